@@ -7,13 +7,13 @@ P = M + '/README.md'
 s = open(P).read()
 head, sep, rest = s.partition('## Left out of the build')
 lines = rest.split('\n')
-keep = [l for l in lines if not l.startswith('- `src/main/java/') and not l.startswith('- `src/test/java/')]
+keep = [l for l in lines if not l.startswith(('- `src/main/java/', '- `src/test/java/', '- `stubs/'))]
 while keep and keep[-1] == '':
     keep.pop()
 ex = dict(l.rstrip('\n').split('\t', 1) for l in open(M + '/target/dev/land/excluded.tsv'))
 out = []
 for f in sorted(ex):
-    if not f.startswith('src/main/java/'):
+    if not f.startswith(('src/main/java/', 'stubs/')):
         continue
     r = ex[f].strip().replace('`', "'")
     r = re.sub(r'\s+', ' ', r)[:180]

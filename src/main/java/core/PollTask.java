@@ -612,7 +612,7 @@ public final class PollTask implements Runnable {
     */
    private final void signInWithPasskey() {
       PasskeyLoginActivity activity = (PasskeyLoginActivity) this.contextValue;
-      Handler handler = activity.handler;
+      Handler handler = activity.mainHandler;
       ArrayList credentialIds = (ArrayList) this.dataValue;
       String challenge = (String) this.stringValue;
       MaterialButton button = (MaterialButton) this.extraValue;

@@ -109,12 +109,12 @@ public abstract class AlertDialogHelper {
     public static void maybeRefreshConsent(Context context) {
         long now = System.currentTimeMillis();
         // Runs at most once per 15 seconds, and never while the consent gate is showing.
-        if (PrivacyConsentActivity.gateActive || now - PrivacyConsentActivity.timestamp < 15000L) {
+        if (PrivacyConsentActivity.gateActive || now - lastCheckedMillis < 15000L) {
             return;
         }
         // The timestamp is taken before the token check, so a call without a session still uses up
         // the 15-second window.
-        PrivacyConsentActivity.timestamp = now;
+        lastCheckedMillis = now;
 
         Context appContext = context.getApplicationContext();
         SessionStore sessionStore = new SessionStore(Objects.requireNonNull(appContext));

@@ -202,16 +202,16 @@ public final class ApiState implements ValueTransform, ResultCallback {
         if (json != null && json.optBoolean("success")) {
             container.removeAllViews();
             container.setVisibility(0);
-            container.addView(ProfileFormBuilder.createText(builder, builder.string(2131959954), 16.0F, 24));
+            container.addView(ProfileFormBuilder.createLabel$default(builder, builder.getText(2131959954), 16.0F, 24));
             // can_ask wins over closed. When both are true, only the input is shown.
             if (json.optBoolean("can_ask")) {
-                container.addView(ProfileFormBuilder.createText(builder, builder.string(2131959947), 13.0F, 20));
-                EditText questionInput = builder.createInput(builder.string(2131959950));
+                container.addView(ProfileFormBuilder.createLabel$default(builder, builder.getText(2131959947), 13.0F, 20));
+                EditText questionInput = builder.createEditText(builder.getText(2131959950));
                 container.addView(questionInput);
-                String askLabel = builder.string(2131959953);
+                String askLabel = builder.getText(2131959953);
                 container.addView(builder.createButton(new ResultHandler(questionInput, builder, 17), askLabel));
             } else if (json.optBoolean("closed")) {
-                container.addView(ProfileFormBuilder.createText(builder, builder.string(2131959936), 13.0F, 20));
+                container.addView(ProfileFormBuilder.createLabel$default(builder, builder.getText(2131959936), 13.0F, 20));
             }
             JSONArray questions = json.optJSONArray("questions");
             // Both a missing and an empty questions array show the empty text, with 8dp of top
@@ -239,21 +239,21 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         // status open gives just the open label.
                         if (isOpen) {
                             header.getClass();
-                            header = (header.length() == 0 ? "" : header.concat(" \u00b7 ")).concat(builder.string(2131959948));
+                            header = (header.length() == 0 ? "" : header.concat(" \u00b7 ")).concat(builder.getText(2131959948));
                         }
                         if (nn2.b(status, "hidden")) {
                             header.getClass();
-                            header = (header.length() == 0 ? "" : header.concat(" \u00b7 ")).concat(builder.string(2131959945));
+                            header = (header.length() == 0 ? "" : header.concat(" \u00b7 ")).concat(builder.getText(2131959945));
                         }
                         header.getClass();
                         if (header.length() > 0) {
-                            item.addView(ProfileFormBuilder.createText(builder, header, 12.0F, 20));
+                            item.addView(ProfileFormBuilder.createLabel$default(builder, header, 12.0F, 20));
                         }
                         String questionText = question.optString("question");
                         questionText.getClass();
-                        item.addView(ProfileFormBuilder.createText(builder, questionText, 14.0F, 12));
+                        item.addView(ProfileFormBuilder.createLabel$default(builder, questionText, 14.0F, 12));
                         if (nn2.b(status, "open") && question.optBoolean("mine")) {
-                            item.addView(ProfileFormBuilder.createText(builder, builder.string(2131959949), 12.0F, 20));
+                            item.addView(ProfileFormBuilder.createLabel$default(builder, builder.getText(2131959949), 12.0F, 20));
                         }
                         // org.json's optString turns a JSON null into the literal text "null", so
                         // this isNull check keeps a null answer as the empty default instead of
@@ -271,14 +271,14 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             background.setCornerRadius(builder.dp(10));
                             background.setColor(ContextCompat.getColor(activity, 2131099714));
                             answerBox.setBackground(background);
-                            answerBox.addView(ProfileFormBuilder.createText(builder, builder.string(2131959933), 12.0F, 16));
-                            answerBox.addView(ProfileFormBuilder.createText(builder, answer, 14.0F, 12));
+                            answerBox.addView(ProfileFormBuilder.createLabel$default(builder, builder.getText(2131959933), 12.0F, 16));
+                            answerBox.addView(ProfileFormBuilder.createLabel$default(builder, answer, 14.0F, 12));
                             item.addView(answerBox);
                         }
                         if (question.optBoolean("can_answer")) {
-                            EditText answerInput = builder.createInput(builder.string(2131959934));
+                            EditText answerInput = builder.createEditText(builder.getText(2131959934));
                             item.addView(answerInput);
-                            String answerLabel = builder.string(2131959935);
+                            String answerLabel = builder.getText(2131959935);
                             item.addView(builder.createButton(new MultiLambda(answerInput, builder, id, 21), answerLabel));
                         }
                         // Horizontal action row; it is added only when at least one action
@@ -288,20 +288,20 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             // The hide action toggles: a hidden question gets the label with code
                             // 0, any other status the label with code 1.
                             if (nn2.b(status, "hidden")) {
-                                String label = builder.string(2131959955);
-                                actions.addView(builder.createLinkButton(new QuestionAction(builder, id, 0), label));
+                                String label = builder.getText(2131959955);
+                                actions.addView(builder.createActionLink(new QuestionAction(builder, id, 0), label));
                             } else {
-                                String label = builder.string(2131959946);
-                                actions.addView(builder.createLinkButton(new QuestionAction(builder, id, 1), label));
+                                String label = builder.getText(2131959946);
+                                actions.addView(builder.createActionLink(new QuestionAction(builder, id, 1), label));
                             }
                         }
                         if (question.optBoolean("can_delete")) {
-                            String label = builder.string(2131959938);
-                            actions.addView(builder.createLinkButton(new QuestionAction(builder, id, 2), label));
+                            String label = builder.getText(2131959938);
+                            actions.addView(builder.createActionLink(new QuestionAction(builder, id, 2), label));
                         }
                         if (question.optBoolean("can_report")) {
-                            String label = builder.string(2131959951);
-                            actions.addView(builder.createLinkButton(new QuestionAction(builder, id, 3), label));
+                            String label = builder.getText(2131959951);
+                            actions.addView(builder.createActionLink(new QuestionAction(builder, id, 3), label));
                         }
                         if (actions.getChildCount() > 0) {
                             item.addView(actions);
@@ -310,7 +310,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                     }
                 }
             } else {
-                TextView emptyView = ProfileFormBuilder.createText(builder, builder.string(2131959939), 13.0F, 20);
+                TextView emptyView = ProfileFormBuilder.createLabel$default(builder, builder.getText(2131959939), 13.0F, 20);
                 emptyView.setPadding(0, builder.dp(8), 0, 0);
                 container.addView(emptyView);
             }

@@ -8,7 +8,7 @@ import app.core.AdminClient;
 import app.core.AppContextHolder;
 import app.core.CategoryItem;
 import app.core.FollowedHashtag;
-import app.core.FriendRequest;
+import app.ui.FriendRequestItem;
 import app.core.GrlResult;
 import app.core.GroupCategory;
 import app.core.GxOverview;
@@ -232,7 +232,7 @@ public final class Callback2 implements ValueTransform {
                     ValueTransform listener = this.callback;
                     JSONObject response = (JSONObject) value;
                     JSONArray array;
-                    ArrayList<FriendRequest> list = null;
+                    ArrayList<FriendRequestItem> list = null;
                     if (response != null && (array = response.optJSONArray("requests")) != null) {
                         int length = array.length();
                         list = new ArrayList<>(length);
@@ -248,7 +248,7 @@ public final class Callback2 implements ValueTransform {
                             if ("null".equals(nameStyle)) {
                                 nameStyle = "";
                             }
-                            list.add(new FriendRequest(item.optInt("friendship_id"), item.optInt("user_id"), item.optString("username"), item.optString("display_name"), picture, item.optString("created_at"), avatarFrame, nameStyle, item.optInt("is_verified") > 0, item.optInt("is_premium", 0) == 1));
+                            list.add(new FriendRequestItem(item.optInt("friendship_id"), item.optInt("user_id"), item.optString("username"), item.optString("display_name"), picture, item.optString("created_at"), avatarFrame, nameStyle, item.optInt("is_verified") > 0, item.optInt("is_premium", 0) == 1));
                         }
                     }
                     listener.invoke(list);

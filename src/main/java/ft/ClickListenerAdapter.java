@@ -179,7 +179,7 @@ RequestResultHandler done=new RequestResultHandler(a,poll,0);FormBody body=Shape
 }
  break; }
 case 11: {
-GroupVoiceSettingsActivity a=(GroupVoiceSettingsActivity)first; String e=(String)second; TaggedHolder sheet=(TaggedHolder)third;try{if(it!=null)it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable t){}a.selectedEmoji=e;TextView emojiBtnVal=a.emojiBtn;if(emojiBtnVal==null){Checks.throwUninitialized("emojiBtn");throw null;}emojiBtnVal.setText(e);sheet.dismiss();
+GroupVoiceSettingsActivity a=(GroupVoiceSettingsActivity)first; String e=(String)second; TaggedHolder sheet=(TaggedHolder)third;try{if(it!=null)it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable t){}a.setSelectedEmoji(e);TextView emojiBtnVal=a.emojiBtn;if(emojiBtnVal==null){Checks.throwUninitialized("emojiBtn");throw null;}emojiBtnVal.setText(e);sheet.dismiss();
  break; }
 case 12: {
 // NO_POSITION occurs while the holder is detached or pending rebind. The expanded state is keyed
@@ -201,7 +201,7 @@ case 15: {
 Context ctx=(Context)first; LiveStream st=(LiveStream)second; HomeFragment hf=(HomeFragment)third;Intent Intent=new Intent(ctx,LiveStreamPlayerActivity.class);Intent.putExtra("stream_id",st.id);hf.startActivity(Intent);
  break; }
 case 16: {
-LanguagePickerActivity a=(LanguagePickerActivity)first; LanguageOption item=(LanguageOption)second; LanguageAdapter adapter=(LanguageAdapter)third;a.selectedCode=item.code;adapter.notifyDataSetChanged();
+LanguagePickerActivity a=(LanguagePickerActivity)first; LanguageOption item=(LanguageOption)second; LanguageAdapter adapter=(LanguageAdapter)third;a.setSelectedCode(item.code);adapter.notifyDataSetChanged();
  break; }
 case 17: {
 // Sizes are in dp scaled by density and rounded. For example, 14 dp at density 2.0 gives 28.5,
@@ -258,10 +258,10 @@ LiveChatAdapter a=(LiveChatAdapter)first; ChatMessage5 msg=(ChatMessage5)second;
 case 26: {
 // The new mode is the inverse of the stored one. It is saved first, then applied to the button and
 // passed to the callback.
-PlaceMomentsActivity a=(PlaceMomentsActivity)first; MaterialButton btn=(MaterialButton)second; ValueTransform cb=(ValueTransform)third;boolean newVal=!LocationMerger.isListMode(a);a.getApplicationContext().getSharedPreferences("ft_map_list",0).edit().putBoolean("list_mode",newVal).apply();LocationMerger.applyListMode(btn,newVal);cb.invoke(newVal);
+PlaceMomentsActivity a=(PlaceMomentsActivity)first; MaterialButton btn=(MaterialButton)second; ValueTransform cb=(ValueTransform)third;boolean newVal=!ImageLoader.isListMode(a);a.getApplicationContext().getSharedPreferences("ft_map_list",0).edit().putBoolean("list_mode",newVal).apply();ImageLoader.setModeLabel(btn,newVal);cb.invoke(newVal);
  break; }
 case 27: {
-MentionUserViewHolder h=(MentionUserViewHolder)first; MentionUserAdapter a=(MentionUserAdapter)second; MentionUser user=(MentionUser)third;h.itemView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);a.listener.invoke(user);
+RecyclerView.ViewHolder h=(RecyclerView.ViewHolder)first; MentionUserAdapter a=(MentionUserAdapter)second; MentionUser user=(MentionUser)third;h.itemView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);a.listener.invoke(user);
  break; }
 case 28: {
 // The chevron reads the updated flag, so it matches the dropdown.

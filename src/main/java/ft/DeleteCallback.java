@@ -852,15 +852,15 @@ public final class DeleteCallback implements ValueTransform {
                 int shareId = this.targetId;
                 View view = (View) this.target;
                 // Unboxing throws NullPointerException on a null result. On true, the share's
-                // stored request time and poll interval are dropped before arrange, so it starts
+                // stored request time and poll interval are dropped before requestLocation, so it starts
                 // without the earlier timing.
                 if ((Boolean) obj) {
-                    LiveShareRegistry.lastRequestTimes.remove(Integer.valueOf(shareId));
-                    LiveShareRegistry.pollIntervals.remove(Integer.valueOf(shareId));
-                    // The application context is passed so arrange gets a context not tied to this
+                    ParserConfig.lastRequestTimes.remove(Integer.valueOf(shareId));
+                    ParserConfig.pollIntervals.remove(Integer.valueOf(shareId));
+                    // The application context is passed so requestLocation gets a context not tied to this
                     // view's activity.
                     Context applicationContext = view.getContext().getApplicationContext();
-                    LiveShareRegistry.arrange(shareId, applicationContext);
+                    ParserConfig.requestLocation(shareId, applicationContext);
                 }
                 return UnitValue.INSTANCE;
             }

@@ -322,7 +322,7 @@ public final class DialogSaveListener implements View.OnClickListener {
                     // Nudge the invalid field sideways
                     focusView.animate().cancel();
                     focusView.setTranslationX(0.0f);
-                    focusView.animate().translationX(marketActivity.dp(8)).setDuration(60L).withEndAction(new UiTask2(focusView, marketActivity, 10)).start();
+                    focusView.animate().translationX(marketActivity.dpToPx(8)).setDuration(60L).withEndAction(new UiTask2(focusView, marketActivity, 10)).start();
                     return;
                 }
                 // If the dismiss fails, the failure is ignored and the update is still sent.

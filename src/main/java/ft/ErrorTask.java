@@ -287,14 +287,14 @@ public final class ErrorTask implements Runnable {
             String entwurf = (String) p3;
             if (cm != null) {
                 // Neue Nachricht nur einmal einfügen
-                if (act.seenMessageIds.add(cm.id)) {
+                if (act.seenMessageIds.add(cm.getId())) {
                     act.chatMessages.add(cm);
                     // The message was just appended, so the notify index is the last position.
                     act.chatAdapter.notifyItemInserted(act.chatMessages.size() - 1);
                     act.chatRecycler.scrollToPosition(act.chatMessages.size() - 1);
                     act.newMessageCount = 0; act.onChatUpdated();
                     // lastMessageId only ever grows, even if messages arrive out of order.
-                    if (cm.id > act.lastMessageId) act.lastMessageId = cm.id;
+                    if (cm.getId() > act.lastMessageId) act.lastMessageId = cm.getId();
                 }
             } else {
                 // Matching is case-insensitive and is done on the message text. A null message
@@ -485,11 +485,11 @@ public final class ErrorTask implements Runnable {
             if (cm != null) {
                 // A duplicate id returns false from add, so the same message is never inserted
                 // twice.
-                if (c.seenMessageIds.add(cm.id)) {
+                if (c.seenMessageIds.add(cm.getId())) {
                     c.chatMessages.add(cm);
                     c.chatAdapter.notifyItemInserted(c.chatMessages.size() - 1);
                     c.chatList.scrollToPosition(c.chatMessages.size() - 1);
-                    if (cm.id > c.lastMessageId) c.lastMessageId = cm.id;
+                    if (cm.getId() > c.lastMessageId) c.lastMessageId = cm.getId();
                 }
             } else {
                 MessageBanner.showError(c, msg != null ? msg : c.getString(2131958204));
@@ -646,8 +646,8 @@ public final class ErrorTask implements Runnable {
             final BroadcastReceiver.PendingResult pr = (BroadcastReceiver.PendingResult) p3;
             try {
                 // Only the exact read action marks mails seen. Every other action archives them.
-                if ("me.velrator.friendstime.FTMAIL_GELESEN".equals(action)) MailClient.postMultipartSimple(ctx, "seen", Collections.singletonMap("seen", "1"), Collections.singletonMap("ids", liste), 16);
-                else MailClient.postMultipartSimple(ctx, "move", Collections.singletonMap("folder", "archive"), Collections.singletonMap("ids", liste), 16);
+                if ("me.velrator.friendstime.FTMAIL_GELESEN".equals(action)) MailClient.postMultipartSimple(ctx, "seen", Collections.singletonMap("seen", "1"), Collections.<String, List<String>>singletonMap("ids", liste), 16);
+                else MailClient.postMultipartSimple(ctx, "move", Collections.singletonMap("folder", "archive"), Collections.<String, List<String>>singletonMap("ids", liste), 16);
             } catch (Throwable ignore) { // Fehler werden still ignoriert
             } finally {
                 // The PendingResult is finished on every path, including failures.

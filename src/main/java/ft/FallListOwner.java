@@ -102,8 +102,8 @@ public final class FallListOwner {
 
             preprocess.setSwipeEnabled(swipeEnabled);
             preprocess.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            preprocess.setOnHierarchyChangeListener(new SectionHierarchyListener(this));
-            preprocess.setOnChanged(new ChangeCallback(24, this));
+            preprocess.setOnHierarchyChangeListener(new ChildChangeListener(this));
+            preprocess.setOnChanged(new app.core.ActionThunk(24, this));
             this.sectionViews.put(kind, preprocess);
         }
     }
@@ -119,7 +119,7 @@ public final class FallListOwner {
                 if (decorView != null) {
                     // Posting to the decor view runs the task on the main thread after the current
                     // message, once the window exists.
-                    decorView.post(new DeferredTask(26, this));
+                    decorView.post(new DispatchTask4(26, this));
                 }
             }
         }
@@ -292,7 +292,7 @@ public final class FallListOwner {
                 root.addView(hintBtn);
                 FeedBottomSheet sheet = new FeedBottomSheet(this.activity, 0);
                 sheet.setContentView(root);
-                sheet.setOnDismissListener(new DismissListener(2, this));
+                sheet.setOnDismissListener(new app.core.DismissAction(2, this));
                 this.dialog = sheet;
                 this.rebuildList();
                 // opening the sheet marks every visible section as seen today
@@ -335,7 +335,7 @@ public final class FallListOwner {
 
             // Order comes only from the comparator. The loop above just filters out categories
             // without visible entries.
-            List sorted = ListUtils.sortedCopy(visible, new SectionOrderComparator(7, this));
+            List sorted = ListUtils.sortedCopy(visible, new SortComparator2(7, this));
             // When nothing is visible, a single message replaces all sections and the loop below
             // is skipped.
             if (sorted.isEmpty()) {
@@ -436,7 +436,7 @@ public final class FallListOwner {
                 muteBtn.setBackgroundResource(2131231607);
                 muteBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 muteBtn.setContentDescription(activity.getString(2131952980) + ": " + this.categoryTitle(cat));
-                muteBtn.setOnClickListener(new ActionClickListener(activity, this, cat, 27));
+                muteBtn.setOnClickListener(new ActionClickListener4(activity, this, cat, 27));
                 sectionHeader.addView(muteBtn);
 
                 ImageView chevron = new ImageView(activity);
@@ -543,7 +543,7 @@ public final class FallListOwner {
                         spot.setOnHighlightTap(new ChangeCallback(23, showStep));
                         skipBtn.setClickable(true);
                         skipBtn.setFocusable(true);
-                        skipBtn.setOnClickListener(new ActionClickListener(this, overlay, anchor, 26));
+                        skipBtn.setOnClickListener(new ActionClickListener4(this, overlay, anchor, 26));
                         root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
                         // lift the overlay above everything else without a shadow
                         spot.setOutlineProvider(null);
@@ -589,7 +589,7 @@ public final class FallListOwner {
         owner.hintView = null;
         owner.reportTourState(true, new TourDoneCallback(26));
         ((SpotlightFrameLayout) overlay).animate().alpha(0.0F).setDuration(160L)
-                .withEndAction(new EndAction(overlay, owner, toMainMenu, anchor, 7)).start();
+                .withEndAction(new ActionRunnable2(overlay, owner, toMainMenu, anchor, 7)).start();
     }
 
     public final void release() {

@@ -108,7 +108,7 @@ public final class KemCodec
             ErrorReporter.handleFailure("keyGenIntern: z ist " + carryZ.length + " statt 32 Byte");
             return null;
         }
-        Pair2 r = null;
+        kotlin.Pair<byte[], byte[]> r = null;
         // The native path is tried only when the gate is set. If it yields no pair, the Java chain
         // below produces the key pair from the same d and z.
         if ((Boolean) FtqNative.mlkem768Gate.getValue()) {
@@ -122,7 +122,7 @@ public final class KemCodec
             }
         }
         if (r != null) {
-            return new BytePair((byte[]) r.first, (byte[]) r.second, 3);
+            return new BytePair(r.getFirst(), r.getSecond(), 3);
         }
         // The Java path performs its own length checks, so it can also be called directly.
         return generateKpkeKeyPair(pivSeed, carryZ);

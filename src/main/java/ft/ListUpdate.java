@@ -338,9 +338,9 @@ public final class ListUpdate implements Action {
                     if (hashSet2.add(chipModel2.key)) {
                         Context context3 = ftuiChipGroup.getContext();
                         FtuiPill ftuiPill2 = new FtuiPill(context3);
-                        ftuiPill2.setPillStyle(ftuiChipGroup.chipStyle);
-                        ftuiPill2.setPillSize(ftuiChipGroup.chipSize);
-                        ftuiPill2.setAccentColor(ftuiChipGroup.accentColor);
+                        ftuiPill2.setPillStyle(ftuiChipGroup.getChipStyle());
+                        ftuiPill2.setPillSize(ftuiChipGroup.getChipSize());
+                        ftuiPill2.setAccentColor(ftuiChipGroup.getAccentColor());
                         ftuiPill2.setCheckable(true);
                         ftuiPill2.setText(chipModel2.label);
                         if (chipModel2.iconRes != 0) {
@@ -784,7 +784,7 @@ public final class ListUpdate implements Action {
                     MessageBanner.showWithDefaults$default(liveCameraActivity, string12, null, 0L, 12);
                     // The reply is tied to the id of the message it answers, in the current
                     // stream.
-                    new ChatMessageParser(authToken).sendMessage(str23, liveCameraActivity.streamId, new LiveCameraCallback(liveCameraActivity, 0), chatMessage.id);
+                    new ChatMessageParser(authToken).sendMessage(str23, liveCameraActivity.streamId, new LiveCameraCallback(liveCameraActivity, 0), chatMessage.getId());
                 }
                 return unitValue;
             case 26:

@@ -192,7 +192,7 @@ public final class LocationRunnable implements Runnable {
                 layoutParams.setMarginEnd((int) (f * 6.0f));
                 textView.setLayoutParams(layoutParams);
                 textView.setBackgroundResource(R.drawable.bg_status_preset_pill);
-                boolean areEqual = nn2.b(str3, statusPickerFragment.statusEmoji);
+                boolean areEqual = nn2.b(str3, statusPickerFragment.getStatusEmoji());
                 // Only the pill matching the current emoji is fully opaque. The others are dimmed
                 // to 0.55.
                 textView.setAlpha(areEqual ? 1.0f : 0.55f);

@@ -60,6 +60,8 @@ import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.SignalSocket;
 import app.core.TextConcat;
 import app.core.ValueTriple;
+import app.core.ca6;
+import app.core.LocationMapHelper;
 import app.core.BaseOptions;
 
 public abstract class ParserConfig {
@@ -561,10 +563,10 @@ public abstract class ParserConfig {
                               }
 
                               if (!state.isSender && state.hasFix && !state.paused) {
-                                 ValueTriple myFix = LiveLocationManager.getActiveLocation();
+                                 ca6 myFix = LiveLocationManager.getActiveLocation();
                                  if (myFix != null) {
-                                    double dist = AppUtils2.haversineDistance(((Number)myFix.first).doubleValue(), ((Number)myFix.second).doubleValue(), state.lat, state.lng);
-                                    if (!AlertDialogHelper.isWithinRange(((Number)myFix.third).intValue(), dist, state.accuracyM)) {
+                                    double dist = AppUtils2.haversineDistance(((Number)myFix.b).doubleValue(), ((Number)myFix.c).doubleValue(), state.lat, state.lng);
+                                    if (!AlertDialogHelper.isWithinRange(((Number)myFix.d).intValue(), dist, state.accuracyM)) {
                                        String distStr = AlertDialogHelper.formatDistance(dist);
                                        StringBuilder distInfo = new StringBuilder(context.getString(2131963986, distStr));
                                        // km/h is converted to m/s for the estimate, e.g. 36 km/h
@@ -595,7 +597,7 @@ public abstract class ParserConfig {
                               }
 
                               if (state.isSender) {
-                                 int loc = LocationSettingsHelper.getLocationStatus(context);
+                                 int loc = LocationMapHelper.getLocationStatus(context);
                                  actionId.value = loc;
                                  // For a coarse share only statuses 5..8 are shown. Other values
                                  // clear actionId so no action button appears.

@@ -161,7 +161,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     final List list = (List) o;
                     // The list is handled in a task posted to the activity's handler, not inline
                     // in this callback.
-                    storiesViewerActivity.handler.post(new ListTask(storiesViewerActivity, list, storyKey, position));
+                    storiesViewerActivity.mainHandler.post(new ListTask(storiesViewerActivity, list, storyKey, position));
                     return VoidValue.INSTANCE;
                 }
                 case 27: {
@@ -689,7 +689,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     final int position = this.index;
                     final List list8 = (List) o;
                     // The page of messages is handled in a task posted to the activity's handler.
-                    chatActivity.handler.post(new UiTask(chatActivity, chatPage, list8, position, 8));
+                    chatActivity.mainHandler.post(new UiTask(chatActivity, chatPage, list8, position, 8));
                     return VoidValue.INSTANCE;
                 }
                 case 3: {
@@ -705,7 +705,7 @@ public final class ResponseHandler implements ResultCallback2 {
                                 // leaving. The delay grows with the attempt: attempts 0, 1 and 2
                                 // wait 4000, 8000 and 12000 ms. After the last retry, or once
                                 // leaving, chatEventHandler is not called at all.
-                                chatActivity2.handler.postDelayed(new ResultPoster(chatActivity2, attempt, chatEventHandler, 24), (attempt + 1) * 4000L);
+                                chatActivity2.mainHandler.postDelayed(new ResultPoster(chatActivity2, attempt, chatEventHandler, 24), (attempt + 1) * 4000L);
                                 return VoidValue.INSTANCE;
                             }
                             return VoidValue.INSTANCE;

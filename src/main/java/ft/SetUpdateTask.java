@@ -340,23 +340,22 @@ public final class SetUpdateTask implements Runnable {
                 }
 
                 TextView statusView = detailActivity.findViewById(R.id.status_tag);
-                if (item.isOwnListing()) {
-                    // Own listings show a type label, "swap" or anything else; listingType must
-                    // not be null.
-                    int statusRes = item.listingType.equals("swap") ? R.string.marketplace_swaps : R.string.marketplace_items;
+                if (item.isFreeOrSwap()) {
+                    // Free and swap listings show their kind instead of a price.
+                    int statusRes = item.listingKind.equals("swap") ? R.string.marketplace_swaps : R.string.marketplace_items;
                     statusView.setText(detailActivity.getString(statusRes));
                 } else {
-                    statusView.setText(item.statusLabel);
+                    statusView.setText(item.priceFormatted);
                 }
 
                 TextView titleView2 = detailActivity.findViewById(R.id.title);
                 String itemTitle = item.title;
                 String itemStatus = item.status;
-                boolean isOwner = item.isOwner;
+                boolean isOwner = item.isMine;
                 String itemImage = item.imageUrl;
                 String itemDesc = item.description;
                 // This holds the formatted date. It feeds the meta line and the sold line below.
-                String gridImageUrl = item.dateFormatted;
+                String gridImageUrl = item.timeAgo;
                 titleView2.setText(itemTitle);
 
                 List<String> possibleConditionLabels = ItemConditionList.CONDITIONS;
@@ -397,7 +396,7 @@ public final class SetUpdateTask implements Runnable {
                     }
 
                     if (detailActivity.footer != null) {
-                        detailActivity.footer.updateQuery(item.locationQuery);
+                        detailActivity.footer.updateQuery(item.location);
                     }
                 } catch (Throwable t) {
                 }
@@ -481,10 +480,10 @@ public final class SetUpdateTask implements Runnable {
                     throw null;
                 }
                 // Hidden every time before the buy check, which is sent only for unsold listings
-                // that are neither owned nor the user's own.
+                // that are not the user's own and not free or swap listings.
                 buyBtnView.setVisibility(8);
 
-                if (!isOwner && !itemStatus.equals("sold") && !item.isOwnListing()) {
+                if (!isOwner && !itemStatus.equals("sold") && !item.isFreeOrSwap()) {
                     MarketplaceTarget interactionTarget = detailActivity.apiClient;
                     if (interactionTarget == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("client");

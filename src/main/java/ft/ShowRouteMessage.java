@@ -25,10 +25,11 @@ import app.core.FriendsAdapter;
 import app.core.FriendsApi;
 import app.ui.FtUtils;
 import app.core.HttpClientProvider;
+import app.core.HttpClientProvider2;
 import app.core.IterableUtils;
 import app.core.LangUtils;
 import app.core.ListenerRouter;
-import app.core.MainNavigationAction;
+import app.ui.MainNavigationAction;
 import app.core.MessageBanner;
 import app.core.MotionUtils;
 import app.core.MuteStateHolder;
@@ -361,7 +362,7 @@ public final class ShowRouteMessage implements Runnable {
                                 AppHelpers2.buildUrl("https://app.example/ajax/api_friends.php?action=mutual&user_id=",
                                         userId, new Request.Builder()),
                                 "Authorization");
-                        HttpClientProvider clientProvider = HttpClientProvider.INSTANCE;
+                        HttpClientProvider2 clientProvider = HttpClientProvider.INSTANCE;
                         Context applicationContext = activity.getApplicationContext();
                         // The request is enqueued asynchronously, and the callback passes the
                         // response to handler, which holds mutualText.
@@ -1225,7 +1226,7 @@ public final class ShowRouteMessage implements Runnable {
                         throw null;
                     }
                     swipe.setRefreshing(false);
-                    fragment.refreshing = true;
+                    fragment.setRefreshing(true);
                     fragment.setVisibleAnimated(fragment.skeletonContainer, false);
                     if (roomsResult == null) {
                         // A failed load keeps lists that are already shown and only shows an error

@@ -215,7 +215,7 @@ public final class TileDecodeTask implements Runnable {
                     textView2.setText(context.getString(2131964066));
                     // Polling starts 2000 ms after the code is shown, and only when the screen is
                     // still open.
-                    context.handler.postDelayed(context.pollTask, 2000L);
+                    context.uiHandler.postDelayed(context.pollTask, 2000L);
                 }
                 return;
             }
@@ -344,9 +344,9 @@ public final class TileDecodeTask implements Runnable {
                     // seen, and every other action moves them to the archive folder. Request
                     // failures are swallowed so the broadcast still completes.
                     if (Checks.areEqual(tmp, "me.velrator.friendstime.FTMAIL_GELESEN")) {
-                        MailClient.postMultipartSimple(a2, "seen", Collections.singletonMap("seen", "1"), Collections.singletonMap("ids", list), 16);
+                        MailClient.postMultipartSimple(a2, "seen", Collections.singletonMap("seen", "1"), Collections.<String, List<String>>singletonMap("ids", list), 16);
                     } else {
-                        MailClient.postMultipartSimple(a2, "move", Collections.singletonMap("folder", "archive"), Collections.singletonMap("ids", list), 16);
+                        MailClient.postMultipartSimple(a2, "move", Collections.singletonMap("folder", "archive"), Collections.<String, List<String>>singletonMap("ids", list), 16);
                     }
                 } catch (Throwable unused) {
                 }

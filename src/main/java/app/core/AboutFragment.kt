@@ -42,16 +42,16 @@ import ft.DialogHelper
 
 class AboutFragment : Fragment() {
 
-    private val TAG = "AboutFragment"
-    val uiHandler = Handler(Looper.getMainLooper())
+    @JvmField val TAG = "AboutFragment"
+    @JvmField val uiHandler = Handler(Looper.getMainLooper())
 
     @JvmField var progressPercent: Int = -1
 
     private lateinit var versionView: TextView
-    private lateinit var updateStatus: TextView
+    lateinit var updateStatus: TextView
     private lateinit var sizeView: TextView
-    private lateinit var updateBtn: MaterialButton
-    private lateinit var downloadBtn: MaterialButton
+    lateinit var updateBtn: MaterialButton
+    lateinit var downloadBtn: MaterialButton
     private lateinit var changelogContainer: LinearLayout
     lateinit var broadcastBtn: MaterialButton
     lateinit var broadcastStatus: TextView
@@ -59,12 +59,12 @@ class AboutFragment : Fragment() {
     lateinit var pushTestBtn: MaterialButton
     lateinit var pushTestStatus: TextView
 
-    private val APK_URL = "https://turn1.backend.example/downloads/app.apk"
-    private var downloadUrl: String? = null
-    private var downloadTitle: String? = null
-    private var sizeLabel = "~130 MB"
-    private var updateMessage = ""
-    private var retryCount = 0
+    @JvmField val APK_URL = "https://turn1.backend.example/downloads/app.apk"
+    @JvmField var downloadUrl: String? = null
+    @JvmField var downloadTitle: String? = null
+    @JvmField var sizeLabel = "~130 MB"
+    @JvmField var updateMessage = ""
+    @JvmField var retryCount = 0
 
     // OkHttp mit langem Read-Timeout für Downloads (180 s)
     @JvmField val httpClient: OkHttpClient = OkHttpClient.Builder()

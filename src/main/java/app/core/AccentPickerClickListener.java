@@ -36,7 +36,6 @@ public final class AccentPickerClickListener implements View.OnClickListener {
         AccentColorPickerActivity accentColorPickerActivity = this.activity;
         switch (i10) {
             case 0:
-                int i11 = AccentColorPickerActivity.DEFAULT_VALUE;
                 try {
                     Object[] objArr = new Object[1];
                     // The mask drops alpha and %06X zero-pads; for example 0xFF0000FF becomes
@@ -56,7 +55,6 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int i13 = AccentColorPickerActivity.DEFAULT_VALUE;
                 try {
                     // Haptic feedback is wrapped so a failure there never blocks the action.
                     view.performHapticFeedback(16);
@@ -72,11 +70,9 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 accentColorPickerActivity.finish();
                 return;
             case 2:
-                int i14 = AccentColorPickerActivity.DEFAULT_VALUE;
                 accentColorPickerActivity.finish();
                 return;
             case 3: {
-                int i15 = AccentColorPickerActivity.DEFAULT_VALUE;
                 try {
                     view.performHapticFeedback(16);
                 } catch (Throwable ignored) {
@@ -130,7 +126,6 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int i20 = AccentColorPickerActivity.DEFAULT_VALUE;
                 try {
                     view.performHapticFeedback(16);
                 } catch (Throwable ignored) {
@@ -162,7 +157,6 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 return;
             }
             case 5:
-                int i24 = AccentColorPickerActivity.DEFAULT_VALUE;
                 try {
                     view.performHapticFeedback(16);
                 } catch (Throwable ignored) {
@@ -190,7 +184,6 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 return;
             case 6:
                 accentColorPickerActivity = this.activity;
-                int i25 = AccentColorPickerActivity.DEFAULT_VALUE;
                 try {
                     view.performHapticFeedback(1);
                 } catch (Throwable ignored) {
@@ -218,7 +211,6 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 new Thread(new TaskDispatcher2(accentColorPickerActivity, profilePicUrl, materialButton, text, 0)).start();
                 return;
             default:
-                int i26 = AccentColorPickerActivity.DEFAULT_VALUE;
                 try {
                     view.performHapticFeedback(1);
                 } catch (Throwable ignored) {

@@ -30,7 +30,6 @@ public final class AccountDataAction implements Action {
         switch (i) {
             case 0:
                 AccountDataActivity dialogActivity = this.activity;
-                int i2 = AccountDataActivity.INITIAL_STATE;
                 String string = dialogActivity.getString(2131951939);
                 string.getClass();
                 String string2 = dialogActivity.getString(2131951937);
@@ -53,7 +52,6 @@ public final class AccountDataAction implements Action {
                 Intrinsics.throwUninitializedPropertyAccessException("statusError");
                 throw null;
             case 2:
-                int i4 = AccountDataActivity.INITIAL_STATE;
                 accountDataActivity.showConfirmDialog("", false);
                 return unit;
             default:

@@ -27,7 +27,7 @@ public final class AccountDataRunnable implements Runnable {
                     // The error text embeds the same string resource that the other kind shows as
                     // the result.
                     String string = accountDataActivity.getString(2131951949, accountDataActivity.getString(2131951941));
-                    AccountDataActivity.showStatusError(accountDataActivity, string);
+                    accountDataActivity.showStatusError(string);
                     return;
                 }
                 return;

@@ -225,7 +225,6 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 return;
             case 11:
                 int i9 = AccountSettingsActivity.NONE;
-                RegexPattern tabNamePattern = AppWebActivity.tabNamePattern;
                 String ratingsTitle = activityContext.getString(2131961043);
                 // Opens a relative web path with a localized title instead of a native screen.
                 AppUtils3.openWebPage(activityContext, "/bewertungen", ratingsTitle);

@@ -67,7 +67,7 @@ public abstract class AchievementNotifier {
         // or a single object is accepted. Any other type gives an empty list.
         Object opt = jSONObject.opt("achievement_unlocked");
         if (opt == null && (opt = jSONObject.opt("newly_unlocked")) == null) {
-            return NoItems.INSTANCE;
+            return EmptyItemList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList();
         if (opt instanceof JSONArray) {
@@ -121,7 +121,8 @@ public abstract class AchievementNotifier {
                     }
                     // The banner is posted to the main thread, and the notification is built on
                     // the caller's thread.
-                    mainHandler.post(new UnlockBannerRunnable(context, str, str2));
+                    final String bannerText = str2 + " " + str;
+                    mainHandler.post(() -> MessageBanner.showSuccess(context, bannerText));
                     showNotification(i, context.getApplicationContext(), str, description, str2);
                     i = i2;
                 }

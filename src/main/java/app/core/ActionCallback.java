@@ -202,7 +202,7 @@ public final class ActionCallback implements Action {
                 String value = item.value;
                 ArrayList options = item.options;
                 boolean editable = item.editable;
-                boolean loading = activity.loading;
+                boolean loading = activity.getLoading();
                 // Editable settings can be changed when they are not critical, and critical ones
                 // only while loading is true. Everything else shows an error banner.
                 if (editable && (!critical || loading)) {
@@ -331,7 +331,7 @@ public final class ActionCallback implements Action {
             case 18: {
                 ChatActivity activity = (ChatActivity) arg1;
                 MediaItem item = (MediaItem) arg2;
-                MediaSaver.startSave(activity, item.url, item.kind, item.name);
+                MediaSaver.INSTANCE.startSave(activity, item.url, item.kind, item.name);
                 return UnitValue.INSTANCE;
             }
             case 19: {

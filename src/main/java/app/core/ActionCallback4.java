@@ -98,7 +98,6 @@ public final class ActionCallback4 implements ValueTransform {
                 String str = (String) this.text;
                 String str2 = (String) obj;
                 // Read only to make sure the activity class is initialized
-                int classInitMarker = AdminAgeVerificationActivity.classInitMarker;
                 // A null reason throws here, before the dialog is dismissed or anything is
                 // submitted.
                 str2.getClass();
@@ -185,7 +184,6 @@ public final class ActionCallback4 implements ValueTransform {
                     case 2:
                         final Activity activity = activityHolder.activity;
                         LinearLayout linearLayoutCreateContainer = activityHolder.createContainer();
-                        List defaultItems = ApprovalParser.DEFAULT_ITEMS;
                         list2.getClass();
                         ArrayList arrayList = new ArrayList();
                         for (Object obj2 : list2) {

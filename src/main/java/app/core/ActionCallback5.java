@@ -132,7 +132,7 @@ public final class ActionCallback5 implements TripleParamFunction {
                 final boolean success = (Boolean) obj;
                 final RelationshipInfo newRelationship = (RelationshipInfo) obj2;
                 final String message = (String) obj3;
-                activity.mainHandler.post(new RelationshipSaveTask(
+                activity.handler.post(new RelationshipSaveTask(
                     activity, success, message, showNotification,
                     person, newRelationship));
 

@@ -191,13 +191,11 @@ public final class ActionCallbackHolder implements Action {
                 case 6:
                     HighlightCreateActivity highlightActivity = (HighlightCreateActivity) this.first;
                     String query = (String) this.second;
-                    int highlightState = HighlightCreateActivity.DEFAULT_VALUE;
                     highlightActivity.loadMyStories(query);
                     return UnitValue.INSTANCE;
                 case 8:
                     ImprintReviewCaseActivity imprintActivity = (ImprintReviewCaseActivity) this.first;
                     ImprintCase imprintCase = (ImprintCase) this.second;
-                    int docKind = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                     // Busy is set before the token check, so it is also set when no token comes
                     // back and no request goes out.
                     imprintActivity.setBusy(true);
@@ -250,7 +248,6 @@ public final class ActionCallbackHolder implements Action {
                     KudosActivity kudosActivity = (KudosActivity) this.first;
                     ValuePair[] pairs = new ValuePair[2];
                     KudosItem kudos = (KudosItem) this.second;
-                    int kudosValue = KudosActivity.DEFAULT_VALUE;
                     pairs[0] = new ValuePair("action", "delete");
                     String kudosId = String.valueOf(kudos.id);
                     pairs[1] = new ValuePair("id", kudosId);

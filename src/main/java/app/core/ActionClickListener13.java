@@ -62,7 +62,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
-import app.ui.CallbackDispatcher5;
 import app.ui.FtUtils;
 import app.ui.HomeFragment;
 
@@ -130,7 +129,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                         LangUtils.throwUninitialized("hashtagClient");
                         throw null;
                     }
-                    hashtagClient.requestHashtag(new CallbackDispatcher5(followedHashtagsActivity, followedHashtag, itemViewHolder5, 9), "unfollow", tag);
+                    hashtagClient.requestHashtag(new KeyCallback(followedHashtagsActivity, followedHashtag, itemViewHolder5, 9), "unfollow", tag);
                     break;
                 }
                 break;
@@ -138,7 +137,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 FollowersListActivity followersListActivity = (FollowersListActivity) first;
                 FollowState followState = (FollowState) second;
                 MediaItemViewHolder mediaItemViewHolder = (MediaItemViewHolder) third;
-                Set seenIds = followersListActivity.seenIds;
+                Set seenIds = followersListActivity.getSeenIds();
                 int userId = followState.id;
                 // The id is boxed into the set. A second tap on the same user returns here without
                 // a request until the id leaves the set.
@@ -152,7 +151,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     }
                     ViewEffects.cancelViewAnimation(mediaItemViewHolder.actionButton);
                     mediaItemViewHolder.actionButton.setEnabled(false);
-                    CallbackDispatcher5 callbackDispatcher5 = new CallbackDispatcher5(followersListActivity, followState, mediaItemViewHolder, 10);
+                    KeyCallback callbackDispatcher5 = new KeyCallback(followersListActivity, followState, mediaItemViewHolder, 10);
                     boolean following = followState.following;
                     FollowClient followersClient = followersListActivity.client;
                     // The current follow state picks the opposite action. The adapter's 0 or 1
@@ -246,7 +245,6 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 ResultHolder2 mailDialogHolder = (ResultHolder2) first;
                 FtMailActivity ftMailActivity = (FtMailActivity) second;
                 JSONObject mailEntry = (JSONObject) third;
-                TextPattern htmlTagPattern = FtMailActivity.HTML_TAG_PATTERN;
                 // Closes the dialog that offered this action before opening the save confirmation.
                 LoadingIndicator mailPendingDialog = (LoadingIndicator) mailDialogHolder.value;
                 if (mailPendingDialog != null) {
@@ -261,7 +259,6 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 ResultHolder2 uriDialogHolder = (ResultHolder2) first;
                 FtMailActivity uriMailActivity = (FtMailActivity) second;
                 Uri uri = (Uri) third;
-                TextPattern uriTagPattern = FtMailActivity.HTML_TAG_PATTERN;
                 // The dialog is closed before the copy, whether or not the copy succeeds.
                 LoadingIndicator uriPendingDialog = (LoadingIndicator) uriDialogHolder.value;
                 if (uriPendingDialog != null) {
@@ -297,13 +294,13 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 GroupCreateActivity groupCreateActivity = (GroupCreateActivity) second;
                 ImageView coverView = (ImageView) third;
                 MaterialButton removeCoverButton = (MaterialButton) first;
-                File coverImageFile = groupCreateActivity.coverImageFile;
+                File coverImageFile = groupCreateActivity.getCoverImageFile();
                 // Deletes the picked file, clears the reference, restores the placeholder and
                 // hides the remove button, so no state points at a deleted file.
                 if (coverImageFile != null) {
                     coverImageFile.delete();
                 }
-                groupCreateActivity.coverImageFile = null;
+                groupCreateActivity.setCoverImageFile(null);
                 coverView.setImageResource(2131230925);
                 removeCoverButton.setVisibility(8);
                 break;
@@ -311,7 +308,6 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 GroupEventsActivity groupEventsActivity = (GroupEventsActivity) first;
                 Calendar value = (Calendar) second;
                 TextView dateView = (TextView) third;
-                int defaultState = GroupEventsActivity.DEFAULT_STATE;
                 v.getClass();
                 ViewEffects.animatePress(v);
                 // Calendar.get(1), get(2) and get(5) are year, zero-based month and day of month.
@@ -377,15 +373,15 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 GroupVoiceSettingsActivity voiceSettingsActivity = (GroupVoiceSettingsActivity) first;
                 String emoji = (String) second;
                 TaggedHolder emojiPicker = (TaggedHolder) third;
-                int unsetId = GroupVoiceSettingsActivity.UNSET_ID;
+                int unsetId = GroupVoiceSettingsActivity.getUNSET_ID();
                 if (v != null) {
                     try {
                         v.performHapticFeedback(3);
                     } catch (Throwable ignored) {
                     }
                 }
-                voiceSettingsActivity.selectedEmoji = emoji;
-                TextView emojiBtn = voiceSettingsActivity.emojiBtn;
+                voiceSettingsActivity.setSelectedEmoji(emoji);
+                TextView emojiBtn = voiceSettingsActivity.getEmojiBtn();
                 if (emojiBtn == null) {
                     LangUtils.throwUninitialized("emojiBtn");
                     throw null;
@@ -464,7 +460,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 LanguagePickerActivity languagePickerActivity = (LanguagePickerActivity) first;
                 Language language = (Language) second;
                 RecyclerView.Adapter<?> languageAdapter = (RecyclerView.Adapter) third;
-                languagePickerActivity.selectedCode = language.code;
+                languagePickerActivity.setSelectedCode(language.code);
                 // A full refresh is used because both the previously selected row and the new one
                 // change.
                 languageAdapter.notifyDataSetChanged();
@@ -473,7 +469,6 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 LinktreeDesignActivity linktreeDesignActivity = (LinktreeDesignActivity) first;
                 String currentColor = (String) second;
                 ValueTransform onApplyColor = (ValueTransform) third;
-                TextPattern hexPattern = LinktreeDesignActivity.MAX_HEX_COLOR_LENGTH;
                 // Converts dp to px, rounding to nearest. For example, 14 dp at density 2.75 gives
                 // 38.5 + 0.5, which truncates to 39 px. The same formula sizes the stroke, swatch,
                 // row height and margin below.
@@ -549,7 +544,6 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 ResultHolder2 swatchDialogHolder = (ResultHolder2) first;
                 ValueTransform colorCallback = (ValueTransform) second;
                 String pickedColor = (String) third;
-                TextPattern swatchPattern = LinktreeDesignActivity.MAX_HEX_COLOR_LENGTH;
                 LoadingIndicator colorDialog = (LoadingIndicator) swatchDialogHolder.value;
                 // pending is null if the dialog was never stored. The color is applied either way.
                 if (colorDialog != null) {

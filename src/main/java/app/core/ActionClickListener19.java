@@ -21,10 +21,10 @@ public final class ActionClickListener19 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                this.host.activity.openUserProfile(this.item.userId);
+                this.host.activity.openProfile(this.item.userId);
                 return;
             default:
-                this.host.activity.openUserProfile(this.item.userId);
+                this.host.activity.openProfile(this.item.userId);
                 return;
         }
     }

@@ -167,7 +167,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
             case 5:
                 ReactorAdapter reactorAdapter = (ReactorAdapter) this.host;
                 Reactor reactor = (Reactor) this.item;
-                Context reactorContext = reactorAdapter.context;
+                Context reactorContext = reactorAdapter.activity;
                 reactorContext.startActivity(new Intent(reactorContext, ProfileActivity.class).putExtra("user_id", reactor.userId));
                 return;
             case 6:
@@ -182,7 +182,6 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 return;
             case 8:
                 RegisterActivity registerActivity = (RegisterActivity) this.host;
-                int registerMode = RegisterActivity.DEFAULT_MODE;
                 registerActivity.startRegistration((String) this.item);
                 return;
             case 9:
@@ -214,7 +213,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     }
                     MotionUtils.animatePress(view);
                     String status = preset.key;
-                    MaterialCardView partnerCard = statusEditActivity.partnerCard;
+                    MaterialCardView partnerCard = statusEditActivity.getPartnerCard();
                     if (partnerCard == null) {
                         nn2.r0("partnerCard");
                         throw null;
@@ -226,7 +225,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     statusEditActivity.refreshPreview();
                     // Animate the partner card only when it has just become visible
                     if (wasHidden) {
-                        MaterialCardView shownCard = statusEditActivity.partnerCard;
+                        MaterialCardView shownCard = statusEditActivity.getPartnerCard();
                         if (shownCard == null) {
                             nn2.r0("partnerCard");
                             throw null;
@@ -234,7 +233,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         // The animation runs only on a hidden-to-visible change. Re-selecting
                         // while the card is already shown does not animate it again.
                         if (shownCard.getVisibility() == 0) {
-                            MaterialCardView animatedCard = statusEditActivity.partnerCard;
+                            MaterialCardView animatedCard = statusEditActivity.getPartnerCard();
                             if (animatedCard != null) {
                                 MotionUtils.fadeInSlide(animatedCard, 1.0f);
                             } else {
@@ -243,7 +242,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             }
                         }
                     }
-                    TextView previewEmoji = statusEditActivity.previewEmoji;
+                    TextView previewEmoji = statusEditActivity.getPreviewEmoji();
                     if (previewEmoji != null) {
                         MotionUtils.animatePop(previewEmoji);
                         return;
@@ -296,7 +295,6 @@ public final class ActionClickListener20 implements View.OnClickListener {
             case 16:
                 RouletteActivity rouletteActivity = (RouletteActivity) this.host;
                 FriendInfo friend = (FriendInfo) this.item;
-                int rouletteMode = RouletteActivity.DEFAULT_MODE;
                 // elapsedRealtime is monotonic, so changing the wall clock cannot defeat or block
                 // the debounce.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -474,7 +472,6 @@ public final class ActionClickListener20 implements View.OnClickListener {
             case 27:
                 SearchFragment glossaryFragment = (SearchFragment) this.host;
                 GlossaryItem glossaryItem = (GlossaryItem) this.item;
-                RegexPattern pagePattern = UrlRouter.pagePattern;
                 Context glossaryContext = glossaryFragment.requireContext();
                 // The glossary path is appended as is, with no separator added.
                 UrlRouter.openUrl(glossaryContext, "https://community.example".concat(glossaryItem.path));

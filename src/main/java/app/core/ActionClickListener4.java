@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -124,7 +126,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminDashboardActivity activity = (AdminDashboardActivity) this.target;
                 ArrayList codes = (ArrayList) this.payload;
                 EditText codeInput = (EditText) this.extra;
-                int stability = AdminDashboardActivity.stability;
                 // A dialog is never built for an activity that is finishing or destroyed, because
                 // its window can no longer show one.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -149,13 +150,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 TextView chip = (TextView) this.target;
                 AdminFirmenAntraegeActivity activity = (AdminFirmenAntraegeActivity) this.extra;
                 String value = (String) this.payload;
-                int stability = AdminFirmenAntraegeActivity.stability;
                 ClickFeedback.play(chip);
                 // Tapping the chip that is already active only plays the feedback. Neither the
                 // chips nor the data reload.
                 if (!Checks.areEqual(activity.filter, value)) {
                     activity.filter = value;
-                    activity.updateChips(activity.counts);
+                    activity.updateChips(activity.getCounts());
                     activity.loadRequests();
                 }
                 return;
@@ -168,7 +168,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // -1 means the holder is not bound to a position. The size check also rejects a
                 // position that is past the end of a list that has shrunk.
                 if (pos != -1 && pos < items.size()) {
-                    int stability = AdminFirmenAntraegeActivity.stability;
                     int orgId = ((Company) items.get(pos)).id;
                     Intent intent = new Intent(activity, AdminFirmenAntraegeActivity.class);
                     // org_id is attached only for positive ids. Otherwise the target screen opens
@@ -187,7 +186,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ArrayList hints = item.hints;
                 ArrayList categories = item.categories;
                 ViewEffects.cancelViewAnimation(holder.card);
-                int stability = AdminImageSafetyActivity.stability;
                 String uploader = item.uploaderName;
                 boolean canRemovePost = item.canRemovePost;
                 boolean canApprove = item.canApprove;
@@ -318,7 +316,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 TextView chip = (TextView) this.target;
                 AdminSysCheckActivity activity = (AdminSysCheckActivity) this.extra;
                 String value = (String) this.payload;
-                int stability = AdminSysCheckActivity.stability;
                 ClickFeedback.play(chip);
                 if (!Checks.areEqual(activity.selectedFilter, value)) {
                     // Any previous filter that starts with "e", or equals "ig", forces a server
@@ -520,14 +517,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ActionThunk onTrigger = (ActionThunk) this.target;
                 ChatActivity activity = (ChatActivity) this.payload;
                 MediaItem2 item = (MediaItem2) this.extra;
-                int stability = ChatActivity.stability;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
                 // onTrigger runs before the save starts.
                 onTrigger.invoke();
-                RegexPattern pattern = MediaSaver.pattern;
-                MediaSaver.startSave(activity, item.url, item.mimeType, item.fileName);
+                MediaSaver.INSTANCE.startSave(activity, item.url, item.mimeType, item.fileName);
                 return;
             }
             case 15: {
@@ -559,7 +554,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // strip characters that would break the contact tag
                 String name = StringUtils.trim(StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(friend.displayName, "[", ""), "]", ""), "\n", " ")).toString();
                 String contactTag = StringBuilders.buildString5(friend.id, "[CONTACT:", ",", name, "]");
-                int stability = ChatActivity.stability;
                 activity.retrySend(0, contactTag);
                 return;
             }
@@ -645,7 +639,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 LinkPreview preview = (LinkPreview) this.target;
                 ChatAdapter adapter = (ChatAdapter) this.extra;
                 String url = (String) this.payload;
-                Object state = LinkOpener.state;
                 Context context = view.getContext();
                 // The adapter callback runs only when tryOpen returns false. If the adapter has no
                 // callback, the tap does nothing.
@@ -718,16 +711,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 26:
-                FeedTour.dismissOverlay((FeedTour) this.target, (View) this.payload, (ImageButton) this.extra, false);
+                FallListOwner.dismissOverlay((FallListOwner) this.target, (View) this.payload, (ImageButton) this.extra, false);
                 return;
             case 27: {
                 FragmentActivity activity = (FragmentActivity) this.target;
-                FeedTour tour = (FeedTour) this.payload;
+                FallListOwner tour = (FallListOwner) this.payload;
                 Category category = (Category) this.extra;
                 PopupMenu popup = new PopupMenu(activity, view);
                 // A single item with id 1 is added. Its label depends on whether the category is
                 // muted when the menu opens.
-                popup.getMenu().add(0, 1, 0, activity.getString(tour.isCategoryMuted(category) ? 2131952938 : 2131958911));
+                popup.getMenu().add(0, 1, 0, activity.getString(tour.isMuted(category) ? 2131952938 : 2131958911));
                 popup.setOnMenuItemClickListener(new CallbackRouter(tour, category, 18));
                 popup.show();
                 return;

@@ -59,11 +59,9 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 action.invoke();
                 return;
             case 5:
-                int i4 = PlaceMomentsActivity.ZERO;
                 action.invoke();
                 return;
             case 6:
-                int i5 = PrivacyCenterActivity.defaultRequestId;
                 action.invoke();
                 return;
             case 7:
@@ -105,7 +103,6 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 action.invoke();
                 return;
             case 15:
-                int i10 = SosEscalationActivity.DEFAULT_MODE;
                 action.invoke();
                 return;
             case 16:

@@ -130,7 +130,6 @@ public final class ActionDispatcher implements ValueTransform {
                 TextView textView = (TextView) obj3;
                 TextView textView2 = (TextView) obj2;
                 AuthResult authResult = (AuthResult) obj;
-                int i6 = RegisterActivity.DEFAULT_MODE;
                 authResult.getClass();
                 registerActivity.mainHandler.post(new BackgroundTask3(registerActivity, textView, authResult, textView2, 27));
                 return unit;
@@ -139,7 +138,6 @@ public final class ActionDispatcher implements ValueTransform {
                 String str3 = (String) obj3;
                 String str4 = (String) obj2;
                 AuthResult authResult2 = (AuthResult) obj;
-                int i7 = RegisterActivity.DEFAULT_MODE;
                 authResult2.getClass();
                 registerActivity2.mainHandler.post(new BackgroundTask3((Object) registerActivity2, (Object) authResult2, (Object) str3, (Object) str4, 25));
                 return unit;

@@ -24,7 +24,6 @@ public final class ActionFunction implements ValueTransform {
             case 0: {
                 AdminModSchreibtischActivity adminModSchreibtischActivity = (AdminModSchreibtischActivity) this.target;
                 FeedBaseEntity feedBaseEntity = (FeedBaseEntity) obj;
-                int stable = AdminModSchreibtischActivity.$stable;
                 // The work is posted to the activity's handler instead of running inside this
                 // callback.
                 adminModSchreibtischActivity.handler.post(new TaskDispatcher3(adminModSchreibtischActivity, this.userAgent, feedBaseEntity, this.windowOffsetLeft, 0));

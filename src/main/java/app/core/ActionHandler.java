@@ -720,7 +720,6 @@ public final class ActionHandler implements ex1 {
             case 25: {
                 RoomVoiceActivity roomVoiceActivity = (RoomVoiceActivity) this.target;
                 VoiceMessage it = (VoiceMessage) value;
-                int defaultCode = RoomVoiceActivity.DEFAULT_CODE;
                 it.getClass();
                 roomVoiceActivity.loadMessages(0);
                 return yb6.a;
@@ -783,7 +782,6 @@ public final class ActionHandler implements ex1 {
     }
     private final Object onPrivacyLoaded(Object resp) {
         PrivacyCenterActivity activity = (PrivacyCenterActivity) target;
-        int counter = PrivacyCenterActivity.defaultRequestId;
         ApiResponse response = (ApiResponse) resp;
         response.getClass();
         activity.loadStarted = false;

@@ -378,7 +378,6 @@ public final class ActionHandler3 implements ValueTransform {
                 ShopManageActivity shopManageActivity = (ShopManageActivity) sixthValue;
                 ProductItem productItem = (ProductItem) seventhValue;
                 LoadingIndicator loadingIndicator5 = (LoadingIndicator) argument;
-                int noRequest = ShopManageActivity.NO_REQUEST;
                 loadingIndicator5.getClass();
                 Editable nameEditable = editText.getText();
                 String productName;
@@ -417,13 +416,13 @@ public final class ActionHandler3 implements ValueTransform {
                     MessageBanner.showWarning(shopManageActivity, invalidPriceText);
                 } else {
                     loadingIndicator5.setActive(false);
-                    File file = shopManageActivity.pendingImage;
+                    File file = shopManageActivity.getPendingImage();
                     ShopApiClient shopApiClient = shopManageActivity.apiClient;
                     // A null item adds a new product. Otherwise the item's product_id is sent and
                     // the product is edited.
                     if (productItem == null) {
                         if (shopApiClient != null) {
-                            int pageId = shopManageActivity.pageId;
+                            int pageId = shopManageActivity.getPageId();
                             ShopActionHandler shopActionHandler = new ShopActionHandler(shopManageActivity, loadingIndicator5, 0);
                             // Locale.US keeps a dot separator whatever the device locale. For
                             // example, 12.5 is sent as "12.50" and 3.999 as "4.00".
@@ -438,7 +437,7 @@ public final class ActionHandler3 implements ValueTransform {
                             throw null;
                         }
                     } else if (shopApiClient != null) {
-                        int pageId = shopManageActivity.pageId;
+                        int pageId = shopManageActivity.getPageId();
                         int productId = productItem.productId;
                         ShopActionHandler shopActionHandler = new ShopActionHandler(shopManageActivity, loadingIndicator5, 1);
                         MultipartBody.Builder addFormDataPart2 = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("page_id", String.valueOf(pageId)).addFormDataPart("product_id", String.valueOf(productId)).addFormDataPart("name", productName).addFormDataPart("description", description).addFormDataPart("price", String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(doubleValue)}, 1))).addFormDataPart("category", productCategory).addFormDataPart("stock", String.valueOf(intValue2)).addFormDataPart("status", isChecked ? "active" : "inactive");

@@ -104,7 +104,6 @@ public final class ActionLambda implements ValueTransform {
                         AdminAnnouncementsActivity activity = (AdminAnnouncementsActivity) this.secondCapture;
                         ResultHolder2 typeHolder = (ResultHolder2) this.fourthCapture;
                         LoadingIndicator indicator = (LoadingIndicator) argument;
-                        int defaultIndex = AdminAnnouncementsActivity.DEFAULT_INDEX;
                         UnitValue unit = UnitValue.INSTANCE;
                         String title = StringUtils.trim(titleInput.getText().toString()).toString();
                         String message = DrawableFactory.trimmedText(messageInput);
@@ -153,7 +152,6 @@ public final class ActionLambda implements ValueTransform {
                         String firstArgument = (String) this.secondCapture;
                         String secondArgument = (String) this.fourthCapture;
                         ApiResult apiResult = (ApiResult) argument;
-                        int defaultIndex = AdminAusbauActivity.DEFAULT_INDEX;
                         // Hands the result to the activity's main handler, where ActivityTask3
                         // variant 0 does the work.
                         activity.mainHandler.post(new ActivityTask3((Object) activity, (Object) apiResult, (Object) item,
@@ -167,7 +165,6 @@ public final class ActionLambda implements ValueTransform {
                         String value = (String) this.secondCapture;
                         String reason = (String) this.fourthCapture;
                         String password = (String) argument;
-                        int defaultIndex = AdminBetriebActivity.DEFAULT_INDEX;
                         SessionManager session = activity.session;
                         if (session == null) {
                             LangUtils.throwUninitialized("session");
@@ -259,7 +256,6 @@ public final class ActionLambda implements ValueTransform {
                         Report report = (Report) this.secondCapture;
                         String action = (String) this.fourthCapture;
                         String reason = (String) argument;
-                        int defaultIndex = AdminPanelActivity.DEFAULT_INDEX;
                         String target = report.target;
                         // A blank target falls back to the report id, so id 42 shows as "#42".
                         String message = activity.getString(2131952201, StringUtils.isBlank(target) ? "#".concat(report.reportId) : target, reason);
@@ -365,7 +361,6 @@ public final class ActionLambda implements ValueTransform {
                         String kind = (String) this.secondCapture;
                         String ref = (String) this.fourthCapture;
                         LoadingIndicator indicator = (LoadingIndicator) argument;
-                        int defaultIndex = AppealActivity.DEFAULT_INDEX;
                         UnitValue unit = UnitValue.INSTANCE;
                         Editable editable = appealInput.getText();
                         String raw;
@@ -438,7 +433,6 @@ public final class ActionLambda implements ValueTransform {
                         List colors = (List) this.fourthCapture;
                         Integer selected = (Integer) argument;
                         int selectedIndex = selected;
-                        int defaultIndex = ChatActivity.DEFAULT_INDEX;
                         listener.invoke(selected);
                         // The listener is told first, then the row is rebuilt with a fresh
                         // variant-10 callback over the same captures, so the highlight and wiring
@@ -633,7 +627,6 @@ public final class ActionLambda implements ValueTransform {
                         int defaultValue = GroupExpensesActivity.DEFAULT_VALUE;
                         UnitValue unit = UnitValue.INSTANCE;
                         String name = StringUtils.trim(nameInput.getText().toString()).toString();
-                        LazyValue shared = IbanUtils.SHARED_LAZY;
                         // Spaces are stripped before validation and before storing.
                         String iban = IbanUtils.stripSpaces(ibanInput.getText().toString());
                         if (name.length() == 0) {
@@ -694,7 +687,6 @@ public final class ActionLambda implements ValueTransform {
                         RecyclerView list = (RecyclerView) this.secondCapture;
                         View emptyState = (FtuiEmptyState) this.fourthCapture;
                         String query = (String) argument;
-                        int defaultIndex = LanguagePickerActivity.DEFAULT_INDEX;
                         activity.filteredLanguages = activity.filterLanguages(query);
                         adapter.notifyDataSetChanged();
                         // Back to the top so the first match is visible after the data changes.
@@ -778,7 +770,6 @@ public final class ActionLambda implements ValueTransform {
                         KeyPinStore pinStore = (KeyPinStore) this.secondCapture;
                         NotesData notesData = (NotesData) this.fourthCapture;
                         KeyMaterial keys = (KeyMaterial) argument;
-                        int defaultCount = MyNotesActivity.defaultCount;
                         int userId = new SessionManager(activity).getUserId();
                         ArrayList rows = new ArrayList<>();
                         for (ServerNote note : (List<ServerNote>) notes) {
@@ -791,7 +782,6 @@ public final class ActionLambda implements ValueTransform {
                                 String decrypted;
                                 if (keys != null) {
                                     try {
-                                        LazyValue shared = E2eeCrypto.SHARED_LAZY;
                                         String payload = note.payload;
                                         if (payload == null) {
                                             payload = "";
@@ -812,7 +802,6 @@ public final class ActionLambda implements ValueTransform {
                             rows.add(new Pair2(note, plain));
                             // Plain notes are re-stored encrypted once the public key is verified.
                             if (keys != null && !StringUtils.isBlank(plain)) {
-                                LazyValue shared = E2eeCrypto.SHARED_LAZY;
                                 if (E2eeCrypto.verifyPublicKey(keys, pinStore)) {
                                     try {
                                         notesData.store(E2eeCrypto.encryptMessage(StringUtils.trim(plain).toString(), userId, targetUserId,

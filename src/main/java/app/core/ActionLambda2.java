@@ -1,5 +1,6 @@
 package app.core;
 
+import app.ui.LobbyState;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -637,7 +638,6 @@ public final class ActionLambda2 implements Action {
                 ArrayList arrayList2 = new ArrayList();
                 for (Object obj5 : list6) {
                     OrgDetail2 orgDetail2 = (OrgDetail2) obj5;
-                    List list7 = ApprovalParser.statusKeys;
                     orgDetail2.getClass();
                     ApprovalState approvalState = orgDetail2.state;
                     // An org counts as pending when its state is anything other than NONE,
@@ -732,7 +732,6 @@ public final class ActionLambda2 implements Action {
                 orgMeetingActivity.addLobbyText(encryption.hint, false);
                 String lobbyHint = orgMeetingActivity.getString(R.string.fti_meeting_lobby_hint);
                 orgMeetingActivity.addLobbyText(lobbyHint, false);
-                List list8 = ApprovalParser.statusKeys;
                 boolean equals = meeting.status.equals("ended");
                 LobbyState lobbyState = LobbyState.NONE;
                 LobbyState lobbyState2 = LobbyState.TOO_EARLY;
@@ -1014,9 +1013,8 @@ public final class ActionLambda2 implements Action {
                 // The index is clamped into the array, e.g. index 5 with three URLs saves item 2.
                 // The second array is optional and yields null for a missing entry.
                 int coerceInt = AppUtils6.coerceInt(photoViewerActivity.currentIndex, 0, strArr.length - 1);
-                RegexPattern regexPattern = MediaSaver.gifHostPattern;
                 String str25 = strArr[coerceInt];
-                MediaSaver.startSave(photoViewerActivity, str25, "image", strArr2 != null ? (String) ArrayUtils.getOrNull(coerceInt, strArr2) : null);
+                MediaSaver.INSTANCE.startSave(photoViewerActivity, str25, "image", strArr2 != null ? (String) ArrayUtils.getOrNull(coerceInt, strArr2) : null);
                 return unitValue;
             default:
                 ResultHolder2 resultHolder24 = (ResultHolder2) obj3;

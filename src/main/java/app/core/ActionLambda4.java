@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -686,7 +688,7 @@ public final class ActionLambda4 implements ValueTransform {
 
 
                 case 21: {
-                    FeedTour feedTour = (FeedTour) this.captureC;
+                    FallListOwner feedTour = (FallListOwner) this.captureC;
                     ViewGroup v = (ViewGroup) this.captureD;
                     View anchor = (View) this.captureE;
                     Boolean rememberOptIn = (Boolean) p1;
@@ -991,7 +993,7 @@ public final class ActionLambda4 implements ValueTransform {
                     }
 
 
-                    int groupId = this_.groupId;
+                    int groupId = this_.getGroupId();
                     int userId = m.userId;
 
                     DispatchCallback innerFnCallback = new DispatchCallback(this_, role, 25);

@@ -29,7 +29,6 @@ import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
-import app.ui.CallbackDispatcher5;
 import app.ui.Checks;
 import app.ui.FormBuilders;
 
@@ -220,7 +219,7 @@ public final class ActionLambda5 implements ValueTransform {
                         GroupApi.updateGroup$default(groupApi, groupInfo.id, name, DrawableFactory.textOf(descriptionInput),
                                 (String) resultHolder2.value, null, DrawableFactory.textOf(secondInput), null,
                                 z ? Integer.valueOf(serializableInt.value) : null, z ? DrawableFactory.textOf(thirdInput) : null,
-                                new CallbackDispatcher5(groupDetailActivity, loadingIndicator, groupDetailActivity2, 15), 64);
+                                new KeyCallback(groupDetailActivity, loadingIndicator, groupDetailActivity2, 15), 64);
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -346,7 +345,6 @@ public final class ActionLambda5 implements ValueTransform {
                     EditText websiteInput = (EditText) this.seventhCapture;
                     EditText locationInput = (EditText) this.eighthCapture;
                     LoadingIndicator loadingIndicator = (LoadingIndicator) obj;
-                    int requestCode = PageDetailActivity.REQUEST_CODE;
                     loadingIndicator.getClass();
                     // The page name is trimmed. An empty name blocks the save and moves focus to
                     // the field.
@@ -356,7 +354,7 @@ public final class ActionLambda5 implements ValueTransform {
                         nameInput.requestFocus();
                     } else {
                         loadingIndicator.setLoading(false);
-                        CallbackDispatcher5 callback = new CallbackDispatcher5(pageDetailActivity, loadingIndicator, context, 21);
+                        KeyCallback callback = new KeyCallback(pageDetailActivity, loadingIndicator, context, 21);
                         // With pageInfo set, the update is a form post that also sends website and
                         // location. Without it, a multipart post sends only the name, description
                         // and category.

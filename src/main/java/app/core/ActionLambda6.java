@@ -82,7 +82,6 @@ public final class ActionLambda6 implements ResultCallback4 {
                 LoadResult2 loadResult2 = (LoadResult2) value;
                 String resultText = (String) text;
                 int flagNone = ProfileActivity.FLAG_NONE;
-                CompiledPattern pattern = E2eeCrypto.hex32Pattern;
                 // The KEM private key is fetched first. The continuation then gets the load
                 // result, key, index, profile and notes.
                 E2eeCrypto.fetchKemPrivateKey(profileActivity, new ActionContinuation(loadResult2, key, this.index, userProfile, profileActivity, notesData));

@@ -216,7 +216,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 9:
                 MediaGalleryActivity mediaGalleryActivity = (MediaGalleryActivity) this.target;
-                Object companion = MediaGalleryActivity.Companion;
                 // These carry the query outcome to the UI thread. On failure only error is set.
                 ResultHolder2 result = new ResultHolder2();
                 ResultHolder2 error = new ResultHolder2();
@@ -304,10 +303,9 @@ public final class ActionRunnable implements Runnable {
                 throw null;
             case 17:
                 MyNotesActivity myNotesActivity = (MyNotesActivity) this.target;
-                int notesCount = MyNotesActivity.defaultCount;
                 // The network-error state is shown only when the activity is alive and no notes
                 // are loaded.
-                if (myNotesActivity.isFinishing() || myNotesActivity.isDestroyed() || !myNotesActivity.notes.isEmpty()) {
+                if (myNotesActivity.isFinishing() || myNotesActivity.isDestroyed() || !myNotesActivity.getNotes().isEmpty()) {
                     return;
                 }
                 LinearLayout emptyLayout = myNotesActivity.empty;
@@ -341,7 +339,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 20:
                 NotificationSettingsActivity notificationSettingsActivity = (NotificationSettingsActivity) this.target;
-                int settingsCode = NotificationSettingsActivity.SETTINGS_CODE;
                 if (!notificationSettingsActivity.isFinishing()) {
                     notificationSettingsActivity.updateStatusViews(false);
                     return;
@@ -349,14 +346,13 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 21:
                 TextInputEditText textInputEditText = (TextInputEditText) this.target;
-                int pageCode = PageDetailActivity.PAGE_CODE;
                 // Restores normal scale over 130 ms.
                 textInputEditText.animate().scaleX(1.0f).scaleY(1.0f).setDuration(130L).start();
                 return;
             case 22:
                 PagesFragment pagesFragment = (PagesFragment) this.target;
                 // Reloads only while attached and in mode 1.
-                if (pagesFragment.isAdded() && pagesFragment.mode == 1) {
+                if (pagesFragment.isAdded() && pagesFragment.getMode() == 1) {
                     pagesFragment.reload(true);
                     return;
                 }

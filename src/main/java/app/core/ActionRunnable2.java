@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -424,7 +426,7 @@ public final class ActionRunnable2 implements Runnable {
             case 7:
                 {
                     View overlay = (View) this.second;
-                    FeedTour feedTour = (FeedTour) this.first;
+                    FallListOwner feedTour = (FallListOwner) this.first;
                     boolean advance = this.flag;
                     View anchor = (ImageButton) this.third;
                     // Errors during removal are ignored. overlayView is cleared either way, so the
@@ -976,7 +978,6 @@ public final class ActionRunnable2 implements Runnable {
                     boolean avatar = this.flag;
                     Bitmap bitmap = (Bitmap) this.first;
                     Outcome3 outcome = (Outcome3) this.third;
-                    DesignDefaults defaults = LinktreeDesignActivity.DEFAULTS;
                     if (!linktreeDesignActivity.isFinishing() && !linktreeDesignActivity.isDestroyed()) {
                         linktreeDesignActivity.setLoading(false);
                         // A failed upload shows a message mapped from its error code and changes

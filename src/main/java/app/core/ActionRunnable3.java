@@ -12,7 +12,6 @@ import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.PageDetailActivity;
 
 import okhttp3.Request;
-import app.ui.CallbackDispatcher5;
 
 /**
  * One class serves several post menu actions, chosen by action. Every branch returns
@@ -135,7 +134,7 @@ public final class ActionRunnable3 implements Action {
                     return UnitValue.INSTANCE;
                 }
                 PostItem postItem4 = this.post;
-                CallbackDispatcher5 nb = new CallbackDispatcher5(actionContext3, postItem4, tb, 27);
+                KeyCallback nb = new KeyCallback(actionContext3, postItem4, tb, 27);
                 try {
                     TaggedHolder tf = DialogFactory.createDialog(reportActivity, context4.getString(2131956178), context4.getString(2131956177), true);
                     // i always equals i2, and it is the index of the chosen reason handed to

@@ -172,13 +172,13 @@ public final class ActionRunnable4 implements Runnable {
                 RelationshipEditActivity relationshipEditActivity = (RelationshipEditActivity) obj;
                 NestedScrollView nestedScrollView = relationshipEditActivity.scroll;
                 if (nestedScrollView != null) {
-                    MaterialCardView materialCardView = relationshipEditActivity.requestsCard;
+                    MaterialCardView materialCardView = relationshipEditActivity.getRequestsCard();
                     if (materialCardView != null) {
                         // The scroll target is the card top minus 8dp, clamped to 0. At density
                         // 2.75 that is 22 px, so a card top of 10 gives -12, which becomes 0.
                         int top = materialCardView.getTop() - ((int) (8.0f * relationshipEditActivity.getResources().getDisplayMetrics().density));
                         nestedScrollView.smoothScrollTo(0, top < 0 ? 0 : top);
-                        MaterialCardView materialCardView2 = relationshipEditActivity.requestsCard;
+                        MaterialCardView materialCardView2 = relationshipEditActivity.getRequestsCard();
                         if (materialCardView2 != null) {
                             // smoothScrollTo animates, so the pulse starts while the scroll is
                             // still moving, not after it ends.

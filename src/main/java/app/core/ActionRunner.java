@@ -19,7 +19,7 @@ public final class ActionRunner implements Action {
         EventListFragment eventListFragment = this.target;
         switch (kind) {
             case 0:
-                return eventListFragment.getViewModel().getState();
+                return eventListFragment.getSession().getAuthToken();
             default:
                 eventListFragment.reload();
                 return UnitValue.INSTANCE;

@@ -98,14 +98,14 @@ public final class ActionTask implements Action {
         ExpertApplication f = (ExpertApplication) this.payload;
         boolean confirm = this.flag;
         // Jede ID nur einmal senden.
-        if (host.dialogShownIds.add(f.userId)) {
+        if (host.getDialogShownIds().add(f.userId)) {
             BoolCallback cb = new BoolCallback(host, f, confirm, 1);
             if (confirm) {
-                host.api.sendRequest(
+                host.getApi().sendRequest(
                     "https://app.example/ajax/api_expert_admin.php?action=verify_expert", "POST",
                     FormFields.addInt(f.userId, new FormBody.Builder(), "user_id"), new OkResultCallback(cb, 1));
             } else {
-                host.api.sendRequest(
+                host.getApi().sendRequest(
                     "https://app.example/ajax/api_expert_admin.php?action=reject_expert", "POST",
                     FormFields.addInt(f.userId, new FormBody.Builder(), "user_id"), new OkResultCallback(cb, 0));
             }
@@ -118,14 +118,14 @@ public final class ActionTask implements Action {
         ExpertCertificate a = (ExpertCertificate) this.payload;
         boolean confirm = this.flag;
         // Same once-only guard as reviewExpert, keyed by certificate ID in dialogShownAdIds.
-        if (host.dialogShownAdIds.add(a.id)) {
+        if (host.getDialogShownAdIds().add(a.id)) {
             BoolCallback ecb = new BoolCallback(host, a, confirm, 0);
             if (confirm) {
-                host.api.sendRequest(
+                host.getApi().sendRequest(
                     "https://app.example/ajax/api_expert_admin.php?action=approve_certificate", "POST",
                     FormFields.addInt(a.id, new FormBody.Builder(), "id"), new JsonResultCallback(ecb, 1));
             } else {
-                host.api.sendRequest(
+                host.getApi().sendRequest(
                     "https://app.example/ajax/api_expert_admin.php?action=reject_certificate", "POST",
                     FormFields.addInt(a.id, new FormBody.Builder(), "id"), new JsonResultCallback(ecb, 0));
             }

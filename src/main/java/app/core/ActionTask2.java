@@ -91,7 +91,6 @@ public final class ActionTask2 implements Runnable {
                 Integer savedId = (Integer) contextArg;
                 ShopManageActivity shopManageActivity = (ShopManageActivity) extraArg;
                 String shopError = (String) payloadArg;
-                int shopFlags = ShopManageActivity.DEFAULT_FLAGS;
                 // The spinner stops before either outcome, so it never stays on after a failure.
                 loadingIndicator.stopLoading(true);
                 // A null savedId means the save failed. If no error text came back, a generic
@@ -178,7 +177,6 @@ public final class ActionTask2 implements Runnable {
                 VaultActivity vaultActivity = (VaultActivity) contextArg;
                 ArrayList options = (ArrayList) extraArg;
                 JSONObject vaultData = (JSONObject) payloadArg;
-                int vaultFlags = VaultActivity.DEFAULT_FLAGS;
                 // With nothing selected, only a notice is shown and the chooser never opens.
                 if (selected.isEmpty()) {
                     String emptyText = vaultActivity.getString(2131964044);
@@ -215,7 +213,6 @@ public final class ActionTask2 implements Runnable {
                 InviteInfo inviteInfo = (InviteInfo) contextArg;
                 ApiResult2 inviteResult = (ApiResult2) extraArg;
                 String inviteToken = (String) payloadArg;
-                int workspaceFlags = WorkspaceActivity.DEFAULT_FLAGS;
                 // The activity may have closed before this runs. In that case all UI work is
                 // skipped.
                 if (!workspaceActivity.isAlive()) {
@@ -282,7 +279,6 @@ public final class ActionTask2 implements Runnable {
                 ViewGroup inviteList = (LinearLayout) contextArg;
                 List invites = (List) extraArg;
                 ApiResult2 listResult = (ApiResult2) payloadArg;
-                int listFlags = WorkspaceActivity.DEFAULT_FLAGS;
                 // Rows are drawn only while the activity is alive and tab 1 is still selected,
                 // since the result can arrive after the user switched tabs.
                 if (!listActivity.isAlive() || listActivity.selectedTab != 1) {

@@ -307,14 +307,12 @@ public final class ActionTask4 implements Action {
                     SteuerzentraleActivity parent = (SteuerzentraleActivity) this.model;
                     String raw = (String) this.text;
                     String baseUrl = (String) this.secondary;
-                    int zero = SteuerzentraleActivity.ZERO_INT;
                     // The given action runs first. Only if it throws is raw opened as a web page
                     // against baseUrl, and a failure there is dropped too.
                     try {
                         onAction.invoke();
                     } catch (Throwable ignored) {
                         try {
-                            RegexPattern regexPattern = AppWebActivity.tabNamePattern;
                             AppUtils3.openWebPage2(parent, raw, baseUrl);
                         } catch (Throwable alsoIgnored) {
                         }

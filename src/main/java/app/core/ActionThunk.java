@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import kotlin.Unit;
 import android.content.Context;
 import android.view.View;
@@ -117,7 +119,6 @@ public final class ActionThunk implements Action {
                 return ((ChatPersonalization) this.payload).context.getSharedPreferences("chat_personalization_v1", 0);
             case 8:
                 ClaudeChatActivity claudeChatActivity = (ClaudeChatActivity) this.payload;
-                int i4 = ClaudeChatActivity.initialState;
                 return HttpClientProvider2.instance.getDefaultClient(claudeChatActivity);
             case 9:
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.payload;
@@ -195,7 +196,7 @@ public final class ActionThunk implements Action {
                 ((ClickAction) this.payload).invoke();
                 return Unit.INSTANCE;
             case 24:
-                ((FeedTour) this.payload).scheduleOverlay();
+                ((FallListOwner) this.payload).scheduleOverlay();
                 return Unit.INSTANCE;
             case 25:
                 ((FriendsAdapter2) this.payload).action.invoke();
@@ -210,12 +211,10 @@ public final class ActionThunk implements Action {
                 return Unit.INSTANCE;
             case 28:
                 MailActionTask mailActionTask = (MailActionTask) this.payload;
-                SharedRef ref = FtMailActivity.SHARED;
                 mailActionTask.invoke();
                 return Unit.INSTANCE;
             default:
                 View view = (LinearLayout) this.payload;
-                SharedRef ref2 = FtMailActivity.SHARED;
                 // VISIBLE (0) becomes GONE (8); any other state, including INVISIBLE, becomes
                 // VISIBLE.
                 if (view.getVisibility() != 0) {

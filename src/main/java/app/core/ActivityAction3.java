@@ -76,13 +76,12 @@ public final class ActivityAction3 implements Action {
             case 2:
                 DecisionsActivity activity3 = (DecisionsActivity) this.target;
                 int index3 = this.index;
-                int i2 = DecisionsActivity.staticState;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Ignore taps that follow the previous one too closely
-                if (elapsedRealtime - activity3.lastSyncTime >= 700) {
+                if (elapsedRealtime - activity3.getLastSyncTime() >= 700) {
                     // Only accepted taps move the window: taps at 1000, 1500 and 1800 ms open at
                     // 1000 and 1800 (800 ≥ 700); the 1500 tap is dropped.
-                    activity3.lastSyncTime = elapsedRealtime;
+                    activity3.setLastSyncTime(elapsedRealtime);
                     try {
                         activity3.startActivity(Analytics.createActivityIntent(index3, activity3));
                     } catch (Throwable unused) {
@@ -125,7 +124,7 @@ public final class ActivityAction3 implements Action {
             case 7:
                 LiveClipActivity activity7 = (LiveClipActivity) this.target;
                 int index8 = this.index;
-                ArrayList items = activity7.items;
+                ArrayList items = activity7.getItems();
                 int size = items.size();
                 // Position of the clip with the given id, or -1
                 int position = 0;
@@ -146,10 +145,10 @@ public final class ActivityAction3 implements Action {
                 // that was removed, and listOffset is lowered but never below 0.
                 if (position >= 0) {
                     items.remove(position);
-                    activity7.adapter.notifyItemRemoved(position);
-                    int i7 = activity7.listOffset;
+                    activity7.getAdapter().notifyItemRemoved(position);
+                    int i7 = activity7.getListOffset();
                     if (i7 > 0) {
-                        activity7.listOffset = i7 - 1;
+                        activity7.setListOffset(i7 - 1);
                     }
                     activity7.updateEmptyState();
                 }
@@ -166,7 +165,7 @@ public final class ActivityAction3 implements Action {
             case 10:
                 PayoutRequestActivity activity9 = (PayoutRequestActivity) this.target;
                 int index10 = this.index;
-                SessionManager sessionManager = activity9.session;
+                SessionManager sessionManager = activity9.getSession();
                 if (sessionManager == null) {
                     nn2.r0("session");
                     throw null;
@@ -174,7 +173,7 @@ public final class ActivityAction3 implements Action {
                 String authToken = sessionManager.getAuthToken();
                 // With no token, the button stays as it was and no request is made.
                 if (authToken != null) {
-                    View view = activity9.convertButton;
+                    View view = activity9.getConvertButton();
                     if (view == null) {
                         nn2.r0("convertBtn");
                         throw null;
@@ -182,7 +181,7 @@ public final class ActivityAction3 implements Action {
                     // The button is disabled and relabelled before the request is queued, so
                     // repeated taps cannot send more than once while it stays disabled.
                     view.setEnabled(false);
-                    TextView textView = activity9.convertButton;
+                    TextView textView = activity9.getConvertButton();
                     if (textView == null) {
                         nn2.r0("convertBtn");
                         throw null;

@@ -40,7 +40,6 @@ public final class ActivityAction5 implements Action {
                 return unitValue;
 
             case 4:
-                RegexPattern regexPattern = PrivateInviteActivity.tokenPattern;
                 activity.showLoading();
                 // The previous request is cancelled first, so only one my_link request is in
                 // flight at a time.
@@ -64,7 +63,6 @@ public final class ActivityAction5 implements Action {
                     path = CommonUtils.concatTwo("/join.php?token=", activity.inviteToken);
                 }
 
-                RegexPattern regexPattern3 = AppWebActivity.tabNamePattern;
                 AppUtils3.openWebPage(activity, path, title);
                 return unitValue;
         }

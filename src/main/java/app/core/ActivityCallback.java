@@ -57,7 +57,6 @@ public final class ActivityCallback implements ResultCallback4 {
                 ChatActivity self = (ChatActivity) target;
                 List list = (List) p1;
                 String errorMessage = (String) p2;
-                int i = ChatActivity.DEFAULT_VALUE;
                 // A closing screen ignores the result entirely.
                 if (!self.isFinishingOrDestroyed()) {
                     if (list != null) {
@@ -133,7 +132,7 @@ public final class ActivityCallback implements ResultCallback4 {
                 ProfileMentionsActivity self = (ProfileMentionsActivity) target;
                 int loadMentionsStatus = (Integer) p1;
                 JSONObject response = (JSONObject) p2;
-                self.mainHandler.post(new ScreenTask(self, response, flag, loadMentionsStatus, 18));
+                self.getMainHandler().post(new ScreenTask(self, response, flag, loadMentionsStatus, 18));
                 return UnitValue.INSTANCE;
             }
             case 7: { // RoomDetailActivity: callback(roomDetail, errorMessage)

@@ -34,7 +34,6 @@ import me.velrator.ftui.FtuiListRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.CallbackDispatcher5;
 import ft.ErrorTask;
 import app.ui.FtUtils;
 import app.ui.ResponseParser;
@@ -258,7 +257,6 @@ public final class ActivityCallback2 implements ValueTransform {
                 }
                 case 11: {
                     ImprintReviewCaseActivity imprintReviewCaseActivity = (ImprintReviewCaseActivity) right;
-                    int docKind = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                     String text = (String) arg;
                     // The reason is checked after normalizing, so padding cannot make up the
                     // minimum of 3 characters.
@@ -284,7 +282,6 @@ public final class ActivityCallback2 implements ValueTransform {
                     String str = (String) left;
                     ImprintReviewCaseActivity imprintReviewCaseActivity2 = (ImprintReviewCaseActivity) right;
                     BaseState2 state = (BaseState2) arg;
-                    int docKind = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                     state.getClass();
                     // A result that arrives after the activity is destroyed is dropped without
                     // touching the UI.
@@ -319,7 +316,6 @@ public final class ActivityCallback2 implements ValueTransform {
                     FileSlot slot = (FileSlot) left;
                     ImprintReviewCaseActivity imprintReviewCaseActivity3 = (ImprintReviewCaseActivity) right;
                     BaseState2 state = (BaseState2) arg;
-                    int docKind = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                     state.getClass();
                     if (imprintReviewCaseActivity3.destroyed) {
                         return UnitValue.INSTANCE;
@@ -506,14 +502,12 @@ public final class ActivityCallback2 implements ValueTransform {
                 }
                 case 21: {
                     FeedBaseEntity entity = (FeedBaseEntity) arg;
-                    int defaultValue = KudosActivity.DEFAULT_VALUE;
                     entity.getClass();
                     ((KudosActivity) right).handler.post(new UiTaskRunnable((KudosActivity) right, entity, (Action) left, 14));
                     return UnitValue.INSTANCE;
                 }
                 case 22: {
                     FeedBaseEntity entity = (FeedBaseEntity) arg;
-                    int defaultValue = KudosActivity.DEFAULT_VALUE;
                     entity.getClass();
                     ((KudosActivity) right).handler.post(new UiTaskRunnable((KudosActivity) right, (LoadingIndicator) left, entity, 15));
                     return UnitValue.INSTANCE;
@@ -538,14 +532,12 @@ public final class ActivityCallback2 implements ValueTransform {
                 }
                 case 25: {
                     FeedBaseEntity entity = (FeedBaseEntity) arg;
-                    int defaultValue = LifeEventsActivity.DEFAULT_VALUE;
                     entity.getClass();
                     ((LifeEventsActivity) right).handler.post(new UiTaskRunnable((LifeEventsActivity) right, (LoadingIndicator) left, entity, 20));
                     return UnitValue.INSTANCE;
                 }
                 case 26: {
                     Outcome3 outcome = (Outcome3) arg;
-                    ColorPattern pattern = LinktreeDesignActivity.hexColorPattern;
                     outcome.getClass();
                     ((LinktreeDesignActivity) right).runOnUiThread(new UiTaskRunnable((LinktreeDesignActivity) right, outcome, (Design) left, 21));
                     return UnitValue.INSTANCE;
@@ -554,7 +546,6 @@ public final class ActivityCallback2 implements ValueTransform {
                     String str2 = (String) right;
                     StyleOptions styleOptions = (StyleOptions) left;
                     Design design = (Design) arg;
-                    ColorPattern pattern2 = LinktreeDesignActivity.hexColorPattern;
                     design.getClass();
                     String str3 = design.bgThemeId;
                     // Fall back to a background that exists for the chosen category.
@@ -588,7 +579,6 @@ public final class ActivityCallback2 implements ValueTransform {
                 }
                 case 28: {
                     Outcome3 outcome = (Outcome3) arg;
-                    int defaultState = LinktreeImprintActivity.DEFAULT_STATE;
                     outcome.getClass();
                     ((LinktreeImprintActivity) right).runOnUiThread(new UiTaskRunnable((LinktreeImprintActivity) right, outcome, (Imprint) left, 22));
                     return UnitValue.INSTANCE;

@@ -33,7 +33,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.CallbackDispatcher5;
 
 /* Two-argument callbacks of several screens; kind selects which one runs. */
 public final class ActivityCallbacks implements ResultCallback4 {
@@ -150,7 +149,7 @@ public final class ActivityCallbacks implements ResultCallback4 {
                         if (list == null) {
                             PlaceMoments placeMoments = PlaceMoments.INSTANCE;
                             final int personId = selectedPerson.id;
-                            final CallbackDispatcher5 callbackDispatcher5 = new CallbackDispatcher5(this_loadUpcomingEvents, selectedPerson, wizardCaption, 24);
+                            final KeyCallback callbackDispatcher5 = new KeyCallback(this_loadUpcomingEvents, selectedPerson, wizardCaption, 24);
                             // The background task gets the application context, so it holds no
                             // reference to the activity.
                             Context applicationContext = this_loadUpcomingEvents.getApplicationContext();

@@ -301,7 +301,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 RoomCreateActivity activity = (RoomCreateActivity) target;
                 // The submitting flag makes repeat taps no-ops while a create request is in
                 // flight.
-                if (!activity.submitting) {
+                if (!activity.getSubmitting()) {
                     AppCompatEditText nameInput = activity.nameInput;
                     if (nameInput == null) {
                         NullChecks.throwUninitialized("nameInput");
@@ -330,7 +330,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         loader.setVisibility(View.VISIBLE);
                         // Loader and flag are set before posting, so a second tap during the
                         // request is already ignored.
-                        activity.submitting = true;
+                        activity.setSubmitting(true);
                         activity.updateSubmitState();
                         RoomsClient client = activity.client;
                         if (client == null) {
@@ -341,7 +341,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         String iconEmoji = activity.iconEmoji;
                         String colorHex = activity.colorHex;
                         // Sent as "1" or "0".
-                        boolean isPublic = activity.isPublic;
+                        boolean isPublic = activity.isPublic();
                         ActivityCallback callback = new ActivityCallback(26, activity);
                         client.post("create",
                                 FormBodies.newBuilder(null, 1, null, "name", name).add("description", description)

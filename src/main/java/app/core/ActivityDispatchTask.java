@@ -60,7 +60,6 @@ public final class ActivityDispatchTask implements Runnable {
                 MarketplaceCreateActivity target = null;
                 // A matching awaitingKey is cleared so the screen stops waiting for this key.
                 if (ObjectUtils.areEqual(MarketplaceCreateActivity.awaitingKey, key)) {
-                    WeakReference reference = MarketplaceCreateActivity.instanceRef;
                     MarketplaceCreateActivity.awaitingKey = null;
                 }
                 MarketplaceCreateActivity candidate = MarketplaceCreateActivity.forKey(key);

@@ -58,7 +58,7 @@ public final class ActivityEventHandler implements TriFunction {
                     String slowModeActiveMsg = a.getString(R.string.msg_slow_mode_active, Integer.valueOf(optInt));
                     MessageBanner.showSuccess(a, slowModeActiveMsg);
                 }
-                AppUtils.vibrateShort(a.getWindow().getDecorView());
+                ft.ImageLoader.vibrateShort(a.getWindow().getDecorView());
             } else {
                 // Show the backend's reason or the local fallback.
                 String errorMessage = (String) third;

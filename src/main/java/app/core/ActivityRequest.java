@@ -48,7 +48,6 @@ public final class ActivityRequest implements Action {
 
     @Override
     public Object invoke() {
-        SynchronizedLazy challengeId = BiometricHelper.keyStoreLazy;
         JSONObject localResponse = response;
         // A null response gives challenge id 0 and an empty payload, which rules out the signing
         // branch.

@@ -83,7 +83,6 @@ public final class ActivityResultHandler4 implements ActivityResultCallback {
                 int companionValue = StoryCreateActivity.defaultValue;
                 galleryResult.getClass();
                 if (galleryResult.getResultCode() == Activity.RESULT_OK) {
-                    Object galleryCompanion = MediaGalleryActivity.Companion;
                     Uri galleryUri = AppHelpers.firstGalleryUri(galleryResult.getData());
                     if (galleryUri != null) {
                         activity.loadPickedMedia(galleryUri);

@@ -1,6 +1,6 @@
 package app.core;
 
-import android.app.Dialog;
+
 
 import me.velrator.friendstime.LinktreeActivity;
 
@@ -10,11 +10,11 @@ import me.velrator.friendstime.LinktreeActivity;
 public final class ActivityResultTask implements Runnable {
     public final int mode;
     public final LinktreeActivity activity;
-    public final ApiResult3 result;
-    public final Dialog callback;
+    public final Outcome3 result;
+    public final LoadingIndicator callback;
     public final String message;
 
-    public ActivityResultTask(LinktreeActivity activity, ApiResult3 result, Dialog callback, String message, int mode) {
+    public ActivityResultTask(LinktreeActivity activity, Outcome3 result, LoadingIndicator callback, String message, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.result = result;
@@ -26,8 +26,8 @@ public final class ActivityResultTask implements Runnable {
     public void run() {
         int mode = this.mode;
         String message = this.message;
-        Dialog callback = this.callback;
-        ApiResult3 result = this.result;
+        LoadingIndicator callback = this.callback;
+        Outcome3 result = this.result;
         LinktreeActivity activity = this.activity;
 
         switch (mode) {

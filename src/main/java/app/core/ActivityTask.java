@@ -110,7 +110,7 @@ public final class ActivityTask implements Runnable {
     private final void showSaveResult() {
         GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) this.target;
         String message = (String) this.payload;
-        int unsetId = GroupVoiceSettingsActivity.UNSET_ID;
+        int unsetId = GroupVoiceSettingsActivity.getUNSET_ID();
         // The save button is re-enabled before the outcome is checked, so a failed save can be
         // retried. On success the screen closes.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -227,7 +227,7 @@ public final class ActivityTask implements Runnable {
         List categories = (List) this.payload;
         int defaultMode = LegalActivity.DEFAULT_MODE;
         boolean finishing = activity.isFinishing();
-        ArrayList entries = activity.entries;
+        ArrayList entries = activity.getEntries();
         if (!finishing && !activity.isDestroyed()) {
             View loader = activity.loader;
             if (loader != null) {
@@ -240,10 +240,10 @@ public final class ActivityTask implements Runnable {
                     // already exist, they stay on screen and only an error banner appears.
                     if (categories == null) {
                         if (entries.isEmpty()) {
-                            FileTransferUtils.showNetworkEmptyState(activity.stateContainer,
+                            FileTransferUtils.showNetworkEmptyState(activity.getStateContainer(),
                                     new LegalClickListener(activity, 0));
-                            LinearLayout stateContainer = activity.stateContainer;
-                            View placeholder = activity.placeholder;
+                            LinearLayout stateContainer = activity.getStateContainer();
+                            View placeholder = activity.getPlaceholder();
                             RecyclerView recycler = activity.recycler;
                             if (recycler != null) {
                                 UiUtils.relayViews(stateContainer, placeholder, recycler);
@@ -290,11 +290,11 @@ public final class ActivityTask implements Runnable {
                             // A size of 1 or less means only the header is present, so the neutral
                             // empty state is shown instead of the list.
                             if (entries.size() <= 1) {
-                                FileTransferUtils.showNeutralEmptyState(activity.stateContainer, 2131231277,
+                                FileTransferUtils.showNeutralEmptyState(activity.getStateContainer(), 2131231277,
                                         activity.getString(2131957753), activity.getString(2131957752),
                                         null, null, 112);
-                                LinearLayout stateContainer = activity.stateContainer;
-                                View placeholder = activity.placeholder;
+                                LinearLayout stateContainer = activity.getStateContainer();
+                                View placeholder = activity.getPlaceholder();
                                 RecyclerView recyclerView = activity.recycler;
                                 if (recyclerView != null) {
                                     UiUtils.relayViews(stateContainer, placeholder, recyclerView);
@@ -306,7 +306,7 @@ public final class ActivityTask implements Runnable {
                             } else {
                                 RecyclerView recyclerView = activity.recycler;
                                 if (recyclerView != null) {
-                                    UiUtils.relayViewsB(recyclerView, activity.placeholder, activity.stateContainer);
+                                    UiUtils.relayViewsB(recyclerView, activity.getPlaceholder(), activity.getStateContainer());
                                 } else {
                                     LateinitErrors.throwUninitialized("recycler");
                                     throw null;
@@ -718,7 +718,6 @@ public final class ActivityTask implements Runnable {
             case 3: {
                 AdEditActivity activity = (AdEditActivity) target;
                 String message = (String) payload;
-                int requestCode = AdEditActivity.REQUEST_CODE;
                 String label = activity.getString(2131955480);
                 label.getClass();
                 activity.showMessage(label, false);
@@ -748,7 +747,6 @@ public final class ActivityTask implements Runnable {
                     String message = holder.itemView.getContext().getString(2131956455);
                     message.getClass();
                     MessageBanner.showSuccess(activity, message);
-                    int requestCode = AdManagerActivity.REQUEST_CODE;
                     activity.refresh();
                 } else {
                     // Only the failure path re-enables the row's button. On success the whole list
@@ -782,7 +780,6 @@ public final class ActivityTask implements Runnable {
                     String message = holder.itemView.getContext().getString(2131956460);
                     message.getClass();
                     MessageBanner.showSuccess(activity, message);
-                    int requestCode = AdsListActivity.REQUEST_CODE;
                     activity.loadCampaigns();
                 } else {
                     holder.actionButton.setEnabled(true);
@@ -817,7 +814,7 @@ public final class ActivityTask implements Runnable {
                 CallInviteActivity activity = (CallInviteActivity) target;
                 Friend friend = (Friend) payload;
                 if (flag) {
-                    activity.invitedIds.add(friend.userId);
+                    activity.getInvitedIds().add(friend.userId);
                     RecyclerView recycler = activity.recycler;
                     if (recycler == null) {
                         LateinitErrors.throwUninitialized("recycler");
@@ -1194,7 +1191,7 @@ public final class ActivityTask implements Runnable {
                             LateinitErrors.throwUninitialized("client");
                             throw null;
                         }
-                        int groupId = activity.groupId;
+                        int groupId = activity.getGroupId();
                         file.getClass();
                         client.uploadBackground(groupId, file, callback);
                         return;
@@ -1203,7 +1200,7 @@ public final class ActivityTask implements Runnable {
                         LateinitErrors.throwUninitialized("client");
                         throw null;
                     }
-                    int groupId = activity.groupId;
+                    int groupId = activity.getGroupId();
                     file.getClass();
                     client.uploadPicture(groupId, file, callback);
                     return;

@@ -393,9 +393,9 @@ public final class ActivityTask4 implements Runnable {
         PageOwnerInboxActivity activity = (PageOwnerInboxActivity) this.target;
         List conversations = (List) this.argument;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            SwipeRefreshLayout swipe = activity.swipe;
+            SwipeRefreshLayout swipe = activity.getSwipe();
             swipe.setRefreshing(false);
-            InboxAdapter adapter = activity.adapter;
+            InboxAdapter adapter = activity.getAdapter();
             // A null list means the load failed. With an empty adapter the error view is built
             // once, kept on the activity and reused later; with rows already shown they stay and a
             // banner reports the error.
@@ -469,15 +469,15 @@ public final class ActivityTask4 implements Runnable {
             adapter.notifyDataSetChanged();
             if (conversations.isEmpty()) {
                 // The empty view is also created once and reused.
-                if (activity.emptyView == null) {
+                if (activity.getEmptyView() == null) {
                     EmptyStateView emptyView = new EmptyStateView(activity, null, 6);
                     String title = activity.getString(2131960755);
                     String message = activity.getString(2131960754);
                     emptyView.bind(2131231278, title, message, null, null);
-                    activity.emptyView = emptyView;
+                    activity.setEmptyView(emptyView);
                     activity.addStateView(emptyView, 17);
                 }
-                activity.showStateView(activity.emptyView);
+                activity.showStateView(activity.getEmptyView());
                 return;
             }
             // Passing null hides every state view so the list shows.

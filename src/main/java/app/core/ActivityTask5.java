@@ -22,19 +22,15 @@ public final class ActivityTask5 implements NoArgFunction {
         AdminBetriebActivity adminBetriebActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int companion = AdminBetriebActivity.COMPANION;
                 adminBetriebActivity.loadTabData();
                 return unitValue;
             case 1:
-                int companion2 = AdminBetriebActivity.COMPANION;
                 adminBetriebActivity.loadTabData();
                 return unitValue;
             case 2:
-                int companion3 = AdminBetriebActivity.COMPANION;
                 adminBetriebActivity.loadTabData();
                 return unitValue;
             default:
-                int companion4 = AdminBetriebActivity.COMPANION;
                 adminBetriebActivity.loadMe();
                 return unitValue;
         }

@@ -173,7 +173,7 @@ public final class ActivityTaskLambda implements ResultCallback4 {
                 String str7 = (String) m1;
                 // The result is handed to the activity's handler, so the sticker update runs on
                 // that handler's thread.
-                storiesViewerActivity.handler.post(new TaskRunnable6(booleanValue2, placedSticker, this.caption, storiesViewerActivity, str4, str5, str6));
+                storiesViewerActivity.mainHandler.post(new TaskRunnable6(booleanValue2, placedSticker, this.caption, storiesViewerActivity, str4, str5, str6));
                 return unit;
         }
     }

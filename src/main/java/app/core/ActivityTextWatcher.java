@@ -44,7 +44,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                                 NullChecks.throwUninitialized("mentionList");
                                 throw null;
                             }
-                            Handler handler = activity2.uiHandler;
+                            Handler handler = activity2.mainHandler;
                             TaskRunnable10 pendingLoad = activity2.pendingLoad;
                             // Only the latest text is looked up: the pending task is cancelled and
                             // a new one posted 220 ms later.
@@ -68,7 +68,6 @@ public final class ActivityTextWatcher implements TextWatcher {
                 return;
             case 1:
                 StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) this.activity;
-                int i = StoryHighlightCreateActivity.DEFAULT_VALUE;
                 activity.updateUi();
                 return;
             default:

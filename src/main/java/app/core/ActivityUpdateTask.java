@@ -329,7 +329,7 @@ public final class ActivityUpdateTask implements Runnable {
                         MessageBanner.showSuccess(requireContext, string3);
                         // Expiry is value minutes from now in Unix seconds: value 30 gives
                         // now/1000 + 1800. value <= 0 means no expiry.
-                        statusPickerFragment.deliverResult(new UserStatus(statusPickerFragment.statusEmoji, emoji, this.value > 0 ? Long.valueOf((System.currentTimeMillis() / 1000) + (this.value * 60L)) : null, null, false, status));
+                        statusPickerFragment.deliverResult(new UserStatus(statusPickerFragment.getStatusEmoji(), emoji, this.value > 0 ? Long.valueOf((System.currentTimeMillis() / 1000) + (this.value * 60L)) : null, null, false, status));
                         // The state-loss variant avoids an exception when the host has already
                         // saved its state.
                         statusPickerFragment.dismissAllowingStateLoss();

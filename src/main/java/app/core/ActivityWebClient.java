@@ -162,7 +162,6 @@ public final class ActivityWebClient extends WebViewClient {
                 if (str != null) {
                     int requestCode = AdminWebViewActivity.REQUEST_CODE;
                     if (!Checks.isBlankText(str)) {
-                        TextPattern pattern = AppWebActivity.tabNamePattern;
                         AppUtils3.openExternalLink((AdminWebActivity) this.host, str);
                         return true;
                     }
@@ -173,7 +172,6 @@ public final class ActivityWebClient extends WebViewClient {
                     AdminWebViewActivity activity = (AdminWebViewActivity) this.host;
                     int requestCode = AdminWebViewActivity.REQUEST_CODE;
                     if (!Checks.isBlankText(str)) {
-                        TextPattern pattern2 = AppWebActivity.tabNamePattern;
                         if (!AppUtils3.openExternalLink(activity, str)) {
                             MessageBanner.showError(activity, "Kein Browser gefunden");
                             return true;
@@ -184,7 +182,6 @@ public final class ActivityWebClient extends WebViewClient {
                 return false;
             case 2:
                 AppWebActivity mainActivity = (AppWebActivity) this.host;
-                TextPattern pattern3 = AppWebActivity.tabNamePattern;
                 boolean isTrusted;
                 if (str != null) {
                     try {
@@ -198,7 +195,6 @@ public final class ActivityWebClient extends WebViewClient {
                 if (isTrusted) {
                     return false;
                 }
-                TextPattern pattern4 = AppWebActivity.tabNamePattern;
                 AppUtils3.openExternalLink(mainActivity, str);
                 return true;
             default:
@@ -223,7 +219,6 @@ public final class ActivityWebClient extends WebViewClient {
                             AdminWebViewActivity activity = (AdminWebViewActivity) this.host;
                             int requestCode = AdminWebViewActivity.REQUEST_CODE;
                             if (!Checks.isBlankText(obj)) {
-                                TextPattern pattern = AppWebActivity.tabNamePattern;
                                 if (!AppUtils3.openExternalLink(activity, obj)) {
                                     MessageBanner.showError(activity, "Kein Browser gefunden");
                                 }

@@ -18,17 +18,15 @@ public final class AdEditCallback2 implements Action {
         int kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
         AdEditActivity activity = this.activity;
-        // Both branches call onActionConfirmed, so every kind value has the same effect. The
+        // Both branches refresh the date buttons after a date was picked, so every kind value has the same effect. The
         // caller always receives the Unit instance.
         switch(kind) {
             case 0: {
-                int flags = AdEditActivity.stableFlags;
-                activity.onActionConfirmed();
+                activity.updateDateButtons();
                 return unit;
             }
             default: {
-                int flags = AdEditActivity.stableFlags;
-                activity.onActionConfirmed();
+                activity.updateDateButtons();
                 return unit;
             }
         }

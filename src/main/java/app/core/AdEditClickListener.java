@@ -34,16 +34,13 @@ public final class AdEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                int requestCode = AdEditActivity.REQUEST_CODE;
                 this.activity.finish();
                 return;
             }
             case 1: {
-                int requestCode = AdEditActivity.REQUEST_CODE;
                 AdEditActivity adEditActivity = this.activity;
                 try {
                     ActivityResultLauncher launcher = adEditActivity.imagePickerLauncher;
-                    Object companion = MediaGalleryActivity.Companion;
                     launcher.launch(isUrlSslFactoryUsable.createPickerIntent(adEditActivity, "image", 0, 24, false));
                     return;
                 } catch (Exception e) {

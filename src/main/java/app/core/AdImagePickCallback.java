@@ -28,21 +28,18 @@ public final class AdImagePickCallback implements ActivityResultCallback {
         switch (this.index) {
             case 0:
                 Uri uri = (Uri) result;
-                int flags = AdEditActivity.stableFlags;
                 // A null Uri, as when the picker is dismissed, leaves the image unchanged.
                 if (uri != null) {
-                    this.activity.onImagePicked(uri);
+                    this.activity.loadPickedImage(uri);
                 }
                 break;
             default:
                 ActivityResult activityResult = (ActivityResult) result;
-                int resultFlags = AdEditActivity.stableFlags;
                 // Only RESULT_OK results are read. A result without a first URI is also ignored.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
-                    Object companion = MediaGalleryActivity.Companion;
                     Uri pickedUri = AppHelpers.firstGalleryUri(activityResult.getData());
                     if (pickedUri != null) {
-                        this.activity.onImagePicked(pickedUri);
+                        this.activity.loadPickedImage(pickedUri);
                     }
                 }
         }

@@ -33,7 +33,7 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
     public final int getItemCount() {
         // Reads the activity's list on every call, so changes to that list need a notify call
         // before the next layout pass.
-        return this.activity.campaigns.size();
+        return this.activity.getCampaigns().size();
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -42,7 +42,7 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
         TextView textView2 = itemViewHolder30.noteView;
         MaterialButton materialButton = itemViewHolder30.actionButton;
         AdManagerActivity adManagerActivity = this.activity;
-        final Campaign campaign = (Campaign) adManagerActivity.campaigns.get(i);
+        final Campaign campaign = (Campaign) adManagerActivity.getCampaigns().get(i);
         itemViewHolder30.titleView.setText(campaign.title);
         String str = campaign.subtitle;
         // A blank subtitle is shown as a dash instead of empty text.

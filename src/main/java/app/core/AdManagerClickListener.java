@@ -23,16 +23,13 @@ public final class AdManagerClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       switch(this.actionId) {
       case 0:
-         int REQUEST_CODE1 = AdManagerActivity.REQUEST_CODE;
          this.activity.finish();
          break;
       case 1:
-         int REQUEST_CODE2 = AdManagerActivity.REQUEST_CODE;
          AdManagerActivity createActivity = this.activity;
          createActivity.startActivity(new Intent(createActivity, AdEditActivity.class));
          break;
       default:
-         int REQUEST_CODE3 = AdManagerActivity.REQUEST_CODE;
          AdManagerActivity editActivity = this.activity;
          // Identical to action 1: the same Intent is built with no extras.
          editActivity.startActivity(new Intent(editActivity, AdEditActivity.class));

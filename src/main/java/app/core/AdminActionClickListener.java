@@ -36,7 +36,6 @@ public final class AdminActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 AdminSchirmActivity adminSchirmActivity = this.activity;
-                RegexPattern defaultCategory = AdminSchirmActivity.DEFAULT_CATEGORY;
                 dialog.dismiss();
                 String title = action.optString("title");
                 title.getClass();
@@ -45,7 +44,6 @@ public final class AdminActionClickListener implements View.OnClickListener {
             }
             default: {
                 AdminSchirmActivity context = this.activity;
-                RegexPattern defaultCategory = AdminSchirmActivity.DEFAULT_CATEGORY;
                 dialog.dismiss();
                 // Only an op matching PARAM_KEY_PATTERN opens a dialog. Any other op does nothing,
                 // after the sheet has already closed.

@@ -29,7 +29,7 @@ public final class AdminActivityCallback implements ValueTransform {
                 value = (String) obj;
                 // The query is stored before reloading so that loadScreen(true) sees the new
                 // value.
-                activity.searchQuery = value;
+                activity.setSearchQuery(value);
                 activity.loadScreen(true);
                 return VoidResult.INSTANCE;
         }

@@ -49,7 +49,7 @@ public final class AdminAgeRunnable implements Runnable {
             case 0:
                 AdminAgeVerificationActivity activity = this.activity;
                 PageScaffold ui = activity.ui;
-                ArrayList items = activity.items;
+                ArrayList items = activity.getItems();
                 // The activity's ui must be set up before any result arrives, otherwise this
                 // throws instead of rendering.
                 if (ui == null) {
@@ -107,7 +107,7 @@ public final class AdminAgeRunnable implements Runnable {
                         // The activity's list object is refilled in place rather than replaced.
                         items.clear();
                         items.addAll(rows);
-                        AgeVerificationAdapter adapter = activity.adapter;
+                        AgeVerificationAdapter adapter = activity.getAdapter();
                         // The selection is cleared because its position would point at a different
                         // row in the new data.
                         adapter.selectedPosition = -1;

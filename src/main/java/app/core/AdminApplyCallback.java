@@ -25,13 +25,11 @@ public final class AdminApplyCallback implements ValueTransform {
         switch (i) {
             case 0:
                 FeedBaseEntity result = (FeedBaseEntity) obj;
-                int i2 = AdminFirmenAntraegeActivity.$stable;
                 result.getClass();
                 antraegeActivity.mainHandler.post(new ActionTask5(antraegeActivity, result, loadingIndicator, 9));
                 return unitValue;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int i3 = AdminFirmenAntraegeActivity.$stable;
                 if (booleanValue) {
                     if (loadingIndicator != null) {
                         loadingIndicator.dismiss();

@@ -21,7 +21,6 @@ public final class AdminBetriebCallback implements ValueTransform {
         FeedBaseEntity feedBaseEntity = (FeedBaseEntity) obj;
         switch (this.kind) {
             case 0:
-                int classInitMarker = AdminBetriebActivity.classInitMarker;
                 // A null result throws here, before anything is posted.
                 feedBaseEntity.getClass();
                 // Posted to the activity's main handler so the result is applied on that handler's
@@ -29,7 +28,6 @@ public final class AdminBetriebCallback implements ValueTransform {
                 adminBetriebActivity.mainHandler.post(new AdminResultHandler(adminBetriebActivity, feedBaseEntity, 0));
                 return unitValue;
             default:
-                int classInitMarker2 = AdminBetriebActivity.classInitMarker;
                 feedBaseEntity.getClass();
                 adminBetriebActivity.mainHandler.post(new AdminResultHandler(adminBetriebActivity, feedBaseEntity, 1));
                 return unitValue;

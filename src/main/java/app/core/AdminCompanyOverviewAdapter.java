@@ -91,7 +91,6 @@ public final class AdminCompanyOverviewAdapter extends RecyclerView.Adapter {
             this.lastBoundPosition = i;
             View view2 = rowViewHolder5.itemView;
             view2.getClass();
-            LazyHolder lazyHolder = ViewEffects.handlerHolder;
             MotionUtils.fadeInSlide(view2, 1.0F);
         }
     }

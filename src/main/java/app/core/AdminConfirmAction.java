@@ -16,7 +16,6 @@ public final class AdminConfirmAction implements ValueTransform {
     @Override
     public final Object invoke(Object obj) {
         String prefix = (String) obj;
-        int zeroIndex = AdminPanelActivity.ZERO_INDEX;
         prefix.getClass();
         AdminPanelActivity adminActivity = this.activity;
         SettingSwitch item = this.member;

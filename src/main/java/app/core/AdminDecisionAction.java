@@ -22,14 +22,12 @@ public final class AdminDecisionAction implements Action {
             case 0: {
                 AdminPanelActivity adminPanelActivity = this.activity;
                 UnitValue unitValue = UnitValue.INSTANCE;
-                int i = AdminPanelActivity.NONE;
                 adminPanelActivity.handleReport(this.report, "resolve");
                 return unitValue;
             }
             default: {
                 AdminPanelActivity adminPanelActivity2 = this.activity;
                 UnitValue unitValue2 = UnitValue.INSTANCE;
-                int i2 = AdminPanelActivity.NONE;
                 adminPanelActivity2.handleReport(this.report, "dismiss");
                 return unitValue2;
             }

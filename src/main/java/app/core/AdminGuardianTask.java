@@ -37,7 +37,6 @@ public final class AdminGuardianTask implements Runnable {
                 this.activity.loadList();
                 break;
             default:
-                int i = AdminGuardianActivity.defaultCode;
                 SwipeRefreshLayout swipeRefreshLayout = this.activity.swipe;
                 if (swipeRefreshLayout == null) {
                     NullChecks.throwUninitializedPropertyAccessException("swipe");

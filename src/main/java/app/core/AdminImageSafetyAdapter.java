@@ -183,7 +183,6 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<MessageR
         if (i > this.highestAnimatedPosition) {
             this.highestAnimatedPosition = i;
             View itemView = messageRowHolder.itemView;
-            MotionPreset preset = MotionDefaults.preset;
             MotionUtils.fadeInSlide(itemView, 1.0f);
         }
     }

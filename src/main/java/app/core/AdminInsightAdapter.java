@@ -99,14 +99,14 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return activity.items.size();
+        return activity.getItems().size();
     }
 
     @Override
     public final int getItemViewType(int i) {
         // InsightEmpty, KvCard, EntryItem and any unknown model all map to the block type. An
         // unsupported model fails only later, in onBindViewHolder.
-        BaseModel baseModel = (BaseModel) activity.items.get(i);
+        BaseModel baseModel = (BaseModel) activity.getItems().get(i);
         if (baseModel instanceof HeaderItem) {
             return this.viewTypeHeader;
         }
@@ -121,7 +121,7 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
         // Fails fast on a null holder.
         viewHolder.getClass();
         AdminUserInsightActivity adminUserInsightActivity = activity;
-        BaseModel obj = (BaseModel) adminUserInsightActivity.items.get(i);
+        BaseModel obj = (BaseModel) adminUserInsightActivity.getItems().get(i);
         if (obj instanceof HeaderItem) {
             ((TextViewHolder2) viewHolder).textView.setText(((HeaderItem) obj).title);
         } else if (obj instanceof InsightMore) {

@@ -21,10 +21,9 @@ public final class AdminJobAction implements Action {
 
         switch (this.mode) {
             case 0:
-                int initialIndex = AdminSysCheckActivity.INITIAL_INDEX;
                 AdminSysCheckActivity activity = this.receiver;
-                activity.runCheck(
-                        MapBuilders.ofPairs(
+                activity.runAction(
+                        (java.util.Map) MapBuilders.ofPairs(
                                 new Pair2("action", "run_job"),
                                 new Pair2("job", this.payload)
                         ),
@@ -32,7 +31,6 @@ public final class AdminJobAction implements Action {
                 );
                 return UnitValue.INSTANCE;
             default:
-                int initialIndex2 = AdminSysCheckActivity.INITIAL_INDEX;
                 AdminSysCheckActivity activity2 = this.receiver;
                 try {
                     Object systemService = activity2.getSystemService("clipboard");

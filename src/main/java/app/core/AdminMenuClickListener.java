@@ -21,7 +21,6 @@ public final class AdminMenuClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AdminPagesMenuActivity adminPagesMenuActivity = this.activity;
-                int initToken = AdminPagesMenuActivity.initToken;
                 try {
                     adminPagesMenuActivity.startActivity(new Intent(adminPagesMenuActivity, TwoFactorActivity.class));
                     return;

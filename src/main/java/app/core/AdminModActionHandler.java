@@ -26,23 +26,20 @@ public final class AdminModActionHandler implements ex1 {
         switch (mode) {
             case 0:
                 FeedBaseEntity feedBaseEntity = (FeedBaseEntity) value;
-                int postMode = AdminModSchreibtischActivity.DEFAULT_MODE;
                 feedBaseEntity.getClass();
-                adminModSchreibtischActivity.handler.post(new AdminUiTask(adminModSchreibtischActivity, feedBaseEntity, 20));
+                adminModSchreibtischActivity.getHandler().post(new AdminUiTask(adminModSchreibtischActivity, feedBaseEntity, 20));
                 return unitValue;
             case 1:
                 String query = (String) value;
-                int searchMode = AdminModSchreibtischActivity.DEFAULT_MODE;
                 // The queue reloads only when the normalized query differs from the current
                 // searchQuery, so repeating the same text does not refetch.
-                if (!nn2.b(DrawableFactory.normalizeText(query, query), adminModSchreibtischActivity.searchQuery)) {
-                    adminModSchreibtischActivity.searchQuery = l26.S0(query).toString();
+                if (!nn2.b(DrawableFactory.normalizeText(query, query), adminModSchreibtischActivity.getSearchQuery())) {
+                    adminModSchreibtischActivity.setSearchQuery(l26.S0(query).toString());
                     adminModSchreibtischActivity.loadQueue(0);
                 }
                 return unitValue;
             case 2:
                 TaskFilter taskFilter = (TaskFilter) value;
-                int filterMode = AdminModSchreibtischActivity.DEFAULT_MODE;
                 taskFilter.getClass();
                 // Ordinals 0 to 2 are the mutually exclusive sort orders urgent, due and new.
                 // Ordinal 3 is the mine toggle and ordinal 4 is the due-only toggle.
@@ -53,7 +50,7 @@ public final class AdminModActionHandler implements ex1 {
                         if (ordinal != 2) {
                             if (ordinal != 3) {
                                 if (ordinal == 4) {
-                                    selected = adminModSchreibtischActivity.dueOnly;
+                                    selected = adminModSchreibtischActivity.getDueOnly();
                                 } else {
                                     // An ordinal beyond 4 calls UnexpectedBranch.raise and returns
                                     // null instead of a Boolean.
@@ -61,22 +58,22 @@ public final class AdminModActionHandler implements ex1 {
                                     return null;
                                 }
                             } else {
-                                selected = adminModSchreibtischActivity.sortMine;
+                                selected = adminModSchreibtischActivity.getSortMine();
                             }
                         } else {
-                            if (adminModSchreibtischActivity.sortOrder != fresh) {
+                            if (adminModSchreibtischActivity.getSortOrder() != fresh) {
                                 selected = false;
                             }
                             return Boolean.valueOf(selected);
                         }
                     } else {
-                        if (adminModSchreibtischActivity.sortOrder != due) {
+                        if (adminModSchreibtischActivity.getSortOrder() != due) {
                             selected = false;
                         }
                         return Boolean.valueOf(selected);
                     }
                 } else {
-                    if (adminModSchreibtischActivity.sortOrder != urgent) {
+                    if (adminModSchreibtischActivity.getSortOrder() != urgent) {
                         selected = false;
                     }
                     return Boolean.valueOf(selected);
@@ -84,10 +81,9 @@ public final class AdminModActionHandler implements ex1 {
                 return Boolean.valueOf(selected);
             default:
                 TaskFilter toggledFilter = (TaskFilter) value;
-                int toggleMode = AdminModSchreibtischActivity.DEFAULT_MODE;
                 toggledFilter.getClass();
                 int toggledOrdinal = toggledFilter.ordinal();
-                boolean wasDueOnly = this.activity.dueOnly;
+                boolean wasDueOnly = this.activity.getDueOnly();
                 // Choosing a sort order replaces the previous one, while ordinals 3 and 4 flip
                 // their flag.
                 if (toggledOrdinal != 0) {
@@ -95,7 +91,7 @@ public final class AdminModActionHandler implements ex1 {
                         if (toggledOrdinal != 2) {
                             if (toggledOrdinal != 3) {
                                 if (toggledOrdinal == 4) {
-                                    this.activity.dueOnly = !wasDueOnly;
+                                    this.activity.setDueOnly(!wasDueOnly);
                                 } else {
                                     // An ordinal beyond 4 returns before the reload, so no state
                                     // changes and loadQueue is not called.
@@ -103,16 +99,16 @@ public final class AdminModActionHandler implements ex1 {
                                     return null;
                                 }
                             } else {
-                                this.activity.sortMine = !this.activity.sortMine;
+                                this.activity.setSortMine(!this.activity.sortMine);
                             }
                         } else {
-                            this.activity.sortOrder = fresh;
+                            this.activity.setSortOrder(fresh);
                         }
                     } else {
-                        this.activity.sortOrder = due;
+                        this.activity.setSortOrder(due);
                     }
                 } else {
-                    this.activity.sortOrder = urgent;
+                    this.activity.setSortOrder(urgent);
                 }
                 // Every accepted filter change reloads the queue with 0, starting over rather than
                 // keeping the current position.

@@ -6,7 +6,7 @@ import me.velrator.friendstime.R;
 
 /**
  * Kind 0 reloads the queue from page 0, kind 1 loads the page after pageNumber, and any other
- * value opens the "dsa_einsprueche" dialog.
+ * value opens the "dsa_einsprueche" admin screen.
  */
 public final class AdminModSchreibtischTask implements Action {
     public final int kind;
@@ -27,7 +27,6 @@ public final class AdminModSchreibtischTask implements Action {
         AdminModSchreibtischActivity adminModSchreibtischActivity = this.activity;
         switch (i) {
             case 0:
-                int initialState = AdminModSchreibtischActivity.INITIAL_STATE;
                 adminModSchreibtischActivity.loadQueue(0);
                 return unitValue;
             case 1:
@@ -35,13 +34,12 @@ public final class AdminModSchreibtischTask implements Action {
                 adminModSchreibtischActivity.loadQueue(adminModSchreibtischActivity.pageNumber + 1);
                 return unitValue;
             default:
-                int state = AdminModSchreibtischActivity.INITIAL_STATE;
                 RegexPattern regexPattern = AdminSchirmActivity.ID_PATTERN;
                 String string = adminModSchreibtischActivity.getString(R.string.dsa_w_einsprueche);
                 // getClass() only forces a null check on the resource string before it is passed
                 // on.
                 string.getClass();
-                DialogFactory.showDialog$default(24, adminModSchreibtischActivity, "dsa_einsprueche", string, null);
+                UiHelpers.openEntry(adminModSchreibtischActivity, "dsa_einsprueche", string, null);
                 return unitValue;
         }
     }

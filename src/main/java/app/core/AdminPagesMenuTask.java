@@ -24,30 +24,26 @@ public final class AdminPagesMenuTask implements Action {
         AdminPagesMenuActivity adminPagesMenuActivity = this.activity;
         switch (i) {
             case 0:
-                int registerFlag = AdminPagesMenuActivity.initialFlag;
                 adminPagesMenuActivity.registerIndex();
                 return unitValue;
             case 1:
-                int prefsFlag = AdminPagesMenuActivity.initialFlag;
                 // Mode 0 is Context.MODE_PRIVATE. The file name must stay fixed, or values stored
                 // earlier are no longer found.
                 return adminPagesMenuActivity.getSharedPreferences("admin_menue_1326", 0);
             case 2:
-                int inboxFlag = AdminPagesMenuActivity.initialFlag;
                 RegexPattern idPattern = AdminSchirmActivity.ID_PATTERN;
                 String string = adminPagesMenuActivity.getString(R.string.dsa_w_team_inbox);
-                // getClass() only forces a null check before the string is passed to the dialog.
+                // getClass() only forces a null check before the string is passed on as the screen title.
                 string.getClass();
-                // This is the same dialog call as the default branch; only the key and the text
+                // This opens the admin screen as the default branch does; only the key and the text
                 // resource differ.
-                DialogFactory.showDialog$default(24, adminPagesMenuActivity, "team_inbox", string, null);
+                UiHelpers.openEntry(adminPagesMenuActivity, "team_inbox", string, null);
                 return unitValue;
             default:
-                int rightsFlag = AdminPagesMenuActivity.initialFlag;
                 RegexPattern pattern = AdminSchirmActivity.ID_PATTERN;
                 String rightsText = adminPagesMenuActivity.getString(R.string.dsa_w_my_rights);
                 rightsText.getClass();
-                DialogFactory.showDialog$default(24, adminPagesMenuActivity, "my_rights", rightsText, null);
+                UiHelpers.openEntry(adminPagesMenuActivity, "my_rights", rightsText, null);
                 return unitValue;
         }
     }

@@ -23,43 +23,34 @@ public final class AdminPanelAction implements Action {
     // info.
     switch (this.index) {
       case 0 -> {
-        int ZERO_INDEX = AdminPanelActivity.ZERO_INDEX;
         activity.loadStaffInfo();
       }
       case 1 -> {
-        int ZERO_INDEX2 = AdminPanelActivity.ZERO_INDEX;
         activity.loadSection();
       }
       case 2 -> {
-        int ZERO_INDEX3 = AdminPanelActivity.ZERO_INDEX;
         activity.loadSection();
       }
       case 3 -> {
-        int ZERO_INDEX4 = AdminPanelActivity.ZERO_INDEX;
         // Settings and users each start their own activity.
         activity.startActivity(new Intent(activity, AdminSettingsActivity.class));
       }
       case 4 -> {
-        int ZERO_INDEX5 = AdminPanelActivity.ZERO_INDEX;
         // Reports open through a native screen route, titled with the reports button label.
         nn2.openNativeScreen(activity, "native:reports", activity.getString(R.string.admin_btn_reports));
       }
       case 5 -> {
-        int ZERO_INDEX6 = AdminPanelActivity.ZERO_INDEX;
         activity.startActivity(new Intent(activity, AdminUsersActivity.class));
       }
       case 6 -> {
-        int ZERO_INDEX7 = AdminPanelActivity.ZERO_INDEX;
-        RegexPattern ID_PATTERN = AdminSchirmActivity.ID_PATTERN;
+        RegexPattern ID_PATTERN = AdminSchirmActivity.getID_PATTERN();
         // Errors open as an in-app dialog keyed "app_errors" rather than as a separate activity.
         DialogFactory.showDialog(24, activity, "app_errors", activity.getString(R.string.admin_btn_errors), null);
       }
       case 7 -> {
-        int ZERO_INDEX8 = AdminPanelActivity.ZERO_INDEX;
         activity.loadSection();
       }
       default -> {
-        int ZERO_INDEX9 = AdminPanelActivity.ZERO_INDEX;
         activity.loadSection();
       }
     }

@@ -29,7 +29,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
 
     /**
      * Builds the row for the item at this position. Headings become a padded text view, and every
-     * other type becomes a pageLayout card.
+     * other type becomes a page scaffold card.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -38,7 +38,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
         // rebound row would stack old and new content.
         frameLayout.removeAllViews();
         // Every entry in items must be a BaseTarget; anything else throws ClassCastException here.
-        BaseTarget baseTarget = (BaseTarget) this.activity.items.get(position);
+        BaseTarget baseTarget = (BaseTarget) this.activity.getItems().get(position);
         PageScaffold ui;
         View view;
         if (baseTarget instanceof HeadItem) {
@@ -46,8 +46,8 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
             // Locale.ROOT keeps the heading's casing independent of the device language, so a
             // Turkish locale, for example, does not change how "i" is upper-cased.
             String upperCase = title.toUpperCase(Locale.ROOT);
-            ui = this.activity.pageLayout;
-            // pageLayout is set later than construction and is checked before every use. Binding
+            ui = this.activity.ui;
+            // ui (the page scaffold) is set later than construction and is checked before every use. Binding
             // before it is set throws an uninitialized-property error naming "ui", and the session
             // field below behaves the same way.
             if (ui == null) {
@@ -55,25 +55,25 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 throw null;
             }
             TextView headingView = this.activity.createTextView(upperCase, 2132017824, ui.secondaryColor(), false);
-            ui = this.activity.pageLayout;
+            ui = this.activity.ui;
             if (ui == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             int left = ui.dp(18);
-            ui = this.activity.pageLayout;
+            ui = this.activity.ui;
             if (ui == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             int top = ui.dp(14);
-            ui = this.activity.pageLayout;
+            ui = this.activity.ui;
             if (ui == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             int right = ui.dp(18);
-            ui = this.activity.pageLayout;
+            ui = this.activity.ui;
             if (ui == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
@@ -84,7 +84,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
             headingView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             view = headingView;
         } else {
-            ui = this.activity.pageLayout;
+            ui = this.activity.ui;
             if (ui == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
@@ -93,7 +93,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
             if (baseTarget instanceof Note) {
                 Note note = (Note) baseTarget;
                 String title = note.title;
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -103,7 +103,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // The action button needs both a label and a payload; a label alone shows no
                 // button.
                 if (actionLabel != null && note.actionPayload != null) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -117,25 +117,25 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // take effect because the end of this method copies them onto the frame params.
                 ViewGroup.MarginLayoutParams marginLayoutParams = cardParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) cardParams : null;
                 if (marginLayoutParams != null) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     int left = ui.dp(6);
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     int top = ui.dp(6);
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     int right = ui.dp(6);
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -146,7 +146,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // tile state.
                 View stripe = new View(this.activity);
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -176,13 +176,13 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 }
                 gradientDrawable.setColor(color);
                 stripe.setBackground(gradientDrawable);
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int stripeWidth = ui.dp(28);
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -194,13 +194,13 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 if (Strings.isBlankString(value)) {
                     value = "–";
                 }
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 TextView valueView = this.activity.createTextView(value, 2132017826, ui.primaryColor(), true);
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -208,7 +208,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 valueView.setPadding(0, ui.dp(6), 0, 0);
                 card.addView(valueView);
                 String label = tile.label;
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -219,7 +219,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 labelView.setMaxLines(2);
                 card.addView(labelView);
                 if (!Strings.isBlankString(hint)) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -265,14 +265,14 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // Choice badges always use one colour. Boolean badges switch colour on truthiness.
                 int color = type.equals("choice") ? -14694184 : isTruthy ? -14507925 : -8749177;
                 String label = settingSwitch.label;
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 this.activity.addLabeledRow(card, label, ui.badge(color, valueText));
                 if (!Strings.isBlankString(description)) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -289,7 +289,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                     tags.add(this.activity.getString(2131952247));
                 }
                 String tagsText = CollectionUtils.joinToString(tags, " · ", null, null, 0, null, 62);
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -303,7 +303,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // A non-editable setting gets neither.
                 if (editable && (!critical || loading)) {
                     String buttonText = this.activity.getString(type.equals("choice") ? 2131952182 : isTruthy ? 2131952232 : 2131952233);
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -311,7 +311,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                     this.activity.addRow(card, ui.button(buttonText, critical, new ActionCallback(this.activity, settingSwitch, 9)));
                 } else if (critical && editable) {
                     String lockedText = this.activity.getString(2131952215);
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -332,7 +332,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 String typeText = Strings.isBlankString(type) ? null : type;
                 TextView typeBadge = null;
                 if (typeText != null) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -341,7 +341,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 }
                 this.activity.addLabeledRow(card, target, typeBadge);
                 if (!Strings.isBlankString(reason)) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -362,14 +362,14 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // blank parts. When all three are blank the line is left out.
                 String metaText = CollectionUtils.joinToString(CollectionUtils.filterNotNull(CollectionUtils2.toList(new String[]{reporterText, createdText, Strings.isBlankString(status) ? null : status})), " · ", null, null, 0, null, 62);
                 if (!Strings.isBlankString(metaText)) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     card.addView(this.activity.createTextView(metaText, 2132017820, ui.secondaryColor(), false));
                 }
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -377,7 +377,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // Both decision buttons act on the same report and differ only in the action code,
                 // 0 or 1.
                 TextView firstButton = ui.button(this.activity.getString(2131952203), false, new AdminDecisionAction(this.activity, report, 0));
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -397,7 +397,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // The banned badge takes precedence over the role. A blank role or the role "user"
                 // gets no badge.
                 if (banned) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -409,7 +409,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                         role = null;
                     }
                     if (role != null) {
-                        ui = this.activity.pageLayout;
+                        ui = this.activity.ui;
                         if (ui == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
@@ -433,13 +433,13 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // The handle and id are always present. The ban time and last-active entries are
                 // dropped when null before joining.
                 List parts = CollectionUtils2.toList(new String[]{handle, idText, bannedUntil, lastActiveText});
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 card.addView(this.activity.createTextView(CollectionUtils.joinToString(CollectionUtils.filterNotNull(parts), " · ", null, null, 0, null, 62), 2132017820, ui.secondaryColor(), false));
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -457,7 +457,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 if (userId > 0 && userId != currentUserId) {
                     // Unban uses action 1 with a plain button, while ban uses action 2 with the
                     // emphasized flag set.
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     TextView moderationButton;
                     if (banned) {
                         if (ui == null) {
@@ -491,7 +491,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 StringIterator lines = new StringIterator(message);
                 String firstLine = (String) (!lines.hasNext() ? null : lines.next());
                 String title = Strings.abbreviate(160, firstLine == null ? "" : firstLine);
-                ui = this.activity.pageLayout;
+                ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -518,7 +518,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 }
                 String metaText = CollectionUtils.joinToString(CollectionUtils.filterNotNull(CollectionUtils2.toList(new String[]{screen, versionText, created != null ? AppUtils3.formatRelativeTime(created) : null})), " · ", null, null, 0, null, 62);
                 if (!Strings.isBlankString(metaText)) {
-                    ui = this.activity.pageLayout;
+                    ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;

@@ -21,11 +21,9 @@ public final class AdminPanelCallback implements VgModel {
         // main handler. The item must be a FeedBaseEntity.
         switch (action) {
             case 0:
-                int i = AdminPanelActivity.ZERO_INDEX;
                 parent.mainHandler.post(new AdminPanelLoader(parent, it, 1));
                 break;
             default:
-                int j = AdminPanelActivity.ZERO_INDEX;
                 parent.mainHandler.post(new AdminPanelLoader(parent, it, 0));
                 break;
         }

@@ -21,7 +21,6 @@ public final class AdminPanelCallback2 implements ValueTransform {
     public final Object invoke(Object obj) {
         UnitValue unitValue = UnitValue.INSTANCE;
         FeedBaseEntity adminUser = (FeedBaseEntity) obj;
-        int i = AdminPanelActivity.ZERO_INDEX;
         // The kind only selects the argument order for AdminPanelTask. Kind 0 passes the user
         // before the title, and any other value passes it after.
         int var = kind;

@@ -30,7 +30,6 @@ public final class AdminPanelLoader implements Runnable {
         AdminPanelActivity adminPanelActivity = this.activity;
         switch (kind) {
             case 0:
-                int zeroIndex = AdminPanelActivity.ZERO_INDEX;
                 // Results arriving after the activity is finishing or destroyed are dropped, so no
                 // views are touched after teardown.
                 if (adminPanelActivity.isFinishing() || adminPanelActivity.isDestroyed()) {
@@ -42,7 +41,7 @@ public final class AdminPanelLoader implements Runnable {
                     // 401 and 403 show the access-denied page. Other failures show the server
                     // message with an AdminPanelAction.
                     if (failureResult.httpCode == 401 || failureResult.httpCode == 403) {
-                        PageScaffold pageScaffold = adminPanelActivity.pageLayout;
+                        PageScaffold pageScaffold = adminPanelActivity.ui;
                         if (pageScaffold == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
@@ -51,7 +50,7 @@ public final class AdminPanelLoader implements Runnable {
                         pageScaffold.showAccessDenied(string);
                         return;
                     }
-                    PageScaffold pageScaffold2 = adminPanelActivity.pageLayout;
+                    PageScaffold pageScaffold2 = adminPanelActivity.ui;
                     if (pageScaffold2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -72,7 +71,7 @@ public final class AdminPanelLoader implements Runnable {
                 // Either "success" or "ok" being true counts as success. If both are missing or
                 // false, access is denied.
                 if (!success && !ok) {
-                    PageScaffold pageScaffold3 = adminPanelActivity.pageLayout;
+                    PageScaffold pageScaffold3 = adminPanelActivity.ui;
                     if (pageScaffold3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -109,7 +108,7 @@ public final class AdminPanelLoader implements Runnable {
                     } catch (Throwable ignored) {
                     }
                     adminPanelActivity.active = true;
-                    PageScaffold pageScaffold4 = adminPanelActivity.pageLayout;
+                    PageScaffold pageScaffold4 = adminPanelActivity.ui;
                     if (pageScaffold4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
@@ -131,7 +130,7 @@ public final class AdminPanelLoader implements Runnable {
                     adminPanelActivity.loadSection();
                     return;
                 }
-                PageScaffold pageScaffold5 = adminPanelActivity.pageLayout;
+                PageScaffold pageScaffold5 = adminPanelActivity.ui;
                 if (pageScaffold5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -140,7 +139,6 @@ public final class AdminPanelLoader implements Runnable {
                 pageScaffold5.showAccessDenied(string4);
                 return;
             default:
-                int zeroIndex2 = AdminPanelActivity.ZERO_INDEX;
                 if (adminPanelActivity.isFinishing() || adminPanelActivity.isDestroyed()) {
                     return;
                 }

@@ -34,10 +34,10 @@ public final class AdminPanelTask implements Runnable {
             case 0: {
                 AdminPanelActivity adminPanelActivity = this.activity;
                 // Ignore results for a request or section that is no longer shown.
-                if (this.requestId != adminPanelActivity.requestId || this.tab != adminPanelActivity.section || adminPanelActivity.isFinishing() || adminPanelActivity.isDestroyed()) {
+                if (this.getRequestId() != adminPanelActivity.getRequestId() || this.tab != adminPanelActivity.getSection() || adminPanelActivity.isFinishing() || adminPanelActivity.isDestroyed()) {
                     break;
                 }
-                StatusView statusView = adminPanelActivity.pageLayout;
+                StatusView statusView = adminPanelActivity.ui;
                 if (statusView == null) {
                     nn2.r0("");
                     throw null;
@@ -47,7 +47,7 @@ public final class AdminPanelTask implements Runnable {
                 if (result instanceof JsonResult) {
                     JSONObject json = ((JsonResult) result).json;
                     if (!json.optBoolean("success", false) && !json.optBoolean("", false)) {
-                        StatusView view2 = adminPanelActivity.pageLayout;
+                        StatusView view2 = adminPanelActivity.ui;
                         if (view2 == null) {
                             nn2.r0("");
                             throw null;
@@ -198,7 +198,7 @@ public final class AdminPanelTask implements Runnable {
                 String str2 = apiError.message;
                 int i8 = apiError.httpCode;
                 if (i8 == 401 || i8 == 403) {
-                    StatusView view3 = adminPanelActivity.pageLayout;
+                    StatusView view3 = adminPanelActivity.ui;
                     if (view3 == null) {
                         nn2.r0("");
                         throw null;
@@ -210,7 +210,7 @@ public final class AdminPanelTask implements Runnable {
                     break;
                 }
                 if (i8 != 404) {
-                    StatusView view4 = adminPanelActivity.pageLayout;
+                    StatusView view4 = adminPanelActivity.ui;
                     if (view4 == null) {
                         nn2.r0("");
                         throw null;
@@ -247,7 +247,7 @@ public final class AdminPanelTask implements Runnable {
             }
             default: {
                 AdminPanelActivity adminPanelActivity3 = this.activity;
-                if (this.requestId != adminPanelActivity3.requestId || this.tab != adminPanelActivity3.section) {
+                if (this.getRequestId() != adminPanelActivity3.getRequestId() || this.tab != adminPanelActivity3.getSection()) {
                     break;
                 }
                 String str3 = this.query;
@@ -267,7 +267,7 @@ public final class AdminPanelTask implements Runnable {
                     adminPanelActivity3.setItems(rows);
                     break;
                 } else {
-                    StatusView statusView2 = adminPanelActivity3.pageLayout;
+                    StatusView statusView2 = adminPanelActivity3.ui;
                     if (statusView2 == null) {
                         nn2.r0("");
                         throw null;

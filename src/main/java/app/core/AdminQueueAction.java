@@ -44,7 +44,6 @@ public final class AdminQueueAction implements ValueTransform {
 
         case 4:
             ExpertCertificate adCert = (ExpertCertificate) p1;
-            RegexPattern regexPattern = AppWebActivity.tabNamePattern;
             // Opens the certificate view page for this certificate id.
             AppUtils3.openWebPage(activity,
                 ViewUtils.concat(adCert.id, "/ajax/api_expert_admin.php?action=view_certificate&id="),

@@ -37,7 +37,6 @@ public final class AdminRequestAction implements Action {
         // action sends the rejection directly, with no dialog.
         switch(action) {
             case 0: {
-                int flags = AdminAgeVerificationActivity.stableFlags;
                 String message = ("@" + reason + " wird benachrichtigt und kann einen neuen Nachweis hochladen. Der Antrag bleibt in der Historie.");
                 AdminAgeVerificationActivity activity = this.activity;
                 // The entered text is handled by a SwitchCallback for this requestId, not here.
@@ -45,7 +44,6 @@ public final class AdminRequestAction implements Action {
                 return unit;
             }
             case 1: {
-                int flags = AdminAgeVerificationActivity.stableFlags;
                 String message = ("@" + reason + " bleibt unverifiziert und erh\u00e4lt den Grund als Benachrichtigung. Der Schritt wird im Pr\u00fcfprotokoll festgehalten.");
                 AdminAgeVerificationActivity activity = this.activity;
                 // The rejection first asks for a reason. CallbackTask receives both the requestId
@@ -54,9 +52,8 @@ public final class AdminRequestAction implements Action {
                 return unit;
             }
             default: {
-                int flags = AdminAgeVerificationActivity.stableFlags;
                 Map params = Collections.singletonMap("reason", reason);
-                this.activity.performRequestAction(requestId, "reject_request", params, "Antrag abgelehnt");
+                this.activity.submitAction(requestId, "reject_request", params, "Antrag abgelehnt");
                 return unit;
             }
         }

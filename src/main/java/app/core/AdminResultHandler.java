@@ -25,7 +25,6 @@ public final class AdminResultHandler implements Runnable {
         FeedBaseEntity result = this.result;
         switch (this.mode) {
             case 0: {
-                int i1 = AdminBetriebActivity.STABILITY;
                 AdminBetriebActivity activity = this.activity;
                 // Results that arrive after the activity is finishing or destroyed are dropped.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -82,7 +81,6 @@ public final class AdminResultHandler implements Runnable {
                 return;
             }
             default: {
-                int i2 = AdminBetriebActivity.STABILITY;
                 AdminBetriebActivity activity2 = this.activity;
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                     if (result instanceof ErrorResponse) {

@@ -41,7 +41,6 @@ public final class AdminRolesAction implements cx1 {
                 return result;
             }
             default: {
-                int min = AdminRolesActivity.NONE;
                 Object[] fmt = new Object[]{data.label};
                 AdminRolesActivity host = activity;
                 String msg = host.getString(2131952066, fmt);

@@ -30,11 +30,10 @@ public final class AdminRolesCallback implements ex1 {
                 break;
             }
             case 1: {
-                int q = AdminRolesActivity.NONE;
                 String it = (String) result;
                 // A null query throws here, before it is stored or filtered.
                 it.getClass();
-                adminRolesActivity.searchQuery = it;
+                adminRolesActivity.setSearchQuery(it);
                 adminRolesActivity.applyFilter();
                 break;
             }

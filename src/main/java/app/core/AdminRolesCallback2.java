@@ -30,7 +30,6 @@ public final class AdminRolesCallback2 implements ValueTransform {
         switch (i) {
             case 0:
                 String str = (String) obj;
-                int i2 = AdminRolesActivity.NONE;
                 // Searches only the text after the last '@', so "@anna" searches "anna".
                 String strSubstringAfterLast = StringUtils.substringAfterLast(DrawableFactory.normalize(str, str), '@');
                 // Nothing is sent for a blank query or without a token.
@@ -59,15 +58,13 @@ public final class AdminRolesCallback2 implements ValueTransform {
                 return unitValue;
             case 1:
                 FeedBaseEntity feedBaseEntity = (FeedBaseEntity) obj;
-                int i3 = AdminRolesActivity.NONE;
                 // Posting to mainHandler runs the result task on that handler's thread instead of
                 // the callback's thread.
-                adminRolesActivity.mainHandler.post(new AdminRolesResultTask(adminRolesActivity, feedBaseEntity, roleSearchState, 1));
+                adminRolesActivity.getMainHandler().post(new AdminRolesResultTask(adminRolesActivity, feedBaseEntity, roleSearchState, 1));
                 return unitValue;
             default:
                 FeedBaseEntity feedBaseEntity2 = (FeedBaseEntity) obj;
-                int i4 = AdminRolesActivity.NONE;
-                adminRolesActivity.mainHandler.post(new AdminRolesResultTask(adminRolesActivity, feedBaseEntity2, roleSearchState, 0));
+                adminRolesActivity.getMainHandler().post(new AdminRolesResultTask(adminRolesActivity, feedBaseEntity2, roleSearchState, 0));
                 return unitValue;
         }
     }

@@ -24,17 +24,14 @@ public final class AdminRolesRefresher implements Thunk {
         AdminRolesActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int n = AdminRolesActivity.NONE;
                 activity.loadRoles();
                 break;
             }
             case 1: {
-                int n = AdminRolesActivity.NONE;
                 activity.loadRoles();
                 break;
             }
             default: {
-                int n = AdminRolesActivity.NONE;
                 activity.loadRoles();
             }
         }

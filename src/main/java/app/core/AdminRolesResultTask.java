@@ -38,7 +38,6 @@ public final class AdminRolesResultTask implements Runnable {
       String rejected = "Der Server hat die Aktion abgelehnt.";
       switch(this.mode) {
       case 0:
-         int marker = AdminRolesActivity.INIT_MARKER;
          if (this.response instanceof ApiError) {
             String message = ((ApiError)this.response).message;
             if (message == null) {

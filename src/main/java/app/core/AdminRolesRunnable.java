@@ -34,7 +34,6 @@ public final class AdminRolesRunnable implements Runnable {
             AdminRolesActivity adminRolesActivity = activity;
             switch (mode) {
                 case 0:
-                    int i = AdminRolesActivity.NONE;
                     // Showing a dialog on an activity that is finishing or destroyed fails, so
                     // late results are dropped.
                     if ( adminRolesActivity.isFinishing() || adminRolesActivity.isDestroyed()) {
@@ -83,7 +82,7 @@ public final class AdminRolesRunnable implements Runnable {
                                         // subtitle.
                                         TaggedHolder.addItem(dialogHolder, 2131231368, str3, false, null,
                                                 strOptString + " \u00b7 #" + jSONObjectOptJSONObject2.optInt("id"),
-                                                () -> {
+                                                (Action) () -> {
                                                     // A tap opens the role actions for that user.
                                                     adminRolesActivity.showRoleActions(jSONObjectOptJSONObject2, target);
                                                     return UnitValue.INSTANCE;
@@ -107,7 +106,6 @@ public final class AdminRolesRunnable implements Runnable {
                     }
                     return;
                 default:
-                    int i3 = AdminRolesActivity.NONE;
                     if ( adminRolesActivity.isFinishing() || adminRolesActivity.isDestroyed()) {
                         return;
                     }

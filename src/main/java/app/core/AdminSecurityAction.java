@@ -55,9 +55,12 @@ public final class AdminSecurityAction implements Action {
                 RegexPattern idPattern = AdminSchirmActivity.ID_PATTERN;
                 String value = this.value;
                 Map idParams = Collections.singletonMap("id", String.valueOf(this.id));
-                // Opens the "security_disclosures" entry dialog prefilled with value, with the id
+                // Opens the "security_disclosures" admin screen titled with value, with the id
                 // passed as its only extra parameter.
-                DialogFactory.showEntryDialog(activity, "security_disclosures", value, null, idParams);
+                activity.startActivity(new android.content.Intent(activity, AdminSchirmActivity.class)
+                        .putExtra("admin_schirm_id", "security_disclosures")
+                        .putExtra("admin_schirm_title", value)
+                        .putExtra("admin_schirm_params", new java.util.HashMap(idParams)));
                 return UnitValue.INSTANCE;
             }
         }

@@ -20,11 +20,9 @@ public final class AdminSecurityAction2 implements Action {
         // returns yb6.a.
         switch (actionId) {
             case 0:
-                int companion = AdminSicherheitActivity.Companion;
                 activity.loadReports();
                 return unit;
             case 1:
-                int companion2 = AdminSicherheitActivity.Companion;
                 activity.loadReports();
                 return unit;
             default:

@@ -27,7 +27,6 @@ public final class AdminSettingsAction implements Thunk {
         switch (i2) {
             case 0:
                 AdminSettingsActivity adminSettingsActivity = this.activity;
-                RegexPattern regexPattern = AdminSettingsActivity.KEY_PATTERN;
                 SettingItem settingItem2 = settingItem;
                 boolean zA = settingItem2.isActive();
                 // z is the requested new state and goes to ActionTask, which runs when the user
@@ -53,7 +52,6 @@ public final class AdminSettingsAction implements Thunk {
             default:
                 SettingItem settingItem3 = settingItem;
                 AdminSettingsActivity adminSettingsActivity2 = this.activity;
-                RegexPattern regexPattern2 = AdminSettingsActivity.KEY_PATTERN;
                 BooleanCallback booleanCallback = new BooleanCallback(settingItem3, adminSettingsActivity2, 8);
                 boolean zB = settingItem3.isSecret();
                 String str2 = settingItem3.key;

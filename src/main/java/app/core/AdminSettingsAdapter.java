@@ -128,7 +128,6 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
             if (position > this.lastBoundPosition) {
                 this.lastBoundPosition = position;
                 View itemView = rowViewHolder.itemView;
-                MotionSpec spec = MotionDefaults.spec;
                 ViewAnimations.fadeInSlide(itemView, 1.0f);
             }
             return;

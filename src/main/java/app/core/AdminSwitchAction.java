@@ -28,7 +28,6 @@ public final class AdminSwitchAction implements Action {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                int i = AdminPanelActivity.ZERO_INDEX;
                 // confirm is always "1". The same params go either straight to switch_set or
                 // through the confirmation dialog.
                 Map params = MapUtils.mapOf(new ParamPair[]{new ParamPair("key", item.key), new ParamPair("value", value), new ParamPair("reason", reason), new ParamPair("confirm", "1")});
@@ -48,10 +47,9 @@ public final class AdminSwitchAction implements Action {
                 activity.postAdminAction("switch_set", params);
                 return UnitValue.INSTANCE;
             default:
-                int i2 = AdminPanelActivity.ZERO_INDEX;
                 // Choosing the value the switch already has is a no-op.
                 if (!KotlinHelpers.areEqual(value, item.value)) {
-                    activity.showUserDialog(item, value, reason);
+                    activity.confirmSwitchChange(item, value, reason);
                 }
                 return UnitValue.INSTANCE;
         }

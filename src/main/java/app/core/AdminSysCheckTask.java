@@ -1,8 +1,11 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import me.velrator.friendstime.AdminSysCheckActivity;
+import org.json.JSONObject;
 
-public final class AdminSysCheckTask implements Action {
+public final class AdminSysCheckTask implements Action, Function1<JSONObject, Unit> {
     public final int mode;
     public final AdminSysCheckActivity activity;
 
@@ -13,7 +16,7 @@ public final class AdminSysCheckTask implements Action {
 
     /**
      * Every mode, including unknown ones, ends in fetchReport, so mode does not change the
-     * behaviour. The INITIAL_INDEX values are read but never used.
+     * behaviour.
      */
     @Override
     public final Object invoke() {
@@ -22,29 +25,30 @@ public final class AdminSysCheckTask implements Action {
         AdminSysCheckActivity adminSysCheckActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AdminSysCheckActivity.INITIAL_INDEX;
                 adminSysCheckActivity.fetchReport();
                 return unitValue;
             case 1:
-                i2 = AdminSysCheckActivity.INITIAL_INDEX;
                 adminSysCheckActivity.fetchReport();
                 return unitValue;
             case 2:
-                i2 = AdminSysCheckActivity.INITIAL_INDEX;
                 adminSysCheckActivity.fetchReport();
                 return unitValue;
             case 3:
-                i2 = AdminSysCheckActivity.INITIAL_INDEX;
                 adminSysCheckActivity.fetchReport();
                 return unitValue;
             case 4:
-                i2 = AdminSysCheckActivity.INITIAL_INDEX;
                 adminSysCheckActivity.fetchReport();
                 return unitValue;
             default:
-                int i3 = AdminSysCheckActivity.INITIAL_INDEX;
                 adminSysCheckActivity.fetchReport();
                 return unitValue;
         }
+    }
+
+    /** As the done callback of AdminSysCheckActivity.runAction: the reply is not read, the report is fetched again. */
+    @Override
+    public final Unit invoke(JSONObject reply) {
+        invoke();
+        return Unit.INSTANCE;
     }
 }

@@ -288,7 +288,6 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
                   // Only positions never shown before animate. lastPosition only grows.
                   if (position > this.lastPosition) {
                      this.lastPosition = position;
-                     MainScheduler scheduler = AppSchedulers.main;
                      MotionUtils.fadeInSlide(root, 1.0F);
                   }
                }

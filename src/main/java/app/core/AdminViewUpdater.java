@@ -45,7 +45,7 @@ public final class AdminViewUpdater implements Action0 {
     public final Object invoke() {
         AdminSchirmActivity adminSchirmActivity = this.$activity;
         // While the activity is busy the call does nothing and still returns UnitValue.
-        if (!adminSchirmActivity.busy) {
+        if (!adminSchirmActivity.getBusy()) {
             Iterable<TextView> values = this.$allViews.values();
             for (TextView textView : values) {
                 textView.setVisibility(8);

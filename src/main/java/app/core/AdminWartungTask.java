@@ -3,7 +3,7 @@ package app.core;
 import me.velrator.friendstime.AdminModulWartungActivity;
 
 /**
- * Deferred action for AdminModulWartungActivity. Both kinds call refresh() and return
+ * Deferred action for AdminModulWartungActivity. Both kinds reload the maintenance list and return
  * UnitValue.INSTANCE.
  */
 public final /* synthetic */ class AdminWartungTask implements Action {
@@ -21,12 +21,10 @@ public final /* synthetic */ class AdminWartungTask implements Action {
         AdminModulWartungActivity adminModulWartungActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = AdminModulWartungActivity.NONE;
-                adminModulWartungActivity.refresh();
+                adminModulWartungActivity.loadMaintenanceList();
                 return unitValue;
             default:
-                int i2 = AdminModulWartungActivity.NONE;
-                adminModulWartungActivity.refresh();
+                adminModulWartungActivity.loadMaintenanceList();
                 return unitValue;
         }
     }

@@ -34,7 +34,6 @@ public final class AdminWordClickListener implements View.OnClickListener {
         String str2;
         switch (this.action) {
             case 0:
-                int i = AdminGuardianActivity.defaultCode;
                 this.activity.finish();
                 break;
             default:
@@ -69,7 +68,7 @@ public final class AdminWordClickListener implements View.OnClickListener {
                         str3 = str3.toLowerCase(Locale.ROOT);
                     }
                     String str4 = str3.equals("mask") ? "mask" : "block";
-                    SessionStore sessionStore = adminGuardianActivity.sessionManager;
+                    SessionManager sessionStore = adminGuardianActivity.session;
                     if (sessionStore == null) {
                         LangUtils.throwUninitialized("session");
                         throw null;

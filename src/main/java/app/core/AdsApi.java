@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 public final class AdsApi {
 
     public final String token;
-    public final SynchronizedLazy client = new SynchronizedLazy(new SharedPrefsProvider(7));
+    public final SynchronizedLazy client = new SynchronizedLazy(new ServiceFactory2(10));
 
     public AdsApi(String token) {
         this.token = token;

@@ -22,11 +22,9 @@ public final class AdsCreateCallback implements Action {
             case 0:
                 // Both branches only read ZERO_FLAG into an unused local before updating the
                 // labels.
-                int i2 = AdsCreateActivity.ZERO_FLAG;
                 adsCreateActivity.updateDateLabels();
                 return unitValue;
             default:
-                int i3 = AdsCreateActivity.ZERO_FLAG;
                 adsCreateActivity.updateDateLabels();
                 return unitValue;
         }

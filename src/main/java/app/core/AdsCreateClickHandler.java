@@ -43,21 +43,21 @@ public final class AdsCreateClickHandler implements View.OnClickListener {
                 // If neither picker can be launched, both errors are swallowed and the click does
                 // nothing.
                 try {
-                    adsCreateActivity.activityLauncher.launch(AppHelpers.createGalleryIntent(adsCreateActivity, "image", 0, 24, false));
+                    adsCreateActivity.getActivityLauncher().launch(AppHelpers.createGalleryIntent(adsCreateActivity, "image", 0, 24, false));
                 } catch (Exception unused) {
                     // Fall back to a plain image picker.
                     try {
-                        adsCreateActivity.pickImageLauncher.launch("image/*");
+                        adsCreateActivity.getPickImageLauncher().launch("image/*");
                     } catch (Exception unused2) {
                     }
                 }
                 break;
             case 3:
-                Calendar calendar = adsCreateActivity.startDate;
+                Calendar calendar = adsCreateActivity.getStartDate();
                 adsCreateActivity.showDatePicker(calendar, new AdsCreateCallback(adsCreateActivity, 0));
                 break;
             case 4:
-                Calendar calendar2 = adsCreateActivity.endDate;
+                Calendar calendar2 = adsCreateActivity.getEndDate();
                 adsCreateActivity.showDatePicker(calendar2, new AdsCreateCallback(adsCreateActivity, 1));
                 break;
             default:
@@ -89,7 +89,7 @@ public final class AdsCreateClickHandler implements View.OnClickListener {
                 Double dValueOf2 = text7 == null ? null : NumericStrings.parseDoubleOrNull(text7.toString().replace(',', '.'));
                 // cpcInput falls back to 0.05 when empty or unparsable.
                 double dDoubleValue2 = dValueOf2 == null ? 0.05d : dValueOf2.doubleValue();
-                File file = adsCreateActivity2.selectedFile;
+                File file = adsCreateActivity2.getSelectedFile();
                 // Checks run in this order and only the first failure is shown; description, URL
                 // and keywords are never required.
                 if (strTrimmed.length() == 0) {
@@ -102,7 +102,7 @@ public final class AdsCreateClickHandler implements View.OnClickListener {
                     String string3 = adsCreateActivity2.getString(2131951962);
                     MessageBanner.showWarning(adsCreateActivity2, string3);
                 } else {
-                    AdBalance adBalance = adsCreateActivity2.helper;
+                    AdBalance adBalance = adsCreateActivity2.getHelper();
                     // When helper is null both budget checks are skipped, so even a budget of 0.0
                     // passes.
                     if (adBalance != null && dDoubleValue < adBalance.minBudget) {
@@ -111,7 +111,7 @@ public final class AdsCreateClickHandler implements View.OnClickListener {
                     } else if (adBalance != null && dDoubleValue > adBalance.balanceEur) {
                         String string4 = adsCreateActivity2.getString(2131955469, String.format(Locale.GERMAN, "%.2f €", Arrays.copyOf(new Object[]{Double.valueOf(adBalance.balanceEur)}, 1)));
                         MessageBanner.showWarning(adsCreateActivity2, string4);
-                    } else if (adsCreateActivity2.endDate.getTimeInMillis() < adsCreateActivity2.startDate.getTimeInMillis()) {
+                    } else if (adsCreateActivity2.getEndDate().getTimeInMillis() < adsCreateActivity2.getStartDate().getTimeInMillis()) {
                         String string5 = adsCreateActivity2.getString(2131955473);
                         MessageBanner.showWarning(adsCreateActivity2, string5);
                     } else {

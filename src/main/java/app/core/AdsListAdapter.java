@@ -37,7 +37,7 @@ public final class AdsListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdCampaignViewHolder row = (AdCampaignViewHolder) holder;
-        Campaign campaign = (Campaign) host.campaigns.get(position);
+        Campaign campaign = (Campaign) host.getCampaigns().get(position);
         String status = campaign.status;
         String imageUrl = campaign.imageUrl;
         row.title.setText(campaign.title);
@@ -91,6 +91,6 @@ public final class AdsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return host.campaigns.size();
+        return host.getCampaigns().size();
     }
 }

@@ -72,7 +72,6 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
             // scrolling back up, skips the animation.
             this.selectedPosition = i;
             View view = contactViewHolder2.itemView;
-            MotionSpec motionSpec = MotionDefaults.spec;
             MotionUtils.fadeInSlide(view, 1.0f);
         }
     }

@@ -23,12 +23,10 @@ public final class AgeVerificationHandler implements ValueTransform {
         // picks a different constructor.
         switch (this.mode) {
             case 0:
-                int i = AdminAgeVerificationActivity.STABILITY;
                 feedBaseEntity.getClass();
                 adminAgeVerificationActivity.handler.post(new AdminAgeRunnable(adminAgeVerificationActivity, feedBaseEntity));
                 return unit;
             default:
-                int i2 = AdminAgeVerificationActivity.STABILITY;
                 feedBaseEntity.getClass();
                 adminAgeVerificationActivity.handler.post(new AdminAgeRunnable(feedBaseEntity, adminAgeVerificationActivity));
                 return unit;

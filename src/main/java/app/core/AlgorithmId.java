@@ -305,7 +305,6 @@ public final class AlgorithmId implements ResultCallback4 {
          }
          case 27: {
             ((Boolean) first).booleanValue();
-            index = MyNotesActivity.defaultCount;
             return UnitValue.INSTANCE;
          }
          case 28: {
@@ -315,7 +314,6 @@ public final class AlgorithmId implements ResultCallback4 {
          }
          default: {
             ((Boolean) first).booleanValue();
-            index = RoomVoiceActivity.DEFAULT_CODE;
             return UnitValue.INSTANCE;
          }
       }

@@ -43,7 +43,7 @@ public final class AnimationFadeListener extends AnimatorListenerAdapter {
             default:
                 if (!this.cancelled && !((ValueAnimator) this.animated).isPaused()) {
                     int i = StoriesViewerActivity.NONE;
-                    ((StoriesViewerActivity) this.companion).advance();
+                    ((StoriesViewerActivity) this.companion).nextStory();
                 }
                 break;
         }

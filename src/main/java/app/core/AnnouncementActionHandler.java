@@ -33,7 +33,7 @@ public final class AnnouncementActionHandler implements Action {
             case 1: {
                 int id = this.announcement.id;
                 // Only send one toggle request per announcement at a time.
-                if (this.activity.seenIds.add(Integer.valueOf(id))) {
+                if (this.activity.seenIds.add(Long.valueOf(id))) {
                     Map map = Collections.singletonMap("id", String.valueOf(id));
                     // The kind 3 handler passed here removes the id from seenIds again, which
                     // allows the next toggle.
@@ -52,7 +52,7 @@ public final class AnnouncementActionHandler implements Action {
                 return UnitValue.INSTANCE;
             }
             default:
-                this.activity.seenIds.remove(Integer.valueOf(this.announcement.id));
+                this.activity.seenIds.remove(Long.valueOf(this.announcement.id));
                 return UnitValue.INSTANCE;
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminAnnouncementsActivity;
-import app.ui.AnnouncementAction;
+
 import app.ui.Checks;
 
 /**
@@ -98,7 +98,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
                     Checks.throwUninitialized("ui");
                     pageScaffold3 = null;
                 }
-                updateButtons.addView(pageScaffold3.createButton(string, false, new AnnouncementAction(activity, row, 1)), buttonLp);
+                updateButtons.addView(pageScaffold3.createButton(string, false, new AnnouncementActionHandler(activity, row, 1)), buttonLp);
             }
             PageScaffold pageScaffold4 = activity.pageLayout;
             if (pageScaffold4 == null) {
@@ -106,7 +106,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
                 pageScaffold4 = null;
             }
             String string2 = activity.getString(2131952034);
-            updateButtons.addView(pageScaffold4.createButton(string2, true, new AnnouncementAction(activity, row, 2)), buttonLp);
+            updateButtons.addView(pageScaffold4.createButton(string2, true, new AnnouncementActionHandler(activity, row, 2)), buttonLp);
         } else {
             updateButtons.setVisibility(8);
         }

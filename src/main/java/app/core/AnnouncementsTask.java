@@ -45,7 +45,6 @@ public final class AnnouncementsTask implements Runnable {
         switch (currentMode) {
             case 0:
                 String genericError = "Der Server hat die Aktion abgelehnt.";
-                int emptyCount = AdminAnnouncementsActivity.EMPTY_COUNT;
                 if (feedBaseEntity instanceof FailureResult) {
                     // onDone is called on failure, but on success it is passed to
                     // loadAnnouncements instead of being called here.
@@ -93,11 +92,10 @@ public final class AnnouncementsTask implements Runnable {
                 String genericError2 = "Der Server hat die Aktion abgelehnt.";
                 // Mode 1 calls onDone first, for every outcome.
                 if (action != null) {
-                    int emptyCount2 = AdminAnnouncementsActivity.EMPTY_COUNT;
                     action.invoke();
                 }
                 PageScaffold localUi = adminAnnouncementsActivity.pageLayout;
-                ArrayList list2 = adminAnnouncementsActivity.announcements;
+                ArrayList list2 = adminAnnouncementsActivity.getAnnouncements();
                 // pageLayout must be set; every access below throws if it is not.
                 if (localUi == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -164,7 +162,7 @@ public final class AnnouncementsTask implements Runnable {
                             }
                         }
                     }
-                    AnnouncementsAdapter adapter = adminAnnouncementsActivity.refresher;
+                    AnnouncementsAdapter adapter = adminAnnouncementsActivity.getRefresher();
                     // Selection is reset because old positions no longer match the rebuilt list.
                     adapter.selectedPosition = -1;
                     adapter.notifyDataSetChanged();

@@ -273,7 +273,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 break;
             case 6:
                 GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) obj;
-                groupRequestsActivity.mainHandler.post(new DeferredLayout(11, groupRequestsActivity));
+                groupRequestsActivity.getMainHandler().post(new DeferredLayout(11, groupRequestsActivity));
                 break;
             case 7:
             case 9:
@@ -473,7 +473,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 }
                 response.close();
                 GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) obj;
-                groupRequestsActivity.mainHandler.post(new UiTaskRunnable4(groupRequestsActivity, text, 26));
+                groupRequestsActivity.getMainHandler().post(new UiTaskRunnable4(groupRequestsActivity, text, 26));
                 return;
             }
             case 7:

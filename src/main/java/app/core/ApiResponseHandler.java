@@ -96,13 +96,13 @@ public final class ApiResponseHandler implements ValueHandler
                     }
                 case 2:
                     AccentColorPickerActivity accentColorPickerActivity = (AccentColorPickerActivity) this.target;
-                    accentColorPickerActivity.currentColor = (Integer) obj;
+                    accentColorPickerActivity.setCurrentColor((Integer) obj);
                     accentColorPickerActivity.updatePreview();
                     return unit;
                 case 3:
                     AdManagerActivity adManagerActivity = (AdManagerActivity) this.target;
                     // The list is handed to the activity's handler rather than applied here.
-                    adManagerActivity.handler.post(new AdminUiTask(adManagerActivity, (List) obj, 11));
+                    adManagerActivity.getHandler().post(new AdminUiTask(adManagerActivity, (List) obj, 11));
                     return unit;
                 case 4:
                     AdminAusbauActivity adminAusbauActivity = (AdminAusbauActivity) this.target;
@@ -336,7 +336,6 @@ public final class ApiResponseHandler implements ValueHandler
                 case 14:
                     AdminKiKapazitaetActivity adminKiKapazitaetActivity = (AdminKiKapazitaetActivity) this.target;
                     JSONObject capacity = (JSONObject) obj;
-                    int capacityCode = AdminKiKapazitaetActivity.defaultCode;
                     String usersToday;
                     // isNull is true both for a missing key and for a JSON null. In either case
                     // the fallback text is used instead of a number.
@@ -575,11 +574,11 @@ public final class ApiResponseHandler implements ValueHandler
                     return unit;
                 case 20:
                     AdsCreateActivity adsCreateActivity = (AdsCreateActivity) this.target;
-                    adsCreateActivity.mainHandler.post(new DispatchRunnable(adsCreateActivity, (AdBalance) obj, 2));
+                    adsCreateActivity.getMainHandler().post(new DispatchRunnable(adsCreateActivity, (AdBalance) obj, 2));
                     return unit;
                 case 21:
                     AdsListActivity adsListActivity = (AdsListActivity) this.target;
-                    adsListActivity.mainHandler.post(new DispatchRunnable(adsListActivity, (List) obj, 3));
+                    adsListActivity.getMainHandler().post(new DispatchRunnable(adsListActivity, (List) obj, 3));
                     return unit;
                 case 22:
                     BiometricSettingsActivity biometricSettingsActivity = (BiometricSettingsActivity) this.target;
@@ -596,11 +595,17 @@ public final class ApiResponseHandler implements ValueHandler
                                 nn2.r0("swBiometric");
                                 throw null;
                             }
-                            biometricSettingsActivity.refreshState(false);
+                            biometricSettingsActivity.updateSubtitle(false);
                         } else {
                             String promptTitle = biometricSettingsActivity.getString(R.string.bio_title);
                             String promptSubtitle = biometricSettingsActivity.getString(R.string.bio_subtitle);
-                            biometricSettingsActivity.showBiometricPrompt(promptTitle, promptSubtitle, new DialogAction(biometricSettingsActivity, 1), new DialogAction(biometricSettingsActivity, 2));
+                            biometricSettingsActivity.showBiometricPrompt(promptTitle, promptSubtitle, () -> {
+                                new DialogAction(biometricSettingsActivity, 1).invoke();
+                                return kotlin.Unit.INSTANCE;
+                            }, () -> {
+                                new DialogAction(biometricSettingsActivity, 2).invoke();
+                                return kotlin.Unit.INSTANCE;
+                            });
                         }
                     } else {
                         // Switching off stores the flag with apply(), which commits to memory at
@@ -614,7 +619,7 @@ public final class ApiResponseHandler implements ValueHandler
                         }
                         String disabledMessage = biometricSettingsActivity.getString(2131965867);
                         MessageBanner.show(biometricSettingsActivity, disabledMessage, null, 0L, 12);
-                        biometricSettingsActivity.refreshState(biometricSettingsActivity.canUseBiometric());
+                        biometricSettingsActivity.updateSubtitle(biometricSettingsActivity.canUseBiometric());
                     }
                     return unit;
                 case 23:

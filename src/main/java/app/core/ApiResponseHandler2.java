@@ -70,7 +70,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 MoodPickerSheet sheet = (MoodPickerSheet) this.callback;
                 // The result is posted to the sheet's handler, so the work runs on that handler's
                 // thread and not inline here.
-                sheet.handler.post(new ResultRunnable(sheet, ((Boolean) var1).booleanValue(), (String) var2, 8));
+                sheet.getHandler().post(new ResultRunnable(sheet, ((Boolean) var1).booleanValue(), (String) var2, 8));
                 return UnitValue.INSTANCE;
             }
             case 6: {

@@ -13,7 +13,6 @@ public final class AppLifecycleCallbacks implements StepListener {
     @Override
     public final void onReady() {
         try {
-            AtomicBoolean inProgress = OfflinePostQueue.inProgress;
             OfflinePostQueue.flushIfOnline(this.app);
         } catch (Throwable unused) {
         }
@@ -22,7 +21,6 @@ public final class AppLifecycleCallbacks implements StepListener {
     @Override
     public final void onComplete() {
         try {
-            AtomicBoolean inProgress = OfflinePostQueue.inProgress;
             OfflinePostQueue.flushIfOnline(this.app);
         } catch (Throwable unused) {
         }

@@ -5,4 +5,9 @@ package app.core;
  * from there.
  */
 public abstract class AppUtils6 extends ft.ImageLoader {
+
+    /** RangesKt.coerceIn(value, minimum, maximum), the float form that ft.ImageLoader lacks. */
+    public static float coerceIn(float value, float minimum, float maximum) {
+        return kotlin.ranges.RangesKt.coerceIn(value, minimum, maximum);
+    }
 }

@@ -27,14 +27,12 @@ public final class AppWebClickListener implements View.OnClickListener {
                 }
                 String string = webView.getUrl();
                 if (string != null) {
-                    TextPattern pattern = AppWebActivity.tabNamePattern;
-                    LinkOpener.openInBrowser(appWebActivity, string);
+                    UrlRouter.openExternal(appWebActivity, string);
                 }
                 return;
             }
             case 1: {
                 AppWebActivity appWebActivity = activity;
-                TextPattern pattern = AppWebActivity.tabNamePattern;
                 appWebActivity.reload();
                 return;
             }

@@ -38,7 +38,6 @@ public final class AppealAction implements Action {
                 // Failures while opening the page are swallowed, so the tap does nothing instead
                 // of crashing.
                 try {
-                    RegexPattern regexPattern = AppWebActivity.tabNamePattern;
                     String string = this.activity.getString(R.string.dp_contest_title);
                     string.getClass();
                     AppUtils3.openWebPage(this.activity, "/einspruch.php", string);
@@ -50,7 +49,7 @@ public final class AppealAction implements Action {
                 View view = this.activity.stateView;
                 if (view == null) {
                     // stateView must be set before this runs, or this throws.
-                    DefaultPreset.throwUninitialized("state");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
                     throw null;
                 }
                 // 8 is View.GONE.

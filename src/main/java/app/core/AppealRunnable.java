@@ -25,7 +25,7 @@ public final class AppealRunnable implements Runnable {
                 // The runnable may run after the activity has closed. This guard skips all UI work
                 // in that case.
                 if (!appealActivity.isFinishing() && !appealActivity.isDestroyed()) {
-                    SwipeRefreshLayout swipeRefreshLayout = appealActivity.swipe;
+                    SwipeRefreshLayout swipeRefreshLayout = appealActivity.swipeLayout;
                     if (swipeRefreshLayout != null) {
                         // The spinner is cleared before the error appears. swipe must be
                         // initialized by then, or this throws.

@@ -38,7 +38,11 @@ public final class AroundResult {
     }
     @Override public int hashCode() {
         // Hashes the same five fields as equals, so equal results always share a hash code.
-        return Boolean.hashCode(this.hasNewer) + g46.e(HashUtils.hashInt(this.anchorId, g46.e(this.messages.hashCode() * 31, 31, this.found), 31), 31, this.hasOlder);
+        int result = this.messages.hashCode();
+        result = result * 31 + Boolean.hashCode(this.found);
+        result = result * 31 + Integer.hashCode(this.anchorId);
+        result = result * 31 + Boolean.hashCode(this.hasOlder);
+        return result * 31 + Boolean.hashCode(this.hasNewer);
     }
     @Override public String toString(){
         // Produces text such as "AroundResult(messages=[...], found=true, anchorId=7,

@@ -50,7 +50,6 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
                     }
                     // Mode 1 is MODE_RINGTONE; focus is left lost while it rings.
                     if (mode != 1) {
-                        RegexPattern regexPattern = CallUtils.ROOM_PATTERN;
                         // Regain focus unless a call or communication mode is active
                         if (mode != 2 && mode != 4 && mode != 5) {
                             try {

@@ -19,7 +19,7 @@ public final class AuthHeaderInterceptor2 implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         chain.getClass();
         Request request = chain.request();
         // An existing Authorization header is never replaced, and plain HTTP requests never get

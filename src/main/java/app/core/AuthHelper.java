@@ -51,6 +51,9 @@ public final class AuthHelper {
     /** Ein Recovery-Code hat 24 Zeichen in 4er-Gruppen mit Bindestrichen, z. B. ABCD-EFGH-JKLM-NPQR-STUV-WXYZ. */
     public static final int RECOVERY_CODE_DASHED_LEN = 29;
 
+    /** Handler des Main-Loopers, über den die Auth-Dialoge ihre Ergebnisse zurückgeben. */
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+
     // ===================================================================
 
     /**

@@ -15,7 +15,7 @@ public final class AuthenticatedClient {
     public AuthenticatedClient(String token) {
         this.token = token;
         ServiceFactory2 factory = new ServiceFactory2(20);
-        this.client$delegate = new LazyHolder(factory);
+        this.client$delegate = new LazyHolder(factory::invoke);
     }
 
     public final void sendRequest(String url, String method, FormBody body, ValueTransform onResponse) {

@@ -11,7 +11,6 @@ import java.util.Iterator;
 import java.util.WeakHashMap;
 
 import me.velrator.friendstime.MainActivity;
-import app.ui.ViewState;
 
 /**
  * After layout, either shrinks the text of a row's children so they fit its width,
@@ -20,7 +19,7 @@ import app.ui.ViewState;
 public final class AutoSizeLayoutListener implements View.OnLayoutChangeListener {
     /**
      * Kind 0 fits a LinearLayout's children to its width; any other value re-applies the style
-     * stored in NameStyler.states.
+     * stored in NameStyler.styles.
      */
     public final int kind;
 
@@ -91,7 +90,7 @@ public final class AutoSizeLayoutListener implements View.OnLayoutChangeListener
                 // Scale is free space over natural text width, kept within 0.7 and 1.0; e.g. 300
                 // px free for 400 px of text gives 0.75, while 500 px gives 1.0, so text never
                 // grows past its original size.
-                float temp2 = Extensions.coerceFloat(((float) (availableWidth - temp)) / intrinsicWidth, 0.7F, 1.0F);
+                float temp2 = MathHelpers.coerceFloat(((float) (availableWidth - temp)) / intrinsicWidth, 0.7F, 1.0F);
                 Iterator iterator = buttons.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
@@ -111,15 +110,14 @@ public final class AutoSizeLayoutListener implements View.OnLayoutChangeListener
                 return;
             default:
                 TextView styledView = anchor instanceof TextView ? (TextView) anchor : null;
-                ViewState tagHost = styledView != null ? (ViewState) NameStyler.states.get(styledView) : null;
+                String tagHost = styledView != null ? NameStyler.styles.get(styledView) : null;
                 // Only TextViews with a recorded state are restyled; any failure while styling is
                 // swallowed.
                 if (styledView == null || tagHost == null) {
                     return;
                 }
                 try {
-                    WeakHashMap textViewStyleTagMap = NameStyler.states;
-                    NameStyler.applyStyle(styledView, tagHost.style);
+                    NameStyler.applyStyle(styledView, tagHost);
                     return;
                 } catch (Throwable ignored) {
                     return;

@@ -17,7 +17,6 @@ public final class BackPressCallback2 extends OnBackPressedCallback {
 
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
-        int i2 = RegisterActivity.DEFAULT_VALUE;
         this.activity.dismissOverlay(this.route);
     }
 }

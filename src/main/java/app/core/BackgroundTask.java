@@ -28,7 +28,6 @@ public final class BackgroundTask implements Action {
                 }
                 case 1:
                     String acquire = this.argument;
-                    String localizedErrorText = MainActivity.localizedErrorText;
                     new AuthApi().logout(new Factory(3), acquire);
                     break;
                 case 2:
@@ -45,7 +44,7 @@ public final class BackgroundTask implements Action {
                 default:
                     String acquire3 = this.argument;
                     Set set = SettingsFragment.TOP_LEVEL_SCREENS;
-                    new AuthApi().logout(new DispatchingMapper(11), acquire3);
+                    new AuthApi().logout(new DispatchingMapper(11)::invoke, acquire3);
                     break;
             }
             return UnitValue.INSTANCE;

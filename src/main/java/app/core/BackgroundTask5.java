@@ -430,7 +430,6 @@ public final class BackgroundTask5 implements Runnable {
                             // key is the path and arg the payload of the request.
                             ApiResponse2 response = selfTestActivity.request("https://service.example".concat((String) this.key), (String) this.arg);
                             String trim3 = StringUtils.trimText(response.body).toString();
-                            ReadinessRules rules = ReadinessReport.DEFAULT_RULES;
                             // The body counts as JSON only by its first trimmed character, '{' or
                             // '['. It is never parsed.
                             boolean looksLikeJson = StringPrefixUtils.startsWith(trim3, "{", false) || StringPrefixUtils.startsWith(trim3, "[", false);

@@ -38,7 +38,6 @@ public final class BiometricAuthCallback3 extends BiometricPrompt.Authentication
         ValueTransform callback = this.callback;
         // 13 is BiometricPrompt.ERROR_NEGATIVE_BUTTON
         if (errorCode == 13 && this.allowFallback) {
-            LazyValue helperState = BiometricHelper.instance;
             // Only the negative button with allowFallback set hands off to the password path.
             // Every other error code answers the callback with null.
             BiometricHelper.showPasswordFallback(this.activity, callback, false);

@@ -34,7 +34,9 @@ public final class BiometricClickListener implements View.OnClickListener {
                 } else {
                     String title = settings.getString(2131965876);
                     String subtitle = settings.getString(2131965875);
-                    settings.showBiometricPrompt(title, subtitle, new DialogAction(settings, 0), new ClickListener2(12));
+                    DialogAction onSuccess = new DialogAction(settings, 0);
+                    ClickListener2 onFailure = new ClickListener2(12);
+                    settings.showBiometricPrompt(title, subtitle, () -> { onSuccess.invoke(); return kotlin.Unit.INSTANCE; }, () -> { onFailure.invoke(); return kotlin.Unit.INSTANCE; });
                     return;
                 }
             case 2:

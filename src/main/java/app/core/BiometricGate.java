@@ -22,7 +22,6 @@ public abstract class BiometricGate {
 
   public static boolean isBiometricLoginEnabled(Activity activity) {
     try {
-      int DEFAULT_MODE = BiometricSettingsActivity.DEFAULT_MODE;
       boolean z = false;
       try {
         // Mode 0 is MODE_PRIVATE. A failed read counts as disabled.

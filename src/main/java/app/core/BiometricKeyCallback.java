@@ -48,11 +48,11 @@ public final class BiometricKeyCallback implements ResultCallback4 {
          primary.getClass();
          secondary.getClass();
          Handler handler = PoliceReportHelper.mainHandler;
-         KeyValuePair[] pairs = new KeyValuePair[2];
-         pairs[0] = new KeyValuePair("zweck", "bestaetigen");
+         Pair2[] pairs = new Pair2[2];
+         pairs[0] = new Pair2("zweck", "bestaetigen");
          CampaignSettings request = this.request;
          String mode = request.mode;
-         pairs[1] = new KeyValuePair("m", mode);
+         pairs[1] = new Pair2("m", mode);
          Map map = MapUtils.mapOfPairs(pairs);
          FragmentActivity activity = this.activity;
          JSONObject params = this.params;
@@ -77,7 +77,8 @@ public final class BiometricKeyCallback implements ResultCallback4 {
             // From API 30 the validity is set through the helper. Below that, -1 seconds requires
             // authentication for every use.
             if (Build.VERSION.SDK_INT >= 30) {
-               MediaParserParams.setAuthenticationValidityDefault(builder);
+               // Timeout 0 with strong biometrics: authentication for every use.
+               builder.setUserAuthenticationParameters(0, android.security.keystore.KeyProperties.AUTH_BIOMETRIC_STRONG);
             } else {
                builder.setUserAuthenticationValidityDurationSeconds(-1);
             }

@@ -10,7 +10,7 @@ import ft.ParserConfig;
  * for index key, and kind 2 refreshes views after a bitmap load. Any other kind stores a location
  * lookup result.
  */
-public final class BitmapCacheAction implements ResultCallback2 {
+public final class BitmapCacheAction implements ValueTransform {
     public final int kind;
     public final int key;
 

@@ -39,7 +39,7 @@ public abstract class BitmapLoader {
 
     /** Two-thread executor for all background load work. */
     public static final ExecutorService executor =
-            Executors.newFixedThreadPool(2, new WorkerThreadFactory(8));
+            Executors.newFixedThreadPool(2, new NamedThreadFactory("place-photo-loader", 0));
 
     /** Handler for posting results to the main thread. */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -53,11 +53,11 @@ public final class BlockedUserAdapter extends RecyclerView.Adapter {
         materialButton.setOnClickListener(new GroupRequestClickListener(groupRequestsActivity, groupJoinRequest));
         // selectedPosition holds the furthest row already animated. Each row therefore animates in
         // only the first time it appears, not when scrolling back.
-        if (i > groupRequestsActivity.selectedPosition) {
-            groupRequestsActivity.selectedPosition = i;
+        if (i > groupRequestsActivity.getSelectedPosition()) {
+            groupRequestsActivity.setSelectedPosition(i);
             View itemView = blockedUserViewHolder.itemView;
             itemView.getClass();
-            ItemAnimations.animateIn(itemView, 1.0f);
+            ViewEffects.fadeIn(itemView, 1.0f);
         }
         // A null or blank avatar falls back to the default image. This also replaces any picture
         // left on the recycled row.

@@ -74,7 +74,7 @@ public final class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUserV
         if (str == null || StringUtils.isBlank(str)) {
             appCompatImageView.setImageResource(R.drawable.ic_shape_group);
         } else {
-            AvatarLoader.loadAvatar(appCompatImageView, groupInvite.image);
+            AppUtils6.loadAvatar(appCompatImageView, groupInvite.image);
         }
         blockedUserViewHolder.itemView.setOnClickListener(new GroupInviteClickListener(this.activity, groupInvite, 1));
     }

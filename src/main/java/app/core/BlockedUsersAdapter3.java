@@ -25,7 +25,7 @@ public final class BlockedUsersAdapter3 extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
-        return this.activity.blockedUsers.size();
+        return this.activity.getBlockedUsers().size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -34,7 +34,7 @@ public final class BlockedUsersAdapter3 extends RecyclerView.Adapter {
         cardViewHolder4.getClass();
         AppCompatImageView appCompatImageView = cardViewHolder4.image;
         BlockedListActivity blockedListActivity = this.activity;
-        BlockedUser user = (BlockedUser) blockedListActivity.blockedUsers.get(position);
+        BlockedUser user = (BlockedUser) blockedListActivity.getBlockedUsers().get(position);
         cardViewHolder4.title.setText(user.displayName);
         String profilePic = user.profilePic;
         cardViewHolder4.subtitle.setText(blockedListActivity.getString(R.string.share_action, user.username));
@@ -51,9 +51,9 @@ public final class BlockedUsersAdapter3 extends RecyclerView.Adapter {
         // Only rows further down than any bound before are flagged and raise lastPosition. For
         // example, with lastPosition 5, binding 6 is flagged and sets 6, while later binding 3 is
         // not.
-        boolean z = position > blockedListActivity.lastPosition;
+        boolean z = position > blockedListActivity.getLastPosition();
         if (z) {
-            blockedListActivity.lastPosition = position;
+            blockedListActivity.setLastPosition(position);
         }
         View view = cardViewHolder4.itemView;
         view.getClass();

@@ -21,7 +21,7 @@ public class BookmarkPayload extends RecyclerView.ViewHolder {
      */
     public boolean playing;
     public boolean prepared;
-    public VideoItem item;
+    public Reel item;
     public boolean expanded;
     /**
      * overlayText and player are not assigned in the constructor, so they stay null until set.

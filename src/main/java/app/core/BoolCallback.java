@@ -96,7 +96,6 @@ public final class BoolCallback implements ValueTransform {
                             // Offline search over the locally cached messages.
                             Map<String, String> filters = (Map) page.filters;
                             JSONArray offlineMessages = new JSONArray();
-                            List folders = OfflineMailCache.folders;
                             ArrayList entries = OfflineMailCache.listEntries(mailActivity.accountId, mailActivity);
                             ArrayList filtered = new ArrayList();
                             for (Object obj : entries) {
@@ -229,15 +228,14 @@ public final class BoolCallback implements ValueTransform {
             case 5: {
                 ActivityItem item = (ActivityItem) target;
                 ProfileMentionsActivity activity = (ProfileMentionsActivity) payload;
-                int mode = ProfileMentionsActivity.NONE;
                 JSONObject jsonObject = (JSONObject) value;
                 jsonObject.getClass();
                 // Stores flag as hidden. The row is refreshed only while the item is still in
                 // mentions.
                 item.hidden = flag;
-                int idx = activity.mentions.indexOf(item);
+                int idx = activity.getMentions().indexOf(item);
                 if (idx >= 0) {
-                    activity.adapter.notifyItemChanged(idx);
+                    activity.getAdapter().notifyItemChanged(idx);
                 }
                 return UnitValue.INSTANCE;
             }

@@ -1,16 +1,15 @@
 package app.core;
 
-import app.ui.CallbackDispatcher5;
 
 /**
  * Adapts a four-argument callback to a two-argument one, forwarding only the string with a fixed
  * boolean.
  */
 public final class BoolStringCallbackAdapter implements QuadCallback {
-    public final CallbackDispatcher5 callback;
+    public final KeyCallback callback;
     public final int mode;
 
-    public BoolStringCallbackAdapter(CallbackDispatcher5 callback, int i) {
+    public BoolStringCallbackAdapter(KeyCallback callback, int i) {
         this.mode = i;
         this.callback = callback;
     }

@@ -25,7 +25,6 @@ public final class BooleanCallbackAdapter implements ValueTransform {
         UnitValue unitValue = UnitValue.INSTANCE;
         switch (this.kind) {
             case 0:
-                int i2 = GroupEventsActivity.DEFAULT_STATE;
                 if (bool) {
                     // Only kind 0 swallows a failure from start(). Other kinds let it propagate,
                     // and stop(true) is never guarded.

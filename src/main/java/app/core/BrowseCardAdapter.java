@@ -24,14 +24,14 @@ public final class BrowseCardAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
-        return this.state.items.size();
+        return this.state.getItems().size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         viewHolder.getClass();
         BookmarksFragment bookmarksFragment = this.state;
-        Post post = (Post) bookmarksFragment.items.get(i);
+        Post post = (Post) bookmarksFragment.getItems().get(i);
         View view = viewHolder.itemView;
         // Below, content is cut to 150 by truncate, and the stats line reads like "12 ❤ · 3 💬 · "
         // followed by timeAgo.

@@ -26,7 +26,7 @@ public final class BrowseCardAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.owner.visibleItems.size();
+        return this.owner.groupList.size();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class BrowseCardAdapter2 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final GroupsTabsFragment groupsTabsFragment = this.owner;
-        GroupCategory category = (GroupCategory) groupsTabsFragment.visibleItems.get(position);
+        GroupCategory category = (GroupCategory) groupsTabsFragment.groupList.get(position);
         View itemView = holder.itemView;
         TextView textTitel = (TextView) itemView.findViewById(R.id.textTitel);
         textTitel.setText(category.name);

@@ -39,7 +39,7 @@ abstract class BrowseFragment : Fragment() {
     protected lateinit var emptyView: LinearLayout
 
     private var errorShown = false
-    protected val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     abstract fun getTitle(): String
     abstract fun getSubtitle(): String

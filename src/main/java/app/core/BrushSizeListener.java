@@ -24,7 +24,7 @@ public final class BrushSizeListener implements View.OnClickListener {
         StoryCreateActivity storyCreateActivity = this.activity;
         StoryDrawingView storyDrawingView = storyCreateActivity.drawingView;
         if (storyDrawingView != null) {
-            storyDrawingView.setSize(((Number) storyCreateActivity.fontSizes.get(this.index)).floatValue() * this.size);
+            storyDrawingView.setSize(((Number) storyCreateActivity.brushSizes.get(this.index)).floatValue() * this.size);
             view.performHapticFeedback(3);
         } else {
             // A click before drawingView is set always ends in an exception, never a silent no-op.

@@ -97,7 +97,6 @@ public final class ButtonAction implements app.core.Action {
                 AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) this.second;
                 ImageSafetyCase fall2 = (ImageSafetyCase) this.third;
                 TaggedHolder dialogBuilder = (TaggedHolder) this.fourth;
-                int i4 = AdminImageSafetyActivity.defaultCode;
                 UnitValue unit = app.core.UnitValue.INSTANCE;
                 Bitmap bitmap = imageLoadTask.bitmap;
                 // Approval is offered only when the bitmap is present and not recycled. Otherwise
@@ -123,7 +122,6 @@ public final class ButtonAction implements app.core.Action {
                 Report report = (Report) this.second;
                 String str2 = (String) this.third;
                 String str3 = (String) this.fourth;
-                int i6 = AdminPanelActivity.ZERO_INDEX;
                 pair2Arr[0] = new Pair2("id", report.reportId);
                 pair2Arr[1] = new Pair2("source", report.source);
                 pair2Arr[2] = new Pair2("decision", str2);

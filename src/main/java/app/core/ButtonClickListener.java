@@ -27,7 +27,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 MoodPickerSheet moodPickerSheet = this.fragment;
                 // A mood must be chosen first; without one nothing else is checked and no request
                 // is sent.
-                if (StringUtils.isBlank(moodPickerSheet.selectedMood)) {
+                if (StringUtils.isBlank(moodPickerSheet.getSelectedMood())) {
                     Context requireContext = moodPickerSheet.requireContext();
                     String string = moodPickerSheet.getString(2131959930);
                     string.getClass();
@@ -50,7 +50,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     MessageBanner.showWarning(requireContext2, string2);
                     return;
                 }
-                View v = moodPickerSheet.saveBtn;
+                View v = moodPickerSheet.getSaveBtn();
                 if (v == null) {
                     PropertyChecks.throwUninitialized("saveBtn");
                     throw null;
@@ -58,7 +58,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Save is disabled before the request so repeated taps can't send duplicates.
                 // Nothing in this method enables it again.
                 v.setEnabled(false);
-                AppCompatEditText editText = moodPickerSheet.textInput;
+                AppCompatEditText editText = moodPickerSheet.getTextInput();
                 if (editText != null) {
                     Editable text = editText.getText();
                     // The note is trimmed, and a missing text becomes "", so a mood can be saved
@@ -69,7 +69,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                     FriendsApi friendsApi = new FriendsApi(authToken);
                     ApiResultHandler handler = new ApiResultHandler(5, moodPickerSheet);
-                    String str = moodPickerSheet.selectedMood;
+                    String str = moodPickerSheet.getSelectedMood();
                     friendsApi.setMood(24, handler, str, obj2);
                     return;
                 }
@@ -85,7 +85,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 String authToken2 = sessionStore2.getAuthToken();
                 if (authToken2 != null && !StringUtils.isBlank(authToken2)) {
-                    View v2 = moodPickerSheet2.clearBtn;
+                    View v2 = moodPickerSheet2.getClearBtn();
                     if (v2 == null) {
                         PropertyChecks.throwUninitialized("clearBtn");
                         throw null;

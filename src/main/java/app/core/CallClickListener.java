@@ -85,7 +85,7 @@ public final class CallClickListener implements View.OnClickListener {
                 try {
                     // Set before the start call and left true even when starting the profile
                     // screen throws.
-                    activity.navigatingAway = true;
+                    activity.leavingForOtherScreen = true;
                     Intent intent = new Intent(activity, ProfileActivity.class);
                     intent.putExtra("user_id", uid);
                     activity.startActivity(intent);

@@ -221,7 +221,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 String previousYoutube2Url;
                 String youtubeUrl;
 
-                previousYoutube2Url = NativeCallActivity.findYoutubeUrl(clip2);
+                previousYoutube2Url = NativeCallActivity.extractYoutubeId(clip2);
                 youtubeUrl = (previousYoutube2Url != null) ? StringUtils.trim(clip2).toString() : "https://";
 
                 if (previousYoutube2Url != null) {

@@ -35,7 +35,7 @@ public abstract class CallSoundManager {
      */
     public static final ArrayList pendingTasks = new ArrayList();
     public static volatile int callGeneration = 0;
-    public static MediaPlayer soundPlayer = null;
+    public static MediaPlayer alertPlayer = null;     // Hinweiston
     public static MediaPlayer callPlayer = null;       // Anruf-Klingelton
     public static MediaPlayer greetingPlayer = null;   // Begrüßung vor dem Klingeln
     public static Vibrator vibrator = null;

@@ -59,7 +59,6 @@ public final class CallTickRunnable implements Runnable {
                             // still reposts.
                             break checkHold;
                         }
-                        SharedRef ref = CallUtils.SHARED;
                         // Modes 2, 4 and 5: a regular phone call (in call, call screening, call redirect) is active
                         boolean z2 = mode == 2 || mode == 4 || mode == 5;
                         // isOnHold makes the enter and exit steps run once per phone call, not on

@@ -67,7 +67,6 @@ public final class CallbackAction implements ValueTransform {
                     selfTestActivity.addResult("Oberfläche", logLevel2, message2, index);
                     for (String str : (List<String>) CollectionUtils.take(list, 5)) {
                         try {
-                            boolean enabled = ErrorReporter.enabled;
                             ErrorReporter.reportWithOptionalArgs("UiLayoutCheck", null, StringUtils.truncate(400, str), "error", null, 18);
                         } catch (Throwable unused) {
                         }

@@ -129,7 +129,7 @@ public final class CallbackAdapter implements DoubleParamFunction {
                 boolean z3 = (Boolean) obj;
                 String str3 = (String) obj2;
                 // Kind 3 posts the result to the fragment's handler.
-                statusPickerFragment.handler.post(new ActivityUpdateTask(statusPickerFragment, z3, value, i4, str2, str3, 4));
+                statusPickerFragment.getHandler().post(new ActivityUpdateTask(statusPickerFragment, z3, value, i4, str2, str3, 4));
                 return UnitValue.INSTANCE;
         }
     }

@@ -37,7 +37,7 @@ public final class CallbackAdapter2 implements ProfileListener {
                 file.getClass();
                 mime.getClass();
                 if (!chatActivity.isActivityGone()) {
-                    MediaSaver.startSave(chatActivity, url, file, mime);
+                    MediaSaver.INSTANCE.startSave(chatActivity, url, file, mime);
                 }
                 return UnitValue.INSTANCE;
             case 1:

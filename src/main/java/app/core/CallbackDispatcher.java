@@ -212,7 +212,6 @@ public final class CallbackDispatcher implements Action {
           return UnitValue.INSTANCE; case 4:
           DecisionsActivity decisionsActivity = (DecisionsActivity) target;
           JSONObject jsonObject2 = (JSONObject) arg;
-          int defaultId = DecisionsActivity.DEFAULT_ID;
           long elapsedRealtime = SystemClock.elapsedRealtime();
           // Ignores repeated taps within 700 ms.
           if (elapsedRealtime - decisionsActivity.lastClickAt >= 700L) {
@@ -398,7 +397,7 @@ public final class CallbackDispatcher implements Action {
           Iterator it2 = chipGroup22.chips.iterator();
           while (it2.hasNext()) {
             FtuiPill ftuiPill2 = (FtuiPill) it2.next();
-            if (ftuiPill2 != ftuiPill && ftuiPill2.checked) {
+            if (ftuiPill2 != ftuiPill && ftuiPill2.getChecked()) {
               ftuiPill2.setChecked(false);
             }
           }
@@ -408,7 +407,7 @@ public final class CallbackDispatcher implements Action {
           Iterator it3 = ftuiChipGroup.chips.iterator();
           while (it3.hasNext()) {
             FtuiPill ftuiPill4 = (FtuiPill) it3.next();
-            if (ftuiPill4 != ftuiPill3 && ftuiPill4.checked) {
+            if (ftuiPill4 != ftuiPill3 && ftuiPill4.getChecked()) {
               ftuiPill4.setChecked(false);
             }
           }

@@ -429,7 +429,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     String token2 = sessionStore2.getAuthToken();
                     if (token2 != null) {
                         FormBody.Builder formBuilder = new FormBody.Builder();
-                        FormBody fb2 = JsonFieldReader.buildForm(Strings.addIdAndField(activity.groupId, formBuilder, "group_id", "title", title).add("description", desc), "event_date", evDate, "location", location);
+                        FormBody fb2 = JsonFieldReader.buildForm(Strings.addIdAndField(activity.getGroupId(), formBuilder, "group_id", "title", title).add("description", desc), "event_date", evDate, "location", location);
                         Request req2 = JsonFieldReader.buildRequest("Bearer ", token2, RequestBuilders.forUrl("https://social.example/ajax/api_group.php?action=create_event"), "Authorization", fb2);
                         HttpClients.instance.getDefaultClient(activity).newCall(req2).enqueue(new ViewerListCallback(activity, ergBool2, 11));
                     }

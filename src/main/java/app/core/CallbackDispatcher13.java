@@ -256,7 +256,7 @@ public final class CallbackDispatcher13 implements Callback {
          }
          case 24: {
             CallInviteActivity activity = (CallInviteActivity)this.value;
-            activity.mainHandler.post(new DeferredTask4(16, activity));
+            activity.getMainHandler().post(new DeferredTask4(16, activity));
             return;
          }
          case 25:
@@ -313,7 +313,6 @@ public final class CallbackDispatcher13 implements Callback {
                } else if (!json.optBoolean("success")) {
                   callback.invoke(null, json.optString("error"));
                } else {
-                  HttpClients httpClients = CallbackDispatcher5.httpClients;
                   callback.invoke(CallbackDispatcher5.parseAchievements(json), null);
                }
             } catch (Throwable e) {
@@ -404,7 +403,6 @@ public final class CallbackDispatcher13 implements Callback {
             try {
                // Closes the response even when decoding fails.
                try {
-                  ImageLoader loader = AppUtils6.INSTANCE;
                   result = AppUtils6.decodeResponse(response);
                } catch (Throwable e) {
                   IoUtils.closeFinally(response, e);
@@ -462,7 +460,6 @@ public final class CallbackDispatcher13 implements Callback {
                   if (link == null) {
                      callback.invoke(null, "Antwort fehlerhaft");
                   } else {
-                     Object companion = BioLink.Companion;
                      int id = link.optInt("id");
                      String label = link.optString("label");
                      String url = link.optString("url");
@@ -590,7 +587,7 @@ public final class CallbackDispatcher13 implements Callback {
 
             response.close();
             CallInviteActivity activity = (CallInviteActivity)this.value;
-            activity.mainHandler.post(new DispatchRunnable(activity, text, 26));
+            activity.getMainHandler().post(new DispatchRunnable(activity, text, 26));
             return;
          }
          case 25: {

@@ -73,7 +73,6 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 Context context = (AccessibilitySettingsActivity) second;
                 Boolean bool = (Boolean) obj;
                 boolean booleanValue = bool.booleanValue();
-                int defaultIndex = AccessibilitySettingsActivity.DEFAULT_INDEX;
                 // The new setting is passed on before the banner text is chosen.
                 function1.invoke(bool);
                 String str;
@@ -98,14 +97,12 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 AdminAgeVerificationActivity adminAgeVerificationActivity = (AdminAgeVerificationActivity) first;
                 String verificationId = (String) second;
                 FeedBaseEntity ageResult = (FeedBaseEntity) obj;
-                int ageNone = AdminAgeVerificationActivity.NONE;
                 adminAgeVerificationActivity.mainHandler.post(new ActionTask5(ageResult, adminAgeVerificationActivity, verificationId, 6));
                 return unitValue;
             case 4:
                 AdminAnnouncementsActivity adminAnnouncementsActivity = (AdminAnnouncementsActivity) first;
                 LoadingIndicator loadingIndicator = (LoadingIndicator) second;
                 FeedBaseEntity announcementResult = (FeedBaseEntity) obj;
-                int emptyCount = AdminAnnouncementsActivity.EMPTY_COUNT;
                 adminAnnouncementsActivity.mainHandler.post(new ActionTask5(announcementResult, loadingIndicator, adminAnnouncementsActivity, 7));
                 return unitValue;
             case 5:
@@ -130,10 +127,9 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 return unitValue;
             case 7:
                 AdminSchirmActivity adminSchirmActivity = (AdminSchirmActivity) first;
-                LinkedHashMap<String, String> linkedHashMap = adminSchirmActivity.filters;
+                LinkedHashMap<String, String> linkedHashMap = adminSchirmActivity.getFilters();
                 String filterKey = (String) second;
                 Set<String> values = (Set) obj;
-                TextPattern filterPattern = AdminSchirmActivity.FILTER_PATTERN;
                 // Only the first selected value counts. An empty set or an unchanged value leaves
                 // the filters as they are and does not reload.
                 String selected = (String) CollectionUtils.firstOrNull(values);
@@ -146,7 +142,6 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 SettingItem settingItem = (SettingItem) first;
                 AdminSettingsActivity adminSettingsActivity = (AdminSettingsActivity) second;
                 String settingValue = (String) obj;
-                TextPattern secretKeyPattern = AdminSettingsActivity.SECRET_KEY_PATTERN;
                 // A masked secret that was not edited is not saved again.
                 if (!settingItem.isSecret() || !StringPrefixUtils.startsWith(settingValue, "\u2022\u2022\u2022\u2022", false)) {
                     adminSettingsActivity.saveSetting(settingItem.key, settingValue);
@@ -163,7 +158,6 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 AdminSysCheckActivity adminSysCheckActivity = (AdminSysCheckActivity) first;
                 Action function0 = (Action) second;
                 FeedBaseEntity sysCheckResult = (FeedBaseEntity) obj;
-                int initialIndex = AdminSysCheckActivity.INITIAL_INDEX;
                 adminSysCheckActivity.mainHandler.post(new ActionTask5(adminSysCheckActivity, sysCheckResult, function0, 19));
                 return unitValue;
             case 11:
@@ -200,7 +194,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
             case 13:
                 AdsListActivity adsListActivity = (AdsListActivity) first;
                 AdCampaignViewHolder adCampaignViewHolder = (AdCampaignViewHolder) second;
-                adsListActivity.mainHandler.post(new ActivityTask(((Boolean) obj).booleanValue(), adsListActivity, adCampaignViewHolder, 6));
+                adsListActivity.getMainHandler().post(new ActivityTask(((Boolean) obj).booleanValue(), adsListActivity, adCampaignViewHolder, 6));
                 return unitValue;
             case 14:
                 BlogDetailActivity blogDetailActivity = (BlogDetailActivity) first;

@@ -390,10 +390,10 @@ public final class CallbackDispatcher2 implements
                     FtuiChipGroup chipGroup = (FtuiChipGroup) target;
                     boolean suppress2 = chipGroup.suppressCallbacks;
                     if (!suppress2) {
-                        if (chipGroup.selectionMode == 0) {
+                        if (chipGroup.getSelectionMode() == 0) {
                             if (checked) {
                                 chipGroup.runSuppressed(new CallbackDispatcher(chipGroup, pill, 23));
-                            } else if (!chipGroup.allowEmptySelection) {
+                            } else if (!chipGroup.getAllowEmptySelection()) {
                                 chipGroup.suppressCallbacks = true;
                                 try {
                                     pill.setChecked(true);
@@ -403,7 +403,7 @@ public final class CallbackDispatcher2 implements
                                 }
                             }
                         }
-                        ResultCallback2 sink0 = chipGroup.onSelectionChanged;
+                        ResultCallback2 sink0 = chipGroup.getOnSelectionChanged();
                         if (sink0 != null) sink0.invoke(chipGroup.getSelectedKeys());
                     }
                     break;

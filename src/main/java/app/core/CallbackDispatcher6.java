@@ -85,12 +85,12 @@ public final class CallbackDispatcher6 implements ValueTransform {
                 MyRecordingsActivity activity = (MyRecordingsActivity) target;
                 AbstractBase3 page = (AbstractBase3) parameter;
                 boolean active = activity.isActive();
-                RecyclerView.Adapter adapter = activity.adapter;
-                ArrayList items = activity.items;
+                RecyclerView.Adapter adapter = activity.getAdapter();
+                ArrayList items = activity.getItems();
                 // Responses for a stale request or an inactive screen are dropped entirely, and
                 // loading stays set.
                 if (active && requestId == activity.pageRequestId) {
-                    activity.loading = false;
+                    activity.setLoading(false);
                     SwipeRefreshLayout swipe = activity.swipe;
                     if (swipe == null) {
                         // throwUninitialized throws, so the throw null after it is never reached.
@@ -105,7 +105,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                         if (!loaded.available) {
                             items.clear();
                             adapter.notifyDataSetChanged();
-                            activity.endReached = true;
+                            activity.setEndReached(true);
                             FtuiStateHost host = activity.host;
                             if (host == null) {
                                 Checks.throwUninitialized("host");
@@ -121,10 +121,10 @@ public final class CallbackDispatcher6 implements ValueTransform {
                             int count = loaded.count;
                             // The offset grows by the count the page reports, for example 30 and
                             // then 30 gives 60.
-                            activity.offset = activity.offset + count;
+                            activity.setOffset(activity.offset + count);
                             // a short page means there is nothing more to load
                             if (count < 30) {
-                                activity.endReached = true;
+                                activity.setEndReached(true);
                             }
                             adapter.notifyDataSetChanged();
                             if (items.isEmpty()) {
@@ -190,7 +190,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
             default: {
                 PagesFragment fragment = (PagesFragment) target;
                 PageData data = (PageData) parameter;
-                fragment.handler.post(new ScreenTask(fragment, requestId, data, refresh, 16));
+                fragment.getHandler().post(new ScreenTask(fragment, requestId, data, refresh, 16));
                 return unit;
             }
         }

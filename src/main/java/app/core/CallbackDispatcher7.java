@@ -71,7 +71,6 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             List list = (List) obj;
             List list2 = (List) obj2;
             long longValue = (Long) obj3;
-            int chatStaticValue = ChatActivity.staticValue;
             // Throws NullPointerException on a null second list before the keyword handler runs or
             // a scroll is posted.
             list2.getClass();
@@ -86,7 +85,6 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             List list3 = (List) obj;
             List list4 = (List) obj2;
             long longValue2 = (Long) obj3;
-            int chatStaticValue = ChatActivity.staticValue;
             // This is the same null guard as branch 2. Only the runnable variant differs.
             list4.getClass();
             simpleNotification.invoke(list3);
@@ -116,7 +114,6 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             boolean z6 = (Boolean) obj;
             boolean z7 = (Boolean) obj2;
             String reportFreq = (String) obj3;
-            boolean familyStaticFlag = FamilyActivity.staticFlag;
             // A null frequency throws here, before the map is built, so no trusted_update request
             // is sent.
             reportFreq.getClass();
@@ -298,14 +295,12 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             List list8 = (List) obj;
             MeKeys meKeys = (MeKeys) obj2;
             String str18 = (String) obj3;
-            int notesStaticValue = MyNotesActivity.staticValue;
             UnitValue unitValue2 = UnitValue.INSTANCE;
             // A null list takes the UI-thread path. Otherwise the KEM private key is fetched first
             // and the notes are handled in NotesKeyCallback.
             if (list8 == null) {
                 activity.runOnUiThread(new ActivityTaskRunnable(17, activity));
             } else {
-                RegexPattern keyPattern = E2eeCrypto.keyPattern;
                 E2eeCrypto.fetchKemPrivateKey(activity, new NotesKeyCallback(activity, list8, meKeys, noteCallback, 27));
             }
             return unitValue2;

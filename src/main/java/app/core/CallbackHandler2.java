@@ -190,11 +190,11 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
             // on a background thread, while view updates belong on the main thread.
             case 8:
                 ConnectionActivity connectionActivity = (ConnectionActivity) this.target;
-                connectionActivity.mainHandler.post(new ViewUpdateTask(27, connectionActivity));
+                connectionActivity.getMainHandler().post(new ViewUpdateTask(27, connectionActivity));
                 return;
             case 9:
                 ConstellationActivity constellationActivity = (ConstellationActivity) this.target;
-                constellationActivity.mainHandler.post(new ViewUpdateTask(28, constellationActivity));
+                constellationActivity.getMainHandler().post(new ViewUpdateTask(28, constellationActivity));
                 return;
             case 10:
                 ((KeyCallback) this.target).invoke(Boolean.FALSE, e.getMessage());
@@ -395,7 +395,7 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                     }
                     response.close();
                     ConnectionActivity connectionActivity = (ConnectionActivity) this.target;
-                    connectionActivity.mainHandler.post(new UiActionRunnable(connectionActivity, bodyText, 9));
+                    connectionActivity.getMainHandler().post(new UiActionRunnable(connectionActivity, bodyText, 9));
                     return;
                 }
             case 9:
@@ -453,7 +453,7 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                                                 if (!blank && !lastActive.equals("null")) {
                                                     long time;
                                                     try {
-                                                        Date date = constellationActivity.dateFormat.parse(lastActive);
+                                                        Date date = constellationActivity.getDateFormat().parse(lastActive);
                                                         if (date != null) {
                                                             time = date.getTime();
                                                         } else {
@@ -506,7 +506,7 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                         } catch (Throwable e) {
                         }
                     }
-                    constellationActivity.mainHandler.post(new UiActionRunnable(constellationActivity, listResult, 11));
+                    constellationActivity.getMainHandler().post(new UiActionRunnable(constellationActivity, listResult, 11));
                     return;
                 }
             case 10:

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MenuItem;
@@ -188,7 +190,7 @@ public final class CallbackRouter
 
     @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem item) {
-        FeedTour feedTour = (FeedTour) this.first;
+        FallListOwner feedTour = (FallListOwner) this.first;
         Category category = (Category) this.second;
         // The new mute state is the inverse of the current one, so each click toggles it.
         boolean z = !feedTour.isMuted(category);

@@ -14,7 +14,7 @@ public final class CallbackRunnable4 implements Runnable {
         // Types 0 and 1 pass the shared DefaultHolder instance. Type 2 and any other value pass a
         // new ResultWrapper holding null.
         int i = this.type;
-        DefaultHolder defaultHolder = DefaultHolder.instance;
+        DefaultHolder defaultHolder = DefaultHolder.INSTANCE;
         Listener listener = this.target;
         switch (i) {
             case 0:

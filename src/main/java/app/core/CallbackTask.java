@@ -124,7 +124,6 @@ public final class CallbackTask implements ValueTransform {
                 int attempt = position;
                 ChatActivity chatActivity = (ChatActivity) extra;
                 int status = ((Integer) value).intValue();
-                int chatFlags = ChatActivity.CLASS_FLAGS;
                 if (status == 0) {
                     chatCallback.invoke(Boolean.FALSE);
                 } else if (status == 1) {
@@ -153,7 +152,6 @@ public final class CallbackTask implements ValueTransform {
                 JSONArray options = (JSONArray) extra;
                 int selectedId = position;
                 ((View) value).getClass();
-                Handler handler = GameCardRenderer.MAIN_HANDLER;
                 Activity activity = groupStateHost.activity;
                 // A dialog on a finishing or destroyed activity has no valid window, so nothing is
                 // shown then.
@@ -339,7 +337,6 @@ public final class CallbackTask implements ValueTransform {
                 HashMap daySchedules = familyActivity.daySchedules;
                 int day = position;
                 int choice = ((Integer) value).intValue();
-                boolean familyFlag = FamilyActivity.CLASS_FLAG;
                 Iterable source = u81.b;
                 // value is an index into actions, not an action code, so the same index can mean
                 // different actions depending on the list shown. An out-of-range index throws

@@ -25,11 +25,11 @@ public final class CampaignCallback implements ResultCallback2 {
                 AdBudgetSettings settings = (AdBudgetSettings) value;
                 // The result is posted to the activity's handler instead of being applied on the
                 // calling thread.
-                act.handler.post(new UiRunnable(act, settings, 10));
+                act.getHandler().post(new UiRunnable(act, settings, 10));
                 return unit;
             default:
                 Campaign campaign = (Campaign) value;
-                Handler handler = act.handler;
+                Handler handler = act.getHandler();
                 UiRunnable runnable = new UiRunnable(act, campaign, 9);
                 handler.post(runnable);
                 return unit;

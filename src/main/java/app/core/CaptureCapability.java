@@ -16,8 +16,7 @@ public enum CaptureCapability implements NumberedEnum {
         // UNRECOGNIZED carries -1 only as a placeholder and has no wire number. The 0 is returned
         // only if fail returns normally.
         if (this == UNRECOGNIZED) {
-            MultiTypeHandler.fail("Can't get the number of an unknown enum value.");
-            return 0;
+            throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
         }
         return this.value;
     }

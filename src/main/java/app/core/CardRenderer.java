@@ -131,7 +131,7 @@ public final class CardRenderer {
         float seriesGapF = (isSquare ? 34.0f : 44.0f) * 1.0f;
         
         // Measure the text blocks on a scratch canvas
-        java.lang.String titleText = context.getString(app.R.string.silent_sprint_title, currentName, memberName);
+        java.lang.String titleText = context.getString(me.velrator.friendstime.R.string.silent_sprint_title, currentName, memberName);
         
         float titleBlockHeightF = 0.0f;
         float subtitleBlockHeightF = 0.0f;
@@ -235,8 +235,8 @@ public final class CardRenderer {
         
         canvas.restoreToCount(saveCount);
         
-        String footer = context.getString(app.R.string.silent_sprint_footer);
-        String brand = context.getString(app.R.string.app_name);
+        String footer = context.getString(me.velrator.friendstime.R.string.silent_sprint_footer);
+        String brand = context.getString(me.velrator.friendstime.R.string.app_name);
         // The footer's vertical centre sits one margin plus half a footer above the bottom.
         ShareCardDrawer.drawFooter(canvas, height - margin - (footerHeight / 2.0f), footer, brand);
         

@@ -39,7 +39,7 @@ public final class CardSpec {
    // Bits in defaults select the default value of the matching parameter.
    public CardSpec(StoryFormat format, String eyebrow, String headline, String body, String displayName, String username, Bitmap avatar, List stats, Bitmap statsImage, String qrCaption, String footer, int colorTop, int colorBottom, long seed, int defaults) {
       if ((defaults & 128) != 0) {
-         stats = EmptyLists.EMPTY;
+         stats = EmptyList.EMPTY;
       }
 
       if ((defaults & 2) != 0) {
@@ -144,7 +144,7 @@ public final class CardSpec {
       String username = this.username;
       result = (result + (username == null ? 0 : username.hashCode())) * 31;
       Bitmap avatar = this.avatar;
-      result = RuntimeSupport.hashWith((result + (avatar == null ? 0 : avatar.hashCode())) * 31, 31, this.stats);
+      result = ((result + (avatar == null ? 0 : avatar.hashCode())) * 31 + this.stats.hashCode()) * 31;
       Bitmap statsImage = this.statsImage;
       result = (result + (statsImage == null ? 0 : statsImage.hashCode())) * 31;
       String qrCaption = this.qrCaption;

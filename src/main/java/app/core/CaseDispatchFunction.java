@@ -53,7 +53,6 @@ public final class CaseDispatchFunction implements ValueTransform {
                 return String.valueOf(((Integer) obj).intValue() & 16777215 | ViewCompat.MEASURED_STATE_MASK);
             case 2:
                 StackTraceElement element2 = (StackTraceElement) obj;
-                int defaultIndex = AccessibilitySettingsActivity.DEFAULT_INDEX;
                 return "  at " + element2;
             // Cases 3, 7, 19, 23 and 26 ignore the value apart from the cast and return Unit.
             case 3:
@@ -68,12 +67,10 @@ public final class CaseDispatchFunction implements ValueTransform {
                 return Unit.INSTANCE;
             case 5:
                 ScreenEntry screen = (ScreenEntry) obj;
-                int pagesFlag = AdminPagesMenuActivity.initialFlag;
                 screen.getClass();
                 return screen.group;
             case 6:
                 ScreenEntry screen2 = (ScreenEntry) obj;
-                int pagesFlag2 = AdminPagesMenuActivity.initialFlag;
                 screen2.getClass();
                 return screen2.title;
             case 7:

@@ -59,9 +59,9 @@ public final class CaseRunnable implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                activity.setGroupsLoading(false);
+                activity.groupsLoading = false;
                 if (this.value != null) {
-                    activity.setGroupList(new ArrayList((List) this.value));
+                    activity.groupList = new ArrayList((List) this.value);
                     activity.showGroupPicker();
                 }
                 return;

@@ -66,8 +66,8 @@ public final class ChannelInfo2 {
         // The text starts with "ChannelInfo(", not with the class name.
         StringBuilder builder = DataClassSupport.startBuilder("ChannelInfo(id=", channelId, ", emoji=", emoji,
                 ", titleRes=");
-        BuilderSupport.appendTwoInts(titleRes, descriptionRes, ", descriptionRes=", ", importance=", builder);
+        builder.append(titleRes).append(", descriptionRes=").append(descriptionRes).append(", importance=");
         DataClassSupport.appendIntBool(importance, ", enableVibration=", ", showBadge=", builder, enableVibration);
-        return BuilderSupport.finishWithBool(builder, showBadge, ")");
+        return builder.append(showBadge).append(")").toString();
     }
 }

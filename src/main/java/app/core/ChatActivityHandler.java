@@ -94,7 +94,6 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatActivity chatActivity2 = this.activity;
                 int intValue = ((Integer) obj).intValue();
                 int i3 = ChatActivity.$r8$clinit;
-                int notifierBase = ChatNotifier.baseId;
                 if (intValue == ChatNotifier.encodeChatId(chatActivity2.userId, chatActivity2.groupId)) {
                     chatActivity2.mainHandler.post(new ChatActionRunnable(chatActivity2, 0));
                 }
@@ -243,7 +242,6 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatActivity chatActivity5 = this.activity;
                 String safeUrl = (String) obj;
                 int i7 = ChatActivity.$r8$clinit;
-                RegexPattern tabPattern = AppWebActivity.tabNamePattern;
                 if (!LinkOpener.open(chatActivity5, safeUrl)) {
                     AppHelpers2.showChatToast(chatActivity5, 2131952810, chatActivity5);
                 }

@@ -37,7 +37,6 @@ public final class ChatActivityRunnable implements Runnable {
             // result to the UI through mainHandler.
             case 0: {
                 int index = mViewModel2;
-                int flag = ChatActivity.stableFlag;
                 Context applicationContext = chatActivity.getApplicationContext();
                 applicationContext.getClass();
                 int userId = chatActivity.myUserId;
@@ -152,7 +151,6 @@ public final class ChatActivityRunnable implements Runnable {
             // drops the request instead of queueing it.
             case 1: {
                 int index = mViewModel2;
-                int flag = ChatActivity.stableFlag;
                 if (!chatActivity.isBusy()) {
                     ChatActivity.loadMessagesFrom(chatActivity, index);
                 }

@@ -30,14 +30,14 @@ public final class ChatCancelListener implements DialogInterface.OnCancelListene
                 // Skipped once isActivityGone reports true, so nothing starts for a screen that
                 // has gone away.
                 if (!chatActivity.isActivityGone()) {
-                    chatActivity.shareLiveLocation(chatId, true);
+                    chatActivity.startLiveLocationShare(chatId, true);
                 }
                 break;
             }
             default: {
                 int none = ChatActivity.NONE;
                 if (!chatActivity.isActivityGone()) {
-                    chatActivity.shareLiveLocation(chatId, true);
+                    chatActivity.startLiveLocationShare(chatId, true);
                 }
                 break;
             }

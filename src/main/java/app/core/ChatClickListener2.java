@@ -18,12 +18,10 @@ public final class ChatClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int state = ClaudeChatActivity.initialState;
                 activity.finish();
                 break;
             default:
-                int state2 = ClaudeChatActivity.initialState;
-                activity.sendTypedMessage();
+                activity.sendMessage();
                 break;
         }
     }

@@ -37,7 +37,6 @@ public final class ChatHandlerFunction implements ValueTransform {
                     }
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link.toString()));
                     intent.addFlags(268435456);
-                    GfPoly gfPoly = LinkHelper.shared;
                     LinkHelper.confirmOpenLink(context, link.toString(), null, new ScreenActionTask(profileHeaderAdapter, intent, 24));
                 } catch (Exception unused) {
                     String string = context.getString(R.string.invalid_url);

@@ -16,8 +16,8 @@ public final class ChatMediaTask implements Runnable {
     }
 
     /**
-     * Every mode value takes the same path: the URI is sent as an "image" attachment with the same
-     * arguments.
+     * Every mode value takes the same path: the URI is copied and sent as a shared file, whose
+     * MIME type makes a picked image an "image" attachment.
      */
     @Override
     public final void run() {
@@ -26,10 +26,10 @@ public final class ChatMediaTask implements Runnable {
         ChatActivity chatActivity = this.activity;
         switch (i) {
             case 0:
-                ChatActivity.sendAttachment(chatActivity, uri, "image", 12);
+                chatActivity.attachSharedUri(uri);
                 break;
             default:
-                ChatActivity.sendAttachment(chatActivity, uri, "image", 12);
+                chatActivity.attachSharedUri(uri);
                 break;
         }
     }

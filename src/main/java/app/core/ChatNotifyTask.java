@@ -26,17 +26,14 @@ public final class ChatNotifyTask implements Function0 {
         // outcome.
         switch (kind) {
             case 0: {
-                int initToken = ChatActivity.initToken;
                 deferredAction6.invoke(0, chatActivity.getString(2131962688));
                 return unit;
             }
             case 1: {
-                int initToken = ChatActivity.initToken;
                 deferredAction6.invoke(0, chatActivity.getString(2131962688));
                 return unit;
             }
             default: {
-                int initToken = ChatActivity.initToken;
                 deferredAction6.invoke(0, chatActivity.getString(2131962688));
                 return unit;
             }

@@ -63,7 +63,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             }
             case 1: {
                 GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) this.target;
-                int unsetId = GroupVoiceSettingsActivity.UNSET_ID;
+                int unsetId = GroupVoiceSettingsActivity.getUNSET_ID();
                 View passwordView = activity.passwordInput;
                 if (passwordView == null) {
                     Checks.uninitialized("passwordInput");
@@ -86,7 +86,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             }
             case 2: {
                 ImprintReviewCaseActivity activity = (ImprintReviewCaseActivity) this.target;
-                int docKind = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                 activity.updateButtons();
                 break;
             }
@@ -97,7 +96,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             }
             case 4: {
                 Context context = (Context) this.target;
-                List list = NotificationChannels.legacyChannelIds;
                 // The preference is written asynchronously with apply(). A read right after may
                 // still see the old value in other processes.
                 context.getApplicationContext().getSharedPreferences("friendstime_notif_channels", 0).edit().putBoolean("notif_ft_groups_enabled", isChecked).apply();
@@ -172,13 +170,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             }
             case 9: {
                 SosEscalationActivity activity = (SosEscalationActivity) this.target;
-                int mode = SosEscalationActivity.DEFAULT_MODE;
-                activity.loaded = isChecked;
+                activity.setLoaded(isChecked);
                 break;
             }
             case 10: {
                 StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) this.target;
-                int defaultValue = StoryHighlightCreateActivity.DEFAULT_VALUE;
                 TextView textView = activity.visibilityHint;
                 if (textView != null) {
                     // The hint text follows the switch state, with one string for checked and one
@@ -193,7 +189,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             default: {
                 TourActivity activity = (TourActivity) this.target;
                 int flag = TourActivity.initialFlag;
-                activity.useLocation = isChecked;
+                activity.setUseLocation(isChecked);
                 break;
             }
         }

@@ -1,14 +1,16 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 /** Meldet jedes Hinzufügen oder Entfernen eines Kindes an den Besitzer weiter. */
 public final class ChildChangeListener implements ViewGroup.OnHierarchyChangeListener {
 
-  public final FeedTour owner;
+  public final FallListOwner owner;
 
-  public ChildChangeListener(FeedTour owner) {
+  public ChildChangeListener(FallListOwner owner) {
     this.owner = owner;
   }
 

@@ -1,29 +1,46 @@
 package app.core;
 
+import android.content.Intent;
 import android.view.View;
 
+import me.velrator.friendstime.ConnectionActivity;
 import me.velrator.friendstime.NowPlayingActivity;
+import me.velrator.friendstime.ProfileActivity;
 
 /**
  * Click on an indexed row or chip; kind selects the case.
+ * Kind 6: a person row of {@link ConnectionActivity} (index is the user id): opens that profile.
  * Kind 14: a queue row of {@link NowPlayingActivity}: plays that queue item from its start.
  */
 public final class ChipClickListener implements View.OnClickListener {
     public final int kind;
     public final NowPlayingActivity nowPlaying;
+    public final ConnectionActivity connection;
     public final int index;
 
     public ChipClickListener(NowPlayingActivity nowPlaying, int index, int kind) {
         this.kind = kind;
         this.nowPlaying = nowPlaying;
+        this.connection = null;
+        this.index = index;
+    }
+
+    public ChipClickListener(ConnectionActivity connection, int index, int kind) {
+        this.kind = kind;
+        this.nowPlaying = null;
+        this.connection = connection;
         this.index = index;
     }
 
     @Override
     public void onClick(View view) {
         switch (this.kind) {
+            case 6: {
+                this.connection.startActivity(new Intent(this.connection, ProfileActivity.class).putExtra("user_id", this.index));
+                return;
+            }
             case 14: {
-                androidx.media3.session.MediaController controller = this.nowPlaying.getController();
+                androidx.media3.session.MediaController controller = this.nowPlaying.controller;
                 if (controller != null && this.index < controller.getMediaItemCount()) {
                     controller.seekToDefaultPosition(this.index);
                 }

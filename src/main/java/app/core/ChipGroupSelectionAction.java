@@ -22,11 +22,9 @@ public final class ChipGroupSelectionAction implements Action {
         FtuiChipGroup ftuiChipGroup = this.chipGroup;
         switch (i) {
             case 0:
-                int initMarker = FtuiChipGroup.INIT_MARKER;
                 ftuiChipGroup.applySelection(ftuiChipGroup.getSelectedKeys());
                 return unitValue;
             default:
-                int initMarker2 = FtuiChipGroup.INIT_MARKER;
                 ftuiChipGroup.applySelection(ftuiChipGroup.getSelectedKeys());
                 return unitValue;
         }

@@ -45,14 +45,11 @@ public final class ClickAction6 implements View.OnClickListener {
                 // A null view throws here. In the animating modes the press animation always runs
                 // before the action.
                 view.getClass();
-                BackgroundExecutor executorService = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;
             case 2:
-                int i2 = AdminPagesMenuActivity.initialFlag;
                 view.getClass();
-                BackgroundExecutor executorService2 = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;
@@ -74,7 +71,6 @@ public final class ClickAction6 implements View.OnClickListener {
             case 5:
                 int i4 = CoinShopActivity.ZERO;
                 view.getClass();
-                BackgroundExecutor executorService3 = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;
@@ -83,7 +79,6 @@ public final class ClickAction6 implements View.OnClickListener {
                 action.invoke();
                 break;
             case 7:
-                int i6 = DecisionsActivity.DEFAULT_ID;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
@@ -107,7 +102,6 @@ public final class ClickAction6 implements View.OnClickListener {
                 break;
             case 12:
                 view.getClass();
-                BackgroundExecutor executorService4 = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;
@@ -118,13 +112,11 @@ public final class ClickAction6 implements View.OnClickListener {
             case 14:
                 int i11 = FriendsBotPanelActivity.ZERO;
                 view.getClass();
-                BackgroundExecutor executorService5 = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;
             case 15:
                 view.getClass();
-                BackgroundExecutor executorService6 = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;
@@ -150,13 +142,11 @@ public final class ClickAction6 implements View.OnClickListener {
                 break;
             case 21:
                 view.getClass();
-                BackgroundExecutor executorService7 = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;
             case 22:
                 view.getClass();
-                BackgroundExecutor executorService8 = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;
@@ -173,7 +163,6 @@ public final class ClickAction6 implements View.OnClickListener {
             case 26:
                 int i14 = HighlightViewerActivity.INITIAL_INDEX;
                 view.getClass();
-                BackgroundExecutor executorService9 = ViewEffects.backgroundExecutor;
                 ViewMotion.animatePress(view);
                 action.invoke();
                 break;

@@ -193,7 +193,6 @@ public final class ClickActionHandler implements ValueTransform {
                     SwitchCompat isContacts = (SwitchCompat) fourth;
                     SwitchCompat isUnlisted = (SwitchCompat) fifth;
                     PrivacySettings privacySettings = (PrivacySettings) obj;
-                    Set companion = SettingsFragment.INSTANCE;
                     // Posted to the summary view so the switches are updated after this callback
                     // returns, not inside it.
                     finalAvatarSummary.post(new TaskRunnable7(settingsFragment, privacySettings, isStatusUpdating, isTyping, isPeered, isContacts, isUnlisted, finalAvatarSummary));

@@ -54,7 +54,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FeedAdapter feedAdapter = (FeedAdapter) this.owner;
-                PostViewHolder postViewHolder = (PostViewHolder) this.target;
+                FeedPostViewHolder postViewHolder = (FeedPostViewHolder) this.target;
                 Post data = (Post) this.extra;
                 // Kind 0: vote for a poll option. Nothing happens without a poll or a token, or
                 // once the poll has expired.
@@ -227,7 +227,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 PostViewHolder2 postReelViewHolder = (PostViewHolder2) this.payload;
 
                 view.getClass();
-                LazyHolder handlerHolder = ViewEffects.handlerHolder;
                 ViewAnimations.pressBounce(view);
                 String shareUrl = ReelsFragment.getShareUrl(reelsFragment, reel);
                 int i5 = reel.reelId;
@@ -285,7 +284,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 String email = (String) this.target;
                 TextView textView = (TextView) this.extra;
                 TextView textView2 = (TextView) this.payload;
-                int i7 = RegisterActivity.DEFAULT_FLAGS;
                 if (textView.isEnabled()) {
                     textView.setEnabled(false);
                     textView.setAlpha(0.6f);

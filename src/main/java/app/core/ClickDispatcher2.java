@@ -116,7 +116,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             if (!PermissionUtil.openInApp(ctx2, preview)) {
                 boolean ok = false;
                 try {
-                    RegexPattern regexPattern = UrlRouter.pagePattern;
                     Context ctx3 = view.getContext();
                     ok = UrlRouter.routeUrl(ctx3, url5);
                 } catch (Throwable th) {
@@ -197,7 +196,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             String url6 = StringUtils.trim(text2).toString();
             // Only http(s) text opens a link. Anything else is ignored without a message.
             if (StringPrefixUtils.startsWith(url6, "https://", true) || StringPrefixUtils.startsWith(url6, "http://", true)) {
-                GfPoly gfPoly = LinkHelper.polynomial;
                 LinkHelper.confirmOpenLink(controller.activity, url6, null, () -> {
                     try {
                         controller.activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url6)));
@@ -320,7 +318,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             ParsedResponse parsedResponse = (ParsedResponse) this.arg;
             JSONObject item = parsedResponse.payload;
             boolean mine = parsedResponse.cached;
-            int i3 = VaultActivity.DEFAULT_FLAG;
             // The labels and the action keys are added in pairs, so the label at index n always
             // belongs to the action at index n. Any new option must be added to both lists at
             // once.
@@ -360,7 +357,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         } else if (i == 18) {
             ThemeSelectorActivity themeSelectorActivity = (ThemeSelectorActivity) this.target;
             ThemePalette palette = (ThemePalette) this.arg;
-            int i4 = ThemeSelectorActivity.defaultFlag;
             try {
                 // If the first haptic call throws, a second constant is tried. Failures of either
                 // call are ignored.
@@ -385,7 +381,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         } else if (i == 17) {
             Context ctx5 = (SupportTicketActivity) this.target;
             String text7 = (String) this.arg;
-            int i5 = SupportTicketActivity.DEFAULT_FLAG;
             // Relative links are resolved against the site root.
             if (!StringPrefixUtils.startsWith(text7, "http://", false) && !StringPrefixUtils.startsWith(text7, "https://", false)) {
                 if (StringPrefixUtils.startsWith(text7, "/", false)) {
@@ -415,7 +410,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         } else if (i == 15) {
             StoryMusicPickerActivity storyMusicPickerActivity = (StoryMusicPickerActivity) this.target;
             MusicTrack track = (MusicTrack) this.arg;
-            int i6 = StoryMusicPickerActivity.UNUSED_ZERO;
             // The preview is stopped before the result is returned, so no audio keeps playing
             // after the picker closes.
             storyMusicPickerActivity.stopPreview();
@@ -515,7 +509,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             StoryLinkSticker sticker = (StoryLinkSticker) this.arg;
             int i10 = StoriesViewerActivity.DEFAULT_FLAG;
             try {
-                RegexPattern regexPattern2 = AppWebActivity.tabNamePattern;
                 AppUtils3.openExternalLink(storiesViewerActivity, sticker.url);
                 return;
             } catch (Throwable th6) {
@@ -537,7 +530,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         } else if (i == 9) {
             SteuerzentraleActivity steuerzentraleActivity = (SteuerzentraleActivity) this.target;
             Action why = (Action) this.arg;
-            int i12 = SteuerzentraleActivity.ZERO_INT;
             // Ignores taps that follow the previous one within 700 ms.
             long now = SystemClock.elapsedRealtime();
             // elapsedRealtime is monotonic, so the gap check is not affected by changes to the

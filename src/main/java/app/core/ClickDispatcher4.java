@@ -285,7 +285,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 List list = GifPickerSheet.SUGGESTED_TAGS;
                 if (gifPickerSheet.isAdded() && !gifPickerSheet.isStateSaved()) {
                     UserRulesFragment create = new UserRulesFragment();
-                    create.viewModel = new JsonResponseHandler3(create, gifPickerSheet, 0);
+                    create.setViewModel(new JsonResponseHandler3(create, gifPickerSheet, 0));
                     create.show(gifPickerSheet.getChildFragmentManager(), "gif_upload");
                     return;
                 }
@@ -398,7 +398,6 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             }
             case 27: {
                 GroupMediaActivity groupMediaActivity = (GroupMediaActivity) target;
-                int i8 = GroupMediaActivity.unusedZero;
                 groupMediaActivity.finish();
                 return;
             }

@@ -57,7 +57,6 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.CallbackDispatcher5;
 
 /**
  * Shared click listener; {@link #kind} selects which screen action runs with the three captured values.
@@ -319,7 +318,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         int pageId = activity.pageId;
                         // The original button text is handed to the callback, since the button
                         // text has just been replaced.
-                        CallbackDispatcher5 onDone = new CallbackDispatcher5(activity, sendButton, originalText, 23);
+                        KeyCallback onDone = new KeyCallback(activity, sendButton, originalText, 23);
                         client.sendRequest("https://app.example/ajax/api_pages.php?action=message_send", "POST",
                                 AppHelpers2.buildFormBody(pageId, new FormBody.Builder(), "page_id", "content", content),
                                 new JsonResponseHandler(24, onDone));
@@ -376,7 +375,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 11:
                 {
                     PlaceMomentDetailActivity activity = (PlaceMomentDetailActivity) first;
-                    MomentItem moment = (MomentItem) second;
+                    RouteSummary moment = (RouteSummary) second;
                     StringTriple image = (StringTriple) third;
                     String url = image.first;
                     // Any failure while building or showing the viewer is swallowed, and then no
@@ -421,7 +420,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         }
                         // The full-size load always starts, even when a full bitmap was already
                         // cached.
-                        BitmapLoader.loadAsync(activity, moment.route.name, image, "full", 2048, new ActionHandler(2, imageView));
+                        BitmapLoader.loadAsync(activity, moment.route.uuid, image, "full", 2048, new ActionHandler(2, imageView));
                         dialog.setContentView(root);
                         Window window = dialog.getWindow();
                         if (window != null) {
@@ -435,7 +434,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 {
                     PlaceMomentDetailActivity activity = (PlaceMomentDetailActivity) first;
                     List recipients = (List) second;
-                    MomentItem moment = (MomentItem) third;
+                    RouteSummary moment = (RouteSummary) third;
                     Handler handler = FriendsUi.mainHandler;
                     String title = activity.getString(2131962584);
                     FriendsUi.pickPerson(activity, recipients, title, new PlaceMomentActionHandler(activity, moment, 0));

@@ -254,7 +254,6 @@ public final class ClickDispatcher8 implements View.OnClickListener {
             }
             case 5: {
                 ShopManageAction action = (ShopManageAction) target;
-                int noRequest = ShopManageActivity.NO_REQUEST;
                 if (v != null) {
                     v.performHapticFeedback(3);
                 }
@@ -290,19 +289,16 @@ public final class ClickDispatcher8 implements View.OnClickListener {
             }
             case 9: {
                 Activity activity = (SteuerzentraleActivity) target;
-                int zero = SteuerzentraleActivity.ZERO_INT;
                 activity.finish();
                 return;
             }
             case 10: {
                 Activity activity = (StoryHighlightCreateActivity) target;
-                int defaultValue = StoryHighlightCreateActivity.DEFAULT_VALUE;
                 activity.finish();
                 return;
             }
             case 11: {
                 Activity activity = (StoryMusicPickerActivity) target;
-                int unusedZero = StoryMusicPickerActivity.UNUSED_ZERO;
                 activity.finish();
                 return;
             }
@@ -341,7 +337,6 @@ public final class ClickDispatcher8 implements View.OnClickListener {
             }
             case 16: {
                 ActionCallback callback = (ActionCallback) target;
-                int initialFlag = TourActivity.initialFlag;
                 callback.invoke();
                 return;
             }
@@ -446,7 +441,6 @@ public final class ClickDispatcher8 implements View.OnClickListener {
             }
             case 22: {
                 Activity activity = (WiedersehenActivity) target;
-                int defaultFlag = WiedersehenActivity.defaultFlag;
                 activity.finish();
                 return;
             }

@@ -419,7 +419,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     return;
                 }
                 AdminClient groupApi3 = new AdminClient(groupCreateActivity, authToken);
-                int pendingRequest = groupCreateActivity.pendingRequest;
+                int pendingRequest = groupCreateActivity.getPendingRequest();
                 String string6 = groupCreateActivity.getString(2131965627);
                 String string7 = groupCreateActivity.getString(2131965630);
                 JsonResponseHandler3 jsonResponseHandler3 = new JsonResponseHandler3(groupCreateActivity, materialButton, 13);

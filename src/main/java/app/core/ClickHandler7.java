@@ -39,7 +39,7 @@ public final class ClickHandler7 implements View.OnClickListener {
             case 1 -> {
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) member1;
                 workspaceActivity.selectedRole = (String) member2;
-                workspaceActivity.showTeam();
+                workspaceActivity.showInvites();
             }
             default -> {
                 String str = (String) member1;

@@ -388,7 +388,6 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 10: {
                 PageDetailActivity activity = (PageDetailActivity) receiver;
                 PageReview review = (PageReview) payload;
-                int requestPagePhoto = PageDetailActivity.REQUEST_PAGE_PHOTO;
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
                 MotionHelpers.animatePress(view);
                 String title = activity.getString(R.string.confirm_delete_review_title);
@@ -403,7 +402,6 @@ public final class ClickRouter2 implements View.OnClickListener {
                 PageDetailActivity activity = (PageDetailActivity) receiver;
                 ProductItem product = (ProductItem) payload;
                 String image = product.imageUrl;
-                int requestPagePhoto = PageDetailActivity.REQUEST_PAGE_PHOTO;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
@@ -499,7 +497,6 @@ public final class ClickRouter2 implements View.OnClickListener {
                 // Showing the reply area hides the delete button.
                 holder.deleteButton.setVisibility(8);
                 View replyContainer = holder.replyContainer;
-                int requestChange = PageOwnerInboxActivity.REQUEST_CHANGE;
                 replyContainer.setVisibility(0);
                 // With reduced motion the container appears at once, at full alpha and no offset.
                 if (MotionHelpers.isReducedMotion(activity)) {
@@ -525,7 +522,6 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 14: {
                 PayoutRequestActivity activity = (PayoutRequestActivity) receiver;
                 RadioButton method = (RadioButton) payload;
-                int requestCode = PayoutRequestActivity.requestCode;
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
                 MotionHelpers.animatePress(view);
                 int methodId = method.getId();
@@ -622,7 +618,6 @@ public final class ClickRouter2 implements View.OnClickListener {
                                 objArr[0] = amount;
                                 objArr[1] = accountDetails;
                                 String message = String.format(locale, rateFormat, Arrays.copyOf(objArr, 2));
-                                Handler mainHandler = AppHelpers.mainHandler;
                                 String rateLabel = AppHelpers.rateLabel(activity, activity.currency);
                                 String suffix = "";
                                 if (rateLabel != null) {
@@ -695,7 +690,6 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 19: {
                 ListWithFlag state = (ListWithFlag) receiver;
                 PlaceMomentsActivity activity = (PlaceMomentsActivity) payload;
-                int requestCode = PlaceMomentsActivity.requestCode;
                 // The request asks for the opposite of the current flag.
                 boolean all = !state.flag;
                 PlaceMoments placeMoments = PlaceMoments.INSTANCE;
@@ -791,7 +785,6 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 25: {
                 PresseActivity activity = (PresseActivity) receiver;
                 PressLink link = (PressLink) payload;
-                Set handledPaths = PresseActivity.handledPaths;
                 String url = link.url;
                 String path = "";
                 try {

@@ -93,7 +93,6 @@ public final class ClickableTextSpan extends ClickableSpan {
                     return;
                 }
             default :
-                RegexPattern linkOpener = LinkOpener.instance;
                 // The view's Context is preferred. text serves as the fallback Context when the
                 // view's is null.
                 Context context2 = view.getContext();
@@ -101,7 +100,7 @@ public final class ClickableTextSpan extends ClickableSpan {
                     context2 = (Context) text;
                 }
                 // callback's value must hold a String, because it is cast before opening.
-                LinkOpener.open(context2, (String) ((ResultHolder2) callback).value);
+                UrlRouter.routeUrl(context2, (String) ((ResultHolder2) callback).value);
                 return;
         }
     }

@@ -230,7 +230,7 @@ public abstract class ClipExporter {
         } catch (Throwable ignored) {}
         if (!source.renameTo(dest)) {
             // rename across possibly-different partitions can fail — fall back to copy+delete
-            jh1.I0(source, dest);
+            kotlin.io.FilesKt.copyTo(source, dest, false, 8192);
             try {
                 source.delete();
             } catch (Throwable ignored) {}
@@ -291,7 +291,7 @@ public abstract class ClipExporter {
                 MediaMetadataRetriever meta = new MediaMetadataRetriever();
                 meta.setDataSource(((File) ho0.V0(inputs)).getAbsolutePath());
                 String rotationText = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                Integer parsed = rotationText != null ? s26.S(10, rotationText) : null;
+                Integer parsed = rotationText != null ? kotlin.text.StringsKt.toIntOrNull(rotationText, 10) : null;
                 int rotation = parsed != null ? parsed : 0;
                 try { meta.release(); } catch (Throwable ignored) {}
                 if (rotation != 0) {

@@ -23,7 +23,7 @@ public final class CloseTicketAction implements Action {
         // 0 retries loading, 1 runs the pending action, and any other value closes the ticket.
         switch (t) {
             case 0:
-                View loadError = supportTicketActivity.loadError;
+                View loadError = supportTicketActivity.noticeView;
                 // An unset loadError throws, following Kotlin lateinit semantics. Otherwise the
                 // error view is hidden and the thread reloads.
                 if (loadError != null) {

@@ -21,7 +21,7 @@ public final class CoinShopAction implements Action {
         // 0 opens the coin shop, 1 sends one gift, any other kind sends five.
         int i = this.kind;
         Gift gift = this.item;
-        v81 attrs = v81.b;
+        java.util.Map<String, String> attrs = java.util.Collections.emptyMap();
         switch (i) {
             case 0:
                 Context context = host.getContext();

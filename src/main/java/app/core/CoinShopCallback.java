@@ -24,7 +24,6 @@ public final class CoinShopCallback implements ex1 {
             case 0: {
                 activity = this.activity;
                 CardItem rate = (CardItem) value;
-                int stability = CoinShopActivity.STABILITY;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.exchangeRate = rate;
                     if (activity.status != null) {
@@ -43,7 +42,6 @@ public final class CoinShopCallback implements ex1 {
             case 1: {
                 activity = this.activity;
                 StripeCoinResult coinBalance = (StripeCoinResult) value;
-                int stability = CoinShopActivity.STABILITY;
                 coinBalance.getClass();
                 activity.postOnMain(new Action(activity, coinBalance, 29));
                 return unit;
@@ -51,7 +49,6 @@ public final class CoinShopCallback implements ex1 {
             default: {
                 activity = this.activity;
                 WalletInfo wallet = (WalletInfo) value;
-                int stability = CoinShopActivity.STABILITY;
                 activity.postOnMain(new ConfirmCallback(wallet, activity, 0));
                 return unit;
             }

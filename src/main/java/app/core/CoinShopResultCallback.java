@@ -19,12 +19,12 @@ public final class CoinShopResultCallback implements ex1 {
     switch (mode) {
       case 0: {
         WalletInfo w = (WalletInfo) arg;
-        a.submitAction(new DeferredAction2(a, w, handler, 18));
+        a.runOnUiThread(new DeferredAction2(a, w, handler, 18)::invoke);
         return yb6.a;
       }
       default: {
         PackagesData pd = (PackagesData) arg;
-        a.submitAction(new DeferredAction2(a, pd, handler, 19));
+        a.runOnUiThread(new DeferredAction2(a, pd, handler, 19)::invoke);
         return yb6.a;
       }
     }

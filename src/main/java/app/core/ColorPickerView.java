@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 
 import java.util.Locale;
 
-import static app.core.RangeHelpers.coerceFloat;
+import static app.core.MathHelpers.coerceFloat;
 import me.velrator.friendstime.R;
 
 /**

@@ -2,7 +2,6 @@ package app.core;
 
 import android.text.Editable;
 import android.view.View;
-import app.ui.CallbackDispatcher5;
 
 /**
  * mode 0 loads the next page of comments. Any other mode submits the text in the input field as a
@@ -104,7 +103,7 @@ public final class CommentClickListener implements View.OnClickListener {
                         FeedPostAction feedPostAction = new FeedPostAction(commentsSection, 2);
                         int targetId = commentRepository.targetId;
                         String baseUrl = commentRepository.baseUrl;
-                        CallbackDispatcher5 callback = new CallbackDispatcher5(feedPostAction, content, commentRepository, 3);
+                        KeyCallback callback = new KeyCallback(feedPostAction, content, commentRepository, 3);
                         // Top-level comments are sent without a parent id
                         String parentId = replyTo > 0 ? String.valueOf(replyTo) : null;
                         String targetType = commentRepository.targetType;

@@ -33,13 +33,9 @@ public final class CommentsScrollListener extends RecyclerView.OnScrollListener 
             // requires sending to be true.
             this.activity.refreshing = true;
 
-            CommentApi api = this.activity.client;
-            if (api == null) {
-                // throwUninitializedProperty throws, so the throw null is never reached.
-                RuntimeChecks.throwUninitializedProperty("client");
-                throw null;
-            }
-            CommentApi.listComments(api, this.activity.postId, this.activity.pendingCount, this.activity.postImageId, 0, new CommentsLoadCallback(this.activity, 0), 20);
+            // The screen's loadMore fetches the page after the pendingCount comments already
+            // shown and appends it.
+            this.activity.loadMore();
         }
     }
 }

@@ -71,7 +71,6 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                 }
             case 1:
                 HighlightViewerActivity highlightViewerActivity = (HighlightViewerActivity) obj;
-                int highlightStable = HighlightViewerActivity.stable;
                 highlightViewerActivity.showNext();
                 return;
             case 2:
@@ -81,13 +80,12 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
                 return;
             case 3:
                 SoundLibraryActivity soundLibraryActivity = (SoundLibraryActivity) obj;
-                int soundLibraryStable = SoundLibraryActivity.stable;
                 soundLibraryActivity.releasePlayer();
                 return;
             default:
                 StoriesViewerActivity storiesViewerActivity = (StoriesViewerActivity) obj;
                 int storiesStable = StoriesViewerActivity.stable;
-                storiesViewerActivity.onPlaybackComplete();
+                storiesViewerActivity.nextStory();
                 return;
         }
     }

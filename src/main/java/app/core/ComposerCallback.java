@@ -184,7 +184,7 @@ public final class ComposerCallback implements ValueTransform {
                         }
                         // URLs accepted by isGifUrl are fetched on a new thread and delivered to
                         // kind 9; other URLs become the GIF preview directly.
-                        if (GifUrlValidator.isGifUrl(url)) {
+                        if (UrlUtils.isGifUrl(url)) {
                             ComposerCallback composerCallback = new ComposerCallback(composerActivity, 9);
                             Context applicationContext = composerActivity.getApplicationContext();
                             new Thread(new TaskRunnable13(url, composerCallback, applicationContext, 20)).start();

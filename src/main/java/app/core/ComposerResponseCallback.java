@@ -125,7 +125,7 @@ public final class ComposerResponseCallback implements Callback {
                                     // Entries without a username are dropped and do not count
                                     // toward the limit of five.
                                     if (!StringOps.isBlank(username)) {
-                                        arrayList2.add(new MentionCandidate(username, displayName, profilePic));
+                                        arrayList2.add(new Triple(username, displayName, profilePic));
                                     }
                                     // At most five suggestions are shown.
                                     if (arrayList2.size() >= 5) {

@@ -48,7 +48,7 @@ public final class ConsentCallback2 implements ValueAction {
                 if (booleanValue) {
                     String string = fragmentActivity.getString(R.string.biometric_not_available);
                     string.getClass();
-                    MessageUtils.showError(fragmentActivity, string);
+                    MessageBanner.showError(fragmentActivity, string);
                     callback.invoke(null);
                 } else {
                     int i = this.requestCode;

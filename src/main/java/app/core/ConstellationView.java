@@ -39,7 +39,7 @@ public final class ConstellationView extends android.view.View {
 		// Clickable makes the default handler accept the down event, so this view also receives
 		// the ACTION_UP that selects a star.
 		setClickable(true);
-		dustPaint.setColor(ResourceColors.get(2131099816));
+		dustPaint.setColor(getContext().getColor(2131099816));
 		linePaint.setStrokeWidth(1.0f * density);
 		linePaint.setColor(0x2266A9FF);
 		starPaint.setColor(0xFFFFFFFF);

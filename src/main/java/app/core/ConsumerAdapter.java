@@ -30,7 +30,6 @@ public final class ConsumerAdapter implements Consumer {
             default:
                 TourLocationCallback tourLocationCallback = (TourLocationCallback) this.target;
                 Location location = (Location) value;
-                int flag = TourActivity.initialFlag;
                 tourLocationCallback.invoke(location);
                 return;
         }

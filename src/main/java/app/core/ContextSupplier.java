@@ -66,7 +66,7 @@ public final class ContextSupplier implements Action {
                     ((FtMapView) obj).postInvalidateOnAnimation();
                     return unit;
                 case 1:
-                    ((TileMapView) obj).postInvalidateOnAnimation();
+                    ((MapController) obj).postInvalidateOnAnimation();
                     return unit;
                 case 2:
                     ((ButtonAction) obj).invoke();
@@ -291,18 +291,17 @@ public final class ContextSupplier implements Action {
                 }
                 case 18:
                     GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) obj;
-                    int i7 = GroupRequestsActivity.NO_DECISION;
                     groupRequestsActivity.showSkeleton();
                     groupRequestsActivity.loadPendingRequests();
                     return unit;
                 case 19:
                     GroupVoiceSettingsActivity groupVoiceSettingsActivity = (GroupVoiceSettingsActivity) obj;
-                    GroupVoiceApi groupVoiceApi = groupVoiceSettingsActivity.client;
+                    GroupVoiceApi groupVoiceApi = groupVoiceSettingsActivity.getClient();
                     if (groupVoiceApi != null) {
                         // Sends the delete action for channelId through the static send, with the
                         // client as its first argument. A client that is not yet set throws below
                         // instead.
-                        GroupVoiceApi.send(groupVoiceApi, ViewUtils.appendId(groupVoiceSettingsActivity.channelId, "https://app.example/ajax/api_group_voice.php?action=delete&channel_id="), new JsonResponseCallback3(9, new JsonResponseCallback3(11, groupVoiceSettingsActivity)), 4);
+                        GroupVoiceApi.send(groupVoiceApi, ViewUtils.appendId(groupVoiceSettingsActivity.getChannelId(), "https://app.example/ajax/api_group_voice.php?action=delete&channel_id="), new JsonResponseCallback3(9, new JsonResponseCallback3(11, groupVoiceSettingsActivity)), 4);
                         return unit;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("client");

@@ -46,7 +46,7 @@ implements Runnable {
             callback.invoke(null, "e2ee_failed", null);
         } else {
             int momentId = this.config.id;
-            this.sender.createWithFields(encryptedItems, momentId, 0, callback);
+            this.sender.createWithFields(encryptedItems, momentId, 0, callback::invoke);
         }
     }
 }

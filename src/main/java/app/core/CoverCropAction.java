@@ -242,7 +242,7 @@ public final class CoverCropAction implements ActionCallback {
                     }
                     // With skipCollapsed set, dragging down from state 3 (expanded) skips the
                     // collapsed stop.
-                    bottomSheetDialog.getBehavior().skipCollapsed = true;
+                    bottomSheetDialog.getBehavior().setSkipCollapsed(true);
                     bottomSheetDialog.getBehavior().setState(3);
                 } catch (Throwable unused) {
                 }

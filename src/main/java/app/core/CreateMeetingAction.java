@@ -43,10 +43,10 @@ public final class CreateMeetingAction implements SixArgFunction {
         Pair2 pair3 = new Pair2("title", title);
         Pair2 pair4 = new Pair2("location", location);
         Pair2 pair5 = new Pair2("description", description);
-        // start and end are sent as text produced by DateFormats.formatTimestamp, not as raw
+        // start and end are sent as "yyyy-MM-dd HH:mm:ss" text (DateFormats.dateTimeFormat), not as raw
         // milliseconds.
-        Pair2 pair6 = new Pair2("start", DateFormats.formatTimestamp(startMs));
-        Pair2 pair7 = new Pair2("end", DateFormats.formatTimestamp(endMs));
+        Pair2 pair6 = new Pair2("start", DateFormats.dateTimeFormat.format(new java.util.Date(startMs)));
+        Pair2 pair7 = new Pair2("end", DateFormats.dateTimeFormat.format(new java.util.Date(endMs)));
         Pair2 pair8 = new Pair2("all_day", allDay ? "1" : "0");
         // The device's default zone id, such as "Europe/Berlin", goes along with start and end.
         Pair2 pair9 = new Pair2("tz", TimeZone.getDefault().getID());

@@ -28,7 +28,6 @@ public final class DatePickerListener2 implements DatePickerDialog.OnDateSetList
         // DAY_OF_MONTH.
         switch (kind) {
             case 0:
-                int editFlag = AdEditActivity.STATE_FLAG;
                 calendar.set(1, year);
                 // DatePicker and Calendar both use zero-based months, so the month is passed
                 // through unchanged.
@@ -38,7 +37,6 @@ public final class DatePickerListener2 implements DatePickerDialog.OnDateSetList
                 callback.invoke();
                 return;
             default:
-                int createFlag = AdsCreateActivity.ZERO_FLAG;
                 calendar.set(1, year);
                 calendar.set(2, month);
                 calendar.set(5, dayOfMonth);

@@ -37,7 +37,6 @@ public final class DateSetCallback implements DatePickerDialog.OnDateSetListener
             case 0:
                 GroupEventsActivity activity = (GroupEventsActivity) this.activity;
                 TextView textView = (TextView) this.view;
-                int defaultState = GroupEventsActivity.NO_VALUE;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month is
                 // zero-based in both APIs, so it passes through unchanged.
                 calendar.set(1, year);

@@ -5,12 +5,12 @@ public final class DefaultSize extends ObservableSource {
     public final int height = 1280;
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isActive() {
         return true;
     }
 
     @Override
-    public final Dimensions getSize() {
+    public final Dimensions getDimensions() {
         return new Dimensions(this.width, this.height);
     }
 }

@@ -70,7 +70,7 @@ public final class DeferredAction7 implements Function0 {
             ReplyOptions.copyWith((ReplyOptions) third, 15),
             (DeferredAction6) fourth,
             flag,
-            callback);
+            callback == null ? null : (Action) callback::invoke);
         return unitValue;
       case 1:
         {
@@ -104,7 +104,7 @@ public final class DeferredAction7 implements Function0 {
             (LinearLayout) second,
             (Activity) third,
             (LiveLocPrefs) fourth,
-            callback);
+            callback == null ? null : (Action) callback::invoke);
         return unitValue;
     }
   }

@@ -1,9 +1,9 @@
 package app.core;
 
 public final class DelayedTask extends DelayedTask2 {
-    public final TimeoutTask task;
+    public final Runnable task;
 
-    public DelayedTask(long delay, TimeoutTask task) {
+    public DelayedTask(long delay, Runnable task) {
         super(delay);
         this.task = task;
     }

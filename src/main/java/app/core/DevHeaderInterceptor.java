@@ -1,5 +1,6 @@
 package app.core;
 
+import java.io.IOException;
 import android.content.Context;
 
 import java.util.Locale;
@@ -17,7 +18,7 @@ public final class DevHeaderInterceptor implements Interceptor {
     }
 
     @Override // okhttp3.Interceptor
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         chain.getClass();
         Request req = chain.request();
         // A header already set by the caller is left untouched.

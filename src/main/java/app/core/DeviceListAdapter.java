@@ -48,12 +48,12 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<CallItemViewHo
         TextView extraView = holder.extraView;
         MaterialButton actionButton = holder.actionButton;
 
-        DeviceRow d = activity.devices.get(position);
+        DeviceRow d = activity.getDevices().get(position);
         boolean active = d.isActive;
         // A device counts as current by its own flag, or when its non-blank uuid equals
         // activity.currentDeviceId. A blank uuid never matches.
         boolean current = d.isCurrent
-                || (!Strings.isBlank(d.uuid) && d.uuid.equals(activity.currentDeviceId));
+                || (!Strings.isBlank(d.uuid) && d.uuid.equals(activity.getCurrentDeviceId()));
 
         // Plattform-Icon
         String icon;
@@ -157,12 +157,12 @@ public final class DeviceListAdapter extends RecyclerView.Adapter<CallItemViewHo
             actionButton.setText(activity.getString(R.string.device_btn_remove));
             actionButton.setEnabled(true);
             actionButton.setBackgroundColor(ContextCompat.getColor(actionButton.getContext(), R.color.ft_offline));
-            actionButton.setOnClickListener(new ActionClickListener(activity, d, 26));
+            actionButton.setOnClickListener(new ClickDispatcher11(activity, d, 26));
         } else {
             actionButton.setVisibility(View.GONE);
             actionButton.setOnClickListener(null);
         }
     }
 
-    @Override public int getItemCount() { return activity.devices.size(); }
+    @Override public int getItemCount() { return activity.getDevices().size(); }
 }

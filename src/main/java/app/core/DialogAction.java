@@ -48,7 +48,7 @@ public final class DialogAction implements Action {
                 Checks.throwUninitialized("prefs");
                 throw null;
             default:
-                FtuiSwitchRow ftuiSwitchRow = biometricSettingsActivity.biometricSwitch;
+                FtuiSwitchRow ftuiSwitchRow = biometricSettingsActivity.swBiometric;
                 if (ftuiSwitchRow != null) {
                     ftuiSwitchRow.setChecked(false);
                     // The subtitle follows whether biometrics can be used, not the switch state
@@ -56,7 +56,7 @@ public final class DialogAction implements Action {
                     biometricSettingsActivity.updateSubtitle(biometricSettingsActivity.canUseBiometric());
                     return unitValue;
                 }
-                // The name reported is swBiometric, not the field name biometricSwitch.
+                // The name reported is the field name, swBiometric.
                 Checks.throwUninitialized("swBiometric");
                 throw null;
         }

@@ -61,7 +61,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 dialog.cancel();
                 break;
             case 10:
-                { int min = GroupMediaActivity.unusedZero; dialog.dismiss(); }
+                { dialog.dismiss(); }
                 break;
             case 11:
                 // No try/catch in this kind.

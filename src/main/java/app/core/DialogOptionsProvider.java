@@ -35,7 +35,7 @@ public final class DialogOptionsProvider implements Action {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                List stp = MailFilterOptions.sizeSteps;
+                List stp = OfflineMailCache.sizeSteps;
                 FtMailActivity ftMailActivity = this.activity;
                 String title = ftMailActivity.getString(R.string.mail_filter_size_prompt_title);
                 ArrayList list = new ArrayList<>(CollectionUtils3.take(stp, 10));
@@ -49,7 +49,7 @@ public final class DialogOptionsProvider implements Action {
                 return UnitValue.INSTANCE;
             }
             default: {
-                List stp = MailFilterOptions.retentionDays;
+                List stp = OfflineMailCache.retentionDays;
                 FtMailActivity ftMailActivity = this.activity;
                 String title = ftMailActivity.getString(R.string.mail_filter_size_prompt_title);
                 ArrayList list = new ArrayList<>(CollectionUtils3.take(stp, 10));

@@ -164,13 +164,13 @@ public abstract class DirectShare {
 
          for (Friend2 friend : (List<Friend2>) friends) {
             Intent baseIntent = new Intent(context, ChatActivity.class).setAction("android.intent.action.VIEW");
-            int uid = friend.userId;
-            String name = friend.displayName;
+            int uid = friend.uid;
+            String name = friend.name;
             Intent intent = baseIntent.putExtra("user_id", uid).putExtra("display_name", name);
             // The shortcut id below uses the same "friend_" prefix. removeFriendShortcuts finds
             // shortcuts by that prefix, so keep the two in step.
             Person person = new Person.Builder().setName(name).setKey("friend_" + uid).build();
-            String pic = friend.avatarUrl;
+            String pic = friend.avatar;
             if (pic != null && !StringUtils.isBlank(pic)) {
                // For a relative path, only the part after the last '/' is kept and appended to the
                // site root.

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import android.content.DialogInterface;
 
 import me.velrator.friendstime.ChatActivity;
@@ -33,10 +35,10 @@ public final class DismissAction implements DialogInterface.OnDismissListener {
                 ((ChatActivity) obj).chatMenu = null;
                 return;
             case 2: {
-                FeedTour feedTour = (FeedTour) obj;
+                FallListOwner feedTour = (FallListOwner) obj;
                 feedTour.removeSectionViews();
-                feedTour.currentView = null;
-                feedTour.currentSection = null;
+                feedTour.listContainer = null;
+                feedTour.dialog = null;
                 return;
             }
             case 3: {

@@ -32,35 +32,33 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         Object obj2 = this.target;
         switch (i) {
             case 0: {
-                CancellableTask task = (CancellableTask) obj2;
+                okhttp3.Call task = (okhttp3.Call) obj2;
                 AdminAgeVerificationActivity activity = (AdminAgeVerificationActivity) obj;
                 // This task may be null. It is cancelled only when present, but the field is still
                 // compared.
                 if (task != null) {
-                    int requestCode = AdminAgeVerificationActivity.requestCode;
                     task.cancel();
                 }
                 // The field is cleared only if it still holds this task, so a newer task started
                 // while the dialog was open is kept.
-                if (activity.pendingTask == task) {
-                    activity.pendingTask = null;
+                if (activity.getPendingTask() == task) {
+                    activity.setPendingTask(null);
                 }
                 break;
             }
             case 1: {
-                CancellableTask task2 = (CancellableTask) obj2;
+                okhttp3.Call task2 = (okhttp3.Call) obj2;
                 AdminImageSafetyActivity activity2 = (AdminImageSafetyActivity) obj;
-                int defaultCode = AdminImageSafetyActivity.defaultCode;
                 // Unlike kind 0, this task must not be null, or the dismiss throws.
                 task2.cancel();
-                if (activity2.pendingTask == task2) {
-                    activity2.pendingTask = null;
+                if (activity2.getPendingTask() == task2) {
+                    activity2.setPendingTask(null);
                 }
                 break;
             }
             case 2: {
                 CoinShopActivity coinShopActivity = (CoinShopActivity) obj2;
-                SheetDialog2 dialog = (SheetDialog2) obj;
+                SheetDialog dialog = (SheetDialog) obj;
                 // Dialog references are cleared only when they still point at the dismissed
                 // dialog. This way, closing an older dialog never drops a newer one.
                 if (coinShopActivity.payDialog == dialog) {
@@ -70,8 +68,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             }
             case 3: {
                 CommunityNotesController controller = (CommunityNotesController) obj2;
-                SheetDialog2 dialog2 = (SheetDialog2) obj;
-                if ((SheetDialog2) controller.listener == dialog2) {
+                SheetDialog dialog2 = (SheetDialog) obj;
+                if ((SheetDialog) controller.listener == dialog2) {
                     controller.listener = null;
                 }
                 break;
@@ -82,15 +80,14 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 // Dismissal is reported only while the flag is unset and an action exists. A set
                 // flag or a null action suppresses the notification.
                 if (!atomicBoolean.get() && action != null) {
-                    ViewerListCallback viewerListCallback = LinkHelper.instance;
-                    LinkHelper.notifyDismissed(action);
+                    action.invoke();
                 }
                 break;
             }
             case 5: {
                 LiveStreamPlayerActivity playerActivity = (LiveStreamPlayerActivity) obj2;
                 TaggedHolder dialogBuilder = (TaggedHolder) obj;
-                if (playerActivity.guestRequestDialog == (SheetDialog2) dialogBuilder.second) {
+                if (playerActivity.guestRequestDialog == (SheetDialog) dialogBuilder.second) {
                     playerActivity.guestRequestDialog = null;
                 }
                 break;
@@ -108,7 +105,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             }
             default: {
                 WishlistController wishlistController = (WishlistController) obj2;
-                SheetDialog2 dialog3 = (SheetDialog2) obj;
+                SheetDialog dialog3 = (SheetDialog) obj;
                 if (wishlistController.dialog == dialog3) {
                     wishlistController.dialog = null;
                 }

@@ -24,7 +24,6 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.CallbackDispatcher5;
 
 /**
  * One class serves many callbacks. classId picks the case that runs, and target is the object that
@@ -152,7 +151,7 @@ public final class DispatchLambda implements ValueTransform {
                 if (optString == null || StringUtils.isBlank(optString) || optString.equals("null")) {
                     optString = null;
                 }
-                ((CallbackDispatcher5) obj2).invoke(valueOf, optString);
+                ((KeyCallback) obj2).invoke(valueOf, optString);
                 return unit;
             case 7:
                 ResponseData responseData = (ResponseData) obj;

@@ -159,7 +159,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             MessageBanner.showInfo(login, login.getString(2131958495));
                         }
                     } else if ((StringUtils.contains(detail, "not logged in", true) || StringUtils.contains(detail, "HTTP 401", true) || StringUtils.contains(detail, "Bootstrap", true)) && attempt < 1) {
-                        login.getMainHandler().postDelayed(new SelfTestRunnable(login, attempt + 1), 6000L);
+                        login.mainHandler.postDelayed(new SelfTestRunnable(login, attempt + 1), 6000L);
                     } else {
                         MessageBanner.showError(login, login.getString(2131963433, detail));
                     }
@@ -173,17 +173,17 @@ public final class DispatchLambda5 implements BinaryCallback {
                 TranslationResult resolved = (TranslationResult) p1;
                 ApiFailure error = (ApiFailure) p2;
                 // The result is dropped without any change unless it answers the latest request
-                // and the activity and dialog are still up. In that case pendingCall also stays as
+                // and the activity and dialog are still up. In that case activeCall also stays as
                 // it was.
-                if (requestId == panel.pendingRequest && !panel.activity.isFinishing() && !panel.activity.isDestroyed() && ((SheetDialog) panel.dialogHolder.dialog).isShowing()) {
+                if (requestId == panel.requestId && !panel.activity.isFinishing() && !panel.activity.isDestroyed() && ((SheetDialog) panel.dialog.second).isShowing()) {
                     // Cleared only for an accepted result, so a superseded reply cannot clear the
                     // call of a newer request.
-                    panel.pendingCall = null;
+                    panel.activeCall = null;
                     if (resolved != null) {
                         panel.result = resolved;
-                        panel.refreshState();
-                        panel.setErrorState(false);
-                        ViewGroup slot = panel.slot;
+                        panel.updateLabel();
+                        panel.styleSlot(false);
+                        ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
                             RuntimeHelpers.throwUninitialized("slot");
                             throw null;
@@ -191,27 +191,27 @@ public final class DispatchLambda5 implements BinaryCallback {
                         // The slot is emptied before each result, so repeated replies replace the
                         // previous text instead of stacking under it.
                         slot.removeAllViews();
-                        ViewGroup slotTarget = panel.slot;
+                        ViewGroup slotTarget = panel.resultSlot;
                         if (slotTarget == null) {
                             RuntimeHelpers.throwUninitialized("slot");
                             throw null;
                         }
-                        TextView textView = panel.createTextView(resolved.text, 2132017819, -1639425, false);
+                        TextView textView = panel.createTextView(resolved.translation, 2132017819, -1639425, false);
                         textView.setTextIsSelectable(true);
                         slotTarget.addView(textView);
-                        String language = resolved.language;
+                        String language = resolved.sourceLang;
                         String engineHint = null;
                         // A null or blank language hides the hint. A detected language equal to
                         // the target after normalization uses the plain string. Otherwise the
                         // display name is shown, falling back to the raw language value when none
                         // is found.
                         if (language != null && !StringUtils.isBlank(language)) {
-                            String detected = TextHelper.normalizeLanguage(language);
-                            String target = TextHelper.normalizeLanguage(panel.targetLanguage);
-                            if (detected.equals(target)) {
+                            String detected = TextHelper.toIsoLanguage(language);
+                            String target = TextHelper.toIsoLanguage(panel.languageTag);
+                            if (detected != null && detected.equals(target)) {
                                 engineHint = panel.activity.getString(2131959989);
                             } else {
-                                String displayName = LanguageResolver.displayName(language);
+                                String displayName = TranslationLanguages.resolveLanguage(language);
                                 if (displayName != null) {
                                     language = displayName;
                                 }
@@ -219,20 +219,20 @@ public final class DispatchLambda5 implements BinaryCallback {
                             }
                         }
                         if (engineHint != null) {
-                            TextView hint = panel.hint;
+                            TextView hint = panel.hintView;
                             if (hint == null) {
                                 RuntimeHelpers.throwUninitialized("hint");
                                 throw null;
                             }
                             hint.setText(engineHint);
-                            TextView hintView = panel.hint;
+                            TextView hintView = panel.hintView;
                             if (hintView == null) {
                                 RuntimeHelpers.throwUninitialized("hint");
                                 throw null;
                             }
                             hintView.setVisibility(0);
                         } else {
-                            TextView hint = panel.hint;
+                            TextView hint = panel.hintView;
                             if (hint == null) {
                                 RuntimeHelpers.throwUninitialized("hint");
                                 throw null;
@@ -241,7 +241,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         }
                         // Copy is enabled at full opacity only when there is a translated text.
                         // The error branch disables it and dims it to 0.4.
-                        View copyBtn = panel.copyBtn;
+                        View copyBtn = panel.copyButton;
                         if (copyBtn == null) {
                             RuntimeHelpers.throwUninitialized("copyBtn");
                             throw null;
@@ -257,33 +257,33 @@ public final class DispatchLambda5 implements BinaryCallback {
                             error = new ApiFailure(0, Objects.requireNonNull(failedText), null);
                         }
                         panel.result = null;
-                        panel.refreshState();
-                        TextView hint = panel.hint;
+                        panel.updateLabel();
+                        TextView hint = panel.hintView;
                         if (hint == null) {
                             RuntimeHelpers.throwUninitialized("hint");
                             throw null;
                         }
                         hint.setVisibility(8);
-                        panel.setErrorState(true);
-                        ViewGroup slot = panel.slot;
+                        panel.styleSlot(true);
+                        ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
                             RuntimeHelpers.throwUninitialized("slot");
                             throw null;
                         }
                         slot.removeAllViews();
-                        ViewGroup slotTarget = panel.slot;
+                        ViewGroup slotTarget = panel.resultSlot;
                         if (slotTarget == null) {
                             RuntimeHelpers.throwUninitialized("slot");
                             throw null;
                         }
                         // The message text is always shown. The detail and retry views below are
                         // appended under it in the same slot.
-                        slotTarget.addView(panel.createTextView(error.message, 2132017819, -1639425, false));
-                        String detailText = error.detail;
+                        slotTarget.addView(panel.createTextView(error.userMessage, 2132017819, -1639425, false));
+                        String detailText = error.serverMessage;
                         // The detail line is added only for non-blank detail text, with an extra 8
                         // dp top padding to separate it from the message.
                         if (detailText != null && !StringUtils.isBlank(detailText)) {
-                            ViewGroup detailSlot = panel.slot;
+                            ViewGroup detailSlot = panel.resultSlot;
                             if (detailSlot == null) {
                                 RuntimeHelpers.throwUninitialized("slot");
                                 throw null;
@@ -296,16 +296,16 @@ public final class DispatchLambda5 implements BinaryCallback {
                         }
                         // Code -1 marks a failure with no retry button. Every other code,
                         // including the synthesized 0, adds one.
-                        if (error.code != -1) {
-                            ViewGroup retrySlot = panel.slot;
+                        if (error.httpCode != -1) {
+                            ViewGroup retrySlot = panel.resultSlot;
                             if (retrySlot == null) {
                                 RuntimeHelpers.throwUninitialized("slot");
                                 throw null;
                             }
                             String retryLabel = panel.activity.getString(2131959988);
-                            retrySlot.addView(panel.createButton(retryLabel, null, false, new TranslationAction(panel, 5)), TranslationPanel.buttonParams(panel, 12, 2));
+                            retrySlot.addView(panel.createActionButton(retryLabel, null, false, new TranslationAction(panel, 5)), TranslationPanel.layoutParams(panel, 12, 2));
                         }
-                        View copyBtn = panel.copyBtn;
+                        View copyBtn = panel.copyButton;
                         if (copyBtn == null) {
                             RuntimeHelpers.throwUninitialized("copyBtn");
                             throw null;
@@ -329,14 +329,14 @@ public final class DispatchLambda5 implements BinaryCallback {
             case 9: {
                 int requestId = this.index;
                 PlaceMomentDetailActivity detail = (PlaceMomentDetailActivity) this.owner;
-                PlaceMomentWrapper payload = (PlaceMomentWrapper) p1;
-                ApiError2 error2 = (ApiError2) p2;
+                StatusResult2 payload = (StatusResult2) p1;
+                LabelInfo error2 = (LabelInfo) p2;
                 // Results of superseded loads, or arriving after the screen is gone, are dropped
                 if (requestId == detail.loadGeneration && detail.isAlive()) {
                     if (payload == null) {
                         // A missing error, or one of kind network or auth, shows the error state
                         // inside stateBox. Any other kind goes to showLoadError.
-                        if (error2 == null || RuntimeHelpers.areEqual(error2.kind, "network") || RuntimeHelpers.areEqual(error2.kind, "auth")) {
+                        if (error2 == null || RuntimeHelpers.areEqual(error2.text, "network") || RuntimeHelpers.areEqual(error2.text, "auth")) {
                             ViewGroup contentGroup = detail.content;
                             if (contentGroup == null) {
                                 RuntimeHelpers.throwUninitialized("content");
@@ -362,16 +362,16 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 RuntimeHelpers.throwUninitialized("stateBox");
                                 throw null;
                             }
-                            DialogHelper.showErrorState(stateFrame, new PlaceMomentActionLambda(detail, 3), null, MomentViews.errorState(detail, error2));
+                            app.ui.ConfirmDialog.showErrorState(stateFrame, new PlaceMomentActionLambda(detail, 3), null, FriendsUi.describeError(detail, error2));
                         } else {
-                            detail.showLoadError();
+                            MessageBanner.showError(detail, FriendsUi.describeError(detail, error2));
                         }
                     } else {
                         // The moment is stored before any view is built, so it is already set when
                         // the callbacks created below run.
-                        detail.moment = payload.moment;
-                        boolean keyReady = payload.keyReady;
-                        MomentItem item = payload.moment;
+                        detail.detail = payload.value;
+                        boolean keyReady = payload.success;
+                        RouteSummary item = payload.value;
                         FrameLayout frameLayout3 = detail.stateBox;
                         if (frameLayout3 == null) {
                             RuntimeHelpers.throwUninitialized("stateBox");
@@ -392,20 +392,20 @@ public final class DispatchLambda5 implements BinaryCallback {
                         // The content description is reset with the views, so a description from
                         // an earlier state is not read out over new content.
                         contentView.setContentDescription(null);
-                        MomentRecord record = item.record;
-                        String description = item.description;
-                        String kind = item.kind;
+                        MeetupDetails record = item.route;
+                        String description = item.shortName;
+                        String kind = item.address;
                         List stops = item.stops;
                         // isPlace holds for the owner or a co-owner, isEdited for anyone the
                         // record lets edit. Either one unlocks the edit controls below.
-                        boolean isPlace = record.ownerId == detail.currentUserId() || record.coOwned;
+                        boolean isPlace = record.ownerId == detail.currentPersonId() || record.isMine;
                         boolean isEdited = record.canEdit;
                         HeaderBar titleBar = detail.topBar;
                         if (titleBar == null) {
                             RuntimeHelpers.throwUninitialized("topBar");
                             throw null;
                         }
-                        titleBar.setTitle(MomentViews.title(detail, item));
+                        titleBar.setTitle(FriendsUi.describeTitle(detail, item));
                         HeaderBar actionBar = detail.topBar;
                         if (actionBar == null) {
                             RuntimeHelpers.throwUninitialized("topBar");
@@ -414,9 +414,9 @@ public final class DispatchLambda5 implements BinaryCallback {
                         // Both action slots are cleared first, so actions from an earlier render,
                         // such as the second slot after losing edit rights, do not remain.
                         for (int actionSlot = 0; actionSlot < 2; actionSlot++) {
-                            actionBar.setAction(actionSlot, null, null, null);
+                            actionBar.setAction(actionSlot, 0, null, null);
                         }
-                        if (item.isDecrypted()) {
+                        if (item.isNameEmpty()) {
                             HeaderBar shareBar = detail.topBar;
                             if (shareBar == null) {
                                 RuntimeHelpers.throwUninitialized("topBar");
@@ -424,35 +424,35 @@ public final class DispatchLambda5 implements BinaryCallback {
                             }
                             // Slot 0 is filled only for decrypted items. Slot 1 additionally needs
                             // isPlace or isEdited.
-                            shareBar.addAction(0, 2131231130, new PlaceDetailAction(detail, item, 2), detail.getString(2131962664));
+                            shareBar.setAction(0, 2131231130, new PlaceDetailAction(detail, item, 2), detail.getString(2131962664));
                         }
-                        if (item.isDecrypted() && (isPlace || isEdited)) {
+                        if (item.isNameEmpty() && (isPlace || isEdited)) {
                             HeaderBar moreBar = detail.topBar;
                             if (moreBar == null) {
                                 RuntimeHelpers.throwUninitialized("topBar");
                                 throw null;
                             }
-                            moreBar.addAction(1, 2131231084, new PlaceMomentActionLambda(detail, 4), detail.getString(2131962525));
+                            moreBar.setAction(1, 2131231084, new PlaceMomentActionLambda(detail, 4), detail.getString(2131962525));
                         }
-                        if (item.isDecrypted()) {
+                        if (item.isNameEmpty()) {
                             // More than one stop switches the media source to the first stop's
                             // media for this record instead of the record's own media. An empty
                             // result adds no photo row.
                             boolean showRoute = stops.size() > 1;
-                            ArrayList mapPoints = showRoute ? ((PlaceCandidate) stops.get(0)).mediaFor(record) : record.media;
+                            ArrayList mapPoints = showRoute ? mediaFor((StopEntry) stops.get(0), record) : record.photos;
                             if (!mapPoints.isEmpty()) {
                                 ViewGroup mediaParent = detail.content;
                                 if (mediaParent == null) {
                                     RuntimeHelpers.throwUninitialized("content");
                                     throw null;
                                 }
-                                mediaParent.addView(detail.createPhotoRow(item, mapPoints, 220, 260), new LinearLayout.LayoutParams(-1, -2));
+                                mediaParent.addView(detail.buildPhotoStrip(item, mapPoints, 220, 260), new LinearLayout.LayoutParams(-1, -2));
                             }
-                            String title = MomentViews.title(detail, item);
+                            String title = FriendsUi.describeTitle(detail, item);
                             TextView topicView = new TextView(detail);
                             TextViewCompat.setTextAppearance(topicView, 2132017822);
                             topicView.setText(title);
-                            topicView.setPadding(detail.dp(16), detail.dp(8), detail.dp(16), 0);
+                            topicView.setPadding(detail.dpToPx(16), detail.dpToPx(8), detail.dpToPx(16), 0);
                             ViewGroup topicParent = detail.content;
                             if (topicParent == null) {
                                 RuntimeHelpers.throwUninitialized("content");
@@ -464,17 +464,17 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 RuntimeHelpers.throwUninitialized("content");
                                 throw null;
                             }
-                            String line = MomentViews.subtitle(detail, item);
+                            String line = FriendsUi.describeWhen(detail, item);
                             TextView lineView = new TextView(detail);
                             TextViewCompat.setTextAppearance(lineView, 2132017819);
                             lineView.setText(line);
                             lineView.setTextColor(ContextCompat.getColor(detail, 2131099699));
-                            lineView.setPadding(detail.dp(16), detail.dp(2), detail.dp(16), 0);
+                            lineView.setPadding(detail.dpToPx(16), detail.dpToPx(2), detail.dpToPx(16), 0);
                             lineParent.addView(lineView);
                             FlowLayout2 row = new FlowLayout2(detail);
-                            row.setPadding(detail.dp(16), detail.dp(8), detail.dp(16), 0);
+                            row.setPadding(detail.dpToPx(16), detail.dpToPx(8), detail.dpToPx(16), 0);
                             FtuiPill ftuiPill = new FtuiPill(detail);
-                            ftuiPill.setText(detail.getString(2131962638, MomentViews.kindLabel(detail, kind)));
+                            ftuiPill.setText(detail.getString(2131962638, FriendsUi.precisionLabel(detail, kind)));
                             ftuiPill.setPillStyle(2);
                             ftuiPill.setPillSize(0);
                             ftuiPill.setClickable(false);
@@ -504,7 +504,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 TextView descView = new TextView(detail);
                                 TextViewCompat.setTextAppearance(descView, 2132017819);
                                 descView.setText(description);
-                                descView.setPadding(detail.dp(16), detail.dp(12), detail.dp(16), 0);
+                                descView.setPadding(detail.dpToPx(16), detail.dpToPx(12), detail.dpToPx(16), 0);
                                 descParent.addView(descView);
                             }
                             // withIndex pairs each stop with its position in the full stops list.
@@ -523,7 +523,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     break;
                                 }
                                 Object entry = indexedIterator.next();
-                                if (((PlaceCandidate) ((IndexedValue) entry).value).hasLocation()) {
+                                if (((StopEntry) ((IndexedValue) entry).value).hasLocation()) {
                                     visibleStops.add(entry);
                                 }
                             }
@@ -540,17 +540,17 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     RuntimeHelpers.throwUninitialized("content");
                                     throw null;
                                 }
-                                LinearLayout.LayoutParams routeParams = detail.marginParams(16, 4);
-                                routeParams.height = detail.dp(240);
+                                LinearLayout.LayoutParams routeParams = detail.buildButtonParams(16, 4);
+                                routeParams.height = detail.dpToPx(240);
                                 routeParent.addView(routeMap, routeParams);
-                                ArrayList routePoints = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
+                                ArrayList<double[]> routePoints = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
                                 int routeSize = visibleStops.size();
                                 int routeIndex = 0;
                                 while (routeIndex < routeSize) {
                                     Object entry = visibleStops.get(routeIndex);
                                     routeIndex++;
-                                    PlaceCandidate stop = (PlaceCandidate) ((IndexedValue) entry).value;
-                                    routePoints.add(new double[]{stop.lat, stop.lon});
+                                    StopEntry stop = (StopEntry) ((IndexedValue) entry).value;
+                                    routePoints.add(new double[]{stop.lat, stop.lng});
                                 }
                                 routeMap.setRoutes(RuntimeHelpers.toRouteList(routePoints));
                                 ArrayList markers = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
@@ -561,36 +561,38 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     markerIndex++;
                                     IndexedValue indexed = (IndexedValue) entry;
                                     int position = indexed.index;
-                                    PlaceCandidate stop = (PlaceCandidate) indexed.value;
-                                    markers.add(new MapItem(position + 1, stop.lat, stop.lon, detail.stopLabel(stop, position)));
+                                    StopEntry stop = (StopEntry) indexed.value;
+                                    markers.add(new MapItem(position + 1, stop.lat, stop.lng, detail.resolveTitle(stop, position)));
                                 }
                                 MapController.setMarkers(routeMap, markers);
                                 // The count passed is stops.size(), which includes stops without a
                                 // location. The joined labels cover only the located ones, so
                                 // three stops with two located read as three with two names.
-                                String routeDescription = detail.getString(2131963949, Integer.valueOf(stops.size()), CollectionUtils.joinToString(visibleStops, ", ", null, null, 0, new StopLabelLambda(detail, 3), 30));
+                                String routeDescription = detail.getString(2131963949, Integer.valueOf(stops.size()), CollectionUtils.joinToString(visibleStops, ", ", null, null, 0, (ValueTransform) indexedStop -> detail.resolveTitle((StopEntry) ((IndexedValue) indexedStop).value, ((IndexedValue) indexedStop).index), 30));
                                 routeMap.setContentDescription(routeDescription);
-                            } else if (item.hasLocation()) {
+                            } else if (item.hasCoordinates()) {
                                 MapController placeMap = new MapController(detail);
                                 placeMap.setInteractive(true);
                                 placeMap.setCornerRadiusDp(20.0f);
-                                placeMap.setMarker(MomentViews.markerColor(kind), item.lat, item.lon);
-                                placeMap.addPin(item.lat, item.lon, MomentViews.markerLabel(kind));
+                                // The place is drawn as a circle sized by its precision, at the
+                                // zoom that fits that precision.
+                                placeMap.showUserLocation(item.latitude, item.longitude, FriendsUi.precisionRadius(kind));
+                                placeMap.centerOn(FriendsUi.precisionZoom(kind), item.latitude, item.longitude);
                                 View placeView = placeMap;
-                                String placeName = item.placeName;
+                                String placeName = item.label;
                                 // A blank place name falls back to a generic string in the map's
                                 // content description.
                                 if (StringUtils.isBlank(placeName)) {
                                     placeName = detail.getString(2131962634);
                                 }
-                                placeView.setContentDescription(detail.getString(2131962523, placeName, MomentViews.kindLabel(detail, kind)));
+                                placeView.setContentDescription(detail.getString(2131962523, placeName, FriendsUi.precisionLabel(detail, kind)));
                                 ViewGroup placeParent = detail.content;
                                 if (placeParent == null) {
                                     RuntimeHelpers.throwUninitialized("content");
                                     throw null;
                                 }
-                                LinearLayout.LayoutParams placeParams = detail.marginParams(16, 4);
-                                placeParams.height = detail.dp(220);
+                                LinearLayout.LayoutParams placeParams = detail.buildButtonParams(16, 4);
+                                placeParams.height = detail.dpToPx(220);
                                 placeParent.addView(placeView, placeParams);
                             }
                             // The stop section appears for any multi-stop moment, and also for
@@ -620,30 +622,30 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     if (emptyText != null) {
                                         stopEmptyView.setText(emptyText);
                                     }
-                                    stopEmptyView.setPadding(detail.dp(16), 0, detail.dp(16), detail.dp(4));
+                                    stopEmptyView.setPadding(detail.dpToPx(16), 0, detail.dpToPx(16), detail.dpToPx(4));
                                     stopEmptyView.setTextColor(ContextCompat.getColor(detail, 2131099698));
                                     emptyParent.addView(stopEmptyView);
                                 } else {
                                     // The location flags are built once from all stops and indexed
-                                    // like stops, so canMove and canRemove see the same positions
+                                    // like stops, so canSwap and the remove check see the same positions
                                     // as stopIndex.
                                     ArrayList stopFlags = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(stops, 10));
                                     Iterator flagIterator = stops.iterator();
                                     while (flagIterator.hasNext()) {
-                                        stopFlags.add(Boolean.valueOf(((PlaceCandidate) flagIterator.next()).hasLocation()));
+                                        stopFlags.add(Boolean.valueOf(((StopEntry) flagIterator.next()).hasLocation()));
                                     }
                                     Iterator stopIterator = stops.iterator();
                                     int stopIndex = 0;
                                     while (stopIterator.hasNext()) {
-                                        PlaceCandidate stop2 = (PlaceCandidate) stopIterator.next();
+                                        StopEntry stop2 = (StopEntry) stopIterator.next();
                                         LinearLayout stopBox = new LinearLayout(detail);
                                         stopBox.setOrientation(1);
-                                        stopBox.setPadding(0, detail.dp(6), 0, detail.dp(6));
-                                        String label = detail.stopLabel(stop2, stopIndex);
-                                        String placeId = stop2.placeId;
-                                        String countryName = stop2.countryName;
-                                        String phone = stop2.phone;
-                                        boolean stopVisible = stop2.visible;
+                                        stopBox.setPadding(0, detail.dpToPx(6), 0, detail.dpToPx(6));
+                                        String label = detail.resolveTitle(stop2, stopIndex);
+                                        String placeId = stop2.stopUuid;
+                                        String countryName = stop2.note;
+                                        String phone = stop2.time;
+                                        boolean stopVisible = stop2.hasContent();
                                         // Stop titles are numbered from 1, while stopIndex and the
                                         // callbacks use the zero-based position.
                                         String stopTitle = detail.getString(2131963958, Integer.valueOf(stopIndex + 1), label);
@@ -652,7 +654,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                         if (stopTitle != null) {
                                             titleView.setText(stopTitle);
                                         }
-                                        titleView.setPadding(detail.dp(16), 0, detail.dp(16), 0);
+                                        titleView.setPadding(detail.dpToPx(16), 0, detail.dpToPx(16), 0);
                                         titleView.setTypeface(titleView.getTypeface(), 1);
                                         stopBox.addView(titleView);
                                         ArrayList info = new ArrayList<>();
@@ -662,14 +664,14 @@ public final class DispatchLambda5 implements BinaryCallback {
                                             info.add(detail.getString(2131963965, phone));
                                         }
                                         if (stopVisible) {
-                                            info.add(MomentViews.kindLabel(detail, stop2.kind));
+                                            info.add(FriendsUi.precisionLabel(detail, stop2.precision));
                                         }
                                         if (!info.isEmpty()) {
                                             String infoLine = CollectionUtils.joinToString(info, " · ", null, null, 0, null, 62);
                                             TextView infoView = new TextView(detail);
                                             TextViewCompat.setTextAppearance(infoView, 2132017820);
                                             infoView.setText(infoLine);
-                                            infoView.setPadding(detail.dp(16), detail.dp(2), detail.dp(16), 0);
+                                            infoView.setPadding(detail.dpToPx(16), detail.dpToPx(2), detail.dpToPx(16), 0);
                                             infoView.setTextColor(ContextCompat.getColor(detail, 2131099698));
                                             stopBox.addView(infoView);
                                         }
@@ -680,36 +682,37 @@ public final class DispatchLambda5 implements BinaryCallback {
                                             TextView countryView = new TextView(detail);
                                             TextViewCompat.setTextAppearance(countryView, 2132017819);
                                             countryView.setText(countryName);
-                                            countryView.setPadding(detail.dp(16), detail.dp(4), detail.dp(16), 0);
+                                            countryView.setPadding(detail.dpToPx(16), detail.dpToPx(4), detail.dpToPx(16), 0);
                                             stopBox.addView(countryView);
                                         }
-                                        ArrayList stopPoints = stop2.mediaFor(record);
+                                        ArrayList stopPoints = mediaFor(stop2, record);
                                         if (!stopPoints.isEmpty() && placeId.length() != 0) {
-                                            stopBox.addView(detail.createPhotoRow(item, stopPoints, 96, 128), new LinearLayout.LayoutParams(-1, -2));
+                                            stopBox.addView(detail.buildPhotoStrip(item, stopPoints, 96, 128), new LinearLayout.LayoutParams(-1, -2));
                                         }
                                         // Reorder, remove and maps chips appear only for the
                                         // owner, a co-owner or an editor. The maps chip also
                                         // requires a visible stop.
                                         if (canEditStops) {
                                             FlowLayout2 actionRow = new FlowLayout2(detail);
-                                            actionRow.setPadding(detail.dp(16), detail.dp(4), detail.dp(16), 0);
+                                            actionRow.setPadding(detail.dpToPx(16), detail.dpToPx(4), detail.dpToPx(16), 0);
                                             if (stopVisible) {
                                                 String mapsLabel = detail.getString(2131963945);
                                                 String mapsDesc = detail.getString(2131963946, label);
-                                                actionRow.addView(detail.createChip(mapsLabel, mapsDesc, new PlaceMomentCallback2(detail, item, stopIndex, 0)));
+                                                actionRow.addView(detail.buildPill(mapsLabel, mapsDesc, new PlaceMomentCallback2(detail, item, stopIndex, 0)));
                                             }
-                                            if (PlaceLog.canMove(stopFlags, stopIndex, -1)) {
+                                            if (PlaceLog.canSwap(stopFlags, stopIndex, -1)) {
                                                 String upDesc = detail.getString(2131963968, label);
-                                                actionRow.addView(detail.createChip("↑", upDesc, new PlaceMomentCallback2(detail, item, stopIndex, 1)));
+                                                actionRow.addView(detail.buildPill("↑", upDesc, new PlaceMomentCallback2(detail, item, stopIndex, 1)));
                                             }
-                                            if (PlaceLog.canMove(stopFlags, stopIndex, 1)) {
+                                            if (PlaceLog.canSwap(stopFlags, stopIndex, 1)) {
                                                 String downDesc = detail.getString(2131963944, label);
-                                                actionRow.addView(detail.createChip("↓", downDesc, new PlaceMomentCallback2(detail, item, stopIndex, 2)));
+                                                actionRow.addView(detail.buildPill("↓", downDesc, new PlaceMomentCallback2(detail, item, stopIndex, 2)));
                                             }
-                                            if (PlaceLog.canRemove(stopFlags, stopIndex)) {
+                                            // Entry 0 is the moment itself and cannot be removed.
+                                            if (stopIndex > 0) {
                                                 String removeLabel = detail.getString(2131963952);
                                                 String removeDesc = detail.getString(2131963953, label);
-                                                actionRow.addView(detail.createChip(removeLabel, removeDesc, new PlaceMomentCallback2(detail, item, stopIndex, 3)));
+                                                actionRow.addView(detail.buildPill(removeLabel, removeDesc, new PlaceMomentCallback2(detail, item, stopIndex, 3)));
                                             }
                                             stopBox.addView(actionRow, new LinearLayout.LayoutParams(-1, -2));
                                         }
@@ -738,7 +741,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                         if (limitText != null) {
                                             limitView.setText(limitText);
                                         }
-                                        limitView.setPadding(detail.dp(16), detail.dp(4), detail.dp(16), detail.dp(4));
+                                        limitView.setPadding(detail.dpToPx(16), detail.dpToPx(4), detail.dpToPx(16), detail.dpToPx(4));
                                         limitView.setTextColor(ContextCompat.getColor(detail, 2131099698));
                                         limitParent.addView(limitView);
                                     } else {
@@ -751,7 +754,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                             RuntimeHelpers.throwUninitialized("content");
                                             throw null;
                                         }
-                                        addStopParent.addView(addStopButton, detail.marginParams(6, 4));
+                                        addStopParent.addView(addStopButton, detail.buildButtonParams(6, 4));
                                     }
                                 }
                             }
@@ -764,8 +767,8 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 RuntimeHelpers.throwUninitialized("content");
                                 throw null;
                             }
-                            noticeParent.addView(noticeDisclosure, detail.marginParams(12, 4));
-                            detail.addFooter(item);
+                            noticeParent.addView(noticeDisclosure, detail.buildButtonParams(12, 4));
+                            detail.addParticipantSection(item);
                             String shareLabel = detail.getString(2131962664);
                             MaterialButton shareButton = new MaterialButton(detail, null, 2130969182);
                             shareButton.setText(shareLabel);
@@ -775,10 +778,10 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 RuntimeHelpers.throwUninitialized("content");
                                 throw null;
                             }
-                            shareParent.addView(shareButton, detail.marginParams(16, 4));
+                            shareParent.addView(shareButton, detail.buildButtonParams(16, 4));
                             // The delete button appears only when something is deletable for the
                             // current user, and it receives that collection.
-                            Collection deletable = item.deletableFor(detail.currentUserId());
+                            Collection deletable = item.getAlternatives(detail.currentPersonId());
                             if (!deletable.isEmpty()) {
                                 String deleteLabel = detail.getString(2131962576);
                                 MaterialButton deleteButton = new MaterialButton(detail, null, 2130969181);
@@ -789,7 +792,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     RuntimeHelpers.throwUninitialized("content");
                                     throw null;
                                 }
-                                deleteParent.addView(deleteButton, detail.marginParams(4, 4));
+                                deleteParent.addView(deleteButton, detail.buildButtonParams(4, 4));
                             }
                             if (isPlace || isEdited) {
                                 String moreLabel = detail.getString(2131962525);
@@ -801,24 +804,24 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     RuntimeHelpers.throwUninitialized("content");
                                     throw null;
                                 }
-                                moreParent.addView(moreButton, detail.marginParams(4, 4));
+                                moreParent.addView(moreButton, detail.buildButtonParams(4, 4));
                             }
                             // Exactly one of the two sections loads. It follows isPlace only, so
                             // an editor who is not an owner gets the viewer section.
                             if (isPlace) {
-                                detail.loadOwnerSection(item);
+                                detail.addSecondaryButton(item);
                             } else {
-                                detail.loadViewerSection(item);
+                                detail.addPrimaryButton(item);
                             }
                         } else {
                             FtuiNotice noticeEncrypted = new FtuiNotice(detail);
                             noticeEncrypted.setTone(Severity.WARN);
                             noticeEncrypted.setEmoji("🔒");
                             noticeEncrypted.setTitle(detail.getString(2131962573));
-                            noticeEncrypted.setText(MomentViews.lockedText(detail, item));
+                            noticeEncrypted.setText(FriendsUi.keyStatusText(detail, item));
                             // The unlock action is offered when the key is not ready or the lock
                             // reason is no_key. Otherwise the notice has only text.
-                            if (!keyReady || item.lockReason.equals("no_key")) {
+                            if (!keyReady || item.name.equals("no_key")) {
                                 noticeEncrypted.setAction(detail.getString(2131962552), new PlaceMomentActionLambda(detail, 5));
                             }
                             ViewGroup lockedParent = detail.content;
@@ -826,14 +829,14 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 RuntimeHelpers.throwUninitialized("content");
                                 throw null;
                             }
-                            lockedParent.addView(noticeEncrypted, detail.marginParams(8, 8));
-                            detail.addFooter(item);
+                            lockedParent.addView(noticeEncrypted, detail.buildButtonParams(8, 8));
+                            detail.addParticipantSection(item);
                             // The owner or viewer section still loads for locked items, just as in
                             // the decrypted branch.
                             if (!isPlace) {
-                                detail.loadViewerSection(item);
+                                detail.addPrimaryButton(item);
                             } else {
-                                detail.loadOwnerSection(item);
+                                detail.addSecondaryButton(item);
                             }
                         }
                     }
@@ -852,5 +855,16 @@ public final class DispatchLambda5 implements BinaryCallback {
                 return UnitValue.INSTANCE;
             }
         }
+    }
+
+    /** The album photos of the record that the entry claims, in album order. */
+    private static ArrayList mediaFor(StopEntry entry, MeetupDetails record) {
+        ArrayList result = new ArrayList<>();
+        for (StringTriple photo : record.photos) {
+            if (entry.photos.contains(photo.first)) {
+                result.add(photo);
+            }
+        }
+        return result;
     }
 }

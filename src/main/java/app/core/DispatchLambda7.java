@@ -232,14 +232,14 @@ public final class DispatchLambda7 implements ValueTransform {
                 return Unit.INSTANCE;
             case 7:
                 PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) this.first;
-                MomentItem momentItem = (MomentItem) this.second;
+                RouteSummary momentItem = (RouteSummary) this.second;
                 StringTriple peopleEntry = (StringTriple) this.text;
                 ImageView imageView = (ImageView) this.third;
-                ((Boolean) obj).booleanValue();
-                Handler loaderHandler = BitmapLoader.mainHandler;
+                // obj is true on a thumbnail cache hit, else the loaded result; either way the
+                // full image is loaded next.
                 // The int field is doubled and then converted from dp. For example, 48 becomes 96
                 // dp.
-                BitmapLoader.loadAsync(placeMomentDetailActivity, momentItem.route.url, peopleEntry, "full", placeMomentDetailActivity.dpToPx(this.userId * 2), new PokeResponseListener(placeMomentDetailActivity, imageView, 20));
+                BitmapLoader.loadAsync(placeMomentDetailActivity, momentItem.route.uuid, peopleEntry, "full", placeMomentDetailActivity.dpToPx(this.userId * 2), new PokeResponseListener(placeMomentDetailActivity, imageView, 20));
                 return Unit.INSTANCE;
             case 8:
                 NoteResult noteResult = (NoteResult) this.first;

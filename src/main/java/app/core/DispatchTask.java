@@ -131,7 +131,7 @@ public final class DispatchTask implements Runnable {
                             : 24;
                     }
                     int ptsSnapshot = pts;
-                    Banners.showSuccess(captureHost,
+                    MessageBanner.showSuccess(captureHost,
                         act.getString(R.string.support_points_granted_v1, ptsSnapshot));
                     act.loadContent();
                     Intent openIntent = new Intent(captureHost, SupportTicketActivity.class);
@@ -144,7 +144,7 @@ public final class DispatchTask implements Runnable {
                     try { indStrip.messageView.setText(retryText); } catch (Throwable ignored) {}
                     // A null failure message falls back to the general error text.
                     String msg = (failMsg != null) ? failMsg : act.getString(R.string.error_general);
-                    Banners.showError(captureHost, msg);
+                    MessageBanner.showError(captureHost, msg);
                 }
                 return;
             }
@@ -159,14 +159,14 @@ public final class DispatchTask implements Runnable {
                 // On success the talk button stays disabled while the stream waits.
                 if (okHolder.value) {
                     if (srtBtnSnap != null) srtBtnSnap.setEnabled(false);
-                    Banners.showSuccess(strInst,
+                    MessageBanner.showSuccess(strInst,
                         strInst.getString(R.string.live_stream_srt_accepted_waiting));
                     strInst.publicVoicePermission = "guests";
                     strInst.returnPermission = 0;
                     strInst.showJoinHint = "";
                     LiveStreamPlayerActivity.refreshStreamOverlay(strInst);
                     if (!StringUtils.isBlank(detWasId)) {
-                        Banners.showWarning(strInst,
+                        MessageBanner.showWarning(strInst,
                             strInst.getString(R.string.live_stream_talk_already_active));
                     }
                     strInst.refreshTalkUi();
@@ -177,11 +177,11 @@ public final class DispatchTask implements Runnable {
                     // Every other failure re-enables it so the user can try again.
                     if (detWasKeyMissing.value || detWasHttp == 409) {
                         if (srtBtnSnap != null) srtBtnSnap.setEnabled(false);
-                        Banners.showWarning(strInst,
+                        MessageBanner.showWarning(strInst,
                             strInst.getString(R.string.behavior_live_stream_talk_pending));
                     } else {
                         if (srtBtnSnap != null) srtBtnSnap.setEnabled(true);
-                        Banners.showError(strInst,
+                        MessageBanner.showError(strInst,
                             !StringUtils.isBlank((CharSequence) acceptR.value) ? (String) acceptR.value
                                 : strInst.getString(R.string.live_stream_srt_miss));
                     }
@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
             case 5: {
                 // Skip the rebuild when the activity is gone or the dialog has closed.
                 if (!ViewBuilders.isActivityAlive((Activity) token)
-                        || !((Dialog2) ((TaggedHolder) callback).value).isShowing()) return;
+                        || !((SheetDialog) ((TaggedHolder) callback).second).isShowing()) return;
                 ((LinearLayout) context).removeAllViews();
                 final PageTeam team = (PageTeam) key;
                 // A null team means loading failed: show the given message or the default one, and
@@ -297,7 +297,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // Posted even when decoded is null, so the target always hears back on the main
                 // thread.
-                ImageLoader3.mainHandler.post(new Task2(decoded, avatarWasTarget, 9));
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Task2(decoded, avatarWasTarget, 9));
                 return;
             }
             case 7: {

@@ -228,23 +228,23 @@ public final class DispatchTask2 implements Runnable {
             String title = item.title;
             String description = item.description;
             double price = item.price;
+            String priceFormatted = item.priceFormatted;
             String currency = item.currency;
-            String condition = item.condition;
-            String city = item.city;
-            String address = item.address;
-            String date = item.postedAt;
-            boolean negotiable = item.negotiable;
-            String contact = item.contact;
-            String type = item.kind;
-            boolean delivery = item.deliveryAvailable;
-            String status = item.status;
-            String cover = item.coverUrl;
+            String imageUrl = item.imageUrl;
+            String createdAt = item.createdAt;
+            String date = item.timeAgo;
+            boolean mine = item.isMine;
             String category = item.category;
+            String location = item.location;
+            boolean negotiable = item.negotiable;
+            String status = item.status;
+            String kind = item.listingKind;
+            String condition = item.condition;
             MarketplaceSeller marketplaceSeller = b.seller;
             List list = b.related;
             // The new ListingDetail copies every field of the old one and replaces only the like
             // count and liked flag. A field added to ListingDetail must be copied here as well.
-            activity.pendingRequest = new MarketplaceBundle(new ListingDetail(i3, title, description, price, currency, condition, city, address, date, newCount, liked, negotiable, contact, type, delivery, status, cover, category), marketplaceSeller, list);
+            activity.pendingRequest = new MarketplaceBundle(new ListingDetail(i3, title, description, price, priceFormatted, currency, imageUrl, createdAt, date, newCount, liked, mine, category, location, negotiable, status, kind, condition), marketplaceSeller, list);
             ImageView imageView = activity.favButton;
             if (imageView != null) {
                 imageView.setColorFilter(activity.getColor(liked ? 2131099696 : 2131099698));

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import androidx.camera.core.SurfaceOutput;
 import androidx.camera.core.impl.DeferrableSurfaces;
 import androidx.camera.core.processing.DefaultSurfaceProcessor;
@@ -266,7 +268,7 @@ public final class DispatchTask4 implements Runnable {
                 break;
             }
             case 26: {
-                FeedTour feedTour = (FeedTour) target;
+                FallListOwner feedTour = (FallListOwner) target;
                 // The flag is cleared even when the tour is destroyed, so it never stays set.
                 feedTour.scheduled = false;
                 if (!feedTour.destroyed) {

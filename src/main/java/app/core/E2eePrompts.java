@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import me.velrator.friendstime.E2EEManager;
-import app.ui.CallbackDispatcher5;
 import app.ui.FtUtils;
 
 /**
@@ -197,6 +196,6 @@ public final class E2eePrompts {
         Context ctx = activity.getApplicationContext();
         String text = AuthHelper.formatCodeIfEnabled(ctx, encoded);
         ctx.getClass();
-        E2EEManager.INSTANCE.initMitPasswort(ctx, text, show, new CallbackDispatcher5(activity, callback, encoded, 4));
+        E2EEManager.INSTANCE.initMitPasswort(ctx, text, show, new KeyCallback(activity, callback, encoded, 4));
     }
 }

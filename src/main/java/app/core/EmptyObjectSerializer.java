@@ -31,7 +31,7 @@ public final class EmptyObjectSerializer implements KSerializer {
         if (!decoder2BeginStructure.decodeSequentially()) {
             int iDecodeElementIndex = decoder2BeginStructure.decodeElementIndex(getDescriptor());
             if (iDecodeElementIndex != -1) {
-                throw new InvalidInputException2(MessageUtils.withNumber(iDecodeElementIndex, "Unexpected index "));
+                throw new InvalidInputException2(CommonHelpers.withPrefix(iDecodeElementIndex, "Unexpected index "));
             }
         }
         decoder2BeginStructure.endStructure(descriptor);

@@ -30,7 +30,6 @@ public final class EventCreateClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 EventCreateActivity eventCreateActivity = this.activity;
-                WeakReference reference = EventCreateActivity.instanceRef;
                 view.getClass();
                 ViewEffects.animatePress(view);
                 try {
@@ -52,7 +51,6 @@ public final class EventCreateClickListener implements View.OnClickListener {
             }
             case 1: {
                 EventCreateActivity eventCreateActivity = this.activity;
-                WeakReference reference = EventCreateActivity.instanceRef;
                 view.getClass();
                 SynchronizedLazy synchronizedLazy = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
@@ -68,7 +66,6 @@ public final class EventCreateClickListener implements View.OnClickListener {
             }
             case 2: {
                 EventCreateActivity eventCreateActivity = this.activity;
-                WeakReference reference = EventCreateActivity.instanceRef;
                 view.getClass();
                 SynchronizedLazy synchronizedLazy = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
@@ -80,7 +77,6 @@ public final class EventCreateClickListener implements View.OnClickListener {
             }
             case 3: {
                 EventCreateActivity eventCreateActivity = this.activity;
-                WeakReference reference = EventCreateActivity.instanceRef;
                 view.getClass();
                 SynchronizedLazy synchronizedLazy = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
@@ -106,7 +102,6 @@ public final class EventCreateClickListener implements View.OnClickListener {
             }
             case 4: {
                 EventCreateActivity eventCreateActivity = this.activity;
-                WeakReference reference = EventCreateActivity.instanceRef;
                 view.getClass();
                 SynchronizedLazy synchronizedLazy = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
@@ -133,7 +128,6 @@ public final class EventCreateClickListener implements View.OnClickListener {
             }
             default: {
                 EventCreateActivity eventCreateActivity = this.activity;
-                WeakReference reference = EventCreateActivity.instanceRef;
                 view.getClass();
                 ViewEffects.animatePress(view);
                 eventCreateActivity.submitForm();

@@ -24,7 +24,7 @@ public final class ExpertApplyClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 boolean bool = ExpertApplyActivity.sActive;
-                Context context = holder.activity;
+                Context context = view.getContext();
                 // If the activity can't be started, the click does nothing and no error is shown.
                 try {
                     context.startActivity(new Intent(context, ExpertApplyActivity.class));
@@ -34,7 +34,7 @@ public final class ExpertApplyClickListener implements View.OnClickListener {
             }
             default: {
                 boolean bool = ExpertApplyActivity.sActive;
-                Context context = holder.activity;
+                Context context = view.getContext();
                 try {
                     context.startActivity(new Intent(context, ExpertApplyActivity.class));
                 } catch (Throwable ignored) {

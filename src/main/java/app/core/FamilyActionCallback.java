@@ -54,7 +54,11 @@ public final class FamilyActionCallback implements Action {
                 return UnitValue.INSTANCE;
             } else {
                 FamilyActivity host = this.activity;
-                host.showFrequencyPicker(this.primary, true, new FamilyListener(host, this.secondary, 3));
+                FamilyListener onPick = new FamilyListener(host, this.secondary, 3);
+                host.showFrequencyPicker(this.primary, true, value -> {
+                    onPick.invoke(value);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return UnitValue.INSTANCE;
             }
         }

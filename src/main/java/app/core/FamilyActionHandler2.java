@@ -68,7 +68,11 @@ public final class FamilyActionHandler2 implements ex1 {
                 if (string.equals("freq")) {
                     // Frequency changes keep both current flags, which are handed on through
                     // FlaggedStringInvoker.
-                    activity.showFrequencyPicker(username, false, new FlaggedStringInvoker(onBadgeUpdated, reported, allowed));
+                    FlaggedStringInvoker onPick = new FlaggedStringInvoker(onBadgeUpdated, reported, allowed);
+                    activity.showFrequencyPicker(username, false, value -> {
+                        onPick.invoke(value);
+                        return kotlin.Unit.INSTANCE;
+                    });
                     break;
                 }
                 break;

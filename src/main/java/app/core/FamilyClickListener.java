@@ -106,7 +106,7 @@ public final class FamilyClickListener implements View.OnClickListener {
                     positive.getClass();
                     String negative = activity.getString(2131962975);
                     negative.getClass();
-                    ConfirmDialog.show(activity, title, message, positive, negative, null, new FamilyDialogAction(activity, 14), 64);
+                    ConfirmDialog.show(activity, title, message, positive, negative, null, false, true, null, new FamilyDialogAction(activity, 14), 64);
                     return;
                 }
             }

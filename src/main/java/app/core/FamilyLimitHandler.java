@@ -26,11 +26,10 @@ public final class FamilyLimitHandler implements ValueTransform {
                 FamilyActivity context = this.activity;
                 List<Integer> dailyLimits = this.items;
                 int index = ((Integer) obj).intValue();
-                boolean loadState = FamilyActivity.DEFAULT_LOAD_STATE;
                 // The picked entry becomes the daily limit in minutes, followed by an immediate
                 // redraw.
                 context.dailyLimitMin = dailyLimits.get(index).intValue();
-                context.refresh();
+                context.renderState();
                 return UnitValue.INSTANCE;
             }
             case 1: {
@@ -38,7 +37,7 @@ public final class FamilyLimitHandler implements ValueTransform {
                 List<String> contentLevels = this.items;
                 int index = ((Integer) obj).intValue();
                 context.settingValues.put("content_level", contentLevels.get(index));
-                context.refresh();
+                context.renderState();
                 return UnitValue.INSTANCE;
             }
             default: {

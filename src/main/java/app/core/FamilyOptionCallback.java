@@ -30,12 +30,12 @@ public final class FamilyOptionCallback implements ValueTransform {
         int index = (Integer) obj;
         switch (mode) {
             case 0:
-                activity.settingValues.put("contact_level", options.get(index));
-                activity.refresh();
+                activity.settingValues.put("contact_level", (String) options.get(index));
+                activity.renderState();
                 return unitValue;
             default:
-                activity.settingValues.put("timezone", options.get(index));
-                activity.refresh();
+                activity.settingValues.put("timezone", (String) options.get(index));
+                activity.renderState();
                 return unitValue;
         }
     }

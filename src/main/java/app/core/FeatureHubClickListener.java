@@ -18,14 +18,14 @@ public final class FeatureHubClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View view2 = view;
-        // Both modes behave the same: a press animation first, then onItemClicked with the same
+        // Both modes behave the same: a press animation first, then openFeature with the same
         // item and view.
         if (this.mode != 0) {
             MotionUtils.animatePress(view2);
-            FeatureHubActivity.onItemClicked(this.activity, this.item, view2);
+            this.activity.openFeature(this.item, view2);
         } else {
             MotionUtils.animatePress(view2);
-            FeatureHubActivity.onItemClicked(this.activity, this.item, view2);
+            this.activity.openFeature(this.item, view2);
         }
     }
 }

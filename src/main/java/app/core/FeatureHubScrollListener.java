@@ -19,7 +19,7 @@ public final class FeatureHubScrollListener extends RecyclerView.OnScrollListene
         // the keyboard is hidden.
         if (i == 1 && this.activity.searchField.hasFocus()) {
             FtuiSearchField searchField = this.activity.searchField;
-            searchField.input.clearFocus();
+            searchField.editText.clearFocus();
             searchField.hideKeyboard();
         }
     }

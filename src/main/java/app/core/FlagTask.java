@@ -1,13 +1,11 @@
 package app.core;
 
-import androidx.work.ListenableFutureKt;
-import androidx.work.WorkerKt;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Hands a shared AtomicBoolean to one of two work-library helpers. Kind 0 picks ListenableFutureKt
- * and any other kind picks WorkerKt.
+ * Cancellation listener of the work library's futures: it marks the shared AtomicBoolean as
+ * cancelled, so the pending block is skipped. Kind 0 stands for ListenableFutureKt.executeAsync and
+ * any other kind for WorkerKt.future; both set the flag to true.
  */
 public final class FlagTask implements Runnable {
     public final int kind;
@@ -24,10 +22,10 @@ public final class FlagTask implements Runnable {
         AtomicBoolean flag = this.flag;
         switch (kind) {
             case 0:
-                ListenableFutureKt.c(flag);
+                flag.set(true);
                 return;
             default:
-                WorkerKt.b(flag);
+                flag.set(true);
                 return;
         }
     }

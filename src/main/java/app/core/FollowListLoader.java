@@ -47,7 +47,7 @@ public abstract class FollowListLoader {
             Request request = AppHelpers5.newRequestBuilder("https://social.example/ajax/api_live_follow.php?action=list_own&limit=200").addHeader("Authorization", "Bearer ".concat(token)).build();
             OkHttpClient client = HttpClientProvider2.instance.getDefaultClient(activity);
             Call call = client.newCall(request);
-            ApiCallback callback = new ApiCallback(activity, token, 19);
+            GfPoly callback = new GfPoly(activity, token, 19);
             call.enqueue(callback);
         }
     }

@@ -24,7 +24,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
         this.activity = activity;
     }
 
-    @Override public int  getItemCount() { return activity.items.size(); }
+    @Override public int  getItemCount() { return activity.getItems().size(); }
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
         return new MediaItemViewHolder(Objects.requireNonNull(DrawableFactory
                 .inflaterFor(p).inflate(R.layout.item_follow_user, p, false)));
@@ -34,7 +34,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         MediaItemViewHolder h = (MediaItemViewHolder) holder;
         final FollowersListActivity a = activity;
-        FollowState u = (FollowState) a.items.get(pos);
+        FollowState u = (FollowState) a.getItems().get(pos);
 
         View itemView = h.itemView;
         Context ctx = itemView.getContext();
@@ -69,7 +69,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
 
         h.itemView.setOnClickListener(new ClickHandler4(a, u, 5));
 
-        SessionManager session = a.session;
+        SessionStore session = a.session;
         if (session == null) {
             NullChecks.throwUninitialized("session");
             throw null;
@@ -85,7 +85,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
             h.actionButton.setVisibility(View.VISIBLE);
             FollowersListActivity.updateFollowButton(a, h, u);
             h.actionButton.setTag(u.userId);
-            h.actionButton.setEnabled(!a.seenIds.contains(u.userId));
+            h.actionButton.setEnabled(!a.getSeenIds().contains(u.userId));
             h.actionButton.setOnClickListener(new ActionClickListener13(a, u, h, 2));
         }
     }

@@ -24,7 +24,7 @@ public final class FollowersScrollListener extends RecyclerView.OnScrollListener
         // scrolls never do.
         if (i2 > 0) {
             FollowersListActivity followersListActivity = this.activity;
-            if (!followersListActivity.loading && followersListActivity.hasMore) {
+            if (!followersListActivity.loading && followersListActivity.getHasMore()) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     linearLayoutManager = (LinearLayoutManager) layoutManager;
@@ -35,16 +35,16 @@ public final class FollowersScrollListener extends RecyclerView.OnScrollListener
                 if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 4) {
                     // Checked again right before setting loading, so at most one request is
                     // started per pass.
-                    if (!followersListActivity.loading && followersListActivity.hasMore) {
+                    if (!followersListActivity.loading && followersListActivity.getHasMore()) {
                         // The request id current at send time goes to the updater along with the
                         // reply.
-                        int requestId = followersListActivity.requestId;
+                        int requestId = followersListActivity.getRequestId();
                         // Set before the call so later scroll events skip loading until it is
                         // cleared.
                         followersListActivity.loading = true;
                         FollowClient friendsApiClient2 = followersListActivity.client;
                         if (friendsApiClient2 != null) {
-                            friendsApiClient2.loadFollowers(followersListActivity.userId, followersListActivity.listType, followersListActivity.offset, followersListActivity.pageSize, new FollowersUpdater(followersListActivity, requestId, 0));
+                            friendsApiClient2.loadFollowers(followersListActivity.userId, followersListActivity.getListType(), followersListActivity.getOffset(), followersListActivity.getPageSize(), new FollowersUpdater(followersListActivity, requestId, 0));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;

@@ -42,7 +42,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 String string = notificationsFragment.getString(R.string.notif_preview_demo_heading);
                 String string2 = notificationsFragment.getString(R.string.notif_preview_demo_text);
                 String string3 = notificationsFragment.getString(R.string.notif_preview_demo_meta);
-                FtUtils.showInfoSheet(context, string, string2, string3, notificationsFragment.getString(R.string.common_close), "✅", false, false, null, new MenuActionCallback(notificationsFragment, 0), 384);
+                ft.DialogHelper.showOptionsDialog(context, string, string2, string3, notificationsFragment.getString(R.string.common_close), "✅", false, false, null, new MenuActionCallback(notificationsFragment, 0), 384);
                 return;
             default:
                 Set set2 = NotificationsFragment.LIKE_TYPES;

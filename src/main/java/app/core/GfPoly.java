@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.FallListOwner;
+
 import app.ui.LookupFailed;
 import app.ui.LookupFound;
 import app.ui.LookupNotFound;
@@ -471,7 +473,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             return;
          }
          case 3: {
-            Activity activity = ((FeedTour)owner).activity;
+            Activity activity = ((FallListOwner)owner).activity;
             ValueTransform callback = (ValueTransform)payload;
             activity.runOnUiThread(new CallbackRunner(5, callback));
             return;
@@ -714,7 +716,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             } catch (Throwable e) {
             }
 
-            Activity activity = ((FeedTour)owner).activity;
+            Activity activity = ((FallListOwner)owner).activity;
             ValueTransform callback = (ValueTransform)payload;
             activity.runOnUiThread(new ValueTask(callback, done, 10));
             return;

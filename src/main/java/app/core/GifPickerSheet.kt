@@ -170,7 +170,7 @@ class GifPickerSheet : BaseDialogFragment() {
         Thread(GifLoadTask(sources, id, this, sortForVariety, token, client, showTrending)).start()
     }
 
-    private fun loadMyGifs() {
+    fun loadMyGifs() {
         val ctx = context ?: return
         val id = ++requestId
         items.clear()
@@ -216,7 +216,7 @@ class GifPickerSheet : BaseDialogFragment() {
         })
     }
 
-    private fun onTabChanged() {
+    fun onTabChanged() {
         // Tab 2 lists the user's own GIFs.
         uploadBtn.visibility = if (selectedTab == 2) View.VISIBLE else View.GONE
         if (selectedTab == 2) {
@@ -289,7 +289,7 @@ class GifPickerSheet : BaseDialogFragment() {
          * Accepts only https on this host. The name is 3 to 64 characters of [a-z0-9-], not
          * starting with "-", and ends in .gif or .webp. "abc.gif" passes and "ab.gif" does not.
          */
-        val GIF_URL_PATTERN =
+        @JvmField val GIF_URL_PATTERN =
             Regex("^https://turn1\\.api\\.example/ft-gif/gif/[a-z0-9][a-z0-9-]{2,63}\\.(gif|webp)$")
 
         @JvmStatic

@@ -19,13 +19,13 @@ public final class GroupApi2 {
         this.token = token;
     }
 
-    public static GroupItem parseItem(JSONObject object) {
+    public static PinItem parseItem(JSONObject object) {
         String trim = StringUtils.trim(optStringOrEmpty(object, "url")).toString();
         // Only http(s) links are kept
         if (!StringPrefixUtils.startsWith(trim, "https://", true) && !StringPrefixUtils.startsWith(trim, "http://", true)) {
             trim = null;
         }
-        return new GroupItem(object.optInt(""), optStringOrEmpty(object, "title"), optStringOrEmpty(object, "content"), trim, optStringOrEmpty(object, "created_at"));
+        return new PinItem(object.optInt(""), optStringOrEmpty(object, "title"), optStringOrEmpty(object, "content"), trim, optStringOrEmpty(object, "created_at"));
     }
 
     public static String optStringOrEmpty(JSONObject object, String key) {
@@ -67,7 +67,7 @@ public final class GroupApi2 {
             return;
         }
 
-        OkHttpClient okHttpClient = HttpClientProvider2.defaultInstance.getDefaultClient(this.context);
+        OkHttpClient okHttpClient = HttpClientProvider2.INSTANCE.getDefaultClient(this.context);
         Call call = okHttpClient.newCall(request);
         call.enqueue(new ApiCallback5(resultCallback4, 5));
     }

@@ -26,13 +26,13 @@ public final class GroupChatCallback implements ResultCallback4 {
                 // Wrong types throw ClassCastException, and a null Boolean fails when unboxed.
                 ChatGroupDetail chatGroupDetail = (ChatGroupDetail) obj;
                 String str = (String) obj2;
-                int detailFlag = GroupChatSettingsActivity.DEFAULT_FLAG;
+                int detailFlag = GroupChatSettingsActivity.DEFAULT_GROUP_ID;
                 groupChatSettingsActivity.runOnUiThread(new TaskRunnable13(groupChatSettingsActivity, chatGroupDetail, str, 22));
                 break;
             case 1:
                 boolean zBooleanValue = ((Boolean) obj).booleanValue();
                 String str2 = (String) obj2;
-                int firstFlag = GroupChatSettingsActivity.DEFAULT_FLAG;
+                int firstFlag = GroupChatSettingsActivity.DEFAULT_GROUP_ID;
                 // Both Boolean branches build the same task class and differ only in its last
                 // argument, 0 or 1.
                 groupChatSettingsActivity.runOnUiThread(new ChatSettingsTask(zBooleanValue, groupChatSettingsActivity, str2, 0));
@@ -40,7 +40,7 @@ public final class GroupChatCallback implements ResultCallback4 {
             default:
                 boolean zBooleanValue2 = ((Boolean) obj).booleanValue();
                 String str3 = (String) obj2;
-                int secondFlag = GroupChatSettingsActivity.DEFAULT_FLAG;
+                int secondFlag = GroupChatSettingsActivity.DEFAULT_GROUP_ID;
                 groupChatSettingsActivity.runOnUiThread(new ChatSettingsTask(zBooleanValue2, groupChatSettingsActivity, str3, 1));
                 break;
         }

@@ -38,7 +38,7 @@ public final class GroupChatSettingsAction implements Action {
                 // throws, nothing happens and no error is shown.
                 try {
                     ActivityResultLauncher launcher = activity.galleryLauncher;
-                    launcher.launch(MediaGalleryIntents.createIntent(activity, "image", 0, 24, false));
+                    launcher.launch(AppHelpers.createGalleryIntent(activity, "image", 0, 24, false));
                 } catch (Exception e) {
                     // Fall back to the plain content picker
                     try {
@@ -103,14 +103,14 @@ public final class GroupChatSettingsAction implements Action {
             // Any code other than 0 to 4 posts the leave request with group_id and the bearer
             // token. The response is handled asynchronously through the callback.
             default: {
-                ApiClient client = activity.client;
+                ChatGroupApi client = activity.client;
                 int groupId = activity.groupId;
                 GroupChatSettingsCallback callback = new GroupChatSettingsCallback(activity, 1);
                 ResponseHandler handler = new ResponseHandler(groupId, callback, 16);
                 FormBody body = FormHelpers.addInt(groupId, new FormBody.Builder(), "group_id");
-                Request.Builder builder = CommonUtils.requestBuilder("https://app.example/ajax/api_chat_groups.php?action=leave");
+                Request.Builder builder = new Request.Builder().url("https://app.example/ajax/api_chat_groups.php?action=leave");
                 Request request = RequestHelpers.authorizedPost("Bearer ", client.token, builder, "Authorization", body);
-                client.httpClient().newCall(request).enqueue(new ApiCallback(0, handler));
+                client.getClient().newCall(request).enqueue(new ApiCallback(0, handler));
                 return result;
             }
         }

@@ -32,7 +32,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
             // is still null. Mode 2 opens it without that check.
             case 1:
                 GroupChatSettingsActivity activity2 = this.activity;
-                ChatGroupDetail chatGroupDetail = activity2.group;
+                ChatGroupDetail chatGroupDetail = activity2.getGroup();
                 if (chatGroupDetail != null && chatGroupDetail.isAdmin) {
                     activity2.pickPicture();
                 }
@@ -80,7 +80,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                 return;
             case 5:
                 GroupChatSettingsActivity activity6 = this.activity;
-                ChatGroupDetail chatGroupDetail2 = activity6.group;
+                ChatGroupDetail chatGroupDetail2 = activity6.getGroup();
                 // Renaming needs the loaded group, because its current name prefills the input.
                 if (chatGroupDetail2 != null) {
                     String string7 = activity6.getString(2131954440);
@@ -91,9 +91,9 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                 return;
             case 6:
                 GroupChatSettingsActivity activity7 = this.activity;
-                ChatGroupDetail chatGroupDetail3 = activity7.group;
+                ChatGroupDetail chatGroupDetail3 = activity7.getGroup();
                 if (chatGroupDetail3 != null) {
-                    SessionManager sessionManager = activity7.session;
+                    SessionStore sessionManager = activity7.session;
                     // A missing session or loader ends in a throw, while a missing auth token just
                     // returns without a request.
                     if (sessionManager == null) {

@@ -73,7 +73,7 @@ public final class GroupDetailRefresh implements Runnable {
             // The button is re-added only for moderators and only when attempt is strictly greater
             // than maxAttempts.
             if (this.canMod && this.attempt > this.maxAttempts) {
-                GroupDetailActivity.addMenuButton(activity, container, this.groupId, this.attempt, this.seenIds,
+                GroupDetailActivity.addLoadMoreButton(activity, container, this.groupId, this.attempt, this.seenIds,
                         this.callback);
             }
         }

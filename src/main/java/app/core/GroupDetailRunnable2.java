@@ -32,7 +32,7 @@ public final class GroupDetailRunnable2 implements Runnable {
                 if (groupDetailActivity.isFinishing() || groupDetailActivity.isDestroyed()) {
                     return;
                 }
-                SwipeRefreshLayout swipeRefreshLayout = groupDetailActivity.swipe;
+                SwipeRefreshLayout swipeRefreshLayout = groupDetailActivity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;

@@ -75,7 +75,7 @@ public final class GroupDialogAction implements Function0 {
                 staffName.getClass();
                 // The confirmation path passes the same ids and callback on to
                 // GroupDetailActionCallback.
-                DialogHelper.showConfirmDialog(act, title, message, staffName, act.getString(2131954616), null, true, false, null, new GroupDetailActionCallback(act, memberId, groupId, callback, 3), 416);
+                DialogHelper.showOptionsDialog(act, title, message, staffName, act.getString(2131954616), null, true, false, null, new GroupDetailActionCallback(act, memberId, groupId, callback, 3), 416);
                 return u;
             }
         }

@@ -10,13 +10,11 @@ public final class GroupEventsAction implements Action {
     public final Object invoke() {
         switch (taskIndex) {
             case 0: {
-                int behaviorDefaultScreen = GroupEventsActivity.DEFAULT_STATE;
                 activity.showSkeleton();
                 activity.loadEvents();
                 return UnitValue.INSTANCE;
             }
             default: {
-                int behaviorDefaultScreen = GroupEventsActivity.DEFAULT_STATE;
                 activity.showCreateDialog();
                 return UnitValue.INSTANCE;
             }

@@ -147,9 +147,9 @@ public final class GroupExtrasRefresher implements Action {
                     if (list == null) {
                         groupExtrasActivity.showError(errorMessage, new GroupExtrasAction(groupExtrasActivity, 3));
                     } else {
-                        // For files, canCreate is stored as hasMore and decides whether the button
+                        // For files, canCreate is stored as canUploadFiles and decides whether the button
                         // and its hint line are shown.
-                        groupExtrasActivity.hasMore = canCreate;
+                        groupExtrasActivity.canUploadFiles = canCreate;
                         ViewGroup viewGroup6 = groupExtrasActivity.content;
                         if (viewGroup6 == null) {
                             Checks.throwUninitializedProperty("content");
@@ -159,7 +159,7 @@ public final class GroupExtrasRefresher implements Action {
                         // This is cleared first so that an old button reference does not survive
                         // the rebuild. It is set again only if the button is created below.
                         groupExtrasActivity.submitButton = null;
-                        if (groupExtrasActivity.hasMore) {
+                        if (groupExtrasActivity.canUploadFiles) {
                             // The label and enabled state follow submitting. A rebuild during a
                             // pending submit therefore keeps the button disabled.
                             String string4 = groupExtrasActivity.getString(groupExtrasActivity.submitting ? 2131962104 : 2131962100);

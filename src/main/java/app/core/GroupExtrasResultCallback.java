@@ -55,7 +55,7 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                             String lowerCase = ViewUtils.lowerCase(locale, type, locale);
                             // Only MIME types present in IMAGE_EXTENSIONS are accepted. Anything
                             // else shows a warning and leaves the current photo untouched.
-                            if (!ApiClient4.IMAGE_EXTENSIONS.containsKey(lowerCase)) {
+                            if (!GroupExtrasApi.IMAGE_EXTENSIONS.containsKey(lowerCase)) {
                                 MessageBanner.showWarning(context, groupExtrasSection.resolveString(R.string.post_ad_pick_photo_unsupported));
                                 return;
                             }
@@ -114,9 +114,9 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
             default:
                 Uri uri2 = (Uri) result;
                 if (uri2 != null) {
-                    // A pick is ignored while picking is disabled or a submission is running, so a
+                    // A pick is ignored while uploading is not allowed or a submission is running, so a
                     // second upload cannot start alongside the first.
-                    if (groupExtrasActivity.pickingEnabled && !groupExtrasActivity.submitting) {
+                    if (groupExtrasActivity.canUploadFiles && !groupExtrasActivity.submitting) {
                         String type2 = groupExtrasActivity.getContentResolver().getType(uri2);
                         if (type2 == null) {
                             // An unknown type falls back to a generic binary MIME type. That value

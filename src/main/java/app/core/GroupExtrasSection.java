@@ -37,7 +37,6 @@ import me.velrator.friendstime.GroupExtrasActivity;
 import me.velrator.ftui.FtuiBadge;
 
 import okhttp3.FormBody;
-import app.ui.CallbackDispatcher5;
 import app.ui.FtUtils;
 
 /**
@@ -442,7 +441,7 @@ public final class GroupExtrasSection {
       query[1] = new Pair2("period", period);
       // The period also goes to the dispatcher along with the response. Callback variant 2 handles
       // the leaderboard.
-      api.sendRequest(api.buildUrl("leaderboard", query), null, false, new CallbackDispatcher5(api, onResult, period, 13));
+      api.sendRequest(api.buildUrl("leaderboard", query), null, false, new KeyCallback(api, onResult, period, 13));
    }
 
    public final void loadMarket() {

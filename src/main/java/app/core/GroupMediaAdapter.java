@@ -18,14 +18,14 @@ public final class GroupMediaAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.activity.items.size();
+        return this.activity.getItems().size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         GroupMediaActivity groupMediaActivity = this.activity;
-        String url = (String) groupMediaActivity.items.get(position);
+        String url = (String) groupMediaActivity.getItems().get(position);
         ShapeableImageView imageView = imageViewHolder.imageView;
         AppUtils6.loadAvatar(imageView, url);
         imageView.setOnClickListener(new SharedClickListener(groupMediaActivity, url, 29));
@@ -35,7 +35,7 @@ public final class GroupMediaAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ShapeableImageView imageView = new ShapeableImageView(viewGroup.getContext());
         imageView.setContentDescription(viewGroup.getContext().getString(2131961823));
-        int size = this.activity.thumbSize;
+        int size = this.activity.getThumbSize();
         imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         float density = imageView.getResources().getDisplayMetrics().density;

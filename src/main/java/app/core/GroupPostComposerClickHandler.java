@@ -113,7 +113,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                 // Both the busy flag and the button's enabled state must allow it, so a tap
                 // arriving during a send is dropped.
                 if (!activity.busy) {
-                    View postButton = activity.postButton;
+                    View postButton = activity.postBtn;
                     if (postButton == null) {
                         SharedHelpers.throwUninitializedProperty("postBtn");
                         throw null;
@@ -130,7 +130,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                 MessageBanner.showWarning(activity, string);
                                 return;
                             }
-                            View postButton2 = activity.postButton;
+                            View postButton2 = activity.postBtn;
                             if (postButton2 != null) {
                                 // All inputs are disabled and the loader shown before the request
                                 // is built, so a second tap cannot send the same post twice.
@@ -141,13 +141,13 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                     View attachVideo = activity.attachVideo;
                                     if (attachVideo != null) {
                                         attachVideo.setEnabled(false);
-                                        View multiButton = activity.multiButton;
+                                        View multiButton = activity.multiBtn;
                                         if (multiButton != null) {
                                             multiButton.setEnabled(false);
                                             View loader = activity.loader;
                                             if (loader != null) {
                                                 loader.setVisibility(0);
-                                                TextView postLabel = activity.postButton;
+                                                TextView postLabel = activity.postBtn;
                                                 if (postLabel != null) {
                                                     postLabel.setText(activity.getString(2131956674));
                                                     String kind = activity.getKindValue();

@@ -23,18 +23,18 @@ public final class GroupReadingClickListener implements ResultCallback2 {
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
-                ApiResult2 result = (ApiResult2) p0;
+                GrlResult result = (GrlResult) p0;
                 int i = GroupReadingActivity.DEFAULT_ID;
                 // A null result throws NullPointerException here, before anything is shown.
                 result.getClass();
-                this.activity.showResultOnMain(new ReadingActions(result, this.activity, this.summary, this.layout, 0));
+                this.activity.runOnUi(new ReadingActions(result, this.activity, this.summary, this.layout, 0));
                 return unit;
             }
             default: {
-                ApiResult2 result = (ApiResult2) p0;
+                GrlResult result = (GrlResult) p0;
                 int i = GroupReadingActivity.DEFAULT_ID;
                 result.getClass();
-                this.activity.showResultOnMain(new ReadingActions(result, this.activity, this.summary, this.layout, 1));
+                this.activity.runOnUi(new ReadingActions(result, this.activity, this.summary, this.layout, 1));
                 return unit;
             }
         }

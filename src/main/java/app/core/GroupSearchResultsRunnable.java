@@ -51,7 +51,7 @@ public final class GroupSearchResultsRunnable implements Runnable {
             if (list == null) {
                 String string = groupDetailActivity.getString(2131954669);
                 string.getClass();
-                GroupDetailActivity.addEmptyLabel(linearLayout, hostActivity, density, groupDetailActivity, string);
+                GroupDetailActivity.showEmptyMessage(linearLayout, hostActivity, density, groupDetailActivity, string);
                 return;
             }
             // At most 12 results are shown.
@@ -59,7 +59,7 @@ public final class GroupSearchResultsRunnable implements Runnable {
             if (shown.isEmpty()) {
                 String string = groupDetailActivity.getString(2131954640);
                 string.getClass();
-                GroupDetailActivity.addEmptyLabel(linearLayout, hostActivity, density, groupDetailActivity, string);
+                GroupDetailActivity.showEmptyMessage(linearLayout, hostActivity, density, groupDetailActivity, string);
                 return;
             }
             // Old rows are removed here only when new rows follow.

@@ -43,7 +43,7 @@ public final class GroupSearchTextWatcher implements TextWatcher {
         Runnable runnable = (Runnable) pendingSearch.b;
         GroupDetailActivity groupDetailActivity = this.activity;
         if (runnable != null) {
-            groupDetailActivity.searchHandler.removeCallbacks(runnable);
+            groupDetailActivity.mainHandler.removeCallbacks(runnable);
         }
         // A null Editable is treated as empty text.
         String groupName = editable != null ? editable.toString() : null;
@@ -58,14 +58,14 @@ public final class GroupSearchTextWatcher implements TextWatcher {
         if (newText.length() < 2) {
             String string = groupDetailActivity.getString(R.string.group_search_members_hint);
             string.getClass();
-            GroupDetailActivity.showSearchHint(linearLayout, activityRef, this.density, groupDetailActivity, string);
+            GroupDetailActivity.showEmptyMessage(linearLayout, activityRef, this.density, groupDetailActivity, string);
             return;
         }
         GroupLoadTask groupLoadTask = new GroupLoadTask(newText, groupDetailActivity, this.searchField, linearLayout, activityRef, this.density, this.emptyStateFactory, this.searchHolder, this.onResultsLoaded);
         // Stored before posting so the next keystroke can cancel this task.
         pendingSearch.b = groupLoadTask;
         // 300 ms delay: typing faster than that only runs the final query.
-        groupDetailActivity.searchHandler.postDelayed(groupLoadTask, 300L);
+        groupDetailActivity.mainHandler.postDelayed(groupLoadTask, 300L);
     }
 
     @Override // android.text.TextWatcher

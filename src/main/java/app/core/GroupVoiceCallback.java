@@ -29,7 +29,7 @@ public final class GroupVoiceCallback implements BiCallback {
             case 1: {
                 boolean success = (Boolean) first;
                 String message = (String) second;
-                activity.mainHandler.post(new StatusRunnable(activity, success, message, 20));
+                activity.mainHandler.post(new ActivityTask(activity, success, message, 20));
                 return unitValue;
             }
             default: {

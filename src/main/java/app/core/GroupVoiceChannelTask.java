@@ -76,10 +76,10 @@ public final class GroupVoiceChannelTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed() && !activity.retryScheduled) {
                     VoiceMeshManager voiceMeshManager2 = activity.voiceMesh;
                     Integer num = null;
-                    Integer valueOf = voiceMeshManager2 != null ? Integer.valueOf(voiceMeshManager2.countConnectedPeers()) : null;
+                    Integer valueOf = voiceMeshManager2 != null ? Integer.valueOf(voiceMeshManager2.connectedPeerCount()) : null;
                     VoiceMeshManager voiceMeshManager3 = activity.voiceMesh;
                     if (voiceMeshManager3 != null) {
-                        num = Integer.valueOf(voiceMeshManager3.knownPeers.size());
+                        num = Integer.valueOf(voiceMeshManager3.getKnownPeers().size());
                     }
                     if (nn2.b(valueOf, num)) {
                         View view2 = activity.connectingBanner;

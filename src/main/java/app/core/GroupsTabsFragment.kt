@@ -44,9 +44,9 @@ import app.ui.ResponseParser
 class GroupsTabsFragment : Fragment() {
 
     private lateinit var session: SessionStore
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    private lateinit var recycler: RecyclerView
+    lateinit var recycler: RecyclerView
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var loader: ProgressBar
     private lateinit var emptyView: LinearLayout
@@ -55,7 +55,7 @@ class GroupsTabsFragment : Fragment() {
     private lateinit var emptyEmoji: TextView
     private lateinit var searchWrap: LinearLayout
     private lateinit var searchInput: EditText
-    private lateinit var tabs: TabLayout
+    lateinit var tabs: TabLayout
 
     @JvmField var mode = 0 // 0=mine,1=search,2=discover
     @JvmField val groupList = ArrayList<Any>()
@@ -66,14 +66,14 @@ class GroupsTabsFragment : Fragment() {
      * matches belongs to a superseded load and is dropped.
      */
     @JvmField var requestId = 0
-    private var groupCount = 0
-    private var groupName = ""
-    private var sortKey = "members"
+    @JvmField var groupCount = 0
+    @JvmField var groupName = ""
+    @JvmField var sortKey = "members"
     @JvmField var loadingMore = false
     @JvmField var loadedCount = 0
     @JvmField var searchEndReached = false
     @JvmField var lastLoadAt = 0L
-    private var searchQuery = ""
+    @JvmField var searchQuery = ""
     private var countText: TextView? = null
     private var sortText: TextView? = null
     private var searchRow: LinearLayout? = null
@@ -81,7 +81,7 @@ class GroupsTabsFragment : Fragment() {
     @JvmField val searchList = ArrayList<Any>()
 
     @JvmField val groupAdapter = BrowseCardAdapter2(this)
-    private val myGroupsAdapter = MyGroupsAdapter(this)
+    @JvmField val myGroupsAdapter = MyGroupsAdapter(this)
     @JvmField val searchAdapter = BrowseCardAdapter3(this)
 
 
@@ -337,7 +337,7 @@ class GroupsTabsFragment : Fragment() {
         }
     }
 
-    private fun loadGroups() {
+    fun loadGroups() {
         when (mode) {
             0 -> {
                 val token = session.getAuthToken() ?: return
@@ -456,7 +456,7 @@ class GroupsTabsFragment : Fragment() {
         else -> getString(R.string.groups_sort_members)
     }
 
-    private fun updateHeader() {
+    fun updateHeader() {
         countText?.text =
             if (groupCount > 0) getString(R.string.groups_filter_count, groupName)
             else getString(R.string.groups_filter_pick)

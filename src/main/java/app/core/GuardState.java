@@ -7,10 +7,10 @@ import java.util.ArrayList;
  * changes its hash.
  */
 public final class GuardState {
-    public final ArrayList<ChatGuardEvent> events;
+    public final ArrayList<GuardEvent> events;
     public final int open;
 
-    public GuardState(ArrayList<ChatGuardEvent> events, int open) {
+    public GuardState(ArrayList<GuardEvent> events, int open) {
         this.events = events;
         this.open = open;
     }

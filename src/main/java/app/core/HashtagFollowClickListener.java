@@ -27,11 +27,9 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
         HashtagDetailActivity hashtagDetailActivity = this.activity;
         switch (mode) {
             case 0:
-                int initialFlags = HashtagDetailActivity.INITIAL_FLAGS;
                 hashtagDetailActivity.finish();
                 return;
             case 1:
-                int shareFlags = HashtagDetailActivity.INITIAL_FLAGS;
                 view.getClass();
                 ViewUtils.animatePress(view);
                 // The tag is URI-encoded first, so spaces, '&' or '#' in it cannot break the query

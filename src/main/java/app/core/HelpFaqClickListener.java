@@ -25,11 +25,9 @@ public final class HelpFaqClickListener implements View.OnClickListener {
         HelpFaqActivity helpFaqActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = HelpFaqActivity.INIT_MARKER;
                 helpFaqActivity.finish();
                 return;
             default:
-                int i3 = HelpFaqActivity.INIT_MARKER;
                 // startActivity throws when no app can handle the intent. The catch keeps the tap
                 // from crashing the screen.
                 try {

@@ -22,11 +22,9 @@ public final class HelpFaqReloader implements Action {
         HelpFaqActivity helpFaqActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = HelpFaqActivity.DEFAULT_ITEM_COUNT;
                 helpFaqActivity.loadFaq();
                 return unit;
             default:
-                int i3 = HelpFaqActivity.DEFAULT_ITEM_COUNT;
                 helpFaqActivity.loadFaq();
                 return unit;
         }

@@ -32,12 +32,15 @@ public final class HighlightSaveCallback implements ResultCallback4 {
       // ok must be a non-null Boolean. A success adds one to the count.
       int okCount = ((Boolean) ok).booleanValue() ? 1 : 0;
       String url = (String) coverUrl;
-      int activityValue = StoryHighlightCreateActivity.DEFAULT_VALUE;
       int created = this.baseCount + okCount;
       // The offset advances whether or not the step succeeded, so a failed cover is skipped, not
-      // retried. Example: baseCount 2, offset 3, ok true gives reloadPage offset 4, count 3.
+      // retried. Example: baseCount 2, offset 3, ok true gives addStories offset 4, count 3.
       int nextOffset = this.offset + 1;
-      this.activity.reloadPage(this.highlightState, this.index, this.covers, nextOffset, created, this.onDone);
+      ScreenCallback onDone = this.onDone;
+      this.activity.addStories(this.highlightState, this.index, this.covers, nextOffset, created, (added, failed) -> {
+         onDone.invoke(added, failed);
+         return kotlin.Unit.INSTANCE;
+      });
       return UnitValue.INSTANCE;
    }
 }

@@ -32,7 +32,7 @@ public final class IgQueueAction implements Action {
          params[0] = new KeyValuePair("action", "ig_skip");
          String id = String.valueOf(item.id);
          params[1] = new KeyValuePair("id", id);
-         activity.runCheck(MapUtils.toMap(params), new AdminSysCheckTask(activity, 1));
+         activity.runAction((java.util.Map) MapUtils.toMap(params), new AdminSysCheckTask(activity, 1));
          break;
       default:
          initialIndex = AdminSysCheckActivity.INITIAL_INDEX;
@@ -40,7 +40,7 @@ public final class IgQueueAction implements Action {
          params[0] = new KeyValuePair("action", "ig_requeue");
          String postId = String.valueOf(item.id);
          params[1] = new KeyValuePair("id", postId);
-         activity.runCheck(MapUtils.toMap(params), new AdminSysCheckTask(activity, 2));
+         activity.runAction((java.util.Map) MapUtils.toMap(params), new AdminSysCheckTask(activity, 2));
       }
 
       return unit;

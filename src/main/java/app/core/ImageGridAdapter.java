@@ -35,7 +35,20 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
         ImageItem postMedia = (ImageItem) this.images.get(position);
         ImageView imageView = holder.imageView;
         ImageLoader.loadAvatar(imageView, postMedia.url);
-        imageView.setOnClickListener(new ChipClickListener(this, position, 16));
+        // A tap opens the pictures full screen at the tapped one.
+        imageView.setOnClickListener(view -> {
+            String[] urls = new String[this.images.size()];
+            for (int i = 0; i < urls.length; i++) {
+                urls[i] = ((ImageItem) this.images.get(i)).url;
+            }
+            android.content.Intent intent = new android.content.Intent(this.context, me.velrator.friendstime.PhotoViewerActivity.class);
+            if (!(this.context instanceof android.app.Activity)) {
+                intent.addFlags(268435456);
+            }
+            intent.putExtra("urls", urls);
+            intent.putExtra("start_index", holder.getBindingAdapterPosition());
+            this.context.startActivity(intent);
+        });
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
             case 1:
                 ChipGroup chipGroup = imprintReviewActivity.chips;
                 if (chipGroup != null) {
-                    chipGroup.a(R.id.chipF);
+                    chipGroup.check(R.id.chipF);
                     return;
                 }
                 // A null chips means the field was never assigned. Checks.throwLateinit is
@@ -45,7 +45,7 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
             case 2:
                 ChipGroup chipGroup2 = imprintReviewActivity.chips;
                 if (chipGroup2 != null) {
-                    chipGroup2.a(R.id.chipF);
+                    chipGroup2.check(R.id.chipF);
                     return;
                 }
                 Checks.throwLateinit("chips");
@@ -53,7 +53,7 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
             default:
                 ChipGroup chipGroup3 = imprintReviewActivity.chips;
                 if (chipGroup3 != null) {
-                    chipGroup3.a(R.id.chipD);
+                    chipGroup3.check(R.id.chipD);
                     return;
                 }
                 Checks.throwLateinit("chips");

@@ -30,7 +30,6 @@ public final class InviteActionListener implements View.OnClickListener {
         PrivateInviteActivity activity = this.activity;
         switch (mode) {
             case 0:
-                RegexPattern pattern = PrivateInviteActivity.invitePattern;
                 try {
                     // Without a ClipboardManager nothing is copied, and an error is shown instead
                     // of the success message.
@@ -56,7 +55,6 @@ public final class InviteActionListener implements View.OnClickListener {
                     return;
                 }
             default:
-                RegexPattern pattern2 = PrivateInviteActivity.invitePattern;
                 try {
                     // The text is wrapped in the share template before sending; the chooser title
                     // comes from invite_share.

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.ui.ToastHelper;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -42,7 +43,7 @@ public final class InviteClickListener implements View.OnClickListener {
                     systemService.getClass();
                     ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("socialapp", data.url));
                     String string = activityEvent.getString(R.string.link_copied);
-                    UiMessages.showSuccess(activityEvent, string);
+                    ToastHelper.showSuccess(activityEvent, string);
                     // updateDoneButton runs only after a copy or a share has started.
                     activityEvent.updateDoneButton();
                     return;
@@ -66,7 +67,7 @@ public final class InviteClickListener implements View.OnClickListener {
                         activityEvent.updateDoneButton();
                     } catch (Throwable unused) {
                         String string2 = activityEvent.getString(R.string.share_failed);
-                        UiMessages.showError(activityEvent, string2);
+                        ToastHelper.showError(activityEvent, string2);
                     }
                     return;
                 }
@@ -95,7 +96,7 @@ public final class InviteClickListener implements View.OnClickListener {
                     // An empty qr URL is reported only when showing the QR, not when hiding it.
                     if (qrUrl.length() == 0) {
                         String string3 = activityEvent.getString(R.string.share_failed);
-                        UiMessages.showError(activityEvent, string3);
+                        ToastHelper.showError(activityEvent, string3);
                         return;
                     }
                     ImageView view4 = activityEvent.qrView;

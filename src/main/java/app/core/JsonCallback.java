@@ -464,7 +464,7 @@ public final class JsonCallback implements Function1, ValueTransform {
                     List list = (List) obj;
                     // Delivered through the updater's own handler rather than on the calling
                     // thread.
-                    updater.handler.post(new ft.LocationRunnable(updater, list, 25));
+                    updater.getHandler().post(new ft.LocationRunnable(updater, list, 25));
                     return unit;
                 }
                 case 24: {

@@ -657,7 +657,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                 case 26: {
                     LegalActivity activity = (LegalActivity) this.target;
                     List items = (List) p0;
-                    activity.mainHandler.post(new ChatRunnable(activity, items, 21));
+                    activity.getMainHandler().post(new ChatRunnable(activity, items, 21));
                     return UnitValue.INSTANCE;
                 }
                 case 27: {
@@ -674,8 +674,8 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             ArrayList<LexikonSection> sections = data.sections;
                             ArrayList<FaqEntry> faqs = data.faqs;
                             ArrayList<LexikonRelated> related = data.related;
-                            activity.term = term;
-                            activity.contentKey = data.contentKey;
+                            activity.setTerm(term);
+                            activity.setContentKey(data.contentKey);
                             HeaderBar topBar = activity.topBar;
                             // Each view field is read again and checked right before use.
                             // Accessing it before the activity set it up fails through

@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import me.velrator.friendstime.OrgMeetingActivity;
 import me.velrator.friendstime.PageOwnerInboxActivity;
-import app.ui.CallbackDispatcher5;
 
 /**
  * One handler type for many responses. The value of kind decides which type callback must have and
@@ -414,7 +413,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 12: {
-                    final app.core.CallbackDispatcher5 cb = (app.core.CallbackDispatcher5) callback;
+                    final KeyCallback cb = (KeyCallback) callback;
                     final org.json.JSONObject json = (org.json.JSONObject) e;
                     // On success the message is null. On failure the id is null and the message
                     // comes from the response, or is null when there is no response. optInt yields
@@ -568,7 +567,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 22: {
-                    final app.core.CallbackDispatcher5 cb = (app.core.CallbackDispatcher5) callback;
+                    final KeyCallback cb = (KeyCallback) callback;
                     final org.json.JSONObject json = (org.json.JSONObject) e;
                     if (json != null && json.optBoolean("success")) {
                         cb.invoke(json.optString("checkout_url"), null);
@@ -588,7 +587,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 24: {
-                    final app.core.CallbackDispatcher5 cb = (app.core.CallbackDispatcher5) callback;
+                    final KeyCallback cb = (KeyCallback) callback;
                     final org.json.JSONObject json = (org.json.JSONObject) e;
                     if (json != null && json.optBoolean("success")) {
                         cb.invoke(json.optInt("message_id"), null);

@@ -327,7 +327,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                 GroupCategory groupCategory = (GroupCategory) p;
                 // A null category resets the stored id to 0 and shows the fallback label from
                 // resources.
-                groupCreateActivity.pendingRequest = groupCategory != null ? groupCategory.id : 0;
+                groupCreateActivity.setPendingRequest(groupCategory != null ? groupCategory.id : 0);
                 String label;
                 if (groupCategory != null) {
                     label = groupCategory.name;

@@ -26,15 +26,12 @@ public final class KiKapazitaetAction implements cx1 {
         // Ids 0 and 1 both reload the capacity data.
         switch (i2) {
             case 0:
-                int i3 = AdminKiKapazitaetActivity.defaultCode;
                 adminKiKapazitaetActivity.loadCapacity();
                 return unitValue;
             case 1:
-                int i4 = AdminKiKapazitaetActivity.defaultCode;
                 adminKiKapazitaetActivity.loadCapacity();
                 return unitValue;
             default:
-                int i5 = AdminKiKapazitaetActivity.defaultCode;
                 // The localized budget guard label becomes the title of the admin web view. The
                 // view opens at the fixed URL below.
                 String string = adminKiKapazitaetActivity.getString(R.string.ki_capacity_budget_guard);

@@ -102,7 +102,6 @@ public final class LambdaDispatcher implements Action {
             case 13: {
                 LoginActivity login = (LoginActivity)this.target;
 
-                int defaultFlag = LoginActivity.DEFAULT_FLAG;
                 login.navigateAfterLogin();
                 return unit;
             }
@@ -158,7 +157,6 @@ public final class LambdaDispatcher implements Action {
             case 19: {
                 MutedListActivity mutedList = (MutedListActivity)this.target;
 
-                int initialState = MutedListActivity.INITIAL_STATE;
                 mutedList.loadMutedList();
                return unit;
             }

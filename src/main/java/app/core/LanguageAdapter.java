@@ -33,7 +33,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
         languageViewHolder.getClass();
         LanguagePickerActivity languagePickerActivity = this.activity;
-        LanguageItem language = (LanguageItem) languagePickerActivity.languages.get(i);
+        Language language = (Language) languagePickerActivity.languages.get(i);
         TextView textView = languageViewHolder.titleView;
         // The title shows the flag, the subtitle the native name and the detail the English name.
         textView.setText(language.flag);
@@ -42,7 +42,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         TextView textView1 = languageViewHolder.detailView;
         textView1.setText(language.englishName);
         // the check mark only shows on the selected language
-        languageViewHolder.checkView.setVisibility(Intrinsics.areEqual(languagePickerActivity.selectedCode, language.code) ? View.VISIBLE : View.INVISIBLE);
+        languageViewHolder.checkView.setVisibility(Intrinsics.areEqual(languagePickerActivity.getSelectedCode(), language.code) ? View.VISIBLE : View.INVISIBLE);
         // The listener is set on every bind, so a recycled row never keeps the previous row's
         // language.
         languageViewHolder.itemView.setOnClickListener(new ClickDispatcher(languagePickerActivity, language, this, 19));

@@ -206,7 +206,7 @@ public abstract class LanguageManager {
             // Fall back to device-language detection — maps to the closest supported app language
             final java.util.Locale deviceLocale = java.util.Locale.getDefault();
             final String deviceLang = deviceLocale.getLanguage();
-            final String normalized = LocaleHelper.normalizeLanguage(java.util.Locale.ROOT, deviceLang, java.util.Locale.ROOT);
+            final String normalized = deviceLang.toLowerCase(java.util.Locale.ROOT);
             String deviceMatch = normalized;
             if ("zh".equals(normalized)) {
                 // Simplified vs Traditional — use script first (e.g. zh-Hant); else TW/HK/MO → Traditional, otherwise Simplified
@@ -271,7 +271,7 @@ public abstract class LanguageManager {
             // A thread starts whenever the stored key differs, including when none is stored yet.
             // This method only reads "last" and hands the key to the task.
             if (!NullSafe.areEqual(dedupePrefs.getString("last", null), dedupeKey)) {
-                new Thread(new LanguageSyncTask(code, picked, aid, ctx, dedupePrefs, dedupeKey)).start();
+                new Thread(new UiTask2(code, picked, aid, ctx, dedupePrefs, dedupeKey)).start();
             }
         }
     }

@@ -31,17 +31,16 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
         LanguagePickerActivity activity = this.activity;
         switch (mode) {
             case 0:
-                if (activity.fromOnboarding) {
-                    activity.continueOnboarding();
+                if (activity.getPostLogin()) {
+                    activity.openMain();
                     return;
                 } else {
                     activity.finish();
                     return;
                 }
             default:
-                int i = LanguagePickerActivity.INIT_MARKER;
                 List list = LanguageManager.SUPPORTED;
-                String language = activity.selectedLanguage;
+                String language = activity.getSelectedCode();
                 // Throws NullPointerException when no language is selected, before any preference
                 // is written.
                 language.getClass();
@@ -64,7 +63,7 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
                 LocaleListCompat c = LocaleListCompat.forLanguageTags(language);
                 c.getClass();
                 AppCompatDelegate.setApplicationLocales(c);
-                SessionManager sessionManager = activity.session;
+                SessionStore sessionManager = activity.session;
                 if (sessionManager == null) {
                     nn2.r0("session");
                     throw null;
@@ -74,8 +73,8 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
                 if (!(token == null || StringUtils.isBlank(token))) {
                     new Thread(new ChatRunnable(activity, token, 20)).start();
                 }
-                if (activity.fromOnboarding) {
-                    activity.continueOnboarding();
+                if (activity.getPostLogin()) {
+                    activity.openMain();
                     return;
                 } else {
                     activity.finish();

@@ -42,12 +42,12 @@ public final class LegalAdapter extends RecyclerView.Adapter {
     public final int getItemCount() {
         // Count and types read the activity's list directly, so that list must not change without
         // notifying the adapter.
-        return this.activity.entries.size();
+        return this.activity.getEntries().size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemViewType(int i) {
-        Object obj = this.activity.entries.get(i);
+        Object obj = this.activity.getEntries().get(i);
         if (obj instanceof String) {
             return 0;
         }
@@ -60,7 +60,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         viewHolder.getClass();
         LegalActivity legalActivity = this.activity;
-        Object obj = legalActivity.entries.get(i);
+        Object obj = legalActivity.getEntries().get(i);
         if (obj instanceof String) {
             SectionHeaderHolder sectionHeaderHolder = (SectionHeaderHolder) viewHolder;
             Context context = viewHolder.itemView.getContext();

@@ -23,18 +23,18 @@ public final class LegalDocAction implements Action {
       }
       case 1: {
         float[] textScales = LegalDocActivity.TEXT_SCALES;
-        legalDocActivity.reloadDocument();
+        legalDocActivity.loadDocument();
         return VoidResult.INSTANCE;
       }
       case 2: {
         float[] textScales = LegalDocActivity.TEXT_SCALES;
-        legalDocActivity.reloadDocument();
+        legalDocActivity.loadDocument();
         return VoidResult.INSTANCE;
       }
       default:
         legalDocActivity.forcedLang = "de";
         legalDocActivity.lastRenderKey = null;
-        legalDocActivity.reloadDocument();
+        legalDocActivity.loadDocument();
         return VoidResult.INSTANCE;
     }
   }

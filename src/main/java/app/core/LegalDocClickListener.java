@@ -101,7 +101,7 @@ public final class LegalDocClickListener implements View.OnClickListener {
                         RuntimeHelpers.throwUninitialized("searchField");
                         throw null;
                     } else {
-                        searchField.setQuery("");
+                        searchField.setQuery("", true);
                         activity.search("", true);
                         View v = activity.searchBar;
                         if (v == null) {

@@ -9,7 +9,7 @@ import me.velrator.friendstime.LoginActivity;
  * Opens LegalDocActivity for one legal document; both kinds behave identically.
  */
 public final class LegalDocLauncher
-        implements TripleParamFunction<String, String, String, UnitValue> {
+        implements TripleParamFunction {
 
     public final LoginActivity loginActivity;
     public final int kind;
@@ -19,6 +19,10 @@ public final class LegalDocLauncher
     }
 
     @Override
+    public Object invoke(Object slug, Object title, Object iconEmoji) {
+        return invoke((String) slug, (String) title, (String) iconEmoji);
+    }
+
     public UnitValue invoke(String slug,
                             String title,
                             String iconEmoji

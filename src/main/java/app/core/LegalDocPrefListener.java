@@ -33,7 +33,7 @@ public final class LegalDocPrefListener implements ResultCallback2 {
                 // re-rendered only if some are loaded.
                 if (intValue != initialValue)
                 {
-                    ((SharedPreferences) activity.prefs.getValue())
+                    ((SharedPreferences) activity.getPrefs())
                             .edit()
                             .putInt("theme_mode", intValue)
                             .apply();
@@ -50,7 +50,7 @@ public final class LegalDocPrefListener implements ResultCallback2 {
 
                 if (intValue != initialValue)
                 {
-                    ((SharedPreferences) ((LegalDocActivity) activity).prefs.getValue())
+                    ((SharedPreferences) ((LegalDocActivity) activity).getPrefs())
                             .edit()
                             .putInt("scale_idx", intValue)
                             .apply();

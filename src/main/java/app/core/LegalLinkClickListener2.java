@@ -20,21 +20,18 @@ public final class LegalLinkClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                int i = LoginActivity.DEFAULT_FLAG;
                 String string = activity.getString(2131951712);
                 string.getClass();
                 callback.invoke("datenschutz", string, "");
                 return;
             }
             case 1: {
-                int i2 = LoginActivity.DEFAULT_FLAG;
                 String string2 = activity.getString(2131951740);
                 string2.getClass();
                 callback.invoke("impressum", string2, "");
                 return;
             }
             default: {
-                int i3 = LoginActivity.DEFAULT_FLAG;
                 String string3 = activity.getString(2131951696);
                 string3.getClass();
                 callback.invoke("terms", string3, "");

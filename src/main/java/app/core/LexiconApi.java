@@ -71,8 +71,8 @@ public abstract class LexiconApi {
      */
     public static String getLanguage(Context growerView) {
         try {
-            LanguageManager languageManager = LanguageManager.getCurrentLanguage(growerView);
-            return languageManager.languageCode;
+            Language language = LanguageManager.getCurrentLanguage(growerView);
+            return language.code;
         } catch (Throwable e) {
             return "de";
         }

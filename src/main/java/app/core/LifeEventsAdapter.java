@@ -86,7 +86,7 @@ public final class LifeEventsAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView textView2 = viewHolder.titleView;
         TextView textView3 = viewHolder.metaView;
         View view = viewHolder.root;
-        String str = (String) activity.categoryIcons.get(eventItem3.type);
+        String str = (String) activity.getCategoryIcons().get(eventItem3.type);
         // Types without an entry in `categoryIcons` fall back to a pin.
         textView.setText(str != null ? str : "📌");
         textView2.setText(eventItem3.title);

@@ -3,7 +3,7 @@ package app.core;
 import me.velrator.friendstime.LifeEventsActivity;
 
 /**
- * Passes an ApiResult on to the activity's handler, so the result is handled on that handler's
+ * Passes an API result (FailureResult or JsonOkResult) on to the activity's handler, so the result is handled on that handler's
  * thread, not the caller's.
  */
 public final class LifeEventsCallback implements ValueTransform {
@@ -20,15 +20,13 @@ public final class LifeEventsCallback implements ValueTransform {
         int i = this.variant;
         UnitValue unit = UnitValue.INSTANCE;
         LifeEventsActivity act = this.activity;
-        ApiResult apiResult = (ApiResult) obj;
+        FeedBaseEntity apiResult = (FeedBaseEntity) obj;
         switch (i) {
             // Variant 0 posts task variant 1; every other variant posts task variant 0.
             case 0:
-                int i1 = LifeEventsActivity.DEFAULT_VALUE;
                 act.handler.post(new LifeEventsResultTask(act, apiResult, 1));
                 return unit;
             default:
-                int i2 = LifeEventsActivity.DEFAULT_VALUE;
                 act.handler.post(new LifeEventsResultTask(act, apiResult, 0));
                 return unit;
         }

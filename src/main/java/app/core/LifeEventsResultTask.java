@@ -69,7 +69,7 @@ public final class LifeEventsResultTask implements java.lang.Runnable {
                 return;
             }
             default: {
-                ArrayList events = activity.events;
+                ArrayList events = activity.items;
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
@@ -108,7 +108,7 @@ public final class LifeEventsResultTask implements java.lang.Runnable {
                                 }
                             }
                         }
-                        activity.adapter.notifyDataSetChanged();
+                        activity.getListener().notifyDataSetChanged();
                         // The empty-state texts depend on whether the list is the user's own.
                         if (events.isEmpty()) {
                             String title = activity.getString(activity.isOwn ? 2131957773 : 2131957774);

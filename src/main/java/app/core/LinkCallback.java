@@ -120,7 +120,7 @@ public final class LinkCallback implements Action {
         }
         case 6: {
             RoomDetailActivity act = (RoomDetailActivity) target;
-            Room2 r = (Room2) arg;
+            app.ui.RoomInfo r = (app.ui.RoomInfo) arg;
             int roomId = act.roomId;
             String roomName = r.name;
 
@@ -282,7 +282,7 @@ public final class LinkCallback implements Action {
             ProductItem p = (ProductItem) arg;
             ShopApiClient client = act.apiClient;
             if (client == null) { nn2.r0("client"); throw null; }
-            int pid = act.pageId, prodId = p.id;
+            int pid = act.getPageId(), prodId = p.id;
             ShopManageCallback refreshCallback = new ShopManageCallback(act,1);
 
             // The POST carries page_id and the product id. JsonCallback case 18 wraps

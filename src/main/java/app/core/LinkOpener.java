@@ -36,7 +36,7 @@ public final class LinkOpener implements Action {
                     new CustomTabsIntent.Builder().build().launchUrl(context, Uri.parse(url));
                 } catch (Exception e) {
                     try {
-                        RegexPattern pattern = AppWebActivity.tabNamePattern;
+                        kotlin.text.Regex pattern = AppWebActivity.tabNamePattern;
                         if (!AppUtils3.openExternalLink(context, url)) {
                             // Turns a false result into the same path as a thrown exception, so
                             // both end with the error message.

@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /** HTTP client for the linktree API. */
-class LinkTreeApi(val authStore: ThemedActivity, val accessToken: String) {
+class LinkTreeApi(@JvmField val authStore: ThemedActivity, val accessToken: String) {
 
     fun buildRequest(url: String, body: RequestBody?): Request {
         val builder = AppHelpers5.newRequestBuilder(url)

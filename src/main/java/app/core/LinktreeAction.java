@@ -29,7 +29,7 @@ public final class LinktreeAction implements ValueTransform {
                 LinktreeActivity linktreeActivity = this.activity;
                 // runOnUiThread runs at once on the UI thread and otherwise posts, so the profile
                 // is always applied on the UI thread.
-                linktreeActivity.runOnUiThread(new RedeemActivity6(linktreeActivity, data, 2));
+                linktreeActivity.runOnUiThread(new DispatchTask7(linktreeActivity, data, 2));
                 return Unit.INSTANCE;
 
             default:

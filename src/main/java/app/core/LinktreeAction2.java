@@ -113,7 +113,7 @@ public final class LinktreeAction2 implements Action {
                             } catch (Exception e) {
                                 String message2 = activity.getString(R.string.linktree_error_open_url);
                                 message2.getClass();
-                                MessageUtils.showError(activity, message2);
+                                MessageBanner.showError(activity, message2);
                             }
                         }
                     }

@@ -68,8 +68,8 @@ public final class LinktreeInfo {
       // The hash takes fields in the same order as equals compares them. Keep the two in step when
       // adding a field.
       int result = HashUtils.addString(this.url.hashCode() * 31, 31, this.title);
-      result = AppHelpers5.addObject(this.links, result, 31);
-      result = CommonUtils.addBoolean(HashUtils.addString(CommonUtils.addBoolean(CommonUtils.addBoolean(HashUtils.addInt(this.linksTotal, result, 31), 31, this.imprintEnabled), 31, this.imprintViaFriendstime), 31, this.imprintUrl), 31, this.isOwn);
+      result = AppHelpers5.hashListTimes(this.links, result, 31);
+      result = CommonUtils.hashBoolean(HashUtils.addString(CommonUtils.hashBoolean(CommonUtils.hashBoolean(HashUtils.addInt(this.linksTotal, result, 31), 31, this.imprintEnabled), 31, this.imprintViaFriendstime), 31, this.imprintUrl), 31, this.isOwn);
       return this.state.hashCode() + result;
    }
 

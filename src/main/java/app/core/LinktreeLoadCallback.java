@@ -5,7 +5,7 @@ import java.util.List;
 import me.velrator.friendstime.LinktreeActivity;
 
 /**
- * Receives an ApiResult and hands it to the UI thread. The mode is passed unchanged into
+ * Receives an Outcome3 and hands it to the UI thread. The mode is passed unchanged into
  * ActivityResultTask.
  */
 public final class LinktreeLoadCallback implements ValueTransform {
@@ -29,7 +29,7 @@ public final class LinktreeLoadCallback implements ValueTransform {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                ApiResult result = (ApiResult) obj;
+                Outcome3 result = (Outcome3) obj;
                 List list = LinktreeActivity.ICONS;
                 // Throws NullPointerException on a null result before anything is posted.
                 result.getClass();
@@ -38,7 +38,7 @@ public final class LinktreeLoadCallback implements ValueTransform {
                 this.activity.runOnUiThread(new ActivityResultTask(this.activity, result, this.callback, this.token, 0));
                 return UnitValue.INSTANCE;
             default:
-                ApiResult result2 = (ApiResult) obj;
+                Outcome3 result2 = (Outcome3) obj;
                 List list2 = LinktreeActivity.ICONS;
                 result2.getClass();
                 this.activity.runOnUiThread(new ActivityResultTask(this.activity, result2, this.callback, this.token, 1));

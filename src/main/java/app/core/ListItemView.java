@@ -186,8 +186,8 @@ public final class ListItemView extends LinearLayout implements DividedRow
     public final void setActionEnabled(boolean enabled)
     {
         trailingControls.pill.setEnabled(enabled);
-        // The controller's state is refreshed after the pill's enabled flag changes.
-        trailingControls.refreshState();
+        // The accessibility action is refreshed after the pill's enabled flag changes.
+        trailingControls.updateAccessibilityAction();
     }
 
     public final void setEmoji(String emoji)

@@ -23,12 +23,12 @@ public final class ListResultCallback implements ValueTransform {
         return switch (this.mode) {
             case 0 -> {
                 List firstPage = (List)listing;
-                this.owner.handler.post(new UiTaskRunnable3(this.owner, this.reqMode, firstPage, 17));
+                this.owner.mainHandler.post(new UiTaskRunnable3(this.owner, this.reqMode, firstPage, 17));
                 yield UnitValue.INSTANCE;
             }
             default -> {
                 GroupListPage firstPage = (GroupListPage)listing;
-                this.owner.handler.post(new UiTaskRunnable3(this.owner, this.reqMode, (Object)firstPage, 16));
+                this.owner.mainHandler.post(new UiTaskRunnable3(this.owner, this.reqMode, (Object)firstPage, 16));
                 yield UnitValue.INSTANCE;
             }
         };

@@ -33,7 +33,7 @@ public final class ListResultHandler implements ValueTransform {
         int limit = this.limit;
         float spacing = this.spacing;
         // The views may only be touched on the UI thread, so rendering is posted there.
-        activity.runOnUiThread(new ResultListRenderer(activity, taggedHolder, linearLayout, list, limit, spacing));
+        activity.runOnUiThread(new ResultsPopulator(activity, taggedHolder, linearLayout, list, limit, spacing));
         return UnitValue.INSTANCE;
     }
 }

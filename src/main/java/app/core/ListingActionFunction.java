@@ -7,7 +7,7 @@ import me.velrator.friendstime.R;
  * One class serves two menu actions, picked by variant. Variant 0 opens the title editor and every
  * other value opens the delete confirmation. Both close the menu before showing their dialog.
  */
-public final class ListingActionFunction implements Invokable {
+public final class ListingActionFunction implements Action {
     public final int variant;
     public final ListingActionMenu menu;
     public final LinktreeActivity activity;

@@ -30,7 +30,7 @@ public final class LiveCameraCallback implements TripleParamFunction {
                 str3.getClass();
                 // Mode 0 only posts to mainHandler; the activity's state changes run later, on
                 // that handler's thread.
-                liveCameraActivity.mainHandler.post(new ActivityRunnable(liveCameraActivity, zBooleanValue, zBooleanValue2, str3, 5));
+                liveCameraActivity.mainHandler.post(new UiTask(liveCameraActivity, zBooleanValue, zBooleanValue2, str3, 5));
                 break;
             case 1:
                 String str4 = (String) obj;

@@ -108,11 +108,11 @@ public final class LiveCameraCallback2 implements Action {
                 }
             default:
                 {
-                    // True only when the guest is absent or inactive, the overlay text is blank,
-                    // and no background transition is pending.
+                    // True only when the guest is absent or its camera is off, the overlay text is
+                    // blank, and no background transition is pending.
                     boolean result = false;
                     IndexedEntry indexedEntry = (IndexedEntry) liveCameraActivity.guestMap.get(key);
-                    if (indexedEntry == null || !indexedEntry.active) {
+                    if (indexedEntry == null || indexedEntry.camOff) {
                         String overlayText = liveCameraActivity.overlayText;
                         if ((overlayText == null || StringUtils.isBlank(overlayText)) && !liveCameraActivity.backgroundPending) {
                             result = true;

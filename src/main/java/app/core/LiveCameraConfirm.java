@@ -73,7 +73,7 @@ public final class LiveCameraConfirm implements Action {
                     return unitValue;
                 }
                 // Posts stream_id and the moderator's user_id to mod_remove.
-                liveCameraActivity.postForm("https://social.example/ajax/api_live_stage.php?action=mod_remove", AppHelpers2.addIntField(i5, new FormBody.Builder().add("stream_id", String.valueOf(liveCameraActivity.streamId)), "user_id"), token, new LiveResultCallback(liveCameraActivity, name, 0));
+                liveCameraActivity.postForm("https://social.example/ajax/api_live_stage.php?action=mod_remove", CommonHelpers.addIntField(i5, new FormBody.Builder().add("stream_id", String.valueOf(liveCameraActivity.streamId)), "user_id"), token, new LiveResultCallback(liveCameraActivity, name, 0));
                 return unitValue;
         }
     }

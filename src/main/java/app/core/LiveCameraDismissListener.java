@@ -6,7 +6,8 @@ import me.velrator.friendstime.LiveCameraActivity;
 
 /**
  * Mode picks the dialog field to clear on dismiss: 0 is the alert dialog, 1 the overlay dialog,
- * and anything else the guest dialog.
+ * and anything else the guest dialog. holder is the sheet holder of DialogFactory.createDialog,
+ * whose second field is the dialog.
  */
 public final class LiveCameraDismissListener implements DialogInterface.OnDismissListener {
     public final int mode;
@@ -27,17 +28,17 @@ public final class LiveCameraDismissListener implements DialogInterface.OnDismis
             case 0:
                 // The field is cleared only if it still refers to the dismissed dialog, so a newer
                 // dialog shown in the meantime stays referenced.
-                if (activity.alertDialog == tag.value) {
+                if (activity.alertDialog == tag.second) {
                     activity.alertDialog = null;
                 }
                 return;
             case 1:
-                if (activity.overlayDialog == tag.value) {
+                if (activity.overlayDialog == tag.second) {
                     activity.overlayDialog = null;
                 }
                 return;
             default:
-                if (activity.guestDialog == tag.value) {
+                if (activity.guestDialog == tag.second) {
                     activity.guestDialog = null;
                 }
                 return;

@@ -50,7 +50,7 @@ public final class LiveCameraErrorTask implements Runnable {
                     message = liveCameraActivity.getString(2131958233);
                     message.getClass();
                 }
-                LiveCameraActivity.showDialog(liveCameraActivity, string, message, null, null);
+                LiveCameraActivity.showErrorDialog(liveCameraActivity, string, message, null, null);
                 return;
             default:
                 // The reason is "cfg_neterror:" followed by the message, for example

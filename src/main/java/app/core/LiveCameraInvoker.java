@@ -35,12 +35,12 @@ public final class LiveCameraInvoker
         // In mode 0 the activity must be a LiveCameraActivity, or this cast throws.
         LiveCameraActivity pending = (LiveCameraActivity) activity;
         int i1 = LiveCameraActivity.STABLE;
-        // The flag is passed negated here, but unchanged to LiveChatHelper.open.
+        // The flag is passed negated here, but unchanged to LiveChatHelper.openQuestions.
         pending.toggleCamera(fromPage, !startedByMe);
         return unitValue;
       default:
-        Handler handler = LiveChatHelper.handler;
-        LiveChatHelper.open(activity, fromPage, startedByMe, null);
+        Handler handler = LiveChatHelper.mainHandler;
+        LiveChatHelper.openQuestions(activity, fromPage, startedByMe, null);
     }
     return unitValue;
   }

@@ -1,6 +1,5 @@
 package app.core;
 
-import ft.ImageLoader;
 
 import android.os.Handler;
 import android.widget.ImageView;
@@ -91,7 +90,7 @@ public final class LiveCameraNotifier implements Runnable {
                             }
                             Handler handler = liveCompositor.handler;
                             if (handler != null) {
-                                handler.post(new UiDispatchTask(liveCompositor, x, 12));
+                                handler.post(new UiDispatchTask2(liveCompositor, x, 12));
                                 return;
                             }
                             return;
@@ -108,7 +107,7 @@ public final class LiveCameraNotifier implements Runnable {
                 if (!ValueChecks.areEqual(str2, liveCameraActivity.overlayUrl)) {
                     liveCameraActivity.overlayUrl = str2;
                     ImageView view = liveCameraActivity.overlayImageView;
-                    ImageLoader.load(view, str2);
+                    MediaUrls.loadImage(view, str2);
                 }
                 // When an overlay surface exists, the value goes out as text. Otherwise the image
                 // view is made visible.

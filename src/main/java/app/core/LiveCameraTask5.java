@@ -169,7 +169,7 @@ public final class LiveCameraTask5 implements Runnable {
                 LiveCompositor liveCompositor = liveCameraActivity4.guestController;
                 if (liveCompositor != null) {
                     synchronized (liveCompositor.lock) {
-                        liveCompositor.removeGuestAudio2(i3);
+                        liveCompositor.removeGuestAudio(i3);
                     }
                     return;
                 }

@@ -23,7 +23,7 @@ public final class LiveClipAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
-        return this.activity.items.size();
+        return this.activity.getItems().size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -31,12 +31,12 @@ public final class LiveClipAdapter extends RecyclerView.Adapter {
         ItemViewHolder12 itemViewHolder12 = (ItemViewHolder12) viewHolder;
         itemViewHolder12.getClass();
         LiveClipActivity liveClipActivity = this.activity;
-        Object obj = liveClipActivity.items.get(i);
+        Object obj = liveClipActivity.getItems().get(i);
         obj.getClass();
         LiveClipInfo liveClipInfo = (LiveClipInfo) obj;
         String thumbnailUrl = liveClipInfo.thumbnailUrl;
         boolean ready = liveClipInfo.ready;
-        ListingRowView listingRowView = itemViewHolder12.binding;
+        ListingRowView listingRowView = itemViewHolder12.rowView;
         Context context = listingRowView.getContext();
         PillIconController pillIconController = listingRowView.actionController;
         String title = liveClipInfo.title;
@@ -53,7 +53,7 @@ public final class LiveClipAdapter extends RecyclerView.Adapter {
         // Rows are recycled, so an image request left from a previous bind is cleared first. A
         // failure while clearing is ignored so binding still completes.
         try {
-            AppHelpers8.requestsFor(listingRowView.getImageView()).clear();
+            coil.util.CoilUtils.dispose(listingRowView.getImageView());
         } catch (Throwable unused) {
         }
         // The avatar is reset to initials before the load starts, so a recycled row does not keep

@@ -33,15 +33,15 @@ public final class LiveClipLoadCallback implements ResultCallback4 {
         // loading is cleared before the activity check, so a later load can start even if this
         // result is dropped.
         liveClipActivity.loading = false;
-        RecyclerView.Adapter adapter = liveClipActivity.adapter;
-        ArrayList arrayList = liveClipActivity.items;
+        RecyclerView.Adapter adapter = liveClipActivity.getAdapter();
+        ArrayList arrayList = liveClipActivity.getItems();
         if (liveClipActivity.isActive()) {
             boolean z = this.keepExisting;
             // A null list means the load failed. The error with retry appears only on a fresh load
             // with nothing on screen, so a failed extra page keeps existing items.
             if (list == null) {
                 if (!z && arrayList.isEmpty()) {
-                    FtuiStateHost ftuiStateHost = liveClipActivity.host;
+                    FtuiStateHost ftuiStateHost = liveClipActivity.stateHost;
                     if (ftuiStateHost == null) {
                         nn2.r0("host");
                         throw null;
@@ -68,7 +68,7 @@ public final class LiveClipLoadCallback implements ResultCallback4 {
                 }
                 // The offset advances by the raw page size, duplicates included: offset 50 plus 50
                 // returned gives 100. Only a full page of 50 or more marks that more may follow.
-                liveClipActivity.listOffset = this.offset + list.size();
+                liveClipActivity.setListOffset(this.offset + list.size());
                 liveClipActivity.hasMore = list.size() >= 50;
                 adapter.notifyDataSetChanged();
                 liveClipActivity.updateEmptyState();
@@ -76,7 +76,7 @@ public final class LiveClipLoadCallback implements ResultCallback4 {
                 // A non-null list with a false flag clears the list and shows the empty state.
                 arrayList.clear();
                 adapter.notifyDataSetChanged();
-                FtuiStateHost ftuiStateHost2 = liveClipActivity.host;
+                FtuiStateHost ftuiStateHost2 = liveClipActivity.stateHost;
                 if (ftuiStateHost2 != null) {
                     FtuiStateHost.showEmpty$default(ftuiStateHost2, 2131231102, liveClipActivity.getString(2131958329), null, null, null, 56);
                 } else {

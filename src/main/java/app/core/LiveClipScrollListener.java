@@ -23,7 +23,7 @@ public final class LiveClipScrollListener extends RecyclerView.OnScrollListener 
             LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
             // Loading starts once the last visible position is within 4 of the end; with 20 items,
             // that is position 16 or later. It fires again on every scroll event in that zone.
-            if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() >= this.activity.items.size() - 4) {
+            if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() >= this.activity.getItems().size() - 4) {
                 this.activity.loadClips(true);
             }
         }

@@ -109,6 +109,14 @@ public final class LiveCompositor {
         track.setEnabled(true);
     }
 
+    /** Drops a guest's audio track and mutes it, so it no longer plays with the call audio. */
+    public final void removeGuestAudio(int guestId) {
+        org.webrtc.AudioTrack track = guestAudio.remove(guestId);
+        if (track != null) {
+            try { track.setEnabled(false); } catch (Throwable alreadyDisposed) { }
+        }
+    }
+
     /** Drops a guest's video source. Called with {@link #lock} held. */
     public final void removeSource(int guestId) {
         Integer key = guestId;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ComputableLiveData;
 
 public final class LiveDataTask implements Runnable {
     /**
-     * A kind of 0 runs ComputableLiveData.a. Any other value runs ComputableLiveData.b.
+     * A kind of 0 runs the live data's refreshRunnable. Any other value runs its invalidationRunnable.
      */
     public final int kind;
     public final ComputableLiveData liveData;
@@ -20,10 +20,10 @@ public final class LiveDataTask implements Runnable {
         ComputableLiveData liveData = this.liveData;
         switch (kind) {
             case 0:
-                ComputableLiveData.a(liveData);
+                liveData.refreshRunnable.run();
                 return;
             default:
-                ComputableLiveData.b(liveData);
+                liveData.invalidationRunnable.run();
                 return;
         }
     }

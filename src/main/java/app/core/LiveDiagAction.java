@@ -43,7 +43,6 @@ public final class LiveDiagAction implements Action {
                 int i = LiveDiagActivity.DEFAULT_VALUE;
                 // Any failure while opening the page is ignored and the screen stays as it is.
                 try {
-                    AppWebHelper helper = AppWebActivity.tabNamePattern;
                     String string = this.activity.getString(2131964898);
                     WebPages.open(this.activity, "/ajax/live_diagnose.php", string);
                 } catch (Throwable unused) {

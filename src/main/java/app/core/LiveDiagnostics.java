@@ -326,7 +326,7 @@ public final class LiveDiagnostics {
         }
         long startedAt = System.currentTimeMillis();
         // Wall-clock start in epoch milliseconds, to line up with other logs.
-        log("SESSION", ViewUtils.buildMessage(streamId, "START role=",
+        log("SESSION", ViewUtils.buildHeader(streamId, "START role=",
             role, " stream=", " epoch=").append(startedAt).toString());
     }
 

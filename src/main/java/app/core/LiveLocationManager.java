@@ -92,10 +92,23 @@ public final class LiveLocationManager {
         // older than 120000 ms.
         if (!LiveLocationService.liveShares.isEmpty() && LiveLocationService.lastFixAt > 0L
                 && SystemClock.elapsedRealtime() - LiveLocationService.lastFixAt <= 120000L) {
+            // ts is the fix's time on the elapsedRealtime clock (lastFixAt).
             return new LocationFix(LiveLocationService.lastLatitude, LiveLocationService.lastLongitude,
-                    LiveLocationService.lastAccuracy);
+                    LiveLocationService.lastAccuracy, LiveLocationService.lastFixAt);
         }
         return null;
+    }
+
+    /**
+     * The same recent fix as getRecentFix, as a triple of latitude (Double), longitude (Double)
+     * and accuracy in metres (Integer); null when getRecentFix has none.
+     */
+    public static ca6 getActiveLocation() {
+        LocationFix fix = getRecentFix();
+        if (fix == null) {
+            return null;
+        }
+        return new ca6(Double.valueOf(fix.lat), Double.valueOf(fix.lng), Integer.valueOf(fix.acc));
     }
 
     // === Sharing I/O ===

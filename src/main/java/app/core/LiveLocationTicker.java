@@ -25,14 +25,14 @@ public final class LiveLocationTicker implements Runnable {
 
         switch ( index ) {
             case 0:
-                if ( holder.resumed && !holder.isFinishing() && !holder.isDestroyed() ) {
+                if ( holder.getResumedOnce() && !holder.isFinishing() && !holder.isDestroyed() ) {
                     holder.refreshMapState();
                     // Case 0 refreshes the map once a second.
                     holder.handler.postDelayed( this, 1000L );
                 }
                 return;
             default:
-                if ( holder.resumed && !holder.isFinishing() && !holder.isDestroyed() ) {
+                if ( holder.getResumedOnce() && !holder.isFinishing() && !holder.isDestroyed() ) {
                     holder.startLocationService();
                     Handler handler = holder.handler;
                     long delay;

@@ -37,7 +37,6 @@ public final class LiveStartCallback implements tx1 {
         String url = (String) first;
         String key = (String) second;
         String err = (String) third;
-        int i = LiveStartActivity.DEFAULT_VALUE;
         LiveStartActivity owner = activity;
         // Once the activity is finishing or destroyed, the result is dropped without touching any
         // views.
@@ -49,7 +48,7 @@ public final class LiveStartCallback implements tx1 {
                 if (it == null) { nn2.r0("loader"); throw null; }
                 // 8 is View.GONE.
                 it.setVisibility(8);
-                View startBtn = owner.startButton;
+                View startBtn = owner.startBtn;
                 if (startBtn == null) { nn2.r0("startBtn"); throw null; }
                 startBtn.setEnabled(true);
                 if (err == null) { err = owner.getString(2131965513); err.getClass(); }

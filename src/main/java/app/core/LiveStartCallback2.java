@@ -33,7 +33,6 @@ public final class LiveStartCallback2 implements okhttp3.Callback {
                 return;
             default:
                 LiveStartActivity liveStartActivity = this.activity;
-                int defaultValue = LiveStartActivity.DEFAULT_VALUE;
                 // Kind 2 and above report a network failure as an unsuccessful result with no
                 // message.
                 liveStartActivity.mainHandler.post(new ShowResultRunnable(this.activity, false, null, 4));
@@ -117,7 +116,6 @@ public final class LiveStartCallback2 implements okhttp3.Callback {
                 if (jSONObject3 != null) {
                     strOptString = jSONObject3.optString("message", "");
                 }
-                int defaultValue = LiveStartActivity.DEFAULT_VALUE;
                 this.activity.mainHandler.post(new ShowResultRunnable(this.activity, success, strOptString, 4));
                 return;
         }

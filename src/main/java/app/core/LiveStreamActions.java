@@ -48,7 +48,7 @@ public final class LiveStreamActions implements Action {
                     AppHelpers5.showStringToast(2131958801, liveStreamPlayerActivity, liveStreamPlayerActivity);
                 } else {
                     FormBody.Builder builderAdd = new FormBody.Builder().add("question_id", String.valueOf(i2));
-                    String str = liveStreamPlayerActivity.streamId;
+                    String str = String.valueOf(liveStreamPlayerActivity.streamId);
                     FormBody formBodyBuild = DrawableFactory.addFieldAndBuild(str, builderAdd, "stream_id");
                     Request requestBuildAuthRequest = DrawableFactory.buildAuthRequest("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://social-app.example/ajax/api_live_chat.php?action=question_close"), "Authorization", formBodyBuild);
                     // The reply is handled by LiveStreamCallback in mode 1.

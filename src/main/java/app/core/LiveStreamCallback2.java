@@ -46,7 +46,7 @@ public final class LiveStreamCallback2 implements ResultCallback4 {
                 str2.getClass();
                 // runOnUiThread moves the update onto the main thread, whichever thread delivered
                 // the result.
-                liveStreamPlayerActivity.runOnUiThread(new LiveStreamMessageTask(booleanValue, liveStreamPlayerActivity, str2, 1));
+                liveStreamPlayerActivity.runOnUiThread(new OverlayTask(booleanValue, liveStreamPlayerActivity, str2, 1));
                 return unit;
             case 1:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
@@ -58,7 +58,7 @@ public final class LiveStreamCallback2 implements ResultCallback4 {
                     str3 = liveStreamPlayerActivity.getString(2131958654);
                 }
                 str3.getClass();
-                liveStreamPlayerActivity.runOnUiThread(new LiveStreamMessageTask(booleanValue2, liveStreamPlayerActivity, str3, 1));
+                liveStreamPlayerActivity.runOnUiThread(new OverlayTask(booleanValue2, liveStreamPlayerActivity, str3, 1));
                 return unit;
             case 2:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
@@ -70,7 +70,7 @@ public final class LiveStreamCallback2 implements ResultCallback4 {
                     str4 = liveStreamPlayerActivity.getString(2131958759);
                 }
                 str4.getClass();
-                liveStreamPlayerActivity.runOnUiThread(new LiveStreamMessageTask(booleanValue3, liveStreamPlayerActivity, str4, 1));
+                liveStreamPlayerActivity.runOnUiThread(new OverlayTask(booleanValue3, liveStreamPlayerActivity, str4, 1));
                 return unit;
             case 3:
                 boolean booleanValue4 = ((Boolean) obj).booleanValue();

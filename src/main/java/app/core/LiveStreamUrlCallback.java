@@ -49,6 +49,6 @@ public final class LiveStreamUrlCallback implements Callback {
 
         LiveStreamPlayerActivity activity = this.activity;
         // OkHttp calls back off the main thread, so the work is posted to mainHandler.
-        activity.mainHandler.post(new LiveStreamTask4(5, hls, activity));
+        activity.mainHandler.post(new ShowMessageTask(5, hls, activity));
     }
 }

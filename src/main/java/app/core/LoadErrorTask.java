@@ -26,7 +26,7 @@ public final class LoadErrorTask implements Runnable {
             // Kind 0 hides the loader and re-enables the start button so the user can retry. It
             // does not check whether the activity is still alive.
             case 0:
-                View loader = this.activity.loader;
+                View loader = this.activity.progressBar;
                 loader.setVisibility(View.GONE);
                 View startBtn = this.activity.startBtn;
                 startBtn.setEnabled(true);

@@ -52,7 +52,7 @@ public final class LocationActionRunnable implements Runnable {
                     NullChecks.throwUninitializedProperty("exifNotice");
                     throw null;
                 }
-                actionNotice.setAction(placeMomentCreateActivity.getString(R.string.place_exif_use_location), new CardClickListener(placeMomentCreateActivity, coords, 14));
+                actionNotice.setAction(placeMomentCreateActivity.getString(R.string.place_exif_use_location), new ScreenActionTask(placeMomentCreateActivity, coords, 14));
                 FtuiNotice dismissNotice = placeMomentCreateActivity.exifNotice;
                 if (dismissNotice == null) {
                     NullChecks.throwUninitializedProperty("exifNotice");

@@ -51,12 +51,10 @@ public final class LocationFromUrisTask implements Runnable
                 if (!iterator.hasNext()) break;
                 Uri uri = (Uri) iterator.next();
                 try {
-                    android.os.Handler mainHandler = ImageLoader3.mainHandler;
-
                     // getClass() works as a null check on the context.
                     ctx.getClass();
 
-                    result = ImageLoader3.readLatLong(ctx, uri);
+                    result = BitmapLoader.readLatLong(ctx, uri);
                 } catch (Throwable ignored) {}
                 if (result != null) break;
             }
@@ -84,11 +82,9 @@ public final class LocationFromUrisTask implements Runnable
                 if (!it.hasNext()) break;
                 Uri uri = (Uri) it.next();
                 try {
-                    android.os.Handler mainHandler = ImageLoader3.mainHandler;
-
                     ctx.getClass();
 
-                    result = ImageLoader3.readLatLong(ctx, uri);
+                    result = BitmapLoader.readLatLong(ctx, uri);
                 } catch (Throwable t) {
                 }
                 if (result != null) break;

@@ -53,7 +53,7 @@ class LocationPickerSheet : BaseDialogFragment() {
      * Neither the listener nor the callback survives recreation, which is why onCreate dismisses a
      * restored sheet that has neither. When both are set, both are notified.
      */
-    private var pickerListener: Listener? = null
+    @JvmField var pickerListener: Listener? = null
     private var pickerCallback: ((String, Double, Double) -> Unit)? = null
     /** Set by the first tap on the sheet's action button (ClickDispatcher 19), which runs [onAction] once. */
     var clicked = false
@@ -74,12 +74,12 @@ class LocationPickerSheet : BaseDialogFragment() {
     /**
      * This holds the debounce task, and each keystroke replaces it.
      */
-    private var pendingSearch: Runnable? = null
+    @JvmField var pendingSearch: Runnable? = null
     /**
      * This is the latest typed text, updated before the debounce fires, so a retry always uses the
      * newest input.
      */
-    private var query: String = ""
+    @JvmField var query: String = ""
     // Generationszaehler: jede neue Suche erhoeht ihn, Antworten aelterer
     // Suchen werden dadurch verworfen.
     var searchGeneration: Int = 0
@@ -214,7 +214,7 @@ class LocationPickerSheet : BaseDialogFragment() {
         mainHandler.postDelayed(task, 350L)
     }
 
-    private fun search(q: String) {
+    fun search(q: String) {
         // Pre-increment gives this request its own generation. Any later search or onDestroyView
         // makes its response stale.
         val generation = ++searchGeneration

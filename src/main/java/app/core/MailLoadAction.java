@@ -30,7 +30,7 @@ public final class MailLoadAction implements Action {
     switch (mode) {
     case 0: {
         UnitValue unitValue = UnitValue.INSTANCE;
-        Companion companion = FtMailActivity.Companion;
+        FtMailActivity.Companion companion = FtMailActivity.Companion;
         String mailId = this.mailId;
         JSONObject msg = this.message;
         String body = this.body;
@@ -42,7 +42,7 @@ public final class MailLoadAction implements Action {
       }
     default: {
         UnitValue unitValue2 = UnitValue.INSTANCE;
-        Companion companion2 = FtMailActivity.Companion;
+        FtMailActivity.Companion companion2 = FtMailActivity.Companion;
         String mailId2 = this.mailId;
         JSONObject msg2 = this.message;
         String body2 = this.body;

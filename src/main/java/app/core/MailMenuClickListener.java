@@ -13,7 +13,7 @@ public final class MailMenuClickListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        CompanionObject companion = FtMailActivity.Companion;
+        FtMailActivity.Companion companion = FtMailActivity.Companion;
         menuItem.getClass();
         // Returning true marks the click as handled, so Android dispatches it no further.
         this.action.invoke();

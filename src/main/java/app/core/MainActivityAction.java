@@ -43,7 +43,7 @@ public final class MainActivityAction implements ValueTransform {
                             // A failed refresh is ignored, and the timestamp is already set, so
                             // the next try still waits 2 s.
                             try {
-                                activity.refreshCounts();
+                                activity.refreshHeaderCounts();
                             } catch (Throwable e) {}
                         }
                     }

@@ -26,11 +26,9 @@ public final class MarketplaceClickListener implements View.OnClickListener {
         MarketplaceListActivity marketplaceListActivity = activity;
         switch (mode) {
             case 0:
-                int defaultValue = MarketplaceListActivity.defaultValue;
                 marketplaceListActivity.finish();
                 return;
             default:
-                int defaultValue2 = MarketplaceListActivity.defaultValue;
                 // A null view throws NullPointerException here, before the animation.
                 view.getClass();
                 ViewEffects.animateClick(view);

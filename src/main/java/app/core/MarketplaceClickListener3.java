@@ -36,7 +36,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
             case 1:
                 int i1 = MarketplaceDetailActivity.INITIAL_VALUE;
                 ViewEffects.animatePress(view);
-                MarketplaceModel favoriteModel = marketplaceDetailActivity.pendingRequest;
+                MarketplaceBundle favoriteModel = marketplaceDetailActivity.pendingRequest;
                 if (favoriteModel != null) {
                     View favoriteView = marketplaceDetailActivity.favoriteButton;
                     if (favoriteView == null) {
@@ -64,7 +64,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
             case 2:
                 int i2 = MarketplaceDetailActivity.INITIAL_VALUE;
                 ViewEffects.animatePress(view);
-                MarketplaceModel contactModel = marketplaceDetailActivity.pendingRequest;
+                MarketplaceBundle contactModel = marketplaceDetailActivity.pendingRequest;
                 if (contactModel != null) {
                     ListingDetail contactItem = contactModel.item;
                     // Own listings cannot be sent a message.
@@ -83,7 +83,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
             case 3:
                 int i3 = MarketplaceDetailActivity.INITIAL_VALUE;
                 ViewEffects.animatePress(view);
-                MarketplaceModel marketplaceModel = marketplaceDetailActivity.pendingRequest;
+                MarketplaceBundle marketplaceModel = marketplaceDetailActivity.pendingRequest;
                 // A null model or the user's own listing ends the buy action before anything
                 // changes.
                 if (marketplaceModel == null || marketplaceModel.item.isMine) {
@@ -126,7 +126,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
             case 4:
                 int i4 = MarketplaceDetailActivity.INITIAL_VALUE;
                 ViewEffects.animatePress(view);
-                MarketplaceModel marketplaceModel2 = marketplaceDetailActivity.pendingRequest;
+                MarketplaceBundle marketplaceModel2 = marketplaceDetailActivity.pendingRequest;
                 if (marketplaceModel2 != null) {
                     ListingDetail listingDetail = marketplaceModel2.item;
                     String shareUrl = Strings.appendInt(listingDetail.id, "https://social.example/marketplace_post.php?id=");
@@ -140,7 +140,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
             default:
                 int i5 = MarketplaceDetailActivity.INITIAL_VALUE;
                 ViewEffects.animatePress(view);
-                MarketplaceModel marketplaceModel3 = marketplaceDetailActivity.pendingRequest;
+                MarketplaceBundle marketplaceModel3 = marketplaceDetailActivity.pendingRequest;
                 if (marketplaceModel3 != null) {
                     ListingDetail listingDetail2 = marketplaceModel3.item;
                     boolean z = listingDetail2.isMine;

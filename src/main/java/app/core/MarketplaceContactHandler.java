@@ -30,7 +30,6 @@ public final class MarketplaceContactHandler implements ValueTransform {
         switch (i) {
             case 0:
                 String text = (String) obj;
-                int i2 = MarketplaceDetailActivity.CLASS_INIT;
                 text.getClass();
                 // Only zero length is rejected; whitespace-only text is still sent.
                 if (text.length() == 0) {

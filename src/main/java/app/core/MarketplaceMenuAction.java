@@ -80,7 +80,6 @@ public final class MarketplaceMenuAction implements Action {
                 return UnitValue.INSTANCE;
             }
             default: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) MarketplaceCreateActivity.class));
                 return UnitValue.INSTANCE;
             }

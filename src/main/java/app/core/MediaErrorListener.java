@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import me.velrator.friendstime.StoriesViewerActivity;
 
 /**
- * Picks which player's error handler runs. Action 0 uses the main playback handler, and any other
- * action the second player's.
+ * Picks which player's error handler runs. Action 0 (the story video) moves on to the next story, as completion does; any other
+ * action (the music player) stops the music.
  */
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final int action;
@@ -23,7 +23,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
             case 0: {
                 StoriesViewerActivity activity = this.activity;
                 int mode = StoriesViewerActivity.NONE;
-                activity.onPlaybackError();
+                activity.nextStory();
                 // Returning true marks the error as handled, so MediaPlayer does not go on to call
                 // its OnCompletionListener.
                 return true;
@@ -31,7 +31,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
             default: {
                 StoriesViewerActivity activity = this.activity;
                 int mode = StoriesViewerActivity.NONE;
-                activity.onSecondPlayerError();
+                activity.stopMusic();
                 return true;
             }
         }

@@ -52,7 +52,7 @@ public final class MentionsClickListener implements View.OnClickListener {
                 final Pair2[] array = {new Pair2("action", action), new Pair2("kind", item.kind), new Pair2("item_id", String.valueOf(item.id))};
                 final Map mapQ = MapUtils.mapOf(array);
                 final BoolCallback responseHandler = new BoolCallback(item, item.hidden ^ true, activity2, 5);
-                final SessionManager session = activity2.session;
+                final SessionStore session = activity2.session;
                 String property;
                 if (session == null) {
                     nn2.r0("session");
@@ -62,7 +62,7 @@ public final class MentionsClickListener implements View.OnClickListener {
 
                 // Without an auth token no request is sent and the row stays as it was.
                 if (property != null){
-                    ApiRequests.send(activity2, property, "/ajax/api_mentions.php", mapQ, new ResponseHandler(activity2, responseHandler, 7));
+                    ApiRequests.postRequest(activity2, property, "/ajax/api_mentions.php", mapQ, new ResponseHandler(activity2, responseHandler, 7));
                     break;
                 }
                 break;

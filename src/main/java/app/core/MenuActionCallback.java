@@ -101,7 +101,7 @@ public final class MenuActionCallback implements Action {
                 String url = "https://app.example/ajax/api_notifications.php?action=delete_read";
                 // POST with an empty body and the client's auth token. Success goes to
                 // AdapterCallback mode 1.
-                HttpRequests.enqueueRequest(
+                app.ui.Ids.enqueue(
                         HttpRequests.buildRequest(url, client2.authToken, "POST", DrawableFactory.emptyBody(null, 1, null)),
                         new ResponseHandler4(17, onSuccess));
                 return unit;

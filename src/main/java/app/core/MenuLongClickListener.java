@@ -29,7 +29,6 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
                 if (context == null) {
                     return false;
                 }
-                int index = AdminPanelActivity.ZERO_INDEX;
                 boolean isStaff = false;
                 try {
                     // Any exception from the session lookup leaves isStaff false, so the long
@@ -54,7 +53,6 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
                 // This action consumes the long press without doing anything else.
                 return true;
             default:
-                Set eventBus = ChatLinkUtils.EventBus;
                 return false;
         }
     }

@@ -20,8 +20,8 @@ public final class MessageSendListener implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         StoriesViewerActivity storiesViewerActivity = this.activity;
-        // The trimmed text is sent for the story at currentIndex.
-        storiesViewerActivity.sendReply(storiesViewerActivity.currentIndex, StringUtils.trim(this.input.getText().toString()).toString(), this.input);
+        // The trimmed text is sent to the user of the story on screen.
+        storiesViewerActivity.sendReply(storiesViewerActivity.getCurrentUserId(), StringUtils.trim(this.input.getText().toString()).toString(), this.input);
         // Returning true consumes the event, so the keyboard's default action does not also run.
         return true;
     }

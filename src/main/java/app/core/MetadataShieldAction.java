@@ -73,7 +73,7 @@ public final class MetadataShieldAction implements Action {
                 // The mode is read at click time, so a later change of mode does not affect this
                 // run.
                 int kind = activity.mode;
-                new Thread(new MetadataLoadTask(activity, src, kind, 0)).start();
+                new Thread(new CleanupTask(activity, src, kind, 0)).start();
                 return unit;
             }
             default: {

@@ -17,7 +17,6 @@ public final class MomentOpener implements Action {
 
     @Override // app.core.Action
     public final Object invoke() {
-        int i = PlaceMomentsActivity.ZERO;
         int id = this.moment.route.id;
         // Only positive ids open the detail screen. A zero or negative id makes the call do
         // nothing.

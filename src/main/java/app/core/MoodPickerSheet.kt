@@ -41,7 +41,7 @@ class MoodPickerSheet : BaseDialogFragment() {
     private lateinit var moodStore: UserPreferences
     private lateinit var grid: GridLayout
     private lateinit var textInput: TextInputEditText
-    private lateinit var saveBtn: MaterialButton
+    lateinit var saveBtn: MaterialButton
     private lateinit var clearBtn: MaterialButton
     private val handler = Handler(Looper.getMainLooper())
     private var selectedMood = ""

@@ -70,7 +70,6 @@ public final class MultiActionTask2 implements Action {
                     String fourthArg = (String) this.fourthArg;
                     String fifthArg = (String) this.fifthArg;
                     Double doubleValue = (Double) this.sixthArg;
-                    int mode = AdEditActivity.DEFAULT_MODE;
                     String status = activity.getString(2131955485);
                     activity.showProgress(status, true);
                     AdsApi adsApi = activity.client;

@@ -45,9 +45,9 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
      * user id, a byte limit, or a path's last index.
      */
     val kind: Int
-    var target: Any? = null
-    var extra: Any? = null
-    var durationMillis: Int = 0
+    @JvmField var target: Any? = null
+    @JvmField var extra: Any? = null
+    @JvmField var durationMillis: Int = 0
 
     /**
      * Kind 4 is used by transition, and size is the transition duration. A non-positive

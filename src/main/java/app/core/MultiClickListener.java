@@ -101,7 +101,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 ArrayList list = (ArrayList) captured4;
                 List secondList = (List) captured5;
                 AdminAnnouncementsActivity activity = (AdminAnnouncementsActivity) captured6;
-                int emptyCount = AdminAnnouncementsActivity.EMPTY_COUNT;
                 SynchronizedLazy lazy = ViewEffects.handlerHolder;
                 PressEffects.animatePress(label);
                 // The new selection is stored before the chips are restyled so styleChips sees it.
@@ -296,7 +295,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 TextView feedback = (TextView) captured1;
                 Context context = (ResetPasswordActivity) captured5;
                 MaterialButton button = (MaterialButton) captured6;
-                int defaultMode = ResetPasswordActivity.defaultMode;
                 Editable tokenText = tokenInput.getText();
                 String token;
                 if (tokenText != null && (token = tokenText.toString()) != null) {

@@ -552,7 +552,6 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ResultHolder2 pick = (ResultHolder2) this.tertiary;
                 TextView dateText = (TextView) this.view;
                 LifeEventsActivity activity = (LifeEventsActivity) this.quaternary;
-                int defaultValue = LifeEventsActivity.DEFAULT_VALUE;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, as DatePickerDialog expects.
                 new DatePickerDialog(context3, new LifeEventDateListener(pick, dateText, activity), calendar.get(1), calendar.get(2), calendar.get(5)).show();

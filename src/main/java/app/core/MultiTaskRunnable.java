@@ -215,9 +215,9 @@ public final class MultiTaskRunnable implements Runnable {
             RecordingsFragment recordingsFragment = (RecordingsFragment) this.first;
             boolean deleted = this.flag;
             String error = (String) this.second;
-            StreamItem streamItem = (StreamItem) this.third;
-            // Cleared even when the fragment is detached, so a later refresh can start again.
-            recordingsFragment.isLoaded = false;
+            LiveStreamInfo streamItem = (LiveStreamInfo) this.third;
+            // Cleared even when the fragment is detached, so a later delete can start again.
+            recordingsFragment.busy = false;
             ArrayList items = recordingsFragment.items;
             Context context = recordingsFragment.getContext();
             if (recordingsFragment.isAdded() && context != null) {
@@ -226,7 +226,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (deleted) {
                     // The list is changed before the adapter is notified and emptiness checked, so
                     // the empty state matches the size after removal.
-                    CollectionAddUtils.removeMatching(items, new ActionHandler(21, streamItem));
+                    items.removeIf(o -> (Boolean) new ActionHandler(21, streamItem).invoke(o));
                     recordingsFragment.adapter.notifyDataSetChanged();
                     recordingsFragment.updateEmptyState(items.isEmpty());
                     String message = context.getString(2131960573);

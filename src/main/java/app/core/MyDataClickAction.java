@@ -77,7 +77,7 @@ public final class MyDataClickAction implements Action {
             }
             case 4: {
                 Map categories = MyDataActivity.categoryEmojis;
-                Handler mainHandler = UiHandlers.main;
+                Handler mainHandler = MainThread.mainHandler;
                 String title = this.activity.getString(2131965172);
                 MyDataActivity activity = this.activity;
                 String message = AuthHelper.pickAltLabel(activity, activity.getString(2131965171));
@@ -121,7 +121,7 @@ public final class MyDataClickAction implements Action {
                 try {
                     Object webState = AppWebActivity.tabNamePattern;
                     String title = activity.getString(2131963099);
-                    WebPageLauncher.openWebPage(activity, "/meine_daten.php", title);
+                    AppUtils3.openWebPage(activity, "/meine_daten.php", title);
                 } catch (Throwable e) {
                     String message = activity.getString(2131953333);
                     UserMessages.show(activity, message);

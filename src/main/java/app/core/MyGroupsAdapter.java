@@ -45,8 +45,7 @@ extends RecyclerView.Adapter {
         // A null or blank description falls back to the group's privacy label.
         name = group.description;
         if ( StringUtils.isNullOrBlank(name) ) {
-            name = GroupsTabsFragment.privacyLabel(
-                    grouptabsfragment, group.privacy );
+            name = grouptabsfragment.privacyLabel( group.privacy );
         }
         ((TextView) itemView.findViewById(2131362325)).setText(name);
         ((TextView) itemView.findViewById(2131362323))

@@ -23,14 +23,14 @@ public final class MyNotesAdapter extends RecyclerView.Adapter<ItemViewHolder16>
 
     @Override
     public final int getItemCount() {
-        return this.activity.notes.size();
+        return this.activity.getNotes().size();
     }
 
     @Override
     public final void onBindViewHolder(ItemViewHolder16 itemViewHolder16, int i) {
         ItemViewHolder16 holder = itemViewHolder16;
         MyNotesActivity myNotesActivity = this.activity;
-        NoteListItem noteListItem = (NoteListItem) myNotesActivity.notes.get(i);
+        NoteListItem noteListItem = (NoteListItem) myNotesActivity.getNotes().get(i);
         // The blocked-user row layout is reused: the image, action button and detail are hidden
         // for notes.
         holder.image.setVisibility(8);

@@ -57,7 +57,7 @@ public abstract class NotificationHelper {
   public static void enterPictureInPicture(NativeCallActivity activity, PictureInPictureParams params) {
     activity.enterPictureInPictureMode(params);
   }
-  public static void registerCallReceiver(NativeCallActivity activity, ActivityBroadcastReceiver receiver, IntentFilter filter) {
+  public static void registerCallReceiver(NativeCallActivity activity, android.content.BroadcastReceiver receiver, IntentFilter filter) {
     // 4 is RECEIVER_NOT_EXPORTED, so broadcasts from other apps do not reach this receiver.
     activity.registerReceiver(receiver, filter, 4);
   }

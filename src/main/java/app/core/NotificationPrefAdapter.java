@@ -74,15 +74,15 @@ public final class NotificationPrefAdapter extends RecyclerView.Adapter<Recycler
                 materialSwitch.setChecked(notificationPref.enabled);
                 // The push switch is disabled while the pref is locked or a change for this type
                 // is pending.
-                materialSwitch.setEnabled((z || notificationSettingsActivity.pendingKeys.contains(str2)) ? false : true);
+                materialSwitch.setEnabled((z || notificationSettingsActivity.pendingPushTypes.contains(str2)) ? false : true);
                 materialSwitch.setOnCheckedChangeListener(new NotificationToggleListener(notificationPref, notificationSettingsActivity, switchRowHolder));
                 materialSwitch2.setOnCheckedChangeListener(null);
                 materialSwitch2.setChecked(notificationPref.emailEnabled);
                 // The email switch needs the activity to be ready, autoRefresh on, and emailLocked
-                // off. Failing any of these dims it to 0.45 alpha. A pending area only disables
+                // off. Failing any of these dims it to 0.45 alpha. A pending save only disables
                 // it, without dimming.
                 boolean z2 = notificationSettingsActivity.isReady && notificationSettingsActivity.autoRefresh && !notificationPref.emailLocked;
-                materialSwitch2.setEnabled(z2 && !notificationSettingsActivity.pendingAreas.contains(str2));
+                materialSwitch2.setEnabled(z2 && !notificationSettingsActivity.pendingEmailTypes.contains(str2));
                 materialSwitch2.setAlpha(z2 ? 1.0f : 0.45f);
                 materialSwitch2.setOnCheckedChangeListener(new NotificationToggleListener(notificationSettingsActivity, notificationPref, switchRowHolder));
                 // Animate rows only the first time they scroll into view.

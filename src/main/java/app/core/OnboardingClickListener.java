@@ -35,7 +35,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Advance until the last page, then finish
-                if (viewPager2.getCurrentItem() < ListHelpers.lastIndex((List) this.activity.pages.getValue())) {
+                if (viewPager2.getCurrentItem() < ListHelpers.lastIndex(this.activity.getPages())) {
                     ViewPager2 viewPager22 = this.activity.pager;
                     if (viewPager22 == null) {
                         nn2.r0("pager");

@@ -25,15 +25,15 @@ public final class OnboardingPageListener extends ViewPager2.OnPageChangeCallbac
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int i) {
         OnboardingActivity onboardingActivity = this.activity;
-        SynchronizedLazy synchronizedLazy = onboardingActivity.pages;
+        List pages = onboardingActivity.getPages();
         TextView textView = onboardingActivity.btnNext;
         // btnNext and btnSkip must be assigned before the first page callback. If either is null,
         // nn2.r0 is called with its name and the method then throws.
         if (textView != null) {
-            textView.setText(onboardingActivity.getString(i == CollectionUtils2.getLastIndex((List) synchronizedLazy.getValue()) ? R.string.onboarding_get_started : R.string.onboarding_next));
+            textView.setText(onboardingActivity.getString(i == CollectionUtils2.getLastIndex(pages) ? R.string.onboarding_get_started : R.string.onboarding_next));
             View view = onboardingActivity.btnSkip;
             if (view != null) {
-                view.setVisibility(i == CollectionUtils2.getLastIndex((List) synchronizedLazy.getValue()) ? 8 : 0);
+                view.setVisibility(i == CollectionUtils2.getLastIndex(pages) ? 8 : 0);
                 return;
             } else {
                 nn2.r0("btnSkip");

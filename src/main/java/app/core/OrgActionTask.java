@@ -34,7 +34,7 @@ public final class OrgActionTask implements Action {
                 // The delete action (id 3) is offered only for editable files. Otherwise the
                 // action list is empty.
                 OrgActionTask orgActionTask2 = !fileItem.canEdit ? null : new OrgActionTask(orgActivity, fileItem, 3);
-                Iterable details = CollectionUtils2.listOf(new String[]{FileFormats.formatSize(fileItem.size), fileItem.owner});
+                Iterable details = CollectionUtils2.listOf(new String[]{app.ui.AppUtils2.formatFileSize(fileItem.size), fileItem.owner});
                 ArrayList listFilter = new ArrayList<>();
                 // Blank size or owner entries are dropped so the subtitle has no empty " · "
                 // segments. If both are blank, there is no subtitle.
@@ -49,7 +49,7 @@ public final class OrgActionTask implements Action {
                     String string = orgActivity.getString(2131960322);
                     actions = LangUtils.listOfOne(new ValuePair(string, new ActionLambda2(orgActivity, fileItem, orgActionTask2, 14)));
                 } else {
-                    actions = EmptyLists.INSTANCE;
+                    actions = EmptyItems.INSTANCE;
                 }
                 String str = fileItem.name;
                 String subtitle = StringUtils.isBlank(joined) ? null : joined;

@@ -146,6 +146,11 @@ public final class OrgApiClient {
         post("https://orgapp.example/ajax/api_org_meetings.php", buildForm((Pair2[]) Arrays.copyOf(pair2Arr, pair2Arr.length)), valueTransform);
     }
 
+    /** POST to the api_org2 endpoint (rooms, links, inbox: the same one getOrg2 reads from). */
+    public final void postApi(Pair2[] pair2Arr, ValueTransform valueTransform) {
+        post("https://orgapp.example/ajax/api_org2.php", buildForm((Pair2[]) Arrays.copyOf(pair2Arr, pair2Arr.length)), valueTransform);
+    }
+
     public final void postOrg(Pair2[] pair2Arr, ValueTransform valueTransform) {
         post("https://orgapp.example/ajax/api_org.php", buildForm((Pair2[]) Arrays.copyOf(pair2Arr, pair2Arr.length)), valueTransform);
     }

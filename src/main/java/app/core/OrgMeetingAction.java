@@ -145,7 +145,7 @@ public final class OrgMeetingAction implements Action {
                 int unsetValue = OrgMeetingActivity.UNSET_VALUE;
                 // Routing failures are swallowed, and the action still returns normally.
                 try {
-                    RegexPattern regexPattern = UrlRouter.pagePattern;
+                    RegexPattern regexPattern = UrlRouter.PAGE_PATTERN;
                     UrlRouter.routeUrl(activity, activity.webUrl);
                     return UnitValue.INSTANCE;
                 } catch (Throwable ignored) {

@@ -14,7 +14,6 @@ import me.velrator.friendstime.PageMessageActivity;
 import me.velrator.friendstime.ShopManageActivity;
 
 import okhttp3.FormBody;
-import app.ui.CallbackDispatcher5;
 
 /**
  * Dispatches every click on the page detail screen by the action code fixed at construction. Codes
@@ -186,7 +185,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 qaSubmitBtn.setEnabled(false);
                 PagesClient pagesClient = pageDetailActivity.pagesClient;
                 if (pagesClient != null) {
-                    pagesClient.request("https://app.example/ajax/api_pages.php?action=qa_ask", "POST", AppHelpers2.buildFormBody(pageDetailActivity.pageId, new FormBody.Builder(), "page_id", "question", question), new JsonResponseHandler(12, new CallbackDispatcher5(pageDetailActivity, qaSubmitBtn, qaET, 20)));
+                    pagesClient.request("https://app.example/ajax/api_pages.php?action=qa_ask", "POST", AppHelpers2.buildFormBody(pageDetailActivity.pageId, new FormBody.Builder(), "page_id", "question", question), new JsonResponseHandler(12, new KeyCallback(pageDetailActivity, qaSubmitBtn, qaET, 20)));
                     return;
                 } else {
                     // With no client the click ends abruptly, and the submit button has already

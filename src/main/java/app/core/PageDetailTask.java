@@ -71,7 +71,7 @@ public final class PageDetailTask implements Runnable {
                         page.emptyStateShown = false;
                         String string = page.getString(R.string.common_something_went_wrong);
                         String subtitle = page.getString(R.string.created_page_unavailable_subtitle);
-                        wallEmpty.addView(page.createEmptyState(wallEmpty, "🔎", string, subtitle, page.getString(R.string.created_pages_retry), new PageDetailAction(page, 11)));
+                        wallEmpty.addView(page.createEmptyState(wallEmpty, "🔎", string, subtitle, page.getString(R.string.created_pages_retry), () -> { new PageDetailAction(page, 11).invoke(); return kotlin.Unit.INSTANCE; }));
                         return;
                     }
                     String message = page.getString(R.string.common_something_went_wrong);

@@ -51,13 +51,13 @@ class PagesFragment : Fragment() {
      */
     val requestedIds = mutableSetOf<Int>()
     var mode = MODE_MY
-    var hasMore = false
+    @JvmField var hasMore = false
     var loading = false
     /**
      * Every fresh load bumps this, and callbacks whose serial no longer matches are dropped.
      * Appends reuse the current value, so a reload also discards a running append.
      */
-    var requestId = 0
+    @JvmField var requestId = 0
     /**
      * The first onResume follows onViewCreated, which has already started a load.
      */

@@ -71,7 +71,6 @@ public final class PaletteButtonClickListener implements View.OnClickListener {
             }
 
             ArrayList list = ArrayUtil.toMutableList(owner.colors);
-            int defaultIndex = ColorPaletteView.DEFAULT_INDEX;
             // Force the new color to be fully opaque
             list.add(insertIndex, Integer.valueOf(color & 0xffffff | 0xff000000));
             updated = CollectionUtils.toIntArray(list);

@@ -26,7 +26,6 @@ public final class PasskeyLoginErrorTask implements Runnable {
         String fallback = "";
         switch (this.mode) {
             case 0: {
-                int marker = PasskeyLoginActivity.INIT_MARKER;
                 button.setEnabled(true);
                 button.setText(activity.getString(2131960650));
                 String message = error.getMessage();

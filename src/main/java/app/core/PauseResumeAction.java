@@ -21,9 +21,9 @@ public final class PauseResumeAction implements ResultCallback4 {
         int previousAction = this.action;
         UnitValue unit = UnitValue.INSTANCE;
         AdsListActivity activity = this.activity;
-        // campaignId must be an Integer and callback a ResultCallback2, or the casts throw.
+        // campaignId must be an Integer and callback a ValueTransform, or the casts throw.
         int id = (Integer) campaignId;
-        ResultCallback2 resultCallback = (ResultCallback2) callback;
+        ValueTransform resultCallback = (ValueTransform) callback;
         switch (previousAction) {
             case 0: {
                 resultCallback.getClass();

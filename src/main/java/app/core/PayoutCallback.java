@@ -26,14 +26,12 @@ public final class PayoutCallback implements ValueTransform {
         switch (this.mode) {
             case 0:
                 String str = (String) obj;
-                int i = PayoutRequestActivity.REQUEST_CODE;
                 str.getClass();
                 EmptyMap map = EmptyMap.INSTANCE;
                 this.activity.submitPayout(this.amount, this.label, this.reference, this.memo, str, map);
                 return unitValue;
             default:
                 Map map2 = (Map) obj;
-                int i2 = PayoutRequestActivity.REQUEST_CODE;
                 if (map2 != null) {
                     this.activity.submitPayout(this.amount, this.label, this.reference, this.memo, null, map2);
                 }

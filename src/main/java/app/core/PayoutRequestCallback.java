@@ -27,7 +27,6 @@ public final class PayoutRequestCallback implements ex1 {
                 return unit;
             case 1:
                 PayoutResponse payoutResponse = (PayoutResponse) value;
-                int stability = PayoutRequestActivity.STABILITY;
                 payoutResponse.getClass();
                 this.activity.handler.post(new Task2(this.activity, payoutResponse, 3));
                 return unit;

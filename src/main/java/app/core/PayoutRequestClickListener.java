@@ -25,12 +25,10 @@ public final class PayoutRequestClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     switch (this.mode) {
       case 0: {
-        final int d2 = PayoutRequestActivity.INIT_MARKER;
         this.activity.finish();
         return;
       }
       case 1: {
-        final int d3 = PayoutRequestActivity.INIT_MARKER;
         final LazyHolder effects = ViewEffects.handlerHolder;
         MotionUtils.animatePress(view);
         final Editable text = this.activity.convertInput.getText();
@@ -72,7 +70,6 @@ public final class PayoutRequestClickListener implements View.OnClickListener {
         return;
       }
       default: {
-        final int d = PayoutRequestActivity.INIT_MARKER;
         try {
           this.activity.startActivity(new Intent(this.activity, PayoutHistoryActivity.class));
         }

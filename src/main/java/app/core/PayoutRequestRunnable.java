@@ -40,7 +40,6 @@ public final class PayoutRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = PayoutRequestActivity.REQUEST_CODE;
         PayoutRequestActivity ctx = activity;
         // Once the activity is finishing or destroyed, nothing is done.
         if (!ctx.isFinishing() && !ctx.isDestroyed()) {

@@ -43,7 +43,7 @@ public final class PeriodicTask2 implements Runnable {
             case 18: {
                 NowPlayingActivity activity = this.nowPlaying;
                 activity.updateProgress();
-                androidx.media3.session.MediaController controller = activity.getController();
+                androidx.media3.session.MediaController controller = activity.controller;
                 if (controller != null && controller.isPlaying()) {
                     activity.getHandler().postDelayed(this, 500L);
                 }

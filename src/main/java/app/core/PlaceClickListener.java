@@ -26,12 +26,10 @@ public final class PlaceClickListener implements View.OnClickListener {
         // built from all places.
         switch (this.mode) {
             case 0: {
-                int zero = PlaceMomentsActivity.ZERO;
                 activity.openCreateActivity(item.id, item.name);
                 return;
             }
             default: {
-                int zero = PlaceMomentsActivity.ZERO;
                 Handler mh = FriendsUi.mainHandler;
                 FriendsUi.showLocationSheet(activity, item,
                         FriendsUi.collectLocations(activity.places), null);

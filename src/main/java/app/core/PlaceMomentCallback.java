@@ -90,7 +90,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                                 }
                                 // If no stop has coordinates, the map keeps its current position.
                                 if (placeRecord2 != null) {
-                                    TileMapView tileMapView = placeMomentCreateActivity.map;
+                                    MapController tileMapView = placeMomentCreateActivity.map;
                                     // A missing view field ends the callback with an exception,
                                     // here and in the same guards below.
                                     if (tileMapView == null) {

@@ -80,7 +80,13 @@ public final class PlaceMomentResultCallback implements ActivityResultCallback {
                 PlaceMomentCreateActivity placeMomentCreateActivity3 = this.activity;
                 if (placeMomentCreateActivity3.isAlive()) {
                     if (booleanValue) {
-                        List list2 = placeMomentCreateActivity3.selectedPhotos;
+                        // The picked photos that have a local uri (not yet uploaded) are read for
+                        // their location.
+                        List list2 = new ArrayList();
+                        for (Object photo : placeMomentCreateActivity3.photos) {
+                            Uri photoUri = ((UriPair) photo).uri;
+                            if (photoUri != null) list2.add(photoUri);
+                        }
                         if (!list2.isEmpty()) {
                             baseContext = placeMomentCreateActivity3.getApplicationContext();
                             new Thread(new LocationFromUrisTask(list2, baseContext, placeMomentCreateActivity3, 1)).start();

@@ -28,7 +28,6 @@ public final class PlaceMomentsAction implements ValueTransform {
             }
             case 1: {
                 boolean show = ((Boolean) v).booleanValue();
-                int ZERO = PlaceMomentsActivity.ZERO;
                 if (show) activity.loadPlaces();
                 return UnitValue.INSTANCE;
             }
@@ -42,9 +41,8 @@ public final class PlaceMomentsAction implements ValueTransform {
             }
             case 3: {
                 List hits = (List) v;
-                int ZERO = PlaceMomentsActivity.ZERO;
                 if (!hits.isEmpty()) {
-                    TileMapView mapView = activity.map;
+                    MapController mapView = activity.map;
                     if (mapView != null) {
                         mapView.setSelected(((MapItem) hits.get(0)).id);
                         if (hits.size() == 1) {
@@ -92,7 +90,6 @@ public final class PlaceMomentsAction implements ValueTransform {
             }
             default: {
                 ((Boolean) v).booleanValue();
-                int ZERO = PlaceMomentsActivity.ZERO;
                 activity.applyMapListMode();
                 return UnitValue.INSTANCE;
             }

@@ -23,12 +23,10 @@ public final class PlaceMomentsAction2 implements Action {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                int zero = PlaceMomentsActivity.ZERO;
                 this.activity.finish();
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                int zero = PlaceMomentsActivity.ZERO;
                 return new SessionStore(this.activity).getUserId();
             }
             case 2: {
@@ -39,17 +37,14 @@ public final class PlaceMomentsAction2 implements Action {
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                int zero = PlaceMomentsActivity.ZERO;
                 this.activity.openCreateActivity(0, null);
                 return UnitValue.INSTANCE;
             }
             case 4: {
-                int zero = PlaceMomentsActivity.ZERO;
                 this.activity.loadPlaces();
                 return UnitValue.INSTANCE;
             }
             case 5: {
-                int zero = PlaceMomentsActivity.ZERO;
                 Handler mainHandler = FriendsUi.mainHandler;
                 // Loads the current location first and then continues with PlaceMomentsAction mode
                 // 1.
@@ -57,7 +52,7 @@ public final class PlaceMomentsAction2 implements Action {
                 return UnitValue.INSTANCE;
             }
             case 6: {
-                TileMapView tileMapView = this.activity.map;
+                MapController tileMapView = this.activity.map;
                 if (tileMapView != null) {
                     // Zooms about the view centre: +1 here, -1 in mode 7.
                     tileMapView.zoomBy(tileMapView.getWidth() / 2.0f, tileMapView.getHeight() / 2.0f, 1);
@@ -69,7 +64,7 @@ public final class PlaceMomentsAction2 implements Action {
                 throw null;
             }
             case 7: {
-                TileMapView tileMapView2 = this.activity.map;
+                MapController tileMapView2 = this.activity.map;
                 if (tileMapView2 != null) {
                     tileMapView2.zoomBy(tileMapView2.getWidth() / 2.0f, tileMapView2.getHeight() / 2.0f, -1);
                     return UnitValue.INSTANCE;
@@ -78,7 +73,7 @@ public final class PlaceMomentsAction2 implements Action {
                 throw null;
             }
             default: {
-                TileMapView tileMapView3 = this.activity.map;
+                MapController tileMapView3 = this.activity.map;
                 if (tileMapView3 != null) {
                     tileMapView3.fitToMarkers();
                     return UnitValue.INSTANCE;

@@ -115,7 +115,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                             arrayList.add(obj);
                         }
                     }
-                    TileMapView tileMapView = activity.map;
+                    MapController tileMapView = activity.map;
                     if (tileMapView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("map");
                         throw null;
@@ -148,7 +148,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                         arrayList3.add(arrayList5);
                     }
                     tileMapView.setRoutes(arrayList3);
-                    TileMapView tileMapView1 = activity.map;
+                    MapController tileMapView1 = activity.map;
                     if (tileMapView1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("map");
                         throw null;
@@ -160,7 +160,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                         int route_id = route_summary2.route.id;
                         arrayList6.add(new MapItem(route_id, route_summary2.latitude, route_summary2.longitude, FriendsUi.describeTitle(activity, route_summary2)));
                     }
-                    TileMapView.applyMarkers(tileMapView1, arrayList6);
+                    MapController.setMarkers(tileMapView1, arrayList6);
                     View view4 = activity.map;
                     if (view4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("map");

@@ -25,14 +25,14 @@ public final class PokeActionClickListener implements View.OnClickListener {
                 {
                     SynchronizedLazy handlerHolder = ViewUtils.handlerHolder;
                     MotionUtils.animatePress(view);
-                    PokesActivity.respondToPoke(pokesActivity, poke, "back");
+                    PokesActivity.sendPoke(pokesActivity, poke, "back");
                     return;
                 }
             default:
                 {
                     SynchronizedLazy handlerHolder = ViewUtils.handlerHolder;
                     MotionUtils.animatePress(view);
-                    PokesActivity.respondToPoke(pokesActivity, poke, "dismiss");
+                    PokesActivity.sendPoke(pokesActivity, poke, "dismiss");
                     return;
                 }
         }

@@ -30,7 +30,6 @@ import me.velrator.friendstime.PrivacyConsentActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import ft.AlertDialogHelper;
-import app.ui.CallbackDispatcher5;
 import app.ui.Checks;
 
 /**
@@ -404,7 +403,7 @@ public final class PokeResponseListener implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 13: {
-                    CallbackDispatcher5 callback = (CallbackDispatcher5) this.target;
+                    KeyCallback callback = (KeyCallback) this.target;
                     JSONObject json = (JSONObject) obj;
                     JSONObject stats;
                     if (json != null && json.optBoolean("success")) {
@@ -570,7 +569,7 @@ public final class PokeResponseListener implements ValueTransform {
                     ImageView view = (ImageView) this.argument;
                     Bitmap bitmap = (Bitmap) obj;
                     // Skipped if the activity is no longer active when the bitmap arrives.
-                    if (bitmap != null && activity.isActive()) {
+                    if (bitmap != null && activity.isAlive()) {
                         view.setImageBitmap(bitmap);
                     }
                     return UnitValue.INSTANCE;
@@ -621,7 +620,7 @@ public final class PokeResponseListener implements ValueTransform {
                     if (api == null || !activity.canUseCommentsApi()) {
                         api = null;
                     }
-                    CallbackDispatcher5 callback = new CallbackDispatcher5(activity, comment, text, 28);
+                    KeyCallback callback = new KeyCallback(activity, comment, text, 28);
                     if (api != null) {
                         CommentsService service = (CommentsService) api.service.getValue();
                         if (service != null) {

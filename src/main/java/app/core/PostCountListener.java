@@ -24,7 +24,7 @@ public final class PostCountListener implements FragmentResultListener, Activity
         if (postId <= 0) {
             return;
         }
-        List<Reel> items = fragment.getItems();
+        List<Reel> items = fragment.items;
         for (int i = 0; i < items.size(); i++) {
             Reel reel = items.get(i);
             if (reel.id == postId) {

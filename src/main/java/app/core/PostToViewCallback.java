@@ -23,7 +23,7 @@ public final class PostToViewCallback implements ValueTransform {
     public final Object invoke(Object obj) {
         PageResult2 pageResult2 = (PageResult2) obj;
         PagesFragment pagesFragment = this.host;
-        pagesFragment.handler.post(new ResultDeliveryTask(pagesFragment, this.index, this.isHealthQuery, pageResult2, this.enabled, this.visible));
+        pagesFragment.getHandler().post(new ResultDeliveryTask(pagesFragment, this.index, this.isHealthQuery, pageResult2, this.enabled, this.visible));
         return UnitValue.INSTANCE;
     }
 }

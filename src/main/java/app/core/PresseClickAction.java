@@ -36,7 +36,7 @@ public final class PresseClickAction implements Action {
             default :
                 Set set4 = PresseActivity.iconKeys;
                 PresseActivity presseActivity = this.activity;
-                RegexPattern regexPattern = AppWebActivity.tabNamePattern;
+                kotlin.text.Regex regexPattern = AppWebActivity.tabNamePattern;
                 String string = presseActivity.getString(2131962471);
                 AppUtils3.openWebPage(presseActivity, "/presse.php", string);
                 return UnitValue.INSTANCE;

@@ -129,7 +129,7 @@ public final class PrivacyCenterAction implements Action {
                 activity.loadSummary();
                 return unit;
             case 12:
-                RegexPattern regexPattern = AppWebActivity.tabNamePattern;
+                kotlin.text.Regex regexPattern = AppWebActivity.tabNamePattern;
                 String privacyTitle = activity.getString(R.string.privacy_center);
                 privacyTitle.getClass();
                 // Opens the page by relative path, titled with the localized privacy center

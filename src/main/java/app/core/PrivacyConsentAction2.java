@@ -85,7 +85,7 @@ public final class PrivacyConsentAction2 implements ValueAction {
                 it5.getClass();
                 String warning = act6.getString(R.string.policy_reviewed_banner);
                 warning.getClass();
-                MessageUtils.showWarning(act6, warning);
+                MessageBanner.showWarning(act6, warning);
                 // The warning is shown first. A failure to move the task to the back is ignored.
                 try {
                     act6.moveTaskToBack(true);

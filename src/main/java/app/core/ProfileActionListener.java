@@ -349,7 +349,6 @@ public final class ProfileActionListener implements View.OnClickListener {
             case 8:
                 SynchronizedLazy handlerHolder = ViewUtils.handlerHolder;
                 ClickFeedback.aimlBot(view);
-                int mentionsState = ProfileMentionsActivity.NONE;
                 Context context = profileHeaderAdapter.activity;
                 // user_id takes userId and username takes username, the same fields the
                 // chat actions pass.

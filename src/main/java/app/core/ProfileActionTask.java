@@ -39,7 +39,7 @@ public final class ProfileActionTask implements Runnable {
                 // The link and the dialog are both skipped once the activity is finishing or
                 // destroyed, so nothing is attached to a screen that is going away.
                 if (!profileActivity.isFinishing() && !profileActivity.isDestroyed()) {
-                    ProfileLinkFactory.create(profileActivity, userProfile.userId, str, userProfile.username);
+                    ProfileLinkFactory.storeNote(profileActivity, userProfile.userId, str, userProfile.username);
                     profileActivity.showBlockDialog(userProfile, str);
                     return;
                 }

@@ -30,10 +30,10 @@ public final class ProfileMentionsScrollListener
       }
 
       // Load more once the last visible item is within three of the end
-      if (manager != null && manager.findLastVisibleItemPosition() >= this.activity.items.size() - 3) {
+      if (manager != null && manager.findLastVisibleItemPosition() >= this.activity.getMentions().size() - 3) {
         // With 20 items, this fires once position 17 or later is visible, and again on every
         // further downward scroll event past that point.
-        this.activity.loadMore(false);
+        this.activity.loadMentions(false);
       }
     }
   }

@@ -26,11 +26,11 @@ public final class ProfileRunnable implements Runnable {
                 // Skips the update once the activity is finishing or destroyed, so a late post
                 // does not touch a dead adapter.
                 if (!profile.isFinishing() && !profile.isDestroyed()) {
-                    ProfileAdapter adapter = profile.adapter;
+                    ProfileHeaderAdapter adapter = profile.adapter;
                     if (adapter != null) {
                         // The empty-state row at position 1 is shown only once the profile is loaded without items.
                         boolean showEmpty;
-                        if (adapter.profile != null && adapter.items.isEmpty()) {
+                        if (adapter.user != null && adapter.items.isEmpty()) {
                             showEmpty = true;
                         } else {
                             showEmpty = false;
@@ -65,7 +65,7 @@ public final class ProfileRunnable implements Runnable {
                 if (!profile.isFinishing() && !profile.isDestroyed()) {
                     String message = profile.getString(R.string.error_loading_profile);
                     message.getClass();
-                    MessageUtils.showError(profile, message);
+                    MessageBanner.showError(profile, message);
                 }
                 return;
             }

@@ -124,7 +124,6 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int stable = ProfileSetupActivity.NONE;
                 EasingSpec easing = PressMotion.defaultEasing;
                 ViewAnimations.animatePress(view);
                 this.activity.skipSetup();

@@ -18,7 +18,6 @@ public final class QrScanResultHandler implements TypedMarker {
     public final void invoke(Integer code, String message, String detail, Object flag, Object payload) {
         int intValue = code;
         String value = (String) payload;
-        int i = QrScanActivity.defaultIndex;
         QrScanActivity qrScanActivity = this.activity;
         qrScanActivity.runOnUiThread(new DeferredTask(qrScanActivity, intValue, message, value, 12));
     }

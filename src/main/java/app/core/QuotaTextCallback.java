@@ -69,7 +69,7 @@ public final class QuotaTextCallback implements ValueTransform {
                 long longValue2 = ((Long) value).longValue();
                 String formatSize4 = FtMailActivity.formatSize(longValue2);
                 textView.setText(ftMailActivity.getString(R.string.settings_email_reset_read_used_fmt, formatSize4));
-                AtomicBoolean syncBusy = MailSync.busy;
+                AtomicBoolean syncBusy = MailSync.running;
                 MailSync.enqueueSync(EmptyItems.INSTANCE, 25, ftMailActivity);
                 return unitValue;
         }

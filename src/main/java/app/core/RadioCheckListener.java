@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import me.velrator.friendstime.AccessibilitySettingsActivity;
+import ft.ColorUtils2;
 
 /**
  * Kind 0 stores the color-blind mode chosen in accessibility settings. Any other kind toggles an
@@ -34,7 +35,6 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 0:
                 AccessibilitySettingsActivity activity = (AccessibilitySettingsActivity) source;
                 View group = (RadioGroup) target;
-                int defaultIndex = AccessibilitySettingsActivity.DEFAULT_INDEX;
                 // A checked id that matches none of the three buttons stores NONE.
                 ColorBlindMode colorBlindMode = ColorBlindMode.NONE;
                 if (i == 2131362331) {
@@ -50,7 +50,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 activity.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).edit().putInt("theme_rev", activity.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).getInt("theme_rev", 0) + 1).apply();
                 try {
                     Window window = activity.getWindow();
-                    ThemeApplier.applyToWindow(activity, window);
+                    ColorUtils2.applyColorBlindFilter(activity, window);
                 } catch (Throwable ignored) {
                     // Failing to restyle the window must not block the setting change
                 }

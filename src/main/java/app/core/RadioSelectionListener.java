@@ -22,7 +22,6 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        int classInitMarker = GroupReadingActivity.classInitMarker;
         radioGroup.getClass();
         RadioButton radioButton = this.onButton;
         // Compares the checked id with the reference button's id. Every non-matching id falls to

@@ -130,7 +130,7 @@ public final class ReactorAdapter extends RecyclerView.Adapter {
 
       // The accessibility description combines the shown name with the reaction name.
       itemView.setContentDescription(context.getString(2131957021, shownName, reactionName));
-      holder.itemView.setOnClickListener(new ItemClickListener(this, reactor, 5));
+      holder.itemView.setOnClickListener(new ActionClickListener20(this, reactor, 5));
    }
 
    @Override

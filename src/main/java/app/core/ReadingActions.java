@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import me.velrator.friendstime.GroupReadingActivity;
 
-public final class ReadingActions implements ValueSupplier
+public final class ReadingActions implements Action
 {
     public final int kind;
     public final GrlResult state;

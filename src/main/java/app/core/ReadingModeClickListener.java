@@ -21,7 +21,7 @@ public final class ReadingModeClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 ReadingModeActivity readingModeActivity = this.activity;
-                float[] unusedZero = ReadingModeActivity.unusedZero;
+                float[] unusedZero = ReadingModeActivity.FONT_SIZES;
                 readingModeActivity.finish();
                 return;
             }

@@ -35,7 +35,6 @@ public final class RecommendationClickListener implements View.OnClickListener {
             default: {
                 a56 ignored = p14.a;
                 ViewEffects.playClickEffect(view);
-                int unusedZero = RecommendationsActivity.unusedZero;
                 this.activity.showConfirmDialog(this.item);
                 return;
             }

@@ -25,13 +25,11 @@ public final class RecommendationsResultHandler implements ValueTransform {
         UnitValue unitValue = UnitValue.INSTANCE;
         switch (this.mode) {
             case 0:
-                int i = RecommendationsActivity.DEFAULT_STATE;
                 // A null result throws here, before anything is posted.
                 feedBaseEntity.getClass();
                 recommendationsActivity2.handler.post(new ActionResultTask(recommendationsActivity2, loadingIndicator, feedBaseEntity, 1));
                 return unitValue;
             default:
-                int i2 = RecommendationsActivity.DEFAULT_STATE;
                 feedBaseEntity.getClass();
                 recommendationsActivity2.handler.post(new ActionResultTask(recommendationsActivity2, loadingIndicator, feedBaseEntity, 0));
                 return unitValue;

@@ -37,7 +37,6 @@ public final class RecordingMenuAction implements Action {
       // does the actual delete. If the activity is not active, nothing is shown and nothing is
       // deleted.
       case 0:
-         int DEFAULT_OFFSET1 = MyRecordingsActivity.DEFAULT_OFFSET;
          MyRecordingsActivity confirmActivity = this.activity;
          if (confirmActivity.isActive()) {
             String deleteTitle = confirmActivity.getString(2131961088);
@@ -61,31 +60,25 @@ public final class RecordingMenuAction implements Action {
       // Posts "delete_own" straight away without asking. It is normally reached from the dialog
       // built in action 0.
       case 1:
-         int DEFAULT_OFFSET2 = MyRecordingsActivity.DEFAULT_OFFSET;
          MyRecordingsActivity deleteActivity = this.activity;
          deleteActivity.postAction("delete_own", this.item, EmptyParams.INSTANCE, null, new RecordingsCallbacks(deleteActivity, 4));
          break;
       // Actions 2 to 4 send fixed visibility strings. The default case compares item.visibility
       // against these same three strings, so they must stay in step.
       case 2:
-         int DEFAULT_OFFSET3 = MyRecordingsActivity.DEFAULT_OFFSET;
          this.activity.changeVisibility(this.item, "public");
          break;
       case 3:
-         int DEFAULT_OFFSET4 = MyRecordingsActivity.DEFAULT_OFFSET;
          this.activity.changeVisibility(this.item, "friends");
          break;
       case 4:
-         int DEFAULT_OFFSET5 = MyRecordingsActivity.DEFAULT_OFFSET;
          this.activity.changeVisibility(this.item, "private");
          break;
       case 5:
-         int DEFAULT_OFFSET6 = MyRecordingsActivity.DEFAULT_OFFSET;
          MyRecordingsActivity restoreActivity = this.activity;
          restoreActivity.postAction("restore", this.item, EmptyParams.INSTANCE, null, new RecordingsCallbacks(restoreActivity, 1));
          break;
       case 6:
-         int DEFAULT_OFFSET7 = MyRecordingsActivity.DEFAULT_OFFSET;
          // Throwable also catches errors, so any failure to open the player shows an error banner
          // instead of ending the app.
          try {
@@ -99,7 +92,6 @@ public final class RecordingMenuAction implements Action {
          }
          break;
       case 7:
-         int DEFAULT_OFFSET8 = MyRecordingsActivity.DEFAULT_OFFSET;
          Handler replayHandler = LiveReplayUtils.mainHandler;
          // Looks the replay up by item.id, not vodId, and uses the activity's current access
          // token.
@@ -111,7 +103,6 @@ public final class RecordingMenuAction implements Action {
          );
          break;
       case 8:
-         int DEFAULT_OFFSET9 = MyRecordingsActivity.DEFAULT_OFFSET;
          MyRecordingsActivity editActivity = this.activity;
          if (editActivity.isActive()) {
             LinearLayout layout = new LinearLayout(editActivity);
@@ -152,7 +143,6 @@ public final class RecordingMenuAction implements Action {
          }
          break;
       case 9:
-         int DEFAULT_OFFSET10 = MyRecordingsActivity.DEFAULT_OFFSET;
          MyRecordingsActivity unpublishActivity = this.activity;
          unpublishActivity.postAction("unpublish", this.item, EmptyParams.INSTANCE, null, new RecordingsCallbacks(unpublishActivity, 0));
          break;
@@ -160,7 +150,6 @@ public final class RecordingMenuAction implements Action {
       // equals is called on it. The option matching it gets the "current" label, and each option
       // re-enters this class with id 2, 3 or 4.
       default:
-         int DEFAULT_OFFSET11 = MyRecordingsActivity.DEFAULT_OFFSET;
          MyRecordingsActivity visibilityActivity = this.activity;
          if (visibilityActivity.isActive()) {
             String visibility = this.item.visibility;

@@ -22,16 +22,12 @@ public final class RecordingsAction implements Action {
         MyRecordingsActivity myRecordingsActivity = this.activity;
         switch (i) {
             case 0:
-                // The DEFAULT_OFFSET reads have no effect on the result.
-                int i2 = MyRecordingsActivity.DEFAULT_OFFSET;
                 myRecordingsActivity.finish();
                 return unitValue;
             case 1:
-                int i3 = MyRecordingsActivity.DEFAULT_OFFSET;
                 myRecordingsActivity.reload(true);
                 return unitValue;
             default:
-                int i4 = MyRecordingsActivity.DEFAULT_OFFSET;
                 myRecordingsActivity.reload(false);
                 return unitValue;
         }

@@ -74,7 +74,6 @@ public final class RecordingsCallbacks implements ValueTransform {
             }
             default: {
                 JSONObject json = (JSONObject) obj;
-                int offset = MyRecordingsActivity.DEFAULT_OFFSET;
                 json.getClass();
                 string = activity.getString(2131961068);
                 string.getClass();

@@ -153,7 +153,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                     MessageBanner.showWarning(reelComposerActivity, string2);
                     return;
                 }
-                SessionManager sessionManager = reelComposerActivity.helper;
+                SessionStore sessionManager = reelComposerActivity.helper;
                 if (sessionManager == null) {
                     nn2.r0("session");
                     sessionManager = null;

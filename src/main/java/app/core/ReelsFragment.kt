@@ -107,23 +107,23 @@ class ReelsFragment : Fragment() {
     lateinit var emptyLayout: LinearLayout
     lateinit var tabFollow: TextView
     lateinit var tabFor: TextView
-    val items = ArrayList<Reel>()
+    @JvmField val items = ArrayList<Reel>()
     val adapter = ReelsAdapter(this)
     var mode = "feed" // "feed" (following) or "trending" (for you)
-    var currentPosition = 0
+    @JvmField var currentPosition = 0
     var startArgs: Bundle? = null   // arguments are read only once
     var startPostId = 0             // post to open first
     var startVideoUrl: String? = null
     var pendingStart = false        // start post not yet placed at the top of the list
-    var loadOffset = 0              // next offset for pagination
+    @JvmField var loadOffset = 0              // next offset for pagination
     var loading = false             // guards against loading the next page twice
-    var requestId = 0               // invalidates in-flight loads after a reload
-    val seenIds: MutableSet<String> = Collections.synchronizedSet(HashSet()) // videoUrls of live items already seen
+    @JvmField var requestId = 0               // invalidates in-flight loads after a reload
+    @JvmField val seenIds: MutableSet<String> = Collections.synchronizedSet(HashSet()) // videoUrls of live items already seen
     var volume = 1f // playback volume for the players
     val accentColor = 0xFF1FC8D8.toInt()
     var emptyMessage: TextView? = null
-    var emptyState: LinearLayout? = null
-    val startActivityLauncher: ActivityResultLauncher<Intent> =
+    @JvmField var emptyState: LinearLayout? = null
+    @JvmField val startActivityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PostCountListener(this))
 
     var savedStatusBarColor: Int? = null

@@ -149,7 +149,6 @@ public final class RefreshTask2 implements Runnable {
                 return;
             case 3:
                 ClaudeChatActivity claudeChatActivity = (ClaudeChatActivity) obj;
-                int i5 = ClaudeChatActivity.initialState;
                 claudeChatActivity.loadMessages(false);
                 claudeChatActivity.handler.postDelayed(this, 30000L);
                 return;

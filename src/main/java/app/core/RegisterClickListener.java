@@ -48,7 +48,6 @@ public final class RegisterClickListener implements View.OnClickListener {
                         activity.finish();
                         return;
                     }
-                    int i2 = RegisterActivity.DEFAULT_FLAG;
                     String code;
                     try {
                         // If reading the current language throws, null is stored. The value is
@@ -283,7 +282,6 @@ public final class RegisterClickListener implements View.OnClickListener {
 
         // Birthdate picker: it opens 18 years back and cannot select anything later than 13 years
         // ago.
-        int i = RegisterActivity.DEFAULT_FLAG;
         Calendar cal = Calendar.getInstance();
         // Calendar field 1 is YEAR, 2 is MONTH (zero-based, as DatePickerDialog expects) and 5 is
         // DAY_OF_MONTH.

@@ -93,7 +93,7 @@ public final class RelationshipCallback implements TripleParamFunction {
                 boolean newEnabled2 = this.enabled;
                 // All UI work for mode 1 is posted to the activity's main handler through
                 // ViewUpdateTask.
-                activity2.mainHandler.post(new ViewUpdateTask(activity2, success2, button2, button3, fallback2, view2, newEnabled2, relationshipInfo));
+                activity2.handler.post(new ViewUpdateTask(activity2, success2, button2, button3, fallback2, view2, newEnabled2, relationshipInfo));
                 return UnitValue.INSTANCE;
         }
     }

@@ -48,6 +48,6 @@ public final class RemoteOfferObserver implements SdpObserver {
     @Override // org.webrtc.SdpObserver
     public final void onSetFailure(String error) {
         // Failure is only logged, so no answer is created for this peer.
-        StringSupport.logWithTag("setRemote offer fail: ", error, "LiveGuestMesh");
+        AppHelpers5.logError("setRemote offer fail: ", error, "LiveGuestMesh");
     }
 }

@@ -1020,7 +1020,6 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
                     response.close();
                 } catch (Throwable e) {
                 }
-                int initToken = RouletteActivity.initToken;
                 Iterable friends = emptyList;
                 if (text != null && !StringUtils.isBlank(text)) {
                     try {

@@ -31,7 +31,6 @@ import me.velrator.friendstime.StoriesViewerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.CallbackDispatcher5;
 
 /**
  * Routes one value to per-screen handling chosen by type. owner and target are cast to different
@@ -241,7 +240,7 @@ public final class ResponseHandler implements ValueTransform {
                     return unitValue;
                 }
                 case 4: {
-                    CallbackDispatcher5 callback = (CallbackDispatcher5) owner;
+                    KeyCallback callback = (KeyCallback) owner;
                     final ApiClient7 apiClient = (ApiClient7) target;
                     JSONObject json = (JSONObject) value;
                     boolean success = json != null && json.optBoolean("success");

@@ -164,7 +164,6 @@ public final class ResponseHandler3 implements ex1 {
                 }
                 return unitValue;
             case 9:
-                int i6 = WhiteboardActivity.defaultFlag;
                 StrokeData strokeData = (StrokeData) obj;
                 strokeData.getClass();
                 WhiteboardActivity whiteboardActivity = (WhiteboardActivity) obj4;

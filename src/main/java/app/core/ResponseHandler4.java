@@ -595,18 +595,18 @@ public final class ResponseHandler4 implements ValueTransform {
             case 13:
                 {
                     MyDataActivity activity = (MyDataActivity) target;
-                    HttpResult result = (HttpResult) o;
+                    ApiResponse result = (ApiResponse) o;
                     // The loading flag and pending request are cleared before the finishing check,
                     // so the state is reset even when the screen is already gone and nothing is
                     // drawn.
                     activity.loading = false;
-                    activity.request = null;
+                    activity.setSummaryCall(null);
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        SwipeRefreshLayout swipe = activity.swipe;
+                        SwipeRefreshLayout swipe = activity.swipeRefresh;
                         swipe.setRefreshing(false);
                         ValueTriple data;
-                        if (result.isOk()) {
-                            JSONObject json = result.json;
+                        if (result.statusCode >= 200 && result.statusCode < 300) {
+                            JSONObject json = result.body;
                             if (json != null) {
                                 try {
                                     ArrayList rows = new ArrayList<>();
@@ -659,7 +659,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     if (!rows.isEmpty()) {
                                         JSONObject object = json.optJSONObject("texts");
                                         JSONObject texts = object == null ? new JSONObject() : object;
-                                        data = new ValueTriple(rows, recent, texts, 2);
+                                        data = new ValueTriple(rows, recent, texts);
                                     } else {
                                         data = null;
                                     }
@@ -678,7 +678,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             // View.GONE hides the state box and View.VISIBLE shows the refreshed
                             // list.
                             stateBox.setVisibility(8);
-                            View swipeView = activity.swipe;
+                            View swipeView = activity.swipeRefresh;
                             swipeView.setVisibility(0);
                             View contentView = activity.content;
                             contentView.setContentDescription(null);
@@ -725,7 +725,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 i1++;
                                 DataRow dataRow = (DataRow) item;
                                 FtuiListRow row = new FtuiListRow(activity);
-                                String emoji = (String) MyDataActivity.EMOJIS.get(dataRow.key);
+                                String emoji = (String) MyDataActivity.categoryEmojis.get(dataRow.key);
                                 if (emoji == null) {
                                     emoji = "\u2022";
                                 }
@@ -772,9 +772,9 @@ public final class ResponseHandler4 implements ValueTransform {
                             row.setEmoji("\ud83e\ude7a");
                             row.setTone(neutral);
                             row.setTitle(activity.getString(2131965170));
-                            row.setSubtitle(MyDataActivity.diagnosticsSummary(activity));
+                            row.setSubtitle(MyDataActivity.titleWithStatus(activity));
                             row.setChevron(false);
-                            row.setOnClickListener(new MyDataRowClickListener(activity, row, 0));
+                            row.setOnClickListener(new ClickRouter2(activity, row, 0));
                             diagnosticsGroup.addRow(row);
                             ViewGroup diagnosticsHost = activity.content;
                             diagnosticsHost.addView(diagnosticsGroup);
@@ -798,7 +798,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     // KB, then the downloaded marker, joined by " · ". For
                                     // example, format "json" with kb 1234 gives "… · json · 1,234
                                     // KB" in an English locale.
-                                    builder.append(DateText.format(4, createdAt));
+                                    builder.append(ApiClient.formatDate(4, createdAt));
                                     if (format.length() > 0) {
                                         builder.append(" \u00b7 ");
                                         builder.append(format);
@@ -842,7 +842,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         // A 401 shows its own message. Otherwise, without previously loaded data
                         // the error state is shown; with earlier data only a toast appears and the
                         // old content stays visible.
-                        if (result.code == 401) {
+                        if (result.statusCode == 401) {
                             activity.showError(activity.getString(2131962353));
                         } else if (activity.data == null) {
                             activity.showError(null);

@@ -22,16 +22,16 @@ public final class ResultDeliveryTask implements Runnable {
     @Override
     public final void run() {
         // Drop results of a request that is no longer the fragment's current one.
-        if (this.cycle.isAdded() && this.cycle.getView() != null && this.gift == this.cycle.gift && this.cycle.mode == this.mode) {
+        if (this.cycle.isAdded() && this.cycle.getView() != null && this.gift == this.cycle.requestId && this.cycle.getMode() == this.mode) {
             // The loading flag is cleared only for the current request, never by a stale one.
-            this.cycle.loading = false;
+            this.cycle.setLoading(false);
             PageResult2 pageResult2 = this.value;
             boolean reset = this.reset;
             // Null means failure. A reset load shows the error state, told whether items is empty.
             // A follow-up load keeps its items and only shows a banner.
             if (pageResult2 == null) {
                 if (reset) {
-                    this.cycle.showError(this.cycle.items.isEmpty());
+                    this.cycle.showError(this.cycle.getItems().isEmpty());
                     return;
                 }
                 Context context = this.cycle.getContext();

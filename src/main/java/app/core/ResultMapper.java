@@ -75,12 +75,10 @@ public final class ResultMapper implements ValueTransform {
                 return UnitValue.INSTANCE;
             case 6:
                 RegexMatchResult match = (RegexMatchResult) obj;
-                int docKind = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                 match.getClass();
                 return ImprintReviewCaseActivity.normalizeToken(match.getMatchedText());
             case 7:
                 String str3 = (String) obj;
-                int docKind2 = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                 str3.getClass();
                 // True only for a non-empty string; a string of blanks still counts.
                 return Boolean.valueOf(str3.length() > 0);

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
-import app.ui.CallbackDispatcher5;
 
 /**
  * $r8$classId picks the behaviour. 0, from the second constructor, sends a group chat message; 1,
@@ -64,7 +63,7 @@ public final class ResultRunnable implements Runnable {
                         throw null;
                     }
                     // The send is started before zustand is called with the same group id.
-                    messageApi.sendGroupMessage(chatActivity.groupId, paket.getEpoche(), this.$t, this.$v3, new CallbackDispatcher5(deferredAction6, chatActivity, orgPanelTask, 1), paket.getBundle(), this.$viewKey);
+                    messageApi.sendGroupMessage(chatActivity.groupId, paket.getEpoche(), this.$t, this.$v3, new KeyCallback(deferredAction6, chatActivity, orgPanelTask, 1), paket.getBundle(), this.$viewKey);
                     GroupE2EE.INSTANCE.zustand(chatActivity, chatActivity.groupId, new ChatActivityCallback(chatActivity, 5));
                     return;
                 }

@@ -31,7 +31,6 @@ public final class ReviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                 // The viewer opens only for type 1 items with at least one page, always starting
                 // at page 0.
                 if (this.item.type == 1 && !this.item.pages.isEmpty()) {
@@ -61,7 +60,6 @@ public final class ReviewClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i2 = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                 // Kind 1 fetches the page for the item and opens nothing.
                 this.activity.fetchFilePage(this.item);
                 return;

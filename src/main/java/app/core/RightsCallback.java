@@ -24,9 +24,9 @@ public final class RightsCallback implements Action {
             activity.finish();
             return UnitValue.INSTANCE;
          case 1:
-            // step is incremented before showStep, so the next step is what gets shown.
-            activity.step++;
-            activity.showStep();
+            // stepIndex is incremented before showCurrentStep, so the next step is what gets shown.
+            activity.stepIndex++;
+            activity.showCurrentStep();
             return UnitValue.INSTANCE;
          default:
             activity.openAppSettings();

@@ -11,7 +11,6 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.ui.ApiResponseCallback;
 import app.ui.RoomInfo;
 
 /**
@@ -149,7 +148,30 @@ public final class RoomApi {
         Request request = JsonFieldReader.authorizedRequest("Bearer ", token, new Request.Builder()
                 .url("https://rooms.example/ajax/api_rooms.php?action=".concat(action)), "Authorization", body);
         // enqueue returns at once, and the result reaches the callback asynchronously.
-        httpClient.newCall(request).enqueue(new ApiResponseCallback(callback, 29));
+        // The callback gets (json, null) for an answer with success true, else (null, the server's
+        // message or the network error).
+        httpClient.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                callback.invoke(null, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                JSONObject json = null;
+                try (okhttp3.ResponseBody responseBody = response.body()) {
+                    json = new JSONObject(responseBody != null ? responseBody.string() : "");
+                } catch (Exception e) {
+                    json = null;
+                }
+                if (json != null && json.optBoolean("success")) {
+                    callback.invoke(json, null);
+                } else {
+                    String message = json != null ? json.optString("message", json.optString("error", "")) : "";
+                    callback.invoke(null, message.isEmpty() ? null : message);
+                }
+            }
+        });
     }
 
     /**

@@ -2,14 +2,16 @@ package app.core;
 
 import java.util.ArrayList;
 
+import app.ui.RoomInfo;
+
 /**
  * Pairs a room with its members, and equality and hash cover both.
  */
 public final class RoomDetail {
-    public final Room2 room;
+    public final RoomInfo room;
     public final ArrayList members;
 
-    public RoomDetail(Room2 room, ArrayList members) {
+    public RoomDetail(RoomInfo room, ArrayList members) {
         this.room = room;
         this.members = members;
     }

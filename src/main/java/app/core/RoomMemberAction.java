@@ -45,10 +45,10 @@ public final class RoomMemberAction implements Action {
                     int i6 = roomMember.userId;
                     RoomEventPoster poster = new RoomEventPoster(roomDetailActivity, 3);
                     // room_id comes from the activity and user_id from the target member. The
-                    // reply goes to ResponseHandler 5 with a poster built on the activity.
+                    // reply goes through JsonBoolCallback 5 to a poster built on the activity.
                     roomApi.sendRequest("kick_member",
                             DrawableFactory.withIntField(i6, new FormBody.Builder().add("room_id", String.valueOf(i5)), "user_id"),
-                            new ResponseHandler(5, poster));
+                            new JsonBoolCallback(poster, 5));
                     return unitValue;
                 }
                 // With no client nothing is sent, and this branch always ends in a throw.

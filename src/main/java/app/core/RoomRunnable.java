@@ -21,7 +21,6 @@ public final class RoomRunnable implements Runnable {
         RoomVoiceActivity context = this.activity;
         switch (mode) {
             case 0:
-                int exitCode = RoomVoiceActivity.DEFAULT_CODE;
                 // Failures while leaving are swallowed. Entering is not guarded, so its exceptions
                 // propagate.
                 try {
@@ -34,7 +33,6 @@ public final class RoomRunnable implements Runnable {
                     return;
                 }
             default:
-                int enterCode = RoomVoiceActivity.DEFAULT_CODE;
                 if (!context.isFinishing() && !context.isDestroyed()) {
                     context.enterVoice();
                     return;

@@ -23,7 +23,6 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = RoomVoiceActivity.DEFAULT_CODE;
         RoomVoiceActivity activity = this.activity;
         switch (this.kind) {
             case 0:

@@ -41,7 +41,6 @@ public final class RoomVoiceUpdater implements Runnable {
         List list = this.items;
         switch (this.kind) {
             case 0:
-                int defaultCode = RoomVoiceActivity.DEFAULT_CODE;
                 if (!roomVoiceActivity.isFinishing() && !roomVoiceActivity.isDestroyed()) {
                     ArrayList participants = roomVoiceActivity.participants;
                     if (list != null) {
@@ -161,7 +160,7 @@ public final class RoomVoiceUpdater implements Runnable {
                 return;
             default:
                 // Cleared even when the activity is gone or list is null.
-                roomVoiceActivity.loading = false;
+                roomVoiceActivity.setLoading(false);
                 ArrayList callItems = roomVoiceActivity.callItems;
                 if (!roomVoiceActivity.isFinishing() && !roomVoiceActivity.isDestroyed() && list != null) {
                     RecyclerView recyclerView = (RecyclerView) roomVoiceActivity.findViewById(R.id.rvCall);

@@ -47,18 +47,18 @@ class RoomsFragment : Fragment() {
   lateinit var myAdapter: RoomAdapter
   lateinit var discoverAdapter: RoomAdapter
   var viewReady = false
-  var emptyState: FtuiEmptyState? = null
-  var skeletonContainer: LinearLayout? = null
+  @JvmField var emptyState: FtuiEmptyState? = null
+  @JvmField var skeletonContainer: LinearLayout? = null
   var refreshing = false
-  var loaded = false
+  @JvmField var loaded = false
 
   var lastClickTime = 0L
 
-  val mainHandler = Handler(Looper.getMainLooper())
-  val pendingRoomIds = LinkedHashSet<Int>()
+  @JvmField val mainHandler = Handler(Looper.getMainLooper())
+  @JvmField val pendingRoomIds = LinkedHashSet<Int>()
 
-  val myRooms = ArrayList<RoomItem>()
-  val discoverRooms = ArrayList<RoomItem>()
+  @JvmField val myRooms = ArrayList<RoomItem>()
+  @JvmField val discoverRooms = ArrayList<RoomItem>()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     return inflater.inflate(R.layout.fragment_rooms, container, false)

@@ -86,7 +86,6 @@ public final class RouletteWheelView extends View {
          canvas.drawArc(bounds, start, sweep, true, this.strokePaint);
       }
 
-      int marker = RouletteActivity.DEFAULT_CODE;
       // 16% of the radius, capped at 22dp.
       float textSize = Math.min(0.16F * radius, this.activity.dpToPx(22));
       Paint text = this.textPaint;

@@ -332,7 +332,7 @@ public final class ScreenActionTask implements Action {
                     String label = p2.label;
                     // A blank label keeps whatever text the place field already has.
                     if (!StringUtils.isEmptyOrBlank(label)) {
-                        TextView placeField = activity.placeField;
+                        TextView placeField = activity.searchField;
                         placeField.setText(StringUtils.truncate(120, label));
                     }
                     ViewGroup viewGroup3 = activity.geoBox;

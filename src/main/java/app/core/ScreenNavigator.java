@@ -38,57 +38,46 @@ public final class ScreenNavigator implements Action {
         // caller opens.
         switch (i) {
             case 0:
-                int i2 = SteuerzentraleActivity.ZERO_INT;
                 obj = ImpulsActivity.class;
                 unit = unit2;
                 break;
             case 1:
-                int i3 = SteuerzentraleActivity.ZERO_INT;
                 obj = JournalActivity.class;
                 unit = unit2;
                 break;
             case 2:
-                int i4 = SteuerzentraleActivity.ZERO_INT;
                 obj = GradientAccentActivity.class;
                 unit = unit2;
                 break;
             case 3:
-                int i5 = SteuerzentraleActivity.ZERO_INT;
                 obj = MoodCalendarActivity.class;
                 unit = unit2;
                 break;
             case 4:
-                int i6 = SteuerzentraleActivity.ZERO_INT;
                 obj = DecoyActivity.class;
                 unit = unit2;
                 break;
             case 5:
-                int i7 = SteuerzentraleActivity.ZERO_INT;
                 obj = SchriftzauberActivity.class;
                 unit = unit2;
                 break;
             case 6:
-                int i8 = SteuerzentraleActivity.ZERO_INT;
                 obj = PermissionsCockpitActivity.class;
                 unit = unit2;
                 break;
             case 7:
-                int i9 = SteuerzentraleActivity.ZERO_INT;
                 obj = RecommendationsActivity.class;
                 unit = unit2;
                 break;
             case 8:
-                int i10 = SteuerzentraleActivity.ZERO_INT;
                 obj = PokesActivity.class;
                 unit = unit2;
                 break;
             case 9:
-                int i11 = SteuerzentraleActivity.ZERO_INT;
                 obj = SelfTestActivity.class;
                 unit = unit2;
                 break;
             default:
-                int i12 = SteuerzentraleActivity.ZERO_INT;
                 obj = GroundingActivity.class;
                 unit = unit2;
                 break;

@@ -172,7 +172,7 @@ public final class ScreenTask implements Runnable {
             // For a load-more, the end flag is cleared and the row in exportRow is made fully
             // opaque again before the outcome is known.
             if (!append) {
-                admin.endReached = false;
+                admin.setEndReached(false);
                 View view = admin.exportRow;
                 if (view != null) {
                     view.setAlpha(1.0F);
@@ -255,7 +255,7 @@ public final class ScreenTask implements Runnable {
                         JSONArray filters = screenJson.optJSONArray("filters");
                         if (filters != null && filters.length() > 0) {
                             admin.loadingMore = true;
-                            LinkedHashMap selected = admin.filters;
+                            LinkedHashMap selected = admin.getFilters();
                             int length = filters.length();
                             for (int o = 0; o < length; ++o) {
                                 JSONObject filter = filters.optJSONObject(o);
@@ -334,7 +334,7 @@ public final class ScreenTask implements Runnable {
                         }
                     }
                     // "ops" is stored as it is and is null when the response has none.
-                    admin.visibility = screenJson.optJSONObject("ops");
+                    admin.setVisibility(screenJson.optJSONObject("ops"));
                     ViewGroup viewGroup = admin.container;
                     if (viewGroup == null) {
                         nn2.r0("container");
@@ -1856,7 +1856,6 @@ public final class ScreenTask implements Runnable {
                 MarketplaceBundle bundle =
                         (MarketplaceBundle) payload;
 
-                int stability = MarketplaceDetailActivity.STABILITY;
 
                 if (marketplaceDetailActivity.isActive()) {
                     // refresh is the success flag. token is the seller's user id for the chat
@@ -2297,10 +2296,10 @@ public final class ScreenTask implements Runnable {
                 PageResult pageResult = (PageResult) payload;
                 // A result is applied only while attached with a view, with a matching requestId
                 // and mode 0.
-                if (pagesFragment.isAdded() && pagesFragment.getView() != null && token == pagesFragment.requestId && pagesFragment.mode == 0) {
-                    pagesFragment.loading = false;
+                if (pagesFragment.isAdded() && pagesFragment.getView() != null && token == pagesFragment.requestId && pagesFragment.getMode() == 0) {
+                    pagesFragment.setLoading(false);
                     if (pageResult == null) {
-                        pagesFragment.showError(pagesFragment.items.isEmpty());
+                        pagesFragment.showError(pagesFragment.getItems().isEmpty());
                     } else {
                         pagesFragment.applyPage(pageResult, true, refresh);
                         // hasMore is forced to false after every applied page, whatever refresh
@@ -2366,9 +2365,9 @@ public final class ScreenTask implements Runnable {
                         (JSONObject) payload;
                 // loading is cleared before the lifecycle check, so it is reset even when the
                 // result is discarded.
-                profileMentionsActivity.loading = false;
-                RecyclerView.Adapter<?> adapter = profileMentionsActivity.adapter;
-                ArrayList itemList = profileMentionsActivity.mentions;
+                profileMentionsActivity.setLoading(false);
+                RecyclerView.Adapter<?> adapter = profileMentionsActivity.getAdapter();
+                ArrayList itemList = profileMentionsActivity.getMentions();
                 if (!profileMentionsActivity.isFinishing() && !profileMentionsActivity.isDestroyed()) {
                     PageScaffold ui = profileMentionsActivity.ui;
                     if (ui == null) {
@@ -2443,7 +2442,7 @@ public final class ScreenTask implements Runnable {
                             optString3 = null;
                         }
                         if (optString3 != null) {
-                            profileMentionsActivity.username = optString3;
+                            profileMentionsActivity.setUsername(optString3);
                         }
                         if (profileMentionsActivity.isOwnProfile) {
                             // Only these three audience values are accepted. Anything else leaves
@@ -2569,7 +2568,7 @@ public final class ScreenTask implements Runnable {
                             String emptyTitle = profileMentionsActivity.getString(2131962919);
                             emptyTitle.getClass();
                             boolean ownProfile = profileMentionsActivity.isOwnProfile;
-                            String username = profileMentionsActivity.username;
+                            String username = profileMentionsActivity.getUsername();
                             String emptySubtitle;
                             // The empty-state subtitle differs for one's own profile and
                             // another's, and includes the stored username.

@@ -47,7 +47,7 @@ public final class ScreenUpdateTask implements Runnable {
    /**
     * Stores the same fields as the other constructor; only the parameter order differs.
     */
-   public ScreenUpdateTask(boolean success, UpdateTarget target, boolean secondary, int kind) {
+   public ScreenUpdateTask(boolean success, Object target, boolean secondary, int kind) {
       this.kind = kind;
       this.success = success;
       this.target = target;

@@ -49,7 +49,7 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
                     int scrollRange = (content != null ? content.getHeight() : 0) - scrollView.getHeight();
                     float fraction = 0.0f;
                     if (scrollRange > 0) {
-                        fraction = AppUtils6.clamp((float) scrollView.getScrollY() / scrollRange, 0.0f, 1.0f);
+                        fraction = Math.max(0.0f, Math.min(1.0f, (float) scrollView.getScrollY() / scrollRange));
                     }
                     ViewParent parent = progressView.getParent();
                     View view = parent instanceof View ? (View) parent : null;

@@ -62,7 +62,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
         // reordering counts as a change.
         if (newItems.size() == this.items.size()) {
             IntRange indices = CollectionUtils2.indices(newItems);
-            if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
+            if (!indices.isEmpty()) {
                 Iterator it = indices.iterator();
                 while (it.hasNext()) {
                     int idx = ((IntIterator) it).nextInt();

@@ -16,14 +16,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     @Override
     public final boolean onQueryTextChange(String newText) {
         // Preview: filter live on each keystroke.
-        presenter.filter(newText);
+        presenter.filterSettings(newText);
         return true;
     }
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
         // Explicit submit: filter and dismiss the IME.
-        presenter.filter(query);
+        presenter.filterSettings(query);
         searchView.clearFocus();
         // Returning true marks the submit as handled, so SearchView skips its default action.
         return true;

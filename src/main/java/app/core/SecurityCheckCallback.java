@@ -34,7 +34,7 @@ public final class SecurityCheckCallback implements ValueTransform {
                 if (!sicherheitsPruefungActivity.isFinishing() && !sicherheitsPruefungActivity.isDestroyed()) {
                     showAdminRow = false;
                     // The admin row needs a team account with an allowed "security_lage" screen
-                    if (teamStanding != null && teamStanding.isTeam) {
+                    if (teamStanding != null && teamStanding.team) {
                         // The passed standing only decides isTeam. The permission itself comes
                         // from AdminAccess.adminItems.
                         teamStanding = AdminAccess.adminState;

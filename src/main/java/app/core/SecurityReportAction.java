@@ -18,12 +18,10 @@ public final class SecurityReportAction implements Action {
         SecurityReportActivity securityReportActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int reportState = SecurityReportActivity.reportFlag;
-                securityReportActivity.reload();
+                securityReportActivity.openMailApp();
                 return unitValue;
             default:
-                int otherReportState = SecurityReportActivity.reportFlag;
-                securityReportActivity.reload();
+                securityReportActivity.openMailApp();
                 return unitValue;
         }
     }

@@ -18,7 +18,7 @@ import okhttp3.Request;
 
 import static app.core.DialogFactory.createDialog;
 import static app.core.ListHelpers.takeFirst;
-import static app.core.MessageUtils.showWarning;
+import static app.core.MessageBanner.showWarning;
 import static app.core.RequestFactory.newRequestBuilder;
 import static app.core.TaggedHolder.addActionRow;
 import static app.core.TextHelpers.isBlank;

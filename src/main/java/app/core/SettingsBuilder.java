@@ -68,7 +68,7 @@ public abstract class SettingsBuilder {
     }
 
     // Baut den kompletten Settings-Inhalt neu auf.
-    public static final void populateSettings(final LinearLayout root, final Activity activity, final LiveLocPrefs prefs, final Callback onDone) {
+    public static final void populateSettings(final LinearLayout root, final Activity activity, final LiveLocPrefs prefs, final Action onDone) {
         // Without this, each rebuild would add a second copy of every row.
         root.removeAllViews();
         int missingCount = 0;
@@ -295,7 +295,7 @@ public abstract class SettingsBuilder {
      * Dialog order: the view or pause toggle first, then the interval presets, then the full
      * settings layout at the bottom.
      */
-    public static void showIntervalDialog(final Activity activity, LocationState state, final Callback onDone) {
+    public static void showIntervalDialog(final Activity activity, LocationState state, final Action onDone) {
         TaggedHolder builder = DialogFactory.createDialog(activity, activity.getString(2131964013), null, true);
         final Context context = activity.getApplicationContext();
         // A share counts as viewing if its id is in viewingIds or it is paused.

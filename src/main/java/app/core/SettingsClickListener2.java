@@ -92,7 +92,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 6:
-                NetworkUtils.routeUrl(frag.requireContext(), "https://app.example/");
+                UrlRouter.routeUrl(frag.requireContext(), "https://app.example/");
                 return;
             case 7:
                 frag.confirmDownload();

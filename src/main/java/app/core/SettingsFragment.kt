@@ -281,17 +281,17 @@ class SettingsFragment : Fragment() {
      */
     var pendingRefresh: RefreshTask2? = null
 
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var noResultsCard: MaterialCardView? = null
     var emptyStateView: EmptyStateView? = null
 
-    var expertOpen: Boolean = false
+    @JvmField var expertOpen: Boolean = false
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * The first refresh task runs 5 s after resume.
      */
-    val refreshDelayMs = 5000L
+    @JvmField val refreshDelayMs = 5000L
 
     /**
      * Rebuilt by setupSearch for each view and cleared in onDestroyView, so the destroyed

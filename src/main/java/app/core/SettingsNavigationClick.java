@@ -144,7 +144,7 @@ public class SettingsNavigationClick implements View.OnClickListener {
                             ft.getClass();
                             try {
                                 SynchronizedLazy lazy = ViewEffects.handlerHolder;
-                                PathInterpolator pathInterpolator = MotionCurves.standardInterpolator;
+                                PathInterpolator pathInterpolator = MotionUtils.standardInterpolator;
                                 // A failure while setting the animations is ignored, and the page
                                 // still opens without them.
                                 ft.setCustomAnimations(

@@ -18,7 +18,6 @@ public final class SettingsRefresher implements Action {
    @Override
    public final Object invoke() {
       UnitValue unit = UnitValue.INSTANCE;
-      RegexPattern pattern = AdminSettingsActivity.SECRET_KEY_PATTERN;
       AdminSettingsActivity activity = this.activity;
 
       switch (kind) {

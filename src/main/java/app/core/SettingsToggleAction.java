@@ -149,7 +149,7 @@ public final class SettingsToggleAction implements Action {
                 }
                 // On withdrawal, locations already queued are dropped under the list's own lock.
                 if (checked6) {
-                    ArrayList list = LocationReporter.pendingLocations;
+                    ArrayList list = LocationReporter.INSTANCE.getPendingLocations();
                     synchronized (list) {
                         list.clear();
                     }

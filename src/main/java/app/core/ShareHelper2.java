@@ -457,7 +457,6 @@ public abstract class ShareHelper2 {
                 if (EqualityUtils.areEqual(bool, true)) {
                     if (!busy) {
                         if (!z3 && UpdateChecker.verifySignature(applicationContext, file) == CheckResult2.PASST) {
-                            int receiverFlag = UpdateInstallReceiver.defaultFlag;
                             // The method returns early only after a successful install call. Every
                             // other path, including exceptions, ends in the notification.
                             if (StatsValues.installApk(applicationContext, file, true, str))

@@ -103,7 +103,7 @@ public abstract class ShareUtils
             while (iterator2.hasNext()) {
                 final String line = (String)iterator2.next();
                 final Matcher matcher = compile.matcher(line);
-                final RegexMatchResult match = CryptoUtils.findMatch(matcher, 0, line);
+                final RegexMatchResult match = app.ui.AppUtils2.findMatch(matcher, 0, line);
                 if (match == null) {
                     continue;
                 }

@@ -31,7 +31,6 @@ public final class ShopClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				int screenId = ShopManageActivity.screenId;
 				activity.validateAndSubmit(item.secondOption);
 			}
 		}

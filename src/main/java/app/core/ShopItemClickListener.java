@@ -87,7 +87,6 @@ public final class ShopItemClickListener implements View.OnClickListener {
                 view.getClass();
                 SynchronizedLazy synchronizedLazy = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
-                int companion = ShopManageActivity.INSTANCE;
                 shopManageActivity.showProductDialog(productItem);
                 return;
             }

@@ -24,14 +24,12 @@ public final class ShopPhotoResultCallback implements ActivityResultCallback {
       switch (this.mode) {
          case 0:
             Uri uri = (Uri) result;
-            int noRequest = ShopManageActivity.NO_REQUEST;
             if (uri != null) {
                activity.loadImageFromUri(uri);
             }
             return;
          default:
             ActivityResult activityResult = (ActivityResult) result;
-            int noRequest2 = ShopManageActivity.NO_REQUEST;
             activityResult.getClass();
             if (activityResult.getResultCode() == -1) {
                Object lock = MediaGalleryActivity.lock;

@@ -27,7 +27,7 @@ public final class SingleInstanceProvider implements MessageSource {
     public final Object get() {
         Object obj = this.value;
         if (obj == UNINITIALIZED) {
-            MessageSourceBase source = this.delegate;
+            MessageSource source = this.delegate;
             if (source == null) {
                 // another thread already computed the value
                 return this.value;

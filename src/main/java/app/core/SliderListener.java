@@ -32,14 +32,13 @@ public final class SliderListener implements Slider.OnChangeListener {
         switch (i) {
             case 0:
                 AccentColorPickerActivity accentColorPickerActivity = (AccentColorPickerActivity) themedActivity;
-                int accentFlag = AccentColorPickerActivity.DEFAULT_FLAG;
-                HsvWheelView hsvWheelView = accentColorPickerActivity.colorWheel;
+                HsvWheelView hsvWheelView = accentColorPickerActivity.wheel;
                 if (hsvWheelView == null) {
                     Intrinsics.r0("wheel");
                     throw null;
                 }
                 hsvWheelView.setValue(f);
-                HsvWheelView hsvWheelView2 = accentColorPickerActivity.colorWheel;
+                HsvWheelView hsvWheelView2 = accentColorPickerActivity.wheel;
                 if (hsvWheelView2 == null) {
                     Intrinsics.r0("wheel");
                     throw null;
@@ -51,7 +50,6 @@ public final class SliderListener implements Slider.OnChangeListener {
                 break;
             case 1:
                 GroupVoiceSettingsActivity groupVoiceSettingsActivity = (GroupVoiceSettingsActivity) themedActivity;
-                int voiceFlag = GroupVoiceSettingsActivity.DEFAULT_FLAG;
                 TextView textView = groupVoiceSettingsActivity.maxUsersLabel;
                 if (textView == null) {
                     Intrinsics.r0("maxUsersLabel");
@@ -62,7 +60,6 @@ public final class SliderListener implements Slider.OnChangeListener {
                 break;
             default:
                 WhiteboardActivity whiteboardActivity = (WhiteboardActivity) themedActivity;
-                int whiteboardFlag = WhiteboardActivity.DEFAULT_FLAG;
                 WhiteboardView whiteboardView = whiteboardActivity.canvas;
                 if (whiteboardView == null) {
                     Intrinsics.r0("canvas");

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.google.android.material.slider.Slider;
 
 import me.velrator.friendstime.AccessibilitySettingsActivity;
+import me.velrator.friendstime.AccessibilityPrefs;
 
 public final class SliderValueListener implements SliderChangeListener {
     public final AccessibilitySettingsActivity activity;
@@ -20,10 +21,9 @@ public final class SliderValueListener implements SliderChangeListener {
     @Override
     public final void onValueChange(Slider s, float value) {
         AccessibilitySettingsActivity activity = this.activity;
-        int defaultIndex = AccessibilitySettingsActivity.DEFAULT_INDEX;
         // The fraction is dropped, so 99.9 becomes 99.
         int newProgress = (int) value;
-        LiveUtils.setFontScale(newProgress, activity);
+        AccessibilityPrefs.setFontScale(activity, (float) newProgress);
         this.percentLabel.setText(newProgress + "%");
         // The preview scales from 48 at 100%; for example, 150 gives 72.
         this.previewLabel.setTextSize((newProgress / 100.0f) * 48.0f);

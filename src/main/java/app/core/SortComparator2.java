@@ -1,4 +1,6 @@
 package app.core;
+
+import ft.FallListOwner;
 import app.ui.FriendItem;
 
 import java.util.Comparator;
@@ -175,7 +177,7 @@ public final class SortComparator2 implements Comparator {
             // Muted state is mapped to 1 or 0, so all muted categories tie with each other, as do
             // all unmuted ones.
             case 7:
-                FeedTour feedCfg = (FeedTour) this.data;
+                FallListOwner feedCfg = (FallListOwner) this.data;
                 Category cat1 = (Category) thisObject;
                 Category cat2 = (Category) otherObject;
                 boolean mut1 = feedCfg.isMuted(cat1);

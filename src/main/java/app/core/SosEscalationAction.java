@@ -24,7 +24,6 @@ public final class SosEscalationAction implements ResultCallback4 {
                 // Either data is set, or it is null and r may carry an error text.
                 EscalationConfig data = (EscalationConfig) w;
                 String error = (String) r;
-                int i = SosEscalationActivity.REQUEST_CODE;
                 SosEscalationActivity sosEscalationActivity = this.activity;
                 // Results that arrive after the activity is finishing or destroyed are dropped.
                 if (sosEscalationActivity.isFinishing() || sosEscalationActivity.isDestroyed()) {

@@ -28,7 +28,7 @@ public final class SosEscalationTask implements Action {
         SosEscalationActivity sosEscalationActivity = this.activity;
         switch (mode) {
             case 0: {
-                int initToken = SosEscalationActivity.initToken;
+                int initToken = SosEscalationActivity.DEFAULT_MODE;
                 List durations = ListUtils2.durations;
                 List list = sosEscalationActivity.slots;
                 // The moved list replaces slots wholesale, and rebuildItems runs after so the
@@ -38,7 +38,7 @@ public final class SosEscalationTask implements Action {
                 return unitValue;
             }
             case 1: {
-                int initToken = SosEscalationActivity.initToken;
+                int initToken = SosEscalationActivity.DEFAULT_MODE;
                 List durations = ListUtils2.durations;
                 List list = sosEscalationActivity.slots;
                 sosEscalationActivity.slots = ListUtils2.moveElement(index, 1, list);
@@ -46,7 +46,6 @@ public final class SosEscalationTask implements Action {
                 return unitValue;
             }
             default: {
-                int initToken = SosEscalationActivity.initToken;
                 List durations = ListUtils2.durations;
                 Iterable slots = sosEscalationActivity.slots;
                 // Throws NullPointerException at once if slots is null.

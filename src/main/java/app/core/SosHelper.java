@@ -170,11 +170,11 @@ public final class SosHelper {
 
     public static void sendSosSms(Context context) {
         try {
-            LocationTriple activeLocation = LiveLocationManager.getActiveLocation();
+            ca6 activeLocation = LiveLocationManager.getActiveLocation();
             Pair2 pair;
             if(activeLocation != null) {
-                Object first = activeLocation.first;
-                Object second = activeLocation.second;
+                Object first = activeLocation.b;
+                Object second = activeLocation.c;
                 pair = new Pair2(first, second);
             }
             else {

@@ -40,27 +40,22 @@ public final class SosSettingsItems implements Function0 {
         SosEscalationActivity sosEscalationActivity = this.activity;
         switch (i) {
             case 0:
-                int i3 = SosEscalationActivity.DEFAULT_MODE;
                 sosEscalationActivity.loadEscalations();
                 return unitValue;
             case 1:
-                int i4 = SosEscalationActivity.DEFAULT_MODE;
                 String string = sosEscalationActivity.getString(R.string.enabled_heading);
                 string.getClass();
                 return sosEscalationActivity.createLabel(string);
             case 2:
-                int i5 = SosEscalationActivity.DEFAULT_MODE;
                 String string2 = sosEscalationActivity.getString(R.string.enable_sos_escalation);
                 string2.getClass();
                 // The row's action is kind 6 below.
                 return sosEscalationActivity.createRow(string2, false, new SosSettingsItems(sosEscalationActivity, 6));
             case 3:
-                int i6 = SosEscalationActivity.DEFAULT_MODE;
                 String string3 = sosEscalationActivity.getString(R.string.escalation_order);
                 string3.getClass();
                 return sosEscalationActivity.createLabel(string3);
             case 4:
-                int i7 = SosEscalationActivity.DEFAULT_MODE;
                 // Width 0 with weight 1 makes siblings share the row width equally. The 6dp right
                 // margin separates them.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -72,7 +67,6 @@ public final class SosSettingsItems implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             case 5:
-                int i8 = SosEscalationActivity.DEFAULT_MODE;
                 List list = ListUtils2.durations;
                 // Labels follow durations order, so dialog index i maps back to durations.get(i),
                 // which is why ResponseHandler receives the same list.
@@ -174,24 +168,20 @@ public final class SosSettingsItems implements Function0 {
                 }
                 return unitValue;
             case 8:
-                int i10 = SosEscalationActivity.DEFAULT_MODE;
                 sosEscalationActivity.loadEscalations();
                 return unitValue;
             case 9:
-                int i11 = SosEscalationActivity.DEFAULT_MODE;
                 View viewBuildWarningLayout = AppUtils6.buildWarningLayout(sosEscalationActivity);
                 // RecyclerView.LayoutParams because this view is returned as a list item: full
                 // width, wrap height.
                 viewBuildWarningLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 return viewBuildWarningLayout;
             case 10:
-                int i12 = SosEscalationActivity.DEFAULT_MODE;
                 String string11 = sosEscalationActivity.getString(R.string.sos_consent_toggle);
                 string11.getClass();
                 // The consent row's action is kind 7, the save.
                 return sosEscalationActivity.createRow(string11, true, new SosSettingsItems(sosEscalationActivity, 7));
             case 11:
-                int i13 = SosEscalationActivity.DEFAULT_MODE;
                 String string12 = sosEscalationActivity.getString(R.string.escalation_slots);
                 string12.getClass();
                 return sosEscalationActivity.createLabel(string12);
@@ -240,7 +230,6 @@ public final class SosSettingsItems implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             case 13:
-                int i14 = SosEscalationActivity.DEFAULT_MODE;
                 String string16 = sosEscalationActivity.getString(R.string.sos_wait_title);
                 string16.getClass();
                 return sosEscalationActivity.createHeading(string16);
@@ -266,7 +255,6 @@ public final class SosSettingsItems implements Function0 {
                 viewGroupCreateCard2.addView(viewCreateButton);
                 return viewGroupCreateCard2;
             default:
-                int i15 = SosEscalationActivity.DEFAULT_MODE;
                 String string18 = sosEscalationActivity.getString(R.string.sos_types_heading);
                 string18.getClass();
                 return sosEscalationActivity.createHeading(string18);

@@ -38,7 +38,7 @@ public final class SoundLibraryCallbacks implements SwipeRefreshLayout.OnRefresh
             }
 
             String message = activity.getString(2131957100);
-            MessageBanner.showWithDefaults$default(activity, message, null, 0L, 12);
+            MessageBanner.showWithDefaults(activity, message, null, 0L, 12);
             (new Thread(new TaskRunnable9(activity, uri, token, 26))).start();
         } else {
             int defaultMode = SoundLibraryActivity.DEFAULT_MODE;

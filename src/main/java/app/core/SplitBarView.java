@@ -48,7 +48,7 @@ extends View {
         this.metrics = scoreOverlay;
         Paint label = HashUtils.createPaint(1, -1);
         label.setTypeface(Typefaces.boldTypeface);
-        label.setTextSize(TypedValue.applyDimension(2, 11.0f, scoreOverlay.context.getResources().getDisplayMetrics()));
+        label.setTextSize(TypedValue.applyDimension(2, 11.0f, scoreOverlay.activity.getResources().getDisplayMetrics()));
         label.setShadowLayer(scoreOverlay.dp(3), 0.0f, scoreOverlay.dp(1), -872415232);
         this.labelPaint = label;
         Paint outline = new Paint(1);

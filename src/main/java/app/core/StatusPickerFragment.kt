@@ -26,8 +26,8 @@ class StatusPickerFragment : BaseDialogFragment() {
     /**
      * When set, this gets the result directly and no FragmentResult is sent.
      */
-    var onSelected    : ((UserStatus?) -> Unit)? = null
-    var initialStatus  : UserStatus?    = null
+    @JvmField var onSelected    : ((UserStatus?) -> Unit)? = null
+    @JvmField var initialStatus  : UserStatus?    = null
     lateinit var client: StatusApi
 
     // Views

@@ -18,6 +18,6 @@ public final class StoriesCancelListener implements DialogInterface.OnCancelList
     @Override
     public void onCancel(DialogInterface dialog) {
         int i = StoriesViewerActivity.defaultMode;
-        this.activity.handleDialogCancel();
+        this.activity.resumeStory();
     }
 }

@@ -45,13 +45,13 @@ public final class StoriesViewerTask implements Runnable {
             case 1:
                 int i1 = StoriesViewerActivity.DEFAULT_INDEX;
                 String hiddenMessage = bool ? host.getString(R.string.story_hidden) : host.getString(R.string.err_could_not_complete_action);
-                MessageBanner.showWithDefaults$default(host, hiddenMessage, null, 0L, 12);
+                MessageBanner.showWithDefaults(host, hiddenMessage, null, 0L, 12);
                 host.resumePlayback();
                 break;
             default:
                 int i2 = StoriesViewerActivity.DEFAULT_INDEX;
                 String mutedMessage = bool ? host.getString(R.string.story_muted) : host.getString(R.string.err_could_not_complete_action);
-                MessageBanner.showWithDefaults$default(host, mutedMessage, null, 0L, 12);
+                MessageBanner.showWithDefaults(host, mutedMessage, null, 0L, 12);
                 host.resumePlayback();
                 break;
         }

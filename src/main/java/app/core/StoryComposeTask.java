@@ -43,7 +43,7 @@ public final class StoryComposeTask implements Runnable {
                 // is logged and reported instead of propagating.
                 Handler handler = activity.mainHandler;
                 try {
-                    File file = StoryCreateActivity.composeQuad(list, activity);
+                    File file = StoryCreateActivity.composeCollage(list, activity);
                     handler.post(new UiTaskRunnable2(activity, file, list, 4));
                     return;
                 } catch (Exception e) {

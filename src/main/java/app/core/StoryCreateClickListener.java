@@ -226,7 +226,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     ActivityResultLauncher launcher = activity.galleryLauncher;
                     Object companion = MediaGalleryActivity.Companion;
                     // Picks one image from the in-app gallery.
-                    launcher.launch(MediaGalleryIntents.createIntent(activity, "image", 0, 24, false));
+                    launcher.launch(AppHelpers.createGalleryIntent(activity, "image", 0, 24, false));
                 } catch (Exception e) {
                     // Falls back to the system content picker.
                     try {
@@ -261,7 +261,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 try {
                     ActivityResultLauncher launcher = activity.multiGalleryLauncher;
                     Object companion = MediaGalleryActivity.Companion;
-                    launcher.launch(MediaGalleryIntents.createIntent(activity, "image", 4, 16, true));
+                    launcher.launch(AppHelpers.createGalleryIntent(activity, "image", 4, 16, true));
                 } catch (Exception e) {
                     try {
                         activity.multiContentPickerLauncher.launch("image/*");
@@ -276,7 +276,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     ActivityResultLauncher launcher = activity.galleryLauncher;
                     Object companion = MediaGalleryActivity.Companion;
                     // Same as case 9, but for video.
-                    launcher.launch(MediaGalleryIntents.createIntent(activity, "video", 0, 24, false));
+                    launcher.launch(AppHelpers.createGalleryIntent(activity, "video", 0, 24, false));
                 } catch (Exception e) {
                     try {
                         activity.contentPickerLauncher.launch("video/*");

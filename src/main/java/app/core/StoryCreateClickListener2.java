@@ -38,8 +38,8 @@ public final class StoryCreateClickListener2 implements View.OnClickListener {
                 throw null;
             default:
                 int mode = StoryCreateActivity.DEFAULT_MODE;
-                // Every action other than 0 lands here and passes index straight to selectOption.
-                this.activity.selectOption(this.index);
+                // Every action other than 0 lands here and passes index straight to selectFilter.
+                this.activity.selectFilter(this.index);
                 return;
         }
     }

@@ -21,11 +21,9 @@ public final class StoryHighlightTask implements Action {
         StoryHighlightCreateActivity host = this.activity;
         switch (cond) {
             case 0:
-                int i = StoryHighlightCreateActivity.DEFAULT_VALUE;
                 host.updateUi();
                 return UnitValue.INSTANCE;
             default:
-                int i2 = StoryHighlightCreateActivity.DEFAULT_VALUE;
                 return HttpClients.instance.getStreamingClient(host);
         }
     }

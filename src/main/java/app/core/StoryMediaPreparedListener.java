@@ -32,7 +32,7 @@ public final class StoryMediaPreparedListener implements MediaPlayer.OnPreparedL
             mediaPlayer2.seekTo(i2 * 1000);
         } catch (Exception unused) {
         }
-        float f = storiesViewerActivity.muted ? 0.0f : 1.0f;
+        float f = storiesViewerActivity.musicMuted ? 0.0f : 1.0f;
         try {
             mediaPlayer2.setVolume(f, f);
         } catch (Exception unused2) {

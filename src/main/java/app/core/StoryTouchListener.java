@@ -31,9 +31,9 @@ public final class StoryTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         StoriesViewerActivity storiesViewerActivity = this.activity;
-        GestureDetector gestureDetector = storiesViewerActivity.storySwipeDown;
-        Handler handler = storiesViewerActivity.handler;
-        // storySwipeDown must be set before touches arrive; otherwise this throws.
+        GestureDetector gestureDetector = storiesViewerActivity.getGestureDetector();
+        Handler handler = storiesViewerActivity.mainHandler;
+        // gestureDetector (the swipe detector) must be set before touches arrive; otherwise this throws.
         if (gestureDetector == null) {
             nn2.r0("storySwipeDown");
             throw null;

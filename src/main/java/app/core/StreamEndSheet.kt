@@ -13,11 +13,11 @@ import me.velrator.friendstime.R
 class StreamEndSheet : BottomSheetDialogFragment() {
     var streamId = 0
     var isOwner = false
-    var onDismissCallback: (() -> Unit)? = null
+    @JvmField var onDismissCallback: (() -> Unit)? = null
     /**
      * Guards onDismiss so the callback runs at most once per instance.
      */
-    var dismissed = false
+    @JvmField var dismissed = false
 
     companion object {
         fun formatCount(n: Int): String = when {

@@ -84,7 +84,7 @@ public final class StreamGoalOverlay {
         }
         ((TextView) overlay.findViewById(R.id.overlay_stream_goal_title)).setText(label);
         TextView countView = (TextView) overlay.findViewById(R.id.overlay_stream_goal_count);
-        DrawableFactory.setFractionText(ChecksUtil.formatInteger(count), "/", ChecksUtil.formatInteger(total), countView);
+        DrawableFactory.setJoinedText(ChecksUtil.formatInteger(count), "/", ChecksUtil.formatInteger(total), countView);
         TextView percentView = (TextView) overlay.findViewById(R.id.overlay_stream_goal_percent);
         if (percentView != null) {
             if (done != 0) {

@@ -27,7 +27,7 @@ public final class SubscriptionsClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                SessionManager session = activity.session;
+                SessionStore session = activity.session;
                 if (session == null) { LangUtils.throwUninitialized("session"); throw null; }
                 // The coin shop opens only when no locked-feature notice was shown.
                 if (!LiveSessionHelper.showLockedFeatureNotice(activity,

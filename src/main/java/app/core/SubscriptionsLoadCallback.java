@@ -102,7 +102,6 @@ public final class SubscriptionsLoadCallback implements ValueTransform {
     }
 
     private final Object invoke$lambda$3(JSONObject jSONObject) {
-        int i = SubscriptionsActivity.INITIAL_STATE;
         SubscriptionsActivity subscriptionsActivity = this.activity;
         if (!subscriptionsActivity.isFinishing() && !subscriptionsActivity.isDestroyed() && this.requestId == subscriptionsActivity.requestId) {
             if (jSONObject != null && jSONObject.optBoolean("success")) {

@@ -31,7 +31,6 @@ public final class SupportTicketClickListener implements View.OnClickListener {
         SupportTicketActivity supportTicketActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = SupportTicketActivity.STABLE_FLAGS;
                 supportTicketActivity.finish();
                 break;
             case 1:
@@ -142,7 +141,6 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                int i5 = SupportTicketActivity.STABLE_FLAGS;
                 SupportTicketActivity supportTicketActivity2 = this.activity;
                 String string4 = supportTicketActivity2.getString(R.string.text_close_ticket_title);
                 string4.getClass();

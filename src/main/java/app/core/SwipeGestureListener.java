@@ -48,7 +48,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
                     return false;
                 }
                 int i = StoriesViewerActivity.DEFAULT_MODE;
-                viewer2.onSwipeUp();
+                viewer2.showViewersSheet();
                 return true;
         }
     }

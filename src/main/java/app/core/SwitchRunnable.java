@@ -49,7 +49,6 @@ public final class SwitchRunnable implements Runnable{
          case 1:
             {
                ThemeSelectorActivity activity = (ThemeSelectorActivity)target;
-               int defaultFlag = ThemeSelectorActivity.defaultFlag;
 
                // A failure while refreshing the theme cards goes to reportError instead of
                // escaping the posted runnable.
@@ -70,7 +69,6 @@ public final class SwitchRunnable implements Runnable{
          case 4:
             {
                TourActivity activity = (TourActivity)target;
-               int initialFlag = TourActivity.initialFlag;
                // The banner is shown only while the activity is still active, so a late run does
                // nothing.
                if (activity.isActive()) {

@@ -29,7 +29,7 @@ public final class SwitchUpdateTask implements Runnable {
     public final Object map;
     public final Object map1;
 
-    public SwitchUpdateTask(NotificationSettingsActivity notificationSettingsActivity, SvsState svsState, FtuiSwitchRow ftuiSwitchRow, boolean checked, FtuiSwitchRow ftuiSwitchRow2, FtuiSwitchRow ftuiSwitchRow3, Flag flag, HashMap hashMap, HashMap hashMap2) {
+    public SwitchUpdateTask(NotificationSettingsActivity notificationSettingsActivity, SvsState svsState, FtuiSwitchRow ftuiSwitchRow, boolean checked, FtuiSwitchRow ftuiSwitchRow2, FtuiSwitchRow ftuiSwitchRow3, BooleanHolder flag, HashMap hashMap, HashMap hashMap2) {
         this.mode = 0;
         this.owner = notificationSettingsActivity;
         this.settings = svsState;
@@ -79,15 +79,15 @@ public final class SwitchUpdateTask implements Runnable {
                 FtuiSwitchRow switchRow2 = (FtuiSwitchRow) row2;
                 HashMap hashMap = (HashMap) map;
                 HashMap hashMap1 = (HashMap) map1;
-                int defaultMode = NotificationSettingsActivity.DEFAULT_MODE;
+                int defaultMode = NotificationSettingsActivity.DEFAULT_STATE;
                 // Does nothing once the activity is finishing or destroyed. This keeps views and
                 // banners off a dead screen.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    Flag state = (Flag) this.state;
+                    BooleanHolder state = (BooleanHolder) this.state;
                     // A null state means the save failed. A non-null one is applied to both maps
                     // and confirmed.
                     if (svsState != null) {
-                        NotificationSettingsActivity.applyState(state, hashMap, hashMap1, svsState);
+                        NotificationSettingsActivity.Companion.applyPrefs(state, hashMap, hashMap1, svsState);
                         String string = activity.getString(2131964679);
                         string.getClass();
                         MessageBanner.showWithDefaults(activity, string, null, 0L, 12);

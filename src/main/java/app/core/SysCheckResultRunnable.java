@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 
-import app.core.tm2;
 import app.core.x81;
 
 import me.velrator.friendstime.AdminSysCheckActivity;
@@ -262,9 +261,9 @@ public final class SysCheckResultRunnable implements Runnable {
                             ArrayList arrayList3 = new ArrayList(CollectionUtils3.sizeOrDefault(iterUntil, 10));
                             Iterator<Integer> iterator = iterUntil.iterator();
                             // The loop depends on untilRange's iterator also being an
-                            // IntRangeIterator and a tm2; any other iterator type fails the casts.
-                            while (((IntRangeIterator) iterator).hasNext) {
-                                arrayList3.add(optJSONArray5.optString(((tm2) iterator).nextInt()));
+                            // IntRangeIterator; any other iterator type fails the casts.
+                            while (iterator.hasNext()) {
+                                arrayList3.add(optJSONArray5.optString(((IntRangeIterator) iterator).nextInt()));
                             }
                             keys = CollectionUtils.toSet(arrayList3);
                         } else {

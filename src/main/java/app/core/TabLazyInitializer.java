@@ -25,7 +25,7 @@ public final class TabLazyInitializer implements Action {
             case 1:
                 return new SearchHistoryAdapter(fragment, fragment.searchHistory);
             case 2:
-                return new HashtagSuggestionAdapter(fragment, fragment.hashtagSuggestions);
+                return new TrendingAdapter(fragment, fragment.hashtagSuggestions);
             case 3:
                 TabLayout tabLayout = fragment.tabs;
                 if (tabLayout == null) {

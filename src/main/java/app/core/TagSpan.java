@@ -59,7 +59,7 @@ public final class TagSpan extends ClickableSpan {
                 break;
             default:
                 try {
-                    RegexPattern pat = AppWebActivity.tabNamePattern;
+                    kotlin.text.Regex pat = AppWebActivity.tabNamePattern;
                     Context clkContext = widget.getContext();
                     if (clkContext != null) {
                         context = clkContext;

@@ -104,7 +104,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         SharedPreferences accPrefs =
                                 ctx.getApplicationContext().getSharedPreferences("friendstime_accessibility", Context.MODE_PRIVATE);
                         String theme = accPrefs.getString("app_theme", null);
-                        themeName = AppThemes.fromKey(theme).displayName;
+                        themeName = ThemePalette.forName(theme).label;
                     } catch (Throwable ignored) {
                         themeName = "?";
                     }
@@ -245,7 +245,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                         ToastEntry toastEntry = null;
                         // The toast is matched by container identity, and the first match wins. If
                         // the toast is already gone from the list, the click does nothing.
-                        for (ToastEntry candidate : st.toasts) {
+                        for (Object entry : st.toasts) {
+                            ToastEntry candidate = (ToastEntry) entry;
                             if (candidate.container == con) {
                                 toastEntry = candidate;
                                 break;
@@ -289,7 +290,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                                     : ach.description;
                             // The toast is posted to the host view, so it is shown on a later pass
                             // of the UI thread, not inside this click.
-                            toastStack.host.post(new TaggedRunnable(toastStack, icon, text, desc, 2));
+                            toastStack.container.post(new TaggedRunnable(toastStack, icon, text, desc, 2));
                         }
                         break;
                     }
@@ -378,7 +379,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         final TileItem adall_item = (TileItem) payload;
                         ViewFeedback.tap(view);
                         AdminTaskType adall_task = adall_item.task;
-                        ResultCallback2<AdminTaskType, Boolean> adall_callback = adall.onKachel;
+                        ResultCallback2 adall_callback = adall.onKachel;
                         // The tile callback may consume the click; otherwise open the default screen.
                         if (adall_callback == null || !adall_callback.invoke(adall_task)) {
                             try {

@@ -920,7 +920,7 @@ public final class TaggedHolder implements Callback {
     /**
      * third is a 32-entry int array.
      */
-    public TaggedHolder(LuminanceData source) {
+    public TaggedHolder(LuminanceSource source) {
         kind = 0;
         kind = 0;
         this.first = source;

@@ -30,11 +30,17 @@ public final class TaskExecutor implements Executor {
                 ((BackgroundThreadStateHandler) target).runInBackground(task);
                 return;
             case 2:
-                SimpleBasePlayer.s((SimpleBasePlayer) target, task);
+                // Runs on the player's application thread: directly when already there, else posted.
+                android.os.Looper looper = ((SimpleBasePlayer) target).getApplicationLooper();
+                if (android.os.Looper.myLooper() == looper) {
+                    task.run();
+                } else {
+                    new android.os.Handler(looper).post(task);
+                }
                 return;
             // Every kind other than 0, 1 and 2 lands here.
             default:
-                UseCaseThreads.b((UseCaseThreads) target, task);
+                ((UseCaseThreads) target).getSequentialExecutor().execute(task);
         }
     }
 }

@@ -11,7 +11,6 @@ import com.google.android.material.button.MaterialButton
 import me.velrator.friendstime.ChatActivity
 import me.velrator.friendstime.ShareSender
 import me.velrator.friendstime.E2EEManager
-import me.velrator.friendstime.`E2EEManager$neuEinrichten$1`
 import me.velrator.friendstime.FtMailActivity
 import me.velrator.friendstime.PqSendHelper
 import me.velrator.friendstime.NotificationActionReceiver
@@ -76,25 +75,6 @@ class TaskRunnable12 : Runnable {
                     callback(0, result)
                 }
             }
-            1 -> {
-                val controller = host as RequestController
-                val error = text as String?
-                val state = target as RequestState
-                val fields = payload as Map<String, Any?>
-                val label = extra as String?
-                val id = number
-                val activity = controller.activity()
-                if (activity != null) {
-                    if (error != null) {
-                        Notices.showError(activity, error)
-                    } else {
-                        state.fields = fields
-                        state.label = label
-                        state.userId = id
-                        controller.onReady()
-                    }
-                }
-            }
             2 -> {
                 val controller = host as CommunityNotesController
                 val pill: View = target as FtuiPill
@@ -122,9 +102,6 @@ class TaskRunnable12 : Runnable {
                     }
                 }
             }
-            3 -> `E2EEManager$neuEinrichten$1`.finishSetup(
-                text as String, extra as String, number, target as String, payload as SetupCallback, host as Context,
-            )
             4 -> {
                 val sequence = number
                 val request = host as SerializableInt
@@ -143,7 +120,9 @@ class TaskRunnable12 : Runnable {
                     else activity.describeResult(result)
                 }
             }
-            5 -> SecureUpload.upload(
+            // Decrypts and stores a batch of media envelopes with the private key (token, user id,
+            // envelopes, key, the ids allowed to be large), as HostInfoTask does on its executor.
+            5 -> MediaCrypto.processIncoming(
                 host as Context, text as String, number, target as ArrayList<*>, extra as ByteArray, payload as Map<*, *>,
             )
             6 -> {
@@ -349,40 +328,6 @@ class TaskRunnable12 : Runnable {
         number = count
         extra = dialog
         payload = errorView
-    }
-
-    constructor(
-        controller: RequestController,
-        error: String?,
-        state: RequestState,
-        fields: Map<String, Any?>,
-        label: String?,
-        id: Int,
-    ) {
-        kind = 1
-        host = controller
-        text = error
-        target = state
-        payload = fields
-        extra = label
-        number = id
-    }
-
-    constructor(
-        first: String,
-        second: String,
-        value: Int,
-        third: String,
-        callback: SetupCallback,
-        context: Context,
-    ) {
-        kind = 3
-        text = first
-        extra = second
-        number = value
-        target = third
-        payload = callback
-        host = context
     }
 
     /**

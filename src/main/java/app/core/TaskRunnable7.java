@@ -447,7 +447,7 @@ public final class TaskRunnable7 implements Runnable {
                                     badge.setVisibility(8);
                                     float density = badge.getResources().getDisplayMetrics().density;
                                     int padding = (int) (5.0f * density);
-                                    GradientDrawable badgeBackground = DrawableHelpers.paddedDrawable(badge, padding, padding, padding, padding);
+                                    GradientDrawable badgeBackground = ViewUtils.paddedDrawable(badge, padding, padding, padding, padding);
                                     badgeBackground.setCornerRadius(density * 8.0f);
                                     badgeBackground.setColor(liveCameraActivity.getColor(R.color.mic_off_bg));
                                     badgeBackground.setStroke((int) (density * 1.0f), liveCameraActivity.getColor(R.color.mic_off_icon));
@@ -630,7 +630,7 @@ public final class TaskRunnable7 implements Runnable {
                         }
                         Set awayIds = awayOnly.keySet();
                         awayIds.getClass();
-                        liveCompositor.awayGuestIds = awayIds.isEmpty() ? EmptySetSingleton.INSTANCE : new HashSet(awayIds);
+                        liveCompositor.awayGuestIds = awayIds.isEmpty() ? java.util.Collections.emptySet() : new HashSet(awayIds);
                     }
                 } catch (Throwable unused) {
                 }
@@ -640,7 +640,7 @@ public final class TaskRunnable7 implements Runnable {
                         // The names map is copied before it is handed over, then the refresh is
                         // posted to the compositor's GL handler; with no handler, nothing is
                         // posted.
-                        Map names = guestNames.isEmpty() ? EmptyMapSingleton.INSTANCE : new HashMap(guestNames);
+                        Map names = guestNames.isEmpty() ? java.util.Collections.emptyMap() : new HashMap(guestNames);
                         liveCompositor2.guestNames = names;
                         Handler glHandler = liveCompositor2.glHandler;
                         if (glHandler != null) {

@@ -23,13 +23,13 @@ public final class TextAnimationListener implements android.animation.ValueAnima
     public void onAnimationUpdate(ValueAnimator animator) {
         switch (this.mode) {
             case 0:
-                this.view.setText(String.valueOf(((Integer) RequestBuilder.animatedValue(animator)).intValue()));
+                this.view.setText(String.valueOf(((Integer) DrawableFactory.animatedValue(animator)).intValue()));
                 break;
             case 1:
-                this.view.setText("" + (Integer) RequestBuilder.animatedValue(animator));
+                this.view.setText("" + (Integer) DrawableFactory.animatedValue(animator));
                 break;
             default:
-                this.view.setText(WalletActivity.formatCount(((Integer) RequestBuilder.animatedValue(animator)).intValue()));
+                this.view.setText(WalletActivity.formatCount(((Integer) DrawableFactory.animatedValue(animator)).intValue()));
         }
     }
 }

@@ -27,21 +27,18 @@ public final class TextClickListener implements View.OnClickListener {
         TextView textView = this.view;
         switch (variant) {
             case 0: {
-                SharedState state = SharedStates.DEFAULT;
                 // The click effect is applied to the text view before the action runs.
                 ViewEffects.handleClick(textView);
                 action.invoke();
                 return;
             }
             case 1: {
-                SharedState state = SharedStates.DEFAULT;
                 ViewEffects.handleClick(textView);
                 action.invoke();
                 return;
             }
             default: {
                 int none = SpontanActivity.NONE;
-                SharedState state = SharedStates.DEFAULT;
                 ViewEffects.handleClick(textView);
                 action.invoke();
                 return;

@@ -55,7 +55,7 @@ public final class TextMeasure {
             if (value != null) {
                 TextPaint paint = this.paint;
                 FontCallbackAdapter styleCallback = this.styleCallback;
-                value.applyFontToPaint(ctx, paint, styleCallback);
+                value.updateTextPaintMeasureState(ctx, paint, styleCallback);
                 CheckableState view = (CheckableState) viewRef.get();
                 if (view != null) {
                     paint.drawableState = view.getState();
@@ -67,7 +67,7 @@ public final class TextMeasure {
 
             CheckableState view = (CheckableState) viewRef.get();
             if (view != null) {
-                view.reset();
+                view.refreshState();
                 view.onStateChange(view.getState());
             }
         }

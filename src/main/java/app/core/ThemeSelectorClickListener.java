@@ -25,25 +25,21 @@ public final class ThemeSelectorClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 ThemeSelectorActivity activity = this.activity;
-                int i = ThemeSelectorActivity.defaultFlag;
                 activity.finish();
                 return;
             }
             case 1: {
                 ThemeSelectorActivity activity = this.activity;
-                int i = ThemeSelectorActivity.defaultFlag;
                 activity.startActivity(new Intent(activity, AccentColorPickerActivity.class));
                 return;
             }
             case 2: {
                 ThemeSelectorActivity activity = this.activity;
-                int i = ThemeSelectorActivity.defaultFlag;
                 activity.startActivity(new Intent(activity, AccessibilitySettingsActivity.class));
                 return;
             }
             default: {
                 ThemeSelectorActivity activity = this.activity;
-                int i = ThemeSelectorActivity.defaultFlag;
                 // Haptic feedback is best-effort; failures are ignored.
                 try {
                     view.performHapticFeedback(16);
@@ -51,7 +47,7 @@ public final class ThemeSelectorClickListener implements View.OnClickListener {
                 }
                 // Accent colour, accent mode and the pride flag are written before recreate(), so
                 // they are already stored when the activity is rebuilt. A failure in any step goes
-                // to handleError instead of escaping the click handler.
+                // to reportError instead of escaping the click handler.
                 try {
                     AppUtils3.setAccentColor(-7463010, activity);
                     AppUtils3.setAccentMode(activity, "PRIDE");
@@ -60,7 +56,7 @@ public final class ThemeSelectorClickListener implements View.OnClickListener {
                     MessageBanner.showSuccess(activity, string);
                     activity.recreate();
                 } catch (Throwable e) {
-                    activity.handleError(e);
+                    activity.reportError(e);
                 }
                 return;
             }

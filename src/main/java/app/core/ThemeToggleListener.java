@@ -26,7 +26,7 @@ public final class ThemeToggleListener implements ToggleListener2 {
     }
 
     @Override public void onItemToggled(int optionId, boolean isChecked) {
-        Set<Integer> top = SettingsFragment.TOP_LEVEL_SCREENS;
+        Set<String> top = SettingsFragment.TOP_LEVEL_SCREENS;
         // Only the newly checked button acts. The uncheck event of the previous one is ignored.
         if (!isChecked) {
             return;

@@ -77,7 +77,7 @@ public final class ThermalStatusMonitor {
         if (ordinal == 3) {
             return 0.35f;
         }
-        Branches.unmatched();
+        app.ui.ErrorThrower.throwNoWhenBranch();
         return 0.0f;
     }
 
@@ -99,7 +99,7 @@ public final class ThermalStatusMonitor {
         if (ordinal == 3) {
             return Math.min(maxWidth, 8);
         }
-        Branches.unmatched();
+        app.ui.ErrorThrower.throwNoWhenBranch();
         return 0;
     }
 

@@ -34,7 +34,7 @@ public final class TicketActionTask implements Action {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        VoidResult result = VoidResult.INSTANCE;
+        app.ui.VoidValue result = VoidResult.INSTANCE;
         int index = this.index;
         Object owner = this.owner;
         Object target = this.target;
@@ -47,16 +47,16 @@ public final class TicketActionTask implements Action {
                     // Reopening and every status other than in_progress go through a confirmation
                     // dialog; in_progress is sent at once.
                     if (status.equals("open")) {
-                        FtUtils.showConfirmDialog(activity, "Status: Offen?", "Ticket #" + index + " wird wieder geöffnet, das Lösungsdatum wird entfernt.", "Wieder öffnen", null, "🔓", false, false, null, new TicketConfirmAction(activity, index, 2), 464);
+                        FtUtils.showOptionsDialog(activity, "Status: Offen?", "Ticket #" + index + " wird wieder geöffnet, das Lösungsdatum wird entfernt.", "Wieder öffnen", null, "🔓", false, false, null, new TicketConfirmAction(activity, index, 2), 464);
                     } else if (status.equals("in_progress")) {
                         Map map = Collections.singletonMap("status", "in_progress");
-                        activity.runTicketAction(index, "set_status", map, "Status: In Bearbeitung");
+                        activity.postTicketAction(index, "set_status", map, "Status: In Bearbeitung");
                     } else {
                         StringBuilder sb = new StringBuilder();
                         sb.append("Status: ");
                         sb.append(AdminTicketsActivity.statusLabel(status));
                         sb.append('?');
-                        FtUtils.showConfirmDialog(activity, sb.toString(), "Ticket #" + index + " wird auf „" + AdminTicketsActivity.statusLabel(status) + "“ gesetzt und aus der Arbeitsliste genommen.", AdminTicketsActivity.statusLabel(status), null, "✅", false, false, null, new TicketActions(activity, index, status, 4), 464);
+                        FtUtils.showOptionsDialog(activity, sb.toString(), "Ticket #" + index + " wird auf „" + AdminTicketsActivity.statusLabel(status) + "“ gesetzt und aus der Arbeitsliste genommen.", AdminTicketsActivity.statusLabel(status), null, "✅", false, false, null, new TicketActions(activity, index, status, 4), 464);
                     }
                 }
                 return result;
@@ -65,7 +65,7 @@ public final class TicketActionTask implements Action {
                 String priority = (String) target;
                 if (!dismissed) {
                     Map map = Collections.singletonMap("priority", priority);
-                    priorityActivity.runTicketAction(index, "change_priority", map, "Priorität: " + AdminTicketsActivity.priorityLabel(priority));
+                    priorityActivity.postTicketAction(index, "change_priority", map, "Priorität: " + AdminTicketsActivity.priorityLabel(priority));
                 }
                 return result;
             default:

@@ -45,8 +45,8 @@ public final class TicketActions implements Action {
                     boolean isCurrent = Companion.areEqual(priority, value);
                     // The current entry gets its own icon, color and "aktuell" marker. The flag is
                     // set only for "urgent" when it is not current.
-                    dialog.addCustomView(isCurrent ? 2131231257 : 2131231332, AdminTicketsActivity.priorityLabel(priority), priority.equals("urgent") && !isCurrent,
-                            isCurrent ? Integer.valueOf(-14494738) : null, isCurrent ? "aktuell" : null, new TicketOptionAction(isCurrent, activity, ticketId, priority));
+                    TaggedHolder.addCustomView(dialog, isCurrent ? 2131231257 : 2131231332, AdminTicketsActivity.priorityLabel(priority), priority.equals("urgent") && !isCurrent,
+                            isCurrent ? Integer.valueOf(-14494738) : null, isCurrent ? "aktuell" : null, new TicketActionTask(isCurrent, activity, ticketId, priority), 0);
                 }
                 dialog.showDialog();
                 return unit;
@@ -55,22 +55,22 @@ public final class TicketActions implements Action {
                 int i = AdminTicketsActivity.NONE;
                 AdminTicketsActivity activity1 = this.activity;
                 TicketInputAction inputAction = new TicketInputAction(activity1, ticketId, 1);
-                FileTransferUtils.showInputDialog$default(activity1, "Kategorie", "Freies Kürzel zur Einordnung, z. B. payment, account oder bug. Leer lassen entfernt die Kategorie.", "z. B. payment", this.value, "Speichern", null, "🗂", false, false, true, 50, false, null, inputAction, 29504);
+                FileTransferUtils.showInputDialog(activity1, "Kategorie", "Freies Kürzel zur Einordnung, z. B. payment, account oder bug. Leer lassen entfernt die Kategorie.", "z. B. payment", this.value, "Speichern", null, "🗂", false, false, true, 50, false, null, inputAction, 29504);
                 return unit;
             }
             case 2: {
                 int i = AdminTicketsActivity.NONE;
                 // In modes 2, 3 and 5, value is the name shown in the dialog text, not a status.
-                String message = Outlines.concatIntAndText(ticketId, "Ticket #", " wird auf „Offen“ gesetzt, das Lösungsdatum wird entfernt. ", value, " kann wieder antworten.");
+                String message = "Ticket #" + ticketId + " wird auf „Offen“ gesetzt, das Lösungsdatum wird entfernt. " + value + " kann wieder antworten.";
                 AdminTicketsActivity activity1 = this.activity;
-                FtUtils.showOptionsDialog$default(activity1, "Ticket wieder öffnen?", message, "Wieder öffnen", null, "🔓", false, false, null, new TicketConfirmAction(activity1, ticketId, 1), 464);
+                FtUtils.showOptionsDialog(activity1, "Ticket wieder öffnen?", message, "Wieder öffnen", null, "🔓", false, false, null, new TicketConfirmAction(activity1, ticketId, 1), 464);
                 return unit;
             }
             case 3: {
                 int i = AdminTicketsActivity.NONE;
-                String message = Outlines.concatIntAndText(ticketId, "Ticket #", " wird auf „Gelöst“ gesetzt und aus der Arbeitsliste genommen. ", value, " wird darüber nicht zusätzlich benachrichtigt.");
+                String message = "Ticket #" + ticketId + " wird auf „Gelöst“ gesetzt und aus der Arbeitsliste genommen. " + value + " wird darüber nicht zusätzlich benachrichtigt.";
                 AdminTicketsActivity activity1 = this.activity;
-                FtUtils.showOptionsDialog$default(activity1, "Ticket lösen?", message, "Als gelöst markieren", null, "✅", false, false, null, new TicketConfirmAction(activity1, ticketId, 0), 464);
+                FtUtils.showOptionsDialog(activity1, "Ticket lösen?", message, "Als gelöst markieren", null, "✅", false, false, null, new TicketConfirmAction(activity1, ticketId, 0), 464);
                 return unit;
             }
             case 4: {
@@ -83,10 +83,10 @@ public final class TicketActions implements Action {
             case 5: {
                 int i = AdminTicketsActivity.NONE;
                 String title = "Antwort an ".concat(value);
-                String message = TextOutlines.concat3("Die Antwort wird ins Ticket geschrieben, ", value,
+                String message = StringHelpers.concat3("Die Antwort wird ins Ticket geschrieben, ", value,
                         " erhält eine Benachrichtigung und (falls erlaubt) eine E-Mail. Der Status wechselt auf „In Bearbeitung“.");
                 AdminTicketsActivity activity1 = this.activity;
-                FileTransferUtils.showInputDialog$default(activity1, title, message, "Antwort schreiben…", null, "Antwort senden", null, "✉", false, true, false, 0, false, null, new TicketInputAction(activity1, ticketId, 0), 32080);
+                FileTransferUtils.showInputDialog(activity1, title, message, "Antwort schreiben…", null, "Antwort senden", null, "✉", false, true, false, 0, false, null, new TicketInputAction(activity1, ticketId, 0), 32080);
                 return unit;
             }
             default: {
@@ -104,7 +104,7 @@ public final class TicketActions implements Action {
                     Integer numValueOf = isCurrent ? Integer.valueOf(-14494738) : null;
                     String str = isCurrent ? "aktuell" : null;
                     int id = this.ticketId;
-                    TaggedHolder.addCustomView$default(dialog, icon, strStatusLabel, false, numValueOf, str, new TicketOptionAction(status, id, activity1, isCurrent, 0), 4);
+                    TaggedHolder.addCustomView$default(dialog, icon, strStatusLabel, false, numValueOf, str, new TicketActionTask(status, id, activity1, isCurrent, 0), 4);
                 }
                 dialog.showDialog();
                 return unit;

@@ -36,16 +36,16 @@ public final class TicketsAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder25 holder = (ItemViewHolder25) viewHolder;
-        TextView textView = holder.chipView;
+        TextView textView = holder.chip;
         AdminTicketsActivity adminTicketsActivity = this.activity;
         TicketRow ticketRow = (TicketRow) adminTicketsActivity.items.get(i);
-        holder.titleView.setText(ticketRow.subject);
-        TextView subtitleView = holder.subtitleView;
+        holder.ti.setText(ticketRow.subject);
+        TextView subtitleView = holder.su;
         String subtitle = ticketRow.subtitle;
         subtitleView.setText(subtitle);
         // 8 is GONE, so a blank subtitle takes no space. 0 is VISIBLE.
         subtitleView.setVisibility(StringUtils.isBlank(subtitle) ? 8 : 0);
-        holder.messageView.setText(ticketRow.meta);
+        holder.me.setText(ticketRow.meta);
         String status = ticketRow.status;
         textView.setText(AdminTicketsActivity.statusLabel(status));
         // The colour is only changed when the chip background is a GradientDrawable; any other
@@ -84,7 +84,7 @@ public final class TicketsAdapter extends RecyclerView.Adapter {
             gradientDrawable.setColor(color);
         }
         // Set on every bind because holders are reused for different rows.
-        holder.rowLayout.setOnClickListener(new ActionClickListener4(holder, adminTicketsActivity, ticketRow, 8));
+        holder.root.setOnClickListener(new ActionClickListener4(holder, adminTicketsActivity, ticketRow, 8));
         // Animate each row only the first time it is shown.
         if (i > this.lastAnimatedPosition) {
             // This high-water mark never goes down. After rows 0 to 19 have been shown, a reloaded

@@ -52,10 +52,9 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
             case 1:
                 TextView eventTextView = (TextView) callback;
                 GroupEventsActivity groupEventsActivity = (GroupEventsActivity) target;
-                int groupState = GroupEventsActivity.DEFAULT_STATE;
                 calendar.set(11, hourOfDay);
                 calendar.set(12, minute);
-                GroupEventsActivity.setDateText(eventTextView, groupEventsActivity, calendar);
+                groupEventsActivity.setDateText(eventTextView, calendar);
                 return;
             case 2:
                 Activity activity = (Activity) callback;

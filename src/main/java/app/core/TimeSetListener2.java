@@ -25,7 +25,7 @@ public final class TimeSetListener2 implements TimePickerDialog.OnTimeSetListene
             case 0:
                 Calendar calendar = this.calendar;
                 EventCreateActivity eventCreateActivity = (EventCreateActivity) this.target;
-                WeakReference reference = EventCreateActivity.instanceRef;
+                WeakReference reference = EventCreateActivity.activeInstance;
                 // 11 = HOUR_OF_DAY, 12 = MINUTE
                 calendar.set(11, i);
                 calendar.set(12, i2);

@@ -6,10 +6,10 @@ public final class TimedTextValue extends FieldEqualityBase {
     public String suffix;
 
     @Override
-    public final String render() {
-        // The layout is time, a space, the optional suffix, then detail. render needs detail to be
+    public final String describe() {
+        // The layout is time, a space, the optional suffix, then detail. describe needs detail to be
         // set, while clone accepts a null detail.
-        String baseText = StringJoinUtil.joinStrings(Long.toString(this.timeMillis), " ");
+        String baseText = Long.toString(this.timeMillis) + " ";
 
         if (this.suffix != null) {
             baseText = ViewUtils.builderOf(baseText)
@@ -17,7 +17,7 @@ public final class TimedTextValue extends FieldEqualityBase {
                     .toString();
         }
 
-        return baseText.concat(this.detail.render());
+        return baseText.concat(this.detail.describe());
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class TitleLookupHandler implements ValueTransform {
     switch (mode) {
     case 0: {
         int i = (Integer) obj;
-        String str = (String) request.titles.get(Integer.valueOf(i));
+        String str = (String) request.names.get(Integer.valueOf(i));
         return str == null ? StringBuilders.prefixedNumber(i, "#") : str;
       }
     default: {
         int i = (Integer) obj;
-        String str = (String) request.titles.get(Integer.valueOf(i));
+        String str = (String) request.names.get(Integer.valueOf(i));
         return str == null ? StringBuilders.prefixedNumber(i, "#") : str;
       }
     }

@@ -36,11 +36,11 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             default:
                 ChatActivity activity = (ChatActivity) this.target;
                 int index3 = this.index;
-                PersonalizationPrefs personalizationPrefs = activity.personalization;
+                ChatPersonalization personalizationPrefs = activity.personalization;
                 if (personalizationPrefs != null) {
                     // The key is scoped by index, so each index keeps its own swipe_to_reply
                     // setting.
-                    personalizationPrefs.prefs().edit().putBoolean(PersonalizationPrefs.scopedKey(index3, "swipe_to_reply"), isChecked).apply();
+                    personalizationPrefs.prefs().edit().putBoolean(ChatPersonalization.scopedKey(index3, "swipe_to_reply"), isChecked).apply();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("personalization");

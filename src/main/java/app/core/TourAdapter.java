@@ -17,14 +17,14 @@ public final class TourAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.activity.pendingActions.size();
+        return this.activity.getPendingActions().size();
     }
 
     @Override
     public final int getItemViewType(int i) {
         // Each refresh gives every row a new view type, so views from before a refresh are not
         // reused. For example, refreshCount 2 at position 7 gives 2007.
-        return (this.activity.refreshCount * 1000) + i;
+        return (this.activity.getRefreshCount() * 1000) + i;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class TourAdapter extends RecyclerView.Adapter {
         // fewer than 1000 actions.
         int position = i % 1000;
         TourActivity tourActivity = this.activity;
-        Action action = (Action) CollectionUtils.getOrNull(position, tourActivity.pendingActions);
+        Action action = (Action) CollectionUtils.getOrNull(position, tourActivity.getPendingActions());
         // A missing action or a null view falls back to an empty View, so a holder is always
         // returned.
         if (action == null || (view = (View) action.invoke()) == null) {

@@ -34,14 +34,13 @@ implements ValueTransform
 		switch (mode) {
 			case 0: {
 				Location location = (Location) obj;
-				int flag = TourActivity.initialFlag;
 				// A result arriving after the activity is no longer active is ignored.
 				if (activity.isActive()) {
 					if (location == null) {
 						String title = activity.getString(2131964699);
-						activity.planning = false;
-						activity.statusText = title;
-						activity.statusError = true;
+						activity.setPlanning(false);
+						activity.setStatusText(title);
+						activity.setStatusError(true);
 						activity.rebuildItems();
 					} else {
 						String title = activity.getString(2131964685);
@@ -58,12 +57,12 @@ implements ValueTransform
 			}
 			default: {
 				int index = (Integer) obj;
-				boolean unchanged = nn2.b(activity.travelMode, items.get(index));
-				activity.travelMode = (String) items.get(index);
+				boolean unchanged = nn2.b(activity.getTravelMode(), items.get(index));
+				activity.setTravelMode((String) items.get(index));
 				activity.rebuildItems();
 				// A new plan starts only when nn2.b is false, a route already exists and no
 				// planning is running.
-				if (!unchanged && activity.routeResult != null && !activity.planning) {
+				if (!unchanged && activity.getRouteResult() != null && !activity.getPlanning()) {
 					activity.startPlanning();
 				}
 				return unit;

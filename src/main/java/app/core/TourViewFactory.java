@@ -28,7 +28,7 @@ public final class TourViewFactory implements Action {
         
         switch (i) {
             case 0:
-                PageScaffold pageScaffold = tourActivity.tourUi;
+                PageScaffold pageScaffold = tourActivity.ui;
                 // If tourUi is unset, the branch ends in an exception. Should the helper return,
                 // throw null still raises a NullPointerException, so no card is built.
                 if (pageScaffold == null) {
@@ -37,7 +37,7 @@ public final class TourViewFactory implements Action {
                 }
                 LinearLayout linearLayoutCreateCard = pageScaffold.createCard();
                 
-                PageScaffold pageScaffold2 = tourActivity.tourUi;
+                PageScaffold pageScaffold2 = tourActivity.ui;
                 if (pageScaffold2 == null) {
                     Checks.throwUninitializedPropertyAccessException("ui");
                     throw null;
@@ -54,14 +54,14 @@ public final class TourViewFactory implements Action {
             // Any type other than 0, including negatives, takes this 15-size variant with the flag
             // true.
             default:
-                PageScaffold pageScaffold3 = tourActivity.tourUi;
+                PageScaffold pageScaffold3 = tourActivity.ui;
                 if (pageScaffold3 == null) {
                     Checks.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 LinearLayout linearLayoutCreateCard2 = pageScaffold3.createCard();
                 
-                PageScaffold pageScaffold4 = tourActivity.tourUi;
+                PageScaffold pageScaffold4 = tourActivity.ui;
                 if (pageScaffold4 == null) {
                     Checks.throwUninitializedPropertyAccessException("ui");
                     throw null;

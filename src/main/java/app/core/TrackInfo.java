@@ -27,9 +27,8 @@ public final class TrackInfo {
         Matcher matcher = Pattern.compile("^c(\\d+)_").matcher(str);
         int i10 = 0;
         // the number after the leading "c" prefix, 0 when absent or not a number
-        RegexMatch match = RegexUtils.find(matcher, 0, str);
-        if (match != null) {
-            String group = (String) ((GroupValueList) match.groupValues()).get(1);
+        if (matcher.find()) {
+            String group = matcher.group(1);
             if (group != null) {
                 Integer parsed = NumberParser.toIntOrNull(10, group);
                 if (parsed != null) {

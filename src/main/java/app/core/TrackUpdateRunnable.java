@@ -46,7 +46,7 @@ public final class TrackUpdateRunnable implements Runnable {
                         audioTracksByPeer.put(this.participantId, newTrack);
                         LiveCaptionManager liveCaptionManager = this.activity.captionSession;
                         if (liveCaptionManager != null) {
-                            liveCaptionManager.setSpeakerText(ViewUtils.buildKey(this.participantId, "p"), this.activity.resolvePeerName(this.participantId));
+                            liveCaptionManager.setSpeakerText(ViewUtils.buildKey(this.participantId, "p"), this.activity.captionSpeakerName(this.participantId));
                         }
                         // A captions sink is attached only while captions are enabled.
                         if (this.activity.ccEnabled) {
@@ -64,7 +64,7 @@ public final class TrackUpdateRunnable implements Runnable {
                             }
                             if (z) {
                                 this.activity.ccReady = true;
-                                this.activity.startCaptionsService(true);
+                                this.activity.showCaption(true);
                             }
                         }
                     }

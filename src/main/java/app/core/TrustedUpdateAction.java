@@ -25,26 +25,26 @@ public final class TrustedUpdateAction implements Function0 {
   public Object invoke() {
     switch (mode) {
       case 0:
-        // enabled becomes the string "1" or "0". The alerts update uses FamilyCallback 8, and the
+        // enabled becomes the string "1" or "0". The alerts update uses FamilyActionHandler 8, and the
         // reports update uses 7.
         activity.postAction(
             "trusted_update",
-            ParamMaps.mapOf(
+            MapUtils.mapOf(
                 new ParamPair("id", userId),
                 new ParamPair("get_reports", "0"),
                 new ParamPair("get_alerts", enabled ? "1" : "0")),
             true,
-            new FamilyCallback(activity, 8));
+            new FamilyActionHandler(activity, 8));
         return UnitValue.INSTANCE;
       default:
         activity.postAction(
             "trusted_update",
-            ParamMaps.mapOf(
+            MapUtils.mapOf(
                 new ParamPair("id", userId),
                 new ParamPair("get_reports", enabled ? "1" : "0"),
                 new ParamPair("get_alerts", "0")),
             true,
-            new FamilyCallback(activity, 7));
+            new FamilyActionHandler(activity, 7));
         return UnitValue.INSTANCE;
     }
   }

@@ -26,29 +26,27 @@ public final class TwoFactorCallback implements BinaryCallback {
 			case 0: {
 				TwoFactorSetup setup = (TwoFactorSetup) first;
 				String text = (String) second;
-				int i = TwoFactorActivity.defaultFlag;
-				activity.handler.post(new UiTaskRunnable(activity, setup, text, 11));
+				activity.getHandler().post(new UiTaskRunnable2(activity, setup, text, 11));
 				return UnitValue.INSTANCE;
 			}
 			case 1: {
 				boolean enabled = (Boolean) first;
 				String text = (String) second;
-				activity.handler.post(new TwoFactorStatusRunnable(activity, text, enabled));
+				activity.getHandler().post(new TwoFactorRunnable(activity, text, enabled));
 				return UnitValue.INSTANCE;
 			}
 			case 2: {
 				// The Boolean is kept nullable here, and the text is not used.
 				Boolean result = (Boolean) first;
 				String text = (String) second;
-				int i = TwoFactorActivity.defaultFlag;
-				activity.handler.post(new UiValueRunnable(activity, result, 22));
+				activity.getHandler().post(new TaskRunnable10(activity, result, 22));
 				return UnitValue.INSTANCE;
 			}
 			default: {
 				boolean enabled = (Boolean) first;
 				String text = (String) second;
 				// Same runnable type as mode 1, but the arguments are in the opposite order.
-				activity.handler.post(new TwoFactorStatusRunnable(activity, enabled, text));
+				activity.getHandler().post(new TwoFactorRunnable(activity, enabled, text));
 				return UnitValue.INSTANCE;
 			}
 		}

@@ -36,11 +36,11 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                activity.loadStatus();
+                activity.ladeStatus();
                 return;
             }
             case 2: {
-                activity.loadStatus();
+                activity.ladeStatus();
                 return;
             }
             case 3: {
@@ -86,7 +86,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                EditText codeInput = activity.codeInput;
+                EditText codeInput = activity.code;
                 if (codeInput == null) {
                     // These view fields are set after construction. If one is still missing, the
                     // click fails with an error naming the field instead of carrying on with null.

@@ -33,7 +33,6 @@ public final class TwoFactorDialogListener implements
     public final void onClick(DialogInterface dialog, int i) {
         switch (mode) {
             case 0: {
-                int i2 = TwoFactorActivity.defaultFlag;
                 String password = this.input.getText().toString();
                 // The field is cleared right after reading, so the typed password does not remain
                 // in the dialog input.

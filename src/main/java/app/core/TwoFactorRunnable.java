@@ -52,11 +52,11 @@ implements Runnable {
                     String msg = activity.getString(2131961994);
                     msg.getClass();
                     MessageBanner.showSuccess( activity, msg );
-                    EditText code = activity.codeInput;
-                    if (code == null) { RuntimeChecks.throwUninitializedProperty("codeInput"); throw null; }
+                    EditText code = activity.code;
+                    if (code == null) { RuntimeChecks.throwUninitializedProperty("code"); throw null; }
                     Editable e = code.getText();
                     e.clear();
-                    activity.loadStatus();
+                    activity.ladeStatus();
                 } else {
                     String msg;
                     // A supplied message takes precedence over the generic failure text.
@@ -73,8 +73,6 @@ implements Runnable {
             // Mode 1 shows the given message, or a default for success or failure, and reloads the
             // status only on success.
             default: {
-                int state;
-                state = TwoFactorActivity.DefaultBoolean;
                 TwoFactorActivity activity;
                 activity = instance.activity;
                 String m2; if
@@ -94,7 +92,7 @@ implements Runnable {
                         , 0L
                         , 12);
                 if (instance.success) {
-                    activity.loadStatus();
+                    activity.ladeStatus();
                     return;
                 }
                 break;

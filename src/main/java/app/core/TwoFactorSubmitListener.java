@@ -33,7 +33,7 @@ public final class TwoFactorSubmitListener implements DialogInterface.OnClickLis
         }
         // The loading state is shown before the request starts.
         loginActivity.setLoading(true);
-        AuthApi authApi = loginActivity.networkClient;
+        AuthApi authApi = loginActivity.getNetworkClient();
         ResultHandler resultHandler = new ResultHandler(loginActivity, this.message, 16);
         authApi.getClass();
         String pendingToken = this.pendingToken;

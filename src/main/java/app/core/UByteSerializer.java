@@ -16,7 +16,7 @@ public final class UByteSerializer implements KSerializer {
 
     static {
         INSTANCE = new UByteSerializer();
-        descriptor = AppHelpers3.inlineDescriptor("kotlin.UByte", ByteValueSerializer.INSTANCE);
+        descriptor = AppHelpers3.inlineDescriptor("kotlin.UByte", ByteSerializer.INSTANCE);
     }
 
     @Override

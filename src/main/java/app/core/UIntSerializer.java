@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.InlineClassDescriptor;
  */
 public final class UIntSerializer implements KSerializer {
     public static final UIntSerializer INSTANCE = new UIntSerializer();
-    public static final InlineClassDescriptor descriptor = AppHelpers3.inlineDescriptor("kotlin.UInt", IntValueSerializer.INSTANCE);
+    public static final InlineClassDescriptor descriptor = AppHelpers3.inlineDescriptor("kotlin.UInt", kotlinx.serialization.internal.IntSerializer.INSTANCE);
 
     @Override // kotlinx.serialization.DeserializationStrategy
     public final Object deserialize(Decoder decoder) {

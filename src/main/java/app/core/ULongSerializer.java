@@ -11,7 +11,7 @@ import kotlinx.serialization.internal.InlineClassDescriptor;
  */
 public final class ULongSerializer implements KSerializer {
     public static final ULongSerializer INSTANCE = new ULongSerializer();
-    public static final InlineClassDescriptor descriptor = InternalSupport.inlineDescriptor("kotlin.ULong", LongSerializer.INSTANCE);
+    public static final InlineClassDescriptor descriptor = AppHelpers3.inlineDescriptor("kotlin.ULong", LongSerializer.longSerializer);
 
     @Override
     public final Object deserialize(Decoder decoder) {

@@ -13,18 +13,18 @@ import kotlinx.serialization.internal.InlineClassDescriptor;
 public final class UShortSerializer implements KSerializer {
     public static final UShortSerializer INSTANCE = new UShortSerializer();
     public static final InlineClassDescriptor descriptor =
-            AppHelpers3.inlineDescriptor("kotlin.UShort", ShortElementSerializer.INSTANCE);
+            AppHelpers3.inlineDescriptor("kotlin.UShort", ShortSerializer.INSTANCE);
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        // Any value that is not a ShortValue fails here with ClassCastException.
-        short shortValue = ((ShortValue) value).value;
+        // Any value that is not a UnsignedShort fails here with ClassCastException.
+        short shortValue = ((UnsignedShort) value).value;
         encoder.encodeInline(descriptor).encodeShort(shortValue);
     }
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        return new ShortValue(decoder.decodeInline(descriptor).decodeShort());
+        return new UnsignedShort(decoder.decodeInline(descriptor).decodeShort());
     }
 
     @Override

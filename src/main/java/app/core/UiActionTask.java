@@ -66,7 +66,6 @@ import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 import app.ui.ActivityHolder;
-import app.ui.CallbackDispatcher5;
 import ft.DialogHelper;
 
 /**
@@ -514,7 +513,7 @@ public final class UiActionTask implements Action {
      * thrown.
      */
     private final Object invokeCallbackItem() {
-        CallbackDispatcher5 dispatcher = (CallbackDispatcher5) this.first;
+        KeyCallback dispatcher = (KeyCallback) this.first;
         String[] values = (String[]) this.second;
         String value = (String) this.third;
 

@@ -123,7 +123,6 @@ public final class UpdateNotifier {
                 NotificationManager notificationManager = (NotificationManager) systemService;
                 // The channel is created only when missing. An existing channel is left as it is.
                 if (SystemHelper.getUpdateChannel(notificationManager) == null) {
-                    ChannelSupport.prepare();
                     NotificationChannel notificationChannelCreateUpdateChannel = SystemHelper.createUpdateChannel(context.getString(R.string.update_notify_channel));
                     notificationChannelCreateUpdateChannel.setDescription(context.getString(R.string.update_notify_channel_desc));
                     CallChannels.disableVibration(notificationChannelCreateUpdateChannel);

@@ -631,7 +631,12 @@ public abstract class UrlRouter {
                         tabKey = s;
                     }
                 }
-                ctx.startActivity(AppUtils2.createSettingsIntent(ctx, tabKey));
+                // The settings screen scrolls to the section given as "scroll_to".
+                Intent settingsIntent = new Intent(ctx, me.velrator.friendstime.SettingsActivity.class);
+                if (tabKey != null) {
+                    settingsIntent.putExtra("scroll_to", tabKey);
+                }
+                ctx.startActivity(settingsIntent);
                 return true;
             } else if (StringPrefixUtils.startsWith(path, "/data_export")) {
                 ctx.startActivity(new Intent(ctx, AccountDataActivity.class));
@@ -945,9 +950,9 @@ public abstract class UrlRouter {
                                 // Ohne Slug: Lexikon-Übersicht; unbekannter Begriff: WebView.
                                 i = new Intent(ctx, LexikonActivity.class);
                             } else {
-                                // A slug that LexiconApi does not know yields no intent and opens
-                                // the WebView instead.
-                                i = LexiconApi.getInstance().hasTerm(lexSlug)
+                                // A slug that is not a valid LexiconApi slug yields no intent and
+                                // opens the WebView instead.
+                                i = LexiconApi.slugPattern.matches(lexSlug)
                                     ? new Intent(ctx, LexikonTermActivity.class)
                                         .putExtra("lexikon_slug", lexSlug)
                                     : null;
@@ -1081,9 +1086,9 @@ public abstract class UrlRouter {
                         if (nn2.b(path, "/join.php")) {
                             try {
                                 // The raw "token" query value, which may be null, goes to
-                                // AppUtils2.createPrivateInviteIntent. Any failure opens the link
-                                // in the Custom Tab.
-                                Intent i = AppUtils2.createPrivateInviteIntent(ctx, uri.getQueryParameter("token"));
+                                // PrivateInviteActivity as "invite_token". Any failure opens the
+                                // link in the Custom Tab.
+                                Intent i = new Intent(ctx, me.velrator.friendstime.PrivateInviteActivity.class).putExtra("invite_token", uri.getQueryParameter("token"));
                                 ctx.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 return true;
                             } catch (Throwable ignored) {
@@ -1147,7 +1152,7 @@ public abstract class UrlRouter {
                                 String sessionToken = new SessionManager(ctx).getToken();
                                 if (sessionToken != null && !StringUtils.isBlank(sessionToken)) {
                                     try {
-                                        ctx.startActivity(DecisionsIntents.create(targetId, ctx)
+                                        ctx.startActivity(new Intent(ctx, me.velrator.friendstime.DecisionsActivity.class).putExtra("decision_id", targetId)
                                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         return true;
                                     } catch (Throwable itemReason) {

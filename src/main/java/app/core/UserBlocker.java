@@ -28,6 +28,6 @@ public final class UserBlocker {
      */
     public static void blockUser(UserBlocker userBlocker, int i, TripleParamFunction tripleParamFunction) {
         Request request = DrawableFactory.buildPostRequest(new FormBody.Builder().add("user_id", String.valueOf(i)), CommonHelpers.newRequestBuilder("https://api.example/ajax/api_block.php?action=block").header("Authorization", "Bearer ".concat(userBlocker.token)));
-        ((OkHttpClient) userBlocker.client.getValue()).newCall(request).enqueue(new UiRunnableOneArg(tripleParamFunction, userBlocker, 8));
+        ((OkHttpClient) userBlocker.client.getValue()).newCall(request).enqueue(new MultiModeTask(tripleParamFunction, userBlocker, 8));
     }
 }

@@ -31,12 +31,12 @@ import ft.DialogHelper
  */
 class UserRulesFragment : Fragment() {
 
-    var rulesUri: Uri? = null
+    @JvmField var rulesUri: Uri? = null
 
     /**
      * Posts run on the main thread and are all cancelled in onDestroyView.
      */
-    val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val handler: Handler = Handler(Looper.getMainLooper())
     var viewModel: ResponseCallback2? = null
 
     var statusView: TextView? = null

@@ -7,9 +7,9 @@ import java.util.Arrays;
  * A two-argument function. Mode 0 accepts everything. Mode 1 splits a string's bytes into chunks
  * of at most chunkSize bytes without cutting a multi-byte sequence.
  */
-public final class Utf8Chunker extends nt2 implements sx1 {
-    public static final Utf8Chunker ACCEPT_ALL = new Utf8Chunker(2, 0);
-    public static final Utf8Chunker SPLIT_BYTES = new Utf8Chunker(2, 1);
+public final class Utf8Chunker extends ArityLambda implements sx1 {
+    public static final Utf8Chunker CHUNK_CHECK = new Utf8Chunker(2, 0);
+    public static final Utf8Chunker CHUNK_SPLIT = new Utf8Chunker(2, 1);
 
     public final int mode;
 

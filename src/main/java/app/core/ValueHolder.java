@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Adds one untyped accessor to BaseHolder; callers cast the result.
+ * One untyped accessor (a state flow's current value); callers cast the result.
  */
-public interface ValueHolder extends BaseHolder {
+public interface ValueHolder {
     Object getValue();
 }

@@ -71,17 +71,17 @@ public final class VaultTask2 implements Runnable {
          int defaultMode = VaultActivity.DEFAULT_MODE;
 
          try {
-            byte[] magic = VaultCrypto.magic;
-            JSONObject config = VaultCrypto.request(ctx, token, "action=config");
+            byte[] magic = VaultCrypto.MAGIC;
+            JSONObject config = VaultCrypto.apiGet(ctx, token, "action=config");
             boolean pq = config.optBoolean("pq", false);
-            String publicKey = VaultCrypto.readString(config, "my_kem_public_key");
+            String publicKey = VaultCrypto.optStringOrEmpty(config, "my_kem_public_key");
             String kemPublicKey = publicKey;
             // A blank key counts as absent, which skips the fingerprint check below.
             if (StringChecks.isBlank(publicKey)) {
                kemPublicKey = null;
             }
 
-            ctx.x25519PublicKey = VaultCrypto.decodeKey(VaultCrypto.readString(config, "my_x25519_public_key"));
+            ctx.x25519PublicKey = VaultCrypto.decodeKey(VaultCrypto.optStringOrEmpty(config, "my_x25519_public_key"));
             ctx.hybridRequired = config.optBoolean("hybrid_pflicht", false);
             // keyVersion changes only for a positive my_id; otherwise the earlier value stays.
             if (config.optInt("my_id", 0) > 0) {
@@ -112,11 +112,11 @@ public final class VaultTask2 implements Runnable {
                }
             }
 
-            JSONObject listing = VaultCrypto.request(ctx, token, "action=list");
+            JSONObject listing = VaultCrypto.apiGet(ctx, token, "action=list");
             // A false success flag becomes an exception carrying the server message, so the error
             // task is posted.
             if (!listing.optBoolean("success")) {
-               Exception failure = new Exception(VaultCrypto.readString(listing, "message"));
+               Exception failure = new Exception(VaultCrypto.optStringOrEmpty(listing, "message"));
                throw failure;
             }
 
@@ -160,8 +160,8 @@ public final class VaultTask2 implements Runnable {
                      continue;
                   }
 
-                  byte[] magicBytes = VaultCrypto.magic;
-                  String uuid = VaultCrypto.readString(payload, "uuid");
+                  byte[] magicBytes = VaultCrypto.MAGIC;
+                  String uuid = VaultCrypto.optStringOrEmpty(payload, "uuid");
                   JSONObject myWrap = payload.optJSONObject("my_wrap");
                   if (myWrap != null && payload.optBoolean("pq") && !ctx.entryCache.containsKey(uuid) && KotlinCompat.areEqual(payload.optString("wrap_state"), "ok")) {
                      try {

@@ -40,7 +40,7 @@ public final class VaultTask3 implements Runnable {
                 Handler handler = vaultActivity.mainHandler;
                 int mode = VaultActivity.DEFAULT_MODE;
                 try {
-                    byte[] magic = VaultCrypto.magic;
+                    byte[] magic = VaultCrypto.MAGIC;
                     String uuid = VaultCrypto.optStringOrEmpty(response, "uuid");
                     File cacheDir = vaultActivity.getCacheDir();
                     HashMap entryCache = vaultActivity.entryCache;
@@ -79,7 +79,7 @@ public final class VaultTask3 implements Runnable {
                         openDir.mkdirs();
                         // Entries whose sanitized labels match map to the same target path.
                         File target = new File(openDir, fileName);
-                        VaultCrypto.encryptFile(uuid, key, downloaded, target);
+                        VaultCrypto.decryptFile(uuid, key, downloaded, target);
                         // The temporary download is removed only on success. An exception earlier
                         // leaves it in the cache directory.
                         downloaded.delete();
@@ -101,7 +101,7 @@ public final class VaultTask3 implements Runnable {
                 Handler handler = vaultActivity.mainHandler;
                 int mode = VaultActivity.DEFAULT_MODE;
                 try {
-                    byte[] magic = VaultCrypto.magic;
+                    byte[] magic = VaultCrypto.MAGIC;
                     String shareToken = VaultCrypto.optStringOrEmpty(response, "share_token");
                     String base64Url = VaultCrypto.toBase64Url(vaultActivity.unwrapKey(response));
                     base64Url.getClass();
@@ -129,7 +129,7 @@ public final class VaultTask3 implements Runnable {
                     vaultActivity.refresh();
                     return;
                 }
-                byte[] magic = VaultCrypto.magic;
+                byte[] magic = VaultCrypto.MAGIC;
                 MessageBanner.showError(vaultActivity, VaultCrypto.optStringOrEmpty(response, "message"));
                 return;
             }

@@ -19,7 +19,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
     @Override
     public final void onPageSelected(int position) {
         ReelsFragment reelsFragment = this.owner;
-        ArrayList items = reelsFragment.items;
+        ArrayList items = reelsFragment.getItems();
         Reel reel = (Reel) ListHelpers.getOrNull(position, items);
         // skip live entries that were already seen
         if (reel != null && reel.isLive && reelsFragment.seenIds.contains(reel.videoUrl)) {
@@ -35,7 +35,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
             }
         }
         reelsFragment.currentPosition = position;
-        reelsFragment.adapter.notifyItemSelected(position);
+        reelsFragment.getAdapter().playAt(position);
         reelsFragment.prefetchVideos(position);
         Reel reel2 = (Reel) ListHelpers.getOrNull(position, items);
         if (reel2 != null) {

@@ -13,7 +13,6 @@ import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveLocationSetupActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.MainActivity;
-import me.velrator.friendstime.MarketplaceCreateActivity;
 import me.velrator.friendstime.NotificationsFragment;
 
 /**
@@ -92,7 +91,6 @@ public final class ViewAnimationTask3 implements Runnable {
                 textView.setVisibility(0);
                 return;
             case 11:
-                WeakReference marketplaceRef = MarketplaceCreateActivity.currentActivity;
                 textView.setVisibility(8);
                 textView.setAlpha(1.0f);
                 return;

@@ -25,7 +25,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import app.ui.CallbackDispatcher5;
 
 /**
  * Static helpers that build dialog and list views in code. Sizes are given in dp and converted
@@ -519,8 +518,8 @@ public abstract class ViewBuilders {
         linearLayout.addView(DialogFactory.createLoadingView(activity));
         TaggedHolder.setContent(dialogAndSheet, linearLayout, 0, 0, 6);
         dialogAndSheet.showDialog();
-        CallbackDispatcher5 statsCallback =
-                new CallbackDispatcher5(
+        KeyCallback statsCallback =
+                new KeyCallback(
                         activity,
                         dialogAndSheet,
                         linearLayout,

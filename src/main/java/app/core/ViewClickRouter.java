@@ -54,7 +54,6 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.CallbackDispatcher5;
 import app.ui.HomeFragment;
 
 /**
@@ -293,7 +292,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         materialButton2.setText(forgotPasswordActivity.getString(R.string.resetting_password));
                         textView2.setTextColor(forgotPasswordActivity.getColor(R.color.pg_textSecondary));
                         textView2.setText("");
-                        CallbackDispatcher5 callbackDispatcher5 = new CallbackDispatcher5(forgotPasswordActivity, materialButton2, textView2, 11);
+                        KeyCallback callbackDispatcher5 = new KeyCallback(forgotPasswordActivity, materialButton2, textView2, 11);
                         FormBody formBody = Strings.buildForm(null, 1, null, "email", strTrim);
                         Request request = new Request.Builder()
                                 .url("https://social.example/ajax/api_auth.php?action=forgot_password").post(formBody)
@@ -322,7 +321,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     itemViewHolder31.primaryButton.setEnabled(false);
                     FriendsApiClient friendsApiClient = friendsAdapter2.client;
                     int friendshipId = friendRequest.friendshipId;
-                    CallbackDispatcher5 callbackDispatcher52 = new CallbackDispatcher5(friendsAdapter2, context3, itemViewHolder31, 12);
+                    KeyCallback callbackDispatcher52 = new KeyCallback(friendsAdapter2, context3, itemViewHolder31, 12);
                     FormBody formBody = DrawableFactory.buildFormBody(friendshipId, new FormBody.Builder(), "friendship_id");
                     RequestUtils.execute(RequestUtils.buildRequest("https://social.example/ajax/api_friends.php?action=cancel", friendsApiClient.token, "POST", formBody),
                             new DispatchLambda(6, callbackDispatcher52));
@@ -642,7 +641,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         throw null;
                     }
                     int itemId = productItem.itemId;
-                    CallbackDispatcher5 callbackDispatcher53 = new CallbackDispatcher5(pageDetailActivity, materialButton4, sheetDialog2, 18);
+                    KeyCallback callbackDispatcher53 = new KeyCallback(pageDetailActivity, materialButton4, sheetDialog2, 18);
                     pagesClient.request("https://social.example/ajax/buy_page_product.php?action=buy", "POST",
                             DrawableFactory.buildFormBody(itemId, new FormBody.Builder(), "item_id"), new JsonResponseHandler(22, callbackDispatcher53));
                     break;

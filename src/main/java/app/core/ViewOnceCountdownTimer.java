@@ -23,7 +23,7 @@ public final class ViewOnceCountdownTimer extends CountDownTimer {
 
    @Override
    public void onTick(long millisUntilFinished) {
-      TextView infoView = this.activity.infoView;
+      TextView infoView = this.activity.info;
       // For example, 4500 ms left shows 5, and exactly 4000 ms also shows 5.
       if (infoView != null) {
          // Shows the remaining whole seconds, rounded up

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
+import com.google.android.material.motion.MaterialBackAnimationHelper;
+
 /**
  * collapsedWidth and collapsedHeight are the pixel amounts removed at full collapse, not the final
  * size.
  */
-public final class ViewScaleEffect extends ViewEffect {
+public final class ViewScaleEffect extends MaterialBackAnimationHelper<View> {
     public final float collapsedWidth, collapsedHeight;
 
     public ViewScaleEffect(View view) {
@@ -47,7 +49,7 @@ public final class ViewScaleEffect extends ViewEffect {
     }
 
     public final void applyCollapseProgress(float rawProgress) {
-        float interp = this.interpolator.getInterpolation(rawProgress);
+        float interp = interpolateProgress(rawProgress);
         View view = this.view;
         float width = view.getWidth();
         float height = view.getHeight();

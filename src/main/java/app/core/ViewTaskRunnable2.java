@@ -39,7 +39,7 @@ public final class ViewTaskRunnable2 implements Runnable {
                     try {
                         // A throwing checker counts as false. True hides the banner at once, false
                         // animates it out.
-                        booleanValue = (Boolean) this$0.checker.invoke();
+                        booleanValue = (Boolean) this$0.skipAnimation.invoke();
                     } catch (Throwable unused) {
                         booleanValue = false;
                     }

@@ -68,7 +68,7 @@ public abstract class ViewedIds {
         if (statusIcon == 0) {
             iconText = chatActivity.getString(2131964082);
         } else if (statusIcon == 2) {
-            iconText = Texts.plus("\u2713 ", chatActivity.getString(2131964080));
+            iconText = "\u2713 " + chatActivity.getString(2131964080);
         } else if (statusIcon == 3) {
             iconText = chatActivity.getString(2131964072);
         } else {
@@ -81,9 +81,9 @@ public abstract class ViewedIds {
      * Decrypts into "<uuid>.part" and renames it to "<uuid>.<ext>" in the "me_once" cache folder.
      * Any failure deletes the part file and rethrows. Returns the file with the inner JSON.
      */
-    public static Pair2 downloadChatMedia(Context context, String token, int mediaType, JSONObject envelope, byte[] keyBytes) throws AppException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+    public static Pair2 downloadChatMedia(Context context, String token, int userId, JSONObject envelope, byte[] keyBytes) throws AppException, ft.MediaException, IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         String messageId = envelope.optString("uuid");
-        Pair2 pair = MediaCrypto.unwrapEnvelope(envelope, mediaType, keyBytes);
+        Pair2 pair = ft.MediaE2ee.openEnvelope(envelope, userId, keyBytes);
         byte[] plainChatKey = (byte[]) pair.first;
         JSONObject inner = (JSONObject) pair.second;
         long originalSize = inner.optLong("size", 0L);

@@ -28,7 +28,7 @@ public final class VoiceChannelMessageTask implements Runnable {
                 GroupVoiceChannelActivity groupVoiceChannelActivity = this.activity;
                 if (z2) {
                     String string = groupVoiceChannelActivity.getString(2131956686);
-                    MessageBanner.showWithDefaults$default(groupVoiceChannelActivity, string, null, 0L, 12);
+                    MessageBanner.showWithDefaults(groupVoiceChannelActivity, string, null, 0L, 12);
                 } else {
                     String string2 = groupVoiceChannelActivity.getString(2131962245);
                     MessageBanner.showError(groupVoiceChannelActivity, string2);
@@ -43,7 +43,7 @@ public final class VoiceChannelMessageTask implements Runnable {
                 GroupVoiceChannelActivity groupVoiceChannelActivity = this.activity;
                 if (z2) {
                     String string3 = groupVoiceChannelActivity.getString(2131956678);
-                    MessageBanner.showWithDefaults$default(groupVoiceChannelActivity, string3, null, 0L, 12);
+                    MessageBanner.showWithDefaults(groupVoiceChannelActivity, string3, null, 0L, 12);
                 } else {
                     String string4 = groupVoiceChannelActivity.getString(2131962245);
                     MessageBanner.showError(groupVoiceChannelActivity, string4);

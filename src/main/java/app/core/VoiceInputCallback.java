@@ -19,7 +19,7 @@ import app.ui.Checks;
  * Shared callback for the search screen: mode 1 handles the date-range chips, any other mode the
  * sort chips, and both also take the voice recognizer result.
  */
-public final class VoiceInputCallback implements ChipsCheckedListener, ActivityResultCallback {
+public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeListener, ActivityResultCallback {
     public final int mode;
     public final SearchFragment host;
 
@@ -29,7 +29,7 @@ public final class VoiceInputCallback implements ChipsCheckedListener, ActivityR
     }
 
     @Override
-    public final void onChipsChecked(ChipGroup chipGroup, ArrayList checkedIds) {
+    public final void onCheckedChanged(ChipGroup chipGroup, List<Integer> checkedIds) {
         // Only the first checked id counts. With no chip checked the filter becomes "", which
         // means no filter.
         switch (this.mode) {

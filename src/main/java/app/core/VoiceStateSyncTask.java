@@ -47,10 +47,10 @@ public final class VoiceStateSyncTask implements Runnable {
                 builder.add("muted_self", z ? "1" : "0");
                 builder.add("deafened", z2 ? "1" : "0");
                 RequestBody build = builder.build();
-                Request.Builder url = AppHelpers2.urlWithId("https://app.example/ajax/api_group_voice.php?action=update_state&channel_id=", i2, new Request.Builder());
-                url.header("Authorization", "Bearer ".concat(groupVoiceApi.authToken));
+                Request.Builder url = AppHelpers2.buildUrl("https://app.example/ajax/api_group_voice.php?action=update_state&channel_id=", i2, new Request.Builder());
+                url.header("Authorization", "Bearer ".concat(groupVoiceApi.token));
                 url.post(build);
-                HttpClientProvider2.shared.get(groupVoiceApi.context).newCall(url.build()).enqueue(new ApiCallback(8, groupVoiceCallback));
+                HttpClientProvider2.INSTANCE.getDefaultClient(groupVoiceApi.context).newCall(url.build()).enqueue(new ApiCallback(8, groupVoiceCallback));
                 // The task reschedules itself on the main handler. Only the check above, or
                 // removing this runnable from the handler, ends the loop.
                 groupVoiceChannelActivity.mainHandler.postDelayed(this, 25000L);

@@ -30,12 +30,12 @@ public final class WalletCallback implements Callback {
             case 0:
                 call.getClass();
                 iOException.getClass();
-                activity.mainHandler.post(new WalletLoaderTask(activity, 3));
+                activity.getMainHandler().post(new WalletLoaderTask(activity, 3));
                 break;
             default:
                 call.getClass();
                 iOException.getClass();
-                activity.mainHandler.post(new WalletLoaderTask(activity, 4));
+                activity.getMainHandler().post(new WalletLoaderTask(activity, 4));
                 break;
         }
     }
@@ -46,7 +46,7 @@ public final class WalletCallback implements Callback {
 
         switch (mode) {
             case 0:
-                handler = activity.mainHandler;
+                handler = activity.getMainHandler();
 
                 call.getClass();
                 response.getClass();
@@ -71,7 +71,7 @@ public final class WalletCallback implements Callback {
                     break;
                 }
             default:
-                handler = activity.mainHandler;
+                handler = activity.getMainHandler();
                 call.getClass();
                 response.getClass();
                 try {

@@ -23,7 +23,6 @@ public final class WalletClickListener implements View.OnClickListener {
         WalletActivity walletActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = WalletActivity.ZERO_VALUE;
                 walletActivity.finish();
                 return;
             default:
@@ -40,7 +39,7 @@ public final class WalletClickListener implements View.OnClickListener {
                         throw null;
                     }
                     loaderView.setVisibility(0);
-                    ((OkHttpClient) walletActivity.clientLazy.getValue()).newCall(ViewUtils.buildAuthRequest("Bearer ", authToken, new Request.Builder().url("https://social.example/ajax/api_live.php?action=daily_bonus"), "Authorization")).enqueue(new WalletCallback(walletActivity, 0));
+                    ((OkHttpClient) walletActivity.getClientLazy().getValue()).newCall(ViewUtils.buildAuthRequest("Bearer ", authToken, new Request.Builder().url("https://social.example/ajax/api_live.php?action=daily_bonus"), "Authorization")).enqueue(new WalletCallback(walletActivity, 0));
                     return;
                 }
                 return;

@@ -10,7 +10,7 @@ import me.velrator.friendstime.AppWebActivity;
  * The generic entry point only casts its arguments; every code shares the typed overload, and the
  * `switching` value chooses the destination there.
  */
-public final class WebNavigation implements ActivityCallback {
+public final class WebNavigation implements ResultCallback {
     public final int switching;
     public final String path;
     public final int titleRes;
@@ -45,7 +45,7 @@ public final class WebNavigation implements ActivityCallback {
                 break;
             case 1:
                 String string2 = activity.getString(this.titleRes);
-                WebLauncher.openWebPage(activity, this.path, string2);
+                AppUtils3.openWebPage(activity, this.path, string2);
                 break;
             default:
                 String string3 = activity.getString(this.titleRes);

@@ -48,7 +48,9 @@ public final class WebSecurity {
         if (webView != null && (context = webView.getContext()) != null) {
             String urlString = uRI.toString();
             urlString.getClass();
-            LinkHelper.confirmOpenLink(context, urlString, null, new ActionClickListener(context, urlString, 9));
+            Context linkContext = context;
+            // Once confirmed, the external link opens outside the WebView (a VIEW intent).
+            LinkHelper.confirmOpenLink(linkContext, urlString, null, () -> AppUtils3.openExternalLink(linkContext, urlString));
         }
         return true;
     }

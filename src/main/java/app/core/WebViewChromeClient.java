@@ -31,7 +31,7 @@ public final class WebViewChromeClient extends WebChromeClient {
       switch (action) {
          case 0:
             AdminWebActivity adminActivity = (AdminWebActivity)host;
-            ProgressBar adminProgress = adminActivity.progressBar;
+            ProgressBar adminProgress = adminActivity.progress;
             if (adminProgress == null) {
                nn2.r0("progress");
                throw null;
@@ -40,7 +40,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             adminProgress.setProgress(newProgress);
             // At 100 the bar is set to GONE (8) and is not shown again here.
             if (newProgress >= 100) {
-               View adminProgressView = adminActivity.progressBar;
+               View adminProgressView = adminActivity.progress;
                if (adminProgressView == null) {
                   nn2.r0("progress");
                   throw null;
@@ -115,7 +115,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                activity.fileCallback = filePathCallback;
 
                try {
-                  activity.activityResultLauncher.launch(intent);
+                  activity.getActivityResultLauncher().launch(intent);
                   launched = true;
                } catch (Exception e) {
                   // On launch failure the callback is dropped and false is returned, so WebView

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
-import app.core.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 import me.velrator.friendstime.R
 
@@ -28,9 +28,9 @@ class WelcomeSheet : BaseDialogFragment() {
   lateinit var dots: TabLayout
   lateinit var btnNext: TextView
   lateinit var btnSkip: TextView
-  var done = false
+  @JvmField var done = false
 
-  val slides = listOf(
+  @JvmField val slides = listOf(
     SlideItem("🤝", R.string.welcome_slide_connect_title, R.string.welcome_slide_connect_body, R.string.welcome_slide_connect_note, HomeMenuAction.INVITE_FRIENDS),
     SlideItem("✨", R.string.welcome_slide_share_title, R.string.welcome_slide_share_body, R.string.welcome_slide_share_note, HomeMenuAction.OPEN_COMPOSER),
     SlideItem("🎙️", R.string.welcome_slide_rooms_title, R.string.welcome_slide_rooms_body, R.string.welcome_slide_rooms_note, HomeMenuAction.CREATE_GROUP)
@@ -85,7 +85,7 @@ class WelcomeSheet : BaseDialogFragment() {
     pager.adapter = SlideAdapter(slides) { performHaptic(view); completeWelcome() }
 
     // Tabs need no text; they only act as page dots.
-    TabLayoutMediator(dots, pager) { _ -> }.attach()
+    TabLayoutMediator(dots, pager) { _, _ -> }.attach()
 
     pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {

@@ -19,16 +19,18 @@ public final class WhiteboardClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int flag = WhiteboardActivity.defaultFlag;
                 this.activity.finish();
                 return;
             default:
-                int currentFlag = WhiteboardActivity.defaultFlag;
                 WhiteboardActivity whiteboardActivity = this.activity;
                 String string = whiteboardActivity.getString(R.string.wb_clear_confirm_title);
                 String string2 = whiteboardActivity.getString(R.string.wb_clear_confirm_text);
                 String string3 = whiteboardActivity.getString(R.string.delete);
-                FtUtils.showOptionsDialog(whiteboardActivity, string, string2, string3, whiteboardActivity.getString(R.string.cancel), "", true, false, null, new WhiteboardConfirmHandler(whiteboardActivity, 1), 384);
+                FtUtils.showOptionsDialog(whiteboardActivity, string, string2, string3, whiteboardActivity.getString(R.string.cancel), "", true, false, null, (Action) () -> {
+                    // Confirmed: the drawing is cleared, as the clear button does.
+                    whiteboardActivity.canvas.clear();
+                    return UnitValue.INSTANCE;
+                }, 384);
                 return;
         }
     }

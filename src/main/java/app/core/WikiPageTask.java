@@ -16,52 +16,36 @@ public final class WikiPageTask implements Runnable {
     @Override public final void run() {
         switch (this.mode) {
             case 0:
-                WikiActivity activity = this.activity;
-                int i = this.pageId;
-                if (i == activity.requestCounter) {
-                    activity.setLoading(false);
-                    activity.showErrorState();
-                    return;
-                }
+                // A failure of the current request ends loading and shows the error state; a
+                // superseded request is ignored.
+                WikiActivity.onRequestFailed(this.activity, this.pageId);
                 return;
             case 1:
-                WikiActivity activity1 = this.activity;
-                int i1 = this.pageId;
-                if (i1 == activity1.requestCounter) {
-                    activity1.setLoading(false);
-                    activity1.showErrorState();
-                    return;
-                }
+                // A failure of the current request ends loading and shows the error state; a
+                // superseded request is ignored.
+                WikiActivity.onRequestFailed(this.activity, this.pageId);
                 return;
             case 2:
-                WikiActivity activity2 = this.activity;
-                int i2 = this.pageId;
-                if (i2 == activity2.requestCounter) {
-                    activity2.setLoading(false);
-                    activity2.showErrorState();
-                    return;
-                }
+                // A failure of the current request ends loading and shows the error state; a
+                // superseded request is ignored.
+                WikiActivity.onRequestFailed(this.activity, this.pageId);
                 return;
             case 3:
-                WikiActivity activity3 = this.activity;
-                int i3 = this.pageId;
-                if (i3 == activity3.requestCounter) {
-                    activity3.setLoading(false);
-                    activity3.showErrorState();
-                    return;
-                }
+                // A failure of the current request ends loading and shows the error state; a
+                // superseded request is ignored.
+                WikiActivity.onRequestFailed(this.activity, this.pageId);
                 return;
             case 4:
-                WikiActivity.finishRequestIfCurrent(this.activity, this.pageId);
+                finishRequestIfCurrent();
                 return;
             case 5:
-                WikiActivity.finishRequestIfCurrent(this.activity, this.pageId);
+                finishRequestIfCurrent();
                 return;
             case 6:
-                WikiActivity.finishRequestIfCurrent(this.activity, this.pageId);
+                finishRequestIfCurrent();
                 return;
             default:
-                WikiActivity.finishRequestIfCurrent(this.activity, this.pageId);
+                finishRequestIfCurrent();
                 return;
         }
     }
@@ -70,5 +54,12 @@ public final class WikiPageTask implements Runnable {
         this.mode = mode;
         this.activity = activity;
         this.pageId = pageId;
+    }
+
+    /** Ends loading once the current request is done; a superseded request changes nothing. */
+    private void finishRequestIfCurrent() {
+        if (this.pageId == this.activity.getRequestCounter()) {
+            this.activity.setLoading(false);
+        }
     }
 }

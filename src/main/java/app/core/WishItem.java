@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.WishlistReserver;
+
 /**
  * Value class whose equals and hashCode cover all nine fields.
  */
@@ -13,9 +15,9 @@ public final class WishItem {
     public final int position;
     public final boolean reserved;
     public final boolean reservedByMe;
-    public final ItemOwner reservedBy;
+    public final WishlistReserver reservedBy;
 
-    public WishItem(int id, String title, String url, String host, String note, int position, boolean reserved, boolean reservedByMe, ItemOwner reservedBy) {
+    public WishItem(int id, String title, String url, String host, String note, int position, boolean reserved, boolean reservedByMe, WishlistReserver reservedBy) {
         this.id = id;
         this.title = title;
         this.url = url;

@@ -26,8 +26,8 @@ public final class WithdrawAction implements Action {
                 // The client must be set before this runs, or an uninitialized-property error is
                 // thrown.
                 if (apiClient7 != null) {
-                    ResponseHandler responseHandler = new ResponseHandler(19, expertApplyActivity);
-                    apiClient7.postForm("https://app.example/ajax/api_expert.php?action=withdraw", ViewUtils.buildParams(null, 1, null, "action", "withdraw"), new ResponseCallback(responseHandler, apiClient7, 3));
+                    ClickHandler responseHandler = new ClickHandler(19, expertApplyActivity);
+                    apiClient7.postForm("https://app.example/ajax/api_expert.php?action=withdraw", ViewUtils.buildParams(null, 1, null, "action", "withdraw"), new ResponseHandler(responseHandler, apiClient7, 3));
                     return UnitValue.INSTANCE;
                 }
                 Intrinsics.throwUninitialized("client");

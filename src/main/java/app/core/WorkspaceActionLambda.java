@@ -38,7 +38,7 @@ public final class WorkspaceActionLambda implements Action {
                 ApiResultCallback callback = new ApiResultCallback(workspaceActivity, session, 9);
                 // The input dialog is prefilled with the member's current title and reports its
                 // result to the ApiResultCallback.
-                MailUtils.showInputDialog(workspaceActivity, format, null, string, val, string2, string3, null, false, false, true, 60, false, null, callback, 29572);
+                FileTransferUtils.showInputDialog(workspaceActivity, format, null, string, val, string2, string3, null, false, false, true, 60, false, null, callback, 29572);
                 return unitValue;
             }
             case 1: {
@@ -65,10 +65,10 @@ public final class WorkspaceActionLambda implements Action {
                     nn2.r0("client");
                     throw null;
                 }
-                bk4[] params = new bk4[2];
+                Pair2[] params = new Pair2[2];
                 // Both ids are sent as decimal strings.
-                params[0] = new bk4("page_id", String.valueOf(workspaceActivity.pageId));
-                params[1] = new bk4("user_id", String.valueOf(session.userId));
+                params[0] = new Pair2("page_id", String.valueOf(workspaceActivity.pageId));
+                params[1] = new Pair2("user_id", String.valueOf(session.userId));
                 teamApi.postAction("remove", params, removeCallback);
                 return unitValue;
             }
@@ -80,10 +80,10 @@ public final class WorkspaceActionLambda implements Action {
                     nn2.r0("client");
                     throw null;
                 }
-                bk4[] params = new bk4[3];
-                params[0] = new bk4("page_id", String.valueOf(workspaceActivity.pageId));
-                params[1] = new bk4("user_id", String.valueOf(session.userId));
-                params[2] = new bk4("role", workspaceActivity.selectedRole);
+                Pair2[] params = new Pair2[3];
+                params[0] = new Pair2("page_id", String.valueOf(workspaceActivity.pageId));
+                params[1] = new Pair2("user_id", String.valueOf(session.userId));
+                params[2] = new Pair2("role", workspaceActivity.selectedRole);
                 teamApi.postAction("invite_friend", params, new WorkspaceEventHandler(workspaceActivity, 2));
                 return unitValue;
             }

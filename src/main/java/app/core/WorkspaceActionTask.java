@@ -31,13 +31,13 @@ public final class WorkspaceActionTask implements Runnable {
                 WorkspaceActivity workspaceActivity = this.activity;
                 if (workspaceActivity.isAlive()) {
                     ApiResult2 apiResult2 = this.result;
-                    JSONObject jSONObject = apiResult2.data;
+                    JSONObject jSONObject = apiResult2.json;
                     String url = jSONObject != null ? jSONObject.optString("url") : null;
                     // A missing data object or URL becomes "", which then counts as failure below.
                     if (url == null) {
                         url = "";
                     }
-                    if (!apiResult2.success || StringUtils.isBlank(url)) {
+                    if (!apiResult2.ok || StringUtils.isBlank(url)) {
                         MessageBanner.showError(workspaceActivity, workspaceActivity.errorText(apiResult2));
                     } else {
                         // If sharing throws, an error banner is shown, but the page list is still
@@ -59,7 +59,7 @@ public final class WorkspaceActionTask implements Runnable {
                 WorkspaceActivity workspaceActivity2 = this.activity;
                 if (workspaceActivity2.isAlive()) {
                     ApiResult2 apiResult22 = this.result;
-                    if (apiResult22.success) {
+                    if (apiResult22.ok) {
                         String deleted = workspaceActivity2.getString(2131964794);
                         MessageBanner.showSuccess(workspaceActivity2, deleted);
                         // After a successful delete the screen closes instead of reloading the
@@ -75,7 +75,7 @@ public final class WorkspaceActionTask implements Runnable {
                 WorkspaceActivity workspaceActivity3 = this.activity;
                 if (workspaceActivity3.isAlive()) {
                     ApiResult2 apiResult23 = this.result;
-                    if (apiResult23.success) {
+                    if (apiResult23.ok) {
                         String updated = workspaceActivity3.getString(2131964779);
                         MessageBanner.showSuccess(workspaceActivity3, updated);
                         workspaceActivity3.loadPages();
@@ -90,7 +90,7 @@ public final class WorkspaceActionTask implements Runnable {
                 WorkspaceActivity workspaceActivity4 = this.activity;
                 if (workspaceActivity4.isAlive()) {
                     ApiResult2 apiResult24 = this.result;
-                    if (apiResult24.success) {
+                    if (apiResult24.ok) {
                         String created = workspaceActivity4.getString(2131964776);
                         MessageBanner.showSuccess(workspaceActivity4, created);
                         workspaceActivity4.loadPages();

@@ -37,13 +37,13 @@ public final class WorkspaceListUpdater implements Runnable {
                     if (this.items == null) {
                         MessageBanner.showError(activity, activity.errorText(this.failure));
                     } else {
-                        activity.invites.addAll(this.items);
+                        activity.auditEntries.addAll(this.items);
                         // Fewer than 30 items marks the list as exhausted. For example, 12 items
                         // stops further loading, while exactly 30 does not.
                         if (this.items.size() < 30) {
                             activity.exhausted = true;
                         }
-                        activity.showInvites();
+                        activity.showAuditTab();
                     }
                 }
                 return;

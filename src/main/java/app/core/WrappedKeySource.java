@@ -8,7 +8,7 @@ public final class WrappedKeySource implements ItemLoader {
     }
 
     @Override
-    public final Object resolve(BitmapLoadContinuation continuation) {
+    public final Object load(BitmapLoadContinuation continuation) {
         // Returns the stored value at once; the continuation is not used.
         return this.wrapped;
     }

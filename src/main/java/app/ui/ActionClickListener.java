@@ -96,8 +96,6 @@ public final class ActionClickListener implements View.OnClickListener {
             ArrayList items = (ArrayList) this.fourth;
             List source = (List) this.fifth;
             AdminAnnouncementsActivity adminAnnouncementsActivity = (AdminAnnouncementsActivity) this.sixth;
-            int flags = AdminAnnouncementsActivity.FLAGS;
-            LazyValue feedback = ClickFeedback.delegate;
             ViewAnimator.animateClick(textView);
             // The selection is updated before filtering so applyFilter sees the new filter value.
             selection.value = filter;
@@ -109,8 +107,6 @@ public final class ActionClickListener implements View.OnClickListener {
             EditText noteInput = (EditText) this.fourth;
             AdminDashboardActivity dashboardActivity = (AdminDashboardActivity) this.fifth;
             AlertDialog alertDialog = (AlertDialog) this.sixth;
-            int flags = AdminDashboardActivity.FLAGS;
-            LazyValue feedback = ClickFeedback.delegate;
             ViewAnimator.animateClick(button);
             // Locale.ROOT keeps upper-casing independent of the device language, so "  ab12 "
             // becomes "AB12" everywhere.
@@ -149,7 +145,6 @@ public final class ActionClickListener implements View.OnClickListener {
             ValueTransform onChanged = (ValueTransform) this.third;
             AppCompatActivity baseActivity = (AppCompatActivity) this.fifth;
             AdminUiHelper uiHelper = (AdminUiHelper) this.sixth;
-            LazyValue feedback = ClickFeedback.delegate;
             ViewAnimator.animateClick(view);
             // The selected item is reported before the list is re-rendered.
             onSelected.invoke(this.second);
@@ -203,7 +198,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         Calendar calendar = (Calendar) this.fourth;
                         EditText locationInput = (EditText) this.fifth;
                         AlertDialog alertDialog = (AlertDialog) this.sixth;
-                        int flags = GroupEventsActivity.FLAGS;
                         String title = ShapeFactory.trimmedText(titleInput);
                         // A blank title stops here and leaves the view enabled. The view is
                         // disabled only once a request is about to be built.
@@ -244,7 +238,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         MenuAnchor eventDate = (MenuAnchor) this.second;
                         AdapterView visibilitySpinner = (Spinner) this.fifth;
                         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.sixth;
-                        int flags = LifeEventsActivity.FLAGS;
                         String title = ShapeFactory.trimmedText(titleInput);
                         // The title is already trimmed, so a length of 0 catches whitespace-only
                         // input.
@@ -276,7 +269,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         TextView statusView = (TextView) this.first;
                         ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.fifth;
                         MaterialButton submitButton = (MaterialButton) this.sixth;
-                        int flags = ResetPasswordActivity.FLAGS;
                         Editable tokenText = tokenInput.getText();
                         String rawToken;
                         // A missing Editable or text becomes an empty string, which then fails the
@@ -330,7 +322,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         SerializableInt chatState = (SerializableInt) this.fifth;
                         ProfileActivity profileActivity = (ProfileActivity) this.sixth;
                         int flags = ProfileActivity.FLAGS;
-                        LazyValue feedback = ClickFeedback.delegate;
                         ViewAnimator.animateClick(view);
                         view.performHapticFeedback(3);
                         try {

@@ -7,7 +7,7 @@ import app.core.Action;
 
 /**
  * Runs the wrapped action on click. Modes 0, 1 and any other value behave alike: each reads
- * ChatActivity.chatId, invokes the action once and returns.
+ * a ChatActivity constant, invokes the action once and returns.
  */
 public final class ActionClickListener3 implements View.OnClickListener {
     public final int mode;
@@ -24,17 +24,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
         Action action = this.action;
         switch (mode) {
             case 0: {
-                int chatId = ChatActivity.chatId;
+                int chatId = ChatActivity.REQUEST_RECORD_AUDIO;
                 action.invoke();
                 return;
             }
             case 1: {
-                int chatId = ChatActivity.chatId;
+                int chatId = ChatActivity.REQUEST_RECORD_AUDIO;
                 action.invoke();
                 return;
             }
             default: {
-                int chatId = ChatActivity.chatId;
+                int chatId = ChatActivity.REQUEST_RECORD_AUDIO;
                 action.invoke();
                 return;
             }

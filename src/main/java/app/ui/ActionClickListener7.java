@@ -329,7 +329,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     textView.setFocusable(true);
                     textView.setOnClickListener(new DialogDismissListener2(dialog, 13));
                     // A 56 dp close target in the top end corner.
-                    frameLayout.addView(textView, new FrameLayout.LayoutParams(placeMomentDetailActivity.dp(56), placeMomentDetailActivity.dp(56), 8388661));
+                    frameLayout.addView(textView, new FrameLayout.LayoutParams(placeMomentDetailActivity.dpToPx(56), placeMomentDetailActivity.dpToPx(56), 8388661));
                     // A tap anywhere on the backdrop also closes the viewer.
                     frameLayout.setOnClickListener(new DialogDismissListener2(dialog, 14));
                     Handler loaderHandler = ImageLoader.mainHandler;

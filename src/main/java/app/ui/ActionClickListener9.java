@@ -1,8 +1,6 @@
 package app.ui;
 
-import app.core.PageItem;
 
-import app.core.ApiClient2;
 
 import app.core.Comment;
 import app.core.MotionPrefs;

@@ -67,15 +67,15 @@ public final class ActionDispatcher implements ZeroArgFunction {
                 throw null;
             case 4:
                 NotificationsFragment fragment5 = this.fragment;
-                fragment5.refresh();
+                fragment5.reload();
                 return VoidValue.INSTANCE;
             case 5:
                 NotificationsFragment fragment6 = this.fragment;
-                fragment6.refresh();
+                fragment6.reload();
                 return VoidValue.INSTANCE;
             case 6:
                 NotificationsFragment fragment7 = this.fragment;
-                fragment7.refresh();
+                fragment7.reload();
                 return VoidValue.INSTANCE;
             default:
                 NotificationsFragment fragment8 = this.fragment;

@@ -166,7 +166,7 @@ public final class ActionDispatcher2 implements BiCallback {
             RoomCallback roomCallback = (RoomCallback) this.payload;
             int roomStatus = (int) function2;
             String str = (String) function1;
-            roomDetailActivity.handler.post(new StatusTask(roomDetailActivity, roomStatus, str, roomCallback, 14));
+            roomDetailActivity.uiHandler.post(new StatusTask(roomDetailActivity, roomStatus, str, roomCallback, 14));
             break;
          case 7:
             HandlerController handlerController = (HandlerController) this.target;
@@ -199,7 +199,6 @@ public final class ActionDispatcher2 implements BiCallback {
                 for (Object imageRef : activities) {
                    String inputUrl = (String) imageRef;
                    try {
-                      OkHttpClient client = ApiClient.httpClient;
                       if (ApiClient.syncSealed(context9, file2, inputUrl)) MediaUtils.scaleFactor++;
                    } catch (Throwable e) {
                       AppUtils.logError("sync: ", "SealedClient", e);
@@ -227,14 +226,14 @@ public final class ActionDispatcher2 implements BiCallback {
             EditText editText = (EditText) this.payload;
             int replyStatus = (int) function2;
             String message3 = (String) function1;
-            storiesViewerActivity2.handler.post(new ReplyRunnable(storiesViewerActivity2, replyStatus, editText, 19));
+            storiesViewerActivity2.mainHandler.post(new ReplyRunnable(storiesViewerActivity2, replyStatus, editText, 19));
             break;
          case 13:
             StoriesViewerActivity storiesViewerActivity3 = (StoriesViewerActivity) this.target;
             String str3 = (String) this.payload;
             Integer storyStatus = (Integer) function2;
             String storyMessage = (String) function1;
-            storiesViewerActivity3.handler.post(new ActionRunnable2(storyStatus, storiesViewerActivity3, str3, storyMessage, 3));
+            storiesViewerActivity3.mainHandler.post(new ActionRunnable2(storyStatus, storiesViewerActivity3, str3, storyMessage, 3));
             break;
          case 14:
             StoryHighlightDetailActivity highlightActivity = (StoryHighlightDetailActivity) this.target;
@@ -258,7 +257,7 @@ public final class ActionDispatcher2 implements BiCallback {
             VaultCallback confirmCallback = (VaultCallback) this.payload;
             int firstValue = (int) function2;
             int secondValue = (int) function1;
-            dialogManager.handler.post(new Pin(dialogManager, firstValue, secondValue, confirmCallback, 12));
+            dialogManager.mainHandler.post(new Pin(dialogManager, firstValue, secondValue, confirmCallback, 12));
             break;
          case 17:
             VaultActivity launcher5 = (VaultActivity) this.target;

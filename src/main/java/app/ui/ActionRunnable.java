@@ -236,7 +236,6 @@ public final class ActionRunnable implements Runnable {
                 // Any Throwable becomes a FALLBACK result with the message "error". The posted
                 // kind 1 therefore always runs, and the chat always receives an outcome.
                 try {
-                    OkHttpClient client = ApiClient.httpClient;
                     Context context = activity.getApplicationContext();
                     encryptedMessage = ApiClient.sendChatMessage(context, activity.chatId, rawText, null, key, 40);
                 } catch (Throwable th) {
@@ -263,7 +262,7 @@ public final class ActionRunnable implements Runnable {
                 switch (resultType.ordinal()) {
                     case 0:
                         // Nothing is shown once the activity is closing.
-                        if (!activity2.isClosing()) {
+                        if (!activity2.isActivityGone()) {
                             activity2.handleSendFallback(text, warnMsg);
 
                             // The notice is shown only once per activity.
@@ -284,7 +283,7 @@ public final class ActionRunnable implements Runnable {
                         activity2.completeSend(text, draft, contextCallback, shouldFocus, followUp);
                         break;
                     case 2:
-                        if (!activity2.isClosing()) {
+                        if (!activity2.isActivityGone()) {
                             activity2.handleSendFallback(text, warnMsg);
                             String message2 = activity2.getString(2131963988);
                             ToastHelper.showWarning(activity2, message2);

@@ -16,11 +16,11 @@ public final class ActionRunnable3 implements Runnable {
         // Both kinds run the same action; the branch changes nothing in behaviour.
         switch (this.kind) {
             case 0:
-                int i = LiveLocationResumeReceiver.initMarker;
+                int i = LiveLocationResumeReceiver.NONE;
                 action.invoke();
                 break;
             default:
-                int i2 = LiveLocationResumeReceiver.initMarker;
+                int i2 = LiveLocationResumeReceiver.NONE;
                 action.invoke();
                 break;
         }

@@ -638,7 +638,7 @@ public final class ActionRunnable4 implements Runnable {
                 String asString = LocationMerger.describeError(activity12, event);
                 ToastHelper.showWithDefaults(activity12, asString, null, 0L, 12);
                 // The retry runs 2200 ms after the error toast.
-                activity12.handler.postDelayed(new RetryAction(activity12, 1), 2200L);
+                activity12.mainHandler.postDelayed(new RetryAction(activity12, 1), 2200L);
                 return;
         }
     }

@@ -195,7 +195,7 @@ public final class ActionTask implements zw1 {
                 AdminSicherheitActivity adminSicherheitActivity = (AdminSicherheitActivity) first;
                 String string = (String) second;
                 String string2 = (String) third;
-                int request = AdminSicherheitActivity.REQUEST;
+                int request = AdminSicherheitActivity.DEFAULT_MODE;
                 Iterable iterable = AdminTools.roles;
                 ArrayList collection = new ArrayList<>();
                 for (Object next : iterable) {
@@ -928,7 +928,7 @@ public final class ActionTask implements zw1 {
                 LibraryActivity libraryActivity = (LibraryActivity) first;
                 MediaItem mediaItem = (MediaItem) third;
                 ArrayList arrayList = (ArrayList) second;
-                int request = LibraryActivity.REQUEST;
+                int request = LibraryActivity.DEFAULT_ZERO;
                 // labels and actions are parallel lists, and a picked index selects the action at
                 // the same position. "dl" is added only when a downloadUrl exists and the device
                 // runs API 29 or higher.
@@ -1008,7 +1008,7 @@ public final class ActionTask implements zw1 {
                         .apply();
                 // The fade is recomputed only while the trail setting is on. It uses the window
                 // just stored, read back through the preferences holder.
-                if (liveLocationMapActivity.settings().prefs.getBoolean("trail", false)) {
+                if (liveLocationMapActivity.getSettings().prefs.getBoolean("trail", false)) {
                     TrailOptions trail = liveLocationMapActivity.trail;
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     ftMapView.setFadeTrail(trail.fadeAt(((PrefsHolder) liveLocationMapActivity.trailPrefs.getValue()).windowMinutes(), elapsedRealtime));

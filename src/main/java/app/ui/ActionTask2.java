@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.PageItem;
 
 import app.core.EventItem3;
 import app.core.ProfileData;

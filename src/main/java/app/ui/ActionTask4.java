@@ -92,7 +92,6 @@ public final class ActionTask4 implements Invokable {
                     OrgActivity activity = (OrgActivity) this.target;
                     FolderListing result = (FolderListing) this.payload;
                     int marker = OrgActivity.companionMarker;
-                    FormatConfig config = FormatUtils.emptyText;
                     ArrayList entries = result.entries;
                     // With fewer than two entries the folder id becomes 0.
                     activity.currentFolderId = entries.size() >= 2 ? ((FolderEntry) DialogHelper.pickItem(entries, 2)).id : 0;
@@ -295,7 +294,7 @@ public final class ActionTask4 implements Invokable {
                 case 10: {
                     Context context = (PageDetailActivity) this.target;
                     String finalUrl = (String) this.payload;
-                    int marker = PageDetailActivity.companionMarker;
+                    int marker = PageDetailActivity.DEFAULT_INDEX;
                     try {
                         // A Custom Tab is tried first, then a plain VIEW intent. The toast appears
                         // only if both fail.
@@ -422,7 +421,6 @@ public final class ActionTask4 implements Invokable {
                 case 17: {
                     Context context = (PlaceMomentDetailActivity) this.target;
                     PersonRef row = (PersonRef) this.payload;
-                    int marker = PlaceMomentDetailActivity.companionMarker;
                     int userId = row.userId;
                     try {
                         // Launch failures are swallowed without feedback.
@@ -435,7 +433,6 @@ public final class ActionTask4 implements Invokable {
                 case 18: {
                     Context context = (PlaceMomentDetailActivity) this.target;
                     TaggedUser tagged = (TaggedUser) this.payload;
-                    int marker = PlaceMomentDetailActivity.companionMarker;
                     int userId = tagged.userId;
                     try {
                         // Launch failures are swallowed without feedback.
@@ -455,7 +452,6 @@ public final class ActionTask4 implements Invokable {
                 case 20: {
                     PlaceMomentsActivity activity = (PlaceMomentsActivity) this.target;
                     ContactRef contact = (ContactRef) this.payload;
-                    int marker = PlaceMomentsActivity.companionMarker;
                     activity.selectedPlace = new PersonRef(contact.userId, contact.name, contact.photo);
                     activity.reload();
                     return VoidValue.INSTANCE;
@@ -494,7 +490,6 @@ public final class ActionTask4 implements Invokable {
                 case 24: {
                     PrivacyConsentActivity activity = (PrivacyConsentActivity) this.target;
                     LegalDocument document = (LegalDocument) this.payload;
-                    boolean shown = PrivacyConsentActivity.shownThisSession;
                     String slug = document.slug;
                     // A blank slug becomes "terms" for documents of type "terms" and "datenschutz"
                     // for every other type. The web URL is built from the resolved slug plus
@@ -553,7 +548,6 @@ public final class ActionTask4 implements Invokable {
                 case 28: {
                     ProfileGalleryViewerActivity activity = (ProfileGalleryViewerActivity) this.target;
                     GalleryItem item = (GalleryItem) this.payload;
-                    List galleryItems = ProfileGalleryViewerActivity.galleryItems;
                     String token = new Session(activity).getToken();
                     if (token != null) {
                         // busy is set before the request starts and only when a token exists.

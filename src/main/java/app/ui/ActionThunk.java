@@ -1,8 +1,9 @@
 package app.ui;
 
+import app.core.LiveStartCallback2;
+
 import app.core.MuteApiClient;
 
-import app.core.CallInfo;
 
 import ft.ApiState;
 
@@ -209,8 +210,8 @@ public final class ActionThunk implements zw1 {
                 LiveStartActivity liveStartActivity = (LiveStartActivity) obj2;
                 String str = (String) obj;
                 // Posts stream_id with the bearer token to the stop action. The response is
-                // handled asynchronously by LiveStartCallback.
-                HttpClientProvider.INSTANCE.get(liveStartActivity).newCall(ShapeFactory.authorizedRequest("Bearer ", str, HttpUrls.builder("https://app.example/ajax/api_live.php?action=stop"), "Authorization", ShapeFactory.formBody(liveStartActivity.streamId, new FormBody.Builder(), "stream_id"))).enqueue(new LiveStartCallback(liveStartActivity, 1));
+                // handled asynchronously by LiveStartCallback2.
+                HttpClientProvider.INSTANCE.get(liveStartActivity).newCall(ShapeFactory.authorizedRequest("Bearer ", str, HttpUrls.builder("https://app.example/ajax/api_live.php?action=stop"), "Authorization", ShapeFactory.formBody(liveStartActivity.streamId, new FormBody.Builder(), "stream_id"))).enqueue(new LiveStartCallback2(liveStartActivity, 1));
                 return unit;
             case 12:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) obj2;

@@ -2,10 +2,11 @@ package app.ui;
 
 import me.velrator.friendstime.AdEditActivity;
 import app.core.AdBalance;
+import app.core.AdCampaign;
 import app.core.ValueTransform;
 
 public final class AdEditCallback implements ValueTransform {
-    // 0: handles an AdBalance, otherwise a Campaign
+    // 0: handles an AdBalance, otherwise an AdCampaign
     public final int kind;
     public final AdEditActivity activity;
 
@@ -16,7 +17,7 @@ public final class AdEditCallback implements ValueTransform {
 
     /**
      * Work is posted to the activity's handler rather than run on the caller's thread. obj must be
-     * an AdBalance for kind 0 and a Campaign otherwise.
+     * an AdBalance for kind 0 and an AdCampaign otherwise.
      */
     @Override
     public final Object invoke(Object obj) {
@@ -26,7 +27,7 @@ public final class AdEditCallback implements ValueTransform {
                 this.activity.handler.post(new PostRunnable(this.activity, (AdBalance) obj, 10));
                 break;
             default:
-                this.activity.handler.post(new PostRunnable(this.activity, (Campaign) obj, 9));
+                this.activity.handler.post(new PostRunnable(this.activity, (AdCampaign) obj, 9));
                 break;
         }
         return voidValue;

@@ -81,7 +81,7 @@ public final void onFailure(Call call, IOException e) {
         case 25 -> ((BalanceCallback) target).invoke(null);
         // The failure is signalled by posting a fixed action to the activity's own handler, so the
         // activity reacts on its looper thread.
-        case 27 -> { WiedersehenActivity a = (WiedersehenActivity) target; a.handler.post(new ActivityActionRunnable(12, a)); }
+        case 27 -> { WiedersehenActivity a = (WiedersehenActivity) target; a.mainHandler.post(new ActivityActionRunnable(12, a)); }
         default -> { ZeitkapselActivity a = (ZeitkapselActivity) target; a.handler.post(new ActivityActionRunnable(13, a)); }
     }
 }
@@ -714,7 +714,7 @@ public final void onResponse(Call call, Response response) {
             try { ResponseBody rb = response.body(); body = rb != null ? rb.string() : null; } catch (Throwable ignore) {}
             response.close();
             WiedersehenActivity a = (WiedersehenActivity) target;
-            a.handler.post(new ActivityRunnable(a, body, 18));
+            a.mainHandler.post(new ActivityRunnable(a, body, 18));
         }
         default -> {
             String body = null;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.FriendEntry;
 
 import app.core.FtueTutorial;
 import android.app.Activity;
@@ -96,7 +95,7 @@ import app.core.ContinuationBase;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.SerializableInt;
-import app.core.SortOption;
+import app.core.SortOrder;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
@@ -590,7 +589,7 @@ public abstract class AppUtils {
             TaggedHolder dialogBuilder, ActivityRunnable activityRunnable) {
 
         linearLayout.removeAllViews();
-        for (final SortOption option : SortOption.values()) {
+        for (final SortOrder option : SortOrder.values()) {
             String optionName = activity.getString(option.labelRes);
             // Selection is compared by enum identity with the current sort.
             boolean isSelected = (option == menuAnchor.value);
@@ -604,7 +603,7 @@ public abstract class AppUtils {
      * callback, so each sees the current sort, category and query.
      */
     public static void showFriendsDialog(final Activity activity, final ActivityRunnable activityRunnable) {
-        SortOption initialSort = SortOption.RECOMMENDED;
+        SortOrder initialSort = SortOrder.RECOMMENDED;
         try {
             // A finishing or destroyed activity cannot host the dialog, so nothing is built.
             if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -800,7 +799,7 @@ public abstract class AppUtils {
         // The spinner is shown before anything can fail, so the error paths below also go through
         // the callback rather than returning silently.
         progressBar.setVisibility(View.VISIBLE);
-        SortOption sort = (SortOption) menuAnchor.value;
+        SortOrder sort = (SortOrder) menuAnchor.value;
         String cat = (String) menuAnchor2.value;
         String query = (String) menuAnchor3.value;
 
@@ -905,7 +904,7 @@ public abstract class AppUtils {
         String followedTitle = activity.getString(followedStrId);
 
         // Highlight strip above the list, only for unfiltered, non-friends views.
-        if (!pinnedList.isEmpty() && menuAnchor.value != SortOption.FRIENDS && StringUtils.isBlank((CharSequence) menuAnchor2.value)) {
+        if (!pinnedList.isEmpty() && menuAnchor.value != SortOrder.FRIENDS && StringUtils.isBlank((CharSequence) menuAnchor2.value)) {
             float density = activity.getResources().getDisplayMetrics().density;
             TextView sectionLabel = AppUtils2.createStyledTextView(activity, followedTitle, 2132017820, -7345678);
             sectionLabel.setTypeface(FontHolder.bold);
@@ -1010,7 +1009,7 @@ public abstract class AppUtils {
             CategoryItem toastItem;
             if (!StringUtils.isBlank((CharSequence) menuAnchor2.value)) {
                 toastItem = new CategoryItem(activity.getString(2131957702), activity.getString(2131957701));
-            } else if (menuAnchor.value == SortOption.FRIENDS) {
+            } else if (menuAnchor.value == SortOrder.FRIENDS) {
                 toastItem = new CategoryItem(activity.getString(2131957700), activity.getString(2131957699));
             } else if (!Checks.areEqual(menuAnchor3.value, "all")) {
                 toastItem = new CategoryItem(activity.getString(2131957698), activity.getString(2131957697));
@@ -1029,7 +1028,7 @@ public abstract class AppUtils {
 
         // This uses the same condition as the strip, so the "all" section label appears only when
         // the strip above it exists.
-        if (!pinnedList.isEmpty() && menuAnchor.value != SortOption.FRIENDS && StringUtils.isBlank((CharSequence) menuAnchor2.value)) {
+        if (!pinnedList.isEmpty() && menuAnchor.value != SortOrder.FRIENDS && StringUtils.isBlank((CharSequence) menuAnchor2.value)) {
             String listSectionTxt = activity.getString(2131957689);
             float density = activity.getResources().getDisplayMetrics().density;
             TextView allLabel = AppUtils2.createStyledTextView(activity, listSectionTxt, 2132017820, -7345678);
@@ -1999,5 +1998,28 @@ public abstract class AppUtils {
     /** A flag of the sound settings (preferences "ft_klang_einst_w5160"). */
     public static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
         return context.getApplicationContext().getSharedPreferences("ft_klang_einst_w5160", 0).getBoolean(key, defaultValue);
+    }
+
+    /**
+     * Merges a partial stats update into the current snapshot: each non-null value of update
+     * replaces the one of current; with no current snapshot the update stands alone.
+     */
+    public static app.core.LiveStatsSnapshot mergeStyle(app.core.LiveStatsSnapshot current, app.core.LiveStatsSnapshot update) {
+        if (current == null) {
+            return update;
+        }
+        return new app.core.LiveStatsSnapshot(update.streamId,
+                update.title != null ? update.title : current.title,
+                update.viewersNow != null ? update.viewersNow : current.viewersNow,
+                update.peakViewers != null ? update.peakViewers : current.peakViewers,
+                update.totalViews != null ? update.totalViews : current.totalViews,
+                update.likes != null ? update.likes : current.likes,
+                update.reactions != null ? update.reactions : current.reactions,
+                update.gifts != null ? update.gifts : current.gifts,
+                update.coins != null ? update.coins : current.coins,
+                update.chatMessages != null ? update.chatMessages : current.chatMessages,
+                update.followerCount != null ? update.followerCount : current.followerCount,
+                update.durationSeconds != null ? update.durationSeconds : current.durationSeconds,
+                update.isLive != null ? update.isLive : current.isLive);
     }
 }

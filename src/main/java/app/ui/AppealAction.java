@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import java.util.List;
-
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.AppealActivity;
 import kotlin.jvm.functions.Function0;
@@ -25,20 +23,20 @@ public final class AppealAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                int requestCode = AppealActivity.requestCode;
+                int requestCode = AppealActivity.NO_DECISION_ID;
                 this.activity.finish();
                 return VoidValue.INSTANCE;
             }
             case 1: {
-                int requestCode = AppealActivity.requestCode;
-                this.activity.load();
+                int requestCode = AppealActivity.NO_DECISION_ID;
+                this.activity.loadAppeals();
                 return VoidValue.INSTANCE;
             }
             case 2: {
-                int requestCode = AppealActivity.requestCode;
+                int requestCode = AppealActivity.NO_DECISION_ID;
                 AppealActivity appealActivity = this.activity;
                 try {
-                    List history = AppWebActivity.history;
+                    kotlin.text.Regex history = AppWebActivity.tabNamePattern;
                     String string = appealActivity.getString(2131964028);
                     string.getClass();
                     // Any failure to open the page is ignored.
@@ -58,7 +56,7 @@ public final class AppealAction implements Function0 {
                 }
                 // The state view's visibility is changed before the reload starts.
                 view.setVisibility(8);
-                appealActivity2.load();
+                appealActivity2.loadAppeals();
                 return VoidValue.INSTANCE;
             }
         }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import java.util.Set;
-
 /**
  * Holds one target point and the progress toward it. Most fields are volatile so other threads can
  * read them, but streak is only changed inside update.
@@ -46,8 +44,7 @@ public final class ArrivalDetector {
         }
         double targetLatitude = latitude;
         double targetLongitude = longitude;
-        Set cached = Cache2.keys;
-        this.distance = MediaUtils.distanceBetween(currentLatitude, currentLongitude, targetLatitude, targetLongitude);
+        this.distance = MediaUtils.distanceMeters(currentLatitude, currentLongitude, targetLatitude, targetLongitude);
         // After arrival, remaining stays 0 and streak is no longer touched.
         if (arrived) {
             seconds = 0;
@@ -65,15 +62,15 @@ public final class ArrivalDetector {
                         seconds = 0;
                     }
                 } else {
-                    seconds = KeyPrimitive.estimateSeconds(distance, speed, provider);
+                    seconds = ft.AlertDialogHelper.estimateTravelSeconds(distance, speed, provider);
                 }
             } else {
-                seconds = KeyPrimitive.estimateSeconds(distance, speed, provider);
+                seconds = ft.AlertDialogHelper.estimateTravelSeconds(distance, speed, provider);
             }
         }
         remaining = seconds;
         if (!arrived) {
-            if (KeyPrimitive.isWithinRadius(confidence, distance, radius)) {
+            if (ft.AlertDialogHelper.isWithinRange(confidence, distance, radius)) {
                 streak++;
             } else {
                 streak = 0;

@@ -88,7 +88,7 @@ public final class BackgroundTask implements Runnable {
                         http.setConnectTimeout(6000);
                         http.setReadTimeout(6000);
                         InputStream inputStream = http.getInputStream();
-                        Charset charset = Charsets.charset;
+                        Charset charset = Charsets.UTF_8;
                         InputStreamReader in = new InputStreamReader(inputStream, charset);
                         bufferedReader = new BufferedReader(in, 8192);
                     } catch (Throwable t) {
@@ -311,7 +311,6 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 MyNotesActivity notes = (MyNotesActivity) payload;
-                int count = MyNotesActivity.count;
                 // Acts only for a live activity with no notes. The empty view, skeleton and
                 // recycler must all be initialized, or the matching property-access exception is
                 // thrown.
@@ -357,7 +356,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 17: {
                 NotificationSettingsActivity activity3 = (NotificationSettingsActivity) payload;
-                int settingsId = NotificationSettingsActivity.settingsId;
+                int settingsId = NotificationSettingsActivity.DEFAULT_STATE;
                 // Reload is skipped once the activity is finishing.
                 if (!activity3.isFinishing()) {
                     activity3.reload(false);

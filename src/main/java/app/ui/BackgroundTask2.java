@@ -535,7 +535,6 @@ public final class BackgroundTask2 implements Runnable {
                 AmfReader.refresh(context);
                 return;
             case 28:
-                OkHttpClient sharedClient = ApiClient.client;
                 Context applicationContext = context.getApplicationContext();
                 applicationContext.getClass();
                 // Receives the application context rather than the caller's context.
@@ -543,7 +542,6 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             default:
                 try {
-                    OkHttpClient apiClient = ApiClient.client;
                     ApiClient.fetchAll(context);
                     return;
                 } catch (Throwable error) {

@@ -1,7 +1,6 @@
 package app.ui;
 
 
-import app.core.ItemAdapter;
 
 import app.core.AuthResult;
 
@@ -87,7 +86,7 @@ import org.json.JSONObject;
 import org.webrtc.EglBase;
 import app.core.CallParticipant;
 import app.core.CollectionUtils;
-import app.core.Dimens;
+import ft.Units;
 import app.core.DismissClickListener;
 import app.core.DispatchEvent;
 import app.core.FixedCornerSize;
@@ -536,18 +535,18 @@ public final class BackgroundTask5 implements Runnable {
             // the container at a time.
             section.removeCard();
             CardView cardView = new CardView(context);
-            cardView.setRadius(Dimens.dp(12, context));
-            cardView.setCardElevation(Dimens.dp(2, context));
+            cardView.setRadius(Units.dp(12, context));
+            cardView.setCardElevation(Units.dp(2, context));
             cardView.setUseCompatPadding(true);
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, 2131099690));
             ViewGroup.MarginLayoutParams cardParams = new ViewGroup.MarginLayoutParams(-1, -2);
-            cardParams.setMargins(Dimens.dp(12, context), Dimens.dp(4, context), Dimens.dp(12, context),
-                    Dimens.dp(4, context));
+            cardParams.setMargins(Units.dp(12, context), Units.dp(4, context), Units.dp(12, context),
+                    Units.dp(4, context));
             cardView.setLayoutParams(cardParams);
             LinearLayout content = new LinearLayout(context);
             content.setOrientation(1);
-            content.setPadding(Dimens.dp(14, context), Dimens.dp(12, context), Dimens.dp(14, context),
-                    Dimens.dp(12, context));
+            content.setPadding(Units.dp(14, context), Units.dp(12, context), Units.dp(14, context),
+                    Units.dp(12, context));
             TextView header = new TextView(context);
             header.setText(context.getString(2131956327, title));
             TextViewCompat.setTextAppearance(header, 2132017824);
@@ -557,14 +556,14 @@ public final class BackgroundTask5 implements Runnable {
             content.addView(header);
             HorizontalScrollView scrollView = new HorizontalScrollView(context);
             scrollView.setHorizontalScrollBarEnabled(false);
-            scrollView.setPadding(0, Dimens.dp(10, context), 0, 0);
+            scrollView.setPadding(0, Units.dp(10, context), 0, 0);
             ViewGroup row = UiHelper.linearLayout(0, context);
             // At most 5 suggestions become items. Each item is 80dp wide, with a 6dp end margin.
             for (SuggestedUser user : (List<SuggestedUser>) CollectionUtils.take(suggestions, 5)) {
                 LinearLayout item = ViewHelper.linearLayout(context, 1, 1);
-                item.setPadding(Dimens.dp(4, context), 0, Dimens.dp(4, context), 0);
-                ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(Dimens.dp(80, context), -2);
-                itemParams.setMarginEnd(Dimens.dp(6, context));
+                item.setPadding(Units.dp(4, context), 0, Units.dp(4, context), 0);
+                ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(Units.dp(80, context), -2);
+                itemParams.setMarginEnd(Units.dp(6, context));
                 item.setLayoutParams(itemParams);
                 item.setClickable(true);
                 item.setFocusable(true);
@@ -572,12 +571,12 @@ public final class BackgroundTask5 implements Runnable {
                 ShapeableImageView avatarView = new ShapeableImageView(context, null, 0);
                 // Every corner gets a radius of 30dp, which is half of the 60dp avatar size, so
                 // the image is drawn as a circle.
-                float radius = Dimens.dp(30, context);
+                float radius = Units.dp(30, context);
                 ViewGroup itemGroup = item;
                 avatarView.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
                         .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build());
                 avatarView.setImageResource(2131755010);
-                avatarView.setLayoutParams(new LinearLayout.LayoutParams(Dimens.dp(60, context), Dimens.dp(60, context)));
+                avatarView.setLayoutParams(new LinearLayout.LayoutParams(Units.dp(60, context), Units.dp(60, context)));
                 String avatarUrl = user.avatarUrl;
                 if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
                     ImageLoader2.load(avatarView, user.avatarUrl);
@@ -596,7 +595,7 @@ public final class BackgroundTask5 implements Runnable {
                 nameView.setTextColor(ContextCompat.getColor(context, 2131099697));
                 nameView.setMaxLines(1);
                 nameView.setGravity(17);
-                nameView.setPadding(0, Dimens.dp(6, context), 0, 0);
+                nameView.setPadding(0, Units.dp(6, context), 0, 0);
                 nameView.setEllipsize(TextUtils.TruncateAt.END);
                 itemGroup.addView(nameView);
                 row.addView(itemGroup);
@@ -609,8 +608,8 @@ public final class BackgroundTask5 implements Runnable {
             closeButton.setText("\u2715");
             TextViewCompat.setTextAppearance(closeButton, 2132017819);
             closeButton.setTextColor(ContextCompat.getColor(context, 2131099697));
-            closeButton.setPadding(Dimens.dp(12, context), Dimens.dp(8, context), Dimens.dp(12, context),
-                    Dimens.dp(8, context));
+            closeButton.setPadding(Units.dp(12, context), Units.dp(8, context), Units.dp(12, context),
+                    Units.dp(8, context));
             closeButton.setClickable(true);
             closeButton.setFocusable(true);
             closeButton.setContentDescription(context.getString(2131956321));
@@ -861,7 +860,7 @@ public final class BackgroundTask5 implements Runnable {
                 }
                 statusView.setText(passkeyActivity.getString(2131960637, deviceName));
                 Toasts.success(passkeyActivity, passkeyActivity.getString(2131960625));
-                passkeyActivity.reloadPasskeys();
+                passkeyActivity.loadPasskeys();
                 return;
             }
             if (statusView == null) {
@@ -915,7 +914,7 @@ public final class BackgroundTask5 implements Runnable {
             } catch (Throwable ignored) {
             }
             // The list is reloaded even when deleting the local key failed.
-            passkeyActivity.reloadPasskeys();
+            passkeyActivity.loadPasskeys();
         } catch (Throwable ignored) {
         }
     }
@@ -1450,7 +1449,7 @@ public final class BackgroundTask5 implements Runnable {
                 return;
             case 11: {
                 MarketplaceCreateActivity marketplaceCreateActivity = (MarketplaceCreateActivity) this.first;
-                Handler handler = marketplaceCreateActivity.handler;
+                Handler handler = marketplaceCreateActivity.mainHandler;
                 Uri uri = (Uri) this.third;
                 String slot = (String) this.second;
                 try {

@@ -309,7 +309,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 List inboxItems = (List) p0;
                 Map inboxMap = (Map) p1;
                 inboxMap.getClass();
-                pageOwnerInboxActivity.handler.post(new InboxRunnable(pageOwnerInboxActivity, inboxItems, 26));
+                pageOwnerInboxActivity.mainHandler.post(new InboxRunnable(pageOwnerInboxActivity, inboxItems, 26));
                 return VoidValue.INSTANCE;
             case 10:
                 PhotoViewerActivity photoViewerActivity = (PhotoViewerActivity) obj;
@@ -343,7 +343,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                         TextViewCompat.setTextAppearance(textView, 2132017820);
                         textView.setText(errorText);
                         // 16 dp horizontal and 8 dp vertical padding.
-                        textView.setPadding(placeMomentsActivity.dp(16), placeMomentsActivity.dp(8), placeMomentsActivity.dp(16), placeMomentsActivity.dp(8));
+                        textView.setPadding(placeMomentsActivity.dpToPx(16), placeMomentsActivity.dpToPx(8), placeMomentsActivity.dpToPx(16), placeMomentsActivity.dpToPx(8));
                         personBox2.addView(textView);
                     }
                 }
@@ -496,7 +496,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 RoomCreateActivity roomCreateActivity = (RoomCreateActivity) obj;
                 int roomId = ((Number) p0).intValue();
                 String roomError = (String) p1;
-                roomCreateActivity.handler.post(new ReplyRunnable(roomCreateActivity, roomId, roomError, 16));
+                roomCreateActivity.getUiHandler().post(new ReplyRunnable(roomCreateActivity, roomId, roomError, 16));
                 return VoidValue.INSTANCE;
             case 25:
                 VoiceMembersCallback voiceMembersCallback = (VoiceMembersCallback) obj;

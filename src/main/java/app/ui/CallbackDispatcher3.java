@@ -84,7 +84,6 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     View view = (View) this.first;
                     AlertDialog dialog = (AlertDialog) this.third;
                     ApiResult result = (ApiResult) arg;
-                    int requestCode = LifeEventsActivity.requestCode;
                     // Calling getClass() on the argument acts as a null check, here and in later
                     // branches. A null result throws NullPointerException before anything is
                     // posted.
@@ -506,10 +505,9 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     String login = (String) this.first;
                     String password = (String) this.third;
                     AuthResponse authResponse = (AuthResponse) arg;
-                    int requestCode = LoginActivity.requestCode;
                     authResponse.getClass();
                     // Login and password travel with the response to the posted task.
-                    loginActivity.handler.post(new BackgroundTask2(loginActivity, authResponse, login, password, 1));
+                    loginActivity.mainHandler.post(new BackgroundTask2(loginActivity, authResponse, login, password, 1));
                     return VoidValue.INSTANCE;
                 }
                 case 10: {
@@ -605,7 +603,6 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     ValueTransform resultListener = (ValueTransform) this.first;
                     ValueTransform messageBuilder = (ValueTransform) this.third;
                     RecordingResult recordingResult = (RecordingResult) arg;
-                    int requestCode = MyRecordingsActivity.requestCode;
                     VoidValue voidValue = VoidValue.INSTANCE;
                     recordingResult.getClass();
                     // The result is ignored once the activity is no longer attached.
@@ -730,9 +727,9 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     PokeEntry pokeEntry = (PokeEntry) this.first;
                     String targetId = (String) this.third;
                     ApiResult result = (ApiResult) arg;
-                    int requestCode = PokesActivity.requestCode;
+                    int requestCode = PokesActivity.DEFAULT_VALUE;
                     result.getClass();
-                    pokesActivity.handler.post(new BackgroundTask2(pokesActivity, pokeEntry, result, targetId, 15));
+                    pokesActivity.mainHandler.post(new BackgroundTask2(pokesActivity, pokeEntry, result, targetId, 15));
                     return VoidValue.INSTANCE;
                 }
                 case 19: {
@@ -824,7 +821,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     View view = (View) this.first;
                     AlertDialog dialog = (AlertDialog) this.third;
                     ApiResult result = (ApiResult) arg;
-                    int requestCode = RecommendationsActivity.requestCode;
+                    int requestCode = RecommendationsActivity.DEFAULT_MODE;
                     result.getClass();
                     recommendationsActivity.handler.post(new BackgroundTask2(recommendationsActivity, view, result, dialog, 23));
                     return VoidValue.INSTANCE;
@@ -834,7 +831,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     RecommendationsActivity recommendationsActivity = (RecommendationsActivity) this.first;
                     EditText placeInput = (EditText) this.third;
                     LoadingIndicator dialogHandle = (LoadingIndicator) arg;
-                    int requestCode = RecommendationsActivity.requestCode;
+                    int requestCode = RecommendationsActivity.DEFAULT_MODE;
                     VoidValue voidValue = VoidValue.INSTANCE;
                     dialogHandle.getClass();
                     String obj5 = StringUtils.trim(questionInput.getText().toString()).toString();
@@ -864,7 +861,6 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     TextView inputView = (TextView) this.first;
                     TextView messageView = (TextView) this.third;
                     AuthResponse authResponse = (AuthResponse) arg;
-                    int requestCode = RegisterActivity.requestCode;
                     authResponse.getClass();
                     // The input and message views travel with the response to the posted task.
                     registerActivity.handler.post(new BackgroundTask2(registerActivity, inputView, authResponse, messageView, 29));
@@ -875,7 +871,6 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     String login = (String) this.first;
                     String password = (String) this.third;
                     AuthResponse authResponse = (AuthResponse) arg;
-                    int requestCode = RegisterActivity.requestCode;
                     authResponse.getClass();
                     registerActivity2.handler.post(new BackgroundTask2(registerActivity2, authResponse, login, password, 27));
                     return VoidValue.INSTANCE;

@@ -378,7 +378,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     Function0 onDone = (Function0) extra;
                     Admin admin = (Admin) value;
                     admin.getClass();
-                    kudosActivity.handler.post(new UiActionTask(kudosActivity, admin, onDone, 14));
+                    kudosActivity.mainHandler.post(new UiActionTask(kudosActivity, admin, onDone, 14));
                     return voidValue;
                 case 16:
                     Activity legalActivity = (LegalDocActivity) owner;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.ReelsCallback;
 
 import android.util.Log;
 
@@ -689,7 +688,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
             }
             case 14: {
                 RouletteActivity rouletteActivity = (RouletteActivity)this.target;
-                rouletteActivity.handler.post(new DispatchRunnable3(4, rouletteActivity));
+                rouletteActivity.mainHandler.post(new DispatchRunnable3(4, rouletteActivity));
                 return;
             }
             case 16: {
@@ -1273,7 +1272,6 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 catch(Throwable t) {
                 }
 
-                int requestCounter = RouletteActivity.requestCounter;
                 if(body != null && !StringUtils.isBlank(body)) {
                     try {
                         JSONObject root = new JSONObject(body);
@@ -1347,7 +1345,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 }
 
                 // The list, the empty collection or null is handed to the activity's handler.
-                act.handler.post(new RouletteFriendsTask(act, result, 25));
+                act.mainHandler.post(new RouletteFriendsTask(act, result, 25));
                 return;
             }
             case 16: {

@@ -70,7 +70,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             String err = (String) arg2;
             // The result is only handed on here; the activity's handler runs the task on that
             // handler's thread, with err passed through unchanged.
-            activity.handler.post(new MultiArgTask(activity, callSession, false, fallbackRecord, err, 7));
+            activity.mainHandler.post(new MultiArgTask(activity, callSession, false, fallbackRecord, err, 7));
             return VoidValue.INSTANCE;
         }
         case 1: {
@@ -443,7 +443,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             DetailCallback dialog = (DetailCallback) second;
             boolean success = (Boolean) arg1;
             String err = (String) arg2;
-            activity.handler.post(new BoolArgTask(activity, success, dialog, err,
+            activity.mainHandler.post(new BoolArgTask(activity, success, dialog, err,
                     11));
             return VoidValue.INSTANCE;
         }
@@ -532,7 +532,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             } catch (Throwable t) {
                 // a leftover temp file is not worth failing over
             }
-            activity.handler.post(new UiActionTask(activity, result, err, 3));
+            activity.mainHandler.post(new UiActionTask(activity, result, err, 3));
             return VoidValue.INSTANCE;
         }
         }

@@ -196,7 +196,7 @@ public final class CallbackHandler implements ValueTransform {
 
                     // The event is handled by a task posted to the activity's handler, so it runs
                     // after this call returns.
-                    loginActivity.handler.post(new BackgroundTask5(loginActivity, uiEvent, email, 8));
+                    loginActivity.mainHandler.post(new BackgroundTask5(loginActivity, uiEvent, email, 8));
 
                     return VoidValue.INSTANCE;
 
@@ -821,7 +821,7 @@ public final class CallbackHandler implements ValueTransform {
 
                     DetailAction detailAction = (DetailAction) p1;
 
-                    pageDetailActivity.handler.post(new BackgroundTask5(pageDetailActivity, detailAction, pageIntent, 24));
+                    pageDetailActivity.mainHandler.post(new BackgroundTask5(pageDetailActivity, detailAction, pageIntent, 24));
 
                     return VoidValue.INSTANCE;
 
@@ -977,7 +977,7 @@ public final class CallbackHandler implements ValueTransform {
                     InboxViewHolder inboxViewHolder = (InboxViewHolder) this.extra;
 
                     boolean resultBool = (Boolean) p1;
-                    pageOwnerInboxActivity.handler.post(new UiRunnable(pageOwnerInboxActivity, inboxViewHolder, resultBool, 13));
+                    pageOwnerInboxActivity.mainHandler.post(new UiRunnable(pageOwnerInboxActivity, inboxViewHolder, resultBool, 13));
 
                     return VoidValue.INSTANCE;
 

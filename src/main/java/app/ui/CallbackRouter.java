@@ -146,7 +146,7 @@ public final class CallbackRouter implements ValueTransform {
                     StoriesViewerActivity activity4 = (StoriesViewerActivity) this.owner;
                     String storiesText = (String) this.argument;
                     List list = (List) value;
-                    activity4.handler.post(new DispatchTask2(list, activity4, storiesText, 0));
+                    activity4.mainHandler.post(new DispatchTask2(list, activity4, storiesText, 0));
                     return VoidValue.INSTANCE;
                 case 6:
                     View storyView = (View) this.owner;

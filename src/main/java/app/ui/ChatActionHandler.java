@@ -400,7 +400,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 String err7 = (String) obj2;
                 // A closing activity or a null list is ignored, so latestItems is only ever
                 // replaced with a non-null list.
-                if (!chat.isClosing() && list4 != null) {
+                if (!chat.isActivityGone() && list4 != null) {
                     chat.latestItems = list4;
                     ListUpdater listUpdater = chat.listUpdater;
                     // listUpdater is optional, and showItems runs either way.

@@ -105,7 +105,7 @@ public final class ChatActions implements zw1 {
                 return voidValue;
             }
             case 1: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.reloadMessages();
                 return ab6.a;
             }
@@ -138,7 +138,7 @@ public final class ChatActions implements zw1 {
                 }
                 return Boolean.TRUE;
             case 6: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.hideInputPanel();
                 return ab6.a;
             }
@@ -151,17 +151,17 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 8: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.closeSearch();
                 return ab6.a;
             }
             case 9: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.openSearch();
                 return ab6.a;
             }
             case 10: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.updateToolbar();
                 return ab6.a;
             }
@@ -180,22 +180,22 @@ public final class ChatActions implements zw1 {
                 return new ChatSearchRequest(token);
             }
             case 12: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.closeSearch();
                 return ab6.a;
             }
             case 13: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.openSearch();
                 return ab6.a;
             }
             case 14: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.showAttachMenu();
                 return ab6.a;
             }
             case 15: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.toggleEmoji();
                 return ab6.a;
             }
@@ -212,7 +212,7 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 17: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 final ChatActivity chatActivity = this.activity;
                 final int chatId = chatActivity.chatId();
                 // Only a positive groupId counts as a group, the same rule the smart-reply query
@@ -331,7 +331,7 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 18: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 Calendar calendar = Calendar.getInstance();
                 final ChatActivity chatActivity = this.activity;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
@@ -350,13 +350,13 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 20: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.updateToolbar();
                 return ab6.a;
             }
             case 21: {
                 final ChatActivity chatActivity = this.activity;
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 // If anything in the try block throws, ids keeps this initial value and the error
                 // is dropped without notice.
                 List ids = w81.b;
@@ -412,28 +412,28 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 22: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.reloadMessages();
                 return ab6.a;
             }
             case 23: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.hideInputPanel();
                 return ab6.a;
             }
             case 24: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) CallHistoryActivity.class));
                 return ab6.a;
             }
             case 25: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 Context applicationContext = this.activity.getApplicationContext();
                 applicationContext.getClass();
                 return HttpClientProvider.INSTANCE.client(applicationContext);
             }
             case 26: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity chatActivity = this.activity;
                 // Location is shared here only when permission is already held. Otherwise sharing
                 // waits on the permission result, which arrives with request code 1004.
@@ -445,19 +445,19 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 27: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 // These labels keep this order, and anything that maps a chosen position to an
                 // action depends on it.
                 return is.U0(new String[]{this.activity.getString(R.string.loc_preview_map), this.activity.getString(R.string.loc_open_google), this.activity.getString(R.string.loc_open_apple), this.activity.getString(R.string.loc_open_waze), this.activity.getString(R.string.loc_get_directions)});
             }
             case 28: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 Context applicationContext = this.activity.getApplicationContext();
                 applicationContext.getClass();
                 return HttpClientProvider.INSTANCE.client(applicationContext);
             }
             default: {
-                int initState = ChatActivity.initState;
+                int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 // prepare runs only while the activity is not yet prepared, so repeating this kind
                 // does not prepare twice.
                 if (!this.activity.isPrepared()) {

@@ -60,21 +60,21 @@ public final class ChatEventHandler implements ValueTransform {
                 // This null check makes a null list fail here, at the call, rather than later
                 // inside the posted Refresh.
                 messages.getClass();
-                activity.handler.post(new Refresh(activity, messages, 3));
+                activity.mainHandler.post(new Refresh(activity, messages, 3));
                 return VoidValue.INSTANCE;
             }
             case 1: {
                 Boolean locked = (Boolean) it;
                 boolean isLocked = locked.booleanValue();
                 activity.voiceLocked = locked;
-                activity.handler.post(new Voice(activity, isLocked));
+                activity.mainHandler.post(new Voice(activity, isLocked));
                 return VoidValue.INSTANCE;
             }
             case 2: {
                 Map reactions = (Map) it;
                 // A null or empty map posts nothing.
                 if (reactions != null && !reactions.isEmpty()) {
-                    activity.handler.post(new Update(reactions, activity, 9));
+                    activity.mainHandler.post(new Update(reactions, activity, 9));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -102,7 +102,7 @@ public final class ChatEventHandler implements ValueTransform {
                 ChatMessage3 message = (ChatMessage3) ListUtils2.findById((Integer) it, activity.messages);
                 // An unknown id gives null and nothing happens; selection is also skipped while
                 // the activity is closing.
-                if (message != null && message.id > 0 && !activity.isClosing()) {
+                if (message != null && message.id > 0 && !activity.isActivityGone()) {
                     activity.onMessageSelected(message);
                 }
                 return VoidValue.INSTANCE;
@@ -139,13 +139,13 @@ public final class ChatEventHandler implements ValueTransform {
             case 8: {
                 List list = (List) it;
                 list.getClass();
-                activity.handler.post(new Refresh(activity, list, 1));
+                activity.mainHandler.post(new Refresh(activity, list, 1));
                 return VoidValue.INSTANCE;
             }
             case 9: {
                 List reactions = (List) it;
                 if (reactions != null && !reactions.isEmpty()) {
-                    activity.handler.post(new Refresh(activity, reactions, 0));
+                    activity.mainHandler.post(new Refresh(activity, reactions, 0));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -154,7 +154,7 @@ public final class ChatEventHandler implements ValueTransform {
                 // A null list posts nothing.
                 if (list == null) {
                 } else {
-                    activity.handler.post(new Refresh(activity, list, 8));
+                    activity.mainHandler.post(new Refresh(activity, list, 8));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -200,7 +200,7 @@ public final class ChatEventHandler implements ValueTransform {
                 int userId = (Integer) it;
                 // Only direct chats react, and only to the partner's id.
                 if (activity.groupId <= 0 && userId == activity.partnerId) {
-                    activity.handler.post(new Notify(activity, 3));
+                    activity.mainHandler.post(new Notify(activity, 3));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -296,7 +296,7 @@ public final class ChatEventHandler implements ValueTransform {
                 int id = (Integer) it;
                 int groupId = activity.groupId;
                 if (groupId > 0 && id == groupId) {
-                    activity.handler.post(new Notify(activity, 2));
+                    activity.mainHandler.post(new Notify(activity, 2));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -348,7 +348,7 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 19: {
                 int messageId = (Integer) it;
-                if (!activity.isClosing()) {
+                if (!activity.isActivityGone()) {
                     ArrayList list = activity.messages;
                     int size = list.size();
                     int i = 0;
@@ -385,12 +385,12 @@ public final class ChatEventHandler implements ValueTransform {
                 text.getClass();
                 activity.handleInput(0, text);
                 // The follow-up Notify runs 1.5 seconds after the input has been handled.
-                activity.handler.postDelayed(new Notify(activity, 15), 1500L);
+                activity.mainHandler.postDelayed(new Notify(activity, 15), 1500L);
                 return VoidValue.INSTANCE;
             }
             case 22: {
                 List list = (List) it;
-                activity.handler.post(new Refresh(activity, list, 6));
+                activity.mainHandler.post(new Refresh(activity, list, 6));
                 return VoidValue.INSTANCE;
             }
             case 23: {
@@ -398,7 +398,7 @@ public final class ChatEventHandler implements ValueTransform {
                 text.getClass();
                 // Skipped while closing, so cleanup and finish run at most once from here. -1 is
                 // Activity.RESULT_OK.
-                if (!activity.isClosing()) {
+                if (!activity.isActivityGone()) {
                     activity.cleanup();
                     activity.setResult(-1);
                     activity.finish();
@@ -422,7 +422,7 @@ public final class ChatEventHandler implements ValueTransform {
                 // A null state leaves the previous groupState in place.
                 if (zustand != null) {
                     activity.groupState = zustand;
-                    activity.handler.post(new Notify(activity, 18));
+                    activity.mainHandler.post(new Notify(activity, 18));
                 } else {
                 }
                 return VoidValue.INSTANCE;
@@ -441,7 +441,7 @@ public final class ChatEventHandler implements ValueTransform {
             // Every kind above 28 treats `it` as a socket signal. A null signal kind throws in the
             // string switch.
             default: {
-                Handler handler = activity.handler;
+                Handler handler = activity.mainHandler;
                 SignalSocket.Signal signal = (SignalSocket.Signal) it;
                 signal.getClass();
                 String kind = signal.getKind();

@@ -138,8 +138,8 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 FtMapView map = (FtMapView) this.second;
                 // Follow is switched back on only while something is being shared and the saved
                 // flag is off. Otherwise the setting is left as it is.
-                if (locationActivity.sharedCount > 0 && !locationActivity.settings().prefs.getBoolean("follow", true)) {
-                    locationActivity.settings().prefs.edit().putBoolean("follow", true).apply();
+                if (locationActivity.sharedCount > 0 && !locationActivity.getSettings().prefs.getBoolean("follow", true)) {
+                    locationActivity.getSettings().prefs.edit().putBoolean("follow", true).apply();
                     map.setFollowPoint(true);
                 }
                 map.autoCenter = true;
@@ -460,7 +460,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 } catch (Throwable ignored) {
                 }
                 // The subtitle is rebuilt after the write so the row shows the new setting.
-                row.setSubtitle(MyDataActivity.reportSubtitle(dataActivity));
+                row.setSubtitle(MyDataActivity.titleWithStatus(dataActivity));
                 return;
             case 26:
                 MyNotesActivity notesActivity = (MyNotesActivity) this.first;

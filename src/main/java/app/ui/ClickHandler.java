@@ -462,7 +462,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // could keep driving alpha and translation after the reset.
                     view2.animate().cancel();
                     view2.setAlpha(0.0f);
-                    view2.setTranslationY(pageOwnerInboxActivity.dp(8));
+                    view2.setTranslationY(ft.DialogHelper.dpToPx(8, pageOwnerInboxActivity));
                     view2.animate().alpha(1.0f).translationY(0.0f).setDuration(190L).start();
                     return;
                 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.PageItem;
 
 import app.core.Action;
 import app.core.EventItem3;
@@ -143,7 +142,6 @@ public final class ClickRouter implements View.OnClickListener {
             {
                 HashtagDetailActivity act = (HashtagDetailActivity) first;
                 UserItem u = (UserItem) second;
-                int i = HashtagDetailActivity.flag;
                 // view.getClass() acts as a null check, so a null view throws before the haptic
                 // feedback.
                 view.getClass();
@@ -156,7 +154,6 @@ public final class ClickRouter implements View.OnClickListener {
             {
                 HashtagDetailActivity act = (HashtagDetailActivity) first;
                 HashtagItem h = (HashtagItem) second;
-                int i = HashtagDetailActivity.flag;
                 view.getClass();
                 ClickFeedback.haptic(view);
                 act.startActivity(new Intent(act, HashtagDetailActivity.class).putExtra("tag", h.tag));
@@ -194,7 +191,6 @@ public final class ClickRouter implements View.OnClickListener {
                 HelpSupportActivity act = (HelpSupportActivity) first;
                 Ticket t = (Ticket) second;
                 view.getClass();
-                LazyValue feedback = ClickFeedback.client;
                 ViewAnimator.animatePress(view);
                 act.startActivity(new Intent(act, SupportTicketActivity.class).putExtra("ticket_id", t.id));
             }
@@ -344,7 +340,7 @@ public final class ClickRouter implements View.OnClickListener {
             {
                 Context c = (Context) first;
                 LegalSlug slug = (LegalSlug) second;
-                int i = LegalActivity.legalFlag;
+                int i = LegalActivity.DEFAULT_MODE;
                 Map links = LegalLinks.links;
                 String s = slug.value;
                 // Only the "terms" slug gets the page icon; every other slug gets the lock icon.
@@ -394,7 +390,6 @@ public final class ClickRouter implements View.OnClickListener {
             {
                 Context ctx = (Context) first;
                 LexikonTerm term = (LexikonTerm) second;
-                int i = LexikonTermActivity.termIndex;
                 String slug = term.slug;
                 String tw = term.term;
                 // Unlike case 18, no new-task flag is added here, so ctx is expected to be an
@@ -415,7 +410,6 @@ public final class ClickRouter implements View.OnClickListener {
             {
                 ValueCallback cb = (ValueCallback) first;
                 LinkItem item = (LinkItem) second;
-                DesignParser parser = LinktreeDesignActivity.parser;
                 cb.invoke(item.key);
             }
             break;

@@ -72,7 +72,7 @@ public final class ContextCallback implements TwoArgCallback {
                 // Presence on the handler.
                 int intValue = ((Integer) obj).intValue();
                 String flags = (String) obj2;
-                activity.handler.post(new Presence(activity, intValue, str, this.flag, chatMessage, flags, str2));
+                activity.mainHandler.post(new Presence(activity, intValue, str, this.flag, chatMessage, flags, str2));
                 break;
             case 1:
                 TwoArgCallback two = (TwoArgCallback) this.payload;
@@ -90,7 +90,7 @@ public final class ContextCallback implements TwoArgCallback {
                 // Kind 2 expects (Integer, String); the string is not passed to Publish.
                 int intValue2 = ((Integer) obj).intValue();
                 String reason = (String) obj2;
-                storyActivity.handler.post(new Publish(intValue2, state, state2, storyActivity, this.flag, list));
+                storyActivity.mainHandler.post(new Publish(intValue2, state, state2, storyActivity, this.flag, list));
                 break;
         }
         return VoidValue.INSTANCE;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.ApiClient2;
 
 import app.core.HttpClientProvider;
 import android.app.Activity;

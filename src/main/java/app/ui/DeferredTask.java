@@ -155,7 +155,7 @@ public final class DeferredTask implements Runnable {
                     dec.inSampleSize = sample;
                     Bitmap bmp = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length, dec);
                     if (bmp != null) {
-                        android.os.Handler handler = activity.handler;
+                        android.os.Handler handler = activity.mainHandler;
                         handler.post(new DeferredTask(activity, item, bmp, 16));
                     }
                 }
@@ -942,7 +942,7 @@ public final class DeferredTask implements Runnable {
             }
             case 9 -> {
                 ReelComposerActivity activity = (ReelComposerActivity) primary;
-                android.os.Handler mainHandler = activity.handler;
+                android.os.Handler mainHandler = activity.mainHandler;
                 Uri pickedUri = (Uri) secondary;
                 String requestId = (String) tertiary;
                 try {

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.PageItem;
 import app.core.ItemKey;
 
 public final class DeferredUpdateTask implements Runnable {

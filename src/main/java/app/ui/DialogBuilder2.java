@@ -12,7 +12,6 @@
 package app.ui;
 
 
-import app.core.ApiClient2;
 
 import app.core.ViewAnimationTask4;
 import kotlin.collections.IntIterator;

@@ -12,6 +12,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import me.velrator.friendstime.FamilyActivity;
@@ -21,6 +22,10 @@ import me.velrator.friendstime.IdeasActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.core.StringUtils;
+import app.core.FormHelpers;
+import app.core.IdeaRow;
+import app.core.IdeaUpvoteCallback;
+import app.core.SessionManager;
 
 /**
  * Positive-button handler shared by several dialogs. kind selects the branch and fixes what each
@@ -66,7 +71,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
     /**
      * Kind 4 is handled by the default branch.
      */
-    public DialogClickHandler2(List slot1, Spinner slot4, EditText slot2, EditText slot3, IdeasActivity slot5, IdeaItem slot6) {
+    public DialogClickHandler2(List slot1, Spinner slot4, EditText slot2, EditText slot3, IdeasActivity slot5, IdeaRow slot6) {
         this.kind = 4;
         this.slot1 = slot1;
         this.slot4 = slot4;
@@ -95,8 +100,8 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 CheckBox checkBox = (CheckBox) slot5;
                 CheckBox checkBox2 = (CheckBox) slot6;
                 // report_freq is always sent as weekly, whatever the dialog shows.
-                familyActivity.callApi("trusted_add",
-                        ArrayUtils2.mapOfPairs(new CategoryItem[]{new CategoryItem("child_id", String.valueOf(familyActivity.childId)),
+                familyActivity.postAction("trusted_add",
+                        (Map) ArrayUtils2.mapOfPairs(new CategoryItem[]{new CategoryItem("child_id", String.valueOf(familyActivity.childId)),
                                 new CategoryItem("name", ShapeFactory.trimmedText(editText)),
                                 new CategoryItem("relation", ShapeFactory.trimmedText(editText2)),
                                 new CategoryItem("email", ShapeFactory.trimmedText(editText3)),
@@ -162,7 +167,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 ftMailActivity.applySearchFilters(hashMap);
                 return;
             default:
-                int classMarker = IdeasActivity.classMarker;
+                int classMarker = IdeasActivity.baseValue;
                 // Spinner positions index the status list, so both must list the same entries in
                 // the same order.
                 String status = (String) ((List) slot).get(((Spinner) slot4).getSelectedItemPosition());
@@ -171,24 +176,24 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 // target_wave=3, while "-2" or "abc" sends nothing.
                 int intValue = targetWave != null ? targetWave : 0;
                 String adminNote = ShapeFactory.trimmedText((EditText) slot3);
-                IdeaItem ideaItem = (IdeaItem) slot6;
+                IdeaRow ideaItem = (IdeaRow) slot6;
                 IdeasActivity ideasActivity = (IdeasActivity) slot5;
-                int ideaId = ideaItem.id;
-                Session session = ideasActivity.session;
+                int ideaId = ideaItem.ideaId;
+                SessionManager session = ideasActivity.session;
                 // session must be set before this dialog is used, otherwise the click throws.
                 if (session == null) {
                     Checks.throwUninitialized("session");
                     throw null;
                 }
-                String token = session.token();
+                String token = session.getAuthToken();
                 // Without a token the click does nothing and no request is sent.
                 if (token != null) {
-                    FormBody.Builder builder = AppUtils2.addIdAndValue(ideaId, new FormBody.Builder(), "idea_id", "status", status).add("admin_note", adminNote);
+                    FormBody.Builder builder = FormHelpers.addIdAndValue(ideaId, new FormBody.Builder(), "idea_id", "status", status).add("admin_note", adminNote);
                     if (intValue > 0) {
                         builder.add("target_wave", String.valueOf(intValue));
                     }
                     Request request = ShapeFactory.buildPost(builder, HttpUrls.requestBuilder("https://app.example/ajax/api_ideas.php?action=admin_update").header("Authorization", "Bearer ".concat(token)));
-                    HttpClientProvider.INSTANCE.client(ideasActivity).newCall(request).enqueue(new ServerCallback2(ideasActivity, 0));
+                    HttpClientProvider.INSTANCE.client(ideasActivity).newCall(request).enqueue(new IdeaUpvoteCallback(ideasActivity, 0));
                     return;
                 }
                 return;

@@ -25,17 +25,17 @@ public final class DialogDismissListener implements View.OnClickListener {
         AppCompatDialog appCompatDialog = dialog;
         switch (action) {
             case 0: {
-                int requestCode = ChatActivity.REQUEST_CODE;
+                int requestCode = ChatActivity.REQUEST_RECORD_AUDIO;
                 appCompatDialog.dismiss();
                 break;
             }
             case 1: {
-                int requestCode = ChatActivity.REQUEST_CODE;
+                int requestCode = ChatActivity.REQUEST_RECORD_AUDIO;
                 appCompatDialog.dismiss();
                 break;
             }
             case 2: {
-                int requestCode = CoinShopActivity.REQUEST_CODE;
+                int requestCode = CoinShopActivity.ZERO;
                 // A failing dismiss is swallowed so the click never crashes the shop screen.
                 try { appCompatDialog.dismiss(); } catch (Throwable e) { }
                 break;
@@ -45,7 +45,7 @@ public final class DialogDismissListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                int requestCode = GroupChatSettingsActivity.REQUEST_CODE;
+                int requestCode = GroupChatSettingsActivity.DEFAULT_GROUP_ID;
                 appCompatDialog.dismiss();
                 break;
             }

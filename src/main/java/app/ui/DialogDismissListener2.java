@@ -29,7 +29,7 @@ public final class DialogDismissListener2 implements View.OnClickListener {
         int i = this.actionId;
         Dialog dialog = this.dialog;
         // Ids 1, 10, 11, 13, 14 and 16 call dismiss without a guard, so a failure there propagates
-        // to the click dispatch. The $stable reads do not change the outcome.
+        // to the click dispatch. The class-constant reads do not change the outcome.
         switch (i) {
             case 0:
                 try {
@@ -39,7 +39,7 @@ public final class DialogDismissListener2 implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int i3 = ChatActivity.$stable;
+                int i3 = ChatActivity.REQUEST_RECORD_AUDIO;
                 dialog.dismiss();
                 return;
             case 2:
@@ -97,14 +97,13 @@ public final class DialogDismissListener2 implements View.OnClickListener {
                 dialog.cancel();
                 return;
             case 10:
-                int i11 = GroupMediaActivity.$stable;
                 dialog.dismiss();
                 return;
             case 11:
                 dialog.dismiss();
                 return;
             case 12:
-                int i12 = MarketplaceDetailActivity.$stable;
+                int i12 = MarketplaceDetailActivity.INITIAL_VALUE;
                 try {
                     dialog.dismiss();
                     return;
@@ -112,15 +111,13 @@ public final class DialogDismissListener2 implements View.OnClickListener {
                     return;
                 }
             case 13:
-                int i13 = PlaceMomentDetailActivity.$stable;
                 dialog.dismiss();
                 return;
             case 14:
-                int i14 = PlaceMomentDetailActivity.$stable;
                 dialog.dismiss();
                 return;
             case 15:
-                int i15 = ProfileActivity.$stable;
+                int i15 = ProfileActivity.FLAG_NONE;
                 try {
                     dialog.dismiss();
                     return;
@@ -139,7 +136,7 @@ public final class DialogDismissListener2 implements View.OnClickListener {
                 }
             // Any id above 17 or below 0 ends here and behaves like a guarded dismiss.
             default:
-                int i17 = ZeitkapselActivity.$stable;
+                int i17 = ZeitkapselActivity.defaultMode;
                 try {
                     dialog.dismiss();
                     return;

@@ -27,9 +27,10 @@ import app.core.StringUtils;
 import app.core.HashUtils;
 import app.core.ValueTransform;
 import app.core.LongHolder;
+import app.core.EventItem;
 
 public final class DialogHelper2 {
-    public static String formatDateRange(CalendarEvent calendarEvent) {
+    public static String formatDateRange(EventItem calendarEvent) {
         calendarEvent.getClass();
         boolean allDay = calendarEvent.allDay;
         Long startTime = FormatUtils.parseIsoTime(calendarEvent.start);

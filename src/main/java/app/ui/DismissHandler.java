@@ -35,7 +35,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 // Here the handle may be null. It is closed only when present, but the field check
                 // below still runs.
                 if (handle != null) {
-                    int i = AdminAgeVerificationActivity.initMarker;
+                    int i = AdminAgeVerificationActivity.NO_ID;
                     handle.close();
                 }
                 if (adminAgeVerificationActivity.activeDialog == handle) {

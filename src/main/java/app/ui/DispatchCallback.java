@@ -434,7 +434,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 CharSequence s = (CharSequence) second;
                 String msg = (String) a1;
                 String err = (String) a2;
-                a.handler.post(new TaskRunnable(a, s, msg, err, 2));
+                a.mainHandler.post(new TaskRunnable(a, s, msg, err, 2));
                 return VoidValue.INSTANCE;
             }
             case 17: {
@@ -442,7 +442,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 MarketplaceBundle b = (MarketplaceBundle) second;
                 boolean ok = (Boolean) a1;
                 int i = (Integer) a2;
-                a.handler.post(new ShowTask(a, ok, i, b, 10));
+                a.mainHandler.post(new ShowTask(a, ok, i, b, 10));
                 return VoidValue.INSTANCE;
             }
             case 18: {
@@ -450,7 +450,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 MarketplaceDetailActivity b = (MarketplaceDetailActivity) second;
                 boolean ok = (Boolean) a1;
                 String err = (String) a2;
-                a.handler.post(new ParamTask(ok, a, b, err, 22));
+                a.mainHandler.post(new ParamTask(ok, a, b, err, 22));
                 return VoidValue.INSTANCE;
             }
             case 19: {
@@ -617,7 +617,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 File file = (File) second;
                 String msg = (String) a1;
                 String err = (String) a2;
-                a.handler.post(new TaskRunnable(file, a, msg, err, 8));
+                a.mainHandler.post(new TaskRunnable(file, a, msg, err, 8));
                 return VoidValue.INSTANCE;
             }
             case 27: {

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.PageItem;
 
 
 import android.app.Activity;
@@ -184,7 +183,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                 || StringUtils.contains(error, "HTTP 401", true)
                                 || StringUtils.contains(error, "Bootstrap", true)) && attempt < 1) {
                             // Session may not be ready yet: retry once later
-                            loginActivity.handler.postDelayed(new RetryRunnable(loginActivity, attempt, 15), 6000L);
+                            loginActivity.mainHandler.postDelayed(new RetryRunnable(loginActivity, attempt, 15), 6000L);
                         } else {
                             String string = loginActivity.getString(2131963321, error);
                             ToastHelper.showError(loginActivity, string);
@@ -504,7 +503,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     TextView titleView = new TextView(activity);
                                     TextViewCompat.setTextAppearance(titleView, 2132017822);
                                     titleView.setText(title);
-                                    titleView.setPadding(activity.dp(16), activity.dp(8), activity.dp(16), 0);
+                                    titleView.setPadding(activity.dpToPx(16), activity.dpToPx(8), activity.dpToPx(16), 0);
                                     ViewGroup content2 = activity.content;
                                     if (content2 == null) {
                                         Checks.throwUninitialized("content");
@@ -521,10 +520,10 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     TextViewCompat.setTextAppearance(subtitleView, 2132017819);
                                     subtitleView.setText(subtitle);
                                     subtitleView.setTextColor(ContextCompat.getColor(activity, 2131099699));
-                                    subtitleView.setPadding(activity.dp(16), activity.dp(2), activity.dp(16), 0);
+                                    subtitleView.setPadding(activity.dpToPx(16), activity.dpToPx(2), activity.dpToPx(16), 0);
                                     content3.addView(subtitleView);
                                     PillRow pillRow = new PillRow(activity);
-                                    pillRow.setPadding(activity.dp(16), activity.dp(8), activity.dp(16), 0);
+                                    pillRow.setPadding(activity.dpToPx(16), activity.dpToPx(8), activity.dpToPx(16), 0);
                                     FtuiPill pill = new FtuiPill(activity);
                                     pill.setText(activity.getString(2131962526, MomentsListBuilder.categoryLabel(activity, category)));
                                     pill.setPillStyle(2);
@@ -556,7 +555,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         TextView textView = new TextView(activity);
                                         TextViewCompat.setTextAppearance(textView, 2132017819);
                                         textView.setText(text);
-                                        textView.setPadding(activity.dp(16), activity.dp(12), activity.dp(16), 0);
+                                        textView.setPadding(activity.dpToPx(16), activity.dpToPx(12), activity.dpToPx(16), 0);
                                         content5.addView(textView);
                                     }
                                     // Stops are paired with their index in the full stops list, so
@@ -589,8 +588,8 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                             Checks.throwUninitialized("content");
                                             throw null;
                                         }
-                                        LinearLayout.LayoutParams params = activity.marginParams(16, 4);
-                                        params.height = activity.dp(240);
+                                        LinearLayout.LayoutParams params = activity.buildButtonParams(16, 4);
+                                        params.height = activity.dpToPx(240);
                                         content5.addView(routeView, params);
                                         ArrayList points = new ArrayList<>(CollectionSizes.sizeOrDefault(located, 10));
                                         int count = located.size();
@@ -645,8 +644,8 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                                 Checks.throwUninitialized("content");
                                                 throw null;
                                             }
-                                            LinearLayout.LayoutParams params = activity.marginParams(16, 4);
-                                            params.height = activity.dp(220);
+                                            LinearLayout.LayoutParams params = activity.buildButtonParams(16, 4);
+                                            params.height = activity.dpToPx(220);
                                             content5.addView(mapView, params);
                                         }
                                     }
@@ -684,7 +683,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                             if (string != null) {
                                                 textView.setText(string);
                                             }
-                                            textView.setPadding(activity.dp(16), 0, activity.dp(16), activity.dp(4));
+                                            textView.setPadding(activity.dpToPx(16), 0, activity.dpToPx(16), activity.dpToPx(4));
                                             textView.setTextColor(ContextCompat.getColor(activity, 2131099698));
                                             content6.addView(textView);
                                         } else {
@@ -706,7 +705,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                                 // details, note, photos and actions stack in that
                                                 // order.
                                                 row.setOrientation(1);
-                                                row.setPadding(0, activity.dp(6), 0, activity.dp(6));
+                                                row.setPadding(0, activity.dpToPx(6), 0, activity.dpToPx(6));
                                                 String label = activity.stopLabel(stop, position);
                                                 String stopId = stop.id;
                                                 String note = stop.note;
@@ -718,7 +717,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                                 if (string != null) {
                                                     heading.setText(string);
                                                 }
-                                                heading.setPadding(activity.dp(16), 0, activity.dp(16), 0);
+                                                heading.setPadding(activity.dpToPx(16), 0, activity.dpToPx(16), 0);
                                                 // Style 1 is bold, applied on top of the current
                                                 // typeface.
                                                 heading.setTypeface(heading.getTypeface(), 1);
@@ -739,7 +738,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                                     TextView detailView = new TextView(activity);
                                                     TextViewCompat.setTextAppearance(detailView, 2132017820);
                                                     detailView.setText(joined);
-                                                    detailView.setPadding(activity.dp(16), activity.dp(2), activity.dp(16), 0);
+                                                    detailView.setPadding(activity.dpToPx(16), activity.dpToPx(2), activity.dpToPx(16), 0);
                                                     detailView.setTextColor(ContextCompat.getColor(activity, 2131099698));
                                                     row.addView(detailView);
                                                 }
@@ -750,7 +749,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                                     TextView noteView = new TextView(activity);
                                                     TextViewCompat.setTextAppearance(noteView, 2132017819);
                                                     noteView.setText(note);
-                                                    noteView.setPadding(activity.dp(16), activity.dp(4), activity.dp(16), 0);
+                                                    noteView.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), 0);
                                                     row.addView(noteView);
                                                 }
                                                 ArrayList stopPhotos = stop.photosIn(info);
@@ -760,7 +759,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                                 }
                                                 if (editable) {
                                                     PillRow actions = new PillRow(activity);
-                                                    actions.setPadding(activity.dp(16), activity.dp(4), activity.dp(16), 0);
+                                                    actions.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), 0);
                                                     if (unlocked) {
                                                         String string1 = activity.getString(2131963833);
                                                         String string2 = activity.getString(2131963834, label);
@@ -813,7 +812,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                                     Checks.throwUninitialized("content");
                                                     throw null;
                                                 }
-                                                content6.addView(button, activity.marginParams(6, 4));
+                                                content6.addView(button, activity.buildButtonParams(6, 4));
                                             } else {
                                                 ViewGroup content6 = activity.content;
                                                 if (content6 == null) {
@@ -826,7 +825,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                                 if (string != null) {
                                                     textView.setText(string);
                                                 }
-                                                textView.setPadding(activity.dp(16), activity.dp(4), activity.dp(16), activity.dp(4));
+                                                textView.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), activity.dpToPx(4));
                                                 textView.setTextColor(ContextCompat.getColor(activity, 2131099698));
                                                 content6.addView(textView);
                                             }
@@ -843,7 +842,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         Checks.throwUninitialized("content");
                                         throw null;
                                     }
-                                    content5.addView(notice, activity.marginParams(12, 4));
+                                    content5.addView(notice, activity.buildButtonParams(12, 4));
                                     activity.addFooter(moment);
                                     String string = activity.getString(2131962552);
                                     MaterialButton button = new MaterialButton(activity, null, 2130969182);
@@ -854,7 +853,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         Checks.throwUninitialized("content");
                                         throw null;
                                     }
-                                    content6.addView(button, activity.marginParams(16, 4));
+                                    content6.addView(button, activity.buildButtonParams(16, 4));
                                     Collection others = moment.participantsExcept(activity.myUserId());
                                     // This button is added only when the moment has participants
                                     // other than the current user.
@@ -868,7 +867,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                             Checks.throwUninitialized("content");
                                             throw null;
                                         }
-                                        content7.addView(button1, activity.marginParams(4, 4));
+                                        content7.addView(button1, activity.buildButtonParams(4, 4));
                                     }
                                     if (mayManage || canEdit) {
                                         String string1 = activity.getString(2131962413);
@@ -880,7 +879,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                             Checks.throwUninitialized("content");
                                             throw null;
                                         }
-                                        content7.addView(button1, activity.marginParams(4, 4));
+                                        content7.addView(button1, activity.buildButtonParams(4, 4));
                                     }
                                     // Owners and admins get owner actions; everyone else gets
                                     // viewer actions. The locked branch makes the same choice.
@@ -905,7 +904,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         Checks.throwUninitialized("content");
                                         throw null;
                                     }
-                                    content2.addView(notice, activity.marginParams(8, 8));
+                                    content2.addView(notice, activity.buildButtonParams(8, 8));
                                     activity.addFooter(moment);
                                     if (!mayManage) {
                                         activity.addViewerActions(moment);

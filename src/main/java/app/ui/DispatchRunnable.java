@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.CallInfo;
 
 import app.core.HttpClientProvider;
 import android.app.Activity;
@@ -242,13 +241,13 @@ public final class DispatchRunnable implements Runnable {
                 linearLayout.setOrientation(0);
                 linearLayout.setGravity(16);
                 GradientDrawable gradientDrawable = Views.padWithBackground(
-                        linearLayout, messageStack.dp(14), messageStack.dp(12), messageStack.dp(14), messageStack.dp(12));
+                        linearLayout, messageStack.dpToPx(14), messageStack.dpToPx(12), messageStack.dpToPx(14), messageStack.dpToPx(12));
                 gradientDrawable.setShape(0);
-                gradientDrawable.setCornerRadius(messageStack.dp(16));
+                gradientDrawable.setCornerRadius(messageStack.dpToPx(16));
                 gradientDrawable.setColor(ContextCompat.getColor(context, 2131099690));
-                gradientDrawable.setStroke(messageStack.dp(1), ContextCompat.getColor(context, 2131099719));
+                gradientDrawable.setStroke(messageStack.dpToPx(1), ContextCompat.getColor(context, 2131099719));
                 linearLayout.setBackground(gradientDrawable);
-                linearLayout.setElevation(messageStack.dp(8));
+                linearLayout.setElevation(messageStack.dpToPx(8));
                 linearLayout.setClickable(true);
                 linearLayout.setFocusable(true);
                 linearLayout.setOnClickListener(new ViewClickListener(messageStack, linearLayout, 5));
@@ -262,15 +261,15 @@ public final class DispatchRunnable implements Runnable {
                 GradientDrawable gradientDrawable2 = new GradientDrawable();
                 gradientDrawable2.setShape(1);
                 gradientDrawable2.setColor(Color.parseColor("#FFFDE6"));
-                gradientDrawable2.setStroke(messageStack.dp(1), Color.parseColor("#FFD83D"));
+                gradientDrawable2.setStroke(messageStack.dpToPx(1), Color.parseColor("#FFD83D"));
                 textView.setBackground(gradientDrawable2);
                 linearLayout.addView(textView, new LinearLayout.LayoutParams(
-                        messageStack.dp(44), messageStack.dp(44)));
+                        messageStack.dpToPx(44), messageStack.dpToPx(44)));
                 LinearLayout linearLayout2 = new LinearLayout(context);
                 linearLayout2.setOrientation(1);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         0, -2, 1.0f);
-                layoutParams.setMarginStart(messageStack.dp(12));
+                layoutParams.setMarginStart(messageStack.dpToPx(12));
                 TextView textView2 = new TextView(context);
                 textView2.setText(context.getString(2131963284));
                 TextViewCompat.setTextAppearance(textView2, 2132017824);
@@ -302,15 +301,15 @@ public final class DispatchRunnable implements Runnable {
                 }
                 linearLayout.addView(linearLayout2, layoutParams);
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
-                        messageStack.dp(messageStack.widthDp), -2);
+                        messageStack.dpToPx(messageStack.widthDp), -2);
                 // 49 is TOP | CENTER_HORIZONTAL.
                 layoutParams2.gravity = 49;
-                layoutParams2.topMargin = messageStack.dp(24);
+                layoutParams2.topMargin = messageStack.dpToPx(24);
                 messageStack.container.addView(linearLayout, layoutParams2);
                 // The card starts transparent and 20 dp higher, then fades and slides into place
                 // over 250 ms.
                 linearLayout.setAlpha(0.0f);
-                linearLayout.setTranslationY(-messageStack.dp(20));
+                linearLayout.setTranslationY(-messageStack.dpToPx(20));
                 linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(250L).start();
                 StackEntry entry = new StackEntry(linearLayout);
                 // The newest entry goes to index 0, so the last index always holds the oldest one,
@@ -533,7 +532,7 @@ public final class DispatchRunnable implements Runnable {
                 String error = (String) value;
                 String detail = (String) extra;
                 Map errors = activity.sendErrors;
-                if (activity.isClosing()) {
+                if (activity.isActivityGone()) {
                     return;
                 }
                 int id = chatMessage.id;
@@ -588,7 +587,7 @@ public final class DispatchRunnable implements Runnable {
                 String latitude = (String) value;
                 String longitude = (String) payload;
                 String label = (String) extra;
-                if (chatActivity.isClosing()) {
+                if (chatActivity.isActivityGone()) {
                     return;
                 }
                 // Example: "52.5", "13.4" and "Home" are sent as "[LOC:52.5,13.4,Home]". The label
@@ -601,7 +600,7 @@ public final class DispatchRunnable implements Runnable {
                 final String notice = (String) value;
                 ChatMessage3 chatMessage = (ChatMessage3) payload;
                 final List messages = (List) extra;
-                if (activity.isClosing()) {
+                if (activity.isActivityGone()) {
                     return;
                 }
                 if (notice != null) {
@@ -623,7 +622,7 @@ public final class DispatchRunnable implements Runnable {
                 final String reason = (String) value;
                 final NoArgCallback onCancel = (NoArgCallback) extra;
                 // A closing screen does not ask; onContinue runs at once.
-                if (activity.isClosing()) {
+                if (activity.isActivityGone()) {
                     onContinue.invoke();
                     return;
                 }
@@ -954,7 +953,7 @@ public final class DispatchRunnable implements Runnable {
         LoadRequest request = (LoadRequest) extra;
         // loading is cleared before the closing check, so a late result never leaves it stuck.
         activity.loading = false;
-        if (activity.isClosing()) {
+        if (activity.isActivityGone()) {
             return;
         }
         activity.showLoading(false);

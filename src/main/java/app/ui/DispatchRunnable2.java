@@ -206,7 +206,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
             case 12:
                 HighlightViewerActivity act5 = (HighlightViewerActivity) pt;
-                int i = HighlightViewerActivity.initToken;
+                int i = HighlightViewerActivity.INITIAL_INDEX;
                 act5.setLoading(false);
                 String title = act5.getString(2131956692);
                 title.getClass();

@@ -1,7 +1,6 @@
 package app.ui;
 
 
-import app.core.PendingTask;
 
 
 import android.content.res.Resources;
@@ -105,7 +104,6 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 2: {
                 ResetPasswordActivity instance = (ResetPasswordActivity) arg;
-                int unused = ResetPasswordActivity.stable;
                 instance.finish();
                 return;
             }
@@ -260,7 +258,6 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 22: {
                 StoryMusicPickerActivity activity = (StoryMusicPickerActivity) arg;
-                int unused = StoryMusicPickerActivity.stable;
                 activity.reload();
                 return;
             }
@@ -298,7 +295,6 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 27: {
                 ThemeSelectorActivity activity = (ThemeSelectorActivity) arg;
-                int unused = ThemeSelectorActivity.stable;
                 try {
                     // Errors from applying the selection go to handleError instead of escaping the
                     // posted runnable.

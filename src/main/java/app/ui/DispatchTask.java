@@ -332,7 +332,7 @@ public final class DispatchTask implements Runnable {
                         }
                         ToastHelper.showError(ideasActivity, error);
                     }
-                    ideasActivity.reload();
+                    ideasActivity.loadIdeas();
                 }
                 return;
             }
@@ -359,7 +359,7 @@ public final class DispatchTask implements Runnable {
                         if (tab != null) {
                             tab.select();
                         }
-                        ideasActivity.reload();
+                        ideasActivity.loadIdeas();
                     } else {
                         String error = response.optString("error", ideasActivity.getString(2131962133));
                         ToastHelper.showError(ideasActivity, error);

@@ -152,7 +152,7 @@ public final class DispatchTask2 implements Runnable {
             boolean successful = response.isSuccessful();
             response.close();
             if (successful) {
-                activity.handler.post(new WhiteboardUpdateTask(activity, 0));
+                activity.mainHandler.post(new WhiteboardUpdateTask(activity, 0));
             }
         } catch (Exception e) {
             // Push failures are ignored
@@ -478,7 +478,7 @@ public final class DispatchTask2 implements Runnable {
                 // The overload taking three Objects is picked here because result is not a String.
                 // The activity goes to primary, the result to secondary and the key to tertiary,
                 // which is the layout case 14 reads.
-                activity.handler.post(new DispatchTask2(activity, result, key, 14));
+                activity.mainHandler.post(new DispatchTask2(activity, result, key, 14));
                 break;
             }
 

@@ -131,7 +131,6 @@ public final class DispatchingCallback implements ValueTransform {
                 AdminAnnouncementsActivity adminAnnouncementsActivity = (AdminAnnouncementsActivity) this.arg1;
                 MenuAnchor menuAnchor = (MenuAnchor) this.arg3;
                 android.app.Dialog progressDialog = (android.app.Dialog) object;
-                int i = AdminAnnouncementsActivity.initMarker;
                 VoidValue unVoidValue = VoidValue.INSTANCE;
                 // The dialog is needed on every path: it stays open on validation errors, is made
                 // non-cancelable while the request runs, and is dismissed when there is no token.
@@ -180,7 +179,7 @@ public final class DispatchingCallback implements ValueTransform {
                 admin.getClass();
                 // The result may arrive off the main thread, so UI work is posted to the
                 // activity's handler.
-                adminAusbauActivity.handler.post(new DispatchRunnable(adminAusbauActivity, admin, actionHandler, str2, str3, 0));
+                adminAusbauActivity.mainHandler.post(new DispatchRunnable(adminAusbauActivity, admin, actionHandler, str2, str3, 0));
                 return VoidValue.INSTANCE;
             }
             case 2: {
@@ -210,7 +209,7 @@ public final class DispatchingCallback implements ValueTransform {
                 TextView textView2 = (TextView) this.arg3;
                 EditText editText3 = (EditText) this.arg0;
                 List list = (List) object;
-                adminDashboardActivity.handler.post(new DispatchRunnable(list, textView, textView2, adminDashboardActivity, editText3, 1));
+                adminDashboardActivity.mainHandler.post(new DispatchRunnable(list, textView, textView2, adminDashboardActivity, editText3, 1));
                 return VoidValue.INSTANCE;
             }
             case 4: {
@@ -475,7 +474,7 @@ public final class DispatchingCallback implements ValueTransform {
                 GroupMember groupMember = (GroupMember) this.arg2;
                 String str19 = (String) this.arg1;
                 List list4 = (List) object;
-                groupDetailActivity.handler.post(new DispatchRunnable(groupDetailActivity, list4, menuAnchor2, groupMember, str19, 11));
+                groupDetailActivity.mainHandler.post(new DispatchRunnable(groupDetailActivity, list4, menuAnchor2, groupMember, str19, 11));
                 return VoidValue.INSTANCE;
             }
             case 14: {
@@ -681,7 +680,7 @@ public final class DispatchingCallback implements ValueTransform {
                 InboxItem inboxItem = (InboxItem) this.arg3;
                 boolean zBooleanValue2 = ((Boolean) object).booleanValue();
                 // The outcome is applied on the activity's handler thread.
-                pageOwnerInboxActivity.handler.post(new RunnableDelegate(pageOwnerInboxActivity, inboxViewHolder, zBooleanValue2, inboxState, inboxItem, 17));
+                pageOwnerInboxActivity.mainHandler.post(new RunnableDelegate(pageOwnerInboxActivity, inboxViewHolder, zBooleanValue2, inboxState, inboxItem, 17));
                 return VoidValue.INSTANCE;
             }
             case 25: {

@@ -31,7 +31,7 @@ public final class E2EEDevicesAction implements Function0 {
                 return HttpClientProvider.INSTANCE.obtain(applicationContext);
             default:
                 int i3 = E2EEDevicesActivity.initMarker;
-                e2EEDevicesActivity.refreshDevices(true);
+                e2EEDevicesActivity.loadDevices(true);
                 return VoidValue.INSTANCE;
         }
     }

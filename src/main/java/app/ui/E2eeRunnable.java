@@ -23,10 +23,10 @@ public final class E2eeRunnable implements Runnable {
         String str = value;
         switch (type) {
             case 0:
-                CallE2EE.handleKey(callE2EE, str);
+                if (callE2EE.getBeiSchluessel() != null) callE2EE.getBeiSchluessel().invoke(str);
                 return;
             default:
-                CallE2EE.handleStatus(callE2EE, str);
+                if (callE2EE.getBeiRueckfall() != null) callE2EE.getBeiRueckfall().invoke(str);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class FamilyActivityCallback implements ValueTransform {
             // Kind 0 shows the invite dialog only when the code is non-blank and the activity is
             // not finishing. refresh still runs when no dialog is shown.
             case 0 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
+                boolean isAdmin = FamilyActivity.resumed;
                 String code = "";
                 String deepLink = "";
                 if (obj != null) {
@@ -51,35 +51,35 @@ public final class FamilyActivityCallback implements ValueTransform {
                         var s = obj.optString("expires_at");
                         if (s != null) expiresStr = s;
                     }
-                    // An absent expires_at is passed to formatExpiry as an empty string.
-                    var expires = FamilyActivity.formatExpiry(expiresStr);
+                    // An absent expires_at is passed to formatDateTime as an empty string.
+                    var expires = FamilyActivity.formatDateTime(expiresStr);
                     new AlertDialogBuilder(activity, 0).setTitle(R.string.family_invite_link)
                         .setMessage(activity.getString(R.string.family_invite_code_msg, code, expires))
                         .setPositiveButton(R.string.common_share, new FamilyDialogClickListener(activity, code, deepLink, 1))
                         .setNegativeButton(R.string.ok, null)
                         .show();
                 }
-                activity.refresh();
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 1 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 2 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 3 -> {
                 // Cleared before refresh so that the refresh sees no pending request.
                 activity.pendingRequest = 0;
-                activity.refresh();
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 4 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
+                boolean isAdmin = FamilyActivity.resumed;
                 // Kind 4 closes the activity instead of refreshing it.
                 activity.finish();
                 return VoidValue.INSTANCE;
@@ -87,73 +87,73 @@ public final class FamilyActivityCallback implements ValueTransform {
             case 5 -> {
                 // Cleared before refresh so that the refresh sees no pending invite.
                 activity.pendingInvite = 0;
-                activity.refresh();
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 6 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 7 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 8 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 9 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 10 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 11 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 12 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 13 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 14 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 15 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 16 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             case 17 -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
             // Kinds 1, 2, 6 to 17 and any unknown kind only refresh.
             default -> {
-                boolean isAdmin = FamilyActivity.isAdmin;
-                activity.refresh();
+                boolean isAdmin = FamilyActivity.resumed;
+                activity.loadData();
                 return VoidValue.INSTANCE;
             }
         }

@@ -52,7 +52,7 @@ public final class FamilyDialogAction implements Function0 {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), new InputFilter.AllCaps()});
                 editText.setSingleLine(true);
                 LinearLayout linearLayout = new LinearLayout(familyActivity);
-                linearLayout.setPadding(familyActivity.dp(20), familyActivity.dp(8), familyActivity.dp(20), 0);
+                linearLayout.setPadding(familyActivity.dpToPx(20), familyActivity.dpToPx(8), familyActivity.dpToPx(20), 0);
                 linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
                 // The EditText goes to the positive-button handler, which reads it on click. The
                 // negative button only closes the dialog.
@@ -76,7 +76,7 @@ public final class FamilyDialogAction implements Function0 {
             case 5:
                 LinearLayout form = new LinearLayout(familyActivity);
                 form.setOrientation(1);
-                form.setPadding(familyActivity.dp(20), familyActivity.dp(8), familyActivity.dp(20), 0);
+                form.setPadding(familyActivity.dpToPx(20), familyActivity.dpToPx(8), familyActivity.dpToPx(20), 0);
                 // The first field gets this params instance and the others get copies, so no two
                 // views share one LayoutParams object.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

@@ -27,17 +27,17 @@ public final class FamilyDialogClickListener implements DialogInterface.OnClickL
                 // The parameter map is immutable and holds only the invite code.
                 Map<String, String> params = Collections.singletonMap("code", code);
                 params.getClass();
-                boolean active = FamilyActivity.isActive;
+                boolean active = FamilyActivity.resumed;
                 if (which != 0) {
-                    familyActivity.sendAction("invite_cancel", params, true, new FamilyActivityCallback(familyActivity, 8));
+                    familyActivity.postAction("invite_cancel", params, true, new FamilyActivityCallback(familyActivity, 8));
                 } else {
-                    familyActivity.showInvite(code, target);
+                    familyActivity.shareText(target, code);
                 }
                 break;
             // Any other kind opens the invite, whichever button was pressed.
             default:
-                boolean active2 = FamilyActivity.isActive;
-                familyActivity.showInvite(code, target);
+                boolean active2 = FamilyActivity.resumed;
+                familyActivity.shareText(target, code);
                 break;
         }
     }

@@ -33,7 +33,7 @@ public final class FeatureHubScrollListener extends RecyclerView.OnScrollListene
                 if (field != null) {
                     // Focus is cleared first and the keyboard hidden after. A field without focus
                     // is left alone.
-                    field.input.clearFocus();
+                    field.editText.clearFocus();
                     field.hideKeyboard();
                     return;
                 }

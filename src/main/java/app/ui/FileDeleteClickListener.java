@@ -19,14 +19,14 @@ public final class FileDeleteClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode) {
             case 0:
-                int i2 = ChatActivity.instanceCount;
+                int i2 = ChatActivity.REQUEST_RECORD_AUDIO;
                 try {
                     this.file.delete();
                 } catch (Throwable unused) {
                 }
                 return;
             default:
-                int i3 = ChatActivity.instanceCount;
+                int i3 = ChatActivity.REQUEST_RECORD_AUDIO;
                 try {
                     this.file.delete();
                 } catch (Throwable unused2) {

@@ -425,7 +425,7 @@ public final class FtueTipController implements Callback {
         final MaterialButton button = (MaterialButton) this.input;
         final GroupDetailActivity activity = (GroupDetailActivity) this.container;
         GroupDetailActivity owner = (GroupDetailActivity) this.context;
-        owner.handler.post(new Task(owner, button, activity, 28));
+        owner.mainHandler.post(new Task(owner, button, activity, 28));
     }
 
     @Override
@@ -473,7 +473,7 @@ public final class FtueTipController implements Callback {
         // A parse failure or success=false posts the same Task as onFailure.
         if (page == null) {
             final GroupDetailActivity failureTarget = (GroupDetailActivity) this.container;
-            activity.handler.post(new Task(activity, button, failureTarget, 28));
+            activity.mainHandler.post(new Task(activity, button, failureTarget, 28));
             return;
         }
 
@@ -482,7 +482,7 @@ public final class FtueTipController implements Callback {
         int nextOffset = ((Number) page.third).intValue();
         // In this role popup holds a String and hintView a HashSet. count is passed through
         // unchanged.
-        activity.handler.post((Runnable) (new MembersUpdate(activity,
+        activity.mainHandler.post((Runnable) (new MembersUpdate(activity,
                 (LinearLayout) this.panel,
                 button,
                 members,

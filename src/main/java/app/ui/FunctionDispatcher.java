@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.PageItem;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -70,7 +69,6 @@ public final class FunctionDispatcher implements ValueTransform {
                 // The owner's display name is appended only when the profile has no positive id
                 // but a positive owner exists, so such profiles are still told apart by owner.
                 if (aiAssistantProfile.profileId <= 0 && aiAssistantProfile.ownerId > 0) {
-                    OkHttpClient client = ApiClient.httpClient;
                     // Example: profileId 0, ownerId 7 builds a key starting "0:7|" and ending with
                     // the display name and "|".
                     identitySuffix = BooleanHashUtils.concat(ApiClient.displayName(aiAssistantProfile.ownerId), "|");
@@ -81,7 +79,6 @@ public final class FunctionDispatcher implements ValueTransform {
                 aiAssistantProfile2.getClass();
                 String modeSuffix = "";
                 if (aiAssistantProfile2.profileId <= 0 && aiAssistantProfile2.ownerId > 0) {
-                    OkHttpClient client2 = ApiClient.httpClient;
                     modeSuffix = BooleanHashUtils.concat(ApiClient.displayName(aiAssistantProfile2.ownerId), "|");
                 }
                 // Unlike case 4, this key adds mode and enabled, so toggling either yields a
@@ -191,12 +188,10 @@ public final class FunctionDispatcher implements ValueTransform {
                 return String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(((Integer) obj).intValue() & 0xffffff)}, 1));
             case 25:
                 ConsentState state = (ConsentState) obj;
-                boolean consentGiven = PrivacyConsentActivity.consentGiven;
                 state.getClass();
                 return VoidValue.INSTANCE;
             case 26:
                 ConsentState state2 = (ConsentState) obj;
-                boolean consentGiven2 = PrivacyConsentActivity.consentGiven;
                 state2.getClass();
                 return VoidValue.INSTANCE;
             case 27:

@@ -239,7 +239,7 @@ public final class GroupApiCallback implements ValueTransform {
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) obj3;
                 MenuAnchor menuAnchor = (MenuAnchor) obj2;
                 List list3 = (List) obj;
-                groupDetailActivity.handler.post(new UiActionTask(groupDetailActivity, list3, menuAnchor, 0));
+                groupDetailActivity.mainHandler.post(new UiActionTask(groupDetailActivity, list3, menuAnchor, 0));
                 return voidValue;
             case 10:
                 Dialog dialog = (AlertDialog) obj3;
@@ -469,7 +469,7 @@ public final class GroupApiCallback implements ValueTransform {
                 GroupPostComposerActivity groupPostComposerActivity = (GroupPostComposerActivity) obj3;
                 ArrayList arrayList11 = (ArrayList) obj2;
                 ComposerState composerState = (ComposerState) obj;
-                groupPostComposerActivity.handler.post(new UiActionTask(groupPostComposerActivity, composerState, arrayList11, 4));
+                groupPostComposerActivity.mainHandler.post(new UiActionTask(groupPostComposerActivity, composerState, arrayList11, 4));
                 return voidValue;
             case 24:
                 CommentsCallback commentsCallback = (CommentsCallback) obj3;

@@ -1,8 +1,6 @@
 package app.ui;
 
-import app.core.GroupData;
 
-import app.core.ApiClient2;
 
 import app.core.StringHolder;
 

@@ -4,7 +4,7 @@ import me.velrator.friendstime.GroupEventsActivity;
 import app.core.NoArgFunction;
 
 /**
- * Kind 0 clears the events before loading, and any other kind calls reloadEvents. Both return the
+ * Kind 0 clears the events before loading, and any other kind reloads them. Both return the
  * unit value.
  */
 public final class GroupEventsTask implements NoArgFunction {
@@ -23,11 +23,12 @@ public final class GroupEventsTask implements NoArgFunction {
         GroupEventsActivity groupEventsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                groupEventsActivity.clearEvents();
+                groupEventsActivity.getItems().clear();
+                groupEventsActivity.getAdapter().notifyDataSetChanged();
                 groupEventsActivity.loadEvents();
                 return unit;
             default:
-                groupEventsActivity.reloadEvents();
+                groupEventsActivity.loadEvents();
                 return unit;
         }
     }

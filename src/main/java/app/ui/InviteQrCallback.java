@@ -15,14 +15,15 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
-import app.core.InviteInfo;
+import app.core.ScanData;
+import app.core.UiTask4;
 import app.core.StringUtils;
 
 /**
  * OkHttp callback for the invite request. Both outcomes post their result to mainHandler because
  * OkHttp does not call back on the UI thread.
  */
-public final class InviteQrCallback implements Callback, LoadErrorListener {
+public final class InviteQrCallback implements Callback {
     public final EinladenActivity activity;
 
     public InviteQrCallback(EinladenActivity einladenActivity) {
@@ -54,7 +55,7 @@ public final class InviteQrCallback implements Callback, LoadErrorListener {
         }
         // inviteInfo stays null for an empty or blank body, invalid JSON, ok=false or a rejected
         // url. The posted runnable then receives null.
-        InviteInfo inviteInfo = null;
+        ScanData inviteInfo = null;
         if (str != null && !StringUtils.isBlank(str)) {
             try {
                 JSONObject json = new JSONObject(str);
@@ -77,17 +78,17 @@ public final class InviteQrCallback implements Callback, LoadErrorListener {
                             qrUrl = "";
                         }
                         String text = json.optString("text", "");
-                        inviteInfo = new InviteInfo(url, qrUrl, StringUtils.trim(text).toString(), count);
+                        inviteInfo = new ScanData(url, qrUrl, StringUtils.trim(text).toString(), count);
                     }
                 }
             } catch (Throwable unused3) {
             }
         }
         EinladenActivity einladenActivity = this.activity;
-        einladenActivity.mainHandler.post(new MessageRunnable2(inviteInfo, einladenActivity, 4));
+        einladenActivity.mainHandler.post(new UiTask4(inviteInfo, einladenActivity, 4));
     }
 
-    @Override // app.ui.LoadErrorListener
+    /** The QR image could not be loaded: hides it and says so. */
     public void showLoadError() {
         EinladenActivity einladenActivity = this.activity;
         ImageView qrView = einladenActivity.qrView;
@@ -101,7 +102,6 @@ public final class InviteQrCallback implements Callback, LoadErrorListener {
         ToastHelper.show(einladenActivity, string);
     }
 
-    @Override // app.ui.LoadErrorListener
     public void onSuccess() {
     }
 }

@@ -109,7 +109,7 @@ public final class KlangSettingsAction implements Function0 {
                 // With no matching sounds, a message is shown instead of an empty dialog.
                 if (arrayList3.isEmpty()) {
                     String message = klangEinstellungenActivity2.getString(R.string.sound_no_sounds_for_notification);
-                    MessageUtils.showMessage(klangEinstellungenActivity2, message, null, 0L, 12);
+                    app.core.MessageBanner.showMessage(klangEinstellungenActivity2, message, null, 0L, 12);
                 } else {
                     // Shared by the list click listener and both buttons. It starts at 0 to match
                     // the row preselected below.

@@ -3,7 +3,6 @@ import app.core.AppHelpers2;
 
 import app.core.GroupData;
 
-import app.core.ApiClient2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -217,7 +216,7 @@ public final class LambdaCallback implements ValueTransform {
                     safetyResult.getClass();
                     // UI work is handed to the activity's handler instead of running on the thread
                     // that delivered the result.
-                    adminImageSafetyActivity.handler.post(new DispatchRunnable(adminImageSafetyActivity, safetyResult, false, dialogBuilder, imageKey, 3));
+                    adminImageSafetyActivity.mainHandler.post(new DispatchRunnable(adminImageSafetyActivity, safetyResult, false, dialogBuilder, imageKey, 3));
                     break;
                 case 4:
                     List actions = (List) this.capturedThird;
@@ -387,7 +386,7 @@ public final class LambdaCallback implements ValueTransform {
                     List messages = (List) obj;
                     // Loaded messages are handed to the handler together with loadFlag, which the
                     // runnable receives.
-                    chatActivity.handler.post(new DispatchRunnable(chatActivity, loadFlag, messages, historyCallback, 13));
+                    chatActivity.mainHandler.post(new DispatchRunnable(chatActivity, loadFlag, messages, historyCallback, 13));
                     break;
                 case 13:
                     ChatActivity editChatActivity = (ChatActivity) this.capturedThird;
@@ -831,7 +830,7 @@ public final class LambdaCallback implements ValueTransform {
                     kudosResult.getClass();
                     // The kudos result is posted to the activity's handler together with the
                     // anchor view and dialog.
-                    kudosActivity.handler.post(new BackgroundTask4(kudosActivity, anchorView, kudosResult, kudosDialog, 16));
+                    kudosActivity.mainHandler.post(new BackgroundTask4(kudosActivity, anchorView, kudosResult, kudosDialog, 16));
                     break;
             }
             return VoidValue.INSTANCE;

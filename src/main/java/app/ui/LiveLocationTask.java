@@ -91,7 +91,7 @@ public final class LiveLocationTask implements Runnable {
                                 LiveLocationService.shareDeadlines.put(Integer.valueOf(retryId), Long.valueOf(elapsedRealtime + 60000));
                                 Context applicationContext = liveLocationService.getApplicationContext();
                                 Context appContext = applicationContext.getApplicationContext();
-                                LiveLocationApi liveLocationApi = LiveLocationApi.INSTANCE;
+                                LiveLocationApi liveLocationApi = LiveLocationApi.instance;
                                 ServerCallback serverCallback = new ServerCallback(retryId, appContext);
                                 liveLocationApi.fetchLocation(appContext, retryId, -1L, serverCallback);
                             }

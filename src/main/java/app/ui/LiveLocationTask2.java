@@ -33,16 +33,16 @@ public final class LiveLocationTask2 implements Runnable {
             case 0: {
                 ConcurrentHashMap recipients = LiveLocationService.recipientCache;
                 service.refreshLocationRequests();
-                // Both branches reset lastFixAt to 0 before sendPendingFixes, in that order.
-                service.lastFixAt = 0L;
-                service.sendPendingFixes(SystemClock.elapsedRealtime());
+                // Both branches reset lastEvalAt to 0 before evaluatePoints, in that order.
+                service.lastEvalAt = 0L;
+                service.evaluatePoints(SystemClock.elapsedRealtime());
                 // Notification failures are swallowed, so the location requests already refreshed
                 // stay in effect.
                 try {
                     Object systemService = service.getSystemService("notification");
                     NotificationManager manager = systemService instanceof NotificationManager ? (NotificationManager) systemService : null;
                     if (enabled) {
-                        service.createNotificationChannel();
+                        service.ensureChannel();
                         Notification build = new NotificationCompat.Builder(service, "live_location_share").setSmallIcon(2131231354).setContentTitle(service.getString(2131964193)).setContentText(service.getString(2131964189)).setCategory("status").setVisibility(0).setOngoing(false).setAutoCancel(true).build();
                         build.getClass();
                         if (manager != null) {
@@ -50,8 +50,8 @@ public final class LiveLocationTask2 implements Runnable {
                             // removes this exact notification.
                             manager.notify(4956, build);
                         }
-                        // shareExpiry runs 180000 ms, which is 3 minutes, after enabling.
-                        service.handler.postDelayed(LiveLocationService.shareExpiry, 180000L);
+                        // workerPool (probe alarm off) runs 180000 ms, which is 3 minutes, after enabling.
+                        service.handler.postDelayed(LiveLocationService.workerPool, 180000L);
                         break;
                     } else if (manager != null) {
                         manager.cancel(4956);
@@ -68,8 +68,8 @@ public final class LiveLocationTask2 implements Runnable {
                 ConcurrentHashMap recipients = LiveLocationService.recipientCache;
                 service.logMessage(message);
                 service.refreshLocationRequests();
-                service.lastFixAt = 0L;
-                service.sendPendingFixes(SystemClock.elapsedRealtime());
+                service.lastEvalAt = 0L;
+                service.evaluatePoints(SystemClock.elapsedRealtime());
                 break;
             }
         }

@@ -5,7 +5,9 @@ import java.util.Collections;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import app.core.BlockIndex;
 import app.core.MailClient;
+import app.core.OfflineMailCache;
 import app.core.MailResponse;
 import app.core.MapUtils;
 import app.core.Pair2;
@@ -65,12 +67,12 @@ public final class MailActionTask implements NoArgCallback {
             case 8:
                 return MailClient.postMultipartSimple(ftMailActivity, "block", MapUtils.mapOf(new Pair2<>("address", str), new Pair2<>("on", "1")), null, 24);
             case 9:
-                ftMailActivity.navigate(new FolderChange("folder", str, EmptyValue.INSTANCE, 17));
+                ftMailActivity.switchFolder(new BlockIndex("folder", str, EmptyValue.INSTANCE, 17));
                 return unit;
             // Any actionId outside 0–9 reads the message whose id is value.
             default:
                 // Serve the message from the local cache when possible, otherwise read it from the server.
-                JSONObject cached = MailCache.getMessage(ftMailActivity, ftMailActivity.account, str);
+                JSONObject cached = OfflineMailCache.readJson(ftMailActivity, ftMailActivity.accountId, str);
                 if (cached != null) {
                     // A null second element marks a cache hit, since no request was made.
                     return new CategoryItem(cached, null);

@@ -4,7 +4,7 @@ import android.hardware.TriggerEvent;
 import android.hardware.TriggerEventListener;
 
 import me.velrator.friendstime.LiveLocationService;
-import app.core.DelayedTask;
+import app.core.LocationServiceTask;
 
 public final class MotionTriggerListener  extends TriggerEventListener {
     public final LiveLocationService target;
@@ -20,6 +20,6 @@ public final class MotionTriggerListener  extends TriggerEventListener {
      */
     public final void onTrigger(TriggerEvent triggerEvent) {
         LiveLocationService liveLocationService = this.target;
-        liveLocationService.handler.post(new DelayedTask(liveLocationService, 9));
+        liveLocationService.handler.post(new LocationServiceTask(liveLocationService, 9));
     }
 }

@@ -235,7 +235,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 11:
                 FtMailActivity mailForDate = (FtMailActivity) this.target;
                 EditText editText = (EditText) this.argument;
-                List<String> datePickLabels = FtMailActivity.labels;
+                List datePickLabels = FtMailActivity.sharedItems;
                 Calendar calendar = Calendar.getInstance();
                 // The picker opens on today's date, taken from the current Calendar's year, month
                 // and day.
@@ -244,7 +244,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 12:
                 FtMailActivity mailForArchive = (FtMailActivity) this.target;
                 List<Integer> messageIds = (List) this.argument;
-                List<String> archiveLabels = FtMailActivity.labels;
+                List archiveLabels = FtMailActivity.sharedItems;
                 // The progress state is reset before the archive move starts.
                 mailForArchive.setProgressIndex(false);
                 mailForArchive.moveMessages("archive", messageIds);

@@ -102,7 +102,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             if (key != null) {
                 al.invoke(key, null);
             } else {
-                chat.handler.post(new ChatPostRunnable(chat, base, follow, 16));
+                chat.mainHandler.post(new ChatPostRunnable(chat, base, follow, 16));
             }
             return VoidValue.INSTANCE;
         case 2:
@@ -145,7 +145,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             ChatPayload payload = (ChatPayload) captured3;
             boolean sent = (Boolean) turn;
             String sendError = (String) extra;
-            chatActivity.handler.post(new RunnableDelegate(chatActivity, sent, message, payload, sendError, 3));
+            chatActivity.mainHandler.post(new RunnableDelegate(chatActivity, sent, message, payload, sendError, 3));
             return VoidValue.INSTANCE;
         case 4:
             BiCallback result = (BiCallback) captured1;
@@ -367,7 +367,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             TaggedHolder groupDialog = (TaggedHolder) captured3;
             boolean success = (Boolean) turn;
             String groupError = (String) extra;
-            group.handler.post(new RunnableDelegate(group, success, detailGroupId, groupDialog, groupError, 12));
+            group.mainHandler.post(new RunnableDelegate(group, success, detailGroupId, groupDialog, groupError, 12));
             return VoidValue.INSTANCE;
         case 16:
             TwoArgCallback groupCallback = (TwoArgCallback) captured1;
@@ -390,7 +390,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             AlertDialogHost id = (AlertDialogHost) captured3;
             String pageResult = (String) turn;
             String pageError = (String) extra;
-            page.handler.post(new HandlerTask((Object) page, (Object) k, pageResult, (Object) id, (Object) pageError, 24));
+            page.mainHandler.post(new HandlerTask((Object) page, (Object) k, pageResult, (Object) id, (Object) pageError, 24));
             return VoidValue.INSTANCE;
         case 19:
             PageDetailActivity pageDetail = (PageDetailActivity) captured1;
@@ -449,7 +449,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             TextInputEditText input = (TextInputEditText) captured3;
             Integer codeNumber = (Integer) turn;
             String formMessage = (String) extra;
-            pageForm.handler.post(new HandlerTask(pageForm, saveButton, codeNumber, input, formMessage, 25));
+            pageForm.mainHandler.post(new HandlerTask(pageForm, saveButton, codeNumber, input, formMessage, 25));
             return VoidValue.INSTANCE;
         case 21:
             Activity listActivity = (Activity) captured1;

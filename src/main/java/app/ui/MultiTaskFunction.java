@@ -85,7 +85,7 @@ public final class MultiTaskFunction implements BiCallback {
                 TextView textView = (TextView) fifth;
                 boolean success = ((Boolean) value).booleanValue();
                 String text = (String) message;
-                activity.handler.post(new ResultRunnable(activity, success, detailActivity, friendItem, dialogBuilder, textView, text, 2));
+                activity.mainHandler.post(new ResultRunnable(activity, success, detailActivity, friendItem, dialogBuilder, textView, text, 2));
                 return voidValue;
             }
             case 3: {

@@ -69,13 +69,13 @@ public final class MutedUsersAdapter extends RecyclerView.Adapter {
         unmuteButton.setOnClickListener(new ClickDispatcher4(mutedListActivity, user, 23));
 
         boolean isNewItem = false;
-        // Only rows past the highest position bound so far count as new. lastAnimatedPosition only
+        // Only rows past the highest position bound so far count as new. pendingRequest only
         // grows here, so scrolling back does not re-animate rows.
-        if (position > mutedListActivity.lastAnimatedPosition) {
+        if (position > mutedListActivity.pendingRequest) {
             isNewItem = true;
         }
         if (isNewItem) {
-            mutedListActivity.lastAnimatedPosition = position;
+            mutedListActivity.pendingRequest = position;
         }
 
         View itemView = typedHolder.itemView;

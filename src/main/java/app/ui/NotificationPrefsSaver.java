@@ -1,11 +1,9 @@
 package app.ui;
 
 
-import app.core.PrefsCallback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import app.core.DismissCallback;
 import app.core.LazyValue;
 
 /**
@@ -24,8 +22,8 @@ public final class NotificationPrefsSaver {
 
     public NotificationPrefsSaver(String token) {
         this.token = token;
-        DismissCallback dismiss = new DismissCallback(5);
-        client = new LazyValue(dismiss);
+        // The HTTP client is built on first use.
+        client = new LazyValue<OkHttpClient>(OkHttpClient::new);
     }
 
     public final void sendPrefs(FormBody.Builder builder, final TwoArgCallback onDone) {

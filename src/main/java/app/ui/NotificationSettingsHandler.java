@@ -1,7 +1,6 @@
 package app.ui;
 
 
-import app.core.PrefsCallback;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;

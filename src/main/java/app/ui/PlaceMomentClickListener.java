@@ -27,7 +27,6 @@ public final class PlaceMomentClickListener implements View.OnClickListener {
         Context context = this.context;
         switch (this.mode) {
             case 0: {
-                int requestCode = PlaceMomentDetailActivity.requestCode;
                 // Ids of zero or below are ignored, so no screen is opened for them.
                 if (momentId > 0) {
                     try {
@@ -46,7 +45,6 @@ public final class PlaceMomentClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int requestCode = PlaceMomentDetailActivity.requestCode;
                 if (momentId > 0) {
                     try {
                         Intent intent = new Intent(context, PlaceMomentDetailActivity.class).putExtra("place_moment_id", momentId);

@@ -4,7 +4,6 @@ import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
-import me.velrator.friendstime.AdminKiKapazitaetActivity;
 import me.velrator.friendstime.ServerZukaufActivity;
 
 import org.json.JSONObject;
@@ -34,8 +33,6 @@ public final class ProductFormatter
         String key = (String) obj;
         switch (kind) {
             case 0: {
-                int initToken = AdminKiKapazitaetActivity.initToken;
-                List defaults = CapacityDefaults.items;
                 // A missing key reads as 0. The value is in cents: 12345 prints as "123.45 €" or
                 // "123,45 €", depending on the default locale.
                 long cents = data.optLong(key);

@@ -49,7 +49,7 @@ import app.core.Severity;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.HashUtils;
-import app.core.ReportReason;
+import kotlin.Triple;
 
 /**
  * Runs one profile action, chosen by kind, for the given user on behalf of the activity. Every
@@ -309,12 +309,12 @@ public final class ProfileActions implements Invokable {
                 // The reason picker appears only with a token. Each option passes its key string,
                 // such as "spam" or "other", to ProfileCallback.
                 if (strToken3 != null) {
-                    List<ReportReason> listOf = ArrayLists.listOf(new ReportReason(2131231336, profileActivity.getString(2131960880), "spam"), new ReportReason(2131231346, profileActivity.getString(2131960874), "harassment"), new ReportReason(2131231772, profileActivity.getString(2131960875), "hate_speech"), new ReportReason(2131231330, profileActivity.getString(2131960882), "violence"), new ReportReason(2131231387, profileActivity.getString(2131960878), "nudity"), new ReportReason(2131231315, profileActivity.getString(2131960877), "misinformation"), new ReportReason(2131231366, profileActivity.getString(2131960876), "impersonation"), new ReportReason(2131231313, profileActivity.getString(2131960879), "other"));
+                    List<Triple> listOf = ArrayLists.listOf(new Triple[]{new Triple(2131231336, profileActivity.getString(2131960880), "spam"), new Triple(2131231346, profileActivity.getString(2131960874), "harassment"), new Triple(2131231772, profileActivity.getString(2131960875), "hate_speech"), new Triple(2131231330, profileActivity.getString(2131960882), "violence"), new Triple(2131231387, profileActivity.getString(2131960878), "nudity"), new Triple(2131231315, profileActivity.getString(2131960877), "misinformation"), new Triple(2131231366, profileActivity.getString(2131960876), "impersonation"), new Triple(2131231313, profileActivity.getString(2131960879), "other")});
                     TaggedHolder dialogBuilderCreateDialog2 = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131960832), profileActivity.getString(2131960873), true);
-                    for (ReportReason reportReason : listOf) {
-                        // The icon, label and key fields are read through casts. A reason built
+                    for (Triple reportReason : listOf) {
+                        // The icon, label and key (first, second, third) are read through casts. A reason built
                         // with other types would fail here with ClassCastException.
-                        TaggedHolder.addOption(dialogBuilderCreateDialog2, ((Number) reportReason.icon).intValue(), (String) reportReason.label, false, null, null, new ProfileCallback(strToken3, userSummary, (String) reportReason.key, profileActivity), 28);
+                        TaggedHolder.addOption(dialogBuilderCreateDialog2, ((Number) reportReason.getFirst()).intValue(), (String) reportReason.getSecond(), false, null, null, new ProfileCallback(strToken3, userSummary, (String) reportReason.getThird(), profileActivity), 28);
                     }
                     dialogBuilderCreateDialog2.show();
                 }

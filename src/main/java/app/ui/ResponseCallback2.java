@@ -254,7 +254,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
             }
             case 7: {
                 GroupRequestsActivity activity = (GroupRequestsActivity) target;
-                activity.handler.post(new DispatchRunnable2(10, activity));
+                activity.getMainHandler().post(new DispatchRunnable2(10, activity));
                 return;
             }
             case 9:
@@ -483,7 +483,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 }
                 response.close();
                 GroupRequestsActivity activity = (GroupRequestsActivity) target;
-                activity.handler.post(new UiTaskRunnable4(activity, text, 26));
+                activity.getMainHandler().post(new UiTaskRunnable4(activity, text, 26));
                 return;
             }
             case 9: {

@@ -478,7 +478,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 SingleArgCallback singleArgCallback = (SingleArgCallback) this.second;
                 Admin msg2 = (Admin) obj;
                 // The update is posted through the activity's handler with the given callback.
-                profileMentionsActivity.handler.post(new DeferredTask(profileMentionsActivity, msg2, singleArgCallback, 5));
+                profileMentionsActivity.getMainHandler().post(new DeferredTask(profileMentionsActivity, msg2, singleArgCallback, 5));
                 return VoidResult.INSTANCE;
             case 24:
                 ProfileMentionsActivity profileMentionsActivity2 = (ProfileMentionsActivity) this.first;

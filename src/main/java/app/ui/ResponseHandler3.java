@@ -32,6 +32,7 @@ import app.core.StringUtils;
 import app.core.UserProfile;
 import app.core.ListUtils;
 import app.core.RangeUtils;
+import app.core.AppExecutors;
 
 /**
  * This is an OkHttp callback that turns one kind of server reply into a typed value for a
@@ -78,7 +79,7 @@ public final  class ResponseHandler3 implements Callback {
         switch (i) {
             case 0:
                 // Kind 0 reports the exception message with status 0, since no HTTP status exists.
-                callback.invoke(new ErrorResult(e.getMessage(), 0));
+                callback.invoke(new ErrorResult(0, e.getMessage()));
                 return;
             case 1:
             case 3:
@@ -203,7 +204,7 @@ public final  class ResponseHandler3 implements Callback {
                     }
                     if (json == null) {
                         final String msg = ErrorReporter2.format(statusCode, "Unerwartete Antwort (HTTP ", ")");
-                        onResult.invoke(new ErrorResult(msg, statusCode));
+                        onResult.invoke(new ErrorResult(statusCode, msg));
                     }  else if (statusCode == 401 || statusCode == 403) {
                         // The message text is taken from "message", then from "error", then from
                         // the fixed German text below.
@@ -218,13 +219,13 @@ public final  class ResponseHandler3 implements Callback {
                         }
 
                         final String finalMessage = message;
-                        onResult.invoke(new ErrorResult(finalMessage, statusCode));
+                        onResult.invoke(new ErrorResult(statusCode, finalMessage));
                     } else {
                         onResult.invoke(new SuccessResult(json));
                     }
                 }  else {
                     final String msg = ErrorReporter2.format(statusCode, "Leere Antwort (HTTP ", ")");
-                    onResult.invoke(new ErrorResult(msg, statusCode));
+                    onResult.invoke(new ErrorResult(statusCode, msg));
                 }
                 return;
             case 1:

@@ -100,7 +100,7 @@ public final class ResponseHandler4 implements ValueTransform {
             switch (i) {
                 case 0: {
                     GroupPostComposerActivity activity = (GroupPostComposerActivity) target;
-                    activity.handler.post(new UiTaskRunner(activity, (List) value, 21));
+                    activity.mainHandler.post(new UiTaskRunner(activity, (List) value, 21));
                     return result;
                 }
                 case 1: {
@@ -254,7 +254,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) target;
                     // value must be a non-null Boolean; unboxing null throws, and the exception
                     // leaves through sneakyThrow.
-                    activity.handler.post(new PayloadTask(14, (Object) activity, ((Boolean) value).booleanValue()));
+                    activity.mainHandler.post(new PayloadTask(14, (Object) activity, ((Boolean) value).booleanValue()));
                     return result;
                 }
                 case 13: {
@@ -465,7 +465,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
                 case 19: {
                     HelpFaqActivity activity = (HelpFaqActivity) target;
-                    activity.handler.post(new UiTaskRunner(activity, (List) value, 29));
+                    activity.mainHandler.post(new UiTaskRunner(activity, (List) value, 29));
                     return result;
                 }
                 case 20: {
@@ -610,12 +610,12 @@ public final class ResponseHandler4 implements ValueTransform {
                 case 26: {
                     KudosActivity activity = (KudosActivity) target;
                     Admin admin = (Admin) value;
-                    activity.handler.post(new DispatchTask(activity, admin, 17));
+                    activity.mainHandler.post(new DispatchTask(activity, admin, 17));
                     return result;
                 }
                 case 27: {
                     LegalActivity activity = (LegalActivity) target;
-                    activity.handler.post(new DispatchTask(activity, (List) value, 19));
+                    activity.mainHandler.post(new DispatchTask(activity, (List) value, 19));
                     return result;
                 }
                 case 28: {
@@ -660,7 +660,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             Integer textColor = Timing.textColor;
                             brandText.setTextColor(textColor != null ? textColor.intValue() : ContextCompat.getColor(activity, 2131100048));
                             brandText.setImportantForAccessibility(2);
-                            column.addView(brandText, activity.createParams(8));
+                            column.addView(brandText, activity.topMarginParams(8));
                             column = activity.column;
                             if (column == null) {
                                 RuntimeChecks.throwUninitialized("column");
@@ -668,7 +668,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             }
                             TextView emphasis = activity.createText(2132017829, title);
                             ViewCompat.setAccessibilityHeading(emphasis, true);
-                            column.addView(emphasis, activity.createParams(4));
+                            column.addView(emphasis, activity.topMarginParams(4));
                             // The notice appears only when the term's locale differs from the
                             // normalized current app language.
                             if (!LanguageResolver.normalize(LanguageResolver.current(activity)).equals(term.locale)) {
@@ -681,7 +681,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 notice.setTone(Severity.INFO);
                                 notice.setEmoji("🌐");
                                 notice.setText(activity.getString(2131959102));
-                                column.addView(notice, activity.createParams(12));
+                                column.addView(notice, activity.topMarginParams(12));
                             }
                             // A blank note adds nothing; the note is otherwise selectable text.
                             if (!StringUtils.isBlank(note)) {
@@ -694,7 +694,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 TextViewCompat.setTextAppearance(muted, 2132017819);
                                 muted.setTextColor(ContextCompat.getColor(activity, 2131099699));
                                 muted.setTextIsSelectable(true);
-                                column.addView(muted, activity.createParams(12));
+                                column.addView(muted, activity.topMarginParams(12));
                             }
                             ArrayList sections = term.sections;
                             int sectionCount = sections.size();
@@ -709,7 +709,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     }
                                     TextView head = activity.createText(2132017834, heading);
                                     ViewCompat.setAccessibilityHeading(head, true);
-                                    column.addView(head, activity.createParams(24));
+                                    column.addView(head, activity.topMarginParams(24));
                                 }
                                 column = activity.column;
                                 if (column == null) {
@@ -722,7 +722,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 body.setTextIsSelectable(true);
                                 // A body directly below a heading gets a margin of 8; a body
                                 // without a heading gets 16.
-                                column.addView(body, activity.createParams(!StringUtils.isBlank(heading) ? 8 : 16));
+                                column.addView(body, activity.topMarginParams(!StringUtils.isBlank(heading) ? 8 : 16));
                             }
                             // The examples heading and cards are added only when at least one
                             // example exists; each card holds a title and a body.
@@ -735,22 +735,22 @@ public final class ResponseHandler4 implements ValueTransform {
                                 String examplesTitle = activity.getString(2131959088);
                                 TextView label = activity.createText(2132017834, examplesTitle);
                                 ViewCompat.setAccessibilityHeading(label, true);
-                                column.addView(label, activity.createParams(28));
+                                column.addView(label, activity.topMarginParams(28));
                                 int exampleCount = examples.size();
                                 for (int index = 0; index < exampleCount; index++) {
                                     LexikonEntry example = (LexikonEntry) examples.get(index);
                                     LinearLayout inner = new LinearLayout(activity);
                                     inner.setOrientation(LinearLayout.VERTICAL);
-                                    inner.setPadding(activity.dp(16), activity.dp(14), activity.dp(16), activity.dp(14));
+                                    inner.setPadding(activity.dpToPx(16), activity.dpToPx(14), activity.dpToPx(16), activity.dpToPx(14));
                                     TextView exampleTitle = activity.createText(2132017833, example.title);
                                     TextViewCompat.setTextAppearance(exampleTitle, 2132017825);
                                     exampleTitle.setTextIsSelectable(true);
-                                    inner.addView(exampleTitle, activity.createParams(0));
+                                    inner.addView(exampleTitle, activity.topMarginParams(0));
                                     TextView exampleBody = activity.createText(2132017827, example.body);
                                     TextViewCompat.setTextAppearance(exampleBody, 2132017819);
                                     exampleBody.setLineSpacing(0.0f, 1.35f);
                                     exampleBody.setTextIsSelectable(true);
-                                    inner.addView(exampleBody, activity.createParams(6));
+                                    inner.addView(exampleBody, activity.topMarginParams(6));
                                     FtuiCard card = new FtuiCard(activity);
                                     card.setFlat(true);
                                     card.setCardColor(ContextCompat.getColor(activity, 2131100065));
@@ -760,7 +760,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                         RuntimeChecks.throwUninitialized("column");
                                         throw null;
                                     }
-                                    column.addView(card, activity.createParams(10));
+                                    column.addView(card, activity.topMarginParams(10));
                                 }
                             }
                             // The tag section is skipped when the term has no tags; each tag
@@ -774,7 +774,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 String tagsTitle = activity.getString(2131959098);
                                 TextView tagsLabel = activity.createText(2132017834, tagsTitle);
                                 ViewCompat.setAccessibilityHeading(tagsLabel, true);
-                                column.addView(tagsLabel, activity.createParams(28));
+                                column.addView(tagsLabel, activity.topMarginParams(28));
                                 FlowLayout row = new FlowLayout(activity);
                                 int tagCount = tags.size();
                                 for (int index = 0; index < tagCount; index++) {
@@ -791,7 +791,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                column.addView(row, activity.createParams(10));
+                                column.addView(row, activity.topMarginParams(10));
                             }
                             // The discover pill is added for every successful term, whatever the
                             // sections, examples or tags.
@@ -808,7 +808,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 RuntimeChecks.throwUninitialized("column");
                                 throw null;
                             }
-                            column.addView(flowLayout, activity.createParams(32));
+                            column.addView(flowLayout, activity.topMarginParams(32));
                             FtuiStateHost host = activity.host;
                             if (host == null) {
                                 RuntimeChecks.throwUninitialized("host");

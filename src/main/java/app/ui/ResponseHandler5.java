@@ -58,6 +58,8 @@ import app.core.ResultCallback;
 import app.core.StringUtils;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
+import app.core.SessionManager;
+import app.core.MainThread;
 
 public final class ResponseHandler5 implements ValueTransform {
     public final int tag;
@@ -176,12 +178,12 @@ public final class ResponseHandler5 implements ValueTransform {
                 // A tap while the shop is busy is dropped. Without a token the user only sees the
                 // login-required message and no request is sent.
                 if (!coinShopActivity.busy) {
-                    Session session = coinShopActivity.session;
+                    SessionManager session = coinShopActivity.session;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
-                    String token = session.token();
+                    String token = session.getAuthToken();
                     if (token == null) {
                         coinShopActivity.showError(coinShopActivity.getString(R.string.premium_login_required));
                     } else {
@@ -325,7 +327,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 18:
                 EventCreateActivity eventCreateActivity = (EventCreateActivity) this.payload;
-                eventCreateActivity.handler.post(new w71(eventCreateActivity, (List) obj, (EventListCallback) this.target, 4));
+                eventCreateActivity.mainHandler.post(new w71(eventCreateActivity, (List) obj, (EventListCallback) this.target, 4));
                 return voidValue;
             case 19:
                 SerializableInt chatState3 = (SerializableInt) this.payload;

@@ -25,7 +25,6 @@ public final class RoomMenuClickListener implements View.OnClickListener {
         RoomDetailActivity roomDetailActivity = this.activity;
         switch (action) {
             case 0: {
-                int requestCode = RoomDetailActivity.REQUEST_CODE;
                 roomDetailActivity.finish();
                 return;
             }
@@ -77,12 +76,10 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int requestCode = RoomDetailActivity.REQUEST_CODE;
                 roomDetailActivity.finish();
                 return;
             }
             default: {
-                int requestCode = RoomDetailActivity.REQUEST_CODE;
                 view.getClass();
                 ClickFeedback.performFeedback(view);
                 // The joining flag drops repeated taps: while it is true, a tap does nothing.

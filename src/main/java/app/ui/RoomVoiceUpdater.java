@@ -13,6 +13,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomVoiceActivity;
 import app.core.ListUtils2;
 import me.velrator.friendstime.ChatMessage;
+import app.core.SessionManager;
 
 /**
  * Result of a background fetch. Mode 0 carries the member list with code as status; any other mode
@@ -75,7 +76,7 @@ public final class RoomVoiceUpdater implements Runnable {
                         }
                         Object next = it.next();
                         int memberId = ((VoiceMember) next).userId;
-                        Session session = roomVoiceActivity.session;
+                        SessionManager session = roomVoiceActivity.session;
                         if (session == null) {
                             Checks.throwUninitialized("session");
                             throw null;
@@ -90,7 +91,7 @@ public final class RoomVoiceUpdater implements Runnable {
                     // miss is tolerated.
                     if (voiceMember == null) {
                         if (roomVoiceActivity.joined) {
-                            Session session = roomVoiceActivity.session;
+                            SessionManager session = roomVoiceActivity.session;
                             if (session == null) {
                                 Checks.throwUninitialized("session");
                                 throw null;
@@ -157,7 +158,7 @@ public final class RoomVoiceUpdater implements Runnable {
                     Object message = messageIterator.next();
                     // Only ids above the last one seen are kept, which drops messages already
                     // shown when pages overlap.
-                    if (((ChatMessage) message).id > roomVoiceActivity.lastChatId) {
+                    if (((ChatMessage) message).getId() > roomVoiceActivity.lastChatId) {
                         newMessages.add(message);
                     }
                 }
@@ -168,7 +169,7 @@ public final class RoomVoiceUpdater implements Runnable {
                     int size = messages.size();
                     messages.addAll(newMessages);
                     // Assumes ids ascend along the list, so the last entry holds the highest id.
-                    roomVoiceActivity.lastChatId = ((ChatMessage) ListUtils2.last(messages)).id;
+                    roomVoiceActivity.lastChatId = ((ChatMessage) ListUtils2.last(messages)).getId();
                     RecyclerView.Adapter chatAdapter = roomVoiceActivity.chatAdapter;
                     if (chatAdapter != null) {
                         chatAdapter.notifyItemRangeInserted(size, newMessages.size());

@@ -7,7 +7,6 @@ import app.core.AppHelpers2;
 
 
 import app.core.RoomItem;
-import app.core.ReadReceipt;
 import app.core.Comment;
 import android.app.Activity;
 import android.content.Context;
@@ -1249,7 +1248,7 @@ public final class RunnableDelegate implements Runnable {
                 if (z25) {
                     // 6000 ms after a success, a follow-up task is posted to the activity's
                     // handler.
-                    resetPasswordActivity.handler.postDelayed(new DispatchRunnable3(2, resetPasswordActivity), 6000L);
+                    resetPasswordActivity.mainHandler.postDelayed(new DispatchRunnable3(2, resetPasswordActivity), 6000L);
                 }
                 return;
             case 25:

@@ -45,9 +45,9 @@ public final class SeekBarListener  implements SeekBar.OnSeekBarChangeListener {
                     NowPlayingActivity nowPlayingActivity = (NowPlayingActivity) appCompatActivity;
                     MediaController mediaController = nowPlayingActivity.controller;
                     if (mediaController != null) {
-                        TextView textView = nowPlayingActivity.zeitL;
+                        TextView textView = nowPlayingActivity.positionView;
                         if (textView == null) {
-                            Checks.throwUninitialized("zeitL");
+                            Checks.throwUninitialized("positionView");
                             throw null;
                         }
                         long duration = mediaController.getDuration();
@@ -87,11 +87,11 @@ public final class SeekBarListener  implements SeekBar.OnSeekBarChangeListener {
                 // Seeks only when the duration is positive; a zero or negative duration leaves the
                 // position unchanged. The same 0..1000 scale applies here as in onProgressChanged.
                 if (duration > 0) {
-                    ProgressBar progressBar = nowPlayingActivity.seek;
+                    ProgressBar progressBar = nowPlayingActivity.seekBar;
                     if (progressBar != null) {
                         mediaController.seekTo((((long) progressBar.getProgress()) * duration) / ((long) 1000));
                     } else {
-                        Checks.throwUninitialized("seek");
+                        Checks.throwUninitialized("seekBar");
                         throw null;
                     }
                 }

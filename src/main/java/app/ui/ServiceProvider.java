@@ -28,6 +28,7 @@ import me.velrator.friendstime.MainActivity;
 
 import okhttp3.OkHttpClient;
 import app.core.HttpClientProvider;
+import app.core.HttpClientProvider2;
 import app.core.NamedThreadFactory;
 import app.core.StateHolder;
 
@@ -52,8 +53,8 @@ public final class ServiceProvider implements zw1 {
                 // returns one. Otherwise it builds a fresh client with 8-second connect and read
                 // timeouts.
                 if (context != null) {
-                    HttpClientProvider httpClient = HttpClientProvider.INSTANCE;
-                    OkHttpClient shared = httpClient.defaultClient(context);
+                    HttpClientProvider2 httpClient = HttpClientProvider.INSTANCE;
+                    OkHttpClient shared = httpClient.getDefaultClient(context);
                     if (shared != null) {
                         return shared;
                     }
@@ -76,7 +77,6 @@ public final class ServiceProvider implements zw1 {
             }
 
             case 3: {
-                int initToken = ImprintServiceActivity.initToken;
                 return VoidValue.INSTANCE;
             }
 
@@ -133,8 +133,8 @@ public final class ServiceProvider implements zw1 {
                 // Same lookup as kind 0, but the fallback client uses a 15-second connect and
                 // 20-second read timeout.
                 if (context != null) {
-                    HttpClientProvider httpClient = HttpClientProvider.INSTANCE;
-                    OkHttpClient shared = httpClient.defaultClient(context);
+                    HttpClientProvider2 httpClient = HttpClientProvider.INSTANCE;
+                    OkHttpClient shared = httpClient.getDefaultClient(context);
                     if (shared != null) {
                         return shared;
                     }
@@ -150,7 +150,6 @@ public final class ServiceProvider implements zw1 {
             }
 
             case 15: {
-                int initToken = LibraryActivity.initToken;
                 return VoidValue.INSTANCE;
             }
 
@@ -212,8 +211,8 @@ public final class ServiceProvider implements zw1 {
                 // Same lookup as kind 0, but the fallback uses a 10-second connect and 15-second
                 // read timeout.
                 if (context != null) {
-                    HttpClientProvider httpClient = HttpClientProvider.INSTANCE;
-                    OkHttpClient shared = httpClient.defaultClient(context);
+                    HttpClientProvider2 httpClient = HttpClientProvider.INSTANCE;
+                    OkHttpClient shared = httpClient.getDefaultClient(context);
                     if (shared != null) {
                         return shared;
                     }
@@ -229,7 +228,6 @@ public final class ServiceProvider implements zw1 {
             }
 
             case 25: {
-                int initToken = LoginActivity.initToken;
                 return VoidValue.INSTANCE;
             }
 

@@ -4,8 +4,8 @@ import app.core.AudioSessionHelper;
 import app.core.LiveVideoManager;
 
 /**
- * Mode 0 logs, mode 1 releases, and any other mode cleans up. Errors are swallowed in modes 0 and
- * 1, but errors from cleanup propagate.
+ * Mode 0 resets the audio session if idle, mode 1 releases, and any other mode re-checks the
+ * network type. Errors are swallowed in modes 0 and 1, but errors from the network check propagate.
  */
 public final class ServiceRunnable implements Runnable {
     public final int mode;
@@ -36,7 +36,7 @@ public final class ServiceRunnable implements Runnable {
                     return;
                 }
             default:
-                LiveVideoManager.cleanup((LiveVideoManager) obj);
+                LiveVideoManager.onNetworkChanged((LiveVideoManager) obj);
                 return;
         }
     }

@@ -89,17 +89,16 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter<RecyclerView.
             TextView textView = new TextView(parent.getContext());
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            int requestCode = ShareTargetActivity.REQUEST_CODE;
             ShareTargetActivity shareTargetActivity = this.activity;
-            int dp = shareTargetActivity.dp(12);
+            int dp = shareTargetActivity.dpToPx(12);
             ShareTargetActivity shareTargetActivity2 = this.activity;
-            int dp2 = shareTargetActivity2.dp(12);
+            int dp2 = shareTargetActivity2.dpToPx(12);
             ShareTargetActivity shareTargetActivity3 = this.activity;
-            int dp3 = shareTargetActivity3.dp(12);
+            int dp3 = shareTargetActivity3.dpToPx(12);
             ShareTargetActivity shareTargetActivity4 = this.activity;
             // Padding is 12 dp on left, top and right and 4 dp below, which keeps a header close
             // to its first row.
-            textView.setPadding(dp, dp2, dp3, shareTargetActivity4.dp(4));
+            textView.setPadding(dp, dp2, dp3, shareTargetActivity4.dpToPx(4));
             textView.setTextAppearance(R.style.TextAppearance_Material3_LabelLarge);
             textView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.brand_secondary));
             textView.setAllCaps(true);

@@ -24,21 +24,21 @@ public final class ShopCallback implements ValueTransform {
             // ShopStatusTask. A null obj throws on unboxing.
             case 0: {
                 boolean value = ((Boolean) obj).booleanValue();
-                shopManageActivity.handler.post(new ShopStatusTask(value, shopManageActivity, 0));
+                shopManageActivity.getMainHandler().post(new ShopStatusTask(value, shopManageActivity, 0));
                 return voidValue;
             }
             case 1: {
                 boolean value = ((Boolean) obj).booleanValue();
-                shopManageActivity.handler.post(new ShopStatusTask(value, shopManageActivity, 1));
+                shopManageActivity.getMainHandler().post(new ShopStatusTask(value, shopManageActivity, 1));
                 return voidValue;
             }
             case 2:
-                shopManageActivity.handler.post(new TaskRunner((List) obj, shopManageActivity, 7));
+                shopManageActivity.getMainHandler().post(new TaskRunner((List) obj, shopManageActivity, 7));
                 return voidValue;
             // Any mode other than 0 to 2 expects a ShopEntry. Every mode posts its work to the
             // activity's handler.
             default:
-                shopManageActivity.handler.post(new TaskRunner((ShopEntry) obj, shopManageActivity, 8));
+                shopManageActivity.getMainHandler().post(new TaskRunner((ShopEntry) obj, shopManageActivity, 8));
                 return voidValue;
         }
     }

@@ -26,7 +26,7 @@ public final class ShopResultCallback implements ActivityResultCallback {
                 Uri uri = (Uri) obj;
                 // A null Uri means nothing was picked, and it is ignored.
                 if (uri != null) {
-                    this.shopActivity.onImagePicked(uri);
+                    this.shopActivity.loadImageFromUri(uri);
                     break;
                 }
                 break;
@@ -43,7 +43,7 @@ public final class ShopResultCallback implements ActivityResultCallback {
                     Uri pickedUri = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia().parseResult(activityResult.getResultCode(), intent);
                     // An OK result whose data holds no usable Uri is ignored as well.
                     if (pickedUri != null) {
-                        this.shopActivity.onImagePicked(pickedUri);
+                        this.shopActivity.loadImageFromUri(pickedUri);
                         break;
                     }
                 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import me.velrator.friendstime.SignalSocket;
-
 import okhttp3.WebSocket;
 
 public final class SocketCloseTask implements Runnable {
@@ -17,10 +15,11 @@ public final class SocketCloseTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                SignalSocket.closeSocket(this.socket);
+                // A normal close (1000), as SignalSocket closes a socket that is no longer wanted.
+                this.socket.close(1000, null);
                 break;
             default:
-                SignalSocket.cancelSocket(this.socket);
+                this.socket.cancel();
                 break;
         }
     }

@@ -197,7 +197,7 @@ public final class SpeechListener implements RecognitionListener {
                 if (error == 3) {
                     String string6 = nativeCallActivity.getString(2131960074);
                     ToastHelper.showError(nativeCallActivity, string6);
-                    nativeCallActivity.listening = false;
+                    nativeCallActivity.speechActive = false;
                     MaterialButton button = (MaterialButton) nativeCallActivity.findViewById(2131364357);
                     if (button != null) {
                         button.setBackgroundColor(ResourceUtils.getColor(2131099843));
@@ -207,19 +207,19 @@ public final class SpeechListener implements RecognitionListener {
                     // with a notice. All other codes retry after 500 ms. A retry is only posted
                     // while listening is still true.
                     if (error == 8) {
-                        if (nativeCallActivity.listening) {
+                        if (nativeCallActivity.speechActive) {
                             handler.postDelayed(new ActivityTask(nativeCallActivity, 13), 800L);
                         }
                     } else if (error != 9) {
-                        if (nativeCallActivity.listening) {
+                        if (nativeCallActivity.speechActive) {
                             handler.postDelayed(new ActivityTask(nativeCallActivity, 14), 500L);
                         }
                     } else {
                         String string7 = nativeCallActivity.getString(2131960041);
                         ToastHelper.showNotice(nativeCallActivity, string7);
-                        nativeCallActivity.listening = false;
+                        nativeCallActivity.speechActive = false;
                     }
-                } else if (nativeCallActivity.listening) {
+                } else if (nativeCallActivity.speechActive) {
                     handler.postDelayed(new ActivityTask(nativeCallActivity, 13), 800L);
                 }
                 return;
@@ -331,7 +331,7 @@ public final class SpeechListener implements RecognitionListener {
                 }
                 // Restarts only while the activity still wants to listen, so turning it off ends
                 // the loop.
-                if (nativeCallActivity.listening) {
+                if (nativeCallActivity.speechActive) {
                     nativeCallActivity.handler.postDelayed(new ActivityTask(nativeCallActivity, 12), 200L);
                 }
                 break;

@@ -9,7 +9,7 @@ import app.core.StringExtensions;
  * Runs one of two UI updates on an OrgMeetingActivity. Kind 0 shows text as the status; any other
  * kind removes the progress entry keyed by text.
  */
-public final class StatusUpdateTask implements ResultSupplier {
+public final class StatusUpdateTask implements ZeroArgFunction {
     public final int kind;
     public final OrgMeetingActivity activity;
     public final String text;

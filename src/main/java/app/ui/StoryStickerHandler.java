@@ -66,12 +66,12 @@ public final class StoryStickerHandler implements ValueTransform {
         case 1:
             // Unboxing a null argument throws NullPointerException.
             boolean ok = (Boolean) arg;
-            activity.handler.post(new StoryUiRunnable(activity, ok, 0));
+            activity.mainHandler.post(new StoryUiRunnable(activity, ok, 0));
             break;
 
         case 2:
             boolean ok2 = (Boolean) arg;
-            activity.handler.post(new StoryUiRunnable(activity, ok2, 2));
+            activity.mainHandler.post(new StoryUiRunnable(activity, ok2, 2));
             break;
 
         default:

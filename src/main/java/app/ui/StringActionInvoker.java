@@ -23,7 +23,6 @@ public final class StringActionInvoker implements ValueTransform {
     public final Object invoke(Object obj) {
         TripleParamFunction actionCallback = this.callback;
         String provider = (String) obj;
-        boolean familyMode = FamilyActivity.familyMode;
         actionCallback.invoke(this.flagA, this.flagB, provider);
         // Always returns the shared VoidValue instance, never null.
         return VoidValue.INSTANCE;

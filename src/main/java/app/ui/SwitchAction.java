@@ -28,6 +28,7 @@ import me.velrator.friendstime.WikiActivity;
 import me.velrator.friendstime.WikiArticleActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 import app.core.HttpClientProvider;
+import app.core.HttpClientProvider2;
 import app.core.StringUtils;
 
 /**
@@ -127,11 +128,11 @@ public final class SwitchAction implements zw1 {
                 return ViewModelStoreProvider.a((ViewModelStoreProvider) target);
             case 4:
                 WalletActivity walletActivity = (WalletActivity) target;
-                HttpClientProvider httpClientProvider = HttpClientProvider.instance;
+                HttpClientProvider2 httpClientProvider = HttpClientProvider.instance;
                 Context applicationContext = walletActivity.getApplicationContext();
                 // getClass() serves as a null check on the application context.
                 applicationContext.getClass();
-                return httpClientProvider.client(applicationContext);
+                return httpClientProvider.getDefaultClient(applicationContext);
             case 5:
                 WatchPartyActivity watchPartyActivity = (WatchPartyActivity) target;
                 return HttpClientProvider.instance.client(watchPartyActivity);

@@ -111,7 +111,7 @@ public final class SwitchCallback implements ValueTransform {
                     // Any other state is asked again after (attempt + 1) * 4000 ms: 4 s, 8 s, 12 s.
                     // After the third attempt, or once the chat is gone, nothing is reported.
                     final SwitchCallback retry = new SwitchCallback(readyCallback, attempt + 1, chat, 3);
-                    chat.getMainHandler().postDelayed(() -> {
+                    chat.mainHandler.postDelayed(() -> {
                         if (!chat.isActivityGone()) {
                             E2EEManager.INSTANCE.peerKeyState(chat, chat.getUserId(), retry);
                         }

@@ -126,7 +126,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 // action and sends no request.
                 int count = (Integer) obj;
                 if (count < 0) {
-                    activity.handler.post(new ViewerAction(activity, 1));
+                    activity.mainHandler.post(new ViewerAction(activity, 1));
                 } else {
                     ApiClient client = activity.client;
                     // If the client was never set, this branch ends by throwing instead of sending

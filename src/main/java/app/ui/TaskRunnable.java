@@ -82,6 +82,7 @@ import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.ChatPersonalization;
 import app.core.ArrayHelpers;
+import app.core.SessionManager;
 
 /**
  * One runnable for many unrelated tasks. kind selects the branch in run(), and first to fourth
@@ -406,7 +407,7 @@ public final class TaskRunnable implements Runnable {
       if (event.success && token != null) {
          JSONObject user = event.user;
          if (user != null) {
-            Session session = activity.session;
+            SessionManager session = activity.session;
             if (session == null) {
                Checks.throwUninitialized("session");
                throw null;
@@ -425,21 +426,21 @@ public final class TaskRunnable implements Runnable {
             }
 
             session.saveLogin(id, token, username, email, firstname, role, profilePic);
-            Session session1 = activity.session;
+            SessionManager session1 = activity.session;
             if (session1 == null) {
                Checks.throwUninitialized("session");
                throw null;
             }
 
-            session1.updateUser(user);
-            Session session2 = activity.session;
+            session1.updateAgeFlags(user);
+            SessionManager session2 = activity.session;
             if (session2 == null) {
                Checks.throwUninitialized("session");
                throw null;
             }
 
-            session2.setCredential(credential);
-            Session session3 = activity.session;
+            session2.saveE2eePassword(credential);
+            SessionManager session3 = activity.session;
             if (session3 == null) {
                Checks.throwUninitialized("session");
                throw null;

@@ -75,6 +75,7 @@ import app.core.Severity;
 import app.core.StringExtensions;
 import app.core.EmptyItems;
 import app.core.Story;
+import app.core.SessionManager;
 
 // Führt je nach kind eine von mehreren Hintergrund- oder UI-Aufgaben aus.
 public final class TaskRunner implements Runnable {
@@ -1432,7 +1433,7 @@ public final class TaskRunner implements Runnable {
             // still use it to report an error.
             default: {
                 StoryCreateActivity sheet = (StoryCreateActivity) this.target;
-                Handler handler = sheet.handler;
+                Handler handler = sheet.mainHandler;
                 final Uri uri = (Uri) this.payload;
                 final int stability = StoryCreateActivity.STABILITY;
                 try {
@@ -1532,12 +1533,12 @@ public final class TaskRunner implements Runnable {
     private void uploadStory() {
         final StoryCreateActivity activity = (StoryCreateActivity) target;
         String title = (String) payload;
-        Session session = activity.session;
+        SessionManager session = activity.session;
         if (session == null) {
             Checks.throwUninitialized("session");
             throw null;
         }
-        String token = session.getToken();
+        String token = session.getAuthToken();
         // Without a token, nothing is submitted and no feedback is given.
         if (token == null) return;
 

@@ -9,8 +9,6 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager;
 import androidx.camera.camera2.pipe.compat.RetryingCameraStateOpener;
 import androidx.camera.camera2.pipe.core.PruningProcessingQueue;
-import androidx.savedstate.serialization.SavedStateConfigurationKt;
-import androidx.savedstate.serialization.SavedStateConfiguration_androidKt;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -93,12 +91,6 @@ public final class TextStyleFunction implements ValueTransform {
                 ((Boolean) obj).getClass();
                 Handler handler = ChatAdapter.handler;
                 return VoidValue.INSTANCE;
-            case 11:
-                List list2 = (List) obj;
-                return SavedStateConfigurationKt.a(list2);
-            case 12:
-                List list3 = (List) obj;
-                return SavedStateConfiguration_androidKt.a(list3);
             case 13:
                 // Letters and digits to their circled forms.
                 String s = (String) obj;

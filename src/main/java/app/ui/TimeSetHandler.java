@@ -47,7 +47,7 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
             case 1:
                 calendar.set(11, hourOfDay);
                 calendar.set(12, minute);
-                GroupEventsActivity.updateDateLabel((TextView) callback, (GroupEventsActivity) obj, calendar);
+                ((GroupEventsActivity) obj).setDateText((TextView) callback, calendar);
                 break;
             case 2:
                 calendar.set(11, hourOfDay);

@@ -214,18 +214,15 @@ public final class TransformFunction implements ValueTransform {
                 }
                 case 27: {
                     String text = (String) value;
-                    final int marker = GroupDetailActivity.clinitMarker;
                     text.getClass();
                     return VoidValue.INSTANCE;
                 }
                 case 28: {
                     String text = (String) value;
-                    final int marker = GroupDetailActivity.clinitMarker;
                     return VoidValue.INSTANCE;
                 }
                 default: {
                     PageItem item = (PageItem) value;
-                    final int marker = GroupDetailActivity.clinitMarker;
                     item.getClass();
                     return false;
                 }

@@ -123,13 +123,13 @@ public final class UiCallback implements ValueTransform {
             // The admin result is not applied here. It is posted to the screen's handler so the
             // work runs on that handler's thread. The trailing int selects what the runnable does
             // with the result, so it must stay paired with this target type.
-            activity.handler.post(new AdminResultRunnable(activity, this.requestId, admin, 0));
+            activity.mainHandler.post(new AdminResultRunnable(activity, this.requestId, admin, 0));
             return VoidValue.INSTANCE;
          }
          case 2: {
             AdminBetriebActivity activity = (AdminBetriebActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(activity, this.requestId, admin, 1));
+            activity.mainHandler.post(new AdminResultRunnable(activity, this.requestId, admin, 1));
             return VoidValue.INSTANCE;
          }
          case 3: {
@@ -137,37 +137,37 @@ public final class UiCallback implements ValueTransform {
             Admin admin = (Admin)result;
             // This runnable constructor takes requestId before the target, unlike case 1. The two
             // orders are separate overloads and are kept as they stand.
-            activity.handler.post(new AdminResultRunnable(this.requestId, activity, admin, 2));
+            activity.mainHandler.post(new AdminResultRunnable(this.requestId, activity, admin, 2));
             return VoidValue.INSTANCE;
          }
          case 4: {
             AdminFirmenUebersichtActivity activity = (AdminFirmenUebersichtActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(this.requestId, activity, admin, 3));
+            activity.mainHandler.post(new AdminResultRunnable(this.requestId, activity, admin, 3));
             return VoidValue.INSTANCE;
          }
          case 5: {
             AdminKachelnView view = (AdminKachelnView)this.target;
             Admin admin = (Admin)result;
-            view.handler.post(new AdminResultRunnable(view, this.requestId, admin, 4));
+            view.mainHandler.post(new AdminResultRunnable(view, this.requestId, admin, 4));
             return VoidValue.INSTANCE;
          }
          case 6: {
             AdminKiKapazitaetActivity activity = (AdminKiKapazitaetActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(activity, this.requestId, admin, 5));
+            activity.mainHandler.post(new AdminResultRunnable(activity, this.requestId, admin, 5));
             return VoidValue.INSTANCE;
          }
          case 7: {
             AdminModulWartungActivity activity = (AdminModulWartungActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(this.requestId, activity, admin, 11));
+            activity.mainHandler.post(new AdminResultRunnable(this.requestId, activity, admin, 11));
             return VoidValue.INSTANCE;
          }
          case 8: {
             AdminSchulungenActivity activity = (AdminSchulungenActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(activity, this.requestId, admin, 12));
+            activity.mainHandler.post(new AdminResultRunnable(activity, this.requestId, admin, 12));
             return VoidValue.INSTANCE;
          }
          case 9: {
@@ -191,7 +191,7 @@ public final class UiCallback implements ValueTransform {
          case 12: {
             AdminUserInsightActivity activity = (AdminUserInsightActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(this.requestId, activity, admin, 17));
+            activity.mainHandler.post(new AdminResultRunnable(this.requestId, activity, admin, 17));
             return VoidValue.INSTANCE;
          }
          case 13: {

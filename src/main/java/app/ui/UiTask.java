@@ -99,6 +99,7 @@ import app.core.Severity;
 import app.core.RequestBuilders;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ApiResult;
+import app.core.SessionManager;
 
 /**
  * Runnable that runs one of many small jobs, chosen by id. Each id expects its own pair of types
@@ -288,12 +289,12 @@ public final class UiTask implements Runnable {
         // scrolled up. When there was no previous message, lastId is 0.
         if (newLast != null && newLast.id != lastId) {
             int senderId = newLast.senderId;
-            Session session = activity.session;
+            SessionManager session = activity.session;
             if (session == null) {
                 bn2.r0("session");
                 throw null;
             }
-            if (senderId == session.userId()) {
+            if (senderId == session.getUserId()) {
                 ownNewMessage = true;
             }
         }
@@ -314,7 +315,7 @@ public final class UiTask implements Runnable {
                     adapter.seenIds.add(message.id);
                 }
                 adapter.animateAll = true;
-                if (!MotionSettings.prefersReducedMotion(activity)) {
+                if (!MotionSettings.isReducedMotion(activity)) {
                     // Failures from starting the layout animation are ignored.
                     try {
                         recycler.scheduleLayoutAnimation();
@@ -505,7 +506,7 @@ public final class UiTask implements Runnable {
             // later.
             if (!this$03.animatedIn) {
                 Context requireContext2 = this$03.requireContext();
-                if (MotionSettings.prefersReducedMotion(requireContext2)) {
+                if (MotionSettings.isReducedMotion(requireContext2)) {
                     this$03.animatedIn = true;
                 } else {
                     this$03.animatedIn = true;

@@ -75,6 +75,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.ListHelpers;
 import app.core.TextChecks;
+import app.core.SessionManager;
 
 /** Runs one of several UI tasks, selected by {@link #kind}, on the two captured objects. */
 public final class UiTask2 implements Runnable {
@@ -267,7 +268,7 @@ public final class UiTask2 implements Runnable {
                 MarketplaceCreateActivity marketplaceCreateActivity = (MarketplaceCreateActivity) this.first;
                 WeakReference weakReference = MarketplaceCreateActivity.instanceRef;
                 // Shake: a 6 dp move left over 60 ms. The end task takes the view back.
-                shakenView.animate().translationX(-(float) marketplaceCreateActivity.dp(6)).setDuration(60L).withEndAction(new TranslationResetTask(shakenView, 2)).start();
+                shakenView.animate().translationX(-(float) marketplaceCreateActivity.dpToPx(6)).setDuration(60L).withEndAction(new TranslationResetTask(shakenView, 2)).start();
                 return;
             }
             case 7: {
@@ -390,12 +391,12 @@ public final class UiTask2 implements Runnable {
                         ((ImageButton) marketplaceDetailActivity.findViewById(R.id.mpShareBtn)).setVisibility(0);
                         LinearLayout productLinkRow = (LinearLayout) marketplaceDetailActivity.findViewById(R.id.mpDetailProductLink);
                         if (productLinkRow != null) {
-                            Session session = marketplaceDetailActivity.session;
+                            SessionManager session = marketplaceDetailActivity.session;
                             if (session == null) {
                                 RuntimeChecks.uninitialized("session");
                                 throw null;
                             }
-                            String token = session.getToken();
+                            String token = session.getAuthToken();
                             if (token == null) {
                                 token = "";
                             }
@@ -480,7 +481,7 @@ public final class UiTask2 implements Runnable {
                                 relatedContainer.addView(itemView);
                                 if (!isReduceMotion) {
                                     itemView.setAlpha(0.0f);
-                                    itemView.setTranslationY(marketplaceDetailActivity.dp(10));
+                                    itemView.setTranslationY(marketplaceDetailActivity.dpToPx(10));
                                     // Staggered entry of 60 ms per card: index 0 starts at once
                                     // and index 2 waits 120 ms.
                                     AppUtils2.startDecelerated(itemView.animate().alpha(1.0f).translationY(0.0f).setStartDelay(index * 60L).setDuration(220L));
@@ -505,7 +506,7 @@ public final class UiTask2 implements Runnable {
                                     if (animatedView.getVisibility() == 0) {
                                         animatedView.animate().cancel();
                                         animatedView.setAlpha(0.0f);
-                                        animatedView.setTranslationY(marketplaceDetailActivity.dp(12));
+                                        animatedView.setTranslationY(marketplaceDetailActivity.dpToPx(12));
                                         AppUtils2.startDecelerated(animatedView.animate().alpha(1.0f).translationY(0.0f).setDuration(240L));
                                     }
                                 }
@@ -564,7 +565,7 @@ public final class UiTask2 implements Runnable {
                 EditText editText = (EditText) this.first;
                 int requestCode = MarketplaceDetailActivity.requestCode;
                 // The same 6 dp, 60 ms shake, applied to the input field.
-                editText.animate().translationX(-(float) marketplaceDetailActivity.dp(6)).setDuration(60L).withEndAction(new FieldShakeEndTask(editText, 0)).start();
+                editText.animate().translationX(-(float) marketplaceDetailActivity.dpToPx(6)).setDuration(60L).withEndAction(new FieldShakeEndTask(editText, 0)).start();
                 return;
             }
             case 11: {

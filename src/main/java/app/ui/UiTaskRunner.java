@@ -75,6 +75,8 @@ import app.core.TaskDispatcher;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import me.velrator.friendstime.R;
+import app.core.SessionManager;
+import app.core.HttpClientProvider;
 
 /**
  * This Runnable carries one result back to a screen. taskType selects the branch in run(), and
@@ -532,7 +534,6 @@ public final class UiTaskRunner implements Runnable {
     private final void applyVoiceSettings() {
         GroupVoiceSettingsActivity groupVoiceSettingsActivity = (GroupVoiceSettingsActivity) this.target;
         VoiceSettings voiceSettings = (VoiceSettings) this.payload;
-        int i = GroupVoiceSettingsActivity.requestCode;
         if (groupVoiceSettingsActivity.isFinishing() || groupVoiceSettingsActivity.isDestroyed()) {
             return;
         }
@@ -626,7 +627,6 @@ public final class UiTaskRunner implements Runnable {
     private final void applyHashtagDetail() {
         HashtagDetailActivity hashtagDetailActivity = (HashtagDetailActivity) this.target;
         HashtagResult hashtagResult = (HashtagResult) this.payload;
-        int i = HashtagDetailActivity.requestCode;
         if (hashtagDetailActivity.isFinishing() || hashtagDetailActivity.isDestroyed()) {
             return;
         }
@@ -1046,7 +1046,6 @@ public final class UiTaskRunner implements Runnable {
             case 9:
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) obj;
                 FeatureFlags featureFlags = (FeatureFlags) obj2;
-                int i7 = GroupDetailActivity.requestCode;
                 if (groupDetailActivity.isFinishing() || groupDetailActivity.isDestroyed() || featureFlags == null) {
                     return;
                 }
@@ -1056,7 +1055,6 @@ public final class UiTaskRunner implements Runnable {
             case 10:
                 GroupDetailActivity groupDetailActivity2 = (GroupDetailActivity) obj;
                 JoinResult joinResult = (JoinResult) obj2;
-                int i8 = GroupDetailActivity.requestCode;
                 if (groupDetailActivity2.isFinishing() || groupDetailActivity2.isDestroyed()) {
                     return;
                 }
@@ -1104,7 +1102,6 @@ public final class UiTaskRunner implements Runnable {
             case 11:
                 GroupDetailActivity groupDetailActivity3 = (GroupDetailActivity) obj;
                 GroupDetail groupDetail2 = (GroupDetail) obj2;
-                int i9 = GroupDetailActivity.requestCode;
                 if (!groupDetailActivity3.isFinishing() && !groupDetailActivity3.isDestroyed()) {
                     SwipeRefreshLayout swipeRefreshLayout = groupDetailActivity3.swipe;
                     if (swipeRefreshLayout == null) {
@@ -1200,18 +1197,18 @@ public final class UiTaskRunner implements Runnable {
                                                 AppCompatImageView appCompatImageView = groupDetailActivity3.composerAvatar;
                                                 if (appCompatImageView != null) {
                                                     appCompatImageView.setImageResource(2131230850);
-                                                    Session session = groupDetailActivity3.session;
+                                                    SessionManager session = groupDetailActivity3.session;
                                                     if (session != null) {
-                                                        String authToken = session.authToken();
+                                                        String authToken = session.getAuthToken();
                                                         // The composer avatar stays on the default drawable
                                                         // unless the session holds a non-blank auth token.
                                                         if (authToken != null && !StringUtils.isBlank(authToken)) {
-                                                            Session session2 = groupDetailActivity3.session;
+                                                            SessionManager session2 = groupDetailActivity3.session;
                                                             if (session2 == null) {
                                                                 Checks.throwUninitialized("session");
                                                                 throw null;
                                                             }
-                                                            String avatarUrl = session2.avatarUrl();
+                                                            String avatarUrl = session2.getProfilePicUrl();
                                                             ShapeableImageView shapeableImageView = groupDetailActivity3.composerAvatar;
                                                             if (shapeableImageView != null) {
                                                                 ImageLoader2.load(shapeableImageView, avatarUrl);
@@ -1390,7 +1387,7 @@ public final class UiTaskRunner implements Runnable {
                                                                                 Checks.throwUninitialized("feedClient");
                                                                                 throw null;
                                                                             }
-                                                                            Session session3 = groupDetailActivity3.session;
+                                                                            SessionManager session3 = groupDetailActivity3.session;
                                                                             if (session3 == null) {
                                                                                 Checks.throwUninitialized("session");
                                                                                 throw null;
@@ -1433,12 +1430,12 @@ public final class UiTaskRunner implements Runnable {
                                                                     groupDetailActivity3.applyFlags(null);
                                                                     groupDetailActivity3.bindFlags(null);
                                                                 } else {
-                                                                    Session session4 = groupDetailActivity3.session;
+                                                                    SessionManager session4 = groupDetailActivity3.session;
                                                                     if (session4 == null) {
                                                                         Checks.throwUninitialized("session");
                                                                         throw null;
                                                                     }
-                                                                    String accessToken = session4.accessToken();
+                                                                    String accessToken = session4.getAuthToken();
                                                                     // Without an access token the member strip is
                                                                     // skipped, but extras are still requested.
                                                                     if (accessToken != null) {
@@ -1468,12 +1465,12 @@ public final class UiTaskRunner implements Runnable {
                                                                 // The group owner never gets the welcome. An ownerId
                                                                 // of zero or below does not block it.
                                                                 if (ownerId > 0) {
-                                                                    Session session5 = groupDetailActivity3.session;
+                                                                    SessionManager session5 = groupDetailActivity3.session;
                                                                     if (session5 == null) {
                                                                         Checks.throwUninitialized("session");
                                                                         throw null;
                                                                     }
-                                                                    if (ownerId == session5.userId()) {
+                                                                    if (ownerId == session5.getUserId()) {
                                                                         return;
                                                                     }
                                                                 }
@@ -1489,23 +1486,23 @@ public final class UiTaskRunner implements Runnable {
                                                                 // this activity therefore skip the welcome, even
                                                                 // when this attempt returns early below.
                                                                 groupDetailActivity3.welcomeShown = true;
-                                                                Session session6 = groupDetailActivity3.session;
+                                                                SessionManager session6 = groupDetailActivity3.session;
                                                                 if (session6 == null) {
                                                                     Checks.throwUninitialized("session");
                                                                     throw null;
                                                                 }
                                                                 // The key combines the user id and the group id, so
                                                                 // the stored flag is separate for every pair.
-                                                                final String seenKey = StringUtil.buildKey(session6.userId(), groupDetailActivity3.groupId, "seen_", "_");
+                                                                final String seenKey = StringUtil.buildKey(session6.getUserId(), groupDetailActivity3.groupId, "seen_", "_");
                                                                 if (sharedPreferences.getBoolean(seenKey, false)) {
                                                                     return;
                                                                 }
-                                                                Session session7 = groupDetailActivity3.session;
+                                                                SessionManager session7 = groupDetailActivity3.session;
                                                                 if (session7 == null) {
                                                                     Checks.throwUninitialized("session");
                                                                     throw null;
                                                                 }
-                                                                String accessToken2 = session7.accessToken();
+                                                                String accessToken2 = session7.getAuthToken();
                                                                 if (accessToken2 == null) {
                                                                     return;
                                                                 }
@@ -1600,7 +1597,6 @@ public final class UiTaskRunner implements Runnable {
             case 12:
                 GroupDetailActivity groupDetailActivity4 = (GroupDetailActivity) obj;
                 GroupLinkJoinResult groupLinkJoinResult = (GroupLinkJoinResult) obj2;
-                int i14 = GroupDetailActivity.requestCode;
                 if (groupDetailActivity4.isFinishing() || groupDetailActivity4.isDestroyed()) {
                     return;
                 }
@@ -1780,7 +1776,6 @@ public final class UiTaskRunner implements Runnable {
             case 18:
                 GroupInvitesActivity groupInvitesActivity = (GroupInvitesActivity) obj;
                 List list11 = (List) obj2;
-                int i17 = GroupInvitesActivity.requestCode;
                 if (groupInvitesActivity.isFinishing() || groupInvitesActivity.isDestroyed()) {
                     return;
                 }
@@ -1816,7 +1811,6 @@ public final class UiTaskRunner implements Runnable {
             case 20:
                 Activity activity3 = (GroupPlainChatActivity) obj;
                 Action function03 = (Action) obj2;
-                int i18 = GroupPlainChatActivity.requestCode;
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
                     return;
                 }
@@ -1828,7 +1822,6 @@ public final class UiTaskRunner implements Runnable {
             case 22:
                 Activity activity4 = (GroupReadingActivity) obj;
                 Action function04 = (Action) obj2;
-                int i19 = GroupReadingActivity.requestCode;
                 if (activity4.isFinishing() || activity4.isDestroyed()) {
                     return;
                 }
@@ -1857,7 +1850,6 @@ public final class UiTaskRunner implements Runnable {
             default:
                 HelpFaqActivity helpFaqActivity = (HelpFaqActivity) obj;
                 List list12 = (List) obj2;
-                int i20 = HelpFaqActivity.requestCode;
                 if (helpFaqActivity.isFinishing() || helpFaqActivity.isDestroyed()) {
                     return;
                 }

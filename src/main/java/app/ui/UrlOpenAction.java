@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.LinkHelper;
 import app.core.UnitValue;
 
 import android.content.ActivityNotFoundException;
@@ -37,14 +38,14 @@ public final class UrlOpenAction implements ZeroArgFunction {
                 String str = this.url;
                 // Mode 0 opens nothing itself. It hands confirmOpenLink a mode-1 action for the
                 // same URL and dialog.
-                ReportDispatcher.confirmOpenLink((PostDetailActivity)dialog.owner, str, (String)null, new UrlOpenAction(str, dialog));
+                LinkHelper.confirmOpenLink(dialog.activity, str, null, new UrlOpenAction(str, dialog));
                 return unit;
             }
             default: {
                 final UnitValue unit = UnitValue.INSTANCE;
                 final CallDialog dialog = this.host;
                 final String str = this.url;
-                final PostDetailActivity activity = (PostDetailActivity)dialog.owner;
+                final PostDetailActivity activity = (PostDetailActivity)dialog.activity;
                 try {
                     // BROWSABLE limits the VIEW intent to activities that accept links from a
                     // browser.

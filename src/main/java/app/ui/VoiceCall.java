@@ -14,7 +14,7 @@ public final class VoiceCall {
 
     public VoiceCall(VoiceMeshManager mesh) {
         this.mesh = mesh;
-        this.participants = mesh.getConnections();
+        this.participants = mesh.connections;
     }
 
     /** Peers the signaling room has announced so far. */

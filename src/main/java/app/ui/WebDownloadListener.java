@@ -22,7 +22,6 @@ public final class WebDownloadListener implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         Context ctx = this.activity;
-        int i = AdminWebActivity.clinitMarker;
         if (url != null) {
             try {
                 int i2 = AdminWebViewActivity.clinitMarker;

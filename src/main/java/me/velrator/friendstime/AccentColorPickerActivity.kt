@@ -87,7 +87,7 @@ class AccentColorPickerActivity : ThemedActivity() {
     lateinit var btnSampleText: MaterialButton
     lateinit var tvApplied: TextView
 
-    var currentColor: Int = supportColorInt(R.color.md_theme_dark_primary)
+    @JvmField var currentColor: Int = supportColorInt(R.color.md_theme_dark_primary)
     var pendingColor: Int? = null
 
     /**

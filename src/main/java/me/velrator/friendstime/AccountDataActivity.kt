@@ -41,7 +41,7 @@ class AccountDataActivity : ThemedActivity() {
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
      */
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * Reads may take up to 120 seconds, while a connection attempt gives up after 15.
      */

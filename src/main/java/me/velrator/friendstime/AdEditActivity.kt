@@ -43,7 +43,7 @@ class AdEditActivity : ThemedActivity() {
     /**
      * NO_ID (0) selects create mode. Any value above 0 loads an existing campaign.
      */
-    var campaignId = NO_ID
+    @JvmField var campaignId = NO_ID
     var cachedBalance = 0.0
     var pickedImage: File? = null
     var balance: AdBalance? = null
@@ -69,7 +69,7 @@ class AdEditActivity : ThemedActivity() {
     lateinit var submitBtn: MaterialButton
     lateinit var loader: ProgressBar
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * Locale.US keeps the digits ASCII whatever the device locale is. The display format below
      * uses the dd.MM.yyyy order.

@@ -21,7 +21,7 @@ class AdminAgeVerificationActivity : ThemedActivity() {
     lateinit var ui: PageScaffold
     val items = ArrayList<Any>()
     val adapter = AgeVerificationAdapter(this)
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     var pendingTask: okhttp3.Call? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

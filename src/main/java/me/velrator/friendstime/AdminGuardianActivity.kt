@@ -51,7 +51,7 @@ class AdminGuardianActivity : ThemedActivity() {
      * changed and the adapter is notified.
      */
     @JvmField val items = ArrayList<Any>()
-    var searchQuery = ""
+    @JvmField var searchQuery = ""
 
     val reloadAction = AdminGuardianTask(this, 0)
 

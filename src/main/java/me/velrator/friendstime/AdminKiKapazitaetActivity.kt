@@ -18,7 +18,7 @@ class AdminKiKapazitaetActivity : ThemedActivity() {
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
     lateinit var liste: ChipGroupBuilder
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     var requestCounter = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {

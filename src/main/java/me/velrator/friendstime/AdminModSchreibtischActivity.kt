@@ -33,17 +33,17 @@ class AdminModSchreibtischActivity : ThemedActivity() {
 
     lateinit var ui: PageScaffold
     lateinit var session: SessionManager
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     val queueEntries = ArrayList<Any>()
-    val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
     val adapter = AdminScheduleAdapter(this)
 
     var sortOrder: QueueSort = QueueSort.DRINGEND
-    var sortMine = false
+    @JvmField var sortMine = false
     var dueOnly = false
     var searchQuery = ""
-    var pageNumber = 0
+    @JvmField var pageNumber = 0
     var loadingFlag = false
     /**
      * Generation counter: each loadQueue call takes a new value, and only the response carrying

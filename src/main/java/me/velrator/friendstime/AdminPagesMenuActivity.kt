@@ -38,7 +38,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
     @JvmField var favoritePages = emptyList<String>()
     @JvmField var openSections: Set<String> = emptySet()
     lateinit var screen: PageScaffold
-    private lateinit var container: LinearLayout
+    lateinit var container: LinearLayout
     @JvmField var warningNoticeShown = false
     /**
      * -1 means not loaded or no current admin. The inbox badge shows only above 0.
@@ -461,7 +461,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
         screen.recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    private fun registerIndex() {
+    fun registerIndex() {
         // All page keys of all sections are sent, so the access check covers every page the menu
         // can show.
         val keys = AdminMenu.CATEGORIES.
@@ -479,7 +479,7 @@ class AdminPagesMenuActivity : ThemedActivity() {
      * Persists before rebuilding, so the new open state survives even if the activity is closed
      * right after.
      */
-    private fun setOpenSections(sections: Set<String>) {
+    fun setOpenSections(sections: Set<String>) {
         openSections = sections
         prefs.edit()
             .putString(KEY_OPEN_SECTIONS, sections.toList().joinToString("\n"))

@@ -58,13 +58,13 @@ class AdminPanelActivity : ThemedActivity() {
 
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
-    val mainHandler = Handler(Looper.getMainLooper())
-    var loading = false
-    var active = false
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var loading = false
+    @JvmField var active = false
     var requestId = 0
     var pendingRefresh: AdminUiTask? = null
 
-    val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
     val adapter = AdminPanelAdapter(this)
 
     var section: ApiSection = ApiSection.STATUS

@@ -26,8 +26,8 @@ class AdminRolesActivity : ActionHost() {
     lateinit var session: SessionStore
     lateinit var ui: PageScaffold
 
-    val roles = ArrayList<Role>()
-    val filteredRoles = ArrayList<Role>()
+    @JvmField val roles = ArrayList<Role>()
+    @JvmField val filteredRoles = ArrayList<Role>()
     var searchQuery = ""
 
     val adapter = RolesAdapter(this)

@@ -45,7 +45,7 @@ class AdminSchirmActivity : ActionHost() {
          * Keys are put into request paths unencoded, so only these characters are let through.
          */
         @JvmField val PARAM_KEY_PATTERN = RegexPattern("^[a-z0-9_]{1,32}$")
-        val ID_PATTERN = RegexPattern("^[a-z0-9_]{2,48}$")
+        @JvmField val ID_PATTERN = RegexPattern("^[a-z0-9_]{2,48}$")
         /**
          * Captures year, month, day, hour and minute; date and time may be split by a space or
          * "T".
@@ -94,24 +94,24 @@ class AdminSchirmActivity : ActionHost() {
     val params = LinkedHashMap<String, String>()
     var screenId = ""
     var token = ""
-    var screenTitle = ""
+    @JvmField var screenTitle = ""
     var searchQuery = ""
-    var page = 0
+    @JvmField var page = 0
     var endReached = false
-    var loadingMore = false
+    @JvmField var loadingMore = false
     var loaded = false
     var busy = false
-    var requestCounter = 0
+    @JvmField var requestCounter = 0
     var launchingActivity = false
-    var refreshPending = false
+    @JvmField var refreshPending = false
     /**
      * Captured at creation; onRestart compares it with the shared value.
      */
     var lastVersion = resumeVersion
-    var listGroup: FtuiListGroup? = null
+    @JvmField var listGroup: FtuiListGroup? = null
     var visibility: JSONObject? = null
-    var selectedIndex = -1
-    var exportRow: FtuiListRow? = null
+    @JvmField var selectedIndex = -1
+    @JvmField var exportRow: FtuiListRow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

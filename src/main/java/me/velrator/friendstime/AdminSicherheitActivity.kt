@@ -26,8 +26,8 @@ class AdminSicherheitActivity : ThemedActivity() {
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField val items = ArrayList<ReportSection>()
     @JvmField val adapter = AdminSecurityAdapter(this)
-    var section = "meldungen"
-    var openOnly = true
+    @JvmField var section = "meldungen"
+    @JvmField var openOnly = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.let { window -> try { window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE) } catch (ignored: Throwable) {} }

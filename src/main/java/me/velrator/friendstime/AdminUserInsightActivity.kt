@@ -33,7 +33,7 @@ class AdminUserInsightActivity : ThemedActivity() {
     var loading = false
     var requestId = 0
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     val listener = AdminInsightAdapter(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -55,9 +55,9 @@ class AppWebActivity : ThemedActivity() {
     lateinit var progressBar: ProgressBar
 
     /** Geteilter Zustands-Bildschirm für den Fehlerfall. */
-    var stateView: FtuiEmptyState? = null
+    @JvmField var stateView: FtuiEmptyState? = null
 
-    var reloadPending = false
+    @JvmField var reloadPending = false
 
     /**
      * Holds the auth token once onCreate has found one and stays empty otherwise; reload() only
@@ -71,7 +71,7 @@ class AppWebActivity : ThemedActivity() {
     var currentPath: String = "/home.php"
 
     /** Optionaler Tab-Name für die Einstellungen-Seite (settings_tab Extra). */
-    var settingsTab: String? = null
+    @JvmField var settingsTab: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,7 +52,7 @@ class AppealActivity : ThemedActivity() {
      * Read from the "appeal_decision_id" extra; it is NO_DECISION_ID (0) when the extra or the
      * intent itself is missing.
      */
-    var decisionId: Int = NO_DECISION_ID
+    @JvmField var decisionId: Int = NO_DECISION_ID
     lateinit var topBar: HeaderBar
     lateinit var swipeLayout: SwipeRefreshLayout
     lateinit var contentLayout: LinearLayout
@@ -294,7 +294,7 @@ class AppealActivity : ThemedActivity() {
             }
         }
 
-        fun AppealActivity.showLoadError(message: String) {
+        @JvmStatic fun AppealActivity.showLoadError(message: String) {
             // The reload action is added to the header on every load error, whether or not content
             // is shown.
             topBar.setAction(

@@ -38,15 +38,15 @@ class CallInviteActivity : ThemedActivity() {
     var callId: Int = 0
     var callType: String = "video"
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     val httpClient by lazy {
         OkHttpClient.Builder()
             .build()
     }
 
     val allFriends = ArrayList<Friend>()
-    val filteredFriends = ArrayList<Friend>()
-    val invitedIds = mutableSetOf<Int>()
+    @JvmField val filteredFriends = ArrayList<Friend>()
+    @JvmField val invitedIds = mutableSetOf<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

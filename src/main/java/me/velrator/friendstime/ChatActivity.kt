@@ -292,7 +292,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var bannerContainer: FrameLayout? = null
     var replyBar: LinearLayout? = null
     var emptyState: EmptyStateView? = null
-    var attachmentBar: LinearLayout? = null
+    @JvmField var attachmentBar: LinearLayout? = null
     var newMessageBanner: TextView? = null
     var retryButton: Button? = null
     var typingView: TextView? = null
@@ -308,23 +308,23 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var pulseAnimator2: ObjectAnimator? = null
 
     lateinit var client: MessageApi
-    var attachmentMenu: SuggestionPopup? = null
+    @JvmField var attachmentMenu: SuggestionPopup? = null
     var selectionState: SelectionState? = null
     var holderAction: HolderAction? = null
     var messageBanner: MessageBanner? = null
     var apiService: ApiService? = null
-    var longPressHelper: StatsOverlay? = null
+    @JvmField var longPressHelper: StatsOverlay? = null
 
     // ── Kontakt / Gruppe ─────────────────────────────────────────────────────────
     @JvmField var userId = 0
-    var groupId = 0
-    var chatTitle: String? = null
+    @JvmField var groupId = 0
+    @JvmField var chatTitle: String? = null
     var draftText: String? = null
     var peerAvatarUrl: String? = null
     var peerStatus: String? = null
 
     // ── E2E-Verschlüsselung ──────────────────────────────────────────────────────
-    @Volatile var e2eeState: GroupE2EE.Zustand? = null
+    @JvmField @Volatile var e2eeState: GroupE2EE.Zustand? = null
     @Volatile var currentSalt: String? = null
     @Volatile var isDecrypting = false
     /**
@@ -333,12 +333,15 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var e2eeAvailable: Boolean? = null
 
     // ── Medien & Kamera ──────────────────────────────────────────────────────────
-    var mediaRecorder: MediaRecorder? = null
+    @JvmField var mediaRecorder: MediaRecorder? = null
     var recordingFile: File? = null
-    var outputFile: File? = null
-    var cameraFile: File? = null
-    var cameraUri: Uri? = null
-    var pendingMediaPath: String? = null
+    @JvmField var outputFile: File? = null
+    /** File name and caption of the image that the crop screen is editing (set before it launches). */
+    @JvmField var uploadFileName: String? = null
+    @JvmField var downloadFileName: String = ""
+    @JvmField var cameraFile: File? = null
+    @JvmField var cameraUri: Uri? = null
+    @JvmField var pendingMediaPath: String? = null
     var pendingMediaViewType = 0
 
     // ── Paginierung & Nachrichten ────────────────────────────────────────────────
@@ -348,11 +351,11 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var pendingAction: ChatActionRunnable? = null
     var retryAction: ChatActionRunnable? = null
     var onMuteStateChanged: (() -> Unit)? = null
-    var isLoading = false
-    var hasMore = false
+    @JvmField var isLoading = false
+    @JvmField var hasMore = false
     var oldestWireId = 0
     var oldestMoment = 0
-    var unreadCount = 0
+    @JvmField var unreadCount = 0
     var decryptQueueDepth = 0
     var lastNotifiedMsgId = 0
     var autoDeleteSeconds = 0
@@ -369,7 +372,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     // ── Zustands-Flags ───────────────────────────────────────────────────────────
     var hasUnreadMarker = false
-    var controlsExpanded = false
+    @JvmField var controlsExpanded = false
     var destroyed = false
     var resumed = false
     var isLoadingMore = false
@@ -379,8 +382,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var isSending = false
     var isTyping = false
     var isPeerTyping = false
-    var isBlocked = false
-    var isMuted = false
+    @JvmField var isBlocked = false
+    @JvmField var isMuted = false
     var isGroup = false
     var isSelectionMode = false
     var hasScrolledInitially = false
@@ -391,9 +394,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var isE2eeReady = false
     var isOfflineBannerShown = false
 
-    val logTag: String = "ChatActivity"
-    var peerName: String = ""
-    var username: String = ""
+    @JvmField val logTag: String = "ChatActivity"
+    @JvmField var peerName: String = ""
+    @JvmField var username: String = ""
     /**
      * These are Lazy objects, not their values, because lazy() is assigned rather than used with
      * "by"; callers must read .value. Kotlin's default lazy mode is synchronized, so each
@@ -405,7 +408,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     val messageStore = lazy { ChatActions(this, 5).invoke() }
 
     // ── Daten & Zustand ──────────────────────────────────────────────────────────
-    val messages = ArrayList<ChatMessage3>()
+    @JvmField val messages = ArrayList<ChatMessage3>()
     val selectedIds = HashSet<Int>()
 
     // ── Launcher für Datei-Auswahl ────────────────────────────────────────────────
@@ -417,13 +420,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         registerForActivityResult(ActivityResultContracts.GetContent()) { ChatMediaResultCallback(this, 10).onActivityResult(it) }
 
     // ── Auto-Scroll & Unread ─────────────────────────────────────────────────────
-    var firstUnreadId = Int.MAX_VALUE
+    @JvmField var firstUnreadId = Int.MAX_VALUE
     @JvmField var autoScroll = true
 
     // ── Polling ──────────────────────────────────────────────────────────────────
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     val typingRunnable = ChatTickTask(this, 1)
-    val refreshDelayMs = 3_000L
+    @JvmField val refreshDelayMs = 3_000L
     val pollRunnable = ChatTickTask(this, 4)
     val refreshRunnable = ChatTickTask(this, 7)
     val themeManager = lazy { ChatActions(this, 6).invoke() }
@@ -487,7 +490,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     // ── Navigation zur ursprünglichen Nachricht ──────────────────────────────────
     var pendingOpenConversationId: String = ""
     var pendingSearchQuery: String = ""
-    val callLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val callLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ChatMediaResultCallback(this, 7).onActivityResult(it) }
 
     companion object {
@@ -805,48 +808,48 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * Holds positive server ids; the clear path of handleChatActions removes each cleared id from
      * here as well as from the list.
      */
-    val messageIds = HashSet<Int>()
+    @JvmField val messageIds = HashSet<Int>()
     lateinit var adapter: ChatAdapter
 
-    var lastReadTime: Long = 0L
-    var lastLoadTime: Long = 0L
-    var cursorId: Int = 0
-    var chatId: Int = 0
+    @JvmField var lastReadTime: Long = 0L
+    @JvmField var lastLoadTime: Long = 0L
+    @JvmField var cursorId: Int = 0
+    @JvmField var chatId: Int = 0
 
     var readReceipts: List<ReadReceipt>? = null
     /**
      * Labels keyed by linkChatId. Entries equal to the system_message string are the ones
      * clearSystemMessages drops so those messages get decrypted again.
      */
-    val cachedLabels = LinkedHashMap<Int, String>()
-    var pendingList: List<ChatPinInfo>? = null
+    @JvmField val cachedLabels = LinkedHashMap<Int, String>()
+    @JvmField var pendingList: List<ChatPinInfo>? = null
 
     @Volatile var isReleased = false
 
     val requestedIds = HashSet<Int>()
-    var lastUpdateTime: Long = 0L
+    @JvmField var lastUpdateTime: Long = 0L
 
-    var pendingCount = 0
+    @JvmField var pendingCount = 0
 
     lateinit var tag: String
     lateinit var deleteCallback: Lazy<*>
     lateinit var blockedNames: Lazy<*>
     lateinit var activityHandler: ChatActivityHandler
 
-    var chatMenu: HolderAction? = null
+    @JvmField var chatMenu: HolderAction? = null
 
     lateinit var attachmentLauncher: ActivityResultLauncher<*>
 
     lateinit var timeFormat: SimpleDateFormat
 
-    var cacheSource: SelectionState? = null
+    @JvmField var cacheSource: SelectionState? = null
 
-    var lastSeenTime: Long = 0L
+    @JvmField var lastSeenTime: Long = 0L
 
     var cacheFile: File? = null
 
     lateinit var recycler: RecyclerView
-    var lastSyncTime: Long = 0L
+    @JvmField var lastSyncTime: Long = 0L
     var avatarView: ImageView? = null
 
     /**
@@ -863,7 +866,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var clearedAt: String? = null
     @JvmField var isAutoScroll = false
     var pendingFirstLoad = false
-    var isPlaying = false
+    @JvmField var isPlaying = false
     lateinit var readTicker: ChatTickTask
     val contactCache = HashMap<Any, Any>()
 
@@ -1302,7 +1305,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * startBackgroundSync runs work on its own thread.
      */
     @Volatile var pendingSyncToken: String? = null
-    var historyLoaded: Boolean = false
+    @JvmField var historyLoaded: Boolean = false
     var hasUnread: Boolean = false
     var contactSyncing: Boolean = false
     var isAudioPlaying: Boolean = false
@@ -1310,7 +1313,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * Nullable on purpose: isInputEnabled treats only an explicit false as off, so an unknown null
      * state counts the same as true.
      */
-    var e2eeEnabled: Boolean? = null
+    @JvmField var e2eeEnabled: Boolean? = null
     var ed25519WarningShown: Boolean = false
     var emptyStateShown: Boolean = false
     var olderLoading: Boolean = false
@@ -1323,7 +1326,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     /**
      * Last place findMessageById searches, after messages and cacheSource.
      */
-    val messageCache = HashMap<Int, ChatMessage3>()
+    @JvmField val messageCache = HashMap<Int, ChatMessage3>()
     /**
      * Matched against the trimmed message text in getModerationWarning: the control text
      * ("\u0001ft-mod", optionally with a reason suffix) that stands in for a message removed for a
@@ -1965,7 +1968,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     /**
      * Passed to fetchChanges on both the cache path and the cursor path of loadMessages.
      */
-    var pendingMessageId = 0L
+    @JvmField var pendingMessageId = 0L
 
     /**
      * Cleared by resetChat together with messageIds, but restoreFromCache does not refill it from
@@ -1973,7 +1976,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      */
     val handledIds = HashSet<Int>()
 
-    var isLoadingOlder = false
+    @JvmField var isLoadingOlder = false
     var isLoadingNewer = false
     var reachedOldest = false
 
@@ -2749,35 +2752,35 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * Key under which this chat's draft is stored in ChatDefaults preferences; sendFromInput
      * removes that entry on send, and a null or empty key skips the removal.
      */
-    var chatKey: String? = null
+    @JvmField var chatKey: String? = null
 
-    var isMuted2 = false
+    @JvmField var isMuted2 = false
     lateinit var inputField: TextInputEditText
 
     /**
      * Read by sendMessage and passed both as the ChatUpdateTask second argument and as
      * ReplyOptions.disappearSeconds.
      */
-    var attachmentId: Int = 0
+    @JvmField var attachmentId: Int = 0
 
     /**
      * Passed as ReplyOptions.storyId, then reset to 0 at the end of every sendMessage call.
      */
-    var attachmentType: Int = 0
+    @JvmField var attachmentType: Int = 0
     /**
      * When true, a send with role 0 skips the consent question in confirmAndSend.
      */
     var confirmSend = false
     lateinit var attachmentLauncher2: ActivityResultLauncher<*>
 
-    var banner: ActionCallback? = null
+    @JvmField var banner: ActionCallback? = null
     lateinit var lazyClient: SynchronizedLazy
 
     /**
      * Text of the draft that conversationTitle belongs to; sendMessage reuses that ID only when
      * the sent text equals this string.
      */
-    var draftSource: String? = null
+    @JvmField var draftSource: String? = null
 
     lateinit var mediaLauncher: ActivityResultLauncher<*>
 
@@ -2790,7 +2793,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * In sendMessage this holds the pending client message ID that goes with draftSource, and it
      * is consumed on each send.
      */
-    var conversationTitle: String? = null
+    @JvmField var conversationTitle: String? = null
 
     fun sendMessage(text: String) {
         // Ignores empty text and any call made while another send is still in progress.
@@ -3350,7 +3353,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * Used as the after_id in the incremental single-chat sync. That sync is only chosen while
      * this value is above 0.
      */
-    var chatIdFallback = 0
+    @JvmField var chatIdFallback = 0
 
     /**
      * Marked volatile so a write made on one thread is seen by other threads without locking.
@@ -3363,13 +3366,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      */
     var pendingMessage: MessagePage? = null
 
-    var isLoading2 = false
+    @JvmField var isLoading2 = false
 
     /**
      * elapsedRealtime before which no older page is requested again; set 2.5 s ahead after an
      * older-page load that brought nothing (the scroll listener waits for it).
      */
-    var lastMessageTime = 0L
+    @JvmField var lastMessageTime = 0L
 
     val messageFlow: ChatTickTask = ChatTickTask(this, 7)
 
@@ -3464,7 +3467,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         client.fetchMessagesByIds(userId, gid, toFetch, ChatActionHandler(this, 23))
     }
 
-    var isEditing = false
+    @JvmField var isEditing = false
 
     /**
      * The skeleton container is built once and kept in bannerContainer. Showing it starts the
@@ -3741,7 +3744,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     /**
      * Also implements MarkerInterface5 and passes itself to the adapter as that interface.
      */
-    var draftStore: ApiService? = null
+    @JvmField var draftStore: ApiService? = null
 
     var lastActivityTime = 0L
     /**
@@ -4280,7 +4283,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      */
     lateinit var personalization: ChatPersonalization
 
-    var callInProgress: Boolean = false
+    @JvmField var callInProgress: Boolean = false
 
     lateinit var taggedHolder: TaggedHolder
     lateinit var bridge: RegexPattern
@@ -4772,9 +4775,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * UninitializedPropertyAccessException.
      */
     private lateinit var messages2: List<ChatMessage3>
-    private lateinit var dateFormat: SimpleDateFormat
+    lateinit var dateFormat: SimpleDateFormat
 
-    var waveformView: VoiceWaveformView? = null
+    @JvmField var waveformView: VoiceWaveformView? = null
 
     /**
      * Highest group message id already reported as seen; markMessagesSeen only sends ids above it.

@@ -197,7 +197,7 @@ class ClaudeChatActivity : ThemedActivity() {
         } catch (_: Exception) {}
     }
 
-    private fun sendMessage() {
+    fun sendMessage() {
         // Surrounding whitespace is trimmed; blank input sends nothing. Typed messages always use
         // priority 5.
         val text = input.text?.toString()?.trim().orEmpty()

@@ -35,16 +35,16 @@ import app.core.BlockedUser
  */
 class CloseFriendsActivity : ThemedActivity() {
 
-    private lateinit var session: SessionManager
-    private lateinit var recycler: RecyclerView
+    lateinit var session: SessionManager
+    lateinit var recycler: RecyclerView
     private lateinit var loader: ProgressBar
     private lateinit var empty: LinearLayout
-    private lateinit var adapter: BlockedUsersAdapter4
+    lateinit var adapter: BlockedUsersAdapter4
 
-    private val friends = mutableListOf<BlockedUser>()
-    private val selectedIds = mutableSetOf<Int>()
-    private val pendingIds  = mutableSetOf<Int>()
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val friends = mutableListOf<BlockedUser>()
+    @JvmField val selectedIds = mutableSetOf<Int>()
+    @JvmField val pendingIds  = mutableSetOf<Int>()
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private var footerView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -217,7 +217,7 @@ class CommentsActivity : ActionHost() {
         }
     }
 
-    private fun loadMore() {
+    fun loadMore() {
         refreshing = true
         fetch(pendingCount) { list ->
             refreshing = false

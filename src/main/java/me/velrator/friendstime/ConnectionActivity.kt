@@ -40,7 +40,7 @@ class ConnectionActivity : ThemedActivity() {
 
 	lateinit var adapter: ConnectionListAdapter
 	val mainHandler = Handler(Looper.getMainLooper())
-	val items = ArrayList<Any>()
+	@JvmField val items = ArrayList<Any>()
 
 	companion object {
 		const val NO_ID = 0

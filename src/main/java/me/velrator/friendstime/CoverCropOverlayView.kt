@@ -48,7 +48,7 @@ class CoverCropOverlayView(
 		isAntiAlias = true
 	}
 
-	val cropRect = RectF()
+	@JvmField val cropRect = RectF()
 	val padding = dp(20f)
 
 	var aspect: Float = 16f / 9f

@@ -43,12 +43,12 @@ import org.json.JSONObject
  */
 class DecisionsActivity : ThemedActivity() {
 
-    private lateinit var topBar:    HeaderBar
-    private lateinit var swipe:     SwipeRefreshLayout
-    private lateinit var content:   LinearLayout
-    private lateinit var stateBox:  FrameLayout
+    lateinit var topBar:    HeaderBar
+    lateinit var swipe:     SwipeRefreshLayout
+    lateinit var content:   LinearLayout
+    lateinit var stateBox:  FrameLayout
 
-    private var decisionId:    Int     = 0
+    @JvmField var decisionId:    Int     = 0
     private var call:          Call?   = null
     private var refreshing:    Boolean = false
     private var lastSyncTime:  Long    = 0L
@@ -112,7 +112,7 @@ class DecisionsActivity : ThemedActivity() {
 
     // ── Layout helpers ────────────────────────────────────────────────────────
 
-    private fun rowParams(): LinearLayout.LayoutParams =
+    fun rowParams(): LinearLayout.LayoutParams =
         LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
             setMargins(dp(16), dp(8), dp(16), dp(4))
         }
@@ -121,7 +121,7 @@ class DecisionsActivity : ThemedActivity() {
      * Rounds to the nearest pixel. For example, 16 dp at density 2.625 is 42.0 + 0.5 = 42.5, which
      * truncates to 42.
      */
-    private fun dp(value: Int): Int =
+    fun dp(value: Int): Int =
         (value * resources.displayMetrics.density + 0.5f).toInt()
 
     // ── FT row helpers ────────────────────────────────────────────────────────
@@ -151,7 +151,7 @@ class DecisionsActivity : ThemedActivity() {
 
     // ── Výchozí explicitní STAV — nikdy nenechat obrazovku prázdnou ───────────
 
-    private fun showState(message: String?) {
+    fun showState(message: String?) {
         content.removeAllViews()
         // The error state replaces the list. The retry in the state box and the header refresh
         // button both go through loadList, which shows the list again.

@@ -32,11 +32,11 @@ import java.util.Locale
  */
 class DecoyActivity : AppCompatActivity() {
 
-    private lateinit var clock:  TextView
-    private lateinit var dateT:  TextView
-    private lateinit var timeFormat: SimpleDateFormat
-    private lateinit var dateFormat: SimpleDateFormat
-    private val handler = Handler(Looper.getMainLooper())
+    lateinit var clock:  TextView
+    lateinit var dateT:  TextView
+    lateinit var timeFormat: SimpleDateFormat
+    lateinit var dateFormat: SimpleDateFormat
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

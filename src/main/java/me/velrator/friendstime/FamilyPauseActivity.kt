@@ -56,7 +56,7 @@ class FamilyPauseActivity : ActionHost() {
     lateinit var textView: TextView
     var reasonView: TextView? = null
     var actionPill: FtuiPill? = null
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val refreshRunnable = RefreshTask2(8, this)
     /**
      * While set, requestLockState sends nothing more. The lock_state callback (ChatModeCallback)

@@ -63,20 +63,20 @@ import me.velrator.ftui.FtuiSearchField
 class FeatureHubActivity : ThemedActivity() {
 
     private lateinit var session: SessionManager
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private lateinit var emptyView: FtuiEmptyState
-    private lateinit var searchField: FtuiSearchField
+    lateinit var searchField: FtuiSearchField
     private lateinit var chipGroup: ChipGroup
-    private lateinit var adapter: FeatureHubAdapter
+    lateinit var adapter: FeatureHubAdapter
 
     /** Ausgewählte Kategorie (null = alle). */
-    private var selectedCategory: SettingCategory? = null
+    @JvmField var selectedCategory: SettingCategory? = null
 
     /** Gesamtliste (einmal gebaut). */
     private var items: List<FeatureItem> = emptyList()
 
     /** Aktueller Suchbegriff. */
-    private var query: String = ""
+    @JvmField var query: String = ""
 
     /** Text des „NEU“-Badges. */
     var fallbackLabel: String = ""
@@ -90,7 +90,7 @@ class FeatureHubActivity : ThemedActivity() {
     /** True, wenn die Activity pausiert war – beim nächsten onResume wird die Liste aktualisiert. */
     private var paused = false
     /** Ein Filterwechsel (Kategorie/Suche) ist noch nicht gerendert. */
-    private var pendingReset = false
+    @JvmField var pendingReset = false
 
     // Akzentfarben
     private var accentColor = 0
@@ -415,7 +415,7 @@ class FeatureHubActivity : ThemedActivity() {
     }
 
     /** Spiegelt [selectedCategory] in den Kategorie-Chips und rollt den gewählten in die Sicht. */
-    private fun syncChipSelection() {
+    fun syncChipSelection() {
         val target = selectedCategory?.name ?: ""
         val scroll: HorizontalScrollView? = findViewById(R.id.chipScroll)
         // A 24 dp margin keeps the chosen chip away from the edge. maxOf keeps the scroll target
@@ -437,7 +437,7 @@ class FeatureHubActivity : ThemedActivity() {
      * Baut die gefilterte Liste auf. Ohne Suche: nach Kategorie gruppiert. Mit Suche wird
      * eine flache Trefferliste mit ihrer Anzahl gezeigt.
      */
-    private fun refreshList() {
+    fun refreshList() {
         val trimmed = query.trim()
         val displayItems = ArrayList<NamedBase>()
         val pool = items.filter { selectedCategory == null || it.item.category == selectedCategory }

@@ -54,7 +54,7 @@ class GroupChatSettingsActivity : ActionHost() {
 
     lateinit var session: SessionStore
     lateinit var client: ChatGroupApi
-    var groupId = DEFAULT_GROUP_ID
+    @JvmField var groupId = DEFAULT_GROUP_ID
 
     lateinit var titleView: TextView
     lateinit var subtitleView: TextView

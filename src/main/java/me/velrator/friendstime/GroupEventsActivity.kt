@@ -52,7 +52,7 @@ class GroupEventsActivity : ThemedActivity() {
     lateinit var empty: LinearLayout
     lateinit var skeleton: LinearLayout
     var selectedPosition = -1
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     lateinit var session: SessionManager
     lateinit var titleView: TextView
 

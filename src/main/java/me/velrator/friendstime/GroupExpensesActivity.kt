@@ -33,6 +33,7 @@ import app.core.ResultHolder2
 import app.core.ResultMapper
 import app.core.SessionStore
 import app.core.StatusView
+import app.ui.AdminUiHelper
 import app.core.ValueTransform
 import org.json.JSONArray
 import org.json.JSONObject
@@ -44,7 +45,7 @@ import org.json.JSONObject
 class GroupExpensesActivity : ActionHost() {
 
     lateinit var session: SessionStore
-    lateinit var ui: StatusView
+    lateinit var ui: AdminUiHelper
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField val items = mutableListOf<Any>()
 
@@ -106,7 +107,7 @@ class GroupExpensesActivity : ActionHost() {
         if (groupId <= 0) { finish(); return }
 
         session = SessionStore(this)
-        ui = StatusView(
+        ui = AdminUiHelper(
             24,
             this,
             getString(2131964598),

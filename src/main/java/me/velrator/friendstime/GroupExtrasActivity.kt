@@ -87,7 +87,7 @@ class GroupExtrasActivity : ActionHost() {
 
     @JvmField var submitting = false
     /** Files mode: whether the user may upload (can_upload of the last load). */
-    @JvmField var hasMore = false
+    @JvmField var canUploadFiles = false
     @JvmField var submitButton: MaterialButton? = null
     @JvmField val secondFilePickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> GroupExtrasResultCallback(this, 1).onActivityResult(uri) }
 

@@ -42,11 +42,11 @@ class GroupInvitesActivity : ActionHost() {
     lateinit var skeleton: LinearLayout
     lateinit var subtitle: TextView
     lateinit var adapter: BlockedUsersAdapter
-    val handler = Handler(Looper.getMainLooper())
-    val invites = ArrayList<GroupInvite>()
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val invites = ArrayList<GroupInvite>()
     val pendingIds = HashSet<Int>()
     /** Highest row shown so far; BlockedUsersAdapter fades in only rows past it. */
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     fun openGroup(item: GroupInvite) {
         startActivity(Intent(this, GroupDetailActivity::class.java).putExtra("group_id", item.groupId))

@@ -22,7 +22,7 @@ import okhttp3.Request
 class GroupMediaActivity : ThemedActivity() {
 
     lateinit var session: SessionStore
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     var groupId = 0
     lateinit var recycler: RecyclerView

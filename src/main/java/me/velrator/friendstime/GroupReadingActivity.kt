@@ -38,7 +38,7 @@ class GroupReadingActivity : ThemedActivity() {
     /**
      * Circle ids in this set are labelled as active instead of showing their member count.
      */
-    val knownIds = HashSet<Int>()
+    @JvmField val knownIds = HashSet<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

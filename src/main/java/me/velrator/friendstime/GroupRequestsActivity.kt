@@ -43,7 +43,7 @@ class GroupRequestsActivity : ActionHost() {
     lateinit var headerText: TextView
     val mainHandler = Handler(Looper.getMainLooper())
     var selectedPosition = RecyclerView.NO_POSITION
-    val requests = ArrayList<GroupJoinRequest>()
+    @JvmField val requests = ArrayList<GroupJoinRequest>()
     val handledRequestIds = HashSet<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

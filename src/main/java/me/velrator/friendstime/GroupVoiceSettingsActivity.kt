@@ -39,20 +39,20 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
     private var groupId: Int = UNSET_ID
     private var channelId: Int = UNSET_ID
 
-    private lateinit var nameInput: TextInputEditText
-    private lateinit var descInput: TextInputEditText
-    private lateinit var emojiBtn: MaterialButton
-    private lateinit var maxUsersSlider: Slider
-    private lateinit var maxUsersLabel: TextView
+    lateinit var nameInput: TextInputEditText
+    lateinit var descInput: TextInputEditText
+    lateinit var emojiBtn: MaterialButton
+    lateinit var maxUsersSlider: Slider
+    lateinit var maxUsersLabel: TextView
     private lateinit var allowJoinSwitch: MaterialSwitch
     private lateinit var muteSwitch: MaterialSwitch
-    private lateinit var roleSpinner: Spinner
+    lateinit var roleSpinner: Spinner
     private lateinit var topicInput: TextInputEditText
     private lateinit var recordSwitch: MaterialSwitch
     lateinit var saveBtn: MaterialButton
     private lateinit var deleteBtn: MaterialButton
 
-    private var selectedEmoji: String = "🔊"
+    var selectedEmoji: String = "🔊"
 
     private val emojis = listOf(
         "🔊", "🎤", "🎧", "🎶", "💬", "📣", "🔔", "🎮",
@@ -71,7 +71,7 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
     )
     private val roleNames = listOf("member", "mod", "admin", "owner")
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -300,6 +300,6 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
     }
 
     companion object {
-        private const val UNSET_ID = 0
+        const val UNSET_ID = 0
     }
 }

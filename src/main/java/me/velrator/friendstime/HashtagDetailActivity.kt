@@ -43,12 +43,12 @@ class HashtagDetailActivity : ThemedActivity() {
     private lateinit var client: PostRepository
     lateinit var hashtagClient: HashtagRequest
 
-    private lateinit var recycler: RecyclerView
-    private lateinit var swipe: SwipeRefreshLayout
-    private lateinit var loader: ProgressBar
-    private lateinit var empty: LinearLayout
+    lateinit var recycler: RecyclerView
+    lateinit var swipe: SwipeRefreshLayout
+    lateinit var loader: ProgressBar
+    lateinit var empty: LinearLayout
     private lateinit var titleView: TextView
-    private lateinit var subtitleView: TextView
+    lateinit var subtitleView: TextView
     lateinit var followBtn: MaterialButton
 
     @JvmField val posts = ArrayList<Any>()
@@ -127,9 +127,9 @@ class HashtagDetailActivity : ThemedActivity() {
     /**
      * Assigned in onCreate; null when no skeleton could be inserted.
      */
-    private var skeleton: LinearLayout? = null
+    @JvmField var skeleton: LinearLayout? = null
 
-    private fun loadHashtag() {
+    fun loadHashtag() {
         // Show skeleton on initial load
         if (posts.isEmpty()) {
             // The skeleton appears only while the list is empty, so a pull-to-refresh keeps the

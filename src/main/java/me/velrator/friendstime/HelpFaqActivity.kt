@@ -31,9 +31,9 @@ import org.json.JSONObject
  */
 class HelpFaqActivity : ThemedActivity() {
 
-    private lateinit var recycler: RecyclerView
-    private lateinit var loader: ProgressBar
-    private lateinit var swipe: SwipeRefreshLayout
+    lateinit var recycler: RecyclerView
+    lateinit var loader: ProgressBar
+    lateinit var swipe: SwipeRefreshLayout
     private var emptyView: View? = null
     private var emptyLayout: LinearLayout? = null
 
@@ -42,7 +42,7 @@ class HelpFaqActivity : ThemedActivity() {
     /** Adapter positions of the expanded answers. */
     @JvmField val expandedItems = HashSet<Int>()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class HelpFaqActivity : ThemedActivity() {
         loadFaq()
     }
 
-    private fun loadFaq() {
+    fun loadFaq() {
         // Skeleton only on first load; a refresh keeps the current list visible.
         if (items.isEmpty()) {
             UiUtils.showSkeleton(emptyView, recycler, emptyLayout)

@@ -32,7 +32,7 @@ import okhttp3.Request
 
 class HighlightCreateActivity : ThemedActivity() {
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     lateinit var grid: RecyclerView
     lateinit var loader: ProgressBar

@@ -52,12 +52,12 @@ class HighlightViewerActivity : ThemedActivity() {
     lateinit var captionView: TextView
     lateinit var footerLayout: LinearLayout
 
-    var currentIndex = 0
-    var progressAnimator: ValueAnimator? = null
+    @JvmField var currentIndex = 0
+    @JvmField var progressAnimator: ValueAnimator? = null
     var popupView: LinearLayout? = null
 
     val mainHandler = Handler(Looper.getMainLooper())
-    var highlights: List<HighlightMediaItem> = emptyList()
+    @JvmField var highlights: List<HighlightMediaItem> = emptyList()
     val imageDurationMs = 5000L
 
     val httpClient by lazy { OkHttpClient() }

@@ -24,9 +24,9 @@ class HsvWheelView(context: Context, attrs: AttributeSet?) : View(context, attrs
         style = Paint.Style.STROKE; strokeWidth = 2f; color = 0xFF000000.toInt()
     }
 
-    private var hue = 195f
-    private var saturation = 1f
-    private var brightness = 0.85f
+    @JvmField var hue = 195f
+    @JvmField var saturation = 1f
+    @JvmField var brightness = 0.85f
     var wheelBitmap: Bitmap? = null
         private set
     private var onColorChanged: ((Int) -> Unit)? = null

@@ -48,20 +48,20 @@ class ImprintReviewActivity : ActionHost() {
     lateinit var subtitleText: TextView
     lateinit var footerText: TextView
     lateinit var headerHint: TextView
-    val items = ArrayList<Any>()
-    val adapter = ImprintReviewAdapter(this)
+    @JvmField val items = ArrayList<Any>()
+    @JvmField val adapter = ImprintReviewAdapter(this)
     /**
      * Read once when a queue request starts. Changing it does not affect a request already sent.
      */
-    var currentFilter = "open"
+    @JvmField var currentFilter = "open"
     var loadCall: Call? = null
     var queueCall: Call? = null
-    var requestId = 0
+    @JvmField var requestId = 0
     /**
      * onResume reloads only when both this and wasPaused are true.
      */
-    var needsReload = false
-    var wasPaused = false
+    @JvmField var needsReload = false
+    @JvmField var wasPaused = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -114,7 +114,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     private lateinit var resultText: TextView
     private lateinit var avatarImage: ShapeableImageView
     private lateinit var nameText: TextView
-    private lateinit var statusText: TextView
+    lateinit var statusText: TextView
     private lateinit var idText: TextView
     private lateinit var reviewNoteText: TextView
     lateinit var diffBox: LinearLayout

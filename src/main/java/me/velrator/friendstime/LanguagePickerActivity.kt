@@ -39,7 +39,7 @@ class LanguagePickerActivity : ThemedActivity() {
     /**
      * The list shown; filtering replaces it with a subset of SUPPORTED.
      */
-    var languages: List<Language> = LanguageManager.SUPPORTED
+    @JvmField var languages: List<Language> = LanguageManager.SUPPORTED
     /**
      * Matches the combining marks that NFD splits off accented letters.
      */

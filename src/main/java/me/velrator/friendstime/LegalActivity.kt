@@ -35,9 +35,9 @@ class LegalActivity : ThemedActivity() {
 
     val entries = ArrayList<Any>()
 
-    var consentPending: Boolean = false
+    @JvmField var consentPending: Boolean = false
 
-    var documents: List<Any>? = null
+    @JvmField var documents: List<Any>? = null
     var documentCount: Int = 0
     var loading: Boolean = false
 

@@ -44,7 +44,7 @@ class LexikonTermActivity : ActionHost() {
     /**
      * Set on the first loadContent call, so any later call returns without fetching again.
      */
-    var loadStarted: Boolean = false
+    @JvmField var loadStarted: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,9 +34,9 @@ class LifeEventsActivity : ActionHost() {
     lateinit var session: SessionStore
     lateinit var ui: PageScaffold
     @JvmField var userId = 0
-    var isOwn = false
+    @JvmField var isOwn = false
     @JvmField val handler = Handler(Looper.getMainLooper())
-    val items = ArrayList<EventItem3>()
+    @JvmField val items = ArrayList<EventItem3>()
 
     val listener = LifeEventsAdapter(this)
 

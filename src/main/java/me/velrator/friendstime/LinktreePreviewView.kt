@@ -151,7 +151,7 @@ class LinktreePreviewView(
     }
 
     companion object {
-        private val HEXAGON_POINTS = floatArrayOf(
+        @JvmField val HEXAGON_POINTS = floatArrayOf(
             25f, 5f,
             75f, 5f,
             100f, 50f,

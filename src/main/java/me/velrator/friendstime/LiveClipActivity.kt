@@ -50,20 +50,20 @@ class LiveClipActivity : ThemedActivity() {
     lateinit var topBar: HeaderBar
     lateinit var stateHost: FtuiStateHost
 
-    var retryCount = 0
-    var dialogShown = false
+    @JvmField var retryCount = 0
+    @JvmField var dialogShown = false
     // Single-Clip
     var clipId = 0
-    var currentClip: LiveClipInfo? = null
-    var player: ExoPlayer? = null
-    var playerView: PlayerView? = null
-    var playerHolder: FrameLayout? = null
-    var progressBar: ProgressBar? = null
-    var statusBox: LinearLayout? = null
-    var statusText: TextView? = null
-    var actionPill: FtuiPill? = null
+    @JvmField var currentClip: LiveClipInfo? = null
+    @JvmField var player: ExoPlayer? = null
+    @JvmField var playerView: PlayerView? = null
+    @JvmField var playerHolder: FrameLayout? = null
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var statusBox: LinearLayout? = null
+    @JvmField var statusText: TextView? = null
+    @JvmField var actionPill: FtuiPill? = null
     // Feed
-    var token = ""
+    @JvmField var token = ""
     @JvmField var userId = 0
     val items = ArrayList<Any?>()
     val adapter = LiveClipAdapter(this)
@@ -72,8 +72,8 @@ class LiveClipActivity : ThemedActivity() {
     // State
     var listOffset = 0
 
-    var hasMore = false
-    var loading = false
+    @JvmField var hasMore = false
+    @JvmField var loading = false
     var resumePlayback = true
     val handler = Handler(Looper.getMainLooper())
 

@@ -42,7 +42,7 @@ class LiveDiagActivity : ThemedActivity() {
     lateinit var stateBox: FrameLayout
     var activeCall: Call? = null
 
-    var statusMessage: String = ""
+    @JvmField var statusMessage: String = ""
 
     companion object {
         const val DEFAULT_VALUE = 0

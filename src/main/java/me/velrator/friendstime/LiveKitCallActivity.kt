@@ -289,17 +289,68 @@ class LiveKitCallActivity : app.core.ActionHost() {
     @JvmField var watchPartyOpen: Boolean = false
     @JvmField var whiteboardOpened: Boolean = false
     lateinit var whiteboardView: android.view.View
-    fun addCallLog(p0: String?, p1: String?, p2: String?, p3: Boolean) {}
+    /** A line of the call's event log (joined, left ...), shown briefly in the status line. */
+    fun addCallLog(identity: String?, text: String?, name: String?, isLocal: Boolean) {
+        val line = text?.takeIf { it.isNotBlank() } ?: return
+        val who = if (isLocal) name ?: localName else resolveDisplayName(identity, name)
+        showCallEvent(if (who.isNullOrBlank() || line.contains(who)) line else "$who: $line")
+    }
     fun addParticipant(p0: String?, p1: String?, p2: Any?, p3: Boolean) { val id = p0 ?: return; participants[id] = p2 ?: p1; if (!participantOrder.contains(id)) participantOrder.add(id); if (id != localIdentity) peerJoined = true; refreshStage() }
-    fun addParticipantView(p0: String?, p1: String?, p2: Any?, p3: Boolean) {}
-    fun applySpotlightMode() {}
+    /** The stage tile (video renderer) of a participant; the own tile goes into the picture-in-picture. */
+    fun addParticipantView(identity: String?, name: String?, avatarUrl: Any?, isLocal: Boolean) {
+        val id = identity ?: return
+        if (!participants.containsKey(id) && !name.isNullOrBlank()) participants[id] = name
+        if (!participantOrder.contains(id)) participantOrder.add(id)
+        var tile = videoRenderers[id] as? app.core.ParticipantView
+        if (tile == null) {
+            tile = app.core.ParticipantView(this)
+            (liveVideoManager ?: rtcEngine)?.initRenderer(tile)
+            tile.tag = avatarUrl
+            videoRenderers[id] = tile
+            if (isLocal) selfPip.addView(tile, android.widget.FrameLayout.LayoutParams(-1, -1))
+            else stageHolder.addView(tile, 0, android.widget.FrameLayout.LayoutParams(-1, -1))
+        }
+        tile.visibility = if (hiddenParticipants.contains(id) || cameraOffIdentities.contains(id)) View.GONE else View.VISIBLE
+        applySpotlightMode()
+    }
+    /** Spotlight: 0 shows everyone, 1 only the own picture, 4 only the others. */
+    fun applySpotlightMode() {
+        for ((key, value) in videoRenderers) {
+            val view = value as? View ?: continue
+            val local = key == localIdentity || key == identity
+            val hidden = hiddenParticipants.contains(key) || cameraOffIdentities.contains(key)
+            view.visibility = when {
+                spotlightMode == 1 && !local -> View.GONE
+                spotlightMode == 4 && local -> View.GONE
+                hidden -> View.GONE
+                else -> View.VISIBLE
+            }
+        }
+        if (this::selfPip.isInitialized) selfPip.visibility = if (spotlightMode == 4) View.GONE else View.VISIBLE
+    }
     fun applyToggle(p0: Boolean) { micOn = p0; updateControls() }
-    fun attachCaptions(p0: String?, p1: app.core.CallParticipant?) {}
+    /** Captions of a participant are labelled with their name in the caption panel and the caption pipeline. */
+    fun attachCaptions(identity: String?, participant: app.core.CallParticipant?) {
+        val id = identity ?: return
+        if (id == localIdentity) return
+        val name = displayName(id, participant?.getDisplayName())
+        captionPanel?.setSpeakerName(id, name)
+        screenShareSession?.setSpeakerText(id, name)
+    }
     /** The reason of an encryption fallback as the tip shows it (the same wording as describeReason). */
     fun billingName(p0: String?): String? = describeReason(p0).orEmpty()
     fun checkReconnect() { if (!connected && !callEnded && !reconnectPending) { reconnectPending = true; scheduleReconnect(this) } }
     fun closePanel() { hideSheet(); hideMenu() }
-    fun continueCall() {}
+    /** The status check found the call still running: the next poll is scheduled. */
+    fun continueCall() {
+        if (callEnded || ending || isFinishing || isDestroyed) return
+        statusPollFailures = 0
+        statusPollCount++
+        updateStatusText()
+        val task = pollTask ?: return
+        mainHandler.removeCallbacks(task)
+        mainHandler.postDelayed(task, if (pollIntervalMs > 0) pollIntervalMs.toLong() else 3000L)
+    }
     fun describeReason(p0: String?): String? { return p0 }
     fun enableVideo() { videoCall = true; cameraOn = true; upgradePending = false; updateControls(); updateStatusText() }
     /** Asks the server for the room token of this call; CallTokenCallback 0 joins the room with it (or retries). */
@@ -318,22 +369,110 @@ class LiveKitCallActivity : app.core.ActionHost() {
     /** A one-to-one call with a known peer: caption requests then name that peer. */
     fun isCaptionOnlyPeer(): Boolean = !peerName.isNullOrBlank() && participants.keys.count { it != localIdentity } <= 1
     fun isE2eeActive(): Boolean { return callE2ee != null || e2eeSession != null }
-    fun onCaptionsStarted(p0: app.core.Befund?) {}
+    /** The caption check answered: captions start in the language found (on the device or not). */
+    fun onCaptionsStarted(result: app.core.Befund?) {
+        captionRequestPending = false
+        val found = result ?: return
+        captionTarget = found
+        peerDeviceCaptions = found.aufGeraet
+        if (!found.sprache.isNullOrBlank()) captionLanguage = found.sprache
+        if (ending || isLeaving || isFinishing || isDestroyed) return
+        if (found.sprache.isNullOrBlank() && !found.grund.isNullOrBlank()) {
+            showToast(found.grund)
+            return
+        }
+        captionsEnabled = true
+        setCaptionLayout(true)
+        startCaptions(captionLanguage)
+        sendCallState(true)
+    }
     fun onParticipantTimeout(p0: String?) { pendingTimeouts.remove(p0); removeParticipant(p0) }
     fun refreshControls() = updateControls()
-    fun refreshE2eeStatus() {}
+    /** The encryption state changed (contractStatus/contractStatusText): the status line shows it. */
+    fun refreshE2eeStatus() {
+        if (isFinishing || isDestroyed) return
+        updateContractUi()
+    }
     fun refreshStage() { updateControls(); updateStatusText() }
     fun removeParticipant(p0: String?) { participants.remove(p0); remoteSinks.remove(p0); videoRenderers.remove(p0); participantOrder.remove(p0); refreshStage() }
-    fun removeSink(p0: String?) { remoteSinks.remove(p0) }
+    fun removeSink(p0: String?) {
+        val track = remoteSinks.remove(p0) as? app.core.IncomingAudioTrack
+        val forwarder = captionForwarders.remove(p0)
+        if (track != null && forwarder != null) try { track.removeSink(forwarder) } catch (_: Exception) { }
+    }
+
+    /** The caption pipeline's sinks on the remote audio tracks, by identity. */
+    private val captionForwarders = java.util.HashMap<String?, app.core.AudioDataForwarder>()
+
+    /** Feeds a participant's audio into the live captions (screenShareSession is the caption manager). */
+    fun addRemoteSink(identity: String?, track: app.core.IncomingAudioTrack?) {
+        val id = identity ?: return
+        val audio = track ?: return
+        val captions = screenShareSession ?: return
+        if (captionForwarders.containsKey(id)) return
+        val forwarder = app.core.AudioDataForwarder(captions, id)
+        try {
+            audio.addSink(forwarder)
+            captionForwarders[id] = forwarder
+            remoteSinks[id] = audio
+        } catch (_: Exception) { }
+    }
     fun reportCallState(p0: app.core.CallState?) { setCallState(p0) }
-    fun requestTransfer(p0: Int, p1: String?) {}
-    fun requestVideoUpgrade() {}
+    /** Moves the call to a one-to-one call with the chosen participant, after asking. */
+    fun requestTransfer(userId: Int, name: String?) {
+        if (userId <= 0 || isFinishing || isDestroyed) return
+        val label = name?.takeIf { it.isNotBlank() } ?: userId.toString()
+        android.app.AlertDialog.Builder(this)
+            .setMessage(getString(R.string.call_direct_call_with, label))
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                val intent = android.content.Intent(this, LiveKitCallActivity::class.java)
+                    .putExtra("peer_id", userId)
+                    .putExtra("peer_name", label)
+                    .putExtra("call_type", if (cameraOn) "video" else "audio")
+                    .putExtra("is_caller", true)
+                leaveCall(true)
+                startActivity(intent)
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+    /** Asks the peer to switch this audio call to video ("video_upgrade", phase "request"). */
+    fun requestVideoUpgrade() {
+        if (videoCall) { enableVideo(); return }
+        if (upgradePending) return
+        upgradePending = true
+        if (sendSignal(JSONObject().put("type", "video_upgrade").put("phase", "request"))) {
+            showCallNotice(getString(R.string.call_video_upgrade_requested))
+        } else {
+            upgradePending = false
+        }
+    }
+
+    /** Sends a data message to the others in the room; false without a connected room. */
+    private fun sendSignal(message: JSONObject): Boolean {
+        val engine = liveVideoManager ?: rtcEngine ?: callSession ?: return false
+        engine.sendEvent(message.toString())
+        return true
+    }
     fun resetCall() { reconnectTries = 0; reconnectPending = false; callDropped = false; wasDisconnected = false }
     fun runCallAction() {}
-    fun saveSessionState() {}
-    fun sendCallState(p0: Boolean) {}
+    /** Remembers the running call (ft_laufende_sitzung), so the app can lead back to it. */
+    fun saveSessionState() {
+        val room = roomId?.takeIf { it.isNotBlank() } ?: return
+        if (callEnded) return
+        ft.ImageLoader.saveCallSession(this, room, callId, if (groupSize > 0) chatId else 0,
+            if (videoCall || cameraOn) "video" else "audio", peerName, peerAvatarUrl)
+    }
+    /** Tells the peer whether captions run on this side ("ccs"). */
+    fun sendCallState(captionsRunning: Boolean) {
+        sendSignal(JSONObject().put("t", CallCaptionCrypto.TYP_STATUS).put("v", CallCaptionCrypto.FASSUNG).put("on", captionsRunning))
+    }
     fun sendChatMessage(p0: String?, p1: Boolean) {}
-    fun sendUpgradeSignal(p0: String?) {}
+    /** The answer to the peer's video request: "ja" accepts, anything else declines. */
+    fun sendUpgradeSignal(answer: String?) {
+        upgradePending = false
+        sendSignal(JSONObject().put("type", "video_upgrade").put("phase", if (answer == "ja") "accept" else "decline"))
+    }
     /** Sends the call's sound to the loudspeaker, the earpiece or a Bluetooth headset. */
     fun setAudioRoute(p0: app.core.AudioRoute?) {
         val route = p0 ?: return
@@ -349,7 +488,16 @@ class LiveKitCallActivity : app.core.ActionHost() {
         updateProximityLock()
     }
     fun setCallState(p0: app.core.CallState?) { e2eeState = p0; updateStatusText() }
-    fun setCaptionLayout(p0: Boolean) {}
+    /** Shows (with its panel) or hides the caption area under the stage. */
+    fun setCaptionLayout(visible: Boolean) {
+        if (visible) {
+            if (captionPanel == null) captionPanel = app.ui.CaptionPanel(this, captionView)
+            captionView.maxLines = 3
+        } else {
+            captionPanel?.hide()
+        }
+        setCaptionsVisible(visible)
+    }
     fun setCaptionStatus(p0: String?) { if (!p0.isNullOrBlank()) { captionView.visibility = View.VISIBLE; captionView.text = p0 } }
     fun setCaptionsEnabled(p0: Boolean) { captionsEnabled = p0; if (!p0) stopCaptions(null) }
     fun setCaptionsVisible(p0: Boolean) { captionView.visibility = if (p0 && captionView.text.isNotEmpty()) View.VISIBLE else View.GONE }
@@ -373,7 +521,20 @@ class LiveKitCallActivity : app.core.ActionHost() {
     fun showError(p0: String?, p1: String?) { showToast(listOfNotNull(p0?.takeIf { it.isNotBlank() }, p1?.takeIf { it.isNotBlank() }).joinToString(": ")) }
     fun showHangupConfirm() { if (!isFinishing) android.app.AlertDialog.Builder(this).setMessage("Anruf beenden?").setPositiveButton(android.R.string.ok) { _, _ -> hangUp(true) }.setNegativeButton(android.R.string.cancel, null).show() }
     fun showInfoDialog(p0: String?) { if (!isFinishing) android.app.AlertDialog.Builder(this).setMessage(p0.orEmpty()).setPositiveButton(android.R.string.ok, null).show() }
-    fun showInviteMenu(p0: Int, p1: String?, p2: Any?) {}
+    /** The host's actions on one participant: a direct call with them, or removing them from the room. */
+    fun showInviteMenu(userId: Int, name: String?, extra: Any?) {
+        if (userId <= 0 || isFinishing || isDestroyed) return
+        val label = name?.takeIf { it.isNotBlank() } ?: userId.toString()
+        val items = arrayOf(getString(R.string.call_direct_call_with, label), getString(R.string.voice_rooms_kick_user))
+        android.app.AlertDialog.Builder(this)
+            .setTitle(label)
+            .setItems(items) { _, which ->
+                if (which == 0) requestTransfer(userId, label)
+                else app.core.LiveKitCallAction(this, label, userId).invoke()
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
     fun showMenu() { menuVisible = true }
     /** The people in the call, by display name. */
     fun showParticipants() {
@@ -390,9 +551,44 @@ class LiveKitCallActivity : app.core.ActionHost() {
     }
     fun showSideSheet() { sheetVisible = true; if (::sheetScrim.isInitialized) sheetScrim.visibility = View.VISIBLE }
     fun startCaptions(p0: String?) { captionLanguage = p0 ?: captionLanguage; captionsOn = true; captionsActive = true; updateCaptionBadge() }
-    fun startScreenShare(p0: Boolean) {}
+    /** Asks the system for the screen capture; the answer (screenCaptureLauncher) starts the share. */
+    fun startScreenShare(automatic: Boolean) {
+        if (shareActive || shareStarting || callEnded) return
+        val launcher = screenCaptureLauncher ?: return
+        shareStarting = true
+        try {
+            val mpm = getSystemService(MEDIA_PROJECTION_SERVICE) as android.media.projection.MediaProjectionManager
+            launcher.launch(mpm.createScreenCaptureIntent())
+        } catch (e: Exception) {
+            shareStarting = false
+            if (!automatic) showToast(getString(R.string.call_screen_share_start_error, e.message.orEmpty()))
+        }
+    }
+
+    /** The user's answer to the screen capture request. */
+    fun onScreenCaptureResult(resultCode: Int, data: android.content.Intent?) {
+        shareStarting = false
+        if (resultCode != RESULT_OK || data == null || callEnded) return
+        try {
+            androidx.core.content.ContextCompat.startForegroundService(this, android.content.Intent(this, ScreenShareForegroundService::class.java))
+        } catch (_: Throwable) { }
+        val engine = liveVideoManager ?: rtcEngine ?: return
+        engine.handleScreenCapture(true, data)
+        shareActive = true
+        screenShareActive = true
+        showToast(getString(R.string.call_screen_share_started))
+        updateControls()
+    }
     fun stopCaptions(p0: String?) { captionsOn = false; captionsActive = false; captionView.visibility = View.GONE; updateCaptionBadge() }
-    fun stopScreenShare() {}
+    /** Ends the screen share and goes back to the camera. */
+    fun stopScreenShare() {
+        (liveVideoManager ?: rtcEngine)?.handleScreenCapture(false, null)
+        try { stopService(android.content.Intent(this, ScreenShareForegroundService::class.java)) } catch (_: Throwable) { }
+        shareActive = false
+        shareStarting = false
+        screenShareActive = false
+        updateControls()
+    }
     /** A pending switch to video (or a screen share) ended: back to the call as it was, with the reason. */
     fun stopVideoUpgrade(p0: String?) {
         upgradePending = false
@@ -401,9 +597,35 @@ class LiveKitCallActivity : app.core.ActionHost() {
         updateStatusText()
         showToast(p0)
     }
-    fun subscribeCaptions(p0: String?, p1: app.core.CallParticipant?) {}
-    fun switchCamera() {}
-    fun switchToDirectCall() {}
+    /** A participant who joined while captions run: their captions are named and shown too. */
+    fun subscribeCaptions(identity: String?, participant: app.core.CallParticipant?) {
+        val id = identity ?: return
+        if (!captionsActive || id == localIdentity) return
+        attachCaptions(id, participant)
+        setCaptionsVisible(true)
+    }
+    /** Front/back camera of the published video. */
+    fun switchCamera() {
+        if (!cameraOn) return
+        (liveVideoManager ?: rtcEngine ?: callSession)?.switchCamera()
+    }
+    /** From a group call to a one-to-one call: with the only other person directly, else with the one picked. */
+    fun switchToDirectCall() {
+        if (isFinishing || isDestroyed) return
+        val others = participantOrder.mapNotNull { it?.toString() }.filter { it != localIdentity && getParticipantId(it) > 0 }
+        if (others.isEmpty()) return
+        if (others.size == 1) {
+            val id = others[0]
+            requestTransfer(getParticipantId(id), resolveDisplayName(id, participants[id] as? String))
+            return
+        }
+        val names = others.map { resolveDisplayName(it, participants[it] as? String) ?: it }
+        android.app.AlertDialog.Builder(this)
+            .setTitle(R.string.call_convert_selected_to_dm)
+            .setItems(names.toTypedArray()) { _, which -> requestTransfer(getParticipantId(others[which]), names[which]) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
     /** The hint line says when captions run, on this side or the peer's. */
     fun updateCaptionBadge() {
         if (!this::hintLabel.isInitialized) return
@@ -447,8 +669,26 @@ class LiveKitCallActivity : app.core.ActionHost() {
         if (!this::speakerButton.isInitialized) return
         speakerButton.alpha = if (speakerOn) 1f else 0.4f
     }
-    fun upgradeToGroupCall(p0: Boolean) {}
-    fun upsertTile(p0: String?, p1: String?, p2: String?, p3: Boolean) {}
+    /** Makes a group call of this call: opens the invite screen for the room. */
+    fun upgradeToGroupCall(silent: Boolean) {
+        val room = roomId?.takeIf { it.isNotBlank() } ?: return
+        if (callEnded) return
+        val intent = android.content.Intent(this, CallInviteActivity::class.java)
+            .putExtra("room_id", room)
+            .putExtra("call_id", callId)
+            .putExtra("call_type", if (videoCall || cameraOn) "video" else "audio")
+        if (!silent) showHint(getString(R.string.call_invite_group))
+        startActivity(intent)
+    }
+    /** Adds or updates the tile of a participant (name, picture, camera state) and redraws the stage. */
+    fun upsertTile(identity: String?, name: String?, avatarUrl: String?, isLocal: Boolean) {
+        val id = identity ?: return
+        if (!name.isNullOrBlank() && participants[id] !is app.core.CallParticipant) participants[id] = name
+        addParticipantView(id, name, avatarUrl, isLocal)
+        val tile = videoRenderers[id] as? View
+        if (tile != null) tile.tag = avatarUrl ?: tile.tag
+        refreshStage()
+    }
 
     fun dp(v: Int): Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v.toFloat(), resources.displayMetrics).toInt()
 
@@ -467,6 +707,9 @@ class LiveKitCallActivity : app.core.ActionHost() {
         cameraOn = callType == "video"
         localIdentity = session.getUserId().toString()
         callApi = CallApi(applicationContext, session.getToken())
+        screenCaptureLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { r ->
+            onScreenCaptureResult(r.resultCode, r.data)
+        }
 
         val root = LinearLayout(this)
         root.orientation = LinearLayout.VERTICAL

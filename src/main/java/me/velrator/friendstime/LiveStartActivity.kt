@@ -37,16 +37,16 @@ class LiveStartActivity : ThemedActivity() {
     lateinit var statusView: TextView
     lateinit var streamKeyView: TextView
     // 0=none, 1=image, 2=video
-    var mediaType = 0
+    @JvmField var mediaType = 0
     // Streamschluessel standardmaessig verborgen
-    var keyVisible = false
+    @JvmField var keyVisible = false
     lateinit var showKeyBtn: MaterialButton
     lateinit var visibilitySwitch: MaterialSwitch
     lateinit var backButton: MaterialButton
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    var streamKey = ""
-    var streamUrl = ""
+    @JvmField var streamKey = ""
+    @JvmField var streamUrl = ""
 
     // Launcher zum Auswaehlen eines Bildes/Videos als Miniaturbild (optional)
     val mediaPicker = registerForActivityResult(

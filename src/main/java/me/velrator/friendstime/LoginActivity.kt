@@ -62,7 +62,7 @@ class LoginActivity : ThemedActivity() {
     lateinit var loader: ProgressBar
     @JvmField var pendingMessage: String? = null
     val networkClient = AuthApi()
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Language picker; pendingMessage holds the language before it opened, and the screen is

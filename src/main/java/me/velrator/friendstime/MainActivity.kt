@@ -123,14 +123,14 @@ class MainActivity : ThemedActivity() {
     var pendingOverlay = false
     var headerCounts: HeaderCounts? = null
     lateinit var bottomNav: BottomNavigationView
-    var navIndicator: NavIndicatorController? = null
+    @JvmField var navIndicator: NavIndicatorController? = null
     lateinit var session: SessionStore
     var headerBar: LinearLayout? = null
     var actionButton: ImageButton? = null
     var notifButton: ImageButton? = null
     var avatarFrame: View? = null
     var profileButton: ImageButton? = null
-    var avatarView: ShapeableImageView? = null
+    @JvmField var avatarView: ShapeableImageView? = null
     var counterBadge: TextView? = null
     var unreadBadge: TextView? = null
     var tabView: View? = null
@@ -682,6 +682,9 @@ class MainActivity : ThemedActivity() {
         syncPermissions()
         touchLastActive()
     }
+
+    /** elapsedRealtime of the last counts refresh started by a live signal (MainActivityAction). */
+    @JvmField var lastCountsRefresh = 0L
 
     fun refreshHeaderCounts() {
         val pat = session.getAuthToken() ?: return

@@ -62,16 +62,16 @@ import me.velrator.ftui.FtuiCard
 import org.json.JSONObject
 
 class MarketplaceCreateActivity : ThemedActivity() {
-    private lateinit var imageView: ImageView
-    private lateinit var titleInput: TextInputEditText
+    lateinit var imageView: ImageView
+    lateinit var titleInput: TextInputEditText
     private lateinit var descriptionInput: TextInputEditText
-    private lateinit var priceInput: TextInputEditText
+    lateinit var priceInput: TextInputEditText
     private lateinit var kindGroup: RadioGroup
     private lateinit var contactInput: TextInputEditText
     private lateinit var cityInput: TextInputEditText
     private lateinit var addressInput: TextInputEditText
     private lateinit var negotiableCheckBox: CheckBox
-    private lateinit var submitButton: MaterialButton
+    lateinit var submitButton: MaterialButton
     private lateinit var loader: ProgressBar
 
     /** Hint over the image placeholder; hidden once a photo is picked. */
@@ -83,7 +83,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
     private lateinit var formHelper: SessionStore
     private var formId: String = ""
     /** Button that opens the image picker. */
-    private var attachButton: MaterialButton? = null
+    @JvmField var attachButton: MaterialButton? = null
 
     private val pickImageLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -100,7 +100,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
     /**
      * Price-related fields are only shown for listings that are for sale.
      */
-    private fun updateSellFields() {
+    fun updateSellFields() {
         val isSell = getKind() == "sell"
         val view = findViewById<View>(R.id.currencyLayout)
         view.visibility = if (!isSell) View.GONE else View.VISIBLE
@@ -109,11 +109,11 @@ class MarketplaceCreateActivity : ThemedActivity() {
 
     private val backHandler by lazy { Runnable { finish() } }
 
-    private var currencyCode: String = ""
-    private var pageId: Int = 0
+    @JvmField var currencyCode: String = ""
+    @JvmField var pageId: Int = 0
     private var pageName: String = ""
-    private var imageFile: File? = null
-    private var submitting: Boolean = false
+    @JvmField var imageFile: File? = null
+    @JvmField var submitting: Boolean = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -430,8 +430,9 @@ class MarketplaceCreateActivity : ThemedActivity() {
      * becomes 94px.
      */
     private fun Int.toPx(): Int = (this * resources.displayMetrics.density).toInt()
+    fun dpToPx(v: Int): Int = v.toPx()
 
-    private fun startUpload(uri: Uri) {
+    fun startUpload(uri: Uri) {
         val button = attachButton
         if (button != null) button.isEnabled = false
         submitButton.isEnabled = false
@@ -484,7 +485,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
     }
 
     /** Shows the picked photo: drops the dashed placeholder and fades out the hint. */
-    private fun resetImagePreview() {
+    fun resetImagePreview() {
         imageView.background = null
         val hint = hintView
         // The fade runs only while the hint is still visible, so later picks do not restart it.
@@ -555,7 +556,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
             .start()
     }
 
-    private fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         val overlay = loadingOverlay ?: return
         val reducedMotion = MotionUtils.isReducedMotion(this)
         if (loading) {
@@ -677,7 +678,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
         }
     }
 
-    private fun handleSubmitResponse(response: String) {
+    fun handleSubmitResponse(response: String) {
         // The UI is reset before parsing, so success, server error and malformed JSON all leave
         // the form in a known state.
         submitting = false
@@ -737,8 +738,8 @@ class MarketplaceCreateActivity : ThemedActivity() {
         private const val KEY_IMAGE_PATH = "mc_image_path"
 
         /** Live create-form Activity; [resultMessage] is replayed when the form is recreated. */
-        @Volatile private var currentActivity: WeakReference<MarketplaceCreateActivity?>? = null
-        @Volatile private var submittingFormId: String? = null
+        @JvmField @Volatile var currentActivity: WeakReference<MarketplaceCreateActivity?>? = null
+        @JvmField @Volatile var submittingFormId: String? = null
         @Volatile private var imageFormId: String? = null
         @Volatile private var resultFormId: String? = null
         @Volatile private var resultMessage: String? = null

@@ -41,19 +41,19 @@ class MarketplaceDetailActivity : ThemedActivity() {
 
     lateinit var session: SessionManager
     lateinit var apiClient: MarketplaceTarget
-    var itemId = 0
-    var pendingRequest: MarketplaceBundle? = null
+    @JvmField var itemId = 0
+    @JvmField var pendingRequest: MarketplaceBundle? = null
 
     lateinit var swipeRefresh: SwipeRefreshLayout
     lateinit var favButton: ImageButton
     lateinit var contactButton: MaterialButton
     lateinit var buyButton: MaterialButton
-    var footer: RoutePlanner? = null
-    var skeletonLayout: LinearLayout? = null
-    var emptyState: FtuiEmptyState? = null
-    val groupChildren = ArrayList<View>()
-    val originalVisibilities = LinkedHashMap<View, Int>()
-    var loaded = false
+    @JvmField var footer: RoutePlanner? = null
+    @JvmField var skeletonLayout: LinearLayout? = null
+    @JvmField var emptyState: FtuiEmptyState? = null
+    @JvmField val groupChildren = ArrayList<View>()
+    @JvmField val originalVisibilities = LinkedHashMap<View, Int>()
+    @JvmField var loaded = false
     val mainHandler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

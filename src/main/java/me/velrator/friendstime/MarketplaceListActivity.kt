@@ -130,19 +130,19 @@ class MarketplaceListActivity : ThemedActivity() {
     private lateinit var client: MarketplaceApi
 
     /** Menu item of the filter dialog; its title shows the active filter count. */
-    private var sortItem: MenuItem? = null
+    @JvmField var sortItem: MenuItem? = null
 
     /** Current feed mode: "browse", "mine" or "favorites" */
     private var mode = "browse"
 
     /** Current search query (submit-on-enter only). */
-    private var query = ""
+    @JvmField var query = ""
 
     /** Current filters of the browse feed. */
-    private var filters = MarketplaceFilters()
+    @JvmField var filters = MarketplaceFilters()
 
     private val listings = ArrayList<Any>()
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private var offset = 0
     private val pageSize = 20
     @JvmField var keyword = ""
@@ -155,7 +155,7 @@ class MarketplaceListActivity : ThemedActivity() {
     private var loadStartTime = 0L
 
 
-    private fun filterLabel(): String {
+    fun filterLabel(): String {
         val count = filters.countActiveFilters()
         return if (count > 0) getString(R.string.filter_label_active, count)
                else getString(R.string.filter_label_default)

@@ -32,14 +32,14 @@ class MutedListActivity : ActionHost() {
 
     lateinit var client: MuteApiClient
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     lateinit var recycler: RecyclerView
     lateinit var loader: ProgressBar
     lateinit var empty: LinearLayout
     lateinit var subtitle: TextView
     var container: LinearLayout? = null
-    var pendingRequest = -1
-    val mutedUsers = java.util.ArrayList<Any>()
+    @JvmField var pendingRequest = -1
+    @JvmField val mutedUsers = java.util.ArrayList<Any>()
     lateinit var adapter: MutedUsersAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {

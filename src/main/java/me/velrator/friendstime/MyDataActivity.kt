@@ -45,8 +45,10 @@ class MyDataActivity : ActionHost() {
     lateinit var stateBox: FrameLayout
     var skeleton: TaskDispatcher? = null
     var summaryCall: Call? = null
-    var loading = false
-    var lastNavigationTime = 0L
+    @JvmField var loading = false
+    @JvmField var lastNavigationTime = 0L
+    /** The last summary shown (rows, recent exports, texts); null until one has loaded. */
+    @JvmField var data: app.core.ValueTriple<*, *, *>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,21 +140,21 @@ class MyDataActivity : ActionHost() {
         }
     }
 
-    fun createLabel(text: String): TextView = TextView(this).apply {
+    fun textLine(text: String): TextView = TextView(this).apply {
         this.text = text
         TextViewCompat.setTextAppearance(this, R.style.TextAppearance_App_Caption)
         setTextColor(ContextCompat.getColor(this@MyDataActivity, R.color.text_secondary))
         setPadding(0, dp(2), 0, dp(2))
     }
 
-    fun createSection(title: String): FtuiListGroup = FtuiListGroup(this).apply {
+    fun group(title: String): FtuiListGroup = FtuiListGroup(this).apply {
         setTitle(title)
         layoutParams = LinearLayout.LayoutParams(-1, -2).also {
             it.setMargins(dp(12), dp(12), dp(12), dp(4))
         }
     }
 
-    fun createRow(emoji: String, titleText: String, subtitleText: String, tone: Severity, action: Action): FtuiListRow = FtuiListRow(this).apply {
+    fun actionRow(emoji: String, titleText: String, subtitleText: String, tone: Severity, action: Action): FtuiListRow = FtuiListRow(this).apply {
         setEmoji(emoji)
         setTone(tone)
         setTitle(titleText)

@@ -57,7 +57,7 @@ class MyRecordingsActivity : ThemedActivity() {
         private const val EXTRA_TRASH     = "papierkorb"
         private const val TAB_USER        = 0
         private const val TAB_TRASH       = 1
-        private const val DEFAULT_OFFSET  = 0
+        const val DEFAULT_OFFSET  = 0
         /**
          * Bundle key for trashMode; a saved value wins over the intent extra when the activity is
          * recreated.
@@ -90,17 +90,17 @@ class MyRecordingsActivity : ThemedActivity() {
      * Set from the session before any request is built; if the session has no token, the activity
      * finishes first.
      */
-    var accessToken:   String = ""
+    @JvmField var accessToken:   String = ""
     /**
      * Sent as user_id only when positive, so the default 0 leaves the parameter out.
      */
     @JvmField var userId:        Int    = 0
-    var trashMode:   Boolean = false
+    @JvmField var trashMode:   Boolean = false
     /**
      * Start position of the next list request; reload resets it to DEFAULT_OFFSET, and a request
      * at that value is flagged as the first page.
      */
-    var offset:      Int     = DEFAULT_OFFSET
+    @JvmField var offset:      Int     = DEFAULT_OFFSET
     /**
      * Together with loading, this makes fetchReplays return at once without sending anything.
      */
@@ -109,7 +109,7 @@ class MyRecordingsActivity : ThemedActivity() {
     /**
      * Set by postAction; while true, further postAction calls report false and send nothing.
      */
-    var requesting:  Boolean = false
+    @JvmField var requesting:  Boolean = false
     /**
      * Incremented by every reload; each fetch passes the value it saw to its callback.
      */

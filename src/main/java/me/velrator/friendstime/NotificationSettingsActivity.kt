@@ -536,8 +536,8 @@ class NotificationSettingsActivity : ActionHost() {
     @JvmField var lastIndex = -1
     @JvmField var autoRefresh = true
     @JvmField var isReady = true
-    @JvmField val pendingMasterTypes = java.util.HashSet<String>()
-    @JvmField val pendingItemTypes = java.util.HashSet<String>()
+    @JvmField val pendingPushTypes = java.util.HashSet<String>()
+    @JvmField val pendingEmailTypes = java.util.HashSet<String>()
     @JvmField val svcFdroidUrl = "https://f-droid.org/packages/io.heckel.ntfy/"
 
 }

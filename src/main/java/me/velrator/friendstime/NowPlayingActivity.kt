@@ -38,7 +38,7 @@ class NowPlayingActivity : AppCompatActivity() {
      * Null outside onStart..onStop. updateUi and updateProgress then return without touching any
      * view.
      */
-    var controller: MediaController? = null
+    @JvmField var controller: MediaController? = null
     val controllerListener = NowPlayingPlayerListener(this)
 
     lateinit var titleView: TextView
@@ -55,7 +55,7 @@ class NowPlayingActivity : AppCompatActivity() {
      * While true, updateProgress leaves the position text and seek bar alone, so the periodic
      * refresh does not overwrite the thumb the user is dragging.
      */
-    var seeking = false
+    @JvmField var seeking = false
     /**
      * Bound to the main looper, so the posted progress task runs on the UI thread and may touch
      * views.

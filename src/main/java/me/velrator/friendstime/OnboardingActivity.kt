@@ -9,9 +9,8 @@ import app.core.OnboardingSlide
 import app.core.OnboardingClickListener
 import app.core.OnboardingPageListener
 import app.core.OnboardingPagesAdapter
-import app.core.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.core.ThemedActivity
-import app.core.ThrowHelper
 import me.velrator.ftui.FtuiPill
 import android.content.SharedPreferences
 
@@ -53,7 +52,7 @@ class OnboardingActivity : ThemedActivity() {
         pager.adapter = OnboardingPagesAdapter(pages)
         // Attaching ties the dots to the pager's adapter, so the adapter must be set before this
         // line.
-        TabLayoutMediator(dots, pager, ThrowHelper(0)).attach()
+        TabLayoutMediator(dots, pager) { _, _ -> }.attach()
 
         pager.registerOnPageChangeCallback(OnboardingPageListener(this))
 

@@ -40,7 +40,7 @@ class PageOwnerInboxActivity : ActionHost() {
     private var emptyStateView: EmptyStateView? = null
     private var contentLayout: android.widget.LinearLayout? = null
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private val adapter = PageInboxAdapter(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class PageOwnerInboxActivity : ActionHost() {
      * On completion this stops the refresh spinner and shows the empty text only for an empty
      * list. Passing null to showExclusively fades out every overlay.
      */
-    private fun loadMessages() {
+    fun loadMessages() {
         // Receives the thread list once the request completes.
         val onLoaded: (List<PageMessage>) -> Unit = { threads ->
             swipe.isRefreshing = false

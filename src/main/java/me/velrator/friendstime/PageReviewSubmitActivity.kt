@@ -22,9 +22,9 @@ import app.core.SessionStore
 class PageReviewSubmitActivity : ActionHost() {
 
     private lateinit var apiClient: PagesClient
-    private var pageId = 0
+    @JvmField var pageId = 0
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

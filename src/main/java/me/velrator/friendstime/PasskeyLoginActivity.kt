@@ -16,7 +16,7 @@ import app.core.ActionHost
  */
 class PasskeyLoginActivity : ActionHost() {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

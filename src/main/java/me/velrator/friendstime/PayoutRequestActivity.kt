@@ -62,12 +62,12 @@ class PayoutRequestActivity : ThemedActivity() {
      * updates back to the UI thread.
      */
     private val mainHandler = Handler(Looper.getMainLooper())
-    private lateinit var session: SessionManager
+    lateinit var session: SessionManager
     /**
      * Euro balance from the summary reply; it stays 0.0 until that reply succeeds, and while it is
      * 0.0 refreshFxLabels hides the converted-balance line.
      */
-    private var balance = 0.0
+    @JvmField var balance = 0.0
     /**
      * Lower bound checked on the payout click: 49.99 is rejected with the rules dialog, while 50
      * or more goes on to the IBAN and name checks.
@@ -83,9 +83,9 @@ class PayoutRequestActivity : ThemedActivity() {
      * Filled from the quote's coins field on every successful quote.
      */
     private var coinBalance = 0
-    private lateinit var convertCard: LinearLayout
-    private lateinit var convertInput: EditText
-    private lateinit var convertPreview: TextView
+    lateinit var convertCard: LinearLayout
+    lateinit var convertInput: EditText
+    lateinit var convertPreview: TextView
     private lateinit var convertButton: MaterialButton
     /**
      * Euro value of one coin from the quote. While it stays 0.0 the quote handler hides the
@@ -93,13 +93,13 @@ class PayoutRequestActivity : ThemedActivity() {
      */
     private var coinRate = 0.0
 
-    private lateinit var balanceView: TextView
+    lateinit var balanceView: TextView
     private lateinit var amountLabel: TextView
-    private lateinit var amountInput: EditText
-    private lateinit var methodGroup: RadioGroup
+    lateinit var amountInput: EditText
+    lateinit var methodGroup: RadioGroup
     private lateinit var ibanBox: LinearLayout
-    private lateinit var ibanInput: EditText
-    private lateinit var nameInput: EditText
+    lateinit var ibanInput: EditText
+    lateinit var nameInput: EditText
     private lateinit var requestBtn: MaterialButton
 
     private lateinit var balanceFx: TextView
@@ -109,7 +109,7 @@ class PayoutRequestActivity : ThemedActivity() {
      * Stays null until CardCache.fetchCurrencyState calls back, and it is passed as null to
      * the formatting helpers until then.
      */
-    private var currency: CardItem? = null
+    @JvmField var currency: CardItem? = null
 
     @SuppressLint("SetTextI18n", "PrivatePropertyName")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -306,7 +306,7 @@ class PayoutRequestActivity : ThemedActivity() {
      * wrong codes keeps looping through the dialog until the server accepts one or returns another
      * answer.
      */
-    private fun submitPayout(
+    fun submitPayout(
         amount: Double,
         iban: String?,
         accountName: String?,

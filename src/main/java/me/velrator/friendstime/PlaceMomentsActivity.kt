@@ -68,7 +68,7 @@ class PlaceMomentsActivity : ThemedActivity() {
      * Resolved on first use from the stored session, falling back to 0 when there is no user;
      * onCreate uses it to refuse a person entry that points at the signed-in user.
      */
-    private val selfUserId: Int by lazy {
+    @JvmField val selfUserId: Lazy<Int> = lazy {
         SessionManager(this).getUserId()
     }
 
@@ -76,47 +76,47 @@ class PlaceMomentsActivity : ThemedActivity() {
      * Assigned only in onCreate, after the token check passes; any method reading them earlier
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var topBar: HeaderBar
-    private lateinit var segment: SegmentedControl
-    private lateinit var keyNotice: FtuiNotice
-    private lateinit var personBox: LinearLayout
-    private lateinit var mapFrame: FrameLayout
-    private lateinit var map: MapController
-    private lateinit var mapListBox: LinearLayout
-    private lateinit var actionsBox: LinearLayout
-    private lateinit var nudgesBox: LinearLayout
-    private lateinit var listHeader: FtuiSectionHeader
-    private lateinit var listBox: LinearLayout
-    private lateinit var stateBox: FrameLayout
+    lateinit var topBar: HeaderBar
+    lateinit var segment: SegmentedControl
+    lateinit var keyNotice: FtuiNotice
+    lateinit var personBox: LinearLayout
+    lateinit var mapFrame: FrameLayout
+    lateinit var map: MapController
+    lateinit var mapListBox: LinearLayout
+    lateinit var actionsBox: LinearLayout
+    lateinit var nudgesBox: LinearLayout
+    lateinit var listHeader: FtuiSectionHeader
+    lateinit var listBox: LinearLayout
+    lateinit var stateBox: FrameLayout
 
     // 0: for me, 1: with a person
-    private var mode = 0
+    @JvmField var mode = 0
     /**
      * Set only in onCreate from the saved bundle or the launching intent; tapping a friend in the
      * picker opens the create screen and never assigns it.
      */
-    private var withPerson: PersonRef? = null
+    @JvmField var withPerson: PersonRef? = null
     /**
      * Read by rebuildMapList to build the accessible list; loadPlaces resets it to empty when mode
      * is 1 and no person is set.
      */
-    private var places: List<RouteSummary> = emptyList()
+    @JvmField var places: List<RouteSummary> = emptyList()
     /**
      * Null means the friend list has not loaded yet, so rebuildPersonSection shows a placeholder
      * and fetches it; an empty list means it loaded with no friends.
      */
-    private var people: List<FriendEntry>? = null
-    private var pendingRequest: ListWithFlag? = null
+    @JvmField var people: List<FriendEntry>? = null
+    @JvmField var pendingRequest: ListWithFlag? = null
     /**
      * Bumped on every loadPlaces call and handed to the background callback, so each request
      * carries the number current when it started.
      */
-    private var loadGeneration = 0
+    @JvmField var loadGeneration = 0
     /**
      * Lets onResume skip the first resume, which follows onCreate whose syncState has already
      * started a load.
      */
-    private var resumedOnce = false
+    @JvmField var resumedOnce = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,7 +133,7 @@ class PlaceMomentsActivity : ThemedActivity() {
             ?: intent.getIntExtra("with_user_id", 0)
         // Ids of zero or below, and the signed-in user's own id, leave withPerson null and mode at
         // 0.
-        if (startWith > 0 && startWith != selfUserId) {
+        if (startWith > 0 && startWith != selfUserId.value) {
             withPerson = PersonRef(
                 startWith,
                 savedInstanceState?.getString("with_name")
@@ -338,7 +338,7 @@ class PlaceMomentsActivity : ThemedActivity() {
         }
     }
 
-    private fun syncState() {
+    fun syncState() {
         // Only moves the segment when it disagrees with mode, such as after restoring a saved
         // mode; a tap that already set mode through onSelectionChanged skips this.
         if (segment.selectedIndex != mode) {
@@ -443,7 +443,7 @@ class PlaceMomentsActivity : ThemedActivity() {
     }
 
     /** Buttons for creating or offering a place moment with the chosen person. */
-    private fun rebuildActions() {
+    fun rebuildActions() {
         actionsBox.removeAllViews()
         // Buttons appear only in mode 1 with a person set; the method is called from every
         // loadPlaces run, so they follow mode changes.
@@ -470,7 +470,7 @@ class PlaceMomentsActivity : ThemedActivity() {
     /**
      * Full width with 16 dp side margins; top and bottom margins come from the arguments, in dp.
      */
-    private fun paramsWithMargins(topDp: Int, bottomDp: Int): LinearLayout.LayoutParams =
+    fun paramsWithMargins(topDp: Int, bottomDp: Int): LinearLayout.LayoutParams =
         LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply { setMargins(dpToPx(16), dpToPx(topDp), dpToPx(16), dpToPx(bottomDp)) }
@@ -486,7 +486,7 @@ class PlaceMomentsActivity : ThemedActivity() {
      * Loads the visible places for me or for the chosen person. Only the
      * newest request's result is applied.
      */
-    private fun loadPlaces() {
+    fun loadPlaces() {
         // The number is bumped before the early return below, so even a request cancelled by
         // switching to an empty "with" tab no longer matches the current generation.
         val generation = ++loadGeneration
@@ -525,7 +525,7 @@ class PlaceMomentsActivity : ThemedActivity() {
         )
     }
 
-    private fun rebuildMapList() {
+    fun rebuildMapList() {
         mapListBox.removeAllViews()
         // Only places with coordinates are listed, matching what can be shown as markers.
         val placed = places.filter { it.hasCoordinates() }
@@ -617,7 +617,7 @@ class PlaceMomentsActivity : ThemedActivity() {
         }
     }
 
-    private fun openCreateActivity(presetUserId: Int, presetName: String?) {
+    fun openCreateActivity(presetUserId: Int, presetName: String?) {
         // A null name is sent as an empty string, so the extra is always present.
         startActivity(Intent(this, PlaceMomentCreateActivity::class.java)
             .putExtra("preset_user_id", presetUserId)
@@ -638,7 +638,7 @@ class PlaceMomentsActivity : ThemedActivity() {
             .show()
     }
 
-    private val isAlive: Boolean
+    val isAlive: Boolean
         get() = !isFinishing && !isDestroyed
 
     /**
@@ -646,7 +646,7 @@ class PlaceMomentsActivity : ThemedActivity() {
      * Rebuilds the accessible list view whenever it becomes visible, so the
      * list always reflects the current `places` state.
      */
-    private fun applyMapListMode() {
+    fun applyMapListMode() {
         // Reads the flag directly from the "ft_map_list" shared preferences, defaulting to false
         // so the visual map shows first.
         val listModeEnabled = applicationContext

@@ -21,8 +21,8 @@ class PokesActivity : ThemedActivity() {
     lateinit var session: SessionManager
     lateinit var ui: PageScaffold
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    val pokes = ArrayList<Poke>()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val pokes = ArrayList<Poke>()
     val callback = PokesAdapter(this)
     // Ids a poke action was already sent for; each id is sent once.
     val handledIds = LinkedHashSet<Int>()

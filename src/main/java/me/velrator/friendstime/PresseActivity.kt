@@ -40,16 +40,16 @@ class PresseActivity : ThemedActivity() {
          * Matches a local part of 1 to 64 characters drawn from letters, digits and ._%+- followed
          * by one fixed domain; the anchors reject any leading or trailing text.
          */
-        private val emailPattern =
+        @JvmField val emailPattern =
             Regex("^[A-Za-z0-9._%+-]{1,64}@mailhost\\.example$")
 
         /**
          * Fixed set of three keys, held as a set for constant-time membership checks.
          */
-        private val iconKeys = setOf("logo", "og", "app_icon")
+        @JvmField val iconKeys = setOf("logo", "og", "app_icon")
 
         // Title/text string pairs for the logo section
-        private val logoItems = listOf(
+        @JvmField val logoItems = listOf(
             R.string.presse_logos_item_1_title to R.string.presse_logos_item_1_text,
             R.string.presse_logos_item_2_title to R.string.presse_logos_item_2_text,
             R.string.presse_logos_item_3_title to R.string.presse_logos_item_2_text,
@@ -57,7 +57,7 @@ class PresseActivity : ThemedActivity() {
         )
 
         // Title/text string pairs for the files section
-        private val fileItems = listOf(
+        @JvmField val fileItems = listOf(
             R.string.presse_files_item_1_title to R.string.presse_files_item_1_text,
             R.string.presse_files_item_2_title to R.string.presse_files_item_2_text,
             R.string.presse_files_item_3_title to R.string.presse_files_item_3_text,
@@ -69,13 +69,13 @@ class PresseActivity : ThemedActivity() {
      * The lateinit views below are assigned in onCreate, so touching them before onCreate runs
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var topBar: HeaderBar
+    lateinit var topBar: HeaderBar
 
-    private lateinit var contentLayout: LinearLayout
+    lateinit var contentLayout: LinearLayout
 
-    private lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var swipeRefresh: SwipeRefreshLayout
 
-    private lateinit var stateBox: FrameLayout
+    lateinit var stateBox: FrameLayout
 
     /**
      * While this is null, loadContent replaces the list with skeleton cards; once data is held, a
@@ -87,19 +87,19 @@ class PresseActivity : ThemedActivity() {
      * The only outstanding network call; a new load or onDestroy cancels it before the reference
      * is replaced or dropped.
      */
-    private var request: Call? = null
+    @JvmField var request: Call? = null
 
     /**
      * Once true, loadContent returns immediately, so repeated triggers do not start parallel
      * requests.
      */
-    private var loadStarted = false
+    @JvmField var loadStarted = false
 
     /**
      * Rounds to the nearest pixel: 12 dp at density 2.75 gives 33.0 + 0.5 = 33.5, truncated to 33;
      * 3 dp at density 1.5 gives 4.5 + 0.5 = 5.
      */
-    private fun dpToPx(dp: Int): Int {
+    fun dpToPx(dp: Int): Int {
         return (dp * resources.displayMetrics.density + 0.5f).toInt()
     }
 
@@ -107,7 +107,7 @@ class PresseActivity : ThemedActivity() {
      * Full-width, wrap-height group with 12 dp side margins, 14 dp above and 4 dp below, ready to
      * add to contentLayout.
      */
-    private fun createGroup(title: String): FtuiListGroup {
+    fun createGroup(title: String): FtuiListGroup {
         return FtuiListGroup(this).apply {
             setTitle(title)
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
@@ -125,7 +125,7 @@ class PresseActivity : ThemedActivity() {
      * Sizes of 20 or more select the first text appearance and smaller sizes the second; buildCard
      * passes 17, so cards get the smaller style.
      */
-    private fun createHeading(text: String, size: Float): TextView {
+    fun createHeading(text: String, size: Float): TextView {
         return TextView(this).apply {
             this.text = text
             TextViewCompat.setTextAppearance(
@@ -147,7 +147,7 @@ class PresseActivity : ThemedActivity() {
     /**
      * Body paragraph indented 16 dp on both sides, with a 4 dp gap below it.
      */
-    private fun createBodyText(text: String): TextView {
+    fun createBodyText(text: String): TextView {
         return TextView(this).apply {
             this.text = text
             TextViewCompat.setTextAppearance(this, 2132017820)
@@ -167,7 +167,7 @@ class PresseActivity : ThemedActivity() {
      * Callers pass the top margin so the first item sits closer to the heading than the items
      * after it.
      */
-    private fun createItemText(topMarginDp: Int, text: String): TextView {
+    fun createItemText(topMarginDp: Int, text: String): TextView {
         return TextView(this).apply {
             this.text = text
             TextViewCompat.setTextAppearance(this, 2132017819)
@@ -184,7 +184,7 @@ class PresseActivity : ThemedActivity() {
      * Style 1 is passed to the header before the title; the 12 dp top margin separates it from the
      * preceding block.
      */
-    private fun createSectionHeader(title: String): FtuiSectionHeader {
+    fun createSectionHeader(title: String): FtuiSectionHeader {
         return FtuiSectionHeader(this).apply {
             setHeaderStyle(1)
             setTitle(title)
@@ -198,7 +198,7 @@ class PresseActivity : ThemedActivity() {
      * Returns the card together with its inner vertical layout, so callers add children to the
      * container rather than to the card itself.
      */
-    private fun createCardContainer(): Pair<FtuiCard, LinearLayout> {
+    fun createCardContainer(): Pair<FtuiCard, LinearLayout> {
         val card = FtuiCard(this)
         val container = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
@@ -248,7 +248,7 @@ class PresseActivity : ThemedActivity() {
      * runCatching also catches ActivityNotFoundException from startActivity, in which case the web
      * page is opened with the press title instead.
      */
-    private fun openSecurityPage() {
+    fun openSecurityPage() {
         runCatching {
             startActivity(Intent(this, SecurityTransparencyActivity::class.java))
             Unit
@@ -265,7 +265,7 @@ class PresseActivity : ThemedActivity() {
     /**
      * Guarded by loadStarted, so only the first call in the activity's life issues a request.
      */
-    private fun loadContent() {
+    fun loadContent() {
         if (loadStarted) {
             return
         }

@@ -37,19 +37,19 @@ import okhttp3.Call
 class PrivacyCenterActivity : ThemedActivity() {
     private lateinit var topBar: HeaderBar
 
-    private lateinit var contentLayout: LinearLayout
+    lateinit var contentLayout: LinearLayout
 
-    private lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var swipeRefresh: SwipeRefreshLayout
 
-    private lateinit var stateBox: FrameLayout
+    lateinit var stateBox: FrameLayout
 
     @JvmField var summaryData: PrivacySummary? = null
 
-    private var request: Call? = null
+    @JvmField var request: Call? = null
 
-    private var loadStarted = false
+    @JvmField var loadStarted = false
 
-    private var lastClickTime = 0L
+    @JvmField var lastClickTime = 0L
 
     /**
      * The token check runs before any view is built, so a finished activity leaves the lateinit
@@ -140,7 +140,7 @@ class PrivacyCenterActivity : ThemedActivity() {
      * Only the first call starts a request; while summary data is already held, the existing
      * content stays visible during the reload.
      */
-    private fun loadSummary() {
+    fun loadSummary() {
         if (loadStarted) {
             return
         }
@@ -185,7 +185,7 @@ class PrivacyCenterActivity : ThemedActivity() {
         return (dp * resources.displayMetrics.density + 0.5f).toInt()
     }
 
-    private fun createGroup(title: String): FtuiListGroup {
+    fun createGroup(title: String): FtuiListGroup {
         return FtuiListGroup(this).apply {
             setTitle(title)
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
@@ -198,7 +198,7 @@ class PrivacyCenterActivity : ThemedActivity() {
      * Each call returns new params, because one LayoutParams instance should not be shared between
      * views.
      */
-    private fun createMarginParams(): LinearLayout.LayoutParams {
+    fun createMarginParams(): LinearLayout.LayoutParams {
         return LinearLayout.LayoutParams(-1, -2).apply {
             setMargins(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(4))
         }
@@ -208,7 +208,7 @@ class PrivacyCenterActivity : ThemedActivity() {
      * The meta text is set only when non-empty, so null or "" leaves the row's default; the
      * chevron marks every row as navigable.
      */
-    private fun createRow(emoji: String, title: String, subtitle: String, meta: String?, tone: Severity, action: Action): FtuiListRow {
+    fun createRow(emoji: String, title: String, subtitle: String, meta: String?, tone: Severity, action: Action): FtuiListRow {
         return FtuiListRow(this).apply {
             setEmoji(emoji)
             setTone(tone)
@@ -228,7 +228,7 @@ class PrivacyCenterActivity : ThemedActivity() {
      * elapsedRealtime is monotonic, so changing the wall clock cannot bypass or block the
      * debounce; a tap at 1000 ms after one at 500 ms is dropped, one at 1200 ms is accepted.
      */
-    private fun openScreen(screen: Class<*>) {
+    fun openScreen(screen: Class<*>) {
         val now = SystemClock.elapsedRealtime()
         // Ignore taps that follow the previous one within 700 ms
         if (now - lastClickTime < 700L) {
@@ -251,7 +251,7 @@ class PrivacyCenterActivity : ThemedActivity() {
      * Clears the list and hides it, then shows the state box with the given message or the default
      * error text when the message is null.
      */
-    private fun showError(message: String?) {
+    fun showError(message: String?) {
         contentLayout.removeAllViews()
         swipeRefresh.visibility = 8
         stateBox.visibility = 0

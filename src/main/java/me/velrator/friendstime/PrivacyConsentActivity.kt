@@ -79,14 +79,14 @@ class PrivacyConsentActivity : ThemedActivity() {
      * onResume reloads only while this is DECIDE, so the loading state never starts a second
      * fetch.
      */
-    var state = ConsentState.LOADING
+    @JvmField var state = ConsentState.LOADING
     lateinit var content: LinearLayout
     lateinit var actions: LinearLayout
     lateinit var notice: FtuiNotice
 
     /** Whether the activity was started with the "gate" extra. */
-    var launchedFromGate = false
-    var consentData: PolicyStatus? = null
+    @JvmField var launchedFromGate = false
+    @JvmField var consentData: PolicyStatus? = null
 
     /** Suppresses the reload on resume while set. */
     var accepting = false

@@ -62,24 +62,24 @@ class PrivateInviteActivity : ThemedActivity() {
     /**
      * Invite data for renderInvite, which draws nothing while this is null.
      */
-    var invite: ScanCache? = null
+    @JvmField var invite: ScanCache? = null
     /**
      * While true, the send pill shows the sending label and is disabled.
      */
-    var sending = false
+    @JvmField var sending = false
     /**
      * The single request in flight; it is cancelled before being replaced and in onDestroy.
      */
-    var call: Call? = null
+    @JvmField var call: Call? = null
     /**
      * Empty means own-link mode in refresh.
      */
-    var inviteToken = ""
+    @JvmField var inviteToken = ""
     /**
      * Chooses which notice or action block renderInvite shows; an empty or unrecognised value
      * falls through to the send controls.
      */
-    var state = ""
+    @JvmField var state = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

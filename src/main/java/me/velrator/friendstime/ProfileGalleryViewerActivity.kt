@@ -29,9 +29,9 @@ class ProfileGalleryViewerActivity : AppCompatActivity() {
     lateinit var btnShare: View
     lateinit var btnDelete: View
     lateinit var adapter: ProfileGalleryAdapter
-    var items: List<GalleryItem> = emptyList()
-    var canDelete = false
-    var pagerReady = false
+    @JvmField var items: List<GalleryItem> = emptyList()
+    @JvmField var canDelete = false
+    @JvmField var pagerReady = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

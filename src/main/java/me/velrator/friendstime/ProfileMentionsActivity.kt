@@ -59,14 +59,14 @@ class ProfileMentionsActivity : ThemedActivity() {
         }
     }
     @JvmField var userId = 0
-    var isOwnProfile = false
+    @JvmField var isOwnProfile = false
     var username = ""
-    var nextOffset: Int? = null
+    @JvmField var nextOffset: Int? = null
     var loading = false
 
     // Audience fuer die Button-Beschriftung: everyone / friends / only_me
-    var audience = "everyone"
-    var headerView: TextView? = null
+    @JvmField var audience = "everyone"
+    @JvmField var headerView: TextView? = null
 
     /**
      * Any value other than friends or only_me falls back to the everyone label.

@@ -52,8 +52,8 @@ class ProfileSetupActivity : ThemedActivity() {
 
     lateinit var statusText: TextView
     var saveLabel: CharSequence = ""
-    var pickedAvatar: File? = null
-    var pendingUpload: UserProfile? = null
+    @JvmField var pickedAvatar: File? = null
+    @JvmField var pendingUpload: UserProfile? = null
 
     val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> AvatarResultCallback(this, 0).onActivityResult(uri) }
 
@@ -61,7 +61,7 @@ class ProfileSetupActivity : ThemedActivity() {
 
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> AvatarResultCallback(this, 2).onActivityResult(result) }
 
-    var captureFile: File? = null
+    @JvmField var captureFile: File? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

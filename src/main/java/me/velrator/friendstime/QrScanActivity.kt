@@ -20,9 +20,9 @@ class QrScanActivity : AppCompatActivity() {
 
     lateinit var previewView: PreviewView
     // Einzel-Thread-Executor, wird in onDestroy beendet
-    val cameraExecutor = Executors.newSingleThreadExecutor()
-    val handled = AtomicBoolean(false)
-    var cameraProvider: ProcessCameraProvider? = null
+    @JvmField val cameraExecutor = Executors.newSingleThreadExecutor()
+    @JvmField val handled = AtomicBoolean(false)
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
     var notice: FtuiNotice? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

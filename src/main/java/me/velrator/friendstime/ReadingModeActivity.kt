@@ -49,7 +49,7 @@ class ReadingModeActivity : ActionHost() {
      * Index into FONT_SIZES; the default 1 means 19sp, and onCreate clamps the stored value into
      * range.
      */
-    var fontIndex = 1
+    @JvmField var fontIndex = 1
     /**
      * Holds the shown text so onSaveInstanceState can hand it to a recreated instance, because
      * pendingText is cleared after first use.

@@ -51,32 +51,32 @@ class ReelComposerActivity : ActionHost() {
 
     private val logTag = "ReelComposer"
     private val mainHandler = Handler(Looper.getMainLooper())
-    private lateinit var helper: SessionStore
+    lateinit var helper: SessionStore
 
-    private lateinit var emptyState: LinearLayout
-    private lateinit var previewWrap: FrameLayout
-    private lateinit var submitWrap: LinearLayout
-    private lateinit var videoView: VideoView
-    private lateinit var thumbnail: ImageView
+    lateinit var emptyState: LinearLayout
+    lateinit var previewWrap: FrameLayout
+    lateinit var submitWrap: LinearLayout
+    lateinit var videoView: VideoView
+    lateinit var thumbnail: ImageView
     private lateinit var videoInfo: TextView
-    private lateinit var captionInput: TextInputEditText
-    private lateinit var submitBtn: MaterialButton
-    private lateinit var privacySwitch: SwitchMaterial
-    private lateinit var loader: ProgressBar
+    lateinit var captionInput: TextInputEditText
+    lateinit var submitBtn: MaterialButton
+    lateinit var privacySwitch: SwitchMaterial
+    lateinit var loader: ProgressBar
 
-    private var videoFile: File? = null
+    @JvmField var videoFile: File? = null
     private var duration: String = "?"
     /**
      * Kept across recreation via KEY_FORM_ID. Every callback compares against it so results meant
      * for another form are dropped.
      */
-    private var formId: String = ""
-    private var busy: Boolean = false
+    @JvmField var formId: String = ""
+    @JvmField var busy: Boolean = false
     // Audience chosen via the FTUI row; defaults to 'friends'.
     @JvmField var privacy: String = "friends"
     private var privacyRow: FtuiListRow? = null
 
-    private val pickVideoLauncher = registerForActivityResult(
+    @JvmField val pickVideoLauncher = registerForActivityResult(
         ActivityResultContracts.GetContent()
     ) { uri ->
         val instance = findByFormId(formId)
@@ -84,7 +84,7 @@ class ReelComposerActivity : ActionHost() {
         if (instance != null && uri != null) instance.onVideoPicked(uri)
     }
 
-    private val startLauncher = registerForActivityResult(
+    @JvmField val startLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { res ->
         val instance = findByFormId(formId)

@@ -70,10 +70,10 @@ class RegisterActivity : ThemedActivity() {
     var etReferral: TextInputEditText? = null
     var newsletterCheck: MaterialCheckBox? = null
     var countrySpinner: Spinner? = null
-    var countryCodes: List<String> = emptyList()
+    @JvmField var countryCodes: List<String> = emptyList()
 
     @JvmField val authApi = AuthApi()
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     var overlayLayout: FrameLayout? = null
     var backCallback: BackPressCallback2? = null
@@ -82,7 +82,7 @@ class RegisterActivity : ThemedActivity() {
      * Starts true so the verify card shows the "mail sent" wording unless told otherwise.
      */
     var mailSent = true
-    var newsletterPending = false
+    @JvmField var newsletterPending = false
     /**
      * Any value outside applied/u18/invalid shows no referral hint on the verify card.
      */
@@ -105,7 +105,7 @@ class RegisterActivity : ThemedActivity() {
     /**
      * Empty until a date is picked or restored from the saved state.
      */
-    var birthdate = ""
+    @JvmField var birthdate = ""
 
     var email = ""
     override fun onCreate(savedInstanceState: Bundle?) {

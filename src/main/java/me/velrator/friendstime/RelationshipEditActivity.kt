@@ -67,24 +67,24 @@ internal class RelationshipEditActivity : ThemedActivity() {
 
     private lateinit var client: RelationshipApi
     private var userId: String = ""
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    private var relationships: List<RelStatusOption> = emptyList()
+    @JvmField var relationships: List<RelStatusOption> = emptyList()
     private val statusChipIds = HashMap<String, Int>()
     private val visibilityChipIds = HashMap<String, Int>()
 
     // Editable form state - only written to the network on Save.
-    private var status: String = ""
+    @JvmField var status: String = ""
     private var visibility: String = "friends"
-    private var state: RelationshipInfo? = null
-    private var partner: RelatedPerson? = null
+    @JvmField var state: RelationshipInfo? = null
+    @JvmField var partner: RelatedPerson? = null
     private var since: String? = null
 
     private var focusRequests: Boolean = false
 
     private lateinit var scrollView: NestedScrollView
-    private lateinit var heroEmoji: TextView
-    private lateinit var previewCard: MaterialCardView
+    lateinit var heroEmoji: TextView
+    lateinit var previewCard: MaterialCardView
     private lateinit var previewEmoji: TextView
     private lateinit var previewText: TextView
     private lateinit var previewHint: TextView
@@ -93,22 +93,22 @@ internal class RelationshipEditActivity : ThemedActivity() {
     private lateinit var statusGroup: ChipGroup
     private lateinit var partnerCard: MaterialCardView
     private lateinit var partnerRow: View
-    private lateinit var partnerAvatar: ShapeableImageView
+    lateinit var partnerAvatar: ShapeableImageView
     private lateinit var partnerName: TextView
     private lateinit var partnerState: TextView
     private lateinit var btnPickPartner: MaterialButton
-    private lateinit var btnRemovePartner: MaterialButton
+    lateinit var btnRemovePartner: MaterialButton
     private lateinit var sinceCard: MaterialCardView
-    private lateinit var sinceValue: TextView
+    lateinit var sinceValue: TextView
     private lateinit var sinceClear: TextView
     private lateinit var visGroup: ChipGroup
     private lateinit var visHint: TextView
     private lateinit var errorView: TextView
-    private lateinit var loader: ProgressBar
+    lateinit var loader: ProgressBar
     private lateinit var btnSave: MaterialButton
 
-    private var loaded: Boolean = false
-    private var busy: Boolean = false
+    @JvmField var loaded: Boolean = false
+    @JvmField var busy: Boolean = false
 
     // Avatar URL currently bound to the partner row.
     private var avatarUrl: String? = null
@@ -202,7 +202,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
      * list actually changed so the caller re-renders the chips; a status
      * already in the list is left untouched.
      */
-    private fun upsertEntry(state: RelationshipInfo?): Boolean {
+    fun upsertEntry(state: RelationshipInfo?): Boolean {
         val key = state?.status ?: ""
         if (key.isEmpty()) return false
         if (relationships.any { it.key == key }) return false
@@ -220,7 +220,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
         return true
     }
 
-    private fun hideError() {
+    fun hideError() {
         errorView.visibility = View.GONE
         errorView.setOnClickListener(null)
         val ftuiNotice = errorNotice ?: return
@@ -481,7 +481,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
     // Busy / errors / helpers
     // ------------------------------------------------------------------
 
-    private fun setBusy(value: Boolean) {
+    fun setBusy(value: Boolean) {
         busy = value
         loader.visibility = if (value) View.VISIBLE else View.GONE
         // Controls are never enabled before the first load, even when a request ends.
@@ -490,7 +490,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
         if (value) hideError()
     }
 
-    private fun setControlsEnabled(enabled: Boolean) {
+    fun setControlsEnabled(enabled: Boolean) {
         for (i in 0 until statusGroup.childCount) statusGroup.getChildAt(i).isEnabled = enabled
         for (i in 0 until visGroup.childCount) visGroup.getChildAt(i).isEnabled = enabled
         // Dim the chip groups so the user sees the lock while loading or saving.
@@ -507,7 +507,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
 
     private var errorNotice: FtuiNotice? = null
 
-    private fun showError(message: String, retry: Boolean) {
+    fun showError(message: String, retry: Boolean) {
         if (!errorShown) {
             // Set before the attempt, so a failed insertion is not retried; every later error then
             // uses the plain TextView.
@@ -631,7 +631,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
         chip.isCheckedIconVisible = false
     }
 
-    private fun statusLabel(key: String): String = when (key) {
+    fun statusLabel(key: String): String = when (key) {
         "" -> getString(R.string.rel_status_none)
         "single" -> getString(R.string.rel_status_single)
         "in_relationship" -> getString(R.string.rel_status_in_relationship)

@@ -18,7 +18,7 @@ import app.core.MultiClickListener
  */
 class ResetPasswordActivity : ActionHost() {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -48,14 +48,14 @@ class RoomCreateActivity : ThemedActivity() {
     val colors = listOf("#5865F2", "#43B581", "#FAA61A", "#F04747", "#9B59B6", "#1ABC9C", "#E91E63", "#F39C12")
     val categories: List<String> = CategoryLabels.categories.map { it as String }
 
-    var selectedEmoji: String = "🎙"
-    var selectedColor: String = "#5865F2"
+    @JvmField var selectedEmoji: String = "🎙"
+    @JvmField var selectedColor: String = "#5865F2"
     /**
      * If CategoryLabels.categories is empty, this falls back to a fixed key so selectedCategory is
      * never empty.
      */
-    var selectedCategory: String = categories.firstOrNull() ?: "Allgemein"
-    var isPublic: Boolean = true
+    @JvmField var selectedCategory: String = categories.firstOrNull() ?: "Allgemein"
+    @JvmField var isPublic: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -75,7 +75,7 @@ class RoomDetailActivity : ThemedActivity() {
 
     @JvmField val refreshHandler = Handler(Looper.getMainLooper())
     @JvmField val refreshIntervalMs: Long = 3500L
-    private var isResumed: Boolean = false
+    @JvmField var isResumed: Boolean = false
 
     /**
      * Each run schedules the next one, so a single post keeps polling. The isResumed check ends

@@ -79,16 +79,16 @@ class RoomVoiceActivity : ThemedActivity() {
      * Read from the "room_id" extra; onCreate finishes on zero or below before any views are
      * wired.
      */
-    var roomId: Int = 0
+    @JvmField var roomId: Int = 0
     /**
      * When true, the engine mutes the local track and updateRecording releases the microphone;
      * kept across recreation under "rv_muted".
      */
-    var muted: Boolean = false
+    @JvmField var muted: Boolean = false
     /**
      * Only passed to setRemoteAudioMuted; unlike muted, it has no effect on local capture.
      */
-    var deafened: Boolean = false
+    @JvmField var deafened: Boolean = false
     lateinit var adapter: VoiceTileAdapter
     /**
      * Null until startVoiceEngine runs, whose null check makes repeat calls no-ops; exitVoice and
@@ -108,12 +108,12 @@ class RoomVoiceActivity : ThemedActivity() {
      */
     var audioRecord: AudioRecord? = null
 
-    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
     /**
      * Backs the tile grid; stopRecording looks up the local user's index here so it refreshes only
      * that tile.
      */
-    val participants: ArrayList<RoomVoiceMember> = ArrayList()
+    @JvmField val participants: ArrayList<RoomVoiceMember> = ArrayList()
 
     /**
      * Keyed by user id and shared with VoiceTileAdapter; a ConcurrentHashMap lets entries be
@@ -134,7 +134,7 @@ class RoomVoiceActivity : ThemedActivity() {
     val permissionRequestCode = 7412
 
     // ── Message channel ─────────────────────────────────────────────────────
-    var callListAdapter: VoiceMessageAdapter? = null
+    @JvmField var callListAdapter: VoiceMessageAdapter? = null
     /**
      * Backing list shared with VoiceMessageAdapter; typed Any so it can hold more than one item
      * type.
@@ -143,18 +143,18 @@ class RoomVoiceActivity : ThemedActivity() {
     /**
      * Sent as after_id, so each list request asks only for messages newer than this id.
      */
-    var lastId = 0
+    @JvmField var lastId = 0
     /**
      * Set before the list call is enqueued; loadMessages returns at once while it is true, so
      * requests never overlap.
      */
     var loading = false
-    var lastStatus: String? = null
+    @JvmField var lastStatus: String? = null
     /**
      * Takes priority over every other source in updateStatusText when non-null.
      */
-    var statusText: String? = null
-    var hasStatus = false
+    @JvmField var statusText: String? = null
+    @JvmField var hasStatus = false
 
     // ── Lifecycle & error handling ──────────────────────────────────────────
     var keepAlive = false
@@ -162,18 +162,18 @@ class RoomVoiceActivity : ThemedActivity() {
      * Set by exitVoice so onDestroy does not send a second exit_voice.
      */
     var exitSent = false
-    var memberCount = 0
-    var errorCount = 0
-    var retryCount = 0
-    var stopped = false
-    var lastPollTime = 0L
+    @JvmField var memberCount = 0
+    @JvmField var errorCount = 0
+    @JvmField var retryCount = 0
+    @JvmField var stopped = false
+    @JvmField var lastPollTime = 0L
 
     var pendingResult = 0
-    var buttonsLocked = false
+    @JvmField var buttonsLocked = false
 
     val pollIntervalMs: Long = 2500
 
-    val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val handler: Handler = Handler(Looper.getMainLooper())
     /**
      * Posted 800 ms after each onResume and removed in onPause, so it runs only if the screen
      * stays resumed that long.

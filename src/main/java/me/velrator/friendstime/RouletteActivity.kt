@@ -38,7 +38,7 @@ import okhttp3.Request
 class RouletteActivity : ThemedActivity() {
 
     lateinit var session: SessionManager
-    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
     lateinit var wheelView: RouletteWheelView
     lateinit var statusView: TextView
     lateinit var spinButton: FtuiPill
@@ -53,19 +53,19 @@ class RouletteActivity : ThemedActivity() {
     /**
      * Starts empty, so nothing is available before the list reply arrives.
      */
-    var friends: List<Any> = emptyList()
+    @JvmField var friends: List<Any> = emptyList()
     /**
      * Cleared by loadFriends at the start of each load and set by showReadyState.
      */
     var resultReady: Boolean = false
     var startTime: Long = 0L
-    var dismissed: Boolean = false
+    @JvmField var dismissed: Boolean = false
 
     /**
      * Packed colour ints; they are negative because a high alpha byte sets the sign bit.
      */
-    val wheelColors: IntArray = intArrayOf(-1092784, -5552196, -10720320, -14043402, -14244198, -10044566, -13784, -36797)
-    val cache = HashMap<Any, Any>()
+    @JvmField val wheelColors: IntArray = intArrayOf(-1092784, -5552196, -10720320, -14043402, -14244198, -10044566, -13784, -36797)
+    @JvmField val cache = HashMap<Any, Any>()
 
     /**
      * Nesting is a FrameLayout holding one vertical column: toolbar, status, wheel, result bar,

@@ -67,7 +67,7 @@ class SecurityReportActivity : ThemedActivity() {
      * Assigned only in onCreate, after the token has passed the blank check. requestApi passes it
      * into every request it builds.
      */
-    var authToken: String = ""
+    @JvmField var authToken: String = ""
     /**
      * Holds either the client from HttpClientProvider2 or, if getting that throws, a local client
      * with 15 s connect and 20 s read timeouts.
@@ -96,12 +96,12 @@ class SecurityReportActivity : ThemedActivity() {
     lateinit var switchRow: FtuiSwitchRow
     lateinit var submitBtn: MaterialButton
 
-    var busy: Boolean = false
+    @JvmField var busy: Boolean = false
     /**
      * Feeds the contact notice text, the result notice text and the mailto target in openMailApp.
      * All three change together with this value.
      */
-    var supportEmail: String = "support@app.example"
+    @JvmField var supportEmail: String = "support@app.example"
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)

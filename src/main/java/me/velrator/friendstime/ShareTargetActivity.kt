@@ -86,7 +86,7 @@ class ShareTargetActivity : ThemedActivity() {
     /** True while a send is in flight. */
     @JvmField var isSending = false
 
-    var isBusy = false
+    @JvmField var isBusy = false
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 

@@ -55,7 +55,7 @@ import java.util.Locale
 class ShopManageActivity : ThemedActivity() {
     lateinit var apiClient: ShopApiClient
     var pageId: Int = 0
-    var shopStatus: ShopStatus? = null
+    @JvmField var shopStatus: ShopStatus? = null
 
     lateinit var loader: ProgressBar
     lateinit var gateView: View
@@ -65,19 +65,19 @@ class ShopManageActivity : ThemedActivity() {
     lateinit var statusView: TextView
     lateinit var hintView: TextView
     lateinit var stripeBtn: MaterialButton
-    var skeletonContainer: LinearLayout? = null
-    var setupContainer: LinearLayout? = null
-    var emptyStateView: EmptyStateView? = null
+    @JvmField var skeletonContainer: LinearLayout? = null
+    @JvmField var setupContainer: LinearLayout? = null
+    @JvmField var emptyStateView: EmptyStateView? = null
 
     val mainHandler = Handler(Looper.getMainLooper())
-    val listAdapter = ShopProductAdapter(this)
+    @JvmField val listAdapter = ShopProductAdapter(this)
 
-    var productImage: ImageView? = null
+    @JvmField var productImage: ImageView? = null
     var pendingImage: File? = null
 
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { result -> ShopPhotoResultCallback(this, 0).onActivityResult(result) }
+    @JvmField val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { result -> ShopPhotoResultCallback(this, 0).onActivityResult(result) }
 
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ShopPhotoResultCallback(this, 1).onActivityResult(result) }
+    @JvmField val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> ShopPhotoResultCallback(this, 1).onActivityResult(result) }
 
     /**
      * Copies the picked image into the cache directory and keeps it as the pending upload, showing

@@ -31,12 +31,12 @@ import org.json.JSONObject
  */
 class SosEscalationActivity : ThemedActivity() {
 
-    private lateinit var ui: PageScaffold
+    lateinit var ui: PageScaffold
 
     private val main = Handler(Looper.getMainLooper())
 
     // Row builders shown by the adapter.
-    val items = ArrayList<() -> View>()
+    @JvmField val items = ArrayList<() -> View>()
     private val adapter = SosEscalationAdapter(this)
 
     /**
@@ -44,16 +44,16 @@ class SosEscalationActivity : ThemedActivity() {
      */
     private var loaded: Boolean = false
     private var enabled: Boolean = false
-    private var defaults: List<Int> = emptyList()
+    @JvmField var defaults: List<Int> = emptyList()
     /**
      * Steps with an index below this are drawn bold. It keeps its previous value when the response
      * omits contact_count.
      */
-    private var slotCount: Int = 5
-    private var slots: List<Int> = emptyList()
+    @JvmField var slotCount: Int = 5
+    @JvmField var slots: List<Int> = emptyList()
 
     // Incremented on every rebuild of the rows.
-    private var version: Int = 0
+    @JvmField var version: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class SosEscalationActivity : ThemedActivity() {
         super.onDestroy()
     }
 
-    private fun loadEscalations() {
+    fun loadEscalations() {
         // Use the loading state only for the very first load; afterwards just show the refresh spinner.
         if (items.isEmpty()) ui.showContent(3, false) else ui.setRefreshing(true)
         // Rows are rebuilt even when the request fails, so the page shows whatever values it
@@ -117,7 +117,7 @@ class SosEscalationActivity : ThemedActivity() {
      * Replaces every row, so a full notifyDataSetChanged is used instead of per-item
      * notifications.
      */
-    private fun rebuildItems() {
+    fun rebuildItems() {
         version++
         items.clear()
         items.add { bodyText(getString(R.string.sos_escalation_intro)) }
@@ -238,6 +238,8 @@ class SosEscalationActivity : ThemedActivity() {
     }
 
     companion object {
+        /** Default mode value, read by the Java callbacks of this screen. */
+        const val DEFAULT_MODE = 0
 
         @JvmStatic
         fun createActionButton(

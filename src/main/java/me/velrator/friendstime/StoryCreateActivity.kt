@@ -174,7 +174,7 @@ class StoryCreateActivity : ThemedActivity() {
     /**
      * Colors offered for drawing; -1 is the ARGB int for opaque white.
      */
-    val brushColors = listOf(
+    @JvmField val brushColors = listOf(
         -1,
         AppUtils4.colorRes(R.color.story_create_draw_red),
         AppUtils4.colorRes(R.color.story_create_draw_yellow),

@@ -42,10 +42,10 @@ class StoryHighlightCreateActivity : ThemedActivity() {
     lateinit var createBtn: MaterialButton
 
     var mediaItems: List<JSONObject> = emptyList()
-    val selectedIds = ArrayList<Int>()
+    @JvmField val selectedIds = ArrayList<Int>()
     lateinit var adapter: StoryPickAdapter
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     val apiClient by lazy {
         OkHttpClient()

@@ -36,10 +36,10 @@ class StoryMusicPickerActivity : ActionHost() {
     lateinit var status: TextView
     lateinit var tabs: TabLayout
     lateinit var client: StoryApi
-    var token: String? = null
-    var isLoading: Boolean = false
-    var player: MediaPlayer? = null
-    var currentIndex: Int = 0
+    @JvmField var token: String? = null
+    @JvmField var isLoading: Boolean = false
+    @JvmField var player: MediaPlayer? = null
+    @JvmField var currentIndex: Int = 0
     val uiHandler = Handler(Looper.getMainLooper())
 
     val allCategories = listOf("all", "chill", "workout", "party", "sad", "epic", "mood")
@@ -48,7 +48,7 @@ class StoryMusicPickerActivity : ActionHost() {
      */
     val tabLabels: List<String> by lazy { allCategories.map { it.replaceFirstChar { c -> c.titlecase() } } }
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val previewTicker = ActionRunnable(26, this)
 
     /**

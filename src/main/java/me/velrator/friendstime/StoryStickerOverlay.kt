@@ -43,7 +43,7 @@ class StoryStickerOverlay(
     /**
      * Fired by a confirmed single tap in editable mode, or by a plain click otherwise.
      */
-    var onStickerTap: ((PlacedSticker) -> Unit)? = null
+    @JvmField var onStickerTap: ((PlacedSticker) -> Unit)? = null
 
     /**
      * Null until the first drag starts, then shared by every sticker.
@@ -54,7 +54,7 @@ class StoryStickerOverlay(
      * Holds the records added by addSticker rather than bare views; dropping a sticker on the
      * trash removes its entry here as well as its view.
      */
-    val stickerViews = ArrayList<PlacedSticker>()
+    @JvmField val stickerViews = ArrayList<PlacedSticker>()
 
     fun addSticker(stickerObj: JSONObject, type: String) {
         // No StorySticker is passed, so a new poll shows no highlighted response.

@@ -31,6 +31,11 @@ import java.io.IOException
 
 class SubscriptionsActivity : ThemedActivity() {
 
+    companion object {
+        /** Initial state value, read by the Java callbacks of this screen. */
+        const val INITIAL_STATE = 0
+    }
+
     lateinit var session: SessionStore
     val mainHandler = Handler(Looper.getMainLooper())
     /** [mainHandler] under the name the callbacks of this screen use. */
@@ -41,8 +46,8 @@ class SubscriptionsActivity : ThemedActivity() {
     lateinit var progressBar: ProgressBar
     lateinit var errorView: TextView
 
-    var loading: Boolean = false
-    var requestId: Int = 0
+    @JvmField var loading: Boolean = false
+    @JvmField var requestId: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

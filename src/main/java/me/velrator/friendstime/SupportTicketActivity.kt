@@ -59,7 +59,7 @@ class SupportTicketActivity : ThemedActivity() {
     var ticketDisplay: SupportThread? = null
     @JvmField var currentThread: ThreadState? = null
     @JvmField var sending: Boolean = false
-    var pendingCall: Call? = null
+    @JvmField var pendingCall: Call? = null
     @JvmField var closed: Boolean = false
     var selectedIndex: Int = -1
 
@@ -74,15 +74,15 @@ class SupportTicketActivity : ThemedActivity() {
     lateinit var noticeView: me.velrator.ftui.FtuiNotice
     lateinit var messageAdapter: SupportReplyAdapter
 
-    var attachmentView: ProgressTarget? = null
-    var attachButton: me.velrator.ftui.FtuiIconButton? = null
-    val attachments = ArrayList<Any>()
+    @JvmField var attachmentView: ProgressTarget? = null
+    @JvmField var attachButton: me.velrator.ftui.FtuiIconButton? = null
+    @JvmField val attachments = ArrayList<Any>()
     val imagePicker = ImagePickerLauncher(this, SupportTicketCallback(this, 0))
 
     @JvmField var autoRefresh: Boolean = false
     var firstResume: Boolean = true
 
-    val autoRefresher = RefreshTask2(21, this)
+    @JvmField val autoRefresher = RefreshTask2(21, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -100,7 +100,7 @@ class TourActivity : ThemedActivity() {
      * Resolved places per stop name, so re-planning a tour reuses the
      * earlier result instead of looking the name up again.
      */
-    val placeCache = HashMap<String, GeoPoint>()
+    @JvmField val placeCache = HashMap<String, GeoPoint>()
 
     /** A runtime-permission round trip is in flight. */
     var awaitingPermission = false

@@ -37,7 +37,8 @@ class TwoFactorActivity : ActionHost() {
     lateinit var disableBtn: MaterialButton
     lateinit var verifyBtn: MaterialButton
     lateinit var loader: ProgressBar
-    var aktiv: String? = null
+    /** The secret of the last setup answer (set by UiTaskRunnable2); the copy button copies it. */
+    @JvmField var lastValue: String? = null
     val handler = Handler(Looper.getMainLooper())
 
     /**

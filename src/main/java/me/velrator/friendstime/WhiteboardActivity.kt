@@ -16,8 +16,8 @@ import app.core.ThemedActivity
 
 class WhiteboardActivity : ThemedActivity() {
 
-    private lateinit var session: SessionStore
-    private lateinit var canvas: WhiteboardView
+    lateinit var session: SessionStore
+    lateinit var canvas: WhiteboardView
     private var syncCursor = 0
 
     @Volatile

@@ -24,7 +24,7 @@ import app.core.ItemHandler
 import app.core.MultiCallback
 import app.core.ResponseHandler3
 import app.core.SessionManager
-import app.core.TaskRunnable
+import app.core.TaskRunnable2
 import app.core.relayViews
 import app.core.relayViewsC
 import okhttp3.Request
@@ -42,8 +42,8 @@ class WikiActivity : ActionHost() {
     val items = java.util.ArrayList<Any>()
     
     lateinit var session: SessionManager
-    val mainHandler = Handler(Looper.getMainLooper())
-    var pendingCallback: TaskRunnable? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var pendingCallback: TaskRunnable2? = null
     /**
      * Always holds the id of the most recent list or search request, so callbacks can tell whether
      * they are still current.

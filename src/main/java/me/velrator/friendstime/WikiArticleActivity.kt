@@ -53,15 +53,15 @@ class WikiArticleActivity : ThemedActivity() {
     private lateinit var titleView: TextView
     private lateinit var categoryView: TextView
     private lateinit var dateView: TextView
-    private lateinit var contentView: TextView
+    lateinit var contentView: TextView
     private lateinit var loading: ProgressBar
-    private lateinit var scroll: NestedScrollView
+    lateinit var scroll: NestedScrollView
     private lateinit var contentLoading: ProgressBar
     private lateinit var tocFab: FloatingActionButton
 
     private var articleId = 0
     private var articleContent = ""
-    private var bookmarked = false
+    @JvmField var bookmarked = false
     private var bookmarkItem: MenuItem? = null
     private var tocItems: List<WikiHeading> = emptyList()
 
@@ -75,7 +75,7 @@ class WikiArticleActivity : ThemedActivity() {
     /**
      * Network callbacks arrive off the main thread and post their view work through this handler.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     companion object {
         const val DEFAULT_VALUE = 0

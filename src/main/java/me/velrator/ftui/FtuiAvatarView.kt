@@ -36,7 +36,7 @@ class FtuiAvatarView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     val imageView: ImageView
-    private val initialsView: AppCompatTextView
+    @JvmField val initialsView: AppCompatTextView
     private var ringView: RingProgressView? = null
 
     var tone: Severity = Severity.NEUTRAL

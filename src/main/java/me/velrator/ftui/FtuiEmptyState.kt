@@ -43,7 +43,7 @@ class FtuiEmptyState @JvmOverloads constructor(
     private var iconTinted: Boolean = true
 
     /** Callback for the optional action pill. */
-    var onAction: Action? = null
+    @JvmField var onAction: Action? = null
 
     init {
         orientation = VERTICAL

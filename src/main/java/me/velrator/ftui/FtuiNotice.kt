@@ -53,8 +53,8 @@ class FtuiNotice @JvmOverloads constructor(
     /**
      * Set by setAction and setDismissAction; never read inside this class.
      */
-    var actionVariant: Action? = null
-    var dismissVariant: Action? = null
+    @JvmField var actionVariant: Action? = null
+    @JvmField var dismissVariant: Action? = null
 
     init {
         orientation = HORIZONTAL

@@ -66,7 +66,7 @@ class FtuiPill @JvmOverloads constructor(
         /**
          * Single-entry state set merged into the drawable state while checked.
          */
-        private val CHECKED_STATE_SET = intArrayOf(android.R.attr.state_checked)
+        @JvmField val CHECKED_STATE_SET = intArrayOf(android.R.attr.state_checked)
     }
 
     /**
@@ -119,7 +119,7 @@ class FtuiPill @JvmOverloads constructor(
     /** Whether the pill acts as a toggle. */
     var checkable: Boolean = false
 
-    private var checked: Boolean = false
+    @JvmField var checked: Boolean = false
     /**
      * True while onCheckedChangeListener runs. A setChecked call made from inside the listener
      * still changes the state but does not notify again, which stops unbounded recursion.

@@ -55,7 +55,7 @@ class FtuiSearchField @JvmOverloads constructor(
         const val DEFAULT_VALUE = 0
     }
 
-    val editText: EditText = AppCompatEditText(context)
+    @JvmField val editText: EditText = AppCompatEditText(context)
     val clearButton = ClearButtonView(context)
 
     /**

@@ -34,16 +34,16 @@ public class ViewsTest {
     public void coverCropFrameKeepsItsAspectInsideTheView() {
         CoverCropOverlayView crop = new CoverCropOverlayView(context, Robolectric.buildAttributeSet().build());
         layout(crop, 1080, 1920);
-        assertEquals(new RectF(60f, 690f, 1020f, 1230f), crop.getCropRect());
+        assertEquals(new RectF(60f, 690f, 1020f, 1230f), crop.cropRect);
         // Too tall for a wide view: the frame takes 70 % of the height instead, still 16:9.
         layout(crop, 2000, 800);
-        RectF r = crop.getCropRect();
+        RectF r = crop.cropRect;
         assertEquals(560f, r.height(), 0.01f);
         assertEquals(560f * 16f / 9f, r.width(), 0.01f);
         assertEquals(1000f, r.centerX(), 0.01f);
         crop.setAspect(1f);
-        assertEquals(r.height(), crop.getCropRect().height(), 0.01f);
-        assertEquals(crop.getCropRect().height(), crop.getCropRect().width(), 0.01f);
+        assertEquals(r.height(), crop.cropRect.height(), 0.01f);
+        assertEquals(crop.cropRect.height(), crop.cropRect.width(), 0.01f);
         crop.setAspect(-2f);
         assertEquals(16f / 9f, crop.getAspect(), 0f);
     }
