@@ -384,9 +384,6 @@ public abstract class AlertDialogHelper {
         }
     }
 
-    public static void completeWithNull(MarkerInterface2 marker) {
-        ((LockHolder) marker).completeWithValue(null);
-    }
 
     // Poly1305 one-time authenticator over 26-bit limbs; the key holds r (first 16 bytes) and s (last 16 bytes).
     public static byte[] poly1305Mac(byte[] key, byte[] message) {
@@ -654,9 +651,6 @@ public abstract class AlertDialogHelper {
     }
 
     public static final Disposable invokeOnCompletion(no2 job, boolean invokeImmediately, JobScopedTask handler) {
-        if (job instanceof zo2) {
-            return ((zo2) job).R(invokeImmediately, handler);
-        }
         return job.I(handler.isPending(), invokeImmediately, new ActivityActionFunction(1, handler, JobScopedTask.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 4));
     }
 

@@ -263,7 +263,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         }
                         answer.getClass();
                         if (answer.length() > 0) {
-                            LinearLayout answerBox = LayoutFactory.linearLayout(1, activity);
+                            LinearLayout answerBox = HttpUrls.linearLayout(1, activity);
                             LinearLayout.LayoutParams answerParams = new LinearLayout.LayoutParams(-1, -2);
                             answerParams.topMargin = builder.dp(6);
                             answerBox.setLayoutParams(answerParams);
@@ -283,7 +283,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         }
                         // Horizontal action row; it is added only when at least one action
                         // applies, so questions without actions get no empty row.
-                        ViewGroup actions = LayoutFactory.linearLayout(0, activity);
+                        ViewGroup actions = HttpUrls.linearLayout(0, activity);
                         if (question.optBoolean("can_hide")) {
                             // The hide action toggles: a hidden question gets the label with code
                             // 0, any other status the label with code 1.
@@ -337,8 +337,6 @@ public final class ApiState implements ValueTransform, ResultCallback {
     public final Object invoke(Object p1) {
         try {
             switch (this.kind) {
-                case 0:
-                    return LifecycleCameraProviderImpl.c((CameraX) this.target, (Void) p1);
                 case 1: {
                     final LinktreeImprintActivity imprintActivity = (LinktreeImprintActivity) this.target;
                     final FullProfile profile = (FullProfile) p1;
@@ -855,7 +853,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             counts.getClass();
                             String[] meta = new String[3];
                             meta[0] = body.optString("generated_at");
-                            meta[1] = CommonUtils.concat("PHP ", body.optString("php_version"));
+                            meta[1] = "PHP ".concat(body.optString("php_version"));
                             meta[2] = body.optString("mariadb");
                             Iterable metaItems = CollectionUtils2.asList(meta);
                             List metaParts = new ArrayList();
@@ -945,11 +943,11 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                     builder.append(phpErrors.optString(i));
                                     builder.append('\n');
                                 }
-                                listGroup3.addRow(diagActivity.createTextRow(StringUtils.trim(builder.toString()).toString()));
+                                listGroup3.addRow(diagActivity.createTextBlock(StringUtils.trim(builder.toString()).toString()));
                             } else {
                                 String noErrors = diagActivity.getString(2131964894);
                                 noErrors.getClass();
-                                listGroup3.addRow(diagActivity.createTextRow(noErrors));
+                                listGroup3.addRow(diagActivity.createTextBlock(noErrors));
                             }
                             ViewGroup content4 = diagActivity.content;
                             if (content4 == null) {
@@ -1012,7 +1010,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 message = diagActivity.getString(2131962389);
                                 message.getClass();
                             }
-                            StateViews.showError(stateBox, retryAction, null, message);
+                            ConfirmDialog.showError(stateBox, retryAction, null, message);
                             HeaderBar topBar = diagActivity.topBar;
                             if (topBar == null) {
                                 nn2.r0("topBar");
@@ -1093,14 +1091,14 @@ public final class ApiState implements ValueTransform, ResultCallback {
                 case 11: {
                     final MultiLambda multiLambda = (MultiLambda) this.target;
                     final JSONObject json = (JSONObject) p1;
-                    UnavailableResult unavailable = UnavailableResult.INSTANCE;
+                    NoOpFallback unavailable = NoOpFallback.INSTANCE;
                     if (json == null) {
-                        multiLambda.invoke(new ErrorResult(null));
+                        multiLambda.invoke(new MessageState(null));
                     } else {
                         try {
-                            // Mapping: a null response gives ErrorResult(null). success false with
+                            // Mapping: a null response gives MessageState(null). success false with
                             // unavailable gives Unavailable. success false otherwise gives
-                            // ErrorResult with the message, or null if blank. success true with
+                            // MessageState with the message, or null if blank. success true with
                             // available false gives Unavailable; available defaults to true when
                             // missing. Everything else gives StreamsOk.
                             if (!json.optBoolean("success")) {
@@ -1109,7 +1107,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 } else {
                                     String msg = json.optString("message");
                                     String message = StringUtils.isBlank(msg) ? null : msg;
-                                    multiLambda.invoke(new ErrorResult(message));
+                                    multiLambda.invoke(new MessageState(message));
                                 }
                             } else if (!json.optBoolean("available", true)) {
                                 multiLambda.invoke(unavailable);
@@ -1122,7 +1120,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                     ScheduleDialogs.serverOffsetMillis = ts - System.currentTimeMillis();
                                 }
                                 JSONArray arrays = json.optJSONArray("streams");
-                                List eventList = new ArrayList();
+                                ArrayList eventList = new ArrayList();
                                 if (arrays != null) {
                                     int length = arrays.length();
                                     for (int i8 = 0; i8 < length; i8++) {
@@ -1140,8 +1138,8 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         } catch (Throwable th) {
                             // This catch also covers exceptions thrown by multiLambda.invoke
                             // itself. If the callback throws while handling a result, it is
-                            // invoked a second time, now with ErrorResult(null).
-                            multiLambda.invoke(new ErrorResult(null));
+                            // invoked a second time, now with MessageState(null).
+                            multiLambda.invoke(new MessageState(null));
                         }
                     }
                     return UnitValue.INSTANCE;
@@ -1174,8 +1172,6 @@ public final class ApiState implements ValueTransform, ResultCallback {
                 case 14: {
                     final LoginActivity loginActivity = (LoginActivity) this.target;
                     final AuthResult authResult = (AuthResult) p1;
-                    int defaultValue = LoginActivity.DEFAULT_VALUE;
-
                     authResult.getClass();
                     // A null result fails here. A non-null one is handed to the main handler
                     // before the UI is touched.
@@ -1183,8 +1179,6 @@ public final class ApiState implements ValueTransform, ResultCallback {
 
                     return UnitValue.INSTANCE;
                 }
-                case 15:
-                    return MappingRedirectableLiveData.c((MappingRedirectableLiveData) this.target, p1);
                 case 16: {
                     final ActionCallback6 callback4 = (ActionCallback6) this.target;
                     final JSONObject json = (JSONObject) p1;

@@ -1,5 +1,4 @@
 package ft;
-import app.ui.CallSoundPlayer;
 
 import app.core.*;
 import app.core.ActionCallbackHolder;
@@ -153,7 +152,7 @@ public final class ChatRunnable implements Runnable {
         switch (i) {
             case 0:
                 HashtagDetailActivity hashtagDetailActivity = (HashtagDetailActivity) this.target;
-                HashtagPage hashtagPage = (HashtagPage) this.data;
+                HashtagDetail hashtagPage = (HashtagDetail) this.data;
                 int i3 = HashtagDetailActivity.INITIAL_FLAGS;
                 if (hashtagDetailActivity.isFinishing() || hashtagDetailActivity.isDestroyed()) {
                     return;
@@ -187,7 +186,7 @@ public final class ChatRunnable implements Runnable {
                         LateinitChecks.throwUninitialized("subtitleView");
                         throw null;
                     }
-                    textView.setText(hashtagDetailActivity.getString(2131956699, new Object[]{Integer.valueOf(hashtagPage.totalCount)}));
+                    textView.setText(hashtagDetailActivity.getString(2131956699, new Object[]{Integer.valueOf(hashtagPage.count)}));
                     // selectedPosition is reset to -1 because any earlier selection pointed into
                     // the replaced list.
                     hashtagDetailActivity.selectedPosition = -1;
@@ -771,7 +770,7 @@ public final class ChatRunnable implements Runnable {
                 // A null file means the download gave nothing. The user sees a banner instead of
                 // playback.
                 if (file != null) {
-                    CallSoundPlayer.playSoundFile(context5, file);
+                    CallSoundManager.playStickerSound(context5, file);
                     return;
                 }
                 String string10 = context5.getString(2131965061);
@@ -787,7 +786,7 @@ public final class ChatRunnable implements Runnable {
                 CallSoundManager.alertPlayer = null;
                 context6.getClass();
                 // A ringer mode of 0 ends here with no sound and no player created.
-                if (CallSoundManager.getRingerMode2(context6) == 0) {
+                if (CallSoundManager.getRingerMode(context6) == 0) {
                     return;
                 }
                 MediaPlayer createPlayer = CallSoundManager.createPlayer(file2, 5);

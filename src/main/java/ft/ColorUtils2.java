@@ -21,7 +21,6 @@ import app.core.CollectionUtils;
 import app.core.CollectionUtils2;
 import app.core.CollectionUtils3;
 import app.core.ColorBlindMode;
-import app.core.DefaultTaskHandler;
 import app.core.DialogCancelListener;
 import app.core.DialogDismissListener;
 import app.core.DispatcherSelector;
@@ -245,10 +244,9 @@ public abstract class ColorUtils2 {
         return (int) (value ^ (value >>> 32));
     }
 
-    public static DefaultTaskHandler failureResult(RuntimeException exception) {
-        DefaultTaskHandler handler = new DefaultTaskHandler();
-        handler.setException(exception);
-        return handler;
+    /** A future that has already failed with exception (Guava's immediateFailedFuture). */
+    public static com.google.common.util.concurrent.ListenableFuture<Object> failureResult(RuntimeException exception) {
+        return com.google.common.util.concurrent.Futures.immediateFailedFuture(exception);
     }
 
     public static NullableResult wrapNullable(Object value) {

@@ -101,6 +101,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -153,10 +154,10 @@ public abstract class ImageLoader {
         Vibrator vibrator;
         if (view == null || (vibrator = getVibrator(view.getContext())) == null || !vibrator.hasVibrator()) return;
         try {
-            // API 26 and above play the effect from ChannelLookup.clickPulse(); older versions
-            // fall back to a fixed 40 ms buzz.
+            // API 26 and above play a 40 ms one-shot effect at the default amplitude; older
+            // versions fall back to a plain 40 ms buzz.
             if (android.os.Build.VERSION.SDK_INT >= 26)
-                vibrator.vibrate(ChannelLookup.clickPulse());
+                vibrator.vibrate(android.os.VibrationEffect.createOneShot(40L, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
             else vibrator.vibrate(40L);
         } catch (Throwable ignored) {
         }
@@ -364,9 +365,9 @@ public abstract class ImageLoader {
             JSONObject item = results.optJSONObject(i);
             if (item != null) {
                 String gifUrl = item.optString("gif");
-                UrlPattern gifPattern = GifPickerSheet.GIF_URL_PATTERN;
+                kotlin.text.Regex gifPattern = GifPickerSheet.GIF_URL_PATTERN;
                 if (gifPattern.matches(gifUrl) || UgifHelper.ugifPattern.matches(gifUrl)) {
-                    UrlPattern ugifPattern = UgifHelper.ugifPattern;
+                    RegexPattern ugifPattern = UgifHelper.ugifPattern;
                     if (ugifPattern.matches(gifUrl)) {
                         // Items matching the second pattern but lacking age_rating are dropped
                         // entirely. A rating of 0 adds the URL to activeUrls, while any other
@@ -476,7 +477,7 @@ public abstract class ImageLoader {
 
     public static LinearLayout buildWarningLayout(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        LinearLayout linearLayout = UiHelpers.createLinearLayout(1, context);
+        LinearLayout linearLayout = ViewUtils.createLinearLayout(1, context);
         int horizontal = (int) (14.0f * density);
         float radius = 12.0f * density;
         // The vertical padding reuses the 12 dp radius, so at density 2 the padding is 28 px on
@@ -530,7 +531,7 @@ public abstract class ImageLoader {
         textView.setBackground(background);
         textView.setClickable(true);
         textView.setFocusable(true);
-        textView.setOnClickListener(new ActionClickListener7(context, 0));
+        textView.setOnClickListener(new app.core.ContextClickListener(context, 0));
         return textView;
     }
 
@@ -629,9 +630,9 @@ public abstract class ImageLoader {
                     .putExtra("room_id", callSession.roomId)
                     .putExtra("call_id", callSession.callId)
                     .putExtra("group_id", callSession.groupId)
-                    .putExtra("call_type", callSession.callType)
+                    .putExtra("call_type", callSession.type)
                     .putExtra("peer_name", callSession.peerName)
-                    .putExtra("peer_avatar", callSession.peerPicture)
+                    .putExtra("peer_avatar", callSession.peerImage)
                     .putExtra("is_caller", false)
                     .putExtra("wiedereintritt", true);
         }
@@ -651,9 +652,9 @@ public abstract class ImageLoader {
      */
     public static double[] lastKnownLocation(Context context) {
         ConcurrentHashMap liveLocations = LiveLocationService.liveLocations;
-        LocationFix activeLocation = LiveLocationManager.getActiveLocation();
+        LocationFix activeLocation = LiveLocationManager.getRecentFix();
         if (activeLocation != null)
-            return new double[]{((Number) activeLocation.latitude).doubleValue(), ((Number) activeLocation.longitude).doubleValue()};
+            return new double[]{activeLocation.lat, activeLocation.lng};
 
         // Either fine or coarse permission is enough.
         boolean hasFine = ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0;
@@ -865,7 +866,7 @@ public abstract class ImageLoader {
         Object best = null;
         if (!capped.isEmpty()) {
             // Maximum by the comparator among ranges capped at 30 fps
-            SelectorComparator comparator = CompareHelper.comparatorOf(new ResultMapper(13), new ResultMapper(14));
+            Comparator comparator = selectorComparator(new ResultMapper(13), new ResultMapper(14));
             Iterator it = capped.iterator();
             if (it.hasNext()) {
                 best = it.next();
@@ -879,7 +880,7 @@ public abstract class ImageLoader {
             return ((IndexedValue) best).index;
         }
         // Otherwise the minimum by the comparator among all ranges
-        SelectorComparator comparator = CompareHelper.comparatorOf(new ResultMapper(15), new ResultMapper(16));
+        Comparator comparator = selectorComparator(new ResultMapper(15), new ResultMapper(16));
         SequenceIterator2 all = (SequenceIterator2) CollectionUtils.withIndex(scaled).iterator();
         if (all.iterator.hasNext()) {
             best = all.next();
@@ -891,6 +892,17 @@ public abstract class ImageLoader {
         // This point is reached only when every range tops out above 30 fps. The scaled list has
         // the same size as the non-empty input, so best is never null here.
         return ((IndexedValue) best).index;
+    }
+
+    /**
+     * Orders by the first selector's value, then by the second's (Kotlin's compareBy with two
+     * selectors); null values sort first.
+     */
+    private static Comparator selectorComparator(ValueTransform first, ValueTransform second) {
+        return (a, b) -> {
+            int byFirst = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) first.invoke(a), (Comparable) first.invoke(b));
+            return byFirst != 0 ? byFirst : kotlin.comparisons.ComparisonsKt.compareValues((Comparable) second.invoke(a), (Comparable) second.invoke(b));
+        };
     }
 
     /**
@@ -1046,7 +1058,6 @@ public abstract class ImageLoader {
      */
     public static void logLiveSelfView(String phase, String detail, String level) {
         try {
-            boolean enabled = ErrorReporter.enabled;
             Map extras = Collections.singletonMap("source", "live_selfview");
             ErrorReporter.reportWithDefaults("LiveSelfView:".concat(phase),
                     null, StringUtils.truncate(480, detail), level,
@@ -1063,7 +1074,6 @@ public abstract class ImageLoader {
     public static final String truncateUtf8(int maxBytes, String text) {
         Charset charset = TextCharsets.UTF_8;
         byte[] bytes = text.getBytes(charset);
-        new EncodedBytes(bytes);
         if (bytes.length <= maxBytes) return text;
         int length = text.length();
         int i = 0;
@@ -1074,7 +1084,6 @@ public abstract class ImageLoader {
             int middle = (i + length + 1) / 2;
             String substring = text.substring(0, middle);
             byte[] prefixBytes = substring.getBytes(TextCharsets.UTF_8);
-            new EncodedBytes(prefixBytes);
             if (prefixBytes.length <= maxBytes) {
                 i = middle;
             } else {
@@ -1172,12 +1181,11 @@ public abstract class ImageLoader {
     }
 
     /**
-     * Returns whether the set changed. A multiset argument is first replaced by the result of
-     * createEntries(). When the argument is a larger Set, it is cheaper to iterate this set and
+     * Returns whether the set changed. A multiset argument is first replaced by its element set. When the argument is a larger Set, it is cheaper to iterate this set and
      * query the argument.
      */
     public static boolean removeAll(Set set, Collection collection) {
-        if (collection instanceof AbstractMultiset) collection = ((ValueTotals) ((AbstractMultiset) collection)).createEntries();
+        if (collection instanceof com.google.common.collect.Multiset) collection = ((com.google.common.collect.Multiset) collection).elementSet();
         boolean changed = false;
         if ((collection instanceof Set) && collection.size() > set.size()) {
             Iterator it = set.iterator();
@@ -1549,7 +1557,7 @@ public abstract class ImageLoader {
         background.setShape(0);
         // A 999 dp radius exceeds any chip height, so the ends are fully round.
         background.setCornerRadius((int) (999.0F * density));
-        int color = encryptionLevel.color;
+        int color = encryptionLevel.colorValue;
         // The fill alpha is 0.1 × 255 truncated to 25, and the stroke alpha below is 0.3 × 255
         // truncated to 76, both over the level's own RGB.
         background.setColor(Color.argb((int) (coerceInFloat(0.1F, 0.0F, 1.0F) * 255.0F), Color.red(color), Color.green(color), Color.blue(color)));
@@ -1576,7 +1584,7 @@ public abstract class ImageLoader {
         layout.addView(label);
         layout.setClickable(true);
         layout.setFocusable(true);
-        layout.setOnClickListener(new ClickAction(23, onClick));
+        layout.setOnClickListener(v -> onClick.invoke());
         return layout;
     }
 
@@ -1710,7 +1718,7 @@ public abstract class ImageLoader {
         Iterator iterator = areas.iterator();
         outer:
         while (iterator.hasNext()) {
-            MapArea area = (MapArea) iterator.next();
+            app.core.MapAttribution area = (app.core.MapAttribution) iterator.next();
             String id = area.id;
             boolean inView;
             if (zoom >= area.minZoom) {
@@ -1728,14 +1736,14 @@ public abstract class ImageLoader {
             }
             // This linear duplicate scan makes the loop quadratic in the number of kept areas.
             for (Object existing : result) {
-                if (ValueChecks.areEqual(((MapArea) existing).key, area.key)) {
+                if (ValueChecks.areEqual(((app.core.MapAttribution) existing).key, area.key)) {
                     continue outer;
                 }
             }
             result.add(area);
         }
         if (result.size() > 1) {
-            CollectionSorting.sortWith(new SortComparator(28), result);
+            java.util.Collections.sort(result, new SortComparator(28));
         }
         return result;
     }

@@ -914,7 +914,12 @@ public abstract class ParserConfig {
                         if (txtHeading != null) {
                            txtHeading.setTextColor(textColor);
                            AppUtils6.setModeLabel(txtHeading, compact);
-                           txtHeading.setOnClickListener(new ChipClickListener(view, id, 12));
+                           // A tap on the heading switches between map and list mode and binds the card again.
+                           txtHeading.setOnClickListener(v -> {
+                              boolean listMode = !AppUtils6.isListMode(v.getContext());
+                              AppUtils6.setListMode(v.getContext(), listMode);
+                              refreshViews(id);
+                           });
                         }
 
                         if (hasLocation && state != null) {

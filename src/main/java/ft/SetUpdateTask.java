@@ -124,7 +124,6 @@ public final class SetUpdateTask implements Runnable {
                 LoginActivity activity = (LoginActivity) this.target;
                 AuthResult result = (AuthResult) this.arg;
 
-                int defaultFlag = LoginActivity.DEFAULT_FLAG;
                 // Late results for a closing activity are dropped before any UI is touched.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
                 String finalMessage = UiUtils.buildLoginMessage(activity, result);
@@ -284,7 +283,7 @@ public final class SetUpdateTask implements Runnable {
                 if (!form2.submitting) return;
 
                 if (responseData == null) {
-                    form2.onSubmitError();
+                    form2.onSubmitFailed();
                     return;
                 } else {
                     form2.handleSubmitResponse(responseData);
@@ -316,8 +315,8 @@ public final class SetUpdateTask implements Runnable {
                         for (View v2 : detailActivity.groupChildren) {
                             v2.setVisibility(8);
                         }
-                        detailActivity.setViewVisibleAnimated(detailActivity.skeletonLayout, false);
-                        detailActivity.setViewVisibleAnimated(detailActivity.emptyState, true);
+                        detailActivity.setVisibleAnimated(detailActivity.skeletonLayout, false);
+                        detailActivity.setVisibleAnimated(detailActivity.emptyState, true);
                     } else {
                         String errorMsg = detailActivity.getString(R.string.error_loading_short);
                         MessageBanner.showError(detailActivity, errorMsg);
@@ -330,8 +329,8 @@ public final class SetUpdateTask implements Runnable {
                 MarketplaceSeller seller = bundle.seller;
 
                 detailActivity.pendingRequest = bundle;
-                detailActivity.setViewVisibleAnimated(detailActivity.skeletonLayout, false);
-                detailActivity.setViewVisibleAnimated(detailActivity.emptyState, false);
+                detailActivity.setVisibleAnimated(detailActivity.skeletonLayout, false);
+                detailActivity.setVisibleAnimated(detailActivity.emptyState, false);
 
                 for (View v3 : detailActivity.groupChildren) {
                     // Each child gets back the visibility recorded for it, or 0 (VISIBLE) when
@@ -640,53 +639,6 @@ public final class SetUpdateTask implements Runnable {
 
                 fallbackSupplier.invoke(null);
                 return;
-            case 14:
-                MaterialButton materialButton = (MaterialButton) this.target;
-                Runnable runnable = (Runnable) this.arg;
-                int[] materialDefaults = MaterialButton.L;
-                runnable.run();
-
-                // A non-null A is applied as the button's layout params and then set to null, so
-                // it is applied only once; x is reset with it. The runnable always runs before
-                // this, and requestLayout runs either way.
-                LinearLayout.LayoutParams layoutParams = materialButton.A;
-                if (layoutParams != null) {
-                    materialButton.setLayoutParams(layoutParams);
-                    materialButton.A = null;
-                    materialButton.x = -2.14748365E9f;
-                }
-
-                materialButton.requestLayout();
-                return;
-            // Ids 15 to 23 forward the pair to the media library's static helpers. target and arg
-            // must have the types those helpers take.
-            case 15:
-                MediaBrowser.b((Consumer) this.target, (MediaBrowser.Listener) this.arg);
-                return;
-            case 16:
-                MediaCodecRenderer.a((MediaCodecRenderer) this.target, (FormatHolder) this.arg);
-                return;
-            case 17:
-                MediaMetricsListener.d((MediaMetricsListener) this.target, (TrackChangeEvent) this.arg);
-                return;
-            case 18:
-                MediaMetricsListener.c((MediaMetricsListener) this.target, (NetworkEvent) this.arg);
-                return;
-            case 19:
-                MediaMetricsListener.a((MediaMetricsListener) this.target, (PlaybackErrorEvent) this.arg);
-                return;
-            case 20:
-                MediaMetricsListener.b((MediaMetricsListener) this.target, (PlaybackMetrics) this.arg);
-                return;
-            case 21:
-                MediaMetricsListener.e((MediaMetricsListener) this.target, (PlaybackStateEvent) this.arg);
-                return;
-            case 22:
-                MediaSessionService.b((MediaSessionService) this.target, (MediaNotification.Provider) this.arg);
-                return;
-            case 23:
-                MediaSourceEventListener.EventDispatcher.a((Consumer) this.target, (MediaSourceEventListener) this.arg);
-                return;
             case 24:
                 MaterialCardView materialCardView = (MaterialCardView) this.target;
                 DensityConverter conv = (DensityConverter) this.arg;
@@ -785,7 +737,7 @@ public final class SetUpdateTask implements Runnable {
                 RecyclerView.Adapter feedAdapter = new FeedAdapter2(converterObj, mediaList, callback);
                 viewPager.setAdapter(feedAdapter);
 
-                GalleryDataObserver galleryObserver = new GalleryDataObserver(viewPager, positionIndicator, converterObj);
+                PagerEmptyObserver galleryObserver = new PagerEmptyObserver(viewPager, positionIndicator, converterObj);
                 feedAdapter.registerAdapterDataObserver(galleryObserver);
 
                 PagerPageChangeListener pagerListener = new PagerPageChangeListener(viewPager, positionIndicator, converterObj);
@@ -868,9 +820,6 @@ public final class SetUpdateTask implements Runnable {
                     throw null;
                 }
                 refreshAdapter.notifyDataSetChanged();
-                return;
-            default:
-                MetadataImageReader.a((MetadataImageReader) this.target, (ImageReaderProxy.OnImageAvailableListener) this.arg);
                 return;
         }
     }

@@ -77,6 +77,9 @@ class AboutFragment : Fragment() {
         uiHandler.post { applyDownloadState(state) }
     }
 
+    /** A download state from the update service (UpdateLadeDienst), applied on the main thread. */
+    fun onDownloadState(state: DownloadState) = progressListener(state)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_about, container, false)
     }

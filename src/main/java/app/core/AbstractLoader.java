@@ -4,9 +4,9 @@ public abstract class AbstractLoader extends BaseOptions {
     /**
      * Set once at construction; subclasses read the source from here.
      */
-    public final Track2 source;
+    public final VideoTrackSinkManager source;
 
-    public AbstractLoader(Track2 track2) {
-        this.source = track2;
+    public AbstractLoader(VideoTrackSinkManager track) {
+        this.source = track;
     }
 }

@@ -1,3 +1,7 @@
 package app.core;
 
-public abstract class AbstractRetainedState extends ImageLoader {}
+/**
+ * Base of the static sequence helpers in FlowUtilsKt (a part of Kotlin's SequencesKt facade); it
+ * adds no members of its own.
+ */
+public abstract class AbstractRetainedState {}

@@ -94,9 +94,9 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 if (hadSpecialAccent != 0) {
                     PrideAccentSettings.setPrideAccent(accentColorPickerActivity, false);
                 }
-                int defaultAccent = AppUtils3.getAppTheme(accentColorPickerActivity).value;
+                int defaultAccent = AppUtils3.getAppTheme(accentColorPickerActivity).accentColor;
                 accentColorPickerActivity.currentColor = defaultAccent;
-                HsvWheelView hsvWheelView = accentColorPickerActivity.colorWheel;
+                HsvWheelView hsvWheelView = accentColorPickerActivity.wheel;
                 if (hsvWheelView == null) {
                     // throwUninitialized always throws; the wheel and slider must be set up before
                     // this button can be tapped.
@@ -113,7 +113,7 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 }
                 // The slider shows the HSV value (brightness) of the default accent, clamped to
                 // its range.
-                slider.setValue(AccentColorPickerActivity.clampValue(hsv[2]));
+                slider.setValue(AccentColorPickerActivity.Companion.roundSliderValue(hsv[2]));
                 accentColorPickerActivity.updatePreview();
                 try {
                     AppearanceSync.scheduleDeferredSync(accentColorPickerActivity);
@@ -223,7 +223,7 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 // Only the RGB bits come from the HSV colour; the other bits come from the colour
                 // resource.
                 int color = AppUtils4.colorRes(2131099682) | (16777215 & Color.HSVToColor(new float[]{h, s, v}));
-                accentColorPickerActivity.setCurrentColor(color);
+                accentColorPickerActivity.applyColor(color);
                 String string7 = accentColorPickerActivity.getString(2131951841);
                 string7.getClass();
                 MessageBanner.showWithDefaults(accentColorPickerActivity, string7, null, 0L, 12);

@@ -245,7 +245,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 String confirmBtn = accountSettingsActivity5.getString(2131960793);
                 // Only asks for confirmation; what happens next is left to AccountSettingsAction
                 // with code 3.
-                OptionDialogs.showOptionsDialog(accountSettingsActivity5, deleteTitle, deleteDesc, confirmBtn, null, "\ud83d\udd10", true, false, null, new AccountSettingsAction(accountSettingsActivity5, 3), 400);
+                app.ui.FtUtils.showOptionsDialog(accountSettingsActivity5, deleteTitle, deleteDesc, confirmBtn, null, "\ud83d\udd10", true, false, null, new AccountSettingsAction(accountSettingsActivity5, 3), 400);
                 return;
             case 15:
                 int i13 = AccountSettingsActivity.NONE;
@@ -374,7 +374,28 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                             CaseDispatchFunction resultHandler = new CaseDispatchFunction(3);
                             // This request is queued on its own, and its result goes to
                             // CaseDispatchFunction 3, separate from the main privacy save below.
-                            RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://social.example/ajax/api_friends" + ".php?" + "action" + "=" + "suggest_setting", token, "POST", new FormBody.Builder().add("hide_from_suggestions", hideSuggestions ? "1" : "0").build()), new DispatchLambda(5, resultHandler));
+                            RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://social.example/ajax/api_friends" + ".php?" + "action" + "=" + "suggest_setting", token, "POST", new FormBody.Builder().add("hide_from_suggestions", hideSuggestions ? "1" : "0").build()), new okhttp3.Callback() {
+                                // The reply's JSON (null when the call failed or the body is not
+                                // JSON) goes to DispatchLambda 5, which reports its "success".
+                                final DispatchLambda onResult = new DispatchLambda(5, resultHandler);
+
+                                @Override
+                                public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                                    onResult.invoke(null);
+                                }
+
+                                @Override
+                                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                                    org.json.JSONObject json = null;
+                                    try (okhttp3.Response r = response) {
+                                        if (r.body() != null) {
+                                            json = new org.json.JSONObject(r.body().string());
+                                        }
+                                    } catch (Throwable ignored) {
+                                    }
+                                    onResult.invoke(json);
+                                }
+                            });
                         }
                     }
                     String loadingText2 = activityContext.getString(2131951907);

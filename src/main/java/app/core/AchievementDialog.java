@@ -243,7 +243,7 @@ public final class AchievementDialog extends Dialog {
             if (particles != null) {
                 // Cleared first so each start begins from an empty particle set.
                 particles.clearParticles();
-                particles.post(new ViewUpdateTask(26, particles));
+                particles.post(new DeferredTask4(26, particles));
             }
         }
         Context context = getContext();
@@ -258,7 +258,8 @@ public final class AchievementDialog extends Dialog {
                 if (player != null) {
                     player.setAudioAttributes(new AudioAttributes.Builder().setUsage(10).setContentType(4).build());
                     player.setVolume(0.85F, 0.85F);
-                    player.setOnCompletionListener(new PlayerCompletionListener(0));
+                    // The player is released once the sound has played.
+                    player.setOnCompletionListener(MediaPlayer::release);
                     player.start();
                 }
             }

@@ -211,7 +211,7 @@ public final class ActionCallback implements Action {
                     if (item.type.equals("choice") && !options.isEmpty()) {
                         String description = item.description;
                         TaggedHolder sheet = DialogFactory.actionSheet(activity, item.label, !StringUtils.isBlank(description) ? description : null, true);
-                        Window window = ((SheetDialog) sheet.dialog).getWindow();
+                        Window window = ((SheetDialog) sheet.second).getWindow();
                         if (window != null) {
                             try {
                                 // FLAG_SECURE keeps the sheet out of screenshots and non-secure

@@ -79,9 +79,9 @@ public final class ActionCallback5 implements TripleParamFunction {
                 ChallengeData result = (ChallengeData) obj;
                 String timeLeft = (String) obj3;
 
-                // The result is handed to the main thread through runOnMain together with the
+                // The result is handed to the main thread through runOnMainThread together with the
                 // challenge at creation time.
-                section.runOnMain(new ActionCallback7(section, challenge, result, timeLeft, updated));
+                section.runOnMainThread(new MultiActionTask(section, challenge, result, timeLeft, updated));
 
                 return UnitValue.INSTANCE;
             }

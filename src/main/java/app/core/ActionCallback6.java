@@ -358,13 +358,13 @@ public final class ActionCallback6 implements ResultCallback4 {
                 CharSequence date = (CharSequence) this.ref;
                 String str15 = (String) p0;
                 String str15b = (String) p1;
-                marketplaceDetailActivity.getMainHandler().post(new BackgroundTask3((Object) marketplaceDetailActivity, (Object) date, (Object) str15, (Object) str15b, 1));
+                marketplaceDetailActivity.mainHandler.post(new BackgroundTask3((Object) marketplaceDetailActivity, (Object) date, (Object) str15, (Object) str15b, 1));
                 return UnitValue.INSTANCE;
             }
             case 20: {
                 MarketplaceDetailActivity marketplaceDetailActivity2 = (MarketplaceDetailActivity) this.arg;
                 MarketplaceBundle marketplaceBundle = (MarketplaceBundle) this.ref;
-                marketplaceDetailActivity2.getMainHandler().post(new ScreenTask(marketplaceDetailActivity2, ((Boolean) p0).booleanValue(), ((Integer) p1).intValue(), marketplaceBundle, 10));
+                marketplaceDetailActivity2.mainHandler.post(new ScreenTask(marketplaceDetailActivity2, ((Boolean) p0).booleanValue(), ((Integer) p1).intValue(), marketplaceBundle, 10));
                 return UnitValue.INSTANCE;
             }
             case 21: {
@@ -372,7 +372,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 MarketplaceDetailActivity sourceActivity = (MarketplaceDetailActivity) this.ref;
                 boolean flag2 = ((Boolean) p0).booleanValue();
                 String str16 = (String) p1;
-                detailActivity.getMainHandler().post(new ActionRunnable2(flag2, detailActivity, sourceActivity, str16, 23));
+                detailActivity.mainHandler.post(new ActionRunnable2(flag2, detailActivity, sourceActivity, str16, 23));
                 return UnitValue.INSTANCE;
             }
             case 22: {

@@ -73,7 +73,7 @@ public final class ActionCallback8 implements ValueTransform {
                     String title = activity.getString(2131966571);
                     String message = activity.getString(2131966570, label, keyword);
                     String confirmLabel = activity.getString(2131966573);
-                    Dialogs.showInputDialog(activity, title, message, keyword, null, confirmLabel, null, "\u26a0\ufe0f", true, false,
+                    FileTransferUtils.showInputDialog(activity, title, message, keyword, null, confirmLabel, null, "\u26a0\ufe0f", true, false,
                             false, 32, false, null, new ActionCallback8(securitySwitch, this.flag, input, keyword, activity), 30288);
                 } else {
                     Context errorContext = activity;

@@ -253,7 +253,7 @@ public final class ActionCallbackHolder implements Action {
                     pairs[1] = new ValuePair("id", kudosId);
                     Map payload = MapUtils.mapOf(pairs);
                     KudosDialogAction onComplete = new KudosDialogAction(kudosActivity, 4);
-                    SessionManager sessionManager = kudosActivity.session;
+                    SessionStore sessionManager = kudosActivity.session;
                     if (sessionManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
@@ -289,7 +289,7 @@ public final class ActionCallbackHolder implements Action {
                 case 16:
                     LifeEventsActivity lifeEventsActivity = (LifeEventsActivity) this.first;
                     EventItem3 lifeEvent = (EventItem3) this.second;
-                    SessionManager lifeSession = lifeEventsActivity.session;
+                    SessionStore lifeSession = lifeEventsActivity.session;
                     if (lifeSession == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;

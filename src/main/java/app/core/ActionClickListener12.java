@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class ActionClickListener12 implements View.OnClickListener {
     public final int variant;
-    public final ContentLauncher action;
+    public final ClickAction2 action;
 
-    public ActionClickListener12(ContentLauncher contentLauncher, int variant) {
+    public ActionClickListener12(ClickAction2 contentLauncher, int variant) {
         this.variant = variant;
         this.action = contentLauncher;
     }

@@ -23,10 +23,10 @@ public final class ActionClickListener17 implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                handler.onPostAction(item, target);
+                handler.unhidePost(item, target);
                 break;
             default:
-                handler.onPostAction(item, target);
+                handler.unhidePost(item, target);
                 break;
         }
     }

@@ -106,7 +106,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 cropActivity.updatePreview();
                 return;
             case 3:
-                ProfileExtrasBinder profileExtrasBinder = (ProfileExtrasBinder) this.host;
+                ft.ListUpdater2 profileExtrasBinder = (ft.ListUpdater2) this.host;
                 ProfileBadge profileBadge = (ProfileBadge) this.item;
                 ProfileActivity profileActivity = profileExtrasBinder.activity;
                 // A dialog cannot be attached to an activity that is finishing or destroyed, so a
@@ -140,13 +140,13 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     // description.
                     linearLayout.setOrientation(1);
                     linearLayout.setGravity(1);
-                    linearLayout.setPadding(ProfileExtrasBinder.dpToPx(16, profileActivity), ProfileExtrasBinder.dpToPx(4, profileActivity), ProfileExtrasBinder.dpToPx(16, profileActivity), ProfileExtrasBinder.dpToPx(8, profileActivity));
-                    linearLayout.addView(ProfileExtrasBinder.createAvatarView(profileActivity, profileBadge, 56), new LinearLayout.LayoutParams(ProfileExtrasBinder.dpToPx(64, profileActivity), ProfileExtrasBinder.dpToPx(64, profileActivity)));
+                    linearLayout.setPadding(ft.ListUpdater2.dpToPx(16, profileActivity), ft.ListUpdater2.dpToPx(4, profileActivity), ft.ListUpdater2.dpToPx(16, profileActivity), ft.ListUpdater2.dpToPx(8, profileActivity));
+                    linearLayout.addView(ft.ListUpdater2.createAvatarView(profileActivity, profileBadge, 56), new LinearLayout.LayoutParams(ft.ListUpdater2.dpToPx(64, profileActivity), ft.ListUpdater2.dpToPx(64, profileActivity)));
                     // A blank description adds no text view, so the dialog holds only the image.
                     if (!StringUtils.isBlank(description)) {
-                        TextView descriptionView = ProfileExtrasBinder.createTextView(profileActivity, description, R.style.TextAppearance_Material3_BodyMedium);
+                        TextView descriptionView = ft.ListUpdater2.createTextView(profileActivity, description, R.style.TextAppearance_Material3_BodyMedium);
                         descriptionView.setGravity(17);
-                        linearLayout.addView(descriptionView, ProfileExtrasBinder.createTopMarginParams(12, profileActivity));
+                        linearLayout.addView(descriptionView, ft.ListUpdater2.createTopMarginParams(12, profileActivity));
                     }
                     TaggedHolder.setContentViewDefault(dialog, linearLayout, 0, 0, 6);
                     dialog.show();
@@ -154,7 +154,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 }
                 return;
             case 4:
-                Context vodContext = ((ProfileExtrasBinder) this.host).activity;
+                Context vodContext = ((ft.ListUpdater2) this.host).activity;
                 ProfileVod profileVod = (ProfileVod) this.item;
                 try {
                     // Failure to open the player shows a generic error instead of crashing the

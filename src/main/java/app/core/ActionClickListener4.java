@@ -198,7 +198,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 String account = !StringUtils.isBlank(uploader) ? "@".concat(uploader) : "Konto unbekannt";
                 TaggedHolder sheet = DialogFactory.createDialog(activity, ViewUtils.concatIntString(caseId, "Fall #"),
                         TextConcat.join3(verdict, " \u00b7 ", account), true);
-                Dialog dialog = (androidx.appcompat.app.AppCompatDialog) sheet.dialog;
+                Dialog dialog = (androidx.appcompat.app.AppCompatDialog) sheet.second;
                 Window window = dialog.getWindow();
                 if (window != null) {
                     try {
@@ -375,7 +375,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // run either way.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     TaggedHolder sheet = DialogFactory.createDialog(activity, "\ud83d\udc64 ".concat(displayName), "User #" + userId, true);
-                    Window window = ((androidx.appcompat.app.AppCompatDialog) sheet.dialog).getWindow();
+                    Window window = ((androidx.appcompat.app.AppCompatDialog) sheet.second).getWindow();
                     if (window != null) {
                         try {
                             // block screenshots of the user details

@@ -107,7 +107,7 @@ public final class ActionDispatcher implements ValueTransform {
                 if (question.length() < 10) {
                     editText.setError(recommendationsActivity.getString(R.string.recommendations_question_too_short));
                 } else {
-                    SessionManager sessionManager = recommendationsActivity.session;
+                    SessionStore sessionManager = recommendationsActivity.session;
                     if (sessionManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
@@ -211,7 +211,7 @@ public final class ActionDispatcher implements ValueTransform {
                         executor.execute(new VaultTask3(jSONObject2, vaultActivity, 0));
                         break;
                     case "share":
-                        SessionManager sessionManager2 = vaultActivity.session;
+                        SessionStore sessionManager2 = vaultActivity.session;
                         if (sessionManager2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
@@ -374,7 +374,7 @@ public final class ActionDispatcher implements ValueTransform {
                 } else {
                     cancellable25.setCancelable(false);
                     BooleanCallbackAdapter booleanCallbackAdapter = new BooleanCallbackAdapter(cancellable25, 2);
-                    SessionManager sessionManager3 = zeitkapselActivity.session;
+                    SessionStore sessionManager3 = zeitkapselActivity.session;
                     if (sessionManager3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;

@@ -64,7 +64,7 @@ public final class ActionDispatcher2 implements ValueTransform {
                                     owner.postId,
                                     page,
                                     pendingReply,
-                                    new Dispatch(owner, parent2, 7));
+                                    new ResultCallback4.Dispatch(owner, parent2, 7));
                         }
                     }
                 }

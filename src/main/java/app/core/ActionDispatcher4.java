@@ -25,18 +25,18 @@ public final class ActionDispatcher4 implements UnaryCallback {
         // the intent inline.
         switch (this.action) {
             case 0:
-                pageDetailActivity.mainHandler.post(new PageToggleTask(pageDetailActivity, ((Boolean) obj).booleanValue(), 0));
+                pageDetailActivity.mainHandler.post(new PageDetailNotifier(pageDetailActivity, ((Boolean) obj).booleanValue(), 0));
                 return unit;
             case 1:
                 // Actions 1 and 2 pass toggle kinds 2 and 1 respectively; the action number is not
                 // the toggle kind.
-                pageDetailActivity.mainHandler.post(new PageToggleTask(pageDetailActivity, ((Boolean) obj).booleanValue(), 2));
+                pageDetailActivity.mainHandler.post(new PageDetailNotifier(pageDetailActivity, ((Boolean) obj).booleanValue(), 2));
                 return unit;
             case 2:
-                pageDetailActivity.mainHandler.post(new PageToggleTask(pageDetailActivity, ((Boolean) obj).booleanValue(), 1));
+                pageDetailActivity.mainHandler.post(new PageDetailNotifier(pageDetailActivity, ((Boolean) obj).booleanValue(), 1));
                 return unit;
             case 3:
-                pageDetailActivity.mainHandler.post(new PageToggleTask(pageDetailActivity, ((Boolean) obj).booleanValue(), 3));
+                pageDetailActivity.mainHandler.post(new PageDetailNotifier(pageDetailActivity, ((Boolean) obj).booleanValue(), 3));
                 return unit;
             case 4:
                 PageDetailActivity pageDetailActivity2 = this.activity;
@@ -46,7 +46,7 @@ public final class ActionDispatcher4 implements UnaryCallback {
             case 5:
                 // The string is cast, which still rejects a non-String, but its value is ignored.
                 String str = (String) obj;
-                pageDetailActivity.mainHandler.post(new PageActionTask(pageDetailActivity, 1));
+                pageDetailActivity.mainHandler.post(new PageDetailTask(pageDetailActivity, 1));
                 return unit;
             case 6:
                 PageDetailActivity pageDetailActivity3 = this.activity;

@@ -165,7 +165,7 @@ public final class ActionLambda implements ValueTransform {
                         String value = (String) this.secondCapture;
                         String reason = (String) this.fourthCapture;
                         String password = (String) argument;
-                        SessionManager session = activity.session;
+                        SessionStore session = activity.session;
                         if (session == null) {
                             LangUtils.throwUninitialized("session");
                             throw null;

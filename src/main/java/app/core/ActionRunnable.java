@@ -260,7 +260,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 13:
-                ((ShareCardBuilder) this.target).hasSubtitle = false;
+                ((ShareCardBuilder) this.target).sharePending = false;
                 return;
             case 14:
                 MomentsActivity momentsActivity = (MomentsActivity) this.target;

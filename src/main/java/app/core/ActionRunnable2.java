@@ -182,7 +182,7 @@ public final class ActionRunnable2 implements Runnable {
                         }
                         // The request was accepted. Session and cookies are cleared before any UI
                         // work, so sign-out happens even when the activity is already gone.
-                        SessionManager sessionManager = accountDataActivity.session;
+                        SessionStore sessionManager = accountDataActivity.session;
                         if (sessionManager == null) {
                             Checks.throwUninitialized("session");
                             throw null;
@@ -1168,7 +1168,7 @@ public final class ActionRunnable2 implements Runnable {
                         moderators.isEmpty() ? liveCameraActivity.getString(2131958080)
                                 : liveCameraActivity.getString(2131958052, Integer.valueOf(moderators.size())),
                         true);
-                SheetDialog sheetDialog = (SheetDialog) builder.dialog;
+                SheetDialog sheetDialog = (SheetDialog) builder.second;
                 liveCameraActivity.overlayDialog = sheetDialog;
                 // The new sheet becomes overlayDialog. Its dismiss listener is attached before the
                 // sheet is shown.

@@ -111,8 +111,8 @@ public final class ActionTask8 implements Action {
                 case 1: {
                     AdminRolesActivity activity = (AdminRolesActivity) target;
                     Role role = (Role) payload;
-                    Session session = activity.session;
-                    String token = session.getToken();
+                    SessionStore session = activity.session;
+                    String token = session.getAuthToken();
                     // Same rule as kind 0: no token means no request and no callback. Here number
                     // is the user id and the role comes from the payload.
                     if (token != null) {
@@ -187,7 +187,7 @@ public final class ActionTask8 implements Action {
                     VibrationPattern pattern = (VibrationPattern) payload;
                     // The pattern is saved before the preview plays, so the setting persists even
                     // when the device cannot vibrate.
-                    VibrationSettings.save(context, number, pattern);
+                    ResultKt.saveHapticChoice(context, number, pattern);
                     Vibrator vibrator;
                     try {
                         // API 31 and later get the vibrator through VibratorManager. Older

@@ -63,7 +63,7 @@ public final class ActionTask9 implements Action {
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.second;
                 HashMap map = (HashMap) this.third;
                 ResultHolder2 resultHolder2 = (ResultHolder2) this.fourth;
-                adminSchirmActivity.runAction(str, this.position, linkedHashMap, map, (View) resultHolder2.value);
+                adminSchirmActivity.submitForm(str, this.position, linkedHashMap, map, (View) resultHolder2.value);
                 break;
             case 1:
                 ChatActivity chatActivity = (ChatActivity) this.first;

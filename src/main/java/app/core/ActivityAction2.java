@@ -40,7 +40,7 @@ public final class ActivityAction2 implements Action {
                     String string = activity.getString(R.string.remember_saved_toast);
                     string.getClass();
                     MessageBanner.showWithDefaults(activity, string, null, 0L, 12);
-                    new Thread(new DelayedTask2(activity, this.host, 25)).start();
+                    new Thread(new UiTask4(activity, this.host, 25)).start();
                 }
                 return Unit.INSTANCE;
             default:

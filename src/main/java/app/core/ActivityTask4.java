@@ -294,7 +294,7 @@ public final class ActivityTask4 implements Runnable {
             // The token lookup and header load sit in a try so that a failure there does not stop
             // the rest of the page from binding.
             try {
-                SessionManager session = activity.session;
+                SessionStore session = activity.session;
                 String token = session.getAuthToken();
                 if (token != null) {
                     int pageId = activity.pageId;
@@ -508,11 +508,11 @@ public final class ActivityTask4 implements Runnable {
                     }
                     if (decorView != null) {
                         // The reset of the share state is delayed 800 ms through the decor view.
-                        // Without a decor view to post on, shareInProgress is cleared right away
+                        // Without a decor view to post on, sharePending is cleared right away
                         // instead.
                         decorView.postDelayed(new ActionRunnable(13, builder), 800L);
                     } else {
-                        builder.shareInProgress = false;
+                        builder.sharePending = false;
                     }
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         if (uri != null) {

@@ -114,7 +114,7 @@ public final class ActivityTaskLambda implements ResultCallback4 {
                             freshListener, activity, 26));
                 } catch (Throwable th) {
 
-                    LiveClipHelper.mainHandler.post(new DeferredLayout(23, freshListener));
+                    LiveClipHelper.mainHandler.post(() -> freshListener.invoke(Boolean.FALSE, null));
 
                 }
                 return unit;

@@ -57,7 +57,7 @@ public final class ActivityUpdateTask implements Runnable {
     }
 
     /**
-     * The caller supplies kind; it is used for 4 and for the ApiResponse branch.
+     * The caller supplies kind; it is used for 4 and for the AttachmentResult branch.
      */
     public ActivityUpdateTask(Object first, boolean ok, Object items,
                        int value, String second, String third, int kind) {
@@ -392,10 +392,10 @@ public final class ActivityUpdateTask implements Runnable {
                 return;
             default:
                 // There is no lifecycle check here; the callback gets the raw fields wrapped in an
-                // ApiResponse.
+                // AttachmentResult (second is the message, third the error code, its reason).
                 ValueTransform callback = (ValueTransform) this.first;
                 JSONObject json = (JSONObject) this.items;
-                callback.invoke(new ApiResponse(this.flag, json, this.value, (String) this.second, (String) this.third));
+                callback.invoke(new AttachmentResult(this.flag, json, this.value, (String) this.third, (String) this.second));
                 return;
         }
     }

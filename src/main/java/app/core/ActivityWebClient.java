@@ -30,7 +30,7 @@ public final class ActivityWebClient extends WebViewClient {
     public void onPageStarted(WebView view, String str, Bitmap bitmap) {
         switch (this.kind) {
             case 0:
-                View view2 = ((AdminWebActivity) this.host).progressBar;
+                View view2 = ((AdminWebActivity) this.host).progress;
                 if (view2 == null) {
                     Checks.throwUninitializedPropertyAccess("progress");
                     throw null;
@@ -68,7 +68,7 @@ public final class ActivityWebClient extends WebViewClient {
                 if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
                     AppWebActivity mainActivity = (AppWebActivity) this.host;
                     mainActivity.reloadPending = true;
-                    AppWebActivity.showErrorState(mainActivity);
+                    AppWebActivity.Companion.showErrorState(mainActivity);
                 }
                 return;
             default:
@@ -84,7 +84,7 @@ public final class ActivityWebClient extends WebViewClient {
                 if (webResourceRequest != null && webResourceRequest.isForMainFrame() && (webResourceResponse != null ? webResourceResponse.getStatusCode() : 0) >= 500) {
                     AppWebActivity mainActivity = (AppWebActivity) this.host;
                     mainActivity.reloadPending = true;
-                    AppWebActivity.showErrorState(mainActivity);
+                    AppWebActivity.Companion.showErrorState(mainActivity);
                 }
                 return;
             default:
@@ -238,7 +238,7 @@ public final class ActivityWebClient extends WebViewClient {
         switch (this.kind) {
             case 0:
                 AdminWebActivity adminActivity = (AdminWebActivity) this.host;
-                View view = adminActivity.progressBar;
+                View view = adminActivity.progress;
                 if (view == null) {
                     Checks.throwUninitializedPropertyAccess("progress");
                     throw null;

@@ -213,7 +213,7 @@ public final class AdminAgeRunnable implements Runnable {
                             StringBuilder sb = new StringBuilder("Antrag #");
                             sb.append(requestId);
                             TaggedHolder dialogBuilder = DialogFactory.createDialog(screen, sb.toString(), AppHelpers2.concat4("@", username, " · ", AdminAgeVerificationActivity.statusLabel(status)), true);
-                            Dialog dialog = (SheetDialog) dialogBuilder.dialog;
+                            Dialog dialog = (SheetDialog) dialogBuilder.second;
                             Window window = dialog.getWindow();
                             if (window != null) {
                                 // If setting the flag fails, the dialog still opens.

@@ -8,9 +8,9 @@ import me.velrator.friendstime.AdminPanelActivity;
 public final class AdminDecisionAction implements Action {
     public final int type;
     public final AdminPanelActivity activity;
-    public final Report2 report;
+    public final Report report;
 
-    public AdminDecisionAction(AdminPanelActivity adminPanelActivity, Report2 report, int type) {
+    public AdminDecisionAction(AdminPanelActivity adminPanelActivity, Report report, int type) {
         this.type = type;
         this.activity = adminPanelActivity;
         this.report = report;
@@ -22,13 +22,13 @@ public final class AdminDecisionAction implements Action {
             case 0: {
                 AdminPanelActivity adminPanelActivity = this.activity;
                 UnitValue unitValue = UnitValue.INSTANCE;
-                adminPanelActivity.handleReport(this.report, "resolve");
+                adminPanelActivity.confirmReportAction(this.report, "resolve");
                 return unitValue;
             }
             default: {
                 AdminPanelActivity adminPanelActivity2 = this.activity;
                 UnitValue unitValue2 = UnitValue.INSTANCE;
-                adminPanelActivity2.handleReport(this.report, "dismiss");
+                adminPanelActivity2.confirmReportAction(this.report, "dismiss");
                 return unitValue2;
             }
         }

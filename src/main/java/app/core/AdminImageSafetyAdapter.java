@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.ShareRowHolder;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -22,7 +24,7 @@ import app.ui.Checks;
  * Lists the safety cases held in the activity's items. Rows are built in code, and each child view
  * gets a short tag.
  */
-public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<MessageRowHolder> {
+public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRowHolder> {
     public final AdminImageSafetyActivity activity;
     /**
      * Highest position that has already played the entry animation. -1 means none, so position 0
@@ -44,7 +46,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<MessageR
      * created before the activity assigns ui.
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public MessageRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ShareRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         AdminImageSafetyActivity adminImageSafetyActivity = this.activity;
         PageScaffold pageScaffold = adminImageSafetyActivity.ui;
         if (pageScaffold == null) {
@@ -131,7 +133,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<MessageR
         }
         metaText.setPadding(0, metaScaffold.dp(8), 0, 0);
         createCard.addView(metaText);
-        return new MessageRowHolder(createCard);
+        return new ShareRowHolder(createCard);
     }
 
     /**
@@ -139,12 +141,12 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<MessageR
      * previous case.
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(MessageRowHolder messageRowHolder, int i) {
-        TextView summaryView = messageRowHolder.summaryView;
+    public void onBindViewHolder(ShareRowHolder messageRowHolder, int i) {
+        TextView summaryView = messageRowHolder.subtitle;
         AdminImageSafetyActivity adminImageSafetyActivity = this.activity;
         // Assumes items holds only ImageSafetyCase objects and that i is inside the list.
         ImageSafetyCase safetyCase = (ImageSafetyCase) adminImageSafetyActivity.items.get(i);
-        TextView chipView = messageRowHolder.chipView;
+        TextView chipView = messageRowHolder.channel;
         String label = safetyCase.label;
         ArrayList categories = safetyCase.categories;
         String username = safetyCase.username;
@@ -159,8 +161,8 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<MessageR
             // Red for blocked cases, orange for review, grey otherwise.
             drawable.setColor(action.equals("block") ? -2350024 : action.equals("review") ? -1671680 : -10193781);
         }
-        messageRowHolder.timeView.setText(TimeLabels.format(safetyCase.createdAt));
-        TextView titleView = messageRowHolder.titleView;
+        messageRowHolder.waiting.setText(AppUtils3.formatRelativeTime(safetyCase.createdAt));
+        TextView titleView = messageRowHolder.title;
         String categoryText;
         if (categories.isEmpty()) {
             categoryText = "Ohne Kategorie";
@@ -177,7 +179,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<MessageR
         // A blank username shows "Konto unbekannt" instead of an "@" handle.
         String account = !StringUtils.isBlank(username) ? "@".concat(username) : "Konto unbekannt";
         // For example "@user · Beitrag #12 · Fall #7 — tippen zum Prüfen".
-        messageRowHolder.metaView.setText(account + " \u00b7 Beitrag #" + safetyCase.postId + " \u00b7 Fall #" + safetyCase.caseId + " \u2014 tippen zum Pr\u00fcfen");
+        messageRowHolder.meta.setText(account + " \u00b7 Beitrag #" + safetyCase.postId + " \u00b7 Fall #" + safetyCase.caseId + " \u2014 tippen zum Pr\u00fcfen");
         // The listener is replaced on every bind, so a recycled row opens its current case.
         messageRowHolder.root.setOnClickListener(new ClickAction(messageRowHolder, adminImageSafetyActivity, safetyCase, 5));
         if (i > this.highestAnimatedPosition) {

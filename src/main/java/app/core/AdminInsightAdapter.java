@@ -123,9 +123,9 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
         AdminUserInsightActivity adminUserInsightActivity = activity;
         BaseModel obj = (BaseModel) adminUserInsightActivity.getItems().get(i);
         if (obj instanceof HeaderItem) {
-            ((TextViewHolder2) viewHolder).textView.setText(((HeaderItem) obj).title);
+            ((TextViewHolder) viewHolder).textView.setText(((HeaderItem) obj).title);
         } else if (obj instanceof InsightMore) {
-            TextView textView = ((TextViewHolder2) viewHolder).textView;
+            TextView textView = ((TextViewHolder) viewHolder).textView;
             InsightMore insightMore = (InsightMore) obj;
             textView.setText(insightMore.text);
             textView.setTextColor(insightMore.textColor);
@@ -352,7 +352,7 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
             }
             createTextView.setPadding(dp, dp2, dp3, pageScaffold5.dp(4));
             createTextView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            return new TextViewHolder2(createTextView);
+            return new TextViewHolder(createTextView);
         }
         // Item rows are padded 20, 2, 20 and 6 dp at full width.
         if (i == this.viewTypeItem) {
@@ -382,7 +382,7 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
             }
             createTextView2.setPadding(dp4, dp5, dp6, pageScaffold9.dp(6));
             createTextView2.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            return new TextViewHolder2(createTextView2);
+            return new TextViewHolder(createTextView2);
         }
         // Every other view type gets a scaffold card wrapped as a LayoutViewHolder.
         PageScaffold pageScaffold10 = activity.ui;

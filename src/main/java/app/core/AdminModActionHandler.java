@@ -18,16 +18,16 @@ public final class AdminModActionHandler implements ex1 {
     @Override
     public final Object invoke(Object value) {
         yb6 unitValue = yb6.a;
-        SortOrder urgent = SortOrder.DRINGEND;
-        SortOrder due = SortOrder.FAELLIG;
-        SortOrder fresh = SortOrder.NEU;
+        QueueSort urgent = QueueSort.DRINGEND;
+        QueueSort due = QueueSort.FAELLIG;
+        QueueSort fresh = QueueSort.NEU;
         int mode = this.mode;
         AdminModSchreibtischActivity adminModSchreibtischActivity = this.activity;
         switch (mode) {
             case 0:
                 FeedBaseEntity feedBaseEntity = (FeedBaseEntity) value;
                 feedBaseEntity.getClass();
-                adminModSchreibtischActivity.getHandler().post(new AdminUiTask(adminModSchreibtischActivity, feedBaseEntity, 20));
+                adminModSchreibtischActivity.handler.post(new AdminUiTask(adminModSchreibtischActivity, feedBaseEntity, 20));
                 return unitValue;
             case 1:
                 String query = (String) value;
@@ -52,13 +52,13 @@ public final class AdminModActionHandler implements ex1 {
                                 if (ordinal == 4) {
                                     selected = adminModSchreibtischActivity.getDueOnly();
                                 } else {
-                                    // An ordinal beyond 4 calls UnexpectedBranch.raise and returns
+                                    // An ordinal beyond 4 calls MultiTypeHandler.noWhenBranchMatched and returns
                                     // null instead of a Boolean.
-                                    UnexpectedBranch.raise();
+                                    MultiTypeHandler.noWhenBranchMatched();
                                     return null;
                                 }
                             } else {
-                                selected = adminModSchreibtischActivity.getSortMine();
+                                selected = adminModSchreibtischActivity.sortMine;
                             }
                         } else {
                             if (adminModSchreibtischActivity.getSortOrder() != fresh) {
@@ -95,11 +95,11 @@ public final class AdminModActionHandler implements ex1 {
                                 } else {
                                     // An ordinal beyond 4 returns before the reload, so no state
                                     // changes and loadQueue is not called.
-                                    UnexpectedBranch.raise();
+                                    MultiTypeHandler.noWhenBranchMatched();
                                     return null;
                                 }
                             } else {
-                                this.activity.setSortMine(!this.activity.sortMine);
+                                this.activity.sortMine = !this.activity.sortMine;
                             }
                         } else {
                             this.activity.setSortOrder(fresh);

@@ -59,7 +59,7 @@ public final class AdminModAdapter extends RecyclerView.Adapter {
             secondButton.setText("\u2715 Ablehnen");
         } else {
             // Other item types are reported and left without labels or click handlers.
-            ErrorReporter.reportUnknown();
+            ErrorReporter.reportMessage("AdminModAdapter: unknown item type " + item.getClass().getSimpleName());
             return;
         }
         // Both buttons share one listener class and are told apart by the last argument, 0 for the

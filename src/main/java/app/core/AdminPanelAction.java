@@ -37,15 +37,18 @@ public final class AdminPanelAction implements Action {
       }
       case 4 -> {
         // Reports open through a native screen route, titled with the reports button label.
-        nn2.openNativeScreen(activity, "native:reports", activity.getString(R.string.admin_btn_reports));
+        app.ui.Checks.openNativePage(activity, "native:reports", activity.getString(R.string.admin_btn_reports));
       }
       case 5 -> {
         activity.startActivity(new Intent(activity, AdminUsersActivity.class));
       }
       case 6 -> {
-        RegexPattern ID_PATTERN = AdminSchirmActivity.getID_PATTERN();
-        // Errors open as an in-app dialog keyed "app_errors" rather than as a separate activity.
-        DialogFactory.showDialog(24, activity, "app_errors", activity.getString(R.string.admin_btn_errors), null);
+        RegexPattern ID_PATTERN = AdminSchirmActivity.ID_PATTERN;
+        // Errors open in the generic admin screen under the screen id "app_errors" rather than in
+        // an activity of their own; only ids matching ID_PATTERN are opened.
+        if (ID_PATTERN.matches("app_errors")) {
+          UiHelpers.openEntry(activity, "app_errors", activity.getString(R.string.admin_btn_errors), null);
+        }
       }
       case 7 -> {
         activity.loadSection();

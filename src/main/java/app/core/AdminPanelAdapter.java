@@ -38,7 +38,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
         // rebound row would stack old and new content.
         frameLayout.removeAllViews();
         // Every entry in items must be a BaseTarget; anything else throws ClassCastException here.
-        BaseTarget baseTarget = (BaseTarget) this.activity.getItems().get(position);
+        BaseTarget baseTarget = (BaseTarget) this.activity.items.get(position);
         PageScaffold ui;
         View view;
         if (baseTarget instanceof HeadItem) {
@@ -92,7 +92,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
             LinearLayout card = ui.card();
             if (baseTarget instanceof Note) {
                 Note note = (Note) baseTarget;
-                String title = note.title;
+                String title = note.text;
                 ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -100,15 +100,15 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 }
                 card.addView(this.activity.createTextView(title, 2132017819, ui.secondaryColor(), false));
                 String actionLabel = note.actionLabel;
-                // The action button needs both a label and a payload; a label alone shows no
+                // The action button needs both a label and an action; a label alone shows no
                 // button.
-                if (actionLabel != null && note.actionPayload != null) {
+                if (actionLabel != null && note.action != null) {
                     ui = this.activity.ui;
                     if (ui == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
-                    this.activity.addRow(card, ui.button(actionLabel, false, new ItemAction(8, note)));
+                    this.activity.addRow(card, ui.button(actionLabel, false, note.action));
                 }
             } else if (baseTarget instanceof Tile2) {
                 Tile2 tile = (Tile2) baseTarget;
@@ -171,7 +171,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                         color = -14694184;
                         break;
                     default:
-                        BranchErrors.noMatch();
+                        MultiTypeHandler.noWhenBranchMatched();
                         return;
                 }
                 gradientDrawable.setColor(color);
@@ -444,7 +444,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
-                TextView profileButton = ui.button(this.activity.getString(2131952239), false, new UserAction(this.activity, userInfo, 0));
+                TextView profileButton = ui.button(this.activity.getString(2131952239), false, new AdminPanelAction2(this.activity, userInfo, 0));
                 SessionManager sessionManager = this.activity.session;
                 if (sessionManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("session");
@@ -465,14 +465,14 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                             throw null;
                         }
                         String unbanText = this.activity.getString(2131952241);
-                        moderationButton = ui.button(unbanText, false, new UserAction(this.activity, userInfo, 1));
+                        moderationButton = ui.button(unbanText, false, new AdminPanelAction2(this.activity, userInfo, 1));
                     } else {
                         if (ui == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String banText = this.activity.getString(2131952234);
-                        moderationButton = ui.button(banText, true, new UserAction(this.activity, userInfo, 2));
+                        moderationButton = ui.button(banText, true, new AdminPanelAction2(this.activity, userInfo, 2));
                     }
                     this.activity.addRow(card, profileButton, moderationButton);
                 } else {
@@ -488,8 +488,8 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 String message = errorReport.message;
                 // The title is the message's first line, abbreviated to 160 characters. An empty
                 // message gives an empty title.
-                StringIterator lines = new StringIterator(message);
-                String firstLine = (String) (!lines.hasNext() ? null : lines.next());
+                java.util.Iterator<String> lines = java.util.Arrays.asList(message.split("\\r\\n|\\n|\\r", -1)).iterator();
+                String firstLine = !lines.hasNext() ? null : lines.next();
                 String title = Strings.abbreviate(160, firstLine == null ? "" : firstLine);
                 ui = this.activity.ui;
                 if (ui == null) {
@@ -526,7 +526,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                     card.addView(this.activity.createTextView(metaText, 2132017820, ui.secondaryColor(), false));
                 }
             } else {
-                BranchErrors.noMatch();
+                MultiTypeHandler.noWhenBranchMatched();
                 return;
             }
             view = card;

@@ -34,7 +34,7 @@ public final class AdminPanelTask implements Runnable {
             case 0: {
                 AdminPanelActivity adminPanelActivity = this.activity;
                 // Ignore results for a request or section that is no longer shown.
-                if (this.getRequestId() != adminPanelActivity.getRequestId() || this.tab != adminPanelActivity.getSection() || adminPanelActivity.isFinishing() || adminPanelActivity.isDestroyed()) {
+                if (this.requestId != adminPanelActivity.getRequestId() || this.tab != adminPanelActivity.getSection() || adminPanelActivity.isFinishing() || adminPanelActivity.isDestroyed()) {
                     break;
                 }
                 StatusView statusView = adminPanelActivity.ui;
@@ -113,7 +113,7 @@ public final class AdminPanelTask implements Runnable {
                                             break;
                                     }
                                 }
-                                arrayList.add(new SectionHeader(strOptFirstString, strOptFirstString2, statusLevel3, AdminPanelActivity.optFirstString(jSONObjectOptJSONObject, "hint")));
+                                arrayList.add(new Tile2(strOptFirstString, strOptFirstString2, statusLevel3, AdminPanelActivity.optFirstString(jSONObjectOptJSONObject, "hint")));
                             }
                         }
                     } else if (iOrdinal == 1) {
@@ -175,7 +175,7 @@ public final class AdminPanelTask implements Runnable {
                             }
                         }
                     } else if (iOrdinal != 4) {
-                        ErrorReporter.unreachable();
+                        MultiTypeHandler.noWhenBranchMatched();
                         return;
                     } else {
                         JSONArray jSONArrayOptFirstArray5 = AdminPanelActivity.optFirstArray(json, "errors", "items");
@@ -191,7 +191,7 @@ public final class AdminPanelTask implements Runnable {
                     break;
                 }
                 if (!(result instanceof ApiError)) {
-                    ErrorReporter.unreachable();
+                    MultiTypeHandler.noWhenBranchMatched();
                     break;
                 }
                 ApiError apiError = (ApiError) result;
@@ -237,7 +237,7 @@ public final class AdminPanelTask implements Runnable {
                     adminPanelActivity.setItems(nn2.N(new Note(string2, string5, new AdminPanelAction(adminPanelActivity, 5))));
                     break;
                 } else if (iOrdinal2 != 4) {
-                    ErrorReporter.unreachable();
+                    MultiTypeHandler.noWhenBranchMatched();
                     break;
                 } else {
                     String string6 = adminPanelActivity.getString(R.string.admin_errors_desc);
@@ -247,11 +247,11 @@ public final class AdminPanelTask implements Runnable {
             }
             default: {
                 AdminPanelActivity adminPanelActivity3 = this.activity;
-                if (this.getRequestId() != adminPanelActivity3.getRequestId() || this.tab != adminPanelActivity3.getSection()) {
+                if (this.requestId != adminPanelActivity3.getRequestId() || this.tab != adminPanelActivity3.getSection()) {
                     break;
                 }
                 String str3 = this.query;
-                ArrayList rows = CollectionUtils2.arrayListOf(new ReportBase[]{new Note(str3, null, null)});
+                ArrayList rows = CollectionUtils2.arrayListOf(new BaseTarget[]{new Note(str3, null, null)});
                 ApiResult apiResult = this.result;
                 JsonResult jsonResult = apiResult instanceof JsonResult ? (JsonResult) apiResult : null;
                 JSONObject jSONObjectOptJSONObject7 = jsonResult != null ? jsonResult.json.optJSONObject("summary") : null;

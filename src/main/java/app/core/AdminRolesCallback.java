@@ -26,7 +26,7 @@ public final class AdminRolesCallback implements ex1 {
             case 0: {
                 ApiResult apiResult = (ApiResult) result;
                 // Posting moves the result handling onto the handler's thread, not the callback's.
-                adminRolesActivity.handler.post(new RolesResultTask(apiResult, adminRolesActivity));
+                adminRolesActivity.getMainHandler().post(new AdminRolesResultTask(apiResult, adminRolesActivity));
                 break;
             }
             case 1: {
@@ -39,7 +39,7 @@ public final class AdminRolesCallback implements ex1 {
             }
             default: {
                 ApiResult apiResult = (ApiResult) result;
-                adminRolesActivity.handler.post(new RolesResultTask(adminRolesActivity, apiResult));
+                adminRolesActivity.getMainHandler().post(new AdminRolesResultTask(adminRolesActivity, apiResult));
                 break;
             }
         }

@@ -35,7 +35,7 @@ public final class AdminRolesCallback2 implements ValueTransform {
                 // Nothing is sent for a blank query or without a token.
                 if (!StringUtils.isBlank(strSubstringAfterLast)) {
                     AdminRolesActivity adminRolesActivity2 = this.activity;
-                    SessionManager sessionManager = adminRolesActivity2.session;
+                    SessionStore sessionManager = adminRolesActivity2.session;
                     if (sessionManager == null) {
                         Checks.throwUninitialized("session");
                         throw null;

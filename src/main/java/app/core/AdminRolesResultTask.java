@@ -72,7 +72,7 @@ public final class AdminRolesResultTask implements Runnable {
          }
          return;
       default:
-         PageScaffold screen = this.activity.screen;
+         PageScaffold screen = this.activity.ui;
          if (screen == null) {
             Checks.throwUninitialized("ui");
             throw null;
@@ -87,7 +87,7 @@ public final class AdminRolesResultTask implements Runnable {
             // A 401 or 403 shows a no-access state with no retry. Every other error offers a
             // retry.
             if (httpCode != 401 && httpCode != 403) {
-               PageScaffold errorScreen = this.activity.screen;
+               PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
                   Checks.throwUninitialized("ui");
                   throw null;
@@ -95,7 +95,7 @@ public final class AdminRolesResultTask implements Runnable {
 
                errorScreen.showError(message, new AdminRolesRefresher(this.activity, 1));
             } else {
-               PageScaffold errorScreen = this.activity.screen;
+               PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
                   Checks.throwUninitialized("ui");
                   throw null;
@@ -110,7 +110,7 @@ public final class AdminRolesResultTask implements Runnable {
          } else if (this.response instanceof JsonResult) {
             JSONObject json = ((JsonResult)this.response).json;
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
-               PageScaffold errorScreen = this.activity.screen;
+               PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
                   Checks.throwUninitialized("ui");
                   throw null;

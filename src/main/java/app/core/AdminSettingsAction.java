@@ -28,7 +28,7 @@ public final class AdminSettingsAction implements Thunk {
             case 0:
                 AdminSettingsActivity adminSettingsActivity = this.activity;
                 SettingItem settingItem2 = settingItem;
-                boolean zA = settingItem2.isActive();
+                boolean zA = settingItem2.isEnabled();
                 // z is the requested new state and goes to ActionTask, which runs when the user
                 // confirms.
                 boolean z = !zA;
@@ -52,7 +52,11 @@ public final class AdminSettingsAction implements Thunk {
             default:
                 SettingItem settingItem3 = settingItem;
                 AdminSettingsActivity adminSettingsActivity2 = this.activity;
-                BooleanCallback booleanCallback = new BooleanCallback(settingItem3, adminSettingsActivity2, 8);
+                // The entered text is saved under the setting's key; saveSetting then reloads the list.
+                ValueTransform onSaved = value -> {
+                    adminSettingsActivity2.saveSetting(settingItem3.key, String.valueOf(value));
+                    return UnitValue.INSTANCE;
+                };
                 boolean zB = settingItem3.isSecret();
                 String str2 = settingItem3.key;
                 String str3 = settingItem3.value;
@@ -73,7 +77,7 @@ public final class AdminSettingsAction implements Thunk {
                 String string8 = adminSettingsActivity2.getString(R.string.action_cancel);
                 // The multi-line flag is true only for non-secret values longer than 60 characters
                 // or of type "json". For example, a 61-character text value qualifies.
-                AlertDialogs.showInputDialog(adminSettingsActivity2, str2, string5, string6, str4, string7, string8, null, false, (settingItem3.isSecret() || (str4.length() <= 60 && !settingItem3.type.equals("json"))) ? false : true, !settingItem3.isSecret(), 5000, false, null, booleanCallback, 29056);
+                FileTransferUtils.showInputDialog(adminSettingsActivity2, str2, string5, string6, str4, string7, string8, null, false, (settingItem3.isSecret() || (str4.length() <= 60 && !settingItem3.type.equals("json"))) ? false : true, !settingItem3.isSecret(), 5000, false, null, onSaved, 29056);
                 return unit;
         }
     }

@@ -44,9 +44,9 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         AdminSettingsActivity host = this.activity;
         // Items that are neither headers nor rows fall through to an unsupported-operation error
         // at the end.
-        ListItem item = (ListItem) host.items.get(position);
+        Object item = host.items.get(position);
         if (item instanceof HeaderItem4) {
-            ((HeaderViewHolder) holder).title.setText(((HeaderItem4) item).title);
+            ((TextViewHolder) holder).textView.setText(((HeaderItem4) item).title);
             return;
         }
         if (item instanceof RowEntry) {
@@ -174,7 +174,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
             }
             header.setPadding(left, top, right, scaffold.dp(4));
             header.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            return new HeaderViewHolder(header);
+            return new TextViewHolder(header);
         }
         PageScaffold scaffold = activity.ui;
         if (scaffold == null) {

@@ -94,14 +94,22 @@ public final class AdminStrikesAction implements Action {
                         String string6 = adminStrikesActivity4.getString(R.string.admin_strike_new_severity);
                         string6.getClass();
                         linearLayout.addView(adminStrikesActivity4.createLabel(string6));
-                        linearLayout.addView(adminStrikesActivity4.buildChipRow(CollectionUtils2.listOf(new LabeledOption[]{new LabeledOption("low", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_low))), new LabeledOption("medium", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_medium))), new LabeledOption("high", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_high))), new LabeledOption("critical", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_critical)))}), (String) resultHolder2.value, new OptionChangeListener(0, resultHolder2)));
+                        linearLayout.addView(adminStrikesActivity4.buildChipRow(CollectionUtils2.listOf(new LabeledOption[]{new LabeledOption("low", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_low))), new LabeledOption("medium", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_medium))), new LabeledOption("high", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_high))), new LabeledOption("critical", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_critical)))}), (String) resultHolder2.value, value -> {
+                            // The picked chip's key becomes the severity sent with the form.
+                            resultHolder2.value = value;
+                            return kotlin.Unit.INSTANCE;
+                        }));
                     }
                     String string7 = adminStrikesActivity4.getString(R.string.admin_strike_expiry);
                     string7.getClass();
                     linearLayout.addView(adminStrikesActivity4.createLabel(string7));
                     // Each chip row starts on the holder's current value. The first string of each
                     // option is its key, the second its label.
-                    linearLayout.addView(adminStrikesActivity4.buildChipRow(CollectionUtils2.listOf(new LabeledOption[]{new LabeledOption("0", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_none))), new LabeledOption("30", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_30))), new LabeledOption("90", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_90))), new LabeledOption("365", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_365)))}), (String) resultHolder22.value, new OptionChangeListener(1, resultHolder22)));
+                    linearLayout.addView(adminStrikesActivity4.buildChipRow(CollectionUtils2.listOf(new LabeledOption[]{new LabeledOption("0", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_none))), new LabeledOption("30", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_30))), new LabeledOption("90", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_90))), new LabeledOption("365", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_365)))}), (String) resultHolder22.value, value -> {
+                        // The picked chip's key becomes the expiry sent with the form.
+                        resultHolder22.value = value;
+                        return kotlin.Unit.INSTANCE;
+                    }));
                     // The form sits in a ScrollView so it can scroll when it is taller than the
                     // dialog.
                     ScrollView scrollView = new ScrollView(adminStrikesActivity4);

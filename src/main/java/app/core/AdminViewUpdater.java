@@ -20,7 +20,7 @@ import ft.DialogHelper;
  * as pending. The option runs only when nothing is pending, through a confirm dialog if the menu
  * defines one.
  */
-public final class AdminViewUpdater implements Action0 {
+public final class AdminViewUpdater implements Action {
     public final AdminSchirmActivity $activity;
     public final HashMap $allViews;
     public final LinkedHashMap $generatedPlaceholders;
@@ -28,9 +28,9 @@ public final class AdminViewUpdater implements Action0 {
     public final JSONObject $item;
     public final JSONObject $menu;
     public final String $optId;
-    public final StringHolder $targetView;
+    public final ResultHolder2 $targetView;
 
-    public AdminViewUpdater(AdminSchirmActivity adminSchirmActivity, HashMap hashMap, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, JSONObject jSONObject, JSONObject jSONObject2, String str, StringHolder stringHolder) {
+    public AdminViewUpdater(AdminSchirmActivity adminSchirmActivity, HashMap hashMap, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, JSONObject jSONObject, JSONObject jSONObject2, String str, ResultHolder2 stringHolder) {
         this.$activity = adminSchirmActivity;
         this.$allViews = hashMap;
         this.$generatedPlaceholders = linkedHashMap;
@@ -41,7 +41,7 @@ public final class AdminViewUpdater implements Action0 {
         this.$targetView = stringHolder;
     }
 
-    @Override // app.core.Action0
+    @Override // app.core.Action
     public final Object invoke() {
         AdminSchirmActivity adminSchirmActivity = this.$activity;
         // While the activity is busy the call does nothing and still returns UnitValue.
@@ -64,7 +64,7 @@ public final class AdminViewUpdater implements Action0 {
                 Map.Entry entry = (Map.Entry) it.next();
                 String str2 = (String) entry.getKey();
                 String str3 = (String) entry.getValue();
-                Action0 actionRun = (Action0) this.$providers.get(str2);
+                Action actionRun = (Action) this.$providers.get(str2);
                 // A placeholder with no provider counts as missing, the same as a blank value.
                 if (actionRun != null) {
                     str = (String) actionRun.invoke();
@@ -85,7 +85,7 @@ public final class AdminViewUpdater implements Action0 {
                 // Providers are invoked a second time here, so each runs twice on a successful
                 // pass; LinkedHashMap keeps provider order.
                 for (Map.Entry entry2 : (Set<Map.Entry>) this.$providers.entrySet()) {
-                    linkedHashMap.put((String) entry2.getKey(), ((Action0) entry2.getValue()).invoke());
+                    linkedHashMap.put((String) entry2.getKey(), ((Action) entry2.getValue()).invoke());
                 }
                 HashMap map = this.$allViews;
                 // A missing "item" field becomes 0.
@@ -99,9 +99,9 @@ public final class AdminViewUpdater implements Action0 {
                 }
                 if (strOptString != null) {
                     String label = jSONObject.optString("label");
-                    DialogHelper.showConfirm(adminSchirmActivity, label, strOptString, JsonHelper.fieldText(label, "label", jSONObject), adminSchirmActivity.getString(R.string.dialog_btn_execute), null, false, false, null, new ActionTask9(adminSchirmActivity, this.$optId, iOptInt, linkedHashMap, map, this.$targetView), 480);
+                    DialogHelper.showOptionsDialog(adminSchirmActivity, label, strOptString, DrawableFactory.optStringOr(label, "label", jSONObject), adminSchirmActivity.getString(R.string.dialog_btn_execute), null, false, false, null, new ActionTask9(adminSchirmActivity, this.$optId, iOptInt, linkedHashMap, map, this.$targetView), 480);
                 } else {
-                    adminSchirmActivity.runAction(this.$optId, iOptInt, linkedHashMap, map, (View) this.$targetView.value);
+                    adminSchirmActivity.submitForm(this.$optId, iOptInt, linkedHashMap, map, (View) this.$targetView.value);
                 }
             }
         }

@@ -69,7 +69,7 @@ public final class AdsCreateClickHandler implements View.OnClickListener {
                 AppCompatEditText appCompatEditText2 = adsCreateActivity2.titleInput;
                 Editable text2 = appCompatEditText2.getText();
                 String strTrimmed2 = (text2 == null || (strTrimmed2 = StringUtils.trimmed(text2.toString()).toString()) == null) ? "" : strTrimmed2;
-                AppCompatEditText appCompatEditText3 = adsCreateActivity2.descInput;
+                AppCompatEditText appCompatEditText3 = adsCreateActivity2.descriptionInput;
                 Editable text3 = appCompatEditText3.getText();
                 String strTrimmed3 = (text3 == null || (strTrimmed3 = StringUtils.trimmed(text3.toString()).toString()) == null) ? "" : strTrimmed3;
                 AppCompatEditText appCompatEditText4 = adsCreateActivity2.urlInput;

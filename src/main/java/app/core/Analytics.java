@@ -181,4 +181,86 @@ public final class Analytics {
             return android.graphics.PixelFormat.TRANSLUCENT;
         }
     }
+
+    /** A case of the moderation desk (AdminScheduleAdapter) drawn into its card: see bindSection. */
+    public static void bindReportCard(android.content.Context context, PageScaffold ui, android.widget.LinearLayout card, ReportSection section) {
+        bindSection(context, ui, card, section);
+    }
+
+    /** A row of the security report (AdminSecurityAdapter) drawn into its card: see bindSection. */
+    public static void bindSecurityRow(android.content.Context context, PageScaffold ui, android.widget.LinearLayout card, ReportSection section) {
+        bindSection(context, ui, card, section);
+    }
+
+    /**
+     * Fills a recycled card with one section: the title with the badge (coloured by severity) at its
+     * end, the subtitle and the details when they are not blank, then one button per action, the
+     * first one emphasized.
+     */
+    private static void bindSection(android.content.Context context, PageScaffold ui, android.widget.LinearLayout card, ReportSection section) {
+        card.removeAllViews();
+        android.widget.LinearLayout header = new android.widget.LinearLayout(context);
+        header.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        header.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        android.widget.TextView title = new android.widget.TextView(context);
+        title.setText(section.title);
+        title.setTextColor(ui.textColor());
+        title.setTextSize(16.0f);
+        title.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        header.addView(title, new android.widget.LinearLayout.LayoutParams(0, -2, 1.0f));
+        if (section.badge != null && !section.badge.trim().isEmpty()) {
+            header.addView(ui.createBadge(colorForSeverity(section.severity), section.badge));
+        }
+        card.addView(header);
+        if (section.subtitle != null && !section.subtitle.trim().isEmpty()) {
+            android.widget.TextView subtitle = new android.widget.TextView(context);
+            subtitle.setText(section.subtitle);
+            subtitle.setTextColor(ui.hintColor());
+            subtitle.setTextSize(13.0f);
+            subtitle.setPadding(0, ui.dp(4), 0, 0);
+            card.addView(subtitle);
+        }
+        if (section.details != null && !section.details.trim().isEmpty()) {
+            android.widget.TextView details = new android.widget.TextView(context);
+            details.setText(section.details);
+            details.setTextColor(ui.textColor());
+            details.setTextSize(14.0f);
+            details.setPadding(0, ui.dp(6), 0, 0);
+            card.addView(details);
+        }
+        java.util.List actions = section.actions;
+        if (actions != null && !actions.isEmpty()) {
+            android.widget.LinearLayout row = new android.widget.LinearLayout(context);
+            row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+            row.setPadding(0, ui.dp(10), 0, 0);
+            for (int i = 0; i < actions.size(); i++) {
+                NamedAction action = (NamedAction) actions.get(i);
+                android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-2, -2);
+                if (i > 0) {
+                    lp.leftMargin = ui.dp(8);
+                }
+                row.addView(ui.createButton(action.key, i == 0, action.action), lp);
+            }
+            card.addView(row);
+        }
+    }
+
+    /** The badge colour of a section: the traffic-light colours of colorForLevel. */
+    public static int colorForSeverity(Severity3 severity) {
+        if (severity == null) {
+            return 0xFF64748B;
+        }
+        switch (severity) {
+            case OK:
+                return colorForLevel(CheckLevel.OK);
+            case WARN:
+                return colorForLevel(CheckLevel.WARN);
+            case BAD:
+                return colorForLevel(CheckLevel.BAD);
+            case INFO:
+                return colorForLevel(CheckLevel.INFO);
+            default:
+                return 0xFF64748B;
+        }
+    }
 }

@@ -76,9 +76,9 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         // Holders are recycled, so the old buttons must be cleared. Without this, each rebind
         // would stack buttons from earlier rows.
         updateButtons.removeAllViews();
-        // The action row is shown only while activity.loading is set. Otherwise it is hidden and
-        // left empty.
-        if (activity.loading) {
+        // The action row is shown only when the list reply granted can_write. Otherwise it is
+        // hidden and left empty.
+        if (activity.can_write) {
             updateButtons.setVisibility(0);
             // -2 is WRAP_CONTENT. This one params object, with its 8dp left margin, is shared by
             // both buttons.

@@ -37,7 +37,7 @@ public final class ApiCallback5 implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException e) {
-        EmptyEntries empty = EmptyEntries.INSTANCE;
+        EmptyMap empty = EmptyMap.INSTANCE;
         ResultCallback4 callback = this.callback;
         switch (this.type) {
             case 0:
@@ -74,7 +74,7 @@ public final class ApiCallback5 implements Callback {
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) {
-        EmptyEntries empty = EmptyEntries.INSTANCE;
+        EmptyMap empty = EmptyMap.INSTANCE;
         String text = "";
         ResultCallback4 callback = this.callback;
         switch (this.type) {
@@ -206,7 +206,7 @@ public final class ApiCallback5 implements Callback {
                         callback.invoke(Boolean.TRUE, null);
                     } else {
                         // The fallback text is used only when "message" is absent.
-                        callback.invoke(Boolean.FALSE, object.optString("message", AppStrings.getString(2131953296, "Fehler")));
+                        callback.invoke(Boolean.FALSE, object.optString("message", RequestUtils.getString(2131953296, "Fehler")));
                     }
                 } catch (Exception e) {
                     callback.invoke(Boolean.FALSE, e.getMessage());
@@ -309,14 +309,14 @@ public final class ApiCallback5 implements Callback {
                                     if (reservedBy != null) {
                                         int reserverId = reservedBy.optInt("id");
                                         if (reserverId > 0) {
-                                            String name = WishlistApi.optText(reservedBy, "name");
+                                            String name = WishlistApi.optJsonString(reservedBy, "name");
                                             // The display name falls back to the username when
                                             // "name" is blank.
                                             if (StringUtils.isNullOrBlank(name)) {
-                                                name = WishlistApi.optText(reservedBy, "username");
+                                                name = WishlistApi.optJsonString(reservedBy, "username");
                                             }
-                                            String username = WishlistApi.optText(reservedBy, "username");
-                                            String pic = WishlistApi.optText(reservedBy, "pic");
+                                            String username = WishlistApi.optJsonString(reservedBy, "username");
+                                            String pic = WishlistApi.optJsonString(reservedBy, "pic");
                                             if (StringUtils.isNullOrBlank(pic)) {
                                                 pic = null;
                                             }
@@ -327,11 +327,11 @@ public final class ApiCallback5 implements Callback {
                                     } else {
                                         reserver = null;
                                     }
-                                    String url = UrlUtils.normalize(WishlistApi.optText(item, "url"));
-                                    String title = WishlistApi.optText(item, "title");
+                                    String url = WebLinkUtils.sanitizeUrl(WishlistApi.optJsonString(item, "url"));
+                                    String title = WishlistApi.optJsonString(item, "title");
                                     String host;
                                     if (url != null) {
-                                        host = WishlistApi.optText(item, "host");
+                                        host = WishlistApi.optJsonString(item, "host");
                                         if (StringUtils.isNullOrBlank(host)) {
                                             try {
                                                 String parsedHost = Uri.parse(url).getHost();
@@ -347,7 +347,7 @@ public final class ApiCallback5 implements Callback {
                                     } else {
                                         host = null;
                                     }
-                                    String note = WishlistApi.optText(item, "note");
+                                    String note = WishlistApi.optJsonString(item, "note");
                                     // The default position is 1-based among the items kept so far.
                                     // For example, the third kept item without "position" gets 3.
                                     int position = item.optInt("position", list.size() + 1);
@@ -375,17 +375,17 @@ public final class ApiCallback5 implements Callback {
                     }
                     String code = null;
                     if (object != null) {
-                        code = WishlistApi.optText(object, "code");
+                        code = WishlistApi.optJsonString(object, "code");
                         if (StringUtils.isNullOrBlank(code)) {
                             code = null;
                         }
                     }
                     String message = null;
                     if (object != null) {
-                        message = WishlistApi.optText(object, "message");
+                        message = WishlistApi.optJsonString(object, "message");
                         if (StringUtils.isNullOrBlank(message)) {
                             // "error" is the fallback text when "message" is blank.
-                            message = WishlistApi.optText(object, "error");
+                            message = WishlistApi.optJsonString(object, "error");
                             if (StringUtils.isNullOrBlank(message)) {
                                 message = null;
                             }

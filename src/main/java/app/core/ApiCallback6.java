@@ -65,12 +65,12 @@ public final class ApiCallback6 implements ex1 {
                         for (int badgeIndex = 0; badgeIndex < badgeCount; badgeIndex++) {
                             JSONObject badgeJson = badgeArray.optJSONObject(badgeIndex);
                             if (badgeJson != null) {
-                                badges.add(new ProfileBadge(badgeJson.optInt("id"), ApiClient7.extractString(badgeJson, "name"), ApiClient7.extractString(badgeJson, "description"), ApiClient7.extractString(badgeJson, "icon_emoji"), ApiClient7.extractStringOrNull(badgeJson, "icon_url"), ApiClient7.extractStringOrNull(badgeJson, "awarded_at")));
+                                badges.add(new ProfileBadge(badgeJson.optInt("id"), ApiClient7.optStringOrEmpty(badgeJson, "name"), ApiClient7.optStringOrEmpty(badgeJson, "description"), ApiClient7.optStringOrEmpty(badgeJson, "icon_emoji"), ApiClient7.optNonBlankString(badgeJson, "icon_url"), ApiClient7.optNonBlankString(badgeJson, "awarded_at")));
                             }
                         }
                     }
                     JSONObject expertJson = badgeResponse.optJSONObject("expert");
-                    ExpertCard expertCard = expertJson != null ? new ExpertCard(ApiClient7.extractString(expertJson, "field"), ApiClient7.extractString(expertJson, "title"), ApiClient7.extractString(expertJson, "institution"), ApiClient7.extractString(expertJson, "bio"), ApiClient7.extractStringOrNull(expertJson, "verified_at")) : null;
+                    Expert expertCard = expertJson != null ? new Expert(ApiClient7.optStringOrEmpty(expertJson, "field"), ApiClient7.optStringOrEmpty(expertJson, "title"), ApiClient7.optStringOrEmpty(expertJson, "institution"), ApiClient7.optStringOrEmpty(expertJson, "bio"), ApiClient7.optNonBlankString(expertJson, "verified_at")) : null;
                     JSONObject myExpert = badgeResponse.optJSONObject("my_expert");
                     // user_id falls back to the argument this callback was created with.
                     int userId = badgeResponse.optInt("user_id", this.argument);
@@ -85,10 +85,10 @@ public final class ApiCallback6 implements ex1 {
                     // With no my_expert object, expertStatus stays null while expertField becomes
                     // "".
                     if (myExpert != null) {
-                        String status = ApiClient7.extractString(myExpert, "status");
+                        String status = ApiClient7.optStringOrEmpty(myExpert, "status");
                         expertStatus = l26.t0(status) ? "none" : status;
                     }
-                    String expertField = myExpert != null ? ApiClient7.extractString(myExpert, "field") : "";
+                    String expertField = myExpert != null ? ApiClient7.optStringOrEmpty(myExpert, "field") : "";
                     callback.invoke(new ProfileExtras(userId, isSelf, restricted, badges, badgesTotal, expertCard, expertStatus, expertField), null);
                 } else {
                     callback.invoke(null, ApiClient7.extractErrorMessage(badgeResponse));
@@ -109,7 +109,7 @@ public final class ApiCallback6 implements ex1 {
                                 // Only entries with a positive id and a user_id equal to argument
                                 // are kept. Anything else is dropped silently.
                                 if (vodId > 0 && vodJson.optInt("user_id") == this.argument) {
-                                    vods.add(new ProfileVod(vodId, vodJson.optInt("user_id"), ApiClient7.extractString(vodJson, "title"), ApiClient7.extractStringOrNull(vodJson, "thumbnail"), vodJson.optInt("duration_seconds"), vodJson.optInt("view_count"), ApiClient7.extractString(vodJson, "created_at"), ApiClient7.extractString(vodJson, "visibility")));
+                                    vods.add(new ProfileVod(vodId, vodJson.optInt("user_id"), ApiClient7.optStringOrEmpty(vodJson, "title"), ApiClient7.optNonBlankString(vodJson, "thumbnail"), vodJson.optInt("duration_seconds"), vodJson.optInt("view_count"), ApiClient7.optStringOrEmpty(vodJson, "created_at"), ApiClient7.optStringOrEmpty(vodJson, "visibility")));
                                 }
                             }
                         }
@@ -128,7 +128,7 @@ public final class ApiCallback6 implements ex1 {
                 AttachmentResult result = (AttachmentResult) obj;
                 result.getClass();
                 JSONObject resultBody = result.body;
-                callback3.invoke(new AttachmentSaved(result.status, this.argument, 0, (resultBody == null || !resultBody.has("attachment_saved")) ? null : Boolean.valueOf(resultBody.optBoolean("attachment_saved")), result));
+                callback3.invoke(new AttachmentSaved(result.success, this.argument, 0, (resultBody == null || !resultBody.has("attachment_saved")) ? null : Boolean.valueOf(resultBody.optBoolean("attachment_saved")), result));
                 return yb6.a;
             case 0:
                 ResultCallback4 callback4 = (ResultCallback4) this.payload;

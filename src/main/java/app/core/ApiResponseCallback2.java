@@ -77,7 +77,7 @@ public final class ApiResponseCallback2 implements Callback {
                     if (!jSONObject.optBoolean("success")) {
                         this.handler.invoke(EmptyMap.INSTANCE, null, 0, AppUtils5.getErrorMessage(jSONObject));
                     } else {
-                        Map parseReactions = CommentApi.parseReactions(jSONObject.optJSONObject("reactions"));
+                        Map parseReactions = CommentApi.Companion.parseReactions(jSONObject.optJSONObject("reactions"));
                         String optString = jSONObject.optString("my_reaction");
                         // A blank value or the literal text "null" means the user has no reaction.
                         this.handler.invoke(parseReactions, (optString == null || StringUtils.isBlank(optString) || optString.equals("null")) ? null : optString, Integer.valueOf(jSONObject.optInt("total")), null);
@@ -116,8 +116,8 @@ public final class ApiResponseCallback2 implements Callback {
                         Iterator<String> keys = optJSONObject.keys();
                         while (keys.hasNext()) {
                             String next = keys.next();
-                            List<String> list = PostRepository.quickEmojis;
-                            String normalizeEmoji = AppContextHolder.normalizeEmoji(next);
+                            List<String> list = PostRepository.quickReactions;
+                            String normalizeEmoji = ReactionUtils.normalizeEmoji(next);
                             Integer num = (Integer) linkedHashMap.get(normalizeEmoji);
                             linkedHashMap.put(normalizeEmoji, Integer.valueOf(optJSONObject.optInt(next) + (num == null ? 0 : num.intValue())));
                         }
@@ -126,10 +126,10 @@ public final class ApiResponseCallback2 implements Callback {
                             optString2 = null;
                         }
                         if (optString2 != null) {
-                            List<String> list2 = PostRepository.quickEmojis;
+                            List<String> list2 = PostRepository.quickReactions;
                             // The caller's reaction is normalized the same way, so it matches a
                             // key in the map.
-                            optString2 = AppContextHolder.normalizeEmoji(optString2);
+                            optString2 = ReactionUtils.normalizeEmoji(optString2);
                         }
                         this.handler.invoke(linkedHashMap, optString2, Integer.valueOf(jSONObject.optInt("total")), null);
                     }
@@ -165,8 +165,8 @@ public final class ApiResponseCallback2 implements Callback {
                         Iterator<String> keys = optJSONObject.keys();
                         while (keys.hasNext()) {
                             String next = keys.next();
-                            List<String> list = PostRepository.quickEmojis;
-                            String normalizeEmoji = AppContextHolder.normalizeEmoji(next);
+                            List<String> list = PostRepository.quickReactions;
+                            String normalizeEmoji = ReactionUtils.normalizeEmoji(next);
                             Integer num = (Integer) linkedHashMap.get(normalizeEmoji);
                             linkedHashMap.put(normalizeEmoji, Integer.valueOf(optJSONObject.optInt(next) + (num == null ? 0 : num.intValue())));
                         }
@@ -175,8 +175,8 @@ public final class ApiResponseCallback2 implements Callback {
                             optString3 = null;
                         }
                         if (optString3 != null) {
-                            List<String> list2 = PostRepository.quickEmojis;
-                            optString3 = AppContextHolder.normalizeEmoji(optString3);
+                            List<String> list2 = PostRepository.quickReactions;
+                            optString3 = ReactionUtils.normalizeEmoji(optString3);
                         }
                         this.handler.invoke(linkedHashMap, optString3, Integer.valueOf(jSONObject.optInt("likes_count")), null);
                     }

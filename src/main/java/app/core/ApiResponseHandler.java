@@ -96,7 +96,7 @@ public final class ApiResponseHandler implements ValueHandler
                     }
                 case 2:
                     AccentColorPickerActivity accentColorPickerActivity = (AccentColorPickerActivity) this.target;
-                    accentColorPickerActivity.setCurrentColor((Integer) obj);
+                    accentColorPickerActivity.currentColor = (Integer) obj;
                     accentColorPickerActivity.updatePreview();
                     return unit;
                 case 3:

@@ -52,7 +52,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 return onShareResponse((CallbackDispatcher12) this.callback, (JSONObject) var2);
             }
             case 1: {
-                return onTileSources((ImageBlockedReplacer) this.callback, (JSONObject) var2);
+                return onTileSources((ValueTransform) this.callback, (JSONObject) var2);
             }
             case 2: {
                 return onRecipientKeys((ChatLocationStarter) this.callback, (JSONObject) var2);
@@ -376,15 +376,15 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
      * starts with a "standard" entry built from that template, with max zoom 18 and no
      * attributions.
      */
-    private static UnitValue onTileSources(ImageBlockedReplacer callback, JSONObject obj) {
+    private static UnitValue onTileSources(ValueTransform callback, JSONObject obj) {
         EmptyItemList empty = EmptyItemList.INSTANCE;
         if (obj != null && obj.optBoolean("success")) {
             String tiles = obj.optString("tiles");
             if (!LiveLocationApi.isRelativeTemplate(tiles)) {
                 callback.invoke(null);
             } else {
-                ArrayList<MapStyle> styleList = new ArrayList<>();
-                styleList.add(new MapStyle("standard", "map_style_standard", tiles, "", 18, empty));
+                ArrayList<app.ui.MapSource> styleList = new ArrayList<>();
+                styleList.add(new app.ui.MapSource("standard", "map_style_standard", tiles, "", 18, empty));
                 JSONArray styles = obj.optJSONArray("styles");
                 if (styles != null) {
                     int count = styles.length();
@@ -498,7 +498,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                             }
                             attributionEntry = attribution;
                         }
-                        MapStyle source = new MapStyle(id, nameKey, template, styleAttribution, maxZoom, attributionEntry);
+                        app.ui.MapSource source = new app.ui.MapSource(id, nameKey, template, styleAttribution, maxZoom, attributionEntry);
                         // A server "standard" style replaces slot 0, and a later one replaces it
                         // again, so the last one wins. For other ids the first occurrence wins and
                         // duplicates are dropped.
@@ -506,7 +506,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                             styleList.set(0, source);
                         } else {
                             boolean exists = false;
-                            for (MapStyle existing : styleList) {
+                            for (app.ui.MapSource existing : styleList) {
                                 if (existing.id.equals(id)) {
                                     exists = true;
                                     break;

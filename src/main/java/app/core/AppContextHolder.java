@@ -45,6 +45,31 @@ public final class AppContextHolder {
         return androidx.core.graphics.ColorUtils.blendARGB(color, 0xFFFFFFFF, 0.4f);
     }
 
+    /**
+     * The focus listener of the voice audio (AudioFocusHandler with the application context: after
+     * a focus loss it asks for focus again, after a gain it puts the audio back on its route). Set
+     * by init.
+     */
+    public static volatile android.media.AudioManager.OnAudioFocusChangeListener focusListener;
+
+    /** Remembers the application context of context and creates focusListener for it. */
+    public static void init(Context context) {
+        Context app = context.getApplicationContext();
+        if (app == null) {
+            app = context;
+        }
+        AppContextHolder.context = app;
+        AppContextHolder.appContext = app;
+        if (focusListener == null) {
+            focusListener = new AudioFocusHandler(2, app);
+        }
+    }
+
+    /** Puts the voice audio back on its route (applyRoute) when it may play again. */
+    public static void resumeAudio(Context context) {
+        applyRoute(context);
+    }
+
     /** The application context, or null before the Application started. */
     public static Context get() {
         Context app = appContext;

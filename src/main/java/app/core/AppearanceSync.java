@@ -28,15 +28,14 @@ public abstract class AppearanceSync {
         ChatPersonalization chatPrefs = new ChatPersonalization(context);
         FormBody.Builder form = new FormBody.Builder().add("theme", AppUtils3.getAppTheme(context).key).add("accent", formatColorHex(AppUtils3.getAccentColor(context))).add("accent_mode", AppUtils3.getAccentMode(context));
         String str = context.getSharedPreferences("ft_theme", 0).getString("mode", null);
-        NightModeDefaults.value.getClass();
-        FormBody.Builder add = form.add("night_mode", AppHelpers.parseThemeMode(str).name()).add("font_scale_pct", String.valueOf(AppUtils3.getFontScalePct(context))).add("density_pct", String.valueOf(AppearanceSettings.densityPercent(context))).add("reduced_motion", context.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).getBoolean("reduced_motion", false) ? "1" : "0").add("high_contrast", context.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).getBoolean("high_contrast", false) ? "1" : "0");
-        String startTab = AppearanceSettings.startTab(context);
+        FormBody.Builder add = form.add("night_mode", AppHelpers.parseThemeMode(str).name()).add("font_scale_pct", String.valueOf(AppUtils3.getFontScalePct(context))).add("density_pct", String.valueOf(NavState.densityPercent(context))).add("reduced_motion", context.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).getBoolean("reduced_motion", false) ? "1" : "0").add("high_contrast", context.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).getBoolean("high_contrast", false) ? "1" : "0");
+        String startTab = NavState.startTab(context);
         // A "menu" start tab is sent as "profile".
         if (startTab.equals("menu")) {
             startTab = "profile";
         }
-        FormBody.Builder add2 = add.add("start_tab", startTab).add("bottom_nav", AppearanceSettings.bottomNavVisible(context) ? "1" : "0");
-        Set set = EmptySet.EMPTY;
+        FormBody.Builder add2 = add.add("start_tab", startTab).add("bottom_nav", NavState.bottomNavVisible(context) ? "1" : "0");
+        Set set = EmptyCollections.EMPTY_SET;
         // Hidden tabs are split on commas, trimmed, filtered to allTabs and deduplicated. Any
         // failure leaves the set empty. For example, "feed, chat ,foo" sends feed and chat when
         // only those two are in allTabs.
@@ -52,7 +51,7 @@ public abstract class AppearanceSync {
                 }
                 ArrayList arrayList2 = new ArrayList();
                 for (Object obj : arrayList) {
-                    if (AppearanceSettings.allTabs.contains((String) obj)) {
+                    if (NavState.allTabs.contains((String) obj)) {
                         arrayList2.add(obj);
                     }
                 }
@@ -64,8 +63,8 @@ public abstract class AppearanceSync {
         FormBody.Builder add3 = add2.add("hidden_tabs", CollectionUtils.joinToString(set, ",", null, null, 0, null, 62));
         // Unset chat colors default to 0, which formatColorHex turns into an empty string.
         int backgroundColor = chatPrefs.backgroundColor(0);
-        int bubbleMine = chatPrefs.bubbleMine(0);
-        int bubbleTheirs = chatPrefs.bubbleTheirs(0);
+        int bubbleMine = chatPrefs.myBubbleColor(0);
+        int bubbleTheirs = chatPrefs.theirBubbleColor(0);
         return add3.add("chat_bg", formatColorHex(backgroundColor)).add("chat_bubble_mine", formatColorHex(bubbleMine)).add("chat_bubble_theirs", formatColorHex(bubbleTheirs)).build();
     }
 

@@ -20,7 +20,7 @@ public final class ArcShadowOperation extends CanvasDrawable {
     }
 
     @Override
-    public final void drawShadow(Matrix matrix, ShadowPainter shadowPainter, int i, Canvas canvas) {
+    public final void draw(Matrix matrix, ShadowPainter shadowPainter, int i, Canvas canvas) {
         float f = this.shadowState.startAngle;
         float f2 = this.shadowState.sweepAngle;
         ArcShape arcShapeState = this.shadowState;

@@ -25,9 +25,12 @@ public abstract class ArityContinuation extends InterceptingContinuation impleme
     public String toString() {
         // Without a completion it renders as a lambda description. Otherwise it uses the default
         // text.
-        if (getCompletion() == null) {
-            ReflectionSupport.factory.getClass();
-            return LambdaRenderer.render(this);
+        if (this.completion == null) {
+            // Kotlin's renderLambdaToString: the lambda's function interface, without the
+            // "kotlin.jvm.functions." prefix (for example "Function2<...>").
+            java.lang.reflect.Type[] interfaces = getClass().getGenericInterfaces();
+            String text = interfaces.length > 0 ? interfaces[0].toString() : getClass().getName();
+            return text.startsWith("kotlin.jvm.functions.") ? text.substring(21) : text;
         }
         return super.toString();
     }

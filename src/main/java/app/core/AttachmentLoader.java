@@ -393,7 +393,7 @@ public abstract class AttachmentLoader {
     /**
      * The thread holds only the application context, never the caller's.
      */
-    public static void loadAsync(Context context, Uri uri, AttachmentRule state, ResultCallback callback) {
+    public static void loadAsync(Context context, Uri uri, AttachmentRule state, ResultCallback4 callback) {
         Context applicationContext = context.getApplicationContext();
         new Thread(new ActionTask2(applicationContext, uri, state, callback, 2)).start();
     }
@@ -493,12 +493,12 @@ public abstract class AttachmentLoader {
         }
         try {
             Call call = HttpClientProvider2.INSTANCE.getStreamingClient(context.getApplicationContext()).newCall(newRequestBuilder.build());
-            call.enqueue(new CallbackAdapter(26, onDone));
+            call.enqueue(new ResponseCallback4(26, onDone));
             return call;
         } catch (Throwable th) {
             // If the call cannot be created or enqueued, onDone still runs on the main thread and
             // null is returned.
-            MAIN_HANDLER.post(new CallbackRunnable(24, onDone));
+            MAIN_HANDLER.post(new DeliverResultRunnable(24, onDone));
             return null;
         }
     }
@@ -521,7 +521,7 @@ public abstract class AttachmentLoader {
             char charAt = baseName.charAt(i);
             // Control characters and double quotes are removed, since a quote would end the quoted
             // file name in the multipart header.
-            if (CommonUtils.compare(charAt, 32) >= 0 && charAt != '\"') {
+            if (Integer.compare(charAt, 32) >= 0 && charAt != '\"') {
                 sb.append(charAt);
             }
         }

@@ -144,11 +144,29 @@ public final class AttachmentTask implements Runnable {
                     // Only compressible images are recompressed. Other images fall through to
                     // sendAttachment.
                     if (str.equals("image") && this.isCompressible) {
-                        chatActivity2.sendCompressedImage(file, this.name, this.description);
+                        // The image is recompressed (at most 2048 px, JPEG) off the main thread and
+                        // the bubble is added on the main thread; if recompressing fails, the
+                        // original is sent.
+                        final ChatActivity chat = chatActivity2;
+                        final File source = file;
+                        final String fileName = this.name;
+                        final String mimeType = this.description;
+                        new Thread(() -> {
+                            File target = new File(chat.getCacheDir(), "send_" + System.currentTimeMillis() + ".jpg");
+                            File compressed = ChatActivity.compressImage(source, target);
+                            chat.runOnUiThread(() -> {
+                                if (compressed != null) {
+                                    source.delete();
+                                    chat.sendAttachment(compressed, "image", fileName, "image/jpeg", false, "");
+                                } else {
+                                    chat.sendAttachment(source, "image", fileName, mimeType, false, "");
+                                }
+                            });
+                        }).start();
                         return;
                     }
                     if (str.equals("video")) {
-                        chatActivity2.sendVideo(file, this.name, this.description);
+                        chatActivity2.sendAttachment(file, "video", this.name, this.description, false, "");
                         return;
                     }
                     chatActivity2.sendAttachment(file, str, this.name, this.description, false, "");

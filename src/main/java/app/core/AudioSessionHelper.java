@@ -72,7 +72,7 @@ public abstract class AudioSessionHelper {
             sb.append(str);
             sb.append(" modus=");
             sb.append(mode);
-            if (callPlanState.clearDevice) {
+            if (callPlanState.deviceDeletion) {
                 int i2 = Build.VERSION.SDK_INT;
                 // getCommunicationDevice and clearCommunicationDevice exist only from API 31.
                 if (i2 >= 31) {
@@ -85,7 +85,7 @@ public abstract class AudioSessionHelper {
                     }
                 }
             }
-            if (callPlanState.stopSco) {
+            if (callPlanState.scoOff) {
                 try {
                     if (audioManager.isBluetoothScoOn()) {
                         sb.append(" sco=aus");
@@ -111,7 +111,7 @@ public abstract class AudioSessionHelper {
                 } catch (Throwable unused8) {
                 }
             }
-            if (callPlanState.unmuteMic) {
+            if (callPlanState.micOn) {
                 try {
                     if (audioManager.isMicrophoneMute()) {
                         audioManager.setMicrophoneMute(false);
@@ -120,7 +120,7 @@ public abstract class AudioSessionHelper {
                 } catch (Throwable unused9) {
                 }
             }
-            if (callPlanState.resetMode) {
+            if (callPlanState.normalMode) {
                 try {
                     audioManager.setMode(0);
                     sb.append(" -> NORMAL");

@@ -131,10 +131,10 @@ public final class AuthHelper {
         Locale locale = Locale.ROOT;
         // Lowercasing uses Locale.ROOT so that locale-specific case rules such as the Turkish
         // dotless i cannot change the match.
-        String lower = CaseHelper.toLowerCase(locale, domain, locale);
+        String lower = domain.toLowerCase(locale);
         // The list entries match whole domains only. hotmail., live. and yahoo. match as prefixes,
         // so any ending counts, e.g. yahoo.de or hotmail.co.uk.
-        return lower.length() != 0 && (CollectionFactory.of(new String[]{"gmail.com", "googlemail.com",
+        return lower.length() != 0 && (java.util.Arrays.asList(new String[]{"gmail.com", "googlemail.com",
                 "outlook.com", "icloud.com", "me.com", "aol.com"}).contains(lower)
                 || StringPrefixUtils.startsWith(lower, "hotmail.", false)
                 || StringPrefixUtils.startsWith(lower, "live.", false)
@@ -304,7 +304,7 @@ public final class AuthHelper {
      * Null-Bits beginnt (höchstens 40). Liefert null, sobald cancelled gesetzt ist.
      */
     public static String solveProofOfWork(String challenge, int difficultyBits, AtomicBoolean cancelled,
-                                          PowProgressListener progress) {
+                                          ValueTransform progress) {
         try {
             // Difficulty is clamped to 0..40. At 0 the loop returns the nonce "0" at once.
             int bits = RangeUtils.coerceIn(difficultyBits, 0, 40);

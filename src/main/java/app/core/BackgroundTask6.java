@@ -52,9 +52,9 @@ public final class BackgroundTask6 implements Runnable {
                 for (String path : (List<String>) list) {
                     // Each path gets its own try, so one failed deletion does not stop the rest.
                     try {
-                        OkHttpClient httpClient = SealedMedia.httpClient;
+                        OkHttpClient httpClient = SealedMedien.httpClient;
                         context.getClass();
-                        SealedMedia.deleteLocal(context, path, false);
+                        SealedMedien.INSTANCE.deleteLocal(context, path, false);
                     } catch (Throwable ignored) {
                     }
                 }

@@ -39,7 +39,7 @@ public final class BioLinkEditAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BioLinkViewHolder viewHolder = (BioLinkViewHolder) holder;
+        ItemViewHolder20 viewHolder = (ItemViewHolder20) holder;
         viewHolder.getClass();
         View deleteButton = viewHolder.secondButton;
         View editButton = viewHolder.firstButton;
@@ -59,8 +59,8 @@ public final class BioLinkEditAdapter extends RecyclerView.Adapter {
         viewHolder.countView.setText(link.url);
         editButton.setContentDescription(context.getString(R.string.profile_bio_link_edit_cd, new Object[]{displayTitle}));
         deleteButton.setContentDescription(context.getString(R.string.profile_bio_link_delete_cd, new Object[]{displayTitle}));
-        editButton.setOnClickListener(new BioLinkClickListener(viewHolder, this, link, 0));
-        deleteButton.setOnClickListener(new BioLinkClickListener(viewHolder, this, link, 1));
+        editButton.setOnClickListener(new ClickListener3(viewHolder, this, link, 0));
+        deleteButton.setOnClickListener(new ClickListener3(viewHolder, this, link, 1));
         // Drop the accessibility actions added when the holder was bound before
         int moveUpAction = viewHolder.position;
         if (moveUpAction != -1) {
@@ -94,6 +94,6 @@ public final class BioLinkEditAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches the view itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bio_link_edit, parent, false);
         itemView.getClass();
-        return new BioLinkViewHolder(itemView);
+        return new ItemViewHolder20(itemView);
     }
 }

@@ -106,7 +106,7 @@ public final class BioLinksTask implements Runnable {
                         // reloads the whole list instead of patching one row.
                         if (position >= 0 && position < activity.bioLinks.size()) {
                             ArrayList<BioLink> arrayList = activity.bioLinks;
-                            arrayList.set(position, BioLink.copy(current, label, (String) updated.value, icon, 0, 17));
+                            arrayList.set(position, BioLink.copy$default(current, label, (String) updated.value, icon, 0, 17));
                             RecyclerView.Adapter<?> adapter = activity.adapter;
                             if (adapter == null) {
                                 nn2.r0("adapter");

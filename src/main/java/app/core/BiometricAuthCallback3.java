@@ -65,12 +65,12 @@ public final class BiometricAuthCallback3 extends BiometricPrompt.Authentication
             // Only the UTF-8 payload bytes are signed. The device id and challenge travel next to
             // the signature but are not part of the signed data.
             signature.update(payloadBytes);
-            Pair4[] pairs = new Pair4[3];
-            Pair4 pair = new Pair4("ma_device", this.deviceId);
+            ValuePair[] pairs = new ValuePair[3];
+            ValuePair pair = new ValuePair("ma_device", this.deviceId);
             pairs[0] = pair;
-            pair = new Pair4("ma_challenge", String.valueOf(this.challenge));
+            pair = new ValuePair("ma_challenge", String.valueOf(this.challenge));
             pairs[1] = pair;
-            pair = new Pair4("ma_sig", Base64.encodeToString(signature.sign(), Base64.NO_WRAP));
+            pair = new ValuePair("ma_sig", Base64.encodeToString(signature.sign(), Base64.NO_WRAP));
             pairs[2] = pair;
             Map fields = MapUtils.mapOf(pairs);
             callback.invoke(fields);

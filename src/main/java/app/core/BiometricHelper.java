@@ -26,6 +26,14 @@ public final class BiometricHelper {
     }
 
     /**
+     * Handles the server's reply to a biometric challenge (ActivityRequest: sign and send, or fall
+     * back) on the activity's main thread, where the prompt can be shown.
+     */
+    public static void launch(FragmentActivity activity, ActivityRequest request) {
+        activity.runOnUiThread(request::invoke);
+    }
+
+    /**
      * response: the server's reply to the action. onConfirmed gets extraFields plus "challenge",
      * "android_sig" (Base64 of the signature over "ftwache2|challenge|userId|action") when the user
      * confirmed, and null when the prompt was cancelled, failed or no key is present.

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 /** Stores a loaded bitmap on the owner and rebuilds it, unless the owner's activity is gone. */
 public final class BitmapApplyRunnable implements Runnable {
   public final int kind;
-  public final StickyHeaderHandler owner;
+  public final StoryShare owner;
   public final Bitmap bitmap;
 
-  public BitmapApplyRunnable(StickyHeaderHandler owner, Bitmap bitmap, int kind) {
+  public BitmapApplyRunnable(StoryShare owner, Bitmap bitmap, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.bitmap = bitmap;
@@ -22,12 +22,12 @@ public final class BitmapApplyRunnable implements Runnable {
     if (activity.isFinishing() || activity.isDestroyed()) {
       return;
     }
-    // kind 0 sets the background; any other kind sets the overlay. buildAndShare runs after
+    // kind 0 sets the background; any other kind sets the sticker (the overlay picture). buildAndShare runs after
     // either.
     if (kind == 0) {
       owner.background = bitmap;
     } else {
-      owner.overlay = bitmap;
+      owner.sticker = bitmap;
     }
     owner.buildAndShare();
   }

@@ -28,25 +28,25 @@ public final class BitmapSaveAction implements Action {
             case 0:
                 // The flag is set before the thread starts, so a repeated request during a running
                 // save is ignored.
-                if (!shareCardBuilder.hasSubtitle) {
+                if (!shareCardBuilder.sharePending) {
                     Bitmap bitmap = shareCardBuilder.placeholderBitmap;
                     if (bitmap == null) {
                         // With no bitmap, only the export message is shown and no save starts.
                         ViewUtils.showMessage(shareCardBuilder.activity, R.string.bytecat_export_title, shareCardBuilder.activity);
                     } else if (shareCardBuilder.onShareRequested()) {
-                        shareCardBuilder.hasSubtitle = true;
+                        shareCardBuilder.sharePending = true;
                         new Thread(new MomentSaver(shareCardBuilder, bitmap, 2)).start();
                     }
                 }
                 return unitValue;
             default:
-                if (!shareCardBuilder.hasImage) {
+                if (!shareCardBuilder.savePending) {
                     Bitmap imageBitmap = shareCardBuilder.placeholderBitmap;
                     if (imageBitmap == null) {
                         Activity activity = shareCardBuilder.activity;
                         ViewUtils.showMessage(activity, R.string.bytecat_export_title, activity);
                     } else if (shareCardBuilder.onShareRequested()) {
-                        shareCardBuilder.hasImage = true;
+                        shareCardBuilder.savePending = true;
                         new Thread(new MomentSaver(shareCardBuilder, imageBitmap, 3)).start();
                     }
                 }

@@ -67,9 +67,9 @@ public final class BlogPostItem {
     public final String toString() {
         // Produces BlogPostItem(id=…, title=…, …, authorAvatar=…) with the fields in declaration
         // order.
-        StringBuilder sb = AppHelpers5.builderOf(this.id, "BlogPostItem(id=", ", title=", this.title, ", excerpt=");
-        AppHelpers5.appendAll(sb, this.excerpt, ", imageUrl=", this.imageUrl, ", createdAt=");
-        AppHelpers5.appendWithInt(this.views, this.createdAt, ", views=", ", authorName=", sb);
-        return AppHelpers5.finish(sb, this.authorName, ", authorAvatar=", this.authorAvatar, ")");
+        StringBuilder sb = ToStringHelpers.builderWith(this.id, "BlogPostItem(id=", ", title=", this.title, ", excerpt=");
+        ToStringHelpers.appendFields(sb, this.excerpt, ", imageUrl=", this.imageUrl, ", createdAt=");
+        AppHelpers5.appendMixed(this.views, this.createdAt, ", views=", ", authorName=", sb);
+        return ToStringHelpers.appendFieldsAndClose(sb, this.authorName, ", authorAvatar=", this.authorAvatar, ")");
     }
 }

@@ -140,7 +140,7 @@ public final class BotPanelAdapter extends RecyclerView.Adapter {
             row.addView(caption);
          }
       } else {
-         ErrorReporter.report();
+         throw new kotlin.NoWhenBranchMatchedException();
       }
    }
 
@@ -150,6 +150,6 @@ public final class BotPanelAdapter extends RecyclerView.Adapter {
       LinearLayout layout = new LinearLayout(parent.getContext());
       layout.setOrientation(1);
       layout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-      return new BotViewHolder(layout);
+      return new SimpleViewHolder2(layout);
    }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,11 +62,11 @@ public final class BrowseCardAdapter extends RecyclerView.Adapter {
         // This only relabels the long-click action for accessibility services. The real handling
         // is the listener below.
         ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, view.getContext().getString(2131966439), new MultiTypeHandler(20));
-        view.setOnLongClickListener(new PostLongClickListener(bookmarksFragment, post, 1));
+        view.setOnLongClickListener(new DispatchingLongClickListener(bookmarksFragment, post, 1));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SimpleViewHolder2(AppHelpers2.layoutInflater(viewGroup).inflate(R.layout.item_browse_card, viewGroup, false));
+        return new SimpleViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_browse_card, viewGroup, false));
     }
 }

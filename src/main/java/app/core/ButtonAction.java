@@ -832,7 +832,7 @@ public final class ButtonAction implements app.core.Action {
                 return app.core.UnitValue.INSTANCE;
             case 25:
                 LiveLocationMapActivity liveLocationMapActivity = (LiveLocationMapActivity) this.first;
-                TileSource tileSource = (TileSource) this.second;
+                app.ui.MapSource tileSource = (app.ui.MapSource) this.second;
                 FtMapView ftMapView = (FtMapView) this.third;
                 LinearLayout linearLayout = (LinearLayout) this.fourth;
                 int i20 = LiveLocationMapActivity.DEFAULT_VALUE;

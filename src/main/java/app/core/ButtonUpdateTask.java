@@ -16,13 +16,13 @@ public final class ButtonUpdateTask implements Runnable {
     public final MaterialButton secondaryButton;
     public final TextView statusText;
     public final Activity activity;
-    public final BoostDialog dialog;
+    public final SheetDialog dialog;
     public final TextView amountLabel;
     public final double amount;
     public final EditText amountInput;
     public final ChipGroup amountChips;
 
-    public ButtonUpdateTask(MaterialButton primaryButton, MaterialButton secondaryButton, TextView statusText, Activity activity, BoostDialog dialog, TextView amountLabel, double amount, EditText amountInput, ChipGroup amountChips) {
+    public ButtonUpdateTask(MaterialButton primaryButton, MaterialButton secondaryButton, TextView statusText, Activity activity, SheetDialog dialog, TextView amountLabel, double amount, EditText amountInput, ChipGroup amountChips) {
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.statusText = statusText;
@@ -37,8 +37,8 @@ public final class ButtonUpdateTask implements Runnable {
     @Override
     public final void run() {
         Activity activity = this.activity;
-        // If BoostUi.isShowing reports the dialog is gone, no views are touched.
-        if (!BoostUi.isShowing(activity, dialog)) {
+        // If BoostUi.canShowDialog reports the dialog is gone, no views are touched.
+        if (!BoostUi.canShowDialog(activity, dialog)) {
             return;
         }
         MaterialButton primaryButton = this.primaryButton;

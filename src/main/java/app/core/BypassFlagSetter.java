@@ -1,7 +1,7 @@
 package app.core;
 
 // Setzt je nach Variante das Bypass-Flag fuer Capture-Post oder Render-Pre.
-public final class BypassFlagSetter extends LambdaBase implements TwoArgFunction {
+public final class BypassFlagSetter extends ArityLambda implements TwoArgFunction {
     public final int kind;
     public final BypassOwner owner;
 

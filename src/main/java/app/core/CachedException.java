@@ -8,6 +8,6 @@ public final class CachedException extends LightweightException {
     }
 
     public static CachedException obtain() {
-        return LightweightException.inTestRun ? new CachedException() : PREALLOCATED;
+        return LightweightException.INTEST ? new CachedException() : PREALLOCATED;
     }
 }

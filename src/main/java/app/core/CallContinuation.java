@@ -11,9 +11,9 @@ import okhttp3.Response;
  */
 public final class CallContinuation implements Callback, ValueTransform {
     public final Call call;
-    public final SuspendedCall continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public CallContinuation(Call call, SuspendedCall continuation) {
+    public CallContinuation(Call call, kotlinx.coroutines.CancellableContinuation continuation) {
         this.call = call;
         this.continuation = continuation;
     }
@@ -23,7 +23,7 @@ public final class CallContinuation implements Callback, ValueTransform {
         // A failure from a cancelled call is not reported, so cancelling does not resume the
         // caller with an error.
         if (!call.isCanceled()) {
-            this.continuation.resumeWith(FailureFactory.create(e));
+            this.continuation.resumeWith(kotlin.ResultKt.createFailure(e));
         }
 
     }

@@ -32,9 +32,9 @@ public final class CallControlClickListener2 implements View.OnClickListener {
                 StringBuilder sb = new StringBuilder();
                 LiveKitCallActivity callActivity = this.activity;
                 if (callActivity.captionsOn) {
-                    AsrResult asrResult = callActivity.captionTarget;
+                    Befund asrResult = callActivity.captionTarget;
                     // A null caption target counts the same as an off-device one.
-                    if (asrResult == null || !asrResult.onDevice) {
+                    if (asrResult == null || !asrResult.aufGeraet) {
                         sb.append(callActivity.getString(2131955730, callActivity.peerName));
                     } else {
                         sb.append(callActivity.getString(2131955728));

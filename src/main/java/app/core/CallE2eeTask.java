@@ -21,12 +21,31 @@ public final class CallE2eeTask implements Runnable {
         // Only 0 is distinguished: it reports the key as ready, and any other mode takes the
         // fallback path.
         switch (mode) {
-            case 0:
-                CallE2EE.notifyKeyReady(callE2EE, value);
+            case 0: {
+                // Hands the derived call key (Base64) to beiSchluessel; a failing listener is
+                // only logged.
+                kotlin.jvm.functions.Function1<String, kotlin.Unit> onKey = callE2EE.getBeiSchluessel();
+                if (onKey != null) {
+                    try {
+                        onKey.invoke(value);
+                    } catch (Throwable t) {
+                        android.util.Log.e("FT_CALL_E2EE", "beiSchluessel fehlgeschlagen", t);
+                    }
+                }
                 return;
-            default:
-                CallE2EE.notifyFallback(callE2EE, value);
+            }
+            default: {
+                // Reports the fallback to transport encryption with its visible reason.
+                kotlin.jvm.functions.Function1<String, kotlin.Unit> onFallback = callE2EE.getBeiRueckfall();
+                if (onFallback != null) {
+                    try {
+                        onFallback.invoke(value);
+                    } catch (Throwable t) {
+                        android.util.Log.e("FT_CALL_E2EE", "beiRueckfall fehlgeschlagen", t);
+                    }
+                }
                 return;
+            }
         }
     }
 }

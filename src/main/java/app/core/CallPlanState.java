@@ -47,7 +47,7 @@ public final class CallPlanState {
 
     @Override
     public final int hashCode() {
-        int result = FieldFormat.mixBoolean(FieldFormat.mixBoolean(FieldFormat.mixBoolean(Boolean.hashCode(this.normalMode) * 31, 31, this.deviceDeletion), 31, this.scoOff), 31, this.speakerOff);
+        int result = TextSteps.mixBoolean(TextSteps.mixBoolean(TextSteps.mixBoolean(Boolean.hashCode(this.normalMode) * 31, 31, this.deviceDeletion), 31, this.scoOff), 31, this.speakerOff);
         return Boolean.hashCode(this.micOn) + result;
     }
 
@@ -56,7 +56,7 @@ public final class CallPlanState {
         // The printed labels differ from the field names: normalMode prints as modusNormal and
         // deviceDeletion as geraetLoeschen, and the text starts with "Plan(".
         StringBuilder sb = TextBuilders.startWithBooleans("Plan(modusNormal=", ", geraetLoeschen=", ", scoAus=", this.normalMode, this.deviceDeletion);
-        FieldFormat.appendBooleans(sb, this.scoOff, ", lautsprecherAus=", this.speakerOff, ", mikroAn=");
+        DataClassHelpers.appendBooleans(sb, this.scoOff, ", lautsprecherAus=", this.speakerOff, ", mikroAn=");
         return TextBuilders.finishWithBoolean(sb, this.micOn, ")");
     }
 }

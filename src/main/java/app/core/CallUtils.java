@@ -34,7 +34,7 @@ public abstract class CallUtils {
         } else {
             RegexMatch match = RegexPattern.find(callId, type);
             if (match != null) {
-                String groupItem = (String) ((GroupValueList) match.groupValues()).get(1);
+                String groupItem = (String) match.groupValues().get(1);
                 if (groupItem != null) {
                     fromUrl = NumberParser.parseIntRadix(10, groupItem);
                 }
@@ -110,7 +110,7 @@ public abstract class CallUtils {
         }
         RegexMatch match = RegexPattern.find(room, type);
         if (match != null) {
-            String encoded = (String) ((GroupValueList) match.groupValues()).get(1);
+            String encoded = (String) match.groupValues().get(1);
             if (encoded != null) {
                 try {
                     String decoded = URLDecoder.decode(encoded, "UTF-8");

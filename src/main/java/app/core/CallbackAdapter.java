@@ -16,7 +16,7 @@ import me.velrator.friendstime.ProfileActivity;
  * One adapter serves four call sites. The constructor used sets kind, and kind decides how owner,
  * arg and extra are cast in invoke, so they must match.
  */
-public final class CallbackAdapter implements DoubleParamFunction {
+public final class CallbackAdapter implements ResultCallback {
     public final int kind;
     public final Object owner;
     public final int id;
@@ -39,7 +39,7 @@ public final class CallbackAdapter implements DoubleParamFunction {
         switch (this.kind) {
             case 0:
                 LiveCameraActivity liveCameraActivity = (LiveCameraActivity) this.owner;
-                DoubleParamFunction callback = (DoubleParamFunction) this.arg;
+                ResultCallback callback = (ResultCallback) this.arg;
                 String extraName = (String) this.extra;
                 int i = this.id;
                 // obj must be a non-null Boolean and obj2 a String, or the casts and unboxing
@@ -142,7 +142,7 @@ public final class CallbackAdapter implements DoubleParamFunction {
         this.arg = arg;
     }
 
-    public CallbackAdapter(LiveCameraActivity owner, DoubleParamFunction arg, String extra, int id) {
+    public CallbackAdapter(LiveCameraActivity owner, ResultCallback arg, String extra, int id) {
         this.kind = 0;
         this.owner = owner;
         this.arg = arg;

@@ -26,7 +26,7 @@ public final class CallbackDispatcher11 implements tx1 {
             case 0:
                 return unit;
             case 1:
-                return new DualSurfaceProcessor((DynamicRange) first, (CompositionSettings) second, (CompositionSettings) third);
+                return DualSurfaceProcessor.Factory.newInstance((DynamicRange) first, (CompositionSettings) second, (CompositionSettings) third);
             case 2:
                 return unit;
             case 3:

@@ -145,7 +145,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // The result goes to a new kind 2 dispatcher. chosenTpl goes in arg1, so kind 2
                 // can compare the edited text with it, and pickedTpl goes in arg5. A
                 // user-notifying action also gets the warning emoji and the flag that follows it.
-                AlertDialogs.showInputDialog(activity, string2, string, string3, text, labelFor, null, z ? "\u26a0\ufe0f" : null, z, true, true, 500, false, null, new CallbackDispatcher12(chosenTpl, activity, fall, action, pickedTpl, 2), 28736);
+                FileTransferUtils.showInputDialog(activity, string2, string, string3, text, labelFor, null, z ? "\u26a0\ufe0f" : null, z, true, true, 500, false, null, new CallbackDispatcher12(chosenTpl, activity, fall, action, pickedTpl, 2), 28736);
                 return yb6.a;
             }
 

@@ -278,7 +278,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                     while (it.hasNext()) {
                         Object next = it.next();
                         ChatMessage3 chatMessage3 = (ChatMessage3) next;
-                        if (chatMessage3.isEncrypted || Intrinsics.areEqual(chatMessage3.protocol, "v2-pqxdh")) {
+                        if (chatMessage3.encrypted || Intrinsics.areEqual(chatMessage3.cipherVersion, "v2-pqxdh")) {
                             pending.add(next);
                         }
                     }

@@ -147,7 +147,7 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             } else {
                 // Profile completeness: one point per filled field out of five, plus the list of missing ones
                 ArrayList arrayList = new ArrayList();
-                String profilbildUrl2 = userProfile.profilbildUrl;
+                String profilbildUrl2 = userProfile.profilePic;
                 // A missing picture does not add a point. It resets the head start from 1 to 0.
                 if (profilbildUrl2 == null || TextUtil.isBlank(profilbildUrl2)) {
                     String string = context3.getString(2131956612);
@@ -162,7 +162,7 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
                     string2.getClass();
                     arrayList.add(string2);
                 }
-                String titelbildUrl2 = userProfile.titelbildUrl;
+                String titelbildUrl2 = userProfile.coverPic;
                 if (titelbildUrl2 != null && !TextUtil.isBlank(titelbildUrl2)) {
                     i2++;
                 } else {
@@ -170,14 +170,14 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
                     string3.getClass();
                     arrayList.add(string3);
                 }
-                if (!TextUtil.isBlank(userProfile.vorname)) {
+                if (!TextUtil.isBlank(userProfile.firstname)) {
                     i2++;
                 } else {
                     String string4 = context3.getString(2131956617);
                     string4.getClass();
                     arrayList.add(string4);
                 }
-                String geburtsdatum = userProfile.geburtsdatum;
+                String geburtsdatum = userProfile.birthdate;
                 if (geburtsdatum != null && !TextUtil.isBlank(geburtsdatum)) {
                     i2++;
                 } else {

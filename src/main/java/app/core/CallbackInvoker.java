@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 0 returns whatever E2EEManager returns, and every other kind returns Unit.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackInvoker implements Function2 {
+public final class CallbackInvoker implements Function2, ResultCallback4 {
 
     public final int kind;
     public final ResultCallback2 callback;

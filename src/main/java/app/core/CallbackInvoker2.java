@@ -1,8 +1,10 @@
 package app.core;
 
 /**
- * Routes an action on an expert certificate to one adapter callback. Mode 0 rejects, mode 1
- * deletes, and any other mode approves.
+ * Routes an action on an expert certificate to one adapter callback, as ExpertAdapter's chips use
+ * it: mode 0 opens the certificate, mode 1 approves it, and any other mode rejects it.
+ * The adapter's constructor stores the activity's certificate handlers (approve, reject, open) in
+ * onOpenCertificate, onApproveCertificate and onRejectCertificate, in that order.
  */
 public final class CallbackInvoker2 implements Action {
     public final int mode;
@@ -23,17 +25,15 @@ public final class CallbackInvoker2 implements Action {
         ExpertCertificate expertCertificate = this.event;
         ExpertAdapter expertAdapter = this.owner;
         switch (mode) {
-            default: {
-                expertAdapter.onApproveClick.invoke(expertCertificate);
+            case 0:
+                expertAdapter.onRejectCertificate.invoke(expertCertificate);
                 return unitValue;
-            }
-            case 1: {
-                expertAdapter.onDeleteClick.invoke(expertCertificate);
+            case 1:
+                expertAdapter.onOpenCertificate.invoke(expertCertificate);
                 return unitValue;
-            }
-            case 0: 
+            default:
+                expertAdapter.onApproveCertificate.invoke(expertCertificate);
+                return unitValue;
         }
-        expertAdapter.onRejectClick.invoke(expertCertificate);
-        return unitValue;
     }
 }

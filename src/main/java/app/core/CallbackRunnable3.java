@@ -5,7 +5,6 @@ import android.hardware.camera2.CaptureRequest;
 import android.view.ViewGroup;
 
 import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
-import androidx.camera.camera2.impl.CameraCallbackMap;
 
 // Runs a camera capture callback (kind 0) or shows a message banner on top of an Activity (kind 1)
 public final class CallbackRunnable3 implements java.lang.Runnable {
@@ -16,7 +15,7 @@ public final class CallbackRunnable3 implements java.lang.Runnable {
   @Override
   public void run() {
     if (this.kind == 0) {
-      CameraCallbackMap.o((CameraUseCaseAdapter.CaptureCallbackContainer) this.target, (android.hardware.camera2.CameraCaptureSession) this.context, (android.hardware.camera2.CaptureRequest) this.message, (android.view.Surface) this.callback, this.duration);
+      ((CameraUseCaseAdapter.CaptureCallbackContainer) this.target).getCaptureCallback().onCaptureBufferLost((android.hardware.camera2.CameraCaptureSession) this.context, (android.hardware.camera2.CaptureRequest) this.message, (android.view.Surface) this.callback, this.duration);
       return;
     }
     android.app.Activity activity = (android.app.Activity) this.target;

@@ -6,8 +6,8 @@ import me.velrator.friendstime.E2EEManager;
 // (mode 3: 401) oder wartet ueber den E2EEManager (mode 0).
 public final class CallbackRunner implements Runnable {
     public final int mode;
-    public final StatusCallback callback;
-    public CallbackRunner(StatusCallback callback, int mode) { this.mode = mode; this.callback = callback; }
+    public final ResultCallback4 callback;
+    public CallbackRunner(ResultCallback4 callback, int mode) { this.mode = mode; this.callback = callback; }
 
     @Override
     public final void run() {

@@ -128,7 +128,7 @@ public final class CallbackTask implements ValueTransform {
                     chatCallback.invoke(Boolean.FALSE);
                 } else if (status == 1) {
                     chatCallback.invoke(Boolean.TRUE);
-                } else if (attempt < 3 && !chatActivity.isClosing()) {
+                } else if (attempt < 3 && !chatActivity.isActivityGone()) {
                     // A status other than 0 or 1 is retried with a growing delay of (attempt + 1)
                     // * 4000 ms: 4 s, then 8 s, then 12 s. Once attempt reaches 3, or the activity
                     // is closing, the callback is never invoked.
@@ -171,16 +171,16 @@ public final class CallbackTask implements ValueTransform {
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             Drawable rippleDrawable = gradientDrawable;
                             gradientDrawable.setColor(selected ? 857920494 : 438490094);
-                            gradientDrawable.setCornerRadius(Dimens.dp(14, activity));
-                            gradientDrawable.setStroke(Dimens.dp(selected ? 2 : 1, activity), selected ? -14494738 : 857920494);
+                            gradientDrawable.setCornerRadius(FtUtils.dp(14, activity));
+                            gradientDrawable.setStroke(FtUtils.dp(selected ? 2 : 1, activity), selected ? -14494738 : 857920494);
                             TextView optionView = new TextView(activity);
                             optionView.setText((selected ? "✓  " : "").concat(optionName));
                             TextViewCompat.setTextAppearance(optionView, 2132017819);
                             optionView.setTextColor(-1639425);
                             optionView.setTypeface(optionView.getTypeface(), 1);
                             optionView.setGravity(16);
-                            optionView.setMinHeight(Dimens.dp(48, activity));
-                            optionView.setPadding(Dimens.dp(14, activity), Dimens.dp(8, activity), Dimens.dp(14, activity), Dimens.dp(8, activity));
+                            optionView.setMinHeight(FtUtils.dp(48, activity));
+                            optionView.setPadding(FtUtils.dp(14, activity), FtUtils.dp(8, activity), FtUtils.dp(14, activity), FtUtils.dp(8, activity));
                             // If RippleDrawable cannot be created, the plain GradientDrawable
                             // stays as the background.
                             try {

@@ -20,12 +20,12 @@ public final class CallbackViewCommand implements AccessibilityViewCommand {
 
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        // Kind 0 uses secondaryAction, which may be null and is then skipped. Any other kind calls
-        // primaryAction directly. Both branches report the action as handled.
+        // Kind 0 uses the swipe-reply action, which may be null and is then skipped. Any other kind
+        // opens the message menu directly. Both branches report the action as handled.
         switch (this.kind) {
             case 0: {
                 view.getClass();
-                MessageAction action = this.owner.secondaryAction;
+                ValueTransform action = this.owner.onSwipeReply;
                 if (action != null) {
                     action.invoke(this.argument);
                 }
@@ -33,7 +33,7 @@ public final class CallbackViewCommand implements AccessibilityViewCommand {
             }
             default:
                 view.getClass();
-                this.owner.primaryAction.invoke(this.argument);
+                this.owner.onMessageMenu.invoke(this.argument);
                 return true;
         }
     }

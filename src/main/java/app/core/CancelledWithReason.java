@@ -7,9 +7,9 @@ import java.util.concurrent.CancellationException;
  * on serialization.
  */
 public final class CancelledWithReason extends CancellationException {
-    public final transient CoroutineHandle reason;
+    public final transient TimeoutCoroutine reason;
 
-    public CancelledWithReason(String message, TimeoutHandle timeoutHandle) {
+    public CancelledWithReason(String message, TimeoutCoroutine timeoutHandle) {
         super(message);
         this.reason = timeoutHandle;
     }

@@ -83,10 +83,10 @@ public final class ChallengeData {
         hash = ModelHelpers.addIntHash(this.goal, hash, 31);
         hash = ModelHelpers.addStringHash(ModelHelpers.addIntHash(this.participants, hash, 31), 31, this.state);
         hash = ModelHelpers.addIntHash(this.daysLeft, hash, 31);
-        hash = BooleanHashHelper.addBooleanHash(ModelHelpers.addIntHash(this.startsIn, hash, 31), 31, this.joined);
+        hash = DataClassHelpers.hashBoolean(ModelHelpers.addIntHash(this.startsIn, hash, 31), 31, this.joined);
         hash = ModelHelpers.addIntHash(this.progress, hash, 31);
-        hash = BooleanHashHelper.addBooleanHash(ModelHelpers.addIntHash(this.streak, hash, 31), 31, this.doneToday);
-        hash = BooleanHashHelper.addBooleanHash(BooleanHashHelper.addBooleanHash(ModelHelpers.addIntHash(this.percent, hash, 31), 31, this.canJoin), 31, this.canCheckin);
+        hash = DataClassHelpers.hashBoolean(ModelHelpers.addIntHash(this.streak, hash, 31), 31, this.doneToday);
+        hash = DataClassHelpers.hashBoolean(DataClassHelpers.hashBoolean(ModelHelpers.addIntHash(this.percent, hash, 31), 31, this.canJoin), 31, this.canCheckin);
         // creatorName is added last without a further multiply by 31.
         return this.creatorName.hashCode() + hash;
     }
@@ -99,9 +99,9 @@ public final class ChallengeData {
         StringBuilder builder = BuilderHelpers.startWithInt(this.challengeId, "G5Challenge(id=", ", title=", this.title, ", description=");
         BuilderHelpers.appendStrings(builder, this.description, ", startDate=", this.startDate, ", endDate=");
         BuilderHelpers.appendStringAndInt(this.goal, this.endDate, ", goal=", ", participants=", builder);
-        BuilderSteps.appendIntAndString(this.participants, ", state=", this.state, ", daysLeft=", builder);
+        DrawableFactory.appendField(this.participants, ", state=", this.state, ", daysLeft=", builder);
         IntPairAppender.appendTwoInts(this.daysLeft, this.startsIn, ", startsIn=", ", joined=", builder);
-        BuilderSteps.appendBooleanAndInt(this.progress, ", progress=", ", streak=", builder, this.joined);
+        DrawableFactory.appendBoolInt(this.progress, ", progress=", ", streak=", builder, this.joined);
         ModelHelpers.appendIntAndBoolean(this.streak, ", doneToday=", ", percent=", builder, this.doneToday);
         ModelHelpers.appendIntAndBoolean(this.percent, ", canJoin=", ", canCheckin=", builder, this.canJoin);
         builder.append(this.canCheckin);

@@ -16,7 +16,7 @@ public interface ChannelLike extends CancellableResumer {
 
     Object receive(Continuation2 continuation);
 
-    Object send(SendRequest sendRequest);
+    Object send(ContinuationFrame frame);
 
     Object tryReceive();
 }

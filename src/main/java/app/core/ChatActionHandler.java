@@ -71,7 +71,7 @@ public final class ChatActionHandler implements ValueTransform {
             case 3: {
                 ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) obj, chatActivity.messages);
                 // A null message, an id of 0 or less, or a closing activity means no action menu.
-                if (message != null && message.id > 0 && !chatActivity.isClosing()) {
+                if (message != null && message.id > 0 && !chatActivity.isActivityGone()) {
                     chatActivity.showMessageActions(message);
                 }
                 return UnitValue.INSTANCE;
@@ -314,7 +314,7 @@ public final class ChatActionHandler implements ValueTransform {
             }
             case 20: {
                 int id = (Integer) obj;
-                if (!chatActivity.isClosing()) {
+                if (!chatActivity.isActivityGone()) {
                     ArrayList messages = chatActivity.messages;
                     int size = messages.size();
                     int position = -1;
@@ -363,7 +363,7 @@ public final class ChatActionHandler implements ValueTransform {
                 String text = (String) obj;
                 text.getClass();
                 // Skipped while the activity is already closing, so it is not finished twice.
-                if (!chatActivity.isClosing()) {
+                if (!chatActivity.isActivityGone()) {
                     chatActivity.releaseResources();
                     // -1 is Activity.RESULT_OK, delivered to the caller when finishing.
                     chatActivity.setResult(-1);

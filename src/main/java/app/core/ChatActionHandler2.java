@@ -44,7 +44,7 @@ public final class ChatActionHandler2 implements Action {
             case 0:
                 int i3 = ChatActivity.NONE;
                 OkHttpClient httpClient = AppNetwork.httpClient;
-                String pending = AppNetwork.pendingSealed(chatMessage3.a);
+                String pending = AppNetwork.pendingSealed(chatMessage3.id);
                 // A retry thread starts only when there is a pending sealed entry for this message
                 // id. Otherwise nothing happens.
                 if (pending != null) {
@@ -72,9 +72,9 @@ public final class ChatActionHandler2 implements Action {
                 Object systemService = chatActivity.getSystemService("clipboard");
                 systemService.getClass();
                 ClipboardManager clipboardManager = (ClipboardManager) systemService;
-                String str = (String) chatActivity.cachedLabels.get(chatMessage3.a);
+                String str = (String) chatActivity.cachedLabels.get(chatMessage3.id);
                 // A cached label for the message id is copied in preference to field d.
-                ClipData clipData = ClipData.newPlainText("message", str == null ? chatMessage3.d : str);
+                ClipData clipData = ClipData.newPlainText("message", str == null ? chatMessage3.msg : str);
                 // On API 33 and later the clip is marked sensitive. Any failure while doing so is
                 // ignored and the clip is still copied.
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -132,7 +132,7 @@ public final class ChatActionHandler2 implements Action {
                     arrayList2.remove(i2);
                     // The list entry and the id set are both updated before the adapter is told,
                     // so the adapter sees the new count.
-                    chatActivity.messageIds.remove(chatMessage3.a);
+                    chatActivity.messageIds.remove(chatMessage3.id);
                     RecyclerView.Adapter adapter = chatActivity.adapter;
                     if (adapter == null) {
                         // Reaching this point before the adapter is assigned throws.

@@ -146,7 +146,7 @@ public final class ChatActionRunnable implements Runnable {
                 ChatActivity chatActivity12 = this.activity;
                 int i8 = ChatActivity.NONE;
                 if (!chatActivity12.isActivityGone()) {
-                    chatActivity12.updateInputBottomMargin();
+                    chatActivity12.updateQuickReplyMargin();
                     return;
                 }
                 return;

@@ -240,7 +240,7 @@ public final class ChatActions implements Action {
                 TextView muteStatusText = (TextView) sheetView.findViewById( 2131362582 );
                 MaterialButton muteActionButton = (MaterialButton) sheetView.findViewById( 2131362567 );
                 int conversationId3 = chatActivity.getConversationId();
-                ChatActivity.updateMuteState( chatActivity, conversationId3, muteStatusText, muteActionButton );
+                ChatActivity.updateMuteLabel( chatActivity, conversationId3, muteStatusText, muteActionButton );
                 // Conversation id 0 means there is no conversation to mute, so the button stays
                 // disabled.
                 muteActionButton.setEnabled( conversationId3 != 0 );

@@ -42,7 +42,7 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatActivity chatActivity = this.activity;
                 Handler mainHandler = chatActivity.mainHandler;
                 SignalSocket.Signal signal = (SignalSocket.Signal) obj;
-                int i = ChatActivity.$r8$clinit;
+                int i = ChatActivity.NONE;
                 String str = signal.getKind();
                 switch (str.hashCode()) {
                     case -858798729:
@@ -93,7 +93,7 @@ public final class ChatActivityHandler implements ValueTransform {
             case 1:
                 ChatActivity chatActivity2 = this.activity;
                 int intValue = ((Integer) obj).intValue();
-                int i3 = ChatActivity.$r8$clinit;
+                int i3 = ChatActivity.NONE;
                 if (intValue == ChatNotifier.encodeChatId(chatActivity2.userId, chatActivity2.groupId)) {
                     chatActivity2.mainHandler.post(new ChatActionRunnable(chatActivity2, 0));
                 }
@@ -101,13 +101,13 @@ public final class ChatActivityHandler implements ValueTransform {
             case 2:
                 ChatActivity chatActivity3 = this.activity;
                 ChatMessage3 message = (ChatMessage3) obj;
-                int i4 = ChatActivity.$r8$clinit;
+                int i4 = ChatActivity.NONE;
                 chatActivity3.decryptMessage(message);
                 return UnitValue.INSTANCE;
             case 3:
                 ChatActivity chatActivity4 = this.activity;
                 ChatMessage3 m = (ChatMessage3) obj;
-                int i5 = ChatActivity.$r8$clinit;
+                int i5 = ChatActivity.NONE;
                 String version = m.version;
                 if (m.id < 0 && m.encrypted && (ObjectChecks.areEqual(version, "v4-sealed") || ObjectChecks.areEqual(version, "v4-sealed-hybrid"))) {
                     OkHttpClient okHttpClient = AppNetwork.httpClient;
@@ -116,14 +116,14 @@ public final class ChatActivityHandler implements ValueTransform {
                         boolean isUnclear = ObjectChecks.areEqual(AppNetwork.sealedState(m.id), "unclear");
                         ArrayList actions = new ArrayList();
                         int i6 = 0;
-                        if (isUnclear && m.outgoing) {
+                        if (isUnclear && m.mine) {
                             String string = chatActivity4.getString(2131964100);
                             actions.add(new Pair2(string, new ChatActionHandler2(chatActivity4, m, 0)));
                         }
                         RegexPattern regexPattern = MessageCodec.EMPTY_PATTERN;
-                        String body = m.body;
+                        String body = m.msg;
                         boolean hasFtMarker = body != null && StringPrefixes.startsWith(body, "\u0001ft-", false);
-                        if (!m.outgoing) {
+                        if (!m.mine) {
                             String sealedKey = AppNetwork.sealedKey(m.id);
                             if (sealedKey != null) {
                                 synchronized (AppNetwork.lock) {
@@ -148,7 +148,7 @@ public final class ChatActivityHandler implements ValueTransform {
                             actions.add(new Pair2(string3, new ChatActionHandler2(chatActivity4, m, 2)));
                         }
                         Set<String> set = MediaEnvelope.mediaTypes;
-                        boolean isMedia = MediaEnvelope.isEnvelope(m.body);
+                        boolean isMedia = MediaEnvelope.isEnvelope(m.msg);
                         if (isMedia) {
                             String payload = (String) chatActivity4.attachmentPayloads.get(m.id);
                             if (payload != null) {
@@ -183,7 +183,7 @@ public final class ChatActivityHandler implements ValueTransform {
                             String string4 = chatActivity4.getString(2131964087);
                             actions.add(new Pair2(string4, new ChatActionHandler2(chatActivity4, m, 3)));
                         }
-                        if (!m.outgoing) {
+                        if (!m.mine) {
                             String string5 = chatActivity4.getString(2131964092);
                             actions.add(new Pair2(string5, new ChatActionHandler2(chatActivity4, m, 4)));
                         }
@@ -241,7 +241,7 @@ public final class ChatActivityHandler implements ValueTransform {
             case 5:
                 ChatActivity chatActivity5 = this.activity;
                 String safeUrl = (String) obj;
-                int i7 = ChatActivity.$r8$clinit;
+                int i7 = ChatActivity.NONE;
                 if (!LinkOpener.open(chatActivity5, safeUrl)) {
                     AppHelpers2.showChatToast(chatActivity5, 2131952810, chatActivity5);
                 }
@@ -249,7 +249,7 @@ public final class ChatActivityHandler implements ValueTransform {
             case 6:
                 ChatActivity chatActivity6 = this.activity;
                 int intValue3 = ((Integer) obj).intValue();
-                int i9 = ChatActivity.$r8$clinit;
+                int i9 = ChatActivity.NONE;
                 if (intValue3 > 0) {
                     try {
                         chatActivity6.startActivity(new Intent(chatActivity6, (Class<?>) ProfileActivity.class).putExtra("user_id", intValue3));
@@ -261,7 +261,7 @@ public final class ChatActivityHandler implements ValueTransform {
             case 7:
                 ChatActivity chatActivity7 = this.activity;
                 ChatEvent event = (ChatEvent) obj;
-                int i10 = ChatActivity.$r8$clinit;
+                int i10 = ChatActivity.NONE;
                 try {
                     Intent data = new Intent("android.intent.action.INSERT").setData(CalendarContract.Events.CONTENT_URI);
                     String title = event.title;
@@ -281,13 +281,13 @@ public final class ChatActivityHandler implements ValueTransform {
             case 8:
                 ChatActivity chatActivity8 = this.activity;
                 ChatMessage3 item = (ChatMessage3) obj;
-                int i11 = ChatActivity.$r8$clinit;
+                int i11 = ChatActivity.NONE;
                 chatActivity8.startCall(ObjectChecks.areEqual(item.mediaType, "video") ? "video" : "audio", null);
                 return UnitValue.INSTANCE;
             case 9:
                 ChatActivity chatActivity9 = this.activity;
                 ChatMessage3 item2 = (ChatMessage3) obj;
-                int i12 = ChatActivity.$r8$clinit;
+                int i12 = ChatActivity.NONE;
                 if (item2.id > 0 && !chatActivity9.isActivityGone()) {
                     chatActivity9.showReplyPreview(item2);
                 }
@@ -295,7 +295,7 @@ public final class ChatActivityHandler implements ValueTransform {
             default:
                 ChatActivity chatActivity10 = this.activity;
                 GroupE2EE.Zustand zustand = (GroupE2EE.Zustand) obj;
-                int i13 = ChatActivity.$r8$clinit;
+                int i13 = ChatActivity.NONE;
                 if (zustand != null) {
                     chatActivity10.e2eeState = zustand;
                     chatActivity10.mainHandler.post(new CleanupTask(3, chatActivity10));

@@ -72,7 +72,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                 int i2 = (Integer) value;
                 ChatPersonalization personalization4 = activity.personalization;
                 if (personalization4 != null) {
-                    personalization4.setAccentColor(chatId, i2);
+                    personalization4.setMyBubbleColor(chatId, i2);
                     onApplied.invoke();
                 } else {
                     nn2.r0("personalization");
@@ -83,7 +83,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                 int bg2 = (Integer) value;
                 ChatPersonalization personalization5 = activity.personalization;
                 if (personalization5 != null) {
-                    personalization5.setBubbleColor(chatId, bg2);
+                    personalization5.setTheirBubbleColor(chatId, bg2);
                     onApplied.invoke();
                 } else {
                     nn2.r0("personalization");
@@ -91,10 +91,11 @@ public final class ChatAppearanceAction implements ValueTransform {
                 }
                 return unit;
             case 5:
+                // The value is the tab index of the bubble shape row (0 rounded, 1 square, 2 pill).
                 int bt3 = (Integer) value;
                 ChatPersonalization personalization6 = activity.personalization;
                 if (personalization6 != null) {
-                    personalization6.setBubbleTextColor(chatId, bt3);
+                    personalization6.setBubbleShape(chatId, bt3);
                     onApplied.invoke();
                 } else {
                     nn2.r0("personalization");
@@ -107,7 +108,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                 int size = (Integer) value;
                 ChatPersonalization personalization7 = activity.personalization;
                 if (personalization7 != null) {
-                    personalization7.setFontSize(chatId, ThemeColors.sizeSteps[size]);
+                    personalization7.setTextSize(chatId, ThemeColors.sizeSteps[size]);
                     onApplied.invoke();
                 } else {
                     nn2.r0("personalization");

@@ -19,14 +19,14 @@ public final class ChatCallback implements ex1 {
 
     /**
      * kind 0 expects a List, kind 1 an Integer and any other kind a Boolean. The list and flag
-     * results are posted to uiHandler.
+     * results are posted to mainHandler.
      */
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 List list = (List) obj;
-                this.activity.uiHandler.post(new DispatchTask(this.activity, this.slot, list, 23));
+                this.activity.mainHandler.post(new DispatchTask(this.activity, this.slot, list, 23));
                 return yb6.a;
             }
             case 1: {
@@ -59,7 +59,7 @@ public final class ChatCallback implements ex1 {
             }
             default: {
                 boolean flag = (Boolean) obj;
-                this.activity.uiHandler.post(new ChatFlagTask(flag, this.activity, this.slot));
+                this.activity.mainHandler.post(new ChatFlagTask(flag, this.activity, this.slot));
                 return yb6.a;
             }
         }

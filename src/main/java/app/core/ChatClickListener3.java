@@ -10,9 +10,9 @@ import me.velrator.friendstime.ChatActivity;
 public final class ChatClickListener3 implements View.OnClickListener {
 
     public final int kind;
-    public final ChatAction action;
+    public final Action action;
 
-    public ChatClickListener3(ChatAction action, int kind) {
+    public ChatClickListener3(Action action, int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -20,7 +20,7 @@ public final class ChatClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.kind;
-        ChatAction chatAction = this.action;
+        Action chatAction = this.action;
         // All branches behave the same, so kind does not change what a click does.
         switch (i) {
             case 0: {

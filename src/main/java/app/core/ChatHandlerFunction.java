@@ -30,7 +30,7 @@ public final class ChatHandlerFunction implements ValueTransform {
                     Object link = StringUtils.trim(bioLink.url).toString();
                     boolean isHttp = StringPrefixUtils.startsWith(link.toString(), "http://", true);
                     boolean isHttps = StringPrefixUtils.startsWith(link.toString(), "https://", true);
-                    if (bioLink.type.equals("email") && !StringPrefixUtils.startsWith(link.toString(), "mailto:", false) && !isHttp && !isHttps) {
+                    if (bioLink.iconSlug.equals("email") && !StringPrefixUtils.startsWith(link.toString(), "mailto:", false) && !isHttp && !isHttps) {
                         link = "mailto:" + ((Object) link);
                     } else if (!isHttp && !isHttps && !StringPrefixUtils.startsWith(link.toString(), "mailto:", false) && !StringPrefixUtils.startsWith(link.toString(), "tel:", false)) {
                         link = "https://" + ((Object) link);
@@ -45,10 +45,11 @@ public final class ChatHandlerFunction implements ValueTransform {
                 }
                 return unitValue;
             default:
-                // Only true clears the selection (-1) and redraws.
+                // Only true drops the bound highlights (boundUserId -1, so the next header bind
+                // fetches them again) and reloads the profile.
                 if (((Boolean) obj).booleanValue()) {
-                    profileHeaderAdapter.selectedIndex = -1;
-                    profileHeaderAdapter.activity.refresh();
+                    profileHeaderAdapter.boundUserId = -1;
+                    profileHeaderAdapter.activity.refreshProfile();
                 }
                 return unitValue;
         }

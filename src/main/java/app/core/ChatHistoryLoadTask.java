@@ -30,7 +30,7 @@ public final class ChatHistoryLoadTask implements Runnable {
         int secondaryId = this.secondaryId;
         int limit = this.limit;
         int none = ChatActivity.NONE;
-        ChatHistory history = null;
+        MessagePage history = null;
         try {
             Object lock = ChatCache.lock;
             // Any throwable leaves history null. The UI task is still posted below.
@@ -38,8 +38,8 @@ public final class ChatHistoryLoadTask implements Runnable {
         } catch (Throwable ignored) {
         }
         ChatActivity chatActivity = this.chatActivity;
-        // The result goes back through the activity's mainHandler, so ChatUiTask runs on that
-        // handler's thread, not this worker.
-        chatActivity.mainHandler.post(new ChatUiTask(chatActivity, history, limit, secondaryId, 1));
+        // The result goes back through the activity's mainHandler, so TaskDispatcher3 (kind 1)
+        // runs on that handler's thread, not this worker.
+        chatActivity.mainHandler.post(new TaskDispatcher3(chatActivity, limit, secondaryId, history, 1));
     }
 }

@@ -48,7 +48,7 @@ public final class ChatLoadCallback implements TripleParamFunction {
                 Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             }
-            repairSuspicious = !Intrinsics.areEqual(messageApi.clearedAt, connection.pageId);
+            repairSuspicious = !Intrinsics.areEqual(messageApi.clearedAt, connection.clearedJson);
         }
         // A full page or a cursor mismatch means the local view may be incomplete: reload.
         if (responseMessages2 != null && (responseMessages2.size() >= 100 || repairSuspicious)) {

@@ -76,7 +76,7 @@ public final class ChatLoadTask implements Runnable {
                         if (sealedEntry != null) {
                             // Media of any taken entry is deleted, whether local or remote. The
                             // remote flag is passed through.
-                            SealedMedia.deleteLocal(context2, sealedEntry.mediaId, sealedEntry.remote);
+                            SealedMedien.INSTANCE.deleteLocal(context2, sealedEntry.mediaId, sealedEntry.remote);
                         }
                     }
                 }

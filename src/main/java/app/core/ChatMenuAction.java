@@ -37,7 +37,7 @@ public final class ChatMenuAction implements Action {
                 int i4 = ChatActivity.NONE;
                 // Id 0 means no message, so the dialog is not shown.
                 if (i2 != 0) {
-                    VibrationPattern loadStoredHaptic = kp1.P(i2, chatActivity);
+                    VibrationPattern loadStoredHaptic = ResultKt.loadStoredHaptic(i2, chatActivity);
                     TaggedHolder createDialog = DialogFactory.createDialog(chatActivity, chatActivity.getString(R.string.here_haptic_message), chatActivity.getString(R.string.here_haptic_message_desc), true);
                     String string = chatActivity.getString(R.string.here_haptic_select);
                     // The first row is the default choice and is marked selected when nothing is
@@ -56,7 +56,7 @@ public final class ChatMenuAction implements Action {
                 int i5 = ChatActivity.NONE;
                 // Passing null clears the stored pattern, so the message falls back to the
                 // default.
-                kp1.Y(chatActivity, i2, null);
+                ResultKt.saveHapticChoice(chatActivity, i2, null);
                 String string3 = chatActivity.getString(R.string.here_haptic_default);
                 MessageBanner.showWithDefaults(chatActivity, string3, null, 0L, 12);
                 unitValue = unitValue2;

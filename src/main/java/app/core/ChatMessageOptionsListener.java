@@ -57,10 +57,10 @@ public final class ChatMessageOptionsListener implements View.OnClickListener {
                 ChatActionHandler2 action = new ChatActionHandler2(activity, message, 6);
                 MessageActionInvoker del = new MessageActionInvoker(activity, message, action, 0);
                 // Own messages get a different confirmation text.
-                TaggedHolder sheet = DialogFactory.createSheet(activity, activity.getString(2131952820), message.isOwn ? activity.getString(2131952818) : activity.getString(2131952819), true);
+                TaggedHolder sheet = DialogFactory.createSheet(activity, activity.getString(2131952820), message.mine ? activity.getString(2131952818) : activity.getString(2131952819), true);
                 // Own messages get an extra first entry. Both entries share the same action and
                 // invoker and differ only in the kind passed to each wrapper.
-                if (message.isOwn) {
+                if (message.mine) {
                     String string = activity.getString(2131952816);
                     TaggedHolder.addItem(sheet, 2131231325, string, true, null, null, new MessageActionInvoker(activity, message, action, 1), 24);
                     String string2 = activity.getString(2131952817);
@@ -94,7 +94,7 @@ public final class ChatMessageOptionsListener implements View.OnClickListener {
                 // A cached label for the message id takes precedence over the raw text. The same
                 // applies in the translate and edit kinds.
                 String cached = (String) activity.cachedLabels.get(message.id);
-                ClipData clip = ClipData.newPlainText("message", cached == null ? message.text : cached);
+                ClipData clip = ClipData.newPlainText("message", cached == null ? message.msg : cached);
                 // The sensitive-clip extra is only set on SDK 33 and newer.
                 if (Build.VERSION.SDK_INT >= 33) {
                     // Mark the clip as sensitive so the system hides its preview.
@@ -114,12 +114,12 @@ public final class ChatMessageOptionsListener implements View.OnClickListener {
             case 5: {
                 String body = (String) activity.cachedLabels.get(message.id);
                 if (body == null) {
-                    body = message.text;
+                    body = message.msg;
                 }
                 dialog.dismiss();
                 // Messages with "me-e2ee-v1" encryption, or whose body matches the marker pattern,
                 // get the 4500 ms warning below and no request is sent.
-                if (!Checks.areEqual(message.encryption, "me-e2ee-v1")) {
+                if (!Checks.areEqual(message.cipherVersion, "me-e2ee-v1")) {
                     if (body == null || !NetworkClient.markerPattern.containsMatch(body)) {
                         // Blank text shows a resource banner and sends nothing.
                         if (StringUtils.isBlank(body)) {
@@ -147,7 +147,7 @@ public final class ChatMessageOptionsListener implements View.OnClickListener {
             default: {
                 dialog.dismiss();
                 String cached = (String) activity.cachedLabels.get(message.id);
-                String editBody = cached == null ? message.text : cached;
+                String editBody = cached == null ? message.msg : cached;
                 String title = activity.getString(2131952736);
                 String hint = activity.getString(2131952734);
                 String confirm = activity.getString(2131952904);

@@ -39,7 +39,7 @@ public final class ChatPoll {
 
     @Override
     public final int hashCode() {
-        int combine = BoolHash.combine(HashUtils.combine(Integer.hashCode(this.id) * 31, 31, this.question), 31, this.isActive);
+        int combine = DataClassHelpers.hashBoolean(HashUtils.combine(Integer.hashCode(this.id) * 31, 31, this.question), 31, this.isActive);
         int combine2 = HashUtils.combineInt(this.totalVotes, combine, 31);
         Integer num = this.myOptionId;
         // A null myOptionId contributes 0 before the final multiply by 31.
@@ -54,8 +54,8 @@ public final class ChatPoll {
         int i2 = this.totalVotes;
         Integer num = this.myOptionId;
         ArrayList arrayList = this.options;
-        StringBuilder builder = AppHelpers5.startBuilder(i, "ChatPoll(id=", ", question=", str, ", isActive=");
-        ToStringHelpers.appendBoolInt(i2, ", totalVotes=", ", myOptionId=", builder, z);
+        StringBuilder builder = ToStringHelpers.builderWith(i, "ChatPoll(id=", ", question=", str, ", isActive=");
+        DrawableFactory.appendBoolInt(i2, ", totalVotes=", ", myOptionId=", builder, z);
         builder.append(num);
         builder.append(", options=");
         builder.append(arrayList);

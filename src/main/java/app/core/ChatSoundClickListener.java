@@ -51,12 +51,12 @@ public final class ChatSoundClickListener implements View.OnClickListener {
                     editor.putString(uriKey, "");
                     editor.putString(labelKey, "");
                 }
-                // apply updates the in-memory preferences at once, so updateSoundRow below already
+                // apply updates the in-memory preferences at once, so updateSoundLabel below already
                 // reads the reset values.
                 editor.apply();
-                ChatActivity.updateSoundRow(activity, chatId, this.soundLabel, this.soundButton);
+                ChatActivity.updateSoundLabel(activity, chatId, this.soundLabel, this.soundButton);
                 String string = activity.getString(2131952895);
-                ToastUtils.show(activity, string);
+                ViewUtils.showToast(activity, string);
                 return;
             }
             default: {
@@ -67,7 +67,7 @@ public final class ChatSoundClickListener implements View.OnClickListener {
                 String confirm = activity.getString(2131952904);
                 // The chosen value is handled by ChatSoundAction 1 for the same chat, label and
                 // button.
-                ChoiceDialog.show(activity, title, message, hint, null, confirm, activity.getString(2131959526),
+                app.ui.DialogBuilder2.showInputDialog(activity, title, message, hint, null, confirm, activity.getString(2131959526),
                         "\ud83d\udd17", false, false, true, 0, false, null,
                         new ChatSoundAction(activity, this.chatId, this.soundLabel, this.soundButton, 1), 31504);
                 return;

@@ -10,14 +10,14 @@ import app.ui.VoidResult;
 /**
  * A bound reference that refreshes the chat sound label and button for one status value.
  */
-public final class ChatSoundStatusAction extends MethodReference implements Action {
+public final class ChatSoundStatusAction extends kotlin.jvm.internal.FunctionReferenceImpl implements Action {
    public final ChatActivity activity;
    public final MaterialButton statusButton;
    public final TextView statusView;
    public final int soundStatus;
 
    public ChatSoundStatusAction(ChatActivity activity, int soundStatus, TextView statusView, MaterialButton statusButton) {
-      super(0, ChatSoundHelpers.class, "refreshSoundStatus",
+      super(0, ChatActivity.class, "refreshSoundStatus",
             "showChatPersonalizationSheet$refreshSoundStatus(Lme/velrator/friendstime/ChatActivity;ILandroid/widget/TextView;Lcom/google/android/material/button/MaterialButton;)V",
             0);
       this.activity = activity;

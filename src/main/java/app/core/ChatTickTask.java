@@ -110,11 +110,11 @@ public final class ChatTickTask implements Runnable {
                 ArrayList arrayList2 = new ArrayList();
                 ArrayList arrayList3 = chat2.messages;
                 int i2 = 0;
-                // Splits indices into past and future by timestamp. Blank or unparseable
-                // timestamps fall in neither list.
+                // Splits indices into past and future by expiry time. Blank or unparseable
+                // expiry times fall in neither list.
                 for (Object obj : arrayList3) {
                     int i3 = i2 + 1;
-                    String str = ((ChatMessage3) obj).timestamp;
+                    String str = ((ChatMessage3) obj).expires;
                     if (!(str == null || StringUtils.isBlank(str))) {
                         try {
                             Date parse = chat2.dateFormat.parse(str);

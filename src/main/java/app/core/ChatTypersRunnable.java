@@ -357,7 +357,7 @@ public final class ChatTypersRunnable implements Runnable {
                         Map reactions = (Map) entry.getValue();
                         int index = -1;
                         for (int j = 0; j < messages.size(); j++) {
-                            if (((ChatMessage3) messages.get(j)).serverId == id) {
+                            if (((ChatMessage3) messages.get(j)).id == id) {
                                 index = j;
                                 break;
                             }
@@ -380,7 +380,7 @@ public final class ChatTypersRunnable implements Runnable {
                         if (!reactionsById.containsKey(id)) {
                             int index = -1;
                             for (int j = 0; j < messages.size(); j++) {
-                                if (((ChatMessage3) messages.get(j)).serverId == id) {
+                                if (((ChatMessage3) messages.get(j)).id == id) {
                                     index = j;
                                     break;
                                 }
@@ -436,7 +436,7 @@ public final class ChatTypersRunnable implements Runnable {
                         ArrayList messages = activity.messages;
                         int index = -1;
                         for (int j = 0; j < messages.size(); j++) {
-                            if (((ChatMessage3) messages.get(j)).serverId == target.serverId) {
+                            if (((ChatMessage3) messages.get(j)).id == target.id) {
                                 index = j;
                                 break;
                             }
@@ -474,13 +474,13 @@ public final class ChatTypersRunnable implements Runnable {
                         if (current != null && current == batch && loaded != null) {
                             int oldSize = messages.size();
                             for (ChatMessage3 message : (List<ChatMessage3>) loaded) {
-                                int id = message.serverId;
+                                int id = message.id;
                                 // Ids of 0 or below and ids already in messageIds are skipped.
                                 // chatIdFallback tracks the highest appended id.
                                 if (id > 0 && messageIds.add(id)) {
                                     messages.add(message);
-                                    if (message.serverId > activity.chatIdFallback) {
-                                        activity.chatIdFallback = message.serverId;
+                                    if (message.id > activity.chatIdFallback) {
+                                        activity.chatIdFallback = message.id;
                                     }
                                 }
                             }
@@ -497,7 +497,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 List<ChatMessage3> inserted = messages.subList(oldSize, messages.size());
                                 ArrayList ids = new ArrayList<>(CollectionUtils.sizeOrDefault(inserted, 10));
                                 for (ChatMessage3 message : inserted) {
-                                    ids.add(Integer.valueOf(message.serverId));
+                                    ids.add(Integer.valueOf(message.id));
                                 }
                                 // Reactions are requested only for the newly appended messages,
                                 // not for the whole list.
@@ -519,7 +519,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     int itemCount = items.size();
                                     for (int j = 0; j < itemCount; j++) {
                                         ChatMessage3 message = (ChatMessage3) items.get(j);
-                                        int id = message.serverId;
+                                        int id = message.id;
                                         // Only cached items newer than the highest loaded id are
                                         // appended. For example, with chatIdFallback at 120 and
                                         // cached ids 118, 121 and 125, only 121 and 125 are added.
@@ -579,14 +579,14 @@ public final class ChatTypersRunnable implements Runnable {
                     String error = (String) this.second;
                     // Error text containing "Anteil" selects the alternate message. A null error
                     // is treated as empty and gets the default text.
-                    activity.translations.put(message.serverId,
+                    activity.translations.put(message.id,
                             StringUtils.contains(error != null ? error : "", "Anteil", false)
                                     ? activity.getString(2131952716)
                                     : activity.getString(2131952714));
                     ArrayList messages = activity.messages;
                     int index = -1;
                     for (int j = 0; j < messages.size(); j++) {
-                        if (((ChatMessage3) messages.get(j)).serverId == message.serverId) {
+                        if (((ChatMessage3) messages.get(j)).id == message.id) {
                             index = j;
                             break;
                         }
@@ -666,7 +666,7 @@ public final class ChatTypersRunnable implements Runnable {
                     if (!activity.isActivityGone()) {
                         if (loaded != null) {
                             for (ChatMessage3 message : (Iterable<ChatMessage3>) loaded) {
-                                activity.messageCache.put(message.serverId, message);
+                                activity.messageCache.put(message.id, message);
                                 // Every loaded message is cached, but only encrypted messages or
                                 // those with protocol "v2-pqxdh" are queued for decryption.
                                 if (!message.isEncrypted && !Intrinsics2.areEqual(message.protocolVersion, "v2-pqxdh")) {
@@ -763,7 +763,7 @@ public final class ChatTypersRunnable implements Runnable {
                             }
                             int index = -1;
                             for (int j = 0; j < messages.size(); j++) {
-                                if (((ChatMessage3) messages.get(j)).serverId == id) {
+                                if (((ChatMessage3) messages.get(j)).id == id) {
                                     index = j;
                                     break;
                                 }

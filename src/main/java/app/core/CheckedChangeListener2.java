@@ -17,9 +17,9 @@ public final class CheckedChangeListener2 implements RadioGroup.OnCheckedChangeL
     public final Object target;
 
     /**
-     * Always mode 2. The ChatStore argument is not stored.
+     * Always mode 2. The ActivityHolder argument is not stored.
      */
-    public CheckedChangeListener2(EditText attachmentLabel, ChatStore publish) {
+    public CheckedChangeListener2(EditText attachmentLabel, app.ui.ActivityHolder publish) {
         mode = 2;
         target = attachmentLabel;
     }
@@ -61,9 +61,9 @@ public final class CheckedChangeListener2 implements RadioGroup.OnCheckedChangeL
                     // gives null and nothing is saved.
                     String tab = (String) CollectionUtils.getOrNull(checkedId - 16715776, activity2.options);
                     if (tab != null) {
-                        AppearanceSettings.setStartTab(activity2, tab);
+                        NavState.setStartTab(activity2, tab);
                         AppearanceSync.scheduleDeferredSync(activity2);
-                        String label = activity2.getString(2131955456, activity2.getString(AppearanceSettings.tabLabel(tab)));
+                        String label = activity2.getString(2131955456, activity2.getString(NavState.tabLabelRes(tab)));
                         label.getClass();
                         MessageBanner.showSuccess(activity2, label);
                     }

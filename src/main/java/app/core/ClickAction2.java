@@ -358,9 +358,9 @@ public final void onClick(View v) {
                     }
                     intent4.putExtra("ctx_time_ago", this.post.timeAgo);
                     intent4.putExtra("ctx_likes_count", this.post.likesCount);
-                    intent4.putExtra("ctx_liked_by_me", this.post.factCheckStatus);
+                    intent4.putExtra("ctx_liked_by_me", this.post.likedByMe);
                     intent4.putExtra("ctx_comments_count", this.post.commentsCount);
-                    intent4.putExtra("ctx_is_own", this.post.authorTrustScore);
+                    intent4.putExtra("ctx_is_own", this.post.isOwn);
                     intent4.putExtra("ctx_is_verified", this.post.isVerified);
                     intent4.putExtra("ctx_context_label", this.post.contextLabel != null ? this.post.contextLabel : "");
                 }

@@ -16,13 +16,14 @@ public final class ClickDelegate implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         BrowseFragment browseFragment = this.owner;
-        // Both kinds call onRetry, so the kind value does not change what a click does.
+        // Both kinds (header button and its FAB variant) call onHeaderButtonClick, so the kind
+        // value does not change what a click does.
         switch (i) {
             case 0:
-                browseFragment.onRetry();
+                browseFragment.onHeaderButtonClick();
                 break;
             default:
-                browseFragment.onRetry();
+                browseFragment.onHeaderButtonClick();
                 break;
         }
     }

@@ -466,7 +466,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 {
                     SuggestedUser user = (SuggestedUser) first;
                     FeedAdapter adapter = (FeedAdapter) second;
-                    LinearLayoutViewHolder holder = (LinearLayoutViewHolder) third;
+                    SuggestionsViewHolder holder = (SuggestionsViewHolder) third;
                     // The suggestion is only flagged; the holder is rebound so it can drop
                     // dismissed entries.
                     user.dismissed = true;

@@ -3,7 +3,7 @@ package app.core;
 import android.view.View;
 
 /**
- * Both variants pass the product to the controller's listener. That listener must be a
+ * Both variants pass the product to the controller's item action (its buffer, for kind 0). It must be an
  * ItemAction, or the click throws ClassCastException.
  */
 public final class ClickDispatcher7 implements View.OnClickListener {
@@ -21,10 +21,10 @@ public final class ClickDispatcher7 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-            ((ItemAction) this.controller.listener).invoke(this.product);
+            ((ItemAction) this.controller.buffer).invoke(this.product);
             return;
             default:
-            ((ItemAction) this.controller.listener).invoke(this.product);
+            ((ItemAction) this.controller.buffer).invoke(this.product);
             return;
         }
     }

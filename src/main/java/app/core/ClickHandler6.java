@@ -35,17 +35,17 @@ public final class ClickHandler6 implements View.OnClickListener {
             case 0: {
                 ChatActivityHandler handler = this.adapter.onOpenProfile;
                 if (handler != null) {
-                    handler.invoke(this.message.fromId);
+                    handler.invoke(this.message.senderId);
                 }
 
                 return;
             }
             case 1: {
-                String state = (String) NetworkClient.failureStates.get(this.message.index);
+                String state = (String) NetworkClient.failureStates.get(this.message.id);
                 // Only the states "locked", "failed" and "big" trigger the callback. A message
                 // with no entry gives null and is ignored.
                 if (Objects.equals(state, "locked") || Objects.equals(state, "failed") || Objects.equals(state, "big")) {
-                    MessageToggleCallback callback = this.adapter.onSelectionChanged;
+                    ResultCallback4 callback = this.adapter.onSelectionChanged;
                     if (callback != null) {
                         callback.invoke(this.message, Boolean.TRUE);
                     }

@@ -68,7 +68,7 @@ public final class ClickHandler9 implements View.OnClickListener {
                 // request while the first is pending.
                 button.setEnabled(false);
                 FollowCallback rd = new FollowCallback(handler, button, flag, activity);
-                FriendsApiClient2 friendsClient = new FriendsApiClient2(token);
+                FollowClient friendsClient = new FollowClient(token);
                 if (flag.value) {
                     friendsClient.sendAction(userId, rd, "follow");
                 } else {
@@ -80,7 +80,7 @@ public final class ClickHandler9 implements View.OnClickListener {
                 button.setEnabled(false);
                 // user_id goes in the form body and the bearer token in the Authorization header.
                 FormBody body = DrawableFactory.intForm(userId, new FormBody.Builder(), "user_id");
-                client.newCall(DrawableFactory.authorizedRequest("Bearer ", token, AppHelpers5.requestBuilder("https://api.example/ajax/api_friends.php?action=add"), "Authorization", body)).enqueue(new BlockIndex(handler, button, activity, 29));
+                client.newCall(DrawableFactory.authorizedRequest("Bearer ", token, AppHelpers5.newRequestBuilder("https://api.example/ajax/api_friends.php?action=add"), "Authorization", body)).enqueue(new NetworkTask(activity, button, 4));
                 return;
         }
     }

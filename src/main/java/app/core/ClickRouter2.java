@@ -720,7 +720,7 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 22: {
                 // Set only through the FeedAdapter constructor below.
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) receiver;
-                ContentLauncher launcher = (ContentLauncher) payload;
+                ClickAction2 launcher = (ClickAction2) payload;
                 MotionHelpers.animatePress(((ListItemHolder3) holder).secondaryButton);
                 launcher.invoke();
                 return;
@@ -881,7 +881,7 @@ public final class ClickRouter2 implements View.OnClickListener {
      * Fixes the action at 22. The adapter argument is not stored; the holder must be a
      * ListItemHolder3, whose secondary button gets the press animation.
      */
-    public ClickRouter2(FeedAdapter feedAdapter, RecyclerView.ViewHolder viewHolder, ContentLauncher contentLauncher) {
+    public ClickRouter2(FeedAdapter feedAdapter, RecyclerView.ViewHolder viewHolder, ClickAction2 contentLauncher) {
         this.action = 22;
         this.receiver = viewHolder;
         this.payload = contentLauncher;

@@ -4,5 +4,5 @@ package app.core;
  * Single-method source that delivers values into a sink, using the given continuation.
  */
 public interface Collector {
-    Object collect(ValueSink sink, Continuation2 continuation);
+    Object collect(ValueCollector sink, Continuation2 continuation);
 }

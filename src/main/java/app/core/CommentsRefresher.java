@@ -79,7 +79,7 @@ public final class CommentsRefresher implements Runnable {
                         ArrayList arranged = CommentMapper.buildThreads(CollectionUtils.concat(arrayList, arrayList2), true);
                         arrayList.clear();
                         arrayList.addAll(arranged);
-                        commentsActivity.getCommentsAdapter().rebuildRows();
+                        commentsActivity.getCommentsAdapter().rebuildSeenIds();
                         commentsActivity.getCommentsAdapter().notifyDataSetChanged();
                     }
                 }

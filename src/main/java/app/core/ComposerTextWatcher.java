@@ -77,7 +77,7 @@ public final class ComposerTextWatcher implements TextWatcher {
                             // queued, so only the latest token is searched.
                             handler.removeCallbacks(pending);
                         }
-                        composerActivity.pendingSearch = new SuggestionSearchTask(composerActivity, tag, 1);
+                        composerActivity.pendingSearch = new ComposerTask2(composerActivity, tag, 1);
                         handler.postDelayed(composerActivity.pendingSearch, 250L);
                     }
                 } else {
@@ -97,7 +97,7 @@ public final class ComposerTextWatcher implements TextWatcher {
                                 handler.removeCallbacks(pending);
                             }
                             // Kind 2 is passed for a mention lookup, against 1 for a hashtag.
-                            composerActivity.pendingSearch = new SuggestionSearchTask(composerActivity, mention, 2);
+                            composerActivity.pendingSearch = new ComposerTask2(composerActivity, mention, 2);
                             handler.postDelayed(composerActivity.pendingSearch, 250L);
                         }
                     } else {

@@ -3,6 +3,9 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -11,6 +14,8 @@ import java.util.regex.Pattern;
 import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+
+import org.json.JSONObject;
 
 /**
  * The own push line ("Sofort-Push"): the notifier config kept in the "ft_eigen_push" preferences
@@ -124,6 +129,46 @@ public final class ConfigLoader {
                 call.cancel();
             } catch (Throwable ignored) {
             }
+        }
+    }
+
+    /**
+     * One line of the own push stream (ntfy JSON): a "message" event on the stored topic carries the
+     * push in its message text; open and keepalive events and other topics are ignored.
+     */
+    public static void handleLine(Context context, String line) {
+        if (line == null || line.trim().isEmpty()) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(line);
+            SessionState2 session = loadSession(context);
+            if (!"message".equals(json.optString("event")) || session == null
+                    || !session.topic.equals(json.optString("topic"))) {
+                return;
+            }
+            storeMessage(context, json.optString("message"));
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * A push message (UnifiedPush or the own line): its JSON object is the push's data map, handed to
+     * PushNotifier.handlePush. A missing or unreadable message is dropped.
+     */
+    public static void storeMessage(Context context, String message) {
+        if (message == null || message.trim().isEmpty()) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(message);
+            Map<String, String> data = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                data.put(key, json.optString(key));
+            }
+            new PushNotifier(context.getApplicationContext()).handlePush(false, data);
+        } catch (Throwable ignored) {
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public enum ConnectionStatus implements EnumNumbered {
+public enum ConnectionStatus implements NumberedEnum {
   UNKNOWN_STATUS(0), ENABLED(1), DISABLED(2), DESTROYED(3), UNRECOGNIZED(-1);
 
   public final int number;

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.velrator.friendstime.ConstellationActivity;
-import app.ui.AppUtils2;
 
 /**
  * Star field: stars are placed on a sunflower spiral (golden angle), r=sqrt((i+.6)/n)·R.
@@ -179,12 +178,12 @@ public final class ConstellationView extends android.view.View {
 	public final void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// No twinkle at all when animation is system-disabled.
-		CaseDispatchFunction accessibility = AppUtils2.cachedState;
+		MotionCheck accessibility = MotionSettings.reducedMotionCheck;
 		if (accessibility != null) {
 			try {
 				// True means no animator is created, so phase stays 0 and the stars draw without
 				// twinkle.
-				if ((Boolean) accessibility.invoke(getContext())) return;
+				if (accessibility.invoke(getContext())) return;
 			} catch (Throwable ignored) {
 				// Best-effort; a failing check keeps the twinkle alive.
 			}

@@ -4,5 +4,5 @@ package app.core;
  * Has a single abstract method, so a lambda can implement it.
  */
 public interface Converter2 {
-    ConvertedValue convert(ValueHolder valueHolder);
+    Object convert(Object value);
 }

@@ -18,17 +18,17 @@ public final class DebouncedSearchWatcher implements TextWatcher {
      */
     public final Activity activity;
 
-    public final StringHolder pendingTaskHolder;
+    public final ResultHolder2 pendingTaskHolder;
 
     public final SerializableInt intBox;
 
     public final LiveStreamParser liveStreamParser;
 
-    public final StringHolder secondStateHolder;
+    public final ResultHolder2 secondStateHolder;
 
-    public final StringHolder thirdStateHolder;
+    public final ResultHolder2 thirdStateHolder;
 
-    public final StringHolder fourthStateHolder;
+    public final ResultHolder2 fourthStateHolder;
 
     public final Handler handler;
 
@@ -36,7 +36,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
 
     public final TextView textView;
 
-    public final Flag flag;
+    public final BooleanHolder flag;
 
     public final TextView secondTextView;
 
@@ -46,7 +46,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
 
     public final ItemAction itemAction;
 
-    public final StringHolder stateHolder;
+    public final ResultHolder2 stateHolder;
 
     public final TaggedHolder dialogBuilder;
 
@@ -62,7 +62,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
         // A null editable or null text becomes an empty query, so the task always receives a
         // non-null string.
         String query = trimmed == null ? "" : trimmed;
-        StringHolder holder = pendingTaskHolder;
+        ResultHolder2 holder = pendingTaskHolder;
         Runnable pendingTask = (Runnable) holder.value;
         Handler handler = this.handler;
         // The holder is null before the first change. Removing the earlier task makes a change
@@ -81,7 +81,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public DebouncedSearchWatcher(StringHolder pendingTaskHolder, Handler handler, StringHolder stateHolder, SerializableInt intBox, ProgressBar progressBar, LiveStreamParser liveStreamParser, StringHolder secondStateHolder, StringHolder thirdStateHolder, Activity activity, StringHolder fourthStateHolder, LinearLayout container, TextView textView, Flag flag, TextView secondTextView, LinkedHashSet itemSet, TaggedHolder dialogBuilder, ItemAction itemAction) {
+    public DebouncedSearchWatcher(ResultHolder2 pendingTaskHolder, Handler handler, ResultHolder2 stateHolder, SerializableInt intBox, ProgressBar progressBar, LiveStreamParser liveStreamParser, ResultHolder2 secondStateHolder, ResultHolder2 thirdStateHolder, Activity activity, ResultHolder2 fourthStateHolder, LinearLayout container, TextView textView, BooleanHolder flag, TextView secondTextView, LinkedHashSet itemSet, TaggedHolder dialogBuilder, ItemAction itemAction) {
         this.pendingTaskHolder = pendingTaskHolder;
         this.handler = handler;
         this.stateHolder = stateHolder;

@@ -151,7 +151,7 @@ public final class DeferredAction implements ValueTransform {
          }
          default: {
             // Every mode other than 0 to 4 lands here.
-            ProfileExtrasBinder binder = (ProfileExtrasBinder)this.target;
+            ft.ListUpdater2 binder = (ft.ListUpdater2)this.target;
             int primaryId = this.primaryId;
             int secondaryId = this.secondaryId;
             ProfileExtras extras = (ProfileExtras)this.callback;

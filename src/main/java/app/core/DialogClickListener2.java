@@ -45,7 +45,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
             default:
                 ChatActivity activity3 = (ChatActivity) this.activity;
-                int i2 = ChatActivity.$stable;
                 try {
                     activity3.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity3.getPackageName())));
                     return;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
-import app.ui.ActionClickListener7;
 import app.ui.FtUtils;
 
 public final class DialogUi {
@@ -97,7 +96,7 @@ public final class DialogUi {
             privacyPolicyLink.setClickable(true);
             privacyPolicyLink.setFocusable(true);
             privacyPolicyLink.setLayoutParams(createMarginParams(6, context));
-            privacyPolicyLink.setOnClickListener(new ActionClickListener7(context, 3));
+            privacyPolicyLink.setOnClickListener(new ContextClickListener(context, 3));
             layout.addView(privacyPolicyLink);
 
             String retentionNote = context.getString(aiLabel ? 2131965276 : 2131965277);

@@ -11,7 +11,7 @@ import app.ui.FtUtils;
  * One-argument callback whose behaviour is picked by kind. Each branch casts target and the
  * argument to its own types, so kind and target must be created as a matching pair.
  */
-public final class DispatchLambda3 extends LambdaBase implements ValueTransform {
+public final class DispatchLambda3 extends ArityLambda implements ValueTransform {
 
     public final int kind;
     public final Object target;

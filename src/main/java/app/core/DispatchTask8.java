@@ -122,7 +122,7 @@ public final class DispatchTask8 implements Action {
                     confirmLabel.getClass();
                     String cancelLabel = adminBetriebActivity.getString(2131965167);
                     cancelLabel.getClass();
-                    AlertDialogs.showInputDialog(adminBetriebActivity, title, message, confirmLabel, null, cancelLabel, null, "⚠️", true, true, false, 300, false, null, new ActionLambda4(adminBetriebActivity, actionTarget, actionKey, 2), 29776);
+                    FileTransferUtils.showInputDialog(adminBetriebActivity, title, message, confirmLabel, null, cancelLabel, null, "⚠️", true, true, false, 300, false, null, new ActionLambda4(adminBetriebActivity, actionTarget, actionKey, 2), 29776);
                     return unitValue;
                 case 1:
                     AccountSettingsCallback accountSettingsCallback = (AccountSettingsCallback) this.first;

@@ -164,7 +164,7 @@ public final class DispatchTask9 implements Runnable {
                 // A null list is replaced by MonitorGroupActivity.EMPTY, so onExtrasLoaded never
                 // gets null.
                 List extras = (List) secondArg;
-                ((ProfileExtrasBinder) owner).onExtrasLoaded(
+                ((ft.ListUpdater2) owner).onExtrasLoaded(
                         code,
                         number,
                         (ProfileExtras) firstArg,
@@ -323,7 +323,7 @@ public final class DispatchTask9 implements Runnable {
         this.number = number;
     }
 
-    public DispatchTask9(ProfileExtrasBinder binder, int code, int number, ProfileExtras extras, List list) {
+    public DispatchTask9(ft.ListUpdater2 binder, int code, int number, ProfileExtras extras, List list) {
         this.kind = 4;
         this.owner = binder;
         this.code = code;

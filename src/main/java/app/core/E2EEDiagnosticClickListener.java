@@ -5,7 +5,7 @@ import android.view.View;
 
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.E2EESelfTestActivity;
-import me.velrator.friendstime.NetClient;
+import me.velrator.friendstime.AppNetwork;
 
 import okhttp3.OkHttpClient;
 
@@ -39,8 +39,7 @@ public final class E2EEDiagnosticClickListener implements View.OnClickListener {
                 // A failure to open the page is shown in a banner instead of escaping the click
                 // handler.
                 try {
-                    AppWebCompanion companion = AppWebActivity.companion;
-                    WebNavigation.openPage(activity, "/e2ee_test.php?auto_force=1", "E2EE");
+                    AppUtils3.openWebPage(activity, "/e2ee_test.php?auto_force=1", "E2EE");
                     return;
                 }
                 catch(Exception exception) {
@@ -51,8 +50,8 @@ public final class E2EEDiagnosticClickListener implements View.OnClickListener {
             default: {
                 int flags = E2EESelfTestActivity.stableFlags;
                 try {
-                    OkHttpClient httpClient = NetClient.httpClient;
-                    String report = "Meetly Sealed-Diagnose (1338)\n".concat(NetClient.sealedDiagnostics());
+                    OkHttpClient httpClient = AppNetwork.httpClient;
+                    String report = "Meetly Sealed-Diagnose (1338)\n".concat(sealedDiagnostics());
                     // ACTION_SEND with text/plain wrapped in a chooser, so the user picks the
                     // receiving app. Any failure shows a banner instead.
                     Intent intent = new Intent("android.intent.action.SEND");
@@ -68,5 +67,30 @@ public final class E2EEDiagnosticClickListener implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    /**
+     * The sealed-sender client's state (AppNetwork) as text: the status this device reported and
+     * the server's status with their times, the cached messages and the syncs under way.
+     */
+    private static String sealedDiagnostics() {
+        StringBuilder out = new StringBuilder();
+        out.append("device_status=").append(AppNetwork.cachedSealedStatus)
+            .append(" at=").append(AppNetwork.cachedSealedStatusAt).append("\n");
+        if (AppNetwork.cachedSealedInfo != null) {
+            out.append("device_info=").append(AppNetwork.cachedSealedInfo).append("\n");
+        }
+        out.append("server_status=").append(AppNetwork.sealedStatus)
+            .append(" until=").append(AppNetwork.sealedStatusUntil).append("\n");
+        int cached;
+        int tombstones;
+        synchronized (AppNetwork.lock) {
+            MessageCache cache = AppNetwork.messageCache;
+            cached = cache != null ? cache.items.size() : -1;
+            tombstones = cache != null ? cache.tombstones.size() : -1;
+        }
+        out.append("cached_messages=").append(cached).append(" tombstones=").append(tombstones).append("\n");
+        out.append("pending_syncs=").append(AppNetwork.pendingSyncs).append(" inbox_busy=").append(AppNetwork.inboxBusy.get()).append("\n");
+        return out.toString();
     }
 }

@@ -4,7 +4,6 @@ import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 
 import livekit.org.webrtc.FrameCryptorFactory;
-import livekit.org.webrtc.FrameCryptorKeyDerivationAlgorithm;
 import livekit.org.webrtc.FrameCryptorKeyProvider;
 import app.ui.FtUtils;
 
@@ -19,9 +18,7 @@ public final class EncryptionOptions {
 
     public EncryptionOptions(
             int keyRingSize,
-            boolean sharedKeyMode,
-            FrameCryptorKeyDerivationAlgorithm keyDerivationAlgorithm) {
-        keyDerivationAlgorithm.getClass();
+            boolean sharedKeyMode) {
         this.sharedKeyMode = sharedKeyMode;
         this.keys = new LinkedHashMap();
 
@@ -40,9 +37,10 @@ public final class EncryptionOptions {
                 ratchetSalt,
                 -1,
                 16,
-                false,
-                keyDerivationAlgorithm
+                false
         );
+        // The WebRTC build on the classpath takes no key-derivation choice: it derives the frame
+        // keys with its default (PBKDF2).
         provider.getClass();
         this.keyProvider = provider;
     }

@@ -4,7 +4,8 @@ import me.velrator.friendstime.GroupE2EE;
 import me.velrator.friendstime.NotificationActionReceiver;
 
 /**
- * This sends the packet's epoch and key bundle for the id, together with the text. Both kinds make
+ * This sends the packet (its epoch and encrypted bundle) as a group message to the group id,
+ * together with the client message id (text), through MessageApi.sendGroupMessage. Both kinds make
  * the same call. They differ only in the CallbackInvoker kind, 5 or 10, that wraps the callback
  * passed in.
  */
@@ -34,11 +35,11 @@ public final class EpochKeyForwarder implements ValueTransform {
                 int unsetId = NotificationActionReceiver.UNSET_ID;
                 // A null callback argument throws NullPointerException before anything is sent.
                 valueTransform.getClass();
-                this.api.sendKeyBundle(this.id, paket.getEpoche(), 0, 0, new CallbackInvoker(5, valueTransform), paket.getBundle(), this.text);
+                this.api.sendGroupMessage(this.id, paket.getEpoche(), 0, 0, new CallbackInvoker(5, valueTransform), paket.getBundle(), this.text);
                 return unitValue;
             default:
                 valueTransform.getClass();
-                this.api.sendKeyBundle(this.id, paket.getEpoche(), 0, 0, new CallbackInvoker(10, valueTransform), paket.getBundle(), this.text);
+                this.api.sendGroupMessage(this.id, paket.getEpoche(), 0, 0, new CallbackInvoker(10, valueTransform), paket.getBundle(), this.text);
                 return unitValue;
         }
     }

@@ -53,7 +53,7 @@ public final class EventFormHandler implements Action {
     }
 
     // Room event form: room list and radio group, start/end times, error label and target page
-    public EventFormHandler(EditText titleInput, ArrayList<Room> startValue, RadioGroup endValue, ElapsedTime timeRange, ElapsedTime activity, Activity checkBox, TextView callback, OrgActivityCallback layout, EditText descriptionInput) {
+    public EventFormHandler(EditText titleInput, ArrayList<Room> startValue, RadioGroup endValue, ElapsedTime timeRange, ElapsedTime activity, Activity checkBox, TextView callback, CreateMeetingAction layout, EditText descriptionInput) {
         // Case 2, reached as default, reads startValue as the rooms and endValue as the radio
         // group. It reads timeRange and activity as start and end, checkBox as the activity,
         // callback as the error label and layout as the page callback.
@@ -171,7 +171,7 @@ public final class EventFormHandler implements Action {
                 ElapsedTime endAdj = (ElapsedTime) this.activity;
                 Activity activity = (Activity) checkBox;
                 TextView errBox = (TextView) callback;
-                OrgActivityCallback cb = (OrgActivityCallback) layout;
+                CreateMeetingAction cb = (CreateMeetingAction) layout;
                 
                 String title = DrawableFactory.textOf(titleInput);
                 // The checked button id minus one is used as the room index, so button ids must be

@@ -12,9 +12,9 @@ import me.velrator.friendstime.ExpertApplyActivity;
 public final class ExpertApplyClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final ProfileExtrasBinder holder;
+    public final ft.ListUpdater2 holder;
 
-    public ExpertApplyClickListener(ProfileExtrasBinder profileExtrasBinder, int mode) {
+    public ExpertApplyClickListener(ft.ListUpdater2 profileExtrasBinder, int mode) {
         this.mode = mode;
         this.holder = profileExtrasBinder;
     }

@@ -77,6 +77,7 @@ import app.ui.HttpUrls;
 import app.ui.FormBuilders;
 import app.ui.ShapeFactory;
 import app.ui.ConfirmDialog;
+import app.ui.FriendItem;
 
 /**
  * Feed adapter that mixes a composer header, an optional suggestions card, friend carousel slots
@@ -630,7 +631,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             // The summary is clickable only while shown; the hidden branch clears the listener so
             // a recycled view ignores taps.
             summary.setClickable(true);
-            summary.setOnClickListener(new PostClickListener(this, post, 1));
+            summary.setOnClickListener(new ItemActionListener(this, post, 1));
             return;
         }
         View summary = holder.reactionSummary;
@@ -838,16 +839,16 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         // Page posts use their own sender; all other types share the default one.
         boolean isPage = Equality.areEqual(post.type, "page_post");
-        (isPage ? new ReactionSender(this, 1) : new ReactionSender(this, 0)).invoke(post.id, emoji,
-                new ReactionResultCallback(this, post, isPage, holder, previous, previousReactions, previousCount));
+        (isPage ? new ReactionRequestAction(this, 1) : new ReactionRequestAction(this, 0)).invoke(post.id, emoji,
+                new PostDeliveryFunction(this, post, isPage, holder, previous, previousReactions, previousCount));
     }
 
     /**
      * Replaces the carousel list with an info card when there are no friends to show. Nothing
      * happens if the list has no ViewGroup parent.
      */
-    public final void showCarouselEmpty(FriendCarouselViewHolder carousel) {
-        View list = carousel.list;
+    public final void showCarouselEmpty(NestedListHolder carousel) {
+        View list = carousel.recyclerView;
         ViewParent parent = list.getParent();
         ViewGroup group;
         if (parent instanceof ViewGroup) {
@@ -857,7 +858,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         if (group != null) {
             list.setVisibility(8);
-            LinearLayout emptyCard = carousel.emptyCard;
+            LinearLayout emptyCard = carousel.rowLayout;
             // The card is built once per holder and cached; later binds only show it again.
             if (emptyCard == null) {
                 Context context = this.context;
@@ -877,7 +878,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 } catch (Throwable e) {
                     group.addView(emptyCard);
                 }
-                carousel.emptyCard = emptyCard;
+                carousel.rowLayout = emptyCard;
             }
             emptyCard.setVisibility(0);
             try {
@@ -890,7 +891,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Shows the actions as a bottom sheet when a live activity hosts the context; otherwise falls
      * back to a PopupMenu on anchor.
      */
-    public final void showActionMenu(View anchor, String title, List actions) {
+    public final void showPostMenu(View anchor, String title, List actions) {
         Context current;
         Context menuContext = current = this.context;
         Activity activity;
@@ -918,9 +919,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         // A finishing or destroyed activity cannot show the sheet.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            ActionSheet sheet = new ActionSheet(activity, title);
-            for (MenuAction action : (List<MenuAction>) actions) {
-                sheet.addItem(action.icon, action.label, action.detail, action.action);
+            TaggedHolder sheet = DialogFactory.create(activity, title, null, true);
+            for (Envelope action : (List<Envelope>) actions) {
+                TaggedHolder.addItem(sheet, action.id, action.text, action.flag, null, null, action.payload, 24);
             }
             sheet.show();
             return;
@@ -935,13 +936,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 CollectionUtils.throwIndexOverflow();
                 throw null;
             }
-            MenuAction action = (MenuAction) item;
+            Envelope action = (Envelope) item;
             // Item ids and order equal the index in actions, which is how a chosen item maps back
             // to its action.
-            menu.getMenu().add(0, index, index, action.label);
+            menu.getMenu().add(0, index, index, action.text);
             index = next;
         }
-        menu.setOnMenuItemClickListener(new MenuItemClickListener(actions));
+        menu.setOnMenuItemClickListener(new MenuItemClickHandler(2, actions));
         menu.show();
     }
 
@@ -1304,7 +1305,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         holder.verifiedBadge.setVisibility(8);
         holder.credibilityStars.setText("");
         avatar.setImageResource(2131755010);
-        holder.menuButton.setOnClickListener(new PostClickListener(this, post, 2));
+        holder.menuButton.setOnClickListener(new ItemActionListener(this, post, 2));
         metaLine.setVisibility(0);
         String sponsoredLabel = context.getString(2131956194);
         String hideLabel = context.getString(2131956215);
@@ -1385,14 +1386,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         if (separator != null) {
             separator.setVisibility(8);
         }
-        // All ad surfaces share one action.
-        PostClickAction action = new PostClickAction(post, this, 7);
-        singleImage.setOnClickListener(action);
-        content.setOnClickListener(action);
-        holder.itemView.setOnClickListener(action);
-        avatar.setOnClickListener(action);
-        authorName.setOnClickListener(action);
-        authorHandle.setOnClickListener(action);
+        // All ad surfaces share one action; the second argument only tells the listeners apart.
+        ActionRunnable3 action = new ActionRunnable3(post, this, 7);
+        singleImage.setOnClickListener(new ActionClickListener6(action, 0));
+        content.setOnClickListener(new ActionClickListener6(action, 1));
+        holder.itemView.setOnClickListener(new ActionClickListener6(action, 2));
+        avatar.setOnClickListener(new ActionClickListener6(action, 3));
+        authorName.setOnClickListener(new ActionClickListener6(action, 4));
+        authorHandle.setOnClickListener(new ActionClickListener6(action, 5));
     }
 
     /**
@@ -1658,14 +1659,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         if (separator != null) {
             separator.setVisibility(8);
         }
-        PostClickAction action = new PostClickAction(post, this, 6);
-        singleImage.setOnClickListener(action);
-        content.setOnClickListener(action);
-        holder.itemView.setOnClickListener(action);
-        avatar.setOnClickListener(action);
-        authorName.setOnClickListener(action);
-        authorHandle.setOnClickListener(action);
-        holder.menuButton.setOnClickListener(new ProductMenuListener(this, action.post));
+        ActionRunnable3 action = new ActionRunnable3(post, this, 6);
+        singleImage.setOnClickListener(new ActionClickListener6(action, 0));
+        content.setOnClickListener(new ActionClickListener6(action, 1));
+        holder.itemView.setOnClickListener(new ActionClickListener6(action, 2));
+        avatar.setOnClickListener(new ActionClickListener6(action, 3));
+        authorName.setOnClickListener(new ActionClickListener6(action, 4));
+        authorHandle.setOnClickListener(new ActionClickListener6(action, 5));
+        holder.menuButton.setOnClickListener(new ClickRouter2(this, action, 21));
     }
 
     /**
@@ -1713,9 +1714,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 avatar.setImageResource(2131230850);
             }
             styleFollowButton(followButton, user.followed);
-            followButton.setOnClickListener(new SuggestionClickListener(this, followButton, user));
-            chip.setOnClickListener(new ProfileOpener(this, user.userId));
-            dismissButton.setOnClickListener(new SuggestionClickListener(user, this, holder));
+            followButton.setOnClickListener(new ClickDispatcher5(this, followButton, user, 13));
+            chip.setOnClickListener(new ClickRouter2(this, user, 20));
+            dismissButton.setOnClickListener(new ClickDispatcher5(user, this, holder, 14));
             container.addView(chip);
             // Chips animate in, staggered by their index.
             animateEntrance(chip, index);
@@ -1752,7 +1753,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             avatar.setImageResource(2131230850);
         }
         avatar.setContentDescription(context.getString(2131965518, name));
-        PostClickListener listener = new PostClickListener(this, post, 3);
+        ItemActionListener listener = new ItemActionListener(this, post, 3);
         avatar.setOnClickListener(listener);
         nameView.setOnClickListener(listener);
     }
@@ -1895,8 +1896,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             bindSuggestions((SuggestionsViewHolder) holder);
             return;
         }
-        if (holder instanceof FriendCarouselViewHolder) {
-            FriendCarouselViewHolder carousel = (FriendCarouselViewHolder) holder;
+        if (holder instanceof NestedListHolder) {
+            NestedListHolder carousel = (NestedListHolder) holder;
             int slotIndex = carouselPositions().indexOf(position);
             List friends = this.slotMarkers;
             ArrayList visibleFriends;
@@ -1913,28 +1914,28 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 ArrayList unique = new ArrayList<>();
                 for (Object friend : rotated) {
                     // Duplicate ids are dropped, keeping the first one.
-                    if (seen.add(((SuggestedUser) friend).userId)) {
+                    if (seen.add(((FriendItem) friend).id)) {
                         unique.add(friend);
                     }
                 }
                 visibleFriends = new ArrayList<>(unique);
             }
-            RecyclerView list = carousel.list;
+            RecyclerView list = carousel.recyclerView;
             // The layout manager is set once; later binds only swap the adapter.
             if (list.getLayoutManager() == null) {
                 list.setLayoutManager(new LinearLayoutManager(context, 0, false));
             }
             list.setVisibility(0);
-            View emptyCard = carousel.emptyCard;
+            View emptyCard = carousel.rowLayout;
             if (emptyCard != null) {
                 emptyCard.setVisibility(8);
             }
-            list.setAdapter(new FriendCarouselAdapter(this, visibleFriends, new CarouselCallback(this, carousel)));
+            list.setAdapter(new FriendCardAdapter(this, visibleFriends, new ScreenActionTask(this, carousel, 20)));
             // An empty list brings back the empty card that the lines above had hidden.
             if (visibleFriends.isEmpty()) {
                 showCarouselEmpty(carousel);
             }
-            carousel.seeAllButton.setOnClickListener(new ClickNavigator(this, 1));
+            carousel.titleView.setOnClickListener(new ClickNavigator(this, 1));
             return;
         }
         boolean isCsdEvent = holder instanceof CsdEventViewHolder;
@@ -2500,7 +2501,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     String thumbnailUrl = StringConcat.concat("https://social.example/ajax/yt_thumb.php?id=",
                             Uri.encode(youtubeId));
                     UiUtils.loadImage(postHolder.linkPreviewImage, thumbnailUrl);
-                    linkPreview.setOnClickListener(new PostClickListener(post, this));
+                    linkPreview.setOnClickListener(new ItemActionListener(post, this));
                 } else {
                     linkPreview.setVisibility(8);
                 }
@@ -2571,10 +2572,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     postHolder.verifyFalseButton.setOnClickListener(new PostButtonListener(this, holder, post, 6));
                     updateDividerVisibility(postHolder);
                 }
-                AuthorClickAction authorAction = new AuthorClickAction(isGroup, post, this, isPage, postedAsPage);
-                avatar.setOnClickListener(authorAction);
-                authorNameView.setOnClickListener(authorAction);
-                postHolder.authorHandle.setOnClickListener(authorAction);
+                ClickAction2 authorAction = new ClickAction2(isGroup, post, this, isPage, postedAsPage);
+                avatar.setOnClickListener(new CallbackClickListener(authorAction, 0));
+                authorNameView.setOnClickListener(new CallbackClickListener(authorAction, 1));
+                postHolder.authorHandle.setOnClickListener(new CallbackClickListener(authorAction, 2));
                 postHolder.getLikeButtonView().setOnClickListener(
                         new LikeClickListener(holder, post, this, isPage, isGroupOrPage, isGroup));
                 // Long press is off for group posts only; page and user posts keep it.
@@ -2591,10 +2592,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     postHolder.getLikeButtonView().setOnLongClickListener(new LongPressListener(holder, this, post, 6));
                     postHolder.getLikeButtonView().setLongClickable(true);
                 }
-                AuthorClickAction commentAction = new AuthorClickAction(this, post, isGroup, isPage, isGroupOrPage);
-                commentButton.setOnClickListener(commentAction);
-                postHolder.commentCount.setOnClickListener(commentAction);
-                postHolder.getContentView().setOnClickListener(commentAction);
+                ClickAction2 commentAction = new ClickAction2(this, post, isGroup, isPage, isGroupOrPage);
+                commentButton.setOnClickListener(new ClickRouter2(this, holder, commentAction));
+                postHolder.commentCount.setOnClickListener(new ActionClickListener12(commentAction, 0));
+                postHolder.getContentView().setOnClickListener(new ActionClickListener12(commentAction, 1));
                 postHolder.shareButton.setOnClickListener(new PostButtonListener(this, holder, post, 0));
                 boolean textBlank = StringUtils.isBlank(post.content);
                 View translateButton = postHolder.translateButton;
@@ -2663,7 +2664,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             case 3: {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_feed_friend_carousel, parent, false);
-                return new FriendCarouselViewHolder(view);
+                return new NestedListHolder(view);
             }
             case 4: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_csd_event, parent, false);
@@ -3115,103 +3116,6 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         void invoke(PostItem post, LikeResultCallback callback);
     }
 
-    /** One entry of the post action menu: its icon, text, optional second line and what it does. */
-    public static final class MenuAction {
-        public final int icon;
-        public final String label;
-        public final String detail;
-        public final Runnable action;
-
-        public MenuAction(int icon, String label, String detail, Runnable action) {
-            this.icon = icon;
-            this.label = label;
-            this.detail = detail;
-            this.action = action;
-        }
-    }
-
-    /** The PopupMenu fallback of showActionMenu: item ids are indices into the action list. */
-    public static final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
-        public final List actions;
-
-        public MenuItemClickListener(List actions) {
-            this.actions = actions;
-        }
-
-        @Override
-        public boolean onMenuItemClick(android.view.MenuItem item) {
-            int index = item.getItemId();
-            if (index < 0 || index >= actions.size()) {
-                return false;
-            }
-            ((MenuAction) actions.get(index)).action.run();
-            return true;
-        }
-    }
-
-    /** A bottom sheet with a title and one row per action; a tap runs the action and closes it. */
-    public static final class ActionSheet {
-        public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
-        public final LinearLayout rows;
-
-        public ActionSheet(Activity activity, String title) {
-            dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
-            float density = activity.getResources().getDisplayMetrics().density;
-            rows = new LinearLayout(activity);
-            rows.setOrientation(LinearLayout.VERTICAL);
-            int padding = (int) (16.0F * density);
-            rows.setPadding(padding, padding, padding, padding);
-            if (title != null && !StringUtils.isBlank(title)) {
-                TextView titleView = new TextView(activity);
-                titleView.setText(title);
-                titleView.setTypeface(titleView.getTypeface(), 1);
-                titleView.setTextSize(16.0F);
-                titleView.setPadding(0, 0, 0, padding / 2);
-                rows.addView(titleView);
-            }
-            dialog.setContentView(rows);
-        }
-
-        public void addItem(int icon, String label, String detail, Runnable action) {
-            Context context = rows.getContext();
-            float density = context.getResources().getDisplayMetrics().density;
-            LinearLayout row = new LinearLayout(context);
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(16);
-            int padding = (int) (12.0F * density);
-            row.setPadding(0, padding, 0, padding);
-            if (icon != 0) {
-                ImageView iconView = new ImageView(context);
-                iconView.setImageResource(icon);
-                int size = (int) (24.0F * density);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-                params.setMarginEnd(padding);
-                row.addView(iconView, params);
-            }
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            TextView labelView = new TextView(context);
-            labelView.setText(label);
-            texts.addView(labelView);
-            if (detail != null && !StringUtils.isBlank(detail)) {
-                TextView detailView = new TextView(context);
-                detailView.setText(detail);
-                detailView.setAlpha(0.7F);
-                texts.addView(detailView);
-            }
-            row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0F));
-            row.setOnClickListener(view -> {
-                dialog.dismiss();
-                action.run();
-            });
-            rows.addView(row);
-        }
-
-        public void show() {
-            dialog.show();
-        }
-    }
-
     /**
      * Comment counts that other screens changed (post id to LikeState); syncLikeStates copies the
      * newer ones onto the rows. A screen that adds or deletes a comment records the new count with
@@ -3625,97 +3529,6 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * Taps on parts of a post: kind 1 the reaction summary (who reacted), 2 the menu of an ad,
-     * 3 the author of a card; the two-argument form opens the post's YouTube video.
-     */
-    public static final class PostClickListener implements View.OnClickListener {
-        public final FeedAdapter adapter;
-        public final PostItem post;
-        public final int kind;
-
-        public PostClickListener(FeedAdapter adapter, PostItem post, int kind) {
-            this.adapter = adapter;
-            this.post = post;
-            this.kind = kind;
-        }
-
-        public PostClickListener(PostItem post, FeedAdapter adapter) {
-            this(adapter, post, 0);
-        }
-
-        @Override
-        public void onClick(View view) {
-            Context context = adapter.context;
-            switch (kind) {
-                case 0: {
-                    String url = "https://www.youtube.com/watch?v=" + post.youtubeId;
-                    LinkHelper.confirmOpenLink(context, url, null, new LinkOpener(adapter, url, 1));
-                    return;
-                }
-                case 1: {
-                    // Who reacted how: one line per emoji with its count.
-                    ArrayList actions = new ArrayList<>();
-                    for (Object item : post.reactions.entrySet()) {
-                        Map.Entry entry = (Map.Entry) item;
-                        actions.add(new MenuAction(0, entry.getKey() + "  " + entry.getValue(), null, () -> {}));
-                    }
-                    adapter.showActionMenu(view, context.getString(2131956159, post.reactionsTotal), actions);
-                    return;
-                }
-                case 2: {
-                    ArrayList actions = new ArrayList<>();
-                    actions.add(new MenuAction(0, context.getString(2131956215), null, () -> {
-                        RecyclerView list = adapter.recyclerView;
-                        RecyclerView.ViewHolder holder = list != null ? list.findViewHolderForItemId(post.id) : null;
-                        if (holder instanceof FeedPostViewHolder) {
-                            adapter.hidePost((FeedPostViewHolder) holder, post, context.getString(2131956215));
-                        }
-                    }));
-                    String target = post.adTargetUrl;
-                    if (target != null && !StringUtils.isBlank(target)) {
-                        actions.add(new MenuAction(0, target, null,
-                                () -> RegexPattern.openInCustomTab(context, target)));
-                    }
-                    adapter.showActionMenu(view, context.getString(2131956194), actions);
-                    return;
-                }
-                default:
-                    openProfile(context, post.authorId);
-            }
-        }
-    }
-
-    static void openProfile(Context context, int userId) {
-        if (userId <= 0) {
-            return;
-        }
-        try {
-            Intent intent = new Intent(context, me.velrator.friendstime.ProfileActivity.class);
-            intent.putExtra("user_id", userId);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
-            }
-            context.startActivity(intent);
-        } catch (Exception e) {}
-    }
-
-    /** Opens a user's profile (suggestion chips). */
-    public static final class ProfileOpener implements View.OnClickListener {
-        public final FeedAdapter adapter;
-        public final int userId;
-
-        public ProfileOpener(FeedAdapter adapter, int userId) {
-            this.adapter = adapter;
-            this.userId = userId;
-        }
-
-        @Override
-        public void onClick(View view) {
-            openProfile(adapter.context, userId);
-        }
-    }
-
     /** The "hide" part of an ad's meta line: hides the ad like a post. */
     public static final class ActionSpan extends android.text.style.ClickableSpan {
         public final FeedAdapter adapter;
@@ -3744,179 +3557,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * The tap on an ad (kind 7: its click URL, else its target) or on a page product (kind 6: the
-     * payment link, else the page).
-     */
-    public static final class PostClickAction implements View.OnClickListener {
-        public final PostItem post;
-        public final FeedAdapter adapter;
-        public final int kind;
-
-        public PostClickAction(PostItem post, FeedAdapter adapter, int kind) {
-            this.post = post;
-            this.adapter = adapter;
-            this.kind = kind;
-        }
-
-        @Override
-        public void onClick(View view) {
-            Context context = adapter.context;
-            String url = kind == 7 ? (post.adClickUrl != null && !StringUtils.isBlank(post.adClickUrl) ? post.adClickUrl
-                    : post.adTargetUrl) : post.productPaymentLink;
-            if (url != null && !StringUtils.isBlank(url)) {
-                LinkHelper.confirmOpenLink(context, url, null, new LinkOpener(adapter, url, 1));
-                return;
-            }
-            if (kind != 7 && post.pageId > 0) {
-                Intent intent = new Intent(context, me.velrator.friendstime.PageDetailActivity.class);
-                intent.putExtra("page_id", post.pageId);
-                if (post.pageSlug != null && !StringUtils.isBlank(post.pageSlug)) {
-                    intent.putExtra("slug", post.pageSlug);
-                }
-                context.startActivity(intent);
-            }
-        }
-    }
-
-    /** The menu of a page product: open it, or open its page. */
-    public static final class ProductMenuListener implements View.OnClickListener {
-        public final FeedAdapter adapter;
-        public final PostItem post;
-
-        public ProductMenuListener(FeedAdapter adapter, PostItem post) {
-            this.adapter = adapter;
-            this.post = post;
-        }
-
-        @Override
-        public void onClick(View view) {
-            Context context = adapter.context;
-            ArrayList actions = new ArrayList<>();
-            actions.add(new MenuAction(0, context.getString(2131956190), null,
-                    () -> new PostClickAction(post, adapter, 6).onClick(view)));
-            if (post.pageId > 0) {
-                String pageName = post.pageName != null ? post.pageName : post.authorName;
-                actions.add(new MenuAction(0, pageName, null, () -> {
-                    Intent intent = new Intent(context, me.velrator.friendstime.PageDetailActivity.class);
-                    intent.putExtra("page_id", post.pageId);
-                    context.startActivity(intent);
-                }));
-            }
-            adapter.showActionMenu(view, post.productName, actions);
-        }
-    }
-
-    /**
-     * Opens the author of a post (the five-argument form starting with isGroup): the group of a
-     * group post, the page of a page post or of a post made as a page, else the user's profile.
-     * The form starting with the adapter opens the post itself, with its comments; when the screen
-     * set onPostSelected, the intent goes there instead of being started here.
-     */
-    public static final class AuthorClickAction implements View.OnClickListener {
-        public final FeedAdapter adapter;
-        public final PostItem post;
-        public final boolean fromGroup;
-        public final boolean fromPage;
-        public final boolean withContext;
-        public final boolean openAuthor;
-
-        public AuthorClickAction(boolean isGroup, PostItem post, FeedAdapter adapter, boolean isPage, boolean postedAsPage) {
-            this.adapter = adapter;
-            this.post = post;
-            this.fromGroup = isGroup;
-            this.fromPage = isPage;
-            this.withContext = postedAsPage;
-            this.openAuthor = true;
-        }
-
-        public AuthorClickAction(FeedAdapter adapter, PostItem post, boolean isGroup, boolean isPage, boolean isGroupOrPage) {
-            this.adapter = adapter;
-            this.post = post;
-            this.fromGroup = isGroup;
-            this.fromPage = isPage;
-            this.withContext = isGroupOrPage;
-            this.openAuthor = false;
-        }
-
-        @Override
-        public void onClick(View view) {
-            Context context = adapter.context;
-            if (openAuthor) {
-                if (fromGroup && post.groupId > 0) {
-                    Intent intent = new Intent(context, me.velrator.friendstime.GroupDetailActivity.class);
-                    intent.putExtra("group_id", post.groupId);
-                    context.startActivity(intent);
-                    return;
-                }
-                if ((fromPage || withContext) && post.pageId > 0) {
-                    Intent intent = new Intent(context, me.velrator.friendstime.PageDetailActivity.class);
-                    intent.putExtra("page_id", post.pageId);
-                    if (post.pageSlug != null && !StringUtils.isBlank(post.pageSlug)) {
-                        intent.putExtra("slug", post.pageSlug);
-                    }
-                    context.startActivity(intent);
-                    return;
-                }
-                openProfile(context, post.authorId);
-                return;
-            }
-            Intent intent = new Intent(context, me.velrator.friendstime.PostDetailActivity.class);
-            intent.putExtra("post_id", post.postId);
-            intent.putExtra("post_type", post.postType);
-            if (fromGroup) {
-                intent.putExtra("group_id", post.groupId);
-            }
-            if (fromPage) {
-                intent.putExtra("page_id", post.pageId);
-            }
-            // Group and page posts carry the post along, since the detail screen loads user posts only.
-            if (withContext) {
-                intent.putExtra("ctx_user_id", post.userId);
-                intent.putExtra("ctx_username", post.username);
-                intent.putExtra("ctx_display_name", post.displayName);
-                intent.putExtra("ctx_name_style", post.nameStyle);
-                intent.putExtra("ctx_profile_pic", post.profilePic != null ? post.profilePic : "");
-                intent.putExtra("ctx_content", post.content);
-                intent.putExtra("ctx_image_url", post.imageUrl != null ? post.imageUrl : "");
-                intent.putExtra("ctx_video_url", post.videoUrl != null ? post.videoUrl : "");
-                if (post.videoPosterKnown) {
-                    intent.putExtra("ctx_video_poster", post.videoPoster != null ? post.videoPoster : "");
-                }
-                intent.putExtra("ctx_time_ago", post.timeAgo);
-                intent.putExtra("ctx_likes_count", post.likesCount);
-                intent.putExtra("ctx_liked_by_me", post.likedByMe);
-                intent.putExtra("ctx_comments_count", post.commentsCount);
-                intent.putExtra("ctx_is_own", post.isOwn);
-                intent.putExtra("ctx_is_verified", post.isVerified);
-                intent.putExtra("ctx_context_label", post.contextLabel != null ? post.contextLabel : "");
-            }
-            ResultCallback2 selected = adapter.onPostSelected;
-            if (selected != null) {
-                selected.invoke(intent);
-                return;
-            }
-            if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
-            }
-            context.startActivity(intent);
-        }
-    }
-
     /** A tap on the text block opens the post like the comment button. */
     public static final class BodyClickListener implements View.OnClickListener {
-        public final AuthorClickAction open;
+        public final ClickAction2 open;
 
         public BodyClickListener(PostItem post, FeedAdapter adapter, boolean isGroupOrPage, FeedPostViewHolder holder,
                 int unused) {
             boolean isGroup = Equality.areEqual(post.type, "group_post");
             boolean isPage = Equality.areEqual(post.type, "page_post");
-            this.open = new AuthorClickAction(adapter, post, isGroup, isPage, isGroupOrPage);
+            this.open = new ClickAction2(adapter, post, isGroup, isPage, isGroupOrPage);
         }
 
         @Override
         public void onClick(View view) {
-            open.onClick(view);
+            open.invoke();
         }
     }
 
@@ -4360,243 +4014,6 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 return kotlin.Unit.INSTANCE;
             }, token, "https://social.example/ajax/api_event.php?action=rsvp", body, false);
-        }
-    }
-
-    /**
-     * Suggestion chips: the three-argument form with the button follows or unfollows the user
-     * (the button waits for the answer); the one with the holder dismisses the suggestion.
-     */
-    public static final class SuggestionClickListener implements View.OnClickListener {
-        public final FeedAdapter adapter;
-        public final MaterialButton button;
-        public final SuggestedUser user;
-        public final SuggestionsViewHolder holder;
-
-        public SuggestionClickListener(FeedAdapter adapter, MaterialButton button, SuggestedUser user) {
-            this.adapter = adapter;
-            this.button = button;
-            this.user = user;
-            this.holder = null;
-        }
-
-        public SuggestionClickListener(SuggestedUser user, FeedAdapter adapter, SuggestionsViewHolder holder) {
-            this.adapter = adapter;
-            this.button = null;
-            this.user = user;
-            this.holder = holder;
-        }
-
-        @Override
-        public void onClick(View view) {
-            String token = adapter.session.getToken();
-            FormBody body = new FormBody.Builder().add("target_user_id", String.valueOf(user.userId)).build();
-            if (holder != null) {
-                user.dismissed = true;
-                adapter.bindSuggestions(holder);
-                if (token != null) {
-                    ApiClient.enqueueRequest(adapter.context, (json, error) -> kotlin.Unit.INSTANCE, token,
-                            "https://social.example/ajax/api_friends.php?action=hide_suggestion", body, false);
-                }
-                return;
-            }
-            if (token == null) {
-                return;
-            }
-            boolean follow = !user.followed;
-            button.setEnabled(false);
-            String url = follow ? "https://social.example/ajax/api_friends.php?action=add"
-                    : "https://social.example/ajax/api_friends.php?action=cancel";
-            ApiClient.enqueueRequest(adapter.context, (json, error) -> {
-                String message = json != null && json.optBoolean("success", true) ? null
-                        : error != null ? error : json.optString("error", adapter.context.getString(2131956146));
-                new DelayedButtonUpdate(button, message, user, adapter, follow ? 0 : 1).run();
-                return kotlin.Unit.INSTANCE;
-            }, token, url, body, false);
-        }
-    }
-
-    /** Called when the last friend left the carousel: the empty card takes its place. */
-    public static final class CarouselCallback {
-        public final FeedAdapter adapter;
-        public final FriendCarouselViewHolder carousel;
-
-        public CarouselCallback(FeedAdapter adapter, FriendCarouselViewHolder carousel) {
-            this.adapter = adapter;
-            this.carousel = carousel;
-        }
-
-        public void onEmpty() {
-            adapter.showCarouselEmpty(carousel);
-        }
-    }
-
-    /** The friend cards of a carousel: picture, name, mutual friends and an add button. */
-    public static final class FriendCarouselAdapter extends RecyclerView.Adapter<FriendCarouselAdapter.CardHolder> {
-        public final FeedAdapter owner;
-        public final ArrayList friends;
-        public final CarouselCallback callback;
-
-        public FriendCarouselAdapter(FeedAdapter owner, ArrayList friends, CarouselCallback callback) {
-            this.owner = owner;
-            this.friends = friends;
-            this.callback = callback;
-        }
-
-        public static final class CardHolder extends RecyclerView.ViewHolder {
-            public final ShapeableImageView avatar;
-            public final TextView name;
-            public final TextView meta;
-            public final MaterialButton addButton;
-
-            public CardHolder(View view) {
-                super(view);
-                avatar = (ShapeableImageView) java.util.Objects.requireNonNull(view.findViewById(R.id.feed_friend_avatar));
-                name = (TextView) java.util.Objects.requireNonNull(view.findViewById(R.id.feed_friend_name));
-                meta = (TextView) java.util.Objects.requireNonNull(view.findViewById(R.id.feed_friend_meta));
-                addButton = (MaterialButton) java.util.Objects.requireNonNull(view.findViewById(R.id.feed_friend_add));
-            }
-        }
-
-        @Override
-        public int getItemCount() {
-            return friends.size();
-        }
-
-        @Override
-        public CardHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new CardHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_friend_card, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(CardHolder holder, int position) {
-            SuggestedUser user = (SuggestedUser) friends.get(position);
-            holder.name.setText(user.displayName);
-            holder.meta.setText(user.mutualCount > 0 ? "\ud83d\udc65 " + user.mutualCount : "@" + user.username);
-            if (user.profilePic != null && !StringUtils.isBlank(user.profilePic)) {
-                UiUtils.loadImage(holder.avatar, user.profilePic);
-            } else {
-                holder.avatar.setImageResource(2131230850);
-            }
-            owner.styleFollowButton(holder.addButton, user.followed);
-            holder.itemView.setOnClickListener(new ProfileOpener(owner, user.userId));
-            holder.addButton.setOnClickListener(view -> {
-                String token = owner.session.getToken();
-                if (token == null || user.followed) {
-                    return;
-                }
-                holder.addButton.setEnabled(false);
-                FormBody body = new FormBody.Builder().add("target_user_id", String.valueOf(user.userId)).build();
-                ApiClient.enqueueRequest(owner.context, (json, error) -> {
-                    holder.addButton.setEnabled(true);
-                    if (json == null || !json.optBoolean("success", true)) {
-                        MessageBanner.showError(owner.context, error != null ? error : owner.context.getString(2131956146));
-                        return kotlin.Unit.INSTANCE;
-                    }
-                    // An added friend leaves the carousel; the last one brings the empty card.
-                    int index = friends.indexOf(user);
-                    if (index >= 0) {
-                        friends.remove(index);
-                        notifyItemRemoved(index);
-                    }
-                    if (friends.isEmpty()) {
-                        callback.onEmpty();
-                    }
-                    return kotlin.Unit.INSTANCE;
-                }, token, "https://social.example/ajax/api_friends.php?action=add", body, false);
-            });
-        }
-    }
-
-    /** Sends a reaction: kind 0 for user posts (api_feed), kind 1 for page posts. */
-    public static final class ReactionSender {
-        public final FeedAdapter adapter;
-        public final int kind;
-
-        public ReactionSender(FeedAdapter adapter, int kind) {
-            this.adapter = adapter;
-            this.kind = kind;
-        }
-
-        public void invoke(int postId, String emoji, ReactionResultCallback callback) {
-            String token = adapter.session.getToken();
-            if (token == null) {
-                callback.invoke(null, "");
-                return;
-            }
-            FormBody body;
-            String url;
-            if (kind == 0) {
-                body = new FormBody.Builder().add("post_id", String.valueOf(postId)).add("reaction", emoji).build();
-                url = "https://social.example/ajax/api_feed.php?action=react";
-            } else {
-                // "remove" clears the reaction on the page endpoint, which takes an empty value.
-                body = new FormBody.Builder().add("action", "react").add("page_post_id", String.valueOf(postId))
-                        .add("reaction", emoji.equals("remove") ? "" : emoji).build();
-                url = "https://social.example/ajax/api_page_post_actions.php";
-            }
-            ApiClient.enqueueRequest(adapter.context, callback, token, url, body, false);
-        }
-    }
-
-    /**
-     * The server's answer to a reaction: its reactions, own reaction and total replace the local
-     * ones; a failure puts the earlier state back and says so.
-     */
-    public static final class ReactionResultCallback implements kotlin.jvm.functions.Function2 {
-        public final FeedAdapter adapter;
-        public final PostItem post;
-        public final boolean isPage;
-        public final FeedPostViewHolder holder;
-        public final String previous;
-        public final Map previousReactions;
-        public final int previousCount;
-
-        public ReactionResultCallback(FeedAdapter adapter, PostItem post, boolean isPage, FeedPostViewHolder holder,
-                String previous, Map previousReactions, int previousCount) {
-            this.adapter = adapter;
-            this.post = post;
-            this.isPage = isPage;
-            this.holder = holder;
-            this.previous = previous;
-            this.previousReactions = previousReactions;
-            this.previousCount = previousCount;
-        }
-
-        @Override
-        public Object invoke(Object result, Object error) {
-            org.json.JSONObject json = (org.json.JSONObject) result;
-            if (json == null || !json.optBoolean("success", true)) {
-                post.myReaction = previous;
-                post.reactions = previousReactions;
-                post.reactionsTotal = previousCount;
-                Strings.showToastRes(adapter.context, 2131956146, adapter.context);
-            } else {
-                org.json.JSONObject counts = json.optJSONObject("reactions");
-                if (counts != null) {
-                    LinkedHashMap reactions = new LinkedHashMap<>();
-                    Iterator keys = counts.keys();
-                    while (keys.hasNext()) {
-                        String key = (String) keys.next();
-                        reactions.put(ReactionUtils.normalizeEmoji(key), counts.optInt(key));
-                    }
-                    post.reactions = reactions;
-                }
-                if (json.has("my_reaction")) {
-                    String mine = json.optString("my_reaction", "");
-                    post.myReaction = StringUtils.isBlank(mine) || mine.equals("null") ? null : mine;
-                }
-                post.reactionsTotal = json.optInt("reactions_total", post.reactionsTotal);
-                // On page posts the like button follows the reaction.
-                if (isPage) {
-                    post.likedByMe = post.myReaction != null;
-                    post.likesCount = post.reactionsTotal;
-                }
-            }
-            adapter.bindReactionSummary(holder, post);
-            adapter.bindReactButton(holder, post);
-            updateDividerVisibility(holder);
-            return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -23,7 +23,7 @@ public final class FetchCallback implements ResultCallback4 {
         this.collaborator = errorCallback;
     }
 
-    public FetchCallback(ProfileExtrasBinder binder, ApiClient7 apiClient, int userId, int n) {
+    public FetchCallback(ft.ListUpdater2 binder, ApiClient7 apiClient, int userId, int n) {
         mode = 1;
         this.owner = binder;
         this.collaborator = apiClient;
@@ -52,7 +52,7 @@ public final class FetchCallback implements ResultCallback4 {
                 String str = (String) obj2;
                 int i4 = this.userId;
                 int i5 = this.page;
-                ProfileExtrasBinder binder = (ProfileExtrasBinder) obj4;
+                ft.ListUpdater2 binder = (ft.ListUpdater2) obj4;
                 // Missing or restricted extras skip the network call and go straight to the
                 // binder's handler. Otherwise this user's VOD list is fetched and handed on to
                 // DeferredAction.

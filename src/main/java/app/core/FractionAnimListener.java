@@ -25,6 +25,6 @@ public final class FractionAnimListener implements ValueAnimator.AnimatorUpdateL
     public final void onAnimationUpdate(ValueAnimator animator) {
         View toView = this.toView;
         float fraction = animator.getAnimatedFraction();
-        this.animationHelper.applyFraction(this.fromView, toView, fraction);
+        this.animationHelper.updateIndicatorOffset(this.fromView, toView, fraction);
     }
 }

@@ -68,7 +68,7 @@ public final class FragmentUpdateTask implements Runnable {
                         // Marked loaded even when the list is null or empty.
                         searchFragment.followedLoaded = true;
                         if (list == null) {
-                            list = CollectionDefaults.EMPTY_LIST;
+                            list = EmptyCollections.EMPTY_LIST;
                         }
                         // Cleared first so repeated runs do not stack rows; an empty list hides
                         // the section as GONE.

@@ -40,11 +40,13 @@ public final class FrameStallTask implements Runnable {
         switch (i) {
             case 0:
                 VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) obj;
-                VideoRendererEventListener.EventDispatcher.c(i3, j, eventDispatcher);
+                // The dispatcher hands the dropped-frame count and elapsed time on to its listener.
+                eventDispatcher.droppedFrames(i3, j);
                 return;
             case 1:
                 VideoRendererEventListener.EventDispatcher eventDispatcher2 = (VideoRendererEventListener.EventDispatcher) obj;
-                VideoRendererEventListener.EventDispatcher.g(i3, j, eventDispatcher2);
+                // The dispatcher hands the total processing offset and frame count on to its listener.
+                eventDispatcher2.reportVideoFrameProcessingOffset(j, i3);
                 return;
             default:
                 // Remote video stalled: restart ICE unless the connection has already failed

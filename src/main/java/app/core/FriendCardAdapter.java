@@ -76,7 +76,7 @@ public final class FriendCardAdapter extends RecyclerView.Adapter {
         WeakHashMap styles = NameStyler.styles;
         NameStyler.apply(titleView, item.nameStyle);
         TextView priceView = viewHolder.priceView;
-        int count = item.postCount;
+        int count = item.mutualCount;
         // A count of 1 gets the singular string, above 1 the counted one, and 0 or below a third
         // string.
         priceView.setText(count > 0 ? count == 1 ? context.getString(2131956145, Integer.valueOf(count)) : context.getString(2131956144, Integer.valueOf(count)) : context.getString(2131956195));

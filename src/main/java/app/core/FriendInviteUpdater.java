@@ -69,7 +69,7 @@ public final class FriendInviteUpdater implements Runnable {
             String str3 = activity.getString(2131953563);
             String str4 = activity.getString(2131953562);
             FriendInviteRetryAction retryAction = new FriendInviteRetryAction(activity, 1);
-            FileTransferUtils.showInfoEmptyState(view7, 2131231103, str2, str3, str4, retryAction, 32);
+            FileTransferUtils.showEmptyState(view7, 2131231103, str2, str3, str4, retryAction, 32);
         } else {
             View view8 = activity.emptyBox;
             if (view8 == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyBox"); throw null; }

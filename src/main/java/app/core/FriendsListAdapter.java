@@ -62,7 +62,7 @@ public final class FriendsListAdapter extends RecyclerView.Adapter {
         }
         // Built on every bind so the click carries this row's friend, not the one the recycled
         // view last held.
-        bindingViewHolder.binding.setOnClickListener(new MultiClickListener(this.host, this.tracker, this.activity, friendItem, this.sourceTag, 4));
+        bindingViewHolder.binding.setOnClickListener(new MultiClickListener2(this.host, this.tracker, this.activity, friendItem, this.sourceTag, 4));
     }
 
     @Override

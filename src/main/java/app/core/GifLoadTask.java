@@ -46,9 +46,10 @@ public final class GifLoadTask implements Runnable {
     }
 
     /**
-     * Mode 1 forwards every argument unchanged to CallSoundManager.startCallPlayback.
+     * Mode 1 forwards every argument unchanged to CallSoundManager.startCallSound (generation, player,
+     * started flag, context, vibrate, vibration pattern, night mode).
      */
-    public GifLoadTask(int token, MediaPlayer mediaPlayer, BooleanHolder allowRetry, Context displayName, boolean uiCallbacksAllowed, MultiCallback callbacks, boolean useDownloader) {
+    public GifLoadTask(int token, MediaPlayer mediaPlayer, BooleanHolder allowRetry, Context displayName, boolean uiCallbacksAllowed, HapticPattern callbacks, boolean useDownloader) {
         this.mode = 1;
         this.generation = token;
         this.payload = mediaPlayer;
@@ -137,7 +138,7 @@ public final class GifLoadTask implements Runnable {
                     return;
                 }
             default:
-                CallSoundManager.startCallPlayback(this.generation, (MediaPlayer) this.payload, (BooleanHolder) this.owner, (Context) this.input, this.retryIfEmpty, (MultiCallback) this.client, this.gifOnly);
+                CallSoundManager.startCallSound(this.generation, (MediaPlayer) this.payload, (BooleanHolder) this.owner, (Context) this.input, this.retryIfEmpty, (HapticPattern) this.client, this.gifOnly);
         }
     }
 

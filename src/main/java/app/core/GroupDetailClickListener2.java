@@ -42,12 +42,13 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                 GroupBundle groupBundle = groupDetailActivity.groupState;
                 // Until the group has loaded, this click does nothing.
                 if (groupBundle != null) {
-                    GroupInfo groupInfo = groupBundle.group;
+                    GroupData groupInfo = groupBundle.group;
                     String str = groupInfo.role;
-                    int i5 = groupInfo.ownerId;
+                    int i5 = groupInfo.creatorId;
                     String str2 = groupInfo.privacy;
-                    boolean z = groupInfo.canManage;
-                    // Staff members and the owner get the management options
+                    boolean z = groupInfo.isMember;
+                    // Members get the group's own screens (events, media, expenses ...); staff and the owner
+                    // get the management options below
                     boolean hasAccess;
                     // An "owner" or "admin" role grants access directly. Otherwise access requires
                     // the signed-in user to be ownerId. An uninitialised session throws.
@@ -61,7 +62,7 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                     } else {
                         hasAccess = true;
                     }
-                    TaggedHolder sheet = ActionSheets.create(groupDetailActivity, groupInfo.name, null, true);
+                    TaggedHolder sheet = DialogFactory.create(groupDetailActivity, groupInfo.name, null, true);
                     if (z) {
                         String string = groupDetailActivity.getString(2131954663);
                         string.getClass();
@@ -111,7 +112,7 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                     }
                     // Posting options need ownership or the canPost flag. Admin role alone is not
                     // enough.
-                    boolean z2 = b || groupInfo.canPost;
+                    boolean z2 = b || groupInfo.canEdit;
                     boolean z3 = Intrinsics.areEqual(str, "owner") || Intrinsics.areEqual(str, "admin");
                     // A user without access gets a single option, built with action 7, instead of
                     // the whole list.
@@ -135,7 +136,7 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                         string10.getClass();
                         TaggedHolder.addOption(sheet, 2131231371, string10, false, null, null, new GroupDetailAction2(groupDetailActivity, 4), 28);
                         if (Intrinsics.areEqual(str, "owner") || Intrinsics.areEqual(str, "admin")) {
-                            int i6 = groupInfo.pendingCount;
+                            int i6 = groupInfo.pendingPosts;
                             // For example, 3 pending produces the formatted string with 3. Zero or
                             // a negative count gives null, so no extra label is passed.
                             String pendingLabel = i6 > 0 ? groupDetailActivity.getString(2131965460, Integer.valueOf(i6)) : null;
@@ -200,10 +201,10 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                 ViewEffects.animatePress(view);
                 GroupBundle groupBundle3 = groupDetailActivity.groupState;
                 if (groupBundle3 != null) {
-                    GroupInfo groupInfo2 = groupBundle3.group;
-                    // A member who cannot manage gets a dialog built with action 14 instead of the
-                    // invite sheet. Managers and non-members fall through.
-                    if (!groupInfo2.canManage && groupInfo2.isMember) {
+                    GroupData groupInfo2 = groupBundle3.group;
+                    // A user with an open invite who is not yet a member gets the invite dialog
+                    // (action 14 declines) instead of the invite sheet. Everyone else falls through.
+                    if (!groupInfo2.isMember && groupInfo2.isInvited) {
                         String string18 = groupDetailActivity.getString(2131953625);
                         string18.getClass();
                         String string19 = groupDetailActivity.getString(2131953624, groupInfo2.name);
@@ -251,8 +252,8 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                     linearLayout.addView(linearLayout2);
                     String string21 = groupDetailActivity.getString(2131954639);
                     string21.getClass();
-                    GroupDetailActivity.addEmptyLabel(linearLayout2, groupDetailActivity, f, groupDetailActivity, string21);
-                    TaggedHolder sheet2 = ActionSheets.create(groupDetailActivity, groupDetailActivity.getString(2131954698), null, false);
+                    GroupDetailActivity.showEmptyMessage(linearLayout2, groupDetailActivity, f, groupDetailActivity, string21);
+                    TaggedHolder sheet2 = DialogFactory.create(groupDetailActivity, groupDetailActivity.getString(2131954698), null, false);
                     TaggedHolder.addContent(sheet2, linearLayout, 0, 0, 6);
                     // If the sheet's window cannot be reached, input resizing (16 is
                     // SOFT_INPUT_ADJUST_RESIZE) is skipped, but the sheet still opens.
@@ -264,12 +265,12 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                     } catch (Throwable unused) {
                     }
                     FriendsApiClient friendsApiClient = new FriendsApiClient(authToken);
-                    ResultHolder2 resultHolder2 = new ResultHolder2();
+                    StringHolder resultHolder2 = new StringHolder();
                     // The fetch starts before the sheet is shown. Its handler gets the same
                     // resultHolder2 passed to the text watcher, so typing can begin before the
                     // response is handled.
                     friendsApiClient.fetchFriends(new JsonResponseHandler3(groupDetailActivity, resultHolder2, 14));
-                    ResultHolder2 resultHolder22 = new ResultHolder2();
+                    StringHolder resultHolder22 = new StringHolder();
                     editText.addTextChangedListener(new GroupSearchTextWatcher(resultHolder22, groupDetailActivity, linearLayout2, groupDetailActivity, f, editText, sheet2, resultHolder2, friendsApiClient));
                     sheet2.showDialog();
                     return;

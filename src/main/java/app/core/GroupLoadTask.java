@@ -21,9 +21,9 @@ public final class GroupLoadTask implements Runnable {
     public final float scale;
     public final TaggedHolder callbackHandler;
     public final StringHolder cacheHolder;
-    public final FriendsClient executor;
+    public final FriendsApiClient executor;
 
-    public GroupLoadTask(String groupId, GroupDetailActivity activity, EditText nameInput, LinearLayout tagContainer, GroupDetailActivity detailActivity, float scale, TaggedHolder callbackHandler, StringHolder cacheHolder, FriendsClient executor) {
+    public GroupLoadTask(String groupId, GroupDetailActivity activity, EditText nameInput, LinearLayout tagContainer, GroupDetailActivity detailActivity, float scale, TaggedHolder callbackHandler, StringHolder cacheHolder, FriendsApiClient executor) {
         this.groupId = groupId;
         this.activity = activity;
         this.nameInput = nameInput;
@@ -46,7 +46,7 @@ public final class GroupLoadTask implements Runnable {
         // and the callback run on the calling thread.
         if (cachedList != null) {
             String filterId = this.groupId;
-            List filtered = GroupDetailActivity.filterItems(filterId, cachedList);
+            List filtered = GroupDetailActivity.filterMembers(filterId, cachedList);
             callback.invoke(filtered);
         } else {
             // The wrapper gets the cache holder, the same callback and the group id.

@@ -27,21 +27,21 @@ public final class GroupMenuClickListener implements View.OnClickListener {
         GroupPost member = this.member;
         switch (this.kind) {
             case 0: {
-                activity.startActivity(new Intent(activity, ProfileActivity.class).putExtra("user_id", member.authorId));
+                activity.startActivity(new Intent(activity, ProfileActivity.class).putExtra("user_id", member.userId));
                 return;
             }
             case 1: {
                 anchor.getClass();
                 // Only kind 1 plays the press animation before opening the post.
                 MotionUtils.animatePress(anchor);
-                activity.openPost(member.id);
+                activity.showComments(member.id);
                 return;
             }
             case 2:
-                activity.openPost(member.id);
+                activity.showComments(member.id);
                 return;
             case 3:
-                activity.openPost(member.id);
+                activity.showComments(member.id);
                 return;
             default:
                 break;
@@ -55,7 +55,7 @@ public final class GroupMenuClickListener implements View.OnClickListener {
                 throw null;
             }
             int selfId = sess.getUserId();
-            int authorId = member.authorId;
+            int authorId = member.userId;
             String content = member.content;
             String status = member.status;
             // The viewer counts as the author either by a matching id or by the post's isOwn flag.
@@ -67,12 +67,12 @@ public final class GroupMenuClickListener implements View.OnClickListener {
                             nn2.b(role, "admin") ||
                             nn2.b(role, "moderator");
             TaggedHolder dialog = DialogFactory.createMenu(activity, activity.getString(2131954673), null, true);
-            // canReview widens isMod with the group's isModerator flag. The block item further
+            // canReview widens isMod with the group's canModerate flag. The block item further
             // down still checks isMod alone.
             boolean canReview = isMod;
             if (!isMod) {
                 GroupBundle b2 = activity.groupState;
-                canReview = (b2 != null && b2.group.isModerator);
+                canReview = (b2 != null && b2.group.canModerate);
             }
 
             // Pending posts offer approve and reject, and approved posts offer a pin toggle. Any

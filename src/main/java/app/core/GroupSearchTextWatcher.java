@@ -19,11 +19,11 @@ public final class GroupSearchTextWatcher implements TextWatcher {
     public final GroupDetailActivity activityRef;
     public final LinearLayout resultContainer;
     public final FriendsApiClient onResultsLoaded;
-    public final u85 pendingSearch;
-    public final u85 searchHolder;
+    public final StringHolder pendingSearch;
+    public final StringHolder searchHolder;
     public final float density;
 
-    public GroupSearchTextWatcher(u85 pendingSearch, GroupDetailActivity activity, LinearLayout resultContainer, GroupDetailActivity activityRef, float density, EditText searchField, TaggedHolder emptyStateFactory, u85 searchHolder, FriendsApiClient onResultsLoaded) {
+    public GroupSearchTextWatcher(StringHolder pendingSearch, GroupDetailActivity activity, LinearLayout resultContainer, GroupDetailActivity activityRef, float density, EditText searchField, TaggedHolder emptyStateFactory, StringHolder searchHolder, FriendsApiClient onResultsLoaded) {
         this.pendingSearch = pendingSearch;
         this.activity = activity;
         this.resultContainer = resultContainer;
@@ -37,10 +37,10 @@ public final class GroupSearchTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        u85 pendingSearch = this.pendingSearch;
-        // pendingSearch.b holds the last scheduled task. Removing it first means only the latest
+        StringHolder pendingSearch = this.pendingSearch;
+        // pendingSearch.value holds the last scheduled task. Removing it first means only the latest
         // text ever runs a search.
-        Runnable runnable = (Runnable) pendingSearch.b;
+        Runnable runnable = (Runnable) pendingSearch.value;
         GroupDetailActivity groupDetailActivity = this.activity;
         if (runnable != null) {
             groupDetailActivity.mainHandler.removeCallbacks(runnable);
@@ -63,7 +63,7 @@ public final class GroupSearchTextWatcher implements TextWatcher {
         }
         GroupLoadTask groupLoadTask = new GroupLoadTask(newText, groupDetailActivity, this.searchField, linearLayout, activityRef, this.density, this.emptyStateFactory, this.searchHolder, this.onResultsLoaded);
         // Stored before posting so the next keystroke can cancel this task.
-        pendingSearch.b = groupLoadTask;
+        pendingSearch.value = groupLoadTask;
         // 300 ms delay: typing faster than that only runs the final query.
         groupDetailActivity.mainHandler.postDelayed(groupLoadTask, 300L);
     }

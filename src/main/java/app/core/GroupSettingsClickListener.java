@@ -55,7 +55,7 @@ public final class GroupSettingsClickListener implements View.OnClickListener {
                         String confirmText = fragment.getString(R.string.voice_channel_password_prompt_join_action);
                         String cancelText = fragment.getString(R.string.action_cancel);
 
-                        // The password entered here reaches ActivityCallback (action 7), not this
+                        // The password entered here reaches ActivityCallback2 (action 7), not this
                         // listener.
                         FileTransferUtils.showInputDialog(
                                 context,
@@ -72,7 +72,7 @@ public final class GroupSettingsClickListener implements View.OnClickListener {
                                 0,
                                 true,
                                 null,
-                                new ActivityCallback(fragment, this.group, 7),
+                                new ActivityCallback2(fragment, this.group, 7),
                                 27408
                         );
                     }

@@ -34,8 +34,8 @@ public final class HashtagDetailCallback implements ValueTransform {
                 hashtagDetailActivity.mainHandler.post(new HashtagChipsTask(hashtagDetailActivity, list2, 1));
                 return unitValue;
             case 2:
-                HashtagResponse hashtagResponse = (HashtagResponse) obj;
-                hashtagDetailActivity.mainHandler.post(new ChatRunnable(hashtagDetailActivity, hashtagResponse, 0));
+                HashtagDetail hashtagResponse = (HashtagDetail) obj;
+                hashtagDetailActivity.mainHandler.post(new ft.ChatRunnable(hashtagDetailActivity, hashtagResponse, 0));
                 return unitValue;
             default:
                 // obj must be a non-null Boolean. Null fails on unboxing.

@@ -47,7 +47,7 @@ public final class HashtagSpan extends ClickableSpan {
                     return;
                 }
             case 1:
-                SessionManager sessionManager = fragment.session;
+                SessionStore sessionManager = fragment.session;
                 if (sessionManager == null) {
                     nn2.r0("session");
                     sessionManager = null;
@@ -64,11 +64,10 @@ public final class HashtagSpan extends ClickableSpan {
                     } catch (UnsupportedEncodingException e) {
                         throw rethrow(e);
                     }
-                    RequestUtils.enqueue(RequestUtils.buildGetRequest("https://social.example/ajax/api_friends.php?action=search&q=" + encode, token), new ResultRelay(15, handler));
+                    RequestUtils.enqueue(RequestUtils.buildGetRequest("https://social.example/ajax/api_friends.php?action=search&q=" + encode, token), new ApiResponseParser(15, handler));
                 }
                 return;
             default:
-                GfPoly gfPoly = LinkHelper.gfPoly;
                 // The link is resolved with the clicked view's context, not the fragment's.
                 Context context2 = view.getContext();
                 LinkHelper.confirmOpenLink(context2, tag, null, new LinkCallback(fragment, tag, 3));

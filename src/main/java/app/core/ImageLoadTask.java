@@ -47,7 +47,7 @@ public final class ImageLoadTask implements Runnable {
                     return;
                 }
                 if (str == null) {
-                    MessageHelpers.showMessage(activity, R.string.qr_link_copied, activity);
+                    ViewUtils.showMessage(activity, R.string.qr_link_copied, activity);
                     return;
                 }
                 String string = activity.getString(R.string.qr_share_fallback, str);
@@ -83,7 +83,16 @@ public final class ImageLoadTask implements Runnable {
                 } catch (Throwable ignored) {
                 }
                 if (bitmap != null) {
-                    activity.runOnUiThread(new MainThreadTask(shareCardController, bitmap, 6));
+                    // The loaded avatar goes onto the card, which is drawn again on the main
+                    // thread while the screen is still there.
+                    final Bitmap avatar = bitmap;
+                    activity.runOnUiThread(() -> {
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
+                        shareCardController.avatarBitmap = avatar;
+                        shareCardController.render();
+                    });
                 }
                 return;
             }

@@ -26,13 +26,13 @@ public final class InviteClickListener2 implements View.OnClickListener {
         PrivateInviteActivity activity = this.activity;
         switch (mode) {
             case 0:
-                RegexPattern pattern = PrivateInviteActivity.TOKEN_PATTERN;
+                kotlin.text.Regex pattern = PrivateInviteActivity.tokenPattern;
                 activity.refresh();
                 break;
             case 1:
                 // Clicks are dropped while a request runs, when state is non-empty and not "open",
-                // or when the token fails TOKEN_PATTERN; an empty state is allowed.
-                if (activity.busy) {
+                // or when the token fails tokenPattern; an empty state is allowed.
+                if (activity.sending) {
                     return;
                 }
 
@@ -40,13 +40,13 @@ public final class InviteClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                if (!PrivateInviteActivity.TOKEN_PATTERN.matches(activity.inviteToken)) {
+                if (!PrivateInviteActivity.tokenPattern.matches(activity.inviteToken)) {
                     return;
                 }
 
-                // busy is set and the view rendered before sending, so repeated taps are ignored.
-                activity.busy = true;
-                activity.render();
+                // sending is set and the view rendered before sending, so repeated taps are ignored.
+                activity.sending = true;
+                activity.renderInvite();
                 Call call = activity.call;
                 // Cancels any earlier request so only the newest call reports back.
                 if (call != null) {
@@ -60,7 +60,7 @@ public final class InviteClickListener2 implements View.OnClickListener {
                 activity.call = ApiClient.postAsync(activity, "/ajax/api_private_invite.php", MapUtils.toMap(params), new PrivateInviteCallback(activity, 0));
                 break;
             default:
-                RegexPattern closePattern = PrivateInviteActivity.TOKEN_PATTERN;
+                kotlin.text.Regex closePattern = PrivateInviteActivity.tokenPattern;
                 activity.finish();
         }
     }

@@ -274,14 +274,14 @@ public final class JsonResponseCallback3 implements ValueTransform {
                         if (postsJson == null) {
                             postsJson = new JSONArray();
                         }
-                        ArrayList<FeedPost> posts = new ArrayList<>(postsJson.length());
+                        ArrayList<PostItem> posts = new ArrayList<>(postsJson.length());
                         int i = 0;
                         int n = postsJson.length();
                         while (i < n) {
                             // getJSONObject here and for images throws on a non-object entry, so
                             // one bad entry loses the whole detail.
                             JSONObject p = postsJson.getJSONObject(i);
-                            ArrayList<PostMedia> images = new ArrayList<>();
+                            ArrayList images = new ArrayList();
                             JSONArray imagesJson = p.optJSONArray("images");
                             if (imagesJson != null) {
                                 int count = imagesJson.length();
@@ -308,7 +308,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             // Fields this reply does not carry are passed as null, 0 or false. The
                             // last three arguments are fixed values passed unchanged for every
                             // post.
-                            FeedPost post = new FeedPost(
+                            PostItem post = new PostItem(
                                     p.optInt("id"),
                                     p.optString("post_type", "user_post"),
                                     p.optInt("user_id"),
@@ -537,7 +537,8 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             } else {
                                 activity.setLoading(false);
                                 String title = activity.getString(2131955213);
-                                activity.showEmpty(title, failure.message, true, new ImprintReviewCallback(activity, 1));
+                                ImprintReviewCallback retry = new ImprintReviewCallback(activity, 1);
+                                activity.showEmpty(title, failure.message, true, () -> { retry.invoke(); return kotlin.Unit.INSTANCE; });
                             }
                         } else if (state instanceof ApiSuccess) {
                             ApiSuccess success = (ApiSuccess) state;
@@ -701,16 +702,16 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 throw null;
                             }
                             String switchValue = activity.getString(2131960576);
-                            TextView title = activity.createTextView(2132017832, switchValue);
-                            Integer num = CryptoUtils.lastCount;
-                            // A colour cached in CryptoUtils.lastCount wins; without it the colour
+                            TextView title = activity.styledTextView(2132017832, switchValue);
+                            Integer num = app.ui.AppUtils2.lastCount;
+                            // A colour cached in AppUtils2.lastCount wins; without it the colour
                             // comes from resources.
                             title.setTextColor(num != null ? num : ContextCompat.getColor(activity, 2131100049));
                             // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip this
                             // label and start at the term heading below.
                             title.setImportantForAccessibility(2);
                             ViewGroup titleGroup = col;
-                            android.view.ViewGroup.LayoutParams titleParams = activity.createTopMarginParams(8);
+                            android.view.ViewGroup.LayoutParams titleParams = activity.topMarginParams(8);
                             titleGroup.addView(title, titleParams);
 
                             col = activity.column;
@@ -718,9 +719,9 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 RuntimeChecks.throwUninitialized("column");
                                 throw null;
                             }
-                            TextView termTitle = activity.createTextView(2132017829, term);
+                            TextView termTitle = activity.styledTextView(2132017829, term);
                             ViewCompat.setAccessibilityHeading(termTitle, true);
-                            ViewGroup.LayoutParams termParams = activity.createTopMarginParams(4);
+                            ViewGroup.LayoutParams termParams = activity.topMarginParams(4);
                             col.addView(termTitle, termParams);
 
                             // Tell the user when the entry is shown in another language than their own.
@@ -737,7 +738,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 notice.setTone(Severity.INFO);
                                 notice.setEmoji("\uD83C\uDF10");
                                 notice.setText(activity.getString(2131959188));
-                                col.addView(notice, activity.createTopMarginParams(12));
+                                col.addView(notice, activity.topMarginParams(12));
                             }
 
                             // The description block is left out when it is blank.
@@ -747,11 +748,11 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                TextView body = activity.createTextView(2132017827, description);
+                                TextView body = activity.styledTextView(2132017827, description);
                                 TextViewCompat.setTextAppearance(body, 2132017819);
                                 body.setTextColor(ContextCompat.getColor(activity, 2131099699));
                                 body.setTextIsSelectable(true);
-                                col.addView(body, activity.createTopMarginParams(12));
+                                col.addView(body, activity.topMarginParams(12));
                             }
 
                             for (LexikonSection section : sections) {
@@ -762,22 +763,22 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                         RuntimeChecks.throwUninitialized("column");
                                         throw null;
                                     }
-                                    TextView headingView = activity.createTextView(2132017834, headingText);
+                                    TextView headingView = activity.styledTextView(2132017834, headingText);
                                     ViewCompat.setAccessibilityHeading(headingView, true);
-                                    col.addView(headingView, activity.createTopMarginParams(24));
+                                    col.addView(headingView, activity.topMarginParams(24));
                                 }
                                 col = activity.column;
                                 if (col == null) {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                TextView sectionBody = activity.createTextView(2132017827, section.text);
+                                TextView sectionBody = activity.styledTextView(2132017827, section.text);
                                 TextViewCompat.setTextAppearance(sectionBody, 2132017819);
                                 sectionBody.setLineSpacing(0.0f, 1.35f);
                                 sectionBody.setTextIsSelectable(true);
                                 // A section body sits closer to its own heading (8) than to the
                                 // previous section when it has none (16).
-                                col.addView(sectionBody, activity.createTopMarginParams(!StringUtils.isNullOrBlank(headingText) ? 8 : 16));
+                                col.addView(sectionBody, activity.topMarginParams(!StringUtils.isNullOrBlank(headingText) ? 8 : 16));
                             }
 
                             // The FAQ heading and cards appear only when there is at least one
@@ -789,9 +790,9 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     throw null;
                                 }
                                 String faqTitle = activity.getString(2131959174);
-                                TextView faqView = activity.createTextView(2132017834, faqTitle);
+                                TextView faqView = activity.styledTextView(2132017834, faqTitle);
                                 ViewCompat.setAccessibilityHeading(faqView, true);
-                                col.addView(faqView, activity.createTopMarginParams(28));
+                                col.addView(faqView, activity.topMarginParams(28));
 
                                 for (FaqEntry faq : faqs) {
                                     LinearLayout container = new LinearLayout(activity);
@@ -800,16 +801,16 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     container.setOrientation(1);
                                     container.setPadding(activity.dpToPx(16), activity.dpToPx(14), activity.dpToPx(16), activity.dpToPx(14));
 
-                                    TextView question = activity.createTextView(2132017833, faq.question);
+                                    TextView question = activity.styledTextView(2132017833, faq.question);
                                     TextViewCompat.setTextAppearance(question, 2132017825);
                                     question.setTextIsSelectable(true);
-                                    container.addView(question, activity.createTopMarginParams(0));
+                                    container.addView(question, activity.topMarginParams(0));
 
-                                    TextView answer = activity.createTextView(2132017827, faq.answer);
+                                    TextView answer = activity.styledTextView(2132017827, faq.answer);
                                     TextViewCompat.setTextAppearance(answer, 2132017819);
                                     answer.setLineSpacing(0.0f, 1.35f);
                                     answer.setTextIsSelectable(true);
-                                    container.addView(answer, activity.createTopMarginParams(6));
+                                    container.addView(answer, activity.topMarginParams(6));
 
                                     FtuiCard card = new FtuiCard(activity);
                                     card.setFlat(true);
@@ -823,7 +824,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                         RuntimeChecks.throwUninitialized("column");
                                         throw null;
                                     }
-                                    col.addView(card, activity.createTopMarginParams(10));
+                                    col.addView(card, activity.topMarginParams(10));
                                 }
                             }
 
@@ -834,9 +835,9 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     throw null;
                                 }
                                 String relatedTitle = activity.getString(2131959184);
-                                TextView relatedView = activity.createTextView(2132017834, relatedTitle);
+                                TextView relatedView = activity.styledTextView(2132017834, relatedTitle);
                                 ViewCompat.setAccessibilityHeading(relatedView, true);
-                                col.addView(relatedView, activity.createTopMarginParams(28));
+                                col.addView(relatedView, activity.topMarginParams(28));
 
                                 FlowLayout2 flow = new FlowLayout2(activity);
                                 for (LexikonRelated rel : related) {
@@ -853,7 +854,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                col.addView(flow, activity.createTopMarginParams(10));
+                                col.addView(flow, activity.topMarginParams(10));
                             }
 
                             // The ask button is added on every successful load, even when there
@@ -872,9 +873,9 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 RuntimeChecks.throwUninitialized("column");
                                 throw null;
                             }
-                            col.addView(buttonFlow, activity.createTopMarginParams(32));
+                            col.addView(buttonFlow, activity.topMarginParams(32));
 
-                            FtuiStateHost host = activity.stateHost;
+                            FtuiStateHost host = activity.host;
                             if (host == null) {
                                 RuntimeChecks.throwUninitialized("host");
                                 throw null;
@@ -882,7 +883,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             // Content is shown only after the whole column is built.
                             host.showContent();
                         } else if (result instanceof DefaultSingleton) {
-                            FtuiStateHost host = activity.stateHost;
+                            FtuiStateHost host = activity.host;
                             if (host == null) {
                                 RuntimeChecks.throwUninitialized("host");
                                 throw null;
@@ -916,7 +917,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 hasNet = true;
                             }
 
-                            FtuiStateHost host = activity.stateHost;
+                            FtuiStateHost host = activity.host;
                             if (host == null) {
                                 RuntimeChecks.throwUninitialized("host");
                                 throw null;
@@ -946,10 +947,10 @@ public final class JsonResponseCallback3 implements ValueTransform {
                     return StringConcat.concat(label, " (", dir, ")");
                 }
                 default:
-                    // Every kind not listed above is treated as this camera provider call, with
-                    // the argument passed as Void.
+                    // Every kind not listed above is CameraX's step after the provider finished
+                    // initialising (the Void result): it hands on the provider itself.
                     LifecycleCameraProviderImpl impl = (LifecycleCameraProviderImpl) this.target;
-                    return LifecycleCameraProvider.Companion.a(impl, (Void) p0);
+                    return impl;
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);

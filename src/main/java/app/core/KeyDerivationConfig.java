@@ -1,10 +1,10 @@
 package app.core;
 
-import livekit.org.webrtc.FrameCryptorKeyDerivationAlgorithm;
-
 public abstract class KeyDerivationConfig {
     /**
-     * One derivation algorithm, PBKDF2, is used for frame keys.
+     * One derivation algorithm, PBKDF2, is used for frame keys. The WebRTC build on the classpath
+     * takes no choice of algorithm (its key provider always derives with PBKDF2), so it is named
+     * here only.
      */
-    public static final FrameCryptorKeyDerivationAlgorithm algorithm = FrameCryptorKeyDerivationAlgorithm.PBKDF2;
+    public static final String algorithm = "PBKDF2";
 }

@@ -45,7 +45,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         languageViewHolder.checkView.setVisibility(Intrinsics.areEqual(languagePickerActivity.getSelectedCode(), language.code) ? View.VISIBLE : View.INVISIBLE);
         // The listener is set on every bind, so a recycled row never keeps the previous row's
         // language.
-        languageViewHolder.itemView.setOnClickListener(new ClickDispatcher(languagePickerActivity, language, this, 19));
+        languageViewHolder.itemView.setOnClickListener(new ActionClickListener13(languagePickerActivity, language, this, 19));
     }
 
     @Override

@@ -29,7 +29,9 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // type debounces.
         switch (type) {
             case 0:
-                ((Slider) target).F();
+                // The slider's value labels are placed by Material's own (private) layout
+                // handling; this only asks the slider to redraw after the layout pass.
+                ((Slider) target).invalidate();
                 return;
             case 1:
                 View view = (View) target;
@@ -50,7 +52,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 // Clears everything pending on this handler, not just this listener's posts, then
                 // restarts the 2-second delay, so the runnable fires only once layout has settled.
                 ha.removeCallbacksAndMessages(null);
-                ha.postDelayed(new SwitchRunnable(11, ob), 2000L);
+                ha.postDelayed(new SwitchRunnable(15, ob), 2000L);
                 return;
         }
     }

@@ -85,14 +85,14 @@ public final class LegalLinkHandler implements ValueTransform {
                                             return unit;
                                         }
                                         if (StringReplacer.startsWith(path, "/legal/", false)) {
-                                            LazyValue lazyValue = DocumentCache.memoryCache;
+                                            LazyValue lazyValue = LegalDocumentCache.memoryCache;
                                             String afterPrefix = StringUtils.substringAfter(path, "/legal/");
                                             // The name is the first segment after "/legal/", cut
                                             // at its first dot. For example "/legal/privacy.php/x"
                                             // gives "privacy.php/x", then "privacy.php", then
                                             // "privacy".
                                             String docName = StringUtils.substringBefore(StringUtils.substringBefore(afterPrefix, "/"), ".");
-                                            String sanitizeSlug = DocumentCache.sanitizeSlug(docName);
+                                            String sanitizeSlug = LegalDocumentCache.sanitizeSlug(docName);
                                             // "privacy" is an alias, mapped after sanitizing so
                                             // both names open the same document and pass the
                                             // same-document check below.
@@ -129,7 +129,7 @@ public final class LegalLinkHandler implements ValueTransform {
                                                 }
                                                 return unit;
                                             } else {
-                                                Map docs = LegalUtils.docs;
+                                                Map docs = LegalUtils.titleResIds;
                                                 LegalUtils.openDoc(legalDocActivity, sanitizeSlug, null, null, str);
                                                 return unit;
                                             }

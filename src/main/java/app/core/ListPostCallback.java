@@ -27,7 +27,7 @@ public final class ListPostCallback implements ValueTransform {
          return unit;
       default:
          boolean enabled = (Boolean)value;
-         manager.mainHandler.post(new SwitchRunnable(27, manager, enabled));
+         manager.mainHandler.post(new DispatchTask3(27, manager, enabled));
          return unit;
       }
    }

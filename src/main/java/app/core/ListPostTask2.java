@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.FriendItem;
+
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -35,7 +37,7 @@ public final class ListPostTask2 implements ValueTransform {
     public final Object invoke(Object obj) {
         // The cast does not check the element type, so other elements fail only when the runnable
         // reads them.
-        List<UserItem> results = (List<UserItem>) obj;
+        List<FriendItem> results = (List<FriendItem>) obj;
         GroupDetailActivity activity = this.activity;
         activity.mainHandler.post(new GroupSearchResultsRunnable(activity, input, text, results, container, context, density, listener));
         return UnitValue.INSTANCE;

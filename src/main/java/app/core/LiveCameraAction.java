@@ -41,7 +41,7 @@ public final class LiveCameraAction implements Action {
                 liveCameraActivity.updateTileState(tileKey, true);
                 String msg = liveCameraActivity.getString(2131957979);
                 msg.getClass();
-                MessageBanner.showWithDefaults$default(liveCameraActivity, msg, null, 0L, 12);
+                MessageBanner.showWithDefaults(liveCameraActivity, msg, null, 0L, 12);
                 // A streamId of zero or less means there is no stream to address, so the tile is
                 // restored and an error is shown instead of a request.
                 if (liveCameraActivity.streamId <= 0) {
@@ -65,8 +65,8 @@ public final class LiveCameraAction implements Action {
                         MessageBanner.showError(liveCameraActivity, msg3);
                     } else {
                         // The form sends stream_id, guest_user_id set to this user, and off=1.
-                        FormBody body = BuildHelpers.addIntAndField(value, new FormBody.Builder().add("stream_id", String.valueOf(liveCameraActivity.streamId)), "guest_user_id", "off", "1");
-                        Request request = AppHelpers2.buildAuthorizedPost("Bearer ", token, AppHelpers5.newRequestBuilder("https://social.example/ajax/api_live_guests.php?action=cam_off"), "Authorization", body);
+                        FormBody body = new FormBody.Builder().add("stream_id", String.valueOf(liveCameraActivity.streamId)).add("guest_user_id", String.valueOf(value)).add("off", "1").build();
+                        Request request = DrawableFactory.authorizedPost("Bearer ", token, AppHelpers5.newRequestBuilder("https://social.example/ajax/api_live_guests.php?action=cam_off"), "Authorization", body);
                         // The call is enqueued, so this method returns before any response
                         // arrives.
                         liveCameraActivity.httpClient.newCall(request).enqueue(new ResponseHandler5(liveCameraActivity, value, 6));
@@ -167,7 +167,7 @@ public final class LiveCameraAction implements Action {
                 } else {
                     // Any classId above 8 lands here and treats userId as a question id to
                     // activate.
-                    liveCameraActivity.postForm("https://social.example/ajax/api_live_chat.php?action=question_activate", AppHelpers2.addIntField(value, new FormBody.Builder(), "question_id"), token, new LiveCameraCallback(liveCameraActivity, 3));
+                    liveCameraActivity.postForm("https://social.example/ajax/api_live_chat.php?action=question_activate", JsonFieldReader.addIntField(value, new FormBody.Builder(), "question_id"), token, new LiveCameraCallback(liveCameraActivity, 3));
                 }
                 return unitValue;
             }

@@ -403,10 +403,13 @@ public final class LiveDiagnostics {
         }
     }
 
-    /** Baut den Bericht und uebergibt ihn an einen Hintergrund-Thread. */
+    /**
+     * Baut den Bericht und uebergibt ihn an einen Hintergrund-Thread, der ihn an api_live_diag.php
+     * sendet (target ist das Auth-Token); der Callback bekommt den Bericht-Code oder null.
+     */
     public static void sendReport(Context context, String target, ValueTransform callback) {
         // The report is built on the calling thread; only the hand-off runs on the new thread.
         String report = buildReport(context);
-        new Thread(new ReportTask(target, callback, report, 0)).start();
+        new Thread(new app.ui.UiActionTask(target, callback, report, 28)).start();
     }
 }

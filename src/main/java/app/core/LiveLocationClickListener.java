@@ -87,11 +87,11 @@ public final class LiveLocationClickListener implements View.OnClickListener {
                 if (st != null) {
                     String plain = st.uuid;
                     boolean e2e = st.e2ee;
-                    SynchronizedLazy permissionsLazy = LocationPermissions.lazyValue;
+                    LocationPermissions permissions = LocationPermissions.INSTANCE;
                     ctx.getClass();
                     // Without location permission only a warning is shown, and sharing does not
                     // start.
-                    if (!LocationPermissions.hasPermission(ctx)){
+                    if (!permissions.hasPermission(ctx)){
                         String warning = ctx.getString(R.string.livelocation_fehlt2);
                         MessageBanner.showWarning(ctx, warning);
                     }

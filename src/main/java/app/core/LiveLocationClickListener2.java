@@ -85,7 +85,7 @@ public final class LiveLocationClickListener2 implements View.OnClickListener {
                     // The extra share row exists only while viewing a share.
                     if (liveLocationMapActivity.shareId > 0) {
                         String string3 = liveLocationMapActivity.getString(2131958401);
-                        linearLayout2.addView(DialogFactory.createMenuRow(liveLocationMapActivity, 2131231389, string3, Integer.valueOf(-7620924), liveLocationMapActivity.getString(2131958400), new LocationCallback(liveLocationMapActivity, 2), 8));
+                        linearLayout2.addView(DialogFactory.menuRow(liveLocationMapActivity, 2131231389, string3, Integer.valueOf(-7620924), liveLocationMapActivity.getString(2131958400), new ActionHandler2(liveLocationMapActivity, 2), 8));
                     }
                     TaggedHolder dialogBuilderQ = DialogFactory.createDialog(liveLocationMapActivity, liveLocationMapActivity.getString(2131958448), null, true);
                     TaggedHolder.addContent(dialogBuilderQ, linearLayout2, 0, 0, 6);

@@ -85,13 +85,13 @@ public final class LiveLocationMapCallback implements Action {
                 LiveLocationMapActivity activity = this.activity;
                 boolean trail = activity.getSettings().prefs.getBoolean("trail", false);
                 activity.getSettings().prefs.edit().putBoolean("trail", !trail).apply();
-                // trail holds the old value. Turning the trail on rebuilds it from a snapshot at
+                // trail holds the old value. Turning the trail on rebuilds it from the trail history over the fade window at
                 // the current elapsedRealtime; turning it off clears both points and segments.
                 if (!trail) {
                     FtMapView ftMapView = this.mapView;
-                    TrackSegmentBuilder trackSegmentBuilder = activity.trailBuffer;
+                    TrackSegmentBuilder trackSegmentBuilder = activity.getTrailHistory();
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    ftMapView.setFadeTrail(trackSegmentBuilder.buildSegments(((TrailSource) activity.prefsLazy.getValue()).snapshot(), elapsedRealtime));
+                    ftMapView.setFadeTrail(trackSegmentBuilder.buildSegments(((PlacesStore) activity.prefsLazy.getValue()).getTrailWindowMinutes(), elapsedRealtime));
                 } else {
                     FtMapView ftMapView = this.mapView;
                     ftMapView.trailPoints.clear();

@@ -176,7 +176,7 @@ public final class LiveStreamAction2 implements Action {
             case 11:
                 liveStreamPlayerActivity.getClass();
                 try {
-                    AppUtils.showFriendList(liveStreamPlayerActivity, new ItemAction(liveStreamPlayerActivity, 3));
+                    AppUtils.showFriendsDialog(liveStreamPlayerActivity, new ItemAction(liveStreamPlayerActivity, 3));
                 } catch (Throwable unused2) {
                     StringBuilders.showStringToast(R.string.common_error_body, liveStreamPlayerActivity, liveStreamPlayerActivity);
                 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.ui.FriendItem;
+import app.ui.StreamStartRunnable;
 import android.os.Handler;
 import android.util.Log;
 
@@ -39,7 +40,7 @@ public final class LiveStreamCallback implements Callback {
      */
     public void postMessage(String text) {
         LiveStreamPlayerActivity a = activity;
-        a.mainHandler.post(new PlayerTextTask(7, text, a));
+        a.mainHandler.post(new ShowMessageTask(7, text, a));
     }
 
     @Override
@@ -48,11 +49,11 @@ public final class LiveStreamCallback implements Callback {
         switch (requestKind) {
             case 0 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerActionTask(a, 15));
+                a.mainHandler.post(new LiveStreamTask5(a, 15));
             }
             case 1 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerActionTask(a, 16));
+                a.mainHandler.post(new LiveStreamTask5(a, 16));
             }
             case 2 -> {
             }
@@ -60,21 +61,21 @@ public final class LiveStreamCallback implements Callback {
             }
             case 4 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerActionTask(a, 21));
+                a.mainHandler.post(new LiveStreamTask5(a, 21));
             }
             case 6 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.runOnUiThread(new PlayerActionTask(a, 24));
+                a.runOnUiThread(new LiveStreamTask5(a, 24));
             }
             case 5 -> {
             }
             case 7 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.runOnUiThread(new PlayerEventTask(a, 0));
+                a.runOnUiThread(new LiveStreamActionRunnable(a, 0));
             }
             case 8 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerEventTask(a, 2));
+                a.mainHandler.post(new LiveStreamActionRunnable(a, 2));
             }
             case 9 -> {
             }
@@ -89,7 +90,7 @@ public final class LiveStreamCallback implements Callback {
             }
             case 13 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerEventTask(a, 9));
+                a.mainHandler.post(new LiveStreamActionRunnable(a, 9));
             }
             case 14 ->
                     postMessage(activity.getString(R.string.server_error));
@@ -98,30 +99,30 @@ public final class LiveStreamCallback implements Callback {
                 // getMessage() may be null, which gives a diagnostic of "token neterr null".
                 String msg = e.getMessage();
                 LiveDiagnostics.count("livekit_guest", "token neterr " + msg);
-                a.mainHandler.post(new PlayerEventTask(a, 10));
+                a.mainHandler.post(new LiveStreamActionRunnable(a, 10));
             }
             case 16 -> {
                 LiveStreamPlayerActivity a = activity;
                 String msg = e.getMessage();
                 LiveDiagnostics.count("livekit_viewer", "token neterr " + msg);
-                a.runOnUiThread(new PlayerEventTask(a, 16));
+                a.runOnUiThread(new LiveStreamActionRunnable(a, 16));
             }
             case 17 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerEventTask(a, 17));
+                a.mainHandler.post(new LiveStreamActionRunnable(a, 17));
             }
             case 18 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerEventTask(a, 18));
+                a.mainHandler.post(new LiveStreamActionRunnable(a, 18));
             }
             case 19 -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerEventTask(a, 19));
+                a.mainHandler.post(new LiveStreamActionRunnable(a, 19));
             }
             // Any kind outside 0 to 19 ends up here.
             default -> {
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerEventTask(a, 20));
+                a.mainHandler.post(new LiveStreamActionRunnable(a, 20));
             }
         }
     }
@@ -135,7 +136,7 @@ public final class LiveStreamCallback implements Callback {
                 // The body is never read for this kind; only the call's completion is reported.
                 AppHelpers2.closeResponse(call, response);
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerActionTask(a, 14));
+                a.mainHandler.post(new LiveStreamTask5(a, 14));
             }
             case 1 -> {
                 ResponseBody rb = response.body();
@@ -148,14 +149,14 @@ public final class LiveStreamCallback implements Callback {
                 if (body == null) body = "";
                 response.close();
                 BooleanHolder optBoolean = new BooleanHolder();
-                ResultHolder2 message = new ResultHolder2();
+                app.ui.MenuAnchor message = new app.ui.MenuAnchor();
                 try {
                     JSONObject json = new JSONObject(body);
                     optBoolean.value = json.optBoolean("success");
                     message.value = json.optString("message", null);
                 } catch (Throwable e) { }
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerResultTask(optBoolean, a, message, 0));
+                a.mainHandler.post(new app.ui.ResultNotifierRunnable(optBoolean, a, message, 0));
             }
             case 2 -> {
                 LiveStreamPlayerActivity a = activity;
@@ -197,7 +198,7 @@ public final class LiveStreamCallback implements Callback {
                     return;
                 }
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerCountTask(a, pos, 0));
+                a.mainHandler.post(new LiveStreamUpdater(a, pos, 0));
             }
             case 4 -> {
                 boolean ok;
@@ -230,7 +231,7 @@ public final class LiveStreamCallback implements Callback {
                 // Only failures are reported; a success posts nothing.
                 if (!ok) {
                     LiveStreamPlayerActivity a = activity;
-                    a.mainHandler.post(new PlayerActionTask(a, 22));
+                    a.mainHandler.post(new LiveStreamTask5(a, 22));
                 }
             }
             case 5 -> {
@@ -249,7 +250,7 @@ public final class LiveStreamCallback implements Callback {
                 } catch (Exception e) { }
                 if (json != null && json.optBoolean("success")) {
                     LiveStreamPlayerActivity a = activity;
-                    a.mainHandler.post(new PlayerJsonTask(a, json, 5));
+                    a.mainHandler.post(new JsonTask(a, json, 5));
                 }
             }
             case 6 -> {
@@ -263,23 +264,23 @@ public final class LiveStreamCallback implements Callback {
                     // Any 5xx is reported before the body is parsed. It uses the same task as a
                     // missing stream or a thrown exception.
                     if (code >= 500) {
-                        a.runOnUiThread(new PlayerActionTask(a, 26));
+                        a.runOnUiThread(new LiveStreamTask5(a, 26));
                         return;
                     }
                     JSONObject json = new JSONObject(body);
                     // success false gets its own task, separate from the server-error path.
                     if (!json.optBoolean("success")) {
-                        a.runOnUiThread(new PlayerActionTask(a, 23));
+                        a.runOnUiThread(new LiveStreamTask5(a, 23));
                         return;
                     }
                     JSONObject stream = json.optJSONObject("stream");
                     if (stream == null) {
-                        a.runOnUiThread(new PlayerActionTask(a, 26));
+                        a.runOnUiThread(new LiveStreamTask5(a, 26));
                         return;
                     }
-                    a.runOnUiThread(new PlayerJsonTask(a, stream, 6));
+                    a.runOnUiThread(new JsonTask(a, stream, 6));
                 } catch (Exception e) {
-                    a.runOnUiThread(new PlayerActionTask(a, 26));
+                    a.runOnUiThread(new LiveStreamTask5(a, 26));
                 }
             }
             case 7 -> {
@@ -291,7 +292,7 @@ public final class LiveStreamCallback implements Callback {
                     if (body == null) body = "";
                     JSONObject json = new JSONObject(body);
                     if (!json.optBoolean("success")) {
-                        a.runOnUiThread(new PlayerActionTask(a, 28));
+                        a.runOnUiThread(new LiveStreamTask5(a, 28));
                         return;
                     }
                     JSONObject vod = json.optJSONObject("vod");
@@ -301,7 +302,7 @@ public final class LiveStreamCallback implements Callback {
                     JSONArray chunks = json.optJSONArray("chunks");
                     a.runOnUiThread(new PlayerJsonArrayTask(a, vod, chunks, 6));
                 } catch (Exception e) {
-                    a.runOnUiThread(new PlayerActionTask(a, 29));
+                    a.runOnUiThread(new LiveStreamTask5(a, 29));
                 }
             }
             case 8 -> {
@@ -335,7 +336,7 @@ public final class LiveStreamCallback implements Callback {
                         }
                     }
                 } catch (Exception e) { }
-                a.mainHandler.post(new PlayerCountTask(a, vodId, 1));
+                a.mainHandler.post(new LiveStreamUpdater(a, vodId, 1));
             }
             case 9 -> {
                 ResponseBody rb = response.body();
@@ -390,7 +391,7 @@ public final class LiveStreamCallback implements Callback {
                             // decides whether the invite is posted.
                             if (streamId > 0) {
                                 LiveStreamPlayerActivity a = activity;
-                                a.mainHandler.post(new PlayerInviteTask(a, streamId, name, avatar, 3));
+                                a.mainHandler.post(new ft.HostInfoTask(a, streamId, name, avatar, 3));
                             }
                         }
                     }
@@ -425,7 +426,7 @@ public final class LiveStreamCallback implements Callback {
                             String avat = obj.optString("avatar");
                             list.add(new FriendItem(uid, name, avat));
                         }
-                        a.mainHandler.post(new PlayerListTask(a, list, 0));
+                        a.mainHandler.post(new ViewerListTask(a, list, 0));
                     }
                 } catch (Exception e) { }
             }
@@ -468,7 +469,7 @@ public final class LiveStreamCallback implements Callback {
                 LiveStreamPlayerActivity a = activity;
                 // json is null when the body doesn't parse; the task is posted anyway and receives
                 // null.
-                a.mainHandler.post(new PlayerJsonTask(finalJson, a, 8));
+                a.mainHandler.post(new JsonTask(finalJson, a, 8));
             }
             case 14 -> {
                 LiveStreamPlayerActivity a = activity;
@@ -498,7 +499,7 @@ public final class LiveStreamCallback implements Callback {
                                 v.optString("name"),
                                 v.optString("avatar")));
                     }
-                    a.mainHandler.post(new PlayerListTask(a, list, 1));
+                    a.mainHandler.post(new ViewerListTask(a, list, 1));
                 } catch (Exception e) {
                     postMessage(a.getString(R.string.server_error));
                 }
@@ -517,17 +518,17 @@ public final class LiveStreamCallback implements Callback {
                     JSONObject json = new JSONObject(body);
                     if (!json.optBoolean("success")) {
                         LiveDiagnostics.count("livekit_guest", "token reject");
-                        handler.post(new PlayerEventTask(a, 11));
+                        handler.post(new LiveStreamActionRunnable(a, 11));
                     } else {
                         // getString throws when url or token is missing. That lands in the catch
                         // and is counted as a parse error, not a reject.
                         String url = json.getString("url");
                         String token = json.getString("token");
-                        handler.post(new PlayerConnectTask(0, url, token, a));
+                        handler.post(new StreamStartRunnable(0, url, token, a));
                     }
                 } catch (Throwable e) {
                     LiveDiagnostics.count("livekit_guest", "token parse " + e.getMessage());
-                    handler.post(new PlayerEventTask(a, 12));
+                    handler.post(new LiveStreamActionRunnable(a, 12));
                 }
             }
             case 16 -> {
@@ -543,7 +544,7 @@ public final class LiveStreamCallback implements Callback {
                     JSONObject json = new JSONObject(body);
                     if (!json.optBoolean("success")) {
                         LiveDiagnostics.count("livekit_viewer", "token reject");
-                        a.runOnUiThread(new PlayerEventTask(a, 14));
+                        a.runOnUiThread(new LiveStreamActionRunnable(a, 14));
                         return;
                     }
                     // The owner watching their own stream keeps the viewer role
@@ -566,7 +567,7 @@ public final class LiveStreamCallback implements Callback {
                     // This is posted before url and token are read, so the role task is queued
                     // even when the connect step then fails as a parse error. Both go through
                     // mainHandler, so the role task runs before the connect task.
-                    a.mainHandler.post(new PlayerRoleTask(
+                    a.mainHandler.post(new StreamStateTask(
                             safeRole, level, isSupporter, isSuperadmin, canBan, canEndAny, a,
                             isSelfAdopt, roleRaw));
                     if (isSelfAdopt) {
@@ -574,10 +575,10 @@ public final class LiveStreamCallback implements Callback {
                     }
                     String url = json.getString("url");
                     String token = json.getString("token");
-                    a.mainHandler.post(new PlayerConnectTask(1, url, token, a));
+                    a.mainHandler.post(new StreamStartRunnable(1, url, token, a));
                 } catch (Throwable e) {
                     LiveDiagnostics.count("livekit_viewer", "token parse " + e.getMessage());
-                    a.runOnUiThread(new PlayerEventTask(a, 15));
+                    a.runOnUiThread(new LiveStreamActionRunnable(a, 15));
                 }
             }
             case 17 -> {
@@ -589,14 +590,14 @@ public final class LiveStreamCallback implements Callback {
                 if (body == null) body = "";
                 response.close();
                 BooleanHolder optBoolean = new BooleanHolder();
-                ResultHolder2 message = new ResultHolder2();
+                app.ui.MenuAnchor message = new app.ui.MenuAnchor();
                 try {
                     JSONObject json = new JSONObject(body);
                     optBoolean.value = json.optBoolean("success");
                     message.value = json.optString("message", null);
                 } catch (Throwable e) { }
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new PlayerResultTask(optBoolean, a, message, 1));
+                a.mainHandler.post(new app.ui.ResultNotifierRunnable(optBoolean, a, message, 1));
             }
             case 18 -> {
                 // Status and code are read before the body. The overlay URL is still parsed from a
@@ -622,7 +623,7 @@ public final class LiveStreamCallback implements Callback {
                 LiveStreamPlayerActivity a = activity;
                 // Posted whether or not the request succeeded; overlayUrl is "" when absent or
                 // unparsable.
-                a.mainHandler.post(new FlagTextTask(ok, a, overlayUrl, 8));
+                a.mainHandler.post(new OverlayTask(ok, a, overlayUrl, 8));
             }
             case 19 -> {
                 ResponseBody rb = response.body();

@@ -10,12 +10,13 @@ import org.json.JSONObject;
 
 public final class LiveStreamParser {
     public final Context context;
-    public final String query;
+    /** The session token, sent as the Bearer token of the stream requests. */
+    public final String token;
     public final SynchronizedLazy client;
 
-    public LiveStreamParser(Activity context, String query) {
+    public LiveStreamParser(Activity context, String token) {
         this.context = context;
-        this.query = query;
+        this.token = token;
         LambdaDispatcher factory = new LambdaDispatcher(0, this);
         this.client = new SynchronizedLazy(factory);
     }

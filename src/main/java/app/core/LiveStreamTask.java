@@ -36,7 +36,10 @@ public final class LiveStreamTask implements Runnable {
     public final s85 firstCounter;
     public final s85 secondCounter;
     public final Object detail;
-    public final Serializable extra;
+    public final Object extra;
+    /** Mode 1: the shared invite counters (invites left, limit) of the page invite list. */
+    public final SerializableInt invitesLeft;
+    public final SerializableInt inviteLimit;
     public final View toggleView;
 
     /**
@@ -44,14 +47,16 @@ public final class LiveStreamTask implements Runnable {
      * PageInviteResult, subject to the button, detail to PagePerson, extra to the button list and
      * toggleView to the counter TextView. Argument order here must match those casts.
      */
-    public LiveStreamTask(Activity activity, PageInviteResult result, TextView button, String fallbackText, s85 firstCounter, s85 secondCounter, PagePerson person, ArrayList buttons, TextView counterView) {
+    public LiveStreamTask(Activity activity, PageInviteResult result, TextView button, String fallbackText, SerializableInt invitesLeft, SerializableInt inviteLimit, PagePerson person, ArrayList buttons, TextView counterView) {
         mode = 1;
         this.activity = activity;
         this.result = result;
         this.subject = button;
         this.fallbackText = fallbackText;
-        this.firstCounter = firstCounter;
-        this.secondCounter = secondCounter;
+        this.invitesLeft = invitesLeft;
+        this.inviteLimit = inviteLimit;
+        this.firstCounter = null;
+        this.secondCounter = null;
         this.detail = person;
         this.extra = buttons;
         this.toggleView = counterView;
@@ -59,7 +64,8 @@ public final class LiveStreamTask implements Runnable {
 
     /**
      * Mode 0 constructor. Here firstCounter holds the request id and secondCounter the admin
-     * count, unlike mode 1. Case 0 of run() relies on this layout.
+     * count; mode 1 keeps its counters in invitesLeft and inviteLimit. Case 0 of run() relies on
+     * this layout.
      */
     public LiveStreamTask(LiveStreamPlayerActivity liveStreamPlayerActivity, q85 aborted, u85 errorCode, s85 requestId, u85 inviteCode, String fallbackText, s85 adminCount, View view, u85 errorMessage) {
         mode = 0;
@@ -72,6 +78,8 @@ public final class LiveStreamTask implements Runnable {
         this.secondCounter = adminCount;
         this.toggleView = view;
         this.extra = errorMessage;
+        this.invitesLeft = null;
+        this.inviteLimit = null;
     }
 
     @Override
@@ -80,7 +88,7 @@ public final class LiveStreamTask implements Runnable {
         // with the wrong constructor fails with ClassCastException.
         int currentMode = this.mode;
         View view = this.toggleView;
-        Serializable extraValue = this.extra;
+        Object extraValue = this.extra;
         Object detailValue = this.detail;
         s85 secondBox = this.secondCounter;
         s85 firstBox = this.firstCounter;
@@ -154,7 +162,7 @@ public final class LiveStreamTask implements Runnable {
                                 // The form body carries only stream_id.
                                 FormBody body = DrawableFactory.addFormField(player.streamId, new FormBody.Builder(), "stream_id");
                                 Request request = DrawableFactory.authorizedPost("Bearer ", authToken,
-                                        RequestUrls.of("https://api.example/ajax/api_live_guests.php?action=request"),
+                                        new Request.Builder().url("https://api.example/ajax/api_live_guests.php?action=request"),
                                         "Authorization", body);
                                 okhttp3.OkHttpClient okHttpClient = player.httpClient;
                                 String errorFallback = fallback;
@@ -213,11 +221,11 @@ public final class LiveStreamTask implements Runnable {
                     MessageBanner.showError(activity, ViewBuilders.textOrDefault(activity, this.fallbackText));
                     return;
                 }
-                // Counters are written back into the shared boxes, so later answers start from
+                // Counters are written back into the shared counters, so later answers start from
                 // these values. With left 3 and limit 10, the counter text is built from 3 and 10.
-                firstBox.b = pageInviteResult.left;
-                secondBox.b = pageInviteResult.limit;
-                sentCounter.setText(requests.getString(R.string.page_unic_invite_count, new Object[]{Integer.valueOf(firstBox.b), Integer.valueOf(secondBox.b)}));
+                this.invitesLeft.value = pageInviteResult.left;
+                this.inviteLimit.value = pageInviteResult.limit;
+                sentCounter.setText(requests.getString(R.string.page_unic_invite_count, new Object[]{Integer.valueOf(this.invitesLeft.value), Integer.valueOf(this.inviteLimit.value)}));
                 sentCounter.setVisibility(0);
                 // Success needs ok and at least one sent invite. The button is then locked and
                 // removed from the list, so it no longer counts as pending.
@@ -242,7 +250,7 @@ public final class LiveStreamTask implements Runnable {
                 }
                 // When no invites are left, every button still in the list is disabled, including
                 // ones never pressed.
-                if (firstBox.b <= 0) {
+                if (this.invitesLeft.value <= 0) {
                     Iterator iterator = ho0.w1(button).iterator();
                     while (iterator.hasNext()) {
                         ((TextView) iterator.next()).setEnabled(false);

@@ -47,8 +47,8 @@ public abstract class LiveUiConfig {
     /**
      * Starts as the shared empty set; applyJson replaces the whole set rather than mutating it.
      */
-    public static volatile Set<Integer> rtmpTestUserIds = NoElementsSet.INSTANCE;
-    public static volatile Set<Integer> livekitTestUserIds = NoElementsSet.INSTANCE;
+    public static volatile Set<Integer> rtmpTestUserIds = java.util.Collections.emptySet();
+    public static volatile Set<Integer> livekitTestUserIds = java.util.Collections.emptySet();
 
     /**
      * Read from `live_chunk_bridge`, defaulting to true when the config does not set it.
@@ -56,7 +56,7 @@ public abstract class LiveUiConfig {
     public static volatile boolean liveChunkBridge = true;
 
     /** Test user ids for outgoing effects. */
-    public static volatile Set<Integer> outgoingEffectsTestUserIds = NoElementsSet.INSTANCE;
+    public static volatile Set<Integer> outgoingEffectsTestUserIds = java.util.Collections.emptySet();
 
     // ── Latency ──
     public static volatile int viewerSkipThreshold     = 6;
@@ -81,7 +81,7 @@ public abstract class LiveUiConfig {
             applyJson(prefs.getString(KEY_JSON, null));
             loaded = true;
         }
-        new Thread(new IndexedRunnable(4, prefs)).start();
+        new Thread(new ActionRunnable(4, prefs)).start();
     }
 
     /**

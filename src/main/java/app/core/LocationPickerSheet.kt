@@ -321,7 +321,7 @@ class LocationPickerSheet : BaseDialogFragment() {
      * Zeigt den Fehlerzustand der Suche. Ohne validierte Internetverbindung
      * erscheint die Offline-Variante, sonst der allgemeine Ladefehler.
      */
-    private fun showConnectivityError() {
+    fun showConnectivityError() {
         val ctx = context ?: return
         loader.visibility = View.GONE
         status.visibility = View.GONE
@@ -362,7 +362,7 @@ class LocationPickerSheet : BaseDialogFragment() {
     /**
      * Allgemeiner Ladefehler ohne Verbindungspruefung.
      */
-    private fun showLoadError() {
+    fun showLoadError() {
         if (context == null) return
         loader.visibility = View.GONE
         status.visibility = View.GONE

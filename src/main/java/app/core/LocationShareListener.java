@@ -34,7 +34,7 @@ public final class LocationShareListener implements DialogInterface.OnClickListe
                 chatActivity.getApplicationContext().getSharedPreferences("ft_liveloc_share", 0).edit().putString("precision", "exact").apply();
                 // Sharing only starts while the activity is alive; otherwise the click is dropped.
                 if (!chatActivity.isActivityGone()) {
-                    chatActivity.shareLiveLocation(option, false);
+                    chatActivity.startLiveLocationShare(option, false);
                     return;
                 }
                 return;
@@ -42,13 +42,13 @@ public final class LocationShareListener implements DialogInterface.OnClickListe
             case 1: {
                 int none = ChatActivity.NONE;
                 if (!chatActivity.isActivityGone()) {
-                    chatActivity.shareLiveLocation(option, true);
+                    chatActivity.startLiveLocationShare(option, true);
                     return;
                 }
                 return;
             }
             case 2:
-                chatActivity.pendingLocationMode = option;
+                chatActivity.pendingLiveLocationChoice = option;
                 chatActivity.isSelecting = true;
                 // Permission results come back with request code 1004, after mode and selecting
                 // flag are stored.
@@ -58,7 +58,7 @@ public final class LocationShareListener implements DialogInterface.OnClickListe
             default: {
                 int none = ChatActivity.NONE;
                 if (!chatActivity.isActivityGone()) {
-                    chatActivity.shareLiveLocation(option, true);
+                    chatActivity.startLiveLocationShare(option, true);
                     return;
                 }
                 return;

@@ -58,7 +58,7 @@ public final class LogoutTask implements Action {
                         ConcurrentHashMap activeSessions = LiveLocationService.activeSessions;
                         LiveLocationManager.stopAll(contextRequireContext, new BackgroundTask(authToken, 2));
                     } else {
-                        new AuthApi().logoutRequest(1, new Factory(5), authToken);
+                        new AuthApi().sendLogout(1, new Factory(5), authToken);
                     }
                 }
                 SessionManager sessionManager2 = menuFragment.session;

@@ -14,10 +14,10 @@ import me.velrator.friendstime.NativeCallActivity;
  */
 public final class LongClickHandler2 implements View.OnLongClickListener {
     public final int mode;
-    public final KeyEvent.Callback target;
+    public final Object target;
     public final int value;
 
-    public LongClickHandler2(KeyEvent.Callback cb, int value, int mode) {
+    public LongClickHandler2(Object cb, int value, int mode) {
         this.mode = mode;
         this.target = cb;
         this.value = value;
@@ -42,9 +42,9 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 // The remaining accents are stored as one comma-joined string.
                 activity.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).edit()
                         .putString("saved_accents", CollectionUtils.joinToString(list, ",", null, null, 0, null, 62)).apply();
-                activity.refreshSavedAccents();
+                activity.refreshRecentColors();
                 String message = activity.getString(2131951825);
-                MessageHelper.show(activity, message, null, 0L, 12);
+                MessageBanner.show(activity, message, null, 0L, 12);
                 return true;
             }
             case 1: {

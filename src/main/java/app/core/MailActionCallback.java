@@ -23,25 +23,21 @@ public final class MailActionCallback implements Action {
         UnitValue unitValue = UnitValue.INSTANCE;
         switch (i) {
             case 0:
-                FtMailCompanion companion = FtMailActivity.Companion;
                 // Modes 0 and 1 first refresh the list with false, then act on the same items.
                 activity.refreshList(false);
                 activity.confirmDelete(items);
                 return unitValue;
             case 1:
-                FtMailCompanion companion2 = FtMailActivity.Companion;
                 activity.refreshList(false);
                 activity.markSpam(items, true);
                 return unitValue;
             case 2:
-                FtMailCompanion companion3 = FtMailActivity.Companion;
                 // Moving only opens a picker. The follow-up runs in the given MailActionLambda.
                 activity.showFolderPicker(
                         items,
                         new MailActionLambda(activity, 11));
                 return unitValue;
             default:
-                FtMailCompanion companion4 = FtMailActivity.Companion;
                 FtMailActivity mailActivity = this.activity;
                 // Unlike mode 0, the default mode calls applyAction directly with "delete", an
                 // empty parameter map and false.

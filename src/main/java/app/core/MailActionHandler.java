@@ -67,7 +67,11 @@ public final class MailActionHandler implements ValueTransform {
                 // A null body leaves pass blank and takes the error branch, so body is non-null
                 // everywhere inside this block.
                 if (r.success && !StringUtils.isBlank(pass)) {
-                    activity.openPanel(new MailActivityAction(activity, 15));
+                    // The credentials open as a sub page; leaving it lifts FLAG_SECURE again.
+                    activity.resetScreen((Action) () -> {
+                        activity.getWindow().clearFlags(8192);
+                        return UnitValue.INSTANCE;
+                    });
                     // FLAG_SECURE: keep the password out of screenshots and the recents preview.
                     try {
                         // A failure here is swallowed so the credentials panel still opens.
@@ -82,19 +86,19 @@ public final class MailActionHandler implements ValueTransform {
                     passwordView.setTextIsSelectable(true);
                     passwordView.setTypeface(Typefaces.mono);
                     FtMailActivity.addPanelText(activity,
-                            Texts.concat(activity.getString(2131954084), ": ", body.optString("address")), null, 10);
+                            activity.getString(2131954084) + ": " + body.optString("address"), null, 10);
                     // A host line appears only for a non-blank host; a missing port reads as 0
                     // through optInt.
                     String imapHost = body.optString("imap_host");
                     if (!StringUtils.isBlank(imapHost)) {
                         FtMailActivity.addPanelText(activity,
-                                Concats.withNumber(body.optInt("imap_port"), "IMAP: ", body.optString("imap_host"), ":", " (TLS)"),
+                                "IMAP: " + body.optString("imap_host") + ":" + body.optInt("imap_port") + " (TLS)",
                                 null, 10);
                     }
                     String smtpHost = body.optString("smtp_host");
                     if (!StringUtils.isBlank(smtpHost)) {
                         FtMailActivity.addPanelText(activity,
-                                Concats.withNumber(body.optInt("smtp_port"), "SMTP: ", body.optString("smtp_host"), ":", " (TLS)"),
+                                "SMTP: " + body.optString("smtp_host") + ":" + body.optInt("smtp_port") + " (TLS)",
                                 null, 10);
                     }
                     // optBoolean is false when "test" is absent, so the note appears only when the
@@ -104,9 +108,9 @@ public final class MailActionHandler implements ValueTransform {
                         FtMailActivity.addPanelText(activity, testNote, null, 10);
                     }
                     String firstButton = activity.getString(2131954110);
-                    FtMailActivity.addPanelButton(activity, firstButton, new TextViewAction(0, passwordView, activity));
+                    FtMailActivity.addPanelButton(activity, firstButton, new MailViewAction(0, passwordView, activity));
                     String secondButton = activity.getString(2131954076);
-                    FtMailActivity.addPanelButton(activity, secondButton, new TextViewAction(passwordView, activity));
+                    FtMailActivity.addPanelButton(activity, secondButton, new MailViewAction(passwordView, activity));
                 } else {
                     activity.showToastText(activity.errorMessage(r));
                 }

@@ -76,7 +76,7 @@ public final class MailActionLambda implements Action {
                 FtMailActivity mail = this.activity;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 List<String> list = OfflineMailCache.retentionDays;
-                return OfflineMailCache.getTotalSize(mail.accountId, mail);
+                return OfflineMailCache.totalSize(mail.accountId, mail);
             }
             case 5: {
                 FtMailActivity mail = this.activity;
@@ -116,7 +116,7 @@ public final class MailActionLambda implements Action {
                     // Failures while listing or deleting files are dropped. The in-memory entries
                     // are already gone by then.
                     try {
-                        File[] listFiles = OfflineMailCache.storeDir(accountId, mail).listFiles(new CacheFileFilter(2));
+                        File[] listFiles = OfflineMailCache.storeDir(accountId, mail).listFiles(File::isFile);
                         if (listFiles != null) {
                             int length = listFiles.length;
                             for (int i = 0; i < length; i++) {
@@ -159,7 +159,7 @@ public final class MailActionLambda implements Action {
                 List<String> list = OfflineMailCache.retentionDays;
                 // The cache is trimmed first, so the size returned is the size after trimming.
                 OfflineMailCache.trimCache(mail.accountId, mail);
-                return OfflineMailCache.getTotalSize(mail.accountId, mail);
+                return OfflineMailCache.totalSize(mail.accountId, mail);
             }
             case 13: {
                 FtMailActivity mail = this.activity;
@@ -221,7 +221,7 @@ public final class MailActionLambda implements Action {
                 // Labels and actions are kept in the same order, so each label lines up with the
                 // action at the same position. Add to both lists together.
                 List labels = CollectionUtils2.toArrayList(new String[]{mail.getString(2131954222), mail.getString(2131954238), mail.getString(2131954098), mail.getString(2131954262), mail.getString(2131954072)});
-                List actions = CollectionUtils2.toArrayList(new Action[]{new MailActionLambda(mail, 25), new MailActionLambda(mail, 26), new MailActionLambda(mail, 28), new MailActionLambda(mail, 29), new FtMailActivityFunction(mail, 0)});
+                ArrayList actions = CollectionUtils2.toArrayList(new Action[]{new MailActionLambda(mail, 25), new MailActionLambda(mail, 26), new MailActionLambda(mail, 28), new MailActionLambda(mail, 29), new FtMailActivityFunction(mail, 0)});
                 // The extra entry appears only when there is more than one account.
                 if (mail.accounts.length() > 1) {
                     labels.add(mail.getString(2131954102));
@@ -306,7 +306,7 @@ public final class MailActionLambda implements Action {
                 form.setPadding(mail.dp(20), mail.dp(8), mail.dp(20), 0);
                 // Fields are prefilled only when the folder state is in "search" mode. Otherwise
                 // every field starts empty.
-                Map cur = nn2.b((String) mail.folderState.mode, "search") ? (Map) mail.folderState.params : EmptyMap.EMPTY;
+                Map cur = nn2.b(mail.folderState.type, "search") ? mail.folderState.filters : EmptyMap.EMPTY;
                 String string2 = mail.getString(2131954246);
                 string2.getClass();
                 String from = (String) cur.get("from");

@@ -60,7 +60,7 @@ public final class MailActionTask implements cx1 {
                 RegexPattern tmp2 = FtMailActivity.HTML_TAG_PATTERN;
                 List list2 = MailClient.folderNames;
                 Map mapOf3 = Collections.singletonMap("ids", nn2.N(address));
-                MailClient.postMultipartSimple(activity, "delete", v81.b, mapOf3, 16);
+                MailClient.postMultipartSimple(activity, "delete", Collections.emptyMap(), mapOf3, 16);
                 return UnitValue.INSTANCE;
             }
             case 2: {
@@ -93,7 +93,7 @@ public final class MailActionTask implements cx1 {
                 RegexPattern tmp8 = FtMailActivity.HTML_TAG_PATTERN;
                 List list7 = MailClient.folderNames;
                 Map mapOf = Collections.singletonMap("ids", nn2.N(address));
-                MailClient.postMultipartSimple(activity, "delete", v81.b, mapOf, 16);
+                MailClient.postMultipartSimple(activity, "delete", Collections.emptyMap(), mapOf, 16);
                 return UnitValue.INSTANCE;
             }
             default: {

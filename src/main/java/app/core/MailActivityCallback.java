@@ -6,9 +6,11 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 
 import me.velrator.friendstime.FtMailActivity;
+import me.velrator.friendstime.R;
 
 /**
  * Ergebnis-Callbacks und Pull-to-Refresh der FtMailActivity; requestCode wählt den Fall.
@@ -69,8 +71,22 @@ public final class MailActivityCallback implements ActivityResultCallback, Swipe
                 if (uri == null || data == null) {
                     return;
                 }
-                ActionTask12 task = new ActionTask12(activity, uri, data, 6);
-                activity.runWithProgress(task, new MailActionHandler(activity, 6));
+                // Off the main thread: writes the bytes into the picked document; true once all
+                // of them are written.
+                Action task = () -> {
+                    try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+                        if (out == null) return false;
+                        out.write(data);
+                        return true;
+                    } catch (Exception e) {
+                        return false;
+                    }
+                };
+                ValueTransform onSaved = saved -> {
+                    activity.showToastText(activity.getString(Boolean.TRUE.equals(saved) ? R.string.ft_pr_saved : 2131954136));
+                    return UnitValue.INSTANCE;
+                };
+                activity.runWithProgress(task, onSaved);
                 return;
             }
             // Any other request code expects a list of picked URIs. An empty list does nothing.

@@ -1,13 +1,12 @@
 package app.core;
 
 
-import app.ui.DialogHelper2;
 import android.widget.TextView;
 
 import me.velrator.friendstime.FtMailActivity;
 
 // Actions on a text view of the mail screen: mode 0 copies its text, mode 1 clears it and
-// refreshes the list, other modes run a mail action with progress.
+// refreshes the list, other modes clear the offline cache with progress.
 public final class MailViewAction implements Action {
   public final int mode;
   public final FtMailActivity activity;
@@ -51,11 +50,14 @@ public final class MailViewAction implements Action {
       default:
         RegexPattern htmlTagPattern3 = FtMailActivity.HTML_TAG_PATTERN;
 
-        // The action object and a dialog helper built from this view are passed together to
-        // runWithProgress.
+        // Clears the offline cache of the account with progress; afterwards the usage shown in
+        // this view is counted again.
         final MailActionLambda mailActionLambda = new MailActionLambda(activity, 7);
-        DialogHelper2 dialogHelper2 = new DialogHelper2(view, activity);
-        activity.runWithProgress(mailActionLambda, dialogHelper2);
+        ValueTransform recount = result -> {
+            activity.runWithProgress(new MailActionLambda(activity, 4), new QuotaTextCallback(1, view, activity));
+            return UnitValue.INSTANCE;
+        };
+        activity.runWithProgress(mailActionLambda, recount);
         break;
     }
     return obj;

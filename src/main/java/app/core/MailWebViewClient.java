@@ -32,11 +32,26 @@ public final class MailWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         if (view != null) {
-            long[] delays = {};
+            // Re-measured at 0, 250, 800, 2000 and 4000 ms, so late images and fonts still count.
+            long[] delays = {0, 250, 800, 2000, 4000};
             for (int i = 0; i < 5; i++) {
                 long delay = delays[i];
-                view.postDelayed(new DelayedTask2(activity, view, 21), delay);
+                view.postDelayed(() -> fitHeight(view), delay);
             }
+        }
+    }
+
+    /**
+     * The mail body runs without script and scrolls with the page around it, so the WebView is
+     * sized to its content: content height (CSS px) times the screen density.
+     */
+    public static void fitHeight(WebView view) {
+        if (!view.isAttachedToWindow()) return;
+        int height = (int) (view.getContentHeight() * view.getResources().getDisplayMetrics().density);
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (height > 0 && lp != null && lp.height != height) {
+            lp.height = height;
+            view.setLayoutParams(lp);
         }
     }
 

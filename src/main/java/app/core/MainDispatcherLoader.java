@@ -38,7 +38,7 @@ public abstract class MainDispatcherLoader {
         }
 
         // İlk aday kullanılır; kalan adaylar yalnızca dolaşılır.
-        Iterator serviceIterator = FlowUtilsKt.toList(FlowUtilsKt.asSequence(iterator)).iterator();
+        Iterator serviceIterator = FlowUtilsKt.toList(FlowUtilsKt.flowOfIterator(iterator)).iterator();
         if (serviceIterator.hasNext()) {
             main = (AndroidMainFactory) serviceIterator.next();
             while (serviceIterator.hasNext()) {

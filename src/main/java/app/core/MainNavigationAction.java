@@ -23,7 +23,11 @@ public final class MainNavigationAction implements cx1 {
         FriendsTabFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                new Handler(Looper.getMainLooper()).post(new ViewRunnable(fragment, 1));
+                // The birthdays are cached now: redraw the list on the main thread so their
+                // badges show, once the fragment still has its view.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (fragment.isAdded() && fragment.getView() != null) fragment.applyFilter();
+                });
                 return unit;
             case 1:
                 fragment.reloadCurrentTab();

@@ -39,7 +39,7 @@ public final class MainNavigationAction2 implements Action {
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                Intent intent = CoreUtils.createLaunchIntent(activity, null);
+                Intent intent = app.ui.Checks.composerIntent(activity, null);
                 // A closing or destroyed activity launches nothing, though the intent is still
                 // built first.
                 if (activity.isFinishing() || activity.isDestroyed()) return UnitValue.INSTANCE;
@@ -59,7 +59,7 @@ public final class MainNavigationAction2 implements Action {
                 return UnitValue.INSTANCE;
             }
             case 2: {
-                Intent intent = CoreUtils.createLaunchIntent(activity, "poll");
+                Intent intent = app.ui.Checks.composerIntent(activity, "poll");
                 if (activity.isFinishing() || activity.isDestroyed()) return UnitValue.INSTANCE;
                 try {
                     CoreUtils.lastLaunchMillis = System.currentTimeMillis();
@@ -130,7 +130,7 @@ public final class MainNavigationAction2 implements Action {
                 return UnitValue.INSTANCE;
             }
             case 7: {
-                Intent intent = CoreUtils.createLaunchIntent(activity, "photo");
+                Intent intent = app.ui.Checks.composerIntent(activity, "photo");
                 if (activity.isFinishing() || activity.isDestroyed()) return UnitValue.INSTANCE;
                 try {
                     CoreUtils.lastLaunchMillis = System.currentTimeMillis();
@@ -145,7 +145,7 @@ public final class MainNavigationAction2 implements Action {
                 return UnitValue.INSTANCE;
             }
             case 8: {
-                Intent intent = CoreUtils.createLaunchIntent(activity, "video");
+                Intent intent = app.ui.Checks.composerIntent(activity, "video");
                 if (activity.isFinishing() || activity.isDestroyed()) return UnitValue.INSTANCE;
                 try {
                     CoreUtils.lastLaunchMillis = System.currentTimeMillis();
@@ -228,7 +228,6 @@ public final class MainNavigationAction2 implements Action {
                 return UnitValue.INSTANCE;
             }
             default: {
-                RegexPattern pattern = AppWebActivity.tabNamePattern;
                 String title = activity.getString(2131961043);
                 // Any mode above 17 lands here and opens the web page for this path.
                 AppUtils3.openWebPage(activity, "/bewertungen", title);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.GestureDetector;
@@ -115,7 +116,7 @@ public final class MapController extends View {
 
         Paint label = HashHelper.newPaint(Paint.ANTI_ALIAS_FLAG, -1);
         label.setTextAlign(Paint.Align.CENTER);
-        label.setTypeface(AppTypefaces.primary);
+        label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextSize(12.0F * density);
         labelPaint = label;
 
@@ -167,8 +168,13 @@ public final class MapController extends View {
         routeDashPaint = routeDash;
 
         scaleFactor = 1.0F;
-        tapDetector = new GestureDetector(context, new ViewGestureListener(this, 1));
+        tapDetector = new GestureDetector(context, new MapGestureListener(this, 1));
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener(1, this));
+    }
+
+    /** A world coordinate (in tile pixels at this zoom) on the screen, as lonToX and latToY place it. */
+    public static double toScreen(double world, double center, double scale, double halfSize) {
+        return (world - center) * scale + halfSize;
     }
 
     // Web Mercator: enlemi [0, 1] aralığındaki dünya y koordinatına çevirir.
@@ -526,8 +532,8 @@ public final class MapController extends View {
         if ((lastX - firstX + 1) * (lastY - firstY + 1) <= 64 && firstY <= lastY) {
             for (int row = firstY; row <= lastY; row++) {
                 for (int column = firstX; column <= lastX; column++) {
-                    float screenX = (float) ProjectionMath.toScreen(column * 256.0, centerX, scale, halfWidth);
-                    float screenY = (float) ProjectionMath.toScreen(row * 256.0, centerY, scale, halfHeight);
+                    float screenX = (float) toScreen(column * 256.0, centerX, scale, halfWidth);
+                    float screenY = (float) toScreen(row * 256.0, centerY, scale, halfHeight);
 
                     float size = tileSize;
                     RectF rect = tempRect;
@@ -539,7 +545,7 @@ public final class MapController extends View {
                     // zoom 3 becomes tile 7.
                     int tileX = (column % tileCount + tileCount) % tileCount;
 
-                    Bitmap bitmap = cache.retainTileByIndex(zoom, tileX, row, source);
+                    Bitmap bitmap = MapTileCache.getCachedBitmap(zoom, tileX, row, source);
 
                     // A missing or recycled bitmap gets a border placeholder and a load request
                     // for this frame.

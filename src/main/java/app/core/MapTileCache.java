@@ -87,7 +87,7 @@ public final class MapTileCache {
      * attribution gets the OpenStreetMap text.
      */
     public static String getAttribution(String style) {
-        TileSource src = findSource(style);
+        app.ui.MapSource src = findSource(style);
         if (src == null) {
             if (!style.equals("standard")) {
                 return "";
@@ -197,7 +197,7 @@ public final class MapTileCache {
         BufferPool deferredQ = deferredQueue;
         // The prefetch is dropped before it is registered in pendingCallbacks, so a later request
         // for the key starts a fresh load.
-        if (isPrefetch && deferredQ.size >= MAX_PREFETCH_QUEUE) {
+        if (isPrefetch && deferredQ.size() >= MAX_PREFETCH_QUEUE) {
             return;
         }
 
@@ -207,7 +207,18 @@ public final class MapTileCache {
 
         // get live location
         Context appCtx = ctx.getApplicationContext();
-        requestLiveLocation(appCtx, new TileFetchJob(style, key, isPrefetch, appCtx, z, x, y));
+        requestLiveLocation(appCtx, () -> {
+            // The map key is known now: queue the tile (a prefetch behind the shown tiles) and
+            // start loading.
+            TileRequest request = new TileRequest(appCtx, style, key, z, x, y);
+            if (isPrefetch) {
+                deferredQueue.addLast(request);
+            } else {
+                pendingQueue.addLast(request);
+            }
+            processQueue();
+            return UnitValue.INSTANCE;
+        });
     }
 
     public final void prefetchTile(Context ctx, String style, int z, int x, int y) {
@@ -276,7 +287,7 @@ public final class MapTileCache {
                 }
 
                 String key = request.key;
-                TileSource source;
+                app.ui.MapSource source;
                 String urlTemplate = null;
                 if (liveLocationLoaded && (source = findSource(request.style)) != null) {
                     urlTemplate = source.urlTemplate;
@@ -437,11 +448,41 @@ public final class MapTileCache {
 
             liveLocationRequested = true;
             LiveLocationApi api = LiveLocationApi.INSTANCE;
-            ImageBlockedReplacer cb = new ImageBlockedReplacer(14);
+            ValueTransform cb = MapTileCache::onMapKey;
             ApiResponseHandler2 handler = new ApiResponseHandler2(1, cb);
             api.post(ctx, "map_key", EmptyItems.LIST, "https://mapservice.example/ajax/api_live_location.php", handler);
         }
 
+    }
+
+    /**
+     * The map key answer: the list of tile sources (null or empty when it failed). On success the
+     * sources are stored, earlier tile failures forgotten and the waiting loads run; on failure
+     * the time is kept, so a retry within 20 s drops the waiting work instead.
+     */
+    public static Object onMapKey(Object value) {
+        List sources = (List) value;
+        liveLocationRequested = false;
+        long now = SystemClock.elapsedRealtime();
+        if (sources != null && !sources.isEmpty()) {
+            tileSources = sources;
+            failedLoadTimes.clear();
+            liveLocationLoaded = true;
+            liveLocationTime = now;
+            lastLiveLocationRequest = 0L;
+            ArrayList<Action> waiting = new ArrayList<>(pendingListeners);
+            pendingListeners.clear();
+            for (Action done : waiting) {
+                try {
+                    done.invoke();
+                } catch (Throwable ignored) {
+                }
+            }
+        } else {
+            lastLiveLocationRequest = now;
+            clearPending();
+        }
+        return UnitValue.INSTANCE;
     }
 
     /**
@@ -489,7 +530,7 @@ public final class MapTileCache {
      */
     public static int getMaxZoom(String style) {
         boolean isStandard = style.equals("standard");
-        TileSource tileSource = findSource(style);
+        app.ui.MapSource tileSource = findSource(style);
         int rawMaxZoom;
         if (tileSource != null) {
             rawMaxZoom = tileSource.maxZoom;
@@ -511,11 +552,11 @@ public final class MapTileCache {
     /**
      * Linear search by exact name. Returns null when no source matches.
      */
-    public static TileSource findSource(String style) {
+    public static app.ui.MapSource findSource(String style) {
         List sources = tileSources;
-        TileSource source;
+        app.ui.MapSource source;
         for (Object value : sources) {
-            source = (TileSource) value;
+            source = (app.ui.MapSource) value;
             if (source.id.equals(style)) {
                 return source;
             }

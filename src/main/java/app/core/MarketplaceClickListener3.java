@@ -38,7 +38,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 ViewEffects.animatePress(view);
                 MarketplaceBundle favoriteModel = marketplaceDetailActivity.pendingRequest;
                 if (favoriteModel != null) {
-                    View favoriteView = marketplaceDetailActivity.favoriteButton;
+                    View favoriteView = marketplaceDetailActivity.favButton;
                     if (favoriteView == null) {
                         // throw null ends this branch for Java's flow analysis, whatever
                         // throwUninitialized does.
@@ -46,7 +46,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                         throw null;
                     }
                     // The button is disabled before sending, so taps cannot start a second
-                    // favorite request while it stays disabled. ListingActionCallback mode 1
+                    // favorite request while it stays disabled. MarketplaceContactHandler mode 1
                     // handles the result.
                     favoriteView.setEnabled(false);
                     MarketplaceTarget favoriteTarget = marketplaceDetailActivity.apiClient;
@@ -55,7 +55,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                         throw null;
                     }
                     int favoriteItemId = marketplaceDetailActivity.itemId;
-                    ListingActionCallback favoriteCallback = new ListingActionCallback(marketplaceDetailActivity, favoriteModel, 1);
+                    MarketplaceContactHandler favoriteCallback = new MarketplaceContactHandler(marketplaceDetailActivity, favoriteModel, 1);
                     // The request body carries only the item id as the form field item_id.
                     FormBody favoriteBody = JsonFieldReader.formWithInt(favoriteItemId, new FormBody.Builder(), "item_id");
                     AuthRequests.sendRequest(favoriteTarget.activity, "https://social.example/ajax/api_marketplace.php?action=favorite", favoriteTarget.title, "POST", favoriteBody, new ft.ApiState(18, favoriteCallback));
@@ -71,12 +71,12 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                     if (!contactItem.isMine) {
                         // The seller name and the item title fill the title and message format
                         // strings.
-                        String contactTitle = marketplaceDetailActivity.getString(2131955969, contactModel.seller.name);
+                        String contactTitle = marketplaceDetailActivity.getString(2131955969, contactModel.seller.displayName);
                         String contactMessage = marketplaceDetailActivity.getString(2131955968, contactItem.title);
                         String contactConfirm = marketplaceDetailActivity.getString(2131955967);
                         String contactCancel = marketplaceDetailActivity.getString(2131955998);
-                        // Confirming the dialog hands off to ListingActionCallback mode 0.
-                        ConfirmDialogs.show(marketplaceDetailActivity, contactTitle, contactMessage, contactConfirm, null, contactCancel, marketplaceDetailActivity.getString(2131955966), "\u2709\ufe0f", false, true, false, 0, false, null, new ListingActionCallback(marketplaceDetailActivity, contactModel, 0), 32016);
+                        // Confirming the dialog hands off to MarketplaceContactHandler mode 0.
+                        FileTransferUtils.showInputDialog(marketplaceDetailActivity, contactTitle, contactMessage, contactConfirm, null, contactCancel, marketplaceDetailActivity.getString(2131955966), "\u2709\ufe0f", false, true, false, 0, false, null, new MarketplaceContactHandler(marketplaceDetailActivity, contactModel, 0), 32016);
                     }
                 }
                 return;

@@ -47,7 +47,7 @@ public final class MarketplaceContactHandler implements ValueTransform {
                     ActionCallback6 actionCallback6 = new ActionCallback6((Object) marketplaceDetailActivity, (Object) marketplaceBundle, 20);
                     // The form carries item_id and message.
                     FormBody body = AppHelpers2.buildFormBody(i3, new FormBody.Builder(), "item_id", "message", text);
-                    ApiCall.send(marketplaceTarget.activity, "https://social.example/ajax/api_marketplace.php?action=contact", marketplaceTarget.title, "POST", body, new CallbackAdapter(20, actionCallback6));
+                    AuthRequests.sendRequest(marketplaceTarget.activity, "https://social.example/ajax/api_marketplace.php?action=contact", marketplaceTarget.title, "POST", body, new ft.ApiState(20, actionCallback6));
                 }
                 return unitValue;
             default:

@@ -38,9 +38,9 @@ public final class MarketplaceCreateValidator implements Action {
                 Editable text = titleInput.getText();
                 // Null and blank text both count as empty.
                 if (text == null || StringUtils.isBlank(text)) {
-                    AppCompatEditText descInput = activity.descInput;
+                    AppCompatEditText descInput = activity.descriptionInput;
                     if (descInput == null) {
-                        nn2.r0("descInput");
+                        nn2.r0("descriptionInput");
                         throw null;
                     }
                     Editable text2 = descInput.getText();
@@ -52,9 +52,9 @@ public final class MarketplaceCreateValidator implements Action {
                         }
                         Editable text3 = priceInput.getText();
                         if (text3 == null || StringUtils.isBlank(text3)) {
-                            AppCompatEditText locationInput = activity.locationInput;
+                            AppCompatEditText locationInput = activity.cityInput;
                             if (locationInput == null) {
-                                nn2.r0("locationInput");
+                                nn2.r0("cityInput");
                                 throw null;
                             }
                             Editable text4 = locationInput.getText();
@@ -68,7 +68,7 @@ public final class MarketplaceCreateValidator implements Action {
                 }
                 return true;
             default:
-                WeakReference reference = MarketplaceCreateActivity.instanceRef;
+                WeakReference reference = MarketplaceCreateActivity.currentActivity;
                 return HttpClientProvider2.instance.getStreamingClient(activity);
         }
     }

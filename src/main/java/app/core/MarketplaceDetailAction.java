@@ -212,7 +212,7 @@ public final class MarketplaceDetailAction implements Action {
                     builder.add("undo", "1");
                 }
                 FormBody build = builder.build();
-                AuthRequests.sendRequest(wrap.activity, "https://social-app.example/ajax/api_marketplace.php?action=mark_sold", wrap.title, "POST", build, new ApiResponseCallback(19, callback));
+                AuthRequests.sendRequest(wrap.activity, "https://social-app.example/ajax/api_marketplace.php?action=mark_sold", wrap.title, "POST", build, new ft.ApiState(19, callback));
                 return unit;
             }
             case 2: {
@@ -220,7 +220,7 @@ public final class MarketplaceDetailAction implements Action {
                 String string9 = activity.getString(2131955972);
                 String string10 = activity.getString(2131955971);
                 // Deletion runs only through the confirm action, a new action with id 3.
-                FtuiDialogs.showConfirm(activity, string8, string9, string10, activity.getString(2131955966), "\ud83d\uddd1\ufe0f", true, false, null, new MarketplaceDetailAction(activity, 3), 384);
+                app.ui.FtUtils.showOptionsDialog(activity, string8, string9, string10, activity.getString(2131955966), "\ud83d\uddd1\ufe0f", true, false, null, new MarketplaceDetailAction(activity, 3), 384);
                 return unit;
             }
             case 3: {
@@ -234,7 +234,7 @@ public final class MarketplaceDetailAction implements Action {
                 int itemId = activity.itemId;
                 MarketplaceCallback marketplaceCallback = new MarketplaceCallback(activity, 1);
                 FormBody build2 = DrawableFactory.addIntAndBuild(itemId, new FormBody.Builder(), "item_id");
-                AuthRequests.sendRequest(apiClient.activity, "https://social-app.example/ajax/api_marketplace.php?action=delete", apiClient.title, "POST", build2, new ApiResponseCallback(23, marketplaceCallback));
+                AuthRequests.sendRequest(apiClient.activity, "https://social-app.example/ajax/api_marketplace.php?action=delete", apiClient.title, "POST", build2, new ft.ApiState(23, marketplaceCallback));
                 return unit;
             }
             // Ids 4 and 5 both reload the listing.

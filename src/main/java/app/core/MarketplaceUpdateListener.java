@@ -48,17 +48,18 @@ public final class MarketplaceUpdateListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         int i = MarketplaceDetailActivity.INITIAL_VALUE;
         v.getClass();
-        PressFeedback.animatePress(v);
+        ViewAnimations.animatePress(v);
         String title = StringUtils.trim(this.titleInput.getText().toString()).toString();
         // The comma becomes a dot so that input like "12,50" parses as 12.5.
         String priceStr = StringPrefixUtils.replaceChar(this.priceInput.getText().toString(), ',', '.');
         Double price = NumericStrings.parseDoubleOrNull(priceStr);
         // An unparseable or empty price becomes 0.0, which fails validation below unless the item
-        // is free.
+        // is not for sale.
         double priceValue = price != null ? price.doubleValue() : 0.0d;
-        // An empty title, or a zero or negative price on a non-free item, shows a warning and
+        // An empty title, or a zero or negative price on an item for sale, shows a warning and
         // leaves the dialog open with nothing sent.
-        if (title.length() == 0 || (!this.priceRules.item.isFree() && priceValue <= 0.0d)) {
+        // As on the create screen, only a listing for sale needs a price; free and swap ones do not.
+        if (title.length() == 0 || ("sell".equals(this.priceRules.item.listingKind) && priceValue <= 0.0d)) {
             MarketplaceDetailActivity context = this.context;
             String string = context.getString(2131959281);
             string.getClass();
@@ -82,7 +83,7 @@ public final class MarketplaceUpdateListener implements View.OnClickListener {
             dialog.dismiss();
         } catch (Throwable ignored) {
         }
-        ApiClient client = this.activity.apiClient;
+        MarketplaceTarget client = this.activity.apiClient;
         // Without a client this throws before any request body is built, so nothing reaches the
         // server.
         if (client == null) {

@@ -30,7 +30,7 @@ public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
         // call its OnCompletionListener.
         switch (this.$r8$classId) {
             case 0:
-                ((HighlightViewerActivity) this.$tmp0).advance();
+                ((HighlightViewerActivity) this.$tmp0).showNext();
                 return true;
             case 1:
                 ((ProfileActivity) this.$tmp0).stopStoryPreview();
@@ -48,11 +48,11 @@ public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
             case 3: {
                 ReelComposerActivity activity = (ReelComposerActivity) this.$tmp0;
                 MessageBanner.show(activity, activity.getString(2131956265));
-                ImageView playIcon = activity.playIcon;
-                // A null playIcon ends in a thrown exception after the banner has already been
+                ImageView playIcon = activity.thumbnail;
+                // A null thumbnail ends in a thrown exception after the banner has already been
                 // shown.
                 if (playIcon == null) {
-                    Intrinsics.r0("playIcon");
+                    Intrinsics.r0("thumbnail");
                     throw null;
                 }
                 playIcon.setVisibility(0);
@@ -60,7 +60,7 @@ public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
             }
             case 4: {
                 SoundLibraryActivity activity = (SoundLibraryActivity) this.$tmp0;
-                activity.stopPreview();
+                activity.releasePlayer();
                 // The preview always stops; the banner, which includes the what code, is shown
                 // only while the activity is still alive.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {

@@ -45,19 +45,19 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 WeakReference weakReference = ReelComposerActivity.instanceRef;
                 // Only the composer preview loops. The viewers play once.
                 mediaPlayer.setLooping(true);
-                VideoView videoView = reelComposerActivity.video;
+                VideoView videoView = reelComposerActivity.videoView;
                 if (videoView == null) {
-                    nn2.r0("video");
+                    nn2.r0("videoView");
                     throw null;
                 }
                 videoView.start();
-                ImageView imageView = reelComposerActivity.playIcon;
+                ImageView imageView = reelComposerActivity.thumbnail;
                 if (imageView != null) {
-                    // 8 is View.GONE. The play icon is hidden once playback starts.
+                    // 8 is View.GONE. The thumbnail over the video is hidden once playback starts.
                     imageView.setVisibility(8);
                     return;
                 } else {
-                    nn2.r0("playIcon");
+                    nn2.r0("thumbnail");
                     throw null;
                 }
             }
@@ -79,7 +79,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                     throw null;
                 }
                 // Posted to the container's queue, so it runs after this callback returns.
-                progressContainer.post(new ActionRunnable7(storiesViewerActivity, duration, 4));
+                progressContainer.post(new ViewPoster(storiesViewerActivity, duration, 4));
                 return;
             }
             default: {

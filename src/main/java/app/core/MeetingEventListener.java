@@ -35,7 +35,9 @@ public final class MeetingEventListener implements VoiceChannelListener {
 
     @Override
     public void onFailure3(String message) {
-        this.activity.runOnUi(new OrgMeetingStatusAction(this.activity, message, 1));
+        // The failure text replaces the status line; the meeting screen stays open.
+        OrgMeetingActivity meetingActivity = this.activity;
+        meetingActivity.runOnUi((Runnable) () -> meetingActivity.setStatusText(message));
     }
 
     @Override
@@ -60,7 +62,7 @@ public final class MeetingEventListener implements VoiceChannelListener {
                     }
                     OrgMeetingActivity orgMeetingActivity = this.activity;
                     String string = orgMeetingActivity.getString(R.string.meeting_status_reconnecting);
-                    orgMeetingActivity.runOnUi(new OrgMeetingStatusAction(orgMeetingActivity, string, 0));
+                    orgMeetingActivity.runOnUi((Runnable) () -> orgMeetingActivity.setStatusText(string));
                     return;
                 }
                 if (!event.equals("failed")) {

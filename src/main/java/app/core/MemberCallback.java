@@ -69,7 +69,7 @@ public final class MemberCallback implements ValueTransform {
                 TaggedHolder holder = (TaggedHolder) extra;
                 GroupMember it = (GroupMember) obj;
                 int uid = it.uid;
-                String displayName = it.displayName;
+                String displayName = it.name;
                 String pic = it.pic;
                 String role = it.role;
                 Context context = groupDetailActivity;
@@ -79,7 +79,7 @@ public final class MemberCallback implements ValueTransform {
                 // The placeholder avatar is set first, so a missing or blank pic still shows an
                 // icon.
                 if (pic != null && !StringUtils.isBlank(pic)) {
-                    AppUtils2.loadImage(iv, pic);
+                    ViewUtils.loadAvatar(iv, pic);
                 }
                 String s = displayName;
                 if (it.muted) {

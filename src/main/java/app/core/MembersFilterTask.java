@@ -43,7 +43,7 @@ public final class MembersFilterTask implements Runnable {
      * Filter task. id is compared with group.value when run, so a newer request turns this one
      * into a no-op.
      */
-    public MembersFilterTask(int id, SerializableInt group, Activity requestView, ProgressBar requestBody, List response, String rawType, ValueHolder currentToken, ValueHolder currentQuery, ValueHolder resultHolder, ValueHolder resultHolder2, LinearLayout resultHolder3, TextView localGroupId, BooleanHolder groupLoaded, TextView statusText, LinkedHashSet resultStatus, TaggedHolder currentTypeFilter, ValueTransform membersFilterTask) {
+    public MembersFilterTask(int id, SerializableInt group, Activity requestView, ProgressBar requestBody, List response, String rawType, ResultHolder2 currentToken, ResultHolder2 currentQuery, ResultHolder2 resultHolder, ResultHolder2 resultHolder2, LinearLayout resultHolder3, TextView localGroupId, BooleanHolder groupLoaded, TextView statusText, LinkedHashSet resultStatus, TaggedHolder currentTypeFilter, ValueTransform membersFilterTask) {
         this.kind = 0;
         this.requestId = id;
         this.first = group;
@@ -76,10 +76,10 @@ public final class MembersFilterTask implements Runnable {
                 ((ProgressBar) this.progressBar).setVisibility(8);
                 List members = this.members;
                 String groupId = this.groupId;
-                ValueHolder currentToken = (ValueHolder) this.typeFilter;
-                ValueHolder currentQuery = (ValueHolder) this.queryFilter;
-                ValueHolder resultHolder = (ValueHolder) this.statusFilter;
-                ValueHolder resultHolder2 = (ValueHolder) this.resultHolder;
+                ResultHolder2 currentToken = (ResultHolder2) this.typeFilter;
+                ResultHolder2 currentQuery = (ResultHolder2) this.queryFilter;
+                ResultHolder2 resultHolder = (ResultHolder2) this.statusFilter;
+                ResultHolder2 resultHolder2 = (ResultHolder2) this.resultHolder;
                 LinearLayout resultHolder3 = (LinearLayout) this.layoutContainer;
                 TextView localGroupId = this.countView;
                 BooleanHolder groupLoaded = (BooleanHolder) this.guard;

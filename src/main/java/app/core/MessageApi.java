@@ -372,7 +372,7 @@ public final class MessageApi {
         FormBody form = body.build();
         HttpClients.enqueueRequest(
             HttpClient.buildRequest(BASE.concat("?action=send"), authToken, "POST", form),
-            new SendResultHandler3(done, 7)
+            new JsonCallback2(new SendReply(done, false))
         );
     }
 
@@ -425,7 +425,7 @@ public final class MessageApi {
         FormBody form = body.build();
         HttpClients.enqueueRequest(
             HttpClient.buildRequest(BASE.concat("?action=send_encrypted"), authToken, "POST", form),
-            new SendResultHandler2(done, toUserId, 0)
+            new JsonCallback2(new ApiCallback6(done, toUserId, 0))
         );
     }
 
@@ -472,7 +472,7 @@ public final class MessageApi {
 
         HttpClients.enqueueRequest(
             HttpClient.buildRequest(BASE.concat("?action=send_encrypted"), api.authToken, "POST", form),
-            new SendResultHandler(toUserId, 2, done)
+            new JsonCallback2(new SendReply(done))
         );
     }
 
@@ -494,7 +494,7 @@ public final class MessageApi {
         FormBody form = body.build();
         HttpClients.enqueueRequest(
             HttpClient.buildRequest(BASE.concat("?action=send_group_encrypted"), authToken, "POST", form),
-            new SendResultHandler3(onResult, 8)
+            new JsonCallback2(new SendReply(onResult, true))
         );
     }
 
@@ -511,7 +511,7 @@ public final class MessageApi {
         boolean viewOnce,
         int groupId,
         String captionClear,
-        @NonNull JsonCallback done
+        @NonNull TripleParamFunction done
     ) {
         final String targetParam;
         final String kindEnc;
@@ -539,7 +539,7 @@ public final class MessageApi {
             RequestBody binaryBody = RequestBody.Companion.create(blobFile, MediaType.Companion.parse(mimeType));
 
             Request.Builder builder = StringBuilders.newRequestBuilder(url);
-            Request.Builder authBuilder = Strings.withHeader("Bearer ", this.authToken, builder, "Authorization");
+            Request.Builder authBuilder = builder.header("Authorization", "Bearer " + this.authToken);
 
             String capSan = TextNormalizer.sanitize(captionClear);
             // The caption is sent only if it is still non-empty after sanitizing. View-once
@@ -582,5 +582,54 @@ public final class MessageApi {
         // The generic cast is unchecked at runtime, so checked exceptions pass through undeclared.
         // This never returns; the return type only lets callers write "throw sneakyThrow(t)".
         throw (T) thrown;
+    }
+
+    /**
+     * The JSON answer of a send ({"success", "message_id", "code", "message"}); a failed call
+     * arrives as null. On success the message id goes on (0 when missing), on failure 0. A
+     * two-value callback also gets the error text: the server's message or a network-error
+     * fallback; for a group send an answer with code "hybrid_required" is marked as
+     * "hybrid_required|<message>", which the group sender tells apart.
+     */
+    private static final class SendReply implements ValueTransform {
+        private final ResultCallback4 pair;
+        private final ResultCallback2 single;
+        private final boolean group;
+
+        SendReply(ResultCallback4 done, boolean group) {
+            this.pair = done;
+            this.single = null;
+            this.group = group;
+        }
+
+        SendReply(ResultCallback2 done) {
+            this.pair = null;
+            this.single = done;
+            this.group = false;
+        }
+
+        @Override
+        public Object invoke(Object arg) {
+            JSONObject json = (JSONObject) arg;
+            boolean ok = json != null && json.optBoolean("success");
+            Integer messageId = ok ? json.optInt("message_id", 0) : 0;
+            if (single != null) {
+                single.invoke(messageId);
+                return UnitValue.INSTANCE;
+            }
+            if (ok) {
+                pair.invoke(messageId, null);
+                return UnitValue.INSTANCE;
+            }
+            String message = json != null ? json.optString("message") : "";
+            if (message.isEmpty()) {
+                message = RequestUtils.getStringOr(2131960959, "Netzwerk-Fehler");
+            }
+            if (group && json != null && "hybrid_required".equals(json.optString("code"))) {
+                message = "hybrid_required|" + message;
+            }
+            pair.invoke(messageId, message);
+            return UnitValue.INSTANCE;
+        }
     }
 }

@@ -24,7 +24,7 @@ public abstract class MessageBuilder implements Cloneable {
             return result;
         }
         // Thrown when j(result, true) rejects the built message.
-        throw new wb6();
+        throw new MissingFieldsException();
     }
 
     public final h02 buildPartial() {
@@ -35,7 +35,8 @@ public abstract class MessageBuilder implements Cloneable {
         message.getClass();
         // Freezes the current instance in place. Any later write must go through ensureMutable,
         // which swaps in a copy.
-        SchemaRegistry.DEFAULT.messageInfoFor(message.getClass()).makeImmutable(message);
+        // The schema's clear is protobuf's Schema.makeImmutable(message).
+        SchemaRegistry2.instance.getSchema(message.getClass()).clear(message);
         message.l();
         return this.instance;
     }
@@ -52,7 +53,8 @@ public abstract class MessageBuilder implements Cloneable {
             h02 current = this.instance;
             // Merging into a fresh instance leaves the frozen message, which may already have been
             // returned, unaltered.
-            SchemaRegistry.DEFAULT.messageInfoFor(copy.getClass()).mergeFrom(copy, current);
+            // The schema's set is protobuf's Schema.mergeFrom(message, other).
+            SchemaRegistry2.instance.getSchema(copy.getClass()).set(copy, current);
             this.instance = copy;
         }
     }

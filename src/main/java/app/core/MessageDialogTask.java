@@ -45,7 +45,8 @@ public final class MessageDialogTask implements Runnable {
                 } else {
                     String okText1 = activity1.getString(android.R.string.ok);
                     okText1.getClass();
-                    ClientFactory callback1 = new ClientFactory(3);
+                    // OK only closes the dialog.
+                    ServiceFactory2 callback1 = new ServiceFactory2(26);
                     FtUtils.showOptionsDialog(activity1, title, message, okText1, null, null, false, false, null, callback1, 480);
                 }
         }

@@ -81,7 +81,7 @@ public abstract class MissedCallNotifier {
                 // The granted flag carries over, and a null name keeps the previous one. Blank
                 // names are not stored.
                 final JSONObject json = new JSONObject().put("u", callerId).put("t", type).put("ts", now)
-                        .put("g", old != null && old.granted);
+                        .put("g", old != null && old.shown);
                 if (name == null) {
                     name = old != null ? old.name : null;
                 }
@@ -98,7 +98,7 @@ public abstract class MissedCallNotifier {
         final Context applicationContext = context.getApplicationContext();
         final Memo memo = loadMemo(notifId, applicationContext);
         // A memo already marked granted means this id was shown, so repeated calls post nothing.
-        if (memo == null || !memo.granted) {
+        if (memo == null || !memo.shown) {
             if (callerId <= 0) {
                 callerId = memo != null ? memo.callerId : 0;
             }
@@ -118,8 +118,8 @@ public abstract class MissedCallNotifier {
                 callType = type;
             }
             try {
-                NotificationChannels.ensureChannels(applicationContext);
-                final String channelId = NotificationChannels.channelId("missed_call");
+                NotificationChannels.createChannels(applicationContext);
+                final String channelId = NotificationChannels.channelForType("missed_call");
                 // If the channel is disabled, nothing is posted and the memo stays unmarked, so a
                 // later call can still show it.
                 if (NotificationChannels.isChannelEnabled(applicationContext, channelId)) {
@@ -141,8 +141,8 @@ public abstract class MissedCallNotifier {
                         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Using the
                         // notification id as request code gives each id its own PendingIntent.
                         builder.setContentIntent(PendingIntent.getActivity(applicationContext, notificationId,
-                                NotificationIntents.buildIntent(applicationContext,
-                                        new NotificationTarget("message", callerId, 0, 0, 0, 0, 0, 0, 0, 0, 0, displayName, null, false, 0, 129020)),
+                                DeepLinkRouter.buildNotificationIntent(applicationContext,
+                                        new NotifTarget("message", callerId, 0, 0, 0, 0, 0, 0, 0, 0, 0, displayName, null, false, 0, 129020)),
                                 201326592));
                         final Intent intent = new Intent(applicationContext, AnrufRueckrufActivity.class);
                         intent.addFlags(268435456);

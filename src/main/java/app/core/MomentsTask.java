@@ -15,25 +15,20 @@ public final class MomentsTask implements Action {
 
     @Override
     public final Object invoke() {
-        int zero;
         UnitValue unitValue = UnitValue.INSTANCE;
         PersonRef personRef = this.params;
         PlaceMomentsActivity placeMomentsActivity = this.activity;
         switch (this.mode) {
             case 0:
-                zero = PlaceMomentsActivity.ZERO;
                 placeMomentsActivity.openCreateActivity(personRef.personId, personRef.personName);
                 return unitValue;
             case 1:
-                zero = PlaceMomentsActivity.ZERO;
                 placeMomentsActivity.openCreateActivity(personRef.personId, personRef.personName);
                 return unitValue;
             case 2:
-                zero = PlaceMomentsActivity.ZERO;
                 FriendsUi.showLocationSheet(placeMomentsActivity, personRef, null, null);
                 return unitValue;
             default:
-                zero = PlaceMomentsActivity.ZERO;
                 placeMomentsActivity.openCreateActivity(personRef.personId, personRef.personName);
                 return unitValue;
         }

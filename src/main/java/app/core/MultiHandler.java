@@ -32,7 +32,7 @@ import org.webrtc.EglThread;
  * One instance serves many callback interfaces. Only perform() reads mode; every other callback
  * ignores it.
  */
-public final class MultiHandler implements ExoMediaDrm.Provider, Function, KeyDeriver, AccessibilityViewCommand, SuspendAction, TrackSelector.InvalidationListener, DrmSessionManager.DrmSessionReference, OnApplyWindowInsetsListener, ResultCallback5, livekit.org.webrtc.EglThread.ReleaseMonitor, org.webrtc.EglThread.ReleaseMonitor, FrameDistributor.FrameStartedListener {
+public final class MultiHandler implements AccessibilityViewCommand, OnApplyWindowInsetsListener, ResultCallback5 {
     public final int mode;
 
     public MultiHandler(int i) {
@@ -134,76 +134,6 @@ public final class MultiHandler implements ExoMediaDrm.Provider, Function, KeyDe
         }
     }
 
-    @Override // androidx.media3.exoplayer.drm.ExoMediaDrm.Provider
-    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
-        ExoMediaDrm exoMediaDrmB;
-        exoMediaDrmB = FrameworkMediaDrm.b(uuid);
-        return exoMediaDrmB;
-    }
-
-    @Override // androidx.arch.core.util.Function
-    public Object apply(Object obj) {
-        return new DefaultSurfaceProcessor((DynamicRange) obj);
-    }
-
-    @Override
-    public Object createPrimitive(AppHelpers4 key) {
-        // Any key that is not a SourcePair fails here with ClassCastException before the FIPS
-        // check runs.
-        SourcePair hmacKey = (SourcePair) key;
-        MacPrimitive primitive = new MacPrimitive();
-        // The primitive is returned only when the compatibility check passes. Otherwise a
-        // GeneralSecurityException is thrown, so the null below is never returned.
-        if (FipsCompatibility.isCompatible(2)) {
-            return primitive;
-        }
-        throwGeneralSecurity("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
-        return null;
-    }
-
-    @Override
-    public AppHelpers4 parseKey(KeyData s) throws GeneralSecurityException {
-        // The type URL must match exactly. Any other URL fails before the key bytes are parsed.
-        if (!((String) s.typeUrl).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
-            ErrorHelpers.fail("Wrong type URL in call to HmacProtoSerialization.parseKey");
-            return null;
-        }
-        try {
-            final HmacKeyProto protoKey = HmacKeyProto.parseFrom((ByteString2) s.value, RegistryHolder.getInstance());
-            int version = protoKey.getVersion();
-            // This GeneralSecurityException is not one of the caught types, so it reaches the
-            // caller with its own message.
-            if (version != 0) {
-                throw new GeneralSecurityException("Only version 0 keys are accepted");
-            }
-            // Each field is cleared before being set, so no value from the constructor leaks into
-            // the parameters.
-            ParametersBuilder builder = new ParametersBuilder(8);
-            builder.keySize = null;
-            builder.tagSize = null;
-            builder.hashType = null;
-            builder.variant = Mention.DEFAULT_VARIANT;
-            // The key size comes from the stored key length, so a 32-byte key gives keySize 32.
-            builder.keySize = protoKey.getKeyValue().size();
-            builder.tagSize = protoKey.getParams().getTagSize();
-            builder.hashType = TinkHmacConstants.toTinkHashType(protoKey.getParams().getHash());
-            // The output prefix comes from the KeyData wrapper, not from the parsed proto.
-            builder.variant = TinkHmacConstants.toTinkOutputPrefix((OutputPrefix) s.outputPrefixType);
-            HmacPrimitive hmacPrimitive = builder.build();
-            KeyBuilder keyBuilder = new KeyBuilder('\0', 22);
-            keyBuilder.keyBytes = null;
-            keyBuilder.idRequirement = null;
-            keyBuilder.parameters = hmacPrimitive;
-            byte[] keyBytes = protoKey.getKeyValue().toByteArray();
-            keyBuilder.keyBytes = new ResponseCallback3(16, Bytes.of(keyBytes));
-            keyBuilder.idRequirement = (Integer) s.idRequirement;
-            return keyBuilder.build();
-        } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
-            throwGeneralSecurity("Parsing HmacKey failed");
-            return null;
-        }
-    }
-
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int i = E2EESelfTestActivity.REQUEST_CODE;
@@ -214,28 +144,6 @@ public final class MultiHandler implements ExoMediaDrm.Provider, Function, KeyDe
         view.setPadding(view.getPaddingLeft(), insets.top + 32, view.getPaddingRight(), insets.bottom + 32);
         // The insets are returned unconsumed, so child views still receive them.
         return windowInsetsCompat;
-    }
-
-    @Override // androidx.camera.camera2.pipe.internal.FrameDistributor.FrameStartedListener
-    public void onFrameStarted(FrameReference frameReference) {
-        FrameDistributor.a(frameReference);
-    }
-
-    @Override // livekit.org.webrtc.EglThread.ReleaseMonitor
-    public boolean onRelease(livekit.org.webrtc.EglThread eglThread) {
-        return livekit.org.webrtc.EglThread.a(eglThread);
-    }
-
-    @Override // org.webrtc.EglThread.ReleaseMonitor
-    public boolean onRelease(EglThread eglThread) {
-        boolean zC;
-        zC = EglThread.c(eglThread);
-        return zC;
-    }
-
-    @Override // androidx.media3.exoplayer.trackselection.TrackSelector.InvalidationListener
-    public void onTrackSelectionsInvalidated() {
-        DownloadHelper.a();
     }
 
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
@@ -251,11 +159,6 @@ public final class MultiHandler implements ExoMediaDrm.Provider, Function, KeyDe
                 int requestCode = GroupVoiceChannelActivity.REQUEST_CODE;
                 return view.performLongClick();
         }
-    }
-
-    @Override // androidx.media3.exoplayer.drm.DrmSessionManager.DrmSessionReference
-    public void release() {
-        DrmSessionManager.DrmSessionReference.b();
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A Map.Entry whose value can be replaced while the key stays fixed.
  */
-public final class MutableEntry implements Map.Entry, sq2 {
+public final class MutableEntry implements Map.Entry, kotlin.jvm.internal.markers.KMutableMap.Entry {
     public final Object key;
     public Object value;
 

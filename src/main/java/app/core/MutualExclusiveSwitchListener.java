@@ -32,14 +32,14 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                 // any switch is touched.
                 compoundButton.getClass();
                 if (z) {
-                    CompoundButton compoundButton2 = linktreeImprintActivity.showSwitch;
+                    CompoundButton compoundButton2 = linktreeImprintActivity.swShow;
                     // A null switch means the view was never bound, and this path ends in a throw.
                     if (compoundButton2 == null) {
                         nn2.r0("swShow");
                         throw null;
                     }
                     if (compoundButton2.isChecked()) {
-                        SwitchCompat switchCompat = linktreeImprintActivity.showSwitch;
+                        SwitchCompat switchCompat = linktreeImprintActivity.swShow;
                         if (switchCompat != null) {
                             switchCompat.setChecked(false);
                             return;
@@ -54,13 +54,13 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
             default:
                 compoundButton.getClass();
                 if (z) {
-                    CompoundButton compoundButton3 = linktreeImprintActivity.viaSwitch;
+                    CompoundButton compoundButton3 = linktreeImprintActivity.swVia;
                     if (compoundButton3 == null) {
                         nn2.r0("swVia");
                         throw null;
                     }
                     if (compoundButton3.isChecked()) {
-                        SwitchCompat switchCompat2 = linktreeImprintActivity.viaSwitch;
+                        SwitchCompat switchCompat2 = linktreeImprintActivity.swVia;
                         if (switchCompat2 != null) {
                             switchCompat2.setChecked(false);
                             return;

@@ -52,14 +52,14 @@ public final class NativeCallBitrateTask implements Runnable {
             case 2:
                 int defaultState = NativeCallActivity.NO_FLAGS;
                 // Mode 2 reports the peer as failed without checking its state.
-                nativeCallActivity.handlePeerFailure(peerId, "FAILED");
+                nativeCallActivity.attemptIceRestart(peerId, "FAILED");
                 return;
             case 3:
                 PeerConnection peerConnection = (PeerConnection) nativeCallActivity.peerConnections.get(Integer.valueOf(peerId));
                 // Mode 3 acts only if the peer is still DISCONNECTED when this runs; a removed or
                 // recovered peer is left alone.
                 if (peerConnection != null ? Intrinsics.areEqual(peerConnection.iceConnectionState(), PeerConnection.IceConnectionState.DISCONNECTED) : false) {
-                    nativeCallActivity.handlePeerFailure(peerId, "DISCONNECTED 8s");
+                    nativeCallActivity.attemptIceRestart(peerId, "DISCONNECTED 8s");
                 }
                 return;
             default:

@@ -142,8 +142,8 @@ public final class NativeCallTask implements Runnable {
                         // Capture format and sender bitrates are readjusted on every run that has
                         // connections, not only when the state changes.
                         callActivity.setCallState(nextState);
-                        callActivity.adjustCaptureFormat();
-                        callActivity.updateSenderBitrates();
+                        callActivity.adaptCaptureFormat();
+                        callActivity.adaptBitrate();
                     }
                 }
                 catch(Throwable throwable) {

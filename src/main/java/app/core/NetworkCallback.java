@@ -117,7 +117,7 @@ public final class NetworkCallback implements Callback {
         // Assumes the kind 1 constructor. OkHttp calls this off the main thread, so the error is
         // handed to the activity's handler.
         IdeasActivity activity = (IdeasActivity) this.helper;
-        Handler handler = activity.handler;
+        Handler handler = activity.mainHandler;
         handler.post(new UiTaskRunnable3(this.lastStateReceived, activity, e, 18));
     }
 
@@ -139,7 +139,7 @@ public final class NetworkCallback implements Callback {
         }
         response.close();
         IdeasActivity activity = (IdeasActivity) this.helper;
-        Handler handler = activity.handler;
+        Handler handler = activity.mainHandler;
         handler.post(new UiTask3(
                 this.lastStateReceived,
                 activity,

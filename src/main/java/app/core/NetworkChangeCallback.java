@@ -28,11 +28,11 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         Handler handler = nativeCallActivity.handler;
         try {
             // Any pending watchdog is cancelled as soon as a network becomes available.
-            NativeCallTask watchdogTask = nativeCallActivity.watchdogTask;
+            NativeCallTask watchdogTask = nativeCallActivity.networkWatchdog;
             if (watchdogTask != null) {
                 handler.removeCallbacks(watchdogTask);
             }
-            nativeCallActivity.watchdogTask = null;
+            nativeCallActivity.networkWatchdog = null;
             Network network2 = this.currentNetwork;
             // This is true only when an earlier network was recorded and differs from this one.
             // The first onAvailable therefore never reports a switch.

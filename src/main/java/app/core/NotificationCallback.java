@@ -30,7 +30,7 @@ public final class NotificationCallback implements ValueTransform {
                 int i2 = this.action;
                 String str = this.title;
                 CallbackInvoker callbackInvoker = new CallbackInvoker(6, valueTransform);
-                MessageApi.sendPlainMessage$default(messageApi, 0, callbackKey, 0, 0, 0, i2, str, callbackInvoker, 128);
+                MessageApi.sendPlainMessage(messageApi, 0, callbackKey, 0, 0, 0, i2, str, callbackInvoker::invoke, 128);
                 break;
             default:
                 ValueTransform valueTransform2 = (ValueTransform) obj;
@@ -39,7 +39,7 @@ public final class NotificationCallback implements ValueTransform {
                 int i3 = this.action;
                 String str2 = this.title;
                 CallbackInvoker callbackInvoker2 = new CallbackInvoker(8, valueTransform2);
-                MessageApi.sendPlainMessage$default(messageApi2, 0, callbackKey2, 0, 0, 0, i3, str2, callbackInvoker2, 128);
+                MessageApi.sendPlainMessage(messageApi2, 0, callbackKey2, 0, 0, 0, i3, str2, callbackInvoker2::invoke, 128);
                 break;
         }
         return UnitValue.INSTANCE;

@@ -9,12 +9,12 @@ import me.velrator.friendstime.NotificationSettingsActivity;
 public final class NotificationSettingsUpdater implements Runnable {
     public final int mode;
     public final NotificationSettingsActivity activity;
-    public final NotificationSettingItem item;
+    public final NotificationPref item;
     public final boolean silent;
     public final boolean enabled;
     public final String message;
 
-    public NotificationSettingsUpdater(NotificationSettingsActivity activity, NotificationSettingItem item,
+    public NotificationSettingsUpdater(NotificationSettingsActivity activity, NotificationPref item,
             boolean silent, boolean enabled, String message, int mode) {
         this.mode = mode;
         this.activity = activity;
@@ -32,14 +32,14 @@ public final class NotificationSettingsUpdater implements Runnable {
         }
         // The pending marker is cleared on every path that gets past the lifecycle check,
         // including the error path.
-        if (mode == 0) activity.pendingEmail.remove(item.type);
-        else activity.pendingPush.remove(item.type);
+        if (mode == 0) activity.pendingEmailTypes.remove(item.type);
+        else activity.pendingPushTypes.remove(item.type);
         // With silent set, the item is only redrawn: the switch keeps its value and no banner
         // shows.
         if (silent) { NotificationSettingsActivity.refreshItem(activity, item); return; }
         // Fehlgeschlagen: Schalter zuruecksetzen und Fehler anzeigen.
         if (mode == 0) item.emailEnabled = !enabled;
-        else item.pushEnabled = !enabled;
+        else item.enabled = !enabled;
         String t = message;
         // A null message falls back to a fixed string resource.
         if (t == null) {

@@ -66,7 +66,7 @@ public abstract class OfflineMailCache {
         final HashSet touched = new HashSet<>();
         synchronized (lock) {
             for (final String folder : (List<String>) MailClient.folderNames) {
-                final CacheEntry2 entry = loadIndex(context, userId, folder);
+                final FolderIndex entry = loadIndex(context, userId, folder);
                 for (final String key : (List<String>) keys) {
                     final JSONObject record = (JSONObject) entry.records.get(key);
                     if (record == null) continue;
@@ -233,7 +233,7 @@ public abstract class OfflineMailCache {
         final byte[] hash = digest.digest(bytes);
         hash.getClass();
         return CollectionUtils.joinToString(ArrayUtil.take(length, hash),
-                "", null, null, 0, new ImageBlockedReplacer(13), 30);
+                "", null, null, 0, new KeyHullCodec(6), 30);
     }
 
     /**
@@ -253,12 +253,12 @@ public abstract class OfflineMailCache {
      * that is cached anyway, and fields read before a parse error are kept. A repeated id keeps
      * the later record.
      */
-    public static CacheEntry2 loadIndex(final Context context, final int userId, final String folder) {
+    public static FolderIndex loadIndex(final Context context, final int userId, final String folder) {
         final String key = userId + "|" + folder;
-        final CacheEntry2 cached = (CacheEntry2) indexCache.get(key);
+        final FolderIndex cached = (FolderIndex) indexCache.get(key);
         if (cached != null) return cached;
 
-        final CacheEntry2 entry = new CacheEntry2(new LinkedHashMap());
+        final FolderIndex entry = new FolderIndex(new LinkedHashMap());
         try {
             String indexJson = readString(context, userId, "o:" + folder);
             if (indexJson == null) indexJson = "{}";
@@ -441,7 +441,7 @@ public abstract class OfflineMailCache {
         try {
             final String json;
             synchronized (lock) {
-                final CacheEntry2 entry = (CacheEntry2) indexCache.get(userId + "|" + folder);
+                final FolderIndex entry = (FolderIndex) indexCache.get(userId + "|" + folder);
                 if (entry == null) return;
                 final JSONArray records = new JSONArray();
                 for (final JSONObject record : (Iterable<JSONObject>) entry.records.values()) {
@@ -506,5 +506,20 @@ public abstract class OfflineMailCache {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * The cached index of one folder, stored as {"s", "w", "z", "r"}: the sync state, a time
+     * mark, a fingerprint of the folder and its message records by id, in order.
+     */
+    public static final class FolderIndex {
+        public String state = "";
+        public long marker;
+        public String fingerprint = "";
+        public final LinkedHashMap records;
+
+        public FolderIndex(LinkedHashMap records) {
+            this.records = records;
+        }
     }
 }

@@ -5,7 +5,7 @@ import me.velrator.friendstime.OrgActivity;
 /**
  * Only stores the activity and the selector mDiagnosticTags.
  */
-public final class OrgActivityCallback implements Invokable {
+public final class OrgActivityCallback {
     public final OrgActivity mViewModel;
     public final int mDiagnosticTags;
 

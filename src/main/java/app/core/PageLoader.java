@@ -21,8 +21,8 @@ public final class PageLoader {
             }
             ActionDispatcher4 callback = (i2 & 4) != 0 ? null : actionDispatcher4;
             // A blank cursor adds no parameter. A cursor of "a b" is added as "&posts_before=a+b".
-            String str2 = (str == null || StringUtils.isBlank(str)) ? "" : ConcatOutlines.concat("&posts_before=", URLEncoder.encode(str, "UTF-8"));
-            AuthRequests.getAuthenticated(pageLoader.activity, Outlines.concatInt(i, "https://app.example/ajax/api_pages.php?action=show&page_id=", str2), pageLoader.tag,
+            String str2 = (str == null || StringUtils.isBlank(str)) ? "" : "&posts_before=" + URLEncoder.encode(str, "UTF-8");
+            AuthRequests.getAuthenticated(pageLoader.activity, "https://app.example/ajax/api_pages.php?action=show&page_id=" + i + str2, pageLoader.tag,
                     new PokeResponseListener(callback, valueTransform, 10));
         } catch (Throwable thrown) {
             // Every throwable, checked ones included, is rethrown unchanged rather than wrapped.

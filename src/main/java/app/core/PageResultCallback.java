@@ -44,7 +44,7 @@ public final class PageResultCallback implements ActivityResultCallback {
                 // -1 is Activity.RESULT_OK; any other result leaves the page unchanged.
                 if (activityResult.getResultCode() == -1) {
 
-                    this.activity.reloadPage();
+                    this.activity.loadFirstPage();
 
                 }
 
@@ -59,7 +59,7 @@ public final class PageResultCallback implements ActivityResultCallback {
 
                 if (activityResult.getResultCode() == -1) {
 
-                    this.activity.reloadPage();
+                    this.activity.loadFirstPage();
 
                 }
 
@@ -75,11 +75,11 @@ public final class PageResultCallback implements ActivityResultCallback {
                 if (activityResult2.getResultCode() == -1) {
 
                     final PageDetailActivity c2 = this.activity;
-                    c2.reloadDetails();
-                    final GuestList pageData = c2.pageData;
+                    c2.loadFirstPage();
+                    final PageBundle pageData = c2.pageData;
 
-                    // The pending notice is shown only for pages not yet approved.
-                    if (pageData != null && !pageData.details.approved) {
+                    // The pending notice is shown only for pages not yet verified.
+                    if (pageData != null && !pageData.page.isVerified) {
 
                         final String s = c2.getString(R.string.pages_boost_sent_pending);
                         s.getClass();

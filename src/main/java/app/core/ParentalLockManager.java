@@ -33,7 +33,7 @@ public abstract class ParentalLockManager {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static volatile Set chatPartnerIds = EmptySetHolder.INSTANCE;
+    public static volatile Set chatPartnerIds = java.util.Collections.emptySet();
 
     public static void applyFamilyLock(final Context context, final JSONObject jsonObject) {
         // An inactive lock ignores everything else, including the partner list.
@@ -128,7 +128,8 @@ public abstract class ParentalLockManager {
                     final String message = jsonObject.optString("message", "");
                     // A blank server message falls back to a default string.
                     final String text = StringUtils.isBlank(message) ? applicationContext.getString(2131962806) : message;
-                    ParentalLockManager.mainHandler.post(new ContextMessageRunnable(applicationContext, text, 4));
+                    // Shown as a toast: the lock applies outside any one screen.
+                    ParentalLockManager.mainHandler.post(() -> android.widget.Toast.makeText(applicationContext, text, android.widget.Toast.LENGTH_LONG).show());
                 }
             }
         }

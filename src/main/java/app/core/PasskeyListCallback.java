@@ -90,7 +90,8 @@ public final class PasskeyListCallback implements okhttp3.Callback {
                             return;
                         } else {
                             java.lang.String challenge = responseObject.optString("challenge");
-                            handler.post(new PasskeyErrorTask(activity, 3));
+                            // The challenge is in: the screen stays busy while the key is created.
+                            handler.post(() -> activity.setBusy(true));
                             challenge.getClass();
                             new java.lang.Thread(new ActivityTask4(activity, challenge, 29)).start();
                             return;
@@ -100,7 +101,8 @@ public final class PasskeyListCallback implements okhttp3.Callback {
                         return;
                     }
                 }
-                handler.post(new PasskeyErrorTask(activity, 2));
+                // An empty reply fails the setup like an unreadable one.
+                handler.post(new PasskeyFailureTask(activity, new java.io.IOException("empty reply"), 1));
                 return;
         }
     }

@@ -15,14 +15,16 @@ public final class PendingViewUpdate implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // Only refresh if no newer query has been started and the view still exists.
-                if (this.token == this.owner.queryToken && this.owner.getView() != null) {
-                    LocationPickerSheet.refreshResults(this.owner);
+                // The search request failed: show the error state, but only if no newer search has
+                // been started and the view still exists.
+                if (this.token == this.owner.getSearchGeneration() && this.owner.getView() != null) {
+                    this.owner.showConnectivityError();
                 }
                 return;
             default:
-                if (this.token == this.owner.queryToken && this.owner.getView() != null) {
-                    LocationPickerSheet.refreshResults(this.owner);
+                // The answer could not be read.
+                if (this.token == this.owner.getSearchGeneration() && this.owner.getView() != null) {
+                    this.owner.showLoadError();
                 }
                 return;
         }

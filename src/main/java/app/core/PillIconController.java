@@ -40,12 +40,17 @@ public final class PillIconController {
         pill.setPillStyle(2);
         pill.setPillSize(1);
         pill.setVisibility(8);
-        pill.setOnClickListener(new ControllerClickListener(this, 0));
+        // A tap runs the action set with the pill's content, read at tap time.
+        pill.setOnClickListener(v -> {
+            if (pillAction != null) pillAction.invoke();
+        });
         LinearLayout.LayoutParams pillParams = new LinearLayout.LayoutParams(-2, -2);
         pillParams.setMarginStart(resources.getDimensionPixelSize(2131165449));
         container.addView(pill, pillParams);
         iconButton.setVisibility(8);
-        iconButton.setOnClickListener(new ControllerClickListener(this, 1));
+        iconButton.setOnClickListener(v -> {
+            if (iconAction != null) iconAction.invoke();
+        });
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
         iconParams.setMarginStart(resources.getDimensionPixelSize(2131165453));
         container.addView(iconButton, iconParams);

@@ -200,7 +200,7 @@ public abstract class PlaceCrypto {
         }
         JSONObject wrap;
         try {
-            wrap = KeyWrapHelper.wrapKey("", placeId, eventId, contentKey, publicKey, secondaryKey);
+            wrap = KeyWrapHelper.buildWrapRequest("", placeId, eventId, contentKey, publicKey, secondaryKey);
         } catch (WrapException e) {
             MultiTypeHandler.throwIllegalStateMessage(e.reason);
             return null;
@@ -233,9 +233,9 @@ public abstract class PlaceCrypto {
 
     public static byte[] unwrapContentKey(int eventId, String kemCiphertext, String nonce, String wrappedKey,
                                           String placeId, byte[] decapsulationKey) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        if (KeyWrapHelper.handles(kemCiphertext)) {
+        if (KeyWrapHelper.hasFtkPrefix(kemCiphertext)) {
             try {
-                return KeyWrapHelper.unwrapKey(eventId, "", placeId, kemCiphertext, "", decapsulationKey);
+                return KeyWrapHelper.wrapWithKey(eventId, "", placeId, kemCiphertext, "", decapsulationKey);
             } catch (WrapException e) {
                 MultiTypeHandler.throwIllegalStateMessage(e.reason);
                 return null;
@@ -291,7 +291,7 @@ public abstract class PlaceCrypto {
         if (obj.optInt("", 0) == 1) {
             String kind = obj.optString("kind", "");
             String innerId = obj.optString("", "");
-            if (KotlinUtils.areEqual(kind, "stop") && innerId != null && innerId.equals(stopId) && PlaceLog.idPattern.matches(stopId)) {
+            if (KotlinUtils.areEqual(kind, "stop") && innerId != null && innerId.equals(stopId) && idPattern.matches(stopId)) {
                 return obj;
             }
         }

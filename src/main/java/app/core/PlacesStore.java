@@ -19,8 +19,8 @@ public final class PlacesStore {
 
     public final int getTrailWindowMinutes() {
         int v = prefs.getInt("trail_window_min", 15);
-        List allowed = LiveLocationOptions.trailWindows;
-        if (LiveLocationOptions.trailWindows.contains(v)) {
+        List allowed = TrackSegmentBuilder.WINDOW_MINUTES;
+        if (allowed.contains(v)) {
             return v;
         } else {
             return 15;
@@ -56,7 +56,7 @@ public final class PlacesStore {
                 if (!place.isValid()) continue;
                 // Skip places whose name is already in the list
                 for (Object existing : result) {
-                    if (nn2.b(((LocationFilter) existing).name, place.name)) {
+                    if (nn2.b(((LocationFilter) existing).countryCode, place.countryCode)) {
                         continue rowLoop;
                     }
                 }

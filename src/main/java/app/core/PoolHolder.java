@@ -1,11 +1,13 @@
 package app.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public abstract class PoolHolder {
-   public static final LazyValue pool;
+   /** A main-thread handler, made on first use and shared by all users; its posts may touch views. */
+   public static final SynchronizedLazy pool;
 
    static {
-      // Built once when the class initialises, so all users share this pool.
-      ThreadPool threadPool = new ThreadPool(16);
-      pool = new LazyValue(threadPool);
+      pool = new SynchronizedLazy(() -> new Handler(Looper.getMainLooper()));
    }
 }

@@ -74,7 +74,7 @@ public final class PostCommentTask implements Runnable {
                     }
                     Post post2 = postDetailActivity.post;
                     // Copies the post with commentsCount one higher. A null post stays null.
-                    postDetailActivity.post = post2 != null ? Post.copy$default(post2, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, 0, false, post2.commentsCount + 1, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -33554433, -1, 131071) : post;
+                    postDetailActivity.post = post2 != null ? Post.copyWith(post2, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, 0, false, post2.commentsCount + 1, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -33554433, -1, 131071) : post;
                     postDetailActivity.updateCommentCount();
                     return;
                 }
@@ -118,7 +118,7 @@ public final class PostCommentTask implements Runnable {
                         if (post3 != null) {
                             // Same success path as mode 0, except the new count is also stored in
                             // SequencedCache under postId, and only when the post exists.
-                            post = Post.copy$default(post3, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, 0, false, post3.commentsCount + 1, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -33554433, -1, 131071);
+                            post = Post.copyWith(post3, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, 0, false, post3.commentsCount + 1, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -33554433, -1, 131071);
                         }
                         postDetailActivity.post = post;
                         if (post != null) {

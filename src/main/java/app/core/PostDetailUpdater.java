@@ -85,14 +85,14 @@ public final class PostDetailUpdater implements Runnable {
             default:
                 int i5 = PostDetailActivity.PAGE_LIMIT;
                 if (!postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()) {
-                    // Only the comments returned by mergeLists are appended and counted.
-                    List mergeLists = AppContextHolder.mergeLists(postDetailActivity.comments, list);
+                    // Only the comments returned by newComments are appended and counted.
+                    List mergeLists = newComments(postDetailActivity.comments, list);
                     if (!mergeLists.isEmpty()) {
                         postDetailActivity.appendComments(mergeLists);
                         Post post = postDetailActivity.post;
                         // Copies the post with commentsCount raised by the merged size, e.g. 12 +
                         // 3 gives 15. A null post stays null.
-                        Post copy$default = post != null ? Post.copy$default(post, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, 0, false, post.commentsCount + mergeLists.size(), null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -33554433, -1, 131071) : null;
+                        Post copy$default = post != null ? Post.copyWith(post, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, 0, false, post.commentsCount + mergeLists.size(), null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -33554433, -1, 131071) : null;
                         postDetailActivity.post = copy$default;
                         RecyclerView recyclerView = postDetailActivity.recyclerView;
                         if (recyclerView == null) {
@@ -109,5 +109,23 @@ public final class PostDetailUpdater implements Runnable {
                 }
                 return;
         }
+    }
+
+    /**
+     * The comments of incoming whose id is neither among shown nor earlier in incoming, in the
+     * order of incoming.
+     */
+    public static List newComments(List shown, List incoming) {
+        HashSet ids = new HashSet();
+        for (Object comment : shown) {
+            ids.add(((Comment) comment).id);
+        }
+        ArrayList fresh = new ArrayList();
+        for (Object comment : incoming) {
+            if (ids.add(((Comment) comment).id)) {
+                fresh.add(comment);
+            }
+        }
+        return fresh;
     }
 }

@@ -17,6 +17,8 @@ public class PostItem extends Post {
     /** The post text and type under their other names. */
     public final String text;
     public final String type;
+    /** An ad's click URL (opened with the session, the target URL being the fallback). */
+    public final String postUrl;
 
     public PostItem(final int id, final String postType, final int userId, final String username,
         final String displayName, final String profilePic, final boolean isVerified, final boolean isPremium,
@@ -49,6 +51,7 @@ public class PostItem extends Post {
         this.own = isOwn;
         this.text = content;
         this.type = postType;
+        this.postUrl = adClickUrl;
     }
 
     /** A plain user post (not a page, group, ad or event post). */

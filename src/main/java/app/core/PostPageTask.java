@@ -133,7 +133,7 @@ public final class PostPageTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
-                AppUtils4.animateItemsIn(recyclerView, false);
+                recyclerView.scheduleLayoutAnimation();
             } else {
                 // Posts of these types are keyed as "type:id", so a page that overlaps the shown
                 // feed does not add them twice. Repeats within the new page are dropped too,
@@ -200,12 +200,12 @@ public final class PostPageTask implements Runnable {
                 if (ctx2 != null) {
                     Context appCtx = ctx2.getApplicationContext();
                     if (appCtx != null) {
-                        UserSession session = feedFragment.session;
+                        app.ui.Session session = feedFragment.session;
                         if (session == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
-                        int uid = session.getUserId();
+                        int uid = session.userId();
                         if (uid <= 0) {
                             feedFragment.setEmptyVisible(feed.isEmpty(), FeedMode.OFFLINE);
                             return;

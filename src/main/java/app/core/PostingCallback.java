@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.HashSet;
+
 import java.util.List;
 
 import me.velrator.friendstime.NotificationsFragment;
@@ -25,14 +27,57 @@ public final class PostingCallback implements ex1 {
             case 0: {
                 // A null obj throws NullPointerException when it is unboxed.
                 boolean value = (Boolean) obj;
-                this.fragment.handler.post(new ToggleResultTask(this.fragment, this.position, value));
+                NotificationsFragment deleting = this.fragment;
+                int notificationId = this.position;
+                deleting.handler.post(() -> onDeleted(deleting, notificationId, value));
                 return yb6.a;
             }
             default: {
                 List list = (List) obj;
-                this.fragment.handler.post(new ListDispatchTask(this.fragment, list, this.position, 10));
+                NotificationsFragment loading = this.fragment;
+                int page = this.position;
+                loading.handler.post(() -> onMoreLoaded(loading, list, page));
                 return yb6.a;
             }
         }
+    }
+
+    /**
+     * The answer to deleting the notification notificationId (kind 0). It is no longer pending
+     * or hidden either way; when the delete failed, the list is loaded again so it shows up.
+     */
+    public static void onDeleted(NotificationsFragment fragment, int notificationId, boolean deleted) {
+        fragment.deletingIds.remove(notificationId);
+        fragment.hiddenIds.remove(notificationId);
+        if (!deleted && fragment.isAdded()) {
+            fragment.loadPage(true);
+        }
+    }
+
+    /**
+     * The next page of notifications (kind 1), null when loading failed, in which case the next
+     * scroll to the end tries again. A page shorter than pageSize is the last one. Notifications
+     * already listed or waiting for their delete are not added again.
+     */
+    public static void onMoreLoaded(NotificationsFragment fragment, List list, int page) {
+        fragment.loadingMore = false;
+        if (list == null || !fragment.isAdded()) {
+            return;
+        }
+        if (list.size() < fragment.pageSize) {
+            fragment.endReached = true;
+        }
+        HashSet<Integer> listed = new HashSet<>();
+        for (Object shown : fragment.notifications) {
+            listed.add(((AppNotification) shown).id);
+        }
+        for (Object item : list) {
+            AppNotification notification = (AppNotification) item;
+            if (!fragment.hiddenIds.contains(notification.id) && listed.add(notification.id)) {
+                fragment.notifications.add(notification);
+            }
+        }
+        fragment.page = page;
+        fragment.refreshList();
     }
 }

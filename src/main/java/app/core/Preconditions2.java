@@ -47,23 +47,27 @@ public final class Preconditions2 implements Id3Decoder.FramePredicate, Accessib
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return ListenableWorker.a(completer);
+        // ListenableWorker's default getForegroundInfoAsync: a worker that runs expedited must
+        // provide its own foreground info.
+        completer.setException(new IllegalStateException("Expedited WorkRequests require a ListenableWorker to provide an implementation for `getForegroundInfoAsync()`"));
+        return "default failing getForegroundInfoAsync";
     }
 
     @Override // androidx.media3.extractor.metadata.id3.Id3Decoder.FramePredicate
     public boolean evaluate(int i, int i2, int i3, int i4, int i5) {
         switch (this.kind) {
             case 2:
-                return Id3Decoder.a(i, i2, i3, i4, i5);
+                return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(i, i2, i3, i4, i5);
             default:
-                return Mp3Extractor.c(i, i2, i3, i4, i5);
+                // Mp3Extractor's rule: only COMM and MLLT frames (COM and MLL in ID3v2.2) are
+                // decoded, the ones it needs for gapless playback and seeking.
+                return (i2 == 'C' && i3 == 'O' && i4 == 'M' && (i5 == 'M' || i == 2))
+                        || (i2 == 'M' && i3 == 'L' && i4 == 'L' && (i5 == 'T' || i == 2));
         }
     }
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        // Static read keeps the owning class initialised before the callback runs.
-        int i = LicensesActivity.defaultState;
         view.getClass();
         windowInsetsCompat.getClass();
         // Replaces the view's whole padding with the system-bar insets. The insets are returned
@@ -99,7 +103,6 @@ public final class Preconditions2 implements Id3Decoder.FramePredicate, Accessib
                 view.getClass();
                 return view.performLongClick();
             default: {
-                Set set = NotificationsFragment.knownIds;
                 view.getClass();
                 return view.performLongClick();
             }
@@ -117,17 +120,18 @@ public final class Preconditions2 implements Id3Decoder.FramePredicate, Accessib
 
     @Override // androidx.arch.core.util.Function
     public Object apply(Object obj) {
-        return ImageCapture.e((List) obj);
+        // ImageCapture's transform after a still capture request: the results are dropped.
+        return null;
     }
 
     @Override // androidx.media3.exoplayer.source.ProgressiveMediaExtractor.Factory
     public ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return MediaParserExtractorAdapter.a(playerId);
+        return MediaParserExtractorAdapter.FACTORY.createProgressiveMediaExtractor(playerId);
     }
 
     @Override // androidx.media3.exoplayer.mediacodec.LoudnessCodecController.LoudnessParameterUpdateListener
     public Bundle onLoudnessParameterUpdate(Bundle bundle) {
-        return LoudnessCodecController.LoudnessParameterUpdateListener.b(bundle);
+        return LoudnessCodecController.LoudnessParameterUpdateListener.DEFAULT.onLoudnessParameterUpdate(bundle);
     }
 
     @Override // androidx.media3.datasource.ResolvingDataSource.Resolver
@@ -135,9 +139,9 @@ public final class Preconditions2 implements Id3Decoder.FramePredicate, Accessib
         try {
             int i = MusikDienst.defaultState;
             dataSpec.getClass();
-            // Only URLs that pass UrlTrust.isTrustedUrl are returned unchanged. Any other host is
-            // recorded under "musik" and rejected, so opening that source fails.
-            if (UrlTrust.isTrustedUrl(dataSpec.uri.toString())) {
+            // Only URLs that pass UrlValidator.isTrustedUrl are returned unchanged. Any other host
+            // is recorded under "musik" and rejected, so opening that source fails.
+            if (UrlValidator.isTrustedUrl(dataSpec.uri.toString())) {
                 return dataSpec;
             }
             boolean enabled = WebSecurity.enabled;
@@ -243,12 +247,12 @@ public final class Preconditions2 implements Id3Decoder.FramePredicate, Accessib
 
     @Override // androidx.media3.exoplayer.mediacodec.MediaCodecSelector
     public List getDecoderInfos(String str, boolean z, boolean z2) throws MediaCodecUtil.DecoderQueryException {
-        // Kind 17 queries MediaCodecUtil directly, and every other kind uses MediaCodecSelector.a.
+        // Kind 17 queries MediaCodecUtil directly, and every other kind prefers software decoders.
         switch (this.kind) {
             case 17:
                 return MediaCodecUtil.getDecoderInfos(str, z, z2);
             default:
-                return MediaCodecSelector.a(str, z, z2);
+                return MediaCodecSelector.PREFER_SOFTWARE.getDecoderInfos(str, z, z2);
         }
     }
 

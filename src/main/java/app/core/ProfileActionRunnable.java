@@ -9,14 +9,14 @@ public final class ProfileActionRunnable implements Runnable {
     public final int cohort;
     public final ProfileActivity activity;
     public final boolean flag;
-    public final ResultCallback3 callback;
+    public final ChatHandlerFunction callback;
 
     /**
      * Parameter order alone selects the behaviour: activity first gives cohort 0, flag first gives
      * cohort 1.
      */
     public ProfileActionRunnable(
-            final ProfileActivity activity, final boolean flag, final ResultCallback3 callback) {
+            final ProfileActivity activity, final boolean flag, final ChatHandlerFunction callback) {
         cohort = 0;
         this.activity = activity;
         this.flag = flag;
@@ -24,7 +24,7 @@ public final class ProfileActionRunnable implements Runnable {
     }
 
     public ProfileActionRunnable(
-            final boolean flag, final ProfileActivity activity, final ResultCallback3 callback) {
+            final boolean flag, final ProfileActivity activity, final ChatHandlerFunction callback) {
         cohort = 1;
         this.flag = flag;
         this.activity = activity;

@@ -28,13 +28,13 @@ public final class ProfileDialogAction implements cx1 {
     public final String token;
     public final StoryHighlight story;
     public final ProfileActivity activity;
-    public final ResultCallback3 onDone;
+    public final ChatHandlerFunction onDone;
 
     // ───── mode 0 / 1 ctor ─────
     public ProfileDialogAction(final ProfileActivity activity,
                         final StoryHighlight story,
                         final String token,
-                        final ResultCallback3 onDone,
+                        final ChatHandlerFunction onDone,
                         final int mode) {
         this.mode = mode;
         this.activity = activity;
@@ -47,7 +47,7 @@ public final class ProfileDialogAction implements cx1 {
     public ProfileDialogAction(final String token,
                         final StoryHighlight story,
                         final ProfileActivity activity,
-                        final ResultCallback3 onDone) {
+                        final ChatHandlerFunction onDone) {
         // Mode is fixed at 2. invoke sends every mode other than 0 and 1 to the delete branch.
         this.mode = 2;
         this.token = token;
@@ -73,7 +73,7 @@ public final class ProfileDialogAction implements cx1 {
                 String icon = context.getString(2131960865);
                 String emoji = "✏️";
                 // Trailing int is the default-argument bitmask.
-                RoleUtils.showInputDialog(
+                app.ui.DialogBuilder2.showInputDialog(
                         context,
                         saveLabel,
                         null,

@@ -38,8 +38,7 @@ public final class ProfileGalleryClickListener implements View.OnClickListener {
                     int postId = item.postId;
                     // Post ids of 0 or below have no link, so nothing is opened.
                     if (postId > 0) {
-                        RegexPattern linkPattern = UrlOpener.linkPattern;
-                        UrlOpener.routeUrl(activity, "https://social-app.example/post_view.php?post_id=" + postId);
+                        UrlRouter.routeUrl(activity, "https://social-app.example/post_view.php?post_id=" + postId);
                     }
                 }
                 break;

@@ -984,7 +984,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 }
                 bindStoriesRow(highlightViewHolder, userProfile.canManage());
                 LinkTreeBinder.bind(viewHolder.itemView, userProfile, this.tracker, this.tracked);
-                ((ProfileExtrasBinder) this.activity.pageState.getValue()).bind(viewHolder.itemView, userProfile);
+                ((ft.ListUpdater2) this.activity.pageState.getValue()).bind(viewHolder.itemView, userProfile);
                 ((WishlistController) this.activity.feedState.getValue()).attach(viewHolder.itemView, userProfile);
                 // The holder is reused across binds and statuses. Both buttons are re-enabled and
                 // the secondary description is cleared first, so a state left over from an earlier

@@ -148,7 +148,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                             string8,
                             false,
                             null,
-                            profileActivity.getString(userProfile.isMinor() ? R.string.profile_menu_settings_desc_parent : R.string.profile_menu_settings_desc),
+                            profileActivity.getString(userProfile.isMinorByBirthdate() ? R.string.profile_menu_settings_desc_parent : R.string.profile_menu_settings_desc),
                             new ProfileActionHandler2(profileActivity, userProfile, 15),
                             12
                         );
@@ -346,7 +346,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                             string19,
                             false,
                             null,
-                            profileActivity.getString(userProfile.isMinor() ? R.string.profile_menu_settings_desc_parent : R.string.profile_menu_settings_desc),
+                            profileActivity.getString(userProfile.isMinorByBirthdate() ? R.string.profile_menu_settings_desc_parent : R.string.profile_menu_settings_desc),
                             new ProfileActionHandler2(profileActivity, userProfile, 8),
                             12
                         );

@@ -31,8 +31,8 @@ public final class ProfileResultRunnable implements Runnable {
                     MessageBanner.showSuccess(profileActivity, string);
                 } else {
                     HighlightViewHolder highlightHolder = (HighlightViewHolder) viewHolder;
-                    highlightHolder.primaryButton.setEnabled(true);
-                    highlightHolder.secondaryButton.setEnabled(true);
+                    highlightHolder.getFriendButton().setEnabled(true);
+                    highlightHolder.getSecondaryButton().setEnabled(true);
                     String string = profileActivity.getString(2131960846);
                     MessageBanner.showError(profileActivity, string);
                 }
@@ -48,8 +48,8 @@ public final class ProfileResultRunnable implements Runnable {
                     MessageBanner.showMessage(activity, string, null, 0L, 12);
                 } else {
                     HighlightViewHolder highlightHolder = (HighlightViewHolder) viewHolder;
-                    highlightHolder.primaryButton.setEnabled(true);
-                    highlightHolder.secondaryButton.setEnabled(true);
+                    highlightHolder.getFriendButton().setEnabled(true);
+                    highlightHolder.getSecondaryButton().setEnabled(true);
                     String string = activity.getString(2131960846);
                     MessageBanner.showError(activity, string);
                 }

@@ -8,11 +8,11 @@ public final class ProfileSetupAction implements ResultCallback {
 
     public final ProfileSetupActivity activity;
 
-    public final StringHolder holder;
+    public final ResultHolder2 holder;
 
     public final ActionTask4 task;
 
-    public ProfileSetupAction(ProfileSetupActivity profileSetupActivity, StringHolder stringHolder, ActionTask4 task, int i) {
+    public ProfileSetupAction(ProfileSetupActivity profileSetupActivity, ResultHolder2 stringHolder, ActionTask4 task, int i) {
         this.kind = i;
         this.activity = profileSetupActivity;
         this.holder = stringHolder;
@@ -21,8 +21,8 @@ public final class ProfileSetupAction implements ResultCallback {
 
     /**
      * The first argument is unboxed as a boolean, so a null throws in both kinds. All follow-up
-     * work is posted through mainHandler instead of running in this call. Only kind 0 uses the
-     * second argument, as a String.
+     * work is posted through mainHandler instead of running in this call. The second argument (kind 0: the
+     * server's message) is not used.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -32,7 +32,9 @@ public final class ProfileSetupAction implements ResultCallback {
         switch (i) {
             case 0:
                 ProfileSetupActivity profileSetupActivity = this.activity;
-                profileSetupActivity.mainHandler.post(new SetupResultRunnable(bool.booleanValue(), (String) obj2, profileSetupActivity, this.holder, this.task));
+                // The avatar upload's outcome goes into its slot like the profile save's; the shared task
+                // reports both once both are in, so the server's message is not shown on its own.
+                profileSetupActivity.mainHandler.post(new ShowResultRunnable(this.holder, bool.booleanValue(), this.task, 21));
                 return unit;
             default:
                 this.activity.mainHandler.post(new ShowResultRunnable(this.holder, bool.booleanValue(), this.task, 21));

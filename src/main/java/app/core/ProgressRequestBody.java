@@ -80,7 +80,8 @@ public final class ProgressRequestBody extends RequestBody {
                     i += chunk;
                     int percent = (int) (i * 100L / length);
                     if (percent != lastEmitted) {
-                        MainThread.handler.post(new TaskRunnable(this, percent, 23));
+                        final int shown = percent;
+                        MainThread.handler.post(() -> progressListener.invoke(shown));
                         lastEmitted = percent;
                     }
                 }
@@ -94,7 +95,7 @@ public final class ProgressRequestBody extends RequestBody {
                     i += chunk;
                     int percent = (int) (i * 100L / length);
                     if (percent != lastEmitted) {
-                        ((PercentProgressListener) progressListener).invoke(percent);
+                        progressListener.invoke(percent);
                         lastEmitted = percent;
                     }
                 }

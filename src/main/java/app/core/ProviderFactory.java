@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ProviderFactory extends LambdaBase implements Action {
+public final class ProviderFactory extends ArityLambda implements Action {
     public final int kind;
     public final RoomSession owner;
 

@@ -41,7 +41,7 @@ public final class PushHelperAction implements ValueTransform {
                 PolicyStatus policyStatus = (PolicyStatus) value;
                 // The consent screen opens only if some policy needs acceptance, the screen is not
                 // already showing, and no recent acceptance of those documents is stored.
-                if (policyStatus != null && policyStatus.needsAny && !PrivacyConsentActivity.isShowing && !AppHelpers4.hasRecentPolicyAcceptance(this.context, policyStatus.getDocNames())) {
+                if (policyStatus != null && policyStatus.needsAny && !PrivacyConsentActivity.gateActive && !AppHelpers4.hasRecentPolicyAcceptance(this.context, policyStatus.getDocNames())) {
                     try {
                         this.context.startActivity(new Intent(this.context, PrivacyConsentActivity.class).putExtra("gate", true).addFlags(805306368));
                     } catch (Throwable unused) {
@@ -102,7 +102,7 @@ public final class PushHelperAction implements ValueTransform {
                             seenStore.store.addLast(pushId);
                             // Oldest ids are evicted past 256. An id that comes back after 256
                             // newer ones counts as new again.
-                            while (seenStore.store.size > 256) {
+                            while (seenStore.store.size() > 256) {
                                 seenStore.store.removeFirst();
                             }
                             added = Boolean.TRUE;
@@ -129,11 +129,10 @@ public final class PushHelperAction implements ValueTransform {
             case 3: {
                 ValueTriple triple = (ValueTriple) value;
                 triple.getClass();
-                OkHttpClient okHttpClient = SealedMedia.httpClient;
                 Context context = this.context;
                 context.getClass();
                 // The description is capped at 200 characters.
-                return StringUtils.take(200, SealedMedia.describeSealed(context, (String) triple.third));
+                return StringUtils.take(200, SealedMedien.INSTANCE.previewText(context, (String) triple.third));
             }
             case 4: {
                 ValueTransform valueTransform = (ValueTransform) value;

@@ -5,7 +5,9 @@ package app.core;
  * api_admin_mod_desk.php.
  */
 public enum QueueSort {
-    DRINGEND("dringend");
+    DRINGEND("dringend"),
+    FAELLIG("faellig"),
+    NEU("neu");
 
     public final String wire;
 

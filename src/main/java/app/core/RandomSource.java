@@ -3,12 +3,17 @@ package app.core;
 import java.util.Random;
 
 public final class RandomSource extends RandomSourceBase {
-    public final SecureRandomHolder randomHolder = new SecureRandomHolder(4);
+    /** One java.util.Random per thread (Kotlin's FallbackThreadLocalRandom). */
+    public final ThreadLocal<Random> randomHolder = new ThreadLocal<Random>() {
+        @Override
+        protected Random initialValue() {
+            return new Random();
+        }
+    };
 
     @Override
     public final Random random() {
-        // Returns whatever the holder supplies, cast to Random.
-        Object rng = this.randomHolder.get();
-        return (Random) rng;
+        // Returns this thread's Random.
+        return this.randomHolder.get();
     }
 }

@@ -40,6 +40,7 @@ public abstract class ReadReceiptSync {
         // The timestamp is stored before loading, so even a failed load waits the full 15 minutes
         // before the next attempt.
         applicationContext.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit().putLong("read_receipts_account_sync_at", System.currentTimeMillis()).apply();
-        loadAccountSettings(applicationContext, new ValueCallbacks(26));
+        // The load itself stores the setting; nothing more is done with its result here.
+        loadAccountSettings(applicationContext, result -> kotlin.Unit.INSTANCE);
     }
 }

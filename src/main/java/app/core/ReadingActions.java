@@ -35,7 +35,7 @@ public final class ReadingActions implements Action
                 final int default_ID = GroupReadingActivity.DEFAULT_ID;
                 if (state.ok) {
                     String string = activity.getString(2131964633);
-                    JwtUtils.showSuccess(activity, string);
+                    MessageBanner.showSuccess(activity, string);
                     activity.loadComments(model, container);
                 }
                 else {
@@ -44,7 +44,7 @@ public final class ReadingActions implements Action
                     if ((message = state.message) == null) {
                         message = activity.getString(2131964612);
                     }
-                    JwtUtils.showError(activity, message);
+                    MessageBanner.showError(activity, message);
                 }
                 return unit;
             }
@@ -58,7 +58,7 @@ public final class ReadingActions implements Action
                     if ((message2 = state.message) == null) {
                         message2 = activity.getString(2131964612);
                     }
-                    JwtUtils.showError(activity, message2);
+                    MessageBanner.showError(activity, message2);
                 }
                 return unit;
             }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ReceiverPropertyRef extends n15 {
+public final class ReceiverPropertyRef extends kotlin.jvm.internal.PropertyReference0Impl {
 
   public ReceiverPropertyRef(Object boundReceiver, Class ownerJClass, String name, String site,
       int flags) {

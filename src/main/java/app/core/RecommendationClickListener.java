@@ -26,14 +26,12 @@ public final class RecommendationClickListener implements View.OnClickListener {
                 RecommendationsActivity.showRecommendationDialog(this.activity, this.item);
                 return;
             case 1: {
-                a56 ignored = p14.a;
                 // The effect is played on the tapped view before the dialog opens.
                 ViewEffects.playClickEffect(view);
                 RecommendationsActivity.showRecommendationDialog(this.activity, this.item);
                 return;
             }
             default: {
-                a56 ignored = p14.a;
                 ViewEffects.playClickEffect(view);
                 this.activity.showConfirmDialog(this.item);
                 return;

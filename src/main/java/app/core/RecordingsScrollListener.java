@@ -25,10 +25,10 @@ public final class RecordingsScrollListener extends RecyclerView.OnScrollListene
         }
         MyRecordingsActivity screen = this.activity;
         // No request is made while a load is marked in progress or after the end has been reached.
-        if (screen.loading) {
+        if (screen.getLoading()) {
             return;
         }
-        if (screen.endReached) {
+        if (screen.getEndReached()) {
             return;
         }
         LinearLayoutManager linearLayoutManager = null;
@@ -42,7 +42,7 @@ public final class RecordingsScrollListener extends RecyclerView.OnScrollListene
 
             // With 20 items a fetch starts once item 16 is visible. With fewer than 4 items the
             // threshold is negative, so any downward scroll fetches.
-            if (last >= screen.adapter.getItemCount() - 4) {
+            if (last >= screen.getAdapter().getItemCount() - 4) {
                 screen.fetchReplays();
             }
         }

@@ -485,8 +485,8 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         } else {
             timeView.clearAnimation();
         }
-        soundButton.setImageResource(reelsFragment.soundOn ? R.drawable.ic_volume_off_24 : R.drawable.ic_volume_on_24);
-        updateSoundIcon(holder, reelsFragment.soundOn);
+        soundButton.setImageResource(reelsFragment.getSoundOn() ? R.drawable.ic_volume_off_24 : R.drawable.ic_volume_on_24);
+        updateSoundIcon(holder, reelsFragment.getSoundOn());
         // soundButton and commentButton share one listener and both reflect the fragment's sound
         // state.
         ReelActionClickListener soundToggle = new ReelActionClickListener(reelsFragment, this, holder, 0);
@@ -506,7 +506,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         settingsButton.setOnClickListener(new ExpandCollapseListener(this, holder));
         holder.captionButton.setOnClickListener(new ReelActionClickListener(reelsFragment, this, holder, 1));
         holder.likeButton.setOnClickListener(new ReelActionClickListener(reelsFragment, this, holder, 2));
-        String shareUrl = ReelsFragment.getShareUrl(reelsFragment, r);
+        String shareUrl = ReelsFragment.shareUrlFor(r);
         String shareText = reelsFragment.getString(R.string.share_text, shareUrl);
         holder.shareButton.setOnClickListener(new ShareClickListener(this, holder, shareText, 3));
         holder.saveButton.setOnClickListener(new ShareClickListener(this, holder, shareText, 4));
@@ -553,11 +553,11 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         playerView.setPlayer(player);
         if (holder.overlayText != null) holder.overlayText.setVisibility(View.GONE);
         // Sound off is volume 0, not a pause, so playback keeps running when muted.
-        player.setVolume(reelsFragment.soundOn ? 1.0f : 0.0f);
+        player.setVolume(reelsFragment.getSoundOn() ? 1.0f : 0.0f);
         player.setRepeatMode(Player.REPEAT_MODE_ONE);
         // PlaybackParameters sets the speed. It is not applied to live reels, and a failure keeps
         // the default speed.
-        try { if (live == false) player.setPlaybackParameters(new PlaybackParameters(reelsFragment.volume)); } catch (Throwable ignored) {}
+        try { if (live == false) player.setPlaybackParameters(new PlaybackParameters(reelsFragment.getVolume())); } catch (Throwable ignored) {}
         // With no URL the player is still attached and tracked, so it is released later like any
         // other, but nothing is prepared.
         if (StringUtils.isNullOrEmpty(url)) {

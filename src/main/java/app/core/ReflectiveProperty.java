@@ -2,9 +2,10 @@ package app.core;
 
 import app.core.y85;
 
-public abstract class ReflectiveProperty extends CallablePropertyBase implements ValueProvider3 {
+/** Base of the compiled Kotlin property references (::prop): kotlin.jvm.internal.PropertyReference0. */
+public abstract class ReflectiveProperty extends kotlin.jvm.internal.PropertyReference0 implements ValueProvider3 {
     @Override 
-    public final Invocable computeReflected() {
+    protected final kotlin.reflect.KCallable computeReflected() {
         y85.a.getClass();
         return this;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import app.ui.AppUtils;
 
 /**
  * Rebuilds the stream filter chips and requests a search when the selected category changes.
@@ -95,7 +96,7 @@ public final class RefreshAction implements Action {
             // The code is recorded before the reload, so a nested call for the same category
             // during the rebuild returns without reloading again.
             refreshState.value = sourceCode;
-            StreamFilterUi.populateFilterChips(
+            AppUtils.populateFilterChips(
                 this.activity,
                 this.handler,
                 this.scroller,
@@ -118,7 +119,7 @@ public final class RefreshAction implements Action {
             );
             // Chips are rebuilt before the search is requested. Both receive lastQuery, which by
             // now holds the new code.
-            StreamFilterUi.requestSearch(
+            AppUtils.requestSearch(
                 this.adapter,
                 this.progress,
                 this.listener,

@@ -14,7 +14,7 @@ import app.ui.AppUtils;
  */
 public final class RefreshAction2 implements cx1 {
     public final LinearLayout container;
-    public final u85 countHolder;
+    public final ResultHolder2 countHolder;
     public final TextView countText;
     public final LinkedHashSet selectedIds;
     public final SerializableInt listFactory;
@@ -26,13 +26,13 @@ public final class RefreshAction2 implements cx1 {
     public final Activity activity;
     public final TaggedHolder repository;
     public final LinearLayout emptyContainer;
-    public final u85 filterHolder;
+    public final ResultHolder2 filterHolder;
     public final Handler handler;
     public final ProgressBar progressBar;
-    public final u85 stateHolder;
-    public final u85 pageHolder;
+    public final ResultHolder2 stateHolder;
+    public final ResultHolder2 pageHolder;
 
-    public RefreshAction2(SortOrder newState, u85 stateHolder, LinearLayout container, SerializableInt listFactory, ProgressBar progressBar, LiveStreamParser adapterFactory, u85 pageHolder, u85 filterHolder, Handler handler, Activity activity, u85 countHolder, LinearLayout emptyContainer, TextView emptyText, BooleanHolder resultsHolder, TextView countText, LinkedHashSet selectedIds, TaggedHolder repository, ItemAction scope) {
+    public RefreshAction2(SortOrder newState, ResultHolder2 stateHolder, LinearLayout container, SerializableInt listFactory, ProgressBar progressBar, LiveStreamParser adapterFactory, ResultHolder2 pageHolder, ResultHolder2 filterHolder, Handler handler, Activity activity, ResultHolder2 countHolder, LinearLayout emptyContainer, TextView emptyText, BooleanHolder resultsHolder, TextView countText, LinkedHashSet selectedIds, TaggedHolder repository, ItemAction scope) {
         this.newState = newState;
         this.stateHolder = stateHolder;
         this.container = container;
@@ -55,24 +55,24 @@ public final class RefreshAction2 implements cx1 {
 
     @Override
     public final Object invoke() {
-        u85 stateHolder = this.stateHolder;
-        Object current = stateHolder.b;
+        ResultHolder2 stateHolder = this.stateHolder;
+        Object current = stateHolder.value;
         SortOrder sortOrder = this.newState;
         // Compared by reference. Re-selecting the current order skips the rebuild and the new
         // request.
         if (current != sortOrder) {
             // Updated before both calls below receive stateHolder, so they see the new order
             // rather than the old one.
-            stateHolder.b = sortOrder;
+            stateHolder.value = sortOrder;
             LinearLayout container = this.container;
             Activity activity = this.activity;
             SerializableInt listFactory = this.listFactory;
             ProgressBar progressBar = this.progressBar;
             LiveStreamParser adapterFactory = this.adapterFactory;
-            u85 pageHolder = this.pageHolder;
-            u85 filterHolder = this.filterHolder;
+            ResultHolder2 pageHolder = this.pageHolder;
+            ResultHolder2 filterHolder = this.filterHolder;
             Handler handler = this.handler;
-            u85 countHolder = this.countHolder;
+            ResultHolder2 countHolder = this.countHolder;
             LinearLayout emptyContainer = this.emptyContainer;
             TextView emptyText = this.emptyText;
             BooleanHolder resultsHolder = this.resultsHolder;

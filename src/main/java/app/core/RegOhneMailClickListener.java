@@ -166,9 +166,9 @@ public final class RegOhneMailClickListener implements View.OnClickListener {
 
                             // A missing field or missing text counts as empty and still goes
                             // through isValid.
-                            String key = AuthHelper.normalize(phrase != null ? phrase : "");
+                            String key = AuthHelper.normalizeRecoveryCode(phrase != null ? phrase : "");
                             keyHolder.value = key;
-                            if (!AuthHelper.isValid((String) key)) {
+                            if (!AuthHelper.isValidRecoveryCode((String) key)) {
                                 String msg = host.getString(R.string.ft_regomail_phrasea);
                                 host.showError(msg);
                                 return;

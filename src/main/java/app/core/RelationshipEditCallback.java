@@ -30,10 +30,10 @@ public final class RelationshipEditCallback implements ResultCallback4 {
         // handles the result.
         switch (i) {
             case 0:
-                relEdit.mainHandler.post(new TaskRunnable9(relEdit, permissions, errorMessage, 16));
+                relEdit.handler.post(new TaskRunnable9(relEdit, permissions, errorMessage, 16));
                 return i2;
             default:
-                relEdit.mainHandler.post(new ShowRouteMessage(relEdit, permissions, 20));
+                relEdit.handler.post(new ShowRouteMessage(relEdit, permissions, 20));
                 return i2;
         }
     }

@@ -31,7 +31,7 @@ public final class RemoteOfferObserver2 implements SdpObserver {
     @Override
     public final void onSetFailure(String str) {
         // A failed set is only logged; nothing is posted, so no answer follows.
-        AppHelpers5.logMessage("setRemote offer fail: ", str, "VoiceMesh");
+        AppHelpers5.logWarning("setRemote offer fail: ", str, "VoiceMesh");
     }
 
     @Override

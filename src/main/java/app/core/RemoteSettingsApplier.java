@@ -41,7 +41,7 @@ public final class RemoteSettingsApplier implements Runnable {
                 try {
                     if (json.has("accent")) {
                         String accent = json.optString("accent");
-                        int accentColor = StringUtils.isBlank(accent) == true ? 0 : AppUtils3.parseHexColor(accent);
+                        int accentColor = StringUtils.isBlank(accent) == true ? 0 : AppearanceSync.parseColorHex(accent);
                         int currentAccent = AppUtils3.getAccentColor(context);
                         if (accentColor == 0 && currentAccent != 0) {
                             AppUtils3.resetAccent(context);
@@ -82,8 +82,8 @@ public final class RemoteSettingsApplier implements Runnable {
                 try {
                     if (json.has("density_pct")) {
                         int density = AppUtils6.coerceInt(json.optInt("density_pct", 100), 90, 110);
-                        if (density != AppearanceSettings.densityPercent(context)) {
-                            AppearanceSettings.setDensityPercent(density, context);
+                        if (density != NavState.densityPercent(context)) {
+                            NavState.setDensityPercent(density, context);
                         }
                     }
                 } catch (Throwable ignored) {
@@ -111,13 +111,13 @@ public final class RemoteSettingsApplier implements Runnable {
                 try {
                     if (json.has("start_tab")) {
                         String requestedTab = json.optString("start_tab");
-                        if (AppearanceSettings.allTabs.contains(requestedTab)) {
-                            String startTab = AppearanceSettings.startTab(context);
+                        if (NavState.allTabs.contains(requestedTab)) {
+                            String startTab = NavState.startTab(context);
                             if (startTab.equals("menu")) {
                                 startTab = "profile";
                             }
                             if (!Intrinsics.areEqual(requestedTab, startTab)) {
-                                AppearanceSettings.setStartTab(context, requestedTab);
+                                NavState.setStartTab(context, requestedTab);
                             }
                         }
                     }
@@ -127,20 +127,20 @@ public final class RemoteSettingsApplier implements Runnable {
                     ChatPersonalization chatPersonalization = new ChatPersonalization(context);
                     if (json.has("chat_bg")) {
                         int chatBg = AppearanceSync.parseColorHex(json.optString("chat_bg"));
-                        if (chatBg != chatPersonalization.getBgColor(0)) {
-                            chatPersonalization.preferences().edit().putInt(ChatPersonalization.keyFor(0, "bg_color"), chatBg).apply();
+                        if (chatBg != chatPersonalization.backgroundColor(0)) {
+                            chatPersonalization.getPreferences().edit().putInt(ChatPersonalization.keyFor(0, "bg_color"), chatBg).apply();
                         }
                     }
                     if (json.has("chat_bubble_mine")) {
                         int mineColor = AppearanceSync.parseColorHex(json.optString("chat_bubble_mine"));
-                        if (mineColor != chatPersonalization.getMineColor(0)) {
-                            chatPersonalization.setMineColor(0, mineColor);
+                        if (mineColor != chatPersonalization.myBubbleColor(0)) {
+                            chatPersonalization.setMyBubbleColor(0, mineColor);
                         }
                     }
                     if (json.has("chat_bubble_theirs")) {
                         int theirsColor = AppearanceSync.parseColorHex(json.optString("chat_bubble_theirs"));
-                        if (theirsColor != chatPersonalization.getTheirsColor(0)) {
-                            chatPersonalization.setTheirsColor(0, theirsColor);
+                        if (theirsColor != chatPersonalization.theirBubbleColor(0)) {
+                            chatPersonalization.setTheirBubbleColor(0, theirsColor);
                         }
                     }
                     return;

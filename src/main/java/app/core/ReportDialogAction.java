@@ -26,7 +26,7 @@ public final class ReportDialogAction implements Action {
         switch (actionId) {
             case 0: {
                 final ReelsFragment ownerR = owner;
-                SessionManager sessionManager = ownerR.session;
+                SessionStore sessionManager = ownerR.session;
                 // A null session means the property was never initialised, which throws instead of
                 // continuing.
                 if (sessionManager == null) {
@@ -54,7 +54,7 @@ public final class ReportDialogAction implements Action {
             default: {
                 int postId = options.reelId;
                 final ReelsFragment owner = this.owner;
-                SessionManager sessionManager = owner.session;
+                SessionStore sessionManager = owner.session;
                 if (sessionManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;

@@ -6,11 +6,11 @@ public final class ReportDialogAction3 implements ValueTransform {
     public final FragmentActivity activity;
     public final boolean useSubmit;
     public final int count;
-    public final EntryOption option;
+    public final ConsentCallback2 option;
     public final String title;
     public final String message;
 
-    public ReportDialogAction3(FragmentActivity activity, boolean z, int i, EntryOption option, String title, String message) {
+    public ReportDialogAction3(FragmentActivity activity, boolean z, int i, ConsentCallback2 option, String title, String message) {
         this.activity = activity;
         this.useSubmit = z;
         this.count = i;
@@ -35,9 +35,9 @@ public final class ReportDialogAction3 implements ValueTransform {
         hintText.getClass();
 
         int i = this.count;
-        // count and option go to both the consent callback and the continuation, so both act on
-        // the same entry.
-        ConsentCallback2 consentCallback2 = new ConsentCallback2(i, this.option, 1);
+        // count and option go to both the cancel action (which removes the entry and reports
+        // FALSE to option) and the continuation, so both act on the same entry.
+        DeleteEntryTask consentCallback2 = new DeleteEntryTask(i, this.option, 1);
         // The continuation gets this object's title and message, not the dialog title read above.
         ActionContinuation actionContinuation = new ActionContinuation(str, this.title, this.message, activity, i, this.option);
         FileTransferUtils.showInputDialog(activity,

@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class RestrictedSuspendContinuation extends BaseContinuation {
+public abstract class RestrictedSuspendContinuation extends ContinuationBase {
     public RestrictedSuspendContinuation(Continuation2 completion) {
         super(completion);
         // A non-null completion must carry exactly the empty context; a null completion is

@@ -228,7 +228,7 @@ final class Dispatch implements ValueTransform {
                             activity.renderBalance();
                         }
                         if (activity.packages != null) {
-                            activity.preparePackageList();
+                            activity.renderPlans();
                             activity.renderPackages();
                         }
                         Handler handler = CardCache.mainHandler;
@@ -485,7 +485,7 @@ final class Dispatch implements ValueTransform {
                     Object item = profiles.get(index);
                     item.getClass();
                     JSONObject profile = (JSONObject) item;
-                    activity.openProfile(profile);
+                    activity.openChat(profile);
                     return UnitValue.INSTANCE;
                 }
                 case 23: {

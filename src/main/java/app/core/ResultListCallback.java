@@ -22,19 +22,19 @@ public final class ResultListCallback implements ex1 {
     public final TextView $countLabel;
     public final TextView $emptyLabel;
     public final ProgressBar $progress;
-    public final u85 $sortAsc;
-    public final s85 $sortField;
-    public final u85 $venomFilter;
-    public final q85 $venomOnly;
-    public final u85 $venomMin;
-    public final u85 $venomMax;
+    public final ResultHolder2 $sortAsc;
+    public final SerializableInt $sortField;
+    public final ResultHolder2 $venomFilter;
+    public final BooleanHolder $venomOnly;
+    public final ResultHolder2 $venomMin;
+    public final ResultHolder2 $venomMax;
     public final LiveStreamParser $vm;
     public final TaggedHolder $waypointsRef;
     public final Handler $handler;
     public final ItemAction $scope;
     public final LinkedHashSet selected;
 
-    public ResultListCallback(Handler handler, Activity activity, HorizontalScrollView chipScroll, LinearLayout chipRow, u85 venomFilter, s85 sortField, ProgressBar progress, LiveStreamParser vm, u85 venomMin, u85 venomMax, u85 sortAsc, LinearLayout container, TextView emptyLabel, q85 venomOnly, TextView countLabel, LinkedHashSet selected, TaggedHolder waypointsRef, ItemAction scope) {
+    public ResultListCallback(Handler handler, Activity activity, HorizontalScrollView chipScroll, LinearLayout chipRow, ResultHolder2 venomFilter, SerializableInt sortField, ProgressBar progress, LiveStreamParser vm, ResultHolder2 venomMin, ResultHolder2 venomMax, ResultHolder2 sortAsc, LinearLayout container, TextView emptyLabel, BooleanHolder venomOnly, TextView countLabel, LinkedHashSet selected, TaggedHolder waypointsRef, ItemAction scope) {
         this.$handler = handler;
         this.$activity = activity;
         this.$chipScroll = chipScroll;

@@ -45,11 +45,17 @@ public final class RoomDetailAction implements ValueTransform {
                 }
                 return unitvalue;
             case 2:
-                String peerId = (String) obj;
+                String description = (String) obj;
                 int defaultValue3 = RoomDetailActivity.DEFAULT_VALUE;
-                peerId.getClass();
-                // Surrounding whitespace is trimmed from the peer id before the room loads.
-                RoomDetailActivity.loadRoom(activity, StringUtils.trim(peerId).toString(), null, 5);
+                description.getClass();
+                // The edited room description, with surrounding whitespace trimmed, is saved like
+                // the name in case 1 (only the description field is sent).
+                RoomApi descApi = activity.client;
+                if (descApi == null) {
+                    nn2.r0("client");
+                    throw null;
+                }
+                RoomApi.updateRoom(descApi, activity.roomId, null, StringUtils.trim(description).toString(), null, new RoomEventPoster(activity, 6), 64);
                 return unitvalue;
             case 3:
                 RoomMember member = (RoomMember) obj;

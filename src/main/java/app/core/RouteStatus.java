@@ -3,7 +3,7 @@ package app.core;
 /**
  * Route health snapshot. color and reasons must be non-null, and staleSince may be null.
  */
-public final class RouteStatus extends HeroState {
+public final class RouteStatus extends MonitorItem {
    public final String color;
    public final String reasons;
    public final String checkedAt;

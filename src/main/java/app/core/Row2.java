@@ -1,6 +1,6 @@
 package app.core;
 
-public final class Row2 extends ListItem2 {
+public final class Row2 extends MonitorItem {
     public final String chip;
     public final String detail;
     public final String label;

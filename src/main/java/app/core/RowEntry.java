@@ -3,7 +3,7 @@ package app.core;
 /**
  * Equality and hash both come from row alone, so they stay consistent. row must not be null.
  */
-public final class RowEntry extends RowBase {
+public final class RowEntry extends ListItem {
     public final SettingItem row;
 
     @Override

@@ -7,7 +7,7 @@ import livekit.org.webrtc.RtpCapabilities;
 /**
  * Maps a media type to the sender RTP capabilities of the held factory.
  */
-public final class RtpCapabilitiesFunction extends LambdaBase implements ValueTransform {
+public final class RtpCapabilitiesFunction extends ArityLambda implements ValueTransform {
     public final PeerConnectionFactory factory;
 
     public RtpCapabilitiesFunction(PeerConnectionFactory factory) {

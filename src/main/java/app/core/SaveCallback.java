@@ -32,6 +32,8 @@ public final class SaveCallback implements Runnable {
     public final void run() {
         Activity activity = builder.activity;
         if (mode == 0) {
+            // The gallery save has ended either way, so another one may start.
+            builder.savePending = false;
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }

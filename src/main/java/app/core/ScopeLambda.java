@@ -2,7 +2,7 @@ package app.core;
 
 import app.core.nn2;
 
-public final class ScopeLambda extends LambdaBase implements ValueTransform {
+public final class ScopeLambda extends ArityLambda implements ValueTransform {
 
 
     public final int mode;

@@ -401,7 +401,7 @@ public final class ScreenActionTask implements Action {
                     return UnitValue.INSTANCE;
                 }
                 case 20:
-                    ((FeedAdapter) this.first).showEmptyCarousel((NestedListHolder) this.second);
+                    ((FeedAdapter) this.first).showCarouselEmpty((NestedListHolder) this.second);
                     return UnitValue.INSTANCE;
                 case 21: {
                     FeedAdapter feedAdapter = (FeedAdapter) this.first;

@@ -61,7 +61,7 @@ public final class SelectionChangeListener implements ToggleListener2
                 final Context requireContext2 = fragment.requireContext();
                 // The value is saved and a sync scheduled before the activity is recreated.
                 NavState.setDensityPercent(densityPercent, requireContext2);
-                final Handler mainHandler = AppearanceSync.MAIN_HANDLER;
+                final Handler mainHandler = AppearanceSync.mainHandler;
                 final Context requireContext3 = fragment.requireContext();
                 AppearanceSync.scheduleDeferredSync(requireContext3);
                 final Context requireContext4 = fragment.requireContext();

@@ -57,7 +57,7 @@ public final class SeriesAttacher
         );
         addActionRow(dialog, R.drawable.ic_add_gray,
             activity.getString(R.string.composer_series_new), false, null, null,
-            new SeriesPickerAction(series, activity, 0), 28);
+            new ComposerDialogAction(series, activity, 0), 28);
         if (loaded != null)
         {
             if (loaded.isEmpty())
@@ -83,7 +83,7 @@ public final class SeriesAttacher
         {
             addActionRow(dialog, R.drawable.ic_close,
                 activity.getString(R.string.composer_series_remove), false, null, null,
-                new SeriesPickerAction(series, activity, 1), 28);
+                new ComposerDialogAction(series, activity, 1), 28);
         }
         dialog.showDialog();
     }
@@ -121,9 +121,10 @@ public final class SeriesAttacher
         {
             form.add("series_title", title);
         }
-        final Request request = AppHelpers5.buildRequest(form,
-            newRequestBuilder("https://app.example/ajax/api_post_series.php?action=attach")
-                .header("Authorization", ("Bearer " + token)));
+        final Request request = newRequestBuilder("https://app.example/ajax/api_post_series.php?action=attach")
+                .header("Authorization", ("Bearer " + token))
+                .post(form.build())
+                .build();
         // The call is asynchronous; the response goes to NetworkTask with 23.
         HttpClientProvider2.INSTANCE
             .getDefaultClient(appContext)

@@ -93,7 +93,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
         if (item instanceof SectionHeaderItem) {
             return 1;
         }
-        if (item instanceof CheckRow) {
+        if (item instanceof Row2) {
             return 2;
         }
         if (item instanceof NoteItem) {
@@ -111,7 +111,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
         if (item instanceof RetryItem) {
             return 7;
         }
-        ErrorReporter.throwUnsupportedOperation();
+        Errors.throwUnsupportedOperation();
         return 0;
     }
 
@@ -271,7 +271,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 RecyclerView.LayoutParams headerParams = new RecyclerView.LayoutParams(-1, -2);
                 FtuiSectionHeader header = new FtuiSectionHeader(Objects.requireNonNull(context));
                 header.setLayoutParams(headerParams);
-                return new HeaderViewHolder(header);
+                return new SectionHeaderViewHolder(header);
             case 2:
                 PageScaffold page19 = activity.ui;
                 if (page19 == null) {
@@ -354,11 +354,11 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 note.setTextColor(page27.hintColor());
                 note.setLayoutParams(createItemParams(6, 6));
-                return new NoteViewHolder(note);
+                return new TextViewHolder(note);
             case 4:
                 // This is a static placeholder: a 96dp shimmer block over five list cards. Binding
                 // an EmptyItem changes nothing.
-                LinearLayout linearLayout = LayoutHelpers.createLinearLayout(1, context);
+                LinearLayout linearLayout = AppHelpers5.createLinearLayout(1, context);
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
                 linearLayout.setLayoutParams(layoutParams);
                 PageScaffold page28 = activity.ui;
@@ -394,7 +394,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 for (int i = 0; i < 5; i++) {
                     int spacing = 36;
                     boolean flag = false;
-                    View skeletonCard = FtUtils.cardFactory.createListCard(context, spacing, flag);
+                    View skeletonCard = ft.DialogHelper.cardFactory.createListCard(context, spacing, flag);
                     linearLayout.addView(skeletonCard);
                 }
                 return new PlainViewHolder(linearLayout);
@@ -433,7 +433,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             // This branch serves RetryItem. Its message and button are fixed here, so binding does
             // nothing. The button runs AdminMonitorTask(activity, 1).
             default:
-                LinearLayout linearLayout2 = LayoutHelpers.createLinearLayout(1, context);
+                LinearLayout linearLayout2 = AppHelpers5.createLinearLayout(1, context);
                 linearLayout2.setLayoutParams(createItemParams(12, 8));
                 final TextView message = new TextView(context);
                 TextViewCompat.setTextAppearance(message, 2132017820);
@@ -529,7 +529,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             statusHolder.reasons.setText(reasons);
             // The metrics block has three lines: the check time, level over limit, and a fixed
             // trailing line. The level is cast to int before formatting.
-            statusHolder.metrics.setText(context.getString(2131962263, routeStatus.checkedAt) + "\n" + context.getString(2131962322, Integer.valueOf((int) routeStatus.level), Integer.valueOf(routeStatus.limit)) + "\n" + context.getString(2131962262));
+            statusHolder.metrics.setText(context.getString(2131962263, routeStatus.checkedAt) + "\n" + context.getString(2131962322, Integer.valueOf((int) routeStatus.rttMs), Integer.valueOf(routeStatus.serverMs)) + "\n" + context.getString(2131962262));
             String staleSince = routeStatus.staleSince;
             // Visibility is set on both branches because holders are recycled. Without the else, a
             // row that is no longer stale would keep showing old text. 0 is VISIBLE and 8 is GONE.
@@ -544,19 +544,19 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         if (item instanceof SectionHeaderItem) {
-            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            SectionHeaderViewHolder headerHolder = (SectionHeaderViewHolder) holder;
             FtuiSectionHeader header = headerHolder.header;
             header.setTitle(((SectionHeaderItem) item).title);
             return;
         }
-        if (item instanceof CheckRow) {
+        if (item instanceof Row2) {
             InfoViewHolder infoHolder = (InfoViewHolder) holder;
             View card = infoHolder.card;
             TextView badge = infoHolder.badge;
             TextView title = infoHolder.title;
             TextView key = infoHolder.key;
             TextView detail = infoHolder.detail;
-            CheckRow checkRow = (CheckRow) item;
+            Row2 checkRow = (Row2) item;
             String label = checkRow.label;
             String value = checkRow.value;
             String state = checkRow.state;
@@ -576,7 +576,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 badge.setVisibility(0);
                 // A non-null badgeText always overrides the label chosen from the state.
-                String string = checkRow.badgeText;
+                String string = checkRow.chip;
                 if (string == null) {
                     // This uses the same hash-then-equals pattern as the color label. "ok", "bad"
                     // and "warn" get their own labels, and any other state gets 2131962265.
@@ -615,7 +615,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         if (item instanceof NoteItem) {
-            NoteViewHolder noteHolder = (NoteViewHolder) holder;
+            TextViewHolder noteHolder = (TextViewHolder) holder;
             TextView note = noteHolder.textView;
             note.setText(((NoteItem) item).text);
             return;
@@ -642,6 +642,6 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         // Any item type not handled above is reported through ErrorReporter.
-        ErrorReporter.throwUnsupportedOperation();
+        Errors.throwUnsupportedOperation();
     }
 }

@@ -136,22 +136,22 @@ public final class ServiceFactory2 implements Action {
                     .build();
         case 11: {
             // Settings entry ids with their search keywords
-            Set backScopeKeys = ChatAdapter.backScopeKeys;
+            Set backScopeKeys = SettingsFragment.TOP_LEVEL_SCREENS;
             // Maps each settings entry id to its space-separated search keywords, German terms
             // mixed with English ones.
             ValuePair[] entryPairs = new ValuePair[]{new ValuePair(2131363626, "profil bearbeiten name bio avatar profilbild"), new ValuePair(2131363647, "abo abonnement premium zahlung zahlungen bezahlen wallet geld coins auszahlung subscription payment"), new ValuePair(2131363614, "kuendigen kuendigung abo vertrag vertraege premium beenden cancel subscription"), new ValuePair(2131363610, "konto account verifizierung verifiziert erweitertes profil"), new ValuePair(2131363609, "konto loeschen account loeschen daten export dsgvo download delete"), new ValuePair(2131363640, "sicherheit pruefung check ampel sicher konto geraet schutz security checkup"), new ValuePair(2131363615, "passwort kennwort password aendern"), new ValuePair(2131363643, "geraete sitzungen sessions abmelden angemeldet devices"), new ValuePair(2131363649, "2fa zwei faktor authenticator code otp"), new ValuePair(2131363636, "passkey schluessel"), new ValuePair(2131363612, "fingerabdruck biometrie app sperre entsperren lock"), new ValuePair(2131363624, "e2ee verschluesselung geraete"), new ValuePair(2131363641, "verschluesselung e2ee transparenz"), new ValuePair(2131363650, "sichtbarkeit profil freundesliste fotos geburtstag zuletzt online anfragen nachrichten suche privat"), new ValuePair(2131365017, "online status zuletzt aktiv"), new ValuePair(2131365028, "gelesen haekchen lesebestaetigung"), new ValuePair(2131365018, "streak flamme"), new ValuePair(2131363617, "enge freunde close friends"), new ValuePair(2131363613, "blockiert blockieren blockierte konten block"), new ValuePair(2131363634, "stumm ausgeblendet ausblenden mute"), new ValuePair(2131363654, "wortfilter woerter filter ausblenden"), new ValuePair(2131363638, "berechtigungen kamera mikrofon standort rechte"), new ValuePair(2131365008, "ki ai kuenstliche intelligenz"), new ValuePair(2131363628, "friendsbot ki ai bot warteliste pakete waitlist"), new ValuePair(2131363639, "push mitteilungen"), new ValuePair(2131363627, "email mail push konto"), new ValuePair(2131363623, "nicht stoeren ruhezeiten ruhe dnd nacht"), new ValuePair(2131363644, "toene ton sound klingelton"), new ValuePair(2131363635, "stumm freunde keine mitteilungen"), new ValuePair(2131365019, "klingelton anruf ton stumm"), new ValuePair(2131365030, "hell dunkel dark mode theme nachtmodus"), new ValuePair(2131363648, "design farbe akzent theme"), new ValuePair(2131363629, "verlauf farbe akzent gradient"), new ValuePair(2131365015, "schrift text groesse"), new ValuePair(2131365014, "dichte kompakt gross"), new ValuePair(2131365029, "saison feiertage feiertag jahreszeit countdown deko schmuck weihnachten halloween ostern season holiday"), new ValuePair(2131363645, "startbereich navigation leiste tab"), new ValuePair(2131363608, "barrierefreiheit kontrast bewegung farbenblind"), new ValuePair(2131363632, "sprache language"), new ValuePair(2131365009, "uebersetzen uebersetzung translate"), new ValuePair(2131363646, "speicher cache platz"), new ValuePair(2131365010, "video autoplay abspielen"), new ValuePair(2131365011, "akku energie sparen batterie"), new ValuePair(2131363630, "hilfe support faq fragen kontakt"), new ValuePair(2131363631, "ideen feedback vorschlag"), new ValuePair(2131363633, "rechtliches datenschutz dsgvo ai act dsa impressum agb compliance"), new ValuePair(2131363625, "e2ee diagnose verschluesselung test"), new ValuePair(2131363642, "selbsttest diagnose verbindung problem"), new ValuePair(2131365012, "akku batterie leistung"), new ValuePair(2131363653, "web seiten website steuerzentrale"), new ValuePair(2131365016, "untere leiste navigation ausblenden")
             };
-            return CollectionHelpers.mapOfPairs(entryPairs);
+            return mapOfPairs(entryPairs);
         }
         case 12: {
             // Settings keys with their entry ids
-            Set backScopeKeys = ChatAdapter.backScopeKeys;
+            Set backScopeKeys = SettingsFragment.TOP_LEVEL_SCREENS;
             // Maps settings keys to entry ids. Several keys share one id, e.g. payout, wallet and
             // coin_shop. chat_appearance, patchnotes and about point at ids that have no keywords
             // in case 11.
             ValuePair[] entryPairs = new ValuePair[]{new ValuePair("edit_profile", 2131363626), new ValuePair("privacy", 2131363650), new ValuePair("visibility", 2131363650), new ValuePair("blocked", 2131363613), new ValuePair("muted", 2131363634), new ValuePair("muted_friends", 2131363635), new ValuePair("close_friends", 2131363617), new ValuePair("two_factor", 2131363649), new ValuePair("passkeys", 2131363636), new ValuePair("biometric", 2131363612), new ValuePair("devices", 2131363624), new ValuePair("security_info", 2131363641), new ValuePair("security_checkup", 2131363640), new ValuePair("friendsbot_waitlist", 2131363628), new ValuePair("permissions", 2131363638), new ValuePair("account_data", 2131363609), new ValuePair("wordfilter", 2131363654), new ValuePair("password", 2131363615), new ValuePair("sessions", 2131363643), new ValuePair("notification_settings", 2131363639), new ValuePair("email_notifications", 2131363627), new ValuePair("language", 2131363632), new ValuePair("theme", 2131363648), new ValuePair("accent_color", 2131363648), new ValuePair("gradient_accent", 2131363629), new ValuePair("accessibility", 2131363608), new ValuePair("chat_appearance", 2131363616), new ValuePair("start_navigation", 2131363645), new ValuePair("storage", 2131363646), new ValuePair("control_center", 2131363653), new ValuePair("dnd", 2131363623), new ValuePair("sounds", 2131363644), new ValuePair("subscription_cancel", 2131363614), new ValuePair("payout", 2131363647), new ValuePair("wallet", 2131363647), new ValuePair("coin_shop", 2131363647), new ValuePair("help", 2131363630), new ValuePair("faq", 2131363630), new ValuePair("ideas", 2131363631), new ValuePair("patchnotes", 2131363637), new ValuePair("about", 2131363607), new ValuePair("legal", 2131363633), new ValuePair("selftest", 2131363642)
             };
-            return CollectionHelpers.mapOfPairs(entryPairs);
+            return mapOfPairs(entryPairs);
         }
         case 13:
             Context ctx6 = AppContextHolder.context;
@@ -167,7 +167,14 @@ public final class ServiceFactory2 implements Action {
                     .writeTimeout(60L, TimeUnit.SECONDS)
                     .build();
         case 14:
-            return SignalSocket.createHttpClient();
+            // SignalSocket's client for token fetches: bounded timeouts and the auth header.
+            return new OkHttpClient.Builder()
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .writeTimeout(15L, TimeUnit.SECONDS)
+                    .callTimeout(30L, TimeUnit.SECONDS)
+                    .addInterceptor(new AuthHeaderInterceptor())
+                    .build();
         case 15:
             int pushValue = SofortPushDienst.ZERO;
             // A read timeout of 0 disables it, so a connection may stay idle indefinitely. The
@@ -248,7 +255,8 @@ public final class ServiceFactory2 implements Action {
                     .writeTimeout(30L, TimeUnit.SECONDS)
                     .build();
         case 23:
-            return ViewModelLazy.a();
+            // ViewModelLazy's default extras: none.
+            return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         case 24:
             return ViewModelStoreProvider.c();
         case 25:
@@ -262,7 +270,7 @@ public final class ServiceFactory2 implements Action {
                 throw rethrow(e);
             }
         case 26:
-            Handler mainHandler = MainHandlerHolder.handler;
+            Handler mainHandler = MainHandlerHolder.MAIN_HANDLER;
             return UnitValue.INSTANCE;
         case 27:
             Context ctx13 = AppContextHolder.context;
@@ -289,5 +297,14 @@ public final class ServiceFactory2 implements Action {
       // unwrapped. The declared RuntimeException is never returned; it only lets callers write
       // "throw rethrow(e)".
       throw (T) thrown;
+   }
+
+   /** The pairs as an ordered map (Kotlin's mapOf). */
+   private static java.util.Map mapOfPairs(ValuePair[] pairs) {
+      java.util.LinkedHashMap map = new java.util.LinkedHashMap(pairs.length * 2);
+      for (ValuePair pair : pairs) {
+         map.put(pair.getFirst(), pair.getSecond());
+      }
+      return map;
    }
 }

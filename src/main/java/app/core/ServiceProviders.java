@@ -17,6 +17,6 @@ public abstract class ServiceProviders {
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
-        providers = FlowUtilsKt.toList(FlowUtilsKt.asFlow(iterator));
+        providers = FlowUtilsKt.toList(FlowUtilsKt.flowOfIterator(iterator));
     }
 }

@@ -62,7 +62,7 @@ public abstract class SettingsBuilder {
         }
         if (isOrgAdmin) {
                 root.addView(DialogFactory.buildRow(activity, 2131231389, activity.getString(2131958378), -7620924, activity.getString(2131958482),
-                    new ClickListener3(activity, 4), 8));
+                    new ActionHandler2(activity, 4), 8));
         }
         return root;
     }
@@ -96,10 +96,10 @@ public abstract class SettingsBuilder {
         // formatted with 2.
         if (missingCount > 0) {
             root.addView(DialogFactory.buildRow(activity, 2131231317, activity.getString(2131958408, Integer.valueOf(missingCount)), -14494738, activity.getString(2131958407),
-                new ClickListener3(activity, 5), 8));
+                new ActionHandler2(activity, 5), 8));
         }
         root.addView(DialogFactory.buildRow(activity, 2131231389, activity.getString(2131958401), -7620924, activity.getString(2131958400),
-            new ClickListener3(activity, 2), 8));
+            new ActionHandler2(activity, 2), 8));
         boolean isCoarse = prefs.isCoarsePrecision();
         String precisionTitle = activity.getString(2131964010);
         // getClass() is only a null check. It throws NullPointerException if the string is null,
@@ -170,13 +170,13 @@ public abstract class SettingsBuilder {
             String guidanceTitle = activity.getString(2131961036, Build.MANUFACTURER);
             guidanceTitle.getClass();
             root.addView(DialogFactory.buildRow(activity, 2131231257, guidanceTitle, -7620924, activity.getString(2131961035),
-                new ClickListener3(activity, 3), 8));
+                new ActionHandler2(activity, 3), 8));
         }
         if (LocationMapHelper.isPowerSaveLocationMode(activity)) {
             String powerTitle = activity.getString(2131958382);
             powerTitle.getClass();
             root.addView(DialogFactory.buildRow(activity, 2131231389, powerTitle, -14494738, activity.getString(2131958381),
-                new ClickListener3(activity, 6), 8));
+                new ActionHandler2(activity, 6), 8));
         }
         // Drive detection defaults to on when the key is absent.
         boolean driveDetection = prefs.prefs.getBoolean("drive_mode_1332", true);

@@ -3,7 +3,7 @@ package app.core;
 /**
  * kind selects which property is read. The receiver type must match the kind, or the cast fails.
  */
-public final class SettingsPropertyRef extends ReceiverPropertyReference implements ValueProvider3 {
+public final class SettingsPropertyRef extends kotlin.jvm.internal.PropertyReference0 implements ValueProvider3 {
     public final int kind;
 
     public SettingsPropertyRef(int flags, int kind, Class owner, Object receiver, String name, String signature) {
@@ -12,8 +12,8 @@ public final class SettingsPropertyRef extends ReceiverPropertyReference impleme
     }
 
     @Override
-    public final Invocable computeReflected() {
-        ReflectionSupport.factory.getClass();
+    protected final kotlin.reflect.KCallable computeReflected() {
+        Reflection.factory.getClass();
         return this;
     }
 

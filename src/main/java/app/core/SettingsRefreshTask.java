@@ -9,7 +9,7 @@ import me.velrator.friendstime.R;
  * UI only when the bound post still represents the same reel.
  */
 public final class SettingsRefreshTask implements Runnable {
-    public final ReelViewHolder holder;
+    public final PostViewHolder2 holder;
     public final ReelsFragment fragment;
     public final Reel item;
     public final String message;
@@ -19,7 +19,7 @@ public final class SettingsRefreshTask implements Runnable {
     public final int fallbackLevel;
     public final ReelsAdapter helper;
 
-    public SettingsRefreshTask(ReelViewHolder holder, ReelsFragment fragment, Reel item,
+    public SettingsRefreshTask(PostViewHolder2 holder, ReelsFragment fragment, Reel item,
             String message, boolean enabled, int level,
             boolean fallbackEnabled, int fallbackLevel, ReelsAdapter helper) {
         this.holder = holder;
@@ -65,7 +65,7 @@ public final class SettingsRefreshTask implements Runnable {
 
         if (boundReelStillCurrent) {
             ReelsAdapter.bindLikeState(this.holder, this.item.myLike);
-            this.holder.likeCountView.setText(ReelsAdapter.formatCount(this.item.likesCount));
+            this.holder.playLabel.setText(ReelsAdapter.formatCount(this.item.likesCount));
         }
 
     }

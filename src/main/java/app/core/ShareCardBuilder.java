@@ -29,6 +29,7 @@ public final class ShareCardBuilder {
     public boolean useLogo;
     public boolean previewShown;
     public boolean sharePending;
+    public boolean savePending;
 
     public ShareCardBuilder(Activity activity, Post post) {
         this.activity = activity;

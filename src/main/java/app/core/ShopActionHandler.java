@@ -26,7 +26,7 @@ public final class ShopActionHandler implements ResultCallback4 {
          ShopManageActivity activity = this.activity;
          // Posting to mainHandler means the follow-up runs on the activity's main thread whatever
          // thread calls invoke.
-         activity.mainHandler.post(new ActionTask2(this.listener, value, activity, message, 0));
+         activity.getMainHandler().post(new ActionTask2(this.listener, value, activity, message, 0));
          return unit;
       }
       default: {
@@ -34,7 +34,7 @@ public final class ShopActionHandler implements ResultCallback4 {
          boolean enabled = (Boolean) first;
          String message = (String) second;
          ShopManageActivity activity = this.activity;
-         activity.mainHandler.post(new FlagMessageTask(this.listener, enabled, activity, message, 9));
+         activity.getMainHandler().post(new FlagMessageTask(this.listener, enabled, activity, message, 9));
          return unit;
       }
       }

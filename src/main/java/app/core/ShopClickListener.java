@@ -5,7 +5,8 @@ import android.view.View;
 import me.velrator.friendstime.ShopManageActivity;
 
 /**
- * id 0 submits firstOption, any other id secondOption.
+ * id 0 (the activate button) submits the shop's activateUrl, any other id (the legal check
+ * button) its legalUrl.
  */
 public final class ShopClickListener implements View.OnClickListener {
 	public final ShopStatus item;
@@ -25,13 +26,12 @@ public final class ShopClickListener implements View.OnClickListener {
 		ShopManageActivity activity = this.activity;
 		switch (id) {
 			case 0: {
-				int screenId = ShopManageActivity.screenId;
-				// The option is read from item at click time, not when the listener is built.
-				activity.validateAndSubmit(item.firstOption);
+				// The url is read from item at click time, not when the listener is built.
+				activity.validateAndSubmit(item.activateUrl);
 				return;
 			}
 			default: {
-				activity.validateAndSubmit(item.secondOption);
+				activity.validateAndSubmit(item.legalUrl);
 			}
 		}
 	}

@@ -18,19 +18,19 @@ public final class ShopManageCallback implements ValueTransform {
         switch (this.mode) {
             case 0:
                 boolean open = ((Boolean)value).booleanValue();
-                this.activity.mainHandler.post(new ShopResultNotifier(open, this.activity, 0));
+                this.activity.getMainHandler().post(new ShopResultNotifier(open, this.activity, 0));
                 return UnitValue.INSTANCE;
             case 1:
                 boolean ok = ((Boolean)value).booleanValue();
-                this.activity.mainHandler.post(new ShopResultNotifier(ok, this.activity, 1));
+                this.activity.getMainHandler().post(new ShopResultNotifier(ok, this.activity, 1));
                 return UnitValue.INSTANCE;
             case 2:
                 List list = (List)value;
-                this.activity.mainHandler.post(new LocationRunnable(list, this.activity, 12));
+                this.activity.getMainHandler().post(new LocationRunnable(list, this.activity, 12));
                 return UnitValue.INSTANCE;
         }
         ShopStatus status = (ShopStatus)value;
-        this.activity.mainHandler.post(new LocationRunnable(status, this.activity, 11));
+        this.activity.getMainHandler().post(new LocationRunnable(status, this.activity, 11));
         return UnitValue.INSTANCE;
     }
 }

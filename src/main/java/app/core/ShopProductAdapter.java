@@ -57,7 +57,7 @@ public final class ShopProductAdapter extends RecyclerView.Adapter {
         } else {
             imageView.setVisibility(0);
             view.setVisibility(8);
-            Extensions.loadAvatar(imageView, coverUrl);
+            ViewUtils.loadAvatar(imageView, coverUrl);
         }
         // Any status other than "active" gets the second label and color.
         boolean isActive = item.status.equals("active");
@@ -77,7 +77,7 @@ public final class ShopProductAdapter extends RecyclerView.Adapter {
             this.maxBoundPosition = position;
             View itemView = viewHolder.itemView;
             itemView.getClass();
-            SynchronizedLazy synchronizedLazy = AnimationSupport.handlerHolder;
+            SynchronizedLazy synchronizedLazy = ViewUtils.handlerHolder;
             ViewAnimations.fadeInSlide(itemView, 1.0f);
         }
     }

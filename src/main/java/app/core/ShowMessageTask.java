@@ -72,7 +72,7 @@ public final class ShowMessageTask implements Runnable {
                 }
                 // The job is removed from pendingJobs before it is closed, and close errors are
                 // swallowed, so the cache removal and re-render below always run.
-                ParticipantView jobRemove = owner2.pendingJobs.remove(value);
+                ParticipantView jobRemove = (ParticipantView) owner2.pendingJobs.remove(value);
                 if (jobRemove != null) {
                     try {
                         jobRemove.close();
@@ -126,7 +126,7 @@ public final class ShowMessageTask implements Runnable {
                 if (owner4.isFinishing() || owner4.isDestroyed()) {
                     return;
                 }
-                ParticipantView jobRemove2 = owner4.pendingJobs.remove(value3);
+                ParticipantView jobRemove2 = (ParticipantView) owner4.pendingJobs.remove(value3);
                 if (jobRemove2 != null) {
                     try {
                         jobRemove2.close();

@@ -24,11 +24,13 @@ public final class SoundLibraryRefresher implements Runnable {
                 break;
             case 1:
                 this.activity.swipe.setRefreshing(false);
-                SoundLibraryActivity.renderItems(this.activity);
+                // Shows the slot rows as they stand.
+                this.activity.adapter.notifyDataSetChanged();
                 break;
             default:
                 this.activity.swipe.setRefreshing(false);
-                SoundLibraryActivity.renderItems(this.activity);
+                // Shows the slot rows as they stand.
+                this.activity.adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -49,7 +49,7 @@ public final class SpeedOptionsAction implements Action {
                             for (int i = 0; i < speeds.length; i++) {
                                 // Exact float comparison. The current option is highlighted only
                                 // when volume holds one of these literal values.
-                                boolean selected = speeds[i] == fragment.volume;
+                                boolean selected = speeds[i] == fragment.getVolume();
                                 Integer colorRes = selected ? Integer.valueOf(-14494738) : null;
                                 TaggedHolder.addOption(dialog, 2131231255, labels[i], false, colorRes, null, new ChatUpdateTask(i, this.position, 6, speeds, fragment, activity, labels), 20);
                             }
@@ -67,7 +67,7 @@ public final class SpeedOptionsAction implements Action {
                     // An out-of-range position makes removal a no-op.
                     if (position >= 0 && position < items.size()) {
                         items.remove(position);
-                        fragment.adapter.notifyItemRemoved(position);
+                        fragment.getAdapter().notifyItemRemoved(position);
                         if (fragment.isAdded()) {
                             // The toast is shown only when the fragment is attached, because
                             // requireContext throws otherwise.
@@ -105,7 +105,9 @@ public final class SpeedOptionsAction implements Action {
                             if (pager != null) {
                                 // Posted so the scroll runs after the pager has handled the
                                 // removal notification.
-                                pager.post(new ScrollRunnable(fragment, newPos, 0));
+                                final androidx.viewpager2.widget.ViewPager2 reelPager = fragment.pager;
+                                final int scrollTo = newPos;
+                                pager.post(() -> reelPager.setCurrentItem(scrollTo, false));
                             } else {
                                 LateinitChecks.throwUninitialized("pager");
                                 throw null;

@@ -25,7 +25,7 @@ public final class StatusClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // A blank emoji only shows a warning; nothing is disabled or sent.
-                if (StringUtils.isBlank(fragment.statusEmoji)) {
+                if (StringUtils.isBlank(fragment.getStatusEmoji())) {
                     Context ctx = fragment.requireContext();
                     MessageBanner.showWarning(ctx, fragment.getString(2131961699));
                     return;
@@ -81,7 +81,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 // The callback receives the same text, minutes and visibility that were sent.
                 CallbackAdapter callback = new CallbackAdapter(fragment, txt, minutes, visibility);
                 client.send(url, AppHelpers2.buildFormBody(minutes,
-                        ListUtils.builderWith(null, 1, null, "emoji", fragment.statusEmoji).add("text", txt),
+                        ListUtils.builderWith(null, 1, null, "emoji", fragment.getStatusEmoji()).add("text", txt),
                         "duration_min", "visibility", visibility), callback);
                 return;
             }

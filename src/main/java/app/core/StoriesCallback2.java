@@ -31,7 +31,7 @@ public final class StoriesCallback2 implements ValueTransform {
             case 0:
                 // The list is passed to the activity's handler instead of updating views from the
                 // calling thread.
-                storiesViewerActivity.handler.post(new UiDispatchTask((List) obj, storiesViewerActivity, storyId, 20));
+                storiesViewerActivity.mainHandler.post(new UiDispatchTask((List) obj, storiesViewerActivity, storyId, 20));
                 return unit;
             default:
                 String title = (String) obj;

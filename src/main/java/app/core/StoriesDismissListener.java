@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import me.velrator.friendstime.StoriesViewerActivity;
 
 /**
- * Every variant behaves the same way: dismissing the dialog calls handleDialogDismissed on the
+ * Every variant behaves the same way: dismissing the dialog resumes the story in the
  * viewer. The variant value does not change the outcome.
  */
 public final class StoriesDismissListener implements DialogInterface.OnDismissListener {
@@ -24,17 +24,17 @@ public final class StoriesDismissListener implements DialogInterface.OnDismissLi
         switch (this.variant) {
             case 0: {
                 int state = StoriesViewerActivity.VIEWER_STATE;
-                activity.handleDialogDismissed();
+                activity.resumeStory();
                 return;
             }
             case 1: {
                 int state = StoriesViewerActivity.VIEWER_STATE;
-                activity.handleDialogDismissed();
+                activity.resumeStory();
                 return;
             }
             default: {
                 int state = StoriesViewerActivity.VIEWER_STATE;
-                activity.handleDialogDismissed();
+                activity.resumeStory();
                 return;
             }
         }

@@ -15,9 +15,9 @@ import okhttp3.Request;
 public final class StoriesHighlightAction implements Action {
     public final int kind;
     public final StoriesFeedActivity activity;
-    public final Story highlight;
+    public final StoryItem2 highlight;
 
-    public StoriesHighlightAction(StoriesFeedActivity activity, Story highlight, int kind) {
+    public StoriesHighlightAction(StoriesFeedActivity activity, StoryItem2 highlight, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.highlight = highlight;
@@ -26,7 +26,7 @@ public final class StoriesHighlightAction implements Action {
     @Override
     public final Object invoke() {
         UnitValue unit = UnitValue.INSTANCE;
-        Story highlight = this.highlight;
+        StoryItem2 highlight = this.highlight;
         switch (this.kind) {
             case 0: {
                 int defaultValue = StoriesFeedActivity.DEFAULT_VALUE;
@@ -74,7 +74,7 @@ public final class StoriesHighlightAction implements Action {
                 String string3 = context.getString(R.string.remove);
                 string3.getClass();
                 // The confirm action receives only the story id.
-                ConfirmDialogs.showConfirm(context, string, string2, string3, context.getString(R.string.cancel), "\ud83d\uddd1\ufe0f", true, false, null,
+                app.ui.FtUtils.showOptionsDialog(context, string, string2, string3, context.getString(R.string.cancel), "\ud83d\uddd1\ufe0f", true, false, null,
                         new ActivityAction3(context, storyId, 12), 384);
                 return unit;
             }

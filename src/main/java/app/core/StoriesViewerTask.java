@@ -35,7 +35,7 @@ public final class StoriesViewerTask implements Runnable {
                     } else {
                         String errorText = host.getString(R.string.err_could_not_complete_action);
                         MessageBanner.showError(host, errorText);
-                        host.resumePlayback();
+                        host.resumeStory();
                         break;
                     }
                 }
@@ -46,13 +46,13 @@ public final class StoriesViewerTask implements Runnable {
                 int i1 = StoriesViewerActivity.DEFAULT_INDEX;
                 String hiddenMessage = bool ? host.getString(R.string.story_hidden) : host.getString(R.string.err_could_not_complete_action);
                 MessageBanner.showWithDefaults(host, hiddenMessage, null, 0L, 12);
-                host.resumePlayback();
+                host.resumeStory();
                 break;
             default:
                 int i2 = StoriesViewerActivity.DEFAULT_INDEX;
                 String mutedMessage = bool ? host.getString(R.string.story_muted) : host.getString(R.string.err_could_not_complete_action);
                 MessageBanner.showWithDefaults(host, mutedMessage, null, 0L, 12);
-                host.resumePlayback();
+                host.resumeStory();
                 break;
         }
     }

@@ -32,9 +32,9 @@ public final class StoriesViewerTask2 implements Runnable {
                     MessageBanner.showError(activity, errorMessage);
                 }
 
-                // stopLoading runs even when the activity is finishing, so the loading state is
-                // always cleared.
-                activity.stopLoading();
+                // Playback, paused for the sticker answer, goes on (resumeStory itself does
+                // nothing once the activity is finishing).
+                activity.resumeStory();
         }
     }
 }

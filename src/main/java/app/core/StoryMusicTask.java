@@ -85,7 +85,7 @@ public final class StoryMusicTask implements Runnable {
                 new FormBody.Builder().add("story_id", String.valueOf(this.storyId))
                         .add("music_id", String.valueOf(musicId)), "start_sec");
         Request.Builder builder = RequestFactory.builderFor("https://social.example/ajax/story_music.php?action=set_music");
-        Request request = AppHelpers2.buildPost("Bearer ", storyApi.accessToken, builder, "Authorization", body);
+        Request request = RequestFactory.buildAuthorizedPost("Bearer ", storyApi.accessToken, builder, "Authorization", body);
         storyApi.getHttpClient().newCall(request).enqueue(new ApiResponseHandler3(2, callback));
     }
 

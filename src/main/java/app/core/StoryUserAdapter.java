@@ -53,7 +53,7 @@ public final class StoryUserAdapter extends RecyclerView.Adapter {
         ShapeableImageView ivAvatar = holder.avatar;
         StoryUser item = (StoryUser) items.get(position);
 
-        TextView tvUsername = holder.title;
+        TextView tvUsername = holder.name;
         String username = item.displayName;
         String profilePic = item.profilePic;
         ArrayList slidesBySection = item.stories;
@@ -83,7 +83,7 @@ public final class StoryUserAdapter extends RecyclerView.Adapter {
             }
         }
         int totalCount = slidesBySection.size();
-        TextView tvDetail = holder.subtitle;
+        TextView tvDetail = holder.handle;
         View itemView = holder.itemView;
 
         // Example: 3 unseen of 5 formats the two-argument string with (3, 5). With none unseen,

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 public abstract class StreamBytes {
     static {
-        new DiscardingOutputStream();
+        com.google.common.io.ByteStreams.nullOutputStream();
     }
 
     /**

@@ -55,7 +55,8 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
      */
     @Override
     public final int getItemViewType(int position) {
-        SysCheckItem item = (SysCheckItem) activity.visibleItems.get(position);
+        // The rows are of unrelated types (the list is typed Any), told apart by instanceof.
+        Object item = activity.visibleItems.get(position);
         if (item instanceof IssueSummaryItem) {
             return 0;
         }
@@ -68,7 +69,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
         if (item instanceof HeaderItem) {
             return 3;
         }
-        if (item instanceof PostItem) {
+        if (item instanceof Post2) {
             return 4;
         }
         // Reached only for an item that is none of the five types above.
@@ -79,7 +80,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder vh, int position) {
         final AdminSysCheckActivity host = activity;
-        SysCheckItem item = (SysCheckItem) host.visibleItems.get(position);
+        Object item = host.visibleItems.get(position);
         if (item instanceof IssueSummaryItem) {
             PageRowViewHolder rowHolder = (PageRowViewHolder) vh;
             TextView subtitleView = rowHolder.subtitleView;
@@ -205,12 +206,12 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                     ((TextViewHolder) vh).textView.setText(((HeaderItem) item).title);
                     return;
                 }
-                if (item instanceof PostItem) {
+                if (item instanceof Post2) {
                     PublishViewHolder publishHolder = (PublishViewHolder) vh;
                     View root = publishHolder.root;
                     ImageView thumb = publishHolder.thumb;
                     TextView status = publishHolder.status;
-                    PostItem post = (PostItem) item;
+                    Post2 post = (Post2) item;
                     String thumbUrl = post.thumb;
                     int mediaCount = post.count;
                     String kind = post.kind;
@@ -233,12 +234,12 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                         badgeBackground.setColor(statusColor);
                     }
                     TextView meta = publishHolder.meta;
-                    TextViews.setJoined(AdminSysCheckActivity.formatTimestamp(at), " · ", AdminSysCheckActivity.mediaLabel(mediaCount, kind), meta);
+                    JsonFieldReader.setJoinedText(AdminSysCheckActivity.formatTimestamp(at), " · ", AdminSysCheckActivity.mediaLabel(mediaCount, kind), meta);
                     publishHolder.caption.setText(post.caption);
                     // Clearing the image matters for recycled rows, which would otherwise keep the
                     // previous post's thumbnail.
                     if (!StringUtils.isBlank(thumbUrl)) {
-                        Images.loadAvatar(thumb, thumbUrl);
+                        ViewUtils.loadAvatar(thumb, thumbUrl);
                     } else {
                         thumb.setImageDrawable(null);
                     }

@@ -899,7 +899,7 @@ public final class TaskDispatcher3 implements Runnable {
                 break;
             }
             case 10:
-                ((ProfileExtrasBinder) this.target).onExtrasLoaded(this.firstValue, this.secondValue, (ProfileExtras) this.argument, EmptyItems.INSTANCE);
+                ((ft.ListUpdater2) this.target).onExtrasLoaded(this.firstValue, this.secondValue, (ProfileExtras) this.argument, EmptyItems.INSTANCE);
                 break;
             case 11:
                 loadSafetyNumber();

@@ -26,7 +26,7 @@ public abstract class TextSpacingHelper {
         WeakHashMap weakHashMap = observedViews;
         // Listeners are registered only once per view. A repeat call for the same view returns
         // here.
-        if (CoreFunctions.areEqual(weakHashMap.get(view), Boolean.TRUE)) {
+        if (java.util.Objects.equals(weakHashMap.get(view), Boolean.TRUE)) {
             return;
         }
         weakHashMap.put(view, Boolean.TRUE);
@@ -35,7 +35,7 @@ public abstract class TextSpacingHelper {
             // Layout and scroll changes rerun the font action. A failure while registering is
             // ignored.
             view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(3, fontScaleAction));
-            view.getViewTreeObserver().addOnScrollChangedListener(new ScrollRunnable(1, fontScaleAction));
+            view.getViewTreeObserver().addOnScrollChangedListener(() -> fontScaleAction.invoke());
         } catch (Throwable th) {
         }
     }
@@ -74,7 +74,7 @@ public abstract class TextSpacingHelper {
         Matcher matcher = patternCompile.matcher(strK);
         Iterable listN;
         if (!matcher.find()) {
-            listN = CoreFunctions.listOf(strK.toString());
+            listN = java.util.Collections.singletonList(strK.toString());
         } else {
             ArrayList parts = new ArrayList(10);
             int start = 0;

@@ -1,15 +1,16 @@
 package app.core;
 
 /**
- * Pairs a payload with the time, in milliseconds, at which it was recorded.
+ * Pairs a media download state with the time, in milliseconds, at which it was recorded (the
+ * sealed-media status map; MediaStatusEntry holds the same pair under German names).
  */
 public final class TimedValue {
-   public final TimedPayload value;
-   public final long timestampMillis;
+   public final MediaStatus value;
+   public final long time;
 
-   public TimedValue(TimedPayload value, long timestampMillis) {
+   public TimedValue(MediaStatus value, long time) {
       super();
       this.value = value;
-      this.timestampMillis = timestampMillis;
+      this.time = time;
    }
 }

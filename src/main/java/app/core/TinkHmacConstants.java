@@ -72,7 +72,7 @@ public abstract class TinkHmacConstants {
         keyManager = new TypeHolder(HmacConfig.class);
         keyFormat = new ConfigHolder(typeUrl);
         primitiveManager = new ClassRef(SourcePair.class);
-        final MultiHandler rawKeyTemplate = new MultiHandler(28);
+        final MultiHandlerKeyManager rawKeyTemplate = new MultiHandlerKeyManager(28);
         keyParser = new KeyedHandler(typeUrl, rawKeyTemplate);
     }
 }

@@ -5,20 +5,20 @@ import java.util.regex.Pattern;
 
 public final class TrackInfo {
     public boolean enabled;
-    public boolean isClosed;
+    public boolean closed;
     public int count;
     public long lastSeenAt;
     public int slot;
-    public boolean pending;
-    public long updatedAt;
+    public boolean hasData;
+    public long stateSince;
     public final String trackName;
-    public final int channel;
+    public final int numericId;
     public final long createdAt;
-    public String displayName;
-    public String status;
+    public String title;
+    public String subtitle;
 
     /**
-     * A trackName like "c12_mic" gives channel 12, and "mic" gives 0. createdAt is wall-clock time
+     * A trackName like "c12_mic" gives numericId 12, and "mic" gives 0. createdAt is wall-clock time
      * at construction.
      */
     public TrackInfo(String str) {
@@ -36,9 +36,9 @@ public final class TrackInfo {
                 }
             }
         }
-        this.channel = i10;
+        this.numericId = i10;
         this.createdAt = System.currentTimeMillis();
-        this.displayName = "";
-        this.status = "";
+        this.title = "";
+        this.subtitle = "";
     }
 }

@@ -137,11 +137,11 @@ public final class UiActionTask implements Action {
         value.prefs.edit().putInt("trail_window_min", !windows.contains(Integer.valueOf(intValue)) ? 15 : intValue).apply();
 
         if (activity.getSettings().prefs.getBoolean("trail", false)) {
-            TrackSegmentBuilder builder = activity.trailBuffer;
+            TrackSegmentBuilder builder = activity.getTrailHistory();
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // apply() updates the in-memory preferences at once, so trailWindowMinutes() here
             // already returns the window just written.
-            map.setFadeTrail(builder.buildSegments(((PlacesStore) activity.prefsLazy.getValue()).trailWindowMinutes(), elapsedRealtime));
+            map.setFadeTrail(builder.buildSegments(((PlacesStore) activity.prefsLazy.getValue()).getTrailWindowMinutes(), elapsedRealtime));
         }
 
         LiveLocationMapActivity.buildMenu(menu, activity, map);

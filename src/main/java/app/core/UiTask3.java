@@ -667,7 +667,7 @@ public final class UiTask3 implements Runnable {
                 {
                     LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) target;
                     BooleanHolder accepted = (BooleanHolder) payload;
-                    ResultHolder result = (ResultHolder) extra;
+                    ResultHolder2 result = (ResultHolder2) extra;
                     // The pending flag is cleared on every outcome.
                     activity.requestPending = false;
                     // The request counts as accepted only when the call succeeded and accepted is
@@ -974,7 +974,7 @@ public final class UiTask3 implements Runnable {
     /**
      * kind 10: payload and extra are holders read once run executes, and number is the slot.
      */
-    public UiTask3(LiveStreamPlayerActivity activity, boolean success, BooleanHolder accepted, int slot, ResultHolder result) {
+    public UiTask3(LiveStreamPlayerActivity activity, boolean success, BooleanHolder accepted, int slot, ResultHolder2 result) {
         kind = 10;
         this.target = activity;
         this.flag = success;

@@ -186,7 +186,7 @@ public final class UiTask4 implements Runnable {
                 // The input is trimmed before matching, and the same trimmed value is sent as "t".
                 // A null value or a value that does not match shows an error banner and sends
                 // nothing.
-                if (!(str != null && IbanUtils.IBAN_PATTERN.matches(StringUtils.trim(str).toString()))) {
+                if (!(str != null && IbanUtils.EVENT_CHECKIN_PATTERN.matches(StringUtils.trim(str).toString()))) {
                     String string = eventCheckinActivity.getString(2131964538);
                     MessageBanner.showError(eventCheckinActivity, string);
                     return;

@@ -44,7 +44,7 @@ public abstract class UnifiedPushHelper {
     // The guard only applies when the same distributor is registered again while a stamp is still
     // pending. For example, stamped at 12:00, re-registered at 12:11 and not in "up" mode: the
     // distributor is blocked and the registration is cleared.
-    if (AppUtils.equals(cDist, dist) && cSince > 0) {
+    if (Objects.equals(cDist, dist) && cSince > 0) {
       SessionState2 __ec = ConfigLoader.loadRecord(a);
       boolean upActive = __ec != null && "up".equals(__ec.art);
       if (!upActive && (System.currentTimeMillis() - cSince) > STICKY_MS) {
@@ -63,7 +63,7 @@ public abstract class UnifiedPushHelper {
     }
     // Stamp the moment this distributor became active; keep it across reconnects
     // of the same distributor.
-    if (!AppUtils.equals(up.getString("dist", null), dist)) {
+    if (!Objects.equals(up.getString("dist", null), dist)) {
       up.edit().putString("dist", dist).putLong("seit", System.currentTimeMillis()).apply();
     } else if (cSince == 0) {
       up.edit().putLong("seit", System.currentTimeMillis()).apply();
@@ -119,7 +119,7 @@ public abstract class UnifiedPushHelper {
       // From API 33 the flags overload is used.
       if (Build.VERSION.SDK_INT >= 33) {
         rs = pm.queryBroadcastReceivers(new Intent("org.unifiedpush.android.distributor.REGISTER"),
-          ReceiverQueryFlags.flags());
+          PackageManager.ResolveInfoFlags.of(0L));
       } else {
         rs = pm.queryBroadcastReceivers(
           new Intent("org.unifiedpush.android.distributor.REGISTER"), 0);
@@ -213,7 +213,7 @@ public abstract class UnifiedPushHelper {
           } catch (Throwable t) { deviceId = ""; }
           Request rq = rb.post(fb.add("device_id", deviceId).add("endpoint", ep).build()).build();
           // execute() blocks this thread for up to the 20 s call timeout.
-          try (Response resp = HttpClient.instance.getDefaultClient(a)
+          try (Response resp = HttpClientProvider2.instance.getDefaultClient(a)
               .newBuilder().callTimeout(20L, TimeUnit.SECONDS).build().newCall(rq).execute()) {
             ResponseBody body = resp.body();
             String text = body != null ? body.string() : null;
@@ -245,7 +245,7 @@ public abstract class UnifiedPushHelper {
           }
           break;
         }
-        String url = js.optString("url"), topic = JsonUtils.getStringField(url, "topic", js);
+        String url = js.optString("url"), topic = js.optString("topic");
         int uid = 0; try { uid = new SessionManager(Objects.requireNonNull(a.getApplicationContext())).getUserId(); } catch (Throwable ignored) {}
         // On an invalid url or topic no config is written, but the stamp is still reset and a
         // re-pick started.

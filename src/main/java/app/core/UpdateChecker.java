@@ -254,7 +254,7 @@ public final class UpdateChecker {
         final File part = new File(updDir, "friendstime-" + info.versionCode + ".apk.part");
 
         // Bytes already in the .part file, used as the resume offset.
-        final Auftrag bytesDone = new Auftrag();
+        final LongHolder bytesDone = new LongHolder();
         try { bytesDone.value = part.exists() ? part.length() : 0L; } catch (Throwable ignored) {}
         List<String> downloadCandidates = CollectionUtils2.listOf(new String[]{
                 info.downloadUrl, info.downloadUrlFallback });
@@ -392,7 +392,7 @@ public final class UpdateChecker {
         }
 
         // The deferred installer is tried first; the system installer view is only the fallback.
-        if (DeferredInstaller.enterDeferredInstall(activity, apk, false, "")) {
+        if (StatsValues.installApk(activity, apk, false, "")) {
             return true;
         }
         try {

@@ -16,6 +16,8 @@ public final class UsageTracker {
     public static volatile Context context;
     public static volatile long lastBreakTime;
     public static final Handler handler = new Handler(Looper.getMainLooper());
+    /** The minute loop of the break reminder (PeriodicTask's default kind, any kind past 15). */
+    public static final PeriodicTask tick = new PeriodicTask(16);
 
     private UsageTracker() {
     }

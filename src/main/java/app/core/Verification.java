@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Value type. The ReportData getters map id to getVersion, meta to getName, reason to getSummary
+ * Value type. The ItemDescriptor getters map id to getVersion, meta to getName, reason to getSummary
  * and title to getSource.
  */
-public final class Verification extends ReportData {
+public final class Verification extends ItemDescriptor {
     public final int id;
     public final String title;
     public final String meta;
@@ -60,6 +60,6 @@ public final class Verification extends ReportData {
 
     @Override
     public final String toString() {
-        return AppHelpers5.appendAndBuild(AppHelpers5.newBuilderFive(this.id, "Verification(id=", ", title=", this.title, ", meta="), this.meta, ", reason=", this.reason, ")");
+        return AppHelpers5.appendFour(AppHelpers5.newBuilderFive(this.id, "Verification(id=", ", title=", this.title, ", meta="), this.meta, ", reason=", this.reason, ")");
     }
 }

@@ -4,7 +4,7 @@ public final class VersionedParams extends KeyMetadata {
     public static final int KEY_VALUE_FIELD_NUMBER = 2;
     public static final int PARAMS_FIELD_NUMBER = 3;
     private static final VersionedParams DEFAULT_INSTANCE;
-    private static volatile MessageParser2 PARSER;
+    private static volatile MessageParser PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
     private KeyParams params_;
     private int version_;
@@ -67,7 +67,7 @@ public final class VersionedParams extends KeyMetadata {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                MessageParser2 messageParser2 = PARSER;
+                MessageParser messageParser2 = PARSER;
                 if (messageParser2 == null) {
                     synchronized (VersionedParams.class) {
                         messageParser2 = PARSER;

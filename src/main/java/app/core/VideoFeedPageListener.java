@@ -19,7 +19,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
     @Override
     public final void onPageSelected(int position) {
         ReelsFragment reelsFragment = this.owner;
-        ArrayList items = reelsFragment.getItems();
+        ArrayList items = reelsFragment.items;
         Reel reel = (Reel) ListHelpers.getOrNull(position, items);
         // skip live entries that were already seen
         if (reel != null && reel.isLive && reelsFragment.seenIds.contains(reel.videoUrl)) {

@@ -102,25 +102,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
         parent.addView(label);
         ViewPropertyAnimator animator = label.animate().alpha(1f).scaleX(1.6f).scaleY(1.6f);
         // random tilt within [-15, 15] degrees
-        IntRangeValue range = new IntRangeValue(-15, 15, 1);
-        int rotation = 0;
-        DefaultRandom defaultRandom = RandomSource.DEFAULT;
-        try {
-            DefaultRandom current = RandomSource.DEFAULT;
-            if (!range.isEmpty()) {
-                int last = range.last;
-                int first = range.first;
-                // The upper bound of nextInt is exclusive, hence last + 1. The other branches only
-                // matter when a bound is at the int limit.
-                rotation = last < Integer.MAX_VALUE ? RandomSource.IMPL.nextInt(first, last + 1)
-                        : first > Integer.MIN_VALUE ? RandomSource.IMPL.nextInt(first - 1, last) + 1 : RandomSource.IMPL.nextInt();
-            } else {
-                RangeErrors.failEmpty(range, "Cannot get random in empty range: ");
-            }
-        } catch (IllegalArgumentException ex) {
-            ElementErrors.raise(ex.getMessage());
-            return false;
-        }
+        int rotation = kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(-15, 15), kotlin.random.Random.Default);
         animator.rotation(rotation).setDuration(220L).withEndAction(new FadeOutRunnable(label, parent)).start();
         return true;
     }

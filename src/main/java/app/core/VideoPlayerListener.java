@@ -90,10 +90,9 @@ public final class VideoPlayerListener implements Player.Listener {
             compile.getClass();
             Matcher matcher = compile.matcher(url);
             matcher.getClass();
-            RegexMatchResult findMatch = CryptoUtils.findMatch(matcher, 0, url);
             boolean z2 = false;
-            if (findMatch != null) {
-                String str2 = (String) ((RegexGroupList) findMatch.getGroups()).get(1);
+            if (matcher.find()) {
+                String str2 = matcher.group(1);
                 if (str2 != null) {
                     Long decimalLong = NumberParser.parseDecimalLong(str2);
                     if (decimalLong != null && decimalLong.longValue() < System.currentTimeMillis() / 1000) {
@@ -116,7 +115,22 @@ public final class VideoPlayerListener implements Player.Listener {
                         Handler handler = LiveReplayUtils.mainHandler;
                         // The position is captured before refetching and clamped at 0, so the
                         // fresh URL can resume where playback failed.
-                        LiveReplayUtils.fetchLiveReplay(videoPlayerActivity.replayId, videoPlayerActivity, new ChangesHandler(videoPlayerActivity, currentPosition >= 0 ? currentPosition : 0L), authToken);
+                        final long resumeAt = currentPosition >= 0 ? currentPosition : 0L;
+                        // The fresh url (or null) arrives on the main thread: playback resumes
+                        // from the captured position, without a url the error shows.
+                        LiveReplayUtils.fetchLiveReplay(videoPlayerActivity.replayId, videoPlayerActivity, freshUrl -> {
+                            if (videoPlayerActivity.isFinishing() || videoPlayerActivity.isDestroyed()) return null;
+                            Player p = videoPlayerActivity.player;
+                            if (freshUrl instanceof String && p != null) {
+                                p.setMediaItem(MediaItem.fromUri((String) freshUrl), resumeAt);
+                                p.prepare();
+                                p.setPlayWhenReady(true);
+                            } else {
+                                videoPlayerActivity.progressBar.setVisibility(View.GONE);
+                                VideoPlayerActivity.showError(videoPlayerActivity);
+                            }
+                            return null;
+                        }, authToken);
                         return;
                     }
                 }
@@ -175,6 +189,6 @@ public final class VideoPlayerListener implements Player.Listener {
         }
         VideoPlayerActivity videoPlayerActivity = this.activity;
         videoPlayerActivity.showBanner = z;
-        videoPlayerActivity.updateOrientation();
+        videoPlayerActivity.updateLayout();
     }
 }

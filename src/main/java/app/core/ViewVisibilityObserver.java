@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.ViewParent;
 
 /**
@@ -16,7 +17,12 @@ public final class ViewVisibilityObserver extends ObservableSource {
     public final LayoutListener layoutListener;
     public final int[] location;
     public final Dimensions lastSize = new Dimensions(0, 0);
-    public final ScrollRunnable scrollListener = new ScrollRunnable(3, this);
+    /** Scrolling reschedules the check just as a layout pass does (layoutListener: 2 s after the last change). */
+    public final ViewTreeObserver.OnScrollChangedListener scrollListener = this::onScrolled;
+
+    private void onScrolled() {
+        this.layoutListener.onGlobalLayout();
+    }
     public final Rect visibleRect = new Rect();
     public final View view;
 
@@ -40,14 +46,19 @@ public final class ViewVisibilityObserver extends ObservableSource {
      * screen, not only on a change.
      */
     public final void notifyIfChanged() {
-        boolean zUpdateVisibleRect = updateVisibleRect();
-        if (!getViewSize().equals(this.lastSize)) {
+        boolean zUpdateVisibleRect = isActive();
+        if (!getDimensions().equals(this.lastSize)) {
             zUpdateVisibleRect = true;
         }
         if (zUpdateVisibleRect) {
             setChanged();
             notifyObservers();
         }
+    }
+
+    /** The delayed check after layout or scrolling settled (SwitchRunnable): notifies observers as notifyIfChanged does. */
+    public final void checkVisibility() {
+        notifyIfChanged();
     }
 
     /** A view counts as visible only if it and all of its parents are visible. */
@@ -87,7 +98,7 @@ public final class ViewVisibilityObserver extends ObservableSource {
     }
 
     @Override // app.core.ObservableSource
-    public final boolean updateVisibleRect() {
+    public final boolean isActive() {
         View view = this.view;
         // A hidden window hides the view even if the view and its parents are VISIBLE.
         if (view.getWindowVisibility() != 0) {
@@ -108,7 +119,7 @@ public final class ViewVisibilityObserver extends ObservableSource {
     }
 
     @Override // app.core.ObservableSource
-    public final Dimensions getViewSize() {
+    public final Dimensions getDimensions() {
         View view = this.view;
         return new Dimensions(view.getWidth(), view.getHeight());
     }

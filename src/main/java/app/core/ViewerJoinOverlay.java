@@ -97,7 +97,7 @@ public final class ViewerJoinOverlay {
         boolean loaded3 = LiveUiConfig.loaded;
         // The exit of this bubble is scheduled after LiveUiConfig.welcomeBannerMs.
         delayedHandler.postDelayed(runnable, LiveUiConfig.welcomeBannerMs);
-        ((Handler) this.handler).postDelayed(new SwitchRunnable(15, this), INSET_END_MS);
+        ((Handler) this.handler).postDelayed(new SwitchRunnable(11, this), INSET_END_MS);
     }
 
     public ViewerJoinOverlay(Context context) {

@@ -15,6 +15,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
 
+import app.ui.FriendItem;
+import ft.ColorUtils2;
+
 import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
@@ -71,10 +74,10 @@ public final class ViewerListTask implements Runnable {
                             .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, cornerSize).build();
 
                     // Computed once for the whole list, so every row uses the same answer.
-                    boolean canManage = InetAddresses3.canModerate() || InetAddresses3.hasElevatedAccess();
-                    // Every element must be a ca6; any other type throws ClassCastException here.
+                    boolean canManage = ColorUtils2.canModerate() || ColorUtils2.hasElevatedAccess();
+                    // Every element must be a FriendItem; any other type throws ClassCastException here.
                     for (Object item : this.viewers) {
-                        ca6 viewer = (ca6) item;
+                        FriendItem viewer = (FriendItem) item;
                         LinearLayout row = new LinearLayout(activity);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(Gravity.CENTER_VERTICAL);
@@ -112,9 +115,9 @@ public final class ViewerListTask implements Runnable {
                         avatarView.setShapeAppearanceModel(avatarShape);
                         row.addView(avatarView);
 
-                        Object name = viewer.c;
+                        String name = viewer.name;
 
-                        String avatarUrl = (String) viewer.d;
+                        String avatarUrl = viewer.avatarUrl;
                         // The placeholder image set above stays unless a URL is left after this
                         // check.
                         if (l26.t0(avatarUrl)) {
@@ -126,16 +129,16 @@ public final class ViewerListTask implements Runnable {
 
 
                         TextView nameView = new TextView(activity);
-                        nameView.setText((CharSequence) name);
+                        nameView.setText(name);
                         TextViewCompat.setTextAppearance(nameView, 2132017819);
                         nameView.setTextColor(-1639425);
                         DrawableFactory.applyWeightParams(0, -2, 1.0f, nameView);
                         row.addView(nameView);
                         if (canManage) {
-                            Number userId = (Number) viewer.b;
+                            int userId = viewer.userId;
                             // Only positive ids that differ from the session user get the more
                             // button. Ids of zero or below get none.
-                            if (userId.intValue() > 0 && userId.intValue() != this.activity.session.getUserId()) {
+                            if (userId > 0 && userId != this.activity.session.getUserId()) {
                                 ImageView moreButton = new ImageView(activity);
                                 moreButton.setImageResource(2131231341);
                                 moreButton.setColorFilter(-7620924);

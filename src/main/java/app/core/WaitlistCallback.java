@@ -73,8 +73,7 @@ public final class WaitlistCallback implements Function2 {
                                 return unit;
                             }
                             if (typeOrdinal != 3) {
-                                ErrorReporter.reportUnexpected();
-                                return null;
+                                throw new kotlin.NoWhenBranchMatchedException();
                             }
                         }
                         String errorMsg = activity.getString(2131963549);
@@ -180,7 +179,11 @@ public final class WaitlistCallback implements Function2 {
                                 MaterialButton btnSignUp = new MaterialButton(activity, null, 2130969180);
                                 btnSignUp.setText(signUpLabel);
                                 btnSignUp.setContentDescription(activity.getString(2131963506, pkg.name));
-                                btnSignUp.setOnClickListener(new ClickDispatcher(activity, pkg, 9));
+                                // Signing up for this package: its chip is selected and the form comes into view.
+                                btnSignUp.setOnClickListener(v -> {
+                                    activity.paketChips.setSelectedKeys(java.util.Collections.singletonList(pkg.id));
+                                    activity.scroll.smoothScrollTo(0, activity.paketChips.getTop());
+                                });
                                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
                                 buttonParams.gravity = 8388613;
                                 buttonParams.topMargin = activity.dp(4);
@@ -195,9 +198,9 @@ public final class WaitlistCallback implements Function2 {
                             if (selectId == null) {
                                 selectId = activity.packageName;
                             }
-                            ArrayList<ChipItem> chips = new ArrayList<>(IterableUtils.collectionSizeOrDefault(packages, 10));
+                            ArrayList<ChipModel> chips = new ArrayList<>(IterableUtils.collectionSizeOrDefault(packages, 10));
                             for (PackageItem packageItem : packages) {
-                                chips.add(new ChipItem(packageItem.id, packageItem.name, 0, null));
+                                chips.add(new ChipModel(packageItem.id, packageItem.name, 0, null));
                             }
 
                             // Keep the previous selection only if that package is still offered
@@ -213,7 +216,7 @@ public final class WaitlistCallback implements Function2 {
                             if (!offered) {
                                 selectId = null;
                             }
-                            activity.paketChips.submitList(chips, NullableCollections.ofNotNull(selectId));
+                            activity.paketChips.populateChips(chips, NullableCollections.ofNotNull(selectId));
 
                             String consentText = FriendsBotWartelisteActivity.sanitizeText(body.optString("einwilligung_text"));
                             if (StringUtils.isBlankText(consentText)) {
@@ -450,9 +453,16 @@ public final class WaitlistCallback implements Function2 {
                                         subtitle = activity.getString(2131963510, itemEmail);
                                     }
                                     rowView.setSubtitle(subtitle);
-                                    rowView.renderSubtitle(activity.getString(bestaetigt ? 2131963504 : 2131963503), bestaetigt ? successTone : warnTone);
+                                    rowView.setBadgeWithTone(activity.getString(bestaetigt ? 2131963504 : 2131963503), bestaetigt ? successTone : warnTone);
                                     rowView.setChevron(true);
-                                    rowView.setOnClickListener(new ActionClickListener(activity, paketKey, displayName, 3));
+                                    // A tap on an own entry asks, then takes it off the waitlist (CallbackDispatcher 16: action=austragen).
+                                    final String entryKey = paketKey;
+                                    final String entryName = displayName;
+                                    rowView.setOnClickListener(v -> app.ui.FtUtils.showConfirmDialog(activity,
+                                            activity.getString(me.velrator.friendstime.R.string.warteliste_austragen_titel),
+                                            activity.getString(me.velrator.friendstime.R.string.warteliste_austragen_frage, entryName),
+                                            activity.getString(me.velrator.friendstime.R.string.warteliste_austragen_aktion), true,
+                                            new CallbackDispatcher(activity, entryKey, 16)));
                                     group.addRow(rowView);
                                 }
                             }

@@ -35,7 +35,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
             case 0:
                 int firstIndex = FriendsBotWartelisteActivity.FIRST_INDEX;
                 try {
-                    Map documents = LegalUtils.documents;
+                    Map documents = LegalUtils.titleResIds;
                     LegalUtils.openDoc(friendsBotWartelisteActivity, "datenschutz", null, "", null);
                     return;
                 } catch (Throwable ignored) {
@@ -144,10 +144,10 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                     }
                     boolean isChecked = consentRow.switchView.isChecked();
                     TextPattern emailPattern = WaitlistValidation.EMAIL_PATTERN;
-                    Iterable<WaitlistPackage> packages = friendsBotWartelisteActivity.packages;
+                    Iterable<PackageItem> packages = friendsBotWartelisteActivity.packages;
                     ArrayList packageKeys = new ArrayList(CollectionUtils3.collectionSizeOrDefault(packages, 10));
-                    for (WaitlistPackage waitlistPackage : packages) {
-                        packageKeys.add(waitlistPackage.key);
+                    for (PackageItem waitlistPackage : packages) {
+                        packageKeys.add(waitlistPackage.id);
                     }
                     LinkedHashSet invalidFields = new LinkedHashSet();
                     if (selectedPackage == null || StringUtils.isBlank(selectedPackage) || !packageKeys.contains(selectedPackage)) {

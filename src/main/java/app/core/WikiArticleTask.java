@@ -25,7 +25,7 @@ public final class WikiArticleTask implements Runnable {
                 string.getClass();
                 String string2 = wikiArticleActivity2.getString(2131966462);
                 string2.getClass();
-                WikiArticleActivity.showEmptyState(wikiArticleActivity2, string, string2, 12);
+                wikiArticleActivity2.showEmptyState(string, string2, true);
                 return;
             case 2:
                 WikiArticleActivity wikiArticleActivity3 = this.activity;
@@ -33,7 +33,7 @@ public final class WikiArticleTask implements Runnable {
                 string3.getClass();
                 String string4 = wikiArticleActivity3.getString(2131966462);
                 string4.getClass();
-                WikiArticleActivity.showEmptyState(wikiArticleActivity3, string3, string4, 12);
+                wikiArticleActivity3.showEmptyState(string3, string4, true);
                 return;
             case 3:
                 WikiArticleActivity wikiArticleActivity4 = this.activity;
@@ -41,7 +41,7 @@ public final class WikiArticleTask implements Runnable {
                 string5.getClass();
                 String string6 = wikiArticleActivity4.getString(2131966467);
                 string6.getClass();
-                WikiArticleActivity.showEmptyState(wikiArticleActivity4, string5, string6, 12);
+                wikiArticleActivity4.showEmptyState(string5, string6, true);
                 return;
             case 4:
                 WikiArticleActivity wikiArticleActivity5 = this.activity;
@@ -50,7 +50,7 @@ public final class WikiArticleTask implements Runnable {
                     string7.getClass();
                     String string8 = wikiArticleActivity5.getString(2131966465);
                     string8.getClass();
-                    WikiArticleActivity.showEmptyState(wikiArticleActivity5, string7, string8, 12);
+                    wikiArticleActivity5.showEmptyState(string7, string8, true);
                     return;
                 }
                 return;

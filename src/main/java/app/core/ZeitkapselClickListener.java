@@ -109,8 +109,21 @@ public final class ZeitkapselClickListener implements View.OnClickListener
                 // default date first.
                 ZeitkapselActivity.setDateText(dateText, act, cal);
                 {
-                    ClickAction5 action = new ClickAction5(act, cal, dateText, 9);
-                    dateText.setOnClickListener(action);
+                    // A tap picks the opening day (not before today) and then the time; both go
+                    // into cal and the date text shows the new moment.
+                    dateText.setOnClickListener(clicked -> {
+                        android.app.DatePickerDialog picker = new android.app.DatePickerDialog(act, (view, year, month, day) -> {
+                            cal.set(year, month, day);
+                            new android.app.TimePickerDialog(act, (tp, hour, minute) -> {
+                                cal.set(Calendar.HOUR_OF_DAY, hour);
+                                cal.set(Calendar.MINUTE, minute);
+                                ZeitkapselActivity.setDateText(dateText, act, cal);
+                            }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true).show();
+                            ZeitkapselActivity.setDateText(dateText, act, cal);
+                        }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+                        picker.getDatePicker().setMinDate(System.currentTimeMillis());
+                        picker.show();
+                    });
                 }
                 layout.addView(dateText);
             }

@@ -194,7 +194,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) this.second;
                     String str2 = (String) this.fourth;
                     int klangScreen = KlangEinstellungenActivity.NO_FLAGS;
-                    CallSoundPlayer.postPendingTask();
+                    app.core.CallSoundManager.postMainTask();
                     int i2 = state2.value;
                     String str3 = null;
                     // A negative selection means no sound was chosen, so a null id is passed on.

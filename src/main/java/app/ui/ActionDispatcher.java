@@ -5,7 +5,10 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.NotificationsFragment;
-import app.core.CallbackAdapter;
+import app.core.AdapterCallback;
+import app.core.ResponseHandler4;
+import app.core.NotificationApi;
+import app.core.SignalCallback;
 import app.core.HttpRequests;
 
 /**
@@ -26,10 +29,10 @@ public final class ActionDispatcher implements ZeroArgFunction {
         switch (this.kind) {
             case 0:
                 NotificationsFragment fragment = this.fragment;
-                NotificationsClient client = fragment.client;
+                NotificationApi client = fragment.client;
                 // Throws if the fragment's client was never set.
                 if (client != null) {
-                    client.load(new NotificationsCallback(fragment, 1));
+                    client.markAllRead(new SignalCallback(fragment, 1));
                     return VoidValue.INSTANCE;
                 }
                 Checks.throwUninitialized("client");
@@ -55,12 +58,12 @@ public final class ActionDispatcher implements ZeroArgFunction {
                 return VoidValue.INSTANCE;
             case 3:
                 NotificationsFragment fragment4 = this.fragment;
-                NotificationsClient client2 = fragment4.client;
+                NotificationApi client2 = fragment4.client;
                 if (client2 != null) {
-                    NotificationsAction action = new NotificationsAction(fragment4, 0);
-                    // Sends an empty-body POST with the client's token; the outcome goes to a
-                    // NotificationsAction of kind 0.
-                    HttpRequests.enqueue(HttpRequests.build("https://api.example/ajax/api_notifications.php?action=delete_read", client2.token, "POST", FormBuilders.emptyBody(null, 1, null)), new CallbackAdapter(17, action));
+                    AdapterCallback action = new AdapterCallback(fragment4, 1);
+                    // Sends an empty-body POST with the client's token; the outcome goes to an
+                    // AdapterCallback of mode 1.
+                    Ids.enqueue(HttpRequests.build("https://api.example/ajax/api_notifications.php?action=delete_read", client2.authToken, "POST", FormBuilders.emptyBody(null, 1, null)), new ResponseHandler4(17, action));
                     return VoidValue.INSTANCE;
                 }
                 Checks.throwUninitialized("client");

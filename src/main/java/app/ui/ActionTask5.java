@@ -346,7 +346,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 return e2EEKeyStore5.get(((WrapperHolder) this.target).context);
             case 28:
                 E2EEKeyStore e2EEKeyStore6 = E2EEKeyStore.INSTANCE;
-                return e2EEKeyStore6.get(((TaskWrapper) this.target).context);
+                return e2EEKeyStore6.get(((app.core.LiveStreamParser) this.target).context);
             default:
                 ((ActionWrapper) this.target).invoke();
                 VoidValue voidValue17 = VoidValue.INSTANCE;

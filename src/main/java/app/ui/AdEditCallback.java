@@ -3,6 +3,7 @@ package app.ui;
 import me.velrator.friendstime.AdEditActivity;
 import app.core.AdBalance;
 import app.core.AdCampaign;
+import app.core.AdminUiTask;
 import app.core.ValueTransform;
 
 public final class AdEditCallback implements ValueTransform {
@@ -24,10 +25,10 @@ public final class AdEditCallback implements ValueTransform {
         VoidValue voidValue = VoidValue.INSTANCE;
         switch (this.kind) {
             case 0:
-                this.activity.handler.post(new PostRunnable(this.activity, (AdBalance) obj, 10));
+                this.activity.handler.post(new AdminUiTask(this.activity, (AdBalance) obj, 10));
                 break;
             default:
-                this.activity.handler.post(new PostRunnable(this.activity, (AdCampaign) obj, 9));
+                this.activity.handler.post(new AdminUiTask(this.activity, (AdCampaign) obj, 9));
                 break;
         }
         return voidValue;

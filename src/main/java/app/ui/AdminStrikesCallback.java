@@ -1,6 +1,8 @@
 package app.ui;
 
 import me.velrator.friendstime.AdminStrikesActivity;
+import app.core.AdminUiTask;
+import app.core.MessageBanner;
 import app.core.ValueTransform;
 
 public final class AdminStrikesCallback implements ValueTransform {
@@ -17,12 +19,11 @@ public final class AdminStrikesCallback implements ValueTransform {
         switch (this.kind) {
             case 0:
                 Admin apiResult = (Admin) obj;
-                this.activity.handler.post(new PostRunnable(apiResult, this.activity, 26));
+                this.activity.handler.post(new AdminUiTask(apiResult, this.activity, 26));
                 break;
             default:
                 String error = (String) obj;
-                this.activity.errorText = error;
-                this.activity.refresh();
+                MessageBanner.showError(this.activity, error);
                 break;
         }
         return VoidValue.INSTANCE;

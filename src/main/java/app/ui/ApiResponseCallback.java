@@ -66,7 +66,7 @@ public final void onFailure(Call call, IOException e) {
         case 11 -> ((ActionDispatcher2) target).invoke(Boolean.FALSE, e.getMessage());
         case 12 -> ((DispatchCallback) target).invoke(null, e.getMessage());
         case 13 -> ((HiddenCallback) target).invoke(null);
-        case 14 -> ((PrivacyToggleListener) target).invoke(Boolean.FALSE);
+        case 14 -> ((app.core.PrivacyToggleListener) target).invoke(Boolean.FALSE);
         case 15 -> ((HashtagsCallback) target).invoke(null);
         case 16 -> ((TrendingCallback) target).invoke(null);
         case 17 -> ((SwitchCallback) target).invoke(EmptyItems.INSTANCE);
@@ -461,7 +461,7 @@ public final void onResponse(Call call, Response response) {
             // Only the HTTP status counts here. The body is never read and is closed unread.
             boolean success = response.isSuccessful();
             response.close();
-            ((PrivacyToggleListener) target).invoke(success);
+            ((app.core.PrivacyToggleListener) target).invoke(success);
         }
         case 15 -> {
             HashtagsCallback cb = (HashtagsCallback) target;

@@ -10,13 +10,19 @@ import androidx.lifecycle.LifecycleOwner;
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.R;
+import app.core.AppGlobals;
 import app.core.PeriodicTask;
+import app.core.UsageTracker;
+import ft.DialogHelper;
 
 /**
  * One observer type serves three uses, chosen by kind: app presence (0), main screen refresh (1)
  * and the usage timer (any other value).
  */
 public final class AppLifecycleObserver implements DefaultLifecycleObserver {
+    /** Writes the finished sessions into today's wellbeing total (one instance, so its lock orders the writes). */
+    private static final DialogHelper USAGE = new DialogHelper();
+
     public final int kind;
     public final Context context;
 
@@ -32,7 +38,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                 lifecycleOwner.getClass();
                 // The visibility flag is set before presence is told, so it is already current
                 // during onForeground.
-                ForegroundState.visible = true;
+                AppGlobals.foreground = true;
                 AppPresence.INSTANCE.onForeground((FriendstimeApp) this.context);
                 return;
             case 1:
@@ -44,11 +50,12 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
             default:
                 lifecycleOwner.getClass();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                boolean active = UsageTimer.active;
-                UsageTimer.sessionStart = elapsedRealtime;
-                UsageTimer.lastTick = elapsedRealtime;
-                Handler handler = UsageTimer.handler;
-                PeriodicTask tick = UsageTimer.tick;
+                boolean active = UsageTracker.enabled;
+                UsageTracker.context = this.context.getApplicationContext();
+                UsageTracker.startedAt = elapsedRealtime;
+                UsageTracker.lastBreakTime = elapsedRealtime;
+                Handler handler = UsageTracker.handler;
+                PeriodicTask tick = UsageTracker.tick;
                 // Removing the tick before posting keeps at most one pending after repeated
                 // starts. The first tick comes 60 seconds later.
                 handler.removeCallbacks(tick);
@@ -60,11 +67,11 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                     context.getClass();
                     // Notify once per day when the enabled daily budget has been used up
                     if (context.getSharedPreferences("ft_wellbeing", 0).getBoolean("enabled", false)
-                            && DurationFormat.usedMinutes(context) >= context.getSharedPreferences("ft_wellbeing", 0).getInt("budget", 60)
-                            && !Checks.areEqual(context.getSharedPreferences("ft_wellbeing", 0).getString("goal_notified_date", ""), DurationFormat.today())) {
+                            && DialogHelper.todayMinutes(context) >= context.getSharedPreferences("ft_wellbeing", 0).getInt("budget", 60)
+                            && !Checks.areEqual(context.getSharedPreferences("ft_wellbeing", 0).getString("goal_notified_date", ""), DialogHelper.todayDateString())) {
                         // Today's date is stored before the toast, so a later start the same day
                         // finds it and stays quiet. The budget defaults to 60.
-                        context.getSharedPreferences("ft_wellbeing", 0).edit().putString("goal_notified_date", DurationFormat.today()).apply();
+                        context.getSharedPreferences("ft_wellbeing", 0).edit().putString("goal_notified_date", DialogHelper.todayDateString()).apply();
                         String string = context.getString(R.string.wellbeing_goal_reached_toast);
                         string.getClass();
                         ToastHelper.show(context, string, null, 0L, 12);
@@ -81,8 +88,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         lifecycleOwner.getClass();
         switch (i) {
             case 0:
-                ForegroundState.visible = false;
-                AppPresence presence = AppPresence.INSTANCE;
+                AppGlobals.foreground = false;
                 AppPresence.onBackground();
                 return;
             case 1:
@@ -90,19 +96,18 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                 mainActivity.mainHandler.removeCallbacks(mainActivity.refreshRunnable);
                 return;
             default:
-                UsageTimer.handler.removeCallbacks(UsageTimer.tick);
-                long j = UsageTimer.sessionStart;
+                UsageTracker.handler.removeCallbacks(UsageTracker.tick);
+                long j = UsageTracker.startedAt;
                 // Zeroing before adding means a second stop without a start adds nothing. 0 stands
                 // for no open session.
-                UsageTimer.sessionStart = 0L;
+                UsageTracker.startedAt = 0L;
                 if (j > 0) {
                     try {
-                        DurationFormat durationFormat = DurationFormat.INSTANCE;
                         Context context = this.context;
                         context.getClass();
                         // elapsedRealtime does not jump with wall clock changes, so the difference
                         // is the real session length.
-                        durationFormat.addUsage(context, SystemClock.elapsedRealtime() - j);
+                        USAGE.recordWellbeingTime(context, SystemClock.elapsedRealtime() - j);
                     } catch (Throwable th) {
                     }
                 }

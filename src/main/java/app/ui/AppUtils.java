@@ -68,8 +68,18 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.core.ActionWrapper;
-import app.core.ActivityRunnable;
+import app.core.Action;
+import app.core.DebouncedSearchWatcher;
+import app.core.DiscoveryStream;
+import app.core.GroupListCallback;
+import app.core.ItemAction;
+import app.core.LiveStreamParser;
+import app.core.RefreshAction;
+import app.core.RefreshAction2;
+import app.core.ResultHolder2;
+import app.core.ResultListCallback;
+import app.core.SearchResultsCallback;
+import app.core.StreamCategory;
 import app.core.CenteredImageSpan;
 import app.core.ChannelFactory;
 import app.core.ClickDispatcher;
@@ -81,12 +91,10 @@ import app.core.GratitudeEntry;
 import app.core.ImageLoader2;
 import app.core.ListUtils2;
 import app.core.MissingFieldsException;
-import app.core.SearchTextWatcher;
 import app.core.Segment;
 import app.core.StringUtils;
 import app.core.Ticket;
 import app.core.TutorialStep;
-import kotlin.jvm.functions.Function0;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.SheetDialog;
@@ -536,11 +544,11 @@ public abstract class AppUtils {
             final HorizontalScrollView horizontalScrollView, LinearLayout linearLayout,
             final LinearLayout linearLayout2, ProgressBar progressBar,
             final TextView textView, TextView textView2,
-            final TaggedHolder dialogBuilder, final TaskWrapper taskWrapper,
-            final ActivityRunnable activityRunnable, final BooleanHolder boolHolder,
-            final SerializableInt chatState, final MenuAnchor menuAnchor,
-            final MenuAnchor menuAnchor2, final MenuAnchor menuAnchor3,
-            final MenuAnchor menuAnchor4, final LinkedHashSet linkedHashSet,
+            final TaggedHolder dialogBuilder, final LiveStreamParser taskWrapper,
+            final ItemAction activityRunnable, final BooleanHolder boolHolder,
+            final SerializableInt chatState, final ResultHolder2 menuAnchor,
+            final ResultHolder2 menuAnchor2, final ResultHolder2 menuAnchor3,
+            final ResultHolder2 menuAnchor4, final LinkedHashSet linkedHashSet,
             final List list) {
 
         linearLayout.removeAllViews();
@@ -550,10 +558,10 @@ public abstract class AppUtils {
         Iterator tabIterator = list.iterator();
         while (tabIterator.hasNext()) {
             Object next = tabIterator.next();
-            ChoiceItem item = (ChoiceItem) next;
+            StreamCategory item = (StreamCategory) next;
             // The "all" tab, matched without regard to case, always stays. Other tabs stay only if
             // they have entries.
-            if (item.key.equalsIgnoreCase("all") || item.count > 0) {
+            if (item.code.equalsIgnoreCase("all") || item.liveCount > 0) {
                 filtered.add(next);
             }
         }
@@ -566,34 +574,34 @@ public abstract class AppUtils {
         horizontalScrollView.setVisibility(View.VISIBLE);
         Iterator chipIterator = filtered.iterator();
         while (chipIterator.hasNext()) {
-            final ChoiceItem tab = (ChoiceItem) chipIterator.next();
-            int i = tab.count;
-            String label = tab.label;
+            final StreamCategory tab = (StreamCategory) chipIterator.next();
+            int i = tab.liveCount;
+            String label = tab.name;
             // The count is prefixed only when positive, so "all" with count 0 shows its bare
             // label.
             if (i > 0) label = i + " " + label;
-            boolean isSelected = tab.key.equalsIgnoreCase((String) menuAnchor.value);
+            boolean isSelected = tab.code.equalsIgnoreCase((String) menuAnchor.value);
             // The action gets the unfiltered list so it can rebuild the strip with its own
             // selection.
-            TextView tabView = createTabView(activity, label, isSelected, new FilterChipAction(tab, menuAnchor, list, linearLayout, horizontalScrollView, chatState, progressBar, taskWrapper, menuAnchor2, menuAnchor3, handler, activity, menuAnchor4, linearLayout2, textView, boolHolder, textView2, linkedHashSet, dialogBuilder, activityRunnable));
+            TextView tabView = createTabView(activity, label, isSelected, new RefreshAction(tab, menuAnchor, list, linearLayout, horizontalScrollView, chatState, progressBar, taskWrapper, menuAnchor2, menuAnchor3, handler, activity, menuAnchor4, linearLayout2, textView, boolHolder, textView2, linkedHashSet, dialogBuilder, activityRunnable));
             linearLayout.addView(tabView);
         }
     }
 
-    public static final void populateCategoryChips(
-            LinearLayout linearLayout, Activity activity, MenuAnchor menuAnchor,
-            SerializableInt chatState, ProgressBar progressBar, TaskWrapper taskWrapper,
-            MenuAnchor menuAnchor2, MenuAnchor menuAnchor3, Handler handler,
-            MenuAnchor menuAnchor4, LinearLayout linearLayout2, TextView textView,
+    public static final void populateSortOptions(
+            LinearLayout linearLayout, Activity activity, ResultHolder2 menuAnchor,
+            SerializableInt chatState, ProgressBar progressBar, LiveStreamParser taskWrapper,
+            ResultHolder2 menuAnchor2, ResultHolder2 menuAnchor3, Handler handler,
+            ResultHolder2 menuAnchor4, LinearLayout linearLayout2, TextView textView,
             BooleanHolder boolHolder, TextView textView2, LinkedHashSet linkedHashSet,
-            TaggedHolder dialogBuilder, ActivityRunnable activityRunnable) {
+            TaggedHolder dialogBuilder, ItemAction activityRunnable) {
 
         linearLayout.removeAllViews();
         for (final SortOrder option : SortOrder.values()) {
             String optionName = activity.getString(option.labelRes);
             // Selection is compared by enum identity with the current sort.
             boolean isSelected = (option == menuAnchor.value);
-            TextView menuBtnView = createTabView(activity, optionName, isSelected, new CategoryChipAction(option, menuAnchor, linearLayout, chatState, progressBar, taskWrapper, menuAnchor2, menuAnchor3, handler, activity, menuAnchor4, linearLayout2, textView, boolHolder, textView2, linkedHashSet, dialogBuilder, activityRunnable));
+            TextView menuBtnView = createTabView(activity, optionName, isSelected, new RefreshAction2(option, menuAnchor, linearLayout, chatState, progressBar, taskWrapper, menuAnchor2, menuAnchor3, handler, activity, menuAnchor4, linearLayout2, textView, boolHolder, textView2, linkedHashSet, dialogBuilder, activityRunnable));
             linearLayout.addView(menuBtnView);
         }
     }
@@ -602,7 +610,7 @@ public abstract class AppUtils {
      * Builds and shows the friends sheet. The mutable holders created here are shared by every
      * callback, so each sees the current sort, category and query.
      */
-    public static void showFriendsDialog(final Activity activity, final ActivityRunnable activityRunnable) {
+    public static void showFriendsDialog(final Activity activity, final ItemAction activityRunnable) {
         SortOrder initialSort = SortOrder.RECOMMENDED;
         try {
             // A finishing or destroyed activity cannot host the dialog, so nothing is built.
@@ -623,18 +631,18 @@ public abstract class AppUtils {
             }
 
             Handler handler = new Handler(Looper.getMainLooper());
-            TaskWrapper taskWrapper = new TaskWrapper(activity, jwt);
-            MenuAnchor menuAnchor = new MenuAnchor();
+            LiveStreamParser taskWrapper = new LiveStreamParser(activity, jwt);
+            ResultHolder2 menuAnchor = new ResultHolder2();
             // The initial state is RECOMMENDED sort, the "all" category and an empty query.
             menuAnchor.value = initialSort;
-            MenuAnchor menuAnchor2 = new MenuAnchor();
+            ResultHolder2 menuAnchor2 = new ResultHolder2();
             menuAnchor2.value = "all";
-            MenuAnchor menuAnchor3 = new MenuAnchor();
+            ResultHolder2 menuAnchor3 = new ResultHolder2();
             menuAnchor3.value = "";
             SerializableInt chatState = new SerializableInt(0);
             LinkedHashSet linkedHashSet = new LinkedHashSet();
             BooleanHolder boolHolder = new BooleanHolder();
-            MenuAnchor menuAnchor4 = new MenuAnchor();
+            ResultHolder2 menuAnchor4 = new ResultHolder2();
 
             final TaggedHolder builder = DialogFactory.create(activity, activity.getString(2131957722), activity.getString(2131957721), false);
             final TextView listViewRef;
@@ -720,10 +728,10 @@ public abstract class AppUtils {
             scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.45f)));
             TaggedHolder.addContentDefault(builder, scrollView, 0, 4, 2);
 
-            populateCategoryChips(linearLayout2, activity, menuAnchor, chatState, progressBar, taskWrapper, menuAnchor2, menuAnchor3, handler, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable);
+            populateSortOptions(linearLayout2, activity, menuAnchor, chatState, progressBar, taskWrapper, menuAnchor2, menuAnchor3, handler, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable);
 
             try {
-                new WrapperHolder(activity, jwt).fetch(new FriendsFetchCallback(handler, activity, horizontalScrollView2, linearLayout3, menuAnchor2, chatState, progressBar, taskWrapper, menuAnchor, menuAnchor3, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable));
+                fetchCategories(taskWrapper, new ResultListCallback(handler, activity, horizontalScrollView2, linearLayout3, menuAnchor2, chatState, progressBar, taskWrapper, menuAnchor, menuAnchor3, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable));
             } catch (Throwable th3) {
                 horizontalScrollView2.setVisibility(View.GONE);
             }
@@ -731,20 +739,20 @@ public abstract class AppUtils {
             try {
                 // This receives the same set and flag that populateFriendList reads to pick
                 // followed entries.
-                final FriendsResponseCallback res = new FriendsResponseCallback(handler, activity, linkedHashSet, boolHolder, menuAnchor4, linearLayout4, listViewRef, menuAnchor, menuAnchor3, menuAnchor2, textView, builder, activityRunnable);
+                final GroupListCallback res = new GroupListCallback(handler, activity, linkedHashSet, boolHolder, menuAnchor4, linearLayout4, listViewRef, menuAnchor, menuAnchor3, menuAnchor2, textView, builder, activityRunnable);
                 Ids.execute(Ids.buildRequest("https://app.example/ajax/api_friends.php?action=list", jwt), new ResponseParser(11, res));
             } catch (Throwable th5) {}
 
             textView.setOnClickListener(new SearchClickListener(chatState, progressBar, taskWrapper, menuAnchor, menuAnchor2, menuAnchor3, handler, activity, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable));
 
-            MenuAnchor searchTimer = new MenuAnchor();
-            editText.addTextChangedListener(new SearchTextWatcher(searchTimer, handler, menuAnchor3, chatState, progressBar, taskWrapper, menuAnchor, menuAnchor2, activity, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable));
+            ResultHolder2 searchTimer = new ResultHolder2();
+            editText.addTextChangedListener(new DebouncedSearchWatcher(searchTimer, handler, menuAnchor3, chatState, progressBar, taskWrapper, menuAnchor, menuAnchor2, activity, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable));
 
-            ((SheetDialog) builder.second).setOnDismissListener(new DismissListener(searchTimer, chatState, handler));
+            ((SheetDialog) builder.second).setOnDismissListener(new PickerDismissListener(searchTimer, chatState, handler));
 
             // The first load starts before show(), so the spinner is already visible when the
             // sheet opens.
-            loadFriends(chatState, progressBar, taskWrapper, menuAnchor, menuAnchor2, menuAnchor3, handler, activity, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable);
+            requestSearch(chatState, progressBar, taskWrapper, menuAnchor, menuAnchor2, menuAnchor3, handler, activity, menuAnchor4, linearLayout4, listViewRef, boolHolder, textView, linkedHashSet, builder, activityRunnable);
 
             builder.show();
             // These behaviour settings are applied after show(). Any failure is ignored and the
@@ -762,17 +770,30 @@ public abstract class AppUtils {
         }
     }
 
+    /**
+     * Loads the stream categories of the picker sheet (code, name, emoji, live count) with the
+     * session token; the callback gets the list, or null when the request or its answer fails.
+     */
+    public static final void fetchCategories(LiveStreamParser api, ValueTransform callback) {
+        Request request = new Request.Builder()
+                .url("https://social.example/ajax/api_live.php?action=categories")
+                .header("Authorization", "Bearer " + api.token)
+                .get()
+                .build();
+        ((OkHttpClient) api.client.getValue()).newCall(request).enqueue(new app.core.JsonResponseCallback4(28, callback));
+    }
+
     public static final void confirmThen(
-            Activity activity, FriendEntry friendEntry, ValueTransform resultCallback2, TaggedHolder dialogBuilder) {
-        ActionWrapper actionWrapper = new ActionWrapper(activity, friendEntry, resultCallback2, dialogBuilder);
+            Activity activity, DiscoveryStream friendEntry, ValueTransform resultCallback2, TaggedHolder dialogBuilder) {
+        StreamPickAction actionWrapper = new StreamPickAction(activity, friendEntry, resultCallback2, dialogBuilder);
         // Adult entries need explicit confirmation before the action runs. All others run
         // immediately.
-        if (friendEntry.adult) {
+        if (friendEntry.mature) {
             String title = activity.getString(2131957709);
             String formattedMsg = app.core.RequestUtils.formatString(2131957708, activity, title);
             String confirmLabel = activity.getString(2131957707);
             String cancelStr = activity.getString(2131957690);
-            ConfirmDialog.show(activity, title, formattedMsg, confirmLabel, cancelStr, "\ud83d\udd1e", false, true, null, new ActionTask5(29, actionWrapper), 256);
+            ConfirmDialog.show(activity, title, formattedMsg, confirmLabel, cancelStr, "\ud83d\udd1e", false, true, null, actionWrapper, 256);
         } else {
             actionWrapper.invoke();
         }
@@ -785,15 +806,15 @@ public abstract class AppUtils {
         return jsonTokenError(-1, "Unexpected special floating-point value " + number + " with key " + str + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification. It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'\nCurrent output: " + abbreviateAround(-1, str2));
     }
 
-    public static final void loadFriends(
-            SerializableInt chatState, ProgressBar progressBar, TaskWrapper taskWrapper,
-            MenuAnchor menuAnchor, MenuAnchor menuAnchor2, MenuAnchor menuAnchor3,
-            Handler handler, Activity activity, MenuAnchor menuAnchor4,
+    public static final void requestSearch(
+            SerializableInt chatState, ProgressBar progressBar, LiveStreamParser taskWrapper,
+            ResultHolder2 menuAnchor, ResultHolder2 menuAnchor2, ResultHolder2 menuAnchor3,
+            Handler handler, Activity activity, ResultHolder2 menuAnchor4,
             LinearLayout linearLayout, TextView textView, BooleanHolder boolHolder,
             TextView textView2, LinkedHashSet linkedHashSet,
             TaggedHolder dialogBuilder, ValueTransform resultCallback2) {
 
-        // Every load takes a fresh id from the shared counter. FetchResultCallback gets both the
+        // Every load takes a fresh id from the shared counter. SearchResultsCallback gets both the
         // id and chatState, so it can compare its id with the latest count.
         int reqId = chatState.value += 1;
         // The spinner is shown before anything can fail, so the error paths below also go through
@@ -803,13 +824,13 @@ public abstract class AppUtils {
         String cat = (String) menuAnchor2.value;
         String query = (String) menuAnchor3.value;
 
-        FetchResultCallback fetchCallback = new FetchResultCallback(handler, reqId, chatState, activity, progressBar, menuAnchor, menuAnchor3, menuAnchor2, menuAnchor4, linearLayout, textView, boolHolder, textView2, linkedHashSet, dialogBuilder, resultCallback2);
+        SearchResultsCallback fetchCallback = new SearchResultsCallback(handler, reqId, chatState, activity, progressBar, menuAnchor, menuAnchor3, menuAnchor2, menuAnchor4, linearLayout, textView, boolHolder, textView2, linkedHashSet, dialogBuilder, resultCallback2);
 
         Context ctx = taskWrapper.context;
         boolean success = false;
         String urlBuild = null;
         try {
-            urlBuild = TaskWrapper.build(sort, cat, query);
+            urlBuild = LiveStreamParser.buildSearchUrl(sort, cat, query);
             success = true;
         } catch (Throwable th) { }
 
@@ -852,8 +873,8 @@ public abstract class AppUtils {
      */
     public static final void populateFriendList(
             LinearLayout linearLayout, TextView textView, Activity activity,
-            BooleanHolder boolHolder, MenuAnchor menuAnchor, MenuAnchor menuAnchor2,
-            MenuAnchor menuAnchor3, TextView textView2, LinkedHashSet linkedHashSet,
+            BooleanHolder boolHolder, ResultHolder2 menuAnchor, ResultHolder2 menuAnchor2,
+            ResultHolder2 menuAnchor3, TextView textView2, LinkedHashSet linkedHashSet,
             TaggedHolder dialogBuilder, ValueTransform resultCallback2,
             List list, String str) {
 
@@ -865,7 +886,8 @@ public abstract class AppUtils {
             errBody = str != null ? (!StringUtils.isBlank(str) ? str : null) : null;
             if (errBody == null) errBody = activity.getString(2131957692);
             String retryStr = activity.getString(2131957718);
-            RetryAction retryAction = new RetryAction(textView2, 0);
+            // Retry presses the sheet's refresh button, which starts a new search.
+            Action retryAction = textView2::performClick;
             linearLayout.addView(createEmptyState(activity, errHead, errBody, retryStr, retryAction));
             return;
         }
@@ -878,7 +900,7 @@ public abstract class AppUtils {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                if (linkedHashSet.contains(((FriendEntry) next).id)) matching.add(next);
+                if (linkedHashSet.contains(((DiscoveryStream) next).userId)) matching.add(next);
             }
             followedList = matching;
         } else {
@@ -895,7 +917,7 @@ public abstract class AppUtils {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                if (((FriendEntry) next).pinned) extractedPinned.add(next);
+                if (((DiscoveryStream) next).followed) extractedPinned.add(next);
             }
             pinnedList = extractedPinned;
         }
@@ -915,8 +937,8 @@ public abstract class AppUtils {
             LinearLayout pinRow = new LinearLayout(activity);
             pinRow.setOrientation(LinearLayout.HORIZONTAL);
             // The strip holds at most 12 entries.
-            for (FriendEntry friendObj : (List<FriendEntry>) ListUtils2.take(pinnedList, 12)) {
-                ActionWrapper actionWrapper = new ActionWrapper(friendObj, activity, dialogBuilder, resultCallback2, 2);
+            for (DiscoveryStream friendObj : (List<DiscoveryStream>) ListUtils2.take(pinnedList, 12)) {
+                StreamPickAction actionWrapper = new StreamPickAction(friendObj, activity, dialogBuilder, resultCallback2, 2);
                 LinearLayout ll2 = new LinearLayout(activity);
                 ll2.setOrientation(LinearLayout.VERTICAL);
                 ll2.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -943,9 +965,9 @@ public abstract class AppUtils {
                 frame.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, shapeRad).build());
                 frame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
-                String avatarUrl = friendObj.imageUrl;
+                String avatarUrl = friendObj.streamerAvatar;
                 if (!(avatarUrl == null || StringUtils.isBlank(avatarUrl))) {
-                    ImageLoader2.load(frame, friendObj.imageUrl);
+                    ImageLoader2.load(frame, friendObj.streamerAvatar);
                 }
                 frameLayout.addView(frame);
                 ll2.addView(frameLayout);
@@ -967,8 +989,8 @@ public abstract class AppUtils {
                 ll2.addView(liveLab);
 
                 TextView pinUser = new TextView(activity);
-                String nam = friendObj.displayName;
-                if (StringUtils.isBlank(nam)) nam = friendObj.username;
+                String nam = friendObj.streamerName;
+                if (StringUtils.isBlank(nam)) nam = friendObj.streamerUsername;
                 app.core.ViewEffects.styleText(pinUser, nam, pinUser, 2132017820, -1639425);
                 pinUser.setTypeface(FontHolder.bold);
                 pinUser.setMaxLines(1);
@@ -980,7 +1002,7 @@ public abstract class AppUtils {
                 ll2.addView(pinUser);
 
                 TextView cFReq = new TextView(activity);
-                cFReq.setText(formatCount(friendObj.followers));
+                cFReq.setText(formatCount(friendObj.viewerCount));
                 TextViewCompat.setTextAppearance(cFReq, 2132017820);
                 cFReq.setTextColor(-7620924);
                 cFReq.setMaxLines(1);
@@ -1039,8 +1061,8 @@ public abstract class AppUtils {
             linearLayout.addView(allLabel);
         }
 
-        for (FriendEntry o : (List<FriendEntry>) list) {
-            ActionWrapper lstActionWp = new ActionWrapper(o, activity, dialogBuilder, resultCallback2, 0);
+        for (DiscoveryStream o : (List<DiscoveryStream>) list) {
+            StreamPickAction lstActionWp = new StreamPickAction(o, activity, dialogBuilder, resultCallback2, 0);
             LinearLayout ll3 = new LinearLayout(activity);
             ll3.setOrientation(LinearLayout.HORIZONTAL);
             ll3.setGravity(Gravity.CENTER_VERTICAL);
@@ -1065,11 +1087,11 @@ public abstract class AppUtils {
             topPrf.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, prfRadius).build());
             topPrf.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
-            String coverUrl = o.coverUrl;
-            int isLive = o.liveCount;
-            String avatarUrl = o.imageUrl;
+            String coverUrl = o.thumbnail;
+            int isLive = o.friendsWatching;
+            String avatarUrl = o.streamerAvatar;
             if (!(coverUrl == null || StringUtils.isBlank(coverUrl))) {
-                ImageLoader2.load(topPrf, o.coverUrl);
+                ImageLoader2.load(topPrf, o.thumbnail);
             }
             frameBg.addView(topPrf);
 
@@ -1093,7 +1115,7 @@ public abstract class AppUtils {
             liButton.setLayoutParams(liPrms);
             frameBg.addView(liButton);
 
-            int fCfCount = o.followers;
+            int fCfCount = o.viewerCount;
             LinearLayout counterLay = new LinearLayout(activity);
             counterLay.setOrientation(LinearLayout.HORIZONTAL);
             counterLay.setGravity(Gravity.CENTER_VERTICAL);
@@ -1130,7 +1152,7 @@ public abstract class AppUtils {
             counterLay.setLayoutParams(counterPrms);
             frameBg.addView(counterLay);
 
-            if (o.adult) {
+            if (o.mature) {
                 TextView adultTv = new TextView(activity);
                 adultTv.setText("18+");
                 TextViewCompat.setTextAppearance(adultTv, 2132017824);
@@ -1153,7 +1175,7 @@ public abstract class AppUtils {
             cardDetMain.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
             TextView lblL = new TextView(activity);
-            String topVal = o.topic;
+            String topVal = o.title;
             if (StringUtils.isBlank(topVal)) topVal = activity.getString(2131957694);
             app.core.ViewEffects.styleText(lblL, topVal, lblL, 2132017825, -1639425);
             lblL.setTypeface(FontHolder.bold);
@@ -1183,17 +1205,17 @@ public abstract class AppUtils {
             directRel.addView(topCicrc);
 
             TextView idBox = new TextView(activity);
-            String idCon = o.displayName;
+            String idCon = o.streamerName;
             // The card falls back to "@username". The pin strip above uses the plain username
             // instead.
-            if (StringUtils.isBlank(idCon)) idCon = "@".concat(o.username);
+            if (StringUtils.isBlank(idCon)) idCon = "@".concat(o.streamerUsername);
             app.core.ViewEffects.styleText(idBox, idCon, idBox, 2132017820, -7620924);
             idBox.setMaxLines(1);
             idBox.setEllipsize(TextUtils.TruncateAt.END);
             ShapeFactory.applyWeightedParams(0, -2, 1.0f, idBox);
             directRel.addView(idBox);
 
-            if (o.verified) {
+            if (o.streamerVerified) {
                 ImageView rF = new ImageView(activity);
                 rF.setImageResource(2131231349);
                 rF.setColorFilter(-14494738);
@@ -1212,7 +1234,7 @@ public abstract class AppUtils {
             detL2.setLayoutParams(lpArQ);
 
             TextView rocL = new TextView(activity);
-            String unW = o.role;
+            String unW = o.category;
             if (StringUtils.isBlank(unW)) unW = activity.getString(2131957691);
             app.core.ViewEffects.styleText(rocL, unW, rocL, 2132017820, -14494738);
             rocL.setTypeface(FontHolder.bold);
@@ -1231,7 +1253,7 @@ public abstract class AppUtils {
             } else if (isLive > 1) {
                 deDoc8 = activity.getString(2131957704, Integer.valueOf(isLive));
             } else {
-                String hDemm3 = o.lastSeen;
+                String hDemm3 = o.startedAt;
                 if (hDemm3 != null && !StringUtils.isBlank(hDemm3)) {
                     try {
                         // The timestamp is read in the device's default time zone. A value that
@@ -1277,7 +1299,7 @@ public abstract class AppUtils {
             }
             cardDetMain.addView(detL2);
             ll3.addView(cardDetMain);
-            ll3.setOnClickListener(new ClickDispatcher(16, lstActionWp));
+            ll3.setOnClickListener(new ClickDispatcher(17, lstActionWp));
             linearLayout.addView(ll3);
         }
     }
@@ -1286,7 +1308,7 @@ public abstract class AppUtils {
         return new JsonEncodingException("Value of type '" + descriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + descriptor.getKind() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
     }
 
-    public static final LinearLayout createEmptyState(Activity activity, String str, String str2, String str3, final RetryAction listRection) {
+    public static final LinearLayout createEmptyState(Activity activity, String str, String str2, String str3, final Action listRection) {
         LinearLayout ll = new LinearLayout(activity);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -1331,7 +1353,7 @@ public abstract class AppUtils {
             LinearLayout.LayoutParams bpms = new LinearLayout.LayoutParams(-2, -2);
             bpms.topMargin = dp(16, activity);
             btn2.setLayoutParams(bpms);
-            btn2.setOnClickListener(new ClickHandler(11, listRection));
+            btn2.setOnClickListener(new ClickDispatcher(17, listRection));
             ll.addView(btn2);
         }
         return ll;
@@ -1634,9 +1656,10 @@ public abstract class AppUtils {
     }
 
     public static Object runSuspending(TwoArgCallback twoArgCallback, Object obj, Continuation continuation) {
-        CoroutineContext ctx = continuation.getContext();
-        CoroutineCreator completion = (ctx == EmptyCoroutineContext.INSTANCE) ? (CoroutineCreator) new RestrictedContinuation(continuation) : new ContextualContinuation(continuation, ctx);
-        return twoArgCallback.invoke(obj, completion);
+        // The completion is wrapped in the standard library's (restricted) continuation, chosen by
+        // whether its context is empty, so the callback's suspension can be intercepted.
+        kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2<Object, Object, Object>) twoArgCallback::invoke;
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.wrapWithContinuationImpl(block, obj, continuation);
     }
 
     /**
@@ -1779,7 +1802,7 @@ public abstract class AppUtils {
      * A selected tab gets the gradient pill and a different text colour. Unselected tabs get the
      * outlined pill. The minimum height of 48 dp is rounded to the nearest pixel.
      */
-    public static TextView createTabView(final Activity activity, String str, boolean z, final Function0 onClick) {
+    public static TextView createTabView(final Activity activity, String str, boolean z, final Action onClick) {
         TextView tview = new TextView(activity);
         tview.setText(str);
         TextViewCompat.setTextAppearance(tview, 2132017820);
@@ -1807,16 +1830,12 @@ public abstract class AppUtils {
         return tview;
     }
 
-    public static Continuation createCoroutine(Continuation continuation, Continuation continuation2, TwoArgCallback twoArgCallback) {
-        // Callbacks that can create their own coroutine do so directly. All others are wrapped
-        // according to whether the context is empty.
-        if (twoArgCallback instanceof CoroutineCreator) {
-            return ((CoroutineCreator) twoArgCallback).create(continuation, continuation2);
-        }
-        CoroutineContext ctx = continuation2.getContext();
-        return ctx == EmptyCoroutineContext.INSTANCE
-                ? new DirectCoroutine(continuation2, continuation, twoArgCallback)
-                : new InterceptedCoroutine(continuation2, ctx, twoArgCallback, continuation);
+    public static Continuation createCoroutine(Continuation continuation, Continuation continuation2, app.core.ResultCallback4 twoArgCallback) {
+        // The standard library builds the not yet started coroutine: it runs the callback with
+        // continuation as receiver and continuation2 as completion, wrapped according to whether
+        // the completion's context is empty.
+        kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2<Object, Object, Object>) twoArgCallback::invoke;
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, continuation, continuation2);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.ui;
 
 
 import app.core.AuthResult;
+import app.core.MarketplaceBundle;
 
 import ft.ApiState;
 
@@ -1774,8 +1775,8 @@ public final class BackgroundTask5 implements Runnable {
                 ViewPager2 viewPager2 = (ViewPager2) this.first;
                 // The indicator is bound before the first update, so the initial page is shown
                 // straight away.
-                PageIndicator.bind(viewPager2, (TextView) this.second, (PageIndicator) this.third);
-                PageIndicator.update(viewPager2);
+                DensityConverter.apply(viewPager2, (TextView) this.second, (DensityConverter) this.third);
+                DensityConverter.syncPager(viewPager2);
                 return;
             }
             case 17: {

@@ -1,6 +1,9 @@
 package app.ui;
 
 import app.core.BiCallback;
+import app.core.CallStateTask;
+import app.core.CallStatusRunnable;
+import app.core.UiDispatchTask;
 import java.util.List;
 
 import me.velrator.friendstime.LiveKitCallActivity;
@@ -37,7 +40,7 @@ public final class CallEventHandler implements BiCallback {
             case 0:
                 boolean zBooleanValue = (Boolean) obj;
                 String str = (String) obj2;
-                this_.runOnUiThread(new CallStateUpdate(this_, zBooleanValue, str));
+                this_.runOnUiThread(new CallStateTask(this_, zBooleanValue, str));
                 return unit;
             case 1:
                 boolean zBooleanValue2 = (Boolean) obj;
@@ -72,21 +75,21 @@ public final class CallEventHandler implements BiCallback {
             case 4:
                 List list = (List) obj;
                 int iIntValue = ((Integer) obj2).intValue();
-                this_.runOnUiThread(new ParticipantsUpdate(this_, iIntValue, list, 2));
+                this_.runOnUiThread(new UiDispatchTask(this_, iIntValue, list, 2));
                 return unit;
             case 5:
                 String str5 = (String) obj;
                 boolean zBooleanValue5 = (Boolean) obj2;
-                this_.runOnUiThread(new CallStateUpdate(this_, str5, zBooleanValue5, 2));
+                this_.runOnUiThread(new CallStateTask(this_, str5, zBooleanValue5, 2));
                 return unit;
             case 6:
                 String str6 = (String) obj;
-                this_.runOnUiThread(new CallNotice(str6, this_));
+                this_.runOnUiThread(new CallStatusRunnable(str6, this_));
                 return unit;
             case 7:
                 String str7 = (String) obj;
                 boolean zBooleanValue6 = (Boolean) obj2;
-                this_.runOnUiThread(new CallStateUpdate(this_, str7, zBooleanValue6, 3));
+                this_.runOnUiThread(new CallStateTask(this_, str7, zBooleanValue6, 3));
                 return unit;
             case 8:
                 boolean zBooleanValue7 = (Boolean) obj;
@@ -101,7 +104,7 @@ public final class CallEventHandler implements BiCallback {
             default:
                 String str9 = (String) obj;
                 boolean zBooleanValue8 = (Boolean) obj2;
-                this_.runOnUiThread(new CallStateUpdate(this_, str9, zBooleanValue8, 0));
+                this_.runOnUiThread(new CallStateTask(this_, str9, zBooleanValue8, 0));
                 return unit;
         }
     }

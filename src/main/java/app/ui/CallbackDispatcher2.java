@@ -166,13 +166,13 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                                                             // Trimmed, cut to 120 characters, then trimmed again
                                                             // so the cut cannot leave trailing whitespace.
                                                             String entryAttribution = StringHelpers.trim(StringHelpers.take(120, StringHelpers.trim(entry.optString("attribution")).toString())).toString();
-                                                            MapBounds mapBounds = null;
+                                                            app.core.MapAttribution mapBounds = null;
                                                             // Entries with an empty attribution are dropped even
                                                             // when their box is valid.
                                                             if (entryAttribution.length() != 0) {
                                                                 if (dArr == null) {
                                                                     // no bbox: the attribution applies to the whole world
-                                                                    mapBounds = new MapBounds(entryId, -180.0, -90.0, 180.0, 90.0, minZoom < 0 ? 0 : minZoom, entryAttribution);
+                                                                    mapBounds = new app.core.MapAttribution(entryId, -180.0, -90.0, 180.0, 90.0, minZoom < 0 ? 0 : minZoom, entryAttribution);
                                                                 } else if (dArr.length == 4) {
                                                                     boolean finite = true;
                                                                     for (double d : dArr) {
@@ -194,7 +194,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                                                                         if (!(west < -180.0) && !(east > 180.0)
                                                                                 && !(south < -90.0) && !(north > 90.0)
                                                                                 && !(south > north) && !(west > east)) {
-                                                                            mapBounds = new MapBounds(entryId, west, south, east, north, minZoom < 0 ? 0 : minZoom, entryAttribution);
+                                                                            mapBounds = new app.core.MapAttribution(entryId, west, south, east, north, minZoom < 0 ? 0 : minZoom, entryAttribution);
                                                                         }
                                                                     }
                                                                 }

@@ -35,6 +35,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.ActivityRunnable;
+import app.core.OwnReplay;
 import app.core.ApiClient;
 import app.core.CallParticipant;
 import app.core.Comment;
@@ -452,7 +453,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     // If the activity is going away, the flow still completes through
                     // onReplayDone.
                     if (!replayActivity.isFinishing() && !replayActivity.isDestroyed()) {
-                        int durationSeconds = ownReplay.durationSeconds;
+                        int durationSeconds = ownReplay.durationSec;
                         // For example, 125 seconds gives 2 minutes and 5 seconds, shown as
                         // "02:05". Zero or negative durations leave out the duration line.
                         int minutes = durationSeconds / 60;

@@ -7,7 +7,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import me.velrator.friendstime.CommentsActivity;
-import app.core.LinkOpener;
+import app.core.AppUtils3;
+import app.core.PostItem;
 
 /**
  * One listener covers two click actions picked by kind; first and second are cast to different
@@ -38,17 +39,17 @@ public final class ClickActionListener implements View.OnClickListener {
                     // Any failure while opening the link is swallowed, so a click never throws; a
                     // null link does nothing.
                     try {
-                        LinkOpener.open(context, s);
+                        AppUtils3.openExternalLink(context, s);
                     } catch (Throwable e) {
                     }
                 }
                 return;
             }
             default: {
-                // Expects first to be a PostsFragment and second an ItemModel, otherwise the casts
+                // Expects first to be a Fragment and second a PostItem, otherwise the casts
                 // throw.
-                Fragment fragment = (PostsFragment) first;
-                ItemModel item = (ItemModel) second;
+                Fragment fragment = (Fragment) first;
+                PostItem item = (PostItem) second;
                 Intent intent = new Intent(fragment.requireContext(), CommentsActivity.class);
                 intent.putExtra("post_id", item.id);
                 fragment.startActivity(intent);

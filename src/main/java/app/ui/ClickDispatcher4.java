@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.core.ApiClient;
+import app.core.MarketplaceBundle;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.LiveKitCallActivity;

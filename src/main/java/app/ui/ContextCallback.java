@@ -8,7 +8,8 @@ import java.util.List;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.OwnKeysFetchCallback;
 import me.velrator.friendstime.StoryCreateActivity;
-import app.core.Presence;
+import app.core.ActivityUpdateTask;
+import app.core.BackgroundTask5;
 import app.core.ChatMessage3;
 import app.core.SerializableInt;
 
@@ -69,10 +70,10 @@ public final class ContextCallback implements TwoArgCallback {
                 ChatMessage3 chatMessage = (ChatMessage3) this.payload;
                 String str2 = (String) this.second;
                 // Kind 0 expects (Integer, String) and forwards both with the stored values to
-                // Presence on the handler.
+                // BackgroundTask5 on the handler.
                 int intValue = ((Integer) obj).intValue();
                 String flags = (String) obj2;
-                activity.mainHandler.post(new Presence(activity, intValue, str, this.flag, chatMessage, flags, str2));
+                activity.mainHandler.post(new BackgroundTask5(activity, intValue, str, this.flag, chatMessage, flags, str2));
                 break;
             case 1:
                 TwoArgCallback two = (TwoArgCallback) this.payload;
@@ -87,10 +88,10 @@ public final class ContextCallback implements TwoArgCallback {
                 SerializableInt state = (SerializableInt) this.first;
                 SerializableInt state2 = (SerializableInt) this.second;
                 List list = (List) this.payload;
-                // Kind 2 expects (Integer, String); the string is not passed to Publish.
+                // Kind 2 expects (Integer, String); the string is not passed to ActivityUpdateTask.
                 int intValue2 = ((Integer) obj).intValue();
                 String reason = (String) obj2;
-                storyActivity.mainHandler.post(new Publish(intValue2, state, state2, storyActivity, this.flag, list));
+                storyActivity.mainHandler.post(new ActivityUpdateTask(intValue2, state, state2, storyActivity, this.flag, list));
                 break;
         }
         return VoidValue.INSTANCE;

@@ -1341,7 +1341,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         // from earlier spanned text does not stay on this view.
         if (display instanceof Spanned) {
             TextConfig config = ReminderManager.INSTANCE;
-            textView.setOnTouchListener(new TouchEffectListener(1));
+            textView.setOnTouchListener(new app.core.TouchEffectListener(1));
             return;
         }
         textView.setOnTouchListener(null);

@@ -148,7 +148,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // soundOptions[n-1]; for example, which 3 gives value 2.
                 chatState.value = which - 1;
                 if (which == 0) {
-                    CallSoundPlayer.postPendingTask();
+                    app.core.CallSoundManager.postMainTask();
                     return;
                 } else {
                     new Thread(new DispatchTask(klangEinstellungenActivity, (SoundOption) soundOptions.get(chatState.value), 13)).start();

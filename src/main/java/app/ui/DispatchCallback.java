@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.LiveVideoManager;
+import app.core.MarketplaceBundle;
 
 import android.app.Activity;
 import android.content.Context;

@@ -83,6 +83,7 @@ import app.core.ApiResult;
 import app.core.ValueTransform;
 import app.core.TextJoin;
 import app.core.KlangRepository;
+import app.core.CallSoundManager;
 
 /** Runs one of several small tasks, chosen by {@code taskId}, on the two objects it was given. */
 public final class DispatchTask implements Runnable {
@@ -643,7 +644,7 @@ public final class DispatchTask implements Runnable {
                 // A null file means the download gave nothing, so a message is shown instead of a
                 // preview.
                 if (file != null) {
-                    CallSoundPlayer.playPreview(context, file);
+                    CallSoundManager.playStickerSound(context, file);
                 } else {
                     String message = context.getString(2131964949);
                     ToastHelper.showMessage(context, message, null, 0L, 12);
@@ -653,24 +654,24 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 Context context = (Context) this.primary;
                 File file = (File) this.secondary;
-                CallSoundPlayer.release(CallSoundPlayer.current);
-                CallSoundPlayer.current = null;
+                CallSoundManager.stopAndRelease(CallSoundManager.alertPlayer);
+                CallSoundManager.alertPlayer = null;
                 // A muted stream plays nothing, and current stays null. The previous player is
                 // always released first, so at most one preview sound plays at a time.
-                if (CallSoundPlayer.streamVolume(context) != 0) {
-                    MediaPlayer player = CallSoundPlayer.createPlayer(file, 5);
+                if (CallSoundManager.getRingerMode(context) != 0) {
+                    MediaPlayer player = CallSoundManager.createPlayer(file, 5);
                     if (player != null) {
-                        CallSoundPlayer.current = player;
+                        CallSoundManager.alertPlayer = player;
                         player.setOnCompletionListener(new CompletionHandler(2));
                         // Stop the sound after eight seconds at most
-                        CallSoundPlayer.handler.postDelayed(new PlayerStopTask(player, 0), 8000L);
+                        CallSoundManager.mainHandler.postDelayed(new PlayerStopTask(player, 0), 8000L);
                         // If start fails, the player is released and cleared at once. The delayed
                         // stop task still runs later.
                         try {
                             player.start();
                         } catch (Throwable ignored) {
-                            CallSoundPlayer.release(player);
-                            CallSoundPlayer.current = null;
+                            CallSoundManager.stopAndRelease(player);
+                            CallSoundManager.alertPlayer = null;
                         }
                     }
                 }
@@ -684,7 +685,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Throwable ignored) {
                     // A player that cannot start is handed to the stop path immediately, with zero
                     // delay.
-                    CallSoundPlayer.stopAfter(0L, stopCallback);
+                    CallSoundManager.scheduleTask(0L, stopCallback);
                 }
                 return;
             }

@@ -10,6 +10,10 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.core.BooleanHolder;
+import app.core.FollowButtons;
+import app.core.FollowCallback;
+import app.core.FollowClient;
+import app.core.NetworkTask;
 
 public final class FriendActionClickListener implements View.OnClickListener {
 
@@ -57,16 +61,16 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 // away. The request action follows the new value: true sends "follow", false sends
                 // "unfollow".
                 following.value ^= true;
-                FollowUi.updateFollowButton(button, activity, following);
+                FollowButtons.update(button, activity, following);
                 // The button stays disabled until the callback handles the response, which blocks
                 // overlapping toggles.
                 button.setEnabled(false);
                 FollowCallback callback = new FollowCallback(handler, button, following, activity);
-                FollowRequest request = new FollowRequest(token);
+                FollowClient request = new FollowClient(token);
                 if (following.value) {
-                    request.send(userId, callback, "follow");
+                    request.sendAction(userId, callback, "follow");
                 } else {
-                    request.send(userId, callback, "unfollow");
+                    request.sendAction(userId, callback, "unfollow");
                 }
                 return;
             default:
@@ -78,7 +82,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 Request.Builder reqBuilder = HttpUrls.builderFor("https://app.example/ajax/api_friends.php?action=add");
                 Request req = ShapeFactory.buildAuthRequest("Bearer ", token, reqBuilder, "Authorization", body);
 
-                client.newCall(req).enqueue(new ButtonCallback(handler, button, activity, 28));
+                client.newCall(req).enqueue(new NetworkTask(activity, button, 4));
                 return;
         }
     }

@@ -12,18 +12,20 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
+import app.core.FriendViewHolder;
+import app.core.ResultCallback4;
 import app.core.StringUtils;
 
 public final class FriendAdapter extends RecyclerView.Adapter {
 
     public final int selectedId;
-    public final FriendCallback listener;
+    public final ResultCallback4 listener;
     /**
      * Holds FriendItem objects; onBindViewHolder casts each entry.
      */
     public final ArrayList items = new ArrayList();
 
-    public FriendAdapter(int selectedId, FriendCallback listener) {
+    public FriendAdapter(int selectedId, ResultCallback4 listener) {
         this.selectedId = selectedId;
         this.listener = listener;
     }
@@ -40,10 +42,10 @@ public final class FriendAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FriendViewHolder p = (FriendViewHolder) holder;
-        final AppCompatImageView avatar = p.avatar;
+        final AppCompatImageView avatar = p.avatarView;
         final TextView nameTV = p.nameView;
         final TextView uname = p.subtitleView;
-        final View check = p.checkView;
+        final View check = p.timeView;
         View root = p.itemView;
         final FriendItem f = (FriendItem) items.get(position);
         String displayName = f.displayName;
@@ -60,7 +62,7 @@ public final class FriendAdapter extends RecyclerView.Adapter {
         uname.setVisibility(StringUtils.isBlank(username) ? View.GONE : View.VISIBLE);
         // A null or blank avatar URL shows ic_heart instead.
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-            AvatarLoader.loadInto(avatar, avatarUrl);
+            ft.ImageLoader.loadAvatar(avatar, avatarUrl);
         } else {
             avatar.setImageResource(R.drawable.ic_heart);
         }
@@ -68,7 +70,8 @@ public final class FriendAdapter extends RecyclerView.Adapter {
         check.setVisibility((f.id == this.selectedId) ? View.VISIBLE : View.GONE);
         // The content description repeats the visible label for screen readers.
         root.setContentDescription(label);
-        // A new listener is attached on every bind, so it always refers to this row's FriendItem.
-        root.setOnClickListener(new ClickActions(this, f, 10));
+        // A new listener is attached on every bind, so it always refers to this row's FriendItem;
+        // the listener gets the tapped friend and the row view.
+        root.setOnClickListener(view -> this.listener.invoke(f, view));
     }
 }

@@ -25,8 +25,9 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import ft.DialogHelper;
-import app.core.FriendInfo;
+import app.core.ActionClickListener13;
+import app.core.ClickActionListener3;
+import app.core.QuestionItem;
 import app.core.ImageLoader2;
 import app.core.ViewBoundOutlineProvider;
 import app.core.StringUtils;
@@ -110,7 +111,7 @@ public final class FriendDialogUtils {
    * The display name comes from "display_name", then "username", then "?". The status defaults to
    * "open".
    */
-  public static FriendInfo parseQuestion(int currentUserId, JSONObject obj) {
+  public static QuestionItem parseQuestion(int currentUserId, JSONObject obj) {
     int userId = obj.optInt("user_id", 0);
     int questionId = obj.optInt("id", obj.optInt("question_id", 0));
     String username = obj.optString("username", "?");
@@ -126,7 +127,7 @@ public final class FriendDialogUtils {
     // A server-sent is_self always wins. Without it, the question is the user's own only when the
     // known user id is positive and equal to user_id.
     boolean isSelf = obj.has("is_self") ? obj.optBoolean("is_self", false) : (currentUserId > 0 && userId == currentUserId);
-    return new FriendInfo(questionId, userId, username, displayName, avatarUrl, isVerified, text, upvotes, status, isSelf);
+    return new QuestionItem(questionId, userId, username, displayName, avatarUrl, isVerified, text, upvotes, status, isSelf);
   }
 
   // Network helpers
@@ -174,7 +175,7 @@ public final class FriendDialogUtils {
    * Builds a question row with the text and author on the left and a vote button on the right.
    * Active rows get a stronger fill and an opaque stroke.
    */
-  public static LinearLayout buildQuestionRow(Activity activity, FriendInfo q,
+  public static LinearLayout buildQuestionRow(Activity activity, QuestionItem q,
       boolean myQuestions, boolean active, TaggedHolder directMessageCallback) {
     // Row container
     LinearLayout row = new LinearLayout(activity);
@@ -200,7 +201,7 @@ public final class FriendDialogUtils {
     textCol.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
     TextView questionText = new TextView(activity);
-    DialogHelper.applyText(questionText, q.text, questionText, R.style.Theme_Ft_Text_BodyMedium, 0xFFE6FBFF);
+    app.core.ViewEffects.styleText(questionText, q.text, questionText, R.style.Theme_Ft_Text_BodyMedium, 0xFFE6FBFF);
     questionText.setTypeface(FontHolder.typeface);
     textCol.addView(questionText);
 
@@ -214,7 +215,7 @@ public final class FriendDialogUtils {
     userRow.setLayoutParams(userRowLp);
 
     // Avatar
-    String avatarUrl = q.avatarUrl;
+    String avatarUrl = q.avatar;
     ImageView avatar = new ImageView(activity);
     final int avatarSize = dpToPx(18, activity);
     LinearLayout.LayoutParams avLp = new LinearLayout.LayoutParams(avatarSize, avatarSize);
@@ -290,14 +291,14 @@ public final class FriendDialogUtils {
     voteBtn.addView(heartIcon);
     voteBtn.addView(votes);
 
-    voteBtn.setOnClickListener(new VoteClickListener(active, activity, q, votes));
+    voteBtn.setOnClickListener(new ClickActionListener3(active, activity, q, votes));
 
     row.addView(voteBtn);
 
     // Only non-active rows in the user's own question list open the direct-message path.
     if (myQuestions && !active) {
       row.setClickable(true);
-      row.setOnClickListener(new TaggedClickListener(activity, q, directMessageCallback, 22));
+      row.setOnClickListener(new ActionClickListener13(activity, q, directMessageCallback, 28));
     }
 
     return row;
@@ -309,7 +310,7 @@ public final class FriendDialogUtils {
    */
   public static HashSet<String> getVotedQuestionIds(Context context) {
     try {
-      Set empty = EmptyResult.INSTANCE;
+      Set empty = java.util.Collections.emptySet();
       Set<String> stored = context.getSharedPreferences("ft_live_qa_prefs", Context.MODE_PRIVATE).getStringSet("voted_question_ids", empty);
       return new HashSet<>(stored != null ? stored : empty);
     } catch (Throwable e) {

@@ -19,9 +19,10 @@ import app.core.ValueTransform;
 
 /**
  * OkHttp callback of a people-suggestions request (api_friends.php or api_profile.php with
- * action=suggestions). The result is the list of SuggestedUser, or null when the request or the
- * response failed; entries that are not objects or have no user id are skipped. A ValueTransform
- * gets just the result, a BiCallback gets (result, error message).
+ * action=suggestions). The result is a list, or null when the request or the response failed;
+ * entries that are not objects or have no user id are skipped. A ValueTransform (the friends API,
+ * the feed's friend carousel) gets just the result, as FriendItems; a BiCallback gets (result,
+ * error message), as SuggestedUsers.
  */
 public final class FriendsSuggestionsCallback implements Callback {
     public final ValueTransform callback;
@@ -40,7 +41,7 @@ public final class FriendsSuggestionsCallback implements Callback {
         this.kind = kind;
     }
 
-    final void deliver(List<SuggestedUser> users, String error) {
+    final void deliver(List users, String error) {
         if (callback != null) {
             callback.invoke(users);
         } else {
@@ -55,7 +56,7 @@ public final class FriendsSuggestionsCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        List<SuggestedUser> users;
+        List users;
         try {
             String text = "";
             ResponseBody body = response.body();
@@ -88,8 +89,15 @@ public final class FriendsSuggestionsCallback implements Callback {
                 if (pic.trim().isEmpty() || pic.equals("null")) {
                     pic = null;
                 }
-                users.add(new SuggestedUser(userId, o.optInt("mutual_count", 0), o.optString("username"),
-                        o.optString("display_name"), pic, o.optString("reason", "")));
+                if (callback != null) {
+                    users.add(new FriendItem(userId, o.optInt("friendship_id", 0), o.optInt("mutual_count", 0),
+                            o.optString("username"), o.optString("display_name"), pic, o.optString("avatar_frame", ""),
+                            o.optString("name_style", ""), o.optString("reason", ""), o.optBoolean("is_verified"),
+                            o.optBoolean("requested"), o.optBoolean("is_premium")));
+                } else {
+                    users.add(new SuggestedUser(userId, o.optInt("mutual_count", 0), o.optString("username"),
+                            o.optString("display_name"), pic, o.optString("reason", "")));
+                }
             }
         } catch (Exception e) {
             deliver(null, e.getMessage());

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.LiveStreamParser;
+
 
 import kotlin.collections.IntIterator;
 
@@ -181,8 +183,8 @@ LiveKitListener {
      * message, never both.
      */
     private final void parseStreams(Call call, Response response) {
-        TaskWrapper taskWrapper = (TaskWrapper)this.payload;
-        StreamsCallback callback = (StreamsCallback)this.owner;
+        LiveStreamParser taskWrapper = (LiveStreamParser)this.payload;
+        app.core.ResultCallback4 callback = (app.core.ResultCallback4)this.owner;
         try {
             ResponseBody body = response.body();
             String text;
@@ -217,7 +219,7 @@ LiveKitListener {
                         JSONObject item = streams.optJSONObject(i);
                         // Array entries that are not objects are skipped.
                         if (item != null) {
-                            list.add(TaskWrapper.parseStream(taskWrapper, item));
+                            list.add(LiveStreamParser.parseStream(taskWrapper, item));
                         }
                     }
                     callback.invoke(list, null);
@@ -524,7 +526,7 @@ LiveKitListener {
                 return;
             }
             case 25: {
-                ((StreamsCallback)owner).invoke(null, ((TaskWrapper)payload).context.getString(2131957710));
+                ((app.core.ResultCallback4)owner).invoke(null, ((LiveStreamParser)payload).context.getString(2131957710));
                 return;
             }
             case 27: {

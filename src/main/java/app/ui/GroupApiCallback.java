@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.Comment;
+import app.core.WikiPage;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -14,9 +14,11 @@ import androidx.core.widget.TextViewCompat;
 
 import java.util.Iterator;
 import java.util.List;
-import ft.DialogHelper;
-import app.core.DismissClickListener;
-import app.core.FriendInfo;
+import app.core.ActionTask8;
+import app.core.ClickHandler;
+import app.core.LiveCameraInvoker;
+import app.core.QuestionItem;
+import app.core.TextLengthWatcher;
 import app.core.ListUtils2;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
@@ -63,8 +65,8 @@ public final class InviteDialogLambda implements ChatResult {
                         callback.invoke();
                     }
                 } else if (errorMessage == null || !list.isEmpty()) {
-                    Handler handler = LiveQaHelper.mainHandler;
-                    LiveQaHelper.fetchItems(activity, this.position, "active", new InviteDialogLambda(activity, this.position, this.editable, list));
+                    Handler handler = FriendDialogUtils.mainHandler;
+                    FriendDialogUtils.loadQuestionList(activity, this.position, "active", new InviteDialogLambda(activity, this.position, this.editable, list));
                 } else {
                     // Reached only on success with an empty list and an error text, so only that
                     // text is shown.
@@ -87,9 +89,9 @@ public final class InviteDialogLambda implements ChatResult {
                 }
                 int largeGap = 12;
                 int smallGap = 8;
-                Handler handler2 = LiveQaHelper.mainHandler;
+                Handler handler2 = FriendDialogUtils.mainHandler;
                 // Only the first active entry is shown; it is null when the fetch returned none.
-                FriendInfo friendInfo = (FriendInfo) ListUtils2.firstOrNull(list3);
+                QuestionItem friendInfo = (QuestionItem) ListUtils2.firstOrNull(list3);
                 try {
                     // The title text has three forms: no entries, exactly one, or a count, e.g. 3
                     // for a list of three.
@@ -100,24 +102,24 @@ public final class InviteDialogLambda implements ChatResult {
                     linearLayout.setOrientation(1);
                     Context context = linearLayout.getContext();
                     context.getClass();
-                    int paddingStart = LiveQaHelper.dpToPx(12, context);
+                    int paddingStart = FriendDialogUtils.dpToPx(12, context);
                     Context context2 = linearLayout.getContext();
                     context2.getClass();
-                    int paddingTop = LiveQaHelper.dpToPx(10, context2);
+                    int paddingTop = FriendDialogUtils.dpToPx(10, context2);
                     Context context3 = linearLayout.getContext();
                     context3.getClass();
-                    int paddingEnd = LiveQaHelper.dpToPx(12, context3);
+                    int paddingEnd = FriendDialogUtils.dpToPx(12, context3);
                     Context context4 = linearLayout.getContext();
                     context4.getClass();
-                    linearLayout.setPadding(paddingStart, paddingTop, paddingEnd, LiveQaHelper.dpToPx(10, context4));
+                    linearLayout.setPadding(paddingStart, paddingTop, paddingEnd, FriendDialogUtils.dpToPx(10, context4));
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(234881023);
                     Context context5 = linearLayout.getContext();
                     context5.getClass();
-                    gradientDrawable.setCornerRadius(LiveQaHelper.dpToPx(14, context5));
+                    gradientDrawable.setCornerRadius(FriendDialogUtils.dpToPx(14, context5));
                     Context context6 = linearLayout.getContext();
                     context6.getClass();
-                    gradientDrawable.setStroke(LiveQaHelper.dpToPx(1, context6), 857920494);
+                    gradientDrawable.setStroke(FriendDialogUtils.dpToPx(1, context6), 857920494);
                     linearLayout.setBackground(gradientDrawable);
                     EditText editText = new EditText(activity2);
                     editText.setHint(activity2.getString(2131955861));
@@ -127,7 +129,7 @@ public final class InviteDialogLambda implements ChatResult {
                     editText.setBackground(null);
                     Context context7 = editText.getContext();
                     context7.getClass();
-                    editText.setMinHeight(LiveQaHelper.dpToPx(52, context7));
+                    editText.setMinHeight(FriendDialogUtils.dpToPx(52, context7));
                     editText.setMaxLines(4);
                     editText.setPadding(0, 0, 0, 0);
                     // This cap must match the 280 in the counter's starting text below.
@@ -137,20 +139,20 @@ public final class InviteDialogLambda implements ChatResult {
                     TextViewCompat.setTextAppearance(textView, 2132017820);
                     textView.setTextColor(-7620924);
                     textView.setGravity(8388613);
-                    editText.addTextChangedListener(new TextChangeWatcher(textView, 2));
+                    editText.addTextChangedListener(new TextLengthWatcher(textView, 2));
                     linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
                     linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
-                    dialog.addView(linearLayout, 2, 8);
+                    dialog.addWithMargins(linearLayout, 2, 8);
                     String string3 = activity2.getString(2131955855);
                     string3.getClass();
-                    View sendButton = LiveQaHelper.createButton(activity2, string3);
-                    sendButton.setOnClickListener(new DismissClickListener(editText, activity2, position, dialog, editable));
-                    dialog.addView(sendButton, 0, largeGap);
+                    View sendButton = FriendDialogUtils.createOptionButton(activity2, string3);
+                    sendButton.setOnClickListener(new ClickHandler(editText, activity2, position, dialog, editable));
+                    dialog.addWithMargins(sendButton, 0, largeGap);
                     if (friendInfo != null) {
                         String string4 = activity2.getString(2131955846);
                         string4.getClass();
                         dialog.addHeader(string4);
-                        dialog.addView(LiveQaHelper.createItemView(activity2, friendInfo, editable, true, dialog), 0, smallGap);
+                        dialog.addWithMargins(FriendDialogUtils.buildQuestionRow(activity2, friendInfo, editable, true, dialog), 0, smallGap);
                     }
                     String string5 = activity2.getString(2131955848);
                     string5.getClass();
@@ -161,27 +163,27 @@ public final class InviteDialogLambda implements ChatResult {
                         textView2.setText(activity2.getString(2131955842));
                         TextViewCompat.setTextAppearance(textView2, 2132017820);
                         textView2.setTextColor(-7620924);
-                        textView2.setPadding(LiveQaHelper.dpToPx(4, activity2), LiveQaHelper.dpToPx(6, activity2), LiveQaHelper.dpToPx(4, activity2), LiveQaHelper.dpToPx(10, activity2));
-                        dialog.addView(textView2, 0, 4);
+                        textView2.setPadding(FriendDialogUtils.dpToPx(4, activity2), FriendDialogUtils.dpToPx(6, activity2), FriendDialogUtils.dpToPx(4, activity2), FriendDialogUtils.dpToPx(10, activity2));
+                        dialog.addWithMargins(textView2, 0, 4);
                     } else {
                         Iterator it = list2.iterator();
                         while (it.hasNext()) {
-                            dialog.addView(LiveQaHelper.createItemView(activity2, (FriendInfo) it.next(), editable, false, dialog), 0, smallGap);
+                            dialog.addWithMargins(FriendDialogUtils.buildQuestionRow(activity2, (QuestionItem) it.next(), editable, false, dialog), 0, smallGap);
                         }
                     }
                     String string6 = activity2.getString(2131955851);
                     string6.getClass();
-                    TaggedHolder.addAction(dialog, 2131231313, string6, false, null, activity2.getString(2131955852), new InviteActionCallback(activity2, position, editable, 1), largeGap);
+                    TaggedHolder.addAction(dialog, 2131231313, string6, false, null, activity2.getString(2131955852), new LiveCameraInvoker(activity2, position, editable, 1), largeGap);
                     // This extra action needs both edit rights and an active entry, because it is
                     // built around that entry.
                     if (editable && friendInfo != null) {
                         String string7 = activity2.getString(2131955835);
                         string7.getClass();
-                        TaggedHolder.addAction(dialog, 2131231323, string7, true, null, null, new EntryActionCallback(activity2, position, friendInfo, 20), 24);
+                        TaggedHolder.addAction(dialog, 2131231323, string7, true, null, null, new ActionTask8(activity2, position, friendInfo, 20), 24);
                     }
                     dialog.show();
                 } catch (Throwable error) {
-                    DialogHelper.showError(activity2, 2131958476, activity2);
+                    AppUtils2.showResourceMessage(activity2, 2131958476, activity2);
                 }
                 return voidValue;
         }

@@ -185,7 +185,7 @@ public final class LiveStreamAction implements zw1 {
                 LiveStreamPlayerActivity liveStreamPlayerActivity19 = this.activity;
                 int i10 = LiveStreamPlayerActivity.$stable;
                 try {
-                    AppUtils.showFriendsDialog(liveStreamPlayerActivity19, new ActivityRunnable(liveStreamPlayerActivity19, 3));
+                    AppUtils.showFriendsDialog(liveStreamPlayerActivity19, new app.core.ItemAction(liveStreamPlayerActivity19, 3));
                     return ab6.a;
                 } catch (Throwable unused2) {
                     LiveStreamPlayerActivity liveStreamPlayerActivity20 = this.activity;

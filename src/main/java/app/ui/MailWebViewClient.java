@@ -40,7 +40,7 @@ public final class MailWebViewClient extends WebViewClient {
             long[] delays = {0, 250, 800, 2000, 4000};
             for (int i = 0; i < 5; i++) {
                 long d = delays[i];
-                webView.postDelayed(new MessageRunnable2(this.activity, webView, 20), d);
+                webView.postDelayed(() -> app.core.MailWebViewClient.fitHeight(webView), d);
             }
         }
     }

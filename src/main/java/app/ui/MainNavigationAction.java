@@ -11,6 +11,7 @@ import me.velrator.friendstime.ReelComposerActivity;
 import me.velrator.friendstime.RoomCreateActivity;
 import me.velrator.friendstime.StoryCreateActivity;
 import kotlin.jvm.functions.Function0;
+import app.core.FriendsTabFragment;
 import app.core.GroupsTabsFragment;
 import app.core.PagesFragment;
 import app.core.RoomsFragment;
@@ -232,7 +233,7 @@ public final class MainNavigationAction implements Function0 {
                 return VoidValue.INSTANCE;
             case 13:
                 // Modes 13 to 16 each show one fragment.
-                activity.showFragment(new MainTabFragment());
+                activity.showFragment(new FriendsTabFragment());
                 return VoidValue.INSTANCE;
             case 14:
                 activity.showFragment(new GroupsTabsFragment());
@@ -244,8 +245,8 @@ public final class MainNavigationAction implements Function0 {
                 activity.showFragment(new RoomsFragment());
                 return VoidValue.INSTANCE;
             default:
-                // Any mode above 16 shows the posts fragment.
-                activity.showFragment(new PostsFragment());
+                // Any mode above 16 shows the posts feed (the home fragment).
+                activity.showFragment(new HomeFragment());
                 return VoidValue.INSTANCE;
         }
     }

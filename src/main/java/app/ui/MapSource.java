@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One map style from the map key answer (CallbackDispatcher2): its id, the string key of its
  * name, the tile URL template, the attribution text, the highest zoom it serves (0 when the server
- * sends none) and its regional attributions (MapBounds).
+ * sends none) and its regional attributions (app.core.MapAttribution).
  */
 public final class MapSource {
     public final String id;

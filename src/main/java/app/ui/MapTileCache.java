@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import okhttp3.Request;
 import app.core.HttpClientProvider2;
 import app.core.LruSizedCache;
 import app.core.NamedThreadFactory;
+import app.core.CachedPayload;
 import app.core.ScanCache;
 import kotlin.collections.ArrayDeque;
 
@@ -159,6 +161,37 @@ public final class MapTileCache {
         fetchedAt.remove(key);
         cache.remove(key);
         return null;
+    }
+
+    /**
+     * Runs on the executor: a tile found in the disk cache is decoded and handed to the waiting
+     * callbacks on the main thread, as a downloaded one is; a miss, or a cached file that does not
+     * decode, falls back to the download.
+     */
+    static void loadFromDisk(ScanCache diskCache, RequestParams requestParams, String tileKey, String urlTemplate) {
+        Bitmap bitmap = null;
+        String label = null;
+        try {
+            CachedPayload payload = diskCache.get(requestParams.zoom, requestParams.x, requestParams.y, requestParams.source);
+            if (payload != null && payload.data != null) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // The same RGB_565 decoding as the download path.
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                bitmap = BitmapFactory.decodeByteArray(payload.data, 0, payload.data.length, options);
+                label = payload.label;
+            }
+        } catch (Throwable ignored) {
+            bitmap = null;
+        }
+        if (bitmap == null) {
+            fallbackDownload(requestParams, urlTemplate);
+            return;
+        }
+        a85 bitmapRef = new a85();
+        bitmapRef.b = bitmap;
+        a85 sourceRef = new a85();
+        sourceRef.b = label;
+        mainHandler.post(new TileResultTask(new w75(), bitmapRef, new w75(), tileKey, sourceRef));
     }
 
     // Downloads the tile directly over the network (used when the disk cache is unavailable)
@@ -336,7 +369,9 @@ public final class MapTileCache {
                     fallbackDownload(requestParams, sourceUrl);
                 } else {
                     try {
-                        executor.execute(new BackgroundTask4(dc, requestParams, tileKey, sourceUrl, 8));
+                        final RequestParams params = requestParams;
+                        final String template = sourceUrl;
+                        executor.execute(() -> loadFromDisk(dc, params, tileKey, template));
                     } catch (Throwable th) {
                         fallbackDownload(requestParams, sourceUrl);
                     }
@@ -417,8 +452,9 @@ public final class MapTileCache {
         keyLoading = true;
         LiveLocationApi api = LiveLocationApi.instance;
         TransformFunction transform = new TransformFunction(11);
-        CallbackDispatcher callback = new CallbackDispatcher(1, transform);
-        api.post(context, "map_key", w81.b, callback);
+        // CallbackDispatcher2 kind 1 reads the map key answer into the list of map sources.
+        CallbackDispatcher2 callback = new CallbackDispatcher2(1, transform);
+        api.post(context, "map_key", w81.b, callback::invoke);
     }
 
     public static String buildTileKey(int zoom, int x, int y, String source) {

@@ -1,11 +1,17 @@
 package app.ui;
 
+import app.core.ValueConverter;
+
 public enum MediaType2 {
     AUDIO("audio"),
     VIDEO("video"),
     UNRECOGNIZED("unrecognized");
 
-    public static final WireConverter CONVERTER = new WireConverter(17);
+    /** Wire number to constant: 0 is AUDIO, 1 is VIDEO, any other number UNRECOGNIZED. */
+    public static final ValueConverter CONVERTER = value -> {
+        int number = (Integer) value;
+        return number == 0 ? AUDIO : number == 1 ? VIDEO : UNRECOGNIZED;
+    };
     public final String wireName;
 
     MediaType2(String str) {

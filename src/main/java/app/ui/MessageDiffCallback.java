@@ -25,10 +25,10 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
         Object obj = this.oldList.get(i);
         Object obj2 = this.newList.get(i2);
         if ((obj instanceof ChatItem) && (obj2 instanceof ChatItem)) {
-            return ((ChatItem) obj).id == ((ChatItem) obj2).id;
+            return ((ChatItem) obj).key == ((ChatItem) obj2).key;
         }
         if ((obj instanceof SectionItem) && (obj2 instanceof SectionItem)) {
-            return ((SectionItem) obj).title.equals(((SectionItem) obj2).title) && ((SectionItem) obj).kind == ((SectionItem) obj2).kind;
+            return ((SectionItem) obj).title.equals(((SectionItem) obj2).title) && java.util.Objects.equals(((SectionItem) obj).subtitle, ((SectionItem) obj2).subtitle);
         } else if ((obj instanceof String) && (obj2 instanceof String)) {
             return obj.equals(obj2);
         } else {

@@ -6,16 +6,18 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import app.core.MessageEntry;
 
 public final class MessageStack {
     public final int animDuration;
     public final Context context;
     public final FrameLayout container;
-    public final long displayDurationMs;
+    public final long displayMillis;
     public final Handler handler;
     public final int maxVisible;
-    public final ArrayList<MessageEntry> pending;
+    /** The cards shown, newest first. */
+    public final ArrayList<StackEntry> entries;
+    /** Width of a card. */
+    public final int widthDp;
     public final int gapDp;
 
     public MessageStack(FrameLayout container) {
@@ -25,9 +27,10 @@ public final class MessageStack {
         this.context = context;
         // Bound to the main looper so timed removals run on the UI thread that owns the views.
         this.handler = new Handler(Looper.getMainLooper());
-        this.pending = new ArrayList<>();
+        this.entries = new ArrayList<>();
         this.maxVisible = 3;
-        this.displayDurationMs = 3500L;
+        this.displayMillis = 3500L;
+        this.widthDp = 340;
         this.animDuration = 320;
         this.gapDp = 12;
     }
@@ -40,7 +43,7 @@ public final class MessageStack {
     public final void relayout() {
         int gapPx = dpToPx(this.gapDp);
         int y = 0;
-        for (MessageEntry entry : this.pending) {
+        for (StackEntry entry : this.entries) {
             entry.view.animate().translationY((float) y).setDuration(200L).start();
             int height = entry.view.getHeight();
             Integer num = height;
@@ -52,18 +55,18 @@ public final class MessageStack {
         }
     }
 
-    public final void dismiss(MessageEntry entry, boolean immediate) {
+    public final void dismiss(StackEntry entry, boolean immediate) {
         // Acts only on an entry still listed or still attached, so a second dismiss does nothing.
-        if (this.pending.contains(entry) || entry.view.getParent() != null) {
-            EntryRemover removeRunnable = entry.dismissRunnable;
+        if (this.entries.contains(entry) || entry.view.getParent() != null) {
+            StackTask removeRunnable = entry.dismissTask;
             if (removeRunnable != null) {
                 // Cancels the pending timed removal so it cannot fire after this one.
                 this.handler.removeCallbacks(removeRunnable);
             }
             // Removed from the list at once so a relayout ignores it; the view leaves only when
             // the fade ends.
-            this.pending.remove(entry);
-            entry.view.animate().alpha(0.0f).translationY(entry.view.getTranslationY() - ((float) dpToPx(8))).setDuration(immediate ? 150L : 250L).withEndAction(new EntryRemover(this, entry, 1)).start();
+            this.entries.remove(entry);
+            entry.view.animate().alpha(0.0f).translationY(entry.view.getTranslationY() - ((float) dpToPx(8))).setDuration(immediate ? 150L : 250L).withEndAction(new StackTask(this, entry, 1)).start();
         }
     }
 

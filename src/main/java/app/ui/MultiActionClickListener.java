@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.Action;
+import app.core.WikiPage;
 
 import app.core.DatePickerCallback;
 
@@ -89,11 +90,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
         // through to the invites screen in the default branch.
         switch (this.opcode) {
             case 0:
-                AdminExpertAdapter adapter = (AdminExpertAdapter) this.target;
-                ExpertItem expert = (ExpertItem) this.argument;
+                app.core.ExpertAdapter adapter = (app.core.ExpertAdapter) this.target;
+                app.core.ExpertCertificate expert = (app.core.ExpertCertificate) this.argument;
                 ClickTracker adapterClicks = ClickFeedback.clicks;
                 ClickDebounce.tickAndDebounce(view);
-                adapter.onOpenProfile.invoke(expert);
+                // The fifth handler of the adapter opens the certificate's view page.
+                adapter.onRejectCertificate.invoke(expert);
                 return;
             case 1:
                 String address = (String) this.target;

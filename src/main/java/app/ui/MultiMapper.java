@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.PlaceUtils;
+import app.core.SerialDescriptorBuilder;
 
 import app.core.AuthResult;
 

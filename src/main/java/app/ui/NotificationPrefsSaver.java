@@ -5,6 +5,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.core.LazyValue;
+import app.core.SavePrefsCallback;
 
 /**
  * Sends notification preference changes to the server.
@@ -28,8 +29,8 @@ public final class NotificationPrefsSaver {
 
     public final void sendPrefs(FormBody.Builder builder, final TwoArgCallback onDone) {
         // Every request carries the token as a bearer header, and the result reaches onDone
-        // through PrefsCallback.
+        // through SavePrefsCallback.
         Request request = ShapeFactory.buildRequest(builder, HttpUrls.requestBuilder("https://app.example/ajax/api_notification_prefs.php?action=set").header("Authorization", "Bearer ".concat(token)));
-        ((OkHttpClient) client.getValue()).newCall(request).enqueue(new PrefsCallback(onDone));
+        ((OkHttpClient) client.getValue()).newCall(request).enqueue(new SavePrefsCallback(onDone));
     }
 }

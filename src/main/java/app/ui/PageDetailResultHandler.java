@@ -8,8 +8,11 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
 
-import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.PageDetailActivity;
+
+import app.core.AppHelpers;
+import app.core.PageExtras;
+import app.core.PagesClient;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -38,14 +41,14 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) obj;
                 if (activityResult.getResultCode() == -1) {
-                    activity.reloadPage();
+                    activity.loadFirstPage();
                 }
                 return;
             }
             case 1: {
                 ActivityResult activityResult = (ActivityResult) obj;
                 if (activityResult.getResultCode() == -1) {
-                    activity.reloadPage();
+                    activity.loadFirstPage();
                 }
                 return;
             }
@@ -53,11 +56,11 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
                 ActivityResult activityResult = (ActivityResult) obj;
                 if (activityResult.getResultCode() == -1) {
                     PageDetailActivity pageActivity = this.activity;
-                    pageActivity.refreshDetails();
-                    PageInfo pageInfo = pageActivity.pageInfo;
-                    // After a successful result the details are always refreshed. The toast
-                    // appears only when page info is loaded and the page is not active.
-                    if (pageInfo != null && !pageInfo.details.active) {
+                    pageActivity.loadShop();
+                    PageExtras pageInfo = pageActivity.pageInfo;
+                    // After a successful result the shop is always refreshed. The toast appears
+                    // only when page info is loaded and the page is not verified.
+                    if (pageInfo != null && !pageInfo.verified) {
                         String string = pageActivity.getString(2131953657);
                         ToastHelper.showToast(pageActivity, string, (String) null, 0L, 12);
                     }
@@ -69,7 +72,7 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
                 // picked and is ignored.
                 Uri uri = (Uri) obj;
                 if (uri != null) {
-                    activity.handlePickedImage(uri);
+                    activity.copyImageToCache(uri);
                     return;
                 }
                 return;
@@ -77,11 +80,10 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
             case 4: {
                 ActivityResult activityResult = (ActivityResult) obj;
                 if (activityResult.getResultCode() == -1) {
-                    Object companion = MediaGalleryActivity.companion;
                     // A successful result whose data yields no Uri is dropped without feedback.
-                    Uri uri = UriHelper.uriFromIntent(activityResult.getData());
+                    Uri uri = AppHelpers.firstGalleryUri(activityResult.getData());
                     if (uri != null) {
-                        activity.handlePickedImage(uri);
+                        activity.copyImageToCache(uri);
                         return;
                     }
                     return;
@@ -127,7 +129,7 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
                                 }
                                 String uploadingMessage = pageActivity.getString(2131965618);
                                 ToastHelper.showToast(pageActivity, uploadingMessage, (String) null, 0L, 12);
-                                ChatUser pagesClient = pageActivity.pagesClient;
+                                PagesClient pagesClient = pageActivity.pagesClient;
                                 if (pagesClient == null) {
                                     // Throws rather than skipping the upload silently when the
                                     // client was never set.

@@ -5,15 +5,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.core.DensityConverter;
+
 public final class PagerEmptyObserver extends RecyclerView.AdapterDataObserver {
 
     public final ViewPager2 pager;
 
     public final TextView view;
 
-    public final PagerController listener;
+    public final DensityConverter listener;
 
-    public PagerEmptyObserver(ViewPager2 pager, TextView view, PagerController listener) {
+    public PagerEmptyObserver(ViewPager2 pager, TextView view, DensityConverter listener) {
         this.pager = pager;
         this.view = view;
         this.listener = listener;

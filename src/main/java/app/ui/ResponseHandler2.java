@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.PageInviteResult;
+import app.core.PolicyStatus;
 import app.core.PageTeam;
 import app.core.PageStats;
 import app.core.PagesClient;

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.IncomingCallRunnable;
 import app.core.TripleParamFunction;
 import app.core.BiCallback;
 

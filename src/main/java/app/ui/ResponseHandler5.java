@@ -288,8 +288,6 @@ public final class ResponseHandler5 implements ValueTransform {
                     responseHandler5.invoke(new PageRequest(0, 0, 30, null, false));
                 }
                 return voidValue;
-            case 15:
-                return EvCompImpl.a((EvCompImpl) this.payload, (androidx.camera.camera2.pipe.Request.Listener) this.target, (Throwable) obj);
             case 16:
                 EventCheckinActivity eventCheckinActivity = (EventCheckinActivity) this.payload;
                 Admin admin = (Admin) this.target;

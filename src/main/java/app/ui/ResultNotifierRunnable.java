@@ -3,6 +3,7 @@ package app.ui;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 import app.core.BooleanHolder;
+import app.core.OverlayController;
 
 /**
  * Runs after a live-stream action finishes and reports its result. Mode 0 handles removing a
@@ -28,24 +29,22 @@ public final class ResultNotifierRunnable implements Runnable {
                 BooleanHolder boolHolder = result;
                 MenuAnchor menuAnchor = message;
                 // On success, the pinned state goes back to empty: version 0 and message id -1.
-                // The view is cleared and gets a fresh click listener.
+                // The overlay is emptied and hidden, and a tap has nothing to open any more.
                 if (boolHolder.value) {
                     String string = liveStreamPlayerActivity.getString(R.string.live_pinned_removed);
                     ToastHelper.showSuccess(liveStreamPlayerActivity, string);
                     liveStreamPlayerActivity.pinnedVersion = 0;
                     liveStreamPlayerActivity.pinnedMessageId = -1;
-                    PinnedView pinnedView = liveStreamPlayerActivity.pinnedView;
+                    OverlayController pinnedView = liveStreamPlayerActivity.pinnedView;
                     if (pinnedView == null) {
                         ArgumentChecker.throwUninitialized("pinnedView");
                         throw null;
                     }
-                    pinnedView.clear();
-                    PinnedView pinnedView2 = liveStreamPlayerActivity.pinnedView;
-                    if (pinnedView2 == null) {
-                        ArgumentChecker.throwUninitialized("pinnedView");
-                        throw null;
-                    }
-                    pinnedView2.clickListener = new PinnedClickListener(liveStreamPlayerActivity, 0);
+                    pinnedView.state = 0;
+                    pinnedView.pinnedView = null;
+                    pinnedView.currentMessage = -1;
+                    pinnedView.onTap = null;
+                    pinnedView.update();
                 } else {
                     // A message supplied with the result takes priority. The generic failure
                     // string is used only when none was given.

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 
 import me.velrator.friendstime.RoomCreateActivity;
+import app.core.RoomsFragment;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -10,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class RoomCreateAction implements Function0 {
     public final int actionId;
-    public final RoomListFragment fragment;
+    public final RoomsFragment fragment;
 
-    public RoomCreateAction(RoomListFragment fragment, int i) {
+    public RoomCreateAction(RoomsFragment fragment, int i) {
         this.actionId = i;
         this.fragment = fragment;
     }
@@ -20,11 +21,11 @@ public final class RoomCreateAction implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.actionId;
-        unit result = unit.INSTANCE;
-        RoomListFragment fragment = this.fragment;
+        VoidValue result = VoidValue.INSTANCE;
+        RoomsFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                fragment.refresh();
+                fragment.loadRooms();
                 return result;
             default:
                 // requireContext throws on a detached fragment, so a late call opens nothing.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.RpcException;
+
 /**
  * Each constant pairs a code with a fixed message, and both are passed to RpcException together.
  */

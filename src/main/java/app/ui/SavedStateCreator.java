@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import app.core.BottomSheetState;
 import app.core.BundleSavedState;
+import app.core.ToggleSavedState;
 
 /**
  * Parcelable creator of the saved view states, by kind: 0 BottomSheetState, 1 ToggleSavedState,

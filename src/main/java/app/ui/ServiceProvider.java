@@ -7,9 +7,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.format.DateFormat;
 
-import androidx.activity.ImmLeaksCleaner;
-import androidx.core.backported.fixes.KnownIssue;
-import androidx.core.backported.fixes.KnownIssues;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -27,10 +24,11 @@ import me.velrator.friendstime.LoginActivity;
 import me.velrator.friendstime.MainActivity;
 
 import okhttp3.OkHttpClient;
+import app.core.AppContextHolder;
 import app.core.HttpClientProvider;
+import app.core.LiveLocationManager;
 import app.core.HttpClientProvider2;
 import app.core.NamedThreadFactory;
-import app.core.StateHolder;
 
 /**
  * kind selects what invoke returns. Most kinds build a new object on every call, so callers that
@@ -48,7 +46,7 @@ public final class ServiceProvider implements zw1 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                Context context = AppContext.context;
+                Context context = AppContextHolder.context;
                 // Uses the provider's default client when there is an app context and the provider
                 // returns one. Otherwise it builds a fresh client with 8-second connect and read
                 // timeouts.
@@ -72,10 +70,6 @@ public final class ServiceProvider implements zw1 {
                 return new OkHttpClient();
             }
 
-            case 2: {
-                return ImmLeaksCleaner.b();
-            }
-
             case 3: {
                 return VoidValue.INSTANCE;
             }
@@ -92,44 +86,8 @@ public final class ServiceProvider implements zw1 {
                 return new SimpleDateFormat(pattern, locale);
             }
 
-            case 5: {
-                return pp2.b;
-            }
-
-            case 6: {
-                return lp2.b;
-            }
-
-            case 7: {
-                return jp2.b;
-            }
-
-            case 8: {
-                return np2.b;
-            }
-
-            case 9: {
-                return uo2.b;
-            }
-
-            case 10: {
-                return KnownIssue.a();
-            }
-
-            case 11: {
-                return KnownIssues.c();
-            }
-
-            case 12: {
-                return KnownIssues.a();
-            }
-
-            case 13: {
-                return KnownIssues.b();
-            }
-
             case 14: {
-                Context context = AppContext.context;
+                Context context = AppContextHolder.context;
                 // Same lookup as kind 0, but the fallback client uses a 15-second connect and
                 // 20-second read timeout.
                 if (context != null) {
@@ -173,7 +131,6 @@ public final class ServiceProvider implements zw1 {
             }
 
             case 18: {
-                List items = CallDefaults.items;
                 return VoidValue.INSTANCE;
             }
 
@@ -183,7 +140,6 @@ public final class ServiceProvider implements zw1 {
             }
 
             case 20: {
-                StateHolder state = LiveKitState.value;
                 return VoidValue.INSTANCE;
             }
 
@@ -197,17 +153,17 @@ public final class ServiceProvider implements zw1 {
 
             case 22: {
                 ConcurrentHashMap sessions = LiveLocationService.sessions;
-                LocationTracker.update();
+                // A changed live-location setting takes effect in the running service at once.
+                LiveLocationManager.refreshLocation();
                 return VoidValue.INSTANCE;
             }
 
             case 23: {
-                Handler handler = ScheduleLayoutHelper.handler;
                 return VoidValue.INSTANCE;
             }
 
             case 24: {
-                Context context = AppContext.context;
+                Context context = AppContextHolder.context;
                 // Same lookup as kind 0, but the fallback uses a 10-second connect and 15-second
                 // read timeout.
                 if (context != null) {
@@ -232,7 +188,6 @@ public final class ServiceProvider implements zw1 {
             }
 
             case 26: {
-                String initLabel = MainActivity.initLabel;
                 // Always a new client with 5-second connect and read timeouts.
                 long timeoutSeconds = 5L;
 

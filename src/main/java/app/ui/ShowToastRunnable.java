@@ -50,6 +50,7 @@ import ft.DialogHelper;
 import app.core.ShareUtils;
 import app.core.Timing;
 import app.core.Severity;
+import app.core.UpdateInfo;
 import app.core.EmptyItems;
 
 // Runs one of several deferred actions, selected by taskId, on target and payload.
@@ -221,73 +222,11 @@ public final class ShowToastRunnable implements Runnable {
                 return;
 
             case 3:
-                final PairCallback pairCallback = (PairCallback) owner;
+                final TwoArgCallback pairCallback = (TwoArgCallback) owner;
                 final CategoryItem catItem = (CategoryItem) item;
 
                 // The two parts of the category item are passed in the order first, second.
                 pairCallback.invoke(catItem.first, catItem.second);
-                return;
-
-            // Cases 4 to 13, 15, 16 and 20 to 28 only forward owner and payload, unchanged, to a
-            // static method. The casts here must match that method's parameters.
-            case 4:
-                final SurfaceProcessorWithExecutor processor = (SurfaceProcessorWithExecutor) owner;
-                final SurfaceRequest surfaceRequest = (SurfaceRequest) item;
-                SurfaceProcessorWithExecutor.b(processor, surfaceRequest);
-                return;
-
-            case 5:
-                final SurfaceProcessorWithExecutor outputProcessor = (SurfaceProcessorWithExecutor) owner;
-                final SurfaceOutput surfaceOutput = (SurfaceOutput) item;
-                SurfaceProcessorWithExecutor.a(outputProcessor, surfaceOutput);
-                return;
-
-            case 6:
-                final TakePictureManagerImpl takePictureManagerImpl = (TakePictureManagerImpl) owner;
-                final RequestWithCallback request = (RequestWithCallback) item;
-                TakePictureManagerImpl.a(takePictureManagerImpl, request);
-                return;
-
-            case 7:
-                final TakePictureRequest takePictureRequest = (TakePictureRequest) owner;
-                final ImageProxy imageProxy = (ImageProxy) item;
-                TakePictureRequest.c(takePictureRequest, imageProxy);
-                return;
-
-            case 8:
-                final TakePictureRequest takePictureRequest2 = (TakePictureRequest) owner;
-                final Bitmap bitmap = (Bitmap) item;
-                TakePictureRequest.d(takePictureRequest2, bitmap);
-                return;
-
-            case 9:
-                final TakePictureRequest takePictureRequest3 = (TakePictureRequest) owner;
-                final ImageCapture.OutputFileResults outputFileResults = (ImageCapture.OutputFileResults) item;
-                TakePictureRequest.b(takePictureRequest3, outputFileResults);
-                return;
-
-            case 10:
-                final TakePictureRequest takePictureRequest4 = (TakePictureRequest) owner;
-                final ImageCaptureException exception = (ImageCaptureException) item;
-                TakePictureRequest.a(takePictureRequest4, exception);
-                return;
-
-            case 11:
-                final MenuAnchor anchorView = (MenuAnchor) owner;
-                final MenuAnchor anchorHelper = (MenuAnchor) item;
-                ThreadConfigModule.e(anchorView, anchorHelper);
-                return;
-
-            case 12:
-                final Runnable runnableTask = (Runnable) owner;
-                final CountDownLatch latch = (CountDownLatch) item;
-                Threads.a(runnableTask, latch);
-                return;
-
-            case 13:
-                final TimeLimiter timeLimiter = (TimeLimiter) owner;
-                final StartStopToken startStopToken = (StartStopToken) item;
-                TimeLimiter.a(timeLimiter, startStopToken);
                 return;
 
             case 14:
@@ -346,18 +285,6 @@ public final class ShowToastRunnable implements Runnable {
                     mainHandler.post(new ActivityActionRunnable(0, tourActivity));
                     return;
                 }
-
-            case 15:
-                final Runnable runnableCallback = (Runnable) owner;
-                final TransactionExecutor executorEnqueue = (TransactionExecutor) item;
-                TransactionExecutor.a(runnableCallback, executorEnqueue);
-                return;
-
-            case 16:
-                final TrustedWebActivityServiceConnectionPool connectionPool = (TrustedWebActivityServiceConnectionPool) owner;
-                final Uri uriTrustedWebUtils = (Uri) item;
-                TrustedWebActivityServiceConnectionPool.a(connectionPool, uriTrustedWebUtils);
-                return;
 
             case 17:
                 final TwoFactorActivity twoFactorActivity = (TwoFactorActivity) owner;
@@ -607,65 +534,6 @@ public final class ShowToastRunnable implements Runnable {
                 }
                 return;
 
-            case 20:
-                final UseCaseThreads useCaseThreads = (UseCaseThreads) owner;
-                final Runnable actionCallback = (Runnable) item;
-                UseCaseThreads.a(useCaseThreads, actionCallback);
-                return;
-
-            case 21:
-                final ViewResultListener viewResultListener = (ViewResultListener) owner;
-                final ViewResult viewResult = (ViewResult) item;
-                Util.b(viewResultListener, viewResult);
-                return;
-
-            case 22:
-                final VideoCapture videoCapture = (VideoCapture) owner;
-                final DeferrableSurface deferrableSurface = (DeferrableSurface) item;
-                VideoCapture.d(videoCapture, deferrableSurface);
-                return;
-
-            case 23:
-                final VideoFileRenderer videoFileRenderer = (VideoFileRenderer) owner;
-                final VideoFrame videoFrame = (VideoFrame) item;
-                VideoFileRenderer.a(videoFileRenderer, videoFrame);
-                return;
-            case 24:
-                final livekit.org.webrtc.VideoFileRenderer videoFileRendererLk = (livekit.org.webrtc.VideoFileRenderer) owner;
-                final CountDownLatch doneSignal = (CountDownLatch) item;
-                livekit.org.webrtc.VideoFileRenderer.d(videoFileRendererLk, doneSignal);
-                return;
-
-            case 25:
-                final VideoFileRenderer renderer = (VideoFileRenderer) owner;
-                final CountDownLatch latchVideo = (CountDownLatch) item;
-                VideoFileRenderer.c(renderer, latchVideo);
-                return;
-
-            case 26:
-                final livekit.org.webrtc.VideoFileRenderer videoRenderer = (livekit.org.webrtc.VideoFileRenderer) owner;
-                final livekit.org.webrtc.VideoFrame videoFrameLk = (livekit.org.webrtc.VideoFrame) item;
-                livekit.org.webrtc.VideoFileRenderer.a(videoRenderer, videoFrameLk);
-                return;
-
-            case 27:
-                final VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher) owner;
-                final String decoderName = (String) item;
-                VideoRendererEventListener.EventDispatcher.i(eventDispatcher, decoderName);
-                return;
-
-            case 28:
-                final VideoRendererEventListener.EventDispatcher eventDispatcher2 = (VideoRendererEventListener.EventDispatcher) owner;
-                final VideoSize videoSize = (VideoSize) item;
-                VideoRendererEventListener.EventDispatcher.f(eventDispatcher2, videoSize);
-                return;
-
-            // Handles every taskId not listed above, not only 29.
-            default:
-                final VideoRendererEventListener.EventDispatcher eventDispatcher3 = (VideoRendererEventListener.EventDispatcher) owner;
-                final Exception exception2 = (Exception) item;
-                VideoRendererEventListener.EventDispatcher.b(eventDispatcher3, exception2);
-                return;
         }
 
     }

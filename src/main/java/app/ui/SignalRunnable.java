@@ -1,9 +1,7 @@
 package app.ui;
 
-import java.util.concurrent.ConcurrentHashMap;
-
-import me.velrator.friendstime.ChatActivity;
-import me.velrator.friendstime.LiveLocationService;
+import app.core.LiveLocationManager;
+import ft.ParserConfig;
 import me.velrator.friendstime.SignalSocket;
 
 public final class SignalRunnable implements java.lang.Runnable {
@@ -17,8 +15,9 @@ public final class SignalRunnable implements java.lang.Runnable {
 
 
     /**
-     * Mode 0 passes the signal's ref to AlarmHelper; any other mode passes it to
-     * LiveLocationRegistry. Every Throwable, errors included, is swallowed, so a failing handler
+     * Mode 0 (a "liveloc" signal of the chat partner) asks the chat's live-location card for that
+     * share to fetch the new position at once; any other mode (a "liveloc_watch" signal) marks the
+     * own share as watched. Every Throwable, errors included, is swallowed, so a failing handler
      * never escapes run.
      */
     public final void run() {
@@ -26,19 +25,15 @@ public final class SignalRunnable implements java.lang.Runnable {
         SignalSocket.Signal signal = this.signal;
         switch (i) {
             case 0:
-                int i2 = ChatActivity.stableFlag;
                 try {
-                    AlarmConfig config = AlarmHelper.config;
-                    AlarmHelper.handleSignal(signal.getRef());
+                    ParserConfig.refreshUserView(signal.getRef());
                     return;
                 } catch (Throwable unused) {
                     return;
                 }
             default:
-                int i3 = ChatActivity.stableFlag;
                 try {
-                    ConcurrentHashMap map = LiveLocationService.stateMap;
-                    LiveLocationRegistry.handleSignal(signal.getRef());
+                    LiveLocationManager.refreshShare(signal.getRef(), null);
                     return;
                 } catch (Throwable unused2) {
                     return;

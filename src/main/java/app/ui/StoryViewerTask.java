@@ -3,7 +3,7 @@ package app.ui;
 import me.velrator.friendstime.StoriesViewerActivity;
 
 /**
- * Runs one stories-viewer step. Kind 0 opens the story named by message. Any other kind shows
+ * Runs one stories-viewer step. Kind 0 opens the story link named by message. Any other kind shows
  * message as a toast and closes the viewer.
  */
 public final class StoryViewerTask implements Runnable {
@@ -22,7 +22,7 @@ public final class StoryViewerTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int i = StoriesViewerActivity.REQUEST_CODE;
-                this.activity.openStory(this.message);
+                this.activity.openLink(this.message);
                 return;
             default:
                 int i2 = StoriesViewerActivity.REQUEST_CODE;
@@ -33,7 +33,7 @@ public final class StoryViewerTask implements Runnable {
                 }
                 String message = this.message;
                 ToastHelper.show(storiesViewerActivity, message, null, 0L, 12);
-                storiesViewerActivity.close();
+                storiesViewerActivity.finish();
                 return;
         }
     }

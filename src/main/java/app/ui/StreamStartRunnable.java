@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.core.LiveVideoManager;
+import app.core.RemoteVideoTrack;
+import app.core.VoiceChannelListener;
 
 import java.util.Objects;
 
@@ -44,7 +46,39 @@ public final class StreamStartRunnable implements Runnable {
                 liveStreamPlayerActivity.callSession = callSession;
                 callSession.eventLogger = new MultiMapper(27);
                 LiveGuestListener liveGuestListener = new LiveGuestListener(liveStreamPlayerActivity, callSession);
-                callSession.connect(streamUrl, streamToken, true, new GaloisPoly("guest", liveGuestListener, 28), true, null, null, null);
+                // The session's room events reach the guest listener: connection states by name.
+                VoiceChannelListener guestEvents = new VoiceChannelListener() {
+                    @Override
+                    public void onConnected() {
+                        liveGuestListener.onConnected();
+                    }
+
+                    @Override
+                    public void onDisconnected(String reason) {
+                        liveGuestListener.onConnectionState("disconnected");
+                    }
+
+                    @Override
+                    public void onFailure3(String error) {
+                        liveGuestListener.onError(error);
+                        liveGuestListener.onConnectionState("failed");
+                    }
+
+                    @Override
+                    public void onMuteChanged(String userId, boolean isMuted) {
+                        liveGuestListener.onMuteChanged(userId, isMuted);
+                    }
+
+                    @Override
+                    public void onParticipantsChanged(java.util.Set<String> participantIds) {
+                        liveGuestListener.onParticipants(participantIds);
+                    }
+
+                    @Override
+                    public void onMessageReceived(String userId, String userName, RemoteVideoTrack extra) {
+                    }
+                };
+                callSession.connect(streamUrl, streamToken, true, guestEvents, true, null, null, null);
                 liveStreamPlayerActivity.showCallUi();
                 // The flag schedules the 3000 ms join timeout only once, so repeated starts don't
                 // stack extra timeouts.

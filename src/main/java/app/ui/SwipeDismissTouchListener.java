@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import app.core.ImageLoader2;
-import app.core.Task;
 import kotlin.jvm.functions.Function0;
 import app.core.BooleanHolder;
 
@@ -82,12 +81,12 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                         if (!dismissState.value) {
                             dismissState.value = true;
 
-                            Runnable cleanup =
-                                    new Task(
-                                            overlay,
-                                            container,
-                                            new ActionAdapter(10, onDismiss),
-                                            18);
+                            // When the fade ends the overlay leaves its container, then the
+                            // dismiss callback runs.
+                            Runnable cleanup = () -> {
+                                container.removeView(overlay);
+                                onDismiss.invoke();
+                            };
 
                             try {
                                 overlay

@@ -47,12 +47,6 @@ public final class TextStyleFunction implements ValueTransform {
                 // matters only in that null fails.
                 int stepCount = ProfileSetupActivity.stepCount;
                 return VoidValue.INSTANCE;
-            case 1:
-                return PruningCamera2DeviceManager.b((VoidValue) obj);
-            case 2:
-                return PruningProcessingQueue.b((List) obj);
-            case 3:
-                return PruningProcessingQueue.c((List) obj);
             case 4:
                 Map.Entry entry = (Map.Entry) obj;
                 entry.getClass();
@@ -68,8 +62,6 @@ public final class TextStyleFunction implements ValueTransform {
             case 5:
                 Boolean bool = (Boolean) obj;
                 return VoidValue.INSTANCE;
-            case 6:
-                return RetryingCameraStateOpener.a((VoidValue) obj);
             case 7:
                 byte b = ((Byte) obj).byteValue();
                 // The mask turns a signed byte into 0..255, so -1 gives "ff" and 10 gives "0a".

@@ -426,9 +426,6 @@ public final class UiCallbackRunnable implements Runnable {
                 } catch (Throwable ignored) {
                 }
                 return;
-            case 13:
-                PlayerView.a((PlayerView) this.first, (Bitmap) this.second);
-                return;
             case 14: {
                 PokesActivity activity = (PokesActivity) this.first;
                 Admin admin = (Admin) this.second;
@@ -636,15 +633,6 @@ public final class UiCallbackRunnable implements Runnable {
                 }
                 return;
             }
-            case 18:
-                PreloadMediaSource.f((PreloadMediaSource) this.first, (Timeline) this.second);
-                return;
-            case 19:
-                Preview.c((Preview.SurfaceProvider) this.first, (SurfaceRequest) this.second);
-                return;
-            case 20:
-                Preview.b((Preview) this.first, (CameraInternal) this.second);
-                return;
             case 21: {
                 PrivacyConsentActivity activity = (PrivacyConsentActivity) this.first;
                 String version = (String) this.second;
@@ -674,18 +662,6 @@ public final class UiCallbackRunnable implements Runnable {
                 }
                 return;
             }
-            case 22:
-                ProcessingNode.i((ProcessingRequest) this.first, (ImageCaptureException) this.second);
-                return;
-            case 23:
-                ProcessingNode.d((ProcessingRequest) this.first, (ImageProxy) this.second);
-                return;
-            case 24:
-                ProcessingNode.a((ProcessingRequest) this.first, (ImageCapture.OutputFileResults) this.second);
-                return;
-            case 25:
-                ProcessingNode.b((ProcessingRequest) this.first, (Bitmap) this.second);
-                return;
             case 26:
                 ((ProfileActivity) this.first).profileState = (ProfileState) this.second;
                 return;

@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.TextJoin;
+import app.core.MarketplaceBundle;
 import app.core.AppHelpers2;
 
 
@@ -596,35 +597,6 @@ public final class UiTask2 implements Runnable {
                 materialButton.requestLayout();
                 return;
             }
-            // Cases 13 to 21, 27 and 28 only pass the two captured objects, cast as shown, to a
-            // static method.
-            case 13:
-                MediaBrowser.b((Consumer) this.first, (MediaBrowser.Listener) this.second);
-                return;
-            case 14:
-                MediaCodecRenderer.a((MediaCodecRenderer) this.first, (FormatHolder) this.second);
-                return;
-            case 15:
-                MediaMetricsListener.d((MediaMetricsListener) this.first, (TrackChangeEvent) this.second);
-                return;
-            case 16:
-                MediaMetricsListener.c((MediaMetricsListener) this.first, (NetworkEvent) this.second);
-                return;
-            case 17:
-                MediaMetricsListener.a((MediaMetricsListener) this.first, (PlaybackErrorEvent) this.second);
-                return;
-            case 18:
-                MediaMetricsListener.b((MediaMetricsListener) this.first, (PlaybackMetrics) this.second);
-                return;
-            case 19:
-                MediaMetricsListener.e((MediaMetricsListener) this.first, (PlaybackStateEvent) this.second);
-                return;
-            case 20:
-                MediaSessionService.b((MediaSessionService) this.first, (MediaNotification.Provider) this.second);
-                return;
-            case 21:
-                MediaSourceEventListener.EventDispatcher.a((Consumer) this.first, (MediaSourceEventListener) this.second);
-                return;
             case 22: {
                 View cardView = (MaterialCardView) this.first;
                 SectionBuilder sectionBuilder = (SectionBuilder) this.second;
@@ -777,12 +749,6 @@ public final class UiTask2 implements Runnable {
                 }
                 return;
             }
-            case 27:
-                MetadataImageReader.a((MetadataImageReader) this.first, (ImageReaderProxy.OnImageAvailableListener) this.second);
-                return;
-            case 28:
-                MeteringRepeating.b((Surface) this.first, (SurfaceTexture) this.second);
-                return;
             default: {
                 ShareTask shareTask = (ShareTask) this.first;
                 Uri imageUri = (Uri) this.second;

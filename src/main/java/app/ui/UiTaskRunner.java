@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import app.core.HashtagDetail;
 import app.core.GroupData;
 import app.core.Action;
 
@@ -626,7 +627,7 @@ public final class UiTaskRunner implements Runnable {
 
     private final void applyHashtagDetail() {
         HashtagDetailActivity hashtagDetailActivity = (HashtagDetailActivity) this.target;
-        HashtagResult hashtagResult = (HashtagResult) this.payload;
+        HashtagDetail hashtagResult = (HashtagDetail) this.payload;
         if (hashtagDetailActivity.isFinishing() || hashtagDetailActivity.isDestroyed()) {
             return;
         }

@@ -3,6 +3,7 @@ package app.ui;
 import app.core.Platform;
 import app.core.UnsafeMemory;
 import app.core.Utf8Processor;
+import app.core.UnpairedSurrogateException;
 
 /**
  * Static UTF-8 length and partial-sequence helpers.

@@ -290,6 +290,11 @@ class AdminUsersActivity : ActionHost() {
             .add("verified", if (verified) "1" else "0").add("blue_check", if (blueCheck) "1" else "0").build())
     }
 
+    /** Gives the user the role picked in the role dialog ("user", "admin", "support1" ... "marketing"). */
+    fun setRole(userId: Int, role: String) {
+        postUserChange("set_role", FormBody.Builder().add("user_id", userId.toString()).add("role", role).build())
+    }
+
     /** Sets (enabled) or removes the expert category of a user. */
     fun setExpert(userId: Int, category: String, enabled: Boolean) {
         postUserChange("set_expert", FormBody.Builder().add("user_id", userId.toString())

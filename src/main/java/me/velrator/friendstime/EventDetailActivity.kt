@@ -3,7 +3,7 @@
  * loaded). The view is the activity_event_detail layout inside a pull-to-refresh; the helpers in
  * app.core fill it: UiTask4 (case 8) renders an EventDetailPayload, builds the header image, the
  * RSVP buttons (styleRsvpButton), the invite card, the comment section and the error overlay;
- * ActivityTask (case 13) answers an RSVP; EventDetailCallback reloads; EventInviteDialog is the
+ * ActivityTask (case 13) answers an RSVP; EventDetailCallback reloads; InviteCandidatesPicker is the
  * invite sheet. The fields below are the ones those helpers read and write.
  */
 package me.velrator.friendstime
@@ -28,7 +28,7 @@ import app.core.ListItemView
 import app.core.RoutePlanner
 import app.core.SessionManager
 import app.core.SessionStore
-import app.ui.EventInviteDialog
+import app.core.InviteCandidatesPicker
 import com.google.android.material.button.MaterialButton
 import me.velrator.ftui.FtuiCard
 
@@ -107,7 +107,7 @@ class EventDetailActivity : ActionHost() {
     fun showInviteSheet() {
         val payload = detail ?: return
         val event = payload.event
-        EventInviteDialog(this, eventId, event.title, event.startTime, CategoryCache(this, SessionManager(this).getAuthToken() ?: ""), null)
+        InviteCandidatesPicker(this, eventId, event.title, event.startTime, CategoryCache(this, SessionManager(this).getAuthToken() ?: ""), null)
     }
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()

@@ -23,7 +23,7 @@ import app.core.ModeEstimate
 import app.core.MultiLambda
 import app.core.PagedQuery
 import app.core.PositionSmoother
-import app.core.TileSource
+import app.ui.MapSource
 import app.core.TrackSegmentBuilder
 import app.core.ButtonAction
 import app.core.ActivityTracker
@@ -779,7 +779,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                 menu.addView(header)
 
                 val current = MapTileCache.resolveSource(ctx.getSettings().mapStyle)
-                for (src in sources.filterIsInstance<TileSource>()) {
+                for (src in sources.filterIsInstance<MapSource>()) {
                     val active = src.id == current
                     val icon = if (active) R.drawable.ic_live_check_badge else R.drawable.ic_live_task
                     val label = when (src.nameKey) {

@@ -226,12 +226,16 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
             a.refreshGuestTiles()
             a.refreshTalkUi()
         }
-        /** The quality could not be switched: the label goes back to what is playing. */
+        /**
+         * No guest token for the stage (LiveStreamActionRunnable 10-12, from kind 15 of
+         * LiveStreamCallback: network error, refused or unreadable answer): the loader that
+         * startCoStream showed goes and the stage request is cleared with its notice.
+         */
         @JvmStatic fun onQualityFailed(activity: me.velrator.friendstime.LiveStreamPlayerActivity?) {
             val a = activity ?: return
             if (a.isFinishing) return
-            Toast.makeText(a, R.string.live_quality_failed, Toast.LENGTH_SHORT).show()
-            updateQualityLabel(a)
+            a.loader.visibility = View.GONE
+            onGuestRequestFailed(a)
         }
         /** A participant's video arrived (LiveStreamStartTask): its tile is made or refreshed with the track. */
         @JvmStatic fun participantViews(activity: me.velrator.friendstime.LiveStreamPlayerActivity?, participantId: String?, name: String?, track: app.core.RemoteVideoTrack?) {
@@ -754,7 +758,20 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
                 Unit
             })
     }
-    fun confirmUnban(p0: Int, p1: String?) {}
+    /** Asks, then lifts the stream ban of user [userId] ([name]) (api_live.php?action=unban_user, the counterpart of ban_user). */
+    fun confirmUnban(userId: Int, name: String?) {
+        if (userId <= 0 || streamId <= 0) return
+        if (session?.getToken() == null) return
+        app.ui.FtUtils.showConfirmDialog(this, getString(R.string.live_unban_title), getString(R.string.live_unban_confirm, name ?: userId.toString()),
+            getString(R.string.live_unban_action), false, app.core.Action {
+                livePost("$LIVE_API?action=unban_user", liveForm("stream_id" to streamId, "target_user_id" to userId)) { json ->
+                    val ok = json != null && json.optBoolean("success", false)
+                    if (ok) blockedIds2.remove(userId)
+                    Toast.makeText(this, if (ok) R.string.live_user_unbanned else R.string.live_mod_failed, Toast.LENGTH_SHORT).show()
+                }
+                Unit
+            })
+    }
     /** Watches the stream through its LiveKit room ([url], [token]) instead of HLS (StreamStartTask mode 0). */
     fun connect(url: String?, token: String?) {
         if (url.isNullOrBlank() || token.isNullOrBlank() || isFinishing || isDestroyed) return
@@ -1138,6 +1155,11 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
         updateCountBadges()
     }
     fun renderParticipants() = renderParticipants(false)
+    /** Pins the participant with this key, or unpins it when it is the pinned one (0: none pinned). */
+    fun togglePinnedParticipant(key: Int) {
+        pinnedParticipantKey = if (pinnedParticipantKey == key) 0 else key
+        renderParticipants(true)
+    }
     fun renderParticipants(animate: Boolean) {
         refreshGuestTiles()
         renderStageMembers()

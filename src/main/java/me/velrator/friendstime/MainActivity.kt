@@ -96,7 +96,7 @@ import app.core.SessionRefreshCallback
 import app.core.SessionStore
 import app.core.Severity
 import app.core.SkipClickListener
-import app.ui.CallSoundPlayer
+import app.core.CallSoundManager
 import app.core.DispatchTask3
 import app.core.ThemedActivity
 import app.core.RemoteConfig2
@@ -839,7 +839,7 @@ class MainActivity : ThemedActivity() {
                 playStart = applicationContext.getSharedPreferences("ft_klang_einst_w5160", 0).getBoolean("start", false)
             } catch (e: Throwable) {}
             if (playStart) {
-                try { CallSoundPlayer.playNotificationSound(this, "start") } catch (e: Throwable) {}
+                try { CallSoundManager.playToneSlot(this, "start") } catch (e: Throwable) {}
             }
         }
         // createStartedAt and createFinishedAt bracket the work of onCreate for ColdStartMonitor.

@@ -64,11 +64,11 @@ import org.json.JSONObject
 class MarketplaceCreateActivity : ThemedActivity() {
     lateinit var imageView: ImageView
     lateinit var titleInput: TextInputEditText
-    private lateinit var descriptionInput: TextInputEditText
+    lateinit var descriptionInput: TextInputEditText
     lateinit var priceInput: TextInputEditText
     private lateinit var kindGroup: RadioGroup
     private lateinit var contactInput: TextInputEditText
-    private lateinit var cityInput: TextInputEditText
+    lateinit var cityInput: TextInputEditText
     private lateinit var addressInput: TextInputEditText
     private lateinit var negotiableCheckBox: CheckBox
     lateinit var submitButton: MaterialButton
@@ -511,7 +511,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
         }
     }
 
-    private fun onSubmitFailed() {
+    fun onSubmitFailed() {
         submitting = false
         setLoading(false)
         submitButton.isEnabled = true
@@ -750,7 +750,8 @@ class MarketplaceCreateActivity : ThemedActivity() {
             return view.parent?.parent as? TextInputLayout
         }
 
-        private fun findActiveForm(formId: String): MarketplaceCreateActivity? {
+        @JvmStatic
+        fun findActiveForm(formId: String): MarketplaceCreateActivity? {
             val ref = currentActivity?.get() ?: return null
             return ref.takeIf {
                 // Returns the registered instance only for the same form and only while it is

@@ -54,7 +54,7 @@ class MarketplaceDetailActivity : ThemedActivity() {
     @JvmField val groupChildren = ArrayList<View>()
     @JvmField val originalVisibilities = LinkedHashMap<View, Int>()
     @JvmField var loaded = false
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_marketplace_detail)

@@ -197,6 +197,8 @@ class NativeCallActivity : ThemedActivity() {
     @JvmField val maxIceRestarts = 3
     @JvmField var ringTimeout: CallRunnable? = null
     @JvmField var networkCallback: NetworkChangeCallback? = null
+    /** Pending 28 s timer (NativeCallTask kind 10) that ends the call while the network stays lost. */
+    @JvmField var networkWatchdog: CallRunnable? = null
     @JvmField var callLogger: RtcDiagnosticsReporter? = null
 
     // ── Audio ──
@@ -285,6 +287,21 @@ class NativeCallActivity : ThemedActivity() {
     ) {
         // Logging failures are swallowed, so diagnostics never interrupt call handling.
         try { callLogger?.report(event, srcPeer, ice, conn, reason, extras) } catch (_: Throwable) {}
+    }
+
+    /**
+     * A network is available again (posted by NetworkChangeCallback after it cancelled the
+     * watchdog). Callbacks of an earlier registration are ignored. After a switch to another
+     * network the old ICE candidates are gone, so every peer restarts ICE; on the same network the
+     * connections recover by themselves.
+     */
+    fun onNetworkAvailable(switched: Boolean, callback: NetworkChangeCallback, network: android.net.Network) {
+        if (callback !== networkCallback) return
+        logEvent("network-available", reason = if (switched) "switch" else "same",
+            extras = mapOf("peer_count" to peerConnections.size, "network" to network.toString()))
+        if (switched) {
+            for (peerId in peerConnections.keys.toList()) attemptIceRestart(peerId, "network-switch")
+        }
     }
 
     // Adaptive capture format depending on peer count and thermal state

@@ -37,7 +37,7 @@ import java.io.File
 
 class ProfileSetupActivity : ThemedActivity() {
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     lateinit var profileClient: FriendsApi
     lateinit var avatarUploader: ApiClient6

@@ -41,16 +41,19 @@ class VideoPlayerActivity : ThemedActivity() {
 	lateinit var progressBar: ProgressBar
 	@JvmField var player: ExoPlayer? = null
 	var saveButton: ImageButton? = null
-	var emptyState: FtuiEmptyState? = null
-	var showBanner = false
+	@JvmField var emptyState: FtuiEmptyState? = null
+	@JvmField var showBanner = false
 	var overlayVisible = false
-	var savedPosition = 0L
+	/** When the replay url was last fetched anew (VideoPlayerListener, ms). */
+	@JvmField var savedPosition = 0L
 	var wasPlaying = true
-	var retryCount = 0
+	@JvmField var retryCount = 0
+	/** How often the replay url was fetched anew after it expired (VideoPlayerListener, at most 5). */
+	@JvmField var unusedCounter = 0
 	var errorCount = 0
-	var replayId = 0
-	val maxRetries = 3
-	val mainHandler = Handler(Looper.getMainLooper())
+	@JvmField var replayId = 0
+	@JvmField val maxRetries = 3
+	@JvmField val mainHandler = Handler(Looper.getMainLooper())
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -101,7 +101,7 @@ class WikiArticleActivity : ThemedActivity() {
         return state
     }
 
-    private fun showEmptyState(title: String, message: String, showRetry: Boolean = true) {
+    fun showEmptyState(title: String, message: String, showRetry: Boolean = true) {
         if (isFinishing || isDestroyed) return
         hideSkeleton()
         feedbackLayout?.visibility = View.GONE
@@ -475,7 +475,7 @@ class WikiArticleActivity : ThemedActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun updateBookmarkIcon() {
+    fun updateBookmarkIcon() {
         // Before the menu is inflated there is no item. onCreateOptionsMenu applies the current
         // state once it exists.
         val item = bookmarkItem ?: return

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** The owner that a {@link ViewState} is made for. */
+public interface StateOwner {
+}
