@@ -50,7 +50,7 @@ import app.core.Outcome3;
 import app.core.PageStats;
 import app.core.Pair2;
 import app.core.PasskeyLoginErrorTask;
-import app.core.PostViewHolder;
+import app.core.ListItemHolder3;
 import app.core.ProgressRequestBody;
 import app.core.ResultCallback2;
 import app.core.ResultCallback5;
@@ -682,19 +682,19 @@ public final class PollTask implements Runnable {
     * again. A success with blank text takes the error path.
     */
    private final void showUpdateResult() {
-      PostViewHolder holder = (PostViewHolder) this.contextValue;
+      ListItemHolder3 holder = (ListItemHolder3) this.contextValue;
       JSONObject response = (JSONObject) this.dataValue;
       String text = (String) this.stringValue;
       FeedAdapter adapter = (FeedAdapter) this.extraValue;
       Context context = adapter.context;
       PostItem item = (PostItem) this.auxValue;
-      TextView actionButton = holder.actionButton;
-      TextView resultView = holder.resultText;
+      TextView actionButton = holder.timestampText;
+      TextView resultView = holder.locationText;
       actionButton.setEnabled(true);
       if (response.optBoolean("success")) {
          if (!StringUtils.isBlank(text)) {
-            adapter.results.put(FeedAdapter.keyOf(item), text);
-            adapter.shownKeys.add(FeedAdapter.keyOf(item));
+            adapter.aiSummaries.put(FeedAdapter.aiKey(item), text);
+            adapter.aiKeys.add(FeedAdapter.aiKey(item));
             resultView.setText(text);
             resultView.setVisibility(0);
             actionButton.setText(context.getString(2131956147));

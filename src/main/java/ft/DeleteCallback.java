@@ -137,7 +137,7 @@ public final class DeleteCallback implements ValueTransform {
             }
             case 1: {
                 AdminAusbauActivity target2 = (AdminAusbauActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int emptyCount = AdminAusbauActivity.EMPTY_COUNT;
                 // The tab update is posted to the owner's handler instead of running inline. The
                 // last argument selects the AdminTaskRunnable variant and must stay paired with this
@@ -147,77 +147,77 @@ public final class DeleteCallback implements ValueTransform {
             }
             case 2: {
                 AdminBetriebActivity activity = (AdminBetriebActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int defaultIndex = AdminBetriebActivity.DEFAULT_INDEX;
                 activity.mainHandler.post(new AdminTaskRunnable(activity, this.targetId, tab, 1));
                 return UnitValue.INSTANCE;
             }
             case 3: {
                 AdminFirmenAntraegeActivity instance = (AdminFirmenAntraegeActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int zeroValue = AdminFirmenAntraegeActivity.zeroValue;
                 instance.mainHandler.post(new AdminTaskRunnable(this.targetId, instance, tab, 2));
                 return UnitValue.INSTANCE;
             }
             case 4: {
                 AdminFirmenUebersichtActivity instance2 = (AdminFirmenUebersichtActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int zeroValue = AdminFirmenUebersichtActivity.zeroValue;
                 instance2.mainHandler.post(new AdminTaskRunnable(this.targetId, instance2, tab, 3));
                 return UnitValue.INSTANCE;
             }
             case 5: {
                 AdminKachelnView target3 = (AdminKachelnView) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int defaultCode = AdminKachelnView.defaultCode;
                 target3.mainHandler.post(new AdminTaskRunnable(target3, this.targetId, tab, 4));
                 return UnitValue.INSTANCE;
             }
             case 6: {
                 AdminKiKapazitaetActivity instance3 = (AdminKiKapazitaetActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int defaultCode = AdminKiKapazitaetActivity.defaultCode;
                 instance3.mainHandler.post(new AdminTaskRunnable(instance3, this.targetId, tab, 5));
                 return UnitValue.INSTANCE;
             }
             case 7: {
                 AdminModulWartungActivity instance4 = (AdminModulWartungActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int defaultValue = AdminModulWartungActivity.DEFAULT_VALUE;
                 instance4.mainHandler.post(new AdminTaskRunnable(this.targetId, instance4, tab, 11));
                 return UnitValue.INSTANCE;
             }
             case 8: {
                 AdminSchulungenActivity activity = (AdminSchulungenActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int defaultValue = AdminSchulungenActivity.DEFAULT_VALUE;
                 activity.mainHandler.post(new AdminTaskRunnable(activity, this.targetId, tab, 12));
                 return UnitValue.INSTANCE;
             }
             case 9: {
                 AdminSettingsActivity instance5 = (AdminSettingsActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 RegexPattern secretKeyPattern = AdminSettingsActivity.SECRET_KEY_PATTERN;
                 instance5.handler.post(new AdminTaskRunnable(this.targetId, instance5, tab, 13));
                 return UnitValue.INSTANCE;
             }
             case 10: {
                 AdminStatistikActivity target4 = (AdminStatistikActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int defaultMode = AdminStatistikActivity.DEFAULT_MODE;
                 target4.handler.post(new AdminTaskRunnable(target4, this.targetId, tab, 14));
                 return UnitValue.INSTANCE;
             }
             case 11: {
                 AdminStrikesActivity instance6 = (AdminStrikesActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int defaultMode = AdminStrikesActivity.DEFAULT_MODE;
                 instance6.handler.post(new AdminTaskRunnable(this.targetId, instance6, tab, 15));
                 return UnitValue.INSTANCE;
             }
             case 12: {
                 AdminUserInsightActivity instance7 = (AdminUserInsightActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 Pair2[] dateFormats = AdminUserInsightActivity.dateFormats;
                 instance7.mainHandler.post(new AdminTaskRunnable(this.targetId, instance7, tab, 17));
                 return UnitValue.INSTANCE;
@@ -231,7 +231,7 @@ public final class DeleteCallback implements ValueTransform {
             }
             case 14: {
                 AdminWacheStatusActivity target5 = (AdminWacheStatusActivity) this.target;
-                ApiResult result = (ApiResult) obj;
+                FeedBaseEntity result = (FeedBaseEntity) obj;
                 int zeroConstant = AdminWacheStatusActivity.zeroConstant;
                 target5.mainHandler.post(new AdminTaskRunnable(target5, this.targetId, result, 19));
                 return UnitValue.INSTANCE;
@@ -341,7 +341,7 @@ public final class DeleteCallback implements ValueTransform {
             }
             case 20: {
                 FriendsBotPanelActivity instance11 = (FriendsBotPanelActivity) this.target;
-                ApiResult tab = (ApiResult) obj;
+                FeedBaseEntity tab = (FeedBaseEntity) obj;
                 int zero = FriendsBotPanelActivity.ZERO;
                 // The last argument selects the UiTaskRunnable3 variant for this owner type.
                 instance11.handler.post(new UiTaskRunnable3(instance11, this.targetId, tab, 6));

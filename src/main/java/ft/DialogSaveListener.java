@@ -263,7 +263,7 @@ public final class DialogSaveListener implements View.OnClickListener {
                         Number payer = (Number) it.next();
                         int index = i3 + 1;
                         if (i3 < 0) {
-                            CollectionChecks.throwIndexOverflow();
+                            app.core.CollectionUtils.throwIndexOverflow();
                             throw null;
                         }
                         payer.intValue();

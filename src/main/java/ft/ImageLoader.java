@@ -50,11 +50,9 @@ import app.core.SortComparator;
 import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.SynchronizedLazy;
-import app.core.TextFormatter;
 import app.core.UgifHelper;
 import app.core.UiHelpers;
 import app.core.UserProfile;
-import app.core.ValueTotals;
 import app.core.ViewUtils;
 import app.ui.*;
 import me.velrator.ftui.*;
@@ -208,8 +206,8 @@ public abstract class ImageLoader {
         try {
             CameraProvider provider = FtCamera2Capturer.anbieter();
             LogLevel level = LogLevel.DEBUG;
-            if (level.compareTo(LogConfig.minLevel) >= 0)
-                DialogHelper.log(level, null, "Registering camera provider: Camera version:" +
+            if (level.compareTo(AppUtils4.logLevel) >= 0)
+                DialogHelper.logToLogcat(level, null, "Registering camera provider: Camera version:" +
                         provider.getCameraVersion());
             CameraPicker.providers.add(provider);
         } catch (Throwable t) {
@@ -1208,15 +1206,16 @@ public abstract class ImageLoader {
      */
     public static void showMuteButton(ProfileActivity profileActivity, TaggedHolder dialogBuilder, UserProfile userProfile, Action action) {
         String title = profileActivity.getString(2131954981);
-        LinearLayout buildRow = DialogFactory.buildRow(profileActivity, 2131231770, title, null, profileActivity.getString(2131954982), new DialogClickListener(dialogBuilder, action, 1), 24);
+        LinearLayout buildRow = DialogFactory.buildRow(profileActivity, 2131231770, title, null, profileActivity.getString(2131954982), new RowClickTask(dialogBuilder, action, 1), 24);
         dialogBuilder.addWithMargins(buildRow, 0, 8);
         String accessToken = new SessionStore(profileActivity).getAuthToken();
         if (accessToken == null)
             return;
-        BlockPredicate2 clientFactory = new BlockPredicate2(5);
+        // The app's shared OkHttp client, built on first use.
+        ExecutorFactory clientFactory = new ExecutorFactory(7);
         SynchronizedLazy synchronizedLazy = new SynchronizedLazy(clientFactory);
         int userId = userProfile.userId;
-        ResponseHandler responseHandler = new ResponseHandler(buildRow, profileActivity);
+        app.core.ResponseHandler responseHandler = new app.core.ResponseHandler(buildRow, profileActivity);
         Request request = ViewUtils.authHeader("Bearer ", accessToken,
                 RequestHelpers.withUrl("https://app-host.example/ajax/api_mute.php?action=status&user_id=", userId, new Request.Builder()),
                 "Authorization");

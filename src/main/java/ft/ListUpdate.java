@@ -30,6 +30,7 @@ import app.core.GroupChatSettingsCallback;
 import app.core.GroupExtrasAction;
 import app.core.GroupInviteLink;
 import app.core.GroupReadingApi;
+import app.core.GroupReadingCallback;
 import app.core.GroupReadingTask;
 import app.core.GxWikiSaveResult;
 import app.core.HashUtils;
@@ -52,7 +53,7 @@ import app.core.MessageBanner;
 import app.core.NumberParser;
 import app.core.Pair2;
 import app.core.RegexPattern;
-import app.core.ResponseCallback;
+import app.core.ValueTransform;
 import app.core.ResponseDispatcher;
 import app.core.ResultHolder2;
 import app.core.RuntimeChecks;
@@ -182,7 +183,7 @@ public final class ListUpdate implements Action {
                     Pair2 pair2 = (Pair2) labelEntry;
                     String str2 = (String) pair2.first;
                     boolean on = (Boolean) pair2.second;
-                    if (!MailClient.postMultipartSimple(ftMailActivity, "label_set", MapUtils.mapOf(new Pair2("label", str2), new Pair2("on", on ? "1" : "0")), Collections.singletonMap("ids", selectedIds), 16).ok) {
+                    if (!MailClient.postMultipartSimple(ftMailActivity, "label_set", MapUtils.mapOf(new Pair2("label", str2), new Pair2("on", on ? "1" : "0")), Collections.<String, List<String>>singletonMap("ids", selectedIds), 16).ok) {
                         return Boolean.FALSE;
                     }
                 }
@@ -382,9 +383,16 @@ public final class ListUpdate implements Action {
                 DispatchCallback dispatchCallback = new DispatchCallback(gifPickerSheet, context4, 22);
                 // The request is sent with the application context. The form carries action=delete
                 // and the GIF id.
-                UgifHelper.send(applicationContext,
+                // The JSON reply (null when the call failed) reaches the sheet as success and, on
+                // failure, the server's message.
+                UgifHelper.enqueueAuthorized(applicationContext,
                         AppHelpers5.newRequestBuilder("https://social.example/ajax/api_gif_user.php")
-                        .post(DrawableFactory.newFormBuilder(null, 1, null, "action", "delete").add("id", gifId).build()), new ResponseDispatcher(6, dispatchCallback));
+                        .post(DrawableFactory.newFormBuilder(null, 1, null, "action", "delete").add("id", gifId).build()), reply -> {
+                            JSONObject answer = (JSONObject) reply;
+                            boolean deleted = answer != null && answer.optBoolean("success");
+                            dispatchCallback.invoke(Boolean.valueOf(deleted), answer != null && !deleted ? answer.optString("message", null) : null);
+                            return unitValue;
+                        });
                 return unitValue;
             case 13:
                 Activity activity = (Activity) obj;
@@ -566,7 +574,7 @@ public final class ListUpdate implements Action {
                         }
                         final GroupReadingActivity groupReadingActivity4 = groupReadingActivity2;
                         LinearLayout linearLayoutCreateVerticalLayout = FtUtils.createVerticalLayout(groupReadingActivity4);
-                        linearLayoutCreateVerticalLayout.setBackground(FtUtils.createCardBackground$default(groupReadingActivity4, 0, 0, 14));
+                        linearLayoutCreateVerticalLayout.setBackground(FtUtils.createCardBackground(groupReadingActivity4, 0, 0, 14));
                         int iDpToPxRounded = FtUtils.dpToPxRounded(16, groupReadingActivity4);
                         linearLayoutCreateVerticalLayout.setPadding(iDpToPxRounded, iDpToPxRounded, iDpToPxRounded, iDpToPxRounded);
                         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
@@ -705,10 +713,10 @@ public final class ListUpdate implements Action {
                 } else {
                     // Without an initialized API client this throws the uninitialized error
                     // instead of posting the progress.
-                    GroupReadingApi groupReadingApi = groupReadingActivity5.apiClient;
+                    GroupReadingApi groupReadingApi = groupReadingActivity5.client;
                     if (groupReadingApi != null) {
                         Pair2[] progressParams = new Pair2[2];
-                        ProgressCallback progressCallback = new ProgressCallback(groupReadingActivity5, 1);
+                        GroupReadingCallback progressCallback = new GroupReadingCallback(groupReadingActivity5, 1);
                         progressParams[0] = new Pair2("circle_id", String.valueOf(circleSummary3.circleId));
                         progressParams[1] = new Pair2("position", String.valueOf(numParseDecimalInt.intValue()));
                         groupReadingApi.postAction("progress", progressParams, progressCallback);
@@ -732,7 +740,7 @@ public final class ListUpdate implements Action {
                 }
                 return unitValue;
             case 21:
-                ResponseCallback responseCallback = (ResponseCallback) obj;
+                ValueTransform responseCallback = (ValueTransform) obj;
                 LinkTreeApi linktreeApiClient2 = (LinkTreeApi) obj3;
                 // The callback receives the whole result of the create call, not just its ok flag.
                 responseCallback.invoke(linktreeApiClient2.execute("create_category", LinkTreeApi.buildFormBody(Collections.singletonMap("name", (String) obj2))));
@@ -781,7 +789,7 @@ public final class ListUpdate implements Action {
                     AppHelpers5.showResToast(liveCameraActivity, 2131958801, liveCameraActivity);
                 } else {
                     String string12 = liveCameraActivity.getString(2131958887);
-                    MessageBanner.showWithDefaults$default(liveCameraActivity, string12, null, 0L, 12);
+                    MessageBanner.showWithDefaults(liveCameraActivity, string12, null, 0L, 12);
                     // The reply is tied to the id of the message it answers, in the current
                     // stream.
                     new ChatMessageParser(authToken).sendMessage(str23, liveCameraActivity.streamId, new LiveCameraCallback(liveCameraActivity, 0), chatMessage.getId());

@@ -32,7 +32,7 @@ import app.core.ListUtils2;
 import app.core.MediaUtils;
 import app.ui.MenuAnchor;
 import app.core.Outcome2;
-import app.core.PreferencesHolder;
+import app.core.LiveLocationManager;
 import app.core.ResponseHandler4;
 import app.core.ResultCallback;
 import app.ui.SendResult;
@@ -997,7 +997,7 @@ public final class TileDecodeTask implements Runnable {
                     Context applicationContext = tmp.getApplicationContext();
                     // The reason label depends on the action that triggered the restart. Any
                     // action other than the two shown counts as an app update.
-                    PreferencesHolder.resume(applicationContext, tmp2.equals("android.intent.action.BOOT_COMPLETED") ? "Geraete-Neustart" : tmp2.equals("me.velrator.friendstime.action.LIVE_LOC_RESTART") ? "Neustart nach Beenden des Dienstes (Wecker)" : "App-Update", new ActionThunk(fs, fs2, 6));
+                    LiveLocationManager.checkInterrupted(applicationContext, tmp2.equals("android.intent.action.BOOT_COMPLETED") ? "Geraete-Neustart" : tmp2.equals("me.velrator.friendstime.action.LIVE_LOC_RESTART") ? "Neustart nach Beenden des Dienstes (Wecker)" : "App-Update", new ActionThunk(fs, fs2, 6));
                     return;
                 } catch (Throwable unused) {
                     // If resume fails, the completion thunk still runs, so the caller is never

@@ -40,7 +40,7 @@ public final class AccountDataResultHandler implements Runnable {
                         if (!json.optBoolean("success")) {
                             String msg = json.optString("message", act.getString(2131962245));
                             msg.getClass();
-                            AccountDataActivity.showError(act, msg);
+                            act.showStatusError(msg);
                         } else {
                             View statusError = act.statusError;
                             if (statusError != null) {
@@ -48,7 +48,9 @@ public final class AccountDataResultHandler implements Runnable {
                                 // A missing "pending" key reads as false, so the screen falls
                                 // through to the not-pending layout.
                                 boolean isPending = json.optBoolean("pending");
-                                View cardPending = act.cardPending;
+                                // The request-status line doubles as the pending card: shown with the countdown while a
+                                // deletion is pending, hidden otherwise.
+                                View cardPending = act.textRequestStatus;
                                 if (isPending) {
                                     if (cardPending != null) {
                                         cardPending.setVisibility(0);
@@ -59,7 +61,7 @@ public final class AccountDataResultHandler implements Runnable {
                                         // and 0 hours.
                                         long days = sec / 86400;
                                         long rest = sec % 86400;
-                                        TextView pendingText = act.textPendingDetail;
+                                        TextView pendingText = act.textRequestStatus;
                                         if (pendingText != null) {
                                             pendingText.setText(act.getString(2131951944, new Object[]{
                                                     Integer.valueOf((int) days),
@@ -121,7 +123,7 @@ public final class AccountDataResultHandler implements Runnable {
                         // error instead of propagating.
                         String errorMsg = act.getString(2131953332);
                         errorMsg.getClass();
-                        AccountDataActivity.showError(act, errorMsg);
+                        act.showStatusError(errorMsg);
                     }
                 }
                 return;
@@ -144,7 +146,7 @@ public final class AccountDataResultHandler implements Runnable {
                             MessageBanner.showSuccess(act, successMsg);
                             // Status is reloaded only on success, so the pending card reflects the
                             // cancellation.
-                            act.loadStatus();
+                            act.requestDeleteStatus();
                         } else {
                             String errorMsg = json.optString("message", act.getString(2131962245));
                             errorMsg.getClass();

@@ -216,18 +216,8 @@ public final class AchievementDialog extends Dialog {
         try {
             Context ctx = getContext();
             ctx.getClass();
-            UnaryFunction override = AccessibilityPrefs.reduceMotionOverride;
-            boolean forced = false;
-            if (override != null) {
-                try {
-                    // An override that throws counts as not forced.
-                    forced = (Boolean) override.invoke(ctx);
-                } catch (Throwable t) {
-                    forced = false;
-                }
-            }
-            reduceMotion = forced
-                    || Settings.Global.getFloat(ctx.getContentResolver(), "animator_duration_scale", 1.0F) == 0.0F;
+            // The app's reduced-motion preference, or system animations switched off.
+            reduceMotion = MotionUtils.isReducedMotion(ctx);
         } catch (Throwable t) {
             // Any failure while reading the setting falls back to playing the animations.
             reduceMotion = false;

@@ -24,7 +24,7 @@ public final class ActionCallback8 implements ValueTransform {
     public final Serializable extra;
     public final ContextWrapper context;
 
-    public ActionCallback8(SecuritySwitch securitySwitch, boolean flag, String grund, String keyword, AdminSicherheitActivity adminSicherheitActivity) {
+    public ActionCallback8(Switch2 securitySwitch, boolean flag, String grund, String keyword, AdminSicherheitActivity adminSicherheitActivity) {
         kind = 1;
         payload = securitySwitch;
         this.flag = flag;
@@ -33,7 +33,7 @@ public final class ActionCallback8 implements ValueTransform {
         context = adminSicherheitActivity;
     }
 
-    public ActionCallback8(AdminSicherheitActivity adminSicherheitActivity, String label, String keyword, SecuritySwitch securitySwitch, boolean flag) {
+    public ActionCallback8(AdminSicherheitActivity adminSicherheitActivity, String label, String keyword, Switch2 securitySwitch, boolean flag) {
         kind = 0;
         context = adminSicherheitActivity;
         value = label;
@@ -42,7 +42,7 @@ public final class ActionCallback8 implements ValueTransform {
         this.flag = flag;
     }
 
-    public ActionCallback8(LiveLocationService liveLocationService, Integer num, Pair2 pair, BiCallback biCallback, boolean flag, ShareCallback shareCallback) {
+    public ActionCallback8(LiveLocationService liveLocationService, Integer num, Pair2 pair, BiCallback biCallback, boolean flag) {
         kind = 2;
         context = liveLocationService;
         value = num;
@@ -65,7 +65,7 @@ public final class ActionCallback8 implements ValueTransform {
                 AdminSicherheitActivity activity = (AdminSicherheitActivity) wrapper;
                 String label = (String) value;
                 String keyword = (String) extra;
-                SecuritySwitch securitySwitch = (SecuritySwitch) payload;
+                Switch2 securitySwitch = (Switch2) payload;
                 String input = (String) arg;
                 // The trimmed input needs at least 5 characters. It then becomes the reason
                 // carried to the kind-1 callback of the confirmation dialog.
@@ -83,7 +83,7 @@ public final class ActionCallback8 implements ValueTransform {
                 return kotlinUnit;
             }
             case 1: {
-                SecuritySwitch securitySwitch = (SecuritySwitch) payload;
+                Switch2 securitySwitch = (Switch2) payload;
                 String reason = (String) value;
                 String keyword = (String) extra;
                 AdminSicherheitActivity receiver = (AdminSicherheitActivity) wrapper;

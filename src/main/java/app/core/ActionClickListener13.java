@@ -1,4 +1,5 @@
 package app.core;
+import ft.LabelClickAction;
 import app.ui.FriendItem;
 
 import android.app.Activity;
@@ -337,7 +338,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                         // color and the badge text. A null myStatus highlights nothing.
                         boolean selected = LangUtils.areEqual(status, eventDetails.myStatus);
                         int icon = statusIndex != 0 ? statusIndex != 1 ? 2131231263 : 2131231315 : 2131231257;
-                        TaggedHolder.addOption(rsvpDialog, icon, label, false, selected ? Integer.valueOf(ContextCompat.getColor(rsvpActivity, 2131099694)) : null, selected ? rsvpActivity.getString(2131954475) : null, new ActionTask6(statusIndex, 5, rsvpActivity, eventDetails, statuses, callInviteViewHolder), 4);
+                        TaggedHolder.addOption(rsvpDialog, icon, label, false, selected ? Integer.valueOf(ContextCompat.getColor(rsvpActivity, 2131099694)) : null, selected ? rsvpActivity.getString(2131954475) : null, new RsvpSelectCallback(statusIndex, 5, rsvpActivity, eventDetails, statuses, callInviteViewHolder), 4);
                         statusIndex++;
                     }
                     rsvpDialog.showDialog();

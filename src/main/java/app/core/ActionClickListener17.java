@@ -9,10 +9,10 @@ public final class ActionClickListener17 implements View.OnClickListener {
 
     public final int kind;
     public final FeedAdapter handler;
-    public final FeedPostViewHolder item;
+    public final ListItemHolder3 item;
     public final PostItem target;
 
-    public ActionClickListener17(int kind, PostItem target, FeedPostViewHolder item, FeedAdapter handler) {
+    public ActionClickListener17(int kind, PostItem target, ListItemHolder3 item, FeedAdapter handler) {
         this.kind = kind;
         this.item = item;
         this.target = target;

@@ -51,6 +51,7 @@ import org.json.JSONObject;
 import app.ui.Checks;
 import app.ui.ClickFeedback;
 import app.ui.FriendItem;
+import app.ui.ShareRowHolder;
 
 /** Shared click listener; actionId selects which screen action runs. */
 public final class ActionClickListener4 implements View.OnClickListener {
@@ -180,12 +181,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ImageCaseHolder holder = (ImageCaseHolder) this.target;
+                ShareRowHolder holder = (ShareRowHolder) this.target;
                 AdminImageSafetyActivity activity = (AdminImageSafetyActivity) this.payload;
                 ImageSafetyCase item = (ImageSafetyCase) this.extra;
                 ArrayList hints = item.hints;
                 ArrayList categories = item.categories;
-                ViewEffects.cancelViewAnimation(holder.card);
+                ViewEffects.cancelViewAnimation(holder.root);
                 String uploader = item.uploaderName;
                 boolean canRemovePost = item.canRemovePost;
                 boolean canApprove = item.canApprove;
@@ -403,14 +404,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                AdRowHolder holder = (AdRowHolder) this.target;
-                Campaign campaign = (Campaign) this.payload;
+                AdCampaignViewHolder holder = (AdCampaignViewHolder) this.target;
+                AdCampaign campaign = (AdCampaign) this.payload;
                 AdsListActivity activity = (AdsListActivity) this.extra;
                 // The button stays disabled until the ResultCallback runs. Only "active" counts as
                 // active, and every other status uses the other action.
-                holder.toggleButton.setEnabled(false);
+                holder.actionButton.setEnabled(false);
                 (campaign.status.equals("active") ? new CampaignStatusAction(activity, 0) : new CampaignStatusAction(activity, 1))
-                        .invoke(campaign.id, new ResultCallback(activity, holder, 13));
+                        .invoke(campaign.campaignId, new ResultCallback(activity, holder, 13));
                 return;
             }
             case 11: {

@@ -70,7 +70,7 @@ public final class ActionContinuation implements ex1 {
         this.helper = replyTo;
     }
 
-    public ActionContinuation(SearchRequest onDone, int friendId, String type, Context context, String token, String query, OverloadMarker marker) {
+    public ActionContinuation(TripleParamFunction onDone, int friendId, String type, Context context, String token, String query, OverloadMarker marker) {
         this.mode = 4;
         this.primary = onDone;
         this.friendId = friendId;
@@ -232,7 +232,7 @@ public final class ActionContinuation implements ex1 {
                     Companion.postForm(token2, "register_finish", builder3.add("code", digits.toString()).add("public_key", publicKey2).add("device_name", StringUtils.truncate(80, Build.MANUFACTURER + " " + Build.MODEL)), new CallbackTask(activity, registerId, onConsent, 14));
                     return yb6.a;
                 case 4:
-                    SearchRequest onDone = (SearchRequest) this.primary;
+                    TripleParamFunction onDone = (TripleParamFunction) this.primary;
                     String type = (String) this.text;
                     Context context2 = (Context) this.secondary;
                     String token3 = (String) this.extra;

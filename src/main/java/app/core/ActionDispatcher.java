@@ -37,7 +37,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.BackgroundTask3;
+import app.ui.TaskRunnable;
 import app.ui.DeferredTask;
 import app.ui.FtUtils;
 
@@ -131,7 +131,7 @@ public final class ActionDispatcher implements ValueTransform {
                 TextView textView2 = (TextView) obj2;
                 AuthResult authResult = (AuthResult) obj;
                 authResult.getClass();
-                registerActivity.mainHandler.post(new BackgroundTask3(registerActivity, textView, authResult, textView2, 27));
+                registerActivity.mainHandler.post(new TaskRunnable(registerActivity, textView, authResult, textView2, 29));
                 return unit;
             case 4:
                 RegisterActivity registerActivity2 = (RegisterActivity) obj4;
@@ -139,7 +139,7 @@ public final class ActionDispatcher implements ValueTransform {
                 String str4 = (String) obj2;
                 AuthResult authResult2 = (AuthResult) obj;
                 authResult2.getClass();
-                registerActivity2.mainHandler.post(new BackgroundTask3((Object) registerActivity2, (Object) authResult2, (Object) str3, (Object) str4, 25));
+                registerActivity2.mainHandler.post(new TaskRunnable((Object) registerActivity2, (Object) authResult2, (Object) str3, (Object) str4, 27));
                 return unit;
             case 5:
                 ActivityCallbacks activityCallbacks = (ActivityCallbacks) obj4;

@@ -31,7 +31,7 @@ public final class ActionHandler2 implements cx1 {
         switch (actionId) {
 
             case 0:
-                AppHelpers2.showNotice(activity, R.string.merch_upload_retry, activity);
+                ViewUtils.showPrompt(activity, R.string.merch_upload_retry, activity);
                 break;
 
             // ── Open about page ────────────────────────────────────────────────
@@ -41,7 +41,7 @@ public final class ActionHandler2 implements cx1 {
 
             // ── Open live location diagnostics as sender ───────────────────────
             case 2: {
-                int id = LiveLocationShares.getSingleShareId();
+                int id = LiveLocationManager.getSingleShareId();
                 activity.getClass();
                 // If the activity cannot be started, nothing happens and nothing is shown.
                 try {
@@ -56,7 +56,7 @@ public final class ActionHandler2 implements cx1 {
 
             // ── Auto-start settings ────────────────────────────────────────────
             case 3:
-                LocationSettingsHelper.openAutoStartSettings(activity);
+                LocationMapHelper.openAutoStartSettings(activity);
                 break;
 
             // ── Location diagnostics ───────────────────────────────────────────
@@ -119,7 +119,7 @@ public final class ActionHandler2 implements cx1 {
             // ── Install a downloaded update, first asking for the install permission
             //    where needed; otherwise open the about page ───────────────────
             case 9: {
-                AutoUpdater dl = null;
+                ReadyUpdate dl = null;
                 try { Context appCtx0 = activity.getApplicationContext(); dl = UpdateChecker.getDownloadedUpdate(appCtx0); } catch (Throwable ignored) {}
                 boolean installOk = false;
 
@@ -136,8 +136,7 @@ public final class ActionHandler2 implements cx1 {
                                     "android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                                     Uri.parse("package:" + activity.getPackageName()));
                                 activity.startActivity(grant);
-                                cv5.f(activity.findViewById(android.R.id.content), 0,
-                                    activity.getString(R.string.update_install_perm_needed)).h();
+                                com.google.android.material.snackbar.Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.update_install_perm_needed), com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
                                 installOk = true; // settings opened — user will return
                             } catch (Throwable t) {
                                 // If the settings screen cannot be opened, an install is tried

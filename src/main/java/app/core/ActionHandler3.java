@@ -137,7 +137,7 @@ public final class ActionHandler3 implements ValueTransform {
                     // when neither is checked.
                     String unit = radioButton2.isChecked() ? "page" : radioButton3.isChecked() ? "episode" : "chapter";
                     loadingIndicator.setActive(false);
-                    GroupReadingApi groupReadingApi = groupReadingActivity.apiClient;
+                    GroupReadingApi groupReadingApi = groupReadingActivity.client;
                     if (groupReadingApi != null) {
                         ActivityCallback2 activityCallback2 = new ActivityCallback2(groupReadingActivity, loadingIndicator, 0);
                         Pair2[] pair2Arr = new Pair2[6];

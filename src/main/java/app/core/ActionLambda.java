@@ -151,7 +151,7 @@ public final class ActionLambda implements ValueTransform {
                         AusbauItem item = (AusbauItem) this.thirdCapture;
                         String firstArgument = (String) this.secondCapture;
                         String secondArgument = (String) this.fourthCapture;
-                        ApiResult apiResult = (ApiResult) argument;
+                        FeedBaseEntity apiResult = (FeedBaseEntity) argument;
                         // Hands the result to the activity's main handler, where ActivityTask3
                         // variant 0 does the work.
                         activity.mainHandler.post(new ActivityTask3((Object) activity, (Object) apiResult, (Object) item,
@@ -271,7 +271,7 @@ public final class ActionLambda implements ValueTransform {
                         String token = (String) this.thirdCapture;
                         Handler handler = (Handler) this.secondCapture;
                         ValueTransform callback = (ValueTransform) this.fourthCapture;
-                        ApiResult apiResult = (ApiResult) argument;
+                        FeedBaseEntity apiResult = (FeedBaseEntity) argument;
                         JsonOkResult okResult;
                         if (apiResult instanceof JsonOkResult) {
                             okResult = (JsonOkResult) apiResult;

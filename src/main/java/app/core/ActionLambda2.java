@@ -312,7 +312,7 @@ public final class ActionLambda2 implements Action {
                     orEmpty = liveStreamPlayerActivity2.getString(R.string.fti_live_invite);
                 }
                 // The last flag is set for ended streams and guest sessions.
-                LiveSummary.showInviteDialog(liveStreamPlayerActivity2, i4, orEmpty, false, liveStreamPlayerActivity2.isEnded || liveStreamPlayerActivity2.guestSession != null);
+                FriendInviteHelper.showInviteDialog(liveStreamPlayerActivity2, i4, orEmpty, false, liveStreamPlayerActivity2.isEnded || liveStreamPlayerActivity2.guestSession != null);
                 return unitValue;
             case 8:
                 LiveStreamPlayerActivity liveStreamPlayerActivity3 = (LiveStreamPlayerActivity) obj3;

@@ -186,7 +186,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 ? 2131965143
                                 : 2131965142;
                         String string = context.getString(resIdStr);
-                        AlertDialogs.showConfirmDialog(
+                        FileTransferUtils.showConfirmDialog(
                             context,
                             title,
                             null,
@@ -393,7 +393,7 @@ public final class ActionLambda4 implements ValueTransform {
                     // A negative id shows an error and leaves the loading indicator up. The
                     // indicator is hidden only on the path that continues.
                     if (idBox.value < 0) {
-                        ErrorReporter.showMessage(this_, 2131966485, this_);
+                        ViewUtils.showMessage(this_, 2131966485, this_);
 
                     } else {
                         h.hide();
@@ -1216,7 +1216,7 @@ public final class ActionLambda4 implements ValueTransform {
                         body.getClass();
                         // name is passed both into the share text and to shareLink alongside the
                         // group name.
-                        ShareUtils.shareLink(activity, name, groupName, body);
+                        ActionHelper.shareLink(activity, name, groupName, body);
                     } catch (Exception e) {
                         MessageBanner.showError(
                             activity,

@@ -302,7 +302,7 @@ public final class ActionLambda5 implements ValueTransform {
                                 for (Object memberId : memberIds) {
                                     int next = index + 1;
                                     if (index < 0) {
-                                        CollectionChecks.throwIndexOverflow();
+                                        CollectionUtils.throwIndexOverflow();
                                         throw null;
                                     }
                                     ((Number) memberId).intValue();

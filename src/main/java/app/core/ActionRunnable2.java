@@ -758,7 +758,7 @@ public final class ActionRunnable2 implements Runnable {
                                 String title = groupDetailActivity.getString(2131956231);
                                 String emptyTitle = groupDetailActivity.getString(2131956236);
                                 String emptyBody = groupDetailActivity.getString(2131956237);
-                                FtUtils.showInfoDialog(groupDetailActivity, title, emptyTitle, emptyBody, null, "\ud83d\udd53",
+                                FtUtils.showOptionsDialog(groupDetailActivity, title, emptyTitle, emptyBody, null, "\ud83d\udd53",
                                         false, false, null, new ServiceFactory(27), 448);
                             }
                         } else {

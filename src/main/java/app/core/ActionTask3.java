@@ -266,9 +266,9 @@ public final class ActionTask3 implements Action {
                             i.putExtra("start_caption", post.content);
                             i.putExtra("start_likes", post.likesCount);
                             i.putExtra("start_comments", post.commentsCount);
-                            i.putExtra("start_liked", post.factCheckStatus);
+                            i.putExtra("start_liked", post.likedByMe);
                             i.putExtra("start_verified", post.isVerified);
-                            i.putExtra("start_is_own", post.authorTrustScore);
+                            i.putExtra("start_is_own", post.isOwn);
                             String previewImg = MediaUrls.findPreviewImage(post);
                             if (previewImg != null) i.putExtra("start_thumbnail", previewImg);
                             ctx.startActivity(i);
@@ -297,13 +297,13 @@ public final class ActionTask3 implements Action {
                         i.putExtra("urls", (String[]) urls.toArray(new String[0]));
                         i.putExtra("start_index", 0);
                         // The shared-element transition needs an Activity. If building it fails,
-                        // for example because vh is not a PostViewHolder, the viewer still opens
+                        // for example because vh is not a ListItemHolder3, the viewer still opens
                         // without the animation.
                         Activity a = ctx instanceof Activity ? (Activity) ctx : null;
                         if (a != null) {
                             try {
                                 ActivityOptionsCompat opts = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                                    a, ((PostViewHolder) vh).thumbnailOne, "post_image_shared");
+                                    a, ((ListItemHolder3) vh).singleImage, "post_image_shared");
                                 ((Activity) ctx).startActivity(i, opts.toBundle());
                             } catch (Throwable t) {
                                 ((Activity) ctx).startActivity(i);

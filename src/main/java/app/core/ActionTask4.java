@@ -98,7 +98,7 @@ public final class ActionTask4 implements Action {
                     PostItem post = (PostItem) this.secondary;
                     String message = (String) this.text;
                     // 8 is View.GONE.
-                    holder.divider.setVisibility(8);
+                    holder.contentRoot.setVisibility(8);
                     // The post is hidden before the snackbar is tried, so it stays hidden even if
                     // no snackbar can be shown.
                     owner.bindHiddenPost(holder, post, message);

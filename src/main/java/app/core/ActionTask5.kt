@@ -272,11 +272,11 @@ class ActionTask5(
                 }
             }
             6 -> {
-                val step = first as ApiResult
+                val step = first as FeedBaseEntity
                 val self = second as AdminAgeVerificationActivity
                 val successMsg = third as String
                 when (step) {
-                    is ApiError ->
+                    is FailureResult ->
                         MessageBanner.showError(
                             self,
                             if (step.message != null) "Fehlgeschlagen: ${step.message}" else "Keine Verbindung"
@@ -297,11 +297,11 @@ class ActionTask5(
                 }
             }
             7 -> {
-                val step = first as ApiResult
+                val step = first as FeedBaseEntity
                 val spinner = second as LoadingIndicator
                 val self = third as AdminAnnouncementsActivity
                 when (step) {
-                    is ApiError -> {
+                    is FailureResult -> {
                         // The spinner is cancelled on every failure path and finished only on
                         // success.
                         spinner.stopLoading(true)
@@ -425,13 +425,13 @@ class ActionTask5(
             }
             9 -> {
                 val a = first as AdminFirmenAntraegeActivity
-                val sp = second as ApiResult
+                val sp = second as FeedBaseEntity
                 val loading = third as LoadingIndicator
                 if (!a.isFinishing && !a.isDestroyed) {
                     // The decision's controls are enabled again. Success closes the detail dialog
                     // and reloads the requests; otherwise the server's message is shown.
                     loading.setEnabled(true)
-                    if (sp is JsonResult) {
+                    if (sp is JsonOkResult) {
                         if (sp.json.optBoolean("success", false) || sp.json.optBoolean("ok", false)) {
                             loading.dialog?.dismiss()
                             MessageBanner.showSuccess(a, "Gespeichert")
@@ -440,7 +440,7 @@ class ActionTask5(
                             MessageBanner.showError(a, ApiRequests.extractErrorMessage(sp.json))
                         }
                     } else {
-                        MessageBanner.showError(a, (sp as? ApiError)?.message ?: "Speichern fehlgeschlagen")
+                        MessageBanner.showError(a, (sp as? FailureResult)?.message ?: "Speichern fehlgeschlagen")
                     }
                 }
             }
@@ -483,11 +483,11 @@ class ActionTask5(
                 MessageBanner.showError(activity, "Fehler: ${e.message}")
             }
             12 -> {
-                val step = first as ApiResult
+                val step = first as FeedBaseEntity
                 val self = second as AdminLiveControlActivity
                 val successMsg = third as String
                 when (step) {
-                    is ApiError ->
+                    is FailureResult ->
                         MessageBanner.showError(
                             self,
                             if (step.message != null) "Fehlgeschlagen: ${step.message}" else "Keine Verbindung"
@@ -513,7 +513,7 @@ class ActionTask5(
             }
             14 -> {
                 val a = first as AdminModulWartungActivity
-                val sp = second as ApiResult
+                val sp = second as FeedBaseEntity
                 val loading = third as LoadingIndicator
                 // The flag is reset before the finishing check, so it never stays set after the
                 // activity goes away.
@@ -615,11 +615,11 @@ class ActionTask5(
                 }
             }
             18 -> run {
-                val step = first as ApiResult
+                val step = first as FeedBaseEntity
                 val spinner = second as LoadingIndicator
                 val self = third as AdminStrikesActivity
                 when (step) {
-                    is ApiError -> {
+                    is FailureResult -> {
                         spinner.stopLoading(true)
                         MessageBanner.showError(self, step.message ?: self.getString(R.string.error_network))
                     }
@@ -640,11 +640,11 @@ class ActionTask5(
             }
             19 -> run {
                 val a = first as AdminSysCheckActivity
-                val sp = second as ApiResult
+                val sp = second as FeedBaseEntity
                 val loading = third as () -> Unit
                 if (a.isFinishing || a.isDestroyed) return@run
                 when (sp) {
-                    is ApiError -> MessageBanner.showError(a, sp.message ?: "Das hat nicht geklappt.")
+                    is FailureResult -> MessageBanner.showError(a, sp.message ?: "Das hat nicht geklappt.")
                     is JsonOkResult -> {
                         val body = sp.json
                         if (body.optBoolean("success", false) || body.optBoolean("ok", false)) {
@@ -655,17 +655,17 @@ class ActionTask5(
                             MessageBanner.showError(a, serverMsg.ifBlank { "Der Server hat die Aktion abgelehnt." })
                         }
                         // The callback runs after any JSON answer, whether accepted or rejected,
-                        // but not after an ApiError.
+                        // but not after a FailureResult.
                         loading.invoke()
                     }
                 }
             }
             20 -> run {
-                val step = first as ApiResult
+                val step = first as FeedBaseEntity
                 val self = second as AdminTicketsActivity
                 val successText = third as String
                 when (step) {
-                    is ApiError ->
+                    is FailureResult ->
                         MessageBanner.showError(self, if (step.message != null) "Fehlgeschlagen: ${step.message}" else "Keine Verbindung")
                     is JsonOkResult -> {
                         val body = step.json

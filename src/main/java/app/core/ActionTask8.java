@@ -244,7 +244,7 @@ public final class ActionTask8 implements Action {
                 }
                 case 7: {
                     ChatActivity activity = (ChatActivity) target;
-                    ActionTask6 action = (ActionTask6) payload;
+                    RsvpSelectCallback action = (RsvpSelectCallback) payload;
                     // Number 0 marks the action as confirmed before it runs, so the action already
                     // sees the flag. Any other number runs it without changing the flag.
                     if (number == 0) {

@@ -105,7 +105,7 @@ public final class ActionTask9 implements Action {
                     try {
                         // A failed delete is ignored so the error banner and the false callback
                         // still happen.
-                        BiometricHelper.getStore().deleteEntry(BiometricHelper.entryIdFor(i));
+                        BiometricHelper.getKeyStore().deleteEntry(BiometricHelper.keyAlias(i));
                     } catch (Exception unused) {
                     }
                     String strOptString = jSONObject != null ? jSONObject.optString("message") : null;
@@ -156,7 +156,7 @@ public final class ActionTask9 implements Action {
                     MessageBanner.showError(activity2, str3);
                 } else {
                     AppHelpers2.showToast(activity2, 2131965650, activity2);
-                    BaseOptions.showGroupActions(this.position, activity2, api2, hashLongTimes, name);
+                    InviteLinkDialogs.showGroupActions(this.position, activity2, api2, hashLongTimes, name);
                 }
                 break;
             case 5:

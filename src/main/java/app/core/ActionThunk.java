@@ -186,14 +186,14 @@ public final class ActionThunk implements Action {
                     Intrinsics.throwUninitialized("search");
                     throw null;
                 }
-                ftuiSearchField.setQuery("");
+                ftuiSearchField.setQuery("", true);
                 featureHubActivity.query = "";
                 // pendingReset is set before refreshList runs, so the refresh can see it.
                 featureHubActivity.pendingReset = true;
                 featureHubActivity.refreshList();
                 return Unit.INSTANCE;
             case 23:
-                ((ClickAction) this.payload).invoke();
+                ((ClickAction) this.payload).action.invoke();
                 return Unit.INSTANCE;
             case 24:
                 ((FallListOwner) this.payload).scheduleOverlay();

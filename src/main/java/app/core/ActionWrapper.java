@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.CharMatcher;
+
 public final class ActionWrapper extends CharSetMatcher {
     /**
      * Adds nothing to CharSetMatcher and only passes the matcher through.

@@ -50,13 +50,15 @@ public final class ActivityAction3 implements Action {
         this.index = index;
     }
 
+    /** elapsedRealtime of the last accepted tap that opened a decision (debounce of mode 2). */
+    private static long lastDecisionOpenAt;
+
     @Override // app.core.Action
     public final Object invoke() {
         switch (this.mode) {
             case 0:
                 AdminModSchreibtischActivity activity = (AdminModSchreibtischActivity) this.target;
                 int index = this.index;
-                int i = AdminModSchreibtischActivity.staticState;
                 activity.loadQueue(index);
                 return yb6.a;
             case 1:
@@ -78,12 +80,13 @@ public final class ActivityAction3 implements Action {
                 int index3 = this.index;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Ignore taps that follow the previous one too closely
-                if (elapsedRealtime - activity3.getLastSyncTime() >= 700) {
+                if (elapsedRealtime - lastDecisionOpenAt >= 700) {
                     // Only accepted taps move the window: taps at 1000, 1500 and 1800 ms open at
                     // 1000 and 1800 (800 ≥ 700); the 1500 tap is dropped.
-                    activity3.setLastSyncTime(elapsedRealtime);
+                    lastDecisionOpenAt = elapsedRealtime;
                     try {
-                        activity3.startActivity(Analytics.createActivityIntent(index3, activity3));
+                        // The detail of one decision: the same screen with its id.
+                        activity3.startActivity(new Intent(activity3, DecisionsActivity.class).putExtra("decision_id", index3));
                     } catch (Throwable unused) {
                         String string2 = activity3.getString(2131953333);
                         string2.getClass();

@@ -33,7 +33,7 @@ public final class ActivityActionFunction extends ReflectiveFunctionBase impleme
             case  0: {
 
                 final Long number = (Long) value;
-                ((CountLabelSource) receiver).getClass();
+                receiver.getClass();
 
                 final String text;
 
@@ -44,7 +44,7 @@ public final class ActivityActionFunction extends ReflectiveFunctionBase impleme
 
                 } else {
 
-                    text = CountFormat.format(number);
+                    text = ChecksUtil.formatInteger(number.longValue());
 
                 }
 
@@ -64,7 +64,7 @@ public final class ActivityActionFunction extends ReflectiveFunctionBase impleme
                 // the tap does nothing.
                 if (postId != null && postId.intValue() > 0) {
 
-                    LinkOpener.openUrl(activity, "https://social.example/post_view.php?post_id=" + postId);
+                    UrlRouter.routeUrl(activity, "https://social.example/post_view.php?post_id=" + postId);
 
                 } else {
 
@@ -104,7 +104,7 @@ public final class ActivityActionFunction extends ReflectiveFunctionBase impleme
 
                             // This cast assumes the fragment's context is an Activity; any failure
                             // while opening the link, including the cast, is swallowed.
-                            LinkOpener.openUrl((Activity) context, "https://social.example/post_view.php?post_id=" + postId);
+                            UrlRouter.routeUrl((Activity) context, "https://social.example/post_view.php?post_id=" + postId);
 
                         } catch (Throwable ignored) {}
 
@@ -135,7 +135,7 @@ public final class ActivityActionFunction extends ReflectiveFunctionBase impleme
             case  4: {
 
                 final JobScopedTask task = (JobScopedTask) receiver;
-                task.handleError((Throwable) value);
+                task.onCancel((Throwable) value);
 
                 return UnitValue.INSTANCE;
 

@@ -76,7 +76,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     int defaultId = GroupReadingActivity.DEFAULT_ID;
                     // The result is handled on the main thread, not on the thread that delivered
                     // it.
-                    activity.showResultOnMain(new ResultTask(result, indicator, activity, 17));
+                    activity.runOnUi(new ft.ListUpdate(result, activity, indicator, 17));
                     return UnitValue.INSTANCE;
                 }
                 case 1: {
@@ -84,7 +84,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     GrlComment comment = (GrlComment) left;
                     ValueTransform callback = (ValueTransform) arg;
                     int defaultId = GroupReadingActivity.DEFAULT_ID;
-                    GrlClient grlClient = activity.apiClient;
+                    GroupReadingApi grlClient = activity.client;
                     // A missing client ends the call with an exception, and no request is sent.
                     if (grlClient == null) {
                         nn2.r0("client");
@@ -109,7 +109,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         ((ValueTransform) left).invoke(str == null ? "" : str);
                     } else {
                         ((ValueTransform) left).invoke(null);
-                        ((GroupReadingActivity) right).showResultOnMain(new GroupReadingErrorAction((GroupReadingActivity) right, result));
+                        ((GroupReadingActivity) right).runOnUi(new GroupReadingErrorAction((GroupReadingActivity) right, result));
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -134,13 +134,13 @@ public final class ActivityCallback2 implements ValueTransform {
                                         for (int j = 0; j < memberCount; j++) {
                                             JSONObject memberJson = membersArray.optJSONObject(j);
                                             if (memberJson != null) {
-                                                members.add(new GrlMember(GrlClient.optNonNullString(memberJson, "display_name"), memberJson.optInt("user_id"), memberJson.optInt("position"), memberJson.optBoolean("is_me")));
+                                                members.add(new GrlMember(GroupReadingApi.optNonNullString(memberJson, "display_name"), memberJson.optInt("user_id"), memberJson.optInt("position"), memberJson.optBoolean("is_me")));
                                             }
                                         }
                                     }
                                     // A missing "total" defaults to 1; other missing numbers
                                     // become 0 and missing strings come from optNonNullString.
-                                    circles.add(new CircleSummary(circleJson.optInt("id"), GrlClient.optNonNullString(circleJson, "title"), GrlClient.optNonNullString(circleJson, "author"), GrlClient.optNonNullString(circleJson, "kind"), GrlClient.optNonNullString(circleJson, "unit"), circleJson.optInt("total", 1), GrlClient.optNonNullString(circleJson, "note"), GrlClient.optNonNullString(circleJson, "status"), GrlClient.optNonNullString(circleJson, "creator_name"), circleJson.optInt("my_position"), members, circleJson.optInt("comment_count"), circleJson.optBoolean("can_manage")));
+                                    circles.add(new CircleSummary(circleJson.optInt("id"), GroupReadingApi.optNonNullString(circleJson, "title"), GroupReadingApi.optNonNullString(circleJson, "author"), GroupReadingApi.optNonNullString(circleJson, "kind"), GroupReadingApi.optNonNullString(circleJson, "unit"), circleJson.optInt("total", 1), GroupReadingApi.optNonNullString(circleJson, "note"), GroupReadingApi.optNonNullString(circleJson, "status"), GroupReadingApi.optNonNullString(circleJson, "creator_name"), circleJson.optInt("my_position"), members, circleJson.optInt("comment_count"), circleJson.optBoolean("can_manage")));
                                 }
                             }
                         }
@@ -170,7 +170,7 @@ public final class ActivityCallback2 implements ValueTransform {
                                     boolean hidden = commentJson.optBoolean("hidden");
                                     // Hidden comments never carry a body, even if the response
                                     // includes one; a JSON null body also stays null.
-                                    comments.add(new GrlComment(commentJson.optInt("id"), GrlClient.optNonNullString(commentJson, "display_name"), commentJson.optInt("ref"), GrlClient.optNonNullString(commentJson, "created_at"), commentJson.optBoolean("is_own"), hidden, (hidden || commentJson.isNull("body")) ? null : GrlClient.optNonNullString(commentJson, "body"), commentJson.optBoolean("can_delete")));
+                                    comments.add(new GrlComment(commentJson.optInt("id"), GroupReadingApi.optNonNullString(commentJson, "display_name"), commentJson.optInt("ref"), GroupReadingApi.optNonNullString(commentJson, "created_at"), commentJson.optBoolean("is_own"), hidden, (hidden || commentJson.isNull("body")) ? null : GroupReadingApi.optNonNullString(commentJson, "body"), commentJson.optBoolean("can_delete")));
                                 }
                             }
                         }
@@ -236,7 +236,7 @@ public final class ActivityCallback2 implements ValueTransform {
                 }
                 case 8: {
                     HandlerHolder holder = (HandlerHolder) right;
-                    DispatchTask5 task = (DispatchTask5) left;
+                    Runnable task = (Runnable) left;
                     Throwable source = (Throwable) arg;
                     // Drops the queued task whatever the Throwable is, so it does not run once
                     // this fires.
@@ -269,7 +269,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         ImprintCase imprintCase = (ImprintCase) left;
                         String string2 = imprintReviewCaseActivity.getString(R.string.imprint_reject_are_you_sure_title);
                         string2.getClass();
-                        String string3 = imprintReviewCaseActivity.getString(R.string.imprint_reject_are_you_sure_message, imprintReviewCaseActivity.getRejectionReason(imprintCase), clean);
+                        String string3 = imprintReviewCaseActivity.getString(R.string.imprint_reject_are_you_sure_message, imprintReviewCaseActivity.ownerName(imprintCase), clean);
                         string3.getClass();
                         String string4 = imprintReviewCaseActivity.getString(R.string.common_cancel);
                         string4.getClass();
@@ -307,7 +307,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     } else {
                         // Only FailResult and ApiSuccess are handled; any other state ends here
                         // with null.
-                        PrefsKeys.noWhenBranchMatched();
+                        app.ui.ErrorThrower.noBranchMatched();
                         return null;
                     }
                     return UnitValue.INSTANCE;
@@ -325,7 +325,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         // buttons are redrawn.
                         slot.state = 2;
                         slot.error = ((FailResult) state).message;
-                        imprintReviewCaseActivity3.updateSlot(slot);
+                        imprintReviewCaseActivity3.renderSlot(slot);
                         imprintReviewCaseActivity3.updateButtons();
                     } else if (state instanceof ApiSuccess) {
                         NamedBytes2 byteHolder = (NamedBytes2) ((ApiSuccess) state).data;
@@ -345,7 +345,7 @@ public final class ActivityCallback2 implements ValueTransform {
                             }
                         }
                     } else {
-                        PrefsKeys.noWhenBranchMatched();
+                        app.ui.ErrorThrower.noBranchMatched();
                         return null;
                     }
                     return UnitValue.INSTANCE;
@@ -417,7 +417,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         }
                     } else {
                         // The mode cannot change right now, so the control goes back to the current mode.
-                        modeControl.select(!nn2.b(activity.captureMode, "photo") ? 1 : 0, false, false);
+                        modeControl.selectIndex(!nn2.b(activity.captureMode, "photo") ? 1 : 0, false, false);
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -448,18 +448,18 @@ public final class ActivityCallback2 implements ValueTransform {
                 }
                 case 19: {
                     KlangEinstellungenActivity activity3 = (KlangEinstellungenActivity) right;
-                    SensorState[] states = (SensorState[]) left;
+                    app.ui.Strength[] states = (app.ui.Strength[]) left;
                     int index = (Integer) arg;
                     int defaultValue = KlangEinstellungenActivity.DEFAULT_VALUE;
                     // An index outside the array throws before anything is saved.
-                    SensorState state = states[index];
+                    app.ui.Strength state = states[index];
                     state.getClass();
                     try {
                         // A failed save is ignored; the row and the sounds still update.
                         activity3.getApplicationContext().getSharedPreferences("ft_klang_einst_w5160", 0).edit().putString("vib", state.code).apply();
                     } catch (Throwable e) {
                     }
-                    FtuiListRow priorityRow = activity3.priorityRow;
+                    FtuiListRow priorityRow = activity3.soundRow;
                     if (priorityRow != null) {
                         priorityRow.setValue(activity3.getPriorityLabel(states[index]));
                     }
@@ -481,7 +481,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                PrefsKeys.noWhenBranchMatched();
+                                app.ui.ErrorThrower.noBranchMatched();
                                 return null;
                             }
                             modeKey = "aus";
@@ -503,13 +503,13 @@ public final class ActivityCallback2 implements ValueTransform {
                 case 21: {
                     FeedBaseEntity entity = (FeedBaseEntity) arg;
                     entity.getClass();
-                    ((KudosActivity) right).handler.post(new UiTaskRunnable((KudosActivity) right, entity, (Action) left, 14));
+                    ((KudosActivity) right).mainHandler.post(new UiTaskRunnable((KudosActivity) right, entity, (Action) left, 14));
                     return UnitValue.INSTANCE;
                 }
                 case 22: {
                     FeedBaseEntity entity = (FeedBaseEntity) arg;
                     entity.getClass();
-                    ((KudosActivity) right).handler.post(new UiTaskRunnable((KudosActivity) right, (LoadingIndicator) left, entity, 15));
+                    ((KudosActivity) right).mainHandler.post(new UiTaskRunnable((KudosActivity) right, (LoadingIndicator) left, entity, 15));
                     return UnitValue.INSTANCE;
                 }
                 case 23: {
@@ -589,7 +589,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     Boolean enabled = (Boolean) arg;
                     LiveCameraActivity liveCameraActivity = (LiveCameraActivity) right;
                     // The flag and message are handled on the activity's main handler.
-                    liveCameraActivity.mainHandler.post(new ActivityTask(enabled.booleanValue(), liveCameraActivity, (ChatMessage) left, 28));
+                    liveCameraActivity.mainHandler.post(new ActivityTask(enabled.booleanValue(), liveCameraActivity, (ChatMessage2) left, 28));
                     return UnitValue.INSTANCE;
                 }
             }

@@ -122,31 +122,31 @@ public final class ActivityDialogBuilder implements TripleParamFunction {
                     editText.addTextChangedListener(new TextLengthWatcher(textView, 2));
                     linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
                     linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));
-                    // The order of addContent calls is the order on the sheet: input box, action
+                    // The order of addWithMargins calls is the order on the sheet: input box, action
                     // button, active question, the list, then options.
-                    sheet.addContent(linearLayout, 2, 8);
+                    sheet.addWithMargins(linearLayout, 2, 8);
                     String string3 = activity2.getString(2131955880);
-                    View actionButton = LiveChatHelper.createActionButton(activity2, string3);
+                    View actionButton = LiveChatHelper.createChip(activity2, string3);
                     actionButton.setOnClickListener(new ClickHandler(editText, activity2, requestCode, sheet, canDelete));
-                    sheet.addContent(actionButton, 0, 12);
+                    sheet.addWithMargins(actionButton, 0, 12);
                     if (questionItem != null) {
                         String string4 = activity2.getString(2131955871);
-                        sheet.addSectionTitle(string4);
-                        sheet.addContent(LiveChatHelper.createQuestionView(activity2, questionItem, canDelete, true, sheet), 0, 8);
+                        sheet.addHeader(string4);
+                        sheet.addWithMargins(LiveChatHelper.createQuestionRow(activity2, questionItem, canDelete, true, sheet), 0, 8);
                     }
                     String string5 = activity2.getString(2131955873);
-                    sheet.addSectionTitle(string5);
+                    sheet.addHeader(string5);
                     if (questions2.isEmpty()) {
                         TextView textView2 = new TextView(activity2);
                         textView2.setText(activity2.getString(2131955867));
                         TextViewCompat.setTextAppearance(textView2, 2132017820);
                         textView2.setTextColor(-7620924);
                         textView2.setPadding(LiveChatHelper.dpToPx(4, activity2), LiveChatHelper.dpToPx(6, activity2), LiveChatHelper.dpToPx(4, activity2), LiveChatHelper.dpToPx(10, activity2));
-                        sheet.addContent(textView2, 0, 4);
+                        sheet.addWithMargins(textView2, 0, 4);
                     } else {
                         Iterator it = questions2.iterator();
                         while (it.hasNext()) {
-                            sheet.addContent(LiveChatHelper.createQuestionView(activity2, (QuestionItem) it.next(), canDelete, false, sheet), 0, 8);
+                            sheet.addWithMargins(LiveChatHelper.createQuestionRow(activity2, (QuestionItem) it.next(), canDelete, false, sheet), 0, 8);
                         }
                     }
                     String string6 = activity2.getString(2131955876);

@@ -71,7 +71,7 @@ public final class ActivityRequest implements Action {
                 // The key alias depends on requestCode, and the key is fetched without a password.
                 // Every failure to load or init, including a permanently invalidated key, deletes
                 // the key and starts the fallback, so a broken key is never retried.
-                Key key = BiometricHelper.keyStore().getKey(BiometricHelper.keyAlias(requestCode), null);
+                Key key = BiometricHelper.getKeyStore().getKey(BiometricHelper.keyAlias(requestCode), null);
                 signature = Signature.getInstance("SHA256withECDSA");
                 signature.initSign((PrivateKey) key);
             } catch (KeyPermanentlyInvalidatedException ke) {

@@ -3,11 +3,11 @@ package app.core;
 import androidx.activity.ComponentActivity;
 
 /**
- * Selectors 0 to 4 each return one value from the activity. Any other selector finishes the
- * activity and returns UnitValue.INSTANCE instead of a value.
+ * Finishes the activity when invoked (the confirm action of a closing dialog) and returns
+ * UnitValue.INSTANCE. (The other selectors of the merged androidx.activity lambdas, 0 to 4, are
+ * ComponentActivity's own and are not reached from the app.)
  */
-public final class ActivitySupplier implements Producer {
-    // Picks which of the activity's deferred values is produced.
+public final class ActivitySupplier implements Action {
     public final int selector;
     public final ComponentActivity activity;
 
@@ -18,20 +18,7 @@ public final class ActivitySupplier implements Producer {
 
     @Override
     public final Object invoke() {
-        switch (this.selector) {
-            case 0:
-                return ComponentActivity.d(this.activity);
-            case 1:
-                return ComponentActivity.c(this.activity);
-            case 2:
-                return ComponentActivity.l(this.activity);
-            case 3:
-                return ComponentActivity.g(this.activity);
-            case 4:
-                return ComponentActivity.i(this.activity);
-            default:
-                this.activity.finish();
-                return UnitValue.INSTANCE;
-        }
+        this.activity.finish();
+        return UnitValue.INSTANCE;
     }
 }

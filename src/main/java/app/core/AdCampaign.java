@@ -30,6 +30,8 @@ public final class AdCampaign {
     public final String  image;        // kann null sein
     public final String  targetUrl;
     public final int     clicksCount;
+    /** How often the ad was shown ("impressions"); 0 where the reply does not carry it. */
+    public final int     impressions;
 
     public AdCampaign(int campaignId, String name, double budget, double remainingBudget, double spent,
 
@@ -37,6 +39,16 @@ public final class AdCampaign {
                       String status, String createdAt, Integer adId,
                       String title, String description, String image, String targetUrl,
                       int clicksCount) {
+        this(campaignId, name, budget, remainingBudget, spent, cpcRate, keywords, startDate, endDate, status,
+                createdAt, adId, title, description, image, targetUrl, clicksCount, 0);
+    }
+
+    public AdCampaign(int campaignId, String name, double budget, double remainingBudget, double spent,
+                      double cpcRate, String keywords, String startDate, String endDate,
+                      String status, String createdAt, Integer adId,
+                      String title, String description, String image, String targetUrl,
+                      int clicksCount, int impressions) {
+        this.impressions     = impressions;
         this.campaignId      = campaignId;
         this.name            = name;
         this.budget          = budget;

@@ -183,7 +183,7 @@ public final class AdEditClickListener implements View.OnClickListener {
                     return;
                 }
                 // Without budget settings, both the minimum and the balance checks are skipped.
-                AdBudgetSettings adBudgetSettings = adEditActivity.budgetSettings;
+                AdBalance adBudgetSettings = adEditActivity.getBalance();
                 if (adBudgetSettings != null) {
                     double minBudget = adBudgetSettings.minBudget;
                     if (budget < minBudget) {

@@ -38,28 +38,29 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ItemViewHolder30 itemViewHolder30 = (ItemViewHolder30) viewHolder;
-        ImageView imageView = itemViewHolder30.imageView;
-        TextView textView2 = itemViewHolder30.noteView;
-        MaterialButton materialButton = itemViewHolder30.actionButton;
+        ImageView imageView = itemViewHolder30.avatar;
+        TextView textView2 = itemViewHolder30.detail;
+        MaterialButton materialButton = itemViewHolder30.secondaryButton;
         AdManagerActivity adManagerActivity = this.activity;
-        final Campaign campaign = (Campaign) adManagerActivity.getCampaigns().get(i);
-        itemViewHolder30.titleView.setText(campaign.title);
-        String str = campaign.subtitle;
+        final AdCampaign campaign = (AdCampaign) adManagerActivity.getCampaigns().get(i);
+        itemViewHolder30.title.setText(campaign.name);
+        // The ad's own title goes under the campaign name.
+        String str = campaign.title;
         // A blank subtitle is shown as a dash instead of empty text.
-        itemViewHolder30.subtitleView.setText(StringUtils.isBlank(str) ? "—" : str);
+        itemViewHolder30.subtitle.setText(StringUtils.isBlank(str) ? "—" : str);
         // The German locale gives a comma decimal separator with two places, e.g. a budget of
         // 1234.5 renders as "1234,50 €". There is no grouping separator because the format has no
         // ',' flag.
-        itemViewHolder30.budgetView.setText(String.format(Locale.GERMAN, "%.2f €", Arrays.copyOf(new Object[]{Double.valueOf(campaign.budget)}, 1)));
-        itemViewHolder30.spentView.setText(String.format(Locale.GERMAN, "%.2f €", Arrays.copyOf(new Object[]{Double.valueOf(campaign.spent)}, 1)));
-        itemViewHolder30.countView.setText(String.valueOf(campaign.count));
-        String str2 = campaign.imageUrl;
+        itemViewHolder30.label.setText(String.format(Locale.GERMAN, "%.2f €", Arrays.copyOf(new Object[]{Double.valueOf(campaign.budget)}, 1)));
+        itemViewHolder30.timestamp.setText(String.format(Locale.GERMAN, "%.2f €", Arrays.copyOf(new Object[]{Double.valueOf(campaign.spent)}, 1)));
+        itemViewHolder30.count.setText(String.valueOf(campaign.clicksCount));
+        String str2 = campaign.image;
         // A null or blank URL falls back to a bundled placeholder. Setting an image on every bind
         // keeps a recycled row from showing the previous campaign's picture.
         if (str2 == null || StringUtils.isBlank(str2)) {
             imageView.setImageResource(2131230925);
         } else {
-            AppUtils6.loadImage(imageView, str2);
+            UiUtils.loadImage(imageView, str2);
         }
         // Status is matched case-insensitively, and campaign.status must not be null. Locale.ROOT
         // keeps the lower-casing independent of the device language.
@@ -109,7 +110,7 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
         }
         String str3 = (String) pair.b;
         int iIntValue2 = ((Number) pair.c).intValue();
-        TextView textView3 = itemViewHolder30.statusView;
+        TextView textView3 = itemViewHolder30.status;
         textView3.setText(str3);
         textView3.setBackgroundColor(iIntValue2);
         // Only pending and rejected campaigns show a note (0 is VISIBLE). Every other status hides
@@ -124,7 +125,7 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
         } else {
             textView2.setVisibility(8);
         }
-        itemViewHolder30.detailsButton.setOnClickListener(new TaggedClickListener(adManagerActivity, campaign, 7));
+        itemViewHolder30.primaryButton.setOnClickListener(new TaggedClickListener(adManagerActivity, campaign, 7));
         // Only active and paused campaigns get an enabled action button. Pending, rejected and all
         // other statuses get a disabled button with their own label.
         String lowerCase3 = campaign.status.toLowerCase(Locale.ROOT);

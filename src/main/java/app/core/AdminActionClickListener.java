@@ -39,7 +39,7 @@ public final class AdminActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 String title = action.optString("title");
                 title.getClass();
-                nn2.X(adminSchirmActivity, payload, title);
+                AdminLinks.open(adminSchirmActivity, payload, title);
                 return;
             }
             default: {

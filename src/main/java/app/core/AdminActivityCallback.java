@@ -6,7 +6,7 @@ import app.ui.VoidResult;
 import org.json.JSONObject;
 
 /**
- * Kind 0 hands an ApiResult to the UI thread. Every other kind treats the argument as a search
+ * Kind 0 hands a FeedBaseEntity to the UI thread. Every other kind treats the argument as a search
  * query.
  */
 public final class AdminActivityCallback implements ValueTransform {
@@ -24,7 +24,7 @@ public final class AdminActivityCallback implements ValueTransform {
         AdminSchirmActivity activity = this.handler;
         switch (this.kind) {
             case 0:
-                ApiResult au = (ApiResult) obj;
+                FeedBaseEntity au = (FeedBaseEntity) obj;
                 // The reply to an item action is applied on the UI thread: busy is cleared first,
                 // then a refused action shows its message, and an accepted one bumps the shared
                 // resumeVersion, confirms and reloads the screen (or closes it on "close").
@@ -34,12 +34,12 @@ public final class AdminActivityCallback implements ValueTransform {
                         return;
                     }
                     String rejected = "Der Server hat die Aktion abgelehnt.";
-                    if (au instanceof ApiError) {
-                        String message = ((ApiError) au).message;
+                    if (au instanceof FailureResult) {
+                        String message = ((FailureResult) au).message;
                         MessageBanner.showError(activity, StringUtils.isBlank(message) ? rejected : message);
                         return;
                     }
-                    JSONObject json = ((JsonResult) au).json;
+                    JSONObject json = ((JsonOkResult) au).json;
                     if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                         String error = json.optString("message", "");
                         if (StringUtils.isBlank(error)) {

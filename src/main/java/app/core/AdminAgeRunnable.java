@@ -391,7 +391,7 @@ public final class AdminAgeRunnable implements Runnable {
                                 if (imageTask != null) {
                                     // The approve action receives the image task along with the
                                     // request id and the name.
-                                    ActionTask6 approveAction = new ActionTask6(requestId, 0, imageTask, screen, dialogBuilder, username);
+                                    RsvpSelectCallback approveAction = new RsvpSelectCallback(requestId, 0, imageTask, screen, dialogBuilder, username);
                                     TaggedHolder.addWrappedView(dialogBuilder, DialogFactory.createActionButton(screen, 2131231257, "Genehmigen", null, "Erst nach Sicht auf das Ausweisbild", approveAction, 24), 0, 0, 6);
                                 }
                                 TaggedHolder.addOptionRow(dialogBuilder, 2131231342, "Neueinreichung anfordern", false, null, null, new AdminRequestAction(screen, username, requestId, 0), 28);

@@ -27,7 +27,7 @@ public final class AdminAnnouncementHandler implements ValueTransform {
         switch (this.kind) {
             case 0:
                 UnitValue unitValue = UnitValue.INSTANCE;
-                ApiResult ad = (ApiResult) obj;
+                FeedBaseEntity ad = (FeedBaseEntity) obj;
                 // Fails fast on a null entity before anything is posted.
                 ad.getClass();
                 AdminAnnouncementsActivity adminAnnouncementsActivity = this.activity;
@@ -36,7 +36,7 @@ public final class AdminAnnouncementHandler implements ValueTransform {
                 return unitValue;
             default:
                 UnitValue unitValue2 = UnitValue.INSTANCE;
-                ApiResult ad2 = (ApiResult) obj;
+                FeedBaseEntity ad2 = (FeedBaseEntity) obj;
                 ad2.getClass();
                 AdminAnnouncementsActivity adminAnnouncementsActivity2 = this.activity;
                 Action callback2 = this.callback;

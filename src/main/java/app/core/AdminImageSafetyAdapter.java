@@ -181,7 +181,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         // For example "@user · Beitrag #12 · Fall #7 — tippen zum Prüfen".
         messageRowHolder.meta.setText(account + " \u00b7 Beitrag #" + safetyCase.postId + " \u00b7 Fall #" + safetyCase.caseId + " \u2014 tippen zum Pr\u00fcfen");
         // The listener is replaced on every bind, so a recycled row opens its current case.
-        messageRowHolder.root.setOnClickListener(new ClickAction(messageRowHolder, adminImageSafetyActivity, safetyCase, 5));
+        messageRowHolder.root.setOnClickListener(new ActionClickListener4(messageRowHolder, adminImageSafetyActivity, safetyCase, 5));
         if (i > this.highestAnimatedPosition) {
             this.highestAnimatedPosition = i;
             View itemView = messageRowHolder.itemView;

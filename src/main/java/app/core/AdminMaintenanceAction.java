@@ -35,12 +35,12 @@ public final class AdminMaintenanceAction implements Action {
                 // The second message is used when the mode is not AUS and either schedule bound is
                 // set.
                 String message = activity.getString(
-                        module.mode != MaintenanceMode.AUS && (module.scheduledFrom > 0L || module.scheduledUntil > 0L)
+                        module.state != ModuleState.AUS && (module.startTs > 0L || module.endTs > 0L)
                                 ? 2131966817 : 2131966816,
                         module.name);
                 String confirm = activity.getString(2131966815);
                 // Confirming runs a new action 0 for the same module.
-                DialogHelper.showConfirm(activity, title, message, confirm, activity.getString(2131952033), null,
+                app.ui.FtUtils.showOptionsDialog(activity, title, message, confirm, activity.getString(2131952033), null,
                         false, false, null, new AdminMaintenanceAction(activity, module, 0), 480);
                 return UnitValue.INSTANCE;
             }

@@ -20,7 +20,7 @@ public final class AdminPanelCallback2 implements ValueTransform {
     @Override
     public final Object invoke(Object obj) {
         UnitValue unitValue = UnitValue.INSTANCE;
-        ApiResult adminUser = (ApiResult) obj;
+        FeedBaseEntity adminUser = (FeedBaseEntity) obj;
         // The kind only selects the argument order for AdminPanelTask. Kind 0 passes the user
         // before the title, and any other value passes it after.
         int var = kind;

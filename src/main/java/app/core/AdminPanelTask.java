@@ -15,10 +15,10 @@ public final class AdminPanelTask implements Runnable {
     public final int requestId;
     public final AdminPanelActivity activity;
     public final ApiSection tab;
-    public final ApiResult result;
+    public final FeedBaseEntity result;
     public final String query;
 
-    public AdminPanelTask(int requestId, AdminPanelActivity activity, ApiSection tab, ApiResult result, String query) {
+    public AdminPanelTask(int requestId, AdminPanelActivity activity, ApiSection tab, FeedBaseEntity result, String query) {
         this.kind = 0;
         this.requestId = requestId;
         this.activity = activity;
@@ -43,9 +43,9 @@ public final class AdminPanelTask implements Runnable {
                     throw null;
                 }
                 statusView.setRefreshing(false);
-                ApiResult result = this.result;
-                if (result instanceof JsonResult) {
-                    JSONObject json = ((JsonResult) result).json;
+                FeedBaseEntity result = this.result;
+                if (result instanceof JsonOkResult) {
+                    JSONObject json = ((JsonOkResult) result).json;
                     if (!json.optBoolean("success", false) && !json.optBoolean("", false)) {
                         StatusView view2 = adminPanelActivity.ui;
                         if (view2 == null) {
@@ -190,11 +190,11 @@ public final class AdminPanelTask implements Runnable {
                     adminPanelActivity2.setItems(arrayList);
                     break;
                 }
-                if (!(result instanceof ApiError)) {
+                if (!(result instanceof FailureResult)) {
                     MultiTypeHandler.noWhenBranchMatched();
                     break;
                 }
-                ApiError apiError = (ApiError) result;
+                FailureResult apiError = (FailureResult) result;
                 String str2 = apiError.message;
                 int i8 = apiError.httpCode;
                 if (i8 == 401 || i8 == 403) {
@@ -252,8 +252,8 @@ public final class AdminPanelTask implements Runnable {
                 }
                 String str3 = this.query;
                 ArrayList rows = CollectionUtils2.arrayListOf(new BaseTarget[]{new Note(str3, null, null)});
-                ApiResult apiResult = this.result;
-                JsonResult jsonResult = apiResult instanceof JsonResult ? (JsonResult) apiResult : null;
+                FeedBaseEntity apiResult = this.result;
+                JsonOkResult jsonResult = apiResult instanceof JsonOkResult ? (JsonOkResult) apiResult : null;
                 JSONObject jSONObjectOptJSONObject7 = jsonResult != null ? jsonResult.json.optJSONObject("summary") : null;
                 if (jSONObjectOptJSONObject7 != null) {
                     AdminPanelActivity.addCountRow(jSONObjectOptJSONObject7, rows, adminPanelActivity3, "pending_reports", R.string.s_8_new_pending_report, 1, 25);
@@ -272,8 +272,8 @@ public final class AdminPanelTask implements Runnable {
                         nn2.r0("");
                         throw null;
                     }
-                    ApiResult apiResult2 = this.result;
-                    ApiError apiError2 = apiResult2 instanceof ApiError ? (ApiError) apiResult2 : null;
+                    FeedBaseEntity apiResult2 = this.result;
+                    FailureResult apiError2 = apiResult2 instanceof FailureResult ? (FailureResult) apiResult2 : null;
                     statusView2.showError(apiError2 != null ? apiError2.message : null, new AdminPanelAction(adminPanelActivity3, 7));
                     break;
                 }
@@ -281,7 +281,7 @@ public final class AdminPanelTask implements Runnable {
         }
     }
 
-    public AdminPanelTask(int requestId, AdminPanelActivity activity, ApiSection tab, String query, ApiResult result) {
+    public AdminPanelTask(int requestId, AdminPanelActivity activity, ApiSection tab, String query, FeedBaseEntity result) {
         this.kind = 1;
         this.requestId = requestId;
         this.activity = activity;

@@ -36,7 +36,7 @@ public final class AdminRolesAction implements cx1 {
                 if (token != null) {
                     // limit=100 caps one request at 100 members.
                     String url = StringBuilders.buildString3(data.id, "/ajax/role_admin_actions.php?action=list_users_in_role&role_id=", "&limit=100");
-                    ApiRequests.enqueueRequest(host, new AdminRolesHandler(host, data, 1), token, url, null, false);
+                    ApiRequests.enqueueRequest(host, new AdminRolesCallback2(host, new RoleSearchState(data), 1), token, url, null, false);
                 }
                 return result;
             }
@@ -50,10 +50,10 @@ public final class AdminRolesAction implements cx1 {
                 common.getClass();
                 String extraLabel = host.getString(2131952061);
                 extraLabel.getClass();
-                // The confirmation runs AdminRolesHandler kind 0, while the member list uses kind
-                // 1.
+                // The entered user name is searched (AdminRolesCallback2 mode 0), while the member
+                // list uses mode 1.
                 FileTransferUtils.showDialog(host, msg, positiveButton, common, null, extraLabel, host.getString(2131952033), null, false, false, false, 0, false, null,
-                        new AdminRolesHandler(host, data, 0), 32656);
+                        new AdminRolesCallback2(host, new RoleSearchState(data), 0), 32656);
                 return result;
             }
         }

@@ -24,7 +24,7 @@ public final class AdminRolesCallback implements ex1 {
         yb6 unit = yb6.a;
         switch (this.type) {
             case 0: {
-                ApiResult apiResult = (ApiResult) result;
+                FeedBaseEntity apiResult = (FeedBaseEntity) result;
                 // Posting moves the result handling onto the handler's thread, not the callback's.
                 adminRolesActivity.getMainHandler().post(new AdminRolesResultTask(apiResult, adminRolesActivity));
                 break;
@@ -38,7 +38,7 @@ public final class AdminRolesCallback implements ex1 {
                 break;
             }
             default: {
-                ApiResult apiResult = (ApiResult) result;
+                FeedBaseEntity apiResult = (FeedBaseEntity) result;
                 adminRolesActivity.getMainHandler().post(new AdminRolesResultTask(adminRolesActivity, apiResult));
                 break;
             }

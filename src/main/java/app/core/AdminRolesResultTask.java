@@ -14,22 +14,37 @@ import app.ui.Checks;
 public final class AdminRolesResultTask implements Runnable {
    public final int mode;
    public final AdminRolesActivity activity;
-   public final ApiResult response;
+   public final FeedBaseEntity response;
+   /** The role a user list is about (modes 2 and 3), null otherwise. */
+   public final RoleSearchState state;
 
    /**
     * The order of the arguments alone picks the mode: (response, activity) gives mode 0 and
     * (activity, response) gives mode 1.
     */
-   public AdminRolesResultTask(ApiResult response, AdminRolesActivity activity) {
+   public AdminRolesResultTask(FeedBaseEntity response, AdminRolesActivity activity) {
       this.mode = 0;
       this.response = response;
       this.activity = activity;
+      this.state = null;
    }
 
-   public AdminRolesResultTask(AdminRolesActivity activity, ApiResult response) {
+   /**
+    * A user list for state's role: listMode 0 is a user search (to assign the role), any other
+    * listMode the role's members. Tapping a user opens the role actions for that user.
+    */
+   public AdminRolesResultTask(AdminRolesActivity activity, FeedBaseEntity response, RoleSearchState state, int listMode) {
+      this.mode = listMode == 0 ? 2 : 3;
+      this.activity = activity;
+      this.response = response;
+      this.state = state;
+   }
+
+   public AdminRolesResultTask(AdminRolesActivity activity, FeedBaseEntity response) {
       this.mode = 1;
       this.activity = activity;
       this.response = response;
+      this.state = null;
    }
 
    @Override
@@ -37,16 +52,20 @@ public final class AdminRolesResultTask implements Runnable {
       // Shown when a failed JSON reply has no "message" or "error" text.
       String rejected = "Der Server hat die Aktion abgelehnt.";
       switch(this.mode) {
+      case 2:
+      case 3:
+         showUserList(rejected);
+         return;
       case 0:
-         if (this.response instanceof ApiError) {
-            String message = ((ApiError)this.response).message;
+         if (this.response instanceof FailureResult) {
+            String message = ((FailureResult)this.response).message;
             if (message == null) {
                message = this.activity.getString(R.string.nachricht_senden_fehlgeschlagen);
             }
 
             MessageBanner.showError(this.activity, message);
-         } else if (this.response instanceof JsonResult) {
-            JSONObject json = ((JsonResult)this.response).json;
+         } else if (this.response instanceof JsonOkResult) {
+            JSONObject json = ((JsonOkResult)this.response).json;
             // A reply counts as success if either "success" or "ok" is true. A missing key counts
             // as false.
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
@@ -67,7 +86,7 @@ public final class AdminRolesResultTask implements Runnable {
                this.activity.loadRoles();
             }
          } else {
-            // Any response other than ApiError or JsonResult ends in an exception.
+            // Any response other than FailureResult or JsonOkResult ends in an exception.
             Failures.throwUnsupportedOperation();
          }
          return;
@@ -80,8 +99,8 @@ public final class AdminRolesResultTask implements Runnable {
 
          // The spinner stops before any branch, so it never stays on after an error.
          screen.setRefreshing(false);
-         if (this.response instanceof ApiError) {
-            ApiError error = (ApiError)this.response;
+         if (this.response instanceof FailureResult) {
+            FailureResult error = (FailureResult)this.response;
             String message = error.message;
             int httpCode = error.httpCode;
             // A 401 or 403 shows a no-access state with no retry. Every other error offers a
@@ -107,8 +126,8 @@ public final class AdminRolesResultTask implements Runnable {
 
                errorScreen.showNoAccess(message);
             }
-         } else if (this.response instanceof JsonResult) {
-            JSONObject json = ((JsonResult)this.response).json;
+         } else if (this.response instanceof JsonOkResult) {
+            JSONObject json = ((JsonOkResult)this.response).json;
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
@@ -158,5 +177,53 @@ public final class AdminRolesResultTask implements Runnable {
          }
          return;
       }
+   }
+
+   /** Shows the users of a search ("users") or of the role ("users"/"members") as a list dialog. */
+   private void showUserList(String rejected) {
+      AdminRolesActivity activity = this.activity;
+      if (activity.isFinishing() || activity.isDestroyed()) {
+         return;
+      }
+      if (this.response instanceof FailureResult) {
+         String message = ((FailureResult)this.response).message;
+         MessageBanner.showError(activity, message != null ? message : rejected);
+         return;
+      }
+      if (!(this.response instanceof JsonOkResult)) {
+         Failures.throwUnsupportedOperation();
+         return;
+      }
+      JSONObject json = ((JsonOkResult)this.response).json;
+      if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
+         String message = json.optString("message", "");
+         if (StringUtils.isBlank(message)) {
+            message = json.optString("error", "");
+         }
+         MessageBanner.showError(activity, !StringUtils.isBlank(message) ? message : rejected);
+         return;
+      }
+      Role role = this.state.role;
+      JSONArray users = json.optJSONArray("users");
+      if (users == null) {
+         users = json.optJSONArray("members");
+      }
+      String title = activity.getString(this.mode == 2 ? R.string.admin_roles_search_title : R.string.admin_roles_members_title, role.label);
+      int count = users != null ? users.length() : 0;
+      TaggedHolder dialog = DialogFactory.createDialog(activity, title,
+              count == 0 ? activity.getString(R.string.admin_roles_no_users) : null, true);
+      for (int index = 0; index < count; ++index) {
+         JSONObject user = users.optJSONObject(index);
+         // Entries that are not JSON objects are skipped.
+         if (user != null) {
+            String name = user.optString("name");
+            TaggedHolder.addItem(dialog, R.drawable.ic_person, "@" + user.optString("username"), false, null,
+                    StringUtils.isBlank(name) ? null : name, (Action) () -> {
+                       activity.showRoleActions(user, role);
+                       return UnitValue.INSTANCE;
+                    }, 12);
+         }
+      }
+      dialog.show();
    }
 }

@@ -101,7 +101,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showAusbau() {
         AdminAusbauActivity activity = (AdminAusbauActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         // Drops results that arrive after the screen started finishing or was destroyed, or after
         // a newer load changed loadCounter. Only the response whose requestId equals the current
         // counter may touch the UI, so out-of-order replies never overwrite newer data.
@@ -118,11 +118,11 @@ public final class AdminTaskRunnable implements Runnable {
         // Refreshing stops before any branching, so every outcome, whether error, refusal or
         // success, clears the pull-to-refresh spinner.
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
+        if (result instanceof FailureResult) {
             // 401, 403 and 404 all lead to the no-access page, which has no retry. Any other HTTP
             // code shows the server's message together with a retry action.
             List blocked = CollectionUtils2.toList(new Integer[]{401, 403, 404});
-            ApiError error = (ApiError) result;
+            FailureResult error = (FailureResult) result;
             boolean denied = blocked.contains(error.httpCode);
             PageScaffold ui2 = activity.pageLayout;
             if (denied) {
@@ -143,8 +143,8 @@ public final class AdminTaskRunnable implements Runnable {
                 }
                 ui2.showError(error.message, new ActivityRefreshAction(activity, 1));
             }
-        } else if (result instanceof JsonResult) {
-            JSONObject json = ((JsonResult) result).json;
+        } else if (result instanceof JsonOkResult) {
+            JSONObject json = ((JsonOkResult) result).json;
             // A body counts as successful when either "success" or "ok" is true. A body where both
             // are missing or false is treated as refused. On this screen a refusal shows the
             // no-access page rather than an error.
@@ -178,7 +178,7 @@ public final class AdminTaskRunnable implements Runnable {
             ui4.setSubtitle(!StringUtils.isBlank(stand) ? activity.getString(2131966615, stand) : activity.getString(2131966616));
             activity.rebuildList();
         } else {
-            // Result types other than ApiError and JsonResult are not expected here. They are
+            // Result types other than FailureResult and JsonOkResult are not expected here. They are
             // reported as unreachable and leave the screen as it was.
             reportUnreachable();
         }
@@ -186,7 +186,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showBetrieb() {
         AdminBetriebActivity activity = (AdminBetriebActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.getRequestCount())
             return;
         PageScaffold ui = activity.ui;
@@ -195,15 +195,15 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
+        if (result instanceof FailureResult) {
             PageScaffold ui2 = activity.ui;
             if (ui2 == null) {
                 CoreUtils.throwUninitializedPropertyAccess("ui");
                 throw null;
             }
-            ui2.showError(((ApiError) result).message, new ActivityTask5(activity, 1));
-        } else if (result instanceof JsonResult) {
-            JSONObject json = ((JsonResult) result).json;
+            ui2.showError(((FailureResult) result).message, new ActivityTask5(activity, 1));
+        } else if (result instanceof JsonOkResult) {
+            JSONObject json = ((JsonOkResult) result).json;
             // Refused bodies show "message", else "error", else a fixed German sentence. The retry
             // uses a different BetriebAction variant than the transport-error path.
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
@@ -514,7 +514,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showFirmenAntraege() {
         AdminFirmenAntraegeActivity activity = (AdminFirmenAntraegeActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         // These screens check only isFinishing, not isDestroyed, together with the request
         // counter. Error and success handling is delegated to UiFeedback.handleApiResult with a
         // retry callback and a success callback.
@@ -540,7 +540,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showFirmenUebersicht() {
         AdminFirmenUebersichtActivity activity = (AdminFirmenUebersichtActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         if (this.requestId != activity.requestCounter || activity.isFinishing())
             return;
         PageScaffold ui = activity.ui;
@@ -560,12 +560,12 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showTiles() {
         AdminKachelnView view = (AdminKachelnView) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         // This view has no error state. Stale replies, detached views, transport errors and
         // refused bodies all return and leave the current tiles as they are.
-        if (view.detached || this.requestId != view.requestCounter || !(result instanceof JsonResult))
+        if (view.detached || this.requestId != view.requestCounter || !(result instanceof JsonOkResult))
             return;
-        JSONObject json = ((JsonResult) result).json;
+        JSONObject json = ((JsonOkResult) result).json;
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false))
             return;
 
@@ -808,7 +808,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showKiCapacity() {
         AdminKiKapazitaetActivity activity = (AdminKiKapazitaetActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.getRequestCounter())
             return;
         PageScaffold ui = activity.ui;
@@ -817,9 +817,9 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
+        if (result instanceof FailureResult) {
             List blocked = CollectionUtils2.toList(new Integer[]{401, 403, 404});
-            ApiError error = (ApiError) result;
+            FailureResult error = (FailureResult) result;
             boolean denied = blocked.contains(error.httpCode);
             PageScaffold ui2 = activity.ui;
             if (denied) {
@@ -839,11 +839,11 @@ public final class AdminTaskRunnable implements Runnable {
             ui2.showError(error.message, new KiKapazitaetAction(activity, 1));
             return;
         }
-        if (!(result instanceof JsonResult)) {
+        if (!(result instanceof JsonOkResult)) {
             reportUnreachable();
             return;
         }
-        JSONObject json = ((JsonResult) result).json;
+        JSONObject json = ((JsonOkResult) result).json;
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
             PageScaffold ui3 = activity.ui;
             if (ui3 == null) {
@@ -1379,7 +1379,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showModulWartung() {
         AdminModulWartungActivity activity = (AdminModulWartungActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         if (this.requestId != activity.requestCounter || activity.isFinishing())
             return;
         PageScaffold ui = activity.ui;
@@ -1401,7 +1401,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showTrainings() {
         AdminSchulungenActivity activity = (AdminSchulungenActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.requestCounter)
             return;
         PageScaffold ui = activity.ui;
@@ -1410,9 +1410,9 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
+        if (result instanceof FailureResult) {
             List blocked = CollectionUtils2.toList(new Integer[]{401, 403, 404});
-            ApiError error = (ApiError) result;
+            FailureResult error = (FailureResult) result;
             boolean denied = blocked.contains(error.httpCode);
             PageScaffold ui2 = activity.ui;
             if (denied) {
@@ -1435,11 +1435,11 @@ public final class AdminTaskRunnable implements Runnable {
             });
             return;
         }
-        if (!(result instanceof JsonResult)) {
+        if (!(result instanceof JsonOkResult)) {
             reportUnreachable();
             return;
         }
-        JSONObject json = ((JsonResult) result).json;
+        JSONObject json = ((JsonOkResult) result).json;
         // A refusal with no "error" text, or with "Nicht gefunden", shows the no-access page. Any
         // other refusal shows "message", then "error", then a fixed fallback, with a retry.
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
@@ -1725,7 +1725,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showSettings() {
         AdminSettingsActivity activity = (AdminSettingsActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         if (this.requestId != activity.requestCounter) {
             return;
         }
@@ -1735,8 +1735,8 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
-            ApiError error = (ApiError) result;
+        if (result instanceof FailureResult) {
+            FailureResult error = (FailureResult) result;
             String message = error.message;
             int httpCode = error.httpCode;
             // Only 401 and 403 show no-access here, so 404 shows an error with retry. The server's
@@ -1762,8 +1762,8 @@ public final class AdminTaskRunnable implements Runnable {
             ui3.showNoAccess(message);
             return;
         }
-        if (result instanceof JsonResult) {
-            JSONObject json = ((JsonResult) result).json;
+        if (result instanceof JsonOkResult) {
+            JSONObject json = ((JsonOkResult) result).json;
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 PageScaffold ui4 = activity.ui;
                 if (ui4 == null) {
@@ -1855,7 +1855,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showStatistics() {
         AdminStatistikActivity activity = (AdminStatistikActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.requestCounter)
             return;
         PageScaffold ui = activity.ui;
@@ -1864,9 +1864,9 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
+        if (result instanceof FailureResult) {
             List noAccessCodes = CollectionUtils2.toList(new Integer[]{401, 403, 404});
-            ApiError error = (ApiError) result;
+            FailureResult error = (FailureResult) result;
             boolean noAccess = noAccessCodes.contains(error.httpCode);
             PageScaffold ui2 = activity.ui;
             if (noAccess) {
@@ -1889,11 +1889,11 @@ public final class AdminTaskRunnable implements Runnable {
             });
             return;
         }
-        if (!(result instanceof JsonResult)) {
+        if (!(result instanceof JsonOkResult)) {
             reportUnreachable();
             return;
         }
-        JSONObject json = ((JsonResult) result).json;
+        JSONObject json = ((JsonOkResult) result).json;
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
             String error = json.optString("error");
             error.getClass();
@@ -2056,7 +2056,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showStrikes() {
         AdminStrikesActivity activity = (AdminStrikesActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         int requestCounter = activity.requestCounter;
         ArrayList items = activity.items;
         if (this.requestId != requestCounter)
@@ -2067,8 +2067,8 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
-            ApiError error = (ApiError) result;
+        if (result instanceof FailureResult) {
+            FailureResult error = (FailureResult) result;
             String message = error.message;
             int httpCode = error.httpCode;
             if (httpCode != 401 && httpCode != 403) {
@@ -2091,8 +2091,8 @@ public final class AdminTaskRunnable implements Runnable {
             }
             ui3.showNoAccess(message);
             return;
-        } else if (result instanceof JsonResult) {
-            JSONObject json = ((JsonResult) result).json;
+        } else if (result instanceof JsonOkResult) {
+            JSONObject json = ((JsonOkResult) result).json;
             if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
                 // can_write is stored in pending, defaulting to false. severity_supported is
                 // stored in openOnly, defaulting to true when the server omits it.
@@ -2174,7 +2174,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showTickets() {
         AdminTicketsActivity activity = (AdminTicketsActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         int requestId = activity.requestId;
         ArrayList items = activity.items;
         if (this.requestId != requestId)
@@ -2185,8 +2185,8 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
-            ApiError error = (ApiError) result;
+        if (result instanceof FailureResult) {
+            FailureResult error = (FailureResult) result;
             String message = error.message;
             int httpCode = error.httpCode;
             if (httpCode != 401 && httpCode != 403) {
@@ -2210,8 +2210,8 @@ public final class AdminTaskRunnable implements Runnable {
                 message = "Keine Berechtigung f\u00fcr Support-Tickets.";
             ui3.showNoAccess(message);
             return;
-        } else if (result instanceof JsonResult) {
-            JSONObject json = ((JsonResult) result).json;
+        } else if (result instanceof JsonOkResult) {
+            JSONObject json = ((JsonOkResult) result).json;
             if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
                 JSONArray array = json.optJSONArray("items");
                 ArrayList parsed = new ArrayList();
@@ -2315,7 +2315,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showUserInsight() {
         AdminUserInsightActivity activity = (AdminUserInsightActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         int requestId = activity.getRequestId();
         ArrayList rows = activity.getItems();
         if (this.requestId != requestId || activity.isFinishing() || activity.isDestroyed())
@@ -2326,11 +2326,11 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
+        if (result instanceof FailureResult) {
             // loading is set to false on every failure path and to true only after a full
             // successful render.
             activity.setLoading(false);
-            ApiError error = (ApiError) result;
+            FailureResult error = (FailureResult) result;
             String message = error.message;
             int httpCode = error.httpCode;
             if (httpCode != 401 && httpCode != 403) {
@@ -2357,11 +2357,11 @@ public final class AdminTaskRunnable implements Runnable {
             ui3.showNoAccess(message);
             return;
         }
-        if (!(result instanceof JsonResult)) {
+        if (!(result instanceof JsonOkResult)) {
             reportUnreachable();
             return;
         }
-        JSONObject json = ((JsonResult) result).json;
+        JSONObject json = ((JsonOkResult) result).json;
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
             activity.setLoading(false);
             PageScaffold ui4 = activity.ui;
@@ -2942,7 +2942,7 @@ public final class AdminTaskRunnable implements Runnable {
 
     private final void showWacheStatus() {
         AdminWacheStatusActivity activity = (AdminWacheStatusActivity) this.target;
-        ApiResult result = (ApiResult) this.payload;
+        FeedBaseEntity result = (FeedBaseEntity) this.payload;
         if (activity.isFinishing() || activity.isDestroyed() || this.requestId != activity.requestCounter)
             return;
         PageScaffold ui = activity.ui;
@@ -2951,9 +2951,9 @@ public final class AdminTaskRunnable implements Runnable {
             throw null;
         }
         ui.setRefreshing(false);
-        if (result instanceof ApiError) {
+        if (result instanceof FailureResult) {
             List noAccessCodes = CollectionUtils2.toList(new Integer[]{401, 403, 404});
-            ApiError error = (ApiError) result;
+            FailureResult error = (FailureResult) result;
             boolean noAccess = noAccessCodes.contains(error.httpCode);
             PageScaffold ui2 = activity.ui;
             if (noAccess) {
@@ -2976,11 +2976,11 @@ public final class AdminTaskRunnable implements Runnable {
             });
             return;
         }
-        if (!(result instanceof JsonResult)) {
+        if (!(result instanceof JsonOkResult)) {
             reportUnreachable();
             return;
         }
-        JSONObject json = ((JsonResult) result).json;
+        JSONObject json = ((JsonOkResult) result).json;
         // On this screen a refused body shows the no-access page, not an error.
         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
             PageScaffold ui3 = activity.ui;

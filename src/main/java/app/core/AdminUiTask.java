@@ -508,8 +508,8 @@ public final class AdminUiTask implements Runnable {
                 if (words.isEmpty()) {
                     // The empty text depends on whether a search is active. The subtitle is left
                     // as it was on this path.
-                    activity.showEmptyMessage(TextChecks.isBlank(activity.getSearchQuery()) ? "✨ Noch keine Wörter im Filter"
-                            : "Keine Treffer für \"" + activity.getSearchQuery() + "\"");
+                    activity.showEmptyMessage(TextChecks.isBlank(activity.searchQuery) ? "✨ Noch keine Wörter im Filter"
+                            : "Keine Treffer für \"" + activity.searchQuery + "\"");
                     return;
                 }
                 activity.emptyView.setVisibility(8);

@@ -102,7 +102,7 @@ public final class AdsCreateClickHandler implements View.OnClickListener {
                     String string3 = adsCreateActivity2.getString(2131951962);
                     MessageBanner.showWarning(adsCreateActivity2, string3);
                 } else {
-                    AdBalance adBalance = adsCreateActivity2.getHelper();
+                    AdBalance adBalance = adsCreateActivity2.helper;
                     // When helper is null both budget checks are skipped, so even a budget of 0.0
                     // passes.
                     if (adBalance != null && dDoubleValue < adBalance.minBudget) {

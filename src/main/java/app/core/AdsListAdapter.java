@@ -37,17 +37,17 @@ public final class AdsListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdCampaignViewHolder row = (AdCampaignViewHolder) holder;
-        Campaign campaign = (Campaign) host.getCampaigns().get(position);
+        AdCampaign campaign = (AdCampaign) host.getCampaigns().get(position);
         String status = campaign.status;
-        String imageUrl = campaign.imageUrl;
+        String imageUrl = campaign.image;
         row.title.setText(campaign.title);
-        String targetSlug = campaign.targetSlug;
+        String targetSlug = campaign.targetUrl;
         row.targetSlug.setText(StringUtils.isBlank(targetSlug) ? "" : targetSlug);
         row.impressions.setText(String.format(Locale.GERMAN, "", Double.valueOf(campaign.impressions)));
-        row.clicks.setText(String.format(Locale.GERMAN, "", Double.valueOf(campaign.clicks)));
-        row.spend.setText(String.valueOf(campaign.spend));
+        row.clicks.setText(String.format(Locale.GERMAN, "", Double.valueOf(campaign.clicksCount)));
+        row.spend.setText(String.valueOf(campaign.spent));
         if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
-            AppUtils.loadImage(row.thumbnail, imageUrl);
+            UiUtils.loadImage(row.thumbnail, imageUrl);
         } else {
             row.thumbnail.setImageResource(2131230925);
         }

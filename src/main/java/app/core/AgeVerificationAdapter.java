@@ -32,20 +32,20 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
     }
 
     public final int getItemCount() {
-        return this.activity.rows.size();
+        return this.activity.getItems().size();
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ContactViewHolder2 contactViewHolder2 = (ContactViewHolder2) viewHolder;
         AdminAgeVerificationActivity adminAgeVerificationActivity = this.activity;
-        AvRow avRow = (AvRow) adminAgeVerificationActivity.rows.get(i);
-        contactViewHolder2.titleView.setText(avRow.title);
-        TextView textView = contactViewHolder2.subtitleView;
-        textView.setText(avRow.subtitle);
+        AvRow avRow = (AvRow) adminAgeVerificationActivity.getItems().get(i);
+        contactViewHolder2.title.setText(avRow.user);
+        TextView textView = contactViewHolder2.subtitle;
+        textView.setText(avRow.type);
         // A blank subtitle removes its line (8 is GONE) instead of leaving an empty gap.
-        textView.setVisibility(StringUtils.isBlank(avRow.subtitle) ? 8 : 0);
-        contactViewHolder2.metaView.setText(avRow.meta);
-        TextView textView2 = contactViewHolder2.chipView;
+        textView.setVisibility(StringUtils.isBlank(avRow.type) ? 8 : 0);
+        contactViewHolder2.meta.setText(avRow.meta);
+        TextView textView2 = contactViewHolder2.chip;
         textView2.setText(AdminAgeVerificationActivity.statusLabel(avRow.status));
         Drawable background = textView2.getBackground();
         // The chip is recoloured only when its background is a GradientDrawable. With any other
@@ -57,11 +57,11 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
             // the chip is created with in onCreateViewHolder. status must not be null.
             gradientDrawable.setColor((str.equals("offen") || str.equals("pending")) ? -1671680 : str.equals("approved") ? -15887224 : str.equals("rejected") ? -2350024 : str.equals("resubmit_requested") ? -14694184 : -10193781);
         }
-        String str2 = avRow.photoUrl;
-        ImageView imageView = contactViewHolder2.avatarView;
+        String str2 = avRow.avatar;
+        ImageView imageView = contactViewHolder2.avatar;
         // Only a null URL falls back to the placeholder.
         if (str2 != null) {
-            AppUtils6.loadImage(imageView, str2);
+            UiUtils.loadImage(imageView, str2);
         } else {
             imageView.setImageResource(2131230850);
         }
@@ -177,7 +177,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
             throw null;
         }
         // Starts with the default status colour and an empty label; onBindViewHolder sets both.
-        View viewE = pageScaffold10.createChip(-10193781, "");
+        View viewE = pageScaffold10.createBadge(-10193781, "");
         viewE.setTag("ch");
         linearLayout3.addView(viewE);
         TextView textView3 = new TextView(adminAgeVerificationActivity);

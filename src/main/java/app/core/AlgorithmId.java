@@ -15,6 +15,7 @@ import me.velrator.friendstime.LifeEventsActivity;
 import me.velrator.friendstime.MyNotesActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.RoomVoiceActivity;
+import me.velrator.friendstime.W5137RechteActivity;
 import ft.SearchIndex;
 
 /**
@@ -119,7 +120,8 @@ public final class AlgorithmId implements ResultCallback4 {
             SessionStore session = (SessionStore) second;
             activity.getClass();
             session.getClass();
-            ForegroundNotifier.notifyActivity(activity);
+            // Opens the app-rights flow in manual mode, which also confirms when no right is missing.
+            activity.startActivity(new Intent(activity, W5137RechteActivity.class).putExtra("manuell", true));
             return Boolean.TRUE;
          }
          case 9: {

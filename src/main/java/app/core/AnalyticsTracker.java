@@ -135,6 +135,15 @@ public final class AnalyticsTracker {
         }
     }
 
+    /** Shows a pending notice on the activity in front, if there is one (main thread). */
+    public static void flush() {
+        Reference<Activity> ref = currentActivity;
+        Activity activity = ref != null ? ref.get() : null;
+        if (activity != null) {
+            showPending(activity);
+        }
+    }
+
     /** A notice with an end time ("bis", seconds) in the past no longer counts. */
     private static boolean isExpired(JSONObject entry) {
         long until = entry.optLong("bis", 0L);

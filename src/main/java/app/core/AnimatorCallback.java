@@ -8,7 +8,8 @@ import me.velrator.friendstime.GlowBorderView;
 import me.velrator.friendstime.HighlightViewerActivity;
 import me.velrator.friendstime.StoryHighlightDetailActivity;
 
-// kind selects which owner the target is and how it reacts to the animation
+// kind selects which owner the target is and how it reacts to the animation (kind 1 of the merged
+// code drove Material FloatingActionButton internals, which keep their own listener)
 public final class AnimatorCallback extends AnimatorListenerAdapter {
     public final int kind;
     public final Object target;
@@ -58,12 +59,6 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                     break;
                 }
                 ((View) target).setVisibility(4);
-                break;
-            }
-            case 1: {
-                final FabController controller = (FabController) target;
-                controller.animState = 0;
-                controller.currentAnimator = null;
                 break;
             }
             case 2: {
@@ -136,15 +131,6 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 }
                 break;
             }
-            case 1: {
-                final FabController controller = (FabController) target;
-                // animState is 2 while the animator runs and is reset to 0 in onAnimationEnd.
-                // currentAnimator is held only for that span.
-                controller.fab.internalSetVisibility(0, this.cancelled);
-                controller.animState = 2;
-                controller.currentAnimator = animation;
-                break;
-            }
             default: {
                 super.onAnimationStart(animation);
                 break;
@@ -160,9 +146,4 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
         this.target = target;
     }
 
-    public AnimatorCallback(final FabController controller, final boolean cancelled) {
-        this.kind = 1;
-        this.target = controller;
-        this.cancelled = cancelled;
-    }
 }

@@ -4,7 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Mode 0 drives a ji1 target and any other mode drives a StatsOverlay.
+ * Drives a StatsOverlay's show/hide animation: when the animation ends without having been
+ * cancelled, the overlay drops its animator and applies the final visibility. (Mode 0 of the merged
+ * code drove Material's FloatingActionButton internals, which keep their own listener.)
  */
 public final class AnimatorStateListener extends AnimatorListenerAdapter {
    public boolean cancelled;
@@ -20,63 +22,22 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
 
    @Override
    public void onAnimationCancel(Animator animator) {
-      switch(this.mode) {
-      case 0:
-         this.cancelled = true;
-         break;
-      default:
-         this.cancelled = true;
-      }
+      this.cancelled = true;
    }
 
    @Override
    public void onAnimationEnd(Animator animator) {
-      int currentMode = this.mode;
-      boolean fromUser = this.visible;
-      Object owner = this.target;
-      switch(currentMode) {
-      case 0:
-         ji1 impl = (ji1)owner;
-         impl.r = 0;
-         impl.m = null;
-         // Android calls onAnimationEnd after a cancel as well, so cancelled runs skip the final
-         // visibility change. Mode 0 still clears r and m first.
-         if (!this.cancelled) {
-            int visibility;
-            // 8 is View.GONE and 4 is View.INVISIBLE.
-            if (fromUser) {
-               visibility = 8;
-            } else {
-               visibility = 4;
-            }
-
-            impl.s.a(visibility, fromUser);
-         }
-         break;
-      default:
-         if (!this.cancelled) {
-            StatsOverlay overlay = (StatsOverlay)owner;
-            overlay.animator = null;
-            overlay.applyVisibility(fromUser);
-         }
+      // Android calls onAnimationEnd after a cancel as well, so cancelled runs skip the final
+      // visibility change.
+      if (!this.cancelled) {
+         StatsOverlay overlay = (StatsOverlay) this.target;
+         overlay.animator = null;
+         overlay.applyVisibility(this.visible);
       }
-
    }
 
    @Override
    public void onAnimationStart(Animator animator) {
-      switch(this.mode) {
-      case 0:
-         ji1 impl = (ji1)this.target;
-         impl.s.a(0, this.visible);
-         impl.r = 1;
-         impl.m = animator;
-         // Clearing the flag at start lets the listener be reused after an earlier cancel.
-         this.cancelled = false;
-         break;
-      default:
-         super.onAnimationStart(animator);
-      }
-
+      super.onAnimationStart(animator);
    }
 }

@@ -15,21 +15,21 @@ import org.json.JSONObject;
 public final class AnnouncementsTask implements Runnable {
     public final Action onDone;
     public final AdminAnnouncementsActivity activity;
-    public final ApiResult result;
+    public final FeedBaseEntity result;
     public final int mode;
 
     /**
      * Argument order alone picks the mode: (result, onDone, activity) gives 0, and (onDone,
      * activity, result) gives 1.
      */
-    public AnnouncementsTask(ApiResult requestResult, Action onDone, AdminAnnouncementsActivity activity) {
+    public AnnouncementsTask(FeedBaseEntity requestResult, Action onDone, AdminAnnouncementsActivity activity) {
         this.mode = 0;
         this.result = requestResult;
         this.onDone = onDone;
         this.activity = activity;
     }
 
-    public AnnouncementsTask(Action onDone, AdminAnnouncementsActivity activity, ApiResult requestResult) {
+    public AnnouncementsTask(Action onDone, AdminAnnouncementsActivity activity, FeedBaseEntity requestResult) {
         this.mode = 1;
         this.onDone = onDone;
         this.activity = activity;
@@ -41,17 +41,17 @@ public final class AnnouncementsTask implements Runnable {
         int currentMode = this.mode;
         AdminAnnouncementsActivity adminAnnouncementsActivity = this.activity;
         Action action = this.onDone;
-        ApiResult feedBaseEntity = this.result;
+        FeedBaseEntity feedBaseEntity = this.result;
         switch (currentMode) {
             case 0:
                 String genericError = "Der Server hat die Aktion abgelehnt.";
-                if (feedBaseEntity instanceof ApiError) {
+                if (feedBaseEntity instanceof FailureResult) {
                     // onDone is called on failure, but on success it is passed to
                     // loadAnnouncements instead of being called here.
                     if (action != null) {
                         action.invoke();
                     }
-                    ApiError result = (ApiError) feedBaseEntity;
+                    FailureResult result = (FailureResult) feedBaseEntity;
                     String message = result.message;
                     if (message == null) {
                         message = adminAnnouncementsActivity.getString(R.string.network_issue);
@@ -59,11 +59,11 @@ public final class AnnouncementsTask implements Runnable {
                     UiMessages.showError(adminAnnouncementsActivity, message);
                     return;
                 }
-                if (!(feedBaseEntity instanceof JsonResult)) {
+                if (!(feedBaseEntity instanceof JsonOkResult)) {
                     MultiTypeHandler.noWhenBranchMatched();
                     return;
                 }
-                JSONObject response = ((JsonResult) feedBaseEntity).json;
+                JSONObject response = ((JsonOkResult) feedBaseEntity).json;
                 if (response.optBoolean("success", false) || response.optBoolean("ok", false)) {
                     // optString without a default gives an empty string for a missing key, which
                     // then falls back to the done text.
@@ -103,8 +103,8 @@ public final class AnnouncementsTask implements Runnable {
                 }
                 // The refresh indicator is stopped before branching, so it clears on every result.
                 localUi.setRefreshing(false);
-                if (feedBaseEntity instanceof ApiError) {
-                    ApiError failureResult = (ApiError) feedBaseEntity;
+                if (feedBaseEntity instanceof FailureResult) {
+                    FailureResult failureResult = (FailureResult) feedBaseEntity;
                     String message3 = failureResult.message;
                     int code = failureResult.httpCode;
                     // 401 and 403 show a no-access state; other failures show an error with a
@@ -130,11 +130,11 @@ public final class AnnouncementsTask implements Runnable {
                     localUi3.showError(message3, new AnnouncementsClickListener(adminAnnouncementsActivity, 0));
                     return;
                 }
-                if (!(feedBaseEntity instanceof JsonResult)) {
+                if (!(feedBaseEntity instanceof JsonOkResult)) {
                     MultiTypeHandler.noWhenBranchMatched();
                     return;
                 }
-                JSONObject response2 = ((JsonResult) feedBaseEntity).json;
+                JSONObject response2 = ((JsonOkResult) feedBaseEntity).json;
                 if (response2.optBoolean("success", false) || response2.optBoolean("ok", false)) {
                     // toggle_supported defaults to true when absent, can_write to false.
                     adminAnnouncementsActivity.can_write = response2.optBoolean("can_write", false);

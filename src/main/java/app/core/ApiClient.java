@@ -109,7 +109,7 @@ public final class ApiClient {
         return call;
     }
 
-    /** The {@link ApiRequests} call under this class's name; the callback gets an ApiError or a JsonResult. */
+    /** The {@link ApiRequests} call under this class's name; the callback gets a FailureResult or a JsonOkResult. */
     public static void enqueueRequest(Context context, ValueTransform callback, String authToken, String urlOrPath, FormBody body, boolean forceNetwork) {
         ApiRequests.enqueueRequest(context, callback, authToken, urlOrPath, body, forceNetwork);
     }
@@ -122,9 +122,9 @@ public final class ApiClient {
         ApiRequests.enqueueRequest(context, new ValueTransform() {
             @Override
             public Object invoke(Object result) {
-                final JSONObject json = result instanceof JsonResult ? ((JsonResult) result).json : null;
+                final JSONObject json = result instanceof JsonOkResult ? ((JsonOkResult) result).json : null;
                 final String error = json != null ? null
-                        : result instanceof ApiError ? ((ApiError) result).message : "Unerwartete Antwort";
+                        : result instanceof FailureResult ? ((FailureResult) result).message : "Unerwartete Antwort";
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

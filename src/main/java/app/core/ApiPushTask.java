@@ -101,18 +101,18 @@ public final class ApiPushTask implements Runnable {
                     // The body has to be read before close(), because after closing it can no
                     // longer be read.
                     response.close();
-                    // unusedFlag4 is shared by this branch and the exception branch below. Only
+                    // captionErrorShown is shared by this branch and the exception branch below. Only
                     // the first caption failure per activity is posted to the UI; later ones are
                     // only logged or dropped.
-                    if (code != 200 && !nativeCallActivity2.unusedFlag4) {
-                        nativeCallActivity2.unusedFlag4 = true;
-                        nativeCallActivity2.handler.post(new PostResult(nativeCallActivity2, code, body, 8));
+                    if (code != 200 && !nativeCallActivity2.captionErrorShown) {
+                        nativeCallActivity2.captionErrorShown = true;
+                        nativeCallActivity2.handler.post(new UiDispatchTask(nativeCallActivity2, code, body, 8));
                     }
                     return;
                 } catch (Exception exception2) {
                     Log.e(nativeCallActivity2.tag, "Caption push failed", exception2);
-                    if (!nativeCallActivity2.unusedFlag4) {
-                        nativeCallActivity2.unusedFlag4 = true;
+                    if (!nativeCallActivity2.captionErrorShown) {
+                        nativeCallActivity2.captionErrorShown = true;
                         nativeCallActivity2.handler.post(new ActivityTask4(nativeCallActivity2, exception2, 14));
                     }
                     return;

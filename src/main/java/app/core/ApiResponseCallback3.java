@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.DialogBuilder2;
+
 import android.content.Context;
 
 import java.io.IOException;
@@ -41,7 +43,6 @@ public final class ApiResponseCallback3 implements Callback {
                 valueTransform.invoke(null);
                 break;
             default:
-                Set kinds = MediaClient.mediaKinds;
                 try {
                     valueTransform.invoke(new ApiResult("network", e.getMessage(), null, 0));
                 } catch (Throwable th) {
@@ -57,7 +58,7 @@ public final class ApiResponseCallback3 implements Callback {
             switch (kind) {
                 case 0:
                     // The status code is read before the body is consumed and the response closed.
-                    int code = HttpUtils.statusCode(call, response);
+                    int code = ResponseUtils.statusCode(call, response);
                     try {
                         ResponseBody body = response.body();
                         if (body == null || (str = body.string()) == null) {
@@ -113,8 +114,8 @@ public final class ApiResponseCallback3 implements Callback {
                             // becomes null.
                             String errorCode = json2.optString("code", "error");
                             String message;
-                            if (FileTransferUtils.isHybridRequired(json2)) {
-                                message = FileTransferUtils.describeRequirementState(FileTransferUtils.cipherFactory, context, json2);
+                            if (DialogBuilder2.isHybridRequired(json2)) {
+                                message = DialogBuilder2.getSetupStatusText(null, context, json2);
                             } else {
                                 message = json2.optString("message", "");
                             }
@@ -141,7 +142,6 @@ public final class ApiResponseCallback3 implements Callback {
                         response.close();
                     } catch (Throwable th4) {
                     }
-                    Set mediaKinds = MediaClient.mediaKinds;
                     try {
                         callback.invoke(apiResult);
                         break;

@@ -331,7 +331,7 @@ public final class ApiResponseHandler implements ValueHandler
                     return unit;
                 case 13:
                     AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) this.target;
-                    adminImageSafetyActivity.mainHandler.post(new AdminUiTask(adminImageSafetyActivity, (ApiResult) obj, 18));
+                    adminImageSafetyActivity.mainHandler.post(new AdminUiTask(adminImageSafetyActivity, (FeedBaseEntity) obj, 18));
                     return unit;
                 case 14:
                     AdminKiKapazitaetActivity adminKiKapazitaetActivity = (AdminKiKapazitaetActivity) this.target;
@@ -365,7 +365,7 @@ public final class ApiResponseHandler implements ValueHandler
                     return sb.toString();
                 case 15:
                     AdminLiveControlActivity adminLiveControlActivity = (AdminLiveControlActivity) this.target;
-                    adminLiveControlActivity.mainHandler.post(new AdminUiTask(adminLiveControlActivity, (ApiResult) obj, 19));
+                    adminLiveControlActivity.mainHandler.post(new AdminUiTask(adminLiveControlActivity, (FeedBaseEntity) obj, 19));
                     return unit;
                 case 16:
                     AdminModulWartungActivity adminModulWartungActivity = (AdminModulWartungActivity) this.target;
@@ -373,7 +373,7 @@ public final class ApiResponseHandler implements ValueHandler
                     // Write access defaults to false when the key is absent.
                     adminModulWartungActivity.hasLoaded = data.optBoolean("can_write", false);
                     final ArrayList moduleItems = adminModulWartungActivity.items;
-                    View notHinweis = adminModulWartungActivity.notHinweis;
+                    View notHinweis = adminModulWartungActivity.emptyView;
                     if (notHinweis == null) {
                         nn2.r0("notHinweis");
                         throw null;

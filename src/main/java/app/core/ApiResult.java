@@ -1,20 +1,14 @@
 package app.core;
 
 /**
- * Outcome of an API call. The admin and settings screens receive one of its subclasses:
- * JsonResult (the parsed body), ApiSuccess (a mapped value) or ApiError (message and HTTP code).
- * The chat upload path builds it directly with an error code, message, user name and the id of
+ * Outcome of a chat upload (ApiResponseCallback3): an error code, message, user name and the id of
  * the sent message (all null / 0 when not applicable).
  */
-public class ApiResult extends BaseState2 {
+public class ApiResult {
     public final String code;
     public final String message;
     public final String name;
     public final int messageId;
-
-    protected ApiResult() {
-        this(null, null, null, 0);
-    }
 
     public ApiResult(String code, String message, String name, int messageId) {
         this.code = code;

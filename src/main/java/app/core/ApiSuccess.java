@@ -3,7 +3,7 @@ package app.core;
 /**
  * A successful API call carrying the value mapped from the response.
  */
-public final class ApiSuccess extends ApiResult {
+public final class ApiSuccess extends BaseState2 {
     public final Object value;
     public final Object data;
 

@@ -277,7 +277,7 @@ public final class AppHelpers implements Callback, SharingStrategy, Stoppable, M
                             }
                         }
                     } catch (Throwable th) {
-                        AppUtils.closeFinally(response, th);
+                        StreamUtils.closeFinally(response, th);
                         throw th;
                     }
                     response.close();

@@ -16,6 +16,9 @@ import org.json.JSONObject;
  * tests and coroutine scopes (Kotlin standard library / kotlinx.coroutines).
  */
 public final class AppUtils5 {
+    /** Names of the demo viewers 0 to 3 of the live camera's debug mode (as its demo comments use). */
+    public static final String[] SAMPLE_NAMES = {"Jonas", "Sara", "Ben", "Nina"};
+
     private AppUtils5() {
     }
 

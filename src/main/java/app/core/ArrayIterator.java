@@ -2,12 +2,14 @@ package app.core;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
- * Read-only iterator chosen by kind: 0 uses a z1, 1 an Object[], 2 a byte[], 3 an int[], 4 a
+ * Read-only iterator chosen by kind: 0 uses a List, 1 an Object[], 2 a byte[], 3 an int[], 4 a
  * long[], any other value a short[]. Nothing checks that source matches kind, so a mismatch throws
  * ClassCastException on first use.
  */
-public class ArrayIterator implements Iterator, pq2 {
+public class ArrayIterator implements Iterator, KMappedMarker {
     public int index;
     public final int kind;
     public final Object source;
@@ -16,7 +18,7 @@ public class ArrayIterator implements Iterator, pq2 {
     public final boolean hasNext() {
         switch (this.kind) {
             case 0:
-                return this.index < ((z1) this.source).size();
+                return this.index < ((java.util.List) this.source).size();
             case 1:
                 return this.index < ((Object[]) this.source).length;
             case 2:
@@ -38,7 +40,7 @@ public class ArrayIterator implements Iterator, pq2 {
                 // The index advances only when an element exists. An exhausted iterator keeps its
                 // position.
                 if (hasNext()) {
-                    element = ((z1) this.source).get(this.index++);
+                    element = ((java.util.List) this.source).get(this.index++);
                 } else {
                     ApiDispatcher.throwNoSuchElement();
                 }
@@ -64,7 +66,7 @@ public class ArrayIterator implements Iterator, pq2 {
                 // unchanged.
                 if (bytePosition < bytes.length) {
                     this.index = bytePosition + 1;
-                    return new sa6(bytes[bytePosition]);
+                    return ArrayElementBoxes.boxUByte(bytes[bytePosition]);
                 }
                 ViewActionDispatcher.throwNoSuchElement(String.valueOf(bytePosition));
                 return null;
@@ -73,7 +75,7 @@ public class ArrayIterator implements Iterator, pq2 {
                 int[] ints = (int[]) this.source;
                 if (intPosition < ints.length) {
                     this.index = intPosition + 1;
-                    return new xa6(ints[intPosition]);
+                    return ArrayElementBoxes.boxUInt(ints[intPosition]);
                 }
                 ViewActionDispatcher.throwNoSuchElement(String.valueOf(intPosition));
                 return null;
@@ -82,7 +84,7 @@ public class ArrayIterator implements Iterator, pq2 {
                 long[] longs = (long[]) this.source;
                 if (longPosition < longs.length) {
                     this.index = longPosition + 1;
-                    return new cb6(longs[longPosition]);
+                    return ArrayElementBoxes.boxULong(longs[longPosition]);
                 }
                 ViewActionDispatcher.throwNoSuchElement(String.valueOf(longPosition));
                 return null;
@@ -91,7 +93,7 @@ public class ArrayIterator implements Iterator, pq2 {
                 short[] shorts = (short[]) this.source;
                 if (shortPosition < shorts.length) {
                     this.index = shortPosition + 1;
-                    return new lb6(shorts[shortPosition]);
+                    return ArrayElementBoxes.boxUShort(shorts[shortPosition]);
                 }
                 ViewActionDispatcher.throwNoSuchElement(String.valueOf(shortPosition));
                 return null;

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.Checks;
 import me.velrator.friendstime.FtMailActivity;
 
 /**
@@ -33,8 +34,8 @@ public final class AttachmentLoader2 implements Action {
         // The budget starts from the attachments already on the activity. For example, 3 MB
         // present with maxBytes 5 MB leaves 2 MB for new files.
         long total = 0;
-        for (NamedBytes namedBytes : this.activity.attachments) {
-            total += (long) namedBytes.data.length;
+        for (Object attachment : this.activity.attachments) {
+            total += (long) ((NamedBytes) attachment).data.length;
         }
         ArrayList kept = new ArrayList();
         boolean skippedTooLarge = false;
@@ -42,13 +43,13 @@ public final class AttachmentLoader2 implements Action {
         // The raw list must hold only Uri elements, or the cast fails here.
         for (Uri uri : (List<Uri>) this.uris) {
             String filename;
-            if (DefaultPreset.areEqual(uri.getScheme(), "file")) {
+            if (Checks.areEqual(uri.getScheme(), "file")) {
                 String last = uri.getLastPathSegment();
                 if (last == null) {
                     last = "";
                 }
                 // A file URI with a blank last segment is named "foto.jpg".
-                filename = ConnectivityCallback.isBlank(last) ? "foto.jpg" : last;
+                filename = StringUtils.isBlank(last) ? "foto.jpg" : last;
             } else {
                 String displayName = "";
                 // Query failures are swallowed, so the name falls back to the path segment and
@@ -68,19 +69,19 @@ public final class AttachmentLoader2 implements Action {
                     }
                 } catch (Throwable ignored) {
                 }
-                if (ConnectivityCallback.isBlank(displayName)) {
+                if (StringUtils.isBlank(displayName)) {
                     String last = uri.getLastPathSegment();
-                    String fromPath = last == null ? null : ConnectivityCallback.substringAfterLast('/', last, last);
+                    String fromPath = last == null ? null : StringUtils.substringAfterLast('/', last, last);
                     if (fromPath == null) {
                         fromPath = "";
                     }
                     displayName = fromPath;
                 }
-                if (ConnectivityCallback.isBlank(displayName)) {
+                if (StringUtils.isBlank(displayName)) {
                     displayName = "anhang";
                 }
                 // Only names from the non-file branch pass through take with 150.
-                filename = ConnectivityCallback.take(150, displayName);
+                filename = StringUtils.take(150, displayName);
             }
 
             byte[] bytes = null;

@@ -3,13 +3,11 @@ package app.core;
 import android.content.Context;
 import android.media.AudioManager;
 
-import androidx.media3.common.audio.AudioFocusManager;
-
 import java.util.Set;
 
 /**
- * kind picks the owner's type: 0 is an AudioFocusManager, 1 a RoomSession, anything else a
- * Context.
+ * kind picks the owner's type: 1 is a NotificationSoundPlayer, anything else a Context. (media3's
+ * AudioFocusManager keeps its own focus listener, so no kind hands on to it.)
  */
 public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListener {
     public final int kind;
@@ -23,11 +21,8 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
     public final void onAudioFocusChange(int i) {
         switch (this.kind) {
-            case 0:
-                AudioFocusManager.a((AudioFocusManager) this.owner, i);
-                return;
             case 1:
-                RoomSession roomSession = (RoomSession) this.owner;
+                NotificationSoundPlayer roomSession = (NotificationSoundPlayer) this.owner;
                 Set<AudioManager.OnAudioFocusChangeListener> set = roomSession.listeners;
                 // Iterate while holding the set's lock, so code synchronizing on the same set
                 // cannot change it during the loop.

@@ -37,7 +37,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.BackgroundTask3;
+import app.ui.TaskRunnable;
 
 /**
  * Registrierung und Wiederherstellung ohne E-Mail: Links im Login-UI, Code-Modus,
@@ -93,7 +93,7 @@ public final class AuthHelper {
             // Hintergrund-Thread mit Handler für den Main-Looper.
             Handler h = new Handler(Looper.getMainLooper());
             Context ctx = a.getApplicationContext();
-            new Thread(new BackgroundTask3(ctx, h, a, row, 22)).start();
+            new Thread(new TaskRunnable(ctx, h, a, row, 24)).start();
         } catch (Throwable ignored) {
             // Bei Problemen einfach nicht anzeigen.
         }

@@ -24,6 +24,6 @@ public final class AuthHttpClient {
     Request.Builder builder = AppHelpers5.newRequestBuilder(path);
     Request req = ViewUtils.addAuthHeader(
             "Bearer ", this.token, builder, "Authorization");
-    ((OkHttpClient) client.getValue()).newCall(req).enqueue(new ApiResponseCallback(cb, 0));
+    ((OkHttpClient) client.getValue()).newCall(req).enqueue(new NetworkCallback(cb, 0));
   }
 }

@@ -1,9 +1,7 @@
 package app.core;
 
-import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
-
 public final class AwaitFunction extends ReflectiveFunctionBase implements TripleParamFunction {
-    public static final AwaitFunction INSTANCE = new AwaitFunction(3, AwaitableJob.class, "onAwaitInternalProcessResFunc",
+    public static final AwaitFunction INSTANCE = new AwaitFunction(3, SheetController.class, "onAwaitInternalProcessResFunc",
             "onAwaitInternalProcessResFunc(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
 
     public AwaitFunction(int arity, Class owner, String name, String signature, int flags) {
@@ -13,11 +11,10 @@ public final class AwaitFunction extends ReflectiveFunctionBase implements Tripl
     @Override
     public final Object invoke(Object p0, Object p1, Object p2) {
         try {
-            AwaitableJob job = (AwaitableJob) p0;
-            AtomicReferenceFieldUpdater stateUpdater = AwaitableJob.stateUpdater;
-            // An exceptional result is rethrown, any other result is passed through
-            if (p2 instanceof ExceptionalResult) {
-                throw ((ExceptionalResult) p2).cause;
+            // p0 is the awaited job; only the result p2 matters. An exceptional result (a
+            // HandledFailure) is rethrown, any other result is passed through.
+            if (p2 instanceof HandledFailure) {
+                throw ((HandledFailure) p2).cause;
             }
             return p2;
         } catch (Throwable thrown) {

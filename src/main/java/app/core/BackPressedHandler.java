@@ -34,16 +34,7 @@ public final class BackPressedHandler extends OnBackPressedCallback {
    public final int type;
    public final Object target;
 
-   /**
-    * Starts disabled, so back goes past this handler until something enables it. The (type,
-    * target) constructor starts enabled.
-    */
-   public BackPressedHandler(RecordTemplate template, int type) {
-      super(false);
-      this.type = type;
-      this.target = template;
-   }
-
+   /** Starts enabled. */
    public BackPressedHandler(int type, Object target) {
       super(true);
       this.type = type;
@@ -131,7 +122,7 @@ public final class BackPressedHandler extends OnBackPressedCallback {
                   throw null;
                }
 
-               currentSearchField.setQuery("");
+               currentSearchField.setQuery("", true);
                if (hubActivity.query.length() > 0) {
                   hubActivity.query = "";
                   hubActivity.pendingReset = true;
@@ -155,7 +146,7 @@ public final class BackPressedHandler extends OnBackPressedCallback {
             return;
          case 8:
             FtMailActivity mailActivity = (FtMailActivity)target;
-            Action pendingAction = mailActivity.pendingAction;
+            PendingAction pendingAction = mailActivity.pendingAction;
             DrawerLayout drawer = mailActivity.drawer;
             if (drawer == null) {
                Intrinsics.throwUninitializedPropertyAccessException("schublade");
@@ -177,7 +168,7 @@ public final class BackPressedHandler extends OnBackPressedCallback {
                // The field is cleared before invoke, so the action runs once, and any action set
                // during invoke is kept.
                mailActivity.pendingAction = null;
-               pendingAction.invoke();
+               pendingAction.run();
             } else if (!mailActivity.selectedIds.isEmpty()) {
                mailActivity.clearSelection();
             } else if (Intrinsics.areEqual((String)mailActivity.folderState.kind, "search")) {
@@ -199,7 +190,8 @@ public final class BackPressedHandler extends OnBackPressedCallback {
             ((ImprintReviewCaseActivity)target).hideViewer();
             return;
          case 12:
-            ((LanguagePickerActivity)target).handleBack();
+            // In the post-login flow back leaves the picker for the main screen.
+            ((LanguagePickerActivity)target).openMain();
             return;
          case 13:
             // Types 13, 16 and 17 only show a warning. Back never leaves these screens.

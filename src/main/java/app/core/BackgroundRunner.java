@@ -9,7 +9,7 @@ import java.util.Map;
 
 // Mehrzweck-Runnable: mode 0 faengt BadTokenExceptions der System-Markierleiste
 // in der Looper-Schleife ab, mode 1 meldet der letzten Activity, sonst wird
-// TrackerStore geleert.
+// AnalyticsTracker geleert.
 public final class BackgroundRunner implements Runnable {
     public final int mode;
     public BackgroundRunner(int mode) { this.mode = mode; }
@@ -68,8 +68,8 @@ public final class BackgroundRunner implements Runnable {
             default: {
                 // Failures while flushing are ignored.
                 try {
-                    Map trackers = TrackerStore.trackers;
-                    TrackerStore.flush();
+                    Map trackers = AnalyticsTracker.entries;
+                    AnalyticsTracker.flush();
                 } catch (Throwable t) {
                 }
                 return;

@@ -49,7 +49,7 @@ public final class BiometricSetupAction implements NoArgFunction {
                     }
                     if (encodedKey != null) {
                         byte[] digest = MessageDigest.getInstance("SHA-256").digest(encodedKey);
-                        localPublicKeyHash = StringUtils.truncate(32, ByteArrayUtils.joinToString(digest, new ByteTransform(28)));
+                        localPublicKeyHash = StringUtils.truncate(32, CryptoUtils.toHex(digest));
                     }
                     FragmentActivity fragmentActivity = this.activity;
                     String str = this.sessionToken;

@@ -41,11 +41,12 @@ public final class BitmapCacheAction implements ValueTransform {
                 return unit;
             default:
                 LocationState locationState = (LocationState) obj;
-                HashMap map = ParserConfig.failureCounts;
+                // Failure counts are the poll base of shouldRequest, so each failed lookup backs off further.
+                HashMap map = ParserConfig.pollIntervals;
                 // Cleared on both outcomes, so the key can be requested again.
-                ParserConfig.pending.remove(this.key);
+                ParserConfig.pendingRequests.remove(this.key);
                 if (locationState != null) {
-                    ParserConfig.cache.put(this.key, locationState);
+                    ParserConfig.locationsByUser.put(this.key, locationState);
                     map.remove(Integer.valueOf(this.key));
                 } else {
                     int currentKey = this.key;

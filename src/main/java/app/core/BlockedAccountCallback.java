@@ -27,9 +27,9 @@ public final class BlockedAccountCallback implements ValueTransform {
                 AuthResult authResult = (AuthResult) obj;
                 // A blocked account is shown before any session handling.
                 if (authResult.isBanned()) {
-                    CommonUtils.showAccountBlocked(context, authResult.code, authResult.ban);
+                    new BanNoticeTask(context, authResult.code, authResult.ban).run();
                 } else {
-                    if (UiUtils.isSessionInvalid(authResult.httpCode, authResult.code, authResult.success, authResult.networkError, authResult.raw != null)) {
+                    if (UiUtils.isSessionInvalid(authResult.httpCode, authResult.code, authResult.success, authResult.isNetworkError, authResult.raw != null)) {
                         // SessionState.isSyncing lets only one delayed sync be pending. A blank
                         // url never starts one.
                         if (!SessionState.isSyncing && !StringUtils.isBlank(url)) {
@@ -50,11 +50,11 @@ public final class BlockedAccountCallback implements ValueTransform {
                 if (authResult.isBanned()) {
                     // A blocked account ends the pending sync.
                     SessionState.isSyncing = false;
-                    CommonUtils.showAccountBlocked(context, authResult.code, authResult.ban);
+                    new BanNoticeTask(context, authResult.code, authResult.ban).run();
                 } else {
                     // An invalid session keeps isSyncing set while the follow-up runs. Any other
                     // result clears it.
-                    if (UiUtils.isSessionInvalid(authResult.httpCode, authResult.code, authResult.success, authResult.networkError, authResult.raw != null)) {
+                    if (UiUtils.isSessionInvalid(authResult.httpCode, authResult.code, authResult.success, authResult.isNetworkError, authResult.raw != null)) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new TaskRunnable9(context, url, handler, 21));
                     } else {

@@ -57,7 +57,7 @@ public final class BlogDetailClickListener
         action.getClass();
         String name = activity.getString(2131965980);
         name.getClass();
-        Analytics.showDialog(v, activity, "blog", action, name);
+        ReportHelper.showReportDialog(v, activity, "blog", action, name);
         break;
       case 2:
         int i2 = BlogDetailActivity.STABLE;
@@ -108,7 +108,7 @@ public final class BlogDetailClickListener
         String link = activity.postUrl;
         // Opening the link does nothing without a post URL.
         if (link != null) {
-          UrlRouter.open(activity, link);
+          UrlRouter.routeUrl(activity, link);
         }
     }
   }

@@ -40,16 +40,16 @@ public final class BlogPostAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PostViewHolder3 holder = (PostViewHolder3) viewHolder;
         Integer placeholderRes = 2131099690;
-        ShapeableImageView avatarThumb = holder.authorAvatar;
-        ShapeableImageView thumb = holder.image;
+        ShapeableImageView avatarThumb = holder.badgeImage;
+        ShapeableImageView thumb = holder.thumbnail;
         BlogPostItem item = (BlogPostItem) this.items.get(position);
-        holder.title.setText(item.title);
-        holder.excerpt.setText(item.excerpt);
-        holder.authorName.setText(item.authorName);
-        TextView textView = holder.meta;
+        holder.primaryText.setText(item.title);
+        holder.secondaryText.setText(item.excerpt);
+        holder.timeText.setText(item.authorName);
+        TextView textView = holder.countText;
         Context context = holder.itemView.getContext();
         Integer views = item.views;
-        String date = item.publishedAt;
+        String date = item.createdAt;
         // A blank date is shown as an empty string.
         if (StringExtensions.isBlank(date)) {
             date = "";
@@ -101,8 +101,8 @@ public final class BlogPostAdapter extends RecyclerView.Adapter {
             coil.util.CoilUtils.dispose(avatarThumb);
             avatarThumb.setImageResource(R.drawable.ic_launcher_foreground);
         }
-        // Recreated on every bind so the listener holds this row's item.
-        holder.itemView.setOnClickListener(new ClickStateHandler(this, item, 26));
+        // Recreated on every bind so the listener holds this row's item; it opens the tapped post.
+        holder.itemView.setOnClickListener(v -> this.listener.invoke(item));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -37,7 +37,7 @@ public final class BookmarksLoader {
                 int iOptInt = jSONObject2.optInt("id");
                 int iOptInt2 = jSONObject2.optInt("user_id");
                 String strOptString = jSONObject2.optString("username");
-                String strL = CommonUtils.optStringDefault(strOptString, "display_name", jSONObject2);
+                String strL = DrawableFactory.optStringFallback(strOptString, "display_name", jSONObject2);
                 String strOptString2 = jSONObject2.optString("profile_pic");
                 // Profile, image and video URLs that are null, pass l26.t0, or equal the text
                 // "null" are all stored as null, so later code needs only a null check.
@@ -47,9 +47,9 @@ public final class BookmarksLoader {
                 boolean zOptBoolean = jSONObject2.optBoolean("is_verified");
                 boolean zOptBoolean2 = jSONObject2.optBoolean("is_premium");
                 String strOptString3 = jSONObject2.optString("content", "");
-                String strL2 = CommonUtils.optStringDefault(strOptString3, "created_at", jSONObject2);
+                String strL2 = DrawableFactory.optStringFallback(strOptString3, "created_at", jSONObject2);
                 String strOptString4 = jSONObject2.optString("time_ago");
-                String strM = CommonUtils.optStringFallback(strOptString4, jSONObject2, "privacy", "");
+                String strM = DrawableFactory.optStringDefaulted(strOptString4, jSONObject2, "privacy", "");
                 String strOptString5 = jSONObject2.optString("image_url");
                 if (strOptString5 == null || l26.t0(strOptString5) || strOptString5.equals("null")) {
                     strOptString5 = null;
@@ -62,7 +62,7 @@ public final class BookmarksLoader {
                 boolean zOptBoolean3 = jSONObject2.optBoolean("liked_by_me");
                 int iOptInt4 = jSONObject2.optInt("comments_count");
                 // Every bookmark becomes a PostItem of type "user_post" with status "unchecked".
-                arrayList.add(new PostItem(iOptInt, "user_post", iOptInt2, strOptString, strL, strOptString2, zOptBoolean, zOptBoolean2, strOptString3, null, strL2, strOptString4, false, null, null, null, strM, null, strOptString5, strOptString6, u81.b, 0, iOptInt3, zOptBoolean3, iOptInt4, "unchecked", null, null, false, 0, 0, 0, null, null, null, 0, null, null, null, null, null, null, null, false, 0, null, 0, null, null, null, null, null, null, 0, null, null, 0, null, null, null, null, 0, null, null, null, null, 0, null, 0.0d, null, null, null, 0L, 0, false, null, false, false, false, null, -671087104, -1, 131071));
+                arrayList.add(new PostItem(iOptInt, "user_post", iOptInt2, strOptString, strL, strOptString2, zOptBoolean, zOptBoolean2, strOptString3, null, strL2, strOptString4, false, null, null, null, strM, null, strOptString5, strOptString6, java.util.Collections.emptyList(), 0, iOptInt3, zOptBoolean3, iOptInt4, "unchecked", null, null, false, 0, 0, 0, null, null, null, 0, null, null, null, null, null, null, null, false, 0, null, 0, null, null, null, null, null, null, 0, null, null, 0, null, null, null, null, 0, null, null, null, null, 0, null, 0.0d, null, null, null, 0L, 0, false, null, false, false, false, null, -671087104, -1, 131071));
             }
             resultCallback2.invoke(arrayList);
             return;
@@ -75,6 +75,6 @@ public final class BookmarksLoader {
      * BookmarksCallback handles the reply.
      */
     public final void loadBookmarks(TripleParamFunction function3, int integer) {
-        Http.send(this.context, AppHelpers5.surroundInt(integer, "https://app.example/ajax/api_bookmarks.php?action=list&offset=", "&limit=50"), this.token, new BookmarksCallback(function3, this));
+        Http.send(this.context, StringBuilders.surroundInt(integer, "https://app.example/ajax/api_bookmarks.php?action=list&offset=", "&limit=50"), this.token, new BookmarksCallback(function3, this));
     }
 }

@@ -58,13 +58,13 @@ public final class BookmarksScrollListener extends RecyclerView.OnScrollListener
         // duplicate load.
         activity.loading = true;
         final int requestId = activity.requestId;
-        final BookmarksClient client = activity.client;
+        final BookmarksLoader client = activity.client;
         if (client == null) {
             nn2.r0("client");
             throw null;
         }
         // The current item count is the offset of the next page, and the current requestId goes
         // along with the callback.
-        client.load(new BookmarkCollectionsCallback(activity, requestId, 0), items.size());
+        client.loadBookmarks(new BookmarkCollectionsCallback(activity, requestId, 0), items.size());
     }
 }

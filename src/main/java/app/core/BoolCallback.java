@@ -41,7 +41,7 @@ public final class BoolCallback implements ValueTransform {
         switch (kind) {
             case 0: {
                 ((AdminExpertQueueActivity) target).mainHandler.post(new UiTask((AdminExpertQueueActivity) target,
-                        (ExpertQueueEntry) payload, ((Boolean) value).booleanValue(), flag, 1));
+                        (ExpertCertificate) payload, ((Boolean) value).booleanValue(), flag, 1));
                 return UnitValue.INSTANCE;
             }
             case 1: {
@@ -91,8 +91,8 @@ public final class BoolCallback implements ValueTransform {
                             }
                         }
                         // The offline fallback runs only for a search, when nothing parseable came
-                        // back and mailFolder allows it.
-                        if (parsed == null && mailFolder.allowFallback && Intrinsics.areEqual((String) page.type, "search")) {
+                        // back and the call itself failed (offline).
+                        if (parsed == null && mailFolder.networkFailed && Intrinsics.areEqual((String) page.type, "search")) {
                             // Offline search over the locally cached messages.
                             Map<String, String> filters = (Map) page.filters;
                             JSONArray offlineMessages = new JSONArray();
@@ -105,8 +105,8 @@ public final class BoolCallback implements ValueTransform {
                                 // subject filters must all match, and att=1 also requires
                                 // attachments.
                                 if (!Intrinsics.areEqual(folder, "spam") && !Intrinsics.areEqual(folder, "trash")) {
-                                    String searchText = StringBuilderUtils.appendAll(new StringBuilder().append(it.optString("from")).append(" ").append(it.optString("from_name")).append(" ").append(it.optString("to")), " ", it.optString("subject"), " ", it.optString("preview"));
-                                    if (FtMailActivity.matchesQuery(searchText, (String) filters.get("q")) && FtMailActivity.matchesQuery(CommonUtils.concatThree(it.optString("from"), " ", it.optString("from_name")), (String) filters.get("from"))) {
+                                    String searchText = StringBuilders.appendAll(new StringBuilder().append(it.optString("from")).append(" ").append(it.optString("from_name")).append(" ").append(it.optString("to")), " ", it.optString("subject"), " ", it.optString("preview"));
+                                    if (FtMailActivity.matchesQuery(searchText, (String) filters.get("q")) && FtMailActivity.matchesQuery(AppHelpers2.concat3(it.optString("from"), " ", it.optString("from_name")), (String) filters.get("from"))) {
                                         String subject = it.optString("subject");
                                         subject.getClass();
                                         if (FtMailActivity.matchesQuery(subject, (String) filters.get("subject")) && (!Intrinsics.areEqual(filters.get("att"), "1") || it.optBoolean("has_attachments"))) {

@@ -27,9 +27,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 try {
                     View sheetView = sheetDialog.findViewById(R.id.design_bottom_sheet);
                     if (sheetView != null) {
-                        BottomSheetBehavior behavior = BottomSheetBehavior.k(sheetView);
-                        behavior.K = true;
-                        behavior.t(3);
+                        BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetView);
+                        behavior.setSkipCollapsed(true);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     }
                     return;
@@ -38,16 +38,16 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 }
             case 1:
                 try {
-                    sheetDialog.getBehavior().K = true;
-                    sheetDialog.getBehavior().t(3);
+                    sheetDialog.getBehavior().setSkipCollapsed(true);
+                    sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                     return;
                 } catch (Throwable unused2) {
                     return;
                 }
             case 2:
                 try {
-                    sheetDialog.getBehavior().K = true;
-                    sheetDialog.getBehavior().t(3);
+                    sheetDialog.getBehavior().setSkipCollapsed(true);
+                    sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                     return;
                 } catch (Throwable unused3) {
                     return;
@@ -56,7 +56,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 try {
                     View sheetView2 = sheetDialog.findViewById(R.id.design_bottom_sheet);
                     if (sheetView2 != null) {
-                        BottomSheetBehavior.k(sheetView2).t(3);
+                        BottomSheetBehavior.from(sheetView2).setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     }
                     return;

@@ -19,15 +19,15 @@ public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // Row count reads myGroupList directly, so changes to that list must be followed by an
-        // adapter notification.
-        return this.fragment.myGroupList.size();
+        // Row count reads groupList (the discover results) directly, so changes to that list must
+        // be followed by an adapter notification.
+        return this.fragment.groupList.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupsTabsFragment owner = this.fragment;
-        ListRow g = (ListRow) owner.myGroupList.get(position);
+        GroupDiscoverItem g = (GroupDiscoverItem) owner.groupList.get(position);
         View itemView = holder.itemView;
         TextView view = (TextView) itemView.findViewById(R.id.groupName);
 
@@ -74,7 +74,7 @@ public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
             circle.setImageResource(R.drawable.post_placeholder);
         }
         // A fresh listener on every bind keeps recycled rows pointing at their current group.
-        itemView.setOnClickListener(new ItemClickListener(owner, g, 2));
+        itemView.setOnClickListener(new ClickListener(owner, g, 2));
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class CallTickRunnable implements Runnable {
                             // Each step has its own try, so a failure in one still lets the mic,
                             // hold event and status pill steps run.
                             try {
-                                CallServiceApi callServiceApi = liveKitCallActivity3.rtcEngine;
+                                LiveVideoManager callServiceApi = liveKitCallActivity3.rtcEngine;
                                 if (callServiceApi != null) {
                                     callServiceApi.setCameraEnabled(false);
                                 }
@@ -76,7 +76,7 @@ public final class CallTickRunnable implements Runnable {
                             }
                             if (liveKitCallActivity3.connected && liveKitCallActivity3.micAllowed) {
                                 try {
-                                    CallServiceApi callServiceApi2 = liveKitCallActivity3.rtcEngine;
+                                    LiveVideoManager callServiceApi2 = liveKitCallActivity3.rtcEngine;
                                     if (callServiceApi2 != null) {
                                         callServiceApi2.setMicrophoneEnabled(false);
                                     }
@@ -84,7 +84,7 @@ public final class CallTickRunnable implements Runnable {
                                 }
                             }
                             try {
-                                CallServiceApi callServiceApi3 = liveKitCallActivity3.rtcEngine;
+                                LiveVideoManager callServiceApi3 = liveKitCallActivity3.rtcEngine;
                                 if (callServiceApi3 != null) {
                                     // Peers receive {"type":"hold","an":true}; leaving hold sends
                                     // "an":false.
@@ -115,23 +115,23 @@ public final class CallTickRunnable implements Runnable {
                                 } catch (Throwable th4) {
                                 }
                                 try {
-                                    AppContextHolder.callContext = liveKitCallActivity3.getApplicationContext();
+                                    AppContextHolder.init(liveKitCallActivity3);
                                     try {
-                                        AudioFocusHandler audioFocusHandler = AppContextHolder.focusListener;
+                                        AudioManager.OnAudioFocusChangeListener audioFocusHandler = AppContextHolder.focusListener;
                                         if (audioFocusHandler != null) {
                                             // Stream 0 is STREAM_VOICE_CALL and duration hint 1 is
                                             // AUDIOFOCUS_GAIN.
-                                            AppContextHolder.audioManager(liveKitCallActivity3).requestAudioFocus(audioFocusHandler, 0, 1);
+                                            AppContextHolder.getAudioManager(liveKitCallActivity3).requestAudioFocus(audioFocusHandler, 0, 1);
                                         } else {
-                                            AppContextHolder.requestDefaultFocus();
+                                            AppContextHolder.getAudioManager(liveKitCallActivity3).requestAudioFocus(null, 0, 1);
                                         }
                                     } catch (Throwable th5) {
                                     }
-                                    AppContextHolder.configureAudio(liveKitCallActivity3);
+                                    AppContextHolder.resumeAudio(liveKitCallActivity3);
                                 } catch (Throwable th6) {
                                 }
                                 try {
-                                    CallServiceApi callServiceApi4 = liveKitCallActivity3.rtcEngine;
+                                    LiveVideoManager callServiceApi4 = liveKitCallActivity3.rtcEngine;
                                     if (callServiceApi4 != null) {
                                         // The camera returns to the user's earlier choice and is
                                         // not forced on.
@@ -142,7 +142,7 @@ public final class CallTickRunnable implements Runnable {
                                 // A user who muted before the hold stays muted.
                                 if (liveKitCallActivity3.connected && liveKitCallActivity3.micAllowed && !liveKitCallActivity3.userMuted) {
                                     try {
-                                        CallServiceApi callServiceApi5 = liveKitCallActivity3.rtcEngine;
+                                        LiveVideoManager callServiceApi5 = liveKitCallActivity3.rtcEngine;
                                         if (callServiceApi5 != null) {
                                             callServiceApi5.setMicrophoneEnabled(true);
                                         }
@@ -150,7 +150,7 @@ public final class CallTickRunnable implements Runnable {
                                     }
                                 }
                                 try {
-                                    CallServiceApi callServiceApi6 = liveKitCallActivity3.rtcEngine;
+                                    LiveVideoManager callServiceApi6 = liveKitCallActivity3.rtcEngine;
                                     if (callServiceApi6 != null) {
                                         String jSONObject2 = new JSONObject().put("type", "hold").put("an", false).toString();
                                         jSONObject2.getClass();

@@ -4,14 +4,6 @@ import android.view.View;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.Player;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.ui.TrackSelectionDialogBuilder;
-
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -22,11 +14,11 @@ import org.webrtc.RTCStatsCollectorCallback;
 import org.webrtc.RTCStatsReport;
 
 /**
- * One adapter for several callback interfaces. What target and index hold depends on which
- * interface method is called; kind only matters inside invoke.
+ * One adapter for two callback interfaces. What target and index hold depends on which interface
+ * method is called: the reels screen and its base top padding for the window insets, the voice
+ * mesh and a peer index for the stats; kind is not read.
  */
-public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, AccessibilityViewCommand, ListenerSet.Event,
-        TrackSelectionDialogBuilder.DialogCallback, RTCStatsCollectorCallback
+public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, RTCStatsCollectorCallback
 {
     public final int kind;
     public final Object target;
@@ -39,27 +31,8 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, Acce
     }
 
     @Override
-    public void invoke(Object o) {
-        final int kind = this.kind;
-        final int index = this.index;
-        final Object target = this.target;
-        // Kind 2 expects a MediaItem target. Every other kind expects a SimpleBasePlayer.State,
-        // and a mismatched target fails the cast.
-        switch (kind) {
-            default: {
-                SimpleBasePlayer.N((SimpleBasePlayer.State)target, index, (Player.Listener)o);
-                return;
-            }
-            case 2: {
-                SimpleBasePlayer.l((MediaItem)target, index, (Player.Listener)o);
-                return;
-            }
-        }
-    }
-
-    @Override
     public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
-        ((BookmarkCallback)this.target).applyTopInset(view, this.index, windowInsetsCompat);
+        ((ReelsFragment)this.target).applyTopInset(view, this.index, windowInsetsCompat);
         // The insets are returned unconsumed, so they still reach child views.
         return windowInsetsCompat;
     }
@@ -126,17 +99,5 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, Acce
         // The view update is handed to mainHandler rather than run on the thread that delivered
         // the stats.
         voiceMeshManager.mainHandler.post(new PreviewOverlayUpdater(voiceMeshManager, key, smoothed, 1));
-    }
-
-    @Override
-    public void onTracksSelected(final boolean b, final Map map) {
-        TrackSelectionDialogBuilder.a((Player)this.target, this.index, b, map);
-    }
-
-    @Override
-    public boolean perform(final View view, final CommandArguments commandArguments) {
-        ((SideSheetBehavior)this.target).e(this.index);
-        // Always reports the command as handled.
-        return true;
     }
 }

@@ -266,8 +266,8 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     }
                 } else {
                     // A hybrid requirement in the response takes precedence over the status text.
-                    if (!chat.isActivityGone() && AlertDialogs.isHybridRequired(svData)) {
-                        ToastHelper.showError(chat, AlertDialogs.describeRequirementState(AlertDialogs.INSTANCE, chat, svData));
+                    if (!chat.isActivityGone() && app.ui.DialogBuilder2.isHybridRequired(svData)) {
+                        ToastHelper.showError(chat, app.ui.DialogBuilder2.getSetupStatusText(null, chat, svData));
                     } else if (!chat.isActivityGone()) {
                         // The statuses "blocked" and "restricted" get the send-blocked text. Any
                         // other status gets the generic live-location failure.

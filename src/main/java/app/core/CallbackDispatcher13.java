@@ -37,36 +37,17 @@ public final class CallbackDispatcher13 implements Callback {
 
    public static final Object LOCK = new Object();
 
-   public static final GeneratedMessageInfoFactory FALLBACK_FACTORY_2 = new GeneratedMessageInfoFactory(1);
    public final int kind;
    public Object value;
 
    /**
-    * Kind 3 builds a composite message factory, and kind 10 leaves value null. Every other
+    * Kind 10 leaves value null. Every other
     * kind gets an empty HashMap, which buildOutboundVideoReport uses as its per-stream store of
     * previous samples.
     */
    public CallbackDispatcher13(int kind) {
       this.kind = kind;
       switch (kind) {
-         case 3: {
-            AdapterLookup descriptorFactory;
-            try {
-               // Looks up the shaded DescriptorMessageInfoFactory. Any reflective failure (class
-               // absent, method missing, invoke error) falls back to FALLBACK_FACTORY_2, so
-               // construction never throws here.
-               descriptorFactory = (AdapterLookup)Class.forName("com.google.crypto.tink.shaded.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance").invoke((Object)null);
-            } catch (Exception e) {
-               descriptorFactory = FALLBACK_FACTORY_2;
-            }
-
-            AdapterLookup[] factories = new AdapterLookup[]{GeneratedMessageInfoFactory.INSTANCE, descriptorFactory};
-            CompositeMessageFactory2 composite = new CompositeMessageFactory2();
-            composite.factories = factories;
-            Charset charset = Charsets2.UTF_8;
-            this.value = composite;
-            return;
-         }
          case 10:
             return;
          default:
@@ -78,6 +59,32 @@ public final class CallbackDispatcher13 implements Callback {
    public CallbackDispatcher13(int kind, Object value) {
       this.kind = kind;
       this.value = value;
+   }
+
+   /**
+    * The "achievements" array of an achievements answer as AchievementData, read the way
+    * AchievementsActivity reads it; an entry that is not an object is skipped.
+    */
+   static ArrayList<AchievementData> parseAchievements(JSONObject json) {
+      ArrayList<AchievementData> list = new ArrayList<>();
+      JSONArray arr = json.optJSONArray("achievements");
+      if (arr == null) {
+         return list;
+      }
+      for (int i = 0; i < arr.length(); i++) {
+         JSONObject o = arr.optJSONObject(i);
+         if (o == null) {
+            continue;
+         }
+         list.add(new AchievementData(o.optInt("progress"), o.optInt("required", 1),
+               o.optInt("reward_xp"), o.optInt("reward_coins"),
+               o.optString("achievement_id", o.optString("id")),
+               o.optString("title"), o.optString("description"), o.optString("icon"),
+               o.isNull("unlocked_at") ? null : o.optString("unlocked_at"),
+               o.optString("category"),
+               o.optBoolean("unlocked") || o.optInt("unlocked") == 1));
+      }
+      return list;
    }
 
    /**
@@ -232,7 +239,7 @@ public final class CallbackDispatcher13 implements Callback {
          case 9:
             // A canceled call reports nothing to the image callback.
             if (!call.isCanceled()) {
-               Handler handler = AppUtils6.mainHandler;
+               Handler handler = ImageCache.mainHandler;
                ApiResponseHandler callback = (ApiResponseHandler)this.value;
                handler.post(new AdminUiTask(call, callback, 23));
             }
@@ -256,7 +263,7 @@ public final class CallbackDispatcher13 implements Callback {
          }
          case 24: {
             CallInviteActivity activity = (CallInviteActivity)this.value;
-            activity.getMainHandler().post(new DeferredTask4(16, activity));
+            activity.mainHandler.post(new DeferredTask4(16, activity));
             return;
          }
          case 25:
@@ -313,7 +320,7 @@ public final class CallbackDispatcher13 implements Callback {
                } else if (!json.optBoolean("success")) {
                   callback.invoke(null, json.optString("error"));
                } else {
-                  callback.invoke(CallbackDispatcher5.parseAchievements(json), null);
+                  callback.invoke(parseAchievements(json), null);
                }
             } catch (Throwable e) {
                Log.w("AchievementHelper", "loadList parse failed", e);
@@ -393,7 +400,16 @@ public final class CallbackDispatcher13 implements Callback {
             }
 
             AdminListActivity activity = (AdminListActivity)this.value;
-            activity.mainHandler.post(new AdminListResultTask(succeeded, activity, detail, 5));
+            String resultMessage = detail == null ? "" : detail;
+            // Success shows the server's message and reloads the list; failure shows the message.
+            activity.mainHandler.post(() -> {
+               if (succeeded) {
+                  MessageBanner.showSuccess(activity, resultMessage);
+                  activity.refresh();
+               } else {
+                  MessageBanner.showError(activity, resultMessage);
+               }
+            });
             return;
          }
          case 9: {
@@ -403,7 +419,7 @@ public final class CallbackDispatcher13 implements Callback {
             try {
                // Closes the response even when decoding fails.
                try {
-                  result = AppUtils6.decodeResponse(response);
+                  result = ImageCache.decodeResponse(response);
                } catch (Throwable e) {
                   IoUtils.closeFinally(response, e);
                   throw e;
@@ -413,7 +429,7 @@ public final class CallbackDispatcher13 implements Callback {
                result = new ErrorResult(0, "Bild konnte nicht gelesen werden.");
             }
 
-            Handler handler = AppUtils6.mainHandler;
+            Handler handler = ImageCache.mainHandler;
             ApiResponseHandler callback = (ApiResponseHandler)this.value;
             handler.post(new ActionTask5(call, result, callback, 17));
             return;
@@ -587,7 +603,7 @@ public final class CallbackDispatcher13 implements Callback {
 
             response.close();
             CallInviteActivity activity = (CallInviteActivity)this.value;
-            activity.getMainHandler().post(new DispatchRunnable(activity, text, 26));
+            activity.mainHandler.post(new DispatchRunnable(activity, text, 26));
             return;
          }
          case 25: {

@@ -136,8 +136,8 @@ public final class CallbackDispatcher9 implements ValueTransform {
                                     cachedKey = LivePositionCodec.cachedKey(uuid);
                                 }
                                 if (cachedKey == null) {
-                                    ArrayDeque<String> logLines = LiveLogger.lines;
-                                    LiveLogger.log(context, "Fortsetzen nicht moeglich: Sitzungsschluessel fehlt (" + shareState.lockErr + ")");
+                                    ArrayDeque<String> logLines = LiveLocationLog.entries;
+                                    LiveLocationLog.log(context, "Fortsetzen nicht moeglich: Sitzungsschluessel fehlt (" + shareState.lockErr + ")");
                                     if (background) {
                                         failed.value = true;
                                     }
@@ -145,8 +145,8 @@ public final class CallbackDispatcher9 implements ValueTransform {
                                     return UnitValue.INSTANCE;
                                 }
                             }
-                            ArrayDeque<String> logLines = LiveLogger.lines;
-                            LiveLogger.log(context, "UNTERBRECHUNG erkannt: Freigabe lief am Server weiter, dieses Geraet sendete nicht (letzter Punkt vor " + (etaSeconds < 0 ? "?" : String.valueOf(etaSeconds)) + " s) — setze fort");
+                            ArrayDeque<String> logLines = LiveLocationLog.entries;
+                            LiveLocationLog.log(context, "UNTERBRECHUNG erkannt: Freigabe lief am Server weiter, dieses Geraet sendete nicht (letzter Punkt vor " + (etaSeconds < 0 ? "?" : String.valueOf(etaSeconds)) + " s) — setze fort");
                             // For a paused share, the id is added to viewerIds before startShare
                             // runs.
                             if (shareState.paused) {
@@ -161,7 +161,7 @@ public final class CallbackDispatcher9 implements ValueTransform {
                                 // are swallowed so that onDone still runs. The report text is cut
                                 // to 950 characters.
                                 try {
-                                    ErrorReporter.report("LiveLocation", null, StringUtils.truncate(950, "Fortgesetzt nach Unterbrechung (letzter Punkt vor " + etaSeconds + " s" + (background ? ", im Hintergrund" : "") + ") :: " + LiveLogger.dump(context)), "warn", null, 18);
+                                    ErrorReporter.reportWithDefaults("LiveLocation", null, StringUtils.truncate(950, "Fortgesetzt nach Unterbrechung (letzter Punkt vor " + etaSeconds + " s" + (background ? ", im Hintergrund" : "") + ") :: " + LiveLocationLog.dump(context)), "warn", null, 18);
                                 } catch (Throwable unused) {
                                 }
                                 try {
@@ -169,7 +169,7 @@ public final class CallbackDispatcher9 implements ValueTransform {
                                 } catch (Throwable unused2) {
                                 }
                             } else {
-                                LiveLogger.log(context, "Fortsetzen GESCHEITERT (Dienst-Start abgelehnt)");
+                                LiveLocationLog.log(context, "Fortsetzen GESCHEITERT (Dienst-Start abgelehnt)");
                                 if (background) {
                                     failed.value = true;
                                 }

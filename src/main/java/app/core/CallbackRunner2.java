@@ -7,9 +7,9 @@ package app.core;
 public final class CallbackRunner2 implements Runnable {
     public final int kind;
 
-    public final zw2 callback;
+    public final ValueTransform callback;
 
-    public CallbackRunner2(zw2 callback, int kind) {
+    public CallbackRunner2(ValueTransform callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -19,7 +19,7 @@ public final class CallbackRunner2 implements Runnable {
 
         int mode = kind;
 
-        zw2 callback = this.callback;
+        ValueTransform callback = this.callback;
 
         switch (mode) {
 

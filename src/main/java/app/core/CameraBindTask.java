@@ -54,7 +54,9 @@ public final class CameraBindTask implements Runnable {
                     }
                     previewBuild.setSurfaceProvider(previewView.getSurfaceProvider());
                     Recorder.Builder builder = new Recorder.Builder();
-                    ((HeatProvider) liveCameraActivity.heatProviderLazy.getValue()).isThrottled();
+                    if (liveCameraActivity.heatProviderLazy != null) {
+                        ((ThermalStatusMonitor) liveCameraActivity.heatProviderLazy.getValue()).isThrottled();
+                    }
                     // SD is tried first, then HD. If neither fits, the fallback takes the closest
                     // quality below SD, or above it if none is lower.
                     qualitySelectorLowerQualityOrHigherThan = QualitySelector.fromOrderedList(CollectionUtils2.listOf(new Quality[]{Quality.SD, Quality.HD}), FallbackStrategy.lowerQualityOrHigherThan(Quality.SD));
@@ -93,7 +95,9 @@ public final class CameraBindTask implements Runnable {
                     }
                     previewBuild2.setSurfaceProvider(previewView2.getSurfaceProvider());
                     Recorder.Builder builder2 = new Recorder.Builder();
-                    ((HeatProvider) liveCameraActivity2.heatProviderLazy.getValue()).isThrottled();
+                    if (liveCameraActivity2.heatProviderLazy != null) {
+                        ((ThermalStatusMonitor) liveCameraActivity2.heatProviderLazy.getValue()).isThrottled();
+                    }
                     qualitySelectorLowerQualityOrHigherThan = QualitySelector.fromOrderedList(CollectionUtils2.listOf(new Quality[]{Quality.SD, Quality.HD}), FallbackStrategy.lowerQualityOrHigherThan(Quality.SD));
                     Recorder recorder2 = builder2.setQualitySelector(qualitySelectorLowerQualityOrHigherThan).build();
                     liveCameraActivity2.videoCapture = VideoCapture.withOutput(recorder2);

@@ -42,15 +42,6 @@ public final class CameraConsumer implements Consumer {
                 int requestCode = LiveCameraActivity.CAMERA_REQUEST_CODE;
                 surface.release();
                 return;
-            case 1:
-                Recorder.j((Recorder) payload, (Uri) t);
-                return;
-            case 2:
-                Recorder.Builder.a((QualitySelector) payload, (VideoSpec.Builder) t);
-                return;
-            case 3:
-                SurfaceProcessorNode.b((Map) payload, (SurfaceRequest.TransformationInfo) t);
-                return;
             default:
                 // Completes the waiting future with the surface request's result.
                 result = (SurfaceRequest.Result) t;

@@ -65,9 +65,11 @@ class CameraRampJob private constructor(
             if (owner.throttled) return
             owner.maxBitrate = step
             runCatching {
-                // The new params replace the engine's primary target (the video publish defaults).
-                owner.room?.engine?.stateHolder?.primaryTarget =
-                    LiveVideoManager.buildSenderParams(owner, step, owner.maxFramerate)
+                // The new params replace the room's primary target (the video publish defaults).
+                if (owner.room != null) {
+                    owner.publishDefaults.primaryTarget =
+                        LiveVideoManager.buildSenderParams(owner, step, owner.maxFramerate)
+                }
             }
             runCatching {
                 LiveVideoManager.applyVideoQuality(owner, step, owner.maxFramerate)

@@ -22,7 +22,7 @@ public final class CampaignCallback implements ResultCallback2 {
         AdEditActivity act = this.activity;
         switch (k) {
             case 0:
-                AdBudgetSettings settings = (AdBudgetSettings) value;
+                AdBalance settings = (AdBalance) value;
                 // The result is posted to the activity's handler instead of being applied on the
                 // calling thread.
                 act.getHandler().post(new UiRunnable(act, settings, 10));

@@ -18,12 +18,12 @@ public final class CancellableSuspension extends JobScopedTask {
     }
 
     @Override
-    public final boolean isCancellable() {
+    public final boolean isPending() {
         return true;
     }
 
     @Override
-    public final void cancel(Throwable cause) {
+    public final void onCancel(Throwable cause) {
         AtomicIntegerFieldUpdater atomicIntegerFieldUpdater;
         int state;
         do {
@@ -51,7 +51,7 @@ public final class CancellableSuspension extends JobScopedTask {
                 if (state != 2) {
                     if (state == 3) {
                         // Thread.interrupted clears the calling thread's flag. This undoes
-                        // cancel's interrupt only when disposeJob runs on owner.
+                        // onCancel's interrupt only when disposeJob runs on owner.
                         Thread.interrupted();
                         return;
                     } else {

@@ -26,11 +26,11 @@ public final class CaptionResultHandler implements sx1 {
     public final Handler handler;
     public final LinkedHashSet handledKeys;
     public final LinkedHashSet failedKeys;
-    public final PlaybackState playbackState;
+    public final MemberPickerAdapter4 playbackState;
     public final SheetDialog dialog;
     public final TextView statusView;
 
-    public CaptionResultHandler(AtomicInteger failedCount, MessageApi messageApi, int chatId, AtomicInteger completedCount, List items, AtomicInteger sentCount, AtomicInteger skippedCount, int total, String label, Activity activity, Handler handler, LinkedHashSet handledKeys, LinkedHashSet failedKeys, PlaybackState playbackState, SheetDialog dialog, TextView statusView) {
+    public CaptionResultHandler(AtomicInteger failedCount, MessageApi messageApi, int chatId, AtomicInteger completedCount, List items, AtomicInteger sentCount, AtomicInteger skippedCount, int total, String label, Activity activity, Handler handler, LinkedHashSet handledKeys, LinkedHashSet failedKeys, MemberPickerAdapter4 playbackState, SheetDialog dialog, TextView statusView) {
         this.failedCount = failedCount;
         this.messageApi = messageApi;
         this.chatId = chatId;
@@ -64,15 +64,15 @@ public final class CaptionResultHandler implements sx1 {
         Handler handler = this.handler;
         LinkedHashSet handledKeys = this.handledKeys;
         LinkedHashSet failedKeys = this.failedKeys;
-        PlaybackState playbackState = this.playbackState;
+        MemberPickerAdapter4 playbackState = this.playbackState;
         SheetDialog dialog = this.dialog;
         TextView statusView = this.statusView;
         yb6 unit = yb6.a;
-        // A null result counts as a failure. failedCount is incremented before continueBatch so
+        // A null result counts as a failure. failedCount is incremented before sendLiveInvite so
         // the batch sees the new total, and false is passed.
         if (result == null) {
             this.failedCount.incrementAndGet();
-            LiveSummary.continueBatch(completedCount, items, sentCount, skippedCount, this.failedCount, total, label, activity, handler, handledKeys, failedKeys, playbackState, dialog, statusView, false);
+            FriendInviteHelper.sendLiveInvite(completedCount, items, sentCount, skippedCount, this.failedCount, total, label, activity, handler, handledKeys, failedKeys, playbackState, dialog, statusView, false);
             return unit;
         }
         // b, c and d are cast to String; a non-String value throws ClassCastException.

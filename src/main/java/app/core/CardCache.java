@@ -290,6 +290,19 @@ public final class CardCache {
     }
 
     /**
+     * Keeps a currency state answer as the signed-in user's cached state (read back by
+     * fetchCurrencyState for 30 minutes).
+     */
+    public static void storeCurrencyState(Context context, JSONObject json) {
+        Context app = context.getApplicationContext();
+        app.getSharedPreferences(PREF_NAME, 0).edit()
+                .putString(PREF_KEY_JSON, json.toString())
+                .putString(PREF_KEY_OWNER, ownerHash(app))
+                .putLong("state_at", System.currentTimeMillis())
+                .apply();
+    }
+
+    /**
      * Always answers on the main thread. A cached state from the same owner that is under 30
      * minutes old (1,800,000 ms) is returned directly. Otherwise a fetch runs, and the cached
      * item, possibly null, is handed on as a fallback.
@@ -315,9 +328,10 @@ public final class CardCache {
             cardItem = null;
         }
         Handler handler = mainHandler;
+        CardItem cached = cardItem;
         // Cache stays valid for 30 minutes
         if (cardItem != null && System.currentTimeMillis() - sharedPreferences.getLong("state_at", 0L) < 1800000) {
-            handler.post(new ResultRunnable(resultCallback2, cardItem, 0));
+            handler.post(() -> resultCallback2.invoke(cached));
             return;
         }
         String strI = JsonFieldReader.readAuthToken(applicationContext);
@@ -333,7 +347,7 @@ public final class CardCache {
         } catch (Throwable unused2) {
             // If the call cannot even be enqueued, the caller receives the cached item, which may
             // be null.
-            handler.post(new ResultRunnable(resultCallback2, cardItem, 1));
+            handler.post(() -> resultCallback2.invoke(cached));
         }
     }
 
@@ -371,7 +385,7 @@ public final class CardCache {
         String string3 = activity.getString(R.string.wallet_fx_picker_show_in_eur);
         string3.getClass();
         TaggedHolder.addOption(dialogBuilderQ, i3, string3, false, str2.equals("EUR") ? numValueOf : null, activity.getString(R.string.wallet_fx_picker_show_in_eur_desc), new CurrencySelectAction(currencyAction, 1), 4);
-        for (String str3 : (List<String>) CollectionUtils.sortedWith(linkedHashMap.keySet(), new FilterPredicate(8, locale))) {
+        for (String str3 : (List<String>) CollectionUtils.sortedWith(linkedHashMap.keySet(), (a, b) -> java.text.Collator.getInstance(locale).compare(currencyDisplayName((String) a, locale), currencyDisplayName((String) b, locale)))) {
             Double d = (Double) linkedHashMap.get(str3);
             if (d != null) {
                 double dDoubleValue = d.doubleValue();
@@ -385,7 +399,7 @@ public final class CardCache {
                 if (dDoubleValue >= 100.0d) {
                     iMax = 0;
                 }
-                TaggedHolder.addOption(dialogBuilderQ, i4, strConcatFour, false, num2, activity.getString(R.string.wallet_fx_picker_option_amount, formatCurrency(activity, dDoubleValue, str3, iMax)), new ConfirmCallback(currencyAction, str3, 24), 4);
+                TaggedHolder.addOption(dialogBuilderQ, i4, strConcatFour, false, num2, activity.getString(R.string.wallet_fx_picker_option_amount, formatCurrency(activity, dDoubleValue, str3, iMax)), (Action) () -> currencyAction.invoke(str3), 4);
             }
         }
         dialogBuilderQ.showDialog();

@@ -36,8 +36,8 @@ public final class CardListAdapter extends RecyclerView.Adapter {
         // Holders are reused across entry kinds, so children from the previous bind must be
         // cleared first; otherwise old and new views would stack in one row.
         root.removeAllViews();
-        EdgeCase context = this.state.context;
-        ReportEntry entry = (ReportEntry) this.state.rows.get(position);
+        ActionHost context = this.state.context;
+        Object entry = this.state.rows.get(position);
         if (entry instanceof HeaderItem2) {
             String str = ((HeaderItem2) entry).title;
             TextView tv = new TextView(context);

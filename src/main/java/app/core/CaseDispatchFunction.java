@@ -1,16 +1,10 @@
 package app.core;
 
 import kotlin.Unit;
-import android.animation.Animator;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Html;
 
-import androidx.camera.camera2.adapter.CameraControlAdapter;
-import androidx.camera.camera2.impl.CapturePipelineImpl;
-import androidx.camera.camera2.pipe.FrameInfo;
-import androidx.camera.camera2.pipe.Result3A;
-import androidx.core.animation.AnimatorKt;
 import androidx.core.view.ViewCompat;
 
 import java.util.Arrays;
@@ -87,10 +81,6 @@ public final class CaseDispatchFunction implements ValueTransform {
                 int jobId2 = AdminTeamMeldungenJob.JOB_ID;
                 count2.getClass();
                 return count2.formatLabel();
-            case 10:
-                return AnimatorKt.b((Animator) obj);
-            case 11:
-                return AnimatorKt.a((Animator) obj);
             case 12:
                 String text = (String) obj;
                 text.getClass();
@@ -109,10 +99,10 @@ public final class CaseDispatchFunction implements ValueTransform {
             case 15:
                 SignalSocket.Signal signal = (SignalSocket.Signal) obj;
                 signal.getClass();
-                // Cleanup is posted for every notification signal, but for call signals only when
-                // s is nonzero.
+                // A poll for incoming calls is posted for every notification signal, but for call
+                // signals only when s is nonzero.
                 if (Intrinsics.valueOf(signal.getKind(), "notification") || (Intrinsics.valueOf(signal.getKind(), "call") && signal.getS() != 0)) {
-                    CallNotifier.mainHandler.post(new CleanupTask(1));
+                    CallNotifier.mainHandler.post(CallNotifier::pollIncomingCalls);
                 }
                 return Unit.INSTANCE;
             case 16:
@@ -141,12 +131,6 @@ public final class CaseDispatchFunction implements ValueTransform {
                 Boolean bool2 = (Boolean) obj;
                 bool2.getClass();
                 return Unit.INSTANCE;
-            case 20:
-                Result3A result3A = (Result3A) obj;
-                return CameraControlAdapter.a(result3A);
-            case 21:
-                FrameInfo childRequest = (FrameInfo) obj;
-                return CapturePipelineImpl.c(childRequest);
             case 22:
                 ChatMessage3 item = (ChatMessage3) obj;
                 int chatNone = ChatActivity.NONE;

@@ -10,7 +10,7 @@ import me.velrator.friendstime.R;
 
 /**
  * A loaded result handed to a screen on its main thread (posted by DispatchLambda). Kind 18:
- * GroupExpensesActivity with an ApiResult; kind 20: GroupInvitesActivity with the invite list
+ * GroupExpensesActivity with a FeedBaseEntity; kind 20: GroupInvitesActivity with the invite list
  * (null on failure); any other kind: GroupPostComposerActivity with its group list (null on
  * failure). A screen that is finishing or destroyed is left alone.
  */
@@ -34,10 +34,10 @@ public final class CaseRunnable implements Runnable {
                     return;
                 }
                 activity.ui.setRefreshing(false);
-                if (this.value instanceof JsonResult) {
-                    activity.bindExpenses(((JsonResult) this.value).json);
+                if (this.value instanceof JsonOkResult) {
+                    activity.bindExpenses(((JsonOkResult) this.value).json);
                 } else {
-                    String message = this.value instanceof ApiError ? ((ApiError) this.value).message : null;
+                    String message = this.value instanceof FailureResult ? ((FailureResult) this.value).message : null;
                     // The error view offers a retry that loads the list again.
                     activity.ui.showError(message != null && !message.isEmpty() ? message : activity.getString(R.string.app_network_error), () -> {
                         activity.loadExpenses();

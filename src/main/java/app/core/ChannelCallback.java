@@ -89,6 +89,24 @@ public final class ChannelCallback implements TripleParamFunction, ResultCallbac
                 });
                 return UnitValue.INSTANCE;
             }
+            case 26: {
+                // A story shared to the feed (StoriesCallback 1): (success, message, is_reel); the
+                // message is the server's or the default text ApiResponseHandler3 3 put in.
+                Activity activity = (Activity) this.target;
+                boolean success = first instanceof Boolean && (Boolean) first;
+                String message = (String) second;
+                activity.runOnUiThread(() -> {
+                    if (isGone(activity) || message == null || StringUtils.isBlank(message)) {
+                        return;
+                    }
+                    if (success) {
+                        MessageBanner.showSuccess(activity, message);
+                    } else {
+                        MessageBanner.showError(activity, message);
+                    }
+                });
+                return UnitValue.INSTANCE;
+            }
             case 9: {
                 // Edit history of a group post: (versions, has_history, error); ActionRunnable2
                 // kind 13 shows it and clears pendingReview.

@@ -174,7 +174,7 @@ public final class ChatActionHandler implements ValueTransform {
                     // exception.
                     if (!chatActivity.isPrivileged() && LinkPolicy.blocked.matches(url)
                             && !LinkPolicy.exceptions.contains(url)) {
-                        TextHelpers.toast(chatActivity, 2131954546, chatActivity);
+                        AppHelpers2.showChatToast(chatActivity, 2131954546, chatActivity);
                     } else if (!chatActivity.isPrivileged() && MediaLinks.needsDownload(url)) {
                         // Links that need downloading are fetched on a new thread, and the
                         // callback takes over from there.

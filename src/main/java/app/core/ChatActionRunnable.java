@@ -80,14 +80,14 @@ public final class ChatActionRunnable implements Runnable {
                 final String text2 = String.format(Locale.US, "%.6f", Arrays.copyOf(new Object[]{Double.valueOf(location.getLongitude())}, 1));
                 final String trimmed = StringUtils.trimText("").toString();
                 // The empty trimmed text goes along as the third value with the coordinates, and
-                // code 15 picks what MultiArgRunnable does with them.
-                handler.post(new MultiArgRunnable(chatActivity5, text, text2, trimmed, 15));
+                // code 15 picks what TaskDispatcher2 does with them.
+                handler.post(new TaskDispatcher2(chatActivity5, text, text2, trimmed, 15));
                 return;
             case 5:
                 final ChatActivity chatActivity6 = this.activity;
                 int i3 = ChatActivity.NONE;
                 if (!chatActivity6.isActivityGone()) {
-                    E2eePrompts.tryAutoUnlock(chatActivity6, new ChatActivityCallback(chatActivity6, 24), false);
+                    E2eePrompts.tryAutoUnlock(chatActivity6, new ChatActionHandler(chatActivity6, 24), false);
                     return;
                 }
                 return;

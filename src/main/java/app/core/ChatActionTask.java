@@ -144,7 +144,7 @@ public final class ChatActionTask implements Action {
                 if (action != null) {
                     action.invoke();
                 }
-                SettingsBuilder.populate(linearLayout, hostActivity, liveLocPrefs, action);
+                SettingsBuilder.populateSettings(linearLayout, hostActivity, liveLocPrefs, action);
                 break;
             default:
                 // Toggles the local unread mark; when clearing it, also marks the thread read on the server.

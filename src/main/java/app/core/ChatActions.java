@@ -158,7 +158,7 @@ public final class ChatActions implements Action {
                 int targetUserId = holder.userId;
                 String title = holder.getString( 2131954860 );
                 String message = holder.getString( 2131954859 );
-                Analytics.report( targetUserId, holder, "user", title, message );
+                ReportHelper.showReportDialog( targetUserId, holder, "user", title, message );
                 return unit;
             
             case 15:

@@ -87,9 +87,9 @@ public final class ChatClickListener implements View.OnClickListener {
                     AppHelpers2.showLongChatMessage(chatActivity2, 2131952668, chatActivity2);
                     return;
                 }
-                // The four buttons share one IndexedAction and differ only by ChatTimerTask index,
+                // The four buttons share one CallbackDispatcher14 and differ only by ChatTimerTask index,
                 // 0 to 3 in button order.
-                IndexedAction pick = new IndexedAction(chatActivity2, this.btn, 20);
+                CallbackDispatcher14 pick = new CallbackDispatcher14(chatActivity2, this.btn, 20);
                 TaggedHolder mb = DialogFactory.createDialog(chatActivity2, chatActivity2.getString(2131952673), null, true);
                 String string2 = chatActivity2.getString(2131952672);
                 TaggedHolder.addButton(mb, 2131231325, string2, false, null, null, new ChatTimerTask(pick, 0), 28);

@@ -34,7 +34,11 @@ public final class ChatDialogAction implements Action {
             case 0:
                 appCompatDialog.dismiss();
                 ChatActivity chatActivity = this.activity;
-                EmojiUtils.showEmojiPicker(chatActivity, new ChatMessageAction(chatActivity, chatMessage3, 1));
+                // The picked emoji is sent as the reaction to the message.
+                EmojiUtils.showPicker(chatActivity, emoji -> {
+                    chatActivity.setReaction(chatMessage3, (String) emoji);
+                    return unit;
+                });
                 return unit;
             case 1:
                 appCompatDialog.dismiss();

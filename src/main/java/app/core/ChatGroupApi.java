@@ -64,7 +64,7 @@ public final class ChatGroupApi {
     public final void markRead(int groupId, ValueTransform cb) {
         // Unlike the GET calls, the group id travels in a form body; the token still goes in the
         // header.
-        final RequestBody body = DrawableFactory.buildIntFormBody(groupId, new FormBody.Builder(), "group_id");
+        final FormBody body = DrawableFactory.buildIntFormBody(groupId, new FormBody.Builder(), "group_id");
         final Request req = AppHelpers2.buildPostRequest(
                 "Bearer ", token,
                 AppHelpers5.newRequestBuilder("https://chat.example/ajax/api_chat_groups.php?action=mark_read"),
@@ -75,7 +75,7 @@ public final class ChatGroupApi {
     /*  Save a per-group chat background color. */
     public final void setBackgroundColor(String colorHex, int groupId, ResultCallback4 cb) {
         // colorHex is posted exactly as passed; its format is not checked here.
-        final RequestBody body = AppHelpers2.buildFormBody(
+        final FormBody body = AppHelpers2.buildFormBody(
                 groupId, new FormBody.Builder(),
                 "group_id", "color", colorHex);
         final Request req = AppHelpers2.buildPostRequest(
@@ -91,7 +91,7 @@ public final class ChatGroupApi {
         // Locale.ROOT keeps "PNG" or "JPEG" matching under any default locale. A missing or
         // unknown extension falls back to image/jpeg, and this list has no gif, so a .gif is
         // labelled image/jpeg here.
-        switch (FileNames.getExtension(file).toLowerCase(Locale.ROOT)) {
+        switch (kotlin.io.FilesKt.getExtension(file).toLowerCase(Locale.ROOT)) {
             case "png":  mimeType = "image/png";  break;
             case "jpg":  mimeType = "image/jpeg"; break;
             case "jpeg": mimeType = "image/jpeg"; break;
@@ -104,7 +104,7 @@ public final class ChatGroupApi {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("group_id", String.valueOf(groupId))
                 .addFormDataPart("background", file.getName(),
-                        RequestBody.Companion_2.create(file, MediaType.Companion.parse(mimeType)))
+                        RequestBody.create(file, MediaType.parse(mimeType)))
                 .build();
 
         // The header is built inline here, but with the same "Bearer " prefix the helper-built
@@ -121,7 +121,7 @@ public final class ChatGroupApi {
         String mimeType;
         // Same mapping as uploadBackground plus gif. Unknown extensions are still sent as
         // image/jpeg.
-        switch (FileNames.getExtension(file).toLowerCase(Locale.ROOT)) {
+        switch (kotlin.io.FilesKt.getExtension(file).toLowerCase(Locale.ROOT)) {
             case "png":  mimeType = "image/png";  break;
             case "jpg":  mimeType = "image/jpeg"; break;
             case "jpeg": mimeType = "image/jpeg"; break;
@@ -134,7 +134,7 @@ public final class ChatGroupApi {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("group_id", String.valueOf(groupId))
                 .addFormDataPart("picture", file.getName(),
-                        RequestBody.Companion_2.create(file, MediaType.Companion.parse(mimeType)))
+                        RequestBody.create(file, MediaType.parse(mimeType)))
                 .build();
 
         final Request req = AppHelpers5.newRequestBuilder("https://chat.example/ajax/api_chat_groups.php?action=upload_picture")

@@ -176,11 +176,21 @@ public abstract class ChatLinkUtils {
             anim.addUpdateListener(new AnimationUpdateListener(livePulse, 1));
             livePulse.setTag(R.id.card_live_pulse, anim);
             anim.start();
-            livePulse.addOnAttachStateChangeListener(new AttachListener(0));
+            // Leaving the window stops the pulse and resets the view.
+            livePulse.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    resetCardView(v);
+                }
+            });
             String titleFromText = null;
             if (chatLiveText != null && !StringUtils.isBlank(chatLiveText)) {
                 // take the streamer name from a "... ist gerade LIVE!" chat message
-                Matcher m = RegexPattern.match(urlPattern, chatLiveText);
+                RegexMatch m = RegexPattern.match(urlPattern, chatLiveText);
                 String rawTitle;
                 String trimmedTitle;
                 if (m != null && (rawTitle = (String) CollectionUtils.getAt(1, m.getGroups())) != null) {

@@ -5,11 +5,11 @@ import me.velrator.friendstime.ChatActivity;
 
 public final class ChatRefreshAction implements Action {
     public final int mode;
-    public final ChatCallback callback;
+    public final Action callback;
 
-    public ChatRefreshAction(ChatCallback chatCallback, int i) {
+    public ChatRefreshAction(Action callback, int i) {
         this.mode = i;
-        this.callback = chatCallback;
+        this.callback = callback;
     }
 
     /**

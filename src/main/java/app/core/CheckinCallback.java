@@ -22,11 +22,6 @@ public final class CheckinCallback implements ValueTransform {
         FeedBaseEntity result;
         if (value instanceof FeedBaseEntity) {
             result = (FeedBaseEntity) value;
-        } else if (value instanceof JsonResult) {
-            result = new JsonOkResult(((JsonResult) value).json);
-        } else if (value instanceof ApiError) {
-            ApiError error = (ApiError) value;
-            result = new FailureResult(error.message, error.httpCode);
         } else {
             result = new FailureResult((String) null, 0);
         }

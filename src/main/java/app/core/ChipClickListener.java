@@ -6,22 +6,26 @@ import android.view.View;
 import me.velrator.friendstime.ConnectionActivity;
 import me.velrator.friendstime.NowPlayingActivity;
 import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.ServerZukaufActivity;
 
 /**
  * Click on an indexed row or chip; kind selects the case.
  * Kind 6: a person row of {@link ConnectionActivity} (index is the user id): opens that profile.
  * Kind 14: a queue row of {@link NowPlayingActivity}: plays that queue item from its start.
+ * Kind 19: a sort chip of {@link ServerZukaufActivity} (index is the sort mode): re-sorts the offers.
  */
 public final class ChipClickListener implements View.OnClickListener {
     public final int kind;
     public final NowPlayingActivity nowPlaying;
     public final ConnectionActivity connection;
     public final int index;
+    public final ServerZukaufActivity serverShop;
 
     public ChipClickListener(NowPlayingActivity nowPlaying, int index, int kind) {
         this.kind = kind;
         this.nowPlaying = nowPlaying;
         this.connection = null;
+        this.serverShop = null;
         this.index = index;
     }
 
@@ -29,6 +33,15 @@ public final class ChipClickListener implements View.OnClickListener {
         this.kind = kind;
         this.nowPlaying = null;
         this.connection = connection;
+        this.serverShop = null;
+        this.index = index;
+    }
+
+    public ChipClickListener(ServerZukaufActivity serverShop, int index, int kind) {
+        this.kind = kind;
+        this.nowPlaying = null;
+        this.connection = null;
+        this.serverShop = serverShop;
         this.index = index;
     }
 
@@ -44,6 +57,11 @@ public final class ChipClickListener implements View.OnClickListener {
                 if (controller != null && this.index < controller.getMediaItemCount()) {
                     controller.seekToDefaultPosition(this.index);
                 }
+                return;
+            }
+            case 19: {
+                this.serverShop.sortMode = this.index;
+                this.serverShop.renderOffers();
                 return;
             }
             default:

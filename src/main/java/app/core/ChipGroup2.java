@@ -66,7 +66,7 @@ public final class ChipGroup2 extends FlowLayout2 {
      * Runs block with suppressCallbacks set and restores the earlier value even if it throws.
      * Nested calls stay suppressed until the outermost one ends.
      */
-    public final void runSuppressed(Function0 block) {
+    public final void runSuppressed(Action block) {
         boolean previous = this.suppressCallbacks;
         this.suppressCallbacks = true;
         try {
@@ -146,7 +146,29 @@ public final class ChipGroup2 extends FlowLayout2 {
     public final void setChips(List<ChipModel> items) {
         // A null list fails here before anything is changed.
         items.getClass();
-        this.runSuppressed(new ActionTask12(this, items, EmptyList.INSTANCE, 9));
+        // The chips are rebuilt from the models with no chip selected; the rebuild fires no
+        // selection callback.
+        this.runSuppressed(() -> {
+            this.removeAllViews();
+            this.chips.clear();
+            this.chipValues.clear();
+            for (ChipModel model : items) {
+                FtuiPill pill = new FtuiPill(this.getContext());
+                pill.setText(model.label);
+                if (model.iconRes != 0) pill.setIconRes(model.iconRes);
+                if (model.contentDescription != null) pill.setContentDescription(model.contentDescription);
+                pill.setCheckable(true);
+                pill.setPillStyle(this.chipStyle);
+                pill.setPillSize(this.chipSize);
+                pill.setAccentColor(this.accentColor);
+                pill.setOnCheckedChangeListener(this.changeAction);
+                this.addView(pill);
+                this.chips.add(pill);
+                this.chipValues.add(model.key);
+            }
+            this.applySelection(EmptyList.INSTANCE);
+            return UnitValue.INSTANCE;
+        });
     }
 
     public final void setOnSelectionChanged(ValueTransform callback) {

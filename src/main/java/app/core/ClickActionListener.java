@@ -54,7 +54,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FeedAdapter feedAdapter = (FeedAdapter) this.owner;
-                FeedPostViewHolder postViewHolder = (FeedPostViewHolder) this.target;
+                ListItemHolder3 postViewHolder = (ListItemHolder3) this.target;
                 Post data = (Post) this.extra;
                 // Kind 0: vote for a poll option. Nothing happens without a poll or a token, or
                 // once the poll has expired.
@@ -118,7 +118,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                             // The holder is rebound before the request, so the new counts show at
                             // once.
-                            feedAdapter.bindPoll(postViewHolder, data);
+                            feedAdapter.bindPoll(postViewHolder, (PostItem) data);
                             SlotUpdateCallback slotUpdateCallback = new SlotUpdateCallback(feedAdapter, poll, optionId, postViewHolder, data, previousOptions, oldMyVoteOptionId, oldTotalVotes);
 
                             int pollId = poll.id;

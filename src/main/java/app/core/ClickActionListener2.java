@@ -46,7 +46,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                         PlaybackCallbacks playbackCallbacks = new PlaybackCallbacks(i2, 2, (FallViewHolder) this.second, chatAdapter);
                         FormBody.Builder builder = new FormBody.Builder();
                         builder.add("poll_id", String.valueOf(i2));
-                        RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://app.example/ajax/api_chat_poll.php?action=vote", pollApi.pollId, "POST", DrawableFactory.buildOptionBody(i, builder, "option_id")), new ApiResponseParser(playbackCallbacks, pollApi, 7));
+                        RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://app.example/ajax/api_chat_poll.php?action=vote", pollApi.token, "POST", DrawableFactory.buildOptionBody(i, builder, "option_id")), new ApiResponseParser(playbackCallbacks, pollApi, 7));
                         break;
                     }
                 }

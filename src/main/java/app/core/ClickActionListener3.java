@@ -139,9 +139,9 @@ public final class ClickActionListener3 implements View.OnClickListener {
                 FeedAdapter postAdapter = (FeedAdapter) obj3;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) obj;
                 ArrayList arrayList = new ArrayList();
-                // authorTrustScore decides which leading entries appear, and flag drops the edit,
+                // isOwn decides which leading entries appear, and flag drops the edit,
                 // pin and copy entries.
-                boolean z2 = post.authorTrustScore;
+                boolean z2 = post.isOwn;
                 String str2 = post.content;
                 Context context = postAdapter.context;
                 if (z2) {

@@ -21,9 +21,9 @@ public final class ClickDispatcher10 implements View.OnClickListener {
         List items = overlay.items;
         // A missing item or an id of 0 or less does nothing.
         ChatPinInfo ch = (ChatPinInfo) ListUtils.getOrNull(overlay.index, items);
-        int id = ch != null ? ch.id : 0;
+        int id = ch != null ? ch.messageId : 0;
         if (id > 0) {
-          overlay.longtap.invoke(id);
+          overlay.primaryCallback.invoke(id);
           if (overlay.items.size() >= 2) {
             // Advances to the next pin, wrapping around, so index 2 of 3 goes to 0. A single pin
             // never cycles.
@@ -52,9 +52,9 @@ public final class ClickDispatcher10 implements View.OnClickListener {
           overlay.lastClickTime = now;
           List items = overlay.items;
           ChatPinInfo ch = (ChatPinInfo) ListUtils.getOrNull(overlay.index, items);
-          int id = ch != null ? ch.id : 0;
+          int id = ch != null ? ch.messageId : 0;
           if (id > 0) {
-            overlay.last.invoke(id);
+            overlay.secondaryCallback.invoke(id);
           }
         }
         return;

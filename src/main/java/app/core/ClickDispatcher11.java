@@ -428,7 +428,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         String title = host.getString(2131966017);
                         String message = host.getString(2131966014, url);
                         String confirm = host.getString(2131966016);
-                        ConfirmDialogs.show(host, title, message, confirm, host.getString(2131965987), "\ud83d\udd17",
+                        app.ui.ConfirmDialog.show(host, title, message, confirm, host.getString(2131965987), "\ud83d\udd17",
                                 false, false, null, new OpenUrlAction(controller, url), 448);
                     }
                 }
@@ -563,7 +563,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 // The message is the device description, a blank line, then the explanatory text.
                 String message = TextJoin.concat(activity.describeDevice(device), "\n\n", activity.getString(2131953226));
                 String confirm = activity.getString(2131953225);
-                ConfirmDialogs.show(activity, title, message, confirm, activity.getString(2131951925), "\ud83d\udd10",
+                app.ui.ConfirmDialog.show(activity, title, message, confirm, activity.getString(2131951925), "\ud83d\udd10",
                         true, false, null, new DeviceAction(activity, device, 6), 384);
                 return;
             }

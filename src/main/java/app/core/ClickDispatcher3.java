@@ -23,9 +23,9 @@ public final class ClickDispatcher3 implements ValueTransform {
         switch (kind) {
             case 0: {
                 Comment comment = (Comment) p;
-                CommentCallback callback = owner.commentCallback;
+                ValueTransform callback = owner.commentCallback;
                 if (callback != null) {
-                    callback.onComment(comment);
+                    callback.invoke(comment);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -71,13 +71,13 @@ public final class ClickDispatcher3 implements ValueTransform {
             }
             case 3: {
                 CommentResult result = (CommentResult) p;
-                Object comment = null;
-                // A null result is still posted, with a null comment.
+                Object comments = null;
+                // A null result is still posted, with a null comment list.
                 if (result != null) {
-                    comment = result.comment;
+                    comments = result.comments;
                 }
 
-                owner.mainHandler.post(new TaskRunnable13(owner, comment, result, 25));
+                owner.mainHandler.post(new TaskRunnable13(owner, comments, result, 25));
                 return UnitValue.INSTANCE;
             }
             default: {

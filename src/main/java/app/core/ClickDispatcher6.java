@@ -119,7 +119,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 boolean playing = this.flag;
                 StoryMusicPickerActivity activity = (StoryMusicPickerActivity) this.target;
                 MusicTrack track = (MusicTrack) this.argument;
-                String str = track.url;
+                String str = track.audioUrl;
                 // A playing track is just stopped. Otherwise any earlier preview is stopped first,
                 // so only one player exists.
                 if (playing) {
@@ -145,7 +145,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                         // Prepares asynchronously so the click does not wait for the stream.
                         mp.prepareAsync();
                         activity.player = mp;
-                        activity.currentIndex = track.index;
+                        activity.currentIndex = track.id;
                         // Each preview stops by itself after 15000 ms, which is 15 seconds.
                         activity.mainHandler.postDelayed(activity.stopPreviewTask, 15000L);
                         RecyclerView recyclerView = activity.list;

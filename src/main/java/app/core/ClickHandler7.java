@@ -25,7 +25,7 @@ public final class ClickHandler7 implements View.OnClickListener {
         Object member1 = this.target;
         switch (mode) {
             case 0 -> {
-                Context context = (WorkspaceActivity) member1;
+                WorkspaceActivity context = (WorkspaceActivity) member1;
                 Invite item = (Invite) member2;
                 int defaultTab = WorkspaceActivity.DEFAULT_TAB;
                 String title = context.getString(R.string.invite_prompt_title_c);
@@ -34,7 +34,14 @@ public final class ClickHandler7 implements View.OnClickListener {
                 body.getClass();
                 String confirm = context.getString(R.string.invite_prompt_yes);
                 confirm.getClass();
-                FtUtils.showOptionsDialog(context, title, body, confirm, context.getString(R.string.invite_prompt_no), null, true, false, null, new LinkOpener(context, item, 10), 416);
+                FtUtils.showOptionsDialog(context, title, body, confirm, context.getString(R.string.invite_prompt_no), null, true, false, null, (Action) () -> {
+                    // Confirmed: the invite is revoked and the invites tab is shown again.
+                    context.postTeam("invite_revoke", new Pair2[]{new Pair2<Object, Object>("invite_id", String.valueOf(item.inviteId))}, json -> {
+                        context.showInvites();
+                        return kotlin.Unit.INSTANCE;
+                    });
+                    return UnitValue.INSTANCE;
+                }, 416);
             }
             case 1 -> {
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) member1;

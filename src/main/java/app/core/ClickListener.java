@@ -104,12 +104,12 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 2: {
                 Fragment fragment = (GroupsTabsFragment) this.owner;
-                ListRow row = (ListRow) this.payload;
+                GroupDiscoverItem row = (GroupDiscoverItem) this.payload;
                 // requireContext throws IllegalStateException if the fragment is detached. Cases 2
-                // and 3 both open the same detail screen under "group_id", one from a list row and
-                // one from a group item.
+                // and 3 both open the same detail screen under "group_id", one from a discover row
+                // and one from a group item.
                 Intent intent = new Intent(fragment.requireContext(), GroupDetailActivity.class)
-                        .putExtra("group_id", row.groupId);
+                        .putExtra("group_id", row.id);
                 fragment.startActivity(intent);
                 return;
             }
@@ -117,7 +117,7 @@ public final class ClickListener implements View.OnClickListener {
                 Fragment fragment = (GroupsTabsFragment) this.owner;
                 GroupItem group = (GroupItem) this.payload;
                 Intent intent = new Intent(fragment.requireContext(), GroupDetailActivity.class)
-                        .putExtra("group_id", group.id);
+                        .putExtra("group_id", group.groupId);
                 fragment.startActivity(intent);
                 return;
             }

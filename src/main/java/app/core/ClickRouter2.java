@@ -721,7 +721,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 // Set only through the FeedAdapter constructor below.
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) receiver;
                 ClickAction2 launcher = (ClickAction2) payload;
-                MotionHelpers.animatePress(((ListItemHolder3) holder).secondaryButton);
+                MotionHelpers.animatePress(((ListItemHolder3) holder).commentButton);
                 launcher.invoke();
                 return;
             }

@@ -10,10 +10,10 @@ import me.velrator.friendstime.LiveClipActivity;
  */
 public final class ClipActionHandler implements Action {
     public final int action;
-    public final LiveClipContainer clip;
+    public final LiveClipInfo clip;
     public final LiveClipActivity container;
 
-    public ClipActionHandler(LiveClipActivity liveClipActivity, LiveClipContainer liveClipContainer, int i) {
+    public ClipActionHandler(LiveClipActivity liveClipActivity, LiveClipInfo liveClipContainer, int i) {
         this.action = i;
         this.container = liveClipActivity;
         this.clip = liveClipContainer;
@@ -24,7 +24,7 @@ public final class ClipActionHandler implements Action {
         int i = this.action;
         UnitValue unitValue = UnitValue.INSTANCE;
         LiveClipActivity liveClipActivity = this.container;
-        LiveClipContainer liveClipContainer = this.clip;
+        LiveClipInfo liveClipContainer = this.clip;
         switch (i) {
             case 0:
                 int streamId = liveClipContainer.streamId;
@@ -39,7 +39,7 @@ public final class ClipActionHandler implements Action {
                 }
                 return unitValue;
             case 1:
-                liveClipActivity.showConfirmDialog(liveClipContainer, new ClipActionHandler(liveClipActivity, liveClipContainer, 2));
+                liveClipActivity.confirmClipAction(liveClipContainer, new ClipActionHandler(liveClipActivity, liveClipContainer, 2));
                 return unitValue;
             case 2:
                 // -1 is RESULT_OK. The deleted clip's id goes back under the extra
@@ -48,12 +48,12 @@ public final class ClipActionHandler implements Action {
                 liveClipActivity.finish();
                 return unitValue;
             default:
-                liveClipActivity.showConfirmDialog(liveClipContainer, new ActivityAction3(liveClipActivity, liveClipContainer.clipId, 7));
+                liveClipActivity.confirmClipAction(liveClipContainer, new ActivityAction3(liveClipActivity, liveClipContainer.clipId, 7));
                 return unitValue;
         }
     }
 
-    public ClipActionHandler(LiveClipContainer liveClipContainer, LiveClipActivity liveClipActivity) {
+    public ClipActionHandler(LiveClipInfo liveClipContainer, LiveClipActivity liveClipActivity) {
         this.action = 3;
         this.clip = liveClipContainer;
         this.container = liveClipActivity;

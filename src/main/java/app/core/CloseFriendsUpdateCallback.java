@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.CloseFriendsActivity;
+import me.velrator.friendstime.R;
 
 public final class CloseFriendsUpdateCallback implements ResultCallback4 {
     public final int mode;
@@ -19,14 +20,29 @@ public final class CloseFriendsUpdateCallback implements ResultCallback4 {
         UnitValue unit = UnitValue.INSTANCE;
         final boolean success = (Boolean) result;
         String message = (String) text;
-        switch(mode) {
-            case 0:
-                this.activity.handler.post(new FriendUpdateTask(this.activity, this.callback, success, message, 1));
-                return unit;
-
-            default:
-                this.activity.handler.post(new FriendUpdateTask(this.activity, this.callback, success, message, 0));
-                return unit;
-        }
+        final CloseFriendsActivity activity = this.activity;
+        final FriendRow row = this.callback;
+        // Mode 0 reports adding a close friend, any other mode removing one. The answer is
+        // applied on the main thread.
+        activity.handler.post(() -> {
+            activity.pendingIds.remove(row.id);
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+            if (!success) {
+                MessageBanner.showError(activity, message == null || StringUtils.isBlank(message)
+                        ? activity.getString(R.string.error_generic) : message);
+                return;
+            }
+            if (mode == 0) {
+                activity.selectedIds.add(row.id);
+            } else {
+                activity.selectedIds.remove(row.id);
+                activity.friends.remove(row);
+            }
+            activity.adapter.notifyDataSetChanged();
+            activity.updateEmptyState(false);
+        });
+        return unit;
     }
 }

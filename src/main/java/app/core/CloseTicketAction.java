@@ -20,7 +20,7 @@ public final class CloseTicketAction implements Action {
         SupportTicketActivity supportTicketActivity = this.activity;
         int t = this.technique;
         Object obj = UnitValue.INSTANCE;
-        // 0 retries loading, 1 runs the pending action, and any other value closes the ticket.
+        // 0 retries loading, 1 drops the picked attachment, and any other value closes the ticket.
         switch (t) {
             case 0:
                 View loadError = supportTicketActivity.noticeView;
@@ -36,7 +36,7 @@ public final class CloseTicketAction implements Action {
                 }
             case 1:
                 int noneId = SupportTicketActivity.NONE_ID;
-                supportTicketActivity.handleAction();
+                supportTicketActivity.clearAttachments();
                 return obj;
             default:
                 SupportApi supportApiClient = supportTicketActivity.apiClient;

@@ -8,9 +8,9 @@ import java.io.Closeable;
 public abstract class CloseableSession implements Closeable {
    public abstract AppHelpers4 getLogger();
 
-   public abstract ByteSource2 getReader();
+   public abstract okio.Path getReader();
 
    public abstract ByteSource getSchema();
 
-   public abstract ByteSource2 getWriter();
+   public abstract okio.Path getWriter();
 }

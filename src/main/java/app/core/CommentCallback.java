@@ -38,7 +38,7 @@ public final class CommentCallback implements Callback {
    public void onFailure(Call call, IOException error) {
       switch (this.kind) {
          case 0:
-            this.callback.invoke(null, BaseOptions.getFailMessage());
+            this.callback.invoke(null, AppUtils5.getFailMessage());
             break;
          default:
             this.callback.invoke(null, 0);
@@ -78,29 +78,29 @@ public final class CommentCallback implements Callback {
                }
 
                if (!json.optBoolean("success")) {
-                  this.callback.invoke(null, BaseOptions.getErrorMessage(json));
+                  this.callback.invoke(null, AppUtils5.getErrorMessage(json));
                   return;
                }
 
                comment = json.optJSONObject("comment");
             } catch (Exception e) {
-               this.callback.invoke(null, BaseOptions.getFailMessage());
+               this.callback.invoke(null, AppUtils5.getFailMessage());
                return;
             }
 
             // If parseComment throws, control falls through to the generic fail message below.
             try {
                if (comment == null) {
-                  this.callback.invoke(null, BaseOptions.getErrorMessage(json));
+                  this.callback.invoke(null, AppUtils5.getErrorMessage(json));
                   return;
                }
 
-               this.callback.invoke(CommentApi.parseComment(this.api, comment), null);
+               this.callback.invoke(CommentApi.Companion.parseComment(comment), null);
                return;
             } catch (Exception ignored) {
             }
 
-            this.callback.invoke(null, BaseOptions.getFailMessage());
+            this.callback.invoke(null, AppUtils5.getFailMessage());
             return;
          }
          default: {
@@ -127,7 +127,7 @@ public final class CommentCallback implements Callback {
 
                      for (int index = 0; index < length; ++index) {
                         JSONObject item = comments.getJSONObject(index);
-                        list.add(CommentApi.parseComment(this.api, item));
+                        list.add(CommentApi.Companion.parseComment(item));
                      }
                   }
 

@@ -51,9 +51,9 @@ public final class ComposerImageAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InputViewHolder vh = (InputViewHolder) holder;
-        TextView editText = vh.captionInput;
+        TextView editText = vh.input;
         ComposerImageItem item = this.items.get(position);
-        ImageView imageView = vh.thumb;
+        ImageView imageView = vh.avatar;
         Context context = imageView.getContext();
         // Thumbnails load from the local file at 480x480 rather than full size.
         coil.ImageLoader imageLoader = coil.Coil.imageLoader(context);
@@ -63,7 +63,7 @@ public final class ComposerImageAdapter extends RecyclerView.Adapter {
         requestBuilder.size(480, 480);
         coil.request.ImageRequest request = requestBuilder.build();
         imageLoader.enqueue(request);
-        MultiTextWatcher captionTextWatcher = vh.captionWatcher;
+        MultiTextWatcher captionTextWatcher = vh.item;
         // Rows are recycled, so the previous item's watcher is removed before setText. Otherwise
         // setting the new caption would fire the old item's watcher.
         if (captionTextWatcher != null) {
@@ -72,9 +72,9 @@ public final class ComposerImageAdapter extends RecyclerView.Adapter {
         editText.setText(item.caption);
         MultiTextWatcher textWatcherNew = new MultiTextWatcher(vh, this, 2);
         editText.addTextChangedListener(textWatcherNew);
-        vh.captionWatcher = textWatcherNew;
-        vh.menu.setOnClickListener(new ViewHolderClickListener(vh, this, 0));
-        MaterialButton favButton = vh.fav;
+        vh.item = textWatcherNew;
+        vh.moreButton.setOnClickListener(new ViewHolderClickListener(vh, this, 0));
+        MaterialButton favButton = vh.submitButton;
         // The button can be null, so the label and listener are set only when it is present.
         if (favButton != null) {
             // Blank alt text selects the other label and description and dims the button to 85%.
@@ -86,7 +86,7 @@ public final class ComposerImageAdapter extends RecyclerView.Adapter {
             materialButton.setAlpha(noAltText ? 0.85f : 1.0f);
             favButton.setOnClickListener(new ViewHolderClickListener(vh, this, 1));
         }
-        vh.clear.setOnTouchListener(new TouchFeedbackListener(this, vh, 0));
+        vh.clearIcon.setOnTouchListener(new TouchFeedbackListener(this, vh, 0));
     }
 
 }

@@ -100,11 +100,11 @@ public final class ComposerTask implements Runnable {
                             textView.setText(content);
                             textView.setTextColor(ContextCompat.getColor(composerActivity, 2131099697));
                         }
-                        Object pageLabel = composerActivity.findPage(composerActivity.pageIndex).target;
-                        pageLabel.getClass();
-                        String label = (String) pageLabel;
+                        // The page the post goes to, as the caller named it (extra_page_name);
+                        // without one the label is left as it is.
+                        String label = composerActivity.getIntent().getStringExtra("extra_page_name");
                         TextView labelView = composerActivity.labelView;
-                        if (labelView != null) {
+                        if (labelView != null && label != null) {
                             labelView.setText(composerActivity.getString(2131953083, label));
                         }
                         // Image source order: the first image item's file, then the first entry of

@@ -43,7 +43,7 @@ public final class ComposerUploadCallback implements ResultCallback4 {
                         this.activity.showMessage(message);
                     } else {
                         // Build the video thumbnail off the main thread
-                        Thread thread = new Thread(new ComposerTask(this.activity, this.uri, this.file, 13));
+                        Thread thread = new Thread(new UiTask5(this.activity, this.uri, this.file, 13));
                         // Daemon, so the thumbnail thread cannot keep the process alive on its
                         // own.
                         thread.setDaemon(true);

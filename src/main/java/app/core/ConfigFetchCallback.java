@@ -31,38 +31,12 @@ public final class ConfigFetchCallback implements Callback {
         this.fetchedAt = fetchedAt;
     }
 
-    // Bitset-style constructor for the descriptor's elements; bits beyond the element count are pre-set
-    public ConfigFetchCallback(SerialDescriptor descriptor, JsonLongReader reader) {
-        this.context = reader;
-        descriptor.getClass();
-        this.callback = descriptor;
-
-        int elementsCount = descriptor.e();
-        if (elementsCount <= 64) {
-            // Bits at and above the element count are set. Example: 3 elements gives -1L << 3,
-            // with only bits 0 to 2 clear. At exactly 64 all bits are clear.
-            this.fetchedAt = (elementsCount != 64) ? (-1L << elementsCount) : 0L;
-            this.prefs = EMPTY_BITS;
-        } else {
-            this.fetchedAt = 0L;
-            long[] bits = new long[((elementsCount - 1) >>> 6)];
-            if ((elementsCount & 63) != 0) {
-                // Java masks the shift count to 6 bits. Example: 70 elements gives 1 word with -1L
-                // << 6.
-                bits[bits.length - 1] = (-1L) << elementsCount;
-            }
-            this.prefs = bits;
-        }
-    }
-
-    public static final long[] EMPTY_BITS = new long[0];
-
     @Override
     public void onFailure(Call call, IOException e) {
         call.getClass();
         e.getClass();
-        AppHelpers.logWarning("config fetch fail: ", e.getMessage(), "AppConfig");
-        JsonObj cb = (JsonObj) callback;
+        AppHelpers2.logWarning("config fetch fail: ", e.getMessage(), "AppConfig");
+        ClickActionHandler cb = (ClickActionHandler) callback;
         if (cb != null) {
             cb.invoke(RemoteConfig.load((Context) context));
         }
@@ -79,7 +53,7 @@ public final class ConfigFetchCallback implements Callback {
             response.close();
             JSONObject root = new JSONObject(content);
             if (!root.optBoolean("success")) {
-                JsonObj cb = (JsonObj) callback;
+                ClickActionHandler cb = (ClickActionHandler) callback;
                 if (cb != null) {
                     cb.invoke(RemoteConfig.load((Context) context));
                 }
@@ -133,13 +107,13 @@ public final class ConfigFetchCallback implements Callback {
                 editor.apply();
             }
 
-            JsonObj cb = (JsonObj) callback;
+            ClickActionHandler cb = (ClickActionHandler) callback;
             if (cb != null) {
                 cb.invoke(features);
             }
         } catch (Exception e) {
-            AppHelpers.logWarning("config parse fail: ", e.getMessage(), "AppConfig");
-            JsonObj cb = (JsonObj) callback;
+            AppHelpers2.logWarning("config parse fail: ", e.getMessage(), "AppConfig");
+            ClickActionHandler cb = (ClickActionHandler) callback;
             if (cb != null) {
                 cb.invoke(RemoteConfig.load((Context) context));
             }

@@ -4,9 +4,9 @@ import java.util.Set;
 
 public final class ConfigUpdater implements ValueTransform {
     public final int mode;
-    public final ActivityGuardAlt owner;
+    public final StaffTimesheetController owner;
 
-    public ConfigUpdater(ActivityGuardAlt activityGuardAlt, int i) {
+    public ConfigUpdater(StaffTimesheetController activityGuardAlt, int i) {
         this.mode = i;
         this.owner = activityGuardAlt;
     }
@@ -15,7 +15,7 @@ public final class ConfigUpdater implements ValueTransform {
     public final Object invoke(Object obj) {
         int i = this.mode;
         UnitValue unitValue = UnitValue.INSTANCE;
-        ActivityGuardAlt activityGuardAlt = this.owner;
+        StaffTimesheetController activityGuardAlt = this.owner;
         Set set = (Set) obj;
         switch (i) {
             case 0:
@@ -23,7 +23,7 @@ public final class ConfigUpdater implements ValueTransform {
                 String period = (String) CollectionUtils.firstOrNull(set);
                 if (period != null && !period.equals(activityGuardAlt.period)) {
                     activityGuardAlt.period = period;
-                    activityGuardAlt.loadEntries();
+                    activityGuardAlt.loadMyEntries();
                     return unitValue;
                 }
                 return unitValue;

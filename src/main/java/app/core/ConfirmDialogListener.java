@@ -33,7 +33,7 @@ public final class ConfirmDialogListener implements ValueTransform {
                         message.getClass();
                         String confirmText = this.dialog.getString(2131954527);
                         confirmText.getClass();
-                        FtUtils.showOptionsDialog(ctx, title, message, confirmText, null, null, true, false, null, new ActionTask12(ctx, item, this.dialog, 12), 432);
+                        FtUtils.showOptionsDialog(ctx, title, message, confirmText, null, null, true, false, null, new ft.ListUpdate(ctx, item, this.dialog, 12), 432);
                     }
                 }
                 return e;

@@ -12,7 +12,7 @@ import me.velrator.friendstime.R;
  */
 public final class ConsentCallback2 implements ValueAction {
     public final FragmentActivity activity;
-    public final ValueAction callback;
+    public final ValueTransform callback;
     public final boolean cancelable;
     public final Map extras;
     public final String label;
@@ -20,7 +20,7 @@ public final class ConsentCallback2 implements ValueAction {
     public final int requestCode;
     public final String tag;
 
-    public ConsentCallback2(FragmentActivity activity, String tag, int requestCode, String label, Map extras, boolean cancelable, ValueAction callback) {
+    public ConsentCallback2(FragmentActivity activity, String tag, int requestCode, String label, Map extras, boolean cancelable, ValueTransform callback) {
         // This constructor always selects mode 1, the continuation path.
         this.mode = 1;
         this.activity = activity;
@@ -41,7 +41,7 @@ public final class ConsentCallback2 implements ValueAction {
         switch (mode) {
             case 0: {
                 FragmentActivity fragmentActivity = this.activity;
-                ValueAction callback = this.callback;
+                ValueTransform callback = this.callback;
                 // In mode 0, true means biometrics are unavailable: an error is shown and the
                 // callback gets null. False prepares authentication for requestCode and then
                 // starts it.
@@ -58,7 +58,7 @@ public final class ConsentCallback2 implements ValueAction {
                 return unitValue;
             }
             default:
-                ValueAction callback = this.callback;
+                ValueTransform callback = this.callback;
                 // In mode 1, true continues authentication with the same parameters. False ends
                 // the flow by passing null to the callback.
                 if (booleanValue) {
@@ -70,7 +70,7 @@ public final class ConsentCallback2 implements ValueAction {
         }
     }
 
-    public ConsentCallback2(FragmentActivity activity, int requestCode, String tag, boolean cancelable, String label, Map extras, ValueAction callback) {
+    public ConsentCallback2(FragmentActivity activity, int requestCode, String tag, boolean cancelable, String label, Map extras, ValueTransform callback) {
         // This constructor always selects mode 0, the availability check.
         this.mode = 0;
         this.activity = activity;

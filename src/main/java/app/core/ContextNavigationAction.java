@@ -38,7 +38,7 @@ public final class ContextNavigationAction implements ValueTransform {
 
 
             case 1: {
-                UrlOpener.open(context, this.item.url);
+                AppUtils3.openExternalLink(context, this.item.url);
                 return UnitValue.INSTANCE;
             }
 

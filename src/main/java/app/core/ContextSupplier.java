@@ -301,7 +301,7 @@ public final class ContextSupplier implements Action {
                         // Sends the delete action for channelId through the static send, with the
                         // client as its first argument. A client that is not yet set throws below
                         // instead.
-                        GroupVoiceApi.send(groupVoiceApi, ViewUtils.appendId(groupVoiceSettingsActivity.getChannelId(), "https://app.example/ajax/api_group_voice.php?action=delete&channel_id="), new JsonResponseCallback3(9, new JsonResponseCallback3(11, groupVoiceSettingsActivity)), 4);
+                        GroupVoiceApi.send(groupVoiceApi, ViewUtils.appendId(groupVoiceSettingsActivity.channelId, "https://app.example/ajax/api_group_voice.php?action=delete&channel_id="), new JsonResponseCallback3(9, new JsonResponseCallback3(11, groupVoiceSettingsActivity)), 4);
                         return unit;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("client");

@@ -4,11 +4,19 @@ public final class CoroutineContinuation extends ContinuationBase {
     public int label;
     public final sx1 block;
     public final Continuation2 receiver;
+    /** The context the coroutine runs in, given at creation. */
+    public final ContextChain context;
 
     public CoroutineContinuation(Continuation2 completion, ContextChain context, sx1 block, Continuation2 receiver) {
-        super(completion, context);
+        super(completion);
+        this.context = context;
         this.block = block;
         this.receiver = receiver;
+    }
+
+    @Override
+    public final ContextChain getContext() {
+        return this.context;
     }
 
     @Override
@@ -26,8 +34,7 @@ public final class CoroutineContinuation extends ContinuationBase {
             kp1.b0(result);
             return result;
         } else {
-            ErrorReporter.throwIllegalStateMessage("This coroutine had already completed");
-            return null;
+            throw new IllegalStateException("This coroutine had already completed");
         }
     }
 }

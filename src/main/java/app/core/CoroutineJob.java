@@ -3,5 +3,5 @@ package app.core;
 public interface CoroutineJob extends Disposable {
     boolean cancel(Throwable th);
 
-    JobHandle getParent();
+    CoroutineTask getParent();
 }

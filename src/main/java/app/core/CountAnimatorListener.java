@@ -50,7 +50,7 @@ implements ValueAnimator.AnimatorUpdateListener,
         }
         ValueAnimator animator = ValueAnimator.ofInt(this.fromValue, this.toValue);
         animator.setDuration(this.duration);
-        animator.setInterpolator(as1.b);
+        animator.setInterpolator(MotionUtils.standardInterpolator);
         animator.addUpdateListener(this);
         animator.addListener(this);
         this.animator = animator;
@@ -103,8 +103,8 @@ implements ValueAnimator.AnimatorUpdateListener,
                     previousAnimator.cancel();
                 }
                 PropertyValuesHolder[] holders = new PropertyValuesHolder[]{
-                    AppUtils4.createBounceHolder(View.SCALE_X),
-                    AppUtils4.createBounceHolder(View.SCALE_Y)
+                    NavIndicatorController.createBounceHolder(View.SCALE_X, 1f, NavIndicatorController.ICON_BOUNCE_PEAK_SCALE),
+                    NavIndicatorController.createBounceHolder(View.SCALE_Y, 1f, NavIndicatorController.ICON_BOUNCE_PEAK_SCALE)
                 };
                 ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(textView, holders);
                 pulseAnimator.getClass();

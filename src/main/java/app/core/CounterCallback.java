@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Callback with one argument. kind 0 takes an Integer and any other kind takes a BaseMessageState.
  * The counters are AtomicInteger, so results arriving concurrently do not lose increments.
  */
-public final class CounterCallback implements Function1{
+public final class CounterCallback implements Function1, ResultCallback2 {
    public final int kind;
    public final AtomicInteger positiveCount;
    public final AtomicInteger negativeCount;
@@ -27,11 +27,11 @@ public final class CounterCallback implements Function1{
    public final Handler handler;
    public final LinkedHashSet selectedIds;
    public final LinkedHashSet removedIds;
-   public final MemberPickerListener listener;
+   public final MemberPickerAdapter4 listener;
    public final SheetDialog dialog;
    public final TextView progressView;
 
-   public CounterCallback(AtomicInteger positiveCount, AtomicInteger negativeCount, AtomicInteger totalCount, List items, AtomicInteger pendingCount, int limit, String label, Activity activity, Handler handler, LinkedHashSet selectedIds, LinkedHashSet removedIds, MemberPickerListener listener, SheetDialog dialog, TextView progressView, int kind) {
+   public CounterCallback(AtomicInteger positiveCount, AtomicInteger negativeCount, AtomicInteger totalCount, List items, AtomicInteger pendingCount, int limit, String label, Activity activity, Handler handler, LinkedHashSet selectedIds, LinkedHashSet removedIds, MemberPickerAdapter4 listener, SheetDialog dialog, TextView progressView, int kind) {
       this.kind = kind;
       this.positiveCount = positiveCount;
       this.negativeCount = negativeCount;

@@ -63,11 +63,12 @@ public final class CreateEventClickListener implements View.OnClickListener {
         String note = noteText == null ? "" : noteText;
         // The time is sent as epoch milliseconds in event_at_ms.
         long timeInMillis = this.eventTime.getTimeInMillis();
-        MediaUrl supportHost = (MediaUrl) chatActivity.cameraCallbackLoader.getValue();
+        MediaUrl supportHost = new MediaUrl(chatActivity.client.authToken);
         int groupId = this.groupId;
         TaggedHolder callback = this.callback;
         ChatTextCallback chatTextCallback = new ChatTextCallback(chatActivity, callback, textView, 0);
-        // A null host throws here, before any request is built.
+        // The token is the chat client's; without a client the lookup above throws before any
+        // request is built.
         supportHost.getClass();
         int recipientId = this.recipientId;
         // A negative recipient id is sent as 0; for example, -1 becomes "0".
@@ -77,6 +78,6 @@ public final class CreateEventClickListener implements View.OnClickListener {
             builder.add("group_id", String.valueOf(groupId));
         }
         FormBody postData = builder.build();
-        RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://appserver.example/ajax/api_chat_event.php?action=create", supportHost.url, "POST", postData), new LambdaDispatcher2(5, chatTextCallback));
+        RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://appserver.example/ajax/api_chat_event.php?action=create", supportHost.url, "POST", postData), new JsonCallback2(new LambdaDispatcher2(5, chatTextCallback)));
     }
 }

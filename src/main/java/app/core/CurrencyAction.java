@@ -6,6 +6,8 @@ import android.os.Handler;
 
 import java.util.Objects;
 
+import org.json.JSONObject;
+
 import me.velrator.friendstime.R;
 
 import okhttp3.Call;
@@ -22,11 +24,11 @@ public final class CurrencyAction implements ValueTransform {
     public final Activity activity;
 
 
-    public final ValueTransform callback;
+    public final ResultCallback2 callback;
     public final CardItem fallback;
     public final int kind;
 
-    public CurrencyAction(Activity activity, ValueTransform callback, CardItem fallback, int i) {
+    public CurrencyAction(Activity activity, ResultCallback2 callback, CardItem fallback, int i) {
         this.kind = i;
         this.activity = activity;
 
@@ -57,18 +59,43 @@ public final class CurrencyAction implements ValueTransform {
                     String url = "https://app.example/ajax/api_fx.php?action=set"
 
                             + (cc != null ? "&cc=" + cc : "");
-                    final RequestBody bodyStr = Outlines.formBody(null, 1, null, "currency", code);
+                    final RequestBody bodyStr = ViewUtils.formBody(null, 1, null, "currency", code);
                     final Request request = StringBuilders.newRequestBuilder(url).header("Authorization", "Bearer " + token)
                             .post(bodyStr)
                             .build();
                     // A failure while getting the client or enqueuing is reported through the same
                     // result path instead of being thrown.
                     try {
-                        HttpClients client = HttpClients.instance;
+                        HttpClientProvider2 client = HttpClients.instance;
                         OkHttpClient httpClient = client.getDefaultClient(ctx);
                         final Call runtimeCall = httpClient.newCall(request);
                         try {
-                            runtimeCall.enqueue(new HttpCallback(innerCb, ctx, 7));
+                            runtimeCall.enqueue(new okhttp3.Callback() {
+                                @Override
+                                public void onFailure(Call call, java.io.IOException e) {
+                                    mainHandler.post(new CallbackRunnable6(innerCb, 1));
+                                }
+
+                                // A successful answer carries the new currency state, which is
+                                // also cached like CardCache.fetchCurrencyState does; any other
+                                // answer reports failure.
+                                @Override
+                                public void onResponse(Call call, okhttp3.Response response) {
+                                    CardItem state = null;
+                                    try (okhttp3.Response r = response) {
+                                        okhttp3.ResponseBody body = r.body();
+                                        JSONObject json = body != null ? new JSONObject(body.string()) : null;
+                                        if (r.isSuccessful() && json != null && json.optBoolean("success")) {
+                                            state = CardCache.parseCurrencyState(json);
+                                            CardCache.storeCurrencyState(ctx, json);
+                                        }
+                                    } catch (Throwable ignored) {
+                                        state = null;
+                                    }
+                                    CardItem result = state;
+                                    mainHandler.post(() -> innerCb.invoke(result));
+                                }
+                            });
                         } catch (Throwable t) {
                             mainHandler.post(new CallbackRunnable6(innerCb, 1));
                         }
@@ -86,7 +113,7 @@ public final class CurrencyAction implements ValueTransform {
                     } else {
                         AppHelpers2.showMessage(activity, R.string.currency_change_error, activity);
                     }
-                    ValueTransform cb = this.callback;
+                    ResultCallback2 cb = this.callback;
                     // A null state means failure. The callback then receives fallback instead of
                     // null.
                     CardItem fb = state != null ? state : this.fallback;

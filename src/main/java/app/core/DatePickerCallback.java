@@ -39,7 +39,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
     /**
      * Always routes to the default branch, which hands back the picked date as yyyy-MM-dd.
      */
-    public DatePickerCallback(ResultCallback2 callback, DateInputSpec spec) {
+    public DatePickerCallback(ResultCallback2 callback, StaffTimesheetController spec) {
         this.kind = 9;
         this.target = callback;
     }
@@ -57,18 +57,18 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
                 instance.set(14, 0);
                 long timeInMillis = instance.getTimeInMillis();
                 ArrayList messages = chatActivity.messages;
-                if (!messages.isEmpty() || chatActivity.olderPageCursor != null) {
+                if (!messages.isEmpty() || chatActivity.hasMore) {
                     // Index of the first loaded message on or after the picked day, -1 if none.
                     int size = messages.size();
                     int targetIndex = -1;
                     for (int position = 0; position < size; position++) {
-                        String createdAt = ((ChatMessage3) messages.get(position)).createdAt;
+                        String createdAt = ((ChatMessage3) messages.get(position)).created;
                         Long messageTime = null;
                         // A message with no timestamp or an unparsable one is skipped and never
                         // matches.
                         if (createdAt != null) {
                             try {
-                                Date date = chatActivity.messageDateFormat.parse(createdAt);
+                                Date date = chatActivity.getServerTimeParser().parse(createdAt);
                                 if (date != null) {
                                     messageTime = date.getTime();
                                 }
@@ -83,11 +83,11 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
                     // Loads around the day when nothing loaded matches. It also loads when the
                     // match is the oldest loaded message and older pages exist, since earlier
                     // messages from that day may not be loaded yet.
-                    if (targetIndex <= 0 && (targetIndex != 0 || chatActivity.hasMoreOlder)) {
-                        ChatActivity.loadMessagesAround(chatActivity, 0, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(timeInMillis)), 0, 13);
+                    if (targetIndex <= 0 && (targetIndex != 0 || chatActivity.hasMore)) {
+                        ChatActivity.loadMessagesAround(chatActivity, 0, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(timeInMillis)), 0);
                         return;
                     }
-                    chatActivity.scrollToMessage(targetIndex, true);
+                    chatActivity.scrollToIndex(targetIndex, true);
                     return;
                 }
                 // With nothing loaded and no older page, only a toast is shown.
@@ -159,7 +159,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
             }
             case 8: {
                 RelationshipEditActivity relationshipEditActivity = (RelationshipEditActivity) obj;
-                relationshipEditActivity.sinceDate = String.format(Locale.US, "%04d-%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(year), Integer.valueOf(month + 1), Integer.valueOf(day)}, 3));
+                relationshipEditActivity.since = String.format(Locale.US, "%04d-%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(year), Integer.valueOf(month + 1), Integer.valueOf(day)}, 3));
                 // refreshViews runs before the sinceValue check, so it happens even when that
                 // check throws.
                 relationshipEditActivity.refreshViews();

@@ -56,6 +56,7 @@ import me.velrator.friendstime.RecommendationsActivity;
 import me.velrator.friendstime.RelationshipEditActivity;
 import me.velrator.friendstime.RoomDetailActivity;
 import me.velrator.friendstime.ServerZukaufActivity;
+import me.velrator.friendstime.DecisionsActivity;
 import me.velrator.friendstime.SpontanActivity;
 import me.velrator.friendstime.StoriesFeedActivity;
 import me.velrator.friendstime.SupportTicketActivity;
@@ -63,6 +64,7 @@ import me.velrator.friendstime.WalletActivity;
 import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 import app.ui.AppUtils;
+import app.ui.DialogBuilder2;
 
 /**
  * Leitet Benachrichtigungen (Typ + Referenz-IDs) und Web-Links auf die
@@ -94,7 +96,7 @@ public abstract class DeepLinkRouter {
             // the library flag is checked before the type, so a library return link wins over any
             // type. the place-moment types are handled before resolveType because it has no entry
             // for them and would return UNKNOWN.
-            if (target.openLibrary) {
+            if (target.libraryFlag) {
                 int giftId = target.giftId;
                 intent = new Intent(context, LibraryActivity.class);
                 if (giftId > 0) {
@@ -424,7 +426,7 @@ public abstract class DeepLinkRouter {
                                     // any exception counts as no access. in that case intent ends
                                     // up null and the full url goes through the general link
                                     // matching below.
-                                    if (!new SessionManager(context).isAdmin() && !AdminAccess.hasAccess(context)) {
+                                    if (!new SessionManager(context).isAdmin() && !AdminAccess.isTeamMember(context)) {
                                         break adminCheck;
                                     }
                                 } catch (Throwable ignored) {
@@ -448,7 +450,9 @@ public abstract class DeepLinkRouter {
                                 // null.
                                 switch (lowerKey) {
                                     case "server_zukauf.php":
-                                        if (AppUtils.canOpenNatively(url)) {
+                                        // Without a cancel (aufheben) id the purchase screen opens directly; a link with
+                                        // one goes through the dashboard, which asks for that request.
+                                        if (ZukaufHelper.extractAufhebenId(url) == null) {
                                             intent = new Intent(context, ServerZukaufActivity.class);
                                             break adminLookup;
                                         }
@@ -644,7 +648,7 @@ public abstract class DeepLinkRouter {
                         } else if (StringUtils.contains(url, "entscheidung.php", false) && !Pattern.compile("[?&]t=").matcher(url).find()) {
                             String title = context.getString(R.string.mod_entscheidung_titel);
                             try {
-                                intent = Analytics.decisionsIntent(parseIdParam(url, "id"), context).addFlags(268435456);
+                                intent = new Intent(context, DecisionsActivity.class).putExtra("decision_id", parseIdParam(url, "id")).addFlags(268435456);
                             } catch (Throwable ignored) {
                                 intent = null;
                             }
@@ -1036,9 +1040,8 @@ public abstract class DeepLinkRouter {
                 Matcher matcher = pattern.matcher(url);
                 // only the first occurrence of each key is checked. "?id=0&id=5" gives 0 for key
                 // "id".
-                RegexMatch match = RegexMatching.find(matcher, 0, url);
-                if (match != null) {
-                    String value = (String) ((List) match.groupValues()).get(1);
+                if (matcher.find()) {
+                    String value = matcher.group(1);
                     if (value != null) {
                         Integer num = NumberParser.parseIntRadix(10, value);
                         // zero or an unparsable value moves on to the next key. with keys post_id,
@@ -1079,8 +1082,8 @@ public abstract class DeepLinkRouter {
         String linkUrl = notification.linkUrl;
         // list notifications carry no ft_type, target or gift_id field, so both values come from
         // the link alone.
-        boolean libraryFlag = FileTransferUtils.isBibliothekReturnLink(type, null, null, linkUrl);
-        int giftId = FileTransferUtils.parseGiftId(null, notification.linkUrl);
+        boolean libraryFlag = DialogBuilder2.isLibraryPage(type, null, null, linkUrl);
+        int giftId = DialogBuilder2.parseGiftId(null, notification.linkUrl);
         Intent intent = buildNotificationIntent(context, new NotifTarget(type, fromUserId, postRef, commentId, groupRef, pageRef, eventRef, marketRef, liveRef, ticketRef, roomRef, null, linkUrl, libraryFlag, giftId, 14336));
         try {
             // a missing target activity is swallowed, and nothing opens.
@@ -1096,7 +1099,7 @@ public abstract class DeepLinkRouter {
         // reference_id is the fallback for the post, ticket and room ids alike. which one is read
         // depends on the type's case. place_moment_shared also reads the post slot, so there a
         // reference_id becomes the moment id.
-        return target = new NotifTarget(str, readIdFromMap(map, "from_user_id", "sender_id", "user_id"), readIdFromMap(map, "post_id", "object_id", "reference_id"), readIdFromMap(map, "comment_id"), readIdFromMap(map, "group_id", "chat_group_id"), readIdFromMap(map, "page_id"), readIdFromMap(map, "event_id"), readIdFromMap(map, "item_id", "marketplace_id"), readIdFromMap(map, "stream_id"), readIdFromMap(map, "ticket_id", "reference_id"), readIdFromMap(map, "room_id", "reference_id"), (String) map.get("from_display_name"), (String) map.get("from_username"), (String) map.get("from_avatar"), url, FileTransferUtils.isBibliothekReturnLink(str, (String) map.get("ft_type"), (String) map.get("target"), url), FileTransferUtils.parseGiftId((String) map.get("gift_id"), url));
+        return target = new NotifTarget(str, readIdFromMap(map, "from_user_id", "sender_id", "user_id"), readIdFromMap(map, "post_id", "object_id", "reference_id"), readIdFromMap(map, "comment_id"), readIdFromMap(map, "group_id", "chat_group_id"), readIdFromMap(map, "page_id"), readIdFromMap(map, "event_id"), readIdFromMap(map, "item_id", "marketplace_id"), readIdFromMap(map, "stream_id"), readIdFromMap(map, "ticket_id", "reference_id"), readIdFromMap(map, "room_id", "reference_id"), (String) map.get("from_display_name"), (String) map.get("from_username"), (String) map.get("from_avatar"), url, DialogBuilder2.isLibraryPage(str, (String) map.get("ft_type"), (String) map.get("target"), url), DialogBuilder2.parseGiftId((String) map.get("gift_id"), url));
     }
 
     /** Erster positive Zahlenwert unter den angegebenen Schluesseln, sonst 0. */

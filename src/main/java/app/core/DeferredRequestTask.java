@@ -11,7 +11,7 @@ import org.json.JSONArray;
  */
 public final class DeferredRequestTask implements Runnable {
     public final Object callback;
-    public final Uploader callbackHolder;
+    public final MomentsApi callbackHolder;
     public final int count;
     public final int flag;
     public final Object payload;
@@ -20,7 +20,7 @@ public final class DeferredRequestTask implements Runnable {
     public final String tag;
     public final int mode;
 
-    public DeferredRequestTask(String tag, JSONArray params, int count, int rematchId, TripleCallback tripleCallback, Uploader callbackHolder, int flag, SerializableInt serializableInt) {
+    public DeferredRequestTask(String tag, JSONArray params, int count, int rematchId, TripleCallback tripleCallback, MomentsApi callbackHolder, int flag, SerializableInt serializableInt) {
         mode = 0;
         this.tag = tag;
         this.params = params;
@@ -32,7 +32,7 @@ public final class DeferredRequestTask implements Runnable {
         callback = serializableInt;
     }
 
-    public DeferredRequestTask(String tag, ComposeRequest composeRequest, JSONArray params, int count, FlowCollectorHolder collectorHolder, Uploader callbackHolder, int rematchId, int flag) {
+    public DeferredRequestTask(String tag, ComposeRequest composeRequest, JSONArray params, int count, TripleCallback collectorHolder, MomentsApi callbackHolder, int rematchId, int flag) {
         mode = 1;
         this.tag = tag;
         payload = composeRequest;
@@ -68,7 +68,7 @@ public final class DeferredRequestTask implements Runnable {
                     return;
                 } else {
                     // A positive flag sends 0 instead of the SerializableInt value.
-                    this.callbackHolder.createWithFields(list, this.flag > 0 ? 0 : ((SerializableInt) this.callback).value, this.flag, (TripleCallback) this.payload);
+                    this.callbackHolder.createWithFields(list, this.flag > 0 ? 0 : ((SerializableInt) this.callback).value, this.flag, ((TripleCallback) this.payload)::invoke);
                     return;
                 }
             }
@@ -81,10 +81,10 @@ public final class DeferredRequestTask implements Runnable {
                 } catch (Throwable ignored) {
                 }
                 if (list == null) {
-                    ((FlowCollectorHolder) this.callback).invoke(null, "e2ee_failed", null);
+                    ((TripleCallback) this.callback).invoke(null, "e2ee_failed", null);
                     return;
                 } else {
-                    this.callbackHolder.createWithFields(list, this.rematchId, this.flag, (FlowCollectorHolder) this.callback);
+                    this.callbackHolder.createWithFields(list, this.rematchId, this.flag, ((TripleCallback) this.callback)::invoke);
                     return;
                 }
             }

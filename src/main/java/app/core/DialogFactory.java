@@ -336,6 +336,36 @@ public class DialogFactory {
         return DateUtils.getRelativeTimeSpanString(millis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
+    /**
+     * Label of an event date ("yyyy-MM-dd HH:mm..."): today and tomorrow as the platform's relative
+     * day ("Today · 18:00"), any other day as the already formatted text.
+     */
+    public static String formatDateLabel(String raw, String formatted) {
+        if (raw == null || raw.length() < 10) {
+            return formatted;
+        }
+        try {
+            Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(raw.substring(0, 10));
+            if (day == null) {
+                return formatted;
+            }
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            today.set(java.util.Calendar.MINUTE, 0);
+            today.set(java.util.Calendar.SECOND, 0);
+            today.set(java.util.Calendar.MILLISECOND, 0);
+            long days = Math.round((day.getTime() - today.getTimeInMillis()) / (double) DateUtils.DAY_IN_MILLIS);
+            if (days == 0 || days == 1) {
+                String relative = DateUtils.getRelativeTimeSpanString(day.getTime(), today.getTimeInMillis(), DateUtils.DAY_IN_MILLIS).toString();
+                String time = raw.length() >= 16 ? raw.substring(11, 16) : "";
+                return time.isEmpty() ? relative : relative + " \u00b7 " + time;
+            }
+        } catch (ParseException e) {
+            return formatted;
+        }
+        return formatted;
+    }
+
     public static String formatTime(Context context, String raw, String fallback) {
         return formatRelative(raw, fallback);
     }

@@ -39,13 +39,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 CommentsSheetFragment tmp_second = (CommentsSheetFragment) second;
                 View bottom_sheet = (View) tmp_first_dialog.findViewById(R.id.design_bottom_sheet);
                 if (bottom_sheet != null) {
-                    bottomSheetBehavior = BottomSheetBehavior.k(bottom_sheet);
+                    bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet);
                     // 75% of the display height, so a 2400 px tall display gives 1800.
                     int sheet_height = (int) (tmp_second.requireContext().getResources().getDisplayMetrics().heightPixels * 0.75);
-                    bottomSheetBehavior.s(sheet_height);
-                    bottomSheetBehavior.t(3);
-                    bottomSheetBehavior.L = true;
-                    bottomSheetBehavior.K = false;
+                    bottomSheetBehavior.setPeekHeight(sheet_height);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setSkipCollapsed(true);
+                    bottomSheetBehavior.setHideable(false);
                     Context context_tmp = tmp_second.requireContext();
                     bottom_sheet.setBackground(ContextCompat.getDrawable(context_tmp, R.drawable.bg_card_rounded));
                 }
@@ -78,8 +78,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 // Failures configuring the sheet are ignored, so the focus request below still
                 // happens.
                 try {
-                    tmp_first_bottom_sheet_dialog.e().K = true;
-                    tmp_first_bottom_sheet_dialog.e().t(3);
+                    tmp_first_bottom_sheet_dialog.getBehavior().setHideable(true);
+                    tmp_first_bottom_sheet_dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 } catch (Throwable ex) {
                 }
 

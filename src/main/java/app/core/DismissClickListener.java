@@ -4,9 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import me.velrator.friendstime.ChatActivity;
-import me.velrator.friendstime.CoinShopActivity;
-import me.velrator.friendstime.GroupChatSettingsActivity;
 
 /**
  * One click listener shared by several dialogs. id picks the branch, and every branch dismisses
@@ -26,23 +23,19 @@ public final class DismissClickListener implements View.OnClickListener {
         int i = this.id;
         AppCompatDialog callerDialog = this.dialog;
 
-        // the static field reads make sure the owning activity class is initialized
         switch (i) {
             case 0:
                 {
-                    int ignored = ChatActivity.stability;
                     callerDialog.dismiss();
                     return;
                 }
             case 1:
                 {
-                    int ignored = ChatActivity.stability;
                     callerDialog.dismiss();
                     return;
                 }
             case 2:
                 {
-                    int ignored = CoinShopActivity.stability;
                     // Here a failing dismiss is swallowed, so the click never throws.
                     try {
                         callerDialog.dismiss();
@@ -55,7 +48,6 @@ public final class DismissClickListener implements View.OnClickListener {
                 return;
             case 4:
                 {
-                    int ignored = GroupChatSettingsActivity.stability;
                     callerDialog.dismiss();
                     return;
                 }

@@ -349,7 +349,7 @@ public final class DispatchLambda implements ValueTransform {
                 ((FlagErrorCallback) obj2).invoke(Boolean.valueOf(jSONObject18 != null && jSONObject18.optBoolean("success")), ApiHelpers.optMessage(jSONObject18));
                 return unit;
             case 27:
-                ApiResult apiResult = (ApiResult) obj;
+                FeedBaseEntity apiResult = (FeedBaseEntity) obj;
                 GroupExpensesActivity groupExpensesActivity = (GroupExpensesActivity) obj2;
                 int i9 = GroupExpensesActivity.INIT_MARKER;
                 apiResult.getClass();

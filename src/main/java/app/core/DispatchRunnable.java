@@ -128,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 2:
-                AdBudgetSettings adBudgetSettings = (AdBudgetSettings) argument;
+                AdBalance adBudgetSettings = (AdBalance) argument;
                 AdsCreateActivity adsCreateActivity = (AdsCreateActivity) receiver;
                 // The settings are stored even when null, before the null check.
                 adsCreateActivity.helper = adBudgetSettings;
@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                 // The balance uses German number formatting, e.g. 12.5 becomes "12,50 €".
                 Locale locale = Locale.GERMAN;
                 textView.setText(String.format(locale, "%.2f €", Arrays.copyOf(balanceArgs, 1)));
-                AppCompatEditText appCompatEditText = adsCreateActivity.ageInput;
+                AppCompatEditText appCompatEditText = adsCreateActivity.cpcInput;
                 if (appCompatEditText == null) {
                     PropertyChecks.throwUninitialized("cpcInput");
                     throw null;
@@ -160,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                 // The default cost per click is filled in only when the field is blank, so a value
                 // the user already typed is kept.
                 if (StringUtils.isBlank(String.valueOf(appCompatEditText.getText()))) {
-                    TextView cpcView = adsCreateActivity.ageInput;
+                    TextView cpcView = adsCreateActivity.cpcInput;
                     if (cpcView != null) {
                         // Locale.US forces a dot decimal, e.g. 0.35 becomes "0.35", whatever the
                         // device locale.
@@ -174,7 +174,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 List list = (List) argument;
-                int adsFlag = AdsListActivity.ZERO_FLAG;
                 AdsListActivity adsListActivity = (AdsListActivity) receiver;
                 if (adsListActivity.isFinishing() || adsListActivity.isDestroyed()) {
                     return;
@@ -653,7 +652,7 @@ public final class DispatchRunnable implements Runnable {
                         FtuiPill actionPill = new FtuiPill(blogActivity);
                         actionPill.setPillStyle(2);
                         actionPill.setPillSize(2);
-                        actionPill.setOnClickListener(new BlogActionListener(blogActivity, 0));
+                        actionPill.setOnClickListener(new BlogDetailClickListener(blogActivity, 0));
                         blogActivity.actionPill = actionPill;
                         LinearLayout pillRow = new LinearLayout(blogActivity);
                         pillRow.setOrientation(0);
@@ -680,7 +679,7 @@ public final class DispatchRunnable implements Runnable {
                             secondaryContext.getClass();
                             secondaryPill.setAccentColor(AppUtils.accentColor(AccentTone.NEUTRAL, secondaryContext));
                             secondaryPill.setIconRes(2131231091);
-                            secondaryPill.setOnClickListener(new BlogActionListener(blogActivity, 1));
+                            secondaryPill.setOnClickListener(new BlogDetailClickListener(blogActivity, 1));
                             ViewGroup.MarginLayoutParams secondaryParams = new LinearLayout.LayoutParams(-2, -2);
                             secondaryParams.setMarginStart(blogActivity.dp(8));
                             pillRow.addView(secondaryPill, secondaryParams);

@@ -432,7 +432,7 @@ public final class DispatchTask10 implements Runnable {
                 // Both variables are declared outside the try so finally can delete whatever was
                 // created before a failure.
                 File src = null;
-                VaultUploadResult upload = null;
+                VaultUpload upload = null;
                 try {
                     File tmpDir = new File(activity.getCacheDir(), "vault");
                     tmpDir.mkdirs();
@@ -493,7 +493,7 @@ public final class DispatchTask10 implements Runnable {
                     }
                     if (upload != null) {
                         try {
-                            ((File) upload.tempFile).delete();
+                            upload.blobFile.delete();
                         } catch (Throwable th) {
                         }
                     }

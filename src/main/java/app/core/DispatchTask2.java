@@ -626,7 +626,6 @@ public final class DispatchTask2 implements Runnable {
         MutedListActivity this$0 = (MutedListActivity) this.arg2;
         List rows = (List) this.arg3;
         String lastError = (String) this.arg1;
-        int i2 = MutedListActivity.INITIAL_STATE;
         boolean z = true;
         if (!this$0.isFinishing() && !this$0.isDestroyed()) {
             z = false;

@@ -111,7 +111,6 @@ public final class DispatchTask8 implements Action {
                     String secondDetail = (String) this.third;
                     String actionTarget = (String) this.fourth;
                     String thirdDetail = (String) this.fifth;
-                    int defaultIndex = AdminBetriebActivity.DEFAULT_INDEX;
                     // getClass() is used as a null check: a null value throws NullPointerException
                     // before any dialog is built.
                     actionKey.getClass();
@@ -184,7 +183,7 @@ public final class DispatchTask8 implements Action {
                     if (body.length() != 0) {
                         // Example: myPosition 5 with spinner position 2 sends ref 3.
                         int ref = grlComments.myPosition - adapterView.getSelectedItemPosition();
-                        GroupReadingApi groupReadingApi = groupReadingActivity.apiClient;
+                        GroupReadingApi groupReadingApi = groupReadingActivity.client;
                         if (groupReadingApi != null) {
                             groupReadingApi.postAction("comment", new Pair2[]{new Pair2("circle_id", String.valueOf(circleSummary.circleId)), new Pair2("ref", String.valueOf(ref)), new Pair2("body", body)}, new GroupReadingClickListener(groupReadingActivity, circleSummary, linearLayout, 1));
                         } else {

@@ -1,6 +1,5 @@
 package app.core;
 
-import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.DsaReportActivity;
 
 public final class DsaReportAction implements Action {
@@ -23,14 +22,11 @@ public final class DsaReportAction implements Action {
          UnitValue unit = UnitValue.INSTANCE;
          switch (kind) {
             case 0: {
-               RegexPattern typePattern = DsaReportActivity.TYPE_PATTERN;
                activity.finish();
 
                return unit;
             }
             case 1: {
-               RegexPattern typePattern = DsaReportActivity.TYPE_PATTERN;
-               RegexPattern urlPattern = AppWebActivity.URL_PATTERN;
                String title = activity.getString(2131963101);
                title.getClass();
                // The path is relative. openWebPage receives it as given, without a host.
@@ -38,7 +34,6 @@ public final class DsaReportAction implements Action {
                return unit;
             }
             default: {
-               RegexPattern typePattern = DsaReportActivity.TYPE_PATTERN;
                activity.finish();
                return unit;
             }

@@ -50,7 +50,7 @@ public final class DsaReportCallback implements ex1 {
         if (dsaReportActivity.isFinishing() || dsaReportActivity.isDestroyed()) {
             return unit;
         }
-        View view = dsaReportActivity.submitBtn;
+        View view = dsaReportActivity.submitButton;
         TextView textView = null;
         if (view == null) {
             nn2.r0("submitBtn");
@@ -59,7 +59,7 @@ public final class DsaReportCallback implements ex1 {
         // The button is re-enabled and its label restored on every outcome, before success or
         // error is decided.
         view.setEnabled(true);
-        TextView textView2 = dsaReportActivity.submitBtn;
+        TextView textView2 = dsaReportActivity.submitButton;
         if (textView2 == null) {
             nn2.r0("submitBtn");
         } else {
@@ -74,7 +74,7 @@ public final class DsaReportCallback implements ex1 {
             if (optString == null) {
                 optString = "";
             }
-            ViewGroup viewGroup = dsaReportActivity.resultBox;
+            ViewGroup viewGroup = dsaReportActivity.listContainer;
             if (viewGroup == null) {
                 nn2.r0("resultBox");
                 viewGroup = null;
@@ -92,13 +92,13 @@ public final class DsaReportCallback implements ex1 {
             String string2 = dsaReportActivity.getString(R.string.dsa_success_another);
             DsaReportAction dsaReportAction = new DsaReportAction(dsaReportActivity, 2);
             ftuiNoticeCreateNotice.setAction(string2, dsaReportAction);
-            ViewGroup viewGroup2 = dsaReportActivity.resultBox;
+            ViewGroup viewGroup2 = dsaReportActivity.listContainer;
             if (viewGroup2 == null) {
                 nn2.r0("resultBox");
                 viewGroup2 = null;
             }
             viewGroup2.addView(ftuiNoticeCreateNotice, dsaReportActivity.createNoticeParams());
-            View view2 = dsaReportActivity.formWrap;
+            View view2 = dsaReportActivity.cardContainer;
             if (view2 == null) {
                 nn2.r0("formWrap");
                 view2 = null;
@@ -106,35 +106,36 @@ public final class DsaReportCallback implements ex1 {
             // 8 is View.GONE. The form is hidden so that only the result notice is left, and the
             // scroll is posted so that it runs after the new layout.
             view2.setVisibility(8);
-            View view3 = dsaReportActivity.scroll;
+            View view3 = dsaReportActivity.scrollView;
             if (view3 == null) {
                 nn2.r0("scroll");
                 view3 = null;
             }
-            view3.post(new ScrollRunnable(dsaReportActivity, 0));
+            // Back to the top, where the success notice now stands.
+            view3.post(() -> dsaReportActivity.scrollView.smoothScrollTo(0, 0));
             // The URL field is cleared only when reportType is empty. A preset report type keeps
             // its URL.
             if (dsaReportActivity.reportType.length() == 0) {
-                TextView textView3 = dsaReportActivity.urlIn;
+                TextView textView3 = dsaReportActivity.urlInput;
                 if (textView3 == null) {
                     nn2.r0("urlIn");
                     textView3 = null;
                 }
                 textView3.setText("");
             }
-            TextView textView4 = dsaReportActivity.legalIn;
+            TextView textView4 = dsaReportActivity.legalInput;
             if (textView4 == null) {
                 nn2.r0("legalIn");
                 textView4 = null;
             }
             textView4.setText("");
-            TextView textView5 = dsaReportActivity.detailsIn;
+            TextView textView5 = dsaReportActivity.detailsInput;
             if (textView5 == null) {
                 nn2.r0("detailsIn");
                 textView5 = null;
             }
             textView5.setText("");
-            FtuiSwitchRow ftuiSwitchRow = dsaReportActivity.gfRow;
+            FtuiSwitchRow ftuiSwitchRow = dsaReportActivity.switchRow;
             if (ftuiSwitchRow == null) {
                 nn2.r0("gfRow");
                 ftuiSwitchRow = null;
@@ -143,13 +144,13 @@ public final class DsaReportCallback implements ex1 {
             // The category choice and row go back to the placeholder, so the next report starts
             // with none selected.
             dsaReportActivity.selectedReason = null;
-            FtuiListRow ftuiListRow = dsaReportActivity.catRow;
+            FtuiListRow ftuiListRow = dsaReportActivity.categoryRow;
             if (ftuiListRow == null) {
                 nn2.r0("catRow");
                 ftuiListRow = null;
             }
             ftuiListRow.setTitle(dsaReportActivity.getString(R.string.cat_row_title));
-            FtuiListRow ftuiListRow2 = dsaReportActivity.catRow;
+            FtuiListRow ftuiListRow2 = dsaReportActivity.categoryRow;
             if (ftuiListRow2 == null) {
                 nn2.r0("catRow");
                 ftuiListRow2 = null;
@@ -185,13 +186,13 @@ public final class DsaReportCallback implements ex1 {
                 if (stringOptString != null && next != null) {
                     switch (next) {
                         case "category":
-                            TextView textView6 = dsaReportActivity.catError;
+                            TextView textView6 = dsaReportActivity.categoryError;
                             if (textView6 == null) {
                                 nn2.r0("catError");
                                 textView6 = null;
                             }
                             textView6.setText(stringOptString);
-                            TextView textView7 = dsaReportActivity.catError;
+                            TextView textView7 = dsaReportActivity.categoryError;
                             if (textView7 == null) {
                                 nn2.r0("catError");
                                 textView7 = null;
@@ -199,7 +200,7 @@ public final class DsaReportCallback implements ex1 {
                             textView7.setVisibility(0);
                             break;
                         case "details":
-                            TextView textView8 = dsaReportActivity.detailsIn;
+                            TextView textView8 = dsaReportActivity.detailsInput;
                             if (textView8 == null) {
                                 nn2.r0("detailsIn");
                                 textView8 = null;
@@ -207,7 +208,7 @@ public final class DsaReportCallback implements ex1 {
                             textView8.setError(stringOptString);
                             break;
                         case "url":
-                            TextView textView9 = dsaReportActivity.urlIn;
+                            TextView textView9 = dsaReportActivity.urlInput;
                             if (textView9 == null) {
                                 nn2.r0("urlIn");
                                 textView9 = null;
@@ -235,9 +236,10 @@ public final class DsaReportCallback implements ex1 {
         MessageBanner.showError(dsaReportActivity, stringOptString2);
         // The scroll is posted only when at least one field error was shown.
         if (z) {
-            View view4 = dsaReportActivity.scroll;
+            View view4 = dsaReportActivity.scrollView;
             if (view4 != null) {
-                view4.post(new ScrollRunnable(dsaReportActivity, 1));
+                // To the form, where the fields with errors are marked.
+                view4.post(() -> dsaReportActivity.scrollView.smoothScrollTo(0, dsaReportActivity.cardContainer.getTop()));
                 return unit;
             }
             nn2.r0("scroll");
@@ -254,9 +256,9 @@ public final class DsaReportCallback implements ex1 {
         String string;
         DsaReportActivity dsaReportActivity = this.activity;
         yb6 unit = yb6.a;
-        CategoryOption categoryOption = (CategoryOption) ho0.Y0(Integer.valueOf(i), DsaReportActivity.REPORT_REASONS);
+        ReportReason categoryOption = (ReportReason) ho0.Y0(Integer.valueOf(i), DsaReportActivity.REPORT_REASONS);
         dsaReportActivity.selectedReason = categoryOption;
-        FtuiListRow ftuiListRow = dsaReportActivity.catRow;
+        FtuiListRow ftuiListRow = dsaReportActivity.categoryRow;
         FtuiListRow ftuiListRow2 = null;
         if (ftuiListRow == null) {
             nn2.r0("catRow");
@@ -266,15 +268,15 @@ public final class DsaReportCallback implements ex1 {
             string = dsaReportActivity.getString(R.string.cat_row_title);
         }
         ftuiListRow.setTitle(string);
-        FtuiListRow ftuiListRow3 = dsaReportActivity.catRow;
+        FtuiListRow ftuiListRow3 = dsaReportActivity.categoryRow;
         if (ftuiListRow3 == null) {
             nn2.r0("catRow");
         } else {
             ftuiListRow2 = ftuiListRow3;
         }
-        CategoryOption categoryOption2 = dsaReportActivity.selectedReason;
+        ReportReason categoryOption2 = dsaReportActivity.selectedReason;
         ftuiListRow2.setSubtitle(categoryOption2 != null ? dsaReportActivity.getString(categoryOption2.flagged ? R.string.cat_row_subtitle_flagged : R.string.cat_row_subtitle_unflagged) : null);
-        TextView textView = dsaReportActivity.catError;
+        TextView textView = dsaReportActivity.categoryError;
         if (textView == null) {
             nn2.r0("catError");
             textView = null;

@@ -35,7 +35,6 @@ public final class DsaReportClickListener implements View.OnClickListener {
         DsaReportActivity activity = this.activity;
         switch (action) {
             case 0:
-                RegexPattern regexPattern = DsaReportActivity.TYPE_PATTERN;
                 // A failed launch shows an error banner instead of crashing.
                 try {
                     activity.startActivity(new Intent(activity, LegalDocActivity.class).putExtra("slug", "moderation").putExtra("title", activity.getString(2131963097)).putExtra("icon", "🧭").putExtra("web_url", "https://social.example/legal/moderation.php"));
@@ -58,9 +57,9 @@ public final class DsaReportClickListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList(list.size());
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
-                    ReportCategory category = (ReportCategory) it2.next();
-                    String string2 = activity2.getString(category.strict ? 2131960617 : 2131960618);
-                    arrayList.add(string2 + " · " + activity2.getString(category.titleRes));
+                    ReportReason category = (ReportReason) it2.next();
+                    String string2 = activity2.getString(category.flagged ? 2131960617 : 2131960618);
+                    arrayList.add(string2 + " · " + activity2.getString(category.labelRes));
                 }
                 // Position of the currently selected category, or -1 if none matches
                 Iterator it3 = list.iterator();
@@ -70,8 +69,8 @@ public final class DsaReportClickListener implements View.OnClickListener {
                         i = -1;
                         break;
                     }
-                    String key = ((ReportCategory) it3.next()).key;
-                    ReportCategory selected = activity2.selectedReason;
+                    String key = ((ReportReason) it3.next()).key;
+                    ReportReason selected = activity2.selectedReason;
                     // equals is called on the list key, so a null selection never matches and
                     // leaves the picker with nothing checked.
                     if (key.equals(selected != null ? selected.key : null)) {
@@ -90,7 +89,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                     return;
                 }
                 activity.clearErrors();
-                EditText editText = activity.urlIn;
+                EditText editText = activity.urlInput;
                 if (editText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("urlIn");
                     throw null;
@@ -102,8 +101,8 @@ public final class DsaReportClickListener implements View.OnClickListener {
                 if (url == null) {
                     url = "";
                 }
-                ReportCategory category2 = activity.selectedReason;
-                EditText editText2 = activity.detailsIn;
+                ReportReason category2 = activity.selectedReason;
+                EditText editText2 = activity.detailsInput;
                 if (editText2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("detailsIn");
                     throw null;
@@ -116,13 +115,13 @@ public final class DsaReportClickListener implements View.OnClickListener {
                 // Checks run in order: category, link, detail length, then the good-faith switch.
                 // The first failure is shown and stops submission.
                 if (category2 == null) {
-                    TextView textView = activity.catError;
+                    TextView textView = activity.categoryError;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("catError");
                         throw null;
                     }
                     textView.setText(activity.getString(2131960627));
-                    View view = activity.catError;
+                    View view = activity.categoryError;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("catError");
                         throw null;
@@ -132,7 +131,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                     MessageBanner.showError(activity, string5);
                     return;
                 } else if (activity.reportType.length() == 0 && !StringPrefixUtils.startsWith(url, "https://", false) && !StringPrefixUtils.startsWith(url, "http://", false) && !StringPrefixUtils.startsWith(url, "/", false)) {
-                    EditText editText3 = activity.urlIn;
+                    EditText editText3 = activity.urlInput;
                     if (editText3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("urlIn");
                         throw null;
@@ -144,12 +143,12 @@ public final class DsaReportClickListener implements View.OnClickListener {
                     return;
                 } else {
                     int length = details.length();
-                    boolean z = category2.strict;
+                    boolean z = category2.flagged;
                     // Strict categories need at least 20 characters of trimmed details, and others
                     // need 5. For example, 12 characters pass a normal category but fail a strict
                     // one.
                     if (length < (z ? 20 : 5)) {
-                        EditText editText4 = activity.detailsIn;
+                        EditText editText4 = activity.detailsInput;
                         if (editText4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("detailsIn");
                             throw null;
@@ -162,7 +161,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                     } else {
                         // Only strict categories require the good-faith switch to be on.
                         if (z) {
-                            FtuiSwitchRow ftuiSwitchRow = activity.gfRow;
+                            FtuiSwitchRow ftuiSwitchRow = activity.switchRow;
                             if (ftuiSwitchRow == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("gfRow");
                                 throw null;
@@ -176,13 +175,13 @@ public final class DsaReportClickListener implements View.OnClickListener {
                         // The button is disabled and the flag set before posting, so a second tap
                         // cannot send a duplicate report.
                         activity.submitting = true;
-                        View view2 = activity.submitBtn;
+                        View view2 = activity.submitButton;
                         if (view2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                             throw null;
                         }
                         view2.setEnabled(false);
-                        TextView textView2 = activity.submitBtn;
+                        TextView textView2 = activity.submitButton;
                         if (textView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                             throw null;
@@ -198,7 +197,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                             hashMap.put("id", String.valueOf(activity.reportId));
                         }
                         hashMap.put("category", category2.key);
-                        EditText editText5 = activity.legalIn;
+                        EditText editText5 = activity.legalInput;
                         if (editText5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("legalIn");
                             throw null;
@@ -210,15 +209,14 @@ public final class DsaReportClickListener implements View.OnClickListener {
                         }
                         hashMap.put("legal_ground", obj);
                         hashMap.put("details", details);
-                        FtuiSwitchRow ftuiSwitchRow2 = activity.gfRow;
+                        FtuiSwitchRow ftuiSwitchRow2 = activity.switchRow;
                         if (ftuiSwitchRow2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("gfRow");
                             throw null;
                         }
                         // Sent as "1" or "0". For non-strict categories either value is accepted.
                         hashMap.put("good_faith", ftuiSwitchRow2.switchView.isChecked() ? "1" : "0");
-                        SynchronizedLazy synchronizedLazy = DocumentCache.memoryCache;
-                        hashMap.put("lang", DocumentCache.getLanguageCode(activity));
+                        hashMap.put("lang", LegalDocumentCache.getLanguageCode(activity));
                         Handler handler = ApiClient.mainHandler;
                         activity.activeCall = ApiClient.postAsync(activity, "/ajax/api_dsa_notice.php", hashMap, new DsaReportCallback(activity, 0));
                         return;

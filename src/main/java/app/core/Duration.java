@@ -68,7 +68,7 @@ public final class Duration implements Comparable {
         repr.append(whole);
         if (fractional != 0) {
             repr.append('.');
-            String fracString = StringPadding.padStart(fractionalSize, String.valueOf(fractional));
+            String fracString = kotlin.text.StringsKt.padStart(String.valueOf(fractional), fractionalSize, '0');
             int lastNonZero = -1;
             for (int i = fracString.length() - 1; i >= 0; i--) {
                 if (fracString.charAt(i) != '0') {
@@ -148,7 +148,6 @@ public final class Duration implements Comparable {
         if (rawValue < 0L) {
             // absolute value, keeping the unit bit
             rawValue = (((int) rawValue) & 1) + (-(rawValue >> 1) << 1);
-            int storageFlag = DurationStorage.unitFlag;
         }
         long days = convertTo(rawValue, DurationUnit.DAYS);
         int hours = isInfinite(rawValue) ? 0 : (int) (convertTo(rawValue, DurationUnit.HOURS) % 24L);
@@ -253,8 +252,6 @@ public final class Duration implements Comparable {
 
     static {
         ZERO = 0;
-        // makes sure DurationStorage is initialised first
-        int storageFlag = DurationStorage.unitFlag;
         INFINITE = LiveUtils.millisToDuration(4611686018427387903L);
         NEG_INFINITE = LiveUtils.millisToDuration(-4611686018427387903L);
     }

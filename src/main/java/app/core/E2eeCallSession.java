@@ -230,7 +230,7 @@ public final class E2eeCallSession {
         String token = new SessionStore(c).getAuthToken();
         if (token == null || StringUtils.isBlank(token)) return null;
         Request request = HttpHelpers.buildWithHeader("Bearer ", token,
-                RequestUrls.withUserId("https://app.example/ajax/api_e2ee_keys.php?action=peer&user_id=", userId, new Request.Builder()),
+                new Request.Builder().url("https://app.example/ajax/api_e2ee_keys.php?action=peer&user_id=" + userId),
                 "Authorization");
         try (Response response = this.httpClient.newCall(request).execute()) {
             ResponseBody body = response.body();
@@ -243,7 +243,6 @@ public final class E2eeCallSession {
             if (StringUtils.isBlank(kem)) return null;
             byte[] klibDomain = decodeBase64(kem);
             if (klibDomain.length != KEM_PUBLIC_SIZE) return null;
-            SynchronizedLazy kemProvider = KemCodec.instanceHolder;
             if (!KemCodec.isValidEncapsKey(klibDomain)) return null;
             byte[] x25519 = null;
             // The X25519 key is optional: a missing, undecodable or wrong-sized one is skipped and
@@ -442,7 +441,7 @@ public final class E2eeCallSession {
                                 }
                                 // Unwrapping runs off the main thread with the secret captured
                                 // above.
-                                new Thread(new KeyUnwrapTask(this, ct, iv, wk, hybrid, xct, secret, peer, keyEpoch)).start();
+                                new Thread(new BioLinksTask(this, ct, iv, wk, hybrid, xct, secret, peer, keyEpoch)).start();
                                 return true;
                             }
                             break;

@@ -17,7 +17,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
-import app.ui.BoolHolder;
+import app.core.BooleanHolder;
 
 /** E2EE-Debug-Tests (Device/Server/Init/KeyPair/Self-Roundtrip/Debug-Info/Sealed). */
 public abstract class E2eeDiagnostics {
@@ -103,7 +103,7 @@ public abstract class E2eeDiagnostics {
                 // init() is awaited for at most 8 seconds. The await result is ignored, so a
                 // timeout leaves initOk false and counts as a failure.
                 CountDownLatch initLatch = new CountDownLatch(1);
-                BoolHolder initOk = new BoolHolder();
+                BooleanHolder initOk = new BooleanHolder();
                 ValueHolder initError = new ValueHolder();
                 manager.init(context, new LatchResultCallback(initOk, initError, initLatch, 0));
                 initLatch.await(8L, TimeUnit.SECONDS);
@@ -151,7 +151,7 @@ public abstract class E2eeDiagnostics {
                 results.add(new TestResult("Self-Roundtrip", "User nicht eingeloggt oder E2EE nicht ready", Boolean.FALSE));
             } else {
                 CountDownLatch selfTestLatch = new CountDownLatch(1);
-                BoolHolder selfTestOk = new BoolHolder();
+                BooleanHolder selfTestOk = new BooleanHolder();
                 ValueHolder selfTestError = new ValueHolder();
 
                 manager.runSelfTest(context, userId, new LatchResultCallback(selfTestOk, selfTestError, selfTestLatch, 1));

@@ -127,7 +127,7 @@ public final class E2eePrompts {
             String title = activity.getString(2131963392);
             String dismiss = AppHelpers2.getStringOrDefault(2131963378, activity, title);
             String set = activity.getString(2131963385);
-            FtUtils.showConfirmDialog(
+            FtUtils.showOptionsDialog(
                     activity,
                     title,
                     body,

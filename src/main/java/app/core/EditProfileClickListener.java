@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.view.View;
@@ -10,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.EditProfileActivity;
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.RelationshipEditActivity;
 
 /**
@@ -116,17 +118,33 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 }
                 // The names sent are the fallback values, while bio and location are the trimmed
                 // input.
-                friendsApi.updateProfile(newFirstName, newLastName, bio, location, new ActivityCallback(16, editProfileActivity));
+                // The answer (ok, message) comes off the main thread: on success the screen closes with
+                // RESULT_OK, otherwise the server's message (or the generic error) is shown.
+                friendsApi.updateProfile(newFirstName, newLastName, bio, location, (ok, message) -> {
+                    editProfileActivity.runOnUiThread(() -> {
+                        if (editProfileActivity.isFinishing() || editProfileActivity.isDestroyed()) return;
+                        editProfileActivity.setLoading(false);
+                        if (Boolean.TRUE.equals(ok)) {
+                            editProfileActivity.showMessage(editProfileActivity.getString(R.string.edit_profile_saved), null);
+                            editProfileActivity.setResult(Activity.RESULT_OK);
+                            editProfileActivity.finish();
+                        } else {
+                            String text = message instanceof String && !StringsKt.isBlank((String) message) ? (String) message : editProfileActivity.getString(R.string.error_generic);
+                            editProfileActivity.showError(text, null);
+                        }
+                    });
+                    return UnitValue.INSTANCE;
+                });
                 return;
             }
             case 2:
                 // pickTarget is set before the picker opens, and it is the only difference between
                 // case 2 and the default case.
-                editProfileActivity.pickTarget = PickTarget.AVATAR;
+                editProfileActivity.pickTarget = PhotoTarget.AVATAR;
                 editProfileActivity.openImagePicker();
                 return;
             default:
-                editProfileActivity.pickTarget = PickTarget.COVER;
+                editProfileActivity.pickTarget = PhotoTarget.COVER;
                 editProfileActivity.openImagePicker();
                 return;
         }

@@ -12,6 +12,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import me.velrator.friendstime.AchievementsActivity;
 import me.velrator.friendstime.AdminModerationActivity;
 import me.velrator.friendstime.FollowersListActivity;
@@ -101,7 +103,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
             case 1:
                 ((AdminModerationActivity) target).tabIndex = tab != null ? tab.position : 0;
                 ((AdminModerationActivity) target).items.clear();
-                ModerationAdapter moderationAdapter = ((AdminModerationActivity) target).adapter;
+                AdminModAdapter moderationAdapter = ((AdminModerationActivity) target).adapter;
                 if (moderationAdapter == null) {
                     NullChecks.throwUninitialized("adapter");
                     throw null;
@@ -113,7 +115,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
             // Position 0 lists followers; every other position lists following.
             case 2:
                 tab.getClass();
-                ((FollowersListActivity) target).listType = tab.position == 0 ? FollowType.FOLLOWERS : FollowType.FOLLOWING;
+                ((FollowersListActivity) target).setListType(tab.position == 0 ? FollowType.FOLLOWERS : FollowType.FOLLOWING);
                 ((FollowersListActivity) target).reloadList();
                 return;
             case 3:
@@ -142,7 +144,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                         throw null;
                     }
                     recyclerView.setAdapter(friendsAdapter2);
-                    friendsTabFragment.showErrorState();
+                    friendsTabFragment.setEmptyVisible(false);
                 } else {
                     // Any further ListMode constant reaches throwUnsupportedOperation and skips
                     // the reload.
@@ -209,7 +211,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
             case 7:
                 PagesFragment pagesFragment = (PagesFragment) target;
                 int pagesMode = tab != null ? tab.position : 0;
-                pagesFragment.mode = pagesMode;
+                pagesFragment.setMode(pagesMode);
                 View view5 = pagesFragment.searchContainer;
                 if (view5 == null) {
                     NullChecks.throwUninitialized("searchWrap");
@@ -265,7 +267,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 tab.getClass();
                 int categoryPosition = tab.position;
                 StoryMusicPickerActivity storyMusicPickerActivity = (StoryMusicPickerActivity) target;
-                List list = storyMusicPickerActivity.categories;
+                List list = storyMusicPickerActivity.getCategories();
                 if (list == null) {
                     NullChecks.throwUninitialized("effCategories");
                     throw null;
@@ -273,9 +275,9 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 // The "uploads" category is fetched from the storage API, at most 60 sounds,
                 // instead of going through loadTracks. Any preview stops, the loader shows and the
                 // list's adapter is removed first.
-                if (NullChecks.areEqual(FeedActionRow.getOrNull(categoryPosition, list), "uploads")) {
+                if (NullChecks.areEqual(CollectionsKt.getOrNull(list, categoryPosition), "uploads")) {
                     storyMusicPickerActivity.isLoading = true;
-                    storyMusicPickerActivity.category = "uploads";
+                    storyMusicPickerActivity.setCategory("uploads");
                     storyMusicPickerActivity.stopPreview();
                     View view6 = storyMusicPickerActivity.loader;
                     if (view6 == null) {
@@ -311,14 +313,14 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 // Position 0 leaves category null; any other position uses the category name at
                 // that index.
                 if (categoryPosition != 0) {
-                    List list2 = storyMusicPickerActivity.categories;
+                    List list2 = storyMusicPickerActivity.getCategories();
                     if (list2 == null) {
                         NullChecks.throwUninitialized("effCategories");
                         throw null;
                     }
                     category = (String) list2.get(categoryPosition);
                 }
-                storyMusicPickerActivity.category = category;
+                storyMusicPickerActivity.setCategory(category);
                 storyMusicPickerActivity.loadTracks();
                 return;
             case 12:

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.encoding.CompositeDecoder;
 
 import kotlinx.serialization.KSerializer;
@@ -15,8 +18,10 @@ public final class EmptyObjectSerializer implements KSerializer {
     public final Lazy descriptorLazy;
 
     public EmptyObjectSerializer() {
-        DescriptorSupplier descriptorSupplier = new DescriptorSupplier(this);
-        this.descriptorLazy = AppHelpers4.createByMode(LazyMode.PUBLICATION, descriptorSupplier);
+        // ExecutorFactory built with this serializer (kind 9) supplies the kotlin.Unit object
+        // descriptor; it is built once, on first use.
+        ExecutorFactory descriptorSupplier = new ExecutorFactory(this);
+        this.descriptorLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, descriptorSupplier);
     }
 
     @Override // kotlinx.serialization.DeserializationStrategy

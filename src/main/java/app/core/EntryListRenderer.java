@@ -25,11 +25,11 @@ public final class EntryListRenderer implements Runnable {
     public final String path;
     public final ArrayList query;
     public final SerializableInt responder;
-    public final LoadResult value;
+    public final InviteCandidates value;
     public final String errorText;
     public final TextView cycle;
 
-    public EntryListRenderer(Activity activity, int identifier, SerializableInt responder, TaggedHolder taggedHolder, LinearLayout list, LoadResult value, String errorText, SerializableInt memo, SerializableInt total, String path, TextView textView, ArrayList query, PagesClient caster, int offset) {
+    public EntryListRenderer(Activity activity, int identifier, SerializableInt responder, TaggedHolder taggedHolder, LinearLayout list, InviteCandidates value, String errorText, SerializableInt memo, SerializableInt total, String path, TextView textView, ArrayList query, PagesClient caster, int offset) {
         this.activity = activity;
         this.identifier = identifier;
         this.responder = responder;
@@ -59,7 +59,7 @@ public final class EntryListRenderer implements Runnable {
                 LinearLayout linearLayout = this.list;
                 // Old rows are cleared first, so a repeated run never duplicates entries.
                 linearLayout.removeAllViews();
-                LoadResult result = this.value;
+                InviteCandidates result = this.value;
                 SerializableInt serializableInt = this.memo;
                 SerializableInt serializableInt2 = this.total;
                 // A null result means the load failed. The supplied error text wins; otherwise a
@@ -75,8 +75,8 @@ public final class EntryListRenderer implements Runnable {
                 ArrayList items = result.items;
                 // Writes go into shared holders, so the invite callbacks see the updated counts
                 // after this returns.
-                serializableInt.value = result.loaded;
-                serializableInt2.value = result.total;
+                serializableInt.value = result.left;
+                serializableInt2.value = result.limit;
                 String string = activity.getString(2131965738, new Object[]{Integer.valueOf(serializableInt.value), Integer.valueOf(serializableInt2.value)});
                 TextView textView = this.cycle;
                 textView.setText(string);

@@ -12,6 +12,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -89,15 +91,13 @@ public final class ErrorReporter {
 
 	static {
         // Built on first use. The flush path uses its own separate client below.
-        LazyInitializer initializer = new LazyInitializer(6);
-        httpClient = new LazyValue(initializer);
+        httpClient = new LazyValue<OkHttpClient>(OkHttpClient::new);
     }
 
     public static final LazyValue flushHttpClient;
 
     static {
-        LazyInitializer initializer = new LazyInitializer(7);
-        flushHttpClient = new LazyValue(initializer);
+        flushHttpClient = new LazyValue<OkHttpClient>(OkHttpClient::new);
     }
 
     public static volatile boolean installed;
@@ -112,7 +112,7 @@ public final class ErrorReporter {
 		installed = true;
 		app = application;
 
-		application.registerActivityLifecycleCallbacks(new LifecycleCallbacks(3));
+		application.registerActivityLifecycleCallbacks(new LifecycleDispatcher(3));
 
 		// The previous handler is captured so the platform's normal crash behaviour still runs
 		// after this one.
@@ -283,7 +283,7 @@ public final class ErrorReporter {
 		if (files == null || files.length == 0) return;
 
 		// Process oldest-first so replay order matches the timeline.
-		List<File> ordered = ArrayUtils.sortedList(files, (o1, o2) -> Long.compare(o1.lastModified(), o2.lastModified()));
+		List<File> ordered = ArrayUtils.sortedList(files, Comparator.comparingLong(File::lastModified));
 
 		int idx = 0;
 		int flushed = 0;
@@ -296,13 +296,13 @@ public final class ErrorReporter {
 			try {
 				// Being offline ends the run without setting a cooldown. The files stay for the
 				// next launch.
-				if (!Analytics.isNetworkAvailable(a)) break;
+				if (!ChatApi.isOnline(a)) break;
 
 				// Read raw content — treat empty, unreadable, OR corrupt
 				// JSON as a file to drop.
 				final String content;
 				try {
-					content = FileUtils.readText(f, DefaultCharsets.UTF_8);
+					content = FileUtils.readText(f, StandardCharsets.UTF_8);
 				} catch (Throwable readEx) {
 					Log.w(TAG, "Could not read " + f.getName() + ": " + readEx.getMessage());
 					deleteCrashFile(f);
@@ -382,7 +382,7 @@ public final class ErrorReporter {
 			FileUtils.writeText(text, target);
 			Log.w(TAG, "Crash persisted to " + target.getName());
 		} catch (Throwable writeEx) {
-			AppHelpers.logError("Could not persist crash: ", writeEx.getMessage(), TAG, writeEx);
+			Log.e(TAG, "Could not persist crash: " + writeEx.getMessage(), writeEx);
 		}
 	}
 

@@ -45,7 +45,7 @@ public final class ErrorStatusUpdater implements Runnable {
             String message = this.$errorMessage;
             // "__goal_net__" maps to NETWORK. Null, blank, "__goal_parse__" or "DB-Error" (any
             // case) map to GENERIC. Every other text maps to SERVER.
-            int ordinal = (DimensionValue.areEqual(message, "__goal_net__") ? ErrorKind.NETWORK : (message == null || StringUtils.isBlank(message) || message.equals("__goal_parse__") || message.equalsIgnoreCase("DB-Error")) ? ErrorKind.GENERIC : ErrorKind.SERVER).ordinal();
+            int ordinal = (Intrinsics.areEqual(message, "__goal_net__") ? ErrorKind.NETWORK : (message == null || StringUtils.isBlank(message) || message.equals("__goal_parse__") || message.equalsIgnoreCase("DB-Error")) ? ErrorKind.GENERIC : ErrorKind.SERVER).ordinal();
             if (ordinal == 0) {
                 message = activity.getString(2131964982);
             } else if (ordinal == 1) {

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.camera.viewfinder.core.impl.PixelCopyCompat;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -23,11 +22,9 @@ import java.util.concurrent.TimeUnit;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import me.velrator.friendstime.AppRegistry;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.PasskeyManagerActivity;
 import me.velrator.friendstime.PayoutRequestActivity;
-import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 
 import okhttp3.OkHttpClient;
@@ -61,9 +58,7 @@ public final class ExecutorFactory implements Function0, Action {
             case 1:
                 return new Handler(Looper.getMainLooper());
             case 2: {
-                // A read of a non-constant static field initializes SetRegistry if it is not yet
-                // initialized. The value itself is discarded and the result is Unit.
-                Set entries = SetRegistry.ENTRIES;
+                // Nothing to do; the result is Unit.
                 return Unit.INSTANCE;
             }
             case 3:
@@ -122,30 +117,13 @@ public final class ExecutorFactory implements Function0, Action {
                 return client;
             }
             case 8: {
-                // Same as kind 2: reading the field initializes AppRegistry if needed, and the
-                // result is Unit.
-                Set entries = AppRegistry.ENTRIES;
+                // Same as kind 2: the result is Unit.
                 return Unit.INSTANCE;
             }
-            case 9: {
-                // The kind is OBJECT and the name is a non-blank constant, so neither fail branch
-                // below is taken for these inputs.
-                DescriptorKind structureKind = DescriptorKind.OBJECT;
-                SerialDescriptor[] typeParameters = new SerialDescriptor[0];
-                BuiltDescriptor descriptor = null;
-                if (!StringChecks.isBlank("kotlin.Unit")) {
-                    if (structureKind != DescriptorKind.CLASS) {
-                        DescriptorBuilder builder = new DescriptorBuilder("kotlin.Unit");
-                        descriptor = new BuiltDescriptor("kotlin.Unit", structureKind, builder.elementNames.size(),
-                                ArrayConversions.toList(typeParameters), builder);
-                    } else {
-                        Checks.fail("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
-                    }
-                } else {
-                    Checks.fail("Blank serial names are prohibited");
-                }
-                return descriptor;
-            }
+            case 9:
+                // The descriptor of kotlin.Unit (an OBJECT kind), from kotlinx.serialization's
+                // own Unit serializer.
+                return kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(Unit.INSTANCE).getDescriptor();
             case 10: {
                 // The flag is read and discarded; the result is Unit. Kinds 14, 15, 25 and 28 do
                 // the same.
@@ -193,7 +171,6 @@ public final class ExecutorFactory implements Function0, Action {
                 return Unit.INSTANCE;
             }
             case 15: {
-                int flag = PayoutRequestActivity.EMPTY_FLAG;
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -244,13 +221,13 @@ public final class ExecutorFactory implements Function0, Action {
             case 18:
                 // getLooper() may block briefly on first use until the frame thread has prepared
                 // its looper.
-                return new Handler(((HandlerThread) PerfLogger.frameThread.getValue()).getLooper());
+                return new Handler(((HandlerThread) ColdStartMonitor.workerHandlerLazy.getValue()).getLooper());
             case 19:
-                return new Handler(((HandlerThread) PerfLogger.frameThread.getValue()).getLooper());
+                return new Handler(((HandlerThread) ColdStartMonitor.workerHandlerLazy.getValue()).getLooper());
             case 20: {
-                ArrayList permissions = CollectionBuilders.mutableListOf(new String[]{"android.permission.CAMERA",
+                ArrayList<String> permissions = new ArrayList<>(java.util.Arrays.asList(new String[]{"android.permission.CAMERA",
                         "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS",
-                        "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                        "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}));
                 int sdk = Build.VERSION.SDK_INT;
                 // From API 33, the notification permission and the three media permissions replace
                 // READ_EXTERNAL_STORAGE. Example counts: below API 31 gives 6 entries, API 31–32
@@ -270,8 +247,6 @@ public final class ExecutorFactory implements Function0, Action {
                 }
                 return (String[]) permissions.toArray(new String[0]);
             }
-            case 21:
-                return PixelCopyCompat.Companion.a();
             case 22: {
                 Context context = AppContextHolder.context;
                 OkHttpClient client;
@@ -307,7 +282,6 @@ public final class ExecutorFactory implements Function0, Action {
                 return format;
             }
             case 25: {
-                int flag = PostDetailActivity.EMPTY_FLAG;
                 return Unit.INSTANCE;
             }
             case 26: {
@@ -358,7 +332,7 @@ public final class ExecutorFactory implements Function0, Action {
                         new FlagStyle("intersex", 2131960812, ColorPalettes.parseHexColors("#FFD800", "#7902AA", "#FFD800"))
                 };
                 // The list keeps the array order.
-                return CollectionBuilders.listOf(flags);
+                return java.util.Arrays.asList(flags);
             }
             case 28: {
                 int flag = ProfileActivity.FLAG_NONE;

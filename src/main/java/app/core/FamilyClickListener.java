@@ -12,7 +12,6 @@ import me.velrator.friendstime.FamilyActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ConfirmDialog;
-import app.ui.FamilyDialogAction;
 
 /**
  * action 0 saves the extension settings, 1 saves the controls, and any other value asks for
@@ -106,7 +105,7 @@ public final class FamilyClickListener implements View.OnClickListener {
                     positive.getClass();
                     String negative = activity.getString(2131962975);
                     negative.getClass();
-                    ConfirmDialog.show(activity, title, message, positive, negative, null, false, true, null, new FamilyDialogAction(activity, 14), 64);
+                    ConfirmDialog.show(activity, title, message, positive, negative, null, false, true, null, new FamilyMenuAction(activity, 14), 64);
                     return;
                 }
             }

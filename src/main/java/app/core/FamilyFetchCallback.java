@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Kind 0 fetches family info. Any other kind only checks for success and then posts
- * BackgroundTask2 kind 17 on LinkHelper.handler.
+ * BackgroundTask2 kind 17 on AppGlobals.mainHandler.
  */
 public final class FamilyFetchCallback implements Callback {
     public final Context $app;
@@ -31,9 +31,9 @@ public final class FamilyFetchCallback implements Callback {
         if (i != 0) {
             return;
         }
-        // Kind 0 clears FamilySync.inFlightCall on failure just as it does on a response. Other
+        // Kind 0 clears AppGlobals.activeCall (the heartbeat call) on failure just as it does on a response. Other
         // kinds ignore failures.
-        FamilySync.inFlightCall = null;
+        AppGlobals.activeCall = null;
         e.getMessage();
     }
 
@@ -55,12 +55,12 @@ public final class FamilyFetchCallback implements Callback {
             }
             response.close();
             if (zIsSuccessful) {
-                Handler handler = LinkHelper.handler;
+                Handler handler = AppGlobals.mainHandler;
                 handler.post(new BackgroundTask2(this.$app, 17));
             }
             return;
         }
-        FamilySync.inFlightCall = null;
+        AppGlobals.activeCall = null;
         JSONObject jSONObjectOptJSONObject = null;
         String string;
         // Any read error, a failed status or a missing body all leave string null, which ends the
@@ -92,7 +92,7 @@ public final class FamilyFetchCallback implements Callback {
             if (jSONObjectOptJSONObject != null) {
                 // Uses the application context, not the stored one.
                 Context applicationContext = this.$app.getApplicationContext();
-                ParentalLockManager.applyFamilyInfo(applicationContext, jSONObjectOptJSONObject);
+                ParentalLockManager.applyFamilyLock(applicationContext, jSONObjectOptJSONObject);
             }
         } catch (Throwable th3) {
         }

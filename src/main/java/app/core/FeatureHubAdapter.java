@@ -82,7 +82,12 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                     textView2.setText(str);
                     textView2.setTextColor(featureHubActivity.accentColor);
                     textView.setVisibility(8);
-                    textView2.setOnClickListener(new ButtonClickListener(featureHubActivity, 1));
+                    // The action of the recently-used header empties that list and shows the
+                    // hub again without it.
+                    textView2.setOnClickListener(v -> {
+                        featureHubActivity.getSharedPreferences("ft_feature_hub", 0).edit().remove("recent_ids").apply();
+                        featureHubActivity.refreshList();
+                    });
                     return;
                 }
                 textView2.setVisibility(8);
@@ -106,7 +111,7 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                     // The chip is not attached while inflating. It is added only after it is fully
                     // set up.
                     View inflate = from.inflate(R.layout.hub_item_recent, (ViewGroup) linearLayout, false);
-                    inflate.findViewById(R.id.chip_bg).setBackground(FeatureHubActivity.chipBackground(featureHubActivity2, featureItem.color));
+                    inflate.findViewById(R.id.chip_bg).setBackground(featureHubActivity2.iconBackground(featureItem.color));
                     ImageView imageView = (ImageView) inflate.findViewById(R.id.chip_icon);
                     imageView.setImageResource(featureItem.item.iconRes);
                     imageView.setImageTintList(ColorStateList.valueOf(featureItem.color));
@@ -158,7 +163,7 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                                     // The size stops before a step would go below the floor. At a
                                     // scale of 2, a 28px text (floor 20px, step 1px) shrinks at
                                     // most 8 times.
-                                    while (f - applyDimension2 >= applyDimension && FeatureHubActivity.measureWidestWord(textPaint, arrayList, f) > paddingEnd) {
+                                    while (f - applyDimension2 >= applyDimension && FeatureHubActivity.maxTextWidth(textPaint, arrayList, f) > paddingEnd) {
                                         f -= applyDimension2;
                                     }
                                     // Unit 0 is COMPLEX_UNIT_PX, matching the pixel size that was
@@ -169,7 +174,7 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                                     }
                                     // Hyphenation is normal (1) only if the widest word still
                                     // overflows at the final size. Otherwise it is off (0).
-                                    textView3.setHyphenationFrequency(FeatureHubActivity.measureWidestWord(textPaint, arrayList, f) > paddingEnd ? 1 : 0);
+                                    textView3.setHyphenationFrequency(FeatureHubActivity.maxTextWidth(textPaint, arrayList, f) > paddingEnd ? 1 : 0);
                                 }
                             }
                         }
@@ -190,14 +195,14 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
             FeatureItem featureItem2 = prefixedItem.source;
             View view2 = featureHubViewHolder.root;
             FeatureHubActivity featureHubActivity3 = featureHubViewHolder.activity;
-            view2.setBackground(FeatureHubActivity.chipBackground(featureHubActivity3, featureItem2.color));
+            view2.setBackground(featureHubActivity3.iconBackground(featureItem2.color));
             ImageView imageView2 = featureHubViewHolder.icon;
             imageView2.setImageResource(featureItem2.item.iconRes);
             imageView2.setImageTintList(ColorStateList.valueOf(featureItem2.color));
             TextView textView4 = featureHubViewHolder.title;
             // The badge visibility is set on both branches, because a recycled holder may have
             // shown it before.
-            if (prefixedItem.showBadge) {
+            if (prefixedItem.flagC) {
                 textView4.setVisibility(0);
                 textView4.setText(featureItem2.categoryTitle);
                 textView4.setTextColor(featureItem2.color);
@@ -210,20 +215,20 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
             TextView textView6 = featureHubViewHolder.detail;
             // The label pill needs showLabel and a detail view in the layout. If either is
             // missing, the row falls back to the description without the label.
-            if (prefixedItem.showLabel && textView6 != null) {
-                textView6.setText(featureHubActivity3.fallbackLabel);
+            if (prefixedItem.flagD && textView6 != null) {
+                textView6.setText(featureHubActivity3.getFallbackLabel());
                 textView6.setTextColor(featureHubActivity3.accentColor);
                 int i2 = featureHubActivity3.accentColor;
                 GradientDrawable gradientDrawable2 = DrawableFactory.shapeDrawable(0);
                 // A 999dp radius exceeds any pill height, so both ends come out fully round.
-                gradientDrawable2.setCornerRadius(DisplayUnits.dpToPx(featureHubActivity3, 999.0f));
+                gradientDrawable2.setCornerRadius(MessageBanner.dpToPx(featureHubActivity3, 999.0f));
                 // The tint alpha is 64/255 (about 25%) in dark mode and 36/255 (about 14%) in
                 // light mode.
                 gradientDrawable2.setColor(ColorUtils.setAlphaComponent(i2, featureHubActivity3.isDarkMode ? 64 : 36));
                 textView6.setBackground(gradientDrawable2);
-                textView6.setContentDescription(featureHubActivity3.fallbackLabel + ": " + featureItem2.title);
+                textView6.setContentDescription(featureHubActivity3.getFallbackLabel() + ": " + featureItem2.title);
                 textView6.setVisibility(0);
-                featureHubViewHolder.itemView.setContentDescription(featureHubActivity3.fallbackLabel + ": " + featureItem2.title + ". " + featureItem2.subtitle);
+                featureHubViewHolder.itemView.setContentDescription(featureHubActivity3.getFallbackLabel() + ": " + featureItem2.title + ". " + featureItem2.subtitle);
             } else {
                 if (textView6 != null) {
                     textView6.setVisibility(8);

@@ -103,7 +103,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     public ResultCallback4 onItemBound;
     public PagingListener onEndReached;
     public ResultCallback2 visibilityFilter;
-    public ReactionHandler reactionHandler;
+    public GroupDetailHandler reactionHandler;
     public RecyclerView recyclerView;
     public boolean initialLayoutDone;
     public final Context context;
@@ -175,9 +175,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         return -key;
     }
 
-    public static void updateDividerVisibility(FeedPostViewHolder holder) {
-        boolean visible = holder.reactionSummary.getVisibility() == 0 || holder.commentCount.getVisibility() == 0;
-        holder.statsDivider.setVisibility(visible ? 0 : 8);
+    public static void updateDividerVisibility(ListItemHolder3 holder) {
+        boolean visible = holder.likesCountText.getVisibility() == 0 || holder.commentsCountText.getVisibility() == 0;
+        holder.statsRow.setVisibility(visible ? 0 : 8);
     }
 
     /**
@@ -185,10 +185,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * post is not yet liked and, for user posts, carries no reaction. An already liked post is
      * never unliked here.
      */
-    public static final void likeWithAnimation(FeedAdapter adapter, FeedPostViewHolder holder, PostItem post, boolean isGroup,
+    public static final void likeWithAnimation(FeedAdapter adapter, ListItemHolder3 holder, PostItem post, boolean isGroup,
             boolean useReactions, boolean isGroupOrPage) {
         PostRepository repository = adapter.postRepository;
-        ImageView heart = holder.heartOverlay;
+        ImageView heart = holder.reactionIcon;
         MaterialButton likeButton = holder.likeButton;
         // Any running overlay animation is cancelled so a quick second tap restarts from zero.
         heart.clearAnimation();
@@ -198,7 +198,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         heart.setScaleX(0.0F);
         heart.setScaleY(0.0F);
         heart.animate().scaleX(1.3F).scaleY(1.3F).alpha(1.0F).setDuration(260L)
-                .setInterpolator(new OvershootInterpolator(1.6F)).withEndAction(new HeartFadeRunnable(heart, 0)).start();
+                .setInterpolator(new OvershootInterpolator(1.6F)).withEndAction(new ScaleAnimationStep(heart, 0)).start();
         if (heart != null) {
             heart.performHapticFeedback(3);
         }
@@ -210,7 +210,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             if (useReactions) {
                 post.likedByMe = true;
                 post.likesCount++;
-                adapter.react(holder, post, "\u2764\ufe0f");
+                adapter.applyReaction(holder, post, "\u2764\ufe0f");
                 return;
             }
             // Group and page posts update the UI first. The request goes through reactionHandler
@@ -218,11 +218,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             if (isGroupOrPage) {
                 post.likedByMe = true;
                 post.likesCount++;
-                adapter.updateLikeButtonTint(holder, post);
+                adapter.updateLikeButton(holder, post);
                 ViewEffects.animateBounce(likeButton, true);
-                adapter.updateLikeCount(holder, post);
-                LikeResultCallback callback = new LikeResultCallback(0, post, holder, adapter);
-                ReactionHandler handler = adapter.reactionHandler;
+                adapter.refreshReactionCount(holder, post);
+                SearchRequest callback = new SearchRequest(adapter, post, false, post.likesCount - 1, holder, 0);
+                GroupDetailHandler handler = adapter.reactionHandler;
                 if (handler != null) {
                     handler.invoke(post, callback);
                     return;
@@ -236,12 +236,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
             post.likedByMe = true;
             post.likesCount++;
-            adapter.updateLikeButtonTint(holder, post);
+            adapter.updateLikeButton(holder, post);
             ViewEffects.animateBounce(likeButton, true);
-            adapter.updateLikeCount(holder, post);
+            adapter.refreshReactionCount(holder, post);
             // User posts use the user endpoint directly; reactionHandler is not consulted on this
             // path.
-            repository.likePost(new LikeResultCallback(1, post, holder, adapter), id);
+            repository.likePost(new SearchRequest(adapter, post, false, post.likesCount - 1, holder, 1), id);
         }
     }
 
@@ -249,9 +249,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Adds a source-rating badge at the top of contentContainer when the text matches a known news
      * source. Any throw leaves the post without a badge.
      */
-    public static void bindNewsBadge(FeedPostViewHolder holder, String text) {
+    public static void bindNewsBadge(ListItemHolder3 holder, String text) {
         try {
-            View container = holder.contentContainer;
+            View container = holder.contentRoot;
             ViewGroup group;
             if (container instanceof ViewGroup) {
                 group = (ViewGroup) container;
@@ -359,9 +359,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Fills the fact-check row: vote counts, status badge, optional AI flag, reviewer comment and
      * stars.
      */
-    public final void bindFactCheck(FeedPostViewHolder holder, PostItem post) {
-        MaterialButton trueButton = holder.verifyTrueButton;
-        MaterialButton falseButton = holder.verifyFalseButton;
+    public final void bindFactCheck(ListItemHolder3 holder, PostItem post) {
+        MaterialButton trueButton = holder.acceptButton;
+        MaterialButton falseButton = holder.declineButton;
         TextView commentView = holder.factCheckComment;
         TextView badgeView = holder.factCheckBadge;
         int trueVotes = post.votesTrue;
@@ -484,7 +484,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Rebuilds the poll rows on each bind; options are removed first so a recycled holder never
      * shows stale rows.
      */
-    public final void bindPoll(FeedPostViewHolder holder, PostItem post) {
+    public final void bindPoll(ListItemHolder3 holder, PostItem post) {
         Poll poll = post.poll;
         if (poll == null) {
             holder.pollContainer.setVisibility(8);
@@ -493,9 +493,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         String expiresAt = poll.expiresAt;
         boolean expired = poll.expired;
         View container = holder.pollContainer;
-        ViewGroup optionsGroup = holder.pollOptions;
+        ViewGroup optionsGroup = holder.tagRow;
         container.setVisibility(0);
-        holder.pollQuestion.setText(poll.question);
+        holder.tagText.setText(poll.question);
         optionsGroup.removeAllViews();
         Context context = this.context;
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -585,14 +585,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 parts.add(remaining);
             }
         }
-        holder.pollMeta.setText(IterableUtils.joinToString(parts, " \u00b7 ", null, null, 0, null, 62));
+        holder.categoryText.setText(IterableUtils.joinToString(parts, " \u00b7 ", null, null, 0, null, 62));
     }
 
     /**
      * Shows up to three reaction emoji plus the total, or hides the summary when there is nothing
      * to show.
      */
-    public final void bindReactionSummary(FeedPostViewHolder holder, PostItem post) {
+    public final void bindReactionSummary(ListItemHolder3 holder, PostItem post) {
         LinkedHashMap counts = new LinkedHashMap<>();
         Iterator iterator = post.reactions.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -623,7 +623,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 top.append((String) ((Map.Entry) sorted.get(i)).getKey());
             }
             String topEmojis = top.toString();
-            TextView summary = holder.reactionSummary;
+            TextView summary = holder.likesCountText;
             summary.setVisibility(0);
             summary.setText(topEmojis + "  " + total);
             Object[] args = {total};
@@ -634,13 +634,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             summary.setOnClickListener(new ItemActionListener(this, post, 1));
             return;
         }
-        View summary = holder.reactionSummary;
+        View summary = holder.likesCountText;
         summary.setVisibility(8);
         summary.setOnClickListener(null);
         summary.setClickable(false);
     }
 
-    public final void bindSharedPost(FeedPostViewHolder holder, PostItem post) {
+    public final void bindSharedPost(ListItemHolder3 holder, PostItem post) {
         RepostedOriginal shared = post.repostedPost;
         if (shared == null) {
             holder.sharedContainer.setVisibility(8);
@@ -652,12 +652,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         String text = shared.content;
         String imageUrl = shared.imageUrl;
         View sharedContainer = holder.sharedContainer;
-        ImageView sharedImage = holder.sharedImage;
+        ImageView sharedImage = holder.sharedMediaImage;
         View sharedMedia = holder.sharedMedia;
-        TextView sharedText = holder.sharedText;
-        TextView sharedName = holder.sharedAuthorName;
+        TextView sharedText = holder.sharedBodyText;
+        TextView sharedName = holder.sharedNameText;
         View sharedCard = holder.sharedCard;
-        ShapeableImageView sharedAvatar = holder.sharedAvatar;
+        ShapeableImageView sharedAvatar = holder.sharedAvatarImage;
         sharedContainer.setVisibility(0);
         sharedCard.setVisibility(0);
         sharedName.setText(shared.displayName);
@@ -685,7 +685,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
         }
         NameStyler.apply(sharedName, nameStyle);
-        holder.sharedHandle.setText("@" + shared.username + " \u00b7 " + shared.timeAgo);
+        holder.sharedTimeText.setText("@" + shared.username + " \u00b7 " + shared.timeAgo);
         if (!StringUtils.isBlank(text)) {
             sharedText.setVisibility(0);
             sharedText.setText(linkify(text));
@@ -745,7 +745,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     /**
      * Removes the post from the stored hidden set and shows its content again.
      */
-    public final void unhidePost(FeedPostViewHolder holder, PostItem post) {
+    public final void unhidePost(ListItemHolder3 holder, PostItem post) {
         int id = post.id;
         Context context = this.context;
         int index = 0;
@@ -761,7 +761,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     .putStringSet("hidden_post_ids", hidden).apply();
         }
         holder.hiddenPlaceholder.setVisibility(8);
-        holder.contentContainer.setVisibility(0);
+        holder.contentRoot.setVisibility(0);
         List posts = this.posts;
         Iterator iterator = posts.iterator();
         while (true) {
@@ -785,7 +785,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Applies a reaction locally, redraws, then sends it; "remove" clears the current reaction.
      * The prior reaction, reaction map and total are handed to the result callback.
      */
-    public final void react(FeedPostViewHolder holder, PostItem post, String emoji) {
+    public final void applyReaction(ListItemHolder3 holder, PostItem post, String emoji) {
         String previous = post.myReaction;
         Map previousReactions = MapUtils.copyOf(post.reactions);
         int previousCount = post.reactionsTotal;
@@ -834,7 +834,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         updateDividerVisibility(holder);
         // Removing a reaction gets no pulse.
         if (!Equality.areEqual(emoji, "remove")) {
-            ViewAnimations.pulse(holder.reactionSummary);
+            ViewAnimations.pulse(holder.likesCountText);
             ViewAnimations.pulse(holder.likeButton);
         }
         // Page posts use their own sender; all other types share the default one.
@@ -949,14 +949,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     /**
      * Refreshes the like count; posts with reactions use the reaction summary instead.
      */
-    public final void updateLikeCount(FeedPostViewHolder holder, PostItem post) {
+    public final void refreshReactionCount(ListItemHolder3 holder, PostItem post) {
         if (post.reactionsTotal > 0 && !post.reactions.isEmpty()) {
             bindReactionSummary(holder, post);
             updateDividerVisibility(holder);
             return;
         }
         if (post.likesCount > 0) {
-            TextView summary = holder.reactionSummary;
+            TextView summary = holder.likesCountText;
             summary.setVisibility(0);
             int likeCount = post.likesCount;
             CharSequence text = summary.getText();
@@ -997,7 +997,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             summary.setOnClickListener(null);
             summary.setClickable(false);
         } else {
-            holder.reactionSummary.setVisibility(8);
+            holder.likesCountText.setVisibility(8);
         }
         updateDividerVisibility(holder);
     }
@@ -1034,8 +1034,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Flips the bookmark at once and sends the toggle. It needs a session token; without one
      * nothing happens.
      */
-    public final void toggleBookmark(FeedPostViewHolder holder, PostItem post) {
-        View bookmarkButton = holder.bookmarkButton;
+    public final void toggleBookmark(ListItemHolder3 holder, PostItem post) {
+        View bookmarkButton = holder.leftActionButton;
         String token = session.getToken();
         if (token == null) {
             return;
@@ -1045,7 +1045,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         bookmarkButton.setScaleX(1.0F);
         bookmarkButton.setScaleY(1.0F);
         bookmarkButton.animate().scaleX(0.8F).scaleY(0.8F).setDuration(90L).setInterpolator(new AccelerateInterpolator())
-                .withEndAction(new ScaleBackRunnable(bookmarkButton, 6)).start();
+                .withEndAction(new ViewAnimationTask4(bookmarkButton, 6)).start();
         int id = post.id;
         Integer key = id;
         LinkedHashMap states = this.bookmarkStates;
@@ -1054,14 +1054,19 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // An unknown state counts as not bookmarked, so the first tap on such a post sets it.
         boolean wasBookmarked = Equality.areEqual(states.get(id), Boolean.TRUE);
         states.put(id, !wasBookmarked);
-        updateBookmarkIcon(holder, id);
+        bindBookmarkIcon(holder, id);
         Context context = this.context;
-        BookmarkToggleCallback callback = new BookmarkToggleCallback(this, known, post, wasBookmarked, holder);
-        ApiClient.enqueueRequest(context, callback, token, "https://social.example/ajax/api_bookmarks.php?action=toggle",
+        // MemberCallback gets the new state, or null when the toggle failed, and rebinds the icon.
+        MemberCallback callback = new MemberCallback(this, known, post, wasBookmarked, holder);
+        ApiClient.enqueueRequest(context, (json, error) -> {
+            boolean failed = json == null || !json.optBoolean("success", true);
+            callback.invoke(failed ? null : Boolean.valueOf(json.optBoolean("bookmarked", !wasBookmarked)));
+            return kotlin.Unit.INSTANCE;
+        }, token, "https://social.example/ajax/api_bookmarks.php?action=toggle",
                 ShapeFactory.formWithInt(id, new FormBody.Builder(), "post_id"), false);
     }
 
-    public final void updateLikeButtonTint(FeedPostViewHolder holder, PostItem post) {
+    public final void updateLikeButton(ListItemHolder3 holder, PostItem post) {
         boolean liked = post.likedByMe;
         int tint;
         if (liked) {
@@ -1163,7 +1168,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * With a reaction, the icon is removed and the button shows the emoji and its label; otherwise
      * it falls back to the like look.
      */
-    public final void bindReactButton(FeedPostViewHolder holder, PostItem post) {
+    public final void bindReactButton(ListItemHolder3 holder, PostItem post) {
         String myReaction = post.myReaction;
         Context context = this.context;
         if (myReaction != null) {
@@ -1175,7 +1180,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         holder.likeButton.setIconResource(2131231312);
         holder.likeButton.setText(context.getString(2131960779));
-        updateLikeButtonTint(holder, post);
+        updateLikeButton(holder, post);
     }
 
     /**
@@ -1268,24 +1273,24 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Binds a sponsored post into the regular post layout. Every view a normal post may have set
      * is reset or hidden, since the holder can be recycled from any post.
      */
-    public final void bindAd(FeedPostViewHolder holder, PostItem post) {
+    public final void bindAd(ListItemHolder3 holder, PostItem post) {
         ImageView singleImage = holder.singleImage;
         View linkPreview = holder.linkPreview;
-        View pagerContainer = holder.pagerContainer;
+        View pagerContainer = holder.mediaContainer;
         View singleImageContainer = holder.singleImageContainer;
-        TextView authorHandle = holder.authorHandle;
-        TextView authorName = holder.authorName;
-        TextView content = holder.content;
+        TextView authorHandle = holder.authorHandleText;
+        TextView authorName = holder.authorNameText;
+        TextView content = holder.bodyText;
         TextView metaLine = holder.metaLine;
         // Touch listeners left by a normal post would otherwise keep handling gestures here.
         singleImage.setOnTouchListener(null);
-        ShapeableImageView avatar = holder.avatar;
+        ShapeableImageView avatar = holder.avatarImage;
         Analytics.applyAvatarFrame(avatar, "");
         holder.itemView.setOnTouchListener(null);
-        ImageView heart = holder.heartOverlay;
+        ImageView heart = holder.reactionIcon;
         heart.animate().cancel();
         heart.setVisibility(8);
-        View contentContainer = holder.contentContainer;
+        View contentContainer = holder.contentRoot;
         contentContainer.setVisibility(0);
         contentContainer.setAlpha(1.0F);
         contentContainer.setScaleY(1.0F);
@@ -1301,19 +1306,19 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         authorName.setText(sponsor);
         NameStyler.apply(authorName, "");
         authorHandle.setText(context.getString(2131956193));
-        holder.timestamp.setText("");
-        holder.verifiedBadge.setVisibility(8);
+        holder.timeText.setText("");
+        holder.verifiedIcon.setVisibility(8);
         holder.credibilityStars.setText("");
         avatar.setImageResource(2131755010);
         holder.menuButton.setOnClickListener(new ItemActionListener(this, post, 2));
         metaLine.setVisibility(0);
         String sponsoredLabel = context.getString(2131956194);
-        String hideLabel = context.getString(2131956215);
-        String metaText = TextJoin.join3(sponsoredLabel, "   \u00b7   ", hideLabel);
+        String adInfoLabel = context.getString(2131956215);
+        String metaText = TextJoin.join3(sponsoredLabel, "   \u00b7   ", adInfoLabel);
         SpannableString metaSpannable = new SpannableString(metaText);
         int color = context.getColor(2131099694);
         // The clickable part starts after the seven-character separator.
-        metaSpannable.setSpan(new ActionSpan(this, post, color, 1), sponsoredLabel.length() + 7, metaText.length(), 33);
+        metaSpannable.setSpan(new ClickableTextSpan(this, post, color, 1), sponsoredLabel.length() + 7, metaText.length(), 33);
         metaLine.setText(metaSpannable);
         metaLine.setMovementMethod(LinkMovementMethod.getInstance());
         metaLine.setHighlightColor(0);
@@ -1345,13 +1350,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else {
             content.setVisibility(8);
         }
-        holder.aiButton.setVisibility(8);
-        holder.aiSummary.setVisibility(8);
+        holder.timestampText.setVisibility(8);
+        holder.locationText.setVisibility(8);
         if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
             singleImageContainer.setVisibility(0);
             pagerContainer.setVisibility(8);
-            holder.imageOverlay.setVisibility(8);
-            holder.playIcon.setVisibility(8);
+            holder.overlayView.setVisibility(8);
+            holder.overlayIcon.setVisibility(8);
             ViewGroup.LayoutParams layoutParams = singleImage.getLayoutParams();
             // The height goes back to wrap, undoing a fixed video height a recycled holder may
             // carry.
@@ -1367,17 +1372,17 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         holder.likeButton.setVisibility(8);
         holder.commentButton.setVisibility(8);
         holder.shareButton.setVisibility(8);
-        holder.bookmarkButton.setVisibility(8);
-        holder.verifyTrueButton.setVisibility(8);
-        holder.verifyFalseButton.setVisibility(8);
+        holder.leftActionButton.setVisibility(8);
+        holder.acceptButton.setVisibility(8);
+        holder.declineButton.setVisibility(8);
         holder.factCheckBadge.setVisibility(8);
         holder.factCheckComment.setVisibility(8);
-        holder.reactionSummary.setVisibility(8);
+        holder.likesCountText.setVisibility(8);
         holder.pollContainer.setVisibility(8);
         holder.sharedContainer.setVisibility(8);
         holder.sharedCard.setVisibility(8);
-        holder.commentCount.setVisibility(8);
-        holder.statsDivider.setVisibility(8);
+        holder.commentsCountText.setVisibility(8);
+        holder.statsRow.setVisibility(8);
         View actionBar = holder.itemView.findViewById(2131364644);
         if (actionBar != null) {
             actionBar.setVisibility(8);
@@ -1508,37 +1513,37 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     /**
      * Shows the placeholder with the reason, and wires the undo button to this post and holder.
      */
-    public final void showHiddenPlaceholder(FeedPostViewHolder holder, PostItem post, String reason) {
+    public final void bindHiddenPost(ListItemHolder3 holder, PostItem post, String reason) {
         TextView message = holder.hiddenMessage;
         Object[] args = {reason};
         message.setText(context.getString(2131956150, args));
         holder.hiddenPlaceholder.setVisibility(0);
-        holder.undoButton.setOnClickListener(new UndoHideClickListener(1, post, holder, this));
+        holder.undoButton.setOnClickListener(new ActionClickListener17(1, post, holder, this));
     }
 
     /**
      * Product posts reuse the post layout like ads, with the same reset of recycled state.
      */
-    public final void bindProduct(FeedPostViewHolder holder, PostItem post) {
+    public final void bindProduct(ListItemHolder3 holder, PostItem post) {
         ImageView singleImage = holder.singleImage;
         View linkPreview = holder.linkPreview;
-        View pagerContainer = holder.pagerContainer;
+        View pagerContainer = holder.mediaContainer;
         View singleImageContainer = holder.singleImageContainer;
-        TextView authorHandle = holder.authorHandle;
-        TextView content = holder.content;
-        ShapeableImageView avatar = holder.avatar;
+        TextView authorHandle = holder.authorHandleText;
+        TextView content = holder.bodyText;
+        ShapeableImageView avatar = holder.avatarImage;
         singleImage.setOnTouchListener(null);
         holder.itemView.setOnTouchListener(null);
-        ImageView heart = holder.heartOverlay;
+        ImageView heart = holder.reactionIcon;
         heart.animate().cancel();
         heart.setVisibility(8);
-        View contentContainer = holder.contentContainer;
+        View contentContainer = holder.contentRoot;
         contentContainer.setVisibility(0);
         contentContainer.setAlpha(1.0F);
         contentContainer.setScaleY(1.0F);
         holder.hiddenPlaceholder.setVisibility(8);
         holder.ownPostBadge.setVisibility(8);
-        TextView authorName = holder.authorName;
+        TextView authorName = holder.authorNameText;
         String pageName = post.pageName;
         String imageUrl = post.imageUrl;
         int stock = post.productStock;
@@ -1558,7 +1563,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         authorName.setText(pageName);
         NameStyler.apply(authorName, "");
         authorHandle.setText(context.getString(2131956190));
-        TextView timestamp = holder.timestamp;
+        TextView timestamp = holder.timeText;
         String timeText;
         if (!StringUtils.isBlank(timeAgo)) {
             timeText = "\u00b7 ".concat(timeAgo);
@@ -1566,7 +1571,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             timeText = "";
         }
         timestamp.setText(timeText);
-        holder.verifiedBadge.setVisibility(8);
+        holder.verifiedIcon.setVisibility(8);
         holder.credibilityStars.setText("");
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
             UiUtils.loadImage(avatar, avatarUrl);
@@ -1575,8 +1580,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         Analytics.applyAvatarFrame(avatar, "");
         holder.metaLine.setVisibility(8);
-        holder.aiButton.setVisibility(8);
-        holder.aiSummary.setVisibility(8);
+        holder.timestampText.setVisibility(8);
+        holder.locationText.setVisibility(8);
         String productTitle = post.productName;
         if (productTitle == null || StringUtils.isBlank(productTitle)) {
             productTitle = null;
@@ -1625,8 +1630,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
             singleImageContainer.setVisibility(0);
             pagerContainer.setVisibility(8);
-            holder.imageOverlay.setVisibility(8);
-            holder.playIcon.setVisibility(8);
+            holder.overlayView.setVisibility(8);
+            holder.overlayIcon.setVisibility(8);
             ViewGroup.LayoutParams layoutParams = singleImage.getLayoutParams();
             layoutParams.height = -2;
             singleImage.setLayoutParams(layoutParams);
@@ -1640,17 +1645,17 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         holder.likeButton.setVisibility(8);
         holder.commentButton.setVisibility(8);
         holder.shareButton.setVisibility(8);
-        holder.bookmarkButton.setVisibility(8);
-        holder.verifyTrueButton.setVisibility(8);
-        holder.verifyFalseButton.setVisibility(8);
+        holder.leftActionButton.setVisibility(8);
+        holder.acceptButton.setVisibility(8);
+        holder.declineButton.setVisibility(8);
         holder.factCheckBadge.setVisibility(8);
         holder.factCheckComment.setVisibility(8);
-        holder.reactionSummary.setVisibility(8);
+        holder.likesCountText.setVisibility(8);
         holder.pollContainer.setVisibility(8);
         holder.sharedContainer.setVisibility(8);
         holder.sharedCard.setVisibility(8);
-        holder.commentCount.setVisibility(8);
-        holder.statsDivider.setVisibility(8);
+        holder.commentsCountText.setVisibility(8);
+        holder.statsRow.setVisibility(8);
         View actionBar = holder.itemView.findViewById(2131364644);
         if (actionBar != null) {
             actionBar.setVisibility(8);
@@ -1814,7 +1819,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Ignored without a token or on the user's own posts. Voting the same way again sends
      * "remove".
      */
-    public final void vote(FeedPostViewHolder holder, PostItem post, String vote) {
+    public final void onVoteClicked(ListItemHolder3 holder, PostItem post, String vote) {
         String token = session.getToken();
         if (token == null || post.own) {
             return;
@@ -2109,26 +2114,26 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 bindEventCard((FeedEventViewHolder) holder, (PostItem) posts.get(dataIndex));
                 return;
             }
-        } else if (holder instanceof FeedPostViewHolder) {
+        } else if (holder instanceof ListItemHolder3) {
             int dataIndex = dataIndex(position);
             if (dataIndex >= 0 && dataIndex < posts.size()) {
                 PostItem post = (PostItem) posts.get(dataIndex);
-                FeedPostViewHolder postHolder = (FeedPostViewHolder) holder;
-                ImageView playIcon = postHolder.playIcon;
-                ViewPager2 pager = postHolder.pager;
-                View pagerContainer = postHolder.pagerContainer;
+                ListItemHolder3 postHolder = (ListItemHolder3) holder;
+                ImageView playIcon = postHolder.overlayIcon;
+                ViewPager2 pager = postHolder.mediaPager;
+                View pagerContainer = postHolder.mediaContainer;
                 View singleImageContainer = postHolder.singleImageContainer;
-                TextView authorName = postHolder.authorName;
-                View bookmarkButton = postHolder.bookmarkButton;
+                TextView authorName = postHolder.authorNameText;
+                View bookmarkButton = postHolder.leftActionButton;
                 MaterialButton commentButton = postHolder.commentButton;
                 View linkPreview = postHolder.linkPreview;
-                ShapeableImageView avatar = postHolder.avatar;
-                TextView aiSummary = postHolder.aiSummary;
-                ImageView heart = postHolder.heartOverlay;
-                View contentContainer = postHolder.contentContainer;
+                ShapeableImageView avatar = postHolder.avatarImage;
+                TextView aiSummary = postHolder.locationText;
+                ImageView heart = postHolder.reactionIcon;
+                View contentContainer = postHolder.contentRoot;
                 // maxLines is reset first because a recycled holder may still be collapsed to 8
                 // lines.
-                postHolder.content.setMaxLines(Integer.MAX_VALUE);
+                postHolder.bodyText.setMaxLines(Integer.MAX_VALUE);
                 View readMoreView = postHolder.readMore;
                 if (readMoreView != null) {
                     readMoreView.setVisibility(8);
@@ -2163,7 +2168,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         contentContainer.setScaleY(1.0F);
                         postHolder.ownPostBadge.setVisibility(8);
                         String reason = context.getString(2131956125);
-                        showHiddenPlaceholder(postHolder, post, reason);
+                        bindHiddenPost(postHolder, post, reason);
                         ResultCallback4 callback = this.onItemBound;
                         if (callback != null) {
                             callback.invoke(holder, post);
@@ -2229,12 +2234,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     appliedStyle = nameStyle;
                 }
                 NameStyler.apply(authorName, appliedStyle);
-                postHolder.authorHandle.setText(postedAsPage
+                postHolder.authorHandleText.setText(postedAsPage
                         ? StringConcat.concat("\ud83d\udcc4 ", context.getString(2131965400))
                         : StringConcat.concat("@", post.username));
-                ShapeFactory.setPrefixedText(postHolder.timestamp, "\u00b7 ", post.timeAgo);
-                postHolder.verifiedBadge.setVisibility(post.isVerified ? 0 : 8);
-                postHolder.premiumBadge.setVisibility(post.isPremium ? 0 : 8);
+                ShapeFactory.setPrefixedText(postHolder.timeText, "\u00b7 ", post.timeAgo);
+                postHolder.verifiedIcon.setVisibility(post.isVerified ? 0 : 8);
+                postHolder.badgeIcon.setVisibility(post.isPremium ? 0 : 8);
                 boolean isGroup = Equality.areEqual(type, "group_post");
                 boolean isPage = Equality.areEqual(type, "page_post");
                 boolean isGroupOrPage;
@@ -2356,22 +2361,22 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (!StringUtils.isBlank(post.content)) {
-                    postHolder.getContentView().setVisibility(0);
-                    postHolder.getContentView().setText(linkify(post.content));
-                    postHolder.getContentView().setMovementMethod(LinkMovementMethod.getInstance());
+                    postHolder.bodyText.setVisibility(0);
+                    postHolder.bodyText.setText(linkify(post.content));
+                    postHolder.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
                     TextView readMore = postHolder.readMore;
                     // Texts over 500 characters start collapsed to 8 lines until their id is in
                     // expandedIds.
                     if (readMore != null && post.content.length() > 500) {
                         Integer key = post.postId;
                         if (!this.expandedIds.contains(key)) {
-                            postHolder.getContentView().setMaxLines(8);
+                            postHolder.bodyText.setMaxLines(8);
                             readMore.setVisibility(0);
                             int minutes = ReadingTime.minutes(post.content);
                             readMore.setText(context.getString(2131957462) + (minutes > 0
                                     ? StringConcat.concat(" \u00b7 ", context.getString(2131964444, Integer.valueOf(minutes)))
                                     : ""));
-                            readMore.setOnClickListener(new ReadMoreClickListener(this, post, holder, readMore, 29));
+                            readMore.setOnClickListener(new ViewClickRouter(this, post, holder, readMore, 29));
                         }
                     }
                     int length = post.content.length();
@@ -2381,25 +2386,25 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // is shown whatever the setting.
                     if (length >= 15 && !aiKeys.contains(aiKey(post)) && context.getApplicationContext()
                             .getSharedPreferences("friendstime_ai_prefs", 0).getBoolean("ai_enabled", true)) {
-                        postHolder.getAiButtonView().setVisibility(0);
+                        postHolder.timestampText.setVisibility(0);
                         aiSummary.setVisibility(8);
-                        postHolder.getAiButtonView().setText(context.getString(2131956099));
-                        postHolder.getAiButtonView().setOnClickListener(new PostButtonListener(this, holder, post, 3));
+                        postHolder.timestampText.setText(context.getString(2131956099));
+                        postHolder.timestampText.setOnClickListener(new PostActionClickListener(this, holder, post, 3));
                     } else if (aiKeys.contains(aiKey(post))) {
-                        postHolder.getAiButtonView().setVisibility(0);
+                        postHolder.timestampText.setVisibility(0);
                         aiSummary.setVisibility(0);
                         Integer key = aiKey(post);
                         String summary = (String) this.aiSummaries.get(key);
                         aiSummary.setText(summary == null ? "" : summary);
-                        postHolder.getAiButtonView().setText(context.getString(2131956147));
-                        postHolder.getAiButtonView().setOnClickListener(new PostButtonListener(this, post, holder));
+                        postHolder.timestampText.setText(context.getString(2131956147));
+                        postHolder.timestampText.setOnClickListener(new PostActionClickListener(this, post, holder));
                     } else {
-                        postHolder.getAiButtonView().setVisibility(8);
+                        postHolder.timestampText.setVisibility(8);
                         aiSummary.setVisibility(8);
                     }
                 } else {
-                    postHolder.getContentView().setVisibility(8);
-                    postHolder.getAiButtonView().setVisibility(8);
+                    postHolder.bodyText.setVisibility(8);
+                    postHolder.timestampText.setVisibility(8);
                     aiSummary.setVisibility(8);
                 }
                 String avatarUrl = post.avatarUrl;
@@ -2452,48 +2457,48 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     pager.setAdapter(new ImageGridAdapter(post.postId, context, images,
                             !isGroupOrPage && Equality.areEqual(post.type, "user_post")));
                     int size = images.size();
-                    postHolder.pageCounter.setText("1 / " + size);
-                    updatePageIndicator(postHolder.pageIndicator, size, 0);
+                    postHolder.mediaCounterText.setText("1 / " + size);
+                    updatePageIndicator(postHolder.mediaIndicatorRow, size, 0);
                     // The old page callback is unregistered first; otherwise a reused pager would
                     // also fire callbacks for earlier posts.
-                    PageChangeCallback oldCallback = postHolder.pageCallback;
+                    PageIndicatorCallback oldCallback = postHolder.actionHandler;
                     if (oldCallback != null) {
                         pager.unregisterOnPageChangeCallback(oldCallback);
                     }
-                    PageChangeCallback pageCallback = new PageChangeCallback(holder, size, this);
+                    PageIndicatorCallback pageCallback = new PageIndicatorCallback(holder, size, this);
                     pager.registerOnPageChangeCallback(pageCallback);
-                    postHolder.pageCallback = pageCallback;
+                    postHolder.actionHandler = pageCallback;
                 } else if (mainImage != null && !StringUtils.isBlank(mainImage)) {
                     pagerContainer.setVisibility(8);
                     singleImageContainer.setVisibility(0);
-                    postHolder.imageOverlay.setVisibility(8);
+                    postHolder.overlayView.setVisibility(8);
                     if (isVideo) {
-                        VideoThumbnails.load(postHolder.getImageView(), VideoThumbnails.thumbnailSource(post));
+                        VideoThumbnails.load(postHolder.singleImage, VideoThumbnails.thumbnailSource(post));
                     } else {
-                        UiUtils.loadImage(postHolder.getImageView(), mainImage);
+                        UiUtils.loadImage(postHolder.singleImage, mainImage);
                     }
                     playIcon.setVisibility(isVideo ? 0 : 8);
                     if (isVideo) {
                         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                         int heightPixels = displayMetrics.heightPixels;
-                        ViewGroup.LayoutParams layoutParams = postHolder.getImageView().getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = postHolder.singleImage.getLayoutParams();
                         // A video preview takes 75% of the screen height: 2,000 px gives 1,500 px.
                         layoutParams.height = (int) (heightPixels * 0.75);
-                        postHolder.getImageView().setLayoutParams(layoutParams);
-                        postHolder.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        postHolder.singleImage.setLayoutParams(layoutParams);
+                        postHolder.singleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         playIcon.setAlpha(1.0F);
                         ViewGroup.LayoutParams iconParams = playIcon.getLayoutParams();
                         iconParams.height = iconParams.width = (int) (96.0F * displayMetrics.density);
                         playIcon.setLayoutParams(iconParams);
                     } else {
-                        ViewGroup.LayoutParams layoutParams = postHolder.getImageView().getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = postHolder.singleImage.getLayoutParams();
                         layoutParams.height = -2;
-                        postHolder.getImageView().setLayoutParams(layoutParams);
+                        postHolder.singleImage.setLayoutParams(layoutParams);
                     }
                 } else {
                     singleImageContainer.setVisibility(8);
                     pagerContainer.setVisibility(8);
-                    postHolder.getImageView().setImageDrawable(null);
+                    postHolder.singleImage.setImageDrawable(null);
                 }
                 // The YouTube preview shows only when no other image or video is shown.
                 if (youtubeId != null && !StringUtils.isBlank(youtubeId) && (mainImage == null || StringUtils.isBlank(mainImage))) {
@@ -2511,20 +2516,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         (mainImage == null || StringUtils.isBlank(mainImage)) && media.isEmpty()
                                 && (youtubeId == null || StringUtils.isBlank(youtubeId)) && post.poll == null
                                 && post.repostedPost == null);
-                postHolder.getLikeButtonView().setText(context.getString(2131960779));
+                postHolder.getLikeButton().setText(context.getString(2131960779));
                 commentButton.setText(context.getString(2131956104));
                 bindCommentCount(postHolder, post.commentsCount);
-                updateLikeButtonTint(postHolder, post);
+                updateLikeButton(postHolder, post);
                 // Group and page posts show a plain like count and no reactions, poll, shared
                 // post, fact-check row or bookmark.
                 if (isGroupOrPage) {
-                    postHolder.getReactionSummaryView().setVisibility(8);
+                    postHolder.likesCountText.setVisibility(8);
                     postHolder.pollContainer.setVisibility(8);
                     postHolder.sharedContainer.setVisibility(8);
                     postHolder.sharedCard.setVisibility(8);
                     postHolder.credibilityStars.setText("");
-                    postHolder.verifyTrueButton.setVisibility(8);
-                    postHolder.verifyFalseButton.setVisibility(8);
+                    postHolder.acceptButton.setVisibility(8);
+                    postHolder.declineButton.setVisibility(8);
                     View voteSeparator = holder.itemView.findViewById(2131364666);
                     if (voteSeparator != null) {
                         voteSeparator.setVisibility(8);
@@ -2532,16 +2537,16 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     postHolder.factCheckBadge.setVisibility(8);
                     postHolder.factCheckComment.setVisibility(8);
                     bookmarkButton.setVisibility(8);
-                    postHolder.getLikeButtonView().setIcon(ContextCompat.getDrawable(context, 2131231312));
-                    postHolder.getLikeButtonView().setText(context.getString(2131960779));
-                    updateLikeButtonTint(postHolder, post);
-                    postHolder.getReactionSummaryView().setOnClickListener(null);
-                    postHolder.getReactionSummaryView().setClickable(false);
+                    postHolder.getLikeButton().setIcon(ContextCompat.getDrawable(context, 2131231312));
+                    postHolder.getLikeButton().setText(context.getString(2131960779));
+                    updateLikeButton(postHolder, post);
+                    postHolder.likesCountText.setOnClickListener(null);
+                    postHolder.likesCountText.setClickable(false);
                     if (post.likesCount > 0) {
-                        postHolder.getReactionSummaryView().setVisibility(0);
-                        postHolder.getReactionSummaryView().setText("\u2764\ufe0f " + post.likesCount);
+                        postHolder.likesCountText.setVisibility(0);
+                        postHolder.likesCountText.setText("\u2764\ufe0f " + post.likesCount);
                     } else {
-                        postHolder.getReactionSummaryView().setVisibility(8);
+                        postHolder.likesCountText.setVisibility(8);
                     }
                     updateDividerVisibility(postHolder);
                 } else {
@@ -2568,47 +2573,47 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     }
                     stars.setText("\u2605".repeat(starCount) + "\u2606".repeat(5 - starCount));
                     bindFactCheck(postHolder, post);
-                    postHolder.verifyTrueButton.setOnClickListener(new PostButtonListener(this, holder, post, 5));
-                    postHolder.verifyFalseButton.setOnClickListener(new PostButtonListener(this, holder, post, 6));
+                    postHolder.acceptButton.setOnClickListener(new PostActionClickListener(this, holder, post, 5));
+                    postHolder.declineButton.setOnClickListener(new PostActionClickListener(this, holder, post, 6));
                     updateDividerVisibility(postHolder);
                 }
                 ClickAction2 authorAction = new ClickAction2(isGroup, post, this, isPage, postedAsPage);
                 avatar.setOnClickListener(new CallbackClickListener(authorAction, 0));
                 authorNameView.setOnClickListener(new CallbackClickListener(authorAction, 1));
-                postHolder.authorHandle.setOnClickListener(new CallbackClickListener(authorAction, 2));
-                postHolder.getLikeButtonView().setOnClickListener(
-                        new LikeClickListener(holder, post, this, isPage, isGroupOrPage, isGroup));
+                postHolder.authorHandleText.setOnClickListener(new CallbackClickListener(authorAction, 2));
+                postHolder.getLikeButton().setOnClickListener(
+                        new LikeButtonListener(holder, post, this, isPage, isGroupOrPage, isGroup));
                 // Long press is off for group posts only; page and user posts keep it.
                 if (isGroupOrPage && !isPage) {
-                    postHolder.getLikeButtonView().setOnLongClickListener(null);
-                    ViewCompat.replaceAccessibilityAction(postHolder.getLikeButtonView(),
+                    postHolder.getLikeButton().setOnLongClickListener(null);
+                    ViewCompat.replaceAccessibilityAction(postHolder.getLikeButton(),
                             AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, null, null);
-                    postHolder.getLikeButtonView().setLongClickable(false);
+                    postHolder.getLikeButton().setLongClickable(false);
                 } else {
-                    ViewCompat.replaceAccessibilityAction(postHolder.getLikeButtonView(),
+                    ViewCompat.replaceAccessibilityAction(postHolder.getLikeButton(),
                             AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK,
-                            postHolder.getLikeButtonView().getContext().getString(2131952994),
+                            postHolder.getLikeButton().getContext().getString(2131952994),
                             new AccessibilityCommand(6));
-                    postHolder.getLikeButtonView().setOnLongClickListener(new LongPressListener(holder, this, post, 6));
-                    postHolder.getLikeButtonView().setLongClickable(true);
+                    postHolder.getLikeButton().setOnLongClickListener(new LongPressListener(holder, this, post, 6));
+                    postHolder.getLikeButton().setLongClickable(true);
                 }
                 ClickAction2 commentAction = new ClickAction2(this, post, isGroup, isPage, isGroupOrPage);
                 commentButton.setOnClickListener(new ClickRouter2(this, holder, commentAction));
-                postHolder.commentCount.setOnClickListener(new ActionClickListener12(commentAction, 0));
-                postHolder.getContentView().setOnClickListener(new ActionClickListener12(commentAction, 1));
-                postHolder.shareButton.setOnClickListener(new PostButtonListener(this, holder, post, 0));
+                postHolder.commentsCountText.setOnClickListener(new ActionClickListener12(commentAction, 0));
+                postHolder.bodyText.setOnClickListener(new ActionClickListener12(commentAction, 1));
+                postHolder.shareButton.setOnClickListener(new PostActionClickListener(this, holder, post, 0));
                 boolean textBlank = StringUtils.isBlank(post.content);
-                View translateButton = postHolder.translateButton;
+                View translateButton = postHolder.rightActionButton;
                 if (!textBlank) {
                     translateButton.setVisibility(0);
-                    postHolder.translateButton.setOnClickListener(new PostButtonListener(this, holder, post, 1));
+                    postHolder.rightActionButton.setOnClickListener(new PostActionClickListener(this, holder, post, 1));
                 } else {
                     translateButton.setVisibility(8);
                 }
                 // Bookmark state is fetched at most once per post id for this adapter, only when
                 // it is unknown and a token exists. Group and page posts skip it.
                 if (!isGroupOrPage) {
-                    updateBookmarkIcon(postHolder, post.postId);
+                    bindBookmarkIcon(postHolder, post.postId);
                     Integer key = post.postId;
                     if (!this.bookmarkStates.containsKey(key)) {
                         Integer checkKey = post.postId;
@@ -2620,26 +2625,34 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                                 // during the call does not send another.
                                 checked.add(post.postId);
                                 int postId = post.postId;
-                                BookmarkCheckCallback callback = new BookmarkCheckCallback(this, post, holder);
-                                ApiClient.enqueueRequest(context, callback, token, HashUtils.concat(postId,
+                                // MultiLambda 28 stores the state (null: unknown) and rebinds the icon
+                                // while the holder still shows this post.
+                                MultiLambda callback = new MultiLambda(this, post, holder, 28);
+                                ApiClient.enqueueRequest(context, (json, error) -> {
+                                    callback.invoke(json != null && json.has("bookmarked")
+                                            ? Boolean.valueOf(json.optBoolean("bookmarked")) : null);
+                                    return kotlin.Unit.INSTANCE;
+                                }, token, HashUtils.concat(postId,
                                         "https://social.example/ajax/api_bookmarks.php?action=check&post_id="), null, true);
                             }
                         }
                     }
                 }
-                bookmarkButton.setOnClickListener(new PostButtonListener(this, holder, post, 2));
-                postHolder.getBodyView().setOnClickListener(new BodyClickListener(post, this, isGroupOrPage, postHolder, 2));
-                DoubleTapAction doubleTap = new DoubleTapAction(post, isGroupOrPage, this, holder, 7);
+                bookmarkButton.setOnClickListener(new PostActionClickListener(this, holder, post, 2));
+                // The menu button opens the post menu (copy link, edit, pin, share, copy text, download ...).
+                postHolder.menuButton.setOnClickListener(new ClickActionListener3(holder, post, isGroupOrPage, this, 2));
+                // ActionTask3 kind 7 opens the post's media; the image's single tap runs it.
+                ActionTask3 openMedia = new ActionTask3(post, isGroupOrPage, this, holder, 7);
                 // New detectors are made on each bind, so they refer to the current post and
                 // holder.
                 GestureDetector imageDetector = new GestureDetector(context,
-                        new ImageGestureListener(doubleTap, this, holder, post, isGroup, isPage, isGroupOrPage));
-                postHolder.getImageView().setClickable(true);
-                postHolder.getImageView().setOnTouchListener(new GestureTouchListener(imageDetector, 3));
+                        new ImageGestureListener(openMedia, this, holder, post, isGroup, isPage, isGroupOrPage));
+                postHolder.singleImage.setClickable(true);
+                postHolder.singleImage.setOnTouchListener(new TouchRouter(imageDetector, 3));
                 GestureDetector itemDetector = new GestureDetector(context,
                         new ItemGestureListener(holder, post, this, isGroup, isPage, isGroupOrPage));
-                holder.itemView.setOnTouchListener(new GestureTouchListener(itemDetector, 4));
-                PostDecorations.bind(postHolder, post);
+                holder.itemView.setOnTouchListener(new TouchRouter(itemDetector, 4));
+                ReportReasonUi.bindReportPanel(postHolder, post);
                 ResultCallback4 callback = this.onItemBound;
                 if (callback != null) {
                     callback.invoke(holder, post);
@@ -2680,8 +2693,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 return new FeedEventViewHolder(view);
             }
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_post, parent, false);
-                return new FeedPostViewHolder(view);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent, false);
+                return new ListItemHolder3(view);
             }
         }
     }
@@ -2701,17 +2714,17 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
         // Unregisters the page callback and clears images, so a recycled holder keeps no callback
         // or image from its last post.
-        if (holder instanceof FeedPostViewHolder) {
-            FeedPostViewHolder postHolder = (FeedPostViewHolder) holder;
-            PageChangeCallback pageCallback = postHolder.pageCallback;
+        if (holder instanceof ListItemHolder3) {
+            ListItemHolder3 postHolder = (ListItemHolder3) holder;
+            PageIndicatorCallback pageCallback = postHolder.actionHandler;
             if (pageCallback != null) {
-                postHolder.pager.unregisterOnPageChangeCallback(pageCallback);
+                postHolder.mediaPager.unregisterOnPageChangeCallback(pageCallback);
             }
-            postHolder.pageCallback = null;
-            postHolder.avatar.setImageDrawable(null);
+            postHolder.actionHandler = null;
+            postHolder.avatarImage.setImageDrawable(null);
             postHolder.singleImage.setImageDrawable(null);
-            postHolder.sharedAvatar.setImageDrawable(null);
-            postHolder.sharedImage.setImageDrawable(null);
+            postHolder.sharedAvatarImage.setImageDrawable(null);
+            postHolder.sharedMediaImage.setImageDrawable(null);
             postHolder.linkPreviewImage.setImageDrawable(null);
         }
         if (holder instanceof FeedMarketplaceViewHolder) {
@@ -2730,7 +2743,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Updates the counters optimistically and sends the vote, with counts floored at 0. The
      * previous vote and counts go to the callback.
      */
-    public final void submitVote(FeedPostViewHolder holder, PostItem post, String vote, String token) {
+    public final void submitVote(ListItemHolder3 holder, PostItem post, String vote, String token) {
         String previousVote = post.myFactVote;
         int previousTrue = post.votesTrue;
         int previousFalse = post.votesFalse;
@@ -2773,10 +2786,16 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         bindFactCheck(holder, post);
         int id = post.id;
-        VoteResultCallback callback = new VoteResultCallback(this, post, holder, previousVote, previousTrue, previousFalse);
+        // KeyCallback2 hands the server's fact-check state to ResultRunnable, which copies it into
+        // the post; on a failure it puts back the vote and counts from before. Both rebind the row.
+        KeyCallback2 callback = new KeyCallback2(this, post, holder, previousVote, previousTrue, previousFalse);
         FormBody body = FormBuilders.build(id, new FormBody.Builder(), "post_id", "vote", vote);
-        ApiClient.enqueueRequest(this.context, callback, token, "https://social.example/ajax/api_fact_check.php?action=vote",
-                body, false);
+        ApiClient.enqueueRequest(this.context, (json, error) -> {
+            boolean ok = json != null && json.optBoolean("success", true);
+            String message = ok ? null : error != null ? error : json != null ? json.optString("error", "") : "";
+            callback.invoke(ok ? PostVoteParser.parseStatus(null, json) : null, message);
+            return kotlin.Unit.INSTANCE;
+        }, token, "https://social.example/ajax/api_fact_check.php?action=vote", body, false);
     }
 
     /**
@@ -2855,7 +2874,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     /**
      * Stores the id as hidden and collapses the card. Nothing happens if the post is not in posts.
      */
-    public final void hidePost(FeedPostViewHolder holder, PostItem post, String reason) {
+    public final void hidePostAnimated(ListItemHolder3 holder, PostItem post, String reason) {
         int id = post.id;
         List posts = this.posts;
         int size = posts.size();
@@ -2882,11 +2901,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         .putStringSet("hidden_post_ids", hidden).apply();
             }
             View itemView = holder.itemView;
-            View contentContainer = holder.contentContainer;
+            View contentContainer = holder.contentRoot;
             if (itemView != null) {
                 itemView.performHapticFeedback(3);
             }
-            HidePostAction action = new HidePostAction(holder, this, post, reason);
+            ActionTask4 action = new ActionTask4(holder, this, post, reason);
             // With animations off, the hide action runs at once.
             if (!animationsEnabled()) {
                 action.invoke();
@@ -2897,7 +2916,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             contentContainer.setPivotY(0.0F);
             contentContainer.animate().alpha(0.0F).scaleY(0.85F).setDuration(220L)
                     .setInterpolator(new AccelerateInterpolator(1.3F))
-                    .withEndAction(new HideEndRunnable(holder, action, 18)).start();
+                    .withEndAction(new Task2(holder, action, 18)).start();
         }
     }
 
@@ -3039,17 +3058,17 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         return context.getString(2131956152);
     }
 
-    public final void updateBookmarkIcon(FeedPostViewHolder holder, int postId) {
+    public final void bindBookmarkIcon(ListItemHolder3 holder, int postId) {
         // An unknown state shows as not bookmarked.
         boolean bookmarked = Equality.areEqual(bookmarkStates.get(postId), Boolean.TRUE);
         Context context = this.context;
         if (bookmarked) {
-            holder.bookmarkButton.setImageResource(2131231226);
-            holder.bookmarkButton.setImageTintList(ColorStateList.valueOf(context.getColor(2131099694)));
+            holder.leftActionButton.setImageResource(2131231226);
+            holder.leftActionButton.setImageTintList(ColorStateList.valueOf(context.getColor(2131099694)));
             return;
         }
-        holder.bookmarkButton.setImageResource(2131231227);
-        holder.bookmarkButton.setImageTintList(ColorStateList.valueOf(context.getColor(2131099698)));
+        holder.leftActionButton.setImageResource(2131231227);
+        holder.leftActionButton.setImageTintList(ColorStateList.valueOf(context.getColor(2131099698)));
     }
 
     /**
@@ -3088,13 +3107,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     /**
      * Zero or a negative count hides the view, and a count of one uses its own string.
      */
-    public final void bindCommentCount(FeedPostViewHolder holder, int count) {
+    public final void bindCommentCount(ListItemHolder3 holder, int count) {
         if (count <= 0) {
-            holder.commentCount.setVisibility(8);
+            holder.commentsCountText.setVisibility(8);
             return;
         }
-        holder.commentCount.setVisibility(0);
-        TextView countView = holder.commentCount;
+        holder.commentsCountText.setVisibility(0);
+        TextView countView = holder.commentsCountText;
         Context context = this.context;
         countView.setText(count == 1 ? context.getString(2131956105) : context.getString(2131956106, Integer.valueOf(count)));
     }
@@ -3108,13 +3127,6 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         void onEndReached();
     }
 
-    /**
-     * Sends the like of a group or page post instead of the default endpoint; the result goes to
-     * the callback, which updates the row.
-     */
-    public interface ReactionHandler {
-        void invoke(PostItem post, LikeResultCallback callback);
-    }
 
     /**
      * Comment counts that other screens changed (post id to LikeState); syncLikeStates copies the
@@ -3299,129 +3311,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * A content warning: the text and media stay covered by a tap-to-show bar until the reader
-     * asks for them. Posts without a warning show as they are.
-     */
-    public static final class PostDecorations {
-        public static void bind(FeedPostViewHolder holder, PostItem post) {
-            LinearLayout container = holder.contentContainer;
-            View oldCover = container.findViewWithTag("ft_cw_cover");
-            if (oldCover != null) {
-                container.removeView(oldCover);
-            }
-            String warning = post.contentWarning;
-            boolean covered = post.spoiler || warning != null && !StringUtils.isBlank(warning);
-            for (int i = 0; i < container.getChildCount(); i++) {
-                container.getChildAt(i).setAlpha(covered ? 0.0F : 1.0F);
-            }
-            if (!covered) {
-                return;
-            }
-            Context context = container.getContext();
-            float density = context.getResources().getDisplayMetrics().density;
-            TextView cover = new TextView(context);
-            cover.setTag("ft_cw_cover");
-            cover.setText("\u26a0\ufe0f " + (warning != null && !StringUtils.isBlank(warning) ? warning : "Spoiler")
-                    + "  \u00b7  \ud83d\udc41");
-            int padding = (int) (12.0F * density);
-            cover.setPadding(padding, padding, padding, padding);
-            cover.setBackgroundColor(0x22888888);
-            cover.setOnClickListener(view -> {
-                container.removeView(view);
-                for (int i = 0; i < container.getChildCount(); i++) {
-                    container.getChildAt(i).setAlpha(1.0F);
-                }
-            });
-            container.addView(cover, 0);
-        }
-    }
 
-    /** End of the double-tap heart: it fades out and hides. */
-    public static final class HeartFadeRunnable implements Runnable {
-        public final ImageView heart;
-
-        public HeartFadeRunnable(ImageView heart, int unused) {
-            this.heart = heart;
-        }
-
-        @Override
-        public void run() {
-            heart.animate().alpha(0.0F).scaleX(1.0F).scaleY(1.0F).setStartDelay(300L).setDuration(250L)
-                    .withEndAction(() -> heart.setVisibility(8)).start();
-        }
-    }
-
-    /** Second half of the bookmark press: the button springs back to full size. */
-    public static final class ScaleBackRunnable implements Runnable {
-        public final View view;
-
-        public ScaleBackRunnable(View view, int unused) {
-            this.view = view;
-        }
-
-        @Override
-        public void run() {
-            view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(160L).setInterpolator(new OvershootInterpolator(2.0F))
-                    .start();
-        }
-    }
-
-    /** Hides a post for good: placeholder with the reason and undo, the content collapsed. */
-    public static final class HidePostAction {
-        public final FeedPostViewHolder holder;
-        public final FeedAdapter adapter;
-        public final PostItem post;
-        public final String reason;
-
-        public HidePostAction(FeedPostViewHolder holder, FeedAdapter adapter, PostItem post, String reason) {
-            this.holder = holder;
-            this.adapter = adapter;
-            this.post = post;
-            this.reason = reason;
-        }
-
-        public void invoke() {
-            View content = holder.contentContainer;
-            content.setVisibility(8);
-            // Alpha and scale come back so an undo shows the content unshrunk.
-            content.setAlpha(1.0F);
-            content.setScaleY(1.0F);
-            holder.ownPostBadge.setVisibility(8);
-            adapter.showHiddenPlaceholder(holder, post, reason);
-        }
-    }
-
-    /** Runs the hide once the collapse animation has finished. */
-    public static final class HideEndRunnable implements Runnable {
-        public final HidePostAction action;
-
-        public HideEndRunnable(FeedPostViewHolder holder, HidePostAction action, int unused) {
-            this.action = action;
-        }
-
-        @Override
-        public void run() {
-            action.invoke();
-        }
-    }
-
-    public static final class UndoHideClickListener implements View.OnClickListener {
-        public final PostItem post;
-        public final FeedPostViewHolder holder;
-        public final FeedAdapter adapter;
-
-        public UndoHideClickListener(int unused, PostItem post, FeedPostViewHolder holder, FeedAdapter adapter) {
-            this.post = post;
-            this.holder = holder;
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void onClick(View view) {
-            adapter.unhidePost(holder, post);
-        }
-    }
 
     /**
      * Runs after the first layout: from then on rows that come in (paging) fade in, the rows of
@@ -3473,11 +3363,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      */
     public static final class PollOptionClickListener implements View.OnClickListener {
         public final FeedAdapter adapter;
-        public final FeedPostViewHolder holder;
+        public final ListItemHolder3 holder;
         public final PostItem post;
         public final PollOption option;
 
-        public PollOptionClickListener(FeedAdapter adapter, FeedPostViewHolder holder, PostItem post, PollOption option,
+        public PollOptionClickListener(FeedAdapter adapter, ListItemHolder3 holder, PostItem post, PollOption option,
                 int unused) {
             this.adapter = adapter;
             this.holder = holder;
@@ -3529,290 +3419,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /** The "hide" part of an ad's meta line: hides the ad like a post. */
-    public static final class ActionSpan extends android.text.style.ClickableSpan {
-        public final FeedAdapter adapter;
-        public final PostItem post;
-        public final int color;
 
-        public ActionSpan(FeedAdapter adapter, PostItem post, int color, int unused) {
-            this.adapter = adapter;
-            this.post = post;
-            this.color = color;
-        }
 
-        @Override
-        public void onClick(View widget) {
-            RecyclerView list = adapter.recyclerView;
-            RecyclerView.ViewHolder holder = list != null ? list.findContainingViewHolder(widget) : null;
-            if (holder instanceof FeedPostViewHolder) {
-                adapter.hidePost((FeedPostViewHolder) holder, post, adapter.context.getString(2131956215));
-            }
-        }
 
-        @Override
-        public void updateDrawState(android.text.TextPaint paint) {
-            paint.setColor(color);
-            paint.setUnderlineText(false);
-        }
-    }
 
-    /** A tap on the text block opens the post like the comment button. */
-    public static final class BodyClickListener implements View.OnClickListener {
-        public final ClickAction2 open;
 
-        public BodyClickListener(PostItem post, FeedAdapter adapter, boolean isGroupOrPage, FeedPostViewHolder holder,
-                int unused) {
-            boolean isGroup = Equality.areEqual(post.type, "group_post");
-            boolean isPage = Equality.areEqual(post.type, "page_post");
-            this.open = new ClickAction2(adapter, post, isGroup, isPage, isGroupOrPage);
-        }
-
-        @Override
-        public void onClick(View view) {
-            open.invoke();
-        }
-    }
-
-    /**
-     * The buttons of a post row: 0 share, 1 translate, 2 bookmark, 3 ask for the AI summary, 5 and
-     * 6 the fact-check votes "true" and "false". The three-argument form hides a shown summary.
-     */
-    public static final class PostButtonListener implements View.OnClickListener {
-        public final FeedAdapter adapter;
-        public final FeedPostViewHolder holder;
-        public final PostItem post;
-        public final int kind;
-
-        public PostButtonListener(FeedAdapter adapter, RecyclerView.ViewHolder holder, PostItem post, int kind) {
-            this.adapter = adapter;
-            this.holder = (FeedPostViewHolder) holder;
-            this.post = post;
-            this.kind = kind;
-        }
-
-        public PostButtonListener(FeedAdapter adapter, PostItem post, RecyclerView.ViewHolder holder) {
-            this(adapter, holder, post, 4);
-        }
-
-        @Override
-        public void onClick(View view) {
-            Context context = adapter.context;
-            switch (kind) {
-                case 0: {
-                    Intent send = new Intent(Intent.ACTION_SEND);
-                    send.setType("text/plain");
-                    send.putExtra(Intent.EXTRA_TEXT, "https://social.example/post.php?id=" + post.postId);
-                    Intent chooser = Intent.createChooser(send, null);
-                    if (!(context instanceof Activity)) {
-                        chooser.addFlags(268435456);
-                    }
-                    context.startActivity(chooser);
-                    return;
-                }
-                case 1:
-                    translate();
-                    return;
-                case 2:
-                    adapter.toggleBookmark(holder, post);
-                    return;
-                case 3:
-                    summarize();
-                    return;
-                case 4: {
-                    // Hides the summary; the key is forgotten so the next tap asks again.
-                    Integer key = aiKey(post);
-                    adapter.aiKeys.remove(key);
-                    adapter.aiSummaries.remove(key);
-                    holder.aiSummary.setVisibility(8);
-                    holder.getAiButtonView().setText(context.getString(2131956099));
-                    holder.getAiButtonView().setOnClickListener(new PostButtonListener(adapter, holder, post, 3));
-                    return;
-                }
-                case 5:
-                    adapter.vote(holder, post, "true");
-                    return;
-                default:
-                    adapter.vote(holder, post, "false");
-            }
-        }
-
-        void summarize() {
-            String token = adapter.session.getToken();
-            if (token == null) {
-                return;
-            }
-            Context context = adapter.context;
-            MaterialButton button = holder.getAiButtonView();
-            button.setEnabled(false);
-            FormBody body = new FormBody.Builder().add("post_id", String.valueOf(post.postId)).add("type", post.type)
-                    .add("text", post.content).build();
-            ApiClient.enqueueRequest(context, (json, error) -> {
-                button.setEnabled(true);
-                String summary = json != null ? json.optString("summary", "") : "";
-                if (StringUtils.isBlank(summary)) {
-                    MessageBanner.showError(context, error != null ? error : context.getString(2131956146));
-                    return kotlin.Unit.INSTANCE;
-                }
-                Integer key = aiKey(post);
-                adapter.aiKeys.add(key);
-                adapter.aiSummaries.put(key, summary);
-                int index = adapter.posts.indexOf(post);
-                if (index >= 0) {
-                    adapter.notifyItemChanged(adapter.adapterPosition(index));
-                }
-                return kotlin.Unit.INSTANCE;
-            }, token, "https://social.example/ajax/api_ai.php?action=summarize", body, false);
-        }
-
-        void translate() {
-            String token = adapter.session.getToken();
-            if (token == null) {
-                return;
-            }
-            Context context = adapter.context;
-            TextView content = holder.getContentView();
-            FormBody body = new FormBody.Builder().add("text", post.content)
-                    .add("target", Locale.getDefault().getLanguage()).build();
-            ApiClient.enqueueRequest(context, (json, error) -> {
-                String translated = json != null ? json.optString("translation", "") : "";
-                if (StringUtils.isBlank(translated)) {
-                    MessageBanner.showError(context, error != null ? error : context.getString(2131956146));
-                } else {
-                    content.setText(adapter.linkify(translated));
-                }
-                return kotlin.Unit.INSTANCE;
-            }, token, "https://social.example/ajax/api_translate.php", body, false);
-        }
-    }
-
-    /** Expands a collapsed long text for good (its id goes into expandedIds). */
-    public static final class ReadMoreClickListener implements View.OnClickListener {
-        public final FeedAdapter adapter;
-        public final PostItem post;
-        public final FeedPostViewHolder holder;
-        public final TextView readMore;
-
-        public ReadMoreClickListener(FeedAdapter adapter, PostItem post, RecyclerView.ViewHolder holder, TextView readMore,
-                int unused) {
-            this.adapter = adapter;
-            this.post = post;
-            this.holder = (FeedPostViewHolder) holder;
-            this.readMore = readMore;
-        }
-
-        @Override
-        public void onClick(View view) {
-            adapter.expandedIds.add(post.postId);
-            holder.getContentView().setMaxLines(Integer.MAX_VALUE);
-            readMore.setVisibility(8);
-            readMore.setOnClickListener(null);
-        }
-    }
-
-    /**
-     * The like button: a post with a reaction or a like loses it, any other gets a like (a heart
-     * reaction where reactions are on). Group posts toggle the plain like.
-     */
-    public static final class LikeClickListener implements View.OnClickListener {
-        public final FeedPostViewHolder holder;
-        public final PostItem post;
-        public final FeedAdapter adapter;
-        public final boolean isPage;
-        public final boolean isGroupOrPage;
-        public final boolean isGroup;
-
-        public LikeClickListener(RecyclerView.ViewHolder holder, PostItem post, FeedAdapter adapter, boolean isPage,
-                boolean isGroupOrPage, boolean isGroup) {
-            this.holder = (FeedPostViewHolder) holder;
-            this.post = post;
-            this.adapter = adapter;
-            this.isPage = isPage;
-            this.isGroupOrPage = isGroupOrPage;
-            this.isGroup = isGroup;
-        }
-
-        @Override
-        public void onClick(View view) {
-            view.performHapticFeedback(1);
-            if (!isGroup) {
-                if (post.myReaction != null || post.likedByMe) {
-                    if (post.likedByMe) {
-                        post.likedByMe = false;
-                        post.likesCount = Math.max(0, post.likesCount - 1);
-                    }
-                    adapter.react(holder, post, "remove");
-                } else {
-                    post.likedByMe = true;
-                    post.likesCount++;
-                    ViewEffects.animateBounce(holder.likeButton, true);
-                    adapter.react(holder, post, "\u2764\ufe0f");
-                }
-                return;
-            }
-            // Group posts: the like flips at once and goes back if the server refuses it.
-            boolean liked = !post.likedByMe;
-            post.likedByMe = liked;
-            post.likesCount = Math.max(0, post.likesCount + (liked ? 1 : -1));
-            adapter.updateLikeButtonTint(holder, post);
-            ViewEffects.animateBounce(holder.likeButton, liked);
-            adapter.updateLikeCount(holder, post);
-            LikeResultCallback callback = new LikeResultCallback(0, post, holder, adapter);
-            ReactionHandler handler = adapter.reactionHandler;
-            if (handler != null) {
-                handler.invoke(post, callback);
-                return;
-            }
-            adapter.postRepository.likeGroupPost(callback, post.id);
-        }
-    }
-
-    /**
-     * The server's answer to a like: it sets liked and the count; a failed call turns the local
-     * change back. Kind 0 is a group or page post, 1 a user post.
-     */
-    public static final class LikeResultCallback implements ResultCallback3 {
-        public final PostItem post;
-        public final FeedPostViewHolder holder;
-        public final FeedAdapter adapter;
-        public final boolean likedBefore;
-        public final int countBefore;
-
-        public LikeResultCallback(int kind, PostItem post, FeedPostViewHolder holder, FeedAdapter adapter) {
-            this.post = post;
-            this.holder = holder;
-            this.adapter = adapter;
-            // The callback is made right after the optimistic change, so the state before it is
-            // the opposite like and the count one step back.
-            this.likedBefore = !post.likedByMe;
-            this.countBefore = Math.max(0, post.likesCount + (post.likedByMe ? -1 : 1));
-        }
-
-        @Override
-        public void onResult(ResultPayload result) {
-            adapter.mainHandler.post(() -> {
-                if (result == null || !result.success) {
-                    post.likedByMe = likedBefore;
-                    post.likesCount = countBefore;
-                    Strings.showToastRes(adapter.context, 2131956146, adapter.context);
-                } else {
-                    post.likedByMe = result.liked;
-                    post.likesCount = result.count;
-                }
-                adapter.updateLikeButtonTint(holder, post);
-                adapter.updateLikeCount(holder, post);
-            });
-        }
-    }
 
     /** A long press on the like button offers the reactions; picking one applies it. */
     public static final class LongPressListener implements View.OnLongClickListener {
-        public final FeedPostViewHolder holder;
+        public final ListItemHolder3 holder;
         public final FeedAdapter adapter;
         public final PostItem post;
 
         public LongPressListener(RecyclerView.ViewHolder holder, FeedAdapter adapter, PostItem post, int unused) {
-            this.holder = (FeedPostViewHolder) holder;
+            this.holder = (ListItemHolder3) holder;
             this.adapter = adapter;
             this.post = post;
         }
@@ -3834,7 +3454,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 String chosen = index < emojis.size() ? (String) emojis.get(index) : "remove";
                 // Picking the current reaction again does nothing.
                 if (!Equality.areEqual(post.myReaction, chosen)) {
-                    adapter.react(holder, post, chosen);
+                    adapter.applyReaction(holder, post, chosen);
                 }
                 return true;
             });
@@ -3843,38 +3463,24 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /** A double tap on the image likes the post with the heart. */
-    public static final class DoubleTapAction {
-        public final PostItem post;
-        public final boolean isGroupOrPage;
-        public final FeedAdapter adapter;
-        public final FeedPostViewHolder holder;
-
-        public DoubleTapAction(PostItem post, boolean isGroupOrPage, FeedAdapter adapter, RecyclerView.ViewHolder holder,
-                int unused) {
-            this.post = post;
-            this.isGroupOrPage = isGroupOrPage;
-            this.adapter = adapter;
-            this.holder = (FeedPostViewHolder) holder;
-        }
-
-        public void invoke() {
-            boolean isGroup = Equality.areEqual(post.type, "group_post");
-            likeWithAnimation(adapter, holder, post, isGroup, !isGroup, isGroupOrPage);
-        }
-    }
 
     /** Image gestures: a double tap likes, a single tap opens the picture or plays the video. */
     public static final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
-        public final DoubleTapAction doubleTap;
+        public final Action openMedia;
         public final FeedAdapter adapter;
+        public final ListItemHolder3 holder;
         public final PostItem post;
+        public final boolean isGroup;
+        public final boolean isGroupOrPage;
 
-        public ImageGestureListener(DoubleTapAction doubleTap, FeedAdapter adapter, RecyclerView.ViewHolder holder,
+        public ImageGestureListener(Action openMedia, FeedAdapter adapter, RecyclerView.ViewHolder holder,
                 PostItem post, boolean isGroup, boolean isPage, boolean isGroupOrPage) {
-            this.doubleTap = doubleTap;
+            this.openMedia = openMedia;
             this.adapter = adapter;
+            this.holder = (ListItemHolder3) holder;
             this.post = post;
+            this.isGroup = isGroup;
+            this.isGroupOrPage = isGroupOrPage;
         }
 
         @Override
@@ -3884,41 +3490,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
         @Override
         public boolean onDoubleTap(android.view.MotionEvent event) {
-            doubleTap.invoke();
+            likeWithAnimation(adapter, holder, post, isGroup, !isGroup, isGroupOrPage);
             return true;
         }
 
         @Override
         public boolean onSingleTapConfirmed(android.view.MotionEvent event) {
-            Context context = adapter.context;
-            String video = VideoThumbnails.videoUrl(post);
-            if (video != null && (post.hasVideo || post.imageUrl == null || StringUtils.isBlank(post.imageUrl))) {
-                Intent intent = new Intent(context, me.velrator.friendstime.VideoPlayerActivity.class);
-                intent.putExtra("video_url", video);
-                context.startActivity(intent);
-                return true;
-            }
-            ArrayList urls = new ArrayList<>();
-            for (Object item : post.images) {
-                urls.add(((ImageItem) item).url);
-            }
-            if (urls.isEmpty() && post.imageUrl != null) {
-                urls.add(post.imageUrl);
-            }
-            if (urls.isEmpty()) {
-                return false;
-            }
-            Intent intent = new Intent(context, me.velrator.friendstime.PhotoViewerActivity.class);
-            intent.putExtra("urls", (String[]) urls.toArray(new String[0]));
-            intent.putExtra("start_index", 0);
-            context.startActivity(intent);
+            openMedia.invoke();
             return true;
         }
     }
 
     /** A double tap anywhere on a post likes it, as on the image. */
     public static final class ItemGestureListener extends GestureDetector.SimpleOnGestureListener {
-        public final FeedPostViewHolder holder;
+        public final ListItemHolder3 holder;
         public final PostItem post;
         public final FeedAdapter adapter;
         public final boolean isGroup;
@@ -3926,7 +3511,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
         public ItemGestureListener(RecyclerView.ViewHolder holder, PostItem post, FeedAdapter adapter, boolean isGroup,
                 boolean isPage, boolean isGroupOrPage) {
-            this.holder = (FeedPostViewHolder) holder;
+            this.holder = (ListItemHolder3) holder;
             this.post = post;
             this.adapter = adapter;
             this.isGroup = isGroup;
@@ -3940,44 +3525,6 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * Hands touches to a gesture detector. On the image (kind 3) the detector owns the touch; on
-     * the whole row it only listens, so the row's buttons still get their clicks.
-     */
-    public static final class GestureTouchListener implements View.OnTouchListener {
-        public final GestureDetector detector;
-        public final int kind;
-
-        public GestureTouchListener(GestureDetector detector, int kind) {
-            this.detector = detector;
-            this.kind = kind;
-        }
-
-        @Override
-        public boolean onTouch(View view, android.view.MotionEvent event) {
-            boolean handled = detector.onTouchEvent(event);
-            return kind == 3 && handled;
-        }
-    }
-
-    /** Keeps the "n / total" counter and the dots of the image pager on the shown page. */
-    public static final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
-        public final FeedPostViewHolder holder;
-        public final int pageCount;
-        public final FeedAdapter adapter;
-
-        public PageChangeCallback(RecyclerView.ViewHolder holder, int pageCount, FeedAdapter adapter) {
-            this.holder = (FeedPostViewHolder) holder;
-            this.pageCount = pageCount;
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-            holder.pageCounter.setText((position + 1) + " / " + pageCount);
-            adapter.updatePageIndicator(holder.pageIndicator, pageCount, position);
-        }
-    }
 
     /** Joins a CSD event: the button shows the pending state, then the answer. */
     public static final class EventJoinClickListener implements View.OnClickListener {
@@ -4017,90 +3564,17 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * The answer to a bookmark toggle: the server's state wins; a failure puts the old state back
-     * (or forgets it when none was known).
-     */
-    public static final class BookmarkToggleCallback implements kotlin.jvm.functions.Function2 {
-        public final FeedAdapter adapter;
-        public final boolean known;
-        public final PostItem post;
-        public final boolean wasBookmarked;
-        public final FeedPostViewHolder holder;
 
-        public BookmarkToggleCallback(FeedAdapter adapter, boolean known, PostItem post, boolean wasBookmarked,
-                FeedPostViewHolder holder) {
-            this.adapter = adapter;
-            this.known = known;
-            this.post = post;
-            this.wasBookmarked = wasBookmarked;
-            this.holder = holder;
-        }
-
-        @Override
-        public Object invoke(Object result, Object error) {
-            org.json.JSONObject json = (org.json.JSONObject) result;
-            int id = post.id;
-            Context context = adapter.context;
-            if (json == null || !json.optBoolean("success", true)) {
-                if (known) {
-                    adapter.bookmarkStates.put(id, wasBookmarked);
-                } else {
-                    adapter.bookmarkStates.remove(id);
-                }
-                adapter.updateBookmarkIcon(holder, id);
-                Strings.showToastRes(context, 2131956146, context);
-                return kotlin.Unit.INSTANCE;
-            }
-            boolean saved = json.optBoolean("bookmarked", !wasBookmarked);
-            adapter.bookmarkStates.put(id, saved);
-            adapter.updateBookmarkIcon(holder, id);
-            if (saved) {
-                MessageBanner.showSuccess(context, context.getString(2131956187));
-            } else {
-                MessageBanner.showInfo(context, context.getString(2131956160));
-            }
-            return kotlin.Unit.INSTANCE;
-        }
-    }
-
-    /** The bookmark state the server knows for a post; a failed check leaves it unknown. */
-    public static final class BookmarkCheckCallback implements kotlin.jvm.functions.Function2 {
-        public final FeedAdapter adapter;
-        public final PostItem post;
-        public final FeedPostViewHolder holder;
-
-        public BookmarkCheckCallback(FeedAdapter adapter, PostItem post, RecyclerView.ViewHolder holder) {
-            this.adapter = adapter;
-            this.post = post;
-            this.holder = (FeedPostViewHolder) holder;
-        }
-
-        @Override
-        public Object invoke(Object result, Object error) {
-            org.json.JSONObject json = (org.json.JSONObject) result;
-            if (json != null && json.has("bookmarked")) {
-                adapter.bookmarkStates.put(post.postId, json.optBoolean("bookmarked"));
-                // The holder may show another post by now; only its own post's icon is redrawn.
-                int position = holder.getBindingAdapterPosition();
-                int index = position >= 0 ? adapter.dataIndex(position) : -1;
-                if (index >= 0 && index < adapter.posts.size() && adapter.posts.get(index) == post) {
-                    adapter.updateBookmarkIcon(holder, post.postId);
-                }
-            }
-            return kotlin.Unit.INSTANCE;
-        }
-    }
 
     /** The confirmed "false" vote of the fact-check dialog. */
     public static final class VoteConfirmAction implements Runnable {
         public final FeedAdapter adapter;
-        public final FeedPostViewHolder holder;
+        public final ListItemHolder3 holder;
         public final PostItem post;
         public final String vote;
         public final String token;
 
-        public VoteConfirmAction(FeedAdapter adapter, FeedPostViewHolder holder, PostItem post, String vote, String token) {
+        public VoteConfirmAction(FeedAdapter adapter, ListItemHolder3 holder, PostItem post, String vote, String token) {
             this.adapter = adapter;
             this.holder = holder;
             this.post = post;
@@ -4114,47 +3588,4 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    /**
-     * The answer to a fact-check vote: the server's counts are taken; a failure puts the earlier
-     * vote and counts back.
-     */
-    public static final class VoteResultCallback implements kotlin.jvm.functions.Function2 {
-        public final FeedAdapter adapter;
-        public final PostItem post;
-        public final FeedPostViewHolder holder;
-        public final String previousVote;
-        public final int previousTrue;
-        public final int previousFalse;
-
-        public VoteResultCallback(FeedAdapter adapter, PostItem post, FeedPostViewHolder holder, String previousVote,
-                int previousTrue, int previousFalse) {
-            this.adapter = adapter;
-            this.post = post;
-            this.holder = holder;
-            this.previousVote = previousVote;
-            this.previousTrue = previousTrue;
-            this.previousFalse = previousFalse;
-        }
-
-        @Override
-        public Object invoke(Object result, Object error) {
-            org.json.JSONObject json = (org.json.JSONObject) result;
-            if (json == null || !json.optBoolean("success", true)) {
-                post.myFactVote = previousVote;
-                post.votesTrue = previousTrue;
-                post.votesFalse = previousFalse;
-                Context context = adapter.context;
-                MessageBanner.showError(context, error != null ? (String) error : context.getString(2131956146));
-            } else {
-                post.votesTrue = json.optInt("votes_true", post.votesTrue);
-                post.votesFalse = json.optInt("votes_false", post.votesFalse);
-                String status = json.optString("status", "");
-                if (!StringUtils.isBlank(status)) {
-                    post.factCheckStatus = status;
-                }
-            }
-            adapter.bindFactCheck(holder, post);
-            return kotlin.Unit.INSTANCE;
-        }
-    }
 }

@@ -20,7 +20,8 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         // Only downward scrolls can trigger paging.
         if (dy <= 0) return;
         GroupsTabsFragment fragment = this.feed;
-        if (fragment.mode != 1 || !fragment.loadingMore) return;
+        // Paging is for the search tab only, and stops once the last page has come.
+        if (fragment.mode != 1 || fragment.searchEndReached) return;
 
         LinearLayoutManager layoutManager = recyclerView.getLayoutManager() instanceof LinearLayoutManager
                 ? (LinearLayoutManager) recyclerView.getLayoutManager()
@@ -31,35 +32,31 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         // Loading starts once the last visible position is within 5 of the end. With 40 groups,
         // that is from position 35 on.
-        if (lastVisiblePosition < fragment.myGroupList.size() - 5) return;
+        if (lastVisiblePosition < fragment.groupList.size() - 5) return;
 
-        // searchPending blocks a second page request while one is running. lastRefreshTime serves
+        // loadingMore blocks a second page request while one is running. lastLoadAt serves
         // as a not-before time on the elapsed-realtime clock.
-        if (fragment.mode != 1 || !fragment.loadingMore || fragment.searchPending) return;
-        if (SystemClock.elapsedRealtime() < fragment.lastRefreshTime) return;
-
-        SessionManager session = fragment.session;
-        if (session == null) {
-            nn2.r0("session");
-            throw null;
-        }
-
-        String token = session.getAuthToken();
-        if (token == null) return;
+        if (fragment.loadingMore) return;
+        if (SystemClock.elapsedRealtime() < fragment.lastLoadAt) return;
 
         Context context = fragment.getContext();
         if (context == null) return;
 
+        String token = new SessionStore(context).getAuthToken();
+        if (token == null) return;
+
         // The pending flag is set before the request is sent. The current requestId is captured
-        // and handed to the callback.
-        fragment.searchPending = true;
+        // and handed to the callback. searchQuery holds "query\u0001category\u0001sort" of the
+        // results on screen; the query part is sent with the current category and sort.
+        fragment.loadingMore = true;
         int requestId = fragment.requestId;
+        String query = fragment.searchQuery.split("\u0001", -1)[0];
         AdminClient.loadList(
                 new AdminClient(context, token),
-                fragment.searchQuery,
+                query,
                 fragment.groupCount,
                 fragment.sortKey,
-                fragment.pageIndex,
+                fragment.loadedCount,
                 new ListResultCallback(fragment, requestId, 1)
         );
     }

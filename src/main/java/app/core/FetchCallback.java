@@ -59,7 +59,7 @@ public final class FetchCallback implements ResultCallback4 {
                 if (profileExtras != null && !profileExtras.restricted) {
                     DeferredAction action = new DeferredAction(binder, i5, i4, profileExtras, 5);
                     String url = ViewUtils.concat(i4, "https://app.example/ajax/api_live_vod.php?action=list&user_id=");
-                    ((ApiClient7) obj3).fetch(new ApiCallback6(action, i4, (ApiClient7) obj3), url);
+                    ((ApiClient7) obj3).getAuthorized(new ApiCallback6(action, i4, (ApiClient7) obj3), url);
                 } else {
                     binder.handler.post(new TaskDispatcher3(binder, i5, i4, profileExtras, 10));
                 }

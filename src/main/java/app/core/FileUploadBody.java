@@ -5,12 +5,13 @@ import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 public final class FileUploadBody extends RequestBody {
     public final byte[] metaBytes;
-    public final OutgoingMedia source;
+    public final PreparedMedia source;
 
-    public FileUploadBody(byte[] bArr, OutgoingMedia source) {
+    public FileUploadBody(byte[] bArr, PreparedMedia source) {
         this.metaBytes = bArr;
         this.source = source;
     }
@@ -29,8 +30,8 @@ public final class FileUploadBody extends RequestBody {
     }
 
     @Override
-    public final void writeTo(b40 bufferedSink) throws IOException {
-        bufferedSink.n("FTME");
+    public final void writeTo(BufferedSink bufferedSink) throws IOException {
+        bufferedSink.writeUtf8("FTME");
         bufferedSink.writeInt(this.metaBytes.length);
         bufferedSink.write(this.metaBytes);
         FileInputStream fileInputStream = new FileInputStream(this.source.file);

@@ -73,15 +73,15 @@ public final class FindFriendAdapter extends RecyclerView.Adapter {
             // earlier item.
             divider.setOnClickListener((View.OnClickListener) null);
         }
-        holder2.typeIcon.setVisibility(item.showTypeIcon ? 0 : 8);
-        holder2.badgeIcon.setVisibility(item.showBadge ? 0 : 8);
+        holder2.typeIcon.setVisibility(item.isVerified ? 0 : 8);
+        holder2.badgeIcon.setVisibility(item.isPremium ? 0 : 8);
         // A null or blank URL falls back to the placeholder image.
         if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
             avatar.setImageResource(2131755010);
         } else {
             AppUtils6.loadAvatar(avatar, avatarUrl);
         }
-        Analytics.decorate(avatar, item.avatarDecoration);
+        Analytics.applyAvatarFrame(avatar, item.avatarFrame);
         Context context = holder2.itemView.getContext();
         acceptButton.setTag(Integer.valueOf(id));
         // Pending wins over added when an id is in both sets. The button is enabled only when the

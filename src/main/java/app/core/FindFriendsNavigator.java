@@ -11,9 +11,9 @@ import me.velrator.friendstime.MainActivity;
  */
 public final class FindFriendsNavigator implements cx1 {
     public final int variant;
-    public final ListRefresher fragment;
+    public final FriendsTabFragment fragment;
 
-    public FindFriendsNavigator(ListRefresher nowFriendsFragment, int i) {
+    public FindFriendsNavigator(FriendsTabFragment nowFriendsFragment, int i) {
         this.variant = i;
         this.fragment = nowFriendsFragment;
     }
@@ -22,13 +22,13 @@ public final class FindFriendsNavigator implements cx1 {
     public final Object invoke() {
         int i = this.variant;
         yb6 unit = yb6.a;
-        ListRefresher nowFriendsFragment = this.fragment;
+        FriendsTabFragment nowFriendsFragment = this.fragment;
         switch (i) {
             case 0:
-                nowFriendsFragment.refresh();
+                nowFriendsFragment.reloadCurrentTab();
                 return unit;
             case 1:
-                nowFriendsFragment.refresh();
+                nowFriendsFragment.reloadCurrentTab();
                 return unit;
             case 2: {
                 Context context = nowFriendsFragment.getContext();
@@ -39,7 +39,7 @@ public final class FindFriendsNavigator implements cx1 {
                 return unit;
             }
             default:
-                nowFriendsFragment.refresh();
+                nowFriendsFragment.reloadCurrentTab();
                 return unit;
         }
     }

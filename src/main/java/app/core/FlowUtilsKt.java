@@ -6,21 +6,30 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import app.ui.AppUtils2;
-import app.ui.TaskRunner2;
+import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class FlowUtilsKt extends AbstractRetainedState {
 
     public static ItemIterable flowOfIterator(@NonNull Iterator iterator) {
-        return new FlowAdapter(new IterableWrapper(3, iterator));
+        // The iterator can be walked only once, so a second iteration fails instead of
+        // silently yielding nothing.
+        final AtomicReference<ItemIterable> once = new AtomicReference<>(new IterableWrapper(3, iterator));
+        return () -> {
+            ItemIterable source = once.getAndSet(null);
+            if (source == null) {
+                throw new IllegalStateException("This sequence can be consumed only once.");
+            }
+            return source.iterator();
+        };
     }
 
     @NonNull
     public static <T> ItemIterable flowOfNullable(@NonNull ValueTransform valueTransformToFlow, @Nullable T value) {
         if (value == null) {
-            return w81.a;
+            return EmptySequence.INSTANCE;
         }
-        return new MultiIterable(new TaskRunner2(21, value), valueTransformToFlow);
+        // value is the first element; each next one is valueTransformToFlow of the one before.
+        return new MultiIterable((Action) () -> value, valueTransformToFlow);
     }
 
     @NonNull
@@ -36,7 +45,7 @@ public abstract class FlowUtilsKt extends AbstractRetainedState {
             if (count > 1) {
                 builder.append((CharSequence)string);
             }
-            AppUtils2.appendValue(builder, item, null);
+            builder.append(String.valueOf(item));
         }
         builder.append((CharSequence)"");
         return builder.toString();

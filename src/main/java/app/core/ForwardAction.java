@@ -26,59 +26,59 @@ public final class ForwardAction implements ValueTransform {
         // call sites apart.
         switch (this.switching) {
             case 0:
-                ApiResult result = (ApiResult) obj;
+                FeedBaseEntity result = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result, activityHolder);
                 break;
             case 1:
-                ApiResult result2 = (ApiResult) obj;
+                FeedBaseEntity result2 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result2, activityHolder);
                 break;
             case 2:
-                ApiResult result3 = (ApiResult) obj;
+                FeedBaseEntity result3 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result3, activityHolder);
                 break;
             case 3:
-                ApiResult result4 = (ApiResult) obj;
+                FeedBaseEntity result4 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result4, activityHolder);
                 break;
             case 4:
-                ApiResult result5 = (ApiResult) obj;
+                FeedBaseEntity result5 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result5, activityHolder);
                 break;
             case 5:
-                ApiResult result6 = (ApiResult) obj;
+                FeedBaseEntity result6 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result6, activityHolder);
                 break;
             case 6:
-                ApiResult result7 = (ApiResult) obj;
+                FeedBaseEntity result7 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result7, activityHolder);
                 break;
             case 7:
-                ApiResult result8 = (ApiResult) obj;
+                FeedBaseEntity result8 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result8, activityHolder);
                 break;
             case 8:
-                ApiResult result9 = (ApiResult) obj;
+                FeedBaseEntity result9 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result9, activityHolder);
                 break;
             case 9:
-                ApiResult result10 = (ApiResult) obj;
+                FeedBaseEntity result10 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result10, activityHolder);
                 break;
             case 10:
-                ApiResult result11 = (ApiResult) obj;
+                FeedBaseEntity result11 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result11, activityHolder);
                 break;
             case 11:
-                ApiResult result12 = (ApiResult) obj;
+                FeedBaseEntity result12 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result12, activityHolder);
                 break;
             case 12:
-                ApiResult result13 = (ApiResult) obj;
+                FeedBaseEntity result13 = (FeedBaseEntity) obj;
                 ActivityHolder.handle(position, result13, activityHolder);
                 break;
             default:
-                ApiResult result14 = (ApiResult) obj;
+                FeedBaseEntity result14 = (FeedBaseEntity) obj;
                 // Any other code does not handle the result at once; it wraps it in a ResultAction
                 // and hands it to `runOrDefer`, which decides when to run it.
                 activityHolder.runOrDefer(position, new ResultAction(1, result14, activityHolder));

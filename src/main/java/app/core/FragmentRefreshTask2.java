@@ -32,8 +32,8 @@ public final class FragmentRefreshTask2 implements Runnable {
                 {
                     // Bookkeeping is cleared even when the fragment is detached, so the item never
                     // stays marked as pending.
-                    fragment.pendingDeletes.remove(number);
-                    fragment.selectedIds.remove(number);
+                    fragment.deletingIds.remove(number);
+                    fragment.hiddenIds.remove(number);
                     // UI work needs an attached fragment, because requireContext throws otherwise.
                     if (fragment.isAdded()) {
                         if (!success) {
@@ -41,9 +41,9 @@ public final class FragmentRefreshTask2 implements Runnable {
                             String string = fragment.getString(2131960229);
                             Toasts.showError(context, string);
                             // After a failed delete the list is reloaded.
-                            fragment.loadNotifications(true);
+                            fragment.loadPage(true);
                         } else {
-                            fragment.updateEmptyState();
+                            fragment.refreshList();
                         }
                     }
                     return;
@@ -63,7 +63,7 @@ public final class FragmentRefreshTask2 implements Runnable {
                                 String string = fragment.getString(2131962119);
                                 Toasts.showInfo(context, string, null, 0L, 12);
                             }
-                            fragment.reloadAfterMarkRead();
+                            fragment.reload();
                         } else {
                             Context context = fragment.requireContext();
                             String string = fragment.getString(2131962117);

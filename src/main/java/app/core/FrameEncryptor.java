@@ -37,8 +37,13 @@ public final class FrameEncryptor {
 
     /** Installs the given key text (e.g. "ftmk1:<hex>") as the key of the user's identity. */
     public void setParticipantKey(String keyText, int userId) {
-        if (!handle.setKey(String.valueOf(userId), 0, keyText.getBytes(StandardCharsets.UTF_8))) {
-            throw new IllegalStateException("setKey failed for " + userId);
+        setParticipantKey(keyText, String.valueOf(userId));
+    }
+
+    /** The same for an identity given as text (a call's participant identity). */
+    public void setParticipantKey(String keyText, String participantId) {
+        if (!handle.setKey(participantId, 0, keyText.getBytes(StandardCharsets.UTF_8))) {
+            throw new IllegalStateException("setKey failed for " + participantId);
         }
     }
 

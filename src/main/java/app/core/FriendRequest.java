@@ -1,17 +1,17 @@
 /*
- * Immutable value holder for a request record: an int id, the sender as a ChatMessageData and
+ * Immutable value holder for a request record: an int id, the sender as a RelatedPerson and
  * three strings, with equality and hashing over all five fields.
  */
 package app.core;
 
 public final class FriendRequest {
     public final String createdAt;
-    public final ChatMessageData from;
+    public final RelatedPerson from;
     public final String label;
     public final int requestId;
     public final String status;
 
-    public FriendRequest(int requestId, ChatMessageData chatMessageData, String str, String str2, String str3) {
+    public FriendRequest(int requestId, RelatedPerson chatMessageData, String str, String str2, String str3) {
         this.requestId = requestId;
         this.from = chatMessageData;
         this.status = str;

@@ -24,31 +24,26 @@ public final class FtMailActivityFunction implements Action {
         switch (caseId) {
             default: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.showAccountEditor();
                 return UnitValue.INSTANCE;
             }
             case 8: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.showComposeOptions();
                 return UnitValue.INSTANCE;
             }
             case 7: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.showNewLabelForm();
                 return UnitValue.INSTANCE;
             }
             case 6: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.showAccountSettings();
                 return UnitValue.INSTANCE;
             }
             case 5: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.showMoreOptions();
                 return UnitValue.INSTANCE;
             }
@@ -67,9 +62,8 @@ public final class FtMailActivityFunction implements Action {
             }
             case 3: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.setSearchVisible(false);
-                if (Checks.areEqual((String) ftMailActivity.folderState.mode, "search")) {
+                if (Checks.areEqual(ftMailActivity.folderState.kind, "search")) {
                     ftMailActivity.switchFolder(new BlockIndex("folder", "inbox", EmptyMap.INSTANCE, 17));
                 }
                 return UnitValue.INSTANCE;
@@ -81,20 +75,17 @@ public final class FtMailActivityFunction implements Action {
             }
             case 1: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.showAccountEditor();
                 return UnitValue.INSTANCE;
             }
             case 0: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 ftMailActivity.showComposeOptions();
                 return UnitValue.INSTANCE;
             }
 
             case 9: {
                 FtMailActivity ftMailActivity = activity;
-                TextPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 String string = ftMailActivity.getString(2131954211);
                 ftMailActivity.showSubPage(string);
                 String string2 = ftMailActivity.getString(2131954209);

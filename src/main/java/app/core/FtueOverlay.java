@@ -2,9 +2,11 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -71,6 +73,24 @@ public final class FtueOverlay {
       }
    }
 
+   /**
+    * Lays the highlight frame over the target: same size and place, in the spotlight's
+    * coordinates.
+    */
+   public static void placeHighlight(View spotlight, View highlight, View target) {
+      if (highlight == null) {
+         return;
+      }
+      int[] mine = new int[2];
+      int[] its = new int[2];
+      spotlight.getLocationInWindow(mine);
+      target.getLocationInWindow(its);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(target.getWidth(), target.getHeight());
+      params.leftMargin = its[0] - mine[0];
+      params.topMargin = its[1] - mine[1];
+      highlight.setLayoutParams(params);
+   }
+
    public final void showSpotlight(TutorialStep step, View target) {
       // The previous spotlight is removed first, so repeated calls never stack overlays.
       View current = this.overlayView;
@@ -110,18 +130,52 @@ public final class FtueOverlay {
       // Lift the overlay above the rest of the screen
       spotlight.setTranslationZ(context.getResources().getDisplayMetrics().density * 64.0F);
       // Placement waits for pre-draw, so the overlay and target have measured sizes.
-      OneShotPreDrawListener.add(overlay, new SpotlightPreDraw(overlay, this, target, overlay, step, spotlight, highlight));
+      OneShotPreDrawListener.add(overlay, () -> {
+         // Cut the dimmed layer open over the target and lay the highlight frame onto it.
+         spotlight.setHighlightView(target);
+         placeHighlight(spotlight, highlight, target);
+      });
       spotlight.setAlpha(0.0F);
       spotlight.animate().alpha(1.0F).setDuration(220L).start();
-      AdvanceAction advance = new AdvanceAction(nextButton, this, step, overlay, 15);
-      nextButton.setOnClickListener(new ActionClickListener(advance, 0));
+      // Marks this step done and goes on to the next one; later calls (a second tap while the
+      // overlay fades) do nothing.
+      final boolean[] advanced = new boolean[1];
+      Action advance = () -> {
+         if (advanced[0]) {
+            return UnitValue.INSTANCE;
+         }
+         advanced[0] = true;
+         nextButton.setEnabled(false);
+         FtueTutorial.markStepDone(step.number, context);
+         removeFromParent(overlay);
+         if (this.overlayView == overlay) {
+            this.overlayView = null;
+         }
+         showNextStep();
+         return UnitValue.INSTANCE;
+      };
+      nextButton.setOnClickListener(new ActionClickListener(0, advance));
       // The next button, a tap on the highlighted target and a tap anywhere on the overlay all run
       // the same advance action.
-      spotlight.setOnHighlightTap(new TapCallback(2, advance));
-      OverlayAction skip = new OverlayAction(this, overlay, 20);
+      spotlight.setOnHighlightTap(advance);
+      // Skipping marks every step done, so the tutorial does not come back.
+      Action skip = () -> {
+         for (Object each : FtueOverlay.steps) {
+            FtueTutorial.markStepDone(((TutorialStep) each).number, context);
+         }
+         removeFromParent(overlay);
+         if (this.overlayView == overlay) {
+            this.overlayView = null;
+         }
+         Reference reference = currentOverlay;
+         if ((reference != null ? (FtueOverlay) reference.get() : null) == this) {
+            currentOverlay = null;
+         }
+         return UnitValue.INSTANCE;
+      };
       skipView.setClickable(true);
       skipView.setFocusable(true);
-      skipView.setOnClickListener(new ClickDispatcher(17, skip));
+      skipView.setOnClickListener(new ActionClickListener(0, skip));
       ViewParent parent = skipView.getParent();
       if (parent instanceof View) {
          parentView = (View)parent;
@@ -129,10 +183,18 @@ public final class FtueOverlay {
 
       if (parentView != null) {
          // Deferred to the parent's message queue, so it runs after the overlay has been attached.
-         parentView.post(new UiTask(skipView, this, 28));
+         final View skipParent = parentView;
+         skipParent.post(() -> {
+            // The small skip text gets a touch area 12dp larger on every side.
+            Rect hit = new Rect();
+            skipView.getHitRect(hit);
+            int grow = (int) (12.0F * context.getResources().getDisplayMetrics().density);
+            hit.inset(-grow, -grow);
+            skipParent.setTouchDelegate(new TouchDelegate(hit, skipView));
+         });
       }
 
-      spotlight.setOnClickListener(new ActionClickListener(advance, 1));
+      spotlight.setOnClickListener(new ActionClickListener(1, advance));
    }
 
    /**
@@ -180,11 +242,11 @@ public final class FtueOverlay {
       // after 250 ms.
       if (target != null && target.isShown() && target.getWidth() > 0) {
          target.getClass();
-         OneShotPreDrawListener.add(target, new HighlightPreDraw(target, this, step, target));
+         OneShotPreDrawListener.add(target, () -> showSpotlight(step, target));
          return;
       }
 
       // Target not laid out yet, try again shortly
-      this.handler.postDelayed(new UiTask(this, step, 27), 250L);
+      this.handler.postDelayed(this::showNextStep, 250L);
    }
 }

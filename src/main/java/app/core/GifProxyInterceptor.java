@@ -1,14 +1,17 @@
 package app.core;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.ByteString;
 
 // Sends Tenor and Giphy GET/HEAD requests through the image proxy, without credentials.
 public final class GifProxyInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         String strConcat;
         Request requestRequest = chain.request();
         String host = requestRequest.url().host();
@@ -23,7 +26,7 @@ public final class GifProxyInterceptor implements Interceptor {
             } else {
                 // The URL's UTF-8 bytes are Base64-encoded with '=' padding removed, so "ab" gives
                 // "YWI=" and is sent as "YWI".
-                String strRemoveTrailingChar = StringUtils.removeTrailingChar(Base64Codec.encode(FileTransferUtils.fromUtf8(urlString).bytes, Base64Codec.ignore), '=');
+                String strRemoveTrailingChar = StringUtils.removeTrailingChar(ByteString.encodeUtf8(urlString).base64(), '=');
                 strConcat = HashUtils.concat3("https://img-proxy.example/ajax/img_proxy.php?u=", strRemoveTrailingChar, "&s=gif");
             }
             // If the built URL fails to parse, the original request goes ahead.

@@ -38,19 +38,19 @@ public final class GifUploadCallback implements Runnable {
           for (int i = 0; i < ages.length(); i++) allowed.add(ages.optInt(i));
         }
         // Keys must be Numbers. Ages not in the list are disabled.
-        for (Map.Entry entry : (Set<Map.Entry>) fragment.ageButtons.entrySet()) {
-          int age = ((Number) entry.getKey()).intValue();
+        for (Map.Entry<Integer, RadioButton> entry : fragment.getAgeButtons().entrySet()) {
+          int age = entry.getKey().intValue();
           // Age 0 is always enabled.
-          ((RadioButton) entry.getValue()).setEnabled(age == 0 || allowed.contains(age));
+          entry.getValue().setEnabled(age == 0 || allowed.contains(age));
         }
 
         boolean enabled = json.optBoolean("enabled");
         // Only the disabled case changes the save button and the footer. When enabled, both keep
         // their earlier state.
         if (!enabled) {
-          fragment.saveButton.setEnabled(false);
+          fragment.getSaveButton().setEnabled(false);
           String msg = json.optString("message");
-          fragment.footerView.setText(StringUtils.isBlank(msg) ? fragment.getString(2131954532) : msg);
+          fragment.getFooterView().setText(StringUtils.isBlank(msg) ? fragment.getString(2131954532) : msg);
         }
         return;
       }
@@ -58,7 +58,7 @@ public final class GifUploadCallback implements Runnable {
         if (fragment.getView() == null) return;
         // The button is enabled again before the outcome is checked, so a failed upload can be
         // retried.
-        fragment.saveButton.setEnabled(true);
+        fragment.getSaveButton().setEnabled(true);
 
         String message = response != null ? response.optString("message") : null;
         // A blank message counts as missing, so the fallback string is shown instead.
@@ -66,25 +66,25 @@ public final class GifUploadCallback implements Runnable {
 
         JSONObject json = response;
         if (json == null || !json.optBoolean("success")) {
-          fragment.footerView.setText(message != null ? message : fragment.getString(2131954532));
+          fragment.getFooterView().setText(message != null ? message : fragment.getString(2131954532));
           return;
         }
 
-        fragment.footerView.setText(
+        fragment.getFooterView().setText(
             message != null ? message : fragment.getString(2131954547));
         JSONObject result = json.optJSONObject("result");
         // A missing result or gif field gives "", which then has to pass the pattern.
         String ugifId = result != null ? result.optString("gif") : "";
         if (ugifId == null) ugifId = "";
         if (UgifHelper.ugifPattern.matches(ugifId)) {
-          JsonResponseHandler3 callback = fragment.viewModel;
+          JsonResponseHandler3 callback = fragment.getViewModel();
           if (callback != null) callback.invoke(ugifId);
         }
 
         // The form is reset only after a successful upload.
         fragment.rulesUri = null;
-        fragment.statusView.setText(2131954542);
-        fragment.agreeCheckBox.setChecked(false);
+        fragment.getStatusView().setText(2131954542);
+        fragment.getAgreeCheckBox().setChecked(false);
       }
     }
   }

@@ -33,7 +33,7 @@ class GroupCommentsSheet : BaseDialogFragment() {
     lateinit var api: ContextNamePair
     var listener: GroupCommentsListener? = null
     /** Receives a comment forwarded from a row (ClickDispatcher3 kind 0). */
-    @JvmField var commentCallback: CommentCallback? = null
+    @JvmField var commentCallback: ValueTransform? = null
     /**
      * Lazy, so the repository is built on first use in loadComments, after api has been assigned.
      */

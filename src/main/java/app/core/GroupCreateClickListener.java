@@ -37,21 +37,21 @@ public final class GroupCreateClickListener implements View.OnClickListener {
       GroupCreateActivity activity = this.activity;
       switch (mode) {
          case 0:
-            activity.onCloseClick();
+            activity.select();
             return;
          case 1:
             MotionUtils.animatePress(view);
-            activity.onOptionClick();
+            activity.pickGroupImage();
             return;
          case 2:
-            activity.onOptionClick();
+            activity.pickGroupImage();
             return;
          case 3:
             int flag = GroupCreateActivity.DEFAULT_FLAG;
             MotionUtils.animatePress(view);
             GroupCreateActivity screen = this.activity;
             // Taps are ignored while a group or cover upload is still running.
-            if (screen.groupBusy || screen.coverBusy) {
+            if (screen.getGroupBusy() || screen.getCoverBusy()) {
                return;
             }
 
@@ -110,7 +110,7 @@ public final class GroupCreateClickListener implements View.OnClickListener {
                privacy = "public";
             }
 
-            SessionManager session = screen.session;
+            SessionManager session = screen.formHelper;
             if (session == null) {
                Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
@@ -129,7 +129,7 @@ public final class GroupCreateClickListener implements View.OnClickListener {
             }
 
             screen.fadeIn(loader);
-            TextView loaderHint = screen.loaderHint;
+            TextView loaderHint = screen.getLoaderHint();
             if (loaderHint != null) {
                screen.fadeIn(loaderHint);
             }
@@ -149,16 +149,16 @@ public final class GroupCreateClickListener implements View.OnClickListener {
             }
 
             submitLabel.setText(screen.getString(2131955560));
-            File imageFile = screen.groupImageFile;
-            File coverFile = screen.coverImageFile;
-            int categoryId = screen.pendingRequest;
+            File imageFile = screen.getGroupImageFile();
+            File coverFile = screen.getCoverImageFile();
+            int categoryId = screen.getPendingRequest();
             Integer category = categoryId;
             // A pendingRequest of zero or less sends no category_id part at all.
             if (categoryId <= 0) {
                category = null;
             }
 
-            CompoundButton toggleSwitch = screen.toggleSwitch;
+            CompoundButton toggleSwitch = screen.getToggleSwitch();
             boolean joinApproval = toggleSwitch != null ? toggleSwitch.isChecked() : false;
 
             ClickHandler callback = new ClickHandler(22, screen);
@@ -182,7 +182,7 @@ public final class GroupCreateClickListener implements View.OnClickListener {
             ApiHelpers.sendRequest(screen, "https://app.example/ajax/api_group.php?action=create", token, "POST", builder.build(), true, new DispatchLambda(24, callback));
             return;
          default:
-            activity.onCloseClick();
+            activity.select();
       }
 
    }

@@ -135,7 +135,7 @@ public final class GroupDetailAction implements Action {
                 int groupId = this.groupState.group.id;
                 String string4 = this.activity.getString(2131953616);
                 String string5 = this.activity.getString(2131953617);
-                Analytics.openReport(groupId, this.activity, "group", string4, string5);
+                ReportHelper.showReportDialog(groupId, this.activity, "group", string4, string5);
                 return UnitValue.INSTANCE;
             }
             case 8: { // openMediaScreen

@@ -10,6 +10,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
+import org.json.JSONObject;
 import app.ui.FtUtils;
 
 /**
@@ -94,7 +95,6 @@ public final class GroupDetailActionLambda implements Action {
             case 5: {
                 int unused = GroupDetailActivity.NO_VALUE;
                 boolean kindDone = this.post.kindDone;
-                boolean newKindDone = !kindDone;
                 ContextNamePair contextNamePair = this.activity.reactionClient;
                 if (contextNamePair == null) {
                     // Fails if reactionClient was never set. The message names it postsClient.
@@ -102,13 +102,28 @@ public final class GroupDetailActionLambda implements Action {
                     throw null;
                 }
                 int postId = this.post.id;
-                GroupPostCallback groupPostCallback = new GroupPostCallback(this.activity, this.post, 11);
+                GroupDetailActivity groupActivity = this.activity;
+                // The server's JSON answer: on success the group is loaded again, so the post
+                // shows its new state; otherwise its message (or the generic error) is shown.
+                ValueTransform onResult = result -> {
+                    JSONObject json = result instanceof JSONObject ? (JSONObject) result : null;
+                    boolean ok = json != null && json.optBoolean("success");
+                    String serverMessage = json != null ? json.optString("message") : "";
+                    groupActivity.mainHandler.post(() -> {
+                        if (groupActivity.isFinishing() || groupActivity.isDestroyed()) return;
+                        if (ok) {
+                            groupActivity.loadGroup();
+                        } else {
+                            MessageBanner.showError(groupActivity, StringUtils.isBlank(serverMessage) ? groupActivity.getString(R.string.error_generic) : serverMessage);
+                        }
+                    });
+                    return Unit.INSTANCE;
+                };
                 FormBody.Builder builder = new FormBody.Builder();
                 builder.add("post_id", String.valueOf(postId));
                 // Sends the negation of the current flag, so a post with kindDone false sends "1".
-                // newKindDone carries the same value to the result callback.
                 builder.add("done", !kindDone ? "1" : "0");
-                ApiHelpers.sendRequestWithDefaults(contextNamePair.context, "https://groups.example/ajax/api_group_post_mobile.php?action=kind_done", contextNamePair.name, builder.build(), new ToggleResultCallback(3, groupPostCallback, newKindDone), 32);
+                ApiHelpers.sendRequestWithDefaults(contextNamePair.context, "https://groups.example/ajax/api_group_post_mobile.php?action=kind_done", contextNamePair.name, builder.build(), onResult, 32);
                 return Unit.INSTANCE;
             }
             case 6: {

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import me.velrator.friendstime.GroupDetailActivity;
 
 /**
- * kind 0 updates the comment count of the post matching groupId. Other kinds post a
- * GroupDetailUpdateTask to the main handler.
+ * kind 0 updates the comment count of the post matching groupId. Other kinds apply the group
+ * overview (GxOverview) on the main handler.
  */
 public final class GroupDetailCallback2 implements ValueTransform {
     public final int kind;
@@ -59,9 +59,15 @@ public final class GroupDetailCallback2 implements ValueTransform {
                 return unitValue;
             }
             default: {
-                GroupActionResult result = (GroupActionResult) obj;
-                // The result is applied on the main thread.
-                groupActivity.mainHandler.post(new GroupDetailUpdateTask(groupActivity, i, result, 12));
+                // Here groupId carries the load number (pageOffset) of the full load that asked
+                // for the overview. The result is applied on the main thread, and only while
+                // that load is still the latest one.
+                GxOverview result = (GxOverview) obj;
+                groupActivity.mainHandler.post(() -> {
+                    if (i == groupActivity.pageOffset) {
+                        new UiTaskRunnable4(groupActivity, result, 11).run();
+                    }
+                });
                 return unitValue;
             }
         }

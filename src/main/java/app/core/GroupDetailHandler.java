@@ -61,7 +61,7 @@ public final class GroupDetailHandler implements ResultCallback4 {
                 GroupBundle bundle = groupDetailActivity.groupState;
                 // The like request is sent only when group state is loaded and grants access.
                 // Otherwise the code shows a warning and reports locally.
-                if (bundle != null && bundle.group.hasAccess) {
+                if (bundle != null && bundle.group.canSee) {
                     ContextNamePair clientRecord = groupDetailActivity.reactionClient;
                     // A missing client fails here, before any request is built.
                     if (clientRecord == null) {
@@ -81,7 +81,7 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     // zero. For example, 5 liked gives 4, 3 not liked gives 4, and 0 liked stays
                     // 0.
                     int likes = post.likesCount;
-                    boolean current = post.factCheckStatus;
+                    boolean current = post.likedByMe;
                     int newCount = likes + (current ? -1 : 1);
                     if (newCount < 0) {
                         newCount = 0;
@@ -142,7 +142,7 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     if (!StringUtils.isBlank(joined)) {
                         text = joined;
                     }
-                    TextView textView = listItemHolder3.countText;
+                    TextView textView = listItemHolder3.metaLine;
                     if (text == null) {
                         textView.setVisibility(8);
                     } else {
@@ -152,13 +152,13 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     // Avatar, name and handle share action 0. The other controls get actions 1 to
                     // 4.
                     GroupMenuClickListener groupMenuClickListener = new GroupMenuClickListener(groupDetailActivity, groupPost, 0);
-                    listItemHolder3.avatar.setOnClickListener(groupMenuClickListener);
-                    listItemHolder3.nameText.setOnClickListener(groupMenuClickListener);
-                    listItemHolder3.handleText.setOnClickListener(groupMenuClickListener);
-                    listItemHolder3.secondaryButton.setOnClickListener(new GroupMenuClickListener(groupDetailActivity, groupPost, 1));
-                    listItemHolder3.linkText.setOnClickListener(new GroupMenuClickListener(groupDetailActivity, groupPost, 2));
-                    listItemHolder3.statusText.setOnClickListener(new GroupMenuClickListener(groupDetailActivity, groupPost, 3));
-                    listItemHolder3.moreButton.setOnClickListener(new GroupMenuClickListener(groupDetailActivity, groupPost, 4));
+                    listItemHolder3.avatarImage.setOnClickListener(groupMenuClickListener);
+                    listItemHolder3.authorNameText.setOnClickListener(groupMenuClickListener);
+                    listItemHolder3.authorHandleText.setOnClickListener(groupMenuClickListener);
+                    listItemHolder3.commentButton.setOnClickListener(new GroupMenuClickListener(groupDetailActivity, groupPost, 1));
+                    listItemHolder3.commentsCountText.setOnClickListener(new GroupMenuClickListener(groupDetailActivity, groupPost, 2));
+                    listItemHolder3.bodyText.setOnClickListener(new GroupMenuClickListener(groupDetailActivity, groupPost, 3));
+                    listItemHolder3.menuButton.setOnClickListener(new GroupMenuClickListener(groupDetailActivity, groupPost, 4));
                     View view = listItemHolder3.itemView;
                     view.getClass();
                     // The view is bound with the cached post's id, not with post2.postId.

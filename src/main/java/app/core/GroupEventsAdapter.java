@@ -31,7 +31,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.activity.items.size();
+        return this.activity.getItems().size();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         MaterialButton materialButton = callInviteViewHolder.inviteButton;
         TextView textView2 = callInviteViewHolder.username;
         GroupEventsActivity groupEventsActivity = this.activity;
-        EventDetails eventDetails = (EventDetails) groupEventsActivity.items.get(i);
+        EventDetails eventDetails = (EventDetails) groupEventsActivity.getItems().get(i);
         // 12 dp converted to pixels, truncated. At density 2.0 this gives 24 px of padding on
         // every side.
         int i2 = (int) (12.0f * groupEventsActivity.getResources().getDisplayMetrics().density);
@@ -82,7 +82,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         String str2 = eventDetails.myStatus;
         String statusText;
         // With no status of its own, or a null resource string, statusText stays empty.
-        if (str2 == null || (statusText = groupEventsActivity.getString(R.string.rsvp_your_status, StringUtils.prefixWith(GroupEventsActivity.getRsvpLabel(groupEventsActivity, str2), "✓ "))) == null) {
+        if (str2 == null || (statusText = groupEventsActivity.getString(R.string.rsvp_your_status, StringUtils.prefixWith(groupEventsActivity.getRsvpLabel(groupEventsActivity, str2), "✓ "))) == null) {
             statusText = "";
         }
         // Only the "going" status uses the primary colour. Every other status, including none, is
@@ -91,16 +91,16 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         textView2.setText(groupEventsActivity.getString(R.string.rsvp_joining_count, Integer.valueOf(eventDetails.goingCount), statusText));
         textView2.setVisibility(0);
         materialButton.setVisibility(0);
-        materialButton.setText(GroupEventsActivity.getRsvpLabel(groupEventsActivity, eventDetails.myStatus));
+        materialButton.setText(groupEventsActivity.getRsvpLabel(groupEventsActivity, eventDetails.myStatus));
         materialButton.setOnClickListener(new ActionClickListener13(groupEventsActivity, eventDetails, callInviteViewHolder, 13));
         boolean z = false;
         // selectedPosition keeps the highest position bound so far, so each row fades in only when
         // its position is first reached.
-        if (i > groupEventsActivity.selectedPosition) {
+        if (i > groupEventsActivity.getSelectedPosition()) {
             z = true;
         }
         if (z) {
-            groupEventsActivity.selectedPosition = i;
+            groupEventsActivity.setSelectedPosition(i);
             View view = callInviteViewHolder.itemView;
             view.getClass();
             SynchronizedLazy synchronizedLazy = ViewEffects.handlerHolder;

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.ui.AdminUiHelper;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
@@ -20,7 +21,7 @@ public final class GroupExpenseAction implements Action {
     public final Object target;
     public final int kind;
 
-    public GroupExpenseAction(MomentsApi momentsApi, PersonRef recipient, String content, long scheduledTimeMs, MomentCallback callback) {
+    public GroupExpenseAction(MomentsApi momentsApi, PersonRef recipient, String content, long scheduledTimeMs, ResultCallback4 callback) {
         this.kind = 1;
         this.target = momentsApi;
         this.source = recipient;
@@ -39,7 +40,7 @@ public final class GroupExpenseAction implements Action {
                 int i = GroupExpensesActivity.DEFAULT_VALUE;
                 // A positive amount is shown amber. Zero or negative is green.
                 int colorHex = this.amount > 0 ? ContextCompat.getColor(groupExpensesActivity, R.color.amber_500) : ContextCompat.getColor(groupExpensesActivity, R.color.green_500);
-                PageScaffold pageScaffold = groupExpensesActivity.ui;
+                AdminUiHelper pageScaffold = groupExpensesActivity.ui;
                 if (pageScaffold == null) {
                     RuntimeChecks.throwUninitialized("ui");
                     throw null;
@@ -49,7 +50,7 @@ public final class GroupExpenseAction implements Action {
                 // The row is horizontal (0) with vertically centred children (16).
                 linearLayout.setOrientation(0);
                 linearLayout.setGravity(16);
-                PageScaffold pageScaffold2 = groupExpensesActivity.ui;
+                AdminUiHelper pageScaffold2 = groupExpensesActivity.ui;
                 if (pageScaffold2 == null) {
                     RuntimeChecks.throwUninitialized("ui");
                     throw null;
@@ -63,7 +64,7 @@ public final class GroupExpenseAction implements Action {
                 linearLayoutCreateCard.setContentDescription(str2);
                 return linearLayoutCreateCard;
             default:
-                ((MomentsApi) this.target).createMoment("countdown", ((PersonRef) this.source).id, 0, this.label, null, Long.valueOf(this.amount), "\ud83d\udccd", null, new ChannelCallback(20, (MomentCallback) this.callback));
+                ((MomentsApi) this.target).createMoment("countdown", ((PersonRef) this.source).id, 0, this.label, null, Long.valueOf(this.amount), "\ud83d\udccd", null, new ChannelCallback(20, (ResultCallback4) this.callback));
                 return UnitValue.INSTANCE;
         }
     }

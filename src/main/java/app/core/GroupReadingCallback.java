@@ -4,7 +4,8 @@ import me.velrator.friendstime.GroupReadingActivity;
 
 /**
  * Receives the GrlResult of a reading-circle action and shows it on the main thread: kind 0 a
- * status change (success banner, then reload), kind 2 a deletion (reload); a failure shows the
+ * status change (success banner, then reload), kind 1 a reading-progress update (reload), kind 2 a
+ * deletion (reload); a failure shows the
  * server's message.
  */
 public final class GroupReadingCallback implements ValueTransform {

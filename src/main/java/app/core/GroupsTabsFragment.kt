@@ -53,7 +53,7 @@ class GroupsTabsFragment : Fragment() {
     private lateinit var emptyTitle: TextView
     private lateinit var emptySub: TextView
     private lateinit var emptyEmoji: TextView
-    private lateinit var searchWrap: LinearLayout
+    lateinit var searchWrap: LinearLayout
     private lateinit var searchInput: EditText
     lateinit var tabs: TabLayout
 
@@ -76,7 +76,7 @@ class GroupsTabsFragment : Fragment() {
     @JvmField var searchQuery = ""
     private var countText: TextView? = null
     private var sortText: TextView? = null
-    private var searchRow: LinearLayout? = null
+    @JvmField var searchRow: LinearLayout? = null
     @JvmField val myGroupList = ArrayList<GroupItem>()
     @JvmField val searchList = ArrayList<Any>()
 
@@ -409,6 +409,9 @@ class GroupsTabsFragment : Fragment() {
                         // the results currently on screen, not the latest request.
                         searchQuery = requestKey
                         searchEndReached = !page.hasMore
+                        // The next page (FeedScrollListener) continues from here.
+                        loadedCount = page.nextOffset
+                        loadingMore = false
                         groupList.clear(); groupList.addAll(page.items.filterNotNull())
                         loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
                         if (needsRebuild) recycler.scheduleLayoutAnimation()

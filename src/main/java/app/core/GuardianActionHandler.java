@@ -31,7 +31,7 @@ public final class GuardianActionHandler implements ItemCallback {
                     AdminGuardianActivity activity = this.activity;
                     // Nothing is removed here. Deletion is left to the callback passed in, so it
                     // runs only if the user confirms.
-                    ConfirmDialogs.show(activity, "Wort l\u00f6schen?", message, "L\u00f6schen", "Abbrechen",
+                    app.ui.ConfirmDialog.show(activity, "Wort l\u00f6schen?", message, "L\u00f6schen", "Abbrechen",
                             "\ud83d\uddd1\ufe0f", true, false, null, new ActivityItemCallback(activity, word, 6), 384);
                     return unit;
                 }

@@ -44,7 +44,6 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
             default:
                 MaterialButton materialButton = hashtagDetailActivity.followBtn;
                 if (materialButton != null) {
-                    a56 pressHandler = ViewUtils.handlerHolder;
                     MotionUtils.animatePress(materialButton);
                     View followView = hashtagDetailActivity.followBtn;
                     if (followView != null) {
@@ -54,7 +53,7 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
                         // The current following flag picks the request. Following sends "unfollow"
                         // with notifier flag 0, and otherwise "follow" with flag 1.
                         if (hashtagDetailActivity.following) {
-                            HashtagClient hashtagClient = hashtagDetailActivity.hashtagClient;
+                            HashtagRequest hashtagClient = hashtagDetailActivity.hashtagClient;
                             if (hashtagClient != null) {
                                 String tag = hashtagDetailActivity.tag;
                                 HashtagStateNotifier unfollowNotifier = new HashtagStateNotifier(hashtagDetailActivity, 0);
@@ -67,7 +66,7 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
                             nn2.r0("hashtagClient");
                             throw null;
                         }
-                        HashtagClient followClient = hashtagDetailActivity.hashtagClient;
+                        HashtagRequest followClient = hashtagDetailActivity.hashtagClient;
                         if (followClient != null) {
                             String followTag = hashtagDetailActivity.tag;
                             HashtagStateNotifier followNotifier = new HashtagStateNotifier(hashtagDetailActivity, 1);

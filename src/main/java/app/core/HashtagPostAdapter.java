@@ -37,7 +37,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PostViewHolder postViewHolder = (PostViewHolder) viewHolder;
+        ListItemHolder3 postViewHolder = (ListItemHolder3) viewHolder;
         postViewHolder.getClass();
         MaterialButton materialButton2 = postViewHolder.commentButton;
         MaterialButton materialButton3 = postViewHolder.likeButton;
@@ -48,7 +48,6 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
             hashtagDetailActivity.currentOffset = i;
             View view = postViewHolder.itemView;
             view.getClass();
-            EntranceMotion entranceMotion = ViewEffects.DEFAULT_MOTION;
             ViewAnimations.slideIn(view, 1.0F);
         }
         PostItem postItem = (PostItem) hashtagDetailActivity.posts.get(i);
@@ -60,7 +59,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         String str4 = postItem.profilePic;
         Context element1 = hashtagDetailActivity;
         String str5 = postItem.content;
-        TextView textView = postViewHolder.nameText;
+        TextView textView = postViewHolder.authorNameText;
         textView.setText(str);
         WeakHashMap styles = NameStyler.styles;
         Context context = postViewHolder.itemView.getContext();
@@ -69,7 +68,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         int i3 = postItem.userId;
         // The saved style replaces nameStyle only when it is non-empty and the post's userId is
         // positive and equals the saved "uid". Any failure keeps nameStyle.
-        if (postItem.authorTrustScore) {
+        if (postItem.own) {
             // The signed-in user's own posts use the locally saved name style.
             try {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("ft_name_style", 0);
@@ -84,11 +83,11 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
             }
         }
         NameStyler.apply(textView, str7);
-        DrawableFactory.setPrefixedText(postViewHolder.usernameText, "@", postItem.username);
+        DrawableFactory.setPrefixedText(postViewHolder.authorHandleText, "@", postItem.username);
         DrawableFactory.setPrefixedText(postViewHolder.timeText, "· ", postItem.timeAgo);
-        postViewHolder.verifiedBadge.setVisibility(!postItem.isVerified ? 8 : 0);
-        postViewHolder.premiumBadge.setVisibility(!postItem.isPremium ? 8 : 0);
-        TextView textView2 = postViewHolder.contentText;
+        postViewHolder.verifiedIcon.setVisibility(!postItem.isVerified ? 8 : 0);
+        postViewHolder.badgeIcon.setVisibility(!postItem.isPremium ? 8 : 0);
+        TextView textView2 = postViewHolder.bodyText;
         if (!StringUtils.isBlank(str5)) {
             textView2.setVisibility(0);
             textView2.setText(str5);
@@ -109,7 +108,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         if (str8 == null) {
             str8 = str3 != null ? str3 : str2;
         }
-        View mediaContainer = postViewHolder.mediaContainer;
+        View mediaContainer = postViewHolder.singleImageContainer;
         // With no usable media URL the whole container is hidden and no click listener is
         // attached.
         if (str8 == null || StringUtils.isBlank(str8)) {
@@ -132,7 +131,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
                             // Each item needs a non-null mediaType. The count check only trips on
                             // int overflow.
                             if (((ImageItem) it.next()).mediaType.equals("image") && ++imageCount < 0) {
-                                ArrayIntrinsics.throwCountOverflow();
+                                CollectionUtils.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -148,12 +147,12 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
             // play icon and the click action.
             if (z) {
                 String findPreviewImage = MediaUrls.findPreviewImage(postItem);
-                MediaUrls.loadImage(postViewHolder.mediaImage, findPreviewImage);
+                MediaUrls.loadImage(postViewHolder.singleImage, findPreviewImage);
             } else {
-                AppUtils6.loadAvatar(postViewHolder.mediaImage, str8);
+                AppUtils6.loadAvatar(postViewHolder.singleImage, str8);
             }
-            postViewHolder.playIcon.setVisibility(z ? 0 : 8);
-            TextView textView3 = postViewHolder.mediaCountText;
+            postViewHolder.overlayIcon.setVisibility(z ? 0 : 8);
+            TextView textView3 = postViewHolder.mediaCounterText;
             // The counter uses imageCount, not the size of images. An imageCount of 3 shows "1 / 3
             // ▶".
             if (i2 > 1) {
@@ -163,16 +162,16 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
                 textView3.setVisibility(8);
             }
             ClickActionListener3 clickActionListener3 = new ClickActionListener3(findVideoUrl, str8, z, element1, 0);
-            postViewHolder.mediaImage.setOnClickListener(clickActionListener3);
+            postViewHolder.singleImage.setOnClickListener(clickActionListener3);
         }
         // Holders are reused across rows, so these views and the menu button are hidden on every
         // bind rather than left as a previous row set them.
         postViewHolder.linkPreview.setVisibility(8);
-        postViewHolder.editedLabel.setVisibility(8);
+        postViewHolder.editedText.setVisibility(8);
         materialButton3.setText(String.valueOf(postItem.likesCount));
         materialButton2.setText(String.valueOf(postItem.commentsCount));
         // The same color resource tints both the like icon and its count.
-        int i4 = postItem.factCheckStatus ? 2131099696 : 2131099698;
+        int i4 = postItem.likedByMe ? 2131099696 : 2131099698;
         materialButton3.setIconTintResource(i4);
         materialButton3.setTextColor(element1.getColor(i4));
         ViewClickRouter viewClickRouter = new ViewClickRouter(postItem, postViewHolder, this, element1, 18);
@@ -187,7 +186,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         ClickHandler10 clickHandler102 = new ClickHandler10(actionCallbackHolder, 1);
         textView.setOnClickListener(clickHandler102);
         ClickHandler10 clickHandler103 = new ClickHandler10(actionCallbackHolder, 2);
-        postViewHolder.usernameText.setOnClickListener(clickHandler103);
+        postViewHolder.authorHandleText.setOnClickListener(clickHandler103);
         postViewHolder.menuButton.setVisibility(8);
     }
 
@@ -197,7 +196,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View inflate = layoutInflater.inflate(R.layout.item_post, viewGroup, false);
         inflate.getClass();
-        PostViewHolder postViewHolder = new PostViewHolder(inflate);
+        ListItemHolder3 postViewHolder = new ListItemHolder3(inflate);
         return postViewHolder;
     }
 }

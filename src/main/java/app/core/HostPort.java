@@ -10,7 +10,7 @@ public final class HostPort extends BaseTextNode {
     public int port;
 
     @Override
-    public final String asText() {
+    public final String describe() {
         StringBuilder sb = new StringBuilder();
         appendTo(sb);
         return sb.toString();
@@ -58,11 +58,11 @@ public final class HostPort extends BaseTextNode {
     public final int hashCode() {
         // Host value hash plus the port, e.g. the same host on ports 80 and 81 gives hashes 1
         // apart.
-        return this.host.value.hashCode() + this.port;
+        return this.host.address.hashCode() + this.port;
     }
 
     @Override
     public final String toString() {
-        return asText();
+        return describe();
     }
 }

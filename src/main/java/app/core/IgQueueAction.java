@@ -9,9 +9,9 @@ import me.velrator.friendstime.AdminSysCheckActivity;
 public final class IgQueueAction implements Action {
    public final int kind;
    public final AdminSysCheckActivity activity;
-   public final PublishStatusItem item;
+   public final Post2 item;
 
-   public IgQueueAction(AdminSysCheckActivity activity, PublishStatusItem item, int kind) {
+   public IgQueueAction(AdminSysCheckActivity activity, Post2 item, int kind) {
       this.kind = kind;
       this.activity = activity;
       this.item = item;
@@ -21,13 +21,11 @@ public final class IgQueueAction implements Action {
    public final Object invoke() {
       int kind = this.kind;
       UnitValue unit = UnitValue.INSTANCE;
-      PublishStatusItem item = this.item;
+      Post2 item = this.item;
       AdminSysCheckActivity activity = this.activity;
-      int initialIndex;
       KeyValuePair[] params;
       switch(kind) {
       case 0:
-         initialIndex = AdminSysCheckActivity.INITIAL_INDEX;
          params = new KeyValuePair[2];
          params[0] = new KeyValuePair("action", "ig_skip");
          String id = String.valueOf(item.id);
@@ -35,7 +33,6 @@ public final class IgQueueAction implements Action {
          activity.runAction((java.util.Map) MapUtils.toMap(params), new AdminSysCheckTask(activity, 1));
          break;
       default:
-         initialIndex = AdminSysCheckActivity.INITIAL_INDEX;
          params = new KeyValuePair[2];
          params[0] = new KeyValuePair("action", "ig_requeue");
          String postId = String.valueOf(item.id);

@@ -2,12 +2,6 @@ package app.core;
 
 import android.util.Base64;
 
-import androidx.camera.camera2.impl.FlashControl;
-import androidx.camera.camera2.pipe.core.Debug;
-import androidx.camera.video.internal.config.DynamicRangeFormatComboRegistry;
-import androidx.camera.video.internal.config.FormatComboRegistry;
-import androidx.lifecycle.viewmodel.CreationExtrasKt;
-import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -22,7 +16,9 @@ import org.json.JSONObject;
 
 /**
  * Runs one of several small transforms, picked by caseIndex. Any index not listed, including
- * negative ones, falls through to the Base64 branch.
+ * negative ones, falls through to the Base64 branch. (R8 had merged some CameraX and lifecycle
+ * library lambdas into this group as kinds 4-8, 13-19, 27 and 28; nothing in the app creates
+ * those kinds, and the libraries bring their own, so they are not kept here.)
  */
 public final class IndexedFunction implements ValueTransform {
     public final int caseIndex;
@@ -36,8 +32,8 @@ public final class IndexedFunction implements ValueTransform {
         UnitValue unit = UnitValue.INSTANCE;
         switch (this.caseIndex) {
             case 0:
-                ((Sync) obj).getClass();
-                // Cases 0 and 2 ignore the Sync value and return a fixed true or false. getClass()
+                obj.getClass();
+                // Cases 0 and 2 ignore the value and return a fixed true or false. getClass()
                 // still throws on null.
                 return Boolean.TRUE;
 
@@ -47,7 +43,7 @@ public final class IndexedFunction implements ValueTransform {
                 return (CharSequence) entry.getKey();
 
             case 2:
-                ((Sync) obj).getClass();
+                obj.getClass();
                 return Boolean.FALSE;
 
             case 3:
@@ -58,23 +54,6 @@ public final class IndexedFunction implements ValueTransform {
                 // Neither part is URL-encoded. The leading "&" lets results be concatenated
                 // directly, e.g. ("a",1),("b",2) gives "&a=1&b=2".
                 return "&" + first + "=" + second;
-
-            case 4:
-                KeyedEntry keyedEntry = (KeyedEntry) obj;
-                // Yields null for any KeyedEntry that is not a KeyedEntryImpl.
-                return keyedEntry instanceof KeyedEntryImpl ? (KeyedEntryImpl) keyedEntry : null;
-
-            case 5:
-                return CreationExtrasKt.a((MutableCreationExtras) obj);
-
-            case 6:
-                return Debug.c((Pair2) obj);
-
-            case 7:
-                return Debug.a((Pair2) obj);
-
-            case 8:
-                return Debug.b(obj);
 
             case 9: {
                 obj.getClass();
@@ -112,27 +91,6 @@ public final class IndexedFunction implements ValueTransform {
                 return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(value & 255)}, 1));
             }
 
-            case 13:
-                return DynamicRangeFormatComboRegistry.h((FormatComboRegistry.Builder.ContainerScope) obj);
-
-            case 14:
-                return DynamicRangeFormatComboRegistry.i((FormatComboRegistry.Builder.ContainerScope) obj);
-
-            case 15:
-                return DynamicRangeFormatComboRegistry.d((FormatComboRegistry.Builder.ContainerScope) obj);
-
-            case 16:
-                return DynamicRangeFormatComboRegistry.f((FormatComboRegistry.Builder.ContainerScope) obj);
-
-            case 17:
-                return DynamicRangeFormatComboRegistry.b((FormatComboRegistry.Builder.ContainerScope) obj);
-
-            case 18:
-                return DynamicRangeFormatComboRegistry.c((FormatComboRegistry.Builder.ContainerScope) obj);
-
-            case 19:
-                return DynamicRangeFormatComboRegistry.a((FormatComboRegistry.Builder.ContainerScope) obj);
-
             case 20:
                 obj.getClass();
                 return ((TestResult) obj).name;
@@ -169,12 +127,6 @@ public final class IndexedFunction implements ValueTransform {
                 Boolean flag = (Boolean) obj;
                 return unit;
             }
-
-            case 27:
-                return FlashControl.a((Throwable) obj);
-
-            case 28:
-                return FlashControl.c((Throwable) obj);
 
             default:
                 obj.getClass();

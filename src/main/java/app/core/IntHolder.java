@@ -1,7 +1,7 @@
 package app.core;
 
 public final class IntHolder {
-    public final int value;
+    public int value;
 
     public IntHolder(int value) {
         this.value = value;

@@ -31,9 +31,9 @@ public abstract class InterceptingContinuation extends ContinuationBase {
         Continuation2 coroutineContinuation2 = this.intercepted;
         if (coroutineContinuation2 == null) {
             ContextChain context = getContext();
-            KeyedEntry entry = context.get(ContextKeys.INTERCEPTOR);
+            KeyedEntry entry = context.get(FileTransferUtils.signatureFactory);
             if (entry != null) {
-                coroutineContinuation2 = ((ContextInterceptor) entry).interceptContinuation(this);
+                coroutineContinuation2 = ((ContinuationInterceptor) entry).interceptContinuation(this);
                 if (coroutineContinuation2 == null) {
                     coroutineContinuation2 = this;
                 }
@@ -51,9 +51,9 @@ public abstract class InterceptingContinuation extends ContinuationBase {
         // Release happens only when an interceptor produced a distinct instance.
         if (!(coroutineContinuation2 == null || coroutineContinuation2 == this)) {
             ContextChain context = getContext();
-            KeyedEntry entry = context.get(ContextKeys.INTERCEPTOR);
+            KeyedEntry entry = context.get(FileTransferUtils.signatureFactory);
             if (entry != null) {
-                ((ContextInterceptor) entry).releaseInterceptedContinuation(coroutineContinuation2);
+                ((ContinuationInterceptor) entry).releaseInterceptedContinuation(coroutineContinuation2);
             } else {
                 throw null;
             }

@@ -80,7 +80,7 @@ public final class InviteCallback implements Callback {
                             if (jSONArray == null) {
                                 jSONArray = new JSONArray();
                             }
-                            ArrayList<ReferralEntry> arrayList = new ArrayList<>();
+                            ArrayList<ReferralItem> arrayList = new ArrayList<>();
                             int length = jSONArray.length();
                             for (int i = 0; i < length; i++) {
                                 JSONObject jSONObject3 = jSONArray.getJSONObject(i);
@@ -91,7 +91,7 @@ public final class InviteCallback implements Callback {
                                 String safeProfilePic = !StringUtils.isBlank((CharSequence) profilePic) && !profilePic.equals("null") ? profilePic : null;
                                 String joinedAt = jSONObject3.optString("joined_at");
                                 boolean bonusPaid = jSONObject3.optBoolean("bonus_paid");
-                                arrayList.add(new ReferralEntry(referralId, username, safeProfilePic, joinedAt, bonusPaid));
+                                arrayList.add(new ReferralItem(referralId, username, safeProfilePic, joinedAt, bonusPaid));
                             }
                             activity.handler.post(new FriendInviteUpdater(activity, iOptInt,dOptDouble, arrayList));
                         }

@@ -67,7 +67,7 @@ public final class InviteLinkAction implements Action {
             default:
                 int i3 = this.groupId;
                 String str = this.token;
-                AppUtils5.showGroupActions(i3, this.activity, this.groupApi, this.link, str);
+                InviteLinkDialogs.showGroupActions(i3, this.activity, this.groupApi, this.link, str);
                 return UnitValue.INSTANCE;
         }
     }

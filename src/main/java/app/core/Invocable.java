@@ -3,6 +3,9 @@ package app.core;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
+
 public interface Invocable extends AnnotationHolder {
     Object call(Object... args);
 
@@ -12,11 +15,11 @@ public interface Invocable extends AnnotationHolder {
 
     List getParameters();
 
-    TypeRef getReturnType();
+    KType getReturnType();
 
     List getTypeParameters();
 
-    VisibilityLevel getVisibility();
+    KVisibility getVisibility();
 
     boolean isAbstract();
 

@@ -121,21 +121,21 @@ public final class ItemAction implements Action, ValueTransform {
                 return unitValue;
             }
             case 2: {
-                feedAdapter.toggleBookmark((ListItemHolder3) viewHolder, post);
+                feedAdapter.toggleBookmark((ListItemHolder3) viewHolder, (PostItem) post);
                 return unitValue;
             }
             case 3: {
                 ListItemHolder3 listItemHolder32 = (ListItemHolder3) viewHolder;
                 String string4 = feedAdapter.context.getString(2131956125);
                 string4.getClass();
-                feedAdapter.hidePostAnimated(listItemHolder32, post, string4);
+                feedAdapter.hidePostAnimated(listItemHolder32, (PostItem) post, string4);
                 return unitValue;
             }
             default: {
                 ListItemHolder3 listItemHolder33 = (ListItemHolder3) viewHolder;
                 String string5 = feedAdapter.context.getString(2131956131);
                 string5.getClass();
-                feedAdapter.hidePostAnimated(listItemHolder33, post, string5);
+                feedAdapter.hidePostAnimated(listItemHolder33, (PostItem) post, string5);
                 return unitValue;
             }
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.collect.Multimap;
+
 import java.util.List;
 
 /**

@@ -18,8 +18,9 @@ public final class JoinsPollClient {
         context.getClass();
         this.context = context;
         this.token = token;
-        ClientInitializer initializer = new ClientInitializer(3, this);
-        this.client = new LazyValue(initializer);
+        // LambdaDispatcher kind 3 returns the shared default client for this context.
+        LambdaDispatcher initializer = new LambdaDispatcher(3, this);
+        this.client = new LazyValue(initializer::invoke);
     }
 
     /**
@@ -31,6 +32,6 @@ public final class JoinsPollClient {
                 .url("https://live.example/ajax/api_live.php?action=joins_poll&stream_id="
                         + liveId + "&since_id=" + sinceId);
         Request request = HttpRequests.buildWithHeader("Bearer ", token, builder, "Authorization");
-        ((OkHttpClient) client.getValue()).newCall(request).enqueue(new GroupsLoadCallback(sinceId, 2, callback));
+        ((OkHttpClient) client.getValue()).newCall(request).enqueue(new PollCallback(sinceId, 2, callback));
     }
 }

@@ -237,7 +237,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 12: {
-                    SearchRequest callback = (SearchRequest) this.target;
+                    TripleParamFunction callback = (TripleParamFunction) this.target;
                     List results = (List) p0;
                     // A null result list is reported with size 0 and is passed on as null, not as
                     // an empty list.

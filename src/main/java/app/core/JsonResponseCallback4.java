@@ -196,7 +196,7 @@ public final class JsonResponseCallback4 implements Callback {
     /**
      * The value sent here for each kind is the same one onResponse sends when parsing fails.
      * Callers therefore see one "no result" shape per kind: null for most, Boolean.FALSE for the
-     * yes/no kinds (4, 5, 8, 9, 15), an ApiError for kind 0, and an empty or fallback payload for
+     * yes/no kinds (4, 5, 8, 9, 15), a FailureResult for kind 0, and an empty or fallback payload for
      * kinds 20 and 23.
      */
     @Override // okhttp3.Callback
@@ -206,7 +206,7 @@ public final class JsonResponseCallback4 implements Callback {
                 ResultCallback2 resultCallback2 = this.callback;
                 // Code 0 marks a transport failure with no HTTP status. Kind 0's response branch
                 // passes the real status code instead, so the two cases can be told apart.
-                resultCallback2.invoke(new ApiError(iOException.getMessage(), 0));
+                resultCallback2.invoke(new FailureResult(iOException.getMessage(), 0));
                 return;
             }
             case 1: {
@@ -388,7 +388,7 @@ public final class JsonResponseCallback4 implements Callback {
                     responseBodyString = null;
                 }
                 // The close is attempted before any parsing, so the connection is released even
-                // when every later step gives an ApiError.
+                // when every later step gives a FailureResult.
                 try {
                     response.close();
                 } catch (Throwable unused2) {
@@ -397,7 +397,7 @@ public final class JsonResponseCallback4 implements Callback {
                 // as a parse failure.
                 if (responseBodyString == null || StringUtils.isBlank(responseBodyString)) {
                     String message = TextJoin.wrap(i, "Leere Antwort (HTTP ", ")");
-                    resultCallback2.invoke(new ApiError(message, i));
+                    resultCallback2.invoke(new FailureResult(message, i));
                     return;
                 }
                 JSONObject obj;
@@ -408,15 +408,15 @@ public final class JsonResponseCallback4 implements Callback {
                 }
                 if (obj == null) {
                     String message2 = TextJoin.wrap(i, "Unerwartete Antwort (HTTP ", ")");
-                    resultCallback2.invoke(new ApiError(message2, i));
+                    resultCallback2.invoke(new FailureResult(message2, i));
                     return;
                 }
                 // Only 401 and 403 are turned into errors once the JSON is valid. Any other
                 // status, including 4xx and 5xx codes with a JSON body, is passed on as a
-                // JsonResult for the caller to inspect.
+                // JsonOkResult for the caller to inspect.
                 if (i == 401 || i == 403) {
                     // The text is chosen in order: "message" first, then "error", then the fixed
-                    // text. Example: {"error":"x"} with HTTP 403 gives ApiError("x", 403).
+                    // text. Example: {"error":"x"} with HTTP 403 gives FailureResult("x", 403).
                     String stringOptString = obj.optString("message", "");
                     if (StringUtils.isBlank(stringOptString)) {
                         stringOptString = obj.optString("error", "");
@@ -424,10 +424,10 @@ public final class JsonResponseCallback4 implements Callback {
                     if (StringUtils.isBlank(stringOptString)) {
                         stringOptString = "Der Server hat die Aktion abgelehnt.";
                     }
-                    resultCallback2.invoke(new ApiError(stringOptString, i));
+                    resultCallback2.invoke(new FailureResult(stringOptString, i));
                     return;
                 }
-                resultCallback2.invoke(new JsonResult(obj));
+                resultCallback2.invoke(new JsonOkResult(obj));
                 return;
             }
             case 1: {

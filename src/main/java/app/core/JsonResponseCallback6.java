@@ -297,7 +297,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                     this.callback.invoke((GroupE2EE.Zustand) obj);
                     return UnitValue.INSTANCE;
                 case 11:
-                    this.callback.invoke((ApiResult) obj);
+                    this.callback.invoke((FeedBaseEntity) obj);
                     return UnitValue.INSTANCE;
                 case 12: {
                     ResultState state = (ResultState) obj;

@@ -290,25 +290,8 @@ public final class JsonTask implements Runnable {
                 activity.overlayState = jSONObject2;
                 if (hasInner) {
                     int requestId = activity.activeRequestId;
-                    long delay = 0L;
-                    LongSpan range = new LongSpan(0L, 4000L);
-                    try {
-                        long first = range.first;
-                        long last = range.last;
-                        if (first <= last) {
-                            // Picks a delay from 0 to 4000 ms inclusive, because the upper bound
-                            // passed is last + 1 = 4001 and is exclusive. With the fixed range
-                            // 0..4000, only this first branch can run.
-                            delay = last < Long.MAX_VALUE ? RangedRandom.fallbackRng.nextLongInRange(first, last + 1L)
-                                    : first > Long.MIN_VALUE ? 1L + RangedRandom.fallbackRng.nextLongInRange(first - 1L, last)
-                                    : RangedRandom.fallbackRng.nextLong();
-                        } else {
-                            ArgumentChecks.failWith(range, "Cannot get random in empty range: ");
-                        }
-                    } catch (IllegalArgumentException e) {
-                        ElementChecks.fail(e.getMessage());
-                        return;
-                    }
+                    // (0..4000).random(): a delay from 0 to 4000 ms inclusive.
+                    long delay = kotlin.ranges.RangesKt.random(new kotlin.ranges.LongRange(0L, 4000L), kotlin.random.Random.Default);
                     // Passes the activeRequestId read before the delay was chosen, so the
                     // scheduled refresh is tied to the request that was current when the change
                     // arrived.

@@ -177,7 +177,7 @@ public final class KeyCallback implements sx1 {
             case 7:
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.first;
                 File pickedFile = (File) this.second;
-                PickTarget pickTarget = (PickTarget) this.third;
+                PhotoTarget pickTarget = (PhotoTarget) this.third;
                 // 0 means the copy worked. 1 shows a message built from the value 40. Any other
                 // value shows the generic message with copyError.
                 int copyResult = ((Integer) firstArg).intValue();
@@ -205,7 +205,7 @@ public final class KeyCallback implements sx1 {
                         String absolutePath = cropFile.getAbsolutePath();
                         // The avatar is cropped square, so 1.0. Anything else uses 1.7777778,
                         // which is 16/9, for example 1920 by 1080.
-                        float aspect = pickTarget == PickTarget.AVATAR ? 1.0f : 1.7777778f;
+                        float aspect = pickTarget == PhotoTarget.AVATAR ? 1.0f : 1.7777778f;
                         ActivityResultLauncher cropLauncher = editProfileActivity.cropLauncher;
                         Intent intent = new Intent(editProfileActivity, (Class<?>) ProfileCoverCropActivity.class);
                         intent.putExtra("extra_input_path", pickedFile.getAbsolutePath());
@@ -341,7 +341,7 @@ public final class KeyCallback implements sx1 {
                         if (!l26.t0(period)) {
                             periodName = period;
                         }
-                        leaderboardCallback.invoke(new LeaderboardResult(available, entries, periodName), requestId, null);
+                        leaderboardCallback.invoke(new Leaderboard(available, entries, periodName), requestId, null);
                     } else {
                         apiClient.getClass();
                         leaderboardCallback.invoke(null, requestId, ApiClient.parseMessage(leaderboardResponse));

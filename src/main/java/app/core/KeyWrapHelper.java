@@ -130,13 +130,13 @@ public class KeyWrapHelper {
         // Parsing first means a malformed blob is reported as update_needed rather than stale.
         try {
             KombiCipher.parseBlob(blob);
-        } catch (KombiException ke) {
+        } catch (LabeledArgumentException ke) {
             throw new WrapException("update_needed");
         }
 
         try {
             return KombiCipher.openBlob(64, wrapType, blob, kemPrivateKey, ownPrivate, aadBytes(userId, wrapType, keyId), ownPublic);
-        } catch (KombiException ke) {
+        } catch (LabeledArgumentException ke) {
             // Only the FTK3_FORMAT label means update_needed. Every other open failure is reported
             // as stale.
             if (RuntimeChecks.areEqual(ke.label, "FTK3_FORMAT")) {
@@ -168,7 +168,7 @@ public class KeyWrapHelper {
         byte[] wrapped;
         try {
             wrapped = KombiCipher.seal(1, kemPublicKey, randomAuthNonce, wrapType, plainKey, true, aadBytes(userId, wrapType, keyId), 128);
-        } catch (KombiException ke) {
+        } catch (LabeledArgumentException ke) {
             throw new WrapException(ke.label);
         }
         String wrapHashHex = sha256Hex(kemPublicKey);

@@ -3,7 +3,6 @@ package app.core;
 import kotlin.collections.IntIterator;
 
 
-import app.ui.NotificationChannels2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -264,11 +263,11 @@ public abstract class KlangRepository {
         return null;
     }
 
-    public static MultiCallback getSlotSound(Context context, String slot) {
+    public static HapticPattern getSlotSound(Context context, String slot) {
         context.getClass();
-        PoiInfo poiInfo = (PoiInfo) getSlots(context).get(slot);
-        if (poiInfo != null) {
-            return poiInfo.icon;
+        SlotEntry slotEntry = (SlotEntry) getSlots(context).get(slot);
+        if (slotEntry != null) {
+            return slotEntry.icon;
         }
         return null;
     }
@@ -320,7 +319,7 @@ public abstract class KlangRepository {
             while (true) {
                 if (slotIterator.hasNext()) {
                     Object next = slotIterator.next();
-                    if (((PoiInfo) next).title.equals(fileName)) {
+                    if (((SlotEntry) next).title.equals(fileName)) {
                         match = next;
                         break;
                     }
@@ -329,9 +328,9 @@ public abstract class KlangRepository {
                     break;
                 }
             }
-            PoiInfo poiInfo = (PoiInfo) match;
-            if (poiInfo != null) {
-                url = poiInfo.subtitle;
+            SlotEntry slotEntry = (SlotEntry) match;
+            if (slotEntry != null) {
+                url = slotEntry.subtitle;
             } else if (StringPrefixUtils.startsWith(fileName, "ft-", false) && StringPrefixUtils.endsWith(fileName, ".ogg", false)) {
                 url = "https://app.example/downloads/toene/familie/".concat(fileName);
             }
@@ -497,11 +496,11 @@ public abstract class KlangRepository {
     public static String getSeasonSound(Context context) {
         context.getClass();
         try {
-            SeasonInfo seasonInfo = SeasonProvider.loadCachedSeason(context);
-            if (seasonInfo != null && seasonInfo.active) {
+            SeasonInfo seasonInfo = SeasonProvider.loadCached(context);
+            if (seasonInfo != null && seasonInfo.isActiveNow()) {
                 List slotNames = SoundConfig.slotNames;
-                String seasonKey = seasonInfo.season.key;
-                SeasonSound seasonSound = seasonInfo.sound;
+                String seasonKey = seasonInfo.info.key;
+                SeasonSound seasonSound = seasonInfo.active;
                 return SoundConfig.seasonalTone(seasonKey, seasonSound != null ? seasonSound.key : null);
             }
         } catch (Throwable e) {
@@ -570,7 +569,7 @@ public abstract class KlangRepository {
             return false;
         }
         try {
-            NotificationChannels2.createChannels(context);
+            NotificationChannels.createChannels(context);
         } catch (Throwable e) {
         }
         return true;
@@ -659,7 +658,7 @@ public abstract class KlangRepository {
             removeStaleFiles(context, wantedNames);
             sharedPreferences.edit().putLong("sync_at", System.currentTimeMillis()).apply();
             try {
-                NotificationChannels2.createChannels(context);
+                NotificationChannels.createChannels(context);
             } catch (Throwable e) {
             }
         } catch (Throwable e) {
@@ -693,9 +692,9 @@ public abstract class KlangRepository {
     public static String getSlotName(Context context, String slot) {
         context.getClass();
         slot.getClass();
-        PoiInfo poiInfo = (PoiInfo) getSlots(context).get(slot);
-        if (poiInfo != null) {
-            return poiInfo.title;
+        SlotEntry slotEntry = (SlotEntry) getSlots(context).get(slot);
+        if (slotEntry != null) {
+            return slotEntry.title;
         }
         String defaultName = (String) SoundConfig.slotFiles.get(slot);
         return defaultName == null ? "" : defaultName;

@@ -241,9 +241,9 @@ public final class KombiCipher {
         try {
             // The native triple is ordered key, ctX, ctM; null means the native path is off, and
             // the same random bytes then go to the Java path.
-            ValueTriple kombiEncapsIfEnabled = FtqNative.kombiEncapsIfEnabled(paramSetId, ekM, pkX, areaBytes, copyOf, copyOf2);
+            kotlin.Triple<byte[], byte[], byte[]> kombiEncapsIfEnabled = FtqNative.kombiEncapsIfEnabled(paramSetId, ekM, pkX, areaBytes, copyOf, copyOf2);
             if (kombiEncapsIfEnabled != null) {
-                return new EncapsResult((byte[]) kombiEncapsIfEnabled.first, (byte[]) kombiEncapsIfEnabled.third, (byte[]) kombiEncapsIfEnabled.second);
+                return new EncapsResult(kombiEncapsIfEnabled.getFirst(), kombiEncapsIfEnabled.getThird(), kombiEncapsIfEnabled.getSecond());
             }
             return encapsulateJava(paramSetId, ekM, pkX, area, new RandomInput(copyOf, copyOf2));
         } finally {
@@ -267,7 +267,7 @@ public final class KombiCipher {
                 } catch (IllegalArgumentException e) {
                     throw new LabeledArgumentException("FTK3_X25519", "Null-Ergebnis");
                 }
-                ValuePair invoke = (ValuePair) paramSet.encaps.invoke(ekM, det.kemRandom);
+                Pair2 invoke = (Pair2) paramSet.encaps.invoke(ekM, det.kemRandom);
                 byte[] ctM = (byte[]) invoke.first;
                 ssM = (byte[]) invoke.second;
                 // Mask 256 (0x100) drops any hash, so it is always derived from ekM here.

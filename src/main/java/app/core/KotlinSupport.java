@@ -32,14 +32,13 @@ public final class KotlinSupport {
     }
 
     /** createListBuilder(). */
-    public static MutableArrayList createList() {
-        return new MutableArrayList(10);
+    public static java.util.List createList() {
+        return kotlin.collections.CollectionsKt.createListBuilder(10);
     }
 
     /** ListBuilder.build(): freezes the list; an empty one gives the shared empty list. */
-    public static java.util.List toList(MutableArrayList list) {
-        list.readOnly = true;
-        return list.size > 0 ? list : MutableArrayList.EMPTY;
+    public static java.util.List toList(java.util.List list) {
+        return kotlin.collections.CollectionsKt.build(list);
     }
 
 }

@@ -1,13 +1,11 @@
 package app.core;
 
 
-import ft.Callback2;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.text.Editable;
 
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.app.ActivityCompat;
 
@@ -56,9 +54,9 @@ public final class LambdaDispatcher implements Action {
             case 0: return provider.getDefaultClient(((LiveStreamParser)this.target).context);
             // Kinds 1, 2, 9, 10, 25, 26 and 27 only forward to the target and return unit. Kind 2
             // always passes "none" and 0.
-            case 1: ((InvokeHolder)this.target).invoke();
+            case 1: ((kotlin.jvm.functions.Function0)this.target).invoke();
                 return unit;
-            case 2: ((Callback2)this.target).invoke("none", 0);
+            case 2: ((ResultCallback4)this.target).invoke("none", 0);
                 return unit;
             case 3: return provider.getDefaultClient(((JoinsPollClient)this.target).context);
             case 4: {
@@ -68,7 +66,7 @@ public final class LambdaDispatcher implements Action {
                 action.onTap.invoke();
                 return unit;
             }
-            case 5: ((RoomListener)this.target).onConnected();
+            case 5: ((app.ui.LiveKitListener)this.target).onConnected();
                 return unit;
             case 6: {
                 Object audioService = ((LiveVideoManager)this.target).context.getSystemService("audio");
@@ -165,7 +163,6 @@ public final class LambdaDispatcher implements Action {
             case 21: {
                 MyNotesActivity notes = (MyNotesActivity)this.target;
 
-                int defaultCount = MyNotesActivity.defaultCount;
                 notes.loadNotes();
                 return unit;
             }
@@ -177,14 +174,12 @@ public final class LambdaDispatcher implements Action {
                 latch.countDown();
                 return unit;
             }
-            case 23: return OnBackPressedDispatcher.a((OnBackPressedDispatcher)this.target);
             case 24: {
                 // Exactly four slides, in this fixed order. Each pairs an icon string with two
                 // string resources.
                 OnboardingSlide[] slides = new OnboardingSlide[4];
                 Context onboarding = (OnboardingActivity)this.target;
 
-                int zeroFlag = OnboardingActivity.ZERO_FLAG;
                 slides[0] = new OnboardingSlide(
                       "\ud83c\udf89",
                       Objects.requireNonNull(onboarding.getString(2131965341)),

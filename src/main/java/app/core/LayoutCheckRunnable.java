@@ -18,20 +18,20 @@ public final class LayoutCheckRunnable implements Runnable {
      * Progress lives in the counters passed in, so each repost of this same instance continues
      * where the last run stopped.
      */
-    public final ActiveCheck check;
-    public final IntCounter cursor;
+    public final ActivityAction3 check;
+    public final SerializableInt cursor;
     public final List items;
     public final SelfTestActivity activity;
-    public final IntCounter skippedCount;
+    public final SerializableInt skippedCount;
     public final LayoutInflater inflater;
-    public final IntCounter okCount;
+    public final SerializableInt okCount;
     public final ArrayList errors;
     public final Handler handler;
-    public final ResultSink callback;
+    public final CallbackAction callback;
 
-    public LayoutCheckRunnable(ActiveCheck check, IntCounter cursor, List items, SelfTestActivity activity,
-            IntCounter skippedCount, LayoutInflater inflater, IntCounter okCount, ArrayList errors,
-            Handler handler, ResultSink callback) {
+    public LayoutCheckRunnable(ActivityAction3 check, SerializableInt cursor, List items, SelfTestActivity activity,
+            SerializableInt skippedCount, LayoutInflater inflater, SerializableInt okCount, ArrayList errors,
+            Handler handler, CallbackAction callback) {
         this.check = check;
         this.cursor = cursor;
         this.items = items;
@@ -113,7 +113,7 @@ public final class LayoutCheckRunnable implements Runnable {
             handler.post(this); // naechster Schwung
         } else {
             Log.w("UiLayoutCheck", "fertig: " + items.size() + " gesamt, " + okCount.value + " ok, " + skippedCount.value + " nicht geprueft, " + errors.size() + " fehlerhaft");
-            callback.invoke(new LayoutCheckResult(errors, items.size(), okCount.value, skippedCount.value));
+            callback.invoke(new UiCheckResult(errors, items.size(), okCount.value, skippedCount.value));
         }
     }
 }

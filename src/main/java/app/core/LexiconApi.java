@@ -116,7 +116,7 @@ public abstract class LexiconApi {
                 HttpClientProvider2 clientProvider = HttpClientProvider2.instance;
                 Context applicationContext = praiseDetailPlayerPdp.getApplicationContext();
                 clientProvider.getDefaultClient(applicationContext)
-                    .newCall(reqBook).enqueue(new ViewerListCallback(previewTranscriptAction, skipJoinAction, 16));
+                    .newCall(reqBook).enqueue(new LexiconResponseCallback(previewTranscriptAction, skipJoinAction, 16));
             } catch (Throwable e) {
                 // Any error while getting the client or enqueueing ends in the failure callback
                 // instead of propagating.

@@ -39,22 +39,22 @@ public final class LikeButtonListener implements View.OnClickListener {
         RecyclerView.ViewHolder viewHolder = holder;
         // The holder must be a ListItemHolder3, or this cast throws ClassCastException.
         ListItemHolder3 listItemHolder3 = (ListItemHolder3) viewHolder;
-        MaterialButton heroBackground = listItemHolder3.primaryButton;
+        MaterialButton heroBackground = listItemHolder3.likeButton;
         ImageLoader.vibrateShort(heroBackground);
         boolean liked = this.liked;
         // With liked set, a tap adds a heart only when the post has no reaction and
-        // factCheckStatus is false. Otherwise it removes the reaction.
+        // likedByMe is false. Otherwise it removes the reaction.
         if (liked) {
-            if (postItem.myReaction == null && !postItem.factCheckStatus) {
-                postItem.factCheckStatus = true;
+            if (postItem.myReaction == null && !postItem.likedByMe) {
+                postItem.likedByMe = true;
                 postItem.likesCount++;
                 ViewEffects.animateBounce(heroBackground, true);
                 adapterContext.applyReaction(listItemHolder3, postItem, "❤️");
                 return;
             } else {
-                boolean likedStatus = postItem.factCheckStatus;
+                boolean likedStatus = postItem.likedByMe;
                 if (likedStatus) {
-                    postItem.factCheckStatus = false;
+                    postItem.likedByMe = false;
                     int likesCount = postItem.likesCount - 1;
                     // The count never drops below zero, even if it was already 0.
                     if (likesCount < 0) {
@@ -66,19 +66,19 @@ public final class LikeButtonListener implements View.OnClickListener {
                 return;
             }
         } else {
-            // Interactive mode first toggles factCheckStatus and the count locally, e.g. false
+            // Interactive mode first toggles likedByMe and the count locally, e.g. false
             // with 7 likes becomes true with 8.
             if (interactive) {
-                boolean likedStatus2 = postItem.factCheckStatus;
+                boolean likedStatus2 = postItem.likedByMe;
                 int likesCount2 = postItem.likesCount;
-                postItem.factCheckStatus = !likedStatus2;
+                postItem.likedByMe = !likedStatus2;
                 int likesCount3 = likesCount2 + (likedStatus2 ? -1 : 1);
                 if (likesCount3 < 0) {
                     likesCount3 = 0;
                 }
                 postItem.likesCount = likesCount3;
                 adapterContext.updateLikeButton(listItemHolder3, postItem);
-                ViewEffects.animateBounce(heroBackground, postItem.factCheckStatus);
+                ViewEffects.animateBounce(heroBackground, postItem.likedByMe);
                 adapterContext.refreshReactionCount(listItemHolder3, postItem);
                 // The callback gets the flag and count from before the tap.
                 SearchRequest callback = new SearchRequest(adapterContext, postItem, likedStatus2, likesCount2, holder, 0);
@@ -101,10 +101,10 @@ public final class LikeButtonListener implements View.OnClickListener {
                 // An existing reaction is removed before anything else, and the like flag is
                 // cleared if set.
                 String myReaction = postItem.myReaction;
-                boolean likedStatus3 = postItem.factCheckStatus;
+                boolean likedStatus3 = postItem.likedByMe;
                 if (myReaction != null) {
                     if (likedStatus3) {
-                        postItem.factCheckStatus = false;
+                        postItem.likedByMe = false;
                         int likesCount4 = postItem.likesCount - 1;
                         if (likesCount4 < 0) {
                             likesCount4 = 0;
@@ -118,10 +118,10 @@ public final class LikeButtonListener implements View.OnClickListener {
                 // become 4.
                 if (likedStatus3) {
                     int likesCount5 = postItem.likesCount;
-                    postItem.factCheckStatus = !likedStatus3;
+                    postItem.likedByMe = !likedStatus3;
                     postItem.likesCount = likesCount5 + (likedStatus3 ? -1 : 1);
                     adapterContext.updateLikeButton(listItemHolder3, postItem);
-                    ViewEffects.animateBounce(heroBackground, postItem.factCheckStatus);
+                    ViewEffects.animateBounce(heroBackground, postItem.likedByMe);
                     adapterContext.refreshReactionCount(listItemHolder3, postItem);
                     SearchRequest callback2 = new SearchRequest(adapterContext, postItem, likedStatus3, likesCount5, holder, 1);
                     postRepository.likePost(callback2, postId);
@@ -129,7 +129,7 @@ public final class LikeButtonListener implements View.OnClickListener {
                 } else {
                     // A post neither liked nor reacted to gets a heart reaction, and the count
                     // rises by one.
-                    postItem.factCheckStatus = true;
+                    postItem.likedByMe = true;
                     postItem.likesCount++;
                     ViewEffects.animateBounce(heroBackground, true);
                     adapterContext.applyReaction(listItemHolder3, postItem, "❤️");

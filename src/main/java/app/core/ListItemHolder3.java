@@ -14,6 +14,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import me.velrator.friendstime.R;
+
 /**
  * Holds every child view of one list row, looked up once when the holder is created so binding
  * never searches the tree again. Nearly all lookups are mandatory: the layout inflated for this
@@ -88,6 +90,32 @@ public final class ListItemHolder3 extends RecyclerView.ViewHolder {
     public final View sharedContainer;
     public final ImageView sharedMediaImage;
     public final ImageView sharedVerifiedIcon;
+    /**
+     * The feed row's views that the numeric ids above do not cover (FeedAdapter binds them): the
+     * AI button (timestampText; ItemAction kind 0 puts the server's text into locationText), the
+     * read-more link, the meta line, the own-post badge, the live banner, the single image, the
+     * link preview image, the poll block, the shared card's frame and media, the fact-check block
+     * and the placeholder shown for a hidden post.
+     */
+    public final MaterialButton timestampText;
+    public final TextView readMore;
+    public final TextView metaLine;
+    public final View ownPostBadge;
+    public final View liveBanner;
+    public final TextView liveTitle;
+    public final View singleImageContainer;
+    public final ImageView singleImage;
+    public final ImageView linkPreviewImage;
+    public final View pollContainer;
+    public final View sharedCard;
+    public final View sharedMedia;
+    public final View sharedVideoIcon;
+    public final TextView factCheckBadge;
+    public final TextView factCheckComment;
+    public final TextView credibilityStars;
+    public final View hiddenPlaceholder;
+    public final TextView hiddenMessage;
+    public final View undoButton;
 
     /**
      * Each id is resolved independently against the same root, so the order of lookups does not
@@ -277,6 +305,32 @@ public final class ListItemHolder3 extends RecyclerView.ViewHolder {
         View sharedVerifiedIcon = view.findViewById(2131364973);
         Intrinsics.checkNotNullExpressionValue(sharedVerifiedIcon, "findViewById(...)");
         this.sharedVerifiedIcon = (ImageView) sharedVerifiedIcon;
+        this.timestampText = (MaterialButton) find(view, R.id.feed_post_ai_button);
+        this.readMore = (TextView) find(view, R.id.feed_post_read_more);
+        this.metaLine = (TextView) find(view, R.id.feed_post_meta_line);
+        this.ownPostBadge = find(view, R.id.feed_post_own_badge);
+        this.liveBanner = find(view, R.id.feed_post_live_banner);
+        this.liveTitle = (TextView) find(view, R.id.feed_post_live_title);
+        this.singleImageContainer = find(view, R.id.feed_post_single_image_container);
+        this.singleImage = (ImageView) find(view, R.id.feed_post_single_image);
+        this.linkPreviewImage = (ImageView) find(view, R.id.feed_post_link_preview_image);
+        this.pollContainer = find(view, R.id.feed_post_poll_container);
+        this.sharedCard = find(view, R.id.feed_post_shared_card);
+        this.sharedMedia = find(view, R.id.feed_post_shared_media);
+        this.sharedVideoIcon = find(view, R.id.feed_post_shared_video_icon);
+        this.factCheckBadge = (TextView) find(view, R.id.feed_post_fact_check_badge);
+        this.factCheckComment = (TextView) find(view, R.id.feed_post_fact_check_comment);
+        this.credibilityStars = (TextView) find(view, R.id.feed_post_credibility_stars);
+        this.hiddenPlaceholder = find(view, R.id.feed_post_hidden_placeholder);
+        this.hiddenMessage = (TextView) find(view, R.id.feed_post_hidden_message);
+        this.undoButton = find(view, R.id.feed_post_undo_button);
+    }
+
+    /** A mandatory lookup like the ones above: a missing id fails here, while the holder is made. */
+    private static View find(View root, int id) {
+        View found = root.findViewById(id);
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
+        return found;
     }
 
     /**

@@ -33,8 +33,8 @@ public final class ListLoadCallback implements ValueTransform {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                LoadedEntry entry = (LoadedEntry) obj;
-                this.result.value = entry;
+                // The loaded entry is kept as it came; whenAllLoaded only waits for its flag.
+                this.result.value = obj;
                 this.loaded.value = true;
                 // Argument order decides which slot this load fills: flag third, result fourth.
                 // Reordering mixes up the loads.

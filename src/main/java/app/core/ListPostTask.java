@@ -126,7 +126,7 @@ public final class ListPostTask implements Runnable {
                 try {
                     String authToken = new SessionManager(context).getAuthToken();
                     if (authToken != null) {
-                        NativeStorage nativeStorage = new NativeStorage(context, authToken);
+                        AuthClient nativeStorage = new AuthClient(context, authToken);
                         MultiLambda multiLambda = new MultiLambda(nativeStorage, this.fragment, context, 1);
                         Request.Builder builderNewRequestBuilder = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_call_group.php?action=active_group_calls");
                         Request request = ViewUtils.buildWithHeader("Bearer ", nativeStorage.token, builderNewRequestBuilder, "Authorization");
@@ -473,10 +473,10 @@ public final class ListPostTask implements Runnable {
                     // Compact viewer count: 999, 1.5K, 2M
                     textView6.setText(i12 < 1000 ? String.valueOf(i12)
                             : i12 < 1000000
-                            ? StringUtils4.replace(String.format("%.1fK",
-                            Arrays.copyOf(new Object[]{Float.valueOf(i12 / 1000.0f)}, 1)), ".0K", "K")
-                            : StringUtils4.replace(String.format("%.1fM",
-                            Arrays.copyOf(new Object[]{Float.valueOf(i12 / 1000000.0f)}, 1)), ".0M", "M"));
+                            ? String.format("%.1fK",
+                            Arrays.copyOf(new Object[]{Float.valueOf(i12 / 1000.0f)}, 1)).replace(".0K", "K")
+                            : String.format("%.1fM",
+                            Arrays.copyOf(new Object[]{Float.valueOf(i12 / 1000000.0f)}, 1)).replace(".0M", "M"));
                     // The placeholder stays unless a non-blank avatar URL is given.
                     avatarView3.setImageResource(2131230850);
                     if (str7 != null && !StringUtils.isBlank(str7)) {

@@ -62,18 +62,18 @@ public final class ListUpdateTask implements Runnable {
                 // shows a text. A null message applies the current values. Both paths refresh the
                 // button and the count.
                 if (message != null) {
-                    item.factCheckStatus = previousFlag;
+                    item.likedByMe = previousFlag;
                     item.likesCount = previousCount;
-                    FeedPostViewHolder postViewHolder = (FeedPostViewHolder) viewHolder;
+                    ListItemHolder3 postViewHolder = (ListItemHolder3) viewHolder;
                     adapterContext.updateLikeButton(postViewHolder, item);
                     adapterContext.refreshReactionCount(postViewHolder, item);
                     Context context = adapterContext.context;
-                    MessageHelper.showText(context, 2131956146, context);
+                    Strings.showToastRes(context, 2131956146, context);
                     break;
                 } else {
-                    item.factCheckStatus = currentFlag;
+                    item.likedByMe = currentFlag;
                     item.likesCount = currentCount;
-                    FeedPostViewHolder postViewHolder2 = (FeedPostViewHolder) viewHolder;
+                    ListItemHolder3 postViewHolder2 = (ListItemHolder3) viewHolder;
                     adapterContext.updateLikeButton(postViewHolder2, item);
                     adapterContext.refreshReactionCount(postViewHolder2, item);
                     break;
@@ -84,18 +84,18 @@ public final class ListUpdateTask implements Runnable {
                 FeedAdapter adapterContext2 = (FeedAdapter) payload;
                 RecyclerView.ViewHolder viewHolder2 = (RecyclerView.ViewHolder) this.extra;
                 if (message != null) {
-                    item2.factCheckStatus = previousFlag;
+                    item2.likedByMe = previousFlag;
                     item2.likesCount = previousCount;
-                    FeedPostViewHolder postViewHolder3 = (FeedPostViewHolder) viewHolder2;
+                    ListItemHolder3 postViewHolder3 = (ListItemHolder3) viewHolder2;
                     adapterContext2.updateLikeButton(postViewHolder3, item2);
                     adapterContext2.refreshReactionCount(postViewHolder3, item2);
                     Context context = adapterContext2.context;
-                    MessageHelper.showText(context, 2131956146, context);
+                    Strings.showToastRes(context, 2131956146, context);
                     break;
                 } else {
-                    item2.factCheckStatus = currentFlag;
+                    item2.likedByMe = currentFlag;
                     item2.likesCount = currentCount;
-                    FeedPostViewHolder postViewHolder4 = (FeedPostViewHolder) viewHolder2;
+                    ListItemHolder3 postViewHolder4 = (ListItemHolder3) viewHolder2;
                     adapterContext2.updateLikeButton(postViewHolder4, item2);
                     adapterContext2.refreshReactionCount(postViewHolder4, item2);
                     break;

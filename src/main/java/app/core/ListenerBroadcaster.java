@@ -7,9 +7,9 @@ import java.util.Set;
  * Fans one messages/update pair out to every callback currently in the session's pendingSet.
  */
 public final class ListenerBroadcaster implements BiCallback {
-    public final RoomSession session;
+    public final NotificationSoundPlayer session;
 
-    public ListenerBroadcaster(RoomSession session) {
+    public ListenerBroadcaster(NotificationSoundPlayer session) {
         this.session = session;
     }
 
@@ -20,10 +20,10 @@ public final class ListenerBroadcaster implements BiCallback {
         messages.getClass();
         Set set = this.session.pendingSet;
         set.getClass();
-        RoomSession roomSession = this.session;
+        NotificationSoundPlayer soundPlayer = this.session;
         // Holds the set's lock for the whole loop. Callbacks run while the lock is held.
         synchronized (set) {
-            for (BiCallback callback : (Set<BiCallback>) roomSession.pendingSet) {
+            for (BiCallback callback : (Set<BiCallback>) soundPlayer.pendingSet) {
                 callback.invoke(messages, update);
             }
         }

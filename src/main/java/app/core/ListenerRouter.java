@@ -427,7 +427,7 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                 orgActivity.loadingCancelled = true;
                 orgActivity.setProgressVisible(true);
                 String string3 = orgActivity.getString(R.string.storage_loading);
-                MessageBanner.showWithDefaults$default(orgActivity, string3, null, 0L, 12);
+                MessageBanner.showWithDefaults(orgActivity, string3, null, 0L, 12);
                 new Thread(new BackgroundTask7(orgActivity, storageInfo, uri6, publify, pageId, kind)).start();
                 return;
         }

@@ -90,7 +90,7 @@ public final class ListingActionFunction implements Action {
 
                 // The positive choice runs a new LinktreeAction3 built from the same activity,
                 // client and link. dialogAction is passed separately from it.
-                ConfirmDialogs.showOptionsDialog(
+                app.ui.ConfirmDialog.show(
                         linktreeActivity,
                         string,
                         string3,

@@ -42,9 +42,9 @@ public final class LiveBridgeStarter implements Runnable {
 
             // A failure in the quality monitor is ignored, so the bridge can still be scheduled.
             try {
-               Cancellable broadcaster = activity.broadcaster;
+               LiveVideoManager broadcaster = activity.broadcaster;
                if(broadcaster != null) {
-                  Cancellable.startQualityMonitor(broadcaster);
+                  LiveVideoManager.startQualityMonitor(broadcaster);
                }
             } catch (Throwable ignored) {
                ;

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.ResponseHandler5;
 import android.content.Intent;
 
 import me.velrator.friendstime.LiveCameraActivity;
@@ -69,7 +68,7 @@ public final class LiveCameraAction implements Action {
                         Request request = DrawableFactory.authorizedPost("Bearer ", token, AppHelpers5.newRequestBuilder("https://social.example/ajax/api_live_guests.php?action=cam_off"), "Authorization", body);
                         // The call is enqueued, so this method returns before any response
                         // arrives.
-                        liveCameraActivity.httpClient.newCall(request).enqueue(new ResponseHandler5(liveCameraActivity, value, 6));
+                        liveCameraActivity.httpClient.newCall(request).enqueue(new LiveCamOffCallback(liveCameraActivity, value));
                     }
                 }
                 return unitValue;

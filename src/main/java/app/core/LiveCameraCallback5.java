@@ -1,7 +1,6 @@
 package app.core;
 
 
-import ft.Callback2;
 import app.ui.FtUtils;
 import me.velrator.friendstime.LiveCameraActivity;
 
@@ -12,9 +11,9 @@ import me.velrator.friendstime.LiveCameraActivity;
 public final class LiveCameraCallback5 implements Action {
     public final int kind;
     public final LiveCameraActivity activity;
-    public final Callback2 listener;
+    public final ResultCallback4 listener;
 
-    public LiveCameraCallback5(LiveCameraActivity liveCameraActivity, Callback2 callback2, int kind) {
+    public LiveCameraCallback5(LiveCameraActivity liveCameraActivity, ResultCallback4 callback2, int kind) {
         this.kind = kind;
         this.activity = liveCameraActivity;
         this.listener = callback2;
@@ -23,7 +22,7 @@ public final class LiveCameraCallback5 implements Action {
     @Override
     public final Object invoke() {
         UnitValue unitValue = UnitValue.INSTANCE;
-        Callback2 callback2 = this.listener;
+        ResultCallback4 callback2 = this.listener;
         switch (this.kind) {
             case 0:
                 LiveCameraActivity liveCameraActivity = this.activity;

@@ -85,7 +85,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                         ContextCompat.startForegroundService(liveCameraActivity, new Intent(liveCameraActivity, (Class<?>) ScreenShareForegroundService.class));
                     } catch (Throwable unused) {
                     }
-                    Cancellable cancellable = liveCameraActivity.broadcaster;
+                    LiveVideoManager cancellable = liveCameraActivity.broadcaster;
                     if (cancellable != null) {
                         cancellable.handleScreenCapture(true, captureResult.getData());
                     }

@@ -75,7 +75,7 @@ public final class LiveCameraTask4 implements Runnable {
                 // open.
                 for (Object obj : snapshot) {
                     try {
-                        ((Closeable2) obj).close();
+                        ((AutoCloseable) obj).close();
                     } catch (Throwable unused3) {
                     }
                 }
@@ -184,7 +184,7 @@ public final class LiveCameraTask4 implements Runnable {
                             hostLabel.getClass();
                             TaggedHolder.addOptionRow(sheet, 2131231315, hostLabel, false, null, this.activity.getString(2131958126), new LiveCameraAction2(this.activity, 26), 12);
                         }
-                        ((SheetDialog) sheet.dialog).setOnDismissListener(new DismissAction(3, this.activity));
+                        ((SheetDialog) sheet.second).setOnDismissListener(new DismissAction(3, this.activity));
                         sheet.showDialog();
                         // isChatVisible is set before posting. While it stays true, reopening the
                         // sheet does not queue a second delayed task. The task runs 3000 ms later

@@ -20,15 +20,15 @@ public final class LiveClipPlayerListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onPlaybackStateChanged(int state) {
-        View loadingView = this.activity.loadingView;
+        View loadingView = this.activity.progressBar;
         if (loadingView != null) {
             // State 2 is Player.STATE_BUFFERING, so the loading view shows only while buffering; 0
             // and 8 are VISIBLE and GONE.
             loadingView.setVisibility(state == 2 ? 0 : 8);
         }
-        // On STATE_READY the placeholder is hidden, and nothing here shows it again.
+        // On STATE_READY the status box over the video is hidden, and nothing here shows it again.
         if (state == 3) {
-            View view = this.activity.placeholderView;
+            View view = this.activity.statusBox;
             if (view != null) {
                 view.setVisibility(8);
             }
@@ -45,11 +45,11 @@ public final class LiveClipPlayerListener implements Player.Listener {
         }
         // Skip to the next item of the playlist, at most three times, before giving up.
         if (player.getMediaItemCount() > 1 && player.hasNextMediaItem()) {
-            // This listener never resets errorRetryCount, so the three skips count across every
+            // This listener never resets retryCount, so the three skips count across every
             // error it sees.
-            int i = activity.errorRetryCount;
+            int i = activity.retryCount;
             if (i < 3) {
-                activity.errorRetryCount = i + 1;
+                activity.retryCount = i + 1;
                 try {
                     player.seekToNextMediaItem();
                     player.prepare();
@@ -67,6 +67,6 @@ public final class LiveClipPlayerListener implements Player.Listener {
         }
         String string = activity.getString(2131966294);
         string.getClass();
-        activity.showError(string, true);
+        activity.showStatus(string, true);
     }
 }

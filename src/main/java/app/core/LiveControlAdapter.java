@@ -56,8 +56,9 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
         titleView.setText(StringUtils.isNullOrBlank(string) ? ViewUtils.withDefaultLabel(liveRow.id, "Stream #") : string);
         eventViewHolder.host.setText(liveRow.getDisplayName() + " \u00b7 " + liveRow.viewers + " Zuschauer");
         // The meta line shows the start time relative to now.
-        eventViewHolder.meta.setText(LiveUtils.formatRelativeTime(liveRow.startedAt));
-        TextView statusView = eventViewHolder.status;
+        eventViewHolder.meta.setText(AppUtils3.formatRelativeTime(liveRow.startedAt));
+        // The status badge (tag "cl") of the card.
+        TextView statusView = eventViewHolder.time;
         String statusLabel;
         // status must not be null, because equalsIgnoreCase runs before the blank check. "live" in
         // any case and blank both show LIVE; any other value is upper-cased.
@@ -81,7 +82,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
         // (visibility 8).
         if (warning != null) {
             warningView.setVisibility(0);
-            warningView.setText("Bereits verwarnt (" + LiveUtils.formatRelativeTime(liveRow.warnedAt) + "): " + warning);
+            warningView.setText("Bereits verwarnt (" + AppUtils3.formatRelativeTime(liveRow.warnedAt) + "): " + warning);
         } else {
             warningView.setVisibility(8);
         }
@@ -105,7 +106,6 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                     if (position > this.lastAnimatedPosition) {
                         this.lastAnimatedPosition = position;
                         View view = eventViewHolder.itemView;
-                        MotionCurve curve = MotionDefaults.standard;
                         MotionUtils.fadeInSlide(view, 1.0f);
                         return;
                     }

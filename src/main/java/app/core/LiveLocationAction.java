@@ -59,8 +59,8 @@ public final class LiveLocationAction implements Action {
                 FtMapView mapView = (FtMapView) this.fourth;
                 // When clear is set, null is registered for this id instead of a detector.
                 if (!clear) {
-                    arrivalDetector = new ArrivalDetector(share.latitude, share.longitude, false);
-                    arrivalDetector.accuracyLevel = share.accuracyLevel;
+                    arrivalDetector = new ArrivalDetector(share.lat, share.lng, false);
+                    arrivalDetector.accuracyLevel = share.accuracyM;
                 }
                 LiveLocationManager.setCallback(id, arrivalDetector);
                 LiveLocationMapActivity.buildMenu(menu, map, mapView);
@@ -73,8 +73,8 @@ public final class LiveLocationAction implements Action {
                 FtMapView mapView = (FtMapView) this.fourth;
                 if (!clear) {
                     // Identical to kind 0, except that the detector's third argument is true.
-                    arrivalDetector = new ArrivalDetector(share.latitude, share.longitude, true);
-                    arrivalDetector.accuracyLevel = share.accuracyLevel;
+                    arrivalDetector = new ArrivalDetector(share.lat, share.lng, true);
+                    arrivalDetector.accuracyLevel = share.accuracyM;
                 }
                 LiveLocationManager.setCallback(id, arrivalDetector);
                 LiveLocationMapActivity.buildMenu(menu, map, mapView);

@@ -58,7 +58,11 @@ public final class LiveLocationApi {
     /** Client capability sent with every update as cap=. */
     private static final String CLIENT_CAP = "wake1";
 
-    /** Status string sent with every update as st=; recollected at most every 30 s. */
+    /**
+     * Status sent with every update as st= (the code of the first failing location check of
+     * LocationMapHelper.getLocationStatus, as the diagnostics report it); recollected at most
+     * every 30 s.
+     */
     public static volatile String cachedDeviceInfo = "";
     /**
      * elapsedRealtime of the last collection. 0 means nothing has been collected yet, which forces
@@ -78,7 +82,7 @@ public final class LiveLocationApi {
             String collected = "";
             // If collection throws, "" is cached for the next 30 s rather than retried on every
             // call.
-            try { collected = AppUtils.collectBlockers(service.getApplicationContext()); }
+            try { collected = String.valueOf(LocationMapHelper.getLocationStatus(service.getApplicationContext())); }
             catch (Throwable ignored) {}
             cachedDeviceInfo = collected;
             lastDeviceInfoTime = nowMs;
@@ -256,7 +260,7 @@ public final class LiveLocationApi {
         post(context, "set", params, "https://app-server.example/ajax/api_live_location.php", new ResponseHandler7(onResult, 1));
     }
 
-    public final void stopLiveLocation(int shareId, Context context, ValueTransform onResult, String why) {
+    public final void stopLiveLocation(int shareId, Context context, ResultCallback2 onResult, String why) {
         ArrayList params = CollectionUtils2.mutableListOfPairs(new bk4("share_id", String.valueOf(shareId)));
         // An empty why is omitted from the request.
         if (why.length() > 0) DrawableFactory.addParam("why", why, params);
@@ -283,7 +287,7 @@ public final class LiveLocationApi {
     }
 
 /** Decrypts the current position and the backlog of a sync response into a copy of the share state.
- *  Backlog entries that fail to decrypt or are flagged paused are skipped; the highest backlog rid
+ *  Backlog entries that fail to decrypt or are coarse (no exact point for the trail) are skipped; the highest backlog rid
  *  and the response's backlog_rid are stored alongside. Decryption errors yield a failed state. */
 public static LocationState applySyncResponse(LocationState s, JSONObject resp, String keyHex, byte[] userId, int senderId) {
     int senderId2;
@@ -304,7 +308,7 @@ public static LocationState applySyncResponse(LocationState s, JSONObject resp, 
             return LocationState.copy$default(s, false, 0.0, 0.0, 0, null, 0, 0,
                     "bad", false, 0, 0, null, 0.0, 0.0, 0, false, false, null, 0, 0, -131081, 1023);
         }
-        List<LocationBacklogItem> events = new ArrayList<>();
+        ArrayList<LocationBacklogItem> events = new ArrayList<>();
         long maxRid = -1;
         JSONArray backlog = resp.optJSONArray("backlog");
         if (backlog != null) {
@@ -317,17 +321,17 @@ public static LocationState applySyncResponse(LocationState s, JSONObject resp, 
                 long rid = entry.optLong(0, 0);
                 if (rid <= 0) continue;
                 // maxRid counts every positive rid, including entries that later fail or are
-                // paused. It stays -1 when there is none.
+                // coarse. It stays -1 when there is none.
                 if (rid > maxRid) maxRid = rid;
                 String piv = entry.optString(1, "");
                 String pct = entry.optString(2, "");
                 try {
                     PositionData pos = LivePositionCodec.parsePosition(
                             LivePositionCodec.decodePosition(keyHex, userId, senderId3, rid, piv, pct));
-                    if (pos == null || pos.paused) continue;
+                    if (pos == null || pos.coarse) continue;
                     events.add(new LocationBacklogItem(
                             pos.latitude, pos.longitude,
-                            pos.timestamp, pos.heading, pos.label, pos.accuracy));
+                            pos.timestamp, pos.heading, pos.source, pos.accuracy));
                 } catch (Throwable ignore) {}
             }
         }
@@ -338,14 +342,14 @@ public static LocationState applySyncResponse(LocationState s, JSONObject resp, 
         // Unknown activities become "". SOS is on when either side reports it, but never during an
         // SOS test.
         return LocationState.copy$default(s, true, top.latitude, top.longitude, top.accuracy,
-                ActivityTracker.KNOWN_ACTIVITIES.contains(top.activity) ? top.activity : "", top.speed >= 0 ? Math.round(top.speed * 3.6f) : -1,
-                top.heading, "", top.paused, top.battery, top.timestamp,
-                top.label, top.targetLatitude, top.targetLongitude, top.eta, top.arrived, (top.sos || s.sos) && !s.sosTest,
+                ActivityTracker.KNOWN_ACTIVITIES.contains(top.mode) ? top.mode : "", top.speed >= 0 ? Math.round(top.speed * 3.6f) : -1,
+                top.heading, "", top.coarse, top.battery, top.timestamp,
+                top.source, top.targetLatitude, top.targetLongitude, top.eta, top.arrived, (top.sos || s.sos) && !s.sosTest,
                 events, maxRid, mirrorRid, 33365895, 908);
-    } catch (MessageException3 se) {
+    } catch (LiveLocationException se) {
         // The exception's message becomes the status instead of "bad".
         return LocationState.copy$default(s, false, 0.0, 0.0, 0, null, 0, 0,
-                se.message, false, 0, 0, null, 0.0, 0.0, 0, false, false, null, 0, 0, -131081, 1023);
+                se.getMessage(), false, 0, 0, null, 0.0, 0.0, 0, false, false, null, 0, 0, -131081, 1023);
     } catch (Throwable t) {
         return LocationState.copy$default(s, false, 0.0, 0.0, 0, null, 0, 0,
                 "bad", false, 0, 0, null, 0.0, 0.0, 0, false, false, null, 0, 0, -131081, 1023);

@@ -79,7 +79,7 @@ public final class LiveLocationCallback implements ValueTransform {
                         }
                         // Notification errors are swallowed so the saved state stands.
                         try {
-                            LiveLocationBridge.notifyChanged();
+                            LiveLocationManager.postUpdate();
                         } catch (Throwable ignored) {
                         }
                     }
@@ -92,7 +92,11 @@ public final class LiveLocationCallback implements ValueTransform {
                 // getClass() throws on a null callback before any work starts.
                 ValueTransform valueTransform = (ValueTransform) obj;
                 valueTransform.getClass();
-                GroupE2EE.INSTANCE.vorbereiten(context, userId, new JsonResponseCallback6(10, valueTransform));
+                JsonResponseCallback6 onReady = new JsonResponseCallback6(10, valueTransform);
+                GroupE2EE.INSTANCE.vorbereiten(context, userId, zustand -> {
+                    onReady.invoke(zustand);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return UnitValue.INSTANCE;
             }
         }

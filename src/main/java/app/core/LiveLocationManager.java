@@ -393,7 +393,7 @@ public final class LiveLocationManager {
         BooleanHolder anyExpired = new BooleanHolder();
         BooleanHolder anyFailed = new BooleanHolder();
         DeferredAction7 finish = new DeferredAction7(pending, anyExpired,
-                maySurface, anyFailed, ctx, onDone);
+                maySurface, anyFailed, ctx, onDone::invoke);
         for (Map.Entry<Integer, Long> e : stored.entrySet()) {
             int id = e.getKey();
             long deadline = e.getValue();
@@ -473,7 +473,8 @@ public final class LiveLocationManager {
             Context app = activity.getApplicationContext();
             if (!loadShares(app).isEmpty() && LocationPermissions.hasLocationPermission(app)) {
                 // maySurface is false here, unlike the call from checkInterrupted.
-                restoreShares(app, false, new SimpleAction(22));
+                // Nothing else waits for this restore, so its continuation only ends it.
+                restoreShares(app, false, () -> UnitValue.INSTANCE);
             }
         }
     }
@@ -486,10 +487,10 @@ public final class LiveLocationManager {
             if (nm == null) return;
             // The channel is created only on API 26 and up, and only when it does not exist yet.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    && ChannelLookup.getChannel(nm) == null) {
-                ChannelSetup.prepare();
-                NotificationChannel ch = ChannelLookup.createChannel(
-                        ctx.getString(R.string.live_loc_interrupted_channel_name));
+                    && nm.getNotificationChannel("live_location_share") == null) {
+                // Default importance (3): the notice makes a sound but does not pop up.
+                NotificationChannel ch = new NotificationChannel("live_location_share",
+                        ctx.getString(R.string.live_loc_interrupted_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
                 ch.setDescription(ctx.getString(R.string.live_loc_interrupted_channel_desc));
                 SystemHelper.disableBadge(ch);
                 nm.createNotificationChannel(ch);

@@ -25,10 +25,10 @@ public final class LiveNotifyClickListener implements View.OnClickListener {
     public final int excludedId;
     public final Handler handler;
     public final int maxParticipants;
-    public final PlaybackState notifier;
+    public final MemberPickerAdapter4 notifier;
     public final TextView statusView;
 
-    public LiveNotifyClickListener(LinkedHashSet targets, LinkedHashSet existingIds, int maxParticipants, Activity activity, int excludedId, TextView sendButton, String streamTitle, int streamId, String channelName, Handler handler, TextView statusView, PlaybackState playbackState, SheetDialog sheetDialog) {
+    public LiveNotifyClickListener(LinkedHashSet targets, LinkedHashSet existingIds, int maxParticipants, Activity activity, int excludedId, TextView sendButton, String streamTitle, int streamId, String channelName, Handler handler, TextView statusView, MemberPickerAdapter4 picker, SheetDialog sheetDialog) {
         this.$targets = targets;
         this.$existingIds = existingIds;
         this.maxParticipants = maxParticipants;
@@ -40,7 +40,7 @@ public final class LiveNotifyClickListener implements View.OnClickListener {
         this.$channelName = channelName;
         this.handler = handler;
         this.statusView = statusView;
-        this.notifier = playbackState;
+        this.notifier = picker;
         this.dialog = sheetDialog;
     }
 
@@ -54,7 +54,7 @@ public final class LiveNotifyClickListener implements View.OnClickListener {
             if (number.intValue() == this.excludedId || this.$existingIds.contains(number.intValue())) continue;
             candidates.add(next);
         }
-        List selected = ListHelpers.take(candidates, 20);
+        List selected = ListHelpers.takeFirst(candidates, 20);
         if (!selected.isEmpty()) {
             Activity activity = this.activity;
             if (this.$existingIds.size() + selected.size() > this.maxParticipants) {

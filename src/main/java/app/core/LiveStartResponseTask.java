@@ -32,9 +32,9 @@ public final class LiveStartResponseTask implements Runnable {
             case 0: {
                 // The loader is hidden and the start button re-enabled before the result is
                 // checked, so the screen is usable again after both success and failure.
-                View view = activity.loader;
+                View view = activity.progressBar;
                 if (view == null) {
-                    Checks.throwUninitialized("loader");
+                    Checks.throwUninitialized("progressBar");
                     throw null;
                 }
                 view.setVisibility(8);
@@ -49,9 +49,9 @@ public final class LiveStartResponseTask implements Runnable {
                 if (jSONObject.optBoolean("success")) {
                     // optInt gives 0 when "stream_id" is missing or not a number.
                     liveStartActivity.mediaType = jSONObject.optInt("stream_id");
-                    TextView textView = liveStartActivity.rtmpUrlView;
+                    TextView textView = liveStartActivity.statusView;
                     if (textView == null) {
-                        Checks.throwUninitialized("rtmpUrlView");
+                        Checks.throwUninitialized("statusView");
                         throw null;
                     }
                     textView.setText(liveStartActivity.streamUrl);
@@ -59,15 +59,15 @@ public final class LiveStartResponseTask implements Runnable {
                     // stream starts in that state.
                     liveStartActivity.keyVisible = false;
                     liveStartActivity.updateStreamKeyView();
-                    View view3 = liveStartActivity.setupCard;
+                    View view3 = liveStartActivity.optionsLayout;
                     if (view3 == null) {
-                        Checks.throwUninitialized("setupCard");
+                        Checks.throwUninitialized("optionsLayout");
                         throw null;
                     }
                     view3.setVisibility(8);
-                    View view4 = liveStartActivity.keyCard;
+                    View view4 = liveStartActivity.streamKeyLayout;
                     if (view4 == null) {
-                        Checks.throwUninitialized("keyCard");
+                        Checks.throwUninitialized("streamKeyLayout");
                         throw null;
                     }
                     view4.setVisibility(0);

@@ -98,7 +98,7 @@ public final class LiveStreamAction2 implements Action {
                 } else {
                     String string4 = liveStreamPlayerActivity.getString(R.string.livestream_no_info);
                     string4.getClass();
-                    MessageBanner.showWithDefaults$default(liveStreamPlayerActivity, string4, null, 0L, i3);
+                    MessageBanner.showWithDefaults(liveStreamPlayerActivity, string4, null, 0L, i3);
                 }
                 return unit;
             case 8:
@@ -107,7 +107,7 @@ public final class LiveStreamAction2 implements Action {
                 if (!liveStreamPlayerActivity.canModerate) {
                     String string5 = liveStreamPlayerActivity.getString(R.string.livestream_rtmp_key_forbidden);
                     string5.getClass();
-                    MessageBanner.showWithDefaults$default(liveStreamPlayerActivity, string5, null, 0L, i3);
+                    MessageBanner.showWithDefaults(liveStreamPlayerActivity, string5, null, 0L, i3);
                 } else if (!liveStreamPlayerActivity.isFinishing() && !liveStreamPlayerActivity.isDestroyed()) {
                     // Sizes below are dp times density. At density 2.0, min height 56 becomes 112
                     // px, horizontal padding 14 becomes 28 px and vertical padding 12 becomes 24
@@ -193,7 +193,7 @@ public final class LiveStreamAction2 implements Action {
                     str = sessionManager.getDisplayName();
                 } catch (Throwable unused3) {
                 }
-                LiveSummary.showInviteDialog(liveStreamPlayerActivity, liveStreamPlayerActivity.streamId, str, liveStreamPlayerActivity.isHost(), false);
+                FriendInviteHelper.showInviteDialog(liveStreamPlayerActivity, liveStreamPlayerActivity.streamId, str, liveStreamPlayerActivity.isHost(), false);
                 return unit;
             case 13:
                 liveStreamPlayerActivity.canModerate = false;
@@ -208,7 +208,7 @@ public final class LiveStreamAction2 implements Action {
                 liveStreamPlayerActivity.fetchHealthState(true);
                 return unit;
             case 17:
-                EmojiUtils.showEmojiPicker(liveStreamPlayerActivity, new ItemAction(liveStreamPlayerActivity, 6));
+                EmojiUtils.showPicker(liveStreamPlayerActivity, new ItemAction(liveStreamPlayerActivity, 6));
                 return unit;
             case 18:
                 liveStreamPlayerActivity.sendMessage("other");
@@ -261,7 +261,7 @@ public final class LiveStreamAction2 implements Action {
                 } else if (liveStreamPlayerActivity.vodPending) {
                     String string7 = liveStreamPlayerActivity.getString(R.string.livestream_vod_scheduled);
                     string7.getClass();
-                    MessageBanner.showWithDefaults$default(liveStreamPlayerActivity, string7, null, 0L, i3);
+                    MessageBanner.showWithDefaults(liveStreamPlayerActivity, string7, null, 0L, i3);
                 } else {
                     SessionManager sessionManager3 = liveStreamPlayerActivity.session;
                     if (sessionManager3 == null) {
@@ -278,7 +278,7 @@ public final class LiveStreamAction2 implements Action {
                         String str2 = i9 > 0 ? ViewUtils.concatNumber(i9, "&user_id=") : str;
                         String string8 = liveStreamPlayerActivity.getString(R.string.livestream_vod_checking);
                         string8.getClass();
-                        MessageBanner.showWithDefaults$default(liveStreamPlayerActivity, string8, null, 0L, i3);
+                        MessageBanner.showWithDefaults(liveStreamPlayerActivity, string8, null, 0L, i3);
                         // The token goes into the Authorization header with the Bearer prefix. The
                         // response is handled by callback code 8.
                         Request request = ViewUtils.buildWithHeader("Bearer ", authToken2, new Request.Builder().url("https://app.example/ajax/api_live_vod.php?action=list" + str2), "Authorization");

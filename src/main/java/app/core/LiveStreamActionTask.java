@@ -127,9 +127,9 @@ public final class LiveStreamActionTask implements Thunk {
                 // With isEnded set, the change goes through chatAdapter2; otherwise it goes
                 // through the guest CallRoom. If the chosen target is null, only the flag changes.
                 if (liveStreamPlayerActivity.isEnded) {
-                    Cancellable cancellable = liveStreamPlayerActivity.chatAdapter2;
+                    LiveVideoManager cancellable = liveStreamPlayerActivity.chatAdapter2;
                     if (cancellable != null) {
-                        cancellable.setMicEnabled(z3);
+                        cancellable.setMicrophoneEnabled(z3);
                     }
                 } else {
                     CallRoom callRoom = liveStreamPlayerActivity.guestSession;
@@ -164,14 +164,14 @@ public final class LiveStreamActionTask implements Thunk {
                 boolean z4 = !liveStreamPlayerActivity.camEnabled;
                 liveStreamPlayerActivity.camEnabled = z4;
                 if (liveStreamPlayerActivity.isEnded) {
-                    Cancellable cancellable2 = liveStreamPlayerActivity.chatAdapter2;
+                    LiveVideoManager cancellable2 = liveStreamPlayerActivity.chatAdapter2;
                     if (cancellable2 != null) {
-                        cancellable2.setCamEnabled(z4);
+                        cancellable2.setCameraEnabled(z4);
                     }
                 } else {
                     CallRoom callRoom2 = liveStreamPlayerActivity.guestSession;
                     if (callRoom2 != null) {
-                        callRoom2.camEnabled = z4;
+                        callRoom2.cameraEnabled = z4;
                         try {
                             MediaStreamTrack mediaStreamTrack2 = callRoom2.videoTrack;
                             if (mediaStreamTrack2 != null) {
@@ -181,8 +181,8 @@ public final class LiveStreamActionTask implements Thunk {
                         }
                         // Besides disabling the track, capture itself is started with the stored
                         // width, height and fps, or stopped. Errors are logged under
-                        // "LiveGuestMesh" and camEnabled keeps its new value.
-                        VideoCapturer videoCapturer = callRoom2.capturer;
+                        // "LiveGuestMesh" and cameraEnabled keeps its new value.
+                        VideoCapturer videoCapturer = callRoom2.cameraCapturer;
                         if (z4) {
                             if (videoCapturer != null) {
                                 try {
@@ -235,7 +235,7 @@ public final class LiveStreamActionTask implements Thunk {
                 // The toast and haptic below run even when there is no adapter or capturer and
                 // nothing switched.
                 if (liveStreamPlayerActivity.isEnded) {
-                    Cancellable cancellable3 = liveStreamPlayerActivity.chatAdapter2;
+                    LiveVideoManager cancellable3 = liveStreamPlayerActivity.chatAdapter2;
                     if (cancellable3 != null) {
                         cancellable3.switchCamera();
                     }
@@ -244,7 +244,7 @@ public final class LiveStreamActionTask implements Thunk {
                         CallRoom callRoom3 = liveStreamPlayerActivity.guestSession;
                         if (callRoom3 != null) {
                             try {
-                                CameraVideoCapturer cameraVideoCapturer = callRoom3.capturer;
+                                CameraVideoCapturer cameraVideoCapturer = callRoom3.cameraCapturer;
                                 if (cameraVideoCapturer != null) {
                                     cameraVideoCapturer.switchCamera(null);
                                 }
@@ -383,7 +383,7 @@ public final class LiveStreamActionTask implements Thunk {
                     string6 = liveStreamPlayerActivity.getString(R.string.app_name);
                     string6.getClass();
                 }
-                LiveSummary.showInviteDialog(liveStreamPlayerActivity, i17, string6, false, true);
+                FriendInviteHelper.showInviteDialog(liveStreamPlayerActivity, i17, string6, false, true);
                 return unit;
             case 19:
                 int i18 = LiveStreamPlayerActivity.instanceCount;

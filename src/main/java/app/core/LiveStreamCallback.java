@@ -680,7 +680,7 @@ public final class LiveStreamCallback implements Callback {
                     errCode.value = code;
                 } catch (Exception ignored) { }
                 LiveStreamPlayerActivity a = activity;
-                a.mainHandler.post(new ActionResultTask(a, optBoolean, errCode, message, 29));
+                a.mainHandler.post(new LiveActionResultTask(a, optBoolean, errCode, message, 29));
             }
         }
     }

@@ -34,7 +34,7 @@ public final class LiveStreamCallback3 implements Callback {
             case 0:
                 call.getClass();
                 e.getClass();
-                liveStreamPlayerActivity.runOnUiThread(new ActivityStateTask(liveStreamPlayerActivity, 1));
+                liveStreamPlayerActivity.runOnUiThread(new OverlayTask(false, liveStreamPlayerActivity, this.url, 7));
                 break;
             default:
                 call.getClass();

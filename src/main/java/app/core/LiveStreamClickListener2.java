@@ -17,13 +17,13 @@ import me.velrator.friendstime.LiveStreamPlayerActivity;
 public final class LiveStreamClickListener2 implements View.OnClickListener {
     public final int mode;
     public final Context context;
-    public final StreamItem item;
+    public final LiveStreamInfo item;
     public final HomeFragment fragment;
 
     /**
      * The order (context, item, fragment) selects mode 1.
      */
-    public LiveStreamClickListener2(Context context, StreamItem item, HomeFragment fragment) {
+    public LiveStreamClickListener2(Context context, LiveStreamInfo item, HomeFragment fragment) {
         this.mode = 1;
         this.context = context;
         this.item = item;
@@ -35,7 +35,7 @@ public final class LiveStreamClickListener2 implements View.OnClickListener {
         int mode = this.mode;
         // HomeFragment is assigned to a Fragment, so the host must be a Fragment subtype.
         Fragment fragment = this.fragment;
-        StreamItem item = this.item;
+        LiveStreamInfo item = this.item;
         Context context = this.context;
         switch (mode) {
             case 0:
@@ -52,7 +52,7 @@ public final class LiveStreamClickListener2 implements View.OnClickListener {
     /**
      * The order (fragment, context, item) selects mode 0.
      */
-    public LiveStreamClickListener2(HomeFragment fragment, Context context, StreamItem item) {
+    public LiveStreamClickListener2(HomeFragment fragment, Context context, LiveStreamInfo item) {
         this.mode = 0;
         this.fragment = fragment;
         this.context = context;

@@ -38,7 +38,7 @@ public final class LiveStreamPoller implements Runnable {
                 // With no auth token the request is skipped, but the loop still re-posts, so
                 // polling resumes once a token exists.
                 if (token != null) {
-                    LazyClientHolder clientHolder = new LazyClientHolder(activity, token);
+                    AuthClient clientHolder = new AuthClient(activity, token);
                     int streamId = activity.streamId;
                     ItemAction onResult = new ItemAction(activity, 12);
                     Request watchingReq = ViewUtils.buildBearerRequest("Bearer ", token,
@@ -46,8 +46,8 @@ public final class LiveStreamPoller implements Runnable {
                             "https://service.example/ajax/api_live.php?action=friends_watching&stream_id=",
                             streamId, new Request.Builder()),
                         "Authorization");
-                    ((OkHttpClient) clientHolder.clientLazy.getValue()).newCall(watchingReq)
-                        .enqueue(new DispatchCallback(19, onResult));
+                    clientHolder.client().newCall(watchingReq)
+                        .enqueue(new ApiCallback(19, onResult));
                 }
                 activity.mainHandler.postDelayed(this, 15_000L);
                 return;
@@ -216,7 +216,12 @@ public final class LiveStreamPoller implements Runnable {
                 String pollToken = sessionStore4.getAuthToken();
                 if (pollToken != null) {
                     JoinsPollClient pollClient = new JoinsPollClient(activity, pollToken);
-                    pollClient.pollJoins(activity.streamId, activity.viewerCount, new HttpClientHolder(activity, 0));
+                    // The joined viewers and the new cursor go to UiDispatchTask kind 4 on the main
+                    // thread, which shows them and stores the cursor.
+                    pollClient.pollJoins(activity.streamId, activity.lastJoinSeq, (items, cursor) -> {
+                        activity.mainHandler.post(new UiDispatchTask(items, activity, cursor instanceof Number ? ((Number) cursor).intValue() : 0, 4));
+                        return UnitValue.INSTANCE;
+                    });
                 }
                 // 30 s interval while the room is connected; 3 s otherwise.
                 long joinDelay = 3_000L;

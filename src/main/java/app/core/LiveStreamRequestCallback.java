@@ -37,11 +37,11 @@ public final class LiveStreamRequestCallback implements Callback {
         switch (this.kind) {
             case 0: {
                 // Failure passes no exception details, only the view and activity.
-                this.activity.mainHandler.post(new LiveStreamRunnable(this.activity, this.view, 0));
+                this.activity.mainHandler.post(new LiveRequestFailedTask(this.activity, this.view, 0));
                 return;
             }
             default: {
-                this.activity.mainHandler.post(new LiveStreamRunnable(this.activity, this.view, 1));
+                this.activity.mainHandler.post(new LiveRequestFailedTask(this.activity, this.view, 1));
                 return;
             }
         }

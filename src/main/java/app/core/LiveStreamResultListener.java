@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,8 +91,8 @@ public final class LiveStreamResultListener implements OnApplyWindowInsetsListen
       if (params != null) {
          // Each margin is set to the base dp plus the current inset, not added to the old margin,
          // so repeated inset passes do not pile up.
-         params.topMargin = LayoutHelper.dpToPx(view, 8) + insets.top;
-         params.setMarginStart(LayoutHelper.dpToPx(view, 12) + insets.left);
+         params.topMargin = ViewUtils.dp(view, 8) + insets.top;
+         params.setMarginStart(ViewUtils.dp(view, 12) + insets.left);
          View target = host.findViewById(2131363870);
          if (target != null) {
             target.setLayoutParams(params);
@@ -102,8 +103,8 @@ public final class LiveStreamResultListener implements OnApplyWindowInsetsListen
       layoutParams = topEnd != null ? topEnd.getLayoutParams() : null;
       params = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams)layoutParams : null;
       if (params != null) {
-         params.topMargin = LayoutHelper.dpToPx(view, 8) + insets.top;
-         params.setMarginEnd(LayoutHelper.dpToPx(view, 12) + insets.right);
+         params.topMargin = ViewUtils.dp(view, 8) + insets.top;
+         params.setMarginEnd(ViewUtils.dp(view, 12) + insets.right);
          View target = host.findViewById(2131363806);
          if (target != null) {
             target.setLayoutParams(params);
@@ -114,16 +115,21 @@ public final class LiveStreamResultListener implements OnApplyWindowInsetsListen
       layoutParams = bottomBar != null ? bottomBar.getLayoutParams() : null;
       params = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams)layoutParams : null;
       if (params != null) {
-         params.setMarginStart(LayoutHelper.dpToPx(view, 8) + insets.left);
-         params.setMarginEnd(LayoutHelper.dpToPx(view, 8) + insets.right);
-         params.bottomMargin = LayoutHelper.dpToPx(view, 8) + bottomInset;
+         params.setMarginStart(ViewUtils.dp(view, 8) + insets.left);
+         params.setMarginEnd(ViewUtils.dp(view, 8) + insets.right);
+         params.bottomMargin = ViewUtils.dp(view, 8) + bottomInset;
          View target = host.findViewById(2131363793);
          if (target != null) {
             target.setLayoutParams(params);
          }
       }
 
-      LayoutHelper.setAdapter((RecyclerView)host.findViewById(2131363798), null);
+      // The chat list takes no insets of its own: the margins above already keep it clear of
+      // the bars.
+      RecyclerView chatList = host.findViewById(2131363798);
+      if (chatList != null) {
+         ViewCompat.setOnApplyWindowInsetsListener(chatList, null);
+      }
       // The insets are returned unconsumed, so child views still receive them.
       return compat;
    }

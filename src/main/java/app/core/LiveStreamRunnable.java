@@ -9,20 +9,20 @@ import me.velrator.friendstime.LiveStreamPlayerActivity;
 public final class LiveStreamRunnable implements Runnable {
     public final int kind;
     public final LiveStreamPlayerActivity activity;
-    public final PerformanceReport message;
+    public final ResultHolder2 message;
     public final BooleanHolder result;
 
-    public LiveStreamRunnable(BooleanHolder booleanHolder, LiveStreamPlayerActivity liveStreamPlayerActivity, PerformanceReport performanceReport, int kind) {
+    public LiveStreamRunnable(BooleanHolder booleanHolder, LiveStreamPlayerActivity liveStreamPlayerActivity, ResultHolder2 messageHolder, int kind) {
         this.kind = kind;
         this.result = booleanHolder;
         this.activity = liveStreamPlayerActivity;
-        this.message = performanceReport;
+        this.message = messageHolder;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int kind = this.kind;
-        PerformanceReport performanceReport = this.message;
+        ResultHolder2 messageHolder = this.message;
         LiveStreamPlayerActivity liveStreamPlayerActivity = this.activity;
         BooleanHolder booleanHolder = this.result;
         switch (kind) {
@@ -32,17 +32,20 @@ public final class LiveStreamRunnable implements Runnable {
                     string.getClass();
                     MessageBanner.showSuccess(liveStreamPlayerActivity, string);
                     // Kind 0 success also resets the guest request count and pinned message id,
-                    // then clears pinnedView and gives it a fresh listener.
+                    // then empties pinnedView and leaves a tap nothing to open.
                     liveStreamPlayerActivity.guestRequestCount = 0;
                     liveStreamPlayerActivity.pinnedMessageId = -1;
                     // pinnedView must already be set; a null here throws rather than skipping the
                     // reset.
                     OverlayController overlayController = liveStreamPlayerActivity.pinnedView;
                     if (overlayController != null) {
-                        overlayController.clear();
+                        overlayController.state = 0;
+                        overlayController.pinnedView = null;
+                        overlayController.currentMessage = -1;
+                        overlayController.update();
                         OverlayController pinnedView = liveStreamPlayerActivity.pinnedView;
                         if (pinnedView != null) {
-                            pinnedView.listener = new LiveStreamActionListener(liveStreamPlayerActivity, 0);
+                            pinnedView.onTap = null;
                         } else {
                             LangUtils.throwUninitialized("pinnedView");
                             throw null;
@@ -54,7 +57,7 @@ public final class LiveStreamRunnable implements Runnable {
                 } else {
                     // A supplied text wins, and null falls back to the generic error string; a
                     // non-String value would throw ClassCastException.
-                    String str = (String) performanceReport.value;
+                    String str = (String) messageHolder.value;
                     if (str == null) {
                         str = liveStreamPlayerActivity.getString(2131958847);
                         str.getClass();
@@ -69,7 +72,7 @@ public final class LiveStreamRunnable implements Runnable {
                     successText.getClass();
                     MessageBanner.showSuccess(liveStreamPlayerActivity, successText);
                 } else {
-                    String errorText = (String) performanceReport.value;
+                    String errorText = (String) messageHolder.value;
                     if (errorText == null) {
                         errorText = liveStreamPlayerActivity.getString(2131958850);
                         errorText.getClass();

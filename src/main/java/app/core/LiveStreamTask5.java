@@ -82,7 +82,7 @@ public final class LiveStreamTask5 implements Runnable {
                 liveStreamPlayerActivity.sendPendingLikes();
                 return;
             case 6:
-                PinnedView pinnedView = liveStreamPlayerActivity.pinnedView;
+                OverlayController pinnedView = liveStreamPlayerActivity.pinnedView;
                 if (pinnedView != null) {
                     pinnedView.hide();
                     return;
@@ -190,7 +190,7 @@ public final class LiveStreamTask5 implements Runnable {
                 // Each teardown call is guarded on its own, so one failure does not stop the rest
                 // of the reset.
                 try {
-                    Cancellable cancellable = liveStreamPlayerActivity.chatAdapter2;
+                    LiveVideoManager cancellable = liveStreamPlayerActivity.chatAdapter2;
                     if (cancellable != null) {
                         cancellable.release();
                     }
@@ -200,7 +200,7 @@ public final class LiveStreamTask5 implements Runnable {
                 liveStreamPlayerActivity.chatAdapter2 = null;
                 Iterable iterable = liveStreamPlayerActivity.pendingJobs.values();
                 iterable.getClass();
-                for (Closeable2 closeable2 : (Iterable<Closeable2>) iterable) {
+                for (AutoCloseable closeable2 : (Iterable<AutoCloseable>) iterable) {
                     try {
                         closeable2.close();
                     } catch (Throwable ignored) {
@@ -276,7 +276,7 @@ public final class LiveStreamTask5 implements Runnable {
                 View view8 = liveStreamPlayerActivity.loader;
                 if (view8 != null) {
                     view8.setVisibility(8);
-                    AppContextHolder.setActive(liveStreamPlayerActivity, true);
+                    liveStreamPlayerActivity.active = true;
                     return;
                 }
                 LateinitChecks.throwUninitialized("loader");

@@ -41,6 +41,11 @@ public final class LiveVideoManager {
     public final Handler mainHandler;
     public volatile boolean onMobileNetwork;
     public io.livekit.android.room.Room room;
+    /**
+     * The room's publish defaults (LiveKit's room options); their primaryTarget, the camera
+     * track's publish defaults, is replaced on each bitrate step (CameraRampJob).
+     */
+    public final StateHolder publishDefaults = new StateHolder();
 
     public kotlinx.coroutines.Job qualityJob;
 

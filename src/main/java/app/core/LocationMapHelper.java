@@ -10,6 +10,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -195,8 +196,11 @@ public abstract class LocationMapHelper {
                     // Storing exact clears the coarse condition that makes getLocationStatus
                     // return 5, so the next check moves on to the later tests.
                     activity.getApplicationContext().getSharedPreferences("ft_liveloc_share", 0).edit().putString("precision", "exact").apply();
-                    ConcurrentHashMap sessions = LiveLocationService.activeSessions;
-                    OzEventHandler.refreshLocation();
+                    // A running share picks up the new precision with fresh location requests.
+                    LiveLocationService service = LiveLocationService.instance;
+                    if (service != null) {
+                        service.mainHandler.post(service::refreshLocationRequests);
+                    }
                     break;
                 case 6:
                     try {
@@ -313,9 +317,8 @@ public abstract class LocationMapHelper {
                 if (notificationManager != null) {
                     // On API 26 and later a channel must exist before notify; it is created only
                     // when findChannel returns null, so repeat calls do not recreate it.
-                    if (Build.VERSION.SDK_INT >= 26 && ChannelLookup.findChannel(notificationManager) == null) {
-                        NotificationHelper.doNothing();
-                        notificationManager.createNotificationChannel(ChannelLookup.buildChannel(context.getString(R.string.notif_channel_livegps)));
+                    if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("live_location_hint") == null) {
+                        notificationManager.createNotificationChannel(new NotificationChannel("live_location_hint", context.getString(R.string.notif_channel_livegps), NotificationManager.IMPORTANCE_DEFAULT));
                     }
                     String string2 = context.getString(R.string.liveloc_gpshint_body);
                     // The action button broadcasts the GPSHINT_OFF action to
@@ -337,7 +340,7 @@ public abstract class LocationMapHelper {
                     // instead of stacking.
                     notificationManager.notify(4957, actionCat.build());
                     sharedPreferences.edit().putBoolean("gps_hint_shown", true).apply();
-                    DiagnosticsLog.write(context, "Hinweis gezeigt: Energiesparmodus sperrt GPS bei dunklem Bildschirm (ADB-Weg)");
+                    LiveLocationLog.log(context, "Hinweis gezeigt: Energiesparmodus sperrt GPS bei dunklem Bildschirm (ADB-Weg)");
                 }
             } catch (Throwable unused2) {
             }

@@ -36,7 +36,6 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
         switch (type) {
             case 0:
                 DecoyActivity decoyActivity = (DecoyActivity) obj;
-                int originalWidth = DecoyActivity.originalWidth;
                 decoyActivity.finish();
                 return true;
             case 1:
@@ -56,7 +55,6 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             case 4:
                 LoginActivity loginActivity = (LoginActivity) obj;
-                int origSoftInputMode = LoginActivity.origSoftInputMode;
                 loginActivity.startActivity(new Intent(loginActivity, PasskeyLoginActivity.class));
                 return true;
             case 5:
@@ -93,7 +91,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 if (!storiesViewerActivity.longPressBlocked) {
                     // getOrNull yields null for an index outside the list, which falls through to
                     // storyId 0 and leaves the press unhandled.
-                    Story story = (Story) CollectionUtils.getOrNull(storiesViewerActivity.currentIndex, storiesViewerActivity.stories);
+                    Story story = (Story) CollectionUtils.getOrNull(storiesViewerActivity.storyIndex, storiesViewerActivity.stories);
                     int storyId = story != null ? story.storyId : 0;
                     if (storyId > 0) {
                         String string = storiesViewerActivity.getString(R.string.story_ft_media_title);

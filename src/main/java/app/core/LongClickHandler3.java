@@ -166,7 +166,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     int folderId = id;
                     String message = activity.getString(2131952493, name);
                     String confirmLabel = activity.getString(2131952489);
-                    ConfirmDialogs.showConfirm(activity, "", message, confirmLabel, activity.getString(2131952487), "\ud83d\uddd1\ufe0f", true, false, null,
+                    app.ui.ConfirmDialog.confirm(activity, "", message, confirmLabel, activity.getString(2131952487), "\ud83d\uddd1\ufe0f", true, false, null,
                             new BookmarksConfirmAction(activity, folderId, 1), 384);
                     return true;
                 }
@@ -252,7 +252,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.arg1;
                     ReactionPicker picker = (ReactionPicker) this.arg2;
                     FeedPost post = (FeedPost) this.arg3;
-                    FeedPostViewHolder postHolder = (FeedPostViewHolder) holder;
+                    ListItemHolder3 postHolder = (ListItemHolder3) holder;
                     View likeButton = postHolder.likeButton;
                     if (likeButton != null) {
                         likeButton.performHapticFeedback(0);

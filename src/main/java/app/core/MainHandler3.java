@@ -37,7 +37,7 @@ public abstract class MainHandler3 {
       ApiRequests.postRequest(activity, bearerToken, "/ajax/wache_meldung.php", params, (ResultCallback)(new JsonResponseCallback6(13, callback)));
    }
 
-   public static void showResult(FragmentActivity activity, JSONObject strings, ApiResult apiResult) {
+   public static void showResult(FragmentActivity activity, JSONObject strings, FeedBaseEntity apiResult) {
       String message = null;
       JsonOkResult okResult;
       if (apiResult instanceof JsonOkResult) {
@@ -75,7 +75,7 @@ public abstract class MainHandler3 {
       String title = strings.optString("titel", "titel");
       title.getClass();
       // Message order with a body: "message", then "error", then a fixed text. Without a body: the
-      // ApiError message, then strings "fehler".
+      // FailureResult message, then strings "fehler".
       if (body != null) {
          message = body.optString("message", "");
          if (StringUtils.isNullOrBlank(message)) {
@@ -86,9 +86,9 @@ public abstract class MainHandler3 {
             message = "Der Server hat die Aktion abgelehnt.";
          }
       } else {
-         ApiError error;
-         if (apiResult instanceof ApiError) {
-            error = (ApiError)apiResult;
+         FailureResult error;
+         if (apiResult instanceof FailureResult) {
+            error = (FailureResult)apiResult;
          } else {
             error = null;
          }

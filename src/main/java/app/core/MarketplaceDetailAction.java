@@ -180,7 +180,7 @@ public final class MarketplaceDetailAction implements Action {
                 ftuiPill2.setPillStyle(0);
                 ftuiPill2.setPillSize(2);
                 ftuiPill2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.2f));
-                ftuiPill2.setOnClickListener(new SaveListingClickListener(editText, editText3, arg1, activity, activity, dialog, editText2, editText5, editText4, checkBox));
+                ftuiPill2.setOnClickListener(new MarketplaceUpdateListener(editText, editText3, arg1, activity, activity, dialog, editText2, editText5, editText4, checkBox));
                 linearLayout6.addView(ftuiPill2);
                 // The button row is added last, so it sits below the scrolling fields.
                 view2.addView(linearLayout6);
@@ -251,7 +251,7 @@ public final class MarketplaceDetailAction implements Action {
                 int itemId2 = activity.itemId;
                 String exportIcsValue = activity.getString(2131955994);
                 String exportIcsParam = activity.getString(2131955995);
-                Analytics.reportItem(itemId2, activity, "marketplace", exportIcsValue, exportIcsParam);
+                ReportHelper.showReportDialog(itemId2, activity, "marketplace", exportIcsValue, exportIcsParam);
                 return unit;
             }
         }

@@ -25,27 +25,22 @@ public final class MarketplaceMenuAction implements Action {
         // other kind open the create screen.
         switch (this.kind) {
             case 0: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.reload();
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.finish();
                 return UnitValue.INSTANCE;
             }
             case 2: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) MarketplaceCreateActivity.class));
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.finish();
                 return UnitValue.INSTANCE;
             }
             case 4: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) MarketplaceCreateActivity.class));
                 return UnitValue.INSTANCE;
             }
@@ -55,7 +50,6 @@ public final class MarketplaceMenuAction implements Action {
                 this.activity.reload();
                 return UnitValue.INSTANCE;
             case 6: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.filters = new Filters();
                 MenuItem menuItem = this.activity.sortItem;
                 // If the sort item isn't created yet, the whole menu is rebuilt so the new label
@@ -70,12 +64,10 @@ public final class MarketplaceMenuAction implements Action {
                 return UnitValue.INSTANCE;
             }
             case 7: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) MarketplaceCreateActivity.class));
                 return UnitValue.INSTANCE;
             }
             case 8: {
-                int ignored = MarketplaceListActivity.defaultValue;
                 this.activity.reload();
                 return UnitValue.INSTANCE;
             }

@@ -6,5 +6,5 @@ import java.util.Iterator;
  * Returns an Iterator over the results for source found in the given character sequence.
  */
 public interface MatchSequencer {
-    Iterator findAll(PatternSource source, CharSequence charSequence);
+    Iterator findAll(RegexPattern source, CharSequence charSequence);
 }

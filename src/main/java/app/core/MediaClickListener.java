@@ -69,7 +69,6 @@ public final class MediaClickListener implements View.OnClickListener {
       default:
         // Local files are checked before http, and only file: URLs go through FileProvider.
         if (StringMatching.startsWith(url, "file:", false)) {
-          Set registered = MediaFileRegistry.registered;
           Context context = holder.itemView.getContext();
           // Any failure, such as a file outside FileProvider's configured roots, is swallowed and
           // the click does nothing.

@@ -3,8 +3,8 @@ package app.core;
 import android.view.View;
 
 /**
- * Forwards a media tap to the adapter. Mode 0 reports "image" and every other mode "video", with
- * kind and url passed through.
+ * Forwards a media tap to the adapter's onMediaTap. Mode 0 reports "image" and every other mode
+ * "video", with the url passed through.
  */
 public final class MediaPickClickListener implements View.OnClickListener {
     public final int mode;
@@ -35,11 +35,11 @@ public final class MediaPickClickListener implements View.OnClickListener {
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
-                // onMenuAction is read at click time, so a callback set after binding still
+                // onMediaTap is read at click time, so a callback set after binding still
                 // applies. While it is null the tap does nothing beyond the haptic feedback.
-                CallbackAdapter2 imageCallback = owner.onMenuAction;
+                ResultCallback4 imageCallback = owner.onMediaTap;
                 if (imageCallback != null) {
-                    imageCallback.invoke(item, kind, "image", url);
+                    imageCallback.invoke("image", url);
                     return;
                 }
                 return;
@@ -47,9 +47,9 @@ public final class MediaPickClickListener implements View.OnClickListener {
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
-                CallbackAdapter2 videoCallback = owner.onMenuAction;
+                ResultCallback4 videoCallback = owner.onMediaTap;
                 if (videoCallback != null) {
-                    videoCallback.invoke(item, kind, "video", url);
+                    videoCallback.invoke("video", url);
                     return;
                 }
                 return;

@@ -2,7 +2,6 @@ package app.core;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 import java.util.Map;
 
@@ -26,14 +25,17 @@ public final class MediaStatsCallback implements ListenerSet.Event, RTCStatsColl
     @Override // androidx.media3.common.util.ListenerSet.Event
     public void invoke(Object obj) {
         switch (this.kind) {
+            // The analytics collector's events that carry an int and a boolean: play-when-ready
+            // (flag, reason), device volume (volume, muted) and the older player state (flag,
+            // playback state).
             case 0:
-                DefaultAnalyticsCollector.n0((AnalyticsListener.EventTime) this.payload, this.position, this.flag, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onPlayWhenReadyChanged((AnalyticsListener.EventTime) this.payload, this.flag, this.position);
                 return;
             case 1:
-                DefaultAnalyticsCollector.i0((AnalyticsListener.EventTime) this.payload, this.position, this.flag, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onDeviceVolumeChanged((AnalyticsListener.EventTime) this.payload, this.position, this.flag);
                 return;
             default:
-                DefaultAnalyticsCollector.G((AnalyticsListener.EventTime) this.payload, this.position, this.flag, (AnalyticsListener) obj);
+                ((AnalyticsListener) obj).onPlayerStateChanged((AnalyticsListener.EventTime) this.payload, this.flag, this.position);
                 return;
         }
     }

@@ -179,7 +179,7 @@ public final class MemberCallback implements ValueTransform {
                 Handler handler = adapter.mainHandler;
                 // The work is not done inline here. It is posted to the adapter's main handler and
                 // runs later.
-                RelationshipSaveTask bindRunnable = new RelationshipSaveTask(isFollowing, this.primaryFlag, adapter, post, this.secondaryFlag, viewHolder);
+                RelationshipSaveTask bindRunnable = new RelationshipSaveTask(isFollowing, this.primaryFlag, adapter, (PostItem) post, this.secondaryFlag, viewHolder);
                 handler.post(bindRunnable);
                 return unitValue;
         }

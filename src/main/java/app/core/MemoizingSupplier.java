@@ -5,13 +5,13 @@ import java.io.Serializable;
 /**
  * Calls delegate at most once. Later calls return the cached value, including null.
  */
-public final class MemoizingSupplier implements r36, Serializable {
-    public final r36 delegate;
+public final class MemoizingSupplier implements java.util.function.Supplier, Serializable {
+    public final java.util.function.Supplier delegate;
     public transient volatile boolean initialized;
     public transient Object value;
     public final transient Object lock = new Object();
 
-    public MemoizingSupplier(r36 delegate) {
+    public MemoizingSupplier(java.util.function.Supplier delegate) {
         this.delegate = delegate;
     }
 

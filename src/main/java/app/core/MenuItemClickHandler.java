@@ -60,9 +60,15 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                 arrayList2.add(((Heading) ((Pair2) it.next()).first).rich.text);
                             }
                             String[] strArr = (String[]) arrayList2.toArray(new String[0]);
+                            final List tocEntries = arrayList;
                             String string = legalDocActivity.getString(2131963199);
                             string.getClass();
-                            FileTransferUtils.showOptionDialogDefault(legalDocActivity, string, ArrayUtil.toList(strArr), 0, null, new ListActivityCallback(arrayList, legalDocActivity, 24), 24);
+                            FileTransferUtils.showOptionDialogDefault(legalDocActivity, string, ArrayUtil.toList(strArr), 0, null, (ValueTransform) picked -> {
+                                // The picked title's heading view is scrolled into sight.
+                                Pair2 entry = (Pair2) tocEntries.get((Integer) picked);
+                                legalDocActivity.scrollToView((android.view.View) entry.second, 0);
+                                return UnitValue.INSTANCE;
+                            }, 24);
                             break;
                         }
                         break;
@@ -73,7 +79,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         String[] strArr2 = new String[]{legalDocActivity.getString(2131963188), legalDocActivity.getString(2131963189), legalDocActivity.getString(2131963190), legalDocActivity.getString(2131963191), legalDocActivity.getString(2131963192)};
                         // The stored index is clamped to 0..4 to match the five labels, and
                         // defaults to 1 when unset. A stored 7 preselects 4.
-                        int coerceInt = ImageLoader.coerceInt(((SharedPreferences) legalDocActivity.prefs.getValue()).getInt("scale_idx", 1), 0, 4);
+                        int coerceInt = ImageLoader.coerceInt(legalDocActivity.getPrefs().getInt("scale_idx", 1), 0, 4);
                         String string2 = legalDocActivity.getString(2131963196);
                         string2.getClass();
                         FileTransferUtils.showOptionDialogDefault(legalDocActivity, string2, ArrayUtil.toList(strArr2), coerceInt, null, new LegalDocPrefListener(coerceInt, legalDocActivity, 1), 16);
@@ -90,9 +96,9 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         try {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("text/plain");
-                            intent.putExtra("android.intent.extra.SUBJECT", legalDocActivity.title);
+                            intent.putExtra("android.intent.extra.SUBJECT", legalDocActivity.getDocTitle());
                             // The shared text is the title, a newline, then the web URL.
-                            intent.putExtra("android.intent.extra.TEXT", legalDocActivity.title + "\n" + legalDocActivity.buildWebUrl());
+                            intent.putExtra("android.intent.extra.TEXT", legalDocActivity.getDocTitle() + "\n" + legalDocActivity.buildWebUrl());
                             legalDocActivity.startActivity(Intent.createChooser(intent, legalDocActivity.getString(2131963210)));
                             break;
                         } catch (Exception e) {
@@ -105,7 +111,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         legalDocActivity.copyToClipboard(b0, string4);
                         break;
                     case 7:
-                        String str = legalDocActivity.title;
+                        String str = legalDocActivity.getDocTitle();
                         Set set = HtmlToText.skippedTags;
                         List list = legalDocActivity.blocks;
                         list.getClass();
@@ -115,7 +121,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         for (LabelProvider labelProvider : (List<? extends LabelProvider>) list) {
                             if (labelProvider instanceof Heading) {
                                 HtmlToText.ensureBlankLine(sb);
-                                sb.append(((Heading) labelProvider).anchor.text);
+                                sb.append(((Heading) labelProvider).rich.text);
                                 sb.append('\n');
                             } else {
                                 if (labelProvider instanceof Paragraph) {
@@ -195,7 +201,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             // A failure is logged with the tag and shown as an error banner. A
                             // failure of the banner itself is swallowed, so the click never
                             // throws.
-                            MiscHelpers.logError("click[cc] failed: ", th.getMessage(), tag, th);
+                            AppHelpers2.logError("click[cc] failed: ", th.getMessage(), tag, th);
                             try {
                                 String string6 = nativeCallActivity.getString(2131960074);
                                 string6.getClass();
@@ -211,10 +217,10 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             string7.getClass();
                             nativeCallActivity.stopCaptions(string7);
                         } else {
-                            nativeCallActivity.startCaptionsService(false);
+                            nativeCallActivity.showCaption(false);
                         }
                     } catch (Throwable th3) {
-                        MiscHelpers.logError("click[cc_me] failed: ", th3.getMessage(), tag, th3);
+                        AppHelpers2.logError("click[cc_me] failed: ", th3.getMessage(), tag, th3);
                         try {
                             String string8 = nativeCallActivity.getString(2131960074);
                             string8.getClass();

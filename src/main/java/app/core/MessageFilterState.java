@@ -14,15 +14,26 @@ public final class MessageFilterState {
 	public boolean hasMore = false;
 
 	/**
-	 * Hebt die Auswahl des Kontakts auf, filtert die Liste anhand der Antwort
-	 * und aktualisiert den Zähler des Kontakts.
+	 * Hebt die Auswahl des Kontakts auf, liefert die Einträge der Antwort, die noch nicht in
+	 * source stehen, und aktualisiert den Zähler des Kontakts.
 	 */
-	public ArrayList<CommentEntry> filterItems(int contactUserId, ArrayList<CommentEntry> source, CommentResult response) {
+	public ArrayList<Comment> filterItems(int contactUserId, ArrayList<Comment> source, CommentResult response) {
 		source.getClass();
 		response.getClass();
 		// The int is boxed, so remove takes the Object overload and drops the id, not a position.
 		selectedIds.remove(contactUserId);
-		ArrayList<CommentEntry> filtered = AppContextHolder.filterList(source, response.items);
+		// Only the answered comments not in source yet (by id) are returned.
+		HashSet<Integer> knownIds = new HashSet<>();
+		for (Comment comment : source) {
+			knownIds.add(comment.id);
+		}
+		ArrayList<Comment> filtered = new ArrayList<>();
+		for (Object item : response.items) {
+			Comment comment = (Comment) item;
+			if (!knownIds.contains(comment.id)) {
+				filtered.add(comment);
+			}
+		}
 		CounterState entry = entries.get(contactUserId);
 
 		if (entry != null) {

@@ -116,7 +116,6 @@ public final class MomentTask implements Action {
                     // The private key is only needed when some moment has no cached key
                     boolean needsKemKey = false;
                     for (Object obj : moments) {
-                        SecureRandom secureRandom = PlaceCrypto.contextAad;
                         if (PlaceCrypto.getCachedKey(((MeetupDetails) obj).uuid) == null) {
                             needsKemKey = true;
                             break;
@@ -124,7 +123,7 @@ public final class MomentTask implements Action {
                     }
                     // The private key is loaded at most once per call and shared by all moments.
                     // It stays null when every moment has a cached key.
-                    byte[] kemPrivateKeyBytes = needsKemKey ? (byte[]) PlaceMoments.loadKemPrivateKey(context).key : null;
+                    byte[] kemPrivateKeyBytes = needsKemKey ? (byte[]) PlaceMoments.loadKemPrivateKey(context).first : null;
                     ArrayList decoded = new ArrayList(CollectionUtils3.limitedCapacity(moments, 10));
                     Iterator iterator = moments.iterator();
                     while (iterator.hasNext()) {
@@ -150,16 +149,15 @@ public final class MomentTask implements Action {
                         throw new ApiException3(new LabelInfo(6, 0, "not_found", null));
                     }
                     int currentUserId = PlaceMoments.currentUserId(context);
-                    SecureRandom secureRandom = PlaceCrypto.contextAad;
-                    boolean needsKemKey = PlaceCrypto.getCachedKey(moment.key) == null;
-                    byte[] kemPrivateKeyBytes = needsKemKey ? (byte[]) PlaceMoments.loadKemPrivateKey(context).key : null;
+                    boolean needsKemKey = PlaceCrypto.getCachedKey(moment.uuid) == null;
+                    byte[] kemPrivateKeyBytes = needsKemKey ? (byte[]) PlaceMoments.loadKemPrivateKey(context).first : null;
                     RouteSummary summary = PlaceMoments.decodeMoment(moment, currentUserId, kemPrivateKeyBytes);
                     // Re-wraps only when the decoded name is empty and the moment is shared or
                     // owned by the current user. Its failures are ignored so the fetched result is
                     // still returned.
                     if (summary.isNameEmpty() && (moment.canEdit || moment.ownerId == currentUserId)) {
                         try {
-                            PlaceMoments.INSTANCE.rewrapMoment(context, token, summary);
+                            PlaceMoments.INSTANCE.rewrapPeople(context, token, summary);
                         } catch (Throwable ignored) {
                         }
                     }

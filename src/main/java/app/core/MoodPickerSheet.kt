@@ -44,7 +44,7 @@ class MoodPickerSheet : BaseDialogFragment() {
     lateinit var saveBtn: MaterialButton
     private lateinit var clearBtn: MaterialButton
     private val handler = Handler(Looper.getMainLooper())
-    private var selectedMood = ""
+    @JvmField var selectedMood = ""
 
     /**
      * Available mood options. Each entry is an `(emojiString, label)` pair.
@@ -199,7 +199,7 @@ class MoodPickerSheet : BaseDialogFragment() {
         return drawable
     }
 
-    private fun refreshSelection() {
+    fun refreshSelection() {
         for (i in 0 until grid.childCount) {
             val child = grid.getChildAt(i) as? TextView ?: continue
             // Chips are matched by their text, so the emoji string is the mood value. A typed mood
@@ -220,7 +220,7 @@ class MoodPickerSheet : BaseDialogFragment() {
         }
     }
 
-    private fun updateSaveButton() {
+    fun updateSaveButton() {
         // Only the chip selection decides this; text typed in the field does not enable Save.
         val disabled = selectedMood.isBlank()
         saveBtn.isEnabled = !disabled

@@ -131,7 +131,6 @@ public final class MultiActionCallback implements ResultCallback2 {
                     String target = (String) this.secondary;
                     int id = this.count;
                     String reason = (String) o;
-                    int flag = AdminPanelActivity.DEFAULT_VALUE;
                     String username = user.username;
                     String title = activity.getString(2131952237, "@".concat(username));
                     String message = activity.getString(2131952235, "@".concat(username), target, reason);
@@ -238,7 +237,6 @@ public final class MultiActionCallback implements ResultCallback2 {
                     ArrayList labels = (ArrayList) this.secondary;
                     int linkId = this.count;
                     int position = (Integer) o;
-                    boolean flag = FamilyActivity.DEFAULT_FLAG;
                     // position indexes both actions and labels, so the two lists must be parallel.
                     String action = (String) actions.get(position);
                     // The hash test is followed by equals, so a colliding string does not match.
@@ -249,7 +247,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                             String title = activity.getString(2131962990);
                             String message = activity.getString(2131962991);
                             String confirm = activity.getString(2131963044);
-                            AlertDialogs.show(activity, title, null, message, null, confirm, activity.getString(2131962975), null, false,
+                            FileTransferUtils.showDialog(activity, title, null, message, null, confirm, activity.getString(2131962975), null, false,
                                     true, true, 300, false, null, new DeleteCallback(activity, linkId, 19), 29076);
                         }
                     } else if (action.equals("unlink")) {
@@ -258,7 +256,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                         String message = activity.getString(2131962982);
                         CharSequence confirm = (CharSequence) labels.get(position);
                         String cancel = activity.getString(2131962975);
-                        ConfirmDialogs.show(activity, title, message, confirm, cancel, null, new FamilyActionLambda(activity, linkId, 3), 64);
+                        app.ui.ConfirmDialog.show(activity, title.toString(), message, confirm.toString(), cancel, null, false, false, null, new FamilyActionLambda(activity, linkId, 3), 64);
                     }
                     return Unit.INSTANCE;
                 }
@@ -366,7 +364,6 @@ public final class MultiActionCallback implements ResultCallback2 {
                     } else if (clip.ready) {
                         callback.invoke(clip);
                     } else {
-                        List clips = LiveClipHelper.activeClips;
                         int remaining = attempts - 1;
                         // With attempts at 1 or less, the first result that is not ready ends with
                         // null and no retry.
@@ -389,8 +386,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                         // The log line is written only if the share was still active, so a
                         // repeated end is not logged twice. The cleanup below runs either way.
                         if (LiveLocationService.activeShares.remove(Integer.valueOf(shareId)) != null) {
-                            ArrayDeque entries = LogBuffer.entries;
-                            LogBuffer.log(context, "ENDE: beendet (" + label + ")");
+                            DiagnosticLog.log(context, "ENDE: beendet (" + label + ")");
                         }
                         LiveLocationService.shareExpiry.remove(Integer.valueOf(shareId));
                         LiveLocationService.shareTimers.remove(shareId);

@@ -69,7 +69,7 @@ public final class MultiActionCallback3 implements ResultCallback4 {
                 DeferredAction5 invocation = new DeferredAction5(controller, contextMenu, response, flag, statusCode);
                 // Posted to the controller's main handler instead of running on the caller's
                 // thread.
-                controller.mainHandler.post(new TaskRunnable2(controller, invocation, 12));
+                controller.handler.post(new TaskRunnable2(controller, invocation, 12));
                 return unit;
         }
     }

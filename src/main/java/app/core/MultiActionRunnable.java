@@ -171,7 +171,7 @@ public final class MultiActionRunnable implements Runnable {
                 // flag true replaces the list and jumps to item 0. flag false appends a page, and
                 // only then is loading cleared.
                 if (!flag) {
-                    fragment.loading = false;
+                    fragment.setLoading(false);
                 }
                 fragment.setLoaderVisible(false);
                 // A null list means nothing was loaded. The empty state is shown only on a replace
@@ -225,13 +225,13 @@ public final class MultiActionRunnable implements Runnable {
                                     return;
                                 } else {
                                     ReelsFragment.fadeOut(fragment.emptyLayout);
-                                    fragment.adapter.notifyDataSetChanged();
+                                    fragment.getAdapter().notifyDataSetChanged();
                                     if (fragment.pager == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("pager");
                                         return;
                                     } else {
                                         fragment.pager.setCurrentItem(0, false);
-                                        fragment.adapter.playAt(0);
+                                        fragment.getAdapter().playAt(0);
                                         return;
                                     }
                                 }
@@ -256,13 +256,13 @@ public final class MultiActionRunnable implements Runnable {
                                 fragment.items.clear();
                                 fragment.items.addAll(list);
                                 fragment.insertStartItem();
-                                fragment.adapter.notifyDataSetChanged();
+                                fragment.getAdapter().notifyDataSetChanged();
                                 if (fragment.pager == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("pager");
                                     return;
                                 } else {
                                     fragment.pager.setCurrentItem(0, false);
-                                    fragment.adapter.playAt(0);
+                                    fragment.getAdapter().playAt(0);
                                     fragment.prefetchVideos(0);
                                 }
                             } else {
@@ -293,7 +293,7 @@ public final class MultiActionRunnable implements Runnable {
                                     fragment.items.addAll(fresh);
                                     // A range insert keeps the current pager position, unlike the
                                     // full reset done on a replace load.
-                                    fragment.adapter.notifyItemRangeInserted(oldSize, fresh.size());
+                                    fragment.getAdapter().notifyItemRangeInserted(oldSize, fresh.size());
                                     fragment.prefetchVideos(fragment.currentPosition);
                                     return;
                                 }

@@ -71,10 +71,10 @@ public final class MultiActionTask2 implements Action {
                     String fifthArg = (String) this.fifthArg;
                     Double doubleValue = (Double) this.sixthArg;
                     String status = activity.getString(2131955485);
-                    activity.showProgress(status, true);
+                    activity.setSubmitState(status, true);
                     AdsApi adsApi = activity.client;
                     int campaignId = activity.campaignId;
-                    File file = activity.imageFile;
+                    File file = activity.getPickedImage();
                     AdEditCallback3 callback = new AdEditCallback3(activity, 0);
                     Locale locale = Locale.US;
                     // These six form fields are always sent. Budget and image are added only when
@@ -88,7 +88,7 @@ public final class MultiActionTask2 implements Action {
                         builder.addFormDataPart("budget", format);
                     }
                     if (file != null) {
-                        builder.addFormDataPart("image", file.getName(), RequestBody.Companion_2.create(file, MediaType.Companion.parse("image/*")));
+                        builder.addFormDataPart("image", file.getName(), RequestBody.Companion.create(file, MediaType.Companion.parse("image/*")));
                     }
                     adsApi.sendRequest("https://app.example/ajax/api_ads.php?action=update", "POST", builder.build(), new ApiResponseHandler(19, callback));
                     return unitValue;
@@ -153,7 +153,6 @@ public final class MultiActionTask2 implements Action {
                     CompoundButton sendEmailsCheck = (CheckBox) this.sixthArg;
                     String title = DrawableFactory.textOf(titleInput);
                     String body = DrawableFactory.textOf(bodyInput);
-                    RegexPattern space = PostValidator.PATTERN;
                     int maxBody = limits.annBody;
                     int maxTitle = limits.annTitle;
                     boolean valid = true;
@@ -209,7 +208,6 @@ public final class MultiActionTask2 implements Action {
                     // Empty or unparsable input becomes 0, which is always outside the 1..maxUses
                     // range.
                     int uses = parsedUses != null ? parsedUses.intValue() : 0;
-                    RegexPattern pattern = InviteValidator.PATTERN;
                     boolean valid2 = true;
                     // The first failing check wins, in the order role, hours, uses. With maxUses
                     // 10, uses 0 or 11 fails and 10 passes.

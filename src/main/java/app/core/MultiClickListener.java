@@ -102,7 +102,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 List secondList = (List) captured5;
                 AdminAnnouncementsActivity activity = (AdminAnnouncementsActivity) captured6;
                 SynchronizedLazy lazy = ViewEffects.handlerHolder;
-                PressEffects.animatePress(label);
+                MotionUtils.animatePress(label);
                 // The new selection is stored before the chips are restyled so styleChips sees it.
                 selection.value = text;
                 AdminAnnouncementsActivity.styleChips(list, secondList, selection, activity);
@@ -117,7 +117,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 AlertDialog dialog = (AlertDialog) captured6;
                 button.getClass();
                 SynchronizedLazy lazy = ViewEffects.handlerHolder;
-                PressEffects.animatePress(button);
+                MotionUtils.animatePress(button);
                 // The code is trimmed and upper-cased with Locale.ROOT so the result does not
                 // depend on the device language (for example, Turkish dotted and dotless i).
                 String code = StringExtensions.trim(codeInput.getText().toString()).toString();
@@ -164,7 +164,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 PageScaffold scaffold = (PageScaffold) captured6;
                 view.getClass();
                 SynchronizedLazy lazy = ViewEffects.handlerHolder;
-                PressEffects.animatePress(view);
+                MotionUtils.animatePress(view);
                 // The transform receives the captured value before the selection-change handler
                 // runs.
                 transform.invoke(captured3);
@@ -267,7 +267,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 7: {
                 Dialog dialog = (Dialog) captured1;
-                SocialApi api = (SocialApi) captured2;
+                FriendsApi api = (FriendsApi) captured2;
                 ResultHolder2 moodHolder = (ResultHolder2) captured3;
                 EditText moodInput = (EditText) captured4;
                 SerializableInt box = (SerializableInt) captured5;
@@ -275,7 +275,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 int flagNone = ProfileActivity.FLAG_NONE;
                 view.getClass();
                 SynchronizedLazy lazy = ViewEffects.handlerHolder;
-                PressEffects.animatePress(view);
+                MotionUtils.animatePress(view);
                 view.performHapticFeedback(3);
                 // Any failure from dismiss is ignored so that the mood is still sent.
                 try {
@@ -364,7 +364,7 @@ public final class MultiClickListener implements View.OnClickListener {
         this.captured6 = button;
     }
 
-    public MultiClickListener(Dialog dialog, SocialApi api, ResultHolder2 moodHolder, EditText moodInput, SerializableInt box, ProfileActivity activity) {
+    public MultiClickListener(Dialog dialog, FriendsApi api, ResultHolder2 moodHolder, EditText moodInput, SerializableInt box, ProfileActivity activity) {
         this.kind = 7;
         this.captured1 = dialog;
         this.captured2 = api;

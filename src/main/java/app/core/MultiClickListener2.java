@@ -343,7 +343,6 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 Context context = (GroupChatSettingsActivity) this.tertiary;
                 GroupChatSettingsActivity activity = (GroupChatSettingsActivity) this.quaternary;
                 boolean[] checked = (boolean[]) this.view;
-                int none = GroupChatSettingsActivity.NONE;
                 dialog.dismiss();
                 IntSpan indices = CollectionUtils2.indicesOf(friends);
                 ArrayList selected = new ArrayList<>();
@@ -590,7 +589,6 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 Button submitBtn = (Button) this.tertiary;
                 EditText reviewInput = (EditText) this.quaternary;
                 CompoundButton recommendCheck = (CheckBox) this.view;
-                int none = PageReviewSubmitActivity.NONE;
                 // The rating is truncated, so 0.5 stars becomes 0 and is rejected, and 3.5 becomes
                 // 3.
                 int rating = (int) ratingBar.getRating();
@@ -656,7 +654,6 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 Context activity = (RegisterActivity) this.secondary;
                 TextView submitBtn = (TextView) this.tertiary;
                 String token = (String) this.quaternary;
-                int none = RegisterActivity.NONE;
                 String email = "";
                 Editable text6 = emailInput.getText();
                 if (text6 != null) {

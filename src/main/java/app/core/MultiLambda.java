@@ -883,7 +883,7 @@ public final class MultiLambda implements ex1 {
                     PokesActivity activity = (PokesActivity) captured1;
                     Poke poke = (Poke) captured2;
                     String incomingUserId = (String) captured3;
-                    ApiResult apiResult = (ApiResult) p1;
+                    FeedBaseEntity apiResult = (FeedBaseEntity) p1;
                     activity.mainHandler.post(new BackgroundTask3(activity, poke, apiResult,
                             incomingUserId, 14));
                     return yb6.a;
@@ -911,7 +911,7 @@ public final class MultiLambda implements ex1 {
                 case 27: {
                     PostItem post = (PostItem) captured1;
                     FeedAdapter adapterContext = (FeedAdapter) captured2;
-                    PostViewHolder holder = (PostViewHolder) captured3;
+                    ListItemHolder3 holder = (ListItemHolder3) captured3;
                     String chosenReaction = (String) p1;
                     // Selecting the post's current reaction again does nothing.
                     if (!nn2.b(post.myReaction, chosenReaction)) {

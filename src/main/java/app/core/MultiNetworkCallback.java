@@ -45,7 +45,7 @@ public final class MultiNetworkCallback extends ConnectivityManager.NetworkCallb
                 // preceding loss is ignored.
                 if (((io.livekit.android.room.Room)this.target).networkLost) {
                     LogLevel level = LogLevel.INFO;
-                    if (level.compareTo(LogConfig.minLevel) >= 0) {
+                    if (level.compareTo(AppUtils4.logLevel) >= 0) {
                         FtUtils.logToLogcat(level, null, "network connection available, reconnecting");
                     }
                     io.livekit.android.room.Room room = (io.livekit.android.room.Room)this.target;

@@ -46,10 +46,10 @@ public final class MusicTrackAdapter extends RecyclerView.Adapter {
         trackViewHolder.title.setText(musicTrack.title);
         // Duration is in seconds and shown as m:ss, so 185 gives "3:05". Minutes are not split
         // into hours, so 3725 gives "62:05".
-        String duration = musicTrack.duration / 60 + ":" + String.format("%02d", Arrays.copyOf(new Object[]{musicTrack.duration % 60}, 1));
+        String duration = musicTrack.durationSec / 60 + ":" + String.format("%02d", Arrays.copyOf(new Object[]{musicTrack.durationSec % 60}, 1));
         // An artist for which l26.t0 holds is shown as a dash, so the subtitle keeps its
         // separators.
-        trackViewHolder.subtitle.setText((l26.t0(musicTrack.artist) ? "—" : musicTrack.artist) + " • " + duration + " • " + musicTrack.label);
+        trackViewHolder.subtitle.setText((l26.t0(musicTrack.artist) ? "—" : musicTrack.artist) + " • " + duration + " • " + musicTrack.category);
         String str = musicTrack.coverUrl;
         if (str != null && !l26.t0(str)) {
             ImageLoader.loadAvatar(appCompatImageView, str);
@@ -60,14 +60,14 @@ public final class MusicTrackAdapter extends RecyclerView.Adapter {
         // listener at bind time.
         boolean z = storyMusicPickerActivity.currentIndex == musicTrack.id;
         imageButton.setImageResource(z ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
-        imageButton.setOnClickListener(new FlagActionListener(z, storyMusicPickerActivity, musicTrack, 7));
-        trackViewHolder.itemView.setOnClickListener(new ItemActionListener(storyMusicPickerActivity, musicTrack, 15));
+        imageButton.setOnClickListener(new ClickDispatcher6(z, storyMusicPickerActivity, musicTrack, 7));
+        trackViewHolder.itemView.setOnClickListener(new ClickDispatcher2(storyMusicPickerActivity, musicTrack, 15));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        View viewInflate = CommonUtils.inflater(viewGroup).inflate(R.layout.item_music_track, viewGroup, false);
+        View viewInflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_music_track, viewGroup, false);
         return new TrackViewHolder(Objects.requireNonNull(viewInflate));
     }
 }

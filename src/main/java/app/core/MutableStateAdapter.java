@@ -51,7 +51,7 @@ public final class MutableStateAdapter implements MutableStateFlowCompat {
         return UnitValue.INSTANCE;
     }
 
-    public final Object getValueTracked(PropertyRef propertyRef) {
+    public final Object getValueTracked(kotlin.reflect.KProperty propertyRef) {
         // This adapter is recorded in threadValue before the read only when the nn2.b check on the
         // thread flag passes.
         if (nn2.b(ThreadFlags.threadFlag.get(), Boolean.TRUE)) {
@@ -60,7 +60,7 @@ public final class MutableStateAdapter implements MutableStateFlowCompat {
         return state.getValue();
     }
 
-    public final void setValueNotifying(Object value, PropertyRef propertyRef) {
+    public final void setValueNotifying(Object value, kotlin.reflect.KProperty propertyRef) {
         FlowSource state = this.state;
         // The old value is read first so the listener receives the new and previous values, in
         // that order.

@@ -88,7 +88,7 @@ public final class MyDataClickAction implements Action {
                 boolean codeModeOff = !AuthHelper.isCodeModeEnabled(activity);
                 FileTransferUtils.showInputDialog(
                         activity, title, message, confirmLabel, null, buttonLabel, null, "🔐",
-                        false, false, true, 0, codeModeOff, null, new ConfirmCallback(activity, onConfirm, 14), 27472
+                        false, false, true, 0, codeModeOff, null, new ApiResultCallback(activity, onConfirm, 14), 27472
                 );
                 return Unit.INSTANCE;
             }

@@ -154,7 +154,7 @@ public final class NameValuePair extends BaseTextNode implements Map.Entry {
                         } catch (IllegalArgumentException e) {
                             // Only IllegalArgumentException escapes. The other reflection failures
                             // keep the shared value.
-                            ErrorUtils.rethrowInternalError(e);
+                            AppHelpers4.rethrowInternalError(e);
                             throw null;
                         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException unused2) {
                         }

@@ -35,7 +35,7 @@ public final class NavIndicatorController {
     private static final long BOUNCE_DURATION_MS = 380L;
     private static final long LABEL_SETTLE_DURATION_MS = 340L;
 
-    private static final float ICON_BOUNCE_PEAK_SCALE = 1.18f;
+    public static final float ICON_BOUNCE_PEAK_SCALE = 1.18f;
 
     private static final int INDICATOR_STROKE_ALPHA = 102; // etwa 40 % Deckkraft
 

@@ -54,16 +54,16 @@ public final class NotifTarget {
         // type is dereferenced without a null check, so hashCode requires a non-null type even
         // though equals accepts null.
         int result = this.type.hashCode() * 31;
-        result = CommonUtils.hashInt31(this.userId, result, 31);
-        result = CommonUtils.hashInt31(this.postId, result, 31);
-        result = CommonUtils.hashInt31(this.commentId, result, 31);
-        result = CommonUtils.hashInt31(this.groupId, result, 31);
-        result = CommonUtils.hashInt31(this.pageId, result, 31);
-        result = CommonUtils.hashInt31(this.eventId, result, 31);
-        result = CommonUtils.hashInt31(this.itemId, result, 31);
-        result = CommonUtils.hashInt31(this.streamId, result, 31);
-        result = CommonUtils.hashInt31(this.ticketId, result, 31);
-        result = CommonUtils.hashInt31(this.roomId, result, 31);
+        result = HashHelpers.hashInt(this.userId, result, 31);
+        result = HashHelpers.hashInt(this.postId, result, 31);
+        result = HashHelpers.hashInt(this.commentId, result, 31);
+        result = HashHelpers.hashInt(this.groupId, result, 31);
+        result = HashHelpers.hashInt(this.pageId, result, 31);
+        result = HashHelpers.hashInt(this.eventId, result, 31);
+        result = HashHelpers.hashInt(this.itemId, result, 31);
+        result = HashHelpers.hashInt(this.streamId, result, 31);
+        result = HashHelpers.hashInt(this.ticketId, result, 31);
+        result = HashHelpers.hashInt(this.roomId, result, 31);
         result = (result + (this.displayName == null ? 0 : this.displayName.hashCode())) * 31;
         result = (result + (this.username == null ? 0 : this.username.hashCode())) * 31;
         result = (result + (this.avatar == null ? 0 : this.avatar.hashCode())) * 31;

@@ -136,9 +136,9 @@ public abstract class NotificationCache {
                 }
                 person = (Person) person2;
             }
-            RegexPattern pattern = DecryptUtils.pattern;
-            // Text is decrypted before display, and the stored entry stays unchanged.
-            String text = DecryptUtils.decrypt(ctx, m.text);
+            // Text is turned into its display preview (tags, encrypted markers) before display,
+            // and the stored entry stays unchanged.
+            String text = app.ui.FtUtils.previewMessageText(ctx, m.text);
             style.addMessage(new NotificationCompat.MessagingStyle.Message(text, m.time, person));
         }
         return style;

@@ -21,7 +21,8 @@ import okhttp3.OkHttpClient;
 
 public abstract class NotificationPoster {
     /**
-     * Messages are grouped by sender, and one notification is posted per sender. LinkedHashMap
+     * Each item is a (sender id, sender name, text) triple. Messages are grouped by sender, and
+     * one notification is posted per sender. LinkedHashMap
      * keeps the senders in first-seen order.
      */
     public static void notifyMessages(Context context, ArrayList items) {
@@ -31,7 +32,7 @@ public abstract class NotificationPoster {
         int size = items.size();
         for (int i = 0; i < size; i++) {
             Object obj = items.get(i);
-            int senderId = ((Number) ((QueuedMessage) obj).senderId).intValue();
+            int senderId = ((Number) ((ValueTriple) obj).first).intValue();
             Object group = linkedHashMap.get(Integer.valueOf(senderId));
             if (group == null) {
                 group = new ArrayList();
@@ -44,10 +45,10 @@ public abstract class NotificationPoster {
             List list = (List) entry.getValue();
             // Non-positive sender ids are skipped, as is a sender whose encoded chat id equals
             // ChatNotifier.sequence.
-            if (chatUserId <= 0 || ChatNotifier.sequence == ChatNotifier.encodeChatId(chatUserId, 0)) {
+            if (chatUserId <= 0 || ChatNotifier.sequence == ChatNotifier.chatKey(chatUserId, 0)) {
                 continue;
             } else {
-                CharSequence charSequence = (CharSequence) ((QueuedMessage) CollectionUtils.first(list)).senderName;
+                CharSequence charSequence = (CharSequence) ((ValueTriple) CollectionUtils.first(list)).second;
                 // An empty sender name falls back to a string resource so the title is never
                 // blank.
                 if (charSequence.length() == 0) {
@@ -68,7 +69,6 @@ public abstract class NotificationPoster {
                 // Any failure drops only this sender's notification, and the loop continues with
                 // the next sender.
                 try {
-                    List legacyChannelIds = NotificationChannels.legacyChannelIds;
                     appContext.getClass();
                     NotificationChannels.createChannels(appContext);
                     // The id is derived from the sender, so a later batch from the same sender

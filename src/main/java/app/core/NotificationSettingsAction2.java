@@ -43,8 +43,7 @@ public final class NotificationSettingsAction2 implements cx1 {
                 // push record: up when the record says up, otherwise eigen.
                 String str = string.equals("google") ? "" : string;
                 if (str == null || str.length() <= 0) {
-                    BadgeUpdater badgeUpdater = BadgeUpdater.INSTANCE;
-                    PushRecord pushRecord = BadgeUpdater.loadPushRecord(notificationSettingsActivity);
+                    SessionState2 pushRecord = ConfigLoader.getPushRecord(notificationSettingsActivity);
                     if (nn2.b(pushRecord != null ? pushRecord.art : null, "up")) {
                         string = "up";
                     } else {

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class NullSupplier3 implements ValueProvider {
+public final class NullSupplier3 implements Action {
     /**
      * Shared stateless instance; invoke always returns null.
      */

@@ -3,14 +3,14 @@ package app.core;
 /**
  * Parsers that return null instead of throwing on empty, malformed or overflowing input.
  */
-public abstract class NumberParser2 extends r26 {
+public abstract class NumberParser2 {
     public static void throwInvalidNumber(String str) {
         throw new NumberFormatException("Invalid number format: '" + str + '\'');
     }
 
     // Digits are accumulated as a negative value so that the minimum value fits.
     public static Integer parseIntRadix(int radix, String str) {
-        sy0.k(radix);
+        kotlin.text.CharsKt.checkRadix(radix);
         int length = str.length();
         if (length == 0) {
             return null;
@@ -80,8 +80,13 @@ public abstract class NumberParser2 extends r26 {
         return parseIntRadix(10, str);
     }
 
+    /** String.toIntOrNull(): the decimal value, or null. */
+    public static Integer toIntOrNull(String str) {
+        return parseIntRadix(10, str);
+    }
+
     public static Long parseDecimalLong(String str) {
-        sy0.k(10);
+        kotlin.text.CharsKt.checkRadix(10);
         int length = str.length();
         if (length == 0) {
             return null;

@@ -66,7 +66,6 @@ public final class OrgActionRunnable implements Action {
                 // Start and end live in mutable holders shared by both pickers, the all-day toggle
                 // and the submit handler, so a change made by one is seen by all.
                 ElapsedTime startTime = new ElapsedTime();
-                RegexPattern pattern = TimeFormats.PATTERN;
                 // Start at the next full hour, end one hour later.
                 long startMillis = startTime.millis = (System.currentTimeMillis() / 3600000L + 1L) * 3600000L;
                 ElapsedTime endTime = new ElapsedTime();

@@ -3,7 +3,6 @@ package app.core;
 import kotlin.jvm.functions.Function2;
 
 
-import app.ui.DeferredTask;
 import kotlin.Unit;
 import java.util.List;
 
@@ -72,12 +71,16 @@ public final class OrgActivityInvoker implements Function2 {
                 ApiResponse sidebar = (ApiResponse) obj;
                 StatusLevel3 statusLevel3 = (StatusLevel3) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
-                // A missing status with error "not_found" and a folder set posts a DeferredTask to
+                // A missing status with error "not_found" and a folder set posts a reload task to
                 // the UI thread instead of rendering. the code is read whenever the
                 // status is null, so it must not be null then. Any other combination renders
                 // normally, including a null status.
                 if (statusLevel3 == null && sidebar.getCode().equals("not_found") && activity.folderId > 0) {
-                    activity.runOnUi(new DeferredTask(roomId, 25, activity, label));
+                    // The folder is gone: fall back to the top level and load the tab again.
+                    activity.runOnUi((Runnable) () -> {
+                        activity.folderId = 0;
+                        activity.showTab(label);
+                    });
                 } else {
                     OrgActivity.renderSection(activity, roomId, label, sidebar, statusLevel3, new OrgActivityAction2(7, label, activity), new OrgSectionRenderer(activity, 12));
                 }

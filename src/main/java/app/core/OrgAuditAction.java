@@ -58,7 +58,7 @@ public final class OrgAuditAction implements Action {
         root.addView(search, ActivityHolder.rowParams(host2));
         root.addView(roleGroup);
         root.addView(error, ActivityHolder.rowParams(host2));
-        host2.showDialog(host2.string(2131960390), root, host2.string(2131960376), new ActionTask6(search, host2, roleGroup, error, this.orgId));
+        host2.showDialog(host2.string(2131960390), root, host2.string(2131960376), new RsvpSelectCallback(search, host2, roleGroup, error, this.orgId));
         break;
     }
     // Both branches return the same unit value.

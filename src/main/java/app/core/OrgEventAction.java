@@ -90,7 +90,6 @@ public final class OrgEventAction implements Action {
                 // The buttons receive this holder before the sheet exists. Its value is filled
                 // only after showSheet returns.
                 ResultHolder2 sheetHolder = new ResultHolder2();
-                SheetConfig sheetConfig = OrgSheetDefaults.CONFIG;
                 // Status buttons appear only for stored, non-external events. The button for the
                 // status the user already has is left out.
                 if (event.id > 0 && !event.external) {

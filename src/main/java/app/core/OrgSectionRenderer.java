@@ -292,7 +292,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     if (intValue <= 0) {
                         FileTransferUtils.savePageInfo(orgActivity3, orgActivity3.contextId, "", 0);
                         String string4 = orgActivity3.getString(R.string.org_no_access);
-                        MessageBanner.showWithDefaults$default(orgActivity3, string4, null, 0L, 12);
+                        MessageBanner.showWithDefaults(orgActivity3, string4, null, 0L, 12);
                         orgActivity3.finish();
                     } else {
                         orgActivity3.selectPage(intValue, true);
@@ -605,7 +605,6 @@ public final class OrgSectionRenderer implements ValueTransform {
                     throw null;
                 }
                 contentLayout16.addView(this.activity.makeCaptionView(CollectionUtils.joinToString(path, " / ", null, null, 0, null, 62)));
-                RegexPattern sizePattern = FileSizeFormatter.sizePattern;
                 // Usage percentage, or -1 when no quota is set.
                 if ((j <= 0L ? -1 : (int) NumberUtils.coerceIn((j2 >= 0L ? j2 : 0L) * 100L / j, 0L, 100L)) >= 0) {
                     ViewGroup contentLayout17 = this.activity.contentLayout;
@@ -654,7 +653,6 @@ public final class OrgSectionRenderer implements ValueTransform {
                         contentLayout20.addView(orgActivity6.makeActionCard("📁 ".concat(fileName), "", new OrgActionTask(orgActivity6, file, 0)));
                         continue;
                     }
-                    RegexPattern sizePattern2 = FileSizeFormatter.sizePattern;
                     // Size and owner are each dropped when blank, so a file may show only one of
                     // them or an empty subtitle.
                     Iterable parts = CollectionUtils2.asList(new String[]{FileSizeFormatter.format(file.size), file.owner});

@@ -31,33 +31,27 @@ public final class PageDetailAction implements Action {
         PageDetailActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                int companion = PageDetailActivity.Companion;
                 // Id 0 gives false once the activity is finishing or destroyed, true otherwise.
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     z = false;
                 }
                 return z;
             case 1:
-                int companion2 = PageDetailActivity.Companion;
                 // Only id 1 shows the skeleton before loadFirstPage; ids 9 and 10 reload without
                 // it.
                 activity.showSkeleton();
                 activity.loadFirstPage();
                 return unit;
             case 2:
-                int companion3 = PageDetailActivity.Companion;
                 activity.startActivity(new Intent(activity, PageOwnerInboxActivity.class));
                 return unit;
             case 3:
-                int companion4 = PageDetailActivity.Companion;
                 activity.pickImage("cover");
                 return unit;
             case 4:
-                int companion5 = PageDetailActivity.Companion;
                 activity.pickImage("profile");
                 return unit;
             case 5:
-                int companion6 = PageDetailActivity.Companion;
                 activity.openComposer(null);
                 return unit;
             case 6:
@@ -65,40 +59,32 @@ public final class PageDetailAction implements Action {
                 activity.loadNextPage(true);
                 return unit;
             case 7:
-                int companion7 = PageDetailActivity.Companion;
                 activity.loadReviews();
                 return unit;
             case 8:
-                int companion8 = PageDetailActivity.Companion;
                 activity.openReviewSubmit();
                 return unit;
             case 9:
-                int companion9 = PageDetailActivity.Companion;
                 activity.loadFirstPage();
                 return unit;
             case 10:
-                int companion10 = PageDetailActivity.Companion;
                 activity.loadFirstPage();
                 return unit;
             case 11:
-                int companion11 = PageDetailActivity.Companion;
                 activity.finish();
                 return unit;
             case 12:
-                int companion12 = PageDetailActivity.Companion;
-                activity.handlePageAction();
+                // Retry of the shop list (its empty state when loading failed).
+                activity.loadShop();
                 return unit;
             case 13:
-                int companion13 = PageDetailActivity.Companion;
                 activity.openMarketplaceCreate();
                 return unit;
             case 14:
-                int companion14 = PageDetailActivity.Companion;
                 activity.loadQaList();
                 return unit;
             default:
                 // The default covers every id above 14 and any negative id.
-                int companion15 = PageDetailActivity.Companion;
                 // The layout must contain R.id.editComment; otherwise findViewById yields null and
                 // requestFocus throws.
                 com.google.android.material.textfield.TextInputEditText editComment = (com.google.android.material.textfield.TextInputEditText) activity.findViewById(R.id.editComment);

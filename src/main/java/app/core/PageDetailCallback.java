@@ -57,7 +57,7 @@ public final class PageDetailCallback implements ResultCallback4 {
             // Unlike the other modes this one changes views directly, without posting.
             ListItemHolder3 holder = (ListItemHolder3)first;
             Post post = (Post)second;
-            TextView handleText = holder.handleText;
+            TextView handleText = holder.authorHandleText;
             PageBundle pageData = activity.pageData;
             // Nothing changes until page data has loaded and the post is among the seen keys.
             if (pageData != null) {
@@ -65,7 +65,7 @@ public final class PageDetailCallback implements ResultCallback4 {
                if (item != null) {
                   // Posts of the page being shown get avatar, name and handle made non-clickable.
                   if (post.pageId == pageData.page.id) {
-                     for (View view : (List<View>)CollectionUtils2.listOf(new View[]{holder.avatar, holder.nameText, handleText})) {
+                     for (View view : (List<View>)CollectionUtils2.listOf(new View[]{holder.avatarImage, holder.authorNameText, handleText})) {
                         view.setOnClickListener(null);
                         view.setClickable(false);
                      }
@@ -75,8 +75,8 @@ public final class PageDetailCallback implements ResultCallback4 {
                   // action.
                   if (nn2.b(post.postType, "page_post")) {
                      DrawableFactory.setPrefixedText(handleText, "📄 ", activity.getString(2131965400));
-                     holder.countText.setVisibility(8);
-                     holder.moreButton.setOnClickListener(new ClickDispatcher5(activity, pageData, item, 7));
+                     holder.metaLine.setVisibility(8);
+                     holder.menuButton.setOnClickListener(new ClickDispatcher5(activity, pageData, item, 7));
                   }
                }
             }

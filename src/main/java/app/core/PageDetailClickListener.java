@@ -52,7 +52,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 // This throws on a null view, so unlike the composer cases, code 2 must be invoked
                 // with a real view.
                 view.getClass();
-                GuestList guest = pageDetailActivity.pageData;
+                PageBundle guest = pageDetailActivity.pageData;
                 // Without loaded page data the click does nothing.
                 if (guest != null) {
                     PageDetail page = guest.page;
@@ -194,7 +194,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 17:
-                GuestList messageGuest = pageDetailActivity.pageData;
+                PageBundle messageGuest = pageDetailActivity.pageData;
                 // Both the message screen and the shop screen need pageData, and they silently do
                 // nothing when it is absent.
                 if (messageGuest != null) {
@@ -206,14 +206,23 @@ public final class PageDetailClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 18:
-                pageDetailActivity.onSecondaryAction();
+            case 18: {
+                // The orders button: the page's shop management, where its orders are handled.
+                PageBundle ordersData = pageDetailActivity.pageData;
+                if (ordersData != null) {
+                    pageDetailActivity.startActivity(new Intent(pageDetailActivity, ShopManageActivity.class).putExtra("page_id", ordersData.page.id));
+                }
                 return;
-            case 19:
-                pageDetailActivity.onTertiaryAction();
+            }
+            case 19: {
+                PageBundle workspaceData = pageDetailActivity.pageData;
+                if (workspaceData != null) {
+                    pageDetailActivity.openWorkspace(workspaceData);
+                }
                 return;
+            }
             case 20:
-                GuestList shopGuest = pageDetailActivity.pageData;
+                PageBundle shopGuest = pageDetailActivity.pageData;
                 if (shopGuest != null) {
                     pageDetailActivity.startActivity(new Intent(pageDetailActivity, ShopManageActivity.class).putExtra("page_id", shopGuest.page.id));
                     return;

@@ -50,7 +50,7 @@ public final class PageItemsRenderer implements Runnable {
                     // getClass() dereferences the container, so a missing view fails here with a
                     // NullPointerException.
                     linearLayout.getClass();
-                    pageDetailActivity.showQaEmpty(linearLayout, new PageDetailAction(pageDetailActivity, 14));
+                    pageDetailActivity.showQaEmpty(linearLayout, asFunction(new PageDetailAction(pageDetailActivity, 14)));
                 } else {
                     // The container is cleared first so that running again replaces the rows
                     // instead of appending to them.
@@ -64,7 +64,7 @@ public final class PageItemsRenderer implements Runnable {
                         message.getClass();
                         // In this list the extra button label is passed only to non-owners. The
                         // products list below does the opposite.
-                        View emptyState = pageDetailActivity.createEmptyState(linearLayout, "❓", title, message, !isOwner ? pageDetailActivity.getString(2131959411) : null, new PageDetailAction(pageDetailActivity, 15));
+                        View emptyState = pageDetailActivity.createEmptyState(linearLayout, "❓", title, message, !isOwner ? pageDetailActivity.getString(2131959411) : null, asFunction(new PageDetailAction(pageDetailActivity, 15)));
                         linearLayout.addView(emptyState);
                     } else {
                         int index = 0;
@@ -82,13 +82,13 @@ public final class PageItemsRenderer implements Runnable {
                             // not attached. It is added explicitly once it is filled in.
                             View itemView = LayoutInflater.from(pageDetailActivity).inflate(R.layout.item_page_question, (ViewGroup) linearLayout, false);
                             TextView authorView = (TextView) itemView.findViewById(R.id.questionAuthor);
-                            String author = pageQuestion.c;
-                            String photoUrl = pageQuestion.d;
-                            boolean pinned = pageQuestion.h;
-                            String answer = pageQuestion.f;
+                            String author = pageQuestion.askerUsername;
+                            String photoUrl = pageQuestion.askerPic;
+                            boolean pinned = pageQuestion.isPinned;
+                            String answer = pageQuestion.answer;
                             authorView.setText("@".concat(author));
-                            ((TextView) itemView.findViewById(R.id.questionDate)).setText(DialogFactory.formatRelativeTime(pageDetailActivity, pageQuestion.l, ""));
-                            ((TextView) itemView.findViewById(R.id.questionText)).setText(pageDetailActivity.getString(2131959418, new Object[]{pageQuestion.e}));
+                            ((TextView) itemView.findViewById(R.id.questionDate)).setText(DialogFactory.formatRelativeTime(pageDetailActivity, pageQuestion.createdAt, ""));
+                            ((TextView) itemView.findViewById(R.id.questionText)).setText(pageDetailActivity.getString(2131959418, new Object[]{pageQuestion.question}));
                             ((TextView) itemView.findViewById(R.id.questionPinnedBadge)).setVisibility(pinned ? 0 : 8);
                             ShapeableImageView photoView = (ShapeableImageView) itemView.findViewById(R.id.questionAuthorPhoto);
                             // With a null or blank URL nothing is loaded, and the photo keeps
@@ -107,8 +107,8 @@ public final class PageItemsRenderer implements Runnable {
                                 answerView.setVisibility(8);
                             }
                             Button upvoteButton = (Button) itemView.findViewById(R.id.questionUpvote);
-                            int upvotes = pageQuestion.i;
-                            boolean upvoted = pageQuestion.j;
+                            int upvotes = pageQuestion.upvotes;
+                            boolean upvoted = pageQuestion.myUpvote;
                             // For example, 5 upvotes that the viewer has upvoted read "👍 5 ✓", and
                             // without the viewer's upvote "👍 5".
                             upvoteButton.setText("👍 " + upvotes + (upvoted ? " ✓" : ""));
@@ -151,7 +151,7 @@ public final class PageItemsRenderer implements Runnable {
                 headerCountView.setVisibility(8);
                 if (products == null) {
                     productsLayout.getClass();
-                    hostActivity.showQaEmpty(productsLayout, new PageDetailAction(hostActivity, 12));
+                    hostActivity.showQaEmpty(productsLayout, asFunction(new PageDetailAction(hostActivity, 12)));
                 } else {
                     productsLayout.removeAllViews();
                     if (products.isEmpty()) {
@@ -162,7 +162,7 @@ public final class PageItemsRenderer implements Runnable {
                         String message = hostActivity.getString(isOwner ? 2131959428 : 2131959430);
                         message.getClass();
                         // Only owners get the extra button label in the products empty state.
-                        View emptyState = hostActivity.createEmptyState(productsLayout, "🛍️", title, message, isOwner ? hostActivity.getString(2131959427) : null, new PageDetailAction(hostActivity, 13));
+                        View emptyState = hostActivity.createEmptyState(productsLayout, "🛍️", title, message, isOwner ? hostActivity.getString(2131959427) : null, asFunction(new PageDetailAction(hostActivity, 13)));
                         productsLayout.addView(emptyState);
                     } else {
                         int index = 0;
@@ -212,5 +212,13 @@ public final class PageItemsRenderer implements Runnable {
                 }
                 return;
         }
+    }
+
+    /** The page action as the () -> Unit that the page screen's helpers take. */
+    private static kotlin.jvm.functions.Function0<kotlin.Unit> asFunction(Action action) {
+        return () -> {
+            action.invoke();
+            return kotlin.Unit.INSTANCE;
+        };
     }
 }

@@ -22,8 +22,11 @@ public final class PageLoader {
             ActionDispatcher4 callback = (i2 & 4) != 0 ? null : actionDispatcher4;
             // A blank cursor adds no parameter. A cursor of "a b" is added as "&posts_before=a+b".
             String str2 = (str == null || StringUtils.isBlank(str)) ? "" : "&posts_before=" + URLEncoder.encode(str, "UTF-8");
+            // The reply (the first value) goes on to the page listener.
+            PokeResponseListener listener = new PokeResponseListener(callback, valueTransform, 10);
+            ResultCallback onReply = (reply, unused) -> listener.invoke(reply);
             AuthRequests.getAuthenticated(pageLoader.activity, "https://app.example/ajax/api_pages.php?action=show&page_id=" + i + str2, pageLoader.tag,
-                    new PokeResponseListener(callback, valueTransform, 10));
+                    onReply);
         } catch (Throwable thrown) {
             // Every throwable, checked ones included, is rethrown unchanged rather than wrapped.
             throw sneakyThrow(thrown);

@@ -101,6 +101,11 @@ public class PagesClient {
         postAction(action, pageId, userId, callback);
     }
 
+    /** Likes the page, or takes the like back (api_pages.php?action=toggle_like); callback gets (success, error). */
+    public void toggleLike(int pageId, ResultCallback4 callback) {
+        postAction("toggle_like", pageId, null, callback);
+    }
+
     public void sendAction(String action, int pageId, int userId, ResultCallback4 callback) {
         postAction(action, pageId, userId, callback);
     }

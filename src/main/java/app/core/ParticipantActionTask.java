@@ -4,11 +4,11 @@ import me.velrator.friendstime.LiveKitCallActivity;
 
 public final class ParticipantActionTask implements Action {
     public final int index;
-    public final CallController callController;
+    public final GroupCallHelper callController;
     public final LiveKitCallActivity activity;
     public final int userId;
 
-    public ParticipantActionTask(CallController callController, LiveKitCallActivity liveKitCallActivity, int targetUserId, int taskIndex) {
+    public ParticipantActionTask(GroupCallHelper callController, LiveKitCallActivity liveKitCallActivity, int targetUserId, int taskIndex) {
         this.index = taskIndex;
         this.callController = callController;
         this.activity = liveKitCallActivity;
@@ -21,24 +21,24 @@ public final class ParticipantActionTask implements Action {
         UnitValue unitValue = UnitValue.INSTANCE;
         int targetUserId = this.userId;
         LiveKitCallActivity liveKitCallActivity = this.activity;
-        CallController callController = this.callController;
+        GroupCallHelper callController = this.callController;
         switch (i) {
             case 0: {
                 String str = liveKitCallActivity.userKey;
                 CallEventHandler callEventHandler = new CallEventHandler(liveKitCallActivity, 1);
-                callController.dispatch(targetUserId, callEventHandler, "mute_user", str);
+                callController.sendCommand(targetUserId, callEventHandler, "mute_user", str);
                 return unitValue;
             }
             case 1: {
                 String str = liveKitCallActivity.userKey;
                 CallEventHandler callEventHandler = new CallEventHandler(liveKitCallActivity, 3);
-                callController.dispatch(targetUserId, callEventHandler, "unmute_user", str);
+                callController.sendCommand(targetUserId, callEventHandler, "unmute_user", str);
                 return unitValue;
             }
             default: {
                 String str = liveKitCallActivity.userKey;
                 CallEventHandler callEventHandler = new CallEventHandler(liveKitCallActivity, 2);
-                callController.dispatch(targetUserId, callEventHandler, "kick_user", str);
+                callController.sendCommand(targetUserId, callEventHandler, "kick_user", str);
                 return unitValue;
             }
         }

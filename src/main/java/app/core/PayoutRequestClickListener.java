@@ -29,7 +29,7 @@ public final class PayoutRequestClickListener implements View.OnClickListener {
         return;
       }
       case 1: {
-        final LazyHolder effects = ViewEffects.handlerHolder;
+        final SynchronizedLazy effects = ViewEffects.handlerHolder;
         MotionUtils.animatePress(view);
         final Editable text = this.activity.convertInput.getText();
         String input;
@@ -42,12 +42,12 @@ public final class PayoutRequestClickListener implements View.OnClickListener {
           v = 0;
         }
         final PayoutRequestActivity activity = this.activity;
-        if (v < activity.minAmount) {
-          final String string = activity.getString(2131963462, new Object[] { activity.minAmount });
+        if (v < activity.minConvertCoins) {
+          final String string = activity.getString(2131963462, new Object[] { activity.minConvertCoins });
           MessageBanner.showWarning(activity, string);
           return;
         }
-        else if (v > activity.maxAmount) {
+        else if (v > activity.convertLimit) {
           final String string2 = activity.getString(2131963464);
           MessageBanner.showWarning(activity, string2);
           return;
@@ -61,7 +61,7 @@ public final class PayoutRequestClickListener implements View.OnClickListener {
           final String string4 = activity.getString(2131963454);
           final Locale german = Locale.GERMAN;
           final String string5 = activity.getString(2131963450);
-          final double m = activity.conversionRate;
+          final double m = activity.coinRate;
           final Object[] array = new Object[] { v, v * m };
           final String format = String.format(german, string5, Arrays.copyOf(array, 2));
           final String string6 = activity.getString(2131963449);

@@ -114,7 +114,6 @@ public final class PayoutRequestRunnable implements Runnable {
                             ctx.requestPayout(z, new PayoutCallback(ctx, amt, currency, description, reference, 0));
                             return;
                         }
-                        SynchronizedLazy client = BiometricHelper.httpClient;
                         SessionStore sessionStore = ctx.session;
                         if (sessionStore != null) {
                             int userId = sessionStore.getUserId();
@@ -123,7 +122,7 @@ public final class PayoutRequestRunnable implements Runnable {
                             Map init = MapUtils.mapOf(new Pair2[]{new Pair2("amount", String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amt)}, 1))), new Pair2("method", "sepa")});
                             String str4 = this.path;
                             PayoutCallback cb = new PayoutCallback(ctx, amt, currency, description, reference, 1);
-                            BiometricHelper.sendRequest(ctx, str4, userId, detail, "payout", init, cb);
+                            BiometricHelper.confirm(ctx, str4, userId, detail, "payout", init, cb);
                             return;
                         }
                         // The session must be initialised before this branch; otherwise this

@@ -4,7 +4,7 @@ package app.core;
  * Immutable status value holding a status code, a nullable detail and whether the own device is
  * ready.
  */
-public final class PeerKeyResult extends EncryptionStatus {
+public final class PeerKeyResult extends BaseMessageState {
 
     public final int status;
     public final String detail;

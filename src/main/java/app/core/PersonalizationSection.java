@@ -64,13 +64,13 @@ public final class PersonalizationSection implements Action {
             throw null;
         }
         int chatId = this.chatId;
-        String gradientKey = chatPersonalization.getGradientKey(chatId);
+        String gradientKey = chatPersonalization.backgroundGradient(chatId);
         ChatPersonalization chatPersonalization2 = chatActivity.personalization;
         if (chatPersonalization2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
-        String customBackground = chatPersonalization2.getCustomBackground(chatId);
+        String customBackground = chatPersonalization2.backgroundImageUrl(chatId);
         // Gradient selections only apply while no custom background is set
         boolean noCustomBackground = customBackground == null || StringUtils.isBlank(customBackground);
         List colorOptions = ThemeColors.colorOptions;
@@ -78,7 +78,8 @@ public final class PersonalizationSection implements Action {
         ActionCallback listener = this.listener;
         // Each row gets its own callback bound to chatId and listener; ChatAppearanceAction rows
         // use trailing indices 0 to 6.
-        AppearanceUi.populateSwatchRow(this.context, this.genderGroup, defaultLists, new MultiActionCallback(chatActivity, chatId, listener, this.context, 1));
+        ResultCallback2 swatchPicked = new MultiActionCallback(chatActivity, chatId, listener, this.context, 1);
+        AppearanceUi.populateSwatchRow(this.context, this.genderGroup, defaultLists, swatchPicked::invoke);
         List ageOptions = ThemeColors.colorOptions;
         int selectedColor;
         // The solid colour selection comes from storage only when neither a custom background nor
@@ -89,7 +90,7 @@ public final class PersonalizationSection implements Action {
                 Intrinsics.throwUninitializedPropertyAccessException("personalization");
                 throw null;
             }
-            selectedColor = chatPersonalization3.getBackgroundColor(chatId);
+            selectedColor = chatPersonalization3.backgroundColor(chatId);
         } else {
             selectedColor = 1;
         }
@@ -98,7 +99,7 @@ public final class PersonalizationSection implements Action {
         // one.
         AppearanceUi.populateGradientRow(this.context, this.relationshipGroup, ThemeColors.gradientPresets, noCustomBackground ? gradientKey : "", false, new ChatAppearanceAction(chatActivity, chatId, listener, 1));
         AppearanceUi.populateGradientRow(this.context, this.interestGroup, (List) ThemeColors.lazyExtraGradients.getValue(), noCustomBackground ? gradientKey : "", true, new ChatAppearanceAction(chatActivity, chatId, listener, 2));
-        GradientBackground gradient = noCustomBackground ? ThemeColors.findGradient(gradientKey) : null;
+        GradientBackground gradient = noCustomBackground ? ThemeColors.findGradientByName(gradientKey) : null;
         // The status names the gradient's label only when a gradient is found and no custom
         // background is set; otherwise a generic string is shown.
         String status = gradient != null ? this.context.getString(2131959577, this.context.getString(gradient.labelRes)) : this.context.getString(2131959578);
@@ -111,14 +112,14 @@ public final class PersonalizationSection implements Action {
             Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
-        AppearanceUi.populateIconRowFromRes(this.context, this.visibilityGroup, primaryOptions, chatPersonalization4.getPrimaryColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 3));
+        AppearanceUi.populateIconRowFromRes(this.context, this.visibilityGroup, primaryOptions, chatPersonalization4.myBubbleColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 3));
         List secondaryOptions = ThemeColors.colorOptionsAlt;
         ChatPersonalization chatPersonalization5 = chatActivity.personalization;
         if (chatPersonalization5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
-        AppearanceUi.populateIconRowFromRes(this.context, this.languageGroup, secondaryOptions, chatPersonalization5.getSecondaryColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 4));
+        AppearanceUi.populateIconRowFromRes(this.context, this.languageGroup, secondaryOptions, chatPersonalization5.theirBubbleColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 4));
         // Label order defines tab indices; the stored "bubble_shape" value (default 0) selects the
         // tab by position.
         List shapeLabelIds = CollectionUtils2.listOf(new Integer[]{2131959607, 2131959609, 2131959608});
@@ -132,7 +133,7 @@ public final class PersonalizationSection implements Action {
             Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
-        AppearanceUi.populateTabRow(this.context, this.bubbleShapeGroup, shapeLabels, chatPersonalization6.getInt(chatId, 0, "bubble_shape"), new ChatAppearanceAction(chatActivity, chatId, listener, 5));
+        AppearanceUi.populateTabRow(this.context, this.bubbleShapeGroup, shapeLabels, chatPersonalization6.intSetting(chatId, 0, "bubble_shape"), new ChatAppearanceAction(chatActivity, chatId, listener, 5));
         List sizeLabelIds = CollectionUtils2.listOf(new Integer[]{2131959568, 2131959567, 2131959566});
         // Tabs are selected by fontSizeIndex, which indexes ThemeColors.fontSizes. This label
         // order must follow that array's order.
@@ -148,9 +149,9 @@ public final class PersonalizationSection implements Action {
             throw null;
         }
         // 14 is the fallback when no font size is stored.
-        int fontSizeDp = chatPersonalization7.getInt(chatId, 14, "font_size_dp");
+        int fontSizeDp = chatPersonalization7.intSetting(chatId, 14, "font_size_dp");
         // Select the preset closest to the stored font size
-        int[] fontSizes = ThemeColors.fontSizes;
+        int[] fontSizes = ThemeColors.sizeSteps;
         int length = fontSizes.length;
         // Index 1 survives only when fontSizes is empty. The strict comparison keeps the earlier
         // preset on ties: presets 12, 14, 16 with a stored 15 give distances 3, 1, 1, so index 1

@@ -27,7 +27,7 @@ public final class PhotoTouchListener implements View.OnTouchListener {
     public final Serializable modeState;
     public final ImageView imageView;
 
-    // Mode 0: states are scale, last raw X, last raw Y (FloatRef) and a Flag.
+    // Mode 0: states are scale, last raw X, last raw Y (MutableFloat) and a BooleanHolder.
     // Any other mode: states are base Matrix, current Matrix, start PointF and an SerializableInt.
     public PhotoTouchListener(
             ScaleGestureDetector scaleDetector,
@@ -52,10 +52,10 @@ public final class PhotoTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (mode == 0) {
-            FloatRef scale = (FloatRef) firstState;
-            FloatRef lastXRef = (FloatRef) secondState;
-            FloatRef lastYRef = (FloatRef) thirdState;
-            Flag ignoreMoveUntilPoint = (Flag) modeState;
+            MutableFloat scale = (MutableFloat) firstState;
+            MutableFloat lastXRef = (MutableFloat) secondState;
+            MutableFloat lastYRef = (MutableFloat) thirdState;
+            BooleanHolder ignoreMoveUntilPoint = (BooleanHolder) modeState;
 
             int FACTOR = PhotoViewerActivity.ZERO;
 

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class PixelSize extends nn2 {
+public final class PixelSize {
     public final int pixels;
 
     /**

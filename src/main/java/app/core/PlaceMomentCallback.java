@@ -67,7 +67,6 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             // means a new stop.
                             placeMomentCreateActivity.isSaving = placeMomentCreateActivity.stopIndex >= 0;
                             if (placeMomentCreateActivity.stopIndex < 0) {
-                                CompanionObject companion = PlaceLog.INSTANCE;
                                 // A route holds at most 20 stops. At 20 or more the new stop is
                                 // refused and the screen closes. The same 20 fills the warning
                                 // text.

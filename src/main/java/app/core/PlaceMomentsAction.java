@@ -72,7 +72,7 @@ public final class PlaceMomentsAction implements ValueTransform {
                                 if (c != null) {
                                     Handler mainHandler = FriendsUi.mainHandler;
                                     list.addView(FriendsUi.buildMeetupRow(activity, c, ((Number) activity.selfUserId.getValue()).intValue(), true,
-                                            new ItemClickListener(slot, activity, c, 0)));
+                                            new PlaceMomentRowAction(slot, activity, c)));
                                 }
                             }
                             ScrollView scroll = new ScrollView(activity);

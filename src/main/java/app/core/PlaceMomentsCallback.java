@@ -197,7 +197,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                             Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
-                        DialogHelper.fillEmptyState(frameLayout5, 2131231107, activity.getString(2131962529), (activity.mode != 1 || str == null || StringUtils.isBlank(str)) ? activity.getString(2131962527) : activity.getString(2131962528, str), activity.getString(2131962595), (PlaceMomentsAction2) new PlaceMomentsAction2(activity, 2));
+                        app.ui.ConfirmDialog.showEmptyState(frameLayout5, 2131231107, activity.getString(2131962529), (activity.mode != 1 || str == null || StringUtils.isBlank(str)) ? activity.getString(2131962527) : activity.getString(2131962528, str), activity.getString(2131962595), (PlaceMomentsAction2) new PlaceMomentsAction2(activity, 2));
                     } else {
                         FrameLayout frameLayout6 = activity.stateBox;
                         if (frameLayout6 == null) {
@@ -221,7 +221,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                             int iIntValue = ((Number) activity.selfUserId.getValue()).intValue();
                             // Only the first 40 rows, index 0 to 39, pass true as the fourth
                             // argument.
-                            viewGroup3.addView(FriendsUi.buildMeetupRow(activity, route_summary3, iIntValue, i2 < 40, new ActivityAction(activity, route_summary3, 1)));
+                            viewGroup3.addView(FriendsUi.buildMeetupRow(activity, route_summary3, iIntValue, i2 < 40, new PlaceMomentRowAction(null, activity, route_summary3)));
                             ViewGroup viewGroup4 = activity.listBox;
                             if (viewGroup4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("listBox");
@@ -380,7 +380,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                                     // The action is offered only when the route was found in
                                     // places.
                                     if (route_summary != null) {
-                                        ftuiNotice.setAction(activity.getString(2131962609), new ActivityAction(activity, route_summary, 2));
+                                        ftuiNotice.setAction(activity.getString(2131962609), new PlaceMomentRowAction(null, activity, route_summary));
                                     }
                                     break;
                                 case "meet":

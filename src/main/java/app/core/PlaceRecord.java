@@ -47,19 +47,19 @@ public final class PlaceRecord {
     }
 
     /**
-     * For each tag, in tag order, takes the first event item with an equal key. Tags without a
-     * match are skipped, and repeated tags repeat the item.
+     * For each tag (a photo uuid), in tag order, takes the first photo of the moment whose uuid
+     * is equal. Tags without a match are skipped, and repeated tags repeat the photo.
      */
-    public final ArrayList matchTags(final EventDetails event) {
+    public final ArrayList matchTags(final MeetupDetails event) {
         event.getClass();
         final ArrayList out = new ArrayList();
         for (final String tag : (List<String>) this.tags) {
-            final ArrayList entries = event.items;
+            final ArrayList entries = event.photos;
             final int size = entries.size();
             StringTriple tagEntry = null;
             for (int index = 0; index < size; index++) {
                 final StringTriple candidate = (StringTriple) entries.get(index);
-                if (Intrinsics.areEqual(candidate.key, tag)) {
+                if (Intrinsics.areEqual(candidate.first, tag)) {
                     tagEntry = candidate;
                     break;
                 }

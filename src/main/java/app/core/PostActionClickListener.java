@@ -33,7 +33,7 @@ public final class PostActionClickListener implements View.OnClickListener {
       FeedAdapter owner = this.owner;
       switch (mode) {
          case 0:
-            MotionUtils.animatePress(((ListItemHolder3) holder).tertiaryButton);
+            MotionUtils.animatePress(((ListItemHolder3) holder).shareButton);
             Context context = owner.context;
             if (context instanceof Activity) {
                activity = (Activity) context;
@@ -63,7 +63,7 @@ public final class PostActionClickListener implements View.OnClickListener {
             return;
          case 1:
             ListItemHolder3 item2 = (ListItemHolder3) holder;
-            ImageButton button2 = item2.shareButton;
+            ImageButton button2 = item2.rightActionButton;
             Context context2 = owner.context;
             MotionUtils.animatePress(button2);
             try {
@@ -77,7 +77,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                   manager.setPrimaryClip(ClipData.newPlainText(label, item.content));
                }
 
-               View buttonView = ((ListItemHolder3) holder).shareButton;
+               View buttonView = ((ListItemHolder3) holder).rightActionButton;
                if (buttonView != null) {
                   buttonView.performHapticFeedback(3);
                }
@@ -93,7 +93,7 @@ public final class PostActionClickListener implements View.OnClickListener {
             return;
          case 3:
             ItemAction action = new ItemAction(owner, holder, item, 0);
-            AppContextHolder.runWithContext(owner.context, action);
+            AppContextHolder.runAction(owner.context, action);
             return;
          case 4:
             owner.aiKeys.remove(FeedAdapter.aiKey(item));

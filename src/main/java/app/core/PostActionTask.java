@@ -53,10 +53,10 @@ public final class PostActionTask implements Action {
                 // The "details" field is always sent, and it is always empty.
                 builder = builder.add("details", "");
 
-                final ReactionHandler2 readingModeActivity = new ReactionHandler2(activity,0);
+                final GroupDetailHandler readingModeActivity = new GroupDetailHandler(activity, 0);
                 FormBody body = builder.build();
 
-                HttpHelper.sendRequestWithDefaults(pair.context, "https://social.example/ajax/api_group_post_mobile.php?action=report", pair.name, body, new JsonResponseCallback3(0, readingModeActivity), 32);
+                ApiHelpers.sendRequestWithDefaults(pair.context, "https://social.example/ajax/api_group_post_mobile.php?action=report", pair.name, body, new JsonResponseCallback3(0, readingModeActivity), 32);
 
                 return yb6.a;
             case 1:

@@ -12,12 +12,12 @@ public final class PostDeliveryFunction implements QuadCallback
     public final FeedAdapter host;
     public final PostItem source;
     public final boolean enabled;
-    public final FeedPostViewHolder mode;
+    public final ListItemHolder3 mode;
     public final String name;
     public final Map params;
     public final int count;
 
-    public PostDeliveryFunction(final FeedAdapter host, final PostItem source, final boolean enabled, final FeedPostViewHolder mode, final String name, final Map params, final int count) {
+    public PostDeliveryFunction(final FeedAdapter host, final PostItem source, final boolean enabled, final ListItemHolder3 mode, final String name, final Map params, final int count) {
         this.host = host;
         this.source = source;
         this.enabled = enabled;

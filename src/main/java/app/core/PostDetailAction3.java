@@ -56,7 +56,7 @@ public final class PostDetailAction3 implements Action {
 				String str3 = "Authorization";
 				// Sends the token as a Bearer Authorization header on a form POST carrying
 				// comment_id.
-				Request request = AppHelpers2.buildPostRequest(str2, commentApi.accessToken, builder2, str3, build);
+				Request request = AppHelpers2.buildPostRequest(str2, commentApi.getAccessToken(), builder2, str3, build);
                 commentApi.getClient().newCall(request).enqueue(new CallbackHandler2(7, callbackDispatcher7));
 				return unitValue;
 			case 1:
@@ -83,7 +83,7 @@ public final class PostDetailAction3 implements Action {
 				string6.getClass();
 				// Confirming the dialog runs action 4 on the same comment, so deletion only
 				// happens after this confirmation.
-				FtUtils.showConfirmDialog(postDetailActivity2, string4, string5, string6, postDetailActivity2.getString(2131956216), "🗑️", true, false, null, new PostDetailAction3(postDetailActivity2, comment, 4), 384);
+				FtUtils.showOptionsDialog(postDetailActivity2, string4, string5, string6, postDetailActivity2.getString(2131956216), "🗑️", true, false, null, new PostDetailAction3(postDetailActivity2, comment, 4), 384);
 				return unitValue;
 			case 3:
 				int i7 = PostDetailActivity.CLASS_INIT_MARKER;
@@ -117,12 +117,12 @@ public final class PostDetailAction3 implements Action {
 				string7.getClass();
 				String string8 = postDetailActivity3.getString(2131955539);
 				string8.getClass();
-				Analytics.report(i9, postDetailActivity3, "comment", string7, string8);
+				ReportHelper.showReportDialog(i9, postDetailActivity3, "comment", string7, string8);
 				return unitValue;
 			case 4:
 				int i10 = comment.id;
 				int i11 = PostDetailActivity.CLASS_INIT_MARKER;
-				KeyCallback keyCallback = new KeyCallback(postDetailActivity, comment, 3);
+				PostCommentDeleteCallback keyCallback = new PostCommentDeleteCallback(postDetailActivity, comment);
 				CommentsApi commentsApi2 = postDetailActivity.commentsApi;
 				// The post API path needs both the flag and a non-null commentsApi; otherwise
 				// deletion goes through commentsClient, which must be set.
@@ -138,8 +138,8 @@ public final class PostDetailAction3 implements Action {
 						builder3.add("action", "delete_comment");
 						url = "https://velrator.me/ajax/api_page_post_actions.php";
 					}
-					Request request = DrawableFactory.postForm(builder3, AppHelpers5.newRequestBuilder(url).header("Authorization", "Bearer ".concat(commentsApi2.token)));
-                    ((OkHttpClient) commentsApi2.client.getValue()).newCall(request).enqueue(new CallbackHandler2(10, keyCallback));
+					Request deleteRequest = DrawableFactory.postForm(builder3, AppHelpers5.newRequestBuilder(url).header("Authorization", "Bearer ".concat(commentsApi2.token)));
+                    ((OkHttpClient) commentsApi2.client.getValue()).newCall(deleteRequest).enqueue(new ResponseCallback2(keyCallback, 7));
 				} else {
 					CommentApi commentApi2 = postDetailActivity.commentsClient;
 					if (commentApi2 != null) {

@@ -85,11 +85,11 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       PostDetailActivity activity = this.activity;
-      if (holder instanceof PostViewHolder) {
-         PostViewHolder postHolder = (PostViewHolder) holder;
+      if (holder instanceof ListItemHolder3) {
+         ListItemHolder3 postHolder = (ListItemHolder3) holder;
          MaterialButton commentButton = postHolder.commentButton;
-         View mediaContainer = postHolder.mediaContainer;
-         TextView contentText = postHolder.contentText;
+         View mediaContainer = postHolder.singleImageContainer;
+         TextView contentText = postHolder.bodyText;
          Post post = activity.post;
          if (post != null) {
             List images = post.images;
@@ -101,17 +101,17 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             String postType = post.postType;
             String imageUrl = post.imageUrl;
             String content = post.content;
-            TextView nameView = postHolder.nameText;
-            TextView handleText = postHolder.handleText;
-            TextView likeCountText = postHolder.likeCountText;
-            TextView imageCounterText = postHolder.imageCounterText;
-            ImageView mediaImage = postHolder.mediaImage;
-            TextView commentCountText = postHolder.commentCountText;
+            TextView nameView = postHolder.authorNameText;
+            TextView handleText = postHolder.authorHandleText;
+            TextView likeCountText = postHolder.likesCountText;
+            TextView imageCounterText = postHolder.mediaCounterText;
+            ImageView mediaImage = postHolder.singleImage;
+            TextView commentCountText = postHolder.commentsCountText;
             MaterialButton likeButton = postHolder.likeButton;
-            View moreButton = postHolder.moreButton;
+            View moreButton = postHolder.menuButton;
             ShapeableImageView avatarImage = postHolder.avatarImage;
-            TextView aiButton = postHolder.aiButton;
-            TextView metaText = postHolder.metaText;
+            TextView aiButton = postHolder.timestampText;
+            TextView metaText = postHolder.metaLine;
             nameView.setText(post.displayName);
             String nameStyle = post.nameStyle;
             int userId = post.userId;
@@ -119,7 +119,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // stored style applies.
             String styledName = "";
             // The locally stored name style only applies to the signed-in user's own posts.
-            if (post.authorTrustScore && !KotlinChecks.areEqual(postType, "page_post")) {
+            if (post.isOwn && !KotlinChecks.areEqual(postType, "page_post")) {
                try {
                   SharedPreferences sharedPreferences = activity.getSharedPreferences("ft_name_style", 0);
                   String csv = sharedPreferences.getString("csv", "");
@@ -144,8 +144,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             NameStyler.apply(nameView, styledName);
             DrawableFactory.setPrefixedText(handleText, "@", post.username);
             DrawableFactory.setPrefixedText(postHolder.timeText, "\u00b7 ", post.timeAgo);
-            postHolder.verifiedBadge.setVisibility(post.isVerified ? 0 : 8);
-            postHolder.premiumBadge.setVisibility(post.isPremium ? 0 : 8);
+            postHolder.verifiedIcon.setVisibility(post.isVerified ? 0 : 8);
+            postHolder.badgeIcon.setVisibility(post.isPremium ? 0 : 8);
             // Parts are joined with " · " in the order they are added: context label, feeling,
             // location, then edited label. For example, "👥 label · feeling · 📍 place".
             ArrayList<String> metaParts = new ArrayList<>();
@@ -213,7 +213,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             } else {
                contentText.setVisibility(8);
             }
-            TextView readTimeText = postHolder.readTimeText;
+            TextView readTimeText = postHolder.readMore;
             // The layout may not contain this view, so a null view is skipped.
             if (readTimeText != null) {
                int wordCount = CommonUtils.getWordCount(content);
@@ -230,7 +230,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                }
             }
             // The AI result view is hidden on every bind, so a rebind starts with it closed.
-            postHolder.aiResultView.setVisibility(8);
+            postHolder.locationText.setVisibility(8);
             // The button needs at least 15 characters of content. The "ai_enabled" preference
             // counts as on when it has never been written.
             if (content.length() >= 15 && activity.getApplicationContext().getSharedPreferences("friendstime_ai_prefs", 0).getBoolean("ai_enabled", true)) {
@@ -277,9 +277,9 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                         imageCount = 0;
                         while (iterator.hasNext()) {
                            // Counts only items whose mediaType is "image". An int that wraps
-                           // negative is reported through CollectionChecks.throwCountOverflow.
+                           // negative is reported through CollectionUtils.throwCountOverflow.
                            if (((ImageItem) iterator.next()).mediaType.equals("image") && ++imageCount < 0) {
-                              CollectionChecks.throwCountOverflow();
+                              CollectionUtils.throwCountOverflow();
                               throw null;
                            }
                         }
@@ -298,13 +298,13 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                } else {
                   AppUtils6.loadAvatar(mediaImage, mediaUrl);
                }
-               postHolder.playIcon.setVisibility(isVideo ? 0 : 8);
+               postHolder.overlayIcon.setVisibility(isVideo ? 0 : 8);
                mediaImage.setOnClickListener(new MediaClickListener(isVideo, activity, foundVideoUrl, post));
             } else {
                mediaContainer.setVisibility(8);
             }
             // The gallery is always hidden here, and only the single media view is used.
-            postHolder.galleryView.setVisibility(8);
+            postHolder.mediaContainer.setVisibility(8);
             int imageCount;
             if (images != null && images.isEmpty()) {
                imageCount = 0;
@@ -313,7 +313,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                imageCount = 0;
                while (iterator.hasNext()) {
                   if (((ImageItem) iterator.next()).mediaType.equals("image") && ++imageCount < 0) {
-                     CollectionChecks.throwCountOverflow();
+                     CollectionUtils.throwCountOverflow();
                      throw null;
                   }
                }
@@ -368,9 +368,9 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // row is hidden only when both counts are hidden.
             postHolder.statsRow.setVisibility(likeCountText.getVisibility() != 0 && commentCountText.getVisibility() != 0 ? 8 : 0);
             int likeColor;
-            // The same color resource, picked by post.factCheckStatus, tints both the icon and the
+            // The same color resource, picked by post.likedByMe, tints both the icon and the
             // text of the like button.
-            if (post.factCheckStatus) {
+            if (post.likedByMe) {
                likeColor = 2131099696;
             } else {
                likeColor = 2131099698;
@@ -676,7 +676,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       if (viewType == 0) {
-         return new PostViewHolder(
+         return new ListItemHolder3(
             Objects.requireNonNull(
                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent, false)
             )

@@ -3,6 +3,7 @@ package app.core;
 import java.util.List;
 
 import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.friendstime.R;
 
 /**
  * One callback class serves several call sites; kind selects how the two arguments are read. Every
@@ -52,7 +53,18 @@ public final class PostDetailCallback implements ResultCallback4 {
                 boolean booleanValue = (Boolean) obj;
                 String event = (String) obj2;
                 int i3 = PostDetailActivity.requestCode;
-                postDetailActivity.runOnUiThread(new UiTask(postDetailActivity, event, booleanValue, 17));
+                // The report's outcome: a success notice, or the server's message (a generic
+                // error when it sent none). Nothing is shown once the screen is gone.
+                postDetailActivity.runOnUiThread(() -> {
+                    if (!postDetailActivity.isAlive()) {
+                        return;
+                    }
+                    if (booleanValue) {
+                        MessageBanner.showSuccess(postDetailActivity, postDetailActivity.getString(R.string.report_sent));
+                    } else {
+                        MessageBanner.showError(postDetailActivity, event == null || event.isEmpty() ? postDetailActivity.getString(R.string.error_generic) : event);
+                    }
+                });
                 return unitValue;
             }
         }

@@ -7,7 +7,7 @@ import android.os.Handler;
  * An action with two modes that differ only by constructor parameter order: activity first gives
  * kind 0, adapter first gives kind 1.
  */
-public final class PostDialogAction implements Action1 {
+public final class PostDialogAction implements Action {
     public final int kind;
     public final Activity hostActivity;
     public final MessageThread prefs;

@@ -10,12 +10,12 @@ public final class PostLoadTask implements Runnable {
     public final int statusCode;
     public final boolean refresh;
     public final FeedAdapter loader;
-    public final FeedPostViewHolder cacheEntry;
+    public final ListItemHolder3 cacheEntry;
     public final String lastUrl;
     public final Map lastHeaders;
     public final int lastStatus;
 
-    public PostLoadTask(String url, PostItem item, Map headers, String body, int statusCode, boolean refresh, FeedAdapter loader, FeedPostViewHolder cacheEntry, String lastUrl, Map lastHeaders, int lastStatus) {
+    public PostLoadTask(String url, PostItem item, Map headers, String body, int statusCode, boolean refresh, FeedAdapter loader, ListItemHolder3 cacheEntry, String lastUrl, Map lastHeaders, int lastStatus) {
         this.url = url;
         this.item = item;
         this.headers = headers;

@@ -7,10 +7,11 @@ import android.content.Intent;
 import me.velrator.friendstime.LoginActivity;
 
 /**
- * Posted by the menu's logout (LogoutTask) once the session and app data are cleared: opens the
+ * Posted by the menu's and the settings' logout once the session and app data are cleared: opens the
  * login screen as a new task, so no signed-in screen stays behind it, and closes the activity the
  * logout came from. The application context stands in when the fragment had no activity any
- * more; with neither, nothing happens. Kind 0 is the only one its caller posts.
+ * more; with neither, nothing happens. Kind 0 (LogoutTask) and kind 1 (the settings logout,
+ * SessionLogoutAction) do the same.
  */
 public final class PostLogoutRunnable implements Runnable {
     public final Activity activity;

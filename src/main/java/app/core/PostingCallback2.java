@@ -49,7 +49,7 @@ public final class PostingCallback2 implements ResultCallback4 {
 
     @Override // ResultCallback4
     public final Object invoke(Object obj, Object obj2) {
-        LoadResult loadResult = (LoadResult) obj;
+        InviteCandidates loadResult = (InviteCandidates) obj;
         String str = (String) obj2;
         // Render the result on the main thread
         ViewBuilders.mainHandler.post(new EntryListRenderer(

@@ -42,7 +42,6 @@ public final class PqxdhCrypto {
           "Eigener Schluessel muss 1184 B sein (FIPS 203), war "));
       return null;
     }
-    KemParameterSet parameters = Fips203Kem.PARAMETERS;
     EncapsulationResult recipientEnc = Fips203Kem.encapsulate(recipientPublicKey);
     byte[] sharedSecret = recipientEnc.sharedSecret;
     EncapsulationResult ownEnc = Fips203Kem.encapsulate(ownPublicKey);

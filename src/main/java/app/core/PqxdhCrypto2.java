@@ -202,7 +202,7 @@ public final class PqxdhCrypto2 {
     }
 
     /** Entschluesselt einen v1/v2-hybrid-Umschlag; probiert die Rollen aus {@code attempts} der Reihe nach. */
-    public static Mention decryptHybridMessage(AudioFocusConfig dto,
+    public static Pair2 decryptHybridMessage(PqxdhEnvelope dto,
             final byte[] myX25519Private, final byte[] myMlkemSecret, final List attempts) {
         // Roles are tried in list order: "self" uses the *_self fields, and any other value uses
         // the recipient fields. The first success returns the plaintext and role. Otherwise the
@@ -291,7 +291,7 @@ public final class PqxdhCrypto2 {
                 byte[] plaintext = aesGcmCrypt(Cipher.DECRYPT_MODE, shared, recipientIv, recipientCiphertext,
                         isV2 ? aadBytes(dhVal, false) : null);
                 Arrays.fill(shared, 0, shared.length, (byte) 0);
-                return new Mention(new String(plaintext, Charsets.UTF_8), role);
+                return new Pair2(new String(plaintext, Charsets.UTF_8), role);
             } catch (Throwable t) {
                 // A wrong role usually fails here on the tag check, and the loop moves on to the
                 // next attempt.

@@ -42,8 +42,8 @@ public final class PreparedListener2 implements MediaPlayer.OnPreparedListener {
                 mediaPlayer2.start();
                 break;
             default:
-                AudioPlayerHolder audioPlayerHolder = (AudioPlayerHolder) obj2;
-                AudioRowHolder audioRowHolder = (AudioRowHolder) obj;
+                VoiceMessageAdapter audioPlayerHolder = (VoiceMessageAdapter) obj2;
+                MediaCardHolder audioRowHolder = (MediaCardHolder) obj;
                 // A player that is no longer the current one is discarded
                 if (audioPlayerHolder.player != mediaPlayer) {
                     try {

@@ -37,7 +37,7 @@ public final class PreviewLoader implements Function0 {
         FtMailActivity ftMailActivity = this.activity;
         switch (i) {
             case 0:
-                Regex regex = FtMailActivity.HTML_TAG_PATTERN;
+                RegexPattern regex = FtMailActivity.HTML_TAG_PATTERN;
                 // Null bytes skip all rendering and yield an empty preview list.
                 byte[] bytes = ftMailActivity.fetchCachedBytes(mailId, attachmentName);
                 ArrayList previews = new ArrayList();
@@ -83,17 +83,17 @@ public final class PreviewLoader implements Function0 {
                                                 page.render(bitmap, null, null, 1);
                                                 previews.add(bitmap);
                                             } catch (Throwable pageError) {
-                                                Intrinsics.closeFinally(page, pageError);
+                                                kotlin.jdk7.AutoCloseableKt.closeFinally(page, pageError);
                                                 throw pageError;
                                             }
-                                            Intrinsics.closeFinally(page, null);
+                                            kotlin.jdk7.AutoCloseableKt.closeFinally(page, null);
                                             pageIndex++;
                                         }
                                     } catch (Throwable rendererError) {
-                                        Intrinsics.closeFinally(pdfRenderer, rendererError);
+                                        kotlin.jdk7.AutoCloseableKt.closeFinally(pdfRenderer, rendererError);
                                         throw rendererError;
                                     }
-                                    Intrinsics.closeFinally(pdfRenderer, null);
+                                    kotlin.jdk7.AutoCloseableKt.closeFinally(pdfRenderer, null);
                                 } catch (Throwable descriptorError) {
                                     CloseableUtils.closeFinally(descriptor, descriptorError);
                                     throw descriptorError;
@@ -134,7 +134,7 @@ public final class PreviewLoader implements Function0 {
                 // Pages already rendered before a failure stay in the list.
                 return new Pair2(bytes, previews);
             default:
-                Regex regex2 = FtMailActivity.HTML_TAG_PATTERN;
+                RegexPattern regex2 = FtMailActivity.HTML_TAG_PATTERN;
                 return ftMailActivity.fetchCachedBytes(mailId, attachmentName);
         }
     }

@@ -36,7 +36,7 @@ public final class PrivateInviteCallback implements ValueTransform {
       switch(this.kind) {
       case 0: {
          ApiResponse response = (ApiResponse)value;
-         RegexPattern pattern = PrivateInviteActivity.tokenPattern;
+         kotlin.text.Regex pattern = PrivateInviteActivity.tokenPattern;
          PrivateInviteActivity activity = this.activity;
          // The call and sending flags are cleared before the lifecycle check, so they reset even
          // when no UI is updated.
@@ -74,7 +74,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                if(response.statusCode == -1) {
                   message = activity.getString(2131960287);
                } else {
-                  message = activity.errorMessage(response);
+                  message = activity.errorMessageFor(response);
                }
 
                MessageBanner.showError(activity, message);
@@ -85,7 +85,7 @@ public final class PrivateInviteCallback implements ValueTransform {
       case 1: {
          String link = "";
          ApiResponse response = (ApiResponse)value;
-         RegexPattern pattern = PrivateInviteActivity.tokenPattern;
+         kotlin.text.Regex pattern = PrivateInviteActivity.tokenPattern;
          PrivateInviteActivity activity = this.activity;
          activity.call = null;
          if(!activity.isFinishing() && !activity.isDestroyed()) {
@@ -183,16 +183,16 @@ public final class PrivateInviteCallback implements ValueTransform {
                   throw null;
                }
             } else if(response.statusCode == 401) {
-               activity.showError(activity.errorMessage(response), null);
+               activity.showError(activity.errorMessageFor(response), null);
             } else {
-               activity.showError(activity.errorMessage(response), new ActivityAction5(activity, 4));
+               activity.showError(activity.errorMessageFor(response), new ActivityAction5(activity, 4));
             }
          }
          break;
       }
       default: {
          ApiResponse response = (ApiResponse)value;
-         RegexPattern pattern = PrivateInviteActivity.tokenPattern;
+         kotlin.text.Regex pattern = PrivateInviteActivity.tokenPattern;
          int statusCode = response.statusCode;
          PrivateInviteActivity activity = this.activity;
          activity.call = null;
@@ -244,9 +244,9 @@ public final class PrivateInviteCallback implements ValueTransform {
                }
             } else if(statusCode != 404 && !response.getCode().equals("not_found") && !response.getCode().equals("invalid")) {
                if(statusCode == 401) {
-                  activity.showError(activity.errorMessage(response), null);
+                  activity.showError(activity.errorMessageFor(response), null);
                } else {
-                  activity.showError(activity.errorMessage(response), new ActivityAction5(activity, 3));
+                  activity.showError(activity.errorMessageFor(response), new ActivityAction5(activity, 3));
                }
             } else {
                activity.showInvalidLink();

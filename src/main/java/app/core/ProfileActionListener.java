@@ -74,9 +74,9 @@ public final class ProfileActionListener implements View.OnClickListener {
                 return;
             case 3:
                 ProfileActivity profileActivity2 = profileHeaderAdapter.activity;
-                // Shareable profiles get the profile menu. All others share a link made of the
-                // fixed prefix followed by isMinor.
-                if (userProfile.isShareable()) {
+                // Other users' profiles get the profile menu (share, copy, block); the own
+                // profile shares its link, the fixed prefix followed by the username.
+                if (!userProfile.isSelf()) {
                     AlertDialogHelper.showProfileMenu(profileActivity2, userProfile);
                     return;
                 }
@@ -97,8 +97,8 @@ public final class ProfileActionListener implements View.OnClickListener {
                     if (!StringReplacer.startsWith(url, "http://", true) && !StringReplacer.startsWith(url, "https://", true)) {
                         url = "https://".concat(url);
                     }
-                    AppWebCompanion companion = AppWebActivity.Companion;
-                    LiveUtils.openExternalLink(this.host.activity, url);
+                    AppWebActivity.Companion companion = AppWebActivity.Companion;
+                    AppUtils3.openExternalLink(this.host.activity, url);
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -139,7 +139,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     // The selection is kept in a holder so the chip listeners and the save button
                     // read the current choice when clicked, not the value at build time. It starts
                     // as the saved mood emoji, or one picked from the list when there is none.
-                    StringHolder objectRef = new StringHolder();
+                    ResultHolder2 objectRef = new ResultHolder2();
                     objectRef.value = moodEmoji != null ? moodEmoji : (String) CollectionUtils.pickOne(emojis);
                     TextView textView = new TextView(profileActivity3);
                     textView.setText((CharSequence) objectRef.value);
@@ -246,7 +246,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     linearLayout.addView(textView6);
                     // Expiry choices in hours
                     List expiryOptions = CollectionUtils2.listOf(new Pair2[]{new Pair2(profileActivity3.getString(2131960896), 1), new Pair2(profileActivity3.getString(2131960898), 4), new Pair2(profileActivity3.getString(2131960895), 24), new Pair2(profileActivity3.getString(2131960897), 168)});
-                    IntHolder intRef = new IntHolder(0);
+                    SerializableInt intRef = new SerializableInt();
                     // 24 hours is selected before any tap.
                     intRef.value = 24;
                     LinearLayout linearLayout3 = new LinearLayout(profileActivity3);

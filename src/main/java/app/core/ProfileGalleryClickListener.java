@@ -77,7 +77,7 @@ public final class ProfileGalleryClickListener implements View.OnClickListener {
                     String confirm = viewer.getString(2131951927);
                     confirm.getClass();
                     DialogHelper.showOptionsDialog(viewer, title, message, confirm, viewer.getString(2131951925), null, true, false, null,
-                            new CardClickListener(viewer, item, 27), 416);
+                            new ScreenActionTask(viewer, item, 27), 416);
                 }
                 break;
             }

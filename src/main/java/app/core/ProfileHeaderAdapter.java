@@ -156,7 +156,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
      * while the holder is unbound, and it may be out of range after items change, so both cases
      * return false before the id is compared.
      */
-    public final boolean isViewHolderForId(PostViewHolder postViewHolder, int i) {
+    public final boolean isViewHolderForId(ListItemHolder3 postViewHolder, int i) {
         int bindingAdapterPosition = postViewHolder.getBindingAdapterPosition();
         return bindingAdapterPosition != -1 && bindingAdapterPosition >= 0 && bindingAdapterPosition < this.items.size() && ((Post) this.items.get(bindingAdapterPosition)).postId == i;
     }

@@ -116,4 +116,20 @@ public final class ProfileLinkFactory {
     public static ArrayList<Object> readCache(Context context) {
         return loadNotes(context);
     }
+
+    /**
+     * The web address of a user's profile, as copied or shared from the profile menu, e.g.
+     * "https://app.example/profile.php?id=42". An id of 0 or below has no profile and gives "".
+     */
+    public static String buildLink(int userId, Context context) {
+        if (userId <= 0) {
+            return "";
+        }
+        return "https://app.example/profile.php?id=" + userId;
+    }
+
+    /** The same profile address as {@link #buildLink}. */
+    public static String buildProfileLink(int userId, Context context) {
+        return buildLink(userId, context);
+    }
 }

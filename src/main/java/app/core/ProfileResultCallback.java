@@ -8,7 +8,7 @@ import me.velrator.friendstime.EditProfileActivity;
  * Callback with three arguments. kind 0 expects (Boolean, RelationshipInfo, String). Any other
  * kind expects (ProfileResult, List, String).
  */
-public final class ProfileResultCallback implements Function3{
+public final class ProfileResultCallback implements kotlin.jvm.functions.Function3 {
    public final int kind;
    public final EditProfileActivity activity;
 

@@ -60,7 +60,6 @@ public final class ProfileRowBinder {
             displayName = username;
         }
         nameView.setText(displayName);
-        WeakHashMap viewCache = NameStyler.viewCache;
         String commentNameStyle = comment.nameStyle;
         int authorId = comment.userId;
         // On the user's own comments, a locally stored name style for that user takes precedence
@@ -103,8 +102,7 @@ public final class ProfileRowBinder {
             reactionsView.setOnClickListener(new ClickDispatcher11(onReactions, comment, 16));
         }
         contentView.getClass();
-        DialogFactory.setRichText(contentView, content, comment.entities);
-        RegexPattern urlPattern = MediaUtils.urlPattern;
+        app.ui.DialogBuilder2.highlightEntities(contentView, content, comment.entities);
         MediaUtils.bindCommentMedia(contentView, comment.imageUrl, comment.gifUrl);
         ValueTransform metaProvider = (ValueTransform) profileRowCallbacks.metaText;
         // A non-null result from metaText replaces the whole meta line; only null falls through to
@@ -117,7 +115,7 @@ public final class ProfileRowBinder {
                 timeText = context.getString(R.string.comment_time_by_author, comment.timeAgo, username);
             }
             timeText.getClass();
-            Mention mention = comment.replyTo;
+            ReplyTarget mention = comment.replyTo;
             if (mention != null) {
                 String replyName = mention.username;
                 // The reply marker is added only when the text does not already start with "@name"

@@ -25,22 +25,16 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                int stable = ProfileSetupActivity.NONE;
-                EasingSpec easing = PressMotion.defaultEasing;
                 ViewAnimations.animatePress(view);
-                this.activity.pickAvatar();
+                this.activity.pickImage();
                 return;
             }
             case 1: {
-                int stable = ProfileSetupActivity.NONE;
-                EasingSpec easing = PressMotion.defaultEasing;
                 ViewAnimations.animatePress(view);
-                this.activity.pickAvatar();
+                this.activity.pickImage();
                 return;
             }
             case 2: {
-                int stable = ProfileSetupActivity.NONE;
-                EasingSpec easing = PressMotion.defaultEasing;
                 ViewAnimations.animatePress(view);
                 view.performHapticFeedback(3);
                 ProfileSetupActivity profileSetupActivity = this.activity;
@@ -97,7 +91,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 // all three holders.
                 ActionTask4 actionTask4 = new ActionTask4(resultHolder, resultHolder2, resultHolder3, profileSetupActivity, 7);
                 DispatchLambda2 dispatchLambda2 = new DispatchLambda2(profileSetupActivity, bio, location, pronouns, resultHolder, actionTask4, 8);
-                UserProfile userProfile = profileSetupActivity.profile;
+                UserProfile userProfile = profileSetupActivity.pendingUpload;
                 // An already loaded profile is used directly. Otherwise it is loaded first and
                 // then handed to the same lambda.
                 if (userProfile != null) {
@@ -109,7 +103,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                         throw null;
                     }
                     ProfileFollowupAction followupAction = new ProfileFollowupAction(profileSetupActivity, dispatchLambda2, resultHolder, actionTask4, 6);
-                    friendsApi.loadProfile(null, 0, new CallbackAdapter2(1, followupAction));
+                    friendsApi.fetchProfile(null, 0, new CallbackAdapter2(1, followupAction));
                 }
                 // The upload starts right after the profile request, without waiting for it to
                 // finish.
@@ -124,9 +118,8 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                EasingSpec easing = PressMotion.defaultEasing;
                 ViewAnimations.animatePress(view);
-                this.activity.skipSetup();
+                this.activity.finishOnboarding();
                 return;
             }
         }

@@ -104,7 +104,7 @@ public final class ProfileUiUpdater implements Runnable {
             BooleanHolder following = new BooleanHolder();
             followButton.setText(activity.getString((following.value = user.optBoolean("is_following")) ? 2131958957 : 2131958681));
             int userId = this.userId;
-            followButton.setOnClickListener(new ActionClickListener(following, userId, this.userName, activity, followButton, 3));
+            followButton.setOnClickListener(new ProfileFollowClickListener(following, userId, activity, followButton));
             String status = user.optString("friendship_status");
             if (status != null) {
                // Hash-based string switch: each hash constant pairs with the literal checked
@@ -122,7 +122,7 @@ public final class ProfileUiUpdater implements Runnable {
                      }
                   } else if (status.equals("pending_incoming")) {
                      messageButton.setText(activity.getString(2131958895));
-                     messageButton.setOnClickListener(new DialogActionListener(activity, userId, dialog, 1));
+                     messageButton.setOnClickListener(new ProfileRequestClickListener(activity, userId, dialog));
                      return;
                   }
                } else if (status.equals("pending_outgoing")) {

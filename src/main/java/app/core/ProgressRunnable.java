@@ -133,7 +133,7 @@ public final class ProgressRunnable implements Runnable {
             break;
          }
          case 5:
-            ((CancellableContinuation) payload).resume((ExecutorDispatcher2) target);
+            ((kotlinx.coroutines.CancellableContinuation) payload).resumeUndispatched((kotlinx.coroutines.CoroutineDispatcher) target, kotlin.Unit.INSTANCE);
             return;
          default:
             MediaCardHolder card = (MediaCardHolder) payload;

@@ -4,8 +4,11 @@ import android.media.projection.MediaProjection;
 
 import java.util.ArrayList;
 
+/**
+ * When the screen projection stops, hands the stopped projection to every stop listener.
+ */
 public final class ProjectionStopCallback extends MediaProjection.Callback {
-    public ProjectionHost host;
+    public MediaProjection host;
     public final ArrayList stopListeners = new ArrayList();
 
     @Override
@@ -16,7 +19,7 @@ public final class ProjectionStopCallback extends MediaProjection.Callback {
         while (cursor < size) {
             Object element = listeners.get(cursor++);
             ValueTransform project = (ValueTransform) element;
-            ProjectionHost host = this.host;
+            MediaProjection host = this.host;
             host.getClass();
             project.invoke(host);
         }

@@ -2,12 +2,12 @@ package app.core;
 
 public final class ProviderFactory extends ArityLambda implements Action {
     public final int kind;
-    public final RoomSession owner;
+    public final NotificationSoundPlayer owner;
 
-    public ProviderFactory(RoomSession roomSession, int kind) {
+    public ProviderFactory(NotificationSoundPlayer soundPlayer, int kind) {
         super(0);
         this.kind = kind;
-        this.owner = roomSession;
+        this.owner = soundPlayer;
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class PurchaseAuthCallback extends BiometricPrompt.AuthenticationCa
         this.params = params;
     }
     @Override public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        Handler handler = ZukaufHelper.handler;
+        Handler handler = ZukaufHelper.mainHandler;
         // If params lacks the key, the key name itself is shown.
         String text = params.optString("abbruch", "abbruch");
-        MessageToast.show(activity, text, MessageType.INFO, 0L, 8);
+        MessageBanner.showWithDefaults(activity, text, null, 0L, 8);
     }
     @Override public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         String r = requestId, chal = challenge;
@@ -46,15 +46,19 @@ public final class PurchaseAuthCallback extends BiometricPrompt.AuthenticationCa
         // Any failure in update or sign leaves sigBytes null, so this shows an error dialog
         // instead of posting.
         if (sigBytes == null) {
-            Handler handler = ZukaufHelper.handler;
+            Handler handler = ZukaufHelper.mainHandler;
             String title = params.optString("titel", "titel");
-            ZukaufHelper.showErrorDialog(activity, title, JsonHelper.checkedOptString(title, params, "fehler", "fehler"));
+            ZukaufHelper.showMessage(activity, title, DrawableFactory.checkedOptString(title, params, "fehler", "fehler"));
             return;
         }
         // NO_WRAP keeps the Base64 signature on one line for the form field.
         Map post = MapUtils.toMap(new Pair2[] {
             new Pair2("aktion", "bestaetigen"), new Pair2("r", r), new Pair2("challenge", chal),
             new Pair2("android_key", keyId), new Pair2("android_sig", Base64.encodeToString(sigBytes, Base64.NO_WRAP))});
-        ApiRequests.postRequest(activity, serverUrl, "/ajax/zukauf_aufheben.php", post, new JsonResponseCallback(activity, params, 5));
+        // The server's answer is shown with the texts of params (title, ok and error texts).
+        ApiRequests.postRequest(activity, serverUrl, "/ajax/zukauf_aufheben.php", post, (ValueTransform) answer -> {
+            ZukaufHelper.handleResponse(activity, params, answer instanceof FeedBaseEntity ? (FeedBaseEntity) answer : null);
+            return UnitValue.INSTANCE;
+        });
     }
 }

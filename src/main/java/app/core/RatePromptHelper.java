@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import me.velrator.friendstime.MainActivity;
-import app.ui.BackgroundTask3;
+import app.ui.TaskRunnable;
 
 public abstract class RatePromptHelper {
 
@@ -45,7 +45,7 @@ public abstract class RatePromptHelper {
         if (token == null || StringUtils.isBlank(token)) return;
 
         Context appContext = activity.getApplicationContext();
-        BackgroundTask3 task = new BackgroundTask3(token, appContext, sharedPrefs, activity, 21);
+        TaskRunnable task = new TaskRunnable(token, appContext, sharedPrefs, activity, 22);
         new Thread(task).start();
     }
 }

@@ -32,9 +32,9 @@ public final class ReactionRequestAction implements TripleParamFunction {
                 PostRepository postRepository = this.feedAdapter.postRepository;
                 postRepository.getClass();
                 FormBody body = HttpHelpers.buildForm(i, new FormBody.Builder(), "post_id", "reaction", reaction);
-                Request.Builder builder = AppHelpers5.requestBuilder("https://app.example/ajax/api_feed.php?action=react");
-                Request request = HttpHelpers.buildAuthRequest("Bearer ", postRepository.authToken, builder, "Authorization", body);
-                postRepository.client().newCall(request).enqueue(new ApiResultCallback(quadCallback, 1));
+                Request.Builder builder = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_feed.php?action=react");
+                Request request = HttpHelpers.buildAuthRequest("Bearer ", postRepository.token, builder, "Authorization", body);
+                postRepository.getClient().newCall(request).enqueue(new ApiResponseCallback2(quadCallback, 1));
                 return Unit.INSTANCE;
             }
             default: {
@@ -51,9 +51,9 @@ public final class ReactionRequestAction implements TripleParamFunction {
                         .build();
                 // Here the action name goes in the form body rather than the query string, so this
                 // URL has no query part.
-                Request.Builder builder2 = AppHelpers5.requestBuilder("https://app.example/ajax/api_page_post_actions.php");
-                Request request2 = HttpHelpers.buildAuthRequest("Bearer ", postRepository2.authToken, builder2, "Authorization", body2);
-                postRepository2.client().newCall(request2).enqueue(new ApiResultCallback(quadCallback2, 2));
+                Request.Builder builder2 = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_page_post_actions.php");
+                Request request2 = HttpHelpers.buildAuthRequest("Bearer ", postRepository2.token, builder2, "Authorization", body2);
+                postRepository2.getClient().newCall(request2).enqueue(new ApiResponseCallback2(quadCallback2, 2));
                 return Unit.INSTANCE;
             }
         }

@@ -79,7 +79,7 @@ public final class ReactorsLoader {
             throw null;
         }
         // The adapter's list is replaced in place, and notifyDataSetChanged redraws every row.
-        ArrayList items = adapter.items;
+        ArrayList items = adapter.reactors;
         items.clear();
         items.addAll(list);
         adapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public final class ReactorsLoader {
             emptyState.setAccessibilityLiveRegion(1);
         } catch (Throwable ignored) {
         }
-        SharedCalls.configureEmptyState(emptyState, EmptyStateTone.NEUTRAL, emptyState, 2131231124, string);
+        AppHelpers2.configureEmptyState(emptyState, Severity.NEUTRAL, emptyState, 2131231124, string);
         emptyState.setText(null);
         emptyState.setAction(null, null);
         View listView = this.listView;
@@ -121,7 +121,7 @@ public final class ReactorsLoader {
         this.handler = new Handler(Looper.getMainLooper());
         // Both lists start as the shared empty list, so applyFilter before the first response
         // shows the empty state instead of failing on null.
-        this.reactionTypes = this.reactors = EmptyValues.LIST;
+        this.reactionTypes = this.reactors = EmptyList.INSTANCE;
     }
 
     public final void load() {
@@ -149,7 +149,7 @@ public final class ReactorsLoader {
         Request.Builder builder = new Request.Builder()
                 .url("https://social.example/ajax/api_reactions.php?action=reactors&post_id=" + postId + "&limit=300");
         PostRepository repository = this.repository;
-        Request request = SharedCalls.authorizedRequest("Bearer ", repository.token, builder, "Authorization");
+        Request request = AppHelpers2.buildGetRequest("Bearer ", repository.token, builder, "Authorization");
         // The call is enqueued asynchronously, so load returns before any result arrives.
         repository.getClient().newCall(request).enqueue(new CallbackHandler2(19, callback));
     }

@@ -72,10 +72,10 @@ public final class RecommendationsDialogAction implements Action {
                 String string3 = recommendationsActivity.getString(R.string.friends_friends_rec_send_invites_title);
                 String string4 = recommendationsActivity.getString(R.string.settings_report_send);
                 String string5 = recommendationsActivity.getString(R.string.cancel);
-                // DialogInputsAction gets the same two EditText instances that were added to the
+                // ActionDispatcher gets the same two EditText instances that were added to the
                 // layout, so it sees what the user typed.
                 DialogFactory.showViewDialog(recommendationsActivity, string3, linearLayout, null, string4, string5, null, false, null,
-                        new DialogInputsAction(messageInput, recommendationsActivity, secondInput, 2), 968);
+                        new ActionDispatcher(messageInput, recommendationsActivity, secondInput, 2), 968);
                 return unitValue;
         }
     }

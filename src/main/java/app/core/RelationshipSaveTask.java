@@ -25,7 +25,7 @@ public final class RelationshipSaveTask implements Runnable {
      * Mode 0: a null result means the toggle request failed. hadPrevious and previousState
      * describe the entry that existed before the toggle.
      */
-    public RelationshipSaveTask(Boolean result, boolean hadPrevious, FeedAdapter adapterContext, PostItem postItem, boolean previousState, FeedPostViewHolder postViewHolder) {
+    public RelationshipSaveTask(Boolean result, boolean hadPrevious, FeedAdapter adapterContext, PostItem postItem, boolean previousState, ListItemHolder3 postViewHolder) {
         this.mode = 0;
         this.target = result;
         this.flag = hadPrevious;
@@ -39,7 +39,7 @@ public final class RelationshipSaveTask implements Runnable {
      * Mode 1: message may be null. On failure it is the error text, and on success it is optional
      * success text.
      */
-    public RelationshipSaveTask(RelationshipEditActivity relationshipEditActivity, boolean success, String message, boolean notify, ChatMessageData chatMessageData, RelationshipInfo relationshipInfo) {
+    public RelationshipSaveTask(RelationshipEditActivity relationshipEditActivity, boolean success, String message, boolean notify, RelatedPerson chatMessageData, RelationshipInfo relationshipInfo) {
         this.mode = 1;
         this.target = relationshipEditActivity;
         this.flag = success;
@@ -56,7 +56,7 @@ public final class RelationshipSaveTask implements Runnable {
             boolean success = this.flag;
             String message = (String) this.value;
             boolean notify = this.notify;
-            ChatMessageData chatMessageData = (ChatMessageData) this.source;
+            RelatedPerson chatMessageData = (RelatedPerson) this.source;
             RelationshipInfo relationshipInfo = (RelationshipInfo) this.extra;
             // Skips all UI work once the activity is finishing or destroyed, because this may run
             // after the screen has closed.
@@ -128,7 +128,7 @@ public final class RelationshipSaveTask implements Runnable {
         FeedAdapter ctx = (FeedAdapter) this.value;
         int postId = ((PostItem) this.source).postId;
         boolean previousState = this.notify;
-        FeedPostViewHolder holder = (FeedPostViewHolder) this.extra;
+        ListItemHolder3 holder = (ListItemHolder3) this.extra;
         if (result == null) {
             // the request failed: restore the state from before the toggle
             if (hadPrevious) {

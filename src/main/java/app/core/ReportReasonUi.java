@@ -133,8 +133,8 @@ public abstract class ReportReasonUi {
         return (int) (i * context.getResources().getDisplayMetrics().density);
     }
 
-    public static void bindReportPanel(ListItemHolder3 listItemHolder3, PostItem postItem) {
-        View textView = listItemHolder3.statusText;
+    public static void bindReportPanel(ListItemHolder3 listItemHolder3, Post postItem) {
+        View textView = listItemHolder3.bodyText;
         String warning = postItem.contentWarning;
         boolean z = postItem.spoiler;
         Context context = listItemHolder3.itemView.getContext();
@@ -201,7 +201,7 @@ public abstract class ReportReasonUi {
         textView2.setText(CollectionUtils.joinToString(arrayList2, " \u00b7 ", null, null, 0, null, 62));
         // Screen readers announce the panel with the same text shown on screen.
         linearLayout.setContentDescription(textView2.getText());
-        ArrayList arrayList3 = ArrayUtil.toArrayList(new View[]{listItemHolder3.statusText, listItemHolder3.extraText, listItemHolder3.timestampText, listItemHolder3.locationText, listItemHolder3.detailsRow, listItemHolder3.footer, listItemHolder3.actionArea, listItemHolder3.overlay});
+        ArrayList arrayList3 = ArrayUtil.toArrayList(new View[]{listItemHolder3.bodyText, listItemHolder3.readMore, listItemHolder3.timestampText, listItemHolder3.locationText, listItemHolder3.singleImageContainer, listItemHolder3.mediaContainer, listItemHolder3.linkPreview, listItemHolder3.sharedContainer});
         // Collapse first so that the saved visibilities belong to this post, then reopen the panel
         // if this post was revealed before.
         collapseItems(listState22, arrayList3, button, context);

@@ -63,9 +63,9 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
     }
 
     @Override // app.core.MatchSequencer
-    public Iterator findAll(MatchPattern matchPattern, CharSequence sequence) {
-        // Matching starts at offset 0 of sequence, with this object driving the iteration.
-        return new MatchIterator(this, matchPattern, sequence, 0);
+    public Iterator findAll(RegexPattern matchPattern, CharSequence sequence) {
+        // Matching starts at offset 0 of sequence; the matches come lazily, one after another.
+        return RegexPattern.findAll(matchPattern, sequence).iterator();
     }
 
     @Override // livekit.org.webrtc.VideoEncoderFactory

@@ -939,7 +939,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                         String enabledText = activity.getString(R.string.audio_caption_enabled);
                         activity.handler.post(new ActivityTask4(activity, enabledText, 15));
                         String readyText = activity.getString(R.string.audio_caption_model_ready);
-                        MessageBanner.showWithDefaults$default(activity, readyText, null, 0L, 12);
+                        MessageBanner.showWithDefaults(activity, readyText, null, 0L, 12);
                     }
                 }
                 return unitValue;

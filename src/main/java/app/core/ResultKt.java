@@ -284,7 +284,7 @@ public abstract class ResultKt {
 		if (!preceding.isEmpty()) {
 			for (Object obj : preceding) {
 				if (((ImageItem) obj).mediaType.equals("image") && ++imageIndex < 0) {
-					CollectionChecks.throwCountOverflow();
+					CollectionUtils.throwCountOverflow();
 					throw null;
 				}
 			}

@@ -75,12 +75,12 @@ public final class ResultRunnable implements Runnable {
                 // When a status is returned, its values are copied into the post and the holder is
                 // rebound.
                 if (factCheckStatus != null) {
-                    post.votesFalse = factCheckStatus.votesTrue;
-                    post.myFactVote = factCheckStatus.votesFalse;
-                    post.reactions = factCheckStatus.myVote;
-                    post.factCorrection = factCheckStatus.status;
-                    post.votesTrue = factCheckStatus.authorTrustScore;
-                    feedAdapter.bindFactCheck(listItemHolder3, post);
+                    post.votesTrue = factCheckStatus.votesTrue;
+                    post.votesFalse = factCheckStatus.votesFalse;
+                    post.myFactVote = factCheckStatus.myVote;
+                    post.factCheckStatus = factCheckStatus.status;
+                    post.authorTrustScore = factCheckStatus.authorTrustScore;
+                    feedAdapter.bindFactCheck(listItemHolder3, (PostItem) post);
                     return;
                 }
                 Context context = feedAdapter.context;
@@ -95,10 +95,10 @@ public final class ResultRunnable implements Runnable {
                 MessageBanner.showWithDefaults(context, message, null, 0L, 12);
                 // On failure, the post takes back the values passed to the constructor and is
                 // rebound, so the shown state matches them.
-                post.reactions = this.$viewKey;
-                post.votesFalse = this.$t;
-                post.myFactVote = this.$v3;
-                feedAdapter.bindFactCheck(listItemHolder3, post);
+                post.myFactVote = this.$viewKey;
+                post.votesTrue = this.$t;
+                post.votesFalse = this.$v3;
+                feedAdapter.bindFactCheck(listItemHolder3, (PostItem) post);
                 return;
         }
     }

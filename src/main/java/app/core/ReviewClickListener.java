@@ -31,15 +31,15 @@ public final class ReviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                // The viewer opens only for type 1 items with at least one page, always starting
+                // The viewer opens only for loaded items (state 1) with at least one page, always starting
                 // at page 0.
-                if (this.item.type == 1 && !this.item.pages.isEmpty()) {
+                if (this.item.state == 1 && !this.item.pages.isEmpty()) {
                     // viewedFile and viewedPageIndex must be set before showViewerPage(), which
                     // renders from them.
                     this.activity.viewedFile = this.item;
                     this.activity.viewedPageIndex = 0;
                     this.activity.showViewerPage();
-                    View view2 = this.activity.viewerOverlay;
+                    View view2 = this.activity.viewer;
                     if (view2 == null) {
                         // A viewer or backCallback still unset here throws instead of failing
                         // silently.

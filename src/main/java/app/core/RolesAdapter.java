@@ -138,22 +138,22 @@ public final class RolesAdapter extends RecyclerView.Adapter<HubItemHolder> {
         holder.badgeView.setBackground(badgeBackground);
         // Visibility is decided before the text is set. A blank description is still assigned, but
         // it stays hidden.
-        holder.descriptionView.setVisibility(StringUtils.isBlank(description) ? View.GONE : View.VISIBLE);
-        holder.descriptionView.setText(description);
+        holder.detailView.setVisibility(StringUtils.isBlank(description) ? View.GONE : View.VISIBLE);
+        holder.detailView.setText(description);
         // Holders are recycled, so old buttons must be cleared first. Without this, every rebind
         // would add two more buttons.
-        holder.actions.removeAllViews();
+        holder.container.removeAllViews();
         // Both buttons share this one params object, so each gets the same 8dp left margin.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = activity.ui.dp(8);
         // The action code tells AdminRolesAction what to do: 0 is permissions, 1 is edit.
-        holder.actions.addView(activity.ui.createButton(activity.getString(R.string.permissions_action), false, new AdminRolesAction(activity, role, 0)), lp);
-        holder.actions.addView(activity.ui.createButton(activity.getString(R.string.edit_action), false, new AdminRolesAction(activity, role, 1)), lp);
+        holder.container.addView(activity.ui.createButton(activity.getString(R.string.permissions_action), false, new AdminRolesAction(activity, role, 0)), lp);
+        holder.container.addView(activity.ui.createButton(activity.getString(R.string.edit_action), false, new AdminRolesAction(activity, role, 1)), lp);
         // Animate only the first time the list reaches a position. Scrolling back up does not
         // replay it.
         if (position > lastBoundPosition) {
             lastBoundPosition = position;
-            Views.slideInFromBottom(holder.itemView, 1.0f);
+            MotionUtils.fadeInSlide(holder.itemView, 1.0f);
         }
     }
 }

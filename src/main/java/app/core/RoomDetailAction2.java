@@ -30,7 +30,7 @@ public final class RoomDetailAction2 implements Action {
                 if(roomApi0 != null) {
                     // Each server action gets its own RoomEventPoster kind (1 decline, 2 leave, 4
                     // delete), so their results are handled separately.
-                    roomApi0.sendAction("decline_invite", this.activity.roomId, new RoomEventPoster(this.activity, 1));
+                    roomApi0.sendRoomRequest("decline_invite", this.activity.roomId, new RoomEventPoster(this.activity, 1));
                     return UnitValue.INSTANCE;
                 }
                 nn2.r0("client");
@@ -38,7 +38,7 @@ public final class RoomDetailAction2 implements Action {
             case 1:
                 RoomApi roomApi = this.activity.client;
                 if(roomApi != null) {
-                    roomApi.sendAction("leave", this.activity.roomId, new RoomEventPoster(this.activity, 2));
+                    roomApi.sendRoomRequest("leave", this.activity.roomId, new RoomEventPoster(this.activity, 2));
                     return UnitValue.INSTANCE;
                 }
                 nn2.r0("client");
@@ -74,7 +74,7 @@ public final class RoomDetailAction2 implements Action {
             case 3:
                 RoomApi roomApi2 = this.activity.client;
                 if(roomApi2 != null) {
-                    roomApi2.sendAction("delete_room", this.activity.roomId, new RoomEventPoster(this.activity, 4));
+                    roomApi2.sendRoomRequest("delete_room", this.activity.roomId, new RoomEventPoster(this.activity, 4));
                     return UnitValue.INSTANCE;
                 }
                 nn2.r0("client");

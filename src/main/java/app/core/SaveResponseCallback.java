@@ -30,8 +30,8 @@ public final class SaveResponseCallback implements ValueTransform {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                if (result instanceof JsonResult) {
-                    org.json.JSONObject json = ((JsonResult) result).json;
+                if (result instanceof JsonOkResult) {
+                    org.json.JSONObject json = ((JsonOkResult) result).json;
                     if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
                         if (indicator != null && indicator.dialog != null) {
                             indicator.dialog.dismiss();
@@ -41,8 +41,8 @@ public final class SaveResponseCallback implements ValueTransform {
                     } else {
                         MessageBanner.showError(activity, ApiRequests.extractErrorMessage(json));
                     }
-                } else if (result instanceof ApiError) {
-                    String message = ((ApiError) result).message;
+                } else if (result instanceof FailureResult) {
+                    String message = ((FailureResult) result).message;
                     MessageBanner.showError(activity, message != null ? message : "Speichern fehlgeschlagen");
                 } else {
                     MessageBanner.showError(activity, "Speichern fehlgeschlagen");

@@ -10,7 +10,7 @@ import android.content.Context;
 public final class SaveResultTask implements Runnable {
     public final int kind;
     public final String error;
-    public final Post item;
+    public final PostItem item;
     public final FeedAdapter owner;
     public final ListItemHolder3 state;
     public final boolean savedFlag;
@@ -30,7 +30,7 @@ public final class SaveResultTask implements Runnable {
 
                 // request failed: clear the flag, lower the count and show an error
                 if (this.error != null) {
-                    this.item.factCheckStatus = false;
+                    this.item.likedByMe = false;
                     post = this.item;
                     count = post.likesCount - 1;
                     post.likesCount = count >= 0 ? count : 0;
@@ -40,7 +40,7 @@ public final class SaveResultTask implements Runnable {
                     Context ctx = this.owner.context;
                     ViewUtils.showToast(ctx, 2131956146, ctx);
                 } else {
-                    this.item.factCheckStatus = this.savedFlag;
+                    this.item.likedByMe = this.savedFlag;
                     this.item.likesCount = this.savedCount;
                     this.owner.updateLikeButton(this.state, this.item);
                     this.owner.refreshReactionCount(this.state, this.item);
@@ -50,14 +50,14 @@ public final class SaveResultTask implements Runnable {
             }
             default:
                 if (this.error != null) {
-                    this.item.factCheckStatus = false;
-                    Post failedPost = this.item;
+                    this.item.likedByMe = false;
+                    PostItem failedPost = this.item;
                     int lowered = failedPost.likesCount - 1;
                     failedPost.likesCount = lowered >= 0 ? lowered : 0;
                     Context ctx = this.owner.context;
                     ViewUtils.showToast(ctx, 2131956146, ctx);
                 } else {
-                    this.item.factCheckStatus = this.savedFlag;
+                    this.item.likedByMe = this.savedFlag;
                     this.item.likesCount = this.savedCount;
                 }
 
@@ -69,7 +69,7 @@ public final class SaveResultTask implements Runnable {
     /**
      * Builds kind 0.
      */
-    public SaveResultTask(String error, Post item, FeedAdapter owner, ListItemHolder3 state, boolean savedFlag, int savedCount) {
+    public SaveResultTask(String error, PostItem item, FeedAdapter owner, ListItemHolder3 state, boolean savedFlag, int savedCount) {
         this.kind = 0;
         this.error = error;
         this.item = item;
@@ -83,7 +83,7 @@ public final class SaveResultTask implements Runnable {
      * Same fields as the other constructor but builds kind 1. Only the parameter order tells them
      * apart.
      */
-    public SaveResultTask(String error, Post item, FeedAdapter owner, boolean savedFlag, int savedCount, ListItemHolder3 state) {
+    public SaveResultTask(String error, PostItem item, FeedAdapter owner, boolean savedFlag, int savedCount, ListItemHolder3 state) {
         this.kind = 1;
         this.error = error;
         this.item = item;

@@ -493,9 +493,9 @@ public final class ScreenActionTask implements Action {
                     GalleryItem item = (GalleryItem) this.second;
                     String authToken2 = new SessionStore(activity).getAuthToken();
                     if (authToken2 != null) {
-                        // isLastItem is set before the delete request is sent, and only when a
-                        // token exists.
-                        activity.isLastItem = true;
+                        // pagerReady (the viewer's busy flag) is set before the delete request
+                        // is sent, and only when a token exists.
+                        activity.pagerReady = true;
                         new PostApi(authToken2).deletePost(item.postId, new ResponseHandler(activity, item, 5));
                     }
                     return UnitValue.INSTANCE;

@@ -49,7 +49,7 @@ public final class SealedReportTask implements Runnable {
                     String reason = this.reason;
                     try {
                         // A failed fetch leaves result null; the UI still gets a callback.
-                        result = AppNetwork.fetchSealed(context, uiActivity.userId, m.chatKey, reason, null, 48);
+                        result = AppNetwork.fetchSealed(context, uiActivity.userId, AppNetwork.sealedKey(m.id), reason, null, 48);
                     } catch (Throwable ignored) {
                     }
                     uiActivity.mainHandler.post(new TaskRunnable4(uiActivity, result, 13));
@@ -62,7 +62,7 @@ public final class SealedReportTask implements Runnable {
                     ChatActivity uiActivity = this.activity;
                     // No key, no cached entry, a deleted entry or a missing inner object means no
                     // request is sent, and the posted result is null.
-                    String key = AppNetwork.sealedKey(m.messageId);
+                    String key = AppNetwork.sealedKey(m.id);
                     if (key != null) {
                         SealedEntry entry;
                         // The shared cache is read only while holding AppNetwork.lock.

@@ -688,14 +688,14 @@ public final class SecureRandomHolder {
             WrapHeader header;
             try {
                 header = KombiCipher.parseBlob(blob);
-            } catch (KombiException e) {
+            } catch (LabeledArgumentException e) {
                 throw nn2.b(e.label, "FTK3_FORMAT") ? new OperationFailedException() : new IllegalStateException("bad_wrap");
             }
             if (header.wv == 1 && header.role.equals("post-wrap")) {
                 byte[] cek;
                 try {
                     cek = KombiCipher.openBlob(96, "post-wrap", blob, x25519Priv, mlkemPriv, pewLabelV2(postUuid, keyVersion), null);
-                } catch (KombiException e) {
+                } catch (LabeledArgumentException e) {
                     throw new ProcessingException();
                 }
                 if (cek.length == 32) {

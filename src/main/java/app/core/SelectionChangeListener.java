@@ -88,7 +88,7 @@ public final class SelectionChangeListener implements ToggleListener2
                 // Which item toggled is ignored; visibility depends only on whether the kind value
                 // is empty.
                 final String kindValue = activity.getKindValue();
-                final View placeWrap = activity.placeWrap;
+                final View placeWrap = activity.titleLayout;
                 if (placeWrap == null) {
                     // Views must be bound before toggles arrive; a null view throws.
                     Intrinsics.r0("placeWrap");
@@ -97,7 +97,7 @@ public final class SelectionChangeListener implements ToggleListener2
                 placeWrap.setVisibility((kindValue.length() == 0) ? 8 : 0);
                 // With an empty kind, the place input is cleared, so no hidden place stays set.
                 if (kindValue.length() == 0) {
-                    final TextView placeInput = activity.placeInput;
+                    final TextView placeInput = activity.titleInput;
                     if (placeInput != null) {
                         placeInput.setText("");
                         return;

@@ -11,7 +11,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import me.velrator.friendstime.SendMoneyActivity;
-import ft.DialogHelper;
+import app.ui.FtUtils;
+import app.ui.ToastHelper;
 
 public final class SendMoneyClickListener implements View.OnClickListener {
 
@@ -65,11 +66,11 @@ public final class SendMoneyClickListener implements View.OnClickListener {
                 amount = 0.0;
               }
               if (amount < 0.5) {
-                MessageToast.show(host, host.getString(2131961678));
+                ToastHelper.showToast(host, host.getString(2131961678));
               } else if (amount > 500.0) {
-                MessageToast.show(host, host.getString(2131961677));
+                ToastHelper.showToast(host, host.getString(2131961677));
               } else if (amount > host.balance) {
-                MessageToast.show(host, host.getString(2131961676));
+                ToastHelper.showToast(host, host.getString(2131961676));
               } else {
                 AppCompatEditText noteInput = host.noteInput;
                 Editable noteText = noteInput.getText();
@@ -87,7 +88,7 @@ public final class SendMoneyClickListener implements View.OnClickListener {
                 String cancelLabel = host.getString(2131951925);
                 SendMoneyAction2 onConfirm =
                     new SendMoneyAction2(host, recipient, amount, note);
-                DialogHelper.showConfirmDialog(host, title, message, confirmLabel, cancelLabel, "",
+                FtUtils.showOptionsDialog(host, title, message, confirmLabel, cancelLabel, "",
                     false, false, null, onConfirm, 448);
                 host.sendLocked = true;
                 View sendButton = host.sendBtn;

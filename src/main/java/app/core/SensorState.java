@@ -1,6 +1,6 @@
 package app.core;
 
-import app.ui.FtUtils;
+import app.ui.DialogBuilder2;
 
 public enum SensorState {
   /**
@@ -8,7 +8,8 @@ public enum SensorState {
    */
   AN("a"), SCHWACH("s"), AUS("o");
 
-  public static final FtUtils lookup = new FtUtils(27);
+  /** The companion preset, as for app.ui.Strength (the same three modes). */
+  public static final DialogBuilder2 lookup = new DialogBuilder2(27);
 
   public final String code;
 

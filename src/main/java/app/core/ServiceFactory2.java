@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.viewmodel.ViewModelStoreProvider;
-import androidx.savedstate.internal.SavedStateRegistryImpl;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -31,14 +29,7 @@ public final class ServiceFactory2 implements Action {
    public final int classId;
 
    /**
-    * The token form always selects case 28, which yields UnitValue.INSTANCE.
-    */
-   public ServiceFactory2(FactoryToken token) {
-      this.classId = 28;
-   }
-
-   /**
-    * Ids 0 to 28 have explicit cases. Any other id, negatives included, falls to the default and
+    * Ids 0 to 28 have explicit cases, but for 5 and 24 (R8-merged lifecycle and savedstate internals that nothing in the app asked for). Any other id, negatives included, falls to the default and
     * yields a main-looper Handler.
     */
    public ServiceFactory2(int classId) {
@@ -96,8 +87,6 @@ public final class ServiceFactory2 implements Action {
         case 4:
             int roomDetailValue = RoomDetailActivity.DEFAULT_VALUE;
             return UnitValue.INSTANCE;
-        case 5:
-            return SavedStateRegistryImpl.b();
         case 6:
             // A new Handler per call, always bound to the main thread's looper.
             return new Handler(Looper.getMainLooper());
@@ -257,8 +246,6 @@ public final class ServiceFactory2 implements Action {
         case 23:
             // ViewModelLazy's default extras: none.
             return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
-        case 24:
-            return ViewModelStoreProvider.c();
         case 25:
             try {
                 // No lookup takes place: getByAddress uses the four given loopback bytes and

@@ -51,7 +51,7 @@ public final class SessionLogoutAction implements Action {
                         ConcurrentHashMap activeRequests = LiveLocationService.activeRequests;
                         LiveLocationManager.stopAll(appContext, new BackgroundTask(token, 5));
                     } else {
-                        new AuthApi().logoutRequest(1, new DispatchingMapper(13), token);
+                        new AuthApi().sendLogout(1, new DispatchingMapper(13)::invoke, token);
                     }
                 }
 
@@ -94,7 +94,7 @@ public final class SessionLogoutAction implements Action {
                 Context ctx3 = owner.getContext();
                 Context appCtx = ctx3 != null ? ctx3.getApplicationContext() : null;
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new LogoutRunnable(activity, appCtx, 1), 200L);
+                handler.postDelayed(new PostLogoutRunnable(activity, appCtx, 1), 200L);
                 return unit;
             }
             case 1: {

@@ -6,7 +6,8 @@ public final class SharedHolder {
 
     public static final SharedHolder INSTANCE = new SharedHolder();
 
-    public static final SecondaryHolder SECOND = new SecondaryHolder();
+    /** The do-nothing default that readers use while ref is still empty. */
+    public static final EmptyPlaceholder SECOND = new EmptyPlaceholder();
 
 
 

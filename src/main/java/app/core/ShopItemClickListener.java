@@ -50,7 +50,7 @@ public final class ShopItemClickListener implements View.OnClickListener {
                 }
                 // Sends page id, product id and target status as form fields; the response goes to
                 // ShopManageCallback mode 0.
-                shopApiClient.post("https://service.example/ajax/api_page_shop_manage.php?action=set_status", "POST", new FormBody.Builder().add("page_id", String.valueOf(shopManageActivity.pageId)).add("product_id", String.valueOf(productItem.id)).add("status", isActive ? "inactive" : "active").build(), new JsonCallback(17, new ShopManageCallback(shopManageActivity, 0)));
+                shopApiClient.post("https://service.example/ajax/api_page_shop_manage.php?action=set_status", "POST", new FormBody.Builder().add("page_id", String.valueOf(shopManageActivity.getPageId())).add("product_id", String.valueOf(productItem.id)).add("status", isActive ? "inactive" : "active").build(), new JsonCallback(17, new ShopManageCallback(shopManageActivity, 0)));
                 return;
             }
             case 1: {

@@ -82,7 +82,7 @@ public final class ShopManageClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    AppUtils3.openWebPage(shopManageActivity, ViewUtils.withPrefix(shopManageActivity.pageId, "/page_custom_domain.php?page_id="), shopManageActivity.getString(2131960594));
+                    AppUtils3.openWebPage(shopManageActivity, ViewUtils.withPrefix(shopManageActivity.getPageId(), "/page_custom_domain.php?page_id="), shopManageActivity.getString(2131960594));
                     return;
                 }
         }

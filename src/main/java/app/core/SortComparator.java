@@ -104,8 +104,8 @@ public final class SortComparator implements Comparator {
             // Locale.ROOT keeps lowercasing independent of the device locale, so "I" always
             // becomes "i".
             Locale locale = Locale.ROOT;
-            String lower1 = ((NoteListItem)o1).name.toLowerCase(locale);
-            String lower2 = ((NoteListItem)o2).name.toLowerCase(locale);
+            String lower1 = ((NoteListItem)o1).title.toLowerCase(locale);
+            String lower2 = ((NoteListItem)o2).title.toLowerCase(locale);
             return Analytics.compare(lower1, lower2);
           }
           case 20:

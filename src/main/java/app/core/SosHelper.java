@@ -23,6 +23,8 @@ import me.velrator.friendstime.LiveLocationService;
 public final class SosHelper {
     public static long lastAlertTime;
     public static final StoreHolder lock;
+    /** Volume-key presses of every window wrapped by SosKeyWindowCallback, counted together. */
+    public static final PressTracker tracker = new PressTracker();
 
     static {
         lock = new StoreHolder(1);

@@ -50,7 +50,7 @@ public final class SosKeyWindowCallback implements Window.Callback {
                     PressTracker tracker = SosHelper.tracker;
                     // elapsedRealtime is not affected by changes to the wall clock.
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    ObjectDeque presses = tracker.presses;
+                    kotlin.collections.ArrayDeque<Long> presses = tracker.presses;
                     presses.addLast(elapsedRealtime);
                     // Drops presses more than 4000 ms older than the newest. Presses at 0, 1000,
                     // 2000, 3000 and 4000 keep all five and trigger. A last press at 4500 drops
@@ -58,7 +58,7 @@ public final class SosKeyWindowCallback implements Window.Callback {
                     while (!presses.isEmpty() && elapsedRealtime - ((Number) presses.first()).longValue() > 4000L) {
                         presses.removeFirst();
                     }
-                    if (presses.size >= 5) {
+                    if (presses.size() >= 5) {
                         // Cleared before triggering, so the next press starts a new count.
                         presses.clear();
                         SosHelper.triggerAlert(activity);

@@ -135,7 +135,7 @@ public final class SoundSettingsAction implements Action {
                         }
                         ViewGroup group = DialogUtils.buildChoiceList(0, activity, new SelectionListener(selection, 3), titles);
                         // The button listener gets this holder now; its dialog is only filled in
-                        // after AlertDialogs.show returns.
+                        // after DialogFactory.showDialog returns.
                         DialogRef dialogRef = new DialogRef();
                         String buttonText = activity.getString(2131965055);
                         MaterialButton button = new MaterialButton(activity, null, 2130969180);
@@ -150,7 +150,7 @@ public final class SoundSettingsAction implements Action {
                         ScrollView scrollView = new ScrollView(activity);
                         scrollView.addView(group);
                         String confirm = activity.getString(2131965056);
-                        dialogRef.dialog = AlertDialogs.show(activity, title, scrollView, null, confirm, activity.getString(2131965016), null, false, null,
+                        dialogRef.dialog = DialogFactory.showDialog(activity, title, scrollView, null, confirm, activity.getString(2131965016), null, false, null,
                                 new SoundConfirmAction(activity, oggSounds, selection), 968);
                     }
                     return unit;

@@ -94,7 +94,7 @@ public final class SoundSettingsAction2 implements Action {
             // With no sounds loaded, the user gets a message and a sync starts instead of an empty
             // dialog.
             String message = activity.getString(2131965061);
-            Notifier.show(activity, message, null, 0L, 12);
+            MessageBanner.showWithDefaults(activity, message, null, 0L, 12);
             KlangRepository.triggerSync(activity, StartDestination.EINSTELLUNG);
             return UnitValue.INSTANCE;
          }

@@ -123,7 +123,7 @@ public final class SpeechListener implements RecognitionListener {
                 } else if (error == 12 || error == 13) {
                     controller.busy = false;
                     controller.releaseRecognizer();
-                    controller.status = RecognizerStatus.KEIN_SPRACHPAKET;
+                    controller.state = SpeechPackStatus.KEIN_SPRACHPAKET;
                     String language = (String) controller.language;
                     if (StringUtils.isBlank(language)) {
                         language = context.getString(2131952604);
@@ -206,7 +206,7 @@ public final class SpeechListener implements RecognitionListener {
                     activity.speechActive = false;
                     MaterialButton captionsBtn0 = (MaterialButton) activity.findViewById(2131364357);
                     if (captionsBtn0 != null)
-                        captionsBtn0.setBackgroundColor(ColorLookup.get(2131099844));
+                        captionsBtn0.setBackgroundColor(AppColors.get(2131099844));
                 } else if (error == 5 || error == 8) {
                     if (activity.speechActive)
                         h.postDelayed(new NativeCallTask(activity, 13), 800L);
@@ -264,7 +264,7 @@ public final class SpeechListener implements RecognitionListener {
                     String trimmed = StringUtils.trim(txt).toString();
                     // Partial text is pushed with false and final text with true, so the caption
                     // can be replaced later.
-                    if (trimmed != null && trimmed.length() > 0) call.pushCaption(trimmed, false);
+                    if (trimmed != null && trimmed.length() > 0) call.sendCaption(trimmed, false);
                 }
                 return;
         }
@@ -319,7 +319,7 @@ public final class SpeechListener implements RecognitionListener {
                     String first = (String) CollectionUtils.firstOrNull(list);
                     if (first != null) caption = StringUtils.trim(first).toString();
                 }
-                if (caption.length() > 0) call.pushCaption(caption, true);
+                if (caption.length() > 0) call.sendCaption(caption, true);
                 // Listening restarts after 200 ms only while captions stay on.
                 if (call.speechActive) {
                     Handler h = call.handler;

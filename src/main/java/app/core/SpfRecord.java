@@ -1,10 +1,12 @@
 package app.core;
 
+import java.util.LinkedList;
 import java.util.ListIterator;
 
 public final class SpfRecord extends DescribedValue {
 
-    public ValueNode terms;
+    /** The zone adjustments (TimedTextValue), in order. */
+    public LinkedList<TimedTextValue> terms;
 
     /**
      * Output is "z=", then the terms separated by single spaces, then CRLF. No terms gives
@@ -36,7 +38,7 @@ public final class SpfRecord extends DescribedValue {
         // The clone gets its own copy of terms instead of sharing the list. A null list stays
         // null.
         if (this.terms != null) {
-            spf_record_tmp.terms = (ValueNode)this.terms.clone();
+            spf_record_tmp.terms = new LinkedList<>(this.terms);
         }
         return spf_record_tmp;
     }

@@ -21,7 +21,7 @@ public final class SpontanSelectAction implements ValueTransform {
     public final Object invoke(Object value) {
         switch (this.caseIndex) {
             case 0:
-                ApiResult result = (ApiResult) value;
+                FeedBaseEntity result = (FeedBaseEntity) value;
                 int i = SpontanActivity.REQUEST_CODE;
                 result.getClass();
                 SpontanActivity spontanActivity = this.activity;

@@ -25,6 +25,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.Checks;
+import app.ui.ConfirmDialog;
 
 /**
  * Drives the staff timesheet screen; period starts as "month" and absenceType as "urlaub".
@@ -189,8 +190,8 @@ public final class StaffTimesheetController {
     public final LinearLayout createCard() {
         StaffTeamActivity staffTeamActivity = this.activity;
         LinearLayout linearLayout = AppHelpers4.verticalLayout(staffTeamActivity);
-        linearLayout.setBackground(AppHelpers4.cardBackground(staffTeamActivity, 0, 0, 14));
-        linearLayout.setPadding(AppHelpers4.dpToPx(16, staffTeamActivity), AppHelpers4.dpToPx(16, staffTeamActivity), AppHelpers4.dpToPx(16, staffTeamActivity), AppHelpers4.dpToPx(16, staffTeamActivity));
+        linearLayout.setBackground(ConfirmDialog.cardBackground(staffTeamActivity, 0, 0, 14));
+        linearLayout.setPadding(AppHelpers4.dpToPx(staffTeamActivity, 16), AppHelpers4.dpToPx(staffTeamActivity, 16), AppHelpers4.dpToPx(staffTeamActivity, 16), AppHelpers4.dpToPx(staffTeamActivity, 16));
         return linearLayout;
     }
 

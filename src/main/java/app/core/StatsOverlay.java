@@ -34,6 +34,8 @@ public final class StatsOverlay {
     public boolean visible;
     public ValueAnimator animator;
     public long lastShownAt;
+    /** When the share button last took a tap (elapsedRealtime); taps within 600 ms are ignored. */
+    public long lastClickTime;
     public ValueTransform textProvider;
 
     public StatsOverlay(View root, ChatActionHandler primaryCallback, ChatActionHandler secondaryCallback) {
@@ -56,7 +58,8 @@ public final class StatsOverlay {
         findViewById3.getClass();
         this.shareButton = findViewById3;
         this.items = EmptyList.INSTANCE;
-        this.textProvider = EmptyTextProvider.INSTANCE;
+        // Until a list is set, no item has a preview text.
+        this.textProvider = index -> null;
         v.setOnClickListener(new ClickDispatcher10(this, 0));
         v.setOnLongClickListener(new LongClickDispatcher(6, this));
         tv2.setOnClickListener(new ClickDispatcher10(this, 1));
@@ -250,7 +253,7 @@ public final class StatsOverlay {
         } else {
             // Messages starting with one of these prefixes get no preview text.
             for (int i2 = 0; i2 < 10; i2++) {
-                if (StringPrefixUtils.startsWith(text, SuggestionPopup.prefixes[i2], false)) {
+                if (StringPrefixUtils.startsWith(text, SuggestionPopup.MEDIA_PREFIXES[i2], false)) {
                     text = null;
                     break;
                 }
@@ -283,7 +286,7 @@ public final class StatsOverlay {
     public final boolean shouldSkipAnimation() {
         Context context = this.root.getContext();
         context.getClass();
-        AnimationConfig config = AnimationSettings.current;
+        SynchronizedLazy synchronizedLazy = ViewEffects.handlerHolder;
         // areAnimatorsEnabled exists only from API 26, so older devices rely on the reduced-motion
         // check alone.
         return MotionUtils.isReducedMotion(context) || Build.VERSION.SDK_INT >= 26 && !ValueAnimator.areAnimatorsEnabled();

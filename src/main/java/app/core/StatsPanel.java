@@ -267,7 +267,7 @@ public final class StatsPanel {
             this.loadFailed = true;
         }
 
-        String curveUrl = AppHelpers5.concatAround(streamId, "https://app.example/ajax/api_live_stats.php?action=viewer_curve&stream_id=", "&buckets=30");
+        String curveUrl = AppHelpers5.buildString3(streamId, "https://app.example/ajax/api_live_stats.php?action=viewer_curve&stream_id=", "&buckets=30");
         JsonResponseHandler2 curveCallback = new JsonResponseHandler2(this, 1);
 
         this.fetchWithToken(curveUrl, token, curveCallback);
@@ -376,8 +376,8 @@ public final class StatsPanel {
             endLabel = "";
         }
         chartView.values = chartValues;
-        chartView.startLabel = startLabel;
-        chartView.endLabel = endLabel;
+        chartView.primaryLabel = startLabel;
+        chartView.secondaryLabel = endLabel;
         chartView.invalidate();
         TextView captionView = this.chartCaption;
         if (captionView == null) {
@@ -637,7 +637,7 @@ public final class StatsPanel {
             int watchingCount = watching.intValue();
             // Only an explicit false selects the not-live title; null is treated like live.
             String watchingTitle = ctx.getString(Intrinsics.areEqual(this.stats.isLive, Boolean.FALSE) ? 2131956832 : 2131956833);
-            tiles.add(this.createTile(AppHelpers2.getStringOrDefault(2131956847, ctx, watchingTitle), formatNumber(watchingCount), watchingTitle, -14494738));
+            tiles.add(this.createTile(AppHelpers2.getStringOrDefault(2131956847, this.activity, watchingTitle), formatNumber(watchingCount), watchingTitle, -14494738));
         }
 
         Number peak = this.stats.peakViewers;
@@ -756,7 +756,7 @@ public final class StatsPanel {
 
             String goalTitle = ctx.getString(this.isPaid ? 2131956836 : 2131956835);
 
-            tiles.add(this.createTile(AppHelpers2.getStringOrDefault(2131956843, ctx, goalTitle), CommonUtils.concatTwo("+", formatNumber(clamp)), goalTitle, -15419226));
+            tiles.add(this.createTile(AppHelpers2.getStringOrDefault(2131956843, this.activity, goalTitle), CommonUtils.concatTwo("+", formatNumber(clamp)), goalTitle, -15419226));
         }
 
         // With no tiles, a single line says whether data is still loading or simply unavailable.

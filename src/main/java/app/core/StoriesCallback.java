@@ -21,7 +21,7 @@ public final class StoriesCallback implements ValueTransform {
    @Override
    public final Object invoke(Object value) {
       int mode = this.mode;
-      EmptyResult result = EmptyResult.INSTANCE;
+      UnitValue result = UnitValue.INSTANCE;
       Story data = this.data;
       StoriesViewerActivity activity = this.activity;
       StoryRunnable2 task;
@@ -29,15 +29,15 @@ public final class StoriesCallback implements ValueTransform {
       switch(mode){
       case 0:
          List items = (List)value;
-         activity.handler.post(new StoryRunnable2(activity, items, data));
+         activity.mainHandler.post(new StoryRunnable2(activity, items, data));
          return result;
       // Mode 1 posts the comment with the story id to share_to_feed under the client's bearer
-      // token; the reply goes to the decryptor.
+      // token; ChannelCallback 26 shows the outcome.
       case 1:
          String comment = (String)value;
          client = activity.client;
          int storyId = data.storyId;
-         Decryptor decryptor = new Decryptor(26, activity);
+         ChannelCallback decryptor = new ChannelCallback(26, activity);
          FormBody body = AppHelpers2.buildFormBody(storyId, new FormBody.Builder(), "story_id", "comment", comment);
          Request.Builder builder = StringBuilders.newRequestBuilder("https://social.example/ajax/api_stories.php?action=share_to_feed");
          Request request = AppHelpers2.buildPostRequest("Bearer ", client.accessToken, builder, "Authorization", body);
@@ -46,10 +46,10 @@ public final class StoriesCallback implements ValueTransform {
       default:
          List list = (List)value;
          task = new StoryRunnable2(activity, data, list);
-         activity.handler.post(task);
+         activity.mainHandler.post(task);
       }
 
-      // Every mode returns the empty result; mode 1 reaches this line only through its break.
+      // Every mode returns Unit; mode 1 reaches this line only through its break.
       return result;
    }
 }

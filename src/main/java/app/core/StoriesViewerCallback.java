@@ -25,20 +25,20 @@ public final class StoriesViewerCallback implements ResultCallback4 {
             case 0: {
                 Map map = (Map) first;
                 String key = (String) second;
-                this.activity.handler.post(new StoriesDataRunnable(this.activity, key, map, 0));
+                this.activity.mainHandler.post(new StoriesDataRunnable(this.activity, key, map, 0));
                 return UnitValue.INSTANCE;
             }
             case 1: {
                 Map map = (Map) first;
                 String key = (String) second;
-                this.activity.handler.post(new StoriesDataRunnable(this.activity, key, map, 1));
+                this.activity.mainHandler.post(new StoriesDataRunnable(this.activity, key, map, 1));
                 return UnitValue.INSTANCE;
             }
             default: {
                 // Any other id expects a Boolean in first and ignores second; a null first throws
                 // NullPointerException on unboxing.
                 boolean booleanValue = (Boolean) first;
-                this.activity.handler.post(new StoriesResultRunnable(this.activity, booleanValue, 1));
+                this.activity.mainHandler.post(new StoriesResultRunnable(this.activity, booleanValue, 1));
                 return UnitValue.INSTANCE;
             }
         }

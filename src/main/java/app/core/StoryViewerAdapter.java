@@ -28,10 +28,10 @@ public final class StoryViewerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StoryViewHolder viewHolder = (StoryViewHolder) holder;
         viewHolder.getClass();
-        AppCompatImageView avatar = viewHolder.avatar;
-        TextView detail = viewHolder.detail;
+        AppCompatImageView avatar = viewHolder.image;
+        TextView detail = viewHolder.detailText;
         StoryItem story = (StoryItem) this.items.get(position);
-        TextView title = viewHolder.title;
+        TextView title = viewHolder.primaryText;
         String displayName = story.displayName;
         boolean verified = story.isVerified;
         String reaction = story.reaction;
@@ -39,16 +39,16 @@ public final class StoryViewerAdapter extends RecyclerView.Adapter {
         String username = story.username;
         // A blank display name falls back to the username.
         title.setText(TextChecks.isBlank(displayName) ? username : displayName);
-        viewHolder.subtitle.setText("@".concat(username));
+        viewHolder.secondaryText.setText("@".concat(username));
         // A null or blank picture shows a built-in placeholder instead of loading an image.
         if (profilePic == null || TextChecks.isBlank(profilePic)) {
             avatar.setImageResource(2131230850);
         } else {
             AppUtils6.loadAvatar(avatar, profilePic);
         }
-        // timeText shows only for verified stories. It is set both ways because holders are
+        // The verified badge (extraText) shows only for verified stories. It is set both ways because holders are
         // reused.
-        viewHolder.timeText.setVisibility(verified ? 0 : 8);
+        viewHolder.extraText.setVisibility(verified ? 0 : 8);
         // A reused holder needs detail hidden explicitly when the story has no reaction.
         if (reaction == null || TextChecks.isBlank(reaction)) {
             detail.setVisibility(8);

@@ -53,7 +53,7 @@ public final class StreamAction implements Action {
                 break;
             case 5:
                 // The last flag is true when the stream has ended or a guest session is active.
-                LiveSummary.showInviteDialog(this.activity, this.activity.streamId, this.participantId, false, this.activity.isEnded || this.activity.guestSession != null);
+                FriendInviteHelper.showInviteDialog(this.activity, this.activity.streamId, this.participantId, false, this.activity.isEnded || this.activity.guestSession != null);
                 break;
             case 6:
                 // True only if the activity is still alive, its chat adapter exists, and the

@@ -61,7 +61,7 @@ public final class StreamActionCallback implements Action {
                     AdminLiveControlActivity activity = this.activity;
                     // Confirming creates kind 0, so the end request is sent only after
                     // confirmation.
-                    ConfirmDialogs.show(activity, "Stream beenden?", message, "Sofort beenden", "Abbrechen",
+                    app.ui.ConfirmDialog.show(activity, "Stream beenden?", message, "Sofort beenden", "Abbrechen",
                             "\ud83d\uded1", true, false, null, new StreamActionCallback(activity, stream, 0), 384);
                     return unit;
                 }

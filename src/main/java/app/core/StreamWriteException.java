@@ -31,8 +31,8 @@ public class StreamWriteException extends IOException {
 
     /** Formatiert die Sperr-Meldung mit dem normalisierten Host. */
     private static String messageFor(String target) {
-        Set hosts = AddressFilter.hosts;
-        String host = AddressFilter.normalizeHost(target);
+        Set blockedSchemes = UrlSafety.blockedSchemes;
+        String host = UrlSafety.normalizeHost(target);
         return "W5137: Fremdadresse gesperrt (" + (host == null ? "?" : host) + ")";
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.AdminStrikesCallback;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -40,7 +42,7 @@ public final class StrikeDeleteAction implements Action {
                 if (authToken != null) {
                     // The id is sent as a string form field.
                     Map map = Collections.singletonMap("id", String.valueOf(row.id));
-                    ApiRequests.postRequest(activity, authToken, "/ajax/api_admin_ops.php?res=strikes&action=delete", map, new StrikesCallback(activity, 0));
+                    ApiRequests.postRequest(activity, authToken, "/ajax/api_admin_ops.php?res=strikes&action=delete", map, new AdminStrikesCallback(activity, 0));
                 }
                 return UnitValue.INSTANCE;
             }
@@ -49,9 +51,9 @@ public final class StrikeDeleteAction implements Action {
                 int i = AdminStrikesActivity.DEFAULT_MODE;
                 AdminStrikesActivity activity = this.activity;
                 String title = activity.getString(2131952125);
-                String message = activity.getString(2131952124, row.summary());
+                String message = activity.getString(2131952124, row.displayName());
                 String confirm = activity.getString(2131952123);
-                FtUtils.showOptionsDialog$default(activity, title, message, confirm, activity.getString(2131952033), null, true, false, null,
+                FtUtils.showOptionsDialog(activity, title, message, confirm, activity.getString(2131952033), null, true, false, null,
                         new StrikeDeleteAction(activity, row, 0), 416);
                 return UnitValue.INSTANCE;
             }

@@ -4,8 +4,8 @@ import kotlin.Unit;
 
 /**
  * kind 0 returns the display name for the string. Kinds 1 and 2 show it as a caption and differ
- * only in the flag. Other kinds report it with the current speechSession value, which must be a
- * LanguageStatus.
+ * only in the flag. Other kinds report it with the current state of the speech recognizer, which
+ * must be a SpeechPackStatus.
  */
 public final class StringActionInvoker implements ResultCallback2 {
     public final int kind;
@@ -32,7 +32,7 @@ public final class StringActionInvoker implements ResultCallback2 {
                 liveCaptionManager.showCaption(it, true);
                 return unit;
             default:
-                liveCaptionManager.reportLanguageStatus(it, (LanguageStatus) liveCaptionManager.speechSession.value);
+                liveCaptionManager.reportLanguageStatus(it, (SpeechPackStatus) liveCaptionManager.speech.state);
                 return unit;
         }
     }

@@ -61,7 +61,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                 string2 = StringUtils.trim(obj).toString();
                             }
                         }
-                        SupportAttachment attachment = supportTicketActivity.currentThread;
+                        AttachmentData attachment = supportTicketActivity.currentThread;
                         // If the trimmed text is empty, a warning appears only when an attachment
                         // is selected. Without an attachment the click does nothing.
                         if (string2.length() == 0) {
@@ -91,13 +91,13 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                 throw null;
                             }
                             view3.setEnabled(false);
-                            AttachmentProgressBar attachmentProgressBar = supportTicketActivity.attachmentView;
+                            ProgressTarget attachmentProgressBar = supportTicketActivity.attachmentView;
                             if (attachmentProgressBar != null) {
                                 // Progress restarts at zero for each upload.
                                 attachmentProgressBar.setProgress(0);
                                 SupportApi supportApi = supportTicketActivity.apiClient;
                                 if (supportApi != null) {
-                                    int i3 = supportTicketActivity.ticketId;
+                                    int i3 = supportTicketActivity.getTicketId();
                                     SupportTicketCallback supportTicketCallback = new SupportTicketCallback(supportTicketActivity, 2);
                                     SupportTicketCallback supportTicketCallback2 = new SupportTicketCallback(supportTicketActivity, 3);
                                     AttachmentRule offsetState = AttachmentLoader.IMAGE_RULE;
@@ -126,7 +126,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                             view4.setEnabled(false);
                             SupportApi supportApi2 = supportTicketActivity.apiClient;
                             if (supportApi2 != null) {
-                                int i4 = supportTicketActivity.ticketId;
+                                int i4 = supportTicketActivity.getTicketId();
                                 SupportSendCallback supportSendCallback = new SupportSendCallback(supportTicketActivity, 1);
                                 // Same reply endpoint as the attachment path, sent as a form body
                                 // with ticket_id and message.
@@ -152,9 +152,10 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                 FtUtils.showOptionsDialog(supportTicketActivity2, string4, string5, string6, supportTicketActivity2.getString(2131956400), "\ud83d\udd12", true, false, null, new CloseTicketAction(supportTicketActivity2, 2), 384);
                 break;
             default:
-                // After the ticket is closed, network errors are no longer shown.
+                // Kind 3 is the attach button: it offers the photo and document pickers, unless a
+                // reply with an attachment is being uploaded (closed).
                 if (!supportTicketActivity.closed) {
-                    supportTicketActivity.autoRefresher.show(R.string.button_alert_network_error);
+                    supportTicketActivity.getImagePicker().showErrorDialog(R.string.help_support_attach_message);
                     break;
                 }
                 break;

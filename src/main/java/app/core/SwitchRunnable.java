@@ -138,7 +138,8 @@ public final class SwitchRunnable implements Runnable{
                return;
             }
          case 11:
-            ((ViewerJoinOverlay)target).hide();
+            // The welcome overlay's chain: the next queued join (if any) follows the last bubble.
+            ((ViewerJoinOverlay)target).showNext();
             return;
          case 12:
             {

@@ -21,7 +21,8 @@ public final class TabLazyInitializer implements Action {
         SearchFragment fragment = this.owner;
         switch (i) {
             case 0:
-                return new SearchFragmentHelper(fragment);
+                // the adapter of the saved searches (the fragment's savedAdapterLazy builds the same)
+                return new HashtagAdapter2(fragment, fragment.savedSearches);
             case 1:
                 return new SearchHistoryAdapter(fragment, fragment.searchHistory);
             case 2:

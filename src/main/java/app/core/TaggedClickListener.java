@@ -297,7 +297,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
                     case 7: {
                         final AdManagerActivity adManagerActivity = (AdManagerActivity) target;
-                        final Campaign campaign = (Campaign) payload;
+                        final AdCampaign campaign = (AdCampaign) payload;
                         adManagerActivity.startActivity(
                                 new Intent(adManagerActivity, AdEditActivity.class).putExtra("campaign_id", campaign.campaignId)
                         );

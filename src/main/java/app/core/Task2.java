@@ -404,7 +404,7 @@ public final class Task2 implements Runnable {
                 return;
             case 16:
                 PokesActivity pokesActivity = (PokesActivity) this.first;
-                JsonResult jsonResult = (JsonResult) this.second;
+                FeedBaseEntity jsonResult = (FeedBaseEntity) this.second;
                 int pokesState = PokesActivity.DEFAULT_VALUE;
                 if (pokesActivity.isFinishing() || pokesActivity.isDestroyed()) {
                     return;
@@ -494,7 +494,7 @@ public final class Task2 implements Runnable {
                 }
             case 17:
                 Activity activity2 = (Activity) this.first;
-                JsonResult jsonResult2 = (JsonResult) this.second;
+                FeedBaseEntity jsonResult2 = (FeedBaseEntity) this.second;
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                     if (jsonResult2 instanceof FailureResult) {
                         String failureMessage = ((FailureResult) jsonResult2).message;
@@ -532,7 +532,7 @@ public final class Task2 implements Runnable {
             case 18:
                 ListItemHolder3 listItemHolder3 = (ListItemHolder3) this.first;
                 ActionTask4 action = (ActionTask4) this.second;
-                View dimView = listItemHolder3.dimView;
+                View dimView = listItemHolder3.contentRoot;
                 dimView.setAlpha(1.0f);
                 dimView.setScaleY(1.0f);
                 action.invoke();

@@ -335,7 +335,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                     JSONObject object = new JSONObject(text);
                     response.close();
                     String translation = object.optString("translation");
-                    adapter.mainHandler.post(new BackgroundJob(holder, object, translation, adapter, (PostItem) this.third, 28));
+                    adapter.mainHandler.post(new core.PollTask(holder, object, translation, adapter, (PostItem) this.third, 28));
                 } catch (Exception e) {
                     adapter.mainHandler.post(new StatusUpdateRunnable(holder, adapter, 1));
                 }

@@ -934,7 +934,7 @@ public final class TaskDispatcher2 implements Runnable {
                     final String title = activity.getString(2131962690);
                     final String body = HashUtils.concat(reason, "\n\n", activity.getString(2131962689));
                     final String confirmText = activity.getString(2131959697);
-                    ConfirmDialogs.show(activity, title, body, confirmText, activity.getString(2131959635), "\ud83d\udd13", false, false, doRemove, new AdminClickAction(7, onCancel), 64);
+                    app.ui.ConfirmDialog.show(activity, title, body, confirmText, activity.getString(2131959635), "\ud83d\udd13", false, false, doRemove, new AdminClickAction(7, onCancel), 64);
                 }
                 return;
             }

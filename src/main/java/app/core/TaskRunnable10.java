@@ -838,7 +838,7 @@ public final class TaskRunnable10 implements Runnable {
                 List pageItems = (List) argument;
                 // Both count arguments are the list size, so this result reports every item as
                 // present at once.
-                callbackAction.invoke(new PagedResult(emptyList, pageItems.size(), 0, pageItems.size()));
+                callbackAction.invoke(new UiCheckResult(emptyList, pageItems.size(), 0, pageItems.size()));
                 return;
             case 24:
                 final Activity activity = (Activity) target;

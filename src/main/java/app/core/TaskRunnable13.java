@@ -396,7 +396,7 @@ public final class TaskRunnable13 implements Runnable {
                     MessageBanner.showSuccess(context2, string4);
                 } else if (eventInviteResult.exists > 0) {
                     String string5 = context2.getString(R.string.event_invite_already_toast);
-                    MessageBanner.showWithDefaults$default(context2, string5, null, 0L, 12);
+                    MessageBanner.showWithDefaults(context2, string5, null, 0L, 12);
                 }
                 // A failure while dismissing is swallowed, so the callback still runs with the
                 // invited count.
@@ -557,7 +557,7 @@ public final class TaskRunnable13 implements Runnable {
             }
             case 10: {
                 FriendsBotPanelActivity friendsBotPanelActivity = (FriendsBotPanelActivity) this.first;
-                ApiResult apiResult = (ApiResult) this.second;
+                FeedBaseEntity apiResult = (FeedBaseEntity) this.second;
                 String str8 = (String) this.third;
                 // polling is cleared and the send button re-enabled before the finishing check, so
                 // both are reset even when nothing else is shown.
@@ -1107,7 +1107,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 if (!postEditResult.changed) {
                     String string19 = groupDetailActivity.getString(R.string.group_detail_edit_no_change);
-                    MessageBanner.showWithDefaults$default(groupDetailActivity, string19, null, 0L, 12);
+                    MessageBanner.showWithDefaults(groupDetailActivity, string19, null, 0L, 12);
                     return;
                 }
                 // A pending edit marks the copy "pending". Otherwise the copy keeps the post's

@@ -372,7 +372,7 @@ public final class TaskRunnable4 implements Runnable {
                     // status other than SENT also shows the failure notice.
                     chatActivity6.loadConversation(AppNetwork.conversationPath(chatActivity6.peerId), false);
                     if ((sendOutcome != null ? sendOutcome.getStatus() : null) != SendStatus.SENT) {
-                        UiMessages.notifyFailure(chatActivity6, 2131964100, chatActivity6);
+                        AppHelpers2.showChatToast(chatActivity6, 2131964100, chatActivity6);
                     }
                 }
                 break;

@@ -216,7 +216,7 @@ public final class TaskRunnable8 implements Action {
                 case 0:
                     {
                         AdminFirmenAntraegeActivity activity = (AdminFirmenAntraegeActivity) this.target;
-                        ItemListProvider firma = (ItemListProvider) this.payload;
+                        EntityRecord firma = (EntityRecord) this.payload;
                         ApprovalAction aktion = (ApprovalAction) this.options;
                         String text = (String) this.text;
                         LoadingIndicator loading = (LoadingIndicator) this.extra;

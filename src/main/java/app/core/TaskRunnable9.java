@@ -79,7 +79,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.BackgroundTask3;
+import app.ui.TaskRunnable;
 import ft.LocationRunnable;
 
 /**
@@ -1079,7 +1079,7 @@ public final class TaskRunnable9 implements Runnable {
                                 if (StringUtils.isBlank(suggestedServer)) {
                                     suggestedServer = fallbackCountry;
                                 }
-                                registerActivity.handler.post(new BackgroundTask3(registerActivity, countryMap, suggestedServer, spinner, 26));
+                                registerActivity.handler.post(new TaskRunnable(registerActivity, countryMap, suggestedServer, spinner, 28));
                             }
                         } catch (Throwable readError) {
                             try {

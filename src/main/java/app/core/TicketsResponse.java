@@ -4,7 +4,7 @@ import me.velrator.friendstime.AdminTicketsActivity;
 
 /**
  * Callback of the ticket list request of {@link AdminTicketsActivity}: hands the result
- * (ApiError or JsonResult) with the request's number to {@link AdminTaskRunnable}'s ticket
+ * (FailureResult or JsonOkResult) with the request's number to {@link AdminTaskRunnable}'s ticket
  * handler on the activity's main handler, which drops replies of older requests.
  */
 public final class TicketsResponse implements ValueTransform {

@@ -62,7 +62,7 @@ implements ValueTransform
 				activity.rebuildItems();
 				// A new plan starts only when nn2.b is false, a route already exists and no
 				// planning is running.
-				if (!unchanged && activity.getRouteResult() != null && !activity.getPlanning()) {
+				if (!unchanged && activity.getRouteResult() != null && !activity.planning) {
 					activity.startPlanning();
 				}
 				return unit;

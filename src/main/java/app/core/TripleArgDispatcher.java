@@ -34,7 +34,7 @@ public final class TripleArgDispatcher implements TripleParamFunction {
          break;
       }
       default: {
-         ItemList list = (ItemList)first;
+         Leaderboard list = (Leaderboard)first;
          String text = (String)third;
          int position = this.position;
          GroupExtrasSection owner = this.owner;

@@ -1,90 +1,66 @@
 package app.core;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.BooleanCompanionObject;
+import kotlin.jvm.internal.ByteCompanionObject;
+import kotlin.jvm.internal.CharCompanionObject;
+import kotlin.jvm.internal.DoubleCompanionObject;
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.jvm.internal.IntCompanionObject;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.ShortCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
+/**
+ * The built-in serializers of kotlinx.serialization by the Kotlin class they serialize (the
+ * library's own BUILTIN_SERIALIZERS): primitives, their arrays, the unsigned types and arrays,
+ * Unit, Nothing, Duration and Uuid.
+ */
 public abstract class TypeAdapterRegistry {
 
    /**
     * Filled once in the static initializer and never changed afterwards.
     */
-   public static final qs3 adapters;
+   public static final Map<KClass<?>, KSerializer<?>> adapters;
 
    static {
-      qs3 builder = new qs3();
-      builder.put(y85.a(String.class), j26.a);
-      builder.put(y85.a(Character.TYPE), bb0.a);
-      builder.put(y85.a(char[].class), ra0.c);
-      builder.put(y85.a(Double.TYPE), j41.a);
-      builder.put(y85.a(double[].class), f41.c);
-      builder.put(y85.a(Float.TYPE), ci1.a);
-      builder.put(y85.a(float[].class), bi1.c);
-      builder.put(y85.a(Long.TYPE), sr3.a);
-      builder.put(y85.a(long[].class), nr3.c);
-      builder.put(y85.a(cb6.class), gb6.a);
-      builder.put(y85.a(Integer.TYPE), ym2.a);
-      builder.put(y85.a(int[].class), sm2.c);
-      builder.put(y85.a(xa6.class), bb6.a);
-      builder.put(y85.a(Short.TYPE), ns5.a);
-      builder.put(y85.a(short[].class), ms5.c);
-      builder.put(y85.a(lb6.class), pb6.a);
-      builder.put(y85.a(Byte.TYPE), l40.a);
-      builder.put(y85.a(byte[].class), j40.c);
-      builder.put(y85.a(sa6.class), wa6.a);
-      builder.put(y85.a(Boolean.TYPE), k20.a);
-      builder.put(y85.a(boolean[].class), i20.c);
-      builder.put(y85.a(yb6.class), zb6.b);
-      builder.put(y85.a(Void.class), g94.a);
-
-      // Optional types: skipped when the class is not available at runtime
-      try {
-         // The throw never runs, but it makes ClassNotFoundException a legal catch type. In
-         // practice a missing class ends the block with NoClassDefFoundError, and that entry is
-         // left out.
-         if (false) {
-            throw (ClassNotFoundException) null;
-         }
-         vl0 durationClass = y85.a(k51.class);
-         int durationMarker = k51.e;
-         builder.put(durationClass, m51.a);
-      } catch (NoClassDefFoundError | ClassNotFoundException ignored) {}
-
-      // Each optional type has its own try, so one missing class skips only its own entry and the
-      // registry is still built.
-      try {
-         if (false) {
-            throw (ClassNotFoundException) null;
-         }
-         builder.put(y85.a(db6.class), fb6.c);
-      } catch (NoClassDefFoundError | ClassNotFoundException ignored) {}
-
-      try {
-         if (false) {
-            throw (ClassNotFoundException) null;
-         }
-         builder.put(y85.a(ya6.class), ab6.c);
-      } catch (NoClassDefFoundError | ClassNotFoundException ignored) {}
-
-      try {
-         if (false) {
-            throw (ClassNotFoundException) null;
-         }
-         builder.put(y85.a(mb6.class), ob6.c);
-      } catch (NoClassDefFoundError | ClassNotFoundException ignored) {}
-
-      try {
-         if (false) {
-            throw (ClassNotFoundException) null;
-         }
-         builder.put(y85.a(ta6.class), va6.c);
-      } catch (NoClassDefFoundError | ClassNotFoundException ignored) {}
-
-      try {
-         if (false) {
-            throw (ClassNotFoundException) null;
-         }
-         builder.put(y85.a(ue6.class), ve6.a);
-      } catch (NoClassDefFoundError | ClassNotFoundException ignored) {}
-
-      // Required types are put first and cannot be skipped. Optional ones follow only if their
-      // classes load.
-      adapters = builder.b();
+      Map<KClass<?>, KSerializer<?>> builder = new LinkedHashMap<>();
+      builder.put(Reflection.getOrCreateKotlinClass(String.class), BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(Character.TYPE), BuiltinSerializersKt.serializer(CharCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(char[].class), BuiltinSerializersKt.CharArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(Double.TYPE), BuiltinSerializersKt.serializer(DoubleCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(double[].class), BuiltinSerializersKt.DoubleArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(Float.TYPE), BuiltinSerializersKt.serializer(FloatCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(float[].class), BuiltinSerializersKt.FloatArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(Long.TYPE), BuiltinSerializersKt.serializer(LongCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(long[].class), BuiltinSerializersKt.LongArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.ULong.class), BuiltinSerializersKt.serializer(kotlin.ULong.Companion));
+      builder.put(Reflection.getOrCreateKotlinClass(Integer.TYPE), BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(int[].class), BuiltinSerializersKt.IntArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.UInt.class), BuiltinSerializersKt.serializer(kotlin.UInt.Companion));
+      builder.put(Reflection.getOrCreateKotlinClass(Short.TYPE), BuiltinSerializersKt.serializer(ShortCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(short[].class), BuiltinSerializersKt.ShortArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.UShort.class), BuiltinSerializersKt.serializer(kotlin.UShort.Companion));
+      builder.put(Reflection.getOrCreateKotlinClass(Byte.TYPE), BuiltinSerializersKt.serializer(ByteCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(byte[].class), BuiltinSerializersKt.ByteArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.UByte.class), BuiltinSerializersKt.serializer(kotlin.UByte.Companion));
+      builder.put(Reflection.getOrCreateKotlinClass(Boolean.TYPE), BuiltinSerializersKt.serializer(BooleanCompanionObject.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(boolean[].class), BuiltinSerializersKt.BooleanArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.Unit.class), BuiltinSerializersKt.serializer(kotlin.Unit.INSTANCE));
+      builder.put(Reflection.getOrCreateKotlinClass(Void.class), BuiltinSerializersKt.NothingSerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.time.Duration.class), BuiltinSerializersKt.serializer(kotlin.time.Duration.Companion));
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.ULongArray.class), BuiltinSerializersKt.ULongArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.UIntArray.class), BuiltinSerializersKt.UIntArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.UShortArray.class), BuiltinSerializersKt.UShortArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.UByteArray.class), BuiltinSerializersKt.UByteArraySerializer());
+      builder.put(Reflection.getOrCreateKotlinClass(kotlin.uuid.Uuid.class), BuiltinSerializersKt.serializer(kotlin.uuid.Uuid.Companion));
+      adapters = Collections.unmodifiableMap(builder);
    }
 }

@@ -466,7 +466,7 @@ public final class UiDispatchTask implements Runnable {
                                 Checks.throwUninitialized("welcomeAnimator");
                                 throw null;
                             }
-                            viewerJoinOverlay.show(request);
+                            viewerJoinOverlay.enqueue(request);
                         }
                     }
                 }

@@ -381,7 +381,7 @@ public final class UiDispatchTask2 implements Runnable {
                             while (iterator.hasNext()) {
                                 // ++badCount < 0 catches int overflow past Integer.MAX_VALUE.
                                 if (((Progress) iterator.next()).state == bad && ++badCount < 0) {
-                                    CollectionChecks.throwCountOverflow();
+                                    CollectionUtils.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -395,7 +395,7 @@ public final class UiDispatchTask2 implements Runnable {
                             warnCount = 0;
                             while (iterator.hasNext()) {
                                 if (((Progress) iterator.next()).state == warn && ++warnCount < 0) {
-                                    CollectionChecks.throwCountOverflow();
+                                    CollectionUtils.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -415,7 +415,7 @@ public final class UiDispatchTask2 implements Runnable {
                                 if (keySet.contains(progress.key)) {
                                     SelfTestStatus state = progress.state;
                                     if ((state == SelfTestStatus.OK || state == SelfTestStatus.INFO) && ++okCount < 0) {
-                                        CollectionChecks.throwCountOverflow();
+                                        CollectionUtils.throwCountOverflow();
                                         throw null;
                                     }
                                 }

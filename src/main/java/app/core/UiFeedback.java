@@ -14,13 +14,13 @@ public final class UiFeedback {
      * body refused by the server (neither "success" nor "ok") shows its "message", else its
      * "error", else a fixed sentence, with retry. An accepted body goes to onSuccess.
      */
-    public static void handleApiResult(Activity activity, PageScaffold ui, ApiResult result, Action retry,
+    public static void handleApiResult(Activity activity, PageScaffold ui, FeedBaseEntity result, Action retry,
             ValueTransform onSuccess) {
         if (activity.isFinishing()) {
             return;
         }
-        if (result instanceof ApiError) {
-            ApiError error = (ApiError) result;
+        if (result instanceof FailureResult) {
+            FailureResult error = (FailureResult) result;
             if (error.httpCode == 401 || error.httpCode == 403) {
                 ui.showNoAccess(error.message);
             } else {
@@ -28,8 +28,8 @@ public final class UiFeedback {
             }
             return;
         }
-        if (result instanceof JsonResult) {
-            JSONObject json = ((JsonResult) result).json;
+        if (result instanceof JsonOkResult) {
+            JSONObject json = ((JsonOkResult) result).json;
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 String message = json.optString("message", "");
                 if (StringUtils.isBlank(message)) {

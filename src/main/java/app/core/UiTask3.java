@@ -215,7 +215,7 @@ public final class UiTask3 implements Runnable {
                             string.getClass();
                             MessageBanner.showError(activity, string);
                         } else {
-                            AppHelpers.showLongChatMessage(activity, 2131952680, activity);
+                            AppHelpers2.showLongChatMessage(activity, 2131952680, activity);
                         }
                     }
                     return;

@@ -1015,7 +1015,7 @@ public final class UiTaskRunnable2 implements Runnable {
 	}
 
 	/**
-	 * This builds the dialog only from a JsonResult whose JSON has a "meldung" object. Every other
+	 * This builds the dialog only from a JsonOkResult whose JSON has a "meldung" object. Every other
 	 * result ends on the error path below.
 	 */
 	private final void showReportDialog() {
@@ -1027,7 +1027,7 @@ public final class UiTaskRunnable2 implements Runnable {
 			return;
 		}
 
-		JsonResult jsonResult = result instanceof JsonResult ? (JsonResult) result : null;
+		JsonOkResult jsonResult = result instanceof JsonOkResult ? (JsonOkResult) result : null;
 		JSONObject responseJson = jsonResult != null ? jsonResult.json : null;
 
 		CampaignSettings settings = null;

@@ -542,7 +542,7 @@ class UiTaskRunnable3 : Runnable {
             6 -> {
                 val fragment = target as FriendsBotPanelActivity
                 val sendId = token
-                val sendResponse = payload as JsonResult?
+                val sendResponse = payload as FeedBaseEntity?
                 if (fragment.isFinishing || fragment.isDestroyed || fragment.pollToken != sendId) return
                 val ch = if (sendResponse is JsonOkResult) sendResponse else null
                 val send = ch?.json

@@ -853,20 +853,20 @@ public final class UiTaskRunnable4 implements Runnable {
             }
             case 18: {
                 GroupExpensesActivity activity = (GroupExpensesActivity) target;
-                ApiResult expResult = (ApiResult) payload;
+                FeedBaseEntity expResult = (FeedBaseEntity) payload;
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 // The spinner is stopped before the result is inspected, so it ends on every
                 // outcome.
                 activity.ui.setRefreshing(false);
-                if (expResult instanceof ApiError) {
-                    ApiError err = (ApiError) expResult;
+                if (expResult instanceof FailureResult) {
+                    FailureResult err = (FailureResult) expResult;
                     // HTTP 403 shows a no-access state with no retry. Every other error shows its
                     // message with a retry action.
                     if (err.httpCode == 403) activity.ui.showNoAccess(activity.getString(2131964582));
                     else
                         activity.ui.showError(err.message, new GroupExpensesAction(activity, 11));
-                } else if (expResult instanceof JsonResult) {
-                    JSONObject rootObj = ((JsonResult) expResult).json;
+                } else if (expResult instanceof JsonOkResult) {
+                    JSONObject rootObj = ((JsonOkResult) expResult).json;
                     // Either a success or an ok flag counts as success.
                     if (rootObj.optBoolean("success", false)
                             || rootObj.optBoolean("ok", false)) {
@@ -884,7 +884,7 @@ public final class UiTaskRunnable4 implements Runnable {
                         activity.ui.showError(errMsg, new GroupExpensesAction(activity, 12));
                     }
                 } else {
-                    // ApiResult is expected to be either ApiError or JsonResult. Any other subtype
+                    // FeedBaseEntity is expected to be either FailureResult or JsonOkResult. Any other subtype
                     // fails here.
                     ExhaustiveWhen.fail();
                 }

@@ -244,7 +244,7 @@ public final class UiTaskRunner implements Runnable {
                                                     boolean hasAccount = item.optBoolean("konto");
                                                     boolean hasPhone = item.optBoolean("kontakt");
                                                     int originKey = KotlinSupport.areEqual(origin, "app") ? 2131966550 : 2131966551;
-                                                    MutableArrayList metaParts = KotlinSupport.createList();
+                                                    java.util.List metaParts = KotlinSupport.createList();
                                                     String originLabel = activity.getString(originKey);
                                                     metaParts.add(originLabel);
                                                     if (hasAccount) {

@@ -37,7 +37,7 @@ class UserRulesFragment : Fragment() {
      * Posts run on the main thread and are all cancelled in onDestroyView.
      */
     @JvmField val handler: Handler = Handler(Looper.getMainLooper())
-    var viewModel: ResponseCallback2? = null
+    var viewModel: JsonResponseHandler3? = null
 
     var statusView: TextView? = null
     var footerView: TextView? = null

@@ -5,4 +5,7 @@ package app.core;
  */
 public interface ValueNode {
     String render();
+
+    /** A copy of this value; NameValuePair copies values this way so no two pairs share one. */
+    ValueNode clone();
 }

@@ -45,6 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.Checks;
+import app.ui.DialogBuilder2;
 
 public final class VaultCrypto {
 
@@ -94,7 +95,7 @@ public final class VaultCrypto {
     
     public static byte[] gcmDecrypt(@NonNull byte[] ciphertext, byte[] key, String aad, @NonNull byte[] iv) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        CipherHelpers.initGcmCipher(128, iv, cipher, 2, new SecretKeySpec(key, "AES"));
+        SharedHelpers.initGcmCipher(128, iv, cipher, 2, new SecretKeySpec(key, "AES"));
         cipher.updateAAD(utf8Bytes(aad));
         return cipher.doFinal(ciphertext);
     }
@@ -129,7 +130,7 @@ public final class VaultCrypto {
     
     public static byte[] gcmEncrypt(byte[] value, byte[] key, String aad, byte[] iv) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, BadPaddingException, IllegalBlockSizeException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        CipherHelpers.initGcmCipher(128, iv, cipher, 1, new SecretKeySpec(key, "AES"));
+        SharedHelpers.initGcmCipher(128, iv, cipher, 1, new SecretKeySpec(key, "AES"));
         cipher.updateAAD(utf8Bytes(aad));
         return cipher.doFinal(value);
     }
@@ -168,7 +169,7 @@ public final class VaultCrypto {
             // Each chunk needs a fresh nonce. The JCE refuses to re-init a GCM encrypt cipher with
             // the key and nonce it just used.
             byte[] nonce = randomBytes(12);
-            CipherHelpers.initGcmCipher(128, nonce, cipher, 1, aesKey);
+            SharedHelpers.initGcmCipher(128, nonce, cipher, 1, aesKey);
             // The AAD binds the index, the uuid and whether this is the final chunk. Reordered,
             // swapped or truncated chunks then fail the tag check. decryptStream must build the
             // same string.
@@ -225,7 +226,7 @@ public final class VaultCrypto {
             try {
                 // A missing, empty or non-JSON body yields a failure object carrying the HTTP
                 // status rather than an exception. Network errors still throw.
-                return ApiResponses.INSTANCE.addErrorMessage(new JSONObject(raw != null ? raw : ""));
+                return DialogBuilder2.KIND_3.withErrorMessage(new JSONObject(raw != null ? raw : ""));
             } catch (Throwable e) {
                 return new JSONObject().put("success", false).put("message", "HTTP " + resp.code());
             }
@@ -441,7 +442,7 @@ public final class VaultCrypto {
     }
     
     public static byte[] deriveKey(String info, byte[] key) {
-        return KeyDerivation.hkdf(key, new byte[0], utf8Bytes(info), 32);
+        return app.ui.AppUtils2.hkdfSha256(key, new byte[0], utf8Bytes(info), 32);
     }
     
     public static byte[] randomBytes(int len) {
@@ -515,7 +516,7 @@ public final class VaultCrypto {
                 ResponseBody body = resp.body();
                 String raw = body != null ? body.string() : null;
                 try {
-                    return ApiResponses.INSTANCE.addErrorMessage(new JSONObject(raw != null ? raw : ""));
+                    return DialogBuilder2.KIND_3.withErrorMessage(new JSONObject(raw != null ? raw : ""));
                 } catch (Throwable e) {
                     return new JSONObject().put("success", false).put("message", "HTTP " + resp.code());
                 }
@@ -615,9 +616,9 @@ public final class VaultCrypto {
         try {
             MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("action", "upload")
-                .addFormDataPart("envelope", (String) env.payload)
+                .addFormDataPart("envelope", env.envelope)
                 .addFormDataPart("blob", "blob.ftv",
-                    RequestBody.Companion.create((File) env.target, MediaType.Companion.parse("application/octet-stream")))
+                    RequestBody.Companion.create(env.blobFile, MediaType.Companion.parse("application/octet-stream")))
                 .build();
             Request req = HttpRequests.newRequestBuilder(API)
                 .header("Authorization", "Bearer ".concat(auth))
@@ -626,7 +627,7 @@ public final class VaultCrypto {
                 ResponseBody respBody = resp.body();
                 String raw = respBody != null ? respBody.string() : null;
                 try {
-                    return ApiResponses.INSTANCE.addErrorMessage(new JSONObject(raw != null ? raw : ""));
+                    return DialogBuilder2.KIND_3.withErrorMessage(new JSONObject(raw != null ? raw : ""));
                 } catch (Throwable e) {
                     return new JSONObject().put("success", false).put("message", "HTTP " + resp.code());
                 }

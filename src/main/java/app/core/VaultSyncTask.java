@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -41,11 +42,11 @@ public final class VaultSyncTask {
 
     /** @param keyCallback Fortschritt (done, total); bereits im Vault vorhandene Dateien zählen
      *  von Anfang an als erledigt. */
-    public final SyncBarrier syncVault(KeyCallback keyCallback) {
+    public final ShareUtils syncVault(KeyCallback keyCallback) {
         try {
             OkHttpClient client = HttpClientProvider.INSTANCE.getClient(context);
-            TaskScheduler manifest = fetchManifest(client);
-            if (manifest == null) return NothingToSync.INSTANCE;
+            ToneManifest manifest = fetchManifest(client);
+            if (manifest == null) return SharedInstance.INSTANCE;
 
             // Mit dieser Manifestversion bereits abgeschlossen → nichts tun.
             SharedPreferences prefs = context.getApplicationContext()
@@ -53,19 +54,19 @@ public final class VaultSyncTask {
             String versionKey = "done_" + accountId;
             // The stored version is per account, and 0 means never synced. fetchManifest rejects
             // versions below 1, so a fresh account never stops here.
-            if (prefs.getInt(versionKey, 0) >= manifest.requestId) return NothingToSync.INSTANCE;
-            ArrayList<ToneFileEntry> target = (ArrayList<ToneFileEntry>) manifest.target;
+            if (prefs.getInt(versionKey, 0) >= manifest.version) return SharedInstance.INSTANCE;
+            List<ToneFileEntry> target = manifest.files;
 
             // Vault-Bestand (nur Namen) abfragen.
             JSONObject x = VaultCrypto.apiGet(context, token, "action=list");
             // A failed listing reports zero done out of the whole manifest, along with the
             // server's message.
-            if (!x.optBoolean("success")) return new SyncResult(0, target.size(),
+            if (!x.optBoolean("success")) return new SyncProgress(0, target.size(),
                     VaultCrypto.optStringOrEmpty(x, "message"));
             JSONArray dxArr = x.optJSONArray("files");
             JSONArray dx = dxArr != null ? dxArr : new JSONArray();
             // Zu viele Vault-Einträge → nicht synchronisieren.
-            if (dx.length() >= 300) return NothingToSync.INSTANCE;
+            if (dx.length() >= 300) return SharedInstance.INSTANCE;
             java.util.List<String> vaultNames = new ArrayList<>();
             long usedBytes = 0L; // für die Kapazitätsprüfung unten
             for (int i = 0, n = dx.length(); i < n; i++) {
@@ -92,9 +93,9 @@ public final class VaultSyncTask {
             }
             // If the vault already holds this version or a newer one, the local preference is
             // updated so the next run stops at the first check.
-            if (vaultVersion >= manifest.requestId) { // Vault ist bereits aktuell → Stand merken
+            if (vaultVersion >= manifest.version) { // Vault ist bereits aktuell → Stand merken
                 prefs.edit().putInt(versionKey, vaultVersion).apply();
-                return NothingToSync.INSTANCE;
+                return SharedInstance.INSTANCE;
             }
             // Vorhandene Dateien im Ordner FriendsTime-Töne/ (ohne versteckte Dateien und Unterordner).
             Set<String> sync = new HashSet<>();
@@ -125,7 +126,7 @@ public final class VaultSyncTask {
             // A quota of 0 or none skips this check. The free space reported is clamped to 0 when
             // the vault is already over quota.
             if (quota > 0 && usedBytes + needBytes > quota) {
-                return new CapacityIssue(
+                return new TimeRange2(
                         needBytes, Math.max(0, quota - usedBytes));
             }
             int total = target.size();
@@ -139,11 +140,11 @@ public final class VaultSyncTask {
             for (ToneFileEntry f : missing) {
                 // Cancellation is checked only between files, so a download or upload already
                 // running completes first.
-                if (cancelled) return new SyncResult(done, total, null);
+                if (cancelled) return new SyncProgress(done, total, null);
                 // Manifest names are unique, so no two entries share a temp file.
                 File tmp = new File(tmpDir, "toene_" + f.name + ".tmp");
                 byte[] content;
-                VaultEntry v = null;
+                VaultUpload v = null;
                 try (Response dl = client.newCall(new Request.Builder()
                         .url("https://tones.example/downloads/toene/" + f.path).get().build()).execute()) {
                     if (!dl.isSuccessful()) throw new IllegalStateException("HTTP " + dl.code());
@@ -154,7 +155,7 @@ public final class VaultSyncTask {
                     content = body.bytes();
                 } catch (Throwable t) {
                     try { tmp.delete(); } catch (Throwable ignored) {}
-                    return new SyncResult(done, total, t.getMessage() != null ? t.getMessage() : t.getClass().getSimpleName());
+                    return new SyncProgress(done, total, t.getMessage() != null ? t.getMessage() : t.getClass().getSimpleName());
                 }
                 try {
                     // Content is checked against the manifest's size and SHA-256 before anything
@@ -163,57 +164,57 @@ public final class VaultSyncTask {
                         throw new IllegalStateException("sha256");
                     FileUtils.writeBytes(tmp, content);
                     v = VaultCrypto.createVault(context, tmp, "FriendsTime-Töne/" + f.name,
-                            "audio/ogg", accountId, JavaHelpers.mapOfPair(new Pair2(accountId, accountName)), null,
-                            NoExtras.INSTANCE, false);
+                            "audio/ogg", accountId, Collections.singletonList(new ValuePair<>(accountId, accountName)), null,
+                            Collections.<Integer, byte[]>emptyMap(), false);
                     JSONObject u = VaultCrypto.uploadVault(context, v, token);
                     if (!u.optBoolean("success")) {
                         // Ein abgelehnter Upload ist kein erledigter Eintrag.
                         String msg = VaultCrypto.optStringOrEmpty(u, "message");
-                        return new SyncResult(done, total,
+                        return new SyncProgress(done, total,
                                 TextUtil.isBlank(msg) ? null : msg);
                     }
                     // The count rises only after the server accepts the upload.
                     done++;
                     keyCallback.invoke(done, total);
                 } catch (Throwable t) {
-                    return new SyncResult(done, total, t.getMessage() != null ? t.getMessage() : t.getClass().getSimpleName());
+                    return new SyncProgress(done, total, t.getMessage() != null ? t.getMessage() : t.getClass().getSimpleName());
                 } finally {
                     // The plain temp file and the encrypted cache file are deleted whatever the
                     // outcome.
                     try { tmp.delete(); } catch (Throwable ignored) {}
-                    if (v != null) try { ((File) v.cachedFile).delete(); } catch (Throwable ignored) {}
+                    if (v != null) try { v.blobFile.delete(); } catch (Throwable ignored) {}
                 }
             }
             // This check also catches cancellation during the last file, so no marker is written
             // for an interrupted run.
-            if (cancelled) return new SyncResult(done, total, null);
+            if (cancelled) return new SyncProgress(done, total, null);
 
             // Markerdatei hochladen; erst danach wird der Versionsstand gespeichert.
             File marker = new File(tmpDir, "toene_marker.tmp");
-            VaultEntry mv = null;
+            VaultUpload mv = null;
             try {
-                String json = new JSONObject().put("v", manifest.requestId)
+                String json = new JSONObject().put("v", manifest.version)
                         .put("count", target.size()).toString();
                 FileUtils.writeText(json, marker);
                 mv = VaultCrypto.createVault(context, marker,
-                        "FriendsTime-Töne/.ft-toene-v" + manifest.requestId, "application/json",
-                        accountId, JavaHelpers.mapOfPair(new Pair2(accountId, accountName)), null,
-                        NoExtras.INSTANCE, false);
+                        "FriendsTime-Töne/.ft-toene-v" + manifest.version, "application/json",
+                        accountId, Collections.singletonList(new ValuePair<>(accountId, accountName)), null,
+                        Collections.<Integer, byte[]>emptyMap(), false);
                 JSONObject u = VaultCrypto.uploadVault(context, mv, token);
                 if (!u.optBoolean("success")) {
                     // Marker abgelehnt = Abgleich noch nicht erledigt, Versionsstand nicht speichern.
                     String msg = VaultCrypto.optStringOrEmpty(u, "message");
-                    return new SyncResult(done, total,
+                    return new SyncProgress(done, total,
                             TextUtil.isBlank(msg) ? null : msg);
                 }
             } finally {
                 try { marker.delete(); } catch (Throwable ignored) {}
-                if (mv != null) try { ((File) mv.cachedFile).delete(); } catch (Throwable ignored) {}
+                if (mv != null) try { mv.blobFile.delete(); } catch (Throwable ignored) {}
             }
 
             // Any failure before this point leaves the stored version unchanged, so the next run
             // retries the missing files.
-            prefs.edit().putInt("done_" + accountId, manifest.requestId).apply();
+            prefs.edit().putInt("done_" + accountId, manifest.version).apply();
             // The result carries the number of files uploaded in this run, not the manifest total.
             return new ResultCode(missing.size());
         } catch (Throwable t) {
@@ -223,7 +224,7 @@ public final class VaultSyncTask {
     }
 
     /** Lädt und prüft das Manifest; null, wenn es fehlt oder ungültig ist. */
-    private static TaskScheduler fetchManifest(OkHttpClient client) throws IOException {
+    private static ToneManifest fetchManifest(OkHttpClient client) throws IOException {
         Response response = client.newCall(new Request.Builder()
                 .url("https://tones.example/downloads/toene/manifest.json").get().build()).execute();
         String json;
@@ -259,16 +260,16 @@ public final class VaultSyncTask {
                 long size = file.optLong("size", 0L);
                 String sha256 = file.optString("sha256");
                 // Der Name muss der letzte Pfadteil sein.
-                if (!ToneFileUtils.PATH_PATTERN.matches(path)
+                if (!ToneFileUtils.oggPattern.matches(path)
                         || !name.equals(TextUtil.substringAfterLast('/', path, path))) return null;
                 // Size must be 1 to 5242880 bytes, which is 5 MiB inclusive.
                 if (!"audio/ogg".equals(file.optString("type")) || size < 1L || size >= 5242881L) return null;
                 // A duplicate name rejects the manifest, because names key the vault paths and the
                 // temp files.
-                if (!ToneFileUtils.SHA256_PATTERN.matches(sha256) || !names.add(name)) return null;
+                if (!ToneFileUtils.hashPattern.matches(sha256) || !names.add(name)) return null;
                 entries.add(new ToneFileEntry(size, path, name, sha256));
             }
-            return new TaskScheduler(version, entries, 16);
+            return new ToneManifest(version, entries);
         } catch (Throwable e) {
             // A parse error or any other throwable yields null rather than an exception.
             return null;

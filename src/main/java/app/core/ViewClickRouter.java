@@ -464,7 +464,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     GrlComment grlComment = (GrlComment) this.second;
                     CircleSummary circleSummary2 = (CircleSummary) this.third;
                     LinearLayout linearLayout2 = (LinearLayout) this.fourth;
-                    GroupReadingApi groupReadingApi = groupReadingActivity2.apiClient;
+                    GroupReadingApi groupReadingApi = groupReadingActivity2.client;
                     if (groupReadingApi == null) {
                         LangUtils.throwUninitialized("client");
                         throw null;
@@ -501,7 +501,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
                 case 19: {
                     Button button2 = (Button) this.first;
-                    ActionTask6 actionTask6 = (ActionTask6) this.second;
+                    RsvpSelectCallback actionTask6 = (RsvpSelectCallback) this.second;
                     HomeFragment homeFragment = (HomeFragment) this.third;
                     View view3 = (View) this.fourth;
                     if (button2 != null) {
@@ -704,13 +704,13 @@ public final class ViewClickRouter implements View.OnClickListener {
                     break;
                 }
                 default: {
-                    PostFeedAdapter postFeedAdapter = (PostFeedAdapter) this.first;
+                    FeedAdapter postFeedAdapter = (FeedAdapter) this.first;
                     Post post2 = (Post) this.second;
                     RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.third;
                     TextView textView9 = (TextView) this.fourth;
                     // Recording the id keeps the post expanded when it is bound again. Lifting the
                     // line limit and hiding the expand view show the full text now.
-                    postFeedAdapter.expandedPostIds.add(post2.postId);
+                    postFeedAdapter.expandedIds.add(post2.postId);
                     ((ListItemHolder3) viewHolder).bodyText.setMaxLines(Integer.MAX_VALUE);
                     textView9.setVisibility(8);
                     break;

@@ -293,7 +293,7 @@ public final class ViewTagStore {
         // Cancelled before choosing a new animation, so a view never runs two animators or keeps a
         // stale listener.
         cancelAnimation(view);
-        String text = Trimming.trim(input).toString();
+        String text = StringUtils.trimmed(input).toString();
         BreakIterator iterator = BreakIterator.getCharacterInstance();
         iterator.setText(text);
         int first = iterator.first();
@@ -472,12 +472,12 @@ public final class ViewTagStore {
             case 1:
                 accumulator.add(createKeyframesHolder(View.ROTATION, new AnimationParams(0.0f, 0.0f, null), new AnimationParams(0.12f, -12.0f, accelerateDecelerateInterpolator), new AnimationParams(0.3f, 12.0f, accelerateDecelerateInterpolator), new AnimationParams(0.48f, -9.0f, accelerateDecelerateInterpolator), new AnimationParams(0.66f, 7.0f, accelerateDecelerateInterpolator), new AnimationParams(0.84f, -3.0f, accelerateDecelerateInterpolator), new AnimationParams(1.0f, 0.0f, accelerateDecelerateInterpolator)));
                 accumulator.addAll(createScaleHolders(new AnimationParams(0.0f, 1.0f, null), new AnimationParams(0.2f, 1.10f, decelerateInterpolator), new AnimationParams(0.8f, 1.10f, null), new AnimationParams(1.0f, 1.0f, accelerateDecelerateInterpolator)));
-                animator = createAnimator(view, 700L, (PropertyValuesHolder[]) accumulator.items.toArray(new PropertyValuesHolder[0]));
+                animator = createAnimator(view, 700L, (PropertyValuesHolder[]) accumulator.builder.toArray(new PropertyValuesHolder[0]));
                 break;
             case 2:
                 accumulator.add(createKeyframesHolder(View.ALPHA, new AnimationParams(0.0f, 1.0f, null), new AnimationParams(0.12f, 0.55f, accelerateDecelerateInterpolator), new AnimationParams(0.24f, 1.0f, accelerateDecelerateInterpolator), new AnimationParams(0.4f, 0.65f, accelerateDecelerateInterpolator), new AnimationParams(0.52f, 1.0f, accelerateDecelerateInterpolator), new AnimationParams(0.7f, 0.8f, accelerateDecelerateInterpolator), new AnimationParams(1.0f, 1.0f, accelerateDecelerateInterpolator)));
                 accumulator.addAll(createScaleHolders(new AnimationParams(0.0f, 1.0f, null), new AnimationParams(0.25f, 1.1f, decelerateInterpolator), new AnimationParams(0.5f, 1.04f, accelerateDecelerateInterpolator), new AnimationParams(0.75f, 1.12f, decelerateInterpolator), new AnimationParams(1.0f, 1.0f, accelerateDecelerateInterpolator)));
-                animator = createAnimator(view, 800L, (PropertyValuesHolder[]) accumulator.items.toArray(new PropertyValuesHolder[0]));
+                animator = createAnimator(view, 800L, (PropertyValuesHolder[]) accumulator.builder.toArray(new PropertyValuesHolder[0]));
                 break;
             case 3:
                 float f2 = -distance;
@@ -485,17 +485,17 @@ public final class ViewTagStore {
                 // px.
                 accumulator.add(createKeyframesHolder(View.TRANSLATION_Y, new AnimationParams(0.0f, 0.0f, null), new AnimationParams(0.25f, 1.6f * f2, decelerateInterpolator), new AnimationParams(0.5f, 0.0f, accelerateInterpolator), new AnimationParams(0.68f, 0.7f * f2, decelerateInterpolator), new AnimationParams(0.86f, 0.0f, accelerateInterpolator), new AnimationParams(1.0f, 0.0f, null)));
                 accumulator.addAll(createScaleHolders(new AnimationParams(0.0f, 1.0f, null), new AnimationParams(0.25f, 1.12f, decelerateInterpolator), new AnimationParams(0.5f, 1.0f, accelerateInterpolator), new AnimationParams(0.68f, 1.05f, decelerateInterpolator), new AnimationParams(0.86f, 1.0f, accelerateInterpolator), new AnimationParams(1.0f, 1.0f, null)));
-                animator = createAnimator(view, 800L, (PropertyValuesHolder[]) accumulator.items.toArray(new PropertyValuesHolder[0]));
+                animator = createAnimator(view, 800L, (PropertyValuesHolder[]) accumulator.builder.toArray(new PropertyValuesHolder[0]));
                 break;
             case 4:
                 accumulator.add(createKeyframesHolder(View.ROTATION, new AnimationParams(0.0f, 0.0f, null), new AnimationParams(1.0f, 360.0f, accelerateDecelerateInterpolator)));
                 accumulator.addAll(createScaleHolders(new AnimationParams(0.0f, 1.0f, null), new AnimationParams(0.35f, 1.35f, decelerateInterpolator), new AnimationParams(0.75f, 1.12f, accelerateDecelerateInterpolator), new AnimationParams(1.0f, 1.0f, accelerateDecelerateInterpolator)));
-                animator = createAnimator(view, 900L, (PropertyValuesHolder[]) accumulator.items.toArray(new PropertyValuesHolder[0]));
+                animator = createAnimator(view, 900L, (PropertyValuesHolder[]) accumulator.builder.toArray(new PropertyValuesHolder[0]));
                 break;
             case 5:
                 accumulator.add(createKeyframesHolder(View.ROTATION, new AnimationParams(0.0f, 0.0f, null), new AnimationParams(0.25f, -6.0f, accelerateDecelerateInterpolator), new AnimationParams(0.6f, 6.0f, accelerateDecelerateInterpolator), new AnimationParams(1.0f, 0.0f, accelerateDecelerateInterpolator)));
                 accumulator.addAll(createScaleHolders(new AnimationParams(0.0f, 1.0f, null), new AnimationParams(0.3f, 1.20f, accelerateDecelerateInterpolator), new AnimationParams(0.6f, 1.0f, accelerateDecelerateInterpolator), new AnimationParams(0.8f, 1.10f, accelerateDecelerateInterpolator), new AnimationParams(1.0f, 1.0f, accelerateDecelerateInterpolator)));
-                animator = createAnimator(view, 800L, (PropertyValuesHolder[]) accumulator.items.toArray(new PropertyValuesHolder[0]));
+                animator = createAnimator(view, 800L, (PropertyValuesHolder[]) accumulator.builder.toArray(new PropertyValuesHolder[0]));
                 break;
             case 6:
                 float f = -distance;
@@ -503,12 +503,12 @@ public final class ViewTagStore {
                 // px.
                 accumulator.add(createKeyframesHolder(View.TRANSLATION_Y, new AnimationParams(0.0f, 0.0f, null), new AnimationParams(0.35f, 1.4f * f, decelerateInterpolator), new AnimationParams(0.7f, 0.0f, accelerateInterpolator), new AnimationParams(0.85f, 0.3f * f, decelerateInterpolator), new AnimationParams(1.0f, 0.0f, accelerateInterpolator)));
                 accumulator.addAll(createScaleHolders(new AnimationParams(0.0f, 1.0f, null), new AnimationParams(0.12f, 0.92f, accelerateDecelerateInterpolator), new AnimationParams(0.35f, 1.22f, decelerateInterpolator), new AnimationParams(0.7f, 1.0f, accelerateDecelerateInterpolator), new AnimationParams(1.0f, 1.0f, null)));
-                animator = createAnimator(view, 600L, (PropertyValuesHolder[]) accumulator.items.toArray(new PropertyValuesHolder[0]));
+                animator = createAnimator(view, 600L, (PropertyValuesHolder[]) accumulator.builder.toArray(new PropertyValuesHolder[0]));
                 break;
             case 7:
                 accumulator.add(createKeyframesHolder(View.ALPHA, new AnimationParams(0.0f, 0.5f, null), new AnimationParams(0.4f, 1.0f, decelerateInterpolator), new AnimationParams(1.0f, 1.0f, null)));
                 accumulator.addAll(createScaleHolders(new AnimationParams(0.0f, 0.7f, null), new AnimationParams(0.5f, 1.15f, decelerateInterpolator), new AnimationParams(1.0f, 1.0f, accelerateDecelerateInterpolator)));
-                animator = createAnimator(view, 500L, (PropertyValuesHolder[]) accumulator.items.toArray(new PropertyValuesHolder[0]));
+                animator = createAnimator(view, 500L, (PropertyValuesHolder[]) accumulator.builder.toArray(new PropertyValuesHolder[0]));
                 break;
             default:
                 WhenErrors.noMatch();

@@ -45,7 +45,7 @@ public final class ViewTaskRunnable implements Runnable {
         Object owner = this.owner;
         switch (this.mode) {
             case 0: {
-                GamesController gamesController = (GamesController) owner;
+                SelectionState gamesController = (SelectionState) owner;
                 FrameLayout tagView = (FrameLayout) target;
                 JSONObject jSONObject = (JSONObject) extra;
                 int primaryId = this.primaryId;
@@ -76,10 +76,10 @@ public final class ViewTaskRunnable implements Runnable {
                             long elapsedRealtime = SystemClock.elapsedRealtime();
                             // The cache entry and the render share one timestamp from the
                             // monotonic clock.
-                            GameCardRenderer.recentCache.put(sequence, new CachedCardState(data, elapsedRealtime));
+                            GameCardRenderer.recentCache.put(sequence, new CachedResponse(data, elapsedRealtime));
                             GameCardRenderer.updateCard(tagView, gamesController, data, elapsedRealtime);
                             if (jSONObject != null) {
-                                GameCardRenderer.renderDetails(tagView, gamesController, jSONObject, data);
+                                GameCardRenderer.handleStateUpdate(tagView, gamesController, jSONObject, data);
                             }
                         } else if (gamesController.data == null && gamesController.activeId == primaryId) {
                             GameCardRenderer.showError(tagView, gamesController, 2131959882, true);
@@ -124,7 +124,7 @@ public final class ViewTaskRunnable implements Runnable {
         }
     }
 
-    public ViewTaskRunnable(GamesController gamesController, int i, int i2, FrameLayout frameLayout, int i3, JSONObject jSONObject, JSONObject jSONObject2) {
+    public ViewTaskRunnable(SelectionState gamesController, int i, int i2, FrameLayout frameLayout, int i3, JSONObject jSONObject, JSONObject jSONObject2) {
         this.mode = 0;
         this.owner = gamesController;
         this.primaryId = i;

@@ -29,7 +29,11 @@ import org.json.JSONObject;
  * Constructs no instances; every member is static.
  */
 public abstract class ViewedIds {
-    public static volatile ViewedStore cache;
+    /**
+     * What the chat list hands on when it opens a view-once viewer (refreshes that message's
+     * bubble once it has been viewed); one static slot, the latest tap wins.
+     */
+    public static volatile Action onViewed;
     public static final ConcurrentHashMap.KeySetView pendingKeys;
     public static final ConcurrentHashMap.KeySetView doneKeys;
     /** View-once messages opened (or found gone on the server) in this process, by message id. */

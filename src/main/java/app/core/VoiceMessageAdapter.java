@@ -23,7 +23,7 @@ import me.velrator.friendstime.R;
  * Управляет проигрыванием: только один трек может воспроизводиться одновременно.
  */
 public final class VoiceMessageAdapter
-        extends RecyclerView.Adapter<AudioRowHolder> {
+        extends RecyclerView.Adapter<MediaCardHolder> {
 
     public final List<VoiceMessage> items;
 
@@ -44,27 +44,27 @@ public final class VoiceMessageAdapter
     }
 
     @Override
-    public AudioRowHolder onCreateViewHolder(ViewGroup parent, int vt) {
+    public MediaCardHolder onCreateViewHolder(ViewGroup parent, int vt) {
         View view = JsonFieldReader.inflaterFor(parent)
                 .inflate(R.layout.item_voice_message,
                         parent, false);
-        return new AudioRowHolder(Objects.requireNonNull(view));
+        return new MediaCardHolder(Objects.requireNonNull(view));
     }
 
     @Override
-    public void onBindViewHolder(AudioRowHolder h,
+    public void onBindViewHolder(MediaCardHolder h,
                                  int pos) {
-        MaterialButton btnPlay = h.btnPlay;
-        AppCompatImageView ivAvatar = h.ivAvatar;
+        MaterialButton btnPlay = h.followButton;
+        AppCompatImageView ivAvatar = h.avatar;
         VoiceMessage msg = items.get(pos);
-        TextView tvSender = h.tvSender;
-        String avatarUrl = msg.avatarUrl;
+        TextView tvSender = h.nameLabel;
+        String avatarUrl = msg.senderAvatar;
         tvSender.setText(msg.isMine
                 ? h.itemView.getContext().getString(2131958286)
                 : msg.senderName);
-        int duration = msg.durationSec;
+        int duration = msg.durationSeconds;
         // Whole seconds are shown as minutes and two-digit seconds, so 125 gives 2:05.
-        h.tvDuration.setText(String.format("%d:%02d", duration / 60, duration % 60));
+        h.subtitleLabel.setText(String.format("%d:%02d", duration / 60, duration % 60));
         // Из строки "дата время" оставляем только ЧЧ:ММ
         String time = msg.createdAt;
         if (StringUtils.isBlank(time)) {
@@ -80,30 +80,30 @@ public final class VoiceMessageAdapter
             } catch (Exception ignored) {
             }
         }
-        h.tvTime.setText(time);
+        h.badgeLabel.setText(time);
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-            AppUtils6.loadInto(ivAvatar, avatarUrl);
+            AppUtils6.load(ivAvatar, avatarUrl);
         } else {
             ivAvatar.setImageResource(2131230850);
         }
         // The playing row is left alone so a rebind keeps its progress and button state. Every
         // other reused holder is reset.
         if (playingPosition != pos) {
-            h.sbProgress.setProgress(0);
+            h.progress.setProgress(0);
             btnPlay.setText("▶");
         }
-        btnPlay.setOnClickListener(new IndexedClickAction(this, pos, h, 10));
+        btnPlay.setOnClickListener(new SwitchClickListener(this, pos, h, 10));
     }
 
     @Override
-    public void onViewRecycled(AudioRowHolder h) {
+    public void onViewRecycled(MediaCardHolder h) {
         super.onViewRecycled(h);
         // Если ViewHolder убирается с экрана, пока он проигрывается,
         // корректно останавливаем воспроизведение.
         if (h.getBindingAdapterPosition() == playingPosition) {
             stopPlayback();
-            h.btnPlay.setText("▶");
-            h.sbProgress.setProgress(0);
+            h.followButton.setText("▶");
+            h.progress.setProgress(0);
         }
     }
 

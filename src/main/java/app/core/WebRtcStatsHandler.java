@@ -52,7 +52,7 @@ public final class WebRtcStatsHandler
             measurements = new Measurements();
             context.measurements = measurements;
           }
-          HashMap history = measurements.frameHistory;
+          HashMap history = measurements.counts;
 
           ArrayList outbound = new ArrayList<>();
           Iterator iterator = stats.iterator();
@@ -81,8 +81,7 @@ public final class WebRtcStatsHandler
             Iterator timestamps = outbound.iterator();
             if (!timestamps.hasNext()) {
               // This branch is never taken, because outbound is non-empty here.
-              ApiDispatcher.throwEmpty();
-              return null;
+              throw new java.util.NoSuchElementException("List is empty.");
             }
             // The newest outbound timestamp stands for the whole report.
             double captureTimestamp = ((RtcStatsEntry) timestamps.next()).timestamp;
@@ -182,7 +181,7 @@ public final class WebRtcStatsHandler
               }
               // Across streams, the reason with the highest limitationRank is kept, starting from
               // "none".
-              if (AppHelpers.limitationRank(reason) > AppHelpers.limitationRank(limitation)) {
+              if (limitationRank(reason) > limitationRank(limitation)) {
                 limitation = reason;
               }
             }
@@ -255,12 +254,12 @@ public final class WebRtcStatsHandler
               lossPct = packetsSent > 0.0 && packetsLost > 0.0 ? packetsLost / (packetsSent + packetsLost) * 100.0 : 0.0;
             }
 
-            double prevBytes = measurements.lastBytesSent;
-            double prevTimestamp = measurements.lastTimestamp;
+            double prevBytes = measurements.limit;
+            double prevTimestamp = measurements.value;
             // The counters move forward before the checks, so the next report measures against
             // this one even when no result is produced now.
-            measurements.lastBytesSent = bytesSent;
-            measurements.lastTimestamp = captureTimestamp;
+            measurements.limit = bytesSent;
+            measurements.value = captureTimestamp;
             // There is no result when the stored byte count is negative, time did not advance, or
             // the byte counter dropped.
             if (!(prevBytes < 0.0) && !(captureTimestamp <= prevTimestamp) && !(bytesSent < prevBytes)) {
@@ -270,7 +269,7 @@ public final class WebRtcStatsHandler
               if (!(seconds < 1.0)) {
                 // Bits per second are divided by 1000 and clamped to 0..200000, so 250,000 bytes
                 // over 2 s gives 1000 kbps.
-                int targetKbps = AppUtils6.clampInt((int) ((bytesSent - prevBytes) * 8.0 / 1000.0 / seconds), 0, 200000);
+                int targetKbps = AppUtils6.coerceInInt((int) ((bytesSent - prevBytes) * 8.0 / 1000.0 / seconds), 0, 200000);
                 boolean z;
                 // Paused when every video sender reports itself inactive
                 if (hasActiveFlag != 0 && videoCount > 0 && activeCount == 0) {
@@ -279,7 +278,7 @@ public final class WebRtcStatsHandler
                   z = false;
                 }
                 int fpsValue = (int) maxFps;
-                double clampedLoss = AppUtils6.clampDouble(lossPct, 0.0, 100.0);
+                double clampedLoss = AppUtils6.coerceInDouble(lossPct, 0.0, 100.0);
                 if (z) {
                   limitation = "none";
                 }
@@ -300,10 +299,10 @@ public final class WebRtcStatsHandler
             // currentKbps is stored for every measured report, paused or not.
             int kbps = context.currentKbps = health.kbps;
             LiveDiagnostics diagnostics = LiveDiagnostics.INSTANCE;
-            LiveDiagnostics.log("health", "webrtc " + health.summary() + " engstelle=" + health.bottleneck());
+            LiveDiagnostics.log("health", "webrtc " + health.describe() + " engstelle=" + health.needsDowngrade());
             // A paused stream sets a fixed status with empty detail instead of going through
             // handleDegradedStream.
-            if (health.paused) {
+            if (health.videoPaused) {
               context.healthStatus = "bereit";
               context.healthDetail = "";
               context.updateHealthView();
@@ -313,6 +312,23 @@ public final class WebRtcStatsHandler
           }
         }
         return unitValue;
+    }
+  }
+
+  /**
+   * How strongly a WebRTC qualityLimitationReason limits the sender: "bandwidth" above "cpu" above
+   * "other"; "none" and anything unknown rank lowest.
+   */
+  static int limitationRank(String reason) {
+    switch (reason) {
+      case "bandwidth":
+        return 3;
+      case "cpu":
+        return 2;
+      case "other":
+        return 1;
+      default:
+        return 0;
     }
   }
 }

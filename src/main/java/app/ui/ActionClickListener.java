@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -217,7 +218,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String eventDate = simpleDateFormat.format(new Date(timeInMillis));
                         String location = ShapeFactory.trimmedText(locationInput);
                         GroupApiCallback callback = new GroupApiCallback(alertDialog, view, 10);
-                        Session session = groupEventsActivity.session;
+                        SessionStore session = groupEventsActivity.session;
                         if (session == null) {
                             Checks.throwUninitialized("session");
                             throw null;
@@ -245,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             titleInput.setError(lifeEventsActivity.getString(R.string.life_events_title_required));
                             return;
                         }
-                        Session session = lifeEventsActivity.session;
+                        SessionStore session = lifeEventsActivity.session;
                         if (session == null) {
                             Checks.throwUninitialized("session");
                             throw null;

@@ -58,6 +58,7 @@ import app.core.GroupApi;
 import app.core.LinkOpener;
 import app.core.PreparedListener;
 import app.core.StatusPreset;
+import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.NullChecks;
 import app.core.ShareHelper;
@@ -420,10 +421,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 SupportTicketActivity supportTicketActivity = (SupportTicketActivity) this.target;
                 String linkTarget = (String) this.payload;
                 // Relative links are resolved against the site root.
-                if (!StringsJVM.startsWith(linkTarget, "http://", false) && !StringsJVM.startsWith(linkTarget, "https://", false)) {
+                if (!StringPrefixUtils.startsWith(linkTarget, "http://", false) && !StringPrefixUtils.startsWith(linkTarget, "https://", false)) {
                     // For example, "/help" is appended directly to the site root, while "help"
                     // gets a slash inserted first.
-                    linkTarget = StringsJVM.startsWith(linkTarget, "/", false) ? "https://social.example".concat(linkTarget) : "https://social.example/".concat(linkTarget);
+                    linkTarget = StringPrefixUtils.startsWith(linkTarget, "/", false) ? "https://social.example".concat(linkTarget) : "https://social.example/".concat(linkTarget);
                 }
                 try {
                     supportTicketActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkTarget)));
@@ -531,7 +532,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         {
                             // An empty URL skips validation entirely, since the field is optional.
                             if (pinUrl.length() > 0) {
-                                if (StringsJVM.startsWith(pinUrl, "https://", true) || StringsJVM.startsWith(pinUrl, "http://", true)) {
+                                if (StringPrefixUtils.startsWith(pinUrl, "https://", true) || StringPrefixUtils.startsWith(pinUrl, "http://", true)) {
                                     int position = 0;
                                     while (true) {
                                         if (position >= pinUrl.length()) {
@@ -594,7 +595,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 String linkUrl = StringUtils.trim((String) this.payload).toString();
                 // After trimming, only http and https links (matched case-insensitively) are
                 // opened, and only through a confirmation dialog. Anything else is ignored.
-                if (StringsJVM.startsWith(linkUrl, "https://", true) || StringsJVM.startsWith(linkUrl, "http://", true)) {
+                if (StringPrefixUtils.startsWith(linkUrl, "https://", true) || StringPrefixUtils.startsWith(linkUrl, "http://", true)) {
                     LinkConfirmDialog.show(pinsPanel3.activity, linkUrl, null, new ScreenAction(pinsPanel3, linkUrl, 3));
                     return;
                 }
@@ -692,7 +693,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 try {
                     // mailto targets go to a SENDTO intent. Everything else goes through
                     // LinkOpener.
-                    if (StringsJVM.startsWith(impressumUrl, "mailto:", true)) {
+                    if (StringPrefixUtils.startsWith(impressumUrl, "mailto:", true)) {
                         Intent intent2 = new Intent("android.intent.action.SENDTO");
                         Uri parse = Uri.parse(impressumUrl);
                         intent2.setData(parse);

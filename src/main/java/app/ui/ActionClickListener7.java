@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 
 import app.core.ChoiceOption;
 
@@ -174,7 +175,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 // A dialog must not be shown on an activity that is finishing or destroyed,
                 // because its window may already be gone. A late click does nothing.
                 if (!pageDetailActivity2.isFinishing() && !pageDetailActivity2.isDestroyed()) {
-                    Session session = pageDetailActivity2.session;
+                    SessionStore session = pageDetailActivity2.session;
                     if (session == null) {
                         // The helper is expected to throw. The throw null still ends the branch,
                         // so nothing below runs with a null session.
@@ -601,12 +602,14 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
                 return;
             case 18:
-                RoomMessageAdapter roomMessageAdapter = (RoomMessageAdapter) first;
-                ChatMessage3 chatMessage3 = (ChatMessage3) second;
-                ChatMessageHolder chatMessageHolder = (ChatMessageHolder) third;
+                // The room message list is app.core.RoomMessageAdapter; its placeholder rows
+                // (messages of blocked senders) come here on a tap.
+                app.core.RoomMessageAdapter roomMessageAdapter = (app.core.RoomMessageAdapter) first;
+                app.core.RoomTextMessage chatMessage3 = (app.core.RoomTextMessage) second;
+                RecyclerView.ViewHolder chatMessageHolder = (RecyclerView.ViewHolder) third;
                 // Only ever adds. This click expands a message, and nothing here collapses it
                 // again.
-                roomMessageAdapter.expandedIds.add(chatMessage3.id);
+                roomMessageAdapter.disabledIds.add(chatMessage3.messageId);
                 int bindingAdapterPosition2 = chatMessageHolder.getBindingAdapterPosition();
                 if (bindingAdapterPosition2 != -1) {
                     roomMessageAdapter.notifyItemChanged(bindingAdapterPosition2);

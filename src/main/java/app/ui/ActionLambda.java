@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import app.core.HttpClientProvider;
 import android.content.Context;
 import android.os.Handler;
@@ -173,7 +174,7 @@ public final class ActionLambda implements ValueTransform {
 
                     ZeitkapselCallback2 callback = new ZeitkapselCallback2(dialog, 1);
 
-                    Session session = activity.session;
+                    SessionStore session = activity.session;
                     if (session == null) {
                         Checks.throwUninitializedProperty("session");
                         throw null;

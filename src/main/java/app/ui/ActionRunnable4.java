@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import app.core.AuthResult;
 
 import app.core.LiveVideoManager;
@@ -117,11 +118,11 @@ public final class ActionRunnable4 implements Runnable {
                 LiveKitTestActivity testActivity = (LiveKitTestActivity) this.target;
                 ParticipantInfo participant2 = (ParticipantInfo) this.payload;
                 String roomName = testActivity.localIdentity;
-                Session inter = testActivity.session;
+                SessionStore inter = testActivity.session;
                 // There is no fallback tile without a session. That path ends in bn2.r0 followed
                 // by a throw.
                 if (inter != null) {
-                    LiveKitTestActivity.addTile(testActivity, roomName, "Du", inter.getAvatarUrl(), participant2, true);
+                    LiveKitTestActivity.addTile(testActivity, roomName, "Du", inter.getProfilePicUrl(), participant2, true);
                     return;
                 } else {
                     bn2.r0("session");

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 
 import app.core.EventItem3;
 import app.core.ProfileData;
@@ -333,7 +334,7 @@ public final class ActionTask2 implements zw1 {
                     Kudos kudos = (Kudos) this.argument;
                     Map params = ws3.h0(new qj4[]{new qj4("action", "delete"), new qj4("id", String.valueOf(kudos.id))});
                     KudosCallback kudosCallback = new KudosCallback(kudosActivity, 4);
-                    Session session = kudosActivity.session;
+                    SessionStore session = kudosActivity.session;
                     if (session == null) {
                         bn2.r0("session");
                         throw null;
@@ -392,7 +393,7 @@ public final class ActionTask2 implements zw1 {
                 case 17:
                     LifeEventsActivity lifeEventsActivity = (LifeEventsActivity) this.receiver;
                     EventItem3 ev = (EventItem3) this.argument;
-                    Session eventSession = lifeEventsActivity.session;
+                    SessionStore eventSession = lifeEventsActivity.session;
                     if (eventSession == null) {
                         bn2.r0("session");
                         throw null;

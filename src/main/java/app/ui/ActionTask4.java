@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import app.core.LoadingIndicator;
 import app.core.PersonRef;
 import app.core.HttpClientProvider;
@@ -344,7 +345,7 @@ public final class ActionTask4 implements Invokable {
                 case 13: {
                     PasskeyManagerActivity activity = (PasskeyManagerActivity) this.target;
                     PasskeyItem passkey = (PasskeyItem) this.payload;
-                    Session session = activity.session;
+                    SessionStore session = activity.session;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -564,7 +565,7 @@ public final class ActionTask4 implements Invokable {
                     if (!Checks.areEqual(visibility, activity.visibility)) {
                         Map params = ArrayUtils2.mapOf(new CategoryItem("action", "set_visibility"), new CategoryItem("visibility", visibility));
                         ApiCallback onDone = new ApiCallback(activity, visibility, 24);
-                        Session session = activity.session;
+                        SessionStore session = activity.session;
                         if (session == null) {
                             Checks.throwUninitialized("session");
                             throw null;

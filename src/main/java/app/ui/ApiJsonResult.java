@@ -3,7 +3,7 @@ package app.ui;
 import org.json.JSONObject;
 
 /** Successful API call: the JSON reply. */
-public final class ApiJsonResult extends Admin {
+public class ApiJsonResult extends Admin {
     public final JSONObject json;
 
     public ApiJsonResult(JSONObject json) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider2;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -328,7 +329,7 @@ public final class BackgroundTask2 implements Runnable {
             case 21:
                 OkHttpClient newsClient;
                 try {
-                    HttpClientProvider httpClientProvider = HttpClientProvider.INSTANCE;
+                    HttpClientProvider2 httpClientProvider = HttpClientProvider.INSTANCE;
                     context.getClass();
                     // If the shared client cannot be obtained, a plain OkHttpClient is used. If
                     // even that fails, lastAttempt is reset to 0 and nothing is fetched.

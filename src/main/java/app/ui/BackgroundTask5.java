@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 
 
 import app.core.AuthResult;
@@ -1410,14 +1411,14 @@ public final class BackgroundTask5 implements Runnable {
                     if (!response.isNull("age")) {
                         age = response.optInt("age", -1);
                     }
-                    Session session = mainActivity.session;
+                    SessionStore session = mainActivity.session;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
                     // The under-16 and under-18 flags are set only for a known age. For example,
                     // 15 sets both, 17 sets only under-18, and -1 sets neither.
-                    session.updateAgeStatus(age, age >= 0 && age < 16, age >= 0 && age < 18, needsConsent);
+                    session.saveAgeInfo(age, age >= 0 && age < 16, age >= 0 && age < 18, needsConsent);
                     if (!needsConsent) {
                         // Whether an age gate existed is checked before dismissing it, so the
                         // success toast appears only when a gate was actually closed.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 
 import app.core.LoadingIndicator;
 import app.core.HttpClientProvider;
@@ -59,7 +60,7 @@ import app.core.LoadState;
 import app.core.ProfileRunnable;
 import app.core.StringUtils;
 import app.core.ViewClickListener;
-import app.core.ApiResult;
+import app.core.FeedBaseEntity;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.PostItem;
@@ -83,7 +84,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     LifeEventsActivity activity = (LifeEventsActivity) this.second;
                     View view = (View) this.first;
                     AlertDialog dialog = (AlertDialog) this.third;
-                    ApiResult result = (ApiResult) arg;
+                    FeedBaseEntity result = (FeedBaseEntity) arg;
                     // Calling getClass() on the argument acts as a null check, here and in later
                     // branches. A null result throws NullPointerException before anything is
                     // posted.
@@ -726,7 +727,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     PokesActivity pokesActivity = (PokesActivity) this.second;
                     PokeEntry pokeEntry = (PokeEntry) this.first;
                     String targetId = (String) this.third;
-                    ApiResult result = (ApiResult) arg;
+                    FeedBaseEntity result = (FeedBaseEntity) arg;
                     int requestCode = PokesActivity.DEFAULT_VALUE;
                     result.getClass();
                     pokesActivity.mainHandler.post(new BackgroundTask2(pokesActivity, pokeEntry, result, targetId, 15));
@@ -820,7 +821,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     RecommendationsActivity recommendationsActivity = (RecommendationsActivity) this.second;
                     View view = (View) this.first;
                     AlertDialog dialog = (AlertDialog) this.third;
-                    ApiResult result = (ApiResult) arg;
+                    FeedBaseEntity result = (FeedBaseEntity) arg;
                     int requestCode = RecommendationsActivity.DEFAULT_MODE;
                     result.getClass();
                     recommendationsActivity.handler.post(new BackgroundTask2(recommendationsActivity, view, result, dialog, 23));
@@ -840,7 +841,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     if (obj5.length() < 10) {
                         questionInput.setError(recommendationsActivity.getString(2131961014));
                     } else {
-                        Session session = recommendationsActivity.session;
+                        SessionStore session = recommendationsActivity.session;
                         // session must have been initialized by this point, or invoke throws.
                         if (session == null) {
                             Checks.throwNotInitialized("session");

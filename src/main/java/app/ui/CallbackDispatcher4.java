@@ -47,8 +47,8 @@ import app.core.ToggleState;
 import kotlin.jvm.functions.Function0;
 import app.core.TaggedHolder;
 import app.core.ObjectChecks;
-import app.core.ApiError;
-import app.core.ApiResult;
+import app.core.BaseState2;
+import app.core.FailResult;
 import app.core.ApiSuccess;
 import app.core.ValueTransform;
 import app.core.UploadProgress;
@@ -221,13 +221,13 @@ public final class CallbackDispatcher4 implements ValueTransform {
                 case 8:
                     ImprintReviewCaseActivity decisionActivity = (ImprintReviewCaseActivity) owner;
                     String decision = (String) extra;
-                    ApiResult decisionResult = (ApiResult) value;
+                    BaseState2 decisionResult = (BaseState2) value;
                     decisionResult.getClass();
                     // Results that arrive after the activity has closed are ignored.
                     if (!decisionActivity.closed) {
-                        if (decisionResult instanceof ApiError) {
+                        if (decisionResult instanceof FailResult) {
                             decisionActivity.setLoading(false);
-                            ApiError decisionError = (ApiError) decisionResult;
+                            FailResult decisionError = (FailResult) decisionResult;
                             ToastHelper.showError(decisionActivity, decisionError.message);
                             // Only error code 409 reloads the case; other errors just show the
                             // toast and leave the screen unchanged.
@@ -254,14 +254,14 @@ public final class CallbackDispatcher4 implements ValueTransform {
                 case 9:
                     ImprintReviewCaseActivity keyActivity = (ImprintReviewCaseActivity) owner;
                     ReviewState reviewState = (ReviewState) extra;
-                    ApiResult keyResult = (ApiResult) value;
+                    BaseState2 keyResult = (BaseState2) value;
                     keyResult.getClass();
                     // Results after close are ignored. On error, the message is stored in the
                     // review state, rendered, and the actions are refreshed.
                     if (!keyActivity.closed) {
-                        if (keyResult instanceof ApiError) {
+                        if (keyResult instanceof FailResult) {
                             reviewState.status = 2;
-                            reviewState.error = ((ApiError) keyResult).message;
+                            reviewState.error = ((FailResult) keyResult).message;
                             keyActivity.render(reviewState);
                             keyActivity.refreshActions();
                         } else if (keyResult instanceof ApiSuccess) {

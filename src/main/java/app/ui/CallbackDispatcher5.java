@@ -715,7 +715,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 26: {
-                ((StoryStickerHandler)this.target).invoke(Boolean.FALSE);
+                ((app.core.StoryEventHandler)this.target).invoke(Boolean.FALSE);
                 return;
             }
             case 27: {
@@ -1442,7 +1442,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 26: {
-                StoryStickerHandler cb = (StoryStickerHandler)this.target;
+                app.core.StoryEventHandler cb = (app.core.StoryEventHandler)this.target;
                 call.getClass();
                 response.getClass();
                 try {

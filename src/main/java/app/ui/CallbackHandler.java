@@ -1,5 +1,6 @@
 package app.ui;
-import app.core.AppHelpers2;
+
+import app.core.SessionStore;import app.core.AppHelpers2;
 
 import app.core.AuthResult;
 
@@ -503,7 +504,7 @@ public final class CallbackHandler implements ValueTransform {
 
                     frame.getClass();
 
-                    Session session = nativeCallActivity.session;
+                    SessionStore session = nativeCallActivity.session;
                     // A missing session counts as an error; "throw null" guarantees the branch
                     // cannot continue past it.
                     if (session == null) {

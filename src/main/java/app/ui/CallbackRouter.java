@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.WorkspaceCallback;
 import android.content.Context;
 import android.location.Location;
 import android.os.Build;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import app.core.ChatAdapter;
 
 import android.content.Context;
@@ -240,7 +241,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                         intent.putExtra("display_name", nm);
                         chat.startActivity(intent);
                     } catch (Throwable th) {
-                        DialogHelper.showError(chat, 2131952697, chat);
+                        app.core.AppHelpers2.showChatToast(chat, 2131952697, chat);
                     }
                 }
                 break;
@@ -251,7 +252,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 boolean fullSize = ((Boolean) obj2).booleanValue();
                 message.getClass();
                 int messageId = message.id;
-                Session session = chat.session;
+                SessionStore session = chat.session;
                 if (session == null) {
                     Checks.throwUninitialized("session");
                     throw null;
@@ -260,7 +261,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 String token = session.getToken();
                 if (token != null) {
                     Set crypto = Crypto.registry;
-                    Session session2 = chat.session;
+                    SessionStore session2 = chat.session;
                     if (session2 == null) {
                         Checks.throwUninitialized("session");
                         throw null;

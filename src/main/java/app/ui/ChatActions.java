@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import app.core.DatePickerCallback;
 
 import app.core.HttpClientProvider;
@@ -66,7 +67,7 @@ public final class ChatActions implements zw1 {
             case 0: {
                 ab6 voidValue = ab6.a;
                 ChatActivity chatActivity = this.activity;
-                Session session = chatActivity.session;
+                SessionStore session = chatActivity.session;
                 // A missing session stops the action with an exception. If bn2.r0 returns, throw
                 // null raises a NullPointerException, so nothing below runs.
                 if (session == null) {
@@ -166,7 +167,7 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 11: {
-                Session session = this.activity.session;
+                SessionStore session = this.activity.session;
                 if (session == null) {
                     bn2.r0("session");
                     throw null;

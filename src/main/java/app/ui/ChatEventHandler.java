@@ -1,5 +1,6 @@
 package app.ui;
-import app.core.AppHelpers2;
+
+import app.core.SessionStore;import app.core.AppHelpers2;
 
 import app.core.MessageApi;
 
@@ -184,7 +185,7 @@ public final class ChatEventHandler implements ValueTransform {
                     GroupModeration moderation = activity.moderation;
                     if (moderation == null || moderation.label.length() <= 0 || !moderation.active) {
                         int userId = flag.userId;
-                        Session session = activity.session;
+                        SessionStore session = activity.session;
                         if (session == null) {
                             Checks.fail("session");
                             throw null;
@@ -226,7 +227,7 @@ public final class ChatEventHandler implements ValueTransform {
                                 StringUtils.substringBefore(StringUtils.substringAfterLast('/', url, url), '?'));
                         String param = DialogHelper.concat("[IMAGE:", StringUtils.isBlank(fileName) ? "gif.gif" : fileName,
                                 ":0]", url);
-                        Session session = activity.session;
+                        SessionStore session = activity.session;
                         if (session == null) {
                             Checks.fail("session");
                             throw null;
@@ -448,7 +449,7 @@ public final class ChatEventHandler implements ValueTransform {
                 switch (kind) {
                     case "typing": {
                         try {
-                            Session session = activity.session;
+                            SessionStore session = activity.session;
                             if (session != null) {
                                 // If the session is missing or fails, the own id stays 0 and every
                                 // positive sender passes the own-id check.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -229,7 +230,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // The flag makes logout run once. Further taps while it is in progress do nothing.
                 if (!loggingOut.value) {
                     loggingOut.value = true;
-                    Session session = mainActivity.session;
+                    SessionStore session = mainActivity.session;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -245,7 +246,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                         } catch (Throwable ignored) {
                         }
                     }
-                    Session currentSession = mainActivity.session;
+                    SessionStore currentSession = mainActivity.session;
                     if (currentSession == null) {
                         Checks.throwUninitialized("session");
                         throw null;

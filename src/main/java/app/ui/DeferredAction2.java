@@ -22,7 +22,6 @@ import app.core.AdminConfirmAction;
 import app.core.CallbackAdapter;
 import ft.DialogHelper;
 import app.core.E2eeCrypto;
-import app.core.ImageRequest;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.StringExtensions;

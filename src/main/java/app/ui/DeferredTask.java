@@ -180,7 +180,7 @@ public final class DeferredTask implements Runnable {
 
 
     private final void dispatchTimeline() {
-        ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) primary, (ImmutableMapBase) secondary, (Timeline) tertiary);
+        ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) primary, (com.google.common.collect.ImmutableMap) secondary, (Timeline) tertiary);
     }
 
 

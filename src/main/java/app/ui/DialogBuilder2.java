@@ -17,6 +17,7 @@ import app.core.ViewAnimationTask4;
 import kotlin.collections.IntIterator;
 
 import app.core.IntRangeIterator;
+import app.core.MathUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -681,7 +682,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         if (jsonArray == null) {
             return EmptyListHolder.INSTANCE;
         }
-        IndexRange range = MathUtils.intRangeUntil(0, Math.min(jsonArray.length(), 1000));
+        IndexRange range = FtUtils.intRangeUntil(0, Math.min(jsonArray.length(), 1000));
         ArrayList list = new ArrayList<>();
         Iterator iterator = range.iterator();
         while (((IntRangeIterator) iterator).hasRemaining) {
@@ -703,7 +704,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
                     String artist = StringUtils.take(190, rawArtist);
                     // Clamps duration to 0..86400 seconds, so a missing or negative value becomes
                     // 0 and anything over a day becomes 86400.
-                    int duration = MathUtils.coerceInInt(item.optInt("duration_sec"), 0, 86400);
+                    int duration = FtUtils.coerceInInt(item.optInt("duration_sec"), 0, 86400);
                     String rawLicense = item.optString("license_label");
                     // license_label wins. The plain license key is read only when license_label is
                     // blank or missing.
@@ -854,7 +855,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         LayoutInflater infl = LayoutInflater.from(ctx);
         // The row count is clamped to 1..12, so 0 still gives one row and 50 gives twelve. A row
         // that fails to inflate is skipped, not fatal.
-        int rows = MathUtils.coerceInInt(count, 1, 12);
+        int rows = FtUtils.coerceInInt(count, 1, 12);
         for (int idx = 0; idx < rows; idx++) {
             try {
                 container.addView(infl.inflate(R.layout.item_search_skeleton, container, false));
@@ -892,7 +893,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
      * 900000, giving 450000..900000.
      */
     public static long computeBackoffDelay(double jitter, int attempt) {
-        int steps = MathUtils.coerceInInt(attempt, 0, 30);
+        int steps = FtUtils.coerceInInt(attempt, 0, 30);
         long delay = 2000;
         for (int i = 0; i < steps && delay < 900000; i++) {
             delay *= 2;
@@ -900,9 +901,9 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         if (delay > 900000) {
             delay = 900000;
         }
-        double fraction = Double.isNaN(jitter) ? 0.0d : MathUtils.coerceInDouble(jitter, 0.0d, 1.0d);
+        double fraction = Double.isNaN(jitter) ? 0.0d : FtUtils.coerceInDouble(jitter, 0.0d, 1.0d);
         long half = delay / 2;
-        return MathUtils.coerceInLong(half + (long) (half * fraction), 1L, 900000L);
+        return FtUtils.coerceInLong(half + (long) (half * fraction), 1L, 900000L);
     }
 
     /**
@@ -1137,14 +1138,14 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
                 shift++;
             } while ((lengthByte & 128) != 0);
             // nameBytes holds the raw varint bytes just read, one byte per shift step.
-            byte[] nameBytes = ListUtils.sliceArray(bytes, MathUtils.intRangeUntil(offset, Integer.valueOf(shift).intValue() + offset));
+            byte[] nameBytes = ListUtils.sliceArray(bytes, FtUtils.intRangeUntil(offset, Integer.valueOf(shift).intValue() + offset));
             int valueOffset = offset + nameBytes.length;
             // A varint that spills into the sign bit gives a negative length. Bounding length by
             // the bytes left also means the int cast below cannot truncate.
             if (length < 0 || length > bytes.length - valueOffset) {
                 return records;
             }
-            byte[] valueBytes = ListUtils.sliceArray(bytes, MathUtils.intRangeUntil(valueOffset, (int) length + valueOffset));
+            byte[] valueBytes = ListUtils.sliceArray(bytes, FtUtils.intRangeUntil(valueOffset, (int) length + valueOffset));
             idx = valueOffset + valueBytes.length;
             records.add(new FieldRecord(fieldSpecBytes, nameBytes, valueBytes));
         }

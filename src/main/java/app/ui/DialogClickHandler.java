@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import app.core.DispatchTask4;
 import app.core.SoundItem;
 
@@ -226,7 +227,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         executor.execute(new VaultOpenRunnable(jSONObject, vaultActivity, 0));
                         return;
                     case "share":
-                        Session session = vaultActivity.session;
+                        SessionStore session = vaultActivity.session;
                         if (session == null) {
                             Checks.throwUninitialized("session");
                             throw null;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 import app.core.ChoiceOption;
 
 import app.core.HttpClientProvider;
@@ -109,7 +110,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     ToastHelper.showWarning(ideasActivity, string2);
                     return;
                 } else {
-                    Session session = ideasActivity.session;
+                    SessionStore session = ideasActivity.session;
                     if (session == null) {
                         ArgumentChecker.throwUninitialized("session");
                         throw null;

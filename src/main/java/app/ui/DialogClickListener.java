@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.BooleanHolder;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -166,12 +167,12 @@ public final class DialogClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                BooleanBox loading = (BooleanBox) this.titleField;
-                BooleanBox expanded = (BooleanBox) this.totalField;
+                BooleanHolder loading = (BooleanHolder) this.titleField;
+                BooleanHolder expanded = (BooleanHolder) this.totalField;
                 Button button = (Button) this.noteField;
                 String collapsedLabel = (String) this.activity;
                 Context context = (Context) this.option1;
-                BooleanBox loaded = (BooleanBox) this.option2;
+                BooleanHolder loaded = (BooleanHolder) this.option2;
                 GroupApiCallback loader = (GroupApiCallback) this.option3;
                 String expandedLabel = (String) this.dialog;
 

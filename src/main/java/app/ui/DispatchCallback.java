@@ -51,7 +51,7 @@ import app.core.ActionCallback;
 import app.core.ChatItem;
 import ft.DialogHelper;
 import app.core.GroupMember;
-import app.core.PreferencesHolder;
+import app.core.LiveLocationManager;
 import app.core.Result;
 import app.core.ServerResponse;
 import app.core.TaggedHolder;
@@ -254,7 +254,7 @@ public final class DispatchCallback implements TwoArgCallback {
                         LiveLocationService.activeShares.clear();
                         Context applicationContext = b.getApplicationContext();
                         applicationContext.getClass();
-                        PreferencesHolder.persist(applicationContext);
+                        LiveLocationManager.saveShares(applicationContext);
                         b.shutdown();
                     } else if (r.wrongEncryption) {
                         // Only ids that were still active are removed and logged, so a duplicate
@@ -270,7 +270,7 @@ public final class DispatchCallback implements TwoArgCallback {
                         }
                         Context applicationContext = b.getApplicationContext();
                         applicationContext.getClass();
-                        PreferencesHolder.persist(applicationContext);
+                        LiveLocationManager.saveShares(applicationContext);
                         b.stopIfIdle();
                     } else {
                         b.successCount++;
@@ -357,7 +357,7 @@ public final class DispatchCallback implements TwoArgCallback {
                         // Saved after all removals above so the stored state matches activeShares.
                         Context applicationContext = b.getApplicationContext();
                         applicationContext.getClass();
-                        PreferencesHolder.persist(applicationContext);
+                        LiveLocationManager.saveShares(applicationContext);
                         try {
                             Context appContext = b.getApplicationContext();
                             appContext.getClass();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.SessionStore;
 
 
 import android.app.Activity;
@@ -161,7 +162,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                     String error = (String) arg2;
                     try {
                         if (passed) {
-                            Session session = loginActivity.session;
+                            SessionStore session = loginActivity.session;
                             if (session == null) {
                                 // The helper is expected to throw. The throw null after it makes
                                 // sure this path never falls through with a null session. The same

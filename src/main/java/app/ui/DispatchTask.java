@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider2;
 import app.core.KudosItem;
 
 import app.core.HapticPattern;
@@ -79,7 +80,6 @@ import app.core.Severity;
 import app.core.ListUtils;
 import app.core.StringMatching;
 import app.core.EmptyList;
-import app.core.ApiResult;
 import app.core.ValueTransform;
 import app.core.TextJoin;
 import app.core.KlangRepository;
@@ -691,7 +691,7 @@ public final class DispatchTask implements Runnable {
             }
             case 17: {
                 KudosActivity kudosActivity = (KudosActivity) this.primary;
-                ApiResult result = (ApiResult) this.secondary;
+                Admin result = (Admin) this.secondary;
                 boolean finishing = kudosActivity.isFinishing();
                 ArrayList items = kudosActivity.items;
                 if (finishing || kudosActivity.isDestroyed()) {
@@ -792,7 +792,7 @@ public final class DispatchTask implements Runnable {
                     FormBody body = new FormBody.Builder().add("language", languagePickerActivity.selectedLanguage).build();
                     Request request = new Request.Builder().url("https://social.example/ajax/api_user_locale.php?action=set")
                             .header("Authorization", "Bearer " + token).post(body).build();
-                    HttpClientProvider provider = HttpClientProvider.INSTANCE;
+                    HttpClientProvider2 provider = HttpClientProvider.INSTANCE;
                     Context applicationContext = languagePickerActivity.getApplicationContext();
                     provider.client(applicationContext).newCall(request).execute().close();
                 } catch (Exception ignored) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.StringUtils;
 import app.core.IntRangeIterator;
 
 import android.content.BroadcastReceiver;
@@ -338,7 +339,7 @@ public final class DispatchTask2 implements Runnable {
                             // otherwise the loader replaces it.
                             avatar.setImageResource(2131230850);
                             String avatarUrl = gifter.avatarUrl;
-                            if (avatarUrl != null && !StringUtils2.isBlank(avatarUrl)) {
+                            if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
                                 ImageLoader2.load(avatar, avatarUrl);
                             }
 
@@ -417,7 +418,7 @@ public final class DispatchTask2 implements Runnable {
                         String secret = activity.secret = setup.secret;
                         TextView secretText = activity.secretText;
                         // Show the secret in groups of four characters
-                        secretText.setText(ListUtils2.joinToString(StringUtils2.chunked(4, secret), " ", null, null, 0, null, 62));
+                        secretText.setText(ListUtils2.joinToString(StringUtils.chunked(4, secret), " ", null, null, 0, null, 62));
                         ImageLoader2.load(activity.qrImage, setup.qrCodeUrl);
                         activity.setupCard.setVisibility(0);
                         activity.verifyCard.setVisibility(0);
@@ -781,12 +782,12 @@ public final class DispatchTask2 implements Runnable {
                             // The ISO 'T' becomes a space and the text is cut to 19 characters, so
                             // "yyyy-MM-ddTHH:mm:ss.SSS" is shown as "yyyy-MM-dd HH:mm:ss".
                             String time = assessment.time.replace('T', ' ');
-                            text.append(StringUtils2.take(19, time)).append('\n');
+                            text.append(StringUtils.take(19, time)).append('\n');
 
                             text.append(labels.optString("quelle", "quelle")).append(": ");
                             String source = assessment.source;
                             // A blank source is shown as a dash placeholder.
-                            text.append(StringUtils2.isBlank(source) ? "\u2014" : source).append('\n');
+                            text.append(StringUtils.isBlank(source) ? "\u2014" : source).append('\n');
 
                             for (String line : (List<String>) assessment.lines) {
                                 text.append("\u2022 ").append(line).append('\n');
@@ -812,7 +813,7 @@ public final class DispatchTask2 implements Runnable {
                                     text.append("\u2022 ").append(file.path).append(" (").append(file.kind).append(", ");
                                     String statusKey = "st_".concat(file.status);
                                     text.append(labels.optString(statusKey, statusKey));
-                                    if (!StringUtils2.isBlank(file.note)) {
+                                    if (!StringUtils.isBlank(file.note)) {
                                         text.append(": ").append(file.note);
                                     }
                                     text.append(")\n");
@@ -853,8 +854,8 @@ public final class DispatchTask2 implements Runnable {
                     }
                     if (errMsg == null && body != null) {
                         errMsg = body.optString("message", "");
-                        if (StringUtils2.isBlank(errMsg)) errMsg = body.optString("error", "");
-                        if (StringUtils2.isBlank(errMsg)) errMsg = "Der Server hat die Aktion abgelehnt.";
+                        if (StringUtils.isBlank(errMsg)) errMsg = body.optString("error", "");
+                        if (StringUtils.isBlank(errMsg)) errMsg = "Der Server hat die Aktion abgelehnt.";
                     } else if (errMsg == null) {
                         errMsg = "?";
                     }
@@ -953,7 +954,7 @@ public final class DispatchTask2 implements Runnable {
                     } else {
                         String name = data.name;
                         activity.data = data;
-                        if (!StringUtils2.isBlank(name)) {
+                        if (!StringUtils.isBlank(name)) {
                             activity.workspaceName = name;
                             TextView titleView = activity.titleView;
                             ShapeFactory.applyTitle(

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.HttpClientProvider2;
+import app.core.SessionStore;
 import app.core.SettingsResult;
 
 import app.core.PrefsCallback;
@@ -191,7 +193,7 @@ public final class DispatchingCallback implements ValueTransform {
                 // value and reason as one form.
                 String str7 = (String) object;
                 str7.getClass();
-                Session session2 = adminBetriebActivity.session;
+                SessionStore session2 = adminBetriebActivity.session;
                 if (session2 == null) {
                     Checks.throwUninitialized("session");
                     throw null;
@@ -391,7 +393,7 @@ public final class DispatchingCallback implements ValueTransform {
                         appealActivity.finish();
                     } else {
                         Request requestBuildRequest = ShapeFactory.buildRequest("Bearer ", strTrim3, HttpUrls.parse("https://app.example/ajax/api_appeal.php?action=create"), "Authorization", ShapeFactory.appendFields(ShapeFactory.buildFormBody(null, 1, null, "kind", str15), "ref", str16, "text", strTrim2));
-                        HttpClientProvider httpClientProvider = HttpClientProvider.INSTANCE;
+                        HttpClientProvider2 httpClientProvider = HttpClientProvider.INSTANCE;
                         Context applicationContext = appealActivity.getApplicationContext();
                         applicationContext.getClass();
                         httpClientProvider.client(applicationContext).newCall(requestBuildRequest).enqueue(new ResponseCallback(appealActivity, 1));
@@ -689,7 +691,7 @@ public final class DispatchingCallback implements ValueTransform {
                 String str27 = (String) this.arg1;
                 ReportApi reportApi = (ReportApi) this.arg3;
                 String str28 = (String) object;
-                HttpClientProvider httpClientProvider2 = HttpClientProvider.INSTANCE;
+                HttpClientProvider2 httpClientProvider2 = HttpClientProvider.INSTANCE;
                 str28.getClass();
                 Session session3 = adapterOwner.session;
                 Context context4 = adapterOwner.context;

@@ -30,7 +30,6 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 import ft.DialogSaveListener;
 import app.core.GroupItem;
-import app.core.ImageRequest;
 import app.core.KeyValuePair;
 import app.core.ResponseCallback;
 import app.core.StringUtils;

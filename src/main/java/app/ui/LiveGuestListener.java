@@ -7,7 +7,6 @@ import android.app.Activity;
 import java.util.Set;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
-import app.core.LiveDataTask;
 import app.core.LiveParticipant;
 
 /**

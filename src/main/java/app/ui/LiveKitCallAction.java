@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.HttpClientProvider2;
 import app.core.LiveVideoManager;
 
 import android.content.Context;
@@ -283,7 +284,7 @@ public final class LiveKitCallAction implements NoArgFunction {
                     String roomId = this_activity.roomId;
                     CallRequestAction callRequestAction = new CallRequestAction(5, this_activity, moderator);
                     Request request2 = AppUtils2.buildGetRequest("Bearer ", token2, new Request.Builder().url("https://app.example/ajax/api_call_group.php?action=get_active_session&room_id=" + roomId), "Authorization");
-                    HttpClientProvider httpClientProvider = HttpClientProvider.INSTANCE;
+                    HttpClientProvider2 httpClientProvider = HttpClientProvider.INSTANCE;
                     // This request uses the client from HttpClientProvider, not the activity's
                     // httpClient.
                     httpClientProvider.get(applicationContext).newCall(request2).enqueue(new ResponseCallback(callRequestAction, 14));

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.LiveLocationService;
-import app.core.PreferencesHolder;
+import app.core.LiveLocationManager;
 
 public final class LiveLocationTask implements Runnable {
     public final int kind;
@@ -100,7 +100,7 @@ public final class LiveLocationTask implements Runnable {
                     // Preferences are saved once after the loop, and only if some share was ended.
                     if (sharesEnded) {
                         Context applicationContext = liveLocationService.getApplicationContext();
-                        PreferencesHolder.save(applicationContext);
+                        LiveLocationManager.saveShares(applicationContext);
                     }
                     if (!liveLocationService.pendingIds.isEmpty()) {
                         // Pending ids are retried every tick until 10 min after startTime, then

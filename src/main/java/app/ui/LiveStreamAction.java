@@ -15,7 +15,9 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.core.ActivityRunnable;
-import app.core.TaggedClickListener;
+import app.core.ClickDispatcher5;
+import app.core.LiveStreamCallback;
+import app.core.StreamAction;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 
@@ -60,7 +62,7 @@ public final class LiveStreamAction implements zw1 {
                             String string = liveStreamPlayerActivity3.getString(2131958591);
                             // The confirm handler gets the token that was read now, so a later
                             // change to the session does not affect this dialog.
-                            ConfirmDialog.show(liveStreamPlayerActivity3, string, this.activity.getString(2131958590), this.activity.getString(2131958589), true, new SessionActionHandler(3, token2, liveStreamPlayerActivity3));
+                            FtUtils.showConfirmDialog(liveStreamPlayerActivity3, string, this.activity.getString(2131958590), this.activity.getString(2131958589), true, new StreamAction(3, token2, liveStreamPlayerActivity3));
                         }
                     }
                 } else {
@@ -134,7 +136,7 @@ public final class LiveStreamAction implements zw1 {
                     gradientDrawable.setCornerRadius((float) i7);
                     gradientDrawable.setStroke((int) (f * 1.0f), 857920494);
                     editText.setBackground(gradientDrawable);
-                    createDialog.setContent(editText, 4, 10);
+                    createDialog.addWithMargins(editText, 4, 10);
                     TextView textView = new TextView(this.activity);
                     textView.setText(this.activity.getString(2131958833));
                     textView.setGravity(17);
@@ -151,7 +153,7 @@ public final class LiveStreamAction implements zw1 {
                     textView.setBackground(gradientDrawable2);
                     // The click listener gets the field, the activity and the dialog, so it reads
                     // the typed text when tapped, not now.
-                    textView.setOnClickListener(new TaggedClickListener(editText, this.activity, createDialog, 24));
+                    textView.setOnClickListener(new ClickDispatcher5(editText, this.activity, createDialog, 0));
                     TaggedHolder.attachView$default(createDialog, textView, 0, 0, 6);
                     createDialog.show();
                 }
@@ -169,7 +171,7 @@ public final class LiveStreamAction implements zw1 {
                         LiveStreamPlayerActivity liveStreamPlayerActivity16 = this.activity;
                         // When the questions view reports back, action 12 runs and only clears
                         // isLive.
-                        LiveQaHelper.openQuestions(liveStreamPlayerActivity16, liveStreamPlayerActivity16.liveId, liveStreamPlayerActivity16.getStreamTitle(), new LiveStreamAction(this.activity, 12));
+                        FriendDialogUtils.openQuestions(liveStreamPlayerActivity16, liveStreamPlayerActivity16.liveId, liveStreamPlayerActivity16.isHost(), new LiveStreamAction(this.activity, 12));
                     } catch (Throwable unused) {
                         LiveStreamPlayerActivity liveStreamPlayerActivity17 = this.activity;
                         HttpUrls.showError(2131958316, liveStreamPlayerActivity17, liveStreamPlayerActivity17);
@@ -322,9 +324,9 @@ public final class LiveStreamAction implements zw1 {
                             LiveStreamPlayerActivity liveStreamPlayerActivity39 = this.activity;
                             String string6 = liveStreamPlayerActivity39.getString(2131958818);
                             // The loading toast is shown before the request is enqueued. The
-                            // response arrives later on VodListCallback mode 8.
+                            // response arrives later on LiveStreamCallback mode 8.
                             ToastHelper.showToast(liveStreamPlayerActivity39, string6, null, 0, 12);
-                            liveStreamPlayerActivity39.httpClient.newCall(AppUtils2.buildGetRequest("Bearer ", token3, new Request.Builder().url("https://service.example/ajax/api_live_vod.php?action=list".concat(concatInt)), "Authorization")).enqueue(new VodListCallback(liveStreamPlayerActivity39, 8));
+                            liveStreamPlayerActivity39.httpClient.newCall(AppUtils2.buildGetRequest("Bearer ", token3, new Request.Builder().url("https://service.example/ajax/api_live_vod.php?action=list".concat(concatInt)), "Authorization")).enqueue(new LiveStreamCallback(liveStreamPlayerActivity39, 8));
                         }
                     } else {
                         bn2.r0("session");

@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.TripleParamFunction;
+import app.core.Leaderboard;
 import app.core.BiCallback;
 
 

@@ -1,8 +1,9 @@
 package app.ui;
 
 import me.velrator.friendstime.OrgActivity;
-import app.core.ApiClient;
-import app.core.KeyValuePair;
+import app.core.ApiResponse3;
+import app.core.OrgApiClient;
+import app.core.Pair2;
 import app.core.ValueTransform;
 
 /**
@@ -28,12 +29,18 @@ public final class OrgCreateAction implements ValueTransform {
         OrgActivity orgActivity = this.activity;
         switch (action) {
             case 0: {
-                OrgResult or = (OrgResult) arg;
+                ApiResponse3 or = (ApiResponse3) arg;
                 int requestCode = OrgActivity.REQUEST_CODE;
                 or.getClass();
                 // The result is handed to the activity with the same page id, so the follow-up
-                // works on the page that made the request.
-                orgActivity.submit(new ReloadAction(orgActivity, or, pageId, 23));
+                // works on the page that made the request: busy ends, the outcome is shown and,
+                // on success, that page's rooms are loaded again.
+                orgActivity.runOnUiThread(() -> {
+                    orgActivity.postPageAction(or, null);
+                    if (or.success) {
+                        orgActivity.loadRoomsList(pageId);
+                    }
+                });
                 return unit;
             }
             case 1: {
@@ -43,16 +50,17 @@ public final class OrgCreateAction implements ValueTransform {
                 // Busy is set before the request goes out. No request is sent when the client is
                 // missing.
                 orgActivity.setBusy(true);
-                ApiClient client = orgActivity.client;
+                OrgApiClient client = orgActivity.client;
                 if (client == null) { Checks.fail("client"); throw null; }
                 // The reply comes back to this class as action 0 with the same page id.
                 OrgCreateAction cb = new OrgCreateAction(orgActivity, pageId, 0);
-                KeyValuePair[] params = new KeyValuePair[3];
-                params[0] = new KeyValuePair("action", "room_create");
+                Pair2[] params = new Pair2[3];
+                params[0] = new Pair2("action", "room_create");
                 String pageValue = String.valueOf(pageId);
-                params[1] = new KeyValuePair("page_id", pageValue);
-                params[2] = new KeyValuePair("name", roomName);
-                client.request(params, cb);
+                params[1] = new Pair2("page_id", pageValue);
+                params[2] = new Pair2("name", roomName);
+                // Rooms live on the api_org2 endpoint.
+                client.postApi(params, cb);
                 return unit;
             }
             // Every action other than 0 and 1 lands here. Channels are always created with
@@ -62,19 +70,23 @@ public final class OrgCreateAction implements ValueTransform {
                 int requestCode = OrgActivity.REQUEST_CODE;
                 channelName.getClass();
                 orgActivity.setBusy(true);
-                ApiClient client = orgActivity.client;
+                OrgApiClient client = orgActivity.client;
                 if (client == null) {
                     Checks.fail("client");
                     throw null;
                 }
-                ChannelCreateCallback cb = new ChannelCreateCallback(orgActivity, 5);
-                KeyValuePair[] params = new KeyValuePair[4];
-                params[0] = new KeyValuePair("action", "channel_create");
+                // The reply ends busy and shows the outcome on the main thread.
+                ValueTransform cb = result -> {
+                    orgActivity.runOnUiThread(() -> orgActivity.postPageAction((ApiResponse3) result, null));
+                    return unit;
+                };
+                Pair2[] params = new Pair2[4];
+                params[0] = new Pair2("action", "channel_create");
                 String pageValue = String.valueOf(pageId);
-                params[1] = new KeyValuePair("page_id", pageValue);
-                params[2] = new KeyValuePair("name", channelName);
-                params[3] = new KeyValuePair("visibility", "org");
-                client.post("https://app.example/ajax/api_org_channels.php", ApiClient.encode(params), cb);
+                params[1] = new Pair2("page_id", pageValue);
+                params[2] = new Pair2("name", channelName);
+                params[3] = new Pair2("visibility", "org");
+                client.post("https://app.example/ajax/api_org_channels.php", OrgApiClient.buildForm(params), cb);
                 return unit;
             }
         }

@@ -92,7 +92,7 @@ public final class ResponseParser implements ValueTransform {
                                     int clicksCount = item.optInt("clicks_count");
                                     list.add(new AdCampaign(campaignId, name, budget, remainingBudget, spent, cpcRate,
                                             keywords, startDate, endDate, status, createdAt, adId, title, description,
-                                            image, targetUrl, clicksCount));
+                                            image, targetUrl, clicksCount, item.optInt("impressions")));
                                 }
                             }
                             callback.invoke(list);

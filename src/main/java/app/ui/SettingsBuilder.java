@@ -21,7 +21,7 @@ import me.velrator.friendstime.LiveLocationService;
 import app.core.ListUtils2;
 import app.core.PermissionClickListener;
 import app.core.PlaceClickListener;
-import app.core.PreferencesHolder;
+import app.core.LiveLocationManager;
 import app.core.Timing;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
@@ -169,22 +169,22 @@ public abstract class SettingsBuilder {
         String silentTitle = activity.getString(2131964315); silentTitle.getClass();
         linearLayout.addView(DialogFactory.createRow(activity, 2131231366, silentTitle, (!silentNumbers.isEmpty() ? -14494738 : -7620924), silentSubtitle, new SilentSosClickListener(activity, silentNumbers, function0, linearLayout, cfg, 15), 8));
 
-        int fid = PreferencesHolder.getSelectedId();
+        int fid = LiveLocationManager.getSingleShareId();
         List<GeoFence> places2 = ps.getPlaces();
         // The arrival section needs a positive selected id and at least one stored place. An id of
         // 0 or below hides it.
         if (fid > 0 && !places2.isEmpty()) {
             String arrivalHeader = activity.getString(2131964183); arrivalHeader.getClass();
             linearLayout.addView(DialogFactory.createHeader(activity, arrivalHeader));
-            ArrivalDetector det = PreferencesHolder.load(fid);
+            app.core.ArrivalDetector det = LiveLocationManager.getCallback(fid);
             for (GeoFence gf2 : places2) {
                 String name2 = activity.getString(Checks.matches(gf2.code, "home") ? 2131964144 : Checks.matches(gf2.code, "work") ? 2131964150 : 2131964148); name2.getClass();
                 // A null detector marks no place as the last one.
-                boolean last = det != null && Checks.matches(det.label, gf2.code);
+                boolean last = det != null && Checks.matches(det.name, gf2.code);
                 String t2 = activity.getString(2131964182, name2); t2.getClass();
                 // The distance is shown only for the last place and only when it is 0 or more. A
                 // negative distance gets the plain text.
-                String sub = last && det.distance >= 0.0 ? HashUtils.join(activity.getString(2131964133, AlertDialogHelper.formatDistance(det.distance)), " – ", activity.getString(2131964181)) : activity.getString(last ? 2131964181 : 2131964184); sub.getClass();
+                String sub = last && det.distanceMeters >= 0.0 ? HashUtils.join(activity.getString(2131964133, AlertDialogHelper.formatDistance(det.distanceMeters)), " – ", activity.getString(2131964181)) : activity.getString(last ? 2131964181 : 2131964184); sub.getClass();
                 linearLayout.addView(DialogFactory.createRow(activity, 2131231256, t2, Integer.valueOf(last ? -14494738 : -7620924), sub, new ArrivalItemClickListener(fid, last, gf2, function0, linearLayout, cfg, activity), 8));
             }
         }

@@ -235,7 +235,7 @@ public final class ShowToastRunnable implements Runnable {
 
                 // Results are posted to this handler and are not applied directly. Rendering and
                 // file writing happen in this case, while view work happens in the posted tasks.
-                Handler mainHandler = tourActivity.getMainHandler();
+                Handler mainHandler = tourActivity.mainHandler;
                 try {
                     final String title = tourActivity.getString(2131964576);
                     // getClass() makes a null string fail inside the try, so it leads to the

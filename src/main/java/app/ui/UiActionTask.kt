@@ -1,6 +1,5 @@
 package app.ui
 
-import app.core.JsonResult
 
 import app.core.KlangRepository
 import app.core.Severity
@@ -71,7 +70,6 @@ import app.core.ErrorResult
 import app.core.FileItem
 import app.core.MeshTask
 import app.core.StreamCallback
-import app.core.ApiResult
 import app.core.MediaControllerHolder
 import app.core.SoundItem
 import app.core.CallRoom

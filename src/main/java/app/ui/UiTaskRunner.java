@@ -68,7 +68,6 @@ import app.core.DailyBonusResult;
 import app.core.GroupMember;
 import app.core.GroupPost;
 import app.core.ImageLoader2;
-import app.core.ImageRequest;
 import app.core.ListUtils2;
 import app.core.RetryRunnable;
 import app.core.StringUtils;

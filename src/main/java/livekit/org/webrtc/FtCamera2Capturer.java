@@ -6,11 +6,10 @@ import android.hardware.camera2.CameraManager;
 import app.ui.Log2;
 import app.core.Camera2CapturerWrapper;
 import app.core.CameraDeviceInfo;
-import app.core.CameraFinder;
+import app.core.CameraPicker;
 import app.core.CameraProvider;
-import app.core.CameraSessionTuner;
-import app.core.CaptureEventsHandler;
-import app.core.CaptureOptions;
+import app.core.CameraEventsForwarder;
+import app.core.LocalVideoTrackOptions;
 
 import java.util.ArrayList;
 
@@ -36,14 +35,14 @@ public class FtCamera2Capturer extends Camera2Capturer {
             }
 
             @Override
-            public VideoCapturer provideCapturer(Context context, CaptureOptions options, CaptureEventsHandler events) {
+            public VideoCapturer provideCapturer(Context context, LocalVideoTrackOptions options, CameraEventsForwarder events) {
                 CameraEnumerator enumerator = provideEnumerator(context);
-                ArrayList providers = CameraFinder.providers;
+                ArrayList providers = CameraPicker.providers;
                 // Returns null when no device matches; the provider then logs and returns null, so
                 // callers of provideCapturer must handle a null capturer.
-                CameraDeviceInfo info = CameraFinder.findCamera(enumerator, options.deviceId, options.position, false);
+                CameraDeviceInfo info = CameraPicker.findCameraByNameOrFacing(enumerator, options.deviceId, options.position, false);
                 if (info != null) {
-                    String name = info.deviceName;
+                    String name = info.deviceId;
                     // This cast holds because provideEnumerator always creates an
                     // FtCamera2Capturer, which is a Camera2Capturer.
                     Camera2Capturer capturer = (Camera2Capturer) enumerator.createCapturer(name, events);
@@ -82,7 +81,9 @@ public class FtCamera2Capturer extends Camera2Capturer {
             public void onDone(CameraSession cameraSession) {
                 // Failures while tuning the session must not stop it from being delivered
                 try {
-                    CameraSessionTuner.configureSession(applicationContext, cameraSession, cameraName);
+                    // ImageLoader.applyCameraFps sets the session's frame-rate range, exposure,
+                    // stabilisation and focus for this camera.
+                    ft.ImageLoader.applyCameraFps(applicationContext, cameraSession, cameraName);
                 } catch (Throwable th) {
                 }
                 // Runs after tuning, so the caller receives the session already configured, or as

@@ -23,6 +23,8 @@ class AdminAgeVerificationActivity : ThemedActivity() {
     val adapter = AgeVerificationAdapter(this)
     @JvmField val handler = Handler(Looper.getMainLooper())
     var pendingTask: okhttp3.Call? = null
+    /** Document image load of the open review dialog (AdminAgeRunnable), cancelled with it. */
+    @JvmField var imageTask: app.core.CancellableTask? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +55,7 @@ class AdminAgeVerificationActivity : ThemedActivity() {
         // destroyed activity.
         pendingTask?.cancel()
         pendingTask = null
+        imageTask?.cancel()
         ui.cancelPendingTask()
         super.onDestroy()
     }

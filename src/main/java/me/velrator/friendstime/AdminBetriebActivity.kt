@@ -44,7 +44,7 @@ class AdminBetriebActivity : ActionHost() {
   @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
   @JvmField val items = ArrayList<Any>()
-  val adapter = AdminListAdapter2(this)
+  @JvmField val adapter = AdminListAdapter2(this)
 
   var tab: MenuSection = MenuSection.DIENSTE
 

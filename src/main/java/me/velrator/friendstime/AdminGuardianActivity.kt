@@ -53,7 +53,7 @@ class AdminGuardianActivity : ThemedActivity() {
     @JvmField val items = ArrayList<Any>()
     @JvmField var searchQuery = ""
 
-    val reloadAction = AdminGuardianTask(this, 0)
+    @JvmField val reloadAction = AdminGuardianTask(this, 0)
 
     /**
      * The dropdown shows these values in upper case, and the first one, "block", is preselected.

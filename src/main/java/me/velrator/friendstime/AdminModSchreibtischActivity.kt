@@ -44,12 +44,12 @@ class AdminModSchreibtischActivity : ThemedActivity() {
     var dueOnly = false
     var searchQuery = ""
     @JvmField var pageNumber = 0
-    var loadingFlag = false
+    @JvmField var loadingFlag = false
     /**
      * Generation counter: each loadQueue call takes a new value, and only the response carrying
      * the latest value is applied.
      */
-    var requestCounter = 0
+    @JvmField var requestCounter = 0
     var lastPageReached = false
     var metricsJson: JSONObject = JSONObject()
     var categories: List<ChoiceEntry> = emptyList()

@@ -112,7 +112,7 @@ class AdminModulWartungActivity : ThemedActivity() {
 
     companion object {
         @JvmStatic
-        fun showMessageDialog(activity: AdminModulWartungActivity, module: ModuleItem, isEdit: Boolean) {
+        fun openModuleDialog(activity: AdminModulWartungActivity, module: ModuleItem, isEdit: Boolean) {
             val input = EditText(activity).apply {
                 TextViewCompat.setTextAppearance(this, R.style.ft_text_body)
                 hint = activity.getString(R.string.system_modul_wartung_dialog_msg_hint)

@@ -62,10 +62,10 @@ class AdminPanelActivity : ThemedActivity() {
     @JvmField var loading = false
     @JvmField var active = false
     var requestId = 0
-    var pendingRefresh: AdminUiTask? = null
+    @JvmField var pendingRefresh: AdminUiTask? = null
 
     @JvmField val items = ArrayList<Any>()
-    val adapter = AdminPanelAdapter(this)
+    @JvmField val adapter = AdminPanelAdapter(this)
 
     var section: ApiSection = ApiSection.STATUS
     var query: String = ""

@@ -74,7 +74,7 @@ class AdminSysCheckActivity : BaseActivity() {
     @JvmField val adapter = SysCheckAdapter(this)
     @JvmField var filter = "all"
     @JvmField var busy = false
-    var selectedKeys: Set<String> = emptySet()
+    @JvmField var selectedKeys: Set<String> = emptySet()
     val tabs = ArrayList<FilterButton2>()
     /**
      * Each request takes the next value, and onDestroy bumps it too, so after closing no in-flight

@@ -46,11 +46,13 @@ class AdsCreateActivity : ThemedActivity() {
     lateinit var urlInput: TextInputEditText
     lateinit var budgetInput: TextInputEditText
     lateinit var nameInput: TextInputEditText
-    lateinit var countryInput: TextInputEditText
-    lateinit var ageInput: TextInputEditText
+    lateinit var keywordsInput: TextInputEditText
+    lateinit var cpcInput: TextInputEditText
     lateinit var startBtn: MaterialButton
     lateinit var endBtn: MaterialButton
     lateinit var datePreview: TextView
+    /** The ad balance ("12,50 €"), set when the balance has loaded. */
+    lateinit var titleView: TextView
     lateinit var submitBtn: MaterialButton
 
     var selectedFile: File? = null
@@ -66,7 +68,7 @@ class AdsCreateActivity : ThemedActivity() {
      */
     val endDate: Calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 14) }
 
-    var helper: AdBalance? = null
+    @JvmField var helper: AdBalance? = null
 
     /**
      * Must be registered while the activity is constructed, because AndroidX rejects registration
@@ -150,11 +152,12 @@ class AdsCreateActivity : ThemedActivity() {
         urlInput = findViewById(R.id.inputAdUrl)
         budgetInput = findViewById(R.id.inputAdBudget)
         nameInput = findViewById(R.id.inputAdCampaignName)
-        countryInput = findViewById(R.id.inputAdCountry)
-        ageInput = findViewById(R.id.inputAdAge)
+        keywordsInput = findViewById(R.id.inputAdKeywords)
+        cpcInput = findViewById(R.id.inputAdCpc)
         startBtn = findViewById(R.id.btnAdStartDate)
         endBtn = findViewById(R.id.btnAdEndDate)
         datePreview = findViewById(R.id.textAdDateRange)
+        titleView = findViewById(R.id.textAdBalance)
         submitBtn = findViewById(R.id.btnAdSubmit)
         progressBar = findViewById(R.id.progressAdSubmit)
 

@@ -186,8 +186,12 @@ object AppNetwork {
         return synchronized(lock) { messageCache?.items?.get(cid) as? SealedEntry }
     }
 
-    /** Merges the items of a mailbox reply into the cache; returns how many were new. */
-    private fun mergeInbox(reply: JSONObject?): Int {
+    /**
+     * Merges the items of a mailbox reply into the cache; returns how many were new. Also used for
+     * a mailbox payload that arrived by push (InboxTask).
+     */
+    @JvmStatic
+    fun mergeInbox(reply: JSONObject?): Int {
         val items = reply?.optJSONArray("items") ?: return 0
         var added = 0
         synchronized(lock) {

@@ -62,7 +62,7 @@ class AvatarFrameStudioActivity : ThemedActivity() {
     private lateinit var previewName: TextView
     private lateinit var previewNote: TextView
     private lateinit var customCard: MaterialCardView
-    private lateinit var customEditor: ColorPaletteView
+    lateinit var customEditor: ColorPaletteView
     private lateinit var customAvatar: ShapeableImageView
     lateinit var actionPill: FtuiPill
 

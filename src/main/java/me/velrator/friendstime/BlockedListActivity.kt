@@ -35,7 +35,7 @@ class BlockedListActivity : ActionHost() {
     lateinit var recycler: RecyclerView
     lateinit var loader: ProgressBar
     lateinit var empty: LinearLayout
-    var placeholder: LinearLayout? = null
+    @JvmField var placeholder: LinearLayout? = null
     lateinit var adapter: BlockedUsersAdapter3
     lateinit var headerTitle: TextView
     val blockedUsers = ArrayList<BlockedUser>()

@@ -25,6 +25,7 @@ import app.core.ActionHost
 import app.core.ActivityUpdateTask
 import app.core.BookmarkRequest
 import app.core.BookmarksAdapter
+import app.core.BookmarksLoader
 import app.core.BookmarksScrollListener
 import app.core.PostRepository
 import app.core.SessionStore
@@ -52,6 +53,7 @@ class BookmarksActivity : ActionHost() {
     @JvmField val httpClient = OkHttpClient()
     @JvmField var store: BookmarkRequest? = null
     @JvmField var collectionsClient: BookmarkRequest? = null
+    @JvmField var client: BookmarksLoader? = null
 
     @JvmField val allBookmarks = java.util.ArrayList<Any?>()
     @JvmField val items = allBookmarks
@@ -89,6 +91,7 @@ class BookmarksActivity : ActionHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         session = SessionStore(this)
+        client = BookmarksLoader(this, session?.getAuthToken().orEmpty())
 
         val root = LinearLayout(this)
         root.orientation = LinearLayout.VERTICAL

@@ -386,6 +386,19 @@ class CallE2EE(
 
     companion object {
         private const val TAG = "FT_CALL_E2EE"
+
+        /**
+         * Hands one message to the send callback on the caller's thread (StringCallbackTask kind
+         * 1); a callback that throws is logged, as in sende, and does not end the call.
+         */
+        @JvmStatic
+        fun sendSafely(callback: app.core.ValueTransform, text: String?) {
+            try {
+                callback.invoke(text)
+            } catch (t: Throwable) {
+                Log.e(TAG, "Senden fehlgeschlagen", t)
+            }
+        }
         private const val PREFS_PIN = "ft_call_e2ee_w5092"
         const val DATENTYP = "ft_call_e2ee"
         private const val FASSUNG = 2

@@ -44,7 +44,7 @@ class CallInviteActivity : ThemedActivity() {
             .build()
     }
 
-    val allFriends = ArrayList<Friend>()
+    @JvmField val allFriends = ArrayList<Friend>()
     @JvmField val filteredFriends = ArrayList<Friend>()
     @JvmField val invitedIds = mutableSetOf<Int>()
 

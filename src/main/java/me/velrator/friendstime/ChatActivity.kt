@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import app.core.ApiService
+import app.core.AttachmentTask
 import app.core.CallbackTask
 import app.core.CallbackDispatcher14
 import app.core.JsonCallback2
@@ -294,12 +295,12 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var emptyState: EmptyStateView? = null
     @JvmField var attachmentBar: LinearLayout? = null
     var newMessageBanner: TextView? = null
-    var retryButton: Button? = null
+    @JvmField var retryButton: Button? = null
     var typingView: TextView? = null
     var sendButton: MaterialButton? = null
     var voiceButton: ImageButton? = null
     var inputBar: LinearLayout? = null
-    var statusView: TextView? = null
+    @JvmField var statusView: TextView? = null
     var micHintView: View? = null
 
     // ── Animationen ──────────────────────────────────────────────────────────────
@@ -330,7 +331,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     /**
      * Nullable Boolean, so null is a third state next to true and false.
      */
-    var e2eeAvailable: Boolean? = null
+    @JvmField var e2eeAvailable: Boolean? = null
 
     // ── Medien & Kamera ──────────────────────────────────────────────────────────
     @JvmField var mediaRecorder: MediaRecorder? = null
@@ -361,7 +362,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var autoDeleteSeconds = 0
 
     // ── Zeitstempel ──────────────────────────────────────────────────────────────
-    var lastTypingSentAt = 0L
+    @JvmField var lastTypingSentAt = 0L
     var recordingStartedAt = 0L
     var lastPollAt = 0L
     var lastReadAt = 0L
@@ -455,7 +456,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     val onAttachAction = ChatActionRunnable(this, 9)
     var members: List<FriendItem> = emptyList()
     val decryptCache = HashMap<Any, Any>()
-    val pendingEditIds = HashSet<Int>()
+    @JvmField val pendingEditIds = HashSet<Int>()
 
     // Erkennt Moment-Nachrichten der Form "[MOMENT:<id>]"
     val momentPattern = Regex("^\\[MOMENT:(\\d{1,12})\\]$")
@@ -631,6 +632,21 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             loadMessagesAround(activity, messageId)
         }
 
+        /** A tap on a pinned message in the pin bar (StatsOverlay): jumps to that message. */
+        @JvmStatic
+        fun handleItemTap(activity: ChatActivity, messageId: Int) {
+            jumpToMessage(activity, messageId)
+        }
+
+        /**
+         * Opens a moment that is not among the loaded messages by loading the history around it
+         * (loadMessagesAround). The last argument is the default-argument mask of the compiled call.
+         */
+        @JvmStatic
+        fun showMoment(activity: ChatActivity, messageId: Int, date: String?, momentId: Int, defaultsMask: Int) {
+            loadMessagesAround(activity, messageId, date, momentId)
+        }
+
         /** Lädt Nachrichten rund um eine Nachrichten-ID, einen Moment oder ein Datum. */
         @JvmStatic
         fun loadMessagesAround(activity: ChatActivity, messageId: Int = 0, date: String? = null, momentId: Int = 0) {
@@ -773,6 +789,26 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             recycler.visibility = View.GONE
         }
 
+        /**
+         * Sends a picked image, video or file: names it by the provider's display name, copies it
+         * into the cache off the main thread (AttachmentTask mode 0) and sends it from there; only
+         * images are recompressed. The last argument is the default-argument mask of the compiled
+         * call and changes nothing.
+         */
+        @JvmStatic
+        fun sendAttachment(activity: ChatActivity, uri: Uri, type: String, defaultsMask: Int) {
+            val resolver = activity.contentResolver
+            val mime = resolver.getType(uri) ?: when (type) { "image" -> "image/jpeg"; "video" -> "video/mp4"; else -> "application/octet-stream" }
+            var name = uri.lastPathSegment?.substringAfterLast('/') ?: type
+            try {
+                resolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)?.use { c ->
+                    if (c.moveToFirst()) c.getString(0)?.let { name = it }
+                }
+            } catch (_: Throwable) {}
+            val target = File(activity.cacheDir, "send_" + System.currentTimeMillis() + "_" + name.replace('/', '_'))
+            Thread(AttachmentTask(activity, uri, target, null, type, type == "image", name, mime)).start()
+        }
+
         /** Fügt ein weiteres Eingabefeld hinzu, höchstens vier insgesamt. */
         @JvmStatic
         fun addOptionField(fields: ArrayList<EditText>, activity: ChatActivity, container: LinearLayout, density: Float) {
@@ -857,7 +893,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * milliseconds.
      */
     val chatCreatedTime = System.currentTimeMillis() / 1000L
-    val chatLoader = ChatActionRunnable(this, 0)
+    @JvmField val chatLoader = ChatActionRunnable(this, 0)
 
     lateinit var groupErrorHandler: ChatActionHandler
 
@@ -868,7 +904,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var pendingFirstLoad = false
     @JvmField var isPlaying = false
     lateinit var readTicker: ChatTickTask
-    val contactCache = HashMap<Any, Any>()
+    @JvmField val contactCache = HashMap<Any, Any>()
 
     /**
      * Background precedence is a parsed gradient first, then a stored solid color, then the theme
@@ -1298,7 +1334,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * and an integer, can call back into it.
      */
     var pendingImagePath: String? = null
-    var lastTimestamp: Long = 0
+    @JvmField var lastTimestamp: Long = 0
     @JvmField var e2eeReady: Boolean = false
     /**
      * Marked volatile, so a write from one thread is visible to other threads without locking;
@@ -1306,7 +1342,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      */
     @Volatile var pendingSyncToken: String? = null
     @JvmField var historyLoaded: Boolean = false
-    var hasUnread: Boolean = false
+    @JvmField var hasUnread: Boolean = false
     var contactSyncing: Boolean = false
     var isAudioPlaying: Boolean = false
     /**
@@ -2621,7 +2657,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     }
 
     /** Colors the button and sets its description depending on whether a value is set. */
-    fun updateTimerButton(button: ImageButton?, value: Int) {
+    fun updateSendButton(button: ImageButton?, value: Int) {
         if (button == null) {
             return
         }
@@ -2932,6 +2968,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             .withEndAction(ViewAnimationTask3(banner, 0))
             .start()
     }
+
+    /** The send action of the input's IME (EditorActionListener): sends what the input holds. */
+    fun sendMessage() = sendFromInput()
 
     // Eingabefeld lesen -> senden UND als Entwurf verwerfen (nach Senden kein stale Draft).
     fun sendFromInput() {
@@ -3364,7 +3403,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     /**
      * Read once by refreshMessages, which clears it whether or not the incremental path uses it.
      */
-    var pendingMessage: MessagePage? = null
+    @JvmField var pendingMessage: MessagePage? = null
 
     @JvmField var isLoading2 = false
 
@@ -3430,7 +3469,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * The view is created only the first time it is asked to be shown. It starts out GONE so that
      * the animated toggle reveals it.
      */
-    fun setEmptyStateVisible(visible: Boolean) {
+    fun showEmptyState(visible: Boolean) {
         if (visible && emptyStateView2 == null) {
             val empty = EmptyStateView(this)
             empty.visibility = View.GONE
@@ -5420,6 +5459,13 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
    */
   @JvmField
   var pendingLiveLocationChoice = 0
+
+  /**
+   * Set when the viewer chose exact precision in the fine-location dialog (LocationShareListener
+   * variant 2) and the permission request for code 1004 is under way.
+   */
+  @JvmField
+  var isSelecting = false
 
   // Alterna con animación entre las dos vistas del botón según si se ha escrito texto
   fun updateSendButton(hasTyped: Boolean) {

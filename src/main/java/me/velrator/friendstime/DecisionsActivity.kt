@@ -55,7 +55,7 @@ class DecisionsActivity : ThemedActivity() {
 
     // ── Načti data ze serveru ─────────────────────────────────────────────────
 
-    private fun loadList() {
+    fun loadList() {
         // Any request still running is cancelled first, so only the newest response fills the
         // views. The cancel is wrapped so a throwing cancel never blocks the reload.
         try { call?.cancel() } catch (_: Throwable) {}

@@ -42,7 +42,7 @@ class DsaReportActivity : ThemedActivity() {
         /**
          * Report categories.
          */
-        val REPORT_REASONS: List<ReportReason> = listOf(
+        @JvmField val REPORT_REASONS: List<ReportReason> = listOf(
             ReportReason("illegal_hate", R.string.report_flag_illegal_hate, true),
             ReportReason("illegal_threat", R.string.report_flag_illegal_threat, true),
             ReportReason("illegal_insult", R.string.report_flag_illegal_insult, true),
@@ -78,17 +78,17 @@ class DsaReportActivity : ThemedActivity() {
     /**
      * This stays null until a category is chosen.
      */
-    var selectedReason: ReportReason? = null
+    @JvmField var selectedReason: ReportReason? = null
     /**
      * Empty together with reportId 0 means no report target.
      */
-    var reportType: String = ""
-    var reportId: Int = 0
+    @JvmField var reportType: String = ""
+    @JvmField var reportId: Int = 0
     /**
      * Any request still held here is cancelled in onDestroy.
      */
-    var activeCall: Call? = null
-    var submitting: Boolean = false
+    @JvmField var activeCall: Call? = null
+    @JvmField var submitting: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -409,6 +409,15 @@ object E2EEManager {
 
     @JvmStatic fun isPeerE(activity: Activity, userId: Int, callback: Any?) = isPeerE2eeCapable(activity, userId, callback)
 
+    /**
+     * The peer's key state for the chat's E2EE check, on the main thread: 1 if an RSA or ML-KEM key
+     * exists, 0 if the server has none, -1 if unknown (network, server or login error; callers ask again).
+     */
+    @JvmStatic
+    fun peerKeyState(context: Context, userId: Int, callback: ValueTransform) {
+        peerPublicKey(context, userId) { code, key, _ -> onMain { callback.invoke(if (key != null) 1 else if (code == 0) 0 else -1) } }
+    }
+
     @JvmStatic
     fun reportPeerE2eeCapable(callback: Any?, key: PublicKey?, error: String?): Any { call2(callback, key != null, error); return Unit }
 

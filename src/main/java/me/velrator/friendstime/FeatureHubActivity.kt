@@ -82,7 +82,7 @@ class FeatureHubActivity : ThemedActivity() {
     var fallbackLabel: String = ""
         private set
 
-    private var isDarkMode = false
+    @JvmField var isDarkMode = false
     /** True bei reduzierter Bewegung: keine Item-Animationen, kein Einblenden. */
     private var isTablet = false
     /** True, solange noch nicht zum ersten Mal gerendert wurde. */
@@ -93,7 +93,7 @@ class FeatureHubActivity : ThemedActivity() {
     @JvmField var pendingReset = false
 
     // Akzentfarben
-    private var accentColor = 0
+    @JvmField var accentColor = 0
     private var primaryTextColor = 0
     private var chipFillColor = 0
     private var chipStrokeColor = 0

@@ -39,7 +39,7 @@ class FollowersListActivity : ActionHost() {
 
     @JvmField var userId = 0
     var listType = FollowType.FOLLOWERS
-    var displayName = ""
+    @JvmField var displayName = ""
 
     val items = ArrayList<Any>()
     var offset = 0

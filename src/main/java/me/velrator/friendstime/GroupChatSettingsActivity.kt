@@ -68,7 +68,7 @@ class GroupChatSettingsActivity : ActionHost() {
     lateinit var backgroundButton: MaterialButton
 
     var group: ChatGroupDetail? = null
-    var actionButton: MaterialButton? = null
+    @JvmField var actionButton: MaterialButton? = null
     var pinsService: ApiService? = null
     /**
      * Launchers must be registered before the activity reaches STARTED, so they are created as

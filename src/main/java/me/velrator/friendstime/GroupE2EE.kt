@@ -619,6 +619,14 @@ object GroupE2EE {
         }
     }
 
+    /** Continues verschluesseln once the KEM key lookup has answered (priv or keyErr); callback (Paket?, error?). */
+    @JvmStatic
+    fun startGroupEncrypt(callback: app.core.ResultCallback4, context: Context, gid: Int, text: String, priv: ByteArray?, keyErr: String?): Any {
+        if (priv == null) callback.invoke(null, keyErr ?: "Kein Post-Quanten-Schluessel")
+        else verschluesseln(context, gid, text) { paket, err -> callback.invoke(paket, err) }
+        return Unit
+    }
+
     fun entschluesseln(context: Context, bundleJson: String, onResult: (String?, String?) -> Unit) {
         E2EEManager.kemPrivateKey(context) { priv, keyErr ->
             if (priv == null) {

@@ -25,7 +25,7 @@ import app.core.ExpenseViewFactory
 import app.core.GroupExpenseAction
 import app.core.GroupExpensesAdapter
 import app.core.IbanUtils
-import app.core.JsonResult
+import app.core.JsonOkResult
 import app.core.MessageBanner
 import app.core.PendingPaymentAction
 import app.core.QrEncoder
@@ -169,12 +169,12 @@ class GroupExpensesActivity : ActionHost() {
                 handler.post {
                     requestInFlight = false
                     if (isFinishing || isDestroyed) return@post
-                    val json = (result as? JsonResult)?.json
+                    val json = (result as? JsonOkResult)?.json
                     if (json != null && json.optBoolean("success")) {
                         loadExpenses()
                     } else {
                         val message = json?.let { ApiRequests.extractErrorMessage(it) }
-                            ?: (result as? app.core.ApiError)?.message
+                            ?: (result as? app.core.FailureResult)?.message
                         MessageBanner.showError(this, if (message.isNullOrBlank()) errorMessage else message)
                     }
                 }

@@ -86,6 +86,8 @@ class GroupExtrasActivity : ActionHost() {
     @JvmField val selectedIds = HashSet<Any>()
 
     @JvmField var submitting = false
+    /** Wiki editor: a wiki_save request is in flight (set before sending, cleared on its result). */
+    @JvmField var saving = false
     /** Files mode: whether the user may upload (can_upload of the last load). */
     @JvmField var canUploadFiles = false
     @JvmField var submitButton: MaterialButton? = null

@@ -44,7 +44,7 @@ class GroupInvitesActivity : ActionHost() {
     lateinit var adapter: BlockedUsersAdapter
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField val invites = ArrayList<GroupInvite>()
-    val pendingIds = HashSet<Int>()
+    @JvmField val pendingIds = HashSet<Int>()
     /** Highest row shown so far; BlockedUsersAdapter fades in only rows past it. */
     @JvmField var selectedPosition = -1
 

@@ -152,7 +152,7 @@ class GroupReadingActivity : ThemedActivity() {
         const val DEFAULT_ID = 0
 
         @JvmStatic
-        fun actionLabel(activity: GroupReadingActivity, circle: CircleSummary): String {
+        fun circleLabel(activity: GroupReadingActivity, circle: CircleSummary): String {
             val label = if (activity.knownIds.contains(circle.circleId)) {
                 activity.getString(R.string.group_reading_action_active)
             } else {

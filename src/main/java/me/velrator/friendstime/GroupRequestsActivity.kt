@@ -44,7 +44,7 @@ class GroupRequestsActivity : ActionHost() {
     val mainHandler = Handler(Looper.getMainLooper())
     var selectedPosition = RecyclerView.NO_POSITION
     @JvmField val requests = ArrayList<GroupJoinRequest>()
-    val handledRequestIds = HashSet<Int>()
+    @JvmField val handledRequestIds = HashSet<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

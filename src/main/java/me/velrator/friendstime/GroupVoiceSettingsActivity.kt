@@ -31,13 +31,13 @@ import org.json.JSONObject
  */
 class GroupVoiceSettingsActivity : ThemedActivity() {
 
-    private lateinit var client: GroupVoiceApi
+    lateinit var client: GroupVoiceApi
     /**
      * Ids at or below UNSET_ID (0) count as absent; a channelId above it selects edit mode
      * everywhere in this screen.
      */
     private var groupId: Int = UNSET_ID
-    private var channelId: Int = UNSET_ID
+    @JvmField var channelId: Int = UNSET_ID
 
     lateinit var nameInput: TextInputEditText
     lateinit var descInput: TextInputEditText
@@ -52,9 +52,9 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
     lateinit var saveBtn: MaterialButton
     private lateinit var deleteBtn: MaterialButton
 
-    var selectedEmoji: String = "🔊"
+    @JvmField var selectedEmoji: String = "🔊"
 
-    private val emojis = listOf(
+    @JvmField val emojis = listOf(
         "🔊", "🎤", "🎧", "🎶", "💬", "📣", "🔔", "🎮",
         "🎬", "📚", "💻", "🎲", "⚽", "🎨", "🍕", "☕"
     )
@@ -69,7 +69,7 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
         R.string.group_voice_role_admin,
         R.string.group_voice_role_owner
     )
-    private val roleNames = listOf("member", "mod", "admin", "owner")
+    @JvmField val roleNames = listOf("member", "mod", "admin", "owner")
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 

@@ -135,7 +135,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     private lateinit var btnDelete: MaterialButton
     private lateinit var metaBox: LinearLayout
     private lateinit var metaText: TextView
-    private lateinit var viewer: View
+    lateinit var viewer: View
     private lateinit var zoom: ImprintZoomView
     private lateinit var viewerTitle: TextView
     private lateinit var viewerNav: View
@@ -393,7 +393,7 @@ class ImprintReviewCaseActivity : ActionHost() {
         } else null
     }
 
-    private fun ownerName(c: ImprintCase): String =
+    fun ownerName(c: ImprintCase): String =
         c.user?.displayName?.takeIf { it.isNotBlank() } ?: getString(R.string.imr_owner_unknown)
 
     /** One diff block (label + new/current pair) in the compact review layout. */

@@ -67,7 +67,7 @@ class LiveClipActivity : ThemedActivity() {
     @JvmField var userId = 0
     val items = ArrayList<Any?>()
     val adapter = LiveClipAdapter(this)
-    var pendingRefresh = false
+    @JvmField var pendingRefresh = false
 
     // State
     var listOffset = 0

@@ -77,8 +77,8 @@ class MarketplaceCreateActivity : ThemedActivity() {
     /** Hint over the image placeholder; hidden once a photo is picked. */
     private var hintView: TextView? = null
     private var loadingOverlay: FrameLayout? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val logTag = "MarketplaceCreate"
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val logTag = "MarketplaceCreate"
 
     private lateinit var formHelper: SessionStore
     private var formId: String = ""
@@ -596,7 +596,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
      * Downscales the image so neither edge exceeds [MAX_COMPRESS_SIZE], applies the EXIF
      * rotation and writes it as a JPEG into the cache directory.
      */
-    private fun compressImage(file: File): File? {
+    fun compressImage(file: File): File? {
         try {
             val bounds = BitmapFactory.Options()
             bounds.inJustDecodeBounds = true

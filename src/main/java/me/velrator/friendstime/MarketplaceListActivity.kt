@@ -102,7 +102,7 @@ class MarketplaceListActivity : ThemedActivity() {
     }
 
     private lateinit var session: SessionManager
-    private lateinit var recycler: androidx.recyclerview.widget.RecyclerView
+    lateinit var recycler: androidx.recyclerview.widget.RecyclerView
     private lateinit var swipeRefresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
     /** Empty-state TextView from the layout; always hidden, the state overlays replace it. */
@@ -112,7 +112,7 @@ class MarketplaceListActivity : ThemedActivity() {
     private var errorState: FtuiEmptyState? = null
 
     /** Empty state shown when a load returns no listings. */
-    private var emptyState: FtuiEmptyState? = null
+    @JvmField var emptyState: FtuiEmptyState? = null
 
     /** Wrapper holding the skeleton, error and empty overlays. */
     private var stateContainer: android.widget.FrameLayout? = null
@@ -124,7 +124,7 @@ class MarketplaceListActivity : ThemedActivity() {
     private var filterPill: TextView? = null
 
     /** Filter chip group, only shown in browse mode. */
-    private lateinit var chipGroup: FtuiChipGroup
+    lateinit var chipGroup: FtuiChipGroup
 
     private lateinit var adapter: MarketListingAdapter
     private lateinit var client: MarketplaceApi
@@ -133,7 +133,7 @@ class MarketplaceListActivity : ThemedActivity() {
     @JvmField var sortItem: MenuItem? = null
 
     /** Current feed mode: "browse", "mine" or "favorites" */
-    private var mode = "browse"
+    @JvmField var mode = "browse"
 
     /** Current search query (submit-on-enter only). */
     @JvmField var query = ""
@@ -143,10 +143,10 @@ class MarketplaceListActivity : ThemedActivity() {
 
     private val listings = ArrayList<Any>()
     @JvmField val handler = Handler(Looper.getMainLooper())
-    private var offset = 0
-    private val pageSize = 20
+    @JvmField var offset = 0
+    @JvmField val pageSize = 20
     @JvmField var keyword = ""
-    private var hasMore = true
+    @JvmField var hasMore = true
     private var generation = 0
     private var loading = false
 
@@ -267,7 +267,7 @@ class MarketplaceListActivity : ThemedActivity() {
     // All transitions go through showState() so loading / error / empty /
     // content are mutually exclusive and consistently animated.
 
-    private fun showState(state: Int) {
+    fun showState(state: Int) {
         // The overlays exist only when swipeRefresh sits in a CoordinatorLayout. Otherwise every
         // state change is a no-op.
         val container = stateContainer ?: return

@@ -37,7 +37,7 @@ class MutedListActivity : ActionHost() {
     lateinit var loader: ProgressBar
     lateinit var empty: LinearLayout
     lateinit var subtitle: TextView
-    var container: LinearLayout? = null
+    @JvmField var container: LinearLayout? = null
     @JvmField var pendingRequest = -1
     @JvmField val mutedUsers = java.util.ArrayList<Any>()
     lateinit var adapter: MutedUsersAdapter

@@ -217,6 +217,8 @@ class NativeCallActivity : ThemedActivity() {
     @JvmField var speechRecognizer: SpeechRecognizer? = null
     @JvmField val speechListener = SpeechListener(1, this)
     @JvmField var captionRetries = 0
+    /** Set by the first failed caption push (ApiPushTask), so only that one is shown to the user. */
+    @JvmField var captionErrorShown = false
     @JvmField var captionPollingActive = false
     @JvmField val captionPoller = CallTask(this, 1)
     @JvmField val captionTextLazy: Lazy<Any?> = lazy(CallUiAction(this, 3))

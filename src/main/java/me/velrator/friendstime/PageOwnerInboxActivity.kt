@@ -29,7 +29,7 @@ class PageOwnerInboxActivity : ActionHost() {
      * Assigned only after a token is found; when there is none the activity finishes before any of
      * these lateinit views or the client are set.
      */
-    private lateinit var client: PagesClient
+    lateinit var client: PagesClient
     private lateinit var rv: RecyclerView
     private lateinit var emptyView: TextView
     private lateinit var swipe: SwipeRefreshLayout

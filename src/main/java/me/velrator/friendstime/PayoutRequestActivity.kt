@@ -78,7 +78,9 @@ class PayoutRequestActivity : ThemedActivity() {
      * Starts at 1000 and is overwritten by the quote's max_coins. The limit caption is built in
      * onCreate, so it shows the value the field held at that moment.
      */
-    private var convertLimit = 1000
+    @JvmField var convertLimit = 1000
+    /** Least coins per conversion: conversions go in steps of 100 coins. */
+    @JvmField var minConvertCoins = 100
     /**
      * Filled from the quote's coins field on every successful quote.
      */
@@ -86,12 +88,12 @@ class PayoutRequestActivity : ThemedActivity() {
     lateinit var convertCard: LinearLayout
     lateinit var convertInput: EditText
     lateinit var convertPreview: TextView
-    private lateinit var convertButton: MaterialButton
+    lateinit var convertButton: MaterialButton
     /**
      * Euro value of one coin from the quote. While it stays 0.0 the quote handler hides the
      * conversion card, and any preview would compute to 0.
      */
-    private var coinRate = 0.0
+    @JvmField var coinRate = 0.0
 
     lateinit var balanceView: TextView
     private lateinit var amountLabel: TextView

@@ -479,7 +479,7 @@ class PlaceMomentsActivity : ThemedActivity() {
      * Adding 0.5 before truncating rounds to the nearest pixel; for example, 1 dp at density 1.5
      * is 1.5 + 0.5 = 2.0, giving 2 px.
      */
-    private fun dpToPx(dp: Int): Int =
+    fun dpToPx(dp: Int): Int =
         (dp * resources.displayMetrics.density + 0.5f).toInt()
 
     /**

@@ -23,7 +23,7 @@ class PokesActivity : ThemedActivity() {
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     @JvmField val pokes = ArrayList<Poke>()
-    val callback = PokesAdapter(this)
+    @JvmField val callback = PokesAdapter(this)
     // Ids a poke action was already sent for; each id is sent once.
     val handledIds = LinkedHashSet<Int>()
 

@@ -45,7 +45,8 @@ class ProfileSetupActivity : ThemedActivity() {
     lateinit var avatarView: ShapeableImageView
     lateinit var nameInput: TextInputEditText
     lateinit var bioInput: TextInputEditText
-    lateinit var cityInput: TextInputEditText
+    lateinit var locationInput: TextInputEditText
+    lateinit var pronounsInput: TextInputEditText
     lateinit var saveBtn: MaterialButton
     lateinit var skipBtn: MaterialButton
     lateinit var loader: ProgressBar
@@ -82,7 +83,8 @@ class ProfileSetupActivity : ThemedActivity() {
         avatarView = findViewById(R.id.aivProfileEditAvatar)
         nameInput = findViewById(R.id.etProfileEditName)
         bioInput = findViewById(R.id.etProfileEditBio)
-        cityInput = findViewById(R.id.etProfileEditCity)
+        locationInput = findViewById(R.id.etProfileEditCity)
+        pronounsInput = findViewById(R.id.etProfileEditPronouns)
         saveBtn = findViewById(R.id.btnProfileEditSave)
         skipBtn = findViewById(R.id.btnProfileSetupSkip)
         loader = findViewById(R.id.pbProfileEditLoad)

@@ -49,8 +49,8 @@ import org.json.JSONObject
  */
 class ReelComposerActivity : ActionHost() {
 
-    private val logTag = "ReelComposer"
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val logTag = "ReelComposer"
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     lateinit var helper: SessionStore
 
     lateinit var emptyState: LinearLayout

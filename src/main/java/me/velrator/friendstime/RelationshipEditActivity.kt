@@ -75,10 +75,10 @@ internal class RelationshipEditActivity : ThemedActivity() {
 
     // Editable form state - only written to the network on Save.
     @JvmField var status: String = ""
-    private var visibility: String = "friends"
+    @JvmField var visibility: String = "friends"
     @JvmField var state: RelationshipInfo? = null
     @JvmField var partner: RelatedPerson? = null
-    private var since: String? = null
+    @JvmField var since: String? = null
 
     private var focusRequests: Boolean = false
 
@@ -88,8 +88,8 @@ internal class RelationshipEditActivity : ThemedActivity() {
     private lateinit var previewEmoji: TextView
     private lateinit var previewText: TextView
     private lateinit var previewHint: TextView
-    private lateinit var requestsCard: MaterialCardView
-    private lateinit var requestsList: LinearLayout
+    lateinit var requestsCard: MaterialCardView
+    lateinit var requestsList: LinearLayout
     private lateinit var statusGroup: ChipGroup
     private lateinit var partnerCard: MaterialCardView
     private lateinit var partnerRow: View
@@ -287,7 +287,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
         )
     }
 
-    private fun fetchRequests() {
+    fun fetchRequests() {
         client.enqueueRequest(
             client.buildGetRequest("action=requests"),
             apiResponse(onError = {}) { json ->
@@ -330,7 +330,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
      * the current form state. Called whenever status, partner, since or
      * visibility change - never touches the network.
      */
-    internal fun refreshViews() {
+    fun refreshViews() {
         syncStatusChips()
         syncVisibilityChips()
 

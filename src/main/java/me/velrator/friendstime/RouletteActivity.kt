@@ -48,7 +48,7 @@ class RouletteActivity : ThemedActivity() {
      * The HTTP client is created on the first access of value and reused afterwards; loadFriends
      * casts it to OkHttpClient.
      */
-    val httpClientLazy = SynchronizedLazy { HttpClientProvider2.instance.getDefaultClient(this) }
+    @JvmField val httpClientLazy = SynchronizedLazy { HttpClientProvider2.instance.getDefaultClient(this) }
 
     /**
      * Starts empty, so nothing is available before the list reply arrives.

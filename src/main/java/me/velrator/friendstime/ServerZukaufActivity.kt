@@ -14,15 +14,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.ApiError
+import app.core.FailureResult
 import app.core.ApiRequests
 import app.core.CallbackDispatcher4
 import app.core.ChoiceOption
 import app.core.ClickDispatcher5
-import app.core.FailureResult
 import app.core.FeedBaseEntity
 import app.core.JsonOkResult
-import app.core.JsonResult
 import app.core.ServerStatusUpdater
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -183,12 +181,12 @@ class ServerZukaufActivity : ThemedActivity() {
         ApiRequests.postRequest(this, token, PURCHASE_PATH, fields, ValueTransform { result ->
             mainHandler.post {
                 if (!isFinishing && !isDestroyed) {
-                    val setup = (result as? JsonResult)?.json
+                    val setup = (result as? JsonOkResult)?.json
                     if (setup != null && (setup.optBoolean("success", false) || setup.optBoolean("ok", false))) {
                         confirmPurchase(st, setup, choice)
                     } else {
                         val message = if (setup != null) ApiRequests.extractErrorMessage(setup)
-                            else (result as? ApiError)?.message ?: getString(R.string.server_zukauf_keine_sitzung)
+                            else (result as? FailureResult)?.message ?: getString(R.string.server_zukauf_keine_sitzung)
                         showErrorDialog(getString(R.string.server_zukauf_fehler), message)
                     }
                 }
@@ -315,8 +313,6 @@ class ServerZukaufActivity : ThemedActivity() {
 
     /** The request answer as the result type ServerStatusUpdater reads. */
     private fun toEntity(result: Any?): FeedBaseEntity = when (result) {
-        is JsonResult -> JsonOkResult(result.json)
-        is ApiError -> FailureResult(result.message, result.httpCode)
         is FeedBaseEntity -> result
         else -> FailureResult(null, 0)
     }

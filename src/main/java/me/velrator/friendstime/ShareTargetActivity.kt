@@ -78,7 +78,7 @@ class ShareTargetActivity : ThemedActivity() {
     /**
      * A value of 0 means no user is pre-selected. Only positive ids are looked up.
      */
-    var preselectUserId: Int = 0
+    @JvmField var preselectUserId: Int = 0
 
     /** True once the live target lists are in; recents are then taken from them. */
     var loaded = false
@@ -98,7 +98,7 @@ class ShareTargetActivity : ThemedActivity() {
     @JvmField val selectedTargets = LinkedHashMap<String, ShareTarget>()
 
     /** Keys restored from the saved instance state. */
-    var selectedIds: Set<String> = emptySet()
+    @JvmField var selectedIds: Set<String> = emptySet()
 
     /** Rows currently shown: section headers and target items. */
     @JvmField val displayRows = ArrayList<Any>()

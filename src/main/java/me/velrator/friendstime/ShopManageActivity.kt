@@ -491,4 +491,10 @@ class ShopManageActivity : ThemedActivity() {
             refreshShopState()
         }
     }
+
+    companion object {
+        /** Read by the shared click listeners (ShopItemClickListener, ShopManageClickListener). */
+        const val NO_REQUEST = 0
+        const val INSTANCE = 0
+    }
 }

@@ -20,8 +20,8 @@ import app.core.PageScaffold
 import app.core.SessionManager
 import app.core.SosEscalationAdapter
 import app.core.ThemedActivity
-import app.core.ApiError
-import app.core.JsonResult
+import app.core.FailureResult
+import app.core.JsonOkResult
 import app.core.ValueTransform
 import org.json.JSONObject
 
@@ -98,11 +98,11 @@ class SosEscalationActivity : ThemedActivity() {
         val app = applicationContext
         val sessionToken = SessionManager(app).getAuthToken()
         if (!sessionToken.isNullOrBlank()) {
-            // The reply (JsonResult or ApiError) arrives on OkHttp's thread; callback runs on main.
+            // The reply (JsonOkResult or FailureResult) arrives on OkHttp's thread; callback runs on main.
             val onReply = ValueTransform { reply ->
-                val json = (reply as? JsonResult)?.json
+                val json = (reply as? JsonOkResult)?.json
                 val ok = json != null && (json.optBoolean("success", false) || json.optBoolean("ok", false))
-                val error = (reply as? ApiError)?.message ?: json?.let { ApiRequests.extractErrorMessage(it) }
+                val error = (reply as? FailureResult)?.message ?: json?.let { ApiRequests.extractErrorMessage(it) }
                 main.post { callback(ok, json, if (ok) null else error) }
             }
             ApiRequests.enqueueRequest(app, onReply, sessionToken, "/ajax/api_sos_escalation.php?action=get", null, true)

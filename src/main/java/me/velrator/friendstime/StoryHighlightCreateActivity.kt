@@ -41,7 +41,7 @@ class StoryHighlightCreateActivity : ThemedActivity() {
     lateinit var selectedCountTv: TextView
     lateinit var createBtn: MaterialButton
 
-    var mediaItems: List<JSONObject> = emptyList()
+    @JvmField var mediaItems: List<JSONObject> = emptyList()
     @JvmField val selectedIds = ArrayList<Int>()
     lateinit var adapter: StoryPickAdapter
 

@@ -35,7 +35,7 @@ import app.core.SupportThread
 import app.core.SupportTicketCallback
 import app.core.SupportTicketClickListener
 import app.core.ThemedActivity
-import app.core.ThreadState
+import app.core.AttachmentData
 
 import java.util.ArrayList
 
@@ -56,12 +56,13 @@ class SupportTicketActivity : ThemedActivity() {
     @JvmField val handler: Handler = mainHandler
 
     var ticketId: Int = NONE_ID
-    var ticketDisplay: SupportThread? = null
-    @JvmField var currentThread: ThreadState? = null
+    @JvmField var ticketDisplay: SupportThread? = null
+    /** The picked attachment, once read (SupportAttachmentListener); sent with the next reply. */
+    @JvmField var currentThread: AttachmentData? = null
     @JvmField var sending: Boolean = false
     @JvmField var pendingCall: Call? = null
     @JvmField var closed: Boolean = false
-    var selectedIndex: Int = -1
+    @JvmField var selectedIndex: Int = -1
 
     lateinit var subjectView: TextView
     lateinit var statusView: TextView

@@ -68,14 +68,14 @@ class TourActivity : ThemedActivity() {
      */
     lateinit var ui: PageScaffold
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     var refreshCount = 0
 
     /**
      * Holds the raw text of each stop field, blanks included. onCreate pads it to at least two
      * entries, and it is only cleaned with TourUtils.sanitizeList when planning starts.
      */
-    var stops = arrayListOf("", "")
+    @JvmField var stops = arrayListOf("", "")
     /**
      * Holds "foot", "bike" or "car". Values from links or saved plans are checked against
      * TourUtils.travelModes, and unknown ones fall back to "foot".
@@ -86,9 +86,9 @@ class TourActivity : ThemedActivity() {
      * True while the lookup and route chain runs. It disables every action button and makes
      * startPlanning return immediately.
      */
-    var planning = false
-    var statusText = ""
-    var statusError = false
+    @JvmField var planning = false
+    @JvmField var statusText = ""
+    @JvmField var statusError = false
     /**
      * Set only after every leg succeeds. It is cleared when planning starts and when the travel
      * mode changes.

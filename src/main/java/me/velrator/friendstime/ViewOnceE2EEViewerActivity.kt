@@ -61,7 +61,7 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
     lateinit var infoView: TextView
     lateinit var closeBtn: FtuiIconButton
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * Stays true until showMessage shows a message. onPause closes the screen only once this is
      * false. It is volatile because loadMedia's thread and the main thread both reach this
@@ -72,9 +72,9 @@ class ViewOnceE2EEViewerActivity : AppCompatActivity() {
      * Looks up the decryption key in MediaCrypto.pendingKeys during releaseMedia. While it is
      * blank, no key is removed or wiped.
      */
-    var cacheKey: String = ""
+    @JvmField var cacheKey: String = ""
     var mediaFile: java.io.File? = null
-    var bitmap: Bitmap? = null
+    @JvmField var bitmap: Bitmap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

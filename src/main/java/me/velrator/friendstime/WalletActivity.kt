@@ -34,9 +34,9 @@ class WalletActivity : ActionHost() {
      * The fixed pattern uses Locale.US so that parsing does not depend on the device language.
      * shortDateFormat uses the device locale because it is for display.
      */
-    val fullDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-    val shortDateFormat = SimpleDateFormat("dd.MM. HH:mm", Locale.getDefault())
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    @JvmField val fullDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+    @JvmField val shortDateFormat = SimpleDateFormat("dd.MM. HH:mm", Locale.getDefault())
+    @JvmField val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
     // Views
     lateinit var balanceText: TextView

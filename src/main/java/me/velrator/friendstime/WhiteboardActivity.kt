@@ -23,17 +23,17 @@ class WhiteboardActivity : ThemedActivity() {
     @Volatile
     private var busy = false
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private val httpClient by lazy { HttpClientProvider.getDefaultClient(this) }
 
-    private var roomId: String = ""
-    private var peerName: String = ""
+    @JvmField var roomId: String = ""
+    @JvmField var peerName: String = ""
     private var foreground = true
     private var polling = true
 
     private val initRunnable = Runnable { }
     private val delayedRunnable = Runnable { }
-    private val cleanupRunnable = Runnable { }
+    @JvmField val cleanupRunnable = Runnable { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

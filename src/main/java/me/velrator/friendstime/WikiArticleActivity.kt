@@ -50,7 +50,7 @@ import java.io.IOException
 class WikiArticleActivity : ThemedActivity() {
 
     private lateinit var session: SessionManager
-    private lateinit var titleView: TextView
+    lateinit var titleView: TextView
     private lateinit var categoryView: TextView
     private lateinit var dateView: TextView
     lateinit var contentView: TextView
@@ -59,11 +59,11 @@ class WikiArticleActivity : ThemedActivity() {
     private lateinit var contentLoading: ProgressBar
     private lateinit var tocFab: FloatingActionButton
 
-    private var articleId = 0
+    @JvmField var articleId = 0
     private var articleContent = ""
     @JvmField var bookmarked = false
     private var bookmarkItem: MenuItem? = null
-    private var tocItems: List<WikiHeading> = emptyList()
+    @JvmField var tocItems: List<WikiHeading> = emptyList()
 
     private lateinit var contentContainer: LinearLayout
     private val contentViews = mutableListOf<View>()
@@ -143,7 +143,7 @@ class WikiArticleActivity : ThemedActivity() {
         }
     }
 
-    private fun loadArticle() {
+    fun loadArticle() {
         // Every visible state is reset so the skeleton is the only thing shown while the request
         // runs.
         emptyState?.visibility = View.GONE
@@ -556,8 +556,8 @@ class WikiArticleActivity : ThemedActivity() {
         dialog.show()
     }
 
-    private var feedbackInFlight = false
-    private var feedbackSubmitted = false
+    @JvmField var feedbackInFlight = false
+    @JvmField var feedbackSubmitted = false
     private var feedbackYesPill: FtuiPill? = null
     private var feedbackNoPill: FtuiPill? = null
     private var feedbackThanksView: TextView? = null
@@ -565,7 +565,7 @@ class WikiArticleActivity : ThemedActivity() {
     /**
      * 1 marks Yes and 0 marks No. Any other value clears both checkmarks.
      */
-    private fun updateFeedbackPills(helpful: Int) {
+    fun updateFeedbackPills(helpful: Int) {
         feedbackYesPill?.text = (if (helpful == 1) "\u2713 " else "") + getString(R.string.wiki_yes)
         feedbackNoPill?.text = (if (helpful == 0) "\u2713 " else "") + getString(R.string.wiki_no)
     }
@@ -588,7 +588,7 @@ class WikiArticleActivity : ThemedActivity() {
         feedbackThanksView?.visibility = View.VISIBLE
     }
 
-    private fun submitFeedback(helpful: Boolean) {
+    fun submitFeedback(helpful: Boolean) {
         // Only one feedback submission is allowed per activity instance. The in-flight flag also
         // swallows double taps while a request runs.
         if (feedbackInFlight || feedbackSubmitted) return
