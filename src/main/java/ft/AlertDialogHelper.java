@@ -666,7 +666,7 @@ public abstract class AlertDialogHelper {
         return value <= upper;
     }
 
-    public static final boolean isPublicUserPost(PostItem postItem) {
+    public static final boolean isPublicUserPost(Post postItem) {
         if (postItem == null) {
             return false;
         }

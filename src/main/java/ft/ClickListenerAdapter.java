@@ -253,7 +253,7 @@ String url="https://app.example/ajax/api_live_chat.php?action=question_add";Form
  break; }
 case 25: {
 // The id is recorded even when the row has no position, so it is applied on the row's next bind.
-LiveChatAdapter a=(LiveChatAdapter)first; ChatMessage5 msg=(ChatMessage5)second; ChatMessageViewHolder h=(ChatMessageViewHolder)third;a.shownIds.add(msg.id);int p=h.getBindingAdapterPosition();if(p!=RecyclerView.NO_POSITION)a.notifyItemChanged(p);
+app.ui.LiveChatAdapter a=(app.ui.LiveChatAdapter)first; app.core.ChatMessage msg=(app.core.ChatMessage)second; ChatMessageViewHolder h=(ChatMessageViewHolder)third;a.shownIds.add(msg.id);int p=h.getBindingAdapterPosition();if(p!=RecyclerView.NO_POSITION)a.notifyItemChanged(p);
  break; }
 case 26: {
 // The new mode is the inverse of the stored one. It is saved first, then applied to the button and

@@ -7,6 +7,7 @@ import app.core.TileRequest;
 import app.core.TaggedHolder;
 
 import app.core.*;
+import app.core.ChatMessage;
 import app.core.ProfileData;
 import app.core.MapTileCache;
 import app.core.AccountSettingsCallback;

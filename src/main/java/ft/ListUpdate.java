@@ -2,6 +2,7 @@ package ft;
 
 import app.core.ResultHandler;
 import app.core.*;
+import app.core.ChatMessage;
 import app.core.ViewMode;
 import app.core.Action;
 import app.core.ActivityCallback2;
@@ -792,7 +793,7 @@ public final class ListUpdate implements Action {
                     MessageBanner.showWithDefaults(liveCameraActivity, string12, null, 0L, 12);
                     // The reply is tied to the id of the message it answers, in the current
                     // stream.
-                    new ChatMessageParser(authToken).sendMessage(str23, liveCameraActivity.streamId, new LiveCameraCallback(liveCameraActivity, 0), chatMessage.getId());
+                    new ChatMessageParser(authToken).send(str23, liveCameraActivity.streamId, new LiveCameraCallback3(liveCameraActivity, str23, 0), chatMessage.getId());
                 }
                 return unitValue;
             case 26:

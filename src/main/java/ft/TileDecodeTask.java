@@ -1,4 +1,5 @@
 package ft;
+import app.core.ChatMessage;
 
 import app.core.TaggedHolder;
 
@@ -828,7 +829,7 @@ public final class TileDecodeTask implements Runnable {
                 }
             }
             case 20: {
-                ChatMessage5 msg = (ChatMessage5) this.target;
+                ChatMessage msg = (ChatMessage) this.target;
                 LiveCameraActivity context4 = (LiveCameraActivity) this.data;
                 String errorDesc = (String) this.text;
                 String restoreDraft = (String) this.extra;
@@ -1034,7 +1035,7 @@ public final class TileDecodeTask implements Runnable {
                 return;
             }
             default: {
-                ChatMessage5 msg = (ChatMessage5) this.target;
+                ChatMessage msg = (ChatMessage) this.target;
                 LiveStreamPlayerActivity context7 = (LiveStreamPlayerActivity) this.data;
                 String errorDesc = (String) this.text;
                 String restoreDraft = (String) this.extra;

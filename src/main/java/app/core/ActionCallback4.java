@@ -104,7 +104,7 @@ public final class ActionCallback4 implements ValueTransform {
                 taggedHolder.dismissDialog();
                 // The age is sent as a string, and the reason is sent with surrounding whitespace
                 // stripped.
-                adminAgeVerificationActivity.submitAction(i2, "approve_request", MapUtils.fromPairs(new Pair2("verified_age", String.valueOf(i3)), new Pair2("reason", StringsUtils.strip(str2).toString())), ViewUtils.formatMessage(i3, "Genehmigt — @", str, " ist als ", "+ verifiziert"));
+                adminAgeVerificationActivity.submitAction(i2, "approve_request", MapUtils.fromPairs(new Pair2("verified_age", String.valueOf(i3)), new Pair2("reason", StringExt.trim(str2).toString())), ViewUtils.formatMessage(i3, "Genehmigt — @", str, " ist als ", "+ verifiziert"));
                 return UnitValue.INSTANCE;
             case 1:
                 ChatActivity chatActivity = (ChatActivity) this.target;
@@ -128,7 +128,7 @@ public final class ActionCallback4 implements ValueTransform {
                     SecureRandom secureRandom = MomentE2EE.random;
                     // Fails fast on a null context before the key request starts.
                     context.getClass();
-                    JsonUtils.requestMomentKey(context, jSONObject, i4, new CallbackTask(sessionState, i5, textView, 8));
+                    MomentE2EE.projectAsync(context, jSONObject, i4, new CallbackTask(sessionState, i5, textView, 8));
                 }
                 return UnitValue.INSTANCE;
             case 3:
@@ -160,7 +160,7 @@ public final class ActionCallback4 implements ValueTransform {
                         List list3 = ApprovalParser.ROLES;
                         ArrayList arrayList4 = new ArrayList(CollectionUtils3.take(list3, 10));
                         for (String str4 : (List<String>) list3) {
-                            arrayList4.add(activityHolder.createRadioButton(str4, str4));
+                            arrayList4.add(activityHolder.formatPair(str4, str4));
                         }
                         // A role that is not in the list falls back to the first radio button.
                         int iIndexOf = list3.indexOf(memberInfo.role);
@@ -168,14 +168,14 @@ public final class ActionCallback4 implements ValueTransform {
                             iIndexOf = 0;
                         }
                         RadioGroup radioGroupCreateRadioGroup2 = activityHolder.createRadioGroup(iIndexOf, arrayList4);
-                        EditText editTextCreateEditText = activityHolder.createEditText(80, 1, activityHolder.getString(2131960446));
+                        EditText editTextCreateEditText = activityHolder.createInput(80, 1, activityHolder.getString(2131960446));
                         editTextCreateEditText.setText(memberInfo.title);
-                        EditText editTextCreateEditText2 = activityHolder.createEditText(80, 1, activityHolder.getString(2131960441));
+                        EditText editTextCreateEditText2 = activityHolder.createInput(80, 1, activityHolder.getString(2131960441));
                         editTextCreateEditText2.setText(memberInfo.department);
                         linearLayoutCreateContainer2.addView(activityHolder.createLabel(activityHolder.getString(2131960445)));
                         linearLayoutCreateContainer2.addView(radioGroupCreateRadioGroup2);
-                        linearLayoutCreateContainer2.addView(editTextCreateEditText, ActivityHolder.createLayoutParams(activityHolder));
-                        linearLayoutCreateContainer2.addView(editTextCreateEditText2, ActivityHolder.createLayoutParams(activityHolder));
+                        linearLayoutCreateContainer2.addView(editTextCreateEditText, ActivityHolder.rowParams(activityHolder));
+                        linearLayoutCreateContainer2.addView(editTextCreateEditText2, ActivityHolder.rowParams(activityHolder));
                         activityHolder.showDialog(str3, linearLayoutCreateContainer2, activityHolder.getString(2131960477), new RoleDialogCallback(list3, activityHolder, radioGroupCreateRadioGroup2, i6, memberInfo, editTextCreateEditText, editTextCreateEditText2, i7));
                         return UnitValue.INSTANCE;
                     case 1:
@@ -188,9 +188,9 @@ public final class ActionCallback4 implements ValueTransform {
                         ArrayList arrayList = new ArrayList();
                         for (Object obj2 : list2) {
                             MemberInfo memberInfo2 = (MemberInfo) obj2;
-                            // Candidates exclude the member being edited, guests, and entries
-                            // whose revokedAt fails StringsUtils.hasValue.
-                            if (memberInfo2.userId != memberInfo.userId && !memberInfo2.role.equals("guest") && StringsUtils.hasValue(memberInfo2.revokedAt)) {
+                            // Candidates exclude the member being edited, guests, and members whose
+                            // access was revoked (a non-blank revokedAt).
+                            if (memberInfo2.userId != memberInfo.userId && !memberInfo2.role.equals("guest") && StringUtils.isNullOrBlank(memberInfo2.revokedAt)) {
                                 arrayList.add(obj2);
                             }
                         }
@@ -199,11 +199,11 @@ public final class ActionCallback4 implements ValueTransform {
                         TextViewCompat.setTextAppearance(textView2, 2132017819);
                         textView2.setText(string);
                         textView2.setTextColor(ContextCompat.getColor(activity, 2131099699));
-                        linearLayoutCreateContainer.addView(textView2, ActivityHolder.createLayoutParams(activityHolder));
+                        linearLayoutCreateContainer.addView(textView2, ActivityHolder.rowParams(activityHolder));
                         linearLayoutCreateContainer.addView(activityHolder.createLabel(activityHolder.getString(2131960454)));
                         // This fixed option sits at radio index 0 and is preselected, so member
                         // names start at index 1.
-                        List listSingletonList = StringUtils3.singletonList(activityHolder.getString(2131960455));
+                        List listSingletonList = java.util.Collections.singletonList(activityHolder.getString(2131960455));
                         ArrayList arrayList2 = new ArrayList();
                         for (Object obj4 : arrayList) {
                             if (!((MemberInfo) obj4).role.equals("owner")) {

@@ -41,20 +41,20 @@ public final class ActionClickFunction implements ValueTransform {
                 final Handler mainHandler = GameCardRenderer.mainHandler;
                 final AdState adState = this.session.state;
 
-                // The busy flag allows a single send in flight; further taps are ignored until
-                // busy is reset.
-                if (!adState.busy) {
+                // The actionInProgress flag allows a single send in flight; further taps are
+                // ignored until it is reset.
+                if (!adState.actionInProgress) {
 
-                    adState.busy = true;
-                    ++adState.sendCount;
+                    adState.actionInProgress = true;
+                    ++adState.actionCount;
                     // The button is disabled and dimmed so the blocked state is visible.
                     view.setEnabled(false);
                     view.setAlpha(0.55f);
 
-                    final FrameLayout container = this.session.container;
+                    final FrameLayout container = this.session.layout;
                     final Activity activity = this.session.activity;
                     final Context applicationContext = activity.getApplicationContext();
-                    final AnswerResultCallback callback = new AnswerResultCallback(applicationContext, this.session.position, adState, adState.id, container, null, activity);
+                    final AnswerCallback callback = new AnswerCallback(applicationContext, this.session.myId, adState, adState.peerId, container, null, activity);
 
                     GameCardRenderer.sendAnswer(this.session, this.value, callback);
 
@@ -66,10 +66,10 @@ public final class ActionClickFunction implements ValueTransform {
 
             default: {
 
-                final tx1 resultCallback = (tx1) answer;
+                final TripleParamFunction resultCallback = (TripleParamFunction) answer;
                 resultCallback.getClass();
 
-                final JSONObject config = this.session.config;
+                final JSONObject config = this.session.json;
 
                 // When config has "e2ee" set, the item goes through a background task; otherwise
                 // it is posted directly as a form with id and text.
@@ -82,7 +82,7 @@ public final class ActionClickFunction implements ValueTransform {
 
                     final AdState adState3 = this.session.state;
                     final MomentsApi client = adState3.client;
-                    final int id = adState3.id;
+                    final int id = adState3.peerId;
                     client.getClass();
                     value.getClass();
 

@@ -55,7 +55,7 @@ public abstract class ActionHelper {
      * contains the query, ignoring case. The source list is never modified; arrayList2 gets the
      * result.
      */
-    public static final void applySearchFilter(FtuiSearchField ftuiSearchField, ArrayList arrayList, ArrayList arrayList2, UserListAdapter userListAdapter, FtuiStateHost ftuiStateHost, Activity activity, int i) {
+    public static final void applySearchFilter(FtuiSearchField ftuiSearchField, ArrayList arrayList, ArrayList arrayList2, FriendsListAdapter userListAdapter, FtuiStateHost ftuiStateHost, Activity activity, int i) {
         ArrayList arrayList3 = arrayList;
         // Locale.ROOT keeps lowercasing the same on every device locale.
         String query = StringUtils.trim(ftuiSearchField.getQuery()).toString().toLowerCase(Locale.ROOT);
@@ -94,10 +94,10 @@ public abstract class ActionHelper {
     /**
      * Shows loading and then requests the friend list with token str, which must be non-null.
      */
-    public static final void loadFriendList(int i, Activity activity, UserListAdapter userListAdapter, Flag flag, String str, ArrayList arrayList, ArrayList arrayList2, FtuiSearchField ftuiSearchField, FtuiStateHost ftuiStateHost) {
+    public static final void loadFriendList(int i, Activity activity, FriendsListAdapter userListAdapter, BooleanHolder flag, String str, ArrayList arrayList, ArrayList arrayList2, FtuiSearchField ftuiSearchField, FtuiStateHost ftuiStateHost) {
         FtuiStateHost.showLoading$default(ftuiStateHost, 5, 2);
         str.getClass();
-        FriendListCallback friendListCallback = new FriendListCallback(i, activity, userListAdapter, flag, str, arrayList, arrayList2, ftuiSearchField, ftuiStateHost);
+        PostListAction friendListCallback = new PostListAction(i, activity, userListAdapter, flag, str, arrayList, arrayList2, ftuiSearchField, ftuiStateHost);
         RequestUtils.enqueueRequest(RequestUtils.buildGetRequest("https://social.example/ajax/api_friends.php?action=list", str), new ApiResponseParser(11, friendListCallback));
     }
 
@@ -130,7 +130,7 @@ public abstract class ActionHelper {
         String authToken = new SessionStore(activity).getAuthToken();
         boolean z = authToken == null || StringUtils.isBlank(authToken);
         Post post = st.post;
-        boolean z2 = post != null && AppHelpers4.isPublicUserPost(post);
+        boolean z2 = post != null && ft.AlertDialogHelper.isPublicUserPost(post);
         Flag flag = new Flag();
         try {
             TaggedHolder dialogBuilderQ = DialogFactory.create(activity, activity.getString(2131961643), activity.getString(2131961642), true);
@@ -141,24 +141,24 @@ public abstract class ActionHelper {
             if (post != null && !z && postUrl(post) == null) {
                 String string2 = activity.getString(2131961636);
                 string2.getClass();
-                TaggedHolder.addAction(dialogBuilderQ, 2131231297, string2, false, null, activity.getString(2131961637), new ft.ApiState(activity, post, flag, 0), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231297, string2, false, null, activity.getString(2131961637), new ActivityAction2(activity, post, flag, 0), 12);
             }
             if (post == null && !z) {
                 String string3 = activity.getString(2131961634);
                 string3.getClass();
-                TaggedHolder.addAction(dialogBuilderQ, 2131231297, string3, false, null, activity.getString(2131961635), new StringUtils2(activity, st, flag, 0), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231297, string3, false, null, activity.getString(2131961635), new DeferredAction8(activity, st, flag, 0), 12);
             }
             if (!z) {
                 String string4 = activity.getString(2131961628);
                 string4.getClass();
-                TaggedHolder.addAction(dialogBuilderQ, 2131231292, string4, false, null, activity.getString(2131961629), new StringUtils2(activity, st, flag, 1), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231292, string4, false, null, activity.getString(2131961629), new DeferredAction8(activity, st, flag, 1), 12);
             }
             // Public user posts get this action only when signed in; the one below is shown signed
             // out too.
             if (z2 && !z) {
                 String string5 = activity.getString(2131961638);
                 string5.getClass();
-                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string5, false, null, activity.getString(2131961639), new ft.ApiState(activity, post, flag, 1), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string5, false, null, activity.getString(2131961639), new ActivityAction2(activity, post, flag, 1), 12);
             }
             String string6 = activity.getString(2131961641);
             string6.getClass();
@@ -166,14 +166,14 @@ public abstract class ActionHelper {
             if (z2) {
                 String string7 = activity.getString(2131959908);
                 string7.getClass();
-                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string7, false, null, activity.getString(2131959909), new ft.ApiState(activity, post, flag, 2), 12);
+                TaggedHolder.addAction(dialogBuilderQ, 2131231316, string7, false, null, activity.getString(2131959909), new ActivityAction2(activity, post, flag, 2), 12);
             }
             String string8 = activity.getString(2131961630);
             string8.getClass();
-            TaggedHolder.addAction(dialogBuilderQ, 2131231271, string8, false, null, activity.getString(2131961631), new StringUtils2(activity, st, flag, 2), 12);
+            TaggedHolder.addAction(dialogBuilderQ, 2131231271, string8, false, null, activity.getString(2131961631), new DeferredAction8(activity, st, flag, 2), 12);
             String string9 = activity.getString(2131961632);
             string9.getClass();
-            TaggedHolder.addAction(dialogBuilderQ, 2131231378, string9, false, null, activity.getString(2131961633), new StringUtils2(activity, st, flag, 3), 12);
+            TaggedHolder.addAction(dialogBuilderQ, 2131231378, string9, false, null, activity.getString(2131961633), new DeferredAction8(activity, st, flag, 3), 12);
             dialogBuilderQ.showDialog();
         } catch (Throwable unused) {
             sendShareIntent(activity, st);
@@ -188,7 +188,7 @@ public abstract class ActionHelper {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", st.subject);
-            intent.putExtra("android.intent.extra.TEXT", st.text);
+            intent.putExtra("android.intent.extra.TEXT", st.shareText);
             activity.startActivity(Intent.createChooser(intent, activity.getString(2131961604)));
         } catch (Throwable unused) {
             AppHelpers2.showMessage(activity, 2131961608, activity);

@@ -20,14 +20,14 @@ public final class ActionInvoker2 implements Action {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                this.holder.controller.dismiss();
+                this.holder.dismissDialog();
                 return UnitValue.INSTANCE;
             case 1:
                 // Dismisses only while the activity is alive. A finishing or destroyed activity is
                 // left alone.
                 if (!this.holder.activity.isFinishing()) {
                     if (!this.holder.activity.isDestroyed()) {
-                        this.holder.controller.dismiss();
+                        this.holder.dismissDialog();
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -39,12 +39,12 @@ public final class ActionInvoker2 implements Action {
             case 3:
                 // Assumes the controller's owner is an OrgActivity. Any other owner throws
                 // ClassCastException.
-                OrgActivity orgActivity = (OrgActivity) this.holder.controller.owner;
+                OrgActivity orgActivity = (OrgActivity) this.holder.callback.target;
                 int i = OrgActivity.EMPTY_FLAG;
                 orgActivity.loadOrgState();
                 return UnitValue.INSTANCE;
             default:
-                this.holder.controller.dismiss();
+                this.holder.dismissDialog();
                 return UnitValue.INSTANCE;
         }
     }

@@ -443,7 +443,7 @@ public final class ActionLambda implements ValueTransform {
                 case 11:
                     {
                         JSONArray questions = (JSONArray) this.firstCapture;
-                        CardHost host = (CardHost) this.thirdCapture;
+                        GroupStateHost host = (GroupStateHost) this.thirdCapture;
                         JSONArray answers = (JSONArray) this.secondCapture;
                         JSONObject card = (JSONObject) this.fourthCapture;
                         View view = (View) argument;

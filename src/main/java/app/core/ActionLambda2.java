@@ -289,7 +289,7 @@ public final class ActionLambda2 implements Action {
                         String sendingMessage = liveStreamPlayerActivity.getString(R.string.fti_live_mod_sending_reply);
                         MessageBanner.showWithDefaults(liveStreamPlayerActivity, sendingMessage, null, 0L, 12);
                         // The reply is tied to the original message by its id.
-                        new ChatMessageParser(authToken).send(str3, liveStreamPlayerActivity.streamId, new ChannelCallback(14, liveStreamPlayerActivity), chatMessage.messageId);
+                        new ChatMessageParser(authToken).send(str3, liveStreamPlayerActivity.streamId, new ChannelCallback(14, liveStreamPlayerActivity), chatMessage.id);
                         return unitValue;
                     }
                     ToastHelper.showStringToast(R.string.fti_live_mod_reply_missing_session, liveStreamPlayerActivity, liveStreamPlayerActivity);
@@ -574,7 +574,7 @@ public final class ActionLambda2 implements Action {
                 ActivityHolder activityHolder = (ActivityHolder) obj3;
                 List list5 = (List) obj2;
                 ApiResponse3 apiResponse32 = (ApiResponse3) obj;
-                ResponseCallback responseCallback = activityHolder.responseCallback;
+                ResponseCallback responseCallback = activityHolder.callback;
                 Activity activity6 = activityHolder.activity;
                 responseCallback.setLoading(false);
                 // A null list means the load failed. The server message is shown, or the fixed
@@ -587,10 +587,10 @@ public final class ActionLambda2 implements Action {
                     MessageBanner.showError(activity6, str5);
                     return unitValue;
                 }
-                ViewGroup ensureGroup = activityHolder.ensureGroup();
+                ViewGroup ensureGroup = activityHolder.createContainer();
                 // An empty list still opens the dialog, with a single empty-state line.
                 if (list5.isEmpty()) {
-                    ensureGroup.addView(activityHolder.createInfoText(activityHolder.getString(R.string.fti_org_audit_empty)));
+                    ensureGroup.addView(activityHolder.createText(activityHolder.getString(R.string.fti_org_audit_empty)));
                 }
                 Iterator it2 = list5.iterator();
                 while (it2.hasNext()) {
@@ -601,7 +601,7 @@ public final class ActionLambda2 implements Action {
                     TextViewCompat.setTextAppearance(textView2, 2132017819);
                     textView2.setText(str6);
                     textView2.setTextColor(ContextCompat.getColor(activity6, R.color.fti_text_primary));
-                    ensureGroup.addView(textView2, ActivityHolder.layoutParams(activityHolder));
+                    ensureGroup.addView(textView2, ActivityHolder.rowParams(activityHolder));
                     // The meta line keeps the first 16 characters of createdAt, then the actor,
                     // then an arrow and the target. Blank parts are dropped, so with no target it
                     // reads "time · actor".
@@ -612,7 +612,7 @@ public final class ActionLambda2 implements Action {
                             arrayList.add(obj4);
                         }
                     }
-                    ensureGroup.addView(activityHolder.createInfoText(CollectionUtils.joinToString(arrayList, " · ", null, null, 0, null, 62)));
+                    ensureGroup.addView(activityHolder.createText(CollectionUtils.joinToString(arrayList, " · ", null, null, 0, null, 62)));
                 }
                 String auditTitle = activityHolder.getString(R.string.fti_org_audit_title);
                 // The group is wrapped in a ScrollView so long audit lists can scroll inside the
@@ -625,13 +625,13 @@ public final class ActionLambda2 implements Action {
                 ActivityHolder activityHolder2 = (ActivityHolder) obj3;
                 MyOverview myOverview = (MyOverview) obj2;
                 ApiResponse3 apiResponse33 = (ApiResponse3) obj;
-                ResponseCallback responseCallback2 = activityHolder2.responseCallback;
+                ResponseCallback responseCallback2 = activityHolder2.callback;
                 ViewGroup viewGroup3 = activityHolder2.container;
                 responseCallback2.setLoading(false);
                 // A null overview means the load failed, and the request list is loaded with a
                 // retry action.
                 if (myOverview == null) {
-                    activityHolder2.loadRequests(apiResponse33, new ActionInvoker2(activityHolder2, 2));
+                    activityHolder2.handleResponse(apiResponse33, new ActionInvoker2(activityHolder2, 2));
                     return unitValue;
                 }
                 List<OrgDetail2> list6 = myOverview.orgs;
@@ -662,24 +662,24 @@ public final class ActionLambda2 implements Action {
                                 arrayList3.add(obj6);
                             }
                         }
-                        viewGroup3.addView(activityHolder2.createRow(str8, CollectionUtils.joinToString(arrayList3, " · ", null, null, 0, null, 62), null));
+                        viewGroup3.addView(activityHolder2.createItem(str8, CollectionUtils.joinToString(arrayList3, " · ", null, null, 0, null, 62), null));
                         if (!StringUtils.isBlank(str9)) {
-                            viewGroup3.addView(activityHolder2.createInfoText(activityHolder2.getString(R.string.fti_org_approval_reason, str9)));
+                            viewGroup3.addView(activityHolder2.createText(activityHolder2.getString(R.string.fti_org_approval_reason, str9)));
                         }
                         activityHolder2.recordItem(orgDetail22);
                     }
-                    viewGroup3.addView(activityHolder2.createToggle(activityHolder2.getString(R.string.fti_org_notifications_toggle), false));
+                    viewGroup3.addView(activityHolder2.createRow(activityHolder2.getString(R.string.fti_org_notifications_toggle), false));
                     viewGroup3.addView(activityHolder2.createButton(activityHolder2.getString(R.string.app_action_refresh), false, new ActionInvoker2(activityHolder2, 3)));
                 }
                 viewGroup3.addView(activityHolder2.createHeader(activityHolder2.getString(R.string.fti_org_create_or_join_header)));
-                viewGroup3.addView(activityHolder2.createToggle(activityHolder2.getString(R.string.fti_org_request_form_header), false));
+                viewGroup3.addView(activityHolder2.createRow(activityHolder2.getString(R.string.fti_org_request_form_header), false));
                 // With no free pages only a toggle header is added. Otherwise a button opens the
                 // create-or-join card.
                 if (myOverview.freePages.isEmpty()) {
-                    viewGroup3.addView(activityHolder2.createToggle(activityHolder2.getString(R.string.fti_org_create_header), false));
+                    viewGroup3.addView(activityHolder2.createRow(activityHolder2.getString(R.string.fti_org_create_header), false));
                     return unitValue;
                 }
-                viewGroup3.addView(activityHolder2.createButton(activityHolder2.getString(R.string.fti_org_create_or_join_header), true, new CardClickListener(activityHolder2, myOverview, 2)));
+                viewGroup3.addView(activityHolder2.createButton(activityHolder2.getString(R.string.fti_org_create_or_join_header), true, new ScreenActionTask(activityHolder2, myOverview, 2)));
                 return unitValue;
             case 19:
                 OrgMeetingActivity orgMeetingActivity = (OrgMeetingActivity) obj3;

@@ -258,20 +258,20 @@ public final class ActionTask8 implements Action {
                     GroupStateHost host = (GroupStateHost) payload;
                     // The dialog is dismissed even when a load is already in progress.
                     dialog.dismiss();
-                    GroupState state = host.state;
-                    // The loading flag keeps repeated taps from starting overlapping loads.
-                    // loadCount goes up only when a load actually starts.
-                    if (!state.loading) {
-                        state.loading = true;
-                        state.loadCount++;
-                        FrameLayout container = host.container;
+                    AdState state = host.state;
+                    // The action flag keeps repeated taps from sending overlapping votes.
+                    // actionCount goes up only when a vote is actually sent.
+                    if (!state.actionInProgress) {
+                        state.actionInProgress = true;
+                        state.actionCount++;
+                        FrameLayout container = host.layout;
                         Activity activity = host.activity;
-                        int groupId = state.groupId;
+                        int gameId = state.peerId;
                         Context applicationContext = activity.getApplicationContext();
-                        int position = host.position;
-                        GroupLoadTask task = new GroupLoadTask(applicationContext, position, state, groupId, container,
+                        int myId = host.myId;
+                        AnswerCallback task = new AnswerCallback(applicationContext, myId, state, gameId, container,
                                 null, activity);
-                        GroupLoader.load(host, String.valueOf(number), task);
+                        GameCardRenderer.sendAnswer(host, String.valueOf(number), task);
                     }
                     return done;
                 }

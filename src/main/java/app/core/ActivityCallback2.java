@@ -589,7 +589,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     Boolean enabled = (Boolean) arg;
                     LiveCameraActivity liveCameraActivity = (LiveCameraActivity) right;
                     // The flag and message are handled on the activity's main handler.
-                    liveCameraActivity.mainHandler.post(new ActivityTask(enabled.booleanValue(), liveCameraActivity, (ChatMessage2) left, 28));
+                    liveCameraActivity.mainHandler.post(new ActivityTask(enabled.booleanValue(), liveCameraActivity, (ChatMessage) left, 28));
                     return UnitValue.INSTANCE;
                 }
             }

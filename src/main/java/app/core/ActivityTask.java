@@ -458,12 +458,12 @@ public final class ActivityTask implements Runnable {
 
     private final void showPinnedResult() {
         LiveCameraActivity activity = (LiveCameraActivity) this.target;
-        ChatMessage2 message = (ChatMessage2) this.payload;
+        ChatMessage message = (ChatMessage) this.payload;
         boolean pinned = this.success;
         if (pinned) {
-            OverlayController pinnedView = activity.pinnedView;
+            OverlayController pinnedView = activity.menuController;
             if (pinnedView != null) {
-                pinnedView.setPinned(message, true);
+                pinnedView.show(message, true);
                 String text = activity.getString(2131958030);
                 text.getClass();
                 MessageBanner.showSuccess(activity, text);

@@ -5,8 +5,10 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Mode 0 ties a ValueAnimator to a view's attachment. Other modes only drop a pending
- * DelayedViewTask on detach.
+ * Mode 0 ties a ValueAnimator to a view's attachment. Modes 1 and 2 are GameCardRenderer's shared
+ * timer listeners: mode 2 resumes a bound timer view's polling when the view is attached again,
+ * and neither does anything on detach (the polling stops by itself once the view is detached).
+ * Other modes only drop a pending DelayedViewTask on detach.
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final int mode;
@@ -17,6 +19,11 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         this.mode = mode;
         this.read = read;
         this.write = write;
+    }
+
+    /** A GameCardRenderer timer listener (mode 1 or 2), which needs no objects of its own. */
+    public AttachStateListener(int mode) {
+        this(null, null, mode);
     }
 
     @Override
@@ -37,6 +44,11 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
                     return;
                 }
                 return;
+            case 2:
+                if (view instanceof android.widget.TextView) {
+                    GameCardRenderer.resumeTimer((android.widget.TextView) view);
+                }
+                return;
             default:
                 return;
         }
@@ -50,6 +62,9 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         switch (i) {
             case 0:
                 ((ValueAnimator) obj).cancel();
+                return;
+            case 1:
+            case 2:
                 return;
             default:
                 ((Handler) this.read).removeCallbacks((DelayedViewTask) obj);

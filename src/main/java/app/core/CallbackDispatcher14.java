@@ -369,58 +369,58 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 AdState adState = (AdState) first;
                 GroupStateHost groupStateHost = (GroupStateHost) second;
                 View v = (View) obj;
-                int selectedIndex = adState.selectedIndex;
+                int selectedIndex = adState.selectedChoice;
                 // A negative selectedIndex means nothing is selected, so nothing is sent.
                 if (selectedIndex >= 0) {
-                    Handler bridgeHandler = UiOutcome.mainHandler;
+                    Handler bridgeHandler = GameCardRenderer.mainHandler;
                     SelectionResetAction resetAction = new SelectionResetAction(adState, 0);
                     AdState hostState = groupStateHost.state;
                     // Only one request at a time; the view stays disabled while it runs.
-                    if (!hostState.inProgress) {
-                        hostState.inProgress = true;
+                    if (!hostState.actionInProgress) {
+                        hostState.actionInProgress = true;
                         // The view is disabled and dimmed to 0.55 alpha while the request counts
                         // as in progress.
-                        hostState.requestCount++;
+                        hostState.actionCount++;
                         v.setEnabled(false);
                         v.setAlpha(0.55f);
-                        FrameLayout container = groupStateHost.container;
+                        FrameLayout container = groupStateHost.layout;
                         Activity activity = groupStateHost.activity;
-                        int stateId = hostState.id;
+                        int stateId = hostState.peerId;
                         Context appContext = activity.getApplicationContext();
-                        int groupId = groupStateHost.groupId;
-                        HostActionTask task = new HostActionTask(appContext, groupId, hostState, stateId, container, resetAction, activity);
-                        Handler sendHandler = UiOutcome.mainHandler;
+                        int myId = groupStateHost.myId;
+                        AnswerCallback task = new AnswerCallback(appContext, myId, hostState, stateId, container, resetAction, activity);
+                        Handler sendHandler = GameCardRenderer.mainHandler;
                         // The payload is the selected index as a decimal string, e.g. 3 becomes
                         // "3".
-                        UiOutcome.sendPayload(groupStateHost, String.valueOf(selectedIndex), task);
+                        GameCardRenderer.sendAnswer(groupStateHost, String.valueOf(selectedIndex), task);
                     }
                 }
                 return unitValue;
             case 27:
                 GroupStateHost arrayHost = (GroupStateHost) first;
                 JSONArray jSONArray = (JSONArray) second;
-                TripleParamFunction arrayFunction = (TripleParamFunction) obj;
-                Handler arrayHandler = UiOutcome.mainHandler;
+                AnswerCallback arrayFunction = (AnswerCallback) obj;
+                Handler arrayHandler = GameCardRenderer.mainHandler;
                 // The array is sent in its serialized JSON text form.
                 String arrayPayload = jSONArray.toString();
-                UiOutcome.sendPayload(arrayHost, arrayPayload, arrayFunction);
+                GameCardRenderer.sendAnswer(arrayHost, arrayPayload, arrayFunction);
                 return unitValue;
             case 28:
                 GroupStateHost sessionHost = (GroupStateHost) first;
                 Activity sessionActivity = (Activity) second;
                 String sessionId = (String) obj;
-                Handler sessionHandler = UiOutcome.mainHandler;
-                UiOutcome.startPolling(sessionHost, null, new ActionHandler2(sessionActivity, 0), new ActionClickFunction(1, sessionHost, sessionId));
+                Handler sessionHandler = GameCardRenderer.mainHandler;
+                GameCardRenderer.disableAndInvoke(sessionHost, null, new ActionHandler2(sessionActivity, 0), new ActionClickFunction(1, sessionHost, sessionId));
                 return unitValue;
             // Every mode above 28 lands here and sends the JSONObject in second serialized as
             // text, the same way case 27 sends an array.
             default:
                 GroupStateHost objectHost = (GroupStateHost) first;
                 JSONObject payloadJson = (JSONObject) second;
-                TripleParamFunction objectFunction = (TripleParamFunction) obj;
-                Handler objectHandler = UiOutcome.mainHandler;
+                AnswerCallback objectFunction = (AnswerCallback) obj;
+                Handler objectHandler = GameCardRenderer.mainHandler;
                 String objectPayload = payloadJson.toString();
-                UiOutcome.sendPayload(objectHost, objectPayload, objectFunction);
+                GameCardRenderer.sendAnswer(objectHost, objectPayload, objectFunction);
                 return unitValue;
         }
     }

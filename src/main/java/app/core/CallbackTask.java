@@ -156,14 +156,14 @@ public final class CallbackTask implements ValueTransform {
                 // A dialog on a finishing or destroyed activity has no valid window, so nothing is
                 // shown then.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    TaggedHolder dialogBuilder = DialogFactory.create(activity, activity.getString(2131959641), GameCardRenderer.readString(groupStateHost.data, "title"), true);
+                    TaggedHolder dialogBuilder = DialogFactory.create(activity, activity.getString(2131959641), GameCardRenderer.optStringOrEmpty(groupStateHost.json, "title"), true);
                     int optionCount = options.length();
                     for (int index = 0; index < optionCount; index++) {
                         JSONObject option = options.optJSONObject(index);
                         // Entries that are not JSON objects are skipped silently.
                         if (option != null) {
                             int optionId = option.optInt("id");
-                            String optionName = GameCardRenderer.resolveName(optionId, groupStateHost, option.optString("name"));
+                            String optionName = GameCardRenderer.nameOrYou(optionId, groupStateHost, option.optString("name"));
                             // optInt yields 0 for a missing id, so an option without an id counts
                             // as selected when position is 0.
                             boolean selected = optionId == selectedId;
@@ -208,7 +208,7 @@ public final class CallbackTask implements ValueTransform {
                 if (sessionResponse.has("__state")) {
                     sessionResponse = null;
                 }
-                GameCardRenderer.MAIN_HANDLER.post(new UiTaskRunner(sessionState, sessionId, sessionResponse, statusView, 11));
+                GameCardRenderer.mainHandler.post(new UiTaskRunner(sessionState, sessionId, sessionResponse, statusView, 11));
                 return UnitValue.INSTANCE;
             case 9:
                 CreatorStudioActivity studioActivity = (CreatorStudioActivity) target;

@@ -45,7 +45,7 @@ public final class ChatListAction implements ResultCallback4 {
             }
             case 1: {
                 ApiResponse3 response = (ApiResponse3) obj;
-                AdminStatus status = (AdminStatus) obj2;
+                MemberReport status = (MemberReport) obj2;
                 response.getClass();
                 ActivityHolder adminStore = this.owner;
                 String str = this.label;
@@ -56,7 +56,7 @@ public final class ChatListAction implements ResultCallback4 {
             }
             default: {
                 ApiResponse3 response = (ApiResponse3) obj;
-                MemberReport report = (MemberReport) obj2;
+                MapEvent report = (MapEvent) obj2;
                 response.getClass();
                 ActivityHolder adminStore = this.owner;
                 int limit = this.limit;

@@ -509,7 +509,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     && (loaded.size() < 50 || activity.chatIdFallback >= pendingBatch.limit)) {
                                 SelectionState batchToMerge = activity.cacheSource;
                                 if (batchToMerge != null) {
-                                    HashSet editedIds = batchToMerge.editedIds;
+                                    HashSet editedIds = batchToMerge.loaded;
                                     // The batch is detached before merging, so a second response
                                     // cannot merge it again.
                                     activity.cacheSource = null;

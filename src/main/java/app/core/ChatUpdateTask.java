@@ -29,7 +29,7 @@ import app.ui.ToastHelper;
  * `first` to `fourth`, `pageId` and `extra` depends on that kind. The typed constructors fix kinds
  * 2, 3 and 4, and the general ones leave the kind to the caller.
  */
-public final class ChatUpdateTask implements Function0, Runnable {
+public final class ChatUpdateTask implements Function0, Runnable, Action {
     // Set only by the (ChatActivity, long, List, int) constructor, whose run() hands the messages
     // to the chat: all modes record timestamp as pendingMessageId and forward a non-empty list;
     // only mode 1 also calls scheduleRefresh2.
@@ -177,7 +177,7 @@ public final class ChatUpdateTask implements Function0, Runnable {
                         if (!StringUtils.isNullOrBlank(memberInfo.revokedAt)) {
                             details.add(activityHolder.getString(2131960444));
                         }
-                        List statusKeys = OrgStatus.STATUS_KEYS;
+                        List statusKeys = ApprovalParser.STATUS_KEYS;
                         // Owners and the current user cannot be removed
                         boolean removable = !memberInfo.role.equals("owner") && userId != ((OrgActivity) activityHolder.callback.target).contextId;
                         String name = memberInfo.name;
@@ -303,8 +303,8 @@ public final class ChatUpdateTask implements Function0, Runnable {
                 // On failure the error is rendered. The domain button is offered only for a
                 // non-blank domain and a status other than `"forbidden"`.
                 if (report == null) {
-                    reportHelper.handleResponse(reportResponse, new ApprovalParser(reportHelper, 4));
-                    if (reportDomain != null && !StringUtils.isNullOrBlank(reportDomain) && !reportResponse.status.equals("forbidden")) {
+                    reportHelper.handleResponse(reportResponse, new ActionInvoker2(reportHelper, 2));
+                    if (reportDomain != null && !StringUtils.isNullOrBlank(reportDomain) && !"forbidden".equals(reportResponse.code)) {
                         reportContainer.addView(reportHelper.createButton(reportHelper.getString(2131960532), false, new OrgActionTask2(reportHelper, reportDomain, 1)));
                     }
                     return unit;
@@ -347,7 +347,7 @@ public final class ChatUpdateTask implements Function0, Runnable {
                 // member request follows.
                 if (mapEvent == null) {
                     policyHelper.callback.setLoading(false);
-                    policyHelper.handleResponse(policyResponse, new ApprovalParser(policyHelper, 0));
+                    policyHelper.handleResponse(policyResponse, new ActionInvoker2(policyHelper, 2));
                     return unit;
                 }
                 MemberCounts stats = mapEvent.stats;

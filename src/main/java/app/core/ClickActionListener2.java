@@ -83,8 +83,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 break;
             default:
                 final ActivityHolder activityHolder = (ActivityHolder) this.first;
-                activityHolder.loading.setLoading(true);
-                OrgApiClient orgApiClient = activityHolder.orgApi;
+                activityHolder.callback.setLoading(true);
+                OrgApiClient orgApiClient = activityHolder.apiClient;
                 // The checkbox state is read at click time and sent as "1" or "0".
                 boolean zIsChecked = ((CheckBox) this.second).isChecked();
                 ForwardAction forwardAction = new ForwardAction(activityHolder, this.index, 0);

@@ -180,15 +180,15 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 TaggedHolder holder = (TaggedHolder) first;
                 GroupStateHost host = (GroupStateHost) second;
                 holder.dismissDialog();
-                CardViews.refresh(host, null, null, new CardAction(host, 7));
+                GameCardRenderer.disableAndInvoke(host, null, null, new GroupActionHandler(host, 7));
                 return;
             }
             case 9: {
                 FrameLayout layout = (FrameLayout) first;
                 AdState state = (AdState) second;
-                // The message is shown before the ad is bound to the same layout.
-                CardViews.showMessage(layout, state, 2131959828, false);
-                CardViews.bindAd(layout, state);
+                // The message is shown before the game is fetched again into the same layout.
+                GameCardRenderer.showError(layout, state, 2131959828, false);
+                GameCardRenderer.fetchGameInfo(layout, state);
                 return;
             }
             case 10: {

@@ -133,11 +133,11 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 }
             case 1:
                 {
-                    StreamMessageListener adapter = (StreamMessageListener) first;
+                    LiveChatAdapter adapter = (LiveChatAdapter) first;
                     ChatMessage message = (ChatMessage) second;
-                    RecyclerView.ViewHolder holder = (ChatGroupViewHolder) third;
+                    RecyclerView.ViewHolder holder = (ChatMessageViewHolder) third;
                     // The message id is recorded in the adapter, then only this row is redrawn.
-                    adapter.messages.add(message.id);
+                    adapter.notifiedIds.add(message.id);
                     int position = holder.getBindingAdapterPosition();
                     // A -1 position means the holder is no longer bound, so there is no row to
                     // refresh.

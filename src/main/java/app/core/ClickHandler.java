@@ -173,7 +173,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     AchievementsActivity activity = (AchievementsActivity) this.target;
                     List entries = (List) first;
                     String err = (String) second;
-                    activity.runOnUiThread(new ResultTask(activity, entries, err, 4));
+                    activity.runOnUiThread(new ActionTask5(activity, entries, err, 4));
                     return UnitValue.INSTANCE;
                 }
                 case 1: {
@@ -227,7 +227,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     AdsCreateActivity activity = (AdsCreateActivity) this.target;
                     Integer num = (Integer) first;
                     String err = (String) second;
-                    activity.handler.post(new ResultTask(activity, num, err, 22));
+                    activity.handler.post(new ActionTask5(activity, num, err, 22));
                     return UnitValue.INSTANCE;
                 }
                 case 3: {

@@ -451,7 +451,7 @@ public final class ClickListener implements View.OnClickListener {
                 LiveCameraActivity activity = (LiveCameraActivity) this.payload;
                 // Own messages are ignored. For others, "@username " with a trailing space is
                 // appended, the cursor moves to the end, and the keyboard is requested.
-                if (!message.fromSelf) {
+                if (!message.isOwn) {
                     EditText chatInput = activity.chatInput;
                     chatInput.append("@" + message.username + " ");
                     chatInput.setSelection(chatInput.getText().length());

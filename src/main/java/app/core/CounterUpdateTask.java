@@ -9,11 +9,11 @@ import android.os.Handler;
 public final class CounterUpdateTask implements Action {
 
     public final int kind;
-    public final SelectionState item;
+    public final AdState item;
     public final GroupStateHost owner;
     public final int delta;
 
-    public CounterUpdateTask(SelectionState item, int delta, GroupStateHost owner, int kind) {
+    public CounterUpdateTask(AdState item, int delta, GroupStateHost owner, int kind) {
         this.kind = kind;
         this.item = item;
         this.delta = delta;
@@ -26,10 +26,10 @@ public final class CounterUpdateTask implements Action {
         int d = delta - 1;
         // Every branch re-renders the card right after the write, so it shows the new count.
         switch (kind) {
-            case 0: item.timerTicks = d; Handler h1 = GameCardRenderer.mainHandler; GameCardRenderer.renderCard(owner.root, item); return UnitValue.INSTANCE;
-            case 1: item.timerTicks = d; Handler h2 = GameCardRenderer.mainHandler; GameCardRenderer.renderCard(owner.root, item); return UnitValue.INSTANCE;
-            case 2: item.pendingTicks = d; Handler h3 = GameCardRenderer.mainHandler; GameCardRenderer.renderCard(owner.root, item); return UnitValue.INSTANCE;
-            default: item.pendingTicks = d; Handler h4 = GameCardRenderer.mainHandler; GameCardRenderer.renderCard(owner.root, item); return UnitValue.INSTANCE;
+            case 0: item.quizIndex = d; Handler h1 = GameCardRenderer.mainHandler; GameCardRenderer.renderCard(owner.layout, item); return UnitValue.INSTANCE;
+            case 1: item.quizIndex = d; Handler h2 = GameCardRenderer.mainHandler; GameCardRenderer.renderCard(owner.layout, item); return UnitValue.INSTANCE;
+            case 2: item.matchIndex = d; Handler h3 = GameCardRenderer.mainHandler; GameCardRenderer.renderCard(owner.layout, item); return UnitValue.INSTANCE;
+            default: item.matchIndex = d; Handler h4 = GameCardRenderer.mainHandler; GameCardRenderer.renderCard(owner.layout, item); return UnitValue.INSTANCE;
         }
     }
 }

@@ -57,14 +57,14 @@ public final class DeferredAction implements ValueTransform {
       switch (this.mode) {
          case 0: {
             // Stores the pick for slot primaryId and moves on to the following slot, e.g.
-            // primaryId 3 gives nextIndex 4, before redrawing.
+            // primaryId 3 gives quizIndex 4, before redrawing.
             AdState state = (AdState)this.target;
             int primaryId = this.primaryId;
             int secondaryId = this.secondaryId;
             GroupStateHost host = (GroupStateHost)this.callback;
-            state.selections.put(primaryId, secondaryId);
-            state.nextIndex = primaryId + 1;
-            GameCardRenderer.renderCard(host.container, state);
+            state.quizAnswers.put(primaryId, secondaryId);
+            state.quizIndex = primaryId + 1;
+            GameCardRenderer.renderCard(host.layout, state);
             return UnitValue.INSTANCE;
          }
          case 1: {

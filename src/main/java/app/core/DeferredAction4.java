@@ -35,13 +35,13 @@ public final class DeferredAction4 implements Runnable {
     /**
      * Builds mode 1, the game card result.
      */
-    public DeferredAction4(SelectionState selectionState, int position, FrameLayout frameLayout, String retryText, ResultViewHolder resultViewHolder, Activity activity, String messageKey, String messageArg) {
+    public DeferredAction4(AdState selectionState, int position, FrameLayout frameLayout, String retryText, MarkerInterface5 retryChat, Activity activity, String messageKey, String messageArg) {
         this.mode = 1;
         this.first = selectionState;
         this.position = position;
         this.second = frameLayout;
         this.third = retryText;
-        this.fourth = resultViewHolder;
+        this.fourth = retryChat;
         this.fifth = activity;
         this.sixth = messageKey;
         this.seventh = messageArg;
@@ -88,10 +88,10 @@ public final class DeferredAction4 implements Runnable {
                 ChatActivity.showEmptyState(textView, recyclerView, arrayList2.isEmpty() ? chatActivity.getString(2131952700) : null);
                 return;
             case 1:
-                SelectionState selectionState = (SelectionState) firstArg;
+                AdState selectionState = (AdState) firstArg;
                 FrameLayout frameLayout = (FrameLayout) secondArg;
                 String retryText = (String) thirdArg;
-                ResultViewHolder resultViewHolder = (ResultViewHolder) fourthArg;
+                MarkerInterface5 retryChat = (MarkerInterface5) fourthArg;
                 Activity activity = (Activity) fifthArg;
                 String messageKey = (String) sixthArg;
                 String messageArg = (String) seventhArg;
@@ -100,11 +100,11 @@ public final class DeferredAction4 implements Runnable {
                 try {
                     // The card is touched again only when both the selection state and the frame's
                     // tag still refer to this position.
-                    boolean matches = selectionState.position == position && nn2.b(frameLayout.getTag(), position);
+                    boolean matches = selectionState.peerId == position && nn2.b(frameLayout.getTag(), position);
                     if (matches) {
-                        // Pending is cleared before the destroyed check, so even a destroyed state
-                        // no longer looks pending.
-                        selectionState.pending = false;
+                        // The action flag is cleared before the destroyed check, so even a destroyed
+                        // state no longer looks busy.
+                        selectionState.actionInProgress = false;
                     }
                     if (GameCardRenderer.isDestroyed(selectionState)) {
                         return;
@@ -114,7 +114,7 @@ public final class DeferredAction4 implements Runnable {
                         // A separate try means a failed retry, including a failed cast, still lets
                         // the card refresh below.
                         try {
-                            ChatActivity chatActivity2 = (ChatActivity) resultViewHolder;
+                            ChatActivity chatActivity2 = (ChatActivity) retryChat;
                             if (!chatActivity2.isFinishing() && !chatActivity2.isDestroyed()) {
                                 chatActivity2.retrySend(0, retryText);
                                 // The follow-up runs 1500 ms after the retry.
@@ -128,8 +128,8 @@ public final class DeferredAction4 implements Runnable {
                         }
                         return;
                     }
-                    a56 lazyValue = ErrorMessages.lazyValue;
-                    MessageBanner.showError(activity, ErrorMessages.describe(activity, messageKey, messageArg));
+                    LazyValue lazyValue = GameMessages.texts;
+                    MessageBanner.showError(activity, GameMessages.errorText(activity, messageKey, messageArg));
                     if (matches) {
                         GameCardRenderer.fetchGameInfo(frameLayout, selectionState);
                         // The error path fetches and also renders the card, while the retry path

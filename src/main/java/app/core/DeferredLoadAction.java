@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Captures the arguments of LiveSummary.loadFriends so the call can run later through invoke.
+ * Captures the arguments of FriendInviteHelper.loadFriends so the call can run later through invoke.
  * Nothing runs at construction.
  */
 public final class DeferredLoadAction implements Action {

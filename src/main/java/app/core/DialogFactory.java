@@ -9,6 +9,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.text.ParseException;
@@ -498,6 +501,226 @@ public class DialogFactory {
     public static AlertDialog showSheet(Context context, String title, View view, String message, String positive,
             String negative, String neutral, boolean cancelable, Object onNeutral, Object onPositive, int mask) {
         return showViewDialog(context, title, view, message, positive, negative, neutral, cancelable, onNeutral, onPositive, mask);
+    }
+
+    // ---- Stream-goal form (goal text, target coins, save and remove buttons, live preview)
+
+    /**
+     * Busy state of the goal form: while the goal is saved or removed, the save button (its label
+     * then reads "saving") and the remove button held in removeButtonRef are disabled. Afterwards
+     * the save button reads "update goal" when a goal exists, else "set goal". The localDraft flag
+     * (a goal kept on the device before the stream starts) does not change the buttons.
+     */
+    public static void setBusy(BooleanHolder busy, TextView saveButton, Activity activity, ResultHolder2 removeButtonRef,
+            boolean localDraft, ChipCallbacks goal, boolean isBusy) {
+        busy.value = isBusy;
+        saveButton.setEnabled(!isBusy);
+        saveButton.setText(activity.getString(isBusy ? me.velrator.friendstime.R.string.stream_goal_saving
+                : goal != null ? me.velrator.friendstime.R.string.stream_goal_update : me.velrator.friendstime.R.string.stream_goal_set));
+        if (removeButtonRef.value instanceof View) {
+            ((View) removeButtonRef.value).setEnabled(!isBusy);
+        }
+    }
+
+    /** The whole number in the field, or null when it is empty or not a number. */
+    private static Integer parseTarget(EditText input) {
+        String raw = input.getText() == null ? "" : input.getText().toString().trim();
+        if (raw.isEmpty()) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(raw);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Rechecks the form after every edit: the counter shows the text length against maxLength,
+     * the preset buttons (views tagged with their Integer amount) are checked when their amount is
+     * the target, the preview overlay shows the goal as it would look (hidden while the input is
+     * not valid), an error names a target that is typed but not a positive whole number, and the
+     * save button is enabled only for valid input (dimmed to disabledAlpha otherwise). The result
+     * is left in valid.
+     */
+    public static void refreshValidation(EditText textInput, TextView counterView, Activity activity, EditText targetInput,
+            java.util.ArrayList presets, StreamGoalOverlay preview, int maxLength, TextView errorView, Flag valid,
+            float disabledAlpha, TextView saveButton) {
+        String text = textInput.getText() == null ? "" : textInput.getText().toString().trim();
+        counterView.setText(text.length() + "/" + maxLength);
+        Integer target = parseTarget(targetInput);
+        for (Object item : presets) {
+            if (item instanceof android.widget.CompoundButton) {
+                android.widget.CompoundButton preset = (android.widget.CompoundButton) item;
+                preset.setChecked(target != null && target.equals(preset.getTag()));
+            }
+        }
+        boolean targetTyped = targetInput.getText() != null && !StringUtils.isBlank(targetInput.getText());
+        boolean targetOk = target != null && target > 0;
+        boolean ok = !text.isEmpty() && text.length() <= maxLength && targetOk;
+        valid.value = ok;
+        setErrorText(errorView, targetTyped && !targetOk ? activity.getString(me.velrator.friendstime.R.string.stream_goal_target_invalid) : null);
+        if (preview != null) {
+            if (ok) {
+                preview.bind(new ChipCallbacks(Double.NaN, target, 0, text, false), false);
+            } else {
+                preview.hide();
+            }
+        }
+        saveButton.setEnabled(ok);
+        saveButton.setAlpha(ok ? 1.0f : disabledAlpha);
+    }
+
+    /**
+     * Save click: checks the text and the target (the error shows in errorView), drops a pending
+     * "tap again to remove" confirmation, marks the form busy and hands text and target to onSave
+     * (text, Integer target, ResultCallback4 done). Its (Boolean ok, String error) answer is shown
+     * on the UI thread by ErrorStatusUpdater: the sheet closes on success, else the error shows.
+     */
+    public static void onSubmitClicked(BooleanHolder busy, EditText textInput, EditText targetInput, BooleanHolder removeArmed,
+            TripleParamFunction onSave, Activity activity, TextView errorView, TextView saveButton, ResultHolder2 removeButtonRef,
+            boolean localDraft, ChipCallbacks goal, TaggedHolder sheet) {
+        if (busy.value) {
+            return;
+        }
+        String text = textInput.getText() == null ? "" : textInput.getText().toString().trim();
+        if (text.isEmpty()) {
+            setErrorText(errorView, activity.getString(me.velrator.friendstime.R.string.stream_goal_text_missing));
+            return;
+        }
+        Integer target = parseTarget(targetInput);
+        if (target == null || target <= 0) {
+            setErrorText(errorView, activity.getString(me.velrator.friendstime.R.string.stream_goal_target_invalid));
+            return;
+        }
+        setErrorText(errorView, null);
+        removeArmed.value = false;
+        setBusy(busy, saveButton, activity, removeButtonRef, localDraft, goal, true);
+        ResultCallback4 done = (ok, error) -> {
+            activity.runOnUiThread(new ErrorStatusUpdater(activity, Boolean.TRUE.equals(ok), sheet, (String) error, busy,
+                    saveButton, removeButtonRef, localDraft, goal, errorView));
+            return UnitValue.INSTANCE;
+        };
+        onSave.invoke(text, target, done);
+    }
+
+    /** Longest goal text. */
+    public static final int GOAL_TEXT_MAX = 60;
+    /** Target amounts offered as one-tap presets. */
+    private static final int[] GOAL_PRESETS = {100, 500, 1000, 5000};
+
+    /**
+     * The stream-goal sheet: goal text and target coins (filled from goal when one exists), preset
+     * amounts, a live preview of the overlay, an error line, the save button and, when onRemove is
+     * given and a goal exists, a remove button. Save hands (text, Integer target, ResultCallback4)
+     * to onSave (see onSubmitClicked); remove hands a ValueTransform that takes the Boolean outcome
+     * to onRemove, after a second tap unless localDraft (a goal kept on the device before the
+     * stream starts, see ToggleClickListener3). A null subtitle picks the one for the mode.
+     */
+    public static TaggedHolder showGoalDialog(Activity activity, String subtitle, boolean scrollable, TripleParamFunction onSave,
+            ValueTransform onRemove, boolean localDraft, ChipCallbacks goal) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return null;
+        }
+        String sub = subtitle != null ? subtitle : activity.getString(localDraft
+                ? me.velrator.friendstime.R.string.stream_goal_subtitle_draft : me.velrator.friendstime.R.string.stream_goal_subtitle_live);
+        TaggedHolder sheet = createSheet(activity, activity.getString(me.velrator.friendstime.R.string.stream_goal_a11y_hint), sub, scrollable);
+
+        android.widget.FrameLayout previewContainer = new android.widget.FrameLayout(activity);
+        previewContainer.setVisibility(View.GONE);
+        sheet.addWithMargins(previewContainer, 4, 8);
+        StreamGoalOverlay preview = new StreamGoalOverlay(activity, previewContainer, null);
+
+        EditText textInput = new EditText(activity);
+        textInput.setHint(activity.getString(me.velrator.friendstime.R.string.stream_goal_text_hint));
+        textInput.setSingleLine(true);
+        textInput.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(GOAL_TEXT_MAX)});
+        sheet.addWithMargins(textInput, 4, 0);
+        TextView counterView = new TextView(activity);
+        counterView.setAlpha(0.7f);
+        counterView.setGravity(android.view.Gravity.END);
+        sheet.addWithMargins(counterView, 0, 4);
+
+        EditText targetInput = new EditText(activity);
+        targetInput.setHint(activity.getString(me.velrator.friendstime.R.string.stream_goal_target_hint));
+        targetInput.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        targetInput.setSingleLine(true);
+        sheet.addWithMargins(targetInput, 4, 4);
+
+        LinearLayout presetRow = new LinearLayout(activity);
+        presetRow.setOrientation(LinearLayout.HORIZONTAL);
+        java.util.ArrayList presets = new java.util.ArrayList();
+        for (int amount : GOAL_PRESETS) {
+            com.google.android.material.chip.Chip chip = new com.google.android.material.chip.Chip(activity);
+            chip.setCheckable(true);
+            chip.setText(String.valueOf(amount));
+            chip.setTag(Integer.valueOf(amount));
+            chip.setOnClickListener(v -> targetInput.setText(String.valueOf(amount)));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMarginEnd(sheet.dp(8));
+            presetRow.addView(chip, params);
+            presets.add(chip);
+        }
+        sheet.addWithMargins(presetRow, 0, 4);
+
+        TextView errorView = new TextView(activity);
+        errorView.setTextColor(0xFFD32F2F);
+        errorView.setVisibility(View.GONE);
+        sheet.addWithMargins(errorView, 4, 4);
+
+        MaterialButton saveButton = new MaterialButton(activity);
+        sheet.addWithMargins(saveButton, 8, 0);
+
+        BooleanHolder busy = new BooleanHolder();
+        BooleanHolder removeArmed = new BooleanHolder();
+        ResultHolder2 removeButtonRef = new ResultHolder2();
+        if (onRemove != null && goal != null) {
+            MaterialButton removeButton = new MaterialButton(activity, null, 2130969181);
+            removeButton.setText(activity.getString(me.velrator.friendstime.R.string.stream_goal_remove));
+            removeButtonRef.value = removeButton;
+            removeButton.setOnClickListener(new ToggleClickListener3(busy, onRemove, removeArmed, localDraft, removeButton, activity,
+                    saveButton, removeButtonRef, goal, sheet, errorView));
+            sheet.addWithMargins(removeButton, 4, 0);
+        }
+
+        Flag valid = new Flag();
+        ExtrasTextWatcher watcher = new ExtrasTextWatcher(textInput, counterView, activity, targetInput, presets, preview,
+                GOAL_TEXT_MAX, errorView, valid, 0.5f, saveButton);
+        if (goal != null) {
+            textInput.setText(goal.label);
+            if (goal.total > 0) {
+                targetInput.setText(String.valueOf(goal.total));
+            }
+        }
+        setBusy(busy, saveButton, activity, removeButtonRef, localDraft, goal, false);
+        textInput.addTextChangedListener(watcher);
+        targetInput.addTextChangedListener(watcher);
+        refreshValidation(textInput, counterView, activity, targetInput, presets, preview, GOAL_TEXT_MAX, errorView, valid, 0.5f, saveButton);
+        saveButton.setOnClickListener(new FormSubmitListener(busy, textInput, targetInput, removeArmed, onSave, activity, errorView,
+                saveButton, removeButtonRef, localDraft, goal, sheet));
+        sheet.show();
+        return sheet;
+    }
+
+    // ---- Time-range form (start and end buttons, all-day box)
+
+    /**
+     * Shows start and end on their buttons, as a date alone when the all-day box is checked, else
+     * with the time, and hides a shown range error.
+     */
+    public static void updateTimeRange(Activity activity, ElapsedTime start, CheckBox allDay, MaterialButton startButton,
+            ElapsedTime end, MaterialButton endButton, TextView errorView) {
+        startButton.setText(activity.getString(2131960230, app.ui.DialogHelper2.formatDate(start.millis, allDay.isChecked())));
+        endButton.setText(activity.getString(2131960224, app.ui.DialogHelper2.formatDate(end.millis, allDay.isChecked())));
+        errorView.setVisibility(View.GONE);
+    }
+
+    /** As updateTimeRange for a form without an all-day box: always date and time. */
+    public static void refreshSlider(Activity activity, ElapsedTime start, MaterialButton startButton, ElapsedTime end,
+            MaterialButton endButton, TextView errorView) {
+        startButton.setText(activity.getString(2131960230, app.ui.DialogHelper2.formatDate(start.millis, false)));
+        endButton.setText(activity.getString(2131960224, app.ui.DialogHelper2.formatDate(end.millis, false)));
+        errorView.setVisibility(View.GONE);
     }
 
     // ---- X25519 (see Curve25519Ops)

@@ -259,7 +259,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final LiveStreamPlayerActivity self = (LiveStreamPlayerActivity) this.arg;
                 // Eigene Nachrichten nicht aufklappen
                 if (msg.isOwn) return;
-                self.showLiveActions(msg.senderId, msg.senderName, msg.text);
+                self.showLiveActions(msg.userId, msg.displayName, msg.avatarUrl);
                 return;
             }
             case 15: {

@@ -327,21 +327,21 @@ public final class DispatchTask6 implements Action {
             }
             case 6: {
                 ActivityHolder holder = (ActivityHolder) this.target;
-                Person2 entry = (Person2) this.text;
+                MemberInfo entry = (MemberInfo) this.text;
                 List list = (List) this.payload;
-                // The list order sets the choice index that SuccessCallback3 receives.
+                // The list order sets the choice index that ActionCallback4 kind 4 receives.
                 List choices = ListUtils.listOf(new CharSequence[]{holder.getString(2131960442),
                         holder.getString(2131960478), holder.getString(2131960452)});
                 FileTransferUtils.showChoiceDialog(holder.activity, entry.name, choices, 0,
                         holder.getString(2131960298),
-                        new SuccessCallback3(requestCode, holder, option, entry, 4, list), 8);
+                        new ActionCallback4(requestCode, holder, option, entry, 4, list), 8);
                 break;
             }
             case 7: {
                 ActivityHolder holder = (ActivityHolder) this.target;
                 GuardEvent event = (GuardEvent) this.payload;
                 String text = (String) this.text;
-                holder.confirm(event.name, text, holder.getString(2131960394),
+                holder.showConfirmDialog(event.label, text, holder.getString(2131960394),
                         new ConfirmAction(holder, requestCode, event, option, 4));
                 break;
             }
@@ -387,24 +387,24 @@ public final class DispatchTask6 implements Action {
                         container.addView(view);
                     }
                     if (!StringChecks.isBlank(notice)) {
-                        container.addView(holder.createLine(holder.getString(2131960471, notice), false));
+                        container.addView(holder.createRow(holder.getString(2131960471, notice), false));
                     }
                     // Relies on enum declaration order. Ordinals 2 and 3 share one line, 6 has its
                     // own, and others add nothing. Reordering the enum changes this.
                     int ordinal = info.type.ordinal();
                     if (ordinal != 2 && ordinal != 3) {
                         if (ordinal == 6) {
-                            container.addView(holder.createLine(holder.getString(2131960498), false));
+                            container.addView(holder.createRow(holder.getString(2131960498), false));
                         }
                     } else {
-                        container.addView(holder.createLine(holder.getString(2131960501), false));
+                        container.addView(holder.createRow(holder.getString(2131960501), false));
                     }
                     holder.addDetails(info);
                     if (!StringChecks.isBlank(primaryInfo)) {
-                        container.addView(holder.createInfoLine(holder.getString(2131960400, primaryInfo)));
+                        container.addView(holder.createText(holder.getString(2131960400, primaryInfo)));
                     }
                     if (!StringChecks.isBlank(secondaryInfo)) {
-                        container.addView(holder.createInfoLine(holder.getString(2131960401, secondaryInfo)));
+                        container.addView(holder.createText(holder.getString(2131960401, secondaryInfo)));
                     }
                     // Shown only for the own profile or a moderator, and only when verification is
                     // possible.
@@ -413,7 +413,7 @@ public final class DispatchTask6 implements Action {
                         VerificationRequest request = state.pendingVerification;
                         // A verified contact takes precedence over any pending request.
                         if (info.verified && !StringChecks.isBlank(verifiedContact)) {
-                            container.addView(holder.createLine(
+                            container.addView(holder.createRow(
                                     "\u2713 ".concat(holder.getString(2131960391, verifiedContact)), false));
                             if (canModerate) {
                                 CheckBox box = holder.createCheckBox(holder.getString(2131960399), info.displayVerified);
@@ -428,26 +428,26 @@ public final class DispatchTask6 implements Action {
                             Object[] formatArgs = {request.channel};
                             String destination = request.destination;
                             String hint = request.hint;
-                            container.addView(holder.createLine(holder.getString(2131960459, formatArgs), false));
+                            container.addView(holder.createRow(holder.getString(2131960459, formatArgs), false));
                             int attemptsLeft = request.attemptsLeft;
                             // Negative counts are not shown.
                             if (attemptsLeft >= 0) {
-                                container.addView(holder.createInfoLine(
+                                container.addView(holder.createText(
                                         holder.getString(2131960460, Integer.valueOf(attemptsLeft))));
                             }
                             // "mail" requests get a code field and confirm button; other types
                             // show only the destination and a verification action.
                             if (request.type.equals("mail")) {
                                 if (!StringChecks.isBlank(hint)) {
-                                    container.addView(holder.createInfoLine(hint));
+                                    container.addView(holder.createText(hint));
                                 }
                                 EditText codeInput = holder.createInput(6, 2, holder.getString(2131960373));
-                                container.addView(codeInput, ActivityHolder.inputParams(holder));
+                                container.addView(codeInput, ActivityHolder.rowParams(holder));
                                 container.addView(holder.createButton(holder.getString(2131960371), true,
                                         new ConfirmAction(codeInput, holder, requestCode, option, 2)));
                             } else {
                                 if (!StringChecks.isBlank(destination)) {
-                                    container.addView(holder.createInfoLine(holder.getString(2131960380, destination)));
+                                    container.addView(holder.createText(holder.getString(2131960380, destination)));
                                 }
                                 container.addView(holder.createButton(holder.getString(2131960371), true,
                                         new VerificationAction(holder, requestCode, option, 4)));
@@ -456,11 +456,11 @@ public final class DispatchTask6 implements Action {
                             container.addView(holder.createButton(holder.getString(2131960502), false,
                                     new VerificationAction(holder, requestCode, option, 5)));
                         } else if (isSelf) {
-                            container.addView(holder.createLine(holder.getString(2131960387), false));
+                            container.addView(holder.createRow(holder.getString(2131960387), false));
                             container.addView(holder.createButton(holder.getString(2131960390), true,
                                     new StartVerificationAction(holder, requestCode, 1)));
                         } else {
-                            container.addView(holder.createLine(holder.getString(2131960387), false));
+                            container.addView(holder.createRow(holder.getString(2131960387), false));
                         }
                     }
                 }

@@ -595,7 +595,7 @@ public final class DispatchTask7 implements Runnable {
             }
             case 8: {
                 ChatMessage it = (ChatMessage) this.firstArg;
-                OverlayController overlayController = ((LiveCameraActivity) this.secondArg).pinnedView;
+                OverlayController overlayController = ((LiveCameraActivity) this.secondArg).menuController;
                 // A null message hides the pinned overlay.
                 if (it != null) {
                     overlayController.show(it, true);

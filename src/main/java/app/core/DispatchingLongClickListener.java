@@ -567,7 +567,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         // sender and a sender other than the signed-in user. It is left out while
                         // confirmExit is set.
                         if (!activity.confirmExit && !message.isOwn && message.id > 0) {
-                            int senderId = message.senderId;
+                            int senderId = message.userId;
                             if (senderId > 0) {
                                 SessionManager currentSession = activity.session;
                                 if (currentSession == null) {
@@ -605,7 +605,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) this.item;
                 boolean isOwn = message.isOwn;
                 int messageId = message.id;
-                int senderId = message.senderId;
+                int senderId = message.userId;
                 String text = message.text;
                 if (isOwn) {
                     return false;
@@ -620,7 +620,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     visibilityLabel.getClass();
                     // The content preview, cut to 60 characters, is shown only when the action
                     // will hide the message.
-                    TaggedHolder.addButton(sheet, R.drawable.icon_filter_bad, visibilityLabel, false, null, isHidden ? null : StringUtils.truncate(60, message.content), new LiveStreamAction(message, activity), 12);
+                    TaggedHolder.addButton(sheet, R.drawable.icon_filter_bad, visibilityLabel, false, null, isHidden ? null : StringUtils.truncate(60, message.text), new LiveStreamAction(message, activity), 12);
                     String deleteLabel = activity.getString(R.string.a3mt_stream_mod_delete);
                     deleteLabel.getClass();
                     TaggedHolder.addButton(sheet, R.drawable.ic_remove, deleteLabel, true, null, null, new LiveStreamAction(activity, message, 1), 24);

@@ -53,12 +53,12 @@ public final class E2eeResponseHandler implements ValueTransform {
             if (context3 != null) {
                 var callback = new DecryptedPostCallback(post, messageAdapter, index2, viewType,
                         container, layoutMode);
-                MomentE2EE.requestMomentKey(context3, post, requestId, callback);
+                MomentE2EE.projectAsync(context3, post, requestId, callback);
                 return UnitValue.INSTANCE;
             }
         }
         // A null post also reaches this render task.
-        GameCardRenderer.mainHandler.post(new PostRenderTask(
+        GameCardRenderer.mainHandler.post(new ViewTaskRunnable(
                 messageAdapter,
                 index2,
                 viewType,

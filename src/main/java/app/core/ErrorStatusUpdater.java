@@ -6,7 +6,7 @@ import android.widget.TextView;
 public final class ErrorStatusUpdater implements Runnable {
     public final Activity $activity;
     public final boolean $hadForm;
-    public final boolean $isSessionInvalid;
+    public final boolean $success;
     public final BooleanHolder $processingAttr;
     public final ResultHolder2 $result;
     public final ChipCallbacks $session;
@@ -14,9 +14,9 @@ public final class ErrorStatusUpdater implements Runnable {
     public final TaggedHolder $dialog;
     public final TextView $titleView;
 
-    public ErrorStatusUpdater(Activity activity, boolean isSessionInvalid, TaggedHolder dialog, String errorMessage, BooleanHolder processingAttr, TextView statusView, ResultHolder2 result, boolean hadForm, ChipCallbacks session, TextView titleView) {
+    public ErrorStatusUpdater(Activity activity, boolean success, TaggedHolder dialog, String errorMessage, BooleanHolder processingAttr, TextView statusView, ResultHolder2 result, boolean hadForm, ChipCallbacks session, TextView titleView) {
         this.$activity = activity;
-        this.$isSessionInvalid = isSessionInvalid;
+        this.$success = success;
         this.$dialog = dialog;
         this.$errorMessage = errorMessage;
         this.$processingAttr = processingAttr;
@@ -34,11 +34,11 @@ public final class ErrorStatusUpdater implements Runnable {
         Activity activity = this.$activity;
         // Nothing is touched once the activity is finishing or destroyed.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            // The form state is restored before the branches, so the session-invalid path also
+            // The form leaves its busy state before the branches, so the success path also
             // resets it.
-            DialogFactory.updateFormState(this.$processingAttr, this.$statusView, activity, this.$result, this.$hadForm, this.$session, false);
-            // An invalid session only dismisses the dialog and shows no status text.
-            if (this.$isSessionInvalid) {
+            DialogFactory.setBusy(this.$processingAttr, this.$statusView, activity, this.$result, this.$hadForm, this.$session, false);
+            // A successful save only dismisses the dialog and shows no status text.
+            if (this.$success) {
                 this.$dialog.dismissDialog();
                 return;
             }

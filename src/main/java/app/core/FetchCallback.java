@@ -45,7 +45,7 @@ public final class FetchCallback implements ResultCallback4 {
                 apiResponse.getClass();
                 int i2 = this.page;
                 int i3 = this.userId;
-                ((ActivityHolder) obj4).dispatch(i3, new DispatchTask6(i2, orgDetail, i3, (ActivityHolder) obj4, 8, (OrgActionHandler) obj3));
+                ((ActivityHolder) obj4).submit(i3, new DispatchTask6(i2, orgDetail, i3, (ActivityHolder) obj4, 8, (OrgActionHandler) obj3));
                 return unit;
             default:
                 ProfileExtras profileExtras = (ProfileExtras) obj;

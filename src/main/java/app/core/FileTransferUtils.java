@@ -197,6 +197,32 @@ public class FileTransferUtils implements ContextKey {
      * A dialog with a message (or view), one button per (label, action) pair, a primary button that
      * runs the callback and a close button.
      */
+    /**
+     * A list of choices under title; a tap closes the dialog and hands the chosen index to onPick.
+     * The list is a plain menu, so checked is not marked; mask is the Kotlin default-argument mask
+     * of the call site and changes nothing here.
+     */
+    public static AlertDialog showChoiceDialog(Context context, String title, List choices, int checked, String close,
+            Object onPick, int mask) {
+        if (gone(context)) {
+            return null;
+        }
+        CharSequence[] labels = new CharSequence[choices.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(choices.get(i));
+        }
+        AlertDialog dialog = new MaterialAlertDialogBuilder(context)
+                .setTitle(title)
+                .setItems(labels, (d, which) -> {
+                    d.dismiss();
+                    run(onPick, which);
+                })
+                .setNegativeButton(close != null ? close : context.getString(android.R.string.cancel), null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
     public static AlertDialog showChoiceDialog(Context context, String title, String message, View view, String primary,
             List choices, String close, Object onPrimary, int mask) {
         if (gone(context)) {

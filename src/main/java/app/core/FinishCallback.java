@@ -42,8 +42,8 @@ public final class FinishCallback implements Action {
                     String str2 = result.message;
                     if (StringUtils.isBlank(str2)) {
                         // A blank server message is replaced by a default string. Which default
-                        // depends on whether result.error is set.
-                        str2 = this_apply.getString(result.error != null ? 2131960321 : 2131960524);
+                        // depends on whether the request failed in transport (no data).
+                        str2 = this_apply.getString(result.data == null ? 2131960321 : 2131960524);
                     }
                     MessageBanner.showError(activity, str2);
                 }
@@ -68,7 +68,7 @@ public final class FinishCallback implements Action {
                 } else {
                     String str4 = result2.message;
                     if (StringUtils.isBlank(str4)) {
-                        str4 = this_apply2.getString(result2.error != null ? 2131960321 : 2131960524);
+                        str4 = this_apply2.getString(result2.data == null ? 2131960321 : 2131960524);
                     }
                     MessageBanner.showError(activity2, str4);
                 }

@@ -26,62 +26,62 @@ public final class ForwardAction implements ValueTransform {
         // call sites apart.
         switch (this.switching) {
             case 0:
-                FeedBaseEntity result = (FeedBaseEntity) obj;
+                ApiResponse3 result = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result, activityHolder);
                 break;
             case 1:
-                FeedBaseEntity result2 = (FeedBaseEntity) obj;
+                ApiResponse3 result2 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result2, activityHolder);
                 break;
             case 2:
-                FeedBaseEntity result3 = (FeedBaseEntity) obj;
+                ApiResponse3 result3 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result3, activityHolder);
                 break;
             case 3:
-                FeedBaseEntity result4 = (FeedBaseEntity) obj;
+                ApiResponse3 result4 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result4, activityHolder);
                 break;
             case 4:
-                FeedBaseEntity result5 = (FeedBaseEntity) obj;
+                ApiResponse3 result5 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result5, activityHolder);
                 break;
             case 5:
-                FeedBaseEntity result6 = (FeedBaseEntity) obj;
+                ApiResponse3 result6 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result6, activityHolder);
                 break;
             case 6:
-                FeedBaseEntity result7 = (FeedBaseEntity) obj;
+                ApiResponse3 result7 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result7, activityHolder);
                 break;
             case 7:
-                FeedBaseEntity result8 = (FeedBaseEntity) obj;
+                ApiResponse3 result8 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result8, activityHolder);
                 break;
             case 8:
-                FeedBaseEntity result9 = (FeedBaseEntity) obj;
+                ApiResponse3 result9 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result9, activityHolder);
                 break;
             case 9:
-                FeedBaseEntity result10 = (FeedBaseEntity) obj;
+                ApiResponse3 result10 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result10, activityHolder);
                 break;
             case 10:
-                FeedBaseEntity result11 = (FeedBaseEntity) obj;
+                ApiResponse3 result11 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result11, activityHolder);
                 break;
             case 11:
-                FeedBaseEntity result12 = (FeedBaseEntity) obj;
+                ApiResponse3 result12 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result12, activityHolder);
                 break;
             case 12:
-                FeedBaseEntity result13 = (FeedBaseEntity) obj;
+                ApiResponse3 result13 = (ApiResponse3) obj;
                 ActivityHolder.handle(position, result13, activityHolder);
                 break;
             default:
-                FeedBaseEntity result14 = (FeedBaseEntity) obj;
-                // Any other code does not handle the result at once; it wraps it in a ResultAction
-                // and hands it to `runOrDefer`, which decides when to run it.
-                activityHolder.runOrDefer(position, new ResultAction(1, result14, activityHolder));
+                ApiResponse3 result14 = (ApiResponse3) obj;
+                // Any other code (13: an org was created) finishes with FinishCallback kind 1, which
+                // reloads the whole org screen instead of refreshing the section.
+                activityHolder.submit(position, new FinishCallback(1, result14, activityHolder));
                 break;
         }
         return unitValue;

@@ -33,7 +33,7 @@ public final class FtMailLoadTask implements Runnable {
         switch (i) {
             case 0: {
                 FtMailActivity startupActivity = this.activity;
-                NoParams params = NoParams.INSTANCE;
+                EmptyMap params = EmptyMap.INSTANCE;
                 // Both requests finish before anything is posted, so the result task receives
                 // folders and labels together, whether or not either one succeeded.
                 MailResponse folders = MailClient.get(startupActivity, "folders", params);
@@ -50,7 +50,7 @@ public final class FtMailLoadTask implements Runnable {
                         }
                     }
                 }
-                startupActivity.handler.post(new ResultTask(startupActivity, folders, labels, 16));
+                startupActivity.handler.post(new TaskRunnable13(startupActivity, folders, labels, 16));
                 return;
             }
             case 1:

@@ -12,14 +12,14 @@ public final class GameActionTask implements Runnable {
     public final Activity host;
     public final JSONObject response;
     public final int sessionId;
-    public final SelectionState state;
+    public final AdState state;
     public final JSONObject extra;
     public final Action onSuccess;
     public final FrameLayout container;
     public final String result;
     public final String message;
 
-    public GameActionTask(SelectionState copyable, int n, FrameLayout frameLayout, JSONObject copyable2, Action b2, JSONObject classData, Activity className, String s, String s2) {
+    public GameActionTask(AdState copyable, int n, FrameLayout frameLayout, JSONObject copyable2, Action b2, JSONObject classData, Activity className, String s, String s2) {
         this.state = copyable;
         this.sessionId = n;
         this.container = frameLayout;
@@ -33,7 +33,7 @@ public final class GameActionTask implements Runnable {
 
     @Override
     public final void run() {
-        final SelectionState localState = this.state;
+        final AdState localState = this.state;
         final Activity className = this.host;
         final String string = this.result;
         final String string2 = this.message;
@@ -42,10 +42,10 @@ public final class GameActionTask implements Runnable {
             final int sessionId = this.sessionId;
             final FrameLayout frameLayout = this.container;
             // Only the card still showing this session reacts to the answer
-            boolean calledBy = localState.activeId == sessionId && Checks.areEqual(frameLayout.getTag(), sessionId);
+            boolean calledBy = localState.peerId == sessionId && Checks.areEqual(frameLayout.getTag(), sessionId);
             if (calledBy) {
-                localState.loading = false;
-                localState.responseCount++;
+                localState.actionInProgress = false;
+                localState.actionCount++;
             }
             final JSONObject response = this.response;
             if (response == null) {
@@ -103,7 +103,7 @@ public final class GameActionTask implements Runnable {
             if (this.onSuccess != null) {
                 this.onSuccess.invoke();
             }
-            localState.statusText = "";
+            localState.gameJsonText = "";
             GameCardRenderer.updateCard(frameLayout, localState, response, elapsedRealtime);
             if (this.extra != null) {
                 GameCardRenderer.handleStateUpdate(frameLayout, localState, this.extra, response);

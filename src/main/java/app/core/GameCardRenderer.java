@@ -1,6 +1,6 @@
 /*
  * Turns a game's JSON payload into a tree of card views inside a FrameLayout and keeps that tree
- * current. updateCard stores each payload on the container's SelectionState and skips rendering
+ * current. updateCard stores each payload on the container's AdState and skips rendering
  * when only seconds_left changed. Otherwise it calls renderCard, which clears the container, adds
  * a header, picks one renderer by the type field, adds a footer and fills any countdown texts.
  * Every renderer reads a shared GroupStateHost that bundles the JSON, the state, the activity and
@@ -74,10 +74,10 @@ public final class GameCardRenderer {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Weak keys let a discarded container and its SelectionState be collected without any explicit
+     * Weak keys let a discarded container and its AdState be collected without any explicit
      * removal.
      */
-    public static final WeakHashMap<FrameLayout, SelectionState> weakViewRegistry = new WeakHashMap<FrameLayout, SelectionState>();
+    public static final WeakHashMap<FrameLayout, AdState> weakViewRegistry = new WeakHashMap<FrameLayout, AdState>();
     /**
      * Per-TextView timer state used by bindTimer; an existing entry is reused when the same view
      * is bound again, so its attach flag and retry count survive rebinding.
@@ -109,7 +109,7 @@ public final class GameCardRenderer {
 
     /**
      * Starts one request for the active data behind a timer TextView. The started flag turns
-     * repeated calls into no-ops until bindTimer resets it. A missing client returns before the
+     * repeated calls into no-ops until the reply clears it or bindTimer resets it. A missing client returns before the
      * flag is set, so a later call that has a client can still go ahead. The reply goes to
      * ActionCallback4 together with the user id, application context, sequence number and view.
      */
@@ -235,7 +235,7 @@ public final class GameCardRenderer {
      * the payload arrived, never below 0. With secondsLeft 120 received 45500 ms ago, elapsed
      * truncates to 45 and the result is 75.
      */
-    public static long remainingSeconds(SelectionState state) {
+    public static long remainingSeconds(AdState state) {
         long elapsed = (SystemClock.elapsedRealtime() - state.receivedAt) / 1000;
         long remaining = state.secondsLeft - elapsed;
         return remaining < 0 ? 0 : remaining;
@@ -246,7 +246,7 @@ public final class GameCardRenderer {
      * the activity is gone or no payload is stored. Any exception thrown while building replaces
      * the card with a retryable error through showError.
      */
-    public static void renderCard(FrameLayout container, SelectionState state) {
+    public static void renderCard(FrameLayout container, AdState state) {
         Activity activity = (Activity) state.activityRef.get();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -870,7 +870,7 @@ public final class GameCardRenderer {
         NetworkTask helper = host.helper;
         Context context = host.getContext();
         JSONObject gameJson = host.json;
-        SelectionState state = host.state;
+        AdState state = host.state;
 
         JSONArray statements = gameJson.optJSONArray("statements");
         if (statements == null) {
@@ -1009,7 +1009,7 @@ public final class GameCardRenderer {
         // a summary page. A player who already voted sees their recorded votes, the response
         // footer and a see-all link.
         NetworkTask helper = host.helper;
-        SelectionState state = host.state;
+        AdState state = host.state;
         ThemeColors cfg = (ThemeColors) helper.payload;
 
         Context context = host.getContext();
@@ -1269,7 +1269,7 @@ public final class GameCardRenderer {
         Context context = host.getContext();
 
         JSONObject json = host.json;
-        SelectionState state = host.state;
+        AdState state = host.state;
 
         JSONArray questions = json.optJSONArray("questions");
         if (questions == null) {
@@ -1729,8 +1729,9 @@ public final class GameCardRenderer {
                 if (isClickable) {
                     cell.setClickable(true);
                     cell.setFocusable(true);
-                    // ChipClickListener variant 5 receives the tapped cell's index.
-                    cell.setOnClickListener(new ChipClickListener(host, cellIndex, 5));
+                    // The tapped cell's index is sent as the answer, the same way PollClickHandler
+                    // variant 0 sends a pick.
+                    cell.setOnClickListener(v -> new PollClickHandler(host, cellIndex, 0).invoke(v));
                 }
 
                 LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, helper.dpToPx(58), 1.0f);
@@ -1757,7 +1758,7 @@ public final class GameCardRenderer {
             if (hasRematch) {
                 TextView rematchStarted = AppHelpers2.createTextView(context, 2131959877, helper, false);
                 card.addView(rematchStarted, NetworkTask.marginParams(8, helper));
-            } else if (json.optBoolean("can_rematch") && host.activity instanceof GameHostActivity) {
+            } else if (json.optBoolean("can_rematch") && host.activity instanceof MarkerInterface5) {
                 String rematchText = context.getString(2131959876);
                 rematchText.getClass();
                 TextView rematchBtn = helper.createButton(rematchText, true, new GroupActionHandler(host, 2));
@@ -1936,10 +1937,10 @@ public final class GameCardRenderer {
     ) {
         // Runs at most one user action per card at a time: if actionInProgress is already set, the
         // call is dropped. It sets the flag, bumps actionCount, disables and dims the tapped view,
-        // and hands requestBlock an ActionRequest. That request carries the context, user id,
+        // and hands requestBlock an AnswerCallback. That callback carries the context, user id,
         // state, game id, container, activity and toggleBlock. This method never clears the flag
         // itself.
-        SelectionState state = host.state;
+        AdState state = host.state;
 
         if (state.actionInProgress) {
             return;
@@ -1962,7 +1963,7 @@ public final class GameCardRenderer {
         int myId = host.myId;
 
         // Create and invoke request
-        requestBlock.invoke(new ActionRequest(appContext, myId, state, peerId, container, toggleBlock, activity));
+        requestBlock.invoke(new AnswerCallback(appContext, myId, state, peerId, container, toggleBlock, activity));
     }
 
     /**
@@ -1973,14 +1974,14 @@ public final class GameCardRenderer {
     public static void sendAnswer(GroupStateHost host, String answer, AnswerCallback callback) {
         JSONObject json = host.json;
         boolean isE2ee = json.optBoolean("e2ee");
-        SelectionState state = host.state;
+        AdState state = host.state;
 
         if (!isE2ee) {
             MomentsApi client = state.client;
             int gameId = state.peerId;
-            client.post("respond",
-                    AppHelpers2.buildForm(gameId, new FormBody.Builder(), "id", "answer", answer),
-                    new ApiResponseHandler(client, callback, 5));
+            client.postAction("respond",
+                    AppHelpers2.buildFormBody(gameId, new FormBody.Builder(), "id", "answer", answer),
+                    new ApiResponseHandler4(client, callback, 5));
             return;
         }
 
@@ -1995,7 +1996,7 @@ public final class GameCardRenderer {
      * render even when the payload is unchanged; without that, the error text would count as an
      * existing child and the same JSON would be skipped.
      */
-    public static void showError(FrameLayout container, SelectionState state, int msgResId, boolean retryable) {
+    public static void showError(FrameLayout container, AdState state, int msgResId, boolean retryable) {
         Context context = container.getContext();
         context.getClass();
         ThemeColors cfg = buildColors(context, state.darkMode);
@@ -2062,7 +2063,7 @@ public final class GameCardRenderer {
         TaggedHolder dialog = DialogFactory.create(activity, title, null, true);
         SynchronizedLazy lazyField = ViewMetrics.lazyHolder;
 
-        EditText input = ViewMetrics.createEditText(activity, inputType, desc, true);
+        EditText input = DialogBuilders.createTextInput(activity, inputType, desc, true);
 
         // Existing text is filled in with the cursor placed after its last character, so typing
         // continues the old answer.
@@ -2096,7 +2097,7 @@ public final class GameCardRenderer {
      * and seconds, so 93784 s gives 1, 02, 03 and 04. For a jar, the tagged line gets the
      * jarTimeLeft text. Missing tags are skipped, so a card without those views is left untouched.
      */
-    public static void updateCountdownTexts(FrameLayout container, SelectionState state, JSONObject json) {
+    public static void updateCountdownTexts(FrameLayout container, AdState state, JSONObject json) {
         long remaining = remainingSeconds(state);
         String type = json.optString("type");
 
@@ -2221,7 +2222,7 @@ public final class GameCardRenderer {
      * the payload does not yet show as revealed, a player who holds a mark sends one finish action
      * per game id.
      */
-    public static void handleStateUpdate(FrameLayout view, SelectionState state, JSONObject json, JSONObject state1) {
+    public static void handleStateUpdate(FrameLayout view, AdState state, JSONObject json, JSONObject state1) {
         if (!state1.has("__state")) {
             String gameUuid = json.optString("uuid");
             int gameId = json.optInt("id");
@@ -2280,7 +2281,7 @@ public final class GameCardRenderer {
 
                         client.getClass();
                         // The action body is a single id field holding the game id as a string.
-                        client.sendAction("finish", LangUtils.mapOf(new Pair2("id", String.valueOf(gameId))), callback);
+                        client.sendAction("finish", java.util.Collections.singletonList(new Pair2("id", String.valueOf(gameId))), callback);
                     }
                 }
             }
@@ -2292,7 +2293,7 @@ public final class GameCardRenderer {
      * changed. secondsLeft and receivedAt are updated before the comparison, so the tagged timers
      * use the new base on their next refresh even when the render is skipped.
      */
-    public static void updateCard(FrameLayout view, SelectionState state, JSONObject json, long nowMs) {
+    public static void updateCard(FrameLayout view, AdState state, JSONObject json, long nowMs) {
         state.gameJson = json;
         state.secondsLeft = json.optLong("seconds_left", 0L);
         state.receivedAt = nowMs;
@@ -2527,6 +2528,20 @@ public final class GameCardRenderer {
     }
 
     /**
+     * Called by attachListener when a bound timer view is attached again: the polling that ended
+     * on detach starts anew with the next retry count, as bindTimer schedules it.
+     */
+    public static void resumeTimer(TextView tv) {
+        SessionState state = viewStates.get(tv);
+        if (state == null || state.client == null) {
+            return;
+        }
+        int retryCount = state.retryCount + 1;
+        state.retryCount = retryCount;
+        tv.post(new PollingTask(tv, state, retryCount, 2));
+    }
+
+    /**
      * Parses a yyyy-MM-dd HH:mm:ss timestamp with US digits in the device time zone and formats it
      * as a medium-style date; any parse failure returns an empty string.
      */
@@ -2543,7 +2558,7 @@ public final class GameCardRenderer {
     /**
      * True when the activity behind the weak reference is gone, finishing or destroyed.
      */
-    public static boolean isDestroyed(SelectionState state) {
+    public static boolean isDestroyed(AdState state) {
         Activity activity = (Activity) state.activityRef.get();
         return (activity == null || activity.isFinishing() || activity.isDestroyed());
     }
@@ -2605,7 +2620,7 @@ public final class GameCardRenderer {
      * through LambdaDispatcher2 variant 7. If the activity has been collected, it sends a null
      * context and user id 0.
      */
-    public static void fetchGameInfo(FrameLayout container, SelectionState state) {
+    public static void fetchGameInfo(FrameLayout container, AdState state) {
         if (state.loading) {
             return;
         }
@@ -2827,7 +2842,7 @@ public final class GameCardRenderer {
             GroupStateHost host,
             String title,
             String hint,
-            ArrayList<Pair2> content
+            ArrayList<? extends Pair2> content
     ) {
         // Shows a dialog with one rounded box per pair, the first value as a bold label and the
         // second as its text, in list order; it does nothing once the activity is finishing or
@@ -2842,7 +2857,7 @@ public final class GameCardRenderer {
         boolean showInfoButton = true;
         TaggedHolder builder = DialogFactory.create(activity, title, hint, showInfoButton);
 
-        Iterator<Pair2> iter = content.iterator();
+        Iterator<? extends Pair2> iter = content.iterator();
         iter.getClass();
 
         while (iter.hasNext()) {
@@ -2981,7 +2996,7 @@ public final class GameCardRenderer {
         }
 
         if (!names.isEmpty()) {
-            String joined = CollectionExtensions.joinToString(CollectionExtensions.take(names, 6), ", ", null, null, 0, null, 62);
+            String joined = String.join(", ", names.subList(0, Math.min(6, names.size())));
             String suffix = names.size() > 6 ? " …" : "";
             String fullList = joined.concat(suffix);
 
@@ -3017,15 +3032,7 @@ public final class GameCardRenderer {
             }
         }
 
-        String joined = CollectionExtensions.joinToString(
-                CollectionExtensions.take(contacts, 8),
-                ", ",
-                null,
-                null,
-                0,
-                null,
-                62
-        );
+        String joined = String.join(", ", contacts.subList(0, Math.min(8, contacts.size())));
 
         if (contacts.size() > 8) {
             return joined + " …";

@@ -461,7 +461,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          }
          case 1: {
             Handler handler = ((FamilyApiClient)owner).mainHandler;
-            TripleCallback callback = (TripleCallback)payload;
+            TripleParamFunction callback = (TripleParamFunction)payload;
             handler.post(new CallbackTask(24, callback));
             return;
          }
@@ -663,7 +663,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
 
             String safeMessage = message == null ? "" : message;
             Handler handler = ((FamilyApiClient)owner).mainHandler;
-            TripleCallback callback = (TripleCallback)payload;
+            TripleParamFunction callback = (TripleParamFunction)payload;
             handler.post(new ResultTask(callback, success, json, safeMessage, 0));
             return;
          }

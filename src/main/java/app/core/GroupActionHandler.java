@@ -33,16 +33,16 @@ public final class GroupActionHandler implements ValueTransform {
                 GroupStateHost host = this.state;
                 // This static timestamp is shared by all cards. Setting it to a minute before zero
                 // makes any elapsed-time comparison against it count as overdue.
-                CardRefreshState.lastRefreshAt = -60000L;
-                AdState cardState = host.cardState;
-                cardState.statusText = "";
-                cardState.lastRequestMillis = 0L;
-                GameCardRenderer.render(host.container, host.cardState);
+                MomentE2EE.lastFallbackMillis = -60000L;
+                AdState cardState = host.state;
+                cardState.gameJsonText = "";
+                cardState.fetchStartedAt = 0L;
+                GameCardRenderer.renderCard(host.layout, host.state);
                 return UnitValue.INSTANCE;
             }
             case 1: {
                 GroupStateHost host = this.state;
-                GameCardRenderer.updateStatus(host, "");
+                GameCardRenderer.showShareDialog(host, "");
                 return UnitValue.INSTANCE;
             }
             case 2: {
@@ -50,31 +50,30 @@ public final class GroupActionHandler implements ValueTransform {
                 GroupStateHost host = this.state;
                 Activity activity = host.activity;
                 View view = (View) obj;
-                AdState cardState = host.cardState;
-                // busy rejects taps while a request is in flight. This class only sets it and
+                AdState cardState = host.state;
+                // actionInProgress rejects taps while a request is in flight. This class only sets it and
                 // never clears it.
-                if (!cardState.busy) {
+                if (!cardState.actionInProgress) {
                     // The rematch needs an activity implementing MarkerInterface5. Otherwise the
                     // tap does nothing and the button stays enabled.
                     MarkerInterface5 marker = activity instanceof MarkerInterface5 ? (MarkerInterface5) activity : null;
                     if (marker != null) {
-                        cardState.busy = true;
+                        cardState.actionInProgress = true;
                         view.setEnabled(false);
                         // The disabled button is dimmed to 55% opacity.
                         view.setAlpha(0.55f);
-                        TripleCallback completionCallback = new TripleCallback(cardState, cardState.requestId,
-                                host.container, marker, activity);
-                        JSONObject game = host.game;
+                        TripleCallback completionCallback = new RematchCallback(cardState, cardState.peerId,
+                                host.layout, marker, activity);
+                        JSONObject game = host.json;
                         // Games without e2ee post a plain rematch; e2ee games fetch keys first.
                         if (!game.optBoolean("e2ee")) {
-                            MomentsApi api = cardState.api;
+                            MomentsApi api = cardState.client;
                             api.postAction("rematch",
-                                    DrawableFactory.buildIntFormBody(cardState.requestId, new FormBody.Builder(null, 1,
-                                            null), "id"),
+                                    DrawableFactory.buildIntFormBody(cardState.peerId, new FormBody.Builder(), "id"),
                                     new ResultHandler2(completionCallback, api, 1));
                         } else {
                             int groupId = game.optInt("group_id", 0);
-                            IntHolder opponentId = new IntHolder(0);
+                            SerializableInt opponentId = new SerializableInt();
                             JSONArray players = game.optJSONArray("players");
                             if (players != null) {
                                 int length = players.length();
@@ -83,13 +82,13 @@ public final class GroupActionHandler implements ValueTransform {
                                 for (int index = 0; index < length; index++) {
                                     JSONObject player = players.optJSONObject(index);
                                     int playerId = player != null ? player.optInt("id") : 0;
-                                    if (playerId > 0 && playerId != host.currentUserId) {
+                                    if (playerId > 0 && playerId != host.myId) {
                                         opponentId.value = playerId;
                                     }
                                 }
                             }
-                            MomentsApi api = cardState.api;
-                            int currentUserId = host.currentUserId;
+                            MomentsApi api = cardState.client;
+                            int currentUserId = host.myId;
                             String title = app.ui.FormatUtils.optStringOrEmpty(game,
                                     "title");
                             // Group games send user 0 with the group id; one-to-one games send the
@@ -98,7 +97,7 @@ public final class GroupActionHandler implements ValueTransform {
                             api.fetchKeys(groupId > 0 ? 0 : opponentId.value,
                                     groupId, 0,
                                     new KeyExchangeCallback(completionCallback, title,
-                                            currentUserId, cardState.requestId, api,
+                                            currentUserId, cardState.peerId, api,
                                             groupId, opponentId));
                         }
                     }
@@ -110,17 +109,17 @@ public final class GroupActionHandler implements ValueTransform {
                 UnitValue unit = UnitValue.INSTANCE;
                 GroupStateHost host = this.state;
                 String answer = (String) obj;
-                AdState cardState = host.cardState;
-                if (!cardState.busy) {
-                    cardState.busy = true;
-                    // attempts rises before sending, so a failed send still counts.
-                    cardState.attempts++;
-                    FrameLayout container = host.container;
+                AdState cardState = host.state;
+                if (!cardState.actionInProgress) {
+                    cardState.actionInProgress = true;
+                    // actionCount rises before sending, so a failed send still counts.
+                    cardState.actionCount++;
+                    FrameLayout container = host.layout;
                     Activity activity = host.activity;
-                    int requestId = cardState.requestId;
+                    int requestId = cardState.peerId;
                     Context applicationContext = activity.getApplicationContext();
-                    int currentUserId = host.currentUserId;
-                    ActionResultCallback resultCallback = new ActionResultCallback(applicationContext,
+                    int currentUserId = host.myId;
+                    AnswerCallback resultCallback = new AnswerCallback(applicationContext,
                             currentUserId, cardState, requestId, container, null, activity);
                     // Kinds 3 and 6 are identical. Kind 6 is the one the default case's dialog
                     // submits to.
@@ -134,22 +133,22 @@ public final class GroupActionHandler implements ValueTransform {
                 UnitValue unit = UnitValue.INSTANCE;
                 GroupStateHost host = this.state;
                 View view = (View) obj;
-                AdState cardState = host.cardState;
-                if (!cardState.busy) {
-                    cardState.busy = true;
-                    cardState.attempts++;
+                AdState cardState = host.state;
+                if (!cardState.actionInProgress) {
+                    cardState.actionInProgress = true;
+                    cardState.actionCount++;
                     view.setEnabled(false);
                     view.setAlpha(0.55f);
-                    FrameLayout container = host.container;
+                    FrameLayout container = host.layout;
                     Activity activity = host.activity;
-                    int requestId = cardState.requestId;
+                    int requestId = cardState.peerId;
                     Context applicationContext = activity.getApplicationContext();
-                    int currentUserId = host.currentUserId;
-                    ActionResultCallback resultCallback = new ActionResultCallback(applicationContext,
+                    int currentUserId = host.myId;
+                    AnswerCallback resultCallback = new AnswerCallback(applicationContext,
                             currentUserId, cardState, requestId, container, null, activity);
-                    // Kinds 4 and 5 are identical: both guard with busy, count an attempt and dim
+                    // Kinds 4 and 5 are identical: both guard with actionInProgress, count an action and dim
                     // the view before revealing.
-                    cardState.api.reveal(resultCallback, cardState.requestId);
+                    cardState.client.reveal(resultCallback, cardState.peerId);
                 }
                 return unit;
             }
@@ -158,20 +157,20 @@ public final class GroupActionHandler implements ValueTransform {
                 UnitValue unit = UnitValue.INSTANCE;
                 GroupStateHost host = this.state;
                 View view = (View) obj;
-                AdState cardState = host.cardState;
-                if (!cardState.busy) {
-                    cardState.busy = true;
-                    cardState.attempts++;
+                AdState cardState = host.state;
+                if (!cardState.actionInProgress) {
+                    cardState.actionInProgress = true;
+                    cardState.actionCount++;
                     view.setEnabled(false);
                     view.setAlpha(0.55f);
-                    FrameLayout container = host.container;
+                    FrameLayout container = host.layout;
                     Activity activity = host.activity;
-                    int requestId = cardState.requestId;
+                    int requestId = cardState.peerId;
                     Context applicationContext = activity.getApplicationContext();
-                    int currentUserId = host.currentUserId;
-                    ActionResultCallback resultCallback = new ActionResultCallback(applicationContext,
+                    int currentUserId = host.myId;
+                    AnswerCallback resultCallback = new AnswerCallback(applicationContext,
                             currentUserId, cardState, requestId, container, null, activity);
-                    cardState.api.reveal(resultCallback, cardState.requestId);
+                    cardState.client.reveal(resultCallback, cardState.peerId);
                 }
                 return unit;
             }
@@ -180,16 +179,16 @@ public final class GroupActionHandler implements ValueTransform {
                 UnitValue unit = UnitValue.INSTANCE;
                 GroupStateHost host = this.state;
                 String answer = (String) obj;
-                AdState cardState = host.cardState;
-                if (!cardState.busy) {
-                    cardState.busy = true;
-                    cardState.attempts++;
-                    FrameLayout container = host.container;
+                AdState cardState = host.state;
+                if (!cardState.actionInProgress) {
+                    cardState.actionInProgress = true;
+                    cardState.actionCount++;
+                    FrameLayout container = host.layout;
                     Activity activity = host.activity;
-                    int requestId = cardState.requestId;
+                    int requestId = cardState.peerId;
                     Context applicationContext = activity.getApplicationContext();
-                    int currentUserId = host.currentUserId;
-                    ActionResultCallback resultCallback = new ActionResultCallback(applicationContext,
+                    int currentUserId = host.myId;
+                    AnswerCallback resultCallback = new AnswerCallback(applicationContext,
                             currentUserId, cardState, requestId, container, null, activity);
                     GameCardRenderer.sendAnswer(host, answer,
                             resultCallback);
@@ -200,10 +199,10 @@ public final class GroupActionHandler implements ValueTransform {
                 // Cancel: posts the cancel action for this card
                 GroupStateHost host = this.state;
                 TripleParamFunction onDone = (TripleParamFunction) obj;
-                AdState cardState = host.cardState;
-                MomentsApi api = cardState.api;
-                int requestId = cardState.requestId;
-                // Cancel has no busy guard, so repeated taps post repeated cancels.
+                AdState cardState = host.state;
+                MomentsApi api = cardState.client;
+                int requestId = cardState.peerId;
+                // Cancel has no actionInProgress guard, so repeated taps post repeated cancels.
                 api.postAction("cancel",
                         DrawableFactory.buildIntFormBody(requestId, new FormBody.Builder(),
                                 "id"),
@@ -224,14 +223,14 @@ public final class GroupActionHandler implements ValueTransform {
                 // Kind 8 and the default differ in strings, the numeric argument (500 vs 100) and
                 // the submit handler. Both forward the game's e2ee flag.
                 GameCardRenderer.showTextInputDialog(activity, title, message,
-                        initialText, 500, confirmLabel, host.game.optBoolean("e2ee"),
+                        initialText, 500, confirmLabel, host.json.optBoolean("e2ee"),
                         new CallbackDispatcher14(host, activity, 28));
                 return UnitValue.INSTANCE;
             }
             case 9: {
                 // Opens a dialog listing the items with author, date and text
                 GroupStateHost host = this.state;
-                JSONObject game = host.game;
+                JSONObject game = host.json;
                 JSONArray items = game.optJSONArray("items");
                 // Without an "items" array no dialog opens.
                 if (items != null) {
@@ -280,7 +279,7 @@ public final class GroupActionHandler implements ValueTransform {
                         title);
                 String confirmLabel = activity.getString(2131959699);
                 GameCardRenderer.showTextInputDialog(activity, title, message,
-                        "", 100, confirmLabel, host.game.optBoolean("e2ee"),
+                        "", 100, confirmLabel, host.json.optBoolean("e2ee"),
                         new GroupActionHandler(host, 6));
                 return UnitValue.INSTANCE;
             }

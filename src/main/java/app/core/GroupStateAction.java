@@ -9,8 +9,8 @@ import android.widget.TextView;
 import me.velrator.friendstime.R;
 
 /**
- * kind 0 shows a confirmation dialog, 1 enters selection mode and redraws the card, and any other
- * value leaves selection mode.
+ * kind 0 shows a confirmation dialog, 1 starts voting the match game again and redraws the card,
+ * and any other value leaves the revote.
  */
 public final class GroupStateAction implements Action {
     public final int kind;
@@ -48,27 +48,27 @@ public final class GroupStateAction implements Action {
                     String string2 = activity.getString(R.string.chat_cancel);
                     string2.getClass();
                     View rowView = ViewFactory.createRowView(activity, string2);
-                    rowView.setOnClickListener(new DialogClickListener(dialogBuilderCreateDialog, 0));
+                    rowView.setOnClickListener(v -> dialogBuilderCreateDialog.dismissDialog());
                     dialogBuilderCreateDialog.addWithMargins(rowView, 0, 8);
                     dialogBuilderCreateDialog.showDialog();
                 }
                 return unitValue;
             case 1:
-                SelectionState selectionState = groupStateHost.state;
-                // Entering selection resets count and ids, so nothing selected earlier carries
-                // over.
-                selectionState.active = true;
-                selectionState.count = 0;
-                selectionState.ids.clear();
+                AdState selectionState = groupStateHost.state;
+                // Voting again starts at the first option with no local votes, so nothing voted
+                // earlier carries over.
+                selectionState.matchRevoting = true;
+                selectionState.matchIndex = 0;
+                selectionState.matchVotes.clear();
                 Handler handler = GameCardRenderer.mainHandler;
-                GameCardRenderer.renderCard(groupStateHost.cardView, selectionState);
+                GameCardRenderer.renderCard(groupStateHost.layout, selectionState);
                 return unitValue;
             default:
-                SelectionState selectionState2 = groupStateHost.state;
-                // Leaving selection clears the same fields but does not redraw the card.
-                selectionState2.active = false;
-                selectionState2.count = 0;
-                selectionState2.ids.clear();
+                AdState selectionState2 = groupStateHost.state;
+                // Leaving the revote clears the same fields but does not redraw the card.
+                selectionState2.matchRevoting = false;
+                selectionState2.matchIndex = 0;
+                selectionState2.matchVotes.clear();
                 return unitValue;
         }
     }

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  */
 public final class GroupStateHost {
     public final FrameLayout layout;
-    public final SelectionState state;
+    public final AdState state;
     public final Activity activity;
     public final NetworkTask helper;
     public final JSONObject json;
     public final int myId;
 
-    public GroupStateHost(FrameLayout layout, SelectionState state, Activity activity, NetworkTask helper, JSONObject json, int myId) {
+    public GroupStateHost(FrameLayout layout, AdState state, Activity activity, NetworkTask helper, JSONObject json, int myId) {
         this.layout = layout;
         this.state = state;
         this.activity = activity;

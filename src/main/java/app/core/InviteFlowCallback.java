@@ -31,7 +31,7 @@ public final class InviteFlowCallback implements ValueTransform {
    public final Activity activity;
    public final int number;
 
-   public InviteFlowCallback(BooleanHolder active, FtuiSearchField field, ArrayList items, ArrayList filtered, UserListAdapter adapter, FtuiStateHost stateHost, Activity activity, int number) {
+   public InviteFlowCallback(BooleanHolder active, FtuiSearchField field, ArrayList items, ArrayList filtered, FriendsListAdapter adapter, FtuiStateHost stateHost, Activity activity, int number) {
       this.kind = 1;
       this.first = active;
       this.second = field;
@@ -58,7 +58,7 @@ public final class InviteFlowCallback implements ValueTransform {
          String page = (String)first;
          String card = (String)second;
          JSONObject payload = (JSONObject)third;
-         SelectionState state = (SelectionState)fourth;
+         AdState state = (AdState)fourth;
          FrameLayout container = (FrameLayout)fifth;
          Action callback = (Action)sixth;
          JSONObject response = (JSONObject)value;
@@ -71,13 +71,13 @@ public final class InviteFlowCallback implements ValueTransform {
          FtuiSearchField field = (FtuiSearchField)second;
          ArrayList items = (ArrayList)third;
          ArrayList filtered = (ArrayList)fourth;
-         UserListAdapter adapter = (UserListAdapter)fifth;
+         FriendsListAdapter adapter = (FriendsListAdapter)fifth;
          FtuiStateHost stateHost = (FtuiStateHost)sixth;
          String query = (String)value;
          // The filter runs only while active.value is true. The query value itself is not passed
          // to it.
          if (active.value) {
-            ShareHelper.applySearchFilter(field, items, filtered, adapter, stateHost, this.activity, this.number);
+            ActionHelper.applySearchFilter(field, items, filtered, adapter, stateHost, this.activity, this.number);
          }
 
          return unit;
@@ -128,7 +128,7 @@ public final class InviteFlowCallback implements ValueTransform {
       this.sixth = counterView;
    }
 
-   public InviteFlowCallback(String page, String card, JSONObject payload, SelectionState state, int number, FrameLayout container, Action callback, Activity activity) {
+   public InviteFlowCallback(String page, String card, JSONObject payload, AdState state, int number, FrameLayout container, Action callback, Activity activity) {
       this.kind = 0;
       this.first = page;
       this.second = card;

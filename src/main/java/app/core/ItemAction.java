@@ -9,7 +9,6 @@ import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import me.velrator.friendstime.ChatMessage;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -386,17 +385,17 @@ public final class ItemAction implements Action, ValueTransform {
             case 10: {
                 ChatMessage message = (ChatMessage) obj;
                 int marker = LiveStreamPlayerActivity.staticMarker;
-                int authorId = message.authorId;
+                int authorId = message.userId;
                 boolean matched = false;
                 // Authors with id 0 or less never match. Otherwise the result is true when any
-                // marked message in chatMessages has the same author, and false for an empty list.
+                // message of a blocked sender in chatMessages has the same author, and false for an empty list.
                 if (authorId > 0) {
                     ArrayList list = this.activity.chatMessages;
                     if (!list.isEmpty()) {
                         int size = list.size();
                         for (int index = 0; index < size; index++) {
                             ChatMessage other = (ChatMessage) list.get(index);
-                            if (other.marked && other.authorId == authorId) {
+                            if (other.blockedSender && other.userId == authorId) {
                                 matched = true;
                                 break;
                             }

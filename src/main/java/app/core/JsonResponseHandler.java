@@ -114,7 +114,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                 case 3: {
                     final app.core.ChatListAction cb = (app.core.ChatListAction) callback;
                     final ApiResponse3 env = (ApiResponse3) e;
-                    final java.util.List<OrgMember2> list;
+                    final java.util.List<MemberInfo> list;
                     if (env.success) {
                         org.json.JSONObject data = env.data;
                         if (data == null) {
@@ -122,9 +122,9 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                         } else {
                             org.json.JSONArray arr = data.optJSONArray("members");
                             java.util.List<org.json.JSONObject> src = ApprovalParser.toObjectList(arr);
-                            java.util.ArrayList<OrgMember2> out = new java.util.ArrayList<>();
+                            java.util.ArrayList<MemberInfo> out = new java.util.ArrayList<>();
                             for (org.json.JSONObject o : src) {
-                                OrgMember2 member = null;
+                                MemberInfo member = null;
                                 int user_id = o.optInt("user_id");
                                 // Members without a positive user_id are skipped.
                                 if (user_id > 0) {
@@ -146,7 +146,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                     // policy_ok counts as true when the key is absent, and is
                                     // false only when it is present and false.
                                     boolean policy_ok = !o.has("policy_ok") || o.optBoolean("policy_ok");
-                                    member = new OrgMember2(user_id, name, username, role, role_label, title, department, since, revoked_at, has_2fa, has_passkey, policy_ok);
+                                    member = new MemberInfo(user_id, name, username, role, role_label, title, department, since, revoked_at, has_2fa, has_passkey, policy_ok);
                                 }
                                 if (member != null) {
                                     out.add(member);
@@ -189,7 +189,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 5: {
-                    final AuditCallback cb = (AuditCallback) callback;
+                    final OrgRequestCallback cb = (OrgRequestCallback) callback;
                     final ApiResponse3 env = (ApiResponse3) e;
                     final java.util.List<AuditRow> list;
                     if (env.success) {
@@ -224,7 +224,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 6: {
-                    final GuardEventsCallback cb = (GuardEventsCallback) callback;
+                    final GuardListCallback cb = (GuardListCallback) callback;
                     final ApiResponse3 env = (ApiResponse3) e;
                     final GuardState result;
                     if (env.success) {

@@ -361,7 +361,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
             }
             case 17: {
                 PostEditCallback callback3 = (PostEditCallback) target;
-                GroupExtrasApi groupExtrasApi = (GroupExtrasApi) payload;
+                PollClient groupExtrasApi = (PollClient) payload;
                 JSONObject json8 = (JSONObject) p;
                 if (json8 == null || !json8.optBoolean("success")) {
                     groupExtrasApi.getClass();

@@ -160,7 +160,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     return unitValue;
                 }
                 case 11: {
-                    CommentInputBar bar = (CommentInputBar) target;
+                    MentionPicker bar = (MentionPicker) target;
                     String url = (String) value;
                     url.getClass();
                     try {
@@ -209,12 +209,12 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     CommentsActivity activity = (CommentsActivity) target;
                     Comment comment = (Comment) value;
                     comment.getClass();
-                    CommentInputBar bar = activity.bar;
+                    MentionPicker bar = activity.bar;
                     if (bar == null) {
                         nn2.r0("bar");
                         throw null;
                     }
-                    bar.showMentionPicker(comment);
+                    bar.show(comment);
                     return UnitValue.INSTANCE;
                 }
                 case 14: {

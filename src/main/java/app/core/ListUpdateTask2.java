@@ -69,7 +69,7 @@ public final class ListUpdateTask2 implements Runnable {
         String emptyMessage = null;
         switch (mode) {
             case 0: {
-                UserListAdapter userListAdapter = (UserListAdapter) target;
+                FriendsListAdapter userListAdapter = (FriendsListAdapter) target;
                 FtuiStateHost ftuiStateHost = (FtuiStateHost) helper;
                 BooleanHolder booleanHolder = (BooleanHolder) extra;
                 String query = (String) label;
@@ -97,7 +97,7 @@ public final class ListUpdateTask2 implements Runnable {
                 // applySearchFilter then derives visibleItems from items.
                 items.clear();
                 items.addAll(list);
-                ShareHelper.applySearchFilter(searchField, items, visibleItems, userListAdapter, ftuiStateHost, activity, page);
+                ActionHelper.applySearchFilter(searchField, items, visibleItems, userListAdapter, ftuiStateHost, activity, page);
                 return;
             }
             case 1: {
@@ -117,7 +117,7 @@ public final class ListUpdateTask2 implements Runnable {
                 if (visibleItems.isEmpty()) {
                     EmptyStateView emptyStateView = new EmptyStateView(activity, null, 6);
                     emptyStateView.setEmptyType(MainNavTab.FRIENDS);
-                    FriendInviteHelper.showFriendList((LinearLayout) label, (RecyclerView) container, emptyStateView);
+                    FriendInviteHelper.showEmptyView((LinearLayout) label, (RecyclerView) container, emptyStateView);
                     return;
                 }
                 FriendInviteHelper.resetListView((LinearLayout) label, (RecyclerView) container);
@@ -151,7 +151,7 @@ public final class ListUpdateTask2 implements Runnable {
     /**
      * Mode 0: target is the adapter, label is the query string, and container is the search field.
      */
-    public ListUpdateTask2(Activity activity, List list, ArrayList items, ArrayList visibleItems, UserListAdapter userListAdapter, FtuiStateHost ftuiStateHost, BooleanHolder booleanHolder, String query, FtuiSearchField ftuiSearchField, int page) {
+    public ListUpdateTask2(Activity activity, List list, ArrayList items, ArrayList visibleItems, FriendsListAdapter userListAdapter, FtuiStateHost ftuiStateHost, BooleanHolder booleanHolder, String query, FtuiSearchField ftuiSearchField, int page) {
         this.mode = 0;
         this.activity = activity;
         this.result = list;

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.friendstime.ChatMessage;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -406,7 +405,7 @@ public final class LiveCameraAction2 implements Action {
                 String demoName = demoNames[commentNumber % 5];
                 String commentText = activity.getString(R.string.live_debug_comment, Integer.valueOf(commentNumber));
                 // Ids are offset from the list size, so they rise by one with each demo comment.
-                chatMessages.add(new ChatMessage(messageCount + 901, messageCount + 201, 0, 14336, demoUser, demoName, null, commentText, "", false, false, false));
+                chatMessages.add(new ChatMessage(messageCount + 901, messageCount + 201, 0, demoUser, demoName, null, commentText, "", false, false, false, false, false, false, "", false, false, 0, 0));
                 // Adapter or scroll failures are swallowed, and the message stays in the list
                 // either way.
                 try {

@@ -45,9 +45,9 @@ public final class LiveCameraActions implements Action {
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
-                // Without an auth token nothing is parsed, and the action still returns normally.
+                // Without an auth token nothing is unpinned, and the action still returns normally.
                 if (authToken != null) {
-                    new ChatMessageParser(authToken).parse(liveCameraActivity2.streamId, new LiveCameraTask2(liveCameraActivity2, 12));
+                    new ChatMessageParser(authToken).unpin(liveCameraActivity2.streamId, new LiveCameraTask2(liveCameraActivity2, 12));
                 }
                 return UnitValue.INSTANCE;
             case 2:

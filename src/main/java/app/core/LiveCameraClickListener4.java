@@ -130,7 +130,7 @@ public final class LiveCameraClickListener4 implements View.OnClickListener {
                     if (liveCameraActivity.isLive && liveCameraActivity.streamId > 0) {
                         liveCameraActivity.fetchStats(false);
                     } else {
-                        DialogFactory.showLiveDialog(liveCameraActivity, null, false, new app.core.ActionCallback(liveCameraActivity, 6), new LiveCameraTask2(liveCameraActivity, 19), true, liveCameraActivity.guestInfo);
+                        DialogFactory.showGoalDialog(liveCameraActivity, null, false, new LiveCameraCallback(liveCameraActivity, 6), new LiveCameraTask2(liveCameraActivity, 19), true, liveCameraActivity.guestInfo);
                     }
                 }
                 break;

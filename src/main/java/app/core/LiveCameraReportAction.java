@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.friendstime.ChatMessage;
 import java.util.List;
 
 import me.velrator.friendstime.LiveCameraActivity;
@@ -36,7 +35,7 @@ public final class LiveCameraReportAction implements cx1 {
                 token = session.getAuthToken();
                 // Without an auth token nothing is sent and the action ends quietly.
                 if (token != null){
-                    new ChatMessageParser(token).request(message.id, new ActivityCallback2(activity, message, 29));
+                    new ChatMessageParser(token).pin(message.id, new ActivityCallback2(activity, message, 29));
                     return yb6.a;
                 }
                 return yb6.a;

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.friendstime.ChatMessage;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -280,16 +279,16 @@ public final class LiveCameraTask2 implements ValueTransform {
             case 10:
                 ChatMessage chatMessage = (ChatMessage) obj;
                 chatMessage.getClass();
-                int i2 = chatMessage.messageId;
-                // Reports whether this message id is currently pinned. Ids of 0 or below, and an
-                // empty message list, give false.
+                int i2 = chatMessage.id;
+                // Reports whether this message is listed as a blocked sender's line. Ids of 0 or
+                // below, and an empty message list, give false.
                 if (i2 > 0) {
                     ArrayList chatMessages = liveCameraActivity.chatMessages;
                     if (chatMessages == null || !chatMessages.isEmpty()) {
                         int size = chatMessages.size();
                         for (int k = 0; k < size; k++) {
                             ChatMessage chatMessage2 = (ChatMessage) chatMessages.get(k);
-                            if (chatMessage2.pinned && chatMessage2.messageId == i2) {
+                            if (chatMessage2.blockedSender && chatMessage2.id == i2) {
                                 return Boolean.TRUE;
                             }
                         }

@@ -252,7 +252,7 @@ public final class LiveCameraTask4 implements Runnable {
                 if (liveCameraActivity3.isFinishing() || liveCameraActivity3.isDestroyed() || liveCameraActivity3.streamId <= 0 || liveCameraActivity3.chunkUploader != null) {
                     return;
                 }
-                DialogFactory.showGuestDialog(liveCameraActivity3, null, true, new LiveCameraCallback(liveCameraActivity3, 1), null, false, liveCameraActivity3.guestInfo);
+                DialogFactory.showGoalDialog(liveCameraActivity3, null, true, new LiveCameraCallback(liveCameraActivity3, 1), null, false, liveCameraActivity3.guestInfo);
                 return;
             case 11:
                 int ignoredIndex11 = LiveCameraActivity.DEFAULT_INDEX;

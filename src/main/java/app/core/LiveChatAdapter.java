@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.friendstime.ChatMessage;
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
@@ -28,7 +27,7 @@ import me.velrator.friendstime.R;
 public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewHolder> {
     public final LiveCameraActivity activity;
     /**
-     * A call invite whose value is in this set is drawn as an ordinary message.
+     * A blocked sender's line whose id is in this set (tapped once) is drawn as an ordinary message.
      */
     public final HashSet<Integer> notifiedIds = new HashSet<>();
 
@@ -43,25 +42,25 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(ChatMessageViewHolder holder, int position) {
-        ShapeableImageView avatarView = holder.thumbnail;
-        TextView messageView = holder.label;
+        ShapeableImageView avatarView = holder.avatar;
+        TextView messageView = holder.messageText;
         LiveCameraActivity host = this.activity;
         ChatMessage msg = (ChatMessage) host.chatMessages.get(position);
         boolean showInvite = false;
-        // The join prompt appears only for an unhighlighted call invite whose value has not been
-        // notified.
-        if (msg.isCallInvite && !msg.isHighlighted) {
-            Integer value = msg.value;
+        // The placeholder appears only for an unhighlighted line of a blocked sender whose id has not
+        // been tapped.
+        if (msg.blockedSender && !msg.highlighted) {
+            Integer value = msg.id;
             if (!this.notifiedIds.contains(value)) {
                 showInvite = true;
             }
         }
-        // A pending call invitation is shown as a join prompt instead of the original text
+        // A blocked sender's line is shown as a placeholder instead of the original text
         ChatMessage shown;
         if (showInvite) {
             String title = host.getString(2131952475);
             String subtitle = host.getString(2131952476);
-            shown = ChatMessage.copy(msg, title, subtitle, 9089);
+            shown = ChatMessage.copy(msg, title, subtitle);
         } else {
             shown = msg;
         }
@@ -69,9 +68,9 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
         // Zero on a fresh builder, so the name spans start at index 0. Flag 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE, and StyleSpan(1) is bold.
         int length = spannableStringBuilder.length();
-        spannableStringBuilder.append(shown.senderName);
+        spannableStringBuilder.append(shown.displayName);
         spannableStringBuilder.setSpan(new StyleSpan(1), length, spannableStringBuilder.length(), 33);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(host.getColor(shown.isHighlighted ? 2131100081 : 2131100027)), length, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(host.getColor(shown.highlighted ? 2131100081 : 2131100027)), length, spannableStringBuilder.length(), 33);
         int level = shown.level;
         if (level > 0) {
             // Level badge, colored by tier
@@ -98,16 +97,16 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
         if (avatarUrl != null) {
             String avatar = TextChecks.isBlank(avatarUrl) ^ true ? avatarUrl : null;
             if (avatar != null) {
-                CallLogHelper.loadAvatar(avatarView, avatar);
+                ViewUtils.loadAvatar(avatarView, avatar);
             }
         }
         // Listeners are reset on every bind because holders are reused across rows.
         avatarView.setOnClickListener(new ClickListener(shown, host, 29));
         holder.itemView.setOnLongClickListener(new DispatchingLongClickListener(shown, host, 19));
         if (showInvite) {
-            // The invite action receives the original message, not the prompt copy. Long press is
-            // removed for invite rows.
-            DispatchingClickListener action = new DispatchingClickListener(this, msg, holder, 24);
+            // The tap action receives the original message, not the placeholder copy. Long press is
+            // removed for placeholder rows.
+            ClickDispatcher5 action = new ClickDispatcher5(this, msg, holder, 1);
             avatarView.setOnClickListener(action);
             messageView.setOnClickListener(action);
             holder.itemView.setOnLongClickListener(null);
@@ -121,7 +120,7 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final ChatMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = VectorMask.inflaterFor(parent).inflate(R.layout.item_live_chat_message, parent, false);
+        View inflate = JsonFieldReader.inflaterFor(parent).inflate(R.layout.item_live_chat_message, parent, false);
         return new ChatMessageViewHolder(Objects.requireNonNull(inflate));
     }
 }

@@ -3,7 +3,6 @@ package app.core;
 import ft.ImageLoader;
 
 
-import me.velrator.friendstime.ChatMessage;
 import ft.DialogHelper;
 import app.ui.ToastHelper;
 import android.util.Log;
@@ -202,9 +201,9 @@ public final class LiveStreamActionTask implements Thunk {
                 }
                 // The entry under key 0 is replaced with a copy whose cam-off flag is the inverse
                 // of camEnabled. With no such entry, nothing is re-rendered.
-                ChatMessage chatMessage = (ChatMessage) linkedHashMap.get(0);
-                if (chatMessage != null) {
-                    linkedHashMap.put(0, ChatMessage.withCamOff(chatMessage, !liveStreamPlayerActivity.camEnabled));
+                LiveParticipant participant = (LiveParticipant) linkedHashMap.get(0);
+                if (participant != null) {
+                    linkedHashMap.put(0, LiveParticipant.withCamOff(participant, !liveStreamPlayerActivity.camEnabled));
                     liveStreamPlayerActivity.renderParticipants();
                 }
                 boolean z5 = liveStreamPlayerActivity.camEnabled;

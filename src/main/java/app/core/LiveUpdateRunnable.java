@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.friendstime.ChatMessage;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;

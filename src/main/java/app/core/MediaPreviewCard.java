@@ -27,6 +27,8 @@ public final class MediaPreviewCard {
     public Object pendingUri;
     public Object pendingMedia;
     public boolean expanded;
+    /** While true, the bar's attachment buttons ignore taps (ClickDispatcher11 kinds 14 and 15). */
+    public boolean disabled;
 
     /**
      * This constructor builds no views, so layout, imageView and titleView stay null.

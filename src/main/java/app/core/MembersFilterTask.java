@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runnable with two jobs chosen by kind: 0 filters and renders a member list, and 1 hands
- * everything to LiveSummary.checkAndInvite. The fields hold different types per kind, so each
+ * everything to FriendInviteHelper.checkAndInvite. The fields hold different types per kind, so each
  * constructor and run must agree on what each field holds.
  */
 public final class MembersFilterTask implements Runnable {
@@ -126,7 +126,7 @@ public final class MembersFilterTask implements Runnable {
             default:
                 // Every argument comes from fields set by the second constructor, so these casts
                 // fail if the task was built with the first one.
-                LiveSummary.checkAndInvite(this.requestId, this.activity, (Handler) this.progressBar, this.countView, this.statusView, (SheetDialog) this.guard, (InvitePickerAdapter) this.layoutContainer, (MessageApi) this.dialog, this.groupId, (String) this.adapter, this.friendIds, (LinkedHashSet) this.resultHolder, this.members, (AtomicInteger) this.first, (AtomicInteger) this.typeFilter, (AtomicInteger) this.queryFilter, (AtomicInteger) this.statusFilter);
+                FriendInviteHelper.checkAndInvite(this.requestId, this.activity, (Handler) this.progressBar, this.countView, this.statusView, (SheetDialog) this.guard, (MemberPickerAdapter4) this.layoutContainer, (MessageApi) this.dialog, this.groupId, (String) this.adapter, this.friendIds, (LinkedHashSet) this.resultHolder, this.members, (AtomicInteger) this.first, (AtomicInteger) this.typeFilter, (AtomicInteger) this.queryFilter, (AtomicInteger) this.statusFilter);
                 return;
         }
     }
@@ -135,7 +135,7 @@ public final class MembersFilterTask implements Runnable {
      * Invite task. Its AtomicInteger counters are stored in first, typeFilter, queryFilter and
      * statusFilter, whatever those names suggest.
      */
-    public MembersFilterTask(int currentUserId, Activity activity, Handler progressBar, TextView createdAtView, TextView statusView, SheetDialog confirmLeaveDialog, InvitePickerAdapter friendsAdapter, MessageApi apiService, String groupName, String currentToken, LinkedHashSet progressRunnable, LinkedHashSet updateCountRunnable, List rvFriends, AtomicInteger resultHolder, AtomicInteger resultHolder2, AtomicInteger resultHolder3, AtomicInteger resultHolder4) {
+    public MembersFilterTask(int currentUserId, Activity activity, Handler progressBar, TextView createdAtView, TextView statusView, SheetDialog confirmLeaveDialog, MemberPickerAdapter4 friendsAdapter, MessageApi apiService, String groupName, String currentToken, LinkedHashSet progressRunnable, LinkedHashSet updateCountRunnable, List rvFriends, AtomicInteger resultHolder, AtomicInteger resultHolder2, AtomicInteger resultHolder3, AtomicInteger resultHolder4) {
         this.kind = 1;
         this.first = resultHolder;
         this.members = rvFriends;

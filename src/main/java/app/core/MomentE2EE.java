@@ -1402,7 +1402,7 @@ public abstract class MomentE2EE {
      * Asks for the private key only when a wrap must be opened. If that request throws, it falls
      * back and then skips the key path for the next 30 s, judged from lastFallbackMillis.
      */
-    public static void projectAsync(Context context, JSONObject moment, int userId, ProjectionCallback callback) {
+    public static void projectAsync(Context context, JSONObject moment, int userId, ValueTransform callback) {
         String uuid = moment.optString("uuid");
         if (uuid != null && uuidPattern.matches(uuid) && !masterKeys.containsKey(uuid) && moment.optJSONObject("my_wrap") != null
                 && ObjectUtils.areEqual(moment.optString("wrap_state"), "ok")

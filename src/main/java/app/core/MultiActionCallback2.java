@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.friendstime.ChatMessage;
 import app.ui.DeferredTask;
 import app.ui.HomeFragment;
 import android.app.Activity;

@@ -221,13 +221,13 @@ public final class MultiActionTask implements Action
         GroupExtrasActivity act = host.activity;
 
         if (!ok) {
-            String e2 = err != null ? err : host.resolveString(2131954407);
+            String e2 = err != null ? err : host.getString(2131954407);
             MessageBanner.showError(act, e2);
         } else {
             // status must be non-null on success. "sold" selects its own success message, and any
             // other status selects the other one.
             int msgId = status.equals("sold") ? 2131954397 : 2131954396;
-            String msg = host.resolveString(msgId);
+            String msg = host.getString(msgId);
             MessageBanner.showSuccess(act, msg);
             host.loadMarket();
         }
@@ -270,22 +270,22 @@ public final class MultiActionTask implements Action
         boolean refresh = flag;
         String fallbackHost = (String) value;
 
-        ResponseCallback cb = host.responseCallback;
+        ResponseCallback cb = host.callback;
         Activity activity = host.activity;
 
         // Loading ends before either branch, so the indicator clears on both success and failure.
         cb.setLoading(false);
         boolean ok = resp.success;
-        String msg = resp.errorMessage;
+        String msg = resp.message;
 
         if (!ok) {
             String err;
 
             if (StringUtils.isBlank(msg)) {
-                // When the message is blank, the fallback text depends on whether errorDetail is
-                // set.
-                int resId = resp.errorDetail != null ? 2131960321 : 2131960524;
-                err = host.resolveString(resId);
+                // When the message is blank, the fallback text depends on whether the request
+                // failed in transport (no data).
+                int resId = resp.data == null ? 2131960321 : 2131960524;
+                err = host.getString(resId);
             } else {
                 err = msg;
             }
@@ -295,14 +295,14 @@ public final class MultiActionTask implements Action
             // With no VerifyStart, or on refresh, this only reports success and refreshes.
             // Otherwise it builds a dialog that shows the host and value.
             if (vs == null || refresh) {
-                String info = StringUtils.isBlank(msg) ? host.resolveString(2131960360) : msg;
+                String info = StringUtils.isBlank(msg) ? host.getString(2131960360) : msg;
                 MessageBanner.showSuccess(activity, info);
                 cb.refresh();
             } else {
-                ViewGroup container = host.container();
+                ViewGroup container = host.container;
 
                 {
-                    TextView hint = DialogHelper.createStyledText(activity, host.resolveString(2131960381), 2132017819);
+                    TextView hint = DialogHelper.createStyledText(activity, host.getString(2131960381), 2132017819);
 
                     Context ctx = activity;
                     {
@@ -316,7 +316,7 @@ public final class MultiActionTask implements Action
                     // Uses the host passed in when vs.txtHost is blank.
                     String text = !StringUtils.isBlank(vs.txtHost) ? vs.txtHost : fallbackHost;
 
-                    TextView txt = DialogHelper.createStyledText(activity, host.formatString(2131960380, text), 2132017819);
+                    TextView txt = DialogHelper.createStyledText(activity, host.getString(2131960380, text), 2132017819);
 
                     int textColor = ContextCompat.getColor(activity, R.color.onSurface);
                     txt.setTextColor(textColor);
@@ -327,7 +327,7 @@ public final class MultiActionTask implements Action
                     container.addView(txt, ActivityHolder.rowParams(host));
                 }
                 {
-                    TextView valueText = DialogHelper.createStyledText(activity, host.formatString(2131960383, vs.txtValue), 2132017819);
+                    TextView valueText = DialogHelper.createStyledText(activity, host.getString(2131960383, vs.txtValue), 2132017819);
 
                     int textColor = ContextCompat.getColor(activity, R.color.onSurface);
                     valueText.setTextColor(textColor);
@@ -338,19 +338,19 @@ public final class MultiActionTask implements Action
                 }
                 // Button
                 {
-                    View btn = host.createActionButton(host.resolveString(2131960378), false, new ScreenActionTask(host, vs, 1));
+                    View btn = host.createButton(host.getString(2131960378), false, new ScreenActionTask(host, vs, 1));
 
                     container.addView(btn);
                 }
                 {
-                    String title = host.resolveString(2131960382);
+                    String title = host.getString(2131960382);
 
                     ScrollView scrollView = new ScrollView(activity);
                     // container must not already have a parent, otherwise addView throws
                     // IllegalStateException.
                     scrollView.addView(container);
 
-                    DialogFactory.showDialog(activity, title, scrollView, null, host.resolveString(2131960516), null, null, false, new ActionInvoker2(host, 1), new Factory(19), 456);
+                    DialogFactory.showDialog(activity, title, scrollView, null, host.getString(2131960516), null, null, false, new ActionInvoker2(host, 1), new Factory(19), 456);
                 }
             }
         }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Three-argument callback selected by kind. The id, target and extra are fixed at construction and
  * cast separately in each case.
  */
-public final class MultiTaskCallback implements TripleCallback {
+public final class MultiTaskCallback implements TripleCallback, TripleParamFunction {
     public final int kind;
     public final int id;
     public final Object target;
@@ -64,13 +64,13 @@ public final class MultiTaskCallback implements TripleCallback {
                 return VoidResult.INSTANCE;
             case 1:
                 int questionId = this.id;
-                SelectionState liveQaActivity = (SelectionState) this.target;
+                AdState liveQaActivity = (AdState) this.target;
                 FrameLayout frameLayout = (FrameLayout) this.extra;
                 JSONObject jSONObject2 = (JSONObject) obj;
                 String stringOrNull = (String) obj2;
                 String str2 = (String) obj3;
                 // Only the JSON result is posted, and the second and third arguments are not used.
-                GameCardRenderer.mainHandler.post(new UiUpdateRunnable(questionId, jSONObject2, liveQaActivity, frameLayout, 12));
+                GameCardRenderer.mainHandler.post(new UiTaskRunner(questionId, jSONObject2, liveQaActivity, frameLayout, 12));
                 return VoidResult.INSTANCE;
             case 2:
                 int chatId = this.id;

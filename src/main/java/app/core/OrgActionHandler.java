@@ -1,6 +1,7 @@
 package app.core;
 
 
+import app.ui.ActivityHolder;
 import app.ui.Checks;
 import android.widget.LinearLayout;
 
@@ -38,7 +39,7 @@ public final class OrgActionHandler implements Action {
                     Checks.throwUninitialized("content");
                     throw null;
                 }
-                return new ChatStore(orgActivity2, orgApiClient, linearLayout, new ResponseCallback(15, orgActivity2));
+                return new ActivityHolder(orgActivity2, orgApiClient, linearLayout, new ResponseCallback(15, orgActivity2));
             case 1:
                 orgActivity2.loadOrgState();
                 return unit;

@@ -31,13 +31,13 @@ public final class OrgAuditAction implements Action {
     switch (i) {
       case 0:
         ActivityHolder host = this.host;
-        ResponseCallback netGate = host.responseCallback;
+        ResponseCallback netGate = host.callback;
         OrgActivity activity = (OrgActivity) netGate.target;
         // Read before the request starts, so the callback receives the sequence value that was
         // current at send time.
         int myGen = activity.requestSeq;
         netGate.setLoading(true);
-        OrgApiClient orgApi2 = host.orgApi;
+        OrgApiClient orgApi2 = host.apiClient;
         OrgRequestCallback orgHttpCallback = new OrgRequestCallback(host, myGen, 0);
         JsonResponseHandler apiHelper = new JsonResponseHandler(5, orgHttpCallback);
         // The leading "&" appends to an existing query string and caps the result at 50 entries.
@@ -46,19 +46,19 @@ public final class OrgAuditAction implements Action {
       default:
         String[] entries = new String[2];
         ActivityHolder host2 = this.host;
-        LinearLayout root = host2.createColumn();
-        EditText search = host2.createInput(190, 17, host2.string(2131960385));
-        entries[0] = host2.string(2131960448);
-        entries[1] = host2.string(2131960449);
+        LinearLayout root = host2.createContainer();
+        EditText search = host2.createInput(190, 17, host2.getString(2131960385));
+        entries[0] = host2.getString(2131960448);
+        entries[1] = host2.getString(2131960449);
         RadioGroup roleGroup = host2.createRadioGroup(0, CollectionUtils2.listOf(entries));
-        EditText error = host2.createInput(250, 33, host2.string(2131960402));
+        EditText error = host2.createInput(250, 33, host2.getString(2131960402));
         // 8 is View.GONE, so the error field starts hidden and takes no space.
         error.setVisibility(8);
         roleGroup.setOnCheckedChangeListener(new CheckedChangeListener2(error, host2));
         root.addView(search, ActivityHolder.rowParams(host2));
         root.addView(roleGroup);
         root.addView(error, ActivityHolder.rowParams(host2));
-        host2.showDialog(host2.string(2131960390), root, host2.string(2131960376), new RsvpSelectCallback(search, host2, roleGroup, error, this.orgId));
+        host2.showDialog(host2.getString(2131960390), root, host2.getString(2131960376), new RsvpSelectCallback(search, host2, roleGroup, error, this.orgId));
         break;
     }
     // Both branches return the same unit value.

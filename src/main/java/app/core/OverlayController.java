@@ -28,6 +28,21 @@ public final class OverlayController {
         update();
     }
 
+    /** Pins a chat line as a card with the sender's name and text; animate fades the overlay in. */
+    public void show(ChatMessage message, boolean animate) {
+        currentMessage = message.id;
+        android.widget.TextView card = new android.widget.TextView(container.getContext());
+        card.setText(message.displayName + ": " + message.text);
+        card.setTextColor(0xFFFFFFFF);
+        card.setBackgroundColor(0x99000000);
+        card.setPadding(24, 16, 24, 16);
+        show(card);
+        if (animate) {
+            container.setAlpha(0f);
+            container.animate().alpha(1f).setDuration(180L).start();
+        }
+    }
+
     /** Brings the container in line with the state: the pinned card shown, or emptied and hidden. */
     public void update() {
         View card = pinnedView;

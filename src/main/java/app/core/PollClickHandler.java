@@ -36,43 +36,43 @@ public final class PollClickHandler implements ValueTransform {
          switch (currentMode) {
             case 0:
                Handler sendHandler = GameCardRenderer.mainHandler;
-               AdState adState = host.adState;
-               // The loading flag blocks repeat sends while one is in flight, and the view is
+               AdState adState = host.state;
+               // The action flag blocks repeat sends while one is in flight, and the view is
                // disabled and dimmed to 55% alpha.
-               if (!adState.loading) {
-                  adState.loading = true;
-                  ++adState.clicks;
+               if (!adState.actionInProgress) {
+                  adState.actionInProgress = true;
+                  ++adState.actionCount;
                   view.setEnabled(false);
                   view.setAlpha(0.55F);
-                  FrameLayout container = host.container;
+                  FrameLayout container = host.layout;
                   Activity activity = host.activity;
-                  int stateId = adState.stateId;
+                  int stateId = adState.peerId;
                   Context appContext = activity.getApplicationContext();
-                  int sessionId = host.sessionId;
-                  WishUpdateTask task = new WishUpdateTask(appContext, sessionId, adState, stateId, container, null, activity);
+                  int sessionId = host.myId;
+                  AnswerCallback task = new AnswerCallback(appContext, sessionId, adState, stateId, container, null, activity);
                   Handler taskHandler = GameCardRenderer.mainHandler;
                   GameCardRenderer.sendAnswer(host, String.valueOf(position), task);
                }
                break;
             case 1:
                Handler rejectHandler = GameCardRenderer.mainHandler;
-               AdState rejectState = host.adState;
-               // Records 0 for this item and moves nextIndex to the following item before
+               AdState rejectState = host.state;
+               // Records 0 for this item and moves matchIndex to the following item before
                // re-rendering.
-               rejectState.answers.put(position, 0);
-               rejectState.nextIndex = position + 1;
-               GameCardRenderer.renderCard(host.container, rejectState);
+               rejectState.matchVotes.put(position, 0);
+               rejectState.matchIndex = position + 1;
+               GameCardRenderer.renderCard(host.layout, rejectState);
                break;
             case 2:
                Handler acceptHandler = GameCardRenderer.mainHandler;
-               AdState acceptState = host.adState;
-               acceptState.answers.put(position, 1);
-               acceptState.nextIndex = position + 1;
-               GameCardRenderer.renderCard(host.container, acceptState);
+               AdState acceptState = host.state;
+               acceptState.matchVotes.put(position, 1);
+               acceptState.matchIndex = position + 1;
+               GameCardRenderer.renderCard(host.layout, acceptState);
                break;
             default:
                Handler submitHandler = GameCardRenderer.mainHandler;
-               JSONArray options = host.data.optJSONArray("options");
+               JSONArray options = host.json.optJSONArray("options");
                // Without an options array nothing is submitted and the handler just returns unit.
                if (options != null) {
                   selection = new JSONObject();
@@ -83,7 +83,7 @@ public final class PollClickHandler implements ValueTransform {
                   for(int i = 0; i < position; ++i) {
                      JSONObject option = options.optJSONObject(i);
                      String key = String.valueOf(option != null ? option.optInt("idx", i) : i);
-                     Integer answer = (Integer)host.adState.answers.get(i);
+                     Integer answer = (Integer)host.state.matchVotes.get(i);
                      byte selected;
                      if (answer != null && answer == 1) {
                         selected = 1;

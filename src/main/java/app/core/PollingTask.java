@@ -75,23 +75,23 @@ public final class PollingTask implements Runnable {
                  TextView tvGameTimer = (TextView) holder;
                  SessionState tag = (SessionState) target;
                 try {
-                    // A task whose generation no longer matches stops without reposting.
-                    if (tag.generation != index) break;
+                    // A task whose retry count is no longer the newest stops without reposting.
+                    if (tag.retryCount != index) break;
                     if (!tvGameTimer.isAttachedToWindow()) break;
                     Activity activity = GameCardRenderer.findActivity(tvGameTimer.getContext());
                     if (activity != null && (activity.isFinishing() || activity.isDestroyed())) break;
                     long now = SystemClock.elapsedRealtime();
                     // Refetches at most once every 60 s and never while a fetch is in flight.
-                    if (!tag.fetching && (now - tag.lastFetchAt) >= 60_000L) GameCardRenderer.fetchActiveCount(tvGameTimer, tag);
-                    boolean running = tag.timerState != null;
+                    if (!tag.started && (now - tag.fetchedAt) >= 60_000L) GameCardRenderer.fetchActiveCount(tvGameTimer, tag);
+                    boolean running = tag.timerJson != null;
                     if (running) GameCardRenderer.renderTimerText(tvGameTimer, tag);
                     // The default delay is 15 s, dropping to 1 s in the last two minutes. For
                     // example, 300 s remaining with 200 s elapsed since sync leaves 100 s, so the
                     // delay is 1 s. At 0 s remaining it returns to 15 s.
                     long delayMs = 15_000L;
                     if (running) {
-                        long elapsedPlaying = (SystemClock.elapsedRealtime() - tag.syncedAt) / 1000L;
-                        long remainingS = Math.max(0L, tag.remainingSeconds - elapsedPlaying);
+                        long elapsedPlaying = (SystemClock.elapsedRealtime() - tag.startedAt) / 1000L;
+                        long remainingS = Math.max(0L, tag.secondsLeft - elapsedPlaying);
                         if (remainingS >= 1L && remainingS <= 120L) delayMs = 1_000L;
                     }
                     tvGameTimer.postDelayed(this, delayMs);
@@ -105,8 +105,8 @@ public final class PollingTask implements Runnable {
                 try {
                     // The loop stops on a newer generation, a container tag that no longer matches
                     // the key, a detached view, or a missing, finishing or destroyed activity.
-                    if (ad.generation != index) break;
-                    if (!nn2.b(container.getTag(), ad.key)) break;
+                    if (ad.requestSequence != index) break;
+                    if (!nn2.b(container.getTag(), ad.peerId)) break;
                     if (!container.isAttachedToWindow()) break;
                     Activity activity2 = (Activity) ad.activityRef.get();
                     if (activity2 == null || activity2.isFinishing() || activity2.isDestroyed()) break;
@@ -115,22 +115,22 @@ public final class PollingTask implements Runnable {
                         container.postDelayed(this, 5_000L);
                     } else {
                         long now = SystemClock.elapsedRealtime();
-                        JSONObject state = ad.state;
+                        JSONObject state = ad.gameJson;
                         if (state == null) {
                             // Kein State: höchstens alle 10s nachladen.
-                            if (!ad.fetching && (now - ad.lastFetchAt) >= 10_000L) GameCardRenderer.fetchGameInfo(container, ad);
+                            if (!ad.loading && (now - ad.fetchStartedAt) >= 10_000L) GameCardRenderer.fetchGameInfo(container, ad);
                             container.postDelayed(this, 1_000L);
                         } else {
                             boolean ticking = GameCardRenderer.needsTicking(state);
                             if (ticking) {
                                 GameCardRenderer.updateCountdownTexts(container, ad, state);
                                 // Once the countdown reaches 0, it refetches at most every 2 s.
-                                if (GameCardRenderer.remainingSeconds(ad) <= 0L && !ad.fetching && (now - ad.lastFetchAt) >= 2_000L) {
+                                if (GameCardRenderer.remainingSeconds(ad) <= 0L && !ad.loading && (now - ad.fetchStartedAt) >= 2_000L) {
                                     GameCardRenderer.fetchGameInfo(container, ad);
                                 }
                             }
                             boolean revealed = GameCardRenderer.isRevealed(state);
-                            if (!revealed && !ad.fetching && (now - ad.lastFetchAt) >= 10_000L) GameCardRenderer.fetchGameInfo(container, ad);
+                            if (!revealed && !ad.loading && (now - ad.fetchStartedAt) >= 10_000L) GameCardRenderer.fetchGameInfo(container, ad);
                             // With a revealed, non-ticking state nothing is posted, so the loop
                             // ends.
                             if (ticking || !revealed) container.postDelayed(this, 1_000L);

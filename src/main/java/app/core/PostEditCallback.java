@@ -2,12 +2,14 @@ package app.core;
 
 import app.core.nn2;
 
+import app.ui.PostEditResult;
+
 import me.velrator.friendstime.GroupDetailActivity;
 
 import okhttp3.FormBody;
 
 /**
- * Mode 0 takes edited text, mode 1 a Boolean, and any other mode a GroupSendResult; the cast fails
+ * Mode 0 takes edited text, mode 1 a Boolean, and any other mode a PostEditResult; the cast fails
  * on any other type.
  */
 public final class PostEditCallback implements ValueTransform {
@@ -58,7 +60,7 @@ public final class PostEditCallback implements ValueTransform {
                     // The response goes to a mode 2 callback, handled by the default branch.
                     PostEditCallback postEditCallback = new PostEditCallback(groupDetailActivity, groupPost, 2);
                     FormBody buildFormBody = AppHelpers2.buildFormBody(postId, new FormBody.Builder(), "post_id", "content", cleanText);
-                    pollClient.sendRequest("https://social.example/ajax/api_group_post_mobile.php?action=edit_post", buildFormBody, new ResponseCallback2(postEditCallback, pollClient, 17));
+                    pollClient.sendRequest("https://social.example/ajax/api_group_post_mobile.php?action=edit_post", buildFormBody, new JsonResponseHandler3(postEditCallback, pollClient, 17));
                 }
                 // Returns unit whether or not a request was sent.
                 return UnitValue.INSTANCE;
@@ -70,7 +72,7 @@ public final class PostEditCallback implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             default: {
-                GroupSendResult it = (GroupSendResult) obj;
+                PostEditResult it = (PostEditResult) obj;
                 int noValue = GroupDetailActivity.NO_VALUE;
                 this.activity.mainHandler.post(new TaskRunnable13(this.activity, this.post, it, 29));
                 return UnitValue.INSTANCE;

@@ -46,7 +46,7 @@ public final class PostLinkAction implements Action {
                String message = this.activity.getString(2131961606);
                Notices.showSuccess(this.activity, message);
             } catch (Throwable e) {
-               ErrorReporter.showMessage(this.activity, 2131961607, this.activity);
+               AppHelpers2.showMessage(this.activity, 2131961607, this.activity);
             }
             return UnitValue.INSTANCE;
          }
@@ -60,7 +60,7 @@ public final class PostLinkAction implements Action {
                intent.putExtra("android.intent.extra.TEXT", text);
                this.activity.startActivity(intent);
             } catch (Throwable e) {
-               ErrorReporter.showMessage(this.activity, 2131961605, this.activity);
+               AppHelpers2.showMessage(this.activity, 2131961605, this.activity);
             }
             return UnitValue.INSTANCE;
          }
@@ -76,19 +76,19 @@ public final class PostLinkAction implements Action {
                   // shown instead.
                   if (token != null && !StringUtils.isBlank(token)) {
                      float density = host.getResources().getDisplayMetrics().density;
-                     Context context = ThemedContexts.wrap(host);
-                     DialogSheet dialog = Dialogs.create(host, host.getString(2131961620), host.getString(2131961619), false);
+                     Context context = ft.AlertDialogHelper.withLightUiMode(host);
+                     TaggedHolder dialog = DialogFactory.create(host, host.getString(2131961620), host.getString(2131961619), false);
                      FtuiSearchField searchField = new FtuiSearchField(context);
                      searchField.setHint(host.getString(2131961616));
                      searchField.setClearDescription(host.getString(2131966337));
                      searchField.setDebounceMs(150L);
-                     DialogSheet.addView(dialog, searchField, 0, 0, 6);
+                     TaggedHolder.addView(dialog, searchField, 0, 0, 6);
                      // The adapter, query listener and loader all share these same list instances.
                      ArrayList visibleTargets = new ArrayList<>();
                      ArrayList allTargets = new ArrayList<>();
                      int userId = new Session(host).getUserId();
-                     StateRef loadState = new StateRef();
-                     StateRef selectionState = new StateRef();
+                     BooleanHolder loadState = new BooleanHolder();
+                     BooleanHolder selectionState = new BooleanHolder();
                      RecyclerView recyclerView = new RecyclerView(context);
                      recyclerView.setLayoutManager(new LinearLayoutManager(host));
                      recyclerView.setOverScrollMode(1);
@@ -97,21 +97,21 @@ public final class PostLinkAction implements Action {
                      stateHost.setContent(recyclerView);
                      // The list height is a fixed 320 dp in pixels, e.g. 960 px at density 3.0.
                      stateHost.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (320.0F * density)));
-                     DialogSheet.addView(dialog, stateHost, 0, 0, 2);
-                     ShareTargetAdapter adapter = new ShareTargetAdapter(context, visibleTargets, selectionState, dialog, host, text);
+                     TaggedHolder.addView(dialog, stateHost, 0, 0, 2);
+                     FriendsListAdapter adapter = new FriendsListAdapter(context, visibleTargets, selectionState, dialog, host, text);
                      recyclerView.setAdapter(adapter);
-                     searchField.setOnQueryChanged(new ShareTargetQueryListener(loadState, searchField, allTargets, visibleTargets, adapter, stateHost, host, userId));
+                     searchField.setOnQueryChanged(new InviteFlowCallback(loadState, searchField, allTargets, visibleTargets, adapter, stateHost, host, userId));
                      // Loading starts only after the adapter, search listener and dialog are all
                      // in place.
                      dialog.show();
-                     ShareTargetLoader.load(userId, host, adapter, loadState, token, allTargets, visibleTargets, searchField, stateHost);
+                     ActionHelper.loadFriendList(userId, host, adapter, loadState, token, allTargets, visibleTargets, searchField, stateHost);
                      return UnitValue.INSTANCE;
                   }
                   String message = host.getString(2131961613);
                   Notices.showError(host, message);
                }
             } catch (Throwable e) {
-               ErrorReporter.showMessage(host, 2131961615, host);
+               AppHelpers2.showMessage(host, 2131961615, host);
             }
             return UnitValue.INSTANCE;
          }

@@ -11,7 +11,7 @@ import me.velrator.ftui.FtuiStateHost;
 
 /**
  * Takes a loaded list and posts a ListUpdateTask2 with it and the captured screen state to
- * ShareHelper.mainHandler.
+ * ActionHelper.mainHandler.
  */
 public final class PostListAction implements ValueTransform {
     public final Activity activity;
@@ -20,11 +20,11 @@ public final class PostListAction implements ValueTransform {
     public final ArrayList items;
     public final FtuiSearchField searchField;
     public final FtuiStateHost stateHost;
-    public final Flag presenter;
+    public final BooleanHolder presenter;
     public final String query;
     public final int mode;
 
-    public PostListAction(int mode, Activity activity, FriendsListAdapter friendsListAdapter, Flag flag, String query, ArrayList items, ArrayList extras, FtuiSearchField ftuiSearchField, FtuiStateHost ftuiStateHost) {
+    public PostListAction(int mode, Activity activity, FriendsListAdapter friendsListAdapter, BooleanHolder flag, String query, ArrayList items, ArrayList extras, FtuiSearchField ftuiSearchField, FtuiStateHost ftuiStateHost) {
         this.activity = activity;
         this.items = items;
         this.extras = extras;
@@ -39,7 +39,7 @@ public final class PostListAction implements ValueTransform {
     @Override
     public final Object invoke(Object obj) {
         List list = (List) obj;
-        ShareHelper.mainHandler.post(new ListUpdateTask2(
+        ActionHelper.mainHandler.post(new ListUpdateTask2(
                 this.activity, list, this.items, this.extras, this.adapter, 
                 this.stateHost, this.presenter, this.query, 
                 this.searchField, this.mode));

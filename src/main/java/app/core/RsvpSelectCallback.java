@@ -368,7 +368,7 @@ public final class RsvpSelectCallback implements Action {
                 // reduce a pasted URL or address to its bare host
                 String withoutPath = StringExtensions.substringBefore(StringExtensions.substringBefore(StringExtensions.substringAfter(lowerCase, "://", lowerCase), '/'), '?');
                 String host = StringExtensions.trimEnd(StringExtensions.removePrefix(StringExtensions.substringAfterChar('@', withoutPath, withoutPath), "www."), '.');
-                if (!ApprovalParser.domainValidator.isValidDomain(host)) {
+                if (!ApprovalParser.DOMAIN_PATTERN.matches(host)) {
                     host = "";
                 }
                 // radio button ids start at 1000; the second one selects mail verification
@@ -377,7 +377,7 @@ public final class RsvpSelectCallback implements Action {
                 // In this case invoke returns a Boolean rather than UnitValue: false means the
                 // input was refused and the error is shown on the field.
                 if (host.length() == 0) {
-                    domainInput.setError(activityHolder.getStringRes(2131960386));
+                    domainInput.setError(activityHolder.getString(2131960386));
                     return false;
                 }
                 if (byMail) {
@@ -386,7 +386,7 @@ public final class RsvpSelectCallback implements Action {
                     address.getClass();
                     int atIndex = StringExtensions.indexOf(address, '@', 0, 6);
                     if (atIndex <= 0 || host.length() <= 0 || !address.substring(atIndex + 1).equals(host)) {
-                        mailboxInput.setError(activityHolder.getStringRes(2131960403));
+                        mailboxInput.setError(activityHolder.getString(2131960403));
                         return false;
                     }
                     // Local part: 1 to 64 characters of lowercase letters, digits and . _ + -. The
@@ -394,11 +394,11 @@ public final class RsvpSelectCallback implements Action {
                     Pattern compile = Pattern.compile("^[a-z0-9._+-]{1,64}$");
                     compile.getClass();
                     if (!compile.matcher(address.substring(0, atIndex)).matches()) {
-                        mailboxInput.setError(activityHolder.getStringRes(2131960403));
+                        mailboxInput.setError(activityHolder.getString(2131960403));
                         return false;
                     }
                 }
-                ResponseCallback responseCallback = activityHolder.responses;
+                ResponseCallback responseCallback = activityHolder.callback;
                 // Read before loading starts, so the callback receives the sequence number that
                 // was current when the request was sent.
                 int requestSeq = ((OrgActivity) responseCallback.target).requestSeq;
@@ -409,13 +409,13 @@ public final class RsvpSelectCallback implements Action {
                 // mail verification.
                 String mailbox = byMail ? textOrEmpty : "";
                 VerifyCallback verifyCallback = new VerifyCallback(activityHolder, requestSeq, byMail, host);
-                ParamPair[] params = new ParamPair[5];
-                params[0] = new ParamPair("action", "verify_start");
-                params[1] = new ParamPair("page_id", String.valueOf(pageId));
-                params[2] = new ParamPair("domain", host);
-                params[3] = new ParamPair("method", method);
-                params[4] = new ParamPair("mailbox", mailbox);
-                apiClient.post(params, new ResponseAdapter(4, verifyCallback));
+                Pair2[] params = new Pair2[5];
+                params[0] = new Pair2("action", "verify_start");
+                params[1] = new Pair2("page_id", String.valueOf(pageId));
+                params[2] = new Pair2("domain", host);
+                params[3] = new Pair2("method", method);
+                params[4] = new Pair2("mailbox", mailbox);
+                apiClient.postOrg(params, new JsonResponseHandler(4, verifyCallback));
                 return true;
             }
             // Every kind not handled above is treated as adding a story to the highlight.

@@ -108,7 +108,7 @@ public final class ScreenActionTask implements Action {
                 case 2: {
                     ActivityHolder showCreatePageDialog = (ActivityHolder) this.first;
                     MyOverview overview = (MyOverview) this.second;
-                    LinearLayout emptyView = showCreatePageDialog.createLayout();
+                    LinearLayout emptyView = showCreatePageDialog.createContainer();
                     ArrayList list = overview.freePages;
                     ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
                     int size = list.size();
@@ -131,12 +131,12 @@ public final class ScreenActionTask implements Action {
                         arrayList2.add(((OrgKind) obj2).label);
                     }
                     RadioGroup createRadioGroup2 = showCreatePageDialog.createRadioGroup(0, arrayList2);
-                    EditText createEditText = showCreatePageDialog.createEditText(160, 8193, showCreatePageDialog.getString(R.string.pages_create_name));
+                    EditText createEditText = showCreatePageDialog.createInput(160, 8193, showCreatePageDialog.getString(R.string.pages_create_name));
                     emptyView.addView(showCreatePageDialog.createLabel(showCreatePageDialog.getString(R.string.pages_create_type)));
                     emptyView.addView(createRadioGroup);
                     emptyView.addView(showCreatePageDialog.createLabel(showCreatePageDialog.getString(R.string.pages_create_kind)));
                     emptyView.addView(createRadioGroup2);
-                    emptyView.addView(createEditText, ActivityHolder.fieldLayoutParams(showCreatePageDialog));
+                    emptyView.addView(createEditText, ActivityHolder.rowParams(showCreatePageDialog));
                     // TaskRunnable8 gets the live radio groups and edit text, so the submit
                     // handler reads their state when pressed, not when the dialog is built.
                     showCreatePageDialog.showDialog(showCreatePageDialog.getString(R.string.pages_create_title), emptyView, showCreatePageDialog.getString(R.string.pages_create_submit), new TaskRunnable8(overview, showCreatePageDialog, createRadioGroup, createRadioGroup2, createEditText, 17));

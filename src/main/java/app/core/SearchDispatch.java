@@ -8,7 +8,7 @@ import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
 
 /**
- * Holds every argument for ShareHelper.loadFriendList so the load can run later as an Action.
+ * Holds every argument for ActionHelper.loadFriendList so the load can run later as an Action.
  * References are stored, not copied, so the caller shares both lists.
  */
 public final class SearchDispatch implements Action {
@@ -17,12 +17,12 @@ public final class SearchDispatch implements Action {
     public final Activity activity;
     public final ArrayList items;
     public final ArrayList selectedFilters;
-    public final UserListAdapter sortOptions;
+    public final FriendsListAdapter sortOptions;
     public final BooleanHolder resultSink;
     public final FtuiSearchField searchField;
     public final int mode;
 
-    public SearchDispatch(int mode, Activity activity, UserListAdapter sortOptions, BooleanHolder resultSink, String query, ArrayList items, ArrayList selectedFilters, FtuiSearchField searchField, FtuiStateHost stateHost) {
+    public SearchDispatch(int mode, Activity activity, FriendsListAdapter sortOptions, BooleanHolder resultSink, String query, ArrayList items, ArrayList selectedFilters, FtuiSearchField searchField, FtuiStateHost stateHost) {
         this.stateHost = stateHost;
         this.query = query;
         this.activity = activity;
@@ -38,7 +38,7 @@ public final class SearchDispatch implements Action {
     public final Object invoke() {
         FtuiSearchField searchField = this.searchField;
         // Nothing from loadFriendList is passed back; invoke always returns UnitValue.INSTANCE.
-        ShareHelper.loadFriendList(mode, activity, sortOptions, resultSink, query, items, selectedFilters, searchField, stateHost);
+        ActionHelper.loadFriendList(mode, activity, sortOptions, resultSink, query, items, selectedFilters, searchField, stateHost);
         return UnitValue.INSTANCE;
     }
 }

@@ -14,15 +14,15 @@ public final class SelectionResetAction implements Action {
         int i = this.kind;
         UnitValue unitValue = UnitValue.INSTANCE;
         AdState adState = this.state;
-        // Kind 0 only sets selectedIndex to -1. Any other kind resets anchor to 0 and empties
-        // selectedItems.
+        // Kind 0 only sets selectedChoice to -1. Any other kind resets quizIndex to 0 and empties
+        // quizAnswers.
         switch (i) {
             case 0:
-                adState.selectedIndex = -1;
+                adState.selectedChoice = -1;
                 return unitValue;
             default:
-                adState.anchor = 0;
-                adState.selectedItems.clear();
+                adState.quizIndex = 0;
+                adState.quizAnswers.clear();
                 return unitValue;
         }
     }

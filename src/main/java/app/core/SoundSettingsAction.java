@@ -118,7 +118,7 @@ public final class SoundSettingsAction implements Action {
                     } else {
                         // One selection state is shared by the list listener, the extra button and
                         // the confirm action.
-                        SelectionState selection = new SelectionState(0);
+                        SerializableInt selection = new SerializableInt(0);
                         ArrayList titles = new ArrayList<>(IterableUtils.collectionSizeOrDefault(oggSounds, 10));
                         int size = oggSounds.size();
                         int position = 0;

@@ -36,7 +36,7 @@ public final class StreamNoticeTask implements Runnable {
                 if (success) {
                     OverlayController overlayController = host.pinnedView;
                     if (overlayController != null) {
-                        overlayController.showItem(chatMessage, true);
+                        overlayController.show(chatMessage, true);
                         msg = host.getString(2131958739);
                         MessageBanner.showSuccess(host, msg);
                         return;

@@ -51,6 +51,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import app.ui.HomeFragment;
+
 /**
  * Holds four values whose meaning depends on {@link #kind}.
  */
@@ -385,15 +387,15 @@ public final class TaggedHolder implements Callback {
                     GroupEventsActivity activity = (GroupEventsActivity) this.first;
                     Handler handler = activity.mainHandler;
                     MaterialButton button = (MaterialButton) this.second;
-                    handler.post(new ButtonTask(button, activity, 17));
+                    handler.post(new UiTaskRunnable4(button, activity, 17));
                     return;
                 }
             case 9:
                 {
                     Handler handler = new Handler(Looper.getMainLooper());
-                    InviteSheet sheet = (InviteSheet) this.first;
+                    HomeFragment sheet = (HomeFragment) this.first;
                     Button button = (Button) this.second;
-                    handler.post(new ButtonResetTask(sheet, button, 2));
+                    handler.post(new ft.ChatRunnable(sheet, button, 2));
                     return;
                 }
             case 13:
@@ -486,7 +488,7 @@ public final class TaggedHolder implements Callback {
                     SharedPreferences prefs = (SharedPreferences) this.second;
                     String groupId = (String) this.third;
                     String groupName = (String) this.fourth;
-                    handler.post(new ResultTask((Object) activity, (Object) json, (Object) prefs, (Object) groupId,
+                    handler.post(new core.PollTask((Object) activity, (Object) json, (Object) prefs, (Object) groupId,
                             (Object) groupName, 11));
                     return;
                 }
@@ -580,11 +582,11 @@ public final class TaggedHolder implements Callback {
                     }
                     Looper mainLooper = Looper.getMainLooper();
                     Handler handler = new Handler(mainLooper);
-                    InviteSheet sheet = (InviteSheet) this.first;
+                    HomeFragment sheet = (HomeFragment) this.first;
                     Button button = (Button) this.second;
                     View progressView = (View) this.third;
                     ImageView imageView = (ImageView) this.fourth;
-                    handler.post(new ResultTask(sheet, text, button, progressView, imageView, 13));
+                    handler.post(new core.PollTask(sheet, text, button, progressView, imageView, 13));
                     return;
                 }
             case 13:

@@ -871,8 +871,8 @@ public final class TaskRunnable13 implements Runnable {
             }
             case 16: {
                 FtMailActivity ftMailActivity2 = (FtMailActivity) this.first;
-                VoiceCallAction voiceCallAction = (VoiceCallAction) this.second;
-                VoiceCallAction labelsAction = (VoiceCallAction) this.third;
+                MailResponse voiceCallAction = (MailResponse) this.second;
+                MailResponse labelsAction = (MailResponse) this.third;
                 if (ftMailActivity2.destroyed.get()) {
                     return;
                 }

@@ -818,12 +818,12 @@ public final class TaskRunnable8 implements Action {
                         // Both a page and a kind must be selected. Otherwise the method returns
                         // false and makes no request.
                         if (page != null && kind != null) {
-                            ResponseCallback host = orgHost.host;
-                            int orgId = ((OrgActivity) host.activity).orgId;
+                            ResponseCallback host = orgHost.callback;
+                            int orgId = ((OrgActivity) host.target).orgId;
                             host.setLoading(true);
-                            OrgApi api = orgHost.api;
+                            OrgApiClient api = orgHost.apiClient;
                             Pair2[] pairs = new Pair2[4];
-                            int pageId = page.id;
+                            int pageId = page.pageId;
                             String kindKey = kind.key;
                             String legalName = DrawableFactory.textOf(legalInput);
                             ForwardAction callback = new ForwardAction(orgHost, orgId, 13);
@@ -831,7 +831,7 @@ public final class TaskRunnable8 implements Action {
                             pairs[1] = new Pair2("page_id", String.valueOf(pageId));
                             pairs[2] = new Pair2("kind", kindKey);
                             pairs[3] = new Pair2("legal_name", legalName);
-                            api.post(pairs, callback);
+                            api.postOrg(pairs, callback);
                             created = true;
                         }
                         // True only when the create request was posted.

@@ -24,6 +24,23 @@ public final class ThemeColors {
     public static final LazyValue lazyExtraGradients;
     public static final int[] sizeSteps;
 
+    /** The palette of one game-card render (GameCardRenderer.buildColors builds it per mode). */
+    public final int textColor;
+    public final int secondaryTextColor;
+    public final int surfaceColor;
+    public final int strokeColor;
+    public final int accentColor;
+    public final int onAccentColor;
+
+    public ThemeColors(int textColor, int secondaryTextColor, int surfaceColor, int strokeColor, int accentColor, int onAccentColor) {
+        this.textColor = textColor;
+        this.secondaryTextColor = secondaryTextColor;
+        this.surfaceColor = surfaceColor;
+        this.strokeColor = strokeColor;
+        this.accentColor = accentColor;
+        this.onAccentColor = onAccentColor;
+    }
+
     static {
         // Each swatch list begins with a color of 0, which as an ARGB int is fully transparent.
         colorOptions = CollectionUtils2.listOf(new ChatSwatch[]{new ChatSwatch(2131959536, 0), new ChatSwatch(2131959560, -12968149), new ChatSwatch(2131959549, -15062214), new ChatSwatch(2131959538, -14734566), new ChatSwatch(2131959554, -13952454), new ChatSwatch(2131959547, -13950433), new ChatSwatch(2131959545, -15591637), new ChatSwatch(2131959559, -14670290), new ChatSwatch(2131959540, -15263716), new ChatSwatch(2131959544, -15585233), new ChatSwatch(2131959563, -13626080), new ChatSwatch(2131959557, -12967656), new ChatSwatch(2131959550, -14013161)});

@@ -27,10 +27,10 @@ public final class ToastRunnable4 implements Runnable {
         switch (this.mode) {
             case 0:
                 defaultIndex = LiveCameraActivity.defaultIndex;
-                // withName shows a success banner formatted with info.name. Otherwise an error
+                // withName shows a success banner formatted with info.displayName. Otherwise an error
                 // banner is shown with the given message.
                 if (this.withName) {
-                    MessageBanner.showSuccess(this.activity, this.activity.getString(2131958093, this.info.name));
+                    MessageBanner.showSuccess(this.activity, this.activity.getString(2131958093, this.info.displayName));
                 } else {
                     LiveCameraActivity liveCameraActivity = this.activity;
                     String str = this.message;
@@ -45,7 +45,7 @@ public final class ToastRunnable4 implements Runnable {
             default:
                 defaultIndex = LiveCameraActivity.defaultIndex;
                 if (this.withName) {
-                    MessageBanner.showSuccess(this.activity, this.activity.getString(2131957832, this.info.name));
+                    MessageBanner.showSuccess(this.activity, this.activity.getString(2131957832, this.info.displayName));
                 } else {
                     LiveCameraActivity liveCameraActivity2 = this.activity;
                     String str2 = this.message;

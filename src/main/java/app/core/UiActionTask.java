@@ -420,7 +420,7 @@ public final class UiActionTask implements Action {
 
             callback.setLoading(true);
 
-            OrgApiClient orgApiClient = holder.orgApiClient;
+            OrgApiClient orgApiClient = holder.apiClient;
             Pair2[] pairs = new Pair2[4];
 
             String code = DrawableFactory.textOf(codeInput);

@@ -846,7 +846,7 @@ public final class UiDispatchTask implements Runnable {
                 Activity activity = holder.activity;
                 // The action runs only while the activity is alive and the generation still
                 // matches the current load.
-                if (!activity.isFinishing() && !activity.isDestroyed() && index == ((OrgActivity) holder.owner.host).loadGeneration) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && index == ((OrgActivity) holder.callback.target).requestSeq) {
                     action.invoke();
                 }
                 break;

@@ -69,7 +69,7 @@ public abstract class UiHelpers {
      * Returns the first non-video media URL, else imageUrl. Reposts always give null, and a blank
      * value or the literal "null" counts as absent.
      */
-    public static final String getAvatarUrl(PostItem post) {
+    public static final String getAvatarUrl(Post post) {
         if (post.repostedPostId == null && post.repostedPost == null) {
             PostMedia firstMedia = null;
             for (Object item : post.images) {

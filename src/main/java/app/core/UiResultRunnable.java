@@ -45,9 +45,9 @@ public final class UiResultRunnable implements Runnable {
                 return;
             }
 
-        // The result views refresh before the branch below, so they update whether or not the
-        // dialog is dismissed.
-        DialogFactory.updateResultViews(this.busyState, this.messageView, activityInstance, this.stateHolder, this.showError, this.resultHandler, false);
+        // The form leaves its busy state before the branch below, whether or not the dialog is
+        // dismissed.
+        DialogFactory.setBusy(this.busyState, this.messageView, activityInstance, this.stateHolder, this.showError, this.resultHandler, false);
 
         // With dismissOnSuccess set, the dialog closes and loadingState is left as it was.
         if (dismissOnSuccess) {

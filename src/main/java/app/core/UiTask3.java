@@ -402,7 +402,7 @@ public final class UiTask3 implements Runnable {
                     // This case never checks whether the activity is finishing before showing the
                     // banner.
                     if (flag) {
-                        String string = context.getString(2131958063, message.label, Integer.valueOf(number));
+                        String string = context.getString(2131958063, message.displayName, Integer.valueOf(number));
                         string.getClass();
                         MessageBanner.showSuccess(context, string);
                     } else {

@@ -856,12 +856,12 @@ public final class UiTaskRunner implements Runnable {
                     JSONObject json = (JSONObject) payload;
                     TextView timerLabel = (TextView) extra;
                     try {
-                        int activeId = session.requestId;
+                        int activeId = session.sequence;
                         // Only the latest request may update the session. A null result hides the
                         // timer.
                         if (activeId == expectedId) {
-                            session.loading = false;
-                            session.lastData = json;
+                            session.started = false;
+                            session.timerJson = json;
                             if (json == null) {
                                 timerLabel.setVisibility(View.GONE);
                             } else {
@@ -888,7 +888,7 @@ public final class UiTaskRunner implements Runnable {
                         try {
                             // The card is filled only if both the state and the card's tag still
                             // refer to this ad.
-                            if (state.adId == adId && KotlinSupport.areEqual(card.getTag(), adId)) {
+                            if (state.peerId == adId && KotlinSupport.areEqual(card.getTag(), adId)) {
                                 if (!GameCardRenderer.isDestroyed(state)) {
                                     GameCardRenderer.fetchGameInfo(card, state);
                                 }

@@ -454,11 +454,11 @@ public final class ViewClickHandler implements View.OnClickListener
                 return;
             }
             case 26: {
-                DismissibleBanner banner = (DismissibleBanner) target;
-                // The count is reset before hiding. Visibility 8 is GONE, so the banner takes no
-                // space.
+                MentionPicker banner = (MentionPicker) target;
+                // The count (the reply id) is reset before hiding. Visibility 8 is GONE, so the
+                // header takes no space.
                 banner.count = 0;
-                ((LinearLayout) banner.container).setVisibility(8);
+                ((LinearLayout) banner.panel).setVisibility(8);
                 return;
             }
             case 27: {

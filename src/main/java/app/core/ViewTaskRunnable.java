@@ -45,7 +45,7 @@ public final class ViewTaskRunnable implements Runnable {
         Object owner = this.owner;
         switch (this.mode) {
             case 0: {
-                SelectionState gamesController = (SelectionState) owner;
+                AdState gamesController = (AdState) owner;
                 FrameLayout tagView = (FrameLayout) target;
                 JSONObject jSONObject = (JSONObject) extra;
                 int primaryId = this.primaryId;
@@ -53,10 +53,10 @@ public final class ViewTaskRunnable implements Runnable {
                 // Failures while refreshing the card are ignored
                 try {
                     // loading is cleared only if the request's id is still the active one.
-                    if (gamesController.activeId == primaryId) {
+                    if (gamesController.requestSequence == primaryId) {
                         gamesController.loading = false;
                     }
-                    if (gamesController.stateKey == sequence) {
+                    if (gamesController.peerId == sequence) {
                         // The view's tag must still equal this sequence, as an Integer. Otherwise
                         // the view now shows another card and the result is dropped.
                         if (!Companion.areEqual(tagView.getTag(), sequence)) {
@@ -68,7 +68,7 @@ public final class ViewTaskRunnable implements Runnable {
                         }
                         // Only the newest request for this card may render, so older replies are
                         // dropped.
-                        if (counter != gamesController.latestSeq) {
+                        if (counter != gamesController.actionCount) {
                             return;
                         }
                         JSONObject data = this.data;
@@ -81,7 +81,7 @@ public final class ViewTaskRunnable implements Runnable {
                             if (jSONObject != null) {
                                 GameCardRenderer.handleStateUpdate(tagView, gamesController, jSONObject, data);
                             }
-                        } else if (gamesController.data == null && gamesController.activeId == primaryId) {
+                        } else if (gamesController.gameJson == null && gamesController.requestSequence == primaryId) {
                             GameCardRenderer.showError(tagView, gamesController, 2131959882, true);
                         }
                     }
@@ -124,7 +124,7 @@ public final class ViewTaskRunnable implements Runnable {
         }
     }
 
-    public ViewTaskRunnable(SelectionState gamesController, int i, int i2, FrameLayout frameLayout, int i3, JSONObject jSONObject, JSONObject jSONObject2) {
+    public ViewTaskRunnable(AdState gamesController, int i, int i2, FrameLayout frameLayout, int i3, JSONObject jSONObject, JSONObject jSONObject2) {
         this.mode = 0;
         this.owner = gamesController;
         this.primaryId = i;

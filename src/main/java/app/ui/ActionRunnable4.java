@@ -54,7 +54,7 @@ import app.core.ImageLoader2;
 import app.core.JsonCallback;
 import app.core.ListUtils2;
 import app.core.StringUtils;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage;
 import app.core.ValueTransform;
 
 /**

@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.ChatMessageParser;
+import app.core.ChatMessage;
 
 import app.core.HttpClientProvider;
 import app.core.MailClient;
@@ -733,7 +735,7 @@ public final class ActionTask3 implements zw1 {
             }
             case 24: {
                 LiveCameraActivity liveCameraActivity = (LiveCameraActivity) this.first;
-                ChatMessage5 chatMessage5 = (ChatMessage5) this.second;
+                ChatMessage chatMessage5 = (ChatMessage) this.second;
                 String str6 = (String) this.third;
                 Session session = liveCameraActivity.session;
                 if (session == null) {
@@ -746,10 +748,10 @@ public final class ActionTask3 implements zw1 {
                 if (strJ3 != null && !p16.D0(strJ3)) {
                     String string9 = liveCameraActivity.getString(2131958801);
                     ToastHelper.showInfo(liveCameraActivity, string9, null, 0L, 12);
-                    PinnedMessageParser pinnedMessageParser = new PinnedMessageParser(strJ3);
+                    ChatMessageParser pinnedMessageParser = new ChatMessageParser(strJ3);
                     int i8 = liveCameraActivity.streamId;
                     int i9 = chatMessage5.id;
-                    pinnedMessageParser.pin(str6, i8, new CameraAction(liveCameraActivity, 0), i9);
+                    pinnedMessageParser.send(str6, i8, new app.core.LiveCameraCallback3(liveCameraActivity, str6, 0), i9);
                 } else {
                     HttpUrls.showToast(liveCameraActivity, 2131958715, liveCameraActivity);
                 }

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ChatMessage;
 
 
 import android.app.Activity;
@@ -435,7 +436,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     return voidValue;
                 case 20:
                     LiveCameraActivity liveCameraActivity = (LiveCameraActivity) owner;
-                    ChatMessage5 chatMessage5 = (ChatMessage5) extra;
+                    ChatMessage chatMessage5 = (ChatMessage) extra;
                     boolean liveEnabled = ((Boolean) value).booleanValue();
                     liveCameraActivity.handler.post(new ActivityRunnable(liveEnabled, liveCameraActivity, chatMessage5, 28));
                     return voidValue;

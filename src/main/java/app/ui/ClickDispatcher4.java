@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ChatMessage;
 
 import app.core.SessionStore;
 import android.app.Activity;
@@ -209,13 +210,13 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 dialogCallback.invoke();
                 return;
             case 9:
-                ChatMessage5 msg = (ChatMessage5) this.first;
+                ChatMessage msg = (ChatMessage) this.first;
                 LiveStreamPlayerActivity chatPlayer = (LiveStreamPlayerActivity) this.second;
-                // System messages have no sender, so tapping them opens no user card.
-                if (!msg.system) {
-                    int senderId = msg.senderId;
-                    String sender = msg.sender;
-                    String senderAvatar = msg.senderAvatar;
+                // System messages have no sender (user id 0), so tapping them opens no user card.
+                if (msg.userId > 0) {
+                    int senderId = msg.userId;
+                    String sender = msg.displayName;
+                    String senderAvatar = msg.avatarUrl;
                     chatPlayer.showUserCard(senderId, sender, senderAvatar);
                 }
                 return;

@@ -65,7 +65,7 @@ import app.core.LiveCameraTask;
 import app.core.ResponseCallback;
 import app.core.StringUtils;
 import app.core.Ticket;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage;
 import app.core.SheetDialog;
 import app.core.Story;
 import app.core.Hashtag;
@@ -547,7 +547,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ChatMessage m = (ChatMessage) first;
                 LiveCameraActivity act = (LiveCameraActivity) second;
                 // Tapping your own message does nothing. Other people's messages insert a mention.
-                if (!m.fromSelf) {
+                if (!m.isOwn) {
                     EditText chatInput = act.chatInput;
                     if (chatInput == null) {
                         Checks.throwUninitialized("chatInput");

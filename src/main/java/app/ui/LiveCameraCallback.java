@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ChatMessage;
 
 import android.content.Context;
 import android.webkit.WebView;
@@ -290,19 +291,19 @@ public final class LiveCameraCallback implements ValueTransform {
                 return voidValue;
             }
             case 10: {
-                ChatMessage5 chatMessage5 = (ChatMessage5) p1;
+                ChatMessage chatMessage5 = (ChatMessage) p1;
                 chatMessage5.getClass();
                 int messageId = chatMessage5.id;
-                // Returns true only when an active message in the list has the same id. Ids of 0
+                // Returns true only when a blocked sender's line in the list has the same id. Ids of 0
                 // or less and an empty list give false.
                 if (messageId > 0) {
                     ArrayList messages = liveCameraActivity.chatMessages;
                     if (messages == null || !messages.isEmpty()) {
-                        // True if an active message with the same id is already listed.
+                        // True if a blocked sender's line with the same id is already listed.
                         int size = messages.size();
                         for (int i2 = 0; i2 < size; i2++) {
-                            ChatMessage5 listed = (ChatMessage5) messages.get(i2);
-                            if (listed.active && listed.id == messageId) {
+                            ChatMessage listed = (ChatMessage) messages.get(i2);
+                            if (listed.blockedSender && listed.id == messageId) {
                                 return true;
                             }
                         }
@@ -409,7 +410,7 @@ public final class LiveCameraCallback implements ValueTransform {
                 return voidValue;
             }
             case 16: {
-                ChatMessage5 chatMessage5 = (ChatMessage5) p1;
+                ChatMessage chatMessage5 = (ChatMessage) p1;
                 liveCameraActivity.mainHandler.post(new LivePairRunnable(chatMessage5, liveCameraActivity, 6));
                 return voidValue;
             }

@@ -16,11 +16,11 @@ import java.util.Objects;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
-import app.core.ChatLongClickListener;
 import ft.ClickListenerAdapter;
 import app.core.Equality;
 import app.core.StringUtils;
-import me.velrator.friendstime.ChatMessage;
+import app.core.ChatMessage;
+import app.core.ChatMessageViewHolder;
 
 /**
  * Chat list for the live stream player: sender name with badges on the top line,
@@ -49,15 +49,14 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
 
     @Override
     public void onBindViewHolder(ChatMessageViewHolder holder, int position) {
-        ChatMessage message = activity.messages.get(position);
+        ChatMessage message = activity.chatMessages.get(position);
         // A message whose id is in shownIds, or that is highlighted, is bound as itself.
-        boolean showPinnedOnce = message.pinned && !message.highlighted && !shownIds.contains(message.id);
+        boolean showPinnedOnce = message.blockedSender && !message.highlighted && !shownIds.contains(message.id);
         // Until it has been tapped once, such a message is shown with placeholder texts
         ChatMessage displayMessage = showPinnedOnce
-                ? ChatMessage.copyWith(message,
+                ? ChatMessage.copy(message,
                 activity.getString(2131952475),
-                activity.getString(2131952476),
-                9089)
+                activity.getString(2131952476))
                 : message;
 
         int like = displayMessage.likeCount;
@@ -81,16 +80,16 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
                 headerText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // A host gets only the host badge, even if hasRoleBadge is set; the secondary badge can
+        // A host gets only the host badge, even if isModerator is set; the secondary badge can
         // follow either one.
         if (Equality.areEqual(displayMessage.role, "host")) {
             LiveStreamPlayerActivity.addBadge(
                     activity, headerText, 2131231326, activity.getColor(2131100035));
-        } else if (displayMessage.hasRoleBadge) {
+        } else if (displayMessage.isModerator) {
             LiveStreamPlayerActivity.addBadge(
                     activity, headerText, 2131231346, activity.getColor(2131099956));
         }
-        if (displayMessage.hasSecondaryBadge) {
+        if (displayMessage.isTopGifter) {
             LiveStreamPlayerActivity.addBadge(
                     activity, headerText, 2131231349, activity.getColor(2131099944));
         }
@@ -104,7 +103,7 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
 
         String str = displayMessage.avatarUrl;
         if (str != null && !StringUtils.isBlank(str)) {
-            ImageLoading.loadInto(holder.avatar, str);
+            app.core.ViewUtils.loadAvatar(holder.avatar, str);
         }
 
         if (like > 0) {
@@ -119,12 +118,12 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
             holder.countText.setVisibility(View.GONE);
         }
 
-        MemberClickListener profileClick = new MemberClickListener(displayMessage, activity, 9);
+        app.core.DispatchClickListener profileClick = new app.core.DispatchClickListener(displayMessage, activity, 14);
         holder.avatar.setOnClickListener(profileClick);
         holder.messageText.setOnClickListener(profileClick);
 
         holder.itemView.setOnLongClickListener(
-                new ChatLongClickListener(displayMessage, activity, 21));
+                new app.core.DispatchingLongClickListener(displayMessage, activity, 21));
 
         // This must run after the profile and long-click listeners above so that it replaces them;
         // while the placeholder is shown, taps go to this listener and long press does nothing.
@@ -138,6 +137,6 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
 
     @Override
     public int getItemCount() {
-        return activity.messages.size();
+        return activity.chatMessages.size();
     }
 }

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.ChatMessageParser;
 
 
 import app.core.ReadReceipt;
@@ -1073,7 +1074,7 @@ public final  class ResponseHandler3 implements Callback {
                             onResult2.invoke(null);
                         }
                         else {
-                            onResult2.invoke(PinnedMessageParser.parse(optJSONObject));
+                            onResult2.invoke(ChatMessageParser.parse(optJSONObject));
                         }
                     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomVoiceActivity;
 import app.core.ListUtils2;
-import me.velrator.friendstime.ChatMessage;
+import app.core.RoomTextMessage;
 import app.core.SessionManager;
 
 /**
@@ -158,7 +158,7 @@ public final class RoomVoiceUpdater implements Runnable {
                     Object message = messageIterator.next();
                     // Only ids above the last one seen are kept, which drops messages already
                     // shown when pages overlap.
-                    if (((ChatMessage) message).getId() > roomVoiceActivity.lastChatId) {
+                    if (((RoomTextMessage) message).messageId > roomVoiceActivity.lastChatId) {
                         newMessages.add(message);
                     }
                 }
@@ -169,7 +169,7 @@ public final class RoomVoiceUpdater implements Runnable {
                     int size = messages.size();
                     messages.addAll(newMessages);
                     // Assumes ids ascend along the list, so the last entry holds the highest id.
-                    roomVoiceActivity.lastChatId = ((ChatMessage) ListUtils2.last(messages)).getId();
+                    roomVoiceActivity.lastChatId = ((RoomTextMessage) ListUtils2.last(messages)).messageId;
                     RecyclerView.Adapter chatAdapter = roomVoiceActivity.chatAdapter;
                     if (chatAdapter != null) {
                         chatAdapter.notifyItemRangeInserted(size, newMessages.size());

@@ -1,4 +1,6 @@
 package app.ui;
+import app.core.ChatMessageParser;
+import app.core.ChatMessage;
 import kotlin.Lazy;
 import app.core.AppHelpers2;
 
@@ -197,7 +199,7 @@ public final class TaskRunner2 implements Function0 {
             }
             case 4: {
                 LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) obj3;
-                ChatMessage5 message = (ChatMessage5) obj2;
+                ChatMessage message = (ChatMessage) obj2;
                 String text = (String) obj;
                 Session session = activity.session;
                 // The session is set up later than construction. Reading it before then throws,
@@ -212,7 +214,7 @@ public final class TaskRunner2 implements Function0 {
                 } else {
                     String string = activity.getString(R.string.chat_sending);
                     ToastHelper.show(activity, string, null, 0L, 12);
-                    new PinnedMessageParser(token).send(text, activity.streamId, new ShareCallback(14, activity), message.id);
+                    new ChatMessageParser(token).send(text, activity.streamId, new app.core.ChannelCallback(14, activity), message.id);
                 }
                 return voidValue;
             }

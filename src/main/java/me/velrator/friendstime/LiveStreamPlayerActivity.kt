@@ -395,7 +395,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     @JvmField var chatHidden: Boolean = false
     @JvmField var chatIds: java.util.HashSet<Any?> = java.util.HashSet()
     lateinit var chatInput: android.widget.EditText
-    @JvmField var chatMessages: java.util.ArrayList<me.velrator.friendstime.ChatMessage> = java.util.ArrayList()
+    @JvmField var chatMessages: java.util.ArrayList<app.core.ChatMessage> = java.util.ArrayList()
     lateinit var chatPanel: android.view.View
     lateinit var chatRecycler: androidx.recyclerview.widget.RecyclerView
     @JvmField var chatStarted: Boolean = false
@@ -551,7 +551,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     @JvmField var maxPollDelay: Long = 0L
     @JvmField var maxReconnects: Int = 0
     @JvmField var maxReenterAttempts: Int = 0
-    @JvmField var messages: java.util.ArrayList<me.velrator.friendstime.ChatMessage> = java.util.ArrayList()
+    @JvmField var messages: java.util.ArrayList<app.core.ChatMessage> = java.util.ArrayList()
     @JvmField var micEnabled: Boolean = false
     @JvmField var missedCount: Int = 0
     @JvmField var moderatorRights: Boolean = false
@@ -1987,6 +1987,12 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
         tv.animate().translationY(-dp(300).toFloat()).alpha(0f).setDuration(1800L)
             .withEndAction { reactionLayer.removeView(tv) }.start()
     }
+
+    /** A chat line not to list: deleted, or hidden by a moderator (moderators still see hidden lines). */
+    fun isHiddenMessage(message: app.core.ChatMessage): Boolean = message.deleted || (message.isHidden && !canModerate)
+    /** Whether a listed chat line of this message's sender is flagged as from a blocked sender. */
+    fun isBlockedUser(message: app.core.ChatMessage): Boolean =
+        message.userId > 0 && chatMessages.any { it.blockedSender && it.userId == message.userId }
 
     fun isChatAtBottom(): Boolean {
         val rv = chatRecycler ?: return true

@@ -120,7 +120,8 @@ class OrgActivity : ActionHost() {
     @JvmField val seenIds = HashSet<Int>()
     @JvmField val seenKeys = HashSet<String>()
     @JvmField var storageInfo: app.core.StorageInfo? = null
-    @JvmField val tabHandlerLazy = SynchronizedLazy(Action { Handler(Looper.getMainLooper()) })
+    // The org admin section (app.ui.ActivityHolder), built on first use by OrgActionHandler kind 0.
+    @JvmField val tabHandlerLazy = SynchronizedLazy(app.core.OrgActionHandler(this, 0))
     @JvmField val lazyDialog: Lazy<Any?> = lazy { null }
 
     // ---- views ------------------------------------------------------------------------------
