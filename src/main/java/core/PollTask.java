@@ -17,7 +17,7 @@ import app.core.AppHelpers2;
 import app.core.AppUtils4;
 import app.core.ArrayUtils;
 import app.core.AuthResult;
-import app.ui.BackgroundTask3;
+import app.core.BackgroundTask3;
 import app.core.BitmapSaver;
 import app.core.BookmarksAdapter;
 import app.ui.Checks;

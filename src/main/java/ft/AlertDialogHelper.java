@@ -40,7 +40,6 @@ import app.core.PushHelperAction;
 import app.core.RegexGroupList;
 import app.core.RegexMatchResult;
 import app.core.ResultCallback2;
-import app.core.RootNode;
 import app.core.SentinelInstances;
 import app.core.SerialDescriptorBuilder;
 import app.core.SessionStore;
@@ -738,8 +737,9 @@ public abstract class AlertDialogHelper {
         }
     }
 
-    public static RootNode newRootNode() {
-        return new RootNode(null);
+    /** A new active root job without a parent (kotlinx.coroutines Job()). */
+    public static kotlinx.coroutines.CompletableJob newRootNode() {
+        return kotlinx.coroutines.JobKt.Job(null);
     }
 
     public static void startNamedThread(int stackSize, Action action, String name) {

@@ -419,7 +419,7 @@ public final class ChatRunnable implements Runnable {
                     MessageBanner.showSuccess(ideasActivity, string3);
                 }
                 // The ideas are reloaded after both success and failure.
-                ideasActivity.reloadIdeas();
+                ideasActivity.loadIdeas();
                 return;
             case 5:
                 Context context4 = (IdeasActivity) this.target;
@@ -453,7 +453,7 @@ public final class ChatRunnable implements Runnable {
                         if (tab != null) {
                             tab.select();
                         }
-                        ideasActivity2.reloadIdeas();
+                        ideasActivity2.loadIdeas();
                         return;
                     }
                     String string6 = ideasActivity2.getString(2131962245);
@@ -962,7 +962,7 @@ public final class ChatRunnable implements Runnable {
                     // execute() in OkHttp blocks until the response arrives, so this kind must run
                     // off the main thread. The response is closed unread, and every failure is
                     // dropped, so the locale change is not confirmed to the user.
-                    FormBody build3 = new FormBody.Builder().add("language", languagePickerActivity.selectedLanguage).build();
+                    FormBody build3 = new FormBody.Builder().add("language", languagePickerActivity.getSelectedCode()).build();
                     Request.Builder builder = new Request.Builder();
                     builder.url("https://app.example/ajax/api_user_locale.php?action=set");
                     builder.header("Authorization", "Bearer " + str7);

@@ -132,7 +132,7 @@ public abstract class ColorUtils2 {
      * returned unchanged.
      */
     public static final Class boxedClassOf(ExtendedCallback key) {
-        Class type = ((TypedProvider) key).getType();
+        Class type = ((TypedProvider) key).getVhClass();
         Class boxed;
         if (type.isPrimitive()) {
             String name = type.getName();
@@ -229,9 +229,9 @@ public abstract class ColorUtils2 {
                 "Motion easing control point value must be between 0 and 1; instead got: " + point);
     }
 
-    public static final am5 asSegment(Object obj) {
+    public static final kotlinx.coroutines.internal.Segment asSegment(Object obj) {
         if (obj != AppContextHolder.CLOSED) {
-            return (am5) obj;
+            return (kotlinx.coroutines.internal.Segment) obj;
         }
         MultiTypeHandler.throwIllegalStateMessage("Does not contain segment");
         return null;
@@ -249,15 +249,9 @@ public abstract class ColorUtils2 {
         return com.google.common.util.concurrent.Futures.immediateFailedFuture(exception);
     }
 
-    public static NullableResult wrapNullable(Object value) {
-        NullableResult result;
-        if (value == null) {
-            result = NullableResult.EMPTY;
-        } else {
-            result = new NullableResult(value);
-        }
-
-        return result;
+    /** Guava's Optional.fromNullable: absent for null, else present with the value. */
+    public static com.google.common.base.Optional wrapNullable(Object value) {
+        return com.google.common.base.Optional.fromNullable(value);
     }
 
     public static final boolean isUnset(Object obj) {
@@ -277,7 +271,7 @@ public abstract class ColorUtils2 {
      * the trie {0, -1}: a select node with no choices and no prefix index. An option failing d() >
      * 0 or a duplicate option throws.
      */
-    public static ArrayViewList buildOptionTrie(okio.ByteString... options) {
+    public static ArrayViewList buildOptionTrie(okio.ByteString... options) throws java.io.IOException {
         int length = options.length;
         if (length == 0) {
             return new ArrayViewList(new okio.ByteString[0], new int[]{0, -1});
@@ -791,7 +785,7 @@ public abstract class ColorUtils2 {
             @Nullable CharSequence message,
             CharSequence confirmLabel,
             String cancelLabel,
-            @Nullable TaskRunner2 onCancel,
+            @Nullable Action onCancel,
             Action onConfirm,
             int flags) {
         boolean destructive = (flags & 32) == 0;
@@ -931,8 +925,19 @@ public abstract class ColorUtils2 {
 
     public static void addListenerOn(com.google.common.util.concurrent.ListenableFuture listenableFuture, ResultCallback callback,
             Executor exec) {
-        DispatchTask5 listener = new DispatchTask5(listenableFuture, callback, 0);
-        listenableFuture.addListener(listener, exec);
+        // Guava's Futures.addCallback: the value goes to invoke(value, null) and a failure to
+        // onFailure, on exec.
+        com.google.common.util.concurrent.Futures.addCallback(listenableFuture, new com.google.common.util.concurrent.FutureCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.invoke(result, null);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                callback.onFailure(error);
+            }
+        }, exec);
     }
 
     public static final void relayViewsC(View a, View b, View monitor) {
@@ -1059,13 +1064,13 @@ public abstract class ColorUtils2 {
                     filter = null;
                     break;
                 case 1:
-                    filter = new ColorMatrixColorFilter(new ColorMatrix(AppUtils4.sepiaMatrix));
+                    filter = new ColorMatrixColorFilter(new ColorMatrix(app.ui.ResourceUtils.protanopiaMatrix));
                     break;
                 case 2:
-                    filter = new ColorMatrixColorFilter(new ColorMatrix(AppUtils4.grayMatrix));
+                    filter = new ColorMatrixColorFilter(new ColorMatrix(app.ui.ResourceUtils.deuteranopiaMatrix));
                     break;
                 case 3:
-                    filter = new ColorMatrixColorFilter(new ColorMatrix(AppUtils4.warmMatrix));
+                    filter = new ColorMatrixColorFilter(new ColorMatrix(app.ui.ResourceUtils.tritanopiaMatrix));
                     break;
                 default:
                     throw new ExceptionWithCode(false);
@@ -1513,13 +1518,13 @@ public abstract class ColorUtils2 {
 
         for (int index = 0; index < 32; ++index) {
             if ((missing & 1) != 0) {
-                missingFields.add(descriptor.f(index));
+                missingFields.add(descriptor.getElementName(index));
             }
 
             missing >>>= 1;
         }
 
-        throw new v14(descriptor.i(), missingFields);
+        throw new kotlinx.serialization.MissingFieldException(missingFields, descriptor.getSerialName());
     }
 
     /**
@@ -1592,12 +1597,9 @@ public abstract class ColorUtils2 {
         return "Random range is empty: [" + a + ", " + b + ").";
     }
 
-    public static FutureBinder bindFutureCallback(com.google.common.util.concurrent.ListenableFuture future, Mapper callbackMapper) {
-        FutureBinder futureListener = new FutureBinder();
-        futureListener.future = future;
-        futureListener.callback = callbackMapper;
-        future.addListener(futureListener, com.google.common.util.concurrent.MoreExecutors.directExecutor());
-        return futureListener;
+    /** Guava's Futures.transform with the direct executor: the future's value mapped by callbackMapper. */
+    public static com.google.common.util.concurrent.ListenableFuture bindFutureCallback(com.google.common.util.concurrent.ListenableFuture future, Mapper callbackMapper) {
+        return com.google.common.util.concurrent.Futures.transform(future, callbackMapper::apply, com.google.common.util.concurrent.MoreExecutors.directExecutor());
     }
 
     // Writes the trie node for byteStrings[from, to) at the given byte offset; child nodes are
@@ -1606,7 +1608,7 @@ public abstract class ColorUtils2 {
             ArrayList byteStrings,
             int from,
             int to,
-            ArrayList trieIntsLike) {
+            ArrayList trieIntsLike) throws java.io.IOException {
         // An empty range fails with the "Failed requirement." raised at the end.
         if (from < to) {
             for (int i = from; i < to; i++) {
@@ -1753,35 +1755,11 @@ public abstract class ColorUtils2 {
     }
 
     /**
-     * Collections are copied. Other iterables are read once: none gives EMPTY, one gives
-     * of(first), and more go through the builder.
+     * Guava's ImmutableList.copyOf: collections are copied, other iterables are read once, in
+     * order.
      */
     public static CallbackHandler2 immutableListOf(Iterable iter) {
-        ItemMarker marker = ImmutableItems.marker;
-        ImmutableItems items;
-        if (iter instanceof Collection) {
-            items = ImmutableItems.copyOf((Collection) iter);
-        } else {
-            Iterator iterator = iter.iterator();
-            if (!iterator.hasNext()) {
-                items = ImmutableObjectList.EMPTY;
-            } else {
-                Object first = iterator.next();
-                if (!iterator.hasNext()) {
-                    items = ImmutableItems.of(first);
-                } else {
-                    ArgsBuilder builder = new ArgsBuilder(4);
-                    builder.add(first);
-
-                    while (iterator.hasNext()) {
-                        builder.add(iterator.next());
-                    }
-
-                    items = builder.build();
-                }
-            }
-        }
-
+        com.google.common.collect.ImmutableList items = com.google.common.collect.ImmutableList.copyOf(iter);
         return new CallbackHandler2(27, items);
     }
 
@@ -2086,6 +2064,6 @@ public abstract class ColorUtils2 {
     }
 
     public static final Class classOf(ExtendedCallback typeProvider) {
-        return ((TypedProvider) typeProvider).getType();
+        return ((TypedProvider) typeProvider).getVhClass();
     }
 }

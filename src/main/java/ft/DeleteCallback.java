@@ -486,9 +486,9 @@ public final class DeleteCallback implements ValueTransform {
                         String validUntil = imprintCase.validUntil;
                         String note = imprintCase.note;
                         String status = imprintCase.status;
-                        target8.statusTv.setText(StatusFormatter.statusLabel(target8, status));
-                        ImprintFormat.tint(target8.statusTv, StatusFormatter.statusColor(target8, status));
-                        target8.statusTv.setVisibility(0);
+                        target8.statusText.setText(StatusFormatter.statusLabel(target8, status));
+                        ImprintFormat.tint(target8.statusText, StatusFormatter.statusColor(target8, status));
+                        target8.statusText.setVisibility(0);
                         boolean stillOpen = imprintCase.isOpen();
                         String decidedAt = imprintCase.decidedAt;
                         if (stillOpen) {
@@ -671,11 +671,11 @@ public final class DeleteCallback implements ValueTransform {
                             }
                         }
                         boolean noFiles = sortedFiles.isEmpty();
-                        TextView filesEmpty = target8.filesEmpty;
+                        TextView filesEmpty = target8.filesEmptyText;
                         if (noFiles) {
                             // The empty message differs when the case's files were deleted.
                             filesEmpty.setText(target8.getString(filesDeleted ? 2131955220 : 2131955222));
-                            target8.filesEmpty.setVisibility(0);
+                            target8.filesEmptyText.setVisibility(0);
                         } else {
                             filesEmpty.setVisibility(8);
                         }
@@ -813,7 +813,7 @@ public final class DeleteCallback implements ValueTransform {
                         }
                         // This runs last, once checks, note, files and audit are rebuilt, so it
                         // sees the final state of the case.
-                        target8.updateActions();
+                        target8.updateButtons();
                     }
                 }
                 return UnitValue.INSTANCE;

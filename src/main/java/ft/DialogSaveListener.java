@@ -287,7 +287,7 @@ public final class DialogSaveListener implements View.OnClickListener {
                 // The dialog is dismissed only after every check passes, so a failed check keeps
                 // the user's input open for correction.
                 appDialog.dismiss();
-                activity2.sendAction("add", activity2.getString(2131964428), params);
+                activity2.postGroupAction("add", activity2.getString(2131964428), params);
                 return;
             case 2:
                 MarketplaceBundle bundle = (MarketplaceBundle) payload;

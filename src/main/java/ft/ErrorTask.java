@@ -66,10 +66,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.camera.core.DynamicRange;
-import androidx.camera.core.ImageCapture;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -349,7 +345,7 @@ public final class ErrorTask implements Runnable {
             try {
                 // Boot and the restart action map to their own reasons. Any other intent is
                 // reported as an app update.
-                LiveLocationManager.resumeInterrupted(ctx.getApplicationContext(),
+                LiveLocationManager.checkInterrupted(ctx.getApplicationContext(),
                         grund.equals("android.intent.action.BOOT_COMPLETED") ? "Geraete-Neustart"
                                 : grund.equals("me.velrator.friendstime.action.LIVE_LOC_RESTART")
                                         ? "Neustart nach Beenden des Dienstes (Wecker)" : "App-Update",
@@ -370,7 +366,7 @@ public final class ErrorTask implements Runnable {
             final String identity = (String) p1;
             final String name = (String) p2;
             final IncomingAudioTrack audioTrack = (IncomingAudioTrack) p3;
-            final HashMap<String, IncomingAudioTrack> audioKeep = c.remoteAudioTracks;
+            final HashMap<String, IncomingAudioTrack> audioKeep = (HashMap) c.remoteAudioTracks;
             // The local participant and a call that is ending are ignored.
             if (identity.equals(c.localIdentity) || c.isEnding) return;
             // Anderer Track für dieselbe Identity → alten Sink entfernen
@@ -408,9 +404,9 @@ public final class ErrorTask implements Runnable {
             // Unhidden before the view is added, so the participant reappears on stage.
             c.hiddenParticipants.remove(identity);
             c.addParticipantView(identity, name, null, false);
-            IVideoRenderer renderer = (IVideoRenderer) c.videoRenderers.get(identity);
+            app.core.ParticipantView renderer = (app.core.ParticipantView) c.videoRenderers.get(identity);
             // Without a renderer or engine the view is shown but receives no video.
-            if (renderer != null && c.rtcEngine != null) Cancellable.attachTrack(renderer, track);
+            if (renderer != null && c.rtcEngine != null) app.core.LiveVideoManager.attachTrack(renderer, track);
             c.refreshStage();
             return;
         }
@@ -434,7 +430,7 @@ public final class ErrorTask implements Runnable {
             } else if (!StringUtils.isNullOrBlank((CharSequence) errHolder.value)) {
                 MessageBanner.showWithDefaults(c, (CharSequence) errHolder.value, null, 0L, 12);
             } else {
-                ResourceToasts.showError(c, 2131958007, c);
+                app.ui.HttpUrls.showError(2131958007, c, c);
             }
             return;
         }
@@ -537,10 +533,6 @@ public final class ErrorTask implements Runnable {
             ref.runOnUiThread(new UiTaskRunnable(ref, slot, result, 10));
             return;
         }
-        if (kind == 15) {
-            ImageCapture.f((ImageCapture) p0, (ImageCapture.OutputFileOptions) p1, (Executor) p2, (ImageCapture.OnImageSavedCallback) p3);
-            return;
-        }
         if (kind == 14) {
             final HighlightCreateActivity aa = (HighlightCreateActivity) p0;
             final Integer gesamt = (Integer) p1;
@@ -581,21 +573,21 @@ public final class ErrorTask implements Runnable {
             final Listing inserted = (Listing) p2;
             final String errMsg = (String) p3;
             // Reset before the lifecycle check so the flag is never left set.
-            es.posting = false;
+            es.sellPending = false;
             Activity act = es.activity;
             if (act.isFinishing() || act.isDestroyed()) return;
             btn.setEnabled(true);
             if (inserted == null) {
-                MessageBanner.showError(act, errMsg != null ? errMsg : es.text(2131954373));
+                MessageBanner.showError(act, errMsg != null ? errMsg : es.resolveString(2131954373));
             } else {
-                MessageBanner.showSuccess(act, es.text(2131954374));
+                MessageBanner.showSuccess(act, es.resolveString(2131954374));
                 // Compose schließen und die Liste neu laden
-                if (es.composeView != null) {
-                    ViewParent pp = es.composeView.getParent();
-                    if (pp instanceof ViewGroup) ((ViewGroup) pp).removeView(es.composeView);
+                if (es.sellPanel != null) {
+                    ViewParent pp = es.sellPanel.getParent();
+                    if (pp instanceof ViewGroup) ((ViewGroup) pp).removeView(es.sellPanel);
                 }
                 // Cleared even if the view had no parent.
-                es.composeView = null;
+                es.sellPanel = null;
                 es.clearImage();
                 es.loadMarket();
             }
@@ -618,15 +610,15 @@ public final class ErrorTask implements Runnable {
             String ce;
             try {
                 // Blob aus dem Cache lesen und sparsam dekodieren
-                GfPoly blob = cacheRef.get(requestRef.zoom, requestRef.x, requestRef.y, requestRef.style);
+                app.core.CachedPayload blob = cacheRef.get(requestRef.zoom, requestRef.x, requestRef.y, requestRef.style);
                 if (blob != null) {
-                    byte[] data = (byte[]) blob.owner;
+                    byte[] data = blob.data;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. A 256×256 tile
                     // takes 128 KiB instead of 256 KiB.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     bmp = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-                    ce = MapTileCache.sanitizeName((String) blob.payload);
+                    ce = MapTileCache.sanitizeName(blob.label);
                 } else {
                     bmp = null;
                     ce = null;
@@ -636,8 +628,18 @@ public final class ErrorTask implements Runnable {
                 ce = null;
             }
             // Posted on a miss or error too, with a null bitmap, so the caller always gets a
-            // reply.
-            MapTileCache.mainHandler.post(new ActivityTask3((Object) bmp, ce, keyRef, (Object) requestRef, (Object) urlRef, 8));
+            // reply: a cached tile frees its download slot and completes the load, a miss is
+            // downloaded in the slot counted for it.
+            final Bitmap cached = bmp;
+            MapTileCache.mainHandler.post(() -> {
+                if (cached != null) {
+                    MapTileCache.activeDownloads--;
+                    MapTileCache.completeLoad(keyRef, cached);
+                    MapTileCache.INSTANCE.processQueue();
+                } else {
+                    MapTileCache.downloadTile(requestRef, urlRef);
+                }
+            });
             return;
         }
         if (kind == 8) {
@@ -682,7 +684,7 @@ public final class ErrorTask implements Runnable {
             FollowedHashtag fx = (FollowedHashtag) p1;
             ItemViewHolder5 fvh = (ItemViewHolder5) p2;
             String ferr = (String) p3;
-            final Set pending = ftgt.pendingTags;
+            final Set pending = ftgt.seenTags;
             final ArrayList tags = ftgt.hashtags;
             // Tag ist nicht mehr in Bearbeitung
             pending.remove(fx.tag);
@@ -726,10 +728,6 @@ public final class ErrorTask implements Runnable {
         if (kind == 3) {
             // The callback comes from p3 and is passed first.
             E2EEManager.encryptForSendSync((ResultCallback4) p3, (String) p0, (PublicKey) p2, (String) p1);
-            return;
-        }
-        if (kind == 2) {
-            DualSurfaceProcessor.h((DualSurfaceProcessor) p0, (DynamicRange) p1, (Map) p2, (CallbackToFutureAdapter.Completer) p3);
             return;
         }
         if (kind == 1) {

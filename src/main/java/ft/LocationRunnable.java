@@ -19,7 +19,13 @@ import app.core.ChatActions;
 import app.core.ChatEventHandler;
 import app.core.ClickDispatcher2;
 import app.core.ClickDispatcher8;
+import app.core.AppSignatures;
 import app.core.CollectionUtils;
+import kotlin.NoWhenBranchMatchedException;
+import app.core.RoutePlanner;
+import app.core.TypedPair;
+import app.core.UnitValue;
+import app.core.ValueTransform;
 import app.core.FailureResult;
 import app.core.FeedBaseEntity;
 import app.ui.FriendItem;
@@ -54,23 +60,23 @@ import me.velrator.friendstime.*;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.location.Location;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
+import android.view.Gravity;
+import java.util.HashMap;
 import android.widget.TextView;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.TextViewCompat;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import androidx.media3.session.SessionToken;
 
 import com.google.android.material.button.MaterialButton;
@@ -104,7 +110,9 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.MediaDescriptor;
-import app.core.SealedMedia;
+import app.core.SealedMedien;
+import app.core.MediaStatus;
+import app.core.MediaStatusEntry;
 import app.core.SettingsFragment;
 import app.core.StatusPickerFragment;
 import app.core.JsonFieldReader;
@@ -233,7 +241,7 @@ public final class LocationRunnable implements Runnable {
         boolean z4 = true;
         switch (this.kind) {
             case 0:
-                LocationHelper locationHelper = (LocationHelper) this.target;
+                RoutePlanner locationHelper = (RoutePlanner) this.target;
                 Location location = (Location) this.payload;
                 Activity activity = locationHelper.activity;
                 // Every UI kind that checks isFinishing()/isDestroyed() returns early, so a late
@@ -256,19 +264,28 @@ public final class LocationRunnable implements Runnable {
                 }
                 // Rounds to 4 decimal places, roughly 11 m of latitude. For example, 48.137154
                 // becomes 481371.54, then rounds to 481372, giving 48.1372.
-                locationHelper.latitude = Math.round(location.getLatitude() * 10000.0d) / 10000.0d;
-                locationHelper.longitude = Math.round(location.getLongitude() * 10000.0d) / 10000.0d;
+                locationHelper.listeners = Math.round(location.getLatitude() * 10000.0d) / 10000.0d;
+                locationHelper.receivers = Math.round(location.getLongitude() * 10000.0d) / 10000.0d;
                 // Lists cached per query belong to the previous position, so they are dropped
                 // before routes are loaded again.
-                locationHelper.listsByQuery.clear();
+                locationHelper.sensors.clear();
                 String string9 = activity.getString(R.string.loc_status_checking);
                 string9.getClass();
                 locationHelper.showStatus(string9, false);
                 // loading is cleared before loadRoutes starts, so that call is not blocked by the
                 // state of the location request.
                 locationHelper.loading = false;
-                String str7 = (String) CollectionUtils.first(locationHelper.modes);
-                Event$EventListener event$EventListener2 = new Event$EventListener(26, locationHelper);
+                String str7 = (String) CollectionUtils.first(locationHelper.trainCodeMap58);
+                // The first routes show as buttons; a result without a page shows its error.
+                ValueTransform event$EventListener2 = routeResult -> {
+                    TypedPair typedPair = (TypedPair) routeResult;
+                    if (typedPair.member == null) {
+                        locationHelper.showStatus(locationHelper.errorMessage(typedPair.roleName), true);
+                    } else {
+                        locationHelper.showRoutes(typedPair.member);
+                    }
+                    return UnitValue.INSTANCE;
+                };
                 locationHelper.loadRoutes(event$EventListener2, str7);
                 return;
             case 1:
@@ -328,7 +345,7 @@ public final class LocationRunnable implements Runnable {
                         chatEventHandler.invoke(0);
                         return;
                     } else {
-                        AppNetwork.requestAccess(context, new Event$EventListener(27, chatEventHandler));
+                        AppNetwork.requestAccess(context, count -> chatEventHandler.invoke(0));
                         return;
                     }
                 } catch (Throwable th) {
@@ -337,12 +354,12 @@ public final class LocationRunnable implements Runnable {
             case 3:
                 Context context2 = (Context) this.target;
                 MediaDescriptor mediaDescriptor = (MediaDescriptor) this.payload;
-                MediaState mediaState = null;
+                MediaStatus mediaState = null;
                 try {
-                    mediaState = SealedMedia.downloadMedia(context2, mediaDescriptor);
+                    mediaState = SealedMedien.INSTANCE.downloadMedia(context2, mediaDescriptor);
                 } catch (Throwable th2) {
                     ViewUtils.logError("laden: ", "SealedMedien", th2);
-                    mediaState = MediaState.FEHLER;
+                    mediaState = MediaStatus.FEHLER;
                 }
                 String str9 = mediaDescriptor.name;
                 if (mediaState != null && (str2 = mediaState.name()) != null) {
@@ -351,15 +368,15 @@ public final class LocationRunnable implements Runnable {
                 // With a null state, the text reads "ok", for example "Download clip: ok".
                 // Otherwise it uses the enum name, for example "Download clip: FEHLER".
                 AppHelpers3.lastError = AppHelpers2.concat4("Download ", str9, ": ", string5);
-                String str10 = mediaDescriptor.key;
-                ConcurrentHashMap concurrentHashMap = SealedMedia.statusMap;
+                String str10 = mediaDescriptor.getHash();
+                ConcurrentHashMap concurrentHashMap = SealedMedien.status;
                 // A null state means no outcome to record. The stale status entry is dropped and
                 // the cache is trimmed, instead of storing a null value in the map.
                 if (mediaState == null) {
                     concurrentHashMap.remove(str10);
                 } else {
                     long currentTimeMillis = System.currentTimeMillis();
-                    concurrentHashMap.put(str10, new TimedValue(mediaState, currentTimeMillis));
+                    concurrentHashMap.put(str10, new MediaStatusEntry(mediaState, currentTimeMillis));
                 }
                 if (mediaState == null) {
                     try {
@@ -369,9 +386,17 @@ public final class LocationRunnable implements Runnable {
                 }
                 // Removing the callback list by key hands it over exactly once. A later completion
                 // for the same key finds nothing and posts nothing.
-                List list = (List) SealedMedia.pendingCallbacks.remove(mediaDescriptor.key);
+                final List list = (List) SealedMedien.wart.remove(str10);
                 if (list != null) {
-                    ((Handler) SealedMedia.limiter.getValue()).post(new ActionRunnable4(11, list));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        for (Object waiter : new ArrayList<Object>(list)) {
+                            try {
+                                ((kotlin.jvm.functions.Function0) waiter).invoke();
+                            } catch (Throwable ignored) {
+                                // a failing waiter must not stop the others
+                            }
+                        }
+                    });
                     return;
                 }
                 return;
@@ -472,7 +497,8 @@ public final class LocationRunnable implements Runnable {
                 sendMoneyActivity3.searchFriends(str12);
                 return;
             case 9:
-                SessionToken.a((CallbackToFutureAdapter.Completer) this.target, (ValueProvider2) this.payload);
+                // The supplier builds the token; the completer of the waiting future receives it.
+                ((CallbackToFutureAdapter.Completer) this.target).set(((ValueProvider2) this.payload).get());
                 return;
             case 10:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
@@ -666,7 +692,7 @@ public final class LocationRunnable implements Runnable {
                         String string14 = shopManageActivity2.getString(R.string.shop_products_error_subtitle);
                         string14.getClass();
                         String string15 = shopManageActivity2.getString(R.string.common_retry);
-                        ShopEmptyStateAction retryAction = new ShopEmptyStateAction(shopManageActivity2, 1);
+                        Runnable retryAction = shopManageActivity2::loadProducts;
                         emptyStateView.showState(R.drawable.ic_error, string13, string14, string15, retryAction);
                         shopManageActivity2.fadeIn(emptyStateView);
                         return;
@@ -695,7 +721,7 @@ public final class LocationRunnable implements Runnable {
                         String string17 = shopManageActivity2.getString(R.string.shop_products_empty_subtitle);
                         string17.getClass();
                         String string18 = shopManageActivity2.getString(R.string.shop_products_empty_cta);
-                        ShopEmptyStateAction createAction = new ShopEmptyStateAction(shopManageActivity2, 2);
+                        Runnable createAction = () -> shopManageActivity2.showProductDialog(null);
                         emptyStateView2.showState(R.drawable.ic_empty_products, string16, string17, string18, createAction);
                         shopManageActivity2.fadeIn(emptyStateView2);
                     }
@@ -742,13 +768,13 @@ public final class LocationRunnable implements Runnable {
                 SicherheitsPruefungActivity sicherheitsPruefungActivity = (SicherheitsPruefungActivity) this.payload;
                 int i11 = SicherheitsPruefungActivity.STATE_NONE;
                 try {
-                    Set set2 = AppSignatures.officialSignatures;
+                    Set set2 = AppSignatures.expected;
                     context4.getClass();
                     Set emptySet;
                     try {
                         Context applicationContext = context4.getApplicationContext();
                         applicationContext.getClass();
-                        emptySet = AppSignatures.installedSignatures(applicationContext);
+                        emptySet = AppSignatures.getSignatures(applicationContext);
                     } catch (Throwable th4) {
                         // If the installed signatures cannot be read, the set counts as empty, and
                         // the result stays UNBEKANNT rather than FREMD.
@@ -764,7 +790,7 @@ public final class LocationRunnable implements Runnable {
                             Iterator it2 = emptySet.iterator();
                             while (true) {
                                 if (it2.hasNext()) {
-                                    if (AppSignatures.officialSignatures.contains((String) it2.next())) {
+                                    if (AppSignatures.expected.contains((String) it2.next())) {
                                         break;
                                     }
                                 } else {
@@ -781,7 +807,7 @@ public final class LocationRunnable implements Runnable {
                         if (nn2.b(obj, Boolean.FALSE)) {
                             authenticity = Authenticity.FREMD;
                         } else if (obj != null) {
-                            throw new UnreachableBranchException(false);
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                 } catch (Throwable th5) {
@@ -819,9 +845,6 @@ public final class LocationRunnable implements Runnable {
                     MessageBanner.showError(sicherheitsPruefungActivity3, string20);
                     return;
                 }
-            case 16:
-                SimpleBasePlayer.g0((SimpleBasePlayer) this.target, (c03) this.payload);
-                return;
             case 17:
                 Context context5 = (SofortPushDienst) this.target;
                 Action action = (Action) this.payload;
@@ -992,9 +1015,6 @@ public final class LocationRunnable implements Runnable {
                 string23.getClass();
                 MessageBanner.showError(soundLibraryActivity2, string23);
                 return;
-            case 22:
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) this.target, (SurfaceTexture) this.payload);
-                return;
             case 23:
                 SpontanActivity spontanActivity = (SpontanActivity) this.target;
                 FeedBaseEntity feedBaseEntity3 = (FeedBaseEntity) this.payload;
@@ -1052,7 +1072,6 @@ public final class LocationRunnable implements Runnable {
                         nn2.r0("ui");
                         throw null;
                     }
-                    ActivityActionFunction activityActionFunction = new ActivityActionFunction(1, pageScaffold3, PageScaffold.class, "dpi", "dpi(I)I", 0, 7);
                     arrayList4.add(new StatusMenuTask(spontanActivity, 13));
                     JSONArray optJSONArray4 = jSONObject4.optJSONArray("incoming");
                     if (optJSONArray4 != null) {
@@ -1066,8 +1085,7 @@ public final class LocationRunnable implements Runnable {
                                     UserInfo2 parseFriend = SpontanActivity.parseFriend(optJSONObject4);
                                     int optInt3 = optJSONObject3.optInt("id");
                                     int optInt4 = optJSONObject3.optInt("answer");
-                                    ActionDispatcher3 actionDispatcher3 = new ActionDispatcher3(spontanActivity, optInt3, parseFriend, optInt4, 6);
-                                    arrayList4.add(actionDispatcher3);
+                                    arrayList4.add(incomingCard(spontanActivity, optInt3, parseFriend, optInt4));
                                 }
                             }
                         }
@@ -1083,8 +1101,7 @@ public final class LocationRunnable implements Runnable {
                     arrayList4.add(new StatusMenuTask(spontanActivity, 1));
                     arrayList4.add(new StatusMenuTask(spontanActivity, 2));
                     JSONObject optJSONObject6 = jSONObject4.optJSONObject("my_status");
-                    ItemClickListener itemClickListener = new ItemClickListener(spontanActivity, optJSONObject6, activityActionFunction, 7);
-                    arrayList4.add(itemClickListener);
+                    arrayList4.add(myStatusCard(spontanActivity, optJSONObject6));
                     JSONArray optJSONArray5 = jSONObject4.optJSONArray("friends_status");
                     // The section header for friends' statuses is added only when at least one
                     // status exists.
@@ -1109,8 +1126,7 @@ public final class LocationRunnable implements Runnable {
                                     String substring = optString5.length() >= 16 ? optString5.substring(11, 16) : optString5;
                                     String string4 = spontanActivity.getString(R.string.spontan_status_until, kindLabel, substring);
                                     string4.getClass();
-                                    ItemClickListener itemClickListener2 = new ItemClickListener(spontanActivity, parseFriend2, string4, 8);
-                                    arrayList4.add(itemClickListener2);
+                                    arrayList4.add(friendStatusRow(spontanActivity, parseFriend2, string4));
                                 }
                             }
                         }
@@ -1227,5 +1243,73 @@ public final class LocationRunnable implements Runnable {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+    /**
+     * Card of an invitation from a friend: who asks, the answer so far (1 and 2 each have their
+     * text, anything else is open) and, while open, buttons that send the answer.
+     */
+    private static Action incomingCard(SpontanActivity activity, int inviteId, UserInfo2 from, int answer) {
+        return () -> {
+            PageScaffold ui = activity.ui;
+            LinearLayout card = ui.createCard();
+            card.addView(activity.createRow(15.0f, ui.textColor(), activity.getString(R.string.spontan_invited_you, from.userName), true));
+            card.addView(activity.createRow(14.0f, ui.hintColor(), activity.getString(answer != 1 ? answer != 2 ? 2131964346 : 2131964345 : 2131964347), false));
+            if (answer != 1 && answer != 2) {
+                card.addView(ui.createButton(activity.getString(R.string.spontan_answer_yes), true, () -> sendAnswer(activity, inviteId, 1)));
+                card.addView(ui.createButton(activity.getString(R.string.spontan_answer_no), false, () -> sendAnswer(activity, inviteId, 2)));
+            }
+            return card;
+        };
+    }
+
+    private static Object sendAnswer(SpontanActivity activity, int inviteId, int answer) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(inviteId));
+        params.put("answer", String.valueOf(answer));
+        activity.sendAction("answer", activity.getString(R.string.spontan_answer_sent), params);
+        return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Card of the own status: the current one ("kind" until "until_at", as HH:mm) with a clear
+     * button, or, without one, the kind and duration pickers and the set button.
+     */
+    private static Action myStatusCard(SpontanActivity activity, JSONObject status) {
+        return () -> {
+            PageScaffold ui = activity.ui;
+            LinearLayout card = ui.createCard();
+            card.addView(activity.createRow(15.0f, ui.textColor(), activity.getString(R.string.spontan_my_status_title), true));
+            if (status != null) {
+                String until = status.optString("until_at");
+                String time = until.length() >= 16 ? until.substring(11, 16) : until;
+                card.addView(activity.createRow(14.0f, ui.hintColor(), activity.getString(R.string.spontan_status_until, activity.kindLabel(status.optString("kind")), time), false));
+                card.addView(ui.createButton(activity.getString(R.string.spontan_clear_status), false, new StatusMenuTask(activity, 9)));
+            } else {
+                card.addView(activity.createRow(14.0f, ui.hintColor(), activity.getString(R.string.spontan_no_status), false));
+                card.addView(ui.createButton(activity.getString(R.string.spontan_pick_kind), false, new StatusMenuTask(activity, 6)));
+                card.addView(ui.createButton(activity.getString(R.string.spontan_pick_hours), false, new StatusMenuTask(activity, 7)));
+                card.addView(ui.createButton(activity.getString(R.string.spontan_set_status), true, new StatusMenuTask(activity, 8)));
+            }
+            return card;
+        };
+    }
+
+    /** One friend's status: avatar, name and "kind until time". */
+    private static Action friendStatusRow(SpontanActivity activity, UserInfo2 friend, String text) {
+        return () -> {
+            PageScaffold ui = activity.ui;
+            LinearLayout row = new LinearLayout(activity);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            row.setPadding(ui.dp(16), ui.dp(8), ui.dp(16), ui.dp(8));
+            row.addView(activity.loadAvatar(friend.picUrl));
+            LinearLayout texts = new LinearLayout(activity);
+            texts.setOrientation(LinearLayout.VERTICAL);
+            texts.setPadding(ui.dp(10), 0, 0, 0);
+            texts.addView(activity.createRow(15.0f, ui.textColor(), friend.userName, true));
+            texts.addView(activity.createRow(14.0f, ui.hintColor(), text, false));
+            row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            return row;
+        };
     }
 }

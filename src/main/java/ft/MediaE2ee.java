@@ -1240,7 +1240,7 @@ public abstract class MediaE2ee {
      * queuing the call throws, the callback gets an "error" result with the exception message.
      */
     public static void sendMedia(Context context, String token, int toUserId, int groupId, UploadSource upload,
-            boolean viewOnce, ResultCallback callback) {
+            boolean viewOnce, ValueTransform callback) {
         String url = StringJoin.concat5("https://chat.example/ajax/api_messages.php?action=send_media_e2ee",
                 groupId > 0 ? StringConcat.withInt(groupId, "&group_id=") : StringConcat.withInt(toUserId, "&to_user_id="),
                 "&kind=", upload.kind, viewOnce && groupId <= 0 ? "&view_once=1" : "");

@@ -1,4 +1,5 @@
 package ft;
+import app.core.SearchFragment;
 import app.core.ValueTransform;
 import app.core.EmptyList;
 import app.core.Strings;
@@ -207,12 +208,17 @@ public final class ResponseHandler implements ResultCallback2 {
                     return VoidValue.INSTANCE;
                 }
                 case 26: {
-                    final FeedScreen feedScreen = (FeedScreen) this.target;
+                    final SearchFragment feedScreen = (SearchFragment) this.target;
                     final int page = this.index;
                     final String key = (String) this.payload;
                     final List items = (List) o;
-                    // The list is handled in a task posted to the screen's handler.
-                    feedScreen.handler.post(new ListTask(feedScreen, page, key, items, 17));
+                    // The suggestions are shown from a task posted to the screen's handler, and
+                    // only for the latest search while the screen is attached.
+                    feedScreen.mainHandler.post(() -> {
+                        if (feedScreen.isAdded() && page == feedScreen.searchCounter) {
+                            feedScreen.showSuggestions(key, items);
+                        }
+                    });
                     return VoidValue.INSTANCE;
                 }
                 case 25: {

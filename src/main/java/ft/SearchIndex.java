@@ -208,10 +208,10 @@ public final class SearchIndex {
         int[] colors;
         if (accentMode) {
             try {
-                int[] accentColors = PrideAccentSettings.accentColors;
+                int[] accentColors = PrideAccentSettings.DEFAULT_ACCENT_COLORS;
                 try {
                     if (AppUtils3.isGradientMode(featureHubActivity)) {
-                        accentColors = ThemeUtils.getGradientStops(featureHubActivity);
+                        accentColors = AppUtils3.getGradientStops(featureHubActivity);
                     }
                 } catch (Throwable unused) {
                 }
@@ -292,7 +292,7 @@ public final class SearchIndex {
         addFeature(arrayList, "friends", 2131953800, 2131953799, searchPlace3, 2131231370, fragmentTarget, "kontakte freundesliste friends", null, null, 0, 3840);
         addFeature(arrayList, "friend_requests", 2131953798, 2131953797, searchPlace3, 2131231371, fragmentTarget("friend_requests"), "anfragen requests annehmen", null, null, 0, 3840);
         addFeature(arrayList, "find_friends", 2131953792, 2131953791, searchPlace3, 2131231216, fragmentTarget("find_friends"), "vorschlaege leute kennenlernen", null, null, 0, 3840);
-        addFeature(arrayList, "my_profile", 2131953864, 2131953863, searchPlace3, 2131231368, new CallbackWrapper(new FeatureActions(12)), "profil ich account", null, null, 0, 3840);
+        addFeature(arrayList, "my_profile", 2131953864, 2131953863, searchPlace3, 2131231368, new CallbackWrapper(new AlgorithmId(12)), "profil ich account", null, null, 0, 3840);
         addFeature(arrayList, "edit_profile", 2131953784, 2131953783, searchPlace3, 2131231272, activityTarget(EditProfileActivity.class), "profilbild avatar name bio aendern", null, null, 0, 3840);
         addFeature(arrayList, "followers", 2131953794, 2131953793, searchPlace3, 2131231299, activityTarget(FollowersListActivity.class), "follower folgen abonnenten following", null, null, 0, 3840);
         addFeature(arrayList, "close_friends", 2131953764, 2131953763, searchPlace3, 2131231383, activityTarget(CloseFriendsActivity.class), "close friends kreis enge freunde engster kreis", null, null, 0, 3840);
@@ -304,8 +304,8 @@ public final class SearchIndex {
         addFeature(arrayList, "bio_links", 2131953746, 2131953745, searchPlace3, 2131231251, activityTarget(BioLinksEditActivity.class), "links profil webseite", null, null, 0, 3840);
         addFeature(arrayList, "insights", 2131953828, 2131953827, searchPlace3, 2131231389, activityTarget(InsightsActivity.class), "statistik aufrufe besucher analytics", null, null, 0, 3840);
         addFeature(arrayList, "achievements", 2131953702, 2131953701, searchPlace3, 2131231350, activityTarget(AchievementsActivity.class), "achievements abzeichen badges", null, null, 0, 3840);
-        addFeature(arrayList, "kudos", 2131953834, 2131953833, searchPlace3, 2131231312, new CallbackWrapper(new FeatureActions(16)), "kudos lob anerkennung", null, null, 0, 3840);
-        addFeature(arrayList, "life_events", 2131953840, 2131953839, searchPlace3, 2131231328, new CallbackWrapper(new FeatureActions(17)), "ereignisse meilensteine leben", null, null, 0, 3840);
+        addFeature(arrayList, "kudos", 2131953834, 2131953833, searchPlace3, 2131231312, new CallbackWrapper(new AlgorithmId(16)), "kudos lob anerkennung", null, null, 0, 3840);
+        addFeature(arrayList, "life_events", 2131953840, 2131953839, searchPlace3, 2131231328, new CallbackWrapper(new AlgorithmId(17)), "ereignisse meilensteine leben", null, null, 0, 3840);
         addFeature(arrayList, "pokes", 2131953886, 2131953885, searchPlace3, 2131231314, activityTarget(PokesActivity.class), "anstupsen poke stupsen", null, null, 0, 3840);
         addFeature(arrayList, "moments", 2131953854, 2131953853, searchPlace3, 2131231295, activityTarget(MomentsActivity.class), "jubilaeum jahrestag meilenstein", null, null, 0, 3840);
         addFeature(arrayList, "place_moments", 2131962549, 2131962548, searchPlace3, 2131231356, activityTarget(PlaceMomentsActivity.class), "karte weltkarte orte ort standort reise urlaub erlebnis fotos treffen unsere karte partner", null, null, 1262, 1792);
@@ -338,7 +338,7 @@ public final class SearchIndex {
         addFeature(arrayList, "obs_stream", 2131953872, 2131953871, searchPlace5, 2131231346, activityTarget(LiveStartActivity.class), "obs rtmp rtmps streamlabs larix key", null, "live", 0, 3328);
         // The FeatureActions creator runs before startActivity, so ReelsActivity receives whatever
         // extras it adds.
-        addFeature(arrayList, "videotime", 2131953926, 2131953925, searchPlace5, 2131231269, new ClassKeyedProvider(ReelsActivity.class, new FeatureActions(18)), "reels videos clips kurzvideos", null, null, 0, 3840);
+        addFeature(arrayList, "videotime", 2131953926, 2131953925, searchPlace5, 2131231269, new ClassKeyedProvider(ReelsActivity.class, new AlgorithmId(18)), "reels videos clips kurzvideos", null, null, 0, 3840);
         addFeature(arrayList, "creator_studio", 2131953776, 2131953775, searchPlace5, 2131231329, activityTarget(CreatorStudioActivity.class), "statistik streamer analytics", null, "streaming", 0, 3328);
         FeatureTarget composerTarget = activityTarget(ComposerActivity.class);
         SettingCategory searchPlace6 = SettingCategory.CREATE;
@@ -355,13 +355,13 @@ public final class SearchIndex {
         addFeature(arrayList, "marketplace_create", 2131953846, 2131953845, searchPlace7, 2131231248, activityTarget(MarketplaceCreateActivity.class), "verkaufen anzeige inserat", null, "marketplace", 0, 3328);
         addFeature(arrayList, "wallet", 2131953928, 2131953927, searchPlace7, 2131231369, fragmentTarget("tab_wallet"), "geldboerse guthaben geld coins", null, "wallet", 0, 3328);
         addFeature(arrayList, "coin_shop", 2131953766, 2131953765, searchPlace7, 2131231327, activityTarget(CoinShopActivity.class), "coins kaufen premium abo aufladen", null, "coins", 0, 3328);
-        addFeature(arrayList, "subscription_cancel", 2131954908, 2131954907, searchPlace7, 2131231179, new CallbackWrapper(new FeatureActions(19)), "kuendigen kuendigung abo abonnement vertrag vertraege premium beenden stripe verwalten abrechnung rechnung rechnungen zahlungsmittel portal speicher paket", null, null, 0, 3840);
+        addFeature(arrayList, "subscription_cancel", 2131954908, 2131954907, searchPlace7, 2131231179, new CallbackWrapper(new AlgorithmId(19)), "kuendigen kuendigung abo abonnement vertrag vertraege premium beenden stripe verwalten abrechnung rechnung rechnungen zahlungsmittel portal speicher paket", null, null, 0, 3840);
         addFeature(arrayList, "payout", 2131954900, 2131954899, searchPlace7, 2131231369, activityTarget(PayoutRequestActivity.class), "auszahlung auszahlen coins euro geld sepa paypal verlauf", null, "payout", 0, 3328);
         addFeature(arrayList, "ads", 2131953742, 2131953741, searchPlace7, 2131231338, activityTarget(AdManagerActivity.class), "werbung anzeigen ads kampagne", null, "ads", 0, 3328);
         addFeature(arrayList, "web_shop", 2131954920, 2131954919, searchPlace7, 2131231237, webTarget(2131954920, "/shop.php"), "shop laden kaufen web", null, "shop", 0, 3328);
         // Several security entries share AccountSettingsActivity and differ only in the creator
         // that prepares the intent.
-        FeatureTarget classKeyedProvider2 = new ClassKeyedProvider(AccountSettingsActivity.class, new FeatureActions(20));
+        FeatureTarget classKeyedProvider2 = new ClassKeyedProvider(AccountSettingsActivity.class, new AlgorithmId(20));
         SettingCategory searchPlace8 = SettingCategory.SECURITY;
         addFeature(arrayList, "privacy", 2131953888, 2131953887, searchPlace8, 2131231389, classKeyedProvider2, "datenschutz sichtbarkeit privat privacy sichtbar wer sieht profil freundesliste fotos geburtstag zuletzt online nachricht anfragen", null, null, 0, 3840);
         addFeature(arrayList, "sos_escalation", 2131964664, 2131964645, searchPlace8, 2131231257, activityTarget(SosEscalationActivity.class), "sos notfall eskalation alarm kontakt reihenfolge verstanden live standort", null, null, 0, 3840);
@@ -380,16 +380,16 @@ public final class SearchIndex {
         addFeature(arrayList, "decoy", 2131953778, 2131953777, searchPlace8, 2131231225, activityTarget(DecoyActivity.class), "blickschutz tarnung uhr vorhang", null, null, 0, 3840);
         addFeature(arrayList, "account_data", 2131953698, 2131953697, searchPlace8, 2131231218, activityTarget(AccountDataActivity.class), "dsgvo export download konto loeschen privatsphaere center privacy center auskunft", null, null, 0, 3840);
         addFeature(arrayList, "daten_mitnehmen", 2131960600, 2131960599, searchPlace8, 2131231218, webTarget(2131960600, "/daten-mitnehmen.php"), "daten mitnehmen export exportieren wechseln anbieter umzug portabilitaet uebertragbarkeit dsgvo format herunterladen", null, null, 1334, 1792);
-        addFeature(arrayList, "wordfilter", 2131966471, 2131954923, searchPlace8, 2131231182, new CallbackWrapper(new FeatureActions(8)), "wort woerter filter ausblenden stumm schlagwort zensur begriffe feed", null, null, 0, 3840);
-        addFeature(arrayList, "password", 2131954898, 2131954897, searchPlace8, 2131231390, new ClassKeyedProvider(AccountSettingsActivity.class, new FeatureActions(9)), "passwort kennwort aendern zuruecksetzen sicherheit password", null, null, 0, 3840);
-        addFeature(arrayList, "sessions", 2131954904, 2131954903, searchPlace8, 2131231346, new ClassKeyedProvider(AccountSettingsActivity.class, new FeatureActions(10)), "geraete sitzungen sessions angemeldet abmelden anmeldungen", null, null, 0, 3840);
+        addFeature(arrayList, "wordfilter", 2131966471, 2131954923, searchPlace8, 2131231182, new CallbackWrapper(new AlgorithmId(8)), "wort woerter filter ausblenden stumm schlagwort zensur begriffe feed", null, null, 0, 3840);
+        addFeature(arrayList, "password", 2131954898, 2131954897, searchPlace8, 2131231390, new ClassKeyedProvider(AccountSettingsActivity.class, new AlgorithmId(9)), "passwort kennwort aendern zuruecksetzen sicherheit password", null, null, 0, 3840);
+        addFeature(arrayList, "sessions", 2131954904, 2131954903, searchPlace8, 2131231346, new ClassKeyedProvider(AccountSettingsActivity.class, new AlgorithmId(10)), "geraete sitzungen sessions angemeldet abmelden anmeldungen", null, null, 0, 3840);
         // Mask 2816 = 256 + 512 + 2048 leaves out 1024, so this entry is stored as hidden. It
         // stays reachable through findFeature but never appears in visibleFeatures or search
         // results.
-        addFeature(arrayList, "visibility", 2131954910, 2131954909, searchPlace8, 2131231389, new ClassKeyedProvider(AccountSettingsActivity.class, new FeatureActions(11)), "sichtbar sichtbarkeit wer sieht profil freundesliste fotos geburtstag zuletzt online privat nachricht anfragen", null, null, 0, 2816);
+        addFeature(arrayList, "visibility", 2131954910, 2131954909, searchPlace8, 2131231389, new ClassKeyedProvider(AccountSettingsActivity.class, new AlgorithmId(11)), "sichtbar sichtbarkeit wer sieht profil freundesliste fotos geburtstag zuletzt online privat nachricht anfragen", null, null, 0, 2816);
         addFeature(arrayList, "web_privacy_center", 2131954916, 2131962354, searchPlace8, 2131231389, activityTarget(PrivacyCenterActivity.class), "datenschutz privatsphaere center uebersicht auskunft blockiert stumm export loeschen dsgvo", null, null, 0, 3840);
         addFeature(arrayList, "web_security", 2131954918, 2131954917, searchPlace8, 2131231348, activityTarget(SecurityTransparencyActivity.class), "sicherheit verschluesselung e2ee", null, null, 0, 2816);
-        addFeature(arrayList, "web_tor", 2131954922, 2131962114, searchPlace8, 2131231181, new CallbackWrapper(new GuidePageOpener("tor-guide", 2131954922, "\ud83e\uddc5")), "tor onion anonym netzwerk guide", null, null, 0, 3840);
+        addFeature(arrayList, "web_tor", 2131954922, 2131962114, searchPlace8, 2131231181, new CallbackWrapper(new MultiActionCallback2("tor-guide", 2131954922, "\ud83e\uddc5")), "tor onion anonym netzwerk guide", null, null, 0, 3840);
         FeatureTarget activityTarget3 = activityTarget(WohlbefindenActivity.class);
         SettingCategory searchPlace9 = SettingCategory.WELLBEING;
         addFeature(arrayList, "wellbeing", 2131953930, 2131953929, searchPlace9, 2131231255, activityTarget3, "bildschirmzeit screen time pause", null, null, 0, 3840);
@@ -407,14 +407,14 @@ public final class SearchIndex {
         addFeature(arrayList, "klang", 2131965082, 2131965081, searchPlace9, 2131231223, activityTarget(KlangEinstellungenActivity.class), "toene t\u00f6ne vibration klingelton anrufton nachrichtenton nacht gruss sounds", null, null, 0, 3840);
         addFeature(arrayList, "bibliothek", 2131965107, 2131965106, searchPlace9, 2131231204, activityTarget(LibraryActivity.class), "bibliothek library geschenk geschenke musik music player playlist toene t\u00f6ne", null, null, 0, 3840);
         addFeature(arrayList, "sounds", 2131953910, 2131953909, searchPlace9, 2131231349, activityTarget(SoundLibraryActivity.class), "sounds klingelton ton", null, null, 0, 3840);
-        CallbackWrapper callbackWrapper = new CallbackWrapper(new FeatureActions(13));
+        CallbackWrapper callbackWrapper = new CallbackWrapper(new AlgorithmId(13));
         SettingCategory searchPlace10 = SettingCategory.SETTINGS;
         addFeature(arrayList, "settings_main", 2131954906, 2131954905, searchPlace10, 2131231180, callbackWrapper, "einstellungen settings konto account privatsphaere benachrichtigungen darstellung sprache optionen", null, null, 0, 3840);
-        addFeature(arrayList, "account_settings", 2131953700, 2131953699, searchPlace10, 2131231180, new CallbackWrapper(new FeatureActions(14)), "einstellungen settings konto account passwort", null, null, 0, 2816);
+        addFeature(arrayList, "account_settings", 2131953700, 2131953699, searchPlace10, 2131231180, new CallbackWrapper(new AlgorithmId(14)), "einstellungen settings konto account passwort", null, null, 0, 2816);
         addFeature(arrayList, "notification_settings", 2131953868, 2131953867, searchPlace10, 2131231223, activityTarget(NotificationSettingsActivity.class), "push mitteilungen benachrichtigungen", null, null, 0, 3840);
-        addFeature(arrayList, "email_notifications", 2131954896, 2131954895, searchPlace10, 2131231377, new ClassKeyedProvider(AccountSettingsActivity.class, new FeatureActions(15)), "email mail benachrichtigung push nachrichten freundschaftsanfragen anmeldung login", null, null, 0, 3840);
-        addFeature(arrayList, "entwickler", 2131960596, 2131960595, searchPlace10, 2131231329, new CallbackWrapper(new WebPageOpener("developer", 2131960596, 0)), "entwickler developer token zugriffstoken pat webhook webhooks api schnittstelle", null, null, 1334, 1792);
-        addFeature(arrayList, "verbundene_apps", 2131960616, 2131960615, searchPlace10, 2131231298, new CallbackWrapper(new WebPageOpener("connected", 2131960616, 0)), "verbunden verbundene apps verknuepfung verknuepft discord dienste zugriff trennen", null, null, 1334, 1792);
+        addFeature(arrayList, "email_notifications", 2131954896, 2131954895, searchPlace10, 2131231377, new ClassKeyedProvider(AccountSettingsActivity.class, new AlgorithmId(15)), "email mail benachrichtigung push nachrichten freundschaftsanfragen anmeldung login", null, null, 0, 3840);
+        addFeature(arrayList, "entwickler", 2131960596, 2131960595, searchPlace10, 2131231329, new CallbackWrapper(new WebNavigation("developer", 2131960596, 0)), "entwickler developer token zugriffstoken pat webhook webhooks api schnittstelle", null, null, 1334, 1792);
+        addFeature(arrayList, "verbundene_apps", 2131960616, 2131960615, searchPlace10, 2131231298, new CallbackWrapper(new WebNavigation("connected", 2131960616, 0)), "verbunden verbundene apps verknuepfung verknuepft discord dienste zugriff trennen", null, null, 1334, 1792);
         addFeature(arrayList, "language", 2131953836, 2131953835, searchPlace10, 2131231240, activityTarget(LanguagePickerActivity.class), "sprache language deutsch englisch", null, null, 0, 3840);
         addFeature(arrayList, "theme", 2131953922, 2131953921, searchPlace10, 2131231253, activityTarget(ThemeSelectorActivity.class), "design dunkel hell dark mode farbe", null, null, 0, 3840);
         addFeature(arrayList, "accent_color", 2131953694, 2131953693, searchPlace10, 2131231228, activityTarget(AccentColorPickerActivity.class), "farbe akzent color", null, null, 0, 3840);
@@ -436,7 +436,7 @@ public final class SearchIndex {
         addFeature(arrayList, "legal", 2131953838, 2131953837, searchPlace11, 2131231244, activityTarget(LegalActivity.class), "agb datenschutz impressum recht", null, null, 0, 3840);
         addFeature(arrayList, "selftest", 2131954902, 2131954901, searchPlace11, 2131231329, activityTarget(SelfTestActivity.class), "selbsttest diagnose verbindung sitzung geraet pruefen problem fehler", null, null, 1260, 1792);
         addFeature(arrayList, "web_press", 2131954914, 2131962355, searchPlace11, 2131231244, activityTarget(PresseActivity.class), "presse medien pressemitteilung journalisten logo kontakt", null, null, 0, 3840);
-        addFeature(arrayList, "web_dsa", 2131954912, 2131962113, searchPlace11, 2131231244, new CallbackWrapper(new GuidePageOpener("dsa", 2131954912, "\u2696\ufe0f")), "dsa transparenz digital services act recht", null, null, 0, 3840);
+        addFeature(arrayList, "web_dsa", 2131954912, 2131962113, searchPlace11, 2131231244, new CallbackWrapper(new MultiActionCallback2("dsa", 2131954912, "\u2696\ufe0f")), "dsa transparenz digital services act recht", null, null, 0, 3840);
         FeatureTarget activityTarget5 = activityTarget(AdminDashboardActivity.class);
         SettingCategory searchPlace12 = SettingCategory.ADMIN;
         RequiredRole adminRole = RequiredRole.ADMIN;
@@ -460,8 +460,8 @@ public final class SearchIndex {
         addFeature(arrayList, "admin_settings", 2131953730, 2131953729, searchPlace12, 2131231386, activityTarget(AdminSettingsActivity.class), "admin wartung einstellungen", adminRole, null, 0, 3584);
         addFeature(arrayList, "admin_syscheck", 2131953736, 2131953735, searchPlace12, 2131231329, activityTarget(AdminSysCheckActivity.class), "admin system pruefung fehler", adminRole, null, 0, 3584);
         addFeature(arrayList, "admin_claude", 2131953708, 2131953707, searchPlace12, 2131231254, activityTarget(ClaudeChatActivity.class), "admin claude ki", adminRole, null, 0, 3584);
-        addFeature(arrayList, "admin_storage_health", 2131953732, 2131953731, searchPlace12, 2131231348, new CallbackWrapper(new WebPageOpener("manage_storage.php", 2131953732, 2)), "admin storage speicher", adminRole, null, 0, 3584);
-        addFeature(arrayList, "admin_scale", 2131953728, 2131953727, searchPlace12, 2131231329, new CallbackWrapper(new WebPageOpener("scale_calculator.php", 2131953728, 2)), "admin skalierung", adminRole, null, 0, 3584);
+        addFeature(arrayList, "admin_storage_health", 2131953732, 2131953731, searchPlace12, 2131231348, new CallbackWrapper(new WebNavigation("manage_storage.php", 2131953732, 2)), "admin storage speicher", adminRole, null, 0, 3584);
+        addFeature(arrayList, "admin_scale", 2131953728, 2131953727, searchPlace12, 2131231329, new CallbackWrapper(new WebNavigation("scale_calculator.php", 2131953728, 2)), "admin skalierung", adminRole, null, 0, 3584);
         addFeature(arrayList, "admin_monitoring", 2131953722, 2131962292, searchPlace12, 2131231366, activityTarget(AdminServerMonitorActivity.class), "admin server monitoring herzschlag heartbeat status ausfall", adminRole, null, 0, 3584);
 
         return arrayList;
@@ -472,11 +472,11 @@ public final class SearchIndex {
     }
 
     /**
-     * The arguments reach WebPageOpener in a different order, path first and title resource
+     * The arguments reach WebNavigation in a different order, path first and title resource
      * second, with a fixed third argument of 1.
      */
     public static CallbackWrapper webTarget(int i, String str) {
-        return new CallbackWrapper(new WebPageOpener(str, i, 1));
+        return new CallbackWrapper(new WebNavigation(str, i, 1));
     }
 
     public static int categoryColor(Context context, SettingCategory searchPlace) {
@@ -490,7 +490,7 @@ public final class SearchIndex {
         // active.
         boolean z = (context.getResources().getConfiguration().uiMode & 48) == 32;
         try {
-            return AppContextHolder.adjustColor(color, z);
+            return AppContextHolder.adjustForNightMode(color, z);
         } catch (Throwable unused) {
             return color;
         }
@@ -940,11 +940,11 @@ public final class SearchIndex {
                 String searchText = text + " " + t26.b0(t26.b0(text, "-", ""), "–", "");
                 String transliterateGerman = transliterateGerman(searchText);
                 String foldSearchText = foldSearchText(searchText);
-                vm2 w0 = io0.w0(arrayList2);
-                if (!(w0 instanceof Collection) || !((Collection) w0).isEmpty()) {
-                    Iterator intRangeIterator = w0.iterator();
-                    while (((wm2) intRangeIterator).d) {
-                        int nextInt = ((tm2) intRangeIterator).nextInt();
+                kotlin.ranges.IntRange w0 = kotlin.collections.CollectionsKt.getIndices(arrayList2);
+                if (!w0.isEmpty()) {
+                    kotlin.collections.IntIterator intRangeIterator = w0.iterator();
+                    while (intRangeIterator.hasNext()) {
+                        int nextInt = intRangeIterator.nextInt();
                         // The transliterated term is compared with the transliterated text, and
                         // the folded term with the folded text. Either form suffices. A single
                         // term missing in both forms skips the whole feature.
@@ -963,11 +963,11 @@ public final class SearchIndex {
                     rank = 0;
                 } else {
                     rank = 1;
-                    vm2 w02 = io0.w0(arrayList2);
-                    if (!(w02 instanceof Collection) || !((Collection) w02).isEmpty()) {
-                        Iterator intRangeIterator2 = w02.iterator();
-                        while (((wm2) intRangeIterator2).d) {
-                            int nextInt2 = ((tm2) intRangeIterator2).nextInt();
+                    kotlin.ranges.IntRange w02 = kotlin.collections.CollectionsKt.getIndices(arrayList2);
+                    if (!w02.isEmpty()) {
+                        kotlin.collections.IntIterator intRangeIterator2 = w02.iterator();
+                        while (intRangeIterator2.hasNext()) {
+                            int nextInt2 = intRangeIterator2.nextInt();
                             // One term missing from the title is enough to drop the entry to rank
                             // 2. It still appears in the results because it matched the full text
                             // above.

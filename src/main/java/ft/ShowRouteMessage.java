@@ -88,12 +88,9 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.video.Recorder;
-import androidx.camera.video.VideoOutput;
 import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -856,14 +853,14 @@ public final class ShowRouteMessage implements Runnable {
                         String string = activity.getString(2131957011);
                         MessageBanner.showWithDefaults(activity, string, null, 0L, 12);
                         FriendsApi api = new FriendsApi(authToken);
-                        QrResolveCallback qrResolveCallback = new QrResolveCallback(activity);
+                        QrScanResultHandler qrResolveCallback = new QrScanResultHandler(activity);
                         // The scanned payload is posted as the form field "token", with the
                         // session token in the Authorization header.
                         FormBody body = ViewUtils.formBody(null, 1, null, "token", qrPayload);
                         Request request = DrawableFactory.authorizedPost("Bearer ", authToken,
                                 RequestBuilders.newRequestBuilder("https://app.example/ajax/api_minor_qr.php?action=resolve"),
                                 "Authorization", body);
-                        api.httpClient().newCall(request).enqueue(new ApiCallback(3, qrResolveCallback));
+                        api.httpClient().newCall(request).enqueue(new ResponseCallback3(3, qrResolveCallback));
                     }
                 }
                 return;
@@ -897,14 +894,6 @@ public final class ShowRouteMessage implements Runnable {
                     }
                 } catch (Throwable e) {
                 }
-                return;
-            }
-            case 14:
-                Recorder.h((Recorder) this.target, (VideoOutput.SourceState) this.data);
-                return;
-            case 15: {
-                Executor executor = (Executor) this.target;
-                Recorder.d((Runnable) this.data, executor);
                 return;
             }
             case 16: {
@@ -1103,9 +1092,6 @@ public final class ShowRouteMessage implements Runnable {
                 fragment.updateEmptyState(items.isEmpty());
                 return;
             }
-            case 23:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.target, (Typeface) this.data);
-                return;
             case 24: {
                 RoomDetailActivity activity = (RoomDetailActivity) this.target;
                 List newMessages = (List) this.data;

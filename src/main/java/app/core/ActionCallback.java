@@ -107,9 +107,6 @@ public final class ActionCallback implements Action {
                 }
                 return UnitValue.INSTANCE;
             }
-            case 2: {
-                return ActiveCamera.a((ValueTransform) arg1, (ActiveCamera) arg2);
-            }
             case 3: {
                 AdminAusbauActivity activity = (AdminAusbauActivity) arg1;
                 String status = (String) arg2;
@@ -154,7 +151,7 @@ public final class ActionCallback implements Action {
                     FormBody.Builder builder = new FormBody.Builder();
                     FormBody body = RequestHelpers.formWithInt(word.id, builder, "id");
                     Request request = RequestHelpers.authorizedPost("Bearer ", token, Builders.newRequest("https://social-app.example/ajax/api_guardian.php?action=delete"), "Authorization", body);
-                    HttpClients.INSTANCE.get(activity).newCall(request).enqueue(new GuardianDeleteCallback(activity, word, 0));
+                    HttpClients.INSTANCE.get(activity).newCall(request).enqueue(new GuardianRequestCallback(activity, word, 0));
                 }
                 return UnitValue.INSTANCE;
             }
@@ -289,9 +286,6 @@ public final class ActionCallback implements Action {
                 context.startActivity(intent);
                 return UnitValue.INSTANCE;
             }
-            case 13: {
-                return AeFpsRangeLegacyQuirk.a((CameraMetadata) arg1, (AeFpsRangeLegacyQuirk) arg2);
-            }
             case 14: {
                 Context context = (Context) arg1;
                 Action onEnabled = (Action) arg2;
@@ -368,21 +362,21 @@ public final class ActionCallback implements Action {
                         if (message != null) {
                             text = activity.getDisplayText(message);
                             if (text == null) {
-                                text = activity.getModerationWarning(message.key);
+                                text = activity.getModerationWarning(message.id);
                             }
                         }
                         // The display text is tried first, then the moderation warning. Without
                         // either, encrypted or "v2-pqxdh" messages get one placeholder, and
                         // missing or other messages get another.
                         if (text == null) {
-                            text = (message != null && (message.encrypted || KtUtils.areEqual(message.encryptionVersion, "v2-pqxdh")))
+                            text = (message != null && (message.encrypted || KtUtils.areEqual(message.cipherVersion, "v2-pqxdh")))
                                     ? activity.getString(2131962776)
                                     : activity.getString(2131962789);
                         }
                         String createdAt;
                         String subtitle;
                         // There is no date subtitle when the message or its timestamp is missing.
-                        if (message != null && (createdAt = message.createdAt) != null) {
+                        if (message != null && (createdAt = message.created) != null) {
                             subtitle = activity.formatMessageDate(id, createdAt);
                         }
                         else {

@@ -21,7 +21,6 @@ import me.velrator.friendstime.AdminAgeVerificationActivity;
 import me.velrator.friendstime.ChatActivity;
 
 import org.json.JSONObject;
-import app.ui.ActionDispatcher3;
 import app.ui.ActivityHolder;
 import ft.UploadSource;
 
@@ -176,10 +175,22 @@ public final class ActionCallback4 implements ValueTransform {
                         linearLayoutCreateContainer2.addView(radioGroupCreateRadioGroup2);
                         linearLayoutCreateContainer2.addView(editTextCreateEditText, ActivityHolder.rowParams(activityHolder));
                         linearLayoutCreateContainer2.addView(editTextCreateEditText2, ActivityHolder.rowParams(activityHolder));
-                        activityHolder.showDialog(str3, linearLayoutCreateContainer2, activityHolder.getString(2131960477), new RoleDialogCallback(list3, activityHolder, radioGroupCreateRadioGroup2, i6, memberInfo, editTextCreateEditText, editTextCreateEditText2, i7));
+                        activityHolder.showDialog(str3, linearLayoutCreateContainer2, activityHolder.getString(2131960477), () -> {
+                            // Radio ids start at 1000 in ROLES order; with none checked the
+                            // member keeps the current role.
+                            int roleIndex = radioGroupCreateRadioGroup2.getCheckedRadioButtonId() - 1000;
+                            String role = roleIndex >= 0 && roleIndex < list3.size() ? (String) list3.get(roleIndex) : memberInfo.role;
+                            activityHolder.callback.setLoading(true);
+                            activityHolder.apiClient.postAdminAction(new Pair2[]{new Pair2("action", "member_update"), new Pair2("page_id", String.valueOf(i6)), new Pair2("user_id", String.valueOf(memberInfo.userId)), new Pair2("role", role), new Pair2("title", editTextCreateEditText.getText().toString().trim()), new Pair2("department", editTextCreateEditText2.getText().toString().trim())}, new ForwardAction(activityHolder, i7, 4));
+                            return UnitValue.INSTANCE;
+                        });
                         return UnitValue.INSTANCE;
                     case 1:
-                        activityHolder.showConfirmDialog(str3, activityHolder.getString(2131960481, str3), activityHolder.getString(2131960478), new ActionDispatcher3(activityHolder, i6, memberInfo, i7, 3));
+                        activityHolder.showConfirmDialog(str3, activityHolder.getString(2131960481, str3), activityHolder.getString(2131960478), () -> {
+                            activityHolder.callback.setLoading(true);
+                            activityHolder.apiClient.revokeAccess(i6, memberInfo.userId, new ForwardAction(activityHolder, i7, 5));
+                            return UnitValue.INSTANCE;
+                        });
                         return UnitValue.INSTANCE;
                     case 2:
                         final Activity activity = activityHolder.activity;

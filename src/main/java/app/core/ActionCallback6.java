@@ -41,7 +41,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
-import app.ui.BackgroundTask3;
 import app.ui.DeferredTask;
 
 // Two-argument result callback; kind selects which screen handles the result.

@@ -43,10 +43,6 @@ public final class ActionCallback7 implements ValueTransform {
         // Any value other than 0 through 7, including a negative one, falls through to the support
         // ticket branch.
         switch (this.switching_field) {
-            case 0:
-                return CameraControlAdapter.c((CameraControlAdapter) this.tutorialGroup, this.flag, (Void) obj);
-            case 1:
-                return CapturePipelineImpl.d((CapturePipelineImpl) this.tutorialGroup, this.flag, (FrameMetadata) obj);
             // Builds the check-in panel top to bottom: title, optional subtitle, then a state line
             // or the action, then the footer. The order of addView calls is the on-screen order.
             case 2: {

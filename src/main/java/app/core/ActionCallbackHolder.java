@@ -435,14 +435,14 @@ public final class ActionCallbackHolder implements Action {
                     LinkTreeApi avatarApi = (LinkTreeApi) this.second;
                     Map avatarParams = Collections.singletonMap("x", "1");
                     FormBody avatarForm = LinkTreeApi.buildFormBody(avatarParams);
-                    designCallback.invoke(avatarApi.postAction("remove_avatar", avatarForm));
+                    designCallback.invoke(avatarApi.execute("remove_avatar", avatarForm));
                     return UnitValue.INSTANCE;
                 case 22:
                     LinktreeDesignCallback bgCallback = (LinktreeDesignCallback) this.first;
                     LinkTreeApi bgApi = (LinkTreeApi) this.second;
                     Map bgParams = Collections.singletonMap("bg_image_url", "");
                     FormBody bgForm = LinkTreeApi.buildFormBody(bgParams);
-                    bgCallback.invoke(bgApi.postAction("update_design", bgForm));
+                    bgCallback.invoke(bgApi.execute("update_design", bgForm));
                     return UnitValue.INSTANCE;
                 case 23:
                     BooleanHolder started = (BooleanHolder) this.first;

@@ -76,7 +76,7 @@ public final class ActionClickFunction implements ValueTransform {
                 if (config.optBoolean("e2ee")) {
 
                     final AdState adState2 = this.session.state;
-                    MomentE2EE.executor().execute(new BackgroundTask(config, this.value, resultCallback, adState2.client, 21));
+                    MomentE2EE.executor().execute(new TaskDispatcher2(config, this.value, resultCallback, adState2.client, 21));
 
                 } else {
 

@@ -567,7 +567,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 }
                 String cameraToken = cameraSession.getAuthToken();
                 if (cameraToken != null) {
-                    new LiveProductApi(liveCameraActivity, cameraToken).featureProduct(liveCameraActivity.streamId, liveProduct.productId, new ActionCallback6((Object) liveCameraActivity, (Object) liveProduct, 8));
+                    new LiveProductApi(liveCameraActivity, cameraToken).featureProduct(liveCameraActivity.streamId, liveProduct.id, new ActionCallback6((Object) liveCameraActivity, (Object) liveProduct, 8));
                     break;
                 }
                 break;

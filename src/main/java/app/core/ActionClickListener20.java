@@ -200,7 +200,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 // The option is stored before refreshPreview so the preview reflects the new
                 // choice.
                 relationshipEditActivity.selectedOption = option;
-                relationshipEditActivity.refreshPreview();
+                relationshipEditActivity.refreshViews();
                 return;
             case 10:
                 RelationshipEditActivity statusEditActivity = (RelationshipEditActivity) this.host;
@@ -222,7 +222,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     // the check below tell whether this selection is what revealed the card.
                     boolean wasHidden = partnerCard.getVisibility() != 0;
                     statusEditActivity.selectedStatus = status;
-                    statusEditActivity.refreshPreview();
+                    statusEditActivity.refreshViews();
                     // Animate the partner card only when it has just become visible
                     if (wasHidden) {
                         MaterialCardView shownCard = statusEditActivity.getPartnerCard();
@@ -550,8 +550,8 @@ public final class ActionClickListener20 implements View.OnClickListener {
                                 periodChipId = R.id.chipPeriodAll;
                                 break;
                         }
-                        periodGroup.a(periodChipId);
-                        ((ChipGroup) rootView.findViewById(R.id.chipGroupSort)).a(nn2.b(sort, "date") ? R.id.chipSortDate : R.id.chipSortRelevance);
+                        periodGroup.check(periodChipId);
+                        ((ChipGroup) rootView.findViewById(R.id.chipGroupSort)).check(nn2.b(sort, "date") ? R.id.chipSortDate : R.id.chipSortRelevance);
                         savedSearchFragment.period = period;
                         savedSearchFragment.sort = sort;
                     } finally {

@@ -565,7 +565,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ConcurrentHashMap.KeySetView viewedIds = ViewedIds.ids;
                 Context context = holder.itemView.getContext();
                 int messageId = message.id;
-                String kind = message.kind;
+                String kind = message.messageType;
                 ActionCallback onViewed = new ActionCallback(holder, adapter, 24);
                 // Ids of zero or below open nothing and leave the static callback unchanged.
                 if (messageId > 0) {

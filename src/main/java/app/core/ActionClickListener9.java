@@ -58,7 +58,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 TaggedHolder taggedHolder = (TaggedHolder) this.source;
                 Activity activity = (Activity) this.container;
                 taggedHolder.dismissDialog();
-                ChatDialogs.showEmojiPicker(activity, this.position, this.value, (MomentsApi) this.target, (ChatActionHandler) this.anchor);
+                ChatDialogs.showGamePicker(activity, this.position, this.value, (MomentsApi) this.target, (ChatActionHandler) this.anchor);
                 return;
             case 1:
                 boolean[] flags = (boolean[]) this.source;

@@ -171,9 +171,6 @@ public final class ActionDispatcher implements ValueTransform {
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
                 handler.post(new UiRunnable(booleanValue3, threadListAdapter, context, 3));
                 return unit;
-            case 8:
-                // This is the only branch that returns another call's result instead of Unit.
-                return Transformations.a((ValueTransform) obj4, (ResultHolder2) obj3, (MediatorLiveData) obj2, obj);
             case 9:
                 ArrayList arrayList = (ArrayList) obj4;
                 VaultActivity vaultActivity = (VaultActivity) obj3;
@@ -397,7 +394,7 @@ public final class ActionDispatcher implements ValueTransform {
                         Request request = DrawableFactory.postWithAuthorization("Bearer ", authToken3,
                                 AppHelpers5.newRequestBuilder("https://social.example/ajax/api_time_capsule.php?action=create"),
                                 "Authorization", build);
-                        HttpClientProvider2.INSTANCE.getDefaultClient(zeitkapselActivity).newCall(request).enqueue(new CallbackDispatcher10(zeitkapselActivity, booleanCallbackAdapter, 19));
+                        HttpClientProvider2.INSTANCE.getDefaultClient(zeitkapselActivity).newCall(request).enqueue(new ClientHolder(zeitkapselActivity, booleanCallbackAdapter, 19));
                     }
                 }
                 return unit;

@@ -111,11 +111,6 @@ public final class ActionHandler implements ex1 {
                 }
                 return yb6.a;
             }
-            case 4: {
-                PluginGeneratedSerialDescriptor serialDescriptorBuildSerialDescriptor = (PluginGeneratedSerialDescriptor) this.target;
-                int i3 = ((Integer) value).intValue();
-                return serialDescriptorBuildSerialDescriptor.e[i3] + ": " + serialDescriptorBuildSerialDescriptor.h(i3).i();
-            }
             case 5: {
                 PokesActivity pokesActivity = (PokesActivity) this.target;
                 FeedBaseEntity feed = (FeedBaseEntity) value;
@@ -626,16 +621,8 @@ public final class ActionHandler implements ex1 {
             }
             case 10:
                 return onPrivacyLoaded(value);
-            case 11:
-                return ProcessingQueue.a((ProcessingQueue) this.target, value);
             case 12:
                 return PruningCamera2DeviceManager.c((ns0) this.target, (Throwable) value);
-            case 13:
-                return PruningCamera2DeviceManager.a((RequestCloseById) this.target, (Throwable) value);
-            case 14:
-                return PruningCamera2DeviceManager.d((PruningCamera2DeviceManager) this.target, (ActiveCamera) value);
-            case 15:
-                return PruningProcessingQueue.a((PruningProcessingQueue) this.target, value);
             case 16:
                 E2EEPushHandler e2EEPushHandler = (E2EEPushHandler) this.target;
                 String preview = (String) value;
@@ -704,8 +691,6 @@ public final class ActionHandler implements ex1 {
                 }
                 return yb6.a;
             }
-            case 23:
-                return Result3AStateListenerKt.a((Map) this.target, (FrameMetadata) value);
             case 24: {
                 RoomCreateActivity roomCreateActivity = (RoomCreateActivity) this.target;
                 Set tags = (Set) value;

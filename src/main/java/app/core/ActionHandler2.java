@@ -73,8 +73,8 @@ public final class ActionHandler2 implements cx1 {
                 new AlertDialog.Builder(activity, R.style.AlertDialogTheme)
                     .setTitle(2131958378)
                     .setView(sv)
-                    .setPositiveButton(2131958481, new DiagnosticsDialogAction(activity, 0))
-                    .setNeutralButton(2131962047, new DiagnosticsDialogAction(activity, 1))
+                    .setPositiveButton(2131958481, new DialogClickListener2(activity, 0))
+                    .setNeutralButton(2131962047, new DialogClickListener2(activity, 1))
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
                 break;
@@ -104,16 +104,16 @@ public final class ActionHandler2 implements cx1 {
                 }
                 break;
 
-            // ── Scheduled share: open scheduling dialog ────────────────────────
+            // ── Scheduled live stream: open the scheduling sheet (from the list's add button) ──
             case 7:
                 // Passes action 8 as the callback, so the scheduled list can follow the dialog.
-                LiveLocationManager.showScheduleDialog(activity, null,
+                ForegroundPoster.showScheduleDialog(activity, null,
                     new ActionHandler2(activity, 8));
                 break;
 
-            // ── Scheduled share: open scheduled list ──────────────────────────
+            // ── Scheduled live streams: open the list again ───────────────────
             case 8:
-                LiveLocationManager.showScheduledList(activity);
+                ForegroundPoster.showScheduledList(activity);
                 break;
 
             // ── Install a downloaded update, first asking for the install permission

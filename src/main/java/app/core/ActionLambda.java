@@ -47,7 +47,6 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.BackgroundTask3;
 import app.ui.NoArgCallback;
 
 /**
@@ -584,7 +583,7 @@ public final class ActionLambda implements ValueTransform {
                         }
                         // The message objects are already changed in place before this server
                         // call.
-                        activity.runWithProgress(new ActionTask12(changes, activity, ids, 0), new MailActionHandler(activity, 1));
+                        activity.runWithProgress(new ft.ListUpdate(changes, activity, ids, 0), new MailActionHandler(activity, 1));
                         return UnitValue.INSTANCE;
                     }
                 case 16:
@@ -687,12 +686,12 @@ public final class ActionLambda implements ValueTransform {
                         RecyclerView list = (RecyclerView) this.secondCapture;
                         View emptyState = (FtuiEmptyState) this.fourthCapture;
                         String query = (String) argument;
-                        activity.filteredLanguages = activity.filterLanguages(query);
+                        activity.languages = activity.filterLanguages(query);
                         adapter.notifyDataSetChanged();
                         // Back to the top so the first match is visible after the data changes.
                         list.scrollToPosition(0);
                         // The empty state shows only when no language matches.
-                        emptyState.setVisibility(!activity.filteredLanguages.isEmpty() ? 8 : visible);
+                        emptyState.setVisibility(!activity.languages.isEmpty() ? 8 : visible);
                         return UnitValue.INSTANCE;
                     }
                 case 22:
@@ -709,7 +708,7 @@ public final class ActionLambda implements ValueTransform {
                             SheetUtils.sheetShowing = true;
                             String title = activity.getString(2131959167);
                             SheetCallback sheetCallback = new SheetCallback(activity, title, onUpdate, action, 1);
-                            LinkTreeApi.runInBackground(new ActionTask12(sheetCallback, api, value, 21));
+                            LinkTreeApi.runInBackground(new ft.ListUpdate(sheetCallback, api, value, 21));
                         }
                         return unit;
                     }

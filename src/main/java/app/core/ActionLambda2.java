@@ -330,7 +330,7 @@ public final class ActionLambda2 implements Action {
                 String participantLabel = liveStreamPlayerActivity3.getString(R.string.fti_live_participant);
                 // Re-adds the participant under the generic label, then re-renders with the flag
                 // set.
-                LiveStreamPlayerActivity.addParticipant(liveStreamPlayerActivity3, str4, participantLabel, videoTrackWrapper);
+                LiveStreamPlayerActivity.participantViews(liveStreamPlayerActivity3, str4, participantLabel, videoTrackWrapper);
                 liveStreamPlayerActivity3.renderParticipants(true);
                 return unitValue;
             case 9:

@@ -993,7 +993,7 @@ public final class ActionLambda4 implements ValueTransform {
                     }
 
 
-                    int groupId = this_.getGroupId();
+                    int groupId = this_.groupId;
                     int userId = m.userId;
 
                     DispatchCallback innerFnCallback = new DispatchCallback(this_, role, 25);

@@ -92,10 +92,10 @@ public final class ActionLambda5 implements ValueTransform {
                     // the server goes to the error handling below.
                     if (!success && networkError) {
                         // Queue the mail for a later send attempt.
-                        AtomicBoolean outboxBusy = MailOutbox.busy;
+                        AtomicBoolean outboxBusy = MailSync.running;
                         context.getClass();
-                        List outboxExtras = OutboxDefaults.extras;
-                        MailOutbox.enqueue(context, "send", form, EmptyLists.INSTANCE, attachments, 0L, outboxExtras);
+                        List outboxExtras = EmptyList.INSTANCE;
+                        MailSync.enqueueOperation(context, "send", form, EmptyList.INSTANCE, attachments, 0L, outboxExtras);
                         // Once the activity is closing, finishing or destroyed, its views must not
                         // be used, so the queued notice falls back to a Toast on the captured
                         // context.
@@ -319,7 +319,7 @@ public final class ActionLambda5 implements ValueTransform {
                                 }
                                 hashMap.put("split_mode", "equal");
                                 // Ids are joined with commas, for example "3,7,12".
-                                hashMap.put("parts", CollectionStrings.joinToString(selectedIds, ",", null, null, 0, null, 62));
+                                hashMap.put("parts", CollectionUtils.joinToString(selectedIds, ",", null, null, 0, null, 62));
                             }
                             // The dialog is dismissed only after every check has passed. Each
                             // warning path returns first and leaves it open.

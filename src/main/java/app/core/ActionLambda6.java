@@ -29,10 +29,10 @@ public final class ActionLambda6 implements ResultCallback4 {
     /**
      * This constructor always selects kind 2.
      */
-    public ActionLambda6(Activity activity, PageS section, int index, TeamSection teamSection, LinearLayout layout) {
+    public ActionLambda6(Activity activity, PagesClient section, int index, TaggedHolder dialogHolder, LinearLayout layout) {
         this.kind = 2;
         this.context = activity;
-        this.first = teamSection;
+        this.first = dialogHolder;
         this.second = layout;
         this.data = section;
         this.index = index;
@@ -65,13 +65,13 @@ public final class ActionLambda6 implements ResultCallback4 {
             }
             case 2: {
                 Activity activity = (Activity) this.context;
-                TeamSection teamSection = (TeamSection) this.first;
+                TaggedHolder dialogHolder = (TaggedHolder) this.first;
                 LinearLayout layout = (LinearLayout) this.second;
-                PageS section = (PageS) this.data;
+                PagesClient section = (PagesClient) this.data;
                 PageTeam team = (PageTeam) value;
                 String teamText = (String) text;
                 // The team view is built on ViewBuilders.mainHandler's thread.
-                ViewBuilders.mainHandler.post(new DispatchTask(activity, teamSection, layout, team, teamText, section, this.index));
+                ViewBuilders.mainHandler.post(new DispatchTask(activity, dialogHolder, layout, team, teamText, section, this.index));
                 break;
             }
             default: {

@@ -87,7 +87,7 @@ public final class ActionRunnable implements Runnable {
                 if (loaderView != null) {
                     // 8 is View.GONE.
                     loaderView.setVisibility(8);
-                    View startButtonView = liveStartActivity.startButton;
+                    View startButtonView = liveStartActivity.startBtn;
                     if (startButtonView != null) {
                         startButtonView.setEnabled(true);
                         String string = liveStartActivity.getString(R.string.failed_to_start_stream);
@@ -226,9 +226,6 @@ public final class ActionRunnable implements Runnable {
                 }
                 // The result is handled back on the UI thread.
                 mediaGalleryActivity.runOnUiThread(new DispatchTask2(mediaGalleryActivity, error, result, 16));
-                return;
-            case 10:
-                MediaSessionService.c((MediaSessionService) this.target);
                 return;
             case 11:
                 MetadataRetrieverInternal.c((MetadataRetrieverInternal) this.target);
@@ -369,9 +366,6 @@ public final class ActionRunnable implements Runnable {
                 // hidden.
                 overlayController.state = 0;
                 return;
-            case 25:
-                PlaybackVideoGraphWrapper.b((PlaybackVideoGraphWrapper) this.target);
-                return;
             case 26:
                 PlayerControlView.b((PlayerControlView) this.target);
                 return;
@@ -380,9 +374,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 28:
                 ((ScreenActionTask) this.target).invoke();
-                return;
-            default:
-                PreCacheHelper.a((PreCacheHelper) this.target);
                 return;
         }
     }

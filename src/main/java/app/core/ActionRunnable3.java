@@ -64,7 +64,7 @@ public final class ActionRunnable3 implements Action {
                 intent.putExtra("existing_content", postItem2.content);
                 // When onPostSelected is set, it receives the intent and the adapter does not
                 // start the activity itself.
-                ValueTransform g = feedAdapter.onPostSelected;
+                ResultCallback2 g = feedAdapter.onPostSelected;
                 if (g != null) {
                     g.invoke(intent);
                 } else {
@@ -91,27 +91,27 @@ public final class ActionRunnable3 implements Action {
                     int color = ContextCompat.getColor(visibilityActivity, 2131099694);
                     TaggedHolder dialog = DialogFactory.createDialog(visibilityActivity, context3.getString(2131956210), context3.getString(2131956209), true);
                     String publicLabel = context3.getString(2131956206);
-                    String visibility = postItem3.visibility;
+                    String visibility = postItem3.privacy;
                     // Die aktuell gewählte Sichtbarkeit wird farbig markiert
                     TaggedHolder.addOption(dialog, 2131231331, publicLabel, false,
                             "public".equals(visibility) ? Integer.valueOf(color) : null,
                             "public".equals(visibility) ? context3.getString(2131956201) : context3.getString(2131956207),
-                            new OptionClickAction(onVisibility, 0), 4);
+                            (Action) () -> onVisibility.invoke("public"), 4);
                     String friendsLabel = context3.getString(2131956202);
                     TaggedHolder.addOption(dialog, 2131231370, friendsLabel, false,
                             "friends".equals(visibility) ? Integer.valueOf(color) : null,
                             "friends".equals(visibility) ? context3.getString(2131956201) : context3.getString(2131956203),
-                            new OptionClickAction(onVisibility, 1), 4);
+                            (Action) () -> onVisibility.invoke("friends"), 4);
                     String closeFriendsLabel = context3.getString(2131956199);
                     TaggedHolder.addOption(dialog, 2131231295, closeFriendsLabel, false,
                             "close_friends".equals(visibility) ? Integer.valueOf(color) : null,
                             "close_friends".equals(visibility) ? context3.getString(2131956201) : context3.getString(2131956200),
-                            new OptionClickAction(onVisibility, 2), 4);
+                            (Action) () -> onVisibility.invoke("close_friends"), 4);
                     String privateLabel = context3.getString(2131956204);
                     TaggedHolder.addOption(dialog, 2131231348, privateLabel, false,
                             "private".equals(visibility) ? Integer.valueOf(color) : null,
                             "private".equals(visibility) ? context3.getString(2131956201) : context3.getString(2131956205),
-                            new OptionClickAction(onVisibility, 3), 4);
+                            (Action) () -> onVisibility.invoke("private"), 4);
                     dialog.showDialog();
                 } catch (Throwable e) {
                     ViewUtils.showErrorMessage(context3, 2131956211, context3);
@@ -124,7 +124,7 @@ public final class ActionRunnable3 implements Action {
                 if (token2 == null) {
                     return UnitValue.INSTANCE;
                 }
-                Encryption8 tb = new Encryption8(token2);
+                ReportClient tb = new ReportClient(token2);
                 // strArr labels and strArr2 codes are parallel by index. The loop bound 12 must
                 // match both lengths.
                 String[] strArr = {context4.getString(2131956171), context4.getString(2131956162), context4.getString(2131956163), context4.getString(2131956172), context4.getString(2131956168), context4.getString(2131956167), context4.getString(2131956166), context4.getString(2131956161), context4.getString(2131956165), context4.getString(2131956170), context4.getString(2131956164), context4.getString(2131956169)};
@@ -209,7 +209,7 @@ public final class ActionRunnable3 implements Action {
                             Request.Builder builder = new Request.Builder().url(str2);
                             AuthHeaders.addAuthHeader(builder, str2, token3);
                             Request request = builder.get().build();
-                            HttpClientProvider2.instance.getDefaultClient(context7).newCall(request).enqueue(new OprTask(12));
+                            HttpClientProvider2.instance.getDefaultClient(context7).newCall(request).enqueue(new IgnoredResponseCallback());
                         }
                         AppUtils3.openExternalLink(context7, postUrl);
                     } catch (Exception e2) {

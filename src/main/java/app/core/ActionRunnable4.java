@@ -162,15 +162,12 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 // Reached only when the activity is finishing or destroyed. Nothing changes then.
                 return;
-            case 2:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner) obj);
-                return;
             case 3:
                 ((Resettable) obj).reset();
                 return;
             case 4:
                 RelationshipEditActivity relationshipEditActivity = (RelationshipEditActivity) obj;
-                NestedScrollView nestedScrollView = relationshipEditActivity.scroll;
+                NestedScrollView nestedScrollView = relationshipEditActivity.scrollView;
                 if (nestedScrollView != null) {
                     MaterialCardView materialCardView = relationshipEditActivity.getRequestsCard();
                     if (materialCardView != null) {
@@ -210,14 +207,6 @@ public final class ActionRunnable4 implements Runnable {
                     RouletteActivity.startSearch(rouletteActivity);
                     return;
                 }
-                return;
-            case 8:
-                // Kinds 8 and 9 target two different ScreenCapturerAndroid classes, org.webrtc and
-                // livekit.org.webrtc. The kind must match the class of target.
-                ScreenCapturerAndroid.a((ScreenCapturerAndroid) obj);
-                return;
-            case 9:
-                livekit.org.webrtc.ScreenCapturerAndroid.a((livekit.org.webrtc.ScreenCapturerAndroid) obj);
                 return;
             case 10:
                 ((ImageCapture.ScreenFlashListener) obj).onCompleted();
@@ -310,17 +299,11 @@ public final class ActionRunnable4 implements Runnable {
                 // The helper is still settling, so pendingState goes back to postUpdate.
                 callback.postUpdate(callback.pendingState);
                 return;
-            case 19:
-                SilentAudioStream.a((AudioStream.AudioStreamCallback) obj);
-                return;
             case 20:
                 ((SosEscalationAction) obj).invoke(null, "");
                 return;
             case 21:
                 ((SosEscalationAction) obj).invoke(Boolean.FALSE, "");
-                return;
-            case 22:
-                SphericalGLSurfaceView.a((SphericalGLSurfaceView) obj);
                 return;
             case 23:
                 ((JsonCallback) obj).invoke(null);
@@ -361,9 +344,6 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             case 27:
                 ((PendingTask) obj).invoke();
-                return;
-            case 28:
-                SurfaceProcessorNode.c((SurfaceProcessorNode) obj);
                 return;
             default:
                 // The default branch handles every kind not listed above, including negative ones.

@@ -318,9 +318,9 @@ public final class ActionRunnable5 implements Runnable {
                     Map groupOfferItems = activity.groupOfferItems;
                     int index = -1;
                     for (int i = 0; i < messages.size(); i++) {
-                        // The first message whose reportKind matches the offer is replaced. If
+                        // The first message whose id matches the offer is replaced. If
                         // none match, only the banner is shown.
-                        if (((ChatMessage3) messages.get(i)).reportKind == offer.reportKind) {
+                        if (((ChatMessage3) messages.get(i)).id == offer.id) {
                             index = i;
                             break;
                         }
@@ -330,8 +330,8 @@ public final class ActionRunnable5 implements Runnable {
                         messages.set(index, ChatMessage3.copy((ChatMessage3) messages.get(index), 0, reply == null ? fallbackReply : reply, false, false, now, -268435465, 127));
                         // Only entries that already exist are updated, so no new offer key is
                         // added here.
-                        if (groupOfferItems.containsKey(offer.reportKind)) {
-                            groupOfferItems.put(offer.reportKind, reply == null ? fallbackReply : reply);
+                        if (groupOfferItems.containsKey(offer.id)) {
+                            groupOfferItems.put(offer.id, reply == null ? fallbackReply : reply);
                         }
                         activity.adapter.notifyItemChanged(index);
                     }
@@ -351,7 +351,7 @@ public final class ActionRunnable5 implements Runnable {
                 if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
                     if (ended) {
                         // The live location card's text carries the session id in its first group.
-                        PatternMatch match = PatternMatcher.find(LiveLocationCard.PATTERN, StringUtils.trim(liveMessage.text).toString());
+                        PatternMatch match = PatternMatcher.find(LiveLocationCard.PATTERN, StringUtils.trim(liveMessage.msg).toString());
                         String sessionText;
                         Integer parsedId;
                         int sessionId;
@@ -635,7 +635,7 @@ public final class ActionRunnable5 implements Runnable {
                                     TextView preview = FtMailActivity.addTextView(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_preview), null, 10);
                                     localPartInput.addTextChangedListener(new SearchTextWatcher(new SerializableInt(0), preview, ftMailActivity, domain));
                                     MaterialCheckBox avvCheckBox = FtMailActivity.addCheckBox(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_avv_check), false, 6);
-                                    FtMailActivity.addActionButton(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_create), new ActionTask12(avvCheckBox, ftMailActivity, localPartInput, 5));
+                                    FtMailActivity.addActionButton(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_create), new ft.ListUpdate(avvCheckBox, ftMailActivity, localPartInput, 5));
                                     FtMailActivity.addTextView(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_reconnect_hint), null, 10);
                                 } else {
                                     FtMailActivity.addTextView(ftMailActivity, createBlock, null, 14);

@@ -210,12 +210,12 @@ public final class ActionTask4 implements Action {
                         throw null;
                     }
 
-                    RotateCallback callback = new RotateCallback(screen2, addFriendButton, qrProgress, qrImageView, 5);
+                    QrRotateCallback callback = new QrRotateCallback(screen2, addFriendButton, qrProgress, qrImageView, 5);
                     Request.Builder builder = AppHelpers5.newRequest("https://social.example/ajax/api_minor_qr.php?action=rotate");
                     // OkHttp needs a body for POST, so an empty form body is sent.
                     Request request = RequestHelpers.addPrefixedHeader("Bearer ", friendsApi.token, builder, "Authorization")
                             .post(new FormBody.Builder().build()).build();
-                    friendsApi.httpClient().newCall(request).enqueue(new CallbackBridge(4, callback));
+                    friendsApi.httpClient().newCall(request).enqueue(new ResponseCallback3(4, callback));
                     return UnitValue.INSTANCE;
                 }
                 case 7: {
@@ -275,7 +275,7 @@ public final class ActionTask4 implements Action {
                     JSONObject data = (JSONObject) this.model;
                     ChoiceOption category = (ChoiceOption) this.secondary;
                     int mode = ServerZukaufActivity.defaultMode;
-                    CouponCallback callback = new CouponCallback(host3, json, data, category, 7);
+                    ActivityCallbacks callback = new ActivityCallbacks(host3, json, data, category, 7);
                     // Top padding is half the side padding and the bottom has none; e.g. pad 32
                     // gives left 32, top 16, right 32, bottom 0.
                     int pad = host3.dp(16);
@@ -452,7 +452,8 @@ public final class ActionTask4 implements Action {
                     VoiceMeshManager.sendSdp(manager, peer.peerId, "answer", answer, connection);
                     return UnitValue.INSTANCE;
                 }
-                case 14: {
+                // Kind 14 and any kind without its own case.
+                default: {
                     MessageApi server = (MessageApi) this.host;
                     SelectableItem preset = (SelectableItem) this.model;
                     String localId2 = (String) this.text;
@@ -472,14 +473,6 @@ public final class ActionTask4 implements Action {
                         reply = "?";
                     }
                     return reply;
-                }
-                default: {
-                    // Any kind other than 0 through 14 ends here, negative ones included.
-                    WorkForegroundUpdater updater = (WorkForegroundUpdater) this.host;
-                    UUID id = (UUID) this.text;
-                    ForegroundInfo metadata = (ForegroundInfo) this.model;
-                    Context context = (Context) this.secondary;
-                    return WorkForegroundUpdater.a(updater, id, metadata, context);
                 }
             }
         } catch (Throwable thrown) {

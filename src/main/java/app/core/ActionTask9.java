@@ -83,14 +83,14 @@ public final class ActionTask9 implements Action {
             case 2:
                 SerializableInt serializableInt = (SerializableInt) this.first;
                 ArrayList arrayList = (ArrayList) this.payload;
-                FlowRowContainer flowRowContainer = (FlowRowContainer) this.second;
+                android.view.ViewGroup flowRowContainer = (android.view.ViewGroup) this.second;
                 Activity activity = (Activity) this.third;
                 EditText editText = (EditText) this.fourth;
                 // Advances the shared index by position and wraps it at the list size. For example
                 // value 3, position 2 and size 4 give 1. An empty list throws ArithmeticException
                 // here, before the row is filled.
                 serializableInt.value = (serializableInt.value + this.position) % arrayList.size();
-                LiveUtils.fillFlowRow(flowRowContainer, this.position, arrayList, serializableInt, activity, editText);
+                fillFlowRow(flowRowContainer, this.position, arrayList, serializableInt, activity, editText);
                 break;
             case 3:
                 JSONObject jSONObject = (JSONObject) this.first;
@@ -220,7 +220,7 @@ public final class ActionTask9 implements Action {
                 String post_id = (String) this.payload;
                 List list = (List) this.third;
                 GroupDetailAction2 action = (GroupDetailAction2) this.fourth;
-                FileTransferUtils.showGroupDialog(activity4, api3, this.position, post_id, list, action);
+                ActivityLaunchTask.showWordFilters(activity4, api3, this.position, post_id, list, action);
                 break;
             default:
                 ShareTargetActivity shareTargetActivity = (ShareTargetActivity) this.first;
@@ -230,7 +230,7 @@ public final class ActionTask9 implements Action {
                 List result = (List) this.fourth;
                 // The sending flag is cleared before the share is dispatched.
                 shareTargetActivity.isSending = false;
-                shareTargetActivity.dispatchShare(db, weekDates, text, result, this.position);
+                shareTargetActivity.finishSend(db, weekDates, text, result, this.position);
                 break;
         }
         return UnitValue.INSTANCE;
@@ -302,5 +302,23 @@ public final class ActionTask9 implements Action {
         this.third = consentCallback2;
         this.payload = str;
         this.fourth = str2;
+    }
+    /**
+     * Refills the preset row with count entries of presets, starting at the shared index and
+     * wrapping at the end of the list. A tap on an entry puts its text into the input.
+     */
+    public static void fillFlowRow(android.view.ViewGroup row, int count, List presets, SerializableInt index,
+                                   Activity activity, EditText input) {
+        row.removeAllViews();
+        int size = presets.size();
+        for (int i = 0; i < Math.min(count, size); i++) {
+            String preset = String.valueOf(presets.get((index.value + i) % size));
+            android.widget.TextView chip = LiveChatHelper.createChip(activity, preset);
+            chip.setOnClickListener(v -> {
+                input.setText(preset);
+                input.setSelection(input.getText().length());
+            });
+            row.addView(chip);
+        }
     }
 }

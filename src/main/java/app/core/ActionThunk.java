@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.camera.camera2.compat.workaround.CapturePipelineTorchCorrection;
 import androidx.camera.video.internal.workaround.DefaultEncoderProfilesProvider;
-import androidx.lifecycle.CoroutineLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
@@ -45,8 +44,6 @@ public final class ActionThunk implements Action {
     public final Object invoke() {
         boolean z = true;
         switch (this.kind) {
-            case 0:
-                return CapturePipelineTorchCorrection.a((CapturePipelineTorchCorrection) this.payload);
             case 1:
                 File file = (File) this.payload;
                 int i = ChatActivity.NONE;
@@ -153,14 +150,10 @@ public final class ActionThunk implements Action {
                 return context2 != null
                         ? new CommentParser(context2, 0, commentsApi.token, commentsApi.isGroupPost() ? "group" : "page")
                         : null;
-            case 15:
-                return CoroutineLiveData.a((CoroutineLiveData) this.payload);
             case 16:
                 CreatorStudioActivity creatorStudioActivity = (CreatorStudioActivity) this.payload;
                 int i8 = CreatorStudioActivity.ZERO;
                 return HttpClientProvider2.instance.getDefaultClient(creatorStudioActivity);
-            case 17:
-                return DefaultEncoderProfilesProvider.a((DefaultEncoderProfilesProvider) this.payload);
             case 18:
                 ((ActivityCallback) this.payload).invoke(Boolean.FALSE, null);
                 return Unit.INSTANCE;

@@ -35,7 +35,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 
 /* Two-argument callbacks of several screens; kind selects which one runs. */
-public final class ActivityCallbacks implements ResultCallback4 {
+public final class ActivityCallbacks implements app.ui.TwoArgCallback {
     /**
      * kind picks the branch in invoke; first to fourth hold the values captured for that branch,
      * and each branch casts them to its own types.
@@ -68,7 +68,28 @@ public final class ActivityCallbacks implements ResultCallback4 {
                 final String code = (String) obj2;
                 // The result handling is posted to mainHandler rather than run on the calling
                 // thread. The same applies to the other branches that post.
-                this_run.mainHandler.post(new TaskRunnable3(result, button, this_apply, code, this_run, dialog));
+                // code carries the error text when result is null. The button is restored either
+                // way; a redeemed coupon closes the dialog and reloads the dashboard.
+                this_run.mainHandler.post(() -> {
+                    button.setEnabled(true);
+                    button.setText("Einlösen");
+                    if (this_apply.isFinishing() || this_apply.isDestroyed()) {
+                        return;
+                    }
+                    if (result == null) {
+                        MessageBanner.showError(this_apply, code != null ? code : "Fehler");
+                        return;
+                    }
+                    if (!result.redeemed) {
+                        MessageBanner.showWarning(this_apply, "Gutschein " + result.display + " wurde nicht eingelöst");
+                        return;
+                    }
+                    dialog.dismiss();
+                    String usage = result.usageLimit > 0 ? " (" + result.usedCount + "/" + result.usageLimit + ")" : "";
+                    String left = result.remaining != null ? " · noch " + result.remaining + " übrig" : "";
+                    MessageBanner.showSuccess(this_apply, "Gutschein " + result.display + " eingelöst" + usage + left);
+                    this_run.loadDashboard();
+                });
                 return unitValue;
             case 1:
                 ChatActivity this_runOnUiThread = (ChatActivity) obj6;
@@ -142,7 +163,7 @@ public final class ActivityCallbacks implements ResultCallback4 {
                     }
                     // No matching entry, or an entry without access, ends in the no-permission
                     // message.
-                    if (group != null && group.hasAccess) {
+                    if (group != null && group.selectable) {
                         // Without a preloaded list, moments are loaded in the background and
                         // callbackDispatcher5 continues from there. With a list, the dialog opens
                         // directly.
@@ -205,8 +226,10 @@ public final class ActivityCallbacks implements ResultCallback4 {
                 if (headOk && contentLength >= 1000000L) {
                     this$022.invoke(str, Long.valueOf(contentLength));
                 } else if (!StringUtils.isBlank(url) && !url.equals(str)) {
-                    KeyCallback keyCallback = new KeyCallback(this$022, url, 18);
-                    httpClient.newCall(new Request.Builder().url(url).head().build()).enqueue(new CallbackDispatcher10(keyCallback, url, 13));
+                    // The fallback probe reports through the same branch; with url as its first URL it
+                    // has no further fallback, so it ends in (url, length) or (null, 0).
+                    ActivityCallbacks keyCallback = new ActivityCallbacks(this$022, url, url, httpClient, 9);
+                    httpClient.newCall(new Request.Builder().url(url).head().build()).enqueue(new ClientHolder(keyCallback, url, 13));
                 } else {
                     // Neither URL is usable, so the outcome is reported as (null, 0).
                     this$022.invoke(null, 0L);

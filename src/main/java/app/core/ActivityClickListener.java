@@ -292,7 +292,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 22: PlayerControlView.c((PlayerControlView) target, v); break;
             case 23: ((PresseActivity) target).reload(); break;
             case 24: ((QrScanActivity) target).finish(); break;
             case 25: ((ReactorsLoader) target).dialog.dismiss(); break;
@@ -331,7 +330,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         // Loader and flag are set before posting, so a second tap during the
                         // request is already ignored.
                         activity.setSubmitting(true);
-                        activity.updateSubmitState();
+                        activity.updateSubmitEnabled();
                         RoomsClient client = activity.client;
                         if (client == null) {
                             NullChecks.throwUninitialized("client");

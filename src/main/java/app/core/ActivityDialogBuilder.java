@@ -150,7 +150,7 @@ public final class ActivityDialogBuilder implements TripleParamFunction {
                         }
                     }
                     String string6 = activity2.getString(2131955876);
-                    TaggedHolder.addOption(sheet, 2131231315, string6, false, null, activity2.getString(2131955877), new QuestionAction(activity2, requestCode, canDelete, 1), 12);
+                    TaggedHolder.addOption(sheet, 2131231315, string6, false, null, activity2.getString(2131955877), new LiveCameraInvoker(activity2, requestCode, canDelete, 1), 12);
                     // Delete is offered only when canDelete is set and an active question exists.
                     if (canDelete && questionItem != null) {
                         String string7 = activity2.getString(2131955860);

@@ -48,7 +48,7 @@ public final class ActivityDispatchTask implements Runnable {
                             .header("Authorization", "Bearer ".concat(token))
                             .post(RequestBody.Companion.create(body, MediaType.Companion.get("application/json")))
                             .build();
-                    ((OkHttpClient) E2eeHttp.client.getValue()).newCall(request).execute().close();
+                    me.velrator.friendstime.E2EEManager.httpClient.newCall(request).execute().close();
                 } catch (Throwable e) {
                     // Best-effort report; failures are ignored.
                 }
@@ -59,21 +59,26 @@ public final class ActivityDispatchTask implements Runnable {
                 String result = this.body;
                 MarketplaceCreateActivity target = null;
                 // A matching awaitingKey is cleared so the screen stops waiting for this key.
-                if (ObjectUtils.areEqual(MarketplaceCreateActivity.awaitingKey, key)) {
-                    MarketplaceCreateActivity.awaitingKey = null;
+                if (ObjectUtils.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                    MarketplaceCreateActivity.submittingFormId = null;
                 }
-                MarketplaceCreateActivity candidate = MarketplaceCreateActivity.forKey(key);
-                // Only a resumed instance for this key receives the result directly.
-                if (candidate != null && candidate.isResumed) {
+                // Only a live (not finishing) instance of this form receives the result directly.
+                MarketplaceCreateActivity candidate = MarketplaceCreateActivity.findActiveForm(key);
+                if (candidate != null) {
                     target = candidate;
                 }
                 if (target != null) {
-                    target.deliverResult(result);
+                    // A null body means the request failed.
+                    if (result != null) {
+                        target.handleSubmitResponse(result);
+                    } else {
+                        target.onSubmitFailed();
+                    }
                 } else {
                     // Keep the result until the screen is active again
-                    MarketplaceCreateActivity.pendingKey = key;
+                    MarketplaceCreateActivity.resultFormId = key;
                     // Only one pending result is kept, so a later undelivered one replaces it.
-                    MarketplaceCreateActivity.pendingResult = result;
+                    MarketplaceCreateActivity.resultMessage = result;
                 }
                 return;
             }
@@ -82,19 +87,18 @@ public final class ActivityDispatchTask implements Runnable {
                 String key = this.token;
                 String result = this.body;
                 ReelComposerActivity target = null;
-                if (ObjectUtils.areEqual(ReelComposerActivity.awaitingKey, key)) {
-                    WeakReference reference = ReelComposerActivity.instanceRef;
-                    ReelComposerActivity.awaitingKey = null;
+                if (ObjectUtils.areEqual(ReelComposerActivity.busyFormId, key)) {
+                    ReelComposerActivity.busyFormId = null;
                 }
-                ReelComposerActivity candidate = ReelComposerActivity.forKey(key);
-                if (candidate != null && candidate.isResumed) {
+                ReelComposerActivity candidate = ReelComposerActivity.findByFormId(key);
+                if (candidate != null) {
                     target = candidate;
                 }
                 if (target != null) {
-                    target.deliverResult(result);
+                    target.onUploadResponse(result);
                 } else {
                     // Keep the result until the screen is active again
-                    ReelComposerActivity.pendingKey = key;
+                    ReelComposerActivity.resultFormId = key;
                     ReelComposerActivity.pendingResult = result;
                 }
                 return;

@@ -720,7 +720,7 @@ public final class ActivityTask implements Runnable {
                 String message = (String) payload;
                 String label = activity.getString(2131955480);
                 label.getClass();
-                activity.showMessage(label, false);
+                activity.setSubmitState(label, false);
                 // The label message is shown before the outcome is checked. -1 is
                 // Activity.RESULT_OK.
                 if (flag) {
@@ -747,7 +747,7 @@ public final class ActivityTask implements Runnable {
                     String message = holder.itemView.getContext().getString(2131956455);
                     message.getClass();
                     MessageBanner.showSuccess(activity, message);
-                    activity.refresh();
+                    activity.loadCampaigns();
                 } else {
                     // Only the failure path re-enables the row's button. On success the whole list
                     // is reloaded, which replaces the row.
@@ -814,7 +814,7 @@ public final class ActivityTask implements Runnable {
                 CallInviteActivity activity = (CallInviteActivity) target;
                 Friend friend = (Friend) payload;
                 if (flag) {
-                    activity.getInvitedIds().add(friend.userId);
+                    activity.invitedIds.add(friend.userId);
                     RecyclerView recycler = activity.recycler;
                     if (recycler == null) {
                         LateinitErrors.throwUninitialized("recycler");
@@ -1191,7 +1191,7 @@ public final class ActivityTask implements Runnable {
                             LateinitErrors.throwUninitialized("client");
                             throw null;
                         }
-                        int groupId = activity.getGroupId();
+                        int groupId = activity.groupId;
                         file.getClass();
                         client.uploadBackground(groupId, file, callback);
                         return;
@@ -1200,7 +1200,7 @@ public final class ActivityTask implements Runnable {
                         LateinitErrors.throwUninitialized("client");
                         throw null;
                     }
-                    int groupId = activity.getGroupId();
+                    int groupId = activity.groupId;
                     file.getClass();
                     client.uploadPicture(groupId, file, callback);
                     return;

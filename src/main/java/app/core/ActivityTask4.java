@@ -381,7 +381,7 @@ public final class ActivityTask4 implements Runnable {
                     activity.loadShop();
                     break;
                 case "qa":
-                    activity.loadQa();
+                    activity.loadQaList();
                     break;
                 default:
                     break;
@@ -492,9 +492,6 @@ public final class ActivityTask4 implements Runnable {
         // as they are.
         try {
             switch (this.kind) {
-                case 0:
-                    MeteringRepeating.b((Surface) this.target, (SurfaceTexture) this.argument);
-                    return;
                 case 1: {
                     ShareCardBuilder builder = (ShareCardBuilder) this.target;
                     Uri uri = (Uri) this.argument;
@@ -880,7 +877,7 @@ public final class ActivityTask4 implements Runnable {
                     NativeCallActivity activity = (NativeCallActivity) this.target;
                     ThermalLevel escalate = (ThermalLevel) this.argument;
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        activity.adjustCaptureFormat();
+                        activity.adaptCaptureFormat();
                         Objects.toString(escalate);
                         LiveDiagnostics.log("callThermal", "escalate=" + escalate);
                     }
@@ -990,9 +987,6 @@ public final class ActivityTask4 implements Runnable {
                     }
                     return;
                 }
-                case 18:
-                    NetworkTypeObserver.a((NetworkTypeObserver) this.target, (Context) this.argument);
-                    return;
                 case 19: {
                     Fragment fragment = (NotificationsFragment) this.target;
                     HeaderCounts counts = (HeaderCounts) this.argument;

@@ -40,12 +40,12 @@ public final class AdEditClickListener implements View.OnClickListener {
             case 1: {
                 AdEditActivity adEditActivity = this.activity;
                 try {
-                    ActivityResultLauncher launcher = adEditActivity.imagePickerLauncher;
-                    launcher.launch(isUrlSslFactoryUsable.createPickerIntent(adEditActivity, "image", 0, 24, false));
+                    ActivityResultLauncher launcher = adEditActivity.getUCropLauncher();
+                    launcher.launch(AppHelpers.createGalleryIntent(adEditActivity, "image", 0, 24, false));
                     return;
                 } catch (Exception e) {
                     try {
-                        adEditActivity.fallbackPickerLauncher.launch("image/*");
+                        adEditActivity.getPickImageLauncher().launch("image/*");
                         return;
                     } catch (Exception fallbackError) {
                         return;
@@ -54,14 +54,14 @@ public final class AdEditClickListener implements View.OnClickListener {
             }
             case 2: {
                 AdEditActivity adEditActivity = this.activity;
-                Calendar calendar = adEditActivity.startCalendar;
+                Calendar calendar = adEditActivity.getStartDate();
                 // The start date passes selector 1 to AdEditCallback2, and the end date passes 0.
                 adEditActivity.showDatePicker(calendar, new AdEditCallback2(adEditActivity, 1));
                 return;
             }
             case 3: {
                 AdEditActivity adEditActivity = this.activity;
-                Calendar calendar = adEditActivity.endCalendar;
+                Calendar calendar = adEditActivity.getEndDate();
                 adEditActivity.showDatePicker(calendar, new AdEditCallback2(adEditActivity, 0));
                 return;
             }
@@ -84,7 +84,7 @@ public final class AdEditClickListener implements View.OnClickListener {
                 }
                 Editable titleText = titleField.getText();
                 String title = titleText != null ? Strings.trim(titleText.toString()).toString() : "";
-                AppCompatEditText descField = adEditActivity.descInput;
+                AppCompatEditText descField = adEditActivity.descriptionInput;
                 if (descField == null) {
                     NsUrl.throwUninitialized("descInput");
                     throw null;
@@ -98,7 +98,7 @@ public final class AdEditClickListener implements View.OnClickListener {
                 }
                 Editable urlText = urlField.getText();
                 String url = urlText != null ? Strings.trim(urlText.toString()).toString() : "";
-                AppCompatEditText keywordsField = adEditActivity.keywordsInput;
+                AppCompatEditText keywordsField = adEditActivity.tagInput;
                 if (keywordsField == null) {
                     NsUrl.throwUninitialized("keywordsInput");
                     throw null;
@@ -138,12 +138,12 @@ public final class AdEditClickListener implements View.OnClickListener {
                     MessageBanner.showWarning(adEditActivity, string3);
                     return;
                 }
-                // This path skips the image and CPC checks. With a fixed price, budget is passed
-                // as null and the minimum is skipped. Otherwise it needs at least 5.0, so 4.99 or
+                // Editing a campaign skips the image and CPC checks. Once it has spent money, its
+                // budget is locked: budget is passed as null and the minimum is skipped. Otherwise it needs at least 5.0, so 4.99 or
                 // an empty field is rejected.
-                if (adEditActivity.pricingType > 0) {
+                if (adEditActivity.campaignId > 0) {
                     Double budgetValue;
-                    if (adEditActivity.fixedPrice > 0.0d) {
+                    if (adEditActivity.spent > 0.0d) {
                         budgetValue = null;
                     } else {
                         budgetValue = Double.valueOf(budget);
@@ -159,9 +159,9 @@ public final class AdEditClickListener implements View.OnClickListener {
                     FtUtils.showOptionsDialog(adEditActivity, string5, string6, string7, adEditActivity.getString(R.string.action_cancel), "\ud83d\udcbe", false, false, null, new MultiActionTask2(adEditActivity, name, title, description, url, keywords, budgetValue, 0), 384);
                     return;
                 }
-                // When pricingType is zero or below, an image is required and budget is checked
+                // Creating a campaign requires an image, and budget is checked
                 // against the budget settings.
-                File imageFile = adEditActivity.imageFile;
+                File imageFile = adEditActivity.getPickedImage();
                 AppCompatEditText cpcField = adEditActivity.cpcInput;
                 if (cpcField == null) {
                     NsUrl.throwUninitialized("cpcInput");
@@ -200,7 +200,7 @@ public final class AdEditClickListener implements View.OnClickListener {
                     return;
                 }
                 // An end equal to the start passes; only an end strictly earlier is rejected.
-                if (adEditActivity.endCalendar.getTimeInMillis() < adEditActivity.startCalendar.getTimeInMillis()) {
+                if (adEditActivity.getEndDate().getTimeInMillis() < adEditActivity.getStartDate().getTimeInMillis()) {
                     String string12 = adEditActivity.getString(R.string.error_end_date_before_start);
                     MessageBanner.showWarning(adEditActivity, string12);
                     return;

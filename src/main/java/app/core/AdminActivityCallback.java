@@ -29,7 +29,7 @@ public final class AdminActivityCallback implements ValueTransform {
                 // then a refused action shows its message, and an accepted one bumps the shared
                 // resumeVersion, confirms and reloads the screen (or closes it on "close").
                 activity.runOnUiThread(() -> {
-                    activity.setBusy(false);
+                    activity.busy = false;
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }

@@ -2897,7 +2897,7 @@ public final class AdminTaskRunnable implements Runnable {
         // the previous list in place.
         rows.clear();
         rows.addAll(entries);
-        AdminInsightAdapter adapter = activity.adapter;
+        AdminInsightAdapter adapter = activity.getListener();
         adapter.maxBoundPosition = -1;
         adapter.notifyDataSetChanged();
         activity.setLoading(true);

@@ -806,7 +806,7 @@ public final class AdminUiTask implements Runnable {
         FeedBaseEntity result = (FeedBaseEntity) this.payload;
         // busy is cleared before the lifecycle check, so the flag is reset even when the
         // activity is finishing.
-        activity.setBusy(false);
+        activity.busy = false;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             if (result instanceof JsonOkResult) {
                 JsonOkResult ok = (JsonOkResult) result;

@@ -45,7 +45,7 @@ public final class AdminViewUpdater implements Action {
     public final Object invoke() {
         AdminSchirmActivity adminSchirmActivity = this.$activity;
         // While the activity is busy the call does nothing and still returns UnitValue.
-        if (!adminSchirmActivity.getBusy()) {
+        if (!adminSchirmActivity.busy) {
             Iterable<TextView> values = this.$allViews.values();
             for (TextView textView : values) {
                 textView.setVisibility(8);

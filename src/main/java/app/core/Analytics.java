@@ -11,6 +11,30 @@ public final class Analytics {
     private Analytics() {
     }
 
+    // ---- FtMail list cache (TaskRunnable8 5): the first page of a folder, kept for offline use ----
+
+    /** Held around every read and write of the mail list cache. */
+    public static final Object cacheLock = new Object();
+
+    /** The list cache's AES-GCM key: the mail store's key in the Android key store. */
+    public static javax.crypto.SecretKey cacheKey() throws Exception {
+        return OfflineMailCache.getOrCreateKey();
+    }
+
+    /** Additional data binding a cache file to its account and list, so files can't be swapped. */
+    public static byte[] aad(int accountId, String cacheName) {
+        return ("ft-mail-cache|" + accountId + "|" + cacheName).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The cache file of one list of one account under files/ft_mail_cache; the name is a hash, so
+     * folder names and queries never show in it.
+     */
+    public static java.io.File cacheFile(android.content.Context context, int accountId, String cacheName) throws Exception {
+        java.io.File dir = new java.io.File(context.getApplicationContext().getFilesDir(), "ft_mail_cache");
+        return new java.io.File(dir, "l_" + OfflineMailCache.hashName(12, accountId + "|" + cacheName) + ".bin");
+    }
+
     /** compareValues(a, b): nulls first, then natural order (boxed ints, longs, booleans...). */
     /** The colour of a traffic-light level: teal OK, orange WARN, red BAD, blue INFO, grey NONE. */
     public static int colorForLevel(CheckLevel level) {
@@ -261,6 +285,36 @@ public final class Analytics {
                 return colorForLevel(CheckLevel.INFO);
             default:
                 return 0xFF64748B;
+        }
+    }
+
+    /**
+     * Puts the activity into picture-in-picture (API 26+). True when it went there; false on
+     * older Android, without the system feature, or when the system refused it.
+     */
+    public static boolean isPipAllowed(android.app.Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT < 26
+                || !activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+            return false;
+        }
+        try {
+            return activity.enterPictureInPictureMode(new android.app.PictureInPictureParams.Builder().build());
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** Whether the user allows picture-in-picture for this app (the PICTURE_IN_PICTURE app-op). */
+    public static boolean isPipEnabled(android.content.Context context) {
+        if (android.os.Build.VERSION.SDK_INT < 26) {
+            return false;
+        }
+        try {
+            android.app.AppOpsManager ops = (android.app.AppOpsManager) context.getSystemService(android.content.Context.APP_OPS_SERVICE);
+            return ops != null && ops.checkOpNoThrow(android.app.AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
+                    android.os.Process.myUid(), context.getPackageName()) == android.app.AppOpsManager.MODE_ALLOWED;
+        } catch (Throwable e) {
+            return false;
         }
     }
 }

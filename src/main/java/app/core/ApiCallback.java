@@ -316,7 +316,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 ((KeyCallback) obj).invoke(Boolean.FALSE, null);
                 break;
             case 22:
-                LiveClipHelper.mainHandler.post(new CallbackRunnable4((ClipOptionsListener) obj, 1));
+                LiveClipHelper.mainHandler.post(new CallbackRunnable4((ValueTransform) obj, 1));
                 break;
             case 23:
                 LiveClipHelper.mainHandler.post(new CallbackRunnable2((ActivityTaskLambda) obj, 4));
@@ -807,7 +807,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 }
             }
             case 22: {
-                ClipOptionsListener listener = (ClipOptionsListener) obj;
+                ValueTransform listener = (ValueTransform) obj;
                 int code = DrawableFactory.responseCode(call, response);
                 String text = null;
                 try {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.ui.WishlistItem;
 import app.ui.WishlistReserver;
-import app.ui.WishlistState;
+
 
 /**
  * Field type picks how both callbacks shape results. Each type reports the same failure value from
@@ -367,7 +367,7 @@ public final class ApiCallback5 implements Callback {
                     // A missing, zero or negative "max" becomes 30.
                     int max = object.optInt("max", 30);
                     int maxItems = max > 0 ? max : 30;
-                    callback.invoke(new WishlistState(available, visible, own, userId, canEdit, canReserve, maxItems, list), null);
+                    callback.invoke(new WishlistData(available, visible, own, userId, canEdit, canReserve, maxItems, list), null);
                 } else {
                     // a failed request must not report a success status
                     if (200 <= statusCode && statusCode < 300) {

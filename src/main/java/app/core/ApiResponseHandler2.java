@@ -265,7 +265,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
             }
             case 26: {
                 RoomCreateActivity activity = (RoomCreateActivity) this.callback;
-                activity.handler.post(new CreateResultRunnable(activity, ((Integer) var1).intValue(), (String) var2, 16));
+                activity.getUiHandler().post(new CreateResultRunnable(activity, ((Integer) var1).intValue(), (String) var2, 16));
                 return UnitValue.INSTANCE;
             }
             case 27: {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Shared OkHttp callback: {@code kind} selects which request the response belongs to,
  * {@code target} is the listener or activity that receives the parsed result.
  */
-public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provider2 {
+public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.inject.Provider {
     /**
      * Fixed at construction and never changed. It picks the branch in both onResponse and
      * onFailure, so a new kind needs a case in both switches, and target must be the type that
@@ -129,7 +129,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
     }
 
     private void handleBuckets(Call call, Response response) {
-        BucketsCallback callback = (BucketsCallback) this.target;
+        ValueTransform callback = (ValueTransform) this.target;
         call.getClass();
         response.getClass();
         try {
@@ -213,7 +213,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
     }
 
     /**
-     * Provider2 entry point, unrelated to kind. target must be a ProviderFactory2 whose get()
+     * Provider entry point (javax.inject.Provider), unrelated to kind. target must be a ProviderFactory2 whose get()
      * returns a ConnectivityManager, or the casts throw.
      */
     @Override
@@ -264,7 +264,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
             // target is only known as an Activity.
             case 20: { Handler mainHandler = MainHandlerHolder.MAIN_HANDLER; Activity activity = (Activity) callback; mainHandler.post(new ActivityRunnable(activity, 2)); break; }
             case 21: ((ParsedPayload) callback).invoke((Object) null, e2.getMessage()); break;
-            case 22: ((BucketsCallback) callback).invoke((Object) null); break;
+            case 22: ((ValueTransform) callback).invoke((Object) null); break;
             case 23: ((PayoutRequestCallback) callback).invoke((Object) null); break;
             case 25: WiedersehenActivity activity = (WiedersehenActivity) callback; activity.mainHandler.post(new SwitchRunnable(16, activity)); break;
             default: ZeitkapselActivity activity2 = (ZeitkapselActivity) callback; activity2.handler.post(new SwitchRunnable(17, activity2)); break;
@@ -865,7 +865,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, Provid
                         String href = rObj.optString("href");
                         href.getClass();
 
-                        suggestions.add(new Ranking2(id, type, label, sublabel, fAvatar, href, verified));
+                        suggestions.add(new Suggestion(id, type, label, sublabel, fAvatar, href, verified));
                     }
                     cb14.invoke(suggestions);
                 } catch (Exception e) {

@@ -116,8 +116,6 @@ public final class ApiResultCallback implements ValueTransform {
                     }
                 }
                 return UnitValue.INSTANCE;
-            case 1:
-                return UseCaseManager.b((UseCaseManager) this.owner, (no2) this.payload, (Throwable) obj);
             case 2:
                 VoiceMeshManager manager = (VoiceMeshManager) this.owner;
                 CallTaskRunnable task = (CallTaskRunnable) this.payload;

@@ -69,6 +69,7 @@ public final class AppearanceUi {
     private static String labelOf(Context context, Object item) {
         if (item instanceof ChatSwatch) return context.getString(((ChatSwatch) item).labelRes);
         if (item instanceof GradientBackground) return context.getString(((GradientBackground) item).labelRes);
+        if (item instanceof ThemeChoice) return context.getString(((ThemeChoice) item).labelRes);
         return String.valueOf(item);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
  * Mode 0 ties a ValueAnimator to a view's attachment. Modes 1 and 2 are GameCardRenderer's shared
  * timer listeners: mode 2 resumes a bound timer view's polling when the view is attached again,
  * and neither does anything on detach (the polling stops by itself once the view is detached).
- * Other modes only drop a pending DelayedViewTask on detach.
+ * Other modes only drop a pending runnable (the repeated pulse hint) on detach.
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final int mode;
@@ -67,7 +67,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
             case 2:
                 return;
             default:
-                ((Handler) this.read).removeCallbacks((DelayedViewTask) obj);
+                ((Handler) this.read).removeCallbacks((Runnable) obj);
                 return;
         }
     }

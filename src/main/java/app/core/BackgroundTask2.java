@@ -59,15 +59,9 @@ public final class BackgroundTask2 implements Runnable {
     public final void run() {
         int taskId = this.taskId;
         Context context = this.context;
-        // Each taskId selects one independent job, and any id outside 0 to 28 falls through to
-        // AppNetwork initialisation with the application context.
+        // Each taskId selects one independent job, and any id without its own case falls through
+        // to AppNetwork initialisation with the application context.
         switch (taskId) {
-            case 0:
-                AppCompatDelegate.a(context);
-                return;
-            case 1:
-                AppCompatDelegate.b(context);
-                return;
             case 2:
                 try {
                     Set signatures = AppSignatures.getSignatures(context);
@@ -492,12 +486,6 @@ public final class BackgroundTask2 implements Runnable {
                 } catch (Throwable unused24) {
                     return;
                 }
-            case 25:
-                ProfileInstallerInitializer.b(context);
-                return;
-            case 26:
-                ProfileInstallerInitializer.a(context);
-                return;
             case 27:
                 try {
                     final String token = new SessionStore(context).getAuthToken();

@@ -136,7 +136,7 @@ public final class BackgroundTask5 implements Runnable {
                                 break;
                             }
                             ChatMessage3 message = (ChatMessage3) it.next();
-                            if (message.id == 0 && nn2.b(message.text, serverMessageId) && message.pending) break;
+                            if (message.id == 0 && nn2.b(message.msg, serverMessageId) && message.mine) break;
                             pendingIndex++;
                         }
                         if (pendingIndex >= 0) {
@@ -199,7 +199,7 @@ public final class BackgroundTask5 implements Runnable {
                             break;
                         }
                         ChatMessage3 message = (ChatMessage3) it.next();
-                        if (message.id == 0 && nn2.b(message.text, serverMessageId) && message.pending) break;
+                        if (message.id == 0 && nn2.b(message.msg, serverMessageId) && message.mine) break;
                         pendingIndex++;
                     }
                     if (pendingIndex >= 0) {

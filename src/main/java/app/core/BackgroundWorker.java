@@ -78,7 +78,7 @@ public final class BackgroundWorker implements Runnable {
                         break;
                     }
                     try {
-                        ConfigLoader.executor.execute(new BackgroundTask(context, 10));
+                        ConfigLoader.executor.execute(new BackgroundTask2(context, 10));
                         Request request = new Request.Builder().url(session.url + "/" + session.topic + "/json")
                                 .header("Authorization", "Bearer " + session.token).build();
                         // The call is stored in ConfigLoader.currentCall before it blocks in
@@ -94,7 +94,7 @@ public final class BackgroundWorker implements Runnable {
                                 ConfigLoader.running = false;
                                 Context applicationContext = context.getApplicationContext();
                                 try {
-                                    new Thread(new BackgroundTask(applicationContext, 28), "ft-pushwahl").start();
+                                    new Thread(new BackgroundTask2(applicationContext, 28), "ft-pushwahl").start();
                                 } catch (Throwable ignored) {
                                 }
                                 try {
@@ -181,7 +181,7 @@ public final class BackgroundWorker implements Runnable {
                 Context context = this.context;
                 int id = this.id;
                 try {
-                    AppUtils3.getRingtoneFile(id, context);
+                    AppUtils3.getFriendMelodyFile(id, context);
                 } catch (Throwable ignored) {
                 }
                 return;
@@ -212,7 +212,7 @@ public final class BackgroundWorker implements Runnable {
                         // resumed.
                         LiveLocationLog.note("push");
                         ConcurrentHashMap requests = LiveLocationService.activeRequests;
-                        LiveLocationManager.resumeInterrupted(context, "Weck-Push (Zuschauer)", new ResultLambda(22));
+                        LiveLocationManager.checkInterrupted(context, "Weck-Push (Zuschauer)", () -> UnitValue.INSTANCE);
                     }
                 } catch (Throwable ignored) {
                 }

@@ -24,7 +24,7 @@ public final class BiometricSetupAction implements NoArgFunction {
             UnitValue unitValue = UnitValue.INSTANCE;
             switch (this.mode) {
                 case 0:
-                    ApiClient.post(this.activity, this.sessionToken, "/ajax/wache_meldung.php", MapUtils.mapOf(new ValuePair[]{new ValuePair("aktion", "ablehnen"), new ValuePair("", this.config.id)}), new JsonResponseCallback5(this.activity, this.labels, 1));
+                    ApiRequests.postRequest(this.activity, this.sessionToken, "/ajax/wache_meldung.php", MapUtils.mapOf(new ValuePair[]{new ValuePair("aktion", "ablehnen"), new ValuePair("", this.config.id)}), new JsonResponseCallback5(this.activity, this.labels, 1));
                     return unitValue;
                 case 1:
                     String localPublicKeyHash = null;

@@ -36,8 +36,12 @@ public final class BlockedAccountCallback implements ValueTransform {
                             SessionState.isSyncing = true;
                             Context applicationContext = context.getApplicationContext();
                             // The follow-up starts 4 s later on the main thread, with only the
-                            // application context.
-                            new Handler(Looper.getMainLooper()).postDelayed(new ContextRunnable(applicationContext, url, 9), 4000L);
+                            // application context: the session is checked once more with the same
+                            // token (url holds it), and the second answer goes to orientation 1.
+                            final String token = url;
+                            new Handler(Looper.getMainLooper()).postDelayed(
+                                    () -> new AuthApi().checkSession(new BlockedAccountCallback(applicationContext, token, 1), token),
+                                    4000L);
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * A LinkedHashMap with a size limit. Kind 0 holds String keys and Bitmap values and keeps at most
- * 32 entries. Other kinds hold Integer keys and MediaItem4 values and keep at most 200. The third
+ * 32 entries. Other kinds hold Integer keys and CachedResponse values and keep at most 200. The third
  * constructor argument picks access order; with true the eldest entry is the least recently used.
  */
 public final class BoundedLinkedCache extends LinkedHashMap {
@@ -48,8 +48,8 @@ public final class BoundedLinkedCache extends LinkedHashMap {
                 }
                 return false;
             default:
-                if (obj instanceof MediaItem4) {
-                    return super.containsValue((MediaItem4) obj);
+                if (obj instanceof CachedResponse) {
+                    return super.containsValue((CachedResponse) obj);
                 }
                 return false;
         }
@@ -67,7 +67,7 @@ public final class BoundedLinkedCache extends LinkedHashMap {
                 return null;
             default:
                 if (obj instanceof Integer) {
-                    return (MediaItem4) super.get((Integer) obj);
+                    return (CachedResponse) super.get((Integer) obj);
                 }
                 return null;
         }
@@ -86,7 +86,7 @@ public final class BoundedLinkedCache extends LinkedHashMap {
                 return obj2;
             default:
                 if (obj instanceof Integer) {
-                    return (MediaItem4) super.getOrDefault((Integer) obj, (MediaItem4) obj2);
+                    return (CachedResponse) super.getOrDefault((Integer) obj, (CachedResponse) obj2);
                 }
                 return obj2;
         }
@@ -104,8 +104,8 @@ public final class BoundedLinkedCache extends LinkedHashMap {
                 }
                 return false;
             default:
-                if ((obj instanceof Integer) && (obj2 instanceof MediaItem4)) {
-                    return super.remove((Integer) obj, (MediaItem4) obj2);
+                if ((obj instanceof Integer) && (obj2 instanceof CachedResponse)) {
+                    return super.remove((Integer) obj, (CachedResponse) obj2);
                 }
                 return false;
         }
@@ -137,7 +137,7 @@ public final class BoundedLinkedCache extends LinkedHashMap {
                 return null;
             default:
                 if (obj instanceof Integer) {
-                    return (MediaItem4) super.remove((Integer) obj);
+                    return (CachedResponse) super.remove((Integer) obj);
                 }
                 return null;
         }

@@ -128,10 +128,6 @@ public final class ButtonAction implements app.core.Action {
                 pair2Arr[3] = new Pair2("reason", str3);
                 adminPanelActivity.postAdminAction("report_resolve", MapUtils.mapOf(pair2Arr));
                 return app.core.UnitValue.INSTANCE;
-            case 4:
-                return CameraFactoryAdapter.a((Context) this.first, (CameraThreadConfig) this.second, (CameraFactoryAdapter) this.third, (CameraInteropStateCallbackRepository) this.fourth);
-            case 5:
-                return CameraFactoryProvider.a((CameraFactoryProvider) this.first, (Context) this.second, (CameraThreadConfig) this.third, (DurationNs) this.fourth);
             case 6:
                 SheetDialog bottomSheetDialog = (SheetDialog) this.first;
                 ChatActivity chatActivity = (ChatActivity) this.second;
@@ -142,16 +138,16 @@ public final class ButtonAction implements app.core.Action {
                 int i8 = chatActivity.partnerId;
                 int i9 = chatActivity.groupId;
                 String str5 = chatActivity.chatTitle;
-                int i10 = chatMessage3.messageId;
+                int i10 = chatMessage3.id;
                 // getClass() throws NullPointerException when the chat title or the note is null,
                 // before any reminder is touched.
                 str5.getClass();
                 str4.getClass();
                 // The tap toggles the reminder. An existing reminder for this partner, group and
                 // message is removed; otherwise a new one is created.
-                TaskItem taskItemFindReminder = TaskStore.findReminder(chatActivity, i8, i9, i10);
+                TaskItem taskItemFindReminder = ReminderStore.findReminder(chatActivity, i8, i9, i10);
                 if (taskItemFindReminder != null) {
-                    TaskStore.removeReminder(chatActivity, taskItemFindReminder.taskId);
+                    ReminderStore.removeReminder(chatActivity, taskItemFindReminder.id);
                     String string = chatActivity.getString(2131964519);
                     string.getClass();
                     MessageBanner.showSuccess(chatActivity, string);
@@ -161,11 +157,11 @@ public final class ButtonAction implements app.core.Action {
                     // and a non-blank note. Otherwise nothing is stored and the failure toast is
                     // shown.
                     if (i10 > 0 && (i8 > 0 || i9 > 0) && !StringUtils.isBlank(str4)) {
-                        // Loading, appending and saving all happen under TaskStore.lock. Another
+                        // Loading, appending and saving all happen under ReminderStore.lock. Another
                         // holder of the same lock therefore cannot save between this load and this
                         // save and lose its change.
-                        synchronized (TaskStore.lock) {
-                            ArrayList arrayListLoadReminders = TaskStore.loadReminders(chatActivity);
+                        synchronized (ReminderStore.lock) {
+                            ArrayList arrayListLoadReminders = ReminderStore.loadReminders(chatActivity);
                             // At most 100 reminders are kept. At the cap nothing is saved and z2
                             // stays false, which leads to the failure toast.
                             if (arrayListLoadReminders.size() < 100) {
@@ -192,7 +188,7 @@ public final class ButtonAction implements app.core.Action {
                                     string2 = StringUtils.trimEnd(StringUtils.take(199, string2)).toString() + (char) 8230;
                                 }
                                 arrayListLoadReminders.add(new TaskItem(reminderId, i11, i12, reminderTitle, i10, string2, jCurrentTimeMillis, false));
-                                z2 = TaskStore.saveReminders(chatActivity, arrayListLoadReminders);
+                                z2 = ReminderStore.saveReminders(chatActivity, arrayListLoadReminders);
                             }
                         }
                     }
@@ -398,7 +394,7 @@ public final class ButtonAction implements app.core.Action {
                 string10.getClass();
                 String confirmLabel = ftMailActivity2.getString(2131954124);
                 confirmLabel.getClass();
-                DialogHelper.showOptionsDialog(ftMailActivity2, string9, string10, confirmLabel, ftMailActivity2.getString(2131954104), null, true, false, null, new ActionTask12(closeFlag, bodyHolder, ftMailActivity2, 8), 416);
+                DialogHelper.showOptionsDialog(ftMailActivity2, string9, string10, confirmLabel, ftMailActivity2.getString(2131954104), null, true, false, null, new ft.ListUpdate(closeFlag, bodyHolder, ftMailActivity2, 8), 416);
                 return app.core.UnitValue.INSTANCE;
             case 14:
                 FtMailActivity ftMailActivity3 = (FtMailActivity) this.first;
@@ -793,7 +789,7 @@ public final class ButtonAction implements app.core.Action {
                     TaggedHolder.addOption(sheet2, 2131231368, string19, false, null, null, new ActionCallbackHolder(fragmentActivity, liveCreatorInfo, 24), 28);
                     String string20 = fragmentActivity.getString(2131960589);
                     string20.getClass();
-                    TaggedHolder.addOption(sheet2, 2131231190, string20, true, null, null, new ActionTask12(fragmentActivity, str21, liveCreatorInfo, 24), 24);
+                    TaggedHolder.addOption(sheet2, 2131231190, string20, true, null, null, new ft.ListUpdate(fragmentActivity, str21, liveCreatorInfo, 24), 24);
                     sheet2.showDialog();
                 }
                 return app.core.UnitValue.INSTANCE;

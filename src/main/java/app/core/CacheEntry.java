@@ -6,8 +6,8 @@ import okhttp3.Headers;
 import okhttp3.Response;
 
 public final class CacheEntry {
-    public final LazyValue lazyUrl;
-    public final LazyValue lazyRequestMethod;
+    public final kotlin.Lazy lazyUrl;
+    public final kotlin.Lazy lazyRequestMethod;
     public final Headers responseHeaders;
     public final long sentRequestMillis;
     public final long receivedResponseMillis;
@@ -18,20 +18,20 @@ public final class CacheEntry {
      * header count, then one "name: value" line per header. The reading constructor expects this
      * exact order, so change both together.
      */
-    public final void writeTo(BufferedSinkCache bufferedSink) {
-        bufferedSink.writeDecimal(sentRequestMillis);
+    public final void writeTo(okio.BufferedSink bufferedSink) throws java.io.IOException {
+        bufferedSink.writeDecimalLong(sentRequestMillis);
         bufferedSink.writeByte(10);
-        bufferedSink.writeDecimal(receivedResponseMillis);
+        bufferedSink.writeDecimalLong(receivedResponseMillis);
         bufferedSink.writeByte(10);
-        bufferedSink.writeDecimal(hasHandshake ? 1L : 0L);
+        bufferedSink.writeDecimalLong(hasHandshake ? 1L : 0L);
         bufferedSink.writeByte(10);
         long size = responseHeaders.size();
-        bufferedSink.writeDecimal(size);
+        bufferedSink.writeDecimalLong(size);
         bufferedSink.writeByte(10);
         for (int i = 0; i < size; i++) {
-            bufferedSink.writeText(responseHeaders.name(i));
-            bufferedSink.writeText(": ");
-            bufferedSink.writeText(responseHeaders.value(i));
+            bufferedSink.writeUtf8(responseHeaders.name(i));
+            bufferedSink.writeUtf8(": ");
+            bufferedSink.writeUtf8(responseHeaders.value(i));
             bufferedSink.writeByte(10);
         }
     }
@@ -47,18 +47,18 @@ public final class CacheEntry {
         this.responseHeaders = response.headers();
     }
 
-    public CacheEntry(BufferedSourceCache bufferedSource) {
+    public CacheEntry(okio.BufferedSource bufferedSource) throws java.io.IOException {
         this.lazyUrl = AppHelpers4.createByMode(LazyMode.NONE, new ResponseHeaderParser(this, 0));
         this.lazyRequestMethod = AppHelpers4.createByMode(LazyMode.NONE, new ResponseHeaderParser(this, 1));
         // A line that isn't a number throws NumberFormatException and aborts the read.
-        sentRequestMillis = Long.parseLong(bufferedSource.readLine(Long.MAX_VALUE));
-        receivedResponseMillis = Long.parseLong(bufferedSource.readLine(Long.MAX_VALUE));
+        sentRequestMillis = Long.parseLong(bufferedSource.readUtf8LineStrict(Long.MAX_VALUE));
+        receivedResponseMillis = Long.parseLong(bufferedSource.readUtf8LineStrict(Long.MAX_VALUE));
         // Any positive value means a handshake, though writeTo only writes 1 or 0.
-        hasHandshake = Integer.parseInt(bufferedSource.readLine(Long.MAX_VALUE)) > 0;
-        int headerCount = Integer.parseInt(bufferedSource.readLine(Long.MAX_VALUE));
+        hasHandshake = Integer.parseInt(bufferedSource.readUtf8LineStrict(Long.MAX_VALUE)) > 0;
+        int headerCount = Integer.parseInt(bufferedSource.readUtf8LineStrict(Long.MAX_VALUE));
         Headers.Builder builder = new Headers.Builder();
         for (int i = 0; i < headerCount; i++) {
-            String line = bufferedSource.readLine(Long.MAX_VALUE);
+            String line = bufferedSource.readUtf8LineStrict(Long.MAX_VALUE);
             Bitmap.Config[] configArray = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
             // Splits at the first colon. Header names hold no colon, but values may.
             int indexOfChar = StringUtils.indexOfChar(line, ':', 0, 6);

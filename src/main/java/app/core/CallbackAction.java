@@ -52,7 +52,7 @@ public final class CallbackAction implements ValueTransform {
                 } else if (list.isEmpty()) {
                     String message = selfTestActivity.getString(R.string.selftest_oberflaeche_leer, Integer.valueOf(checkResult.passed));
                     message.getClass();
-                    LogLevel logLevel = LogLevel.OK;
+                    LogLevel logLevel = LogLevel.INFO;
                     int skipped = checkResult.skipped;
                     if (skipped > 0) {
                         message = selfTestActivity.getString(R.string.selftest_oberflaeche_leer_sichtbar, message, Integer.valueOf(skipped));
@@ -60,14 +60,14 @@ public final class CallbackAction implements ValueTransform {
                     message.getClass();
                     selfTestActivity.addResult("Oberfläche", logLevel, message, index);
                 } else {
-                    LogLevel logLevel2 = LogLevel.BAD;
+                    LogLevel logLevel2 = LogLevel.ERROR;
                     List list2 = checkResult.problems;
                     String message2 = selfTestActivity.getString(R.string.selftest_oberflaeche_defekt, Integer.valueOf(list2.size()), Integer.valueOf(checkResult.total), CollectionUtils.joinToString(CollectionUtils.take(list2, 3), ", ", null, null, 0, new DispatchingMapper(7), 30));
                     message2.getClass();
                     selfTestActivity.addResult("Oberfläche", logLevel2, message2, index);
                     for (String str : (List<String>) CollectionUtils.take(list, 5)) {
                         try {
-                            ErrorReporter.reportWithOptionalArgs("UiLayoutCheck", null, StringUtils.truncate(400, str), "error", null, 18);
+                            ErrorReporter.reportWithDefaults("UiLayoutCheck", null, StringUtils.truncate(400, str), "error", null, 18);
                         } catch (Throwable unused) {
                         }
                     }
@@ -81,7 +81,7 @@ public final class CallbackAction implements ValueTransform {
                 List stories = (List) obj;
                 int storiesRequestCode = StoriesViewerActivity.REQUEST_CODE;
                 stories.getClass();
-                storiesViewerActivity.handler.post(new DeferredTask(storiesViewerActivity, stories, storyKey, storyIndex));
+                storiesViewerActivity.mainHandler.post(new DeferredTask(storiesViewerActivity, stories, storyKey, storyIndex));
                 return UnitValue.INSTANCE;
             case 2:
                 ScreenCallback screenCallback = (ScreenCallback) this.target;
@@ -120,7 +120,23 @@ public final class CallbackAction implements ValueTransform {
                 ArrayList arrayList = (ArrayList) this.payload;
                 List pages = (List) obj;
                 pages.getClass();
-                wikiActivity.handler.post(new DeferredTask(wikiIndex, wikiActivity, pages, arrayList, 27));
+                // The bookmarks come first, then the article rows. Applied only while this is still
+                // the newest request.
+                wikiActivity.mainHandler.post(() -> {
+                    if (wikiIndex != wikiActivity.getRequestCounter()) {
+                        return;
+                    }
+                    wikiActivity.setLoading(false);
+                    wikiActivity.getItems().clear();
+                    wikiActivity.getItems().addAll(pages);
+                    wikiActivity.getItems().addAll(arrayList);
+                    wikiActivity.getAdapter().notifyDataSetChanged();
+                    if (wikiActivity.getItems().isEmpty()) {
+                        WikiActivity.showError(2131966442, wikiActivity, 2131966441);
+                    } else {
+                        app.ui.AppUtils.crossfadeViews(wikiActivity.getRecycler(), wikiActivity.getLoadingView(), wikiActivity.getStatusLayout());
+                    }
+                });
                 return UnitValue.INSTANCE;
         }
     }

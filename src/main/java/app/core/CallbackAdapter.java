@@ -58,7 +58,7 @@ public final class CallbackAdapter implements ResultCallback {
                 boolean z2 = (Boolean) obj;
                 boolean zBooleanValue = ((Boolean) obj2).booleanValue();
                 boolean hasRemaining = false;
-                synchronized (LocationBacklog.lock) {
+                synchronized (LocationBacklog.LOCK) {
                     // The running flag is cleared under the lock before deciding whether another
                     // round starts.
                     LocationBacklog.backfillRunning = false;
@@ -89,7 +89,8 @@ public final class CallbackAdapter implements ResultCallback {
                                 value3 = value4;
                             }
                         }
-                        CollectionAddUtils.removeMatching(list, new TimestampComparator(value3));
+                        TimestampComparator sentBefore = new TimestampComparator(value3);
+                        list.removeIf(entry -> (Boolean) sentBefore.invoke(entry));
                         LocationBacklog.saveList(context, i2, list);
                         hasRemaining = !list.isEmpty();
                     }

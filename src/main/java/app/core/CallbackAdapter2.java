@@ -48,14 +48,14 @@ public final class CallbackAdapter2 implements ProfileListener {
                 return UnitValue.INSTANCE;
             default:
                 ReactorsLoader reactorsLoader = (ReactorsLoader) target;
-                List<? extends Notification> notifications = (List<? extends Notification>) p1;
-                Map<String, ? extends MessageReaction> reactions = (Map<String, ? extends MessageReaction>) p2;
+                List<? extends Reactor> notifications = (List<? extends Reactor>) p1;
+                Map<String, ?> reactions = (Map<String, ?>) p2;
                 int n2 = (Integer) p3;
                 String id = (String) p4;
                 notifications.getClass();
                 reactions.getClass();
                 // Posted, so the work runs on the handler's thread, not on the caller's.
-                reactorsLoader.mainHandler.post(new ActionTask10(reactorsLoader, id, notifications, n2, reactions));
+                reactorsLoader.handler.post(new ActionTask10(reactorsLoader, id, notifications, n2, reactions));
                 return UnitValue.INSTANCE;
         }
     }

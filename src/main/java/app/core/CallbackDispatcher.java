@@ -397,7 +397,7 @@ public final class CallbackDispatcher implements Action {
           Iterator it2 = chipGroup22.chips.iterator();
           while (it2.hasNext()) {
             FtuiPill ftuiPill2 = (FtuiPill) it2.next();
-            if (ftuiPill2 != ftuiPill && ftuiPill2.getChecked()) {
+            if (ftuiPill2 != ftuiPill && ftuiPill2.isChecked()) {
               ftuiPill2.setChecked(false);
             }
           }
@@ -407,7 +407,7 @@ public final class CallbackDispatcher implements Action {
           Iterator it3 = ftuiChipGroup.chips.iterator();
           while (it3.hasNext()) {
             FtuiPill ftuiPill4 = (FtuiPill) it3.next();
-            if (ftuiPill4 != ftuiPill3 && ftuiPill4.getChecked()) {
+            if (ftuiPill4 != ftuiPill3 && ftuiPill4.isChecked()) {
               ftuiPill4.setChecked(false);
             }
           }

@@ -91,13 +91,13 @@ public final class CallbackDispatcher14 implements ValueTransform {
             case 2:
                 AdManagerActivity adManagerActivity = (AdManagerActivity) first;
                 ItemViewHolder30 itemViewHolder30 = (ItemViewHolder30) second;
-                adManagerActivity.mainHandler.post(new ActivityTask(((Boolean) obj).booleanValue(), adManagerActivity, itemViewHolder30, 4));
+                adManagerActivity.getHandler().post(new ActivityTask(((Boolean) obj).booleanValue(), adManagerActivity, itemViewHolder30, 4));
                 return unitValue;
             case 3:
                 AdminAgeVerificationActivity adminAgeVerificationActivity = (AdminAgeVerificationActivity) first;
                 String verificationId = (String) second;
                 FeedBaseEntity ageResult = (FeedBaseEntity) obj;
-                adminAgeVerificationActivity.mainHandler.post(new ActionTask5(ageResult, adminAgeVerificationActivity, verificationId, 6));
+                adminAgeVerificationActivity.handler.post(new ActionTask5(ageResult, adminAgeVerificationActivity, verificationId, 6));
                 return unitValue;
             case 4:
                 AdminAnnouncementsActivity adminAnnouncementsActivity = (AdminAnnouncementsActivity) first;
@@ -222,7 +222,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 return unitValue;
             case 15:
                 ClickHandler callbackDispatcher8 = (ClickHandler) first;
-                BookmarkRepository bookmarkRepository = (BookmarkRepository) second;
+                BookmarkRequest bookmarkRepository = (BookmarkRequest) second;
                 JSONObject bookmarkJson = (JSONObject) obj;
                 // A null response gives the generic error. Success gives a collection with only id
                 // and name set. Otherwise the server's "message" is used, falling back to the
@@ -249,7 +249,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
             case 18:
                 ChatActivity groupChatActivity = (ChatActivity) first;
                 List groupList = (List) second;
-                Map<String, Group3> map = (Map) obj;
+                Map map = (Map) obj;
                 // A null map is ignored and nothing is posted.
                 if (map == null) {
                     int chatNone = ChatActivity.NONE;

@@ -211,9 +211,9 @@ public final class CallbackDispatcher9 implements ValueTransform {
                         // step + 1.
                         String string = (hashCode == 3005864 ? !reason.equals("auth") : hashCode == 3493088 ? !reason.equals("rate") : !(hashCode == 992742987 && reason.equals("no_route"))) ? tourActivity.getString(R.string.tt_plan_fail_generic) : hashCode == 3005864 ? tourActivity.getString(R.string.tt_plan_fail_auth) : hashCode == 3493088 ? tourActivity.getString(R.string.tt_plan_fail_rate) : tourActivity.getString(R.string.tt_plan_fail_noroute, ((GeoPoint) points.get(step)).label, ((GeoPoint) points.get(step + 1)).label);
                         string.getClass();
-                        tourActivity.setPlanning(false);
-                        tourActivity.setStatusText(string);
-                        tourActivity.setStatusError(true);
+                        tourActivity.planning = false;
+                        tourActivity.statusText = string;
+                        tourActivity.statusError = true;
                         tourActivity.rebuildItems();
                     } else {
                         results.add(pagedQuery);

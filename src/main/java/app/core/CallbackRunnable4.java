@@ -2,9 +2,9 @@ package app.core;
 
 public final class CallbackRunnable4 implements Runnable {
     public final int type;
-    public final Listener target;
+    public final ValueTransform target;
 
-    public CallbackRunnable4(Listener listener, int i) {
+    public CallbackRunnable4(ValueTransform listener, int i) {
         this.type = i;
         this.target = listener;
     }
@@ -15,7 +15,7 @@ public final class CallbackRunnable4 implements Runnable {
         // new ResultWrapper holding null.
         int i = this.type;
         DefaultHolder defaultHolder = DefaultHolder.INSTANCE;
-        Listener listener = this.target;
+        ValueTransform listener = this.target;
         switch (i) {
             case 0:
                 listener.invoke(defaultHolder);

@@ -68,7 +68,7 @@ public final class CameraPicker {
 
     /**
      * Returns the first supported provider after sorting. If none is supported it throws
-     * NoSuchElementException, so the final return is never reached.
+     * NoSuchElementException.
      */
     public static CameraProvider findSupportedCapturer(Context context) {
         context.getClass();
@@ -78,7 +78,6 @@ public final class CameraPicker {
                 return cameraProvider;
             }
         }
-        ErrorUtils.throwNoSuchElement("Collection contains no element matching the predicate.");
-        return null;
+        throw new java.util.NoSuchElementException("Collection contains no element matching the predicate.");
     }
 }

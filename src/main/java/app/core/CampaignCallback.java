@@ -25,12 +25,12 @@ public final class CampaignCallback implements ResultCallback2 {
                 AdBalance settings = (AdBalance) value;
                 // The result is posted to the activity's handler instead of being applied on the
                 // calling thread.
-                act.getHandler().post(new UiRunnable(act, settings, 10));
+                act.handler.post(new AdminUiTask(act, settings, 10));
                 return unit;
             default:
-                Campaign campaign = (Campaign) value;
-                Handler handler = act.getHandler();
-                UiRunnable runnable = new UiRunnable(act, campaign, 9);
+                AdCampaign campaign = (AdCampaign) value;
+                Handler handler = act.handler;
+                AdminUiTask runnable = new AdminUiTask(act, campaign, 9);
                 handler.post(runnable);
                 return unit;
         }

@@ -135,8 +135,8 @@ public final class CaseDispatchFunction implements ValueTransform {
                 ChatMessage3 item = (ChatMessage3) obj;
                 int chatNone = ChatActivity.NONE;
                 item.getClass();
-                // True only for messages that are no longer pending and that have a positive id.
-                return Boolean.valueOf((item.pending || item.id <= 0) ? false : true);
+                // True only for messages with a positive id; pending local rows carry id 0 or less.
+                return Boolean.valueOf(item.id > 0);
             case 23:
                 Boolean value = (Boolean) obj;
                 int chatNone2 = ChatActivity.NONE;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.common.base.CharMatcher;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -27,12 +29,12 @@ public class CharSetMatcher extends CharMatcher {
     }
 
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean apply(Character obj) {
         switch (mode) {
             case 0:
-                return matches((Character) obj);
+                return matches(obj);
             default:
-                return matches((Character) obj);
+                return matches(obj);
         }
     }
 
@@ -68,7 +70,7 @@ public class CharSetMatcher extends CharMatcher {
                 StringBuilder builder = new StringBuilder("CharMatcher.anyOf(\"");
                 char[] charArray = (char[]) chars;
                 for (char c : charArray) {
-                    builder.append(CharMatcher.showCharacter(c));
+                    builder.append(showCharacter(c));
                 }
                 builder.append("\")");
                 return builder.toString();
@@ -77,4 +79,14 @@ public class CharSetMatcher extends CharMatcher {
         }
     }
 
+    /** A character as CharMatcher prints it: its Unicode escape, e.g. 'a' as \\u0061. */
+    private static String showCharacter(char c) {
+        String hex = "0123456789ABCDEF";
+        char[] tmp = {'\\', 'u', '\0', '\0', '\0', '\0'};
+        for (int i = 0; i < 4; i++) {
+            tmp[5 - i] = hex.charAt(c & 0xF);
+            c = (char) (c >> 4);
+        }
+        return String.copyValueOf(tmp);
+    }
 }

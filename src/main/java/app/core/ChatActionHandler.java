@@ -72,7 +72,7 @@ public final class ChatActionHandler implements ValueTransform {
                 ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) obj, chatActivity.messages);
                 // A null message, an id of 0 or less, or a closing activity means no action menu.
                 if (message != null && message.id > 0 && !chatActivity.isActivityGone()) {
-                    chatActivity.showMessageActions(message);
+                    chatActivity.showMessageMenu(message);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -86,11 +86,11 @@ public final class ChatActionHandler implements ValueTransform {
             case 5: {
                 ChatMessage3 message = (ChatMessage3) obj;
                 message.getClass();
-                return chatActivity.getMessageDisplayText(message);
+                return chatActivity.displayText(message);
             }
             case 6: {
                 ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) obj, chatActivity.messages);
-                return message != null ? chatActivity.getMessageDisplayText(message) : null;
+                return message != null ? chatActivity.displayText(message) : null;
             }
             case 7: {
                 int position = (Integer) obj;
@@ -146,7 +146,7 @@ public final class ChatActionHandler implements ValueTransform {
                 if (chatActivity.groupId > 0) {
                     ApiService store = chatActivity.draftStore;
                     if (store == null || store.text.length() <= 0 || !store.enabled) {
-                        int authorId = pinInfo.authorId;
+                        int authorId = pinInfo.pinnedBy;
                         SessionManager session = chatActivity.session;
                         if (session == null) {
                             Checks.throwUninitialized("session");
@@ -240,7 +240,7 @@ public final class ChatActionHandler implements ValueTransform {
                                 Checks.throwUninitialized("client");
                                 throw null;
                             }
-                            MessageApi.sendPlainMessage(client, chatActivity.peerId, content, 0, 0, 0, 0, clientId, callback, 128);
+                            MessageApi.sendPlainMessage(client, chatActivity.userId, content, 0, 0, 0, 0, clientId, callback, 128);
                         }
                     }
                 }
@@ -249,7 +249,7 @@ public final class ChatActionHandler implements ValueTransform {
             case 16: {
                 int id = (Integer) obj;
                 // Reacts only to the peer of an open direct chat; group chats ignore it.
-                if (chatActivity.groupId <= 0 && id == chatActivity.peerId) {
+                if (chatActivity.groupId <= 0 && id == chatActivity.userId) {
                     chatActivity.mainHandler.post(new ChatActionRunnable(chatActivity, 2));
                 }
                 return UnitValue.INSTANCE;
@@ -280,7 +280,7 @@ public final class ChatActionHandler implements ValueTransform {
                     return null;
                 }
                 int messageId = found.id;
-                String protocol = found.protocol;
+                String protocol = found.cipherVersion;
                 String text;
                 // me-e2ee-v1 text comes from E2eeTexts. A null text means no preview pair.
                 if (Checks.areEqual(protocol, "me-e2ee-v1")) {
@@ -355,7 +355,7 @@ public final class ChatActionHandler implements ValueTransform {
             case 24: {
                 boolean booleanValue = (Boolean) obj;
                 if (booleanValue) {
-                    chatActivity.refresh();
+                    chatActivity.refreshMessages();
                 }
                 return UnitValue.INSTANCE;
             }
@@ -392,7 +392,7 @@ public final class ChatActionHandler implements ValueTransform {
             default: {
                 boolean booleanValue = (Boolean) obj;
                 if (booleanValue) {
-                    chatActivity.refresh();
+                    chatActivity.refreshMessages();
                 }
                 return UnitValue.INSTANCE;
             }

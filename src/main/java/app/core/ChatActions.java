@@ -407,7 +407,7 @@ public final class ChatActions implements Action {
             default:
                 // The reset is skipped once the activity is gone.
                 if ( !holder.isActivityGone() ) {
-                    holder.resetChatState();
+                    holder.resetChat();
                 }
                 return unit;
             

@@ -9,7 +9,7 @@ import me.velrator.friendstime.ChatActivity;
  * p0 is a String in mode 0, a File in mode 1 and a List otherwise. text is passed on as the call
  * type in every mode.
  */
-public final class ChatActivityCallback2 implements ResultCallback2 {
+public final class ChatActivityCallback2 implements ValueTransform {
     public final int mode;
     public final ChatActivity activity;
     public final String text;

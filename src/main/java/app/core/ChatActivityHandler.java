@@ -108,7 +108,7 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatActivity chatActivity4 = this.activity;
                 ChatMessage3 m = (ChatMessage3) obj;
                 int i5 = ChatActivity.NONE;
-                String version = m.version;
+                String version = m.cipherVersion;
                 if (m.id < 0 && m.encrypted && (ObjectChecks.areEqual(version, "v4-sealed") || ObjectChecks.areEqual(version, "v4-sealed-hybrid"))) {
                     OkHttpClient okHttpClient = AppNetwork.httpClient;
                     if (m.id <= -1000000000) {
@@ -282,7 +282,7 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatActivity chatActivity8 = this.activity;
                 ChatMessage3 item = (ChatMessage3) obj;
                 int i11 = ChatActivity.NONE;
-                chatActivity8.startCall(ObjectChecks.areEqual(item.mediaType, "video") ? "video" : "audio", null);
+                chatActivity8.startCall(ObjectChecks.areEqual(item.callType, "video") ? "video" : "audio", null);
                 return UnitValue.INSTANCE;
             case 9:
                 ChatActivity chatActivity9 = this.activity;

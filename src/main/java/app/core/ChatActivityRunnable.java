@@ -47,10 +47,10 @@ public final class ChatActivityRunnable implements Runnable {
                     // A missing file, an expired file or any failure all give an empty list, and
                     // an empty list posts nothing.
                     if (!file.exists()) {
-                        list = EmptyLists.EMPTY;
+                        list = EmptyList.EMPTY;
                     } else if (System.currentTimeMillis() - file.lastModified() > 604800000L) {
                         // cache entries older than seven days are ignored
-                        list = EmptyLists.EMPTY;
+                        list = EmptyList.EMPTY;
                     } else {
                         String text;
                         // The read holds Helpers.cacheLock, so it is serialized with any other
@@ -140,7 +140,7 @@ public final class ChatActivityRunnable implements Runnable {
                 } catch (Throwable th) {
                     // Any exception, including malformed JSON, drops the whole page rather than
                     // one entry.
-                    list = EmptyLists.EMPTY;
+                    list = EmptyList.EMPTY;
                 }
                 if (!list.isEmpty()) {
                     chatActivity.mainHandler.post(new ChatUiTask(chatActivity, list, 4));

@@ -1,5 +1,7 @@
 package app.core;
 
+import me.velrator.friendstime.R;
+
 import android.content.SharedPreferences;
 
 import java.util.List;
@@ -37,8 +39,8 @@ public final class ChatCallback implements ex1 {
                     nn2.r0("personalization");
                     throw null;
                 }
-                int conversationId = chatActivity.conversationId;
-                // The choice is stored only for a positive conversationId and slot. Even when
+                int conversationId = chatActivity.groupId;
+                // The choice is stored only for a positive group id and slot (the member's user id). Even when
                 // nothing is saved, the refresh and the message below still run.
                 if (conversationId > 0 && this.slot > 0) {
                     SharedPreferences.Editor editor = personalization.prefs().edit();
@@ -52,14 +54,25 @@ public final class ChatCallback implements ex1 {
                     // preferences straight after.
                     editor.apply();
                 }
-                chatActivity.refreshPersonalization();
+                chatActivity.applyPersonalization();
                 String message = chatActivity.getString(choice == 0 ? 2131952776 : 2131952767);
-                MessageNotifier.show(chatActivity, message, null, 0L, 12);
+                MessageBanner.showWithDefaults(chatActivity, message, null, 0L, 12);
                 return yb6.a;
             }
             default: {
                 boolean flag = (Boolean) obj;
-                this.activity.mainHandler.post(new ChatFlagTask(flag, this.activity, this.slot));
+                ChatActivity chatActivity = this.activity;
+                // The server's answer to a new message lifetime (slot holds the seconds).
+                chatActivity.mainHandler.post(() -> {
+                    if (chatActivity.isActivityGone()) {
+                        return;
+                    }
+                    if (flag) {
+                        MessageBanner.showSuccess(chatActivity, chatActivity.getString(R.string.chat_ttl_saved));
+                    } else {
+                        MessageBanner.showError(chatActivity, chatActivity.getString(R.string.chat_ttl_failed));
+                    }
+                });
                 return yb6.a;
             }
         }

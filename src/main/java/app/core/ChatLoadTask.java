@@ -40,7 +40,7 @@ public final class ChatLoadTask implements Runnable {
                     context.getClass();
                     // Any failure while resolving the name is swallowed. The name stays null, and
                     // peers are still fetched and posted.
-                    strResolveName = AppNetwork.resolveName(chatMessage3.chatId, context);
+                    strResolveName = AppNetwork.resolveName(chatMessage3.id, context);
                 } catch (Throwable unused) {
                 }
                 List peers = AppNetwork.fetchPeers(chatActivity.conversationKey);
@@ -53,7 +53,7 @@ public final class ChatLoadTask implements Runnable {
                 context2.getClass();
                 // Without a session id, nothing is taken from the cache, but peers are still
                 // fetched and posted.
-                String strFindSessionId = AppNetwork.sealedKey(chatMessage32.chatId);
+                String strFindSessionId = AppNetwork.sealedKey(chatMessage32.id);
                 if (strFindSessionId != null) {
                     MessageCache messageCache = AppNetwork.messageCache;
                     if (messageCache != null) {

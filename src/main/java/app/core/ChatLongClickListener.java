@@ -55,7 +55,7 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
                 // When keyFor returns null the thread counts as not pinned; the same applies to
                 // the unread mark below.
                 boolean isPinned = pinnedKey != null ? chatPersonalization.prefs().getBoolean(pinnedKey, false) : false;
-                boolean isRead = chatPersonalization.isRead(threadId);
+                boolean isMuted = chatPersonalization.isMuted(threadId);
                 String unreadKey = ChatPersonalization.keyFor(threadId, "marked_unread");
                 // Unread means manually marked or a server unread count above 0.
                 if ((unreadKey == null ? false : chatPersonalization.prefs().getBoolean(unreadKey, false)) || thread.unreadCount > 0) {
@@ -70,11 +70,11 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
                         int pinIcon = isPinned ? me.velrator.friendstime.R.drawable.ic_pin_off : me.velrator.friendstime.R.drawable.ic_pin;
                         String string = context.getString(isPinned ? me.velrator.friendstime.R.string.chat_action_unpin : me.velrator.friendstime.R.string.chat_action_pin);
                         string.getClass();
-                        TaggedHolder.addItem(dialog, pinIcon, string, false, null, null, new DeferredAction5(chatPersonalization, threadId, isPinned, viewHolder, context), 28);
-                        int readIcon = isRead ? me.velrator.friendstime.R.drawable.ic_mark_unread : me.velrator.friendstime.R.drawable.ic_mark_read;
-                        String string2 = context.getString(isRead ? me.velrator.friendstime.R.string.chat_action_mark_read : 2131952934);
+                        TaggedHolder.addItem(dialog, pinIcon, string, false, null, null, new ToggleResultAction(chatPersonalization, threadId, isPinned, viewHolder, context), 28);
+                        int readIcon = isMuted ? me.velrator.friendstime.R.drawable.ic_mark_unread : me.velrator.friendstime.R.drawable.ic_mark_read;
+                        String string2 = context.getString(isMuted ? me.velrator.friendstime.R.string.chat_action_mark_read : 2131952934);
                         string2.getClass();
-                        TaggedHolder.addItem(dialog, readIcon, string2, false, null, null, new DeferredAction5(isRead, chatPersonalization, threadId, viewHolder, context), 28);
+                        TaggedHolder.addItem(dialog, readIcon, string2, false, null, null, new ToggleResultAction(isMuted, chatPersonalization, threadId, viewHolder, context), 28);
                         int unreadIcon = isUnread ? me.velrator.friendstime.R.drawable.ic_bookmark_remove : me.velrator.friendstime.R.drawable.ic_bookmark;
                         String string3 = context.getString(isUnread ? me.velrator.friendstime.R.string.chat_action_unmark_unread : me.velrator.friendstime.R.string.chat_action_mark_unread);
                         string3.getClass();

@@ -79,7 +79,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                 // -1 is Activity.RESULT_OK. A cancelled or failed pick sends nothing.
                 if (activityResult3.getResultCode() == -1) {
                     Intent data = activityResult3.getData();
-                    List galleryUris = EmptyLists.EMPTY;
+                    List galleryUris = EmptyList.EMPTY;
                     if (data != null) {
                         // The string-list extra wins. The intent's single data Uri is used only
                         // when that extra is missing or empty.

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * One message of a direct chat as the chat screen holds it and ChatCache stores it (JSON keys in
  * ChatCache.messageToJson). The constructor and copy take Kotlin's default-argument masks: a set
  * bit i (of the first mask for fields 0..31, of the second for 32..) gives field i its default.
+ * callType .. callId describe a call row (messageType "call", built from the call history); they
+ * stay null/0 for every other message and are not stored by ChatCache.
  */
 public final class ChatMessage3 implements Serializable {
     public final int id;
@@ -37,17 +39,22 @@ public final class ChatMessage3 implements Serializable {
     public final String senderName;
     public final String edited;
     public final String created;
-    public final String extra1;
-    public final String extra2;
-    public final String extra3;
-    public final int extraInt1;
-    public final int extraInt2;
+    public final String callType;
+    public final String callDirection;
+    public final String callStatus;
+    public final int callDuration;
+    public final int callId;
     public final String systemText;
     public final boolean viewOnce;
     public final boolean viewed;
     public final boolean blocked;
+    /**
+     * The reactions under the message (emoji to count), filled in place from the reactions
+     * response; not part of equals, copy or ChatCache.
+     */
+    public final java.util.Map reactions = new java.util.LinkedHashMap();
 
-    public ChatMessage3(int id, int senderId, boolean mine, String msg, String time, boolean read, boolean delivered, boolean encrypted, String cipherVersion, String messageType, String contentRef, String keyRef, int ep, int replyId, String replySender, String replyPreview, boolean replyMine, String replyKind, String replyThumb, String replyCaption, String expires, int storyId, String storyAuthor, String storyThumb, String storyCaption, String senderUser, String senderName, String edited, String created, String extra1, String extra2, String extra3, int extraInt1, int extraInt2, String systemText, boolean viewOnce, boolean viewed, boolean blocked, int mask, int mask2) {
+    public ChatMessage3(int id, int senderId, boolean mine, String msg, String time, boolean read, boolean delivered, boolean encrypted, String cipherVersion, String messageType, String contentRef, String keyRef, int ep, int replyId, String replySender, String replyPreview, boolean replyMine, String replyKind, String replyThumb, String replyCaption, String expires, int storyId, String storyAuthor, String storyThumb, String storyCaption, String senderUser, String senderName, String edited, String created, String callType, String callDirection, String callStatus, int callDuration, int callId, String systemText, boolean viewOnce, boolean viewed, boolean blocked, int mask, int mask2) {
         this.id = (mask & 1) != 0 ? 0 : id;
         this.senderId = (mask & 2) != 0 ? 0 : senderId;
         this.mine = (mask & 4) != 0 ? false : mine;
@@ -77,19 +84,19 @@ public final class ChatMessage3 implements Serializable {
         this.senderName = (mask & 67108864) != 0 ? "" : senderName;
         this.edited = (mask & 134217728) != 0 ? null : edited;
         this.created = (mask & 268435456) != 0 ? null : created;
-        this.extra1 = (mask & 536870912) != 0 ? null : extra1;
-        this.extra2 = (mask & 1073741824) != 0 ? null : extra2;
-        this.extra3 = (mask & 0x80000000) != 0 ? null : extra3;
-        this.extraInt1 = (mask2 & 1) != 0 ? 0 : extraInt1;
-        this.extraInt2 = (mask2 & 2) != 0 ? 0 : extraInt2;
+        this.callType = (mask & 536870912) != 0 ? null : callType;
+        this.callDirection = (mask & 1073741824) != 0 ? null : callDirection;
+        this.callStatus = (mask & 0x80000000) != 0 ? null : callStatus;
+        this.callDuration = (mask2 & 1) != 0 ? 0 : callDuration;
+        this.callId = (mask2 & 2) != 0 ? 0 : callId;
         this.systemText = (mask2 & 4) != 0 ? "" : systemText;
         this.viewOnce = (mask2 & 8) != 0 ? false : viewOnce;
         this.viewed = (mask2 & 16) != 0 ? false : viewed;
         this.blocked = (mask2 & 32) != 0 ? false : blocked;
     }
 
-    public ChatMessage3(int id, int senderId, boolean mine, String msg, String time, boolean read, boolean delivered, boolean encrypted, String cipherVersion, String messageType, String contentRef, String keyRef, int ep, int replyId, String replySender, String replyPreview, boolean replyMine, String replyKind, String replyThumb, String replyCaption, String expires, int storyId, String storyAuthor, String storyThumb, String storyCaption, String senderUser, String senderName, String edited, String created, String extra1, String extra2, String extra3, int extraInt1, int extraInt2, String systemText, boolean viewOnce, boolean viewed, boolean blocked) {
-        this(id, senderId, mine, msg, time, read, delivered, encrypted, cipherVersion, messageType, contentRef, keyRef, ep, replyId, replySender, replyPreview, replyMine, replyKind, replyThumb, replyCaption, expires, storyId, storyAuthor, storyThumb, storyCaption, senderUser, senderName, edited, created, extra1, extra2, extra3, extraInt1, extraInt2, systemText, viewOnce, viewed, blocked, 0, 0);
+    public ChatMessage3(int id, int senderId, boolean mine, String msg, String time, boolean read, boolean delivered, boolean encrypted, String cipherVersion, String messageType, String contentRef, String keyRef, int ep, int replyId, String replySender, String replyPreview, boolean replyMine, String replyKind, String replyThumb, String replyCaption, String expires, int storyId, String storyAuthor, String storyThumb, String storyCaption, String senderUser, String senderName, String edited, String created, String callType, String callDirection, String callStatus, int callDuration, int callId, String systemText, boolean viewOnce, boolean viewed, boolean blocked) {
+        this(id, senderId, mine, msg, time, read, delivered, encrypted, cipherVersion, messageType, contentRef, keyRef, ep, replyId, replySender, replyPreview, replyMine, replyKind, replyThumb, replyCaption, expires, storyId, storyAuthor, storyThumb, storyCaption, senderUser, senderName, edited, created, callType, callDirection, callStatus, callDuration, callId, systemText, viewOnce, viewed, blocked, 0, 0);
     }
 
     /**
@@ -98,7 +105,7 @@ public final class ChatMessage3 implements Serializable {
      * clear; every other field keeps the source's value.
      */
     public static ChatMessage3 copy(ChatMessage3 m, int id, String msg, boolean read, boolean delivered, String edited, int mask, int mask2) {
-        return new ChatMessage3((mask & 1) != 0 ? m.id : id, m.senderId, m.mine, (mask & 8) != 0 ? m.msg : msg, m.time, (mask & 32) != 0 ? m.read : read, (mask & 64) != 0 ? m.delivered : delivered, m.encrypted, m.cipherVersion, m.messageType, m.contentRef, m.keyRef, m.ep, m.replyId, m.replySender, m.replyPreview, m.replyMine, m.replyKind, m.replyThumb, m.replyCaption, m.expires, m.storyId, m.storyAuthor, m.storyThumb, m.storyCaption, m.senderUser, m.senderName, (mask & 0x8000000) != 0 ? m.edited : edited, m.created, m.extra1, m.extra2, m.extra3, m.extraInt1, m.extraInt2, m.systemText, m.viewOnce, m.viewed, m.blocked);
+        return new ChatMessage3((mask & 1) != 0 ? m.id : id, m.senderId, m.mine, (mask & 8) != 0 ? m.msg : msg, m.time, (mask & 32) != 0 ? m.read : read, (mask & 64) != 0 ? m.delivered : delivered, m.encrypted, m.cipherVersion, m.messageType, m.contentRef, m.keyRef, m.ep, m.replyId, m.replySender, m.replyPreview, m.replyMine, m.replyKind, m.replyThumb, m.replyCaption, m.expires, m.storyId, m.storyAuthor, m.storyThumb, m.storyCaption, m.senderUser, m.senderName, (mask & 0x8000000) != 0 ? m.edited : edited, m.created, m.callType, m.callDirection, m.callStatus, m.callDuration, m.callId, m.systemText, m.viewOnce, m.viewed, m.blocked);
     }
 
     public static ChatMessage3 copyWith(ChatMessage3 m, int id, String msg, boolean read, boolean delivered, String edited, int mask, int mask2) {
@@ -143,11 +150,11 @@ public final class ChatMessage3 implements Serializable {
                 && kotlin.jvm.internal.Intrinsics.areEqual(this.senderName, o.senderName)
                 && kotlin.jvm.internal.Intrinsics.areEqual(this.edited, o.edited)
                 && kotlin.jvm.internal.Intrinsics.areEqual(this.created, o.created)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.extra1, o.extra1)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.extra2, o.extra2)
-                && kotlin.jvm.internal.Intrinsics.areEqual(this.extra3, o.extra3)
-                && this.extraInt1 == o.extraInt1
-                && this.extraInt2 == o.extraInt2
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.callType, o.callType)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.callDirection, o.callDirection)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.callStatus, o.callStatus)
+                && this.callDuration == o.callDuration
+                && this.callId == o.callId
                 && kotlin.jvm.internal.Intrinsics.areEqual(this.systemText, o.systemText)
                 && this.viewOnce == o.viewOnce
                 && this.viewed == o.viewed
@@ -156,11 +163,11 @@ public final class ChatMessage3 implements Serializable {
 
     @Override
     public int hashCode() {
-        return java.util.Arrays.hashCode(new Object[]{id, senderId, mine, msg, time, read, delivered, encrypted, cipherVersion, messageType, contentRef, keyRef, ep, replyId, replySender, replyPreview, replyMine, replyKind, replyThumb, replyCaption, expires, storyId, storyAuthor, storyThumb, storyCaption, senderUser, senderName, edited, created, extra1, extra2, extra3, extraInt1, extraInt2, systemText, viewOnce, viewed, blocked});
+        return java.util.Arrays.hashCode(new Object[]{id, senderId, mine, msg, time, read, delivered, encrypted, cipherVersion, messageType, contentRef, keyRef, ep, replyId, replySender, replyPreview, replyMine, replyKind, replyThumb, replyCaption, expires, storyId, storyAuthor, storyThumb, storyCaption, senderUser, senderName, edited, created, callType, callDirection, callStatus, callDuration, callId, systemText, viewOnce, viewed, blocked});
     }
 
     @Override
     public String toString() {
-        return "ChatMessage(" + "id=" + id + ", " + "senderId=" + senderId + ", " + "mine=" + mine + ", " + "msg=" + msg + ", " + "time=" + time + ", " + "read=" + read + ", " + "delivered=" + delivered + ", " + "encrypted=" + encrypted + ", " + "cipherVersion=" + cipherVersion + ", " + "messageType=" + messageType + ", " + "contentRef=" + contentRef + ", " + "keyRef=" + keyRef + ", " + "ep=" + ep + ", " + "replyId=" + replyId + ", " + "replySender=" + replySender + ", " + "replyPreview=" + replyPreview + ", " + "replyMine=" + replyMine + ", " + "replyKind=" + replyKind + ", " + "replyThumb=" + replyThumb + ", " + "replyCaption=" + replyCaption + ", " + "expires=" + expires + ", " + "storyId=" + storyId + ", " + "storyAuthor=" + storyAuthor + ", " + "storyThumb=" + storyThumb + ", " + "storyCaption=" + storyCaption + ", " + "senderUser=" + senderUser + ", " + "senderName=" + senderName + ", " + "edited=" + edited + ", " + "created=" + created + ", " + "extra1=" + extra1 + ", " + "extra2=" + extra2 + ", " + "extra3=" + extra3 + ", " + "extraInt1=" + extraInt1 + ", " + "extraInt2=" + extraInt2 + ", " + "systemText=" + systemText + ", " + "viewOnce=" + viewOnce + ", " + "viewed=" + viewed + ", " + "blocked=" + blocked + ")";
+        return "ChatMessage(" + "id=" + id + ", " + "senderId=" + senderId + ", " + "mine=" + mine + ", " + "msg=" + msg + ", " + "time=" + time + ", " + "read=" + read + ", " + "delivered=" + delivered + ", " + "encrypted=" + encrypted + ", " + "cipherVersion=" + cipherVersion + ", " + "messageType=" + messageType + ", " + "contentRef=" + contentRef + ", " + "keyRef=" + keyRef + ", " + "ep=" + ep + ", " + "replyId=" + replyId + ", " + "replySender=" + replySender + ", " + "replyPreview=" + replyPreview + ", " + "replyMine=" + replyMine + ", " + "replyKind=" + replyKind + ", " + "replyThumb=" + replyThumb + ", " + "replyCaption=" + replyCaption + ", " + "expires=" + expires + ", " + "storyId=" + storyId + ", " + "storyAuthor=" + storyAuthor + ", " + "storyThumb=" + storyThumb + ", " + "storyCaption=" + storyCaption + ", " + "senderUser=" + senderUser + ", " + "senderName=" + senderName + ", " + "edited=" + edited + ", " + "created=" + created + ", " + "callType=" + callType + ", " + "callDirection=" + callDirection + ", " + "callStatus=" + callStatus + ", " + "callDuration=" + callDuration + ", " + "callId=" + callId + ", " + "systemText=" + systemText + ", " + "viewOnce=" + viewOnce + ", " + "viewed=" + viewed + ", " + "blocked=" + blocked + ")";
     }
 }

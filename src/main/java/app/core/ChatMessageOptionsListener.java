@@ -123,7 +123,7 @@ public final class ChatMessageOptionsListener implements View.OnClickListener {
                     if (body == null || !NetworkClient.markerPattern.containsMatch(body)) {
                         // Blank text shows a resource banner and sends nothing.
                         if (StringUtils.isBlank(body)) {
-                            BannerHelpers.showResource(activity, 2131952790, activity);
+                            MessageBanner.showWarning(activity, activity.getString(2131952790));
                             return;
                         }
                         String translating = activity.getString(2131952789);

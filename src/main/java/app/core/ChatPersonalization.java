@@ -217,4 +217,95 @@ public final class ChatPersonalization {
     public Set<Integer> hiddenFor(int chatId) {
         return idSet(chatId, "hidden_ids");
     }
+
+    /** Whether personalisation is on for a chat (the name the chat menus use). */
+    public boolean isEnabledFor(int chatId) {
+        return isPersonalized(chatId);
+    }
+
+    public void setMutedUntil(int chatId, long until) {
+        setMuteUntil(chatId, until);
+    }
+
+    /** Whether a chat is muted now (until a time still ahead, or indefinitely). */
+    public boolean isMuted(int chatId) {
+        return getMuteUntil(chatId) > System.currentTimeMillis();
+    }
+
+    /** Pins or unpins a chat in the chat list ("is_pinned"). */
+    public void setFlag(int chatId, boolean pinned) {
+        prefs().edit().putBoolean(key(chatId, "is_pinned"), pinned).apply();
+    }
+
+    /** The pinned list entries, as "id:priority" keys, in the order they were pinned. */
+    public LinkedHashSet<String> pinnedKeys() {
+        Set<String> stored = prefs().getStringSet("pinned_keys", null);
+        LinkedHashSet<String> keys = new LinkedHashSet<>();
+        if (stored != null) {
+            keys.addAll(stored);
+        }
+        return keys;
+    }
+
+    /** The nickname given to a chat partner; "" when none is set. */
+    public String getNickname(int chatId) {
+        return prefs().getString(key(chatId, "nickname"), "");
+    }
+
+    public void clearNickname(int chatId) {
+        prefs().edit().remove(key(chatId, "nickname")).apply();
+        notifyChanged(chatId);
+    }
+
+    /** The starred message ids of a chat (the list the chat's starred sheet shows). */
+    public Set<Integer> getMessageIds(int chatId) {
+        return getStarredIds(chatId);
+    }
+
+    /**
+     * Removes a chat's wallpaper setting; a wallpaper file kept in the app's own files is deleted
+     * with it.
+     */
+    public void clearBackgroundImage(int chatId) {
+        String path = prefs().getString(key(chatId, "bg_image_uri"), null);
+        try {
+            if (path != null && path.startsWith(context.getFilesDir().getAbsolutePath())) {
+                new java.io.File(path).delete();
+            }
+        } catch (Throwable ignored) {
+        }
+        prefs().edit().remove(key(chatId, "bg_image_uri")).apply();
+        notifyChanged(chatId);
+    }
+
+    public void setBubbleColor(int chatId, int color) {
+        setMyBubbleColor(chatId, color);
+    }
+
+    public void setTextColor(int chatId, int color) {
+        setIntSetting(chatId, "text_color", color);
+    }
+
+    public void setAccentColor(int chatId, int color) {
+        setIntSetting(chatId, "accent_color", color);
+    }
+
+    public void setFontSize(int chatId, int sizeSp) {
+        setTextSize(chatId, sizeSp);
+    }
+
+    /**
+     * Applies a preset theme: its background colour and gradient replace any wallpaper image,
+     * and its bubble colours are stored for both sides.
+     */
+    public void applyTheme(int chatId, ThemeChoice theme) {
+        clearBackgroundImage(chatId);
+        prefs().edit()
+                .putInt(key(chatId, "bg_color"), theme.backgroundColor)
+                .putString(key(chatId, "bg_gradient"), theme.backgroundGradient)
+                .putInt(key(chatId, "my_bubble_color"), theme.myBubbleColor)
+                .putInt(key(chatId, "their_bubble_color"), theme.theirBubbleColor)
+                .apply();
+        notifyChanged(chatId);
+    }
 }

@@ -31,10 +31,10 @@ public final class ChatTaskRunnable2 implements Runnable {
     public final Object mode;
     public final Object host;
     public final Serializable data;
-    public final Serializable label;
-    public final Serializable target;
+    public final Object label;
+    public final Object target;
     public final Object view;
-    public final Serializable payload;
+    public final Object payload;
     public final String text;
     public final KeyEvent.Callback owner;
 
@@ -53,7 +53,7 @@ public final class ChatTaskRunnable2 implements Runnable {
         this.target = str7;
     }
 
-    public ChatTaskRunnable2(int i, Activity activity, LinearLayout linearLayout, TextView textView, TaggedHolder taggedHolder, PagesClient pagesClient, SerializableInt serializableInt, SerializableInt serializableInt2, SerializableInt serializableInt3, String str, ArrayList arrayList) {
+    public ChatTaskRunnable2(int i, Activity activity, LinearLayout linearLayout, TextView textView, TaggedHolder taggedHolder, PagesClient pagesClient, IntHolder serializableInt, IntHolder serializableInt2, IntHolder serializableInt3, String str, ArrayList arrayList) {
         this.type = 1;
         this.messageId = i;
         this.host = activity;
@@ -91,12 +91,12 @@ public final class ChatTaskRunnable2 implements Runnable {
                     ArrayList<ChatMessage3> list = chatActivity.messages;
                     int i2 = 0;
                     Iterator<ChatMessage3> it = list.iterator();
-                    // Finds the pending row (reportKind 0) whose clientId equals target. i2 is -1
-                    // when there is none, and every list edit below is then skipped.
+                    // Finds the pending row this send was started with. i2 is -1 when it is no
+                    // longer listed, and every list edit below is then skipped.
                     while (true) {
                         if (it.hasNext()) {
                             ChatMessage3 next = it.next();
-                            if (next.reportKind == 0 && Intrinsics.areEqual(next.clientId, str5)) {
+                            if (next == chatMessage3) {
                                 break;
                             } else {
                                 i2++;
@@ -220,14 +220,14 @@ public final class ChatTaskRunnable2 implements Runnable {
                 }
                 return;
             default:
-                SerializableInt serializableInt = (SerializableInt) this.payload;
+                IntHolder serializableInt = (IntHolder) this.payload;
                 LinearLayout linearLayout = (LinearLayout) this.owner;
                 ArrayList arrayList = (ArrayList) this.data;
                 Activity activity = (Activity) this.host;
                 PagesClient pagesClient = (PagesClient) this.config;
                 TaggedHolder taggedHolder = (TaggedHolder) this.mode;
-                SerializableInt serializableInt2 = (SerializableInt) this.label;
-                SerializableInt serializableInt3 = (SerializableInt) this.target;
+                IntHolder serializableInt2 = (IntHolder) this.label;
+                IntHolder serializableInt3 = (IntHolder) this.target;
                 TextView textView = (TextView) this.view;
                 // Type 1 forwards every field unchanged.
                 ViewBuilders.loadInviteCandidates(this.messageId, activity, linearLayout, textView, taggedHolder, pagesClient, serializableInt, serializableInt2, serializableInt3, this.text, arrayList);

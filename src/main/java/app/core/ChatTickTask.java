@@ -66,10 +66,10 @@ public final class ChatTickTask implements Runnable {
                     VoiceWaveformView voiceWaveformView = chat2.waveformView;
                     if (voiceWaveformView != null) {
                         float level = AppUtils6.coerceFloat(amplitude, 0.0f, 1.0f);
-                        ArrayList samples = voiceWaveformView.samples;
+                        ArrayList samples = voiceWaveformView.amplitudes;
                         samples.add(Float.valueOf(level));
                         // Drops the oldest samples so at most maxSamples remain.
-                        while (samples.size() > voiceWaveformView.maxSamples) {
+                        while (samples.size() > voiceWaveformView.maxBars) {
                             samples.remove(0);
                         }
                         voiceWaveformView.invalidate();
@@ -96,7 +96,7 @@ public final class ChatTickTask implements Runnable {
                     if (authToken != null) {
                         Context applicationContext = chat2.getApplicationContext();
                         ChatActivityCallback messagesCallback = new ChatActivityCallback(chat2, 4);
-                        Request request = ViewUtils.buildRequest("Bearer ", authToken, RequestUrls.urlWithId("https://chatapp.example/ajax/api_call_group.php?action=active_for_group&group_id=", chat2.groupId, new Request.Builder()), "Authorization");
+                        Request request = ViewUtils.buildAuthRequest("Bearer ", authToken, AppHelpers2.buildUrl("https://chatapp.example/ajax/api_call_group.php?action=active_for_group&group_id=", chat2.groupId, new Request.Builder()), "Authorization");
                         applicationContext.getClass();
                         HttpClientProvider2.instance.getDefaultClient(applicationContext).newCall(request).enqueue(new ResponseCallback2(messagesCallback, 13));
                     }
@@ -250,7 +250,7 @@ public final class ChatTickTask implements Runnable {
                                 FormBody build = DrawableFactory.newFormBuilder(null, 1, null, str2, peerValue).add("state", "recording").build();
                                 Request buildRequest = DrawableFactory.buildRequest("Bearer ", authToken2, AppHelpers5.newRequestBuilder("https://chatapp.example/ajax/typing_status.php?action=set"), "Authorization", 
                                         build);
-                                ((OkHttpClient) chat2.blockedNames.getValue()).newCall(buildRequest).enqueue(new DialogFactory(21));
+                                ((OkHttpClient) chat2.blockedNames.getValue()).newCall(buildRequest).enqueue(new IgnoredResponseCallback());
                             }
                         }
                     }
@@ -295,7 +295,7 @@ public final class ChatTickTask implements Runnable {
                         String authToken3 = sessionManager3.getAuthToken();
                         if (authToken3 != null) {
                             Request.Builder builder = new Request.Builder();
-                            Request buildRequest2 = ViewUtils.buildRequest("Bearer ", authToken3, RequestUrls.urlWithId("https://chatapp.example/ajax/typing_status.php?action=check&peer_id=", chat2.userId, builder), "Authorization");
+                            Request buildRequest2 = ViewUtils.buildAuthRequest("Bearer ", authToken3, AppHelpers2.buildUrl("https://chatapp.example/ajax/typing_status.php?action=check&peer_id=", chat2.userId, builder), "Authorization");
                             ((OkHttpClient) chat2.blockedNames.getValue()).newCall(buildRequest2).enqueue(new ChatResponseHandler(chat2, 3));
                         }
                     }

@@ -117,7 +117,7 @@ public final class ChatTypersRunnable implements Runnable {
                 return;
             case 2:
                 {
-                    ApiCallback4 callback = (ApiCallback4) this.first;
+                    SpeechSession callback = (SpeechSession) this.first;
                     SpeechRecognizer recognizer = (SpeechRecognizer) this.third;
                     CommunityNotesController controller = (CommunityNotesController) this.second;
                     // Acts only when the callback has not yet responded. This keeps a later
@@ -138,7 +138,7 @@ public final class ChatTypersRunnable implements Runnable {
             case 3:
                 {
                     CommunityNotesController controller = (CommunityNotesController) this.first;
-                    ApiCallback4 callback = (ApiCallback4) this.third;
+                    SpeechSession callback = (SpeechSession) this.third;
                     Befund result = (Befund) this.second;
                     Activity activity = controller.activity;
                     // The result is delivered only while the activity is alive. Exceptions from
@@ -669,7 +669,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 activity.messageCache.put(message.id, message);
                                 // Every loaded message is cached, but only encrypted messages or
                                 // those with protocol "v2-pqxdh" are queued for decryption.
-                                if (!message.isEncrypted && !Intrinsics2.areEqual(message.protocolVersion, "v2-pqxdh")) {
+                                if (!message.encrypted && !Intrinsics2.areEqual(message.cipherVersion, "v2-pqxdh")) {
                                     continue;
                                 }
                                 activity.queueDecryption(message);
@@ -771,7 +771,7 @@ public final class ChatTypersRunnable implements Runnable {
                             // For a message that is not in the list, the text check is skipped and
                             // the translation is still stored.
                             if (index >= 0) {
-                                String messageText = ((ChatMessage3) messages.get(index)).text;
+                                String messageText = ((ChatMessage3) messages.get(index)).msg;
                                 if (messageText == null) {
                                     messageText = "";
                                 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
@@ -380,13 +382,17 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
             default:
                 // `pageId` indexes both `speeds` and `speedLabels`, and `extra` is the adapter
                 // position. An index outside either array throws before anything is guarded.
-                ChatRoomActivity chatRoomActivity = (ChatRoomActivity) first;
+                ReelsFragment chatRoomActivity = (ReelsFragment) first;
                 float[] speeds = (float[]) second;
                 Context activityContext = (FragmentActivity) third;
                 String[] speedLabels = (String[]) fourth;
-                // The speed is stored even when no matching row is visible.
-                float speed = chatRoomActivity.playbackSpeed = speeds[pageId];
-                RecyclerView recyclerView = chatRoomActivity.binding.recyclerView;
+                // The speed is stored even when no matching row is visible (the fragment keeps it
+                // in volume, which the speed picker reads back).
+                float speed = speeds[pageId];
+                chatRoomActivity.setVolume(speed);
+                // The pager's first child is its RecyclerView.
+                View pagerChild = chatRoomActivity.pager.getChildAt(0);
+                RecyclerView recyclerView = pagerChild instanceof RecyclerView ? (RecyclerView) pagerChild : null;
                 RecyclerView.ViewHolder viewHolder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(extra) : null;
                 BookmarkPayload payload = viewHolder instanceof BookmarkPayload ? (BookmarkPayload) viewHolder : null;
                 if (payload != null) {

@@ -58,44 +58,44 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // at once.
                 prefs.edit().putBoolean("ft_live_compositor_enabled", isChecked).apply();
                 String message = context.getString(isChecked ? 2131957875 : 2131957874);
-                AppToast.show(context, message, type, 3800L);
+                MessageBanner.show(context, message, type, 3800L);
                 return;
             }
             case 2: {
                 // Mark a task done or not done and persist the updated list
-                MemoTask task = (MemoTask) this.instance;
+                TaskItem task = (TaskItem) this.instance;
                 MerkAufgabenActivity activity = (MerkAufgabenActivity) this.extra;
-                // When the checkbox already agrees with task.done, nothing is loaded, saved or
+                // When the checkbox already agrees with task.erledigt, nothing is loaded, saved or
                 // reloaded.
-                if (isChecked != task.done) {
+                if (isChecked != task.erledigt) {
                     long taskId = task.id;
-                    // The lock spans load through save, so other updates under MemoTaskStore.LOCK
+                    // The lock spans load through save, so other updates under ReminderStore.lock
                     // cannot slip in between and be overwritten.
-                    synchronized (MemoTaskStore.LOCK) {
-                        ArrayList tasks = MemoTaskStore.load(activity);
-                        ArrayList<MemoTask> updated = new ArrayList<>(CollectionHelpers.sizeOrDefault(tasks, 10));
+                    synchronized (ReminderStore.lock) {
+                        ArrayList tasks = ReminderStore.loadReminders(activity);
+                        ArrayList<TaskItem> updated = new ArrayList<>(CollectionHelpers.sizeOrDefault(tasks, 10));
                         int size = tasks.size();
                         // Every task keeps its position. Only entries whose id matches are
                         // replaced.
                         while (i < size) {
                             Object o = tasks.get(i);
                             i++;
-                            MemoTask current = (MemoTask) o;
+                            TaskItem current = (TaskItem) o;
                             long currentId = current.id;
                             if (currentId == taskId) {
-                                int category = current.category;
-                                int priority = current.priority;
-                                String title = current.title;
-                                int color = current.color;
-                                String note = current.note;
-                                long dueAt = current.dueAt;
-                                // A new MemoTask is built instead of mutating the loaded one.
+                                int peer = current.peer;
+                                int group = current.group;
+                                String chatName = current.chatName;
+                                int msg = current.msg;
+                                String text = current.text;
+                                long createdAt = current.angelegt;
+                                // A new TaskItem is built instead of mutating the loaded one.
                                 // Every field is copied and only the done flag takes isChecked.
-                                current = new MemoTask(currentId, category, priority, title, color, note, dueAt, isChecked);
+                                current = new TaskItem(currentId, peer, group, chatName, msg, text, createdAt, isChecked);
                             }
                             updated.add(current);
                         }
-                        MemoTaskStore.save(activity, updated);
+                        ReminderStore.saveReminders(activity, updated);
                     }
                     // Runs after the lock is released, so the reload reads the list just saved.
                     activity.reloadTasks();
@@ -125,7 +125,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 String message = fragment.getString(isChecked
                         ? R.string.settings_appearance_header_desc_nav_hidden
                         : R.string.settings_appearance_header_desc_nav_visible);
-                AppToast.showDefault(appContext, message, null, 0L, 12);
+                MessageBanner.showWithDefaults(appContext, message, null, 0L, 12);
                 return;
             }
             default: {

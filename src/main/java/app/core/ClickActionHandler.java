@@ -163,17 +163,17 @@ public final class ClickActionHandler implements ValueTransform {
                                     nn2.r0("client");
                                     throw null;
                                 }
-                                LinkTreeApi.runAsync(new LinkThumbnailDrawable2(callback, apiClient, title, url, description, iconType, emoji, selectedType.value));
+                                LinkTreeApi.runInBackground(new DeferredAction10(callback, apiClient, title, url, description, iconType, emoji, selectedType.value));
                             } else {
                                 String existingType = editing.iconType;
                                 // An unchanged icon keeps its stored icon type.
-                                String finalType = emoji.equals(editing.icon) && !StringUtils.isBlank(existingType) ? existingType : iconType;
+                                String finalType = emoji.equals(editing.iconValue) && !StringUtils.isBlank(existingType) ? existingType : iconType;
                                 LinkTreeApi apiClient = activity.client;
                                 if (apiClient == null) {
                                     nn2.r0("client");
                                     throw null;
                                 }
-                                LinkTreeApi.runAsync(new KudosLoadAction(callback, apiClient, editing.id, title, url, description, finalType, emoji, selectedType.value));
+                                LinkTreeApi.runInBackground(new KudosLoadAction(callback, apiClient, editing.id, title, url, description, finalType, emoji, selectedType.value));
                             }
                         }
                     } else {

@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ProfileCoverCropActivity;
@@ -59,12 +60,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Kind 0: vote for a poll option. Nothing happens without a poll or a token, or
                 // once the poll has expired.
                 int optionId = ((PollOption) this.payload).id;
-                PollData poll = data.poll;
+                Poll poll = data.poll;
                 if (poll != null) {
-                    ArrayList<PollOption> options = poll.options;
+                    List<PollOption> options = poll.options;
                     String token = feedAdapter.session.getAuthToken();
                     if (token != null) {
-                        if (!poll.isExpired) {
+                        if (!poll.isExpired()) {
                             // Copies of every option are taken before any count changes.
                             // SlotUpdateCallback receives them with the old vote and old total, so
                             // the prior state stays available after the optimistic change.
@@ -72,7 +73,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             Iterator it2 = options.iterator();
                             while (it2.hasNext()) {
                                 PollOption option = (PollOption) it2.next();
-                                previousOptions.add(new PollOption(option.id, option.text, option.position, option.votes));
+                                previousOptions.add(new PollOption(option.id, option.label, option.position, option.votes));
                             }
 
                             Integer oldMyVoteOptionId = poll.myOptionId;
@@ -122,14 +123,15 @@ public final class ClickActionListener implements View.OnClickListener {
                             SlotUpdateCallback slotUpdateCallback = new SlotUpdateCallback(feedAdapter, poll, optionId, postViewHolder, data, previousOptions, oldMyVoteOptionId, oldTotalVotes);
 
                             int pollId = poll.id;
-                            LazyHolder voteClient = new LazyHolder(new ValueSupplier(23));
+                            // The vote goes out on the app's shared client.
+                            OkHttpClient voteClient = (OkHttpClient) HttpClient.lazyClient.getValue();
 
                             FormBody formBody = DrawableFactory.addIdAndBuild(optionId,
                                     new FormBody.Builder().add("poll_id", String.valueOf(pollId)), "option_id");
                             Request voteRequest = DrawableFactory.buildAuthRequest("Bearer ", token,
-                                    AppHelpers5.requestBuilder("https://app.example/ajax/api_polls.php?action=vote"),
+                                    AppHelpers5.newRequestBuilder("https://app.example/ajax/api_polls.php?action=vote"),
                                     "Authorization", formBody);
-                            ((OkHttpClient) voteClient.getValue()).newCall(voteRequest).enqueue(new ResponseCallback(21, slotUpdateCallback));
+                            voteClient.newCall(voteRequest).enqueue(new ResponseCallback(21, slotUpdateCallback));
                         }
                     }
                 }
@@ -162,7 +164,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     ActivityCallbacks callback = new ActivityCallbacks(feedAdapter2, listingViewHolder, friendCardAdapter, memberItem, 6);
                     Request request = RequestUtils.buildRequest("https://app.example/ajax/api_friends.php?action=add", token2, "POST",
                             DrawableFactory.addIdAndBuild(userId, new FormBody.Builder(), "target_user_id"));
-                    RequestUtils.enqueueRequest(request, new ResponseDispatcher(callback, 2));
+                    HttpClient.enqueueRequest(request, new ResponseDispatcher(callback, 2));
                 }
                 return;
             case 2:
@@ -179,7 +181,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 string2.getClass();
                 String string3 = profileActivity.getString(R.string.camera_reset_title);
                 string3.getClass();
-                FtUtils.showConfirmDialog(profileActivity, string, string2, string3, null, "\ud83d\udd04", false, false, null, new ActionTask4(materialButton2, progressBar, profileActivity, imageView, 6), 464);
+                FtUtils.showOptionsDialog(profileActivity, string, string2, string3, null, "\ud83d\udd04", false, false, null, new ActionTask4(materialButton2, progressBar, profileActivity, imageView, 6), 464);
                 return;
             case 3:
                 // Kind 3: add the typed text as a sticker in the chosen style, then close the
@@ -228,7 +230,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 view.getClass();
                 ViewAnimations.pressBounce(view);
-                String shareUrl = ReelsFragment.getShareUrl(reelsFragment, reel);
+                String shareUrl = ReelsFragment.shareUrlFor(reel);
                 int i5 = reel.reelId;
                 String str = reel.caption;
                 // A blank caption is left out. Otherwise the caption and a blank line come before
@@ -270,7 +272,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     ReelsAdapter.bindViewCount(postReelViewHolder, reel);
                     FormBody shareBody = DrawableFactory.addIdAndBuild(i5, new FormBody.Builder(), "post_id");
                     Request request2 = DrawableFactory.buildAuthRequest("Bearer ", token3,
-                            AppHelpers5.requestBuilder("https://app.example/ajax/api_posts.php?action=share_post"), "Authorization",
+                            AppHelpers5.newRequestBuilder("https://app.example/ajax/api_posts.php?action=share_post"), "Authorization",
                             shareBody);
                     Context shareCtx = postReelViewHolder.itemView.getContext();
                     shareCtx.getClass();
@@ -288,7 +290,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     textView.setEnabled(false);
                     textView.setAlpha(0.6f);
                     textView.setText(registerActivity.getString(R.string.auth_resend_sent));
-                    registerActivity.authRepository.resendVerification(new ActionDispatcher(registerActivity, textView, textView2, 3), email);
+                    registerActivity.authApi.resendVerification(new ActionDispatcher(registerActivity, textView, textView2, 3), email);
                 }
         }
     }

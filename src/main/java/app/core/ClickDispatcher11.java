@@ -107,8 +107,8 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         // For encrypted or v2-pqxdh messages the readable text comes from
                         // decryptedTexts by message id. A message that has not been decrypted yet
                         // gives null and can never match.
-                        if (!message.encrypted && !Checks.areEqual(message.protocol, "v2-pqxdh")) {
-                            text = message.text;
+                        if (!message.encrypted && !Checks.areEqual(message.cipherVersion, "v2-pqxdh")) {
+                            text = message.msg;
                         } else {
                             text = (String) activity.decryptedTexts.get(message.id);
                         }

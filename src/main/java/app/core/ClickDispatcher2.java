@@ -533,14 +533,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // Ignores taps that follow the previous one within 700 ms.
             long now = SystemClock.elapsedRealtime();
             // elapsedRealtime is monotonic, so the gap check is not affected by changes to the
-            // wall clock. For example, with lastUpdated at 10000, a tap at 10500 is dropped (a gap
+            // wall clock. For example, with lastClickTime at 10000, a tap at 10500 is dropped (a gap
             // of 500) and a tap at 10700 runs.
-            if (now - steuerzentraleActivity.lastUpdated < 700) {
+            if (now - steuerzentraleActivity.lastClickTime < 700) {
                 return;
             }
             // The timestamp is stored before the action runs, so a tap whose action throws still
             // counts toward the 700 ms window.
-            steuerzentraleActivity.lastUpdated = now;
+            steuerzentraleActivity.lastClickTime = now;
             try {
                 why.invoke();
                 return;

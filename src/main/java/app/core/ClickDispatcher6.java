@@ -53,17 +53,17 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 boolean allOpen = this.flag;
                 ArrayList sections = (ArrayList) this.argument;
                 // Collapse everything when all sections are open, otherwise open all of them
-                activity.setOpenSections(allOpen ? EmptySetSingleton.INSTANCE : CollectionUtils.toSet(sections));
+                activity.setOpenSections(allOpen ? java.util.Collections.emptySet() : CollectionUtils.toSet(sections));
                 return;
             }
             case 1: {
                 AdminPagesMenuActivity activity = (AdminPagesMenuActivity) this.target;
                 boolean open = this.flag;
-                String title = ((MenuSection) this.argument).title;
+                String title = ((MenuCategory) this.argument).title;
                 Set set = activity.openSections;
                 // Toggles one section: the title is removed when flag says it is open and added
                 // otherwise.
-                activity.setOpenSections(open ? SetUtils.minus(set, title) : SetUtils.plus(set, title));
+                activity.setOpenSections(open ? kotlin.collections.SetsKt.minus(set, title) : SetUtils.plus(set, title));
                 return;
             }
             case 2: {
@@ -79,7 +79,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 3: {
                 LegalDocActivity activity = (LegalDocActivity) this.target;
                 boolean expanded = this.flag;
-                LegalDoc doc = (LegalDoc) this.argument;
+                MarkdownStyle doc = (MarkdownStyle) this.argument;
                 // flag is the state when the listener was created; the table of contents is
                 // flipped from it and rebuilt.
                 activity.tocExpanded = !expanded;
@@ -140,14 +140,24 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                             Map map = Collections.singletonMap("Authorization", "Bearer ".concat(token));
                             mp.setDataSource(activity, uri, map);
                         }
-                        mp.setOnPreparedListener(new PreparedListener(mp, 1));
+                        // A player replaced while preparing is released and never started.
+                        mp.setOnPreparedListener(prepared -> {
+                            if (activity.player != prepared) {
+                                try {
+                                    prepared.release();
+                                } catch (Exception ignored) {
+                                }
+                                return;
+                            }
+                            prepared.start();
+                        });
                         mp.setOnErrorListener(new MediaErrorHandler(5, activity));
                         // Prepares asynchronously so the click does not wait for the stream.
                         mp.prepareAsync();
                         activity.player = mp;
                         activity.currentIndex = track.id;
                         // Each preview stops by itself after 15000 ms, which is 15 seconds.
-                        activity.mainHandler.postDelayed(activity.stopPreviewTask, 15000L);
+                        activity.handler.postDelayed(activity.getPreviewTicker(), 15000L);
                         RecyclerView recyclerView = activity.list;
                         // list must be set before any click reaches this point.
                         if (recyclerView == null) {

@@ -168,7 +168,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                     if (emailTrimmed != null) {
                         email = emailTrimmed;
                     }
-                    FtuiSwitchRow consentRow = activity.consentRow;
+                    FtuiSwitchRow consentRow = activity.switchRow;
                     if (consentRow == null) {
                         Intrinsics.throwUninitializedProperty("consentRow");
                         throw null;
@@ -270,7 +270,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 try {
                     RegexPattern idPattern = AdminSchirmActivity.ID_PATTERN;
                     String string = activity.getString(2131963585);
-                    DialogFactory.openPage(16, activity, "security_lage", string, "security_dashboard.php?teil=lage");
+                    activity.startActivity(new android.content.Intent(activity, AdminSchirmActivity.class).putExtra("admin_schirm_id", "security_lage").putExtra("admin_schirm_title", string).putExtra("admin_schirm_web", "security_dashboard.php?teil=lage"));
                 } catch (Throwable e) {
                 }
                 return;
@@ -311,7 +311,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 // repeated clicks. The sheet itself is dismissed every time.
                 if (!sheet.dismissed) {
                     sheet.dismissed = true;
-                    Action runnable2 = sheet.onDismissCallback;
+                    kotlin.jvm.functions.Function0 runnable2 = sheet.onDismissCallback;
                     if (runnable2 != null) {
                         runnable2.invoke();
                     }
@@ -381,30 +381,30 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                 } else {
                     LinearLayout linearLayout = controller.newColumn();
                     GroupExtrasActivity activity = controller.activity;
-                    linearLayout.addView(FtUtils.label(activity, controller.string(2131962147), 2132017824));
-                    EditText titleInput = FtUtils.input(activity, controller.string(2131962150));
+                    linearLayout.addView(app.ui.ConfirmDialog.label(activity, controller.string(2131962147), 2132017824));
+                    EditText titleInput = app.ui.ConfirmDialog.inputField(activity, controller.string(2131962150));
                     titleInput.setInputType(16385);
                     // The length filters cap input as typed: 255 characters for the title, 2000
                     // for the body and 500 for the link.
                     titleInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(255)});
                     titleInput.setMaxLines(1);
-                    EditText bodyInput = FtUtils.input(activity, controller.string(2131962149));
+                    EditText bodyInput = app.ui.ConfirmDialog.inputField(activity, controller.string(2131962149));
                     bodyInput.setInputType(147457);
                     bodyInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(2000)});
                     bodyInput.setMinLines(2);
                     bodyInput.setMaxLines(6);
                     bodyInput.setGravity(8388659);
-                    EditText linkInput = FtUtils.input(activity, controller.string(2131962148));
+                    EditText linkInput = app.ui.ConfirmDialog.inputField(activity, controller.string(2131962148));
                     linkInput.setInputType(17);
                     linkInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(500)});
                     linkInput.setMaxLines(1);
                     linearLayout.addView(titleInput, controller.marginParams(8, 0));
                     linearLayout.addView(bodyInput, controller.marginParams(8, 0));
                     linearLayout.addView(linkInput, controller.marginParams(8, 0));
-                    TextView hint = FtUtils.label(activity, controller.string(2131962146), 2132017820);
+                    TextView hint = app.ui.ConfirmDialog.label(activity, controller.string(2131962146), 2132017820);
                     hint.setTextColor(ContextCompat.getColor(activity, 2131099698));
                     linearLayout.addView(hint, controller.marginParams(6, 0));
-                    View noteBtn = FtUtils.button(activity, controller.string(2131962153));
+                    View noteBtn = app.ui.ConfirmDialog.createButton(activity, controller.string(2131962153));
                     noteBtn.setOnClickListener(new ClickDispatcher2(controller, noteBtn, 20));
                     linearLayout.addView(noteBtn, controller.marginParams(10, 0));
                     // The inputs are stored on the controller so other handlers can read what the

@@ -227,7 +227,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     AdsCreateActivity activity = (AdsCreateActivity) this.target;
                     Integer num = (Integer) first;
                     String err = (String) second;
-                    activity.handler.post(new ActionTask5(activity, num, err, 22));
+                    activity.getMainHandler().post(new ActionTask5(activity, num, err, 22));
                     return UnitValue.INSTANCE;
                 }
                 case 3: {
@@ -480,7 +480,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     GroupReadingActivity activity = (GroupReadingActivity) this.target;
                     GrlList grl = (GrlList) first;
                     String err = (String) second;
-                    activity.showResultOnMain(new ActionTask12(activity, grl, err, 18));
+                    activity.runOnUi(new ft.ListUpdate(activity, grl, err, 18));
                     return UnitValue.INSTANCE;
                 }
                 case 24: {

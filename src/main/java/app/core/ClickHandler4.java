@@ -347,7 +347,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     AppUtils3.setAccentMode(gradientAccentActivity, "GRADIENT");
                     // Falls back to the default accent colours unless gradient mode is active and
                     // its stops can be read.
-                    int[] accentColors = PrideAccentSettings.accentColors;
+                    int[] accentColors = PrideAccentSettings.DEFAULT_ACCENT_COLORS;
                     try {
                         if (AppUtils3.isGradientMode(gradientAccentActivity)) {
                             accentColors = AppUtils3.getGradientStops(gradientAccentActivity);

@@ -27,9 +27,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 ctx.startActivity(new android.content.Intent(ctx, me.velrator.friendstime.SecurityReportActivity.class));
             } catch (Throwable ignored) {}
         } else if (code == 1) {
-            int u = me.velrator.friendstime.AccessibilitySettingsActivity.DEFAULT_INDEX;
             view.getClass();
-            SynchronizedLazy state = AccessibilityState.lazyState;
             ViewEffects.animatePress(view);
         } else {
             // A view that is not a TextView, or has null text, falls back to an empty string
@@ -43,12 +41,11 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     if (s != null) emoji = s;
                 }
             }
-            WeakHashMap animations = ReactionAnimations.activeAnimations;
             // Only labels holding one to three emoji trigger the reaction animation.
-            int ec = ReactionAnimations.countEmoji(emoji);
+            int ec = ViewTagStore.countEmojiOnly(emoji);
             if (ec >= 1 && ec < 4) {
                 view.getClass();
-                ReactionAnimations.playReaction(view, emoji);
+                ViewTagStore.animateEmoji(view, emoji);
             }
         }
     }

@@ -27,11 +27,11 @@ public final class CoinShopCallback implements ex1 {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.exchangeRate = rate;
                     if (activity.status != null) {
-                        activity.renderStatus();
+                        activity.renderBalance();
                     }
                     if (activity.packages != null) {
+                        activity.renderPlans();
                         activity.renderPackages();
-                        activity.renderPrices();
                     }
                     Handler handler = CardCache.mainHandler;
                     TextView balanceTextView = activity.findViewById(R.id.balance_label);
@@ -43,13 +43,29 @@ public final class CoinShopCallback implements ex1 {
                 activity = this.activity;
                 StripeCoinResult coinBalance = (StripeCoinResult) value;
                 coinBalance.getClass();
-                activity.postOnMain(new Action(activity, coinBalance, 29));
+                final CoinShopActivity shop = activity;
+                // The checkout opens once the server has created it; otherwise its message is shown.
+                shop.runOnUiThread(() -> {
+                    shop.setPurchaseInProgress(false);
+                    if (coinBalance.ok && coinBalance.checkoutUrl != null && !coinBalance.checkoutUrl.isEmpty()) {
+                        shop.openUrl(coinBalance.checkoutUrl);
+                    } else {
+                        shop.showError(coinBalance.message);
+                    }
+                });
                 return unit;
             }
             default: {
                 activity = this.activity;
                 WalletInfo wallet = (WalletInfo) value;
-                activity.postOnMain(new ConfirmCallback(wallet, activity, 0));
+                final CoinShopActivity screen = activity;
+                // A fresh wallet replaces the shown status; the balance is redrawn either way.
+                screen.runOnUiThread(() -> {
+                    if (wallet != null) {
+                        screen.status = wallet;
+                    }
+                    screen.renderBalance();
+                });
                 return unit;
             }
         }

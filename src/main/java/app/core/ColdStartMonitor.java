@@ -7,7 +7,6 @@ import android.view.Window;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import app.ui.MapBuilder;
 
 public abstract class ColdStartMonitor {
     public static volatile long processStartTime;
@@ -80,7 +79,7 @@ public abstract class ColdStartMonitor {
                             new KeyValuePair("device_model", Build.MANUFACTURER + " " + Build.MODEL),
                             new KeyValuePair("android_sdk", String.valueOf(Build.VERSION.SDK_INT)),
                         };
-                        ErrorReporter.reportWithDefaults("PerfLogger", null, msg, "warn", MapBuilder.fromPairs(pairs), 2);
+                        ErrorReporter.reportWithDefaults("PerfLogger", null, msg, "warn", CollectionUtils.toMap(pairs), 2);
                     } catch (Throwable t) {}
                 }
             }

@@ -34,9 +34,10 @@ public final class CommentsClickListener implements View.OnClickListener {
                 }
                 String str = DrawableFactory.getTextValue(editText);
                 boolean z = false;
-                // A submit needs the bar not to be busy. Empty text is allowed only when canSend()
-                // is true.
-                if (!activity.getBar().busy && (str.length() != 0 || activity.getBar().canSend())) {
+                // The bar's attachment card, when it has one. A submit needs the card not to be
+                // expanded. Empty text is allowed only with a pending attachment.
+                MediaPreviewCard card = activity.getBar().popup instanceof MediaPreviewCard ? (MediaPreviewCard) activity.getBar().popup : null;
+                if (!(card != null && card.expanded) && (str.length() != 0 || (card != null && card.hasPending()))) {
                     z = true;
                 }
                 if (z) {
@@ -59,9 +60,9 @@ public final class CommentsClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitialized("bar");
                         throw null;
                     }
-                    // count, attachment and parentId are all read from the bar at submit time. The
-                    // uninitialized-field checks above throw before anything is sent.
-                    client.createComment(postId, str, bar.count, (Attachment) activity.getBar().attachment,  (String) activity.getBar().parentId, activity.postImageId, new CommentSubmitCallback(activity, 2));
+                    // The reply target (count) and the attachment or gif are read from the bar at
+                    // submit time. The uninitialized-field checks above throw before anything is sent.
+                    client.createComment(postId, str, bar.count, card != null ? (Attachment) card.pendingMedia : null, card != null ? (String) card.pendingUri : null, activity.postImageId, new CommentSubmitCallback(activity, 2));
                     return;
                 }
                 return;

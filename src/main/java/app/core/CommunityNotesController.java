@@ -455,7 +455,7 @@ public final class CommunityNotesController {
     }
 
     public void checkAvailability(ValueTransform cb) {
-        ApiCallback4 gate = new ApiCallback4(this, cb);
+        SpeechSession gate = new SpeechSession(this, cb);
         u81 emptyList = u81.b;
         Context context = this.activity;
 

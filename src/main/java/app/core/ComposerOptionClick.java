@@ -8,36 +8,42 @@ import android.view.View;
  */
 public final class ComposerOptionClick implements View.OnClickListener {
     public final int mode;
-    public final ComposerViewHolder holder;
+    /** The row holder's callback (ComposerViewHolder or ItemViewHolder15), which gets the kind. */
+    public final ResultCallback2 callback;
 
     public ComposerOptionClick(ComposerViewHolder composerViewHolder, int i) {
         this.mode = i;
-        this.holder = composerViewHolder;
+        this.callback = composerViewHolder.callback;
+    }
+
+    public ComposerOptionClick(ItemViewHolder15 itemViewHolder, int i) {
+        this.mode = i;
+        this.callback = itemViewHolder.callback;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                this.holder.callback.invoke(null);
+                this.callback.invoke(null);
                 break;
             case 1:
-                this.holder.callback.invoke(null);
+                this.callback.invoke(null);
                 break;
             case 2:
-                this.holder.callback.invoke("photo");
+                this.callback.invoke("photo");
                 break;
             case 3:
-                this.holder.callback.invoke("video");
+                this.callback.invoke("video");
                 break;
             case 4:
-                this.holder.callback.invoke("live");
+                this.callback.invoke("live");
                 break;
             case 5:
-                this.holder.callback.invoke("feeling");
+                this.callback.invoke("feeling");
                 break;
             default:
-                this.holder.callback.invoke("poll");
+                this.callback.invoke("poll");
                 break;
         }
     }

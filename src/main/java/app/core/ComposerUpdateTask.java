@@ -54,7 +54,7 @@ public final class ComposerUpdateTask implements Runnable {
                             TextViewCompat.setTextAppearance(materialButton, 2132017823);
                             // The count is shown only when it is above zero. At zero or below,
                             // only "#" and the name are shown.
-                            materialButton.setText(intValue > 0 ? FormatHelpers.concatWithInt("#", str, " · ", intValue) : CommonUtils.concatTwo("#", str));
+                            materialButton.setText(intValue > 0 ? "#" + str + " · " + intValue : CommonUtils.concatTwo("#", str));
                             // Sizes are dp scaled by density and truncated. At density 2.0 this
                             // gives a radius of 36px, padding of 20px and a margin of 12px.
                             materialButton.setCornerRadius((int) (18.0f * f));
@@ -118,7 +118,7 @@ public final class ComposerUpdateTask implements Runnable {
                 }
                 return;
             default:
-                List<CrossPostTarget> list = this.activity.crossPostTargets;
+                List list = this.activity.crossPostTargets;
                 // The activity's target list is replaced before any view lookup, so it is updated
                 // even when the group or chip views are missing.
                 list.clear();
@@ -136,12 +136,12 @@ public final class ComposerUpdateTask implements Runnable {
                         float f3 = this.activity.getResources().getDisplayMetrics().density;
                         Iterator it3 = list.iterator();
                         while (it3.hasNext()) {
-                            CrossPostTarget crossPostTarget = (CrossPostTarget) it3.next();
+                            CrossTarget crossPostTarget = (CrossTarget) it3.next();
                             String type = crossPostTarget.type;
                             String str4 = crossPostTarget.name;
                             // This key is checked against activityToken and also handed to the
                             // listener. Both uses must build it the same way.
-                            String key = MiscHelpers.concat(crossPostTarget.id, type, ":");
+                            String key = type + ":" + crossPostTarget.id;
                             CheckBox checkBox = new CheckBox(this.activity);
                             // Only the type "page" gets the page icon. Every other type gets the
                             // group icon.

@@ -51,7 +51,7 @@ public final class ContactActionTask implements Action {
                     WishlistApi api = wishlistController.getApi();
                     if (api != null) {
                         wishlistController.busy = true;
-                        api.postForm(JsonFieldReader.newFormBuilder(null, 1, null, "action", "delete").add("", String.valueOf(wishItem.id)).build(), new WishlistCallback(wishlistController, 2));
+                        api.postForm(JsonFieldReader.newFormBuilder(null, 1, null, "action", "delete").add("id", String.valueOf(wishItem.id)).build(), new WishlistCallback(wishlistController, 2));
                     }
                 }
                 return unitValue;

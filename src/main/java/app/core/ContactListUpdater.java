@@ -60,10 +60,10 @@ public final class ContactListUpdater implements Runnable {
         String str = this.titleText;
         // A null list still filters, against u81.b, and then always shows the empty view.
         if (list == null) {
-            ContactListHelper.filterAndSortContacts(arrayList, memberPickerAdapter4, i3, u81.b);
-            ContactListHelper.showEmptyAndRecycle(activity, controller, linearLayout, recyclerView);
+            FriendInviteHelper.filterFriends(arrayList, memberPickerAdapter4, i3, u81.b);
+            FriendInviteHelper.showEmptyState(activity, controller, linearLayout, recyclerView);
         } else {
-            ContactListHelper.filterAndSortContacts(arrayList, memberPickerAdapter4, i3, list);
+            FriendInviteHelper.filterFriends(arrayList, memberPickerAdapter4, i3, list);
             // The list is checked after filtering, so it can come back empty even when rvItems was
             // not.
             if (arrayList.isEmpty()) {
@@ -77,9 +77,9 @@ public final class ContactListUpdater implements Runnable {
                 String string2 = activity.getString(R.string.contact_fragment_no_results_format, str);
                 string2.getClass();
                 emptyStateView.setMessage(string2);
-                ContactListHelper.showEmptyRV(linearLayout, recyclerView, emptyStateView);
+                FriendInviteHelper.showEmptyView(linearLayout, recyclerView, emptyStateView);
             } else {
-                ContactListHelper.resetEmptyStateAndSwitcher(linearLayout, recyclerView);
+                FriendInviteHelper.resetListView(linearLayout, recyclerView);
             }
         }
     }

@@ -184,7 +184,7 @@ public final class ContextSupplier implements Action {
                     GroupCreateActivity groupCreateActivity = (GroupCreateActivity) obj;
                     AppCompatEditText appCompatEditText = groupCreateActivity.nameInput;
                     // These late-set fields throw when read before assignment rather than yielding
-                    // null. The same holds for descInput, client and noteEt below.
+                    // null. The same holds for descInput, client and reasonInput below.
                     if (appCompatEditText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                         throw null;
@@ -198,11 +198,11 @@ public final class ContextSupplier implements Action {
                             throw null;
                         }
                         Editable text2 = appCompatEditText2.getText();
-                        // With both texts blank, a picked avatar, a picked cover or any invitee
-                        // still counts as a change. Otherwise the private switch alone decides,
-                        // and a null switch counts as unchanged.
-                        if ((text2 == null || StringUtils.isBlank(text2)) && groupCreateActivity.selectedAvatar == null && groupCreateActivity.selectedCover == null && groupCreateActivity.invitedCount <= 0) {
-                            CompoundButton compoundButton = groupCreateActivity.privateSwitch;
+                        // With both texts blank, a picked group image or a picked cover still
+                        // counts as a change. Otherwise the private switch alone decides, and a
+                        // null switch counts as unchanged.
+                        if ((text2 == null || StringUtils.isBlank(text2)) && groupCreateActivity.getGroupImageFile() == null && groupCreateActivity.getCoverImageFile() == null) {
+                            CompoundButton compoundButton = groupCreateActivity.getToggleSwitch();
                             return Boolean.valueOf(compoundButton != null && compoundButton.isChecked());
                         }
                     }
@@ -234,11 +234,11 @@ public final class ContextSupplier implements Action {
                     linearLayout.setOrientation(1);
                     // Only the sides and top get the 16dp padding. Bottom padding is 0.
                     linearLayout.setPadding(i6, i6, i6, 0);
-                    EditText firstField = GroupReadingActivity.createField(groupReadingActivity, 2131964615, 120, false);
-                    EditText secondField = GroupReadingActivity.createField(groupReadingActivity, 2131964613, 120, false);
-                    EditText countField = GroupReadingActivity.createField(groupReadingActivity, 2131964616, 4, true);
+                    EditText firstField = GroupReadingActivity.createInput(groupReadingActivity, 2131964615, 120, false);
+                    EditText secondField = GroupReadingActivity.createInput(groupReadingActivity, 2131964613, 120, false);
+                    EditText countField = GroupReadingActivity.createInput(groupReadingActivity, 2131964616, 4, true);
                     countField.setText("20");
-                    EditText noteField = GroupReadingActivity.createField(groupReadingActivity, 2131964614, 300, false);
+                    EditText noteField = GroupReadingActivity.createInput(groupReadingActivity, 2131964614, 300, false);
                     RadioGroup radioGroup = new RadioGroup(groupReadingActivity);
                     radioGroup.setOrientation(0);
                     RadioButton firstMode = new RadioButton(groupReadingActivity);
@@ -313,9 +313,9 @@ public final class ContextSupplier implements Action {
                     return HttpClientProvider2.instance.getDefaultClient(((HighlightViewerActivity) obj).getApplicationContext());
                 case 23:
                     ImprintReviewCaseActivity imprintReviewCaseActivity = (ImprintReviewCaseActivity) obj;
-                    EditText editText = imprintReviewCaseActivity.noteEt;
+                    EditText editText = imprintReviewCaseActivity.reasonInput;
                     if (editText == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("noteEt");
+                        Intrinsics.throwUninitializedPropertyAccessException("reasonInput");
                         throw null;
                     }
                     // The note is trimmed before submitting. An empty note is still sent with
@@ -325,7 +325,7 @@ public final class ContextSupplier implements Action {
                 case 24:
                     LibraryActivity libraryActivity = (LibraryActivity) obj;
                     int i8 = LibraryActivity.DEFAULT_ZERO;
-                    libraryActivity.reloadLibrary();
+                    libraryActivity.loadLibrary();
                     return unit;
                 case 25:
                     LinkPruefActivity linkPruefActivity = (LinkPruefActivity) obj;
@@ -356,7 +356,7 @@ public final class ContextSupplier implements Action {
                             int homeScore = scoreOverlay.homeScore(livePkState);
                             int awayScore = scoreOverlay.awayScore(livePkState);
                             scoreOverlay.active = false;
-                            scoreOverlay.applyState(LivePkState.withEnded(livePkState, LivePkSide.withCoins(livePkSide2, homeScore), LivePkSide.withCoins(livePkSide, awayScore), homeScore > awayScore ? livePkSide2.userId : awayScore > homeScore ? livePkSide.userId : 0));
+                            scoreOverlay.applyState(LivePkState.withEnded(livePkState, new LivePkSide(livePkSide2.userId, homeScore, livePkSide2.name, livePkSide2.avatar), new LivePkSide(livePkSide.userId, awayScore, livePkSide.name, livePkSide.avatar), homeScore > awayScore ? livePkSide2.userId : awayScore > homeScore ? livePkSide.userId : 0));
                         }
                     } catch (Throwable unused) {
                     }

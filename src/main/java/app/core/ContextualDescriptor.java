@@ -9,15 +9,15 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  * serial name becomes original's name plus the class's simple name, for example "Box<Item>".
  */
 public final class ContextualDescriptor implements SerialDescriptor {
-    public final OriginalDescriptor original;
-    public final ClassRef kClass;
+    public final SerialDescriptor original;
+    public final kotlin.reflect.KClass kClass;
     public final String name;
 
-    public ContextualDescriptor(OriginalDescriptor original, ClassRef kClass) {
+    public ContextualDescriptor(SerialDescriptor original, kotlin.reflect.KClass kClass) {
         kClass.getClass();
         this.original = original;
         this.kClass = kClass;
-        this.name = original.serialName + '<' + ((ClassRef) kClass).getSimpleName() + '>';
+        this.name = original.getSerialName() + '<' + kClass.getSimpleName() + '>';
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
@@ -27,13 +27,13 @@ public final class ContextualDescriptor implements SerialDescriptor {
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
-    public final DescriptorKind getKind() {
-        return this.original.kind;
+    public final kotlinx.serialization.descriptors.SerialKind getKind() {
+        return this.original.getKind();
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final int getElementsCount() {
-        return this.original.elementsCount;
+        return this.original.getElementsCount();
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
@@ -49,24 +49,23 @@ public final class ContextualDescriptor implements SerialDescriptor {
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final List getAnnotations() {
-        return EmptyListImpl.INSTANCE;
+        return java.util.Collections.emptyList();
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final List getElementAnnotations(int index) {
-        // Index getters read original's arrays directly, so an out-of-range index throws
-        // ArrayIndexOutOfBoundsException.
-        return this.original.elementAnnotations[index];
+        // Index getters ask original, so an out-of-range index fails there.
+        return this.original.getElementAnnotations(index);
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final String getElementName(int index) {
-        return this.original.elementNames[index];
+        return this.original.getElementName(index);
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final SerialDescriptor getElementDescriptor(int index) {
-        return this.original.elementDescriptors[index];
+        return this.original.getElementDescriptor(index);
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
@@ -76,7 +75,7 @@ public final class ContextualDescriptor implements SerialDescriptor {
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final boolean isElementOptional(int index) {
-        return this.original.elementOptionality[index];
+        return this.original.isElementOptional(index);
     }
 
     public final boolean equals(Object other) {
@@ -93,7 +92,7 @@ public final class ContextualDescriptor implements SerialDescriptor {
     }
 
     public final int hashCode() {
-        return (((ClassRef) this.kClass).hashCode() * 31) + this.name.hashCode();
+        return (this.kClass.hashCode() * 31) + this.name.hashCode();
     }
 
     public final String toString() {

@@ -6,16 +6,16 @@ import org.jetbrains.annotations.NotNull;
 
 public interface CoroutineTask extends KeyedEntry {
    @NotNull
-   CallbackDispatcher10 getChildren();
+   kotlin.sequences.Sequence getChildren();
 
    @NotNull
-   CompletionHandle invokeOnCompletionWithOptions(boolean whenCancelling, boolean immediately, @NotNull ActivityActionFunction handler);
+   Disposable invokeOnCompletionWithOptions(boolean whenCancelling, boolean immediately, @NotNull ActivityActionFunction handler);
 
    void cancel(@org.jetbrains.annotations.Nullable CancellationException cause);
 
-   CoroutineJob attachChild(ChildTask child);
+   CoroutineJob attachChild(ChildJobEntry child);
 
-   CompletionHandle invokeOnCompletion(ValueTransform handler);
+   Disposable invokeOnCompletion(ValueTransform handler);
 
    boolean isActive();
 

@@ -116,7 +116,7 @@ public final class CoverCropAction implements ActionCallback {
                 editText.setBackground(drawable);
                 // This box is shared by every chip listener and by the apply listener, so apply
                 // reads whichever style was tapped last. It starts as CLASSIC.
-                StringHolder selectedStyle = new StringHolder();
+                ResultHolder2 selectedStyle = new ResultHolder2();
                 selectedStyle.value = TextStyle.CLASSIC;
                 LinearLayout linearLayout = new LinearLayout(profileCoverCropActivity);
                 linearLayout.setOrientation(0);
@@ -192,7 +192,7 @@ public final class CoverCropAction implements ActionCallback {
                     drawable2.setColor(textStyle == selectedStyle.value ? -14494738 : 872415231);
                     textView.setBackground(drawable2);
                     textView.setTag(textStyle);
-                    textView.setOnClickListener(new ItemClickListener(selectedStyle, textStyle, arrayList, 20));
+                    textView.setOnClickListener(new ClickDispatcher5(selectedStyle, textStyle, arrayList, 20));
                     arrayList.add(textView);
                     linearLayout.addView(textView);
                 }
@@ -295,7 +295,7 @@ public final class CoverCropAction implements ActionCallback {
                     textView2.setLayoutParams(layoutParams3);
                     // Code 21 selects the sticker handler. The sheet is passed along with the
                     // emoji.
-                    ItemClickListener clickListener = new ItemClickListener(profileCoverCropActivity, str2, sheet2, 21);
+                    ClickDispatcher5 clickListener = new ClickDispatcher5(profileCoverCropActivity, str2, sheet2, 21);
                     textView2.setOnClickListener(clickListener);
                     gridLayout.addView(textView2);
                 }

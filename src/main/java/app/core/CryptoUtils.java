@@ -131,4 +131,12 @@ public abstract class CryptoUtils {
         }
         return pages;
     }
+
+    /**
+     * Stops the screen-share foreground service (the call screen and the live camera stop it
+     * when sharing ends); its onDestroy then runs the registered stop callback.
+     */
+    public static void stopScreenShareService(android.content.Context context) {
+        context.stopService(new android.content.Intent(context, me.velrator.friendstime.ScreenShareForegroundService.class));
+    }
 }

@@ -529,7 +529,7 @@ public final class DeferredAction2 implements Action {
                   throw null;
                }
 
-               int messageId = message.messageId;
+               int messageId = message.id;
                ChatActivityCallback callback = new ChatActivityCallback(activity, 6);
                // A non-positive id fails through the callback without sending a request.
                if (messageId <= 0) {
@@ -799,7 +799,7 @@ public final class DeferredAction2 implements Action {
                SerializableInt descCounter = (SerializableInt) msg;
                // The description is cut to 1000 characters before it is sent.
                String description = StringUtils.truncate(1000, descInput.getText().toString());
-               activity.runWithProgress(new ActionTask12(activity, description, descCounter, 1), new ActionLambda4(activity, description, descCounter, 22));
+               activity.runWithProgress(new ft.ListUpdate(activity, description, descCounter, 1), new ActionLambda4(activity, description, descCounter, 22));
                return UnitValue.INSTANCE;
             }
 

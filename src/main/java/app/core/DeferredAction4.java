@@ -173,7 +173,7 @@ public final class DeferredAction4 implements Runnable {
                 String string = clearTextStatus.status == 0 ? storiesViewerActivity.getString(2131963373) : !clearTextStatus.deviceReady ? storiesViewerActivity.getString(2131962692) : storiesViewerActivity.getString(2131962691);
                 string.getClass();
                 // Playback is paused before the dialog opens.
-                storiesViewerActivity.pausePlayback();
+                storiesViewerActivity.pauseStory();
                 // The same callback instance is shared by the dialog's first action and the
                 // ShareRequest.
                 LinkCallback linkCallback = new LinkCallback(editText, storiesViewerActivity, 22);

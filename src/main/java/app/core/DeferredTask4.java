@@ -73,7 +73,7 @@ public final class DeferredTask4 implements Runnable {
                 // A posted task can run after the activity is finishing or destroyed. This guard
                 // skips the UI updates then.
                 if (!pdfActivity.isFinishing() && !pdfActivity.isDestroyed()) {
-                    View progressView = pdfActivity.progress;
+                    View progressView = pdfActivity.progressBar;
                     if (progressView == null) {
                         NullChecks.throwUninitialized("progress");
                         // throw null ends the path even if throwUninitialized returns.
@@ -81,7 +81,7 @@ public final class DeferredTask4 implements Runnable {
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE, here and in the branches below.
                     progressView.setVisibility(8);
-                    TextView statusText = pdfActivity.status;
+                    TextView statusText = pdfActivity.statusText;
                     if (statusText == null) {
                         NullChecks.throwUninitialized("status");
                         throw null;
@@ -351,7 +351,7 @@ public final class DeferredTask4 implements Runnable {
             case 27:
                 ConnectionActivity connection = (ConnectionActivity) this.target;
                 if (!connection.isFinishing() && !connection.isDestroyed()) {
-                    LinearLayout emptyLayout = connection.empty;
+                    LinearLayout emptyLayout = connection.emptyView;
                     if (emptyLayout == null) {
                         NullChecks.throwUninitialized("empty");
                         throw null;
@@ -359,7 +359,7 @@ public final class DeferredTask4 implements Runnable {
                     // The click action is attached before the views are switched.
                     // StateViews.showOnly gets the empty layout first, then skeleton and recycler.
                     ViewTools.setClickAction(emptyLayout, new IndexedTask(12, connection));
-                    LinearLayout emptyLayout2 = connection.empty;
+                    LinearLayout emptyLayout2 = connection.emptyView;
                     if (emptyLayout2 == null) {
                         NullChecks.throwUninitialized("empty");
                         throw null;

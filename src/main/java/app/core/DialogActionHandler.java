@@ -114,17 +114,17 @@ public final class DialogActionHandler implements ValueTransform {
                     if (authToken != null) {
                         activity.btnRequestDelete.setEnabled(false);
                         activity.btnRequestDelete.setText(activity.getString(R.string.common_loading));
-                        FormBody.Builder requestBody = ApiCompat.newFormBuilder(null, 1, null, "password", passwordValue);
+                        FormBody.Builder requestBody = FormBodies.newBuilder(null, 1, null, "password", passwordValue);
                         if (codeToUse.length() > 0) {
                             requestBody.add("code", codeToUse);
                         }
-                        Request request = ApiCompat.buildPost(
+                        Request request = DrawableFactory.attachFormBody(
                                 requestBody,
                                 new Request.Builder()
                                         .url("https://service.example/ajax/api_user_delete.php?action=request")
                                         .header("Authorization", authToken)
                         );
-                        activity.httpClient.newCall(request).enqueue(new ApiCallback4(activity, hasCode, passwordValue, 0));
+                        activity.getHttpClient().newCall(request).enqueue(new SpeechSession(activity, hasCode, passwordValue, 0));
                     }
                 }
 
@@ -234,8 +234,10 @@ public final class DialogActionHandler implements ValueTransform {
                 LoadingIndicator progress = (LoadingIndicator) inputObj;
                 EditText emailInput = (EditText) this.primary;
                 EditText codeInput = (EditText) this.secondary;
-                AdminLogsResultHandler handler = (AdminLogsResultHandler) this.tertiary;
-                AccountSettingsActivity activity = (AccountSettingsActivity) handler.activity;
+                // The e-mail dialog's owner (ClickDispatcher kind 8): target is the settings
+                // screen and context its SessionManager.
+                ResultHandler handler = (ResultHandler) this.tertiary;
+                AccountSettingsActivity activity = (AccountSettingsActivity) handler.target;
                 boolean hasCode = this.flag;
 
                 // The email is trimmed before the pattern check.
@@ -261,7 +263,7 @@ public final class DialogActionHandler implements ValueTransform {
                         }
                     }
 
-                    String token = ((SessionStore) handler.session).getToken();
+                    String token = ((SessionManager) handler.context).getToken();
                     // Without a session token, nothing is sent and progress is left unchanged.
                     if (token != null) {
                         progress.setLoading(false);

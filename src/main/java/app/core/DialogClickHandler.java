@@ -48,8 +48,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // The flag is set before the action runs, so anything the action triggers that
                 // reads it already sees true.
                 flag.set(true);
-                HelperConfig helperConfig = RecyclerViewHelpers.config;
-                RecyclerViewHelpers.runAction(action);
+                action.invoke();
                 break;
             case 2:
                 Context context = (Activity) first;
@@ -87,9 +86,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 break;
             default:
-                TrackSelectionDialogBuilder builder = (TrackSelectionDialogBuilder) first;
+                // The track dialog's OK button: the builder's callback gets the view's choice.
+                TrackSelectionDialogBuilder.DialogCallback callback = (TrackSelectionDialogBuilder.DialogCallback) first;
                 TrackSelectionView v = (TrackSelectionView) second;
-                TrackSelectionDialogBuilder.b(builder, v, dialog, which);
+                callback.onTracksSelected(v.getIsDisabled(), v.getOverrides());
                 break;
         }
     }

@@ -32,7 +32,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         Object obj2 = this.target;
         switch (i) {
             case 0: {
-                okhttp3.Call task = (okhttp3.Call) obj2;
+                // The ID-image loader of the age-verification dialog (AdminAgeRunnable).
+                CancellableTask task = (CancellableTask) obj2;
                 AdminAgeVerificationActivity activity = (AdminAgeVerificationActivity) obj;
                 // This task may be null. It is cancelled only when present, but the field is still
                 // compared.
@@ -41,8 +42,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 }
                 // The field is cleared only if it still holds this task, so a newer task started
                 // while the dialog was open is kept.
-                if (activity.getPendingTask() == task) {
-                    activity.setPendingTask(null);
+                if (activity.imageTask == task) {
+                    activity.imageTask = null;
                 }
                 break;
             }

@@ -64,7 +64,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  String error = (String) p2;
                  // The result is handled later on the activity's main handler, not on the calling
                  // thread.
-                 activity.mainHandler.post(new ResultRunnable(activity, link, false, progressDialog, error, 7));
+                 activity.handler.post(new ResultRunnable(activity, link, false, progressDialog, error, 7));
                  return UnitValue.INSTANCE;
               }
            case 1:

@@ -4,7 +4,6 @@ import androidx.media3.common.Player;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSourceEventListener;
@@ -48,7 +47,9 @@ public final class DispatchEvent implements ListenerSet.Event, Consumer {
     public void accept(Object obj) {
         // The casts assume the first constructor was used with an EventDispatcher as eventTime.
         // Any other field types fail with ClassCastException.
-        MediaSourceEventListener.EventDispatcher.c((MediaSourceEventListener.EventDispatcher) eventTime, (LoadEventInfo) info, (MediaLoadData) data, index, (MediaSourceEventListener) obj);
+        // The load-started event of the dispatcher, index being the retry count.
+        MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) eventTime;
+        ((MediaSourceEventListener) obj).onLoadStarted(dispatcher.windowIndex, dispatcher.mediaPeriodId, (LoadEventInfo) info, (MediaLoadData) data, index);
     }
 
     @Override
@@ -59,12 +60,18 @@ public final class DispatchEvent implements ListenerSet.Event, Consumer {
                 Player.PositionInfo oldPosition = (Player.PositionInfo) info;
                 Player.PositionInfo newPosition = (Player.PositionInfo) data;
                 AnalyticsListener listener = (AnalyticsListener) obj;
-                DefaultAnalyticsCollector.O(eventTime, index, oldPosition, newPosition, listener);
+                // index is the discontinuity reason; both forms of the callback are told.
+                listener.onPositionDiscontinuity(eventTime, index);
+                listener.onPositionDiscontinuity(eventTime, oldPosition, newPosition, index);
                 break;
             default:
                 // Any kind other than 0 lands here and expects load-event fields, with eventTime
                 // an AnalyticsListener.EventTime.
-                DefaultAnalyticsCollector.q((AnalyticsListener.EventTime) this.eventTime, (LoadEventInfo) info, (MediaLoadData) data, index, (AnalyticsListener) obj);
+                // The load-started event, index being the retry count; both forms are told.
+                AnalyticsListener loadListener = (AnalyticsListener) obj;
+                AnalyticsListener.EventTime loadTime = (AnalyticsListener.EventTime) this.eventTime;
+                loadListener.onLoadStarted(loadTime, (LoadEventInfo) info, (MediaLoadData) data);
+                loadListener.onLoadStarted(loadTime, (LoadEventInfo) info, (MediaLoadData) data, index);
                 break;
         }
     }

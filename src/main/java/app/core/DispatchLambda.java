@@ -215,7 +215,7 @@ public final class DispatchLambda implements ValueTransform {
                 groupExtrasSection.refresh();
                 return unit;
             case 12:
-                RootNode rootNode = (RootNode) obj2;
+                kotlinx.coroutines.CompletableJob rootNode = (kotlinx.coroutines.CompletableJob) obj2;
                 // Returns the call's result rather than Unit.
                 return GraphSessionLock.a(rootNode, (Throwable) obj);
             case 13:

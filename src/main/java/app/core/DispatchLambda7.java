@@ -24,7 +24,6 @@ import me.velrator.friendstime.ShareTargetActivity;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.BackgroundTask3;
 import ft.DialogHelper;
 
 // Shared callback; "kind" selects which captured values are used and how.

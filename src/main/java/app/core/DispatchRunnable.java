@@ -114,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Any failure while loading, including a missing web view, is dropped silently.
                 try {
-                    WebView webView = adminWebActivity.webView;
+                    WebView webView = adminWebActivity.web;
                     if (webView == null) {
                         // If throwUninitialized returns, throw null still raises
                         // NullPointerException, so this branch never goes on with a null view. The
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The refresh spinner stops on both success and failure.
                 swipeRefreshLayout.setRefreshing(false);
-                ArrayList arrayList = adsListActivity.campaigns;
+                ArrayList arrayList = adsListActivity.getCampaigns();
                 // A null list means the load failed. With nothing cached, a network-error state
                 // with a retry action replaces the list. With a cached list, the old rows stay and
                 // only a banner is shown.
@@ -428,7 +428,7 @@ public final class DispatchRunnable implements Runnable {
                 if (blockedListActivity.isFinishing() || blockedListActivity.isDestroyed()) {
                     return;
                 }
-                ArrayList blockedUsers = blockedListActivity.blockedUsers;
+                ArrayList blockedUsers = blockedListActivity.getBlockedUsers();
                 // A null list means the load failed. The subtitle switches to the error text and a
                 // warning state with a retry action replaces the list, while the previous entries
                 // stay in memory.
@@ -439,13 +439,13 @@ public final class DispatchRunnable implements Runnable {
                         throw null;
                     }
                     AppUtils.setTextAnimated(errorSubtitle, blockedListActivity.getString(2131956479));
-                    LinearLayout blockedErrorEmpty = blockedListActivity.emptyView;
+                    LinearLayout blockedErrorEmpty = blockedListActivity.empty;
                     if (blockedErrorEmpty == null) {
                         PropertyChecks.throwUninitialized("empty");
                         throw null;
                     }
                     FileTransferUtils.showWarningEmptyState(blockedErrorEmpty, blockedListActivity.getString(2131956936), blockedListActivity.getString(2131956934), blockedListActivity.getString(2131956476), new TaskRunner(23, blockedListActivity));
-                    LinearLayout blockedErrorEmptyView = blockedListActivity.emptyView;
+                    LinearLayout blockedErrorEmptyView = blockedListActivity.empty;
                     if (blockedErrorEmptyView != null) {
                         AppUtils.crossfadeViews(blockedErrorEmptyView, blockedListActivity.placeholder);
                         return;
@@ -457,7 +457,7 @@ public final class DispatchRunnable implements Runnable {
                 blockedUsers.clear();
                 blockedUsers.addAll(blockedList);
                 // Reset to -1 together with the data, as the call history screen also does.
-                blockedListActivity.lastPosition = -1;
+                blockedListActivity.setLastPosition(-1);
                 RecyclerView.Adapter blockedAdapter = blockedListActivity.adapter;
                 if (blockedAdapter == null) {
                     PropertyChecks.throwUninitialized("adapter");
@@ -475,13 +475,13 @@ public final class DispatchRunnable implements Runnable {
                 blockedSubtitleText.getClass();
                 AppUtils.setTextAnimated(blockedSubtitle, blockedSubtitleText);
                 if (blockedUsers.isEmpty()) {
-                    LinearLayout blockedNoneEmpty = blockedListActivity.emptyView;
+                    LinearLayout blockedNoneEmpty = blockedListActivity.empty;
                     if (blockedNoneEmpty == null) {
                         PropertyChecks.throwUninitialized("empty");
                         throw null;
                     }
                     FileTransferUtils.showInfoEmptyState$default(blockedNoneEmpty, 2131231066, blockedListActivity.getString(2131965804), blockedListActivity.getString(2131965803), null, null, 112);
-                    LinearLayout blockedNoneEmptyView = blockedListActivity.emptyView;
+                    LinearLayout blockedNoneEmptyView = blockedListActivity.empty;
                     if (blockedNoneEmptyView != null) {
                         AppUtils.crossfadeViews(blockedNoneEmptyView, blockedListActivity.placeholder);
                         return;
@@ -491,7 +491,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 LinearLayout blockedPlaceholder = blockedListActivity.placeholder;
-                LinearLayout blockedListEmpty = blockedListActivity.emptyView;
+                LinearLayout blockedListEmpty = blockedListActivity.empty;
                 if (blockedListEmpty != null) {
                     AppUtils.crossfadeViews(null, blockedPlaceholder, blockedListEmpty);
                     return;
@@ -926,7 +926,7 @@ public final class DispatchRunnable implements Runnable {
                     CallInviteActivity.filterFriends(callInviteActivity, "");
                     return;
                 } catch (Exception unused2) {
-                    View inviteEmpty = callInviteActivity.emptyView;
+                    View inviteEmpty = callInviteActivity.empty;
                     if (inviteEmpty != null) {
                         inviteEmpty.setVisibility(0);
                         return;

@@ -259,7 +259,7 @@ public final class DispatchTask10 implements Runnable {
                     // The preselected user is applied only when selectedIds is empty, so an
                     // existing selection takes precedence over it.
                     if (activity.preselectUserId > 0 && activity.selectedIds.isEmpty()) {
-                        String uKey = ViewUtils.prefixedKey(activity.preselectUserId, "u:");
+                        String uKey = ViewUtils.concatInt(activity.preselectUserId, "u:");
                         ShareTarget existing = null;
                         int size = merged.size();
                         for (int i = 0; i < size; i++) {
@@ -317,8 +317,9 @@ public final class DispatchTask10 implements Runnable {
                             selected.put(key, t2);
                         }
                     }
-                    activity.useThreadMap = true;
-                    View view = activity.loadingBar;
+                    // From now on recent threads are shown through the loaded lists.
+                    activity.setLoaded(true);
+                    View view = activity.loading;
                     if (view == null) {
                         RuntimeChecks.throwUninitialized("loading");
                         throw null;
@@ -394,7 +395,7 @@ public final class DispatchTask10 implements Runnable {
                         session.updateAgeFlags(result.user);
                         activity.setLoading(true);
                         activity.navigateNext();
-                    } else if (!result.networkError && result.httpCode < 500) {
+                    } else if (!result.isNetworkError && result.httpCode < 500) {
                         if (result.isBanned()) {
                             // The username is read before clearSession so it can still be passed
                             // to the blocked screen.
@@ -402,7 +403,7 @@ public final class DispatchTask10 implements Runnable {
                             session.clearSession();
                             activity.setLoading(false);
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                                activity.startActivity(CommonUtils.accountBlockedIntent(activity, result.code, username, result.ban));
+                                activity.startActivity(AccountBlockedActivity.createIntent(activity, result.code, username, result.ban));
                                 activity.finish();
                             }
                         } else {
@@ -480,7 +481,12 @@ public final class DispatchTask10 implements Runnable {
                         throw new Exception(VaultCrypto.optStringOrEmpty(response, "message"));
                     }
                     // Both outcomes reach the UI only through posts to mainHandler.
-                    activity.mainHandler.post(new ErrorPostTask(activity, 1));
+                    // On success the vault list is loaded again, so the new file shows up.
+                    activity.mainHandler.post(() -> {
+                        if (!activity.isFinishing() && !activity.isDestroyed()) {
+                            activity.refresh();
+                        }
+                    });
                 } catch (Throwable t) {
                     activity.mainHandler.post(new VaultErrorTask(activity, t, 0));
                 } finally {
@@ -508,7 +514,7 @@ public final class DispatchTask10 implements Runnable {
                 JSONObject meta = (JSONObject) this.captured4;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // viewing is cleared before any view is touched.
-                    activity.viewing = false;
+                    activity.setViewing(false);
                     TextView textView = activity.infoView;
                     if (textView == null) {
                         RuntimeChecks.throwUninitialized("info");
@@ -596,15 +602,15 @@ public final class DispatchTask10 implements Runnable {
                 VoiceMessage msg = (VoiceMessage) this.captured2;
                 Context appCtx = (Context) this.captured3;
                 String errReason = (String) this.captured4;
-                // The sheet is detached, so the recording is discarded. outputFile is cleared only
+                // The sheet is detached, so the recording is discarded. the recording file is cleared only
                 // while it still points at this file, which keeps a newer recording intact.
                 if (!sheet.isAdded()) {
                     try {
                         wav.delete();
                     } catch (Exception e) {
                     }
-                    if (sheet.outputFile == wav) {
-                        sheet.outputFile = null;
+                    if (sheet.getRecordingFile() == wav) {
+                        sheet.setRecordingFile(null);
                     }
                 } else if (msg != null) {
                     // The wav is deleted before onRecorded receives msg, so msg must not rely on
@@ -613,8 +619,8 @@ public final class DispatchTask10 implements Runnable {
                         wav.delete();
                     } catch (Exception e2) {
                     }
-                    sheet.outputFile = null;
-                    ActionHandler actionHandler = sheet.onRecorded;
+                    sheet.setRecordingFile(null);
+                    ValueTransform actionHandler = sheet.onRecorded;
                     if (actionHandler != null) {
                         actionHandler.invoke(msg);
                     }
@@ -627,7 +633,7 @@ public final class DispatchTask10 implements Runnable {
                         str = sheet.getString(2131962067);
                     }
                     MessageBanner.showError(appCtx, str);
-                    sheet.applyState(RecorderState.RECORDED);
+                    sheet.applyState(RecordingState.RECORDED);
                 }
                 return;
             }
@@ -646,10 +652,10 @@ public final class DispatchTask10 implements Runnable {
                     ArrayList<PageResult> destination = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(targets, 10));
                     for (PageResult t : targets) {
                         ShareTarget target = t.target;
-                        String plainReason = t.plainReason;
+                        String plainReason = t.reason;
                         // Only targets that are users and whose plain send succeeded get the
                         // second send with the image.
-                        if (t.plainSent && target.kind == 'u') {
+                        if (t.ok && target.kind == 'u') {
                             String clientId = RequestUtils.newUuidNoDashes();
                             String retErr = ShareSender.retryOnRateLimit(new ActionTask4(api, t, clientId, imageUrl, 14));
                             // With "plain_needs_confirm", a failed send keeps the send error as

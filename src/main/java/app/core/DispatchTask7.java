@@ -151,7 +151,7 @@ public final class DispatchTask7 implements Runnable {
                                     if (s != null) {
                                         String sid = s.optString("id");
                                         String surl = s.optString("url");
-                                        if (ToneUtils.isValidId(sid) && SoundConfig.isAllowedUrl(surl)) {
+                                        if (SoundConfig.isValidFileName(sid) && SoundConfig.isAllowedUrl(surl)) {
                                             ArrayList activeSlots = new ArrayList();
                                             JSONArray slotsArr = s.optJSONArray("active_slots");
                                             if (slotsArr != null) {
@@ -160,7 +160,7 @@ public final class DispatchTask7 implements Runnable {
                                                     JSONObject ts = slotsArr.optJSONObject(slotIndex);
                                                     if (ts != null) {
                                                         String slot = ts.optString("slot");
-                                                        // Only slots listed in ToneUtils.slots are kept. The
+                                                        // Only slots listed in SoundConfig.slotNames are kept. The
                                                         // standard flag is false when it is absent.
                                                         if (SoundConfig.slotNames.contains(slot)) {
                                                             Boolean standard = ts.optBoolean("standard");
@@ -497,12 +497,12 @@ public final class DispatchTask7 implements Runnable {
                         String note = LinktreeImprintActivity.normalizeText(im.note);
                         boolean enabled2 = im.enabled;
                         boolean legalFtLink = im.legalFtLink;
-                        activity.imprint = new Imprint(enabled2, name2, email, phone, address, showAddr, legalFtLink,
-                                responsible, note);
+                        activity.setForm(new Imprint(enabled2, name2, email, phone, address, showAddr, legalFtLink,
+                                responsible, note));
                         // Form fields are filled only on the first successful load, so a reload
                         // does not overwrite what the user typed. The stored imprint is still
                         // replaced every time.
-                        if (!activity.formFilled) {
+                        if (!activity.getImprintFilled()) {
                             SwitchCompat swEnabled = activity.swEnabled;
                             swEnabled.setChecked(enabled2);
                             activity.etName.setText(name2);
@@ -513,7 +513,7 @@ public final class DispatchTask7 implements Runnable {
                             activity.etNote.setText(note);
                             activity.swVia.setChecked(legalFtLink);
                             activity.swShow.setChecked(showAddr);
-                            activity.formFilled = true;
+                            activity.setImprintFilled(true);
                         }
                         activity.showState(1);
                     }

@@ -178,7 +178,7 @@ public final class DispatchTask8 implements Action {
                     CircleSummary circleSummary = (CircleSummary) this.fourth;
                     LinearLayout linearLayout = (LinearLayout) this.fifth;
                     int defaultId = GroupReadingActivity.DEFAULT_ID;
-                    String body = AppHelpers2.textOf(editText);
+                    String body = FormUtils.textOf(editText);
                     // An empty comment body posts nothing.
                     if (body.length() != 0) {
                         // Example: myPosition 5 with spinner position 2 sends ref 3.
@@ -222,7 +222,7 @@ public final class DispatchTask8 implements Action {
                     // below are left out of the form.
                     Integer parsedWave = NumberParser.parseDecimalInt(StringUtils.trim(waveInput.getText().toString()).toString());
                     int targetWave = parsedWave != null ? parsedWave.intValue() : 0;
-                    String adminNote = AppHelpers2.textOf(noteInput);
+                    String adminNote = FormUtils.textOf(noteInput);
                     int ideaId = ideaRow.ideaId;
                     SessionManager sessionManager = ideasActivity.session;
                     if (sessionManager == null) {
@@ -237,7 +237,7 @@ public final class DispatchTask8 implements Action {
                         if (targetWave > 0) {
                             form.add("target_wave", String.valueOf(targetWave));
                         }
-                        Request request = AppHelpers2.postForm(form, AppHelpers5.newRequestBuilder("https://api.example/ajax/api_ideas.php?action=admin_update").header("Authorization", "Bearer ".concat(authToken)));
+                        Request request = DrawableFactory.attachFormBody(form, AppHelpers5.newRequestBuilder("https://api.example/ajax/api_ideas.php?action=admin_update").header("Authorization", "Bearer ".concat(authToken)));
                         // The request is enqueued asynchronously. The response is handled by
                         // IdeaUpvoteCallback, not here.
                         HttpClientProvider.INSTANCE.client(ideasActivity).newCall(request).enqueue(new IdeaUpvoteCallback(ideasActivity, 0));
@@ -259,9 +259,10 @@ public final class DispatchTask8 implements Action {
                     }
                     return unitValue;
                 default:
-                    // Any kind not listed above delegates to SupportedSurfaceCombination with the
+                    // Any kind not listed above is CameraX's lazy "is this stream combination
+                    // supported" check (SupportedSurfaceCombination.findBestSizesAndFps), with the
                     // slots cast as shown.
-                    return SupportedSurfaceCombination.a((SupportedSurfaceCombination) this.first, (SupportedSurfaceCombination.FeatureSettings) this.sixth, (List) this.second, (LinkedHashMap) this.third, (List) this.fourth, (List) this.fifth);
+                    return ((SupportedSurfaceCombination) this.first).checkSupported((SupportedSurfaceCombination.FeatureSettings) this.sixth, (List) this.second, (LinkedHashMap) this.third, (List) this.fourth, (List) this.fifth);
             }
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, including checked ones, instead of

@@ -1,18 +1,22 @@
 package app.core;
 
-import app.ui.FtUtils;
-
+/**
+ * The JCA engine factories (as Tink's EngineFactory): defaultInstance makes Ciphers, ioInstance
+ * Macs; each picks its providers as the constructor below decides.
+ */
 public final class DispatcherSelector {
-    public static final DispatcherSelector defaultInstance = new DispatcherSelector(new FileTransferUtils(24));
-    public static final DispatcherSelector ioInstance = new DispatcherSelector(new FtUtils(25));
+    public static final DispatcherSelector defaultInstance = new DispatcherSelector(new JcaEngine(JcaEngine.CIPHER));
+    public static final DispatcherSelector ioInstance = new DispatcherSelector(new JcaEngine(JcaEngine.MAC));
     public final ProviderFallback dispatcher;
+    /** The factory under the name the AES-CMAC code reads. */
+    public final ProviderFallback engine;
 
     static {
-        new DispatcherSelector(new FileTransferUtils(26));
-        new DispatcherSelector(new DialogFactory(26));
-        new DispatcherSelector(new FtUtils(24));
-        new DispatcherSelector(new FileTransferUtils(25));
-        new DispatcherSelector(new DialogFactory(25));
+        new DispatcherSelector(new JcaEngine(JcaEngine.SIGNATURE));
+        new DispatcherSelector(new JcaEngine(JcaEngine.MESSAGE_DIGEST));
+        new DispatcherSelector(new JcaEngine(JcaEngine.KEY_AGREEMENT));
+        new DispatcherSelector(new JcaEngine(JcaEngine.KEY_PAIR_GENERATOR));
+        new DispatcherSelector(new JcaEngine(JcaEngine.KEY_FACTORY));
     }
 
     /**
@@ -29,5 +33,6 @@ public final class DispatcherSelector {
             providerFallback = new ProviderFallback(cipherFactory, 1);
         }
         this.dispatcher = providerFallback;
+        this.engine = providerFallback;
     }
 }

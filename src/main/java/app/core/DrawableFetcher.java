@@ -51,7 +51,7 @@ public final class DrawableFetcher implements Converter {
                 }
                 CacheOptions cacheOptions2 = this.source;
                 Context context = cacheOptions2.context;
-                ActionTask11 actionTask = new ActionTask11(context, 4);
+                AppContextAction actionTask = new AppContextAction(context, 4);
                 return new ItemKey(new TempFileCache(buffer2, actionTask, null), null, LoadSource.MEMORY);
             default:
                 Drawable drawable = (Drawable) this.data;

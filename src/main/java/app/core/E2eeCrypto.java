@@ -111,8 +111,8 @@ public final class E2eeCrypto {
                                     // The same i and "notiz" label used when encrypting must be
                                     // passed here; wrap errors surface as their own code.
                                     bArr3 = PqKeyWrap.wrapWithKey(i, "notiz", string, string2, string3, bArr);
-                                } catch (MessageException5 e) {
-                                    throw new ApiException(e.code);
+                                } catch (WrapException e) {
+                                    throw new ApiException(e.reason);
                                 }
                                 // The unwrapped key is wiped on every exit path.
                                 try {
@@ -177,7 +177,7 @@ public final class E2eeCrypto {
             if (meKeys != null && localKeyPair.x25519PublicKey != null) {
                 String str = meKeys.pubHash;
                 if (str != null) {
-                    String str2 = meKeys.privateKey;
+                    String str2 = meKeys.keyMaterial;
                     if (str2 != null) {
                         byte[] bArr = localKeyPair.kemPublicKey;
                         byte[] digest = MessageDigest.getInstance("SHA-256").digest(bArr);
@@ -229,8 +229,8 @@ public final class E2eeCrypto {
                 try {
                     Set set = PqKeyWrap.WRAP_TYPES;
                     buildWrapRequest = PqKeyWrap.buildWrapRequest("notiz", encodeWith, i, bArr6, bArr, bArr2);
-                } catch (MessageException5 e) {
-                    throw new ApiException(e.code);
+                } catch (WrapException e) {
+                    throw new ApiException(e.reason);
                 }
                 Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
                 instance.init(1, new SecretKeySpec(bArr6, "AES"), new GCMParameterSpec(128, bArr7));

@@ -36,8 +36,8 @@ public abstract class E2eeDiagnostics {
 
             // Probe 1: Device-Registry (UUID + RSA-Key)
             try {
-                String deviceUuid = DeviceKeys.deviceUuid;
-                PrivateKey privateKey = DeviceKeys.privateKey;
+                String deviceUuid = DeviceRegistry.deviceUuid;
+                PrivateKey privateKey = DeviceRegistry.privateKey;
 
                 // On success the UUID shows only its first 8 characters. On failure the detail
                 // holds the full UUID and only whether the private key is present.
@@ -104,7 +104,7 @@ public abstract class E2eeDiagnostics {
                 // timeout leaves initOk false and counts as a failure.
                 CountDownLatch initLatch = new CountDownLatch(1);
                 BooleanHolder initOk = new BooleanHolder();
-                ValueHolder initError = new ValueHolder();
+                ResultHolder2 initError = new ResultHolder2();
                 manager.init(context, new LatchResultCallback(initOk, initError, initLatch, 0));
                 initLatch.await(8L, TimeUnit.SECONDS);
                 if (initOk.value) {
@@ -152,9 +152,9 @@ public abstract class E2eeDiagnostics {
             } else {
                 CountDownLatch selfTestLatch = new CountDownLatch(1);
                 BooleanHolder selfTestOk = new BooleanHolder();
-                ValueHolder selfTestError = new ValueHolder();
+                ResultHolder2 selfTestError = new ResultHolder2();
 
-                manager.runSelfTest(context, userId, new LatchResultCallback(selfTestOk, selfTestError, selfTestLatch, 1));
+                manager.runSelfTest(context, new LatchResultCallback(selfTestOk, selfTestError, selfTestLatch, 1));
 
                 // Same latch pattern with a 10-second limit. Without an error message the detail
                 // is "fail".
@@ -179,8 +179,8 @@ public abstract class E2eeDiagnostics {
             } catch (Throwable ignored) {
             }
             debugInfo.add(sealedSenderInfo);
-            debugInfo.add("Battery-State: " + Analytics.batteryState(context));
-            debugInfo.add("Network: " + (Analytics.isOnline(context) ? "OK" : "DOWN"));
+            debugInfo.add("Battery-State: " + Analytics.batteryStatus(context));
+            debugInfo.add("Network: " + (ChatApi.isOnline(context) ? "OK" : "DOWN"));
             // The debug-info and sealed-state probes always count as passed; they only report
             // values.
             results.add(new TestResult("Debug-Info", CollectionUtils.joinToString(debugInfo, " • ", null, null, 0, null, 62), Boolean.TRUE));

@@ -108,7 +108,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Runs for every actionId, Enter key events included, and always consumes the
                 // action.
                 ClaudeChatActivity activity = (ClaudeChatActivity) this.target;
-                activity.sendPrompt();
+                activity.sendMessage();
                 return true;
             }
             case 5: {

@@ -12,7 +12,7 @@ import me.velrator.ftui.FtuiChipGroup
 
 class EventListFragment : BrowseFragment() {
     private var adapter: EventAdapter? = null
-    private var requestCounter = 0
+    @JvmField var requestCounter = 0
     /**
      * setupContent sets this, so the onResume right after it returns without reloading; every
      * later resume reloads.
@@ -27,7 +27,7 @@ class EventListFragment : BrowseFragment() {
      */
     private var invitesOnly: Boolean = false
     // Cached count invited pozivnica za chip 2 label; -1 dok nije poznat.
-    private var invitedCount: Int = -1
+    @JvmField var invitedCount: Int = -1
 
     override fun getTitle(): String = "📅"
     override fun getHint(): String = if (invitesOnly) "✉️" else "📅"

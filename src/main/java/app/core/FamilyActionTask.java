@@ -59,7 +59,7 @@ public final class FamilyActionTask implements cx1 {
                 String fName = this.key;
                 UiUtils.showConfirmDialog(fActivity, fActivity.getString(R.string.family_unlink_confirm), fMember.optString("name"),
                         fActivity.getString(R.string.family_unlink_confirm), fActivity.getString(R.string.action_delete), null,
-                        new FetchCallback(fActivity, fName, 1), 64);
+                        new FamilyActionCallback(fActivity, fName, 1), 64);
                 return yb6.a;
             }
         }

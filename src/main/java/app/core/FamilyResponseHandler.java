@@ -448,7 +448,7 @@ public final class FamilyResponseHandler implements tx1 {
                             }
                             // This is posted rather than run directly, so it runs after the
                             // current pass that added the views.
-                            scroll.post(new DelayedTask2(activity, section, 9));
+                            scroll.post(() -> activity.scrollView.smoothScrollTo(0, section.getTop()));
                         }
                     }
                 }

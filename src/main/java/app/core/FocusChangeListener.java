@@ -10,6 +10,10 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 
+/**
+ * Focus changes of the app's inputs; type picks the screen: 2 live camera chat, 3 live player
+ * chat, 4 search field, any other the story reply field.
+ */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int type;
     public final Object target;
@@ -21,20 +25,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
+        // Kinds 0 and 1 were R8-merged focus lambdas of Material's text-field end icons
+        // (clear-text and exposed-dropdown delegates, whose other parts are left out as merged
+        // Material code); the app never builds them and Material keeps its own.
         switch (type) {
-            case 0:
-                SearchInput searchInput = (SearchInput) target;
-                searchInput.setText(searchInput.getText());
-                break;
-            case 1:
-                SearchDropdownController dropdown = (SearchDropdownController) target;
-                dropdown.focused = hasFocus;
-                dropdown.updateVisibility();
-                if (!hasFocus) {
-                    dropdown.setDropdownVisible(false);
-                    dropdown.isShowing = false;
-                }
-                break;
             case 2:
                 LiveCameraActivity camera = (LiveCameraActivity) target;
                 if (hasFocus) {
@@ -57,7 +51,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                             NullChecks.throwUninitialized("chatRecycler");
                             throw null;
                         }
-                        chatRecycler.post(new ActivityErrorTask(player, 0));
+                        // Focusing the chat input brings the newest message into view.
+                        chatRecycler.post(player::scrollChatToEnd);
                     }
                     player.missedCount = 0;
                     player.updateMissedIndicator();
@@ -88,9 +83,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             default:
                 StoriesViewerActivity stories = (StoriesViewerActivity) target;
                 int i = StoriesViewerActivity.STORIES_FLAG;
-                if (hasFocus) stories.showControls();
+                // Typing a reply holds the story; leaving the reply field plays it on.
+                if (hasFocus) stories.pauseStory();
                 else {
-                    stories.hideControls();
+                    stories.resumeStory();
                 }
                 break;
         }

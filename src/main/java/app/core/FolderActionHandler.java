@@ -41,7 +41,7 @@ public final class FolderActionHandler implements ValueTransform {
         switch (this.mode) {
             case 0:
                 ArrayList selected = (ArrayList) obj;
-                MailActivityCompanion companion = FtMailActivity.Companion;
+                FtMailActivity.Companion companion = FtMailActivity.Companion;
                 // Fall back to the opened message when nothing is selected.
                 if (selected.isEmpty()) {
                     selected = CollectionUtils2.listOf(new JSONObject[]{this.mail});
@@ -120,9 +120,9 @@ public final class FolderActionHandler implements ValueTransform {
                         // The click task receives the holder before the button exists. The holder
                         // is filled right after creation, before the button is added or can be
                         // clicked.
-                        StringHolder ref = new StringHolder();
+                        ResultHolder2 ref = new ResultHolder2();
                         String string10 = ftMailActivity.getString(2131954186);
-                        ImageView button = ftMailActivity.createIconButton(2131231359, new ActionTask12(ref, ftMailActivity, items, 3), string10);
+                        View button = ftMailActivity.createIconButton(2131231359, new ft.ListUpdate(ref, ftMailActivity, items, 3), string10);
                         ref.value = button;
                         bar.addView(button);
                         // `selected` is never empty here because of the fallback above, so `first`
@@ -203,9 +203,9 @@ public final class FolderActionHandler implements ValueTransform {
                                 // expansion.
                                 body.setVisibility(8);
                                 card.addView(body);
-                                // One Flag is shared by the click listener and the initial bind,
+                                // One holder is shared by the click listener and the initial bind,
                                 // so each sees the state set by the other.
-                                Flag triedHtml = new Flag();
+                                BooleanHolder triedHtml = new BooleanHolder();
                                 row.setOnClickListener(new ExpandToggleListener2(body, previewView, row, senderName, ftMailActivity, message, triedHtml, lastInThread));
                                 FtMailActivity.bindMessageRow(body, previewView, row, senderName, ftMailActivity, message, triedHtml, lastInThread, initiallyExpanded);
                                 // The index advances only after a card has been added.
@@ -224,15 +224,15 @@ public final class FolderActionHandler implements ValueTransform {
                 throw null;
             default:
                 MailResponse response = (MailResponse) obj;
-                MailActivityCompanion companion2 = FtMailActivity.Companion;
+                FtMailActivity.Companion companion2 = FtMailActivity.Companion;
                 // A failed response still shows an error and then falls through to the refresh
                 // below.
                 if (!response.success) {
                     this.activity.showToastText(this.activity.errorMessage(response));
                 }
                 // Leave the label view when the removed label is the one being shown.
-                if (KotlinHelpers.areEqual((String) this.activity.folderState.kind, "label") && KotlinHelpers.areEqual((String) this.activity.folderState.id, this.mail.optString("id"))) {
-                    this.activity.switchFolder(new BlockIndex("folder", "inbox", EmptyEntries.INSTANCE, 17));
+                if (KotlinHelpers.areEqual((String) this.activity.folderState.kind, "label") && KotlinHelpers.areEqual((String) this.activity.folderState.key, this.mail.optString("id"))) {
+                    this.activity.switchFolder(new BlockIndex("folder", "inbox", EmptyMap.INSTANCE, 17));
                 } else {
                     // Otherwise the current list is reloaded to reflect the change.
                     this.activity.fetchMessagesAsync();

@@ -42,17 +42,17 @@ public final class FriendMomentsTask implements Runnable {
             }
             default: {
                 Activity activity = this.friendHolder.activity;
-                FriendConnection connection = null;
+                StoryData connection = null;
                 boolean forbidden = false;
                 try {
                     Request request = new Request.Builder()
                             .url("https://api.example/ajax/api_friend_moments.php?action=connection&friend_id="
-                                    + this.friendHolder.friendId)
+                                    + this.friendHolder.limit)
                             .header("Authorization", "Bearer " + this.accessToken).get().build();
-                    HttpClientProvider provider = HttpClientProvider.INSTANCE;
+                    HttpClientProvider2 provider = HttpClientProvider.INSTANCE;
                     Context applicationContext = activity.getApplicationContext();
                     Response response = provider.getClient(applicationContext).newCall(request).execute();
-                    FriendConnection parsed;
+                    StoryData parsed;
                     try {
                         forbidden = response.code() == 403;
                         String json;
@@ -77,7 +77,7 @@ public final class FriendMomentsTask implements Runnable {
                             int sharedGroupCount = groupValue < 0 ? 0 : groupValue;
                             int hashtagValue = object.optInt("common_hashtag_count", 0);
                             int commonHashtagCount = hashtagValue < 0 ? 0 : hashtagValue;
-                            parsed = new FriendConnection(days, mutualCount, sharedGroupCount, commonHashtagCount, name, avatar, since);
+                            parsed = new StoryData(days, mutualCount, sharedGroupCount, commonHashtagCount, name, avatar, since);
                         } else {
                             parsed = null;
                         }
@@ -89,7 +89,7 @@ public final class FriendMomentsTask implements Runnable {
                     connection = parsed;
                 } catch (Throwable ignored) {
                 }
-                activity.runOnUiThread(new UiRunnable(this.friendHolder, connection, forbidden, 16));
+                activity.runOnUiThread(new ActivityTask(this.friendHolder, connection, forbidden, 16));
                 return;
             }
         }

@@ -80,12 +80,12 @@ public final class FtMailLoadTask implements Runnable {
                     View view = ftMailActivity2.listPage;
                     // Visibility 0 is View.VISIBLE; a hidden list page or search mode is left
                     // untouched.
-                    if (view.getVisibility() == 0 && !Objects.equals((String) ftMailActivity2.folderState.mode, "search")) {
+                    if (view.getVisibility() == 0 && !Objects.equals((String) ftMailActivity2.folderState.kind, "search")) {
                         AtomicBoolean atomicBoolean = MailSync.running;
                         // A fresh first-page load starts only when the list is empty and no sync
                         // is running, enabled, rate-limited or already under way; otherwise the
                         // current view is reloaded.
-                        if (!atomicBoolean.get() && !MailSync.enabled && !MailSync.rateLimited && !ftMailActivity2.syncing && ftMailActivity2.messages.isEmpty()) {
+                        if (!atomicBoolean.get() && !MailSync.enabled && !MailSync.throttled && !ftMailActivity2.syncing && ftMailActivity2.messages.isEmpty()) {
                             // Set before loadPage, so a repeat run takes the reload path instead
                             // of starting a second load.
                             ftMailActivity2.syncing = true;

@@ -33,7 +33,7 @@ class GifPickerSheet : BaseDialogFragment() {
 
     @JvmField val items = ArrayList<GifItem>()
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
-    private var searchRunnable: Runnable? = null
+    @JvmField var searchRunnable: Runnable? = null
     /**
      * Each load takes a fresh value from this counter. A callback whose captured id no longer
      * matches is superseded (see loadMyGifs), so only the newest load fills the grid.

@@ -28,24 +28,15 @@ public final class GroupChatSettingsAction implements Action {
         GroupChatSettingsActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                activity.updatePermission("admins");
+                activity.setPolicy("admins");
                 return result;
             case 1:
-                activity.updatePermission("all");
+                activity.setPolicy("all");
                 return result;
             case 2:
-                // If launching the gallery throws, the plain image picker is tried. If that also
-                // throws, nothing happens and no error is shown.
-                try {
-                    ActivityResultLauncher launcher = activity.galleryLauncher;
-                    launcher.launch(AppHelpers.createGalleryIntent(activity, "image", 0, 24, false));
-                } catch (Exception e) {
-                    // Fall back to the plain content picker
-                    try {
-                        activity.imagePickerLauncher.launch("image/*");
-                    } catch (Exception ignored) {
-                    }
-                }
+                // The gallery is tried first, then the plain image picker; if both fail nothing
+                // happens and no error is shown (GroupChatSettingsActivity.pickPicture).
+                activity.pickPicture();
                 return result;
             case 3: {
                 // Eight hex colors, each paired with a localized label; the array order is the
@@ -63,21 +54,29 @@ public final class GroupChatSettingsAction implements Action {
                 // The sheet is built only while the activity is alive, because showing a dialog on
                 // a finishing or destroyed activity can fail.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    OptionSheet sheet = SheetDialogs.createSheet(activity, activity.getString(2131954449), null, true);
+                    TaggedHolder sheet = DialogFactory.createDialog(activity, activity.getString(2131954449), null, true);
                     for (ValuePair option : (Iterable<ValuePair>) iterable) {
                         String hex = (String) option.first;
                         Object label = option.second;
                         // The raw hex string is passed both as the option value and to the
                         // callback, so a selection carries the hex text.
-                        OptionSheet.addOption(sheet, 2131231253, (String) label, false, null, hex,
-                                new IndexedCallback(activity, hex, activity, 14), 12);
+                        TaggedHolder.addCustomView$default(sheet, 2131231253, (String) label, false, null, hex,
+                                (Action) () -> {
+                                    // The chosen colour becomes the group chat's background
+                                    // (as the reset row sends "" through the same call).
+                                    ChatGroupApi api = activity.client;
+                                    if (api != null) {
+                                        api.setBackgroundColor(hex, activity.groupId, new GroupChatSettingsCallback(activity, activity, 0));
+                                    }
+                                    return UnitValue.INSTANCE;
+                                }, 12);
                     }
-                    sheet.show();
+                    sheet.showDialog();
                 }
                 return result;
             }
             case 4: {
-                ChatPreferences preferences = new ChatPreferences(activity);
+                ChatPersonalization preferences = new ChatPersonalization(activity);
                 int groupId = activity.groupId;
                 // A groupId of zero or below skips the cleanup, but the banner below is still
                 // shown.
@@ -105,7 +104,7 @@ public final class GroupChatSettingsAction implements Action {
             default: {
                 ChatGroupApi client = activity.client;
                 int groupId = activity.groupId;
-                GroupChatSettingsCallback callback = new GroupChatSettingsCallback(activity, 1);
+                GroupChatSettingsCallback callback = new GroupChatSettingsCallback(activity, activity, 1);
                 ResponseHandler handler = new ResponseHandler(groupId, callback, 16);
                 FormBody body = FormHelpers.addInt(groupId, new FormBody.Builder(), "group_id");
                 Request.Builder builder = new Request.Builder().url("https://app.example/ajax/api_chat_groups.php?action=leave");

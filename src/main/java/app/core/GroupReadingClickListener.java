@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import me.velrator.friendstime.GroupReadingActivity;
 
-public final class GroupReadingClickListener implements ResultCallback2 {
+public final class GroupReadingClickListener implements ValueTransform {
     public final int mode;
     public final GroupReadingActivity activity;
     public final CircleSummary summary;

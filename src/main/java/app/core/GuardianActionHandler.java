@@ -11,7 +11,7 @@ import app.ui.Session;
  * kind 0 asks for confirmation before removing a word from the filter. Any other kind sends a
  * toggle request for the word to the server.
  */
-public final class GuardianActionHandler implements ItemCallback {
+public final class GuardianActionHandler implements ValueTransform {
     public final int kind;
     public final AdminGuardianActivity activity;
 
@@ -27,12 +27,12 @@ public final class GuardianActionHandler implements ItemCallback {
             case 0:
                 {
                     GuardianWord word = (GuardianWord) item;
-                    String message = HashUtils.concat("\"", word.text, "\" aus dem Filter entfernen?");
+                    String message = HashUtils.concat("\"", word.word, "\" aus dem Filter entfernen?");
                     AdminGuardianActivity activity = this.activity;
                     // Nothing is removed here. Deletion is left to the callback passed in, so it
                     // runs only if the user confirms.
                     app.ui.ConfirmDialog.show(activity, "Wort l\u00f6schen?", message, "L\u00f6schen", "Abbrechen",
-                            "\ud83d\uddd1\ufe0f", true, false, null, new ActivityItemCallback(activity, word, 6), 384);
+                            "\ud83d\uddd1\ufe0f", true, false, null, new ActionCallback(activity, word, 6), 384);
                     return unit;
                 }
             default:
@@ -40,7 +40,7 @@ public final class GuardianActionHandler implements ItemCallback {
                     GuardianWord word = (GuardianWord) item;
                     int id = word.id;
                     AdminGuardianActivity activity = this.activity;
-                    Session session = activity.session;
+                    SessionManager session = activity.session;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
@@ -48,15 +48,16 @@ public final class GuardianActionHandler implements ItemCallback {
                     // With no token nothing is sent and the id is not recorded in togglingIds.
                     String token = session.getToken();
                     // Only one toggle request per word may be in flight at a time
-                    if (token != null && activity.togglingIds.add(id)) {
-                        FormBody body = RequestSupport.addInt(id, new FormBody.Builder(), "id");
-                        Request request = RequestSupport.authorizedPost("Bearer ", token,
-                                MiscSupport.parseUrl("https://app.example/ajax/api_guardian.php?action=toggle_action"),
+                    // selectedIds holds the words with a toggle in flight; GuardianResultTask frees them.
+                    if (token != null && activity.getSelectedIds().add(id)) {
+                        FormBody body = RequestHelpers.formWithInt(id, new FormBody.Builder(), "id");
+                        Request request = RequestHelpers.authorizedPost("Bearer ", token,
+                                new Request.Builder().url("https://app.example/ajax/api_guardian.php?action=toggle_action"),
                                 "Authorization", body);
                         // The call is asynchronous, and GuardianToggleCallback handles the
                         // response for this word.
-                        HttpClients.INSTANCE.clientFor(activity).newCall(request)
-                                .enqueue(new GuardianToggleCallback(activity, word, 1));
+                        HttpClients.get(activity).newCall(request)
+                                .enqueue(new GuardianRequestCallback(activity, word, 1));
                     }
                     return unit;
                 }

@@ -29,6 +29,10 @@ public final class GuardianResultTask implements Runnable {
 
     @Override
     public void run() {
+        // The word's toggle is no longer in flight (GuardianActionHandler guards with this set).
+        if (word != null) {
+            activity.getSelectedIds().remove(word.id);
+        }
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

@@ -21,12 +21,12 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = DrawableFactory.inflater(viewGroup).inflate(R.layout.item_followed_hashtag, viewGroup, false);
-        return new HashtagViewHolder(Objects.requireNonNull(inflate));
+        return new ItemViewHolder5(Objects.requireNonNull(inflate));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        HashtagViewHolder itemViewHolder = (HashtagViewHolder) holder;
+        ItemViewHolder5 itemViewHolder = (ItemViewHolder5) holder;
         itemViewHolder.getClass();
         View button = itemViewHolder.actionButton;
         FollowedHashtagsActivity activity = this.activity;
@@ -42,10 +42,10 @@ public final class HashtagAdapter extends RecyclerView.Adapter {
         int i2 = hashtag.postCount;
         textView.setText("#".concat(str));
         itemViewHolder.subtitle.setText(i2 == 1 ? itemViewHolder.itemView.getContext().getString(2131956583) : itemViewHolder.itemView.getContext().getString(2131956582, Integer.valueOf(i2)));
-        itemViewHolder.itemView.setOnClickListener(new ClickHandler(activity, hashtag, 4));
+        itemViewHolder.itemView.setOnClickListener(new ClickHandler4(activity, hashtag, 4));
         button.setEnabled(!activity.seenTags.contains(str));
         button.setTag(str);
-        button.setOnClickListener(new HashtagActionListener(activity, hashtag, itemViewHolder, 1));
+        button.setOnClickListener(new ActionClickListener13(activity, hashtag, itemViewHolder, 1));
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class HashtagChipsTask implements Runnable {
                         container.setVisibility(8);
                         // updateEmptyState is called in both branches, always after the visibility
                         // changes.
-                        activity.updateEmptyState();
+                        activity.updateEmptyView();
                     } else {
                         int size = related.size();
                         int index = 0;
@@ -102,7 +102,7 @@ public final class HashtagChipsTask implements Runnable {
                         // A non-empty list shows both views again (0 is VISIBLE).
                         header.setVisibility(0);
                         container.setVisibility(0);
-                        activity.updateEmptyState();
+                        activity.updateEmptyView();
                     }
                 }
                 return;
@@ -122,7 +122,7 @@ public final class HashtagChipsTask implements Runnable {
                     if (fallback.isEmpty()) {
                         header.setVisibility(8);
                         container.setVisibility(8);
-                        activity.updateEmptyState();
+                        activity.updateEmptyView();
                     } else {
                         // One shape model is built before the loop and shared by every avatar in
                         // the row.
@@ -189,7 +189,7 @@ public final class HashtagChipsTask implements Runnable {
                         }
                         header.setVisibility(0);
                         container.setVisibility(0);
-                        activity.updateEmptyState();
+                        activity.updateEmptyView();
                     }
                 }
                 return;

@@ -65,13 +65,13 @@ public final class HashtagSpan2 extends ClickableSpan  {
  	           String token = session.getAuthToken();
  	           // Without a token the tap does nothing.
  	           if (token != null) {
- 	               ActivityQueryTask handler = new ActivityQueryTask(this.activity, this.tag, 20);
+ 	               ResponseHandler handler = new ResponseHandler(this.activity, this.tag, 20);
  	               try {
  	                   // The tag is URL-encoded so spaces, '#' or '&' cannot break the query.
  	                   // Every Java platform supports UTF-8, so the catch exists only for the
  	                   // checked exception.
- 	                   ApiClient.enqueue(ApiClient.buildAuthorizedRequest("https://social.example/ajax/api_friends.php?action=search&q="
- 	                           + URLEncoder.encode(this.tag, "UTF-8"), token), new CallbackAdapter(15, handler));
+ 	                   RequestUtils.enqueue(RequestUtils.buildGetRequest("https://social.example/ajax/api_friends.php?action=search&q="
+ 	                           + URLEncoder.encode(this.tag, "UTF-8"), token), new ApiResponseParser(15, handler));
  	               } catch (UnsupportedEncodingException e) {
  	                   throw sneakyThrow(e);
  	               }
@@ -80,7 +80,6 @@ public final class HashtagSpan2 extends ClickableSpan  {
  			break;
  			default:
  			
- 				ApiCallback defaultCallback = LinkHelper.defaultCallback;
  				Context ctx = view.getContext();
                 String url = this.tag;
                 LinkHelper.confirmOpenLink(ctx, url, null, new OpenUrlAction(1, url, activity));

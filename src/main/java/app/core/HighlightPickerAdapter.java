@@ -40,15 +40,16 @@ public final class HighlightPickerAdapter extends RecyclerView.Adapter {
         PackageViewHolder packageViewHolder = (PackageViewHolder) holder;
         packageViewHolder.getClass();
         AppCompatImageView appCompatImageView = packageViewHolder.thumbnail;
-        Story story = (Story) this.items.get(i);
-        if (story.thumbnailUrl == null || StringUtils.isBlank(story.thumbnailUrl)) {
+        Story2 story = (Story2) this.items.get(i);
+        if (story.mediaUrl == null || StringUtils.isBlank(story.mediaUrl)) {
             appCompatImageView.setImageResource(2131230925);
         } else {
-            ImageLoader.loadAvatar(appCompatImageView, story.thumbnailUrl);
+            ImageLoader.loadAvatar(appCompatImageView, story.mediaUrl);
         }
         packageViewHolder.container.setVisibility(this.selectedIds.contains(story.id) ? 0 : 8);
-        packageViewHolder.title.setVisibility(story.pinned ? 0 : 8);
-        packageViewHolder.icon.setVisibility(story.type.equals("video") ? 0 : 8);
+        // The title line is the "expired" mark of a story past its 24 h.
+        packageViewHolder.title.setVisibility(story.expired ? 0 : 8);
+        packageViewHolder.icon.setVisibility(story.mediaType.equals("video") ? 0 : 8);
         packageViewHolder.itemView.setOnClickListener(new ClickDispatcher5(this, story, packageViewHolder, 10));
     }
 

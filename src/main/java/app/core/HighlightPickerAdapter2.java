@@ -38,20 +38,34 @@ public final class HighlightPickerAdapter2 extends RecyclerView.Adapter {
         MediaItemViewHolder2 holderCast = (MediaItemViewHolder2) holder;
         holderCast.getClass();
         AppCompatImageView appCompatImageView = holderCast.image;
-        Story story = (Story) this.items.get(position);
-        String str = story.imageUrl;
+        Story2 story = (Story2) this.items.get(position);
+        String str = story.mediaUrl;
         if (str == null || StringUtils.isBlank(str)) {
             appCompatImageView.setImageResource(R.drawable.avatar);
         } else {
-            ImageLoader.loadAvatar(appCompatImageView, story.imageUrl);
+            ImageLoader.loadAvatar(appCompatImageView, story.mediaUrl);
         }
         View view = holderCast.container;
         Integer valueOf = story.id;
         view.setVisibility(this.selectedIds.contains(valueOf) ? 0 : 8);
-        holderCast.title.setVisibility(story.hasTitle ? 0 : 8);
+        // The title line is the "expired" mark of a story past its 24 h.
+        holderCast.title.setVisibility(story.expired ? 0 : 8);
         holderCast.badge.setVisibility(story.mediaType.equals("video") ? 0 : 8);
-        ClickAction5 clickAction = new ClickAction5(this, story, holderCast, 2);
-        holderCast.itemView.setOnClickListener(clickAction);
+        // A tap toggles the story in the ordered selection, redraws the row and then tells the
+        // screen, which reads the new selection.
+        holderCast.itemView.setOnClickListener(v -> {
+            Integer id = story.id;
+            if (this.selectedIds.contains(id)) {
+                this.selectedIds.remove(id);
+            } else {
+                this.selectedIds.add(id);
+            }
+            int pos = holderCast.getBindingAdapterPosition();
+            if (pos != -1) {
+                notifyItemChanged(pos);
+            }
+            this.onItemClick.invoke();
+        });
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -5,9 +5,9 @@ import android.view.View;
 public final class InvokeOnClickListener implements View.OnClickListener {
 
   public final int mode;
-  public final ConfirmCallback action;
+  public final Action action;
 
-  public InvokeOnClickListener(final ConfirmCallback action, final int mode) {
+  public InvokeOnClickListener(final Action action, final int mode) {
     this.mode = mode;
     this.action = action;
   }

@@ -315,11 +315,11 @@ public final class ItemAction implements Action, ValueTransform {
                             // The numeric codes choose what each action does. This menu uses 5 and
                             // 7 to 11, while the kind 14 menu uses 4 and 2 to 6.
                             ParticipantAction participantAction = new ParticipantAction(player, userId, 5);
-                            ParticipantNameAction firstAction = new ParticipantNameAction(player, userId, name, 7);
-                            ParticipantNameAction secondAction = new ParticipantNameAction(player, userId, name, 8);
-                            ParticipantNameAction thirdAction = canModerateOther ? new ParticipantNameAction(player, userId, name, 9) : null;
-                            ParticipantNameAction moderatorAction = canModerate ? new ParticipantNameAction(player, userId, name, 10) : null;
-                            ParticipantNameAction lastAction = canModerateOther ? new ParticipantNameAction(player, userId, name, 11) : null;
+                            StreamActionTask firstAction = new StreamActionTask(player, userId, name, 7);
+                            StreamActionTask secondAction = new StreamActionTask(player, userId, name, 8);
+                            StreamActionTask thirdAction = canModerateOther ? new StreamActionTask(player, userId, name, 9) : null;
+                            StreamActionTask moderatorAction = canModerate ? new StreamActionTask(player, userId, name, 10) : null;
+                            StreamActionTask lastAction = canModerateOther ? new StreamActionTask(player, userId, name, 11) : null;
                             Integer pinnedKey = player.pinnedParticipantKey;
                             // The pin entry shows as pinned when pinnedParticipantKey equals this
                             // key. ActivityRefreshCallback kind 1 toggles it.
@@ -413,7 +413,7 @@ public final class ItemAction implements Action, ValueTransform {
                 // productId. The page id is added only when pageId is above zero.
                 if (productUrl == null || StringUtils.isBlank(productUrl)) {
                     int pageId = product.pageId;
-                    int productId = product.productId;
+                    int productId = product.id;
                     if (pageId > 0) {
                         productUrl = CommonUtils.concatIntsAndStrings(productId, pageId, "https://app.example/ajax/buy_page_product.php?product_id=", "&page_id=");
                     } else {
@@ -433,7 +433,7 @@ public final class ItemAction implements Action, ValueTransform {
                 String data = (String) obj;
                 int marker = LiveStreamPlayerActivity.staticMarker;
                 LiveStreamPlayerActivity player = this.activity;
-                player.runOnUiThread(new LiveStreamTask4(data, player));
+                player.runOnUiThread(new ShowMessageTask(data, player));
                 return UnitValue.INSTANCE;
             }
             case 14: {
@@ -481,11 +481,11 @@ public final class ItemAction implements Action, ValueTransform {
                             }
                             boolean notSelfAgain = userId != sessionManager2.getUserId();
                             ParticipantAction participantAction = new ParticipantAction(player, userId, 4);
-                            ParticipantNameAction firstAction = new ParticipantNameAction(player, userId, displayName, 2);
-                            ParticipantNameAction secondAction = new ParticipantNameAction(player, userId, displayName, 3);
-                            ParticipantNameAction thirdAction = canModerateOther ? new ParticipantNameAction(player, userId, displayName, 4) : null;
-                            ParticipantNameAction moderatorAction = canModerate ? new ParticipantNameAction(player, userId, displayName, 5) : null;
-                            ParticipantNameAction lastAction = canModerateOther ? new ParticipantNameAction(player, userId, displayName, 6) : null;
+                            StreamActionTask firstAction = new StreamActionTask(player, userId, displayName, 2);
+                            StreamActionTask secondAction = new StreamActionTask(player, userId, displayName, 3);
+                            StreamActionTask thirdAction = canModerateOther ? new StreamActionTask(player, userId, displayName, 4) : null;
+                            StreamActionTask moderatorAction = canModerate ? new StreamActionTask(player, userId, displayName, 5) : null;
+                            StreamActionTask lastAction = canModerateOther ? new StreamActionTask(player, userId, displayName, 6) : null;
                             Integer pinnedKey = player.pinnedParticipantKey;
                             FileTransferUtils.showModerationMenu(player, displayName, notSelf, notSelfAgain, canModerateOther, canModerate, participantAction, firstAction, secondAction, thirdAction, moderatorAction, canModerateOther, lastAction, null, true, pinnedKey != null && pinnedKey.intValue() == key, new ActivityRefreshCallback(player, entry, 0), 16384);
                         }

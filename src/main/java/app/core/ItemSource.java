@@ -1,11 +1,13 @@
 package app.core;
 
 /**
- * Implementations open a stream bounded by capacity and deliver items to a destination and target.
+ * A dispatcher's delay support (kotlinx's Delay): openStream runs block after timeMillis in the
+ * given context and returns the handle that cancels it; deliver resumes the continuation after
+ * timeMillis.
  */
 public interface ItemSource {
 
-    StreamHandle openStream(long capacity, StreamConfig config, ContextChain producer);
+    Disposable openStream(long timeMillis, TimeoutCoroutine block, ContextChain context);
 
-    void deliver(long destination, DeliveryTarget target);
+    void deliver(long timeMillis, Continuation2 continuation);
 }

@@ -12,11 +12,11 @@ import com.google.android.material.imageview.ShapeableImageView;
  * label, and 2 to 6 for the optional action views.
  */
 public final class ItemViewHolder15 extends RecyclerView.ViewHolder {
-    public final ComposerOptionListener callback;
+    public final ResultCallback2 callback;
     public final ShapeableImageView thumbnail;
     public final TextView label;
 
-    public ItemViewHolder15(View view, ComposerOptionListener callback) {
+    public ItemViewHolder15(View view, ResultCallback2 callback) {
         super(view);
         this.callback = callback;
         // The thumbnail and label must exist with these view types. A missing label throws when

@@ -356,7 +356,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
             case 16: {
                 GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) target;
                 // The save button and the result go together to runOnMain, which updates the UI.
-                groupExtrasActivity.runOnMain(new ActionTask12(groupExtrasActivity, (MaterialButton) payload, (GxWikiSaveResult) p, 15));
+                groupExtrasActivity.runOnMain(new ft.ListUpdate(groupExtrasActivity, (MaterialButton) payload, (GxWikiSaveResult) p, 15));
                 return UnitValue.INSTANCE;
             }
             case 17: {

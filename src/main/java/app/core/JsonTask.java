@@ -104,7 +104,7 @@ public final class JsonTask implements Runnable {
                     // Caps the seen set at 300. After an add takes it to 301, the element returned
                     // by CollectionHelpers.first is removed to bring it back to 300.
                     if (activity.seenGiftEvents.size() > 300) {
-                        activity.seenGiftEvents.remove(CollectionHelpers.first(activity.seenGiftEvents));
+                        activity.seenGiftEvents.remove(activity.seenGiftEvents.iterator().next());
                     }
                     JSONObject app = payload.optJSONObject("app");
                     int giftId;
@@ -132,7 +132,7 @@ public final class JsonTask implements Runnable {
                     GiftEvent giftEvent = null;
                     try {
                         if (app != null) {
-                            giftEvent = GiftParser.parse(app);
+                            giftEvent = ft.AlertDialogHelper.parseGiftNotification(app);
                         } else {
                             // Without an "app" object, a gift JSON is built from the flat payload
                             // fields. Ids are 0, animation_type defaults to "float", amount to 1
@@ -148,7 +148,7 @@ public final class JsonTask implements Runnable {
                                     .put("total_coins", payload.optInt("coins", 0)).put("created_at", "")
                                     .put("recipient_name",
                                     payload.isNull("recipient_name") ? JSONObject.NULL : payload.optString("recipient_name"));
-                            giftEvent = GiftParser.parse(giftJson);
+                            giftEvent = ft.AlertDialogHelper.parseGiftNotification(giftJson);
                         }
                     } catch (Throwable unused) {
                     }
@@ -166,7 +166,7 @@ public final class JsonTask implements Runnable {
                         }
                         if (activity.animationsEnabled) {
                             try {
-                                GiftAnimator giftAnimator = activity.giftAnimator;
+                                OverlayAnimator giftAnimator = activity.giftAnimator;
                                 if (giftAnimator == null) {
                                     LateInit.throwUninitialized("giftAnimator");
                                     throw null;
@@ -201,12 +201,12 @@ public final class JsonTask implements Runnable {
                     }
                     if (joinedUserId != myUserId) {
                         try {
-                            WelcomeAnimator welcomeAnimator = activity.welcomeAnimator;
+                            ViewerJoinOverlay welcomeAnimator = activity.welcomeAnimator;
                             if (welcomeAnimator == null) {
                                 LateInit.throwUninitialized("welcomeAnimator");
                                 throw null;
                             }
-                            welcomeAnimator.enqueue(new WelcomeEntry(joinId, joinedUserId,
+                            welcomeAnimator.enqueue(new JoinRequest(joinId, joinedUserId,
                                     Objects.requireNonNull(payload.optString("name")),
                                     payload.isNull("avatar") ? null : payload.optString("avatar"),
                                     payload.optBoolean("is_verified")));
@@ -735,7 +735,7 @@ public final class JsonTask implements Runnable {
             JoinsPollClient joinsPollClient = new JoinsPollClient(activity, authToken2);
             int i = activity.streamId;
             ItemAction liveStreamCallback5 = new ItemAction(activity, 5);
-            joinsPollClient.client.getValue().newCall(ViewUtils.buildBearerRequest("Bearer ", authToken2, AppHelpers2.buildUrl("https://live.example/ajax/api_live.php?action=follow_status&stream_id=", i, new Request.Builder()), "Authorization")).enqueue(new ApiCallback(26, liveStreamCallback5));
+            ((okhttp3.OkHttpClient) joinsPollClient.client.getValue()).newCall(ViewUtils.buildBearerRequest("Bearer ", authToken2, AppHelpers2.buildUrl("https://live.example/ajax/api_live.php?action=follow_status&stream_id=", i, new Request.Builder()), "Authorization")).enqueue(new ApiCallback(26, liveStreamCallback5));
         }
         // Starts the join timeout only when no poll is running and the feed has not loaded, so
         // repeated binds do not post it twice.

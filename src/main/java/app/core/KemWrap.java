@@ -27,4 +27,16 @@ public final class KemWrap {
         this.wrapped = wrapped;
         this.pubHash = pubHash;
     }
+
+    /** The request JSON form of this wrap: user_id, kem_ct, iv, wrapped, pub_hash. */
+    public final org.json.JSONObject toJson() {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("user_id", this.userId).put("kem_ct", this.kemCt).put("iv", this.iv)
+                    .put("wrapped", this.wrapped).put("pub_hash", this.pubHash);
+        } catch (org.json.JSONException e) {
+            // put with a non-null key and plain values does not throw
+        }
+        return json;
+    }
 }

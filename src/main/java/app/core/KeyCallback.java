@@ -37,6 +37,8 @@ import me.velrator.friendstime.PageMessageActivity;
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ProfileCoverCropActivity;
+import me.velrator.friendstime.R;
+import me.velrator.friendstime.StoriesViewerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,6 +64,18 @@ public final class KeyCallback implements sx1 {
         this.second = chatActivity;
         this.third = chatMessage;
         this.first = chatActionHandler;
+    }
+
+    /**
+     * Story viewer form (StoriesCallback2 and the highlight sheet's rows): the reply to
+     * highlight_create / highlight_add, invoked with the highlight id (null on failure) and the
+     * error text. Runs as case 30; the caller's own number stays in third.
+     */
+    public KeyCallback(StoriesViewerActivity activity, String highlightTitle, int callerKind) {
+        this.kind = 30;
+        this.first = activity;
+        this.second = highlightTitle;
+        this.third = callerKind;
     }
 
     public KeyCallback(Object first, Object second, Object third, int kind) {
@@ -546,6 +560,26 @@ public final class KeyCallback implements sx1 {
                     if (!reportActivity.isFinishing() && !reportActivity.isDestroyed()) {
                         reportCallback.invoke(firstArg, secondArg);
                     }
+                });
+                return yb6.a;
+            }
+            case 30: {
+                StoriesViewerActivity storiesActivity = (StoriesViewerActivity) this.first;
+                String highlightTitle = (String) this.second;
+                Integer highlightId = (Integer) firstArg;
+                String highlightError = (String) secondArg;
+                // The answer comes on OkHttp's thread; the viewer tells the user on the main
+                // thread and lets the paused story go on.
+                storiesActivity.mainHandler.post(() -> {
+                    if (storiesActivity.isFinishing() || storiesActivity.isDestroyed()) {
+                        return;
+                    }
+                    if (highlightId != null) {
+                        MessageBanner.showSuccess(storiesActivity, storiesActivity.getString(R.string.story_highlights_toast_added, highlightTitle));
+                    } else {
+                        MessageBanner.showError(storiesActivity, storiesActivity.getString(R.string.story_highlights_toast_add_failed, highlightTitle, highlightError != null ? highlightError : ""));
+                    }
+                    storiesActivity.resumeStory();
                 });
                 return yb6.a;
             }

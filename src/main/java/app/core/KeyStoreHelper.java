@@ -43,7 +43,7 @@ public final class KeyStoreHelper {
         } catch (GeneralSecurityException | IOException ex) {
             // If the helper returns, throw null raises a NullPointerException, so the field is
             // never assigned after a failed load.
-            ThrowHelper.throwIllegalStateCause(ex);
+            ThrowHelper.throwIllegalStateCause("unable to load AndroidKeyStore", ex);
             throw null;
         }
         this.keyStore = instance;
@@ -74,7 +74,7 @@ public final class KeyStoreHelper {
             throws InvalidAlgorithmParameterException, NoSuchAlgorithmException,
             NoSuchProviderException {
         // Generate an AES-GCM key in AndroidKeyStore.
-        String aliasName = KeyAliasUtils.toAlias(keysetName);
+        String aliasName = toAlias(keysetName);
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         // A 256-bit AES key limited to encryption and decryption, with GCM and no padding.
         KeyGenParameterSpec keyGenParameterSpec =
@@ -92,11 +92,12 @@ public final class KeyStoreHelper {
      * Fails with KeyStoreException unless a round trip returns the original bytes, so callers
      * never get a cipher whose key does not work.
      */
-    public final synchronized KeystoreAead createCipher(String keysetName)
+    public final synchronized com.google.crypto.tink.Aead createCipher(String keysetName)
             throws InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException,
             NoSuchAlgorithmException, UnrecoverableKeyException, BadPaddingException,
-            IllegalBlockSizeException, NoSuchPaddingException, ShortBufferException {
-        final KeystoreAead aead = new KeystoreAead(KeyAliasUtils.toAlias(keysetName), this.keyStore);
+            IllegalBlockSizeException, NoSuchPaddingException, ShortBufferException, GeneralSecurityException, IOException {
+        // Tink's Android Keystore AEAD over the key of this alias (it opens AndroidKeyStore itself).
+        final com.google.crypto.tink.Aead aead = new com.google.crypto.tink.integration.android.AndroidKeystoreAesGcm(toAlias(keysetName));
         // Round-trip a random non-empty message with empty associated data
         // to check that the key encrypts and decrypts correctly.
         byte[] ptNonemptyString = SecureRandoms.randomBytes(10);
@@ -116,7 +117,7 @@ public final class KeyStoreHelper {
      * again. A second failure propagates.
      */
     public final synchronized boolean hasKey(String keysetName) throws GeneralSecurityException {
-        String aliasName = KeyAliasUtils.toAlias(keysetName);
+        String aliasName = toAlias(keysetName);
         try {
             return this.keyStore.containsAlias(aliasName);
         } catch (NullPointerException e) {
@@ -152,5 +153,10 @@ public final class KeyStoreHelper {
         // T is inferred as unchecked at the call site. The method never returns normally; the
         // caller's throw only satisfies the compiler.
         throw (T) thrown;
+    }
+
+    /** The keystore alias of a key URI: "android-keystore://alias" without its prefix. */
+    static String toAlias(String keyUri) {
+        return com.google.crypto.tink.subtle.Validators.validateKmsKeyUriAndRemovePrefix("android-keystore://", keyUri);
     }
 }

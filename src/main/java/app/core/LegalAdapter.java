@@ -62,9 +62,9 @@ public final class LegalAdapter extends RecyclerView.Adapter {
         LegalActivity legalActivity = this.activity;
         Object obj = legalActivity.getEntries().get(i);
         if (obj instanceof String) {
-            SectionHeaderHolder sectionHeaderHolder = (SectionHeaderHolder) viewHolder;
+            TextViewHolder3 sectionHeaderHolder = (TextViewHolder3) viewHolder;
             Context context = viewHolder.itemView.getContext();
-            TextView textView = sectionHeaderHolder.label;
+            TextView textView = sectionHeaderHolder.textView;
             Map map = LegalUtils.titleResIds;
             context.getClass();
             String str = (String) obj;
@@ -121,7 +121,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
             metaTextHolder.itemView.setOnClickListener(new ClickListener(context2, legalDocument, 17));
             return;
         }
-        SectionContainerHolder sectionContainerHolder = (SectionContainerHolder) viewHolder;
+        RowViewHolder4 sectionContainerHolder = (RowViewHolder4) viewHolder;
         LinearLayout linearLayout = sectionContainerHolder.root;
         Context context3 = linearLayout.getContext();
         // This row is rebuilt on every bind; clearing first keeps a recycled holder from stacking
@@ -143,7 +143,10 @@ public final class LegalAdapter extends RecyclerView.Adapter {
             FtuiNotice ftuiNotice = new FtuiNotice(context3);
             ftuiNotice.setTone(Severity.WARN);
             ftuiNotice.setText(context3.getString(R.string.legal_consent_overview_refreshing));
-            ftuiNotice.setAction(context3.getString(R.string.legal_refresh), new LegalClickListener(legalActivity, 2));
+            ftuiNotice.setAction(context3.getString(R.string.legal_refresh), () -> {
+                legalActivity.loadList();
+                return UnitValue.INSTANCE;
+            });
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
             layoutParams2.bottomMargin = (int) ((14.0f * legalActivity.getResources().getDisplayMetrics().density) + 0.5f);
             linearLayout.addView(ftuiNotice, layoutParams2);
@@ -161,7 +164,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
                 ftuiListRow.setEmoji("⏳");
                 ftuiListRow.setTitle(context3.getString(R.string.legal_consent_overview_loading_title_rowtitle));
                 ftuiListRow.setTone(Severity.NEUTRAL);
-                ftuiListRow.setOnClickListener(new RetryListener(legalActivity, 1));
+                ftuiListRow.setOnClickListener(new LegalClickListener(legalActivity, 1));
                 ftuiListGroup.addRow(ftuiListRow);
             } else {
                 Iterator it = list.iterator();
@@ -215,7 +218,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
         if (i == 0) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_legal_section_header, viewGroup, false);
             inflate.getClass();
-            return new SectionHeaderHolder(inflate);
+            return new TextViewHolder3(inflate);
         }
         if (i == this.viewTypeSection) {
             LinearLayout linearLayout = new LinearLayout(viewGroup.getContext());
@@ -223,7 +226,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
             // This is a full-width, wrap-content vertical container; its children are added in
             // onBindViewHolder.
             linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            return new SectionContainerHolder(linearLayout);
+            return new RowViewHolder4(linearLayout);
         }
         View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_legal_doc, viewGroup, false);
         inflate2.getClass();

@@ -16,10 +16,28 @@ public final class LinkOpener implements Action {
     public final FeedAdapter host;
     public final String url;
 
+    /** Kind 8: the sheet to dismiss (slot 0, may be empty) and the action that runs after it. */
+    public final com.google.android.material.bottomsheet.BottomSheetDialog[] dialogs;
+    public final Action next;
+
     public LinkOpener(FeedAdapter host, String url, int i) {
         this.kind = i;
         this.host = host;
         this.url = url;
+        this.dialogs = null;
+        this.next = null;
+    }
+
+    /**
+     * Kind 8: a row action of a bottom sheet. The sheet is held in slot 0 of dialogs so that the
+     * row can be built before the sheet exists; it is dismissed before next runs.
+     */
+    public LinkOpener(com.google.android.material.bottomsheet.BottomSheetDialog[] dialogs, Action next, int i) {
+        this.kind = i;
+        this.host = null;
+        this.url = null;
+        this.dialogs = dialogs;
+        this.next = next;
     }
 
     @Override
@@ -29,6 +47,17 @@ public final class LinkOpener implements Action {
         String url = this.url;
         FeedAdapter feedAdapter = this.host;
         switch (kind) {
+            case 8:
+                // A failing dismiss is ignored so next still runs.
+                try {
+                    android.app.Dialog dialog = this.dialogs[0];
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                } catch (Throwable ignored) {
+                }
+                this.next.invoke();
+                return unitValue;
             case 0:
                 // Custom tab first, then the app's own link handling, then an error message.
                 Context context = feedAdapter.context;

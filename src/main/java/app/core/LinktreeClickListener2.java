@@ -76,7 +76,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                         throw null;
                     }
                     LinktreeDesignCallback callback = new LinktreeDesignCallback(activity, 6);
-                    LinkTreeApi.runInBackground(new ClientCallbackTask(callback, linktreeApiClient, 21));
+                    LinkTreeApi.runInBackground(new ActionCallbackHolder(callback, linktreeApiClient, 21));
                     return;
                 }
                 return;
@@ -96,7 +96,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                         throw null;
                     }
                     LinktreeDesignCallback callback = new LinktreeDesignCallback(activity, 5);
-                    LinkTreeApi.runInBackground(new ClientCallbackTask(callback, linktreeApiClient, 22));
+                    LinkTreeApi.runInBackground(new ActionCallbackHolder(callback, linktreeApiClient, 22));
                     return;
                 }
                 return;

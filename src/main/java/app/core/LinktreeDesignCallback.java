@@ -65,7 +65,7 @@ public final class LinktreeDesignCallback implements ValueTransform {
                 }
                 return unit;
             case 5:
-                ApiResult3 customResult = (ApiResult3) value;
+                Outcome3 customResult = (Outcome3) value;
                 RegexPattern customPattern = LinktreeDesignActivity.hexColorPattern;
                 customResult.getClass();
                 // Mode 1 marks the result of a custom save and mode 0 in the next case marks a
@@ -73,7 +73,7 @@ public final class LinktreeDesignCallback implements ValueTransform {
                 activity.runOnUiThread(new ResultTask(activity, customResult, 1));
                 return unit;
             case 6:
-                ApiResult3 publishResult = (ApiResult3) value;
+                Outcome3 publishResult = (Outcome3) value;
                 RegexPattern publishPattern = LinktreeDesignActivity.hexColorPattern;
                 publishResult.getClass();
                 activity.runOnUiThread(new ResultTask(activity, publishResult, 0));
@@ -176,7 +176,7 @@ public final class LinktreeDesignCallback implements ValueTransform {
                 buttonSpacingValue.getClass();
                 FullProfile draft = activity.draft;
                 if (draft != null) {
-                    CustomizationData options = draft.options;
+                    StyleOptions options = draft.options;
                     // Button spacing goes through ActivityCallback2 with the draft's options
                     // instead of a direct copy, and needs both a draft and current fields.
                     ActivityCallback2 buttonSpacingUpdater = new ActivityCallback2(buttonSpacingValue, options, 27);

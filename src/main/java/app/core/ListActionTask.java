@@ -44,7 +44,7 @@ public final class ListActionTask implements Action {
                     // onSuccess runs before the dialog opens and is also passed into it.
                     onSuccess.invoke();
                     // The dialog is reopened with the returned items.
-                    FileTransferUtils.showFilterWordsDialog(activity, result, code, label, items, onSuccess);
+                    ActivityLaunchTask.showWordFilters(activity, result, code, label, items, onSuccess);
                 }
                 return UnitValue.INSTANCE;
             default:
@@ -55,7 +55,7 @@ public final class ListActionTask implements Action {
                     MessageBanner.showSuccess(activity,
                         message != null ? message : activity.getString(2131965482));
                     onSuccess.invoke();
-                    FileTransferUtils.showFilterWordsDialog(activity, result, code, label, items, onSuccess);
+                    ActivityLaunchTask.showWordFilters(activity, result, code, label, items, onSuccess);
                 }
                 return UnitValue.INSTANCE;
         }

@@ -121,7 +121,7 @@ public final class ListUpdateTask implements Runnable {
                     return;
                 }
                 groupsFragment.loadingMore = previousFlag;
-                groupsFragment.pageIndex = currentCount;
+                groupsFragment.loadedCount = currentCount;
                 groupsFragment.searchQuery = message;
                 ArrayList groups2 = groupsFragment.myGroupList;
                 // A forced update always rebuilds. Otherwise an equal list is left untouched,

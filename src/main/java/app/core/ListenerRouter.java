@@ -4,7 +4,6 @@ import ft.ShowRouteMessage;
 
 
 import ft.ChatRunnable;
-import app.ui.BackgroundTask3;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -76,7 +75,7 @@ import okhttp3.OkHttpClient;
 /* Routes many listener callbacks; the type picks the behaviour for the wrapped target. */
 public final class ListenerRouter implements AccessibilityViewCommand, ActivityResultCallback, ImageAnalysis.Analyzer,
         ResolutionFilter, InputConnectionCompat.OnCommitContentListener, Function, CallbackToFutureAdapter.Resolver,
-        RouterCallback, Consumer, ListMapper, SwipeRefreshLayout.OnRefreshListener, ZoomGestureDetector.OnZoomGestureListener,
+        RouterCallback, Consumer, SwipeRefreshLayout.OnRefreshListener, ZoomGestureDetector.OnZoomGestureListener,
         CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory,
         TrackSelectionUtil.AdaptiveTrackSelectionFactory, SurfaceRequest.TransformationInfoListener {
     /**
@@ -502,16 +501,6 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         ((PatchnotesActivity) this.target).fetchChangelog();
-    }
-
-    /**
-     * Applies a ComposedFunction of the target's predicate and the key obj to each value in the
-     * list obj2.
-     */
-    @Override
-    public final Object map(Object obj, Object obj2) {
-        FilteredMultimap filteredMultimap = (FilteredMultimap) this.target;
-        return CryptoUtils.mapList((List) obj2, new ComposedFunction(filteredMultimap.predicate, obj));
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver

@@ -71,13 +71,13 @@ public final class LiveCameraReportAction implements cx1 {
                         final String s = (String) triple.b;
                         final Object c = triple.c;
                         int intValue = ((Number) triple.d).intValue();
-                        TaggedHolder.addItem(tf, intValue, (String) c, false, null, null, new ActionTask12(activity2, message2, s, 25), 28);
+                        TaggedHolder.addItem(tf, intValue, (String) c, false, null, null, new ft.ListUpdate(activity2, message2, s, 25), 28);
                     }
                     tf.show();
                     return yb6.a;
                 }
                 catch (Throwable e) {
-                    AppHelpers5.showMessage(activity2, 2131958873, activity2);
+                    Strings.showMessage(activity2, 2131958873, activity2);
                     return yb6.a;
                 }
             }

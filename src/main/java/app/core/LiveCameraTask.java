@@ -331,7 +331,7 @@ public final class LiveCameraTask implements Runnable {
                         LiveCameraTask2 pinCallback = new LiveCameraTask2(liveCameraActivity, 16);
                         Request.Builder builder = new Request.Builder().url("https://live.example/ajax/api_live_chat.php?action=current_pin&stream_id=" + pinStreamId + "&blk_ph=1");
                         Request request = RequestHelpers.withBearer("Bearer ", parser.token, builder, "Authorization");
-                        parser.client().newCall(request).enqueue(new app.ui.ResponseHandler3(pinCallback, parser, 29));
+                        parser.client().newCall(request).enqueue(new JsonResponseCallback4(pinCallback, parser, 29));
                     }
                     liveCameraActivity.mainHandler.postDelayed(this, 8000L);
                     break;
@@ -419,7 +419,7 @@ public final class LiveCameraTask implements Runnable {
                         LiveCameraTask2 giftersCallback = new LiveCameraTask2(liveCameraActivity, 18);
                         Request.Builder builder = RequestHelpers.withUrl("https://live.example/ajax/api_live_gifts.php?action=topgifters&stream_id=", giftStreamId, new Request.Builder());
                         Request request = RequestHelpers.withBearer("Bearer ", api.token, builder, "Authorization");
-                        api.client().newCall(request).enqueue(new HttpCallback(19, giftersCallback));
+                        api.getClient().newCall(request).enqueue(new app.ui.ResponseHandler3(19, giftersCallback));
                     }
                     liveCameraActivity.mainHandler.postDelayed(this, 12000L);
                     break;

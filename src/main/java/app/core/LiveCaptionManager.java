@@ -154,7 +154,7 @@ public final class LiveCaptionManager {
     /** Aufräumen, wenn die Ansicht endet. */
     public void release() {
         stopCaptions();
-        try { speech.reset(); speech.destroy(); } catch (Throwable ignore) {}
+        try { speech.reset(); speech.destroyPendingRecognizer(); } catch (Throwable ignore) {}
         token.clear();
         captionListener = null;
         errorListener = null;
@@ -233,7 +233,7 @@ public final class LiveCaptionManager {
             // replace the single in-progress line.
             if (isTargetLang) {
                 lines.addLast(newLine);
-                while (lines.size > 3) {
+                while (lines.size() > 3) {
                     lines.removeFirst();
                 }
                 shownLine = null;

@@ -190,7 +190,7 @@ public final class LiveChatHelper {
         background2.setShape(1);
         background2.setColor(452984831);
         imageView.setBackground(background2);
-        imageView.setOutlineProvider(new RoundOutlineProvider(3));
+        imageView.setOutlineProvider(new ViewBoundOutlineProvider(3));
         imageView.setClipToOutline(true);
         // If loading fails, the tinted circle background stays visible.
         try {
@@ -336,7 +336,7 @@ public final class LiveChatHelper {
      */
     public static HashSet loadVotedIds(final Context context) {
         try {
-            final Set fallback = EmptySetHolder.INSTANCE;
+            final Set fallback = java.util.Collections.emptySet();
             final Set stringSet = context.getSharedPreferences("ft_live_qa_prefs", 0).getStringSet("voted_question_ids", fallback);
             return new HashSet<>(stringSet != null ? stringSet : fallback);
         }

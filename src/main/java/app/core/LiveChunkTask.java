@@ -78,20 +78,18 @@ public final class LiveChunkTask implements Runnable {
 
                            int threshold;
                            if (guest) {
-                              boolean enabled = SavedData.enabled;
-                              threshold = SavedData.guestSkipThreshold;
+                              threshold = LiveUiConfig.guestSkipThreshold;
                            } else {
-                              boolean enabled = SavedData.enabled;
-                              threshold = SavedData.viewerSkipThreshold;
+                              threshold = LiveUiConfig.viewerSkipThreshold;
                            }
 
                            // Too far behind the live edge: jump ahead, keeping only the last few chunks
                            if (behind >= threshold) {
                               int keep;
                               if (guest) {
-                                 keep = SavedData.guestKeepChunks;
+                                 keep = LiveUiConfig.guestKeepChunks;
                               } else {
-                                 keep = SavedData.viewerKeepChunks;
+                                 keep = LiveUiConfig.viewerKeepChunks;
                               }
 
                               // For example, 10 items with keep 3 seeks to index 7. When keep
@@ -168,7 +166,7 @@ public final class LiveChunkTask implements Runnable {
                   // The user's own gifts are skipped, and at most 8 are shown per batch. A gift
                   // that fails to parse or show is ignored and the loop continues.
                   if (evt.senderId != userId && shown < 8) {
-                     GiftAnimator animator = activity.giftOverlayController;
+                     OverlayAnimator animator = activity.giftOverlayController;
                      if (animator == null) {
                         RuntimeChecks.throwUninitializedProperty("giftAnimator");
                         throw null;

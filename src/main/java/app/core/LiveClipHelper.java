@@ -99,7 +99,7 @@ public final class LiveClipHelper {
             String strConcatTwo = i > 0 ? activity.getString(R.string.live_clip_options_subtitle_with_duration, Integer.valueOf(i), streamTitle) : activity.getString(R.string.live_clip_options_subtitle_fallback);
             TaggedHolder taggedHolderCreateDialog = DialogFactory.createDialog(activity, activity.getString(R.string.live_clip_options_title), strConcatTwo, true);
             TaggedHolder.addButton(taggedHolderCreateDialog, R.drawable.no_bottom_sheet_copy_item, activity.getString(R.string.live_clip_copy_link), false, null, activity.getString(R.string.live_clip_link_copied), new ActionCallbackHolder(activity, liveClip, 26), 12);
-            TaggedHolder.addButton(taggedHolderCreateDialog, R.drawable.no_bottom_sheet_share_generic, activity.getString(R.string.live_clip_share_action), false, null, null, new ActionTask12(activity, liveClip, streamTitle, 29), 28);
+            TaggedHolder.addButton(taggedHolderCreateDialog, R.drawable.no_bottom_sheet_share_generic, activity.getString(R.string.live_clip_share_action), false, null, null, new ft.ListUpdate(activity, liveClip, streamTitle, 29), 28);
             LinearLayout actionRow = DialogFactory.createActionRow(activity, R.drawable.no_bottom_sheet_download, activity.getString(R.string.live_clip_save_device_action), null, activity.getString(R.string.live_clip_download_started), new TaskRunnable8(booleanHolder, resultHolder2, activity, liveClip, resultHolder22, 14), 24);
             TaggedHolder.addView(taggedHolderCreateDialog, actionRow, 0, 0, 6);
             try {

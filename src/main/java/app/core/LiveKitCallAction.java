@@ -74,12 +74,12 @@ public final class LiveKitCallAction implements Action {
                 return unitValue;
             case 2:
                 int i6 = LiveKitCallActivity.NO_FLAGS;
-                CallModerationRequest moderationRequest = new CallModerationRequest(liveKitCallActivity, str);
+                GroupCallHelper moderationRequest = new GroupCallHelper(liveKitCallActivity, str);
                 String str2 = liveKitCallActivity.roomId;
                 LiveKitCallTask callback = new LiveKitCallTask(liveKitCallActivity, 8);
                 // The kick is sent as "kick_user" for the current roomId, and the result goes to
                 // task 8.
-                moderationRequest.send(i2, callback, "kick_user", str2);
+                moderationRequest.sendCommand(i2, callback, "kick_user", str2);
                 return unitValue;
             case 3:
                 int i7 = LiveKitCallActivity.NO_FLAGS;

@@ -36,7 +36,7 @@ public final class LiveKitCallAction2 implements Action {
         LiveKitCallActivity activity = this.activity;
         switch (this.actionId) {
             case 0:
-                activity.runOnUiThread(new LiveKitCallTask(activity, 9));
+                activity.runOnUiThread(new CallActionTask(activity, 9));
                 return UnitValue.INSTANCE;
             case 1:
                 activity.runCallAction();
@@ -79,7 +79,7 @@ public final class LiveKitCallAction2 implements Action {
                 }
                 return UnitValue.INSTANCE;
             case 10:
-                activity.runOnUiThread(new LiveKitCallTask(activity, 10));
+                activity.runOnUiThread(new CallActionTask(activity, 10));
                 return UnitValue.INSTANCE;
             case 11:
                 activity.toggleMicrophone();
@@ -207,7 +207,7 @@ public final class LiveKitCallAction2 implements Action {
                     if (liveVideoManager != null) {
                         liveVideoManager.handleScreenCapture(false, null);
                     }
-                    AppUtils2.stopScreenShareService(activity);
+                    CryptoUtils.stopScreenShareService(activity);
                     activity.screenCaptureActive = false;
                     String stoppedToast = activity.getString(R.string.livevideo_screen_share_stopped);
                     stoppedToast.getClass();

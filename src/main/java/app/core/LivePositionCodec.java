@@ -139,7 +139,7 @@ public abstract class LivePositionCodec {
      * on. Examples: (5.0, 1) gives "5", (52.5200080, 6) gives "52.520008", (-0.001, 2) gives "0".
      */
     public static final String formatCoordinate(double value, int decimals) {
-        String text = String.format(Locale.US, StringTemplates.wrapNumber(decimals, "%.", "f"), Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
+        String text = String.format(Locale.US, "%." + decimals + "f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
         // Trailing zeros are trimmed only when a dot exists. Otherwise "100" from 0 decimals would
         // become "1".
         if (StringUtils.containsChar(text, '.')) {
@@ -155,7 +155,7 @@ public abstract class LivePositionCodec {
         ciphertext.getClass();
         iv.getClass();
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        CipherSetup.initGcmCipher(128, iv, cipher, 2, new SecretKeySpec(key, "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new javax.crypto.spec.GCMParameterSpec(128, iv));
         Charset charset = TextCharsets.DEFAULT;
         byte[] bytes = aad.getBytes(charset);
         bytes.getClass();
@@ -166,7 +166,7 @@ public abstract class LivePositionCodec {
 
     public static final byte[] gcmEncrypt(byte[] plaintext, byte[] key, String aad, byte[] iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        CipherSetup.initGcmCipher(128, iv, cipher, 1, new SecretKeySpec(key, "AES"));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new javax.crypto.spec.GCMParameterSpec(128, iv));
         Charset charset = TextCharsets.DEFAULT;
         byte[] bytes = aad.getBytes(charset);
         bytes.getClass();
@@ -197,7 +197,7 @@ public abstract class LivePositionCodec {
         Charset charset = TextCharsets.DEFAULT;
         byte[] bytes = info.getBytes(charset);
         bytes.getClass();
-        return CryptoUtils.hkdfSha256(ikm, salt, bytes, 32);
+        return app.ui.AppUtils2.hkdfSha256(ikm, salt, bytes, 32);
     }
 
     public static final String wrapAad(int userId, String id) {
@@ -325,7 +325,7 @@ public abstract class LivePositionCodec {
         // Accepts at most 8 lowercase letters, the same limit encodePosition enforces.
         Pattern compile = Pattern.compile("\"mode\":\"([a-z]{0,8})\"");
         Matcher matcher = compile.matcher(json);
-        RegexMatchResult modeMatch = CryptoUtils.findMatch(matcher, 0, json);
+        RegexMatchResult modeMatch = app.ui.AppUtils2.findMatch(matcher, 0, json);
         String mode;
         if (modeMatch == null || (mode = (String) ((RegexGroupList) modeMatch.getGroups()).get(1)) == null) {
             mode = "";
@@ -341,7 +341,7 @@ public abstract class LivePositionCodec {
         int bat = batValue != null ? batValue.intValue() : -1;
         Pattern compile2 = Pattern.compile("\"src\":\"([a-z]{0,8})\"");
         Matcher matcher2 = compile2.matcher(json);
-        RegexMatchResult srcMatch = CryptoUtils.findMatch(matcher2, 0, json);
+        RegexMatchResult srcMatch = app.ui.AppUtils2.findMatch(matcher2, 0, json);
         String src = "";
         if (srcMatch != null) {
             String srcValue = (String) ((RegexGroupList) srcMatch.getGroups()).get(1);
@@ -356,7 +356,7 @@ public abstract class LivePositionCodec {
         }
         Pattern compile3 = Pattern.compile("\"dst\":\\{\"lat\":(-?[0-9]+(?:\\.[0-9]+)?),\"lng\":(-?[0-9]+(?:\\.[0-9]+)?)\\}");
         Matcher matcher3 = compile3.matcher(json);
-        RegexMatchResult dstMatch = CryptoUtils.findMatch(matcher3, 0, json);
+        RegexMatchResult dstMatch = app.ui.AppUtils2.findMatch(matcher3, 0, json);
         double dLat = Double.NaN;
         String dstLatS;
         Double dstLatD;
@@ -393,7 +393,7 @@ public abstract class LivePositionCodec {
     public static final String findJsonNumber(String json, String key) {
         Pattern compile = Pattern.compile("\"" + key + "\":(-?[0-9]+(?:\\.[0-9]+)?)");
         Matcher matcher = compile.matcher(json);
-        RegexMatchResult match = CryptoUtils.findMatch(matcher, 0, json);
+        RegexMatchResult match = app.ui.AppUtils2.findMatch(matcher, 0, json);
         if (match == null) {
             return null;
         }
@@ -572,7 +572,7 @@ public abstract class LivePositionCodec {
         if (PqKeyWrap.hasFtkMagic(kemCt)) {
             try {
                 return PqKeyWrap.wrapWithX25519("liveort", id, selfId, kemCt, pubHash, myPriv);
-            } catch (KeyWrapException e) {
+            } catch (WrapException e) {
                 throw new LiveLocationException(e.message);
             }
         } else if (kemCt.length != 1088 || iv.length != 12 || wrapped.length != 48) {
@@ -683,7 +683,7 @@ public abstract class LivePositionCodec {
                 try {
                     Set set = PqKeyWrap.WRAP_TYPES;
                     return PqKeyWrap.buildWrapRequest("liveort", id, userId, drk, recipientPub, recipientEd25519Pub);
-                } catch (KeyWrapException e) {
+                } catch (WrapException e) {
                     throw new LiveLocationException(e.message);
                 }
             }
@@ -710,7 +710,7 @@ public abstract class LivePositionCodec {
             throw new LiveLocationException("bad_pub");
         }
         SynchronizedLazy synchronizedLazy = KemCodec.secureRandom;
-        BytePair encapsulated = KemCodec.encapsulate(recipPub);
+        BytePair encapsulated = KemCodec.encapsulateRandom(recipPub);
         byte[] kemCt = encapsulated.first;
         byte[] shared = encapsulated.second;
         byte[] iv = new byte[12];

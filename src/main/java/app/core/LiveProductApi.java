@@ -1,12 +1,17 @@
 package app.core;
 
 
-import app.ui.ApiResponseCallback;
 import android.content.Context;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -68,20 +73,63 @@ public final class LiveProductApi {
         return value;
     }
 
-    public final void featureProduct(int streamId, int productId, final SimpleCallback callback) {
+    /**
+     * Pins productId in streamId. callback gets (true, null) when the server agreed, otherwise
+     * (false, the server's or the network's message).
+     */
+    public final void featureProduct(int streamId, int productId, final ResultCallback4 callback) {
         Request request = RequestHelpers.buildPostRequest("Bearer ", this.token, RequestFactory.newRequestBuilder("https://api.example/ajax/api_live.php?action=feature_product"), "Authorization", JsonFieldReader.addIntAndBuild(productId, new FormBody.Builder().add("stream_id", String.valueOf(streamId)), "product_id"));
-        ((OkHttpClient) this.client$delegate.getValue()).newCall(request).enqueue(new ApiResponseCallback(callback, 20));
+        ((OkHttpClient) this.client$delegate.getValue()).newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.invoke(Boolean.FALSE, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                JSONObject json = readJson(response);
+                if (json != null && json.optBoolean("success")) {
+                    callback.invoke(Boolean.TRUE, null);
+                } else {
+                    callback.invoke(Boolean.FALSE, json != null ? optNonBlankString(json, "error") : null);
+                }
+            }
+        });
     }
 
-    public final void loadProducts(int streamId, final ProductCallback callback) {
+    /** The stream's products; callback gets the list of LiveProduct, or null on failure (ProductCallback 1). */
+    public final void loadProducts(int streamId, final ValueTransform callback) {
         // The stream id goes in the query string here, while feature and clear send theirs as form
         // fields.
         Request request = RequestHelpers.buildGetRequest("Bearer ", this.token, RequestHelpers.buildUrl("https://api.example/ajax/api_live.php?action=my_products&stream_id=", streamId, new Request.Builder()), "Authorization");
-        ((OkHttpClient) this.client$delegate.getValue()).newCall(request).enqueue(new ProductListCallback(callback, this, 1));
+        ((OkHttpClient) this.client$delegate.getValue()).newCall(request).enqueue(new ProductCallback(callback, this, 1));
     }
 
-    public final void clearProducts(int streamId, final ProductCallback callback) {
+    /** Removes the stream's pinned product; callback gets whether the server agreed. */
+    public final void clearProducts(int streamId, final ValueTransform callback) {
         Request request = RequestHelpers.buildPostRequest("Bearer ", this.token, RequestFactory.newRequestBuilder("https://api.example/ajax/api_live.php?action=clear_product"), "Authorization", JsonFieldReader.addIntAndBuild(streamId, new FormBody.Builder(), "stream_id"));
-        ((OkHttpClient) this.client$delegate.getValue()).newCall(request).enqueue(new ApiResultCallback(2, callback));
+        ((OkHttpClient) this.client$delegate.getValue()).newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.invoke(Boolean.FALSE);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                JSONObject json = readJson(response);
+                callback.invoke(json != null && json.optBoolean("success"));
+            }
+        });
+    }
+
+    /** The response body as JSON (the response is closed), or null when it is missing or no JSON. */
+    static JSONObject readJson(Response response) {
+        try (Response r = response) {
+            ResponseBody body = r.body();
+            String text = body != null ? body.string() : "";
+            return new JSONObject(text);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

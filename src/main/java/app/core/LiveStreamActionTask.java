@@ -263,9 +263,9 @@ public final class LiveStreamActionTask implements Thunk {
                 return unit;
             case 13:
                 int i14 = LiveStreamPlayerActivity.instanceCount;
-                AppContextHolder.attach(liveStreamPlayerActivity);
+                String copiedLink = copyStreamLink(liveStreamPlayerActivity);
                 ImageLoader.vibrateShort(liveStreamPlayerActivity.getWindow().getDecorView());
-                ToastHelper.showWithDefaults(liveStreamPlayerActivity, StringConcat.joinStrings(liveStreamPlayerActivity.getString(R.string.live_link_copied), AppContextHolder.currentText()), null, 0L, 12);
+                ToastHelper.showWithDefaults(liveStreamPlayerActivity, StringConcat.joinStrings(liveStreamPlayerActivity.getString(R.string.live_link_copied), copiedLink), null, 0L, 12);
                 return unit;
             case 14:
                 // Raising a hand is allowed only with a guest session or when isEnded is set;
@@ -336,7 +336,7 @@ public final class LiveStreamActionTask implements Thunk {
                     try {
                         CallRoom callRoom4 = liveStreamPlayerActivity.guestSession;
                         if (callRoom4 != null) {
-                            callRoom4.setSelfFlag(z9);
+                            callRoom4.sendAwayState(z9);
                         }
                     } catch (Throwable unused4) {
                     }
@@ -412,8 +412,8 @@ public final class LiveStreamActionTask implements Thunk {
             case 24:
                 int i22 = LiveStreamPlayerActivity.instanceCount;
                 // Same as code 13 without the vibration.
-                AppContextHolder.attach(liveStreamPlayerActivity);
-                ToastHelper.showWithDefaults(liveStreamPlayerActivity, StringConcat.joinStrings(liveStreamPlayerActivity.getString(R.string.live_link_copied), AppContextHolder.currentText()), null, 0L, 12);
+                String copiedLink2 = copyStreamLink(liveStreamPlayerActivity);
+                ToastHelper.showWithDefaults(liveStreamPlayerActivity, StringConcat.joinStrings(liveStreamPlayerActivity.getString(R.string.live_link_copied), copiedLink2), null, 0L, 12);
                 return unit;
             case 25:
                 boolean z10 = liveStreamPlayerActivity.hasNotice;
@@ -450,5 +450,18 @@ public final class LiveStreamActionTask implements Thunk {
                 liveStreamPlayerActivity.reportStream();
                 return unit;
         }
+    }
+
+    /** Puts the stream's share link on the clipboard and returns it ("" when there is none). */
+    private static String copyStreamLink(LiveStreamPlayerActivity activity) {
+        String url = activity.buildShareUrl();
+        if (url == null) {
+            return "";
+        }
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("live_link", url));
+        }
+        return url;
     }
 }

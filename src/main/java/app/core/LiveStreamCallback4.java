@@ -209,9 +209,9 @@ public final class LiveStreamCallback4 implements Callback {
                     final String b7 = json.isNull("admin_warning_at") ? null : json.optString("admin_warning_at", null);
                     if (b6 != null && !StringUtils.isBlank(b6) && b7 != null && !StringUtils.isBlank(b7) && !b7.equals(activity.streamUrl)) {
                         activity.streamUrl = b7;
-                        activity.mainHandler.post(new LiveStreamTask4(4, b6, activity));
+                        activity.mainHandler.post(new ShowMessageTask(4, b6, activity));
                     }
-                    activity.mainHandler.post(new LiveStreamTask3(activity, json, 7));
+                    activity.mainHandler.post(new JsonTask(activity, json, 7));
                     activity.mainHandler.post(new LiveStreamActionRunnable(activity, 4));
                     if (!isSubscribed) {
                         activity.mainHandler.post(new LiveStreamActionRunnable(activity, 5));

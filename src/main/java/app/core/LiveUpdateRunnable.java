@@ -62,7 +62,8 @@ public final class LiveUpdateRunnable implements Runnable {
     /** Queues new welcome entries. */
     private void runWelcomes() {
         LiveCameraActivity local = activity;
-        if (items != null && !items.isEmpty()) {
+        // The welcome overlay (ViewerJoinOverlay) queues the entries; without one none is shown.
+        if (items != null && !items.isEmpty() && local.chatController != null) {
             for (JoinRequest entry : (List<JoinRequest>) items) {
                 local.chatController.enqueue(entry);
             }
@@ -74,8 +75,8 @@ public final class LiveUpdateRunnable implements Runnable {
     private void runReactions() {
         LiveCameraActivity local = activity;
         if (items != null && !items.isEmpty()) {
-            for (ReactionEvent reaction : (List<ReactionEvent>) items) {
-                String label = reaction.label;
+            for (LiveReaction reaction : (List<LiveReaction>) items) {
+                String label = reaction.emoji;
                 // retryCount2 is not changed here. Reactions are skipped while it is at or above
                 // reactionLimit, but the loop goes on.
                 if (local.retryCount2 >= local.reactionLimit) {

@@ -63,10 +63,10 @@ class LocationPickerSheet : BaseDialogFragment() {
         HttpClientProvider.getInstance().getDefaultClient(requireContext().applicationContext)
     }
     private lateinit var search: TextInputEditText
-    private lateinit var results: RecyclerView
+    lateinit var results: RecyclerView
     private lateinit var loader: ProgressBar
-    private lateinit var status: TextView
-    private lateinit var state: FtuiStateHost
+    lateinit var status: TextView
+    lateinit var state: FtuiStateHost
 
     private val resultItems: MutableList<RowItem> = ArrayList()
     private lateinit var adapter: ResultsAdapter

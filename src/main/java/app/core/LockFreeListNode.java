@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import sun.misc.Unsafe;
 
 /**
- * Each node's next field holds a successor, null at the tail, or ListSymbols.CLOSED once the node
+ * Each node's next field holds a successor, null at the tail, or AppContextHolder.CLOSED once the node
  * is closed to new successors; prev holds a predecessor or null.
  */
 public abstract class LockFreeListNode {
@@ -18,7 +18,7 @@ public abstract class LockFreeListNode {
 
     static {
         try {
-            Unsafe unsafe = UnsafeAccess.UNSAFE;
+            Unsafe unsafe = Platform.unsafe;
             nextOffset = unsafe.objectFieldOffset(LockFreeListNode.class.getDeclaredField("_next$volatile"));
 
             prevUpdater = AtomicReferenceFieldUpdater.newUpdater(LockFreeListNode.class, Object.class, "_prev$volatile");
@@ -38,7 +38,7 @@ public abstract class LockFreeListNode {
 
     public final void clearPrev() {
         prevUpdater.getClass();
-        UnsafeAccess.UNSAFE.putObjectVolatile(this, prevOffset, (Object) null);
+        Platform.unsafe.putObjectVolatile(this, prevOffset, (Object) null);
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class LockFreeListNode {
         LockFreeListNode prev = getPrev();
         while (prev != null && prev.isRemoved()) {
             prevUpdater.getClass();
-            prev = (LockFreeListNode) UnsafeAccess.UNSAFE.getObjectVolatile(prev, prevOffset);
+            prev = (LockFreeListNode) Platform.unsafe.getObjectVolatile(prev, prevOffset);
         }
         return prev;
     }
@@ -56,17 +56,17 @@ public abstract class LockFreeListNode {
     public final LockFreeListNode getNext() {
         Object nextRaw = getNextRaw();
         // CLOSED reads as null, so a closed node looks like the tail.
-        return nextRaw == ListSymbols.CLOSED ? null : (LockFreeListNode) nextRaw;
+        return nextRaw == AppContextHolder.CLOSED ? null : (LockFreeListNode) nextRaw;
     }
 
     public final Object getNextRaw() {
         nextUpdater.getClass();
-        return UnsafeAccess.UNSAFE.getObjectVolatile(this, nextOffset);
+        return Platform.unsafe.getObjectVolatile(this, nextOffset);
     }
 
     public final LockFreeListNode getPrev() {
         prevUpdater.getClass();
-        return (LockFreeListNode) UnsafeAccess.UNSAFE.getObjectVolatile(this, prevOffset);
+        return (LockFreeListNode) Platform.unsafe.getObjectVolatile(this, prevOffset);
     }
 
     public abstract boolean isRemoved();
@@ -76,12 +76,12 @@ public abstract class LockFreeListNode {
             nextUpdater.getClass();
             // Swapping null for CLOSED closes a tail node, so later trySetNext calls fail and
             // getNext reads null.
-            if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, nextOffset, null, ListSymbols.CLOSED)) {
+            if (Platform.unsafe.compareAndSwapObject(this, nextOffset, null, AppContextHolder.CLOSED)) {
                 return true;
             }
             // Loops only while the field still reads null; any successor or CLOSED means the slot
             // is taken and removal via this path fails.
-            if (UnsafeAccess.UNSAFE.getObjectVolatile(this, nextOffset) != null) {
+            if (Platform.unsafe.getObjectVolatile(this, nextOffset) != null) {
                 return false;
             }
         }
@@ -109,14 +109,14 @@ public abstract class LockFreeListNode {
                 }
                 while (true) {
                     prevUpdater.getClass();
-                    Unsafe unsafe = UnsafeAccess.UNSAFE;
+                    Unsafe unsafe = Platform.unsafe;
                     long offset = prevOffset;
                     Object objectVolatile = unsafe.getObjectVolatile(node, offset);
                     // A node without prev keeps none; otherwise it is linked to the alive predecessor
                     LockFreeListNode newPrev = objectVolatile == null ? null : pred;
                     Unsafe unsafe2;
                     do {
-                        unsafe2 = UnsafeAccess.UNSAFE;
+                        unsafe2 = Platform.unsafe;
                         // The CAS replaces prev only if it still holds the value read above; if
                         // that value changed, the outer loop re-reads it.
                         if (unsafe2.compareAndSwapObject(node, prevOffset, objectVolatile, newPrev)) {
@@ -144,10 +144,10 @@ public abstract class LockFreeListNode {
     public final boolean trySetNext(Segment segment) {
         while (true) {
             nextUpdater.getClass();
-            if (UnsafeAccess.UNSAFE.compareAndSwapObject(this, nextOffset, null, segment)) {
+            if (Platform.unsafe.compareAndSwapObject(this, nextOffset, null, segment)) {
                 return true;
             }
-            if (UnsafeAccess.UNSAFE.getObjectVolatile(this, nextOffset) != null) {
+            if (Platform.unsafe.getObjectVolatile(this, nextOffset) != null) {
                 return false;
             }
         }

@@ -24,7 +24,7 @@ public abstract class MainHandler3 {
     * "aktion" is always "challenge" and overrides any caller value. An empty input uses a fixed
     * single-entry map. Otherwise a copy is made, so the caller's map is never changed.
     */
-   public static void sendReport(@NonNull FragmentActivity activity, @NonNull String bearerToken, @NonNull Map extraParams, @NonNull ResultCallback2 callback) {
+   public static void sendReport(@NonNull FragmentActivity activity, @NonNull String bearerToken, @NonNull Map extraParams, @NonNull ValueTransform callback) {
       Map params;
       if (extraParams.isEmpty()) {
          params = Collections.singletonMap("aktion", "challenge");
@@ -34,7 +34,7 @@ public abstract class MainHandler3 {
          params.put("aktion", "challenge");
       }
 
-      ApiRequests.postRequest(activity, bearerToken, "/ajax/wache_meldung.php", params, (ResultCallback)(new JsonResponseCallback6(13, callback)));
+      ApiRequests.postRequest(activity, bearerToken, "/ajax/wache_meldung.php", params, new JsonResponseCallback6(13, callback));
    }
 
    public static void showResult(FragmentActivity activity, JSONObject strings, FeedBaseEntity apiResult) {
@@ -130,7 +130,7 @@ public abstract class MainHandler3 {
       layout.addView((View)code2faInput);
       String okLabel = activity.getString(17039370);
       okLabel.getClass();
-      DialogFactory.showDialog((Context)activity, title, (View)layout, null, okLabel, activity.getString(17039360), null, false, null, new DialogButtonCallback5(callback, passwordInput, code2faInput, 13), 968);
+      DialogFactory.showDialog((Context)activity, title, (View)layout, null, okLabel, activity.getString(17039360), null, false, null, new ActionDispatcher(callback, passwordInput, code2faInput, 13), 968);
    }
 
    /**
@@ -158,6 +158,6 @@ public abstract class MainHandler3 {
          params.put("aktion", "detail");
       }
 
-      ApiRequests.postRequest((Context)activity, token, "/ajax/wache_meldung.php", params, (ResultCallback)(new ApiResultCallback((Context)activity, token, 6)));
+      ApiRequests.postRequest((Context)activity, token, "/ajax/wache_meldung.php", params, new ApiResultCallback((Context)activity, token, 6));
    }
 }

@@ -41,7 +41,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
    public void onClick(View view) {
       switch (kind) {
          case 0 -> {
-            Haptics.click(view);
+            ViewFeedback.perform(view);
             try {
                ActivityResultLauncher launcher = this.activity.galleryLauncher;
                // If the gallery launcher throws, the system content picker is tried instead. A
@@ -57,7 +57,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
          }
          default -> {
             MarketplaceCreateActivity screen = this.activity;
-            Haptics.click(view);
+            ViewFeedback.perform(view);
             TextInputEditText titleInput = screen.titleInput;
             Editable titleText = titleInput.getText();
             // category stays "" when its field is empty, and it is still sent as an empty form
@@ -126,7 +126,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   // The submit button is disabled before the request is queued, so further taps
                   // cannot send the form again.
                   screen.setLoading(true);
-                  TextView submitBtn = screen.submitBtn;
+                  TextView submitBtn = screen.submitButton;
                   submitBtn.setEnabled(false);
                   submitBtn.setText(screen.getString(2131959279));
                   MultipartBody.Builder builder = new MultipartBody.Builder()

@@ -95,7 +95,7 @@ public final class MediaCrypto {
         MediaE2ee.wipe(bytes);
     }
 
-    public static void sendMedia(Context context, String token, int toUserId, int groupId, UploadSource upload, boolean viewOnce, ResultCallback callback) {
+    public static void sendMedia(Context context, String token, int toUserId, int groupId, UploadSource upload, boolean viewOnce, ValueTransform callback) {
         MediaE2ee.sendMedia(context, token, toUserId, groupId, upload, viewOnce, callback);
     }
 

@@ -16,7 +16,7 @@ public final class MeetupDetails {
     public final String dateText;
     public final String contentIv;
     public final String contentCt;
-    public final TaggedHolder myWrap;
+    public final KemWrap myWrap;
     public final ArrayList<Participant> people;
     public final ArrayList<StringTriple> photos;
     public final boolean isMine;
@@ -28,7 +28,7 @@ public final class MeetupDetails {
     public final ArrayList stops;
 
     public MeetupDetails(int id, String uuid, int ownerId, String dateText, String contentIv, String contentCt,
-                         TaggedHolder myWrap, ArrayList<Participant> people, ArrayList<StringTriple> photos, boolean isMine, boolean canEdit,
+                         KemWrap myWrap, ArrayList<Participant> people, ArrayList<StringTriple> photos, boolean isMine, boolean canEdit,
                          PersonRef owner, String visibility, ArrayList stops) {
         this.id = id;
         this.uuid = uuid;
@@ -54,7 +54,7 @@ public final class MeetupDetails {
         return people;
     }
 
-    public TaggedHolder getMyWrap() {
+    public KemWrap getMyWrap() {
         return myWrap;
     }
 

@@ -170,11 +170,11 @@ public final class MelodySynth {
         if (!allowed.contains(Math.floorMod(((Number) notes.get(4)).intValue() - tonic, 12))) {
             // Each candidate is the last note moved by one offset from this range. The nearest to
             // the original wins, and on a tie the earlier one stays.
-            IntStepSequence range = new IntInterval(-3, 3, 1);
+            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(-3, 3);
             ArrayList candidates = new ArrayList(CollectionUtils3.sizeOrDefault(range, 10));
             Iterator rangeIterator = range.iterator();
-            while (((IntStepIterator) rangeIterator).hasNext) {
-                int offset = ((IntValueIterator) rangeIterator).nextInt();
+            while (rangeIterator.hasNext()) {
+                int offset = ((kotlin.collections.IntIterator) rangeIterator).nextInt();
                 candidates.add(Integer.valueOf(((Number) notes.get(4)).intValue() + offset));
             }
             ArrayList fitting = new ArrayList();
@@ -211,11 +211,11 @@ public final class MelodySynth {
         if (modeIndex == 0 && tonicOffset == 0 && rhythmIndex == 0) {
             rhythmIndex = 1;
         }
-        IntStepSequence stepRange = new IntInterval(1, 4, 1);
+        kotlin.ranges.IntProgression stepRange = new kotlin.ranges.IntRange(1, 4);
         ArrayList intervals = new ArrayList(CollectionUtils3.sizeOrDefault(stepRange, 10));
         Iterator stepIterator = stepRange.iterator();
-        while (((IntStepIterator) stepIterator).hasNext) {
-            int position = ((IntValueIterator) stepIterator).nextInt();
+        while (stepIterator.hasNext()) {
+            int position = ((kotlin.collections.IntIterator) stepIterator).nextInt();
             intervals.add(Integer.valueOf(((Number) notes.get(position)).intValue() - ((Number) notes.get(position - 1)).intValue()));
         }
         matched = false;
@@ -241,11 +241,11 @@ public final class MelodySynth {
     /* Triad (degrees 0, 2, 4, 6 above the root) one octave below the tonic. */
     public static final ArrayList chordNotes(SongSpec songSpec, int root) {
         // For example, root 1 in ionisch with tonic 69 yields 57, 61, 64, 68.
-        IntStepSequence degrees = AppUtils6.withStep(new IntInterval(0, 6, 1), 2);
+        kotlin.ranges.IntProgression degrees = kotlin.ranges.RangesKt.step(new kotlin.ranges.IntRange(0, 6), 2);
         ArrayList notes = new ArrayList(CollectionUtils3.sizeOrDefault(degrees, 10));
         Iterator iterator = degrees.iterator();
-        while (((IntStepIterator) iterator).hasNext) {
-            int degree = ((IntValueIterator) iterator).nextInt() + root;
+        while (iterator.hasNext()) {
+            int degree = ((kotlin.collections.IntIterator) iterator).nextInt() + root;
             // Because root is 1-based, root 1 starts on the tonic degree. floorDiv and floorMod
             // carry degrees past 7 into the next octave.
             int index = degree - 1;
@@ -292,7 +292,7 @@ public final class MelodySynth {
                     double phase = 6.283185307179586d * freq * t;
                     // The modulation depth grows with amp, so louder notes get a stronger
                     // modulation.
-                    value = Math.exp(-t / 1.3d) * Math.sin(SynthMath.modulatedPhase(phase, Math.exp(-t / 0.35d) * 1.6d * amp + 0.25d, phase));
+                    value = Math.exp(-t / 1.3d) * Math.sin(Math.sin(phase) * (Math.exp(-t / 0.35d) * 1.6d * amp + 0.25d) + phase);
                     break;
                 }
                 case "vox":
@@ -312,7 +312,7 @@ public final class MelodySynth {
                 default: {
                     double phase = 6.283185307179586d * freq * t;
                     double overtone = 12.566370614359172d * freq * t;
-                    double modulated = Math.sin(SynthMath.modulatedPhase(overtone, Math.exp(-t / 0.06d) * 3.0d, phase));
+                    double modulated = Math.sin(Math.sin(overtone) * (Math.exp(-t / 0.06d) * 3.0d) + phase);
                     value = Math.exp(-t / 0.42d) * (Math.exp(-t / 0.12d) * (Math.sin(overtone) * 0.18d) + modulated);
                     break;
                 }

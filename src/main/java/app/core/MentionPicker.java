@@ -51,6 +51,8 @@ public final class MentionPicker implements Callback {
     public Object popup;
     public Object headerText;
     public Object panel;
+    /** Member-page use: the query (token) the next page is loaded with. */
+    public Object activeQuery;
 
     /**
      * Bits in i override arguments: 8 forces z true, 16 drops action2, 32 enables the header
@@ -265,11 +267,11 @@ public final class MentionPicker implements Callback {
         int nextOffset = ((Number) page.third).intValue();
         Handler handler = groupDetailActivity.mainHandler;
         LinearLayout container = (LinearLayout) this.panel;
-        MemberRowBinder binder = (MemberRowBinder) this.listener;
+        MemberCallback binder = (MemberCallback) this.listener;
         int offset = this.count;
-        String query = (String) this.popup;
-        HashSet seen = (HashSet) this.headerText;
-        handler.post(new MembersLoadedTask(groupDetailActivity, container, materialButton, members, binder, hasMore, nextOffset, offset, query, seen));
+        String query = (String) this.activeQuery;
+        HashSet seen = (HashSet) this.popup;
+        handler.post(new GroupDetailRefresh(groupDetailActivity, container, materialButton, members, binder, hasMore, nextOffset, offset, query, seen));
     }
 
     /**

@@ -31,7 +31,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.activity.mentions.size();
+        return this.activity.getMentions().size();
     }
 
     @Override
@@ -43,14 +43,14 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         TextView textView = mentionViewHolder2.quoteView;
         TextView textView2 = mentionViewHolder2.contentView;
         String str = "";
-        ActivityItem activityItem = (ActivityItem) profileMentionsActivity.mentions.get(i);
+        ActivityItem activityItem = (ActivityItem) profileMentionsActivity.getMentions().get(i);
         Context context = view.getContext();
-        String str2 = activityItem.displayName;
-        String str3 = activityItem.avatarUrl;
-        String str4 = activityItem.commentText;
-        String str5 = activityItem.content;
+        String str2 = activityItem.authorName;
+        String str3 = activityItem.authorPic;
+        String str4 = activityItem.postExcerpt;
+        String str5 = activityItem.text;
         mentionViewHolder2.nameView.setText(str2);
-        String str6 = activityItem.type;
+        String str6 = activityItem.kind;
         // A type of "comment" picks a different label resource; every other type uses the default
         // label.
         boolean zAreEqual = nn2.b(str6, "comment");
@@ -60,7 +60,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         }
         String strString = context.getString(i2);
         strString.getClass();
-        long j = activityItem.timestamp;
+        long j = activityItem.createdTs;
         String strTime;
         // The timestamp is in seconds, and zero or less means no time is shown. For example,
         // 1700000000 is passed on as 1700000000000 ms.

@@ -87,7 +87,7 @@ public abstract class MessageCodec {
     }
 
     public static byte[] deriveKey(byte[] key, byte[] binding, int deviceId) {
-        Charset charset = CharsetHolder.TEXT_CHARSET;
+        Charset charset = Charsets.TEXT;
         return AppUtils2.hkdfSha256(DialogFactory.concatBytes(key, binding), "".getBytes(charset), ("self|" + deviceId).getBytes(charset), 32);
     }
 
@@ -196,8 +196,8 @@ public abstract class MessageCodec {
         b.append(JSONObject.quote(kind));
 
         if (action != null) {
-            int code = action.action;
-            String actionId = action.code;
+            int code = action.a;
+            String actionId = action.c;
             b.append("");
 
             if (actionId.length() > 0) {
@@ -205,7 +205,7 @@ public abstract class MessageCodec {
                 b.append(JSONObject.quote(actionId));
             } else {
                 b.append("");
-                b.append(action.timestamp);
+                b.append(action.i);
             }
 
             if (code > 0) {
@@ -214,7 +214,7 @@ public abstract class MessageCodec {
             }
 
             b.append("");
-            b.append(JSONObject.quote(action.text));
+            b.append(JSONObject.quote(action.x));
             b.append('}');
         }
 

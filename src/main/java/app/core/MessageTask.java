@@ -69,8 +69,8 @@ public final /* synthetic */ class MessageTask implements Runnable {
                     int i7 = 0;
                     // find the pending local message with this client id
                     while (true) {
-                        // i5 ends as the index of the first pending entry with report kind 0 and a
-                        // matching clientMessageId, or -1 when none matches. For example, a match
+                        // i5 ends as the index of the first own entry with id 0 (not sent yet) and
+                        // the placeholder text, or -1 when none matches. For example, a match
                         // at position 2 leaves i5 = 2.
                         if (i7 >= size) {
                             i5 = -1;
@@ -78,7 +78,7 @@ public final /* synthetic */ class MessageTask implements Runnable {
                         }
                         ChatMessage3 chatMessage32 = (ChatMessage3) arrayList.get(i7);
                         i7++;
-                        if (chatMessage32.reportKind == 0 && chatMessage32.pending && Intrinsics.areEqual(chatMessage32.clientMessageId, str2)) {
+                        if (chatMessage32.id == 0 && chatMessage32.mine && Intrinsics.areEqual(chatMessage32.msg, str2)) {
                             break;
                         }
                         i5++;

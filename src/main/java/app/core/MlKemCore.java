@@ -12,8 +12,22 @@ public abstract class MlKemCore {
     public static final LazyValue secureRandomSource;
 
     static {
-        IndexedSupplier randomFactory = new IndexedSupplier(19);
-        secureRandomSource = new LazyValue(randomFactory);
+        secureRandomSource = new LazyValue<SecureRandom>(SecureRandom::new);
+    }
+
+    /**
+     * A wrong input length is rejected (FIPS 203 input checking): logged, then thrown, so no
+     * caller goes on with a null key or ciphertext.
+     */
+    public static void lengthError(String message) {
+        ErrorReporter.handleFailure(message);
+        throw new IllegalArgumentException(message);
+    }
+
+    /** A malformed key (non-canonical encoding or a failed H(ek) check) is rejected the same way. */
+    public static void keyError(String message) {
+        ErrorReporter.reportMessage(message);
+        throw new IllegalArgumentException(message);
     }
 
     // PRF(seed, counter) with SHAKE256, then centered binomial sampling of one polynomial
@@ -67,7 +81,7 @@ public abstract class MlKemCore {
             }
             return decapsulateFallback(dk, ct);
         }
-        ErrorReporter.lengthError(Messages.framed(ct.length, "decaps: ct ist ", " statt 1568 Byte"));
+        lengthError(Messages.framed(ct.length, "decaps: ct ist ", " statt 1568 Byte"));
         return null;
     }
 
@@ -76,7 +90,7 @@ public abstract class MlKemCore {
         ct.getClass();
         validateDecapsKey(dk);
         if (ct.length != 1568) {
-            ErrorReporter.lengthError(Messages.framed(ct.length, "decaps: ct ist ", " statt 1568 Byte"));
+            lengthError(Messages.framed(ct.length, "decaps: ct ist ", " statt 1568 Byte"));
             return null;
         }
         // dk layout is dkPke [0,1536), ek [1536,3104), H(ek) [3104,3136) and z [3136,3168), so
@@ -153,11 +167,11 @@ public abstract class MlKemCore {
         ek.getClass();
         m.getClass();
         if (m.length != 32) {
-            ErrorReporter.lengthError(Messages.framed(m.length, "encapsIntern: m ist ", " statt 32 Byte"));
+            lengthError(Messages.framed(m.length, "encapsIntern: m ist ", " statt 32 Byte"));
             return null;
         }
         if (!isCanonicalEncapsKey(ek)) {
-            ErrorReporter.keyError("encapsIntern: ek ungueltig (Laenge oder nicht-kanonische Kodierung)");
+            keyError("encapsIntern: ek ungueltig (Laenge oder nicht-kanonische Kodierung)");
             return null;
         }
         if (((Boolean) FtqNative.mlkem1024Gate.getValue()).booleanValue()) {
@@ -191,11 +205,11 @@ public abstract class MlKemCore {
         ek.getClass();
         m.getClass();
         if (m.length != 32) {
-            ErrorReporter.lengthError(Messages.framed(m.length, "encapsIntern: m ist ", " statt 32 Byte"));
+            lengthError(Messages.framed(m.length, "encapsIntern: m ist ", " statt 32 Byte"));
             return null;
         }
         if (!isCanonicalEncapsKey(ek)) {
-            ErrorReporter.keyError("encapsIntern: ek ungueltig (Laenge oder nicht-kanonische Kodierung)");
+            keyError("encapsIntern: ek ungueltig (Laenge oder nicht-kanonische Kodierung)");
             return null;
         }
         // G(m || H(ek)) gives the shared key in the first 32 bytes and the encryption randomness
@@ -225,7 +239,7 @@ public abstract class MlKemCore {
             seedAlt = new byte[64];
             ((SecureRandom) secureRandomSource.getValue()).nextBytes(seedAlt);
         } else if (seed.length != 64) {
-            ErrorReporter.lengthError(Messages.framed(seed.length, "keyGen: Saat ist ", " statt 64 Byte"));
+            lengthError(Messages.framed(seed.length, "keyGen: Saat ist ", " statt 64 Byte"));
             return null;
         } else {
             seedAlt = Arrays.copyOf(seed, seed.length);
@@ -246,12 +260,12 @@ public abstract class MlKemCore {
     }
 
     public static BytePair keyGenFromSeed(byte[] d, byte[] z) {
-        Pair2 pair;
+        kotlin.Pair pair;
         if (d.length != 32) {
-            ErrorReporter.lengthError(Messages.framed(d.length, "keyGenIntern: d ist ", " statt 32 Byte"));
+            lengthError(Messages.framed(d.length, "keyGenIntern: d ist ", " statt 32 Byte"));
             return null;
         } else if (z.length != 32) {
-            ErrorReporter.lengthError(Messages.framed(z.length, "keyGenIntern: z ist ", " statt 32 Byte"));
+            lengthError(Messages.framed(z.length, "keyGenIntern: z ist ", " statt 32 Byte"));
             return null;
         } else if (!((Boolean) FtqNative.mlkem1024Gate.getValue()).booleanValue()) {
             pair = null;
@@ -266,20 +280,20 @@ public abstract class MlKemCore {
             }
         }
         if (pair != null) {
-            return new BytePair((byte[]) pair.first, (byte[]) pair.second, 1);
+            return new BytePair((byte[]) pair.getFirst(), (byte[]) pair.getSecond(), 1);
         }
         return generateKeyPairPure(d, z);
     }
 
     public static BytePair generateKeyPairPure(byte[] d, byte[] z) {
         if (d.length != 32) {
-            ErrorReporter.lengthError(Messages.framed(d.length, "keyGenIntern: d ist ", " statt 32 Byte"));
+            lengthError(Messages.framed(d.length, "keyGenIntern: d ist ", " statt 32 Byte"));
             return null;
         } else if (z.length != 32) {
-            ErrorReporter.lengthError(Messages.framed(z.length, "keyGenIntern: z ist ", " statt 32 Byte"));
+            lengthError(Messages.framed(z.length, "keyGenIntern: z ist ", " statt 32 Byte"));
             return null;
         } else if (d.length != 32) {
-            ErrorReporter.lengthError(Strings.appendValue(d.length, "kpkeKeyGen: Saat d muss 32 Byte sein, war "));
+            lengthError(Strings.appendValue(d.length, "kpkeKeyGen: Saat d muss 32 Byte sein, war "));
             return null;
         }
         // SHA3-512 (rate 72, pad 0x06) over d and the byte 4, which equals the module rank used
@@ -395,10 +409,10 @@ public abstract class MlKemCore {
 
     public static byte[] pkeDecrypt(byte[] dkPke, byte[] c) {
         if (dkPke.length != 1536) {
-            ErrorReporter.lengthError(Messages.framed(dkPke.length, "kpkeDecrypt: dk_pke ist ", " statt 1536 Byte"));
+            lengthError(Messages.framed(dkPke.length, "kpkeDecrypt: dk_pke ist ", " statt 1536 Byte"));
             return null;
         } else if (c.length != 1568) {
-            ErrorReporter.lengthError(Messages.framed(c.length, "kpkeDecrypt: ct ist ", " statt 1568 Byte"));
+            lengthError(Messages.framed(c.length, "kpkeDecrypt: ct ist ", " statt 1568 Byte"));
             return null;
         }
         short[][] u = new short[4][];
@@ -451,13 +465,13 @@ public abstract class MlKemCore {
 
     public static byte[] pkeEncrypt(byte[] ek, byte[] m, byte[] r) {
         if (ek.length != 1568) {
-            ErrorReporter.lengthError(Messages.framed(ek.length, "kpkeEncrypt: ek ist ", " statt 1568 Byte"));
+            lengthError(Messages.framed(ek.length, "kpkeEncrypt: ek ist ", " statt 1568 Byte"));
             return null;
         } else if (m.length != 32) {
-            ErrorReporter.lengthError(Messages.framed(m.length, "kpkeEncrypt: Nachricht ist ", " statt 32 Byte"));
+            lengthError(Messages.framed(m.length, "kpkeEncrypt: Nachricht ist ", " statt 32 Byte"));
             return null;
         } else if (r.length != 32) {
-            ErrorReporter.lengthError(Messages.framed(r.length, "kpkeEncrypt: Zufall ist ", " statt 32 Byte"));
+            lengthError(Messages.framed(r.length, "kpkeEncrypt: Zufall ist ", " statt 32 Byte"));
             return null;
         }
         short[][] tHat = new short[4][];
@@ -739,11 +753,11 @@ public abstract class MlKemCore {
 
     public static void validateDecapsKey(byte[] dk) {
         if (dk.length != 3168) {
-            ErrorReporter.lengthError(Messages.framed(dk.length, "decaps: dk ist ", " statt 3168 Byte"));
+            lengthError(Messages.framed(dk.length, "decaps: dk ist ", " statt 3168 Byte"));
         } else if (!checkHashOfEk(dk)) {
-            ErrorReporter.keyError("decaps: dk ungueltig (H(ek)-Pruefung, FIPS 203 7.3)");
+            keyError("decaps: dk ungueltig (H(ek)-Pruefung, FIPS 203 7.3)");
         } else if (!isCanonicalEncapsKey(ArrayUtil.copyRange(dk, 1536, 3104))) {
-            ErrorReporter.keyError("decaps: dk ungueltig (ek-Teil nicht kanonisch, FIPS 203 7.2)");
+            keyError("decaps: dk ungueltig (ek-Teil nicht kanonisch, FIPS 203 7.2)");
         }
     }
 

@@ -57,7 +57,7 @@ public abstract class MomentE2EE {
      */
     public static final RegexPattern uuidPattern = new RegexPattern("^[0-9a-f]{32}$");
 
-    public static final SynchronizedLazy executorLazy = new SynchronizedLazy(new LazyFactory(3));
+    public static final SynchronizedLazy executorLazy = new SynchronizedLazy(new ExecutorFactory(3));
 
     /**
      * Moment uuid to 32-byte moment key. Arrays are zeroed in place by clearKeyCache, so a key
@@ -313,7 +313,7 @@ public abstract class MomentE2EE {
                 String kemCt = wrap.optString("kem_ct", "");
                 String pubHash = wrap.optString("pub_hash", "");
                 momentKey = PqKeyWrap.wrapWithKey(userId, "moment", momentUuid, kemCt, pubHash, myPriv);
-            } catch (MessageException5 e) {
+            } catch (WrapException e) {
                 throw new ApiException2(e.reason);
             }
         } else {
@@ -518,7 +518,7 @@ public abstract class MomentE2EE {
     public static byte[] hkdfDerive(String info, byte[] ikm) {
         // The info string carries both the purpose label and the moment uuid, so each moment and
         // purpose gets its own 32-byte key from the same input.
-        return Hkdf.extractAndExpand(ikm, new byte[0], utf8Bytes(info), 32);
+        return app.ui.AppUtils2.hkdfSha256(ikm, new byte[0], utf8Bytes(info), 32);
     }
 
     public static String hmacSha256Hex(String text, byte[] key) throws InvalidKeyException, NoSuchAlgorithmException {
@@ -645,7 +645,7 @@ public abstract class MomentE2EE {
         byte[] momentKey = new byte[32];
         secureRandom.nextBytes(momentKey);
         MomentKeys keys = deriveMomentKeys(uuid, momentKey);
-        List empty = EmptyLists.EMPTY;
+        List empty = java.util.Collections.EMPTY_LIST;
         List formFields;
         if (fields == null) {
             formFields = empty;
@@ -758,7 +758,7 @@ public abstract class MomentE2EE {
                             int recipientId = recipient.optInt("id");
                             byte[] pub = Base64.decode(publicKey, 0);
                             wrapEntry = PqKeyWrap.buildWrapRequest("moment", uuid, recipientId, momentKey, pub, x25519);
-                        } catch (MessageException5 e) {
+                        } catch (WrapException e) {
                             throw new ApiException2(e.reason);
                         }
                     } else {
@@ -784,7 +784,7 @@ public abstract class MomentE2EE {
             result.add(new Pair2("secret_ct", encryptedSecret.getString("ct")));
         }
         if (solveHash != null) {
-            PairLists.addPair("solve_hash", solveHash, result);
+            result.add(new Pair2("solve_hash", solveHash));
         }
         if (targetAt != null) {
             result.add(new Pair2("target_at", String.valueOf(targetAt.longValue())));
@@ -994,9 +994,9 @@ public abstract class MomentE2EE {
                             if (revealed && answers != null) {
                                 Integer zero = 0;
                                 Pair2[] initialCounts = new Pair2[3];
-                                initialCounts[0] = PairUtils.to("r", zero);
-                                initialCounts[1] = PairUtils.to("p", zero);
-                                initialCounts[2] = PairUtils.to("s", zero);
+                                initialCounts[0] = new Pair2("r", zero);
+                                initialCounts[1] = new Pair2("p", zero);
+                                initialCounts[2] = new Pair2("s", zero);
                                 LinkedHashMap counts = MapUtils.linkedMapOf(initialCounts);
                                 for (Object item : responses) {
                                     String choice = ((JSONObject) ((Triple2) item).getThird()).optString("c", "");
@@ -1046,7 +1046,7 @@ public abstract class MomentE2EE {
                                             .put("choice", ((JSONObject) response.getThird()).optString("c", ""))
                                             .put("win", winnerIds.contains(response.getFirst())));
                                 }
-                                List sortedResults = ListUtils.sortedWith(results, new ResultComparator(27));
+                                List sortedResults = ListUtils.sortedWith(results, new SortComparator3(27));
                                 result.put("results", new JSONArray(sortedResults));
                                 result.put("counts", new JSONObject().put("r", counts.get("r")).put("p", counts.get("p"))
                                         .put("s", counts.get("s")));
@@ -1081,16 +1081,16 @@ public abstract class MomentE2EE {
                             if (moves == null) {
                                 moves = new JSONArray();
                             }
-                            IntRange2 moveRange = Ranges.until(0, moves.length());
+                            IntRangeValue moveRange = Ranges.until(0, moves.length());
                             ArrayList moveList = new ArrayList<>();
                             Iterator moveIndices = moveRange.iterator();
                             while (moveIndices.hasNext()) {
-                                JSONObject move = moves.optJSONObject(((IntIterator2) moveIndices).nextInt());
+                                JSONObject move = moves.optJSONObject(((IntRangeIterator) moveIndices).nextInt());
                                 if (move != null) {
                                     moveList.add(move);
                                 }
                             }
-                            List sortedMoves = ListUtils.sortedWith(moveList, new ResultComparator(25));
+                            List sortedMoves = ListUtils.sortedWith(moveList, new SortComparator3(25));
                             String winnerMark = "";
                             int[] winLine = null;
                             for (Object item : sortedMoves) {
@@ -1189,19 +1189,19 @@ public abstract class MomentE2EE {
                                     count++;
                                     votes.put(pick, count);
                                 }
-                                IntRange2 candidateRange = Ranges.until(0, candidates.length());
+                                IntRangeValue candidateRange = Ranges.until(0, candidates.length());
                                 ArrayList tallies = new ArrayList<>(IterableUtils.sizeOrDefault(candidateRange, 10));
                                 Iterator candidateIndices = candidateRange.iterator();
                                 while (candidateIndices.hasNext()) {
                                     // Safe because candidates only ever holds JSONObjects built
                                     // above.
-                                    JSONObject candidate = candidates.getJSONObject(((IntIterator2) candidateIndices).nextInt());
+                                    JSONObject candidate = candidates.getJSONObject(((IntRangeIterator) candidateIndices).nextInt());
                                     JSONObject entry = new JSONObject().put("id", candidate.optInt("id"))
                                             .put("name", candidate.optString("name"));
                                     Integer voteCount = votes.get(candidate.optInt("id"));
                                     tallies.add(entry.put("votes", voteCount != null ? voteCount.intValue() : 0));
                                 }
-                                List sortedTallies = ListUtils.sortedWith(tallies, new ResultComparator(26));
+                                List sortedTallies = ListUtils.sortedWith(tallies, new SortComparator3(26));
                                 result.put("results", new JSONArray(sortedTallies));
                                 // True only when at least two decrypted votes all picked the same
                                 // id. Picks for ids not among candidates are counted but never
@@ -1268,7 +1268,7 @@ public abstract class MomentE2EE {
                                                     ((Number) scoreQuiz(correct, ((JSONObject) response.getThird()).optJSONArray("a")).getFirst())
                                                             .intValue()));
                                 }
-                                List sortedRanking = ListUtils.sortedWith(ranking, new ResultComparator(28));
+                                List sortedRanking = ListUtils.sortedWith(ranking, new SortComparator3(28));
                                 result.put("ranking", new JSONArray(sortedRanking));
                                 result.put("max_score", correct.length());
                                 return result;
@@ -1335,18 +1335,20 @@ public abstract class MomentE2EE {
                                 // "votes" object. "match" needs at least two voters who all liked
                                 // the option.
                                 int voters = responses.size();
-                                IntRange2 optionRange = Ranges.until(0, options.length());
+                                IntRangeValue optionRange = Ranges.until(0, options.length());
                                 ArrayList rows = new ArrayList<>(IterableUtils.sizeOrDefault(optionRange, 10));
                                 Iterator optionIndices = optionRange.iterator();
                                 while (optionIndices.hasNext()) {
-                                    int optionIdx = ((IntIterator2) optionIndices).nextInt();
+                                    int optionIdx = ((IntRangeIterator) optionIndices).nextInt();
                                     rows.add(new JSONObject().put("idx", optionIdx)
                                             .put("text", options.optString(optionIdx))
                                             .put("likes", likes[optionIdx])
                                             .put("match", voters >= 2 && likes[optionIdx] == voters));
                                 }
-                                ResultComparator baseComparator = new ResultComparator(24);
-                                List sortedRows = ListUtils.sortedWith(rows, new WrappedComparator(14, baseComparator));
+                                SortComparator3 baseComparator = new SortComparator3(24);
+                                // Most likes first; equal likes keep the option order (idx).
+                                java.util.Comparator<Object> byIdx = java.util.Comparator.comparingInt(row -> ((JSONObject) row).optInt("idx"));
+                                List sortedRows = ListUtils.sortedWith(rows, ((java.util.Comparator<Object>) baseComparator).thenComparing(byIdx));
                                 result.put("results", new JSONArray(sortedRows));
                                 result.put("voters", voters);
                                 return result;
@@ -1524,7 +1526,7 @@ public abstract class MomentE2EE {
             // Sent only when solved. It is the commit hex whose SHA-256 was sent as solve_hash at
             // creation.
             if (proof != null) {
-                PairLists.addPair("proof", proof, arrayList);
+                arrayList.add(new Pair2("proof", proof));
             }
             return arrayList;
         }
@@ -1563,7 +1565,7 @@ public abstract class MomentE2EE {
                                     try {
                                         byte[] pub = Base64.decode(b64, 0);
                                         jsonObjectBuildWrapEntry = PqKeyWrap.buildWrapRequest("moment", uuid, id, mk, pub, x25519);
-                                    } catch (MessageException5 e) {
+                                    } catch (WrapException e) {
                                         throw new ApiException2(e.reason);
                                     }
                                 } else {

@@ -145,7 +145,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
         owner3.runOnUiThread(app.ui.CallNoticeTask(owner3, peerId, targetHz))
     }
 
-    override fun onSessionState(track: SessionState) {
+    override fun onSessionState(track: io.livekit.android.room.Room.State) {
         val activity6 = target as LiveKitCallActivity
         activity6.runOnUiThread(app.ui.SessionStateTask(activity6, track, 1))
     }

@@ -2,7 +2,6 @@ package app.core;
 
 
 import ft.ChatRunnable;
-import app.ui.BackgroundTask3;
 import app.ui.HomeFragment;
 import android.app.Activity;
 import android.content.Context;
@@ -871,9 +870,11 @@ public final class MultiLambda implements ex1 {
                     return yb6.a;
                 }
                 case 24: {
+                    // The unlock prompt (BackgroundTask3 kind 11): title p1, the result listener
+                    // as dismiss action, the scheduling action as retry.
                     Activity activity = (Activity) captured1;
-                    ScreenActionTask action = (ScreenActionTask) captured2;
-                    GroupExpenseAction expense = (GroupExpenseAction) captured3;
+                    Action action = (Action) captured2;
+                    Action expense = (Action) captured3;
                     String replyText = (String) p1;
                     FriendsUi.mainHandler.post(new BackgroundTask3(activity,
                             replyText, action, expense, 11));

@@ -13,7 +13,8 @@ import me.velrator.friendstime.SofortPushDienst;
 /**
  * One callback class shared by several owners. kind decides how target is cast, so kind and target
  * type must match or a ClassCastException is thrown. Kinds an event does not handle fall back to
- * the base implementation.
+ * the base implementation. (Kind 3, a copy of Coil's network observer merged in here, is left
+ * out: nothing builds it, and the app uses Coil itself.)
  */
 public final class MultiNetworkCallback extends ConnectivityManager.NetworkCallback {
     public final Object target;
@@ -36,9 +37,6 @@ public final class MultiNetworkCallback extends ConnectivityManager.NetworkCallb
             case 2 -> {
                 NetworkBanner x = (NetworkBanner)this.target;
                 x.handler.post(new ViewTaskRunnable2(x, (int) 4));
-            }
-            case 3 -> {
-                SyncDispatcher.updateNetworkState((SyncDispatcher)this.target, network, true);
             }
             case 4 -> {
                 // A reconnect happens only after onLost has set the flag. Availability without a
@@ -116,9 +114,6 @@ public final class MultiNetworkCallback extends ConnectivityManager.NetworkCallb
             case 2 -> {
                 NetworkBanner x = (NetworkBanner)this.target;
                 x.handler.post(new ViewTaskRunnable2(x, (int) 3));
-            }
-            case 3 -> {
-                SyncDispatcher.updateNetworkState((SyncDispatcher)this.target, network, false);
             }
             // Only the flag is set here; the reconnect itself waits for the next onAvailable.
             case 4 -> {

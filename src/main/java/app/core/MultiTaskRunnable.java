@@ -74,19 +74,19 @@ public final class MultiTaskRunnable implements Runnable {
         switch (this.kind) {
         case 0: {
             boolean muted = this.flag;
-            MuteController muteController = (MuteController) this.first;
+            MuteApiClient muteController = (MuteApiClient) this.first;
             UserProfile userProfile = (UserProfile) this.second;
             ProfileActivity profileActivity = (ProfileActivity) this.third;
             // A user who is already muted is unmuted at once with no confirmation; muting goes
             // through a confirmation dialog first.
             if (muted) {
-                muteController.perform("unmute", userProfile.userId, new ProfileCallback(profileActivity, 9));
+                muteController.postAction("unmute", userProfile.userId, new ProfileCallback(profileActivity, 9));
                 return;
             }
             String title = profileActivity.getString(2131960953, userProfile.displayName);
             String message = profileActivity.getString(2131960952, userProfile.displayName);
             String confirm = profileActivity.getString(2131960951);
-            Dialogs.confirm(profileActivity, title, message, confirm, profileActivity.getString(2131960865), "🔕", true, false, null, new ItemClickListener(muteController, userProfile, profileActivity, 5), 384);
+            ft.DialogHelper.showOptionsDialog(profileActivity, title, message, confirm, profileActivity.getString(2131960865), "🔕", true, false, null, new ItemClickListener(muteController, userProfile, profileActivity, 5), 384);
             return;
         }
         case 1: {

@@ -9,7 +9,7 @@ public interface MutableSharedFlowCompat {
 
     boolean tryEmit(Object value);
 
-    WaitQueueAccessor getSubscriptionCount();
+    kotlinx.coroutines.flow.StateFlow getSubscriptionCount();
 
     void resetReplayCache();
 }

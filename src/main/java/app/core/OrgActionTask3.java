@@ -3,6 +3,8 @@ package app.core;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import app.ui.CallbackDispatcher3;
+import app.ui.DialogHelper2;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
 
@@ -14,9 +16,9 @@ public final class OrgActionTask3 implements Action {
     public final int type;
     public final OrgActivity activity;
     public final int pageId;
-    public final Message3 message;
+    public final Message2 message;
 
-    public OrgActionTask3(OrgActivity orgActivity, int pageId, Message3 message, int type) {
+    public OrgActionTask3(OrgActivity orgActivity, int pageId, Message2 message, int type) {
         this.type = type;
         this.activity = orgActivity;
         this.pageId = pageId;
@@ -33,11 +35,12 @@ public final class OrgActionTask3 implements Action {
                 String string2 = orgActivity.getString(R.string.org_inbox_reply_hint);
                 String string3 = orgActivity.getString(R.string.org_inbox_reply_send);
                 CallbackTask callbackTask = new CallbackTask(orgActivity, this.pageId, this.message, 24);
-                LinearLayout linearLayout = DialogFactory.createContainer(orgActivity);
-                EditText editText = DialogFactory.createEditText(5000, orgActivity, string2, true);
-                linearLayout.addView(editText, DialogFactory.marginParams(8, orgActivity));
-                DialogFactory.showDialog(orgActivity, string, linearLayout, string3,
-                        new InputDialogAction(editText, orgActivity, callbackTask, 15));
+                LinearLayout linearLayout = DialogHelper2.createVerticalLayout(orgActivity);
+                EditText editText = DialogHelper2.createEditText(5000, orgActivity, string2, true);
+                linearLayout.addView(editText, DialogHelper2.createMarginParams(8, orgActivity));
+                // Kind 15 sends the trimmed text to callbackTask; a blank text shows an error.
+                DialogHelper2.showDialog(orgActivity, string, linearLayout, string3,
+                        new CallbackDispatcher3(editText, orgActivity, callbackTask, 15));
                 return UnitValue.INSTANCE;
             }
             default: {

@@ -64,7 +64,7 @@ class PagesFragment : Fragment() {
     var resumeCount = 0
 
     val handler = Handler(Looper.getMainLooper())
-    var pendingCallback: Runnable? = null
+    @JvmField var pendingCallback: Runnable? = null
 
     val adapter = PagesAdapter(this)
 

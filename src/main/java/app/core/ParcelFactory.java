@@ -3,8 +3,8 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.hk4;
-import app.core.kd1;
+import app.core.ParcelableSparseArray;
+import app.core.ExtendableSavedState;
 
 /**
  * One creator serving several Parcelable types. kind selects the type and must match the type that
@@ -26,13 +26,13 @@ public final class ParcelFactory implements Parcelable.ClassLoaderCreator {
             case 1:
                 return new UserParcel(parcel, classLoader);
             case 2:
-                return new kd1(parcel, classLoader);
+                return new ExtendableSavedState(parcel, classLoader);
             case 3:
                 return new ToggleSavedState(parcel, classLoader);
             case 4:
                 return new BundleSavedState(parcel, classLoader);
             case 5:
-                return new hk4(parcel, classLoader);
+                return new ParcelableSparseArray(parcel, classLoader);
             case 6:
                 return new SideSheetState(parcel, classLoader);
             default:
@@ -50,13 +50,13 @@ public final class ParcelFactory implements Parcelable.ClassLoaderCreator {
             case 1:
                 return new UserParcel[size];
             case 2:
-                return new kd1[size];
+                return new ExtendableSavedState[size];
             case 3:
                 return new ToggleSavedState[size];
             case 4:
                 return new BundleSavedState[size];
             case 5:
-                return new hk4[size];
+                return new ParcelableSparseArray[size];
             case 6:
                 return new SideSheetState[size];
             default:
@@ -73,13 +73,13 @@ public final class ParcelFactory implements Parcelable.ClassLoaderCreator {
             case 1:
                 return new UserParcel(parcel, (ClassLoader) null);
             case 2:
-                return new kd1(parcel, (ClassLoader) null);
+                return new ExtendableSavedState(parcel, (ClassLoader) null);
             case 3:
                 return new ToggleSavedState(parcel, (ClassLoader) null);
             case 4:
                 return new BundleSavedState(parcel, (ClassLoader) null);
             case 5:
-                return new hk4(parcel, (ClassLoader) null);
+                return new ParcelableSparseArray(parcel, (ClassLoader) null);
             case 6:
                 return new SideSheetState(parcel, (ClassLoader) null);
             default:

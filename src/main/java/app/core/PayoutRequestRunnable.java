@@ -43,12 +43,12 @@ public final class PayoutRequestRunnable implements Runnable {
         PayoutRequestActivity ctx = activity;
         // Once the activity is finishing or destroyed, nothing is done.
         if (!ctx.isFinishing() && !ctx.isDestroyed()) {
-            View view = ctx.requestButton;
+            View view = ctx.requestBtn;
             if (view != null) {
                 // The button is re-enabled and relabelled before branching, so every outcome
                 // leaves it usable. A null button throws an uninitialized-property error instead.
                 view.setEnabled(true);
-                TextView requestBtn2 = ctx.requestButton;
+                TextView requestBtn2 = ctx.requestBtn;
                 if (requestBtn2 != null) {
                     requestBtn2.setText(ctx.getString(2131963469));
                     PayoutResponse result = this.result;

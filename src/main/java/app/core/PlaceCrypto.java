@@ -84,6 +84,11 @@ public abstract class PlaceCrypto {
         return utf8;
     }
 
+    /** A usable id (moment, stop or photo uuid): present and not blank. */
+    public static boolean isNonBlank(String str) {
+        return str != null && !StringUtils.isBlank(str);
+    }
+
     public static boolean matchesIdPattern(String str) {
         return str != null && idPattern.matches(str);
     }

@@ -111,9 +111,9 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                                     placeMomentCreateActivity.finish();
                                     return UnitValue.INSTANCE;
                                 }
-                                TextView placeField = placeMomentCreateActivity.placeField;
+                                TextView placeField = placeMomentCreateActivity.searchField;
                                 if (placeField == null) {
-                                    nn2.r0("placeField");
+                                    nn2.r0("searchField");
                                     throw null;
                                 }
                                 placeField.setText(placeRecord.region);
@@ -127,7 +127,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                                 placeMomentCreateActivity.updateTimeLabel();
                                 // Presets always use the "city" mode, whatever the stop stored.
                                 placeMomentCreateActivity.locationMode = placeMomentCreateActivity.isFromPreset() ? "city" : placeRecord.address;
-                                SegmentedControl segmentedControl = placeMomentCreateActivity.locationSeg;
+                                SegmentedControl segmentedControl = placeMomentCreateActivity.modeSeg;
                                 // The segmented control may be absent, so selecting in it is
                                 // skipped then. The text fields, by contrast, are required.
                                 if (segmentedControl != null) {
@@ -190,17 +190,17 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                         // cannot be changed back.
                         if (nn2.b(PlaceMoments.viewerMinor, Boolean.TRUE) && !placeMomentCreateActivity2.isFromPreset()) {
                             placeMomentCreateActivity2.locationMode = "city";
-                            SegmentedControl segmentedControl2 = placeMomentCreateActivity2.locationSeg;
+                            SegmentedControl segmentedControl2 = placeMomentCreateActivity2.modeSeg;
                             if (segmentedControl2 != null) {
                                 segmentedControl2.selectIndex(2, false, false);
                             }
-                            SegmentedControl segmentedControl3 = placeMomentCreateActivity2.locationSeg;
+                            SegmentedControl segmentedControl3 = placeMomentCreateActivity2.modeSeg;
                             if (segmentedControl3 != null) {
                                 segmentedControl3.setEnabled(false);
                             }
                             placeMomentCreateActivity2.updateMapPoint();
                         }
-                        placeMomentCreateActivity2.refreshSummary();
+                        placeMomentCreateActivity2.rebuildPeople();
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -230,9 +230,9 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                                 throw null;
                             }
                             noteField.setText(routeSummary2.shortName);
-                            TextView placeField = placeMomentCreateActivity3.placeField;
+                            TextView placeField = placeMomentCreateActivity3.searchField;
                             if (placeField == null) {
-                                nn2.r0("placeField");
+                                nn2.r0("searchField");
                                 throw null;
                             }
                             placeField.setText(routeSummary2.label);
@@ -245,7 +245,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             }
                             placeMomentCreateActivity3.updateDateLabel();
                             placeMomentCreateActivity3.locationMode = placeMomentCreateActivity3.isFromPreset() ? "city" : routeSummary2.address;
-                            SegmentedControl segmentedControl4 = placeMomentCreateActivity3.locationSeg;
+                            SegmentedControl segmentedControl4 = placeMomentCreateActivity3.modeSeg;
                             if (segmentedControl4 != null) {
                                 segmentedControl4.selectIndex(PlaceMomentCreateActivity.modeToIndex(placeMomentCreateActivity3.locationMode), false, false);
                             }
@@ -260,7 +260,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             segmentedControl5.selectIndex(placeMomentCreateActivity3.visibility.equals("private") ? 1 : 0, false, false);
                             // Invited ids are rebuilt, skipping the route owner and the current
                             // user, who are never listed as invitees.
-                            AbstractCollection abstractCollection = placeMomentCreateActivity3.invitedIds;
+                            AbstractCollection abstractCollection = placeMomentCreateActivity3.selectedUserIds;
                             abstractCollection.clear();
                             ArrayList list4 = meetupDetails2.people;
                             int size2 = list4.size();
@@ -290,7 +290,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             // Set only after every field is filled, so it is true only once the
                             // route has loaded.
                             placeMomentCreateActivity3.isSaving = true;
-                            placeMomentCreateActivity3.refreshSummary();
+                            placeMomentCreateActivity3.rebuildPeople();
                             return UnitValue.INSTANCE;
                         }
                     }
@@ -326,13 +326,13 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     MessageBanner.showWarning(placeMomentCreateActivity4, string);
                     return UnitValue.INSTANCE;
                 }
-                TextView textView2 = placeMomentCreateActivity4.placeField;
+                TextView textView2 = placeMomentCreateActivity4.searchField;
                 if (textView2 != null) {
                     // The text is limited with StringUtils.truncate at 120 before display.
                     textView2.setText(StringUtils.truncate(120, str));
                     return UnitValue.INSTANCE;
                 }
-                nn2.r0("placeField");
+                nn2.r0("searchField");
                 throw null;
             case 5:
                 // Kind 5: the result of saving a moment. A positive id means it was saved. A

@@ -217,21 +217,21 @@ public final class PlaceMoments {
             byte[] contentKey = PlaceCrypto.getCachedKey(uuid);
             String currentHash = "";
             if (contentKey == null) {
-                TaggedHolder wrap = route.myWrap;
+                KemWrap wrap = route.myWrap;
                 if (wrap == null) {
                     return brokenMoment(route, "no_wrap");
                 }
-                String wrapHash = (String) wrap.pubHash;
+                String wrapHash = wrap.pubHash;
                 if (privateKey == null) {
                     return brokenMoment(route, "no_key");
                 }
                 try {
-                    contentKey = PlaceCrypto.unwrapKey(viewerId, (String) wrap.iv, (String) wrap.kemCt,
-                            (String) wrap.wrapped, uuid, privateKey);
+                    contentKey = PlaceCrypto.unwrapContentKey(viewerId, wrap.kemCt, wrap.iv, wrap.wrapped, uuid,
+                            privateKey);
                 } catch (Throwable e) {
                     // A wrap made for an older key of ours is reported as "stale" instead of "broken".
-                    byte[] ownPublicKey = PlaceCrypto.publicKeyFromPrivate(privateKey);
-                    String ownHash = ownPublicKey != null ? PlaceCrypto.pubHash(ownPublicKey) : null;
+                    byte[] ownPublicKey = PlaceCrypto.slicePublicKey(privateKey);
+                    String ownHash = ownPublicKey != null ? PlaceCrypto.sha256Hex(ownPublicKey) : null;
                     if (ownHash != null) {
                         currentHash = ownHash;
                     }
@@ -247,7 +247,7 @@ public final class PlaceMoments {
             }
             JSONObject content;
             try {
-                content = new JSONObject(PlaceCrypto.decryptContent(route.ownerId, uuid, contentIv, contentCt, contentKey));
+                content = new JSONObject(PlaceCrypto.decryptText(route.ownerId, uuid, contentIv, contentCt, contentKey));
             } catch (Throwable e) {
                 return brokenMoment(route, "broken");
             }
@@ -270,7 +270,7 @@ public final class PlaceMoments {
             String time = content.optString("time", "");
             // A time that does not match TimeFormats.TIME is dropped to an empty string instead of
             // failing the moment.
-            if (time == null || !TimeFormats.TIME.matches(time)) {
+            if (time == null || !PlaceLog.timePattern.matches(time)) {
                 time = "";
             }
             double shownLat = validLocation ? lat : Double.NaN;
@@ -285,7 +285,7 @@ public final class PlaceMoments {
                 StopInput stop = (StopInput) stopInputs.get(index);
                 JSONObject stopContent;
                 try {
-                    stopContent = PlaceCrypto.decryptStop(route.ownerId, uuid, stop.stopUuid, stop.contentIv,
+                    stopContent = PlaceCrypto.verifyStop(route.ownerId, uuid, stop.stopUuid, stop.contentIv,
                             stop.contentCt, contentKey);
                 } catch (Throwable e) {
                     stopContent = null;
@@ -378,7 +378,7 @@ public final class PlaceMoments {
                     String rawTime = stopContent.optString("time", "");
                     // Stop coordinates, unlike the moment's, are read without a has() check, but
                     // optDouble's NaN default gives the same result when the key is missing.
-                    String stopTime = rawTime != null && TimeFormats.TIME.matches(rawTime) ? rawTime : "";
+                    String stopTime = rawTime != null && PlaceLog.timePattern.matches(rawTime) ? rawTime : "";
                     entries.add(new StopEntry(stop.stopUuid, stopLocation, stopPlace,
                             stopLocation ? stopLat : Double.NaN, stopLocation ? stopLng : Double.NaN,
                             stopPrecision, stopNote, stopTime, (List) photoGroups.get(next)));
@@ -480,7 +480,7 @@ public final class PlaceMoments {
         // thread, while the latch signals when it is done.
         byte[][] priv = new byte[1][];
         String[] code = new String[1];
-        IntPredicate nb = new IntPredicate(priv, code, latch, 25);
+        KeyCallback nb = new KeyCallback(priv, code, latch, 25);
         try {
             E2EEManager.INSTANCE.kemPrivateKey(ctx.getApplicationContext(), nb);
         } catch (Throwable e) {
@@ -541,8 +541,8 @@ public final class PlaceMoments {
                 if (status != 401) {
                     // The hybrid-required check runs before the error field is examined, so it
                     // wins even when the body also carries an error such as no_key.
-                    if (FileTransferUtils.isHybridRequired(json)) {
-                        JSONObject details = FileTransferUtils.cipherFactory.addErrorMessage(json);
+                    if (app.ui.DialogBuilder2.isHybridRequired(json)) {
+                        JSONObject details = app.ui.DialogBuilder2.KIND_3.withErrorMessage(json);
                         String msg = details != null ? details.optString("message") : null;
                         error = new LabelInfo("hybrid_required", msg, status);
                     } else if (err.equals("no_own_key")) {
@@ -594,12 +594,13 @@ public final class PlaceMoments {
         // ends as 0 if none is positive.
         if (ownerId <= 0) ownerId = owner != null ? owner.id : 0;
 
-        TaggedHolder my = null;
+        KemWrap my = null;
         JSONObject w = o.optJSONObject("my_wrap");
         // A wrap is only built when both kem_ct and wrapped are present; otherwise myWrap stays
         // null and decodeMoment reports no_wrap.
         if (w != null && firstString(w, "kem_ct").length() > 0 && firstString(w, "wrapped").length() > 0) {
-            my = new TaggedHolder(firstString(w, "kem_ct"), firstString(w, "iv"), firstString(w, "wrapped"),
+            // The viewer's own wrap; the id bound into it is the viewer's, given at unwrap time.
+            my = new KemWrap(0, 1, firstString(w, "kem_ct"), firstString(w, "iv"), firstString(w, "wrapped"),
                     firstString(w, "pub_hash"));
         }
 
@@ -668,7 +669,7 @@ public final class PlaceMoments {
         // Only the application context is passed on, so the list task can outlive the Activity
         // without keeping it in memory.
         Context ctx = a.getApplicationContext();
-        runInBackground(new MomentsListTask(ctx, 14), callback);
+        runInBackground(new AppContextAction(ctx, 14), callback);
     }
 
     public static PersonRef parseOwner(JSONObject o) {
@@ -696,7 +697,7 @@ public final class PlaceMoments {
             // to the server, and 2 means uploading photo n of the total.
             postProgress(progress, new UploadProgress(0, 0, 0, 0));
             // Saving stops before any network call when the local crypto self-test fails.
-            if (!PlaceCrypto.selfTest()) {
+            if (!PlaceCrypto.selfTestPassed()) {
                 throw new ApiException3(new LabelInfo(6, 0, "selftest", null));
             }
             String token = requireToken(context);
@@ -714,7 +715,7 @@ public final class PlaceMoments {
             }
             // The self-wrap uses the public key derived from the local private key, not the one on
             // the server, so the creator can always unwrap with the key it holds.
-            byte[] ownPublicKey = PlaceCrypto.publicKeyFromPrivate(privateKey);
+            byte[] ownPublicKey = PlaceCrypto.slicePublicKey(privateKey);
             if (ownPublicKey == null) {
                 throw new ApiException3(new LabelInfo(6, 0, "own_key", null));
             }
@@ -762,12 +763,12 @@ public final class PlaceMoments {
             double lat = request.getLat();
             double lng = request.getLng();
             String time = request.getTime();
-            if (time == null || !TimeFormats.TIME.matches(time)) {
+            if (time == null || !PlaceLog.timePattern.matches(time)) {
                 time = "";
             }
             // Text fields are trimmed and cut to the same limits decodeMoment applies when
             // reading: 80 for the title, 1000 for the note and 120 for the place name.
-            String content = PlaceCrypto.buildContent(title, note, placeName, lat, lng, precision, time);
+            String content = PlaceCrypto.buildPlaceJson(title, note, placeName, lat, lng, precision, time);
             postProgress(progress, new UploadProgress(1, 0, 0, 0));
 
             if (request.id <= 0) {
@@ -795,26 +796,26 @@ public final class PlaceMoments {
                 // A new moment's uuid comes from 16 random bytes; it is fixed from here on because
                 // it is bound into every later encryption and wrap.
                 byte[] uuidBytes = new byte[16];
-                PlaceCrypto.random.nextBytes(uuidBytes);
-                momentUuid = PlaceCrypto.toUuid(uuidBytes);
-                contentKey = PlaceCrypto.newContentKey();
-                CipherText cipherText = PlaceCrypto.encryptContent(momentUuid, content, viewerId, contentKey);
+                PlaceCrypto.secureRandom.nextBytes(uuidBytes);
+                momentUuid = PlaceCrypto.toHex(uuidBytes);
+                contentKey = PlaceCrypto.newRandomKey();
+                PlaceCrypto.EncryptedPayload cipherText = PlaceCrypto.encryptText(momentUuid, content, viewerId, contentKey);
                 JSONArray wraps = new JSONArray();
                 // The viewer's own wrap is added first. When ownHybridKey is null no recipient
                 // gets an X25519 part either, so all wraps of a moment use the same scheme.
-                wraps.put(PlaceCrypto.wrapKey(viewerId, momentUuid, contentKey, ownPublicKey, ownHybridKey).toJson());
+                wraps.put(PlaceCrypto.wrapContentKey(viewerId, momentUuid, contentKey, ownPublicKey, ownHybridKey).toJson());
                 for (Object person : people) {
                     int personId = ((Number) person).intValue();
                     byte[] kemKey = ((BytePairHolder) keys.get(personId)).firstBytes;
                     byte[] hybridKey = ownHybridKey != null ? ((BytePairHolder) keys.get(personId)).secondBytes : null;
-                    wraps.put(PlaceCrypto.wrapKey(personId, momentUuid, contentKey, kemKey, hybridKey).toJson());
+                    wraps.put(PlaceCrypto.wrapContentKey(personId, momentUuid, contentKey, kemKey, hybridKey).toJson());
                 }
                 ArrayList fields = new ArrayList<>();
                 fields.add(new Pair2("v", "pm-e2ee-v1"));
                 fields.add(new Pair2("uuid", momentUuid));
                 fields.add(new Pair2("happened_on", request.happenedOn));
-                fields.add(new Pair2("content_iv", cipherText.iv));
-                fields.add(new Pair2("content_ct", cipherText.ct));
+                fields.add(new Pair2("content_iv", cipherText.nonce));
+                fields.add(new Pair2("content_ct", cipherText.ciphertext));
                 fields.add(new Pair2("wraps", wraps.toString()));
                 fields.add(new Pair2("visibility", visibility));
                 for (Object person : people) {
@@ -862,12 +863,12 @@ public final class PlaceMoments {
                 // must unwrap, or the update fails with own_key.
                 contentKey = PlaceCrypto.getCachedKey(momentUuid);
                 if (contentKey == null) {
-                    TaggedHolder wrap = details.getMyWrap();
+                    KemWrap wrap = details.getMyWrap();
                     if (wrap == null) {
                         throw new ApiException3(new LabelInfo(6, 0, "own_key", null));
                     }
                     try {
-                        contentKey = PlaceCrypto.unwrapKey(viewerId, wrap.getIv(), wrap.getKemCt(), wrap.getWrapped(),
+                        contentKey = PlaceCrypto.unwrapContentKey(viewerId, wrap.kemCt, wrap.iv, wrap.wrapped,
                                 momentUuid, privateKey);
                     } catch (Throwable e) {
                         throw new ApiException3(new LabelInfo(6, 0, "own_key", null));
@@ -922,7 +923,7 @@ public final class PlaceMoments {
                     for (int index = 0; index < added.size(); index++) {
                         int personId = ((Number) added.get(index)).intValue();
                         byte[] kemKey = ((BytePairHolder) keys.get(personId)).firstBytes;
-                        wraps.put(PlaceCrypto.wrapKey(personId, momentUuid, contentKey, kemKey,
+                        wraps.put(PlaceCrypto.wrapContentKey(personId, momentUuid, contentKey, kemKey,
                                 ((BytePairHolder) keys.get(personId)).secondBytes).toJson());
                     }
                     ArrayList fields = new ArrayList<>();
@@ -954,12 +955,12 @@ public final class PlaceMoments {
                 }
                 // The content is bound to the owner's id, not the editor's, matching the owner id
                 // decodeMoment passes when decrypting.
-                CipherText cipherText = PlaceCrypto.encryptContent(momentUuid, content, details.ownerId, contentKey);
+                PlaceCrypto.EncryptedPayload cipherText = PlaceCrypto.encryptText(momentUuid, content, details.ownerId, contentKey);
                 ArrayList fields = new ArrayList<>();
                 fields.add(new Pair2("id", String.valueOf(details.id)));
                 fields.add(new Pair2("v", "pm-e2ee-v1"));
-                fields.add(new Pair2("content_iv", cipherText.iv));
-                fields.add(new Pair2("content_ct", cipherText.ct));
+                fields.add(new Pair2("content_iv", cipherText.nonce));
+                fields.add(new Pair2("content_ct", cipherText.ciphertext));
                 fields.add(new Pair2("happened_on", request.happenedOn));
                 unwrapResponse(api.postApi(context, token, "update", fields));
 
@@ -997,8 +998,8 @@ public final class PlaceMoments {
                 // Each photo gets a fresh random uuid, used for both its full and its thumb
                 // variant.
                 byte[] uuidBytes = new byte[16];
-                PlaceCrypto.random.nextBytes(uuidBytes);
-                String photoUuid = PlaceCrypto.toUuid(uuidBytes);
+                PlaceCrypto.secureRandom.nextBytes(uuidBytes);
+                String photoUuid = PlaceCrypto.toHex(uuidBytes);
                 byte[] fullEnc = PlaceCrypto.encryptPhoto(momentUuid, photoUuid, "full", contentKey,
                         (byte[]) images.getFirst());
                 byte[] thumbEnc = PlaceCrypto.encryptPhoto(momentUuid, photoUuid, "thumb", contentKey,
@@ -1010,9 +1011,8 @@ public final class PlaceMoments {
                 // The combined ciphertext size is never below 1, so both progress listeners share
                 // a non-zero total across the two uploads.
                 long totalBytes = Math.max(1L, (long) (fullEnc.length + thumbEnc.length));
-                Holder counter = new Holder();
+                IntHolder counter = new IntHolder(-1);
                 // The counter is shared by both listeners of this photo and starts at -1.
-                counter.value = -1;
                 boolean fullOk = api.uploadPhoto(context, token, momentId, photoUuid, "full", fullEnc,
                         new PkeListener(totalBytes, counter, index, photoCount, progress));
                 // The thumb is only uploaded when the full image succeeded; either failure counts
@@ -1081,8 +1081,7 @@ public final class PlaceMoments {
             if (fullLen < 1L) {
                 fullLen = 1L;
             }
-            Holder counter = new Holder(0);
-            counter.value = -1;
+            IntHolder counter = new IntHolder(-1);
             boolean ok = uploadPhoto(ctx, token, momentId, photoUuid, "full", fullEnc,
                     new PkeListener(fullLen, counter, progress, ui, total));
             // A failed full upload skips the thumb, and each photo adds at most 1 to the count
@@ -1096,7 +1095,7 @@ public final class PlaceMoments {
     }
 
     public final boolean uploadPhoto(Context ctx, String token, int momentId,
-            String photoUuid, String variant, byte[] encBytes, ApiProgressListener progress) {
+            String photoUuid, String variant, byte[] encBytes, ValueTransform progress) {
         ProgressRequestBody fileBody = new ProgressRequestBody(encBytes, OCTET, progress);
         // The blob part's file name is the photo uuid joined to the variant with a dash and a .bin
         // suffix; id, photo_uuid and variant are sent as plain form fields.
@@ -1225,7 +1224,7 @@ public final class PlaceMoments {
                 byte[] kemKey;
                 if (encodedKey.length() > 0) {
                     try {
-                        kemKey = PlaceCrypto.decodePublicKey(encodedKey);
+                        kemKey = PlaceCrypto.fromBase64(encodedKey);
                     } catch (Throwable e) {
                         kemKey = null;
                     }
@@ -1241,7 +1240,7 @@ public final class PlaceMoments {
                     // ML-KEM-768 public keys are 1184 bytes long.
                     if (kemKey != null && kemKey.length == 1184) {
                         try {
-                            valid = KemKeys.isValidPublicKey(kemKey);
+                            valid = ft.KemCodec.isValidEncapsKey(kemKey);
                         } catch (Throwable e) {
                             valid = false;
                         }
@@ -1256,7 +1255,7 @@ public final class PlaceMoments {
                 }
                 // When the server sends a pub_hash, it must equal the hash of the decoded key; a
                 // mismatch drops the KEM key.
-                if (usable && pubHash.length() > 0 && kemKey != null && !PlaceCrypto.pubHash(kemKey).equals(pubHash)) {
+                if (usable && pubHash.length() > 0 && kemKey != null && !PlaceCrypto.sha256Hex(kemKey).equals(pubHash)) {
                     Log.w("PlaceMoments",
                             "pub_hash passt nicht zum Schluessel (Person " + userId + ") \u2014 nicht verwendet");
                     usable = false;
@@ -1264,7 +1263,7 @@ public final class PlaceMoments {
                 // The X25519 key and the enabled flag are stored even when the KEM key is
                 // unusable; enabled only reflects that the field was present, which is what turns
                 // on hybrid wrapping in resolveOwnKey and rewrapPeople.
-                byte[] x25519Key = HybridKeys.x25519PublicKey(entry);
+                byte[] x25519Key = KeyWrapHelper.parseX25519PublicKey(entry);
                 boolean hasX25519 = entry.has("x25519_public_key");
                 keys.put(userId, new BytePairHolder(usable ? kemKey : null, x25519Key, hasX25519));
             }
@@ -1411,7 +1410,7 @@ public final class PlaceMoments {
                     // People without a usable KEM key, or without an X25519 key while hybrid is
                     // on, are skipped silently instead of failing the whole rewrap.
                     if (kemKey == null || hybrid && hybridKey == null) continue;
-                    wraps.put(PlaceCrypto.wrapKey(userId, route.uuid, contentKey, kemKey, hybridKey).toJson());
+                    wraps.put(PlaceCrypto.wrapContentKey(userId, route.uuid, contentKey, kemKey, hybridKey).toJson());
                 }
                 if (wraps.length() != 0) {
                     // The rewrap result is ignored; this method never reports a failed upload of
@@ -1456,7 +1455,7 @@ public final class PlaceMoments {
         String uuid = route.uuid;
         // The title comes from the summary, not from the entry, since StopEntry carries no title;
         // the moment content is encrypted again with the owner's id on every save.
-        CipherText content = PlaceCrypto.encryptContent(uuid, PlaceCrypto.buildContent(summary.title, first.note,
+        PlaceCrypto.EncryptedPayload content = PlaceCrypto.encryptText(uuid, PlaceCrypto.buildPlaceJson(summary.code /* the title */, first.note,
                 first.placeName, first.lat, first.lng, coarse ? "city" : PlaceCrypto.normalizePrecision(first.precision),
                 first.time), ownerId, contentKey);
         JSONArray stopArray = new JSONArray();
@@ -1470,8 +1469,8 @@ public final class PlaceMoments {
                 stopUuid = stop.stopUuid;
             } else {
                 byte[] uuidBytes = new byte[16];
-                PlaceCrypto.random.nextBytes(uuidBytes);
-                stopUuid = PlaceCrypto.toUuid(uuidBytes);
+                PlaceCrypto.secureRandom.nextBytes(uuidBytes);
+                stopUuid = PlaceCrypto.toHex(uuidBytes);
             }
             JSONObject stopJson = new JSONObject().put("stop_uuid", stopUuid);
             // A stop without content is sent with its uuid only and no ciphertext.
@@ -1488,7 +1487,7 @@ public final class PlaceMoments {
                         .put("precision", normalized);
                 // An invalid time is left out rather than stored empty; decodeMoment reads a
                 // missing time as empty.
-                if (TimeFormats.TIME.matches(stop.time)) {
+                if (PlaceLog.timePattern.matches(stop.time)) {
                     stopContent.put("time", stop.time);
                 }
                 JSONArray photoArray = new JSONArray();
@@ -1508,8 +1507,8 @@ public final class PlaceMoments {
                 stopContent.put("photos", photoArray);
                 // Stop payloads use the same key, moment uuid and owner id as the main content;
                 // only the kind field inside tells them apart.
-                CipherText stopCipher = PlaceCrypto.encryptContent(route.uuid, stopContent.toString(), ownerId, contentKey);
-                stopJson.put("content_iv", stopCipher.iv).put("content_ct", stopCipher.ct);
+                PlaceCrypto.EncryptedPayload stopCipher = PlaceCrypto.encryptText(route.uuid, stopContent.toString(), ownerId, contentKey);
+                stopJson.put("content_iv", stopCipher.nonce).put("content_ct", stopCipher.ciphertext);
             }
             stopArray.put(stopJson);
         }
@@ -1518,7 +1517,7 @@ public final class PlaceMoments {
         unwrapResponse(postApi(context, token, "stops_save", Arrays.asList(
                 new Pair2("id", String.valueOf(route.id)),
                 new Pair2("stops", stopArray.toString()),
-                new Pair2("content_iv", content.iv),
-                new Pair2("content_ct", content.ct))));
+                new Pair2("content_iv", content.nonce),
+                new Pair2("content_ct", content.ciphertext))));
     }
 }

@@ -249,7 +249,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                     if (activity.mode == 0) {
                         PlaceMomentsCallback process_callback = new PlaceMomentsCallback(i, activity, 1);
                         Context applicationContext = activity.getApplicationContext();
-                        PlaceMoments.runInBackground(new ActionTask11(applicationContext, 13), process_callback);
+                        PlaceMoments.runInBackground(new AppContextAction(applicationContext, 13), process_callback);
                     } else {
                         ViewGroup viewGroup5 = activity.nudgesBox;
                         if (viewGroup5 == null) {
@@ -262,7 +262,9 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                 }
             default:
                 {
-                    final ListWithFlag g2 = (ListWithFlag) mb;
+                    // The nudges task (AppContextAction 13) answers with a NudgeList.
+                    final NudgeList nudges = (NudgeList) mb;
+                    final ListWithFlag g2 = nudges == null ? null : new ListWithFlag(new ArrayList(nudges.items), nudges.hidden);
                     final LabelInfo lb3 = (LabelInfo) lb;
                     if (i != activity.loadGeneration || !activity.isAlive()) {
                         return n;
@@ -339,7 +341,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                                 if (route_summary.isNameEmpty()) {
                                     string2 = route_summary.label;
                                     if (StringUtils.isBlank(string2)) {
-                                        string2 = route_summary.title;
+                                        string2 = route_summary.code; // the title
                                     }
                                 } else {
                                     string2 = "";

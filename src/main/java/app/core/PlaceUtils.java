@@ -13,7 +13,7 @@ public abstract class PlaceUtils {
      * with Boolean.TRUE. When roundAlways is false and the list is empty, the point is always
      * returned as is.
      */
-    public static AnswerEntry resolvePlace(double d, double d2, List list, boolean roundAlways) {
+    public static Triple resolvePlace(double d, double d2, List list, boolean roundAlways) {
         // A point is rounded when asked to, or when it lies within the radius of an enabled filter
         boolean round = roundAlways;
         if (!round && !list.isEmpty()) {
@@ -33,10 +33,10 @@ public abstract class PlaceUtils {
             }
         }
         if (!round) {
-            return new AnswerEntry(d, d2, Boolean.FALSE);
+            return new Triple(d, d2, Boolean.FALSE);
         }
         Pair2 pairRoundedPoint = TimeOptions.roundedPoint(d, d2);
-        return new AnswerEntry(pairRoundedPoint.first, pairRoundedPoint.second, Boolean.TRUE);
+        return new Triple(pairRoundedPoint.first, pairRoundedPoint.second, Boolean.TRUE);
     }
 
     public static String joinActiveEntries(ArrayList arrayList) {
@@ -50,6 +50,18 @@ public abstract class PlaceUtils {
                 arrayList2.add(locationFilter);
             }
         }
-        return CollectionJoiner.joinToString(arrayList2, ";", null, null, 0, new BytesTextCodec(27), 30);
+        return CollectionUtils.joinToString(arrayList2, ";", null, null, 0,
+                (ValueTransform) place -> encodePlace((LocationFilter) place), 30);
+    }
+
+    /**
+     * One stored place as PlacesStore.loadPlaces reads it back: code|lat|lng|radius|enabled|default,
+     * coordinates with six decimals in Locale.US, the radius clamped, the flags as 1 or 0 (the same
+     * form as a GeoFence row).
+     */
+    public static String encodePlace(LocationFilter place) {
+        return place.countryCode + "|" + String.format(java.util.Locale.US, "%.6f", place.latitude) + "|"
+                + String.format(java.util.Locale.US, "%.6f", place.longitude) + "|" + place.getSearchRadius() + "|"
+                + (place.enabled ? 1 : 0) + "|" + (place.isDefault ? 1 : 0);
     }
 }

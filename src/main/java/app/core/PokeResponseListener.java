@@ -89,7 +89,7 @@ public final class PokeResponseListener implements ValueTransform {
                     try {
                         // If the thread cannot be started, the choice stays saved but the
                         // background task is skipped without notice.
-                        new Thread(new BackgroundTask(appContext, 28), "ft-pushwahl").start();
+                        new Thread(new BackgroundTask2(appContext, 28), "ft-pushwahl").start();
                     } catch (Throwable ignored) {
                     }
                     // The snackbar text depends only on whether the choice is "up". Every other

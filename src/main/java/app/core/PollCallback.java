@@ -78,7 +78,7 @@ public final class PollCallback implements Callback {
                             // cursor stays where it was.
                             callback.invoke(emptyList, fallbackId);
                         } else {
-                            ArrayList<GiftNotification> out = new ArrayList<>();
+                            ArrayList<GiftEvent> out = new ArrayList<>();
                             // Starts at the old cursor so the cursor never moves backwards. A row
                             // without an id reads as 0. Example: cursor 40 with ids 41, 38 and 45
                             // gives 45.
@@ -88,7 +88,7 @@ public final class PollCallback implements Callback {
                                 JSONObject obj = items.getJSONObject(i);
                                 int rowId = obj.optInt("id");
                                 LinkedHashSet<Integer> ids = LiveStreamApi.recentIds;
-                                GiftNotification parsed = AppHelpers.parseGiftNotification(obj);
+                                GiftEvent parsed = ft.AlertDialogHelper.parseGiftNotification(obj);
                                 out.add(parsed);
                                 if (rowId > maxId) maxId = rowId;
                             }

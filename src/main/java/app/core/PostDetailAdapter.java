@@ -658,7 +658,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             } catch (Throwable e) {
             }
             emptyState.setTone(Severity.NEUTRAL);
-            FtuiEmptyState.applyIconResource(emptyState, 2131231072);
+            emptyState.setIconRes(2131231072);
             // Title and action are cleared so that only the icon and message remain from any
             // earlier binding.
             emptyState.setTitle(null);

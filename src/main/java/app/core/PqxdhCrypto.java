@@ -10,7 +10,11 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import app.ui.AppUtils2;
+import ft.KemCodec;
 
 public final class PqxdhCrypto {
   public static final PqxdhCrypto INSTANCE = new PqxdhCrypto();
@@ -42,9 +46,9 @@ public final class PqxdhCrypto {
           "Eigener Schluessel muss 1184 B sein (FIPS 203), war "));
       return null;
     }
-    EncapsulationResult recipientEnc = Fips203Kem.encapsulate(recipientPublicKey);
-    byte[] sharedSecret = recipientEnc.sharedSecret;
-    EncapsulationResult ownEnc = Fips203Kem.encapsulate(ownPublicKey);
+    BytePair recipientEnc = KemCodec.encapsulateRandom(recipientPublicKey);
+    byte[] sharedSecret = recipientEnc.second;
+    BytePair ownEnc = KemCodec.encapsulateRandom(ownPublicKey);
     SecureRandom sr = new SecureRandom();
     byte[] iv = new byte[AES_GCM_IV_LENGTH_BYTES];
     sr.nextBytes(iv);
@@ -52,14 +56,14 @@ public final class PqxdhCrypto {
     sr.nextBytes(ivSelf);
     byte[] keyRecipient = deriveKey("friendstime-pqxdh-v1", sharedSecret);
     // The recipient's message key is wrapped under a key derived from the sender's own encapsulation.
-    byte[] keySelfCiphertext = aesGcmEncrypt(keyRecipient, deriveKey("friendstime-pqxdh-v1|self", ownEnc.sharedSecret),
+    byte[] keySelfCiphertext = aesGcmEncrypt(keyRecipient, deriveKey("friendstime-pqxdh-v1|self", ownEnc.second),
         ivSelf);
-    return buildMessage(recipientEnc.ciphertext, sharedSecret, iv, message,
-        new Attachment(ownEnc.ciphertext, ivSelf, keySelfCiphertext));
+    return buildMessage(recipientEnc.first, sharedSecret, iv, message,
+        new Triple<byte[], byte[], byte[]>(ownEnc.first, ivSelf, keySelfCiphertext));
   }
 
   public static PqxdhMessage buildMessage(byte[] kemCiphertext, byte[] sharedSecret, byte[] iv, String message,
-      Attachment selfWrap) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
+      Triple<byte[], byte[], byte[]> selfWrap) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
       BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     byte[] key = deriveKey("friendstime-pqxdh-v1", sharedSecret);
     byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(Charsets.DEFAULT), key, iv);
@@ -88,12 +92,12 @@ public final class PqxdhCrypto {
         selfWrap != null ? (byte[]) selfWrap.third : null);
   }
 
-  public static PqxdhMessage buildSelfWrappedMessage(EncapsulationResult recipientEnc, EncapsulationResult ownEnc,
+  public static PqxdhMessage buildSelfWrappedMessage(BytePair recipientEnc, BytePair ownEnc,
       byte[] iv, byte[] ivSelf, String message)
       throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
       IllegalBlockSizeException, NoSuchPaddingException {
-    byte[] recipientCiphertext = recipientEnc.ciphertext;
-    byte[] ownCiphertext = ownEnc.ciphertext;
+    byte[] recipientCiphertext = recipientEnc.first;
+    byte[] ownCiphertext = ownEnc.first;
     if (iv.length != AES_GCM_IV_LENGTH_BYTES || ivSelf.length != AES_GCM_IV_LENGTH_BYTES) {
       Failures.invalidInput("iv/ivSelbst muessen 12 B sein");
       return null;
@@ -103,10 +107,10 @@ public final class PqxdhCrypto {
       Failures.invalidInput("ML-KEM-1024-Kapsel muss 1568 B sein");
       return null;
     }
-    byte[] keyRecipient = deriveKey("friendstime-pqxdh-v1|ML-KEM-1024", recipientEnc.sharedSecret);
+    byte[] keyRecipient = deriveKey("friendstime-pqxdh-v1|ML-KEM-1024", recipientEnc.second);
     byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(Charsets.DEFAULT), keyRecipient, iv);
     byte[] keySelfCiphertext = aesGcmEncrypt(keyRecipient,
-        deriveKey("friendstime-pqxdh-v1|ML-KEM-1024|self", ownEnc.sharedSecret), ivSelf);
+        deriveKey("friendstime-pqxdh-v1|ML-KEM-1024|self", ownEnc.second), ivSelf);
     if (keySelfCiphertext.length != SELF_WRAP_CIPHERTEXT_LENGTH_BYTES) {
       Failures.invalidArgument(StringBuilders.between(keySelfCiphertext.length, "Selbst-Wrap hat ", " B statt 48"));
       return null;
@@ -120,7 +124,7 @@ public final class PqxdhCrypto {
         .append("\",\"iv_self\":\"").append(encodeBase64(ivSelf))
         .append("\",\"key_self\":\"").append(encodeBase64(keySelfCiphertext))
         .append("\",\"crypto_version\":\"v2-pqxdh\"}").toString();
-    return new PqxdhMessage(json, recipientEnc.ciphertext, iv, payloadCiphertext, keyRecipient, ownEnc.ciphertext,
+    return new PqxdhMessage(json, recipientEnc.first, iv, payloadCiphertext, keyRecipient, ownEnc.first,
         ivSelf, keySelfCiphertext);
   }
 
@@ -141,7 +145,7 @@ public final class PqxdhCrypto {
       return null;
     }
     byte[] aesKey = deriveKey("friendstime-pqxdh-v1|ML-KEM-1024",
-        MlKem1024.decapsulate(ownMlKemPrivateKey, ciphertext));
+        MlKemCore.decapsulate(ownMlKemPrivateKey, ciphertext));
     return new String(aesGcmDecrypt(payloadCiphertext, aesKey, iv), Charsets.DEFAULT);
   }
 
@@ -172,7 +176,7 @@ public final class PqxdhCrypto {
       return null;
     }
     byte[] keyPlaintext = aesGcmDecrypt(keySelfCiphertext,
-        deriveKey("friendstime-pqxdh-v1|ML-KEM-1024|self", MlKem1024.decapsulate(ownMlKemPrivateKey, selfCiphertext)),
+        deriveKey("friendstime-pqxdh-v1|ML-KEM-1024|self", MlKemCore.decapsulate(ownMlKemPrivateKey, selfCiphertext)),
         ivSelf);
     if (keyPlaintext.length != SELF_WRAP_KEY_LENGTH_BYTES) {
       Failures.invalidArgument(StringBuilders.between(keyPlaintext.length, "Selbst-Wrap ergab ", " B statt 32"));
@@ -186,8 +190,8 @@ public final class PqxdhCrypto {
       throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
       BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     Cipher cipher = Cipher.getInstance(AES_GCM_TRANSFORMATION);
-    CipherHelpers.initGcmCipher(GCM_TAG_LENGTH_BYTES * 8, iv, cipher, Cipher.DECRYPT_MODE,
-        new SecretKeySpec(keyBytes, AES_ALGORITHM));
+    cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, AES_ALGORITHM),
+        new GCMParameterSpec(GCM_TAG_LENGTH_BYTES * 8, iv));
     byte[] result = cipher.doFinal(ciphertext);
     return result;
   }
@@ -196,8 +200,8 @@ public final class PqxdhCrypto {
       throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
       BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     Cipher cipher = Cipher.getInstance(AES_GCM_TRANSFORMATION);
-    CipherHelpers.initGcmCipher(GCM_TAG_LENGTH_BYTES * 8, iv, cipher, Cipher.ENCRYPT_MODE,
-        new SecretKeySpec(keyBytes, AES_ALGORITHM));
+    cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, AES_ALGORITHM),
+        new GCMParameterSpec(GCM_TAG_LENGTH_BYTES * 8, iv));
     byte[] result = cipher.doFinal(plaintext);
     return result;
   }
@@ -212,7 +216,7 @@ public final class PqxdhCrypto {
     System.arraycopy(kemSharedSecret, 0, ikm, MLKEM1024_SHARED_SECRET_LENGTH_BYTES, MLKEM1024_SHARED_SECRET_LENGTH_BYTES);
     byte[] salt = new byte[0];
     byte[] infoBytes = info.getBytes(Charsets.DEFAULT);
-    return CryptoUtils.hkdf(ikm, salt, infoBytes, AES_KEY_LENGTH_BYTES);
+    return AppUtils2.hkdfSha256(ikm, salt, infoBytes, AES_KEY_LENGTH_BYTES);
   }
 
   public static void validateKeys(byte[] recipientPublicKey, byte[] ownPublicKey) {
@@ -226,11 +230,11 @@ public final class PqxdhCrypto {
           "Eigener Schluessel muss 1568 B sein (ML-KEM-1024), war "));
       return;
     }
-    if (!MlKem1024.isCanonicalPublicKey(recipientPublicKey)) {
+    if (!MlKemCore.isCanonicalEncapsKey(recipientPublicKey)) {
       Failures.invalidInput("Empfaenger-Schluessel ist nicht kanonisch kodiert");
       return;
     }
-    if (!MlKem1024.isCanonicalPublicKey(ownPublicKey)) {
+    if (!MlKemCore.isCanonicalEncapsKey(ownPublicKey)) {
       Failures.invalidInput("Eigener Schluessel ist nicht kanonisch kodiert");
     }
   }
@@ -249,8 +253,8 @@ public final class PqxdhCrypto {
       return null;
     }
 
-    EncapsulationResult recipientEnc = MlKem1024.encapsulateDeterministic(recipientPublicKey, recipientEntropy);
-    EncapsulationResult ownEnc = MlKem1024.encapsulateDeterministic(ownPublicKey, ownEntropy);
+    BytePair recipientEnc = MlKemCore.encapsulateDeterministic(recipientPublicKey, recipientEntropy);
+    BytePair ownEnc = MlKemCore.encapsulateDeterministic(ownPublicKey, ownEntropy);
 
     return buildSelfWrappedMessage(recipientEnc, ownEnc, ivRecipient, ivOwn, "K1024-Selbsttest");
   }

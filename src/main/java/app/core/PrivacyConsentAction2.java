@@ -98,7 +98,7 @@ public final class PrivacyConsentAction2 implements ValueAction {
                 PrivacyConsentActivity act7 = this.activity;
                 boolean decline6 = PrivacyConsentActivity.gateActive;
                 it6.getClass();
-                ConsentResponse data = act7.consentData;
+                PolicyStatus data = act7.consentData;
                 // Cached consent data is shown directly. Only when none is cached is it loaded
                 // again.
                 if (data != null) {
@@ -121,7 +121,7 @@ public final class PrivacyConsentAction2 implements ValueAction {
                     String resumingText = act8.getString(R.string.policy_decline_working);
                     resumeBtn.setText(resumingText);
 
-                    String authToken = act8.userId;
+                    String authToken = act8.getUserId();
                     // userId is sent as the bearer token. A null value fails here with a
                     // NullPointerException before any request is built.
                     authToken.getClass();
@@ -130,8 +130,8 @@ public final class PrivacyConsentAction2 implements ValueAction {
                     // The response is routed back into case 0 of this class.
                     PrivacyConsentAction2 callback = new PrivacyConsentAction2(act8, 0);
 
-                    FormBody body = FormRequests.addFields(FormRequests.newBuilder(null, 1, null, "action", "decline"), "doc", "all", "source", "app");
-                    Request authenticated = FormRequests.authorizedPost("Bearer ", authToken,
+                    FormBody body = app.ui.FormBuilders.appendPairs(app.ui.FormBuilders.newForm(null, 1, null, "action", "decline"), "doc", "all", "source", "app");
+                    Request authenticated = app.ui.FormBuilders.authorizedPost("Bearer ", authToken,
                             HttpUrls.parse("https://app.example/ajax/api_policy_consent.php?action=decline"),
                             "Authorization", body);
 

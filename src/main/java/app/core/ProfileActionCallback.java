@@ -35,11 +35,15 @@ public final class ProfileActionCallback implements Action {
             }
             case 1: {
 
-                GuestbookFragment guest = new GuestbookFragment(activity);
+                // The profile API client as ProfileActivity builds it: the session token (empty
+                // without one) and the grant token of a scanned profile QR code.
+                SessionStore clientSession = activity.session;
+                String clientToken = clientSession != null ? clientSession.getAuthToken() : null;
+                FriendsApi guest = new FriendsApi(clientToken != null ? clientToken : "");
                 String existing = activity.getIntent().getStringExtra("qr_grant");
-                // A missing or blank qr_grant extra becomes null, so hashId is never an empty
+                // A missing or blank qr_grant extra becomes null, so grantToken is never an empty
                 // string.
-                guest.hashId = (existing == null || l26.t0(existing)) ? null : existing;
+                guest.grantToken = (existing == null || l26.t0(existing)) ? null : existing;
                 return guest;
             }
             case 2: {

@@ -67,11 +67,11 @@ public final class ProfileActionInvoker implements Action
                 final Context themedContext = AlertDialogHelper.withLightUiMode(activity);
                 final FrameLayout frameLayout = new FrameLayout(activity);
                 final GradientDrawable solidColorRectDrawable = CommonUtils.solidColorDrawable(352321535);
-                solidColorRectDrawable.setCornerRadius(UiHelpers.dp(18, activity));
-                solidColorRectDrawable.setStroke(UiHelpers.dp(1, activity), 857920494);
+                solidColorRectDrawable.setCornerRadius(UiHelpers.dpToPx(18, activity));
+                solidColorRectDrawable.setStroke(UiHelpers.dpToPx(1, activity), 857920494);
                 frameLayout.setBackground(solidColorRectDrawable);
-                frameLayout.setMinimumHeight(UiHelpers.dp(210, activity));
-                frameLayout.setPadding(UiHelpers.dp(12, activity), UiHelpers.dp(12, activity), UiHelpers.dp(12, activity), UiHelpers.dp(12, activity));
+                frameLayout.setMinimumHeight(UiHelpers.dpToPx(210, activity));
+                frameLayout.setPadding(UiHelpers.dpToPx(12, activity), UiHelpers.dpToPx(12, activity), UiHelpers.dpToPx(12, activity), UiHelpers.dpToPx(12, activity));
                 final ImageView imageView = new ImageView(activity);
                 imageView.setAdjustViewBounds(true);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -94,7 +94,7 @@ public final class ProfileActionInvoker implements Action
                 final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
                 layoutParams2.gravity = 17;
                 frameLayout.addView(titleView, layoutParams2);
-                shareCardBuilder.titleView = titleView;
+                shareCardBuilder.statusView = titleView;
                 dialog.addWithMargins(frameLayout, 2, 14);
                 // The notice, chip groups and pills use the context from withLightUiMode; the
                 // card's own views use the activity.
@@ -111,12 +111,12 @@ public final class ProfileActionInvoker implements Action
                 final FtuiChipGroup ftuiChipGroup = new FtuiChipGroup(themedContext);
                 ftuiChipGroup.setSelectionMode(0);
                 ftuiChipGroup.setChipSize(2);
-                ftuiChipGroup.setPaddingRelative(0, UiHelpers.dp(2, activity), 0, UiHelpers.dp(2, activity));
-                // The preselected chip follows the builder's isStory flag.
-                ftuiChipGroup.populateChips(CollectionUtils2.asList(new ChipModel[] { new ChipModel("portrait", Objects.requireNonNull(activity.getString(2131959900)), 0, null), new ChipModel("square", Objects.requireNonNull(activity.getString(2131959901)), 0, null) }), AlertDialogHelper.singletonSet(shareCardBuilder.isStory ? "portrait" : "square"));
+                ftuiChipGroup.setPaddingRelative(0, UiHelpers.dpToPx(2, activity), 0, UiHelpers.dpToPx(2, activity));
+                // The preselected chip follows the builder's useStory flag.
+                ftuiChipGroup.populateChips(CollectionUtils2.asList(new ChipModel[] { new ChipModel("portrait", Objects.requireNonNull(activity.getString(2131959900)), 0, null), new ChipModel("square", Objects.requireNonNull(activity.getString(2131959901)), 0, null) }), AlertDialogHelper.singletonSet(shareCardBuilder.useStory ? "portrait" : "square"));
                 ftuiChipGroup.setOnSelectionChanged(new ImageUpdateHandler(shareCardBuilder, 1));
                 dialog.addWithMargins(ftuiChipGroup, 0, 10);
-                final String postUrl = shareCardBuilder.postUrl;
+                final String postUrl = shareCardBuilder.logoUrl;
                 // The background choice appears only when there is a post URL; the same check
                 // gates the second download below.
                 if (postUrl != null) {
@@ -125,7 +125,7 @@ public final class ProfileActionInvoker implements Action
                     final FtuiChipGroup ftuiChipGroup2 = new FtuiChipGroup(themedContext);
                     ftuiChipGroup2.setSelectionMode(0);
                     ftuiChipGroup2.setChipSize(2);
-                    ftuiChipGroup2.setPaddingRelative(0, UiHelpers.dp(2, activity), 0, UiHelpers.dp(2, activity));
+                    ftuiChipGroup2.setPaddingRelative(0, UiHelpers.dpToPx(2, activity), 0, UiHelpers.dpToPx(2, activity));
                     ftuiChipGroup2.populateChips(CollectionUtils2.asList(new ChipModel[] { new ChipModel("photo", Objects.requireNonNull(activity.getString(2131959895)), 0, null), new ChipModel("gradient", Objects.requireNonNull(activity.getString(2131959893)), 0, null) }), AlertDialogHelper.singletonSet(shareCardBuilder.useLogo ? "photo" : "gradient"));
                     ftuiChipGroup2.setOnSelectionChanged(new ImageUpdateHandler(shareCardBuilder, 2));
                     dialog.addWithMargins(ftuiChipGroup2, 0, 14);

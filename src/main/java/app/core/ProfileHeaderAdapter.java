@@ -1106,7 +1106,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 String string22 = this.activity.getString(2131960902);
                 ComposerAction composerAction = new ComposerAction(this, 0);
                 emptyState.setTone(severity);
-                FtuiEmptyState.applyIcon(emptyState, 2131231084);
+                emptyState.setIconRes(2131231084);
                 emptyState.setTitle(string20);
                 emptyState.setText(string21);
                 // The action button gets a listener only when its label is non-empty.
@@ -1130,7 +1130,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             String string24 = this.activity.getString(2131960901);
             String string25 = this.activity.getString(2131960900, string23);
             emptyState2.setTone(severity);
-            FtuiEmptyState.applyIcon(emptyState2, 2131231088);
+            emptyState2.setIconRes(2131231088);
             emptyState2.setTitle(string24);
             emptyState2.setText(string25);
             emptyState2.setAction(null, null);

@@ -68,6 +68,15 @@ public final class ProviderFallback {
         }
     }
 
+    /** The engine for an algorithm (the name the HKDF and CMAC code call it by). */
+    public final Object get(String algorithm) {
+        return createCipher(algorithm);
+    }
+
+    public final Object getInstance(String algorithm) {
+        return createCipher(algorithm);
+    }
+
     // Rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -52,13 +52,13 @@ public final class PurchaseDialogAction implements Function0 {
         switch (i) {
             case 0:
                 // Sends the request id as "r" together with the "aktion" value.
-                ApiClient.postRequest(fragmentActivity, baseUrl, "/ajax/zukauf_aufheben.php", MapUtils.mapOf(new Pair2("aktion", "ablehnen"), new Pair2("r", requestId)), new JsonResponseCallback5(fragmentActivity, data, 4));
+                ApiRequests.postRequest(fragmentActivity, baseUrl, "/ajax/zukauf_aufheben.php", MapUtils.mapOf(new Pair2("aktion", "ablehnen"), new Pair2("r", requestId)), new JsonResponseCallback5(fragmentActivity, data, 4));
                 break;
             default:
                 // The dialog title comes from the data, falling back to the key text itself when
                 // absent.
                 String optString = data.optString("pw_rueckfall", "pw_rueckfall");
-                CouponCallback couponCallback = new CouponCallback(fragmentActivity, baseUrl, requestId, data, 13);
+                ActivityCallbacks couponCallback = new ActivityCallbacks(fragmentActivity, baseUrl, requestId, data, 13);
                 float f = 16;
                 float density = fragmentActivity.getResources().getDisplayMetrics().density;
                 // 16 dp converted to pixels, e.g. density 2.75 gives 44 px and a top padding of

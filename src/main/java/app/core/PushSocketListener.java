@@ -61,7 +61,7 @@ public final class PushSocketListener extends WebSocketListener {
             BadgeUpdater.resetBadge(service.getApplicationContext());
             Context applicationContext = service.getApplicationContext().getApplicationContext();
             try {
-                new Thread(new ContextRunnable(applicationContext, 28), "ft-pushwahl").start();
+                new Thread(new BackgroundTask2(applicationContext, 28), "ft-pushwahl").start();
             } catch (Throwable unused) {
             }
             SofortPushDienst.scheduleCheck(service, false, 3);

@@ -28,9 +28,8 @@ public final class QuestionActionListener implements View.OnClickListener {
         final PageQuestion pageQuestion = this.question;
         switch (this.action) {
             case 0: {
-                AppUtils6.clickFeedback(view);
-                EffectSpec effectSpec = EffectDefaults.DEFAULT;
-                ClickEffects.apply(view);
+                view.performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
+                ViewEffects.animatePress(view);
                 PagesClient pagesClient = activity.pagesClient;
                 // With no client the request is never sent. If nn2.r0 returns, throw null fails
                 // with a NullPointerException.
@@ -58,8 +57,7 @@ public final class QuestionActionListener implements View.OnClickListener {
             // Every action other than 0 and 1 lands here, so an unexpected value pins the
             // question.
             default: {
-                EffectSpec effectSpec = EffectDefaults.DEFAULT;
-                ClickEffects.apply(view);
+                ViewEffects.animatePress(view);
                 PagesClient pagesClient = activity.pagesClient;
                 if (pagesClient == null) {
                     nn2.r0("pagesClient");

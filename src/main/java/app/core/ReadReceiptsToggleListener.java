@@ -69,7 +69,7 @@ public final class ReadReceiptsToggleListener implements CompoundButton.OnChecke
                 // Sends send_read_receipts as "1" or "0" with a Bearer authorization header.
                 Request request = DrawableFactory.buildPostRequest("Bearer ", token, AppHelpers5.newRequestBuilder("https://app.example/ajax/api_settings.php?action=update_privacy"), "Authorization", body);
 
-                HttpClientProvider2.instance.getDefaultClient(appContext).newCall(request).enqueue(new ApiCallback4(callback, appContext, isChecked));
+                HttpClientProvider2.instance.getDefaultClient(appContext).newCall(request).enqueue(new SpeechSession(callback, appContext, isChecked));
             } else {
                 callback.invoke(Boolean.FALSE);
             }

@@ -1,24 +1,15 @@
 package app.core;
 
 import android.graphics.Color;
-import android.graphics.SurfaceTexture;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.camera.core.SurfaceOutput;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.internal.CameraUseCaseAdapter;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
-import androidx.camera.video.Recorder;
 import androidx.camera.video.VideoRecordEvent;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.util.Consumer;
 
 import java.io.File;
@@ -30,7 +21,9 @@ import app.ui.Checks;
 
 /**
  * One Consumer shared by several callbacks. The mode decides how target, extra and the accepted
- * value are cast, so a value of the wrong type fails with ClassCastException.
+ * value are cast, so a value of the wrong type fails with ClassCastException. Mode 3 takes the
+ * in-app camera's recording events, mode 4 the live camera's recorded chunks; other modes do
+ * nothing (the CameraX lambdas of modes 0 to 2 stand in RecordingCallbacksCamera).
  */
 public final class RecordingCallbacks implements Consumer {
     public final int mode;
@@ -46,20 +39,9 @@ public final class RecordingCallbacks implements Consumer {
     @Override
     public final void accept(Object obj) {
         switch (mode) {
-            case 0:
-                // Modes 0 to 2 pass target, extra and the accepted value straight to static
-                // helpers on the CameraX classes.
-                CameraUseCaseAdapter.b((Surface) this.target, (SurfaceTexture) this.extra, (SurfaceRequest.Result) obj);
-                return;
-            case 1:
-                DefaultSurfaceProcessor.h((DefaultSurfaceProcessor) this.target, (SurfaceOutput) this.extra, (SurfaceOutput.Event) obj);
-                return;
-            case 2:
-                DualSurfaceProcessor.e((DualSurfaceProcessor) this.target, (SurfaceOutput) this.extra, (SurfaceOutput.Event) obj);
-                return;
             case 3:
                 InAppCameraActivity inAppCameraActivity = (InAppCameraActivity) this.target;
-                PeriodicTask2 periodicTask2 = inAppCameraActivity.timerTask;
+                Runnable periodicTask2 = inAppCameraActivity.timerTask;
                 Handler handler = inAppCameraActivity.mainHandler;
                 File file = (File) this.extra;
                 VideoRecordEvent videoRecordEvent = (VideoRecordEvent) obj;
@@ -229,7 +211,8 @@ public final class RecordingCallbacks implements Consumer {
                         int chunk = liveCameraActivity.chunkIndex;
                         // If the executor is shut down, the chunk is deleted. The index has still
                         // advanced.
-                        if (liveCameraActivity.ioExecutor.isShutdown()) {
+                        if (liveCameraActivity.ioExecutor instanceof java.util.concurrent.ExecutorService
+                                && ((java.util.concurrent.ExecutorService) liveCameraActivity.ioExecutor).isShutdown()) {
                             try {
                                 file2.delete();
                                 return;
@@ -263,8 +246,6 @@ public final class RecordingCallbacks implements Consumer {
                 }
                 return;
             default:
-                // Every mode other than 0 to 4 is treated as the Recorder completion path.
-                Recorder.e((Recorder) this.target, (CallbackToFutureAdapter.Completer) this.extra, (Throwable) obj);
                 return;
         }
     }

@@ -93,15 +93,15 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 meta = ctx.getString(R.string.recording_status_processing);
             } else {
                 // first line of the description; a blank line shows nothing
-                hx2 lines = new hx2(video.description);
+                java.util.Iterator<String> lines = kotlin.text.StringsKt.lineSequence(video.description).iterator();
                 meta = !lines.hasNext() ? null : (String) lines.next();
                 if (meta == null || l26.t0(meta)) {
                     meta = null;
                 }
             }
             row.setMeta(meta);
-            row.setBadgeWithTone(MyRecordingsActivity.getVisibilityLabel(ctx, video), hiddenFromTeam ? Severity.BAD : trashed ? Severity.WARN : published ? Severity.OK : Severity.NEUTRAL);
-            row.setOnClickListener(new ClickRouter(this.activity, video, 2));
+            row.setBadgeWithTone(MyRecordingsActivity.statusLabel(ctx, video), hiddenFromTeam ? Severity.BAD : trashed ? Severity.WARN : published ? Severity.OK : Severity.NEUTRAL);
+            row.setOnClickListener(new ClickRouter2(this.activity, video, 2));
         }
     }
 

@@ -84,7 +84,7 @@ public final class ReelActionClickListener implements View.OnClickListener {
             default:
                 Set<String> set2 = LiveSessionHelper.restrictedFeatures;
                 Context requireContext = reelsFragment.requireContext();
-                SessionManager sessionManager = reelsFragment.session;
+                SessionStore sessionManager = reelsFragment.session;
                 if (sessionManager == null) {
                     Checks.throwUninitialized("session");
                     sessionManager = null;

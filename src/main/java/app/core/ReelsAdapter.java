@@ -248,7 +248,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         int postId = r.id;
         if (!live && postId > 0) {
             ReelsFragment fragment = this.state;
-            UserSession session = fragment.session;
+            SessionStore session = fragment.session;
             String token = session.getToken();
             if (token != null) {
                 boolean wasLiked = r.myLike;

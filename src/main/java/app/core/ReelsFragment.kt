@@ -109,7 +109,7 @@ class ReelsFragment : Fragment() {
     lateinit var tabFor: TextView
     @JvmField val items = ArrayList<Reel>()
     val adapter = ReelsAdapter(this)
-    var mode = "feed" // "feed" (following) or "trending" (for you)
+    @JvmField var mode = "feed" // "feed" (following) or "trending" (for you)
     @JvmField var currentPosition = 0
     var startArgs: Bundle? = null   // arguments are read only once
     var startPostId = 0             // post to open first
@@ -128,7 +128,7 @@ class ReelsFragment : Fragment() {
 
     var savedStatusBarColor: Int? = null
     var savedNavBarColor: Int? = null
-    var soundOn = true // sound on by default; persisted in "ft_reels"
+    @JvmField var soundOn = true // sound on by default; persisted in "ft_reels"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_reels, container, false)

@@ -446,7 +446,7 @@ public final class RefreshTask2 implements Runnable {
                 MediaController mediaController = nowPlayingActivity.controller;
                 if (mediaController != null && mediaController.isPlaying()) {
                     // Progress updates every 500 ms only while the controller is playing.
-                    nowPlayingActivity.handler.postDelayed(this, 500L);
+                    nowPlayingActivity.getHandler().postDelayed(this, 500L);
                     return;
                 }
                 return;

@@ -44,7 +44,6 @@ public final class RegisterClickListener implements View.OnClickListener {
             if (mode != 2) {
                 if (mode != 3) {
                     if (mode == 0) {
-                        int i = RegisterActivity.DEFAULT_FLAG;
                         activity.finish();
                         return;
                     }
@@ -78,13 +77,13 @@ public final class RegisterClickListener implements View.OnClickListener {
 
             // Every form view must be bound; each missing one reaches the throw at the end of its
             // branch.
-            AppCompatEditText appCompatEditText = activity.etFirstname;
+            AppCompatEditText appCompatEditText = activity.etName;
             if (appCompatEditText != null) {
                 Editable text = appCompatEditText.getText();
                 // Names, username and email are trimmed. The password is taken verbatim, so
                 // leading and trailing spaces count toward it.
                 String firstname = text != null ? StringUtils.trim(text.toString()).toString() : "";
-                AppCompatEditText appCompatEditText2 = activity.etLastname;
+                AppCompatEditText appCompatEditText2 = activity.etSurname;
                 if (appCompatEditText2 != null) {
                     Editable text2 = appCompatEditText2.getText();
                     String lastname = text2 != null ? StringUtils.trim(text2.toString()).toString() : "";
@@ -189,7 +188,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                         activity.showError(string8);
                                         return;
                                     }
-                                    AppCompatEditText appCompatEditText6 = activity.etRefCode;
+                                    AppCompatEditText appCompatEditText6 = activity.getEtReferral();
                                     Editable text6 = appCompatEditText6 != null ? appCompatEditText6.getText() : null;
                                     String refCodeRaw = text6 != null ? text6.toString() : "";
                                     if (refCodeRaw == null) {
@@ -202,9 +201,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     String replaceAll = compile.matcher(refCodeRaw).replaceAll("");
                                     replaceAll.getClass();
                                     String refCode = StringUtils.take(20, replaceAll);
-                                    MaterialCheckBox materialCheckBox2 = activity.cbNewsletter;
+                                    MaterialCheckBox materialCheckBox2 = activity.getNewsletterCheck();
                                     boolean optInNewsletter = materialCheckBox2 != null && materialCheckBox2.isChecked();
-                                    AdapterView adapterView = activity.spinnerCountry;
+                                    AdapterView adapterView = activity.getCountrySpinner();
                                     String selectedCountry = "";
                                     if (adapterView != null) {
                                         int i3 = adapterView.getSelectedItemPosition();
@@ -273,10 +272,10 @@ public final class RegisterClickListener implements View.OnClickListener {
                     nn2.r0("etUsername");
                     throw null;
                 }
-                nn2.r0("etLastname");
+                nn2.r0("etSurname");
                 throw null;
             }
-            nn2.r0("etFirstname");
+            nn2.r0("etName");
             throw null;
         }
 

@@ -70,7 +70,7 @@ public final class RelationshipSaveTask implements Runnable {
                 }
                 activity.showError(message, false);
                 MessageBanner.showError(activity, message);
-                MaterialButton materialButton = activity.saveButton;
+                MaterialButton materialButton = activity.btnSave;
                 if (materialButton == null) {
                     // Throws if saveButton was never assigned; the throw null after it is never
                     // reached.
@@ -85,7 +85,7 @@ public final class RelationshipSaveTask implements Runnable {
             RelationshipEditActivity.sActive = true;
             activity.setResult(-1);
             activity.hideError();
-            MaterialButton materialButton2 = activity.saveButton;
+            MaterialButton materialButton2 = activity.btnSave;
             if (materialButton2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                 throw null;
@@ -116,10 +116,10 @@ public final class RelationshipSaveTask implements Runnable {
             // With no returned info and a non-blank status, statuses are fetched again. Otherwise
             // the returned info, which may be null, is applied.
             if (relationshipInfo == null && !StringUtils.isBlank(activity.status)) {
-                activity.fetchStatuses();
+                activity.refresh();
                 return;
             } else {
-                activity.applyState(relationshipInfo);
+                activity.bindState(relationshipInfo);
                 return;
             }
         }

@@ -36,9 +36,9 @@ public final class RemoteOfferObserver2 implements SdpObserver {
 
     @Override
     public final void onSetSuccess() {
-        int i = this.signal.fromUserId;
         VoiceMeshManager manager = this.manager;
-        // Follow-up work runs through mainHandler with the peer id carried from the signal.
-        manager.mainHandler.post(new DeferredTask(manager, i, this.peerConnection, new ItemClickListener(manager, this.signal, this.peerConnection, 13), 24));
+        // The answer runs through mainHandler: the signal's peer (fromUserId) gets its pending ICE
+        // candidates and then the answer (ItemClickListener 13).
+        manager.mainHandler.post(new ItemClickListener(manager, this.signal, this.peerConnection, 13));
     }
 }

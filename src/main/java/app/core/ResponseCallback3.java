@@ -34,7 +34,7 @@ import app.ui.GaloisPoly;
  * onResponse, which use it to pick the target type and the response format. Both switches must
  * keep the same mapping.
  */
-public final class ResponseCallback3 implements Callback, SerializerCollector, VideoEncoderFactory, MatchSequencer {
+public final class ResponseCallback3 implements Callback, VideoEncoderFactory, MatchSequencer {
     public final int classId;
     public Object target;
 
@@ -73,368 +73,6 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
         // Delegates to the same target as createEncoder, so the advertised list comes from the
         // factory that builds the encoders.
         return ((VideoEncoderFactory) this.target).getSupportedCodecs();
-    }
-
-    public EntryHandle openEntry() {
-        CacheSession session = (CacheSession) this.target;
-        EntryStore store = (EntryStore) session.store;
-        StoredEntry entry;
-        // Marking the session active and the lookup happen under the store's lock. Any other
-        // holder of that lock sees both or neither.
-        synchronized (store) {
-            session.setActive(true);
-            entry = store.find(((EntryKey) session.key).value);
-        }
-        // Returns null when no entry exists for the key. The handle is built after the lock is
-        // released.
-        if (entry != null) {
-            return new EntryHandle(entry);
-        }
-        return null;
-    }
-
-    public TaskRunner createRunner(TaskSpec spec) {
-        DependencyHolder holder = (DependencyHolder) this.target;
-        TaskExecutor executor = (TaskExecutor) ((LazyProvider) holder.executorProvider).get();
-        TaskDispatcher background = TaskDispatchers.BACKGROUND;
-        ImmediateDispatcher immediate = ImmediateDispatcher.INSTANCE;
-        Checks.requireProvided(immediate);
-        TaskDispatcher backgroundDispatcher = TaskDispatchers.BACKGROUND;
-        Checks.requireProvided(backgroundDispatcher);
-        TaskStore store = (TaskStore) ((ValueHolder) holder.storeHolder).value;
-        TaskLogger logger = (TaskLogger) ((ValueHolder) holder.loggerHolder).value;
-        // Each call builds a new runner around spec, using the executor, store and logger the
-        // holder provides at that moment.
-        return new TaskRunner(spec, executor, immediate, backgroundDispatcher, store, logger);
-    }
-
-    /**
-     * Corrects {@code received} in place using {@code twoS} error-correction symbols and returns
-     * the number of corrected errors.
-     */
-    public int correctErrors(int twoS, int[] received) throws ReedSolomonFailure {
-        // coefficients starts as an alias of received. Only the stripped copy is used to compute
-        // syndromes. Corrections at the end are written into received, and positions are counted
-        // from its full length.
-        int[] coefficients = received;
-        GaloisField field = (GaloisField) this.target;
-        int receivedLength = received.length;
-        int index = 0;
-        // An empty word cannot be evaluated, so it goes to the illegal-argument path at the end.
-        if (receivedLength != 0) {
-            int count = received.length;
-            // strip leading zero coefficients
-            if (count > 1 && received[0] == 0) {
-                int firstNonZero;
-                // Index 0 holds the highest power, so leading zeros are the top terms and can be
-                // dropped. An all-zero word collapses to the single coefficient 0.
-                for (firstNonZero = 1; firstNonZero < count && received[firstNonZero] == 0; firstNonZero++) {}
-                if (firstNonZero == count) {
-                    coefficients = new int[]{0};
-                } else {
-                    int newLength = count - firstNonZero;
-                    coefficients = new int[newLength];
-                    System.arraycopy(received, firstNonZero, coefficients, 0, newLength);
-                }
-            }
-            int[] syndromes = new int[twoS];
-            int noError = 1;
-            for (int i = 0; i < twoS; i++) {
-                // Syndrome i is the word evaluated at alpha^(generatorBase + i), so generatorBase
-                // + twoS - 1 must stay inside expTable.
-                int exponent = field.generatorBase + i;
-                int point = field.expTable[exponent];
-                int evaluation;
-                if (point == 0) {
-                    // At x = 0 only the constant term survives, and it is the last element.
-                    evaluation = coefficients[coefficients.length - 1];
-                } else if (point == 1) {
-                    // At x = 1 every power is 1, so the value is the sum of all coefficients,
-                    // which in this field is their XOR.
-                    int size = coefficients.length;
-                    evaluation = 0;
-                    for (int j = 0; j < size; j++) {
-                        int coefficient = coefficients[j];
-                        GaloisField standard = GaloisField.STANDARD;
-                        evaluation ^= coefficient;
-                    }
-                } else {
-                    // Horner's rule from the highest term down. For [a, b, c] this computes ((a·x)
-                    // ^ b)·x ^ c.
-                    evaluation = coefficients[0];
-                    int size = coefficients.length;
-                    for (int j = 1; j < size; j++) {
-                        evaluation = field.multiply(point, evaluation) ^ coefficients[j];
-                    }
-                }
-                // Stored in reverse, so the last syndrome becomes the highest-degree coefficient
-                // of the syndrome polynomial.
-                syndromes[twoS - 1 - i] = evaluation;
-                if (evaluation != 0) {
-                    noError = 0;
-                }
-            }
-            // If every syndrome is zero, the word is a valid codeword. received is left untouched
-            // and 0 corrections are reported.
-            if (noError != 0) {
-                return 0;
-            }
-            GaloisPoly remainder = new GaloisPoly(field, syndromes);
-            GaloisPoly zero = field.zero;
-            if (twoS >= 0) {
-                // This is x^twoS: coefficient 1 at the highest degree followed by twoS zeros. For
-                // example, twoS = 4 gives [1,0,0,0,0].
-                int[] monomial = new int[twoS + 1];
-                monomial[0] = 1;
-                GaloisPoly divisor = new GaloisPoly(field, monomial);
-                // The Euclidean loop needs the higher-degree polynomial in remainder before the
-                // first division.
-                if (divisor.degree() >= remainder.degree()) {
-                    GaloisPoly swap = divisor;
-                    divisor = remainder;
-                    remainder = swap;
-                }
-                GaloisPoly t = field.one;
-                GaloisPoly tLast = zero;
-                // extended Euclidean algorithm
-                while (divisor.degree() * 2 >= twoS) {
-                    // A zero polynomial cannot be divided by, so decoding fails here instead of
-                    // looping.
-                    if (divisor.isZero()) {
-                        throw new ReedSolomonFailure("r_{i-1} was zero");
-                    }
-                    // Inverse of the divisor's leading coefficient. Each step scales by it to
-                    // cancel the remainder's leading term.
-                    int leadInverse = field.inverse(divisor.getCoefficient(divisor.degree()));
-                    GaloisPoly quotient = zero;
-                    // Long division. Each pass removes the remainder's leading term, so its degree
-                    // drops until it is below the divisor's.
-                    while (remainder.degree() >= divisor.degree() && !remainder.isZero()) {
-                        int degreeDiff = remainder.degree() - divisor.degree();
-                        int scale = field.multiply(remainder.getCoefficient(remainder.degree()), leadInverse);
-                        if (degreeDiff >= 0) {
-                            GaloisPoly term;
-                            if (scale == 0) {
-                                term = zero;
-                            } else {
-                                int[] termCoefficients = new int[degreeDiff + 1];
-                                termCoefficients[0] = scale;
-                                term = new GaloisPoly(field, termCoefficients);
-                            }
-                            quotient = quotient.addOrSubtract(term);
-                            int[] divisorCoefficients = (int[]) divisor.coefficients;
-                            GaloisField divisorField = (GaloisField) divisor.field;
-                            if (degreeDiff >= 0) {
-                                GaloisPoly product;
-                                if (scale == 0) {
-                                    product = divisorField.zero;
-                                } else {
-                                    int size = divisorCoefficients.length;
-                                    // Builds scale · x^degreeDiff · divisor. The degreeDiff
-                                    // trailing zero slots shift the divisor up to the remainder's
-                                    // degree.
-                                    int[] productCoefficients = new int[degreeDiff + size];
-                                    // index lives at method scope, so it must be back at 0 before
-                                    // each product. The resets after this loop and after each
-                                    // rotation ensure that.
-                                    for (; index < size; index++) {
-                                        productCoefficients[index] = divisorField.multiply(divisorCoefficients[index], scale);
-                                    }
-                                    product = new GaloisPoly(divisorField, productCoefficients);
-                                }
-                                // Subtraction equals addition in characteristic 2, so
-                                // addOrSubtract cancels the leading term.
-                                remainder = remainder.addOrSubtract(product);
-                                index = 0;
-                                continue;
-                            }
-                            Throws.illegalArgument();
-                            return 0;
-                        }
-                        Throws.illegalArgument();
-                        return 0;
-                    }
-                    GaloisField quotientField = (GaloisField) quotient.field;
-                    // Polynomials over different fields cannot be multiplied, so a field mismatch
-                    // is rejected.
-                    if (quotientField.equals((GaloisField) t.field)) {
-                        GaloisPoly product;
-                        if (!quotient.isZero() && !t.isZero()) {
-                            int[] quotientCoefficients = (int[]) quotient.coefficients;
-                            int quotientSize = quotientCoefficients.length;
-                            int[] tCoefficients = (int[]) t.coefficients;
-                            int tSize = tCoefficients.length;
-                            // A product of sizes m and n has m + n - 1 coefficients. Terms landing
-                            // on the same degree are summed with XOR.
-                            int[] productCoefficients = new int[quotientSize + tSize - 1];
-                            for (int i = 0; i < quotientSize; i++) {
-                                int quotientCoefficient = quotientCoefficients[i];
-                                for (int j = 0; j < tSize; j++) {
-                                    productCoefficients[i + j] ^= quotientField.multiply(quotientCoefficient, tCoefficients[j]);
-                                }
-                            }
-                            product = new GaloisPoly(quotientField, productCoefficients);
-                        } else {
-                            product = quotientField.zero;
-                        }
-                        // New t = quotient · t + previous t, the Bezout coefficient update. Minus
-                        // is plus in this field.
-                        GaloisPoly nextT = product.addOrSubtract(tLast);
-                        // Division must leave the remainder below the divisor, or the loop would
-                        // not progress, so anything else fails loudly.
-                        if (remainder.degree() < divisor.degree()) {
-                            // Rotate: the old divisor becomes the dividend and the new remainder
-                            // the divisor. t and tLast shift along with them.
-                            GaloisPoly previous = remainder;
-                            remainder = divisor;
-                            divisor = previous;
-                            tLast = t;
-                            index = 0;
-                            t = nextT;
-                            continue;
-                        }
-                        Messages.throwIllegalState("Division algorithm failed to reduce polynomial? r: ", remainder, ", rLast: ", divisor);
-                        return 0;
-                    }
-                    Requirements.throwIllegalArgument("GenericGFPolys do not have same GenericGF field");
-                    return 0;
-                }
-                // sigma is normalized so its constant term is 1. A zero constant term cannot be
-                // normalized.
-                int sigmaTildeAtZero = t.getCoefficient(0);
-                if (sigmaTildeAtZero == 0) {
-                    throw new ReedSolomonFailure("sigmaTilde(0) was zero");
-                }
-                GaloisPoly[] sigmaOmega = new GaloisPoly[2];
-                int inverse = field.inverse(sigmaTildeAtZero);
-                // sigma and omega are scaled by the same inverse so they stay consistent with each
-                // other.
-                sigmaOmega[0] = t.multiply(inverse);
-                sigmaOmega[1] = divisor.multiply(inverse);
-                GaloisPoly sigma = sigmaOmega[0];
-                GaloisPoly omega = sigmaOmega[1];
-                // The degree of the error locator is the number of errors it claims.
-                int numErrors = sigma.degree();
-                int[] errorLocations;
-                // With one error, sigma = 1 + X·x, so the location X is read directly without a
-                // search.
-                if (numErrors == 1) {
-                    errorLocations = new int[]{sigma.getCoefficient(1)};
-                } else {
-                    errorLocations = new int[numErrors];
-                    int found = 0;
-                    // Brute-force root search over every nonzero field element. Each root is the
-                    // inverse of an error location, and the search stops once numErrors roots are
-                    // found.
-                    for (int i = 1; i < field.size && found < numErrors; i++) {
-                        if (sigma.evaluateAt(i) == 0) {
-                            errorLocations[found] = field.inverse(i);
-                            found++;
-                        }
-                    }
-                    // Fewer roots than the degree means more errors than the code can locate.
-                    if (found != numErrors) {
-                        throw new ReedSolomonFailure("Error locator degree does not match number of roots");
-                    }
-                }
-                int errorCount = errorLocations.length;
-                int[] errorMagnitudes = new int[errorCount];
-                // Forney's formula: magnitude = omega(Xi^-1) / product over j != i of (1 -
-                // Xj·Xi^-1).
-                for (int i = 0; i < errorCount; i++) {
-                    int xiInverse = field.inverse(errorLocations[i]);
-                    int denominator = 1;
-                    for (int j = 0; j < errorCount; j++) {
-                        if (i != j) {
-                            int term = field.multiply(errorLocations[j], xiInverse);
-                            // Flipping the low bit is XOR with 1, which computes 1 - term in this
-                            // field.
-                            denominator = field.multiply(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
-                        }
-                    }
-                    int magnitude = errorMagnitudes[i] = field.multiply(omega.evaluateAt(xiInverse), field.inverse(denominator));
-                    // When generatorBase is not 0, the magnitude gets an extra factor of Xi^-1.
-                    if (field.generatorBase != 0) {
-                        errorMagnitudes[i] = field.multiply(magnitude, xiInverse);
-                    }
-                }
-                int i = 0;
-                while (i < errorLocations.length) {
-                    int lastIndex = received.length - 1;
-                    int location = errorLocations[i];
-                    // Location 0 has no logarithm, so it is rejected before the table lookup.
-                    if (location != 0) {
-                        // Locations count from the end of the word. For example, length 26 and log
-                        // 3 give index 22. A log larger than the last index gives a negative
-                        // index, meaning an error outside the received data.
-                        int position = lastIndex - field.logTable[location];
-                        if (position < 0) {
-                            throw new ReedSolomonFailure("Bad error location");
-                        }
-                        // Adding the magnitude (XOR) cancels the error in place.
-                        received[position] ^= errorMagnitudes[i];
-                        i++;
-                        continue;
-                    }
-                    Throws.illegalArgument();
-                    return 0;
-                }
-                return errorLocations.length;
-            }
-            Throws.illegalArgument();
-            return 0;
-        }
-        Throws.illegalArgument();
-        return 0;
-    }
-
-    /**
-     * Handles a failed RTMP publish. While autoReconnect is set and fewer than 8 attempts have
-     * been made, it retries with a growing delay; otherwise it reports "failed:" plus the reason.
-     * A null reason throws before anything is logged.
-     */
-    public void onPublishFailed(String reason) {
-        reason.getClass();
-        Log.w("RtmpPublisher", StringConcat.wrapNumber(((RtmpPublisher) this.target).attempt, "RTMP failed: ", reason, " (attempt ", ")"));
-        if (((RtmpPublisher) this.target).autoReconnect) {
-            int attempt = ((RtmpPublisher) this.target).attempt;
-            RtmpPublisher publisher = (RtmpPublisher) this.target;
-            // attempt is only incremented here. After 8 retries, every later failure goes straight
-            // to the failed status.
-            if (attempt < 8) {
-                int currentAttempt = publisher.attempt;
-                ((RtmpPublisher) this.target).attempt = currentAttempt + 1;
-                // The delay grows by one second per attempt and is capped. Attempt 1 waits 1000
-                // ms, attempt 3 waits 3000 ms, and attempt 5 and beyond wait 5000 ms.
-                long delay = ((RtmpPublisher) this.target).attempt * 1000L;
-                if (delay > 5000L) {
-                    delay = 5000L;
-                }
-                RtmpPublisher reconnecting = (RtmpPublisher) this.target;
-                // Listeners see the already-incremented count, so the first retry reports
-                // reconnecting:1.
-                reconnecting.statusListener.invoke("reconnecting:" + reconnecting.attempt);
-                try {
-                    StreamClient streamClient = ((RtmpPublisher) this.target).session.streamClient;
-                    if (streamClient == null) {
-                        LateinitErrors.throwUninitialized("streamClient");
-                        throw null;
-                    }
-                    // A false result ends retrying with reconnect_giveup. A true result reports
-                    // nothing further here.
-                    if (!streamClient.reconnect(delay, reason)) {
-                        ((RtmpPublisher) this.target).statusListener.invoke("reconnect_giveup");
-                        return;
-                    }
-                    return;
-                } catch (Throwable e) {
-                    Log.e("RtmpPublisher", "reTry", e);
-                    ((RtmpPublisher) this.target).statusListener.invoke("reconnect_error");
-                    return;
-                }
-            }
-        }
-        ((RtmpPublisher) this.target).statusListener.invoke("failed:".concat(reason));
     }
 
     @Override // okhttp3.Callback
@@ -492,7 +130,7 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
                 // OkHttp runs this callback on its own thread, so the activity is updated through
                 // its main handler.
                 RouletteActivity rouletteActivity = (RouletteActivity) this.target;
-                rouletteActivity.mainHandler.post(new ActivityRunnable(7, rouletteActivity));
+                rouletteActivity.mainHandler.post(new ResultRunnable(rouletteActivity, null, 28));
                 return;
             case 15:
                 // Search failures are dropped without notifying anyone, matching the silent paths
@@ -502,11 +140,11 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
                 ((KeyCallback) this.target).invoke(0, null);
                 return;
             case 22:
-                ((StickerResultCallback) this.target).invoke(0, iOException.getMessage());
+                ((DeferredAction6) this.target).invoke(0, iOException.getMessage());
                 return;
             case 23:
                 AppHelpers5.logWarning("createWithId: ", iOException.getMessage(), "StoryClient");
-                ((StoryCreateCallback) this.target).invoke(false, null, 0);
+                ((CallbackDispatcher7) this.target).invoke(false, null, 0);
                 return;
             case 24:
                 ((StoryEventHandler) this.target).invoke(false);
@@ -515,7 +153,7 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
                 ((KeyCallback) this.target).invoke(null, iOException.getMessage());
                 return;
             case 26:
-                ((HighlightResultCallback) this.target).invoke(null, iOException.getMessage());
+                ((ResultCallback4) this.target).invoke(null, iOException.getMessage());
                 return;
             case 27:
                 ((ProfileBoolCallback) this.target).invoke(false);
@@ -524,35 +162,6 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
                 ((ProfileBoolCallback) this.target).invoke(false);
                 return;
         }
-    }
-
-    @Override // app.core.SerializerCollector
-    public void contextual(ClassRef kClass, KSerializer serializer) {
-        // A null serializer throws first. The fixed serializer is wrapped so it registers through
-        // the same provider form as contextualProvider.
-        serializer.getClass();
-        ((ModuleRegistry) this.target).registerContextual(kClass, new ArglessProvider(serializer), true);
-    }
-
-    @Override // app.core.SerializerCollector
-    public void contextualProvider(ClassRef kClass, ProviderFunction provider) {
-        kClass.getClass();
-        ((ModuleRegistry) this.target).registerContextual(kClass, new TypeArgsProvider(provider), true);
-    }
-
-    @Override // app.core.SerializerCollector
-    public void defaultDeserializer(ClassRef baseClass, ProviderFunction provider) {
-        ((ModuleRegistry) this.target).registerDefaultDeserializer(baseClass, provider, true);
-    }
-
-    @Override // app.core.SerializerCollector
-    public void defaultSerializer(ClassRef baseClass, ProviderFunction provider) {
-        ((ModuleRegistry) this.target).registerDefaultSerializer(baseClass, provider, true);
-    }
-
-    @Override // app.core.SerializerCollector
-    public void polymorphic(ClassRef baseClass, ClassRef actualClass, KSerializer actualSerializer) {
-        ((ModuleRegistry) this.target).registerPolymorphic(baseClass, actualClass, actualSerializer, true);
     }
 
     @Override // okhttp3.Callback
@@ -1147,7 +756,7 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
             }
             case 22: {
                 Integer zero = 0;
-                StickerResultCallback stickerResultCallback = (StickerResultCallback) this.target;
+                DeferredAction6 stickerResultCallback = (DeferredAction6) this.target;
                 try {
                     ResponseBody body = response.body();
                     if (body == null || (bodyText = body.string()) == null) {
@@ -1172,7 +781,7 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
             }
             case 23: {
                 Integer zero = 0;
-                StoryCreateCallback storyCreateCallback = (StoryCreateCallback) this.target;
+                CallbackDispatcher7 storyCreateCallback = (CallbackDispatcher7) this.target;
                 // The body is read outside the try, so an IOException while reading propagates out
                 // of onResponse.
                 ResponseBody body = response.body();
@@ -1250,7 +859,7 @@ public final class ResponseCallback3 implements Callback, SerializerCollector, V
                 }
             }
             case 26: {
-                HighlightResultCallback highlightResultCallback = (HighlightResultCallback) this.target;
+                ResultCallback4 highlightResultCallback = (ResultCallback4) this.target;
                 try {
                     ResponseBody body = response.body();
                     if (body == null || (bodyText = body.string()) == null) {

@@ -279,7 +279,7 @@ public final class ResponseHandler implements ValueTransform {
                     int mode = ProfileMentionsActivity.NONE;
                     // The entity is null-checked before it is queued on the main handler.
                     entity.getClass();
-                    Handler handler = activity.mainHandler;
+                    Handler handler = activity.getMainHandler();
                     handler.getClass();
                     handler.post(new TaskRunnable9(activity, entity, callback, 8));
                     return unitValue;

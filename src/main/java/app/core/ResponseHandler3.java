@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.camera.camera2.impl.UseCaseManager;
-import androidx.camera.camera2.impl.UseCaseSurfaceManager;
-import androidx.camera.camera2.pipe.CameraGraph;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,12 +91,6 @@ public final class ResponseHandler3 implements ex1 {
                 }
                 twoFactorCallback3.invoke(Boolean.valueOf(i3 != 0), obj3);
                 return unitValue;
-            case 3:
-                return UseCaseManager.a((CameraGraph) obj4, (CameraGraph.Config) obj);
-            case 4:
-                return UseCaseManager.c((UseCaseManager) obj4, (CameraGraph.Config) obj);
-            case 5:
-                return UseCaseSurfaceManager.a((List) obj4, (Throwable) obj);
             case 6:
                 DispatchCallback dispatchCallback = (DispatchCallback) obj4;
                 JSONObject jSONObject4 = (JSONObject) obj;
@@ -164,7 +155,7 @@ public final class ResponseHandler3 implements ex1 {
                 }
                 return unitValue;
             case 9:
-                StrokeData strokeData = (StrokeData) obj;
+                WhiteboardView.Stroke strokeData = (WhiteboardView.Stroke) obj;
                 strokeData.getClass();
                 WhiteboardActivity whiteboardActivity = (WhiteboardActivity) obj4;
                 // A missing session throws, while a missing token silently skips the upload.

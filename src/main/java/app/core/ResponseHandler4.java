@@ -900,8 +900,8 @@ public final class ResponseHandler4 implements ValueTransform {
                     // is nothing to show.
                     if (controller != null && controller.getMediaItemCount() != 0) {
                         activity.controller = controller;
-                        controller.addListener(activity.listener);
-                        activity.render();
+                        controller.addListener(activity.getControllerListener());
+                        activity.updateUi();
                     } else {
                         activity.finish();
                     }

@@ -97,22 +97,6 @@ public final class ResultMapper implements ValueTransform {
                 JSONObject jSONObject3 = (JSONObject) obj;
                 jSONObject3.getClass();
                 return Integer.valueOf(0);
-            case 11:
-                SerialDescriptorBuilder descriptorBuilder = (SerialDescriptorBuilder) obj;
-                descriptorBuilder.getClass();
-                ClientFactory2 factory = new ClientFactory2(6);
-                // Adds the five element names in this fixed order; each descriptor is wrapped in
-                // DeferredDescriptor and built by a ClientFactory2 kind from 6 to 10.
-                SerialDescriptorBuilder.addElement(descriptorBuilder, "JsonPrimitive", new DeferredDescriptor(factory));
-                ClientFactory2 factory2 = new ClientFactory2(7);
-                SerialDescriptorBuilder.addElement(descriptorBuilder, "JsonNull", new DeferredDescriptor(factory2));
-                ClientFactory2 factory3 = new ClientFactory2(8);
-                SerialDescriptorBuilder.addElement(descriptorBuilder, "JsonLiteral", new DeferredDescriptor(factory3));
-                ClientFactory2 factory4 = new ClientFactory2(9);
-                SerialDescriptorBuilder.addElement(descriptorBuilder, "JsonObject", new DeferredDescriptor(factory4));
-                ClientFactory2 factory5 = new ClientFactory2(10);
-                SerialDescriptorBuilder.addElement(descriptorBuilder, "JsonArray", new DeferredDescriptor(factory5));
-                return UnitValue.INSTANCE;
             case 12:
                 Map.Entry entry = (Map.Entry) obj;
                 entry.getClass();
@@ -149,10 +133,10 @@ public final class ResultMapper implements ValueTransform {
                 // For first 3 and second 7 this gives "[3,7]".
                 return "[" + pair.first + ',' + pair.second + ']';
             case 18:
-                TextEntry textEntry = (TextEntry) obj;
+                TableCell textEntry = (TableCell) obj;
                 textEntry.getClass();
                 // Newlines become spaces, so the text fits on one line.
-                String line = textEntry.content.text.replace('\n', ' ');
+                String line = textEntry.rich.text.replace('\n', ' ');
                 return line;
             case 19:
                 JSONObject jSONObject4 = (JSONObject) obj;
@@ -266,8 +250,8 @@ public final class ResultMapper implements ValueTransform {
                 objArr[0] = location.longitude;
                 String format2 = String.format(locale, "%.6f", Arrays.copyOf(objArr, 1));
                 int searchRadius = location.getSearchRadius();
-                boolean exact = location.exact;
-                boolean cached = location.cached;
+                boolean exact = location.enabled;
+                boolean cached = location.isDefault;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(countryCode);
                 sb2.append("|");
@@ -275,7 +259,8 @@ public final class ResultMapper implements ValueTransform {
                 sb2.append("|");
                 sb2.append(format2);
                 // The key is country, latitude and longitude joined by "|", then radius and the
-                // exact flag (1 or 0) via appendJoined, then "|" and cached as 1 or 0.
+                // enabled flag (1 or 0) via appendJoined, then "|" and the default flag as 1 or 0
+                // (the row format PlacesStore reads back).
                 HashUtils.appendJoined(searchRadius, exact ? 1 : 0, "|", "|", sb2);
                 sb2.append("|");
                 sb2.append(cached ? 1 : 0);

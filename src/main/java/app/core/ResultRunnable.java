@@ -5,10 +5,11 @@ import android.util.Log;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
+import me.velrator.friendstime.RouletteActivity;
 
 /**
  * $r8$classId picks the behaviour. 0, from the second constructor, sends a group chat message; 1,
- * from the first, applies a fact-check result to a feed post. In both, $settingsKeySuffix is used
+ * from the first, applies a fact-check result to a feed post; 28 shows the roulette's friends. In both, $settingsKeySuffix is used
  * as the message text.
  */
 public final class ResultRunnable implements Runnable {
@@ -43,6 +44,31 @@ public final class ResultRunnable implements Runnable {
         Object stepDeck = this.$stepDeck;
         Object invoker = this.$invoker;
         switch (classId) {
+            case 28: {
+                // The roulette's friend list (ResponseCallback3 13): null means the load failed,
+                // fewer than two friends leave nothing to spin.
+                RouletteActivity activity = (RouletteActivity) invoker;
+                java.util.List friends = (java.util.List) stepDeck;
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                if (friends == null) {
+                    activity.statusView.setText(activity.getString(me.velrator.friendstime.R.string.error_network));
+                    return;
+                }
+                if (friends.size() < 2) {
+                    activity.statusView.setText(activity.getString(2131956284));
+                    activity.spinButton.setVisibility(android.view.View.GONE);
+                    return;
+                }
+                activity.friends = friends;
+                activity.statusView.setText(activity.getString(2131956287));
+                activity.wheelView.items = friends;
+                activity.wheelView.invalidate();
+                activity.wheelView.setContentDescription(activity.getString(2131965719, friends.size()));
+                RouletteActivity.showReadyState(activity);
+                return;
+            }
             case 0:
                 GroupE2EE.Paket paket = (GroupE2EE.Paket) invoker;
                 ChatActivity chatActivity = (ChatActivity) stepDeck;
@@ -53,7 +79,7 @@ public final class ResultRunnable implements Runnable {
                 if (paket == null) {
                     Log.w(chatActivity.logTag, "Gruppen-E2EE fehlgeschlagen: " + message);
                     String string = chatActivity.getString(2131962691);
-                    chatActivity.postUiUpdate(string, new NoArgActionInvoker(orgPanelTask, 0), new ChatNotifyTask(deferredAction6, chatActivity, 1));
+                    chatActivity.postUiUpdate(string, new NoArgActionInvoker(orgPanelTask, 0)::invoke, new ChatNotifyTask(deferredAction6, chatActivity, 1)::invoke);
                     return;
                 } else {
                     MessageApi messageApi = chatActivity.client;
@@ -64,7 +90,11 @@ public final class ResultRunnable implements Runnable {
                     }
                     // The send is started before zustand is called with the same group id.
                     messageApi.sendGroupMessage(chatActivity.groupId, paket.getEpoche(), this.$t, this.$v3, new KeyCallback(deferredAction6, chatActivity, orgPanelTask, 1), paket.getBundle(), this.$viewKey);
-                    GroupE2EE.INSTANCE.zustand(chatActivity, chatActivity.groupId, new ChatActivityCallback(chatActivity, 5));
+                    ChatActivityCallback zustandCallback = new ChatActivityCallback(chatActivity, 5);
+                    GroupE2EE.INSTANCE.zustand(chatActivity, chatActivity.groupId, (zustand, error) -> {
+                        zustandCallback.invoke(zustand, error);
+                        return kotlin.Unit.INSTANCE;
+                    });
                     return;
                 }
             default:
@@ -101,6 +131,21 @@ public final class ResultRunnable implements Runnable {
                 feedAdapter.bindFactCheck(listItemHolder3, (PostItem) post);
                 return;
         }
+    }
+
+    /**
+     * Roulette friends (kind 28): friends is the loaded list, or null when the load failed.
+     */
+    public ResultRunnable(RouletteActivity activity, Iterable friends, int kind) {
+        this.$r8$classId = kind;
+        this.$invoker = activity;
+        this.$stepDeck = friends;
+        this.$alt = null;
+        this.$onOk = null;
+        this.$settingsKeySuffix = null;
+        this.$viewKey = null;
+        this.$t = 0;
+        this.$v3 = 0;
     }
 
     /**

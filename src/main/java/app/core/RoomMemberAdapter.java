@@ -85,18 +85,18 @@ public final class RoomMemberAdapter extends RecyclerView.Adapter {
         final boolean empty2 = l26.t0(text2);
         final int goneBadge = empty2 ? 8 : 0;
         tvBadge.setVisibility(goneBadge);
-        final ClickActions actions = new ClickActions(this, member, 14);
+        final ActionClickListener20 actions = new ActionClickListener20(this, member, 14);
         memberHolder.itemView.setOnClickListener(actions);
         // The "move" accessibility action is offered only when reordering is on and the member is
         // neither selectedId nor highlightedId. Otherwise it is removed, so a recycled row doesn't
         // keep it.
         if (this.reorderEnabled && member.userId != this.selectedId && member.userId != this.highlightedId) {
-            ViewCompat.replaceAccessibilityAction(memberHolder.itemView, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, memberHolder.itemView.getContext().getString(R.string.action_move), new DialogOnClick(1));
+            ViewCompat.replaceAccessibilityAction(memberHolder.itemView, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, memberHolder.itemView.getContext().getString(R.string.action_move), new AccessibilityCommand(1));
         } else {
             ViewCompat.replaceAccessibilityAction(memberHolder.itemView, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, null, null);
         }
         // The long-click listener is attached whether or not reordering is enabled.
-        memberHolder.itemView.setOnLongClickListener(new LongClickListener(this, member, 26));
+        memberHolder.itemView.setOnLongClickListener(new DispatchingLongClickListener(this, member, 26));
     }
 
     @Override

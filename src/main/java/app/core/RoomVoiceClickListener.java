@@ -39,7 +39,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 }
                 activity.setBusy(true);
                 // Mute flips and is applied locally before the request is sent. The pre-toggle
-                // value is handed to ActivityBoolAction for the response callback.
+                // value is handed to ActivityCallback for the response callback.
                 boolean z = activity.muted;
                 activity.muted = !z;
                 // The time comes from elapsedRealtime, which is monotonic and unaffected by
@@ -55,8 +55,8 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                     throw null;
                 }
                 int i2 = activity.roomId;
-                ActivityBoolAction muteRollback = new ActivityBoolAction(8, activity, z);
-                roomApi.sendRequest("toggle_mute", SharedHelpers.addIntParam(i2, new FormBody.Builder(), "room_id"), new RoomResponseCallback(2, muteRollback));
+                ActivityCallback muteRollback = new ActivityCallback(8, activity, z);
+                roomApi.sendRequest("toggle_mute", SharedHelpers.addIntAndBuild(i2, new FormBody.Builder(), "room_id"), new ParsedPayload(2, muteRollback));
                 return;
             case 3:
                 if (activity.buttonsLocked) {
@@ -67,7 +67,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 boolean z3 = activity.muted;
                 activity.deafened = !z2;
                 // Turning deafen on also forces mute on. Turning it off leaves mute as it was.
-                // Both prior flags go to DeafenRestore.
+                // Both prior flags go to RoomVoiceCallback.
                 if (!z2) {
                     activity.muted = true;
                 }
@@ -80,8 +80,8 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                     throw null;
                 }
                 int i3 = activity.roomId;
-                DeafenRestore deafenRollback = new DeafenRestore(activity, z2, z3);
-                roomApi2.sendRequest("toggle_deafen", SharedHelpers.addIntParam(i3, new FormBody.Builder(), "room_id"), new RoomResponseCallback(1, deafenRollback));
+                RoomVoiceCallback deafenRollback = new RoomVoiceCallback(activity, z2, z3);
+                roomApi2.sendRequest("toggle_deafen", SharedHelpers.addIntAndBuild(i3, new FormBody.Builder(), "room_id"), new ParsedPayload(1, deafenRollback));
                 return;
             case 4:
                 int i4 = activity.roomId;
@@ -91,7 +91,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 args.putInt("target_id", i4);
                 sheet.setArguments(args);
                 // The recorder sheet targets this room by type "room" and the current roomId.
-                sheet.releaseRecorder = new ActionHandler(25, activity);
+                sheet.onRecorded = new ActionHandler(25, activity);
                 sheet.show(activity.getSupportFragmentManager(), "voice_recorder");
                 return;
             default:
@@ -104,7 +104,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                         throw null;
                     }
                     if (sessionStore.isAdmin()) {
-                        BrowserLauncher.open(activity, "https://app.example/admin/voice_diagnosis.php");
+                        UrlRouter.openExternal(activity, "https://app.example/admin/voice_diagnosis.php");
                         return;
                     }
                     return;

@@ -34,7 +34,7 @@ public final class RoomVoiceListener implements ResultCallback4 {
             case 1: {
                 List list = (List)object;
                 int count = (Integer)object2;
-                roomVoiceActivity.mainHandler.post(new ListPostRunnable(roomVoiceActivity, list, count, 0));
+                roomVoiceActivity.mainHandler.post(new RoomVoiceUpdater(roomVoiceActivity, list, count, 0));
                 break;
             }
             default: {

@@ -5,8 +5,9 @@ import android.os.SystemClock;
 import me.velrator.friendstime.RoomVoiceActivity;
 
 /**
- * errorMessage being non-null marks a failed change. The error flags then hold the state to
- * restore, and muted/handRaised hold the new state on success.
+ * Answer to a deafen toggle. errorMessage being non-null marks a failed change. The error flags
+ * then hold the state to restore (deafened, muted), and muted/handRaised hold the new state on
+ * success: the server's deafened and muted flags, in that order.
  */
 public final class RoomVoiceStateUpdater implements Runnable {
     public final RoomVoiceActivity activity;
@@ -34,10 +35,10 @@ public final class RoomVoiceStateUpdater implements Runnable {
             String message = this.errorMessage;
             if (message != null) {
                 // failed: restore the previous state and tell the user
-                activity.muted = this.errorMuted;
-                activity.handRaised = this.errorHandRaised;
-                activity.refreshControls();
-                activity.refreshStatus();
+                activity.deafened = this.errorMuted;
+                activity.muted = this.errorHandRaised;
+                activity.applyAudioState();
+                activity.updateMuteButtons();
                 // A blank error message is replaced by a generic string.
                 if (StringUtils.isBlank(message)) {
                     message = activity.getString(2131953296);
@@ -45,13 +46,13 @@ public final class RoomVoiceStateUpdater implements Runnable {
                 Toasts.show(activity, message);
                 return;
             }
-            activity.muted = this.muted;
-            // Being muted always sets handRaised to true as well.
-            activity.handRaised = this.handRaised || this.muted;
+            activity.deafened = this.muted;
+            // Being deafened always sets muted to true as well.
+            activity.muted = this.handRaised || this.muted;
             // The change time is recorded only on success.
-            activity.lastStateChangeAt = SystemClock.elapsedRealtime();
-            activity.refreshControls();
-            activity.refreshStatus();
+            activity.lastPollTime = SystemClock.elapsedRealtime();
+            activity.applyAudioState();
+            activity.updateMuteButtons();
         }
     }
 }

@@ -40,12 +40,11 @@ public final class RouletteWheelView extends View {
       stroke.setStyle(Paint.Style.STROKE);
       // translucent black outline between segments
       stroke.setColor(855638016);
-      int marker = RouletteActivity.DEFAULT_CODE;
       stroke.setStrokeWidth(activity.dpToPx(2));
       this.strokePaint = stroke;
       Paint text = HashUtils.createPaint(1, -1);
       text.setTextAlign(Paint.Align.CENTER);
-      text.setTypeface(Fonts.BOLD);
+      text.setTypeface(Fonts.boldTypeface);
       this.textPaint = text;
       Paint center = new Paint(1);
       center.setColor(ContextCompat.getColor(context, R.color.ft_accent_stroke));
@@ -92,14 +91,14 @@ public final class RouletteWheelView extends View {
       text.setTextSize(textSize);
 
       for(int index = 0; index < count; ++index) {
-         RouletteEntry entry = (RouletteEntry)this.items.get(index);
+         FriendInfo entry = (FriendInfo)this.items.get(index);
          // Points to the middle of the slice, shifted by rotation. The avatar sits at 66% of the
          // radius.
          double angle = Math.toRadians(sweep / 2.0F + index * sweep + this.rotation);
          double distance = radius;
          float x = centerX + (float)(Math.cos(angle) * distance * 0.66F);
          float y = (float)(Math.sin(angle) * distance * 0.66F) + centerY;
-         Bitmap bitmap = (Bitmap)this.activity.cache.get(entry.key);
+         Bitmap bitmap = (Bitmap)this.activity.cache.get(entry.uid);
          float avatarRadius = 0.13F * radius;
          if (bitmap != null) {
             // save and restore keep the circular clip limited to this one avatar.

@@ -39,7 +39,7 @@ public abstract class RouteLoader {
      * destination. Failures before the request post code 20 (no token) or 21 (no client) to the
      * main thread.
      */
-    public static void fetchRoute(Context context, double d, double d2, Double d3, Double d4, String str, String str2, boolean z, ValueTransform<? super RouteResult, UnitValue> valueTransform) {
+    public static void fetchRoute(Context context, double d, double d2, Double d3, Double d4, String str, String str2, boolean z, ValueTransform valueTransform) {
         SessionManager sessionManager;
         String authToken = null;
         // Any error while reading the session counts as having no token.
@@ -145,7 +145,7 @@ public abstract class RouteLoader {
             }
             double d3 = arrivalDetector.latitude;
             double d4 = arrivalDetector.longitude;
-            fetchRoute(context, d, d2, Double.valueOf(d3), Double.valueOf(d4), null, str2, false, new ArrivalRouteCallback(arrivalDetector, str2, d, d2));
+            fetchRoute(context, d, d2, Double.valueOf(d3), Double.valueOf(d4), null, str2, false, new app.ui.LocationUpdater(arrivalDetector, str2, d, d2));
         }
     }
 }

@@ -167,7 +167,7 @@ public final class RsvpSelectCallback implements Action {
                     }
                     // 18 is listed first and is the only option labelled as the default; each
                     // option carries the request id, the age and the name.
-                    for (Number option : (List<Number>) CollectionUtils2.listOf(new Integer[]{18, 16, 21, 14})) {
+                    for (Number option : (List<? extends Number>) CollectionUtils2.listOf(new Integer[]{18, 16, 21, 14})) {
                         int intValue = option.intValue();
                         TaggedHolder.addOption(createDialog, 2131231351, TextHelpers.withSuffix(intValue, "+"), false, null, intValue == 18 ? "Standard" : null, new DispatchTask6(id, intValue, taggedHolder, name, adminAgeVerificationActivity), 12);
                     }
@@ -197,7 +197,7 @@ public final class RsvpSelectCallback implements Action {
                 int position = this.number;
                 ValueTransform valueTransform = (ValueTransform) this.third;
                 // Skipped when the activity can no longer show a dialog.
-                if (ActivityStateChecker.isUsable(activity2)) {
+                if (AppUtils5.isActivityAlive(activity2)) {
                     String string = activity2.getString(2131962477, name);
                     string.getClass();
                     String message = StringConcat.concat(activity2.getString(2131962476, name), "\n\n", activity2.getString(2131962693, name));
@@ -266,7 +266,7 @@ public final class RsvpSelectCallback implements Action {
                     view.setEnabled(false);
                     FormBody.Builder builder = new FormBody.Builder();
                     FormBody formBody = RequestUtils.buildFormBody(eventDetails.id, builder, "event_id", "status", status);
-                    Request request = CommonHelpers.buildPostRequest("Bearer ", authToken, TextHelpers.parseUrl("https://app.example/ajax/api_group.php?action=event_rsvp"), "Authorization", formBody);
+                    Request request = DrawableFactory.buildPostRequest("Bearer ", authToken, TextHelpers.parseUrl("https://app.example/ajax/api_group.php?action=event_rsvp"), "Authorization", formBody);
                     HttpClientProvider.INSTANCE.getDefaultClient(groupEventsActivity).newCall(request).enqueue(new TaggedHolder(groupEventsActivity, view, eventDetails, status, 7));
                 }
                 return UnitValue.INSTANCE;
@@ -338,9 +338,9 @@ public final class RsvpSelectCallback implements Action {
                 Action action = (Action) this.second;
                 LinearLayout linearLayout = (LinearLayout) this.third;
                 Activity activity = (Activity) this.fourth;
-                List list = TimeOptions.battery;
-                // An unknown current value gives -1, which restarts at the first option. With four
-                // options, index 3 becomes (3 + 1) % 4 = 0. The list must not be empty, because
+                List list = TimeOptions.shortDurations;
+                // An unknown current value gives -1, which restarts at the first option. With five
+                // options, index 4 becomes (4 + 1) % 5 = 0. The list must not be empty, because
                 // the modulo divides by its size.
                 int indexOf = list.indexOf(current);
                 // step to the next option, wrapping around to the first

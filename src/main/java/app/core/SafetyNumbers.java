@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.ui.DeferredTask;
+import ft.HostInfoTask;
 
 public abstract class SafetyNumbers {
 
@@ -283,7 +283,7 @@ public abstract class SafetyNumbers {
         ed.putString(digits, fingerprint).putLong(
                 CommonUtils.concatIntsAndStrings(uid, peerId, "ver_", "_"),
                 System.currentTimeMillis()).apply();
-        new Thread(new DeferredTask(callback, activity, peerId, fingerprint, 16)).start();
+        new Thread(new HostInfoTask(callback, activity, peerId, fingerprint, 16)).start();
     }
 
     /**

@@ -257,7 +257,7 @@ public final class ScoreOverlay {
     // -----------------------------------------------------------------------
 
     /** Addiert ein lokal gemeldetes Geschenk zur passenden Seite, solange das Duell laeuft. */
-    public final void onGift(LiveGiftEvent event) {
+    public final void onGift(GiftEvent event) {
         // Gift events may come from any thread; they are reposted to the main looper so the bonus
         // fields and views are only touched there.
         if (!RuntimeChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
@@ -278,7 +278,7 @@ public final class ScoreOverlay {
                     } else {
                         target = leftId;
                     }
-                    int coins = event.coins;
+                    int coins = event.totalCoins;
                     // Negative coin counts are clamped to 0, and the check below then ignores
                     // them, so only positive gifts change a bonus.
                     if (coins < 0) {
@@ -405,8 +405,8 @@ public final class ScoreOverlay {
                 int homeScore = homeScore(s);
                 // Local bonuses are folded into the final coin counts, so the result card shows
                 // the same totals as the bar.
-                LivePkSide left = LivePkSide.withCoins(s.left, homeScore);
-                LivePkSide right = LivePkSide.withCoins(s.right, awayScore(s));
+                LivePkSide left = LivePkSide.copyWithCoins(s.left, homeScore);
+                LivePkSide right = LivePkSide.copyWithCoins(s.right, awayScore(s));
                 // The side with the higher total wins. A tie gives winner id 0, which
                 // showResultCard treats as a draw.
                 int winner = homeScore > awayScore(s) ? leftId : awayScore(s) > homeScore ? rightId : 0;
@@ -461,7 +461,14 @@ public final class ScoreOverlay {
                         ValueAnimator wobble = ValueAnimator.ofFloat(-0.25f, 1.25f);
                         wobble.setDuration(900L);
                         wobble.addUpdateListener(new AnimatedFloatUpdater(bar, 0));
-                        wobble.addListener(new AnimatorEndListener(10, bar));
+                        wobble.addListener(new android.animation.AnimatorListenerAdapter() {
+                            @Override
+                            public void onAnimationEnd(android.animation.Animator animation) {
+                                // The sheen sweep is over: the band is hidden again (-1).
+                                bar.highlightFraction = -1.0f;
+                                bar.invalidate();
+                            }
+                        });
                         wobble.start();
                     } catch (Throwable ignored) {
                     }

@@ -358,7 +358,7 @@ public final class ScreenActionTask implements Action {
                     // even when the launch fails and only a warning is shown.
                     activity.selectedPhotos = list3;
                     try {
-                        activity.locationPermissionLauncher.launch(activity.mediaLocationPermission);
+                        activity.getPermissionsLauncher().launch(activity.mediaLocationPermission);
                     } catch (Throwable th3) {
                         String string9 = activity.getString(R.string.place_moment_exif_failed);
                         MessageBanner.showWarning(activity, string9);

@@ -23,7 +23,6 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.StoryHighlightCreateActivity;
 
 import okhttp3.Request;
-import app.ui.BackgroundTask3;
 
 /**
  * The mode fixes how first, second, third and both arguments are cast, so a mode must be paired
@@ -46,7 +45,7 @@ public final class ScreenCallback implements ResultCallback4 {
    @Override
    public final Object invoke(Object arg1, Object arg2) {
       int mode = this.mode;
-      EmptyResult result = EmptyResult.INSTANCE;
+      UnitValue result = UnitValue.INSTANCE;
       Object third = this.third;
       Object second = this.second;
       Object first = this.first;
@@ -124,7 +123,7 @@ public final class ScreenCallback implements ResultCallback4 {
          // Only a negative count takes the fallback task; a count of zero still fetches the
          // sticker's responses.
          if(count < 0) {
-            activity.handler.post(new StoriesViewerTask2(activity, 1));
+            activity.mainHandler.post(new StoriesViewerTask2(activity, 1));
          } else {
             StoriesClient client = activity.client;
             int stickerId = sticker.serverId;
@@ -174,7 +173,7 @@ public final class ScreenCallback implements ResultCallback4 {
          Context context = (Context)third;
          VoiceMessage voiceMessage = (VoiceMessage)arg1;
          String message = (String)arg2;
-         sheet.handler.post(new DispatchTask10(sheet, file, voiceMessage, context, message, 5));
+         sheet.getHandler().post(new DispatchTask10(sheet, file, voiceMessage, context, message, 5));
          return result;
       }
       }

@@ -469,7 +469,7 @@ public final class ScreenTask implements Runnable {
                                         sLayout.addView(captionView);
                                     }
 
-                                    sGroup.addItem(sLayout);
+                                    sGroup.addRow(sLayout);
                                 }
 
                                 block2 = sGroup;
@@ -518,7 +518,7 @@ public final class ScreenTask implements Runnable {
                                         String val = item.optString("tone");
                                         severityLookup.getClass();
                                         barView.setTone(DialogFactory.toSeverity(val));
-                                        bars2.addItem(barView);
+                                        bars2.addRow(barView);
                                     }
                                 }
 
@@ -747,7 +747,7 @@ public final class ScreenTask implements Runnable {
                                     tlRow.last = tlCount <= 0 || tl >= tlCount - 1;
                                     tlRow.updateLines();
 
-                                    tlGroup.addItem(tlRow);
+                                    tlGroup.addRow(tlRow);
                                 }
 
                                 block2 = tlGroup;
@@ -1105,7 +1105,7 @@ public final class ScreenTask implements Runnable {
                                         labelMap.put(rawName, fieldLabelF);
                                     }
 
-                                    formGroup.addItem(fieldBlock);
+                                    formGroup.addRow(fieldBlock);
                                 }
 
                                 ResultHolder2 submitHolder = new ResultHolder2();
@@ -1160,7 +1160,7 @@ public final class ScreenTask implements Runnable {
 
                                 buttonContainer.addView(submitButton, buttonParams);
 
-                                formGroup.addItem(buttonContainer);
+                                formGroup.addRow(buttonContainer);
 
                                 block2 = formGroup;
 
@@ -1213,7 +1213,7 @@ public final class ScreenTask implements Runnable {
 
                                     emptyRow.setTitle(emptyText);
                                     emptyRow.setTone(Severity.NEUTRAL);
-                                    listGroup.addItem(emptyRow);
+                                    listGroup.addRow(emptyRow);
                                 }
 
                                 int row = listItems.length();
@@ -1222,7 +1222,7 @@ public final class ScreenTask implements Runnable {
                                     JSONObject rowItem = listItems.optJSONObject(rowIdx);
                                     if (rowItem == null) continue;
                                     FtuiListRow listRow = admin.buildRow(rowItem);
-                                    listGroup.addItem(listRow);
+                                    listGroup.addRow(listRow);
                                 }
 
                                 // Only a list marked "more" is remembered for load-more. When
@@ -1290,7 +1290,7 @@ public final class ScreenTask implements Runnable {
                                         if (kvTone == Severity.NEUTRAL) {
                                             kvRow.setValue(kvVal);
                                         } else {
-                                            kvRow.setValueWithTone(kvVal, kvTone);
+                                            kvRow.setBadgeWithTone(kvVal, kvTone);
                                         }
                                     } else {
                                         kvRow.setSubtitle(kvVal);
@@ -1299,7 +1299,7 @@ public final class ScreenTask implements Runnable {
                                         }
                                     }
 
-                                    kvGroup.addItem(kvRow);
+                                    kvGroup.addRow(kvRow);
                                 }
 
                                 block2 = kvGroup;
@@ -1350,7 +1350,7 @@ public final class ScreenTask implements Runnable {
                         webRow.setSubtitle(admin.getString(2131952176));
                         webRow.setChevron(true);
                         webRow.setOnClickListener(new TaggedClickListener(admin, webUrl, 13));
-                        webGroup.addItem(webRow);
+                        webGroup.addRow(webRow);
 
                         ViewGroup container = admin.container;
 
@@ -1474,7 +1474,7 @@ public final class ScreenTask implements Runnable {
                                     JSONObject rowItem = items2.optJSONObject(b);
                                     if (rowItem == null) continue;
                                     FtuiListRow listRow = admin.buildRow(rowItem);
-                                    listGroup2.addItem(listRow);
+                                    listGroup2.addRow(listRow);
                                 }
 
                                 // The download row comes back only while the server still reports
@@ -1820,15 +1820,15 @@ public final class ScreenTask implements Runnable {
                 AtomicBoolean syncing = KlangRepository.syncing;
                 // refresh selects the "nachricht_nacht" slot instead of "nachricht" and lowers AN
                 // to SCHWACH. AUS skips vibration entirely.
-                MultiCallback multiCallback = KlangRepository.getSlotSound(context, refresh ? "nachricht_nacht" : "nachricht");
-                SensorState sensorState = AppUtils.loadVibrationMode(context);
-                if (refresh && sensorState == SensorState.AN) {
-                    sensorState = SensorState.SCHWACH;
+                HapticPattern multiCallback = KlangRepository.getSlotSound(context, refresh ? "nachricht_nacht" : "nachricht");
+                app.ui.Strength sensorState = AppUtils.loadVibrationMode(context);
+                if (refresh && sensorState == app.ui.Strength.AN) {
+                    sensorState = app.ui.Strength.SCHWACH;
                 }
-                if (sensorState != SensorState.AUS) {
+                if (sensorState != app.ui.Strength.AUS) {
                     long[] timings;
                     if (multiCallback != null) {
-                        timings = (long[]) multiCallback.target;
+                        timings = multiCallback.timings;
                     } else {
                         // This fallback pattern is used when the slot has none: wait 0ms, vibrate
                         // 200ms, pause 100ms, vibrate 200ms. Amplitudes follow the same positions,
@@ -1837,7 +1837,7 @@ public final class ScreenTask implements Runnable {
                     }
                     int[] amplitudes;
                     if (multiCallback != null) {
-                        amplitudes = (int[]) multiCallback.extra;
+                        amplitudes = multiCallback.amplitudes;
                     } else {
                         int length = timings.length;
                         amplitudes = new int[length];
@@ -1846,7 +1846,7 @@ public final class ScreenTask implements Runnable {
                         }
                     }
                     // Amplitudes are softened for the final sensorState, after any lowering above.
-                    CallSoundManager.vibratePattern(context, timings, ToneUtils.softenAmplitudes(amplitudes, sensorState), -1, false);
+                    CallSoundManager.vibratePattern(context, timings, SoundConfig.softenAmplitudes(amplitudes, sensorState), -1, false);
                 }
                 return;
             }

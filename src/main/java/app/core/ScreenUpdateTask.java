@@ -256,7 +256,7 @@ public final class ScreenUpdateTask implements Runnable {
          return;
       // Every kind above 6 is treated as wiki feedback.
       default:
-         WikiArticleActivity.showFeedbackResult((WikiArticleActivity)this.target, this.success, this.secondary);
+         ((WikiArticleActivity)this.target).onFeedbackResult(this.success, this.secondary);
          return;
       }
    }

@@ -106,7 +106,7 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
                                 throw null;
                             }
                             viewGroup.addView(footer, new LinearLayout.LayoutParams(-1, -2));
-                            ContextNamePair postsClient = groupDetailActivity.postsClient;
+                            ContextNamePair postsClient = groupDetailActivity.reactionClient;
                             if (postsClient == null) {
                                 nn2.r0("postsClient");
                                 throw null;

@@ -54,7 +54,7 @@ public final class SealedFileStore {
     }
 
     // Der MasterKey wird einmal erzeugt und danach wiederverwendet.
-    public static EncryptedFile encryptedFile(Context context, File file) {
+    public static EncryptedFile encryptedFile(Context context, File file) throws java.security.GeneralSecurityException, java.io.IOException {
         Context appContext = context.getApplicationContext();
         MasterKey key = masterKey;
         if (key == null) {
@@ -72,13 +72,13 @@ public final class SealedFileStore {
      * Liest und entschlüsselt den Record des Nutzers. Fehlt die Datei oder schlägt etwas fehl,
      * wird ein leerer Record geliefert.
      */
-    public final synchronized SealedCache loadRecord(int userId, @NonNull Context context) {
+    public final synchronized MessageCache loadRecord(int userId, @NonNull Context context) {
         // Non-positive IDs never touch the disk and always read as an empty record.
-        if (userId <= 0) return new SealedCache();
+        if (userId <= 0) return new MessageCache();
         File dir = sealedDir(context);
         File file = new File(dir, sealedFileName(userId));
         // A missing file yields an empty record without building the key.
-        if (!file.exists()) return new SealedCache();
+        if (!file.exists()) return new MessageCache();
         try {
             EncryptedFile encrypted = encryptedFile(context, file);
             FileInputStream in = encrypted.openFileInput();
@@ -97,14 +97,14 @@ public final class SealedFileStore {
         } catch (Throwable ignore) {
             // Only the exception class is logged, never its message or any content.
             Log.w("SealedLokal", "lesen: " + ignore.getClass().getSimpleName());
-            return new SealedCache();
+            return new MessageCache();
         }
     }
 
     /**
      * Schreibt den Record verschlüsselt zuerst in "tmp" und verschiebt ihn dann an sein Ziel.
      */
-    public final synchronized void writeRecord(int userId, @NonNull Context context, @NonNull SealedCache record) {
+    public final synchronized void writeRecord(int userId, @NonNull Context context, @NonNull MessageCache record) {
         if (userId <= 0) return;
         try {
             File dir = sealedDir(context);

@@ -603,7 +603,7 @@ public abstract class SeasonProvider {
         View existingBanner = bannerRef != null ? (View)bannerRef.get() : null;
 
         SeasonInfo info = activeSeason(context);
-        ApiCallback4 pair;
+        SpeechSession pair;
         if (info == null) {
             pair = null;
         } else {
@@ -618,14 +618,14 @@ public abstract class SeasonProvider {
                 String dismissKey = k + ":" + year + ":" + (info.countdown != null ? "" : "day");
 
                 if (!LangUtils.areEqual(prefs.getString("dismiss", null), dismissKey)) {
-                    pair = new ApiCallback4("dismiss", dismissKey, true);
+                    pair = new SpeechSession("dismiss", dismissKey, true);
                 } else {
                     pair = null;
                 }
             } else if (!StringUtils.isBlank(parsed.greeting)) {
                 String greetingKey = ConcatHelper.join(year, parsed.key, ":");
                 if (!LangUtils.areEqual(prefs.getString("seen", null), greetingKey)) {
-                    pair = new ApiCallback4("seen", greetingKey, false);
+                    pair = new SpeechSession("seen", greetingKey, false);
                 } else {
                     pair = null;
                 }

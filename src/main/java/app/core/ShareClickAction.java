@@ -28,14 +28,14 @@ public final class ShareClickAction implements View.OnClickListener {
         ShareTargetActivity activity = this.activity;
         switch (action) {
             case 0: {
-                if (activity.sendingMedia) {
+                if (activity.isBusy) {
                     return;
                 }
                 activity.finish();
                 return;
             }
             case 1: {
-                if (activity.sending) {
+                if (activity.isSending) {
                     return;
                 }
                 EditText editText = activity.etText;
@@ -68,7 +68,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 return;
             }
             default: {
-                if (activity.sending) {
+                if (activity.isSending) {
                     return;
                 }
                 boolean initialized = ShareSender.initialized;
@@ -106,8 +106,8 @@ public final class ShareClickAction implements View.OnClickListener {
                 if (token == null) {
                     return;
                 }
-                activity.sending = true;
-                activity.sendingMedia = !activity.mediaItems.isEmpty();
+                activity.isSending = true;
+                activity.isBusy = !activity.mediaItems.isEmpty();
                 View etText = activity.etText;
                 if (etText == null) {
                     nn2.r0("etText");
@@ -120,7 +120,7 @@ public final class ShareClickAction implements View.OnClickListener {
                     throw null;
                 }
                 etSearch.setEnabled(false);
-                activity.updateControls();
+                activity.updateButtons();
                 View tvProgress = activity.tvProgress;
                 if (tvProgress == null) {
                     nn2.r0("tvProgress");
@@ -139,8 +139,8 @@ public final class ShareClickAction implements View.OnClickListener {
                 mediaItems.getClass();
                 boolean inFlight = ShareSender.initialized;
                 if (inFlight) {
-                    activity.sending = false;
-                    activity.sendingMedia = false;
+                    activity.isSending = false;
+                    activity.isBusy = false;
                     View etText2 = activity.etText;
                     if (etText2 == null) {
                         nn2.r0("etText");
@@ -159,7 +159,7 @@ public final class ShareClickAction implements View.OnClickListener {
                         throw null;
                     }
                     tvProgress3.setVisibility(View.GONE);
-                    activity.updateControls();
+                    activity.updateButtons();
                     return;
                 }
                 ShareSender.initialized = true;

@@ -475,84 +475,11 @@ public abstract class ShareHelper2 {
     }
 
     /**
-     * Returns COROUTINE_SUSPENDED when the continuation was handed over to be resumed later, and
-     * Unit otherwise.
+     * kotlinx.coroutines' yield(): returns COROUTINE_SUSPENDED when the continuation was handed
+     * over to its dispatcher to be resumed later, and Unit otherwise.
      */
-    public static final Object yieldToDispatcher(InterceptingContinuation interceptingContinuation) {
-        CachePolicy0 cacheStarter0;
-        Object obj;
-        ContextChain context = interceptingContinuation.getContext();
-        AppHelpers4.ensureJobActive(context);
-        Continuation2 interceptedOrSelf = AppUtils.interceptedOrSelf(interceptingContinuation);
-        if (interceptedOrSelf instanceof CachePolicy0) cacheStarter0 = (CachePolicy0) interceptedOrSelf;
-        else cacheStarter0 = null;
-        CoroutineSingletons0 coroutineSingletons0 = CoroutineSingletons0.COROUTINE_SUSPENDED;
-        UnitValue unitValue = UnitValue.INSTANCE;
-        // A continuation without a dispatcher wrapper does not yield and returns Unit immediately.
-        if (cacheStarter0 != null) {
-            CachePolicy cachePolicy = cacheStarter0.dispatcher;
-            if (cachePolicy.isDispatchNeeded(context)) {
-                cacheStarter0.state = unitValue;
-                cacheStarter0.resumeMode = 1;
-                cachePolicy.dispatchYield(context, cacheStarter0);
-                obj = coroutineSingletons0;
-            } else {
-                // The marker shows whether the dispatcher treated the yield as unconfined. Only
-                // then does the event loop on the current thread take over.
-                YieldMarker yieldMarker = new YieldMarker(YieldMarker.Key);
-                ContextChain plus = context.plus(yieldMarker);
-                cacheStarter0.state = unitValue;
-                cacheStarter0.resumeMode = 1;
-                cachePolicy.dispatchYield(plus, cacheStarter0);
-                boolean z = yieldMarker.unconfined;
-                if (!z) obj = coroutineSingletons0;
-                else {
-                    TaskDispatcher4 taskDispatcher4 = ThreadLocalHolder.current();
-                    BufferPool bufferPool = taskDispatcher4.queue;
-                    boolean z2 = false;
-                    if (bufferPool == null) {
-                        z2 = true;
-                    } else {
-                        if (bufferPool.isEmpty()) {
-                            z2 = true;
-                        }
-                    }
-                    // An empty or missing queue means there is nothing to yield to, so the method
-                    // continues with Unit.
-                    if (z2) obj = unitValue;
-                    else {
-                        // Below 2^32 active tasks the continuation runs right here and then drains
-                        // the queue. Otherwise it is queued and the method suspends.
-                        if (taskDispatcher4.activeTasks < 4294967296L) {
-                            taskDispatcher4.acquire(true);
-                            try {
-                                try {
-                                    cacheStarter0.run();
-                                    while (taskDispatcher4.runNextTask()) {
-                                    }
-                                } catch (Throwable th) {
-                                    cacheStarter0.handleFailure(th);
-                                }
-                                obj = unitValue;
-                            } finally {
-                                // The release in the finally block is paired with the acquire,
-                                // even when the run fails.
-                                taskDispatcher4.release(true);
-                            }
-                        } else {
-                            cacheStarter0.state = unitValue;
-                            cacheStarter0.resumeMode = 1;
-                            taskDispatcher4.enqueue(cacheStarter0);
-                            obj = coroutineSingletons0;
-                        }
-                    }
-                }
-            }
-        } else {
-            obj = unitValue;
-        }
-        if (obj == coroutineSingletons0) return coroutineSingletons0;
-        return UnitValue.INSTANCE;
+    public static final Object yieldToDispatcher(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return kotlinx.coroutines.YieldKt.yield(continuation);
     }
 
     public static void scheduleUpdateCheck(Context context) {

@@ -128,8 +128,8 @@ public final class ShimmerView extends View {
         if (shouldAnimate) {
             Context context = getContext();
             // An optional override may switch the animation off.
-            ContextCallback reduceMotion =
-                    MotionPreferences.reduceMotionOverride;
+            MotionCheck reduceMotion =
+                    MotionSettings.reducedMotionCheck;
             if (reduceMotion != null) {
                 try {
                     // An override that throws or returns a non-Boolean is ignored and the
@@ -183,8 +183,11 @@ public final class ShimmerView extends View {
                 ValueAnimator.INFINITE);
         animator.setRepeatMode(
                 ValueAnimator.RESTART);
-        animator.addUpdateListener(
-                new AnimatorUpdateDispatcher(9, this));
+        // Each frame moves the band: progress runs 0..1 and onDraw turns it into the offset.
+        animator.addUpdateListener(animation -> {
+            progress = (Float) animation.getAnimatedValue();
+            invalidate();
+        });
         animator.start();
     }
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.Lifecycle;
+
 import me.velrator.friendstime.EventCreateActivity;
 import app.ui.Checks;
 
@@ -26,12 +28,13 @@ public final class ShowPendingTextTask implements Runnable {
                     EventCreateActivity activity = this.activity;
                     String text = this.text;
                     // Does nothing on a screen that is finishing, destroyed or not resumed. A null
-                    // text means reload instead of applying text.
-                    if (!activity.isFinishing() && !activity.isDestroyed() && activity.resumed) {
+                    // text (no answer kept) shows the submit failure; otherwise the kept answer is
+                    // handled as the submit response.
+                    if (!activity.isFinishing() && !activity.isDestroyed() && isResumed(activity)) {
                         if (text == null) {
-                            activity.reload();
+                            activity.showSubmitFailure();
                         } else {
-                            activity.applyText(text);
+                            activity.handleSubmitResponse(text);
                         }
                     }
                     return;
@@ -40,28 +43,32 @@ public final class ShowPendingTextTask implements Runnable {
                 {
                     String text = this.text;
                     EventCreateActivity activity = this.activity;
-                    // Clears expectedText only when it equals this text, so a newer expected value
-                    // survives.
-                    if (Checks.areEqual(EventCreateActivity.expectedText, text)) {
-                        EventCreateActivity.expectedText = null;
+                    // text is the form id. The in-flight id is cleared only when it equals this
+                    // form, so a newer submit survives.
+                    if (Checks.areEqual(EventCreateActivity.submittingFormId, text)) {
+                        EventCreateActivity.submittingFormId = null;
                     }
-                    EventCreateActivity target = EventCreateActivity.findActive(text, activity);
+                    EventCreateActivity target = EventCreateActivity.findForForm(text, activity);
                     // A screen that is found but not resumed counts as none.
-                    if (target == null || !target.resumed) {
+                    if (target == null || !isResumed(target)) {
                         target = null;
                     }
                     if (target != null) {
-                        target.reload();
+                        target.showSubmitFailure();
                     } else {
-                        // No visible screen right now: keep the text for later
-                        EventCreateActivity.pendingText = text;
-                        // Clearing the extra keeps a stale value from being paired with the new
-                        // pending text.
-                        EventCreateActivity.pendingExtra = null;
+                        // No visible screen right now: queue the form for the next instance, whose
+                        // onCreate then shows the failure (no answer kept).
+                        EventCreateActivity.queuedFormId = text;
+                        // Clearing the answer keeps a stale one from being paired with this form.
+                        EventCreateActivity.pendingResult = null;
                     }
                     return;
                 }
         }
+    }
+
+    private static boolean isResumed(EventCreateActivity activity) {
+        return activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
     public ShowPendingTextTask(final EventCreateActivity activity, final String text) {

@@ -736,7 +736,7 @@ public final class ShowResultRunnable implements Runnable {
                     activity.finish();
                     return;
                 }
-                RecyclerView.Adapter pageAdapter = activity.pageAdapter;
+                RecyclerView.Adapter pageAdapter = activity.adapter;
                 if (pageAdapter == null) {
                     Checks.throwUninitialized("pageAdapter");
                     throw null;
@@ -843,12 +843,12 @@ public final class ShowResultRunnable implements Runnable {
                     if (attempts < 3) {
                         activity.retryCount = attempts + 1;
                         activity.statusText = activity.getString(2131957046, Integer.valueOf(activity.retryCount));
-                        activity.updateStatus();
+                        activity.updateStatusText();
                         // Exponential backoff: 2s, 4s, 8s.
                         activity.handler.postDelayed(new VoiceRoomRunnable(activity, 1), 2000L << (activity.retryCount - 1));
                     } else {
                         activity.statusText = activity.getString(2131957040);
-                        activity.updateStatus();
+                        activity.updateStatusText();
                         if (retryView != null) {
                             retryView.setOnClickListener(new ViewClickAction(activity, retryView, 15));
                         }
@@ -879,7 +879,7 @@ public final class ShowResultRunnable implements Runnable {
                         activity.heartbeatHandler.postDelayed(activity.heartbeatRunnable, 60000L);
                     }
                     activity.statusText = null;
-                    activity.updateStatus();
+                    activity.updateStatusText();
                     activity.onJoined();
                 }
                 return;
@@ -918,7 +918,7 @@ public final class ShowResultRunnable implements Runnable {
                 return;
             }
             case 27: {
-                ClearableSheet sheet = (ClearableSheet) this.first;
+                StatusPickerFragment sheet = (StatusPickerFragment) this.first;
                 boolean success = this.flag;
                 String error = (String) this.second;
                 if (sheet.isAdded()) {

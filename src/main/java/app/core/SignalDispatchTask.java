@@ -3,8 +3,8 @@ package app.core;
 import me.velrator.friendstime.SignalSocket;
 
 /**
- * kind 0 passes the signal to call handling. kind 1 and every other kind go to location handling
- * with the source "signal".
+ * kind 0 passes the signal to call handling. kind 1 and every other kind mark the live location
+ * share (the signal's ref) as watched, with "signal" as the wake source.
  */
 public final class SignalDispatchTask implements Runnable {
     public final int kind;
@@ -29,13 +29,13 @@ public final class SignalDispatchTask implements Runnable {
                 return;
             case 1:
                 try {
-                    LocationSignalHandler.onSignal(signal.getRef(), "signal");
+                    LiveLocationManager.refreshShare(signal.getRef(), "signal");
                 } catch (Throwable ignored) {
                 }
                 return;
             default:
                 try {
-                    LocationSignalHandler.onSignal(signal.getRef(), "signal");
+                    LiveLocationManager.refreshShare(signal.getRef(), "signal");
                 } catch (Throwable ignored) {
                 }
                 return;

@@ -11,9 +11,9 @@ public final class SlotUpdateCallback implements TripleParamFunction {
     public final int slotIndex;
     public final Post slotExtra;
     public final ListItemHolder3 slotStyle;
-    public final PollData slotType;
+    public final Poll slotType;
 
-    public SlotUpdateCallback(FeedAdapter host, PollData context, int index, ListItemHolder3 style, Post extra, ArrayList list, Integer conn, int total) {
+    public SlotUpdateCallback(FeedAdapter host, Poll context, int index, ListItemHolder3 style, Post extra, ArrayList list, Integer conn, int total) {
         this.host = host;
         this.slotType = context;
         this.slotIndex = index;
@@ -34,7 +34,7 @@ public final class SlotUpdateCallback implements TripleParamFunction {
         map.getClass();
         FeedAdapter feedAdapter = this.host;
         // The update itself runs on the main thread.
-        feedAdapter.mainHandler.post(new FeedUpdateRunnable(text, this.slotType, intValue, map, this.slotIndex, feedAdapter, this.slotStyle, this.slotExtra, this.slotList, this.slotId, this.slotCount));
+        feedAdapter.mainHandler.post(new SlotUpdateRunnable(text, this.slotType, intValue, map, this.slotIndex, feedAdapter, this.slotStyle, this.slotExtra, this.slotList, this.slotId, this.slotCount));
         return UnitValue.INSTANCE;
     }
 }

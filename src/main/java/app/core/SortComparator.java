@@ -66,8 +66,8 @@ public final class SortComparator implements Comparator {
             return Analytics.compare(((CameraProvider)o2).getCameraVersion(),
                                      ((CameraProvider)o1).getCameraVersion());
           case 7:
-            // Ascending by order.
-            return Analytics.compare(((ChatMessage3)o1).order, ((ChatMessage3)o2).order);
+            // Ascending by message id, the order the server gave the messages.
+            return Analytics.compare(((ChatMessage3)o1).id, ((ChatMessage3)o2).id);
           case 8:
             // Files: cases 8, 15, 24, 25 and 27 put the oldest modified first, while cases 9 and
             // 20 put the newest first.
@@ -85,7 +85,8 @@ public final class SortComparator implements Comparator {
             return Analytics.compare(((Comment)o2).id,
                                      ((Comment)o1).id);
           case 13:
-            return Analytics.compare(((RankedEntry)o1).rank, ((RankedEntry)o2).rank);
+            // Text entities in the order they start in the text.
+            return Analytics.compare(((app.ui.TextEntity)o1).offset, ((app.ui.TextEntity)o2).offset);
           case 14:
             // Constellation stars nearest the centre (most recently active) first.
             return Analytics.compare(((ConstellationStar)o1).distance,

@@ -33,8 +33,8 @@ public final class SortingComparator implements Comparator {
             case 0:  return Analytics.compare(((LinkInfo) right).active, ((LinkInfo) left).active);
             case 1:  return Analytics.compare(((EventItem) left).start, ((EventItem) right).start);
             case 2:  return Analytics.compare(((ConfigItem) right).persistent, ((ConfigItem) left).persistent);
-            case 3:  return Analytics.compare(((RouteSummary) right).route.shortName, ((RouteSummary) left).route.shortName);
-            case 4:  return Analytics.compare(((RouteSummary) right).route.shortName, ((RouteSummary) left).route.shortName);
+            case 3:  return Analytics.compare(((RouteSummary) right).route.dateText, ((RouteSummary) left).route.dateText);
+            case 4:  return Analytics.compare(((RouteSummary) right).route.dateText, ((RouteSummary) left).route.dateText);
             case 5:  return Analytics.compare((Integer) ((Map.Entry) right).getValue(), (Integer) ((Map.Entry) left).getValue());
             case 6:  return Analytics.compare(((Comment) left).id, ((Comment) right).id);
             case 7:  return Analytics.compare((Integer) ((Map.Entry) right).getValue(), (Integer) ((Map.Entry) left).getValue());

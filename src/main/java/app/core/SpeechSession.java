@@ -35,14 +35,18 @@ public final class SpeechSession implements Callback {
         this.responded = z;
     }
 
-    public void postResult(AsrResult asrResult) {
+    /**
+     * The speech-pack check's gate (kind 1, CommunityNotesController.checkAvailability): hands the
+     * first Befund to the target callback on the main thread (ChatTypersRunnable 3).
+     */
+    public void postResult(Befund befund) {
         // One-shot guard: only the first result is posted, and later calls are dropped.
         if (this.responded) {
             return;
         }
         this.responded = true;
-        AsrRequest asrRequest = (AsrRequest) this.payload;
-        asrRequest.mainHandler.post(new ResultRunnable(asrRequest, this, asrResult, 3));
+        CommunityNotesController controller = (CommunityNotesController) this.payload;
+        controller.mainHandler.post(new ChatTypersRunnable(controller, this, befund, 3));
     }
 
     public SpeechSession(String str, String str2, boolean z) {
@@ -59,16 +63,16 @@ public final class SpeechSession implements Callback {
         this.payload = str;
     }
 
-    public SpeechSession(BooleanCallback booleanCallback, Context context, boolean z) {
+    public SpeechSession(ReadReceiptCallback booleanCallback, Context context, boolean z) {
         this.kind = 3;
         this.target = booleanCallback;
         this.payload = context;
         this.responded = z;
     }
 
-    public SpeechSession(AsrRequest asrRequest, ResultCallback2 resultCallback2) {
+    public SpeechSession(CommunityNotesController controller, ResultCallback2 resultCallback2) {
         this.kind = 1;
-        this.payload = asrRequest;
+        this.payload = controller;
         this.target = resultCallback2;
     }
 
@@ -93,7 +97,7 @@ public final class SpeechSession implements Callback {
             // Every kind except 0 and 2 reports false directly, on the thread OkHttp delivers the
             // failure on, without posting to a handler.
             default:
-                ((BooleanCallback) target).invoke(Boolean.FALSE);
+                ((ReadReceiptCallback) target).invoke(Boolean.FALSE);
                 return;
         }
     }
@@ -174,7 +178,7 @@ public final class SpeechSession implements Callback {
                     // Closes the response on every path, including parse errors.
                     response.close();
                 }
-                ((BooleanCallback) target).invoke(result);
+                ((ReadReceiptCallback) target).invoke(result);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * Turns on-device recognition support into exactly one AsrResult for resultCallback. The
+ * Turns on-device recognition support into exactly one Befund for resultCallback. The
  * recognizer is destroyed on both the error path and the success path.
  */
 public final class SpeechSupportChecker implements RecognitionSupportCallback {
@@ -38,9 +38,9 @@ public final class SpeechSupportChecker implements RecognitionSupportCallback {
         String errorMsg = controller.activity.getString(2131952598, String.valueOf(errorCode));
         errorMsg.getClass();
         // Error codes 12 and 13 map to KEIN_SPRACHPAKET. Every other code maps to KEIN_ERKENNER.
-        AsrErrorCode errorCodeResult = (errorCode == 12 || errorCode == 13) ? AsrErrorCode.KEIN_SPRACHPAKET : AsrErrorCode.KEIN_ERKENNER;
+        SpeechPackStatus errorCodeResult = (errorCode == 12 || errorCode == 13) ? SpeechPackStatus.KEIN_SPRACHPAKET : SpeechPackStatus.KEIN_ERKENNER;
         EmptyList emptyList = EmptyList.INSTANCE;
-        AsrResult result = new AsrResult(false, localeTag, emptyList, errorMsg, errorCodeResult, 32);
+        Befund result = new Befund(false, localeTag, emptyList, errorMsg, errorCodeResult, 32);
         this.resultCallback.postResult(result);
     }
 
@@ -103,7 +103,7 @@ public final class SpeechSupportChecker implements RecognitionSupportCallback {
             }
 
             String resultText = CommonHelpers.append(this.host.activity.getString(2131952597), pendingText);
-            AsrResult errorResult = new AsrResult(false, "", emptyList, resultText, pendingLanguages.isEmpty() ? AsrErrorCode.KEIN_SPRACHPAKET : AsrErrorCode.SPRACHPAKET_LAEDT, pendingLanguages);
+            Befund errorResult = new Befund(false, "", emptyList, resultText, pendingLanguages.isEmpty() ? SpeechPackStatus.KEIN_SPRACHPAKET : SpeechPackStatus.SPRACHPAKET_LAEDT, pendingLanguages);
             this.resultCallback.postResult(errorResult);
         } else {
             // The language is picked in this order: exact tag ignoring case, then the same base
@@ -148,7 +148,7 @@ public final class SpeechSupportChecker implements RecognitionSupportCallback {
             String text = this.host.activity.getString(2131952602, installedList);
             Objects.requireNonNull(text);
             // Success also carries the full installed list, not just the chosen tag.
-            AsrResult successResult = new AsrResult(true, selectedLang, installedLanguages, text, null, 48);
+            Befund successResult = new Befund(true, selectedLang, installedLanguages, text, null, 48);
             this.resultCallback.postResult(successResult);
         }
     }

@@ -34,9 +34,9 @@ public final class StartupTask implements Runnable {
                 Context context = this.app;
                 try {
                     // Flush pending crash reports unless the network cooldown is still active
-                    if (NetworkState.isOnline(context) && context.getSharedPreferences("ft_crash_flush", 0)
+                    if (ChatApi.isOnline(context) && context.getSharedPreferences("ft_crash_flush", 0)
                             .getLong("network_cooldown_until_ms", 0L) <= System.currentTimeMillis()) {
-                        CrashReporter.flushPending();
+                        ErrorReporter.flushPendingCrashes();
                     }
                 } catch (Throwable e) {
                 }
@@ -50,7 +50,7 @@ public final class StartupTask implements Runnable {
             case 2: {
                 FriendstimeApp context = this.app;
                 try {
-                    String token = new SessionManager(context).currentToken();
+                    String token = new SessionManager(context).getAuthToken();
                     SessionSync.INSTANCE.sync(context, token);
                 } catch (Throwable e) {
                 }
@@ -76,13 +76,13 @@ public final class StartupTask implements Runnable {
                         boolean available = true;
                         synchronized (SessionManager.lock) {
                             if (SessionManager.securePrefs == null) {
-                                SharedPreferences preferences = SecurePrefs.open(applicationContext);
+                                SharedPreferences preferences = SessionEncryption.openSecurePrefs(applicationContext);
                                 if (preferences == null) {
                                     available = false;
                                 } else {
                                     // Migration finishes before securePrefs is published, so no
                                     // reader sees the store before legacy data is moved.
-                                    SecurePrefs.migrateLegacy(applicationContext, preferences);
+                                    SessionEncryption.migrateLegacyPrefs(applicationContext, preferences);
                                     SessionManager.securePrefs = preferences;
                                 }
                             }
@@ -101,7 +101,7 @@ public final class StartupTask implements Runnable {
             }
             case 5:
                 try {
-                    NotificationSetup.init(this.app);
+                    NotificationChannels.createChannels(this.app);
                 } catch (Throwable e) {
                 }
                 return;
@@ -123,7 +123,7 @@ public final class StartupTask implements Runnable {
                         if (manager == null) {
                             return;
                         }
-                        List list = ExitInfoCompat.getHistoricalExitReasons(manager, applicationContext.getPackageName());
+                        List list = manager.getHistoricalProcessExitReasons(applicationContext.getPackageName(), 0, 0);
                         if (list.isEmpty()) {
                             return;
                         }
@@ -194,8 +194,8 @@ public final class StartupTask implements Runnable {
                                     try {
                                         // The trace is capped at 262144 bytes (256 KiB) before it
                                         // is decoded.
-                                        trace = new String(CollectionUtils.toByteArray(ByteArrayUtils.limit(262144,
-                                                StreamUtils.readBytes(traceInputStream))), TextEncoding.DEFAULT);
+                                        byte[] traceBytes = StreamUtils.readBytes(traceInputStream);
+                                        trace = new String(java.util.Arrays.copyOf(traceBytes, Math.min(traceBytes.length, 262144)), TextEncoding.DEFAULT);
                                     } catch (Throwable t) {
                                         // The stream is closed with the original error kept, then
                                         // rethrown, so the outer catch treats the trace as
@@ -219,13 +219,15 @@ public final class StartupTask implements Runnable {
                             String shortDescription = StringUtils.truncate(200, description);
                             // There is one report key per kind: "exit:anr" or "exit:native".
                             String key = "exit:" + kind;
-                            ErrorKind errorKind = new ErrorKind(kind.equals("anr") ? "ANR" : "NativeCrash", 0);
+                            // A throwable without a stack trace (trace mode 0) that only names the exit kind.
+                            app.ui.ConfigurableException errorKind = new app.ui.ConfigurableException(kind.equals("anr") ? "ANR" : "NativeCrash", 0);
                             String message = StringUtils.trim(kind + " " + shortDescription).toString();
                             Pair2[] extras = new Pair2[3];
                             extras[0] = new Pair2("art", kind);
                             extras[1] = new Pair2("ts", String.valueOf(info.getTimestamp()));
-                            extras[2] = new Pair2("trace", TraceFormatter.format(trace));
-                            CrashReporter.report(key, errorKind, message, "fatal", MapUtils.mapOf(extras));
+                            // The trace goes out with the same 16000-character cap as a report's stack.
+                            extras[2] = new Pair2("trace", StringUtils.truncate(16000, trace));
+                            ErrorReporter.report(key, errorKind, message, "fatal", MapUtils.mapOf(extras));
                             sent++;
                         }
                         // This also skips exits with other reasons and those past the cap. If

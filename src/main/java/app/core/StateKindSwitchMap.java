@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Table from a StateKind ordinal to a 1-based case number.
+ * Table from a ChannelKind (RTMP message type) ordinal to a 1-based case number.
  */
 public abstract class StateKindSwitchMap {
     public static final int[] $SwitchMap$ft$StateKind;
@@ -9,7 +9,7 @@ public abstract class StateKindSwitchMap {
     static {
         // Sized by the current enum. Each ordinal n from 0 to 14 holds n + 1, for example ordinal
         // 3 holds 4. Any later ordinal keeps the default 0.
-        int[] is = new int[StateKind.values().length];
+        int[] is = new int[ChannelKind.values().length];
         try {
             is[0] = 1;
         } catch (NoSuchFieldError e) {}

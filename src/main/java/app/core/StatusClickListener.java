@@ -98,7 +98,12 @@ public final class StatusClickListener implements View.OnClickListener {
                     LangUtils.throwUninitialized("client");
                     throw null;
                 }
-                ResponseCallback callback = new ResponseCallback(8, fragment);
+                // The answer (success flag, error text) is shown on the main thread: a cleared
+                // status closes the sheet, a failure enables the button again.
+                ResultCallback callback = (ok, error) -> {
+                    fragment.getHandler().post(new ShowResultRunnable(fragment, Boolean.TRUE.equals(ok), (String) error, 27));
+                    return UnitValue.INSTANCE;
+                };
                 client.send("https://status-service.example/ajax/api_user_status.php?action=clear", ListUtils.emptyBody(null, 1, null), callback);
                 return;
             }

@@ -174,11 +174,11 @@ public final class StorageAdapter extends RecyclerView.Adapter {
             // The legend is rebuilt on every bind so rows do not pile up.
             legendContainer.removeAllViews();
 
-            bk4[] labelPairs = new bk4[4];
-            labelPairs[0] = new bk4("photo", 2131961718);
-            labelPairs[1] = new bk4("video", 2131961720);
-            labelPairs[2] = new bk4("sound", 2131961719);
-            labelPairs[3] = new bk4("file", 2131961717);
+            Pair2[] labelPairs = new Pair2[4];
+            labelPairs[0] = new Pair2("photo", 2131961718);
+            labelPairs[1] = new Pair2("video", 2131961720);
+            labelPairs[2] = new Pair2("sound", 2131961719);
+            labelPairs[3] = new Pair2("file", 2131961717);
             Map categoryLabels = MapUtils.mapOf(labelPairs);
 
             for (ca6 segment : (Iterable<ca6>) barSegments) {

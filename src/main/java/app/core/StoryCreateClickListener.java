@@ -136,7 +136,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Undoes the last stroke.
-                drawingView.undoStroke();
+                drawingView.undo();
                 view.performHapticFeedback(3);
                 return;
             }
@@ -147,7 +147,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Clears all strokes.
-                drawingView.clearStrokes();
+                drawingView.clear();
                 view.performHapticFeedback(0);
                 return;
             }
@@ -363,7 +363,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                                 RuntimeChecks.throwUninitialized("drawingView");
                                 throw null;
                             }
-                            bitmap = drawing.exportBitmap();
+                            bitmap = drawing.renderToBitmap();
                         } else {
                             bitmap = null;
                         }

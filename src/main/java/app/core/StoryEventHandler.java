@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Intent;
 
+import me.velrator.friendstime.R;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 
@@ -31,8 +32,8 @@ public final class StoryEventHandler implements ValueTransform {
                 switch (type.hashCode()) {
                     case -1165870106:
                         if (type.equals("question") && stickerId > 0) {
-                            viewer.pausePlayback();
-                            if (viewer.isOwnStory) {
+                            viewer.pauseStory();
+                            if (viewer.isSelf()) {
                                 String question = payload.optString("q", viewer.getString(2131961836));
                                 StoryApi storyApi = viewer.client;
                                 if (storyApi != null) {
@@ -47,8 +48,27 @@ public final class StoryEventHandler implements ValueTransform {
                                 String message = viewer.getString(2131961831);
                                 String sendLabel = viewer.getString(2131961848);
                                 StoryViewerAction viewerAction = new StoryViewerAction(viewer, 5);
-                                BoundCallback boundCallback = new BoundCallback(viewer, sticker, 19);
-                                FileTransferUtils.showPrompt(viewer, title, null, message, null, sendLabel, viewer.getString(2131961828), "\u2753", false, false, true, 0, false, viewerAction, boundCallback, 15124);
+                                // The typed answer goes to story_stickers.php?action=respond; the outcome is
+                                // shown on the main thread and playback goes on.
+                                ValueTransform sendAnswer = answer -> {
+                                    StoryApi api = viewer.client;
+                                    api.respondToSticker(String.valueOf(answer).trim(), stickerId, (ok, error) -> {
+                                        viewer.mainHandler.post(() -> {
+                                            if (viewer.isFinishing() || viewer.isDestroyed()) {
+                                                return;
+                                            }
+                                            if (Boolean.TRUE.equals(ok)) {
+                                                MessageBanner.showSuccess(viewer, viewer.getString(R.string.common_completed));
+                                            } else {
+                                                MessageBanner.showError(viewer, viewer.getString(R.string.err_could_not_complete_action));
+                                            }
+                                            viewer.resumeStory();
+                                        });
+                                        return UnitValue.INSTANCE;
+                                    });
+                                    return UnitValue.INSTANCE;
+                                };
+                                FileTransferUtils.showInputDialog(viewer, title, null, message, null, sendLabel, viewer.getString(2131961828), "\u2753", false, false, true, 0, false, viewerAction, sendAnswer, 15124);
                                 break;
                             }
                         }
@@ -65,7 +85,7 @@ public final class StoryEventHandler implements ValueTransform {
                         break;
                     case 3446719:
                         if (type.equals("poll") && stickerId > 0) {
-                            viewer.pausePlayback();
+                            viewer.pauseStory();
                             String question = payload.optString("q", viewer.getString(2131961861));
                             String optionA = payload.optString("a", "A");
                             String optionB = payload.optString("b", "B");
@@ -126,9 +146,9 @@ public final class StoryEventHandler implements ValueTransform {
             case 1:
                 String emoji = (String) obj;
                 int reactionFlag = StoriesViewerActivity.DEFAULT_FLAG;
-                Story story = (Story) CollectionUtils.getOrNull(viewer.currentIndex, viewer.stories);
+                Story story = (Story) CollectionUtils.getOrNull(viewer.storyIndex, viewer.stories);
                 if (story != null) {
-                    viewer.showReaction(emoji);
+                    viewer.showFloatingText(emoji);
                     StoryApi storyApi = viewer.client;
                     if (storyApi != null) {
                         storyApi.reactToStory(emoji, story.storyId, new StoriesViewerCallback(viewer, 1));
@@ -139,10 +159,10 @@ public final class StoryEventHandler implements ValueTransform {
                 }
                 return unitValue;
             case 2:
-                viewer.handler.post(new StoriesViewerTask(viewer, ((Boolean) obj).booleanValue(), 0));
+                viewer.mainHandler.post(new StoriesViewerTask(viewer, ((Boolean) obj).booleanValue(), 0));
                 return unitValue;
             default:
-                viewer.handler.post(new StoriesViewerTask(viewer, ((Boolean) obj).booleanValue(), 2));
+                viewer.mainHandler.post(new StoriesViewerTask(viewer, ((Boolean) obj).booleanValue(), 2));
                 return unitValue;
         }
     }

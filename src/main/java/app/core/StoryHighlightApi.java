@@ -13,15 +13,15 @@ public final class StoryHighlightApi {
 
     public StoryHighlightApi(String str) {
         this.token = str;
-        AnimatorListener animatorListener = new AnimatorListener(18);
-        this.client = new a56(animatorListener);
+        // The shared default OkHttpClient, made on first use.
+        this.client = new a56(new ServiceFactory2(18));
     }
 
     /**
      * The first argument is the highlight id and the second the story id. The request is enqueued,
      * so the result reaches the callback after this method returns.
      */
-    public final void addStory(int i, int i2, ResultCallback callback) {
+    public final void addStory(int i, int i2, ResultCallback4 callback) {
         FormBody.Builder builderAdd = new FormBody.Builder().add("highlight_id", String.valueOf(i));
         FormBody formBodyBuild = DrawableFactory.buildWithId(i2, builderAdd, "story_id");
         Request.Builder builderNewRequestBuilder = AppHelpers5.newRequestBuilder("https://api.example/ajax/api_story_highlights.php?action=add_story");

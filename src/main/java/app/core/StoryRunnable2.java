@@ -59,32 +59,32 @@ public final class StoryRunnable2 implements Runnable {
             default: {
                 int viewerState = StoriesViewerActivity.viewerState;
                 if (!storiesViewerActivity.isFinishing() && !storiesViewerActivity.isDestroyed()) {
-                    int currentIndex = storiesViewerActivity.currentIndex;
+                    int currentIndex = storiesViewerActivity.storyIndex;
                     // Stickers are applied only if this story is still the current one. Results
                     // that arrive after the user has moved on are dropped.
-                    if (currentIndex >= 0 && currentIndex < storiesViewerActivity.stories.size() && ((Story) storiesViewerActivity.stories.get(storiesViewerActivity.currentIndex)).storyId == story.storyId) {
+                    if (currentIndex >= 0 && currentIndex < storiesViewerActivity.stories.size() && ((Story) storiesViewerActivity.stories.get(currentIndex)).storyId == story.storyId) {
                         StoryStickerOverlay storyStickerOverlay = storiesViewerActivity.stickerOverlay;
                         if (storyStickerOverlay != null) {
                             // A null list counts as no stickers, which still clears any that are
                             // shown.
                             Iterable stickerItems = list == null ? EmptyItems.INSTANCE : list;
-                            ArrayList stickers = storyStickerOverlay.stickers;
+                            ArrayList stickers = storyStickerOverlay.stickerViews;
                             // Existing stickers are cleared from both the list and the view first,
                             // so a second run does not show them twice.
                             stickers.clear();
                             storyStickerOverlay.removeAllViews();
-                            for (StickerData sticker : (Iterable<StickerData>) stickerItems) {
+                            for (StorySticker sticker : (Iterable<StorySticker>) stickerItems) {
                                 JSONObject data;
                                 try {
-                                    data = new JSONObject(sticker.data);
+                                    data = new JSONObject(sticker.payloadJson);
                                 } catch (Exception e) {
                                     // Sticker data that cannot be parsed becomes an empty object,
                                     // so one bad sticker does not stop the others.
                                     data = new JSONObject();
                                 }
                                 View stickerView = storyStickerOverlay.createStickerView(sticker.type, data, sticker);
-                                PlacedSticker placed = new PlacedSticker(sticker.type, data, stickerView, sticker.x, sticker.y, sticker.scale, sticker.rotation, sticker.id);
-                                storyStickerOverlay.attachSticker(placed);
+                                PlacedSticker placed = new PlacedSticker(sticker.type, data, stickerView, sticker.positionX, sticker.positionY, sticker.rotationDeg, sticker.scale, sticker.id);
+                                storyStickerOverlay.bindSticker(placed);
                                 stickers.add(placed);
                             }
                             if (!story.textStickers.isEmpty() || !story.linkStickers.isEmpty()) {

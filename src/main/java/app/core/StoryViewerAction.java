@@ -34,7 +34,7 @@ public final class StoryViewerAction implements Action {
                 // Steps back within the current user's stories first.
                 if (storyIndex > 0) {
                     storiesViewerActivity.storyIndex = storyIndex - 1;
-                    storiesViewerActivity.showCurrentStory();
+                    storiesViewerActivity.showStory();
                     return unitValue;
                 }
                 int userIndex = storiesViewerActivity.userIndex;
@@ -43,17 +43,17 @@ public final class StoryViewerAction implements Action {
                     return unitValue;
                 }
                 // zur letzten Story des vorherigen Nutzers springen
-                StoryUser storyUser = (StoryUser) storiesViewerActivity.storyUsers.get(userIndex - 1);
+                StoryUser storyUser = (StoryUser) storiesViewerActivity.getViewerUsers().get(userIndex - 1);
                 int previousUserIndex = storiesViewerActivity.userIndex - 1;
                 int size = storyUser.stories.size() - 1;
                 if (size < 0) {
                     size = 0;
                 }
-                storiesViewerActivity.showStory(previousUserIndex, size, false);
+                storiesViewerActivity.showUser(previousUserIndex, size, false);
                 return unitValue;
             case 1: {
                 int flag = StoriesViewerActivity.DEFAULT_FLAG;
-                storiesViewerActivity.showNextStory();
+                storiesViewerActivity.nextStory();
                 return unitValue;
             }
             // Cases 2 to 5 and default all only resume the current story.
@@ -79,7 +79,7 @@ public final class StoryViewerAction implements Action {
             }
             case 6: {
                 int flag = StoriesViewerActivity.DEFAULT_FLAG;
-                EmojiUtils.showEmojiPicker(storiesViewerActivity, new StoryEventHandler(storiesViewerActivity, 1));
+                EmojiUtils.showPicker(storiesViewerActivity, new StoryEventHandler(storiesViewerActivity, 1));
                 return unitValue;
             }
             default: {

@@ -16,7 +16,6 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.Request;
-import app.ui.TaskRunner2;
 
 /**
  * Sheet dialog listing a story's viewers. Tab 0 shows viewers and any other tab shows
@@ -74,7 +73,7 @@ public final class StoryViewersDialog {
          Request.Builder requestBuilder = new Request.Builder();
          requestBuilder = AppHelpers2.buildUrl("https://api.example/ajax/api_stories.php?action=viewers&story_id=", this.storyId, requestBuilder);
          httpRequest = AppHelpers2.buildGetRequest("Bearer ", storyApi.accessToken, requestBuilder, "Authorization");
-         storyApi.getHttpClient().newCall(httpRequest).enqueue(new CallbackDispatcher10(cb, storyApi, 10));
+         storyApi.getHttpClient().newCall(httpRequest).enqueue(new ClientHolder(cb, storyApi, 10));
       }
    }
 
@@ -152,7 +151,7 @@ public final class StoryViewersDialog {
                   } catch (Throwable ignored) {
                   }
 
-                  AppHelpers2.applyEmptyState(eview, Severity.NEUTRAL, eview, status, message);
+                  ft.DialogHelper.setupEmptyState(eview, status, message, null, null, null, Severity.NEUTRAL);
                   // Clears the text and action, which showEmptyState may have bound to the same
                   // view.
                   eview.setText(null);
@@ -167,8 +166,8 @@ public final class StoryViewersDialog {
    }
 
    /**
-    * Error view: empties the adapter and shows emptyText bound to the network error state, passing
-    * a TaskRunner2 over this dialog.
+    * Error view: empties the adapter and shows emptyText bound to the network error state, whose
+    * retry loads the viewers again.
     */
    public final void showEmptyState() {
       TextView headerView = this.headerText;
@@ -195,7 +194,11 @@ public final class StoryViewersDialog {
                   PropertyChecks.throwUninitialized("emptyText");
                   throw null;
                } else {
-                  FtMainActivity.bindNetworkErrorState(eview, new TaskRunner2(29, this), null, null);
+                  // Retry loads the viewers again.
+                  ft.DialogHelper.bindNetworkErrorState(eview, () -> {
+                     loadViewers();
+                     return UnitValue.INSTANCE;
+                  }, null, null);
                }
             }
          } else {

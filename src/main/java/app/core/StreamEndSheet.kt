@@ -12,7 +12,7 @@ import me.velrator.friendstime.R
 
 class StreamEndSheet : BottomSheetDialogFragment() {
     var streamId = 0
-    var isOwner = false
+    @JvmField var isOwner = false
     @JvmField var onDismissCallback: (() -> Unit)? = null
     /**
      * Guards onDismiss so the callback runs at most once per instance.
@@ -20,7 +20,7 @@ class StreamEndSheet : BottomSheetDialogFragment() {
     @JvmField var dismissed = false
 
     companion object {
-        fun formatCount(n: Int): String = when {
+        @JvmStatic fun formatCount(n: Int): String = when {
             n < 1_000 -> "$n"
             // E.g. 1500 gives "1.5K", 2000 formats as "2.0K" and becomes "2K".
             n < 1_000_000 -> "%.1fK".format(n / 1_000f).replace(".0K", "K")

@@ -7,7 +7,7 @@ public final class SuspendCaller implements Continuation2 {
 
    @Override
    public final ContextChain getContext() {
-      return EmptyContext.INSTANCE;
+      return EmptyContext.instance;
    }
 
    /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.widget.SwitchCompat;
 
 /**
- * Mode 0 posts UiTask2 with the value inverted. Any other mode posts TaskRunnable3 with the value
+ * Mode 0 posts UiTask2 with the value inverted. Any other mode (the daily streak) applies the value
  * as given. Null input does nothing.
  */
 public final class SwitchCheckedListener implements ValueTransform {
@@ -31,7 +31,20 @@ public final class SwitchCheckedListener implements ValueTransform {
             default -> {
                 Boolean bool = (Boolean) p1;
                 if (bool != null) {
-                    this.switchView.post(new TaskRunnable3(this.settings, this.toggle, this.context, bool, this.switchView, this.onChanged, 15));
+                    // The streak visibility as the server holds it: stored as hide_daily_streak and
+                    // brought to the switch, as UiTask2 kind 9 does for the online status.
+                    final boolean hide = bool;
+                    this.switchView.post(() -> {
+                        if (!this.settings.isAdded() || this.toggle.value) {
+                            return;
+                        }
+                        this.context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit().putBoolean("hide_daily_streak", hide).apply();
+                        if (this.switchView.isChecked() != hide) {
+                            this.onChanged.value = true;
+                            this.switchView.setChecked(hide);
+                            this.onChanged.value = false;
+                        }
+                    });
                 }
                 yield UnitValue.INSTANCE;
             }

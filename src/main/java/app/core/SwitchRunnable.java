@@ -44,7 +44,7 @@ public final class SwitchRunnable implements Runnable{
       Object target = this.target;
       switch (kind) {
          case 0:
-            ((TextInputLayout)target).f.requestLayout();
+            ((TextInputLayout)target).getEditText().requestLayout();
             return;
          case 1:
             {
@@ -85,7 +85,7 @@ public final class SwitchRunnable implements Runnable{
                // The status is reported only while the manager is running. Once stopped, this is a
                // no-op.
                if (liveCaptionManager.running) {
-                  String status = liveCaptionManager.activity.getString(2131963328);
+                  String status = liveCaptionManager.act.getString(2131963328);
                   status.getClass();
                   liveCaptionManager.reportLanguageStatus(status, SpeechPackStatus.KEINER);
                }
@@ -98,8 +98,8 @@ public final class SwitchRunnable implements Runnable{
                // Any throwable from the callback is swallowed, so a listener failure never reaches
                // the posting thread.
                try {
-                  boolean isRunning = UpdateLadeDienst.isRunning;
-                  DownloadStateCallback callback = UpdateLadeDienst.stateCallback;
+                  boolean isRunning = UpdateLadeDienst.running;
+                  kotlin.jvm.functions.Function1<? super DownloadState, kotlin.Unit> callback = UpdateLadeDienst.listener;
                   // With no callback registered, the state is dropped.
                   if (callback != null) {
                      callback.invoke(state);
@@ -209,7 +209,7 @@ public final class SwitchRunnable implements Runnable{
             {
                ZeitkapselActivity activity = (ZeitkapselActivity)target;
                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  activity.refreshContent();
+                  activity.reload();
                }
 
                return;

@@ -44,7 +44,7 @@ public final class SysCheckResultRunnable implements Runnable {
         // and never to a finishing or destroyed activity. A stale result returns without touching
         // the screen.
         if (this.requestId == i4 && !administration.isFinishing() && !administration.isDestroyed()) {
-            PageScaffold pageScaffold = administration.screen;
+            PageScaffold pageScaffold = administration.ui;
             int i = 0;
             // Refreshing is turned off before any branch, so every outcome below leaves it off.
             pageScaffold.setRefreshing(false);
@@ -56,14 +56,14 @@ public final class SysCheckResultRunnable implements Runnable {
                 // the fixed admin text. Other codes go to showError with a retry task and pass the
                 // message even when it is null.
                 if (httpCode == 401 || httpCode == 403) {
-                    PageScaffold pageScaffold2 = administration.screen;
+                    PageScaffold pageScaffold2 = administration.ui;
                     if (message == null) {
                         message = "Dieser Bereich ist dem Admin-Team vorbehalten.";
                     }
                     pageScaffold2.showNoAccess(message);
                     return;
                 } else {
-                    PageScaffold pageScaffold3 = administration.screen;
+                    PageScaffold pageScaffold3 = administration.ui;
                     pageScaffold3.showError(message, new AdminSysCheckTask(administration, 4));
                     return;
                 }
@@ -127,12 +127,12 @@ public final class SysCheckResultRunnable implements Runnable {
                             }
                             i = i6;
                         }
-                        PageScaffold pageScaffold4 = administration.screen;
+                        PageScaffold pageScaffold4 = administration.ui;
                         // E.g. 5 groups with 3 open and counts summing to 40 give "3 offen · 2
                         // erledigt · 40 Meldungen · letzte 24 Stunden".
                         pageScaffold4.setSubtitle(i5 + " offen · " + (groupCount - i5) + " erledigt · " + i + " Meldungen · letzte " + str);
                         adapter.notifyDataSetChanged();
-                        PageScaffold pageScaffold5 = administration.screen;
+                        PageScaffold pageScaffold5 = administration.ui;
                         // Emptiness is judged by groupCount, since the header item is always
                         // present.
                         if (groupCount == 0) {
@@ -169,11 +169,11 @@ public final class SysCheckResultRunnable implements Runnable {
                         // The header goes to index 0 after the loop so it sits above all posts;
                         // its text follows busy.
                         visibleItems.add(0, new HeaderItem(administration.busy ? "Antippen zeigt den ganzen Text; geplante Beiträge lassen sich überspringen, übersprungene wieder einreihen. Veröffentlicht wird nur, wenn die Automatik im Web-Admin eingeschaltet ist." : "Nur Ansicht — Überspringen und Einreihen dürfen Super-Admins."));
-                        PageScaffold pageScaffold7 = administration.screen;
+                        PageScaffold pageScaffold7 = administration.ui;
                         pageScaffold7.setSubtitle(i + " geplante Beiträge");
                         adapter.notifyDataSetChanged();
                         int size = visibleItems.size();
-                        PageScaffold pageScaffold8 = administration.screen;
+                        PageScaffold pageScaffold8 = administration.ui;
                         // A size of 1 means only the header was added, so the queue is empty.
                         if (size <= 1) {
                             pageScaffold8.showEmptyState(R.drawable.ic_card_twilight, "Keine Beiträge geplant", "Der Generator auf dem Betreiber-PC füllt die Warteschlange täglich auf.");
@@ -267,11 +267,11 @@ public final class SysCheckResultRunnable implements Runnable {
                             }
                             keys = CollectionUtils.toSet(arrayList3);
                         } else {
-                            // Without a runnable array, runnableKeys is replaced by x81.b rather
+                            // Without a runnable array, selectedKeys (the runnable keys) is replaced by x81.b rather
                             // than kept.
                             keys = x81.b;
                         }
-                        administration.runnableKeys = keys;
+                        administration.selectedKeys = keys;
                         JSONObject optJSONObject5 = json.optJSONObject("summary");
                         // A missing summary shows 0 for all three counts.
                         int optInt2 = optJSONObject5 != null ? optJSONObject5.optInt("bad") : 0;
@@ -284,13 +284,13 @@ public final class SysCheckResultRunnable implements Runnable {
                         if (optString4.length() >= 16) {
                             optString4 = optString4.substring(11, 16);
                         }
-                        PageScaffold pageScaffold10 = administration.screen;
+                        PageScaffold pageScaffold10 = administration.ui;
                         pageScaffold10.setSubtitle(HashUtils.appendTwoCounts(optInt3, optInt4, " zu prüfen · ", " in Ordnung", ViewUtils.builderWithCount(optInt2, "Stand ", optString4, " Uhr · ", " Fehler · ")));
                         administration.applyFilter();
                         return;
                     }
                 } else {
-                    PageScaffold pageScaffold11 = administration.screen;
+                    PageScaffold pageScaffold11 = administration.ui;
                     // Falls back from message to error, then to a fixed text. This retry task uses
                     // 5, the failure path above uses 4.
                     String msg = json.optString("message", "");

@@ -58,7 +58,7 @@ public final class TabClickListener implements View.OnClickListener {
                 Set features = LiveSessionHelper.FEATURE_SET;
                 Context context = this.screen.requireContext();
                 context.getClass();
-                UserSession session = this.screen.session;
+                SessionStore session = this.screen.session;
                 // If session is null, nn2.r0 is called and the throw follows, so nothing is
                 // launched.
                 if (session == null) {

@@ -311,8 +311,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                         // Tapping the tab that is already selected does nothing. Otherwise the
                         // rows are cleared and the adapter notified before loading, so rows from
                         // the previous tab are not shown under the new one while data arrives.
-                        if (adb_act.tab != adb_sec) {
-                            adb_act.tab = adb_sec;
+                        if (adb_act.getTab() != adb_sec) {
+                            adb_act.setTab(adb_sec);
                             adb_act.updateTabs();
                             adb_act.items.clear();
                             adb_act.adapter.notifyDataSetChanged();
@@ -430,8 +430,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                         ViewFeedback.tap(view);
                         // Same rule as the other tab switch: the selected section is a no-op, and
                         // rows are cleared before the new section loads.
-                        if (adap.section != adap_sec) {
-                            adap.section = adap_sec;
+                        if (adap.getSection() != adap_sec) {
+                            adap.setSection(adap_sec);
                             adap.updateTabStyles();
                             adap.items.clear();
                             adap.adapter.notifyDataSetChanged();
@@ -459,8 +459,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                         final FtuiListRow adpag_text = (FtuiListRow) payload;
                         // endReached is set before loading and acts as a guard. Further taps do
                         // nothing until it is false again, and the row is dimmed to show this.
-                        if (!adpag_act.endReached) {
-                            adpag_act.endReached = true;
+                        if (!adpag_act.getEndReached()) {
+                            adpag_act.setEndReached(true);
                             adpag_text.setAlpha(0.5f);
                             // The page is advanced before loadScreen reads it, so the next page is
                             // requested.

@@ -284,6 +284,20 @@ public final class TaggedHolder implements Callback {
     }
 
     /**
+     * Sheet (DialogFactory.createSheet): adds a full-width cancel button with this text under the
+     * sheet's content; tapping it closes the sheet.
+     */
+    public void setCancelText(String text) {
+        Activity activity = (Activity) this.first;
+        TextView button = new TextView(activity);
+        button.setText(text);
+        button.setGravity(android.view.Gravity.CENTER);
+        button.setPadding(dp(16), dp(14), dp(16), dp(14));
+        button.setOnClickListener(v -> dismiss());
+        ((LinearLayout) this.third).addView(button, new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    /**
      * Truncates toward zero: 5 dp at density 2.625 is 13.125, which gives 13 px.
      */
     public int dp(int value) {

@@ -165,13 +165,13 @@ public final class Task2 implements Runnable {
                 if (payoutRequestActivity2.isFinishing() || payoutRequestActivity2.isDestroyed()) {
                     return;
                 }
-                View view5 = payoutRequestActivity2.convertBtn;
+                View view5 = payoutRequestActivity2.convertButton;
                 if (view5 == null) {
                     nn2.r0("convertBtn");
                     throw null;
                 }
                 view5.setEnabled(true);
-                TextView textView4 = payoutRequestActivity2.convertBtn;
+                TextView textView4 = payoutRequestActivity2.convertButton;
                 if (textView4 == null) {
                     nn2.r0("convertBtn");
                     throw null;
@@ -409,14 +409,14 @@ public final class Task2 implements Runnable {
                 if (pokesActivity.isFinishing() || pokesActivity.isDestroyed()) {
                     return;
                 }
-                PageScaffold pageScaffold = pokesActivity.scaffold;
+                PageScaffold pageScaffold = pokesActivity.ui;
                 if (pageScaffold == null) {
                     nn2.r0("");
                     throw null;
                 }
                 pageScaffold.setRefreshing(false);
                 if (jsonResult instanceof FailureResult) {
-                    PageScaffold pageScaffold2 = pokesActivity.scaffold;
+                    PageScaffold pageScaffold2 = pokesActivity.ui;
                     if (pageScaffold2 == null) {
                         nn2.r0("");
                         throw null;
@@ -456,7 +456,7 @@ public final class Task2 implements Runnable {
                         }
                         pokesActivity.callback.notifyDataSetChanged();
                         if (pokes.isEmpty()) {
-                            PageScaffold pageScaffold3 = pokesActivity.scaffold;
+                            PageScaffold pageScaffold3 = pokesActivity.ui;
                             if (pageScaffold3 != null) {
                                 String string6 = pokesActivity.getString(2131960770);
                                 string6.getClass();
@@ -468,7 +468,7 @@ public final class Task2 implements Runnable {
                             nn2.r0("");
                             throw null;
                         }
-                        PageScaffold pageScaffold4 = pokesActivity.scaffold;
+                        PageScaffold pageScaffold4 = pokesActivity.ui;
                         if (pageScaffold4 != null) {
                             pageScaffold4.showList();
                             return;
@@ -477,7 +477,7 @@ public final class Task2 implements Runnable {
                             throw null;
                         }
                     }
-                    PageScaffold pageScaffold5 = pokesActivity.scaffold;
+                    PageScaffold pageScaffold5 = pokesActivity.ui;
                     if (pageScaffold5 == null) {
                         nn2.r0("");
                         throw null;

@@ -43,7 +43,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.BackgroundTask3;
 import app.ui.RefreshTask;
 import app.ui.ResourceUtils;
 
@@ -234,7 +233,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                     list = EmptyListHolder.INSTANCE;
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new BackgroundTask3((ListConsumer) this.first, (Context) this.second, (View) this.third, list, 6));
+                handler.post(new BackgroundTask3((Action) this.first, (Context) this.second, (View) this.third, list, 6));
                 return;
             }
             case 4: {

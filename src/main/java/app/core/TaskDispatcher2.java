@@ -508,8 +508,8 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                     // resumeVersion is shared by all instances. Each accepted action bumps it, and
                     // this instance records the new value as its lastVersion.
-                    ++AdminSchirmActivity.resumeVersion;
-                    activity.lastVersion = AdminSchirmActivity.resumeVersion;
+                    AdminSchirmActivity.Companion.setResumeVersion(AdminSchirmActivity.Companion.getResumeVersion() + 1);
+                    activity.setLastVersion(AdminSchirmActivity.Companion.getResumeVersion());
                     final String message = json.optString("message");
                     String text;
                     if (StringUtils.isBlank(message)) {
@@ -732,7 +732,7 @@ public final class TaskDispatcher2 implements Runnable {
                         if (previous == null || previous.length() <= 0) {
                             continue;
                         }
-                        String payload = message.payload;
+                        String payload = message.contentRef;
                         // A null payload compares as the empty string.
                         if (payload == null) {
                             payload = "";
@@ -968,7 +968,7 @@ public final class TaskDispatcher2 implements Runnable {
                 final ChatMessage3 chatMessage = (ChatMessage3) CollectionUtils.getOrNull(vh.getBindingAdapterPosition(), chatAdapter.messages);
                 String currentUrl = null;
                 if (chatMessage != null) {
-                    final String text = chatMessage.text;
+                    final String text = chatMessage.msg;
                     if (text != null) {
                         currentUrl = chatAdapter.extractUrl(text);
                     }

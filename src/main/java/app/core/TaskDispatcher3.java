@@ -463,7 +463,7 @@ public final class TaskDispatcher3 implements Runnable {
                             // notification.
                             items.clear();
                             items.addAll(sections);
-                            activity.adapter.notifyDataSetChanged();
+                            activity.getAdapter().notifyDataSetChanged();
                             PageScaffold ui = activity.ui;
                             if (ui == null) {
                                 KotlinHelpers.throwUninitializedProperty("ui");

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.camera.core.processing.SurfaceEdge;
@@ -25,12 +26,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.FollowedHashtagsActivity;
 import me.velrator.friendstime.GroupVoiceChannelActivity;
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.NativeCallActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomVoiceActivity;
 
+import org.json.JSONObject;
 import org.webrtc.AudioTrack;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
@@ -49,15 +52,105 @@ public final class TaskRunnable implements Runnable {
     public final int first;
     public final int second;
 
+    /** The value of the object form (see the three-argument constructor); null in the int form. */
+    public final Object payload;
+    /** True for the object form, whose kinds are numbered apart from the int form's. */
+    public final boolean objectForm;
+
     public TaskRunnable(Object obj, int first, int second, int kind) {
         this.kind = kind;
         this.target = obj;
         this.first = first;
         this.second = second;
+        this.payload = null;
+        this.objectForm = false;
+    }
+
+    /**
+     * Object form, posted to the main thread with a result: kind 13 hands the followed hashtags
+     * (a List of FollowedHashtag, null when the request failed) to FollowedHashtagsActivity; kinds
+     * 18 and 19 hand the reply of an SOS escalation request (JsonOkResult or FailureResult) to a
+     * SosEscalationAction, 18 for reading the settings and 19 for saving them.
+     */
+    public TaskRunnable(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.first = 0;
+        this.second = 0;
+        this.objectForm = true;
+    }
+
+    /** Runs the object form; see the three-argument constructor. */
+    private void runObjectForm() {
+        switch (this.kind) {
+            case 13: {
+                FollowedHashtagsActivity activity = (FollowedHashtagsActivity) this.target;
+                List tags = (List) this.payload;
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                LinearLayout skeleton = activity.skeletonLayout;
+                if (skeleton != null) {
+                    app.ui.AppUtils.fadeOut(skeleton);
+                }
+                // A failed request keeps the rows already shown; only an empty screen gets the
+                // empty state with its retry action.
+                if (tags == null) {
+                    if (activity.hashtags.isEmpty()) {
+                        activity.showEmptyState();
+                    }
+                    return;
+                }
+                activity.hashtags.clear();
+                activity.hashtags.addAll(tags);
+                RecyclerView.Adapter adapter = activity.recycler.getAdapter();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (tags.isEmpty()) {
+                    activity.showEmptyState();
+                } else {
+                    app.ui.AppUtils.fadeOut(activity.emptyView);
+                }
+                return;
+            }
+            case 18: {
+                FeedBaseEntity reply = (FeedBaseEntity) this.target;
+                SosEscalationAction action = (SosEscalationAction) this.payload;
+                if (reply instanceof FailureResult) {
+                    // No settings, with the error text: the action shows it with a retry.
+                    action.invoke(null, ((FailureResult) reply).message);
+                } else {
+                    // The settings are read and shown by the screen's own loader.
+                    action.activity.loadEscalations();
+                }
+                return;
+            }
+            default: {
+                // 19: the reply to saving the settings, as success flag and message.
+                FeedBaseEntity reply = (FeedBaseEntity) this.target;
+                SosEscalationAction action = (SosEscalationAction) this.payload;
+                if (reply instanceof JsonOkResult) {
+                    JSONObject json = ((JsonOkResult) reply).json;
+                    boolean success = json != null && json.optBoolean("success");
+                    String message = json != null ? json.optString("message", json.optString("error", "")) : null;
+                    action.invoke(Boolean.valueOf(success), message);
+                } else {
+                    String message = reply instanceof FailureResult ? ((FailureResult) reply).message : null;
+                    action.invoke(Boolean.FALSE, message);
+                }
+                return;
+            }
+        }
     }
 
     @Override // java.lang.Runnable
     public final void run() {
+        if (this.objectForm) {
+            runObjectForm();
+            return;
+        }
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 11 to 15 only pass both ints to a static helper on the target's
@@ -399,19 +492,23 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 11:
-                SurfaceEdge.c((SurfaceEdge) this.target, this.first, this.second);
+                // CameraX's own call: the edge's rotation and target rotation, applied on the main thread.
+                ((SurfaceEdge) this.target).updateTransformation(this.first, this.second);
                 return;
             case 12:
-                SurfaceTextureHelper.f((SurfaceTextureHelper) this.target, this.first, this.second);
+                // WebRTC's own call: the texture buffer size, applied on the helper's thread.
+                ((SurfaceTextureHelper) this.target).setTextureSize(this.first, this.second);
                 return;
             case 13:
-                livekit.org.webrtc.SurfaceTextureHelper.g((livekit.org.webrtc.SurfaceTextureHelper) this.target, this.first, this.second);
+                ((livekit.org.webrtc.SurfaceTextureHelper) this.target).setTextureSize(this.first, this.second);
                 return;
             case 14:
-                SurfaceViewRenderer.a((SurfaceViewRenderer) this.target, this.first, this.second);
+                // WebRTC's own call: the (already rotated) frame size, so rotation 0; the renderer
+                // then resizes its surface and lays itself out again.
+                ((SurfaceViewRenderer) this.target).onFrameResolutionChanged(this.first, this.second, 0);
                 return;
             case 15:
-                livekit.org.webrtc.SurfaceViewRenderer.a((livekit.org.webrtc.SurfaceViewRenderer) this.target, this.first, this.second);
+                ((livekit.org.webrtc.SurfaceViewRenderer) this.target).onFrameResolutionChanged(this.first, this.second, 0);
                 return;
             default:
                 // Every kind not listed above, including unknown ones, lands here and needs a

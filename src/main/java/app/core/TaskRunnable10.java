@@ -639,7 +639,6 @@ public final class TaskRunnable10 implements Runnable {
             case 22:
                 TwoFactorActivity twoFactorActivity = (TwoFactorActivity) target;
                 Boolean enabled = (Boolean) argument;
-                int twoFactorFlag = TwoFactorActivity.defaultFlag;
                 if (twoFactorActivity.isFinishing() || twoFactorActivity.isDestroyed()) {
                     return;
                 }

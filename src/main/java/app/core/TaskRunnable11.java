@@ -185,7 +185,7 @@ public final class TaskRunnable11 implements Runnable {
                 ((ValueTransform) this.target).invoke((LocationState) this.argument);
                 return;
             case 8:
-                ((ScoreOverlay) this.target).onScoreEvent((GiftEvent) this.argument);
+                ((ScoreOverlay) this.target).onGift((GiftEvent) this.argument);
                 return;
             case 9:
                 ((ScoreOverlay) this.target).applyState((LivePkState) this.argument);

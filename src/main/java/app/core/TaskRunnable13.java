@@ -201,7 +201,7 @@ public final class TaskRunnable13 implements Runnable {
                 // Only a positive categoryId is preselected. The 0 set by the reset above gives no
                 // selected chip.
                 List listSingletonList = i3 > 0 ? nn2.N(String.valueOf(i3)) : emptyList;
-                chipGroup2.runSuppressed(new ActionTask12(chipGroup2, arrayList, listSingletonList, 9));
+                chipGroup2.runSuppressed(new ft.ListUpdate(chipGroup2, arrayList, listSingletonList, 9));
                 chipGroup2.setVisibility(0);
                 View view3 = eventCreateActivity2.categoryNotice;
                 if (view3 == null) {
@@ -1302,7 +1302,7 @@ public final class TaskRunnable13 implements Runnable {
             MessageBanner.showError(groupChatSettingsActivity, str);
             // Only a failed first load closes the screen. Once a group has been loaded, the old
             // state stays after a failed refresh.
-            if (groupChatSettingsActivity.group == null) {
+            if (groupChatSettingsActivity.getGroup() == null) {
                 groupChatSettingsActivity.finish();
                 return;
             }
@@ -1311,7 +1311,7 @@ public final class TaskRunnable13 implements Runnable {
         String str2 = chatGroupDetail.picture;
         ArrayList arrayList = chatGroupDetail.members;
         boolean z = chatGroupDetail.isAdmin;
-        groupChatSettingsActivity.group = chatGroupDetail;
+        groupChatSettingsActivity.setGroup(chatGroupDetail);
         TextView textView = groupChatSettingsActivity.titleView;
         if (textView == null) {
             nn2.r0("nameView");
@@ -1395,7 +1395,7 @@ public final class TaskRunnable13 implements Runnable {
             }
             AppUtils6.loadAvatar(shapeableImageView, str2);
         }
-        RecyclerView recyclerView = groupChatSettingsActivity.recycler;
+        RecyclerView recyclerView = groupChatSettingsActivity.memberRecycler;
         if (recyclerView == null) {
             nn2.r0("recycler");
             throw null;
@@ -1606,7 +1606,7 @@ public final class TaskRunnable13 implements Runnable {
             throw null;
         }
         view.setVisibility(8);
-        View view2 = groupCreateActivity.loaderHint;
+        View view2 = groupCreateActivity.getLoaderHint();
         if (view2 != null) {
             view2.setVisibility(8);
         }

@@ -579,7 +579,7 @@ public final class TaskRunnable2 implements Runnable {
                 JSONArray jSONArray = (JSONArray) this.payload;
                 // Cleared first, so it resets even when the activity is finishing or the batch is
                 // empty.
-                whiteboardActivity.running = false;
+                whiteboardActivity.busy = false;
                 if (whiteboardActivity.isFinishing() || whiteboardActivity.isDestroyed() || jSONArray.length() <= 0) return;
                 int length5 = jSONArray.length();
                 boolean z = false;
@@ -591,7 +591,7 @@ public final class TaskRunnable2 implements Runnable {
                         if (jSONObjectOptJSONObject5 != null) {
                             // The counter advances for every object entry, even one without a
                             // "json" payload. A missing id keeps the previous value.
-                            whiteboardActivity.counter = jSONObjectOptJSONObject5.optInt("id", whiteboardActivity.counter);
+                            whiteboardActivity.syncCursor = jSONObjectOptJSONObject5.optInt("id", whiteboardActivity.syncCursor);
                             JSONObject jSONObjectOptJSONObject6 = jSONObjectOptJSONObject5.optJSONObject("json");
                             if (jSONObjectOptJSONObject6 != null) {
                                 boolean zB = KtRuntime.areEqual(jSONObjectOptJSONObject6.optString("type"), "clear");
@@ -601,13 +601,13 @@ public final class TaskRunnable2 implements Runnable {
                                         KtRuntime.throwUninitialized("canvas");
                                         throw null;
                                     }
-                                    whiteboardView.clearCanvas();
+                                    whiteboardView.clear();
                                 } else {
                                     if (whiteboardView == null) {
                                         KtRuntime.throwUninitialized("canvas");
                                         throw null;
                                     }
-                                    whiteboardView.applyRemoteEvent(jSONObjectOptJSONObject6);
+                                    whiteboardView.addNormalizedStroke(jSONObjectOptJSONObject6);
                                     // Only non-clear events set this. A batch of clear events
                                     // alone never shows the hint.
                                     z = true;
@@ -618,12 +618,12 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 if (z) {
-                    HintHideRunnable hintHideRunnable = whiteboardActivity.cleanupRunnable;
+                    Runnable hintHideRunnable = whiteboardActivity.cleanupRunnable;
                     Handler handler = whiteboardActivity.mainHandler;
                     TextView textView12 = (TextView) whiteboardActivity.findViewById(R.id.hintText);
                     if (textView12 != null) {
                         // The hint shows only the first space-separated token of peerName.
-                        textView12.setText(whiteboardActivity.getString(2131957127, CollectionUtils.first(TextExtensions.split(whiteboardActivity.peerName, new String[]{" "}, 6))));
+                        textView12.setText(whiteboardActivity.getString(2131957127, whiteboardActivity.peerName.split(" ", -1)[0]));
                         textView12.setVisibility(0);
                         // Removing the pending hide before reposting restarts the 2500 ms timer,
                         // so every qualifying batch keeps the hint visible 2.5 s longer.
@@ -766,7 +766,7 @@ public final class TaskRunnable2 implements Runnable {
                     str8 = wikiArticleActivity.getString(2131966467);
                     str8.getClass();
                 }
-                WikiArticleActivity.showEmptyState(wikiArticleActivity, string7, str8, 12);
+                wikiArticleActivity.showEmptyState(string7, str8, true);
                 return;
             case 27:
                 WikiArticleActivity wikiArticleActivity2 = (WikiArticleActivity) this.target;
@@ -837,7 +837,7 @@ public final class TaskRunnable2 implements Runnable {
                             strOptString17 = null;
                         }
                         // Relative image paths are resolved against the backend host
-                        if (strOptString17 != null && !TextPrefixes.startsWith(strOptString17, "http", false)) {
+                        if (strOptString17 != null && !AppUtils3.startsWith(strOptString17, "http", false)) {
                             strOptString17 = "https://app-backend.example".concat(strOptString17);
                         }
                         String strA = ZeitkapselActivity.optStringOrNull(jSONObjectOptJSONObject9, "author_name");

@@ -148,10 +148,10 @@ public final class TaskRunnable4 implements Runnable {
                     ArrayList messageList = chatActivity.messages;
                     int messageCount = messageList.size();
                     int i6 = 0;
-                    // Only the first message with a matching reportKind is refreshed. When none
+                    // Only the first message with a matching id is refreshed. When none
                     // matches, i3 stays -1 and no row is notified.
                     while (i6 < messageCount) {
-                        if (((ChatMessage3) messageList.get(i6)).reportKind == chatMessage3.reportKind) {
+                        if (((ChatMessage3) messageList.get(i6)).id == chatMessage3.id) {
                             i3 = i6;
                             break;
                         }
@@ -172,8 +172,8 @@ public final class TaskRunnable4 implements Runnable {
                 Map map = (Map) this.first;
                 ChatActivity chatActivity2 = (ChatActivity) this.second;
                 int i7 = ChatActivity.NONE;
-                // Each key is a reportKind. pair.second becomes flagged and pair.first becomes
-                // starred; the swap is intended and must match the copy arguments below.
+                // Each key is a message id. pair.second becomes read and pair.first becomes
+                // delivered; the swap is intended and must match the copy arguments below.
                 Iterator it2 = map.entrySet().iterator();
                 while (it2.hasNext()) {
                     Map.Entry entry = (Map.Entry) it2.next();
@@ -190,7 +190,7 @@ public final class TaskRunnable4 implements Runnable {
                         if (position < messageCount2) {
                             ChatMessage3 chatMessage32 = (ChatMessage3) messageList2.get(position);
                             position++;
-                            if (chatMessage32.reportKind != iIntValue || !chatMessage32.pending) {
+                            if (chatMessage32.id != iIntValue || !chatMessage32.mine) {
                                 i8++;
                                 continue;
                             }
@@ -201,7 +201,7 @@ public final class TaskRunnable4 implements Runnable {
                             ChatMessage3 chatMessage33 = (ChatMessage3) messageList2.get(i8);
                             // The slot is replaced and its row notified only when a flag really
                             // changes, so unchanged rows are not rebound.
-                            if (chatMessage33.flagged != zBooleanValue || chatMessage33.starred != zBooleanValue2) {
+                            if (chatMessage33.read != zBooleanValue || chatMessage33.delivered != zBooleanValue2) {
                                 messageList2.set(i8, ChatMessage3.copy(chatMessage33, 0, null, zBooleanValue, zBooleanValue2, null, -97, 127));
                                 RecyclerView.Adapter adapter2 = chatActivity2.adapter;
                                 if (adapter2 == null) {

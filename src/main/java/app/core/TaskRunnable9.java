@@ -1217,7 +1217,7 @@ public final class TaskRunnable9 implements Runnable {
                                     MessageBanner.showWithDefaults(activity, signingMessage, null, 0L, 12);
                                     return;
                                 }
-                                View scrollableView = activity.scroll;
+                                View scrollableView = activity.scrollView;
                                 if (scrollableView != null) {
                                     scrollableView.post(new ActionRunnable4(4, activity));
                                     return;

@@ -127,13 +127,11 @@ public final class TaskRunner implements Action {
                     return ActivityResultCallerLauncher.a((ActivityResultCallerLauncher) this.payload);
                 case 4: {
                     AdManagerActivity adManagerActivity = (AdManagerActivity) this.payload;
-                    int stable = AdManagerActivity.stable;
-                    adManagerActivity.loadData();
+                    adManagerActivity.loadCampaigns();
                     return UnitValue.INSTANCE;
                 }
                 case 5: {
                     AdminExpertQueueActivity adminExpertQueueActivity = (AdminExpertQueueActivity) this.payload;
-                    int stable = AdminExpertQueueActivity.stable;
                     adminExpertQueueActivity.loadPending();
                     return UnitValue.INSTANCE;
                 }
@@ -234,8 +232,8 @@ public final class TaskRunner implements Action {
                         }
                     }
                     // The filtered map becomes a list of Pair2 pairs in insertion order. An
-                    // empty map leaves EmptyLists.EMPTY, and a single entry uses listOf.
-                    List list2 = EmptyLists.EMPTY;
+                    // empty map leaves EmptyList.EMPTY, and a single entry uses listOf.
+                    List list2 = EmptyList.EMPTY;
                     if (linkedHashMap.size() != 0) {
                         Iterator it2 = linkedHashMap.entrySet().iterator();
                         if (it2.hasNext()) {
@@ -339,7 +337,6 @@ public final class TaskRunner implements Action {
                 }
                 case 23: {
                     BlockedListActivity blockedListActivity = (BlockedListActivity) this.payload;
-                    int stable = BlockedListActivity.stable;
                     blockedListActivity.loadBlockedList();
                     return UnitValue.INSTANCE;
                 }
@@ -359,7 +356,6 @@ public final class TaskRunner implements Action {
                 }
                 case 25: {
                     CallInviteActivity callInviteActivity = (CallInviteActivity) this.payload;
-                    int stable = CallInviteActivity.stable;
                     return HttpClientProvider.INSTANCE.getDefaultClient(callInviteActivity);
                 }
                 default:

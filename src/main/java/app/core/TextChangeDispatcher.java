@@ -281,7 +281,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 return;
             case 2:
                 AdminPanelActivity adminPanelActivity = (AdminPanelActivity) this.target;
-                Handler handler2 = adminPanelActivity.uiHandler;
+                Handler handler2 = adminPanelActivity.mainHandler;
                 String str3 = null;
                 // str3 stays null when there is no text, leaving str2 as "".
                 if (editable == null || (str = editable.toString()) == null) {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 public final class TextClickListener2 implements View.OnClickListener {
-    public final ex1 callback;
+    public final ValueTransform callback;
     public final TextView view;
     public final int kind;
 
-    public TextClickListener2(ex1 callback, TextView view, int kind) {
+    public TextClickListener2(ValueTransform callback, TextView view, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.view = view;
@@ -19,7 +19,7 @@ public final class TextClickListener2 implements View.OnClickListener {
         // Both kinds pass the stored TextView to the callback, not the clicked view.
         switch (this.kind) {
             case 0:
-                ex1 updatePayload = this.callback;
+                ValueTransform updatePayload = this.callback;
                 TextView targetView = this.view;
                 if (view != null) {
                     // 3 is VIRTUAL_KEY. Feedback plays before the callback runs and only for kind
@@ -29,7 +29,7 @@ public final class TextClickListener2 implements View.OnClickListener {
                 updatePayload.invoke(targetView);
                 break;
             default:
-                ex1 updatePayload1 = this.callback;
+                ValueTransform updatePayload1 = this.callback;
                 TextView targetView1 = this.view;
                 updatePayload1.invoke(targetView1);
                 break;

@@ -22,7 +22,7 @@ public final class ToggleResultAction implements Action{
    public final Object holder;
    public final Object context;
 
-   public ToggleResultAction(final ChatPersonalization owner, final int position, final boolean enabled, final ChatItemViewHolder holder, final Context context){
+   public ToggleResultAction(final ChatPersonalization owner, final int position, final boolean enabled, final ItemViewHolder13 holder, final Context context){
 
       this.kind = 0;
       this.owner = owner;
@@ -49,7 +49,7 @@ public final class ToggleResultAction implements Action{
     * Kind 1 takes enabled first, which is the only thing separating it from the kind 0
     * constructor.
     */
-   public ToggleResultAction(final boolean enabled, final ChatPersonalization owner, final int position, final ChatItemViewHolder holder, final Context context){
+   public ToggleResultAction(final boolean enabled, final ChatPersonalization owner, final int position, final ItemViewHolder13 holder, final Context context){
 
       this.kind = 1;
       this.enabled = enabled;
@@ -72,7 +72,7 @@ public final class ToggleResultAction implements Action{
          case 0:
             {
                ChatPersonalization prefs = (ChatPersonalization) owner;
-               RecyclerView.ViewHolder holder = (ChatItemViewHolder)viewHolder;
+               RecyclerView.ViewHolder holder = (ItemViewHolder13)viewHolder;
                Context ctx = (Context)context;
                // Stores the inverse of enabled. The banner text below is picked on the same
                // inverse.
@@ -93,7 +93,7 @@ public final class ToggleResultAction implements Action{
          case 1:
             {
                ChatPersonalization p = (ChatPersonalization) owner;
-               RecyclerView.ViewHolder holder = (ChatItemViewHolder)viewHolder;
+               RecyclerView.ViewHolder holder = (ItemViewHolder13)viewHolder;
                Context ctx = (Context)context;
                // Position 0 is never muted or unmuted, yet the list still refreshes and the banner
                // still shows.
@@ -118,20 +118,20 @@ public final class ToggleResultAction implements Action{
                JSONObject root = (JSONObject)context;
                // loading is cleared and the view re-enabled before branching, so every outcome
                // unlocks the control.
-               controller.loading = false;
+               controller.busy = false;
                StaffTeamActivity activity = controller.activity;
                v.setEnabled(true);
                // A null root or a false success falls through to the status checks.
                if (root != null && root.optBoolean("success")) {
-                  MessageBanner.showSuccess(activity, controller.getString(target ? 2131962169 : 2131962171));
+                  MessageBanner.showSuccess(activity, controller.text(target ? 2131962169 : 2131962171));
                } else if (position == 409) {
-                  MessageBanner.showWarning(activity, controller.getString(target ? 2131962165 : 2131962179));
+                  MessageBanner.showWarning(activity, controller.text(target ? 2131962165 : 2131962179));
                } else {
                   MessageBanner.showError(activity, controller.errorMessage(position));
                }
 
                // Entries are reloaded after every outcome, success or not.
-               controller.loadEntries();
+               controller.loadMyEntries();
                return unit;
             }
       }

@@ -38,9 +38,9 @@ implements ValueTransform
 				if (activity.isActive()) {
 					if (location == null) {
 						String title = activity.getString(2131964699);
-						activity.setPlanning(false);
-						activity.setStatusText(title);
-						activity.setStatusError(true);
+						activity.planning = false;
+						activity.statusText = title;
+						activity.statusError = true;
 						activity.rebuildItems();
 					} else {
 						String title = activity.getString(2131964685);

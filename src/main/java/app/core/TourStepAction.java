@@ -35,7 +35,6 @@ public final class TourStepAction implements Action {
         TourActivity tourActivity = this.activity;
         switch (mode) {
             case 0:
-                int upState = TourActivity.DEFAULT_STATE;
                 List upModes = TourUtils.travelModes;
                 ArrayList<String> upStops = tourActivity.stops;
                 // The stops are replaced and every row is rebuilt, because each row's actions keep
@@ -44,7 +43,6 @@ public final class TourStepAction implements Action {
                 tourActivity.rebuildItems();
                 return unit;
             case 1:
-                int downState = TourActivity.DEFAULT_STATE;
                 List downModes = TourUtils.travelModes;
                 ArrayList<String> downStops = tourActivity.stops;
                 tourActivity.stops = new ArrayList<>(TourUtils.moveItem(downStops, index, index + 1));
@@ -59,7 +57,7 @@ public final class TourStepAction implements Action {
             default:
                 // The number is one-based for display, so index 0 is labelled as stop 1.
                 int number = index + 1;
-                PageScaffold cardUi = tourActivity.tourUi;
+                PageScaffold cardUi = tourActivity.ui;
                 if (cardUi == null) {
                     Checks.throwUninitialized("ui");
                     throw null;
@@ -73,20 +71,20 @@ public final class TourStepAction implements Action {
                 editText.setMaxLines(1);
                 editText.setSingleLine(true);
                 editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(100)});
-                PageScaffold textUi = tourActivity.tourUi;
+                PageScaffold textUi = tourActivity.ui;
                 if (textUi == null) {
                     Checks.throwUninitialized("ui");
                     throw null;
                 }
                 editText.setTextColor(textUi.textColor());
-                PageScaffold hintUi = tourActivity.tourUi;
+                PageScaffold hintUi = tourActivity.ui;
                 if (hintUi == null) {
                     Checks.throwUninitialized("ui");
                     throw null;
                 }
                 editText.setHintTextColor(hintUi.hintColor());
                 editText.setContentDescription(tourActivity.getString(R.string.cd_tour_stop, Integer.valueOf(number)));
-                PageScaffold heightUi = tourActivity.tourUi;
+                PageScaffold heightUi = tourActivity.ui;
                 if (heightUi == null) {
                     Checks.throwUninitialized("ui");
                     throw null;
@@ -97,7 +95,7 @@ public final class TourStepAction implements Action {
                 editText.addTextChangedListener(new TourStopWatcher(index, tourActivity));
                 String label = tourActivity.getString(R.string.cd_tour_stop, Integer.valueOf(number));
                 label.getClass();
-                PageScaffold labelUi = tourActivity.tourUi;
+                PageScaffold labelUi = tourActivity.ui;
                 if (labelUi == null) {
                     Checks.throwUninitialized("ui");
                     throw null;
@@ -106,13 +104,18 @@ public final class TourStepAction implements Action {
                 card.addView(editText);
                 LinearLayout linearLayout = new LinearLayout(tourActivity);
                 linearLayout.setOrientation(0);
-                PageScaffold paddingUi = tourActivity.tourUi;
+                PageScaffold paddingUi = tourActivity.ui;
                 if (paddingUi == null) {
                     Checks.throwUninitialized("ui");
                     throw null;
                 }
                 linearLayout.setPadding(0, paddingUi.dp(6), 0, 0);
-                ButtonParamsFactory buttonParamsFactory = new ButtonParamsFactory(4, tourActivity);
+                // Each button gets fresh params: an equal share of the row, 4 dp apart.
+                kotlin.jvm.functions.Function0<LinearLayout.LayoutParams> buttonParamsFactory = () -> {
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    params.setMarginEnd(paddingUi.dp(4));
+                    return params;
+                };
                 String upDescription = tourActivity.getString(R.string.cd_tour_stop_move_up, Integer.valueOf(number));
                 upDescription.getClass();
                 // Up is enabled only from the second stop on, and down only before the last stop.

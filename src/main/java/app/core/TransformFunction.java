@@ -3,14 +3,6 @@ package app.core;
 import android.os.Handler;
 import android.util.Base64;
 
-import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager;
-import androidx.camera.camera2.pipe.compat.RetryingCameraStateOpener;
-import androidx.camera.camera2.pipe.core.ProcessingQueue;
-import androidx.camera.camera2.pipe.core.PruningProcessingQueue;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.savedstate.serialization.SavedStateConfigurationKt;
-import androidx.savedstate.serialization.SavedStateConfiguration_androidKt;
-import androidx.work.impl.utils.PreferenceUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,12 +11,12 @@ import java.util.Map;
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.PrivacyConsentActivity;
 import me.velrator.friendstime.ProfileActivity;
-import me.velrator.friendstime.ProfileSetupActivity;
 import me.velrator.friendstime.SchriftzauberActivity;
 
 /**
  * One function object per selector; invoke casts value to the type its case expects, so a value of
- * another type throws ClassCastException.
+ * another type throws ClassCastException. The merged CameraX / savedstate lambdas of selectors 7,
+ * 8, 11 to 13, 15, 21 and 22 stand in TransformFunctionCamera (left out of the build).
  */
 public final class TransformFunction implements ValueTransform {
     public final int selector;
@@ -54,7 +46,8 @@ public final class TransformFunction implements ValueTransform {
                 text = (String) value;
                 return Base64.decode(text, 0);
             case 3:
-                return PreferenceUtils.a((Long) value);
+                // WorkManager's last-cancel-all time: a missing value counts as 0.
+                return value != null ? (Long) value : Long.valueOf(0L);
             case 4:
                 // Masking with 0xFFFFFF drops the alpha byte and the width pads to six digits:
                 // 0xFF112233 gives "#112233" and 0xFF0000FF gives "#0000FF".
@@ -67,24 +60,13 @@ public final class TransformFunction implements ValueTransform {
                 AuthResult otherResult = (AuthResult) value;
                 active = PrivacyConsentActivity.gateActive;
                 return UnitValue.INSTANCE;
-            case 7:
-                return ((ProcessCameraProvider.Companion) null).b((Void) value);
-            case 8:
-                return ProcessingQueue.b((List) value);
             case 9:
                 text = (String) value;
                 flags = ProfileActivity.FLAG_NONE;
                 return UnitValue.INSTANCE;
             case 10:
                 Boolean flag = (Boolean) value;
-                flags = ProfileSetupActivity.NONE;
                 return UnitValue.INSTANCE;
-            case 11:
-                return PruningCamera2DeviceManager.b((UnitValue) value);
-            case 12:
-                return PruningProcessingQueue.b((List) value);
-            case 13:
-                return PruningProcessingQueue.c((List) value);
             case 14:
                 Map.Entry pairEntry = (Map.Entry) value;
                 Object key = pairEntry.getKey();
@@ -94,8 +76,6 @@ public final class TransformFunction implements ValueTransform {
                 Object second = ((LongPair) pairEntry.getValue()).second;
                 Object suffix = second == null ? "" : second;
                 return key + ":" + first + ":" + suffix;
-            case 15:
-                return RetryingCameraStateOpener.a((UnitValue) value);
             case 16:
                 LoadingIndicator indicator = (LoadingIndicator) value;
                 indicator.dismiss();
@@ -113,10 +93,6 @@ public final class TransformFunction implements ValueTransform {
                 Boolean enabled = (Boolean) value;
                 Handler handler = ChatStatusUi.mainHandler;
                 return UnitValue.INSTANCE;
-            case 21:
-                return SavedStateConfigurationKt.a((List) value);
-            case 22:
-                return SavedStateConfiguration_androidKt.a((List) value);
             case 23:
                 flags = SchriftzauberActivity.DEFAULT_INDEX;
                 text = (String) value;

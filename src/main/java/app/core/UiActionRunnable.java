@@ -575,7 +575,7 @@ public final class UiActionRunnable implements Runnable {
                 E2EEDevicesActivity devicesActivity = (E2EEDevicesActivity) target;
                 List loadedDevices = (List) payload;
                 View loaderView = devicesActivity.loader;
-                ArrayList devices = devicesActivity.devices;
+                ArrayList devices = devicesActivity.getDevices();
                 if (loaderView == null) {
                     RuntimeChecks.throwUninitialized("loader");
                     throw null;

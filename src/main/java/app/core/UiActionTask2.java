@@ -89,13 +89,13 @@ public final class UiActionTask2 implements Action {
     // The banner text and views are cleared first, and the action still runs even if removing the
     // views fails.
     case 11: { LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) receiver; Action action = (Action) payload; int constant = LiveStreamPlayerActivity.DEFAULT_VALUE; activity.currentBannerText = ""; try { FrameLayout layout = activity.bannerContainer; if (layout != null) { layout.removeAllViews(); layout.setVisibility(8); } } catch (final Throwable unused) { }; action.invoke(); return UnitValue.INSTANCE; }
-    case 12: { LoginActivity activity = (LoginActivity) receiver; String token = (String) payload; activity.networkClient.verify(new ft.ApiState(14, activity), token); return UnitValue.INSTANCE; }
+    case 12: { LoginActivity activity = (LoginActivity) receiver; String token = (String) payload; activity.getNetworkClient().verify(new ft.ApiState(14, activity), token); return UnitValue.INSTANCE; }
     // Tries a Custom Tab first, then a plain VIEW intent, and only shows an error when both
     // launches throw.
     case 13: { MarketplaceDetailActivity activity = (MarketplaceDetailActivity) receiver; String url = (String) payload; int initial = MarketplaceDetailActivity.INITIAL_VALUE; try { CustomTabsIntent intent = new CustomTabsIntent.Builder().setShowTitle(true).setUrlBarHidingEnabled(false).build(); intent.launchUrl(activity, Uri.parse(url)); } catch (final Exception e) { try { activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url))); } catch (final Exception e2) { String string6 = activity.getString(R.string.could_not_open_link); MessageBanner.showError(activity, string6); } }; return UnitValue.INSTANCE; }
     case 14: { return Media3MuxerImpl.c((Media3MuxerImpl) receiver, (MediaFormat) payload); }
     case 15: { return MediaMuxerImpl.b((MediaMuxerImpl) receiver, (MediaFormat) payload); }
-    case 16: { MerkAufgabenActivity activity = (MerkAufgabenActivity) receiver; TaskItem task = (TaskItem) payload; int defaultValue = MerkAufgabenActivity.DEFAULT_VALUE; TaskStore.removeReminder(activity, task.taskId); activity.refreshList(); return UnitValue.INSTANCE; }
+    case 16: { MerkAufgabenActivity activity = (MerkAufgabenActivity) receiver; TaskItem task = (TaskItem) payload; int defaultValue = MerkAufgabenActivity.DEFAULT_VALUE; ReminderStore.removeReminder(activity, task.id); activity.refreshList(); return UnitValue.INSTANCE; }
     case 17: { return MimeMatchedVideoCapabilities.a((VideoEncoderInfo.Finder) receiver, (MimeMatchedVideoCapabilities) payload); }
     case 18: { FtuiNotice view = (FtuiNotice) receiver; ShareCardBuilder builder = (ShareCardBuilder) payload; view.setVisibility(8); builder.loadQrCode(); return UnitValue.INSTANCE; }
     // The set is copied before removal because the set returned by getStringSet must not be

@@ -71,13 +71,13 @@ public final class UiCallbackRunnable implements Runnable {
                     throw null;
                 }
                 loader.setVisibility(8);
-                TextView submitButton = reelComposerActivity.submitButton;
+                TextView submitButton = reelComposerActivity.submitBtn;
                 if (submitButton == null) {
                     Checks.throwUninitialized("submitBtn");
                     throw null;
                 }
                 submitButton.setEnabled(true);
-                TextView submitButtonText = reelComposerActivity.submitButton;
+                TextView submitButtonText = reelComposerActivity.submitBtn;
                 if (submitButtonText == null) {
                     Checks.throwUninitialized("submitBtn");
                     throw null;

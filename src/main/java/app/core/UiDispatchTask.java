@@ -125,7 +125,7 @@ public final class UiDispatchTask implements Runnable {
             }
         }
         if (!users.isEmpty() && userIndex >= 0) {
-            activity.storyUsers = users;
+            activity.setViewerUsers(users);
             int intExtra = activity.getIntent().getIntExtra("focus_story_id", 0);
             // A focus story id above 0 opens that exact story. If it is not among this user's
             // stories, the viewer falls back to the "story_index" extra.
@@ -139,11 +139,11 @@ public final class UiDispatchTask implements Runnable {
                     }
                 }
                 if (storyIndex >= 0) {
-                    activity.showStory(userIndex, storyIndex, true);
+                    activity.showUser(userIndex, storyIndex, true);
                     return;
                 }
             }
-            activity.showStory(userIndex, activity.getIntent().getIntExtra("story_index", 0), false);
+            activity.showUser(userIndex, activity.getIntent().getIntExtra("story_index", 0), false);
             return;
         }
         // The list is empty, or the requested user has no stories.
@@ -197,7 +197,7 @@ public final class UiDispatchTask implements Runnable {
                         // replaced, so one peer never has two sinks attached.
                         VideoFrameHolder old = (VideoFrameHolder) compositor.guestSinks.remove(Integer.valueOf(peerId));
                         if (old != null) {
-                            old.release();
+                            old.releaseAll();
                         }
                         VideoFrameHolder holder = new VideoFrameHolder();
                         ReentrantLock reentrantLock = holder.lock;
@@ -208,7 +208,7 @@ public final class UiDispatchTask implements Runnable {
                         try {
                             attach = holder.track != track;
                             if (attach) {
-                                holder.detachTrack();
+                                holder.clearResources();
                                 holder.track = track;
                             }
                         } finally {
@@ -319,7 +319,7 @@ public final class UiDispatchTask implements Runnable {
                         boolean timeout = false;
                         // A hangup whose data cannot be read is treated as not a timeout.
                         try {
-                            timeout = Checks.areEqual(hangup.data.optString("reason"), "timeout");
+                            timeout = Checks.areEqual(hangup.payload.optString("reason"), "timeout");
                         } catch (Throwable th3) {
                         }
                         long sinceRing = SystemClock.elapsedRealtime() - activity.ringStartedAt;
@@ -432,7 +432,7 @@ public final class UiDispatchTask implements Runnable {
                                 Object systemService = activity.getSystemService("keyguard");
                                 KeyguardManager km = (KeyguardManager) systemService;
                                 if (km.isKeyguardLocked()) {
-                                    KeyguardHelper.requestDismiss(km, activity);
+                                    km.requestDismissKeyguard(activity, null);
                                 }
                             } catch (Throwable th5) {
                             }
@@ -514,7 +514,7 @@ public final class UiDispatchTask implements Runnable {
                             } catch (Throwable th9) {
                             }
                             renderers.put(peer2, r);
-                            LiveParticipant liveParticipant = new LiveParticipant(StringHelper.concat(peer2, "u"), Objects.requireNonNull(host.getString(2131958829)), false, r, false, "GUEST");
+                            LiveParticipant liveParticipant = new LiveParticipant("u" + peer2, Objects.requireNonNull(host.getString(2131958829)), false, r, false, "GUEST");
                             host.participants.put(peer2, liveParticipant);
                             host.layoutParticipants();
                         }
@@ -579,7 +579,7 @@ public final class UiDispatchTask implements Runnable {
                 MarketplaceListPage page = (MarketplaceListPage) this.payload;
                 // Only the newest load may update the list. Results from an older generation are
                 // dropped.
-                if (expectedEpoch == marketplaceListActivity.loadGeneration) {
+                if (expectedEpoch == marketplaceListActivity.generation) {
                     ArrayList targets = marketplaceListActivity.items;
                     if (!marketplaceListActivity.isFinishing() && !marketplaceListActivity.isDestroyed()) {
                         marketplaceListActivity.loading = false;
@@ -604,7 +604,7 @@ public final class UiDispatchTask implements Runnable {
                             // A status of "age" clears the list, stops paging and shows a
                             // dedicated empty state with its own action. No listings from this
                             // page are used.
-                            if (page.status.equals("age")) {
+                            if (page.restricted.equals("age")) {
                                 marketplaceListActivity.hasMore = false;
                                 MarketListingAdapter adapter = marketplaceListActivity.adapter;
                                 if (adapter == null) {
@@ -629,13 +629,15 @@ public final class UiDispatchTask implements Runnable {
                                         ftuiEmptyState.setAccessibilityLiveRegion(1);
                                     } catch (Throwable th) {
                                     }
-                                    EmptyStateStyler.apply(ftuiEmptyState, severity, ftuiEmptyState, 2131231110, title);
+                                    ftuiEmptyState.setTone(severity);
+                                    ftuiEmptyState.setIconRes(2131231110);
+                                    ftuiEmptyState.setTitle(title);
                                     ftuiEmptyState.setText(text);
                                     ftuiEmptyState.setAction(actionLabel, action);
                                 }
                                 marketplaceListActivity.showState(2);
                             } else {
-                                ArrayList incoming = page.listings;
+                                ArrayList incoming = page.items;
                                 // An offset of 0 marks a fresh query, whose page replaces the
                                 // list. Any other offset means a later page, which is appended and
                                 // announced as an inserted range.
@@ -745,7 +747,7 @@ public final class UiDispatchTask implements Runnable {
                                         }
                                         // The preselected chip is "cat:" plus the current
                                         // category, or "__all__" when no category is set.
-                                        ftuiChipGroup3.setChips(chips, AlertDialogHelper.setOf(!StringTools.isBlank(marketplaceListActivity.category) ? CommonUtils.concat("cat:", marketplaceListActivity.category) : "__all__"));
+                                        ftuiChipGroup3.populateChips(chips, java.util.Collections.singleton(!StringTools.isBlank(marketplaceListActivity.category) ? "cat:".concat(marketplaceListActivity.category) : "__all__"));
                                         FtuiChipGroup ftuiChipGroup4 = marketplaceListActivity.chipGroup;
                                         if (ftuiChipGroup4 == null) {
                                             Checks.throwUninitialized("chipGroup");
@@ -775,7 +777,7 @@ public final class UiDispatchTask implements Runnable {
                 MediaStream stream = (MediaStream) this.payload;
                 // Only the first video track is used, and only while video is enabled. The peer
                 // count in the status text is updated in every case.
-                if (activity2.videoEnabled) {
+                if (activity2.localVideoEnabled) {
                     Collection tracks = stream.videoTracks;
                     if (!tracks.isEmpty()) {
                         Object first = stream.videoTracks.get(0);
@@ -906,7 +908,7 @@ public final class UiDispatchTask implements Runnable {
                         if (totalCount >= 0) {
                             PostItem postItem2 = postDetailActivity.postItem;
                             if (postItem2 != null) {
-                                postItem2.commentCount = totalCount;
+                                postItem2.commentsCount = totalCount;
                             }
                             SequencedCache.remember(postDetailActivity.postId, totalCount);
                         }
@@ -961,8 +963,8 @@ public final class UiDispatchTask implements Runnable {
                     // An id of 0 or less is a failure. submitting is reset only here, because on
                     // success the screen finishes.
                     if (id <= 0) {
-                        roomCreateActivity.submitting = false;
-                        roomCreateActivity.updateSubmitState();
+                        roomCreateActivity.setSubmitting(false);
+                        roomCreateActivity.updateSubmitEnabled();
                         String message;
                         // The server message is used when it is not blank. Otherwise a default
                         // text is shown.
@@ -1015,7 +1017,7 @@ public final class UiDispatchTask implements Runnable {
                 EditText input = (EditText) this.payload;
                 // replySending is cleared before the lifecycle check, so the flag cannot stay set
                 // on a closing screen.
-                storiesViewerActivity2.replySending = false;
+                storiesViewerActivity2.setSending(false);
                 if (!storiesViewerActivity2.isFinishing() && !storiesViewerActivity2.isDestroyed()) {
                     // An id above 0 means the reply was sent. The input is cleared and unfocused
                     // only then, so a failed reply keeps its text.

@@ -221,7 +221,7 @@ public final class UiDispatchTask2 implements Runnable {
                 {
                     LegalDocActivity activity = (LegalDocActivity) this.target;
                     int value = this.value;
-                    NestedScrollView scroll = activity.scroll;
+                    NestedScrollView scroll = activity.scrollView;
                     if (scroll == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
@@ -352,7 +352,7 @@ public final class UiDispatchTask2 implements Runnable {
                     int value = this.value;
                     int defaultIndex = ProfileActivity.DEFAULT_INDEX;
                     Context applicationContext = profileActivity.getApplicationContext();
-                    File ringtoneFile = AppUtils3.getRingtoneFile(value, applicationContext);
+                    File ringtoneFile = AppUtils3.getFriendMelodyFile(value, applicationContext);
                     // A null file means nothing is posted; a file is handed to the UI thread.
                     if (ringtoneFile != null) {
                         profileActivity.runOnUiThread(new ShowRouteMessage(profileActivity, ringtoneFile, 4));

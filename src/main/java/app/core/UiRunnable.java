@@ -153,8 +153,8 @@ public final class UiRunnable implements Runnable {
                             Checks.throwUninitialized("titleView");
                             throw null;
                         }
-                        JsonFieldReader.setConcatText(ColorUtils2.prefixFor(supportTicket.category), " ", supportTicket.subject, textView2);
-                        String statusText = (String) ColorUtils2.statusLabel(supportTicketActivity2, supportTicket).second;
+                        JsonFieldReader.setConcatText(ColorUtils2.emojiForCategory(supportTicket.category), " ", supportTicket.subject, textView2);
+                        String statusText = (String) ColorUtils2.statusChip(supportTicketActivity2, supportTicket).first;
                         TextView textView3 = supportTicketActivity2.statusView;
                         if (textView3 == null) {
                             Checks.throwUninitialized("statusView");
@@ -164,7 +164,7 @@ public final class UiRunnable implements Runnable {
                         // Only high and urgent priority are appended, e.g. status plus " · " plus
                         // the priority label.
                         if (priority.equals("high") || priority.equals("urgent")) {
-                            statusText = CommonJvmHelpers.concat(statusText, " \u00b7 ", ColorUtils2.priorityLabel(supportTicketActivity2, priority));
+                            statusText = statusText + " \u00b7 " + ColorUtils2.priorityLabel(supportTicketActivity2, priority);
                         }
                         textView3.setText(statusText);
                         // Must be computed before attachments is refilled, or it would always be
@@ -196,7 +196,7 @@ public final class UiRunnable implements Runnable {
                         // Non-negative after any successful load, so later reloads scroll only
                         // when the list grew.
                         supportTicketActivity2.selectedIndex = arrayList3.size();
-                        boolean ticketOpen = supportTicket.isOpen;
+                        boolean ticketOpen = supportTicket.canReply;
                         View view3 = supportTicketActivity2.replyBlock;
                         // Open tickets show the reply controls; other tickets hide them and show a
                         // hint.

@@ -88,8 +88,8 @@ public final class UiTask implements Runnable {
                 ExpertApplication app = (ExpertApplication) payload;
                 boolean success = flagA;
                 boolean approve = flagB;
-                Set dialogShownIds = activity.dialogShownIds;
-                ArrayList items = activity.items;
+                Set dialogShownIds = activity.getDialogShownIds();
+                ArrayList items = activity.requests;
 
                 // Cleared before the result check, so the dialog can be shown again for this user
                 // after a failure too.
@@ -126,7 +126,7 @@ public final class UiTask implements Runnable {
                 ExpertCertificate certificate = (ExpertCertificate) payload;
                 boolean isAwarding = flagA;
                 boolean isGranted = flagB;
-                activity.dialogShownAdIds.remove(certificate.id);
+                activity.getDialogShownAdIds().remove(certificate.id);
                 // A failure gives the failed text. On success, isGranted picks the granted or the
                 // removed text.
                 String message = !isAwarding ? activity.getString(R.string.admin_expert_app_failed) : (isGranted ? activity.getString(R.string.admin_expert_give_ad_granted) : activity.getString(R.string.admin_expert_remove_ad_removed));

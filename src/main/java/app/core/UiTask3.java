@@ -673,7 +673,7 @@ public final class UiTask3 implements Runnable {
                     // The request counts as accepted only when the call succeeded and accepted is
                     // set.
                     if (flag && accepted.value) {
-                        Haptics.vibrateNotify(activity.getWindow().getDecorView());
+                        ViewFeedback.vibrateNotify(activity.getWindow().getDecorView());
                         String string = activity.getString(2131958717);
                         string.getClass();
                         MessageBanner.showSuccess(activity, string);

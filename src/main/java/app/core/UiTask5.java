@@ -959,7 +959,7 @@ public final class UiTask5 implements Runnable {
                      .header("Authorization", "Bearer ".concat(token))
                      .post(new FormBody.Builder().add("action", "revoke").add("device_uuid", deviceUuid).build())
                      .build();
-               Response response = ((OkHttpClient) activity.refreshCallback.getValue()).newCall(request).execute();
+               Response response = ((OkHttpClient) activity.httpClient.getValue()).newCall(request).execute();
                boolean success;
                try {
                   ResponseBody body = response.body();

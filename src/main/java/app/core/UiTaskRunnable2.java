@@ -556,7 +556,7 @@ public final class UiTaskRunnable2 implements Runnable {
 				}
 				loader.setVisibility(View.GONE);
 
-				View setupBtn = twofactoractivity.setupButton;
+				View setupBtn = twofactoractivity.setupBtn;
 				if (setupBtn == null) {
 					nn2.r0("setupBtn");
 					throw null;
@@ -592,11 +592,11 @@ public final class UiTaskRunnable2 implements Runnable {
 					MessageBanner.showError(twofactoractivity, errorMsg);
 					// already_enabled additionally reloads the status after the error is shown.
 					if (errorCode.equals("already_enabled")) {
-						twofactoractivity.loadStatus();
+						twofactoractivity.ladeStatus();
 					}
 				} else {
 					twofactoractivity.lastValue = twofactorsetup.secret;
-					TextView secretText = twofactoractivity.statusView;
+					TextView secretText = twofactoractivity.secretText;
 					if (secretText == null) {
 						nn2.r0("secretText");
 						throw null;
@@ -606,7 +606,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					String chunked = CollectionUtils.joinToString(StringUtils.chunked(4, twofactorsetup.secret), " ", null, null, 0, null, 62);
 					secretText.setText(chunked);
 					String qrUrl = twofactorsetup.qrUrl;
-					ImageView qrImage = twofactoractivity.iconView;
+					ImageView qrImage = twofactoractivity.qrImage;
 					if (qrImage == null) {
 						nn2.r0("qrImage");
 						throw null;
@@ -619,7 +619,7 @@ public final class UiTaskRunnable2 implements Runnable {
 						throw null;
 					}
 					setupCard.setVisibility(View.VISIBLE);
-					View verifyCard = twofactoractivity.disableCard;
+					View verifyCard = twofactoractivity.verifyCard;
 					if (verifyCard == null) {
 						nn2.r0("verifyCard");
 						throw null;
@@ -628,21 +628,21 @@ public final class UiTaskRunnable2 implements Runnable {
 
 					// After a successful setup the button gets a new label and stays disabled, and
 					// focus moves to the code input.
-					TextView setupBtnLabel = twofactoractivity.setupButton;
+					TextView setupBtnLabel = twofactoractivity.setupBtn;
 					if (setupBtnLabel == null) {
 						nn2.r0("setupBtn");
 						throw null;
 					}
 					String enableLabel = twofactoractivity.getString(2131962004);
 					setupBtnLabel.setText(enableLabel);
-					View setupBtnEnabled = twofactoractivity.setupButton;
+					View setupBtnEnabled = twofactoractivity.setupBtn;
 					if (setupBtnEnabled == null) {
 						nn2.r0("setupBtn");
 						throw null;
 					}
 					setupBtnEnabled.setEnabled(false);
 
-					View codeFocused = twofactoractivity.codeInput;
+					View codeFocused = twofactoractivity.code;
 					if (codeFocused == null) {
 						nn2.r0("codeInput");
 						throw null;
@@ -725,8 +725,8 @@ public final class UiTaskRunnable2 implements Runnable {
 				} else if (shareutils instanceof TimeRange2) {
 					int zeroInt = StoragePoolActivity.ZERO_INT;
 					Object[] fmtArgs = new Object[] {
-						CryptoUtils.formatFileSize(((TimeRange2) shareutils).startMillis),
-						CryptoUtils.formatFileSize(((TimeRange2) shareutils).endMillis)
+						app.ui.AppUtils2.formatFileSize(((TimeRange2) shareutils).startMillis),
+						app.ui.AppUtils2.formatFileSize(((TimeRange2) shareutils).endMillis)
 					};
 					String rebuiltMessage = vaultactivity1.getString(2131965361, fmtArgs);
 					vaultactivity1.showAction(rebuiltMessage, null, null);
@@ -802,7 +802,7 @@ public final class UiTaskRunnable2 implements Runnable {
 				if (participants != null) {
 					StateListener l = m.listener;
 					int myId = m.userId;
-					Set<Integer> knownIds = m.knownPeers;
+					Set<Integer> knownIds = m.getKnownPeers();
 
 					// The own user id is excluded, so the local user never becomes a peer of
 					// itself.
@@ -829,7 +829,7 @@ public final class UiTaskRunnable2 implements Runnable {
 							// than the peer's. Otherwise the peer is only recorded here and no
 							// offer goes out from this side.
 							if (myId < uid) {
-								m.sendOffer(uid, false);
+								m.createOffer(uid, false);
 							}
 						}
 					}
@@ -847,12 +847,12 @@ public final class UiTaskRunnable2 implements Runnable {
 
 					// The listener receives a copy made by toSet rather than the live knownIds
 					// set.
-					l.onPeersChanged(CollectionUtils.toSet(knownIds));
-					l.onPeerCountChanged(m.countConnectedPeers(), knownIds.size());
+					l.onIds(CollectionUtils.toSet(knownIds));
+					l.onSize(m.connectedPeerCount(), knownIds.size());
 				}
 
 				if (m.started) {
-					m.mainHandler.postDelayed(tick, m.peerTimeoutMs);
+					m.mainHandler.postDelayed(tick, m.getPeerTimeoutMs());
 				}
 				return;
 			}
@@ -961,8 +961,8 @@ public final class UiTaskRunnable2 implements Runnable {
 						.header("Authorization", "Bearer ".concat(authToken))
 						.post(payloadBody)
 						.build();
-					// The client is obtained from whiteboardActivity.colorPicker.getValue().
-					OkHttpClient okHttpClient = (OkHttpClient) whiteboardActivity.colorPicker.getValue();
+					// The client is obtained from whiteboardActivity.httpClient.getValue().
+					OkHttpClient okHttpClient = (OkHttpClient) whiteboardActivity.httpClient.getValue();
 					Call okHttp3Call = okHttpClient.newCall(runnable);
 					Response response = okHttp3Call.execute();
 					boolean success = response.isSuccessful();
@@ -1065,7 +1065,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					}
 					dateien = parsed;
 				} else {
-					dateien = u81.b;
+					dateien = java.util.Collections.emptyList();
 				}
 
 				JSONArray passkeysArr = meldung.optJSONArray("passkeys");
@@ -1090,7 +1090,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					}
 					passkeys = keys;
 				} else {
-					passkeys = u81.b;
+					passkeys = java.util.Collections.emptyList();
 				}
 
 				String id = meldung.optString("id");
@@ -1098,10 +1098,10 @@ public final class UiTaskRunnable2 implements Runnable {
 				String stufe = meldung.optString("stufe");
 				String s = DrawableFactory.checkedOptString(stufe, "titel", meldung);
 				String optString2 = Objects.requireNonNull(meldung.optString("quelle"));
-				List<String> zeilen = ZipRecentsUtil.toStringList(meldung.optJSONArray("zeilen"));
+				List<String> zeilen = ZipRecentsUtil.jsonArrayToStrings(meldung.optJSONArray("zeilen"));
 				// A missing "urteil" defaults to "hinweis".
 				String s1 = Objects.requireNonNull(einschaetzung.optString("urteil", "hinweis"));
-				List<String> gruende = ZipRecentsUtil.toStringList(einschaetzung.optJSONArray("gruende"));
+				List<String> gruende = ZipRecentsUtil.jsonArrayToStrings(einschaetzung.optJSONArray("gruende"));
 				String optString3 = Objects.requireNonNull(einschaetzung.optString("aktion"));
 				JSONArray sollArr = einschaetzung.optJSONArray("soll_moeglich");
 				// Only the number of "soll_moeglich" entries is kept.

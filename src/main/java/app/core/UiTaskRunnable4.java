@@ -750,7 +750,7 @@ public final class UiTaskRunnable4 implements Runnable {
             case 16: {
                 GroupEventsActivity activity = (GroupEventsActivity) target;
                 String json = (String) payload;
-                ArrayList<EventDetails> items = activity.items;
+                ArrayList<EventDetails> items = activity.getItems();
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 JSONObject body;
                 try {
@@ -871,7 +871,7 @@ public final class UiTaskRunnable4 implements Runnable {
                     if (rootObj.optBoolean("success", false)
                             || rootObj.optBoolean("ok", false)) {
                         activity.groupData = rootObj;
-                        activity.applyGroupData(rootObj);
+                        activity.bindExpenses(rootObj);
                         activity.ui.showList();
                     } else {
                         // The error text comes from the message field, then the error field, then
@@ -927,7 +927,7 @@ public final class UiTaskRunnable4 implements Runnable {
             case 21: {
                 GroupMediaActivity activity = (GroupMediaActivity) target;
                 String rawJson = (String) payload;
-                ArrayList<String> mediaItems = activity.items;
+                ArrayList<String> mediaItems = activity.getItems();
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 JSONObject jsonObj;
                 try {

@@ -1049,7 +1049,7 @@ public final class UiTaskRunner implements Runnable {
         FollowersListActivity activity = (FollowersListActivity) target;
         List page = (List) payload;
         String error = (String) extra;
-        ArrayList items = activity.items;
+        ArrayList items = activity.getItems();
         // A result from an older request or for a finishing activity changes nothing, not even the
         // loading flag.
         if (token == activity.requestCounter && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -1063,7 +1063,7 @@ public final class UiTaskRunner implements Runnable {
                 activity.loadedCount = page.size();
                 // A full page means more may follow. For example, with pageSize 20, a page of 20
                 // sets hasMore and a page of 13 clears it.
-                activity.hasMore = page.size() >= activity.pageSize;
+                activity.setHasMore(page.size() >= activity.getPageSize());
                 RecyclerView recycler = activity.recycler;
                 if (recycler == null) {
                     KotlinSupport.throwUninitializedProperty("recycler");
@@ -1076,7 +1076,7 @@ public final class UiTaskRunner implements Runnable {
                 if (items.isEmpty()) {
                     LinearLayout emptyLayout = activity.ensureEmptyLayout();
                     if (emptyLayout != null) {
-                        UserSession session = activity.session;
+                        SessionStore session = activity.session;
                         if (session == null) {
                             KotlinSupport.throwUninitializedProperty("session");
                             throw null;

@@ -567,8 +567,10 @@ public abstract class ViewBuilders {
             int pageId,
             TaggedHolder dialog,
             LinearLayout results) {
-        TeamListCallback teamListCallback =
-                new TeamListCallback(
+        // The team list answer (PokeResponseListener kind 15) is built into results by
+        // ActionLambda6 kind 2.
+        ActionLambda6 teamListCallback =
+                new ActionLambda6(
                         activity,
                         client,
                         pageId,

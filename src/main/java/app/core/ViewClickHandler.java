@@ -155,7 +155,7 @@ public final class ViewClickHandler implements View.OnClickListener
             }
             case 6: {
                 Context context = (AdminPanelActivity) target;
-                Haptics.tap(view);
+                ViewFeedback.tap(view);
                 context.startActivity(new Intent(context, AdminBetriebActivity.class));
                 return;
             }
@@ -267,7 +267,7 @@ public final class ViewClickHandler implements View.OnClickListener
             }
             case 8: {
                 Activity activity = (AdminUsersActivity) target;
-                Haptics.tap(view);
+                ViewFeedback.tap(view);
                 activity.finish();
                 return;
             }
@@ -360,7 +360,7 @@ public final class ViewClickHandler implements View.OnClickListener
             }
             case 16: {
                 Activity activity = (BlockedListActivity) target;
-                Haptics.tap(view);
+                ViewFeedback.tap(view);
                 activity.finish();
                 return;
             }
@@ -385,7 +385,7 @@ public final class ViewClickHandler implements View.OnClickListener
             }
             case 20: {
                 Activity activity = (CallHistoryActivity) target;
-                Haptics.tap(view);
+                ViewFeedback.tap(view);
                 activity.finish();
                 return;
             }
@@ -449,7 +449,7 @@ public final class ViewClickHandler implements View.OnClickListener
             }
             case 25: {
                 Activity activity = (CoinShopActivity) target;
-                Haptics.tap(view);
+                ViewFeedback.tap(view);
                 activity.finish();
                 return;
             }

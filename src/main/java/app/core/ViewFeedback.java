@@ -18,6 +18,12 @@ public final class ViewFeedback {
         view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
     }
 
+    /** The "confirmed" buzz of a success (CONFIRM from Android 11 on, a long press before). */
+    public static void vibrateNotify(View view) {
+        view.performHapticFeedback(android.os.Build.VERSION.SDK_INT >= 30
+                ? HapticFeedbackConstants.CONFIRM : HapticFeedbackConstants.LONG_PRESS);
+    }
+
     public static void light(View view) {
         view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
     }

@@ -35,7 +35,8 @@ public final class ViewPoster implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.f((AudioRendererEventListener.EventDispatcher) this.target, this.durationMs);
+                // media3's own dispatch: tells the listener on its handler that playout advances.
+                ((AudioRendererEventListener.EventDispatcher) this.target).positionAdvancing(this.durationMs);
                 break;
             case 1: {
                 NativeCallActivity nativeCallActivity = (NativeCallActivity) this.target;
@@ -46,7 +47,7 @@ public final class ViewPoster implements Runnable {
                 if (nativeCallActivity.isVideo && nativeCallActivity.cameraCapturer != null && !nativeCallActivity.localWatchdogStuck && !nativeCallActivity.paused) {
                     nativeCallActivity.localWatchdogStuck = true;
                     Log.w(nativeCallActivity.tag, "Local camera stall " + stallMs + "ms \u2014 reinit attempt");
-                    String detail = ToStringUtils.appendLongString(new StringBuilder(), stallMs, "ms");
+                    String detail = CommonUtils.appendLongString(new StringBuilder(), stallMs, "ms");
                     // frames falls back to 0 when there is no watchdog.
                     long frames = nativeCallActivity.localWatchdog != null ? nativeCallActivity.localWatchdog.frameCount : 0L;
                     ValuePair[] extras = new ValuePair[3];
@@ -80,7 +81,8 @@ public final class ViewPoster implements Runnable {
                 break;
             }
             case 2:
-                PreloadMediaSource.e((PreloadMediaSource) this.target, this.durationMs);
+                // media3's own call: preloads from this start position (microseconds) on its handler.
+                ((PreloadMediaSource) this.target).preload(this.durationMs);
                 break;
             case 3:
                 SignalSocket.scheduleRenewalTimer((WebSocket) this.target, this.durationMs);
@@ -90,17 +92,17 @@ public final class ViewPoster implements Runnable {
                 long durationMs = this.durationMs;
                 // Any running story animator is cancelled before it is replaced, so only one
                 // drives progress.
-                ValueAnimator valueAnimator = storiesViewerActivity.animator;
+                ValueAnimator valueAnimator = storiesViewerActivity.progressAnimator;
                 if (valueAnimator != null) {
                     valueAnimator.cancel();
                 }
                 ValueAnimator progressAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 // A duration of zero or less uses the activity's own duration. For example, 0
                 // gives storiesViewerActivity.duration.
-                progressAnimator.setDuration(durationMs <= 0L ? storiesViewerActivity.duration : durationMs);
+                progressAnimator.setDuration(durationMs <= 0L ? storiesViewerActivity.getStoryDurationMs() : durationMs);
                 progressAnimator.addUpdateListener(new AlphaUpdateListener(20, storiesViewerActivity));
                 progressAnimator.addListener(new AnimationFadeListener(progressAnimator, storiesViewerActivity));
-                storiesViewerActivity.animator = progressAnimator;
+                storiesViewerActivity.progressAnimator = progressAnimator;
                 progressAnimator.start();
                 break;
             }

@@ -424,7 +424,7 @@ public final class ViewUpdateTask implements Runnable {
                             ResultHolder2 holder = new ResultHolder2();
                             String desc = activity0.getString(R.string.thread_loeschen);
                             ImageView ov = activity0.createIconButton(R.drawable.ic_delete,
-                                    new ActionTask12(holder, activity0, items, 3), desc);
+                                    new ft.ListUpdate(holder, activity0, items, 3), desc);
                             // The click task is created before the icon exists, so it receives the
                             // icon through this holder afterwards.
                             holder.value = ov;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.io.File;
-import java.util.LinkedHashSet;
 
 import me.velrator.friendstime.R;
 
@@ -98,12 +97,6 @@ public final class ViewerJoinOverlay {
         // The exit of this bubble is scheduled after LiveUiConfig.welcomeBannerMs.
         delayedHandler.postDelayed(runnable, LiveUiConfig.welcomeBannerMs);
         ((Handler) this.handler).postDelayed(new SwitchRunnable(11, this), INSET_END_MS);
-    }
-
-    public ViewerJoinOverlay(Context context) {
-        this.owner = context;
-        this.handler = new LinkedHashSet<>();
-        this.queue = new OverlayCallbacks(this);
     }
 
     /**

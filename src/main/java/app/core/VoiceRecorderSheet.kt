@@ -34,6 +34,8 @@ class VoiceRecorderSheet : BaseDialogFragment() {
 
     var recorder: MediaRecorder? = null
     var recordingFile: File? = null
+    /** Told the sent VoiceMessage once an upload went through (set by the screen that opens the sheet). */
+    @JvmField var onRecorded: ValueTransform? = null
     var startTimeMs: Long = 0L
     var elapsedSeconds: Int = 0
     // Animates the waveform bars while recording.

@@ -34,8 +34,9 @@ public final class WebRtcStatsHandler
       case 0:
         boolean p = (Boolean) p1;
         int i1 = LiveCameraActivity.STABLE;
-        // The update runs on the UI thread instead of inside this callback.
-        context.runOnUiThread(new LiveCameraRunnable(2, trackId, context, p));
+        // The update runs on the UI thread instead of inside this callback: the flag is the
+        // mute state of the participant named by trackId.
+        context.runOnUiThread(new LiveMuteChangeTask(context, trackId, p));
         return unitValue;
       default:
         List stats = (List) p1;

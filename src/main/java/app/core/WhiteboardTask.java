@@ -37,7 +37,7 @@ public final class WhiteboardTask implements Runnable {
                         Request request = new Request.Builder()
                                 .url("https://board.example/ajax/api_call_whiteboard.php?action=clear")
                                 .header("Authorization", "Bearer ".concat(token)).post(body).build();
-                        ((OkHttpClient) activity.colorPicker.getValue()).newCall(request).execute().close();
+                        ((OkHttpClient) activity.httpClient.getValue()).newCall(request).execute().close();
                     } catch (Exception e) {}
                     return;
                 }
@@ -50,8 +50,8 @@ public final class WhiteboardTask implements Runnable {
                         String room = URLEncoder.encode(activity.roomId, "UTF-8");
                         Request request = new Request.Builder()
                                 .url("https://board.example/ajax/api_call_whiteboard.php?action=poll&room_id=" + room
-                                + "&since_id=" + activity.counter).header("Authorization", "Bearer ".concat(token)).get().build();
-                        Response response = ((OkHttpClient) activity.colorPicker.getValue()).newCall(request).execute();
+                                + "&since_id=" + activity.syncCursor).header("Authorization", "Bearer ".concat(token)).get().build();
+                        Response response = ((OkHttpClient) activity.httpClient.getValue()).newCall(request).execute();
                         ResponseBody body = response.body();
                         String text;
                         if (body == null || (text = body.string()) == null) {
@@ -60,17 +60,17 @@ public final class WhiteboardTask implements Runnable {
                         response.close();
                         JSONObject object = new JSONObject(text);
                         if (!object.optBoolean("success")) {
-                            activity.running = false;
+                            activity.busy = false;
                         } else {
                             JSONArray strokes = object.optJSONArray("strokes");
                             if (strokes != null && strokes.length() != 0) {
-                                activity.mainHandler.post(new PostedTask(activity, strokes, 22));
+                                activity.mainHandler.post(new TaskRunnable2(activity, strokes, 22));
                             } else {
-                                activity.running = false;
+                                activity.busy = false;
                             }
                         }
                     } catch (Exception e) {
-                        activity.running = false;
+                        activity.busy = false;
                     }
                     return;
                 }

@@ -125,7 +125,7 @@ public final class WikiArticleCallback implements Callback {
                JSONObject object = new JSONObject(bodyText);
                if (object.optBoolean("success") && !object.isNull("my_vote")) {
                   int vote = object.optInt("my_vote", -1);
-                  activity.handler.post(new IntArgRunnable(activity, vote, 29));
+                  activity.handler.post(new UiDispatchTask2(activity, vote, 29));
                }
             } catch (Exception e) {
                // The vote state stays as it was.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import me.velrator.friendstime.WikiArticleActivity;
+import me.velrator.friendstime.WikiHeading;
 
 public final class WikiArticleClickListener implements View.OnClickListener {
     public final WikiArticleActivity activity;
@@ -42,13 +43,23 @@ public final class WikiArticleClickListener implements View.OnClickListener {
                     }
                     CharSequence titleText = titleView.getText();
                     TaggedHolder dialog = DialogFactory.createDialog(activity, dialogTitle, titleText != null ? titleText.toString() : null, true);
-                    for (TocHeading heading : (List<TocHeading>) activity.tocItems) {
-                        int level = heading.level;
-                        String label = heading.text;
+                    for (WikiHeading heading : (List<WikiHeading>) activity.tocItems) {
+                        int level = heading.getLevel();
+                        String label = heading.getText();
                         if (level >= 3) {
                             label = CommonUtils.concatTwo("", label);
                         }
-                        TaggedHolder.addItem(dialog, 2131231387, label, false, null, null, new LinkOpener(activity, heading, 7), 28);
+                        TaggedHolder.addItem(dialog, 2131231387, label, false, null, null, (Action) () -> {
+                            // Scrolls to the line where the heading's text first shows; without a
+                            // match or a layout nothing moves. 24 px above keeps it off the edge.
+                            int index = activity.contentView.getText().toString().indexOf(heading.getText());
+                            android.text.Layout layout = activity.contentView.getLayout();
+                            if (index >= 0 && layout != null) {
+                                int top = layout.getLineTop(layout.getLineForOffset(index)) + activity.contentView.getTop();
+                                activity.scroll.smoothScrollTo(0, top - 24);
+                            }
+                            return UnitValue.INSTANCE;
+                        }, 28);
                     }
                     dialog.showDialog();
                 }
@@ -67,7 +78,7 @@ public final class WikiArticleClickListener implements View.OnClickListener {
                 firstText.getClass();
                 String secondText = activity.getString(2131960563);
                 secondText.getClass();
-                Analytics.logEvent(articleId, activity, "wiki", firstText, secondText);
+                ReportHelper.showReportDialog(articleId, activity, "wiki", firstText, secondText);
         }
     }
 }

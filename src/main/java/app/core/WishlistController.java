@@ -137,7 +137,7 @@ public final class WishlistController {
         String noParental = "PARENTAL_CONSENT";
         // Matched as a prefix, so any reason starting with PARENTAL_CONSENT maps to the same
         // message.
-        if (StringExtensionsKt.startsWith(reason, noParental, false)) {
+        if (AppUtils3.startsWith(reason, noParental, false)) {
             String parental = act.getString(2131966052);
             parental.getClass();
             return parental;
@@ -161,7 +161,7 @@ public final class WishlistController {
         UserProfile t = target;
         // Only the profile currently attached is redrawn. Data stored for another user stays in
         // the fields and is filtered out again in refreshWishlistBox.
-        if (t != null && t.id == userId) {
+        if (t != null && t.userId == userId) {
             refreshWishlistBox(root, t);
         }
     }
@@ -178,7 +178,7 @@ public final class WishlistController {
     public final void attach(View root, UserProfile user) {
         root.getClass();
         user.getClass();
-        int previousOwner = user.id;
+        int previousOwner = user.userId;
         viewRef = new WeakReference(root);
         target = user;
         // previousOwner holds the id of the user now being attached. When a different owner's data
@@ -254,7 +254,7 @@ public final class WishlistController {
      * text is used.
      */
     public static String statusText(Context ctx, WishlistData data, WishItem item) {
-        if (data.own) {
+        if (data.isOwn) {
             return null;
         }
         if (!item.reserved) {
@@ -433,7 +433,7 @@ public final class WishlistController {
             group.addRow(urlRow);
         }
 
-        boolean isOwner = data.own;
+        boolean isOwner = data.isOwn;
         Severity neutralLevel = Severity.NEUTRAL;
         if (isOwner && data.canEdit) {
             int index = -1;
@@ -569,13 +569,13 @@ public final class WishlistController {
             WishlistData data = wishlist;
             // Data is only shown when it belongs to the attached user and is both available and
             // visible. Otherwise the box ends up hidden.
-            WishlistData effectiveData = (data != null && ownerId == user.id && data.available && data.visible) ? data : null;
+            WishlistData effectiveData = (data != null && ownerId == user.userId && data.available && data.visible) ? data : null;
             if (effectiveData != null) {
                 int maxLimit = effectiveData.max;
                 ArrayList items = effectiveData.items;
                 // A guest viewing an empty list sees no box at all. The owner always sees the
                 // section so they can add items.
-                if (effectiveData.own || !items.isEmpty()) {
+                if (effectiveData.isOwn || !items.isEmpty()) {
                     Context ctx = box.getContext();
                     
                     FtuiSectionHeader header = new FtuiSectionHeader(Objects.requireNonNull(ctx));
@@ -584,7 +584,7 @@ public final class WishlistController {
                     header.setTitle(titleStr);
                     
                     // The add action is offered only to the owner and only while below the limit.
-                    if (effectiveData.own && items.size() < maxLimit) {
+                    if (effectiveData.isOwn && items.size() < maxLimit) {
                         String addLabel = ctx.getString(2131966043);
                         header.setActionText(addLabel);
                         ClickDispatcher8 wrapper = new ClickDispatcher8(24, this);
@@ -597,7 +597,7 @@ public final class WishlistController {
                     ));
 
                     String summaryText;
-                    if (effectiveData.own) {
+                    if (effectiveData.isOwn) {
                         String ownNote = ctx.getString(2131966069);
                         String counts = ctx.getString(2131966046, items.size(), maxLimit);
                         summaryText = HashUtils.concat(ownNote, "  ", counts);
@@ -619,9 +619,9 @@ public final class WishlistController {
                     ));
 
                     Severity infoLevel = Severity.INFO;
-                    if (effectiveData.own && items.isEmpty()) {
+                    if (effectiveData.isOwn && items.isEmpty()) {
                         FtuiEmptyState emptyState = new FtuiEmptyState(ctx);
-                        FtuiEmptyState.applyIconResource(emptyState, 2131231093);
+                        emptyState.setIconRes(2131231093);
                         emptyState.setTone(infoLevel);
                         
                         String emptyTitle = ctx.getString(2131966051);
@@ -647,7 +647,7 @@ public final class WishlistController {
                             Severity rowTone;
                             // Reserved styling is shown only to guests. The owner's rows never
                             // reveal reservation state by tone or icon.
-                            boolean isReservedRow = !effectiveData.own && w.reserved;
+                            boolean isReservedRow = !effectiveData.isOwn && w.reserved;
                             rowTone = isReservedRow ? Severity.OK : infoLevel;
                             
                             int iconRes = isReservedRow ? 2131231074 : 2131231093;
@@ -680,7 +680,7 @@ public final class WishlistController {
                             wRow.setMeta(metaJoined);
                             
                             PillIconController rowControls = wRow.trailingControls;
-                            if (effectiveData.own) {
+                            if (effectiveData.isOwn) {
                                 String label = ctx.getString(2131966077);
                                 ContactActionTask ctxTask = new ContactActionTask(this, w, 6);
                                 rowControls.setIcon(ContextCompat.getDrawable(wRow.getContext(), 2131231114), label, ctxTask);

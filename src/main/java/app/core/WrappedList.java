@@ -19,14 +19,14 @@ public class WrappedList extends WrappedCollection implements List {
 
     @Override // java.util.List
     public final void add(int i, Object obj) {
-        refreshIfEmpty();
+        refreshDelegate();
         // Emptiness is read before inserting because a list that gains its first element must be
         // put back into the map with addToMap.
         boolean isEmpty = this.delegate.isEmpty();
         ((List) this.delegate).add(i, obj);
         this.multimap.totalSize++;
         if (isEmpty) {
-            addToMap();
+            putDelegate();
         }
     }
 
@@ -44,7 +44,7 @@ public class WrappedList extends WrappedCollection implements List {
             int size = this.delegate.size() - currentSize;
             this.multimap.totalSize += size;
             if (currentSize == 0) {
-                addToMap();
+                putDelegate();
             }
         }
         return addAll;
@@ -52,31 +52,31 @@ public class WrappedList extends WrappedCollection implements List {
 
     @Override // java.util.List
     public final Object get(int i) {
-        refreshIfEmpty();
+        refreshDelegate();
         return ((List) this.delegate).get(i);
     }
 
     @Override // java.util.List
     public final int indexOf(Object obj) {
-        refreshIfEmpty();
+        refreshDelegate();
         return ((List) this.delegate).indexOf(obj);
     }
 
     @Override // java.util.List
     public final int lastIndexOf(Object obj) {
-        refreshIfEmpty();
+        refreshDelegate();
         return ((List) this.delegate).lastIndexOf(obj);
     }
 
     @Override // java.util.List
     public final ListIterator listIterator() {
-        refreshIfEmpty();
+        refreshDelegate();
         return new WrappedListIterator(this);
     }
 
     @Override // java.util.List
     public final Object remove(int i) {
-        refreshIfEmpty();
+        refreshDelegate();
         Object remove = ((List) this.delegate).remove(i);
         this.multimap.totalSize--;
         // Takes the key out of the map once its last value is removed.
@@ -86,29 +86,29 @@ public class WrappedList extends WrappedCollection implements List {
 
     @Override // java.util.List
     public final Object set(int i, Object obj) {
-        refreshIfEmpty();
+        refreshDelegate();
         // set replaces an element in place, so totalSize stays the same.
         return ((List) this.delegate).set(i, obj);
     }
 
     @Override // java.util.List
     public final List subList(int fromIndex, int toIndex) {
-        refreshIfEmpty();
+        refreshDelegate();
         List subList = ((List) this.delegate).subList(fromIndex, toIndex);
         // Nested sublists point at the outermost ancestor, not at this view, so they all share one
         // root.
-        WrappedCollection wrappedCollection = this.ancestor;
+        WrappedCollection wrappedCollection = this.parent;
         if (wrappedCollection == null) {
             wrappedCollection = this;
         }
         MapBasedMultimap multimap = this.multimap;
         Object obj = this.key;
-        return subList instanceof RandomAccess ? new RandomAccessView(multimap, obj, subList, wrappedCollection) : new WrappedList(multimap, obj, subList, wrappedCollection);
+        return subList instanceof RandomAccess ? new RandomAccessWrappedList(multimap, obj, subList, wrappedCollection) : new WrappedList(multimap, obj, subList, wrappedCollection);
     }
 
     @Override // java.util.List
     public final ListIterator listIterator(int i) {
-        refreshIfEmpty();
+        refreshDelegate();
         return new WrappedListIterator(this, i);
     }
 }

@@ -226,9 +226,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         String token = session.getToken();
                         if (token != null) {
                             FormBody.Builder builder = new FormBody.Builder();
-                            FormBody body = ShapeFactory.buildForm(FormHelpers.addIdAndValue(groupEventsActivity.groupId, builder, "group_id", "title", title).add("description", description), "event_date", eventDate, "location", location);
+                            FormBody body = ShapeFactory.buildForm(FormHelpers.addIdAndValue(groupEventsActivity.getGroupId(), builder, "group_id", "title", title).add("description", description), "event_date", eventDate, "location", location);
                             Request request = ShapeFactory.authorizedPost("Bearer ", token, HttpUrls.builderFor("https://app.example/ajax/api_group.php?action=create_event"), "Authorization", body);
-                            E2EEKeyStore.INSTANCE.client(groupEventsActivity).newCall(request).enqueue(new GaloisPoly(groupEventsActivity, callback, 9));
+                            app.core.HttpClientProvider2.INSTANCE.getDefaultClient(groupEventsActivity).newCall(request).enqueue(new GaloisPoly(groupEventsActivity, callback, 9));
                             return;
                         }
                         return;
@@ -312,7 +312,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The reset token travels in the form body, and this request carries
                             // no Authorization header.
                             Request request = new Request.Builder().url("https://app.example/ajax/api_auth.php?action=reset_password").post(body).build();
-                            E2EEKeyStore.INSTANCE.client(resetPasswordActivity).newCall(request).enqueue(new StreamClient(callback, resetPasswordActivity, 25));
+                            app.core.HttpClientProvider2.INSTANCE.getDefaultClient(resetPasswordActivity).newCall(request).enqueue(new StreamClient(callback, resetPasswordActivity, 25));
                             return;
                         }
                     } else {

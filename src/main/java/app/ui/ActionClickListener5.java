@@ -154,7 +154,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 if (audioUrl != null) {
                     // Any previous preview is stopped before a new player is built, so the old
                     // sound does not keep playing alongside the new one.
-                    soundLibraryActivity.stopPlayback();
+                    soundLibraryActivity.releasePlayer();
                     try {
                         MediaPlayer mediaPlayer = new MediaPlayer();
                         UriHelper.checkUrl(audioUrl);

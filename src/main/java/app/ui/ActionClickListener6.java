@@ -28,6 +28,19 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import app.core.BioLink;
+import app.core.ResultHolder2;
+import app.core.LoadingIndicator;
+import app.core.BioLinksClient;
+import app.core.CallbackDispatcher13;
+import app.core.AsyncAction;
+import app.core.MemberCallback;
+import app.core.MentionPicker;
+import app.core.ReportClient;
+import app.core.UiModeContexts;
+import app.core.Analytics;
+import app.core.AppHelpers2;
+import app.core.SecureRandomHolder;
+import kotlin.Unit;
 import app.core.CallbackAdapter;
 import ft.DialogHelper;
 import app.core.ImageLoader2;
@@ -72,7 +85,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
     /**
      * Kind 1 loads more group members. number is the offset of the page this listener fetches.
      */
-    public ActionClickListener6(MaterialButton button, GroupDetailActivity context, GroupDetailActivity activity, int offset, String token, LinearLayout container, MemberList memberList, HashSet seenIds) {
+    public ActionClickListener6(MaterialButton button, GroupDetailActivity context, GroupDetailActivity activity, int offset, String token, LinearLayout container, MemberCallback memberList, HashSet seenIds) {
         this.kind = 1;
         this.first = button;
         this.second = context;
@@ -88,7 +101,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
      * Kind 2 handles a picked report reason. number is the content ID, and handled may be shared
      * by several listeners.
      */
-    public ActionClickListener6(w75 handled, TaggedHolder sheet, String reason, Activity activity, ReportApi api, String contentType, int contentId, String targetName) {
+    public ActionClickListener6(w75 handled, TaggedHolder sheet, String reason, Activity activity, ReportClient api, String contentType, int contentId, String targetName) {
         this.kind = 2;
         this.first = handled;
         this.second = sheet;
@@ -115,8 +128,8 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     BioLink link = (BioLink) this.sixth;
                     AlertDialog dialog = (AlertDialog) this.seventh;
                     String label = ShapeFactory.textOf(labelInput);
-                    a85 url = new a85();
-                    url.b = ShapeFactory.textOf(urlInput);
+                    ResultHolder2 url = new ResultHolder2();
+                    url.value = ShapeFactory.textOf(urlInput);
                     // A selection outside the icons list, such as no selection, gives null and
                     // falls back to "web".
                     String icon = (String) ListUtils2.getOrNull(iconSpinner.getSelectedItemPosition(), icons);
@@ -129,18 +142,21 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         Toasts.show(activity, activity.getString(2131952467));
                         return;
                     }
-                    if (((CharSequence) url.b).length() == 0) {
+                    if (((CharSequence) url.value).length() == 0) {
                         Toasts.show(activity, activity.getString(2131952478));
                         return;
                     }
-                    if (!x16.n0((String) url.b, "http://", true) && !x16.n0((String) url.b, "https://", true) && !x16.n0((String) url.b, "mailto:", true)) {
-                        String withScheme = "https://" + ((String) url.b);
-                        url.b = withScheme;
+                    if (!x16.n0((String) url.value, "http://", true) && !x16.n0((String) url.value, "https://", true) && !x16.n0((String) url.value, "mailto:", true)) {
+                        String withScheme = "https://" + ((String) url.value);
+                        url.value = withScheme;
                         urlInput.setText(withScheme);
                     }
                     // The button is disabled before any request, so further taps cannot start a
                     // second request.
                     view.setEnabled(false);
+                    // The dialog and the button that started the request; the result closes the
+                    // dialog or enables the button again.
+                    LoadingIndicator indicator = new LoadingIndicator(dialog, null, view);
                     BioLinksClient client = activity.client;
                     // A null link means a new entry. Otherwise the existing link is saved by its
                     // id.
@@ -151,8 +167,8 @@ public final class ActionClickListener6 implements View.OnClickListener {
                             bn2.r0("client");
                             throw null;
                         }
-                        String newUrl = (String) url.b;
-                        BioLinkAddCallback onAdded = new BioLinkAddCallback(activity, dialog, view, 0);
+                        String newUrl = (String) url.value;
+                        app.core.DispatchCallback onAdded = new app.core.DispatchCallback(activity, indicator, 0);
                         RequestBody.Companion companion = RequestBody.Companion;
                         JSONObject payload = new JSONObject();
                         payload.put("label", label);
@@ -161,14 +177,19 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         String json = payload.toString();
                         RequestBody body = companion.create(json, client.jsonMediaType);
                         Request request = HttpUrls.request("https://app.example/ajax/bio_links.php?action=add").header("Authorization", "Bearer ".concat(client.token)).post(body).build();
-                        ((OkHttpClient) client.httpClient.getValue()).newCall(request).enqueue(new CallbackAdapter(17, onAdded));
+                        ((OkHttpClient) client.httpClient.getValue()).newCall(request).enqueue(new CallbackDispatcher13(17, onAdded));
                         return;
                     }
                     if (client == null) {
                         bn2.r0("client");
                         throw null;
                     }
-                    BioLinksClient.saveLink(client, link.id, label, (String) url.b, icon, null, new BioLinkUpdateCallback(activity, this.number, link, label, url, icon, dialog, view), 16);
+                    AsyncAction onSaved = new AsyncAction(activity, this.number, link, label, url, icon, indicator);
+                    // updateLink reports null on success, else the server's message.
+                    client.updateLink(link.id, label, (String) url.value, icon, null, error -> {
+                        onSaved.invoke(error == null, error);
+                        return Unit.INSTANCE;
+                    });
                     return;
                 }
                 case 1: {
@@ -177,7 +198,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     GroupDetailActivity activity = (GroupDetailActivity) this.third;
                     String token = (String) this.fourth;
                     LinearLayout container = (LinearLayout) this.fifth;
-                    MemberList memberList = (MemberList) this.sixth;
+                    MemberCallback memberList = (MemberCallback) this.sixth;
                     HashSet seenIds = (HashSet) this.seventh;
                     // The button is disabled and relabelled before the request so the page is not
                     // requested twice.
@@ -190,15 +211,15 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     // callback receives the same offset, memberList and seenIds.
                     Request request = AppUtils2.buildGetRequest("Bearer ", token, builder.url("https://app.example/ajax/api_group.php?action=members&group_id=" + groupId + "&offset=" + offset), "Authorization");
                     Call call = HttpClientProvider.INSTANCE.client(context).newCall(request);
-                    FtueTipController callback = new FtueTipController();
-                    callback.activity = activity;
-                    callback.button = button;
-                    callback.context = context;
-                    callback.container = container;
-                    callback.memberList = memberList;
-                    callback.offset = offset;
-                    callback.token = token;
-                    callback.seenIds = seenIds;
+                    MentionPicker callback = new MentionPicker();
+                    callback.context = activity;
+                    callback.input = button;
+                    callback.callback = context;
+                    callback.panel = container;
+                    callback.listener = memberList;
+                    callback.count = offset;
+                    callback.activeQuery = token;
+                    callback.popup = seenIds;
                     call.enqueue(callback);
                     return;
                 }
@@ -207,7 +228,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     TaggedHolder sheet = (TaggedHolder) this.second;
                     String reason = (String) this.third;
                     Activity activity = (Activity) this.fourth;
-                    ReportApi api = (ReportApi) this.fifth;
+                    ReportClient api = (ReportClient) this.fifth;
                     String contentType = (String) this.sixth;
                     String targetName = (String) this.seventh;
                     // Once handled.b is set, any later click sharing it returns at once. It is set
@@ -233,12 +254,12 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         }
                         try {
                             TaggedHolder reasonsDialog = DialogFactory.create(activity, activity.getString(2131962983), activity.getString(2131962982), true);
-                            Context context = ImageLoader2.themedContext(activity);
+                            Context context = UiModeContexts.withLightUiMode(activity);
                             FtuiListGroup group = new FtuiListGroup(context);
                             group.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                             // One picked instance is shared by every reason row.
                             w75 picked = new w75();
-                            String[] reasonKeys = BufferUtil.reasonKeys;
+                            String[] reasonKeys = Analytics.ITEM_KEYS;
                             int index = 0;
                             // The bound is fixed at 11. reasonKeys and reasonTitles must hold at
                             // least 11 entries, matched by index.
@@ -247,18 +268,18 @@ public final class ActionClickListener6 implements View.OnClickListener {
                                 FtuiListRow row = new FtuiListRow(context);
                                 row.setIcon(ContextCompat.getDrawable(context, 2131231091));
                                 row.setTone(Severity.BAD);
-                                row.setTitle(activity.getString(BufferUtil.reasonTitles[index]));
+                                row.setTitle(activity.getString(Analytics.ITEM_LABEL_IDS[index]));
                                 row.setChevron(true);
                                 row.setOnClickListener(new ReasonClickListener(picked, reasonsDialog, activity, api, contentType, contentId, reasonKey));
                                 group.addRow(row);
                                 index++;
                             }
-                            reasonsDialog.setContent(group, 0, 4);
+                            reasonsDialog.addWithMargins(group, 0, 4);
                             reasonsDialog.show();
                         } catch (Throwable th) {
                             // Any failure while building the reason dialog ends in a toast instead
                             // of propagating.
-                            DialogHelper.showToast(activity, 2131956281, activity);
+                            AppHelpers2.showMessage(activity, 2131956281, activity);
                         }
                         return;
                     }
@@ -270,7 +291,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     // The extra note is added only for posts present in PostCache. Every other
                     // case gets an empty note.
                     if (contentType.equals("post")) {
-                        if (PostCache.posts.containsKey(contentId)) {
+                        if (SecureRandomHolder.keys.containsKey(contentId)) {
                             note = BooleanHashUtils.concat("\n\n", activity.getString(2131963911));
                         } else {
                             note = "";
@@ -281,7 +302,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     String title = activity.getString(2131956280);
                     String message = BooleanHashUtils.plus(activity.getString(2131956278, targetName), note);
                     String confirmLabel = activity.getString(2131956277);
-                    DialogBuilder2.show(activity, title, message, confirmLabel, null, DialogHelper.resolveString(2131956275, activity, confirmLabel), null, "\ud83d\udea9", true, true, true, 500, false, null, new ReportConfirmAction(confirmed, activity, api, contentType, contentId, reason), 28752);
+                    DialogBuilder2.show(activity, title, message, confirmLabel, null, AppHelpers2.getStringOrDefault(2131956275, activity, confirmLabel), null, "\ud83d\udea9", true, true, true, 500, false, null, new ReportConfirmAction(confirmed, activity, api, contentType, contentId, reason), 28752);
                     return;
                 }
             }

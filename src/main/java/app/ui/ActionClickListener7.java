@@ -584,10 +584,10 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     trimmedText = "";
                 }
                 // Empty text, or a send already under way, is ignored.
-                if (trimmedText.length() != 0 && !roomDetailActivity.sending) {
+                if (trimmedText.length() != 0 && !roomDetailActivity.isSending) {
                     // The flag, the disabled button and the cleared input all prevent a second
                     // send. The trimmed text goes to the callback because the field is now empty.
-                    roomDetailActivity.sending = true;
+                    roomDetailActivity.isSending = true;
                     materialButton2.setEnabled(false);
                     textInputEditText.setText("");
                     CallbackHandler2 callbackHandler2 = new CallbackHandler2(roomDetailActivity, materialButton2, textInputEditText, trimmedText, 28);

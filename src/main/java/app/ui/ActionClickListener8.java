@@ -1,5 +1,12 @@
 package app.ui;
 
+import java.util.HashMap;
+import app.core.ActionTask10;
+import app.core.AudioFile;
+import app.core.ButtonAction;
+import app.core.MailActionHandler;
+import app.core.ResultHolder2;
+import app.core.AuthApi;
 import app.core.ChoiceOption;
 
 import kotlin.collections.IntIterator;
@@ -93,12 +100,12 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     EditText editText = (EditText) this.target;
                     FtMailActivity ftMailActivity = (FtMailActivity) this.third;
                     JSONObject jSONObject = (JSONObject) this.second;
-                    MenuAnchor menuAnchor = (MenuAnchor) this.fourth;
+                    ResultHolder2 colorHolder = (ResultHolder2) this.fourth;
                     List ftMailActivity2 = FtMailActivity.DEFAULT_ENTRIES;
                     String input = FormBuilders.textOf(editText);
                     // Empty input does nothing, and the dialog just closes.
                     if (input.length() != 0) {
-                        ftMailActivity.runTask(new VoidAction(ftMailActivity, jSONObject, input, menuAnchor, 12), new MailCallback(ftMailActivity, 1));
+                        ftMailActivity.runWithProgress(new ButtonAction(ftMailActivity, jSONObject, input, colorHolder, 12), new MailActionHandler(ftMailActivity, 2));
                         return;
                     }
                     return;
@@ -126,7 +133,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     // The snapshot is taken before the labels below are edited, so the task gets
                     // the state from before those edits.
                     ArrayList snapshot = FtMailActivity.snapshot(list2);
-                    IndexRange range = ArraysUtils.indices(ftMailActivity5.categories);
+                    IndexRange range = ft.ImageLoader.untilRange(0, ftMailActivity5.categories.size());
                     ArrayList arrayList = new ArrayList();
                     Iterator it = range.iterator();
                     // Only categories whose current check state differs from the initial one are
@@ -168,7 +175,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                         }
                     }
                     // The local JSON has already been changed by the time this task runs.
-                    ftMailActivity5.runTask(new ActionTask3(arrayList2, ftMailActivity5, snapshot, 1), new MailCallback(ftMailActivity5, 0));
+                    ftMailActivity5.runWithProgress(new ActionTask3(arrayList2, ftMailActivity5, snapshot, 1), new MailActionHandler(ftMailActivity5, 1));
                     return;
                 case 3:
                     zw1 callback = (zw1) this.target;
@@ -199,7 +206,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     String str3 = null;
                     // A negative selection means no sound was chosen, so a null id is passed on.
                     if (i2 >= 0) {
-                        str3 = ((SoundOption) list5.get(i2)).id;
+                        str3 = ((AudioFile) list5.get(i2)).id;
                     }
                     // The save runs on its own thread, not the click thread.
                     new Thread(new UiActionTask(klangEinstellungenActivity, str2, str3, 12)).start();
@@ -226,9 +233,9 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                         loginActivity.showError(string);
                     } else {
                         loginActivity.setLoading(true);
-                        ApiClient api = loginActivity.api;
-                        LoginCallback loginCallback = new LoginCallback(loginActivity, str6, 5);
-                        api.post("https://service.example/ajax/api_auth.php?action=verify_2fa",
+                        AuthApi api = loginActivity.getNetworkClient();
+                        app.core.ResultHandler loginCallback = new app.core.ResultHandler(loginActivity, str6, 16);
+                        api.postForm("https://service.example/ajax/api_auth.php?action=verify_2fa",
                                 FormBuilders.appendPairs(FormBuilders.newForm(null, 1, null, "pending_token", str4).add("code", d),
                                         "platform", "android", "app_version", "5.57.825"), loginCallback);
                     }
@@ -239,7 +246,14 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     JSONObject jSONObject4 = (JSONObject) this.third;
                     ChoiceOption rn = (ChoiceOption) this.fourth;
                     int me3 = ServerZukaufActivity.defaultMode;
-                    PurchaseAction purchaseAction = new PurchaseAction(me2, jSONObject3, jSONObject4, rn, 9);
+                    // The password and 2FA code typed below confirm the purchase of the chosen offer.
+                    TwoArgCallback purchaseAction = (password, code) -> {
+                        HashMap<String, String> auth = new HashMap<>();
+                        auth.put("password", (String) password);
+                        auth.put("code", (String) code);
+                        me2.submitPurchase(jSONObject3, jSONObject4, rn, auth);
+                        return VoidValue.INSTANCE;
+                    };
                     // This gives 16 dp on the sides, half that on top and none at the bottom.
                     int l = me2.dp(16);
                     LinearLayout linearLayout = new LinearLayout(me2);
@@ -278,7 +292,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                         // Without a token the click is ignored silently, but a missing session
                         // throws.
                         if (j2 != null) {
-                            vaultActivity.executor.execute(new VaultTask(intValue3, 25, vaultActivity, jSONObject5, str5, j2));
+                            vaultActivity.ioExecutor.execute(new ActionTask10(intValue3, 26, vaultActivity, jSONObject5, str5, j2));
                             return;
                         }
                         return;

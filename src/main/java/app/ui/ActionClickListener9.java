@@ -67,7 +67,7 @@ import app.core.DateSetListener;
 import ft.DialogHelper;
 import app.core.FormUtils;
 import app.core.IntHolder;
-import app.core.KeyStoreHelper;
+import app.core.E2eePrompts;
 import app.core.LazyValue;
 import app.core.ListUtils2;
 import app.core.PollApi;
@@ -179,7 +179,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     int entsperrStatus = manager.getEntsperrStatus();
                     if (entsperrStatus == 2 || entsperrStatus == 3) {
                         dialog.dismiss();
-                        KeyStoreHelper.promptUnlock(activity, new ChatEventHandler(activity, 28), true);
+                        E2eePrompts.showPasswordPrompt(activity, new ChatEventHandler(activity, 28), true);
                         return;
                     }
                 }
@@ -441,7 +441,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     JSONObject groupData = activity.groupData;
                     // The list is rendered again only when group data has already been loaded.
                     if (groupData != null) {
-                        activity.render(groupData);
+                        activity.bindExpenses(groupData);
                     }
                     // onDone is optional; null means nothing more happens after saving.
                     if (onDone != null) {

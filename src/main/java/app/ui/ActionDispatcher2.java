@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ApiResult2;
+
 import app.core.BiCallback;
 import android.app.Activity;
 import android.content.Context;
@@ -360,7 +362,7 @@ public final class ActionDispatcher2 implements BiCallback {
          case 23:
             WorkspaceActivity workspaceActivity = (WorkspaceActivity) this.target;
             LinearLayout linearLayout = (LinearLayout) this.payload;
-            WorkspaceState supportCard = (WorkspaceState) function2;
+            ApiResult2 supportCard = (ApiResult2) function2;
             List onCardPurchased = (List) function1;
             // `getClass` throws here on a null state, on the calling thread rather than inside the
             // posted task.
@@ -370,7 +372,7 @@ public final class ActionDispatcher2 implements BiCallback {
          default:
             WorkspaceActivity workspaceActivity2 = (WorkspaceActivity) this.target;
             String workspaceKey = (String) this.payload;
-            WorkspaceState workspaceState = (WorkspaceState) function2;
+            ApiResult2 workspaceState = (ApiResult2) function2;
             WorkspaceItem workspaceItem = (WorkspaceItem) function1;
             // Same null check as case 23: a null state fails before anything is posted.
             workspaceState.getClass();

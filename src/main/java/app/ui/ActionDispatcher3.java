@@ -39,6 +39,20 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.core.ContextualDescriptor;
 import app.core.DeferredAction;
+import kotlinx.serialization.PolymorphicSerializer;
+import app.core.CollectionUtils2;
+import app.core.ResultCallback4;
+import app.core.JoinsPollClient;
+import app.core.MemberAction;
+import app.core.LiveLocPrefs;
+import app.core.LiveProductApi;
+import app.core.LiveReactionPoller;
+import app.core.ModerationApi;
+import app.core.CommonConnectionsView;
+import app.core.PagesFragment;
+import app.core.ExecutorFactory;
+import app.core.PayoutListHandler;
+import app.core.ResponseCallback7;
 import app.core.HttpClientProvider;
 import app.core.HttpClientProvider2;
 import app.core.LazyValue;
@@ -72,13 +86,13 @@ public final class ActionDispatcher3 implements NoArgFunction {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((TextIntCallback) obj).invoke("none", 0);
+                ((ResultCallback4) obj).invoke("none", 0);
                 return voidValue;
             case 1:
-                return httpClientProvider.forContext(((LiveClientHolder) obj).context);
+                return httpClientProvider.forContext(((JoinsPollClient) obj).context);
             case 2:
-                CallActionHolder callActionHolder = (CallActionHolder) obj;
-                callActionHolder.action.invoke();
+                MemberAction memberAction = (MemberAction) obj;
+                memberAction.onTap.invoke();
                 return voidValue;
             case 3:
                 ((LiveKitListener) obj).onConnected();
@@ -92,7 +106,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 return httpClientProvider.forContext(applicationContext);
             case 6:
                 LiveLocationService liveLocationService = (LiveLocationService) obj;
-                return new SosConfig(liveLocationService);
+                return new LiveLocPrefs(liveLocationService);
             case 7:
                 ((ChatActions) obj).invoke();
                 return voidValue;
@@ -100,12 +114,12 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 ((ActionTask5) obj).invoke();
                 return voidValue;
             case 9:
-                return httpClientProvider.forContext(((LocationClientHolder) obj).context);
+                return httpClientProvider.forContext(((LiveProductApi) obj).context);
             case 10:
-                return httpClientProvider.forContext(((LocationApiHolder) obj).context);
+                return httpClientProvider.forContext(((LiveReactionPoller) obj).context);
             case 11:
                 LoginActivity loginActivity = (LoginActivity) obj;
-                loginActivity.submitLogin();
+                loginActivity.navigateAfterLogin();
                 return voidValue;
             case 12:
                 MediaGalleryActivity mediaGalleryActivity = (MediaGalleryActivity) obj;
@@ -121,7 +135,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 }
                 return voidValue;
             case 13:
-                return httpClientProvider.forContext(((MediaClientHolder) obj).context);
+                return httpClientProvider.forContext(((ModerationApi) obj).context);
             case 14:
                 MomentsActivity momentsActivity = (MomentsActivity) obj;
                 momentsActivity.reload();
@@ -142,14 +156,14 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 return voidValue;
             case 17:
                 MutedListActivity mutedListActivity = (MutedListActivity) obj;
-                mutedListActivity.reload();
+                mutedListActivity.loadMutedList();
                 return voidValue;
             case 18:
-                ((DialogHolder) obj).dialog.dismiss();
+                ((CommonConnectionsView) obj).dialog.dismiss();
                 return voidValue;
             case 19:
                 MyNotesActivity myNotesActivity = (MyNotesActivity) obj;
-                myNotesActivity.reload();
+                myNotesActivity.loadNotes();
                 return voidValue;
             case 20:
                 ((CountDownLatch) obj).countDown();
@@ -164,7 +178,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 slides[1] = new Slide("📡", onboardingActivity.getString(2131965231), onboardingActivity.getString(2131965230));
                 slides[2] = new Slide("💎", onboardingActivity.getString(2131965233), onboardingActivity.getString(2131965232));
                 slides[3] = new Slide("🚀", onboardingActivity.getString(2131965235), onboardingActivity.getString(2131965234));
-                return AppUtils.toList(slides);
+                return CollectionUtils2.listOf(slides);
             case 23:
                 // true when the name or the description holds non-blank text
                 PageCreateActivity pageCreateActivity = (PageCreateActivity) obj;
@@ -189,7 +203,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 }
                 return z;
             case 24:
-                ((PanelController) obj).setActive(false);
+                ((PagesFragment) obj).setLoading(false);
                 return voidValue;
             case 25:
                 PatchnotesActivity patchnotesActivity = (PatchnotesActivity) obj;
@@ -235,26 +249,26 @@ public final class ActionDispatcher3 implements NoArgFunction {
                         throw null;
                     }
                     ViewUtils.toggleViews(view2, recyclerView, linearLayout);
-                    ModuleProvider moduleProvider = new ModuleProvider(23);
-                    LazyValue lazyValue = new LazyValue(moduleProvider);
-                    PayoutResponseHandler responseHandler = new PayoutResponseHandler(payoutHistoryActivity, 1);
+                    // The app's shared HTTP client, built on first use.
+                    LazyValue lazyValue = new LazyValue(new ExecutorFactory(26));
+                    PayoutListHandler responseHandler = new PayoutListHandler(payoutHistoryActivity, 1);
                     // The token is sent as a Bearer Authorization header on a GET.
                     Request request = AppUtils2.buildGetRequest("Bearer ", token, HttpUrls.newBuilder("https://app.example/ajax/api_wallet.php?action=payout_history"), "Authorization");
-                    ((OkHttpClient) lazyValue.getValue()).newCall(request).enqueue(new HttpCallback(1, responseHandler));
+                    ((OkHttpClient) lazyValue.getValue()).newCall(request).enqueue(new ResponseCallback7(1, responseHandler));
                 }
                 return voidValue;
             case 27:
-                return PhysicalCameraInfoAdapter.b((PhysicalCameraInfoAdapter) obj);
+                // CameraX's lazy Camera2CameraInfo of a physical camera; its getter yields the
+                // value this initializer builds.
+                return ((PhysicalCameraInfoAdapter) obj).getCamera2CameraInfo$camera_camera2();
             case 28:
-                ((DeferredAction) obj).invoke();
+                ((app.core.Action) obj).invoke();
                 return voidValue;
             default:
-                PolySerializer polySerializer = (PolySerializer) obj;
-                // An open polymorphic descriptor is built, then paired with the serializer's base
-                // type.
-                DescriptorImpl descriptor = DescriptorBuilders.build("kotlinx.serialization.Polymorphic", PolymorphicKinds.OPEN, new SerialDescriptor[0], new DescriptorInit(6, polySerializer));
-                EncodeOutput encodeOutput = polySerializer.baseType;
-                return new ContextualDescriptor(descriptor, encodeOutput);
+                // The lazy descriptor of kotlinx.serialization's PolymorphicSerializer: an open
+                // polymorphic descriptor paired with the serializer's base type. The serializer's
+                // own getter yields the value this initializer builds.
+                return ((PolymorphicSerializer) obj).getDescriptor();
         }
     }
 }

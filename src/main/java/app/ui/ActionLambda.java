@@ -1,5 +1,8 @@
 package app.ui;
 
+import app.core.CampaignSettings;
+import app.core.MainHandler3;
+import app.core.ZukaufHelper;
 import app.core.SessionStore;
 import app.core.HttpClientProvider;
 import android.content.Context;
@@ -25,6 +28,17 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.core.ActivityRunnable;
+import app.core.MessageApi;
+import app.core.SwitchedFunction;
+import app.core.BooleanCallbackAdapter;
+import app.core.LoadingIndicator;
+import app.core.Person3;
+import app.core.ResultHolder2;
+import app.core.StaffTimesheetController;
+import app.core.TeamApi;
+import app.core.ThreadListAdapter;
+import app.core.UiRunnable;
+import androidx.lifecycle.LiveData;
 import app.core.AuthHelper;
 import app.core.StringUtils;
 import app.core.ValueTransform;
@@ -52,22 +66,39 @@ public final class ActionLambda implements ValueTransform {
         switch (this.variant) {
             case 0: {
                 Handler handler = (Handler) this.first;
-                ReelViewState reelViewState = (ReelViewState) this.second;
+                ThreadListAdapter threadListAdapter = (ThreadListAdapter) this.second;
                 Context context = (Context) this.third;
                 // A null result would fail on unboxing here.
                 boolean success = (Boolean) obj;
-                handler.post(new ReelPostRunnable(success, reelViewState, context, 3));
+                handler.post(new UiRunnable(success, threadListAdapter, context, 3));
                 return VoidValue.INSTANCE;
             }
-            case 1:
-                return Transformations.a((ValueTransform) this.first, (ErrorMessage) this.second, (MediatorLiveData) this.third, obj);
+            case 1: {
+                // The switchMap step of androidx Transformations: the source LiveData for the new
+                // value replaces the previous one (held in the box) as the result's source.
+                ValueTransform transform = (ValueTransform) this.first;
+                ResultHolder2 currentSource = (ResultHolder2) this.second;
+                MediatorLiveData result = (MediatorLiveData) this.third;
+                LiveData newSource = (LiveData) transform.invoke(obj);
+                Object oldSource = currentSource.value;
+                if (oldSource != newSource) {
+                    if (oldSource != null) {
+                        result.removeSource((LiveData) oldSource);
+                    }
+                    currentSource.value = newSource;
+                    if (newSource != null) {
+                        result.addSource(newSource, result::setValue);
+                    }
+                }
+                return VoidValue.INSTANCE;
+            }
             case 2: {
-                DateRangeState state = (DateRangeState) this.first;
-                ErrorMessage fromBtn = (ErrorMessage) this.second;
-                ErrorMessage toBtn = (ErrorMessage) this.third;
+                StaffTimesheetController state = (StaffTimesheetController) this.first;
+                ResultHolder2 fromBtn = (ResultHolder2) this.second;
+                ResultHolder2 toBtn = (ResultHolder2) this.third;
                 String it = (String) obj;
-                state.fromDate = it;
-                Context ctx = state.context;
+                state.absenceFrom = it;
+                Context ctx = state.activity;
                 Object fromView = fromBtn.value;
                 if (fromView == null) {
                     Checks.throwUninitializedProperty("fromBtn");
@@ -75,24 +106,24 @@ public final class ActionLambda implements ValueTransform {
                     // this line would throw NullPointerException.
                     throw null;
                 }
-                ((TextView) fromView).setText(ctx.getString(2131962092, DateRangeState.formatDate(it)));
+                ((TextView) fromView).setText(ctx.getString(2131962092, StaffTimesheetController.formatDate(it)));
                 // Dates are compared as plain strings. That matches chronological order only while
                 // both use the same fixed-width, year-first form.
-                String str = state.toDate;
+                String str = state.absenceTo;
                 // Move the end date along when it would lie before the new start date.
                 if (str == null || str.compareTo(it) < 0) {
-                    state.toDate = it;
+                    state.absenceTo = it;
                     Object toView = toBtn.value;
                     if (toView == null) {
                         Checks.throwUninitializedProperty("toBtn");
                         throw null;
                     }
-                    ((TextView) toView).setText(ctx.getString(2131962103, DateRangeState.formatDate(it)));
+                    ((TextView) toView).setText(ctx.getString(2131962103, StaffTimesheetController.formatDate(it)));
                 }
                 return VoidValue.INSTANCE;
             }
             case 3: {
-                ChatClient client = (ChatClient) this.first;
+                MessageApi client = (MessageApi) this.first;
                 SelectionTarget ct = (SelectionTarget) this.second;
                 ChatParams params = (ChatParams) this.third;
                 ValueTransform callback = (ValueTransform) obj;
@@ -100,20 +131,22 @@ public final class ActionLambda implements ValueTransform {
                 int index = ct.index;
                 // Type 'u' sends index as the first id and 0 for the group id, and 'g' does the
                 // reverse. Any other type sends 0 for both.
-                client.send(type == 'u' ? index : 0, params.first, params.second, params.third, params.fourth, false, type == 'g' ? index : 0, "", new ResultCallbackWrapper(2, callback));
+                // The upload result (code, body, message) reaches the callback as one Pair2 of code
+                // and message.
+                client.sendAttachment(type == 'u' ? index : 0, params.first, params.second, params.third, params.fourth, false, type == 'g' ? index : 0, "", new SwitchedFunction(2, callback)::invoke);
                 return VoidValue.INSTANCE;
             }
             case 4: {
                 FragmentActivity host = (FragmentActivity) this.first;
                 JSONObject data = (JSONObject) this.second;
-                AuthRequest request = (AuthRequest) this.third;
+                CampaignSettings request = (CampaignSettings) this.third;
                 Admin outcome = (Admin) obj;
                 ApiJsonResult result = outcome instanceof ApiJsonResult ? (ApiJsonResult) outcome : null;
                 JSONObject response = result != null ? result.json : null;
                 // Either "success" or "ok" set to true counts as accepted. Missing keys count as
                 // false.
                 if (response != null && (response.optBoolean("success", false) || response.optBoolean("ok", false))) {
-                    AuthHelper.handler.post(new ActivityRunnable(host, data, request, 22));
+                    AuthHelper.handler.post(new DispatchTask2(host, data, request, 22));
                 } else {
                     // When a key is missing from data, the key name itself is used as the fallback
                     // text.
@@ -133,23 +166,24 @@ public final class ActionLambda implements ValueTransform {
                         // stored in data is shown instead.
                         message = data.optString("fehler", "fehler");
                     }
-                    AuthHelper.showMessage(host, title, message);
+                    MainHandler3.showMessage(host, title, message);
                 }
                 return VoidValue.INSTANCE;
             }
             case 5: {
                 WorkspaceActivity activity = (WorkspaceActivity) this.first;
-                WorkspaceItem item = (WorkspaceItem) this.second;
+                Person3 item = (Person3) this.second;
                 String node = (String) this.third;
                 String value = (String) obj;
                 String message = activity.getString(2131964708);
                 CallbackRouter callback = new CallbackRouter(activity, message, 24);
-                WorkspaceClient workspaceClient = activity.client;
+                TeamApi workspaceClient = activity.client;
                 if (workspaceClient == null) {
                     Checks.throwUninitializedProperty("client");
                     throw null;
                 }
-                workspaceClient.update(activity.workspaceId, item.id, null, node, value, callback);
+                // The role text is never sent on this path; node and value carry the change.
+                workspaceClient.setRole(activity.pageId, item.userId, null, node, value, callback);
                 return VoidValue.INSTANCE;
             }
             case 6: {
@@ -172,7 +206,9 @@ public final class ActionLambda implements ValueTransform {
                     // rejected.
                     dialog.setCancelable(false);
 
-                    ZeitkapselCallback2 callback = new ZeitkapselCallback2(dialog, 1);
+                    // The dialog stays open while the request runs; the result closes it on success
+                    // and unlocks it again on failure.
+                    BooleanCallbackAdapter callback = new BooleanCallbackAdapter(new LoadingIndicator(dialog, null), 2);
 
                     SessionStore session = activity.session;
                     if (session == null) {
@@ -210,7 +246,7 @@ public final class ActionLambda implements ValueTransform {
                 String title = (String) this.second;
                 String msg = (String) this.third;
                 Admin result = (Admin) obj;
-                BiometricHelper2.handler.post(new ActionRunnable2(activity, result, title, msg, 9));
+                ZukaufHelper.mainHandler.post(new ActionRunnable2(activity, result, title, msg, 9));
                 return VoidValue.INSTANCE;
             }
         }

@@ -380,7 +380,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     String string = activity6.getString(2131954681);
                     ToastHelper.showSuccess(targetBox3, string);
-                    activity6.reloadGroup();
+                    activity6.loadGroup();
                     return;
                 }
                 // Unlike case 4, the button is re-enabled only on failure. On success the dialog

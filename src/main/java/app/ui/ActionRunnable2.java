@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.work.impl.Scheduler;
+import app.core.LoadingIndicator;
+
+import app.core.ApiResult2;
+
 import app.core.IntRangeValue;
 
 
@@ -52,7 +57,7 @@ public final class ActionRunnable2 implements Runnable {
         this.fourth = fourth;
     }
 
-    public ActionRunnable2(WorkspaceActivity activity, LinearLayout layout, List entries, WorkspaceState state) {
+    public ActionRunnable2(WorkspaceActivity activity, LinearLayout layout, List entries, ApiResult2 state) {
         this.kind = 8;
         this.second = activity;
         this.third = layout;
@@ -68,8 +73,17 @@ public final class ActionRunnable2 implements Runnable {
         Object first = this.first;
         switch (this.kind) {
             case 0:
-                Schedulers.b((List) first, (WorkGenerationalId) second, (Configuration) third, (WorkDatabase) fourth);
+            {
+                // WorkManager's rescheduling step: every scheduler drops the finished work's spec,
+                // then the pending work is scheduled again.
+                List<Scheduler> schedulers = (List<Scheduler>) first;
+                WorkGenerationalId workId = (WorkGenerationalId) second;
+                for (Scheduler scheduler : schedulers) {
+                    scheduler.cancel(workId.getWorkSpecId());
+                }
+                Schedulers.schedule((Configuration) third, (WorkDatabase) fourth, schedulers);
                 return;
+            }
             case 1: {
                 FeedScreen feedScreen = (FeedScreen) first;
                 JSONArray groups = (JSONArray) second;
@@ -172,16 +186,16 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 2: {
-                ProgressDialog progressDialog = (ProgressDialog) first;
+                LoadingIndicator progressDialog = (LoadingIndicator) first;
                 Integer result = (Integer) second;
                 ShopManageActivity shopManageActivity = (ShopManageActivity) third;
                 String error = (String) fourth;
-                progressDialog.setFinished(true);
+                progressDialog.stopLoading(true);
                 if (result != null) {
                     String message = shopManageActivity.getString(2131961559);
                     ToastHelper.showSuccess(shopManageActivity, message);
-                    progressDialog.dismiss();
-                    shopManageActivity.B();
+                    progressDialog.markDone();
+                    shopManageActivity.loadProducts();
                     return;
                 }
                 if (error == null) {
@@ -204,7 +218,8 @@ public final class ActionRunnable2 implements Runnable {
                     }
                     ToastHelper.showError(storiesViewerActivity, error);
                 }
-                storiesViewerActivity.E();
+                // The story was paused while its menu was open; it plays on after either outcome.
+                storiesViewerActivity.resumeStory();
                 return;
             }
             case 4: {
@@ -259,10 +274,10 @@ public final class ActionRunnable2 implements Runnable {
                 String chatKey = (String) second;
                 Context context = (Context) third;
                 String name = (String) fourth;
-                int chatId = chatState.id;
+                int chatId = chatState.value;
                 if (chatId > 0) {
                     ReminderManager.idsByKey.put(chatKey, chatId);
-                    ReminderManager.schedule(chatState.id, context);
+                    ReminderManager.schedule(chatState.value, context);
                     return;
                 }
                 String message = context.getString(2131962803, name);
@@ -272,9 +287,9 @@ public final class ActionRunnable2 implements Runnable {
             case 7: {
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) first;
                 WorkspaceItem workspaceItem = (WorkspaceItem) second;
-                WorkspaceState workspaceState = (WorkspaceState) third;
+                ApiResult2 workspaceState = (ApiResult2) third;
                 String key = (String) fourth;
-                if (workspaceActivity.isActive()) {
+                if (workspaceActivity.isAlive()) {
                     if (workspaceItem == null) {
                         String error = workspaceActivity.getString(workspaceState.code == null ? 2131964639 : 2131964674);
                         ToastHelper.showError(workspaceActivity, error);
@@ -326,8 +341,8 @@ public final class ActionRunnable2 implements Runnable {
                 List<WorkspaceEntry> list = (List) first;
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) second;
                 LinearLayout linearLayout = (LinearLayout) third;
-                WorkspaceState workspaceState = (WorkspaceState) fourth;
-                if (workspaceActivity.isActive() && workspaceActivity.screen == 1) {
+                ApiResult2 workspaceState = (ApiResult2) fourth;
+                if (workspaceActivity.isAlive() && workspaceActivity.selectedTab == 1) {
                     linearLayout.removeAllViews();
                     if (list != null) {
                         if (list.isEmpty()) {
@@ -377,7 +392,7 @@ public final class ActionRunnable2 implements Runnable {
                         }
                         return;
                     }
-                    linearLayout.addView(WorkspaceActivity.createText(workspaceActivity, workspaceActivity.loadErrorText(workspaceState), 4));
+                    linearLayout.addView(WorkspaceActivity.createText(workspaceActivity, workspaceActivity.errorText(workspaceState), 4));
                 }
                 return;
             }

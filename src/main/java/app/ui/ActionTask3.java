@@ -387,7 +387,7 @@ public final class ActionTask3 implements zw1 {
                 ExtrasSaveResult result = (ExtrasSaveResult) this.third;
                 // The saving flag and the button are reset before the mode check, so the user can
                 // try again in every mode and after every outcome.
-                groupExtrasActivity.isSaving = false;
+                groupExtrasActivity.saving = false;
                 saveButton.setEnabled(true);
                 // Outside EDIT mode the result only resets the saving state and shows nothing.
                 if (groupExtrasActivity.mode == GroupMode.EDIT) {

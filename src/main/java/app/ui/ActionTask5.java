@@ -74,16 +74,16 @@ public final class ActionTask5 implements ZeroArgFunction {
             case 3:
                 // Cases 3, 5, 20, 24, 27 and 28 all return the key store entry for a context; they
                 // differ only in the holder type the context comes from.
-                E2EEKeyStore e2EEKeyStore = E2EEKeyStore.INSTANCE;
-                return e2EEKeyStore.get(((ResultHolder) this.target).context);
+                app.core.HttpClientProvider2 e2EEKeyStore = app.core.HttpClientProvider2.INSTANCE;
+                return e2EEKeyStore.getDefaultClient(((ResultHolder) this.target).context);
             case 4:
                 TaskDispatcher taskDispatcher = (TaskDispatcher) this.target;
                 TaskDispatcher.dispatch(taskDispatcher, 1);
                 VoidValue voidValue3 = VoidValue.INSTANCE;
                 return voidValue3;
             case 5:
-                E2EEKeyStore e2EEKeyStore2 = E2EEKeyStore.INSTANCE;
-                return e2EEKeyStore2.get(((ResultBox) this.target).context);
+                app.core.HttpClientProvider2 e2EEKeyStore2 = app.core.HttpClientProvider2.INSTANCE;
+                return e2EEKeyStore2.getDefaultClient(((ResultBox) this.target).context);
             case 6:
                 GradientAccentActivity gradientAccentActivity = (GradientAccentActivity) this.target;
                 String string = gradientAccentActivity.getString(2131956615);
@@ -271,7 +271,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) this.target;
                 // Paging is reset before loading so the load starts from the reset paging state.
                 groupRequestsActivity.resetPaging();
-                groupRequestsActivity.loadRequests();
+                groupRequestsActivity.loadPendingRequests();
                 VoidValue voidValue10 = VoidValue.INSTANCE;
                 return voidValue10;
             case 17:
@@ -291,8 +291,8 @@ public final class ActionTask5 implements ZeroArgFunction {
             case 20:
                 HighlightViewerActivity highlightViewerActivity = (HighlightViewerActivity) this.target;
                 Context applicationContext = highlightViewerActivity.getApplicationContext();
-                E2EEKeyStore e2EEKeyStore3 = E2EEKeyStore.INSTANCE;
-                return e2EEKeyStore3.get(applicationContext);
+                app.core.HttpClientProvider2 e2EEKeyStore3 = app.core.HttpClientProvider2.INSTANCE;
+                return e2EEKeyStore3.getDefaultClient(applicationContext);
             case 21:
                 ImprintReviewCaseActivity imprintReviewCaseActivity = (ImprintReviewCaseActivity) this.target;
                 EditText editText = imprintReviewCaseActivity.noteEt;
@@ -313,8 +313,8 @@ public final class ActionTask5 implements ZeroArgFunction {
                 VoidValue voidValue14 = VoidValue.INSTANCE;
                 return voidValue14;
             case 24:
-                E2EEKeyStore e2EEKeyStore4 = E2EEKeyStore.INSTANCE;
-                return e2EEKeyStore4.get(((ResultWrapper) this.target).context);
+                app.core.HttpClientProvider2 e2EEKeyStore4 = app.core.HttpClientProvider2.INSTANCE;
+                return e2EEKeyStore4.getDefaultClient(((ResultWrapper) this.target).context);
             case 25:
                 LinktreeStatsActivity linktreeStatsActivity = (LinktreeStatsActivity) this.target;
                 linktreeStatsActivity.loadStats();
@@ -342,11 +342,11 @@ public final class ActionTask5 implements ZeroArgFunction {
                 VoidValue voidValue16 = VoidValue.INSTANCE;
                 return voidValue16;
             case 27:
-                E2EEKeyStore e2EEKeyStore5 = E2EEKeyStore.INSTANCE;
-                return e2EEKeyStore5.get(((WrapperHolder) this.target).context);
+                app.core.HttpClientProvider2 e2EEKeyStore5 = app.core.HttpClientProvider2.INSTANCE;
+                return e2EEKeyStore5.getDefaultClient(((WrapperHolder) this.target).context);
             case 28:
-                E2EEKeyStore e2EEKeyStore6 = E2EEKeyStore.INSTANCE;
-                return e2EEKeyStore6.get(((app.core.LiveStreamParser) this.target).context);
+                app.core.HttpClientProvider2 e2EEKeyStore6 = app.core.HttpClientProvider2.INSTANCE;
+                return e2EEKeyStore6.getDefaultClient(((app.core.LiveStreamParser) this.target).context);
             default:
                 ((ActionWrapper) this.target).invoke();
                 VoidValue voidValue17 = VoidValue.INSTANCE;

@@ -2,10 +2,8 @@ package app.ui;
 
 import android.widget.TextView;
 
-import androidx.camera.video.VideoCapture;
 import androidx.media3.common.Player;
 
-import livekit.org.webrtc.VideoFileRenderer;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ShareTargetActivity;
@@ -16,6 +14,14 @@ import me.velrator.friendstime.WatchPartyActivity;
 import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 import app.core.Intrinsics;
+import app.core.DownloadState;
+import app.core.LiveCaptionManager;
+import app.core.SpeechPackStatus;
+import app.core.ViewVisibilityObserver;
+import app.core.ViewerJoinOverlay;
+import app.core.VoiceRecorderSheet;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * type fixes the class that target is cast to. A mismatch throws ClassCastException when the task
@@ -37,26 +43,26 @@ public final class ActivityActionRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 TourActivity this$0 = (TourActivity) this.target;
-                if (this$0.isUiReady()) {
+                if (this$0.isActive()) {
                     String string = this$0.getString(R.string.tour_sync_still);
                     ToastHelper.showToast(this$0, string);
                 }
                 break;
             }
             case 1: {
-                StatusAnnouncer announcer = (StatusAnnouncer) this.target;
-                if (announcer.enabled) {
-                    String string = announcer.context.getString(2131963216);
-                    announcer.announce(string, AlertLevel.KEINER);
+                LiveCaptionManager announcer = (LiveCaptionManager) this.target;
+                if (announcer.running) {
+                    String string = announcer.act.getString(2131963216);
+                    announcer.reportLanguageStatus(string, SpeechPackStatus.KEINER);
                 }
                 break;
             }
             case 2: {
-                UpdateProgress progress = (UpdateProgress) this.target;
+                DownloadState progress = (DownloadState) this.target;
                 // A throwing progress listener is swallowed so it cannot break the thread running
                 // this task. A null listener is simply skipped.
                 try {
-                    Callback listener = UpdateLadeDienst.progressListener;
+                    Function1<? super DownloadState, Unit> listener = UpdateLadeDienst.listener;
                     if (listener != null) {
                         listener.invoke(progress);
                     }
@@ -64,15 +70,6 @@ public final class ActivityActionRunnable implements Runnable {
                 }
                 break;
             }
-            case 3:
-                VideoCapture.e((VideoCapture) this.target);
-                break;
-            case 4:
-                VideoFileRenderer.b((VideoFileRenderer) this.target);
-                break;
-            case 5:
-                org.webrtc.VideoFileRenderer.d((org.webrtc.VideoFileRenderer) this.target);
-                break;
             case 6: {
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
                 // The activity is skipped if it is finishing or destroyed, so a late post does not
@@ -91,10 +88,10 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 7:
-                ((Refresher) this.target).refresh();
+                ((ViewerJoinOverlay) this.target).showNext();
                 break;
             case 8: {
-                AutoDismissDialog dialog = (AutoDismissDialog) this.target;
+                VoiceRecorderSheet dialog = (VoiceRecorderSheet) this.target;
                 // The dialog is dismissed only while it is added. Allowing state loss avoids an
                 // exception after the host's state has been saved.
                 if (dialog.isAdded()) {
@@ -103,13 +100,13 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 9: {
-                ShareUploadJob job = (ShareUploadJob) this.target;
+                app.core.ResultHandler job = (app.core.ResultHandler) this.target;
                 // Any failure, including an uninitialised tvProgress, is swallowed. The text
                 // changes only while items are still pending.
                 try {
-                    ShareTargetActivity shareActivity = (ShareTargetActivity) job.owner;
-                    if (shareActivity.isUiReady() && !shareActivity.pendingItems.isEmpty()) {
-                        TextView tvProgress = shareActivity.tvProgress;
+                    ShareTargetActivity shareActivity = (ShareTargetActivity) job.target;
+                    if (shareActivity.isAlive() && !shareActivity.mediaItems.isEmpty()) {
+                        TextView tvProgress = shareActivity.mediaLabel;
                         if (tvProgress == null) {
                             Intrinsics.throwUninitialized("tvProgress");
                             throw null;
@@ -122,7 +119,7 @@ public final class ActivityActionRunnable implements Runnable {
             }
             case 10: {
                 WatchPartyActivity watchPartyActivity = (WatchPartyActivity) this.target;
-                TextView statusView = watchPartyActivity.statusView;
+                TextView statusView = watchPartyActivity.titleText;
                 // This branch has no try block, so an uninitialised statusView throws out of run.
                 if (statusView == null) {
                     Intrinsics.throwUninitialized("statusView");
@@ -132,17 +129,17 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             }
             case 11:
-                ((Ticker) this.target).tick();
+                ((ViewVisibilityObserver) this.target).checkVisibility();
                 break;
             case 12: {
                 WiedersehenActivity wiedersehenActivity = (WiedersehenActivity) this.target;
                 if (!wiedersehenActivity.isFinishing() && !wiedersehenActivity.isDestroyed()) {
-                    // Memories are loaded when none are cached, and otherwise the cached ones are
-                    // shown again.
-                    if (wiedersehenActivity.memories.isEmpty()) {
-                        wiedersehenActivity.loadMemories();
+                    // An empty list switches to the empty state. Otherwise only the loading state is
+                    // cleared.
+                    if (wiedersehenActivity.items.isEmpty()) {
+                        wiedersehenActivity.setupEmptyState();
                     } else {
-                        wiedersehenActivity.showMemories(false);
+                        wiedersehenActivity.setLoading(false);
                     }
                 }
                 break;

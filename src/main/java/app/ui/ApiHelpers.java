@@ -40,9 +40,9 @@ public abstract class ApiHelpers {
             client = httpClientProvider.getStreamingClient(ctx);
         else
             client = httpClientProvider.getDefaultClient(ctx);
-        // The response is handled asynchronously by ResponseHandler3 kind 13.
+        // The response is handled asynchronously by JsonResponseCallback4 kind 13.
         client
                 .newCall(builder.build())
-                .enqueue(new ResponseHandler3(13, callback));
+                .enqueue(new app.core.JsonResponseCallback4(13, callback));
     }
 }

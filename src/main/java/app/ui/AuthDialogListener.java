@@ -12,8 +12,17 @@ import java.security.MessageDigest;
 import java.security.cert.Certificate;
 
 import org.json.JSONObject;
-import app.core.ApiClient;
+import app.core.ApiRequests;
 import app.core.AuthHelper;
+import app.core.BiometricKeyCallback;
+import app.core.CallbackDispatcher12;
+import app.core.CampaignSettings;
+import app.core.CryptoUtils;
+import app.core.JsonResponseCallback5;
+import app.core.MainHandler3;
+import app.core.MapUtils;
+import app.core.Pair2;
+import app.core.StringUtils;
 
 /**
  * Dialog button handler whose mode picks the action. Mode 0 posts "ablehnen" with the request
@@ -26,9 +35,9 @@ public final class AuthDialogListener implements DialogInterface.OnClickListener
     public final FragmentActivity activity;
     public final JSONObject texts;
     public final String baseUrl;
-    public final AuthRequest request;
+    public final CampaignSettings request;
 
-    public AuthDialogListener(FragmentActivity activity, String baseUrl, AuthRequest request, JSONObject texts, int mode) {
+    public AuthDialogListener(FragmentActivity activity, String baseUrl, CampaignSettings request, JSONObject texts, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.baseUrl = baseUrl;
@@ -39,7 +48,7 @@ public final class AuthDialogListener implements DialogInterface.OnClickListener
     /**
      * Fills the same fields as the other constructor, but takes texts before baseUrl.
      */
-    public AuthDialogListener(FragmentActivity activity, JSONObject jSONObject, String str, AuthRequest authRequest, int i) {
+    public AuthDialogListener(FragmentActivity activity, JSONObject jSONObject, String str, CampaignSettings authRequest, int i) {
         this.mode = i;
         this.activity = activity;
         this.texts = jSONObject;
@@ -57,12 +66,12 @@ public final class AuthDialogListener implements DialogInterface.OnClickListener
             switch (mode) {
                 case 0: {
                     FragmentActivity act = this.activity;
-                    ReportCallback reportCb = new ReportCallback(act, this.texts, 1);
-                    ApiClient.post(act, this.baseUrl, "/ajax/wache_meldung.php",
-                            PairMaps.mapOf(new CategoryItem[]{
-                                    new CategoryItem("aktion", "ablehnen"),
-                                    new CategoryItem("m", this.request.token)
-                            }), reportCb);
+                    JsonResponseCallback5 reportCb = new JsonResponseCallback5(act, this.texts, 1);
+                    ApiRequests.postRequest(act, this.baseUrl, "/ajax/wache_meldung.php",
+                            MapUtils.mapOf(
+                                    new Pair2<String, String>("aktion", "ablehnen"),
+                                    new Pair2<String, String>("m", this.request.id)
+                            ), reportCb);
                     break;
                 }
                 case 1: {
@@ -88,26 +97,26 @@ public final class AuthDialogListener implements DialogInterface.OnClickListener
                         java.security.MessageDigest md = MessageDigest.getInstance("SHA-256");
                         byte[] digest = md.digest(pubKeyBytes);
                         digest.getClass();
-                        fingerprint = StringHelper.joinFirst(32, ByteArrayHelper.map(digest, new ByteMapper(18)));
+                        fingerprint = StringUtils.truncate(32, CryptoUtils.toHex(digest));
                     }
                     FragmentActivity act = this.activity;
                     String url = this.baseUrl;
-                    AuthRequest req = this.request;
+                    CampaignSettings req = this.request;
                     JSONObject jSONObject = this.texts;
 
                     // Only a stored key whose fingerprint appears in the request's list qualifies
                     // for biometric confirmation.
-                    boolean hasFp = fingerprint != null && req.fingerprints.contains(fingerprint);
+                    boolean hasFp = fingerprint != null && req.keyHashes.contains(fingerprint);
 
                     // 0 is BIOMETRIC_SUCCESS, meaning strong biometrics are available and
                     // enrolled.
                     if (hasFp && BiometricManager.from(act)
                             .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == 0) {
-                        AuthCallback authCb = new AuthCallback(act, jSONObject, req, url, fingerprint, 13);
-                        AuthHelper.authenticate(act, url, PairMaps.mapOf(new CategoryItem[]{
-                                new CategoryItem("zweck", "bestaetigen"),
-                                new CategoryItem("m", req.token)
-                        }), authCb);
+                        CallbackDispatcher12 authCb = new CallbackDispatcher12(act, jSONObject, req, url, fingerprint, 17);
+                        MainHandler3.sendReport(act, url, MapUtils.mapOf(
+                                new Pair2<String, String>("zweck", "bestaetigen"),
+                                new Pair2<String, String>("m", req.id)
+                        ), authCb);
                     } else {
                         // Each text falls back to its own key when missing from texts. The
                         // positive button re-enters this listener in mode 2.
@@ -138,9 +147,9 @@ public final class AuthDialogListener implements DialogInterface.OnClickListener
                     String pwReason = jSONObject2.optString("pw_rueckfall", "pw_rueckfall");
                     pwReason.getClass();
                     // Mode 2 and the default branch differ only in the prompt text and the last
-                    // PasswordVerifiedCallback argument, which is 0 here and 1 below.
-                    PasswordVerifiedCallback cb = new PasswordVerifiedCallback(act2, this.baseUrl, this.request, jSONObject2, 0);
-                    AuthHelper.verifyPassword(act2, pwReason, cb);
+                    // BiometricKeyCallback argument, which is 0 here and 1 below.
+                    BiometricKeyCallback cb = new BiometricKeyCallback(act2, this.baseUrl, this.request, jSONObject2, 0);
+                    MainHandler3.showTwoFactorPrompt(act2, pwReason, cb);
                     break;
                 }
                 // Reached for mode 3 and for any other mode value.
@@ -150,8 +159,8 @@ public final class AuthDialogListener implements DialogInterface.OnClickListener
                     JSONObject jSONObject3 = this.texts;
                     String pwReason2 = jSONObject3.optString("pk_einrichten", "pk_einrichten");
                     pwReason2.getClass();
-                    PasswordVerifiedCallback cb2 = new PasswordVerifiedCallback(act3, this.baseUrl, this.request, jSONObject3, 1);
-                    AuthHelper.verifyPassword(act3, pwReason2, cb2);
+                    BiometricKeyCallback cb2 = new BiometricKeyCallback(act3, this.baseUrl, this.request, jSONObject3, 1);
+                    MainHandler3.showTwoFactorPrompt(act3, pwReason2, cb2);
                     break;
                 }
             }

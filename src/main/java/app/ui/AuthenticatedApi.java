@@ -25,6 +25,6 @@ public final class AuthenticatedApi {
             }
             builderHeader.post(body);
         }
-        ((OkHttpClient) this.client.getValue()).newCall(builderHeader.build()).enqueue(new ResponseHandler3(1, callback));
+        ((OkHttpClient) this.client.getValue()).newCall(builderHeader.build()).enqueue(new app.core.JsonResponseCallback4(1, callback));
     }
 }

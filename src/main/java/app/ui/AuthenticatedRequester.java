@@ -32,6 +32,6 @@ public final class AuthenticatedRequester {
                 builder.post(ShapeFactory.createBody(null, 1, null));
             }
         }
-        ((OkHttpClient) this.client.getValue()).newCall(builder.build()).enqueue(new ResponseHandler3(1, resultCallback2));
+        ((OkHttpClient) this.client.getValue()).newCall(builder.build()).enqueue(new app.core.JsonResponseCallback4(1, resultCallback2));
     }
 }

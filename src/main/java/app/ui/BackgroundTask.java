@@ -314,14 +314,14 @@ public final class BackgroundTask implements Runnable {
                 // Acts only for a live activity with no notes. The empty view, skeleton and
                 // recycler must all be initialized, or the matching property-access exception is
                 // thrown.
-                if (notes.isFinishing() || notes.isDestroyed() || !notes.notes.isEmpty()) {
+                if (notes.isFinishing() || notes.isDestroyed() || !notes.getNotes().isEmpty()) {
                 } else {
-                    LinearLayout linearLayout2 = notes.emptyView;
+                    LinearLayout linearLayout2 = notes.empty;
                     if (linearLayout2 != null) {
                         // Shows the network empty state with an ActionDispatcher3 of kind 19 bound
                         // to this activity, then binds the empty view, skeleton and recycler.
                         FtUtils.showNetworkEmptyState(linearLayout2, new ActionDispatcher3(19, notes));
-                        LinearLayout layout = notes.emptyView;
+                        LinearLayout layout = notes.empty;
                         if (layout != null) {
                             View view = notes.skeleton;
                             if (view != null) {

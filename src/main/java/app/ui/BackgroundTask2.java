@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.AppSignatures;
+
 import app.core.HttpClientProvider2;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -86,9 +88,9 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             case 2:
                 try {
-                    Set set = AppSignatures.allowedSignatures;
+                    Set set = AppSignatures.expected;
                     context.getClass();
-                    Set currentSignatures = AppSignatures.currentSignatures(context);
+                    Set currentSignatures = AppSignatures.getSignatures(context);
                     // If no signature could be read there is nothing to compare, so the check ends
                     // without a report.
                     if (currentSignatures.isEmpty()) {
@@ -98,7 +100,7 @@ public final class BackgroundTask2 implements Runnable {
                     // when every current signature is unknown.
                     Iterator it = currentSignatures.iterator();
                     while (it.hasNext()) {
-                        if (AppSignatures.allowedSignatures.contains((String) it.next())) {
+                        if (AppSignatures.expected.contains((String) it.next())) {
                             return;
                         }
                     }

@@ -5,8 +5,10 @@ import android.content.Context;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import me.velrator.friendstime.BatchWorker;
+import me.velrator.friendstime.CallNotifier;
 import me.velrator.friendstime.ChatActivity;
+import app.core.MailSync;
+import app.core.SealedMedien;
 
 import okhttp3.OkHttpClient;
 
@@ -16,7 +18,7 @@ public final class BackgroundTask3 implements Runnable {
     public final List items;
 
     /**
-     * The two-argument form always runs kind 1, the media prefetch.
+     * The two-argument form always runs kind 1, which deletes local media copies.
      */
     public BackgroundTask3(List list, Context context) {
         this.kind = 1;
@@ -36,11 +38,11 @@ public final class BackgroundTask3 implements Runnable {
             case 0:
                 Context context = this.context;
                 List list = this.items;
-                // The flag is cleared before processing, so a new batch can be scheduled while
-                // this one runs. Any failure is dropped.
-                BatchWorker.scheduled = false;
+                // The sending flag is cleared before the call screen is shown, so it is reset even
+                // if showing the call throws. Any failure is dropped.
+                CallNotifier.sending = false;
                 try {
-                    BatchWorker.process(context, list);
+                    CallNotifier.showIncomingCall(context, list);
                     return;
                 } catch (Throwable th) {
                     return;
@@ -49,11 +51,11 @@ public final class BackgroundTask3 implements Runnable {
                 List list2 = this.items;
                 Context context2 = this.context;
                 for (String str : (List<String>) list2) {
-                    // Each URL is prefetched on its own, so one failure does not stop the rest.
+                    // Each path gets its own try, so one failed deletion does not stop the rest.
                     try {
-                        OkHttpClient okHttpClient = MediaDownloader.client;
+                        OkHttpClient okHttpClient = SealedMedien.httpClient;
                         context2.getClass();
-                        MediaDownloader.prefetch(context2, str, false);
+                        SealedMedien.INSTANCE.deleteLocal(context2, str, false);
                     } catch (Throwable th2) {
                     }
                 }
@@ -61,8 +63,8 @@ public final class BackgroundTask3 implements Runnable {
             default:
                 Context context3 = this.context;
                 List list3 = this.items;
-                AtomicBoolean running = WorkFlags.running;
-                WorkFlags.flush(list3, 0, context3);
+                AtomicBoolean running = MailSync.running;
+                MailSync.enqueueSync(list3, 0, context3);
                 return;
         }
     }

@@ -439,14 +439,14 @@ public final class BackgroundTask5 implements Runnable {
         NativeCallActivity nativeCallActivity = (NativeCallActivity) this.second;
         RosterPollTask pollTask = (RosterPollTask) this.third;
         if (participants != null) {
-            LinkedHashSet knownPeers = nativeCallActivity.knownPeers;
+            LinkedHashSet knownPeers = nativeCallActivity.knownPeerIds;
             ArrayList others = new ArrayList<>();
             Iterator iterator = participants.iterator();
             while (iterator.hasNext()) {
                 Object participant = iterator.next();
                 // The local user is left out of others, so it is never connected to, counted as
                 // joined, or removed.
-                if (((CallParticipant) participant).id != nativeCallActivity.selfId) {
+                if (((CallParticipant) participant).id != nativeCallActivity.selfUserId) {
                     others.add(participant);
                 }
             }
@@ -480,7 +480,7 @@ public final class BackgroundTask5 implements Runnable {
                     NativeCallActivity.logEvent(nativeCallActivity, "peer-joined-roster", peer, null, null, null,
                             MapUtils.mapOf(extras), 28);
                     // Only the peer with the lower id initiates the connection
-                    if (nativeCallActivity.selfId < peerId) {
+                    if (nativeCallActivity.selfUserId < peerId) {
                         nativeCallActivity.connectToPeer(peerId);
                     }
                 }
@@ -1522,8 +1522,8 @@ public final class BackgroundTask5 implements Runnable {
                 MarketplaceBundle marketplaceBundle = (MarketplaceBundle) this.third;
                 // The button is enabled again on both outcomes. A null result means the favourite
                 // request failed.
-                if (marketplaceDetailActivity.isAlive()) {
-                    View favBtn = marketplaceDetailActivity.favBtn;
+                if (marketplaceDetailActivity.isActive()) {
+                    View favBtn = marketplaceDetailActivity.favButton;
                     if (favBtn == null) {
                         Checks.throwUninitialized("favBtn");
                         throw null;
@@ -1564,7 +1564,7 @@ public final class BackgroundTask5 implements Runnable {
                         Seller seller = marketplaceBundle.seller;
                         List images = marketplaceBundle.images;
                         marketplaceDetailActivity.bundle = new MarketplaceBundle(updated, seller, images);
-                        ImageView favButton = marketplaceDetailActivity.favBtn;
+                        ImageView favButton = marketplaceDetailActivity.favButton;
                         if (favButton == null) {
                             Checks.throwUninitialized("favBtn");
                             throw null;

@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import app.core.NearbyUser;
 import android.util.Log;
 
 import java.io.IOException;

@@ -34,6 +34,7 @@ import app.core.ApiClient3
 import app.core.CallbackTask
 import app.core.ResultCallback2
 import app.core.ResultCallback4
+import app.core.ValueTransform
 import app.core.ItemData
 import app.core.StatusApi
 import app.core.ValueProvider
@@ -162,9 +163,9 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
             }
             15 -> {
                 val activity = target as ZeitkapselActivity
-                val callback = payload as ResultCallback4
-                // A failed request reports no success and no reply.
-                activity.handler.post { callback.invoke(false, null) }
+                val callback = payload as ValueTransform
+                // A failed request reports no success.
+                activity.handler.post { callback.invoke(false) }
                 return
             }
             16 -> {
@@ -421,12 +422,11 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                     } catch (ignored: Throwable) {
                     }
                 }
-                // Success needs a non-blank body that parses and has "success" true. The parsed
-                // JSON is passed on even when success is false.
+                // Success needs a non-blank body that parses and has "success" true.
                 val success = json != null && json.optBoolean("success")
                 val activity = target as ZeitkapselActivity
-                val callback = payload as ResultCallback4
-                activity.handler.post { callback.invoke(success, json) }
+                val callback = payload as ValueTransform
+                activity.handler.post { callback.invoke(success) }
                 return
             }
             16 -> {

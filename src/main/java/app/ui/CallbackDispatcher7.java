@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.E2eePrompts;
+
 import app.core.LiveVideoManager;
 
 import android.app.Activity;
@@ -190,8 +192,8 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             ValueTransform dialog = (ValueTransform) second;
             boolean success = (Boolean) arg1;
             String err = (String) arg2;
-            // Posted on KeyStoreHelper.mainHandler, not on a handler owned by the activity.
-            KeyStoreHelper.mainHandler.post(new BoolArgTask(success, activity, dialog, err,
+            // Posted on E2eePrompts.mainHandler, not on a handler owned by the activity.
+            E2eePrompts.mainHandler.post(new BoolArgTask(success, activity, dialog, err,
                     4));
             return VoidValue.INSTANCE;
         }

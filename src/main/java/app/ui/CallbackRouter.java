@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ApiResult2;
+
 import app.core.WorkspaceCallback;
 import android.content.Context;
 import android.location.Location;
@@ -288,7 +290,7 @@ public final class CallbackRouter implements ValueTransform {
                     Location loc = (Location) value;
                     // Once the UI is inactive nothing is done, so a late location result does not
                     // touch the screen.
-                    if (activity5.isUiActive()) {
+                    if (activity5.isActive()) {
                         // Without a fix, locating stops and a status message is shown instead of
                         // the tour.
                         if (loc == null) {
@@ -474,7 +476,7 @@ public final class CallbackRouter implements ValueTransform {
                 case 24:
                     WorkspaceActivity activity7 = (WorkspaceActivity) this.owner;
                     String workspaceText = (String) this.argument;
-                    WorkspaceState state = (WorkspaceState) value;
+                    ApiResult2 state = (ApiResult2) value;
                     activity7.handler.post(new DispatchTask2(activity7, state, workspaceText, 27));
                     return VoidValue.INSTANCE;
                 case 25:
@@ -492,12 +494,12 @@ public final class CallbackRouter implements ValueTransform {
                 case 26:
                     ActionDispatcher2 done2 = (ActionDispatcher2) this.owner;
                     WorkspaceApi workspaceApi = (WorkspaceApi) this.argument;
-                    WorkspaceState state2 = (WorkspaceState) value;
-                    JSONObject stateData = state2.data;
+                    ApiResult2 state2 = (ApiResult2) value;
+                    JSONObject stateData = state2.json;
                     JSONObject invite = stateData != null ? stateData.optJSONObject("invite") : null;
                     // The invite item is built only on success with an invite object. Otherwise
                     // done2 gets the state alongside null.
-                    if (!state2.success || invite == null) {
+                    if (!state2.ok || invite == null) {
                         done2.invoke(state2, null);
                     } else {
                         int inviteId = invite.optInt("invite_id");
@@ -514,11 +516,11 @@ public final class CallbackRouter implements ValueTransform {
                 case 27:
                     WorkspaceCallback done3 = (WorkspaceCallback) this.owner;
                     WorkspaceApi workspaceApi2 = (WorkspaceApi) this.argument;
-                    WorkspaceState state3 = (WorkspaceState) value;
-                    JSONObject auditData = state3.data;
+                    ApiResult2 state3 = (ApiResult2) value;
+                    JSONObject auditData = state3.json;
                     // Failure or missing data gives a null list, while success with no audit array
                     // gives an empty list.
-                    if (!state3.success || auditData == null) {
+                    if (!state3.ok || auditData == null) {
                         done3.invoke(state3, null);
                     } else {
                         JSONArray auditArray = auditData.optJSONArray("audit");
@@ -563,11 +565,11 @@ public final class CallbackRouter implements ValueTransform {
                 case 28:
                     ActionDispatcher2 done4 = (ActionDispatcher2) this.owner;
                     WorkspaceApi workspaceApi3 = (WorkspaceApi) this.argument;
-                    WorkspaceState state4 = (WorkspaceState) value;
-                    JSONObject invitesData = state4.data;
+                    ApiResult2 state4 = (ApiResult2) value;
+                    JSONObject invitesData = state4.json;
                     // Failure or missing data gives a null list, while success with no invites
                     // array gives an empty list.
-                    if (!state4.success || invitesData == null) {
+                    if (!state4.ok || invitesData == null) {
                         done4.invoke(state4, null);
                     } else {
                         JSONArray invitesArray = invitesData.optJSONArray("invites");
@@ -595,9 +597,9 @@ public final class CallbackRouter implements ValueTransform {
                 default:
                     WorkspaceCallback done5 = (WorkspaceCallback) this.owner;
                     WorkspaceApi workspaceApi4 = (WorkspaceApi) this.argument;
-                    WorkspaceState state5 = (WorkspaceState) value;
-                    JSONObject candidatesData = state5.data;
-                    if (!state5.success || candidatesData == null) {
+                    ApiResult2 state5 = (ApiResult2) value;
+                    JSONObject candidatesData = state5.json;
+                    if (!state5.ok || candidatesData == null) {
                         done5.invoke(state5, null);
                     } else {
                         JSONArray candidatesArray = candidatesData.optJSONArray("candidates");

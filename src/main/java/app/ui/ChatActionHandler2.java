@@ -63,8 +63,8 @@ public final class ChatActionHandler2 implements bx1 {
                 ChatActivity activity3 = this.activity;
                 ChatMessage3 message2 = (ChatMessage3) obj;
                 message2.getClass();
-                String messageType = message2.scheme;
-                boolean isE2ee = message2.id < 0 && message2.sealed && (bn2.b(messageType, "v4-sealed") || bn2.b(messageType, "v4-sealed-hybrid"));
+                String messageType = message2.cipherVersion;
+                boolean isE2ee = message2.id < 0 && message2.encrypted && (bn2.b(messageType, "v4-sealed") || bn2.b(messageType, "v4-sealed-hybrid"));
                 if (isE2ee) {
                     OkHttpClient okHttpClient = ApiClient.httpClient;
                     if (message2.id <= -1000000000) {
@@ -72,16 +72,16 @@ public final class ChatActionHandler2 implements bx1 {
                         String identityStatus = ApiClient.sealStatus(message2.id);
                         boolean canFlipCard = bn2.b(identityStatus, "unclear");
                         ArrayList<qj4> actions = new ArrayList();
-                        if (canFlipCard && message2.fromMe) {
+                        if (canFlipCard && message2.mine) {
                             String string = activity3.getString(2131963988);
                             string.getClass();
                             ChatPayload listener = new ChatPayload(activity3, message2, 0);
                             actions.add(new qj4(string, listener));
                         }
                         JsonParser jsonParser = JsonParsers.DEFAULT;
-                        String body = message2.body;
+                        String body = message2.msg;
                         boolean isCryptoAddressOrLink = body != null && x16.n0(body, "\u0001ft-", false);
-                        if (!message2.fromMe) {
+                        if (!message2.mine) {
                             String contactKey = ApiClient.contactKey(message2.id);
                             int contactState;
                             if (contactKey == null) {
@@ -113,7 +113,7 @@ public final class ChatActionHandler2 implements bx1 {
                             actions.add(new qj4(string3, listener3));
                         }
                         Set set = MediaMessages.TYPES;
-                        boolean isMedia = MediaMessages.isMedia(message2.body);
+                        boolean isMedia = MediaMessages.isMedia(message2.msg);
                         if (isMedia) {
                             String cachedPath = (String) activity3.decryptedCache.get(message2.id);
                             if (cachedPath != null) {
@@ -166,7 +166,7 @@ public final class ChatActionHandler2 implements bx1 {
                             ChatPayload listener5 = new ChatPayload(activity3, message2, 3);
                             actions.add(new qj4(string6, listener5));
                         }
-                        if (!message2.fromMe) {
+                        if (!message2.mine) {
                             String string7 = activity3.getString(2131963980);
                             string7.getClass();
                             ChatPayload listener6 = new ChatPayload(activity3, message2, 4);

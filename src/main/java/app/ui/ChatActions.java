@@ -134,7 +134,7 @@ public final class ChatActions implements zw1 {
                 if (!this.activity.hasMore || this.activity.oldestId == Integer.MAX_VALUE) {
                     return Boolean.FALSE;
                 }
-                if (!this.activity.loadingMore) {
+                if (!this.activity.isLoadingMore()) {
                     this.activity.loadMore();
                 }
                 return Boolean.TRUE;

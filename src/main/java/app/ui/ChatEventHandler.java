@@ -91,7 +91,7 @@ public final class ChatEventHandler implements ValueTransform {
                     // Also refused: a position beyond the list, an id of 0 or less (such as the
                     // local copy built in kind 16), and type "call".
                     if (position >= list.size() || ((ChatMessage3) list.get(position)).id <= 0
-                            || Checks.areEqual(((ChatMessage3) list.get(position)).type, "call")) {
+                            || Checks.areEqual(((ChatMessage3) list.get(position)).messageType, "call")) {
                         allowed = false;
                     }
                 } else {
@@ -320,7 +320,7 @@ public final class ChatEventHandler implements ValueTransform {
                 ChatMessage3 msg = (ChatMessage3) candidate;
                 if (msg != null) {
                     int id = msg.id;
-                    String protocol = msg.protocol;
+                    String protocol = msg.cipherVersion;
                     String text;
                     if (Checks.areEqual(protocol, "me-e2ee-v1")) {
                         // A null from decrypt means there is nothing to quote, so null is

@@ -1,12 +1,18 @@
 package app.ui;
 
 import app.core.Comment;
+import app.core.WebPages;
+import app.core.BytePair;
+import app.core.MlKem;
+import app.core.MlKemCore;
+import ft.SearchIndex;
+import me.velrator.friendstime.W5137RechteActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.camera.camera2.compat.workaround.EncoderProfilesProviderFallback;
+import androidx.camera.camera2.adapter.EncoderProfilesProviderAdapter;
 import androidx.camera.core.impl.Quirks;
 
 import java.util.List;
@@ -18,7 +24,6 @@ import me.velrator.friendstime.LifeEventsActivity;
 import me.velrator.friendstime.MyNotesActivity;
 import me.velrator.friendstime.ProfileActivity;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One callback class whose behaviour is chosen by kind; each case casts its two arguments to fixed
@@ -49,7 +54,7 @@ public final class ClickActionFunction implements TwoArgCallback {
             // A gives "A", then B gives "A, B".
             case 1:
                 String acc = (String) obj;
-                CoroutineElement element = (CoroutineElement) obj2;
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
                 acc.getClass();
                 element.getClass();
                 if (acc.length() == 0) {
@@ -66,50 +71,32 @@ public final class ClickActionFunction implements TwoArgCallback {
             // Adds element2 to acc2, replacing any element with the same key.
             case 3:
                 CoroutineContext acc2 = (CoroutineContext) obj;
-                CoroutineElement element2 = (CoroutineElement) obj2;
+                CoroutineContext.Element element2 = (CoroutineContext.Element) obj2;
                 acc2.getClass();
                 element2.getClass();
-                // Removing the key first means an existing element with that key is dropped rather
-                // than duplicated.
-                CoroutineContext minusKey = acc2.minusKey(element2.getKey());
-                EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
-                // Nothing else is left, so the element alone is the combined context.
-                if (minusKey == emptyCoroutineContext) {
-                    return element2;
-                }
-                ConfirmDialog confirmDialog = ConfirmDialog.KEY;
-                // An element stored under ConfirmDialog.KEY is pulled out so it can be placed
-                // outermost in the result.
-                ContextElementKey coroutineContextElementKey = (ContextElementKey) minusKey.get(confirmDialog);
-                if (coroutineContextElementKey == null) {
-                    return new CombinedContext(element2, minusKey);
-                }
-                CoroutineContext minusKey2 = minusKey.minusKey(confirmDialog);
-                // Apart from the ConfirmDialog.KEY element, only element2 remains, so the result
-                // pairs just those two.
-                if (minusKey2 == emptyCoroutineContext) {
-                    return new CombinedContext(coroutineContextElementKey, element2);
-                }
-                return new CombinedContext(coroutineContextElementKey, new CombinedContext(element2, minusKey2));
+                // The fold step of CoroutineContext.plus: the library's plus drops an element with
+                // the same key and keeps the ContinuationInterceptor outermost.
+                return acc2.plus(element2);
             // Returns the Boolean accumulator unchanged whatever the element is.
             case 4:
                 Boolean bool = (Boolean) obj;
                 bool.booleanValue();
-                CoroutineElement element3 = (CoroutineElement) obj2;
+                CoroutineContext.Element element3 = (CoroutineContext.Element) obj2;
                 return bool;
             case 5:
-                return ((CoroutineContext) obj).plus((CoroutineElement) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 6:
-                return ((CoroutineContext) obj).plus((CoroutineElement) obj2);
+                return ((CoroutineContext) obj).plus((CoroutineContext.Element) obj2);
             case 7:
-                return EncoderProfilesProviderFallback.a((String) obj, (Quirks) obj2);
+                return new EncoderProfilesProviderAdapter((String) obj, (Quirks) obj2);
             // Always reports the click as handled with TRUE once navigation is started.
             case 8:
                 Activity activity = (Activity) obj;
                 Session session = (Session) obj2;
                 activity.getClass();
                 session.getClass();
-                ActivityNavigator.navigate(activity);
+                // Opens the app-rights flow in manual mode, which also confirms when no right is missing.
+                activity.startActivity(new Intent(activity, W5137RechteActivity.class).putExtra("manuell", true));
                 return Boolean.TRUE;
             // Cases that take an Intent only add extras; the Intent is started elsewhere, and they
             // return VoidValue.
@@ -146,7 +133,7 @@ public final class ClickActionFunction implements TwoArgCallback {
                 session5.getClass();
                 String shopTitle = activity2.getString(2131954895);
                 shopTitle.getClass();
-                BasePacketizer.send(activity2, "/shop.php", shopTitle);
+                WebPages.open(activity2, "/shop.php", shopTitle);
                 return Boolean.TRUE;
             case 13:
                 Activity activity3 = (Activity) obj;
@@ -169,13 +156,13 @@ public final class ClickActionFunction implements TwoArgCallback {
                 activity4.getClass();
                 session7.getClass();
                 // Kinds 14 and 15 behave the same.
-                return app.ui.ClientFactory.create(activity4);
+                return SearchIndex.openSettings(activity4);
             case 15:
                 Activity activity5 = (Activity) obj;
                 Session session8 = (Session) obj2;
                 activity5.getClass();
                 session8.getClass();
-                return app.ui.ClientFactory.create(activity5);
+                return SearchIndex.openSettings(activity5);
             case 16:
                 Intent intent4 = (Intent) obj;
                 Session session9 = (Session) obj2;
@@ -228,7 +215,7 @@ public final class ClickActionFunction implements TwoArgCallback {
                 // Same as kind 12 but opens "/kuendigung.php".
                 String cancelTitle = activity8.getString(2131954883);
                 cancelTitle.getClass();
-                BasePacketizer.send(activity8, "/kuendigung.php", cancelTitle);
+                WebPages.open(activity8, "/kuendigung.php", cancelTitle);
                 return Boolean.TRUE;
             case 21:
                 Intent intent6 = (Intent) obj;
@@ -253,34 +240,35 @@ public final class ClickActionFunction implements TwoArgCallback {
                 str2.getClass();
                 bitmap.getClass();
                 return Integer.valueOf(bitmap.getByteCount());
-            // Kinds 24 and 26 split the two buffers into a CategoryItem; kinds 25 and 27 combine
-            // them, using ByteCodec or ByteCodecAlt respectively.
+            // Kinds 24 to 27 wrap ML-KEM: 24 and 26 encapsulate (public key, seed) into a CategoryItem of
+            // (ciphertext, shared secret), 25 and 27 decapsulate; 24 and 25 go through MlKem, 26 and 27
+            // through MlKemCore.
             case 24:
                 byte[] buf1 = (byte[]) obj;
                 byte[] buf2 = (byte[]) obj2;
                 buf1.getClass();
                 buf2.getClass();
-                ByteSplit parts = ByteCodec.split(buf1, buf2);
+                BytePair parts = MlKem.encapsulateWithSeed(buf1, buf2);
                 return new CategoryItem(parts.first, parts.second);
             case 25:
                 byte[] buf12 = (byte[]) obj;
                 byte[] buf22 = (byte[]) obj2;
                 buf12.getClass();
                 buf22.getClass();
-                return ByteCodec.combine(buf12, buf22);
+                return MlKem.decapsulate(buf12, buf22);
             case 26:
                 byte[] buf13 = (byte[]) obj;
                 byte[] buf23 = (byte[]) obj2;
                 buf13.getClass();
                 buf23.getClass();
-                ByteSplit altParts = ByteCodecAlt.split(buf13, buf23);
+                BytePair altParts = MlKemCore.encapsulateDeterministic(buf13, buf23);
                 return new CategoryItem(altParts.first, altParts.second);
             case 27:
                 byte[] buf14 = (byte[]) obj;
                 byte[] buf24 = (byte[]) obj2;
                 buf14.getClass();
                 buf24.getClass();
-                return ByteCodecAlt.combine(buf14, buf24);
+                return MlKemCore.decapsulate(buf14, buf24);
             // Kind 28 and the default case do nothing but the casts and return VoidValue.
             case 28:
                 ((Boolean) obj).booleanValue();

@@ -133,7 +133,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // No-op while a create request is pending.
             case 26: {
                 RoomCreateActivity roomCreateActivity = (RoomCreateActivity) object;
-                if (roomCreateActivity.submitting) break;
+                if (roomCreateActivity.getSubmitting()) break;
                 AppCompatEditText nameInput = roomCreateActivity.nameInput;
                 if (nameInput == null) {
                     PropertyChecks.throwUninitialized("nameInput");
@@ -184,8 +184,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // The loader and the submitting flag go on before the request, so further taps
                 // stop at the check above until the response arrives.
                 loader.setVisibility(0);
-                roomCreateActivity.submitting = true;
-                roomCreateActivity.updateSubmitState();
+                roomCreateActivity.setSubmitting(true);
+                roomCreateActivity.updateSubmitEnabled();
                 RoomsClient client = roomCreateActivity.client;
                 if (client == null) {
                     PropertyChecks.throwUninitialized("client");

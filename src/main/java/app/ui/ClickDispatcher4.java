@@ -42,7 +42,6 @@ import me.velrator.friendstime.NativeCallActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.WhiteboardView;
 import me.velrator.ftui.FtuiListRow;
-import app.core.DelayedTask;
 import app.core.GalleryItem;
 import app.core.OptionRow;
 import app.core.PreferencesHolder;
@@ -145,14 +144,15 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     locationActivity.getSettings().prefs.edit().putBoolean("follow", true).apply();
                     map.setFollowPoint(true);
                 }
-                map.autoCenter = true;
+                // Auto-centering resumes: the map no longer counts as moved by the user.
+                map.userMoved = false;
                 // A running fling is stopped first so it cannot move the map away after it has
                 // been centered.
                 map.scroller.forceFinished(true);
                 // A NaN latitude means there is no point yet. The map then only redraws in
                 // auto-center mode.
-                if (!Double.isNaN(map.pointLat)) {
-                    map.centerOn(map.pointLat, map.pointLon);
+                if (!Double.isNaN(map.latitude)) {
+                    map.centerOn(map.latitude, map.longitude);
                 }
                 map.invalidate();
                 locationActivity.updateFollowButton();
@@ -190,7 +190,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 7:
                 LiveStreamPlayerActivity timerPlayer = (LiveStreamPlayerActivity) this.first;
-                DelayedTask task = (DelayedTask) this.second;
+                Runnable task = (Runnable) this.second;
                 // The pending run is removed before the task runs now, so the task does not run a
                 // second time when its delay expires.
                 timerPlayer.handler.removeCallbacks(task);
@@ -474,7 +474,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 MyRecordingsActivity recordings = (MyRecordingsActivity) this.first;
                 Recording recording = (Recording) this.second;
                 // While loading, or before isReady(), the tap opens no menu.
-                if (!recordings.loading && recordings.isReady()) {
+                if (!recordings.getLoading() && recordings.isReady()) {
                     // Context menu for the recording; merge mode offers a reduced set of entries.
                     TaggedHolder sheet = DialogFactory.create(recordings, StringUtils.isBlank(recording.title) ? recordings.getString(2131960980) : recording.title, MyRecordingsActivity.describe(recordings, recording), true);
                     if (recordings.mergeMode) {

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.NearbyUser;
 import app.core.AppHelpers2;
 
 import app.core.OrgInfo;

@@ -201,7 +201,7 @@ public final class ClickRouter implements View.OnClickListener {
                 HighlightCreateActivity act = (HighlightCreateActivity) first;
                 // second is the bearer token for the request below.
                 String token = (String) second;
-                Set ids = act.selectedIds;
+                Set ids = act.getSelectedIds();
                 AppCompatEditText inp = act.titleInput;
                 if (inp == null) {
                     Checks.throwUninitialized("titleInput");
@@ -219,7 +219,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // story matches, no cover_url is sent.
                     int firstId = ((Number) CollectionUtils.first(ids)).intValue();
                     String coverUrl = null;
-                    for (Object item : act.stories) {
+                    for (Object item : act.getStories()) {
                         Story r = (Story) item;
                         if (r.id == firstId) {
                             coverUrl = r.coverUrl;

@@ -165,7 +165,7 @@ public final class DeferredAction2 implements ValueTransform {
                 } else {
                     BadgeListHandler onMainThread = new BadgeListHandler(h, position, c, k, 6);
                     Request.Builder url = HttpUrls.requestFor("https://app.example/ajax/api_friend_badges.php?action=list").header("Authorization", "Bearer ".concat(s));
-                    HttpClientProvider.INSTANCE.client(c).newCall(url.build()).enqueue(new ResponseHandler3(16, onMainThread));
+                    HttpClientProvider.INSTANCE.client(c).newCall(url.build()).enqueue(new app.core.JsonResponseCallback4(16, onMainThread));
                 }
                 return voidValue;
             case 3:

@@ -240,7 +240,7 @@ public final class DeferredTask implements Runnable {
         Bitmap bmp = (Bitmap) secondary;
         ImageView preview = (ImageView) tertiary;
         // Nothing is set while the activity is inactive or the bitmap is null.
-        if (activity.isActive()) {
+        if (activity.isAlive()) {
             if (bmp != null) preview.setImageBitmap(bmp);
         }
     }
@@ -1323,7 +1323,7 @@ public final class DeferredTask implements Runnable {
                             tmpVar.getClass();
                             ToastHelper.show(activity, tmpVar, null, 0L, 12);
                         } else {
-                            NestedScrollView nestedScrollView = activity.scroll;
+                            NestedScrollView nestedScrollView = activity.scrollView;
                             if (nestedScrollView == null) {
                                 Checks.throwUninitialized("scroll");
                                 throw null;

@@ -972,7 +972,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         }
         FtuiEmptyState ftuiEmptyState = new FtuiEmptyState((Context) Objects.requireNonNull(viewGroup.getContext()));
         ftuiEmptyState.setTone(noticeTone);
-        FtuiEmptyState.applyIcon(ftuiEmptyState, iconRes);
+        ftuiEmptyState.setIconRes(iconRes);
         ftuiEmptyState.setTitle(title);
         ftuiEmptyState.setText(text);
         ftuiEmptyState.setAction(actionLabel, (actionLabel == null || actionLabel.length() == 0) ? null : onAction);

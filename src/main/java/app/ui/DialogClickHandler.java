@@ -1,8 +1,15 @@
 package app.ui;
 
+import app.core.LinkCallback;
+import app.core.VaultTask3;
+import app.core.AudioFile;
 import app.core.SessionStore;
 import app.core.DispatchTask4;
 import app.core.SoundItem;
+import app.core.MultiTypeHandler;
+import app.core.SoundConfig;
+import app.core.LibraryMenuAction;
+import app.core.VaultTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -86,7 +93,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 } else if (ordinal == 2) {
                     modeKey = "aus";
                 } else {
-                    Branches.noMatch();
+                    MultiTypeHandler.throwUnsupportedOperation();
                     return;
                 }
                 // apply() updates the in-memory preferences at once, so the read of "enabled" just
@@ -121,7 +128,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Iterable iterable = (List) first;
                 GroupPostComposerActivity groupPostComposerActivity = (GroupPostComposerActivity) this.second;
                 boolean[] checked = (boolean[]) third;
-                ArrayList selectedItems = groupPostComposerActivity.selectedItems;
+                ArrayList selectedItems = groupPostComposerActivity.selectedGroups;
                 selectedItems.clear();
                 ArrayList chosen = new ArrayList();
                 // checked must be at least as long as the list. A negative index means the int
@@ -139,7 +146,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     index = next;
                 }
                 selectedItems.addAll(ListUtils2.take(chosen, 2));
-                groupPostComposerActivity.renderSelection();
+                groupPostComposerActivity.updateMultiSummary();
                 return;
             case 4:
                 SerializableInt chatState = (SerializableInt) this.second;
@@ -152,7 +159,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     app.core.CallSoundManager.postMainTask();
                     return;
                 } else {
-                    new Thread(new DispatchTask(klangEinstellungenActivity, (SoundOption) soundOptions.get(chatState.value), 13)).start();
+                    new Thread(new DispatchTask(klangEinstellungenActivity, (AudioFile) soundOptions.get(chatState.value), 13)).start();
                     return;
                 }
             case 5:
@@ -169,12 +176,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 }
                 if (option.equals("set")) {
-                    List setKeys = SetCatalog.keys;
+                    List setKeys = SoundConfig.slotNames;
                     AlertDialogBuilder builder = new AlertDialogBuilder(libraryActivity, 0).setTitle(libraryActivity.getString(2131964993, libraryItem.name));
                     ArrayList labels = new ArrayList(CollectionSizes.collectionSizeOrDefault(setKeys, 10));
                     Iterator it = setKeys.iterator();
                     while (it.hasNext()) {
-                        labels.add(libraryActivity.labelFor((String) it.next()));
+                        labels.add(libraryActivity.labelForKind((String) it.next()));
                     }
                     // The nested dialog reuses this class with action 6. Labels are built in
                     // setKeys order, so which maps back to the same key.
@@ -182,7 +189,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 }
                 if (option.equals("handy")) {
-                    new AlertDialogBuilder(libraryActivity, 0).setTitle(2131964941).setMessage(2131964946).setPositiveButton(2131964944, new LibraryActionListener(libraryActivity, libraryItem, 0)).setNeutralButton(2131964943, new LibraryActionListener(libraryActivity, libraryItem, 1)).setNegativeButton(2131964904, null).show();
+                    new AlertDialogBuilder(libraryActivity, 0).setTitle(2131964941).setMessage(2131964946).setPositiveButton(2131964944, (d, w) -> new LibraryMenuAction(libraryActivity, libraryItem, 0).invoke()).setNeutralButton(2131964943, (d, w) -> new LibraryMenuAction(libraryActivity, libraryItem, 1).invoke()).setNegativeButton(2131964904, null).show();
                     return;
                 } else {
                     // For example, "reset:abc" gives resetKey "abc", which runs with a null item
@@ -210,13 +217,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             // Both texts are passed to the callback; afterwards only the second field is cleared.
             case 8:
-                ((StringPairCallback) first).invoke(((EditText) this.second).getText().toString(), ((EditText) third).getText().toString());
+                ((TwoArgCallback) first).invoke(((EditText) this.second).getText().toString(), ((EditText) third).getText().toString());
                 ((EditText) this.second).setText("");
                 return;
             case 9:
                 ArrayList vaultOptions = (ArrayList) first;
                 VaultActivity vaultActivity = (VaultActivity) this.second;
-                Executor executor = vaultActivity.executor;
+                Executor executor = vaultActivity.ioExecutor;
                 JSONObject jSONObject = (JSONObject) third;
                 String vaultOption = (String) vaultOptions.get(which);
                 switch (vaultOption) {
@@ -224,7 +231,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         String string = vaultActivity.getString(2131963936);
                         string.getClass();
                         ToastHelper.show(vaultActivity, string, null, 0L, 12);
-                        executor.execute(new VaultOpenRunnable(jSONObject, vaultActivity, 0));
+                        executor.execute(new VaultTask3(jSONObject, vaultActivity, 0));
                         return;
                     case "share":
                         SessionStore session = vaultActivity.session;
@@ -237,7 +244,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         if (token == null) {
                             return;
                         }
-                        executor.execute(new VaultShareTask(token, vaultActivity, jSONObject));
+                        executor.execute(new VaultTask(token, vaultActivity, jSONObject));
                         return;
                     case "link":
                         // Password-protected links are not opened; only a toast is shown.
@@ -247,17 +254,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             ToastHelper.show(vaultActivity, string2, null, 0L, 12);
                             return;
                         }
-                        executor.execute(new VaultOpenRunnable(jSONObject, vaultActivity, 1));
+                        executor.execute(new VaultTask3(jSONObject, vaultActivity, 1));
                         return;
                     case "delete":
                         String string3 = vaultActivity.getString(2131963918);
                         string3.getClass();
-                        String string4 = vaultActivity.getString(2131963917, vaultActivity.displayName(jSONObject));
+                        String string4 = vaultActivity.getString(2131963917, vaultActivity.describeItem(jSONObject));
                         string4.getClass();
                         String string5 = vaultActivity.getString(2131963916);
                         string5.getClass();
                         String string6 = vaultActivity.getString(2131963915);
-                        ConfirmDialogStyle.showConfirm(vaultActivity, string3, string4, string5, string6, null, true, false, null, new VaultDeleteAction(vaultActivity, jSONObject, 29), 416);
+                        FtUtils.showOptionsDialog(vaultActivity, string3, string4, string5, string6, null, true, false, null, new LinkCallback(vaultActivity, jSONObject, 29), 416);
                         return;
                     default:
                         return;
@@ -281,7 +288,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((EditText) this.second).setText("");
                 return;
             default:
-                ((StringPairCallback) first).invoke(((EditText) this.second).getText().toString(), ((EditText) third).getText().toString());
+                ((TwoArgCallback) first).invoke(((EditText) this.second).getText().toString(), ((EditText) third).getText().toString());
                 ((EditText) this.second).setText("");
                 return;
         }

@@ -33,6 +33,14 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.core.ListUtils2;
+import app.core.CallbackDispatcher12;
+import app.core.CryptoUtils;
+import app.core.IdeaUpvoteCallback;
+import app.core.LiveLocPrefs;
+import app.core.PurchaseDialogAction;
+import app.core.SosHelper;
+import app.core.StoreHolder;
+import app.core.ZukaufHelper;
 import app.core.StringUtils;
 import app.core.Action;
 import app.core.ListUtils;
@@ -52,7 +60,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
     /**
      * Fixes mode 1, the flow that saves phone numbers.
      */
-    public DialogClickHandler4(Activity host,  EditText input, Action callback, LinearLayout layout, SosConfig extra) {
+    public DialogClickHandler4(Activity host,  EditText input, Action callback, LinearLayout layout, LiveLocPrefs extra) {
         this.mode = 1;
         this.host = host;
         this.input = input;
@@ -98,7 +106,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 String body = ShapeFactory.textOf(bodyInput);
                 // Assumes the spinner positions line up one-to-one with the entries in the
                 // category list.
-                String category = (String) ((CategoryItem) (rubrik).get(spinner.getSelectedItemPosition())).value;
+                String category = (String) ((CategoryItem) (rubrik).get(spinner.getSelectedItemPosition())).second;
                 // Enforces minimum lengths: a two-character title like "Hi" is rejected, and so is
                 // a body under 10 characters. The dialog input is dropped.
                 if (title.length() < 3) {
@@ -120,7 +128,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     if (token != null) {
                         FormBody formBody = ShapeFactory.buildForm(ShapeFactory.formBuilder(null, 1, null, "title", title), "body", body, "category", category);
                         Request request = ShapeFactory.authorizedPost("Bearer ", token, HttpUrls.parse("https://app.example/ajax/api_ideas.php?action=submit"), "Authorization", formBody);
-                        HttpClientProvider.shared.client(ideasActivity).newCall(request).enqueue(new ServerCallback2(ideasActivity, 2));
+                        HttpClientProvider.shared.client(ideasActivity).newCall(request).enqueue(new IdeaUpvoteCallback(ideasActivity, 2));
                         return;
                     }
                     return;
@@ -131,20 +139,20 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 EditText numbersInput = (EditText) input;
                 Action action = (Action) callback;
                 LinearLayout linearLayout = (LinearLayout) layout;
-                SosConfig sosConfig = (SosConfig) extra;
-                NumberTag numberTag = PhoneNumberParser.tag;
+                LiveLocPrefs sosConfig = (LiveLocPrefs) extra;
+                StoreHolder numberTag = SosHelper.lock;
                 String numbers = numbersInput.getText().toString();
                 activity.getClass();
                 // Mode 0 is MODE_PRIVATE, so only this app can read the saved numbers.
                 SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("ft_silent_sos", 0);
                 // Numbers are stored in parsed form, joined with ";" into one string.
-                sharedPreferences.edit().putString("numbers", ListUtils2.joinToString(PhoneNumberParser.parseNumbers(numbers), ";", null, null, 0, null, 62)).apply();
+                sharedPreferences.edit().putString("numbers", ListUtils2.joinToString(SosHelper.parsePhoneNumbers(numbers), ";", null, null, 0, null, 62)).apply();
                 if (action != null) {
                     action.invoke();
                 }
                 // Rebuilds the settings view after the callback runs so it shows the newly saved
                 // numbers.
-                SettingsBuilder.refresh(linearLayout, sosConfig, activity, action);
+                app.core.SettingsBuilder.populateSettings(linearLayout, activity, sosConfig, action);
                 return;
             }
             case 2: {
@@ -183,7 +191,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 String promptSubtitle = (String) layout;
                 JSONObject texts = (JSONObject) extra;
                 List list = (List) callback;
-                Handler handler = BiometricHelper2.handler;
+                Handler handler = ZukaufHelper.mainHandler;
                 byte[] publicKeyBytes;
                 // Any failure reading the keystore, or a missing certificate or key, leaves the
                 // key bytes null. That means "no enrolled key" rather than an error.
@@ -213,7 +221,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                         throw sneakyThrow(e);
                     }
                     // fingerprint of the stored biometric public key
-                    keyHash = StringUtils.take(32, ListUtils.joinToString(digest, new ByteMapper(18)));
+                    keyHash = StringUtils.truncate(32, CryptoUtils.toHex(digest));
                 }
                 // Biometric sign-in needs all three: a stored key, a hash that is in the allowed
                 // list, and a canAuthenticate result of 0, which means success. Otherwise the
@@ -221,10 +229,11 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 if (keyHash == null || !list.contains(keyHash) || BiometricManager.from(fragmentActivity).canAuthenticate(15) != 0) {
                     // Each text falls back to its own key name when texts lacks it, so the dialog
                     // always has labels.
-                    new AlertDialogBuilder(fragmentActivity, 0).title(texts.optString("bestaetigen", "bestaetigen")).message(texts.optString("pk_kein", "pk_kein")).negativeButton(texts.optString("schliessen", "schliessen")).positiveButton(texts.optString("pw_los", "pw_los"), new NegativeClickListener(fragmentActivity, texts, promptTitle, promptSubtitle)).show();
+                    new AlertDialogBuilder(fragmentActivity, 0).title(texts.optString("bestaetigen", "bestaetigen")).message(texts.optString("pk_kein", "pk_kein")).negativeButton(texts.optString("schliessen", "schliessen")).positiveButton(texts.optString("pw_los", "pw_los"), (d, which) -> new PurchaseDialogAction(fragmentActivity, texts, promptTitle, promptSubtitle).invoke()).show();
                     return;
                 } else {
-                    BiometricHelper2.authenticate(fragmentActivity, promptTitle, promptSubtitle, new BiometricCallback2(fragmentActivity, texts, promptSubtitle, promptTitle, keyHash, 14));
+                    // The server's challenge for this request is signed after the biometric prompt.
+                    ZukaufHelper.sendChallenge(fragmentActivity, promptTitle, promptSubtitle, new CallbackDispatcher12(fragmentActivity, texts, promptSubtitle, promptTitle, keyHash, 18));
                     return;
                 }
             }

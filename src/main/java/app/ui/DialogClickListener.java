@@ -1,5 +1,12 @@
 package app.ui;
 
+import app.core.WebLinkUtils;
+import app.core.CallbackDispatcher12;
+import app.core.Filters;
+import app.core.FormSubmitCallback;
+import app.core.GroupReadingApi;
+import app.core.MarketplaceFilters;
+import app.core.TaskRunnable8;
 import app.core.BooleanHolder;
 import android.content.Context;
 import android.text.Editable;
@@ -73,7 +80,7 @@ public final class DialogClickListener implements View.OnClickListener {
     /**
      * Mode 1: the fields hold the filter dialog's chip groups, text fields, listener and host.
      */
-    public DialogClickListener(FtuiChipGroup sortGroup, FtuiChipGroup secondGroup, FtuiChipGroup thirdGroup, EditText firstField, EditText secondField, EditText thirdField, FtuiChipGroup lastGroup, FilterListener onApply, AlertDialogHost dialog){
+    public DialogClickListener(FtuiChipGroup sortGroup, FtuiChipGroup secondGroup, FtuiChipGroup thirdGroup, EditText firstField, EditText secondField, EditText thirdField, FtuiChipGroup lastGroup, FormSubmitCallback onApply, AlertDialogHost dialog){
         mode = 1;
         noteField = sortGroup;
         activity = secondGroup;
@@ -125,14 +132,14 @@ public final class DialogClickListener implements View.OnClickListener {
                     // -1 is the positive button. It is disabled before the request so another tap
                     // cannot send a second create while this one is pending.
                     alertDialog.getButton(-1).setEnabled(false);
-                    ApiClient4 client = groupReadingActivity.client;
+                    GroupReadingApi client = groupReadingActivity.client;
                     if (client == null) {
                         Checks.throwUninitialized("client");
                         throw null;
                     }
                     // Author and note are trimmed and may be empty. Total is sent as its decimal
                     // string.
-                    client.call("create", new CategoryItem[]{new CategoryItem("title", title), new CategoryItem("author", ShapeFactory.trimmedText(authorText)), new CategoryItem("kind", kind), new CategoryItem("unit", unit), new CategoryItem("total", String.valueOf(intValue)), new CategoryItem("note", ShapeFactory.trimmedText(noteText))}, new GroupApiCallback(groupReadingActivity, alertDialog, 26));
+                    client.postAction("create", new CategoryItem[]{new CategoryItem("title", title), new CategoryItem("author", ShapeFactory.trimmedText(authorText)), new CategoryItem("kind", kind), new CategoryItem("unit", unit), new CategoryItem("total", String.valueOf(intValue)), new CategoryItem("note", ShapeFactory.trimmedText(noteText))}, new GroupApiCallback(groupReadingActivity, alertDialog, 26));
                 }
                 return;
             }
@@ -141,27 +148,27 @@ public final class DialogClickListener implements View.OnClickListener {
                 FtuiChipGroup sortGroup = (FtuiChipGroup) this.noteField;
                 FtuiChipGroup secondGroup = (FtuiChipGroup) this.activity;
                 FtuiChipGroup thirdGroup = (FtuiChipGroup) this.option1;
-                FilterListener filterListener = (FilterListener) this.option3;
+                FormSubmitCallback filterListener = (FormSubmitCallback) this.option3;
                 FtuiChipGroup lastGroup = (FtuiChipGroup) this.option2;
                 AlertDialogHost ftAlertDialogHost = (AlertDialogHost) this.dialog;
-                String sort = ChipGroups.selectedValue(sortGroup);
+                String sort = MarketplaceFilters.selectedKey(sortGroup);
                 // A blank sort selection falls back to "newest"; the other groups are passed on as
                 // selected.
                 if (StringUtils.isBlank(sort)) {
                     sort = "newest";
                 }
-                String second = ChipGroups.selectedValue(secondGroup);
-                String third = ChipGroups.selectedValue(thirdGroup);
+                String second = MarketplaceFilters.selectedKey(secondGroup);
+                String third = MarketplaceFilters.selectedKey(thirdGroup);
                 Editable firstEditable = ((EditText) this.titleField).getText();
-                // A null Editable becomes "", so FilterSelection gets no null text.
+                // A null Editable becomes "", so Filters gets no null text.
                 String firstText = firstEditable != null ? StringUtils.trim(firstEditable.toString()).toString() : "";
                 Editable secondEditable = ((EditText) this.totalField).getText();
                 String secondText = secondEditable != null ? StringUtils.trim(secondEditable.toString()).toString() : "";
                 Editable thirdEditable = ((EditText) this.authorField).getText();
                 String thirdText = thirdEditable != null ? StringUtils.trim(thirdEditable.toString()).toString() : "";
-                String last = ChipGroups.selectedValue(lastGroup);
+                String last = MarketplaceFilters.selectedKey(lastGroup);
                 // The listener runs before the dialog is dismissed.
-                filterListener.invoke(new FilterSelection(sort, second, third, firstText, secondText, thirdText, last));
+                filterListener.invoke(new Filters(sort, second, third, firstText, secondText, thirdText, last));
                 ftAlertDialogHost.dismiss();
                 return;
             }
@@ -187,7 +194,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         button.setText(collapsedLabel);
                         ViewCompat.setStateDescription(button, context.getString(2131964213));
                     } else {
-                        PendingAction expandAction = new PendingAction(target, expanded, button, expandedLabel, context, 19);
+                        TaskRunnable8 expandAction = new TaskRunnable8(target, expanded, button, expandedLabel, context, 19);
                         // Once content has loaded, expanding needs no new load.
                         if (loaded.value) {
                             expandAction.invoke();
@@ -197,7 +204,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             // Setting loading and disabling the button stop a second load starting
                             // before the result arrives.
                             button.setEnabled(false);
-                            loader.invoke(new ResultAction(button, loading, target, loaded, expandAction, 8));
+                            loader.invoke(new CallbackDispatcher12(button, loading, target, loaded, expandAction, 11));
                         }
                     }
                 }
@@ -208,7 +215,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 FtuiPill ftuiPill = (FtuiPill) this.option1;
                 WishlistItem wishlistItem = (WishlistItem) this.option2;
                 TextView errorView = (TextView) this.option3;
-                ItemRow[] rows = (ItemRow[]) this.dialog;
+                AlertDialogHost[] rows = (AlertDialogHost[]) this.dialog;
                 WishlistPanel panel = (WishlistPanel) this.activity;
                 EditText titleInput = (EditText) this.titleField;
                 EditText urlInput = (EditText) this.totalField;
@@ -235,7 +242,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     WishlistPanel.setTextOrHide(errorView, context.getString(2131965948));
                     titleInput.requestFocus();
                     return;
-                } else if (url.length() <= 0 || UrlChecks.parseOrNull(url) != null) {
+                } else if (url.length() <= 0 || WebLinkUtils.sanitizeUrl(url) != null) {
                     // While the panel is busy or has no API, the click does nothing and shows no
                     // error.
                     if (!panel.busy) {

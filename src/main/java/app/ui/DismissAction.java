@@ -9,7 +9,10 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 import okhttp3.Call;
-import app.core.DismissCallback;
+import app.core.Action;
+import app.core.StatsPanel;
+import app.core.StoryViewersDialog;
+import app.core.TranslationPanel;
 
 /**
  * Routes one dialog-dismiss callback by kind. The target must be the type that kind's branch casts
@@ -33,7 +36,7 @@ public final class DismissAction implements DialogInterface.OnDismissListener {
                 ((ImprintZoomView) this.target).setBitmap(null);
                 return;
             case 1:
-                ((ChatActivity) this.target).activeDialog = null;
+                ((ChatActivity) this.target).chatMenu = null;
                 return;
             case 2:
                 LiveCameraActivity liveCameraActivity = (LiveCameraActivity) this.target;
@@ -41,20 +44,20 @@ public final class DismissAction implements DialogInterface.OnDismissListener {
                 liveCameraActivity.onDialogDismissed();
                 return;
             case 3:
-                PlayerState playerState = (PlayerState) this.target;
-                playerState.dialogShowing = false;
+                StatsPanel playerState = (StatsPanel) this.target;
+                playerState.active = false;
                 return;
             case 4:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.target;
                 liveStreamPlayerActivity.dialogShown = false;
                 return;
             case 5:
-                CallHolder callHolder = (CallHolder) this.target;
+                TranslationPanel callHolder = (TranslationPanel) this.target;
                 // Invalidates responses of the request that is being cancelled
-                callHolder.generation++;
+                callHolder.requestId++;
                 // Any failure from cancel is swallowed, so the holder is still cleared below.
                 try {
-                    Call call = callHolder.call;
+                    Call call = callHolder.activeCall;
                     if (call != null) {
                         call.cancel();
                     }
@@ -62,23 +65,25 @@ public final class DismissAction implements DialogInterface.OnDismissListener {
                 }
                 // Cleared whether or not cancel succeeded, so a later dismissal finds no call to
                 // cancel.
-                callHolder.call = null;
+                callHolder.activeCall = null;
                 return;
             case 6:
-                ((DismissCallback) this.target).invoke();
+                ((Action) this.target).invoke();
                 return;
             case 7:
-                MessageListController messageListController = (MessageListController) this.target;
-                Activity activity = messageListController.activity;
-                // A dialog can be dismissed while its activity is finishing or destroyed. The list
-                // is refreshed only while the activity is still alive.
+                StoryViewersDialog viewersDialog = (StoryViewersDialog) this.target;
+                Activity activity = viewersDialog.activity;
+                // A dialog can be dismissed while its activity is finishing or destroyed. The
+                // dialog's callback (which refreshes the list) runs only while the activity is
+                // still alive.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    messageListController.messageList.refresh();
+                    viewersDialog.api.invoke();
                 }
                 return;
-            // Every kind outside 0..7 lands here and needs a DialogHolder target.
+            // Every kind outside 0..7 lands here and needs the dialog's on-dismissed callback as
+            // target.
             default:
-                ((DialogHolder) this.target).onDismissed.invoke();
+                ((Action) this.target).invoke();
                 return;
         }
     }

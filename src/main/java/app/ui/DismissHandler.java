@@ -1,6 +1,10 @@
 package app.ui;
 
-import app.core.LoadingIndicator;
+import app.core.CancellableTask;
+import app.core.BooleanHolder;
+import app.core.SheetDialog;
+import android.app.AlertDialog;
+import okhttp3.Call;
 import android.content.DialogInterface;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -30,42 +34,42 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         // a newer dialog opened in the meantime is left in place.
         switch (kind) {
             case 0: {
-                LoadingIndicator handle = (LoadingIndicator) target;
+                CancellableTask handle = (CancellableTask) target;
                 AdminAgeVerificationActivity adminAgeVerificationActivity = (AdminAgeVerificationActivity) extra;
-                // Here the handle may be null. It is closed only when present, but the field check
-                // below still runs.
+                // Here the handle (the dialog's document image load) may be null. It is cancelled
+                // only when present, but the field check below still runs.
                 if (handle != null) {
                     int i = AdminAgeVerificationActivity.NO_ID;
-                    handle.close();
+                    handle.cancel();
                 }
-                if (adminAgeVerificationActivity.activeDialog == handle) {
-                    adminAgeVerificationActivity.activeDialog = null;
+                if (adminAgeVerificationActivity.imageTask == handle) {
+                    adminAgeVerificationActivity.imageTask = null;
                 }
                 return;
             }
             case 1: {
-                LoadingIndicator handle2 = (LoadingIndicator) target;
+                Call handle2 = (Call) target;
                 AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) extra;
-                handle2.close();
-                if (adminImageSafetyActivity.activeDialog == handle2) {
-                    adminImageSafetyActivity.activeDialog = null;
+                handle2.cancel();
+                if (adminImageSafetyActivity.getPendingTask() == handle2) {
+                    adminImageSafetyActivity.setPendingTask(null);
                 }
                 return;
             }
             case 2: {
                 CoinShopActivity coinShopActivity = (CoinShopActivity) target;
-                AlertDialogHost dialogHost = (AlertDialogHost) extra;
-                if (coinShopActivity.activeDialog == dialogHost) {
-                    coinShopActivity.activeDialog = null;
+                SheetDialog dialogHost = (SheetDialog) extra;
+                if (coinShopActivity.payDialog == dialogHost) {
+                    coinShopActivity.payDialog = null;
                 }
                 return;
             }
             case 3: {
                 CallDialog callDialog = (CallDialog) target;
-                AlertDialogHost dialogHost2 = (AlertDialogHost) extra;
+                AlertDialog dialogHost2 = (AlertDialog) extra;
                 // The identity check against callDialog.dialog decides whether the stored
                 // reference is dropped.
-                if (((AlertDialogHost) callDialog.dialog) == dialogHost2) {
+                if (callDialog.dialog == dialogHost2) {
                     callDialog.dialog = null;
                 }
                 return;
@@ -78,32 +82,32 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 if (atomicBoolean.get() || function0 == null) {
                     return;
                 }
-                ReportDispatcher.dispatch(function0);
+                function0.invoke();
                 return;
             }
             case 5: {
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) target;
                 TaggedHolder dialogBuilder = (TaggedHolder) extra;
-                // This compares against dialogBuilder.dialog as it is at dismiss time, not at
+                // This compares against dialogBuilder.second (the sheet) as it is at dismiss time, not at
                 // registration.
-                if (liveStreamPlayerActivity.openDialog == (AlertDialogHost) dialogBuilder.dialog) {
-                    liveStreamPlayerActivity.openDialog = null;
+                if (liveStreamPlayerActivity.guestRequestDialog == (SheetDialog) dialogBuilder.second) {
+                    liveStreamPlayerActivity.guestRequestDialog = null;
                 }
                 return;
             }
             case 6: {
                 StoryHighlightDetailActivity storyHighlightDetailActivity = (StoryHighlightDetailActivity) target;
-                DismissState dismissState = (DismissState) extra;
+                BooleanHolder dismissState = (BooleanHolder) extra;
                 int i3 = StoryHighlightDetailActivity.initMarker;
                 // The current highlight is shown again on dismiss, unless the activity is
-                // finishing or dismissState.handled is set.
+                // finishing or dismissState.value (dismissed by an action) is set.
                 if (storyHighlightDetailActivity.isFinishing()) {
                     return;
                 }
-                if (dismissState.handled) {
+                if (dismissState.value) {
                     return;
                 }
-                storyHighlightDetailActivity.showHighlight(storyHighlightDetailActivity.currentHighlight);
+                storyHighlightDetailActivity.showItem(storyHighlightDetailActivity.index);
                 return;
             }
             default: {

@@ -240,7 +240,7 @@ public final class DispatchCallback implements TwoArgCallback {
                         // the first, the message reports 90 s.
                         if (failures == 0) {
                             b.failureSince = elapsedRealtime;
-                            b.logMessage("Uebertragung gescheitert (" + "HTTP " + LiveLocationApi.attempts + ") \u00b7 Netz " + b.getNetworkType());
+                            b.logMessage("Uebertragung gescheitert (" + "HTTP " + app.core.LiveLocationApi.lastErrorCode + ") \u00b7 Netz " + b.getNetworkType());
                         }
                         b.failureCount = failures + 1;
                         if (failures + 1 == 5) {

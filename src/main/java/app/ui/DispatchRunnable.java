@@ -369,7 +369,7 @@ public final class DispatchRunnable implements Runnable {
                             m = "Der Server hat die Aktion abgelehnt.";
                         }
                         ToastHelper.showError(activity, m);
-                        activity.reload();
+                        activity.loadItems();
                         return;
                     }
                     dFlag.dismiss();
@@ -380,7 +380,7 @@ public final class DispatchRunnable implements Runnable {
                         m2 = str.equals("approve") ? "Bild freigegeben." : "Beitrag entfernt.";
                     }
                     ToastHelper.showInfo(activity, m2);
-                    activity.reload();
+                    activity.loadItems();
                     return;
                 }
                 // Reached only when the result is neither an error nor a response.
@@ -795,7 +795,7 @@ public final class DispatchRunnable implements Runnable {
             // fail() without posting a step; only an exception also posts step 4.
             default: {
                 final DeviceTransferActivity dtDev = (DeviceTransferActivity) target;
-                final Handler mainHandle1 = dtDev.mainHandler;
+                final Handler mainHandle1 = dtDev.uiHandler;
                 byte[] blob = (byte[]) value;
                 final KeyTriple pairKeys = (KeyTriple) payload;
                 final byte[] paketSource = (byte[]) extra;
@@ -858,7 +858,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     Request req = new Request.Builder()
                             .url("https://app.example/ajax/api_e2ee_keys.php?action=own")
-                            .header("Authorization", "Bearer ".concat(dtDev.authToken()))
+                            .header("Authorization", "Bearer ".concat(dtDev.getAuthToken()))
                             .get().build();
                     Response resp =
                             HttpClientProvider.shared.client(dtDev)
@@ -952,7 +952,7 @@ public final class DispatchRunnable implements Runnable {
         List loaded = (List) payload;
         LoadRequest request = (LoadRequest) extra;
         // loading is cleared before the closing check, so a late result never leaves it stuck.
-        activity.loading = false;
+        activity.isLoading = false;
         if (activity.isActivityGone()) {
             return;
         }

@@ -118,7 +118,7 @@ public final class DispatchRunnable2 implements Runnable {
                 Iterator it = chips.iterator();
                 while (it.hasNext()) {
                     FtuiPill pill = (FtuiPill) it.next();
-                    if (!pill.active) continue;
+                    if (!pill.checked) continue;
                     int gap = group.getResources().getDimensionPixelSize(2131165447);
                     int leftEdge = indicator.getLeft() + pill.getLeft();
                     int rightEdge = indicator.getLeft() + pill.getRight();

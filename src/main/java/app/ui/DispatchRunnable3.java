@@ -69,7 +69,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             case 1: {
                 RelationshipEditActivity activity = (RelationshipEditActivity) arg;
-                NestedScrollView nestedScrollView = activity.scroll;
+                NestedScrollView nestedScrollView = activity.scrollView;
                 if (nestedScrollView == null) {
                     Checks.throwUninitialized("scroll");
                     throw null;
@@ -300,7 +300,7 @@ public final class DispatchRunnable3 implements Runnable {
                     // posted runnable.
                     activity.applySelection();
                 } catch (Throwable e) {
-                    activity.handleError(e);
+                    activity.reportError(e);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.AudioFile;
 import app.core.HttpClientProvider2;
 import app.core.KudosItem;
 
@@ -630,7 +631,7 @@ public final class DispatchTask implements Runnable {
             }
             case 13: {
                 KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) this.primary;
-                SoundOption soundOption = (SoundOption) this.secondary;
+                AudioFile soundOption = (AudioFile) this.secondary;
                 Context applicationContext = klangEinstellungenActivity.getApplicationContext();
                 // The download runs on this thread. Its result, possibly a null file on failure,
                 // is posted to the UI thread as task 14.
@@ -789,7 +790,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // The call blocks, and a failure is ignored. The selected language is sent
                     // whatever the outcome.
-                    FormBody body = new FormBody.Builder().add("language", languagePickerActivity.selectedLanguage).build();
+                    FormBody body = new FormBody.Builder().add("language", languagePickerActivity.getSelectedCode()).build();
                     Request request = new Request.Builder().url("https://social.example/ajax/api_user_locale.php?action=set")
                             .header("Authorization", "Bearer " + token).post(body).build();
                     HttpClientProvider2 provider = HttpClientProvider.INSTANCE;

@@ -1,5 +1,11 @@
 package app.ui;
 
+import app.core.ApiResult2;
+
+import app.core.CampaignSettings;
+import app.core.MainHandler3;
+import app.core.ReportFile;
+import app.core.ZipRecentsUtil;
 import app.core.StringUtils;
 import app.core.IntRangeIterator;
 
@@ -412,14 +418,14 @@ public final class DispatchTask2 implements Runnable {
                         // "already_enabled" shows its toast and then continues straight into
                         // setup.
                         if (error.equals("already_enabled")) {
-                            activity.startSetup();
+                            activity.setupBtn.performClick();
                         }
                     } else {
-                        String secret = activity.secret = setup.secret;
+                        String secret = activity.lastValue = setup.secret;
                         TextView secretText = activity.secretText;
                         // Show the secret in groups of four characters
                         secretText.setText(ListUtils2.joinToString(StringUtils.chunked(4, secret), " ", null, null, 0, null, 62));
-                        ImageLoader2.load(activity.qrImage, setup.qrCodeUrl);
+                        ImageLoader2.load(activity.qrImage, setup.qrUrl);
                         activity.setupCard.setVisibility(0);
                         activity.verifyCard.setVisibility(0);
                         TextView setupBtn = activity.setupBtn;
@@ -427,7 +433,7 @@ public final class DispatchTask2 implements Runnable {
                         // The button is disabled once the secret is shown, so setup cannot be
                         // requested twice while the code is being entered.
                         activity.setupBtn.setEnabled(false);
-                        activity.codeInput.requestFocus();
+                        activity.code.requestFocus();
                     }
                 }
                 break;
@@ -652,11 +658,11 @@ public final class DispatchTask2 implements Runnable {
             case 22: {
                 FragmentActivity activity = (FragmentActivity) this.primary;
                 JSONObject labels = (JSONObject) this.secondary;
-                AuthRequest request = (AuthRequest) this.tertiary;
+                CampaignSettings request = (CampaignSettings) this.tertiary;
                 // The "ok_pk" label falls back to its key. The request goes out with the request
                 // id under "m".
                 AppUtils2.showToast(activity, labels.optString("ok_pk", "ok_pk"));
-                AuthHelper.sendRequest(activity, Collections.singletonMap("m", request.id));
+                MainHandler3.sendDetailReport(activity, Collections.singletonMap("m", request.id));
                 break;
             }
 
@@ -666,7 +672,7 @@ public final class DispatchTask2 implements Runnable {
                 String baseUrl = (String) this.tertiary;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     JSONObject body = null;
-                    AuthRequest assessment = null;
+                    CampaignSettings assessment = null;
                     if (response instanceof ApiJsonResult) {
                         body = ((ApiJsonResult) response).json;
                     }
@@ -688,8 +694,8 @@ public final class DispatchTask2 implements Runnable {
                                 ArrayList list = new ArrayList();
                                 Iterator it = range.iterator();
                                 while (((IntRangeIterator) it).hasRemaining) {
-                                    JSONObject obj = filesArray.optJSONObject(((IntCursor) it).nextInt());
-                                    FileEntry entry = null;
+                                    JSONObject obj = filesArray.optJSONObject(((IntRangeIterator) it).nextInt());
+                                    ReportFile entry = null;
                                     // Non-object array items are skipped, so files can be shorter
                                     // than the JSON array.
                                     if (obj != null) {
@@ -697,7 +703,7 @@ public final class DispatchTask2 implements Runnable {
                                         String kind = ShapeFactory.optLabel(path, "art", obj);
                                         String status = obj.optString("status");
                                         String note = ShapeFactory.optLabel(status, "hinweis", obj);
-                                        entry = new FileEntry(path, kind, status, note);
+                                        entry = new ReportFile(path, kind, status, note);
                                     }
                                     if (entry != null) list.add(entry);
                                 }
@@ -713,7 +719,7 @@ public final class DispatchTask2 implements Runnable {
                                 ArrayList list = new ArrayList();
                                 Iterator it = range.iterator();
                                 while (((IntRangeIterator) it).hasRemaining) {
-                                    JSONObject obj = passkeysArray.optJSONObject(((IntCursor) it).nextInt());
+                                    JSONObject obj = passkeysArray.optJSONObject(((IntRangeIterator) it).nextInt());
                                     String idStr = null;
                                     if (obj != null) {
                                         // Only passkeys whose "art" is "android" contribute their
@@ -732,11 +738,11 @@ public final class DispatchTask2 implements Runnable {
                             String level = report.optString("stufe");
                             String title = ShapeFactory.optLabel(level, "titel", report);
                             String source = report.optString("quelle");
-                            List lines = JsonListParser.parseList(report.optJSONArray("zeilen"));
+                            List lines = ZipRecentsUtil.jsonArrayToStrings(report.optJSONArray("zeilen"));
                             // The verdict defaults to "hinweis" when absent. optionCount is the
                             // length of "soll_moeglich", or 0 when that array is missing.
                             String verdict = ein.optString("urteil", "hinweis");
-                            List reasons = JsonListParser.parseList(ein.optJSONArray("gruende"));
+                            List reasons = ZipRecentsUtil.jsonArrayToStrings(ein.optJSONArray("gruende"));
                             String action = ein.optString("aktion");
                             JSONArray optionsArray = ein.optJSONArray("soll_moeglich");
                             int optionCount = optionsArray != null ? optionsArray.length() : 0;
@@ -748,7 +754,7 @@ public final class DispatchTask2 implements Runnable {
                             }
                             boolean test = report.optBoolean("test", false);
 
-                            assessment = new AuthRequest(id, time, level, title, source, lines, verdict, reasons, action,
+                            assessment = new CampaignSettings(id, time, level, title, source, lines, verdict, reasons, action,
                                     files, optionCount, kind, decision, passkeys, test);
                         }
                     }
@@ -809,12 +815,12 @@ public final class DispatchTask2 implements Runnable {
 
                                 // At most the first 40 files are listed, however many the report
                                 // contains.
-                                for (FileEntry file : (List<FileEntry>) ListUtils2.take(files, 40)) {
+                                for (ReportFile file : (List<ReportFile>) ListUtils2.take(files, 40)) {
                                     text.append("\u2022 ").append(file.path).append(" (").append(file.kind).append(", ");
                                     String statusKey = "st_".concat(file.status);
                                     text.append(labels.optString(statusKey, statusKey));
-                                    if (!StringUtils.isBlank(file.note)) {
-                                        text.append(": ").append(file.note);
+                                    if (!StringUtils.isBlank(file.hint)) {
+                                        text.append(": ").append(file.hint);
                                     }
                                     text.append(")\n");
                                 }
@@ -912,7 +918,7 @@ public final class DispatchTask2 implements Runnable {
 
             case 27: {
                 WorkspaceActivity activity = (WorkspaceActivity) this.primary;
-                WorkspaceState state = (WorkspaceState) this.secondary;
+                ApiResult2 state = (ApiResult2) this.secondary;
                 String msg = (String) this.tertiary;
                 if (activity.canRun()) {
                     // On success, the optional message is shown before onReady(). On failure, the
@@ -923,7 +929,7 @@ public final class DispatchTask2 implements Runnable {
                         }
                         activity.onReady();
                     } else {
-                        AppUtils2.showErrorToast(activity, activity.describeState(state));
+                        AppUtils2.showErrorToast(activity, activity.errorText(state));
                     }
                 }
                 break;
@@ -934,12 +940,12 @@ public final class DispatchTask2 implements Runnable {
             default: {
                 WorkspaceActivity activity = (WorkspaceActivity) this.primary;
                 WorkspaceData data = (WorkspaceData) this.secondary;
-                WorkspaceState state = (WorkspaceState) this.tertiary;
+                ApiResult2 state = (ApiResult2) this.tertiary;
                 if (activity.canRun()) {
                     // Null data means the load failed. The content is replaced by an error label
-                    // and a retry button, using the generic text when state.error is null.
+                    // and a retry button, using the generic text when state.message is null.
                     if (data == null) {
-                        String msg = state.error == null ? activity.getString(2131964683) : activity.describeState(state);
+                        String msg = state.message == null ? activity.getString(2131964683) : activity.errorText(state);
                         WorkspaceAction retry = new WorkspaceAction(activity, 2);
                         activity.clearContent();
 

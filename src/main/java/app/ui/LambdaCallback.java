@@ -57,7 +57,7 @@ import app.core.GroupItem;
 import app.core.GroupMember;
 import app.core.GroupPost;
 import app.core.JsonResponseCallback;
-import app.core.KeyStoreHelper;
+import app.core.E2eePrompts;
 import app.core.ListUtils2;
 import app.core.MessageCallback;
 import app.core.SettingsCallback;
@@ -457,10 +457,10 @@ public final class LambdaCallback implements ValueTransform {
                         String mismatch = pinActivity.getString(2131963264);
                         mismatch.getClass();
                         ToastHelper.show(pinActivity, mismatch);
-                        KeyStoreHelper.deliverResult(false, pinCallback);
+                        E2eePrompts.finish(false, pinCallback);
                         break;
                     } else {
-                        KeyStoreHelper.confirmPin(pinActivity, expectedPin, true, pinCallback);
+                        E2eePrompts.unlockWithPassword(pinActivity, expectedPin, true, pinCallback);
                         break;
                     }
                 case 18:
@@ -775,7 +775,7 @@ public final class LambdaCallback implements ValueTransform {
                     // UI updates are skipped once the activity is finishing or destroyed, so
                     // dialogs are not shown on a dead window.
                     if (!imprintActivity.isFinishing() && !imprintActivity.isDestroyed()) {
-                        imprintActivity.showProgress(2131955272, false);
+                        imprintActivity.setBusy(2131955272, false);
                         imprintActivity.showError(uploadError, 2131955380, imprintTarget);
                     }
                     break;

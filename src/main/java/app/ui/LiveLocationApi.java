@@ -208,7 +208,7 @@ public final class LiveLocationApi {
         synchronized (this) {
             client = httpClient;
             if (client == null) {
-                client = E2EEKeyStore.instance.httpClient(ctx).newBuilder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).callTimeout(20L, TimeUnit.SECONDS).build();
+                client = app.core.HttpClientProvider2.instance.getDefaultClient(ctx).newBuilder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).callTimeout(20L, TimeUnit.SECONDS).build();
                 httpClient = client;
             }
         }

@@ -108,7 +108,7 @@ public final class LiveLocationTask implements Runnable {
                         if (elapsedRealtime - liveLocationService.startTime > 600000) {
                             liveLocationService.pendingIds.clear();
                         } else {
-                            liveLocationService.retryPending();
+                            liveLocationService.retryPendingStops();
                         }
                     }
                     // While paused, only the re-post at the end runs.
@@ -118,7 +118,7 @@ public final class LiveLocationTask implements Runnable {
                         if (!LiveLocationService.shareDeadlines.isEmpty()) {
                             int batteryLevel = liveLocationService.batteryLevel;
                             int threshold = liveLocationService.settings().batteryThreshold();
-                            boolean charging = liveLocationService.charging;
+                            boolean charging = liveLocationService.isCharging;
                             // Battery below the configured threshold: end sharing and tell the user.
                             if (threshold > 0 && !charging && batteryLevel >= 0 && batteryLevel < threshold) {
                                 batteryLow = true;
@@ -166,7 +166,7 @@ public final class LiveLocationTask implements Runnable {
                                 }
                             }
                             // A requestTime of zero means no request is outstanding.
-                            if (liveLocationService.requestTime != 0 && elapsedRealtime - liveLocationService.requestTime > 20000) {
+                            if (liveLocationService.lastRequestTime != 0 && elapsedRealtime - liveLocationService.lastRequestTime > 20000) {
                                 liveLocationService.onRequestTimeout();
                             }
                             if (!LiveLocationService.shareDeadlines.isEmpty()) {
@@ -316,7 +316,7 @@ public final class LiveLocationTask implements Runnable {
                             // left to the next block, so one tick never both starts and refreshes.
                             if (!LiveLocationService.shareDeadlines.isEmpty() && !allPassive) {
                                 if (liveLocationService.locationActive) {
-                                    liveLocationService.refreshLocationUpdates();
+                                    liveLocationService.refreshLocationRequests();
                                 }
                             }
                             else {
@@ -333,7 +333,7 @@ public final class LiveLocationTask implements Runnable {
                                     // update intervals plus 5 s, but never sooner than 20 s. With
                                     // GPS 10,000 ms and network 30,000 ms that gives 65,000 ms;
                                     // with both at 5,000 ms the 20,000 ms floor applies.
-                                    if (sinceLastFix > Math.max(20000L, Math.max(liveLocationService.gpsIntervalMs, liveLocationService.networkIntervalMs) * 2L + 5000L)) {
+                                    if (sinceLastFix > Math.max(20000L, Math.max(liveLocationService.gpsInterval, liveLocationService.networkInterval) * 2L + 5000L)) {
                                         liveLocationService.locationLost = true;
                                         liveLocationService.log("KEIN Standort seit " + (sinceLastFix / 1000) + " s \u00b7 " + liveLocationService.providerStatus());
                                         // The provider is switched only outside energy saving, and

@@ -3,6 +3,16 @@ package app.ui;
 
 import java.util.HashSet;
 
+import app.core.ArrivalDetector;
+import app.core.PagedQuery;
+import app.core.RouteLoader;
+import app.core.TypedPair;
+
+/**
+ * The answer to a route request that RouteLoader.fetchRouteIfDue made for an arrival detector:
+ * frees the detector for the next request and stores when, from where and by which mode it was
+ * asked, and the route's travel time (its duration in seconds).
+ */
 public final class LocationUpdater implements bx1 {
     public final ArrivalDetector target;
     public final String label;
@@ -18,33 +28,34 @@ public final class LocationUpdater implements bx1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UpdateDetail travelTimeData;
+        PagedQuery travelTimeData;
         ArrivalDetector target = this.target;
         String label = this.label;
         double latitude = this.latitude;
         double longitude = this.longitude;
-        UpdateEvent event = (UpdateEvent) obj;
+        TypedPair event = (TypedPair) obj;
         event.getClass();
-        HashSet hashSet = ArrivalTracker.activeDetectors;
+        HashSet hashSet = RouteLoader.pendingRoutes;
         // The shared detector set is locked while this detector is removed.
         synchronized (hashSet) {
             hashSet.remove(target);
         }
-        target.startTime = System.currentTimeMillis();
-        target.status = label;
-        target.accuracy = latitude;
-        target.bearing = longitude;
-        UpdateDetail detail = event.detail;
-        // A missing detail or a negative eta is stored as -1, so -1 means no travel time is known.
-        if (detail == null || detail.eta < 0) {
+        target.startedAt = System.currentTimeMillis();
+        target.label = label;
+        target.rawLatitude = latitude;
+        target.rawLongitude = longitude;
+        PagedQuery detail = event.member;
+        // A missing route or a negative duration is stored as -1, so -1 means no travel time is
+        // known.
+        if (detail == null || detail.offset < 0) {
             travelTimeData = null;
         } else {
             travelTimeData = detail;
         }
         if (travelTimeData != null) {
-            target.eta = travelTimeData.eta;
+            target.timeLeftAtStart = travelTimeData.offset;
         } else {
-            target.eta = -1;
+            target.timeLeftAtStart = -1;
         }
         return ab6.a;
     }

@@ -5,6 +5,10 @@ import android.widget.LinearLayout;
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.core.ArrivalDetector;
+import app.core.LiveLocationManager;
+import app.core.LocationState;
+
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.LiveLocationMapActivity;
 import me.velrator.friendstime.LiveLocationService;
@@ -24,7 +28,7 @@ public final class MapSetupAction  implements ZeroArgFunction {
     public final Object target;
     public final Object view;
 
-    public MapSetupAction(int index, boolean enabled, ArrivalTarget popup, LinearLayout container, LiveLocationMapActivity target, FtMapView mapView, int mode) {
+    public MapSetupAction(int index, boolean enabled, LocationState popup, LinearLayout container, LiveLocationMapActivity target, FtMapView mapView, int mode) {
         this.mode = mode;
         this.index = index;
         this.enabled = enabled;
@@ -52,40 +56,38 @@ public final class MapSetupAction  implements ZeroArgFunction {
             case 0: {
                 int index = this.index;
                 boolean enabled = this.enabled;
-                ArrivalTarget popup = (ArrivalTarget) this.payload;
+                LocationState popup = (LocationState) this.payload;
                 LinearLayout container = (LinearLayout) this.container;
                 FtMapView mapView = (FtMapView) this.view;
-                int i = LiveLocationMapActivity.stableFlag;
                 ConcurrentHashMap map = LiveLocationService.stateMap;
                 ArrivalDetector alert = null;
-                // A detector is built from the popup's coordinates and radius only when enabled is
-                // false; otherwise null is stored at this index.
+                // A detector is built from the popup's coordinates and accuracy only when enabled
+                // is false; otherwise null is stored at this index.
                 if (!enabled) {
-                    ArrivalDetector detector = new ArrivalDetector(popup.latitude, popup.longitude, false);
-                    detector.radius = popup.radius;
+                    ArrivalDetector detector = new ArrivalDetector(popup.lat, popup.lng, false);
+                    detector.accuracyLevel = popup.accuracyM;
                     alert = detector;
                 }
-                // The registry is written before rebuildPanel runs, so a panel that reads the
+                // The registry is written before buildMenu runs, so a panel that reads the
                 // registry reflects the state just set.
-                LiveLocationRegistry.setArrival(index, alert);
+                LiveLocationManager.setCallback(index, alert);
                 LiveLocationMapActivity.buildMenu(container, (LiveLocationMapActivity) this.target, mapView);
                 return VoidValue.INSTANCE;
             }
             case 1: {
                 int index2 = this.index;
                 boolean enabled2 = this.enabled;
-                ArrivalTarget popup2 = (ArrivalTarget) this.payload;
+                LocationState popup2 = (LocationState) this.payload;
                 LinearLayout container2 = (LinearLayout) this.container;
                 FtMapView mapView2 = (FtMapView) this.view;
-                int i2 = LiveLocationMapActivity.stableFlag;
                 ConcurrentHashMap map2 = LiveLocationService.stateMap;
                 ArrivalDetector alert2 = null;
                 if (!enabled2) {
                     // Same as mode 0 except the detector's third argument is true.
-                    alert2 = new ArrivalDetector(popup2.latitude, popup2.longitude, true);
-                    alert2.radius = popup2.radius;
+                    alert2 = new ArrivalDetector(popup2.lat, popup2.lng, true);
+                    alert2.accuracyLevel = popup2.accuracyM;
                 }
-                LiveLocationRegistry.setArrival(index2, alert2);
+                LiveLocationManager.setCallback(index2, alert2);
                 LiveLocationMapActivity.buildMenu(container2, (LiveLocationMapActivity) this.target, mapView2);
                 return VoidValue.INSTANCE;
             }
@@ -96,13 +98,13 @@ public final class MapSetupAction  implements ZeroArgFunction {
                 String title = (String) this.target;
                 int notificationId = this.index;
                 ActionThunk onComplete = (ActionThunk) this.view;
-                int i3 = NotificationActionReceiver.stableFlag;
-                // The action itself runs only when enabled. The notification is dismissed and
-                // onComplete is invoked on every path, so onComplete must not be null.
+                // The stored value is removed only when enabled. The notification is shown again
+                // or cancelled and onComplete is invoked on every path, so onComplete must not be
+                // null.
                 if (enabled3) {
-                    NotificationActionReceiver.performAction(context, sender2, title);
+                    NotificationActionReceiver.removeStoredValueIfMatches(context, sender2, title);
                 }
-                NotificationActionReceiver.dismissNotification(context, notificationId, title);
+                NotificationActionReceiver.showOrCancelNotification(context, notificationId, title);
                 onComplete.invoke();
                 return VoidValue.INSTANCE;
             }

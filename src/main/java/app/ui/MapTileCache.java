@@ -450,11 +450,11 @@ public final class MapTileCache {
             return;
         }
         keyLoading = true;
-        LiveLocationApi api = LiveLocationApi.instance;
+        app.core.LiveLocationApi api = app.core.LiveLocationApi.INSTANCE;
         TransformFunction transform = new TransformFunction(11);
-        // CallbackDispatcher2 kind 1 reads the map key answer into the list of map sources.
-        CallbackDispatcher2 callback = new CallbackDispatcher2(1, transform);
-        api.post(context, "map_key", w81.b, callback::invoke);
+        // ApiResponseHandler2 kind 1 reads the map key answer into the list of map sources.
+        app.core.ApiResponseHandler2 callback = new app.core.ApiResponseHandler2(1, transform);
+        api.post(context, "map_key", app.core.EmptyItems.LIST, "https://mapservice.example/ajax/api_live_location.php", callback);
     }
 
     public static String buildTileKey(int zoom, int x, int y, String source) {

@@ -75,7 +75,7 @@ public final class MessageDispatcher implements TwoArgCallback {
                 String tag = MainActivity.TAG;
                 // The pill update is posted to mainActivity.uiHandler and is not run on the
                 // calling thread.
-                mainActivity.uiHandler.post(new PillUpdateRunnable(mainActivity, ftuiPill, label, textView, message, checked, flagCount, retryCount, suffix));
+                mainActivity.mainHandler.post(new PillUpdateRunnable(mainActivity, ftuiPill, label, textView, message, checked, flagCount, retryCount, suffix));
                 return VoidValue.INSTANCE;
             }
         }

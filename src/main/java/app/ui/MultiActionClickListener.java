@@ -461,7 +461,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 21:
                 TextView v = (TextView) this.target;
                 Action tap = (Action) this.argument;
-                int expensesStable = GroupExpensesActivity.stable;
+                int expensesStable = GroupExpensesActivity.INIT_MARKER;
                 ClickTracker expenseClicks = ClickFeedback.clicks;
                 ClickDebounce.tickAndDebounce(v);
                 tap.invoke();

@@ -114,8 +114,8 @@ public final class MultiActionFunction implements Function0 {
                 try {
                     ReelComposerActivity act = (ReelComposerActivity) payload;
                     WeakReference ref = ReelComposerActivity.instanceRef;
-                    E2EEKeyStore km = E2EEKeyStore.INSTANCE;
-                    return km.loadKeys(act);
+                    app.core.HttpClientProvider2 km = app.core.HttpClientProvider2.INSTANCE;
+                    return km.getDefaultClient(act);
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
@@ -160,7 +160,7 @@ public final class MultiActionFunction implements Function0 {
                 try {
                     RouletteActivity rouletteAct = (RouletteActivity) payload;
                     int num = RouletteActivity.classInit;
-                    return E2EEKeyStore.INSTANCE.getKeys(rouletteAct);
+                    return app.core.HttpClientProvider2.INSTANCE.getDefaultClient(rouletteAct);
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
@@ -380,8 +380,8 @@ public final class MultiActionFunction implements Function0 {
             case 25:
                 try {
                     ActivityHolder ghost2 = (ActivityHolder) payload;
-                    E2EEKeyStore km2 = E2EEKeyStore.INSTANCE;
-                    return km2.getKeys(ghost2.activity);
+                    app.core.HttpClientProvider2 km2 = app.core.HttpClientProvider2.INSTANCE;
+                    return km2.getDefaultClient(ghost2.activity);
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }

@@ -1,4 +1,6 @@
 package app.ui;
+
+import app.core.E2eePrompts;
 import app.core.TripleParamFunction;
 import app.core.Leaderboard;
 import app.core.BiCallback;
@@ -179,7 +181,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             String notice = (String) captured3;
             boolean keyOk = (Boolean) turn;
             String code = (String) extra;
-            KeyStoreHelper.handler.post(new RunnableDelegate(keyOk, caller, onResult, code, notice));
+            E2eePrompts.mainHandler.post(new RunnableDelegate(keyOk, caller, onResult, code, notice));
             return VoidValue.INSTANCE;
         case 6:
             TwoArgCallback keyCallback = (TwoArgCallback) captured1;

@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -23,7 +24,10 @@ import app.core.ListUtils2;
 import app.core.StringUtils;
 import app.core.EmptyList;
 import app.core.SetUtils;
+import app.core.HapticPattern;
 import app.core.KlangRepository;
+import app.core.SlotEntry;
+import app.core.SoundConfig;
 
 /**
  * A channel's sound and vibration cannot be changed after it is created, so each base channel gets
@@ -32,7 +36,7 @@ import app.core.KlangRepository;
 public abstract class NotificationChannels {
     public static final List CHANNEL_IDS = ArrayLists.listOf(new String[]{"ft_calls", "ft_chat", "ft_groups", "ft_live", "ft_friends", "ft_system"});
 
-    public static void recreateChannel(Context context, NotificationManager notificationManager, NotificationChannel notificationChannel, String newChannelId, String soundId, Uri uri, Strength strength, boolean bypassDnd, String category, LinkedHashSet keepIds) {
+    public static void recreateChannel(Context context, NotificationManager notificationManager, NotificationChannel notificationChannel, String newChannelId, String soundId, Uri uri, Strength strength, boolean bypassDnd, String category, Set keepIds) {
         long[] stored;
         NotificationChannel current;
         boolean isCalls;
@@ -58,7 +62,7 @@ public abstract class NotificationChannels {
         // Calls use usage 6 (notification ringtone) and other channels use usage 5 (notification),
         // both with content type 4 (sonification).
         isCalls = Checks.areEqual(id, "ft_calls");
-        MenuAnchorCached menuAnchorCached = (MenuAnchorCached) KlangRepository.getSounds(context).get(category);
+        SlotEntry menuAnchorCached = (SlotEntry) KlangRepository.getSlots(context).get(category);
         if (menuAnchorCached == null) {
             // With no matching cached label, one is made from the sound id, for example
             // "ft-soft_bell.ogg" becomes "soft bell".
@@ -66,11 +70,11 @@ public abstract class NotificationChannels {
             soundLabel.getClass();
         } else {
             // A cached entry for a different sound id is ignored.
-            if (!menuAnchorCached.id.equals(soundId)) {
+            if (!menuAnchorCached.title.equals(soundId)) {
                 menuAnchorCached = null;
             }
             if (menuAnchorCached != null) {
-                soundLabel = menuAnchorCached.label;
+                soundLabel = menuAnchorCached.url;
             } else {
                 soundLabel = StringUtils.removePrefix(StringUtils.substringBeforeLast('.', soundId, soundId), "ft-").replace('_', ' ');
                 soundLabel.getClass();
@@ -84,8 +88,7 @@ public abstract class NotificationChannels {
             importance = notificationChannel.getImportance();
         }
         clampInt = FtUtils.coerceInInt(importance, 0, 5);
-        ChannelCompat.prepare();
-        NotificationChannel newChannel = NotificationChannels2.newChannel(newChannelId, notificationChannel.getName(), clampInt);
+        NotificationChannel newChannel = NotificationChannels2.createChannel(newChannelId, notificationChannel.getName(), clampInt);
         Context applicationContext = context.getApplicationContext();
         String description = notificationChannel.getDescription();
         if (description == null) {
@@ -93,10 +96,9 @@ public abstract class NotificationChannels {
         }
         newChannel.setDescription(applicationContext.getString(R.string.notification_channel_desc_and_sound, description, soundLabel));
         newChannel.setSound(uri, new AudioAttributes.Builder().setUsage(isCalls ? 6 : 5).setContentType(4).build());
-        List list = ChannelNaming.ENTRIES;
-        VibrationEntry entry = KlangRepository.getVibration(context, category);
+        HapticPattern entry = KlangRepository.getSlotSound(context, category);
         if (entry != null) {
-            stored = (long[]) entry.pattern;
+            stored = entry.timings;
         } else {
             stored = null;
         }
@@ -135,7 +137,7 @@ public abstract class NotificationChannels {
         newChannel.setShowBadge(current.canShowBadge());
         newChannel.setLockscreenVisibility(current.getLockscreenVisibility());
         if (bypassDnd) {
-            NotificationChannels2.allowBypassDnd(newChannel);
+            NotificationChannels2.enableBypassDnd(newChannel);
         }
         // setAllowBubbles exists only from API 29, and failures are ignored.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -186,7 +188,6 @@ public abstract class NotificationChannels {
         try {
             for (NotificationChannel notificationChannel : notificationManager.getNotificationChannels()) {
                 if (!set.contains(notificationChannel.getId()) && !activeChannelIds.contains(notificationChannel.getId())) {
-                    List list = ChannelNaming.ENTRIES;
                     String id = notificationChannel.getId();
                     id.getClass();
                     if (StringMatcher.startsWith(id, str.concat("__"), false)) {
@@ -209,7 +210,7 @@ public abstract class NotificationChannels {
         context.getClass();
         if (Build.VERSION.SDK_INT >= 26) {
             try {
-                Migration.run(context);
+                app.core.NotificationChannels.createChannels(context);
             } catch (Throwable ignored) {
             }
             try {
@@ -223,7 +224,7 @@ public abstract class NotificationChannels {
                         systemService.getClass();
                         // With an empty keep set, every variant of this base id without an active
                         // notification is deleted.
-                        deleteStaleChannels((NotificationManager) systemService, channelId, EmptyResult.INSTANCE);
+                        deleteStaleChannels((NotificationManager) systemService, channelId, Collections.emptySet());
                     } catch (Throwable ignored) {
                     }
                     try {
@@ -279,15 +280,15 @@ public abstract class NotificationChannels {
         NotificationChannel channel;
         Strength strength;
         try {
-            if (sdkInt < 26 || !AppPrefs.getBoolean(context, "toene", true)) {
+            if (sdkInt < 26 || !context.getApplicationContext().getSharedPreferences("ft_klang_einst_w5160", 0).getBoolean("toene", true)) {
                 return channelId;
             }
-            boolean quietNow = QuietMode.isActive(context);
-            category = ChannelNaming.categoryFor(channelId, quietNow);
+            boolean quietNow = isNightQuietActive(context);
+            category = SoundConfig.tonePreset(channelId, quietNow);
             if (category == null) {
                 return channelId;
             }
-            soundId = ChannelNaming.soundFor(channelId, KlangRepository.getSlotName(context, category));
+            soundId = SoundConfig.overrideSystemTone(channelId, KlangRepository.getSlotName(context, category));
             // For calls, when the channel-specific sound file is missing, the category's plain
             // sound name is used.
             if (KlangRepository.getCachedFile(context, soundId) == null && channelId.equals("ft_calls")) {
@@ -305,7 +306,7 @@ public abstract class NotificationChannels {
             if (channel == null || channel.getImportance() == 0) {
                 return channelId;
             }
-            strength = AppPrefs.vibrationStrength(context);
+            strength = AppUtils.loadVibrationMode(context);
         } catch (Throwable ignored) {
             return channelId;
         }
@@ -335,17 +336,17 @@ public abstract class NotificationChannels {
             } else {
                 bypassDnd = false;
             }
-            String resolved = ChannelNaming.buildChannelId(channelId, soundId, strength, bypassDnd);
+            String resolved = SoundConfig.cacheKey(channelId, soundId, strength, bypassDnd);
             // An existing variant is reused as it is and is built only when missing.
             if (manager.getNotificationChannel(resolved) != null) {
                 return resolved;
             }
             // Variant ids for the other mode are kept when stale channels are deleted.
-            String otherCategory = ChannelNaming.categoryFor(channelId, !quiet);
+            String otherCategory = SoundConfig.tonePreset(channelId, !quiet);
             List siblings;
             if (otherCategory != null) {
-                String otherSound = ChannelNaming.soundFor(channelId, KlangRepository.getSlotName(context, otherCategory));
-                Strength otherStrength = AppPrefs.vibrationStrength(context);
+                String otherSound = SoundConfig.overrideSystemTone(channelId, KlangRepository.getSlotName(context, otherCategory));
+                Strength otherStrength = AppUtils.loadVibrationMode(context);
                 // This matches the quiet-mode downgrade above: the other mode's strength is used,
                 // except that full strength becomes SCHWACH when the other mode is the quiet one.
                 if (quiet || otherStrength != full) {
@@ -353,7 +354,7 @@ public abstract class NotificationChannels {
                 }
                 // Both candidate ids for the other mode, with and without soundFor applied, are
                 // kept so that switching modes finds them.
-                siblings = ArrayLists.listOf(new String[]{ChannelNaming.buildChannelId(channelId, otherSound, siblingStrength, bypassDnd), ChannelNaming.buildChannelId(channelId, KlangRepository.getSlotName(context, otherCategory), siblingStrength, bypassDnd)});
+                siblings = ArrayLists.listOf(new String[]{SoundConfig.cacheKey(channelId, otherSound, siblingStrength, bypassDnd), SoundConfig.cacheKey(channelId, KlangRepository.getSlotName(context, otherCategory), siblingStrength, bypassDnd)});
             } else {
                 siblings = null;
             }
@@ -363,5 +364,19 @@ public abstract class NotificationChannels {
         } catch (Throwable ignored) {
             return channelId;
         }
+    }
+
+    /**
+     * Whether the night mode of do-not-disturb is on now: enabled, modus "nacht" (the default) and
+     * the time inside its window, as DndSettingsActivity stores them in "ft_dnd_v1". Then the
+     * night tone slots are used.
+     */
+    public static boolean isNightQuietActive(Context context) {
+        Context appContext = context.getApplicationContext();
+        SharedPreferences prefs = appContext.getSharedPreferences("ft_dnd_v1", 0);
+        if ("stumm".equals(prefs.getString("modus", null))) {
+            return false;
+        }
+        return app.core.AppUtils4.shouldSuppressNotification(appContext, "message");
     }
 }

@@ -13,18 +13,21 @@ import androidx.core.widget.TextViewCompat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import app.core.HashtagAdapter;
+import app.core.FollowedHashtag;
+import app.core.HashtagClickAction;
+import app.core.SearchFragment;
+import app.core.TrendingAdapter;
 import app.core.HashtagClickListener;
 import app.core.ListUtils2;
 import app.core.StringUtils;
-import app.core.TrendingHashtag;
+import app.core.TrendingTag;
 
 public final class RefreshTask implements Runnable {
-    public final FeedScreen fragment;
+    public final SearchFragment fragment;
     public final int mode;
     public final List items;
 
-    public RefreshTask(FeedScreen fragment, List items, int mode) {
+    public RefreshTask(SearchFragment fragment, List items, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.items = items;
@@ -34,17 +37,17 @@ public final class RefreshTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                FeedScreen screen = (FeedScreen) fragment;
+                SearchFragment screen = (SearchFragment) fragment;
                 List trending = (List) items;
                 if (!screen.isAdded()) break;
-                ArrayList localHashtags = screen.hashtags;
-                LinkedHashMap hashtagCounts = screen.hashtagCounts;
+                ArrayList localHashtags = screen.hashtagSuggestions;
+                LinkedHashMap hashtagCounts = screen.historyIndex;
                 ArrayList newTags = new ArrayList();
                 hashtagCounts.clear();
-                for ( TrendingHashtag h : (List< TrendingHashtag >)trending) {
-                    String tag = "#" + h.name;
+                for ( TrendingTag h : (List< TrendingTag >)trending) {
+                    String tag = "#" + h.tag;
                     newTags.add(tag);
-                    int count = h.count;
+                    int count = h.growthPct;
                     if (count != 0) {
                         hashtagCounts.put(tag, count);
                     }
@@ -52,11 +55,11 @@ public final class RefreshTask implements Runnable {
                 if (!newTags.isEmpty()) {
                     localHashtags.clear();
                     localHashtags.addAll(newTags);
-                    ((HashtagAdapter)screen.hashtagAdapter.getValue()).notifyDataSetChanged();
+                    ((TrendingAdapter) screen.trendingAdapterLazy.getValue()).notifyDataSetChanged();
                 }
                 break;
             } default: {
-                FeedScreen tab = (FeedScreen) fragment;
+                SearchFragment tab = (SearchFragment) fragment;
                 List start = (List) items;
                 if (tab.isAdded()) {
                     LinearLayout bl = tab.followedContainer;
@@ -91,15 +94,15 @@ public final class RefreshTask implements Runnable {
                             hLink.setClickable(true);
                             hLink.setFocusable(true);
                             hLink.setContentDescription((CharSequence) ctx.getString(2131959374));
-                            hLink.setOnClickListener(new HeaderClickListener(tab,6));
+                            hLink.setOnClickListener(new HashtagClickListener(tab, 6));
                             header.addView(hLink);
                             bl.addView(header);
-                            for ( FollowedTag h : (List< FollowedTag >) ListUtils2.take((List< FollowedTag >)start, 8)) {
-                                String tag = StringUtils.trimChar(h.name, '#');
-                                int count = h.count;
+                            for ( FollowedHashtag h : (List< FollowedHashtag >) ListUtils2.take((List< FollowedHashtag >)start, 8)) {
+                                String tag = StringUtils.trimChar(h.tag, '#');
+                                int count = h.postCount;
                                 String subtitle = count == 1 ? tab.getString(2131959380) : tab.getString(2131959381, new Object[]{ count });
                                 subtitle.getClass();
-                                bl.addView(tab.createRow(null, "#", "#" + tag, subtitle, false, new HashtagClickListener(tab, tag, 0)));
+                                bl.addView(tab.makeResultRow(null, "#", "#" + tag, subtitle, false, new HashtagClickAction(tab, tag, 0)));
                             }
                             bl.setVisibility(0);
                         }

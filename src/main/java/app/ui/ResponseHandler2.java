@@ -1,4 +1,8 @@
 package app.ui;
+import app.core.ExpertMyStatus;
+import app.core.LabelHelpers;
+import app.core.ExpertCertificate2;
+import app.core.ApiClient7;
 import app.core.PageInviteResult;
 import app.core.PolicyStatus;
 import app.core.PageTeam;
@@ -10,7 +14,6 @@ import app.core.BiCallback;
 
 
 import app.core.UpdateEvent;
-import app.core.StatusCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -391,10 +394,10 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 return VoidResult.INSTANCE;
             case 18:
                 BiCallback expertProfileCallback = (BiCallback) this.first;
-                ExpertClient expertClient = (ExpertClient) this.second;
+                ApiClient7 expertClient = (ApiClient7) this.second;
                 JSONObject root6 = (JSONObject) obj;
                 if (root6 == null || !root6.optBoolean("success")) {
-                    expertProfileCallback.invoke(null, expertClient.errorMessage(root6));
+                    expertProfileCallback.invoke(null, ApiClient7.extractErrorMessage(root6));
                     return VoidResult.INSTANCE;
                 }
                 JSONObject profile = root6.optJSONObject("profile");
@@ -406,7 +409,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                         JSONObject certificate = certificateArray.optJSONObject(i12);
                         // Entries that are not objects are skipped, not reported.
                         if (certificate != null) {
-                            certificates.add(new Certificate(certificate.optInt("id"), ExpertClient.requireString(certificate, "original_name"), ExpertClient.requireString(certificate, "doc_type"), ExpertClient.requireString(certificate, "issuer"), ExpertClient.requireString(certificate, "status"), ExpertClient.requireString(certificate, "review_note"), ExpertClient.requireString(certificate, "uploaded_at")));
+                            certificates.add(new ExpertCertificate2(certificate.optInt("id"), ApiClient7.optStringOrEmpty(certificate, "original_name"), ApiClient7.optStringOrEmpty(certificate, "doc_type"), ApiClient7.optStringOrEmpty(certificate, "issuer"), ApiClient7.optStringOrEmpty(certificate, "status"), ApiClient7.optStringOrEmpty(certificate, "review_note"), ApiClient7.optStringOrEmpty(certificate, "uploaded_at")));
                         }
                     }
                 }
@@ -424,13 +427,13 @@ public final class ResponseHandler2  implements SingleArgCallback {
                     }
                 }
                 if (fields.isEmpty()) {
-                    fields.addAll(ExpertFields.DEFAULTS);
+                    fields.addAll(LabelHelpers.studyFields);
                 }
                 String status;
                 // With no profile object the status is "none". With a profile but a blank status
                 // it is "pending".
                 if (profile != null) {
-                    status = ExpertClient.requireString(profile, "status");
+                    status = ApiClient7.optStringOrEmpty(profile, "status");
                     if (StringUtils.isBlank(status)) {
                         status = "pending";
                     }
@@ -438,25 +441,25 @@ public final class ResponseHandler2  implements SingleArgCallback {
                     status = "none";
                 }
                 // Text fields become "" when there is no profile. verified_at stays nullable.
-                expertProfileCallback.invoke(new ExpertProfile(status, profile != null ? ExpertClient.requireString(profile, "field") : "", profile != null ? ExpertClient.requireString(profile, "title") : "", profile != null ? ExpertClient.requireString(profile, "institution") : "", profile != null ? ExpertClient.requireString(profile, "bio") : "", profile != null ? ExpertClient.requireString(profile, "review_note") : "", profile != null ? ExpertClient.optionalString(profile, "verified_at") : null, certificates, fields), null);
+                expertProfileCallback.invoke(new ExpertMyStatus(status, profile != null ? ApiClient7.optStringOrEmpty(profile, "field") : "", profile != null ? ApiClient7.optStringOrEmpty(profile, "title") : "", profile != null ? ApiClient7.optStringOrEmpty(profile, "institution") : "", profile != null ? ApiClient7.optStringOrEmpty(profile, "bio") : "", profile != null ? ApiClient7.optStringOrEmpty(profile, "review_note") : "", profile != null ? ApiClient7.optNonBlankString(profile, "verified_at") : null, certificates, fields), null);
                 return VoidResult.INSTANCE;
             case 19:
-                StatusCallback statusCallback = (StatusCallback) this.first;
-                ExpertClient expertClient2 = (ExpertClient) this.second;
+                app.core.ClickHandler statusCallback = (app.core.ClickHandler) this.first;
+                ApiClient7 expertClient2 = (ApiClient7) this.second;
                 JSONObject jsonResp = (JSONObject) obj;
                 // Success is true only for a non-null root with success set. An error message is
                 // produced only on failure.
                 Boolean succeeded = Boolean.valueOf(jsonResp != null && jsonResp.optBoolean("success"));
-                statusCallback.invoke(succeeded, (jsonResp == null || !jsonResp.optBoolean("success")) ? ExpertClient.errorMessage(jsonResp) : null);
+                statusCallback.invoke(succeeded, (jsonResp == null || !jsonResp.optBoolean("success")) ? ApiClient7.extractErrorMessage(jsonResp) : null);
                 return VoidResult.INSTANCE;
             case 20:
                 MultiCaseCallback multiCaseCallback = (MultiCaseCallback) this.first;
-                ExpertClient expertClient3 = (ExpertClient) this.second;
+                ApiClient7 expertClient3 = (ApiClient7) this.second;
                 JSONObject jsonResp2 = (JSONObject) obj;
                 // Same rule as the previous branch: the error message is present only when success
                 // is not true.
                 Boolean succeeded2 = Boolean.valueOf(jsonResp2 != null && jsonResp2.optBoolean("success"));
-                multiCaseCallback.invoke(succeeded2, (jsonResp2 == null || !jsonResp2.optBoolean("success")) ? ExpertClient.errorMessage(jsonResp2) : null);
+                multiCaseCallback.invoke(succeeded2, (jsonResp2 == null || !jsonResp2.optBoolean("success")) ? ApiClient7.extractErrorMessage(jsonResp2) : null);
                 return VoidResult.INSTANCE;
             case 21:
                 ProfileGalleryViewerActivity profileGalleryViewerActivity = (ProfileGalleryViewerActivity) this.first;

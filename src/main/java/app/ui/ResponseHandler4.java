@@ -616,7 +616,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
                 case 27: {
                     LegalActivity activity = (LegalActivity) target;
-                    activity.mainHandler.post(new DispatchTask(activity, (List) value, 19));
+                    activity.getMainHandler().post(new DispatchTask(activity, (List) value, 19));
                     return result;
                 }
                 case 28: {

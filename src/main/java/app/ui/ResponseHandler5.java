@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.MomentsApi;
 import app.core.BiCallback;
 import app.core.TripleParamFunction;
 
@@ -96,7 +97,7 @@ public final class ResponseHandler5 implements ValueTransform {
         switch (this.tag) {
             case 0:
                 JSONObject jSONObject = (JSONObject) this.payload;
-                ResponseParser2 responseParser2 = (ResponseParser2) this.target;
+                MomentsApi responseParser2 = (MomentsApi) this.target;
                 JSONObject jSONObject2 = (JSONObject) obj;
                 // A null response or a missing "keys" array is ignored. The work goes to the
                 // executor only when both are present.
@@ -109,7 +110,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 1:
                 ErrorCallback errorCallback = (ErrorCallback) this.payload;
-                ResponseParser2 responseParser22 = (ResponseParser2) this.target;
+                MomentsApi responseParser22 = (MomentsApi) this.target;
                 JSONObject jSONObject3 = (JSONObject) obj;
                 // A null response is reported as a network error. Success without a marker or a
                 // positive moment_id is reported as bad_response.
@@ -121,7 +122,7 @@ public final class ResponseHandler5 implements ValueTransform {
                     if (optBoolean) {
                         int optInt = jSONObject3.optInt("moment_id", 0);
                         responseParser22.getClass();
-                        String marker = ResponseParser2.stringOrNull(jSONObject3, "marker");
+                        String marker = MomentsApi.optNonBlank(jSONObject3, "marker");
                         if (marker == null) {
                             // A marker is built from moment_id only when the response has no
                             // marker and the id is above zero.
@@ -138,13 +139,13 @@ public final class ResponseHandler5 implements ValueTransform {
                         }
                     } else {
                         responseParser22.getClass();
-                        String error = ResponseParser2.stringOrNull(jSONObject3, "error");
+                        String error = MomentsApi.optNonBlank(jSONObject3, "error");
                         // An unsuccessful response with no error code still reports the generic
                         // "error", together with any server message.
                         if (error == null) {
                             error = "error";
                         }
-                        errorCallback.invoke(null, error, ResponseParser2.stringOrNull(jSONObject3, "message"));
+                        errorCallback.invoke(null, error, MomentsApi.optNonBlank(jSONObject3, "message"));
                     }
                 }
                 return voidValue;
@@ -218,7 +219,7 @@ public final class ResponseHandler5 implements ValueTransform {
                     // in both branches.
                     if (chatState2.value >= 2) {
                         if (coinShopActivity2.coinPackages != null) {
-                            coinShopActivity2.renderCoinPackages();
+                            coinShopActivity2.renderPackages();
                         }
                         if (coinShopActivity2.plans != null) {
                             coinShopActivity2.renderPlans();

@@ -82,7 +82,7 @@ import app.core.ContextHolder;
 import ft.DialogHelper;
 import app.core.DismissCallback;
 import app.core.ImageLoader2;
-import app.core.KeyStoreHelper;
+import app.core.E2eePrompts;
 import app.core.ProfileCallback;
 import app.core.ChatMessage3;
 import app.core.TaggedHolder;
@@ -409,7 +409,7 @@ public final class RunnableDelegate implements Runnable {
                 // Nothing runs once the activity is finishing or destroyed, not even the callback.
                 if (!chatActivity2.isFinishing() && !chatActivity2.isDestroyed()) {
                     if (z5) {
-                        TextMatch match = TextMatcher.find(MessagePatterns.recipientPattern, HashUtils.trim(chatMessage3.content).toString());
+                        TextMatch match = TextMatcher.find(MessagePatterns.recipientPattern, HashUtils.trim(chatMessage3.msg).toString());
                         String groupValue;
                         int i5;
                         // Group 1 of the recipient pattern is parsed as a base-10 int. No match, a
@@ -531,18 +531,18 @@ public final class RunnableDelegate implements Runnable {
                 ValueTransform resultCallback22 = (ValueTransform) this.payload;
                 String str14 = (String) this.text;
                 String str15 = (String) this.extra;
-                boolean active = KeyStoreHelper.active;
+                boolean active = E2eePrompts.busy;
                 // Each branch shows UI only when isAvailable(activity) is true. The callback is
                 // still completed through apply, retry or the dialog's listeners.
                 if (z8) {
-                    available = KeyStoreHelper.isAvailable(activity);
+                    available = E2eePrompts.isActive(activity);
                     if (available) {
                         AppHelpers2.showToast(activity, 2131963279, activity);
                     }
-                    KeyStoreHelper.apply(true, resultCallback22);
+                    E2eePrompts.finish(true, resultCallback22);
                     return;
                 } else if (Checks.equal(str14, "keine_schluessel")) {
-                    available = KeyStoreHelper.isAvailable(activity);
+                    available = E2eePrompts.isActive(activity);
                     if (available) {
                         String string4 = activity.getString(2131963266);
                         String string5 = activity.getString(2131963265);
@@ -550,25 +550,25 @@ public final class RunnableDelegate implements Runnable {
                         DialogBuilder2.create(activity, string4, string5, string6, null, DialogHelper.buildTitle(2131963263, activity, string6), activity.getString(2131963274), "\ud83d\udd10", false, false, false, 0, true, new DialogListener(0, resultCallback22), new LambdaCallback(str15, activity, resultCallback22, 17), 12048);
                         return;
                     }
-                    KeyStoreHelper.apply(false, resultCallback22);
+                    E2eePrompts.finish(false, resultCallback22);
                     return;
                 } else if (str14 == null || !StringMatcher.contains(str14, "Privkey-Decrypt", false)) {
-                    available = KeyStoreHelper.isAvailable(activity);
+                    available = E2eePrompts.isActive(activity);
                     if (available) {
                         DialogHelper.showDialog(activity, 2131963271, activity);
                     }
-                    KeyStoreHelper.apply(false, resultCallback22);
+                    E2eePrompts.finish(false, resultCallback22);
                     return;
                 } else {
                     // When UI can be shown, a message containing "Privkey-Decrypt" leads to a
                     // retry instead of a failure. Otherwise the callback fails.
-                    available = KeyStoreHelper.isAvailable(activity);
+                    available = E2eePrompts.isActive(activity);
                     if (available) {
                         DialogHelper.showDialog(activity, 2131963281, activity);
-                        KeyStoreHelper.retry(activity, resultCallback22, false);
+                        E2eePrompts.showPasswordPrompt(activity, resultCallback22, false);
                         return;
                     }
-                    KeyStoreHelper.apply(false, resultCallback22);
+                    E2eePrompts.finish(false, resultCallback22);
                     return;
                 }
             case 7:
@@ -1229,7 +1229,6 @@ public final class RunnableDelegate implements Runnable {
                 ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.extra;
                 TextView textView7 = (TextView) this.payload;
                 String str37 = (String) this.text;
-                int i19 = ResetPasswordActivity.resetCode;
                 materialButton2.setEnabled(true);
                 materialButton2.setText(resetPasswordActivity.getString(2131957493));
                 boolean z25 = this.flag;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.PermissionResult;
+
 import app.core.WorkspaceCallback;
 import android.app.Activity;
 import android.content.Context;
@@ -199,7 +201,7 @@ public final class ScreenAction implements Function0 {
                 function0.invoke();
                 return unit.INSTANCE;
             case 9:
-                WorkspaceState workspaceState = (WorkspaceState) target;
+                PermissionResult workspaceState = (PermissionResult) target;
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) payload;
                 // When enabled, a confirmation dialog is shown first and WorkspaceAction 3 runs on
                 // confirm. Otherwise "enable" is called at once for this page.

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.SessionState;
+import io.livekit.android.room.Room;
 import me.velrator.friendstime.LiveKitCallActivity;
 
 /**
@@ -11,9 +11,9 @@ import me.velrator.friendstime.LiveKitCallActivity;
 public final class SessionStateTask implements Runnable {
     public final int kind;
     public final LiveKitCallActivity activity;
-    public final SessionState state;
+    public final Room.State state;
 
-    public SessionStateTask(LiveKitCallActivity activity, SessionState state, int kind) {
+    public SessionStateTask(LiveKitCallActivity activity, Room.State state, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.state = state;

@@ -1,13 +1,17 @@
 package app.ui;
 
-/**
- * Pairs settings data with the storage passed to the superclass.
- */
-public final class SettingsHolder extends StorageHolder {
-    public final SettingsData settings;
+import me.velrator.friendstime.OrgActivity;
 
-    public SettingsHolder(Storage storage, SettingsData settings) {
-        super(storage);
-        this.settings = settings;
+/**
+ * The organisation screen and the page whose room the event dialog books (read by
+ * EventFormAction's room-event branch when it posts "event_create").
+ */
+public final class SettingsHolder {
+    public final OrgActivity activity;
+    public final int pageId;
+
+    public SettingsHolder(OrgActivity activity, int pageId) {
+        this.activity = activity;
+        this.pageId = pageId;
     }
 }

@@ -1,10 +1,12 @@
 package app.ui;
 
+import app.core.ValueTransform;
+
 public final class StoriesTabSelector implements zw1 {
     public final int action;
-    public final BiometricCallback2 callback;
+    public final ValueTransform callback;
 
-    public StoriesTabSelector(BiometricCallback2 biometricCallback2, int action) {
+    public StoriesTabSelector(ValueTransform biometricCallback2, int action) {
         this.action = action;
         this.callback = biometricCallback2;
     }
@@ -13,7 +15,7 @@ public final class StoriesTabSelector implements zw1 {
     public final Object invoke() {
         int action = this.action;
         ab6 voidValue = ab6.a;
-        BiometricCallback2 biometricCallback2 = this.callback;
+        ValueTransform biometricCallback2 = this.callback;
         // Action 0 passes "a". Every other action value, not only 1, passes "b".
         switch (action) {
             case 0:

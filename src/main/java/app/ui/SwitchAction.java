@@ -143,7 +143,7 @@ public final class SwitchAction implements zw1 {
                 return ArrayLists.toList(new WelcomeTourPage[]{new WelcomeTourPage("\uD83C\uDF89", Objects.requireNonNull(welcomeTourActivity.getString(2131966362)), Objects.requireNonNull(welcomeTourActivity.getString(2131966361)), Objects.requireNonNull(welcomeTourActivity.getString(2131966360))), new WelcomeTourPage("\uD83D\uDCF1", Objects.requireNonNull(welcomeTourActivity.getString(2131966365)), Objects.requireNonNull(welcomeTourActivity.getString(2131966364)), Objects.requireNonNull(welcomeTourActivity.getString(2131966363))), new WelcomeTourPage("\uD83D\uDD10", Objects.requireNonNull(welcomeTourActivity.getString(2131966369)), Objects.requireNonNull(welcomeTourActivity.getString(2131966368)), Objects.requireNonNull(welcomeTourActivity.getString(2131966367))), new WelcomeTourPage("\uD83D\uDE80", Objects.requireNonNull(welcomeTourActivity.getString(2131966372)), Objects.requireNonNull(welcomeTourActivity.getString(2131966371)), Objects.requireNonNull(welcomeTourActivity.getString(2131966370)))});
             case 7:
                 WiedersehenActivity wiedersehenActivity = (WiedersehenActivity) target;
-                wiedersehenActivity.refresh();
+                wiedersehenActivity.fetchReconnectList();
                 return VoidValue.INSTANCE;
             case 8:
                 WikiActivity wikiActivity = (WikiActivity) target;
@@ -179,7 +179,7 @@ public final class SwitchAction implements zw1 {
                 return VoidValue.INSTANCE;
             case 9:
                 WikiArticleActivity wikiArticleActivity = (WikiArticleActivity) target;
-                wikiArticleActivity.reload();
+                wikiArticleActivity.loadArticle();
                 return VoidValue.INSTANCE;
             case 10:
                 // Target is a one-element holder array. A null slot is skipped, and any exception

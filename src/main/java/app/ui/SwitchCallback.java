@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.ApiClient2;
+import app.core.GifPickerSheet;
+import app.core.SearchFragment;
+import me.velrator.friendstime.R;
 import app.core.ConsentCallback;
 import app.core.MainThread;
 import app.core.MessageBanner;
@@ -128,14 +131,24 @@ public final class SwitchCallback implements ValueTransform {
                 MainThread.mainHandler.post(new ScreenTask(((Boolean) value).booleanValue(), target, position, extra, 4));
                 return UnitValue.INSTANCE;
             case 13: {
-                final FtuiDialogHolder holder = (FtuiDialogHolder) target;
+                final GifPickerSheet holder = (GifPickerSheet) target;
                 final int generation = position;
-                final String tag = (String) extra;
                 final List gifs = (List) value;
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // An answer to an older load is dropped; a newer load is on its way.
-                    if (generation == holder.loadGeneration) {
-                        holder.showMyGifs(tag, gifs);
+                    if (generation != holder.requestId || holder.getContext() == null) {
+                        return;
+                    }
+                    // The user's own GIFs replace the grid; none at all shows the empty state.
+                    holder.items.clear();
+                    if (gifs != null) {
+                        holder.items.addAll(gifs);
+                    }
+                    holder.adapter.notifyDataSetChanged();
+                    if (holder.items.isEmpty()) {
+                        holder.state.showEmpty(R.drawable.ic_image_24, holder.getString(R.string.ugif_empty));
+                    } else {
+                        holder.state.showContent();
                     }
                 });
                 return UnitValue.INSTANCE;
@@ -180,13 +193,13 @@ public final class SwitchCallback implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 26: {
-                final FeedScreen screen = (FeedScreen) target;
+                final SearchFragment screen = (SearchFragment) target;
                 final int searchId = position;
                 final String query = (String) extra;
                 final List results = (List) value;
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // Only the answer to the latest search is shown, and only while the screen is attached.
-                    if (screen.isAdded() && searchId == screen.searchSeq) {
+                    if (screen.isAdded() && searchId == screen.searchCounter) {
                         screen.showSuggestions(query, results);
                     }
                 });

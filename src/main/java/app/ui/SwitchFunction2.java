@@ -88,7 +88,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 TextView view = (TextView) this.third;
                 boolean success = (Boolean) obj;
                 String message = (String) obj2;
-                activity.handler.post(new PostedAction(button, activity, view, success, message, 24));
+                activity.mainHandler.post(new PostedAction(button, activity, view, success, message, 24));
                 return UnitValue.INSTANCE;
             }
             case 3: {
@@ -97,7 +97,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 RoomEntry entry = (RoomEntry) this.third;
                 boolean success = (Boolean) obj;
                 String message = (String) obj2;
-                activity.handler.post(new PostedAction(activity, success, text, entry, message, 25));
+                activity.uiHandler.post(new PostedAction(activity, success, text, entry, message, 25));
                 return UnitValue.INSTANCE;
             }
             case 4: {

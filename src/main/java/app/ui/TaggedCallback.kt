@@ -49,7 +49,6 @@ import app.core.PeerNameCache
 import app.core.ReadReceiptSync
 import app.core.RoundedAvatarDrawable
 import app.core.ResultCallback2
-import app.core.SessionState
 import app.core.UrlRouter
 
 // Shared callback; [kind] selects which request, listener or path it serves.
@@ -164,7 +163,7 @@ class TaggedCallback(
         }
     }
 
-    override fun onSessionState(state: SessionState) {
+    override fun onSessionState(state: io.livekit.android.room.Room.State) {
         val activity = target as LiveKitCallActivity
         activity.runOnUiThread(SessionStateTask(activity, state, 1))
     }

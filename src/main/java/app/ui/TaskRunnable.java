@@ -277,7 +277,7 @@ public final class TaskRunnable implements Runnable {
          dialog.dismiss();
          String text = activity.getString(2131960999);
          ToastHelper.showSuccess(activity, text);
-         activity.reloadRecommendations();
+         activity.loadRecommendations();
          return;
       }
 
@@ -299,7 +299,7 @@ public final class TaskRunnable implements Runnable {
          // FORCE_NETWORK skips the HTTP cache, so a cached answer is never used.
          Request request = new Request.Builder().url("https://api.example/ajax/reg_ohne_mail.php?action=status")
                .cacheControl(CacheControl.FORCE_NETWORK).get().build();
-         Response response = E2EEKeyStore.INSTANCE.client(context.getApplicationContext()).newCall(request).execute();
+         Response response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context.getApplicationContext()).newCall(request).execute();
          boolean result;
          try {
             if (response.isSuccessful()) {
@@ -337,7 +337,7 @@ public final class TaskRunnable implements Runnable {
       Response response;
       try {
          Request request = new Request.Builder().url("https://api.example/ajax/api_age_country.php?action=options").build();
-         response = E2EEKeyStore.INSTANCE.client(context).newCall(request).execute();
+         response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context).newCall(request).execute();
       } catch (Throwable throwable) {
          return;
       }
@@ -468,8 +468,8 @@ public final class TaskRunnable implements Runnable {
                }
             }
 
-            activity.referral = referral;
-            activity.needsParentalConsent = user.optBoolean("needs_parental_consent", false);
+            activity.setRefStatus(referral);
+            activity.setNeedsParental(user.optBoolean("needs_parental_consent", false));
             activity.onRegistered(token);
             return;
          }
@@ -581,7 +581,7 @@ public final class TaskRunnable implements Runnable {
       String error = (String) this.fourth;
       // Restores the buy button, then follows the url or shows the error, only while isActive().
       if (activity.isActive()) {
-         View buyBtn = activity.buyBtn;
+         View buyBtn = activity.buyButton;
          if (buyBtn == null) {
             Checks.throwUninitialized("buyBtn");
             throw null;
@@ -589,7 +589,7 @@ public final class TaskRunnable implements Runnable {
 
          buyBtn.setEnabled(true);
          // The same buyBtn field is read as a TextView to restore its label.
-         TextView buyBtnText = activity.buyBtn;
+         TextView buyBtnText = activity.buyButton;
          if (buyBtnText == null) {
             Checks.throwUninitialized("buyBtn");
             throw null;
@@ -1003,7 +1003,7 @@ public final class TaskRunnable implements Runnable {
       PokeItem poke = (PokeItem) this.second;
       Admin result = (Admin) this.third;
       String action = (String) this.fourth;
-      Set pendingIds = activity.pendingIds;
+      Set pendingIds = activity.getHandledIds();
       ArrayList pokes = activity.pokes;
       // pendingIds is cleared before the lifecycle check, so the poke never stays pending when the
       // screen is gone.
@@ -1036,7 +1036,7 @@ public final class TaskRunnable implements Runnable {
                int position = pokes.indexOf(poke);
                if (position >= 0) {
                   pokes.remove(position);
-                  activity.adapter.notifyItemRemoved(position);
+                  activity.callback.notifyItemRemoved(position);
                }
 
                if (pokes.isEmpty()) {
@@ -1312,7 +1312,7 @@ public final class TaskRunnable implements Runnable {
                Request request = new Request.Builder()
                      .url("https://api.example/ajax/api_reviews.php?action=mine")
                      .header("Authorization", "Bearer " + token).get().build();
-               Response response = E2EEKeyStore.INSTANCE.client(context).newCall(request).execute();
+               Response response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context).newCall(request).execute();
                boolean result;
                try {
                   String text = "{}";

@@ -1,4 +1,11 @@
 package app.ui;
+import ft.FriendSettings;
+import app.core.AppSignatures;
+import app.core.Authenticity;
+import app.core.MediaDescriptor;
+import app.core.MediaStatus;
+import app.core.MediaStatusEntry;
+import app.core.SealedMedien;
 import app.core.Action;
 import app.core.ValueTransform;
 
@@ -12,6 +19,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
@@ -75,6 +83,7 @@ import app.core.Severity;
 import app.core.StringExtensions;
 import app.core.EmptyItems;
 import app.core.Story;
+import app.core.SearchFragment;
 import app.core.SessionManager;
 
 // Führt je nach kind eine von mehreren Hintergrund- oder UI-Aufgaben aus.
@@ -112,20 +121,17 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
+                // The background download of one sealed media item (SealedMedien.describeMedia).
                 Context context = (Context) this.target;
-                final SealedMediaItem item = (SealedMediaItem) this.payload;
-                LoadState state;
+                final MediaDescriptor item = (MediaDescriptor) this.payload;
+                MediaStatus state;
                 try {
-                    state = SealedMediaStore.load(context, item);
+                    state = SealedMedien.INSTANCE.downloadMedia(context, item);
                 } catch (Throwable throwable) {
-                    AppUtils2.logWarning(
-                            "laden: ",
-                            "SealedMedien",
-                            throwable
-                    );
+                    app.core.ViewUtils.logError("laden: ", "SealedMedien", throwable);
                     // A load that throws is still cached, as FEHLER. Only a load that returns null
                     // clears the cache entry and triggers the refresh below.
-                    state = LoadState.FEHLER;
+                    state = MediaStatus.FEHLER;
                 }
                 // With a null state the status text reads "ok", not an empty name.
                 String stateName = "ok";
@@ -135,49 +141,44 @@ public final class TaskRunner implements Runnable {
                         stateName = name;
                     }
                 }
-                MediaUtils.lastPushToken = DialogHelper.concat(
-                        "Download ",
-                        item.title,
-                        ": ",
-                        stateName
-                );
+                app.core.AppHelpers3.lastError = app.core.AppHelpers2.concat4("Download ", item.name, ": ", stateName);
                 // A non-null state is cached with the current time. A null state removes the key
                 // instead, so the next lookup does not find a stale entry.
-                final String token = item.key;
-                final ConcurrentHashMap cache = SealedMediaStore.states;
+                final String token = item.getHash();
+                final ConcurrentHashMap cache = SealedMedien.status;
                 if (state == null) {
                     cache.remove(token);
                 } else {
                     long now = System.currentTimeMillis();
-                    cache.put(token, new LoadStateEntry(
-                            state,
-                            now
-                    ));
+                    cache.put(token, new MediaStatusEntry(state, now));
                 }
                 if (state == null) {
                     try {
-                        Crypto.refresh(context);
+                        app.core.NetworkClient.trimCache(context);
                     } catch (Throwable ignored) {
                     }
                 }
                 // remove() takes the waiter list out of the map in one step, so each list is
                 // dispatched at most once even if loads overlap. The list is then handed over to
-                // the main handler.
-                final List waiters = (List) SealedMediaStore.waiters.remove(item.key);
+                // the main thread.
+                final List waiters = (List) SealedMedien.wart.remove(token);
                 if (waiters != null) {
-                    ((Handler) SealedMediaStore.mainHandler.getValue())
-                            .post(new DispatchRunnable3(
-                                            8,
-                                            waiters
-                                    )
-                            );
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        for (Object waiter : new ArrayList<Object>(waiters)) {
+                            try {
+                                ((kotlin.jvm.functions.Function0) waiter).invoke();
+                            } catch (Throwable ignored) {
+                                // a failing waiter must not stop the others
+                            }
+                        }
+                    });
                 }
                 break;
             }
             case 1: {
-                FeedScreen screen = (FeedScreen) this.target;
+                SearchFragment screen = (SearchFragment) this.target;
                 final String query = (String) this.payload;
-                Session session = screen.session;
+                SessionManager session = screen.session;
                 if (session == null) {
                     // If throwUninitialized returns, throw null still raises a
                     // NullPointerException, so this branch never goes on to use the null field.
@@ -185,17 +186,17 @@ public final class TaskRunner implements Runnable {
                     Checks.throwUninitialized("session");
                     throw null;
                 }
-                String token = session.getToken();
+                String token = session.getAuthToken();
                 // Without a token the search is skipped, and the callback is never invoked.
                 if (token != null) {
                     // searchSeq is read before the request is sent and passed to the callback
                     // together with the query, so the callback sees the sequence value from the
                     // time of the request.
-                    final int searchId = screen.searchSeq;
-                    ModuleProvider moduleProvider = new ModuleProvider(
-                            18
+                    final int searchId = screen.searchCounter;
+                    app.core.ServiceFactory2 moduleProvider = new app.core.ServiceFactory2(
+                            21
                     );
-                    final LazyValue client = new LazyValue(moduleProvider);
+                    final app.core.SynchronizedLazy client = new app.core.SynchronizedLazy(moduleProvider);
                     final SwitchCallback callback = new SwitchCallback(
                             screen,
                             searchId,
@@ -218,7 +219,7 @@ public final class TaskRunner implements Runnable {
                             // run. If it does, the checked exception is rethrown unchecked.
                             throw sneakyThrow(e);
                         }
-                        Request req = AppUtils2.buildWithHeader(
+                        Request req = app.core.ViewUtils.addAuthHeader(
                                 "Bearer ",
                                 token,
                                 new Request.Builder().url("https://social.example/ajax/api_search.php?action=suggest&q=" + encoded),
@@ -335,7 +336,7 @@ public final class TaskRunner implements Runnable {
                         throw null;
                     }
                     recyclerView.setVisibility(8);
-                    EmptyStateView emptyState = activity.emptyState;
+                    EmptyStateView emptyState = activity.emptyStateView;
                     if (emptyState != null) {
                         String string = activity.getString(
                                 2131956306
@@ -383,7 +384,7 @@ public final class TaskRunner implements Runnable {
                             throw null;
                         }
                         recyclerView.setVisibility(8);
-                        EmptyStateView emptyState = activity.emptyState;
+                        EmptyStateView emptyState = activity.emptyStateView;
                         if (emptyState != null) {
                             String string = activity.getString(
                                     2131956294
@@ -409,7 +410,7 @@ public final class TaskRunner implements Runnable {
                             activity.fadeIn(emptyState);
                         }
                     } else {
-                        EmptyStateView emptyState = activity.emptyState;
+                        EmptyStateView emptyState = activity.emptyStateView;
                         if (emptyState != null) {
                             emptyState.setVisibility(8);
                         }
@@ -659,21 +660,21 @@ public final class TaskRunner implements Runnable {
             case 9: {
                 // sigType starts as UNBEKANNT, and the catch below swallows every failure, so the
                 // UI always receives a signature type.
-                AppSignature sigType = AppSignature.UNBEKANNT;
+                Authenticity sigType = Authenticity.UNBEKANNT;
                 Context secureContext = (Context) this.target;
                 SicherheitsPruefungActivity secureActivity = (SicherheitsPruefungActivity) this.payload;
-                final int initialStep = SicherheitsPruefungActivity.INITIAL_STEP;
+                final int initialStep = SicherheitsPruefungActivity.STATE_NONE;
                 try {
-                    Set officialInstallers = InstallerCheck.OFFICIAL_INSTALLERS;
+                    Set officialSignatures = AppSignatures.expected;
                     Set installerPkgs;
                     try {
                         Context appContext = secureContext.getApplicationContext();
-                        installerPkgs = InstallerCheck.installerPackages(appContext);
+                        installerPkgs = AppSignatures.getSignatures(appContext);
                     } catch (Throwable throwable) {
-                        installerPkgs = EmptyResult.instance;
+                        installerPkgs = java.util.Collections.emptySet();
                     }
                     Boolean official;
-                    // An empty installer set means the installer is unknown, and so does the empty
+                    // An empty signature set means the signer is unknown, and so does the empty
                     // fallback used when the lookup throws. official then stays null and the type
                     // remains UNBEKANNT.
                     if (installerPkgs.isEmpty()) {
@@ -681,10 +682,10 @@ public final class TaskRunner implements Runnable {
                     } else {
                         official = false;
                         if (!installerPkgs.isEmpty()) {
-                            // One match is enough. If any reported installer package is in
-                            // OFFICIAL_INSTALLERS, the app counts as official.
+                            // One match is enough. If any signing certificate of the install is an
+                            // official one, the app counts as official.
                             for (Object pkg : installerPkgs) {
-                                if (InstallerCheck.OFFICIAL_INSTALLERS.contains((String) pkg)) {
+                                if (AppSignatures.expected.contains((String) pkg)) {
                                     official = true;
                                     break;
                                 }
@@ -695,14 +696,14 @@ public final class TaskRunner implements Runnable {
                             official,
                             Boolean.TRUE
                     )) {
-                        sigType = AppSignature.OFFIZIELL;
+                        sigType = Authenticity.OFFIZIELL;
                     } else if (Checks.areEqual(
                             official,
                             Boolean.FALSE
                     )) {
-                        sigType = AppSignature.FREMD;
+                        sigType = Authenticity.FREMD;
                     } else if (official != null) {
-                        throw new ConfigurableException(false);
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 } catch (Throwable ignored) {
                 }
@@ -718,13 +719,13 @@ public final class TaskRunner implements Runnable {
             }
             case 10: {
                 SicherheitsPruefungActivity apply = (SicherheitsPruefungActivity) this.target;
-                final AppSignature signature = (AppSignature) this.payload;
-                final int initialStep = SicherheitsPruefungActivity.INITIAL_STEP;
+                final Authenticity signature = (Authenticity) this.payload;
+                final int initialStep = SicherheitsPruefungActivity.STATE_NONE;
                 // The signature type is stored and the list is redrawn only while the activity is
                 // alive.
                 if (!apply.isFinishing() && !apply.isDestroyed()) {
-                    apply.signatureType = signature;
-                    apply.renderList();
+                    apply.signatureSource = signature;
+                    apply.renderSecurityList();
                 }
                 break;
             }
@@ -917,7 +918,7 @@ public final class TaskRunner implements Runnable {
                                 "max_wait",
                                 30
                         );
-                        AutoContactSettings data = new AutoContactSettings(
+                        FriendSettings data = new FriendSettings(
                                 enabled,
                                 waitMin,
                                 order,
@@ -1002,7 +1003,7 @@ public final class TaskRunner implements Runnable {
                                     activity,
                                     string
                             );
-                            activity.reload();
+                            activity.loadPrefs();
                         } else {
                             String msg = obj.optString(
                                     "message",

@@ -175,7 +175,7 @@ public final class TextStyleFunction implements ValueTransform {
                 palette4.getClass();
                 return palette4.primary;
             case 25:
-                return SealedSenderKern.encode((byte[]) obj);
+                return SealedSenderKern.INSTANCE.b64e((byte[]) obj);
             case 26:
                 CategoryItem categoryItem = (CategoryItem) obj;
                 categoryItem.getClass();
@@ -190,10 +190,11 @@ public final class TextStyleFunction implements ValueTransform {
                 int i12 = SelfTestActivity.testCount;
                 testResult.getClass();
                 // Details are cut to at most 70 characters.
-                return TextConcat.concat(testResult.name, ": ", StringExt.take(70, testResult.details));
+                return TextConcat.concat(testResult.name, ": ", StringExt.take(70, testResult.detail));
             default:
                 obj.getClass();
-                return ActivityResultRegistry.a();
+                // ActivityResultRegistry's request code generator: a random int from 0x10000 up.
+                return Integer.valueOf(kotlin.random.Random.Default.nextInt(2147418112) + 65536);
         }
     }
 

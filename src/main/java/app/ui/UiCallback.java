@@ -499,19 +499,19 @@ public final class UiCallback implements ValueTransform {
                   String validUntil = detail.validUntil;
                   String note = detail.note;
                   String status = detail.status;
-                  TextView statusTv = activity.statusTv;
+                  TextView statusTv = activity.statusText;
                   if (statusTv == null) {
                      bn2.r0("statusTv");
                      throw null;
                   }
                   statusTv.setText(ImprintStyles.statusText(activity, status));
-                  TextView statusTv1 = activity.statusTv;
+                  TextView statusTv1 = activity.statusText;
                   if (statusTv1 == null) {
                      bn2.r0("statusTv");
                      throw null;
                   }
                   ImprintStyles.applyTint(statusTv1, ImprintStyles.statusColor(activity, status));
-                  View statusTv2 = activity.statusTv;
+                  View statusTv2 = activity.statusText;
                   if (statusTv2 == null) {
                      bn2.r0("statusTv");
                      throw null;
@@ -814,7 +814,7 @@ public final class UiCallback implements ValueTransform {
                      }
                   }
                   boolean noFiles = sortedFiles.isEmpty();
-                  TextView filesEmpty = activity.filesEmpty;
+                  TextView filesEmpty = activity.filesEmptyText;
                   if (noFiles) {
                      if (filesEmpty == null) {
                         bn2.r0("filesEmpty");
@@ -823,7 +823,7 @@ public final class UiCallback implements ValueTransform {
                      // The empty-files message differs depending on whether the files were
                      // deleted.
                      filesEmpty.setText(activity.getString(filesDeleted ? 2131955195 : 2131955197));
-                     View filesEmpty1 = activity.filesEmpty;
+                     View filesEmpty1 = activity.filesEmptyText;
                      if (filesEmpty1 == null) {
                         bn2.r0("filesEmpty");
                         throw null;
@@ -917,7 +917,7 @@ public final class UiCallback implements ValueTransform {
                   }
                   // Called after the check boxes are rebuilt, so `updateActions` sees the current
                   // boxes.
-                  activity.updateActions();
+                  activity.updateButtons();
                   View noteEt = activity.noteEt;
                   if (noteEt == null) {
                      bn2.r0("noteEt");

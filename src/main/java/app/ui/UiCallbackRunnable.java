@@ -146,7 +146,7 @@ public final class UiCallbackRunnable implements Runnable {
                 if (!finishing) {
                     boolean destroyed = activity.isDestroyed();
                     if (!destroyed) {
-                        View convertButton = activity.convertBtn;
+                        View convertButton = activity.convertButton;
                         if (convertButton == null) {
                             Checks.throwUninitialized("convertBtn");
                             throw null;
@@ -154,7 +154,7 @@ public final class UiCallbackRunnable implements Runnable {
                         // The button is re-enabled and its label restored before the status is
                         // checked, so every outcome leaves it usable again.
                         convertButton.setEnabled(true);
-                        TextView convertLabel = activity.convertBtn;
+                        TextView convertLabel = activity.convertButton;
                         if (convertLabel != null) {
                             convertLabel.setText(activity.getString(R.string.payout_convert_btn));
                             ConvertStatus status = convertResult.status;
@@ -502,7 +502,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 }
                             }
                             // The whole list is refreshed because it was rebuilt from scratch.
-                            activity.adapter.notifyDataSetChanged();
+                            activity.callback.notifyDataSetChanged();
                             if (pokes.isEmpty()) {
                                 AdminUiHelper emptyUi = activity.ui;
                                 if (emptyUi == null) {

@@ -555,13 +555,13 @@ public final class UiTask implements Runnable {
         // At least two friends are needed to spin. With fewer, the spin button is hidden and the
         // wheel is not updated.
         if (list6.size() < 2) {
-            TextView textView14 = rouletteActivity.status;
+            TextView textView14 = rouletteActivity.statusView;
             if (textView14 == null) {
                 bn2.r0("status");
                 throw null;
             }
             textView14.setText(rouletteActivity.getString(2131956284));
-            View view16 = rouletteActivity.spinBtn;
+            View view16 = rouletteActivity.spinButton;
             if (view16 == null) {
                 bn2.r0("spinBtn");
                 throw null;
@@ -570,7 +570,7 @@ public final class UiTask implements Runnable {
             return;
         }
         rouletteActivity.friends = list6;
-        TextView textView15 = rouletteActivity.status;
+        TextView textView15 = rouletteActivity.statusView;
         if (textView15 == null) {
             bn2.r0("status");
             throw null;
@@ -1180,13 +1180,13 @@ public final class UiTask implements Runnable {
                     String avatarUrl = profile.avatar;
                     activity.profile = profile;
                     if (avatarUrl != null && !p16.D0(avatarUrl) && activity.pickedAvatar == null) {
-                        ShapeableImageView avatar = activity.avatar;
+                        ShapeableImageView avatar = activity.avatarView;
                         if (avatar == null) {
                             bn2.r0("avatar");
                             throw null;
                         }
                         ImageLoader2.load(avatar, avatarUrl);
-                        ShapeableImageView avatar1 = activity.avatar;
+                        ShapeableImageView avatar1 = activity.avatarView;
                         if (avatar1 == null) {
                             bn2.r0("avatar");
                             throw null;
@@ -1296,12 +1296,12 @@ public final class UiTask implements Runnable {
                         String string = activity.getString(2131956986);
                         ToastHelper.showInfo(activity, string, null, 0L, 12);
                         AuthedClient authedClient = new AuthedClient(token);
-                        QrResolveCallback callback = new QrResolveCallback(activity);
+                        app.core.QrScanResultHandler callback = new app.core.QrScanResultHandler(activity);
                         FormBody body = RequestOutlines.formOf(null, 1, null, "token", qrToken);
                         Request request = PostRequests.withBearer("Bearer ", token,
                                 RequestBuilders.forUrl("https://social.example/ajax/api_minor_qr.php?action=resolve"),
                                 "Authorization", body);
-                        authedClient.client().newCall(request).enqueue(new CallbackAdapter(4, callback));
+                        authedClient.client().newCall(request).enqueue(new app.core.ResponseCallback3(3, callback));
                     }
                 }
                 return;

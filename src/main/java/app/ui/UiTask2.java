@@ -231,7 +231,7 @@ public final class UiTask2 implements Runnable {
                         if (cancelButton != null) {
                             cancelButton.setEnabled(true);
                         }
-                        View submitButton = marketplaceCreateActivity.submitBtn;
+                        View submitButton = marketplaceCreateActivity.submitButton;
                         if (submitButton == null) {
                             RuntimeChecks.uninitialized("submitBtn");
                             throw null;
@@ -375,14 +375,14 @@ public final class UiTask2 implements Runnable {
                             ImageLoader2.load(sellerAvatar, sellerAvatarUrl);
                         }
                         ((LinearLayout) marketplaceDetailActivity.findViewById(R.id.mpDetailSellerRow)).setOnClickListener(new ClickDispatcher4(marketplaceDetailActivity, marketplaceBundle, 13));
-                        ImageView favButton = marketplaceDetailActivity.favBtn;
+                        ImageView favButton = marketplaceDetailActivity.favButton;
                         if (favButton == null) {
                             RuntimeChecks.uninitialized("favBtn");
                             throw null;
                         }
                         favButton.setColorFilter(marketplaceDetailActivity.getColor(listingInfo.isFavorite ? 2131099696 : 2131099698));
                         if (isOwner) {
-                            View contactButton = marketplaceDetailActivity.contactBtn;
+                            View contactButton = marketplaceDetailActivity.contactButton;
                             if (contactButton == null) {
                                 RuntimeChecks.uninitialized("contactBtn");
                                 throw null;
@@ -417,7 +417,7 @@ public final class UiTask2 implements Runnable {
                         if (status.equals("sold")) {
                             ((TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailCategory)).setText(marketplaceDetailActivity.getString(2131955975, dateText));
                         }
-                        View buyButton = marketplaceDetailActivity.buyBtn;
+                        View buyButton = marketplaceDetailActivity.buyButton;
                         if (buyButton == null) {
                             RuntimeChecks.uninitialized("buyBtn");
                             throw null;

@@ -120,7 +120,7 @@ public final class UiTaskRunner implements Runnable {
     private final void applyExpensesResult() {
         GroupExpensesActivity groupExpensesActivity = (GroupExpensesActivity) this.target;
         Admin admin = (Admin) this.payload;
-        int i = GroupExpensesActivity.requestId;
+        int i = GroupExpensesActivity.requestCode;
         if (groupExpensesActivity.isFinishing() || groupExpensesActivity.isDestroyed()) {
             return;
         }
@@ -179,10 +179,9 @@ public final class UiTaskRunner implements Runnable {
                 Checks.throwUninitialized("ui");
                 throw null;
             }
-            // The JSON is stored on the activity before bindData, so the fields hold the data now
-            // shown.
-            groupExpensesActivity.json = json;
-            groupExpensesActivity.bindData(json);
+            // bindExpenses stores the JSON on the activity (groupData), so the fields hold the data
+            // now shown.
+            groupExpensesActivity.bindExpenses(json);
             AdminUiHelper ui2 = groupExpensesActivity.ui;
             if (ui2 != null) {
                 ui2.showContent();

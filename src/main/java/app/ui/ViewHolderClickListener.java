@@ -5,14 +5,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.CardViewHolder;
+import app.core.ComposerImageAdapter;
 
 public final class ViewHolderClickListener implements View.OnClickListener {
 
     public final int mode;
     public final CardViewHolder holder;
-    public final CardAdapter handler;
+    public final ComposerImageAdapter handler;
 
-    public ViewHolderClickListener(CardViewHolder holder, CardAdapter handler, int mode) {
+    public ViewHolderClickListener(CardViewHolder holder, ComposerImageAdapter handler, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.handler = handler;
@@ -21,7 +22,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        CardAdapter handler = this.handler;
+        ComposerImageAdapter handler = this.handler;
         RecyclerView.ViewHolder holder = this.holder;
         switch (mode) {
             case 0:
@@ -31,7 +32,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                         if (view != null) {
                             view.performHapticFeedback(3);
                         }
-                        handler.onItemClick.invoke(pos);
+                        handler.onPlayClick.invoke(Integer.valueOf(pos));
                     }
                     break;
                 }
@@ -42,9 +43,9 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                         if (view != null) {
                             view.performHapticFeedback(3);
                         }
-                        ValueTransform cb = handler.onSecondaryClick;
+                        ValueTransform cb = handler.onMenuClick;
                         if (cb != null) {
-                            cb.invoke(pos);
+                            cb.invoke(Integer.valueOf(pos));
                         }
                     }
                     break;

@@ -394,7 +394,7 @@ public final class WishlistPanel {
             linearLayout.addView(ftuiListGroup);
         } else {
             FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(context);
-            FtuiEmptyState.applyIcon(ftuiEmptyState, 2131231093);
+            ftuiEmptyState.setIconRes(2131231093);
             ftuiEmptyState.setTone(noticeTone);
             ftuiEmptyState.setTitle(context.getString(2131965939));
             ftuiEmptyState.setText(context.getString(2131965938));

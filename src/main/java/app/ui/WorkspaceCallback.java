@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ApiResult2;
+
 import java.util.List;
 
 import me.velrator.friendstime.WorkspaceActivity;
@@ -18,7 +20,7 @@ public final class WorkspaceCallback implements TwoArgCallback {
         int t = this.type;
         VoidValue unit = VoidValue.INSTANCE;
         WorkspaceActivity act = this.activity;
-        WorkspaceState st = (WorkspaceState) state;
+        ApiResult2 st = (ApiResult2) state;
         switch (t) {
             case 0:
                 List list = (List) entries;

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Set;
 
 import app.core.CallParticipant;
-import app.core.SessionState;
+import io.livekit.android.room.Room;
 
 /**
  * Events of a voice/video room connection (the listener that TaggedCallback implements for
@@ -22,7 +22,8 @@ public interface d93 {
 
     void onNotice(int count, String message);
 
-    void onSessionState(SessionState state);
+    /** The room's connection state (the SDK's Room.State) changed. */
+    void onSessionState(Room.State state);
 
     void onConnectionError(String message);
 

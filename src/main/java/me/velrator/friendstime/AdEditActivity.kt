@@ -48,11 +48,18 @@ class AdEditActivity : ThemedActivity() {
     var pickedImage: File? = null
     var balance: AdBalance? = null
     var formFilled = false
+    /**
+     * Amount the loaded campaign has spent already; above 0 its budget is locked and a save sends
+     * no budget.
+     */
+    @JvmField var spent = 0.0
 
     lateinit var headerTitle: TextView
     lateinit var balanceCard: View
     lateinit var headerSubtitle: TextView
+    lateinit var balanceText: TextView
     lateinit var imageView: ImageView
+    lateinit var nameInput: TextInputEditText
     lateinit var titleInput: TextInputEditText
     lateinit var descriptionInput: TextInputEditText
     lateinit var targetInput: TextInputEditText
@@ -177,7 +184,9 @@ class AdEditActivity : ThemedActivity() {
         headerTitle = findViewById(R.id.txt_header_title)
         balanceCard = findViewById(R.id.card_balance)
         headerSubtitle = findViewById(R.id.txt_header_subtitle)
+        balanceText = findViewById(R.id.txt_balance)
         imageView = findViewById(R.id.img_ad)
+        nameInput = findViewById(R.id.input_name)
         titleInput = findViewById(R.id.input_title)
         descriptionInput = findViewById(R.id.input_description)
         targetInput = findViewById(R.id.input_target_url)

@@ -32,7 +32,7 @@ class AdminImageSafetyActivity : ThemedActivity() {
     /**
      * While this is true, sendDecision ignores further calls.
      */
-    var busy = false
+    @JvmField var busy = false
     var pendingTask: okhttp3.Call? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -50,12 +50,13 @@ class AdminSchirmActivity : ActionHost() {
          * Captures year, month, day, hour and minute; date and time may be split by a space or
          * "T".
          */
-        val TIME_PATTERN = RegexPattern("^(\\d{4})-(\\d{2})-(\\d{2})[ T](\\d{2}):(\\d{2})")
+        @JvmField val TIME_PATTERN = RegexPattern("^(\\d{4})-(\\d{2})-(\\d{2})[ T](\\d{2}):(\\d{2})")
 
         // Über Instanzen geteilt: eine Änderung löst beim Zurückkehren ein Neuladen aus.
         @Volatile var resumeVersion = 0
 
         /** Formatiert einen Listenwert mit deutschen Zahlenformaten. */
+        @JvmStatic
         fun formatValue(value: Any?): String = when {
             value is Int -> String.format(Locale.GERMANY, "%,d", value)
             value is Long -> String.format(Locale.GERMANY, "%,d", value)
@@ -68,6 +69,7 @@ class AdminSchirmActivity : ActionHost() {
         }
 
         /** Auswahl-Chip im Segment: aktiv = farbig gefüllt, rund */
+        @JvmStatic
         fun styleSegments(
             segments: ArrayList<Pair2<TextView, String>>,
             filter: ResultHolder2,
@@ -100,7 +102,7 @@ class AdminSchirmActivity : ActionHost() {
     var endReached = false
     @JvmField var loadingMore = false
     var loaded = false
-    var busy = false
+    @JvmField var busy = false
     @JvmField var requestCounter = 0
     var launchingActivity = false
     @JvmField var refreshPending = false

@@ -375,7 +375,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var hasUnreadMarker = false
     @JvmField var controlsExpanded = false
     var destroyed = false
-    var resumed = false
+    /** True between onResume and onPause; the periodic sync (ChatTickTask) refreshes only then. */
+    @JvmField var isResumed = false
     var isLoadingMore = false
     var hasLocalOlder = false
     var isRecording = false
@@ -3199,6 +3200,38 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (::adapter.isInitialized) adapter.notifyDataSetChanged()
     }
 
+    /**
+     * Shows the cached sealed (v4) messages of this chat. Each entry becomes a row under its display
+     * id (SealedSenderKern.anzeigeId, at or below -1e9): a new one is inserted by time, a shown one is
+     * replaced when its text or seen state changed. Entries of a blocked peer are skipped. With
+     * scrollToEnd the list scrolls to the last row afterwards.
+     */
+    fun mergeMessages(entries: List<app.core.SealedEntry>, scrollToEnd: Boolean) {
+        if (isActivityGone()) return
+        var changed = false
+        for (e in entries) {
+            if (!e.own && isBlocked) continue
+            val id = SealedSenderKern.anzeigeId(e.id)
+            val date = Date(e.timestamp * 1000L)
+            val row = ChatMessage3(id, e.from, e.own, e.text, SimpleDateFormat("HH:mm", Locale.GERMANY).format(date),
+                e.seen, e.status != "unclear", true, "v4-sealed", "text", null, null, 0, 0, null, null,
+                false, "", null, "", null, 0, null, null, null, "", "", null, serverTimeFormat.format(date),
+                null, null, null, 0, 0, "", e.onceMode == 1, e.unlocked, false)
+            val index = messages.indexOfFirst { it.id == id }
+            if (index < 0) {
+                insertMessageSorted(row)
+                changed = true
+            } else if (messages[index].msg != row.msg || messages[index].read != row.read || messages[index].delivered != row.delivered) {
+                messages[index] = row
+                changed = true
+            }
+        }
+        if (!changed || !::adapter.isInitialized) return
+        adapter.notifyDataSetChanged()
+        updateEmptyState()
+        if (scrollToEnd && messages.isNotEmpty()) recycler.scrollToPosition(messages.size - 1)
+    }
+
     // Sende-Zustand zuruecksetzen
     fun resetSendState() {
         // Ends the send lock started by sendMessage and cancels its timeout, so that a timeout
@@ -3814,6 +3847,26 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * not be used by two threads at once.
      */
     val exportDateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.GERMANY)
+
+    /**
+     * Whether the signal WebSocket is switched on (app_config use_signal_ws, as MessagesFragment
+     * reads it); while it is on and connected, the periodic sync and the typing poll slow down.
+     */
+    fun isEnabled(): Boolean = try {
+        getSharedPreferences("app_config", MODE_PRIVATE).getBoolean("use_signal_ws", false)
+    } catch (_: Throwable) {
+        false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+    }
+
+    override fun onPause() {
+        isResumed = false
+        super.onPause()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -144,6 +144,9 @@ class ChatAppearanceActivity : ThemedActivity() {
         findViewById<MaterialButton>(R.id.appearanceReset).setOnClickListener(ChatAppearanceClickListener(this, 5))
     }
 
+    /** After a change from the Java callbacks: rows and preview follow the stored prefs again. */
+    fun refreshPreview() = refreshRows()
+
     fun refreshRows() {
         val bgGrad = chatPrefs.backgroundGradient(0)
         val bgImg = chatPrefs.backgroundImageUrl(0)

@@ -158,6 +158,13 @@ class GroupDetailActivity : ThemedActivity() {
     var scrollPosition = 0
     var lastLoadTime = 0L
     @JvmField var pageOffset = 0
+    /** Paging of the post list by scrolling (ScrollListener): more posts on the server, a page
+     *  request running, the elapsedRealtime before which no next page is asked for, and the serial
+     *  of the current load (a page answer of an older load is dropped). */
+    @JvmField var hasMorePosts = false
+    @JvmField var loadingPosts = false
+    @JvmField var nextLoadTime = 0L
+    @JvmField var loadSerial = 0
     @JvmField var hasExtras = false
     @JvmField var hasAccess = false
     var headerCollapsed = false

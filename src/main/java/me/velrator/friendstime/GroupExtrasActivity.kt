@@ -492,6 +492,11 @@ class GroupExtrasActivity : ActionHost() {
         mainHandler.post { action() }
     }
 
+    /** [runOnMain] for the Java result tasks, which are Actions. */
+    fun runOnMain(action: Action) {
+        mainHandler.post { action.invoke() }
+    }
+
     fun addInfoRow(label: String, value: String) {
         val rowView = FtUtils.createHeaderLayout(this, label, value)
         content.addView(rowView, paddedParams(8))

@@ -22,7 +22,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import app.core.ActionTask12
+import ft.ListUpdate
 import app.core.ApiHelpers
 import app.core.ApiResponseParser
 import app.core.BackPressedHandler
@@ -291,7 +291,7 @@ class GroupPostComposerActivity : ThemedActivity() {
         val title = getString(R.string.composer_groups_picker_title)
         FileTransferUtils.showChoiceDialog(this, title, null, container, getString(R.string.composer_groups_picker_hint),
             listOf(Pair2(getString(R.string.composer_groups_clear), ComposerStateCheck(this, 1))),
-            getString(android.R.string.cancel), ActionTask12(this, list, checked, 16), 0)
+            getString(android.R.string.cancel), ListUpdate(this, list, checked, 16), 0)
     }
 
     /**

@@ -36,7 +36,7 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
      * Ids at or below UNSET_ID (0) count as absent; a channelId above it selects edit mode
      * everywhere in this screen.
      */
-    private var groupId: Int = UNSET_ID
+    @JvmField var groupId: Int = UNSET_ID
     @JvmField var channelId: Int = UNSET_ID
 
     lateinit var nameInput: TextInputEditText

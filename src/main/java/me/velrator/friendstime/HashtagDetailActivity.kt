@@ -340,7 +340,7 @@ class HashtagDetailActivity : ThemedActivity() {
     }
 
     // Hides the container of the related / top contributor sections when neither is shown
-    private fun updateEmptyView() {
+    fun updateEmptyView() {
         // Reads the visibility set by loadRelated and loadTopContributors, so it must run after
         // either one changes its section.
         val hasSections = findViewById<View>(R.id.relatedSection).visibility == View.VISIBLE ||

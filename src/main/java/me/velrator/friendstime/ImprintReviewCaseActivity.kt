@@ -120,12 +120,12 @@ class ImprintReviewCaseActivity : ActionHost() {
     lateinit var diffBox: LinearLayout
     private lateinit var filesTitle: TextView
     lateinit var filesBox: LinearLayout
-    private lateinit var filesEmptyText: TextView
+    lateinit var filesEmptyText: TextView
     private lateinit var headerBox: LinearLayout
     private lateinit var validBtn: MaterialButton
     private lateinit var validClear: MaterialButton
     private lateinit var validWarn: TextView
-    private lateinit var reasonInput: EditText
+    lateinit var reasonInput: EditText
     private lateinit var placeholderView: View
     private lateinit var approveHint: TextView
     private lateinit var btnApprove: MaterialButton

@@ -38,6 +38,12 @@ class LegalActivity : ThemedActivity() {
     @JvmField var consentPending: Boolean = false
 
     @JvmField var documents: List<Any>? = null
+    /** Set after a list load while the shown list may be stale (LegalAdapter shows a refresh notice). */
+    @JvmField var refreshing: Boolean = false
+    /** Consent status of the overview: 0 none, 1 loaded into [items], 2 loading (LegalAdapter). */
+    @JvmField var pageIndex: Int = 0
+    /** The documents with their consent state (LegalConsentDoc), null until loaded. */
+    @JvmField var items: List<Any>? = null
     var documentCount: Int = 0
     var loading: Boolean = false
 
@@ -144,6 +150,14 @@ class LegalActivity : ThemedActivity() {
     companion object {
         /** Read by the shared callbacks as a class-init marker; it carries no state. */
         const val DEFAULT_MODE = 0
+
+        /** [buildRow] for Java callers that pass a click listener. */
+        @JvmStatic
+        fun createRow(context: Context, emoji: String, title: String, subtitle: String, onClick: View.OnClickListener): FtuiListRow {
+            val row = buildRow(context, emoji, title, subtitle) {}
+            row.setOnClickListener(onClick)
+            return row
+        }
 
         @JvmStatic
         fun buildRow(

@@ -288,7 +288,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
     @JvmField var watchPartyLaunched: Boolean = false
     @JvmField var watchPartyOpen: Boolean = false
     @JvmField var whiteboardOpened: Boolean = false
-    lateinit var whiteboardView: android.view.View
+    lateinit var whiteboardView: WhiteboardView
     /** A line of the call's event log (joined, left ...), shown briefly in the status line. */
     fun addCallLog(identity: String?, text: String?, name: String?, isLocal: Boolean) {
         val line = text?.takeIf { it.isNotBlank() } ?: return
@@ -749,7 +749,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
         stageHolder = stage
         selfPip = android.widget.FrameLayout(this)
         stage.addView(selfPip, android.widget.FrameLayout.LayoutParams(dp(96), dp(128), Gravity.END or Gravity.TOP))
-        whiteboardView = View(this).apply { visibility = View.GONE }
+        whiteboardView = WhiteboardView(this, null).apply { visibility = View.GONE }
         stage.addView(whiteboardView, android.widget.FrameLayout.LayoutParams(-1, -1))
         annotationView = View(this).apply { visibility = View.GONE }
         stage.addView(annotationView, android.widget.FrameLayout.LayoutParams(-1, -1))

@@ -741,10 +741,12 @@ class MarketplaceCreateActivity : ThemedActivity() {
         @JvmField @Volatile var currentActivity: WeakReference<MarketplaceCreateActivity?>? = null
         @JvmField @Volatile var submittingFormId: String? = null
         @Volatile private var imageFormId: String? = null
-        @Volatile private var resultFormId: String? = null
-        @Volatile private var resultMessage: String? = null
+        /** A submit answer that found no live form: its form id and body, replayed on recreate. */
+        @JvmField @Volatile var resultFormId: String? = null
+        @JvmField @Volatile var resultMessage: String? = null
 
-        private fun findInputLayout(view: View): TextInputLayout? {
+        @JvmStatic
+        fun findInputLayout(view: View): TextInputLayout? {
             // Expects the EditText to sit two levels inside its TextInputLayout. Any other nesting
             // returns null, and the shake falls back to the view itself.
             return view.parent?.parent as? TextInputLayout
@@ -760,7 +762,8 @@ class MarketplaceCreateActivity : ThemedActivity() {
             }
         }
 
-        private fun bindLabel(activity: MarketplaceCreateActivity, view: TextView) {
+        @JvmStatic
+        fun bindLabel(activity: MarketplaceCreateActivity, view: TextView) {
             val title = activity.getString(R.string.marketplace_condition_label)
             val options = ItemConditionLabels.CONDITIONS
             val current = ItemConditionLabels.conditionLabel(activity, activity.currencyCode)
@@ -769,7 +772,8 @@ class MarketplaceCreateActivity : ThemedActivity() {
             view.text = "$title: ${if (current.isBlank()) "—" else current}"
         }
 
-        private fun parsePrice(text: String): Double? {
+        @JvmStatic
+        fun parsePrice(text: String): Double? {
             // Strips spaces, no-break and narrow no-break spaces, and the euro, dollar and pound
             // signs. For example, "€ 1 200" becomes "1200".
             val cleaned = Pattern.compile("[\\s\u00a0\u202f\u20ac\$\u00a3]").matcher(text).replaceAll("")

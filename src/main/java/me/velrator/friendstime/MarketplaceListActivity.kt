@@ -126,7 +126,7 @@ class MarketplaceListActivity : ThemedActivity() {
     /** Filter chip group, only shown in browse mode. */
     lateinit var chipGroup: FtuiChipGroup
 
-    private lateinit var adapter: MarketListingAdapter
+    lateinit var adapter: MarketListingAdapter
     private lateinit var client: MarketplaceApi
 
     /** Menu item of the filter dialog; its title shows the active filter count. */
@@ -147,8 +147,8 @@ class MarketplaceListActivity : ThemedActivity() {
     @JvmField val pageSize = 20
     @JvmField var keyword = ""
     @JvmField var hasMore = true
-    private var generation = 0
-    private var loading = false
+    @JvmField var generation = 0
+    @JvmField var loading = false
 
     // Epoch-ms of the last first-page load; onResume compares it with the
     // change timestamps to decide whether the list is stale.

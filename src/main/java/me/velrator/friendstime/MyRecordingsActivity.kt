@@ -127,7 +127,7 @@ class MyRecordingsActivity : ThemedActivity() {
      * onCreate.
      */
     val adapter = RecordingsAdapter(this)
-    val items   = ArrayList<VideoRecord>()
+    @JvmField val items   = ArrayList<VideoRecord>()
 
     // ───────────────────────────────────────────────────────────────────────
     //  onCreate

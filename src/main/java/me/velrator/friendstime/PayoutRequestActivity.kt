@@ -102,7 +102,7 @@ class PayoutRequestActivity : ThemedActivity() {
     private lateinit var ibanBox: LinearLayout
     lateinit var ibanInput: EditText
     lateinit var nameInput: EditText
-    private lateinit var requestBtn: MaterialButton
+    lateinit var requestBtn: MaterialButton
 
     private lateinit var balanceFx: TextView
     private lateinit var amountFx: TextView

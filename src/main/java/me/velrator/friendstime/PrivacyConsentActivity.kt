@@ -94,6 +94,9 @@ class PrivacyConsentActivity : ThemedActivity() {
     /** Guards [logout] against running twice. */
     var exiting = false
 
+    /** Set by the decline button (PrivacyConsentAction2) so the decline is sent only once. */
+    @JvmField var resumeBlocked = false
+
     /** Skips the reload on the first resume, since onCreate already loaded. */
     var skipNextResumeLoad = true
 

@@ -395,7 +395,7 @@ class ReelComposerActivity : ActionHost() {
 
         @JvmField @Volatile var loadingFormId: String? = null
         @JvmField @Volatile var busyFormId: String? = null
-        @Volatile var resultFormId: String? = null
+        @JvmField @Volatile var resultFormId: String? = null
         @JvmField @Volatile var pendingResult: String? = null
 
         /**

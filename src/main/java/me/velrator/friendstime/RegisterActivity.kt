@@ -56,6 +56,7 @@ class RegisterActivity : ThemedActivity() {
 
     lateinit var etName: TextInputEditText
     lateinit var etSurname: TextInputEditText
+    lateinit var etUsername: TextInputEditText
     lateinit var etPassword: TextInputEditText
     lateinit var etPasswordConfirm: TextInputEditText
     lateinit var etEmail: TextInputEditText
@@ -106,6 +107,13 @@ class RegisterActivity : ThemedActivity() {
      * Empty until a date is picked or restored from the saved state.
      */
     @JvmField var birthdate = ""
+    /** Language code read before the language picker opens (null when it could not be read). */
+    @JvmField var previousLanguage: String? = null
+    /** Language chip: when the picker closes with another language than before, the form is rebuilt in it. */
+    @JvmField val languagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
+        val current = try { LanguageManager.getCurrentLanguage(this).code } catch (_: Throwable) { null }
+        if (current != previousLanguage) recreate()
+    }
 
     var email = ""
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,6 +134,7 @@ class RegisterActivity : ThemedActivity() {
 
         etName = findViewById<TextInputEditText>(R.id.et_name)
         etSurname = findViewById<TextInputEditText>(R.id.et_surname)
+        etUsername = findViewById<TextInputEditText>(R.id.et_username)
         etPassword = findViewById<TextInputEditText>(R.id.et_password)
         etEmail = findViewById<TextInputEditText>(R.id.et_email)
         etPasswordConfirm = findViewById<TextInputEditText>(R.id.et_password_confirm)

@@ -82,7 +82,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
 
     private var focusRequests: Boolean = false
 
-    private lateinit var scrollView: NestedScrollView
+    lateinit var scrollView: NestedScrollView
     lateinit var heroEmoji: TextView
     lateinit var previewCard: MaterialCardView
     private lateinit var previewEmoji: TextView
@@ -105,7 +105,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
     private lateinit var visHint: TextView
     private lateinit var errorView: TextView
     lateinit var loader: ProgressBar
-    private lateinit var btnSave: MaterialButton
+    lateinit var btnSave: MaterialButton
 
     @JvmField var loaded: Boolean = false
     @JvmField var busy: Boolean = false
@@ -116,7 +116,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
     // Whether the error notice has already been built (or attempted).
     private var errorShown: Boolean = false
 
-    internal fun renderStatusChips() {
+    fun renderStatusChips() {
         statusGroup.removeAllViews()
         statusChipIds.clear()
         for (option in relationships) {
@@ -148,7 +148,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
         syncStatusChips()
     }
 
-    internal fun save() {
+    fun save() {
         // Save is ignored before the first load and while another request is running.
         if (!loaded || busy) return
         // A partner left over from a partner-type status is never sent once the status no longer
@@ -240,7 +240,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
     // Data
     // ------------------------------------------------------------------
 
-    private fun refresh() {
+    fun refresh() {
         loader.visibility = View.VISIBLE
         hideError()
         client.enqueueRequest(
@@ -831,7 +831,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
     }
 
     /** Copy a loaded relationship into the form state and re-render. */
-    private fun bindState(info: RelationshipInfo?) {
+    fun bindState(info: RelationshipInfo?) {
         state = info
         status = info?.status ?: ""
         // The active partner wins over a pending one; the form shows whichever exists.

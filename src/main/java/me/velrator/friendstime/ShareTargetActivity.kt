@@ -70,6 +70,8 @@ class ShareTargetActivity : ThemedActivity() {
     lateinit var btnFeed: MaterialButton
     lateinit var btnClose: ImageButton
     lateinit var mediaLabel: TextView
+    /** The progress line shown while a send is in flight. */
+    lateinit var tvProgress: TextView
     lateinit var adapter: ShareTargetAdapter
 
     /** Staged media from the share. Empty for a text-only share. */
@@ -86,6 +88,7 @@ class ShareTargetActivity : ThemedActivity() {
     /** True while a send is in flight. */
     @JvmField var isSending = false
 
+    /** True while a send with media is in flight; back then only shows a notice. */
     @JvmField var isBusy = false
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
@@ -122,6 +125,7 @@ class ShareTargetActivity : ThemedActivity() {
         rv = findViewById(R.id.w29t_share_list)
         tvEmpty = findViewById(R.id.w29t_share_empty)
         loading = findViewById(R.id.w29t_share_loading)
+        tvProgress = findViewById(R.id.w29t_share_progress)
         btnSend = findViewById(R.id.w29t_share_send_btn)
         btnFeed = findViewById(R.id.w29t_share_feed_btn)
         btnClose = findViewById(R.id.w29t_share_close_btn)

@@ -372,6 +372,9 @@ object SignalSocket {
         }
     }
 
+    /** The renewal planning of [erneuerungPlanen] for Java callers (ViewPoster kind 3). */
+    @JvmStatic fun scheduleRenewalTimer(socket: WebSocket, inMs: Long) = erneuerungPlanen(socket, inMs)
+
     private fun nowS(): Long = (System.currentTimeMillis() + uhrVersatzMs) / 1000L
 
     private fun erneuern(socket: WebSocket) {

@@ -42,7 +42,7 @@ class SosEscalationActivity : ThemedActivity() {
     /**
      * Set only by a successful load. The save button stays disabled until then.
      */
-    private var loaded: Boolean = false
+    @JvmField var loaded: Boolean = false
     private var enabled: Boolean = false
     @JvmField var defaults: List<Int> = emptyList()
     /**

@@ -31,6 +31,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.core.widget.doAfterTextChanged
+import app.core.Action
 import app.core.AndroidPlatformHelper
 import app.core.AppExecutors
 import app.core.GeoArea
@@ -260,6 +261,16 @@ class TourActivity : ThemedActivity() {
 
     // ── Render ──────────────────────────────────────────────
 
+    /** Disabled buttons are dimmed to 40% opacity. Every button keeps a 48 dp minimum height. */
+    fun createActionButton(text: String, description: String, enabled: Boolean, onClick: Action): TextView {
+        val view = ui.createButton(text, false, onClick)
+        view.contentDescription = description
+        view.isEnabled = enabled
+        view.alpha = if (enabled) 1.0f else 0.4f
+        view.minimumHeight = ui.dp(48)
+        return view
+    }
+
     /**
      * Rebuild the flat row list the adapter renders: the location and status
      * rows, one row per stop, the add / mode / plan buttons and, once a route
@@ -270,15 +281,8 @@ class TourActivity : ThemedActivity() {
         refreshCount++
         pendingActions.clear()
 
-        // Disabled buttons are dimmed to 40% opacity. Every button keeps a 48 dp minimum height.
-        fun actionButton(text: String, description: String, enabled: Boolean, onClick: () -> Unit): TextView {
-            val view = ui.createButton(text, false, onClick)
-            view.contentDescription = description
-            view.isEnabled = enabled
-            view.alpha = if (enabled) 1.0f else 0.4f
-            view.minimumHeight = ui.dp(48)
-            return view
-        }
+        fun actionButton(text: String, description: String, enabled: Boolean, onClick: () -> Unit): TextView =
+            createActionButton(text, description, enabled, Action { onClick() })
 
         pendingActions.add {
             val label = getString(R.string.tour_use_location)
@@ -423,6 +427,122 @@ class TourActivity : ThemedActivity() {
         return view
     }
 
+    companion object {
+        /** The leg chain of [computeLegs] for callers outside the activity: leg index on. */
+        @JvmStatic
+        fun computeRouteStep(index: Int, points: ArrayList<GeoPoint>, legs: ArrayList<PagedQuery>, activity: TourActivity, fromLocation: Boolean) =
+            activity.computeLegs(index, points, legs, fromLocation)
+        /** The stop chain of [resolveStops] for callers outside the activity: stop index on. */
+        @JvmStatic
+        fun resolveStops(activity: TourActivity, names: List<String>, resolved: ArrayList<GeoPoint>, origin: GeoPoint?, index: Int) =
+            activity.resolveStops(names, resolved, origin, index)
+        /** A row button of [createActionButton] for the stop cards built outside the activity. */
+        @JvmStatic
+        fun createActionButton(activity: TourActivity, text: String, description: String, enabled: Boolean, onClick: Action): TextView =
+            activity.createActionButton(text, description, enabled, onClick)
+    }
+
+    // Fetch the leg from points[index] to points[index + 1], then the next one.
+    fun computeLegs(index: Int, points: ArrayList<GeoPoint>, legs: ArrayList<PagedQuery>, fromLocation: Boolean) {
+        if (!isActive()) return
+        val next = index + 1
+        // For example, with three points, index 0 fetches 0→1, index 1 fetches 1→2, and index
+        // 2 finishes with two legs.
+        if (next >= points.size) {
+            val result = ScanCache(travelMode, points, legs, fromLocation)
+            planning = false
+            routeResult = result
+            var bitmap: Bitmap? = null
+            try {
+                val title = getString(R.string.tour_map_title)
+                val paths = ArrayList(legs.map { it.items as List<DoubleArray> })
+                val flag = result.flag
+                val originLabel = getString(R.string.tour_map_origin)
+                // The map is rendered 900 wide with the leg paths and the origin label. If it
+                // throws, the bitmap stays null.
+                bitmap = ShareUtils.drawRouteMap(900, title, points, paths, flag, originLabel)
+            } catch (_: Throwable) {}
+            mapBitmap = bitmap
+            statusText = ""
+            statusError = false
+            rebuildItems()
+            return
+        }
+        // The progress text gets the number of the leg being fetched and the total number of
+        // legs.
+        statusText = getString(R.string.tour_progress_leg, next, points.size - 1)
+        statusError = false
+        rebuildItems()
+        RouteLoader.fetchRoute(
+            this,
+            points[index].latitude, points[index].longitude,
+            points[next].latitude, points[next].longitude,
+            null, travelMode, false
+        ) { legResult ->
+            val leg = legResult as PagedQuery?
+            if (leg == null) {
+                planning = false
+                statusText = getString(R.string.tour_error_route)
+                statusError = true
+                rebuildItems()
+            } else {
+                legs.add(leg)
+                computeLegs(next, points, legs, fromLocation)
+            }
+        }
+    }
+
+    // Resolve names[index] (cached or looked up), then the next one.
+    fun resolveStops(names: List<String>, resolved: ArrayList<GeoPoint>, origin: GeoPoint?, index: Int) {
+        // Names are resolved strictly in order, so resolved keeps the same order as the stops,
+        // after the origin when there is one. Once every name is resolved, legs are computed
+        // starting from point 0.
+        if (!isActive()) return
+        if (index >= names.size) {
+            computeLegs(0, resolved, ArrayList(), origin != null)
+            return
+        }
+        val name = names[index]
+        // A cached name continues straight to the next one without changing the status text.
+        val cached = placeCache[name]
+        if (cached != null) {
+            resolved.add(cached)
+            resolveStops(names, resolved, origin, index + 1)
+            return
+        }
+        statusText = getString(R.string.tour_progress_place)
+        statusError = false
+        rebuildItems()
+        val context = applicationContext
+        // The first hit either stops the chain with an error or is cached and the chain
+        // continues with the next index.
+        val onPlaceFound: (GeoPoint?) -> Unit = { place: GeoPoint? ->
+            if (place == null) {
+                planning = false
+                statusText = getString(R.string.tour_error_place)
+                statusError = true
+                rebuildItems()
+            } else {
+                placeCache[name] = place
+                resolved.add(place)
+                resolveStops(names, resolved, origin, index + 1)
+            }
+        }
+        // The lookup (the geocode search, LinkTask kind 8) runs in the background; its result
+        // is handled on the main thread.
+        AppExecutors.background().execute {
+            val place = try {
+                (LinkTask(context, name, 8).invoke() as? List<*>)?.firstOrNull()?.let { hit ->
+                    val area = hit as GeoArea
+                    GeoPoint(area.latitude, area.longitude, area.name ?: name)
+                }
+            } catch (_: Throwable) {
+                null
+            }
+            AppExecutors.main { onPlaceFound(place) }
+        }
+    }
+
     /**
      * Plan the tour: resolve every stop (optionally starting from the current
      * location), then fetch the legs one after another and render the map.
@@ -431,107 +551,6 @@ class TourActivity : ThemedActivity() {
         // Blocks a second chain while one is running. The permission path resets planning, so a
         // retry is possible after the permission answer.
         if (planning) return
-
-        // Fetch the leg from points[index] to points[index + 1], then the next one.
-        fun computeLegs(index: Int, points: ArrayList<GeoPoint>, legs: ArrayList<PagedQuery>, fromLocation: Boolean) {
-            if (!isActive()) return
-            val next = index + 1
-            // For example, with three points, index 0 fetches 0→1, index 1 fetches 1→2, and index
-            // 2 finishes with two legs.
-            if (next >= points.size) {
-                val result = ScanCache(travelMode, points, legs, fromLocation)
-                planning = false
-                routeResult = result
-                var bitmap: Bitmap? = null
-                try {
-                    val title = getString(R.string.tour_map_title)
-                    val paths = ArrayList(legs.map { it.items as List<DoubleArray> })
-                    val flag = result.flag
-                    val originLabel = getString(R.string.tour_map_origin)
-                    // The map is rendered 900 wide with the leg paths and the origin label. If it
-                    // throws, the bitmap stays null.
-                    bitmap = ShareUtils.drawRouteMap(900, title, points, paths, flag, originLabel)
-                } catch (_: Throwable) {}
-                mapBitmap = bitmap
-                statusText = ""
-                statusError = false
-                rebuildItems()
-                return
-            }
-            // The progress text gets the number of the leg being fetched and the total number of
-            // legs.
-            statusText = getString(R.string.tour_progress_leg, next, points.size - 1)
-            statusError = false
-            rebuildItems()
-            RouteLoader.fetchRoute(
-                this,
-                points[index].latitude, points[index].longitude,
-                points[next].latitude, points[next].longitude,
-                null, travelMode, false
-            ) { legResult ->
-                val leg = legResult as PagedQuery?
-                if (leg == null) {
-                    planning = false
-                    statusText = getString(R.string.tour_error_route)
-                    statusError = true
-                    rebuildItems()
-                } else {
-                    legs.add(leg)
-                    computeLegs(next, points, legs, fromLocation)
-                }
-            }
-        }
-
-        // Resolve names[index] (cached or looked up), then the next one.
-        fun resolveStops(names: List<String>, resolved: ArrayList<GeoPoint>, origin: GeoPoint?, index: Int) {
-            // Names are resolved strictly in order, so resolved keeps the same order as the stops,
-            // after the origin when there is one. Once every name is resolved, legs are computed
-            // starting from point 0.
-            if (!isActive()) return
-            if (index >= names.size) {
-                computeLegs(0, resolved, ArrayList(), origin != null)
-                return
-            }
-            val name = names[index]
-            // A cached name continues straight to the next one without changing the status text.
-            val cached = placeCache[name]
-            if (cached != null) {
-                resolved.add(cached)
-                resolveStops(names, resolved, origin, index + 1)
-                return
-            }
-            statusText = getString(R.string.tour_progress_place)
-            statusError = false
-            rebuildItems()
-            val context = applicationContext
-            // The first hit either stops the chain with an error or is cached and the chain
-            // continues with the next index.
-            val onPlaceFound: (GeoPoint?) -> Unit = { place: GeoPoint? ->
-                if (place == null) {
-                    planning = false
-                    statusText = getString(R.string.tour_error_place)
-                    statusError = true
-                    rebuildItems()
-                } else {
-                    placeCache[name] = place
-                    resolved.add(place)
-                    resolveStops(names, resolved, origin, index + 1)
-                }
-            }
-            // The lookup (the geocode search, LinkTask kind 8) runs in the background; its result
-            // is handled on the main thread.
-            AppExecutors.background().execute {
-                val place = try {
-                    (LinkTask(context, name, 8).invoke() as? List<*>)?.firstOrNull()?.let { hit ->
-                        val area = hit as GeoArea
-                        GeoPoint(area.latitude, area.longitude, area.name ?: name)
-                    }
-                } catch (_: Throwable) {
-                    null
-                }
-                AppExecutors.main { onPlaceFound(place) }
-            }
-        }
 
         // Blank and invalid entries are dropped here. With the location option, one stop is
         // enough, because the current position becomes the first point.

@@ -25,13 +25,18 @@ import app.core.TwoFactorClickListener
 class TwoFactorActivity : ActionHost() {
 
     lateinit var client: AuthenticatedClient
-    lateinit var titel: TextView
+    lateinit var statusTitle: TextView
     lateinit var liste: TextView
     lateinit var hinweis: TextView
-    lateinit var kartenSetup: MaterialCardView
-    lateinit var kartenAus: MaterialCardView
-    lateinit var symbol: ImageView
-    lateinit var status: TextView
+    /** Shows the secret and its QR code after a setup request. */
+    lateinit var setupCard: MaterialCardView
+    /** Holds the code input and the verify button that turns 2FA on. */
+    lateinit var verifyCard: MaterialCardView
+    /** An emoji: ✅ on, 🔓 off, ⚠️ unknown. */
+    lateinit var statusIcon: TextView
+    lateinit var statusSub: TextView
+    lateinit var secretText: TextView
+    lateinit var qrImage: ImageView
     lateinit var code: EditText
     lateinit var setupBtn: MaterialButton
     lateinit var disableBtn: MaterialButton
@@ -60,13 +65,15 @@ class TwoFactorActivity : ActionHost() {
         findViewById<ImageButton>(R.id.two_factor_back)
             .setOnClickListener(TwoFactorClickListener(this, 0))
 
-        titel = findViewById(R.id.two_factor_title)
+        statusTitle = findViewById(R.id.two_factor_title)
         liste = findViewById(R.id.two_factor_list)
         hinweis = findViewById(R.id.two_factor_hint)
-        kartenSetup = findViewById(R.id.two_factor_setup_card)
-        kartenAus = findViewById(R.id.two_factor_disable_card)
-        symbol = findViewById(R.id.two_factor_status_icon)
-        status = findViewById(R.id.two_factor_status_text)
+        setupCard = findViewById(R.id.two_factor_setup_card)
+        verifyCard = findViewById(R.id.two_factor_verify_card)
+        statusIcon = findViewById(R.id.two_factor_status_icon)
+        statusSub = findViewById(R.id.two_factor_status_text)
+        secretText = findViewById(R.id.two_factor_secret)
+        qrImage = findViewById(R.id.two_factor_qr)
         code = findViewById(R.id.two_factor_code)
         setupBtn = findViewById(R.id.two_factor_setup)
         disableBtn = findViewById(R.id.two_factor_disable)

@@ -27,7 +27,7 @@ class VoiceWaveformView(context: Context, attrs: AttributeSet) : View(context, a
   /**
    * 48 is used only until onSizeChanged computes the real capacity.
    */
-  private var maxBars = 48
+  @JvmField var maxBars = 48
   @JvmField val amplitudes = ArrayList<Float>(160)
 
   fun setBarColor(color: Int) { barPaint.color = color; invalidate() }

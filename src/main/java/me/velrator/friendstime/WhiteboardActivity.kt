@@ -18,13 +18,15 @@ class WhiteboardActivity : ThemedActivity() {
 
     lateinit var session: SessionStore
     lateinit var canvas: WhiteboardView
-    private var syncCursor = 0
+    /** The id of the last stroke event fetched (since_id of the next poll). */
+    @JvmField var syncCursor = 0
 
+    /** True while a poll for new strokes is running. */
     @Volatile
-    private var busy = false
+    @JvmField var busy = false
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
-    private val httpClient by lazy { HttpClientProvider.getDefaultClient(this) }
+    @JvmField val httpClient: Lazy<okhttp3.OkHttpClient> = lazy { HttpClientProvider.getDefaultClient(this) }
 
     @JvmField var roomId: String = ""
     @JvmField var peerName: String = ""

@@ -570,7 +570,7 @@ class WikiArticleActivity : ThemedActivity() {
         feedbackNoPill?.text = (if (helpful == 0) "\u2713 " else "") + getString(R.string.wiki_no)
     }
 
-    private fun onFeedbackResult(success: Boolean, helpful: Boolean) {
+    fun onFeedbackResult(success: Boolean, helpful: Boolean) {
         // The flag is cleared before the lifecycle check, so a late result never leaves it stuck
         // true.
         feedbackInFlight = false

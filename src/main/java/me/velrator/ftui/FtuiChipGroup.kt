@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import app.core.Action
-import app.core.ActionTask12
+import ft.ListUpdate
 import app.core.CallbackDispatcher2
 import app.core.ChipGroupSelectionAction
 import app.core.ChipModel
@@ -139,7 +139,7 @@ class FtuiChipGroup @JvmOverloads constructor(
     }
 
     fun populateChips(list: List<ChipModel>, previouslySelected: Collection<String>) {
-        runSuppressed(ActionTask12(this, list, previouslySelected, 10))
+        runSuppressed(ListUpdate(this, list, previouslySelected, 10))
         post(DeferredLayout(4, this))
     }
 

@@ -62,7 +62,7 @@ class FtuiSearchField @JvmOverloads constructor(
      * debounceRunnable is removed from this handler on detach, on every dispatch and on every
      * silent set, so no pending callback survives those events.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     /** Delay before a typed query is dispatched; negative values become zero. */
     var debounceMs = 300L
@@ -75,7 +75,7 @@ class FtuiSearchField @JvmOverloads constructor(
      * skipped unless immediate.
      */
     private var lastQuery = ""
-    private var suppressCallback = false
+    @JvmField var suppressCallback = false
     private var initialized = false
     /**
      * Cached clear-button visibility. It starts false to match the GONE set in init.
@@ -110,7 +110,7 @@ class FtuiSearchField @JvmOverloads constructor(
         if (notify) dispatchQueryChanged(true)
     }
 
-    private val debounceRunnable = DeferredLayout(5, this)
+    @JvmField val debounceRunnable = DeferredLayout(5, this)
 
     init {
         orientation = HORIZONTAL
