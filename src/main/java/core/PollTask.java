@@ -409,7 +409,7 @@ public final class PollTask implements Runnable {
             input.setText("");
             String text = activity.getString(2131959410);
             ToastHelper.showSuccess(activity, text);
-            activity.reload();
+            activity.loadFirstPage();
             return;
          }
 
@@ -721,9 +721,9 @@ public final class PollTask implements Runnable {
                ExpansionItem original = (ExpansionItem) this.extraValue;
                String status = (String) this.stringValue;
                String note = (String) this.auxValue;
-               // busy is cleared before the lifecycle check, so it is reset even when the activity
+               // refreshing is cleared before the lifecycle check, so it is reset even when the activity
                // is gone.
-               activity.busy = false;
+               activity.refreshing = false;
                if (!activity.isFinishing() && !activity.isDestroyed()) {
                   if (result instanceof FailureResult) {
                      String message = ((FailureResult) result).message;
@@ -752,7 +752,7 @@ public final class PollTask implements Runnable {
                                  .put("ideen", new JSONArray().put(idea))));
                         }
 
-                        Iterable<ExpansionItem> ideas = activity.ideas;
+                        Iterable<ExpansionItem> ideas = activity.items;
                         // Without a returned item, apply the new status and note locally
                         if (updated == null) {
                            updated = new ExpansionItem(original.number, original.id, original.title, original.description,
@@ -771,10 +771,10 @@ public final class PollTask implements Runnable {
                            list.add(item);
                         }
 
-                        activity.ideas = list;
+                        activity.items = list;
                         String text = activity.getString(2131966609);
                         ToastHelper.show(activity, text, NoticeType.SUCCESS, 0L, 8);
-                        activity.renderIdeas();
+                        activity.rebuildList();
                      }
                   } else {
                      // A result that is neither a failure nor a JSON result ends here.
@@ -1192,7 +1192,7 @@ public final class PollTask implements Runnable {
                      cache.value = members;
                   }
 
-                  callback.invoke(members != null ? GroupDetailActivity.filterList(query, members) : null);
+                  callback.invoke(members != null ? GroupDetailActivity.filterMembers(query, members) : null);
                }
                return;
             }
@@ -1531,7 +1531,7 @@ public final class PollTask implements Runnable {
                StringHolder loading = (StringHolder) this.stringValue;
                ActionTask4 onMissing = (ActionTask4) this.auxValue;
                if (profile != null) {
-                  activity.profile = profile;
+                  activity.pendingUpload = profile;
                   onLoaded.invoke(profile);
                } else {
                   loading.value = Boolean.FALSE;

@@ -187,9 +187,9 @@ public final class ChatRunnable implements Runnable {
                         throw null;
                     }
                     textView.setText(hashtagDetailActivity.getString(2131956699, new Object[]{Integer.valueOf(hashtagPage.count)}));
-                    // selectedPosition is reset to -1 because any earlier selection pointed into
+                    // currentOffset is reset to -1 because the rows animated so far belonged to
                     // the replaced list.
-                    hashtagDetailActivity.selectedPosition = -1;
+                    hashtagDetailActivity.currentOffset = -1;
                     RecyclerView recyclerView = hashtagDetailActivity.recycler;
                     if (recyclerView == null) {
                         LateinitChecks.throwUninitialized("recycler");
@@ -205,7 +205,7 @@ public final class ChatRunnable implements Runnable {
                             LateinitChecks.throwUninitialized("empty");
                             throw null;
                         }
-                        FileTransferUtils.showInfoEmptyState(linearLayout, 2131231088, hashtagDetailActivity.getString(2131956694, new Object[]{hashtagDetailActivity.hashtag}), hashtagDetailActivity.getString(2131956692), hashtagDetailActivity.getString(2131956693), new HashtagDetailAction(hashtagDetailActivity, 1), 32);
+                        FileTransferUtils.showInfoEmptyState(linearLayout, 2131231088, hashtagDetailActivity.getString(2131956694, new Object[]{hashtagDetailActivity.tag}), hashtagDetailActivity.getString(2131956692), hashtagDetailActivity.getString(2131956693), new HashtagDetailAction(hashtagDetailActivity, 1), 32);
                         LinearLayout linearLayout2 = hashtagDetailActivity.empty;
                         if (linearLayout2 == null) {
                             LateinitChecks.throwUninitialized("empty");
@@ -236,7 +236,7 @@ public final class ChatRunnable implements Runnable {
                         LateinitChecks.throwUninitialized("empty");
                         throw null;
                     }
-                    FileTransferUtils.showWarningEmptyStateDefault(linearLayout4, hashtagDetailActivity.getString(2131956696, new Object[]{hashtagDetailActivity.hashtag}), null, new HashtagDetailAction(hashtagDetailActivity, 0), 12);
+                    FileTransferUtils.showWarningEmptyStateDefault(linearLayout4, hashtagDetailActivity.getString(2131956696, new Object[]{hashtagDetailActivity.tag}), null, new HashtagDetailAction(hashtagDetailActivity, 0), 12);
                     LinearLayout linearLayout5 = hashtagDetailActivity.empty;
                     if (linearLayout5 == null) {
                         LateinitChecks.throwUninitialized("empty");
@@ -291,7 +291,7 @@ public final class ChatRunnable implements Runnable {
                     if (adapter2 != null) {
                         adapter2.notifyDataSetChanged();
                     }
-                    LinearLayout linearLayout7 = helpFaqActivity.emptyState;
+                    LinearLayout linearLayout7 = helpFaqActivity.emptyLayout;
                     FileTransferUtils.showNetworkEmptyState(linearLayout7, new HelpFaqReloader(helpFaqActivity, 1));
                     if (linearLayout7 != null) {
                         FtuiPill ftuiPill = new FtuiPill(helpFaqActivity);
@@ -306,8 +306,8 @@ public final class ChatRunnable implements Runnable {
                         layoutParams.bottomMargin = (int) (helpFaqActivity.getResources().getDisplayMetrics().density * 24.0f);
                         linearLayout7.addView(ftuiPill, layoutParams);
                     }
-                    LinearLayout linearLayout8 = helpFaqActivity.emptyState;
-                    View view3 = helpFaqActivity.skeleton;
+                    LinearLayout linearLayout8 = helpFaqActivity.emptyLayout;
+                    View view3 = helpFaqActivity.emptyView;
                     RecyclerView recyclerView4 = helpFaqActivity.recycler;
                     if (recyclerView4 != null) {
                         UiUtils.relayViews(linearLayout8, view3, recyclerView4);
@@ -341,7 +341,7 @@ public final class ChatRunnable implements Runnable {
                 }
                 RecyclerView recyclerView6 = helpFaqActivity.recycler;
                 if (recyclerView6 != null) {
-                    UiUtils.relayViewsB(recyclerView6, helpFaqActivity.skeleton, helpFaqActivity.emptyState);
+                    UiUtils.relayViewsB(recyclerView6, helpFaqActivity.emptyView, helpFaqActivity.emptyLayout);
                     return;
                 } else {
                     LateinitChecks.throwUninitialized("recycler");
@@ -896,16 +896,16 @@ public final class ChatRunnable implements Runnable {
                         }
                     }
                     JSONObject optJSONObject4 = jSONObject5.optJSONObject("counts");
-                    Iterable iterable = kudosActivity.kinds;
+                    Iterable iterable = kudosActivity.reactionKeys;
                     ArrayList arrayList5 = new ArrayList();
-                    // The subtitle lists only kinds with a positive count, in the order of kinds,
+                    // The subtitle lists only kinds with a positive count, in the order of reactionKeys,
                     // separated by two spaces. For example, counts {a: 2, b: 0} give only a's
                     // label followed by " 2".
                     for (String str6 : (Iterable<String>) iterable) {
                         int optInt3 = optJSONObject4 != null ? optJSONObject4.optInt(str6) : 0;
                         String countLabel = null;
                         if (optInt3 > 0) {
-                            countLabel = kudosActivity.kindLabels.get(str6) + " " + optInt3;
+                            countLabel = kudosActivity.reactionEmojis.get(str6) + " " + optInt3;
                         }
                         if (countLabel != null) {
                             arrayList5.add(countLabel);
@@ -923,7 +923,7 @@ public final class ChatRunnable implements Runnable {
                         if (kudosActivity.own) {
                             joinToString = kudosActivity.getString(2131957164);
                         } else {
-                            joinToString = kudosActivity.getString(2131957163, new Object[]{kudosActivity.ownerName});
+                            joinToString = kudosActivity.getString(2131957163, new Object[]{kudosActivity.name});
                         }
                         joinToString.getClass();
                     }

@@ -155,7 +155,7 @@ GroupChatCreateActivity sa=(GroupChatCreateActivity)first; FriendItem u=(FriendI
  break; }
 case 7: {
 // The avatar file is deleted from disk, not only cleared from the field.
-GroupCreateActivity ga=(GroupCreateActivity)first; ImageView preview=(ImageView)second; MaterialButton removeBtn=(MaterialButton)third;File f=ga.avatarFile;if(f!=null){f.delete();}ga.avatarFile=null;preview.setImageResource(R.drawable.ic_account_circle_white_24dp);removeBtn.setVisibility(8);
+GroupCreateActivity ga=(GroupCreateActivity)first; ImageView preview=(ImageView)second; MaterialButton removeBtn=(MaterialButton)third;File f=ga.getGroupImageFile();if(f!=null){f.delete();}ga.setGroupImageFile(null);preview.setImageResource(R.drawable.ic_account_circle_white_24dp);removeBtn.setVisibility(8);
  break; }
 case 8: {
 // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
@@ -179,12 +179,12 @@ RequestResultHandler done=new RequestResultHandler(a,poll,0);FormBody body=Shape
 }
  break; }
 case 11: {
-GroupVoiceSettingsActivity a=(GroupVoiceSettingsActivity)first; String e=(String)second; TaggedHolder sheet=(TaggedHolder)third;try{if(it!=null)it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable t){}a.setSelectedEmoji(e);TextView emojiBtnVal=a.emojiBtn;if(emojiBtnVal==null){Checks.throwUninitialized("emojiBtn");throw null;}emojiBtnVal.setText(e);sheet.dismiss();
+GroupVoiceSettingsActivity a=(GroupVoiceSettingsActivity)first; String e=(String)second; TaggedHolder sheet=(TaggedHolder)third;try{if(it!=null)it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable t){}a.selectedEmoji=e;TextView emojiBtnVal=a.emojiBtn;if(emojiBtnVal==null){Checks.throwUninitialized("emojiBtn");throw null;}emojiBtnVal.setText(e);sheet.dismiss();
  break; }
 case 12: {
 // NO_POSITION occurs while the holder is detached or pending rebind. The expanded state is keyed
 // by adapter position.
-FaqViewHolder h=(FaqViewHolder)first; Set<Integer> expanded=((HelpFaqActivity)second).expandedPositions; FaqAdapter ad=(FaqAdapter)third;int pos=h.getBindingAdapterPosition();if(pos==RecyclerView.NO_POSITION)return;if(expanded.contains(pos))expanded.remove(pos);else expanded.add(pos);ad.notifyItemChanged(pos);
+FaqViewHolder h=(FaqViewHolder)first; Set<Integer> expanded=((HelpFaqActivity)second).expandedItems; FaqAdapter ad=(FaqAdapter)third;int pos=h.getBindingAdapterPosition();if(pos==RecyclerView.NO_POSITION)return;if(expanded.contains(pos))expanded.remove(pos);else expanded.add(pos);ad.notifyItemChanged(pos);
  break; }
 case 13: {
 // A tap after pendingRefresh is set does nothing.

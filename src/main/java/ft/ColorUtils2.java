@@ -11,7 +11,6 @@ import app.ui.AppUtils;
 import app.core.AppUtils3;
 import app.core.AppUtils4;
 import app.core.AppUtils6;
-import app.core.ArgsBuilder;
 import app.core.ArrayUtils;
 import app.core.ArrayViewList;
 import app.core.AuthResult;

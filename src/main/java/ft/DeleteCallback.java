@@ -124,7 +124,7 @@ public final class DeleteCallback implements ValueTransform {
                 AdminAgeVerificationActivity target = (AdminAgeVerificationActivity) this.target;
                 int itemId = this.targetId;
                 String string = (String) obj;
-                int defaultValue = AdminAgeVerificationActivity.DEFAULT_VALUE;
+                int defaultValue = AdminAgeVerificationActivity.NO_ID;
                 // The length is measured after trimming, so "  ab  " (2 characters) is rejected.
                 // The same trimmed text is sent as "reason".
                 if (StringHelpers.trimmed(string).toString().length() < 3) {
@@ -378,7 +378,7 @@ public final class DeleteCallback implements ValueTransform {
                         if (code != 403 && code != 401) {
                             if (items.isEmpty()) {
                                 String string2 = target7.getString(2131955213);
-                                target7.showEmpty(string2, message, true, new ImprintReviewCallback(target7, 0));
+                                target7.showEmpty(string2, message, true, () -> { new ImprintReviewCallback(target7, 0).invoke(); return kotlin.Unit.INSTANCE; });
                             } else {
                                 MessageBanner.showError(target7, message);
                             }
@@ -409,7 +409,7 @@ public final class DeleteCallback implements ValueTransform {
                         target7.statDecided.setText(String.valueOf(decidedCount));
                         // The subtitle uses only the open and decided counts; the review count
                         // appears only in its own stat.
-                        target7.heroSubtitle.setText(target7.getString(2131955274, Integer.valueOf(openCount), Integer.valueOf(decidedCount)));
+                        target7.subtitleText.setText(target7.getString(2131955274, Integer.valueOf(openCount), Integer.valueOf(decidedCount)));
                         if (items.isEmpty()) {
                             String filter = target7.currentFilter;
                             // The empty-state title and body are both chosen by currentFilter:

@@ -307,7 +307,7 @@ public final class ListUpdate implements Action {
                         FtuiPill ftuiPill = new FtuiPill(context2);
                         ftuiPill.setPillStyle(chipGroup2.chipStyle);
                         ftuiPill.setPillSize(chipGroup2.chipSize);
-                        ftuiPill.setAccentColor(chipGroup2.accentColor);
+                        ftuiPill.setAccentColor(chipGroup2.getAccentColor());
                         ftuiPill.setCheckable(true);
                         ftuiPill.setText(chipModel.label);
                         if (chipModel.iconRes != 0) {

@@ -382,7 +382,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     // A result that arrives after the activity is finishing or destroyed is
                     // ignored entirely.
                     if (!imprintServiceActivity.isFinishing() && !imprintServiceActivity.isDestroyed()) {
-                        imprintServiceActivity.showProgress(2131955272, false);
+                        imprintServiceActivity.setBusy(2131955272, false);
                         imprintServiceActivity.applyResult(serviceResult, step, null);
                         if (serviceResult.success) {
                             // onSuccess runs only after the result has been applied, and only on
@@ -705,7 +705,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     final int intValue = (Integer) o;
                     if (intValue != 0) {
                         if (intValue != 1) {
-                            if (attempt < 3 && !chatActivity2.isLeaving()) {
+                            if (attempt < 3 && !chatActivity2.isActivityGone()) {
                                 // Result codes: 0 maps to false and 1 to true. Any other code
                                 // schedules a retry while attempt is below 3 and the chat is not
                                 // leaving. The delay grows with the attempt: attempts 0, 1 and 2
@@ -742,7 +742,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     final String text = (String) o;
                     // The entered text is submitted together with the id and key fixed at
                     // construction.
-                    adminSchirmActivity.submitText(id, key, text);
+                    adminSchirmActivity.runItemAction(id, key, text);
                     return VoidValue.INSTANCE;
                 }
                 case 0: {

@@ -579,7 +579,7 @@ public final class ShowRouteMessage implements Runnable {
                     if (drawingView != null && !drawingView.isEmpty()) {
                         Bitmap drawing;
                         try {
-                            drawing = drawingView.renderBitmap();
+                            drawing = drawingView.renderToBitmap();
                         } catch (Throwable e) {
                             drawing = null;
                         }
@@ -613,7 +613,7 @@ public final class ShowRouteMessage implements Runnable {
                         }
                     }
                     StoryStickerOverlay stickerOverlay = activity.stickerOverlay;
-                    if (stickerOverlay != null && !CollectionUtils.toList(stickerOverlay.stickers).isEmpty()
+                    if (stickerOverlay != null && !CollectionUtils.toList(stickerOverlay.stickerViews).isEmpty()
                             && stickerOverlay.getWidth() > 0 && stickerOverlay.getHeight() > 0) {
                         Bitmap stickers;
                         try {
@@ -737,13 +737,13 @@ public final class ShowRouteMessage implements Runnable {
                     // The server avatar is loaded only if the user has not picked one locally in
                     // the meantime.
                     if (profilePic != null && !StringUtils.isNullOrBlank(profilePic) && activity.pickedAvatar == null) {
-                        ShapeableImageView avatar = activity.avatar;
+                        ShapeableImageView avatar = activity.avatarView;
                         if (avatar == null) {
                             LangUtils.throwUninitialized("avatar");
                             throw null;
                         }
                         AppUtils6.loadAvatar(avatar, profilePic);
-                        ShapeableImageView avatar2 = activity.avatar;
+                        ShapeableImageView avatar2 = activity.avatarView;
                         if (avatar2 == null) {
                             LangUtils.throwUninitialized("avatar");
                             throw null;
@@ -1389,13 +1389,13 @@ public final class ShowRouteMessage implements Runnable {
                     }
                     // Fewer than two matches hide the spin button and leave the wheel untouched.
                     if (matches.size() < 2) {
-                        TextView status = activity.status;
+                        TextView status = activity.statusView;
                         if (status == null) {
                             LangUtils.throwUninitialized("status");
                             throw null;
                         }
                         status.setText(activity.getString(2131956309));
-                        View spinBtn = activity.spinBtn;
+                        View spinBtn = activity.spinButton;
                         if (spinBtn == null) {
                             LangUtils.throwUninitialized("spinBtn");
                             throw null;
@@ -1404,20 +1404,20 @@ public final class ShowRouteMessage implements Runnable {
                         return;
                     }
                     activity.friends = matches;
-                    TextView status = activity.status;
+                    TextView status = activity.statusView;
                     if (status == null) {
                         LangUtils.throwUninitialized("status");
                         throw null;
                     }
                     status.setText(activity.getString(2131956312));
-                    RouletteWheelView wheel = activity.wheel;
+                    RouletteWheelView wheel = activity.wheelView;
                     if (wheel == null) {
                         LangUtils.throwUninitialized("wheel");
                         throw null;
                     }
                     wheel.items = matches;
                     wheel.invalidate();
-                    View wheel2 = activity.wheel;
+                    View wheel2 = activity.wheelView;
                     if (wheel2 == null) {
                         LangUtils.throwUninitialized("wheel");
                         throw null;

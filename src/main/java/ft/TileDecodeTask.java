@@ -183,13 +183,13 @@ public final class TileDecodeTask implements Runnable {
                 String json = (String) this.text;
                 byte[] bytes = (byte[]) this.data;
                 Bitmap bitmap = (Bitmap) this.extra;
-                // Nothing is stored or shown once the screen is closed. The transfer code, key,
-                // creation time and active flag are set before the QR becomes visible.
-                if (!context.isClosed()) {
-                    context.transferCode = json;
-                    context.transferKey = bytes;
-                    context.codeCreatedAt = System.currentTimeMillis();
-                    context.codeActive = true;
+                // Nothing is stored or shown once the screen is closed. The channel, session key,
+                // poll start time and polling flag are set before the QR becomes visible.
+                if (!context.isClosing()) {
+                    context.channel = json;
+                    context.sessionKey = bytes;
+                    context.pollStartTime = System.currentTimeMillis();
+                    context.polling = true;
                     ImageView imageView = context.qr;
                     if (imageView == null) {
                         Checks.throwUninitialized("qr");
@@ -216,7 +216,7 @@ public final class TileDecodeTask implements Runnable {
                     textView2.setText(context.getString(2131964066));
                     // Polling starts 2000 ms after the code is shown, and only when the screen is
                     // still open.
-                    context.uiHandler.postDelayed(context.pollTask, 2000L);
+                    context.uiHandler.postDelayed(context.pollRunnable, 2000L);
                 }
                 return;
             }
@@ -265,7 +265,7 @@ public final class TileDecodeTask implements Runnable {
                 FollowedHashtag hashtag = (FollowedHashtag) this.data;
                 HashtagViewHolder holder = (HashtagViewHolder) this.extra;
                 String error = (String) this.text;
-                Set pending = activity.pendingTags;
+                Set pending = activity.seenTags;
                 ArrayList items = activity.hashtags;
                 String tag = hashtag.tag;
                 // The tag stops being pending before the lifecycle check, so the set is cleared
@@ -545,7 +545,7 @@ public final class TileDecodeTask implements Runnable {
                     appCompatDialog.dismiss();
                     String successMessage2 = activity4.getString(2131957136);
                     ToastHelper.showSuccess(activity4, successMessage2);
-                    activity4.reload();
+                    activity4.loadKudos();
                     return;
                 }
                 // The result is expected to be one of the two types above. Any other type ends
@@ -789,7 +789,7 @@ public final class TileDecodeTask implements Runnable {
                     appCompatDialog2.dismiss();
                     String successMessage2 = activity6.getString(2131957757);
                     ToastHelper.showSuccess(activity6, successMessage2);
-                    activity6.reload();
+                    activity6.loadEvents();
                     return;
                 }
                 ArgumentChecker.unreachable();
@@ -801,9 +801,9 @@ public final class TileDecodeTask implements Runnable {
                 String ok = (String) this.text;
                 LinkData desired = (LinkData) this.extra;
                 if (activity7.isFinishing() || activity7.isDestroyed()) return;
-                // saving is cleared and both switches are re-enabled before the result is handled,
+                // busy is cleared and both switches are re-enabled before the result is handled,
                 // so the controls work again after either outcome.
-                activity7.saving = false;
+                activity7.busy = false;
                 View view = activity7.swActive;
                 if (view == null) {
                     Checks.throwUninitialized("swActive");

@@ -288,9 +288,9 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 // status line cannot trigger it again.
                 roomVoiceActivity.retryCount = 0;
                 line1View.setOnClickListener(null);
-                roomVoiceActivity.statusMessage = roomVoiceActivity.getString(R.string.room_voice_room_closed_default);
-                roomVoiceActivity.renderStatus();
-                roomVoiceActivity.updateControls();
+                roomVoiceActivity.statusText = roomVoiceActivity.getString(R.string.room_voice_room_closed_default);
+                roomVoiceActivity.updateStatusText();
+                roomVoiceActivity.updateMuteButtons();
                 return;
             case 16:
                 RouletteActivity rouletteActivity = (RouletteActivity) this.host;

@@ -388,17 +388,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     TaggedHolder.addCustomView(sheet, 2131231194, editLabel, false, null, activity.getString(2131952388),
                             new AdminUsersActivity2(activity, userId, displayName, 3), 12);
                     sheet.addTextRow("Status");
-                    TaggedHolder.addCustomView(sheet, 2131231257, "Aktivieren", false, null, null, new AdminToggleAction(activity, userId, 3), 28);
-                    TaggedHolder.addCustomView(sheet, 2131231774, "Blockieren", true, null, "kann nicht einloggen", new AdminToggleAction(activity, userId, 4), 8);
-                    TaggedHolder.addCustomView(sheet, 2131231263, "Bannen", true, null, "komplett gesperrt", new AdminToggleAction(activity, userId, 5), 8);
+                    TaggedHolder.addCustomView(sheet, 2131231257, "Aktivieren", false, null, null, new AdminUserAction(activity, userId, 3), 28);
+                    TaggedHolder.addCustomView(sheet, 2131231774, "Blockieren", true, null, "kann nicht einloggen", new AdminUserAction(activity, userId, 4), 8);
+                    TaggedHolder.addCustomView(sheet, 2131231263, "Bannen", true, null, "komplett gesperrt", new AdminUserAction(activity, userId, 5), 8);
                     sheet.addTextRow("Auszeichnungen");
-                    TaggedHolder.addCustomView(sheet, 2131231351, "Verifizieren", false, null, "Haken setzen", new AdminToggleAction2(activity, userId, blueCheck, 0), 12);
+                    TaggedHolder.addCustomView(sheet, 2131231351, "Verifizieren", false, null, "Haken setzen", new AdminToggleAction(activity, userId, blueCheck, 0), 12);
                     TaggedHolder.addCustomView(sheet, 2131231351, "Blue Check", false, -12877066, "Premium-Verifiziert",
-                            new AdminToggleAction2(activity, userId, verified, 1), 4);
+                            new AdminToggleAction(activity, userId, verified, 1), 4);
                     TaggedHolder.addCustomView(sheet, 2131231383, "Experten-Status", false, null, null, new AdminUsersActivity3(activity, userId, user, 3), 28);
                     sheet.addTextRow("Verwaltung");
-                    TaggedHolder.addCustomView(sheet, 2131231368, "Rolle \u00e4ndern", false, null, null, new AdminToggleAction(activity, userId, 0), 28);
-                    TaggedHolder.addCustomView(sheet, 2131231272, "Im Web bearbeiten", false, null, null, new AdminToggleAction(activity, userId, 1), 28);
+                    TaggedHolder.addCustomView(sheet, 2131231368, "Rolle \u00e4ndern", false, null, null, new AdminUserAction(activity, userId, 0), 28);
+                    TaggedHolder.addCustomView(sheet, 2131231272, "Im Web bearbeiten", false, null, null, new AdminUserAction(activity, userId, 1), 28);
                     sheet.showDialog();
                 }
                 return;
@@ -411,7 +411,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // active, and every other status uses the other action.
                 holder.actionButton.setEnabled(false);
                 (campaign.status.equals("active") ? new CampaignStatusAction(activity, 0) : new CampaignStatusAction(activity, 1))
-                        .invoke(campaign.campaignId, new ResultCallback(activity, holder, 13));
+                        .invoke(campaign.campaignId, new CallbackDispatcher14(activity, holder, 13));
                 return;
             }
             case 11: {
@@ -443,7 +443,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         if (parentId > 0) {
                             builder.add("parent_id", String.valueOf(parentId));
                         }
-                        activity.postAction("comment_add", builder.build(), new ResultCallback(activity, onDone, 14));
+                        activity.postAction("comment_add", builder.build(), new CallbackDispatcher14(activity, onDone, 14));
                     } else {
                         String message = activity.getString(2131955505);
                         MessageBanner.showWarning(activity, message);
@@ -466,15 +466,18 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     // The view is disabled as well as tracked in the set. Taps on the same view
                     // and on other views of this post are both blocked.
                     view.setEnabled(false);
-                    ApiClient client = activity.client;
+                    BookmarksLoader client = activity.client;
                     if (client == null) {
                         Checks.throwUninitialized("client");
                         throw null;
                     }
-                    BookmarkToggleResult onResult = new BookmarkToggleResult(activity, post, adapter, view, 8);
-                    FormBody body = LayoutHelpers.formWithInt(postId, new FormBody.Builder(), "post_id");
-                    HttpCalls.enqueue(client.httpClient, "https://app.example/ajax/api_bookmarks.php?action=toggle", client.token, "POST", body,
-                            new ResponseAdapter(4, onResult));
+                    ActionLambda onResult = new ActionLambda(activity, post, adapter, view, 8);
+                    FormBody body = new FormBody.Builder().add("post_id", String.valueOf(postId)).build();
+                    okhttp3.Request request = new okhttp3.Request.Builder().url("https://app.example/ajax/api_bookmarks.php?action=toggle")
+                            .header("Authorization", "Bearer " + client.token).post(body).build();
+                    // The JSON answer (null on failure) becomes the reported bookmarked state, or null.
+                    HttpClientProvider.clientFor(client.context).newCall(request)
+                            .enqueue(new GifCallback(new ft.Callback2(4, onResult)));
                 }
                 return;
             }

@@ -116,7 +116,7 @@ public final class ActionLambda implements ValueTransform {
                             MessageBanner.showWarning(activity, warning);
                         } else {
                             indicator.setBusy(false);
-                            SessionManager session = activity.session;
+                            SessionManager session = activity.sessionStore;
                             // If throwUninitialized returns, throw null raises a
                             // NullPointerException, so a missing session never reaches the
                             // request.
@@ -137,7 +137,7 @@ public final class ActionLambda implements ValueTransform {
                                 params[2] = new Pair2("type", type);
                                 params[3] = new Pair2("is_active", "1");
                                 ApiRequests.postRequest(activity, token, "/ajax/api_admin_ops.php?res=announcements&action=add",
-                                        MapUtils.toMap(params), new ResultCallback(activity, indicator, 4));
+                                        MapUtils.toMap(params), new CallbackDispatcher14(activity, indicator, 4));
                             } else {
                                 indicator.hide();
                             }
@@ -147,13 +147,13 @@ public final class ActionLambda implements ValueTransform {
                 case 1:
                     {
                         AdminAusbauActivity activity = (AdminAusbauActivity) this.firstCapture;
-                        AusbauItem item = (AusbauItem) this.thirdCapture;
+                        ExpansionItem item = (ExpansionItem) this.thirdCapture;
                         String firstArgument = (String) this.secondCapture;
                         String secondArgument = (String) this.fourthCapture;
                         FeedBaseEntity apiResult = (FeedBaseEntity) argument;
-                        // Hands the result to the activity's main handler, where ActivityTask3
+                        // Hands the result to the activity's main handler, where PollTask
                         // variant 0 does the work.
-                        activity.mainHandler.post(new ActivityTask3((Object) activity, (Object) apiResult, (Object) item,
+                        activity.mainHandler.post(new core.PollTask((Object) activity, (Object) apiResult, (Object) item,
                                 (Object) firstArgument, (Object) secondArgument, 0));
                         return UnitValue.INSTANCE;
                     }
@@ -186,7 +186,7 @@ public final class ActionLambda implements ValueTransform {
                         TextView secondView = (TextView) this.fourthCapture;
                         EditText input = (EditText) this.firstCapture;
                         List list = (List) argument;
-                        activity.mainHandler.post(new ActivityTask3(list, firstView, secondView, activity, input, 1));
+                        activity.mainHandler.post(new core.PollTask(list, firstView, secondView, activity, input, 1));
                         return UnitValue.INSTANCE;
                     }
                 case 4:
@@ -198,7 +198,6 @@ public final class ActionLambda implements ValueTransform {
                         LoadingIndicator indicator = (LoadingIndicator) argument;
                         int zero = AdminFirmenAntraegeActivity.zeroValue;
                         String reason = StringUtils.trim(reasonInput.getText().toString()).toString();
-                        List rules = ApprovalRules.RULES;
                         String trimmed;
                         if (reason != null) {
                             trimmed = StringUtils.trim(reason).toString();
@@ -406,11 +405,11 @@ public final class ActionLambda implements ValueTransform {
                 case 8:
                     {
                         BookmarksActivity activity = (BookmarksActivity) this.firstCapture;
-                        BookmarkSource source = (BookmarkSource) this.thirdCapture;
+                        Post source = (Post) this.thirdCapture;
                         BookmarksAdapter adapter = (BookmarksAdapter) this.secondCapture;
                         View view = (View) this.fourthCapture;
                         Boolean success = (Boolean) argument;
-                        activity.handler.post(new ActivityTask3(activity, source, success, adapter, view, 2));
+                        activity.handler.post(new core.PollTask(activity, source, success, adapter, view, 2));
                         return UnitValue.INSTANCE;
                     }
                 case 9:
@@ -426,7 +425,7 @@ public final class ActionLambda implements ValueTransform {
                     }
                 case 10:
                     {
-                        SelectionListener listener = (SelectionListener) this.firstCapture;
+                        ChatCallback listener = (ChatCallback) this.firstCapture;
                         ChatActivity activity = (ChatActivity) this.thirdCapture;
                         LinearLayout row = (LinearLayout) this.secondCapture;
                         List colors = (List) this.fourthCapture;
@@ -525,10 +524,10 @@ public final class ActionLambda implements ValueTransform {
                         LazyValue shared = FtMailActivity.SHARED_LAZY;
                         indicator.hide();
                         ArrayList ids = FtMailActivity.messageIds(messages);
-                        IndexRange range = CollectionUtils2.indices(activity.labels);
+                        kotlin.ranges.IntRange range = CollectionUtils2.indices(activity.labels);
                         ArrayList changed = new ArrayList<>();
                         Iterator iterator = range.iterator();
-                        while (((IntRangeIterator) iterator).hasRemaining) {
+                        while (iterator.hasNext()) {
                             Object element = iterator.next();
                             int labelIndex = ((Number) element).intValue();
                             // selected and initial are indexed by label position and must be at
@@ -540,7 +539,7 @@ public final class ActionLambda implements ValueTransform {
                         }
                         // Each change pairs a label id with true to add or false to remove, in
                         // label order. The size hint only sets the initial capacity.
-                        ArrayList changes = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(changed, 10));
+                        ArrayList changes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(changed, 10));
                         int size = changed.size();
                         int i = 0;
                         while (i < size) {
@@ -609,11 +608,11 @@ public final class ActionLambda implements ValueTransform {
                 case 17:
                     {
                         GroupDetailActivity activity = (GroupDetailActivity) this.firstCapture;
-                        ResultHolder2 holder = (ResultHolder2) this.fourthCapture;
+                        StringHolder holder = (StringHolder) this.fourthCapture;
                         ListPostTask2 task = (ListPostTask2) this.thirdCapture;
                         String groupId = (String) this.secondCapture;
                         List list = (List) argument;
-                        activity.mainHandler.post(new ActivityTask3(activity, list, holder, task, groupId, 10));
+                        activity.mainHandler.post(new core.PollTask(activity, list, holder, task, groupId, 10));
                         return UnitValue.INSTANCE;
                     }
                 case 18:
@@ -661,7 +660,8 @@ public final class ActionLambda implements ValueTransform {
                         LoadingIndicator indicator = (LoadingIndicator) argument;
                         int defaultValue = KlangEinstellungenActivity.DEFAULT_VALUE;
                         indicator.hide();
-                        CallSoundManager.refreshSounds();
+                        // The preview that may still be playing from the picker stops first.
+                        CallSoundManager.stopAllSounds();
                         int selectedIndex = selection.value;
                         // A negative selection means no sound file, and null is passed as the
                         // path.
@@ -671,12 +671,12 @@ public final class ActionLambda implements ValueTransform {
                     }
                 case 20:
                     {
-                        ResultHolder holder = (ResultHolder) this.firstCapture;
+                        ResultHandler holder = (ResultHandler) this.firstCapture;
                         TextView firstView = (TextView) this.thirdCapture;
                         TextView secondView = (TextView) this.secondCapture;
                         String label = (String) this.fourthCapture;
                         AuthResult authResult = (AuthResult) argument;
-                        ((Handler) holder.value).post(new ActivityTask3(holder, firstView, secondView, authResult, label, 16));
+                        ((Handler) holder.items).post(new core.PollTask(holder, firstView, secondView, authResult, label, 16));
                         return UnitValue.INSTANCE;
                     }
                 case 21:
@@ -698,7 +698,7 @@ public final class ActionLambda implements ValueTransform {
                     {
                         LinktreeActivity activity = (LinktreeActivity) this.firstCapture;
                         LinkTreeApi api = (LinkTreeApi) this.thirdCapture;
-                        LinkUpdateCallback onUpdate = (LinkUpdateCallback) this.secondCapture;
+                        ResultCallback2 onUpdate = (ResultCallback2) this.secondCapture;
                         LinktreeAction2 action = (LinktreeAction2) this.fourthCapture;
                         String value = (String) argument;
                         UnitValue unit = UnitValue.INSTANCE;
@@ -716,11 +716,11 @@ public final class ActionLambda implements ValueTransform {
                     {
                         Activity activity = (LinktreeActivity) this.firstCapture;
                         String value = (String) this.thirdCapture;
-                        LinkUpdateCallback onUpdate = (LinkUpdateCallback) this.secondCapture;
+                        ResultCallback2 onUpdate = (ResultCallback2) this.secondCapture;
                         LinktreeAction2 action = (LinktreeAction2) this.fourthCapture;
                         Outcome3 outcome = (Outcome3) argument;
                         List palette = SheetUtils.colorPalette;
-                        activity.runOnUiThread(new ActivityTask3(activity, outcome, value, action, onUpdate, 18));
+                        activity.runOnUiThread(new core.PollTask(activity, outcome, value, action, onUpdate, 18));
                         return UnitValue.INSTANCE;
                     }
                 case 24:
@@ -738,7 +738,7 @@ public final class ActionLambda implements ValueTransform {
                         }
                         LiveLocationApi api = LiveLocationApi.INSTANCE;
                         Context applicationContext = service.getApplicationContext();
-                        api.updateLiveLocations(applicationContext, LangUtils.stringOf(shareId), points, callback);
+                        api.updateLiveLocations(applicationContext, java.util.Collections.singletonList(shareId), points, callback);
                         return UnitValue.INSTANCE;
                     }
                 case 25:
@@ -866,7 +866,7 @@ public final class ActionLambda implements ValueTransform {
                         HashMap secondMap = (HashMap) this.fourthCapture;
                         SvsState state = (SvsState) argument;
                         int defaultState = NotificationSettingsActivity.DEFAULT_STATE;
-                        activity.runOnUiThread(new ActivityTask3(activity, state, holder, firstMap, secondMap, 21));
+                        activity.runOnUiThread(new core.PollTask(activity, state, holder, firstMap, secondMap, 21));
                         return UnitValue.INSTANCE;
                     }
             }
@@ -913,7 +913,7 @@ public final class ActionLambda implements ValueTransform {
         this.firstCapture = input;
     }
 
-    public ActionLambda(GroupDetailActivity activity, ResultHolder2 holder, ListPostTask2 task, String groupId) {
+    public ActionLambda(GroupDetailActivity activity, StringHolder holder, ListPostTask2 task, String groupId) {
         this.caseIndex = 17;
         this.firstCapture = activity;
         this.fourthCapture = holder;

@@ -337,7 +337,7 @@ public final class ActionLambda5 implements ValueTransform {
                 default: {
                     EditText nameInput = (EditText) this.firstCapture;
                     Context context = (PageDetailActivity) this.activityRef;
-                    PageInfo pageInfo = (PageInfo) this.thirdCapture;
+                    PageExtras pageInfo = (PageExtras) this.thirdCapture;
                     PageDetailActivity pageDetailActivity = (PageDetailActivity) this.secondCapture;
                     PageBundle pageBundle = (PageBundle) this.fourthCapture;
                     EditText descriptionInput = (EditText) this.fifthCapture;

@@ -170,7 +170,7 @@ public final class ActionTask8 implements Action {
                     int linkId = link.id;
                     // The link id goes into the request body, while number and the link go to the
                     // callback for handling the response.
-                    ResultCallback callback = new ResultCallback(activity, number, link, 1);
+                    MultiActionCallback2 callback = new MultiActionCallback2(activity, number, link, 1);
                     RequestBody.Companion companion = RequestBody.Companion;
                     JSONObject object = new JSONObject();
                     object.put("id", linkId);
@@ -495,7 +495,7 @@ public final class ActionTask8 implements Action {
                     // Before signaling exists nothing is sent, and the callback never runs.
                     if (signaling != null) {
                         String roomId = activity.roomId;
-                        signaling.send(number, new ResultCallback(activity, userName, number, 11), "kick_user", roomId);
+                        signaling.send(number, new MultiActionCallback2(activity, userName, number, 11), "kick_user", roomId);
                     }
                     return done;
                 }

@@ -58,7 +58,7 @@ public final class ActivityCallback implements ResultCallback4 {
                 List list = (List) p1;
                 String errorMessage = (String) p2;
                 // A closing screen ignores the result entirely.
-                if (!self.isFinishingOrDestroyed()) {
+                if (!self.isActivityGone()) {
                     if (list != null) {
                         // itemList is replaced before submitList and onItemsLoaded run, so both
                         // see the new list.

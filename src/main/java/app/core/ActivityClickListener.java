@@ -75,7 +75,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The button stays disabled here and this method never re-enables it, so every
                 // branch below hands the callback a result.
                 v.setEnabled(false);
-                ResultCallback callback = new ResultCallback(activity, v, 26);
+                app.ui.CallbackHandler callback = new app.ui.CallbackHandler(activity, v, 15);
                 // Null colors means clearing the style: the cached csv is emptied, the uid removed
                 // and an empty string uploaded.
                 if (colors == null) {

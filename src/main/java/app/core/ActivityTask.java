@@ -1245,17 +1245,17 @@ public final class ActivityTask implements Runnable {
                         // visible set, and the reaction map.
                         if (index >= 0) {
                             posts.remove(index);
-                            RecyclerView.Adapter postAdapter = activity.postAdapter;
+                            RecyclerView.Adapter postAdapter = activity.adapter;
                             if (postAdapter != null) {
                                 postAdapter.notifyItemRemoved(index);
                             }
-                            activity.likedPostIds.remove(Integer.valueOf(postId));
+                            activity.reactedPostIds.remove(Integer.valueOf(postId));
                             visiblePostIds.remove(postId);
-                            activity.postReactions.remove(Integer.valueOf(postId));
-                            int postCount = activity.postCount;
+                            activity.itemsByPosition.remove(Integer.valueOf(postId));
+                            int postCount = activity.loadedCount;
                             // postCount never goes below 0.
                             if (postCount > 0) {
-                                activity.postCount = postCount - 1;
+                                activity.loadedCount = postCount - 1;
                             }
                             // Once the last visible post is gone, the group is reloaded so the
                             // list is not left empty.

@@ -303,7 +303,7 @@ public final class AppHelpers implements Callback, SharingStrategy, Stoppable, M
     }
 
     @Override
-    public FlowSource command(ValueHolder holder) {
+    public Collector command(ValueHolder holder) {
         // Same result for every kind; the holder is wrapped and passed to a FlowOperator.
         FlowWrapper flowWrapper = new FlowWrapper(holder, null, 23);
         return new FlowOperator(3, flowWrapper);

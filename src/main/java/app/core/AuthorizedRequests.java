@@ -9,20 +9,21 @@ public abstract class AuthorizedRequests {
     public static final LazyValue httpClient$delegate;
 
     static {
-        Initializers initializer = new Initializers(8);
-        httpClient$delegate = new LazyValue(initializer);
+        // The shared fallback client is built on first use.
+        httpClient$delegate = new LazyValue<OkHttpClient>(OkHttpClient::new);
     }
 
-    public static final void enqueueAuthorized(String url, String token, Callback1 callback) {
+    public static final void enqueueAuthorized(String url, String token, ValueTransform callback) {
         // Sends the header "Authorization: Bearer <token>".
-        Request request = RequestHelper.buildWithHeader("Bearer ", token, BuilderHelpers.newRequestBuilder(url), "Authorization");
-        Context context = AppContext.context;
+        Request request = new Request.Builder().url(url).header("Authorization", "Bearer " + token).build();
+        Context context = AppContextHolder.context;
         OkHttpClient client;
         // Falls back to the lazily created shared client when there is no app context or the
         // provider returns null.
-        if (context == null || (client = HttpClientProvider.INSTANCE.clientFor(context)) == null) {
+        if (context == null || (client = HttpClientProvider.clientFor(context)) == null) {
             client = (OkHttpClient) httpClient$delegate.getValue();
         }
-        client.newCall(request).enqueue(new HttpCallback(14, callback));
+        // The callback gets the JSON body of a successful answer, or null.
+        client.newCall(request).enqueue(new GifCallback(callback));
     }
 }

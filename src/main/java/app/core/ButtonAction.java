@@ -135,7 +135,7 @@ public final class ButtonAction implements app.core.Action {
                 String str4 = (String) this.fourth;
                 int i7 = ChatActivity.NONE;
                 bottomSheetDialog.dismiss();
-                int i8 = chatActivity.partnerId;
+                int i8 = chatActivity.userId;
                 int i9 = chatActivity.groupId;
                 String str5 = chatActivity.chatTitle;
                 int i10 = chatMessage3.id;

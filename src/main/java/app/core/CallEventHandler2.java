@@ -1,5 +1,6 @@
 package app.core;
 
+import app.ui.DialogBuilder2;
 import android.content.Intent;
 import android.view.View;
 
@@ -95,7 +96,7 @@ public final class CallEventHandler2 implements ValueTransform {
                                             LiveKitCallAction liveKitCallAction = new LiveKitCallAction(liveKitCallActivity, authToken, participantId);
                                             String string2 = liveKitCallActivity.getString(R.string.chat_gif_report_remove);
                                             string2.getClass();
-                                            FileTransferUtils.showModerationMenu(liveKitCallActivity, string, true, false, z, false, activityAction3, uiActionTask, null, liveKitCallAction, null, false, null, string2, false, false, null, 241664);
+                                            DialogBuilder2.showActionSheet(liveKitCallActivity, string, true, false, z, false, activityAction3, uiActionTask, null, liveKitCallAction, null, false, null, string2, false, false, null, 241664);
                                         }
                                     } else {
                                         Checks.throwUninitialized("session");

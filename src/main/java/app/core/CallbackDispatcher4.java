@@ -213,13 +213,13 @@ public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeR
     public final void accept(Object obj) {
         int i = this.kind;
         Object obj2 = this.target;
-        // kind 13 hands cues to SubtitleExtractor, and any other kind hands them to ArgsBuilder.
+        // kind 13 hands cues to SubtitleExtractor, and any other kind adds them to an ImmutableList builder.
         switch (i) {
             case 13:
                 SubtitleExtractor.a((SubtitleExtractor) obj2, (CuesWithTiming) obj);
                 return;
             default:
-                ((ArgsBuilder) obj2).accept((CuesWithTiming) obj);
+                ((com.google.common.collect.ImmutableList.Builder<CuesWithTiming>) obj2).add((CuesWithTiming) obj);
                 return;
         }
     }

@@ -289,7 +289,7 @@ public final class ChatActionHandler implements ValueTransform {
                         return null;
                     }
                 } else {
-                    String decrypted = (String) chatActivity.decryptedTexts.get(messageId);
+                    String decrypted = (String) chatActivity.cachedLabels.get(messageId);
                     // Skip encrypted messages that are not decrypted yet
                     if ((found.encrypted || Checks.areEqual(protocol, "v2-pqxdh")) && (decrypted == null
                             || TextSearch.contains(decrypted, "\u23f3", false)
@@ -297,7 +297,7 @@ public final class ChatActionHandler implements ValueTransform {
                             || decrypted.equals(chatActivity.getString(2131952743)))) {
                         return null;
                     }
-                    text = chatActivity.previewText(found);
+                    text = chatActivity.displayText(found);
                 }
                 String sender = chatActivity.previewSender(found);
                 // Null is returned when the id is not found or its text is unavailable.

@@ -140,7 +140,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                 // The colour dialog opens only for a group chat and a positive user id; otherwise
                 // nothing is shown.
                 if (activity.groupId > 0 && userId > 0) {
-                    go1 dialog = new go1(activity, 2132017950);
+                    app.ui.AlertDialogHost dialog = new app.ui.AlertDialogHost(activity, 2132017950);
                     LinearLayout linearLayout = new LinearLayout(activity);
                     linearLayout.setOrientation(1);
                     float paddingDp = 16;

@@ -150,7 +150,7 @@ public final class ChatActivityHandler implements ValueTransform {
                         Set<String> set = MediaEnvelope.mediaTypes;
                         boolean isMedia = MediaEnvelope.isEnvelope(m.msg);
                         if (isMedia) {
-                            String payload = (String) chatActivity4.attachmentPayloads.get(m.id);
+                            String payload = (String) chatActivity4.cachedLabels.get(m.id);
                             if (payload != null) {
                                 Attachment parsed = AttachmentCodec.parse(!AttachmentCodec.isValid(payload) ? null : payload);
                                 if (parsed != null) {

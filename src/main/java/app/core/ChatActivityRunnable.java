@@ -39,7 +39,7 @@ public final class ChatActivityRunnable implements Runnable {
                 int index = mViewModel2;
                 Context applicationContext = chatActivity.getApplicationContext();
                 applicationContext.getClass();
-                int userId = chatActivity.myUserId;
+                int userId = chatActivity.getSessionId();
                 int chatId = chatActivity.chatId;
                 List list;
                 try {
@@ -151,7 +151,7 @@ public final class ChatActivityRunnable implements Runnable {
             // drops the request instead of queueing it.
             case 1: {
                 int index = mViewModel2;
-                if (!chatActivity.isBusy()) {
+                if (!chatActivity.isLoadBlocked()) {
                     ChatActivity.loadMessagesFrom(chatActivity, index);
                 }
                 return;
@@ -160,10 +160,10 @@ public final class ChatActivityRunnable implements Runnable {
                 int state = mViewModel2;
                 // The state is stored before the view lookup, so the field holds it even when the
                 // button is not found.
-                chatActivity.buttonState = state;
+                chatActivity.setAutoDeleteSeconds(state);
                 ImageButton imageButton = (ImageButton) chatActivity.findViewById(2131362236);
                 if (imageButton != null) {
-                    chatActivity.applyButtonState(imageButton, state);
+                    chatActivity.updateSendButton(imageButton, state);
                 }
                 return;
             }

@@ -66,7 +66,7 @@ public final class ChatCallbackDispatcher implements UnaryCallback {
                           int retryCount = failure.retryCount;
                           RetrySendCallback retry = new RetrySendCallback(onOutcome, options, onDraftCleared, plainBody, activity, localEchoAdded);
                           DeferredCall giveUp = new DeferredCall(onOutcome, result, 22);
-                          activity.handler.post(new RetryCountdownTask(activity, giveUp, retryDelay, retryCount, retry));
+                          activity.mainHandler.post(new RetryCountdownTask(activity, giveUp, retryDelay, retryCount, retry));
                       } else {
                           if (failure.storeError) {
                               activity.lastSendError = failure.error;
@@ -75,7 +75,7 @@ public final class ChatCallbackDispatcher implements UnaryCallback {
                       }
                   } else {
                       // Any other outcome type is handled on the activity's handler.
-                      activity.handler.post(new SendOutcomeTask(activity, result, plainBody, options, onOutcome, localEchoAdded));
+                      activity.mainHandler.post(new SendOutcomeTask(activity, result, plainBody, options, onOutcome, localEchoAdded));
                   }
                   return UnitValue.INSTANCE;
               }

@@ -10,8 +10,8 @@ public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
     public final boolean areContentsTheSame(Object oldObject, Object newObject) {
-        FeedItemBase oldItem = (FeedItemBase) oldObject;
-        FeedItemBase newItem = (FeedItemBase) newObject;
+        NamedBase oldItem = (NamedBase) oldObject;
+        NamedBase newItem = (NamedBase) newObject;
         if ((oldItem instanceof ErrorInfo) && (newItem instanceof ErrorInfo)) {
             ErrorInfo errorInfo = (ErrorInfo) oldItem;
             ErrorInfo errorInfo2 = (ErrorInfo) newItem;
@@ -24,11 +24,11 @@ public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
                     return false;
                 }
                 PrefixedItem prefixedItem = (PrefixedItem) oldItem;
-                String str = prefixedItem.source.info.id;
+                String str = prefixedItem.source.item.id;
                 PrefixedItem prefixedItem2 = (PrefixedItem) newItem;
-                // Only source id, timestamp and the two flags are compared; changes to other
+                // Only source id, color and the two flags are compared; changes to other
                 // fields cause no rebind.
-                if (!str.equals(prefixedItem2.source.info.id) || prefixedItem.flagC != prefixedItem2.flagC || prefixedItem.source.timestamp != prefixedItem2.source.timestamp || prefixedItem.flagD != prefixedItem2.flagD) {
+                if (!str.equals(prefixedItem2.source.item.id) || prefixedItem.flagC != prefixedItem2.flagC || prefixedItem.source.color != prefixedItem2.source.color || prefixedItem.flagD != prefixedItem2.flagD) {
                     return false;
                 }
             } else {
@@ -38,13 +38,13 @@ public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
                 ArrayList arrayList2 = new ArrayList(CollectionUtils3.sizeOrDefault(arrayList, 10));
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    arrayList2.add(((FeedEntry) it.next()).info.id);
+                    arrayList2.add(((FeatureItem) it.next()).item.id);
                 }
                 ArrayList arrayList3 = ((RecentsCategory) newItem).items;
                 ArrayList arrayList4 = new ArrayList(CollectionUtils3.sizeOrDefault(arrayList3, 10));
                 Iterator it2 = arrayList3.iterator();
                 while (it2.hasNext()) {
-                    arrayList4.add(((FeedEntry) it2.next()).info.id);
+                    arrayList4.add(((FeatureItem) it2.next()).item.id);
                 }
                 if (!arrayList2.equals(arrayList4)) {
                     return false;
@@ -56,8 +56,8 @@ public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
     public final boolean areItemsTheSame(Object oldObject, Object newObject) {
-        FeedItemBase oldItem = (FeedItemBase) oldObject;
-        FeedItemBase newItem = (FeedItemBase) newObject;
+        NamedBase oldItem = (NamedBase) oldObject;
+        NamedBase newItem = (NamedBase) newObject;
         // Identity rests on name alone, so names need to be unique within one list.
         return oldItem.name.equals(newItem.name);
     }

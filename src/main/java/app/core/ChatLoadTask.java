@@ -43,7 +43,7 @@ public final class ChatLoadTask implements Runnable {
                     strResolveName = AppNetwork.resolveName(chatMessage3.id, context);
                 } catch (Throwable unused) {
                 }
-                List peers = AppNetwork.fetchPeers(chatActivity.conversationKey);
+                List peers = AppNetwork.fetchPeers(chatActivity.chatKey);
                 chatActivity.mainHandler.post(new TaskDispatcher2(chatActivity, strResolveName, chatMessage3, peers, 16));
                 break;
             default:
@@ -80,7 +80,7 @@ public final class ChatLoadTask implements Runnable {
                         }
                     }
                 }
-                List peers2 = AppNetwork.fetchPeers(chatActivity2.conversationKey);
+                List peers2 = AppNetwork.fetchPeers(chatActivity2.chatKey);
                 chatActivity2.mainHandler.post(new ChatUpdateTask(chatActivity2, peers2, 5));
                 break;
         }

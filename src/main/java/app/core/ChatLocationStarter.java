@@ -138,10 +138,10 @@ public final class ChatLocationStarter implements ValueTransform {
                             MultiTypeHandler.throwUnsupportedOperation();
                             return null;
                         }
-                        ChatToasts.showChatToast(chatActivity, messageResId, chatActivity);
+                        AppHelpers2.showChatToast(chatActivity, messageResId, chatActivity);
                     } else {
                         // Only when nothing is pending does the start run, on the shared executor.
-                        AppHelpers2.executorService().execute(new TaskDispatcher3(keyListResult, chatActivity, partnerId, this.sessionId, 2));
+                        NetworkClient.executorService().execute(new TaskDispatcher3(keyListResult, chatActivity, partnerId, this.sessionId, 2));
                     }
                 }
                 return unit;

@@ -46,16 +46,16 @@ public final class ChatScrollListener2 extends RecyclerView.OnScrollListener {
         SafeLinearLayoutManager layoutManager = this.layoutManager;
         if (dy < 0) {
             boolean loadingOlder = chatActivity.isLoadingOlder;
-            boolean hasOlder = chatActivity.hasMoreOlder;
+            boolean hasOlder = chatActivity.hasMore;
             // Integer.MAX_VALUE means no oldest message id is known yet, so there is no anchor to
             // page from.
-            boolean hasOldestId = chatActivity.oldestMessageId != Integer.MAX_VALUE;
+            boolean hasOldestId = chatActivity.oldestId != Integer.MAX_VALUE;
             int firstPosition = layoutManager.findFirstVisibleItemPosition();
             boolean canScrollUp = recyclerView.canScrollVertically(-1);
             long now = SystemClock.elapsedRealtime();
-            // elapsedRealtime is monotonic, so the olderLoadAllowedAt throttle is unaffected by
+            // elapsedRealtime is monotonic, so the olderLoadTime throttle is unaffected by
             // wall-clock changes.
-            long allowedAt = chatActivity.olderLoadAllowedAt;
+            long allowedAt = chatActivity.olderLoadTime;
             // Load older messages near the top, or once the list cannot scroll further up
             if (!loadingOlder && hasOlder && hasOldestId && now >= allowedAt
                     && (dy < 0 && firstPosition >= 0 && firstPosition < 3 || !canScrollUp)) {
@@ -65,28 +65,28 @@ public final class ChatScrollListener2 extends RecyclerView.OnScrollListener {
         int lastPosition = layoutManager.findLastVisibleItemPosition();
         // This fires when scrolling down within three items of the end. With 50 messages, a last
         // visible position of 47 triggers it.
-        if (dy > 0 && chatActivity.hasMore2 && !chatActivity.isRefreshing && lastPosition != -1 && lastPosition >= messageList.size() - 3
-                && !chatActivity.isRefreshing && chatActivity.hasMore2) {
+        if (dy > 0 && chatActivity.hasMore2 && !chatActivity.polling && lastPosition != -1 && lastPosition >= messageList.size() - 3
+                && !chatActivity.polling && chatActivity.hasMore2) {
             CacheSource source = chatActivity.cacheSource;
             if (source != null) {
                 // The flag is set before enqueueing, so further scroll events skip this block
                 // until the load finishes.
-                chatActivity.isRefreshing = true;
+                chatActivity.polling = true;
                 ApiClient client = chatActivity.client;
                 if (client == null) {
                     nn2.r0("client");
                     throw null;
                 }
-                int peerUserId = chatActivity.peerUserId;
+                int peerUserId = chatActivity.userId;
                 int groupId = chatActivity.groupId;
                 // A negative group id is treated as 0 and so takes the with_user branch.
                 if (groupId < 0) {
                     groupId = 0;
                 }
-                int afterId = chatActivity.newestMessageId;
+                int afterId = chatActivity.newestId;
                 ChatLoadCallback callback = new ChatLoadCallback(chatActivity, source, 17);
                 // groupId > 0 queries the group, otherwise the peer user. The request fetches up
-                // to 50 messages after newestMessageId.
+                // to 50 messages after newestId.
                 Requests.enqueue(Requests.newCall(StringSteps.joinWithInt(afterId,
                         "https://social.example/ajax/api_messages.php?action=messages&",
                         groupId > 0 ? StringSteps.prefixed(groupId, "group_id=") : StringSteps.prefixed(peerUserId, "with_user="),

@@ -464,7 +464,7 @@ public final class ChatTypersRunnable implements Runnable {
                     List loaded = (List) this.second;
                     // The refresh flag is cleared first, so it resets even when the activity is
                     // gone or the response is stale.
-                    activity.isRefreshing = false;
+                    activity.polling = false;
                     HashSet messageIds = activity.messageIds;
                     ArrayList messages = activity.messages;
                     if (!activity.isActivityGone()) {
@@ -502,7 +502,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 // Reactions are requested only for the newly appended messages,
                                 // not for the whole list.
                                 activity.loadReactions(ids);
-                                activity.onMessagesChanged();
+                                activity.scheduleRefresh2();
                             }
                             SelectionState pendingBatch = activity.cacheSource;
                             if (pendingBatch != null
@@ -560,11 +560,11 @@ public final class ChatTypersRunnable implements Runnable {
                                     // The unread count is reset only when a batch was merged.
                                     activity.unreadCount = 0;
                                     activity.updateUnreadCount();
-                                    activity.onMessagesChanged();
+                                    activity.scheduleRefresh2();
                                     // The list scrolls to the bottom only if a scroll was
                                     // requested while loading.
                                     if (activity.scrollPending) {
-                                        activity.scrollToBottom();
+                                        activity.scrollToLatest();
                                     }
                                 }
                             }
@@ -599,8 +599,8 @@ public final class ChatTypersRunnable implements Runnable {
                         }
                         adapter.notifyItemChanged(index);
                     }
-                    // refreshMessages is called even when the message is not in the list.
-                    activity.refreshMessages(Intrinsics2.listOf(message));
+                    // decryptLocalMessages is called even when the message is not in the list.
+                    activity.decryptLocalMessages(Intrinsics2.listOf(message));
                     return;
                 }
             case 17:
@@ -672,7 +672,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 if (!message.encrypted && !Intrinsics2.areEqual(message.cipherVersion, "v2-pqxdh")) {
                                     continue;
                                 }
-                                activity.queueDecryption(message);
+                                activity.decryptMessage(message);
                             }
                         }
                         // onDone runs even when the load returned null.
@@ -790,7 +790,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 adapter.notifyItemChanged(index);
                             }
                         }
-                        activity.onMessagesChanged();
+                        activity.scheduleRefresh2();
                     }
                     return;
                 }

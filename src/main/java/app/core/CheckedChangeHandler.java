@@ -170,7 +170,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             }
             case 9: {
                 SosEscalationActivity activity = (SosEscalationActivity) this.target;
-                activity.setLoaded(isChecked);
+                activity.loaded = isChecked;
                 break;
             }
             case 10: {

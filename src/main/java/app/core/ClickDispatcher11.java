@@ -110,7 +110,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         if (!message.encrypted && !Checks.areEqual(message.cipherVersion, "v2-pqxdh")) {
                             text = message.msg;
                         } else {
-                            text = (String) activity.decryptedTexts.get(message.id);
+                            text = (String) activity.cachedLabels.get(message.id);
                         }
                         // Only a message whose trimmed text equals the marker built from this id
                         // counts as a match.
@@ -120,7 +120,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         index++;
                     }
                     if (index >= 0) {
-                        activity.scrollToMessage(index, true);
+                        activity.scrollToIndex(index, true);
                         return;
                     }
                     // No loaded message carries the marker, so the moment is opened by its id
@@ -146,7 +146,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 intent.putExtra("group_id", activity.groupId);
                 // The group name has its leading emoji-and-space prefix removed and is trimmed
                 // before it is passed to the call screen.
-                intent.putExtra("group_name", StringOps.trim(StringOps.removePrefix(activity.groupName, "\ud83d\udc65 ")).toString());
+                intent.putExtra("group_name", StringOps.trim(StringOps.removePrefix(activity.chatTitle, "\ud83d\udc65 ")).toString());
                 // This path joins an existing call, so is_caller is false and auto_accept is true.
                 intent.putExtra("is_caller", false);
                 intent.putExtra("auto_accept", true);

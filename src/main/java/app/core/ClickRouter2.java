@@ -545,12 +545,12 @@ public final class ClickRouter2 implements View.OnClickListener {
                         }
                     }
                 }
-                if (amount < activity.minAmount) {
+                if (amount < activity.getMinimumAmount()) {
                     // German locale formatting, so the minimum is shown with a comma as decimal
                     // separator.
                     Locale locale = Locale.GERMAN;
                     String minFormat = activity.getString(R.string.payout_request_min_amount_fmt);
-                    MessageBanner.showWarning(activity, String.format(locale, minFormat, Arrays.copyOf(new Object[]{Double.valueOf(activity.minAmount)}, 1)));
+                    MessageBanner.showWarning(activity, String.format(locale, minFormat, Arrays.copyOf(new Object[]{Double.valueOf(activity.getMinimumAmount())}, 1)));
                 } else if (amount > activity.maxAmount) {
                     String maxMessage = activity.getString(R.string.payout_request_max_amount);
                     MessageBanner.showWarning(activity, maxMessage);

@@ -72,10 +72,10 @@ public final class DeferredAction4 implements Runnable {
                 if (chatActivity.isActivityGone()) {
                     return;
                 }
-                // On a null list, arrayList keeps its previous contents and the empty state always
-                // shows a message.
+                // On a null list the picker is emptied (an empty source) and the empty state
+                // always shows a message.
                 if (list == null) {
-                    ChatActivity.refreshAdapterExcluding(arrayList2, memberPickerAdapter3, position, u81.b);
+                    ChatActivity.refreshAdapterExcluding(arrayList2, memberPickerAdapter3, position, java.util.Collections.emptyList());
                     ChatActivity.showEmptyState(textView, recyclerView, chatActivity.getString(2131952701));
                     return;
                 }

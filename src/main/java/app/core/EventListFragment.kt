@@ -11,7 +11,7 @@ import me.velrator.friendstime.R
 import me.velrator.ftui.FtuiChipGroup
 
 class EventListFragment : BrowseFragment() {
-    private var adapter: EventAdapter? = null
+    @JvmField var adapter: EventAdapter? = null
     @JvmField var requestCounter = 0
     /**
      * setupContent sets this, so the onResume right after it returns without reloading; every
@@ -116,7 +116,7 @@ class EventListFragment : BrowseFragment() {
         outState.putBoolean(STATE_INVITES, invitesOnly)
     }
 
-    private fun updateFilterChips() {
+    fun updateFilterChips() {
         val cg = filterGroup ?: return
         val ctx = context ?: return
         val chips = mutableListOf<ChipModel>()

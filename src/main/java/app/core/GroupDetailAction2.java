@@ -28,8 +28,8 @@ public final class GroupDetailAction2 implements Action {
                 String value = token == null ? "" : token;
                 return new AuthHttpClient(value);
             }
-            case 1:
-                activity.showOptionsMenu();
+            case 1: // "leave group" option of the sheet: a member gets the leave confirmation
+                activity.onJoinClicked();
                 return result;
             case 2:
                 activity.respondToInvite(false);

@@ -157,7 +157,7 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                         }
                         String displayName = (String) nameAndSize.b;
                         long longValue = ((Number) nameAndSize.c).longValue();
-                        u85 fileNameHolder = new u85();
+                        StringHolder fileNameHolder = new StringHolder();
                         String fileName;
                         if (displayName != null) {
                             fileName = l26.S0(l26.L0('/', displayName, displayName)).toString();
@@ -168,7 +168,7 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                         if (fileName == null) {
                             fileName = "";
                         }
-                        fileNameHolder.b = fileName;
+                        fileNameHolder.value = fileName;
                         String rawExtension = l26.L0('.', fileName, "");
                         Locale locale2 = Locale.ROOT;
                         // The extension is lowercased with Locale.ROOT before it is matched
@@ -196,7 +196,7 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                             }
                             // The MIME-derived extension is appended to the name. When l26.t0 is
                             // true for the name, the localized fallback name is used instead.
-                            fileNameHolder.b = HashUtils.concat(l26.t0((CharSequence) fileNameHolder.b) ? groupExtrasActivity.getString(R.string.group_extras_pick_doc_fallback_name) : (String) fileNameHolder.b, ".", extensionFromMimeType);
+                            fileNameHolder.value = HashUtils.concat(l26.t0((CharSequence) fileNameHolder.value) ? groupExtrasActivity.getString(R.string.group_extras_pick_doc_fallback_name) : (String) fileNameHolder.value, ".", extensionFromMimeType);
                             extension = extensionFromMimeType;
                         }
                         // 20971520 bytes is 20 × 1024 × 1024, i.e. 20 MiB. An unknown size (-1)
@@ -214,7 +214,7 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                             File file = new File(groupExtrasActivity.getCacheDir(), "gx_upload_" + System.currentTimeMillis() + "." + extension);
                             // The holder itself is passed, not its current value, so the worker
                             // gets the file name as finalized above.
-                            new Thread(new ActivityTask3(groupExtrasActivity, uri2, file, fileNameHolder, type2, 12)).start();
+                            new Thread(new core.PollTask(groupExtrasActivity, uri2, file, fileNameHolder, type2, 12)).start();
                         }
                     }
                 } else {

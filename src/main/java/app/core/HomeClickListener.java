@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import me.velrator.friendstime.MainActivity;
 
 /**
- * action 0 opens the overview, 1 collapses the live row, 2 expands it, and any other value opens
+ * action 0 opens the overview of the live streams (LiveStreamsFragment), 1 collapses the live row, 2 expands it, and any other value opens
  * search.
  */
 public final class HomeClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     mainActivity = (MainActivity) activity;
                 }
                 if (mainActivity != null) {
-                    mainActivity.showFragment(new OverviewFragment());
+                    mainActivity.showFragment(new LiveStreamsFragment());
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.core;
 
+import app.ui.DialogBuilder2;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -116,7 +117,7 @@ public final class ItemAction implements Action, ValueTransform {
                 string2.getClass();
                 String string3 = context2.getString(2131956109);
                 string3.getClass();
-                FtUtils.showOptionsDialog$default(context2, string, string2, string3, context2.getString(2131956102), "🗑️", true, false, null, new DeleteConfirmedAction(feedAdapter, post, bindingAdapterPosition), 384);
+                FtUtils.showOptionsDialog(context2, string, string2, string3, context2.getString(2131956102), "🗑️", true, false, null, new DeleteConfirmedAction(feedAdapter, post, bindingAdapterPosition), 384);
                 return unitValue;
             }
             case 2: {
@@ -323,7 +324,7 @@ public final class ItemAction implements Action, ValueTransform {
                             Integer pinnedKey = player.pinnedParticipantKey;
                             // The pin entry shows as pinned when pinnedParticipantKey equals this
                             // key. ActivityRefreshCallback kind 1 toggles it.
-                            FileTransferUtils.showModerationMenu(player, name, notSelf, notSelfAgain, canModerateOther, canModerate, participantAction, firstAction, secondAction, thirdAction, moderatorAction, canModerateOther, lastAction, null, true, pinnedKey != null && pinnedKey.intValue() == key, new ActivityRefreshCallback(player, entry, 1), 16384);
+                            DialogBuilder2.showActionSheet(player, name, notSelf, notSelfAgain, canModerateOther, canModerate, participantAction, firstAction, secondAction, thirdAction, moderatorAction, canModerateOther, lastAction, null, true, pinnedKey != null && pinnedKey.intValue() == key, new ActivityRefreshCallback(player, entry, 1), 16384);
                         }
                     }
                 }
@@ -487,7 +488,7 @@ public final class ItemAction implements Action, ValueTransform {
                             StreamActionTask moderatorAction = canModerate ? new StreamActionTask(player, userId, displayName, 5) : null;
                             StreamActionTask lastAction = canModerateOther ? new StreamActionTask(player, userId, displayName, 6) : null;
                             Integer pinnedKey = player.pinnedParticipantKey;
-                            FileTransferUtils.showModerationMenu(player, displayName, notSelf, notSelfAgain, canModerateOther, canModerate, participantAction, firstAction, secondAction, thirdAction, moderatorAction, canModerateOther, lastAction, null, true, pinnedKey != null && pinnedKey.intValue() == key, new ActivityRefreshCallback(player, entry, 0), 16384);
+                            DialogBuilder2.showActionSheet(player, displayName, notSelf, notSelfAgain, canModerateOther, canModerate, participantAction, firstAction, secondAction, thirdAction, moderatorAction, canModerateOther, lastAction, null, true, pinnedKey != null && pinnedKey.intValue() == key, new ActivityRefreshCallback(player, entry, 0), 16384);
                         }
                     }
                 }

@@ -104,7 +104,7 @@ public final class KeyCallback implements sx1 {
                 }
                 return yb6.a;
             case 1:
-                DeferredAction deferredAction = (DeferredAction) this.first;
+                DeferredAction6 deferredAction = (DeferredAction6) this.first;
                 ChatActivity groupChatActivity = (ChatActivity) this.second;
                 ChatUpdateTask chatUpdateTask = (ChatUpdateTask) this.third;
                 Integer num = (Integer) firstArg;
@@ -117,7 +117,7 @@ public final class KeyCallback implements sx1 {
                     int none = ChatActivity.NONE;
                     deferredAction.invoke(num, null);
                 } else {
-                    AppHelpers.logWarning("Gruppen-E2EE abgelehnt: ", rejection, groupChatActivity.logTag);
+                    AppHelpers5.logWarning("Gruppen-E2EE abgelehnt: ", rejection, groupChatActivity.logTag);
                     // A rejection marked "hybrid_required|" is answered at once with a count of
                     // zero and a reason. When the l26.t0 test holds for the extracted reason, a
                     // string resource replaces it.
@@ -165,7 +165,7 @@ public final class KeyCallback implements sx1 {
                     // gets a placeholder Comment whose only set value is fallbackId, and the error
                     // is null.
                     if (commentJson != null) {
-                        comment = commentParser.parseComments(commentJson);
+                        comment = commentParser.parseComment(commentJson);
                     } else {
                         comment = new Comment(0, 0, "", "", null, false, false, fallbackId, "", "", null, null, 0, null, 0, null, null, null, null, null, null, false, false, false, null, null, false, 134216704);
                     }
@@ -268,8 +268,8 @@ public final class KeyCallback implements sx1 {
                 return yb6.a;
             case 9:
                 Activity hashtagsActivity = (FollowedHashtagsActivity) this.first;
-                HashtagItem hashtagItem = (HashtagItem) this.second;
-                HashtagViewHolder hashtagViewHolder = (HashtagViewHolder) this.third;
+                FollowedHashtag hashtagItem = (FollowedHashtag) this.second;
+                ItemViewHolder5 hashtagViewHolder = (ItemViewHolder5) this.third;
                 ((Boolean) firstArg).getClass();
                 String hashtagError = (String) secondArg;
                 hashtagsActivity.runOnUiThread(new ErrorTask(hashtagsActivity, hashtagItem, hashtagViewHolder, hashtagError, 6));
@@ -303,7 +303,7 @@ public final class KeyCallback implements sx1 {
                 friendsAdapter.mainHandler.post(new ResultRunnable(friendSuccess, friendContext, friendsAdapter, friendViewHolder, friendError, 10));
                 return yb6.a;
             case 13:
-                ApiClient apiClient = (ApiClient) this.first;
+                GroupExtrasApi apiClient = (GroupExtrasApi) this.first;
                 TripleArgDispatcher leaderboardCallback = (TripleArgDispatcher) this.second;
                 String periodName = (String) this.third;
                 JSONObject leaderboardResponse = (JSONObject) firstArg;
@@ -314,7 +314,7 @@ public final class KeyCallback implements sx1 {
                 if (leaderboardResponse != null) {
                     apiClient.getClass();
                     // A null response or one without success=true gives a null result and the
-                    // message from ApiClient.parseMessage.
+                    // message from GroupExtrasApi.parseMessage.
                     if (leaderboardResponse.optBoolean("success", false)) {
                         ArrayList entries = new ArrayList();
                         JSONArray rows = leaderboardResponse.optJSONArray("leaderboard");
@@ -330,15 +330,15 @@ public final class KeyCallback implements sx1 {
                                     // skipped.
                                     int rank = row.optInt("rank", index + 1);
                                     int userId = row.optInt("user_id");
-                                    String displayName = ApiClient.optStringField(row, "display_name");
+                                    String displayName = GroupExtrasApi.optStringField(row, "display_name");
                                     // username replaces display_name when the l26.t0 test holds
                                     // for display_name.
                                     if (l26.t0(displayName)) {
-                                        displayName = ApiClient.optStringField(row, "username");
+                                        displayName = GroupExtrasApi.optStringField(row, "username");
                                     }
                                     // The avatar value always goes through
-                                    // ApiClient.sanitizeHttpsUrl before it is stored.
-                                    String avatarUrl = ApiClient.sanitizeHttpsUrl(ApiClient.optStringField(row, "avatar"));
+                                    // GroupExtrasApi.sanitizeHttpsUrl before it is stored.
+                                    String avatarUrl = GroupExtrasApi.sanitizeHttpsUrl(GroupExtrasApi.optStringField(row, "avatar"));
                                     int posts = row.optInt("posts");
                                     int comments = row.optInt("comments");
                                     int reactions = row.optInt("reactions");
@@ -349,7 +349,7 @@ public final class KeyCallback implements sx1 {
                             }
                         }
                         boolean available = leaderboardResponse.optBoolean("available", false);
-                        String period = ApiClient.optStringField(leaderboardResponse, "period");
+                        String period = GroupExtrasApi.optStringField(leaderboardResponse, "period");
                         // The period from the response overrides the stored periodName unless the
                         // l26.t0 test holds for it.
                         if (!l26.t0(period)) {
@@ -358,11 +358,11 @@ public final class KeyCallback implements sx1 {
                         leaderboardCallback.invoke(new Leaderboard(available, entries, periodName), requestId, null);
                     } else {
                         apiClient.getClass();
-                        leaderboardCallback.invoke(null, requestId, ApiClient.parseMessage(leaderboardResponse));
+                        leaderboardCallback.invoke(null, requestId, GroupExtrasApi.parseMessage(leaderboardResponse));
                     }
                 } else {
                     apiClient.getClass();
-                    leaderboardCallback.invoke(null, requestId, ApiClient.parseMessage(leaderboardResponse));
+                    leaderboardCallback.invoke(null, requestId, GroupExtrasApi.parseMessage(leaderboardResponse));
                 }
                 return yb6.a;
             case 14:
@@ -375,7 +375,7 @@ public final class KeyCallback implements sx1 {
                 return yb6.a;
             case 15:
                 GroupDetailActivity groupOwner = (GroupDetailActivity) this.first;
-                Cancellable groupTask = (Cancellable) this.second;
+                LoadingIndicator groupTask = (LoadingIndicator) this.second;
                 GroupDetailActivity groupContext = (GroupDetailActivity) this.third;
                 boolean groupDone = ((Boolean) firstArg).booleanValue();
                 String groupTaskError = (String) secondArg;
@@ -462,7 +462,7 @@ public final class KeyCallback implements sx1 {
                 return yb6.a;
             case 21:
                 PageDetailActivity pageOwner = (PageDetailActivity) this.first;
-                Cancellable pageTask = (Cancellable) this.second;
+                LoadingIndicator pageTask = (LoadingIndicator) this.second;
                 PageDetailActivity pageContext = (PageDetailActivity) this.third;
                 boolean pageDone = ((Boolean) firstArg).booleanValue();
                 String pageTaskError = (String) secondArg;

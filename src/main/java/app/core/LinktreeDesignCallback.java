@@ -68,15 +68,15 @@ public final class LinktreeDesignCallback implements ValueTransform {
                 Outcome3 customResult = (Outcome3) value;
                 RegexPattern customPattern = LinktreeDesignActivity.hexColorPattern;
                 customResult.getClass();
-                // Mode 1 marks the result of a custom save and mode 0 in the next case marks a
-                // publish, so ResultTask can tell them apart.
-                activity.runOnUiThread(new ResultTask(activity, customResult, 1));
+                // Mode 1 marks the removal of the background image and mode 0 in the next case
+                // the removal of the avatar, so LinktreeRemovalResult can tell them apart.
+                activity.runOnUiThread(new LinktreeRemovalResult(activity, customResult, 1));
                 return unit;
             case 6:
                 Outcome3 publishResult = (Outcome3) value;
                 RegexPattern publishPattern = LinktreeDesignActivity.hexColorPattern;
                 publishResult.getClass();
-                activity.runOnUiThread(new ResultTask(activity, publishResult, 0));
+                activity.runOnUiThread(new LinktreeRemovalResult(activity, publishResult, 0));
                 return unit;
             case 7:
                 String bodyFontSize = (String) value;

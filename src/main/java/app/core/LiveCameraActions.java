@@ -89,7 +89,7 @@ public final class LiveCameraActions implements Action {
                 return UnitValue.INSTANCE;
             case 7:
                 LiveCameraActivity liveCameraActivity6 = this.activity;
-                LiveKitBroadcaster liveKitBroadcaster;
+                LiveVideoManager liveKitBroadcaster;
                 if (liveCameraActivity6.canManageStage && (liveKitBroadcaster = liveCameraActivity6.broadcaster) != null) {
                     // While destroying is set, this branch stops capture and the service and
                     // clears the flag. Otherwise it requests screen-capture consent through the
@@ -101,7 +101,7 @@ public final class LiveCameraActions implements Action {
                             liveKitBroadcaster.handleScreenCapture(false, null);
                         } catch (Throwable unused2) {
                         }
-                        ScreenShareHelper.stopService(liveCameraActivity6);
+                        CryptoUtils.stopScreenShareService(liveCameraActivity6);
                         liveCameraActivity6.destroying = false;
                         String string = liveCameraActivity6.getString(2131958185);
                         MessageBanner.showWithDefaults(liveCameraActivity6, string, null, 0L, 12);

@@ -210,7 +210,7 @@ public final class LiveCameraClickListener4 implements View.OnClickListener {
                 try {
                     ActivityResultLauncher<Intent> activityResultLauncher = liveCameraActivity.galleryLauncher;
                     Object obj = MediaGalleryActivity.lock;
-                    Intent intent = AppHelpers.buildGalleryIntent(liveCameraActivity, "image", 0, 24, false);
+                    Intent intent = AppHelpers.createGalleryIntent(liveCameraActivity, "image", 0, 24, false);
                     activityResultLauncher.launch(intent);
                 } catch (Exception e) {
                     try {
@@ -229,7 +229,7 @@ public final class LiveCameraClickListener4 implements View.OnClickListener {
                     if (token != null) {
                         Request.Builder builder = new Request.Builder();
                         Request request = ViewUtils.buildAuthorized("Bearer ", token,
-                                AppHelpers2.withUrl("https://app.example/ajax/api_live.php?action=viewer_list&stream_id=", liveCameraActivity.streamId, builder), "Authorization");
+                                RequestHelpers.withUrl("https://app.example/ajax/api_live.php?action=viewer_list&stream_id=", liveCameraActivity.streamId, builder), "Authorization");
                         liveCameraActivity.httpClient.newCall(request).enqueue(new LiveCallbacks(liveCameraActivity, 10));
                     }
                 }

@@ -1,6 +1,7 @@
 package app.core;
 
 
+import app.ui.DialogBuilder2;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -135,7 +136,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                             TaggedHolder tF = DialogFactory.createDialog(liveCameraActivity, liveCameraActivity.getString(2131958346), liveCameraActivity.getString(2131958345), true);
                             String string2 = liveCameraActivity.getString(2131958346);
                             string2.getClass();
-                            tF.setHeader(string2);
+                            tF.addHeader(string2);
                             ListIterator listIterator = buildList.listIterator();
                             while (listIterator.hasNext()) {
                                 Pair2 pair2 = (Pair2) listIterator.next();
@@ -177,15 +178,15 @@ public final class LiveCameraTask2 implements ValueTransform {
                     // A winnerId of 0 means no winner. The id is checked against side A first,
                     // then side B. If neither matches, or the matched name is blank, the generic
                     // message is shown.
-                    int iI = livePkState.winnerId;
+                    int iI = livePkState.winnerUserId;
                     if (iI != 0) {
-                        LivePkSide livePkSide = livePkState.sideA;
-                        if (iI == livePkSide.id) {
+                        LivePkSide livePkSide = livePkState.left;
+                        if (iI == livePkSide.userId) {
                             str3 = livePkSide.name;
                             obj2 = str3;
                         } else {
-                            LivePkSide livePkSide2 = livePkState.sideB;
-                            if (iI == livePkSide2.id) {
+                            LivePkSide livePkSide2 = livePkState.right;
+                            if (iI == livePkSide2.userId) {
                                 str3 = livePkSide2.name;
                                 obj2 = str3;
                             }
@@ -211,7 +212,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                 Throwable th = (Throwable) obj;
                 th.getClass();
                 String str7 = liveCameraActivity.logTag;
-                AppHelpers5.logPrefixed("LiveCompositor: ", th.getMessage(), str7);
+                AppHelpers5.logError("LiveCompositor: ", th.getMessage(), str7);
                 return unitValue;
             case 9:
                 List list = (List) obj;
@@ -261,7 +262,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                         }
                         String options = jSONArray.toString();
                         options.getClass();
-                        FormBody.Builder formBuilder = ServiceFactory2.addFields(liveCameraActivity.streamId, new FormBody.Builder(), "stream_id", "question", strObj).add("options", options);
+                        FormBody.Builder formBuilder = Strings.addFields(liveCameraActivity.streamId, new FormBody.Builder(), "stream_id", "question", strObj).add("options", options);
                         int durationSec = liveCameraActivity.pollDurationSec;
                         // duration_sec is sent only when positive. If 0 or less, the field is left
                         // out of the request.
@@ -355,7 +356,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                             Integer num = liveCameraActivity.pinnedUserId;
                             // The pinned state is compared against the entry id (i3), not the id
                             // parsed from the key.
-                            FileTransferUtils.showModerationMenu(liveCameraActivity, str10, true, true, true, zCanModerate, liveCameraAction, uiActionTask, liveCameraAction5, liveCameraAction52, liveCameraAction53, true, liveCameraAction2, null, z4, num != null && num.intValue() == i3, new LiveCameraAction(liveCameraActivity, i3, 4), 16384);
+                            DialogBuilder2.showActionSheet(liveCameraActivity, str10, true, true, true, zCanModerate, liveCameraAction, uiActionTask, liveCameraAction5, liveCameraAction52, liveCameraAction53, true, liveCameraAction2, null, z4, num != null && num.intValue() == i3, new LiveCameraAction(liveCameraActivity, i3, 4), 16384);
                         }
                     }
                 }
@@ -487,7 +488,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                     // The overlay is shown locally even without a token. Only the server update is
                     // skipped.
                     if (strJ3 != null) {
-                        FormBody overlayBody = FormBodyHelper.build(liveCameraActivity.streamId, new FormBody.Builder(), "stream_id", "video_id", strY);
+                        FormBody overlayBody = Strings.addIdAndText(liveCameraActivity.streamId, new FormBody.Builder(), "stream_id", "video_id", strY);
                         liveCameraActivity.httpClient.newCall(DrawableFactory.buildAuthRequest("Bearer ", strJ3, AppHelpers5.newRequestBuilder("https://api.example/ajax/api_live.php?action=set_overlay_youtube"), "Authorization", overlayBody)).enqueue(new LiveCallbacks(liveCameraActivity, 14));
                     }
                 } else {

@@ -314,7 +314,7 @@ public final class LiveChatHelper {
                 ViewUtils.showToast(activity, 2131958559, activity);
                 return;
             }
-            fetchQuestions(activity, n, "open", new ActionHandler11(activity, liveStreamAction2, n, b));
+            fetchQuestions(activity, n, "open", new ActivityDialogBuilder(activity, liveStreamAction2, n, b));
         }
     }
 

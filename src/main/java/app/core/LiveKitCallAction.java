@@ -105,7 +105,7 @@ public final class LiveKitCallAction implements Action {
                         sb.append("Bearer ");
                         sb.append(authToken2);
                         Request build2 = builder2.header("Authorization", sb.toString()).post(build).build();
-                        ((OkHttpClient) liveKitCallActivity.httpClientLazy.getValue()).newCall(build2).enqueue(new ResponseCallback(liveKitCallActivity, str, 29));
+                        ((OkHttpClient) liveKitCallActivity.httpClientLazy.getValue()).newCall(build2).enqueue(new LiveKitCallTask(liveKitCallActivity, str, 29));
                     }
                 }
                 return unitValue;

@@ -131,13 +131,13 @@ public final class LiveLocationTask2 implements Runnable {
                         if (!LiveLocationService.liveShares.isEmpty()) {
                             List shortDurations = TimeOptions.shortDurations;
                             int battery = service.batteryLevel;
-                            int limit = service.settings().batteryThreshold();
+                            int limit = service.settings().getBatteryStopAt();
                             boolean charging = service.isCharging;
                             // A threshold of 0 or less turns the check off. Charging is exempt,
                             // and a negative level counts as unknown. For example, with limit 15 a
                             // level of 14 stops tracking and 15 does not.
                             if (limit > 0 && !charging && battery >= 0 && battery < limit) {
-                                int threshold = service.settings().batteryThreshold();
+                                int threshold = service.settings().getBatteryStopAt();
                                 service.logMessage("ENDE: Akku " + service.batteryLevel + " % unter Schwelle " + threshold + " %");
                                 String string = service.getString(R.string.msg_battery_stop, new Object[]{Integer.valueOf(threshold)});
                                 // Set before the notification so the message and time are kept

@@ -15,9 +15,9 @@ import me.velrator.friendstime.R;
  * Rows come straight from page.items, so the count and binding always read its current contents.
  */
 public final class LiveStreamAdapter extends RecyclerView.Adapter {
-    public final LiveStreamsPage page;
+    public final LiveStreamsFragment page;
 
-    public LiveStreamAdapter(LiveStreamsPage page) {
+    public LiveStreamAdapter(LiveStreamsFragment page) {
         this.page = page;
     }
 
@@ -28,7 +28,7 @@ public final class LiveStreamAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        LiveStreamsPage liveStreamsPage = this.page;
+        LiveStreamsFragment liveStreamsPage = this.page;
         LiveStreamInfo liveStreamInfo = (LiveStreamInfo) liveStreamsPage.items.get(i);
         View view = viewHolder.itemView;
         TextView textView = (TextView) view.findViewById(R.id.stream_title);
@@ -41,17 +41,17 @@ public final class LiveStreamAdapter extends RecyclerView.Adapter {
         String str3 = liveStreamInfo.thumbnailUrl;
         // A null or empty thumbnail URL skips loading.
         if (str3 != null && !StringUtils.isEmpty(str3)) {
-            CommonUtils.loadAvatar(imageView, str3);
+            ViewUtils.loadAvatar(imageView, str3);
         }
         ShapeableImageView shapeableImageView = (ShapeableImageView) view.findViewById(R.id.streamer_avatar);
         // The avatar is reset on every bind so a recycled row with no avatar URL shows the
         // default, not the previous streamer's avatar.
         shapeableImageView.setImageResource(R.drawable.default_avatar);
         if (str2 != null && !StringUtils.isEmpty(str2)) {
-            CommonUtils.loadAvatar(shapeableImageView, str2);
+            ViewUtils.loadAvatar(shapeableImageView, str2);
         }
         // The listener is replaced on each bind so it captures the item now at this position.
-        view.setOnClickListener(new ItemClickAction(liveStreamsPage, liveStreamInfo, 1));
+        view.setOnClickListener(new DispatchClickListener(liveStreamsPage, liveStreamInfo, 1));
     }
 
     @Override

@@ -87,8 +87,9 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             default:
                 StoriesViewerActivity storiesViewerActivity = (StoriesViewerActivity) obj;
-                // While longPressBlocked is set, the press is left unconsumed.
-                if (!storiesViewerActivity.longPressBlocked) {
+                // On one's own story (isSelf) there is nothing to report, so the press is left
+                // unconsumed.
+                if (!storiesViewerActivity.isSelf()) {
                     // getOrNull yields null for an index outside the list, which falls through to
                     // storyId 0 and leaves the press unhandled.
                     Story story = (Story) CollectionUtils.getOrNull(storiesViewerActivity.storyIndex, storiesViewerActivity.stories);
@@ -96,7 +97,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                     if (storyId > 0) {
                         String string = storiesViewerActivity.getString(R.string.story_ft_media_title);
                         String actionHint = storiesViewerActivity.getString(R.string.story_ft_media_action_hint);
-                        Analytics.showMediaOptions(storyId, storiesViewerActivity, "story", string, actionHint);
+                        ReportHelper.showReportDialog(storyId, storiesViewerActivity, "story", string, actionHint);
                         handled = true;
                     }
                 }

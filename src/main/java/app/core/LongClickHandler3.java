@@ -213,7 +213,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     ChatActivity activity = (ChatActivity) this.arg2;
                     ChatMessage3 message = (ChatMessage3) this.arg3;
                     dialog.dismiss();
-                    activity.showMessageActions(message);
+                    activity.showMessageMenu(message);
                     return true;
                 }
             case 3:

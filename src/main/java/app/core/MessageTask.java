@@ -62,7 +62,7 @@ public final /* synthetic */ class MessageTask implements Runnable {
                 // The file is deleted first, even when the activity is closing.
                 file.delete();
                 // A closing activity gets no list or adapter updates.
-                if (!chatActivity.isClosing()) {
+                if (!chatActivity.isActivityGone()) {
                     ArrayList arrayList = chatActivity.messages;
                     int size = arrayList.size();
                     int i5 = 0;

@@ -284,7 +284,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                     LinearLayout container = (LinearLayout) this.extra;
                     GroupBundle bundle = (GroupBundle) this.secondary;
                     List list = (List) o;
-                    activity.handler.post(new TaskRunnable(id, 10, activity, container, list, bundle));
+                    activity.mainHandler.post(new TaskRunnable(id, 10, activity, container, list, bundle));
                     return Unit.INSTANCE;
                 }
                 case 10: {

@@ -665,8 +665,8 @@ public final class PokeResponseListener implements ValueTransform {
                     TextView button = (TextView) obj;
                     // The submitting flag blocks a second submit while one is in progress. An
                     // empty consent list does nothing.
-                    if (!activity.submitting && !consents.isEmpty()) {
-                        activity.submitting = true;
+                    if (!activity.getAccepting() && !consents.isEmpty()) {
+                        activity.setAccepting(true);
                         // The button is disabled and relabelled before submit, so repeated taps
                         // cannot queue more requests.
                         button.setEnabled(false);

@@ -485,8 +485,8 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         } else {
             timeView.clearAnimation();
         }
-        soundButton.setImageResource(reelsFragment.getSoundOn() ? R.drawable.ic_volume_off_24 : R.drawable.ic_volume_on_24);
-        updateSoundIcon(holder, reelsFragment.getSoundOn());
+        soundButton.setImageResource(reelsFragment.soundOn ? R.drawable.ic_volume_off_24 : R.drawable.ic_volume_on_24);
+        updateSoundIcon(holder, reelsFragment.soundOn);
         // soundButton and commentButton share one listener and both reflect the fragment's sound
         // state.
         ReelActionClickListener soundToggle = new ReelActionClickListener(reelsFragment, this, holder, 0);
@@ -553,7 +553,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         playerView.setPlayer(player);
         if (holder.overlayText != null) holder.overlayText.setVisibility(View.GONE);
         // Sound off is volume 0, not a pause, so playback keeps running when muted.
-        player.setVolume(reelsFragment.getSoundOn() ? 1.0f : 0.0f);
+        player.setVolume(reelsFragment.soundOn ? 1.0f : 0.0f);
         player.setRepeatMode(Player.REPEAT_MODE_ONE);
         // PlaybackParameters sets the speed. It is not applied to live reels, and a failure keeps
         // the default speed.

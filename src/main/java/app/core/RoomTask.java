@@ -32,15 +32,6 @@ public final class RoomTask implements Callable {
                     return holder.getRtcTrack().id();
                 }
                 return null;
-            case 1:
-                MuteStateHolder task2 = this.guard;
-                io.livekit.android.room.a aVar = (io.livekit.android.room.a) this.target;
-                if (!task2.isEnabled()) {
-                    // Returning Unit signals that the join action was dispatched.
-                    KotlinHelpers.dispatch(new RoomJoinAction(aVar, null, 0));
-                    return UnitValue.INSTANCE;
-                }
-                return null;
             default:
                 MuteStateHolder task3 = this.guard;
                 RemoteVideoTrack videoTrackWrapper = (RemoteVideoTrack) this.target;

@@ -90,7 +90,7 @@ public final class RoomVoiceUpdater implements Runnable {
                         // stopped is set and the signed-in id is above 0. Two in a row end the
                         // screen.
                         if (self == null) {
-                            if (roomVoiceActivity.stopped) {
+                            if (roomVoiceActivity.connected) {
                                 SessionManager currentSession = roomVoiceActivity.session;
                                 if (currentSession == null) {
                                     nn2.r0("session");

@@ -65,7 +65,6 @@ public final class RoutePlanner {
 
     // Asks the first enabled provider for a fresh fix, then falls back to the newest recent last-known fix.
     public static Location getCurrentLocation(Context context) {
-        LocationPermissionsCompanion companion = LocationPermissions.companion;
         boolean hasPermission = LocationPermissions.hasPermission(context);
         Location best = null;
         if (hasPermission) {
@@ -100,7 +99,10 @@ public final class RoutePlanner {
                     CancellationSignal signal = new CancellationSignal();
                     Location current;
                     try {
-                        locationManager.getCurrentLocation(enabledProvider, signal, ContextCompat.getMainExecutor(context), new LatchCallback(result, latch, 2));
+                        locationManager.getCurrentLocation(enabledProvider, signal, ContextCompat.getMainExecutor(context), location -> {
+                            result[0] = location;
+                            latch.countDown();
+                        });
                         // Waits at most 10 seconds, leaving result[0] null on timeout. The
                         // callback runs on the main executor, so calling this on the main thread
                         // always times out.
@@ -281,13 +283,12 @@ public final class RoutePlanner {
         if (view != null) {
             view.setEnabled(false);
         }
-        List routeModes = lightModeSwitcher.routeModes;
         ActionHost themedActivity = this.activity;
         double d = this.listeners;
         double d2 = this.receivers;
         String str2 = this.lastQuery;
         ResponseHandler responseHandler = new ResponseHandler(this, callback, 12);
-        lightModeSwitcher.fetchRoute(themedActivity, d, d2, null, null, str2, str, true, responseHandler);
+        RouteLoader.fetchRoute(themedActivity, d, d2, null, null, str2, str, true, responseHandler);
     }
 
     /**
@@ -390,7 +391,7 @@ public final class RoutePlanner {
         // earlier estimates.
         this.providers.clear();
         this.providers.putAll(route.headers);
-        String query = route.query;
+        String query = route.label;
         boolean z = false;
         // Buttons follow the order of trainCodeMap58, not the response. Modes absent from that
         // list are never shown.
@@ -404,11 +405,10 @@ public final class RoutePlanner {
                 if (i2 >= 0) {
                     z = true;
                     String strModeLabel = modeLabel(str);
-                    List routeModes = lightModeSwitcher.routeModes;
                     String strFormatDuration = AppHelpers3.formatDuration(i2);
                     String strFormatDistance = AppHelpers4.formatDistance(i);
                     ActionHost themedActivity = this.activity;
-                    String strConcat = modeEstimate.estimated ? AppHelpers2.concat3(" (", themedActivity.getString(R.string.route_estimated_suffix), ")") : "";
+                    String strConcat = modeEstimate.estimate ? AppHelpers2.concat3(" (", themedActivity.getString(R.string.route_estimated_suffix), ")") : "";
                     String str2 = strModeLabel + ": " + strFormatDuration + " · " + strFormatDistance + strConcat;
                     MaterialButton materialButton = new MaterialButton(themedActivity, null, R.attr.materialButtonOutlinedStyle);
                     int iHashCode = str.hashCode();

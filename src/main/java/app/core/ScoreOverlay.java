@@ -594,7 +594,7 @@ public final class ScoreOverlay {
             // The card overshoots to 1.06x, and the end action then takes over.
             card.animate().alpha(1.0f).scaleX(1.06f).scaleY(1.06f).setDuration(300L)
                     .withEndAction(new AnimationRunnable(card, 1)).start();
-            AppUtils6.applyEffects(card);
+            ft.ImageLoader.vibrateNotify(card);
 
             // The card is removed 6 s after it is shown, independent of later state updates.
             handler.postDelayed(new FadeOutRemover(card, host, this), 6000L);

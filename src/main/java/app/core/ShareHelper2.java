@@ -412,7 +412,7 @@ public abstract class ShareHelper2 {
             // Installing without a prompt requires permission to request package installs. Before
             // API 26 this is always false.
             boolean z = Build.VERSION.SDK_INT >= 26 && applicationContext.getPackageManager().canRequestPackageInstalls();
-            TextPattern pattern = ApkVerifier.sha256HexPattern;
+            RegexPattern pattern = ApkVerifier.sha256HexPattern;
             boolean z2 = true;
             try {
                 String str2 = "ft_update_check_v1";
@@ -456,7 +456,7 @@ public abstract class ShareHelper2 {
             if (z2 && Build.VERSION.SDK_INT >= 31 && z) {
                 if (EqualityUtils.areEqual(bool, true)) {
                     if (!busy) {
-                        if (!z3 && UpdateChecker.verifySignature(applicationContext, file) == CheckResult2.PASST) {
+                        if (!z3 && UpdateChecker.verifySignature(applicationContext, file) == Verdict.PASST) {
                             // The method returns early only after a successful install call. Every
                             // other path, including exceptions, ends in the notification.
                             if (StatsValues.installApk(applicationContext, file, true, str))
@@ -504,7 +504,7 @@ public abstract class ShareHelper2 {
             JobInfo.Builder builder = new JobInfo.Builder(88236,
                     new ComponentName(applicationContext, (Class<?>) UpdateHintergrundJob.class))
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED);
-            TextPattern pattern = ApkVerifier.sha256HexPattern;
+            RegexPattern pattern = ApkVerifier.sha256HexPattern;
             // The delay is random between 0 and 30 minutes. For example, a value of 0.5 gives
             // 900,000 ms.
             builder = builder.setMinimumLatency((long) (

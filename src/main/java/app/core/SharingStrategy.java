@@ -2,5 +2,5 @@ package app.core;
 
 /** How a shared flow is started and stopped (SharingStarted): maps the subscription count to commands. */
 public interface SharingStrategy {
-    FlowSource command(ValueHolder subscriptionCount);
+    Collector command(ValueHolder subscriptionCount);
 }

@@ -53,7 +53,7 @@ public final class ShimmerView extends View {
         // apply.
         TypedArray a = context.obtainStyledAttributes(
                 null,
-                Styleables.shimmerView,
+                me.velrator.friendstime.R.styleable.ShimmerView,
                 0,
                 0);
         try {

@@ -826,12 +826,12 @@ public final class ShowResultRunnable implements Runnable {
                 if (joined && (activity.isFinishing() || activity.isDestroyed())) {
                     // The screen went away while joining, so leave the room again.
                     try {
-                        VoiceClient client = activity.client;
+                        RoomApi client = activity.client;
                         if (client == null) {
                             Checks.throwUninitialized("client");
                             throw null;
                         }
-                        client.send("exit_voice", activity.roomId, new ClientCallback(29));
+                        client.sendRoomRequest("exit_voice", activity.roomId, new AlgorithmId(29));
                     } catch (Throwable ignored) {
                     }
                 } else if (!joined) {
@@ -845,12 +845,12 @@ public final class ShowResultRunnable implements Runnable {
                         activity.statusText = activity.getString(2131957046, Integer.valueOf(activity.retryCount));
                         activity.updateStatusText();
                         // Exponential backoff: 2s, 4s, 8s.
-                        activity.handler.postDelayed(new VoiceRoomRunnable(activity, 1), 2000L << (activity.retryCount - 1));
+                        activity.handler.postDelayed(new RoomRunnable(activity, 1), 2000L << (activity.retryCount - 1));
                     } else {
                         activity.statusText = activity.getString(2131957040);
                         activity.updateStatusText();
                         if (retryView != null) {
-                            retryView.setOnClickListener(new ViewClickAction(activity, retryView, 15));
+                            retryView.setOnClickListener(activity::retryJoin);
                         }
                         String message = null;
                         // A blank or missing error falls back to the default join-failure text.

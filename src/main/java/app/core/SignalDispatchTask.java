@@ -3,7 +3,8 @@ package app.core;
 import me.velrator.friendstime.SignalSocket;
 
 /**
- * kind 0 passes the signal to call handling. kind 1 and every other kind mark the live location
+ * kind 0 (a "liveloc" signal of the chat partner) asks the bound live-location card for that
+ * share to fetch the new position. kind 1 and every other kind mark the live location
  * share (the signal's ref) as watched, with "signal" as the wake source.
  */
 public final class SignalDispatchTask implements Runnable {
@@ -23,7 +24,7 @@ public final class SignalDispatchTask implements Runnable {
                 // Any throwable is swallowed, so a failing handler never escapes into the thread
                 // running this task.
                 try {
-                    CallSignalHandler.onSignal(signal.getRef());
+                    ft.ParserConfig.refreshUserView(signal.getRef());
                 } catch (Throwable ignored) {
                 }
                 return;

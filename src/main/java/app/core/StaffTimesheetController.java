@@ -37,6 +37,8 @@ public final class StaffTimesheetController {
     public LinearLayout entriesContainer;
     public LinearLayout summaryContainer;
     public LinearLayout absenceContainer;
+    /** The open time-off request form inside the absence card; null while it is closed. */
+    public LinearLayout absenceForm;
     public String period;
     public String absenceType;
     public String absenceFrom;

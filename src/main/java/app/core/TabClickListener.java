@@ -38,7 +38,7 @@ public final class TabClickListener implements View.OnClickListener {
                 this.screen.mode = "feed";
                 this.screen.updateTabColors();
                 this.screen.items.clear();
-                this.screen.adapter.notifyDataSetChanged();
+                this.screen.getAdapter().notifyDataSetChanged();
                 this.screen.loadFeed(true);
                 return;
             case 1:
@@ -51,11 +51,10 @@ public final class TabClickListener implements View.OnClickListener {
                 this.screen.mode = "trending";
                 this.screen.updateTabColors();
                 this.screen.items.clear();
-                this.screen.adapter.notifyDataSetChanged();
+                this.screen.getAdapter().notifyDataSetChanged();
                 this.screen.loadFeed(true);
                 return;
             case 2: {
-                Set features = LiveSessionHelper.FEATURE_SET;
                 Context context = this.screen.requireContext();
                 context.getClass();
                 SessionStore session = this.screen.session;
@@ -65,8 +64,8 @@ public final class TabClickListener implements View.OnClickListener {
                     nn2.r0("session");
                     throw null;
                 }
-                // The live camera opens only when blockIfStealth returns false.
-                if (!LiveSessionHelper.blockIfStealth(context, session, "live")) {
+                // The live camera opens only when no age-lock notice blocks the feature.
+                if (!LiveSessionHelper.showLockedFeatureNotice(context, session, "live")) {
                     this.screen.startActivity(new Intent(this.screen.requireContext(), LiveCameraActivity.class));
                 }
                 return;
@@ -83,16 +82,14 @@ public final class TabClickListener implements View.OnClickListener {
             case 4: {
                 // Unlike modes 0, 1 and 3, this throws on a null view.
                 v.getClass();
-                EffectSpec spec = PressEffects.DEFAULT;
-                SlidingTabLayout.animatePress(v);
+                MotionUtils.animatePress(v);
                 this.screen.startActivityLauncher.launch(new Intent(this.screen.requireContext(), ReelComposerActivity.class));
                 return;
             }
             default: {
                 v.getClass();
-                EffectSpec spec2 = PressEffects.DEFAULT;
-                SlidingTabLayout.animatePress(v);
-                ReelsFragment.hideEmptyState(this.screen.emptyState);
+                MotionUtils.animatePress(v);
+                ReelsFragment.fadeOut(this.screen.emptyState);
                 this.screen.loadFeed(true);
                 return;
             }

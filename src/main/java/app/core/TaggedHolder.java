@@ -455,7 +455,6 @@ public final class TaggedHolder implements Callback {
                             if (response.isSuccessful() && json.optBoolean("success")) {
                                 SharedPreferences.Editor editor = prefs.edit().putString("state_json", content)
                                         .putLong("state_at", System.currentTimeMillis());
-                                Handler stateHandler = StateSync.mainHandler;
                                 editor.putString("state_owner", StateSync.ownerOf(context)).apply();
                                 state = StateSync.parseState(json);
                             } else {

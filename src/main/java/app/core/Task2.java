@@ -127,7 +127,6 @@ public final class Task2 implements Runnable {
             case 2:
                 PayoutRequestActivity payoutRequestActivity = (PayoutRequestActivity) this.first;
                 WalletSummary walletSummary = (WalletSummary) this.second;
-                int balanceState = PayoutRequestActivity.payoutFlag;
                 if (payoutRequestActivity.isFinishing() || payoutRequestActivity.isDestroyed()) {
                     return;
                 }
@@ -161,7 +160,6 @@ public final class Task2 implements Runnable {
             case 3:
                 PayoutRequestActivity payoutRequestActivity2 = (PayoutRequestActivity) this.first;
                 PayoutResponse response = (PayoutResponse) this.second;
-                int convertState = PayoutRequestActivity.payoutFlag;
                 if (payoutRequestActivity2.isFinishing() || payoutRequestActivity2.isDestroyed()) {
                     return;
                 }
@@ -218,7 +216,6 @@ public final class Task2 implements Runnable {
             case 4:
                 PayoutRequestActivity payoutRequestActivity3 = (PayoutRequestActivity) this.first;
                 WalletBalance walletBalance = (WalletBalance) this.second;
-                int coinsState = PayoutRequestActivity.payoutFlag;
                 if (!payoutRequestActivity3.isFinishing() && !payoutRequestActivity3.isDestroyed()) {
                     if (walletBalance == null) {
                         TextView textView7 = payoutRequestActivity3.coinsView;
@@ -592,7 +589,6 @@ public final class Task2 implements Runnable {
             case 24:
                 PrivacyConsentActivity activity3 = (PrivacyConsentActivity) this.first;
                 String version = (String) this.second;
-                boolean consentState = PrivacyConsentActivity.consentFlag;
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
                     return;
                 }

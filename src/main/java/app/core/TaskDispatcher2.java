@@ -280,7 +280,7 @@ public final class TaskDispatcher2 implements Runnable {
                 button.setText(oldText);
                 if (!extracted.isEmpty()) {
                     // The list holds Numbers. Its first entry becomes the current color.
-                    activity.setCurrentColor(((Number) extracted.get(0)).intValue());
+                    activity.applyColor(((Number) extracted.get(0)).intValue());
                     activity.updatePhotoColors(extracted);
                     final String string = activity.getString(2131951826);
                     MessageBanner.showWithDefaults(activity, string, null, 0L, 12);
@@ -673,7 +673,7 @@ public final class TaskDispatcher2 implements Runnable {
                 final List loaded = (List) this.second;
                 final ChatLoadRequest request = (ChatLoadRequest) this.third;
                 // Cleared before the gone check, so a dropped result does not leave loading stuck.
-                activity.isLoadingMessages = false;
+                activity.isLoading = false;
                 if (activity.isActivityGone()) {
                     return;
                 }
@@ -686,17 +686,17 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 if (loaded == null) {
                     // With nothing on screen, the empty state is shown. Otherwise the error notice
-                    // appears only once, until a successful load clears loadErrorShown again.
+                    // appears only once, until a successful load clears loadFailed again.
                     if (activity.messages.isEmpty()) {
                         activity.showEmptyState(true);
                     }
-                    else if (!activity.loadErrorShown) {
+                    else if (!activity.loadFailed) {
                         ErrorNotices.show(activity, 2131952806, activity);
                     }
-                    activity.loadErrorShown = true;
+                    activity.loadFailed = true;
                     return;
                 }
-                activity.loadErrorShown = false;
+                activity.loadFailed = false;
                 activity.showEmptyState(false);
                 // An empty full load requests a sync for this chat and thread.
                 if (loaded.isEmpty() && !incremental) {
@@ -708,27 +708,27 @@ public final class TaskDispatcher2 implements Runnable {
                     activity.clientStatus = activity.client.status;
                 }
                 // A full reload while messages were still pending means they must be sent again afterwards
-                final boolean resendPending = !incremental && !activity.pendingMessages.isEmpty();
-                activity.lastLoadIncremental = incremental;
+                final boolean resendPending = !incremental && !activity.queuedMessages.isEmpty();
+                activity.olderLoaded = incremental;
                 // A full load resets paging, bumps loadGeneration and drops the current list
                 // before the loaded items are added below.
                 if (!incremental) {
-                    activity.pendingMessages.clear();
-                    activity.pagingCursor = null;
-                    activity.isPaging = false;
-                    activity.pagingDone = false;
-                    activity.isRefreshing = false;
+                    activity.queuedMessages.clear();
+                    activity.nextCursor = null;
+                    activity.newerPending = false;
+                    activity.olderPending = false;
+                    activity.polling = false;
                     activity.loadGeneration++;
                     activity.messages.clear();
                     activity.messageIds.clear();
-                    activity.maxMessageId = 0;
-                    activity.minMessageId = Integer.MAX_VALUE;
+                    activity.newestId = 0;
+                    activity.oldestId = Integer.MAX_VALUE;
                     for (final Object item : loaded) {
                         final ChatMessage3 message = (ChatMessage3) item;
-                        // previousPayloads is read here, before the clear that follows the loop.
+                        // sentRevisions is read here, before the clear that follows the loop.
                         // Messages with no stored or an empty previous payload keep their cached
                         // label.
-                        final String previous = (String) activity.previousPayloads.get(message.id);
+                        final String previous = (String) activity.sentRevisions.get(message.id);
                         if (previous == null || previous.length() <= 0) {
                             continue;
                         }
@@ -743,7 +743,7 @@ public final class TaskDispatcher2 implements Runnable {
                         }
                     }
                 }
-                activity.previousPayloads.clear();
+                activity.sentRevisions.clear();
                 for (final Object item : loaded) {
                     final ChatMessage3 message = (ChatMessage3) item;
                     // messageIds keeps messages free of duplicates. An id already present,
@@ -752,14 +752,14 @@ public final class TaskDispatcher2 implements Runnable {
                     if (activity.messageIds.add(message.id)) {
                         activity.messages.add(message);
                         final int id = message.id;
-                        if (id > activity.maxMessageId) {
-                            activity.maxMessageId = id;
+                        if (id > activity.newestId) {
+                            activity.newestId = id;
                         }
-                        final int minId = activity.minMessageId;
+                        final int minId = activity.oldestId;
                         // Ids below 1 never lower the minimum. If no loaded message has a positive
                         // id, minMessageId stays Integer.MAX_VALUE.
                         if (1 <= id && id < minId) {
-                            activity.minMessageId = id;
+                            activity.oldestId = id;
                         }
                     }
                 }
@@ -770,8 +770,8 @@ public final class TaskDispatcher2 implements Runnable {
                 // returned at least 30 items, so 29 items stops further paging and 30 keeps it
                 // going.
                 activity.hasMore = incremental || size >= 30;
-                activity.lastLoadMoreTime = 0L;
-                activity.updateListState();
+                activity.olderLoadTime = 0L;
+                activity.updateHeader();
                 if (!activity.messages.isEmpty()) {
                     final RecyclerView recycler = activity.recycler;
                     recycler.scrollToPosition(activity.messages.size() - 1);
@@ -780,7 +780,7 @@ public final class TaskDispatcher2 implements Runnable {
                     final RecyclerView recycler = activity.recycler;
                     recycler.post(new ChatActionRunnable(activity, 13));
                 }
-                activity.initialLoadDone = true;
+                activity.initialLoaded = true;
                 if (!incremental) {
                     activity.decryptLocalMessages(loaded);
                 }
@@ -826,15 +826,15 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 if (activity.threadId > 0) {
                     activity.refreshThreadHeader();
-                    activity.markThreadSeen();
+                    activity.markRead();
                 }
                 activity.scheduleRefresh();
                 // Pending messages are resent only for the main chat, never for a thread, and only
                 // with a positive chatId.
                 if (resendPending && activity.threadId <= 0 && activity.chatId > 0) {
-                    activity.resendPendingMessages();
+                    activity.sendQueued();
                 }
-                activity.refreshHeaderViews();
+                activity.updateComposerState();
                 if (activity.threadId <= 0) {
                     String blockReason = activity.client.blockReason;
                     final TextInputEditText input = activity.input;
@@ -865,7 +865,7 @@ public final class TaskDispatcher2 implements Runnable {
                         }
                     }
                 }
-                activity.updateJumpButton();
+                activity.updateScrollButton();
                 if (activity.threadId <= 0) {
                     final RecyclerView recycler = activity.recycler;
                     recycler.post(new ChatActionRunnable(activity, 14));

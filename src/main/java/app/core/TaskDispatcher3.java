@@ -617,7 +617,7 @@ public final class TaskDispatcher3 implements Runnable {
                         sessionKey = new byte[32];
                         rng.nextBytes(sessionKey);
                         JSONArray wraps = new JSONArray();
-                        ArrayList peers = keyListResult.peers;
+                        ArrayList peers = keyListResult.keys;
                         int peerCount = peers.size();
                         for (int index = 0; index < peerCount; index++) {
                             PeerKeyInfo peerKeyInfo = (PeerKeyInfo) peers.get(index);

@@ -406,7 +406,6 @@ public final class TaskRunnable10 implements Runnable {
             case 4:
                 StoryHighlightCreateActivity storyHighlightCreateActivity = (StoryHighlightCreateActivity) target;
                 List highlightItems = (List) argument;
-                int highlightDefault = StoryHighlightCreateActivity.DEFAULT_VALUE;
                 if (storyHighlightCreateActivity.isFinishing() || storyHighlightCreateActivity.isDestroyed()) {
                     return;
                 }
@@ -456,7 +455,6 @@ public final class TaskRunnable10 implements Runnable {
             case 5:
                 StoryHighlightCreateActivity failedActivity = (StoryHighlightCreateActivity) target;
                 String errorMessage = (String) argument;
-                int highlightDefaultValue = StoryHighlightCreateActivity.DEFAULT_VALUE;
                 if (failedActivity.isFinishing() || failedActivity.isDestroyed()) {
                     return;
                 }
@@ -586,7 +584,6 @@ public final class TaskRunnable10 implements Runnable {
                 final TourActivity tourActivity = (TourActivity) target;
                 Handler tourHandler = tourActivity.mainHandler;
                 ScanCache scanCache = (ScanCache) argument;
-                int tourFlag = TourActivity.initialFlag;
                 try {
                     String tourTitle = tourActivity.getString(2131964688);
                     tourTitle.getClass();

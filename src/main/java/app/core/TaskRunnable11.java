@@ -205,7 +205,7 @@ public final class TaskRunnable11 implements Runnable {
                 return;
             }
             case 12: {
-                BoolIntStringCallback callback = (BoolIntStringCallback) this.target;
+                TripleParamFunction callback = (TripleParamFunction) this.target;
                 Boolean valueOf = Boolean.FALSE;
                 int i = 0;
                 Context context = (Context) this.argument;
@@ -281,10 +281,10 @@ public final class TaskRunnable11 implements Runnable {
 
                     Integer coinsTotal = streamStats.coinsTotal;
                     Long longValue = streamStats.durationSeconds;
-                    Long l5 = null;
+                    Integer l5 = null;
                     liveStatsPanel2.stats = AppUtils.mergeStyle(current, new LiveStatsSnapshot(streamId, title, null, peakViewers, totalViews, likesCount, reactionsCount, giftsCount,
                             coinsTotal, l5, longValue, null, 5636));
-                    liveStatsPanel2.peakViewers = streamStats.streamerPayout;
+                    liveStatsPanel2.supporterCount = streamStats.streamerPayout;
                     liveStatsPanel2.supporters = streamStats.topGifters;
                     liveStatsPanel2.userName = liveStatsPanel2.timeWithSecondsFormat.format(new Date());
                 }
@@ -596,6 +596,7 @@ public final class TaskRunnable11 implements Runnable {
                 return;
             }
         }
-        LocationManagerCompat.a((Consumer) this.target, (Location) this.argument);
+        // LocationManagerCompat.getCurrentLocation's hand-over: the location goes to the consumer.
+        ((Consumer<Location>) this.target).accept((Location) this.argument);
     }
 }

@@ -370,7 +370,7 @@ public final class TaskRunnable4 implements Runnable {
                     OkHttpClient client = AppNetwork.httpClient;
                     // The conversation is reloaded whatever the outcome. A null outcome or any
                     // status other than SENT also shows the failure notice.
-                    chatActivity6.loadConversation(AppNetwork.conversationPath(chatActivity6.peerId), false);
+                    chatActivity6.loadConversation(AppNetwork.conversationPath(chatActivity6.userId), false);
                     if ((sendOutcome != null ? sendOutcome.getStatus() : null) != SendStatus.SENT) {
                         AppHelpers2.showChatToast(chatActivity6, 2131964100, chatActivity6);
                     }
@@ -386,7 +386,7 @@ public final class TaskRunnable4 implements Runnable {
                     if (jsonObject != null && jsonObject.optBoolean("ok")) {
                         String successText = chatActivity7.getString(2131964093);
                         Toasts.showSuccess(chatActivity7, successText);
-                        chatActivity7.reloadChat();
+                        chatActivity7.refreshMessages();
                     } else {
                         UiMessages.showError(chatActivity7, 2131964094, chatActivity7);
                     }
@@ -538,7 +538,6 @@ public final class TaskRunnable4 implements Runnable {
             case 24:
                 CoinShopActivity coinShopActivity = (CoinShopActivity) this.first;
                 UiUpdate uiUpdate = (UiUpdate) this.second;
-                int i17 = CoinShopActivity.NONE;
                 // Updates for a finishing or destroyed activity are dropped. A failing update is
                 // logged as a warning and not rethrown.
                 if (!coinShopActivity.isFinishing() && !coinShopActivity.isDestroyed()) {

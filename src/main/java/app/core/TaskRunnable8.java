@@ -128,11 +128,11 @@ public final class TaskRunnable8 implements Action {
         // SessionManager throws) and a user or group target. Otherwise the notice string is
         // returned.
         if (!StringsKt.isBlank(recipient) && ownId > 0 && (groupId > 0 || peerId > 0)) {
-            Boolean preference = MediaShareSender.sendPreference(context, recipient);
+            Boolean preference = ft.MediaE2ee.isSendEnabled(context, recipient);
             if (Intrinsics.areEqual(preference, Boolean.FALSE)) {
                 return (String) fallback.invoke();
             }
-            JSONObject keyInfo = MediaShareSender.fetchKeys(context, peerId, recipient, groupId);
+            JSONObject keyInfo = ft.MediaE2ee.fetchKeys(context, peerId, recipient, groupId);
             if (keyInfo != null && (keyInfo.has("send_enabled") || preference != null)) {
                 // The server flag wins. When it is absent, only a stored TRUE preference allows
                 // the encrypted path.
@@ -153,8 +153,8 @@ public final class TaskRunnable8 implements Action {
                             return string;
                         }
                     }
-                    if (MediaShareSender.isAvailable()) {
-                        PreparedShare prepared;
+                    if (ft.MediaE2ee.selfTestPassed()) {
+                        ft.UploadSource prepared;
                         try {
                             prepared = MediaShareSender.prepare(context, file, media.fileName, media.mimeType, media.length, 0,
                                     keys, ownId, null, false);
@@ -171,13 +171,13 @@ public final class TaskRunnable8 implements Action {
                             // Only a positive upload id counts as success. An id of 0 or less is
                             // treated as a failure.
                             if (uploadId > 0) {
-                                MediaShareSender.finish(uploadId, prepared, false);
+                                ft.MediaE2ee.finishSend(uploadId, prepared, false);
                                 return null;
                             }
                         }
                         // The prepared share is released on every path that did not finish, before
                         // the return value is decided.
-                        MediaShareSender.discard(prepared);
+                        ft.MediaE2ee.discardOutgoing(prepared);
                         if (Intrinsics.areEqual(upload != null ? upload.error : null, "media_e2ee_off")) {
                             return (String) fallback.invoke();
                         }
@@ -473,11 +473,11 @@ public final class TaskRunnable8 implements Action {
                                 String author = comment.author;
                                 int position = comment.position;
                                 TextView header = FtUtils.textView(activity,
-                                        author + " \u00b7 " + activity.unitLabel(unitType) + " " + position, 2132017820);
+                                        author + " \u00b7 " + activity.kindLabel(unitType) + " " + position, 2132017820);
                                 header.setTextColor(ContextCompat.getColor(activity, 2131099698));
                                 row.addView(header);
                                 if (comment.hidden) {
-                                    String summary = activity.getString(2131964637, activity.unitLabel(unitType),
+                                    String summary = activity.getString(2131964637, activity.kindLabel(unitType),
                                             Integer.valueOf(position), Integer.valueOf(unitCount));
                                     String showLabel = activity.getString(2131964635);
                                     String hideLabel = activity.getString(2131964619);
@@ -546,12 +546,12 @@ public final class TaskRunnable8 implements Action {
                                 Iterator iterator = range.iterator();
                                 while (((IntRangeIterator) iterator).hasNext) {
                                     int number = ((IntIterator) iterator).nextInt();
-                                    labels.add(activity.unitLabel(unitType) + " " + number);
+                                    labels.add(activity.kindLabel(unitType) + " " + number);
                                 }
                                 Spinner spinner = new Spinner(activity);
                                 spinner.setAdapter(new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item,
                                         labels));
-                                spinner.setContentDescription(activity.getString(2131964604, activity.unitLabel(unitType)));
+                                spinner.setContentDescription(activity.getString(2131964604, activity.kindLabel(unitType)));
                                 // Minimum height is 48dp in pixels, rounded. At density 1.5 it is
                                 // 48 × 1.5 + 0.5 = 72.5, which truncates to 72.
                                 spinner.setMinimumHeight((int) (48.0F * activity.getResources().getDisplayMetrics().density

@@ -115,7 +115,6 @@ public final class TaskRunnable9 implements Runnable {
         RouletteActivity activity = (RouletteActivity) this.first;
         String url = (String) this.second;
         FriendInfo entry = (FriendInfo) this.third;
-        int defaultCode = RouletteActivity.DEFAULT_CODE;
         try {
             Response response = ((OkHttpClient) activity.httpClientLazy.getValue()).newCall(new Request.Builder().url(url).get().build()).execute();
             try {
@@ -758,19 +757,18 @@ public final class TaskRunnable9 implements Runnable {
                     ProfileMentionsActivity activity = (ProfileMentionsActivity) this.first;
                     FeedBaseEntity feedBaseEntity = (FeedBaseEntity) this.second;
                     ValueTransform valueTransform = (ValueTransform) this.third;
-                    int none = ProfileMentionsActivity.NONE;
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
-                    if (feedBaseEntity instanceof SearchFailure) {
-                        String failureMessage = ((SearchFailure) feedBaseEntity).message;
+                    if (feedBaseEntity instanceof FailureResult) {
+                        String failureMessage = ((FailureResult) feedBaseEntity).message;
                         // A failure with no message shows the generic mention error.
                         if (failureMessage == null) {
                             failureMessage = activity.getString(R.string.mention_load_failed);
                         }
                         MessageBanner.showError(activity, failureMessage);
-                    } else if (feedBaseEntity instanceof SearchSuccess) {
-                        JSONObject json = ((SearchSuccess) feedBaseEntity).json;
+                    } else if (feedBaseEntity instanceof JsonOkResult) {
+                        JSONObject json = ((JsonOkResult) feedBaseEntity).json;
                         // A reply counts as success when either "success" or "ok" is true.
                         // Otherwise the message comes from "message", then "error", then the fixed
                         // fallback text.
@@ -793,7 +791,7 @@ public final class TaskRunnable9 implements Runnable {
                 }
                 case 11: {
                     ReelComposerActivity activity = (ReelComposerActivity) this.first;
-                    Handler handler = activity.handler;
+                    Handler handler = activity.mainHandler;
                     Uri uri = (Uri) this.second;
                     String pendingFormId = (String) this.third;
                     WeakReference weakReference = ReelComposerActivity.instanceRef;
@@ -854,7 +852,7 @@ public final class TaskRunnable9 implements Runnable {
                         handler.post(new DeferredUiTask(pendingFormId, activity, tooShort, tooLarge, file, durationSec));
                         return;
                     } catch (Exception e) {
-                        Log.e(activity.tag, "handlePickedUri failed", e);
+                        Log.e(activity.logTag, "handlePickedUri failed", e);
                         handler.post(new UiCallbackRunnable(pendingFormId, activity, 4));
                         return;
                     }
@@ -1052,7 +1050,6 @@ public final class TaskRunnable9 implements Runnable {
                     RegisterActivity registerActivity = (RegisterActivity) this.first;
                     String fallbackCountry = (String) this.second;
                     Spinner spinner = (Spinner) this.third;
-                    int defaultCode = RegisterActivity.DEFAULT_CODE;
                     try {
                         // A missing "countries" object posts nothing. All failures are swallowed,
                         // so the spinner stays as it was.
@@ -1103,8 +1100,8 @@ public final class TaskRunnable9 implements Runnable {
                         // A null list means the load failed. A banner appears only if a focus
                         // request was pending, and that request is consumed either way.
                         if (requestList == null) {
-                            if (activity.pendingRequestFocus) {
-                                activity.pendingRequestFocus = false;
+                            if (activity.focusRequests) {
+                                activity.focusRequests = false;
                                 if (errorText == null) {
                                     errorText = activity.getString(R.string.relationships_load_failed);
                                 }
@@ -1159,7 +1156,7 @@ public final class TaskRunnable9 implements Runnable {
                                                 // A blank label falls back to the generic label for
                                                 // the request type.
                                                 if (StringUtils.isBlank(requestLabel)) {
-                                                    requestLabel = activity.typeLabel(requestType);
+                                                    requestLabel = activity.statusLabel(requestType);
                                                 }
                                                 Set marStat = RelationshipApi.MARITAL_STATUSES;
                                                 relTypeText.setText(activity.getString(R.string.relationships_request_sent, StringConcat.concat(StatsValues.relationshipEmoji(requestType), " ", requestLabel)));
@@ -1210,8 +1207,8 @@ public final class TaskRunnable9 implements Runnable {
                             // The pending focus request is consumed here. An empty list gives a
                             // "no new requests" banner, and otherwise the scroll is posted so it
                             // runs after the rows are added.
-                            if (activity.pendingRequestFocus) {
-                                activity.pendingRequestFocus = false;
+                            if (activity.focusRequests) {
+                                activity.focusRequests = false;
                                 if (requestList.isEmpty()) {
                                     String signingMessage = activity.getString(R.string.relationships_no_new_requests);
                                     MessageBanner.showWithDefaults(activity, signingMessage, null, 0L, 12);
@@ -1243,8 +1240,8 @@ public final class TaskRunnable9 implements Runnable {
                     Bitmap bitmap = (Bitmap) this.third;
                     // The cache is keyed by friend id. The wheel is redrawn so it picks up the new
                     // avatar.
-                    activity.avatarCache.put(friendInfo.id, bitmap);
-                    View view = activity.wheel;
+                    activity.cache.put(friendInfo.id, bitmap);
+                    View view = activity.wheelView;
                     if (view != null) {
                         view.invalidate();
                         return;
@@ -1303,14 +1300,14 @@ public final class TaskRunnable9 implements Runnable {
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
-                    if (result instanceof SearchFailure) {
-                        String failureMessage = ((SearchFailure) result).message;
+                    if (result instanceof FailureResult) {
+                        String failureMessage = ((FailureResult) result).message;
                         if (failureMessage == null) {
                             failureMessage = activity.getString(R.string.spontan_send_failed);
                         }
                         MessageBanner.showError(activity, failureMessage);
-                    } else if (result instanceof SearchSuccess) {
-                        JSONObject json = ((SearchSuccess) result).json;
+                    } else if (result instanceof JsonOkResult) {
+                        JSONObject json = ((JsonOkResult) result).json;
                         // Success shows the message passed in as third and reloads. Failure
                         // messages use the same fallback chain as case 8.
                         if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {

@@ -105,7 +105,6 @@ public final class TaskRunner implements Action {
                 }
                 case 1: {
                     Context accentColorPickerActivity = (AccentColorPickerActivity) this.payload;
-                    int stable = AccentColorPickerActivity.stable;
                     HttpClientProvider provider = HttpClientProvider.INSTANCE;
                     Context applicationContext = accentColorPickerActivity.getApplicationContext();
                     return provider.getDefaultClient(applicationContext);
@@ -144,13 +143,11 @@ public final class TaskRunner implements Action {
                 }
                 case 7: {
                     AdminModerationActivity adminModerationActivity = (AdminModerationActivity) this.payload;
-                    int stable = AdminModerationActivity.stable;
                     adminModerationActivity.loadItems();
                     return UnitValue.INSTANCE;
                 }
                 case 8: {
                     Note note = (Note) this.payload;
-                    int stable = AdminPanelActivity.stable;
                     note.action.invoke();
                     return UnitValue.INSTANCE;
                 }

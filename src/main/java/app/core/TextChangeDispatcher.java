@@ -707,7 +707,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 // Controls expand only for non-blank text, and the emoji toggle shows only for
                 // blank text.
                 boolean z = !(s == null || StringUtils.isBlank(s));
-                chatActivity2.setControlsExpanded(z);
+                chatActivity2.controlsExpanded = z;
                 boolean z3 = s == null || StringUtils.isBlank(s);
                 // Any Throwable here is swallowed, so only the emoji toggle update is skipped.
                 // Visibility is set only when it actually differs (0 is VISIBLE, 8 is GONE).

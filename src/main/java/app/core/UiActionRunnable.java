@@ -610,7 +610,6 @@ public final class UiActionRunnable implements Runnable {
             case 25: {
                 Activity activity = (Activity) this.target;
                 ValueTransform transform = (ValueTransform) this.payload;
-                boolean showing = E2eePrompts.isShowing;
                 E2eePrompts.showPasswordPrompt(activity, transform, false);
                 return;
             }

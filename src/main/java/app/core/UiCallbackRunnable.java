@@ -88,19 +88,21 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 2: {
-                if (Checks.areEqual(MarketplaceCreateActivity.uploadFormId, key)) {
-                    WeakReference reference = MarketplaceCreateActivity.activeRef;
-                    MarketplaceCreateActivity.uploadFormId = null;
+                if (Checks.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                    WeakReference reference = MarketplaceCreateActivity.currentActivity;
+                    MarketplaceCreateActivity.submittingFormId = null;
                 }
                 MarketplaceCreateActivity marketplaceCreateActivity = MarketplaceCreateActivity.findActiveForm(key);
                 if (marketplaceCreateActivity == null || !marketplaceCreateActivity.submitting) {
                     marketplaceCreateActivity = null;
                 }
                 if (marketplaceCreateActivity != null) {
-                    marketplaceCreateActivity.onSubmitFinished();
+                    // No result is a failed submit.
+                    marketplaceCreateActivity.onSubmitFailed();
                 } else {
-                    MarketplaceCreateActivity.finishedFormId = key;
-                    MarketplaceCreateActivity.finishedResult = null;
+                    // Kept for a recreated form, which replays it as a failed submit.
+                    MarketplaceCreateActivity.resultFormId = key;
+                    MarketplaceCreateActivity.resultMessage = null;
                 }
                 return;
             }
@@ -138,7 +140,7 @@ public final class UiCallbackRunnable implements Runnable {
             }
         }
         if (Checks.areEqual(ReelComposerActivity.busyFormId, key)) {
-            WeakReference reference = ReelComposerActivity.activeRef;
+            WeakReference reference = ReelComposerActivity.instanceRef;
             ReelComposerActivity.busyFormId = null;
         }
         ReelComposerActivity reelComposerActivity = ReelComposerActivity.findByFormId(key);
@@ -146,10 +148,12 @@ public final class UiCallbackRunnable implements Runnable {
             reelComposerActivity = null;
         }
         if (reelComposerActivity != null) {
-            reelComposerActivity.onUploadFinished();
+            // No response is a failed upload.
+            reelComposerActivity.onUploadError();
         } else {
-            ReelComposerActivity.finishedFormId = key;
-            ReelComposerActivity.finishedResult = null;
+            // Kept for a recreated composer, which replays it.
+            ReelComposerActivity.resultFormId = key;
+            ReelComposerActivity.pendingResult = null;
         }
     }
 }

@@ -781,7 +781,7 @@ public final class UiDispatchTask implements Runnable {
                     Collection tracks = stream.videoTracks;
                     if (!tracks.isEmpty()) {
                         Object first = stream.videoTracks.get(0);
-                        NativeCallActivity.attachRemoteVideo(activity2, index, (VideoTrack) first);
+                        NativeCallActivity.onRemoteVideoTrack(activity2, index, (VideoTrack) first);
                     }
                 }
                 TextView textView = activity2.statusView;
@@ -790,19 +790,19 @@ public final class UiDispatchTask implements Runnable {
                     // statusView is required; a missing one throws via throwUninitialized.
                     throw null;
                 }
-                textView.setText(activity2.getString(2131960178, Integer.valueOf(activity2.peers.size())));
+                textView.setText(activity2.getString(2131960178, Integer.valueOf(activity2.peerConnections.size())));
                 break;
             }
             case 10: {
                 NotificationsFragment notificationsFragment = (NotificationsFragment) this.target;
                 List incoming2 = (List) this.payload;
                 int requestEpoch = index;
-                notificationsFragment.loading = false;
-                ArrayList next = notificationsFragment.items;
+                notificationsFragment.loadingMore = false;
+                ArrayList next = notificationsFragment.notifications;
                 // loading is cleared before this check, so a stale or failed response still ends
                 // the loading state. The results themselves are applied only while the fragment is
                 // attached and the epoch matches.
-                if (notificationsFragment.isAdded() && notificationsFragment.getContext() != null && incoming2 != null && requestEpoch == notificationsFragment.requestGeneration) {
+                if (notificationsFragment.isAdded() && notificationsFragment.getContext() != null && incoming2 != null && requestEpoch == notificationsFragment.nextPage) {
                     // A page shorter than pageSize marks the end, even when every item in it gets
                     // filtered out below.
                     if (incoming2.size() < notificationsFragment.pageSize) {
@@ -818,7 +818,7 @@ public final class UiDispatchTask implements Runnable {
                         AppNotification notification = (AppNotification) element3;
                         // Items already listed, or removed locally, are dropped by id. This way a
                         // repeated page or a removed notification does not come back.
-                        if (!existingIds.contains(notification.id) && !notificationsFragment.removedIds.contains(notification.id)) {
+                        if (!existingIds.contains(notification.id) && !notificationsFragment.hiddenIds.contains(notification.id)) {
                             toAppend.add(element3);
                         }
                     }
@@ -837,7 +837,7 @@ public final class UiDispatchTask implements Runnable {
                             }
                         }
                         notificationsFragment.unreadCount = unread;
-                        notificationsFragment.render();
+                        notificationsFragment.refreshList();
                     }
                 }
                 break;
@@ -951,7 +951,7 @@ public final class UiDispatchTask implements Runnable {
                 RoomCreateActivity roomCreateActivity = (RoomCreateActivity) this.target;
                 int id = index;
                 String str = (String) this.payload;
-                View view3 = roomCreateActivity.loader;
+                View view3 = roomCreateActivity.progressBar;
                 if (view3 == null) {
                     Checks.throwUninitialized("loader");
                     throw null;
@@ -1087,10 +1087,10 @@ public final class UiDispatchTask implements Runnable {
                 int epoch4 = index;
                 WikiActivity wikiActivity = (WikiActivity) this.target;
                 ArrayList result2 = (ArrayList) this.payload;
-                ArrayList pages = wikiActivity.pages;
+                ArrayList pages = wikiActivity.getItems();
                 // Results from an older search are dropped. Scroll is restored only when there are
                 // pages to show.
-                if (epoch4 == wikiActivity.searchGeneration) {
+                if (epoch4 == wikiActivity.getRequestCounter()) {
                     wikiActivity.setLoading(false);
                     pages.clear();
                     pages.addAll(result2);
@@ -1101,7 +1101,7 @@ public final class UiDispatchTask implements Runnable {
                     }
                     adapter5.notifyDataSetChanged();
                     if (pages.isEmpty()) {
-                        WikiActivity.showEmpty(2131966447, wikiActivity, 2131966446);
+                        WikiActivity.showEmptyMessage(2131966447, wikiActivity, 2131966446);
                     } else {
                         RecyclerView recyclerView3 = wikiActivity.recycler;
                         if (recyclerView3 == null) {

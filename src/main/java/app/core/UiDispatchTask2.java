@@ -298,7 +298,6 @@ public final class UiDispatchTask2 implements Runnable {
                 {
                     LoginActivity loginActivity = (LoginActivity) this.target;
                     int value = this.value;
-                    int defaultIndex = LoginActivity.DEFAULT_INDEX;
                     // A new thread carries value + 1, e.g. 2 becomes 3. A failure to start it is
                     // swallowed.
                     int next = value + 1;

@@ -302,7 +302,6 @@ public final class UiRunnable implements Runnable {
                 boolean anyScreen = this.flag;
                 String screenKey = (String) this.payload;
                 OverlayItem overlayItem = (OverlayItem) this.target;
-                Map registry = ActivityOverlay.registry;
                 // Showing the overlay is best-effort, and any failure is swallowed.
                 try {
                     Reference reference = ActivityOverlay.currentActivity;

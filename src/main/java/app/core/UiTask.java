@@ -356,7 +356,6 @@ public final class UiTask implements Runnable {
                 String error = (String) payload;
                 boolean success = flagA;
                 boolean isVideo = flagB;
-                int noValue = RoomVoiceActivity.NO_VALUE;
                 // Busy is cleared before the finishing check, so it is reset even on a closing
                 // activity.
                 activity.setBusy(false);

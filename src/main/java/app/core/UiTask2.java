@@ -9,11 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.core.impl.Timebase;
-import androidx.camera.core.processing.SurfaceEdge;
-import androidx.camera.video.VideoCapture;
-import androidx.camera.video.impl.VideoCaptureConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -308,7 +303,6 @@ public final class UiTask2 implements Runnable {
                 CharSequence charSequence = (CharSequence) arg4;
                 Integer reviewId = (Integer) arg5;
                 String error = (String) arg2;
-                int initialFlag = PageReviewSubmitActivity.initialFlag;
                 // A finished screen is left alone, button state included.
                 if (pageReviewSubmitActivity.isFinishing() || pageReviewSubmitActivity.isDestroyed()) {
                     return;
@@ -394,9 +388,8 @@ public final class UiTask2 implements Runnable {
                 return;
             }
             default:
-                // Every kind not matched above, negatives included, lands here; the slots must
-                // hold these camera types or the casts throw.
-                VideoCapture.a((VideoCapture) arg1, (SurfaceEdge) arg2, (CameraInternal) arg3, (VideoCaptureConfig) arg4, (Timebase) arg5, this.flag);
+                // No kind of the app lands here: the merged CameraX pipeline lambda that stood
+                // here stands in UiTask2Camera (left out of the build).
                 return;
         }
     }

@@ -182,7 +182,6 @@ public final class UiTask3 implements Runnable {
                     ChatActivity activity = (ChatActivity) target;
                     File file = (File) payload;
                     String error = (String) extra;
-                    int initMarker = ChatActivity.INIT_MARKER;
                     if (!activity.isActivityGone()) {
                         if (flag) {
                             ChatPersonalization personalization = activity.personalization;
@@ -202,7 +201,7 @@ public final class UiTask3 implements Runnable {
                             // applyBackground reads the new path even though the disk write is
                             // still pending.
                             editor.apply();
-                            activity.applyBackground();
+                            activity.applyPersonalization();
                             HolderAction action = activity.chatMenu;
                             if (action != null) {
                                 action.invoke();

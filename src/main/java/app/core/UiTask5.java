@@ -875,7 +875,6 @@ public final class UiTask5 implements Runnable {
             int flag = DeviceTransferActivity.DEFAULT_FLAG;
 
             try {
-               KemEngine engine = MlKem.INSTANCE;
                byte[][] macParts = new byte[2][];
                // The first half of the pair is sent, and the second half is kept on the activity.
                BytePair keyPair = MlKem.generateKeyPair(null);

@@ -413,7 +413,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 GroupDetailActivity activity = (GroupDetailActivity) target;
                 GroupBundle newState = (GroupBundle) payload;
                 if (activity.isFinishing() || activity.isDestroyed()) break;
-                SwipeRefreshLayout swipeV = activity.swipe;
+                SwipeRefreshLayout swipeV = activity.swipeRefresh;
                 // The refresh spinner is stopped before branching, so it ends on both failure and
                 // success.
                 swipeV.setRefreshing(false);
@@ -440,12 +440,12 @@ public final class UiTaskRunnable4 implements Runnable {
                     break;
                 }
                 activity.groupState = newState;
-                HashSet<Integer> seenPostIds = activity.pendingUploads;
+                HashSet<Integer> seenPostIds = activity.visiblePostIds;
                 HashMap<Integer, GroupPost> incoming = activity.postCache;
                 GroupInfo group = newState.group;
                 ArrayList<UserRef> members = newState.members;
                 ArrayList<GroupPost> rawPosts = newState.posts;
-                activity.title.setText(group.title);
+                activity.titleView.setText(group.title);
                 activity.nameView.setText(group.title);
                 activity
                         .<ImageButton>findViewById(R.id.backBtn1)
@@ -483,7 +483,7 @@ public final class UiTaskRunnable4 implements Runnable {
                     coil.ImageLoader loader = coil.Coil.imageLoader(activity);
                     coil.request.ImageRequest.Builder req = new coil.request.ImageRequest.Builder(activity);
                     req.data(rawCover);
-                    req.target(activity.cover);
+                    req.target(activity.groupAvatar);
                     req.crossfade(180);
                     req.placeholder(2131230925);
                     req.error(2131230925);
@@ -491,7 +491,7 @@ public final class UiTaskRunnable4 implements Runnable {
                     coil.request.ImageRequest coverReq = req.build();
                     loader.enqueue(coverReq);
                 } else {
-                    activity.cover.setImageResource(2131230925);
+                    activity.groupAvatar.setImageResource(2131230925);
                 }
                 activity.updateJoinButtons(newState);
                 activity.composerWrap.setVisibility(
@@ -557,9 +557,9 @@ public final class UiTaskRunnable4 implements Runnable {
                         activity.posts.add(activity.toFeedPost(post, newState));
                 }
                 if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
-                activity.feedGeneration++;
-                activity.pageLoading = false;
-                activity.lastPageTime = 0L;
+                activity.loadSerial++;
+                activity.loadingPosts = false;
+                activity.nextLoadTime = 0L;
                 // The seen-id set is rebuilt from this page alone, so later pages are checked for
                 // duplicates against exactly what is shown.
                 seenPostIds.clear();
@@ -567,7 +567,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 activity.loadedCount = rawPosts.size();
                 // Paging continues only for members whose first page was full. With 19 posts there
                 // is no next page; with 20 or more one is tried.
-                activity.canLoadMore = group.isMember && rawPosts.size() >= 20;
+                activity.hasMorePosts = group.isMember && rawPosts.size() >= 20;
                 if (rawPosts.isEmpty()) {
                     EmptyStateView emptyV = new EmptyStateView(activity, null, 6);
                     emptyV.setLayoutParams(

@@ -222,7 +222,7 @@ public final class UiTaskRunner implements Runnable {
                                         String exploitWarn = exploited > 0
                                             ? activity.getString(2131966537, exploited)
                                             : null;
-                                        String openLabel = activity.getString(activity.filterEnabled
+                                        String openLabel = activity.getString(activity.openOnly
                                             ? 2131966536
                                             : 2131966548);
                                         AdminSecurityAction2 openAction = new AdminSecurityAction2(activity, 2);
@@ -655,19 +655,19 @@ public final class UiTaskRunner implements Runnable {
                                     String room = session.room;
                                     String localId = session.userId;
                                     String trackSid = peer.trackName;
-                                    byte[] mlkemCt = encaps.kemCiphertext;
-                                    byte[] x25519Ct = encaps.x25519Ciphertext;
+                                    byte[] mlkemCt = encaps.ctM;
+                                    byte[] x25519Ct = encaps.ctX;
                                     // The binder hashes both ciphertexts and both public keys and
                                     // is bound into the encryption, so a message whose parts were
                                     // mixed from different encapsulations will not decrypt.
                                     String binderStr = AppUtils3.sha256Hex(mlkemCt, x25519Ct, mlkemEk, pubBytes);
-                                    byte[] symKey = encaps.sharedSecret;
+                                    byte[] symKey = encaps.key;
                                     byte[] ciphertext = AppUtils3.encryptWithKeyV2(
                                         symKey, room, localId, trackSid, epoch, binderStr, mk, env);
                                     // The shared secret is wiped as soon as the wrapped key
                                     // exists; only the ciphertexts and the wrapped key leave this
                                     // method.
-                                    ArrayUtils.wipe(encaps.sharedSecret);
+                                    ArrayUtils.wipe(encaps.key);
                                     // mk is zeroed in place after use, so the caller's array is
                                     // empty once this task returns; callers must hand over a copy
                                     // they no longer need.
@@ -694,14 +694,14 @@ public final class UiTaskRunner implements Runnable {
                                 String localId = session.userId;
                                 String trackSid = peer.trackName;
                                 byte[] ciphertext = AppUtils3.encryptWithKey(
-                                    encapsResult.sharedSecret, room, localId, trackSid, epoch, mk, env);
-                                ArrayUtils.wipe(encapsResult.sharedSecret);
+                                    encapsResult.second, room, localId, trackSid, epoch, mk, env);
+                                ArrayUtils.wipe(encapsResult.second);
                                 Arrays.fill(mk, 0, mk.length, (byte) 0);
                                 JSONObject text = new JSONObject()
                                     .put("ph", "key")
                                     .put("to", peer.trackName)
                                     .put("ep", epoch)
-                                    .put("ct", E2eeCallSession.encodeBase64(encapsResult.ciphertext))
+                                    .put("ct", E2eeCallSession.encodeBase64(encapsResult.first))
                                     .put("iv", E2eeCallSession.encodeBase64(env))
                                     .put("wk", E2eeCallSession.encodeBase64(ciphertext));
                                 session.mainHandler.post(new PeerSignalRunnable(session, epoch, peer, text, 1));
@@ -935,7 +935,7 @@ public final class UiTaskRunner implements Runnable {
                         if (adapter != null) {
                             current = adapter.events;
                         }
-                        frag.setEmptyVisible(current == null || current.isEmpty());
+                        frag.updateEmptyState(current == null || current.isEmpty());
                     } else {
                         if (adapter != null) {
                             adapter.events.clear();
@@ -943,7 +943,7 @@ public final class UiTaskRunner implements Runnable {
                             adapter.notifyDataSetChanged();
                         }
                         if (!events.isEmpty()) {
-                            frag.getRecyclerView().scheduleLayoutAnimation();
+                            frag.recycler.scheduleLayoutAnimation();
                         }
                         frag.updateEmptyState(events.isEmpty());
                     }
@@ -1052,15 +1052,15 @@ public final class UiTaskRunner implements Runnable {
         ArrayList items = activity.getItems();
         // A result from an older request or for a finishing activity changes nothing, not even the
         // loading flag.
-        if (token == activity.requestCounter && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (token == activity.getRequestId() && !activity.isFinishing() && !activity.isDestroyed()) {
             activity.loading = false;
             activity.setLoading(false);
             if (page != null) {
                 items.clear();
                 items.addAll(page);
-                // This page replaces the list, so loadedCount is the page size, not a running
+                // This page replaces the list, so the offset is the page size, not a running
                 // total.
-                activity.loadedCount = page.size();
+                activity.setOffset(page.size());
                 // A full page means more may follow. For example, with pageSize 20, a page of 20
                 // sets hasMore and a page of 13 clears it.
                 activity.setHasMore(page.size() >= activity.getPageSize());
@@ -1074,7 +1074,7 @@ public final class UiTaskRunner implements Runnable {
                     adapter.notifyDataSetChanged();
                 }
                 if (items.isEmpty()) {
-                    LinearLayout emptyLayout = activity.ensureEmptyLayout();
+                    LinearLayout emptyLayout = activity.ensurePlaceholder();
                     if (emptyLayout != null) {
                         SessionStore session = activity.session;
                         if (session == null) {
@@ -1084,36 +1084,35 @@ public final class UiTaskRunner implements Runnable {
                         // Own-profile wording is chosen by comparing the shown user id with the
                         // session's user.
                         boolean ownProfile = activity.userId == session.getUserId();
-                        if (activity.mode == FollowListMode.FOLLOWERS) {
-                            EmptyStates.show(emptyLayout, 2131231092, activity.getString(2131956597),
+                        if (activity.getListType() == FollowType.FOLLOWERS) {
+                            app.ui.FtUtils.showEmptyState(emptyLayout, 2131231092, activity.getString(2131956597),
                                     ownProfile ? activity.getString(2131956596)
                                             : activity.getString(2131956595, activity.displayName),
-                                    null, null, 112);
+                                    null, null);
                         } else {
                             // Only the following list offers an action, and only on the user's own
                             // profile.
-                            EmptyStates.show(emptyLayout, 2131231146, activity.getString(2131956600),
+                            app.ui.FtUtils.showEmptyState(emptyLayout, 2131231146, activity.getString(2131956600),
                                     ownProfile ? activity.getString(2131956599)
                                             : activity.getString(2131956598, activity.displayName),
                                     ownProfile ? activity.getString(2131956587) : null,
-                                    new FollowersAction(activity, 1), 32);
+                                    new FollowersAction(activity, 1));
                         }
                     }
-                    activity.showEmptyLayout();
+                    activity.showPlaceholder();
                     return;
                 }
-                UiKit animations = UiKit.DEFAULT;
-                LinearLayout emptyLayout = activity.emptyLayout;
+                LinearLayout emptyLayout = activity.getPlaceholderLayout();
                 if (emptyLayout != null) {
-                    UiKit.hideAnimated(animations, emptyLayout);
+                    app.ui.AppUtils.fadeOut(emptyLayout);
                 }
                 if (recycler.getVisibility() != View.VISIBLE) {
-                    UiKit.showAnimated(animations, recycler);
+                    app.ui.AppUtils.fadeIn(recycler);
                 }
                 Context context = recycler.getContext();
                 boolean reduceMotion = false;
                 try {
-                    reduceMotion = MotionUtils.isAnimationDisabled(context);
+                    reduceMotion = MotionUtils.isReducedMotion(context);
                 } catch (Throwable ignored) {
                 }
                 // The layout animation is skipped when system animations are off. Failures while
@@ -1128,14 +1127,18 @@ public final class UiTaskRunner implements Runnable {
             } else {
                 // On failure an error view with retry is preferred. The banner with the server
                 // error is used only when no empty layout can be created.
-                LinearLayout emptyLayout = activity.ensureEmptyLayout();
+                LinearLayout emptyLayout = activity.ensurePlaceholder();
                 if (emptyLayout != null) {
                     String title = activity.getString(2131956594);
-                    FollowersAction retry = new FollowersAction(activity, 0);
+                    // Retry loads the list again from the start.
+                    Action retry = () -> {
+                        activity.reloadList();
+                        return UnitValue.INSTANCE;
+                    };
                     Context context = emptyLayout.getContext();
-                    EmptyStates.showError(emptyLayout, title, context.getString(2131954047),
-                            context.getString(2131954050), retry);
-                    activity.showEmptyLayout();
+                    // The network error state brings its own retry button text.
+                    app.ui.FtUtils.showNetworkEmptyState(emptyLayout, retry, title, context.getString(2131954047));
+                    activity.showPlaceholder();
                     return;
                 }
                 if (error != null) {
@@ -1203,7 +1206,7 @@ public final class UiTaskRunner implements Runnable {
                 if (image != null) {
                     image.setImageBitmap(bitmap);
                     image.setVisibility(View.VISIBLE);
-                    MotionUtils.fadeIn(image, 1.0F);
+                    MotionUtils.fadeInSlide(image, 1.0F);
                 }
             }
         }
@@ -1436,10 +1439,10 @@ public final class UiTaskRunner implements Runnable {
         // A null list means the lookup failed; an empty list means no matches and shows a single
         // disabled item.
         if (users != null) {
-            ActionSheet sheet = UiKit.createSheet(activity, activity.getString(2131960592), activity.getString(2131960591), true);
+            TaggedHolder sheet = DialogFactory.createDialog(activity, activity.getString(2131960592), activity.getString(2131960591), true);
             if (users.isEmpty()) {
                 String emptyText = activity.getString(2131960584);
-                ActionSheet.addItem(sheet, 2131231223, emptyText, false, null, activity.getString(2131960585), null, 12);
+                TaggedHolder.addItem(sheet, 2131231223, emptyText, false, null, activity.getString(2131960585), null, 12);
             } else {
                 for (MentionUser user : (List<MentionUser>) users) {
                     String name = user.displayName;
@@ -1459,7 +1462,7 @@ public final class UiTaskRunner implements Runnable {
                     }
                     Integer tint = verified ? Integer.valueOf(-14494738) : null;
                     String subtitle = CollectionUtils.joinToString(parts, " · ", null, null, 0, null, 62);
-                    ActionSheet.addItem(sheet, 2131231223, name, false, tint,
+                    TaggedHolder.addItem(sheet, 2131231223, name, false, tint,
                             StringUtils.isBlank(subtitle) ? null : subtitle,
                             new ItemClickTask(activity, query, user, name, 21), 4);
                 }
@@ -1507,9 +1510,9 @@ public final class UiTaskRunner implements Runnable {
                 } catch (Exception ignored) {
                 }
                 boolean successful = response.isSuccessful();
-                Telemetry.timing("chunkUpMs", System.currentTimeMillis() - startedAt, 2500L);
+                LiveDiagnostics.metric("chunkUpMs", System.currentTimeMillis() - startedAt, 2500L);
                 if (!successful) {
-                    Telemetry.event("chunkUploadHttp", "seq=" + seq + " http=" + response.code());
+                    LiveDiagnostics.event("chunkUploadHttp", "seq=" + seq + " http=" + response.code());
                 }
                 // The chunk is deleted whatever the status, so the loop condition ends any later
                 // pass.
@@ -1526,7 +1529,7 @@ public final class UiTaskRunner implements Runnable {
             // Retrying also stops once the stream is no longer live or the file has disappeared,
             // even before the attempt limit is reached.
             if (attempt >= 2 || !activity.isLive || !chunk.exists()) {
-                Telemetry.event("chunkUploadFail", "seq=" + seq + " verworfen: " + failure.getMessage());
+                LiveDiagnostics.event("chunkUploadFail", "seq=" + seq + " verworfen: " + failure.getMessage());
                 try {
                     chunk.delete();
                 } catch (Throwable ignored) {

@@ -131,7 +131,6 @@ public final class ViewClickRouter implements View.OnClickListener {
                     ChatActivity chatActivity = (ChatActivity) this.second;
                     SheetDialog sheetDialog = (SheetDialog) this.third;
                     ChatMessage3 chatMessage3 = (ChatMessage3) this.fourth;
-                    int stableFlag = ChatActivity.stableFlag;
                     // Feedback and sheet dismissal happen before the reaction is applied to the
                     // message.
                     chatActivity.vibrateShort();
@@ -144,7 +143,6 @@ public final class ViewClickRouter implements View.OnClickListener {
                     Calendar calendar = (Calendar) this.second;
                     TextView textView = (TextView) this.third;
                     SimpleDateFormat simpleDateFormat = (SimpleDateFormat) this.fourth;
-                    int stableFlag = ChatActivity.stableFlag;
                     // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month is
                     // zero-based in both Calendar and DatePickerDialog, so the value passes
                     // through unchanged.
@@ -680,7 +678,6 @@ public final class ViewClickRouter implements View.OnClickListener {
                     TextView textView8 = (TextView) this.second;
                     PasskeyLoginActivity passkeyLoginActivity = (PasskeyLoginActivity) this.third;
                     MaterialButton materialButton5 = (MaterialButton) this.fourth;
-                    int initialFlag = PasskeyLoginActivity.initialFlag;
                     Editable text3 = textInputEditText2.getText();
                     String strTrim2 = text3 != null ? StringUtils.trimText(text3.toString()).toString() : null;
                     if (strTrim2 == null) {

@@ -485,9 +485,9 @@ public final class ViewUpdateTask implements Runnable {
                         // Cached state is applied only if the screen has loaded. Otherwise
                         // statuses are fetched fresh.
                         if (bootstrap != null && activity.loaded) {
-                            activity.applyState(bootstrap);
+                            activity.bindState(bootstrap);
                         } else {
-                            activity.fetchStatuses();
+                            activity.refresh();
                         }
                         MotionUtils.animatePop(activity.heroEmoji);
                     } else {

@@ -148,7 +148,11 @@ public final class WikiArticleCallback implements Callback {
                   handler.post(new TaskRunnable2(activity, object, 27));
                } else {
                   boolean bookmarked = object.optBoolean("is_bookmarked", activity.bookmarked);
-                  handler.post(new BookmarkTask(activity, bookmarked, 1));
+                  // The server's state is applied on the main thread and the menu icon follows it.
+                  handler.post(() -> {
+                     activity.bookmarked = bookmarked;
+                     activity.updateBookmarkIcon();
+                  });
                }
             } catch (Exception e) {
                handler.post(new WikiArticleTask(activity, 5));

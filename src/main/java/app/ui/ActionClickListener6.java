@@ -39,6 +39,9 @@ import app.core.ReportClient;
 import app.core.UiModeContexts;
 import app.core.Analytics;
 import app.core.AppHelpers2;
+import app.core.ActionContinuation;
+import app.core.FileTransferUtils;
+import app.core.BooleanHolder;
 import app.core.SecureRandomHolder;
 import kotlin.Unit;
 import app.core.CallbackAdapter;
@@ -286,7 +289,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
-                    w75 confirmed = new w75();
+                    BooleanHolder confirmed = new BooleanHolder();
                     String note;
                     // The extra note is added only for posts present in PostCache. Every other
                     // case gets an empty note.
@@ -302,7 +305,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     String title = activity.getString(2131956280);
                     String message = BooleanHashUtils.plus(activity.getString(2131956278, targetName), note);
                     String confirmLabel = activity.getString(2131956277);
-                    DialogBuilder2.show(activity, title, message, confirmLabel, null, AppHelpers2.getStringOrDefault(2131956275, activity, confirmLabel), null, "\ud83d\udea9", true, true, true, 500, false, null, new ReportConfirmAction(confirmed, activity, api, contentType, contentId, reason), 28752);
+                    FileTransferUtils.showInputDialog(activity, title, message, confirmLabel, null, AppHelpers2.getStringOrDefault(2131956275, activity, confirmLabel), null, "\ud83d\udea9", true, true, true, 500, false, null, new ActionContinuation(confirmed, activity, api, contentType, contentId, reason), 28752);
                     return;
                 }
             }

@@ -2,6 +2,7 @@ package app.ui;
 
 import androidx.work.impl.Scheduler;
 import app.core.LoadingIndicator;
+import app.core.PurchaseDialogAction;
 
 import app.core.ApiResult2;
 
@@ -441,7 +442,8 @@ public final class ActionRunnable2 implements Runnable {
                             }
                             passkeys = ids;
                         }
-                        new AlertDialogBuilder(fragmentActivity, 0).setTitleText(texts.optString("titel", "titel")).setMessageText(texts.optString("text", "text")).setNeutralButtonText(texts.optString("schliessen", "schliessen")).setNegativeButtonText(texts.optString("ablehnen", "ablehnen"), new NegativeClickListener(fragmentActivity, action, target, texts)).setPositiveButtonText(texts.optString("bestaetigen", "bestaetigen"), new DialogClickHandler4(fragmentActivity, action, target, texts, passkeys)).show();
+                        final JSONObject declineTexts = texts;
+                        new AlertDialogBuilder(fragmentActivity, 0).setTitleText(texts.optString("titel", "titel")).setMessageText(texts.optString("text", "text")).setNeutralButtonText(texts.optString("schliessen", "schliessen")).setNegativeButtonText(texts.optString("ablehnen", "ablehnen"), (dialog, which) -> new PurchaseDialogAction(fragmentActivity, action, target, declineTexts).invoke()).setPositiveButtonText(texts.optString("bestaetigen", "bestaetigen"), new DialogClickHandler4(fragmentActivity, action, target, texts, passkeys)).show();
                     } else {
                         ApiErrorResult errorResult = null;
                         if (admin instanceof ApiErrorResult) {

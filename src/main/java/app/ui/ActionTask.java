@@ -308,7 +308,7 @@ public final class ActionTask implements zw1 {
                 // The editor has already been applied, and apply updates the in-memory preferences
                 // at once. The refresh therefore sees the cleared values even before the disk
                 // write finishes.
-                chatActivity.refreshChat();
+                chatActivity.refreshMessages();
                 DeferredAction onChatCleared = chatActivity.onChatCleared;
                 if (onChatCleared != null) {
                     onChatCleared.invoke();

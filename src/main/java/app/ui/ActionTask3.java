@@ -312,7 +312,7 @@ public final class ActionTask3 implements zw1 {
                         FtuiPill ftuiPill2 = new FtuiPill(Objects.requireNonNull(ftuiChipGroup.getContext()));
                         ftuiPill2.setPillStyle(ftuiChipGroup.pillStyle);
                         ftuiPill2.setPillSize(ftuiChipGroup.pillSize);
-                        ftuiPill2.setAccentColor(ftuiChipGroup.accentColor);
+                        ftuiPill2.setAccentColor(ftuiChipGroup.getAccentColor());
                         ftuiPill2.setCheckable(true);
                         ftuiPill2.setText(eventLogParser2.label);
                         int i3 = eventLogParser2.iconRes;

@@ -1387,7 +1387,7 @@ public final class BackgroundTask5 implements Runnable {
                 if (uiEvent.success && uiEvent.token != null && uiEvent.user != null) {
                     loginActivity.onLoginSuccess(uiEvent, login);
                 } else {
-                    loginActivity.showLoginError(uiEvent.message);
+                    loginActivity.showError(uiEvent.message);
                 }
                 return;
             }

@@ -91,7 +91,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     result.getClass();
                     // The result is handed to the activity's handler as a task instead of being
                     // handled inside this callback.
-                    activity.handler.post(new BackgroundTask4(activity, view, result, dialog, 18));
+                    activity.handler.post(new ft.TileDecodeTask(activity, view, result, dialog, 18));
                     return VoidValue.INSTANCE;
                 }
                 case 1:
@@ -103,7 +103,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     LinktreeState state = (LinktreeState) this.third;
                     LinktreeResponse response = (LinktreeResponse) arg;
                     response.getClass();
-                    activity.runOnUiThread(new BackgroundTask4(activity, response, key, state, 19));
+                    activity.runOnUiThread(new ft.TileDecodeTask(activity, response, key, state, 19));
                     return VoidValue.INSTANCE;
                 }
                 case 3: {
@@ -498,7 +498,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     List list = (List) arg;
                     // This task is posted to the shared main handler with this dispatcher. No null
                     // check is made on the list.
-                    ScheduleLayoutHelper.mainHandler.post(new BackgroundTask4(activity, list, key, dispatcher, 28));
+                    ScheduleLayoutHelper.mainHandler.post(new ft.TileDecodeTask(activity, list, key, dispatcher, 28));
                     return VoidValue.INSTANCE;
                 }
                 case 9: {

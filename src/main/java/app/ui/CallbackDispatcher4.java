@@ -271,7 +271,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                             try {
                                 // The key material is handed to a background task on the
                                 // activity's executor together with the application context.
-                                keyActivity.ioExecutor.execute(new BackgroundTask4(applicationContext, keyMaterial, keyActivity, reviewState, 15));
+                                keyActivity.ioExecutor.execute(new ft.TileDecodeTask(applicationContext, keyMaterial, keyActivity, reviewState, 15));
                             } catch (Throwable error) {
                                 // The task was not scheduled, so wipe the key bytes here.
                                 try {

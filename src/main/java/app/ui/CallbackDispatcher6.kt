@@ -34,7 +34,6 @@ import app.core.ApiClient3
 import app.core.CallbackTask
 import app.core.ResultCallback2
 import app.core.ResultCallback4
-import app.core.ValueTransform
 import app.core.ItemData
 import app.core.StatusApi
 import app.core.ValueProvider
@@ -163,7 +162,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
             }
             15 -> {
                 val activity = target as ZeitkapselActivity
-                val callback = payload as ValueTransform
+                val callback = payload as ResultCallback2
                 // A failed request reports no success.
                 activity.handler.post { callback.invoke(false) }
                 return
@@ -425,7 +424,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 // Success needs a non-blank body that parses and has "success" true.
                 val success = json != null && json.optBoolean("success")
                 val activity = target as ZeitkapselActivity
-                val callback = payload as ValueTransform
+                val callback = payload as ResultCallback2
                 activity.handler.post { callback.invoke(success) }
                 return
             }

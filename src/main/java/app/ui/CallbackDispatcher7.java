@@ -88,7 +88,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             ChatEntry entry = (ChatEntry) second;
             String value = (String) arg1;
             String err = (String) arg2;
-            activity.messageHandler.post(new MultiArgTask(activity, entry, value, err, 12));
+            activity.mainHandler.post(new MultiArgTask(activity, entry, value, err, 12));
             return VoidValue.INSTANCE;
         }
         case 3: {
@@ -96,7 +96,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             ChatPayload payload = (ChatPayload) second;
             boolean success = (Boolean) arg1;
             String errorText = (String) arg2;
-            activity.messageHandler.post(new BoolArgTask(activity, success, payload, errorText, 2));
+            activity.mainHandler.post(new BoolArgTask(activity, success, payload, errorText, 2));
             return VoidValue.INSTANCE;
         }
         case 4: {
@@ -104,7 +104,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             String errorPrefix = (String) second;
             int statusCode = (Integer) arg1;
             String body = (String) arg2;
-            activity.messageHandler.post(new ArgTask(activity, statusCode, errorPrefix, body, 9));
+            activity.mainHandler.post(new ArgTask(activity, statusCode, errorPrefix, body, 9));
             return VoidValue.INSTANCE;
         }
         case 5: {
@@ -456,7 +456,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
             String errorDetail = (String) arg2;
             // Cleared before the lifecycle check, so the flag resets even when the activity is
             // going away.
-            activity.cropPending = false;
+            activity.pickingImage = false;
             if (activity.isFinishing() || activity.isDestroyed()) {
                 // The source file is deleted only on this path. The crop, cancel and error paths
                 // keep it, and delete's result is ignored.

@@ -354,7 +354,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatActivity chat = this.activity;
                 boolean success = ((Boolean) obj).booleanValue();
                 String err6 = (String) obj2;
-                int pairId = chat.peerId;
+                int pairId = chat.userId;
                 if (pairId > 0) {
                     try {
                         Handler handler3 = ChatAdapter.handler;
@@ -381,7 +381,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 if (!success) {
                     chat.mainHandler.post(new Notify(chat, 1));
                 }
-                int peerId = chat.peerId;
+                int peerId = chat.userId;
                 // Without a positive peer, success marks the peer key as not ready and the case
                 // ends. peerKeyState is only queried for a positive peer.
                 if (peerId <= 0) {

@@ -42,24 +42,24 @@ public final class ChatActionHandler2 implements bx1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                int initMarker = ChatActivity.initMarker;
+                int initMarker = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity activity = this.activity;
                 int partnerId = (Integer) obj;
                 int peersMarker = ChatPeers.initMarker;
                 int partnerIdUser = ChatPeers.peerUserId(activity.chatKey, activity.chatMeta);
                 if (partnerId == partnerIdUser) {
-                    activity.uiHandler.post(new Notify(activity, 0));
+                    activity.mainHandler.post(new Notify(activity, 0));
                 }
                 return ab6.a;
             case 1:
-                int initMarker1 = ChatActivity.initMarker;
+                int initMarker1 = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity activity2 = this.activity;
                 ChatMessage3 message = (ChatMessage3) obj;
                 message.getClass();
                 activity2.handleMessage(message);
                 return ab6.a;
             case 2:
-                int initMarker2 = ChatActivity.initMarker;
+                int initMarker2 = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity activity3 = this.activity;
                 ChatMessage3 message2 = (ChatMessage3) obj;
                 message2.getClass();
@@ -224,7 +224,7 @@ public final class ChatActionHandler2 implements bx1 {
                 ChatActivity.applyChoice(this.activity, (Integer) obj);
                 return ab6.a;
             case 4:
-                int initMarker4 = ChatActivity.initMarker;
+                int initMarker4 = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity activity5 = this.activity;
                 String url = (String) obj;
                 url.getClass();
@@ -234,7 +234,7 @@ public final class ChatActionHandler2 implements bx1 {
                 }
                 return ab6.a;
             case 5:
-                int initMarker5 = ChatActivity.initMarker;
+                int initMarker5 = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity activity6 = this.activity;
                 int uid = (Integer) obj;
                 if (uid > 0) {
@@ -246,7 +246,7 @@ public final class ChatActionHandler2 implements bx1 {
                 }
                 return ab6.a;
             case 6:
-                int initMarker6 = ChatActivity.initMarker;
+                int initMarker6 = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity activity7 = this.activity;
                 EventDetails event = (EventDetails) obj;
                 event.getClass();
@@ -266,7 +266,7 @@ public final class ChatActionHandler2 implements bx1 {
                 }
                 return ab6.a;
             case 7:
-                int initMarker7 = ChatActivity.initMarker;
+                int initMarker7 = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity activity8 = this.activity;
                 ChatMessage3 message4 = (ChatMessage3) obj;
                 message4.getClass();
@@ -277,18 +277,18 @@ public final class ChatActionHandler2 implements bx1 {
                 GroupE2EE.Zustand result = (GroupE2EE.Zustand) obj;
                 if (result != null) {
                     activity9.groupState = result;
-                    activity9.uiHandler.post(new UiTask(3, activity9));
+                    activity9.mainHandler.post(new UiTask(3, activity9));
                 } else {
-                    int initMarker8 = ChatActivity.initMarker;
+                    int initMarker8 = ChatActivity.REQUEST_RECORD_AUDIO;
                 }
                 return ab6.a;
             default:
-                int initMarker9 = ChatActivity.initMarker;
+                int initMarker9 = ChatActivity.REQUEST_RECORD_AUDIO;
                 ChatActivity activity10 = this.activity;
                 List list = (List) obj;
                 ab6 unitValue = ab6.a;
                 if (list != null && !list.isEmpty()) {
-                    activity10.uiHandler.post(new ListUpdateTask(activity10, list, 2));
+                    activity10.mainHandler.post(new ListUpdateTask(activity10, list, 2));
                 }
                 return unitValue;
         }

@@ -91,7 +91,7 @@ public final class ChatActions implements zw1 {
                         applicationContext.getClass();
                         OkHttpClient client = HttpClientProvider.INSTANCE.client(applicationContext);
                         int groupId = chatActivity.groupId;
-                        int withUserId = chatActivity.withUserId;
+                        int withUserId = chatActivity.userId;
                         // A positive groupId selects the group query. Otherwise the request is
                         // keyed by withUserId: groupId 0 with withUserId 42 ends in with_user=42.
                         String url = groupId > 0 ? AppUtils2.concatInt(groupId, "https://api.example/ajax/api_smart_reply.php?action=suggest&group_id=") : AppUtils2.concatInt(withUserId, "https://api.example/ajax/api_smart_reply.php?action=suggest&with_user=");
@@ -107,19 +107,19 @@ public final class ChatActions implements zw1 {
             }
             case 1: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.reloadMessages();
+                this.activity.refreshMessages();
                 return ab6.a;
             }
             case 2: {
                 ChatPersonalization personalization = this.activity.personalization;
                 if (personalization != null) {
-                    return Boolean.valueOf(personalization.isEnabled(this.activity.chatId()));
+                    return Boolean.valueOf(personalization.isEnabled(this.activity.getConversationId()));
                 }
                 bn2.r0("personalization");
                 throw null;
             }
             case 3:
-                return Integer.valueOf(this.activity.items.size());
+                return Integer.valueOf(this.activity.messages.size());
             case 4:
                 // An oldestId of Integer.MAX_VALUE means there is nothing to page back to, even
                 // when hasMore is set. This check has no side effects, unlike kind 5.
@@ -135,7 +135,7 @@ public final class ChatActions implements zw1 {
                     return Boolean.FALSE;
                 }
                 if (!this.activity.isLoadingMore()) {
-                    this.activity.loadMore();
+                    this.activity.loadOlderMessages();
                 }
                 return Boolean.TRUE;
             case 6: {
@@ -202,7 +202,7 @@ public final class ChatActions implements zw1 {
             }
             case 16: {
                 ChatActivity chatActivity = this.activity;
-                int userId = chatActivity.withUserId;
+                int userId = chatActivity.userId;
                 String title = chatActivity.getString(R.string.archive_chat);
                 title.getClass();
                 String message = this.activity.getString(R.string.archive_chat_confirmation);
@@ -215,7 +215,7 @@ public final class ChatActions implements zw1 {
             case 17: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 final ChatActivity chatActivity = this.activity;
-                final int chatId = chatActivity.chatId();
+                final int chatId = chatActivity.getConversationId();
                 // Only a positive groupId counts as a group, the same rule the smart-reply query
                 // uses.
                 final boolean isGroup = chatActivity.groupId > 0;
@@ -294,7 +294,7 @@ public final class ChatActions implements zw1 {
                 personalizationSwitch.setOnCheckedChangeListener(new PersonalizationToggleListener(chatActivity, chatId));
                 TextView logsTitle = (TextView) root.findViewById(R.id.tvLogsTitle);
                 MaterialButton logsToggle = (MaterialButton) root.findViewById(R.id.btnLogsToggle);
-                int logsChatId = chatActivity.chatId();
+                int logsChatId = chatActivity.getConversationId();
                 ChatActivity.bindLogs(chatActivity, logsChatId, logsTitle, logsToggle);
                 // A chat id of 0 leaves the logs toggle disabled.
                 logsToggle.setEnabled(logsChatId != 0);
@@ -367,7 +367,7 @@ public final class ChatActions implements zw1 {
                         bn2.r0("personalization");
                         throw null;
                     }
-                    Iterable related = personalization.relatedIds(chatActivity.withUserId);
+                    Iterable related = personalization.relatedIds(chatActivity.userId);
                     ArrayList positiveIds = new ArrayList();
                     for (Object obj : related) {
                         // Only ids above zero are kept. Zero and negative ids are discarded.
@@ -407,14 +407,14 @@ public final class ChatActions implements zw1 {
                         }
                         // A negative groupId is sent as 0; zero and positive values pass
                         // unchanged.
-                        chatClient.fetchMessagesByIds(chatActivity.withUserId, chatActivity.groupId >= 0 ? chatActivity.groupId : 0, batch, new ResultCallback3(chatActivity, deferredAction, 21));
+                        chatClient.fetchMessagesByIds(chatActivity.userId, chatActivity.groupId >= 0 ? chatActivity.groupId : 0, batch, new ResultCallback3(chatActivity, deferredAction, 21));
                     }
                 }
                 return ab6.a;
             }
             case 22: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.reloadMessages();
+                this.activity.refreshMessages();
                 return ab6.a;
             }
             case 23: {

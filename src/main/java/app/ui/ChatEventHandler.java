@@ -200,7 +200,7 @@ public final class ChatEventHandler implements ValueTransform {
             case 15: {
                 int userId = (Integer) it;
                 // Only direct chats react, and only to the partner's id.
-                if (activity.groupId <= 0 && userId == activity.partnerId) {
+                if (activity.groupId <= 0 && userId == activity.userId) {
                     activity.mainHandler.post(new Notify(activity, 3));
                 }
                 return VoidValue.INSTANCE;
@@ -287,7 +287,7 @@ public final class ChatEventHandler implements ValueTransform {
                                 Checks.fail("client");
                                 throw null;
                             }
-                            MessageApi.sendPlainMessage(client, activity.partnerId, param, 0, 0, 0, 0, rid, ack, 128);
+                            MessageApi.sendPlainMessage(client, activity.userId, param, 0, 0, 0, 0, rid, ack, 128);
                         }
                     }
                 }
@@ -330,7 +330,7 @@ public final class ChatEventHandler implements ValueTransform {
                             return result;
                         }
                     } else {
-                        String cached = (String) activity.decryptedTexts.get(id);
+                        String cached = (String) activity.cachedLabels.get(id);
                         // encrypted messages without a usable plain text are skipped
                         if ((msg.encrypted || Checks.areEqual(protocol, "v2-pqxdh")) && (cached == null
                                 || StringChecks.startsWith(cached, "\u23f3", false)
@@ -338,7 +338,7 @@ public final class ChatEventHandler implements ValueTransform {
                                 || cached.equals(activity.getString(2131952743)))) {
                             return result;
                         }
-                        text = activity.textOf(msg);
+                        text = activity.displayText(msg);
                     }
                     String author = activity.authorOf(msg);
                     // The result is the text paired with its author; any skipped case returns
@@ -384,7 +384,7 @@ public final class ChatEventHandler implements ValueTransform {
             case 21: {
                 String text = (String) it;
                 text.getClass();
-                activity.handleInput(0, text);
+                activity.retrySend(0, text);
                 // The follow-up Notify runs 1.5 seconds after the input has been handled.
                 activity.mainHandler.postDelayed(new Notify(activity, 15), 1500L);
                 return VoidValue.INSTANCE;
@@ -409,7 +409,7 @@ public final class ChatEventHandler implements ValueTransform {
             case 24: {
                 boolean reload = (Boolean) it;
                 if (reload) {
-                    activity.reload();
+                    activity.refreshMessages();
                 }
                 return VoidValue.INSTANCE;
             }
@@ -435,7 +435,7 @@ public final class ChatEventHandler implements ValueTransform {
             case 28: {
                 boolean reload = (Boolean) it;
                 if (reload) {
-                    activity.reload();
+                    activity.refreshMessages();
                 }
                 return VoidValue.INSTANCE;
             }
@@ -461,7 +461,7 @@ public final class ChatEventHandler implements ValueTransform {
                         PrefsState prefs = Prefs.INSTANCE;
                         int from = signal.getFrom();
                         int ref = signal.getRef();
-                        int partnerId = activity.partnerId;
+                        int partnerId = activity.userId;
                         int groupId = activity.groupId;
                         // ignore own typing events; only react to the open group or direct chat
                         if (from > 0 && (current <= 0 || from != current)
@@ -472,7 +472,7 @@ public final class ChatEventHandler implements ValueTransform {
                     }
                     case "liveloc": {
                         // Only the partner's signals with a positive ref are handled.
-                        if (signal.getFrom() == activity.partnerId && signal.getRef() > 0) {
+                        if (signal.getFrom() == activity.userId && signal.getRef() > 0) {
                             handler.post(new SignalRunnable(signal, 0));
                         }
                         break;
@@ -481,7 +481,7 @@ public final class ChatEventHandler implements ValueTransform {
                         PrefsState prefs = Prefs.INSTANCE;
                         int from = signal.getFrom();
                         int ref = signal.getRef();
-                        int partnerId = activity.partnerId;
+                        int partnerId = activity.userId;
                         int groupId = activity.groupId;
                         // Unlike typing, direct chats also accept a sender id of 0.
                         if (groupId > 0 ? ref == groupId : partnerId > 0 && ref == 0 && (from == partnerId || from == 0)) {

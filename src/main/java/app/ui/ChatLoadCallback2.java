@@ -44,7 +44,7 @@ public final class ChatLoadCallback2
         List perPeerCounts = (List) group;
         // longValue must be a non-null Long, because unboxing null throws.
         long requestId = (Long) longValue;
-        int initToken = ChatActivity.initToken;
+        int initToken = ChatActivity.REQUEST_RECORD_AUDIO;
 
         boolean otherAccount = false;
         // otherAccount is true only when a list arrived and the client's accountId differs from
@@ -81,7 +81,7 @@ public final class ChatLoadCallback2
 
             // Per-peer counts are posted to uiHandler only when a list arrived.
             if (list2 != null) {
-                Handler uiHandler = chatActivity.uiHandler;
+                Handler uiHandler = chatActivity.mainHandler;
                 uiHandler.post(new ChatHistoryRunnable(chatActivity, requestId, perPeerCounts, 1));
             }
         }

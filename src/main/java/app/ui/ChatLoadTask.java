@@ -38,8 +38,8 @@ public final class ChatLoadTask implements Runnable {
                     ChatActivity chat = this.chat;
                     int value = this.value;
                     Context appContext = chat.getApplicationContext();
-                    int ownUserId = chat.ownUserId;
-                    int partnerId = chat.partnerId;
+                    int ownUserId = chat.getSessionId();
+                    int partnerId = chat.userId;
                     List restored;
                     try {
                         File file = CoreUtils.chatCacheFile(appContext, ownUserId, partnerId, value);
@@ -122,7 +122,7 @@ public final class ChatLoadTask implements Runnable {
                 {
                     ChatActivity chat = this.chat;
                     int value = this.value;
-                    if (!chat.isClosing()) {
+                    if (!chat.isActivityGone()) {
                         ChatActivity.openMessage(chat, value);
                     }
                     return;

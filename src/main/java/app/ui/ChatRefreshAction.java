@@ -17,11 +17,11 @@ public final class ChatRefreshAction implements zw1 {
         PendingChatAction action = this.action;
         switch (kind) {
             case 0:
-                int count = ChatActivity.instanceCount;
+                int count = ChatActivity.REQUEST_RECORD_AUDIO;
                 action.invoke();
                 return VoidValue.INSTANCE;
             default:
-                int count2 = ChatActivity.instanceCount;
+                int count2 = ChatActivity.REQUEST_RECORD_AUDIO;
                 action.invoke();
                 return VoidValue.INSTANCE;
         }

@@ -2,6 +2,7 @@ package app.ui;
 import app.core.ChatMessage;
 
 import app.core.SessionStore;
+import app.core.LiveStreamsFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -155,7 +156,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     map.centerOn(map.latitude, map.longitude);
                 }
                 map.invalidate();
-                locationActivity.updateFollowButton();
+                locationActivity.updateFollowButtonAlpha();
                 return;
             case 5:
                 TextView pill = (TextView) this.first;

@@ -497,9 +497,9 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The minimum is checked before the maximum, so an amount that fails both only
                 // reports the minimum message. Both run before the payout method is looked at.
-                if (d < payoutRequestActivity.minAmount) {
+                if (d < payoutRequestActivity.getMinimumAmount()) {
                     String string15 = payoutRequestActivity.getString(2131963349);
-                    ToastHelper.show(payoutRequestActivity, String.format(Locale.GERMAN, string15, Arrays.copyOf(new Object[]{Double.valueOf(payoutRequestActivity.minAmount)}, 1)));
+                    ToastHelper.show(payoutRequestActivity, String.format(Locale.GERMAN, string15, Arrays.copyOf(new Object[]{Double.valueOf(payoutRequestActivity.getMinimumAmount())}, 1)));
                     return;
                 }
                 if (d > payoutRequestActivity.maxAmount) {

@@ -146,14 +146,14 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
     }
 
     /**
-     * Builds an action sheet and shows it at once. Each row calls the ZeroArgFunction passed for
+     * Builds an action sheet and shows it at once. Each row calls the Action passed for
      * it when tapped. Rows are added in a fixed order, and the boolean arguments decide which rows
      * appear. The last two rows pass true and size 24 to addItem, while the others pass false and
      * 28.
      */
-    public static void showActionSheet(Activity activity, String title, boolean showDelete, boolean showBlock, boolean showReport, boolean enableReport, ZeroArgFunction onDelete, ZeroArgFunction onBlock, ZeroArgFunction onReportUser, ZeroArgFunction onReportMessage, ZeroArgFunction onCancel, boolean showUnblock, ZeroArgFunction onUnblock, String unblockLabel, boolean hasFriendship, boolean isBlockLoading, ZeroArgFunction onFriendshipAction, int flags) {
-        ZeroArgFunction onUnblock2;
-        ZeroArgFunction onFriendshipAction2;
+    public static void showActionSheet(Activity activity, String title, boolean showDelete, boolean showBlock, boolean showReport, boolean enableReport, app.core.Action onDelete, app.core.Action onBlock, app.core.Action onReportUser, app.core.Action onReportMessage, app.core.Action onCancel, boolean showUnblock, app.core.Action onUnblock, String unblockLabel, boolean hasFriendship, boolean isBlockLoading, app.core.Action onFriendshipAction, int flags) {
+        app.core.Action onUnblock2;
+        app.core.Action onFriendshipAction2;
         boolean isBlockLoading2;
         // Each set bit in flags replaces the matching argument with its default.
         boolean showUnblock2 = (flags & 4096) != 0 ? false : showUnblock;

@@ -147,7 +147,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 String s = (String) second;
                 Integer count = (Integer) a1;
                 String err = (String) a2;
-                a.handler.post(new BackgroundTask4((Object) a, (Object) count, s, (Object) err, 13));
+                a.handler.post(new ft.TileDecodeTask((Object) a, (Object) count, s, (Object) err, 13));
                 return VoidValue.INSTANCE;
             }
             case 6: {

@@ -592,7 +592,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Example: "52.5", "13.4" and "Home" are sent as "[LOC:52.5,13.4,Home]". The label
                 // is inserted as it is.
-                chatActivity.sendText(0, "[LOC:" + latitude + "," + longitude + "," + label + "]");
+                chatActivity.retrySend(0, "[LOC:" + latitude + "," + longitude + "," + label + "]");
                 return;
             }
             case 15: {

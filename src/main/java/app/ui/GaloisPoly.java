@@ -740,7 +740,7 @@ LiveKitListener {
                 GroupDetailActivity activity = (GroupDetailActivity)owner;
                 Handler handler = activity.mainHandler;
                 NoArgCallback onDone = (NoArgCallback)payload;
-                handler.post(new BackgroundTask4(activity, success, onDone, message, 11));
+                handler.post(new ft.TileDecodeTask(activity, success, onDone, message, 11));
                 return;
             }
             case 9: {

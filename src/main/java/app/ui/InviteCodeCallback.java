@@ -7,7 +7,14 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
+import app.core.ChatStatusUi;
+import app.core.ModerationCallback;
+import app.core.NumberParsing;
+import app.core.SafetyNumberResult;
+import app.core.StateFlags;
 import app.core.StringExtensions;
+import app.core.StringPrefixUtils;
+import app.core.TaskRunnable12;
 import app.core.ValueTransform;
 
 /**
@@ -19,10 +26,10 @@ public final class InviteCodeCallback implements ValueTransform {
     public final int chatId;
     public final MaterialButton sendButton;
     public final TextView statusView;
-    public final ChatMessage4 repo;
+    public final StateFlags repo;
     public final int ownerId;
 
-    public InviteCodeCallback(int i, int i2, TextView textView, MaterialButton materialButton, ChatMessage4 chatMessage4, ChatActivity chatActivity) {
+    public InviteCodeCallback(int i, int i2, TextView textView, MaterialButton materialButton, StateFlags chatMessage4, ChatActivity chatActivity) {
         this.chatId = i;
         this.ownerId = i2;
         this.repo = chatMessage4;
@@ -39,20 +46,20 @@ public final class InviteCodeCallback implements ValueTransform {
         ChatActivity chatActivity = this.activity;
         TextView textView = this.statusView;
         MaterialButton materialButton = this.sendButton;
-        ChatMessage4 repo = this.repo;
-        String localId = repo.owner.number;
+        StateFlags repo = this.repo;
+        String localId = repo.source.fallbackKey;
         String trimmed = StringExtensions.trim(raw).toString();
         // Expected form: "ftsn1:<number>:<number>:<60 digits>"
-        ParsedCode parsed = null;
+        ModerationCallback parsed = null;
         parse: {
-            if (StringPrefixes.startsWith(trimmed, "ftsn1:", false)) {
+            if (StringPrefixUtils.startsWith(trimmed, "ftsn1:", false)) {
                 // substring(6) drops the "ftsn1:" prefix. Exactly three colon-separated parts are
                 // required, so an extra colon anywhere rejects the code.
                 List parts = StringExtensions.split(trimmed.substring(6), new char[]{':'});
                 if (parts.size() == 3) {
-                    Integer first = StringNumbers.toIntOrNull((String) parts.get(0));
+                    Integer first = NumberParsing.parseIntOrNull((String) parts.get(0));
                     if (first != null) {
-                        Integer second = StringNumbers.toIntOrNull((String) parts.get(1));
+                        Integer second = NumberParsing.parseIntOrNull((String) parts.get(1));
                         if (second != null) {
                             String digits = (String) parts.get(2);
                             // Both numbers must be positive, and the last part must be exactly 60
@@ -67,26 +74,26 @@ public final class InviteCodeCallback implements ValueTransform {
                                         break parse;
                                     }
                                 }
-                                parsed = new ParsedCode(first, second, digits);
+                                parsed = new ModerationCallback(first, second, digits);
                             }
                         }
                     }
                 }
             }
         }
-        CodeMatch matchState;
+        SafetyNumberResult matchState;
         // The order of checks matters. A malformed code is UNGUELTIG, and an owner or chat
         // mismatch is FALSCHER_CHAT. Only a code that passes both is compared with the number.
         if (parsed == null) {
-            matchState = CodeMatch.UNGUELTIG;
-        } else if (parsed.ownerId != creatorId || parsed.chatId != id) {
-            matchState = CodeMatch.FALSCHER_CHAT;
+            matchState = SafetyNumberResult.UNGUELTIG;
+        } else if (parsed.bitPos != creatorId || parsed.bitOffset != id) {
+            matchState = SafetyNumberResult.FALSCHER_CHAT;
         } else {
             // This is an exact string comparison with the owner's number, so leading zeros count.
-            matchState = ((String) parsed.value).equals(localId)
-                    ? CodeMatch.PASST : CodeMatch.NUMMER_ANDERS;
+            matchState = ((String) parsed.data).equals(localId)
+                    ? SafetyNumberResult.PASST : SafetyNumberResult.NUMMER_ANDERS;
         }
-        ChatAdapter.mainHandler.post(new MatchResultTask(chatActivity, matchState, creatorId, repo, textView, materialButton));
+        ChatStatusUi.mainHandler.post(new TaskRunnable12(chatActivity, matchState, creatorId, repo, textView, materialButton));
         return VoidValue.INSTANCE;
     }
 }

@@ -830,7 +830,7 @@ public final class LambdaCallback implements ValueTransform {
                     kudosResult.getClass();
                     // The kudos result is posted to the activity's handler together with the
                     // anchor view and dialog.
-                    kudosActivity.mainHandler.post(new BackgroundTask4(kudosActivity, anchorView, kudosResult, kudosDialog, 16));
+                    kudosActivity.mainHandler.post(new ft.TileDecodeTask(kudosActivity, anchorView, kudosResult, kudosDialog, 16));
                     break;
             }
             return VoidValue.INSTANCE;

@@ -17,7 +17,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.LiveLocationService;
+import app.core.ActivityTracker;
 import app.core.LiveLocationManager;
+import app.core.PositionFilter;
+import app.core.RejectStats;
+import app.core.TrackPoint;
 
 public final class LiveLocationTask implements Runnable {
     public final int kind;
@@ -36,11 +40,11 @@ public final class LiveLocationTask implements Runnable {
             case 0:
                 // Outside this state the 30 s loop ends, because nothing re-posts the task.
                 if (liveLocationService.running && liveLocationService.locationActive && liveLocationService.energySaving) {
-                    if (!liveLocationService.uploadScheduled && PendingUploads.hasPending()) {
+                    if (!liveLocationService.uploadInFlight && PendingUploads.hasPending()) {
                         // This is set before the flush starts, so a later run does not start a
                         // second flush. This task goes to the callback handler and is not
                         // re-posted here.
-                        liveLocationService.uploadScheduled = true;
+                        liveLocationService.uploadInFlight = true;
                         PendingUploads.flush(liveLocationService, false, false, new CallbackHandler(liveLocationService, this, 1));
                         break;
                     } else {
@@ -54,15 +58,15 @@ public final class LiveLocationTask implements Runnable {
                 } else {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     // Shares past their end time: ask the server again every minute, end them locally after ten minutes.
-                    Iterator deadlineIterator = new ArrayList(LiveLocationService.shareDeadlines.entrySet()).iterator();
+                    Iterator deadlineIterator = new ArrayList(LiveLocationService.liveShares.entrySet()).iterator();
                     boolean sharesEnded = false;
                     // The loop walks a snapshot, so entries can be removed or re-put in
-                    // shareDeadlines without disturbing it.
+                    // liveShares without disturbing it.
                     while (deadlineIterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) deadlineIterator.next();
                         if (elapsedRealtime >= ((Number) entry.getValue()).longValue()) {
                             Integer shareId = (Integer) entry.getKey();
-                            ConcurrentHashMap overdueSince = LiveLocationService.overdueSince;
+                            ConcurrentHashMap overdueSince = LiveLocationService.activeRequests;
                             Long overdueStart = (Long) overdueSince.get(shareId);
                             // The first tick that finds a share past its deadline records that
                             // moment. Later ticks keep the original start, so the ten minutes
@@ -78,17 +82,17 @@ public final class LiveLocationTask implements Runnable {
                                 int endedId = shareId.intValue();
                                 // All three maps are cleared together so no overdue start or
                                 // details outlive the share.
-                                LiveLocationService.shareDeadlines.remove(Integer.valueOf(endedId));
+                                LiveLocationService.liveShares.remove(Integer.valueOf(endedId));
                                 LiveLocationService.shareDetails.remove(Integer.valueOf(endedId));
-                                LiveLocationService.overdueSince.remove(Integer.valueOf(endedId));
+                                LiveLocationService.activeRequests.remove(Integer.valueOf(endedId));
                                 liveLocationService.log("ENDE: gewaehlte Dauer abgelaufen (Server nicht erreichbar, lokal beendet)");
                                 sharesEnded = true;
                             } else {
                                 int retryId = shareId.intValue();
                                 // Moving the deadline one minute ahead means the server is asked
                                 // at most once a minute for this share. The share stays overdue
-                                // because its overdueSince entry is kept.
-                                LiveLocationService.shareDeadlines.put(Integer.valueOf(retryId), Long.valueOf(elapsedRealtime + 60000));
+                                // because its activeRequests entry is kept.
+                                LiveLocationService.liveShares.put(Integer.valueOf(retryId), Long.valueOf(elapsedRealtime + 60000));
                                 Context applicationContext = liveLocationService.getApplicationContext();
                                 Context appContext = applicationContext.getApplicationContext();
                                 LiveLocationApi liveLocationApi = LiveLocationApi.instance;
@@ -103,29 +107,29 @@ public final class LiveLocationTask implements Runnable {
                         LiveLocationManager.saveShares(applicationContext);
                     }
                     if (!liveLocationService.pendingIds.isEmpty()) {
-                        // Pending ids are retried every tick until 10 min after startTime, then
+                        // Pending ids are retried every tick until 10 min after startedAt, then
                         // dropped without a further retry.
-                        if (elapsedRealtime - liveLocationService.startTime > 600000) {
+                        if (elapsedRealtime - liveLocationService.startedAt > 600000) {
                             liveLocationService.pendingIds.clear();
                         } else {
                             liveLocationService.retryPendingStops();
                         }
                     }
-                    // While paused, only the re-post at the end runs.
-                    if (!liveLocationService.isPaused()) {
-                        liveLocationService.updateBatteryLevel();
+                    // While stopIfIdle() holds, only the re-post at the end runs.
+                    if (!liveLocationService.stopIfIdle()) {
+                        liveLocationService.refreshBatteryLevel();
                         boolean batteryLow = false;
-                        if (!LiveLocationService.shareDeadlines.isEmpty()) {
+                        if (!LiveLocationService.liveShares.isEmpty()) {
                             int batteryLevel = liveLocationService.batteryLevel;
-                            int threshold = liveLocationService.settings().batteryThreshold();
+                            int threshold = liveLocationService.settings().getBatteryStopAt();
                             boolean charging = liveLocationService.isCharging;
                             // Battery below the configured threshold: end sharing and tell the user.
                             if (threshold > 0 && !charging && batteryLevel >= 0 && batteryLevel < threshold) {
                                 batteryLow = true;
-                                int currentThreshold = liveLocationService.settings().batteryThreshold();
+                                int currentThreshold = liveLocationService.settings().getBatteryStopAt();
                                 liveLocationService.log("ENDE: Akku " + liveLocationService.batteryLevel + " % unter Schwelle " + currentThreshold + " %");
-                                LiveLocationService.stopMessage = liveLocationService.getString(2131963872, Integer.valueOf(currentThreshold));
-                                LiveLocationService.stopMessageTime = SystemClock.elapsedRealtime();
+                                LiveLocationService.lastMessage = liveLocationService.getString(2131963872, Integer.valueOf(currentThreshold));
+                                LiveLocationService.alertSentAt = SystemClock.elapsedRealtime();
                                 // Notification errors are swallowed so that stopSharing below
                                 // still runs.
                                 try {
@@ -145,19 +149,19 @@ public final class LiveLocationTask implements Runnable {
                                 }
                                 catch (Throwable ignored) {
                                 }
-                                liveLocationService.stopSharing("battery");
+                                liveLocationService.stopTracking("battery");
                             }
                         }
                         // After a battery stop the rest of this tick is skipped, including
-                        // finishTick; only the re-post at the end still runs.
+                        // evaluatePoints; only the re-post at the end still runs.
                         if (!batteryLow) {
                             // A due alarm is removed before rescheduling, and reschedule runs once
                             // per due alarm; its errors are ignored so the tick goes on.
-                            Iterator alarmIterator = new ArrayList(LiveLocationService.pendingAlarms.entrySet()).iterator();
+                            Iterator alarmIterator = new ArrayList(LiveLocationService.viewerExpiry.entrySet()).iterator();
                             while (alarmIterator.hasNext()) {
                                 Map.Entry alarm = (Map.Entry) alarmIterator.next();
                                 if (((Number) alarm.getValue()).longValue() <= elapsedRealtime) {
-                                    LiveLocationService.pendingAlarms.remove(alarm.getKey());
+                                    LiveLocationService.viewerExpiry.remove(alarm.getKey());
                                     try {
                                         AlarmHelper.reschedule();
                                     }
@@ -165,19 +169,19 @@ public final class LiveLocationTask implements Runnable {
                                     }
                                 }
                             }
-                            // A requestTime of zero means no request is outstanding.
-                            if (liveLocationService.lastRequestTime != 0 && elapsedRealtime - liveLocationService.lastRequestTime > 20000) {
-                                liveLocationService.onRequestTimeout();
+                            // An alarmSetAt of zero means no restart alarm is armed.
+                            if (liveLocationService.alarmSetAt != 0 && elapsedRealtime - liveLocationService.alarmSetAt > 20000) {
+                                liveLocationService.cancelRestart();
                             }
-                            if (!LiveLocationService.shareDeadlines.isEmpty()) {
-                                long lastReport = liveLocationService.lastSensorTime;
-                                // A lastSensorTime of zero only records the time, so the first
+                            if (!LiveLocationService.liveShares.isEmpty()) {
+                                long lastReport = liveLocationService.lastRequestTime;
+                                // A lastRequestTime of zero only records the time, so the first
                                 // report comes 15 min (900,000 ms) after sharing is seen. The
                                 // timestamp is updated even if building the report throws.
                                 if (lastReport == 0 || elapsedRealtime - lastReport >= 900000) {
                                     if (lastReport != 0) {
                                         try {
-                                            Iterator shareIterator = ((AbstractMap) LiveLocationService.shareDeadlines).keySet().iterator();
+                                            Iterator shareIterator = ((AbstractMap) LiveLocationService.liveShares).keySet().iterator();
                                             int buffered = 0;
                                             while (shareIterator.hasNext()) {
                                                 int shareId = ((Number) shareIterator.next()).intValue();
@@ -191,9 +195,9 @@ public final class LiveLocationTask implements Runnable {
                                                 offlineCount = offlineQueue.size();
                                             }
                                             String energySavingText = liveLocationService.energySaving ? "an" : "aus";
-                                            long lastSpeedTime = liveLocationService.lastGoodSpeedTime;
+                                            long lastSpeedTime = liveLocationService.fastMoveAt;
                                             // Driving means a good speed reading within the last
-                                            // 10 minutes; a lastGoodSpeedTime of zero means there
+                                            // 10 minutes; a fastMoveAt of zero means there
                                             // has been none.
                                             boolean driving = lastSpeedTime > 0 && elapsedRealtime - lastSpeedTime < 600000;
                                             liveLocationService.log("Bericht: Puffer " + buffered + " \u00b7 Funk offline " + offlineCount + " \u00b7 Energiespar " + energySavingText + " \u00b7 Fahrt " + (driving ? "ja" : "nein") + " \u00b7 GPS-Modus " + (liveLocationService.settings().prefs.getBoolean("drive_mode_1332", true) ? "an" : "aus"));
@@ -203,37 +207,37 @@ public final class LiveLocationTask implements Runnable {
                                         catch (Throwable ignored) {
                                         }
                                     }
-                                    liveLocationService.lastSensorTime = elapsedRealtime;
+                                    liveLocationService.lastRequestTime = elapsedRealtime;
                                 }
                             }
-                            liveLocationService.updatePowerMode();
+                            liveLocationService.updateSensorStrategy();
                             if (liveLocationService.energySaving) {
                                 if (liveLocationService.settings().prefs.getBoolean("drive_mode_1332", true) && liveLocationService.energySaving) {
-                                    PowerManager.WakeLock wakeLock = liveLocationService.tripWakeLock;
+                                    PowerManager.WakeLock wakeLock = liveLocationService.driveWakeLock;
                                     if (wakeLock == null || !wakeLock.isHeld()) {
-                                        long lastSpeedTime = liveLocationService.lastGoodSpeedTime;
+                                        long lastSpeedTime = liveLocationService.fastMoveAt;
                                         boolean driving = lastSpeedTime > 0 && elapsedRealtime - lastSpeedTime < 600000;
                                         // Moving also counts as at least 130 steps since the last
-                                        // GPS point. A negative lastStepsAtGps turns the step test
+                                        // GPS point. A negative lastArrivalStep turns the step test
                                         // off.
-                                        boolean moving = driving || (liveLocationService.lastStepsAtGps >= 0 && liveLocationService.stepCounter.steps - liveLocationService.lastStepsAtGps >= 130);
+                                        boolean moving = driving || (liveLocationService.lastArrivalStep >= 0 && liveLocationService.pdrEstimator.sampleIndex - liveLocationService.lastArrivalStep >= 130);
                                         if (moving) {
-                                            long sinceLastWake = elapsedRealtime - liveLocationService.lastSpeedCheck;
-                                            boolean statusChanged = PendingUploads.connectionState != liveLocationService.lastStatus;
+                                            long sinceLastWake = elapsedRealtime - liveLocationService.lastPdrAt;
+                                            boolean statusChanged = PendingUploads.connectionState != liveLocationService.lastAlertState;
                                             // Briefly switch the screen on so that a GPS fix can be taken.
-                                            if (liveLocationService.lastSpeedCheck <= 0 || sinceLastWake >= 300000 || (statusChanged && sinceLastWake >= 90000)) {
+                                            if (liveLocationService.lastPdrAt <= 0 || sinceLastWake >= 300000 || (statusChanged && sinceLastWake >= 90000)) {
                                                 // These are stamped before the wake lock is tried,
                                                 // so a failing acquire still waits for the next
                                                 // interval instead of retrying every tick.
-                                                liveLocationService.lastSpeedCheck = elapsedRealtime;
-                                                liveLocationService.lastStatus = PendingUploads.connectionState;
+                                                liveLocationService.lastPdrAt = elapsedRealtime;
+                                                liveLocationService.lastAlertState = PendingUploads.connectionState;
                                                 try {
                                                     Object systemService = liveLocationService.getSystemService("power");
                                                     PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
                                                     if (powerManager != null) {
                                                         PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(268435462, "ft:fahrt");
                                                         newWakeLock.acquire(40000L);
-                                                        liveLocationService.tripWakeLock = newWakeLock;
+                                                        liveLocationService.driveWakeLock = newWakeLock;
                                                         liveLocationService.log("Fahrt-Modus: Display kurz gedimmt an fuer einen GPS-Punkt");
                                                     }
                                                 }
@@ -244,15 +248,15 @@ public final class LiveLocationTask implements Runnable {
                                         }
                                     }
                                 }
-                                if (liveLocationService.stepSensorActive && liveLocationService.compassActive) {
-                                    StepSensorData stepSensorData = liveLocationService.stepCounter;
+                                if (liveLocationService.stepSensorOn && liveLocationService.motionSensorOn) {
+                                    PositionFilter stepSensorData = liveLocationService.pdrEstimator;
                                     // A step-based position is made at most every 5 s and only
-                                    // when new steps arrived. pendingSteps is reset even if no
+                                    // when new steps arrived. skipCount is reset even if no
                                     // location could be estimated.
-                                    if (stepSensorData.active && stepSensorData.pendingSteps > 0 && elapsedRealtime - liveLocationService.lastStepUpdate >= 5000) {
-                                        liveLocationService.lastStepUpdate = elapsedRealtime;
-                                        Location stepLocation = liveLocationService.estimateStepLocation();
-                                        liveLocationService.stepCounter.pendingSteps = 0;
+                                    if (stepSensorData.initialized && stepSensorData.skipCount > 0 && elapsedRealtime - liveLocationService.lastSendTime >= 5000) {
+                                        liveLocationService.lastSendTime = elapsedRealtime;
+                                        Location stepLocation = liveLocationService.fallbackLocation();
+                                        liveLocationService.pdrEstimator.skipCount = 0;
                                         if (stepLocation != null) {
                                             liveLocationService.onLocation(stepLocation);
                                         }
@@ -260,23 +264,23 @@ public final class LiveLocationTask implements Runnable {
                                 }
                                 // The minute check and the status line below each run at most once
                                 // per 60 s on separate timers.
-                                if (elapsedRealtime - liveLocationService.lastPeriodicCheck >= 60000) {
-                                    liveLocationService.lastPeriodicCheck = elapsedRealtime;
-                                    liveLocationService.minuteCheck();
+                                if (elapsedRealtime - liveLocationService.lastStepTime >= 60000) {
+                                    liveLocationService.lastStepTime = elapsedRealtime;
+                                    liveLocationService.refreshNotification();
                                 }
-                                if (elapsedRealtime - liveLocationService.lastStatusReport >= 60000) {
-                                    liveLocationService.lastStatusReport = elapsedRealtime;
+                                if (elapsedRealtime - liveLocationService.lastSpeedAt >= 60000) {
+                                    liveLocationService.lastSpeedAt = elapsedRealtime;
                                     String source = liveLocationService.lastSource;
-                                    long steps = liveLocationService.stepCounter.steps;
-                                    long stepsWithoutHeading = liveLocationService.stepBaseline;
-                                    String stepLength = String.format("%.2f", Arrays.copyOf(new Object[]{liveLocationService.stepCounter.stepLength}, 1));
-                                    int learnedCount = liveLocationService.stepCounter.learnedCount;
-                                    StepLengthModel stepLengthModel = liveLocationService.lastFix;
+                                    long steps = liveLocationService.pdrEstimator.sampleIndex;
+                                    long stepsWithoutHeading = liveLocationService.lastMotionAt;
+                                    String stepLength = String.format("%.2f", Arrays.copyOf(new Object[]{liveLocationService.pdrEstimator.speedAvg}, 1));
+                                    int learnedCount = liveLocationService.pdrEstimator.updateCount;
+                                    TrackPoint stepLengthModel = liveLocationService.lastPoint;
                                     // This uses the last fix's accuracy if there is one, otherwise
                                     // the step counter's value truncated to whole metres.
-                                    int accuracy = stepLengthModel != null ? stepLengthModel.accuracy : (int) (float) liveLocationService.stepCounter.accuracy;
-                                    int rejected = liveLocationService.jumpRejects;
-                                    String probeState = liveLocationService.gpsProbeState;
+                                    int accuracy = stepLengthModel != null ? stepLengthModel.count : (int) (float) liveLocationService.pdrEstimator.accuracy;
+                                    int rejected = liveLocationService.pdrJumpCount;
+                                    String probeState = liveLocationService.gpsStatus;
                                     StringBuilder sb = new StringBuilder("Energiespar: Quelle ");
                                     sb.append(source);
                                     sb.append(" \u00b7 Schritte ");
@@ -296,16 +300,16 @@ public final class LiveLocationTask implements Runnable {
                                     liveLocationService.log(sb.toString());
                                 }
                             }
-                            liveLocationService.updateSensors();
+                            liveLocationService.reevaluateSchedule();
                             // True when every active share is one that needs no location updates.
                             boolean allPassive = false;
                             // With no shares, allPassive stays false; the empty map still leads to
                             // stopping updates below.
-                            if (!LiveLocationService.shareDeadlines.isEmpty()) {
+                            if (!LiveLocationService.liveShares.isEmpty()) {
                                 allPassive = true;
-                                Iterator keyIterator = ((AbstractMap) LiveLocationService.shareDeadlines).keySet().iterator();
+                                Iterator keyIterator = ((AbstractMap) LiveLocationService.liveShares).keySet().iterator();
                                 while (keyIterator.hasNext()) {
-                                    if (!LiveLocationService.passiveShares.contains(Integer.valueOf(((Number) keyIterator.next()).intValue()))) {
+                                    if (!LiveLocationService.viewerIds.contains(Integer.valueOf(((Number) keyIterator.next()).intValue()))) {
                                         allPassive = false;
                                         break;
                                     }
@@ -314,74 +318,74 @@ public final class LiveLocationTask implements Runnable {
                             // Updates are refreshed only when they are already active, and stopped
                             // when there are no shares or all shares are passive. Starting them is
                             // left to the next block, so one tick never both starts and refreshes.
-                            if (!LiveLocationService.shareDeadlines.isEmpty() && !allPassive) {
+                            if (!LiveLocationService.liveShares.isEmpty() && !allPassive) {
                                 if (liveLocationService.locationActive) {
                                     liveLocationService.refreshLocationRequests();
                                 }
                             }
                             else {
-                                liveLocationService.stopLocationUpdates();
+                                liveLocationService.stopTracking();
                             }
-                            if (!LiveLocationService.shareDeadlines.isEmpty() && !allPassive) {
+                            if (!LiveLocationService.liveShares.isEmpty() && !allPassive) {
                                 if (!liveLocationService.locationActive) {
-                                    liveLocationService.startLocationUpdates();
+                                    liveLocationService.startTracking();
                                 }
-                                long sinceLastFix = elapsedRealtime - liveLocationService.lastFixTime;
+                                long sinceLastFix = elapsedRealtime - liveLocationService.lastPointAt;
                                 boolean lostReported = false;
-                                if (!liveLocationService.locationLost && liveLocationService.lastFixTime > 0) {
+                                if (!liveLocationService.fixLost && liveLocationService.lastPointAt > 0) {
                                     // A fix counts as lost after twice the larger of the two
                                     // update intervals plus 5 s, but never sooner than 20 s. With
                                     // GPS 10,000 ms and network 30,000 ms that gives 65,000 ms;
                                     // with both at 5,000 ms the 20,000 ms floor applies.
                                     if (sinceLastFix > Math.max(20000L, Math.max(liveLocationService.gpsInterval, liveLocationService.networkInterval) * 2L + 5000L)) {
-                                        liveLocationService.locationLost = true;
-                                        liveLocationService.log("KEIN Standort seit " + (sinceLastFix / 1000) + " s \u00b7 " + liveLocationService.providerStatus());
+                                        liveLocationService.fixLost = true;
+                                        liveLocationService.log("KEIN Standort seit " + (sinceLastFix / 1000) + " s \u00b7 " + liveLocationService.diagnosticsText());
                                         // The provider is switched only outside energy saving, and
                                         // then only when GPS is unavailable or the screen is on.
-                                        if (!liveLocationService.energySaving && (!liveLocationService.gpsAvailable || liveLocationService.screenOn)) {
-                                            liveLocationService.switchProvider(1);
+                                        if (!liveLocationService.energySaving && (!liveLocationService.powerSaveOn || liveLocationService.screenOff)) {
+                                            liveLocationService.setDisplayState(1);
                                         }
                                         lostReported = true;
                                     }
                                 }
                                 if (!lostReported) {
                                     // Before any fix or send, the first tick only stamps
-                                    // statusSince, and later ticks count 45 s from it. statusSince
+                                    // lastFixAt, and later ticks count 45 s from it. lastFixAt
                                     // is also the 5-minute report timer, so a report resets this
                                     // count as well.
-                                    if (!liveLocationService.locationLost && liveLocationService.lastFixTime == 0 && liveLocationService.sentCount == 0 && liveLocationService.statusSince == 0) {
-                                        liveLocationService.statusSince = elapsedRealtime;
-                                    } else if (!liveLocationService.locationLost && liveLocationService.lastFixTime == 0) {
-                                        long sinceStart = elapsedRealtime - liveLocationService.statusSince;
+                                    if (!liveLocationService.fixLost && liveLocationService.lastPointAt == 0 && liveLocationService.sentCount == 0 && liveLocationService.lastFixAt == 0) {
+                                        liveLocationService.lastFixAt = elapsedRealtime;
+                                    } else if (!liveLocationService.fixLost && liveLocationService.lastPointAt == 0) {
+                                        long sinceStart = elapsedRealtime - liveLocationService.lastFixAt;
                                         if (sinceStart > 45000) {
-                                            liveLocationService.locationLost = true;
-                                            liveLocationService.log("NOCH KEIN Standort seit dem Start (" + (sinceStart / 1000) + " s) \u00b7 " + liveLocationService.providerStatus());
-                                            liveLocationService.switchProvider(1);
+                                            liveLocationService.fixLost = true;
+                                            liveLocationService.log("NOCH KEIN Standort seit dem Start (" + (sinceStart / 1000) + " s) \u00b7 " + liveLocationService.diagnosticsText());
+                                            liveLocationService.setDisplayState(1);
                                         }
                                     }
                                 }
-                                if (liveLocationService.statusSince == 0) {
-                                    liveLocationService.statusSince = elapsedRealtime;
+                                if (liveLocationService.lastFixAt == 0) {
+                                    liveLocationService.lastFixAt = elapsedRealtime;
                                 }
                                 // The summary is written every 5 min (300,000 ms), and the timer
                                 // restarts at each report.
-                                if (elapsedRealtime - liveLocationService.statusSince >= 300000) {
-                                    liveLocationService.statusSince = elapsedRealtime;
+                                if (elapsedRealtime - liveLocationService.lastFixAt >= 300000) {
+                                    liveLocationService.lastFixAt = elapsedRealtime;
                                     int sent = liveLocationService.sentCount;
-                                    Cache2 cache2 = liveLocationService.motionState;
-                                    int accepted = cache2.accepted;
-                                    int rejectedSource = cache2.rejectedSource;
-                                    int rejectedJump = cache2.rejectedJump;
-                                    int rejectedInaccurate = cache2.rejectedInaccurate;
-                                    FilterStats filterStats = liveLocationService.fixFilter;
-                                    int filteredOld = filterStats.rejectedOld;
-                                    int filteredInaccurate = filterStats.rejectedInaccurate;
-                                    int filteredNetwork = filterStats.rejectedNetwork;
-                                    int filteredJump = filterStats.rejectedJump;
-                                    int visible = liveLocationService.gnssVisible;
-                                    int used = liveLocationService.gnssUsed;
-                                    int galileo = liveLocationService.galileoUsed;
-                                    String summary = cache2.summary(cache2.recent);
+                                    ActivityTracker cache2 = liveLocationService.pointCollector;
+                                    int accepted = cache2.sampleCount;
+                                    int rejectedSource = cache2.windowSize;
+                                    int rejectedJump = cache2.stillCount;
+                                    int rejectedInaccurate = cache2.motionCount;
+                                    RejectStats filterStats = liveLocationService.filterStats;
+                                    int filteredOld = filterStats.prefilterOld;
+                                    int filteredInaccurate = filterStats.networkRejects;
+                                    int filteredNetwork = filterStats.leapRejects;
+                                    int filteredJump = filterStats.satellitesUsed;
+                                    int visible = liveLocationService.gpsSatellites;
+                                    int used = liveLocationService.galileoUsed;
+                                    int galileo = liveLocationService.galileoVisible;
+                                    String summary = cache2.resolveActivity(cache2.currentActivity);
                                     StringBuilder sb2 = new StringBuilder("Stand: gesendet ");
                                     sb2.append(sent);
                                     sb2.append(" \u00b7 Punkte ");
@@ -411,7 +415,7 @@ public final class LiveLocationTask implements Runnable {
                                     liveLocationService.log(sb2.toString());
                                 }
                             }
-                            liveLocationService.finishTick(elapsedRealtime);
+                            liveLocationService.evaluatePoints(elapsedRealtime);
                         }
                     }
                     // The task is re-posted every 5 s only while the service is still running

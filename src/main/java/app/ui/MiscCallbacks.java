@@ -92,7 +92,7 @@ public final class MiscCallbacks implements ResolvingDataSource.Resolver, Functi
     }
 
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        int stable = WorkspaceActivity.stable;
+        int stable = WorkspaceActivity.initToken;
         view.getClass();
         windowInsetsCompat.getClass();
         // Pads the view by the combined system-bar and keyboard insets, so content stays clear of

@@ -100,7 +100,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 String address = (String) this.target;
                 FamilyPauseActivity familyPauseActivity = (FamilyPauseActivity) this.argument;
-                boolean familyPauseActive = FamilyPauseActivity.active;
+                boolean familyPauseActive = FamilyPauseActivity.resumed;
                 try {
                     // A "tel:" address opens the dialer with the number filled in but not called.
                     // Every other address is handed to a VIEW intent.
@@ -453,7 +453,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 20:
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.target;
                 FriendItem member = (FriendItem) this.argument;
-                int detailStable = GroupDetailActivity.stable;
+                int detailStable = GroupDetailActivity.STABLE;
                 Intent memberIntent = new Intent(groupDetailActivity, ProfileActivity.class);
                 memberIntent.putExtra("user_id", member.userId);
                 groupDetailActivity.startActivity(memberIntent);
@@ -470,7 +470,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) this.target;
                 zw1 afterReload = (zw1) this.argument;
                 int reloadStable = GroupExtrasActivity.stable;
-                groupExtrasActivity.reload();
+                groupExtrasActivity.refresh();
                 afterReload.invoke();
                 return;
             case 23:
@@ -503,7 +503,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 GroupExtrasActivity wikiActivity = (GroupExtrasActivity) this.target;
                 WikiPage page = (WikiPage) this.argument;
                 int wikiStable = GroupExtrasActivity.stable;
-                wikiActivity.openWikiPage(page);
+                wikiActivity.loadWikiPage(page.id);
                 return;
             case 26:
                 GroupExtrasActivity.onRowClicked((LinearLayout) this.target, (GroupExtrasActivity) this.argument);
@@ -521,7 +521,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (title == null) {
                         title = "";
                     }
-                    EditText contentInput = saveActivity.contentInput;
+                    EditText contentInput = saveActivity.bodyInput;
                     Editable contentText = contentInput != null ? contentInput.getText() : null;
                     String content = contentText != null ? contentText.toString() : null;
                     if (content == null) {
@@ -542,7 +542,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         bn2.r0("client");
                         throw null;
                     }
-                    apiClient.post(ApiClient.endpoint("wiki_save"), ShapeFactory.addIntField(saveActivity.baseVersion, AppUtils2.addFormFields(saveActivity.pageId, new FormBody.Builder().add("group_id", String.valueOf(saveActivity.groupId)), "page_id", "title", title).add("content", content), "base_version"), new GroupApiCallback(new GroupApiCallback(saveActivity, materialButton, 12), apiClient, 20));
+                    apiClient.post(ApiClient.endpoint("wiki_save"), ShapeFactory.addIntField(saveActivity.pageRevision, AppUtils2.addFormFields(saveActivity.pageId, new FormBody.Builder().add("group_id", String.valueOf(saveActivity.groupId)), "page_id", "title", title).add("content", content), "base_version"), new GroupApiCallback(new GroupApiCallback(saveActivity, materialButton, 12), apiClient, 20));
                     return;
                 }
                 return;
@@ -564,7 +564,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 ProfileTabsFragment fragment = (ProfileTabsFragment) this.target;
                 Context ctx = (Context) this.argument;
-                int invitesStable = GroupInvitesActivity.stable;
+                int invitesStable = GroupInvitesActivity.DEFAULT_VALUE;
                 fragment.startActivity(new Intent(ctx, GroupInvitesActivity.class));
                 return;
         }

@@ -138,7 +138,7 @@ public final class MultiActionFunction implements Function0 {
                     }
                     Editable nameText = nameInput.getText();
                     if (nameText == null || !!StringUtils.isBlank(nameText)) {
-                        AppCompatEditText descInput = act.descInput;
+                        AppCompatEditText descInput = act.descriptionInput;
                         if (descInput == null) {
                             Intrinsics.throwUninitialized("descInput");
                             throw null;

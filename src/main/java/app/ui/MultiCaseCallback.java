@@ -275,7 +275,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             TagViewHolder layout = (TagViewHolder) captured3;
             boolean followed = (Boolean) turn;
             String tagError = (String) extra;
-            hashtags.runOnUiThread(new BackgroundTask4(hashtags, index, layout, tagError, 5));
+            hashtags.runOnUiThread(new ft.TileDecodeTask(hashtags, index, layout, tagError, 5));
             return VoidValue.INSTANCE;
         case 11:
             FollowersListActivity followers = (FollowersListActivity) captured1;

@@ -50,7 +50,7 @@ public final class MultiMapper implements ValueTransform {
 		switch (this.kind) {
 			case 0: {
 				GroupItem item = (GroupItem) obj;
-				int i = GroupPostComposerActivity.initMarker;
+				int i = GroupPostComposerActivity.DEFAULT_GROUP_ID;
 				return item.id;
 			}
 			case 1: {
@@ -60,12 +60,12 @@ public final class MultiMapper implements ValueTransform {
 			}
 			case 2: {
 				JsonOptional optional = (JsonOptional) obj;
-				int i3 = ImprintReviewCaseActivity.initMarker;
+				int i3 = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
 				return ImprintReviewCaseActivity.formatCase(optional.get());
 			}
 			case 3: {
 				String str = (String) obj;
-				int i4 = ImprintReviewCaseActivity.initMarker;
+				int i4 = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
 				// This is true for any non-empty string, including one made only of spaces.
 				return str.length() > 0;
 			}

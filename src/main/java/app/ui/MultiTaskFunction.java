@@ -110,7 +110,7 @@ public final class MultiTaskFunction implements BiCallback {
                 MenuAnchor secondRef = (MenuAnchor) fifth;
                 List list = (List) value;
                 String text = (String) message;
-                int initMarker = ShareTargetActivity.INIT_MARKER;
+                int initMarker = ShareTargetActivity.ZERO_VALUE;
                 // The list is stored in targetsRef before onTargetsLoaded runs, so that call reads
                 // the new targets.
                 targetsRef.value = list;

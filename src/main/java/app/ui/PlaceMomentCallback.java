@@ -35,8 +35,8 @@ public final class PlaceMomentCallback implements ValueTransform {
                 ResultCode result = (ResultCode) obj;
                 VoidValue done = VoidValue.INSTANCE;
                 PlaceMomentCreateActivity ctx = this.activity;
-                // When canUpdateUi() is false nothing is touched, but done is still returned.
-                if (ctx.canUpdateUi()) {
+                // When isAlive() is false nothing is touched, but done is still returned.
+                if (ctx.isAlive()) {
                     View view = ctx.readyNotice;
                     String type;
                     // A null result hides the notice. Any non-null result shows it, and
@@ -145,15 +145,15 @@ public final class PlaceMomentCallback implements ValueTransform {
                     // out-of-range value, gives "area".
                     accuracyValue = idx != 0 ? idx != 2 ? "area" : "city" : "exact";
                 }
-                this.activity.locationPrecision = accuracyValue;
-                this.activity.updatePrecisionUi();
+                this.activity.locationMode = accuracyValue;
+                this.activity.updateMapPoint();
                 return VoidValue.INSTANCE;
             default:
                 int choice = (Integer) obj;
                 // Only index 1 gives "private". Every other index, including out-of-range ones,
                 // gives "people".
-                this.activity.audience = choice == 1 ? "private" : "people";
-                this.activity.updateAudienceUi();
+                this.activity.visibility = choice == 1 ? "private" : "people";
+                this.activity.updatePeopleEnabled();
                 return VoidValue.INSTANCE;
         }
     }

@@ -307,7 +307,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 return;
             // Any kind without its own case ends up here and assumes a LiveKitTestActivity target.
             default:
-                ((LiveKitTestActivity) target).showStatus(TextConcat.concat("Token-Fehler: ", e.getMessage()));
+                ((LiveKitTestActivity) target).setStatus(TextConcat.concat("Token-Fehler: ", e.getMessage()));
                 return;
         }
     }
@@ -1047,13 +1047,13 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                     JSONObject json = new JSONObject(text);
                     response.close();
                     if (!json.optBoolean("success")) {
-                        activity.showStatus("Token abgelehnt: " + json.optString("message"));
+                        activity.setStatus("Token abgelehnt: " + json.optString("message"));
                     } else {
                         // getString throws when url or token is missing, and that lands in the
                         // "Parse-Fehler" status.
                         String url = json.getString("url");
                         String token = json.getString("token");
-                        activity.showStatus("Verbinde mit LiveKit \u2026");
+                        activity.setStatus("Verbinde mit LiveKit \u2026");
                         // roomClient is assigned before connect is called, so the activity keeps
                         // the client even if connect throws.
                         Context applicationContext = activity.getApplicationContext();
@@ -1061,7 +1061,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                                 .connect(url, token, true, new RoomEventListener(activity), true, null, null, null);
                     }
                 } catch (Exception e) {
-                    activity.showStatus(TextConcat.concat("Parse-Fehler: ", e.getMessage()));
+                    activity.setStatus(TextConcat.concat("Parse-Fehler: ", e.getMessage()));
                 }
                 return;
             }

@@ -292,13 +292,13 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 TextView textView = (TextView) obj;
                 // The submitting flag blocks a second submit while one is in flight, and an empty
                 // selection does nothing. The button is disabled before sending.
-                if (!privacyConsentActivity.submitting && !arrayList.isEmpty()) {
-                    privacyConsentActivity.submitting = true;
+                if (!privacyConsentActivity.getAccepting() && !arrayList.isEmpty()) {
+                    privacyConsentActivity.setAccepting(true);
                     textView.setEnabled(false);
                     textView.setText(privacyConsentActivity.getString(2131963135));
-                    String str = privacyConsentActivity.userKey;
+                    String str = privacyConsentActivity.getUserId();
                     ConsentRequest consentRequest = new ConsentRequest(str);
-                    PolicyStatus policyStatus = privacyConsentActivity.policyStatus;
+                    PolicyStatus policyStatus = privacyConsentActivity.consentData;
                     // With no policy status loaded, the version is sent as "".
                     PrivacyConsentActivity.submitConsents(0, textView, consentRequest, policyStatus != null ? policyStatus.getVersion() : "", arrayList, privacyConsentActivity);
                 }
@@ -491,10 +491,10 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 // When the response has no tab_visibility, the value held before the request is
                 // kept.
                 String tabVisibility = jSONObject3.optString("tab_visibility", visibility);
-                profileMentionsActivity2.tabVisibility = tabVisibility;
-                TextView l = profileMentionsActivity2.visibilityLabel;
+                profileMentionsActivity2.audience = tabVisibility;
+                TextView l = profileMentionsActivity2.headerView;
                 if (l != null) {
-                    l.setText(profileMentionsActivity2.getString(2131962823, profileMentionsActivity2.describeVisibility(tabVisibility)));
+                    l.setText(profileMentionsActivity2.getString(2131962823, profileMentionsActivity2.getAudienceLabel(tabVisibility)));
                 }
                 String savedText = profileMentionsActivity2.getString(2131962827);
                 ToastHelper.show(profileMentionsActivity2, savedText);

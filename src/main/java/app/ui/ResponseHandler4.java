@@ -657,7 +657,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 throw null;
                             }
                             String brand = activity.getString(2131960487);
-                            TextView brandText = activity.createText(2132017832, brand);
+                            TextView brandText = activity.styledTextView(2132017832, brand);
                             Integer textColor = Timing.textColor;
                             brandText.setTextColor(textColor != null ? textColor.intValue() : ContextCompat.getColor(activity, 2131100048));
                             brandText.setImportantForAccessibility(2);
@@ -667,7 +667,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 RuntimeChecks.throwUninitialized("column");
                                 throw null;
                             }
-                            TextView emphasis = activity.createText(2132017829, title);
+                            TextView emphasis = activity.styledTextView(2132017829, title);
                             ViewCompat.setAccessibilityHeading(emphasis, true);
                             column.addView(emphasis, activity.topMarginParams(4));
                             // The notice appears only when the term's locale differs from the
@@ -691,7 +691,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                TextView muted = activity.createText(2132017827, note);
+                                TextView muted = activity.styledTextView(2132017827, note);
                                 TextViewCompat.setTextAppearance(muted, 2132017819);
                                 muted.setTextColor(ContextCompat.getColor(activity, 2131099699));
                                 muted.setTextIsSelectable(true);
@@ -708,7 +708,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                         RuntimeChecks.throwUninitialized("column");
                                         throw null;
                                     }
-                                    TextView head = activity.createText(2132017834, heading);
+                                    TextView head = activity.styledTextView(2132017834, heading);
                                     ViewCompat.setAccessibilityHeading(head, true);
                                     column.addView(head, activity.topMarginParams(24));
                                 }
@@ -717,7 +717,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                TextView body = activity.createText(2132017827, section.body);
+                                TextView body = activity.styledTextView(2132017827, section.body);
                                 TextViewCompat.setTextAppearance(body, 2132017819);
                                 body.setLineSpacing(0.0f, 1.35f);
                                 body.setTextIsSelectable(true);

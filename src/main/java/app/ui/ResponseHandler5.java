@@ -178,7 +178,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 ((SubscriptionHelper) obj).getClass();
                 // A tap while the shop is busy is dropped. Without a token the user only sees the
                 // login-required message and no request is sent.
-                if (!coinShopActivity.busy) {
+                if (!coinShopActivity.purchaseInProgress) {
                     SessionManager session = coinShopActivity.session;
                     if (session == null) {
                         Checks.throwUninitialized("session");
@@ -190,7 +190,7 @@ public final class ResponseHandler5 implements ValueTransform {
                     } else {
                         // Loading is switched on before the checkout request is enqueued, so the
                         // UI shows busy for the whole round trip.
-                        coinShopActivity.setLoading(true);
+                        coinShopActivity.setPurchaseInProgress(true);
                         String string = coinShopActivity.getString(R.string.premium_opening_checkout);
                         ToastHelper.show(coinShopActivity, string, null, 0L, 12);
                         d46 client = new d46(new DismissCallback(24));

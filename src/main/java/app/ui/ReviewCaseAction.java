@@ -26,10 +26,10 @@ public final class ReviewCaseAction implements ValueTransform {
                         string.getClass();
                         ToastHelper.showLongToast(screen, string);
                 } else {
-                     TextView textView = screen.noteEt;
-                    if (textView == null) { Checks.throwUninitialized("noteEt"); throw null; }
+                     TextView textView = screen.reasonInput;
+                    if (textView == null) { Checks.throwUninitialized("reasonInput"); throw null; }
                     textView.setText(chk);
-                    screen.submitAction("resubmit", chk);
+                    screen.submitDecision("resubmit", chk);
                 }
                 break;
             }
@@ -37,9 +37,9 @@ public final class ReviewCaseAction implements ValueTransform {
                  ImprintReviewCaseActivity screen = activity;
                  ReviewEvent ev = (ReviewEvent) result;
                 ev.getClass();
-                if (screen.closed) break;
+                if (screen.destroyed) break;
                 if (ev instanceof ReviewSaved) {
-                    screen.setSaving(false);
+                    screen.setBusy(false);
                     ToastHelper.showErrorToast(screen, ((ReviewSaved) ev).message);
                     break;
                 }

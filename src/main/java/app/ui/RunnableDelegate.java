@@ -270,7 +270,7 @@ public final class RunnableDelegate implements Runnable {
                 ArrayList items = adminModerationActivity.items;
                 // Removed before parsing, so the item is released even when the body is null or
                 // unreadable.
-                adminModerationActivity.pendingIds.remove(str);
+                adminModerationActivity.seenIds.remove(str);
                 try {
                     // A null body parses as an empty object. Success is then false and the toast
                     // falls back to "Fehler".
@@ -296,7 +296,7 @@ public final class RunnableDelegate implements Runnable {
                         }
                         // The empty state is refreshed only when this removal emptied the list.
                         if (indexOf >= 0 && items.isEmpty()) {
-                            AdminModerationActivity.updateEmptyState(adminModerationActivity);
+                            adminModerationActivity.showEmptyState();
                             return;
                         }
                         return;
@@ -351,7 +351,7 @@ public final class RunnableDelegate implements Runnable {
                 String str3 = (String) this.text;
                 String str4 = (String) this.extra;
                 ChatMessage3 chatMessage = (ChatMessage3) this.payload;
-                int i = ChatActivity.chatCode;
+                int i = ChatActivity.REQUEST_RECORD_AUDIO;
                 int i2;
                 if (z4) {
                     Map pendingEdits = chatActivity.pendingEdits;
@@ -405,7 +405,7 @@ public final class RunnableDelegate implements Runnable {
                 ChatMessage3 chatMessage3 = (ChatMessage3) this.extra;
                 Action chatPayload = (Action) this.payload;
                 String str5 = (String) this.text;
-                int i4 = ChatActivity.chatCode;
+                int i4 = ChatActivity.REQUEST_RECORD_AUDIO;
                 // Nothing runs once the activity is finishing or destroyed, not even the callback.
                 if (!chatActivity2.isFinishing() && !chatActivity2.isDestroyed()) {
                     if (z5) {
@@ -450,15 +450,15 @@ public final class RunnableDelegate implements Runnable {
                 String str7 = (String) this.extra;
                 boolean z6 = this.flag;
                 String str8 = (String) this.payload;
-                int i6 = ChatActivity.chatCode;
-                if (!chatActivity3.isStale()) {
+                int i6 = ChatActivity.REQUEST_RECORD_AUDIO;
+                if (!chatActivity3.isActivityGone()) {
                     // The display name falls back to the username when none came back.
                     if (str6 == null) {
                         str6 = str7;
                     }
                     // The title is replaced only when the flag is set and a name is available.
                     if (z6 && str6 != null) {
-                        chatActivity3.title = str6;
+                        chatActivity3.chatTitle = str6;
                         TextView textView = (TextView) chatActivity3.findViewById(2131362385);
                         if (textView != null) {
                             textView.setText(str6);
@@ -483,10 +483,10 @@ public final class RunnableDelegate implements Runnable {
                             textView2.setText(chatActivity3.getString(2131952907, "@" + str7));
                         }
                     }
-                    String str10 = chatActivity3.avatarUrl;
+                    String str10 = chatActivity3.getPeerAvatarUrl();
                     // The avatar is loaded only when none is set and a URL came back.
                     if ((str10 == null || HashUtils.isBlank(str10)) && str8 != null) {
-                        chatActivity3.avatarUrl = str8;
+                        chatActivity3.setPeerAvatarUrl(str8);
                         ShapeableImageView shapeableImageView = (ShapeableImageView) chatActivity3.findViewById(2131362384);
                         if (shapeableImageView != null) {
                             ImageLoader2.load(shapeableImageView, str8);
@@ -953,7 +953,7 @@ public final class RunnableDelegate implements Runnable {
                         inboxState.pending.remove(Integer.valueOf(inboxItem.id));
                         String string15 = pageOwnerInboxActivity.getString(2131960651);
                         ToastHelper.showSuccess(pageOwnerInboxActivity, string15);
-                        pageOwnerInboxActivity.refreshList();
+                        pageOwnerInboxActivity.loadMessages();
                         return;
                     }
                     String string16 = pageOwnerInboxActivity.getString(2131962133);
@@ -1154,7 +1154,7 @@ public final class RunnableDelegate implements Runnable {
                 ProfileSetupActivity movePeopleFinish = (ProfileSetupActivity) this.target;
                 MenuAnchor menuAnchor2 = (MenuAnchor) this.extra;
                 ProfileCallback profileCallback = (ProfileCallback) this.payload;
-                int i18 = ProfileSetupActivity.setupCode;
+                int i18 = ProfileSetupActivity.stepCount;
                 // The token is stored only on success with a non-blank value. A failure to store
                 // it is swallowed so the callback still runs.
                 if (z22 && str36 != null && !HashUtils.isBlank(str36)) {
@@ -1255,7 +1255,7 @@ public final class RunnableDelegate implements Runnable {
                 String str38 = (String) this.text;
                 RoomItem roomItem = (RoomItem) this.payload;
                 String str39 = (String) this.extra;
-                int i20 = RoomDetailActivity.roomCode;
+                int i20 = RoomDetailActivity.DEFAULT_VALUE;
                 if (!roomDetailActivity.isFinishing() && !roomDetailActivity.isDestroyed()) {
                     if (this.flag) {
                         // "mod" picks one message and any other role the other. text must be
@@ -1345,7 +1345,7 @@ public final class RunnableDelegate implements Runnable {
                     z = false;
                 }
                 vaultActivity.showBadge = z;
-                ArrayList entries = vaultActivity.entries;
+                ArrayList entries = vaultActivity.items;
                 vaultActivity.query = str42;
                 View view3 = vaultActivity.badge;
                 if (view3 == null) {
@@ -1353,7 +1353,7 @@ public final class RunnableDelegate implements Runnable {
                     throw null;
                 }
                 view3.setVisibility(z ? 0 : 8);
-                TextView textView8 = vaultActivity.intro;
+                TextView textView8 = vaultActivity.introText;
                 if (textView8 == null) {
                     Checks.throwUninitialized("intro");
                     throw null;
@@ -1385,7 +1385,7 @@ public final class RunnableDelegate implements Runnable {
                     throw null;
                 }
                 adapter4.notifyDataSetChanged();
-                SwipeRefreshLayout swipe = vaultActivity.swipe;
+                SwipeRefreshLayout swipe = vaultActivity.swipeRefresh;
                 if (swipe == null) {
                     Checks.throwUninitialized("swipe");
                     throw null;

@@ -134,7 +134,7 @@ public final class ShowToastRunnable implements Runnable {
                     adapter.notifyDataSetChanged();
                 }
                 // Runs in both branches, after highlights has been assigned.
-                outer.refreshUi();
+                outer.updateUi();
                 return;
 
             case 1:

@@ -150,7 +150,7 @@ public final class SwitchAction implements zw1 {
                 // Skipped once the activity is finishing or destroyed, so a late call does not
                 // touch a dead UI.
                 if (!wikiActivity.isFinishing() && !wikiActivity.isDestroyed()) {
-                    AppCompatEditText searchInput = wikiActivity.search;
+                    AppCompatEditText searchInput = wikiActivity.searchInput;
                     if (searchInput == null) {
                         Checks.throwUninitialized("search");
                         throw null;
@@ -171,9 +171,9 @@ public final class SwitchAction implements zw1 {
                     // Search runs only for trimmed input of two or more characters. For example, "
                     // a " trims to "a" and resets instead.
                     if (((String) result).length() >= 2) {
-                        wikiActivity.runSearch((String) result);
+                        wikiActivity.search((String) result);
                     } else {
-                        wikiActivity.resetSearch();
+                        wikiActivity.loadList();
                     }
                 }
                 return VoidValue.INSTANCE;

@@ -156,7 +156,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                 String message = (String) obj2;
                 if (highlightId != null) {
                     if (highlightId.intValue() > 0) {
-                        activity.createHighlight(draft, highlightId, CollectionHelpers.toList(activity.selectedItems), 0, 0,
+                        activity.createHighlight(draft, highlightId, CollectionHelpers.toList(activity.selectedIds), 0, 0,
                                 new SwitchFunction2(activity, name, highlightId, 8));
                         return UnitValue.INSTANCE;
                     }

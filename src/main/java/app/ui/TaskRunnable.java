@@ -456,9 +456,9 @@ public final class TaskRunnable implements Runnable {
 
             // The server email wins. The typed email is used only when the server sends none, a
             // blank one, or "null".
-            activity.pendingEmail = userEmail != null ? userEmail : enteredEmail;
+            activity.setEmail(userEmail != null ? userEmail : enteredEmail);
             // Without meta, the verification mail counts as sent and no newsletter is pending.
-            activity.verifyMailSent = meta != null ? meta.optBoolean("verify_mail_sent", true) : true;
+            activity.setMailSent(meta != null ? meta.optBoolean("verify_mail_sent", true) : true);
             activity.newsletterPending = meta != null ? meta.optBoolean("newsletter_pending", false) : false;
             String referral = "none";
             if (meta != null) {
@@ -470,7 +470,7 @@ public final class TaskRunnable implements Runnable {
 
             activity.setRefStatus(referral);
             activity.setNeedsParental(user.optBoolean("needs_parental_consent", false));
-            activity.onRegistered(token);
+            activity.showVerifyScreen(token);
             return;
          }
       }
@@ -485,7 +485,7 @@ public final class TaskRunnable implements Runnable {
       Spinner spinner = (Spinner) this.fourth;
       // Only isFinishing is checked here, unlike in the other country branch.
       if (!activity.isFinishing()) {
-         RegisterActivity.fillCountrySpinner(activity, spinner, countries, selected);
+         activity.populateCountrySpinner(activity, spinner, countries, selected);
       }
    }
 
@@ -524,7 +524,7 @@ public final class TaskRunnable implements Runnable {
       activity.setLoading(false);
       // A login is complete only with success, a token and a user.
       if (event.success && event.token != null && event.user != null) {
-         activity.completeLogin(event, credential);
+         activity.handleLoginResponse(event, credential);
       } else {
          // The two-factor prompt appears only when a token for it came along. Otherwise the error
          // path below runs.
@@ -872,7 +872,7 @@ public final class TaskRunnable implements Runnable {
          if (result != null) {
             String text = activity.getString(2131965617);
             ToastHelper.showSuccess(activity, text);
-            activity.reloadPage();
+            activity.loadFirstPage();
          } else {
             String message = null;
             if (error != null) {

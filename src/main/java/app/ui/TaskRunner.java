@@ -189,7 +189,7 @@ public final class TaskRunner implements Runnable {
                 String token = session.getAuthToken();
                 // Without a token the search is skipped, and the callback is never invoked.
                 if (token != null) {
-                    // searchSeq is read before the request is sent and passed to the callback
+                    // searchCounter is read before the request is sent and passed to the callback
                     // together with the query, so the callback sees the sequence value from the
                     // time of the request.
                     final int searchId = screen.searchCounter;
@@ -489,7 +489,7 @@ public final class TaskRunner implements Runnable {
                     String name = ui.name;
                     // A shop that does not exist ends the screen after an info toast.
                     if (!ui.exists) {
-                        final int stability = ShopManageActivity.STABILITY;
+                        final int stability = ShopManageActivity.NO_REQUEST;
                         String string = ctx.getString(
                                 2131961557
                         );
@@ -1565,7 +1565,7 @@ public final class TaskRunner implements Runnable {
         if (data == null) {
             // When loading fails while stories are already listed, the old list stays and only a
             // toast appears.
-            if (!activity.stories.isEmpty()) {
+            if (!activity.items.isEmpty()) {
                 String msg = activity.getString(2131957083);
                 ToastHelper.showError(activity, msg);
                 return;
@@ -1602,8 +1602,8 @@ public final class TaskRunner implements Runnable {
             return;
         }
 
-        activity.stories.clear();
-        activity.stories.addAll(data);
+        activity.items.clear();
+        activity.items.addAll(data);
         StoriesAdapter adapter = activity.adapter;
         if (adapter == null) {
             Checks.throwUninitialized("adapter");
@@ -1614,7 +1614,7 @@ public final class TaskRunner implements Runnable {
         adapter.selectedIndex = -1;
         adapter.notifyDataSetChanged();
 
-        boolean empty = activity.stories.isEmpty();
+        boolean empty = activity.items.isEmpty();
         if (empty) {
             FrameLayout targetContainer = activity.stateHost;
             // An empty list without a state host returns after the adapter update and shows no
@@ -1797,7 +1797,7 @@ public final class TaskRunner implements Runnable {
             if (success) {
                 String string2 = activity.getString(2131961615);
                 ToastHelper.showSuccess(activity, string2);
-                activity.reload();
+                activity.refresh();
             } else {
                 String msg = json.optString("message");
                 ToastHelper.showError(activity, msg);

@@ -322,7 +322,7 @@ public final class UiCallback implements ValueTransform {
             ArrayList items = activity.items;
             // Results from an older load, or ones that arrive after the screen is finishing or
             // destroyed, are ignored completely. The refresh spinner is then left as it is.
-            if (alive && this.requestId == activity.loadRequestId) {
+            if (alive && this.requestId == activity.requestId) {
                SwipeRefreshLayout swipe = activity.swipe;
                if (swipe == null) {
                   bn2.r0("swipe");
@@ -393,10 +393,10 @@ public final class UiCallback implements ValueTransform {
                   // The empty-state wording follows the active filter: "decided", "all", and every
                   // other value, which falls into the third choice.
                   if (items.isEmpty()) {
-                     String filter = activity.filter;
+                     String filter = activity.currentFilter;
                      String title = activity.getString(bn2.b(filter, "decided") ? 2131955174
                            : bn2.b(filter, "all") ? 2131955172 : 2131955176);
-                     String filter1 = activity.filter;
+                     String filter1 = activity.currentFilter;
                      String text = activity.getString(bn2.b(filter1, "decided") ? 2131955173
                            : bn2.b(filter1, "all") ? 2131955171 : 2131955175);
                      activity.showEmptyState(title, text, false, null);
@@ -418,9 +418,9 @@ public final class UiCallback implements ValueTransform {
          case 22: {
             ImprintReviewCaseActivity activity = (ImprintReviewCaseActivity)this.target;
             ReviewResult res = (ReviewResult)result;
-            // Same stale-result guard as the list screen, keyed on `closed` and the case's own
-            // `loadRequestId`.
-            if (!activity.closed && this.requestId == activity.loadRequestId) {
+            // Same stale-result guard as the list screen, keyed on `destroyed` and the case's own
+            // `requestSeq`.
+            if (!activity.destroyed && this.requestId == activity.requestSeq) {
                View loader = activity.loader;
                if (loader == null) {
                   bn2.r0("loader");
@@ -680,8 +680,8 @@ public final class UiCallback implements ValueTransform {
                   String imprintTitle = detail.imprintTitle;
                   String profileTitle = detail.profileTitle;
                   String imprintName = detail.imprintName;
-                  boolean nameDiffers = activity.differs(profileName, imprintName);
-                  boolean titleDiffers = activity.differs(profileTitle, imprintTitle);
+                  boolean nameDiffers = activity.differsByWords(profileName, imprintName);
+                  boolean titleDiffers = activity.differsByWords(profileTitle, imprintTitle);
                   String nameLabel = activity.getString(2131955160);
                   activity.addDiffRow(nameLabel, profileName, imprintName, nameDiffers);
                   String titleLabel = activity.getString(2131955155);

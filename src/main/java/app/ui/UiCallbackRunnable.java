@@ -129,7 +129,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 // Locale.GERMAN uses a comma as decimal separator, e.g. 12.5 is
                                 // shown as "12,50 €".
                                 balanceView.setText(String.format(Locale.GERMAN, "%.2f €", Arrays.copyOf(new Object[]{Double.valueOf(amount)}, 1)));
-                                activity.onBalanceUpdated();
+                                activity.refreshFxLabels();
                             } else {
                                 Checks.throwUninitialized("balanceView");
                                 throw null;
@@ -191,7 +191,7 @@ public final class UiCallbackRunnable implements Runnable {
                                     throw null;
                                 }
                                 convertPreview.setText("");
-                                activity.reloadBalances();
+                                activity.loadWalletData();
                             }
                         } else {
                             Checks.throwUninitialized("convertBtn");
@@ -219,17 +219,17 @@ public final class UiCallbackRunnable implements Runnable {
                                 throw null;
                             }
                         } else {
-                            activity.coins = coinsInfo.coins;
-                            activity.maxCoins = coinsInfo.maxCoins;
-                            activity.minCoins = coinsInfo.minCoins;
-                            activity.euroPerCoin = coinsInfo.euroPerCoin;
+                            activity.coinBalance = coinsInfo.coins;
+                            activity.convertLimit = coinsInfo.maxCoins;
+                            activity.minConvertCoins = coinsInfo.minCoins;
+                            activity.coinRate = coinsInfo.euroPerCoin;
                             TextView coinsView = activity.coinsView;
                             if (coinsView != null) {
                                 Locale locale = Locale.GERMAN;
                                 String format = activity.getString(R.string.payout_balance_format);
                                 // Arguments are passed in the order coins, euroValue, euroPerCoin;
                                 // the format resource must use them in that order.
-                                coinsView.setText(String.format(locale, format, Arrays.copyOf(new Object[]{Integer.valueOf(activity.coins), Double.valueOf(coinsInfo.euroValue), Double.valueOf(activity.euroPerCoin)}, 3)));
+                                coinsView.setText(String.format(locale, format, Arrays.copyOf(new Object[]{Integer.valueOf(activity.coinBalance), Double.valueOf(coinsInfo.euroValue), Double.valueOf(activity.coinRate)}, 3)));
                                 View convertCard = activity.convertCard;
                                 if (convertCard == null) {
                                     Checks.throwUninitialized("convertCard");
@@ -237,7 +237,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 }
                                 // 0 is View.VISIBLE; the card shows only when coins reach
                                 // minCoins, e.g. 40 coins with minCoins 50 hides it.
-                                convertCard.setVisibility(activity.coins >= activity.minCoins ? 0 : hiddenVisibility);
+                                convertCard.setVisibility(activity.coinBalance >= activity.minConvertCoins ? 0 : hiddenVisibility);
                             } else {
                                 Checks.throwUninitialized("coinsView");
                                 throw null;
@@ -266,7 +266,7 @@ public final class UiCallbackRunnable implements Runnable {
                 if (alive) {
                     // A NaN latitude marks that no location is set yet; the hint applies only
                     // then.
-                    boolean noLocation = Double.isNaN(activity.latitude);
+                    boolean noLocation = Double.isNaN(activity.lat);
                     if (noLocation) {
                         // The hint needs API 29 or later, the media location permission not
                         // granted (0 is PERMISSION_GRANTED), and at least one picked item.
@@ -640,9 +640,9 @@ public final class UiCallbackRunnable implements Runnable {
                 if (!finishing) {
                     boolean destroyed = activity.isDestroyed();
                     if (!destroyed) {
-                        // submitting is cleared before the preference write, so a failed write
+                        // accepting is cleared before the preference write, so a failed write
                         // does not leave it set.
-                        activity.submitting = false;
+                        activity.setAccepting(false);
                         // Preference write failures are ignored; the user continues to the app
                         // even if consent was not stored.
                         try {
@@ -655,7 +655,7 @@ public final class UiCallbackRunnable implements Runnable {
                         }
                         String message = activity.getString(R.string.privacy_consent_accepted_toast);
                         ToastHelper.showSuccess(activity, message);
-                        activity.continueToApp();
+                        activity.decline();
                         return;
                     }
                     return;

@@ -576,14 +576,14 @@ public final class UiTask implements Runnable {
             throw null;
         }
         textView15.setText(rouletteActivity.getString(2131956287));
-        RouletteWheelView wheel = rouletteActivity.wheel;
+        RouletteWheelView wheel = rouletteActivity.wheelView;
         if (wheel == null) {
             bn2.r0("wheel");
             throw null;
         }
         wheel.friends = list6;
         wheel.invalidate();
-        View view17 = rouletteActivity.wheel;
+        View view17 = rouletteActivity.wheelView;
         if (view17 == null) {
             bn2.r0("wheel");
             throw null;
@@ -1009,7 +1009,7 @@ public final class UiTask implements Runnable {
                     if (drawing != null && !drawing.isEmpty()) {
                         Bitmap layer;
                         try {
-                            layer = drawing.export();
+                            layer = drawing.renderToBitmap();
                         } catch (Throwable e) {
                             layer = null;
                         }
@@ -1047,7 +1047,7 @@ public final class UiTask implements Runnable {
                         }
                     }
                     StoryStickerOverlay stickers = activity.stickers;
-                    if (stickers != null && !ko0.w1(stickers.items).isEmpty() && stickers.getWidth() > 0
+                    if (stickers != null && !ko0.w1(stickers.stickerViews).isEmpty() && stickers.getWidth() > 0
                             && stickers.getHeight() > 0) {
                         Bitmap layer;
                         try {

@@ -215,19 +215,19 @@ public final class UiTask2 implements Runnable {
             case 5: {
                 String tag = (String) this.first;
                 File file = (File) this.second;
-                // pendingUrl is cleared only when it still matches this tag, so a newer pending
+                // imageFormId is cleared only when it still matches this tag, so a newer pending
                 // request is kept.
-                if (RuntimeChecks.areEqual(MarketplaceCreateActivity.pendingUrl, tag)) {
-                    MarketplaceCreateActivity.pendingUrl = null;
+                if (RuntimeChecks.areEqual(MarketplaceCreateActivity.imageFormId, tag)) {
+                    MarketplaceCreateActivity.imageFormId = null;
                 }
-                MarketplaceCreateActivity marketplaceCreateActivity = MarketplaceCreateActivity.findByTag(tag);
+                MarketplaceCreateActivity marketplaceCreateActivity = MarketplaceCreateActivity.findActiveForm(tag);
                 // No activity is registered for this tag, so the file has no owner and is deleted
                 // rather than left on disk.
                 if (marketplaceCreateActivity != null) {
                     // While an upload is in progress, the buttons and preview are left as they
                     // are.
-                    if (!marketplaceCreateActivity.uploading) {
-                        View cancelButton = marketplaceCreateActivity.cancelBtn;
+                    if (!marketplaceCreateActivity.submitting) {
+                        View cancelButton = marketplaceCreateActivity.attachButton;
                         if (cancelButton != null) {
                             cancelButton.setEnabled(true);
                         }
@@ -240,7 +240,7 @@ public final class UiTask2 implements Runnable {
                         // A null file means the image could not be prepared. The buttons are
                         // re-enabled and an error toast is shown instead of a preview.
                         if (file != null) {
-                            marketplaceCreateActivity.pendingFile = file;
+                            marketplaceCreateActivity.imageFile = file;
                             String uri = Uri.fromFile(file).toString();
                             ImageView imageView = marketplaceCreateActivity.imageView;
                             if (imageView == null) {
@@ -248,7 +248,7 @@ public final class UiTask2 implements Runnable {
                                 throw null;
                             }
                             ImageLoader2.load(imageView, uri);
-                            marketplaceCreateActivity.updatePreview();
+                            marketplaceCreateActivity.resetImagePreview();
                             return;
                         }
                         String errorText = marketplaceCreateActivity.getString(2131955932);
@@ -267,7 +267,7 @@ public final class UiTask2 implements Runnable {
             case 6: {
                 View shakenView = (View) this.second;
                 MarketplaceCreateActivity marketplaceCreateActivity = (MarketplaceCreateActivity) this.first;
-                WeakReference weakReference = MarketplaceCreateActivity.instanceRef;
+                WeakReference weakReference = MarketplaceCreateActivity.currentActivity;
                 // Shake: a 6 dp move left over 60 ms. The end task takes the view back.
                 shakenView.animate().translationX(-(float) marketplaceCreateActivity.dpToPx(6)).setDuration(60L).withEndAction(new TranslationResetTask(shakenView, 2)).start();
                 return;
@@ -275,10 +275,10 @@ public final class UiTask2 implements Runnable {
             case 7: {
                 MarketplaceCreateActivity marketplaceCreateActivity = (MarketplaceCreateActivity) this.first;
                 String imagePath = (String) this.second;
-                WeakReference weakReference = MarketplaceCreateActivity.instanceRef;
+                WeakReference weakReference = MarketplaceCreateActivity.currentActivity;
                 // A late result is dropped once the activity is finishing or destroyed, or after
                 // the uploading flag is cleared.
-                if (!marketplaceCreateActivity.isFinishing() && !marketplaceCreateActivity.isDestroyed() && marketplaceCreateActivity.uploading) {
+                if (!marketplaceCreateActivity.isFinishing() && !marketplaceCreateActivity.isDestroyed() && marketplaceCreateActivity.submitting) {
                     if (imagePath == null) {
                         marketplaceCreateActivity.clearImage();
                         return;
@@ -304,13 +304,13 @@ public final class UiTask2 implements Runnable {
                     swipeRefreshLayout.setRefreshing(false);
                     if (marketplaceBundle != null) {
                         ListingInfo listingInfo = marketplaceBundle.item;
-                        marketplaceDetailActivity.product = marketplaceBundle;
-                        marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.contentView, false);
+                        marketplaceDetailActivity.pendingRequest = marketplaceBundle;
+                        marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.skeletonLayout, false);
                         marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.emptyState, false);
-                        Iterator<View> viewIterator = marketplaceDetailActivity.animatedViews.iterator();
+                        Iterator<View> viewIterator = marketplaceDetailActivity.groupChildren.iterator();
                         while (viewIterator.hasNext()) {
                             View next = viewIterator.next();
-                            Integer num = (Integer) marketplaceDetailActivity.originalVisibility.get(next);
+                            Integer num = (Integer) marketplaceDetailActivity.originalVisibilities.get(next);
                             // Restores each view's saved visibility. A view with no saved entry
                             // becomes 0, which is View.VISIBLE.
                             next.setVisibility(num != null ? num.intValue() : 0);
@@ -401,7 +401,7 @@ public final class UiTask2 implements Runnable {
                             if (token == null) {
                                 token = "";
                             }
-                            int productId = marketplaceDetailActivity.productId;
+                            int productId = marketplaceDetailActivity.itemId;
                             // The product link needs both a positive productId and a non-empty
                             // token. Otherwise the row is hidden, so an empty row is never left
                             // showing.
@@ -431,7 +431,7 @@ public final class UiTask2 implements Runnable {
                                 RuntimeChecks.uninitialized("client");
                                 throw null;
                             }
-                            int productId = marketplaceDetailActivity.productId;
+                            int productId = marketplaceDetailActivity.itemId;
                             BuyInfoCallback buyInfoCallback = new BuyInfoCallback(marketplaceDetailActivity, 2);
                             ApiRequests.get(productClient.httpClient, AppUtils2.concatInt(productId, "https://app.example/ajax/buy_page_product.php?action=info&item_id="), productClient.authToken, new CallbackRelay(22, buyInfoCallback));
                         }
@@ -494,12 +494,12 @@ public final class UiTask2 implements Runnable {
                             relatedDivider.setVisibility(8);
                         }
                         // Fade the content in only the first time it is shown
-                        boolean wasShown = marketplaceDetailActivity.hasBeenShown;
-                        marketplaceDetailActivity.hasBeenShown = true;
+                        boolean wasShown = marketplaceDetailActivity.loaded;
+                        marketplaceDetailActivity.loaded = true;
                         if (!wasShown) {
                             LazyState motionState = MotionDefaults.state;
                             if (!MotionCheck.isReduceMotion(marketplaceDetailActivity)) {
-                                Iterator<View> animatedIterator = marketplaceDetailActivity.animatedViews.iterator();
+                                Iterator<View> animatedIterator = marketplaceDetailActivity.groupChildren.iterator();
                                 while (animatedIterator.hasNext()) {
                                     View animatedView = animatedIterator.next();
                                     // Only views that are currently visible (0) are animated, so
@@ -514,16 +514,16 @@ public final class UiTask2 implements Runnable {
                             }
                         }
                         return;
-                    } else if (!marketplaceDetailActivity.hasBeenShown) {
+                    } else if (!marketplaceDetailActivity.loaded) {
                         FtuiEmptyState ftuiEmptyState = marketplaceDetailActivity.emptyState;
                         if (ftuiEmptyState != null) {
                             ConfirmDialog.show(ftuiEmptyState, new RetryAction(marketplaceDetailActivity, 5), marketplaceDetailActivity.getString(2131955977), marketplaceDetailActivity.getString(2131955976));
                         }
-                        Iterator<View> hiddenIterator = marketplaceDetailActivity.animatedViews.iterator();
+                        Iterator<View> hiddenIterator = marketplaceDetailActivity.groupChildren.iterator();
                         while (hiddenIterator.hasNext()) {
                             hiddenIterator.next().setVisibility(8);
                         }
-                        marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.contentView, false);
+                        marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.skeletonLayout, false);
                         marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.emptyState, true);
                         return;
                     } else {
@@ -545,13 +545,13 @@ public final class UiTask2 implements Runnable {
                     MarketplaceListActivity.lastRefreshMillis = System.currentTimeMillis();
                 }
                 // While offline nothing is shown, not even the error toast.
-                if (marketplaceDetailActivity.isOnline()) {
+                if (marketplaceDetailActivity.isActive()) {
                     if (newStatus != null) {
                         MarketplaceListActivity.lastRefreshMillis = System.currentTimeMillis();
                         String successText = marketplaceDetailActivity.getString(newStatus.equals("sold") ? 2131955963 : 2131955940);
                         successText.getClass();
                         ToastHelper.showInfo(marketplaceDetailActivity, successText);
-                        marketplaceDetailActivity.refreshData();
+                        marketplaceDetailActivity.loadItem();
                         return;
                     }
                     String errorText = marketplaceDetailActivity.getString(2131962133);

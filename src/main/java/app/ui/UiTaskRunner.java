@@ -200,7 +200,7 @@ public final class UiTaskRunner implements Runnable {
     private final void applyMediaList() {
         GroupMediaActivity groupMediaActivity = (GroupMediaActivity) this.target;
         String str = (String) this.payload;
-        ArrayList arrayList = groupMediaActivity.mediaUrls;
+        ArrayList arrayList = groupMediaActivity.getItems();
         if (groupMediaActivity.isFinishing() || groupMediaActivity.isDestroyed()) {
             return;
         }
@@ -234,7 +234,7 @@ public final class UiTaskRunner implements Runnable {
                     arrayList.add(optString);
                 }
             }
-            TextView textView = groupMediaActivity.subtitleView;
+            TextView textView = groupMediaActivity.titleView;
             String string = null;
             if (textView == null) {
                 Checks.throwUninitialized("subtitle");
@@ -264,14 +264,14 @@ public final class UiTaskRunner implements Runnable {
                 // An empty list shows the empty state and reveals it; otherwise the recycler is
                 // revealed.
                 if (arrayList.isEmpty()) {
-                    LinearLayout linearLayout = groupMediaActivity.emptyView;
+                    LinearLayout linearLayout = groupMediaActivity.empty;
                     if (linearLayout != null) {
                         String string2 = groupMediaActivity.getString(2131953337);
                         string2.getClass();
                         String string3 = groupMediaActivity.getString(2131953336);
                         string3.getClass();
                         FtUtils.showEmptyStateSimple(linearLayout, 2131231279, string2, string3);
-                        LinearLayout linearLayout2 = groupMediaActivity.emptyView;
+                        LinearLayout linearLayout2 = groupMediaActivity.empty;
                         if (linearLayout2 != null) {
                             View view = groupMediaActivity.skeleton;
                             if (view != null) {
@@ -300,7 +300,7 @@ public final class UiTaskRunner implements Runnable {
                 if (recyclerView2 != null) {
                     View view2 = groupMediaActivity.skeleton;
                     if (view2 != null) {
-                        LinearLayout linearLayout3 = groupMediaActivity.emptyView;
+                        LinearLayout linearLayout3 = groupMediaActivity.empty;
                         if (linearLayout3 != null) {
                             MediaUtils.animateVisibility(recyclerView2, view2, linearLayout3);
                             return;
@@ -318,7 +318,7 @@ public final class UiTaskRunner implements Runnable {
             Checks.throwUninitialized("adapter");
             throw null;
         } else if (arrayList.isEmpty()) {
-            groupMediaActivity.showLoadError();
+            groupMediaActivity.bindStateViews();
         }
     }
 
@@ -353,9 +353,9 @@ public final class UiTaskRunner implements Runnable {
     private final void applyRequestRemoved() {
         GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) this.target;
         GroupRequest groupRequest = (GroupRequest) this.payload;
-        // The entry is removed from requestsById before the lifecycle check, so the map is updated
+        // The entry is removed from handledRequestIds before the lifecycle check, so the set is updated
         // even when the screen is gone.
-        groupRequestsActivity.requestsById.remove(groupRequest.id);
+        groupRequestsActivity.handledRequestIds.remove(groupRequest.id);
         if (groupRequestsActivity.isFinishing() || groupRequestsActivity.isDestroyed()) {
             return;
         }
@@ -408,7 +408,7 @@ public final class UiTaskRunner implements Runnable {
                     arrayList.add(new GroupRequest(optInt, optInt2, optInt3, optString, optString2, resolveAvatar, optString3));
                 }
             }
-            TextView textView = groupRequestsActivity.subtitle;
+            TextView textView = groupRequestsActivity.headerText;
             if (textView == null) {
                 Checks.throwUninitialized("subtitle");
                 throw null;
@@ -418,13 +418,13 @@ public final class UiTaskRunner implements Runnable {
             RecyclerView.Adapter adapter = groupRequestsActivity.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
-                groupRequestsActivity.updateEmptyState(arrayList.isEmpty());
+                groupRequestsActivity.showEmptyState(arrayList.isEmpty());
                 return;
             }
             Checks.throwUninitialized("adapter");
             throw null;
         } else if (arrayList.isEmpty()) {
-            groupRequestsActivity.showEmptyState();
+            groupRequestsActivity.showRetryState();
         } else {
             groupRequestsActivity.showErrorState();
         }
@@ -547,7 +547,7 @@ public final class UiTaskRunner implements Runnable {
         }
         int i2 = voiceSettings.maxUsers;
         groupVoiceSettingsActivity.settings = voiceSettings;
-        groupVoiceSettingsActivity.emoji = voiceSettings.emoji;
+        groupVoiceSettingsActivity.selectedEmoji = voiceSettings.emoji;
         TextView textView = groupVoiceSettingsActivity.emojiBtn;
         if (textView != null) {
             textView.setText(voiceSettings.emoji);
@@ -571,7 +571,7 @@ public final class UiTaskRunner implements Runnable {
                                 SwitchCompat switchCompat2 = groupVoiceSettingsActivity.pttSwitch;
                                 if (switchCompat2 != null) {
                                     switchCompat2.setChecked(voiceSettings.pttEnabled);
-                                    int indexOf = groupVoiceSettingsActivity.roles.indexOf(voiceSettings.role);
+                                    int indexOf = groupVoiceSettingsActivity.roleNames.indexOf(voiceSettings.role);
                                     // A role that is not in the list selects the first entry.
                                     if (indexOf < 0) {
                                         indexOf = 0;
@@ -629,12 +629,12 @@ public final class UiTaskRunner implements Runnable {
         if (hashtagDetailActivity.isFinishing() || hashtagDetailActivity.isDestroyed()) {
             return;
         }
-        // The loader is hidden for both outcomes. The header is optional here and is faded out
+        // The loader is hidden for both outcomes. The skeleton is optional here and is faded out
         // only when it exists.
         View view = hashtagDetailActivity.loader;
         if (view != null) {
             view.setVisibility(8);
-            LinearLayout linearLayout = hashtagDetailActivity.header;
+            LinearLayout linearLayout = hashtagDetailActivity.skeleton;
             if (linearLayout != null) {
                 AppUtils.fadeOut(linearLayout);
             }
@@ -653,7 +653,7 @@ public final class UiTaskRunner implements Runnable {
                 if (textView != null) {
                     textView.setText(hashtagDetailActivity.getString(2131956674, Integer.valueOf(hashtagResult.count)));
                     // The selection is reset because the list it pointed into has been replaced.
-                    hashtagDetailActivity.selectedIndex = -1;
+                    hashtagDetailActivity.currentOffset = -1;
                     RecyclerView recyclerView = hashtagDetailActivity.recycler;
                     if (recyclerView == null) {
                         Checks.throwUninitialized("recycler");
@@ -1653,7 +1653,7 @@ public final class UiTaskRunner implements Runnable {
             case 14:
                 GroupEventsActivity groupEventsActivity2 = (GroupEventsActivity) obj;
                 String str15 = (String) obj2;
-                ArrayList arrayList8 = groupEventsActivity2.events;
+                ArrayList arrayList8 = groupEventsActivity2.getItems();
                 if (groupEventsActivity2.isFinishing() || groupEventsActivity2.isDestroyed()) {
                     return;
                 }
@@ -1732,7 +1732,7 @@ public final class UiTaskRunner implements Runnable {
                                 groupEventsActivity2.showEmptyState(2131231280, string16, string17, groupEventsActivity2.getString(2131954474), new EventsEmptyAction(groupEventsActivity2, 1));
                                 return;
                             }
-                            groupEventsActivity2.updateList();
+                            groupEventsActivity2.showList();
                             return;
                         }
                         Checks.throwUninitialized("adapter");
@@ -1744,7 +1744,7 @@ public final class UiTaskRunner implements Runnable {
                     groupEventsActivity2.showErrorState();
                     return;
                 } else {
-                    groupEventsActivity2.updateList();
+                    groupEventsActivity2.showList();
                     return;
                 }
             case 15:
@@ -1798,8 +1798,8 @@ public final class UiTaskRunner implements Runnable {
                 RecyclerView.Adapter adapter5 = groupInvitesActivity.adapter;
                 if (adapter5 != null) {
                     adapter5.notifyDataSetChanged();
-                    groupInvitesActivity.updateCounts();
-                    groupInvitesActivity.refreshHeader();
+                    groupInvitesActivity.updateEmptyState();
+                    groupInvitesActivity.updateSubtitle();
                     return;
                 }
                 Checks.throwUninitialized("adapter");
@@ -1878,7 +1878,7 @@ public final class UiTaskRunner implements Runnable {
                         if (adapter6 != null) {
                             adapter6.notifyDataSetChanged();
                         }
-                        LinearLayout linearLayout12 = helpFaqActivity.emptyContainer;
+                        LinearLayout linearLayout12 = helpFaqActivity.emptyLayout;
                         DialogFactory.bindEmpty(linearLayout12, new HelpFaqCallback(helpFaqActivity, 1));
                         if (linearLayout12 != null) {
                             FtuiPill ftuiPill = new FtuiPill(helpFaqActivity);
@@ -1894,8 +1894,8 @@ public final class UiTaskRunner implements Runnable {
                             layoutParams.bottomMargin = (int) (24.0f * helpFaqActivity.getResources().getDisplayMetrics().density);
                             linearLayout12.addView(ftuiPill, layoutParams);
                         }
-                        LinearLayout linearLayout13 = helpFaqActivity.emptyContainer;
-                        View view8 = helpFaqActivity.skeleton;
+                        LinearLayout linearLayout13 = helpFaqActivity.emptyLayout;
+                        View view8 = helpFaqActivity.emptyView;
                         RecyclerView recyclerView4 = helpFaqActivity.recycler;
                         if (recyclerView4 != null) {
                             MediaUtils.animateVisibility(linearLayout13, view8, recyclerView4);
@@ -1911,7 +1911,7 @@ public final class UiTaskRunner implements Runnable {
                     return;
                 }
                 helpFaqActivity.items.clear();
-                helpFaqActivity.sections.clear();
+                helpFaqActivity.expandedItems.clear();
                 // Each section becomes a title row followed by its entries. Two sections with 3
                 // entries each give 8 rows.
                 for (FaqSection faqSection : (Iterable<FaqSection>) list12) {
@@ -1933,7 +1933,7 @@ public final class UiTaskRunner implements Runnable {
                 }
                 RecyclerView recyclerView6 = helpFaqActivity.recycler;
                 if (recyclerView6 != null) {
-                    MediaUtils.animateVisibility(recyclerView6, helpFaqActivity.skeleton, helpFaqActivity.emptyContainer);
+                    MediaUtils.animateVisibility(recyclerView6, helpFaqActivity.emptyView, helpFaqActivity.emptyLayout);
                     return;
                 } else {
                     Checks.throwUninitialized("recycler");

@@ -45,7 +45,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
     // Press starts recording; dragging up locks it, dragging left cancels it on release.
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int classMarker = ChatActivity.classMarker;
+        int classMarker = ChatActivity.REQUEST_RECORD_AUDIO;
         ChatActivity activity = this.activity;
         float displayMetrics = activity.getResources().getDisplayMetrics().density;
         // Thresholds are in dp scaled to pixels. At density 2.0, locking needs 180 px of upward
@@ -194,7 +194,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
 
             Handler handler = activity.mainHandler;
             // Starts only in a one-to-one or group chat and only when no recorder is running.
-            boolean voicesEnabled = activity.partnerId > 0 || activity.groupId > 0;
+            boolean voicesEnabled = activity.userId > 0 || activity.groupId > 0;
             if (voicesEnabled && activity.voiceRecorder == null) {
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
                     // Without permission this press only requests it (request code 1003).

@@ -220,6 +220,8 @@ class AdminAusbauActivity : ThemedActivity() {
     }
 
     companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val EMPTY_COUNT = 0
 
         @JvmStatic
         fun statusColor(status: String): Int {

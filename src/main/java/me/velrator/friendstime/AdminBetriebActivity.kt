@@ -268,6 +268,8 @@ class AdminBetriebActivity : ActionHost() {
   }
 
   companion object {
+    /** Read by the shared callbacks as a class-init marker; it carries no state. */
+    const val DEFAULT_INDEX = 0
     @JvmStatic
     fun statusColor(status: String): Int {
       return when (status) {

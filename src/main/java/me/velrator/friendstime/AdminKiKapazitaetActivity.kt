@@ -70,6 +70,8 @@ class AdminKiKapazitaetActivity : ThemedActivity() {
     }
 
     companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val defaultCode = 0
         /**
          * Math.round rounds halves up. For example, 2.5 gives 3, -2.5 gives -2, and NaN gives 0.
          */

@@ -907,6 +907,122 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     lateinit var readTicker: ChatTickTask
     @JvmField val contactCache = HashMap<Any, Any>()
 
+    // --- Message-list state and hooks used by the Java load/send callbacks (app.ui.DispatchRunnable,
+    //     app.core.TaskDispatcher2, ChatScrollListener2, ChatActions ...). newestId 0 and oldestId
+    //     Int.MAX_VALUE mean "no message loaded yet"; threadId 0 is the main chat, not a thread. ---
+    @JvmField var threadId = 0
+    @JvmField var newestId = 0
+    @JvmField var oldestId = Int.MAX_VALUE
+    @JvmField val queuedMessages = ArrayList<ChatMessage3>()
+    @JvmField var nextCursor: String? = null
+    @JvmField var newerPending = false
+    @JvmField var olderPending = false
+    @JvmField var polling = false
+    @JvmField var hasMore2 = false
+    @JvmField var loadGeneration = 0
+    @JvmField var olderLoaded = false
+    @JvmField var loadFailed = false
+    @JvmField var initialLoaded = false
+    /** SystemClock.elapsedRealtime() before which no older page is requested; 0 allows it at once. */
+    @JvmField var olderLoadTime = 0L
+    /** Send error text per message id. */
+    @JvmField val sendErrors = HashMap<Int, String>()
+    /** Inline notices per message id. */
+    @JvmField val inlineNotices = HashMap<Int, String>()
+    /** Revision each message had when it was sent, per message id. */
+    @JvmField val sentRevisions = HashMap<Int, String>()
+    /** The failed older-page request, kept for a retry (its request class is not in the tree yet). */
+    @JvmField var retryRequest: Any? = null
+
+    fun showLoading(visible: Boolean) = setSkeletonVisible(visible)
+
+    fun showLoadError(visible: Boolean) = showEmptyState(visible)
+
+    fun markRead() = markAsRead()
+
+    fun processMessages(loaded: List<ChatMessage3>) = decryptLocalMessages(loaded)
+
+    /** The empty state follows the list after a load. */
+    fun updateHeader() = setViewVisibleAnimated(emptyStateView2, messages.isEmpty())
+
+    fun refreshThreadHeader() = updateOnlineStatus()
+
+    /** The root of a thread is the message with the thread's id: the list is loaded around it. */
+    fun loadThreadRoot() {
+        if (threadId > 0) jumpToMessage(this, threadId)
+    }
+
+    fun updateComposerState() = updateInputState()
+
+    /** Resends the text still held for a retry (draftSource keeps its client message id). */
+    fun sendQueued() {
+        val text = draftSource ?: return
+        retrySend(0, text)
+    }
+
+    /** Shows the first recorded send error in the banner, or hides the banner when none is left. */
+    fun updateErrorBanner() {
+        val error = sendErrors.values.firstOrNull()
+        if (error == null) {
+            hideStatusBanner()
+            return
+        }
+        val banner = findViewById<TextView>(R.id.banner) ?: return
+        banner.animate().cancel()
+        banner.text = error
+        banner.alpha = 1f
+        banner.translationY = 0f
+        banner.visibility = View.VISIBLE
+    }
+
+    /** Adds the messages not listed yet (by time) and redraws; optionally scrolls to the end. */
+    fun showMessages(list: List<ChatMessage3>, scrollToEnd: Boolean) {
+        for (m in list) {
+            if (messageIds.add(m.id)) insertMessageSorted(m)
+        }
+        adapter.notifyDataSetChanged()
+        if (scrollToEnd) scrollToLatest()
+    }
+
+    /** Offers the scroll-to-bottom button when the end of the list is more than three rows away. */
+    fun updateScrollButton() {
+        val lm = recycler.layoutManager as? LinearLayoutManager ?: return
+        val last = lm.findLastVisibleItemPosition()
+        if (last != -1 && last < messages.size - 3) {
+            showScrollToBottomButton()
+        } else {
+            findViewById<View>(R.id.btnScrollToBottom)?.visibility = View.GONE
+        }
+    }
+
+    /** A member of this chat known locally, or null when it still has to be fetched. */
+    fun findUser(id: Int): FriendItem? = members.firstOrNull { it.userId == id }
+
+    /** Closes the soft keyboard of the focused view (or the window). */
+    fun hideKeyboard() {
+        val token = (currentFocus ?: window.decorView).windowToken
+        (getSystemService(INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(token, 0)
+    }
+
+    /**
+     * Sends the current position as "[LOC:lat,lon,label]" (no label). findLastLocation may wait
+     * for a fresh fix, so it runs off the UI thread.
+     */
+    fun shareLocation() {
+        Thread {
+            val loc = findLastLocation()
+            runOnUiThread {
+                if (!isActivityGone()) {
+                    if (loc == null) {
+                        AppHelpers2.showChatToast(this, R.string.chat_location_unavailable, this)
+                    } else {
+                        retrySend(0, "[LOC:" + loc.latitude + "," + loc.longitude + ",]")
+                    }
+                }
+            }
+        }.start()
+    }
+
     /**
      * Background precedence is a parsed gradient first, then a stored solid color, then the theme
      * default. A wallpaper image, if one is set, is loaded on top of that.

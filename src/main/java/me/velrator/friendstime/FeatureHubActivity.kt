@@ -545,6 +545,8 @@ class FeatureHubActivity : ThemedActivity() {
     }
 
     companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val stable = 0
         /** Breiteste Textbreite der Texte bei der angegebenen Schriftgröße. */
         @JvmStatic
         fun maxTextWidth(paint: TextPaint, texts: ArrayList<String>, textSize: Float): Float {

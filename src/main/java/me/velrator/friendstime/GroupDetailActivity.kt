@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -56,6 +57,7 @@ import app.core.ViewClickRouter
 import app.ui.FtUtils
 import app.core.AdminClient
 import app.core.GroupApi
+import app.core.ResultCallback4
 import app.core.GroupBundle
 import app.core.GroupCommentsSheet
 import app.core.GroupDetailAction
@@ -133,6 +135,14 @@ class GroupDetailActivity : ThemedActivity() {
     lateinit var ownerView: TextView
     lateinit var groupAvatar: ShapeableImageView
     lateinit var avatarView: ImageView
+    // Name and description (with rules) text, filled by the group-loaded handler (UiTaskRunnable4 13).
+    lateinit var nameView: TextView
+    lateinit var descView: TextView
+
+    // ── Composer row (shown only when the user may post) ───────────────────────
+    lateinit var composerWrap: LinearLayout
+    lateinit var composerAvatar: ShapeableImageView
+    lateinit var voiceBtn: ImageButton
 
     // ── Action buttons ─────────────────────────────────────────────────────────
     lateinit var joinBtn: MaterialButton
@@ -142,6 +152,8 @@ class GroupDetailActivity : ThemedActivity() {
 
     // ── Containers ─────────────────────────────────────────────────────────────
     lateinit var membersWrap: LinearLayout
+    // Member chips inside membersWrap
+    lateinit var membersContainer: LinearLayout
     lateinit var sectionsWrap: LinearLayout
     lateinit var postsContainer: LinearLayout
     lateinit var headerContainer: LinearLayout
@@ -158,6 +170,8 @@ class GroupDetailActivity : ThemedActivity() {
     var scrollPosition = 0
     var lastLoadTime = 0L
     @JvmField var pageOffset = 0
+    // Paging cursor of the post list; a fresh group load starts again from the first page.
+    @JvmField var pageCursor: String? = null
     /** Paging of the post list by scrolling (ScrollListener): more posts on the server, a page
      *  request running, the elapsedRealtime before which no next page is asked for, and the serial
      *  of the current load (a page answer of an older load is dropped). */
@@ -173,6 +187,8 @@ class GroupDetailActivity : ThemedActivity() {
     @JvmField val itemsByPosition = HashMap<Int, ReactionSummary>()
     @JvmField val reactedPostIds = HashSet<Int>()
     @JvmField val loadedPostIds = HashSet<Int>()
+    // Ids of the posts of the current load; when the last one is deleted the group is reloaded.
+    @JvmField val visiblePostIds = HashSet<Int>()
     @JvmField val pendingUploads = HashSet<Any>()
 
     @JvmField var canManage = false
@@ -202,6 +218,15 @@ class GroupDetailActivity : ThemedActivity() {
 
     val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), { GroupDetailResultHandler(this, 3).onActivityResult(it) }
+    )
+
+    /**
+     * The crop screen (opened by DispatchCallback 27 after the picked file is copied) returns
+     * RESULT_OK with extra_output_path; the cropped picture becomes the group image, or the cover
+     * in cover mode.
+     */
+    @JvmField val cropLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), { onCropResult(it) }
     )
 
     @JvmField var pickingImage = false
@@ -266,6 +291,14 @@ class GroupDetailActivity : ThemedActivity() {
         sectionsWrap     = findViewById(2131363113)
         postsContainer   = findViewById(2131363118)
         headerContainer  = findViewById(2131363108)
+        nameView         = findViewById(R.id.group_name_view)
+        descView         = findViewById(R.id.group_desc_view)
+        membersContainer = findViewById(R.id.group_members_container)
+        composerWrap     = findViewById(R.id.group_composer_wrap)
+        composerAvatar   = findViewById(R.id.group_composer_avatar)
+        voiceBtn         = findViewById(R.id.group_voice_btn)
+        composerWrap.setOnClickListener(GroupDetailClickListener2(this, 3))
+        voiceBtn.setOnClickListener(GroupDetailClickListener2(this, 3))
 
         groupAvatar      = findViewById(2131363062)
         val coverCard = findViewById<MaterialCardView>(2131363063)
@@ -799,6 +832,20 @@ class GroupDetailActivity : ThemedActivity() {
         }
     }
 
+    // Answers a pending invite: accepting goes the same way as the join button, declining
+    // through the decline action (code 14).
+    fun respondToInvite(accept: Boolean) {
+        val state = groupState ?: return
+        val g = state.group
+        if (!g.isInvited) return
+        if (accept) {
+            joinBtn.isEnabled = false
+            client.postAction(g.id, g.inviteId, GroupDetailHandler(this, 2), "accept_invite")
+        } else {
+            GroupDetailAction(this, state, 14).invoke()
+        }
+    }
+
     fun sendGroupAction(gid: Int, uid: Int, act: String, role: String?, cb: Action) {
         val token = session.getAuthToken() ?: return
         val b = FormBody.Builder().add("target_user_id", uid.toString())
@@ -992,6 +1039,30 @@ class GroupDetailActivity : ThemedActivity() {
     // ─────────────────────────────────────────────────────────────────────────
     // Utils
     // ─────────────────────────────────────────────────────────────────────────
+
+    fun onCropResult(result: ActivityResult) {
+        val path = result.data?.getStringExtra("extra_output_path")
+        if (result.resultCode != RESULT_OK || path.isNullOrBlank()) return
+        val g = groupState?.group ?: return
+        val file = File(path)
+        if (!file.exists()) return
+        val cover = coverMode
+        // Name, description, privacy and rules are sent unchanged; category and welcome message
+        // are left out of the form (mask 128 | 256).
+        GroupApi.`updateGroup$default`(
+            client, g.id, g.name, g.description, g.privacy,
+            if (cover) null else file, g.rules, if (cover) file else null, null, null,
+            ResultCallback4 { ok, message ->
+                mainHandler.post {
+                    if (!isFinishing && !isDestroyed) {
+                        if (ok == true) loadGroup()
+                        else showError((message as? String) ?: getString(2131962245))
+                    }
+                }
+            },
+            128 or 256
+        )
+    }
 
     fun pickImage(avatar: Boolean) {
         // The target is recorded before launching, because the result arrives later through a

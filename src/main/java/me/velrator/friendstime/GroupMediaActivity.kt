@@ -20,6 +20,11 @@ import app.core.UiUtils
 import okhttp3.Request
 
 class GroupMediaActivity : ThemedActivity() {
+    companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val stable = 0
+    }
+
 
     lateinit var session: SessionStore
     @JvmField val handler = Handler(Looper.getMainLooper())

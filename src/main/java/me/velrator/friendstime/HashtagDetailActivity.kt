@@ -39,6 +39,11 @@ import java.io.IOException
  * related hashtags and top contributors.
  */
 class HashtagDetailActivity : ThemedActivity() {
+    companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val INITIAL_FLAGS = 0
+    }
+
 
     private lateinit var client: PostRepository
     lateinit var hashtagClient: HashtagRequest

@@ -30,12 +30,17 @@ import org.json.JSONObject
  * falling back to "de" when that language is not supported.
  */
 class HelpFaqActivity : ThemedActivity() {
+    companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val DEFAULT_ITEM_COUNT = 0
+    }
+
 
     lateinit var recycler: RecyclerView
     lateinit var loader: ProgressBar
     lateinit var swipe: SwipeRefreshLayout
-    private var emptyView: View? = null
-    private var emptyLayout: LinearLayout? = null
+    @JvmField var emptyView: View? = null
+    @JvmField var emptyLayout: LinearLayout? = null
 
     /** Rows of HelpFaqAdapter: a category name (String) followed by its questions (FaqItem). */
     @JvmField val items = ArrayList<Any>()

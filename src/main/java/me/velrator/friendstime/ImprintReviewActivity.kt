@@ -48,6 +48,10 @@ class ImprintReviewActivity : ActionHost() {
     lateinit var subtitleText: TextView
     lateinit var footerText: TextView
     lateinit var headerHint: TextView
+    /** Counts of the queue (open, in review, decided), filled by the queue callback. */
+    lateinit var statOpen: TextView
+    lateinit var statReview: TextView
+    lateinit var statDecided: TextView
     @JvmField val items = ArrayList<Any>()
     @JvmField val adapter = ImprintReviewAdapter(this)
     /**
@@ -79,6 +83,9 @@ class ImprintReviewActivity : ActionHost() {
         titleText = findViewById(R.id.textImprintQueueTitle)
         subtitleText = findViewById(R.id.textImprintQueueSubtitle)
         footerText = findViewById(R.id.textImprintQueueFooter)
+        statOpen = findViewById(R.id.textImprintStatOpen)
+        statReview = findViewById(R.id.textImprintStatReview)
+        statDecided = findViewById(R.id.textImprintStatDecided)
         chips = findViewById(R.id.chipsImprintFilters)
         swipe = findViewById(R.id.swipeImprintQueue)
         recycler = findViewById(R.id.recyclerImprintQueue)
@@ -175,11 +182,11 @@ class ImprintReviewActivity : ActionHost() {
     /**
      * Replaces the retry listener on every call, so only the latest onRetry runs.
      */
-    fun showEmpty(title: String, message: String, retryVisible: Boolean, onRetry: () -> Unit) {
+    fun showEmpty(title: String, message: String, retryVisible: Boolean, onRetry: (() -> Unit)?) {
         emptyTitle.text = title
         emptyText.text = message
         emptyRetry.visibility = if (retryVisible) View.VISIBLE else View.GONE
-        emptyRetry.setOnClickListener { onRetry() }
+        emptyRetry.setOnClickListener { onRetry?.invoke() }
         emptyBox.visibility = View.VISIBLE
     }
 

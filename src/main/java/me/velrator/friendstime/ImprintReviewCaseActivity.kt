@@ -61,6 +61,8 @@ import org.json.JSONObject
 class ImprintReviewCaseActivity : ActionHost() {
 
     companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val DEFAULT_DOC_KIND = 0
         /** True when a decided case still holds uploaded files that were not deleted. */
         fun hasMissingItems(c: ImprintCase): Boolean {
             // A case counts only when it has one of these three decided statuses, is not marked
@@ -437,7 +439,7 @@ class ImprintReviewCaseActivity : ActionHost() {
     }
 
     /** Word-level diff: true when both sides contain different word sequences. */
-    private fun differsByWords(a: String, b: String): Boolean {
+    fun differsByWords(a: String, b: String): Boolean {
         val at = tokenize(a)
         val bt = tokenize(b)
         // Comparing normalised sequences means case, amount of whitespace and leading or trailing

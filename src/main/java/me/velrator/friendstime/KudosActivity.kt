@@ -18,6 +18,11 @@ import okhttp3.CacheControl
 import okhttp3.Request
 
 class KudosActivity : ThemedActivity() {
+    companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val DEFAULT_TAB = 0
+    }
+
 
     lateinit var ui: PageScaffold
 

@@ -46,6 +46,8 @@ class LanguagePickerActivity : ThemedActivity() {
     private val diacritics = "\\p{Mn}+".toRegex()
 
     companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val DEFAULT_POSITION = 0
         private const val EXTRA_POST_LOGIN = "POST_LOGIN"
         private const val KEY_SELECTED = "lp_selected"
         private const val KEY_QUERY = "lp_query"

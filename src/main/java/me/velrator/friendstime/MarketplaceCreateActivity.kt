@@ -740,7 +740,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
         /** Live create-form Activity; [resultMessage] is replayed when the form is recreated. */
         @JvmField @Volatile var currentActivity: WeakReference<MarketplaceCreateActivity?>? = null
         @JvmField @Volatile var submittingFormId: String? = null
-        @Volatile private var imageFormId: String? = null
+        @JvmField @Volatile var imageFormId: String? = null
         /** A submit answer that found no live form: its form id and body, replayed on recreate. */
         @JvmField @Volatile var resultFormId: String? = null
         @JvmField @Volatile var resultMessage: String? = null

@@ -212,4 +212,7 @@ class PageOwnerInboxActivity : ActionHost() {
      * gives 412.5, so 412.
      */
     private val Int.dp: Int get() = (this * resources.displayMetrics.density).toInt()
+
+    /** [dp] for the adapters: dp to whole pixels at this screen's density. */
+    fun dp(value: Int): Int = value.dp
 }

@@ -72,7 +72,7 @@ class PayoutRequestActivity : ThemedActivity() {
      * Lower bound checked on the payout click: 49.99 is rejected with the rules dialog, while 50
      * or more goes on to the IBAN and name checks.
      */
-    private var minimumAmount = 50.0
+    var minimumAmount = 50.0
 
     /**
      * Starts at 1000 and is overwritten by the quote's max_coins. The limit caption is built in
@@ -84,8 +84,10 @@ class PayoutRequestActivity : ThemedActivity() {
     /**
      * Filled from the quote's coins field on every successful quote.
      */
-    private var coinBalance = 0
+    @JvmField var coinBalance = 0
     lateinit var convertCard: LinearLayout
+    /** Coin balance line of the conversion card (coins, euro value, euro per coin). */
+    lateinit var coinsView: TextView
     lateinit var convertInput: EditText
     lateinit var convertPreview: TextView
     lateinit var convertButton: MaterialButton
@@ -200,6 +202,8 @@ class PayoutRequestActivity : ThemedActivity() {
 
         convertCard = createCard()
         convertCard.addView(createSectionTitle(getString(R.string.wallet_convert_title)))
+        coinsView = createCaption("")
+        convertCard.addView(coinsView)
         // The limit is formatted into the caption once, here, with the field's initial value.
         convertCard.addView(createCaption(getString(R.string.wallet_convert_limit, convertLimit)))
 
@@ -403,7 +407,7 @@ class PayoutRequestActivity : ThemedActivity() {
      * that depend on it. Without a token the screen shows a login error and closes at once.
      * Failures of the summary and quote calls are ignored, leaving the previous values on screen.
      */
-    private fun loadWalletData() {
+    fun loadWalletData() {
         val token = session.getAuthToken()
         if (token == null) {
             MessageBanner.showError(this, getString(R.string.error_need_login))
@@ -554,7 +558,7 @@ class PayoutRequestActivity : ThemedActivity() {
      * note. It runs after the summary reply, after the currency callback and on every amount edit.
      */
     @SuppressLint("SetTextI18n")
-    private fun refreshFxLabels() {
+    fun refreshFxLabels() {
         // Callbacks can land after the screen has closed; this stops them from updating its views.
         if (isFinishing || isDestroyed) return
 

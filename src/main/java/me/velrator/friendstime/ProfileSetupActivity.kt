@@ -36,6 +36,11 @@ import com.google.android.material.textfield.TextInputEditText
 import java.io.File
 
 class ProfileSetupActivity : ThemedActivity() {
+    companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val stepCount = 0
+    }
+
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 

@@ -80,7 +80,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
     @JvmField var partner: RelatedPerson? = null
     @JvmField var since: String? = null
 
-    private var focusRequests: Boolean = false
+    @JvmField var focusRequests: Boolean = false
 
     lateinit var scrollView: NestedScrollView
     lateinit var heroEmoji: TextView

@@ -186,6 +186,68 @@ class RoomVoiceActivity : ThemedActivity() {
      */
     val exitTask = RoomRunnable(this, 0)
 
+    // ── Join state, heartbeat and polling (started by the join result, ShowResultRunnable 24) ──
+    /** Set once enter_voice succeeded; RoomVoiceUpdater leaves only while this is set. */
+    @JvmField var connected = false
+    /** Set while a rejoin after a lost seat is in flight, so the heartbeat sends only one. */
+    @JvmField var rejoining = false
+    @JvmField var heartbeatRunning = false
+    @JvmField val heartbeatHandler: Handler = Handler(Looper.getMainLooper())
+    /** Every 60 s while running, enter_voice (hb=1) is sent again, which keeps the seat. */
+    @JvmField val heartbeatRunnable: Runnable = object : Runnable {
+        override fun run() {
+            if (!heartbeatRunning || isFinishing || isDestroyed) return
+            enterVoice()
+            heartbeatHandler.postDelayed(this, 60000L)
+        }
+    }
+    /** Refreshes members and new messages every pollIntervalMs while the screen is in the room. */
+    @JvmField val pollTask: Runnable = object : Runnable {
+        override fun run() {
+            if (isFinishing || isDestroyed || exitSent) return
+            loadMembers()
+            loadMessages(0)
+            handler.postDelayed(this, pollIntervalMs)
+        }
+    }
+
+    /** Called after a successful join: ends a rejoin and (re)starts the member/message poll. */
+    fun onJoined() {
+        rejoining = false
+        handler.removeCallbacks(pollTask)
+        handler.post(pollTask)
+    }
+
+    /** The seat was lost while the room is still open: enter again once. */
+    fun rejoin() {
+        if (rejoining || isFinishing || isDestroyed) return
+        rejoining = true
+        enterVoice()
+    }
+
+    /** The heartbeat reported the room as closed: tell the user and leave. */
+    fun handleRoomClosed() {
+        if (isFinishing || isDestroyed) return
+        MessageBanner.showWarning(this, getString(R.string.room_voice_room_closed_default))
+        exitVoice()
+    }
+
+    /** Tap on the status line after the third failed join: starts again with a fresh retry budget. */
+    fun retryJoin(view: View) {
+        if (isFinishing || isDestroyed) return
+        retryCount = 0
+        view.setOnClickListener(null)
+        statusText = null
+        updateStatusText()
+        enterVoice()
+    }
+
+    fun stopHeartbeat() {
+        heartbeatRunning = false
+        heartbeatHandler.removeCallbacks(heartbeatRunnable)
+        handler.removeCallbacks(pollTask)
+    }
+
     /**
      * Requests up to 100 room messages newer than lastId with a bearer token. It returns early
      * while a request is in flight, when the activity is finishing or destroyed, or when there is
@@ -564,6 +626,7 @@ class RoomVoiceActivity : ThemedActivity() {
         }
         keepAlive = false
         delayHandler.removeCallbacks(exitTask)
+        stopHeartbeat()
         stopRecording()
         try { callListAdapter?.stopPlayback() } catch (t: Throwable) { }
         try { voiceEngine?.stop() } catch (t: Throwable) { }
@@ -603,6 +666,7 @@ class RoomVoiceActivity : ThemedActivity() {
         } catch (t: Throwable) { }
         keepAlive = false
         delayHandler.removeCallbacks(exitTask)
+        stopHeartbeat()
         stopRecording()
         try { voiceEngine?.stop() } catch (t: Throwable) { }
         voiceEngine = null

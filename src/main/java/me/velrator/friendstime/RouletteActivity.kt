@@ -177,6 +177,8 @@ class RouletteActivity : ThemedActivity() {
     }
 
     companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val classInit = 0
         @JvmStatic
         fun showReadyState(activity: RouletteActivity) {
             activity.resultReady = true

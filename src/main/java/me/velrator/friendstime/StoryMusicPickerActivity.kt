@@ -31,6 +31,11 @@ import app.core.StoryMusicPickerCallback
 import okhttp3.Request
 
 class StoryMusicPickerActivity : ActionHost() {
+    companion object {
+        /** Read by the shared callbacks as a class-init marker; it carries no state. */
+        const val classInit = 0
+    }
+
     lateinit var list: RecyclerView
     lateinit var loader: ProgressBar
     lateinit var status: TextView
