@@ -38,6 +38,7 @@ import app.core.FragmentRefreshTask;
 import app.core.GfPoly;
 import app.core.GroupExtrasAction;
 import app.core.GroupExtrasApi;
+import app.core.AttachmentCallback;
 import app.core.HttpClientProvider2;
 import app.core.ImprintAction2;
 import app.core.JsonOkResult;
@@ -96,16 +97,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.camera.core.ImageCapture;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.TextViewCompat;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
-import androidx.work.OperationKt;
-import androidx.work.Tracer;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -122,7 +118,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdminAusbauActivity;
@@ -269,13 +264,13 @@ public final class PollTask implements Runnable {
       // is gone.
       SheetUtils.sheetShowing = false;
       if (!activity.isFinishing() && !activity.isDestroyed()) {
-         if (outcome.success) {
+         if (outcome.ok) {
             ToastHelper.showSuccess(activity, message);
             onSuccess.invoke();
             return;
          }
 
-         ToastHelper.showError(activity, (CharSequence) errorText.invoke(outcome.error));
+         ToastHelper.showError(activity, (CharSequence) errorText.invoke(outcome.errorCode));
       }
    }
 
@@ -362,11 +357,6 @@ public final class PollTask implements Runnable {
             ToastHelper.show(activity, text, null, 0L, 12);
          }
       }
-   }
-
-   private final void startTrace() {
-      OperationKt.b((Tracer) this.contextValue, (String) this.stringValue, (Action) this.dataValue,
-            (MutableLiveData) this.extraValue, (CallbackToFutureAdapter.Completer) this.auxValue);
    }
 
    private final void handlePageButtonResult() {
@@ -807,12 +797,12 @@ public final class PollTask implements Runnable {
                      headerView.setText(redeemable.size() + " verfügbare Codes — zum Übernehmen antippen");
                      StringBuilder builder = new StringBuilder();
                      for (AdminCoupon coupon : redeemable) {
-                        int maxUses = coupon.maxUses;
-                        String validUntil = coupon.validUntil;
+                        int maxUses = coupon.usageLimit;
+                        String validUntil = coupon.expiresAt;
                         // A limit of zero means unlimited uses
                         String limit = maxUses == 0 ? "∞" : String.valueOf(maxUses);
-                        builder.append(StringBuilderUtils.concatParts("• ", coupon.code, "  ", coupon.valueLabel(), "  (")
-                              .append(coupon.useCount).append("/").append(limit).toString());
+                        builder.append(StringConcat.builder("• ", coupon.code, "  ", coupon.formatValue(), "  (")
+                              .append(coupon.usedCount).append("/").append(limit).toString());
                         if (validUntil != null && !StringUtils.isBlank(validUntil)) {
                            builder.append(", bis ".concat(validUntil));
                         }
@@ -831,7 +821,7 @@ public final class PollTask implements Runnable {
             }
             case 2: {
                BookmarksActivity activity = (BookmarksActivity) this.contextValue;
-               PostItem post = (PostItem) this.dataValue;
+               app.core.Post post = (app.core.Post) this.dataValue;
                Boolean stillSaved = (Boolean) this.extraValue;
                RecyclerView.Adapter adapter = (BookmarksAdapter) this.stringValue;
                View button = (View) this.auxValue;
@@ -854,7 +844,7 @@ public final class PollTask implements Runnable {
 
                         Object item = items.get(index);
                         index++;
-                        if (((PostItem) item).id == id) {
+                        if (((app.core.Post) item).id == id) {
                            break;
                         }
 
@@ -865,7 +855,8 @@ public final class PollTask implements Runnable {
                         // items, allItems and savedIds are updated together. notifyItemRemoved
                         // comes after the list change so the adapter sees the new size.
                         items.remove(position);
-                        CollectionAddUtils.removeMatching(activity.allItems, new LambdaDispatcher2(0, post));
+                        LambdaDispatcher2 samePost = new LambdaDispatcher2(0, post);
+                        activity.allItems.removeIf(entry -> Boolean.TRUE.equals(samePost.invoke(entry)));
                         activity.savedIds.remove(Integer.valueOf(id));
                         adapter.notifyItemRemoved(position);
                         // The last removal shows the empty state. Otherwise the empty view is
@@ -956,7 +947,7 @@ public final class PollTask implements Runnable {
                } catch (Throwable error) {
                   try {
                      ErrorReporter.report("ChatActivity.voice", error,
-                           "Sprachnachricht: Rückfall-Download fehlgeschlagen", "warning", null, 16);
+                           "Sprachnachricht: Rückfall-Download fehlgeschlagen", "warning", null);
                   } catch (Throwable ignored) {
                   }
                }
@@ -1285,7 +1276,7 @@ public final class PollTask implements Runnable {
                      } catch (Throwable ignored) {
                      }
 
-                     activity.postResult(new GroupExtrasAction(activity, 2));
+                     activity.runTask(new GroupExtrasAction(activity, 2));
                   } else {
                      GroupExtrasApi api = activity.client;
                      if (api == null) {
@@ -1295,7 +1286,7 @@ public final class PollTask implements Runnable {
 
                      int groupId = activity.groupId;
                      String name = (String) fileName.value;
-                     UploadCompletion completion = new UploadCompletion(file, activity, 0);
+                     AttachmentCallback completion = new AttachmentCallback(file, activity, 0);
                      MediaType.Companion companion = MediaType.Companion;
                      MediaType type = companion.parse(mimeType);
                      MediaType contentType = type == null ? companion.parse("application/octet-stream") : type;
@@ -1317,14 +1308,14 @@ public final class PollTask implements Runnable {
                         Request.Builder builder = new Request.Builder();
                         Pair2[] params = new Pair2[1];
                         params[0] = new Pair2("group_id", String.valueOf(groupId));
-                        request = builder.url(GroupExtrasApi.endpoint("file_upload", params))
-                              .header("Authorization", "Bearer ".concat(api.token)).post(body).build();
+                        request = builder.url(api.buildUrl("file_upload", params))
+                              .header("Authorization", "Bearer ".concat(api.authToken)).post(body).build();
                      } catch (Exception error) {
                         completion.invoke(null, null);
                         return;
                      }
 
-                     HttpClientProvider2.INSTANCE.uploadClient(api.context).newCall(request).enqueue(new GfPoly(completion, api, 12));
+                     HttpClientProvider2.uploadClient(api.appContext).newCall(request).enqueue(new GfPoly(completion, api, 12));
                   }
                } else {
                   try {
@@ -1332,7 +1323,7 @@ public final class PollTask implements Runnable {
                   } catch (Throwable ignored) {
                   }
 
-                  activity.postResult(new GroupExtrasAction(activity, 1));
+                  activity.runTask(new GroupExtrasAction(activity, 1));
                }
                return;
             }
@@ -1405,11 +1396,6 @@ public final class PollTask implements Runnable {
                }
                return;
             }
-            case 14:
-               ImageCapture.c((ImageCapture) this.contextValue, (ImageCapture.OutputFileOptions) this.dataValue,
-                     (ImageCapture.OutputFileOptions) this.extraValue, (Executor) this.stringValue,
-                     (ImageCapture.OnImageSavedCallback) this.auxValue);
-               return;
             case 15: {
                UploadSource uploadSource = (UploadSource) this.contextValue;
                Uri uri = (Uri) this.dataValue;
@@ -1502,9 +1488,6 @@ public final class PollTask implements Runnable {
                return;
             case 21:
                this.applyNotificationSettings();
-               return;
-            case 22:
-               this.startTrace();
                return;
             case 23:
                this.handlePageButtonResult();

@@ -25,7 +25,6 @@ import app.core.DialogDismissListener;
 import app.core.DispatcherSelector;
 import app.core.ExtendedCallback;
 import app.core.FlowLayout2;
-import app.core.ImmutableObjectList;
 import app.core.ListUtils;
 import app.core.LocationFix;
 import app.core.Mapper;
@@ -646,7 +645,7 @@ public abstract class ColorUtils2 {
      */
     public static SpringForce resolveSpring(Context context) {
         TypedValue value = ThemeAttrs2.resolveAttribute(2130969609, context.getTheme());
-        int[] attributes = StyleableIds.materialSpring;
+        int[] attributes = me.velrator.friendstime.R.styleable.MaterialSpring;
         TypedArray array;
         if (value == null) {
             array = context.obtainStyledAttributes(null, attributes, 0, 2132017558);

@@ -776,7 +776,7 @@ public final class SearchIndex {
                     mainActivity.showFragment(new GroupsTabsFragment());
                     return true;
                 case "live":
-                    mainActivity.showFragment(new LiveFragment());
+                    mainActivity.showFragment(new LiveStreamsFragment());
                     return true;
                 case "notifications":
                     mainActivity.showFragment(new NotificationsFragment());

@@ -222,7 +222,7 @@ public final class ActionCallback6 implements ResultCallback4 {
             }
             case 12: {
                 List list2 = (List) this.arg;
-                FileCallback fileCallback = (FileCallback) this.ref;
+                CallbackAdapter fileCallback = (CallbackAdapter) this.ref;
                 int intValue2 = ((Integer) p0).intValue();
                 JSONObject jSONObject = (JSONObject) p1;
                 // The upload is recorded as successful only when the response exists and carries

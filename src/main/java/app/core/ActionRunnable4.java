@@ -15,12 +15,10 @@ import androidx.camera.core.processing.SurfaceProcessorNode;
 import androidx.camera.video.internal.audio.AudioStream;
 import androidx.camera.video.internal.audio.SilentAudioStream;
 import androidx.core.widget.NestedScrollView;
-import androidx.customview.widget.ViewDragHelper;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -279,25 +277,6 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             case 17:
                 ((SicherheitsPruefungActivity) obj).ready = true;
-                return;
-            case 18:
-                NetworkCallback callback = (NetworkCallback) obj;
-                // scheduled is cleared first, so the callback counts as not pending while this run
-                // decides whether to post again.
-                callback.scheduled = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) callback.target;
-                ViewDragHelper viewDragHelper = sideSheetBehavior.i_2;
-                // If there is no drag helper or it has stopped settling, f gets pendingState only
-                // when h equals 2. Any other h ends the run.
-                if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.f(callback.pendingState);
-                        return;
-                    }
-                    return;
-                }
-                // The helper is still settling, so pendingState goes back to postUpdate.
-                callback.postUpdate(callback.pendingState);
                 return;
             case 20:
                 ((SosEscalationAction) obj).invoke(null, "");

@@ -11,6 +11,21 @@ public final class Analytics {
     private Analytics() {
     }
 
+    // ---- Report sub-reasons offered after "illegal" (the DSA flags of DsaReportActivity) ----
+
+    /** Reason keys sent with the report, in dialog order; ITEM_LABEL_IDS holds their labels. */
+    public static final String[] ITEM_KEYS = {"illegal_hate", "illegal_threat", "illegal_insult", "illegal_csam",
+            "illegal_terror", "illegal_privacy", "illegal_ip", "illegal_fraud", "product_safety", "political_ad",
+            "illegal_other"};
+
+    /** String resources of the ITEM_KEYS entries, index for index. */
+    public static final int[] ITEM_LABEL_IDS = {me.velrator.friendstime.R.string.report_flag_illegal_hate,
+            me.velrator.friendstime.R.string.report_flag_illegal_threat, me.velrator.friendstime.R.string.report_flag_illegal_insult,
+            me.velrator.friendstime.R.string.report_flag_illegal_csam, me.velrator.friendstime.R.string.report_flag_illegal_terror,
+            me.velrator.friendstime.R.string.report_flag_illegal_privacy, me.velrator.friendstime.R.string.report_flag_illegal_ip,
+            me.velrator.friendstime.R.string.report_flag_illegal_fraud, me.velrator.friendstime.R.string.report_flag_product_safety,
+            me.velrator.friendstime.R.string.report_flag_political_ad, me.velrator.friendstime.R.string.report_flag_illegal_other};
+
     // ---- FtMail list cache (TaskRunnable8 5): the first page of a folder, kept for offline use ----
 
     /** Held around every read and write of the mail list cache. */

@@ -303,7 +303,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                                     pendingRequests.put(Integer.valueOf(messageId), Boolean.valueOf(retry || nn2.b(state, "big")));
                                     if (!ft.MediaE2ee.flushPending) {
                                         ft.MediaE2ee.flushPending = true;
-                                        ((Handler) MediaCrypto.mainHandler.getValue()).postDelayed(new MediaFlushTask(applicationContext, ownUserId, authToken, 0), 150L);
+                                        ((Handler) MediaCrypto.mainHandler.getValue()).postDelayed(() -> ft.MediaE2ee.flushPendingLoads(applicationContext, ownUserId, authToken), 150L);
                                     }
                                 }
                             }

@@ -43,7 +43,7 @@ public final class ChatActivityRunnable implements Runnable {
                 int chatId = chatActivity.chatId;
                 List list;
                 try {
-                    File file = Helpers.getMessageCacheFile(applicationContext, userId, chatId, index);
+                    File file = CoreUtils.chatCacheFile(applicationContext, userId, chatId, index);
                     // A missing file, an expired file or any failure all give an empty list, and
                     // an empty list posts nothing.
                     if (!file.exists()) {
@@ -53,9 +53,9 @@ public final class ChatActivityRunnable implements Runnable {
                         list = EmptyList.EMPTY;
                     } else {
                         String text;
-                        // The read holds Helpers.cacheLock, so it is serialized with any other
+                        // The read holds CoreUtils.cacheLock, so it is serialized with any other
                         // code holding that lock.
-                        synchronized (Helpers.cacheLock) {
+                        synchronized (CoreUtils.cacheLock) {
                             text = FileUtils.readText(file, TextCharsets.UTF_8);
                         }
                         JSONArray array = new JSONArray(text);
@@ -143,7 +143,7 @@ public final class ChatActivityRunnable implements Runnable {
                     list = EmptyList.EMPTY;
                 }
                 if (!list.isEmpty()) {
-                    chatActivity.mainHandler.post(new ChatUiTask(chatActivity, list, 4));
+                    chatActivity.mainHandler.post(new ChatListTask(chatActivity, list, 4));
                 }
                 return;
             }
@@ -152,7 +152,7 @@ public final class ChatActivityRunnable implements Runnable {
             case 1: {
                 int index = mViewModel2;
                 if (!chatActivity.isLoadBlocked()) {
-                    ChatActivity.loadMessagesFrom(chatActivity, index);
+                    ChatActivity.loadMessagesAround(chatActivity, index, null, 0);
                 }
                 return;
             }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.util.Patterns;
 import android.widget.EditText;
 
-import androidx.camera.camera2.impl.FocusMeteringControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,9 +226,6 @@ public final class DialogActionHandler implements ValueTransform {
                         position, includeFallback);
                 return UnitValue.INSTANCE;
             }
-            case 5:
-                return FocusMeteringControl.a((CompletionSignal) this.primary, (MeteringTask) this.secondary,
-                        (FocusMeteringControl) this.tertiary, this.flag, (Throwable) inputObj);
             default: {
                 LoadingIndicator progress = (LoadingIndicator) inputObj;
                 EditText emailInput = (EditText) this.primary;

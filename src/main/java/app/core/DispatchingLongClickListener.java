@@ -53,7 +53,6 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import app.ui.HomeFragment;
-import app.ui.LiveStreamAction;
 
 // Long-click listener shared by several screens; code selects which handler runs.
 public final class DispatchingLongClickListener implements View.OnLongClickListener {

@@ -171,7 +171,7 @@ public final class E2eeCrypto {
      * Null keys, a null hash or a null privateKey field give false. True only when pubHash matches
      * the encoded SHA-256 of kemPublicKey and privateKey matches the encoded x25519 key.
      */
-    public static boolean verifyPublicKey(LocalKeyPair localKeyPair, MeKeys meKeys) {
+    public static boolean verifyPublicKey(KeyExchangeSession localKeyPair, MeKeys meKeys) {
         try {
             localKeyPair.getClass();
             if (meKeys != null && localKeyPair.x25519PublicKey != null) {

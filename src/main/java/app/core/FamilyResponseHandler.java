@@ -206,7 +206,7 @@ public final class FamilyResponseHandler implements tx1 {
                                         name.getClass();
                                         // The right-hand text shows the minutes used today only
                                         // when a lock object exists.
-                                        FtuiListRow childRow = activity.createRow(name, detailText, lock != null ? activity.getString(R.string.family_lock_minutes_today, Integer.valueOf(lock.optInt("used_min"))) : null, new FamilyActionLambda(activity, childUserId, 6));
+                                        FtuiListRow childRow = activity.createRow(name, detailText, lock != null ? activity.getString(R.string.family_lock_minutes_today, Integer.valueOf(lock.optInt("used_min"))) : null, onTap(new FamilyActionLambda(activity, childUserId, 6)));
                                         childRow.setIcon(ContextCompat.getDrawable(activity, R.drawable.account_supervisor_24));
                                         // locked takes precedence over quiet_now. With neither
                                         // flag, or with no lock, no badge is set.
@@ -224,7 +224,7 @@ public final class FamilyResponseHandler implements tx1 {
                             // invites appear only for them.
                             if (isAdult) {
                                 FtuiListGroup linkGroup = activity.addGroup(activity.getString(R.string.family_linked_parents_section));
-                                FtuiListRow linkRow = activity.createRow(activity.getString(R.string.family_link_child_title), activity.getString(R.string.family_link_child_desc), null, new FamilyMenuAction(activity, 0));
+                                FtuiListRow linkRow = activity.createRow(activity.getString(R.string.family_link_child_title), activity.getString(R.string.family_link_child_desc), null, onTap(new FamilyMenuAction(activity, 0)));
                                 linkRow.setIcon(ContextCompat.getDrawable(activity, R.drawable.account_plus_24));
                                 linkGroup.addRow(linkRow);
                                 JSONArray invites = state.optJSONArray("invites");
@@ -244,7 +244,7 @@ public final class FamilyResponseHandler implements tx1 {
                                         inviteExpiry.getClass();
                                         // Each invite row shows its code and formatted expiry.
                                         // Entries that are not objects are skipped.
-                                        linkGroup.addRow(activity.createRow(inviteTitle, inviteExpiry, null, new FamilyActionTask(activity, code, invite)));
+                                        linkGroup.addRow(activity.createRow(inviteTitle, inviteExpiry, null, onTap(new FamilyActionTask(activity, code, invite))));
                                     }
                                     inviteIndex = next;
                                 }
@@ -265,10 +265,10 @@ public final class FamilyResponseHandler implements tx1 {
                                     if (parent != null) {
                                         boolean unlinkPending = parent.optBoolean("unlink_pending", false);
                                         // A pending unlink replaces the linked-since text.
-                                        String parentStatus = unlinkPending ? activity.getString(R.string.family_unlink_pending) : activity.getString(R.string.family_parent_since, FamilyActivity.formatDate(parent.optString("linked_since")));
+                                        String parentStatus = unlinkPending ? activity.getString(R.string.family_unlink_pending) : activity.getString(R.string.family_parent_since, FamilyActivity.formatDay(parent.optString("linked_since")));
                                         String parentName = JsonFieldReader.readString(parentStatus, "name", parent);
                                         parentStatus.getClass();
-                                        FtuiListRow parentRow = activity.createRow(parentName, AppHelpers2.concat4("@", parent.optString("username"), " \u00B7 ", parentStatus), null, new DialogCallback(activity, parent, isAdult, unlinkPending));
+                                        FtuiListRow parentRow = activity.createRow(parentName, AppHelpers2.concat4("@", parent.optString("username"), " \u00B7 ", parentStatus), null, onTap(new DialogCallback(activity, parent, isAdult, unlinkPending)));
                                         parentRow.setIcon(ContextCompat.getDrawable(activity, R.drawable.account_24));
                                         parentsGroup.addRow(parentRow);
                                     }
@@ -350,19 +350,19 @@ public final class FamilyResponseHandler implements tx1 {
                                     String timezoneTitle = activity.getString(R.string.family_control_timezone_title);
                                     timezoneTitle.getClass();
                                     controlsGroup.addRow(activity.createRow(timezoneTitle, null, controls.optString("timezone"), null));
-                                    // renderMyControls runs either here or in the null check
+                                    // renderMy runs either here or in the null check
                                     // below, so exactly once per overview with parents. The audit
                                     // renders only when controls are present.
-                                    activity.renderMyControls(state);
+                                    activity.renderMy(state);
                                     activity.renderAudit(state.optJSONArray("my_audit"));
                                 }
                                 if (state.optJSONObject("my_controls") == null) {
-                                    activity.renderMyControls(state);
+                                    activity.renderMy(state);
                                 }
                             }
                             if (canBeChild) {
                                 FtuiListGroup requestGroup = activity.addGroup(activity.getString(R.string.family_child_link_section));
-                                FtuiListRow requestRow = activity.createRow(activity.getString(R.string.family_request_link_title), activity.getString(R.string.family_request_link_desc), null, new FamilyMenuAction(activity, 1));
+                                FtuiListRow requestRow = activity.createRow(activity.getString(R.string.family_request_link_title), activity.getString(R.string.family_request_link_desc), null, onTap(new FamilyMenuAction(activity, 1)));
                                 requestRow.setIcon(ContextCompat.getDrawable(activity, R.drawable.account_multiple_plus_24));
                                 requestGroup.addRow(requestRow);
                             }
@@ -414,7 +414,7 @@ public final class FamilyResponseHandler implements tx1 {
                                     }
                                     String removeTitle = activity.getString(R.string.family_remove_trusted);
                                     removeTitle.getClass();
-                                    trustedGroup.addRow(activity.createRow(removeTitle, null, null, new FamilyActionTask(activity, trustedChild, trustId)));
+                                    trustedGroup.addRow(activity.createRow(removeTitle, null, null, onTap(new FamilyActionTask(activity, trustedChild, trustId))));
                                     String chatTitle = activity.getString(R.string.family_open_chat, trustedChild.optString("name"));
                                     chatTitle.getClass();
                                     int chatUserId = trustedChild.optInt("id");
@@ -433,7 +433,7 @@ public final class FamilyResponseHandler implements tx1 {
                                 FtuiListGroup helpGroup = activity.addGroup(activity.getString(R.string.family_help_section));
                                 String helpTitle = activity.getString(R.string.family_help_section);
                                 helpTitle.getClass();
-                                helpGroup.addRow(activity.createRow(helpTitle, activity.getString(R.string.family_help_desc), null, new FamilyMenuAction(activity, 2)));
+                                helpGroup.addRow(activity.createRow(helpTitle, activity.getString(R.string.family_help_desc), null, onTap(new FamilyMenuAction(activity, 2))));
                             }
                         }
                         LinearLayout section = activity.lastSection;
@@ -455,5 +455,13 @@ public final class FamilyResponseHandler implements tx1 {
                 return yb6.a;
         }
 
+    }
+
+    /** A row's tap action in the form FamilyActivity.createRow takes (a Kotlin () -> Unit). */
+    private static kotlin.jvm.functions.Function0<kotlin.Unit> onTap(Action action) {
+        return () -> {
+            action.invoke();
+            return kotlin.Unit.INSTANCE;
+        };
     }
 }

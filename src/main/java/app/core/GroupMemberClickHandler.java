@@ -69,7 +69,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                 loadMoreButton.setEnabled(false);
                 loadMoreButton.setText(groupScope.getString(2131952142));
                 Request request = RequestHelpers.addBearerHeader("Bearer ", this.token, new Request.Builder().url("https://app.example/ajax/api_group.php?action=members&group_id=" + activity.groupId + "&offset=" + this.offset), "Authorization");
-                Call call = HttpClients.shared.getInstance(groupScope).newCall(request);
+                Call call = HttpClients.instance.getDefaultClient(groupScope).newCall(request);
                 MentionPicker converted = new MentionPicker();
                 converted.context = activity;
                 converted.input = loadMoreButton;
@@ -133,7 +133,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                             row.setChevron(true);
                             // Each row carries its own key from ITEM_KEYS. All rows share
                             // optionChosen and the same dialog.
-                            row.setOnClickListener(new ReportOptionClickListener(optionChosen, dialogInstance, activity2, reportClient, targetType, i2, str3));
+                            row.setOnClickListener(new SelectionClickListener3(optionChosen, dialogInstance, activity2, reportClient, targetType, i2, str3));
                             ftuiListGroup.addRow(row);
                             i3++;
                             i4++;
@@ -143,7 +143,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                     } catch (Throwable th) {
                         // Any failure while building the reason list shows a message instead of
                         // the dialog.
-                        UiHelpers.showMessage(activity2, 2131956306, activity2);
+                        StringBuilders.showResToast(activity2, 2131956306, activity2);
                     }
                     return;
                 } else if (activity2.isFinishing() || activity2.isDestroyed()) {
@@ -155,7 +155,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                     // blank line. Other targets get none.
                     if (targetType.equals("post")) {
                         SecureRandom random = SecureRandomHolder.random;
-                        if (SecureRandomHolder.keys.containsKey(i2)) {
+                        if (SecureRandomHolder.keyCache.containsKey(i2)) {
                             strConcat = CommonUtils.concatTwo("\n\n", activity2.getString(2131964023));
                         } else {
                             strConcat = "";
@@ -168,7 +168,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                     String strJoinStrings = CommonUtils.joinStrings(activity2.getString(2131956303, targetName), strConcat);
                     String string2 = activity2.getString(2131956302);
                     // The continuation receives the token together with the target type and id.
-                    FileTransferUtils.showInputDialog(activity2, string, strJoinStrings, string2, null, UiHelpers.getStringOrDefault(2131956300, activity2, string2), null, "🚩", true, true, true, 500, false, null, new ActionContinuation(confirmed, activity2, reportClient, targetType, i2, str), 28752);
+                    FileTransferUtils.showInputDialog(activity2, string, strJoinStrings, string2, null, AppHelpers2.getStringOrDefault(2131956300, activity2, string2), null, "🚩", true, true, true, 500, false, null, new ActionContinuation(confirmed, activity2, reportClient, targetType, i2, str), 28752);
                     return;
                 }
             }

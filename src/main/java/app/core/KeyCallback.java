@@ -390,7 +390,7 @@ public final class KeyCallback implements sx1 {
                 GrlComments grlComments = (GrlComments) firstArg;
                 String readingError = (String) secondArg;
                 int defaultId = GroupReadingActivity.DEFAULT_ID;
-                groupReadingActivity.runOnUi(new TaskRunnable(commentsContainer, grlComments, groupReadingActivity, readingError, circleSummary, 6));
+                groupReadingActivity.runOnUi(new TaskRunnable8(commentsContainer, grlComments, groupReadingActivity, readingError, circleSummary, 6));
                 return yb6.a;
             case 18:
                 PageDetailActivity pageDetailActivity = (PageDetailActivity) this.first;

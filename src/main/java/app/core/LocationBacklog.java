@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.NamedValue;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -46,7 +45,7 @@ public abstract class LocationBacklog {
 
     /** Gibt true zurück, wenn der Punkt gepuffert wurde. */
     public static boolean enqueue(@NonNull Context ctx, int shareId,
-                                  long trackedMs, @NonNull StringPair coords,
+                                  long trackedMs, @NonNull EncryptedPosition coords,
                                   long now, boolean forceQueue) {
         synchronized (LOCK) {
             // Ohne forceQueue höchstens ein Punkt pro 15 s und Share.
@@ -120,7 +119,7 @@ public abstract class LocationBacklog {
             sentChunk.value = chunk;
         }
 
-        BackfillResultHandler handler = new BackfillResultHandler(app, shareId, cb, sentChunk);
+        CallbackAdapter handler = new CallbackAdapter(app, shareId, cb, sentChunk);
         JSONArray pts = new JSONArray();
         // Each point is sent as [timeMs, lat, lng], the same layout as the file.
         for (TimestampEntry e : chunk) {
@@ -129,12 +128,12 @@ public abstract class LocationBacklog {
                     .put(e.lat)
                     .put(e.lng));
         }
-        NamedValue[] params = new NamedValue[2];
-        params[0] = new NamedValue("share_id", String.valueOf(shareId));
-        params[1] = new NamedValue("pts", pts.toString());
-        LiveLocationApi.INSTANCE.post(app, "backfill", MapUtils.mapOf(params),
+        ArrayList<bk4> params = new ArrayList<>();
+        params.add(new bk4("share_id", String.valueOf(shareId)));
+        params.add(new bk4("pts", pts.toString()));
+        LiveLocationApi.INSTANCE.post(app, "backfill", params,
                 "https://app.example/ajax/api_live_location.php",
-                new DispatchCallback(chunk, handler, 12));
+                new ActionCallback6(chunk, handler, 12));
     }
 
     @NonNull
@@ -149,7 +148,7 @@ public abstract class LocationBacklog {
         try {
             File f = fileFor(shareId, ctx);
             if (f.exists()) {
-                JSONArray arr = new JSONArray(FileUtils.readText(f, DefaultCharsets.UTF_8));
+                JSONArray arr = new JSONArray(FileUtils.readText(f, java.nio.charset.StandardCharsets.UTF_8));
                 for (int i = 0, n = arr.length(); i < n; i++) {
                     JSONArray row = arr.optJSONArray(i);
                     if (row == null) continue;

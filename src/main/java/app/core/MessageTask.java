@@ -182,7 +182,7 @@ public final /* synthetic */ class MessageTask implements Runnable {
                     ftMailActivity.updateTitle();
                     ftMailActivity.updateEmptyState();
                     AtomicBoolean atomicBoolean = MailSync.running;
-                    ftMailActivity.updateStatus(MailSync.rateLimited);
+                    ftMailActivity.updateStatus(atomicBoolean.get());
                     ftMailActivity.updateSelectionBar();
                     return;
                 }

@@ -3,11 +3,8 @@ package app.core;
 import android.os.Handler;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.io.IOException;
-import java.lang.ref.Reference;
 
 import me.velrator.friendstime.IdeasActivity;
 
@@ -22,8 +19,8 @@ import org.json.JSONObject;
 import me.velrator.friendstime.R;
 
 /**
- * kind is fixed by the constructor: 0 is a bottom sheet, 1 is a request callback for
- * IdeasActivity, 2 is a side sheet. The types of target and helper depend on kind.
+ * The IdeasActivity constructor makes a request callback for IdeasActivity (kind 1, target is
+ * the path, helper the activity); the endpoint constructor hands results to callback.
  */
 public final class NetworkCallback implements Callback {
     public final int kind;
@@ -34,26 +31,12 @@ public final class NetworkCallback implements Callback {
     /** Set by the endpoint constructor: then kind selects the endpoint and the result goes to callback. */
     public final TripleParamFunction callback;
 
-    public NetworkCallback(BottomSheetBehavior behavior) {
-        this.kind = 0;
-        this.target = behavior;
-        this.helper = new PeriodicTask2(1, this);
-        this.callback = null;
-    }
-
     public NetworkCallback(IdeasActivity activity, int lastStateReceived, String path, boolean isActive) {
         this.kind = 1;
         this.helper = activity;
         this.lastStateReceived = lastStateReceived;
         this.target = path;
         this.isActive = isActive;
-        this.callback = null;
-    }
-
-    public NetworkCallback(SideSheetBehavior behavior) {
-        this.kind = 2;
-        this.target = behavior;
-        this.helper = new ActionRunnable4(18, this);
         this.callback = null;
     }
 
@@ -67,44 +50,6 @@ public final class NetworkCallback implements Callback {
         this.callback = callback;
         this.target = null;
         this.helper = null;
-    }
-
-    /**
-     * Any kind other than 0 is handled as a side sheet here.
-     */
-    public void postUpdate(int newState) {
-        if (this.kind == 0) {
-            BottomSheetBehavior behavior = (BottomSheetBehavior)this.target;
-            Reference reference = behavior.Y;
-            // There is no view to post to when the reference is unset or cleared, so the new state
-            // is dropped.
-            if (reference == null || reference.get() == null) {
-                return;
-            }
-
-            this.lastStateReceived = newState;
-            // isActive stops repeated calls from posting the runnable more than once; later states
-            // only overwrite lastStateReceived.
-            if (!this.isActive) {
-                View view = (View)behavior.Y.get();
-                PeriodicTask2 runnable = (PeriodicTask2)this.helper;
-                view.postOnAnimation(runnable);
-                this.isActive = true;
-            }
-        } else {
-            SideSheetBehavior behavior2 = (SideSheetBehavior)this.target;
-            Reference reference2 = behavior2.p;
-            if (reference2 == null || reference2.get() == null) {
-                return;
-            }
-
-            this.lastStateReceived = newState;
-            if (!this.isActive) {
-                ((View)behavior2.p.get()).postOnAnimation((ActionRunnable4)this.helper);
-                this.isActive = true;
-            }
-        }
-
     }
 
     // Handle Failure

@@ -8,7 +8,7 @@ import app.core.ExtendableSavedState;
 
 /**
  * One creator serving several Parcelable types. kind selects the type and must match the type that
- * was written. Any kind outside 0..6 falls through to ErrorSavedState.
+ * was written. Any kind outside 0 and 2..6 falls through to ErrorSavedState (nothing creates kind 1).
  */
 public final class ParcelFactory implements Parcelable.ClassLoaderCreator {
     public final int kind;
@@ -23,8 +23,6 @@ public final class ParcelFactory implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             case 0:
                 return new BottomSheetState(parcel, classLoader);
-            case 1:
-                return new UserParcel(parcel, classLoader);
             case 2:
                 return new ExtendableSavedState(parcel, classLoader);
             case 3:
@@ -47,8 +45,6 @@ public final class ParcelFactory implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             case 0:
                 return new BottomSheetState[size];
-            case 1:
-                return new UserParcel[size];
             case 2:
                 return new ExtendableSavedState[size];
             case 3:
@@ -70,8 +66,6 @@ public final class ParcelFactory implements Parcelable.ClassLoaderCreator {
         switch (this.kind) {
             case 0:
                 return new BottomSheetState(parcel, (ClassLoader) null);
-            case 1:
-                return new UserParcel(parcel, (ClassLoader) null);
             case 2:
                 return new ExtendableSavedState(parcel, (ClassLoader) null);
             case 3:

@@ -2,14 +2,11 @@ package app.core;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.json.JSONObject;
 
@@ -23,22 +20,10 @@ public final class PollingTask implements Runnable {
     public final Object holder;
     public final int index;
 
-    /**
-     * Always kind 0.
-     */
-    public PollingTask(BottomSheetBehavior target, View holder, int index) { this.kind = 0; this.target = target; this.holder = holder; this.index = index; }
-
     public PollingTask(Object holder, Object target, int index, int kind) { this.kind = kind; this.holder = holder; this.target = target; this.index = index; }
-
-    /**
-     * Always kind 4, which runs through the default branch.
-     */
-    public PollingTask(wb5 target, int index, Bundle holder) { this.kind = 4; this.target = target; this.index = index; this.holder = holder; }
 
     @Override public void run() {
         switch (kind) {
-            case 0: { @SuppressWarnings("unchecked") BottomSheetBehavior b = (BottomSheetBehavior) target;
-               b.w((View) holder, index, false); break; }
             case 1: {
                  FallViewHolder cg = ( FallViewHolder) target;
                  ChatAdapter eg = ( ChatAdapter) holder;
@@ -67,7 +52,7 @@ public final class PollingTask implements Runnable {
                 } catch (Exception ignored) {}
                 // The next poll is scheduled 120 ms later only while playing, so pausing ends the
                 // loop. A display error above does not stop it.
-                if (mp.isPlaying()) eg.mainHandler2.postDelayed(this, 120);
+                if (mp.isPlaying()) ChatAdapter.mainHandler.postDelayed(this, 120);
                 break;
             }
             case 2: {
@@ -139,7 +124,6 @@ public final class PollingTask implements Runnable {
                 } catch (Throwable ignored) {}
                 break;
             }
-            default: { ((wb5) target).onReceiveResult(index, (Bundle) holder); break; }
         }
     }
 }

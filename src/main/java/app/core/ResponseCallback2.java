@@ -165,7 +165,7 @@ public final class ResponseCallback2 implements Callback {
             if (endedAt == null || StringUtils.isBlank(endedAt) || endedAt.equals("null")) {
                 endedAt = null;
             }
-            callback.invoke(new ChatRoom(sessionId, roomId, initiatorUserId, groupId, type, status, createdAt, endedAt, json.optBoolean("is_owner"), memberList), null);
+            callback.invoke(new CallStateEvent(sessionId, roomId, initiatorUserId, groupId, type, status, createdAt, endedAt, json.optBoolean("is_owner"), memberList), null);
         } catch (Exception e) {
             callback.invoke(null, e.getMessage());
         }

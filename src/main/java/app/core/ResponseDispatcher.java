@@ -48,17 +48,17 @@ public final class ResponseDispatcher implements ValueTransform {
                 case 2:
                     JSONObject json3 = (JSONObject) obj;
                     // Modes 2 to 5 all report a success flag plus a message. Modes 3 and 4 take
-                    // the message from HttpHelper.optMessage, while 2 and 5 read the "message"
+                    // the message from ApiHelpers.optMessage, while 2 and 5 read the "message"
                     // field and pass null when there is no response.
                     callback.invoke(json3 != null && json3.optBoolean("success"), json3 != null ? json3.optString("message") : null);
                     return UnitValue.INSTANCE;
                 case 3:
                     JSONObject json4 = (JSONObject) obj;
-                    callback.invoke((json4 != null && json4.optBoolean("success")) ? Boolean.TRUE : Boolean.FALSE, HttpHelper.optMessage(json4));
+                    callback.invoke((json4 != null && json4.optBoolean("success")) ? Boolean.TRUE : Boolean.FALSE, ApiHelpers.optMessage(json4));
                     return UnitValue.INSTANCE;
                 case 4:
                     JSONObject json5 = (JSONObject) obj;
-                    callback.invoke(Boolean.valueOf(json5 != null && json5.optBoolean("success")), HttpHelper.optMessage(json5));
+                    callback.invoke(Boolean.valueOf(json5 != null && json5.optBoolean("success")), ApiHelpers.optMessage(json5));
                     return UnitValue.INSTANCE;
                 case 5:
                     JSONObject json6 = (JSONObject) obj;

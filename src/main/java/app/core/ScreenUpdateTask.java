@@ -8,8 +8,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 
-import androidx.media3.common.util.WakeLockManager;
-import androidx.media3.common.util.WifiLockManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -78,11 +76,11 @@ public final class ScreenUpdateTask implements Runnable {
                throw null;
             }
 
-            PathInterpolator easing = WheelDebugLogger.STANDARD_EASING;
+            PathInterpolator easing = MotionUtils.standardInterpolator;
             Context context = list.getContext();
             // The animation is skipped under reduced motion. Load failures are swallowed, because
             // the animation is only decoration.
-            if (!WheelDebugLogger.isReducedMotion(context)) {
+            if (!MotionUtils.isReducedMotion(context)) {
                try {
                   list.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(list.getContext(), R.anim.list_fall_down));
                   list.scheduleLayoutAnimation();
@@ -90,7 +88,7 @@ public final class ScreenUpdateTask implements Runnable {
                }
             }
          } else {
-            int marker = FeatureHubActivity.ZERO;
+            int marker = FeatureHubActivity.stable;
          }
          return;
       }
@@ -248,13 +246,7 @@ public final class ScreenUpdateTask implements Runnable {
          }
          return;
       }
-      case 5:
-         WakeLockManager.c((WakeLockManager)this.target, this.success, this.secondary);
-         return;
-      case 6:
-         WifiLockManager.c((WifiLockManager)this.target, this.success, this.secondary);
-         return;
-      // Every kind above 6 is treated as wiki feedback.
+      // Every kind above 4 is treated as wiki feedback.
       default:
          ((WikiArticleActivity)this.target).onFeedbackResult(this.success, this.secondary);
          return;

@@ -203,7 +203,7 @@ public final class ShowResultRunnable implements Runnable {
                     dialog.showDialog();
                     return;
                 }
-                boolean isAdmin = event.isAdmin;
+                boolean isAdmin = event.groupHost;
                 ArrayList members = event.members;
                 ArrayList hosts = new ArrayList();
                 Iterator memberIterator = members.iterator();

@@ -2,16 +2,11 @@ package app.core;
 
 import android.widget.TextView;
 
-import androidx.camera.camera2.pipe.config.ThreadConfigModule;
-import androidx.camera.video.VideoCapture;
 import androidx.media3.common.Player;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
-import livekit.org.webrtc.VideoFileRenderer;
 
 import me.velrator.friendstime.ShareTargetActivity;
 import me.velrator.friendstime.ThemeSelectorActivity;
@@ -24,7 +19,7 @@ import me.velrator.friendstime.ZeitkapselActivity;
 
 /**
  * Runs one posted action chosen by kind. target must be the type that kind casts it to, or run
- * throws ClassCastException. Any kind outside 0 to 16 falls to default and is cast to
+ * throws ClassCastException. Any kind without its own case falls to default and is cast to
  * ZeitkapselActivity.
  */
 public final class SwitchRunnable implements Runnable{
@@ -60,12 +55,6 @@ public final class SwitchRunnable implements Runnable{
 
                return;
             }
-         case 2:
-            ThreadConfigModule.d((ArrayList)target);
-            return;
-         case 3:
-            ThreadConfigModule.h((ExecutorService)target);
-            return;
          case 4:
             {
                TourActivity activity = (TourActivity)target;
@@ -109,15 +98,6 @@ public final class SwitchRunnable implements Runnable{
 
                return;
             }
-         case 7:
-            VideoCapture.e((VideoCapture)target);
-            return;
-         case 8:
-            VideoFileRenderer.b((VideoFileRenderer)target);
-            return;
-         case 9:
-            org.webrtc.VideoFileRenderer.d((org.webrtc.VideoFileRenderer)target);
-            return;
          case 10:
             {
                VideoPlayerActivity activity = (VideoPlayerActivity)target;

@@ -33,22 +33,9 @@ public final class SwitchedInvoker implements TripleParamFunction {
     @Override
     public final Object invoke(Object arg1, Object arg2, Object arg3) {
         Object selected;
-        // Every branch returns UnitValue.INSTANCE, and any branch number outside 0-2 runs the
-        // default.
+        // Every branch returns UnitValue.INSTANCE, and any branch number other than 1 or 2 runs
+        // the default.
         switch (this.branch) {
-            case 0:
-                Worker2 captured2 = (Worker2) this.captured2;
-                SuspendOwner3 captured3 = (SuspendOwner3) this.captured3;
-                Throwable throwable = (Throwable) arg1;
-                ContextChain context = (ContextChain) arg3;
-                Object result = this.captured1;
-                // Sentinels.EMPTY marks that there is no result, so nothing is delivered in that
-                // case.
-                if (result != Sentinels.EMPTY) {
-                    AppHelpers3.deliverOrReport(captured2.handler, result, captured3.context);
-                }
-                selected = UnitValue.INSTANCE;
-                break;
             case 1:
                 GroupExtrasSection section = (GroupExtrasSection) this.captured1;
                 Listing listing = (Listing) this.captured2;

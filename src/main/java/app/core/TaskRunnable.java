@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.camera.core.processing.SurfaceEdge;
-import androidx.camera.view.CameraController;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +26,7 @@ import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.FollowedHashtagsActivity;
+import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupVoiceChannelActivity;
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.NativeCallActivity;
@@ -56,6 +56,10 @@ public final class TaskRunnable implements Runnable {
     public final Object payload;
     /** True for the object form, whose kinds are numbered apart from the int form's. */
     public final boolean objectForm;
+    /** Page form (kind 10 of the object form): the loading footer, the loaded posts, the group. */
+    public final LinearLayout footer;
+    public final List page;
+    public final GroupBundle group;
 
     public TaskRunnable(Object obj, int first, int second, int kind) {
         this.kind = kind;
@@ -64,6 +68,9 @@ public final class TaskRunnable implements Runnable {
         this.second = second;
         this.payload = null;
         this.objectForm = false;
+        this.footer = null;
+        this.page = null;
+        this.group = null;
     }
 
     /**
@@ -79,11 +86,71 @@ public final class TaskRunnable implements Runnable {
         this.first = 0;
         this.second = 0;
         this.objectForm = true;
+        this.footer = null;
+        this.page = null;
+        this.group = null;
+    }
+
+    /**
+     * Page form (object-form kind 10), posted by the group screen's "load more" callback: serial is
+     * the activity's loadSerial when the request was sent, posts the next page of GroupPost (null
+     * when the request failed), footer the spinner row added below the posts while loading.
+     */
+    public TaskRunnable(int serial, int kind, GroupDetailActivity activity, LinearLayout footer, List posts, GroupBundle group) {
+        this.kind = kind;
+        this.target = activity;
+        this.first = serial;
+        this.second = 0;
+        this.payload = null;
+        this.objectForm = true;
+        this.footer = footer;
+        this.page = posts;
+        this.group = group;
     }
 
     /** Runs the object form; see the three-argument constructor. */
     private void runObjectForm() {
         switch (this.kind) {
+            case 10: {
+                GroupDetailActivity activity = (GroupDetailActivity) this.target;
+                // The spinner row goes in every case.
+                android.view.ViewParent parent = this.footer.getParent();
+                if (parent instanceof android.view.ViewGroup) {
+                    ((android.view.ViewGroup) parent).removeView(this.footer);
+                }
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                // A full reload since the request bumped loadSerial; it owns the list and the
+                // loading flag now, so this page is dropped.
+                if (this.first != activity.loadSerial) {
+                    return;
+                }
+                activity.loadingPosts = false;
+                // A failed request adds nothing; hasMorePosts stays, so scrolling tries again.
+                if (this.page == null) {
+                    return;
+                }
+                for (Object o : this.page) {
+                    GroupPost post = (GroupPost) o;
+                    // Posts already shown (the list shifted between requests) are skipped.
+                    if (!activity.visiblePostIds.add(post.id)) {
+                        continue;
+                    }
+                    activity.postCache.put(post.id, post);
+                    activity.filterChips.add(post);
+                    if (activity.matchesFilter(post)) {
+                        activity.posts.add(activity.toFeedPost(post, this.group));
+                    }
+                }
+                activity.loadedCount += this.page.size();
+                // As for the first page: another page is tried only after a full one (20 posts).
+                activity.hasMorePosts = this.group != null && this.group.group != null && this.group.group.isMember && this.page.size() >= 20;
+                if (activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
+                }
+                return;
+            }
             case 13: {
                 FollowedHashtagsActivity activity = (FollowedHashtagsActivity) this.target;
                 List tags = (List) this.payload;
@@ -152,11 +219,6 @@ public final class TaskRunnable implements Runnable {
             return;
         }
         switch (this.kind) {
-            case 0:
-                // Kinds 0 and 11 to 15 only pass both ints to a static helper on the target's
-                // class.
-                CameraController.d((CameraController) this.target, this.first, this.second);
-                return;
             case 1:
                 ChatActivity chatActivity = (ChatActivity) this.target;
                 int liveId = this.first;
@@ -274,7 +336,9 @@ public final class TaskRunnable implements Runnable {
                 duration2.setInterpolator(new AccelerateInterpolator(1.3f));
                 animatorSet.playTogether(duration, duration2, ObjectAnimator.ofFloat(confettiView, "translationX", 0.0f, randomFloatValue).setDuration(3000L), ObjectAnimator.ofFloat(confettiView, "rotation", 0.0f, serializableRandom.randomFloatValue() * 1080.0f).setDuration(3000L), ObjectAnimator.ofFloat(confettiView, "scaleX", 0.7f, 1.2f, 0.8f).setDuration(3000L), ObjectAnimator.ofFloat(confettiView, "scaleY", 0.7f, 1.2f, 0.8f).setDuration(3000L));
                 animatorSet.start();
-                ((Handler) dialogBuilder.third).postDelayed(new DialogBuilderTask(dialogBuilder, confettiView, 8), 3200L);
+                // The label is taken out of the area once its animation has ended.
+                FrameLayout confettiArea = (FrameLayout) dialogBuilder.second;
+                ((Handler) dialogBuilder.third).postDelayed(() -> confettiArea.removeView(confettiView), 3200L);
                 return;
             case 5:
                 OverlayAnimator overlayAnimator = (OverlayAnimator) this.target;
@@ -282,7 +346,7 @@ public final class TaskRunnable implements Runnable {
                 int overlayHeight = this.second;
                 // Same pattern as kind 4, with larger glyphs, a start 60 px above the top, 3200 ms
                 // animations and removal at 3400 ms.
-                TextView sparkleView = new TextView(overlayAnimator.context);
+                TextView sparkleView = new TextView(overlayAnimator.activity);
                 List symbols = CollectionUtils2.listOf(new String[]{"✨", "⭐", "💫", "🌟", "🌠"});
                 SerializableRandom serializableRandom2 = RangedRandom.fallbackRng;
                 sparkleView.setText((CharSequence) CollectionUtils.randomElement(symbols));
@@ -297,7 +361,8 @@ public final class TaskRunnable implements Runnable {
                 AnimatorSet animatorSet2 = new AnimatorSet();
                 ObjectAnimator duration3 = ObjectAnimator.ofFloat(sparkleView, "alpha", 0.0f, 1.0f, 1.0f, 0.0f).setDuration(3200L);
                 ObjectAnimator duration4 = ObjectAnimator.ofFloat(sparkleView, "translationY", 0.0f, overlayHeight + 100.0f).setDuration(3200L);
-                duration4.setInterpolator(overlayAnimator.exitInterpolator);
+                // The fall speeds up as in kind 4.
+                duration4.setInterpolator(new AccelerateInterpolator(1.3f));
                 animatorSet2.playTogether(duration3, duration4, ObjectAnimator.ofFloat(sparkleView, "translationX", 0.0f, (serializableRandom2.randomFloatValue() - 0.5f) * 300.0f).setDuration(3200L), ObjectAnimator.ofFloat(sparkleView, "rotation", 0.0f, serializableRandom2.randomFloatValue() * 1080.0f).setDuration(3200L));
                 animatorSet2.start();
                 overlayAnimator.handler.postDelayed(new RemoveViewRunnable(overlayAnimator, sparkleView, 2), 3400L);
@@ -431,7 +496,7 @@ public final class TaskRunnable implements Runnable {
                             }
                             connections.remove(Integer.valueOf(peerId));
                             // Rebuild the connection so that it only uses TURN relay candidates
-                            PeerConnection.RTCConfiguration config = new PeerConnection.RTCConfiguration(nativeCallActivity.iceServers);
+                            PeerConnection.RTCConfiguration config = new PeerConnection.RTCConfiguration(new java.util.ArrayList<>(nativeCallActivity.iceServers));
                             config.sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN;
                             config.iceTransportsType = PeerConnection.IceTransportsType.RELAY;
                             PeerConnectionFactory peerConnectionFactory = nativeCallActivity.pcFactory;

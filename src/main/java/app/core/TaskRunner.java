@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultCallerLauncher;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -94,7 +93,7 @@ public final class TaskRunner implements Action {
                             textView.setText(aboutFragment.getString(2131951705));
                             FormBody body = JsonFieldReader.buildFormBody(null, 1, null);
                             Request request = JsonFieldReader.buildRequest("Bearer ", authToken,
-                                    UrlParser.parse("https://app.example/ajax/api_broadcast_update.php?action=send"),
+                                    new Request.Builder().url("https://app.example/ajax/api_broadcast_update.php?action=send"),
                                     "Authorization", body);
                             // enqueue is asynchronous, so FragmentCallback receives the response
                             // on an OkHttp worker thread.
@@ -105,7 +104,7 @@ public final class TaskRunner implements Action {
                 }
                 case 1: {
                     Context accentColorPickerActivity = (AccentColorPickerActivity) this.payload;
-                    HttpClientProvider provider = HttpClientProvider.INSTANCE;
+                    HttpClientProvider2 provider = HttpClientProvider.INSTANCE;
                     Context applicationContext = accentColorPickerActivity.getApplicationContext();
                     return provider.getDefaultClient(applicationContext);
                 }
@@ -122,8 +121,6 @@ public final class TaskRunner implements Action {
                     }
                     return UnitValue.INSTANCE;
                 }
-                case 3:
-                    return ActivityResultCallerLauncher.a((ActivityResultCallerLauncher) this.payload);
                 case 4: {
                     AdManagerActivity adManagerActivity = (AdManagerActivity) this.payload;
                     adManagerActivity.loadCampaigns();
@@ -137,7 +134,7 @@ public final class TaskRunner implements Action {
                 case 6: {
                     Context adminListActivity = (AdminListActivity) this.payload;
                     int stable = AdminListActivity.stable;
-                    HttpClientProvider provider = HttpClientProvider.INSTANCE;
+                    HttpClientProvider2 provider = HttpClientProvider.INSTANCE;
                     Context applicationContext = adminListActivity.getApplicationContext();
                     return provider.getDefaultClient(applicationContext);
                 }
@@ -153,7 +150,6 @@ public final class TaskRunner implements Action {
                 }
                 case 9: {
                     CompoundButton switchCompat = (SwitchCompat) this.payload;
-                    Companion companion = AdminSchirmActivity.companion;
                     // The switch state is returned as the string "1" or "0".
                     return switchCompat.isChecked() ? "1" : "0";
                 }
@@ -162,11 +158,11 @@ public final class TaskRunner implements Action {
                     return UnitValue.INSTANCE;
                 }
                 case 11: {
-                    ((PendingAction) this.payload).invoke();
+                    ((PendingAction) this.payload).run();
                     return UnitValue.INSTANCE;
                 }
                 case 12: {
-                    ((PendingAction) this.payload).invoke();
+                    ((PendingAction) this.payload).run();
                     return UnitValue.INSTANCE;
                 }
                 case 13: {
@@ -206,13 +202,12 @@ public final class TaskRunner implements Action {
                 }
                 case 16: {
                     AppWebActivity appWebActivity = (AppWebActivity) this.payload;
-                    Companion companion = AppWebActivity.companion;
                     appWebActivity.reload();
                     return UnitValue.INSTANCE;
                 }
                 case 17: {
                     Object[] objArr = (Object[]) this.payload;
-                    return new ObjectArrayIterator(objArr);
+                    return java.util.Arrays.asList(objArr).iterator();
                 }
                 case 18:
                     ((BrowseFragment) this.payload).loadData();
@@ -296,7 +291,7 @@ public final class TaskRunner implements Action {
                                 AppUtils6.loadAvatar(avatarView, str);
                             }
                             String str2 = (String) BirthdayApi.userNames.get(userId);
-                            TextView label = TextViews.create(2132017819, context);
+                            TextView label = app.ui.AppUtils2.createTextViewWithAppearance(2132017819, context);
                             label.setTextColor(ContextCompat.getColor(context, 2131099697));
                             // Without a stored name, the row shows only the days-left text.
                             label.setText(str2 != null ? HashUtils.concat(str2, " · ", BirthdayApi.formatDaysLeft(daysLeft, context)) : BirthdayApi.formatDaysLeft(daysLeft, context));

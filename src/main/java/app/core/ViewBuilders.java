@@ -401,25 +401,29 @@ public abstract class ViewBuilders {
         }
         // Holders shared by the text watcher and every load, so each sees the other's updates.
         // queryid counts requests, limit starts at 50, and people holds the current results.
-        IntHolder seq = new IntHolder(0);
-        IntHolder limit = new IntHolder(0);
+        SerializableInt seq = new SerializableInt();
+        SerializableInt limit = new SerializableInt();
         limit.value = 50;
-        IntHolder queryid = new IntHolder(0);
+        SerializableInt queryid = new SerializableInt();
         ArrayList people = new ArrayList();
         ResultHolder2 searchHandler = new ResultHolder2();
+        // Each edit cancels the search still waiting in searchHandler and queues a new one, so
+        // only the last edit before a 350 ms pause loads candidates (trimmed query, "" if none).
         editTextCreateSearchField.addTextChangedListener(
-                new SearchWatcher(
-                        searchHandler,
-                        queryid,
-                        linearLayout2,
-                        people,
-                        activity,
-                        client,
-                        pageId,
-                        dialogAndSheet,
-                        seq,
-                        limit,
-                        textView));
+                new SimpleTextWatcher() {
+                    @Override
+                    public void afterTextChanged(android.text.Editable s) {
+                        Runnable pending = (Runnable) searchHandler.value;
+                        if (pending != null) {
+                            mainHandler.removeCallbacks(pending);
+                        }
+                        String query = s != null ? StringUtils.trimmed(s.toString()).toString() : "";
+                        Runnable search = () -> loadInviteCandidates(pageId, activity, linearLayout2, textView,
+                                dialogAndSheet, client, queryid, seq, limit, query, people);
+                        searchHandler.value = search;
+                        mainHandler.postDelayed(search, 350L);
+                    }
+                });
         // The dialog is shown before the first load, which uses an empty query.
         dialogAndSheet.showDialog();
         loadInviteCandidates(
@@ -447,9 +451,9 @@ public abstract class ViewBuilders {
             TextView hint,
             TaggedHolder dialog,
             PagesClient client,
-            IntHolder queryid,
-            IntHolder seq,
-            IntHolder limit,
+            SerializableInt queryid,
+            SerializableInt seq,
+            SerializableInt limit,
             String query,
             ArrayList people) {
         try {
@@ -468,8 +472,8 @@ public abstract class ViewBuilders {
             vCreateBackground.setBackground(DialogFactory.createRoundedBackground(vCreateBackground, 14.0f));
             vCreateBackground.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             results.addView(vCreateBackground);
-            PostingCallback callback =
-                    new PostingCallback(
+            PostingCallback2 callback =
+                    new PostingCallback2(
                             activity,
                             i,
                             queryid,

@@ -120,7 +120,6 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
                 case 1: {
                     ResultHolder2 resultHolder2 = (ResultHolder2) this.second;
-                    ActivityCompanion companion = AdminSchirmActivity.Companion;
                     resultHolder2.value = (String) this.first;
                     // The chosen string is stored first, because the styling reads it from the
                     // holder.
@@ -327,7 +326,6 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
                 case 12: {
                     ResultHolder2 resultHolder22 = (ResultHolder2) this.second;
-                    ActivityCompanion companion = FtMailActivity.Companion;
                     resultHolder22.value = (String) this.first;
                     // The chosen colour is stored in the holder before the picker is restyled from
                     // it.
@@ -469,7 +467,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     }
                     // The comment id is sent as a string under "comment_id". The callback receives
                     // the circle and its container to refresh them.
-                    groupReadingApi.postAction("comment_delete", new Pair2[]{new Pair2("comment_id", String.valueOf(grlComment.id))}, new CommentDeleteCallback(groupReadingActivity2, circleSummary2, linearLayout2, 0));
+                    groupReadingApi.postAction("comment_delete", new Pair2[]{new Pair2("comment_id", String.valueOf(grlComment.id))}, new GroupReadingClickListener(groupReadingActivity2, circleSummary2, linearLayout2, 0));
                     break;
                 }
                 case 18: {

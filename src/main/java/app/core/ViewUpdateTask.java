@@ -220,9 +220,8 @@ public final class ViewUpdateTask implements Runnable {
                     String raw = mail0.optString("html_safe");
                     // Replace each blocked-image placeholder span with the mapper's output.
                     Pattern pattern = Pattern.compile("<span class=\"ftm-img-blocked\">\\[([^<]*)\\]</span>");
-                    Mapper replacer = new MappingFunction(8);
                     Matcher match = pattern.matcher(raw);
-                    RegexMatch found = RegexMatching.find(match, 0, raw);
+                    RegexMatch found = RegexPattern.findMatch(match, 0, raw);
                     String body;
                     if (found != null) {
                         int rawLen2 = raw.length();
@@ -232,7 +231,11 @@ public final class ViewUpdateTask implements Runnable {
                         int pos = 0;
                         do {
                             raw2.append(raw, pos, found.getRange().first);
-                            raw2.append((CharSequence) replacer.invoke(found));
+                            // The bracketed text is kept in a placeholder span without its
+                            // brackets; empty text or a bare ellipsis drops the placeholder.
+                            String blocked = StringUtils.trim((String) found.groupValues().get(1)).toString();
+                            raw2.append(blocked.length() == 0 || blocked.equals("...") || blocked.equals("&hellip;") || blocked.equals("&#8230;")
+                                    ? "" : "<span class=\"ftm-img-blocked\">" + blocked + "</span>");
                             // The range end is inclusive, so copying resumes one past it.
                             pos = found.getRange().last + 1;
                             found = found.next();
@@ -248,7 +251,7 @@ public final class ViewUpdateTask implements Runnable {
                     if (body.length() <= 1500000) {
                         // Text between tags goes through insertWordBreaks; the tags themselves are copied unchanged.
                         StringBuilder breaks = new StringBuilder(body.length() + 256);
-                        MatchSequence tags = RegexPattern.findAll(FtMailActivity.HTML_TAG_PATTERN, body);
+                        MultiIterable tags = RegexPattern.findAll(FtMailActivity.HTML_TAG_PATTERN, body);
                         SequenceIterator tagIterator = new SequenceIterator(tags);
                         int p = 0;
                         while (tagIterator.hasNext()) {
@@ -372,12 +375,12 @@ public final class ViewUpdateTask implements Runnable {
                         leisteRontainer = activity0.addScrollRow(container0);
                     }
                     MaterialButton replyBtn = activity0.addOutlinedButton(activity0.getString(R.string.antworten), leisteRontainer, 1,
-                            new TaskRunnable8(activity0, from, id, subject, mail0, 4));
+                            new TaskRunnable8(activity0, from, (Object) id, subject, mail0, 4));
                     if (addMode0) activity0.styleSmallButton(replyBtn, R.drawable.ic_reply);
                     // Own address is removed from To and Cc. Only the recipient is lowercased;
                     // ownAddress is compared as stored.
                     List<String> replyTo = FtMailActivity.toStringList(mail0.optJSONArray("to"));
-                    List<String> filtTo = new ArrayList<>();
+                    ArrayList<String> filtTo = new ArrayList<>();
                     Iterator<String> itT = replyTo.iterator();
                     while (itT.hasNext()) {
                         String s = itT.next();
@@ -385,7 +388,7 @@ public final class ViewUpdateTask implements Runnable {
                             filtTo.add(s);
                         }
                     }
-                    List<String> filtCc = new ArrayList<>();
+                    ArrayList<String> filtCc = new ArrayList<>();
                     Iterator<String> itC = cc.iterator();
                     while (itC.hasNext()) {
                         String s = itC.next();
@@ -409,11 +412,11 @@ public final class ViewUpdateTask implements Runnable {
                         }
                     }
                     MaterialButton raBtn = activity0.addOutlinedButton(activity0.getString(R.string.weiterleiten), leisteRontainer, 0,
-                            new DispatchTask8(activity0, subject, from, mail0, id, atts));
+                            new DispatchTask8(activity0, subject, from, mail0, id, new ArrayList<>(atts)));
                     if (addMode0) activity0.styleSmallButton(raBtn, R.drawable.ic_forward);
                     // Built unconditionally, but used only when the sender is non-blank and is not
                     // the own address.
-                    MailActionTask9 blockFrom = new MailActionTask9(activity0, from, 7);
+                    MailActionTask blockFrom = new MailActionTask(activity0, from, 7);
                     if (!StringUtils.isBlank(from) && !from.toLowerCase(Locale.ROOT).equals(activity0.ownAddress)) {
                         // In bar mode, blocking sits in a menu behind the delete icon. Otherwise
                         // it is a plain button.
@@ -423,7 +426,7 @@ public final class ViewUpdateTask implements Runnable {
                                             blockFrom));
                             ResultHolder2 holder = new ResultHolder2();
                             String desc = activity0.getString(R.string.thread_loeschen);
-                            ImageView ov = activity0.createIconButton(R.drawable.ic_delete,
+                            View ov = activity0.createIconButton(R.drawable.ic_delete,
                                     new ft.ListUpdate(holder, activity0, items, 3), desc);
                             // The click task is created before the icon exists, so it receives the
                             // icon through this holder afterwards.

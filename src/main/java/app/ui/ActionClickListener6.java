@@ -43,6 +43,7 @@ import app.core.ActionContinuation;
 import app.core.FileTransferUtils;
 import app.core.BooleanHolder;
 import app.core.SecureRandomHolder;
+import app.core.SelectionClickListener3;
 import kotlin.Unit;
 import app.core.CallbackAdapter;
 import ft.DialogHelper;
@@ -261,7 +262,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                             FtuiListGroup group = new FtuiListGroup(context);
                             group.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                             // One picked instance is shared by every reason row.
-                            w75 picked = new w75();
+                            BooleanHolder picked = new BooleanHolder();
                             String[] reasonKeys = Analytics.ITEM_KEYS;
                             int index = 0;
                             // The bound is fixed at 11. reasonKeys and reasonTitles must hold at
@@ -273,7 +274,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                                 row.setTone(Severity.BAD);
                                 row.setTitle(activity.getString(Analytics.ITEM_LABEL_IDS[index]));
                                 row.setChevron(true);
-                                row.setOnClickListener(new ReasonClickListener(picked, reasonsDialog, activity, api, contentType, contentId, reasonKey));
+                                row.setOnClickListener(new SelectionClickListener3(picked, reasonsDialog, activity, api, contentType, contentId, reasonKey));
                                 group.addRow(row);
                                 index++;
                             }
@@ -294,7 +295,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     // The extra note is added only for posts present in PostCache. Every other
                     // case gets an empty note.
                     if (contentType.equals("post")) {
-                        if (SecureRandomHolder.keys.containsKey(contentId)) {
+                        if (SecureRandomHolder.keyCache.containsKey(contentId)) {
                             note = BooleanHashUtils.concat("\n\n", activity.getString(2131963911));
                         } else {
                             note = "";

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.camera.camera2.adapter.PhysicalCameraInfoAdapter;
 import androidx.core.app.ActivityCompat;
@@ -168,8 +167,6 @@ public final class ActionDispatcher3 implements NoArgFunction {
             case 20:
                 ((CountDownLatch) obj).countDown();
                 return voidValue;
-            case 21:
-                return OnBackPressedDispatcher.a((OnBackPressedDispatcher) obj);
             case 22:
                 OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
                 // Array order is page order; each slide holds an emoji, then two strings.

@@ -620,9 +620,6 @@ public final class ActionRunnable4 implements Runnable {
                     return;
                 }
                 return;
-            case 27:
-                LocationManagerCompat.a((Consumer) this.target, (Location) this.payload);
-                return;
             case 28:
                 StringReceiver client = (StringReceiver) this.target;
                 String raw = (String) this.payload;

@@ -1109,19 +1109,6 @@ public final class ActionTask implements zw1 {
                 }
                 return unit;
             }
-            case 20: {
-                Media3MuxerImpl media3MuxerImpl = (Media3MuxerImpl) first;
-                ByteBuffer byteBuffer = (ByteBuffer) second;
-                MediaCodec.BufferInfo bufferInfo = (MediaCodec.BufferInfo) third;
-                // The muxer's result is returned as is, not the unit value.
-                return Media3MuxerImpl.b(media3MuxerImpl, this.entityId, byteBuffer, bufferInfo);
-            }
-            case 21: {
-                MediaMuxerImpl mediaMuxerImpl = (MediaMuxerImpl) first;
-                ByteBuffer byteBuffer = (ByteBuffer) second;
-                MediaCodec.BufferInfo bufferInfo = (MediaCodec.BufferInfo) third;
-                return MediaMuxerImpl.d(mediaMuxerImpl, this.entityId, byteBuffer, bufferInfo);
-            }
             case 22: {
                 OrgActivity orgActivity = (OrgActivity) first;
                 String string = (String) second;

@@ -255,18 +255,12 @@ public final class ActionThunk implements zw1 {
                         return unit;
                     }
                 }
-            case 15:
-                return Media3MuxerImpl.c((Media3MuxerImpl) obj2, (MediaFormat) obj);
-            case 16:
-                return MediaMuxerImpl.b((MediaMuxerImpl) obj2, (MediaFormat) obj);
             case 17:
                 MerkAufgabenActivity merkAufgabenActivity = (MerkAufgabenActivity) obj2;
                 ChatTarget chatTarget = (ChatTarget) obj;
                 TaskNavigator.open(merkAufgabenActivity, chatTarget.id);
                 merkAufgabenActivity.refresh();
                 return unit;
-            case 18:
-                return MimeMatchedVideoCapabilities.a((VideoEncoderInfo.Finder) obj2, (MimeMatchedVideoCapabilities) obj);
             case 19:
                 View view2 = (FtuiNotice) obj2;
                 DismissCallback dismissCallback = (DismissCallback) obj;

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.camera.core.Preview;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.MetadataRetrieverInternal;
@@ -54,7 +53,7 @@ import app.core.StringUtils;
 
 /**
  * Runs one job chosen by kind on payload. The payload must have the type its branch casts to, or
- * run() throws ClassCastException. Any kind outside 0 to 28 reaches the default branch.
+ * run() throws ClassCastException. Any kind without a case of its own reaches the default branch.
  */
 public final class BackgroundTask implements Runnable {
     public final int kind;
@@ -228,12 +227,6 @@ public final class BackgroundTask implements Runnable {
                 activity.runOnUiThread(new BackgroundTask5(activity, error, result, 14));
                 return;
             }
-            case 7:
-                MediaSessionService.c((MediaSessionService) payload);
-                return;
-            case 8:
-                MetadataRetrieverInternal.c((MetadataRetrieverInternal) payload);
-                return;
             case 9: {
                 MicCapture mic = (MicCapture) payload;
                 // Blocks this thread until mic.running is set false elsewhere. A negative read is
@@ -392,23 +385,11 @@ public final class BackgroundTask implements Runnable {
                 pinnedView.count = 0;
                 return;
             }
-            case 22:
-                PlaybackVideoGraphWrapper.b((PlaybackVideoGraphWrapper) payload);
-                return;
-            case 23:
-                PlayerControlView.b((PlayerControlView) payload);
-                return;
             case 24:
                 ((PlayerView) payload).invalidate();
                 return;
             case 25:
                 ((ActionTask4) payload).invoke();
-                return;
-            case 26:
-                PreCacheHelper.a((PreCacheHelper) payload);
-                return;
-            case 27:
-                ((Preview) payload).notifyReset();
                 return;
             case 28: {
                 PrivacyConsentActivity activity4 = (PrivacyConsentActivity) payload;

@@ -80,12 +80,6 @@ public final class BackgroundTask2 implements Runnable {
         boolean userChanged = true;
         Context context = this.context;
         switch (i) {
-            case 0:
-                AppCompatDelegate.a(context);
-                return;
-            case 1:
-                AppCompatDelegate.b(context);
-                return;
             case 2:
                 try {
                     Set set = AppSignatures.expected;
@@ -491,12 +485,6 @@ public final class BackgroundTask2 implements Runnable {
                 }
                 // Runs even if the cleanup above failed.
                 RandomHolder.reseed();
-                return;
-            case 24:
-                ProfileInstallerInitializer.b(context);
-                return;
-            case 25:
-                ProfileInstallerInitializer.a(context);
                 return;
             case 26:
                 try {

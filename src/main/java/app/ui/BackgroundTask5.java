@@ -1445,10 +1445,6 @@ public final class BackgroundTask5 implements Runnable {
                 }
                 return;
             }
-            case 10:
-                MappingRedirectableLiveData.a((LiveData) this.first, (MappingRedirectableLiveData) this.second,
-                        (LiveData) this.third);
-                return;
             case 11: {
                 MarketplaceCreateActivity marketplaceCreateActivity = (MarketplaceCreateActivity) this.first;
                 Handler handler = marketplaceCreateActivity.mainHandler;

@@ -236,8 +236,6 @@ public final class CallbackDispatcher  implements ValueTransform {
                 groupState.onChange.invoke();
                 groupState.refresh();
                 return unit;
-            case 13:
-                return GraphSessionLock.a((SessionLockRequest) target, (Throwable) p1);
             case 14:
                 DeleteCallback deleteCallback = (DeleteCallback) target;
                 JSONObject response5 = (JSONObject) p1;

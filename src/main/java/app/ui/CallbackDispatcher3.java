@@ -20,8 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.camera.core.CameraX;
-import androidx.camera.lifecycle.LifecycleCameraProviderImpl;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -94,9 +92,6 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     activity.handler.post(new ft.TileDecodeTask(activity, view, result, dialog, 18));
                     return VoidValue.INSTANCE;
                 }
-                case 1:
-                    return LifecycleCameraProviderImpl.d((LifecycleCameraProviderImpl) this.second, (CameraX) this.first,
-                            (Context) this.third, (Void) arg);
                 case 2: {
                     LinktreeActivity activity = (LinktreeActivity) this.second;
                     String key = (String) this.first;

@@ -125,10 +125,6 @@ public final class CallbackRouter implements ValueTransform {
                     int spontanStable = SpontanActivity.stable;
                     activity2.handler.post(new DeferredTask(activity2, admin, spontanText, 27));
                     return VoidValue.INSTANCE;
-                case 3:
-                    // Cases 3, 7, 13 to 15 and 17 pass their three values straight to the named
-                    // helpers and return the helper's result.
-                    return State3AControl.a((List) this.owner, (State3AControl) this.argument, (Throwable) value);
                 case 4:
                     StoriesViewerActivity activity3 = (StoriesViewerActivity) this.owner;
                     StoryInfo storyInfo = (StoryInfo) this.argument;
@@ -159,8 +155,6 @@ public final class CallbackRouter implements ValueTransform {
                     // there and not in this callback.
                     storyView.post(new DispatchTask2(viewHolder, previousStreamSummary, storyView, 6));
                     return VoidValue.INSTANCE;
-                case 7:
-                    return StreamSpecsCalculatorImpl.a((Map) this.owner, (CameraInfoInternal) this.argument, (UseCase) value);
                 case 8:
                     TicketListCallback listCallback = (TicketListCallback) this.owner;
                     TicketsApi ticketsApi = (TicketsApi) this.argument;
@@ -312,12 +306,6 @@ public final class CallbackRouter implements ValueTransform {
                         }
                     }
                     return VoidValue.INSTANCE;
-                case 13:
-                    return Transformations.b((MediatorLiveData) this.owner, (ValueTransform) this.argument, value);
-                case 14:
-                    return Transformations.d((MediatorLiveData) this.owner, (BooleanHolder) this.argument, value);
-                case 15:
-                    return Transformations.c((MediatorLiveData) this.owner, (Function) this.argument, value);
                 case 16:
                     CaptionPanel captionPanel = (CaptionPanel) this.owner;
                     ValueTransform resultCallback2 = (ValueTransform) this.argument;
@@ -387,8 +375,6 @@ public final class CallbackRouter implements ValueTransform {
                         }
                     }
                     return VoidValue.INSTANCE;
-                case 17:
-                    return UseCaseManager.b((UseCaseManager) this.owner, (FutureCompleter) this.argument, (Throwable) value);
                 case 18:
                     DownloadController controller = (DownloadController) this.owner;
                     DownloadRequest downloadRequest = (DownloadRequest) this.argument;

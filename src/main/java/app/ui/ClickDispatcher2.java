@@ -220,10 +220,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((PresseActivity) object).handleAction();
                 break;
             }
-            case 21: {
-                PlayerControlView.c((PlayerControlView) object, view);
-                break;
-            }
             case 20: {
                 PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) object;
                 MomentCluster moment = placeMomentDetailActivity.moment;

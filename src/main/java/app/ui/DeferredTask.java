@@ -24,15 +24,10 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Lifecycle;
-import androidx.media3.common.Timeline;
-import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.QueryInterceptorDatabase;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.impl.Processor;
-import androidx.work.impl.WorkerWrapper;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -176,11 +171,6 @@ public final class DeferredTask implements Runnable {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.showResults(originalQuery, results);
         }
-    }
-
-
-    private final void dispatchTimeline() {
-        ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) primary, (com.google.common.collect.ImmutableMap) secondary, (Timeline) tertiary);
     }
 
 
@@ -660,7 +650,6 @@ public final class DeferredTask implements Runnable {
                 errStr.getClass();
                 ToastHelper.showError(activity, errStr);
             }
-            case 2 -> Processor.c((Processor) primary, (ViewResult) secondary, (WorkerWrapper) tertiary);
             case 3 -> {
                 ProfileActivity activity = (ProfileActivity) primary;
                 ProfileData dto = (ProfileData) secondary;
@@ -904,8 +893,6 @@ public final class DeferredTask implements Runnable {
                     ArgumentChecker.fail();
                 }
             }
-            case 6 -> QueryInterceptorDatabase.m((QueryInterceptorDatabase) primary, (String) secondary, (Object[]) tertiary);
-            case 7 -> QueryInterceptorDatabase.f((QueryInterceptorDatabase) primary, (String) secondary, (List) tertiary);
             case 8 -> {
                 RecommendationsActivity activity = (RecommendationsActivity) primary;
                 ProgressDialog progress = (ProgressDialog) secondary;
@@ -1349,7 +1336,6 @@ public final class DeferredTask implements Runnable {
                 rouletteView.invalidate();
             }
             case 17 -> deliverResult();
-            case 18 -> dispatchTimeline();
             case 19 -> logoutAndRedirect();
             case 20 -> scrollToChild();
             case 21 -> applyBitmap();

@@ -348,9 +348,6 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     return;
                 }
                 return;
-            case 19:
-                TrackSelectionDialogBuilder.b((TrackSelectionDialogBuilder) this.first, (TrackSelectionView) obj, dialogInterface, which);
-                return;
             // Every mode not handled above lands here.
             default:
                 VaultActivity vaultActivity = (VaultActivity) this.first;

@@ -511,16 +511,6 @@ public final class DispatchRunnable implements Runnable {
                         (CameraCaptureSession) value, (CaptureRequest) payload, (TotalCaptureResult) extra);
                 return;
             }
-            case 9: {
-                CameraCallbackMap.d((CameraCaptureCallback) target, (CameraCallbackMap) value,
-                        (RequestMetadata) payload, (CaptureResultAdapter) extra);
-                return;
-            }
-            case 10: {
-                CameraCallbackMap.e((CameraUseCaseAdapter.CaptureCallbackContainer) target,
-                        (CameraCaptureSession) value, (CaptureRequest) payload, (CaptureFailure) extra);
-                return;
-            }
             case 11: {
                 CameraCallbackMap.f((CameraCaptureCallback) target, (CameraCallbackMap) value,
                         (RequestMetadata) payload, (CameraCaptureFailure) extra);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.activity.FullyDrawnReporter;
 import androidx.camera.lifecycle.LifecycleCameraProviderImpl;
-import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.InvalidationTracker;
 import androidx.viewpager2.widget.ViewPager2;
@@ -55,9 +54,6 @@ public final class DispatchRunnable2 implements Runnable {
         int k = this.kind;
         Object pt = this.target;
         switch (k) {
-            case 0:
-                FtEffectVideoProcessor.b((FtEffectVideoProcessor) pt);
-                break;
             case 1:
                 // drain up to 240 queued entries, resolving each to a location
                 LocationUpdateCallback cb = (LocationUpdateCallback) pt;
@@ -133,9 +129,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 4:
                 FtuiSearchField field = (FtuiSearchField) pt;
                 field.setActive(false);
-                break;
-            case 5:
-                FullyDrawnReporter.a((FullyDrawnReporter) pt);
                 break;
             case 6:
                 DialogFragmentHolder d = (DialogFragmentHolder) pt;
@@ -214,12 +207,6 @@ public final class DispatchRunnable2 implements Runnable {
                 msg.getClass();
                 HighlightViewerActivity.showMessage(act5, 2131231315, title, msg, null, null);
                 break;
-            case 13:
-                ((HlsSampleStreamWrapper.Callback) pt).onPrepared();
-                break;
-            case 14:
-                InvalidationTracker.a((InvalidationTracker) pt);
-                break;
             case 15:
                 ((VideoFrame.I420Buffer) pt).release();
                 break;
@@ -242,12 +229,6 @@ public final class DispatchRunnable2 implements Runnable {
                 } else {
                     cb2.invoke(null);
                 }
-                break;
-            case 19:
-                LifecycleCameraProviderImpl.b((LifecycleCameraProviderImpl) pt);
-                break;
-            case 20:
-                ListenableFutureKt.e((CancellationCallback) pt);
                 break;
             case 21:
                 CallbackDispatcher4 err = (CallbackDispatcher4) pt;

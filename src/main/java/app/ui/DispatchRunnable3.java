@@ -5,7 +5,6 @@ package app.ui;
 
 import android.content.res.Resources;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -13,23 +12,14 @@ import android.widget.ScrollView;
 
 import androidx.camera.camera2.pipe.config.ThreadConfigModule;
 import androidx.camera.core.ImageCapture;
-import androidx.camera.core.processing.SurfaceProcessorNode;
-import androidx.camera.video.internal.audio.AudioStream;
-import androidx.camera.video.internal.audio.SilentAudioStream;
 import androidx.core.widget.NestedScrollView;
-import androidx.customview.widget.ViewDragHelper;
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.atomic.AtomicLong;
 
 import me.velrator.friendstime.RelationshipEditActivity;
 import me.velrator.friendstime.ResetPasswordActivity;
@@ -41,13 +31,12 @@ import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.ThemeSelectorActivity;
 
-import org.webrtc.ScreenCapturerAndroid;
 import app.core.ListUtils2;
 
 /**
  * One Runnable type serves many posted actions. The kind selects the branch, and target must have
- * the type that branch casts to, or run() throws ClassCastException. Any kind above 28 falls to
- * the default branch.
+ * the type that branch casts to, or run() throws ClassCastException. Any kind without a case of
+ * its own falls to the default branch.
  */
 public final class DispatchRunnable3 implements Runnable {
     public final int kind;
@@ -119,23 +108,8 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             }
-            case 5:
-                ScreenCapturerAndroid.a((ScreenCapturerAndroid) arg);
-                return;
-            case 6:
-                livekit.org.webrtc.ScreenCapturerAndroid.a((livekit.org.webrtc.ScreenCapturerAndroid) arg);
-                return;
             case 7:
                 ((ImageCapture.ScreenFlashListener) arg).onCompleted();
-                return;
-            case 8:
-                for (Callback callback : (List<Callback>) ListUtils2.toList((List<Callback>) arg)) {
-                    // A failing callback does not stop the remaining ones.
-                    try {
-                        callback.invoke();
-                    } catch (Throwable e) {
-                    }
-                }
                 return;
             case 9: {
                 FeedScreen feedScreen = (FeedScreen) arg;
@@ -196,24 +170,6 @@ public final class DispatchRunnable3 implements Runnable {
             case 14:
                 ((SicherheitsPruefungActivity) arg).loading = true;
                 return;
-            case 15: {
-                SheetSettleTracker param = (SheetSettleTracker) arg;
-                // Clears the pending flag first. While the drag helper is still moving, settle is
-                // requested again for the same target state. Otherwise the state is finalized only
-                // if h is still 2.
-                param.pending = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) param.behavior;
-                ViewDragHelper viewDragHelper = sideSheetBehavior.i_2;
-                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
-                    param.settle(param.targetState);
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.f(param.targetState);
-                }
-                return;
-            }
-            case 16:
-                SilentAudioStream.a((AudioStream.AudioStreamCallback) arg);
-                return;
             case 17:
                 ((StatusCallback) arg).invoke(null, "");
                 return;
@@ -223,9 +179,6 @@ public final class DispatchRunnable3 implements Runnable {
                 callback.invoke(bool, "");
                 return;
             }
-            case 19:
-                SphericalGLSurfaceView.a((SphericalGLSurfaceView) arg);
-                return;
             case 20:
                 ((PresetsCallback) arg).invoke(null);
                 return;
@@ -264,35 +217,6 @@ public final class DispatchRunnable3 implements Runnable {
             case 23:
                 ((MultiActionFunction) arg).invoke();
                 return;
-            case 24:
-                SurfaceProcessorNode.c((SurfaceProcessorNode) arg);
-                return;
-            case 25: {
-                TcpTunneledSocket socket = (TcpTunneledSocket) arg;
-                AtomicLong atomicLong = socket.counter;
-                try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    String str = "close/" + socket.connectionId;
-                    // Sends a one-byte "close/<id>" request for the current connection.
-                    socket.send(socket.target, str, new byte[] { 0 });
-                } catch (IOException e) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Close request failed: ");
-                    sb.append(e.getMessage());
-                    Log.e("TcpTunneledSocket", sb.toString());
-                } finally {
-                    // The reset runs whether or not the close request was sent, so neither the
-                    // counter nor the connection id outlives this close.
-                    atomicLong.set(0L);
-                    socket.connectionId = "";
-                }
-                return;
-            }
-            case 26:
-                ((TextInputLayout) arg).f.requestLayout();
-                return;
             case 27: {
                 ThemeSelectorActivity activity = (ThemeSelectorActivity) arg;
                 try {
@@ -304,9 +228,6 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             }
-            case 28:
-                ThreadConfigModule.d((ArrayList) arg);
-                return;
             default:
                 ThreadConfigModule.h((ExecutorService) arg);
         }

@@ -370,9 +370,6 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 5:
-                ImageAnalysis.a((SafeCloseImageReaderProxy) this.primary, (SafeCloseImageReaderProxy) this.secondary);
-                return;
             case 6:
                 ((ValueTransform) this.primary).invoke((CallbackPayload) this.secondary);
                 return;

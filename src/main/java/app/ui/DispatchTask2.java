@@ -363,10 +363,6 @@ public final class DispatchTask2 implements Runnable {
                 break;
             }
 
-            case 7:
-                SurfaceProcessorNode.a((SurfaceProcessorNode) this.primary, (SurfaceEdge) this.secondary,
-                        (Map.Entry) this.tertiary);
-                break;
 
             case 8: {
                 TourActivity activity = (TourActivity) this.primary;
@@ -458,13 +454,7 @@ public final class DispatchTask2 implements Runnable {
                 break;
             }
 
-            case 11:
-                Util.c((SourceFuture) this.primary, (ResultFuture) this.secondary, (FutureTransform) this.tertiary);
-                break;
 
-            case 12:
-                Util.a((ResultFuture) this.primary, (Runnable) this.secondary, this.tertiary);
-                break;
 
             case 13: {
                 // load runs on whichever thread runs this task. Only the outcome is handed over to
@@ -542,31 +532,6 @@ public final class DispatchTask2 implements Runnable {
                 }
                 break;
             }
-
-            case 16:
-                VideoCapture.f((AtomicBoolean) this.primary,
-                               (SessionConfig.Builder) this.secondary,
-                               (CameraCaptureCallback) this.tertiary);
-                break;
-
-            // This case and the next take different renderer and frame types, from the
-            // livekit.org.webrtc and org.webrtc packages. Each case must be given objects from its
-            // own package.
-            case 17:
-                VideoFileRenderer.c((VideoFileRenderer) this.primary, (VideoFrame.I420Buffer) this.secondary,
-                        (VideoFrame) this.tertiary);
-                break;
-
-            case 18:
-                org.webrtc.VideoFileRenderer.b((org.webrtc.VideoFileRenderer) this.primary,
-                        (org.webrtc.VideoFrame.I420Buffer) this.secondary, (org.webrtc.VideoFrame) this.tertiary);
-                break;
-
-            case 19:
-                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) this.primary,
-                                                             (Format) this.secondary,
-                                                             (DecoderReuseEvaluation) this.tertiary);
-                break;
 
             case 20: {
                 // This is a self-rescheduling refresh loop. It does nothing once tracker.active is
@@ -911,10 +876,6 @@ public final class DispatchTask2 implements Runnable {
                 this.pushWhiteboardJson();
                 break;
 
-            case 26:
-                WorkLauncherImpl.a((WorkLauncherImpl) this.primary, (StartStopToken) this.secondary,
-                        (WorkerParameters.RuntimeExtras) this.tertiary);
-                break;
 
             case 27: {
                 WorkspaceActivity activity = (WorkspaceActivity) this.primary;

@@ -4,7 +4,10 @@ import android.view.View;
 
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.ftui.FtuiNotice;
-import app.core.ResultCode;
+import app.core.LabelInfo;
+import app.core.PlaceMomentCreateActions;
+import app.core.PlaceMoments;
+import app.core.UploadProgress;
 import app.core.Severity;
 import app.core.ValueTransform;
 
@@ -23,16 +26,14 @@ public final class PlaceMomentCallback implements ValueTransform {
 
     @Override
     public final Object invoke(Object obj) {
-        ProgressState state;
         // Each case casts obj to its own event's type, so pairing a kind with the wrong argument
         // fails with ClassCastException. Cases 0 and 3 do the same thing.
         switch (this.kind) {
             case 0:
-                state = (ProgressState) obj;
-                this.activity.applyProgressState(state);
+                this.activity.onUploadProgress((UploadProgress) obj);
                 return VoidValue.INSTANCE;
             case 1:
-                ResultCode result = (ResultCode) obj;
+                LabelInfo result = (LabelInfo) obj;
                 VoidValue done = VoidValue.INSTANCE;
                 PlaceMomentCreateActivity ctx = this.activity;
                 // When isAlive() is false nothing is touched, but done is still returned.
@@ -40,7 +41,7 @@ public final class PlaceMomentCallback implements ValueTransform {
                     View view = ctx.readyNotice;
                     String type;
                     // A null result hides the notice. Any non-null result shows it, and
-                    // result.type decides its content.
+                    // result.text decides its content.
                     if (result == null) {
                         if (view == null) {
                             bn2.r0("readyNotice");
@@ -53,9 +54,9 @@ public final class PlaceMomentCallback implements ValueTransform {
                             throw null;
                         }
                         view.setVisibility(0);
-                        type = result.type;
+                        type = result.text;
                         // Only the type "selftest" gets the BAD tone and no action button. Every
-                        // other type gets WARN plus an action button wired to PlaceMomentAction
+                        // other type gets WARN plus an action button wired to PlaceMomentCreateActions
                         // kind 4.
                         boolean selftest = bn2.b(type, "selftest");
                         FtuiNotice ftuiNotice;
@@ -112,7 +113,7 @@ public final class PlaceMomentCallback implements ValueTransform {
                             }
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
-                                ftuiNotice.setAction(ctx.getString(2131962440), new PlaceMomentAction(ctx, 4));
+                                ftuiNotice.setAction(ctx.getString(2131962440), new PlaceMomentCreateActions(ctx, 4));
                             } else {
                                 bn2.r0("readyNotice");
                                 throw null;
@@ -125,20 +126,18 @@ public final class PlaceMomentCallback implements ValueTransform {
                 // Unboxing a null obj here throws NullPointerException before the branch.
                 boolean confirmed = (Boolean) obj;
                 if (confirmed) {
-                    this.activity.handleConfirmed();
+                    this.activity.loadPlaces();
                 }
                 return VoidValue.INSTANCE;
             case 3:
-                state = (ProgressState) obj;
-                this.activity.applyProgressState(state);
+                this.activity.onUploadProgress((UploadProgress) obj);
                 return VoidValue.INSTANCE;
             case 4:
                 int idx = (Integer) obj;
                 String accuracyValue;
-                MomentsLoader loader = MomentsLoader.INSTANCE;
-                // A TRUE cityFlag forces "city" whatever idx is. A null or FALSE flag falls
+                // A TRUE viewerMinor flag (minors) forces "city" whatever idx is. A null or FALSE flag falls
                 // through to the index mapping.
-                if (bn2.b(MomentsLoader.cityFlag, Boolean.TRUE)) {
+                if (bn2.b(PlaceMoments.viewerMinor, Boolean.TRUE)) {
                     accuracyValue = "city";
                 } else {
                     // 0 gives "exact" and 2 gives "city". Any other index, including 1 or an

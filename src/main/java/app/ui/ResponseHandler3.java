@@ -26,9 +26,19 @@ import org.json.JSONObject;
 import app.core.AccountStatus;
 import ft.AlertDialogHelper;
 import app.core.CallRecord;
+import app.core.CallHistoryEntry;
+import app.core.CommentResult;
+import app.core.EmptyMap;
+import app.core.CallHistoryParticipant;
 import app.core.CollectionUtils;
 import app.core.ErrorReporter2;
-import app.core.ErrorResult;
+import app.core.DeliverResultRunnable;
+import app.core.EmptyPayload;
+import app.core.ActiveState;
+import app.core.ChipCallbacks;
+import app.core.FailureResult;
+import app.core.JsonOkResult;
+import app.core.TextJoin;
 import app.core.StringUtils;
 import app.core.UserProfile;
 import app.core.ListUtils;
@@ -47,7 +57,7 @@ public final  class ResponseHandler3 implements Callback {
     /**
      * The options argument is not used, and this constructor always selects kind 10.
      */
-    public ResponseHandler3(RequestOptions options, ResultCallback2 callback) {
+    public ResponseHandler3(app.core.MomentsApi options, ResultCallback2 callback) {
         this.kind = 10;
         this.callback = callback;
     }
@@ -80,7 +90,7 @@ public final  class ResponseHandler3 implements Callback {
         switch (i) {
             case 0:
                 // Kind 0 reports the exception message with status 0, since no HTTP status exists.
-                callback.invoke(new ErrorResult(0, e.getMessage()));
+                callback.invoke(new FailureResult(e.getMessage(), 0));
                 return;
             case 1:
             case 3:
@@ -122,7 +132,7 @@ public final  class ResponseHandler3 implements Callback {
             case 17:
                 // Kind 17 delivers through mainHandler, as its success path does, instead of
                 // calling the callback on the network thread.
-                AppExecutors.mainHandler.post(new PostAction(7, callback));
+                AppExecutors.mainHandler.post(new DeliverResultRunnable(8, callback));
                 return;
             case 18:
                 callback.invoke(null);
@@ -131,7 +141,7 @@ public final  class ResponseHandler3 implements Callback {
                 callback.invoke(null);
                 return;
             case 20:
-                callback.invoke(GoalState.UNAVAILABLE);
+                callback.invoke(EmptyPayload.FALLBACK);
                 return;
             case 21:
                 callback.invoke(null);
@@ -140,7 +150,7 @@ public final  class ResponseHandler3 implements Callback {
                 callback.invoke(null);
                 return;
             case 23:
-                callback.invoke(EmptyResult.INSTANCE);
+                callback.invoke(java.util.Collections.emptySet());
                 return;
             case 24:
                 callback.invoke(null);
@@ -204,8 +214,8 @@ public final  class ResponseHandler3 implements Callback {
                     } catch (Throwable th) {
                     }
                     if (json == null) {
-                        final String msg = ErrorReporter2.format(statusCode, "Unerwartete Antwort (HTTP ", ")");
-                        onResult.invoke(new ErrorResult(statusCode, msg));
+                        final String msg = TextJoin.wrap(statusCode, "Unerwartete Antwort (HTTP ", ")");
+                        onResult.invoke(new FailureResult(msg, statusCode));
                     }  else if (statusCode == 401 || statusCode == 403) {
                         // The message text is taken from "message", then from "error", then from
                         // the fixed German text below.
@@ -220,13 +230,13 @@ public final  class ResponseHandler3 implements Callback {
                         }
 
                         final String finalMessage = message;
-                        onResult.invoke(new ErrorResult(statusCode, finalMessage));
+                        onResult.invoke(new FailureResult(finalMessage, statusCode));
                     } else {
-                        onResult.invoke(new SuccessResult(json));
+                        onResult.invoke(new JsonOkResult(json));
                     }
                 }  else {
-                    final String msg = ErrorReporter2.format(statusCode, "Leere Antwort (HTTP ", ")");
-                    onResult.invoke(new ErrorResult(statusCode, msg));
+                    final String msg = TextJoin.wrap(statusCode, "Leere Antwort (HTTP ", ")");
+                    onResult.invoke(new FailureResult(msg, statusCode));
                 }
                 return;
             case 1:
@@ -391,7 +401,7 @@ public final  class ResponseHandler3 implements Callback {
                                     if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
                                         avatar = null;
                                     }
-                                    participants.add(new CallParticipant2(username, displayName, avatar, uid));
+                                    participants.add(new CallHistoryParticipant(username, displayName, avatar, uid));
                                     pi++;
                                 }
                             }
@@ -414,7 +424,7 @@ public final  class ResponseHandler3 implements Callback {
                             // gives 1 and 3 participants gives 3.
                             int participantCount = item.optInt("participant_count", Math.max(1, participants.size()));
 
-                            calls.add(new CallRecord(callId, direction, callType, status, durationSeconds, peerId, peerName, peerUsername, peerAvatar, item.optString("started_at"), item.optString("room_id"), item.optBoolean("is_conference"), participantCount, participants));
+                            calls.add(new CallHistoryEntry(callId, direction, callType, status, durationSeconds, peerId, peerName, peerUsername, peerAvatar, item.optString("started_at"), item.optString("room_id"), item.optBoolean("is_conference"), participantCount, participants));
                             i2++;
                         }
                         callback.invoke(calls);
@@ -540,8 +550,8 @@ public final  class ResponseHandler3 implements Callback {
                     jSONObject11 = null;
                 }
 
-                // getJsonStr also receives null when the body could not be read or parsed.
-                final JSONObject jsonStr = JsonHelper.instance.getJsonStr(jSONObject11);
+                // The adjuster also receives null when the body could not be read or parsed.
+                final JSONObject jsonStr = app.core.JsonAdjuster.instance.adjust(jSONObject11);
                 // Same rule as in onFailure: a throwing callback is ignored here.
                 try {
                     callback.invoke(jsonStr);
@@ -596,11 +606,11 @@ public final  class ResponseHandler3 implements Callback {
                             int size13 = jSONArray11.length();
                             for (int i9 = 0; i9 < size13; i9++) {
                                 JSONObject obj5 = jSONArray11.getJSONObject(i9);
-                                // This is a null check only, and it throws before parseComment is
+                                // This is a null check only, and it throws before parseCommentWithContext is
                                 // reached.
                                 obj5.getClass();
 
-                                list14.add(AlertDialogHelper.parseComment(6, null, obj5));
+                                list14.add(ft.DialogHelper.parseCommentWithContext(6, null, obj5));
                             }
                         }
 
@@ -612,9 +622,7 @@ public final  class ResponseHandler3 implements Callback {
                         // example, 5 comments with no total gives 5.
                         int total = json36.optInt("total", list14.size());
 
-                        EmptyValue emptyValue = EmptyValue.INSTANCE;
-
-                        callback.invoke(new CommentPage(list14, hasmore, total, null, emptyValue));
+                        callback.invoke(new CommentResult(list14, hasmore, total, null, EmptyMap.INSTANCE));
                     }
                     return;
                 } catch (Exception unused) {
@@ -764,7 +772,9 @@ public final  class ResponseHandler3 implements Callback {
                 }
                 // The bitmap, null or not, is always delivered through mainHandler, just as the
                 // kind 17 failure path posts through it.
-                AppExecutors.mainHandler.post(new BitmapDelivery(callback, bitmap, 17));
+                final Bitmap delivered = bitmap;
+                final ResultCallback2 bitmapCallback = callback;
+                AppExecutors.mainHandler.post(() -> bitmapCallback.invoke(delivered));
                 return;
             case 18:
                 call.getClass();
@@ -810,7 +820,7 @@ public final  class ResponseHandler3 implements Callback {
                     }
                     // Numeric fields missing from the reply default to 0, and a missing title
                     // defaults to "".
-                    callback.invoke(new StreamSummary(json49.optInt("stream_id"), json49.optString("title"), json49.optLong("duration_seconds"), json49.optInt("peak_viewers"), json49.optInt("total_views"), json49.optInt("likes_count"), json49.optInt("reactions_count"), json49.optInt("gifts_count"), json49.optInt("coins_total"), json49.optInt("streamer_payout"), topGifters));
+                    callback.invoke(new app.core.StreamStats(json49.optInt("stream_id"), json49.optString("title"), json49.optLong("duration_seconds"), json49.optInt("peak_viewers"), json49.optInt("total_views"), json49.optInt("likes_count"), json49.optInt("reactions_count"), json49.optInt("gifts_count"), json49.optInt("coins_total"), json49.optInt("streamer_payout"), topGifters));
                     return;
                 } catch (Exception unused) {
                     callback.invoke(null);
@@ -880,28 +890,28 @@ public final  class ResponseHandler3 implements Callback {
                     response.close();
                     final JSONObject json53 = new JSONObject(bodyString53);
                     // There are three outcomes. A parse failure or success=false gives
-                    // UNAVAILABLE, a missing goal object gives NO_GOAL, and anything else gives a
-                    // GoalResult.
+                    // EmptyPayload.FALLBACK, a missing goal object gives EmptyPayload.DEFAULT, and
+                    // anything else gives an ActiveState.
                     if (!json53.optBoolean("success")) {
-                        callback.invoke(GoalState.UNAVAILABLE);
+                        callback.invoke(EmptyPayload.FALLBACK);
                         break;
                     }
                     final JSONObject goal = json53.optJSONObject("goal");
                     if (goal == null) {
-                        callback.invoke(GoalState.NO_GOAL);
+                        callback.invoke(EmptyPayload.DEFAULT);
                         break;
                     }
                     final String text = goal.optString("text");
                     final int target = goal.optInt("target_coins");
                     final int current = goal.optInt("current_coins");
                     // If percent is missing or not numeric, optDouble yields NaN, not 0, so
-                    // consumers of GoalData must cope with NaN.
+                    // consumers of the goal data must cope with NaN.
                     final double percent = goal.optDouble("percent");
                     final boolean isCompleted = goal.optBoolean("is_completed");
-                    callback.invoke(new GoalResult(new GoalData(percent, target, current, text, isCompleted)));
+                    callback.invoke(new ActiveState(new ChipCallbacks(percent, target, current, text, isCompleted)));
                     return;
                 } catch (Exception unused) {
-                    callback.invoke(GoalState.UNAVAILABLE);
+                    callback.invoke(EmptyPayload.FALLBACK);
                     return;
                 }
             case 21:
@@ -976,30 +986,25 @@ public final  class ResponseHandler3 implements Callback {
                     response.close();
                     final JSONArray arr2 = json59.optJSONArray("group_ids");
                     JSONArray arr2b = arr2;
-                    // A missing group_ids array gives an empty list rather than the failure value
-                    // EmptyResult.INSTANCE.
+                    // A missing group_ids array gives an empty set rather than a failure.
                     if (arr2 == null) {
                         arr2b = new JSONArray();
                     }
                     final JSONArray arr3 = arr2b;
                     final int len = arr3.length();
-                    final Iterable range = RangeUtils.intRangeUntil(0, len);
-                    final ArrayList out14 = new ArrayList(CollectionUtils.collectionSizeOrDefault(range, 10));
-                    final Iterator iter15 = range.iterator();
-
-                    while (((RangeIterator) iter15).hasNext) {
-                        final int i16 = ((IntIterator) iter15).nextInt();
+                    final ArrayList out14 = new ArrayList(len);
+                    for (int i16 = 0; i16 < len; i16++) {
                         // Elements that are not numeric become 0 and numeric strings are coerced.
                         // For example, [3,"5","x"] yields [3,5,0].
                         final int gid = arr3.optInt(i16);
                         out14.add(Integer.valueOf(gid));
                     }
-                    callback.invoke(ListUtils.immutableCopy(out14));
+                    callback.invoke(CollectionUtils.toSet(out14));
                     return;
                 } catch (Exception unused) {
                     // This matches what onFailure delivers for kind 23, so callers see one failure
                     // value from both paths.
-                    callback.invoke(EmptyResult.INSTANCE);
+                    callback.invoke(java.util.Collections.emptySet());
                     return;
                 }
             case 24:
@@ -1247,7 +1252,7 @@ public final  class ResponseHandler3 implements Callback {
                 JSONObject jSONObject = arrOptJSONArray.getJSONObject(i);
                 // requireNonNull throws NullPointerException on a null string, which the catch
                 // turns into a null result. live_count defaults to 0.
-                arrayList.add(new ChoiceItem(Objects.requireNonNull(jSONObject.optString("code")), Objects.requireNonNull(jSONObject.optString("name")), Objects.requireNonNull(jSONObject.optString("emoji")), jSONObject.optInt("live_count")));
+                arrayList.add(new app.core.StreamCategory(Objects.requireNonNull(jSONObject.optString("code")), Objects.requireNonNull(jSONObject.optString("name")), Objects.requireNonNull(jSONObject.optString("emoji")), jSONObject.optInt("live_count")));
             }
             friendsCallback.invoke(arrayList);
         } catch (Exception unused) {

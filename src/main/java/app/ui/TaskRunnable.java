@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.UploadProgress;
 import app.core.Action;
 
 import app.core.AuthResult;
@@ -127,7 +128,7 @@ public final class TaskRunnable implements Runnable {
       try {
          // Stage 0 is posted before any check, so progress shows even when the self-test or
          // validation fails right after.
-         MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new MomentsIds(0, 0, 0, 0), 12));
+         MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new UploadProgress(0, 0, 0, 0), 12));
          if (!MomentsCrypto.isSelfTestOk()) {
             throw new ApiException3(new LabelInfo(6, 0, "selftest", null));
          }
@@ -202,7 +203,7 @@ public final class TaskRunnable implements Runnable {
             entries.add(entry);
          }
          // Stage 1 is posted after all validation and just before the save.
-         MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new MomentsIds(1, 0, 0, 0), 12));
+         MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new UploadProgress(1, 0, 0, 0), 12));
          loader.saveMoments(context, token, payload, key, entries);
          // placeId is set only after the save returns, so any failure before this point reports
          // place id 0.

@@ -157,23 +157,6 @@ public final class TextStyleFunction implements ValueTransform {
                 Map<Character, Integer> mapSingletonMap = Collections.singletonMap('h', 8462);
                 mapSingletonMap.getClass();
                 return SchriftzauberActivity.mapAlphabet(s7, 119860, 119886, null, mapSingletonMap);
-            case 21:
-                TextPalette palette = (TextPalette) obj;
-                palette.getClass();
-                // Kinds 21 and 23 both return secondary, and kinds 22 and 24 both return primary.
-                return palette.secondary;
-            case 22:
-                TextPalette palette2 = (TextPalette) obj;
-                palette2.getClass();
-                return palette2.primary;
-            case 23:
-                TextPalette palette3 = (TextPalette) obj;
-                palette3.getClass();
-                return palette3.secondary;
-            case 24:
-                TextPalette palette4 = (TextPalette) obj;
-                palette4.getClass();
-                return palette4.primary;
             case 25:
                 return SealedSenderKern.INSTANCE.b64e((byte[]) obj);
             case 26:

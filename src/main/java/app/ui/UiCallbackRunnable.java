@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.UploadProgress;
 import app.core.ApiException3;
 import app.core.LabelInfo;
 import app.core.AppHelpers2;
@@ -291,13 +292,17 @@ public final class UiCallbackRunnable implements Runnable {
                                 Checks.throwUninitialized("exifNotice");
                                 throw null;
                             }
-                            actionNotice.setPrimaryAction(activity.getString(R.string.picker_exif_hint_action), new ActionTask4(activity, list, 16));
+                            ActionTask4 pickAgain = new ActionTask4(activity, list, 16);
+                            actionNotice.setAction(activity.getString(R.string.picker_exif_hint_action), () -> pickAgain.invoke());
                             FtuiNotice dismissNotice = activity.exifNotice;
                             if (dismissNotice == null) {
                                 Checks.throwUninitialized("exifNotice");
                                 throw null;
                             }
-                            dismissNotice.setSecondaryAction(activity.getString(R.string.ftui_dismiss), new ActivityTask(activity, 7));
+                            dismissNotice.setDismissAction(activity.getString(R.string.ftui_dismiss), () -> {
+                                activity.exifNotice.setVisibility(View.GONE);
+                                return VoidValue.INSTANCE;
+                            });
                             View noticeView = activity.exifNotice;
                             if (noticeView != null) {
                                 // The notice is made visible only after its title, text and both
@@ -381,7 +386,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 9:
-                ((ListResultCallback) this.first).invoke((List) this.second, null);
+                ((ListResultCallback) this.first).invoke((List) this.second);
                 return;
             case 10: {
                 ZeroArgFunction task = (ZeroArgFunction) this.first;
@@ -416,13 +421,13 @@ public final class UiCallbackRunnable implements Runnable {
             // throws is swallowed.
             case 11:
                 try {
-                    ((PlaceMomentCallback) this.first).invoke((ProgressState) this.second);
+                    ((PlaceMomentCallback) this.first).invoke((UploadProgress) this.second);
                 } catch (Throwable ignored) {
                 }
                 return;
             case 12:
                 try {
-                    ((PlaceMomentCallback) this.first).invoke((ProgressState) this.second);
+                    ((PlaceMomentCallback) this.first).invoke((UploadProgress) this.second);
                 } catch (Throwable ignored) {
                 }
                 return;

@@ -39,7 +39,7 @@ import app.core.ClickActionListener
 import app.core.TaskRunnable9
 import app.core.DrawableFactory
 import app.core.LanguageManager
-import app.ui.ActionClickListener9
+import app.core.MultiClickListener2
 import app.core.RegisterClickListener
 import app.core.ResendClickListener
 import app.core.SessionManager
@@ -499,7 +499,7 @@ class RegisterActivity : ThemedActivity() {
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(4) }
         }
         card.addView(btnCancel)
-        btnSubmit.setOnClickListener(ActionClickListener9(guardianInput, guardianNote, this, btnSubmit, token))
+        btnSubmit.setOnClickListener(MultiClickListener2(guardianInput, guardianNote, this, btnSubmit, token))
         btnCancel.setOnClickListener(RegisterClickListener(this, 3))
 
         outer.addView(card, LinearLayout.LayoutParams(-1, -2))
