@@ -167,7 +167,7 @@ public final class ChatRunnable implements Runnable {
                 view.setVisibility(8);
                 LinearLayout skeleton = hashtagDetailActivity.skeleton;
                 if (skeleton != null) {
-                    ViewFades.fadeOutList(skeleton);
+                    app.core.ResultKt.fadeOut(skeleton);
                 }
                 SwipeRefreshLayout swipeRefreshLayout = hashtagDetailActivity.swipe;
                 if (swipeRefreshLayout == null) {
@@ -211,7 +211,7 @@ public final class ChatRunnable implements Runnable {
                             LateinitChecks.throwUninitialized("empty");
                             throw null;
                         }
-                        ViewFades.fadeInList(linearLayout2);
+                        app.core.ResultKt.fadeIn(linearLayout2);
                         return;
                     }
                     LinearLayout linearLayout3 = hashtagDetailActivity.empty;
@@ -219,7 +219,7 @@ public final class ChatRunnable implements Runnable {
                         LateinitChecks.throwUninitialized("empty");
                         throw null;
                     }
-                    ViewFades.fadeOutList(linearLayout3);
+                    app.core.ResultKt.fadeOut(linearLayout3);
                     return;
                 }
                 // On failure, only the subtitle changes when posts are already shown. The warning
@@ -242,7 +242,7 @@ public final class ChatRunnable implements Runnable {
                         LateinitChecks.throwUninitialized("empty");
                         throw null;
                     }
-                    ViewFades.fadeInList(linearLayout5);
+                    app.core.ResultKt.fadeIn(linearLayout5);
                     return;
                 }
                 LinearLayout linearLayout6 = hashtagDetailActivity.empty;
@@ -250,7 +250,7 @@ public final class ChatRunnable implements Runnable {
                     LateinitChecks.throwUninitialized("empty");
                     throw null;
                 }
-                ViewFades.fadeOutList(linearLayout6);
+                app.core.ResultKt.fadeOut(linearLayout6);
                 return;
             case 1:
                 HelpFaqActivity helpFaqActivity = (HelpFaqActivity) this.target;
@@ -449,7 +449,7 @@ public final class ChatRunnable implements Runnable {
                         }
                         // After success, the tab at index 3 is selected if it exists. A missing
                         // tab is skipped, and the reload still runs.
-                        LayoutTab tab = tabLayout.i(3);
+                        TabLayout.Tab tab = tabLayout.getTabAt(3);
                         if (tab != null) {
                             tab.select();
                         }
@@ -464,18 +464,15 @@ public final class ChatRunnable implements Runnable {
                 } catch (Throwable unused3) {
                     return;
                 }
-            case 7:
-                ImageAnalysis.a((SafeCloseImageReaderProxy) this.target, (SafeCloseImageReaderProxy) this.data);
-                return;
             case 8:
                 ((ValueTransform) this.target).invoke((BaseState2) this.data);
                 return;
             case 9:
-                ((ValueTransform) this.target).invoke((StateEvent) this.data);
+                ((ValueTransform) this.target).invoke(this.data);
                 return;
             case 10:
                 InAppCameraActivity inAppCameraActivity = (InAppCameraActivity) this.target;
-                Future future = (ProviderFuture) this.data;
+                Future future = (Future) this.data;
                 int i6 = InAppCameraActivity.CAMERA_SETUP_ID;
                 if (inAppCameraActivity.isFinishing() || inAppCameraActivity.isDestroyed()) {
                     return;
@@ -639,7 +636,7 @@ public final class ChatRunnable implements Runnable {
                 return;
             case 13:
                 KeyQrScanActivity keyQrScanActivity = (KeyQrScanActivity) this.target;
-                Future future2 = (ProviderFuture) this.data;
+                Future future2 = (Future) this.data;
                 ValueTransform valueTransform = KeyQrScanActivity.resultCallback;
                 if (keyQrScanActivity.isFinishing() || keyQrScanActivity.isDestroyed()) {
                     return;

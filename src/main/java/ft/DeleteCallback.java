@@ -806,7 +806,6 @@ public final class DeleteCallback implements ValueTransform {
                             TextView metaView = (TextView) auditRow.findViewById(2131363398);
                             Object[] args = new Object[2];
                             args[0] = entry.actor;
-                            RegexPattern pattern = ImprintFormat.PATTERN;
                             args[1] = ImprintFormat.formatDate(entry.createdAt);
                             metaView.setText(target8.getString(2131955146, args));
                             target8.auditBox.addView(auditRow);

@@ -1,7 +1,6 @@
 package ft;
 
 import app.core.*;
-import app.ui.ChatState;
 import app.ui.Checks;
 import app.core.DispatchCallback;
 import app.core.FormUtils;
@@ -76,7 +75,7 @@ public final class DialogSaveListener implements View.OnClickListener {
 
     public DialogSaveListener(EditText titleField, GroupDetailActivity payload, GroupItem owner,
             EditText detailField, MenuAnchor source, EditText extraField,
-            ChatState state, EditText textField, android.app.AlertDialog dialog, GroupDetailActivity handler) {
+            SerializableInt state, EditText textField, android.app.AlertDialog dialog, GroupDetailActivity handler) {
         this.mode = 0;
         this.titleField = titleField;
         this.payload = payload;
@@ -156,7 +155,7 @@ public final class DialogSaveListener implements View.OnClickListener {
                 GroupDetailActivity activity = (GroupDetailActivity) payload;
                 GroupItem group = (GroupItem) owner;
                 MenuAnchor anchor = (MenuAnchor) source;
-                ChatState chatState = (ChatState) state;
+                SerializableInt chatState = (SerializableInt) state;
                 EditText textInput = (EditText) textField;
                 android.app.AlertDialog alert = (android.app.AlertDialog) dialog;
                 GroupDetailActivity handlerActivity = (GroupDetailActivity) handler;

@@ -1248,7 +1248,7 @@ public final class LocationRunnable implements Runnable {
      * Card of an invitation from a friend: who asks, the answer so far (1 and 2 each have their
      * text, anything else is open) and, while open, buttons that send the answer.
      */
-    private static Action incomingCard(SpontanActivity activity, int inviteId, UserInfo2 from, int answer) {
+    public static Action incomingCard(SpontanActivity activity, int inviteId, UserInfo2 from, int answer) {
         return () -> {
             PageScaffold ui = activity.ui;
             LinearLayout card = ui.createCard();
@@ -1274,7 +1274,7 @@ public final class LocationRunnable implements Runnable {
      * Card of the own status: the current one ("kind" until "until_at", as HH:mm) with a clear
      * button, or, without one, the kind and duration pickers and the set button.
      */
-    private static Action myStatusCard(SpontanActivity activity, JSONObject status) {
+    public static Action myStatusCard(SpontanActivity activity, JSONObject status) {
         return () -> {
             PageScaffold ui = activity.ui;
             LinearLayout card = ui.createCard();
@@ -1295,7 +1295,7 @@ public final class LocationRunnable implements Runnable {
     }
 
     /** One friend's status: avatar, name and "kind until time". */
-    private static Action friendStatusRow(SpontanActivity activity, UserInfo2 friend, String text) {
+    public static Action friendStatusRow(SpontanActivity activity, UserInfo2 friend, String text) {
         return () -> {
             PageScaffold ui = activity.ui;
             LinearLayout row = new LinearLayout(activity);

@@ -1,5 +1,8 @@
 package ft;
+
+import app.core.GifPickerSheet;
 import app.core.SearchFragment;
+import app.ui.AlarmHelper;
 import app.core.ValueTransform;
 import app.core.EmptyList;
 import app.core.Strings;
@@ -463,12 +466,12 @@ public final class ResponseHandler implements ResultCallback2 {
                     return VoidValue.INSTANCE;
                 }
                 case 13: {
-                    final FtuiDialogHolder ftuiDialogHolder = (FtuiDialogHolder) this.target;
+                    final GifPickerSheet ftuiDialogHolder = (GifPickerSheet) this.target;
                     final int position = this.index;
                     final String key = (String) this.payload;
                     final List list5 = (List) o;
                     // The list is handled in a task posted to the holder's handler.
-                    ftuiDialogHolder.handler.post(new UiTask(ftuiDialogHolder, list5, position, key, 21));
+                    ftuiDialogHolder.mainHandler.post(new UiTask(ftuiDialogHolder, list5, position, key, 21));
                     return VoidValue.INSTANCE;
                 }
                 case 12: {

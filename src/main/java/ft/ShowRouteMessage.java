@@ -1017,7 +1017,7 @@ public final class ShowRouteMessage implements Runnable {
                 FragmentActivity activity = sheet.activity;
                 // The result is dropped if the sheet was closed or the activity is going away.
                 if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
-                    View loading = sheet.loading;
+                    View loading = sheet.loadingIndicator;
                     if (loading == null) {
                         LangUtils.throwUninitialized("loading");
                         throw null;
@@ -1031,7 +1031,7 @@ public final class ShowRouteMessage implements Runnable {
                             LangUtils.throwUninitialized("adapter");
                             throw null;
                         }
-                        ArrayList friends = adapter.friends;
+                        ArrayList friends = adapter.items;
                         friends.clear();
                         friends.addAll(EmptyCollection.INSTANCE);
                         adapter.notifyDataSetChanged();

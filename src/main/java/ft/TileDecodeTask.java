@@ -18,7 +18,7 @@ import app.core.BoolCallback;
 import app.core.FlagHolder;
 import app.core.CacheEntry;
 import app.core.CallParticipant;
-import app.core.CallbackDispatcher3;
+import app.ui.CallbackDispatcher3;
 import app.ui.CategoryItem;
 import app.ui.Checks;
 import app.ui.ChoiceItem;
@@ -218,14 +218,6 @@ public final class TileDecodeTask implements Runnable {
                     // still open.
                     context.uiHandler.postDelayed(context.pollRunnable, 2000L);
                 }
-                return;
-            }
-            case 1: {
-                DualSurfaceProcessor context2 = (DualSurfaceProcessor) this.target;
-                DynamicRange dynamicRange = (DynamicRange) this.text;
-                Map map = (Map) this.data;
-                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.extra;
-                DualSurfaceProcessor.h(context2, dynamicRange, map, completer);
                 return;
             }
             case 2: {
@@ -486,9 +478,6 @@ public final class TileDecodeTask implements Runnable {
                 activity3.finish();
                 return;
             }
-            case 14:
-                ImageCapture.f((ImageCapture) this.target, (ImageCapture.OutputFileOptions) this.text, (Executor) this.data, (ImageCapture.OnImageSavedCallback) this.extra);
-                return;
             case 15: {
                 Context tmp1 = (Context) this.target;
                 CaseKey comprt = (CaseKey) this.text;

@@ -87,7 +87,7 @@ public final class ActionCallback implements Action {
                 // session_id field and differ only in the SuccessCallback variant, 1 for web and 0
                 // for device.
                 boolean isWeb = session.isWeb;
-                int sessionId = session.sessionId;
+                int sessionId = session.id;
                 ApiClient6 client = activity.client;
                 if (isWeb) {
                     // client is a late-initialized property, so calling this before it is set
@@ -140,7 +140,7 @@ public final class ActionCallback implements Action {
             case 6: {
                 AdminGuardianActivity activity = (AdminGuardianActivity) arg1;
                 GuardianWord word = (GuardianWord) arg2;
-                Session session = activity.session;
+                SessionManager session = activity.session;
                 if (session == null) {
                     KtUtils.throwUninitializedProperty("session");
                     throw null;
@@ -150,7 +150,7 @@ public final class ActionCallback implements Action {
                 if (token != null) {
                     FormBody.Builder builder = new FormBody.Builder();
                     FormBody body = RequestHelpers.formWithInt(word.id, builder, "id");
-                    Request request = RequestHelpers.authorizedPost("Bearer ", token, Builders.newRequest("https://social-app.example/ajax/api_guardian.php?action=delete"), "Authorization", body);
+                    Request request = RequestHelpers.authorizedPost("Bearer ", token, AppHelpers5.newRequestBuilder("https://social-app.example/ajax/api_guardian.php?action=delete"), "Authorization", body);
                     HttpClients.INSTANCE.get(activity).newCall(request).enqueue(new GuardianRequestCallback(activity, word, 0));
                 }
                 return UnitValue.INSTANCE;
@@ -199,7 +199,7 @@ public final class ActionCallback implements Action {
                 String value = item.value;
                 ArrayList options = item.options;
                 boolean editable = item.editable;
-                boolean loading = activity.getLoading();
+                boolean loading = activity.loading;
                 // Editable settings can be changed when they are not critical, and critical ones
                 // only while loading is true. Everything else shows an error banner.
                 if (editable && (!critical || loading)) {
@@ -220,7 +220,7 @@ public final class ActionCallback implements Action {
                             }
                         }
                         for (Object option : options) {
-                            PairValue pair = (PairValue) option;
+                            Pair2 pair = (Pair2) option;
                             String key = (String) pair.first;
                             String label = (String) pair.second;
                             // The option matching the current value gets a different icon, which
@@ -232,9 +232,9 @@ public final class ActionCallback implements Action {
                     else {
                         // An enabled value becomes "0" and anything else becomes "1". The change
                         // goes through showUserDialog and is not applied here.
-                        String nextValue = SwitchValues.isEnabled(value) ? "0" : "1";
+                        String nextValue = TruthParser.isTruthy(value) ? "0" : "1";
                         String string = activity.getString(nextValue.equals("1") ? 2131952191 : 2131952190);
-                        activity.showUserDialog(item, nextValue, string);
+                        activity.confirmSwitchChange(item, nextValue, string);
                     }
                 }
                 else {
@@ -317,9 +317,9 @@ public final class ActionCallback implements Action {
                 int userId = user.userId;
                 UnblockCallback callback = new UnblockCallback(activity, 1);
                 FormBody body = RequestHelpers.formWithInt(userId, new FormBody.Builder(), "user_id");
-                Request.Builder builder = Builders.newRequest("https://social-app.example/ajax/api_block.php?action=unblock");
+                Request.Builder builder = AppHelpers5.newRequestBuilder("https://social-app.example/ajax/api_block.php?action=unblock");
                 Request request = RequestHelpers.authorizedPost("Bearer ", client.token, builder, "Authorization", body);
-                ((OkHttpClient) client.httpClient.getValue()).newCall(request).enqueue(new ResponseCallback(callback, client, 9));
+                ((OkHttpClient) client.client.getValue()).newCall(request).enqueue(new ResponseCallback(callback, client, 9));
                 return UnitValue.INSTANCE;
             }
             case 18: {

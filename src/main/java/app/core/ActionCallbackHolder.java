@@ -385,14 +385,14 @@ public final class ActionCallbackHolder implements Action {
                                     if (badgesArr == null) {
                                         badgesArr = new JSONArray();
                                     }
-                                    ProfileData profile = LinkTreeApi.parseProfile(profileObj, statsObj);
+                                    ProfileData profile = LinkTreeApi.Companion.parseProfile(profileObj, statsObj);
                                     Design design = new Design(Objects.requireNonNull(designObj.optString("avatar_shape", "circle")), Objects.requireNonNull(designObj.optString("avatar_border_style", "solid")), Objects.requireNonNull(designObj.optString("avatar_border_color", "#00A0C6")), Objects.requireNonNull(designObj.optString("avatar_border_color2", "#5865F2")), designObj.optInt("avatar_border_width", 3), designObj.optBoolean("avatar_glow"), Objects.requireNonNull(designObj.optString("avatar_glow_color", "#00A0C6")), Objects.requireNonNull(designObj.optString("bg_type", "solid")), Objects.requireNonNull(designObj.optString("bg_color_1", "#0d1117")), Objects.requireNonNull(designObj.optString("bg_color_2", "#161b22")), Objects.requireNonNull(designObj.optString("bg_image_url")), designObj.optInt("bg_overlay_opacity", 40), Objects.requireNonNull(designObj.optString("bg_theme_id")), Objects.requireNonNull(designObj.optString("card_style", "glass")), designObj.optInt("card_radius", 14), Objects.requireNonNull(designObj.optString("font_family", "system")), Objects.requireNonNull(designObj.optString("bio_animation", "none")), Objects.requireNonNull(designObj.optString("bio_rotating")), Objects.requireNonNull(designObj.optString("link_hover_effect", "lift")), designObj.optBoolean("confetti_on_pin"), designObj.optBoolean("show_greeting"));
                                     Imprint imprint = new Imprint(imprintObj.optBoolean("enabled"), Objects.requireNonNull(imprintObj.optString("name")), Objects.requireNonNull(imprintObj.optString("email")), Objects.requireNonNull(imprintObj.optString("phone")), Objects.requireNonNull(imprintObj.optString("address")), imprintObj.optBoolean("show_address"), imprintObj.optBoolean("via_friendstime", true), Objects.requireNonNull(imprintObj.optString("responsible")), Objects.requireNonNull(imprintObj.optString("note")));
                                     int length = linksArr.length();
                                     ArrayList links = new ArrayList(length);
                                     for (int i = 0; i < length; i++) {
                                         JSONObject linkObj = linksArr.getJSONObject(i);
-                                        links.add(LinkTreeApi.parseLinkItem(linkObj));
+                                        links.add(LinkTreeApi.Companion.parseLinkItem(linkObj));
                                     }
                                     int length2 = catArr.length();
                                     ArrayList categories = new ArrayList(length2);
@@ -407,7 +407,7 @@ public final class ActionCallbackHolder implements Action {
                                         badges.add(new Badge(badgeObj.optInt("id"), Objects.requireNonNull(badgeObj.optString("label")), Objects.requireNonNull(badgeObj.optString("value")), Objects.requireNonNull(badgeObj.optString("icon")), Objects.requireNonNull(badgeObj.optString("color"))));
                                     }
                                     JSONObject optionsObj = root.optJSONObject("options");
-                                    StyleOptions style = LinkTreeApi.parseCustomization(optionsObj == null ? new JSONObject() : optionsObj);
+                                    StyleOptions style = LinkTreeApi.Companion.parseCustomization(optionsObj == null ? new JSONObject() : optionsObj);
                                     // Missing limits default to 5242880 bytes (5 × 1024 × 1024)
                                     // for avatars and 8388608 bytes (8 × 1024 × 1024) for
                                     // backgrounds.

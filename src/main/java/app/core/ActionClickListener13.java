@@ -109,7 +109,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 }
                 // Disables the button before the request so a double tap cannot send two follows.
                 followButton.setEnabled(false);
-                FriendsApiClient2 friendsApiClient2 = new FriendsApiClient2((String) resultHandler.items);
+                FollowClient friendsApiClient2 = new FollowClient((String) resultHandler.items);
                 int targetId = userProfile.userId;
                 RefreshToken refreshToken = new RefreshToken(followButton, resultHandler, 2);
                 friendsApiClient2.sendAction(targetId, refreshToken, "follow");

@@ -525,9 +525,9 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             nn2.r0("tabs");
                             throw null;
                         }
-                        o56 tab = tabLayout.i(tabIndex);
+                        TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
                         if (tab != null) {
-                            tab.a();
+                            tab.select();
                         }
                         savedSearchFragment.searchType = (String) savedSearchFragment.tabKeys.get(tabIndex);
                         ChipGroup periodGroup = (ChipGroup) rootView.findViewById(R.id.chipGroupPeriod);

@@ -750,14 +750,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (index >= 0) {
                     suggestions.remove(index);
                     adapter.notifyItemRemoved(index);
-                    HttpClientHolder client = fragment.client;
+                    FriendsApiClient client = fragment.client;
                     if (client == null) {
                         Checks.throwUninitialized("client");
                         throw null;
                     }
                     SuggestionHiddenCallback onHidden = new SuggestionHiddenCallback(fragment, 1);
                     FormBody body = LayoutHelpers.formWithInt(userId, new FormBody.Builder(), "user_id");
-                    RequestRunner.enqueue(RequestRunner.buildRequest("https://app.example/ajax/api_friends.php?action=hide_suggestion", client.httpClient, "POST",
+                    RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://app.example/ajax/api_friends.php?action=hide_suggestion", client.token, "POST",
                             body), new RequestCallback(4, onHidden));
                 }
                 return;

@@ -1,5 +1,9 @@
 package app.core;
 
+import me.velrator.friendstime.FriendsFragment;
+
+import app.ui.ItemModel;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -375,7 +379,7 @@ public final class ActionContinuation implements ex1 {
                     UserProfile item2 = (UserProfile) this.secondary;
                     ProfileActivity profileActivity = (ProfileActivity) this.extra;
                     NotesData onAfterDecrypt = (NotesData) this.helper;
-                    RecipientKey wrapped = (RecipientKey) obj;
+                    KeyExchangeSession wrapped = (KeyExchangeSession) obj;
                     int flagNone = ProfileActivity.FLAG_NONE;
                     String cipherText = null;
                     // Encryption is attempted only when both the wrapped key and rec are present
@@ -384,7 +388,7 @@ public final class ActionContinuation implements ex1 {
                         try {
                             RegexPattern rx = E2eeCrypto.hex32Pattern;
                             if (E2eeCrypto.verifyPublicKey(wrapped, rec.publicKey)) {
-                                cipherText = E2eeCrypto.encryptMessage(plaintext2, this.friendId, item2.userId, wrapped.wrappedKey, wrapped.iv);
+                                cipherText = E2eeCrypto.encryptMessage(plaintext2, this.friendId, item2.userId, wrapped.kemPublicKey, wrapped.x25519PublicKey);
                             }
                         } catch (Throwable unused) {
                         }

@@ -256,7 +256,7 @@ public final class ActionHandler3 implements ValueTransform {
                 }
                 // Colour is optional. Empty input is accepted, but non-empty input must pass the
                 // HEX_COLOR check, or a warning is shown and nothing is saved.
-                if (trim.length() <= 0 || LinktreeActivity.HEX_COLOR.isValid(trim)) {
+                if (trim.length() <= 0 || LinktreeActivity.HEX_COLOR.matches(trim)) {
                     // If beginRequest returns false, nothing is saved and no message is shown.
                     if (linktreeActivity.beginRequest()) {
                         loadingIndicator3.setActive(false);
@@ -335,7 +335,7 @@ public final class ActionHandler3 implements ValueTransform {
                     // Fails fast if no selection has been made, before the flag's effect reaches
                     // the server.
                     selection.getClass();
-                    LinkTreeApi.submit(new TaskRunnable8(new DispatchLambda2(context, booleanHolder, loadingIndicator4, progressText, linktreeAction2, activityActionFunction, 7), linkTreeApi2, firstField, secondField, selection, 7));
+                    LinkTreeApi.runInBackground(new TaskRunnable8(new DispatchLambda2(context, booleanHolder, loadingIndicator4, progressText, linktreeAction2, activityActionFunction, 7), linkTreeApi2, firstField, secondField, selection, 7));
                 }
                 return unitValue;
             case 4: {

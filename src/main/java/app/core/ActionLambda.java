@@ -766,9 +766,9 @@ public final class ActionLambda implements ValueTransform {
                     {
                         Activity activity = (MyNotesActivity) this.firstCapture;
                         List notes = (List) this.thirdCapture;
-                        KeyPinStore pinStore = (KeyPinStore) this.secondCapture;
+                        MeKeys pinStore = (MeKeys) this.secondCapture;
                         NotesData notesData = (NotesData) this.fourthCapture;
-                        KeyMaterial keys = (KeyMaterial) argument;
+                        KeyExchangeSession keys = (KeyExchangeSession) argument;
                         int userId = new SessionManager(activity).getUserId();
                         ArrayList rows = new ArrayList<>();
                         for (ServerNote note : (List<ServerNote>) notes) {
@@ -785,7 +785,7 @@ public final class ActionLambda implements ValueTransform {
                                         if (payload == null) {
                                             payload = "";
                                         }
-                                        decrypted = E2eeCrypto.decryptPayload(payload, keys.key, userId, targetUserId);
+                                        decrypted = E2eeCrypto.decryptPayload(payload, keys.kemSecretKey, userId, targetUserId);
                                     } catch (Throwable error) {
                                         decrypted = null;
                                     }
@@ -804,7 +804,7 @@ public final class ActionLambda implements ValueTransform {
                                 if (E2eeCrypto.verifyPublicKey(keys, pinStore)) {
                                     try {
                                         notesData.store(E2eeCrypto.encryptMessage(StringUtils.trim(plain).toString(), userId, targetUserId,
-                                                keys.encryptKey, keys.macKey), targetUserId, new AlgorithmId(27));
+                                                keys.kemPublicKey, keys.x25519PublicKey), targetUserId, new AlgorithmId(27));
                                     } catch (Throwable error) {
                                         // Re-encryption failures are ignored.
                                     }

@@ -994,7 +994,7 @@ public final class ActionLambda4 implements ValueTransform {
 
 
                     int groupId = this_.groupId;
-                    int userId = m.userId;
+                    int userId = m.id;
 
                     DispatchCallback innerFnCallback = new DispatchCallback(this_, role, 25);
 

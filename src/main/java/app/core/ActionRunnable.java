@@ -6,13 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.media3.common.Player;
-import androidx.media3.exoplayer.MetadataRetrieverInternal;
 import androidx.media3.exoplayer.source.preload.PreCacheHelper;
 import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
 import androidx.media3.session.MediaController;
 import androidx.media3.session.MediaSession;
 import androidx.media3.session.MediaSessionService;
-import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +54,8 @@ import app.ui.AppUtils2;
 /** Runs one of several posted actions on its target, selected by {@code kind}. */
 public final class ActionRunnable implements Runnable {
     /**
-     * Selects the case in run(). Values 0 to 28 have their own cases, and any other value falls to
+     * Selects the case in run(). Values 0 to 28 have their own cases (not 11 and 26: media3 internals
+     * that the app never posts; media3 itself runs them), and any other value falls to
      * the default, which treats target as a PreCacheHelper.
      */
     public final int kind;
@@ -227,9 +226,6 @@ public final class ActionRunnable implements Runnable {
                 // The result is handled back on the UI thread.
                 mediaGalleryActivity.runOnUiThread(new DispatchTask2(mediaGalleryActivity, error, result, 16));
                 return;
-            case 11:
-                MetadataRetrieverInternal.c((MetadataRetrieverInternal) this.target);
-                return;
             case 12:
                 AudioCapture audioCapture = (AudioCapture) this.target;
                 // Keeps reading until recording is cleared elsewhere.
@@ -365,9 +361,6 @@ public final class ActionRunnable implements Runnable {
                 // Returns the overlay to state 0 with nothing pinned and the container emptied and
                 // hidden.
                 overlayController.state = 0;
-                return;
-            case 26:
-                PlayerControlView.b((PlayerControlView) this.target);
                 return;
             case 27:
                 ((PlayerView) this.target).invalidate();

@@ -1,5 +1,7 @@
 package app.core;
 
+import me.velrator.friendstime.FriendsFragment;
+
 import ft.FallListOwner;
 
 import android.app.Activity;
@@ -582,7 +584,7 @@ public final class ActionRunnable2 implements Runnable {
                                 }
                                 FileTransferUtils.showWarningEmptyState(emptyLayout, friendsFragment.getString(2131962245),
                                         friendsFragment.getString(2131954047), friendsFragment.getString(2131954050),
-                                        new FindFriendsNavigator(friendsFragment, 3));
+                                        (Action) () -> { friendsFragment.load(); return null; });
                                 View emptyView = friendsFragment.empty;
                                 if (emptyView == null) {
                                     Checks.throwUninitialized("empty");

@@ -10,7 +10,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
 import androidx.camera.core.ImageCapture;
-import androidx.camera.core.Preview;
 import androidx.camera.core.processing.SurfaceProcessorNode;
 import androidx.camera.video.internal.audio.AudioStream;
 import androidx.camera.video.internal.audio.SilentAudioStream;
@@ -56,9 +55,6 @@ public final class ActionRunnable4 implements Runnable {
         int i_ = this.kind;
         Object obj = this.target;
         switch (i_) {
-            case 0:
-                ((Preview) obj).notifyReset();
-                return;
             case 1:
                 PrivacyConsentActivity privacyConsentActivity = (PrivacyConsentActivity) obj;
                 // The declined screen is built only while the activity is alive, so no views are

@@ -843,7 +843,7 @@ public final class ActionRunnable5 implements Runnable {
                     // The read copy replaces the matching entry only on success. A failure just
                     // marks the batch as failed.
                     if (marked && index >= 0) {
-                        notifications.set(index, AppNotification.withRead((AppNotification) notifications.get(index)));
+                        notifications.set(index, AppNotification.asRead((AppNotification) notifications.get(index)));
                     }
                     if (!marked) {
                         failed.value = true;

@@ -166,7 +166,7 @@ public final class ActionTask4 implements Action {
                         url = "https://social.example/ajax/api_page_post_actions.php";
                     }
                     Request request = DrawableFactory.buildPost(builder, AppHelpers5.newRequest(url).header("Authorization", "Bearer ".concat(client.token)));
-                    ((OkHttpClient) client.httpClient.getValue()).newCall(request).enqueue(new ApiCallback(11, callback));
+                    ((OkHttpClient) client.client.getValue()).newCall(request).enqueue(new ApiCallback(11, callback));
                     return UnitValue.INSTANCE;
                 }
                 case 5: {
@@ -215,7 +215,7 @@ public final class ActionTask4 implements Action {
                     // OkHttp needs a body for POST, so an empty form body is sent.
                     Request request = RequestHelpers.addPrefixedHeader("Bearer ", friendsApi.token, builder, "Authorization")
                             .post(new FormBody.Builder().build()).build();
-                    friendsApi.httpClient().newCall(request).enqueue(new ResponseCallback3(4, callback));
+                    friendsApi.getClient().newCall(request).enqueue(new ResponseCallback3(4, callback));
                     return UnitValue.INSTANCE;
                 }
                 case 7: {

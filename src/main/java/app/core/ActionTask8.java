@@ -120,7 +120,7 @@ public final class ActionTask8 implements Action {
                         params[0] = new ValuePair("action", "set_user_role");
                         params[1] = new ValuePair("user_id", String.valueOf(number));
                         params[2] = new ValuePair("role_id", String.valueOf(role.id));
-                        ApiCalls.post(activity, token, "/ajax/role_admin_actions.php", PairMaps.toMap(params),
+                        ApiRequests.postRequest(activity, token, "/ajax/role_admin_actions.php", PairMaps.toMap(params),
                                 new RoleCallback(activity, 0));
                     }
                     return done;
@@ -160,7 +160,7 @@ public final class ActionTask8 implements Action {
                 case 4: {
                     AppealActivity activity = (AppealActivity) target;
                     String decision = (String) payload;
-                    activity.submit("decision", String.valueOf(number), decision);
+                    activity.showAppealDialog("decision", String.valueOf(number), decision);
                     return done;
                 }
                 case 5: {
@@ -353,7 +353,7 @@ public final class ActionTask8 implements Action {
                     // execute() blocks, so this kind must not run on the main thread, where
                     // Android rejects network calls. try-with-resources closes the response on
                     // every path.
-                    try (Response response = api.httpClient().newCall(request).execute()) {
+                    try (Response response = api.getHttpClient().newCall(request).execute()) {
                         ResponseBody body = response.body();
                         String json = body != null ? body.string() : null;
                         if (json == null) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.Units;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -33,11 +34,8 @@ import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.util.NetworkTypeObserver;
-import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
 import androidx.media3.session.MediaController;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.MultiInstanceInvalidationClient;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -87,7 +85,8 @@ import org.webrtc.PeerConnection;
  * Runnable whose work is chosen by kind, with target and argument cast to whatever that kind
  * expects. A target or argument of the wrong type fails with a ClassCastException when run. Any
  * kind not listed in run(), including negative values and values above 28, falls through to
- * passkey registration.
+ * passkey registration. (Kinds 3 and 20 were room and media3 internals that the app never posts;
+ * those libraries run them themselves.)
  */
 public final class ActivityTask4 implements Runnable {
     public final int kind;
@@ -154,12 +153,12 @@ public final class ActivityTask4 implements Runnable {
                 }
             }
             // Finds the largest bucket among star values 1 to 5 so the bars are scaled against it.
-            Iterator iterator = new NumberRange(1, 5, 1).iterator();
-            NumberRangeIterator rangeIterator = (NumberRangeIterator) iterator;
-            if (rangeIterator.hasNext) {
-                IntCursor cursor = (IntCursor) iterator;
+            Iterator iterator = new IndexRange(1, 5, 1).iterator();
+            IntRangeIterator rangeIterator = (IntRangeIterator) iterator;
+            if (rangeIterator.hasRemaining) {
+                IntRangeIterator cursor = (IntRangeIterator) iterator;
                 int max = counts[cursor.nextInt()];
-                while (rangeIterator.hasNext) {
+                while (rangeIterator.hasRemaining) {
                     int next = counts[cursor.nextInt()];
                     if (max < next) {
                         max = next;
@@ -410,9 +409,9 @@ public final class ActivityTask4 implements Runnable {
                         // Orientation 1 is vertical and gravity 17 is CENTER.
                         layout.setOrientation(1);
                         layout.setGravity(17);
-                        int left = CommonUtils.dp(layout, 24);
-                        int top = CommonUtils.dp(layout, 24);
-                        int right = CommonUtils.dp(layout, 24);
+                        int left = Units.dp(24, layout.getContext());
+                        int top = Units.dp(24, layout.getContext());
+                        int right = Units.dp(24, layout.getContext());
                         layout.setPadding(left, top, right, ViewFactory.dpToPx(24, layout.getContext()));
                         TextView icon = new TextView(activity);
                         icon.setText("\ud83d\udce1");
@@ -660,10 +659,6 @@ public final class ActivityTask4 implements Runnable {
                     }
                     return;
                 }
-                case 3:
-                    MultiInstanceInvalidationClient$callback$1.b((MultiInstanceInvalidationClient) this.target,
-                            (String[]) this.argument);
-                    return;
                 case 4: {
                     Future future = (ControllerFuture) this.target;
                     ResultCallback onReady = (ResultCallback) this.argument;
@@ -1015,9 +1010,6 @@ public final class ActivityTask4 implements Runnable {
                     }
                     return;
                 }
-                case 20:
-                    OfflineLicenseHelper.b((OfflineLicenseHelper) this.target, (LicenseResult) this.argument);
-                    return;
                 case 21: {
                     Activity activity = (OrgActivity) this.target;
                     Action callback = (Action) this.argument;

@@ -9,10 +9,10 @@ import java.util.Set;
 public final class ActivityTracker {
     public static final Set<String> KNOWN_ACTIVITIES = ArrayUtils.setOf("still", "walk", "run", "bike", "car", "train");
     public static final Set<String> MOVING_ACTIVITIES = ArrayUtils.setOf("walk", "run", "bike", "car", "train");
-    public int stateCounter;
-    public int motionCounter;
-    public int stillCounter;
-    public int errorCounter;
+    public int sampleCount;
+    public int motionCount;
+    public int stillCount;
+    public int windowSize;
     public boolean hasFix;
     public double lastLatitude;
     public double lastLongitude;

@@ -648,7 +648,7 @@ public final class AdminTaskRunnable implements Runnable {
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                 // Every row after the first gets an 8 dp top margin, so the gap appears between
                 // rows and not above the first.
-                rowParams.topMargin = index == 0 ? 0 : view.dpToPx(8);
+                rowParams.topMargin = index == 0 ? 0 : view.dp(8);
                 view.addView(currentRow, rowParams);
             }
             // currentRow is never null here. Index 0 always opens a row, and odd indices reuse the
@@ -669,7 +669,7 @@ public final class AdminTaskRunnable implements Runnable {
             // truncates to 3 px.
             bg.setStroke((int) (ctx.getResources().getDisplayMetrics().density * 1.0F + 0.5F), strokeColor);
             tileLayout.setBackground(bg);
-            tileLayout.setPadding(view.dpToPx(14), view.dpToPx(12), view.dpToPx(14), view.dpToPx(12));
+            tileLayout.setPadding(view.dp(14), view.dp(12), view.dp(14), view.dp(12));
 
             Context ctx2 = tileLayout.getContext();
             ctx2.getClass();
@@ -714,8 +714,8 @@ public final class AdminTaskRunnable implements Runnable {
             dotDrawable.setShape(1);
             dotDrawable.setColor(accentColor);
             dot.setBackground(dotDrawable);
-            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(view.dpToPx(10), view.dpToPx(10));
-            dotParams.setMarginEnd(view.dpToPx(8));
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(view.dp(10), view.dp(10));
+            dotParams.setMarginEnd(view.dp(8));
             headerRow.addView(dot, dotParams);
 
             TextView label = new TextView(tileLayout.getContext());
@@ -762,7 +762,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (tileLevel == CheckLevel.INFO || tileLevel == CheckLevel.NONE)
                 accentColor = view.colorOf(2131099697);
             valueView.setTextColor(accentColor);
-            valueView.setPadding(0, view.dpToPx(4), 0, 0);
+            valueView.setPadding(0, view.dp(4), 0, 0);
             tileLayout.addView(valueView);
 
             if (type == wacheType && value > 0) {
@@ -783,7 +783,7 @@ public final class AdminTaskRunnable implements Runnable {
             // Equal weights split each row in half. The 4 dp margin goes on the side facing the
             // neighbor, leaving 8 dp between two tiles.
             LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
-            int margin = view.dpToPx(4);
+            int margin = view.dp(4);
             if (column == 0)
                 tileParams.setMarginEnd(margin);
             else
@@ -799,7 +799,7 @@ public final class AdminTaskRunnable implements Runnable {
             // instead of stretching. Its 1 px height keeps it from adding visible space.
             View spacer = new View(view.getContext());
             LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 1, 1.0F);
-            spacerParams.setMarginStart(view.dpToPx(4));
+            spacerParams.setMarginStart(view.dp(4));
             currentRow.addView(spacer, spacerParams);
         }
 
@@ -855,7 +855,7 @@ public final class AdminTaskRunnable implements Runnable {
             ui3.showNoAccess(noAccess);
             return;
         }
-        ChipGroupBuilder chips = activity.list;
+        ChipGroupBuilder chips = activity.liste;
         if (chips == null) {
             CoreUtils.throwUninitializedPropertyAccess("liste");
             throw null;
@@ -900,7 +900,7 @@ public final class AdminTaskRunnable implements Runnable {
                 if (CoreUtils.areEqual(capacity.optString("aktiv"), "knoten")) {
                     sourceLine = HashUtils.joinParts(activity.getString(2131966665, Integer.valueOf(capacity.optInt("knoten_online"))),
                             " \u00b7 ",
-                            activity.getString(2131966645, AdminKiKapazitaetActivity.formatRate(capacity.optDouble("tok_s_lokal", 0.0))));
+                            activity.getString(2131966645, AdminKiKapazitaetActivity.Companion.formatCount(capacity.optDouble("tok_s_lokal", 0.0))));
                 } else {
                     String engine = local.optString("engine");
                     int engineTextId = 2131966638;
@@ -951,7 +951,7 @@ public final class AdminTaskRunnable implements Runnable {
                 // total rate, then the source line.
                 String detail = activity.getString(2131966630, ChecksUtil.formatInteger(concurrent),
                         String.valueOf(assumptions.optDouble("tok_s_je_nutzer", 0.0))) + "\n"
-                        + activity.getString(2131966667, AdminKiKapazitaetActivity.formatRate(tokensPerSecond)) + "\n" + sourceLine;
+                        + activity.getString(2131966667, AdminKiKapazitaetActivity.Companion.formatCount(tokensPerSecond)) + "\n" + sourceLine;
                 String title = activity.getString(2131966629);
                 title.getClass();
                 String badge = activity.getString(2131966641);
@@ -1013,12 +1013,12 @@ public final class AdminTaskRunnable implements Runnable {
                             // neither, the fallback text is shown.
                             if (CoreUtils.areEqual(node.optString("quelle"), "messung")) {
                                 nodeDetail = activity.getString(2131966650,
-                                        AdminKiKapazitaetActivity.formatRate(node.optDouble("p1", 0.0)),
-                                        AdminKiKapazitaetActivity.formatRate(node.optDouble("p4", 0.0)),
-                                        AdminKiKapazitaetActivity.formatRate(node.optDouble("p16", 0.0)));
+                                        AdminKiKapazitaetActivity.Companion.formatCount(node.optDouble("p1", 0.0)),
+                                        AdminKiKapazitaetActivity.Companion.formatCount(node.optDouble("p4", 0.0)),
+                                        AdminKiKapazitaetActivity.Companion.formatCount(node.optDouble("p16", 0.0)));
                             } else if (node.optDouble("tok_s", 0.0) > 0.0) {
                                 nodeDetail = HashUtils.joinParts(activity.getString(2131966667,
-                                        AdminKiKapazitaetActivity.formatRate(node.optDouble("tok_s", 0.0))),
+                                        AdminKiKapazitaetActivity.Companion.formatCount(node.optDouble("tok_s", 0.0))),
                                         " \u00b7 ", activity.getString(2131966655));
                             } else {
                                 nodeDetail = activity.getString(2131966657);
@@ -1052,7 +1052,7 @@ public final class AdminTaskRunnable implements Runnable {
                 CheckLevel overall = ChecksUtil.parseStatusColor(traffic.optString("gesamt"));
                 String title = activity.getString(2131966627);
                 title.getClass();
-                String status = activity.describeStatus(overall);
+                String status = ChecksUtil.describeStatus(activity, overall);
                 int color;
                 switch (overall.ordinal()) {
                     case 0:
@@ -1118,7 +1118,7 @@ public final class AdminTaskRunnable implements Runnable {
                             }
                             String value = line.optString("wert");
                             value.getClass();
-                            String lineStatus = activity.describeStatus(lineLevel);
+                            String lineStatus = ChecksUtil.describeStatus(activity, lineLevel);
                             int lineColor;
                             switch (lineLevel.ordinal()) {
                                 case 0:
@@ -1188,7 +1188,7 @@ public final class AdminTaskRunnable implements Runnable {
                 String detail = builder.toString();
                 String title = activity.getString(2131966632);
                 title.getClass();
-                String status = activity.describeStatus(costLevel);
+                String status = ChecksUtil.describeStatus(activity, costLevel);
                 int color;
                 switch (costLevel.ordinal()) {
                     case 0:
@@ -1299,7 +1299,7 @@ public final class AdminTaskRunnable implements Runnable {
         JSONObject error = (JSONObject) this.payload;
         if (this.requestId != activity.requestCounter)
             return;
-        SwipeRefreshLayout swipe = activity.swipeRefresh;
+        SwipeRefreshLayout swipe = activity.swipe;
         if (swipe == null) {
             CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
@@ -1307,7 +1307,7 @@ public final class AdminTaskRunnable implements Runnable {
         swipe.setRefreshing(false);
         String msg = error.optString("message", "");
         // A blank server message is passed as null, so showLoadError picks the text itself.
-        AdminModerationActivity.showLoadError(activity, StringUtils.isBlank(msg) ? null : msg);
+        activity.showLoadError(StringUtils.isBlank(msg) ? null : msg);
     }
 
     private final void showModerationReports() {
@@ -1316,7 +1316,7 @@ public final class AdminTaskRunnable implements Runnable {
         ArrayList items = activity.items;
         if (this.requestId != activity.requestCounter)
             return;
-        SwipeRefreshLayout swipe = activity.swipeRefresh;
+        SwipeRefreshLayout swipe = activity.swipe;
         if (swipe == null) {
             CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
@@ -1335,7 +1335,7 @@ public final class AdminTaskRunnable implements Runnable {
         adapter.notifyDataSetChanged();
         // An empty result shows the empty state instead of the list.
         if (items.isEmpty()) {
-            AdminModerationActivity.showEmptyState(activity);
+            activity.showEmptyState();
             return;
         }
         AppContextHolder.hideView(activity.getLoadingContainer());
@@ -1353,14 +1353,14 @@ public final class AdminTaskRunnable implements Runnable {
         Throwable throwable = (Throwable) this.payload;
         if (this.requestId != activity.requestCounter)
             return;
-        SwipeRefreshLayout swipe = activity.swipeRefresh;
+        SwipeRefreshLayout swipe = activity.swipe;
         if (swipe == null) {
             CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
         // The exception's message is passed on as is and may be null.
-        AdminModerationActivity.showLoadError(activity, throwable.getMessage());
+        activity.showLoadError(throwable.getMessage());
     }
 
     private final void onModerationIoFailure() {
@@ -1368,13 +1368,13 @@ public final class AdminTaskRunnable implements Runnable {
         IOException throwable = (IOException) this.payload;
         if (this.requestId != activity.requestCounter)
             return;
-        SwipeRefreshLayout swipe = activity.swipeRefresh;
+        SwipeRefreshLayout swipe = activity.swipe;
         if (swipe == null) {
             CoreUtils.throwUninitializedPropertyAccess("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
-        AdminModerationActivity.showLoadError(activity, throwable.getMessage());
+        activity.showLoadError(throwable.getMessage());
     }
 
     private final void showModulWartung() {
@@ -3059,7 +3059,7 @@ public final class AdminTaskRunnable implements Runnable {
                 String web = wache.optString("web", "/admin/wache.php");
                 String title = activity.getString(2131966689);
                 title.getClass();
-                String status = activity.describeStatus(level);
+                String status = ChecksUtil.describeStatus(activity, level);
                 int color = Analytics.colorForLevel(level);
                 String openText = activity.getString(2131966618);
                 ActionCallback openAction = new ActionCallback(activity, web, 12);
@@ -3073,7 +3073,7 @@ public final class AdminTaskRunnable implements Runnable {
                                 (kotlin.jvm.functions.Function1<Integer, CharSequence>) index -> reportLines.optString(index), 30);
                         String reportTitle = activity.getString(2131966708, activity.formatDate(bericht.optString("t")));
                         reportTitle.getClass();
-                        String reportStatus = activity.describeStatus(reportLevel);
+                        String reportStatus = ChecksUtil.describeStatus(activity, reportLevel);
                         int reportColor = Analytics.colorForLevel(reportLevel);
                         rows.add(new DetailItem(reportTitle, lineText, reportStatus, reportColor, null, null, null, 112));
                     }
@@ -3121,7 +3121,7 @@ public final class AdminTaskRunnable implements Runnable {
                             String serverDetail = serverBuilder.toString();
                             String serverTitle = activity.getString(2131966711, obj.optString("hostname"));
                             serverTitle.getClass();
-                            String serverStatus = activity.describeStatus(serverLevel);
+                            String serverStatus = ChecksUtil.describeStatus(activity, serverLevel);
                             int serverColor;
                             switch (serverLevel.ordinal()) {
                                 case 0:
@@ -3159,7 +3159,7 @@ public final class AdminTaskRunnable implements Runnable {
                             String alarmName = alarm.optString("titel");
                             alarmName.getClass();
                             String formatted = activity.formatDate(alarm.optString("t"));
-                            String alarmStatus = activity.describeStatus(alarmLevel);
+                            String alarmStatus = ChecksUtil.describeStatus(activity, alarmLevel);
                             int alarmColor;
                             switch (alarmLevel.ordinal()) {
                                 case 0:
@@ -3231,7 +3231,7 @@ public final class AdminTaskRunnable implements Runnable {
                 String neustartDetail = neustartBuilder.toString();
                 String neustartTitle = activity.getString(2131966687);
                 neustartTitle.getClass();
-                String neustartStatus = activity.describeStatus(healLevel);
+                String neustartStatus = ChecksUtil.describeStatus(activity, healLevel);
                 int neustartColor;
                 switch (healLevel.ordinal()) {
                     case 0:
@@ -3293,7 +3293,7 @@ public final class AdminTaskRunnable implements Runnable {
                                     + activity.getString(2131966693, activity.formatDate(host.optString("letzter_herzschlag")));
                             String hostName = host.optString("hostname");
                             hostName.getClass();
-                            String hostStatusLabel = activity.describeStatus(hostStatus);
+                            String hostStatusLabel = ChecksUtil.describeStatus(activity, hostStatus);
                             int hostColor;
                             switch (hostStatus.ordinal()) {
                                 case 0:
@@ -3754,7 +3754,7 @@ public final class AdminTaskRunnable implements Runnable {
             // and every other value uses the counted text.
             int commentCount = requestId;
             activity.retryCount = commentCount;
-            activity.getCommentsAdapter().resetAnimations();
+            activity.getCommentsAdapter().rebuildSeenIds();
             activity.getCommentsAdapter().notifyDataSetChanged();
             TextView counter = activity.counter;
             if (counter == null) {
@@ -3913,10 +3913,10 @@ public final class AdminTaskRunnable implements Runnable {
                 AppealActivity activity = (AppealActivity) this.target;
                 String text = (String) this.payload;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    // requestId is passed as the appeal id string, together with the "decision"
-                    // action and the text. Nothing is sent once the activity is finishing or
-                    // destroyed.
-                    activity.submitAction("decision", String.valueOf(this.requestId), text);
+                    // Opens the appeal dialog for the decision: kind "decision", requestId as
+                    // its reference and the text as the dialog message. Nothing opens once the
+                    // activity is finishing or destroyed.
+                    activity.showAppealDialog("decision", String.valueOf(this.requestId), text);
                 }
                 return;
             }

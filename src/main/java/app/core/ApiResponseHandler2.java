@@ -1,4 +1,6 @@
 package app.core;
+
+import ft.Units;
 import app.ui.FriendItem;
 
 import android.content.Context;
@@ -139,7 +141,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                         TextViewCompat.setTextAppearance(view, 2132017820);
                         view.setText(text);
                         // 16dp left and right, 8dp top and bottom.
-                        view.setPadding(activity.dp(16), activity.dp(8), activity.dp(16), activity.dp(8));
+                        view.setPadding(Units.dp(16, activity), Units.dp(8, activity), Units.dp(16, activity), Units.dp(8, activity));
                         box1.addView(view);
                     }
                 }

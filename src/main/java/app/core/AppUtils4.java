@@ -24,6 +24,27 @@ import kotlin.text.StringsKt;
  * AndroidX or the Kotlin standard library.
  */
 public final class AppUtils4 {
+
+    /**
+     * Do-not-disturb ("ft_dnd_v1", as DndSettingsActivity stores it) is on and now lies within its
+     * time window (defaults 22:00 to 07:00; a window across midnight wraps).
+     */
+    public static boolean isNightDndActive(Context context) {
+        android.content.SharedPreferences p = context.getSharedPreferences("ft_dnd_v1", 0);
+        int start = p.getInt("start_minutes", 1320);
+        int end = p.getInt("end_minutes", 420);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        int now = cal.get(java.util.Calendar.HOUR_OF_DAY) * 60 + cal.get(java.util.Calendar.MINUTE);
+        boolean inWindow = start <= end ? (now >= start && now < end) : (now >= start || now < end);
+        return p.getBoolean("enabled", true) && inWindow;
+    }
+
+    /** Whether the user switched the app's notification channel off (importance none). */
+    public static boolean isChannelMuted(Context context, String channelId) {
+        androidx.core.app.NotificationChannelCompat channel =
+                androidx.core.app.NotificationManagerCompat.from(context).getNotificationChannelCompat(channelId);
+        return channel != null && channel.getImportance() == androidx.core.app.NotificationManagerCompat.IMPORTANCE_NONE;
+    }
     /** Lowest level that log writes (LiveKit's LoggingLevel; OFF writes nothing). */
     public static volatile LogLevel logLevel = LogLevel.OFF;
 

@@ -79,7 +79,7 @@ public final class BackgroundTask2 implements Runnable {
                         String message = "Unbekannte App-Signatur (umgepackte Kopie?): "
                                 + StringUtils.truncate(16, (String) CollectionUtils.firstElement(signatures));
                         Map map = Collections.singletonMap("source", "android_integrity");
-                        ErrorReporter.reportWithOptionalArgs("AppIntegrity", null, message, "warn", map, 2);
+                        ErrorReporter.reportWithDefaults("AppIntegrity", null, message, "warn", map, 2);
                     }
                     return;
                 } catch (Throwable unused) {
@@ -90,13 +90,13 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             case 4:
                 try {
-                    MainHandler2.initCamera(context);
+                    FlashlightController.initCamera(context);
                     return;
                 } catch (Throwable unused2) {
                     return;
                 }
             case 5:
-                CallE2EEProbe.runBackgroundDiagnosis(context);
+                CallE2EEProbe.INSTANCE.diagnoseImHintergrund(context);
                 return;
             case 6:
                 try {
@@ -131,14 +131,14 @@ public final class BackgroundTask2 implements Runnable {
                     // On a user change, the existing friend shortcuts are removed before new ones
                     // are published.
                     if (userChanged) {
-                        ShortcutUpdater.removeFriendShortcuts(context);
+                        DirectShare.removeFriendShortcuts(context);
                     }
-                    ShortcutUpdater.publishFriendShortcuts(context);
+                    DirectShare.publishFriendShortcuts(context);
                 } catch (Throwable t) {
                 }
                 return;
             case 8:
-                ShortcutUpdater.removeFriendShortcuts(context);
+                DirectShare.removeFriendShortcuts(context);
                 return;
             case 9:
                 E2EEManager.replenishPqKeys(context);
@@ -161,10 +161,10 @@ public final class BackgroundTask2 implements Runnable {
             case 12:
                 // This list stays empty when the call fails or finds no unread message, but the
                 // notification is still posted.
-                List unreadUids = new ArrayList();
+                ArrayList unreadUids = new ArrayList();
                 try {
                     MailResponse response = MailClient.get(context, "list",
-                            MapUtils.mapOf(new KeyValuePair("folder", "inbox"), new KeyValuePair("per_page", "25")));
+                            MapUtils.mapOf(new Pair2<>("folder", "inbox"), new Pair2<>("per_page", "25")));
                     JSONObject jsonObject = response.json;
                     JSONArray messages = jsonObject != null ? jsonObject.optJSONArray("messages") : null;
                     if (response.ok && messages != null) {
@@ -215,14 +215,14 @@ public final class BackgroundTask2 implements Runnable {
                         // size are reset and the cache is marked closed before its directory is
                         // deleted.
                         synchronized (diskCache) {
-                            TileStore store = (TileStore) diskCache.store;
+                            LruSizedCache store = (LruSizedCache) diskCache.tertiary;
                             synchronized (store) {
                                 store.entries.clear();
-                                store.totalSize = 0L;
+                                store.currentSize = 0L;
                             }
-                            diskCache.closed = true;
+                            diskCache.flag = true;
                             try {
-                                AppUtils4.deleteRecursively((File) diskCache.source);
+                                AppUtils4.deleteRecursively((File) diskCache.primary);
                             } catch (Throwable unused9) {
                             }
                         }
@@ -443,7 +443,8 @@ public final class BackgroundTask2 implements Runnable {
                                             errorMsg = "";
                                         }
                                         if (!StringUtils.isBlank(errorMsg)) {
-                                            new Handler(Looper.getMainLooper()).post(new MessageTask(context, errorMsg, 6));
+                                            final String shownMsg = errorMsg;
+                                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, shownMsg, 1).show());
                                         }
                                         errorShown = true;
                                     }
@@ -476,7 +477,7 @@ public final class BackgroundTask2 implements Runnable {
                 } catch (Throwable unused23) {
                 }
                 // This runs even when the cleanup fails.
-                PostE2EE.refreshStatus();
+                SecureRandomHolder.refreshStatus();
                 return;
             case 24:
                 try {

@@ -1,4 +1,6 @@
 package app.core;
+
+import me.velrator.friendstime.FriendsFragment;
 import ft.ParserConfig;
 
 import android.content.Context;

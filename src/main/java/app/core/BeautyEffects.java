@@ -277,7 +277,7 @@ public abstract class BeautyEffects {
         // Collects chips from both strips, so selecting in one strip clears the highlight in the
         // other. Each strip adds its own "none" chip, so "none" appears in this list twice.
         ArrayList rows = new ArrayList<>();
-        SheetBuilder sheet = UiFactory.createSheet(activity, activity.getString(2131955685), activity.getString(2131955684), true);
+        TaggedHolder sheet = DialogFactory.createSheet(activity, activity.getString(2131955685), activity.getString(2131955684), true);
 
         BlurredPreviewView preview = new BlurredPreviewView(activity);
         preview.setLayoutParams(new LinearLayout.LayoutParams((int) (96.0f * density), (int) (128.0f * density)));
@@ -306,17 +306,17 @@ public abstract class BeautyEffects {
         headerTexts.addView(titleView);
         headerTexts.addView(descriptionView);
         header.addView(headerTexts, new LinearLayout.LayoutParams(0, -2, 1.0f));
-        SheetBuilder.addContent(sheet, header, 0, 14, 2);
+        TaggedHolder.addContent(sheet, header, 0, 14, 2);
 
         String beautyTitle = activity.getString(2131955679);
-        SheetBuilder.addContent(sheet, UiFactory.sectionTitle(activity, beautyTitle), 0, 0, 2);
+        TaggedHolder.addContent(sheet, UiFactory.sectionTitle(activity, beautyTitle), 0, 0, 2);
         ArrayList beautyEffects = new ArrayList<>();
         for (Object effect : effects) {
             if (((EffectDefinition) effect).type == EffectType.BEAUTY) {
                 beautyEffects.add(effect);
             }
         }
-        SheetBuilder.addContent(sheet, buildEffectStrip(activity, beautyEffects, rows,
+        TaggedHolder.addContent(sheet, buildEffectStrip(activity, beautyEffects, rows,
                 new EffectSelectListener(effectIdHolder, intensityHolder, activity, rows, preview, titleView,
                         descriptionView, labelRef, seekBarRef, callback, 0)), 0, 12, 2);
 
@@ -330,14 +330,14 @@ public abstract class BeautyEffects {
         colorHeader.setLetterSpacing(0.06f);
         int colorHeaderPadding = (int) (4.0f * colorDensity);
         colorHeader.setPadding(colorHeaderPadding, (int) (6.0f * colorDensity), colorHeaderPadding, (int) (colorDensity * 8.0f));
-        SheetBuilder.addContent(sheet, colorHeader, 0, 0, 2);
+        TaggedHolder.addContent(sheet, colorHeader, 0, 0, 2);
         ArrayList colorEffects = new ArrayList<>();
         for (Object effect : effects) {
             if (((EffectDefinition) effect).type == EffectType.COLOR) {
                 colorEffects.add(effect);
             }
         }
-        SheetBuilder.addContent(sheet, buildEffectStrip(activity, colorEffects, rows,
+        TaggedHolder.addContent(sheet, buildEffectStrip(activity, colorEffects, rows,
                 new EffectSelectListener(effectIdHolder, intensityHolder, activity, rows, preview, titleView,
                         descriptionView, labelRef, seekBarRef, callback, 1)), 0, 12, 2);
 
@@ -351,7 +351,7 @@ public abstract class BeautyEffects {
         strengthHeader.setLetterSpacing(0.06f);
         int strengthHeaderPadding = (int) (4.0f * strengthDensity);
         strengthHeader.setPadding(strengthHeaderPadding, (int) (6.0f * strengthDensity), strengthHeaderPadding, (int) (strengthDensity * 8.0f));
-        SheetBuilder.addContent(sheet, strengthHeader, 0, 0, 2);
+        TaggedHolder.addContent(sheet, strengthHeader, 0, 0, 2);
 
         TextView strengthValue = new TextView(activity);
         TextViewCompat.setTextAppearance(strengthValue, 2132017823);
@@ -387,15 +387,15 @@ public abstract class BeautyEffects {
         seekBar.setContentDescription(activity.getString(2131955664));
         seekBar.setOnSeekBarChangeListener(new EffectStrengthListener(effectIdHolder, intensityHolder, labelRef,
                 activity, preview, descriptionView, callback));
-        SheetBuilder.addContent(sheet, strengthRow, 0, 0, 2);
-        SheetBuilder.addContent(sheet, seekBar, 0, 12, 2);
+        TaggedHolder.addContent(sheet, strengthRow, 0, 0, 2);
+        TaggedHolder.addContent(sheet, seekBar, 0, 12, 2);
         seekBarRef.value = seekBar;
         labelRef.value = strengthValue;
 
         String dismissLabel = activity.getString(2131955681);
         sheet.setDismissLabel(dismissLabel);
         String actionLabel = activity.getString(2131955667);
-        SheetBuilder.addButton(sheet, 2131231325, actionLabel, false, null, activity.getString(2131955668),
+        TaggedHolder.addButton(sheet, 2131231325, actionLabel, false, null, activity.getString(2131955668),
                 new EffectSheetActionListener(activity, callback, 0), 12);
         // The first render passes shouldCallback false, so opening the sheet reports no selection.
         updateEffectViews(effectIdHolder, intensityHolder, preview, titleView, activity, descriptionView, rows,

@@ -37,14 +37,15 @@ public final class CacheClearTask implements Runnable {
                 // Each clearing step has its own try, so a failure in one still lets the later
                 // steps run. Errors are dropped without a message.
                 try {
-                    StatePair statePair = ((ImageEngine) DialogFactory.findEngine(activity)).getStatePair();
-                    if (statePair != null) {
-                        statePair.leftCache.dispose();
-                        statePair.rightCache.dispose();
+                    // The app's image loader (coil): its memory cache, then its disk cache.
+                    coil.ImageLoader imageLoader = coil.Coil.imageLoader(activity);
+                    coil.memory.MemoryCache memoryCache = imageLoader.getMemoryCache();
+                    if (memoryCache != null) {
+                        memoryCache.clear();
                     }
-                    SchedulerHolder scheduler = (SchedulerHolder) ((ImageEngine) DialogFactory.findEngine(activity)).schedulerLazy.getValue();
-                    if (scheduler != null) {
-                        scheduler.clear();
+                    coil.disk.DiskCache diskCache = imageLoader.getDiskCache();
+                    if (diskCache != null) {
+                        diskCache.clear();
                     }
                 } catch (Throwable th) {
                 }
@@ -65,11 +66,11 @@ public final class CacheClearTask implements Runnable {
                 if (storageDir == null) {
                     storageDir = activity.getFilesDir();
                 }
-                StoragePoolActivity.deleteExcept(new File(storageDir, "updates"), x81.b);
+                StoragePoolActivity.deleteExcept(new File(storageDir, "updates"), java.util.Collections.<String>emptySet());
                 // Names in the set are kept inside the cache directory; those caches were emptied
                 // through their owners above.
-                StoragePoolActivity.deleteExcept(activity.getCacheDir(), ArraySetsKt.setOf(new String[]{"coil_image_cache", "okhttp-cache"}));
-                StoragePoolActivity.deleteExcept(activity.getExternalCacheDir(), x81.b);
+                StoragePoolActivity.deleteExcept(activity.getCacheDir(), kotlin.collections.SetsKt.setOf(new String[]{"coil_image_cache", "okhttp-cache"}));
+                StoragePoolActivity.deleteExcept(activity.getExternalCacheDir(), java.util.Collections.<String>emptySet());
                 // The success report is posted to the activity handler rather than run on this
                 // background thread.
                 activity.handler.post(new CacheClearTask(activity, size, 1));
@@ -79,11 +80,11 @@ public final class CacheClearTask implements Runnable {
                 StoragePoolActivity activity = this.activity;
                 long size = this.clearedSize;
                 int zero = StoragePoolActivity.ZERO_INT;
-                // Nothing is shown once the activity is finishing or destroyed. resumeCounter is
+                // Nothing is shown once the activity is finishing or destroyed. statsRefreshTicket is
                 // bumped before the thread starts, so UiDispatchTask receives the new value.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    int counter = activity.resumeCounter + 1;
-                    activity.resumeCounter = counter;
+                    int counter = activity.getStatsRefreshTicket() + 1;
+                    activity.setStatsRefreshTicket(counter);
                     new Thread(new UiDispatchTask(activity, counter, null, 17)).start();
                     String string = activity.getString(R.string.storage_cleared, AppUtils2.formatFileSize(size));
                     MessageBanner.showSuccess(activity, string);

@@ -45,7 +45,7 @@ public final class CallApiTask implements Runnable {
                 try {
                     FormBody formBody = new FormBody.Builder().add("room_id", callActivity.roomId).build();
                     Request request = new Request.Builder().url("https://calls.example/ajax/api_call_whiteboard.php?action=clear").header("Authorization", "Bearer ".concat(token)).post(formBody).build();
-                    HttpClients httpClients = HttpClients.INSTANCE;
+                    HttpClientProvider2 httpClients = HttpClients.INSTANCE;
                     Context applicationContext = callActivity.getApplicationContext();
                     // getClass() throws NullPointerException on null, so it works as a null check.
                     // Inside the try block that exception just ends the task.
@@ -64,7 +64,7 @@ public final class CallApiTask implements Runnable {
                     // since_id is captionRetries, so each poll asks only for captions newer than
                     // the last one handled.
                     Request request = new Request.Builder().url("https://calls.example/ajax/api_call_caption.php?action=poll&room_id=" + callActivity.roomId + "&since_id=" + callActivity.captionRetries).header("Authorization", "Bearer ".concat(token)).get().build();
-                    HttpClients httpClients = HttpClients.INSTANCE;
+                    HttpClientProvider2 httpClients = HttpClients.INSTANCE;
                     Context applicationContext = callActivity.getApplicationContext();
                     applicationContext.getClass();
                     Response response = httpClients.getClient(applicationContext).newCall(request).execute();
@@ -107,7 +107,7 @@ public final class CallApiTask implements Runnable {
                     // The whiteboard poll uses unusedCounter2 as since_id. This task never
                     // advances it.
                     Request request = new Request.Builder().url("https://calls.example/ajax/api_call_whiteboard.php?action=poll&room_id=" + callActivity.roomId + "&since_id=" + callActivity.unusedCounter2).header("Authorization", "Bearer ".concat(token)).get().build();
-                    HttpClients httpClients = HttpClients.INSTANCE;
+                    HttpClientProvider2 httpClients = HttpClients.INSTANCE;
                     Context applicationContext = callActivity.getApplicationContext();
                     applicationContext.getClass();
                     Response response = httpClients.getClient(applicationContext).newCall(request).execute();
@@ -139,7 +139,7 @@ public final class CallApiTask implements Runnable {
                 // With no name, a generic explanation string is shown instead.
                 String message = name != null ? callActivity.getString(R.string.logs_redacted, name) : callActivity.getString(R.string.explain);
                 message.getClass();
-                ToastUtils.show(callActivity, message, null, 0L, 12);
+                MessageBanner.showWithDefaults(callActivity, message, null, 0L, 12);
                 return;
             }
             // Every caption delivery resets ccStartAttempts to 0, even when captions are hidden.

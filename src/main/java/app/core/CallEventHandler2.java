@@ -37,7 +37,7 @@ public final class CallEventHandler2 implements ValueTransform {
     public final Object invoke(Object obj) {
         try {
             String str;
-            CallEventChannel channel;
+            LiveVideoManager channel;
             int participantId;
             int i = LiveKitCallActivity.NO_FLAGS;
             Object unit = UnitValue.INSTANCE;
@@ -168,7 +168,7 @@ public final class CallEventHandler2 implements ValueTransform {
                     }
                     break;
                 case 6:
-                    WhiteboardStroke stroke = (WhiteboardStroke) obj;
+                    WhiteboardView.Stroke stroke = (WhiteboardView.Stroke) obj;
                     stroke.getClass();
                     View whiteboardView = this.activity.whiteboardView;
                     if (whiteboardView != null) {
@@ -210,7 +210,7 @@ public final class CallEventHandler2 implements ValueTransform {
                     // The caption request is stored even when no dialog can be shown because the
                     // activity is finishing.
                     liveKitCallActivity3.captionTarget = befund;
-                    if (befund.onDevice) {
+                    if (befund.aufGeraet) {
                         if (!liveKitCallActivity3.isFinishing() && !liveKitCallActivity3.isDestroyed()) {
                             String target;
                             if (liveKitCallActivity3.isCaptionOnlyPeer()) {
@@ -221,7 +221,7 @@ public final class CallEventHandler2 implements ValueTransform {
                             target.getClass();
                             String string6 = liveKitCallActivity3.getString(R.string.live_caption_request_title);
                             string6.getClass();
-                            String string7 = liveKitCallActivity3.getString(R.string.live_caption_request_body_device, target, liveKitCallActivity3.peerName, befund.language);
+                            String string7 = liveKitCallActivity3.getString(R.string.live_caption_request_body_device, target, liveKitCallActivity3.peerName, befund.sprache);
                             string7.getClass();
                             String string8 = liveKitCallActivity3.getString(R.string.live_caption_accept);
                             string8.getClass();
@@ -232,7 +232,7 @@ public final class CallEventHandler2 implements ValueTransform {
                     } else if (!liveKitCallActivity3.isFinishing() && !liveKitCallActivity3.isDestroyed()) {
                         String string9 = liveKitCallActivity3.getString(R.string.live_caption_server_offer_title);
                         string9.getClass();
-                        String string10 = liveKitCallActivity3.getString(R.string.live_caption_server_offer_body, befund.reason, liveKitCallActivity3.peerName);
+                        String string10 = liveKitCallActivity3.getString(R.string.live_caption_server_offer_body, befund.grund, liveKitCallActivity3.peerName);
                         string10.getClass();
                         String string11 = liveKitCallActivity3.getString(R.string.live_caption_accept_server);
                         string11.getClass();
@@ -266,7 +266,7 @@ public final class CallEventHandler2 implements ValueTransform {
                     if (videoId != null) {
                         // The watch_party event is only sent when rtcEngine exists, but
                         // WatchPartyActivity starts either way.
-                        CallEventChannel channel2 = this.activity.rtcEngine;
+                        LiveVideoManager channel2 = this.activity.rtcEngine;
                         if (channel2 != null) {
                             JSONObject jSONObject3 = new JSONObject();
                             jSONObject3.put("type", "watch_party");

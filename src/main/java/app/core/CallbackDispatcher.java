@@ -1,4 +1,6 @@
 package app.core;
+
+import me.velrator.friendstime.FriendsFragment;
 import app.ui.FriendItem;
 
 import android.app.Activity;
@@ -260,7 +262,7 @@ public final class CallbackDispatcher implements Action {
           return UnitValue.INSTANCE;
         case 7:
           ResultHandler2 resultHandler2 = (ResultHandler2) target;
-          EventCategory category = (EventCategory) arg;
+          CategoryItem category = (CategoryItem) arg;
           resultHandler2.invoke(category);
           return UnitValue.INSTANCE; case 8:
           FtuiNotice ftuiNotice = (FtuiNotice) target;

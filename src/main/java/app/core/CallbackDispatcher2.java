@@ -29,23 +29,11 @@ import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiPill;
 
 // Routes each callback to its target; kind selects the case where one interface serves several targets.
+// (The merged camera, media3, fragment and core lambdas that shared this class are left to those libraries.)
 public final class CallbackDispatcher2 implements
-        androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener,
-        androidx.arch.core.util.Function,
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener,
         androidx.activity.result.ActivityResultCallback,
-        androidx.concurrent.futures.CallbackToFutureAdapter.Resolver,
-        androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver.Listener,
-        androidx.media3.exoplayer.source.preload.RankingDataComparator.InvalidationListener,
-        androidx.media3.datasource.ByteArrayDataSource.UriResolver,
         ResultCallback3,
-        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.TrackInfo.Factory,
-        androidx.media3.exoplayer.drm.DrmSessionManagerProvider,
-        androidx.media3.exoplayer.scheduler.RequirementsWatcher.Listener,
-        androidx.media3.extractor.BinarySearchSeeker.SeekTimestampConverter,
-        androidx.camera.core.ImageCapture.ScreenFlashListener,
-        androidx.fragment.app.FragmentResultListener,
-        androidx.media3.container.ReorderingBufferQueue.OutputConsumer,
         PillToggleListener {
 
     /**
@@ -71,31 +59,6 @@ public final class CallbackDispatcher2 implements
      */
     @Override public void onResult(ResultValue result) {
         ((StreamController) target).resultCallback.onResult(result);
-    }
-
-    /**
-     * Kind 1 passes target as a Range to AdapterCameraInfo. Every other kind passes target as an
-     * EncoderImpl and value as a Long.
-     */
-    @Override
-    public Object apply(Object value) {
-        switch (kind) {
-            case 1:  return androidx.camera.core.impl.AdapterCameraInfo.b((android.util.Range) target, (androidx.camera.core.ZoomState) value);
-            default: return androidx.camera.video.internal.encoder.EncoderImpl.o((androidx.camera.video.internal.encoder.EncoderImpl) target, (java.lang.Long) value);
-        }
-    }
-
-    /**
-     * Kind 7 routes to AudioSource and kind 14 to CameraRepository. Any other kind treats target
-     * as CameraX.
-     */
-    @Override
-    public Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
-        switch (kind) {
-            case 7:  return androidx.camera.video.internal.audio.AudioSource.a((androidx.camera.video.internal.audio.AudioSource) target, completer);
-            case 14: return androidx.camera.core.impl.CameraRepository.b((androidx.camera.core.impl.CameraRepository) target, completer);
-            default: return androidx.camera.core.CameraX.c((androidx.camera.core.CameraX) target, completer);
-        }
     }
 
     /**
@@ -302,54 +265,6 @@ public final class CallbackDispatcher2 implements
         }
     }
 
-    /**
-     * The seek target is a sample number taken from the FLAC stream metadata.
-     */
-    @Override
-    public long timeUsToTargetTime(long timeUs) {
-        return ((androidx.media3.extractor.FlacStreamMetadata) target).getSampleNumber(timeUs);
-    }
-
-    @Override
-    public void onCompleted() {
-        androidx.camera.camera2.impl.FlashControl.b((FlashTarget) target);
-    }
-
-    @Override
-    public void onFragmentResult(String requestKey, android.os.Bundle result) {
-        androidx.fragment.app.FragmentKt.a((Function2) target, requestKey, result);
-    }
-
-    @Override
-    public void onRequirementsStateChanged(androidx.media3.exoplayer.scheduler.RequirementsWatcher requirementsWatcher, int stateChanges) {
-        androidx.media3.exoplayer.offline.DownloadManager.a((androidx.media3.exoplayer.offline.DownloadManager) target, requirementsWatcher, stateChanges);
-    }
-
-    @Override
-    public void onSharedElementsReady() {
-        ((android.app.SharedElementCallback.OnSharedElementsReadyListener) target).onSharedElementsReady();
-    }
-
-    @Override
-    public byte[] resolve(Uri uri) {
-        return androidx.media3.datasource.ByteArrayDataSource.b((byte[]) target, uri);
-    }
-
-    @Override
-    public void onAudioCapabilitiesChanged(androidx.media3.exoplayer.audio.AudioCapabilities newAudioCapabilities) {
-        ((androidx.media3.exoplayer.audio.AudioTrackAudioOutputProvider) target).onAudioCapabilitiesChanged(newAudioCapabilities);
-    }
-
-    @Override
-    public void onRankingDataComparatorInvalidated() {
-        ((androidx.media3.exoplayer.source.preload.BasePreloadManager) target).invalidate();
-    }
-
-    @Override
-    public void consume(long presentationTimeUs, androidx.media3.common.util.ParsableByteArray sample) {
-        androidx.media3.extractor.mp4.FragmentedMp4Extractor.c((androidx.media3.extractor.mp4.FragmentedMp4Extractor) target, presentationTimeUs, sample);
-    }
-
     @Override
     public void onToggled(me.velrator.ftui.FtuiPill pill, boolean checked) {
         switch (kind) {
@@ -411,13 +326,4 @@ public final class CallbackDispatcher2 implements
         }
     }
 
-    @Override
-    public List create(int rendererIndex, androidx.media3.common.TrackGroup trackGroup, int[] formatSupport) {
-        return androidx.media3.exoplayer.trackselection.DefaultTrackSelector.b((androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters) target, rendererIndex, trackGroup, formatSupport);
-    }
-
-    @Override
-    public androidx.media3.exoplayer.drm.DrmSessionManager get(androidx.media3.common.MediaItem mediaItem) {
-        return androidx.media3.exoplayer.offline.DownloadHelper.c((androidx.media3.exoplayer.drm.DrmSessionManager) target, mediaItem);
-    }
 }

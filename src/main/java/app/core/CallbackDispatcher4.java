@@ -1,34 +1,15 @@
 package app.core;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.camera.core.ImageCapture;
-import androidx.camera.core.RotationProvider;
-import androidx.camera.core.UseCase;
-import androidx.camera.core.internal.ScreenFlashWrapper;
-import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.media3.common.FlagSet;
-import androidx.media3.common.Player;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.container.ReorderingBufferQueue;
-import androidx.media3.extractor.text.CuesWithTiming;
-import androidx.media3.extractor.text.SubtitleExtractor;
-import androidx.media3.extractor.ts.SeiReader;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.work.impl.WorkDatabase;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -43,15 +24,14 @@ import me.velrator.friendstime.SplashActivity;
 import me.velrator.friendstime.StoriesFeedActivity;
 import me.velrator.friendstime.WikiActivity;
 
-import okhttp3.Call;
-import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 /**
  * One class implements many callback interfaces, and kind picks the branch in the shared methods.
- * target's type must match the kind used, or the cast throws ClassCastException.
+ * target's type must match the kind used, or the cast throws ClassCastException. (The merged
+ * library lambdas of camera, media3, constraintlayout, okhttp and WorkManager that shared this
+ * class are left to those libraries.)
  */
-public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, ImageCapture.ScreenFlashListener, OnApplyWindowInsetsListener, ReorderingBufferQueue.OutputConsumer, ListenerSet.IterationFinishedEvent, Task, Consumer, Interpolator, RotationProvider.Listener, EventListener.Factory, SupportSQLiteOpenHelper.Factory {
+public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener, Task {
     public final int kind;
     public final Object target;
 
@@ -61,44 +41,9 @@ public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeR
     }
 
     @Override
-    public final float getInterpolation(float f) {
-        return Transition.d((String) this.target, f);
-    }
-
-    @Override
-    public final void onRotationChanged(int i) {
-        ((UseCase) this.target).onProviderRotationChanged(i);
-    }
-
-    @Override
-    public final void invoke(Object obj, FlagSet flagSet) {
-        SimpleBasePlayer.x((SimpleBasePlayer) this.target, (Player.Listener) obj, flagSet);
-    }
-
-    @Override
-    public final void onCompleted() {
-        ScreenFlashWrapper.a((ScreenFlashWrapper) this.target);
-    }
-
-    @Override
     public final void execute() {
         StartIconLayout startIconLayout = (StartIconLayout) this.target;
         UiUtils.setTooltip(startIconLayout.startIconView, startIconLayout.startIconLongClickListener, startIconLayout.startIconView.getContentDescription());
-    }
-
-    @Override
-    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
-        return ((WorkDatabase.Companion) null).a((Context) this.target, configuration);
-    }
-
-    @Override
-    public final EventListener create(Call call) {
-        return Util.a((EventListener) this.target, call);
-    }
-
-    @Override
-    public final void consume(long j, ParsableByteArray parsableByteArray) {
-        SeiReader.a((SeiReader) this.target, j, parsableByteArray);
     }
 
     @Override
@@ -160,13 +105,13 @@ public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeR
                 RegisterActivity registerActivity = (RegisterActivity) obj2;
                 obj.getClass();
                 try {
-                    str = LocaleSettings.read(registerActivity).language;
+                    str = LanguageManager.getCurrentLanguage(registerActivity).code;
                 } catch (Throwable th) {
                     // without a readable language the activity is not restarted
                 }
                 // The activity is recreated only when the stored language differs from the applied
                 // one, so an unchanged setting causes no restart.
-                if (str != null && !str.equals(registerActivity.appliedLanguage)) {
+                if (str != null && !str.equals(registerActivity.previousLanguage)) {
                     registerActivity.recreate();
                 }
                 break;
@@ -205,21 +150,6 @@ public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeR
                 String string2 = routePlanner.activity.getString(R.string.msg_location_permission_needed);
                 string2.getClass();
                 routePlanner.showStatus(string2, true);
-                return;
-        }
-    }
-
-    @Override
-    public final void accept(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        // kind 13 hands cues to SubtitleExtractor, and any other kind adds them to an ImmutableList builder.
-        switch (i) {
-            case 13:
-                SubtitleExtractor.a((SubtitleExtractor) obj2, (CuesWithTiming) obj);
-                return;
-            default:
-                ((com.google.common.collect.ImmutableList.Builder<CuesWithTiming>) obj2).add((CuesWithTiming) obj);
                 return;
         }
     }

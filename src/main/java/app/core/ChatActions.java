@@ -45,7 +45,7 @@ public final class ChatActions implements Action {
     @Override
     public final Object invoke() {
         int index = this.caseIndex;
-        HttpClients httpClients = HttpClients.instance;
+        HttpClientProvider2 httpClients = HttpClients.instance;
         UnitValue unit = UnitValue.INSTANCE;
 
         ChatActivity holder = this.activity;
@@ -55,7 +55,7 @@ public final class ChatActions implements Action {
                 // the session is set.
                 SessionManager sessionManager = holder.session;
                 if ( sessionManager == null ) {
-                    splitter.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -90,7 +90,7 @@ public final class ChatActions implements Action {
             case 1:
                 ChatPersonalization chatPersonalization = holder.personalization;
                 if ( chatPersonalization == null ) {
-                    splitter.throwUninitialized("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return Boolean.valueOf( chatPersonalization.isEnabledFor( holder.getConversationId() ) );
@@ -232,7 +232,7 @@ public final class ChatActions implements Action {
                 MaterialSwitch materialSwitch = (MaterialSwitch) sheetView.findViewById( 2131362591 );
                 ChatPersonalization chatPersonalization2 = chatActivity.personalization;
                 if ( chatPersonalization2 == null ) {
-                    splitter.throwUninitialized("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 materialSwitch.setChecked( chatPersonalization2.isEnabledFor( conversationId2 ) );
@@ -278,7 +278,7 @@ public final class ChatActions implements Action {
             case 16:
                 SessionManager sessionManager2 = holder.session;
                 if ( sessionManager2 == null ) {
-                    splitter.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken2 = sessionManager2.getAuthToken();
@@ -313,7 +313,7 @@ public final class ChatActions implements Action {
                 try {
                     ChatPersonalization chatPersonalization3 = holder.personalization;
                     if ( chatPersonalization3 == null ) {
-                        splitter.throwUninitialized("personalization");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     Iterable storedIds = chatPersonalization3.getMessageIds( holder.userId );
@@ -351,7 +351,7 @@ public final class ChatActions implements Action {
                     } else {
                         MessageApi messageApi = holder.client;
                         if ( messageApi == null ) {
-                            splitter.throwUninitialized("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         // A negative group id is sent as 0.

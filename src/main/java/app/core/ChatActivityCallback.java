@@ -107,11 +107,11 @@ public final class ChatActivityCallback implements ResultCallback4 {
                 ChatActivity activity = this.activity;
                 GroupE2EE.Zustand zustand = (GroupE2EE.Zustand) obj;
                 String error = (String) obj2;
-                // The state is stored before the cleanup task is posted, so that task sees the new
-                // state when it runs.
+                // The state is stored before ChatActionRunnable 18 is posted, so the posted task sees
+                // the new state when it runs.
                 if (zustand != null) {
                     activity.e2eeState = zustand;
-                    activity.mainHandler.post(new CleanupTask(3, activity));
+                    activity.mainHandler.post(new ChatActionRunnable(activity, 18));
                 } else {
                     int none = ChatActivity.NONE;
                 }
@@ -347,9 +347,9 @@ public final class ChatActivityCallback implements ResultCallback4 {
                     // still run.
                     try {
                         Handler handler = ChatStatusUi.mainHandler;
-                        ChatRefreshHandler onResult = new ChatRefreshHandler(activity, 24);
+                        ChatActions onResult = new ChatActions(activity, 24);
                         if (peerId > 0) {
-                            KeyCallback keyCallback = new KeyCallback(activity, onResult, 11);
+                            ChatSafetyNumberCallback keyCallback = new ChatSafetyNumberCallback(activity, onResult);
                             int ownUserId = new SessionStore(activity).getUserId();
                             // With no own user id, keyCallback gets null and an error string at
                             // once. Otherwise the check runs on a new thread.

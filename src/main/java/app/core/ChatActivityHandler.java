@@ -298,7 +298,7 @@ public final class ChatActivityHandler implements ValueTransform {
                 int i13 = ChatActivity.NONE;
                 if (zustand != null) {
                     chatActivity10.e2eeState = zustand;
-                    chatActivity10.mainHandler.post(new CleanupTask(3, chatActivity10));
+                    chatActivity10.mainHandler.post(new ChatActionRunnable(chatActivity10, 18));
                 }
                 return UnitValue.INSTANCE;
         }

@@ -86,11 +86,16 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
     // Search highlighting.
     public String searchQuery;
     public int highlightIndex = -1;
+    /** Id of the newest message read when the chat opened; MAX_VALUE until the first page sets it. */
+    public int readMarkerId = Integer.MAX_VALUE;
 
     // Polls and events.
     public final HashMap<Integer, ChatPoll> pollStateCache = new HashMap<>();
     public final HashSet<Integer> pollLoadingIds = new HashSet<>();
     public final HashSet<Integer> eventLoadingIds = new HashSet<>();
+    /** Message ids whose location-share avatar is being fetched, and the fetched avatar URLs (null: none). */
+    public final HashSet<Integer> locationAvatarLoading = new HashSet<>();
+    public final HashMap<Integer, String> locationAvatarUrls = new HashMap<>();
     public final LinkedHashMap<Integer, FallViewHolder> pollHolders = new LinkedHashMap<>();
 
     // Voice playback.
@@ -127,6 +132,52 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
         this.onProfileTap = onProfileTap;
         this.onCommentTap = onCommentTap;
         this.onEventClick = onEventClick;
+    }
+
+    /** The list this adapter is attached to (set in onAttachedToRecyclerView), or null. */
+    public RecyclerView recyclerView;
+    /** True only while a range of image rows is being re-bound (TaskRunnable kind 2). */
+    public boolean isScrolling;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (this.recyclerView == recyclerView) this.recyclerView = null;
+    }
+
+    /** A message that carries one image (type "image"). */
+    public boolean isSingleImageMessage(ChatMessage3 message) {
+        return message != null && "image".equals(message.messageType);
+    }
+
+    /**
+     * Two messages of the same sender whose server times ("yyyy-MM-dd HH:mm:ss") lie at most
+     * IMAGE_GROUP_WINDOW_MS apart; an unreadable time never matches.
+     */
+    public boolean isSameTimeWindow(ChatMessage3 first, ChatMessage3 second) {
+        if (first.senderId != second.senderId || first.mine != second.mine) return false;
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        try {
+            java.util.Date a = format.parse(first.created);
+            java.util.Date b = format.parse(second.created);
+            if (a == null || b == null) return false;
+            return Math.abs(a.getTime() - b.getTime()) <= IMAGE_GROUP_WINDOW_MS;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static final long IMAGE_GROUP_WINDOW_MS = 60_000L;
+
+    /** Re-binds the image rows of fromIndex..toIndex once the list has finished its layout. */
+    public void scheduleImageRefresh(int fromIndex, int toIndex) {
+        mainHandler.post(new TaskRunnable(this, fromIndex, toIndex, 2));
     }
 
     @Override

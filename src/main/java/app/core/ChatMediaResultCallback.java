@@ -57,7 +57,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                         // i starts at 0 and can only go negative after int overflow. The helper
                         // throws, so `throw null` is never reached.
                         if (i < 0) {
-                            DownloadConstants.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Each item is posted 250 ms after the one before it. The fourth pick (i =
@@ -116,7 +116,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                             Object next3 = iterator3.next();
                             int i3 = i2 + 1;
                             if (i2 < 0) {
-                                DownloadConstants.throwIndexOverflow();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             // Same 250 ms stagger as kind 1, but the task is built with 1 in place
@@ -273,7 +273,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                             string = lastSegment;
                         }
                     }
-                    PersonalizationPrefs personalizationPrefs = chatActivity.personalization;
+                    ChatPersonalization personalizationPrefs = chatActivity.personalization;
                     // personalization must be initialised before this point. Otherwise this
                     // throws, and the choice is not stored.
                     if (personalizationPrefs == null) {
@@ -283,7 +283,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                     // Uri and name are stored per conversation. The header hook, when set, is
                     // invoked after the success banner so it can show the new choice.
                     personalizationPrefs.setSoundUri(chatActivity.getConversationId(), uri3.toString());
-                    PersonalizationPrefs personalizationPrefs2 = chatActivity.personalization;
+                    ChatPersonalization personalizationPrefs2 = chatActivity.personalization;
                     if (personalizationPrefs2 != null) {
                         personalizationPrefs2.setSoundName(chatActivity.getConversationId(), string);
                         String string2 = chatActivity.getString(R.string.chat_media_sound_selected, string);

@@ -108,6 +108,16 @@ public final class ChatPersonalization {
         setIntSetting(chatId, "font_size_dp", sizeSp);
     }
 
+    /** The chat's own notification sound ("custom_sound_uri"), as ChatSoundAction stores it. */
+    public void setSoundUri(int chatId, String uri) {
+        prefs().edit().putString(scopedKey(chatId, "custom_sound_uri"), uri).apply();
+    }
+
+    /** The shown name of the chat's own notification sound ("custom_sound_label"). */
+    public void setSoundName(int chatId, String name) {
+        prefs().edit().putString(scopedKey(chatId, "custom_sound_label"), name).apply();
+    }
+
     /** A chat's string setting, else the all-chats default (id 0), else the given default. */
     public String getString(int chatId, String name, String defaultValue) {
         SharedPreferences prefs = prefs();

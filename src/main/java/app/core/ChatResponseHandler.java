@@ -38,7 +38,7 @@ public final class ChatResponseHandler implements Callback {
         call.getClass();
 
         e.getClass();
-        // Only the default kind posts anything on failure, a ChatRunnable with code 24. Kinds 0 to
+        // Only the default kind posts anything on failure, a ChatActionRunnable with code 24. Kinds 0 to
         // 5 drop the error.
         switch (kind) {
             case 0:
@@ -50,7 +50,7 @@ public final class ChatResponseHandler implements Callback {
                 break;
             default: {
                 ChatActivity activity = this.activity;
-                activity.mainHandler.post(new ChatRunnable(activity, 24));
+                activity.mainHandler.post(new ChatActionRunnable(activity, 24));
                 break;
             }
         }
@@ -143,11 +143,11 @@ public final class ChatResponseHandler implements Callback {
                         }
                         // Walks indices 0 to length-1. Entries that are not objects, or whose name
                         // is blank, are skipped, so names can be shorter than typers.
-                        IndexRange range = RangeHelper.untilRange(0, typers.length());
+                        IndexRange range = Ranges.until(0, typers.length());
                         ArrayList names = new ArrayList<>();
                         Iterator iterator = range.iterator();
-                        while (((IntIterator) iterator).hasRemaining) {
-                            JSONObject typer = typers.optJSONObject(((IntCursor) iterator).nextInt());
+                        while (((IntRangeIterator) iterator).hasRemaining) {
+                            JSONObject typer = typers.optJSONObject(((IntRangeIterator) iterator).nextInt());
                             String name = null;
                             if (typer != null) {
                                 String value = typer.optString("name");
@@ -208,7 +208,7 @@ public final class ChatResponseHandler implements Callback {
                         // refresh is posted.
                         activity.isBlocked = json.optBoolean("i_blocked", false);
                         activity.isMuted2 = json.optBoolean("blocked_by", false);
-                        activity.mainHandler.post(new ChatRunnable(activity, 23));
+                        activity.mainHandler.post(new ChatActionRunnable(activity, 23));
                     }
                 } catch (Exception e) {
                 }

@@ -53,7 +53,7 @@ public final class ChatTaskRunnable2 implements Runnable {
         this.target = str7;
     }
 
-    public ChatTaskRunnable2(int i, Activity activity, LinearLayout linearLayout, TextView textView, TaggedHolder taggedHolder, PagesClient pagesClient, IntHolder serializableInt, IntHolder serializableInt2, IntHolder serializableInt3, String str, ArrayList arrayList) {
+    public ChatTaskRunnable2(int i, Activity activity, LinearLayout linearLayout, TextView textView, TaggedHolder taggedHolder, PagesClient pagesClient, SerializableInt serializableInt, SerializableInt serializableInt2, SerializableInt serializableInt3, String str, ArrayList arrayList) {
         this.type = 1;
         this.messageId = i;
         this.host = activity;
@@ -220,14 +220,14 @@ public final class ChatTaskRunnable2 implements Runnable {
                 }
                 return;
             default:
-                IntHolder serializableInt = (IntHolder) this.payload;
+                SerializableInt serializableInt = (SerializableInt) this.payload;
                 LinearLayout linearLayout = (LinearLayout) this.owner;
                 ArrayList arrayList = (ArrayList) this.data;
                 Activity activity = (Activity) this.host;
                 PagesClient pagesClient = (PagesClient) this.config;
                 TaggedHolder taggedHolder = (TaggedHolder) this.mode;
-                IntHolder serializableInt2 = (IntHolder) this.label;
-                IntHolder serializableInt3 = (IntHolder) this.target;
+                SerializableInt serializableInt2 = (SerializableInt) this.label;
+                SerializableInt serializableInt3 = (SerializableInt) this.target;
                 TextView textView = (TextView) this.view;
                 // Type 1 forwards every field unchanged.
                 ViewBuilders.loadInviteCandidates(this.messageId, activity, linearLayout, textView, taggedHolder, pagesClient, serializableInt, serializableInt2, serializableInt3, this.text, arrayList);

@@ -18,14 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.camera.core.impl.CameraPresenceProvider;
-import androidx.camera.video.internal.audio.AudioStream;
-import androidx.camera.video.internal.audio.BufferedAudioStream;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.CancelWorkRunnable;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -59,7 +53,8 @@ import org.json.JSONObject;
 // selected by the opcode it was created with.
 public final class ChatTypersRunnable implements Runnable {
     /**
-     * Selects the branch in run(). Values 0 to 28 have their own case, and every other value runs
+     * Selects the branch in run(). Values 0 to 28 have their own case (not 1, 8 and 9: camera and
+     * WorkManager internals the app never posts), and every other value runs
      * the default branch, which expects the CloseFriendsActivity arguments.
      */
     public final int opcode;
@@ -111,10 +106,6 @@ public final class ChatTypersRunnable implements Runnable {
                     }
                     return;
                 }
-            case 1:
-                BufferedAudioStream.e((BufferedAudioStream) this.first, (AudioStream.AudioStreamCallback) this.third,
-                        (Executor) this.second);
-                return;
             case 2:
                 {
                     SpeechSession callback = (SpeechSession) this.first;
@@ -254,12 +245,6 @@ public final class ChatTypersRunnable implements Runnable {
                     }
                     return;
                 }
-            case 8:
-                CameraPresenceProvider.k((ArrayList) this.first, (Observer) this.third, (String) this.second);
-                return;
-            case 9:
-                CancelWorkRunnable.a((WorkDatabase) this.first, (String) this.second, (WorkManagerImpl) this.third);
-                return;
             case 10:
                 {
                     ShareCardController controller = (ShareCardController) this.first;

@@ -13,6 +13,23 @@ public final class ChecksUtil {
     }
 
     /** The number with the device locale's grouping, e.g. 12.345 in German. */
+    /** The word for a traffic-light level of the admin checks (OK, warning, bad, info, none). */
+    public static String describeStatus(android.content.Context context, CheckLevel level) {
+        int res;
+        if (level == CheckLevel.OK) {
+            res = me.velrator.friendstime.R.string.admin_level_ok;
+        } else if (level == CheckLevel.WARN) {
+            res = me.velrator.friendstime.R.string.admin_level_warn;
+        } else if (level == CheckLevel.BAD) {
+            res = me.velrator.friendstime.R.string.admin_level_bad;
+        } else if (level == CheckLevel.INFO) {
+            res = me.velrator.friendstime.R.string.admin_level_info;
+        } else {
+            res = me.velrator.friendstime.R.string.admin_level_none;
+        }
+        return context.getString(res);
+    }
+
     public static String formatInteger(long value) {
         return NumberFormat.getIntegerInstance(Locale.getDefault()).format(value);
     }

@@ -16,6 +16,9 @@ import me.velrator.friendstime.MetadataShieldActivity;
 /**
  * Work for MetadataShieldActivity. Mode 0 writes a re-encoded copy and counts the metadata left in
  * it. Any other mode lists the metadata of the source. Both hand their results to the UI thread.
+ * Two small jobs without an activity share the class: {@link #KIND_ADMIN_CLEANUP} (16, on its own
+ * thread after the admin rights were dropped) clears the stored state of the admin report poll, and
+ * {@link #KIND_SESSION_SYNC_DONE} (24, 5 s after a session reset) lets the next session check run.
  */
 public final class CleanupTask implements Runnable {
 
@@ -23,6 +26,13 @@ public final class CleanupTask implements Runnable {
    public final MetadataShieldActivity activity;
    public final Uri uri;
    public final int requestCode;
+
+   public static final int KIND_ADMIN_CLEANUP = 16;
+   public static final int KIND_SESSION_SYNC_DONE = 24;
+
+   public CleanupTask(int mode) {
+      this(null, null, 0, mode);
+   }
 
    public CleanupTask(MetadataShieldActivity activity, Uri uri, int requestCode, int mode) {
       this.mode = mode;
@@ -37,6 +47,20 @@ public final class CleanupTask implements Runnable {
       Uri uri = this.uri;
       MetadataShieldActivity activity = this.activity;
       switch(mode) {
+      case KIND_ADMIN_CLEANUP: {
+         // The report poll keeps its last counts in "ft_admin_meldungen_v1"; without rights they
+         // are stale, and a later return to the team starts from a fresh baseline.
+         android.content.Context app = AppContextHolder.appContext;
+         if(app != null) {
+            app.getSharedPreferences("ft_admin_meldungen_v1", 0).edit().clear().commit();
+         }
+         return;
+      }
+      case KIND_SESSION_SYNC_DONE:
+         // Ends the pending session check (see BlockedAccountCallback), so the next invalid answer
+         // may start a new one.
+         SessionState.isSyncing = false;
+         return;
       case 0:
          Bitmap cleaned;
          File cleanFile = null;

@@ -253,8 +253,8 @@ public final class ClickAction3 implements NoArgFunction {
                     // onSaving runs before the request goes out and is also handed to the
                     // callback.
                     onSaving.invoke();
-                    TripleCallback callback = new TripleCallback(activity, groupApi, gid, payload, onSaving);
-                    HttpHelper.request(groupApi.client, "https://app.example/ajax/api_group.php?action=mod_settings&group_id=" + gid, groupApi.endpoint, null, new ResultCallback(16, callback), 56);
+                    ModSettingsLoader callback = new ModSettingsLoader(activity, groupApi, gid, payload, onSaving);
+                    ApiHelpers.sendRequestWithDefaults(groupApi.client, "https://app.example/ajax/api_group.php?action=mod_settings&group_id=" + gid, groupApi.endpoint, null, new DispatchLambda(16, callback), 56);
                 }
                 return u;
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import me.velrator.friendstime.FriendsFragment;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;

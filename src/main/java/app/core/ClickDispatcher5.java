@@ -449,7 +449,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     // Without a token the button stays enabled and no request is made.
                     if (token != null) {
                         button.setEnabled(false);
-                        FriendsApiClient2 api = new FriendsApiClient2(token);
+                        FollowClient api = new FollowClient(token);
                         boolean followed = user.followed;
                         int userId = user.userId;
                         // The current followed flag picks the action, so the same button toggles

@@ -457,13 +457,13 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     return root;
                 }
                 case 21: {
-                    CacheEntry cacheEntry = (CacheEntry) this.target;
+                    ScanCache cacheEntry = (ScanCache) this.target;
                     final String name = (String) first;
                     ((Integer) second).intValue();
                     try {
                         // The source must be a File directory. A failed or throwing delete is
                         // ignored, and the second argument is only unboxed.
-                        File dir = (File) cacheEntry.source;
+                        File dir = (File) cacheEntry.primary;
                         new File(dir, name).delete();
                     } catch (Throwable unused) {
                     }

@@ -227,7 +227,7 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 14:
                 SlideAdapter slideAdapter = (SlideAdapter) this.target;
                 SlideItem slideItem = (SlideItem) this.item;
-                slideAdapter.callback.invoke(slideItem);
+                slideAdapter.onAction.invoke(slideItem);
                 return;
             case 15:
                 RecyclerView.ViewHolder iconViewHolder = (IconViewHolder) this.target;

@@ -125,7 +125,7 @@ public final class ClickListener implements View.OnClickListener {
                 Context activity = (HashtagDetailActivity) this.owner;
                 Contributor contributor = (Contributor) this.payload;
                 ViewFeedback.light(view);
-                activity.startActivity(new Intent(activity, ProfileActivity.class).putExtra("user_id", contributor.userId));
+                activity.startActivity(new Intent(activity, ProfileActivity.class).putExtra("user_id", contributor.contributorId));
                 return;
             }
             case 5: {

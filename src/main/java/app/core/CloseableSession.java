@@ -10,7 +10,7 @@ public abstract class CloseableSession implements Closeable {
 
    public abstract okio.Path getReader();
 
-   public abstract ByteSource getSchema();
+   public abstract okio.BufferedSource getSchema();
 
    public abstract okio.Path getWriter();
 }

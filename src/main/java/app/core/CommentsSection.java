@@ -40,12 +40,12 @@ public final class CommentsSection {
     public final TextView         countLabel;
     public final TextView         emptyLabel;   // shown when there are no comments
     public final LinearLayout     commentList;
-    public final Debouncer        debouncer;
+    public final PageMerger       debouncer;
     public final EditText         inputField;
     public final FtuiIconButton   sendButton;
     public final LinearLayout     inputRow;
     public final TextView         loadMoreLabel;
-    public final CommentActions   listAdapter;
+    public final ProfileRowCallbacks listAdapter;
 
     public final ScanCache paginator;
 
@@ -90,7 +90,7 @@ public final class CommentsSection {
         commentList = new LinearLayout(activity);
         commentList.setOrientation(LinearLayout.VERTICAL);
 
-        debouncer = new Debouncer(300);
+        debouncer = new PageMerger(300);
 
         // Load-more label
         loadMoreLabel = new TextView(activity);
@@ -150,7 +150,7 @@ public final class CommentsSection {
         // Shared by every row through bindProfileRow, so it must not hold state for a single
         // comment.
         listAdapter =
-                new CommentActions(
+                new ProfileRowCallbacks(
                         new MessageCallback(this, 0),
                         new IndexedFunction(0),
                         new ReactionPopupCallback(reactionPopup, 2),

@@ -46,7 +46,7 @@ public final class ComposerResultTask implements Runnable {
                 activity.setLoading(false);
                 if (response.optBoolean("success")) {
                     activity.clearComposer();
-                    PostCacheUpdater postCacheUpdater = activity.postCacheUpdater;
+                    SeriesAttacher postCacheUpdater = activity.postCacheUpdater;
                     Context applicationContext = activity.getApplicationContext();
                     applicationContext.getClass();
                     SessionStore sessionStore = activity.session;
@@ -130,7 +130,7 @@ public final class ComposerResultTask implements Runnable {
                             // Poll-only post: no videos, no images, a poll, and a non-blank
                             // pending alt text.
                             boolean z2 = activity.videoItems.isEmpty() && images.isEmpty() && activity.poll != null && !StringUtils.isBlank(activity.pendingAltText);
-                            HttpClients httpClients = HttpClients.instance;
+                            HttpClientProvider2 httpClients = HttpClients.instance;
                             // One set_alt_text request covers both cases; it is only enqueued, and
                             // the activity finishes without waiting for it.
                             if (z || z2) {
@@ -150,12 +150,12 @@ public final class ComposerResultTask implements Runnable {
                                     builderAdd.add("alt_text", activity.pendingAltText);
                                 }
                                 Request request = DrawableFactory.buildPostRequest(builderAdd, AppHelpers5.newRequestBuilder("https://social.example/ajax/api_posts.php?action=set_alt_text").header("Authorization", "Bearer ".concat(authToken2)));
-                                httpClients.getDefaultClient(activity).newCall(request).enqueue(new FtUtils(21));
+                                httpClients.getDefaultClient(activity).newCall(request).enqueue(new IgnoredResponseCallback());
                             }
                             // Cross posting happens only when the post has no page target.
                             if (activity.pageTarget == null) {
                                 Context applicationContext2 = activity.getApplicationContext();
-                                Iterator it = CollectionUtils.toList(activity.crossPostSpecs).iterator();
+                                Iterator it = activity.crossPostSpecs instanceof Iterable ? CollectionUtils.toList((Iterable) activity.crossPostSpecs).iterator() : java.util.Collections.emptyIterator();
                                 while (it.hasNext()) {
                                     // Specs look like "type:id", e.g. "group:42" gives type
                                     // "group" and id 42. Anything that does not split into exactly
@@ -191,7 +191,7 @@ public final class ComposerResultTask implements Runnable {
                                             FormBody formBodyQ = DrawableFactory.addIntAndBuild(iIntValue, ViewUtils.addIntAndString(optInt, new FormBody.Builder(), "post_id", "target_type", str), "target_id");
                                             Request requestTRequestBuilder = DrawableFactory.buildAuthorizedPost("Bearer ", authToken2, AppHelpers5.newRequestBuilder("https://social.example/ajax/api_posts.php?action=cross_post"), "Authorization", formBodyQ);
                                             Call call = httpClients.getDefaultClient(activity).newCall(requestTRequestBuilder);
-                                            call.enqueue(new BlockIndex(activity, applicationContext2, str3, 14));
+                                            call.enqueue(new CrossPostCallback(applicationContext2, str3));
                                         }
                                     }
                                 }
@@ -199,7 +199,7 @@ public final class ComposerResultTask implements Runnable {
                         }
                     }
                     // Runs even when optInt is 0 or the token is null.
-                    PostCacheUpdater postCacheUpdater2 = activity.postCacheUpdater;
+                    SeriesAttacher postCacheUpdater2 = activity.postCacheUpdater;
                     Context applicationContext3 = activity.getApplicationContext();
                     applicationContext3.getClass();
                     SessionStore sessionStore3 = activity.session;

@@ -55,7 +55,7 @@ public final class CompositorTask implements Runnable {
                         textureIterator.remove();
                     }
                 }
-                for (String bitmapKey : CollectionUtils.toList(target.overlayBitmaps.keySet())) {
+                for (String bitmapKey : new java.util.ArrayList<>(target.overlayBitmaps.keySet())) {
                     if (!activeKeys.contains(bitmapKey)) {
                         try {
                             Bitmap bitmap = target.overlayBitmaps.remove(bitmapKey);
@@ -70,7 +70,7 @@ public final class CompositorTask implements Runnable {
                     target.pendingDownloads.retainAll(activeKeys);
                 } catch (Throwable ignored) {
                 }
-                for (String failKey : CollectionUtils.toList(target.failedDownloads.keySet())) {
+                for (String failKey : new java.util.ArrayList<>(target.failedDownloads.keySet())) {
                     if (!activeKeys.contains(failKey)) {
                         target.failedDownloads.remove(failKey);
                     }

@@ -23,9 +23,9 @@ public final class CountdownTicker implements Runnable {
                 SeasonSound season = r.season;
                 if (season != null) {
                     // Remaining milliseconds are the end time minus server-adjusted now. For
-                    // example, endSeconds 100 against an adjusted now of 40,000 ms leaves 60,000
+                    // example, targetTs 100 against an adjusted now of 40,000 ms leaves 60,000
                     // ms.
-                    long remaining = season == null ? 0L : (season.endSeconds * 1000L - (System.currentTimeMillis() + r.info.serverOffset));
+                    long remaining = season == null ? 0L : (season.targetTs * 1000L - (System.currentTimeMillis() + r.info.deviceEpochOffsetMs));
                     // Clamped so the labels never show negative values.
                     if (remaining < 0) remaining = 0;
                     // Example: 90,061,000 ms splits into 1 day, 1 hour, 1 minute and 1 second.

@@ -25,7 +25,7 @@ import app.ui.Unreachable;
  * 4 toggles drawing, 5 opens the text sheet, and any other code opens the sticker sheet. Every
  * branch that finishes returns UnitValue.INSTANCE.
  */
-public final class CoverCropAction implements ActionCallback {
+public final class CoverCropAction implements Action {
 
     public final int action;
 
@@ -98,7 +98,7 @@ public final class CoverCropAction implements ActionCallback {
                 // Text tool sheet: input field, style chips and cancel/apply buttons.
                 float f = profileCoverCropActivity.getResources().getDisplayMetrics().density;
                 TaggedHolder sheet = DialogFactory.createSheet(profileCoverCropActivity, profileCoverCropActivity.getString(2131953117), null, true);
-                SheetDialog bottomSheetDialog = (SheetDialog) sheet.payload;
+                SheetDialog bottomSheetDialog = (SheetDialog) sheet.second;
                 EditText editText = new EditText(profileCoverCropActivity);
                 editText.setHint(profileCoverCropActivity.getString(2131953115));
                 TextViewCompat.setTextAppearance(editText, 2132017819);
@@ -123,7 +123,7 @@ public final class CoverCropAction implements ActionCallback {
                 // Every chip is collected here so a chip's click listener can restyle the whole
                 // set.
                 ArrayList arrayList = new ArrayList();
-                for (TextStyle textStyle : (List<TextStyle>) TextStyles.all) {
+                for (TextStyle textStyle : TextStyles.styles) {
                     TextView textView = new TextView(profileCoverCropActivity);
                     String str;
                     // Labels are keyed by ordinal. A style without a case here makes invoke return
@@ -212,7 +212,7 @@ public final class CoverCropAction implements ActionCallback {
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
                 layoutParams2.rightMargin = (int) (8.0f * f);
                 cancelButton.setLayoutParams(layoutParams2);
-                ClickDispatcher content = new ClickDispatcher(sheet, 3);
+                View.OnClickListener content = v -> sheet.dismiss();
                 cancelButton.setOnClickListener(content);
                 linearLayout2.addView(cancelButton);
                 View applyButton = ProfileCoverCropActivity.createChipButton(
@@ -227,10 +227,10 @@ public final class CoverCropAction implements ActionCallback {
                 linearLayout2.addView(applyButton);
                 // The order of these calls sets the order of the sheet: input field, label, chip
                 // row, then buttons.
-                sheet.addView(editText, 4, 0);
-                sheet.addLabel(profileCoverCropActivity.getString(2131953116));
-                sheet.addView(horizontalScrollView, 0, 4);
-                sheet.addView(linearLayout2, 10, 0);
+                sheet.addWithMargins(editText, 4, 0);
+                sheet.addHeader(profileCoverCropActivity.getString(2131953116));
+                sheet.addWithMargins(horizontalScrollView, 0, 4);
+                sheet.addWithMargins(linearLayout2, 10, 0);
                 // Any failure in these window and behavior tweaks is swallowed, and the sheet is
                 // still shown.
                 try {
@@ -299,7 +299,7 @@ public final class CoverCropAction implements ActionCallback {
                     textView2.setOnClickListener(clickListener);
                     gridLayout.addView(textView2);
                 }
-                sheet2.addView(gridLayout, 2, 8);
+                sheet2.addWithMargins(gridLayout, 2, 8);
                 sheet2.show();
                 return unit;
         }

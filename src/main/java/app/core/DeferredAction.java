@@ -132,7 +132,7 @@ public final class DeferredAction implements ValueTransform {
                   }
 
                   OrgActionHandler2 handler = new OrgActionHandler2(activity, secondaryId, primaryId, 0);
-                  client.getOrg2("links_list", ViewUtils.concat(primaryId, "&page_id="), new ResponseAdapter(handler, 9));
+                  client.getOrg2("links_list", ViewUtils.concat(primaryId, "&page_id="), new ResponseDispatcher(handler, 9));
                }
             }
 

@@ -162,10 +162,10 @@ public final class DeferredAction4 implements Runnable {
                 ReplyOptions replyOptions = (ReplyOptions) sixthArg;
                 KeyCallback keyCallback = (KeyCallback) seventhArg;
                 int viewerMode = StoriesViewerActivity.viewerMode;
-                // unlockInProgress is reset when the activity is closing, so a later attempt isn't
+                // locked is reset when the activity is closing, so a later attempt isn't
                 // blocked.
                 if (storiesViewerActivity.isFinishing() || storiesViewerActivity.isDestroyed()) {
-                    storiesViewerActivity.unlockInProgress = false;
+                    storiesViewerActivity.locked = false;
                     return;
                 }
                 ClearTextStatus clearTextStatus = (ClearTextStatus) baseMessageState;
@@ -175,14 +175,14 @@ public final class DeferredAction4 implements Runnable {
                 // Playback is paused before the dialog opens.
                 storiesViewerActivity.pauseStory();
                 // The same callback instance is shared by the dialog's first action and the
-                // ShareRequest.
+                // ClickAction3 (the unlock-and-send action).
                 LinkCallback linkCallback = new LinkCallback(editText, storiesViewerActivity, 22);
                 String string2 = storiesViewerActivity.getString(2131962690);
                 string2.getClass();
                 String message = HashUtils.concat(string, "\n\n", storiesViewerActivity.getString(2131962689));
                 String string3 = storiesViewerActivity.getString(2131959697);
                 string3.getClass();
-                DialogHelper.showOptionsDialog(storiesViewerActivity, string2, message, string3, storiesViewerActivity.getString(2131959635), "🔓", false, false, new LinkCallback(linkCallback, storiesViewerActivity, 23), new ShareRequest(linkCallback, messageApi, this.position, key, replyOptions, baseMessageState, keyCallback), 64);
+                DialogHelper.showOptionsDialog(storiesViewerActivity, string2, message, string3, storiesViewerActivity.getString(2131959635), "🔓", false, false, new LinkCallback(linkCallback, storiesViewerActivity, 23), new ClickAction3(linkCallback, messageApi, this.position, key, replyOptions, baseMessageState, keyCallback), 64);
                 return;
         }
     }

@@ -9,25 +9,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.ComponentDialog;
-import androidx.camera.camera2.pipe.compat.AudioRestrictionControllerImpl;
-import androidx.camera.camera2.pipe.compat.Camera2DeviceCache;
-import androidx.camera.camera2.pipe.internal.CameraBackendsImpl;
-import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.dynamicanimation.animation.AnimationHandler;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
-import androidx.media3.exoplayer.audio.AudioTrackAudioOutput;
-import androidx.media3.exoplayer.source.ads.AdsMediaSource;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.slider.Slider;
 
 import java.util.ArrayList;
 
@@ -98,21 +86,6 @@ public final class DeferredTask4 implements Runnable {
                     MessageBanner.showError(usersActivity, "Parser-Fehler");
                 }
                 return;
-            case 2:
-                AdsMediaSource.d((AdsMediaSource) this.target);
-                return;
-            case 3:
-                AnimationHandler.a((AnimationHandler) this.target);
-                return;
-            case 4:
-                AudioCapabilitiesReceiver.a((AudioCapabilitiesReceiver) this.target);
-                return;
-            case 5:
-                AudioRestrictionControllerImpl.a((AudioRestrictionControllerImpl) this.target);
-                return;
-            case 6:
-                AudioTrackAudioOutput.b((ListenerSet) this.target);
-                return;
             case 7:
                 RetryingTask task = (RetryingTask) this.target;
                 // Loops while running is set. An IllegalStateException goes to onError and the
@@ -124,12 +97,6 @@ public final class DeferredTask4 implements Runnable {
                         task.onError();
                     }
                 }
-                return;
-            case 8:
-                Slider slider = (Slider) this.target;
-                // -1 leaves no thumb active. invalidate redraws the slider without it.
-                slider.setActiveThumbIndex(-1);
-                slider.invalidate();
                 return;
             case 9:
                 ViewGroup root = (ViewGroup) this.target;
@@ -268,15 +235,6 @@ public final class DeferredTask4 implements Runnable {
                 }
                 emptyView.setVisibility(0);
                 return;
-            case 17:
-                Camera2DeviceCache.a((Camera2DeviceCache) this.target);
-                return;
-            case 18:
-                CameraBackendsImpl.a((CameraBackendsImpl) this.target);
-                return;
-            case 19:
-                Carousel.a((Carousel) this.target);
-                return;
             case 20:
                 ((CarouselLayoutManager) this.target).requestLayout();
                 return;
@@ -296,9 +254,6 @@ public final class DeferredTask4 implements Runnable {
                 if (!coinShop.isFinishing() && !coinShop.isDestroyed()) {
                     coinShop.reload();
                 }
-                return;
-            case 25:
-                ComponentDialog.b((ComponentDialog) this.target);
                 return;
             case 26:
                 ConfettiView view = (ConfettiView) this.target;
@@ -320,7 +275,7 @@ public final class DeferredTask4 implements Runnable {
                     float size = 12.0f + (rng.randomFloatValue() * 14.0f);
                     float rot = rng.randomFloatValue() * 360.0f;
                     float rotSpeed = (rng.randomFloatValue() - 0.5f) * 720.0f;
-                    int colorIdx = RangedRandom.sharedRng.nextInt(view.colors.length);
+                    int colorIdx = RangedRandom.sharedRng.nextIntBelow(view.colors.length);
                     int color = view.colors[colorIdx];
                     float aspect = 0.45f + (rng.randomFloatValue() * 0.55f);
                     Particle particle = new Particle();
@@ -394,9 +349,9 @@ public final class DeferredTask4 implements Runnable {
                     retryButton.setVisibility(0);
                 }
                 return;
-            // Catches every kind not listed above, including negative ones.
+            // Kinds not listed above (the merged library lambdas this class also stood for) do
+            // nothing.
             default:
-                DefaultAnalyticsCollector.R((DefaultAnalyticsCollector) this.target);
                 return;
         }
     }

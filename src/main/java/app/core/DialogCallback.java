@@ -83,10 +83,10 @@ public final class DialogCallback implements Action {
                       }
                       // On success the manager is not finished.
                       if (started) {
-                          ToastUtils.show(context, context.getString(2131963327), null, 0L, 12);
+                          MessageBanner.showWithDefaults(context, context.getString(2131963327), null, 0L, 12);
                           return UnitValue.INSTANCE;
                       }
-                      ToastUtils.show(context, context.getString(2131963326), null, 0L, 12);
+                      MessageBanner.showWithDefaults(context, context.getString(2131963326), null, 0L, 12);
                       manager.finish();
                   } else {
                       manager.finish();

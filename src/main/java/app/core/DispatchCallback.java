@@ -134,7 +134,7 @@ public final class DispatchCallback implements ResultCallback4 {
                           }
                        }
                     }
-                    callback.invoke(CommentPages.build(response, list));
+                    callback.invoke(commentPage(response, list));
                  }
                  return UnitValue.INSTANCE;
               }
@@ -197,7 +197,7 @@ public final class DispatchCallback implements ResultCallback4 {
                           }
                        }
                     }
-                    callback.invoke(CommentPages.build(response, list));
+                    callback.invoke(commentPage(response, list));
                  }
                  return UnitValue.INSTANCE;
               }
@@ -321,7 +321,7 @@ public final class DispatchCallback implements ResultCallback4 {
                        String restrictedOrNull = !TextChecks.isBlank(restricted) ? restricted : null;
                        String notice = GroupExtrasApi.readString(response, "notice");
                        String noticeOrNull = !TextChecks.isBlank(notice) ? notice : null;
-                       callback.invoke(new ListingsResult(available, list, canCreate, createBlockOrNull, restrictedOrNull, noticeOrNull), status, null);
+                       callback.invoke(new ListingList(available, list, canCreate, createBlockOrNull, restrictedOrNull, noticeOrNull), status, null);
                     } else {
                        callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                     }
@@ -358,7 +358,7 @@ public final class DispatchCallback implements ResultCallback4 {
                        String today = GroupExtrasApi.readString(response, "today");
                        // Without "max_days", the limit defaults to 366.
                        int maxDays = response.optInt("max_days", 366);
-                       callback.invoke(new ChallengesResult(available, list, canCreate, createBlockOrNull, today, maxDays), status, null);
+                       callback.invoke(new ChallengeList(available, list, canCreate, createBlockOrNull, today, maxDays), status, null);
                     } else {
                        callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                     }
@@ -390,7 +390,7 @@ public final class DispatchCallback implements ResultCallback4 {
            case 19:
               {
                  GroupExtrasApi api = (GroupExtrasApi) this.target;
-                 ActionCallback5 callback = (ActionCallback5) this.arg;
+                 TripleParamFunction callback = (TripleParamFunction) this.arg;
                  JSONObject response = (JSONObject) p1;
                  Integer status = (Integer) p2;
                  UnitValue unit = UnitValue.INSTANCE;
@@ -473,7 +473,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  String error = (String) p2;
                  ButtonAction action = new ButtonAction(result, activity, error, text, 17);
                  // The ButtonAction is built on the calling thread but runs through runOnUiThread.
-                 activity.runOnUiThread(new ActivityRunnable(0, activity, action));
+                 activity.runOnUiThread(new ActivityGuardedTask(0, activity, action));
                  return UnitValue.INSTANCE;
               }
            case 24:
@@ -573,5 +573,14 @@ public final class DispatchCallback implements ResultCallback4 {
               // Every kind not listed above, negative ones included, ends up here.
               return GroupE2EE.storeRepackedMembers((StringHolder) this.target, (CountDownLatch) this.arg, (List) p1, (String) p2);
         }
+   }
+
+   /**
+    * One page of comments as JsonResponseCallback4 builds it: has_more only when the server sent
+    * it (null otherwise), total defaulting to the number of comments read.
+    */
+   private static CommentResult commentPage(JSONObject response, List comments) {
+      Boolean hasMore = response.has("has_more") && !response.isNull("has_more") ? Boolean.valueOf(response.optBoolean("has_more")) : null;
+      return new CommentResult(comments, hasMore, response.optInt("total", comments.size()), null, EmptyMap.INSTANCE);
    }
 }

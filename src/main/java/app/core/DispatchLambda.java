@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.camera.camera2.pipe.internal.GraphSessionLock;
 
 import java.security.PrivateKey;
 import java.util.ArrayList;
@@ -51,62 +50,12 @@ public final class DispatchLambda implements ValueTransform {
                 // Rejects a null set with NullPointerException before any state changes.
                 set.getClass();
                 EventListFragment eventListFragment = (EventListFragment) obj2;
-                boolean contains = set.contains("invited");
-                // Runs only when the "invited" filter actually flips, so repeated selections of
-                // the same filter do not reload the list.
-                if (contains != eventListFragment.invitesOnly) {
-                    eventListFragment.invitesOnly = contains;
-                    View view = eventListFragment.getView();
-                    if (view != null) {
-                        TextView textView = (TextView) view.findViewById(R.id.expTitle);
-                        if (textView != null) {
-                            textView.setText(eventListFragment.buildTitle());
-                        }
-                        TextView textView2 = (TextView) view.findViewById(R.id.expCount);
-                        if (textView2 != null) {
-                            textView2.setText(eventListFragment.buildCountText());
-                        }
-                        TextView textView3 = (TextView) view.findViewById(R.id.expSub);
-                        if (textView3 != null) {
-                            textView3.setText(eventListFragment.buildSubtitle());
-                        }
-                        View findViewById = view.findViewById(R.id.segBar);
-                        if (findViewById != null) {
-                            // 8 is View.GONE and 0 is View.VISIBLE, so the segment bar hides while
-                            // only invites are shown.
-                            findViewById.setVisibility(contains ? 8 : 0);
-                        }
-                    }
-                    EventAdapter eventAdapter = eventListFragment.adapter;
-                    if (eventAdapter != null) {
-                        ArrayList arrayList = eventAdapter.events;
-                        // Old rows are dropped before the reload so rows from the previous filter
-                        // never stay on screen.
-                        arrayList.clear();
-                        arrayList.addAll(emptyList);
-                        eventAdapter.notifyDataSetChanged();
-                    }
-                    // empty and loader must already be set, or the call throws instead of silently
-                    // skipping the loading state.
-                    View view5 = eventListFragment.empty;
-                    if (view5 == null) {
-                        Intrinsics.throwUninitialized("empty");
-                        throw null;
-                    }
-                    view5.setVisibility(8);
-                    View view6 = eventListFragment.loader;
-                    if (view6 == null) {
-                        Intrinsics.throwUninitialized("loader");
-                        throw null;
-                    }
-                    view6.setVisibility(0);
-                    // Refresh comes last, after the loader is visible and the list is empty.
-                    eventListFragment.refreshContent();
-                }
+                // The filter chips of the events list: only a flip of the "invited" filter
+                // reloads the list and updates its texts.
+                eventListFragment.applyInvitesFilter(set.contains("invited"));
                 return unit;
             case 1:
                 String str = (String) obj;
-                int i6 = FeatureHubActivity.ZERO;
                 str.getClass();
                 FeatureHubActivity featureHubActivity = (FeatureHubActivity) obj2;
                 // An unchanged query does nothing. pendingReset is set before refreshList so the
@@ -120,7 +69,6 @@ public final class DispatchLambda implements ValueTransform {
             case 2:
                 List list2 = (List) obj;
                 FollowedHashtagsActivity followedHashtagsActivity = (FollowedHashtagsActivity) obj2;
-                int i10 = FollowedHashtagsActivity.INIT_MARKER;
                 // The list is applied on the UI thread.
                 followedHashtagsActivity.runOnUiThread(new TaskRunnable(followedHashtagsActivity, list2, 13));
                 return unit;
@@ -179,45 +127,25 @@ public final class DispatchLambda implements ValueTransform {
             case 10:
                 int intValue = ((Integer) obj).intValue();
                 ColorPaletteView colorPaletteView = (ColorPaletteView) obj2;
-                // selectedIndex must lie within colors, or the write throws.
-                colorPaletteView.colors[colorPaletteView.selectedIndex] = intValue;
-                View childAt = colorPaletteView.swatchRow.getChildAt(colorPaletteView.selectedIndex);
-                SelectableDotView selectableDotView = null;
-                if (childAt instanceof SelectableDotView) {
-                    selectableDotView = (SelectableDotView) childAt;
-                }
-                if (selectableDotView != null) {
-                    selectableDotView.updateColorState(intValue, colorPaletteView.formatLabel(colorPaletteView.selectedIndex, colorPaletteView.colors.length));
-                }
-                GridDrawer gridDrawer = colorPaletteView.preview;
-                int[] iArr = colorPaletteView.colors;
-                int i7 = colorPaletteView.selectedIndex;
-                gridDrawer.getClass();
-                iArr.getClass();
-                // The preview gets its own copy, so later edits to colors do not reach it until
-                // the next change.
-                gridDrawer.colors = Arrays.copyOf(iArr, iArr.length);
-                gridDrawer.selectedIndex = i7;
-                gridDrawer.recompute();
-                gridDrawer.invalidate();
-                ValueTransform valueTransform = colorPaletteView.onChanged;
-                if (valueTransform != null) {
-                    int[] iArr2 = colorPaletteView.colors;
-                    // The listener also receives a copy, so it cannot mutate the palette's array.
-                    valueTransform.invoke(Arrays.copyOf(iArr2, iArr2.length));
+                // selectedIndex must lie within colors, or the write throws. setColors redraws the
+                // stops and the preview bar with the new colour.
+                int[] colors = colorPaletteView.getColors();
+                colors[colorPaletteView.selectedIndex] = intValue;
+                colorPaletteView.setColors(colors);
+                kotlin.jvm.functions.Function1 onChanged = colorPaletteView.onChanged;
+                if (onChanged != null) {
+                    // The listener gets a copy, so it cannot mutate the palette's array.
+                    onChanged.invoke(colorPaletteView.getColors());
                 }
                 return unit;
             case 11:
                 GroupExtrasSection groupExtrasSection = (GroupExtrasSection) obj2;
-                // selection may be null when no item is chosen. onEmpty runs before refresh.
-                groupExtrasSection.selection = (Integer) obj;
+                // The leaderboard's period selector: the chosen segment becomes the period, and
+                // onEmpty runs before the leaderboard loads again for it.
+                groupExtrasSection.periodIndex = (Integer) obj;
                 groupExtrasSection.onEmpty.invoke();
-                groupExtrasSection.refresh();
+                groupExtrasSection.loadLeaderboard();
                 return unit;
-            case 12:
-                kotlinx.coroutines.CompletableJob rootNode = (kotlinx.coroutines.CompletableJob) obj2;
-                // Returns the call's result rather than Unit.
-                return GraphSessionLock.a(rootNode, (Throwable) obj);
             case 13:
                 JSONObject jSONObject5 = (JSONObject) obj;
                 ((GratitudeInvoker) obj2).invoke(Boolean.valueOf(jSONObject5 != null && jSONObject5.optBoolean("ok") && jSONObject5.optBoolean("deleted")));

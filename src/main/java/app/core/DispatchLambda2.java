@@ -338,7 +338,7 @@ public final class DispatchLambda2 implements ValueTransform {
                             strings = EmptyList.INSTANCE;
                         } else {
                             // Indices run from 0 up to length minus 1.
-                            IntRange intRangeUntilRange = AppUtils6.untilRange(0, jSONArrayOptJSONArray.length());
+                            IndexRange intRangeUntilRange = Ranges.until(0, jSONArrayOptJSONArray.length());
                             ArrayList arrayList = new ArrayList(CollectionUtils3.capacityFor(intRangeUntilRange, 10));
                             Iterator it = intRangeUntilRange.iterator();
                             while (((IntRangeIterator) it).hasRemaining) {

@@ -319,7 +319,7 @@ public final class DispatchLambda5 implements BinaryCallback {
             case 8: {
                 OrgActivity org = (OrgActivity) this.owner;
                 int requestId = this.index;
-                ApiResponse res = (ApiResponse) p1;
+                ApiResponse3 res = (ApiResponse3) p1;
                 String act = (String) p2;
                 // The request id and the action string are both handed to the task that runAction
                 // receives.

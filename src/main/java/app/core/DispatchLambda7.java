@@ -190,7 +190,7 @@ public final class DispatchLambda7 implements ValueTransform {
                 return Unit.INSTANCE;
             case 5:
                 Activity hostActivity = (Activity) this.first;
-                GroupClient groupClient = (GroupClient) this.second;
+                GroupApi groupClient = (GroupApi) this.second;
                 String groupText = (String) this.text;
                 GroupDetailAction2 groupDetailAction2 = (GroupDetailAction2) this.third;
                 String response = (String) obj;

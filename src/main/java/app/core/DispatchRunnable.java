@@ -18,21 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
 import androidx.camera.camera2.impl.CameraCallbackMap;
-import androidx.camera.core.CameraSelector;
-import androidx.camera.video.internal.BufferProvider;
-import androidx.camera.video.internal.audio.AudioSource;
-import androidx.camera.view.CameraController;
 import androidx.cardview.widget.CardView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.audio.AudioManagerCompat;
-import androidx.media3.common.util.BackgroundThreadStateHandler;
-import androidx.media3.common.util.ConditionVariable;
-import androidx.media3.exoplayer.CodecParameters;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.source.ads.AdsMediaSource;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -276,37 +265,9 @@ public final class DispatchRunnable implements Runnable {
                     PropertyChecks.throwUninitialized("empty");
                     throw null;
                 }
-            case 4:
-                AdsMediaSource.c((AdsMediaSource) receiver, (Timeline) argument);
-                return;
             case 5:
                 AbstractEntrySet2 entrySet = (AbstractEntrySet2) argument;
                 ((EntrySetHandler) receiver).handle(entrySet);
-                return;
-            case 6:
-                AudioManagerCompat.a((Context) receiver, (ConditionVariable) argument);
-                return;
-            case 7:
-                AudioRendererEventListener.EventDispatcher.e((AudioRendererEventListener.EventDispatcher) receiver, (CodecParameters) argument);
-                return;
-            case 8:
-                AudioRendererEventListener.EventDispatcher.n((AudioRendererEventListener.EventDispatcher) receiver, (String) argument);
-                return;
-            case 9:
-                BufferProvider bufferProvider = (BufferProvider) argument;
-                AudioSource.d((AudioSource) receiver, bufferProvider);
-                return;
-            case 10:
-                Throwable error = (Throwable) argument;
-                AudioSource.c((AudioSource.AudioSourceCallback) receiver, error);
-                return;
-            case 11:
-                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) argument;
-                AudioSource.f((AudioSource) receiver, completer);
-                return;
-            case 12:
-                AudioSource.AudioSourceCallback audioSourceCallback = (AudioSource.AudioSourceCallback) argument;
-                AudioSource.i((AudioSource) receiver, audioSourceCallback);
                 return;
             case 13:
                 NotificationSoundPlayer notificationSoundPlayer = (NotificationSoundPlayer) receiver;
@@ -319,10 +280,6 @@ public final class DispatchRunnable implements Runnable {
                     roomEventDispatcher.dispatch(events);
                     return;
                 }
-                return;
-            case 14:
-                Mapper mapper = (Mapper) argument;
-                BackgroundThreadStateHandler.a((BackgroundThreadStateHandler) receiver, mapper);
                 return;
             case 15:
                 Collection collection = (List) receiver;
@@ -960,10 +917,9 @@ public final class DispatchRunnable implements Runnable {
             case 28:
                 CameraCallbackMap.n((CameraUseCaseAdapter.CaptureCallbackContainer) receiver, (CameraCaptureSession) argument);
                 return;
-            // Every caseId outside 0 to 28 ends up here, so an unknown id still runs the camera
-            // callback and casts to CameraController.
+            // A caseId without a case (the merged library lambdas this class also stood for) does
+            // nothing.
             default:
-                CameraController.e((CameraController) receiver, (CameraSelector) argument);
                 return;
         }
     }

@@ -318,9 +318,9 @@ public final class DispatchTask implements Runnable {
                         (ProfileHeaderAdapter) text, postId,
                             (ListItemHolder3) token,
                             (LinearLayout) context, (Post) key,
-                            (PostActionContext) latch, 4);
+                            (OpenPostAction) latch, 4);
                 Request req = AppHelpers2.buildGetRequest(
-                        "Bearer ", ((CommentApi) callback).token, new Request.Builder().url(url), "Authorization");
+                        "Bearer ", ((CommentApi) callback).getAccessToken(), new Request.Builder().url(url), "Authorization");
                 ((CommentApi) callback).getClient().newCall(req).enqueue(new MultiModeTask(cb, (CommentApi) callback, 17));
                 return;
             }
@@ -341,8 +341,8 @@ public final class DispatchTask implements Runnable {
                 List viewList = CollectionUtils.toList(CollectionUtils.take(commentsSnapshot, 2));
                 ((ProfileHeaderAdapter) text).cachedViews.put(postId, viewList);
                 if (((ProfileHeaderAdapter) text).isViewHolderForId((ListItemHolder3) callback, postId)) {
-                    ((ProfileHeaderAdapter) text).bindMutualFriends((LinearLayout) context,
-                            (Post) key, viewList, (PostActionContext) latch);
+                    ((ProfileHeaderAdapter) text).bindCommentPreview((LinearLayout) context,
+                            (Post) key, viewList, (OpenPostAction) latch);
                 }
                 return;
             }
@@ -424,13 +424,13 @@ public final class DispatchTask implements Runnable {
 
     public DispatchTask(ProfileHeaderAdapter adapter, int postId, List comments,
                          ListItemHolder3 capturedHolder, LinearLayout capturedSection,
-                         Post post, PostActionContext env) {
+                         Post post, OpenPostAction env) {
         this.taskType = 8; this.text = adapter; this.postId = postId; this.token = comments;
         this.callback = capturedHolder; this.context = capturedSection; this.key = post; this.latch = env;
     }
 
     public DispatchTask(ProfileHeaderAdapter adapter, ListItemHolder3 holder, int postId,
-                         CommentApi api, LinearLayout section, Post post, PostActionContext env) {
+                         CommentApi api, LinearLayout section, Post post, OpenPostAction env) {
         this.taskType = 7; this.text = adapter; this.token = holder; this.postId = postId;
         this.callback = api; this.context = section; this.key = post; this.latch = env;
     }

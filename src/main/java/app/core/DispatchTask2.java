@@ -1192,7 +1192,7 @@ public final class DispatchTask2 implements Runnable {
             case 1: {
                 CallRoom this$0 = (CallRoom) obj3;
                 Iterable participants = (List) obj2;
-                ReconcileTask reconTask = (ReconcileTask) obj;
+                Runnable reconTask = (Runnable) obj;
                 // Kind 1 runs one mesh reconcile pass. It reads the room from arg1, the server
                 // participant list from arg2 and the task to reschedule from arg3. A null list
                 // skips the pass but still reschedules. Nothing runs and nothing is rescheduled

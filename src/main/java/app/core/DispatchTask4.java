@@ -3,22 +3,11 @@ package app.core;
 import ft.FallListOwner;
 
 import androidx.camera.core.SurfaceOutput;
-import androidx.camera.core.impl.DeferrableSurfaces;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.media3.exoplayer.audio.DefaultAudioSink;
-import androidx.media3.exoplayer.source.preload.DefaultPreloadManager;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
-import androidx.media3.ui.DefaultTimeBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import livekit.org.webrtc.EglBase;
-import livekit.org.webrtc.EglBase10Impl;
 
 import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.E2EEDevicesActivity;
@@ -37,12 +26,10 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.webrtc.EglBase14Impl;
-import org.webrtc.EglRenderer;
 
 /**
  * Runs one deferred action. kind picks the action, and target must have the type that case casts
- * to, or a ClassCastException is thrown. Any kind outside 0–28 treats target as a FragmentManager.
+ * to, or a ClassCastException is thrown. Kinds without a case do nothing.
  */
 public final class DispatchTask4 implements Runnable {
 
@@ -57,32 +44,8 @@ public final class DispatchTask4 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                DefaultAudioSink.b((DefaultAudioSink) target);
-                break;
-            }
-            case 1: {
-                DefaultPreloadManager.m((DefaultPreloadManager) target);
-                break;
-            }
-            case 2: {
-                DefaultSurfaceProcessor.c((DefaultSurfaceProcessor) target);
-                break;
-            }
             case 3: {
                 ((SurfaceOutput) target).close();
-                break;
-            }
-            case 4: {
-                DefaultTimeBar.b((DefaultTimeBar) target);
-                break;
-            }
-            case 5: {
-                DefaultTrackSelector.c((DefaultTrackSelector) target);
-                break;
-            }
-            case 6: {
-                DeferrableSurfaces.b((PendingFuture) target);
                 break;
             }
             case 7: {
@@ -90,7 +53,7 @@ public final class DispatchTask4 implements Runnable {
                 int defaultIndex = DndSettingsActivity.defaultIndex;
                 // Any failure while creating channels is swallowed, so this case never throws.
                 try {
-                    FragmentExtensionsKt.createChannels(dndActivity.getApplicationContext());
+                    NotificationChannels.createChannels(dndActivity.getApplicationContext());
                 } catch (Throwable ignored) {
                 }
                 break;
@@ -102,14 +65,6 @@ public final class DispatchTask4 implements Runnable {
                 boolean showing = controller.dropdownView.isPopupShowing();
                 controller.updatePopupState(showing);
                 controller.popupVisible = showing;
-                break;
-            }
-            case 9: {
-                DualSurfaceProcessor.d((DualSurfaceProcessor) target);
-                break;
-            }
-            case 10: {
-                DualSurfaceProcessorNode.a((DualSurfaceProcessorNode) target);
                 break;
             }
             case 11: {
@@ -193,30 +148,6 @@ public final class DispatchTask4 implements Runnable {
                 E2eeDiagnostics.runDiagnostics(selfTestActivity, new LambdaDispatcher2(19, selfTestActivity));
                 break;
             }
-            case 13: {
-                EglBase10Impl.EglConnection.a((EglBase10Impl.EglConnection) target);
-                break;
-            }
-            case 14: {
-                org.webrtc.EglBase10Impl.EglConnection.b((org.webrtc.EglBase10Impl.EglConnection) target);
-                break;
-            }
-            case 15: {
-                EglBase14Impl.EglConnection.a((EglBase14Impl.EglConnection) target);
-                break;
-            }
-            case 16: {
-                livekit.org.webrtc.EglBase14Impl.EglConnection.a((livekit.org.webrtc.EglBase14Impl.EglConnection) target);
-                break;
-            }
-            case 17: {
-                EglRenderer.f((EglRenderer) target);
-                break;
-            }
-            case 18: {
-                livekit.org.webrtc.EglRenderer.h((livekit.org.webrtc.EglRenderer) target);
-                break;
-            }
             case 19: {
                 ((EglBase.EglConnection) target).release();
                 break;
@@ -254,7 +185,6 @@ public final class DispatchTask4 implements Runnable {
             }
             case 25: {
                 FeatureHubActivity hubActivity = (FeatureHubActivity) target;
-                int zero = FeatureHubActivity.ZERO;
                 // A missing search field or a failing showKeyboard is swallowed, because Throwable
                 // also covers the throw below.
                 try {
@@ -280,12 +210,8 @@ public final class DispatchTask4 implements Runnable {
                 ((ResultHandler) target).dismissOverlay();
                 break;
             }
-            case 28: {
-                Fragment.a((Fragment) target);
-                break;
-            }
+            // Kinds not listed (the merged library lambdas this class also stood for) do nothing.
             default: {
-                FragmentManager.c((FragmentManager) target);
                 break;
             }
         }

@@ -1074,12 +1074,6 @@ public final class DispatchTask7 implements Runnable {
                 }
                 return;
             }
-            case 23:
-                LiveDataObservable.f((LiveDataObservable) this.firstArg, (Observable.Observer) this.secondArg);
-                return;
-            case 24:
-                LiveDataObservable.g((LiveDataObservable) this.firstArg, (CallbackToFutureAdapter.Completer) this.secondArg);
-                return;
             case 25:
                 LiveDataObservable.b((Map.Entry) this.firstArg, (LiveDataObservable.Result) this.secondArg);
                 return;

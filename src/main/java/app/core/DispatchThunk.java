@@ -8,18 +8,9 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.camera.camera2.adapter.ZslControlImpl;
-import androidx.camera.camera2.compat.workaround.UseTorchAsFlashImpl;
-import androidx.camera.camera2.config.UseCaseGraphContext;
-import androidx.camera.camera2.pipe.config.ThreadConfigModule;
-import androidx.core.backported.fixes.SystemPropertyResolver;
-import androidx.lifecycle.viewmodel.ViewModelStoreProvider;
-import androidx.work.impl.WorkContinuationImpl;
-import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.PreferenceUtils;
 
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import me.velrator.friendstime.WalletActivity;
 import me.velrator.friendstime.WatchPartyActivity;
@@ -40,8 +31,7 @@ public final class DispatchThunk implements cx1 {
 
     /**
      * Actions without a result return yb6.a. The receiver is cast per kind, so a mismatched kind
-     * and receiver throws ClassCastException. The default branch covers every kind above 22 and
-     * expects a ZslControlImpl.
+     * and receiver throws ClassCastException. Kinds not listed return yb6.a.
      */
     @Override public Object invoke() {
         switch (kind) {
@@ -49,9 +39,6 @@ public final class DispatchThunk implements cx1 {
             // removed overlay view remains.
             case 0:  { StreamGoalOverlay o = (StreamGoalOverlay) r; o.container.removeAllViews(); o.container.setVisibility(View.GONE); o.overlayView = null; o.lastPercent = 0; o.lastCount = 0; return yb6.a; }
             case 1:  { SupportApi a = (SupportApi) r; return HttpClientProvider2.INSTANCE.getDefaultClient(a.apiClient); }
-            case 2:  { return SystemPropertyResolver.a((SystemPropertyResolver) r); }
-            case 3:  { return ThreadConfigModule.b((ThreadConfigModule) r); }
-            case 4:  { return ThreadConfigModule.g((Executor) r); }
             case 5:  { ThreadListAdapter a1 = (ThreadListAdapter) r; FragmentActionTask cl = a1.listener; if (cl != null) cl.invoke(); return yb6.a; }
             case 6:  {
                 LiveCaptionManager ed = (LiveCaptionManager) r;
@@ -70,7 +57,7 @@ public final class DispatchThunk implements cx1 {
                     }
                     try {
                         java.io.FileDescriptor wfd = pipeWrite.getFileDescriptor();
-                        OsConstantsHelper.setNonBlocking(wfd);
+                        AndroidPlatformHelper.setNonBlocking(wfd);
                     } catch (Throwable t) {
                         android.util.Log.w("FT_CALL_CC_ME", "O_NONBLOCK: " + t.getMessage());
                         LiveCaptionManager.closeQuietly(pipeRead);
@@ -81,31 +68,31 @@ public final class DispatchThunk implements cx1 {
                     // back below.
                     try {
                         java.io.FileDescriptor wfd = pipeWrite.getFileDescriptor();
-                        OsConstantsHelper.setPipeSize(wfd);
+                        AndroidPlatformHelper.setPipeSize(wfd);
                     } catch (Throwable ignored) {}
                     int actualBufSize;
                     // The kernel may grant a size other than the one requested. A non-positive or
                     // unreadable size falls back to 65536 bytes.
                     try {
                         java.io.FileDescriptor wfd = pipeWrite.getFileDescriptor();
-                        actualBufSize = OsConstantsHelper.getPipeSize(wfd);
+                        actualBufSize = AndroidPlatformHelper.getPipeSize(wfd);
                         if (actualBufSize <= 0) actualBufSize = 65536;
                     } catch (Throwable ignored) { actualBufSize = 65536; }
                     android.os.ParcelFileDescriptor oldRead;
                     android.os.ParcelFileDescriptor oldWrite;
                     // The swap and the counter reset happen under one lock, so a reader holding
                     // the lock never pairs the new pipe with old counters. lastWriteTime and
-                    // pendingBytes get the same timestamp.
-                    synchronized (ed.lock) {
-                        oldRead = ed.pipeReader;
-                        oldWrite = ed.pipeWriter;
-                        ed.pipeReader = pipeRead;
-                        ed.pipeWriter = pipeWrite;
-                        ed.bufferSize = actualBufSize;
-                        ed.lastWriteTime = ed.pendingBytes = SystemClock.elapsedRealtime();
+                    // startedAt get the same timestamp.
+                    synchronized (ed.pipeLock) {
+                        oldRead = ed.pipeI;
+                        oldWrite = ed.pipeO;
+                        ed.pipeI = pipeRead;
+                        ed.pipeO = pipeWrite;
+                        ed.pipeSize = actualBufSize;
+                        ed.lastWriteTime = ed.startedAt = SystemClock.elapsedRealtime();
                         ed.bytesWritten = 0L;
                         ed.eagainCount = 0;
-                        ed.bytesPerKey.clear();
+                        ed.byKey.clear();
                     }
                     // The old ends are closed only after the fields point at the new pipe, and
                     // outside the lock. The write end is closed first.
@@ -117,9 +104,6 @@ public final class DispatchThunk implements cx1 {
                 }
                 return null;
             }
-            case 7:  { return UseCaseGraphContext.b((UseCaseGraphContext) r); }
-            case 8:  { return UseTorchAsFlashImpl.a((UseTorchAsFlashImpl) r); }
-            case 9:  { return ViewModelStoreProvider.a((ViewModelStoreProvider) r); }
             // The wallet uses the application context, while the watch party passes the activity
             // itself.
             case 10: { WalletActivity w = (WalletActivity) r;
@@ -147,12 +131,11 @@ public final class DispatchThunk implements cx1 {
             // during the dismiss is ignored.
             case 16: { BottomSheetDialog[] s = (BottomSheetDialog[]) r; try { AppCompatDialog sd = s[0]; if (sd != null) sd.dismiss(); } catch (Throwable ignored) {} return yb6.a; }
             case 17: { ((WishlistController) r).showEditDialog(null); return yb6.a; }
-            case 18: { return WorkContinuationImpl.a((WorkContinuationImpl) r); }
             case 19: { return ((PreferenceUtils) r).getLastCancelAllTimeMillis(); }
-            case 20: { return WorkManagerImpl.a((WorkManagerImpl) r); }
             case 21: { WorkspaceCallback wa = (WorkspaceCallback) r; wa.invoke(); return yb6.a; }
             case 22: { ZeitkapselActivity za = (ZeitkapselActivity) r; za.loadCapsules(); return yb6.a; }
-            default: { return ZslControlImpl.d((ZslControlImpl) r); }
+            // Kinds not listed (the merged library lambdas this class also stood for) do nothing.
+            default: { return yb6.a; }
         }
     }
 }

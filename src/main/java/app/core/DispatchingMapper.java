@@ -1,14 +1,7 @@
 package app.core;
 
-import android.content.res.Resources;
 import android.util.Base64;
 
-import androidx.activity.SystemBarStyle;
-import androidx.activity.result.ActivityResultRegistry;
-import androidx.camera.camera2.impl.TorchControl;
-import androidx.camera.camera2.pipe.Result3A;
-import androidx.camera.core.UseCase;
-import androidx.camera.core.impl.utils.UseCaseUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,8 +14,6 @@ import me.velrator.friendstime.SelfTestActivity;
 import me.velrator.friendstime.ShareTargetActivity;
 import me.velrator.friendstime.StartNavigationActivity;
 import me.velrator.friendstime.StoriesFeedActivity;
-import me.velrator.friendstime.ThemeSelectorActivity;
-import me.velrator.friendstime.WebRtcSignalingClient;
 
 /**
  * A single mapper whose behaviour depends on type. obj must match the class each case casts to, or
@@ -46,18 +37,19 @@ public final class DispatchingMapper implements ValueMapper {
                 int defaultIndex = SchriftzauberActivity.DEFAULT_INDEX;
                 Map replacements = Collections.singletonMap('h', 8462);
                 return SchriftzauberActivity.applyAlphabet(text, 119860, 119886, null, replacements);
+            // 1 to 4: MessageCache's sort keys of a sealed-sender message, its time and then its id.
             case 1:
-                SignalEntry entry = (SignalEntry) obj;
-                return entry.value;
+                SealedEntry entry = (SealedEntry) obj;
+                return entry.timestamp;
             case 2:
-                SignalEntry entry2 = (SignalEntry) obj;
-                return entry2.key;
+                SealedEntry entry2 = (SealedEntry) obj;
+                return entry2.id;
             case 3:
-                SignalEntry entry3 = (SignalEntry) obj;
-                return entry3.value;
+                SealedEntry entry3 = (SealedEntry) obj;
+                return entry3.timestamp;
             case 4:
-                SignalEntry entry4 = (SignalEntry) obj;
-                return entry4.key;
+                SealedEntry entry4 = (SealedEntry) obj;
+                return entry4.id;
             case 5:
                 return SealedSenderKern.fromBytes((byte[]) obj);
             case 6:
@@ -72,13 +64,11 @@ public final class DispatchingMapper implements ValueMapper {
                 int selfTestValue2 = SelfTestActivity.DEFAULT_VALUE;
                 // The message is cut by truncate(70, ...) before being joined as "key: message".
                 return HashUtils.concat(progressLabel.key, ": ", StringUtils.truncate(70, progressLabel.message));
-            case 9:
-                return ActivityResultRegistry.a();
             case 10:
                 // True only for null input.
                 return Boolean.valueOf(obj == null);
             case 11:
-                AuthResult5 authResult = (AuthResult5) obj;
+                AuthResult authResult = (AuthResult) obj;
                 Set screens = SettingsFragment.TOP_LEVEL_SCREENS;
                 return unit;
             case 12:
@@ -86,7 +76,7 @@ public final class DispatchingMapper implements ValueMapper {
                 Set screens2 = SettingsFragment.TOP_LEVEL_SCREENS;
                 return unit;
             case 13:
-                AuthResult5 authResult2 = (AuthResult5) obj;
+                AuthResult authResult2 = (AuthResult) obj;
                 Set screens3 = SettingsFragment.TOP_LEVEL_SCREENS;
                 return unit;
             case 14:
@@ -94,7 +84,7 @@ public final class DispatchingMapper implements ValueMapper {
                 int zeroValue = ShareTargetActivity.ZERO_VALUE;
                 return shareTarget.title;
             case 15:
-                ShareTargetResult shareTargetResult = (ShareTargetResult) obj;
+                PageResult shareTargetResult = (PageResult) obj;
                 int zeroValue2 = ShareTargetActivity.ZERO_VALUE;
                 return shareTargetResult.target.title;
             case 16:
@@ -108,20 +98,9 @@ public final class DispatchingMapper implements ValueMapper {
                 Story story = (Story) obj;
                 int storiesValue = StoriesFeedActivity.DEFAULT_VALUE;
                 return String.valueOf(story.storyId);
-            case 19:
-                return ((SystemBarStyle.Companion) null).b((Resources) obj);
-            case 20:
-                return ((SystemBarStyle.Companion) null).c((Resources) obj);
-            case 21:
-                return ((SystemBarStyle.Companion) null).a((Resources) obj);
             case 22:
                 StackTraceElement stackTraceElement2 = (StackTraceElement) obj;
-                int defaultFlag = ThemeSelectorActivity.defaultFlag;
                 return "  at " + stackTraceElement2;
-            case 23:
-                return TorchControl.b((Result3A) obj);
-            case 24:
-                return UseCaseUtil.a((UseCase) obj);
             case 25:
                 byte[] bytes = (byte[]) obj;
                 // Flag 2 is Base64.NO_WRAP, so there are no line breaks; decode below uses flag 0,
@@ -131,13 +110,13 @@ public final class DispatchingMapper implements ValueMapper {
                 String encoded = (String) obj;
                 return Base64.decode(encoded, 0);
             case 27:
-                xu3 match = (xu3) obj;
+                kotlin.text.MatchResult match = (kotlin.text.MatchResult) obj;
                 // Trailing punctuation is stripped before the checks. A match is kept only if it
-                // is at least 10 chars and passes isTrusted. The offset is the start of match.b()
+                // is at least 10 chars and passes isTrusted. The offset is the start of the match
                 // plus the trimmed length: a start of 12 and a length of 20 give 32.
-                String trimmed = StringUtils.trimEnd(match.c(), '.', ',', ')', '!', '?', ';', ':');
+                String trimmed = StringUtils.trimEnd(match.getValue(), '.', ',', ')', '!', '?', ';', ':');
                 if (trimmed.length() >= 10 && NewsSourcesCache.isTrusted(trimmed)) {
-                    int start = match.b().b;
+                    int start = match.getRange().getFirst();
                     offset = trimmed.length() + start;
                 }
                 return offset;
@@ -146,8 +125,10 @@ public final class DispatchingMapper implements ValueMapper {
                 // gives "0a".
                 return String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) obj).byteValue() & 0xff)}, 1));
             default:
-                // Any type without its own case ends here and must get a Boolean.
-                return WebRtcSignalingClient.leaveUnit((Boolean) obj);
+                // Any type without its own case ends here: the empty default callback of
+                // WebRtcSignalingClient's calls, which takes the Boolean result and ignores it.
+                Boolean ignored = (Boolean) obj;
+                return unit;
         }
     }
 

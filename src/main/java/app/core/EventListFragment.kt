@@ -66,14 +66,7 @@ class EventListFragment : BrowseFragment() {
                 cg.setSelectionMode(0)
                 cg.setAllowEmptySelection(false)
                 cg.onSelectionChanged = ValueTransform { ids ->
-                    val newInvites = (ids as? Collection<*>)?.contains("invited") == true
-                    // Reloads only when the filter really changes; reselecting the same chip does
-                    // nothing.
-                    if (newInvites != invitesOnly) {
-                        invitesOnly = newInvites
-                        loadData()
-                        updateFilterTexts()
-                    }
+                    applyInvitesFilter((ids as? Collection<*>)?.contains("invited") == true)
                     Unit
                 }
                 // Inserting at swipeRefresh's own index pushes it down, so the chips sit directly
@@ -181,6 +174,18 @@ class EventListFragment : BrowseFragment() {
         a.notifyDataSetChanged()
         recycler.scheduleLayoutAnimation()
         updateEmptyState(items.isEmpty())
+    }
+
+    /**
+     * Shows only invitations (true) or all upcoming events. Reloads only when the filter really
+     * changes; reselecting the same chip does nothing.
+     */
+    fun applyInvitesFilter(newInvites: Boolean) {
+        if (newInvites != invitesOnly) {
+            invitesOnly = newInvites
+            loadData()
+            updateFilterTexts()
+        }
     }
 
     /** The empty and error texts depend on the filter, so they are set again when it changes. */

@@ -41,7 +41,8 @@ public final class FirstCameraProvider implements CameraProvider {
         if (info == null) {
             return null;
         }
-        Camera1Capturer capturer = (Camera1Capturer) cameras.createCapturer(info.deviceId, events);
-        return new Camera1CapturerWrapper(capturer, info.deviceId, events);
+        // The capturer forwards its camera events to events itself (given to createCapturer); every
+        // capture and switch call goes straight to it.
+        return (Camera1Capturer) cameras.createCapturer(info.deviceId, events);
     }
 }

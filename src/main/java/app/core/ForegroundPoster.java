@@ -93,7 +93,7 @@ public class ForegroundPoster {
     public static void showSettingsRow(Activity act, LinearLayout container, int icon, String label, String value, Integer valueTint, Action onClick) {
         try {
             container.removeAllViews();
-            container.addView(DialogFactory.createSettingRow(act, icon, label, false, valueTint, value, new AdminClickAction(12, onClick)));
+            container.addView(DialogFactory.buildRow(act, icon, label, valueTint, value, new AdminClickAction(12, onClick), 0));
         } catch (Throwable e) {}
     }
 
@@ -166,9 +166,9 @@ public class ForegroundPoster {
         // it.
         if (act.isFinishing() || act.isDestroyed()) return;
         float density = act.getResources().getDisplayMetrics().density;
-        SheetDialog d = DialogFactory.createSheet(act, act.getString(existing == null ? 2131955926 : 2131955905), act.getString(2131955899), true);
+        TaggedHolder d = DialogFactory.createSheet(act, act.getString(existing == null ? 2131955926 : 2131955905), act.getString(2131955899), true);
         try {
-            Window w = ((androidx.appcompat.app.AppCompatDialog) d.dialog).getWindow();
+            Window w = ((androidx.appcompat.app.AppCompatDialog) d.second).getWindow();
             // Resize mode keeps the inputs above the soft keyboard. Failures are ignored, and the
             // sheet still opens.
             if (w != null) w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -189,48 +189,48 @@ public class ForegroundPoster {
             startMillis = next.getTimeInMillis();
         }
         cal.setTimeInMillis(startMillis);
-        ValueHolder category = new ValueHolder();
+        ResultHolder2 category = new ResultHolder2();
         category.value = (existing != null && !StringUtils.isBlank(existing.category)) ? existing.category : "Allgemein";
-        ValueHolder visibility = new ValueHolder();
+        ResultHolder2 visibility = new ResultHolder2();
         // Only "friends" is carried over; any other stored value becomes "public".
         visibility.value = (existing != null && existing.visibility.equals("friends")) ? existing.visibility : "public";
-        FlagHolder record = new FlagHolder();
+        BooleanHolder record = new BooleanHolder();
         record.value = existing != null ? existing.recordVod : false;
-        FlagHolder mature = new FlagHolder();
+        BooleanHolder mature = new BooleanHolder();
         mature.value = existing != null ? existing.isMature : false;
         String titleH2 = act.getString(2131955909);
-        SheetDialog.addView(d, createSectionHeader(act, titleH2), 0, 4, 2);
+        TaggedHolder.addView(d, createSectionHeader(act, titleH2), 0, 4, 2);
         String titleH = act.getString(2131955947);
         EditText titleInput = createInputField(act, titleH, existing != null ? existing.title : "", false);
-        SheetDialog.addView(d, titleInput, 0, 10, 2);
+        TaggedHolder.addView(d, titleInput, 0, 10, 2);
         String descH2 = act.getString(2131955908);
-        SheetDialog.addView(d, createSectionHeader(act, descH2), 0, 4, 2);
+        TaggedHolder.addView(d, createSectionHeader(act, descH2), 0, 4, 2);
         String descH = act.getString(2131955904);
         EditText descInput = createInputField(act, descH, existing != null ? existing.description : "", true);
-        SheetDialog.addView(d, descInput, 0, 12, 2);
+        TaggedHolder.addView(d, descInput, 0, 12, 2);
         String schedH = act.getString(2131955941);
-        SheetDialog.addView(d, DialogFactory.createGroupHeader(act, schedH), 0, 2, 2);
+        TaggedHolder.addView(d, DialogFactory.createGroupHeader(act, schedH), 0, 2, 2);
         // Rows are added empty; their position in the sheet follows the addView order below. The
         // add*Row calls fill them afterwards.
         LinearLayout dateBtn = createRowLayout(act);
         LinearLayout timeBtn = createRowLayout(act);
-        SheetDialog.addView(d, dateBtn, 0, 0, 2);
-        SheetDialog.addView(d, timeBtn, 0, 0, 2);
+        TaggedHolder.addView(d, dateBtn, 0, 0, 2);
+        TaggedHolder.addView(d, timeBtn, 0, 0, 2);
         LinearLayout categoryBtn = createRowLayout(act);
         LinearLayout visibilityBtn = createRowLayout(act);
         LinearLayout recordBtn = createRowLayout(act);
         LinearLayout matureBtn = createRowLayout(act);
         String optH = act.getString(2131955942);
-        SheetDialog.addView(d, DialogFactory.createGroupHeader(act, optH), 0, 2, 2);
-        SheetDialog.addView(d, categoryBtn, 0, 0, 2);
-        SheetDialog.addView(d, visibilityBtn, 0, 0, 2);
-        SheetDialog.addView(d, recordBtn, 0, 0, 2);
-        SheetDialog.addView(d, matureBtn, 0, 0, 2);
+        TaggedHolder.addView(d, DialogFactory.createGroupHeader(act, optH), 0, 2, 2);
+        TaggedHolder.addView(d, categoryBtn, 0, 0, 2);
+        TaggedHolder.addView(d, visibilityBtn, 0, 0, 2);
+        TaggedHolder.addView(d, recordBtn, 0, 0, 2);
+        TaggedHolder.addView(d, matureBtn, 0, 0, 2);
         String saveText = act.getString(existing == null ? 2131955939 : 2131955938);
         TextView saveBtn = new TextView(act);
         styleButton(act, saveBtn, saveText, true, false);
         saveBtn.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (52 * density)));
-        d.addFooter(saveBtn, 14, 0);
+        d.addWithMargins(saveBtn, 14, 0);
         // Each add*Row draws through showSettingsRow, which clears the container first. The row's
         // click action gets the same container, so it can redraw that row after a change.
         addDateRow(act, dateBtn, cal);
@@ -241,11 +241,11 @@ public class ForegroundPoster {
         addMatureRow(act, matureBtn, mature);
         // The pickers and toggles change cal and the holders in place, so saving reads the latest
         // choices.
-        saveBtn.setOnClickListener(new AbstractBase17(titleInput, act, cal, descInput, category, visibility, record, mature, existing, d, onScheduled));
+        saveBtn.setOnClickListener(new EventFormClickListener(titleInput, act, cal, descInput, category, visibility, record, mature, existing, d, onScheduled));
         d.showDialog();
     }
 
-    public static final void addCategoryRow(Activity act, LinearLayout container, ValueHolder category) {
+    public static final void addCategoryRow(Activity act, LinearLayout container, ResultHolder2 category) {
         String catH = act.getString(2131955897);
         showSettingsRow(act, container, 2131231337, catH, (String) category.value, null, new ActionLambda2(act, category, container, 4));
     }
@@ -256,14 +256,14 @@ public class ForegroundPoster {
         showSettingsRow(act, container, 2131231245, dateH, new SimpleDateFormat("EEEE, d. MMMM yyyy", Locale.GERMAN).format(cal.getTime()), null, new DateTimePickerAction(act, cal, container, 1));
     }
 
-    public static final void addMatureRow(Activity act, LinearLayout container, FlagHolder mature) {
+    public static final void addMatureRow(Activity act, LinearLayout container, BooleanHolder mature) {
         String matureH = act.getString(mature.value ? 2131955916 : 2131955914);
         // The accent tint is applied only while the flag is on; a null tint leaves the default
         // colour.
         showSettingsRow(act, container, 2131231332, matureH, act.getString(mature.value ? 2131955917 : 2131955915), mature.value ? Integer.valueOf(-14494738) : null, new ToggleAction(mature, act, container, 1));
     }
 
-    public static final void addRecordRow(Activity act, LinearLayout container, FlagHolder record) {
+    public static final void addRecordRow(Activity act, LinearLayout container, BooleanHolder record) {
         String recH = act.getString(record.value ? 2131955932 : 2131955930);
         showSettingsRow(act, container, 2131231331, recH, act.getString(record.value ? 2131955933 : 2131955931), record.value ? Integer.valueOf(-14494738) : null, new ToggleAction(record, act, container, 0));
     }
@@ -274,7 +274,7 @@ public class ForegroundPoster {
         showSettingsRow(act, container, 2131231255, timeH, act.getString(2131955946, new SimpleDateFormat("HH:mm", Locale.GERMAN).format(cal.getTime())), null, new DateTimePickerAction(act, cal, container, 0));
     }
 
-    public static final void addVisibilityRow(Activity act, LinearLayout container, ValueHolder visibility) {
+    public static final void addVisibilityRow(Activity act, LinearLayout container, ResultHolder2 visibility) {
         // Only "friends" counts as private. The action receives the current state so it knows
         // which way to switch.
         boolean isPrivate = Checks.areEqual(visibility.value, "friends");
@@ -289,16 +289,16 @@ public class ForegroundPoster {
      */
     public static final void showScheduledList(Activity act) {
         if (act.isFinishing() || act.isDestroyed()) return;
-        SheetDialog d = DialogFactory.createSheet(act, act.getString(2131955926), act.getString(2131955928), true);
+        TaggedHolder d = DialogFactory.createSheet(act, act.getString(2131955926), act.getString(2131955928), true);
         String upH = act.getString(2131955920);
         d.addTextRow(upH);
         String closeText = act.getString(2131955902);
-        SheetDialog.addActionRow(d, 2131231343, closeText, false, null, act.getString(2131955903), new ActionHandler2(act, 7), 12);
+        TaggedHolder.addActionRow(d, 2131231343, closeText, false, null, act.getString(2131955903), new ActionHandler2(act, 7), 12);
         String loadH = act.getString(2131955954);
         d.addTextRow(loadH);
         LinearLayout list = new LinearLayout(act);
         list.setOrientation(LinearLayout.VERTICAL);
-        SheetDialog.addView(d, list, 0, 0, 6);
+        TaggedHolder.addView(d, list, 0, 0, 6);
         float density = act.getResources().getDisplayMetrics().density;
         ProgressBar spinner = new ProgressBar(act);
         spinner.setIndeterminate(true);
@@ -322,7 +322,7 @@ public class ForegroundPoster {
             try {
                 // noCache makes OkHttp revalidate with the server rather than reuse a cached list.
                 Request req = new Request.Builder().url(url).header("Authorization", "Bearer " + token).cacheControl(new CacheControl.Builder().noCache().build()).get().build();
-                HttpClients.INSTANCE.getClient(act).newCall(req).enqueue(new TempFileCallback(29, callback));
+                HttpClients.INSTANCE.getClient(act).newCall(req).enqueue(new HttpCallback(4, callback));
                 // Returning here keeps the no-token fallback below from firing as well.
                 return;
             } catch (Throwable e) {

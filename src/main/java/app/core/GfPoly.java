@@ -1112,8 +1112,8 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                   IndexRange range = Ranges.until(0, subs.length());
                   ArrayList creators = new ArrayList<>();
                   Iterator iterator = range.iterator();
-                  while (((RangeIterator)iterator).hasMore) {
-                     JSONObject it = subs.optJSONObject(((IntCursor)iterator).nextInt());
+                  while (((IntRangeIterator)iterator).hasRemaining) {
+                     JSONObject it = subs.optJSONObject(((IntRangeIterator)iterator).nextInt());
                      LiveCreatorInfo creator;
                      int id;
                      // Entries that are null or have a non-positive creator_id are skipped.

@@ -27,7 +27,7 @@ class GifPickerSheet : BaseDialogFragment() {
     private lateinit var search: TextInputEditText
     private lateinit var grid: RecyclerView
     lateinit var state: FtuiStateHost
-    private lateinit var tabs: TabLayout
+    lateinit var tabs: TabLayout
     lateinit var adapter: GifGridAdapter
     private lateinit var uploadBtn: View
 
@@ -39,7 +39,7 @@ class GifPickerSheet : BaseDialogFragment() {
      * matches is superseded (see loadMyGifs), so only the newest load fills the grid.
      */
     @JvmField var requestId = 0
-    private var query: String = ""
+    @JvmField var query: String = ""
     @JvmField var selectedTab = 0
     /** Set while a selection or delete is being handled, so further taps are ignored. */
     @JvmField var pending = false
@@ -145,7 +145,7 @@ class GifPickerSheet : BaseDialogFragment() {
         loadDefaultGifs()
     }
 
-    private fun loadDefaultGifs() {
+    fun loadDefaultGifs() {
         val tabPos = selectedTab
         val sources = listOf(buildSearchUrl(""))
         // Trending and variety sorting apply only to tab 0. buildSearchUrl also adds src=ft there
@@ -154,7 +154,7 @@ class GifPickerSheet : BaseDialogFragment() {
         loadGifs(sources, isLoadAll, isLoadAll)
     }
 
-    private fun loadGifs(sources: List<String>, showTrending: Boolean, sortForVariety: Boolean) {
+    fun loadGifs(sources: List<String>, showTrending: Boolean, sortForVariety: Boolean) {
         val ctx = context ?: return
         val token = DrawableFactory.authToken(ctx).orEmpty()
         items.clear()

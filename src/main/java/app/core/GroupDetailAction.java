@@ -61,7 +61,7 @@ public final class GroupDetailAction implements Action {
                     String groupName = this.groupState.group.name;
                     GroupDetailAction2 onLoaded = new GroupDetailAction2(this.activity, 6);
                     ModSettingsLoader loader = new ModSettingsLoader(this.activity, api, groupId, groupName, onLoaded);
-                    HttpHelper.request(api.httpClient, ViewUtils.concatInt(groupId, "https://social.example/ajax/api_group.php?action=mod_settings&group_id="), api.session, null, new JsonResponseCallback(16, loader), 56);
+                    ApiHelpers.sendRequestWithDefaults(api.client, ViewUtils.concatInt(groupId, "https://social.example/ajax/api_group.php?action=mod_settings&group_id="), api.endpoint, null, new DispatchLambda(16, loader), 56);
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("client");
@@ -72,13 +72,13 @@ public final class GroupDetailAction implements Action {
                 if (apiClient != null) {
                     // The three admin loads differ only in endpoint (reports, invite_links,
                     // mod_log) and handler. Each sends a single group_id parameter.
-                    QueryParam[] params = new QueryParam[1];
+                    Pair2[] params = new Pair2[1];
                     int groupId = this.groupState.group.id;
                     String groupName = this.groupState.group.name;
-                    StatelessCallback callback = new StatelessCallback(27);
-                    AdminReportsHandler handler = new AdminReportsHandler(this.activity, groupName, apiClient, groupId, callback);
-                    params[0] = new QueryParam("group_id", String.valueOf(groupId));
-                    apiClient.send(AdminClient.buildUrl("reports", params), null, new AdminResponseCallback(apiClient, handler, 7));
+                    ServiceFactory callback = new ServiceFactory(27);
+                    UiActionHandler handler = new UiActionHandler(this.activity, groupName, apiClient, groupId, callback);
+                    params[0] = new Pair2("group_id", String.valueOf(groupId));
+                    apiClient.sendRequest(AdminClient.buildUrl("reports", params), null, new JsonResponseHandler3(apiClient, handler, 7));
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("adminClient");
@@ -87,12 +87,12 @@ public final class GroupDetailAction implements Action {
             case 3: { // load invite links
                 AdminClient apiClient = activity.adminClient;
                 if (apiClient != null) {
-                    QueryParam[] params = new QueryParam[1];
+                    Pair2[] params = new Pair2[1];
                     int groupId = this.groupState.group.id;
                     String groupName = this.groupState.group.name;
-                    AdminListHandler handler = new AdminListHandler(this.activity, apiClient, groupId, groupName, 1);
-                    params[0] = new QueryParam("group_id", String.valueOf(groupId));
-                    apiClient.send(AdminClient.buildUrl("invite_links", params), null, new AdminResponseCallback(apiClient, handler, 5));
+                    ActivityAction6 handler = new ActivityAction6(this.activity, apiClient, groupId, groupName, 1);
+                    params[0] = new Pair2("group_id", String.valueOf(groupId));
+                    apiClient.sendRequest(AdminClient.buildUrl("invite_links", params), null, new JsonResponseHandler3(apiClient, handler, 5));
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("adminClient");
@@ -101,12 +101,12 @@ public final class GroupDetailAction implements Action {
             case 4: { // load moderation log
                 AdminClient apiClient = activity.adminClient;
                 if (apiClient != null) {
-                    QueryParam[] params = new QueryParam[1];
+                    Pair2[] params = new Pair2[1];
                     int groupId = this.groupState.group.id;
                     String groupName = this.groupState.group.name;
-                    GroupNameTask task = new GroupNameTask(this.activity, groupName, 23);
-                    params[0] = new QueryParam("group_id", String.valueOf(groupId));
-                    apiClient.send(AdminClient.buildUrl("mod_log", params), null, new AdminResponseCallback(apiClient, task, 6));
+                    DispatchCallback task = new DispatchCallback(this.activity, groupName, 23);
+                    params[0] = new Pair2("group_id", String.valueOf(groupId));
+                    apiClient.sendRequest(AdminClient.buildUrl("mod_log", params), null, new JsonResponseHandler3(apiClient, task, 6));
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("adminClient");
@@ -211,7 +211,7 @@ public final class GroupDetailAction implements Action {
                 editText2.setInputType(131073);
                 final EditText editText3 = new EditText(groupDetailActivity2);
                 editText3.setHint(groupDetailActivity2.getString(2131954630));
-                editText3.setText(this.groupState.group.about);
+                editText3.setText(this.groupState.group.rules);
                 editText3.setTextColor(groupDetailActivity2.getColor(2131099697));
                 editText3.setMinLines(2);
                 editText3.setMaxLines(8);
@@ -233,7 +233,7 @@ public final class GroupDetailAction implements Action {
                 materialButtonCreateSecondaryButton.setOnClickListener(new MultiClickListener(groupDetailActivity2, groupDetailActivity2, strArr, strArr2, s, iArr, materialButtonCreateSecondaryButton, 5));
                 final EditText editText4 = new EditText(groupDetailActivity2);
                 editText4.setHint(groupDetailActivity2.getString(2131966091));
-                editText4.setText(this.groupState.group.extraText);
+                editText4.setText(this.groupState.group.welcomeMessage);
                 editText4.setTextColor(groupDetailActivity2.getColor(2131099697));
                 editText4.setMinLines(2);
                 editText4.setMaxLines(6);
@@ -243,8 +243,8 @@ public final class GroupDetailAction implements Action {
                 // Shared by the link picker and the save action. A value of 0 or less means no
                 // link.
                 SerializableInt linkIdHolder = new SerializableInt(0);
-                String linkName = this.groupState.group.linkName;
-                linkIdHolder.value = this.groupState.group.linkId;
+                String linkName = this.groupState.group.categoryName;
+                linkIdHolder.value = this.groupState.group.categoryId;
                 // Unless there is a positive link id and a non-blank name, the label uses the
                 // default text instead of linkName.
                 String strString = linkIdHolder.value <= 0 || StringUtils.isBlank(linkName) ? groupDetailActivity2.getString(2131965637, groupDetailActivity2.getString(2131965627)) : groupDetailActivity2.getString(2131965637, linkName);
@@ -291,7 +291,7 @@ public final class GroupDetailAction implements Action {
                     int groupId = this.activity.groupId;
                     FlagErrorCallback callback = new FlagErrorCallback(this.activity, groupState, 1);
                     FormBody body = FormUtils.buildWithInt(groupId, new FormBody.Builder(), "group_id");
-                    HttpHelper.request(groupApi.httpClient, "https://social.example/ajax/api_group.php?action=leave", groupApi.session, body, new JsonResponseCallback(26, callback), 32);
+                    ApiHelpers.sendRequestWithDefaults(groupApi.client, "https://social.example/ajax/api_group.php?action=leave", groupApi.endpoint, body, new DispatchLambda(26, callback), 32);
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("client");
@@ -308,7 +308,7 @@ public final class GroupDetailAction implements Action {
                 GroupApi groupApi2 = this.activity.client;
                 if (groupApi2 != null) {
                     // Declining sends the invite id along with the group id.
-                    groupApi2.sendGroupAction(this.groupState.group.id, this.groupState.group.inviteId, new FlagErrorCallback(this.activity, groupState, 0), "decline_invite");
+                    groupApi2.postAction(this.groupState.group.id, this.groupState.group.inviteId, new FlagErrorCallback(this.activity, groupState, 0), "decline_invite");
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("client");
@@ -322,7 +322,7 @@ public final class GroupDetailAction implements Action {
                     int groupId = this.groupState.group.id;
                     GroupDetailDispatcher dispatcher = new GroupDetailDispatcher(this.activity, 6);
                     FormBody body = FormUtils.buildWithInt(groupId, new FormBody.Builder(), "group_id");
-                    HttpHelper.request(groupApi3.httpClient, "https://social.example/ajax/api_group.php?action=delete", groupApi3.session, body, new JsonResponseCallback(15, dispatcher), 32);
+                    ApiHelpers.sendRequestWithDefaults(groupApi3.client, "https://social.example/ajax/api_group.php?action=delete", groupApi3.endpoint, body, new DispatchLambda(15, dispatcher), 32);
                     return UnitValue.INSTANCE;
                 }
                 LateInitChecks.throwUninitialized("client");

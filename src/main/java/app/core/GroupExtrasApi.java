@@ -208,6 +208,18 @@ public final class GroupExtrasApi {
         return optStringField(json, field);
     }
 
+    public static String optString(JSONObject json, String field) {
+        return optStringField(json, field);
+    }
+
+    public static String parseError(JSONObject json) {
+        return parseMessage(json);
+    }
+
+    public final void post(String url, RequestBody body, boolean streaming, ResultCallback4 callback) {
+        sendRequest(url, body, streaming, callback);
+    }
+
     public static ChatMessage2 parseChat(JSONObject json) {
         return parseChatMessage(json);
     }

@@ -119,7 +119,7 @@ public final class GroupExtrasSection {
       try {
          // Calendar months are 0-based, which is what DatePickerDialog expects, so fields 1, 2 and
          // 5 (year, month, day) pass through unchanged.
-         DatePickerDialog dialog = new DatePickerDialog(section.activity, new ChallengeDateSetListener(selected, startDate, endDate, startButton, section, endButton, durationView), selected.get(1), selected.get(2), selected.get(5));
+         DatePickerDialog dialog = new DatePickerDialog(section.activity, new DatePickerListener(selected, startDate, endDate, startButton, section, endButton, durationView), selected.get(1), selected.get(2), selected.get(5));
          // half a day of slack so the minimum day itself stays selectable
          dialog.getDatePicker().setMinDate(minDate.getTimeInMillis() - 43200000L);
          Calendar maxDate = (Calendar) anchor.clone();
@@ -340,9 +340,9 @@ public final class GroupExtrasSection {
       }
 
       int challengeId = challenge.challengeId;
-      ChallengeActionCallback onResult = new ChallengeActionCallback(this, challenge, join);
+      ActionCallback5 onResult = new ActionCallback5(this, challenge, join);
       GroupExtrasApi api = this.api;
-      FormBody body = FormBodyHelper.addIntAndBuild(challengeId, new FormBody.Builder(), "challenge_id");
+      FormBody body = FormUtils.addIntAndBuild(challengeId, new FormBody.Builder(), "challenge_id");
       // The flag selects the endpoint: challenge_join when true, challenge_checkin otherwise. Both
       // send only challenge_id.
       api.sendRequest(api.buildUrl(join ? "challenge_join" : "challenge_checkin"), body, false, new DispatchCallback(api, onResult, 19));
@@ -417,7 +417,7 @@ public final class GroupExtrasSection {
          this.onEmpty.invoke();
       }
 
-      SectionResponseCallback onResult = new SectionResponseCallback(this, requestId, 0);
+      TripleArgDispatcher onResult = new TripleArgDispatcher(this, requestId, 0);
       GroupExtrasApi api = this.api;
       Pair2[] query = new Pair2[1];
       query[0] = new Pair2("group_id", String.valueOf(this.groupId));
@@ -435,7 +435,7 @@ public final class GroupExtrasSection {
       List periods = this.periods;
       // periodIndex is passed through coerceInt with bounds 0 and size-1 before the lookup.
       String period = (String)periods.get(AppUtils6.coerceInt(periodIndex, 0, periods.size() - 1));
-      SectionResponseCallback onResult = new SectionResponseCallback(this, requestId, 2);
+      TripleArgDispatcher onResult = new TripleArgDispatcher(this, requestId, 2);
       GroupExtrasApi api = this.api;
       query[0] = new Pair2("group_id", String.valueOf(this.groupId));
       query[1] = new Pair2("period", period);
@@ -451,7 +451,7 @@ public final class GroupExtrasSection {
       }
 
       // Callback variant 1 handles the market.
-      SectionResponseCallback onResult = new SectionResponseCallback(this, requestId, 1);
+      TripleArgDispatcher onResult = new TripleArgDispatcher(this, requestId, 1);
       GroupExtrasApi api = this.api;
       Pair2[] query = new Pair2[1];
       query[0] = new Pair2("group_id", String.valueOf(this.groupId));
@@ -483,19 +483,19 @@ public final class GroupExtrasSection {
     * The same single-request guard as challenges applies, keyed by listing id. group_id goes in
     * both the query and the form body.
     */
-   public final void updateListingStatus(MarketListing listing, String status) {
+   public final void updateListingStatus(Listing listing, String status) {
       int listingId = listing.id;
       Integer key = listingId;
       if (!this.pendingListingIds.add(key)) {
          return;
       }
 
-      ListingStatusCallback onResult = new ListingStatusCallback(this, listing, status, 1);
+      SwitchedInvoker onResult = new SwitchedInvoker(this, listing, status, 1);
       GroupExtrasApi api = this.api;
       FormBody.Builder builder = new FormBody.Builder();
       Pair2[] query = new Pair2[1];
       int groupId = this.groupId;
-      FormBody body = FormBodyExtras.addIntStringAndBuild(listingId, builder.add("group_id", String.valueOf(groupId)), "listing_id", "status", status);
+      FormBody body = FormUtils.buildIdForm(listingId, builder.add("group_id", String.valueOf(groupId)), "listing_id", "status", status);
       query[0] = new Pair2("group_id", String.valueOf(groupId));
       api.sendRequest(api.buildUrl("market_status", query), body, false, new DispatchCallback(onResult, api, 18));
    }
@@ -580,10 +580,10 @@ public final class GroupExtrasSection {
       LinearLayout dateRow = new LinearLayout(activity);
       dateRow.setOrientation(0);
       dateRow.setGravity(16);
-      MaterialButton startButton = FtUtils.createButton(activity, "");
-      MaterialButton endButton = FtUtils.createButton(activity, "");
-      startButton.setOnClickListener(new DateButtonClickListener(startDate, base, this, endDate, startButton, endButton, durationView, 0));
-      endButton.setOnClickListener(new DateButtonClickListener(endDate, startDate, this, base, startButton, endButton, durationView, 1));
+      MaterialButton startButton = FtUtils.createSecondaryButton(activity, "");
+      MaterialButton endButton = FtUtils.createSecondaryButton(activity, "");
+      startButton.setOnClickListener(new DateRangeClickListener(startDate, base, this, endDate, startButton, endButton, durationView, 0));
+      endButton.setOnClickListener(new DateRangeClickListener(endDate, startDate, this, base, startButton, endButton, durationView, 1));
       ViewGroup.MarginLayoutParams startParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
       startParams.setMarginEnd(this.dp(8));
       dateRow.addView(startButton, startParams);
@@ -596,7 +596,7 @@ public final class GroupExtrasSection {
       LinearLayout buttonRow = new LinearLayout(activity);
       buttonRow.setOrientation(0);
       buttonRow.setGravity(8388629);
-      MaterialButton cancelButton = FtUtils.createButton(activity, this.resolveString(2131954616));
+      MaterialButton cancelButton = FtUtils.createSecondaryButton(activity, this.resolveString(2131954616));
       cancelButton.setOnClickListener(new SectionClickListener(this, 6));
       MaterialButton createButton = FtUtils.createOutlinedButton(activity, this.resolveString(2131954330));
       createButton.setOnClickListener(new FormSubmitClickListener(titleInput, this, startDate, endDate, goalInput, createButton, descriptionInput, 4));
@@ -650,8 +650,8 @@ public final class GroupExtrasSection {
       // A mutable box shared by the selection callback and the submit listener. It starts at 0,
       // matching the selector's initial option 0.
       SerializableInt selectedKind = new SerializableInt(0);
-      SegmentedSelector kindSelector = new SegmentedSelector(activity);
-      kindSelector.setOptions(CollectionUtils2.asList(new String[]{this.resolveString(2131954402), this.resolveString(2131954404), this.resolveString(2131954403), this.resolveString(2131954405)}), 0, null);
+      SegmentedControl kindSelector = new SegmentedControl(activity);
+      kindSelector.buildSegments(CollectionUtils2.asList(new String[]{this.resolveString(2131954402), this.resolveString(2131954404), this.resolveString(2131954403), this.resolveString(2131954405)}), 0, null);
       EditText priceInput = FtUtils.createEditText(activity, this.resolveString(2131954388));
       priceInput.setBackground(ContextCompat.getDrawable(activity, 2131231043));
       priceInput.setPadding(this.dp(14), this.dp(10), this.dp(14), this.dp(10));
@@ -678,9 +678,11 @@ public final class GroupExtrasSection {
       LinearLayout photoRow = new LinearLayout(activity);
       photoRow.setOrientation(0);
       photoRow.setGravity(16);
-      MaterialButton pickButton = FtUtils.createButton(activity, this.resolveString(2131954369));
+      MaterialButton pickButton = FtUtils.createSecondaryButton(activity, this.resolveString(2131954369));
       pickButton.setOnClickListener(new SectionClickListener(this, 3));
-      MaterialButton removeButton = FtUtils.createTextButton(activity, this.resolveString(2131954395));
+      // A text button (the theme's borderless style), as the lesser action beside "pick".
+      MaterialButton removeButton = new MaterialButton(activity, null, android.R.attr.borderlessButtonStyle);
+      removeButton.setText(this.resolveString(2131954395));
       removeButton.setVisibility(8);
       removeButton.setOnClickListener(new SectionClickListener(this, 4));
       this.pickButton = pickButton;
@@ -695,7 +697,7 @@ public final class GroupExtrasSection {
       LinearLayout buttonRow = new LinearLayout(activity);
       buttonRow.setOrientation(0);
       buttonRow.setGravity(8388629);
-      MaterialButton cancelButton = FtUtils.createButton(activity, this.resolveString(2131954616));
+      MaterialButton cancelButton = FtUtils.createSecondaryButton(activity, this.resolveString(2131954616));
       cancelButton.setOnClickListener(new SectionClickListener(this, 5));
       MaterialButton submitButton = FtUtils.createOutlinedButton(activity, this.resolveString(2131954400));
       submitButton.setOnClickListener(new FormSubmitClickListener(titleInput, kinds, selectedKind, priceInput, this, submitButton, descriptionInput));

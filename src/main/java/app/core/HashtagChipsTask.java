@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.Units;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public final class HashtagChipsTask implements Runnable {
         HashtagDetailActivity activity = this.setEmptyResponse;
         switch (mode) {
             case 0: {
-                int stable = HashtagDetailActivity.$stable;
+                int stable = HashtagDetailActivity.INITIAL_FLAGS;
                 // The task may run after the activity has begun to close, so nothing is touched
                 // once it is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -55,9 +56,9 @@ public final class HashtagChipsTask implements Runnable {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
-                        // The key is matched ignoring case, so an entry differing from currentTag
+                        // The key is matched ignoring case, so an entry differing from the shown tag
                         // only in case is also dropped.
-                        if (!((RelatedHashtag) item).key.equalsIgnoreCase(activity.currentTag)) {
+                        if (!((RelatedTag) item).tag.equalsIgnoreCase(activity.tag)) {
                             related.add(item);
                         }
                     }
@@ -75,28 +76,28 @@ public final class HashtagChipsTask implements Runnable {
                         while (index < size) {
                             Object item = related.get(index);
                             index++;
-                            RelatedHashtag tag = (RelatedHashtag) item;
+                            RelatedTag tag = (RelatedTag) item;
                             // Each chip is a plain single-line TextView that ends with an
                             // ellipsis. The minimum height and padding are converted from dp by
                             // activity.dp.
                             TextView chip = new TextView(activity);
-                            chip.setText("#".concat(tag.name));
+                            chip.setText("#".concat(tag.tagName));
                             chip.setTextAppearance(2132017823);
                             chip.setTextColor(activity.getColor(2131099697));
                             chip.setBackgroundResource(2131230874);
-                            chip.setMinHeight(activity.dp(44));
+                            chip.setMinHeight(Units.dp(44, activity));
                             chip.setGravity(17);
-                            chip.setPadding(activity.dp(14), activity.dp(8), activity.dp(14), activity.dp(8));
+                            chip.setPadding(Units.dp(14, activity), Units.dp(8, activity), Units.dp(14, activity), Units.dp(8, activity));
                             chip.setMaxLines(1);
                             chip.setEllipsize(TextUtils.TruncateAt.END);
                             chip.setClickable(true);
                             chip.setFocusable(true);
                             // The accessibility label receives the same "#name" text that is shown
                             // on the chip.
-                            chip.setContentDescription(activity.getString(2131963973, "#".concat(tag.name)));
-                            chip.setOnClickListener(new ClickAction((Object) activity, (Object) tag, 5));
+                            chip.setContentDescription(activity.getString(2131963973, "#".concat(tag.tagName)));
+                            chip.setOnClickListener(new ClickListener((Object) activity, (Object) tag, 5));
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                            params.setMargins(activity.dp(4), 0, activity.dp(4), 0);
+                            params.setMargins(Units.dp(4, activity), 0, Units.dp(4, activity), 0);
                             group.addView(chip, params);
                         }
                         // A non-empty list shows both views again (0 is VISIBLE).
@@ -108,7 +109,7 @@ public final class HashtagChipsTask implements Runnable {
                 return;
             }
             default: {
-                int stable = HashtagDetailActivity.$stable;
+                int stable = HashtagDetailActivity.INITIAL_FLAGS;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // Other modes reuse the fallback variable as the list to show, so null again
                     // means empty.
@@ -131,24 +132,24 @@ public final class HashtagChipsTask implements Runnable {
                                 .setAllCornerSizes(new com.google.android.material.shape.RelativeCornerSize(0.5F)).build();
                         Iterator iterator = fallback.iterator();
                         while (iterator.hasNext()) {
-                            HashtagUser user = (HashtagUser) iterator.next();
+                            Contributor user = (Contributor) iterator.next();
                             LinearLayout layout = new LinearLayout(activity);
                             // The tile is vertical (orientation 1) and centred horizontally
                             // (gravity 1).
                             layout.setOrientation(1);
                             layout.setGravity(1);
-                            layout.setMinimumWidth(activity.dp(72));
-                            layout.setMinimumHeight(activity.dp(48));
-                            layout.setPadding(activity.dp(6), activity.dp(4), activity.dp(6), activity.dp(4));
+                            layout.setMinimumWidth(Units.dp(72, activity));
+                            layout.setMinimumHeight(Units.dp(48, activity));
+                            layout.setPadding(Units.dp(6, activity), Units.dp(4, activity), Units.dp(6, activity), Units.dp(4, activity));
                             layout.setClickable(true);
                             layout.setFocusable(true);
                             layout.setBackgroundResource(2131231164);
-                            String avatarUrl = user.avatarUrl;
+                            String avatarUrl = user.profilePic;
                             int postCount = user.postCount;
                             // The tile's description carries the name and post count, which is why
                             // its children are hidden from accessibility below.
                             layout.setContentDescription(activity.getString(2131963970, user.displayName, postCount));
-                            layout.setOnClickListener(new ClickAction((Object) activity, (Object) user, 4));
+                            layout.setOnClickListener(new ClickListener((Object) activity, (Object) user, 4));
                             ShapeableImageView avatar = new ShapeableImageView(activity, null, 0);
                             avatar.setShapeAppearanceModel(shape);
                             avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -158,11 +159,11 @@ public final class HashtagChipsTask implements Runnable {
                             // A null or blank URL shows the placeholder drawable instead of
                             // loading an image.
                             if (avatarUrl != null && !StringChecks.isBlank(avatarUrl)) {
-                                ImageLoading.load(avatar, avatarUrl);
+                                UiUtils.loadImage(avatar, avatarUrl);
                             } else {
                                 avatar.setImageResource(2131230850);
                             }
-                            layout.addView(avatar, new LinearLayout.LayoutParams(activity.dp(48), activity.dp(48)));
+                            layout.addView(avatar, new LinearLayout.LayoutParams(Units.dp(48, activity), Units.dp(48, activity)));
                             TextView nameView = new TextView(activity);
                             nameView.setText(user.displayName);
                             nameView.setTextAppearance(2132017820);
@@ -171,11 +172,11 @@ public final class HashtagChipsTask implements Runnable {
                             nameView.setEllipsize(TextUtils.TruncateAt.END);
                             // The name is capped at 84 dp, so a long name is ellipsized instead of
                             // widening the tile.
-                            nameView.setMaxWidth(activity.dp(84));
+                            nameView.setMaxWidth(Units.dp(84, activity));
                             nameView.setGravity(17);
                             nameView.setImportantForAccessibility(2);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                            params.topMargin = activity.dp(4);
+                            params.topMargin = Units.dp(4, activity);
                             layout.addView(nameView, params);
                             TextView countView = new TextView(activity);
                             countView.setText(activity.getString(2131963971, Integer.valueOf(postCount)));

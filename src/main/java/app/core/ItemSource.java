@@ -7,7 +7,7 @@ package app.core;
  */
 public interface ItemSource {
 
-    Disposable openStream(long timeMillis, TimeoutCoroutine block, ContextChain context);
+    Disposable openStream(long timeMillis, Runnable block, ContextChain context);
 
     void deliver(long timeMillis, Continuation2 continuation);
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 public abstract class JobScopedTask extends BaseState implements Disposable, ActiveSessionSource {
-    public ParentHandle job;
+    public no2 job;
 
     @Override
     public void dispose() {
@@ -22,10 +22,10 @@ public abstract class JobScopedTask extends BaseState implements Disposable, Act
         return true;
     }
 
-    public final ParentHandle getJob() {
-        ParentHandle parentHandle = this.job;
-        if (parentHandle != null) {
-            return parentHandle;
+    public final no2 getJob() {
+        no2 job = this.job;
+        if (job != null) {
+            return job;
         }
         nn2.r0("job");
         throw null;

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.camera.camera2.impl.TorchControl;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -511,8 +510,6 @@ public final class JsonCallback implements Function1, ValueTransform {
                     }
                     return unit;
                 }
-                case 28:
-                    return TorchControl.a((TorchControl) target, (Throwable) obj);
                 // Catches every index without its own case, not only 29.
                 default: {
                     TwoFactorCallback callback = (TwoFactorCallback) target;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Both modes parse the body and post the result; they differ only in the tag 0 or 1 given to
- * JsonResultTask. On failure, mode 0 does nothing and other modes post a DeferredLayout.
+ * GifUploadCallback. On failure, mode 0 does nothing and other modes post GifUploadCallback with no response.
  */
 public final class JsonResponseCallback implements Callback {
     public final int mode;
@@ -29,7 +29,8 @@ public final class JsonResponseCallback implements Callback {
                 break;
             default:
                 UserRulesFragment c2 = this.owner;
-                c2.handler.post(new DeferredLayout(7, c2));
+                // A failed upload request is shown like an upload without success: save enabled again, error text.
+                c2.handler.post(new GifUploadCallback(c2, null, 1));
                 break;
         }
     }
@@ -53,7 +54,7 @@ public final class JsonResponseCallback implements Callback {
                 }
                 // Posting moves result handling off the OkHttp callback thread onto the owner's
                 // handler.
-                c.handler.post(new JsonResultTask(c, jSONObject, 0));
+                c.handler.post(new GifUploadCallback(c, jSONObject, 0));
                 break;
             default:
                 final UserRulesFragment c2 = this.owner;
@@ -66,7 +67,7 @@ public final class JsonResponseCallback implements Callback {
                 } finally {
                     response.close();
                 }
-                c2.handler.post(new JsonResultTask(c2, jSONObject2, 1));
+                c2.handler.post(new GifUploadCallback(c2, jSONObject2, 1));
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import ft.MainThreadRunnable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -239,10 +240,10 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                     Object result;
                     if (jSONObject9 != null && jSONObject9.optBoolean("success")) {
                         JSONArray results = jSONObject9.optJSONArray("results");
-                        // A successful response without "results" gives NoItems, whereas a failed
-                        // request gives null.
+                        // A successful response without "results" gives the empty list, whereas a
+                        // failed request gives null.
                         if (results == null) {
-                            result = NoItems.INSTANCE;
+                            result = EmptyList.INSTANCE;
                         } else {
                             ArrayList gifs = new ArrayList();
                             int length = results.length();
@@ -250,7 +251,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                                 JSONObject item = results.optJSONObject(i);
                                 if (item != null) {
                                     String gif = item.optString("gif");
-                                    TextPattern urlPattern = GifRegistry.urlPattern;
+                                    RegexPattern urlPattern = UgifHelper.ugifPattern;
                                     // Entries that are not objects, and entries whose gif URL does
                                     // not match the pattern, are skipped entirely.
                                     if (urlPattern.matches(gif)) {
@@ -269,14 +270,14 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                                         int ageRating = item.optInt("age_rating", 18);
                                         String visibility = item.optString("visibility");
                                         String status = JsonHelpers.optString(visibility, "status", item);
-                                        gifs.add(new GifItem(width, height, ageRating, id, title, gif, preview, visibility, status));
-                                        GifItem added = (GifItem) ListUtils.last(gifs);
+                                        gifs.add(new UserGif(width, height, ageRating, id, title, gif, preview, visibility, status));
+                                        UserGif added = (UserGif) ListUtils.last(gifs);
                                         String gifUrl = added.gifUrl;
                                         // A URL is approved only with age rating 0 and status
                                         // "approved". The registry is updated both ways, so a URL
                                         // that loses approval is removed from the set.
                                         boolean approved = added.ageRating == 0 && added.status.equals("approved");
-                                        ConcurrentHashMap.KeySetView approvedUrls = GifRegistry.approvedUrls;
+                                        ConcurrentHashMap.KeySetView approvedUrls = UgifHelper.activeUrls;
                                         if (approved) {
                                             approvedUrls.add(gifUrl);
                                         } else {

@@ -99,10 +99,10 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                         org.json.JSONObject data = env.data;
                         String raw_path = data == null ? null : data.optString("path");
                         // A missing path becomes "" so the pattern check sees a string. Only paths
-                        // matching INVITE_PATH are prefixed and passed on; anything else gives
+                        // matching the join-token path are prefixed and passed on; anything else gives
                         // null.
                         path = raw_path != null ? raw_path : "";
-                        if (!JsonHelper.INVITE_PATH.matches(path)) {
+                        if (!JsonHelper.joinTokenPattern.matches(path)) {
                             path = null;
                         } else {
                             path = "https://app.example".concat(path);
@@ -290,13 +290,13 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                 case 7: {
                     final OrgMeetingCallback cb = (OrgMeetingCallback) callback;
                     final ApiResponse3 env = (ApiResponse3) e;
-                    final OrgTicket ticket;
+                    final Ticket ticket;
                     if (env.success) {
                         org.json.JSONObject data = env.data;
                         if (data == null) {
                             ticket = null;
                         } else {
-                            String baseHost = OrgMeetingApiClient.BASE_URL;
+                            String baseHost = OrgApiClient.BASE_URL;
                             // Throws NullPointerException here when BASE_URL is null, before the
                             // blank check below runs.
                             baseHost.getClass();
@@ -336,7 +336,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                             String role = ApprovalParser.getString(data, "role");
                                             String participant_name = ApprovalParser.getString(data, "title");
                                             Encryption encryption = ApprovalParser.parseEncryption(data.optJSONObject("encryption"));
-                                            ticket = new OrgTicket(livekit_url, jwt, identity, role, participant_name, encryption, data.optBoolean("can_chat"), data.optBoolean("can_screenshare"));
+                                            ticket = new Ticket(livekit_url, jwt, identity, role, participant_name, encryption, data.optBoolean("can_chat"), data.optBoolean("can_screenshare"));
                                         } else {
                                             ticket = null;
                                         }
@@ -601,7 +601,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                     final org.json.JSONObject json = (org.json.JSONObject) e;
                     if (json != null && json.optBoolean("success")) {
                         org.json.JSONArray arr = json.optJSONArray("questions");
-                        java.util.List<QuestionItem> list = new java.util.ArrayList<>();
+                        java.util.List<PageQuestion> list = new java.util.ArrayList<>();
                         if (arr != null) {
                             int l = arr.length();
                             for (int i = 0; i < l; i++) {
@@ -627,7 +627,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 boolean is_own = o.optBoolean("is_own");
                                 String created_at = o.optString("created_at");
                                 created_at.getClass();
-                                list.add(new QuestionItem(id, userId, upvotes, username, asker_pic_raw, question, answer_raw, status_raw, created_at, isPinned, my_upvote, is_own));
+                                list.add(new PageQuestion(id, userId, upvotes, username, asker_pic_raw, question, answer_raw, status_raw, created_at, isPinned, my_upvote, is_own));
                             }
                         }
                         // On failure the owner flag is false and the list is null, not empty.

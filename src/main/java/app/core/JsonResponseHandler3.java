@@ -68,7 +68,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     // from any earlier one.
                     int i = sheet.requestId + 1;
                     sheet.requestId = i;
-                    FtuiStateHost stateHost = sheet.stateView;
+                    FtuiStateHost stateHost = sheet.getState();
                     if (stateHost == null) {
                         // Reaching this point means the state view was never set. The helper
                         // reports that, and the throw ends the branch for the compiler.
@@ -121,7 +121,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 JSONObject optJSONObject2 = p3.optJSONObject("entry");
-                ApiEntry entry;
+                GratitudeEntry entry;
                 // A successful response without "entry" also delivers null, the same value a
                 // failure delivers.
                 if (optJSONObject2 != null) {

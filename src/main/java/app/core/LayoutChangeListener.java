@@ -26,6 +26,16 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     break;
                 }
                 break;
+            case 2: {
+                // The bottom navigation bar was laid out again: its indicator is re-measured
+                // unless a move animation is placing it.
+                NavIndicatorController controller = (NavIndicatorController) obj;
+                controller.updateIndicatorColors();
+                if (controller.moveAnimator == null) {
+                    controller.applyIndicatorBounds();
+                }
+                break;
+            }
             default:
                 // Other kinds (ChatActivity's keyboard-spacer container, kind 1) have no action of
                 // their own here.

@@ -16,6 +16,10 @@ public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView img;
     public TextView title;
     public View root;
+    /** Gallery cell (MediaGalleryAdapter): thumbnail, selection ring and video duration. */
+    public ImageView icon;
+    public View ring;
+    public TextView duration;
 
     public LinkItemViewHolder(View view) {
         super(view);
@@ -27,6 +31,15 @@ public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
             return textView;
         }
         RuntimeChecks.throwUninitializedProperty("badge");
+        throw null;
+    }
+
+    public final ImageView getIcon() {
+        ImageView imageView = this.icon;
+        if (imageView != null) {
+            return imageView;
+        }
+        RuntimeChecks.throwUninitializedProperty("icon");
         throw null;
     }
 

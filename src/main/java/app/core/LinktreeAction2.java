@@ -73,7 +73,7 @@ public final class LinktreeAction2 implements Action {
 
                         // The size is clamped to 120..1080. 720 lies inside that range, so it
                         // stays 720.
-                        int size = RangeExt.coerceIn(720, 120, 1080);
+                        int size = kotlin.ranges.RangesKt.coerceIn(720, 120, 1080);
                         // The URL is encoded as UTF-8, so characters such as '&' or '?' in it
                         // cannot split the QR request's query string.
                         String qrUrl = HashUtils.concatWithNumber("https://app.example/ajax/api_qr.php?size=", "&data=",
@@ -102,7 +102,7 @@ public final class LinktreeAction2 implements Action {
                 case 4: {
                     ProfileData profileData = activity.linktree;
                     if (profileData != null) {
-                        String trim = CharSequenceExt.trim(profileData.prettyUrl).toString();
+                        String trim = kotlin.text.StringsKt.trim((CharSequence) profileData.prettyUrl).toString();
 
                         if (trim.length() != 0 && (StringExt.startsWith(trim, "http://", true) || StringExt.startsWith(trim, "https://", true))) {
                             try {

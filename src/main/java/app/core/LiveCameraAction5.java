@@ -73,9 +73,8 @@ public final class LiveCameraAction5 implements NoArgFunction {
                 TextHelpers.appendStringAndBoolean(builder, hasTrack ? "verbunden" : "wartet", " rendererVisible=", rendererVisible, " tile=");
                 builder.append(hasTile).append(" mutedForViewers=").append(mutedForViewers).append(" meshActive=");
                 String summary = builder.append(meshActive).toString();
-                AppLog2 appLog2 = AppLog2.INSTANCE;
-                AppLog2.event("guest" + guestId, summary);
-                AppLog2.saveLog(activity);
+                LiveDiagnostics.event("guest" + guestId, summary);
+                LiveDiagnostics.exportLog(activity);
                 String string = activity.getString(2131957985);
                 string.getClass();
                 ToastHelper.showToast(activity, string, null, 0L, 12);
@@ -85,7 +84,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                     ObjectChecks.throwUninitialized("session");
                     throw null;
                 }
-                AppLog2.exportAsync(activity, sessionStore.getAuthToken(), new LiveCameraTask2(activity, 5));
+                LiveDiagnostics.sendReport(activity, sessionStore.getAuthToken(), new LiveCameraTask2(activity, 5));
                 return unit;
             }
             case 3: {
@@ -144,7 +143,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                         messageRes = 2131958087;
                     }
                 }
-                CommonHelpers.showToastRes(activity, messageRes, activity);
+                AppHelpers5.showResToast(activity, messageRes, activity);
                 return unit;
             }
             case 5: {
@@ -169,7 +168,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
             }
             default: {
                 int companion = LiveCameraActivity.INSTANCE;
-                activity.inviteGuest(guestId, guestName, EmptySetValue.INSTANCE);
+                activity.inviteGuest(guestId, guestName, java.util.Collections.emptySet());
                 return unit;
             }
         }

@@ -214,7 +214,7 @@ public final class LiveCameraClickListener4 implements View.OnClickListener {
                     activityResultLauncher.launch(intent);
                 } catch (Exception e) {
                     try {
-                        liveCameraActivity.permissionLauncher.launch("image/*");
+                        liveCameraActivity.galleryLauncher.launch(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
                     } catch (Exception e2) {
                     }
                 }

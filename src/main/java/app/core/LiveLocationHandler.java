@@ -50,9 +50,9 @@ public final class LiveLocationHandler implements ValueTransform {
                     if (source == null) {
                         source = "";
                     }
-                    // An empty or missing source is shown as "-" in LocationDebug but as "?" in
+                    // An empty or missing source is shown as "-" in LocationDiagnostics but as "?" in
                     // the log line.
-                    LocationDebug.lastSource = source.length() == 0 ? "-" : source;
+                    LocationDiagnostics.ftSource = source.length() == 0 ? "-" : source;
                     String shownSource = source.length() == 0 ? "?" : source;
                     // Accuracy is truncated to whole metres for the log, so 12.9 becomes 12.
                     int accuracy = (int) location.getAccuracy();
@@ -61,10 +61,10 @@ public final class LiveLocationHandler implements ValueTransform {
                 if (location != null && service.sharing) {
                     service.onOwnLocation(location);
                 }
-                // While sharing without a streaming tracker, LiveLocationTask 4 is scheduled again
+                // While sharing without a streaming tracker, LocationServiceTask 4 (viewer mode) is scheduled again
                 // after 30 000 ms.
                 if (service.sharing && !service.locationTracker.streaming) {
-                    service.handler.postDelayed(new LiveLocationTask(service, 4), 30000L);
+                    service.handler.postDelayed(new LocationServiceTask(service, 4), 30000L);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -191,16 +191,17 @@ public final class LiveLocationHandler implements ValueTransform {
                         try {
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
+                            PlacesStore places = new PlacesStore(service);
                             hidden = (Boolean) PrivacyZones.evaluate(latitude, longitude,
-                                    LocationSettings.getInstance().getZones(),
-                                    LocationSettings.getInstance().prefs.getBoolean("city_only", false)).hidden;
+                                    places.loadPlaces(),
+                                    places.prefs.getBoolean("city_only", false)).hidden;
                         } catch (Throwable e) {
                         }
                         if (!hidden) {
-                            for (Object item : LiveLocationService.shareSessions.entrySet()) {
+                            for (Object item : LiveLocationService.pendingShares.entrySet()) {
                                 Map.Entry<?, ?> entry = (Map.Entry<?, ?>) item;
                                 int shareId = ((Number) entry.getKey()).intValue();
-                                ShareSession session = (ShareSession) entry.getValue();
+                                PendingShare session = (PendingShare) entry.getValue();
                                 // Only shares that are both active and not paused receive the
                                 // point.
                                 if (LiveLocationService.activeShares.containsKey(shareId)
@@ -226,12 +227,12 @@ public final class LiveLocationHandler implements ValueTransform {
                                         continue;
                                     }
                                     try {
-                                        String payload = LocationCodec.encodePoint(latitude, longitude, accuracy, time,
+                                        String payload = LivePositionCodec.encodePosition(latitude, longitude, accuracy, time,
                                                 -1.0F, -1, "", false, -1, "ft");
                                         Context applicationContext = service.getApplicationContext();
-                                        LiveUploader.send(applicationContext, shareId, sequence,
-                                                LocationCodec.seal(session.keyMaterial, session.authKey,
-                                                        session.sessionId, sequence, payload),
+                                        LocationBacklog.enqueue(applicationContext, shareId, sequence,
+                                                LivePositionCodec.encryptPosition(session.liveLocId, session.groupKey,
+                                                        session.userId, sequence, payload),
                                                 0L, true);
                                         // Counts uploads, not points: one point sent to two shares
                                         // counts twice in the log.
@@ -246,19 +247,19 @@ public final class LiveLocationHandler implements ValueTransform {
                     if (sent > 0) {
                         service.log(HashUtils.concat("Offline-Funkmessungen aufgeloest: ", scans.size(), " -> ", sent,
                                 " Punkte"));
-                        for (Object key : LiveLocationService.shareSessions.keySet()) {
+                        for (Object key : LiveLocationService.pendingShares.keySet()) {
                             service.flushShare(((Number) key).intValue());
                         }
                     }
                     // The queue size is read under the queue's own lock. If entries remain,
-                    // LiveLocationTask 5 runs after 2000 ms.
-                    ArrayList<?> pending = PendingScans.queue;
+                    // LocationServiceTask 5 (flush of the pending shares) runs after 2000 ms.
+                    ArrayList<?> pending = LocationReporter.INSTANCE.getCachedLocations();
                     int pendingCount;
                     synchronized (pending) {
                         pendingCount = pending.size();
                     }
                     if (pendingCount > 0) {
-                        service.handler.postDelayed(new LiveLocationTask(service, 5), 2000L);
+                        service.handler.postDelayed(new LocationServiceTask(service, 5), 2000L);
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -268,7 +269,7 @@ public final class LiveLocationHandler implements ValueTransform {
                 // Only "liveloc_watch" signals with a positive ref are posted; all others are
                 // ignored.
                 if (Checks.areEqual(signal.getKind(), "liveloc_watch") && signal.getRef() > 0) {
-                    service.handler.post(new SignalTask(signal, 2));
+                    service.handler.post(new SignalDispatchTask(signal, 2));
                 }
                 return UnitValue.INSTANCE;
             }

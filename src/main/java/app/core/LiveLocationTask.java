@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
@@ -12,16 +13,59 @@ import me.velrator.friendstime.R;
 /**
  * Runnable that dispatches on mode. Mode 0 re-evaluates the schedule and then posts or clears the
  * sharing notification. Every other mode logs the SOS toggle and re-evaluates.
+ * Built with a share id (mode 2) it is instead the result callback of the server fetch for an
+ * overdue share: see {@link #invoke(Object)}.
  */
-public final class LiveLocationTask implements Runnable {
+public final class LiveLocationTask implements Runnable, ValueTransform {
     public final int mode;
     public final LiveLocationService service;
     public final boolean sharing;
+    public final int shareId;
+    public final Context context;
 
     public LiveLocationTask(LiveLocationService liveLocationService, boolean sharing, int mode) {
         this.mode = mode;
         this.service = liveLocationService;
         this.sharing = sharing;
+        this.shareId = 0;
+        this.context = liveLocationService;
+    }
+
+    public LiveLocationTask(int shareId, Context context) {
+        this.mode = 2;
+        this.service = null;
+        this.sharing = false;
+        this.shareId = shareId;
+        this.context = context;
+    }
+
+    /**
+     * The server's state of an overdue share. No answer (null) changes nothing, so the next tick
+     * asks again a minute later. A share that ended on the server, or whose time has run out, is
+     * ended here too; a running one gets its deadline from the server's expiry. activeRequests is
+     * left as it is.
+     */
+    @Override
+    public final Object invoke(Object result) {
+        LocationState state = (LocationState) result;
+        if (state == null) {
+            return UnitValue.INSTANCE;
+        }
+        long now = SystemClock.elapsedRealtime();
+        long remaining = -1L;
+        if (state.expiresTs > 0) {
+            remaining = Math.max(0L, state.computeRemainingSeconds(now));
+        }
+        Integer key = Integer.valueOf(shareId);
+        if (!state.active || remaining == 0L) {
+            LiveLocationService.liveShares.remove(key);
+            LiveLocationService.pendingShares.remove(key);
+            LiveLocationManager.removeShare(shareId, context);
+            LiveLocationLog.log(context, "ENDE: Freigabe am Server beendet");
+        } else {
+            LiveLocationService.liveShares.put(key, Long.valueOf(remaining < 0 ? Long.MAX_VALUE : now + remaining * 1000L));
+        }
+        return UnitValue.INSTANCE;
     }
 
     @Override // java.lang.Runnable

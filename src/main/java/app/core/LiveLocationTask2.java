@@ -48,14 +48,14 @@ public final class LiveLocationTask2 implements Runnable {
                 }
                 // A check already in flight, or no radio keys yet, means trying again in 30 s
                 // rather than dropping the loop.
-                if (service.viewerCheckRunning || !RadioScanner.hasKeys()) {
+                if (service.viewerCheckRunning || !LocationReporter.INSTANCE.hasKeys()) {
                     service.mainHandler.postDelayed(this, 30000L);
                     return;
                 } else {
                     // The flag is set before the async scan starts. A repost that arrives
                     // meanwhile then takes the 30 s retry path instead of starting a second scan.
                     service.viewerCheckRunning = true;
-                    RadioScanner.collectScansAsync(service, false, false, new ViewerCheckCallback(service, this, 12));
+                    LocationReporter.INSTANCE.collectScansAsync(service, false, false, new ResultHandler(service, this, 12));
                     return;
                 }
             }
@@ -101,7 +101,7 @@ public final class LiveLocationTask2 implements Runnable {
                                 LiveLocationService.liveShares.put(Integer.valueOf(userId), Long.valueOf(now + 60000L));
                                 Context applicationContext = service.getApplicationContext();
                                 Context appCtx = applicationContext.getApplicationContext();
-                                ApiClient3 apiClient = ApiClient3.INSTANCE;
+                                LiveLocationApi apiClient = LiveLocationApi.INSTANCE;
                                 apiClient.fetchLiveLocation(appCtx, userId, -1L, new LiveLocationTask(userId, appCtx));
                             }
                         }
@@ -239,11 +239,11 @@ public final class LiveLocationTask2 implements Runnable {
                                         int waiting = 0;
                                         while (iterator.hasNext()) {
                                             int shareId = ((Number) iterator.next()).intValue();
-                                            Object lock = LocationBacklog.lock;
+                                            Object lock = LocationBacklog.LOCK;
                                             Context backlogContext = service.getApplicationContext();
-                                            waiting += LocationBacklog.pendingCount(shareId, backlogContext);
+                                            waiting += LocationBacklog.sizeOf(shareId, backlogContext);
                                         }
-                                        ArrayList offlineScans = RadioScanner.offlineScans;
+                                        ArrayList offlineScans = LocationReporter.INSTANCE.getCachedLocations();
                                         int cached;
                                         synchronized (offlineScans) {
                                             cached = offlineScans.size();
@@ -287,8 +287,8 @@ public final class LiveLocationTask2 implements Runnable {
                                     }
                                     if (wantsFix) {
                                         long timeSinceMs = now - service.lastPdrAt;
-                                        byte[] keyBytes = RadioScanner.keyBytes;
-                                        boolean stateChanged = RadioScanner.state != service.lastAlertState;
+                                        byte[] keyBytes = LocationReporter.INSTANCE.getSigningKey();
+                                        boolean stateChanged = LocationReporter.INSTANCE.getState() != service.lastAlertState;
                                         boolean firstPointOfActivation = service.lastPdrAt <= 0L;
                                         boolean longEnough = timeSinceMs >= 300000L;
                                         // Rate limit: the first time, after 5 minutes, or after 90
@@ -298,7 +298,7 @@ public final class LiveLocationTask2 implements Runnable {
                                             // Both stamps are taken before the lock is requested,
                                             // so a failed wake is also rate limited.
                                             service.lastPdrAt = now;
-                                            service.lastAlertState = RadioScanner.state;
+                                            service.lastAlertState = LocationReporter.INSTANCE.getState();
                                             try {
                                                 Object ps = service.getSystemService("power");
                                                 PowerManager powerManager2 = ps instanceof PowerManager ? (PowerManager) ps : null;

@@ -7,9 +7,9 @@ public final class LiveStreamStateListener implements ValueTransform {
 
      public final LiveStreamPlayerActivity activity;
 
-     public final ChatMessage2 target;
+     public final ChatMessage target;
 
-     public LiveStreamStateListener(LiveStreamPlayerActivity activity, ChatMessage2 target, int mode) {
+     public LiveStreamStateListener(LiveStreamPlayerActivity activity, ChatMessage target, int mode) {
          this.mode = mode;
          this.activity = activity;
          this.target = target;
@@ -19,19 +19,19 @@ public final class LiveStreamStateListener implements ValueTransform {
      public final Object invoke(Object value) {
           int mode = this.mode;
           UnitValue unit = UnitValue.INSTANCE;
-          ChatMessage2 target = this.target;
+          ChatMessage target = this.target;
           LiveStreamPlayerActivity activity = this.activity;
           // value must be a non-null Boolean, because a null fails on unboxing.
           boolean live = (Boolean) value;
 
-          // The work is posted to the activity's main handler, so it runs later rather than
-          // inline. Mode 0 passes 0, and any other mode passes 1.
+          // The result of pinning (mode 0) or removing (other modes) the chat message is posted
+          // to the activity's main handler, so it runs later rather than inline.
           switch (mode) {
               case 0:
-                  activity.mainHandler.post(new LiveStateRunnable(live, activity, target, 0));
+                  activity.mainHandler.post(new StreamNoticeTask(live, activity, target, 0));
                   return unit;
               default:
-                  activity.mainHandler.post(new LiveStateRunnable(live, activity, target, 1));
+                  activity.mainHandler.post(new StreamNoticeTask(live, activity, target, 1));
                   return unit;
           }
       }

@@ -205,6 +205,15 @@ object LocationReporter {
         }
     }
 
+    /**
+     * Position from WLAN and cell scans, resolved by the server (UiTask kind 2) on the executor
+     * thread; cb gets the Location, or null without an answer, on the main thread. scanWifi also
+     * scans WLAN; keepUnresolved keeps a scan the server did not answer for a later upload.
+     */
+    fun collectScansAsync(ctx: Context, scanWifi: Boolean, keepUnresolved: Boolean, cb: ValueTransform) {
+        executor.execute(UiTask(ctx.applicationContext, scanWifi, keepUnresolved, cb, 2))
+    }
+
     /** Zellinfo (LTE, GSM, UMTS, NR) in einen gehashten Eintrag wandeln; null, wenn unbrauchbar. */
     fun cellToEntry(hk: ByteArray, info: CellInfo): CellEntry? {
         fun validTiming(registered: Boolean, maxV: Int, read: () -> Int): Int? {

@@ -41,7 +41,7 @@ public final class MarketListingAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ListingViewHolder viewHolder = (ListingViewHolder) holder;
+        MarketListingViewHolder viewHolder = (MarketListingViewHolder) holder;
         viewHolder.getClass();
         View button = viewHolder.primaryButton;
         AppCompatImageView imageView = viewHolder.avatarView;
@@ -93,12 +93,12 @@ public final class MarketListingAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = JsonFieldReader.inflaterOf(viewGroup).inflate(R.layout.item_marketplace_listing, viewGroup, false);
         view.getClass();
-        return new ListingViewHolder(view);
+        return new MarketListingViewHolder(view);
     }
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        ListingViewHolder viewHolder = (ListingViewHolder) holder;
+        MarketListingViewHolder viewHolder = (MarketListingViewHolder) holder;
         viewHolder.getClass();
         super.onViewRecycled(viewHolder);
         View button = viewHolder.secondaryButton;

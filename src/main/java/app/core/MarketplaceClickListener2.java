@@ -216,7 +216,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   String submitToken = screen.submitToken;
                   screen.submitting = true;
                   MarketplaceCreateActivity.activeSubmitToken = submitToken;
-                  ((OkHttpClient) screen.httpClient.getValue()).newCall(request).enqueue(new MarketplaceCreateCallback(screen, submitToken));
+                  HttpClients.get(screen).newCall(request).enqueue(new MarketplaceCreateCallback(screen, submitToken));
                }
             }
             return;

@@ -84,11 +84,11 @@ public final class MediaClickListener implements View.OnClickListener {
               String canonicalPath = file.getCanonicalFile().getPath();
               // Only files inside the private media cache may be shared
               if (StringMatching.startsWith(canonicalPath, mediaDir.getPath() + File.separator, false) && file.isFile()) {
-                // The registry only supplies a MIME type. A file not listed there is still shared.
-                Iterator iterator = MediaFileRegistry.files.values().iterator();
-                MediaFileEntry entry = null;
+                // The registry of received media (MediaE2ee.receivedMedia) only supplies a MIME type. A file not listed there is still shared.
+                Iterator iterator = ft.MediaE2ee.receivedMedia.values().iterator();
+                ft.CachedMediaFile entry = null;
                 while (iterator.hasNext()) {
-                  MediaFileEntry candidate = (MediaFileEntry) iterator.next();
+                  ft.CachedMediaFile candidate = (ft.CachedMediaFile) iterator.next();
                   if (Intrinsics.areEqual(candidate.file.getCanonicalFile(), file.getCanonicalFile())) {
                     entry = candidate;
                     break;
@@ -98,7 +98,7 @@ public final class MediaClickListener implements View.OnClickListener {
                         context.getPackageName() + ".fileprovider", file);
                 String mimeType = null;
                 if (entry != null) {
-                  mimeType = entry.mimeType;
+                  mimeType = entry.mime;
                   if (StringUtils.isBlank(mimeType)) {
                     mimeType = null;
                   }
@@ -107,7 +107,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 // application/octet-stream.
                 if (mimeType == null) {
                   MimeTypeMap singleton = MimeTypeMap.getSingleton();
-                  String extension = FileNames.getExtension(file).toLowerCase(Locale.ROOT);
+                  String extension = kotlin.io.FilesKt.getExtension(file).toLowerCase(Locale.ROOT);
                   mimeType = singleton.getMimeTypeFromExtension(extension);
                 }
                 // Flag 1 grants the receiving app read access to the content URI. Without it, that

@@ -103,7 +103,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
          } else {
             icon.setImageResource(2131231033);
             Context appContext = icon.getContext().getApplicationContext();
-            ThumbnailLoader.executor.execute(new ThumbnailTask(icon, id, appContext, item));
+            ThumbnailLoader.executor.execute(new ThumbnailLoader.VideoThumbTask(icon, id, appContext, item));
          }
 
          TextView duration = holder.duration;
@@ -170,7 +170,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
       cell.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
       Object selectionPayload = MediaGalleryActivity.lock;
       cell.setBackgroundColor(ContextCompat.getColor(this.activity, 2131099692));
-      cell.setOutlineProvider(new CornerOutlineProvider(4, this.activity));
+      cell.setOutlineProvider(new RoundedOutlineProvider(this.activity.dpToPx(10), 5));
       // Clipping to the outline rounds the corners of the cropped image as well as the background.
       cell.setClipToOutline(true);
       LinkItemViewHolder holder = new LinkItemViewHolder(cell);

@@ -297,16 +297,16 @@ public final class MultiActionCallback implements ResultCallback2 {
                     String[] rightKeys = activity.rightKeys;
                     // The range is 0..length-1, which is empty when rightKeys is empty. selected
                     // must be at least as long as rightKeys.
-                    IntProgression range = new IntRange(0, rightKeys.length - 1, 1);
+                    IndexRange range = new IndexRange(0, rightKeys.length - 1, 1);
                     ArrayList list = new ArrayList<>();
                     Iterator iterator = range.iterator();
-                    while (((IntProgressionIterator) iterator).hasNext) {
+                    while (((IntRangeIterator) iterator).hasRemaining) {
                         Object index = iterator.next();
                         if (selected[((Number) index).intValue()]) {
                             list.add(index);
                         }
                     }
-                    ArrayList granted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+                    ArrayList granted = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                     int size = list.size();
                     int position = 0;
                     while (position < size) {

@@ -256,7 +256,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                     }
                     String str5 = optString4 == null ? asString : optString4;
                     long optLong7 = jSONObject.optLong("sender_age_s", -1L);
-                    LocationState locationState = new LocationState(optInt, optBoolean, optBoolean2, fix, optDouble, optDouble2, coerceInt, optLong, optLong2, optLong3, elapsedRealtime, trim, optString, str3, coerceInt2, coerceInt3, e2ee, asString, str4, optLong4, optInt2, optBoolean3, optBoolean4, optLong5, optLong6, z14, coerceInt4, 0L, asString, Double.NaN, Double.NaN, -1L, false, optInt3, optInt4, asString2, OfflineMailCache.INSTANCE, -1L, -1L, asString3, str5, optLong7);
+                    LocationState locationState = new LocationState(optInt, optBoolean, optBoolean2, fix, optDouble, optDouble2, coerceInt, optLong, optLong2, optLong3, elapsedRealtime, trim, optString, str3, coerceInt2, coerceInt3, e2ee, asString, str4, optLong4, optInt2, optBoolean3, optBoolean4, optLong5, optLong6, z14, coerceInt4, 0L, asString, Double.NaN, Double.NaN, -1L, false, optInt3, optInt4, asString2, EmptyList.INSTANCE, -1L, -1L, asString3, str5, optLong7);
                     // For an encrypted fix, the state built above has zeroed position. The
                     // branches below either decrypt it or mark why it could not be decrypted.
                     if (e2ee && fix) {
@@ -264,7 +264,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                         JSONObject optJSONObject = jSONObject.optJSONObject("my_wrap");
                         String optString6 = jSONObject.optString("wrap_state", asString);
                         Context applicationContext = context.getApplicationContext();
-                        SessionManager sessionManager = LiveLocationApi.sessionStore;
+                        SessionStore sessionManager = LiveLocationApi.sessionStore;
                         if (sessionManager == null) {
                             sessionManager = new SessionManager(Objects.requireNonNull(applicationContext.getApplicationContext()));
                             LiveLocationApi.sessionStore = sessionManager;
@@ -283,13 +283,13 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                             LiveLocationApi api = LiveLocationApi.INSTANCE;
                             cb.invoke(api.applySyncResponse(locationState, jSONObject, optString5, bArrCachedKey, i2));
                         } else if (!LivePositionCodec.isValidId(optString5) || optJSONObject == null || i2 <= 0) {
-                            cb.invoke(LocationState.copy(locationState, false, 0.0, 0.0, 0, null, 0, 0,
+                            cb.invoke(LocationState.copy$default(locationState, false, 0.0, 0.0, 0, null, 0, 0,
                                     !EqualityUtils.areEqual(optString6, "stale") ? "missing" : "stale",
                                     false, 0, 0L, null, 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023));
                         } else if (EqualityUtils.areEqual(optString6, "stale")) {
                             // When a wrap is present but the server reports it stale, no unwrap is
                             // attempted.
-                            cb.invoke(LocationState.copy(locationState, false, 0.0, 0.0, 0, null, 0, 0, "stale", false, 0, 0L, null, 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023));
+                            cb.invoke(LocationState.copy$default(locationState, false, 0.0, 0.0, 0, null, 0, 0, "stale", false, 0, 0L, null, 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023));
                         } else {
                             // The private key is fetched asynchronously. In this branch cb is
                             // invoked from ResultCallback8, not before invoke returns.

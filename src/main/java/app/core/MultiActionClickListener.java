@@ -107,7 +107,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             boolean danger = Objects.equals(item.optString("tone"), "danger");
                             FtuiListRow row = new FtuiListRow(activity);
                             row.setEmoji(danger ? "\u26a0\ufe0f" : "\u2714\ufe0f");
-                            row.setTone(danger ? RowTone.BAD : RowTone.INFO);
+                            row.setTone(danger ? Severity.BAD : Severity.INFO);
                             // An action without a label is shown by its op.
                             row.setTitle(item.optString("label", item.optString("op")));
                             row.setOnClickListener(new AdminActionClickListener(dialog, activity, action, item, 1));
@@ -162,7 +162,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 LinkedHashSet selected = (LinkedHashSet) this.first;
-                SelectableItem item = (SelectableItem) this.second;
+                app.ui.FriendItem item = (app.ui.FriendItem) this.second;
                 Activity activity = (Activity) this.third;
                 SelectableItemHolder holder = (SelectableItemHolder) this.fourth;
                 TextView countView = (TextView) this.fifth;
@@ -177,7 +177,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // checkbox and count are synced.
                         if (selected.size() >= 20) {
                             String message = activity.getString(2131961165, Integer.valueOf(20));
-                            MessageBanner.show(activity, message, BannerLevel.WARN, 0L, 8);
+                            MessageBanner.show(activity, message, NoticeType.WARN, 0L, 8);
                             return;
                         }
                         selected.add(id);
@@ -185,11 +185,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The checkbox is set from set membership, not toggled, so it cannot drift
                     // from the set.
                     holder.checkBox.setChecked(selected.contains(id));
-                    SelectionViews.updateCount(selected, countView, activity);
+                    updateCount(selected, countView, activity);
                 }
                 return;
             }
         }
+    }
+
+    /**
+     * The member picker's invite button (LinkCallback): enabled and fully opaque once something is
+     * selected, its label followed by the number of selected friends.
+     */
+    static void updateCount(java.util.Set selected, TextView button, Activity activity) {
+        boolean any = !selected.isEmpty();
+        button.setEnabled(any);
+        button.setAlpha(any ? 1.0f : 0.5f);
+        String label = activity.getString(2131961171);
+        button.setText(any ? label + " (" + selected.size() + ")" : label);
     }
 
     public MultiActionClickListener(int kind, Object first, Object second, Object third, Object fourth, Object fifth, boolean flag) {

@@ -38,7 +38,7 @@ public final class MultiTaskCallback implements TripleCallback, TripleParamFunct
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        JSONObject profilePic;
+        String profilePic;
         switch (this.kind) {
             case 0:
                 ChatAdapter adapter = (ChatAdapter) this.target;
@@ -49,13 +49,13 @@ public final class MultiTaskCallback implements TripleCallback, TripleParamFunct
                 String typingText = (String) obj3;
                 // Clears the animating mark, then caches the picture under the message id, with
                 // null stored when there is no profile.
-                adapter.pollAnimatingIds.remove(msgId);
+                adapter.locationAvatarLoading.remove(msgId);
                 if (remoteProfile == null) {
                     profilePic = null;
                 } else {
                     profilePic = remoteProfile.profilePic;
                 }
-                adapter.voiceSeekDurations.put(msgId, profilePic);
+                adapter.locationAvatarUrls.put(msgId, profilePic);
                 View row = holder.locationAvatar;
                 // The row update is posted only when the holder has a location avatar view.
                 if (row != null) {
@@ -88,7 +88,7 @@ public final class MultiTaskCallback implements TripleCallback, TripleParamFunct
                     } else {
                         LiveLocationService.viewerIds.remove(chatId);
                     }
-                    EventLog.append(ctx, enabled ? "PAUSE" : "WEITER (Pause beendet)");
+                    LiveLocationLog.log(ctx, enabled ? "PAUSE" : "WEITER (Pause beendet)");
                     LiveLocationService s = LiveLocationService.instance;
                     if (s != null && s.serviceActive) {
                         // On resume, tracking restarts and lastEvalAt is reset to 0 before the

@@ -43,7 +43,8 @@ public final class NavIndicatorController {
 
     public static final ElasticInterpolator settleSpring = new ElasticInterpolator(0.86, 9.5, 1.5);
 
-    public Action itemsProvider = new ChildListProvider(17);
+    /** Until setup there are no items. */
+    public Action itemsProvider = () -> EmptyList.INSTANCE;
     public ValueTransform iconViewProvider = new ImageBlockedReplacer(21);
     public ValueTransform labelViewProvider = new ImageBlockedReplacer(22);
 
@@ -76,11 +77,25 @@ public final class NavIndicatorController {
     public boolean indicatorShown;
     /** Farbe und Nachtmodus der zuletzt angewandten Einfärbung; vermeidet unnötiges Neuzeichnen. */
     public long lastStateKey = Long.MIN_VALUE;
-    public final LayoutChangeCallback layoutListener =
-            new LayoutChangeCallback(2, this);
+    /** Re-measures the indicator after each layout pass of the bar (LayoutChangeListener kind 2). */
+    public final LayoutChangeListener layoutListener =
+            new LayoutChangeListener(2, this);
 
-    public final AttachStateCallback attachListener =
-            new AttachStateCallback(3, this);
+    /** Attached again: recolour and re-measure; detached: stop every animation. */
+    public final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            updateIndicatorColors();
+            if (moveAnimator == null) {
+                applyIndicatorBounds();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            cancelAnimations();
+        }
+    };
 
 
     // -- Einrichten / Trennen ----------------------------------------------------------------
@@ -89,7 +104,7 @@ public final class NavIndicatorController {
     public void attach(BottomNavigationView navView) {
         try {
             detach();
-            try { savedIndicatorEnabled = navView.c.getItemActiveIndicatorEnabled(); }
+            try { savedIndicatorEnabled = navView.isItemActiveIndicatorEnabled(); }
             catch (Throwable ignore) { savedIndicatorEnabled = null; }
             // Die BNV-eigene Aktivanzeige abschalten; stattdessen zeichnet dieser Controller.
             try { navView.setItemActiveIndicatorEnabled(false); }
@@ -177,7 +192,7 @@ public final class NavIndicatorController {
         navView = null;
         metrics = null;
         colorProvider = null;
-        itemsProvider = new ChildListProvider(17);
+        itemsProvider = () -> EmptyList.INSTANCE;
         selectedIndex = -1;
         indicatorShown = false;
     }
@@ -246,8 +261,21 @@ public final class NavIndicatorController {
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
                 animator.setDuration(MOVE_ANIMATION_DURATION_MS);
                 animator.setInterpolator(MotionUtils.linearInterpolator);
-                animator.addUpdateListener(new ReselectUpdateListener(icon, rotation, drawable));
-                animator.addListener(new ReselectEndListener(icon, rotation, drawable, this));
+                // The icon wiggles around its rotation and the indicator pulses once; the end
+                // listener restores both.
+                animator.addUpdateListener(a -> {
+                    float f = a.getAnimatedFraction();
+                    if (icon != null) {
+                        icon.setRotation(rotation + (float) Math.sin(f * Math.PI * 2.0) * 12f * (1f - f));
+                    }
+                    if (drawable != null) {
+                        float scale = 1f + 0.08f * (float) Math.sin(f * Math.PI);
+                        drawable.scaleX = scale;
+                        drawable.scaleY = scale;
+                        drawable.invalidateSelf();
+                    }
+                });
+                animator.addListener(new ViewRotationAnimatorListener(icon, rotation, drawable, this));
                 bounceAnimator = animator;
                 animator.start();
             }
@@ -343,7 +371,7 @@ public final class NavIndicatorController {
         Keyframe top = Keyframe.ofFloat(0.36f, peak);
         top.setInterpolator(MotionUtils.decelerateInterpolator);
         Keyframe end = Keyframe.ofFloat(1f, rest);
-        end.setInterpolator(AppUtils4.returnInterpolator);
+        end.setInterpolator(MotionUtils.accelerateInterpolator);
         return PropertyValuesHolder.ofKeyframe(property, start, top, end);
     }
 

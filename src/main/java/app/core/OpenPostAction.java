@@ -8,7 +8,7 @@ import me.velrator.friendstime.PostDetailActivity;
  * Action for a post in the profile header. Kind 0 opens the author's profile; any other kind opens
  * PostDetailActivity with the post passed as extras.
  */
-public final class OpenPostAction implements Action {
+public final class OpenPostAction implements Action, MarkerInterface3 {
     public final int kind;
 	public final ProfileHeaderAdapter host;
 	public final  Post post;

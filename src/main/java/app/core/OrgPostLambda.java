@@ -39,7 +39,7 @@ public final class OrgPostLambda implements QuadCallback {
                 OrgSectionRenderer sections = new OrgSectionRenderer(activity, 2);
                 int pageId = this.pageId;
                 // The pinned and require_ack flags are sent as "1" or "0".
-                client.post("https://app.example/ajax/api_org_channels.php", OrgApiClient.buildForm(new FormField[]{new FormField("action", "ann_post"), new FormField("page_id", String.valueOf(pageId)), new FormField("title", title), new FormField("body", body), new FormField("pinned", pinned ? "1" : "0"), new FormField("require_ack", requireAck ? "1" : "0")}), sections);
+                client.post("https://app.example/ajax/api_org_channels.php", OrgApiClient.buildForm(new Pair2[]{new Pair2("action", "ann_post"), new Pair2("page_id", String.valueOf(pageId)), new Pair2("title", title), new Pair2("body", body), new Pair2("pinned", pinned ? "1" : "0"), new Pair2("require_ack", requireAck ? "1" : "0")}), sections);
                 return UnitValue.INSTANCE;
             }
             default: {
@@ -58,7 +58,7 @@ public final class OrgPostLambda implements QuadCallback {
                 DispatchLambda5 onCreated = new DispatchLambda5(activity, this.pageId, 8);
                 // The link result goes to DispatchLambda5 kind 8 through a wrapper, for the same
                 // page.
-                client.post("https://app.example/ajax/api_org2.php", OrgApiClient.buildForm(new FormField[]{new FormField("action", "link_create"), new FormField("page_id", String.valueOf(this.pageId)), new FormField("role", role), new FormField("hours", String.valueOf(hours)), new FormField("max_uses", String.valueOf(maxUses)), new FormField("label", label)}), new OrgCallbackWrapper(2, onCreated));
+                client.post("https://app.example/ajax/api_org2.php", OrgApiClient.buildForm(new Pair2[]{new Pair2("action", "link_create"), new Pair2("page_id", String.valueOf(this.pageId)), new Pair2("role", role), new Pair2("hours", String.valueOf(hours)), new Pair2("max_uses", String.valueOf(maxUses)), new Pair2("label", label)}), new OrgCallbackWrapper(2, onCreated));
                 return UnitValue.INSTANCE;
             }
         }

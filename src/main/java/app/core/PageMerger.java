@@ -17,9 +17,23 @@ public final class PageMerger {
         this.refreshing = false;
         int received = incoming.size();
         this.totalCount += received;
-        ArrayList merged = new ArrayList(current);
-        merged.addAll(incoming);
+        // Only the incoming items that are not shown yet are returned (comments compared by id);
+        // the callers put them next to the current list themselves.
+        java.util.HashSet<Object> shown = new java.util.HashSet<>();
+        for (Object item : current) {
+            shown.add(keyOf(item));
+        }
+        ArrayList merged = new ArrayList();
+        for (Object item : incoming) {
+            if (shown.add(keyOf(item))) {
+                merged.add(item);
+            }
+        }
         this.hasMore = !merged.isEmpty() && (known != null ? known : received >= this.pageSize);
         return merged;
+    }
+
+    private static Object keyOf(Object item) {
+        return item instanceof Comment ? (Object) Integer.valueOf(((Comment) item).id) : item;
     }
 }

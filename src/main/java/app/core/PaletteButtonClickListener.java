@@ -29,19 +29,18 @@ public final class PaletteButtonClickListener implements View.OnClickListener {
       int[] updated;
       if (action != 0) {
          // Remove the selected color while at least two stay
-         colors = owner.colors;
+         colors = owner.getColors();
          if (colors.length > 2) {
             ArrayList list = ArrayUtil.toMutableList(colors);
             list.remove(owner.selectedIndex);
             updated = CollectionUtils.toIntArray(list);
-            owner.colors = updated;
             // Clamped so that removing the last color selects the new last one. With three colors,
             // removing index 2 leaves index 1 selected.
             owner.selectedIndex = Math.min(owner.selectedIndex, updated.length - 1);
-            owner.updateSwatches();
-            ResultCallback2 callback = owner.onChanged;
+            owner.setColors(updated);
+            kotlin.jvm.functions.Function1<int[], kotlin.Unit> callback = owner.onChanged;
             if (callback != null) {
-               colors = owner.colors;
+               colors = owner.getColors();
                // The listener gets a copy, so changing it does not touch owner.colors.
                callback.invoke(Arrays.copyOf(colors, colors.length));
             }
@@ -49,7 +48,7 @@ public final class PaletteButtonClickListener implements View.OnClickListener {
 
       } else {
          // Insert a new color after the selected one, up to four colors
-         colors = owner.colors;
+         colors = owner.getColors();
          if (colors.length < 4) {
             int selected = owner.selectedIndex;
             int insertIndex = selected + 1;
@@ -58,7 +57,7 @@ public final class PaletteButtonClickListener implements View.OnClickListener {
             // degrees, for example 340 to 30, with saturation at least 0.55 and value at least
             // 0.8.
             if (insertIndex < colors.length) {
-               color = ColorHelper.slate;
+               color = ColorHelper.SLATE;
                color = ColorUtils.blendARGB(colors[selected], colors[insertIndex], AppUtils6.coerceFloat(0.5F, 0.0F, 1.0F));
             } else {
                color = colors[selected];
@@ -70,16 +69,15 @@ public final class PaletteButtonClickListener implements View.OnClickListener {
                color = Color.HSVToColor(hsv);
             }
 
-            ArrayList list = ArrayUtil.toMutableList(owner.colors);
+            ArrayList list = ArrayUtil.toMutableList(owner.getColors());
             // Force the new color to be fully opaque
             list.add(insertIndex, Integer.valueOf(color & 0xffffff | 0xff000000));
             updated = CollectionUtils.toIntArray(list);
-            owner.colors = updated;
             owner.selectedIndex = insertIndex;
-            owner.updateSwatches();
-            ResultCallback2 callback = owner.onChanged;
+            owner.setColors(updated);
+            kotlin.jvm.functions.Function1<int[], kotlin.Unit> callback = owner.onChanged;
             if (callback != null) {
-               colors = owner.colors;
+               colors = owner.getColors();
                callback.invoke(Arrays.copyOf(colors, colors.length));
             }
          }

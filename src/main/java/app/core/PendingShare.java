@@ -11,6 +11,8 @@ public final class PendingShare {
     public final byte[] groupKey;
     public final String liveLocId;
     public final long serverEndsAt;
+    /** Sequence number of the last position sealed for this share; advanced before each send. */
+    public long sequence;
 
     public PendingShare(int userId, byte[] groupKey, String liveLocId, long serverEndsAt) {
         this.userId = userId;

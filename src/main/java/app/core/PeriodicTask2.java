@@ -5,6 +5,7 @@ import me.velrator.friendstime.NowPlayingActivity;
 
 /**
  * Repeating work posted on a handler; kind selects the case.
+ * Kind 4: the tick of a ScanCache timer (runs its callback every 20 s while started).
  * Kind 6: one poll step of {@link DeviceTransferActivity} (see DeviceTransferPoller).
  * Kind 18: the progress tick of {@link NowPlayingActivity}: refreshes the time texts and seek bar
  * and, while the controller plays, posts itself again after 500 ms.
@@ -30,6 +31,16 @@ public final class PeriodicTask2 implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 4: {
+                // The 20 s tick of a ScanCache(Action) timer: while started, runs its callback and
+                // posts itself again (ScanCache.start/stop).
+                ScanCache timer = (ScanCache) this.target;
+                if (timer.flag) {
+                    ((Action) timer.primary).invoke();
+                    ((android.os.Handler) timer.secondary).postDelayed(this, 20000L);
+                }
+                return;
+            }
             case 6: {
                 // The poll tick of DeviceTransferActivity: while polling, one poll of the current
                 // channel runs on its own thread (the request blocks); DeviceTransferPoller posts

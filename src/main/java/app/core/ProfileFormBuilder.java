@@ -30,14 +30,14 @@ public final class ProfileFormBuilder {
     public final Activity activity;
     public final LinearLayout container;
     public final Handler mainHandler;
-    public final int padding;
+    public final int listingId;
     public final String token;
 
     public ProfileFormBuilder(Activity activity, LinearLayout linearLayout, String str, int i) {
         this.activity = activity;
         this.container = linearLayout;
         this.token = str;
-        this.padding = i;
+        this.listingId = i;
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 

@@ -215,7 +215,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
      * no children. Sizes are in dp times density; for example, a 26dp avatar is 78px at density
      * 3.0.
      */
-    public final void bindCommentPreview(LinearLayout container, Post post, List comments, CommentOpenAction openAction) {
+    public final void bindCommentPreview(LinearLayout container, Post post, List comments, OpenPostAction openAction) {
         container.removeAllViews();
         if (comments.isEmpty()) {
             container.setVisibility(8);

@@ -5,9 +5,8 @@ import kotlin.jvm.internal.ReflectionFactory;
 public abstract class Reflection {
     public static final ReflectionFactory factory;
 
-    public static ClassReference kotlinClass(Class jClass) {
-        factory.getClass();
-        return new ClassReference(jClass);
+    public static kotlin.reflect.KClass kotlinClass(Class jClass) {
+        return factory.getOrCreateKotlinClass(jClass);
     }
 
     static {

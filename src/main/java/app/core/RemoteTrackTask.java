@@ -2,7 +2,6 @@ package app.core;
 
 import android.os.SystemClock;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.webrtc.AudioTrack;
@@ -11,7 +10,7 @@ import org.webrtc.VideoTrack;
 
 /**
  * Enables a received remote track and hands it to the call room:
- * mode 0 handles a video track (with a fresh preview sink), any other mode an audio track.
+ * mode 0 handles a video track (with a fresh frame-time sink), any other mode an audio track.
  */
 public final class RemoteTrackTask implements Runnable {
     public final int mode;
@@ -37,28 +36,27 @@ public final class RemoteTrackTask implements Runnable {
                     mediaStreamTrack.setEnabled(true);
                 } catch (Throwable ignored) {
                 }
-                Map map = callRoom.remoteTracks;
-                LinkedHashMap linkedHashMap = callRoom.remoteSinks;
-                map.put(i, mediaStreamTrack);
+                // The same bookkeeping as CallRoom's own onAddTrack: the track is kept per peer and
+                // gets a frame-time sink (replacing an earlier one) that the keyframe watchdog reads.
+                VideoTrack videoTrack = (VideoTrack) mediaStreamTrack;
+                Map<Integer, VideoTrack> tracks = callRoom.remoteVideoTracks;
+                Map<Integer, PeerVideoSink> sinks = callRoom.videoSinks;
+                tracks.put(i, videoTrack);
                 try {
-                    PeerVideoSink peerVideoSink = (PeerVideoSink) linkedHashMap.get(Integer.valueOf(i));
-                    if (peerVideoSink != null) {
+                    PeerVideoSink oldSink = sinks.get(Integer.valueOf(i));
+                    if (oldSink != null) {
                         try {
-                            ((VideoTrack) mediaStreamTrack).removeSink(peerVideoSink);
+                            videoTrack.removeSink(oldSink);
                         } catch (Throwable ignored) {
                         }
                     }
-                    PeerVideoSink newSink = new PeerVideoSink("peer" + i, callRoom.renderContext, new FrameCallback(23));
-                    newSink.lastFrameTime = SystemClock.elapsedRealtime();
-                    newSink.recording = false;
-                    ((VideoTrack) mediaStreamTrack).addSink(newSink);
-                    linkedHashMap.put(Integer.valueOf(i), newSink);
-                    callRoom.lastFrameTimes.put(Integer.valueOf(i), Long.valueOf(SystemClock.elapsedRealtime()));
+                    PeerVideoSink newSink = new PeerVideoSink();
+                    newSink.lastFrameMs = SystemClock.elapsedRealtime();
+                    videoTrack.addSink(newSink);
+                    sinks.put(Integer.valueOf(i), newSink);
                 } catch (Throwable ignored) {
                 }
-                VideoTrack videoTrack = (VideoTrack) mediaStreamTrack;
-                callRoom.listener.onVideoTrack(i, videoTrack);
-                callRoom.onRemoteVideo(videoTrack);
+                callRoom.meshListener.onVideoTrack(i, videoTrack);
                 return;
             }
             default: {
@@ -69,7 +67,7 @@ public final class RemoteTrackTask implements Runnable {
                     mediaStreamTrack.setEnabled(true);
                 } catch (Throwable ignored) {
                 }
-                callRoom.listener.onAudioTrack(i, (AudioTrack) mediaStreamTrack);
+                callRoom.meshListener.onAudioTrack(i, (AudioTrack) mediaStreamTrack);
                 LiveDiagnostics.event(
                         "audioRecv", "peer=" + i + " Remote-Audio empfangen+aktiviert");
                 return;

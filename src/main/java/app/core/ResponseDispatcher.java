@@ -133,7 +133,7 @@ public final class ResponseDispatcher implements ValueTransform {
                 case 9:
                     // Modes 9 to 11 always pass the response itself first. The parsed object stays
                     // null unless the response succeeded and carries data.
-                    ApiResponse apiResponse = (ApiResponse) obj;
+                    ApiResponse3 apiResponse = (ApiResponse3) obj;
                     apiResponse.getClass();
                     InviteSettings settings = null;
                     JSONObject json10 = apiResponse.data;
@@ -204,7 +204,7 @@ public final class ResponseDispatcher implements ValueTransform {
                     callback.invoke(apiResponse, settings);
                     return UnitValue.INSTANCE;
                 case 10:
-                    ApiResponse apiResponse2 = (ApiResponse) obj;
+                    ApiResponse3 apiResponse2 = (ApiResponse3) obj;
                     apiResponse2.getClass();
                     ChannelOverview overview = null;
                     JSONObject json11 = apiResponse2.data;
@@ -238,9 +238,9 @@ public final class ResponseDispatcher implements ValueTransform {
                                     int channelId = channelJson.optInt("id");
                                     // A null or missing group_id yields 0.
                                     int groupId = channelJson.isNull("group_id") ? 0 : channelJson.optInt("group_id");
-                                    String name = ChannelHelper.getOptString(channelJson, "name");
-                                    String visibility = ChannelHelper.getOptString(channelJson, "visibility");
-                                    String teamName = ChannelHelper.getOptString(channelJson, "team_name");
+                                    String name = GroupExtrasApi.optStringField(channelJson, "name");
+                                    String visibility = GroupExtrasApi.optStringField(channelJson, "visibility");
+                                    String teamName = GroupExtrasApi.optStringField(channelJson, "team_name");
                                     int memberCount = channelJson.optInt("member_count");
                                     boolean archived = channelJson.optBoolean("archived");
                                     boolean isMember = channelJson.optBoolean("is_member");
@@ -264,21 +264,21 @@ public final class ResponseDispatcher implements ValueTransform {
                                         JSONObject authorJson = announcementJson.optJSONObject("author");
                                         String authorName = "";
                                         if (authorJson != null) {
-                                            authorName = ChannelHelper.getOptString(authorJson, "display_name");
+                                            authorName = GroupExtrasApi.optStringField(authorJson, "display_name");
                                             if (StringUtils.isBlank(authorName)) {
-                                                authorName = ChannelHelper.getOptString(authorJson, "username");
+                                                authorName = GroupExtrasApi.optStringField(authorJson, "username");
                                             }
                                         }
                                         boolean requireAck = announcementJson.optBoolean("require_ack");
                                         boolean acked = announcementJson.optBoolean("acked");
-                                        String title = ChannelHelper.getOptString(announcementJson, "title");
-                                        String body = ChannelHelper.getOptString(announcementJson, "body");
-                                        String createdAt = ChannelHelper.getOptString(announcementJson, "created_at");
+                                        String title = GroupExtrasApi.optStringField(announcementJson, "title");
+                                        String body = GroupExtrasApi.optStringField(announcementJson, "body");
+                                        String createdAt = GroupExtrasApi.optStringField(announcementJson, "created_at");
                                         boolean pinned = announcementJson.optBoolean("pinned");
                                         // isUnacked holds only when an ack is required and not yet
                                         // given, e.g. require_ack true with acked false.
                                         boolean isUnacked = requireAck && !acked;
-                                        String teamNameA = ChannelHelper.getOptString(announcementJson, "team_name");
+                                        String teamNameA = GroupExtrasApi.optStringField(announcementJson, "team_name");
                                         AnnouncementData announcement = new AnnouncementData(announcementId, title, body, authorName, createdAt, pinned, isUnacked, requireAck, acked, teamNameA);
                                         announcementsList.add(announcement);
                                     }
@@ -290,7 +290,7 @@ public final class ResponseDispatcher implements ValueTransform {
                     callback.invoke(apiResponse2, overview);
                     return UnitValue.INSTANCE;
                 case 11:
-                    ApiResponse apiResponse3 = (ApiResponse) obj;
+                    ApiResponse3 apiResponse3 = (ApiResponse3) obj;
                     apiResponse3.getClass();
                     InboxPage inboxPage = null;
                     JSONObject json12 = apiResponse3.data;

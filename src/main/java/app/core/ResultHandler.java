@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import livekit.org.webrtc.SdpObserver;
-import livekit.org.webrtc.SessionDescription;
 
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.ShareTargetActivity;
@@ -59,7 +57,7 @@ import ft.Callback2;
 import app.ui.FtUtils;
 import me.velrator.friendstime.WhiteboardView.Stroke;
 
-public final class ResultHandler implements SdpObserver, Callback, ValueTransform {
+public final class ResultHandler implements Callback, ValueTransform {
     /** Selects the role of this instance; the network callbacks branch on it. */
     public final int mode;
     public final Object context;
@@ -68,27 +66,11 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
     public Object result;
     public Object callback;
 
-    public ResultHandler(ComponentLists lists) {
-        mode = 0;
-        target = Utils.toMutableList(lists.interceptors);
-        items = Utils.toMutableList(lists.mappers);
-        context = Utils.toMutableList(lists.keyers);
-        result = Utils.toMutableList(lists.fetchers);
-        callback = Utils.toMutableList(lists.decoders);
-    }
-
     public ResultHandler(AccountSettingsActivity activity) {
         mode = 3;
         this.target = activity;
         items = new Handler(Looper.getMainLooper());
         context = new SessionManager(activity);
-    }
-
-    public ResultHandler() {
-        mode = 1;
-        this.context = new LockHolder();
-        this.target = new ArrayList<>();
-        this.items = new ArrayList<>();
     }
 
     public ResultHandler(Object target, Object items, Object context, Object result, Object callback, int mode) {
@@ -105,37 +87,6 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
         this.target = ownerContext;
         this.items = tag;
         this.context = parent;
-    }
-
-    public void addEntry(ShareRequest2 key, Class value) {
-        ((ArrayList) items).add(new Pair2(key, value));
-    }
-
-    public void addPendingEntry(mg1 key, Class value) {
-        ((ArrayList) result).add(new Pair2(key, value));
-    }
-
-    public Object awaitResult(ContinuationHandle caller) {
-        Continuation2 co = new Continuation2(1, IntrinsicsOptimizable.interceptedOrSelf(caller));
-        co.initCancellability();
-        PlaceholderBase hl = (PlaceholderBase) this.result;
-        if (hl != null) {
-            co.resumeWith(hl);
-        } else {
-            nn2.e0(new ResultDispatcher(this, co, null, 5));
-        }
-        return co.getResult();
-    }
-
-    public Object awaitGeneration(ContinuationHandle caller) {
-        mh5 continuation = new mh5(IntrinsicsOptimizable.interceptedOrSelf(caller), SuspendState.UNDECIDED);
-        PlaceholderBase hl = (PlaceholderBase) this.callback;
-        if (hl != null) {
-            continuation.resumeWith(hl);
-        } else {
-            nn2.e0(new ResultDispatcher(this, continuation, null, 6));
-        }
-        return continuation.a();
     }
 
     public int dpToPx(int dp) {
@@ -178,18 +129,18 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
         if (!flagged.isEmpty() && !StringHelpers.isBlank(text) && activity.isAlive()) {
             context.getClass();
             String subject = (String) this.result;
-            Object[] args = {StringHelpers.take(200, Utils.joinToString(flagged, ", ", null, null, 0, new DispatchingMapper(15), 30))};
+            Object[] args = {StringHelpers.take(200, CollectionUtils.joinToString(flagged, ", ", null, null, 0, new DispatchingMapper(15), 30))};
             String title = activity.getString(2131962690);
             String message = HashUtils.concat(activity.getString(2131963379, args), "\n\n", activity.getString(2131962689));
             String positive = activity.getString(2131959697);
-            FtUtils.showConfirmDialog(activity, title, message, positive, activity.getString(2131959635), "", false, false,
+            FtUtils.showOptionsDialog(activity, title, message, positive, activity.getString(2131959635), "", false, false,
                     new SharePositiveAction(activity, context, recipients, text, results, mode),
                     new ShareNegativeAction(activity, context, subject, results, text, recipients, mode), 64);
             return;
         }
         activity.isSending = false;
         context.getClass();
-        activity.dispatchShare(context, recipients, text, results, mode);
+        activity.finishSend(context, recipients, text, results, mode);
     }
 
     public void updateProgress(int liveBefore, int mediaId) {
@@ -217,32 +168,6 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
         this.result = null;
     }
 
-    public void completeCreate(PlaceholderBase result) {
-        ListenerSnapshot pw = new ListenerSnapshot(this, result, null, 0);
-
-        List list = (List) nn2.d0(EmptyContext.INSTANCE, pw);
-        if (list != null) {
-            Iterator item = ((Iterable) list).iterator();
-
-            while (item.hasNext()) {
-                ((Continuation2) item.next()).resumeWith(result);
-            }
-        }
-    }
-
-    public void completeSet(PlaceholderBase result) {
-        ListenerSnapshot pw = new ListenerSnapshot(this, result, null, 1);
-
-        List list = (List) nn2.d0(EmptyContext.INSTANCE, pw);
-        if (list != null) {
-            Iterator item = ((Iterable) list).iterator();
-
-            while (item.hasNext()) {
-                ((Continuation2) item.next()).resumeWith(result);
-            }
-        }
-    }
-
     public void refreshLabel() {
         Context close = (AccountSettingsActivity) this.target;
         String context = ((SessionManager) this.context).getEmail();
@@ -256,16 +181,6 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
 
             pw.setText(context);
         }
-    }
-
-    @Override
-    public void onCreateFailure(String error) {
-        this.completeCreate(new ValueWrapper2(error));
-    }
-
-    @Override
-    public void onCreateSuccess(SessionDescription description) {
-        this.completeCreate(description == null ? new ValueWrapper2("empty sdp") : new ValueWrapper(description));
     }
 
     @Override
@@ -380,7 +295,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                         PostViewHolder2 holder = (PostViewHolder2) this.context;
                         Reel reel = (Reel) this.result;
                         ReelsFragment fragment = (ReelsFragment) this.callback;
-                        handler.post(new ToggleUpdateTask(1, adapter, reel, holder, fragment, bookmarked));
+                        handler.post(new ToggleUpdateTask(1, reel, holder, adapter, fragment, bookmarked));
                     } else if (!object.optBoolean("success", false)) {
                         new Handler(Looper.getMainLooper()).post(failureTask);
                     }
@@ -390,16 +305,6 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                 return;
             }
         }
-    }
-
-    @Override
-    public void onSetFailure(String error) {
-        this.completeSet(new ValueWrapper2(error));
-    }
-
-    @Override
-    public void onSetSuccess() {
-        this.completeSet(new ValueWrapper(UnitValue.INSTANCE));
     }
 
     /** The branch of {@link #invoke} (from the second ResultHandler of the first commit). */
@@ -465,7 +370,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                         String title = activity.getString(R.string.camera_recording_stop_title);
                         String viewLabel = activity.getString(R.string.camera_view_on_timeline);
                         String laterLabel = activity.getString(R.string.dialog_later);
-                        FtUtils.showOptionsDialog$default(activity, title, message, viewLabel, laterLabel, null, false, false, new ActionCallbackHolder(activity, callback, 25), new ActionTask3(activity, recordingInfo, equalsIgnoreCase, callback, 3), 224);
+                        FtUtils.showOptionsDialog(activity, title, message, viewLabel, laterLabel, null, false, false, new ActionCallbackHolder(activity, callback, 25), new ActionTask3(activity, recordingInfo, equalsIgnoreCase, callback, 3), 224);
                         return unitValue;
                     }
                 }
@@ -491,11 +396,12 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                 LiveClipActivity activity = (LiveClipActivity) this.context;
                 FtuiSwitchRow ocrRow = (FtuiSwitchRow) this.callback;
                 Policy policy = (Policy) value;
-                // Results that arrive after the activity stopped being active are dropped. A null,
-                // unsupported or unpermitted policy hides the row.
+                // Results that arrive after the activity stopped being active are dropped. A null
+                // policy, one not available, or one for a viewer who is not the owner hides the
+                // row; the switch shows whether the policy is on.
                 if (activity.isActive()) {
-                    if (policy != null && policy.supported && policy.permitted) {
-                        ocrRow.setChecked(policy.enabled);
+                    if (policy != null && policy.isAvailable && policy.isOwner) {
+                        ocrRow.setChecked(policy.isAllowed);
                         ocrRow.setVisibility(0);
                     } else {
                         ocrRow.setVisibility(8);
@@ -524,7 +430,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
             }
             case 5: {
                 CallRoom room = (CallRoom) this.context;
-                RosterCallback callback = (RosterCallback) this.callback;
+                Runnable callback = (Runnable) this.callback;
                 List full = (List) value;
                 room.mainHandler.post(new DispatchTask2(room, full, callback, 1));
                 return unitValue;
@@ -565,7 +471,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                         activity.upgradeRequested = true;
                         // Sinks that already existed are re-added so their audio also reaches the
                         // caption pipeline.
-                        for (Map.Entry entry : (Set<Map.Entry>) activity.remoteSinks.entrySet()) {
+                        for (Map.Entry entry : ((Map<?, ?>) activity.remoteSinks).entrySet()) {
                             activity.addRemoteSink((String) entry.getKey(), (IncomingAudioTrack) entry.getValue());
                         }
                         activity.setCaptionLayout(true);
@@ -677,7 +583,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                 LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) this.context;
                 String username = (String) this.callback;
                 Boolean hasPost = (Boolean) value;
-                activity.runOnUiThread(new LiveStreamMessageTask(hasPost.booleanValue(), activity, username, 2));
+                activity.runOnUiThread(new OverlayTask(hasPost.booleanValue(), activity, username, 2));
                 return unitValue;
             }
             case 15: {
@@ -686,14 +592,15 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                 NominatimItem item = (NominatimItem) value;
                 // Guards against a second pick, for example a double tap. The flag is set before
                 // the listener so re-entry is also blocked.
-                if (sheet.pendingSearch) {
+                if (sheet.getClicked()) {
                     return unitValue;
                 }
-                sheet.pendingSearch = true;
+                sheet.setClicked(true);
                 searchBar.performHapticFeedback(3);
-                ComposerCallback composerCallback = sheet.pickerListener;
-                if (composerCallback != null) {
-                    composerCallback.invoke(item.place);
+                LocationPickerSheet.Listener listener = sheet.pickerListener;
+                // A search hit has no coordinates, so the listener gets NaN for both.
+                if (listener != null) {
+                    listener.onLocationSelected(item.title, Double.NaN, Double.NaN);
                 }
                 // Allows dismissal after the host saved its state, where a plain dismiss would
                 // throw.
@@ -714,7 +621,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                 // A question of only whitespace counts as empty and is not submitted.
                 String question = StringUtils.trim(msgEdit.getText().toString()).toString();
                 if (question.length() == 0) {
-                    MessageBanner.showWarning(builder.activity, builder.getString(R.string.offer_error_question_empty));
+                    MessageBanner.showWarning(builder.activity, builder.getText(R.string.offer_error_question_empty));
                     return unitValue;
                 }
                 ProfileFormBuilder.submitAndDisable(builder, MapUtils.mapOf(new Pair2[]{new Pair2("action", "ask"), new Pair2("listing_id", String.valueOf(builder.listingId)), new Pair2("question", question)}), null, btn, 10);
@@ -894,7 +801,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                 NativeCallActivity activity = (NativeCallActivity) this.context;
                 WhiteboardView wbView = (WhiteboardView) this.callback;
                 Stroke stroke = (Stroke) value;
-                SessionManager sessionManager = activity.session;
+                SessionStore sessionManager = activity.session;
                 if (sessionManager == null) {
                     // Throws when the session was never initialised.
                     RuntimeChecks.throwUninitialized("session");
@@ -927,7 +834,7 @@ public final class ResultHandler implements SdpObserver, Callback, ValueTransfor
                         cc.stopCaptions();
                     } else {
                         activity.ccEnabled = true;
-                        for (Map.Entry entry : (Set<Map.Entry>) activity.audioTracksByPeer.entrySet()) {
+                        for (Map.Entry entry : ((Map<?, ?>) activity.audioTracksByPeer).entrySet()) {
                             activity.attachAudioSink(((Number) entry.getKey()).intValue(), (AudioTrack) entry.getValue());
                         }
                         activity.setCaptionLargeStyle(true);

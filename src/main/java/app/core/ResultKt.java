@@ -59,7 +59,7 @@ public abstract class ResultKt {
 	public static volatile String lastError = "";
 	public static volatile boolean isSyncing;
 
-	public abstract Descriptor getDescriptor();
+	public abstract kotlinx.serialization.descriptors.SerialDescriptor getDescriptor();
 
 	public abstract String getTitle();
 
@@ -102,44 +102,7 @@ public abstract class ResultKt {
 		return b1 << 24 | (b2 & 0xff) << 16 | (b3 & 0xff) << 8 | b4 & 0xff;
 	}
 
-	public static Collector collectWithDefaults(SharedFlowSource collectable, ContextChain coroutineContext, int capacity, BufferOverflowPolicy bufferOverflowPolicy, int mask) {
-		// Each set bit in mask replaces the matching argument with its default: bit 1 the context,
-		// bit 2 the capacity, bit 4 the overflow policy.
-		if ((mask & 1) != 0) coroutineContext = EmptyContext.INSTANCE;
-		if ((mask & 2) != 0) capacity = -3;
-		if ((mask & 4) != 0) bufferOverflowPolicy = BufferOverflowPolicy.SUSPEND;
-		return collectable.collectWith(coroutineContext, capacity, bufferOverflowPolicy);
-	}
 
-	public static JsonFormat buildJson(ValueHandler builderAction) {
-		JsonDefaults defaults = JsonDefaults.DEFAULT;
-		defaults.getClass();
-		JsonOptionsBuilder builder = new JsonOptionsBuilder();
-		JsonConfig config = defaults.config;
-		boolean fixedOption = config.fixedOption;
-		builder.mainOption = config.mainOption;
-		String indent = config.indent;
-		builder.outputOption = config.outputOption;
-		String discriminator = config.discriminator;
-		ConfigPolicy policy = config.policy;
-		boolean fixedSwitch = config.fixedSwitch;
-		builder.extraOption = config.extraOption;
-		SerializerRegistry module = defaults.module;
-		builderAction.invoke(builder);
-		// The check uses the indent captured from the defaults before builderAction ran.
-		if (ObjectChecks.areEqual(indent, "    ")) {
-			JsonConfig newConfig = new JsonConfig(builder.mainOption, builder.extraOption, fixedOption, indent, builder.outputOption, discriminator, fixedSwitch, policy);
-			JsonFormat json = new JsonFormat(newConfig, Objects.requireNonNull(module));
-			// Every module except the empty registry is checked against the class discriminator.
-			if (module.equals(EmptyRegistry.INSTANCE)) {
-				return json;
-			}
-			module.visit(new DiscriminatorValidator(discriminator));
-			return json;
-		}
-		Mandatory.throwIllegalArgumentMessage("Indent should not be specified when default printing mode is used");
-		return null;
-	}
 
 	public static Object firstNonNull(Object first, Object second) {
 		if (first != null) return first;
@@ -431,9 +394,8 @@ public abstract class ResultKt {
 					char first = str.charAt(start);
 					byte digit;
 					if (first < '\u0080') {
-						digit = AsciiDigits.values[first];
+						digit = (byte) Character.digit(first, 10);
 					} else {
-						byte[] table = AsciiDigits.values;
 						digit = -1;
 					}
 					if (digit >= 0 && digit < 10) {
@@ -459,9 +421,8 @@ public abstract class ResultKt {
 							char ch = str.charAt(index);
 							byte nextDigit;
 							if (ch < '\u0080') {
-								nextDigit = AsciiDigits.values[ch];
+								nextDigit = (byte) Character.digit(ch, 10);
 							} else {
-								byte[] table = AsciiDigits.values;
 								nextDigit = -1;
 							}
 							// This bound is Long.MIN_VALUE / 10, checked before multiplying so
@@ -520,11 +481,6 @@ public abstract class ResultKt {
 		return bitmap;
 	}
 
-	public static PlayerStateSupplier wrapSerializable(PlayerStateSupplier playerStateSupplier) {
-		// Suppliers that are already wrapped are returned as they are, so they are never wrapped
-		// twice.
-		return ((playerStateSupplier instanceof PlainSupplier) || (playerStateSupplier instanceof MemoizingSupplier)) ? playerStateSupplier : playerStateSupplier instanceof Serializable ? new MemoizingSupplier(playerStateSupplier) : new PlainSupplier(playerStateSupplier);
-	}
 
 	public static void fadeIn(View view) {
 		view.getClass();
@@ -535,7 +491,6 @@ public abstract class ResultKt {
 		if (view.getVisibility() == 0 && view.getAlpha() >= 0.99f) return;
 		Context context = view.getContext();
 		context.getClass();
-		MotionState motionState = MotionPrefs.current;
 		if (ViewUtils.isReducedMotion(context)) {
 			view.setAlpha(1.0f);
 			view.setTranslationY(0.0f);
@@ -562,13 +517,17 @@ public abstract class ResultKt {
 		}
 		Context context = view.getContext();
 		context.getClass();
-		MotionState motionState = MotionPrefs.current;
 		if (ViewUtils.isReducedMotion(context)) {
 			view.setVisibility(8);
 			view.setAlpha(1.0f);
 			view.setTranslationY(0.0f);
 		} else {
-			view.animate().alpha(0.0f).setDuration(140L).withEndAction(new DelayedHide(view, 11)).start();
+			view.animate().alpha(0.0f).setDuration(140L).withEndAction(() -> {
+				// Hidden at the end, with alpha and offset reset as for a view hidden at once.
+				view.setVisibility(8);
+				view.setAlpha(1.0f);
+				view.setTranslationY(0.0f);
+			}).start();
 		}
 	}
 
@@ -600,7 +559,7 @@ public abstract class ResultKt {
 	}
 
 	public static final InlineClassDescriptor inlineDescriptor(String name, KSerializer kSerializer) {
-		return new InlineClassDescriptor(name, new InlineSerializerHolder(kSerializer));
+		return (InlineClassDescriptor) kotlinx.serialization.internal.InlineClassDescriptorKt.InlinePrimitiveDescriptor(name, kSerializer);
 	}
 
 	public static int longToIntClamped(long value) {
@@ -619,8 +578,8 @@ public abstract class ResultKt {
 
 	// Binary GCD: strips factors of two, then repeatedly subtracts the smaller odd value.
 	public static long gcd(long a, long b) {
-		MathChecks.checkNonNegative(a, "a");
-		MathChecks.checkNonNegative(b, "b");
+		if (a < 0) throw new IllegalArgumentException("a (" + a + ") must be >= 0");
+		if (b < 0) throw new IllegalArgumentException("b (" + b + ") must be >= 0");
 		if (a == 0) return b;
 		if (b == 0) return a;
 		int aTwos = Long.numberOfTrailingZeros(a);
@@ -654,7 +613,7 @@ public abstract class ResultKt {
 	}
 
 	public static final void checkParallelism(int parallelism) {
-		if (parallelism < 1) ErrorReporter.throwIllegalArgumentObject(Strings.concatIntAndString(parallelism, "Expected positive parallelism level, but got "));
+		if (parallelism < 1) throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);
 	}
 
 	public static long divideRounded(long dividend, long divisor, RoundingMode roundingMode) {
@@ -671,7 +630,7 @@ public abstract class ResultKt {
 				// Zero remainders already returned above, so exact stays false whenever this case
 				// is reached.
 				if (remainder == 0) exact = true;
-				MathChecks.checkRoundingExact(exact);
+				if (!exact) throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
 				return quotient;
 			case DOWN:
 				return quotient;
@@ -730,35 +689,17 @@ public abstract class ResultKt {
 		// Overflow is possible only when a and b have the same sign and the sum's sign differs
 		// from theirs.
 		if (!((a ^ b) < 0L | (a ^ sum) >= 0L)) {
-			throw new ArithmeticException(StringAppends.appendAndFinish(new StringBuilder("overflow: checkedAdd(").append(a).append(", "), b, ")"));
+			throw new ArithmeticException("overflow: checkedAdd(" + a + ", " + b + ")");
 		}
 		return sum;
 	}
 
 	public static final void checkSizeAndStep(int size, int step) {
 		if (size > 0 && step > 0) return;
-		ErrorReporter.throwIllegalArgumentObject(size != step ? HashHelper.buildMessage("Both size ", size, " and step ", step, " must be greater than zero.") : StringBuilders.surroundInt(size, "size ", " must be greater than zero."));
+		throw new IllegalArgumentException(size != step ? "Both size " + size + " and step " + step + " must be greater than zero." : "size " + size + " must be greater than zero.");
 	}
 
-	public static final void deliverOrReport(ValueHandler callback, Object value, ContextChain context) {
-		UndeliveredElementError error = invokeOrCatch(callback, value, null);
-		if (error != null) AppContextHolder.cancelWith(context, error);
-	}
 
-	public static final UndeliveredElementError invokeOrCatch(ValueHandler callback, Object value, UndeliveredElementError previous) {
-		try {
-			callback.invoke(value);
-			return previous;
-		} catch (Throwable th) {
-			// The first failure is wrapped. Later failures are added as suppressed to that same
-			// error, unless the failure is already its cause, so one error carries them all.
-			if (previous != null && previous.getCause() != th) {
-				LiveUtils.addSuppressedCompat(previous, th);
-				return previous;
-			}
-			return new UndeliveredElementError("Exception in undelivered element handler for " + value, th, 7);
-		}
-	}
 
 	public static Object readNullableParcelable(Parcel parcel, Parcelable.Creator creator) {
 		// A leading int flag marks presence: 0 means null, and anything else means an object

@@ -28,16 +28,16 @@ public final class RoomDetailClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Payload payload = roomDetailActivity.room;
+                app.ui.RoomInfo payload = roomDetailActivity.room;
                 // There is no sheet until the room payload is loaded.
                 if (payload != null) {
-                    boolean isMember = payload.isMember;
-                    String role = payload.role;
+                    boolean isMember = payload.isJoined;
+                    String role = payload.myRole;
                     // Showing a dialog on a finishing or destroyed activity can throw, so the
                     // sheet is skipped then.
                     if (!roomDetailActivity.isFinishing() && !roomDetailActivity.isDestroyed()) {
                         boolean isOwner = Intrinsics.areEqual(role, "owner");
-                        TaggedHolder builder = DialogFactory.createSheet(roomDetailActivity, payload.title, null, true);
+                        TaggedHolder builder = DialogFactory.createSheet(roomDetailActivity, payload.name, null, true);
                         // Items appear in the order added. Owner-only items come first, then the
                         // owner/mod item, then items gated by membership and reporting. The last
                         // item is always present.
@@ -61,12 +61,13 @@ public final class RoomDetailClickListener implements View.OnClickListener {
                             String string5 = roomDetailActivity.getString(2131961208);
                             TaggedHolder.addItem(builder, 2131231304, string5, false, null, null, new RoomDetailAction2(roomDetailActivity, 1), 28);
                         }
-                        if (payload.canReport) {
+                        // A room can be reported by everyone but its owner.
+                        if (!isOwner) {
                             String string6 = roomDetailActivity.getString(2131961216);
                             TaggedHolder.addItem(builder, 2131231378, string6, false, null, null, new RoomDetailAction2(roomDetailActivity, 2), 28);
                         }
                         String string7 = roomDetailActivity.getString(2131961210);
-                        TaggedHolder.addItem(builder, 2131231264, string7, false, null, null, new ThreadPool(4), 28);
+                        TaggedHolder.addItem(builder, 2131231264, string7, false, null, null, new ServiceFactory2(4), 28);
                         builder.showDialog();
                     }
                 }
@@ -81,15 +82,15 @@ public final class RoomDetailClickListener implements View.OnClickListener {
                 int flag = RoomDetailActivity.DEFAULT_VALUE;
                 // Press feedback runs even when the tap is then ignored.
                 ViewUtils.pressFeedback(view);
-                // busy blocks repeated taps. Once set it is not cleared here, so later taps do
+                // actionPending blocks repeated taps. Once set it is not cleared here, so later taps do
                 // nothing until something resets it.
-                if (!roomDetailActivity.busy) {
-                    Payload payload = roomDetailActivity.room;
+                if (!roomDetailActivity.actionPending) {
+                    app.ui.RoomInfo payload = roomDetailActivity.room;
                     if (payload != null) {
-                        roomDetailActivity.busy = true;
+                        roomDetailActivity.actionPending = true;
                         // Non-members first send a "join" event; members go straight to
-                        // openVoiceRoom. busy stays set on both paths.
-                        if (!payload.isMember) {
+                        // openVoiceRoom. actionPending stays set on both paths.
+                        if (!payload.isJoined) {
                             RoomApi roomApi = roomDetailActivity.client;
                             // client is assigned later. Reaching this before it is assigned throws
                             // instead of sending.
@@ -97,7 +98,7 @@ public final class RoomDetailClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
-                            roomApi.sendEvent("join", payload.id, new RoomEventPoster(roomDetailActivity, 0));
+                            roomApi.sendRoomRequest("join", payload.roomId, new RoomEventPoster(roomDetailActivity, 0));
                         } else {
                             roomDetailActivity.openVoiceRoom();
                         }

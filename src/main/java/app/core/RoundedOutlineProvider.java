@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider;
 /**
  * Outline of a view's full bounds with rounded corners of radius px, so clipToOutline rounds the
  * view (event cover and header images, the map view, clipped friend cards). kind names the call
- * site (0 event cover, 1 event header, 2 map, 4 FriendsUi.clipRounded); every kind draws the same
+ * site (0 event cover, 1 event header, 2 map, 4 FriendsUi.clipRounded, 5 media gallery cell); every kind draws the same
  * outline.
  */
 public final class RoundedOutlineProvider extends ViewOutlineProvider {

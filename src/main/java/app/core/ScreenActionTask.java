@@ -232,7 +232,7 @@ public final class ScreenActionTask implements Action {
                     activity.addControlButton(string3, new OrgMeetingAction(activity, 5));
                     String string4 = activity.getString(2131960435);
                     activity.addControlButton(string4, new OrgMeetingAction(activity, 6));
-                    MeetingInfo tempInfo = activity.meetingInfo;
+                    Meeting tempInfo = activity.meetingInfo;
                     // The recording button appears when either the current meetingInfo or the
                     // ticket reports the host role. A null meetingInfo defers to the ticket.
                     if ((tempInfo != null && tempInfo.role.equals("host")) || ticket.role.equals("host")) {
@@ -328,8 +328,8 @@ public final class ScreenActionTask implements Action {
                 case 13: {
                     PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.first;
                     GeoArea p2 = (GeoArea) this.second;
-                    activity.setLocation(p2.lat, p2.lng, true);
-                    String label = p2.label;
+                    activity.setLocation(p2.latitude, p2.longitude, true);
+                    String label = p2.name;
                     // A blank label keeps whatever text the place field already has.
                     if (!StringUtils.isEmptyOrBlank(label)) {
                         TextView placeField = activity.searchField;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import app.ui.AlarmHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

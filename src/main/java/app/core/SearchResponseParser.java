@@ -15,7 +15,7 @@ public final class SearchResponseParser {
     public final LazyValue client;
 
     public SearchResponseParser(String str) {
-        ThreadPool pool = new ThreadPool(21);
+        ServiceFactory2 pool = new ServiceFactory2(21);
         this.client = new LazyValue(pool);
     }
 
@@ -58,7 +58,7 @@ public final class SearchResponseParser {
                 // A post's image_url follows the same rule: blank or "null" is stored as no image.
                 String imageUrl = (optString6 == null || StringUtils.isBlank(optString6) || optString6.equals("null")) ? null : optString6;
                 String createdAt = jSONObject3.optString("created_at");
-                arrayList2.add(new PostItem(optInt, optInt2, jSONObject3.optInt("likes_count"), jSONObject3.optInt("comments_count"), optString2, displayName, str3, optString5, imageUrl, createdAt, verified));
+                arrayList2.add(searchPost(optInt, optInt2, jSONObject3.optInt("likes_count"), jSONObject3.optInt("comments_count"), optString2, displayName, str3, optString5, imageUrl, createdAt, verified));
             }
         }
         JSONArray optJSONArray3 = jSONObject.optJSONArray("hashtags");
@@ -153,5 +153,15 @@ public final class SearchResponseParser {
         }
         // total comes from the server, defaults to 0, and is not derived from the list sizes.
         return new UniversalSearchResult(arrayList, arrayList2, arrayList3, arrayList4, arrayList5, arrayList6, jSONObject.optInt("total"), arrayList7, optString14);
+    }
+
+    /**
+     * A post hit of the search: the fields the response carries, every other field at the
+     * default of Post's mask constructor (the masks select the defaults).
+     */
+    public static PostItem searchPost(int id, int userId, int likesCount, int commentsCount, String username, String displayName,
+                                      String profilePic, String content, String imageUrl, String createdAt, boolean isVerified) {
+        java.util.List<String> images = imageUrl != null ? java.util.Collections.singletonList(imageUrl) : java.util.Collections.emptyList();
+        return new PostItem(id, null, userId, username, displayName, profilePic, isVerified, false, content, null, createdAt, null, false, null, null, null, null, null, imageUrl, null, images, images.size(), likesCount, false, commentsCount, null, null, null, false, 0, 0, 0, null, null, null, 0, null, null, null, null, null, null, null, false, 0, null, 0, null, null, null, null, null, null, 0, null, null, 0, null, null, null, null, 0, null, null, null, null, 0, null, 0.0, null, null, null, 0L, 0, false, null, false, false, false, null, -48761214, -1, -1);
     }
 }

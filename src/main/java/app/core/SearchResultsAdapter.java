@@ -113,7 +113,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
 
             titleView.setText(dispName);
             DrawableFactory.setPrefixedText(userHolder.captionText, "@", username);
-            userHolder.subtitleText.setVisibility(item.online ? View.VISIBLE : View.GONE);
+            userHolder.subtitleText.setVisibility(item.isOnline ? View.VISIBLE : View.GONE);
             avatarView.setImageResource(R.drawable.dr_avatar_platzhalter);
             if (avatarKey != null && !StringUtils.isNullOrBlank(avatarKey)) {
                 AppUtils6.loadAvatar(avatarView, avatarKey);
@@ -156,8 +156,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             titleView.setText(dispName);
             postHolder.subtitle.setText("@".concat(username));
             postHolder.statusLabel.setText(item.text);
-            postHolder.timestamp.setText(String.valueOf(item.likeCount));
-            postHolder.amount.setText(String.valueOf(item.commentCount));
+            postHolder.timestamp.setText(String.valueOf(item.likesCount));
+            postHolder.amount.setText(String.valueOf(item.commentsCount));
             avatarView.setImageResource(R.drawable.dr_avatar_platzhalter);
             if (avatarKey != null && !StringUtils.isNullOrBlank(avatarKey)) {
                 AppUtils6.loadAvatar(avatarView, avatarKey);
@@ -198,7 +198,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             }
 
             groupHolder.itemView.setOnClickListener(
-                    new ActionClickListener20(groupHolder.owner.viewModel, item, 21)
+                    new ActionClickListener20(groupHolder.adapter.viewModel, item, 21)
             );
         } else if ((entry instanceof PageItem)) {
             PageViewHolder pageHolder = (PageViewHolder) holder;
@@ -224,12 +224,13 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                     new ActionClickListener20(pageHolder.adapter.viewModel, item, 25)
             );
         } else if ((entry instanceof SearchResult)) {
-            EventViewHolder2 eventHolder = (EventViewHolder2) holder;
+            // Events use the group row: title, date and place below it, description as footer.
+            ItemViewHolder18 eventHolder = (ItemViewHolder18) holder;
             SearchResult item = (SearchResult) entry;
-            TextView subtitleView = eventHolder.subtitleView;
+            TextView subtitleView = eventHolder.footer;
             String description = item.description;
-            eventHolder.titleView.setText(item.title);
-            TextView dateView = eventHolder.dateView;
+            eventHolder.title.setText(item.title);
+            TextView dateView = eventHolder.subtitle;
             SearchResultsAdapter owner = eventHolder.adapter;
             String dateText = item.startDate;
             if (StringUtils.isNullOrBlank(dateText)) {
@@ -264,12 +265,12 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
         } else if ((entry instanceof MarketplaceListing)) {
             ImageRowViewHolder listingHolder = (ImageRowViewHolder) holder;
             MarketplaceListing item = (MarketplaceListing) entry;
-            AppCompatImageView imageView = listingHolder.imageView;
-            TextView detailView = listingHolder.detailView;
+            AppCompatImageView imageView = listingHolder.av;
+            TextView detailView = listingHolder.de;
             String avatarKey = item.imageUrl;
             String description = item.description;
-            listingHolder.titleView.setText(item.title);
-            TextView subtitleView = listingHolder.subtitleView;
+            listingHolder.nm.setText(item.title);
+            TextView subtitleView = listingHolder.su;
             Iterable parts = CollectionUtils2.asList(
                     new String[]{(String) item.specsLazy.getValue(), item.location}
             );
@@ -410,7 +411,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                     )
             );
         } else if (viewType == this.viewTypeEvent) {
-            viewHolder = new EventViewHolder2(
+            viewHolder = new ItemViewHolder18(
                     this,
                     Objects.requireNonNull(
                             inflater.inflate(R.layout.item_search_group, parent, false)

@@ -109,7 +109,7 @@ public final class SecureRandomHolder {
      * key version, so changing its text or order makes existing wraps impossible to open.
      */
     public static byte[] deriveWrapKey(final byte[] sharedSecret, final String postUuid, String keyVersion) {
-        return CryptoUtils.hkdfSha256(
+        return app.ui.AppUtils2.hkdfSha256(
                 sharedSecret,
                 new byte[0],
                 toUtf8Bytes("sampleapp-post-wrap-v1|" + postUuid + "|" + keyVersion),
@@ -141,11 +141,11 @@ public final class SecureRandomHolder {
                 break;
         }
         // With no Context the message is null, and the text becomes the prefix string twice.
-        Post locked = Post.copy(
+        Post locked = Post.copyWith(
                 post, 0, null, 0, null, null, null, false, false,
                 "\uD83D\uDD12 ".concat(msg == null ? "\uD83D\uDD12" : msg), null, null, false,
                 null, null, null, null,
-                null, null, u81.b, 0, 0, false,
+                null, null, java.util.Collections.emptyList(), 0, 0, false,
                 0, null, false, null, null, 0,
                 null, null, null, 0, null, 0,
                 null, null, null, null, null, null,
@@ -234,7 +234,7 @@ public final class SecureRandomHolder {
                                             // The hash is checked only when a public key is known
                                             // and pub_hash has 64 hex chars (a SHA-256 digest).
                                             // Otherwise the wrap is tried anyway.
-                                            if (kemPub != null && ph.length() == 64 && !ph.equals(sha256Hex(is.K0(kemPub, DialogFactory.deriveKey(mlkemSk, DialogFactory.INFO_LABEL))))) {
+                                            if (kemPub != null && ph.length() == 64 && !ph.equals(sha256Hex(concat(kemPub, DialogFactory.scalarMult(mlkemSk, DialogFactory.basePoint))))) {
                                                 throw new ProcessingException();
                                             }
                                             String v2w = myWrapV2.optString("w");
@@ -338,10 +338,10 @@ public final class SecureRandomHolder {
                                 String display = l26.t0(text) ? "\uD83D\uDD12 " + labelE2ee : text + "\n\uD83D\uDD12 " + labelE2ee;
                                 int imageCount = images.size();
                                 ImageItem firstImage = (ImageItem) ho0.X0(images);
-                                result = Post.copy(
+                                result = Post.copyWith(
                                         post, 0, null, 0, null, null, null, false, false,
                                         display, null, null, false, null, null, null, null,
-                                        firstImage != null ? firstImage.url : null, null, images, imageCount, 0, false,
+                                        firstImage != null ? firstImage.url : null, null, (List) images, imageCount, 0, false,
                                         0, null, false, null, null,
                                         0, null, null, null, 0,
                                         null, 0, null, null, null, null,
@@ -368,7 +368,7 @@ public final class SecureRandomHolder {
     }
 
     public static byte[] deriveMediaKey(final byte[] cek, final String postUuid, final String mediaId) {
-        return CryptoUtils.hkdfSha256(cek, new byte[0], toUtf8Bytes("sampleapp-post-media-v1|" + postUuid + "|" + mediaId), 32);
+        return app.ui.AppUtils2.hkdfSha256(cek, new byte[0], toUtf8Bytes("sampleapp-post-media-v1|" + postUuid + "|" + mediaId), 32);
     }
 
     /**
@@ -412,7 +412,7 @@ public final class SecureRandomHolder {
                             } finally {
                                 wipe(key);
                             }
-                            jh1.P0(out, jpegBytes);
+                            java.nio.file.Files.write(out.toPath(), jpegBytes);
                             written = true;
                         }
                     }
@@ -458,7 +458,7 @@ public final class SecureRandomHolder {
             // hybridMode 1 or more tries the v2 hybrid wrap. Mode 2 skips v1 when v2 succeeded,
             // and any other mode or a failed v2 also adds v1.
             if (hybridMode >= 1) {
-                StringPair roleV2 = SecureRandomHolder.modRoleV2;
+                ValuePair<String, String> roleV2 = SecureRandomHolder.modRoleV2;
                 if (roleV2 != null) {
                     String mlkemB64 = roleV2.first;
                     String x25519B64 = roleV2.second;
@@ -531,7 +531,7 @@ public final class SecureRandomHolder {
     public static JSONObject decryptContent(int authorId, String postUuid, final byte[] cek, final byte[] blob) {
         try {
             if (blob.length >= 29) {
-                byte[] key = CryptoUtils.hkdfSha256(cek, new byte[0], toUtf8Bytes("sampleapp-post-content-v1|".concat(postUuid)), 32);
+                byte[] key = app.ui.AppUtils2.hkdfSha256(cek, new byte[0], toUtf8Bytes("sampleapp-post-content-v1|".concat(postUuid)), 32);
                 String plain;
                 try {
                     byte[] plaintext = decryptGcm(is.s0(blob, 12, blob.length), key, is.s0(blob, 0, 12), toUtf8Bytes("pec1|" + postUuid + "|" + authorId));
@@ -614,7 +614,7 @@ public final class SecureRandomHolder {
                 Integer parsed;
                 // The stored version is 0 when parsing keyVersion yields null.
                 return new ModWrapResult(
-                        (parsed = s26.S(10, keyVersion)) != null ? parsed.intValue() : 0, 2,
+                        (parsed = parseIntOrNull(keyVersion)) != null ? parsed.intValue() : 0, 2,
                         encodeKey(encapsulated.first),
                         encodeKey(iv),
                         encodeKey(wrapped),
@@ -635,7 +635,7 @@ public final class SecureRandomHolder {
     public static volatile int keyVersion;
     public static volatile boolean kemRequested;
     public static volatile String modPubKey;
-    public static volatile StringPair modRoleV2;
+    public static volatile ValuePair<String, String> modRoleV2;
     public static volatile int hybridMode;
     public static volatile byte[] modKeyV2;
     public static volatile boolean e2eeEnabled;
@@ -659,8 +659,8 @@ public final class SecureRandomHolder {
                 if (mlkemPub.length == (mod ? 1568 : 1184)) {
                     byte[] sealed = KombiCipher.seal(mod ? 2 : 1, mlkemPub, x25519Pub, mod ? "post-mod" : "post-wrap", cek, true, pewLabelV2(postUuid, keyVersion), 128);
                     Integer parsed;
-                    return new HybridWrapResult((parsed = s26.S(10, keyVersion)) != null ? parsed.intValue() : 0, encodeKey(sealed),
-                            sha256Hex(is.K0(mlkemPub, x25519Pub)));
+                    return new HybridWrapResult((parsed = parseIntOrNull(keyVersion)) != null ? parsed.intValue() : 0, encodeKey(sealed),
+                            sha256Hex(concat(mlkemPub, x25519Pub)));
                 }
                 Failures.invalidArgument("ek");
                 return null;
@@ -685,13 +685,14 @@ public final class SecureRandomHolder {
     ) {
         try {
             byte[] blob = decodeKey(fk3Blob);
-            WrapHeader header;
+            ParsedBlob header;
             try {
                 header = KombiCipher.parseBlob(blob);
             } catch (LabeledArgumentException e) {
                 throw nn2.b(e.label, "FTK3_FORMAT") ? new OperationFailedException() : new IllegalStateException("bad_wrap");
             }
-            if (header.wv == 1 && header.role.equals("post-wrap")) {
+            // A v2 post wrap is parameter set 1 (ML-KEM-768) under the area "post-wrap".
+            if (header.paramSetId == 1 && "post-wrap".equals(header.area)) {
                 byte[] cek;
                 try {
                     cek = KombiCipher.openBlob(96, "post-wrap", blob, x25519Priv, mlkemPriv, pewLabelV2(postUuid, keyVersion), null);
@@ -716,7 +717,7 @@ public final class SecureRandomHolder {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // The mode values 2 and 1 equal Cipher.DECRYPT_MODE and Cipher.ENCRYPT_MODE. A 128-bit
             // tag means 16 bytes, and a tag mismatch surfaces as an unchecked exception.
-            CipherSupport.initGcm(128, iv, cipher, 2, new SecretKeySpec(key, "AES"));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new javax.crypto.spec.GCMParameterSpec(128, iv));
             cipher.updateAAD(aad);
             return cipher.doFinal(ciphertext);
         } catch (Throwable undeclared) {
@@ -728,7 +729,7 @@ public final class SecureRandomHolder {
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        CipherSupport.initGcm(128, iv, cipher, 1, new SecretKeySpec(key, "AES"));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new javax.crypto.spec.GCMParameterSpec(128, iv));
         cipher.updateAAD(aad);
         return cipher.doFinal(plaintext);
     }
@@ -813,7 +814,7 @@ public final class SecureRandomHolder {
                         e2eeEnabled = status.optBoolean(!status.has("enabled_v2") ? "enabled" : "enabled_v2")
                                 && status.optBoolean("my_capable");
                         JSONObject modRole = status.optJSONObject("mod_role");
-                        StringPair roleV2 = null;
+                        ValuePair<String, String> roleV2 = null;
                         String pubKey;
                         if (modRole == null || (pubKey = modRole.optString("pub_key")) == null || l26.t0(pubKey)) {
                             pubKey = null;
@@ -825,7 +826,7 @@ public final class SecureRandomHolder {
                             String pubM = modRoleV2Json.optString("pub_m");
                             String pubX = modRoleV2Json.optString("pub_x");
                             if (!l26.t0(pubM) && !l26.t0(pubX)) {
-                                roleV2 = new StringPair(pubM, pubX);
+                                roleV2 = new ValuePair<>(pubM, pubX);
                             }
                         }
                         modRoleV2 = roleV2;
@@ -877,7 +878,8 @@ public final class SecureRandomHolder {
         try {
             SessionStore store = new SessionStore(Objects.requireNonNull(applicationContext));
             accessToken = store.getToken();
-            SecureRandomHolder.keyVersion = store.getKeyVersion();
+            // The post wraps are keyed by the reader's user id.
+            SecureRandomHolder.keyVersion = store.getUserId();
         } catch (Throwable ignored) {
         }
         // At most one private-key request is in flight. The flag is cleared on a synchronous
@@ -886,7 +888,14 @@ public final class SecureRandomHolder {
             kemRequested = true;
             try {
                 E2EEManager manager = E2EEManager.INSTANCE;
-                manager.kemPrivateKey(applicationContext, new ContextCallback(22, applicationContext));
+                manager.kemPrivateKey(applicationContext, (ResultCallback4) (key, error) -> {
+                    // The key is kept once read; without one a later init asks again.
+                    if (key != null) {
+                        privateKey = (byte[]) key;
+                    }
+                    kemRequested = false;
+                    return UnitValue.INSTANCE;
+                });
             } catch (Throwable e) {
                 kemRequested = false;
             }
@@ -904,6 +913,87 @@ public final class SecureRandomHolder {
                 Arrays.fill(data, 0, data.length, (byte) 0);
             } catch (Throwable ignored) {
             }
+        }
+    }
+
+    /** a followed by b. */
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] out = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
+    }
+
+    /** The decimal number in text, or null when it is not one. */
+    private static Integer parseIntOrNull(String text) {
+        try {
+            return Integer.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The content key of a post opened in this process, kept for moderator wraps. */
+    public static final class CachedKey {
+        public final String postUuid;
+        public final byte[] key;
+
+        public CachedKey(String postUuid, byte[] key) {
+            this.postUuid = postUuid;
+            this.key = key;
+        }
+    }
+
+    /** A re-encoded JPEG image and its final size. */
+    public static final class EncryptedMediaData {
+        public final byte[] bytes;
+        public final int width;
+        public final int height;
+
+        public EncryptedMediaData(byte[] bytes, int width, int height) {
+            this.bytes = bytes;
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /** A v1 moderator wrap (ML-KEM-768 ciphertext, IV and wrapped key, all Base64). */
+    public static final class ModWrapResult {
+        public final int keyVersion;
+        public final int wrapVersion;
+        public final String kemCt;
+        public final String iv;
+        public final String wrapped;
+        public final String pubHash;
+
+        public ModWrapResult(int keyVersion, int wrapVersion, String kemCt, String iv, String wrapped, String pubHash) {
+            this.keyVersion = keyVersion;
+            this.wrapVersion = wrapVersion;
+            this.kemCt = kemCt;
+            this.iv = iv;
+            this.wrapped = wrapped;
+            this.pubHash = pubHash;
+        }
+
+        public JSONObject toJsonObject() throws org.json.JSONException {
+            return new JSONObject().put("user_id", keyVersion).put("wv", wrapVersion).put("kem_ct", kemCt)
+                    .put("iv", iv).put("wrapped", wrapped).put("pub_hash", pubHash);
+        }
+    }
+
+    /** A v2 hybrid wrap: the sealed key blob and the hash of the recipient keys. */
+    public static final class HybridWrapResult {
+        public final int keyVersion;
+        public final String sealed;
+        public final String pubHash;
+
+        public HybridWrapResult(int keyVersion, String sealed, String pubHash) {
+            this.keyVersion = keyVersion;
+            this.sealed = sealed;
+            this.pubHash = pubHash;
+        }
+
+        public JSONObject toJsonObject() throws org.json.JSONException {
+            return new JSONObject().put("user_id", keyVersion).put("wv", 2).put("w", sealed).put("pub_hash", pubHash);
         }
     }
 

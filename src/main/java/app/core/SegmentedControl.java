@@ -149,8 +149,9 @@ public final class SegmentedControl extends LinearLayout {
         if (accentColor != null) {
             resolvedAccent = accentColor;
         } else {
-            Integer override = UiOverrides.accentColor;
-            if (override != null) {
+            // The accent the user picked in the theme settings (0 = none).
+            int override = AppUtils3.getAccentColor(context);
+            if (override != 0) {
                 resolvedAccent = override;
             } else {
                 resolvedAccent = ContextCompat.getColor(context, R.color.accent);
@@ -247,7 +248,12 @@ public final class SegmentedControl extends LinearLayout {
             animator.setInterpolator(
                     new PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f));
 
-            animator.addUpdateListener(new AnimationUpdateListener(8, this));
+            animator.addUpdateListener(a -> {
+                // Each frame moves the indicator and recolours the segment texts.
+                this.indicatorPosition = (Float) a.getAnimatedValue();
+                this.updateSegmentColors();
+                this.invalidate();
+            });
             this.positionAnimator = animator;
             animator.start();
         }
@@ -264,14 +270,11 @@ public final class SegmentedControl extends LinearLayout {
     private static boolean isAnimationDisabled(Context context) {
         // A throwing or null-returning override falls through to the system check rather than
         // disabling animation.
-        ContextPredicate reduceMotion = UiOverrides.reduceMotionCheck;
-        if (reduceMotion != null) {
-            try {
-                if ((Boolean) reduceMotion.invoke(context)) {
-                    return true;
-                }
-            } catch (Throwable ignored) {
+        try {
+            if (MotionUtils.isReducedMotion(context)) {
+                return true;
             }
+        } catch (Throwable ignored) {
         }
         // Only a duration scale of exactly 0 disables animation; a failed settings read leaves
         // animation on.
@@ -344,7 +347,8 @@ public final class SegmentedControl extends LinearLayout {
             int verticalInset = this.horizontalPadding + inset;
             seg.setBackground(new InsetDrawable(rippleDrawable, inset, verticalInset, inset, verticalInset));
 
-            seg.setOnClickListener(new ChipClickListener(this, index, 8));
+            // A tap selects the segment with animation and notifies the listener.
+            seg.setOnClickListener(v -> selectIndex(index, true, true));
             // Zero width with weight 1 gives every segment an equal share; height fills the
             // control.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0F);

@@ -2,8 +2,6 @@ package app.core;
 
 import android.content.Context;
 
-import androidx.camera.camera2.adapter.GuaranteedConfigurationsUtil;
-import androidx.camera.video.internal.config.DynamicRangeFormatComboRegistry;
 
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -12,11 +10,11 @@ import java.util.concurrent.TimeUnit;
 import me.velrator.friendstime.ftq.FtqNative;
 
 import okhttp3.OkHttpClient;
-import app.ui.PairHolder;
+import ft.KemCodec;
 
 /**
- * Returns one value per kind, fixed at construction; any kind outside 0 to 28 falls through to the
- * default branch.
+ * Returns one value per kind, fixed at construction; a kind without a case (1-3, 10, 17, or
+ * outside 0 to 28) falls through to the default branch.
  */
 public final class ServiceFactory implements Action {
     public final int kind;
@@ -36,12 +34,6 @@ public final class ServiceFactory implements Action {
             case 0:
                 // Uses OkHttp's default settings, with no timeouts set here.
                 return new OkHttpClient();
-            case 1:
-                return DynamicRangeFormatComboRegistry.e();
-            case 2:
-                return DynamicRangeFormatComboRegistry.g();
-            case 3:
-                return DynamicRangeFormatComboRegistry.j();
             case 4:
                 Context context = AppContextHolder.appContext;
                 if (context != null) {
@@ -78,8 +70,6 @@ public final class ServiceFactory implements Action {
                 OkHttpClient.Builder connectTimeout2 = new OkHttpClient.Builder().connectTimeout(15L, timeUnit);
                 TimeUnit timeUnit3 = TimeUnit.SECONDS;
                 return connectTimeout2.readTimeout(20L, timeUnit3).build();
-            case 10:
-                return DefaultInstances.create();
             case 11:
                 Context context3 = AppContextHolder.appContext;
                 if (context3 != null) {
@@ -129,8 +119,6 @@ public final class ServiceFactory implements Action {
             case 16:
                 // The time is taken when invoke runs, not when this factory is built.
                 return Long.valueOf(System.currentTimeMillis());
-            case 17:
-                return SharedValues.DEFAULT;
             case 18:
                 // Connect, read and write are each capped at 5 s, and no retry is made on
                 // connection failure.
@@ -141,11 +129,11 @@ public final class ServiceFactory implements Action {
             case 20:
                 return new SecureRandom();
             case 21:
-                return FtqNative.loadNative();
+                return FtqNative.INSTANCE.nativeLaden();
             case 22: {
                 // Without the native library the test is skipped and false is returned, with no
                 // status reported.
-                if (!(Boolean) FtqNative.libraryLoaded.getValue()) {
+                if (!(Boolean) FtqNative.nativGeladen.getValue()) {
                     return false;
                 }
                 // Compares the native 768 implementation against the reference one, round by round
@@ -155,12 +143,12 @@ public final class ServiceFactory implements Action {
                     // Runs two rounds. Each round uses different test-vector indices for the two
                     // seeds and the message: 0, 100, 200, then 1, 101, 201.
                     for (int round = 0; round < 2; round++) {
-                        byte[] seedD = FtqNative.testVector(round);
-                        byte[] seedZ = FtqNative.testVector(round + 100);
-                        byte[] message = FtqNative.testVector(round + 200);
+                        byte[] seedD = FtqNative.INSTANCE.parityMuster(round);
+                        byte[] seedZ = FtqNative.INSTANCE.parityMuster(round + 100);
+                        byte[] message = FtqNative.INSTANCE.parityMuster(round + 200);
                         // The native key generation takes one joined seed, while the reference
                         // takes the two seeds separately.
-                        byte[] seed = FtqNative.joinSeeds(seedD, seedZ);
+                        byte[] seed = FtqNative.saatAusHaelften(seedD, seedZ);
                         byte[] nativeKeyBytes;
                         try {
                             // Any Throwable from native code is turned into null, so the round
@@ -169,14 +157,14 @@ public final class ServiceFactory implements Action {
                         } catch (Throwable ignored) {
                             nativeKeyBytes = null;
                         }
-                        PairHolder nativeKeys = null;
+                        BytePair nativeKeys = null;
                         if (nativeKeyBytes != null) {
                             try {
                                 // The expected layout is a 1184-byte public key followed by a
                                 // 2400-byte secret key, 3584 bytes in all. Any other length leaves
                                 // nativeKeys null and fails the round.
                                 if (nativeKeyBytes.length == 1184 + 2400) {
-                                    nativeKeys = new PairHolder(ArrayUtils.copyOfRange(nativeKeyBytes, 0, 1184), ArrayUtils.copyOfRange(nativeKeyBytes, 1184, 1184 + 2400));
+                                    nativeKeys = new BytePair(ArrayUtils.copyOfRange(nativeKeyBytes, 0, 1184), ArrayUtils.copyOfRange(nativeKeyBytes, 1184, 1184 + 2400), 0);
                                 }
                             } finally {
                                 // The combined native buffer is zeroed even when its length is
@@ -184,7 +172,7 @@ public final class ServiceFactory implements Action {
                                 Arrays.fill(nativeKeyBytes, 0, nativeKeyBytes.length, (byte) 0);
                             }
                         }
-                        ByteArrayPair referenceKeys = Kem768.keyGen(seedD, seedZ);
+                        BytePair referenceKeys = KemCodec.generateKpkeKeyPair(seedD, seedZ);
                         byte[] publicKey = referenceKeys.first;
                         byte[] secretKey = referenceKeys.second;
                         // Both keys must match byte for byte. Later steps use the reference keys,
@@ -195,23 +183,23 @@ public final class ServiceFactory implements Action {
                         }
                         byte[] nativeEncapsBytes;
                         try {
-                            nativeEncapsBytes = FtqNative.encaps768(publicKey, message);
+                            nativeEncapsBytes = FtqNative.encapsulate768(publicKey, message);
                         } catch (Throwable ignored) {
                             nativeEncapsBytes = null;
                         }
-                        PairHolder nativeEncaps = null;
+                        BytePair nativeEncaps = null;
                         if (nativeEncapsBytes != null) {
                             try {
                                 // The expected layout is 1088 bytes of ciphertext followed by a
                                 // 32-byte shared secret, 1120 bytes in all.
                                 if (nativeEncapsBytes.length == 1088 + 32) {
-                                    nativeEncaps = new PairHolder(ArrayUtils.copyOfRange(nativeEncapsBytes, 0, 1088), ArrayUtils.copyOfRange(nativeEncapsBytes, 1088, 1088 + 32));
+                                    nativeEncaps = new BytePair(ArrayUtils.copyOfRange(nativeEncapsBytes, 0, 1088), ArrayUtils.copyOfRange(nativeEncapsBytes, 1088, 1088 + 32), 0);
                                 }
                             } finally {
                                 Arrays.fill(nativeEncapsBytes, 0, nativeEncapsBytes.length, (byte) 0);
                             }
                         }
-                        ByteArrayPair referenceEncaps = Kem768.encaps(publicKey, message);
+                        BytePair referenceEncaps = KemCodec.encapsulateInternal(publicKey, message);
                         byte[] sharedSecret = referenceEncaps.second;
                         byte[] ciphertext = referenceEncaps.first;
                         if (nativeEncaps == null || !Arrays.equals((byte[]) nativeEncaps.first, ciphertext) || !Arrays.equals((byte[]) nativeEncaps.second, sharedSecret)) {
@@ -241,7 +229,7 @@ public final class ServiceFactory implements Action {
                         tampered[round * 17] ^= 1;
                         byte[] nativeRejected;
                         try {
-                            nativeRejected = FtqNative.decaps768Raw(secretKey, tampered);
+                            nativeRejected = FtqNative.decaps768(secretKey, tampered);
                         } catch (Throwable ignored) {
                             nativeRejected = null;
                         }
@@ -249,7 +237,7 @@ public final class ServiceFactory implements Action {
                             Arrays.fill(nativeRejected, 0, nativeRejected.length, (byte) 0);
                             nativeRejected = null;
                         }
-                        byte[] referenceRejected = Kem768.decaps(secretKey, tampered);
+                        byte[] referenceRejected = KemCodec.decapsulateJava(secretKey, tampered);
                         // The native result must be 32 bytes and equal the reference result for
                         // the same tampered input. It must also differ from the secret of the
                         // untampered ciphertext.
@@ -260,15 +248,15 @@ public final class ServiceFactory implements Action {
                     }
                     // The status is reported once per test; a break from any step lands here with
                     // passed set to false.
-                    FtqNative.reportStatus(passed ? "768 an" : "768 aus: Selbsttest");
+                    FtqNative.INSTANCE.haengeStatusAn(passed ? "768 an" : "768 aus: Selbsttest");
                 } catch (Throwable e) {
-                    FtqNative.reportStatus("768 aus: ".concat(e.getClass().getSimpleName()));
+                    FtqNative.INSTANCE.haengeStatusAn("768 aus: ".concat(e.getClass().getSimpleName()));
                     passed = false;
                 }
                 return passed;
             }
             case 23: {
-                if (!(Boolean) FtqNative.libraryLoaded.getValue()) {
+                if (!(Boolean) FtqNative.nativGeladen.getValue()) {
                     return false;
                 }
                 // Compares the native 1024 implementation against the reference one, round by round
@@ -278,29 +266,29 @@ public final class ServiceFactory implements Action {
                     for (int round = 0; round < 2; round++) {
                         // An offset of 7 gives indices 7, 8, 107, 108, 207 and 208, which never
                         // overlap the indices of the 768 test.
-                        byte[] seedD = FtqNative.testVector(round + 7);
-                        byte[] seedZ = FtqNative.testVector(round + 107);
-                        byte[] message = FtqNative.testVector(round + 207);
-                        byte[] seed = FtqNative.joinSeeds(seedD, seedZ);
+                        byte[] seedD = FtqNative.INSTANCE.parityMuster(round + 7);
+                        byte[] seedZ = FtqNative.INSTANCE.parityMuster(round + 107);
+                        byte[] message = FtqNative.INSTANCE.parityMuster(round + 207);
+                        byte[] seed = FtqNative.saatAusHaelften(seedD, seedZ);
                         byte[] nativeKeyBytes;
                         try {
                             nativeKeyBytes = FtqNative.keyGen1024(seed);
                         } catch (Throwable ignored) {
                             nativeKeyBytes = null;
                         }
-                        PairHolder nativeKeys = null;
+                        BytePair nativeKeys = null;
                         if (nativeKeyBytes != null) {
                             try {
                                 // The expected layout is a 1568-byte public key followed by a
                                 // 3168-byte secret key, 4736 bytes in all.
                                 if (nativeKeyBytes.length == 1568 + 3168) {
-                                    nativeKeys = new PairHolder(ArrayUtils.copyOfRange(nativeKeyBytes, 0, 1568), ArrayUtils.copyOfRange(nativeKeyBytes, 1568, 1568 + 3168));
+                                    nativeKeys = new BytePair(ArrayUtils.copyOfRange(nativeKeyBytes, 0, 1568), ArrayUtils.copyOfRange(nativeKeyBytes, 1568, 1568 + 3168), 0);
                                 }
                             } finally {
                                 Arrays.fill(nativeKeyBytes, 0, nativeKeyBytes.length, (byte) 0);
                             }
                         }
-                        ByteArrayPair referenceKeys = Kem1024.keyGen(seedD, seedZ);
+                        BytePair referenceKeys = MlKemCore.generateKeyPairPure(seedD, seedZ);
                         byte[] publicKey = referenceKeys.first;
                         byte[] secretKey = referenceKeys.second;
                         if (nativeKeys == null || !Arrays.equals((byte[]) nativeKeys.first, publicKey) || !Arrays.equals((byte[]) nativeKeys.second, secretKey)) {
@@ -309,24 +297,24 @@ public final class ServiceFactory implements Action {
                         }
                         byte[] nativeEncapsBytes;
                         try {
-                            nativeEncapsBytes = FtqNative.encaps1024(publicKey, message);
+                            nativeEncapsBytes = FtqNative.encapsulate1024(publicKey, message);
                         } catch (Throwable ignored) {
                             nativeEncapsBytes = null;
                         }
-                        PairHolder nativeEncaps = null;
+                        BytePair nativeEncaps = null;
                         if (nativeEncapsBytes != null) {
                             try {
                                 // The expected layout is 1568 bytes of ciphertext plus a 32-byte
                                 // secret, 1600 bytes in all; the ciphertext is as long as the
                                 // public key here.
                                 if (nativeEncapsBytes.length == 1568 + 32) {
-                                    nativeEncaps = new PairHolder(ArrayUtils.copyOfRange(nativeEncapsBytes, 0, 1568), ArrayUtils.copyOfRange(nativeEncapsBytes, 1568, 1568 + 32));
+                                    nativeEncaps = new BytePair(ArrayUtils.copyOfRange(nativeEncapsBytes, 0, 1568), ArrayUtils.copyOfRange(nativeEncapsBytes, 1568, 1568 + 32), 0);
                                 }
                             } finally {
                                 Arrays.fill(nativeEncapsBytes, 0, nativeEncapsBytes.length, (byte) 0);
                             }
                         }
-                        ByteArrayPair referenceEncaps = Kem1024.encaps(publicKey, message);
+                        BytePair referenceEncaps = MlKemCore.encapsulatePure(publicKey, message);
                         byte[] sharedSecret = referenceEncaps.second;
                         byte[] ciphertext = referenceEncaps.first;
                         if (nativeEncaps == null || !Arrays.equals((byte[]) nativeEncaps.first, ciphertext) || !Arrays.equals((byte[]) nativeEncaps.second, sharedSecret)) {
@@ -352,7 +340,7 @@ public final class ServiceFactory implements Action {
                         tampered[round * 17] ^= 1;
                         byte[] nativeRejected;
                         try {
-                            nativeRejected = FtqNative.decaps1024Raw(secretKey, tampered);
+                            nativeRejected = FtqNative.decaps1024(secretKey, tampered);
                         } catch (Throwable ignored) {
                             nativeRejected = null;
                         }
@@ -360,21 +348,21 @@ public final class ServiceFactory implements Action {
                             Arrays.fill(nativeRejected, 0, nativeRejected.length, (byte) 0);
                             nativeRejected = null;
                         }
-                        byte[] referenceRejected = Kem1024.decaps(secretKey, tampered);
+                        byte[] referenceRejected = MlKemCore.decapsulateFallback(secretKey, tampered);
                         if (nativeRejected == null || !Arrays.equals(nativeRejected, referenceRejected) || Arrays.equals(nativeRejected, sharedSecret)) {
                             passed = false;
                             break;
                         }
                     }
-                    FtqNative.reportStatus(passed ? "1024 an" : "1024 aus: Selbsttest");
+                    FtqNative.INSTANCE.haengeStatusAn(passed ? "1024 an" : "1024 aus: Selbsttest");
                 } catch (Throwable e) {
-                    FtqNative.reportStatus("1024 aus: ".concat(e.getClass().getSimpleName()));
+                    FtqNative.INSTANCE.haengeStatusAn("1024 aus: ".concat(e.getClass().getSimpleName()));
                     passed = false;
                 }
                 return passed;
             }
             case 24:
-                return FtqNative.selfTest();
+                return FtqNative.INSTANCE.kombiSelbsttest();
             case 25:
                 Context context7 = AppContextHolder.appContext;
                 if (context7 != null) {
@@ -404,7 +392,9 @@ public final class ServiceFactory implements Action {
             case 28:
                 return UnitValue.INSTANCE;
             default:
-                return GuaranteedConfigurationsUtil.b();
+                // Kinds 1-3, 10 and 17 were merged CameraX/library suppliers that nothing in the
+                // app creates; they and unknown kinds give the Unit value.
+                return UnitValue.INSTANCE;
         }
     }
 }

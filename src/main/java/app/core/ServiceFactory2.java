@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
  * Produces one of several shared values, chosen by classId; most ids yield an OkHttpClient with
  * its own timeouts. Every call builds or fetches the value anew; this class caches nothing.
  */
-public final class ServiceFactory2 implements Action {
+public final class ServiceFactory2 implements Action, kotlin.jvm.functions.Function0 {
    // Selects which value invoke() produces.
    public final int classId;
 

@@ -33,59 +33,12 @@ import me.velrator.friendstime.StoryHighlightDetailActivity;
  * One stateless object that implements several single-method interfaces. Each method works on its
  * own, and no method depends on another.
  */
-public final class SharedCallbacks implements ResolvingDataSource.Resolver, Function, OnApplyWindowInsetsListener, KeyDeriver, RingBuffer.OnRemoveCallback,
+public final class SharedCallbacks implements ResolvingDataSource.Resolver, Function, OnApplyWindowInsetsListener, RingBuffer.OnRemoveCallback,
         AccessibilityViewCommand, ListenerSet.Event, Interpolator {
 
    @Override
    public Object apply(Object collection) {
       return WorkSpec.WORK_INFO_MAPPER.apply((List) collection);
-   }
-
-   @Override
-   public AppHelpers4 create(KeyMaterial serialization) throws GeneralSecurityException {
-      // Only serialized XChaCha20Poly1305 keys are accepted. Any other type URL is rejected before
-      // parsing.
-      if (!((String) serialization.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
-         MultiTypeHandler.throwIllegalArgumentMessage("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
-         return null;
-      } else {
-         try {
-            XChaCha20Poly1305Key key = XChaCha20Poly1305Key.parseFrom((ByteString2) serialization.value, RegistryHolder.getInstance());
-            // A key with a version other than 0 is refused even when it parses.
-            if (key.getVersion() != 0) {
-               throw new GeneralSecurityException("Only version 0 keys are accepted");
-            }
-            OutputPrefix prefixType = (OutputPrefix) serialization.outputPrefixType;
-            int ordinal = prefixType.ordinal();
-            Mention prefix;
-            // Prefix mapping by ordinal: 1 gives TINK, 2 and 4 give CRUNCHY, 3 gives NO_PREFIX.
-            // Any other value throws.
-            if (ordinal != 1) {
-               if (ordinal != 2) {
-                  if (ordinal != 3) {
-                     if (ordinal != 4) {
-                        throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.getNumber());
-                     }
-
-                     prefix = Mention.CRUNCHY;
-                  } else {
-                     prefix = Mention.NO_PREFIX;
-                  }
-               } else {
-                  prefix = Mention.CRUNCHY;
-               }
-            } else {
-               prefix = Mention.TINK;
-            }
-
-            byte[] keyBytes = key.getKeyValue().toByteArray();
-            // The id requirement is passed through unchanged from the serialization.
-            return KeyCreator.createKey(prefix, new ResponseCallback3(16, Bytes.of(keyBytes)), (Integer) serialization.idRequirement);
-         } catch (InvalidProtocolBufferException e) {
-            MultiHandler.throwGeneralSecurity("Parsing XChaCha20Poly1305Key failed");
-            return null;
-         }
-      }
    }
 
    @Override

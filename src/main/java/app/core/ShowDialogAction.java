@@ -8,13 +8,13 @@ import android.app.Activity;
 public final class ShowDialogAction implements cx1 {
     public final boolean suppressed;
     public final Activity activity;
-    public final GroupClient groupClient;
+    public final GroupApi groupClient;
     public final int position;
     public final String name;
     public final GroupDetailAction2 detailAction;
     public final int extra;
 
-    public ShowDialogAction(boolean suppressed, Activity activity, GroupClient groupClient, int position, String name, GroupDetailAction2 detailAction, int extra) {
+    public ShowDialogAction(boolean suppressed, Activity activity, GroupApi groupClient, int position, String name, GroupDetailAction2 detailAction, int extra) {
         this.suppressed = suppressed;
         this.activity = activity;
         this.groupClient = groupClient;
@@ -28,7 +28,7 @@ public final class ShowDialogAction implements cx1 {
     public final Object invoke() {
         if (!this.suppressed) {
             Activity activity = this.activity;
-            GroupClient groupClient = this.groupClient;
+            GroupApi groupClient = this.groupClient;
             int position = this.position;
             String name = this.name;
             GroupDetailAction2 detailAction = this.detailAction;

@@ -56,8 +56,8 @@ public final class SortComparator2 implements Comparator {
                 int diff0 = c.compare(thisObject, otherObject);
                 if (diff0 == 0) {
                     int d2 = Analytics.compareValues(
-                            ((AchievementData) thisObject).name,
-                            ((AchievementData) otherObject).name
+                            ((AchievementData) thisObject).title,
+                            ((AchievementData) otherObject).title
                     );
                     return d2;
                 }
@@ -69,9 +69,9 @@ public final class SortComparator2 implements Comparator {
                 SortComparator comp = (SortComparator) this.data;
                 int diff1 = comp.compare(thisObject, otherObject);
                 if (diff1 == 0) {
-                    float a1 = ((AchievementData) otherObject).progress();
+                    float a1 = ((AchievementData) otherObject).progressFraction();
                     Float b1 = Float.valueOf(a1);
-                    float a2 = ((AchievementData) thisObject).progress();
+                    float a2 = ((AchievementData) thisObject).progressFraction();
                     Float a2Boxed = Float.valueOf(a2);
                     return Analytics.compareValues(b1, a2Boxed);
                 }
@@ -144,7 +144,7 @@ public final class SortComparator2 implements Comparator {
             // with each other and with any friend ranked MAX_VALUE.
             case 5:
                 Friend2 f1 = (Friend2) thisObject;
-                String id1 = f1.id;
+                Integer id1 = f1.uid;
                 Map priorityMap = (Map) this.data;
                 Integer rank1 = (Integer) priorityMap.get(id1);
                 int maxInt = Integer.MAX_VALUE;
@@ -152,14 +152,15 @@ public final class SortComparator2 implements Comparator {
                     rank1 = Integer.valueOf(maxInt);
                 }
                 Friend2 f2 = (Friend2) otherObject;
-                String id2 = f2.id;
+                Integer id2 = f2.uid;
                 Integer rank2 = (Integer) priorityMap.get(id2);
                 if (rank2 == null) {
                     rank2 = maxInt;
                 }
                 return Analytics.compareValues(rank1, rank2);
 
-            // Ties are broken on hasMutual with operands swapped.
+            // Ties are broken on the online flag with operands swapped, so online friends come
+            // first.
             case 6:
                 int diff6 = ((SortComparator2) this.data).compare(
                         thisObject,
@@ -167,9 +168,9 @@ public final class SortComparator2 implements Comparator {
                 );
                 if (diff6 == 0) {
                     Friend2 f1b = (Friend2) otherObject;
-                    Boolean hasMutual1 = Boolean.valueOf(f1b.hasMutual);
+                    Boolean hasMutual1 = Boolean.valueOf(f1b.online);
                     Friend2 f2b = (Friend2) thisObject;
-                    Boolean hasMutual2 = Boolean.valueOf(f2b.hasMutual);
+                    Boolean hasMutual2 = Boolean.valueOf(f2b.online);
                     return Analytics.compareValues(hasMutual1, hasMutual2);
                 }
                 return diff6;
@@ -207,8 +208,8 @@ public final class SortComparator2 implements Comparator {
                 ImprintReviewCaseActivity activity9 = (ImprintReviewCaseActivity) this.data;
                 ImprintFileRef f2c = (ImprintFileRef) otherObject;
                 return Analytics.compareValues(
-                        ImprintReviewCaseActivity.docTypeIndex(activity9, f1c.docType),
-                        ImprintReviewCaseActivity.docTypeIndex(activity9, f2c.docType)
+                        activity9.docTypeIndex(f1c.kind),
+                        activity9.docTypeIndex(f2c.kind)
                 );
 
             // A null pinnedUserId makes every pair equal. Otherwise the pinned entry is ordered
@@ -266,11 +267,11 @@ public final class SortComparator2 implements Comparator {
                 int cmpBase12 = base12.compare(thisObject, otherObject);
                 if (cmpBase12 == 0) {
                     TaskItem t1 = (TaskItem) otherObject;
-                    long time1 = t1.createdAt;
+                    long time1 = t1.angelegt;
                     Long long1 = Long.valueOf(time1);
 
                     TaskItem t2 = (TaskItem) thisObject;
-                    long time2 = t2.createdAt;
+                    long time2 = t2.angelegt;
                     Long long2 = Long.valueOf(time2);
                     return Analytics.compareValues(long1, long2);
                 }
@@ -315,25 +316,26 @@ public final class SortComparator2 implements Comparator {
             // ranks MAX_VALUE.
             case 15:
                 Post postThis = (Post) thisObject;
-                String postIdThis = postThis.postId;
+                Integer postIdThis = postThis.postId;
                 ProfileActivity profileActivity15 = (ProfileActivity) this.data;
                 int pinnedIdx1 = profileActivity15.pinnedItems.indexOf(postIdThis);
                 int maxInt15 = Integer.MAX_VALUE;
                 Integer idx1Boxed = (pinnedIdx1 < 0) ? maxInt15 : Integer.valueOf(pinnedIdx1);
 
                 Post postOther = (Post) otherObject;
-                String postIdOther = postOther.postId;
+                Integer postIdOther = postOther.postId;
                 int pinnedIdx2 = profileActivity15.pinnedItems.indexOf(postIdOther);
                 Integer idx2Boxed = (pinnedIdx2 >= 0) ? Integer.valueOf(pinnedIdx2) : maxInt15;
                 return Analytics.compareValues(idx1Boxed, idx2Boxed);
 
-            // Ties are broken on score with operands swapped.
+            // Ties are broken on the likes count with operands swapped, so the most liked post
+            // comes first.
             case 16:
                 int base16 = ((SortComparator2) this.data).compare(thisObject, otherObject);
                 if (base16 == 0) {
                     Post p2 = (Post) otherObject;
                     Post p1 = (Post) thisObject;
-                    return Analytics.compareValues(p2.score, p1.score);
+                    return Analytics.compareValues(p2.likesCount, p1.likesCount);
                 }
                 return base16;
 
@@ -342,12 +344,12 @@ public final class SortComparator2 implements Comparator {
             case 17:
                 Set adminSet17 = (Set) this.data;
                 FriendItem mi1 = (FriendItem) thisObject;
-                String id1_17 = mi1.id;
+                Integer id1_17 = mi1.id;
                 boolean isAdmin1 = adminSet17.contains(id1_17);
                 Boolean flag1_17 = Boolean.valueOf(isAdmin1);
 
                 FriendItem mi2 = (FriendItem) otherObject;
-                String id2_17 = mi2.id;
+                Integer id2_17 = mi2.id;
                 boolean isAdmin2 = adminSet17.contains(id2_17);
                 Boolean flag2_17 = Boolean.valueOf(isAdmin2);
                 return Analytics.compareValues(flag1_17, flag2_17);

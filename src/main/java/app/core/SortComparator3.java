@@ -25,9 +25,10 @@ public final class SortComparator3 implements Comparator {
         // of the cases that read obj first.
         switch (this.kind) {
             case 0:
-                // Operands are swapped, so the higher score comes first.
-                ScoredEntry scoredEntry = (ScoredEntry) obj2;
-                ScoredEntry scoredEntry2 = (ScoredEntry) obj;
+                // Discovery streams by ranking score. Operands are swapped, so the higher score
+                // comes first.
+                DiscoveryStream scoredEntry = (DiscoveryStream) obj2;
+                DiscoveryStream scoredEntry2 = (DiscoveryStream) obj;
                 return DeviceStatus.compareValues(scoredEntry.score, scoredEntry2.score);
             case 1:
                 Comment comment = (Comment) obj;
@@ -98,9 +99,10 @@ public final class SortComparator3 implements Comparator {
                 IndexedEntry indexedEntry6 = (IndexedEntry) obj;
                 return DeviceStatus.compareValues(Boolean.valueOf(indexedEntry5.isLocal), Boolean.valueOf(indexedEntry6.isLocal));
             case 14:
-                RankedItem rankedItem = (RankedItem) obj;
-                RankedItem rankedItem2 = (RankedItem) obj2;
-                return DeviceStatus.compareValues(rankedItem.rank, rankedItem2.rank);
+                // Location fixes in time order (ColorUtils2.smoothTrack).
+                ft.RawLocation rankedItem = (ft.RawLocation) obj;
+                ft.RawLocation rankedItem2 = (ft.RawLocation) obj2;
+                return DeviceStatus.compareValues(rankedItem.timestamp, rankedItem2.timestamp);
             case 15:
                 Pair2 pair2 = (Pair2) obj;
                 Pair2 pair22 = (Pair2) obj2;
@@ -136,11 +138,11 @@ public final class SortComparator3 implements Comparator {
                 TaskItem taskItem2 = (TaskItem) obj2;
                 // Boolean natural order puts false before true, so tasks that are not done come
                 // first.
-                return DeviceStatus.compareValues(Boolean.valueOf(taskItem.done), Boolean.valueOf(taskItem2.done));
+                return DeviceStatus.compareValues(Boolean.valueOf(taskItem.erledigt), Boolean.valueOf(taskItem2.erledigt));
             case 22:
                 TaskItem taskItem3 = (TaskItem) obj2;
                 TaskItem taskItem4 = (TaskItem) obj;
-                return DeviceStatus.compareValues(taskItem3.createdAt, taskItem4.createdAt);
+                return DeviceStatus.compareValues(taskItem3.angelegt, taskItem4.angelegt);
             case 23:
                 IndexedValue indexedValue = (IndexedValue) obj2;
                 IndexedValue indexedValue2 = (IndexedValue) obj;

@@ -82,12 +82,12 @@ public final class SoundSettingsAction2 implements Action {
                List options = ArrayUtils.asList((String[]) CollectionUtils.plus(first, labels).toArray(new String[0]));
                int selected = selection.value;
                // Eintrag 0 ist die zusätzliche erste Option, daher +1
-               LinearLayout optionList = FileTransferUtils.createOptionList(selected >= 0 ? selected + 1 : -1, activity, new MultiLambda(selection, sounds, activity, 4), options);
+               LinearLayout optionList = createOptionList(selected >= 0 ? selected + 1 : -1, activity, new MultiLambda(selection, sounds, activity, 4), options);
                String title = activity.getString(2131965090, activity.getSoundTypeLabel(soundType));
                ScrollView scrollView = new ScrollView(activity);
                scrollView.addView(optionList);
                String positive = activity.getString(2131965085);
-               DialogFactory.showDialog(activity, title, scrollView, null, positive, activity.getString(2131965016), null, false, new SimpleLambda(11), new ActionLambda(selection, sounds, activity, soundType, 19), 456);
+               DialogFactory.showDialog(activity, title, scrollView, null, positive, activity.getString(2131965016), null, false, null, new ActionLambda(selection, sounds, activity, soundType, 19), 456);
                return UnitValue.INSTANCE;
             }
 
@@ -100,4 +100,25 @@ public final class SoundSettingsAction2 implements Action {
          }
       }
    }
+
+    /**
+     * A vertical list of single-choice rows, one per label; the row at checkedIndex starts checked
+     * (-1: none). Picking a row checks it and hands its index to onPick.
+     */
+    private static LinearLayout createOptionList(int checkedIndex, android.content.Context context, ValueTransform onPick, List labels) {
+        android.widget.RadioGroup group = new android.widget.RadioGroup(context);
+        group.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        group.setPadding(padding, padding / 2, padding, padding / 2);
+        for (int i = 0; i < labels.size(); i++) {
+            android.widget.RadioButton row = new android.widget.RadioButton(context);
+            row.setId(android.view.View.generateViewId());
+            row.setText(String.valueOf(labels.get(i)));
+            row.setChecked(i == checkedIndex);
+            final int index = i;
+            row.setOnClickListener(v -> onPick.invoke(index));
+            group.addView(row);
+        }
+        return group;
+    }
 }

@@ -45,8 +45,8 @@ public final class StateCollector implements ValueCollector {
                     // The listener is told after each field change. TrackRefEvent queues a task
                     // instead.
                     onSettingsChanged.invoke(unitValue);
-                } else if (update instanceof DimensionsEvent) {
-                    Dimensions dimensions = ((DimensionsEvent) update).callback;
+                } else if (update instanceof SizeChange) {
+                    Dimensions dimensions = ((SizeChange) update).dimensions;
                     int i2 = ParticipantVideoTrack.DEFAULT_FLAGS;
                     participantVideoTrack.dimensions = dimensions;
                     onSettingsChanged.getClass();

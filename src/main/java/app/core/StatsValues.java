@@ -26,9 +26,9 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
 // Shared callback implementations selected by "type", plus JSON and install helpers.
-public final class StatsValues implements Callback, ValueConverter, MessageSource, Converter2, SdpObserver, ContextKey {
+public final class StatsValues implements Callback, MessageSource, SdpObserver, ContextKey {
     /**
-     * The type chooses the behaviour of convert, toString and get.
+     * The type chooses the behaviour of toString and get.
      */
     public final int type;
 
@@ -52,7 +52,6 @@ public final class StatsValues implements Callback, ValueConverter, MessageSourc
     public static final String errorMessage(JSONObject json) {
         String msg = optNonEmptyString(json, "message");
         if (StringUtils.isNullOrEmpty(msg)) {
-            Set keys = ErrorKeys.keys;
             msg = optNonEmptyString(json, "error");
         }
         if (StringUtils.isNullOrEmpty(msg)) {
@@ -144,32 +143,6 @@ public final class StatsValues implements Callback, ValueConverter, MessageSourc
             }
         }
         return null;
-    }
-
-    public static PermissionType mapMediaType(SourceKind sourceKind) {
-        // The mapping depends on the declaration order of SourceKind. Ordinals 0 and 5 both give
-        // UNKNOWN.
-        int ordinal = sourceKind.ordinal();
-        if (ordinal != 0) {
-            if (ordinal == 1) {
-                return PermissionType.CAMERA;
-            }
-            if (ordinal == 2) {
-                return PermissionType.MICROPHONE;
-            }
-            if (ordinal == 3) {
-                return PermissionType.SCREEN_SHARE;
-            }
-            if (ordinal == 4) {
-                return PermissionType.SCREEN_SHARE_AUDIO;
-            }
-            if (ordinal != 5) {
-                // Null is returned only if this call returns normally.
-                ErrorReporter.throwUnsupportedOperation();
-                return null;
-            }
-        }
-        return PermissionType.UNKNOWN;
     }
 
     public static boolean installApk(Context context, File file, boolean inBackground, String versionName) {
@@ -303,30 +276,6 @@ public final class StatsValues implements Callback, ValueConverter, MessageSourc
             }
         }
         return "";
-    }
-
-    @Override
-    public Collector command(ObservableState state) {
-        return new FlowOperator(0, ShareCommand.START);
-    }
-
-    /**
-     * Type 2 maps to SourceKind and every other type to SignalType. Unknown numbers give
-     * UNRECOGNIZED, never null.
-     */
-    @Override
-    public Object convert(Object obj) {
-        switch (this.type) {
-            case 2:
-                SourceKind sourceKind = SourceKind.forNumber((Integer) obj);
-                return sourceKind == null ? SourceKind.UNRECOGNIZED : sourceKind;
-            default:
-                SignalType signalType = SignalType.forNumber((Integer) obj);
-                if (signalType == null) {
-                    signalType = SignalType.UNRECOGNIZED;
-                }
-                return signalType;
-        }
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class StoryRunnable implements Runnable {
                 // nothing.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     MessageBanner.showWithDefaults(activity, message, null, 0L, 12);
-                    activity.skipStory();
+                    activity.nextStory();
                 }
                 return;
         }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  *   <li>4 - adds a {@code hashtag} sticker, 5 a {@code mention} sticker, from the typed text.</li>
  * </ul>
  */
-public final class StoryStickerAction implements ResultCallback2 {
+public final class StoryStickerAction implements ValueTransform {
 
     public final int kind;
     public final StoryCreateActivity activity;

@@ -28,18 +28,18 @@ public final class StreamActionCallback implements Action {
             case 0:
                 {
                     // The stream id is sent as text under the key stream_id.
-                    Map map = Collections.singletonMap("stream_id", String.valueOf(stream.streamId));
+                    Map map = Collections.singletonMap("stream_id", String.valueOf(stream.id));
                     this.activity.runAdminAction("end_stream", "Stream beendet", map);
                     return unit;
                 }
             case 1:
                 {
-                    String message = ConcatSupport.concat("Die Warnung erscheint sofort im laufenden Stream von ",
-                            stream.hostName(), " und wird zus\u00e4tzlich als Benachrichtigung zugestellt.");
-                    String hint = ConcatSupport.concat("Was soll ", stream.hostName(), " \u00e4ndern?");
+                    String message = "Die Warnung erscheint sofort im laufenden Stream von "
+                            + stream.getDisplayName() + " und wird zus\u00e4tzlich als Benachrichtigung zugestellt.";
+                    String hint = "Was soll " + stream.getDisplayName() + " \u00e4ndern?";
                     AdminLiveControlActivity activity = this.activity;
-                    InputDialogs.show(activity, "Host warnen", message, hint, null, "Warnung senden", null, "\u26a0",
-                            false, true, false, 500, false, null, new ActivityRowCallback(activity, stream, 5), 30032);
+                    app.ui.DialogBuilder2.showInputDialog(activity, "Host warnen", message, hint, null, "Warnung senden", null, "\u26a0",
+                            false, true, false, 500, false, null, new CallbackDispatcher14(activity, stream, 5), 30032);
                     return unit;
                 }
             default:
@@ -47,17 +47,16 @@ public final class StreamActionCallback implements Action {
                     String title = stream.title;
                     // A blank title falls back to "Stream #" followed by the id.
                     String shownTitle = StringUtils.isBlank(title)
-                            ? BuilderSupport.concatNumber(stream.streamId, "Stream #")
+                            ? "Stream #" + stream.id
                             : title;
-                    String host = stream.hostName();
-                    int viewers = stream.viewerCount;
+                    String host = stream.getDisplayName();
+                    int viewers = stream.viewers;
                     // The message includes the viewer count, so the admin sees how many people
                     // will be disconnected.
-                    String message = BuilderSupport.appendNumberAndFinish(
-                            new StringBuilder("\u201e").append((Object) shownTitle).append("\u201c von ").append(host)
-                                    .append(" wird SOFORT beendet. Alle "),
-                            " Zuschauer werden getrennt, der Live-Raum wird geschlossen. Das l\u00e4sst sich nicht zur\u00fccknehmen \u2014 der Host muss neu starten.",
-                            viewers);
+                    String message = new StringBuilder("\u201e").append((Object) shownTitle).append("\u201c von ").append(host)
+                            .append(" wird SOFORT beendet. Alle ").append(viewers)
+                            .append(" Zuschauer werden getrennt, der Live-Raum wird geschlossen. Das l\u00e4sst sich nicht zur\u00fccknehmen \u2014 der Host muss neu starten.")
+                            .toString();
                     AdminLiveControlActivity activity = this.activity;
                     // Confirming creates kind 0, so the end request is sent only after
                     // confirmation.

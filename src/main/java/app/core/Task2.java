@@ -137,7 +137,7 @@ public final class Task2 implements Runnable {
                         double d = payoutRequestActivity.balance;
                         Locale locale = Locale.GERMAN;
                         textView2.setText(String.format(locale, "", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1)));
-                        payoutRequestActivity.updatePayoutForm();
+                        payoutRequestActivity.refreshFxLabels();
                         break;
                     } else {
                         nn2.r0("balanceView");
@@ -194,7 +194,7 @@ public final class Task2 implements Runnable {
                     TextView textView6 = payoutRequestActivity2.convertPreview;
                     if (textView6 != null) {
                         textView6.setText("");
-                        payoutRequestActivity2.reloadCoins();
+                        payoutRequestActivity2.loadWalletData();
                         break;
                     } else {
                         nn2.r0("convertPreview");
@@ -210,7 +210,11 @@ public final class Task2 implements Runnable {
                     MessageBanner.showError(payoutRequestActivity2, rejectedMessage);
                     break;
                 } else {
-                    payoutRequestActivity2.showConvertConfirm(message, new ExecutorFactory(15));
+                    // Held for review: the server's notice is shown in the screen's info dialog.
+                    ft.DialogHelper.showOptionsDialog(payoutRequestActivity2, payoutRequestActivity2.getString(me.velrator.friendstime.R.string.payout_title),
+                            StringUtils.t0(message) ? payoutRequestActivity2.getString(me.velrator.friendstime.R.string.payout_invalid_payout_rules) : message,
+                            payoutRequestActivity2.getString(me.velrator.friendstime.R.string.ok), null, "\uD83D\uDD0E", false, true,
+                            new ExecutorFactory(15), new ExecutorFactory(15), 0);
                     break;
                 }
             case 4:
@@ -227,10 +231,10 @@ public final class Task2 implements Runnable {
                             throw null;
                         }
                     } else {
-                        payoutRequestActivity3.coinCount = walletBalance.coins;
-                        payoutRequestActivity3.convertUnit = walletBalance.unit;
+                        payoutRequestActivity3.coinBalance = walletBalance.coins;
+                        payoutRequestActivity3.setMinimumAmount(walletBalance.unit);
                         payoutRequestActivity3.minConvertCoins = walletBalance.minimum;
-                        payoutRequestActivity3.convertRate = walletBalance.rate;
+                        payoutRequestActivity3.coinRate = walletBalance.rate;
                         TextView textView8 = payoutRequestActivity3.coinsView;
                         if (textView8 == null) {
                             nn2.r0("coinsView");
@@ -239,16 +243,16 @@ public final class Task2 implements Runnable {
                         Locale locale2 = Locale.GERMAN;
                         String string4 = payoutRequestActivity3.getString(2131963448);
                         string4.getClass();
-                        int coins = payoutRequestActivity3.coinCount;
+                        int coins = payoutRequestActivity3.coinBalance;
                         double worth = walletBalance.coinsWorth;
-                        double rate = payoutRequestActivity3.convertRate;
+                        double rate = payoutRequestActivity3.coinRate;
                         Integer valueOf = Integer.valueOf(coins);
                         Double valueOf2 = Double.valueOf(worth);
                         Double valueOf3 = Double.valueOf(rate);
                         textView8.setText(String.format(locale2, string4, Arrays.copyOf(new Object[]{valueOf, valueOf2, valueOf3}, 3)));
                         View view6 = payoutRequestActivity3.convertCard;
                         if (view6 != null) {
-                            view6.setVisibility(payoutRequestActivity3.coinCount >= payoutRequestActivity3.minConvertCoins ? 0 : 8);
+                            view6.setVisibility(payoutRequestActivity3.coinBalance >= payoutRequestActivity3.minConvertCoins ? 0 : 8);
                             break;
                         } else {
                             nn2.r0("convertCard");
@@ -334,9 +338,9 @@ public final class Task2 implements Runnable {
                 Bitmap bitmap = (Bitmap) this.first;
                 String url = (String) this.second;
                 if (bitmap != null) {
-                    ImageLoader3.bitmapCache.put(url, bitmap);
+                    app.ui.ImageLoader.memoryCache.put(url, bitmap);
                 }
-                ArrayList arrayList2 = (ArrayList) ImageLoader3.pendingRequests.remove(url);
+                ArrayList arrayList2 = (ArrayList) app.ui.ImageLoader.pendingCallbacks.remove(url);
                 if (arrayList2 != null) {
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
@@ -396,9 +400,6 @@ public final class Task2 implements Runnable {
                 } catch (Throwable unused5) {
                     return;
                 }
-            case 15:
-                PlayerView.a((PlayerView) this.first, (Bitmap) this.second);
-                return;
             case 16:
                 PokesActivity pokesActivity = (PokesActivity) this.first;
                 FeedBaseEntity jsonResult = (FeedBaseEntity) this.second;
@@ -577,22 +578,13 @@ public final class Task2 implements Runnable {
                 ComposerActivity composer = (ComposerActivity) this.second;
                 SeriesAttacher.showSeriesPicker(seriesAttacher, composer, null);
                 return;
-            case 21:
-                PreloadMediaSource.f((PreloadMediaSource) this.first, (Timeline) this.second);
-                return;
-            case 22:
-                Preview.c((Preview.SurfaceProvider) this.first, (SurfaceRequest) this.second);
-                return;
-            case 23:
-                Preview.b((Preview) this.first, (CameraInternal) this.second);
-                return;
             case 24:
                 PrivacyConsentActivity activity3 = (PrivacyConsentActivity) this.first;
                 String version = (String) this.second;
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
                     return;
                 }
-                activity3.saving = false;
+                activity3.setAccepting(false);
 
                 try {
                     activity3.getSharedPreferences("ft_prefs", 0)
@@ -607,18 +599,6 @@ public final class Task2 implements Runnable {
                 string9.getClass();
                 MessageBanner.showSuccess(activity3, string9);
                 activity3.decline();
-                return;
-            case 25:
-                ProcessingNode.i((ProcessingRequest) this.first, (ImageCaptureException) this.second);
-                return;
-            case 26:
-                ProcessingNode.d((ProcessingRequest) this.first, (ImageProxy) this.second);
-                return;
-            case 27:
-                ProcessingNode.a((ProcessingRequest) this.first, (ImageCapture.OutputFileResults) this.second);
-                return;
-            case 28:
-                ProcessingNode.b((ProcessingRequest) this.first, (Bitmap) this.second);
                 return;
             default:
                 ((ProfileActivity) this.first).header = (UserStatus) this.second;

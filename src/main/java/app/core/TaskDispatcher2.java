@@ -205,12 +205,9 @@ public final class TaskDispatcher2 implements Runnable {
         // "error".
         final String rejectedMessage = "Der Server hat die Aktion abgelehnt.";
         switch (this.kind) {
-            // Every kind not listed below, including negative numbers and numbers above 28, ends
-            // up here.
-            default: {
-                DefaultSurfaceProcessor.d((DefaultSurfaceProcessor) this.target, (DynamicRange) this.first, (Map) this.second, (CallbackToFutureAdapter.Completer) this.third);
+            // Kinds not listed here do nothing.
+            default:
                 return;
-            }
             case 0: {
                 final AccentColorPickerActivity activity = (AccentColorPickerActivity) this.target;
                 final String url = (String) this.first;
@@ -545,14 +542,6 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 return;
             }
-            case 5: {
-                BasePreloadManager.i((BasePreloadManager) this.target, (MediaItem) this.first, (ObjectPredicate) this.second, (PreloadException) this.third);
-                return;
-            }
-            case 6: {
-                BasePreloadManager.j((BasePreloadManager) this.target, (MediaSource) this.first, (ObjectPredicate) this.second, (PreloadException) this.third);
-                return;
-            }
             case 7: {
                 final BioLinksEditActivity activity = (BioLinksEditActivity) this.target;
                 final BioLink linkObj = (BioLink) this.second;
@@ -602,22 +591,6 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                     MessageBanner.showError(activity, text);
                 }
-                return;
-            }
-            case 9: {
-                CameraCallbackMap.l((CameraUseCaseAdapter.CaptureCallbackContainer) this.target, (CameraCaptureSession) this.first, (CaptureRequest) this.second, (TotalCaptureResult) this.third);
-                return;
-            }
-            case 10: {
-                CameraCallbackMap.d((CameraCaptureCallback) this.target, (CameraCallbackMap) this.first, (RequestMetadata) this.second, (CaptureResultAdapter) this.third);
-                return;
-            }
-            case 11: {
-                CameraCallbackMap.e((CameraUseCaseAdapter.CaptureCallbackContainer) this.target, (CameraCaptureSession) this.first, (CaptureRequest) this.second, (CaptureFailure) this.third);
-                return;
-            }
-            case 12: {
-                CameraCallbackMap.f((CameraCaptureCallback) this.target, (CameraCallbackMap) this.first, (RequestMetadata) this.second, (CameraCaptureFailure) this.third);
                 return;
             }
             case 13: {
@@ -700,7 +673,6 @@ public final class TaskDispatcher2 implements Runnable {
                 activity.showEmptyState(false);
                 // An empty full load requests a sync for this chat and thread.
                 if (loaded.isEmpty() && !incremental) {
-                    final Handler syncHandler = ChatSync.handler;
                     final Context applicationContext = activity.getApplicationContext();
                     ChatSync.requestSync(applicationContext, activity.chatId, activity.threadId);
                 }
@@ -899,7 +871,6 @@ public final class TaskDispatcher2 implements Runnable {
                 // DialogHelper returns null. mergeMessages runs in every case, including when
                 // descriptor is null.
                 if (descriptor != null) {
-                    final Set knownTypes = MediaEnvelope.knownTypes;
                     if (MediaEnvelope.isDescriptor(descriptor)) {
                         activity.contactCache.put(message.id, descriptor);
                     }
@@ -1081,7 +1052,6 @@ public final class TaskDispatcher2 implements Runnable {
                 if (jsonObject != null && jsonObject.optBoolean("success")) {
                     boolean handled = false;
                     try {
-                        final Handler handler = SecretChats.handler;
                         handled = SecretChats.handle(context2, context, jsonObject);
                     }
                     catch (final Throwable ignored) {}

@@ -755,15 +755,15 @@ public final class TaskDispatcher3 implements Runnable {
                 if (liveCameraActivity.retryCount2 < liveCameraActivity.maxReactions) {
                     TextView tvEmoji = new TextView(liveCameraActivity);
                     tvEmoji.setText(emoji);
-                    RangedRandom random = RandomDefaults.fallbackRng;
+                    kotlin.random.Random random = kotlin.random.Random.Default;
                     // For a random value r, the size is 28 + 10·r sp; r = 0.5 gives 33.
-                    tvEmoji.setTextSize(random.randomFloatValue() * 10.0f + 28.0f);
+                    tvEmoji.setTextSize(random.nextFloat() * 10.0f + 28.0f);
                     tvEmoji.setAlpha(0.0f);
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
                     float widthF = width;
                     // leftMargin is 8% of the width plus r·18% of it; width 1000 with r = 0.5
                     // gives 80 + 90 = 170 px. topMargin starts the view at 78% of the height.
-                    lp.leftMargin = (int) (random.randomFloatValue() * widthF * 0.18f + 0.08f * widthF);
+                    lp.leftMargin = (int) (random.nextFloat() * widthF * 0.18f + 0.08f * widthF);
                     float heightF = height;
                     lp.topMargin = (int) (0.78f * heightF);
                     tvEmoji.setLayoutParams(lp);
@@ -777,8 +777,8 @@ public final class TaskDispatcher3 implements Runnable {
                     // Horizontal drift is (r − 0.5)·220 px, so r = 0 gives −110 and r = 0.5 none.
                     // The rise is 55% of the height plus r·10% of it; height 2000 with r = 0.5
                     // gives −1200 px.
-                    float nextX = (random.randomFloatValue() - 0.5f) * 220.0f;
-                    float nextY = -(0.55f * heightF) - random.randomFloatValue() * heightF * 0.1f;
+                    float nextX = (random.nextFloat() - 0.5f) * 220.0f;
+                    float nextY = -(0.55f * heightF) - random.nextFloat() * heightF * 0.1f;
                     AnimatorSet animSet = new AnimatorSet();
                     ObjectAnimator alphaIn = ObjectAnimator.ofFloat(tvEmoji, "alpha", 0.0f, 1.0f).setDuration(250L);
                     ObjectAnimator floatX = ObjectAnimator.ofFloat(tvEmoji, "translationX", 0.0f, nextX).setDuration(2800L);

@@ -258,10 +258,7 @@ public final class TaskRunnable implements Runnable {
                             end = following;
                         }
                         // Inclusive range with step 1: start 2 and end 4 visits 2, 3 and 4.
-                        IntStepSequence range = new IntRangeValue(start, end, 1);
-                        if (range instanceof Collection && ((Collection) range).isEmpty()) {
-                            return;
-                        }
+                        IntRangeValue range = new IntRangeValue(start, end, 1);
                         Iterator it = range.iterator();
                         // Returns without notifying unless at least one single-image message lies
                         // in the widened range.
@@ -269,7 +266,7 @@ public final class TaskRunnable implements Runnable {
                             if (!((IntRangeIterator) it).hasRemaining) {
                                 return;
                             }
-                        } while (!chatAdapter.isSingleImageMessage(list.get(((IntValueIterator) it).nextInt())));
+                        } while (!chatAdapter.isSingleImageMessage(list.get(((IntRangeIterator) it).nextInt())));
                         RecyclerView recyclerView = chatAdapter.recyclerView;
                         // RecyclerView rejects change notifications while it computes a layout, so
                         // the refresh is rescheduled with the original, unclamped indexes.
@@ -408,7 +405,7 @@ public final class TaskRunnable implements Runnable {
                             throw null;
                         }
                         lostView.setVisibility(0);
-                        groupVoiceChannelActivity.mainHandler.postDelayed(new GroupVoiceTask(groupVoiceChannelActivity, 3), 4000L);
+                        groupVoiceChannelActivity.mainHandler.postDelayed(new GroupVoiceChannelTask(groupVoiceChannelActivity, 3), 4000L);
                     } else {
                         if (banner == null) {
                             RuntimeChecks.throwUninitialized("connectingBanner");

@@ -375,11 +375,11 @@ public final class TaskRunnable10 implements Runnable {
                             openInputStream.close();
                         }
                     } else {
-                        file = pickActivity.copyImageToCache(uri);
+                        file = pickActivity.prepareImage(uri);
                     }
                     String name = file.getName();
                     long length = file.length();
-                    ResultHolder2 resultHolder2 = new ResultHolder2();
+                    StringHolder resultHolder2 = new StringHolder();
                     if (isVideo) {
                         // Grab the first frame as the video preview
                         try {
@@ -394,7 +394,7 @@ public final class TaskRunnable10 implements Runnable {
                     }
                     // The result is handed to mainHandler instead of being applied here, so the
                     // views are only touched from that handler's thread.
-                    handler.post(new MediaPickedRunnable(pickActivity, file, isVideo, resultHolder2, 10));
+                    handler.post(new MultiTaskRunnable(pickActivity, file, isVideo, resultHolder2, 10));
                     return;
                 } catch (Exception e) {
                     // Any exception in resolving, copying or reading the picked media ends up
@@ -437,17 +437,16 @@ public final class TaskRunnable10 implements Runnable {
                         throw null;
                     }
                     shownEmpty.setVisibility(0);
-                    storyHighlightCreateActivity.mediaItems = emptyList;
+                    storyHighlightCreateActivity.mediaItems = java.util.Collections.emptyList();
                 } else {
                     // The activity and the adapter are given the same list instance.
                     storyHighlightCreateActivity.mediaItems = highlightItems;
-                    HighlightPickerAdapter2 pickerAdapter = storyHighlightCreateActivity.adapter;
+                    me.velrator.friendstime.StoryPickAdapter pickerAdapter = storyHighlightCreateActivity.adapter;
                     if (pickerAdapter == null) {
                         nn2.r0("adapter");
                         throw null;
                     }
-                    pickerAdapter.items = highlightItems;
-                    pickerAdapter.notifyDataSetChanged();
+                    pickerAdapter.setMediaItems(highlightItems);
                 }
                 // updateUi runs after both branches, so it always sees the new mediaItems.
                 storyHighlightCreateActivity.updateUi();
@@ -483,7 +482,6 @@ public final class TaskRunnable10 implements Runnable {
             case 6:
                 StoryStickerOverlay storyStickerOverlay = (StoryStickerOverlay) target;
                 PlacedSticker placedSticker = (PlacedSticker) argument;
-                int overlayIndex = StoryStickerOverlay.DEFAULT_INDEX;
                 int overlayWidth = storyStickerOverlay.getWidth();
                 // Width and height are clamped to at least 1. This keeps the AT_MOST bounds
                 // positive and keeps the percentage maths from collapsing to 0.
@@ -519,12 +517,6 @@ public final class TaskRunnable10 implements Runnable {
                 Pair2 pair = (Pair2) argument;
                 callback.invoke(pair.first, pair.second);
                 return;
-            case 8:
-                SurfaceProcessorWithExecutor.b((SurfaceProcessorWithExecutor) target, (SurfaceRequest) argument);
-                return;
-            case 9:
-                SurfaceProcessorWithExecutor.a((SurfaceProcessorWithExecutor) target, (SurfaceOutput) argument);
-                return;
             case 10:
                 SwipeToDismissLayout swipeToDismissLayout = (SwipeToDismissLayout) target;
                 View dismissedView = (View) argument;
@@ -556,30 +548,6 @@ public final class TaskRunnable10 implements Runnable {
                     return;
                 }
                 return;
-            case 11:
-                TakePictureManagerImpl.a((TakePictureManagerImpl) target, (RequestWithCallback) argument);
-                return;
-            case 12:
-                TakePictureRequest.c((TakePictureRequest) target, (ImageProxy) argument);
-                return;
-            case 13:
-                TakePictureRequest.d((TakePictureRequest) target, (Bitmap) argument);
-                return;
-            case 14:
-                TakePictureRequest.b((TakePictureRequest) target, (ImageCapture.OutputFileResults) argument);
-                return;
-            case 15:
-                TakePictureRequest.a((TakePictureRequest) target, (ImageCaptureException) argument);
-                return;
-            case 16:
-                ThreadConfigModule.e((ResultHolder2) target, (ResultHolder2) argument);
-                return;
-            case 17:
-                Threads.a((Runnable) target, (CountDownLatch) argument);
-                return;
-            case 18:
-                TimeLimiter.a((TimeLimiter) target, (StartStopToken) argument);
-                return;
             case 19:
                 final TourActivity tourActivity = (TourActivity) target;
                 Handler tourHandler = tourActivity.mainHandler;
@@ -587,10 +555,11 @@ public final class TaskRunnable10 implements Runnable {
                 try {
                     String tourTitle = tourActivity.getString(2131964688);
                     tourTitle.getClass();
-                    // The ScanCache fields are cast directly to ArrayList and String, so any other
+                    // The ScanCache holds the travel mode (primary), the stops (secondary), the legs
+                    // (tertiary) and the round-trip flag. Its fields are cast directly to ArrayList and String, so any other
                     // type there fails at runtime and goes to the failure post below.
-                    ArrayList routeStops = (ArrayList) scanCache.state;
-                    ArrayList legs = (ArrayList) scanCache.store;
+                    ArrayList routeStops = (ArrayList) scanCache.secondary;
+                    ArrayList legs = (ArrayList) scanCache.tertiary;
                     ArrayList legItems = new ArrayList(CollectionUtils3.capacityFor(legs, 10));
                     Iterator legIterator = legs.iterator();
                     while (legIterator.hasNext()) {
@@ -598,7 +567,7 @@ public final class TaskRunnable10 implements Runnable {
                     }
                     // The route map is drawn 1080 px wide from the stops and from the items of
                     // each leg.
-                    Bitmap drawRouteMap = ShareUtils.drawRouteMap(1080, tourTitle, routeStops, legItems, scanCache.closed, tourActivity.getString(2131964704));
+                    Bitmap drawRouteMap = ShareUtils.drawRouteMap(1080, tourTitle, routeStops, legItems, scanCache.flag, tourActivity.getString(2131964704));
                     File shareDir = new File(tourActivity.getCacheDir(), "share_cards");
                     // The mkdirs result is ignored, because the directory usually exists already.
                     // A real failure comes up when the stream is opened.
@@ -618,21 +587,26 @@ public final class TaskRunnable10 implements Runnable {
                     // match the FileProvider authority declared for this app.
                     final Uri uriForFile = FileProvider.getUriForFile(tourActivity, tourActivity.getPackageName() + ".fileprovider", shareFile);
                     List travelModes = TourUtils.travelModes;
-                    final String buildTourUrl = TourUtils.buildTourUrl((String) scanCache.source, TourUtils.sanitizeList(tourActivity.stops));
-                    tourHandler.post(new ShareCardRunnable(tourActivity, uriForFile, buildTourUrl, 10));
+                    final String buildTourUrl = TourUtils.buildTourUrl((String) scanCache.primary, TourUtils.sanitizeList(tourActivity.stops));
+                    // The card is shared as a PNG stream with the tour link as text; the read grant
+                    // lets the receiving app open the FileProvider URI.
+                    tourHandler.post(() -> {
+                        String label = tourActivity.getString(me.velrator.friendstime.R.string.tour_share);
+                        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND)
+                                .setType("image/png")
+                                .putExtra(android.content.Intent.EXTRA_STREAM, uriForFile)
+                                .putExtra(android.content.Intent.EXTRA_TEXT, buildTourUrl)
+                                .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        tourActivity.startActivity(android.content.Intent.createChooser(send, label));
+                    });
                     return;
                 } catch (Throwable shareError) {
                     // Any Throwable at any step, including errors, is reported as one share
                     // failure on the main handler.
-                    tourHandler.post(new ShareFailedRunnable(4, tourActivity));
+                    tourHandler.post(() -> MessageBanner.showError(tourActivity,
+                            tourActivity.getString(me.velrator.friendstime.R.string.tour_share_failed)));
                     return;
                 }
-            case 20:
-                TransactionExecutor.a((Runnable) target, (TransactionExecutor) argument);
-                return;
-            case 21:
-                TrustedWebActivityServiceConnectionPool.a((TrustedWebActivityServiceConnectionPool) target, (Uri) argument);
-                return;
             case 22:
                 TwoFactorActivity twoFactorActivity = (TwoFactorActivity) target;
                 Boolean enabled = (Boolean) argument;
@@ -846,22 +820,8 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 UpdateChecker.showUpdateDialog(activity, updateInfo);
                 return;
-            case 25:
-                UseCaseThreads.a((UseCaseThreads) target, (Runnable) argument);
-                return;
-            case 26:
-                Util.b((LicenseResult) target, (c03) argument);
-                return;
-            case 27:
-                VideoCapture.d((VideoCapture) target, (DeferrableSurface) argument);
-                return;
-            case 28:
-                VideoFileRenderer.a((VideoFileRenderer) target, (VideoFrame) argument);
-                return;
-            // The default branch handles every code not listed above, including out-of-range
-            // values. Its target and argument must fit the casts made here.
+            // Kinds not listed here do nothing.
             default:
-                livekit.org.webrtc.VideoFileRenderer.d((livekit.org.webrtc.VideoFileRenderer) target, (CountDownLatch) argument);
                 return;
         }
     }

@@ -108,21 +108,9 @@ public final class TaskRunnable13 implements Runnable {
         // Any type outside 0 to 28 reaches the default branch, which expects a
         // GroupDetailActivity, a GroupPost and a PostEditResult.
         switch (this.taskType) {
-            case 0:
-                EglRenderer.g((EglRenderer) this.first, (CountDownLatch) this.second, (EglRenderer.RenderListener) this.third);
-                return;
-            case 1:
-                org.webrtc.EglRenderer.d((org.webrtc.EglRenderer) this.first, (CountDownLatch) this.second, (org.webrtc.EglRenderer.FrameListener) this.third);
-                return;
-            case 2:
-                org.webrtc.EglRenderer.h((org.webrtc.EglRenderer) this.first, (CountDownLatch) this.second, (org.webrtc.EglRenderer.RenderListener) this.third);
-                return;
-            case 3:
-                EncoderImpl.p((EncoderImpl) this.first, (ArrayList) this.second, (Runnable) this.third);
-                return;
             case 4: {
                 EventCreateActivity eventCreateActivity2 = (EventCreateActivity) this.first;
-                List<EventCategory> list = (List) this.second;
+                List<CategoryItem> list = (List) this.second;
                 ChipGroup2 chipGroup2 = (ChipGroup2) this.third;
                 WeakReference<EventCreateActivity> weakReference = EventCreateActivity.activeInstance;
                 List emptyList = u81.b;
@@ -179,7 +167,7 @@ public final class TaskRunnable13 implements Runnable {
                 // Drop the selected category if it is no longer offered
                 boolean z = true;
                 if (!list.isEmpty()) {
-                    Iterator<EventCategory> it = list.iterator();
+                    Iterator<CategoryItem> it = list.iterator();
                     while (it.hasNext()) {
                         if (it.next().id == eventCreateActivity2.categoryId) {
                             z = false;
@@ -190,9 +178,9 @@ public final class TaskRunnable13 implements Runnable {
                 if (z) {
                     eventCreateActivity2.categoryId = 0;
                 }
-                List<EventCategory> list2 = list;
+                List<CategoryItem> list2 = list;
                 ArrayList arrayList = new ArrayList(jo0.E0(list2, 10));
-                for (EventCategory eventCategory : list2) {
+                for (CategoryItem eventCategory : list2) {
                     // Chip keys are the category id as a string, the same form used for the
                     // preselection below; id 7 gives "7".
                     arrayList.add(new ChipModel(String.valueOf(eventCategory.id), eventCategory.name));
@@ -441,7 +429,6 @@ public final class TaskRunnable13 implements Runnable {
                         // An error reading the reduced-motion setting counts as motion allowed.
                         // Animation failures are ignored, since they only affect looks.
                         try {
-                            a56 handlerHolder = ViewEffects.handlerHolder;
                             zIsReducedMotion = MotionUtils.isReducedMotion(context3);
                         } catch (Throwable unused2) {
                         }
@@ -513,7 +500,6 @@ public final class TaskRunnable13 implements Runnable {
                         valueAnimator.cancel();
                     }
                     resultHandler.callback = null;
-                    a56 handlerHolder2 = ViewEffects.handlerHolder;
                     MotionUtils.animatePop(materialButton);
                     try {
                         Context context4 = (Context) resultHandler.target;
@@ -606,7 +592,9 @@ public final class TaskRunnable13 implements Runnable {
                         actions[1] = new bk4(string8, friendsBotPanelCallback2);
                         friendsBotPanelActivity.setActions(actions);
                     }
-                    no0.K0(arrayList5, new FriendsBotClickHandler(friendsBotPanelActivity, 1));
+                    // Drops the messages the predicate (FriendsBotClickHandler mode 1) matches.
+                    final FriendsBotClickHandler dropPredicate = new FriendsBotClickHandler(friendsBotPanelActivity, 1);
+                    arrayList5.removeIf(m -> Boolean.TRUE.equals(dropPredicate.invoke(m)));
                     JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("user_msg");
                     // Without a user_msg object the message id is 0. When user_msg gives a text,
                     // it replaces the locally typed str8.
@@ -701,7 +689,6 @@ public final class TaskRunnable13 implements Runnable {
                         Context context6 = recyclerView3.getContext();
                         boolean zIsReducedMotion2 = false;
                         try {
-                            a56 handlerHolder3 = ViewEffects.handlerHolder;
                             zIsReducedMotion2 = MotionUtils.isReducedMotion(context6);
                         } catch (Throwable unused) {
                         }
@@ -841,12 +828,12 @@ public final class TaskRunnable13 implements Runnable {
                 // The progress bar is made invisible rather than gone, so its space in the layout
                 // is kept.
                 view6.setVisibility(4);
-                // Only a value that is not a qb5 reaches valueTransform. When rb5.a(obj) is
+                // Only a value that is not a ResultFailure reaches valueTransform. When its exception is
                 // non-null, a generic error toast is shown.
-                if (!(obj instanceof qb5)) {
+                if (!(obj instanceof ResultFailure)) {
                     valueTransform.invoke(obj);
                 }
-                if (rb5.a(obj) != null) {
+                if (Result.exceptionOrNull(obj) != null) {
                     String string13 = ftMailActivity.getString(R.string.ftmail_error_generic);
                     ftMailActivity.showToastText(string13);
                     return;
@@ -859,12 +846,12 @@ public final class TaskRunnable13 implements Runnable {
                 ex1 valueTransform2 = (ex1) this.third;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 Object result;
-                // Runs action. A thrown error is wrapped in qb5 instead of propagating, and the
+                // Runs action. A thrown error is wrapped in ResultFailure instead of propagating, and the
                 // outcome is posted to the activity handler as type 14.
                 try {
                     result = action.invoke();
                 } catch (Throwable th) {
-                    result = new qb5(th);
+                    result = new ResultFailure(th);
                 }
                 mailActivity.handler.post(new TaskRunnable13(mailActivity, result, valueTransform2, 14));
                 return;

@@ -87,40 +87,11 @@ public final class TaskRunnable2 implements Runnable {
         // Only case 19 uses this. It stays "" when the response has no body.
         String strM = "";
         switch (this.kind) {
-            // Cases 0 to 9, 15, 20, 21 and 24 only pass target and payload to a static method of
-            // the target's class.
-            case 0:
-                VideoFileRenderer.c((VideoFileRenderer) this.target, (CountDownLatch) this.payload);
-                return;
-            case 1:
-                livekit.org.webrtc.VideoFileRenderer.a((livekit.org.webrtc.VideoFileRenderer) this.target, (VideoFrame) this.payload);
-                return;
-            case 2:
-                VideoRendererEventListener.EventDispatcher.i((VideoRendererEventListener.EventDispatcher) this.target, (String) this.payload);
-                return;
-            case 3:
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) this.target, (VideoSize) this.payload);
-                return;
-            case 4:
-                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher) this.target, (Exception) this.payload);
-                return;
-            case 5:
-                VideoRendererEventListener.EventDispatcher.k((VideoRendererEventListener.EventDispatcher) this.target, (CodecParameters) this.payload);
-                return;
-            case 6:
-                VideoSource.b((VideoSource) this.target, (org.webrtc.VideoFrame) this.payload);
-                return;
-            case 7:
-                livekit.org.webrtc.VideoSource.c((livekit.org.webrtc.VideoSource) this.target, (VideoFrame) this.payload);
-                return;
             case 8:
                 ViewOnceE2EEViewerActivity viewOnceE2EEViewerActivity = (ViewOnceE2EEViewerActivity) this.target;
                 String str = (String) this.payload;
                 int i2 = ViewOnceE2EEViewerActivity.ZERO;
                 viewOnceE2EEViewerActivity.showMessage(str);
-                return;
-            case 9:
-                ViewTransition.a((ViewTransition) this.target, (View[]) this.payload);
                 return;
             case 10:
                 VoiceMeshManager voiceMeshManager = (VoiceMeshManager) this.target;
@@ -261,9 +232,6 @@ public final class TaskRunnable2 implements Runnable {
                     TaggedHolder.addItem(taggedHolderQ, 2131231370, string4, false, null, null, null, 28);
                 }
                 taggedHolderQ.showDialog();
-                return;
-            case 15:
-                WakeLockManager.b((WakeLockManager) this.target, (AtomicBoolean) this.payload);
                 return;
             case 16:
                 WalletActivity walletActivity = (WalletActivity) this.target;
@@ -736,9 +704,6 @@ public final class TaskRunnable2 implements Runnable {
                     wiedersehenActivity.setLoading(false);
                     return;
                 }
-            case 24:
-                WifiLockManager.b((WifiLockManager) this.target, (AtomicBoolean) this.payload);
-                return;
             case 25:
                 // In this case target is the query String and payload is the activity, the reverse
                 // of the other cases.

@@ -99,24 +99,6 @@ public final class TaskRunnable4 implements Runnable {
         Bitmap bitmapDecodeFile = null;
         Object obj = null;
         switch (this.kind) {
-            case 0:
-                CameraPresenceProvider.d((CameraInternal) this.first, (Observer) this.second);
-                break;
-            case 1:
-                CameraPresenceProvider.b((CameraPresenceProvider) this.first, (CameraPresenceListener) this.second);
-                break;
-            case 2:
-                CameraPresenceProvider.a((CameraInfoInternal) this.first, (CameraStateObserver) this.second);
-                break;
-            case 3:
-                CameraRepository.a((CameraRepository) this.second, (CameraInternal) this.first);
-                break;
-            case 4:
-                CameraStateAdapter.a((Consumer) this.first, (CameraState) this.second);
-                break;
-            case 5:
-                CameraX.a((CameraX) this.first, (CallbackToFutureAdapter.Completer) this.second);
-                break;
             case 6:
                 ShareCardController shareCardController = (ShareCardController) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
@@ -220,7 +202,6 @@ public final class TaskRunnable4 implements Runnable {
                 SignalSocket.Signal signal = (SignalSocket.Signal) this.second;
                 int i9 = ChatActivity.NONE;
                 if (!chatActivity3.isActivityGone()) {
-                    TypingSignalHandler typingSignalHandler = TypingSignals.current;
                     int state = signal.getS();
                     // State 0 means stopped (null), 2 means "recording", and every other value
                     // means "typing".
@@ -446,7 +427,6 @@ public final class TaskRunnable4 implements Runnable {
             case 18:
                 MessageHolder messageHolder = (MessageHolder) this.first;
                 String str6 = (String) this.second;
-                WeakHashMap viewMap = ViewSupport.viewMap;
                 ViewSupport.setViewName(messageHolder.mediaView, str6);
                 break;
             case 19:
@@ -608,9 +588,6 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 collageActivity2.runOnUiThread(new CollageSaveTask(collageActivity2, bitmapRenderCollage, file2, 0));
                 break;
-            case 27:
-                ComboRequestListener.d((Request.Listener) this.first, (Request) this.second);
-                break;
             case 28:
                 CommentsSection commentSection2 = (CommentsSection) this.first;
                 List list3 = (List) this.second;
@@ -631,16 +608,16 @@ public final class TaskRunnable4 implements Runnable {
                 CommentResult commentResult = (CommentResult) this.second;
                 boolean isActive = commentSection.isAlive();
                 ArrayList comments = commentSection.comments;
-                PageMerger paginator = commentSection.paginator;
+                PageMerger paginator = commentSection.debouncer;
                 View loadMoreLabel = commentSection.loadMoreLabel;
                 if (isActive) {
                     // Alpha is reset on every active result, including null.
                     loadMoreLabel.setAlpha(1.0f);
                     // A null result only ends the loading state and leaves the list unchanged.
                     if (commentResult == null) {
-                        paginator.loading = false;
+                        paginator.refreshing = false;
                     } else {
-                        ArrayList listMerge = paginator.merge(comments, commentResult.items, commentResult.hasMore);
+                        ArrayList listMerge = paginator.merge(comments, new ArrayList(commentResult.items), commentResult.hasMore);
                         // The label is shown (0) only while the paginator reports more pages, and
                         // hidden (8) otherwise.
                         loadMoreLabel.setVisibility(paginator.hasMore ? 0 : i);

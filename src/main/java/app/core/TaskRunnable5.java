@@ -350,7 +350,6 @@ public final class TaskRunnable5 implements Runnable {
                         Context recyclerContext = recycler.getContext();
                         boolean isReduce = false;
                         try {
-                            SharedState state = ViewEffects.state;
                             isReduce = MotionPrefs.isReducedMotion(recyclerContext);
                         } catch (Throwable ignored) {
                         }

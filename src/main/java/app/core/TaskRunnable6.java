@@ -504,7 +504,7 @@ public final class TaskRunnable6 implements Runnable {
                 MediaType parse = companion.parse("video/".concat(extension));
                 MultipartBody build = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("content", str3).addFormDataPart("privacy", str4).addFormDataPart("video", file3.getName(), RequestBody.Companion.create(file3, parse)).build();
                 Request build2 = AppHelpers5.newRequestBuilder("https://social.example/ajax/api_post_create.php").header("Authorization", "Bearer ".concat(str5)).post(build).build();
-                OkHttpClient okHttpClient = (OkHttpClient) reelComposerActivity.uploadController.getValue();
+                OkHttpClient okHttpClient = HttpClientProvider2.INSTANCE.getDefaultClient(reelComposerActivity);
                 // Receives the stripped temp file, which is null when the original file was sent.
                 okHttpClient.newCall(build2).enqueue(new TaskDispatcher(reelComposerActivity, file2, str6, 13));
                 return;
@@ -541,18 +541,18 @@ public final class TaskRunnable6 implements Runnable {
                 }
                 MessageBanner.showWithDefaults(relationshipEditActivity, string7, null, 0L, 12);
                 // Without returned info, the current state is copied with its 4th to 6th
-                // constructor arguments cleared. If there is no current state either, applyState
+                // constructor arguments cleared. If there is no current state either, bindState
                 // gets null.
                 if (relationshipInfo == null && (relationshipInfo = relationshipEditActivity.state) != null) {
-                    String str12 = relationshipInfo.type;
-                    String str13 = relationshipInfo.partnerId;
-                    String str14 = relationshipInfo.partnerName;
+                    String str12 = relationshipInfo.status;
+                    String str13 = relationshipInfo.label;
+                    String str14 = relationshipInfo.display;
                     String str15 = relationshipInfo.since;
                     String str16 = relationshipInfo.visibility;
                     relationshipInfo = new RelationshipInfo(str12, str13, str14, null, false, null, str15, str16);
                 }
-                relationshipEditActivity.applyState(relationshipInfo);
-                // These fields are assigned after applyState, so they override whatever it set.
+                relationshipEditActivity.bindState(relationshipInfo);
+                // These fields are assigned after bindState, so they override whatever it set.
                 relationshipEditActivity.status = str9;
                 relationshipEditActivity.since = str10;
                 relationshipEditActivity.visibility = str11;
@@ -570,9 +570,15 @@ public final class TaskRunnable6 implements Runnable {
                 String str20 = (String) this.target;
                 if (success) {
                     // The vote is recorded locally before the responses are fetched.
-                    placedSticker.payload.put("voted", str17);
+                    try {
+                        placedSticker.payload.put("voted", str17);
+                    } catch (org.json.JSONException ignored) {
+                        // put only throws for a null key or a non-finite number.
+                    }
                     int i12 = placedSticker.serverId;
-                    AppHelpers5.checkNotNull(str18, str19, str20);
+                    java.util.Objects.requireNonNull(str18);
+                    java.util.Objects.requireNonNull(str19);
+                    java.util.Objects.requireNonNull(str20);
                     StoryApi storyApi2 = storiesViewerActivity.client;
                     if (storyApi2 == null) {
                         Checks.throwUninitialized("client");
@@ -584,7 +590,7 @@ public final class TaskRunnable6 implements Runnable {
                 String string8 = storiesViewerActivity.getString(R.string.error_network_request);
                 MessageBanner.showError(storiesViewerActivity, string8);
                 // Playback resumes only on failure; on success the response callback takes over.
-                storiesViewerActivity.resumePlayback();
+                storiesViewerActivity.resumeStory();
                 return;
             }
             case 9: {
@@ -596,33 +602,30 @@ public final class TaskRunnable6 implements Runnable {
                 Bitmap bitmap = (Bitmap) this.extra;
                 String str24 = (String) this.target;
                 // Loading is cleared on every path before the listener is notified.
-                viewerViewModel.loading = false;
+                viewerViewModel.setLoading(false);
                 if (str21 == null) {
                     // With no result, the view counts as expired when the request failed or the
                     // error equals this exact literal. Expired views show no error message.
-                    viewerViewModel.expired = Checks.areEqual(str22, "Netzwerkfehler") || !success;
+                    viewerViewModel.setExpired(Checks.areEqual(str22, "Netzwerkfehler") || !success);
                     // Otherwise the explicit error is shown, falling back to fallbackError when it
                     // is null.
-                    viewerViewModel.errorMessage = viewerViewModel.expired ? null : str22 == null ? str23 : str22;
+                    viewerViewModel.setErrorMessage(viewerViewModel.getExpired() ? null : str22 == null ? str23 : str22);
                 } else if (bitmap != null) {
-                    viewerViewModel.bitmap = bitmap;
+                    viewerViewModel.setBitmap(bitmap);
                 } else {
                     // A result without a decoded bitmap shows the decode error.
-                    viewerViewModel.errorMessage = str24;
+                    viewerViewModel.setErrorMessage(str24);
                 }
                 // The listener is optional; without one the state changes silently.
-                ViewOnceAction viewOnceAction = viewerViewModel.listener;
+                kotlin.jvm.functions.Function0 viewOnceAction = viewerViewModel.getListener();
                 if (viewOnceAction != null) {
                     viewOnceAction.invoke();
                     return;
                 }
                 return;
             }
+            // Kinds not listed here do nothing.
             default:
-                // Also reached by any kind outside 0–9, which must then carry these WorkManager
-                // types.
-                WorkerUpdater.a((WorkDatabase) this.host, (WorkSpec) this.view, (WorkSpec) this.payload, (List) this.extra,
-                        (String) this.label, (Set) this.target, this.success);
                 return;
         }
     }

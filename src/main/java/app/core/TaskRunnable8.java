@@ -1,5 +1,7 @@
 package app.core;
 
+import app.ui.ItemModel;
+
 import kotlin.collections.IntIterator;
 
 import kotlin.text.StringsKt;

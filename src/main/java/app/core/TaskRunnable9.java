@@ -518,7 +518,7 @@ public final class TaskRunnable9 implements Runnable {
                     return;
                 }
                 case 4: {
-                    PostCacheUpdater.showSeriesPicker((PostCacheUpdater) this.first, (ComposerActivity) this.second, (List) this.third);
+                    SeriesAttacher.showSeriesPicker((SeriesAttacher) this.first, (ComposerActivity) this.second, (List) this.third);
                     return;
                 }
                 case 6: {
@@ -629,7 +629,7 @@ public final class TaskRunnable9 implements Runnable {
                                                                                                 // a user_id parameter. This request is sent only
                                                                                                 // when a token exists.
                                                                                                 Request request = RequestUtils.authorized("Bearer ", token, RequestFactory.forUrl(userId <= 0 ? "https://social.example/ajax/api_user_status.php?action=get" : "https://social.example/ajax/api_user_status.php?action=get&user_id=" + userId), "Authorization");
-                                                                                                ((OkHttpClient) statusApi.httpClient.getValue()).newCall(request).enqueue(new CallbackBridge(statusCallback, statusApi, 14));
+                                                                                                ((OkHttpClient) statusApi.client.getValue()).newCall(request).enqueue(new CallbackBridge(statusCallback, statusApi, 14));
                                                                                             }
                                                                                             View view = activity.recycler;
                                                                                             if (view != null) {

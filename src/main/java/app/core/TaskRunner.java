@@ -95,9 +95,9 @@ public final class TaskRunner implements Action {
                             Request request = JsonFieldReader.buildRequest("Bearer ", authToken,
                                     new Request.Builder().url("https://app.example/ajax/api_broadcast_update.php?action=send"),
                                     "Authorization", body);
-                            // enqueue is asynchronous, so FragmentCallback receives the response
+                            // enqueue is asynchronous, so ResponseCallback5 receives the response
                             // on an OkHttp worker thread.
-                            aboutFragment.httpClient.newCall(request).enqueue(new FragmentCallback(aboutFragment, 2));
+                            aboutFragment.httpClient.newCall(request).enqueue(new ResponseCallback5(aboutFragment, 2));
                         }
                     }
                     return UnitValue.INSTANCE;
@@ -166,7 +166,7 @@ public final class TaskRunner implements Action {
                     return UnitValue.INSTANCE;
                 }
                 case 13: {
-                    ((TextListener) this.payload).invoke("");
+                    ((ResultCallback2) this.payload).invoke("");
                     return UnitValue.INSTANCE;
                 }
                 case 14: {
@@ -214,7 +214,8 @@ public final class TaskRunner implements Action {
                     return UnitValue.INSTANCE;
                 case 19: {
                     BirthdayCardController birthdayCardController = (BirthdayCardController) this.payload;
-                    Map allBirthdays = MapUtils.toMap(BirthdayApi.daysLeft);
+                    // BirthdayApi.cache maps user id to days until the birthday (BirthdayCallback fills it).
+                    Map allBirthdays = MapUtils.toMap(BirthdayApi.cache);
                     LinkedHashMap linkedHashMap = new LinkedHashMap<>();
                     for (Map.Entry entry : (Set<Map.Entry>) allBirthdays.entrySet()) {
                         int iIntValue = ((Number) entry.getValue()).intValue();
@@ -277,7 +278,8 @@ public final class TaskRunner implements Action {
                             row.setPadding(0, birthdayCardController.dpToPx(6), 0, 0);
                             row.setClickable(true);
                             row.setFocusable(true);
-                            row.setOnClickListener(new ChipClickListener(birthdayCardController, userId, 0));
+                            // A tap opens the birthday person's profile.
+                            row.setOnClickListener(v -> v.getContext().startActivity(new android.content.Intent(v.getContext(), me.velrator.friendstime.ProfileActivity.class).putExtra("user_id", userId)));
                             ShapeableImageView avatarView = new ShapeableImageView(context, null, 0);
                             float fDpToPx = birthdayCardController.dpToPx(20);
                             avatarView.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
@@ -286,11 +288,13 @@ public final class TaskRunner implements Action {
                             avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(birthdayCardController.dpToPx(36), birthdayCardController.dpToPx(36));
                             avatarView.setLayoutParams(layoutParams);
-                            String str = (String) BirthdayApi.avatarUrls.get(userId);
+                            // BirthdayCallback keeps the profile picture URLs in inFlight and the names in
+                            // pendingCallbacks, both by user id.
+                            String str = (String) BirthdayApi.inFlight.get(userId);
                             if (str != null) {
                                 AppUtils6.loadAvatar(avatarView, str);
                             }
-                            String str2 = (String) BirthdayApi.userNames.get(userId);
+                            String str2 = (String) BirthdayApi.pendingCallbacks.get(userId);
                             TextView label = app.ui.AppUtils2.createTextViewWithAppearance(2132017819, context);
                             label.setTextColor(ContextCompat.getColor(context, 2131099697));
                             // Without a stored name, the row shows only the days-left text.

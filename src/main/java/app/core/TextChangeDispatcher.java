@@ -409,7 +409,7 @@ public final class TextChangeDispatcher implements TextWatcher {
             case 13:
                 GifPickerSheet gifPickerSheet = (GifPickerSheet) this.target;
                 Handler handler7 = gifPickerSheet.mainHandler;
-                DelayedQueryTask delayedQueryTask = gifPickerSheet.searchRunnable;
+                Runnable delayedQueryTask = gifPickerSheet.searchRunnable;
                 if (delayedQueryTask != null) {
                     handler7.removeCallbacks(delayedQueryTask);
                 }
@@ -417,7 +417,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     str2 = StringUtils.trim(str).toString();
                 }
                 // Posted first, then stored. The stored reference is what the next edit cancels.
-                DelayedQueryTask delayedQueryTask2 = new DelayedQueryTask(gifPickerSheet, str2, 3);
+                Runnable delayedQueryTask2 = new UiTaskRunnable4(gifPickerSheet, str2, 3);
                 handler7.postDelayed(delayedQueryTask2, 300L);
                 gifPickerSheet.searchRunnable = delayedQueryTask2;
                 return;

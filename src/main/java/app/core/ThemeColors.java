@@ -52,9 +52,37 @@ public final class ThemeColors {
         gradientDark = createGradient(2131959569, 51623, 8675010);
         gradientPresets = CollectionUtils2.listOf(new GradientBackground[]{createGradient(2131959572, 16736109, 16761713), createGradient(2131959570, 2200496, 7198189), gradientDark, createGradient(2131959574, 15804177, 16101145), createGradient(2131959576, 8355797, 8825063, 9562852), createGradient(2131959575, 1265246, 7451264), gradientLight, createGradient(2131959571, 15766523, 16078700)});
         // Both lazy values are built only on first getValue().
-        lazyExtraGradients = new LazyValue(new SuperParcelIncrement(20));
-        lazyDefaultLists = new LazyValue(new SuperParcelIncrement(21));
+        lazyExtraGradients = new LazyValue(ThemeColors::buildPrideGradients);
+        lazyDefaultLists = new LazyValue(ThemeColors::buildThemePresets);
         sizeSteps = new int[]{12, 14, 17};
+    }
+
+    /**
+     * The pride flag gradients of the chat background picker, stripes top to bottom: rainbow
+     * (the pride accent colours), trans, bi, pan, lesbian and non-binary.
+     */
+    static List buildPrideGradients() {
+        return CollectionUtils2.listOf(new GradientBackground[]{
+                createGradient(me.velrator.friendstime.R.string.chat_bg_pride_rainbow, PrideAccentSettings.DEFAULT_ACCENT_COLORS),
+                createGradient(me.velrator.friendstime.R.string.chat_bg_pride_trans, 0x5BCEFA, 0xF5A9B8, 0xFFFFFF, 0xF5A9B8, 0x5BCEFA),
+                createGradient(me.velrator.friendstime.R.string.chat_bg_pride_bi, 0xD60270, 0x9B4F96, 0x0038A8),
+                createGradient(me.velrator.friendstime.R.string.chat_bg_pride_pan, 0xFF218C, 0xFFD800, 0x21B1FF),
+                createGradient(me.velrator.friendstime.R.string.chat_bg_pride_lesbian, 0xD52D00, 0xFF9A56, 0xFFFFFF, 0xD362A4, 0xA30262),
+                createGradient(me.velrator.friendstime.R.string.chat_bg_pride_nonbinary, 0xFCF434, 0xFFFFFF, 0x9C59D1, 0x2C2C2C)});
+    }
+
+    /**
+     * The theme presets of the chat appearance screen. "Standard" stores 0 and "" everywhere,
+     * which resets background and bubbles to the app's defaults; the others pair a background
+     * gradient with bubble colours.
+     */
+    static List buildThemePresets() {
+        GradientBackground rainbow = (GradientBackground) ((List) lazyExtraGradients.getValue()).get(0);
+        return CollectionUtils2.listOf(new ThemeChoice[]{
+                new ThemeChoice(me.velrator.friendstime.R.string.chat_theme_default, 0, "", 0, 0),
+                new ThemeChoice(me.velrator.friendstime.R.string.chat_theme_night, 0, gradientDark.key(), 0xFF3949AB, 0xFF263238),
+                new ThemeChoice(me.velrator.friendstime.R.string.chat_theme_light, 0, gradientLight.key(), 0xFF1E88E5, 0xFFECEFF1),
+                new ThemeChoice(me.velrator.friendstime.R.string.chat_theme_pride, 0, rainbow.key(), 0xFF8E24AA, 0xFF37474F)});
     }
 
     // Looks up a gradient by name among the presets and the lazily loaded extra gradients, ignoring case.

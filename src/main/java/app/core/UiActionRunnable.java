@@ -176,10 +176,6 @@ public final class UiActionRunnable implements Runnable {
                 fragment.getCommentAdapter().notifyDataSetChanged();
                 return;
             }
-            case 2: {
-                ComponentActivity.b((ComponentActivity) target, (OnBackPressedDispatcher) payload);
-                return;
-            }
             case 3: {
                 ComposerActivity composerActivity = (ComposerActivity) target;
                 File downloadedFile = (File) payload;
@@ -252,7 +248,7 @@ public final class UiActionRunnable implements Runnable {
                 String response = (String) payload;
                 // Results arriving after the activity started finishing are dropped.
                 if (!connectionActivity.isFinishing() && !connectionActivity.isDestroyed()) {
-                    ArrayList items = connectionActivity.rows;
+                    ArrayList items = connectionActivity.items;
                     // Rows are cleared before parsing, so each response replaces the list instead
                     // of adding to it.
                     items.clear();
@@ -271,7 +267,7 @@ public final class UiActionRunnable implements Runnable {
                     if (json != null && json.optBoolean("success")) {
                         String friendName = json.optString("friend_name", connectionActivity.getString(2131955543));
                         String durationLabel = json.optString("duration_label", "");
-                        TextView subtitle = connectionActivity.subtitle;
+                        TextView subtitle = connectionActivity.friendNameView;
                         if (subtitle == null) {
                             RuntimeChecks.throwUninitialized("subtitle");
                             throw null;
@@ -403,10 +399,6 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             }
-            case 10: {
-                ConstantObservable.a((ConstantObservable) this.target, (Observable.Observer) this.payload);
-                return;
-            }
             case 11: {
                 ConstellationActivity constellationActivity = (ConstellationActivity) target;
                 List stars = (List) payload;
@@ -414,7 +406,7 @@ public final class UiActionRunnable implements Runnable {
                     // An empty star list only sets the status text, and the sky view keeps
                     // whatever it showed before.
                     boolean isEmpty = stars.isEmpty();
-                    TextView statusView = constellationActivity.status;
+                    TextView statusView = constellationActivity.statusText;
                     if (isEmpty) {
                         if (statusView == null) {
                             RuntimeChecks.throwUninitialized("status");
@@ -427,7 +419,7 @@ public final class UiActionRunnable implements Runnable {
                             throw null;
                         }
                         statusView.setText("");
-                        ConstellationView skyView = constellationActivity.sky;
+                        ConstellationView skyView = constellationActivity.skyView;
                         if (skyView == null) {
                             RuntimeChecks.throwUninitialized("sky");
                             throw null;
@@ -440,7 +432,7 @@ public final class UiActionRunnable implements Runnable {
                         skyView.sized = false;
                         skyView.requestLayout();
                         skyView.invalidate();
-                        View skyAsView = constellationActivity.sky;
+                        View skyAsView = constellationActivity.skyView;
                         if (skyAsView == null) {
                             RuntimeChecks.throwUninitialized("sky");
                             throw null;
@@ -449,35 +441,6 @@ public final class UiActionRunnable implements Runnable {
                         skyAsView.setContentDescription(constellationActivity.getString(2131965811, Integer.valueOf(stars.size())));
                     }
                 }
-                return;
-            }
-            case 12: {
-                ConstraintTracker constraintTracker = (ConstraintTracker) target;
-                List listeners = (List) payload;
-                ConstraintTracker.a(listeners, constraintTracker);
-                return;
-            }
-            case 13: {
-                DefaultSpecialEffectsController controller = (DefaultSpecialEffectsController) target;
-                SpecialEffectsController.Operation operation = (SpecialEffectsController.Operation) payload;
-                DefaultSpecialEffectsController.c(controller, operation);
-                return;
-            }
-            case 14: {
-                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) target;
-                SurfaceRequest request = (SurfaceRequest) payload;
-                DefaultSurfaceProcessor.l(processor, request);
-                return;
-            }
-            case 15: {
-                DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) target;
-                SurfaceOutput output = (SurfaceOutput) payload;
-                DefaultSurfaceProcessor.g(processor, output);
-                return;
-            }
-            case 16: {
-                DeferrableSurface deferrableSurface = (DeferrableSurface) target;
-                DeferrableSurface.c((String) payload, deferrableSurface);
                 return;
             }
             case 17: {
@@ -543,34 +506,6 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             }
-            case 19: {
-                DispatchQueue.a((DispatchQueue) this.target, (Runnable) this.payload);
-                return;
-            }
-            case 20: {
-                DownloadHelper downloadHelper = (DownloadHelper) target;
-                IOException exception = (IOException) payload;
-                DownloadHelper.b(downloadHelper, exception);
-                return;
-            }
-            case 21: {
-                DownloadHelper downloadHelper = (DownloadHelper) target;
-                DownloadHelper.Callback callback = (DownloadHelper.Callback) payload;
-                DownloadHelper.e(downloadHelper, callback);
-                return;
-            }
-            case 22: {
-                DualSurfaceProcessor processor = (DualSurfaceProcessor) target;
-                SurfaceRequest request = (SurfaceRequest) payload;
-                DualSurfaceProcessor.g(processor, request);
-                return;
-            }
-            case 23: {
-                DualSurfaceProcessor processor = (DualSurfaceProcessor) target;
-                SurfaceOutput output = (SurfaceOutput) payload;
-                DualSurfaceProcessor.f(processor, output);
-                return;
-            }
             case 24: {
                 E2EEDevicesActivity devicesActivity = (E2EEDevicesActivity) target;
                 List loadedDevices = (List) payload;
@@ -583,7 +518,7 @@ public final class UiActionRunnable implements Runnable {
                 // The loader is hidden and the swipe spinner stopped first, so a view check
                 // failing later still leaves them off.
                 loaderView.setVisibility(8);
-                SwipeRefreshLayout swipeRefreshLayout = devicesActivity.swipe;
+                SwipeRefreshLayout swipeRefreshLayout = devicesActivity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
                     RuntimeChecks.throwUninitialized("swipe");
                     throw null;
@@ -598,7 +533,7 @@ public final class UiActionRunnable implements Runnable {
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
-                View emptyView = devicesActivity.empty;
+                View emptyView = devicesActivity.emptyView;
                 if (emptyView == null) {
                     RuntimeChecks.throwUninitialized("empty");
                     throw null;

@@ -202,7 +202,7 @@ public final class UiActionTask implements Action {
             // throws.
             imageView.setImageResource(2131231033);
 
-            ShapeBuilder shapeBuilder = imageView.getShapeAppearanceModel().m();
+            com.google.android.material.shape.ShapeAppearanceModel.Builder shapeBuilder = imageView.getShapeAppearanceModel().toBuilder();
             shapeBuilder.setAllCornerSizes(ViewBuilders.dpToPxFloat(16, activity));
             imageView.setShapeAppearanceModel(shapeBuilder.build());
 
@@ -304,17 +304,6 @@ public final class UiActionTask implements Action {
         }
 
         return UnitValue.INSTANCE;
-    }
-
-    /**
-     * Kinds 21 and 22 only repack the stored slots into the muxer call, with intArg as the second
-     * argument.
-     */
-    private final Object writeSampleData() {
-        MediaMuxerImpl muxer = (MediaMuxerImpl) this.first;
-        ByteBuffer buffer = (ByteBuffer) this.second;
-        MediaCodec.BufferInfo bufferInfo = (MediaCodec.BufferInfo) this.third;
-        return MediaMuxerImpl.d(muxer, this.intArg, buffer, bufferInfo);
     }
 
     /**
@@ -1938,12 +1927,6 @@ public final class UiActionTask implements Action {
             }
             case 20: {
                 return showLiveProductSheet();
-            }
-            case 21: {
-                return Media3MuxerImpl.b((Media3MuxerImpl) this.first, this.intArg, (java.nio.ByteBuffer) this.second, (MediaCodec.BufferInfo) this.third);
-            }
-            case 22: {
-                return writeSampleData();
             }
             case 23: {
                 return showOrgInfoDialog();

@@ -118,7 +118,6 @@ public final class UiDispatchTask2 implements Runnable {
                             // on top of this one.
                             skeletonBox.animate().cancel();
                             Context context = skeletonBox.getContext();
-                            MotionPreference preference = MotionSettings.current;
                             // With reduced motion the view is hidden at once, and alpha is reset
                             // to 1 so it is opaque the next time it is shown.
                             if (MotionUtils.isReducedMotion(context)) {
@@ -135,19 +134,6 @@ public final class UiDispatchTask2 implements Runnable {
                 }
             // Modes 2 to 5, 20 and 24 to 26 hand target and value straight to a static helper of
             // the named type.
-            case 2:
-                AndroidThreads.a(this.value, (Runnable) this.target);
-                return;
-            case 3:
-                AudioRendererEventListener.EventDispatcher.k((AudioRendererEventListener.EventDispatcher) this.target,
-                        this.value);
-                return;
-            case 4:
-                BufferedAudioStream.d((BufferedAudioStream) this.target, this.value);
-                return;
-            case 5:
-                CameraCallbackMap.b((CameraCaptureCallback) this.target, this.value);
-                return;
             case 6:
                 {
                     IntCallbackHolder holder = (IntCallbackHolder) this.target;
@@ -358,9 +344,6 @@ public final class UiDispatchTask2 implements Runnable {
                     }
                     return;
                 }
-            case 20:
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) this.target, this.value);
-                return;
             case 21:
                 {
                     SelfTestStatus warn = SelfTestStatus.WARN;
@@ -460,22 +443,6 @@ public final class UiDispatchTask2 implements Runnable {
                     }
                     return;
                 }
-            case 22:
-                {
-                    SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                    int value = this.value;
-                    // The reference may be null or already cleared; h runs only while the view is
-                    // still reachable.
-                    Reference reference = sideSheetBehavior.p;
-                    if (reference != null) {
-                        view = (View) reference.get();
-                        found = view;
-                    }
-                    if (found != null) {
-                        sideSheetBehavior.h(view, value, false);
-                    }
-                    return;
-                }
             case 23:
                 {
                     ProgressRequestBody body = (ProgressRequestBody) this.target;
@@ -483,15 +450,6 @@ public final class UiDispatchTask2 implements Runnable {
                     body.onProgress.invoke(value);
                     return;
                 }
-            case 24:
-                SurfaceTextureHelper.d((SurfaceTextureHelper) this.target, this.value);
-                return;
-            case 25:
-                org.webrtc.SurfaceTextureHelper.a((org.webrtc.SurfaceTextureHelper) this.target, this.value);
-                return;
-            case 26:
-                TakePictureRequest.e((TakePictureRequest) this.target, this.value);
-                return;
             case 27:
                 {
                     VoiceMeshManager voiceMeshManager = (VoiceMeshManager) this.target;

@@ -145,11 +145,20 @@ public abstract class UiHelpers {
      * its id, its title and, where the screen is a web page, its web path.
      */
     public static void openEntry(android.app.Activity activity, String screenId, String title, String webUrl) {
+        openScreen(activity, screenId, title, webUrl, null);
+    }
+
+    /** As openEntry, with request parameters for the screen (e.g. "uid"); null sends none. */
+    public static void openScreen(android.app.Activity activity, String screenId, String title, String webUrl,
+            java.util.Map<String, String> params) {
         android.content.Intent intent = new android.content.Intent(activity, me.velrator.friendstime.AdminSchirmActivity.class)
                 .putExtra("admin_schirm_id", screenId)
                 .putExtra("admin_schirm_title", title);
         if (webUrl != null) {
             intent.putExtra("admin_schirm_web", webUrl);
+        }
+        if (params != null) {
+            intent.putExtra("admin_schirm_params", new java.util.HashMap<>(params));
         }
         activity.startActivity(intent);
     }

@@ -46,7 +46,7 @@ public final class UiLambda implements ex1 {
      * Mode 0 is the bio link editor. A null link means a new link is added, and a non-null link is
      * updated by its id.
      */
-    public UiLambda(final EditText titleInput, final EditText urlInput, final List iconValues, final Spinner iconSpinner, final BioLinksEditActivity bioLinksEditActivity, final BioLinkItem link, final int color) {
+    public UiLambda(final EditText titleInput, final EditText urlInput, final List iconValues, final Spinner iconSpinner, final BioLinksEditActivity bioLinksEditActivity, final BioLink link, final int color) {
         this.mode = 0;
         this.input = titleInput;
         this.primary = urlInput;
@@ -129,13 +129,13 @@ public final class UiLambda implements ex1 {
                 final List list = (List)this.secondary;
                 final Spinner spinner = (Spinner)this.tertiary;
                 final BioLinksEditActivity bioLinksEditActivity = (BioLinksEditActivity)this.holder;
-                final BioLinkItem link = (BioLinkItem)this.extra;
+                final BioLink link = (BioLink)this.extra;
                 final int color = this.color;
                 final int defaultIndex = BioLinksEditActivity.DEFAULT_INDEX;
                 final yb6 instance = yb6.a;
                 final String string = l26.S0(editText.getText().toString()).toString();
-                final u85 urlRef = new u85();
-                urlRef.b = DrawableFactory.textOf(editText2);
+                final ResultHolder2 urlRef = new ResultHolder2();
+                urlRef.value = DrawableFactory.textOf(editText2);
                 final String s2 = (String)ho0.Y0(spinner.getSelectedItemPosition(), list);
                 // If no icon value is found for the spinner position, the icon slug falls back to
                 // web.
@@ -144,29 +144,29 @@ public final class UiLambda implements ex1 {
                 // before any control is disabled or any request is sent.
                 if (string.length() == 0) {
                     final String string2 = bioLinksEditActivity.getString(2131952467);
-                    AppSettings.showWarning(bioLinksEditActivity, string2);
+                    MessageBanner.showWarning(bioLinksEditActivity, string2);
                     return instance;
                 }
-                if (((CharSequence)urlRef.b).length() == 0) {
+                if (((CharSequence)urlRef.value).length() == 0) {
                     final String string3 = bioLinksEditActivity.getString(2131952478);
-                    AppSettings.showWarning(bioLinksEditActivity, string3);
+                    MessageBanner.showWarning(bioLinksEditActivity, string3);
                     return instance;
                 }
-                if (!t26.d0((String)urlRef.b, "http://", true) && !t26.d0((String)urlRef.b, "https://", true) && !t26.d0((String)urlRef.b, "mailto:", true)) {
-                    urlRef.b = "https://" + urlRef.b;
-                    editText2.setText((CharSequence)urlRef.b);
+                if (!t26.d0((String)urlRef.value, "http://", true) && !t26.d0((String)urlRef.value, "https://", true) && !t26.d0((String)urlRef.value, "mailto:", true)) {
+                    urlRef.value = "https://" + urlRef.value;
+                    editText2.setText((CharSequence)urlRef.value);
                 }
                 // Actions are disabled before the request. The loading indicator is handed to the
                 // callbacks so they can change it when the request completes.
                 loadingIndicator.setActionsEnabled(false);
-                final BioLinkClient client = bioLinksEditActivity.client;
+                final BioLinksClient client = bioLinksEditActivity.client;
                 if (link == null) {
                     // Without a client, this branch throws instead of sending anything.
                     if (client == null) {
                         nn2.r0("client");
                         throw null;
                     }
-                    final String s4 = (String)urlRef.b;
+                    final String s4 = (String)urlRef.value;
                     final DispatchCallback callback = new DispatchCallback(bioLinksEditActivity, loadingIndicator, 0);
                     final RequestBody.Companion companion = RequestBody.Companion;
                     final JSONObject json = new JSONObject();
@@ -184,7 +184,7 @@ public final class UiLambda implements ex1 {
                     // "Bearer " followed by the client token.
                     final Request request = AppHelpers5.newRequestBuilder("https://app.example/ajax/bio_links.php?action=add")
                             .header("Authorization", "Bearer ".concat(client.token)).post(body).build();
-                    ((OkHttpClient) client.httpClient.getValue()).newCall(request).enqueue(new RequestCallback(17, callback));
+                    ((OkHttpClient) client.httpClient.getValue()).newCall(request).enqueue(new CallbackDispatcher13(17, callback));
                     return instance;
                 }
                 else {
@@ -193,10 +193,13 @@ public final class UiLambda implements ex1 {
                         throw null;
                     }
                     final int id = link.id;
-                    final String s5 = (String)urlRef.b;
+                    final String s5 = (String)urlRef.value;
                     final AsyncAction asyncAction = new AsyncAction(bioLinksEditActivity, color, link, string, urlRef, s3, loadingIndicator);
-                    int n = 16;
-                    BioLinkClient.updateLink(client, id, string, s5, s3, null, asyncAction, n);
+                    // updateLink reports null on success, else the server's message.
+                    client.updateLink(id, string, s5, s3, null, error -> {
+                        asyncAction.invoke(error == null, error);
+                        return kotlin.Unit.INSTANCE;
+                    });
                     return instance;
                 }
             }
@@ -281,7 +284,7 @@ public final class UiLambda implements ex1 {
                 return yb6.a;
             }
             default: {
-                final PrefixedMessage prefixedMessage = (PrefixedMessage)o;
+                final BaseMessageState prefixedMessage = (BaseMessageState)o;
                 final KeyCallback replyCallback = (KeyCallback)this.primary;
                 final StoriesViewerActivity storiesViewerActivity = (StoriesViewerActivity)this.secondary;
                 final EditText replyInput = (EditText)this.input;
@@ -291,8 +294,8 @@ public final class UiLambda implements ex1 {
                 final ReplyOptions replyOptions = (ReplyOptions)this.extra;
                 final int initialIndex = StoriesViewerActivity.INITIAL_INDEX;
                 // SentMessage reports its message id with a null error. ErrorInfo2 reports id 0
-                // with its message. ClearTextStatus is posted to the viewer's handler, and any
-                // other type goes to ErrorReporter.throwUnsupportedOperation.
+                // with its message. ClearTextStatus is posted to the viewer's mainHandler, and any
+                // other type goes to Errors.throwUnsupportedOperation.
                 if (prefixedMessage instanceof SentMessage) {
                     replyCallback.invoke(((SentMessage)prefixedMessage).messageId, null);
                 }
@@ -301,10 +304,10 @@ public final class UiLambda implements ex1 {
                 }
                 else {
                     if (!(prefixedMessage instanceof ClearTextStatus)) {
-                        ErrorReporter.throwUnsupportedOperation();
+                        Errors.throwUnsupportedOperation();
                         return null;
                     }
-                    storiesViewerActivity.handler.post(new DeferredAction4(storiesViewerActivity, prefixedMessage, replyInput, messageApi, replyColor, replyText, replyOptions, replyCallback));
+                    storiesViewerActivity.mainHandler.post(new DeferredAction4(storiesViewerActivity, prefixedMessage, replyInput, messageApi, replyColor, replyText, replyOptions, replyCallback));
                 }
                 return yb6.a;
             }

@@ -151,11 +151,11 @@ public final class UiTask implements Runnable {
                 ResultCallback2 callback = (ResultCallback2) payload;
                 Location loc = null;
                 try {
-                    byte[] signingKey = LocationReporter.signingKey;
-                    // owner holds the WLAN scans and payload the cell scans, as used further down.
-                    GfPoly scans = LocationReporter.collectScans(context, withEnsure, true);
+                    LocationReporter reporter = LocationReporter.INSTANCE;
+                    // wifi holds the WLAN scans and cells the cell scans, as used further down.
+                    ScanSnapshot scans = reporter.collectScans(context, withEnsure, true);
                     // Eintrag mit dem höchsten Signalwert suchen
-                    Iterator iterator = ((List) scans.payload).iterator();
+                    Iterator iterator = ((List) scans.cells).iterator();
                     Object best;
                     if (!iterator.hasNext()) {
                         best = null;
@@ -163,10 +163,10 @@ public final class UiTask implements Runnable {
                         best = iterator.next();
                         if (iterator.hasNext()) {
                             // The strict comparison keeps the first entry when signals tie.
-                            int bestSignal = ((ScanEntry) best).signal;
+                            int bestSignal = ((CellEntry) best).getSortKey();
                             do {
                                 Object next = iterator.next();
-                                int nextSignal = ((ScanEntry) next).signal;
+                                int nextSignal = ((CellEntry) next).getSortKey();
                                 if (bestSignal < nextSignal) {
                                     best = next;
                                     bestSignal = nextSignal;
@@ -174,29 +174,28 @@ public final class UiTask implements Runnable {
                             } while (iterator.hasNext());
                         }
                     }
-                    ScanEntry head = (ScanEntry) best;
+                    CellEntry head = (CellEntry) best;
                     // A change of the strongest entry id stores that id and bumps the state
                     // counter.
-                    if (head != null && !head.id.equals(LocationReporter.sessionId)) { LocationReporter.sessionId = head.id; LocationReporter.state++; }
+                    if (head != null && !head.getCellHash().equals(reporter.getSessionId())) { reporter.setSessionId(head.getCellHash()); reporter.setState(reporter.getState() + 1); }
 
-                    List wifi = (List) scans.owner;
-                    List cells = (List) scans.payload;
+                    List wifi = (List) scans.wifi;
+                    List cells = (List) scans.cells;
                     // Nothing is sent when both lists are empty, and loc stays null.
                     boolean hasScans = !wifi.isEmpty() || !cells.isEmpty();
                     if (hasScans) {
                         JSONObject payloadJson = new JSONObject();
-                        byte[] keyCopy = LocationReporter.signingKey;
-                        payloadJson.put("wifi", LocationReporter.toWifiJson(wifi)).put("cell", LocationReporter.toCellJson(cells));
+                        payloadJson.put("wifi", reporter.wifiToJson(wifi)).put("cell", reporter.cellsToJson(cells));
                         JSONObject resolved = null;
                         // A failed request is treated like no answer.
-                        try { resolved = LocationReporter.postSigned(payloadJson, "/v1/orten"); } catch (Throwable ignored) {}
+                        try { resolved = reporter.postSigned(payloadJson, "/v1/orten"); } catch (Throwable ignored) {}
                         if (resolved == null && deliver) {
-                            ArrayList cached = LocationReporter.cachedLocations;
+                            ArrayList cached = reporter.getCachedLocations();
                             synchronized (cached) {
                                 Long timestamp = Long.valueOf(System.currentTimeMillis());
                                 cached.add(new ValuePair(timestamp, payloadJson));
                                 // At most 720 entries are kept; the oldest are dropped first.
-                                while (LocationReporter.cachedLocations.size() > 720) { LocationReporter.cachedLocations.remove(0); }
+                                while (cached.size() > 720) { cached.remove(0); }
                             }
                         }
                         if (resolved != null) {
@@ -220,7 +219,7 @@ public final class UiTask implements Runnable {
                 catch (Throwable ignored) {}
                 // Posted in every case, with loc null after any failure, so the callback always
                 // gets an answer.
-                LocationReporter.mainHandler.post(new UiTask4(callback, loc, 23));
+                LocationReporter.INSTANCE.getMainHandler().post(new UiTask4(callback, loc, 23));
                 return;
             }
             case 3: {
@@ -384,13 +383,8 @@ public final class UiTask implements Runnable {
                 }
                 return;
             }
-            case 10:
-                // Kind 10 hands over to the media3 wake lock manager.
-                WakeLockManager.a((WakeLockManager) target, (AtomicBoolean) payload, flagA, flagB);
-                return;
-            // Every other kind, not only 11, goes to the wifi lock manager.
+            // Kinds not listed here do nothing.
             default:
-                WifiLockManager.a((WifiLockManager) target, (AtomicBoolean) payload, flagA, flagB);
                 return;
         }
     }

@@ -74,18 +74,6 @@ public final class UiTask4 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                EglRenderer.b((EglRenderer) this.first, (Runnable) this.second);
-                return;
-            case 1:
-                livekit.org.webrtc.EglRenderer.f((livekit.org.webrtc.EglRenderer) this.first, (CountDownLatch) this.second);
-                return;
-            case 2:
-                livekit.org.webrtc.EglRenderer.d((livekit.org.webrtc.EglRenderer) this.first, (Runnable) this.second);
-                return;
-            case 3:
-                EglRenderer.c((EglRenderer) this.first, (CountDownLatch) this.second);
-                return;
             case 4:
                 ScanData scanData = (ScanData) this.first;
                 EinladenActivity einladenActivity = (EinladenActivity) this.second;
@@ -172,9 +160,6 @@ public final class UiTask4 implements Runnable {
                 }
                 emergencyBroadcastActivity.showBroadcast(headerCounts.broadcastId, headerCounts.title, headerCounts.message, headerCounts.sender, headerCounts.alwaysShow);
                 return;
-            case 6:
-                EncoderImpl.m((EncoderImpl) this.first, (CallbackToFutureAdapter.Completer) this.second);
-                return;
             case 7:
                 EventCheckinActivity eventCheckinActivity = (EventCheckinActivity) this.first;
                 String str = (String) this.second;
@@ -200,7 +185,7 @@ public final class UiTask4 implements Runnable {
                         return;
                     }
                     eventCheckinActivity.refreshPending = true;
-                    ApiRequests.postRequest(eventCheckinActivity, authToken, "/ajax/api_event_checkin.php", MapUtils.toMap(new StringPair[]{new StringPair("action", "checkin"), new StringPair("t", StringUtils.trim(str).toString())}), new CheckinCallback(eventCheckinActivity, 2));
+                    ApiRequests.postRequest(eventCheckinActivity, authToken, "/ajax/api_event_checkin.php", MapUtils.toMap(new ValuePair[]{new ValuePair("action", "checkin"), new ValuePair("t", StringUtils.trim(str).toString())}), new CheckinCallback(eventCheckinActivity, 2));
                     return;
                 }
                 Checks.throwUninitialized("session");
@@ -817,12 +802,6 @@ public final class UiTask4 implements Runnable {
                     }
                 }
                 ((TextView) followedHashtagsActivity.findViewById(2131362963).findViewById(2131363283)).setText(z3 ? followedHashtagsActivity.getString(2131956586) : followedHashtagsActivity.hashtags.isEmpty() ? followedHashtagsActivity.getString(2131956580) : followedHashtagsActivity.hashtags.size() == 1 ? followedHashtagsActivity.getString(2131956576) : followedHashtagsActivity.getString(2131956575, new Object[]{Integer.valueOf(followedHashtagsActivity.hashtags.size())}));
-                return;
-            case 14:
-                FragmentStrictMode.b((FragmentStrictMode.Policy) this.first, (Violation) this.second);
-                return;
-            case 15:
-                FragmentStrictMode.a((String) this.first, (Violation) this.second);
                 return;
             case 16:
                 FriendInviteActivity friendInviteActivity = (FriendInviteActivity) this.first;

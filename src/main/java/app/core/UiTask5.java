@@ -149,7 +149,7 @@ public final class UiTask5 implements Runnable {
                return;
             }
 
-            CommentLoader loader = section.debouncer;
+            PageMerger loader = section.debouncer;
             ArrayList comments = section.comments;
             View inputRow = section.inputRow;
             TextView emptyLabel = section.emptyLabel;
@@ -222,7 +222,6 @@ public final class UiTask5 implements Runnable {
             Uri uri = (Uri) this.arg1;
             CommentsActivity activity = (CommentsActivity) this.arg3;
             int flags = CommentsActivity.defaultFlags;
-            RegexPattern pattern = MediaUtils.GIF_URL_PATTERN;
             // This loads the image and posts task 4 with the result, which does all the view work.
             ResponseHandler5 result = MediaUtils.loadCommentImage(context, uri);
             activity.handler.post(new UiTask5(activity, result, uri, 4));
@@ -515,7 +514,6 @@ public final class UiTask5 implements Runnable {
             Context context = (Context) this.arg2;
             Uri uri = (Uri) this.arg1;
             CommentsSheetFragment fragment = (CommentsSheetFragment) this.arg3;
-            RegexPattern pattern = MediaUtils.GIF_URL_PATTERN;
             ResponseHandler5 result = MediaUtils.loadCommentImage(context, uri);
             // This mirrors task 3: the image is loaded here and the view work happens in task 8.
             fragment.handler.post(new UiTask5(fragment, result, uri, 8));
@@ -865,9 +863,6 @@ public final class UiTask5 implements Runnable {
 
             return;
          }
-         case 19:
-            DefaultSurfaceProcessor.m((DefaultSurfaceProcessor) this.arg2, (Runnable) this.arg1, (Runnable) this.arg3);
-            return;
          case 20: {
             DeviceTransferActivity activity = (DeviceTransferActivity) this.arg2;
             byte[] secret = (byte[]) this.arg1;
@@ -935,15 +930,6 @@ public final class UiTask5 implements Runnable {
 
             return;
          }
-         case 21:
-            DrmSessionEventListener.EventDispatcher.d((DrmSessionEventListener.EventDispatcher) this.arg2, (DrmSessionEventListener) this.arg1, (Exception) this.arg3);
-            return;
-         case 22:
-            DrmSessionEventListener.EventDispatcher.f((DrmSessionEventListener.EventDispatcher) this.arg2, (DrmSessionEventListener) this.arg1, (KeyRequestInfo) this.arg3);
-            return;
-         case 23:
-            DualSurfaceProcessor.a((DualSurfaceProcessor) this.arg2, (Runnable) this.arg1, (Runnable) this.arg3);
-            return;
          case 24: {
             String token = (String) this.arg3;
             String deviceUuid = (String) this.arg2;
@@ -1026,9 +1012,9 @@ public final class UiTask5 implements Runnable {
             activityCallback.invoke(Boolean.TRUE, message);
             return;
          }
+         // Kinds not listed here do nothing.
          default:
-            EglRenderer.a((EglRenderer) this.arg2, (CountDownLatch) this.arg1, (EglRenderer.FrameListener) this.arg3);
-            return;
+             return;
       }
    }
 }

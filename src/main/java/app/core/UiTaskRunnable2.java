@@ -508,11 +508,6 @@ public final class UiTaskRunnable2 implements Runnable {
 				return;
 			}
 
-			case 9: {
-				SurfaceProcessorNode.a((SurfaceProcessorNode) this.target, (SurfaceEdge) this.payload, (Map.Entry) this.extra);
-				return;
-			}
-
 			case 10: {
 				TourActivity tourActivity = (TourActivity) this.target;
 				Uri imageUri = (Uri) this.payload;
@@ -668,16 +663,6 @@ public final class UiTaskRunnable2 implements Runnable {
 				return;
 			}
 
-			case 13: {
-				Util.c((c03) this.target, (LicenseResult) this.payload, (ResultCallback) this.extra);
-				return;
-			}
-
-			case 14: {
-				Util.a((LicenseResult) this.target, (Runnable) this.payload, this.extra);
-				return;
-			}
-
 			case 15: {
 				VaultSyncTask vaultsynctask = (VaultSyncTask) this.target;
 				VaultActivity vaultactivity = (VaultActivity) this.payload;
@@ -767,25 +752,7 @@ public final class UiTaskRunnable2 implements Runnable {
 				return;
 			}
 
-			case 18: {
-				VideoCapture.f((AtomicBoolean) this.target, (SessionConfig.Builder) this.payload, (CameraCaptureCallback) this.extra);
-				return;
-			}
 
-			case 19: {
-				livekit.org.webrtc.VideoFileRenderer.c((livekit.org.webrtc.VideoFileRenderer) this.target, (livekit.org.webrtc.VideoFrame.I420Buffer) this.payload, (livekit.org.webrtc.VideoFrame) this.extra);
-				return;
-			}
-
-			case 20: {
-				org.webrtc.VideoFileRenderer.b((org.webrtc.VideoFileRenderer) this.target, (org.webrtc.VideoFrame.I420Buffer) this.payload, (org.webrtc.VideoFrame) this.extra);
-				return;
-			}
-
-			case 21: {
-				VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) this.target, (Format) this.payload, (DecoderReuseEvaluation) this.extra);
-				return;
-			}
 
 			case 22: {
 				VoiceMeshManager m = (VoiceMeshManager) this.target;
@@ -972,11 +939,6 @@ public final class UiTaskRunnable2 implements Runnable {
 					}
 				} catch (Exception ignored) {
 				}
-				return;
-			}
-
-			case 28: {
-				WorkLauncherImpl.a((WorkLauncherImpl) this.target, (StartStopToken) this.payload, (WorkerParameters.RuntimeExtras) this.extra);
 				return;
 			}
 

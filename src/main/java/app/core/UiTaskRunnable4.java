@@ -105,15 +105,15 @@ public final class UiTaskRunnable4 implements Runnable {
                 break;
             }
             case 3: {
-                GifSearchSheet3 self = (GifSearchSheet3) target;
+                GifPickerSheet self = (GifPickerSheet) target;
                 String value = (String) payload;
                 self.query = value;
                 // The query is stored first in every path. A non-empty query while selectedTab is
-                // 2 does not search here; it selects the tab returned by tabs.i(1), if any.
+                // 2 does not search here; it selects the tab at index 1, if any.
                 if (!value.isEmpty() && self.selectedTab == 2) {
                     TabLayout tabs = self.tabs;
-                    o56 tab = tabs.i(1);
-                    if (tab != null) tab.a();
+                    TabLayout.Tab tab = tabs.getTabAt(1);
+                    if (tab != null) tab.select();
                 } else if (self.selectedTab == 2) {
                     self.loadMyGifs();
                 } else if (value.isEmpty()) {

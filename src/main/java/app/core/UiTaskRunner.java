@@ -748,25 +748,6 @@ public final class UiTaskRunner implements Runnable {
                     session.recomputeState();
                     return;
                 }
-                case 6: {
-                    CameraCaptureCallback callback = (CameraCaptureCallback) target;
-                    CameraCallbackMap map = (CameraCallbackMap) payload;
-                    RequestMetadata metadata = (RequestMetadata) extra;
-                    int sessionId = token;
-                    // The stored arguments are forwarded unchanged, with token as the last
-                    // argument.
-                    CameraCallbackMap.i(callback, map, metadata, sessionId);
-                    return;
-                }
-                case 7: {
-                    CameraController controller = (CameraController) target;
-                    int epoch = token;
-                    SessionConfig sessionConfig = (SessionConfig) payload;
-                    CameraSelector selector = (CameraSelector) extra;
-                    // The stored arguments are forwarded unchanged, with token as the epoch.
-                    CameraController.a(controller, epoch, sessionConfig, selector);
-                    return;
-                }
                 case 8: {
                     ChatActivity chat = (ChatActivity) target;
                     SelectionState selection = (SelectionState) payload;
@@ -896,22 +877,6 @@ public final class UiTaskRunner implements Runnable {
                         } catch (Throwable ignored) {
                         }
                     }
-                    return;
-                }
-                case 13: {
-                    int epoch = token;
-                    String mime = (String) extra;
-                    Throwable error = (Throwable) payload;
-                    // The stored arguments are forwarded unchanged, with token as the epoch.
-                    EncoderImpl.j((EncoderCallback) target, epoch, mime, error);
-                    return;
-                }
-                case 14: {
-                    int epoch = token;
-                    String mime = (String) extra;
-                    Throwable error = (Throwable) payload;
-                    // The stored arguments are forwarded unchanged, with token as the epoch.
-                    EncoderImpl.d((EncoderImpl) target, epoch, mime, error);
                     return;
                 }
                 case 15: {

@@ -22,14 +22,14 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.TextViewCompat
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import me.velrator.friendstime.R
 import ft.DialogHelper
 
 /**
  * Builds the rules form in code and requests the current rules as soon as the view exists.
  */
-class UserRulesFragment : Fragment() {
+class UserRulesFragment : DialogFragment() {
 
     @JvmField var rulesUri: Uri? = null
 

@@ -48,20 +48,39 @@ public final class VaultCallbacks implements ActivityResultCallback, SwipeRefres
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each child spans the dialog width.
         dialogContent.addView(editText, new LinearLayout.LayoutParams(-1, -2));
         // The button listener gets this holder before the dialog exists. The holder is filled only
-        // when FtDialogs.show returns below.
-        final ResultHolder dialogResult = new ResultHolder();
+        // when DialogFactory.show returns below.
+        final ResultHolder2 dialogResult = new ResultHolder2();
         String buttonText = context.getString(R.string.vault_upload_button);
         View uploadButton = FtUtils.createPrimaryButton(context, buttonText);
         uploadButton.setMinimumHeight(FtUtils.dpToPxRounded(48, context));
-        uploadButton.setOnClickListener(new DialogButtonListener(dialogResult, context, imageUri, 6));
+        // The upload button closes the dialog and uploads the image under the typed title.
+        uploadButton.setOnClickListener(v -> {
+            if (dialogResult.value instanceof android.app.Dialog) {
+                ((android.app.Dialog) dialogResult.value).dismiss();
+            }
+            vaultActivity.uploadFile(imageUri, uploadName(editText, imageUri));
+        });
         dialogContent.addView(uploadButton, new LinearLayout.LayoutParams(-1, -2));
         String string = context.getString(R.string.vault_add_image);
         String string2 = context.getString(R.string.vault_add_optional);
         // Both the upload button and the confirm callback receive the same image and context, so
         // either one can start the upload.
-        dialogResult.result = FtDialogs.show(context, string, dialogContent, null, string2,
+        dialogResult.value = DialogFactory.show(context, string, dialogContent, null, string2,
                 context.getString(R.string.clear_history_cancel), null, false, null,
-                new DialogConfirmCallback(context, imageUri, editText, 10), 968);
+                (Action) () -> {
+                    vaultActivity.uploadFile(imageUri, uploadName(editText, imageUri));
+                    return UnitValue.INSTANCE;
+                }, 968);
+    }
+
+    /** The trimmed title typed in the dialog, or the picked file's last path segment when it is blank. */
+    static String uploadName(EditText editText, Uri imageUri) {
+        String title = editText.getText() != null ? editText.getText().toString().trim() : "";
+        if (!title.isEmpty()) {
+            return title;
+        }
+        String segment = imageUri.getLastPathSegment();
+        return segment != null && !segment.isEmpty() ? segment : "image";
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener

@@ -34,7 +34,7 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
         this.autoManaged = autoManage;
         // Change notifications run in this scope. dispose cancels it.
         this.scope = BaseOptions.createScope(context.plus(AppUtils.emptyPlaceholder()));
-        this.sinks2 = new LinkedHashMap<VideoSink, SinkVisibility>();
+        this.sinks2 = new LinkedHashMap<VideoSink, ObservableSource>();
         this.lastSize = new Dimensions(0, 0);
         this.receiver = rtpReceiver;
     }
@@ -52,7 +52,7 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
         synchronized (this.sinks2) {
             Iterator iterator = this.sinks2.values().iterator();
             while (iterator.hasNext()) {
-                SinkVisibility next = (SinkVisibility) iterator.next();
+                ObservableSource next = (ObservableSource) iterator.next();
                 next.clearObservers();
             }
             this.sinks2.clear();
@@ -74,9 +74,9 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
     @Override
     public final void removeSink2(VideoSink videoSink) {
         super.removeSink2(videoSink);
-        SinkVisibility observer;
+        ObservableSource observer;
         synchronized (sinks2) {
-            observer = (SinkVisibility) sinks2.remove(videoSink);
+            observer = (ObservableSource) sinks2.remove(videoSink);
         }
         // The observer is cleared outside the lock. Visibility is recomputed only when a tracked
         // sink was removed.
@@ -88,7 +88,7 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
         }
     }
 
-    public final void addSinkWithObserver(VideoSink sink, SinkVisibility observer) throws InterruptedException, ExecutionException {
+    public final void addSinkWithObserver(VideoSink sink, ObservableSource observer) throws InterruptedException, ExecutionException {
         super.addSink2(sink);
         // On a track that is not auto-managed, the sink is still added but not tracked, and a
         // warning is logged.
@@ -118,8 +118,8 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
         synchronized (sinks2) {
             Iterator iterator = sinks2.values().iterator();
             while (iterator.hasNext()) {
-                SinkVisibility next = (SinkVisibility) iterator.next();
-                Dimensions size = next.getViewSize();
+                ObservableSource next = (ObservableSource) iterator.next();
+                Dimensions size = next.getDimensions();
                 width = Math.max(width, size.width);
                 height = Math.max(height, size.height);
             }
@@ -140,8 +140,8 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    SinkVisibility next = (SinkVisibility) iterator.next();
-                    boolean it = next.isVisible();
+                    ObservableSource next = (ObservableSource) iterator.next();
+                    boolean it = next.isActive();
                     if (it) {
                         isAnySinkVisible = true;
                         break;

@@ -112,7 +112,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         // Disabled before the request so the action cannot be fired twice while it
                         // is pending.
                         itemViewHolder30.secondaryButton.setEnabled(false);
-                        CampaignAction campaignAction = str.equals("active") ? new CampaignAction(adManagerActivity, 0) : new CampaignAction(adManagerActivity, 1);
+                        PauseResumeHandler campaignAction = str.equals("active") ? new PauseResumeHandler(adManagerActivity, 0) : new PauseResumeHandler(adManagerActivity, 1);
                         CallbackDispatcher14 callbackDispatcher14 = new CallbackDispatcher14(adManagerActivity, itemViewHolder30, 2);
                         campaignAction.invoke(adCampaign.campaignId, callbackDispatcher14);
                     }
@@ -194,7 +194,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         Strings.showResourceMessage((Activity) this.second, R.string.input_missing_msg, (Activity) this.second);
                     } else {
                         ((TaggedHolder) this.third).dismissDialog();
-                        ((InputCallback) this.fourth).invoke(string);
+                        ((ResultCallback2) this.fourth).invoke(string);
                     }
                     break;
                 }
@@ -218,7 +218,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
                 case 8: {
                     TaggedHolder dialogBuilder = (TaggedHolder) this.first;
-                    CallbackDispatcher9 callbackDispatcher9 = (CallbackDispatcher9) this.second;
+                    ResultCallback4 callbackDispatcher9 = (ResultCallback4) this.second;
                     SerializableInt serializableInt = (SerializableInt) this.third;
                     SerializableInt serializableInt2 = (SerializableInt) this.fourth;
                     int defaultIndex = DndSettingsActivity.defaultIndex;
@@ -345,7 +345,6 @@ public final class ViewClickRouter implements View.OnClickListener {
                         boolean z = !zOptBoolean;
                         jSONObjectOrNull.put("starred", z);
                         mailListAdapter.notifyItemChanged(mailItemHolder.getBindingAdapterPosition());
-                        List entries = OfflineMailCache.entries;
                         OfflineMailCache.forEachEntry(ftMailActivity2.accountId, ftMailActivity, new JsonFlagSetter(z, 1), LangUtils.listOf(jSONObjectOrNull.optString("id")));
                         AtomicBoolean running = MailSync.running;
                         // "on" holds the new state: "1" when the message was unstarred and is now

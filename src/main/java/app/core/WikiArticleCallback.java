@@ -100,8 +100,11 @@ public final class WikiArticleCallback implements Callback {
                         String visibility = article.optString("visibility", "public");
                         String updatedAt = article.optString("updated_at", "");
                         String content = article.optString("content", "");
-                        activity.handler.post(new MultiArgRunnable((Object) activity, (Object) title, (Object) category,
-                              (Object) visibility, (Object) updatedAt, (Object) content, 19));
+                        // The loaded article is shown in the activity's title and content views.
+                        activity.handler.post(() -> {
+                           activity.titleView.setText(title);
+                           activity.contentView.setText(me.velrator.friendstime.WikiHelpers.INSTANCE.formatMarkdown(content));
+                        });
                      }
                   }
                } catch (Throwable e) {

@@ -34,4 +34,11 @@ public interface no2 extends KeyedEntry {
 
     /** Starts a lazily started job; false when it was already started. */
     boolean start();
+
+    /**
+     * Removes a completion handler that was registered with I (JobSupport.removeNode). A job that
+     * keeps no handler list, like NonCancellableJob, has nothing to remove.
+     */
+    default void unregister(JobScopedTask handler) {
+    }
 }

@@ -12,7 +12,7 @@ public final class y85 {
     }
 
     /** Reflection.getOrCreateKotlinClass(jClass): the class reference of jClass. */
-    public static ClassReference a(Class jClass) {
-        return new ClassReference(jClass);
+    public static kotlin.reflect.KClass a(Class jClass) {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(jClass);
     }
 }

@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Kind 9 stores the report submitter in third and the reason anchor in second, swapped against
      * the parameter order. The kind 9 branch reads them back the same way.
      */
-    public ActionClickListener(Dialog dialog, ReportSubmitter reportSubmitter, MenuAnchor menuAnchor, EditText editText, SerializableInt chatState, ProfileActivity profileActivity) {
+    public ActionClickListener(Dialog dialog, app.core.FriendsApi reportSubmitter, MenuAnchor menuAnchor, EditText editText, SerializableInt chatState, ProfileActivity profileActivity) {
         this.kind = 9;
         this.first = dialog;
         this.third = reportSubmitter;
@@ -92,15 +92,15 @@ public final class ActionClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i == 0) {
             TextView textView = (TextView) this.first;
-            MenuAnchor selection = (MenuAnchor) this.second;
+            app.core.ResultHolder2 selection = (app.core.ResultHolder2) this.second;
             String filter = (String) this.third;
             ArrayList items = (ArrayList) this.fourth;
             List source = (List) this.fifth;
             AdminAnnouncementsActivity adminAnnouncementsActivity = (AdminAnnouncementsActivity) this.sixth;
             ViewAnimator.animateClick(textView);
-            // The selection is updated before filtering so applyFilter sees the new filter value.
+            // The selection is updated before the chips are restyled so styleChips sees it.
             selection.value = filter;
-            AdminAnnouncementsActivity.applyFilter(items, source, selection, adminAnnouncementsActivity);
+            AdminAnnouncementsActivity.styleChips(items, source, selection, adminAnnouncementsActivity);
         } else if (i == 1) {
             Button button = (Button) this.first;
             EditText codeInput = (EditText) this.second;
@@ -125,16 +125,16 @@ public final class ActionClickListener implements View.OnClickListener {
             if (TextHelpers.isBlank(note)) {
                 note = null;
             }
-            AuthenticatedRequester client = dashboardActivity.client;
+            app.core.AuthedHttpClient client = dashboardActivity.client;
             if (client != null) {
-                CouponRedeemCallback callback = new CouponRedeemCallback(dashboardActivity, button, adminDashboardActivity, alertDialog);
+                app.core.ActivityCallbacks callback = new app.core.ActivityCallbacks(dashboardActivity, button, adminDashboardActivity, alertDialog);
                 FormBody.Builder builder = new FormBody.Builder();
                 String normalizedCode = code.toUpperCase(Locale.ROOT);
                 FormBody.Builder form = builder.add("code", TextHelpers.trim(normalizedCode).toString());
                 if (note != null && !TextHelpers.isBlank(note)) {
                     form.add("note", note);
                 }
-                client.sendRequest("https://app.example/ajax/api_admin.php?action=coupon_redeem", "POST", form.build(), new BirthdayListCallback(5, callback));
+                client.sendRequest("https://app.example/ajax/api_admin.php?action=coupon_redeem", "POST", form.build(), new app.core.ApiResponseHandler(5, callback));
                 return;
             }
             // A null client means the field was never initialised, and this call throws.
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         EventDetailActivity eventDetailActivity = (EventDetailActivity) this.third;
                         String[] labels = (String[]) this.fourth;
                         String[] values = (String[]) this.fifth;
-                        MenuAnchor selection = (MenuAnchor) this.second;
+                        app.core.ResultHolder2 selection = (app.core.ResultHolder2) this.second;
                         MaterialButton materialButton = (MaterialButton) this.sixth;
                         int flags = EventDetailActivity.FLAGS;
                         // The chooser is shown only while the hosting activity is alive. Showing a
@@ -166,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // context shows nothing.
                         Activity activity = context instanceof Activity ? (Activity) context : null;
                         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                            AlertBuilder2 sheet = DialogFactory.createChooser(activity, eventDetailActivity.getString(2131953393), null, true);
+                            app.core.TaggedHolder sheet = DialogFactory.createSheet(activity, eventDetailActivity.getString(2131953393), null, true);
                             int index = 0;
                             int position = 0;
                             // Three status options; the currently selected one is highlighted.
@@ -186,11 +186,11 @@ public final class ActionClickListener implements View.OnClickListener {
                                 }
                                 // Each option gets its own position, so a tap updates the
                                 // selection with the matching value and label.
-                                AlertBuilder2.addOption(sheet, icon, label, false, selected ? Integer.valueOf(ContextCompat.getColor(context, 2131099694)) : null, selected ? eventDetailActivity.getString(2131953389) : null, new ChoiceClickListener(selection, values, position, materialButton, labels, 0), 4);
+                                app.core.TaggedHolder.addOption(sheet, icon, label, false, selected ? Integer.valueOf(ContextCompat.getColor(context, 2131099694)) : null, selected ? eventDetailActivity.getString(2131953389) : null, new app.core.SelectionLabelUpdater(selection, values, position, materialButton, labels, 0), 4);
                                 index++;
                                 position = next;
                             }
-                            sheet.show();
+                            sheet.showDialog();
                         }
                     } else if (i == 7) {
                         EditText titleInput = (EditText) this.first;
@@ -255,11 +255,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (token != null) {
                             // The spinner positions index directly into eventTypes and
                             // visibilities, so those lists must line up with the spinner entries.
-                            Map params = ArrayUtils2.toMap(new CategoryItem[]{new CategoryItem("action", "add"), new CategoryItem("event_type", lifeEventsActivity.eventTypes.get(typeSpinner.getSelectedItemPosition())), new CategoryItem("title", title), new CategoryItem("event_date", eventDate.value), new CategoryItem("visibility", lifeEventsActivity.visibilities.get(visibilitySpinner.getSelectedItemPosition()))});
+                            Map params = ArrayUtils2.toMap(new CategoryItem[]{new CategoryItem("action", "add"), new CategoryItem("event_type", lifeEventsActivity.categories.get(typeSpinner.getSelectedItemPosition())), new CategoryItem("title", title), new CategoryItem("event_date", eventDate.value), new CategoryItem("visibility", lifeEventsActivity.privacyLevels.get(visibilitySpinner.getSelectedItemPosition()))});
                             // The view is disabled only once the token exists and the parameters
                             // are built.
                             view.setEnabled(false);
-                            ApiClient3.post(lifeEventsActivity, token, "/ajax/api_life_events.php", params, new CallbackDispatcher3(lifeEventsActivity, view, dialog, 0));
+                            app.core.ApiRequests.postRequest(lifeEventsActivity, token, "/ajax/api_life_events.php", params, new CallbackDispatcher3(lifeEventsActivity, view, dialog, 0));
                             return;
                         }
                         return;
@@ -312,17 +312,17 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The reset token travels in the form body, and this request carries
                             // no Authorization header.
                             Request request = new Request.Builder().url("https://app.example/ajax/api_auth.php?action=reset_password").post(body).build();
-                            app.core.HttpClientProvider2.INSTANCE.getDefaultClient(resetPasswordActivity).newCall(request).enqueue(new StreamClient(callback, resetPasswordActivity, 25));
+                            app.core.HttpClientProvider2.INSTANCE.getDefaultClient(resetPasswordActivity).newCall(request).enqueue(new app.core.NetworkTask(callback, resetPasswordActivity, 29));
                             return;
                         }
                     } else {
                         Dialog dialog = (Dialog) this.first;
-                        ReportSubmitter reportSubmitter = (ReportSubmitter) this.third;
+                        app.core.FriendsApi reportSubmitter = (app.core.FriendsApi) this.third;
                         MenuAnchor reason = (MenuAnchor) this.second;
                         EditText detailsInput = (EditText) this.fourth;
                         SerializableInt chatState = (SerializableInt) this.fifth;
                         ProfileActivity profileActivity = (ProfileActivity) this.sixth;
-                        int flags = ProfileActivity.FLAGS;
+                        int flags = ProfileActivity.FLAG_NONE;
                         ViewAnimator.animateClick(view);
                         view.performHapticFeedback(3);
                         try {
@@ -335,7 +335,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String selectedReason = (String) reason.value;
                         String details = ShapeFactory.trimmedText(detailsInput);
                         // The chat value is read at click time, not when the listener was built.
-                        reportSubmitter.submit(chatState.value, new BooleanMessageCallback2(profileActivity, 4), selectedReason, details);
+                        reportSubmitter.setMood(chatState.value, new app.core.ProfileCallback(profileActivity, 4), selectedReason, details);
                     }
                 } else {
                     Context context = (LoginActivity) this.first;
@@ -358,7 +358,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     // The follow-up action is posted to the main looper, so it runs after this
                     // click handler and the dismiss have returned.
-                    new Handler(Looper.getMainLooper()).post(new PostedAction(4, serviceProvider));
+                    new Handler(Looper.getMainLooper()).post(serviceProvider::invoke);
                 }
             } else {
                 ArrayList entries = (ArrayList) this.fourth;
@@ -430,7 +430,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.sixth = uiHelper;
     }
 
-    public ActionClickListener(Context context, EventDetailActivity eventDetailActivity, String[] strArr, String[] strArr2, MenuAnchor menuAnchor, MaterialButton materialButton) {
+    public ActionClickListener(Context context, EventDetailActivity eventDetailActivity, String[] strArr, String[] strArr2, app.core.ResultHolder2 menuAnchor, MaterialButton materialButton) {
         this.kind = 6;
         this.first = context;
         this.third = eventDetailActivity;

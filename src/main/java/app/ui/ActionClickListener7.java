@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.FriendsUi;
+
+import app.core.SettingsFragment;
+
 import app.core.SessionStore;
 
 import app.core.ChoiceOption;
@@ -361,9 +365,9 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 PlaceMomentDetailActivity placeMomentDetailActivity2 = (PlaceMomentDetailActivity) first;
                 List list = (List) second;
                 MomentCluster momentCluster2 = (MomentCluster) third;
-                Handler listHandler = MomentsListBuilder.mainHandler;
+                Handler listHandler = FriendsUi.mainHandler;
                 String hideLabel = placeMomentDetailActivity2.getString(2131962472);
-                MomentsListBuilder.show(placeMomentDetailActivity2, list, hideLabel, new MomentCallback(placeMomentDetailActivity2, momentCluster2, 0));
+                FriendsUi.pickPerson(placeMomentDetailActivity2, list, hideLabel, new MomentCallback(placeMomentDetailActivity2, momentCluster2, 0));
                 return;
             case 7:
                 UiHost uiHost = (UiHost) first;
@@ -752,10 +756,10 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
                 return;
             case 24:
-                KeywordSets keywordSets = (KeywordSets) first;
+                SettingsFragment keywordSets = (SettingsFragment) first;
                 Context context2 = (Context) second;
                 TextView textView5 = (TextView) third;
-                Set knownKeys = KeywordSets.knownKeys;
+                Set knownKeys = SettingsFragment.TOP_LEVEL_SCREENS;
                 Activity activity = keywordSets.getActivity();
                 // A fragment that is detached, or whose activity is finishing, shows no picker.
                 if (activity == null || activity.isFinishing()) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.SettingsFragment;
+
 import app.core.HttpClientProvider;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -186,7 +188,7 @@ public final class ActionRunnable implements Runnable {
         this.text = message;
     }
 
-    public ActionRunnable(boolean success, FriendViewHolder holder, FriendAdapter adapter, FriendItem friend, UiHost context, String message) {
+    public ActionRunnable(boolean success, app.core.ListingViewHolder3 holder, app.core.FriendCardAdapter adapter, FriendItem friend, app.core.FeedAdapter context, String message) {
 
         this.kind = 10;
 
@@ -199,7 +201,7 @@ public final class ActionRunnable implements Runnable {
         this.text = message;
     }
 
-    public ActionRunnable(KeywordSets page, BooleanHolder restoring, Context cachedContext, boolean hideStatus, SwitchCompat hideSwitch, BooleanHolder updating) {
+    public ActionRunnable(SettingsFragment page, BooleanHolder restoring, Context cachedContext, boolean hideStatus, SwitchCompat hideSwitch, BooleanHolder updating) {
         this.kind = 11;
 
         this.primary = page;
@@ -485,7 +487,7 @@ public final class ActionRunnable implements Runnable {
                     }
                     String message5 = ctx.getString(2131959346);
                     ToastHelper.showSuccess(ctx, message5);
-                    activity8.reloadPage();
+                    activity8.loadFirstPage();
                     return;
                 }
                 button4.setEnabled(true);
@@ -527,15 +529,15 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                FriendViewHolder holder2 = (FriendViewHolder) finalValue;
-                FriendAdapter pageAdapter = (FriendAdapter) result;
+                app.core.ListingViewHolder3 holder2 = (app.core.ListingViewHolder3) finalValue;
+                app.core.FriendCardAdapter pageAdapter = (app.core.FriendCardAdapter) result;
                 List items = pageAdapter.items;
 
                 FriendItem suggestion = (FriendItem) targetBox;
-                Context context4 = ((UiHost) icon).context;
+                Context context4 = ((app.core.FeedAdapter) icon).context;
                 String rawMsg2 = (String) textValue;
                 if (shouldFocus) {
-                    final ActionTask4 hideAndUpdate = new ActionTask4(pageAdapter, suggestion, 23);
+                    final app.core.ScreenActionTask hideAndUpdate = new app.core.ScreenActionTask(pageAdapter, suggestion, 22);
                     // -1 is RecyclerView.NO_POSITION. In that case, or when the holder has been
                     // rebound to another item, the item is hidden directly without animation.
                     int adapterPosition = holder2.getBindingAdapterPosition();
@@ -552,7 +554,7 @@ public final class ActionRunnable implements Runnable {
                             .scaleX(0.85f)
                             .scaleY(0.85f)
                             .setDuration(280L)
-                            .withEndAction(new BackgroundTask(25, hideAndUpdate))
+                            .withEndAction(() -> hideAndUpdate.invoke())
                             .start();
                     return;
                 }
@@ -565,12 +567,12 @@ public final class ActionRunnable implements Runnable {
             }
             case 11: {
                 // Stores the hide-online-status preference and keeps the switch in sync.
-                KeywordSets setPage = (KeywordSets) finalValue;
+                SettingsFragment setPage = (SettingsFragment) finalValue;
                 BooleanHolder restoringSwitch = (BooleanHolder) textValue;
                 Context cachedContext = (Context) result;
                 final SwitchCompat hideStatusSwitch = (SwitchCompat) targetBox;
                 BooleanHolder updatingHideStatusSwitch = (BooleanHolder) icon;
-                Set keywords = KeywordSets.KEYWORDS;
+                Set keywords = SettingsFragment.TOP_LEVEL_SCREENS;
                 // Nothing happens while the fragment is detached or while the switch is being
                 // restored.
                 if (setPage.isAdded() && !restoringSwitch.value) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.MessageApi;
+
 import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.app.Dialog;
@@ -230,7 +232,7 @@ public final class ActionTask implements zw1 {
                 ChatActivity chatActivity = (ChatActivity) first;
                 File file = (File) second;
                 VoiceCallback voiceCallback = (VoiceCallback) third;
-                ChatClient chatClient = chatActivity.client;
+                MessageApi chatClient = chatActivity.client;
                 if (chatClient == null) {
                     bn2.r0("client");
                     throw null;

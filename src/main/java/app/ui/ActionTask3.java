@@ -1,4 +1,10 @@
 package app.ui;
+
+import app.core.GroupReadingApi;
+
+import app.core.Pair2;
+
+import app.core.GifPickerSheet;
 import app.core.ChatMessageParser;
 import app.core.ChatMessage;
 
@@ -341,7 +347,7 @@ public final class ActionTask3 implements zw1 {
             case 12: {
                 Context context = (Context) this.first;
                 UserGif gif = (UserGif) this.second;
-                FtuiDialogHolder holder = (FtuiDialogHolder) this.third;
+                GifPickerSheet holder = (GifPickerSheet) this.third;
                 Context applicationContext = context.getApplicationContext();
                 String str = gif.id;
                 ContextTask callback = new ContextTask(holder, context, 21);
@@ -653,18 +659,18 @@ public final class ActionTask3 implements zw1 {
                 // the values 0 through 12 pass, while 13, a negative number or a null parse result
                 // only shows the error toast.
                 if (numD0 != null && numD0.intValue() >= 0 && numD0.intValue() <= i2) {
-                    ApiClient4 apiClient4 = groupReadingActivity.client;
+                    GroupReadingApi apiClient4 = groupReadingActivity.client;
                     if (apiClient4 == null) {
                         bn2.r0("client");
                         throw null;
                     }
-                    qj4[] params = new qj4[2];
+                    Pair2[] params = new Pair2[2];
                     int circleId = groupItem2.id;
                     int iIntValue = numD0;
                     EventCallback eventCallback = new EventCallback(groupReadingActivity, 1);
-                    params[0] = new qj4("circle_id", String.valueOf(circleId));
-                    params[1] = new qj4("position", String.valueOf(iIntValue));
-                    apiClient4.post("progress", params, eventCallback);
+                    params[0] = new Pair2("circle_id", String.valueOf(circleId));
+                    params[1] = new Pair2("position", String.valueOf(iIntValue));
+                    apiClient4.postAction("progress", params, eventCallback);
                 } else {
                     String strString = groupReadingActivity.getString(2131964518, Integer.valueOf(i2));
                     ToastHelper.showError(groupReadingActivity, strString);

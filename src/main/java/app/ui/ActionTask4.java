@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.FriendsUi;
+
 import app.core.SessionStore;
 import app.core.LoadingIndicator;
 import app.core.PersonRef;
@@ -447,7 +449,7 @@ public final class ActionTask4 implements Invokable {
                     Activity activity = (Activity) this.target;
                     LoadingIndicator dialog = (LoadingIndicator) this.payload;
                     // The dialog callback is posted to the main handler instead of running inline.
-                    MomentsListBuilder.mainHandler.post(new UiCallbackRunnable(activity, dialog, 8));
+                    FriendsUi.mainHandler.post(new UiCallbackRunnable(activity, dialog, 8));
                     return VoidValue.INSTANCE;
                 }
                 case 20: {

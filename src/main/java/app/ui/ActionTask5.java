@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.GifPickerSheet;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -67,8 +69,8 @@ public final class ActionTask5 implements ZeroArgFunction {
                 VoidValue voidValue = VoidValue.INSTANCE;
                 return voidValue;
             case 2:
-                FtuiDialogHolder ftuiDialogHolder = (FtuiDialogHolder) this.target;
-                ftuiDialogHolder.refresh();
+                GifPickerSheet ftuiDialogHolder = (GifPickerSheet) this.target;
+                ftuiDialogHolder.onTabChanged();
                 VoidValue voidValue2 = VoidValue.INSTANCE;
                 return voidValue2;
             case 3:

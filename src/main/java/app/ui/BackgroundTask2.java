@@ -102,27 +102,27 @@ public final class BackgroundTask2 implements Runnable {
                     String message = "Unbekannte App-Signatur (umgepackte Kopie?): "
                             + StringUtils.prefix(16, (String) ListUtils2.first(currentSignatures));
                     Map map = Collections.singletonMap("source", "android_integrity");
-                    IntegrityLog.report("AppIntegrity", null, message, "warn", map, 2);
+                    app.core.ErrorReporter.reportWithDefaults("AppIntegrity", null, message, "warn", map, 2);
                     return;
                 } catch (Throwable ignored) {
                     return;
                 }
             case 3:
-                ServiceHelper.refresh(context);
+                app.core.AppearanceSync.uploadAppearance(context);
                 return;
             case 4:
                 try {
-                    ReminderTasks.scheduleReminder(context);
+                    app.core.ReminderUtils.restoreReminders(context);
                     return;
                 } catch (Throwable ignored) {
                     return;
                 }
             case 5:
-                CallE2EEProbe.probe(context);
+                CallE2EEProbe.INSTANCE.diagnoseImHintergrund(context);
                 return;
             case 6:
                 try {
-                    CacheTasks.INSTANCE.clearCache(context);
+                    app.core.ChatDefaults.initialize(context);
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -156,22 +156,21 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     // Shortcuts from the previous user are removed before the new set is pushed.
                     if (userChanged) {
-                        DirectShare.clearShortcuts(context);
+                        app.core.DirectShare.removeFriendShortcuts(context);
                     }
-                    DirectShare.pushShortcuts(context);
+                    app.core.DirectShare.publishFriendShortcuts(context);
                 } catch (Throwable ignored) {
                 }
                 return;
             case 8:
-                DirectShare.clearShortcuts(context);
+                app.core.DirectShare.removeFriendShortcuts(context);
                 return;
             case 9:
                 E2EEManager.wipe(context);
                 return;
             case 10:
                 try {
-                    Prefetcher prefetcher = Prefetcher.INSTANCE;
-                    Prefetcher.prefetch(context, false);
+                    app.core.ConfigLoader.refresh(context, false);
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -209,7 +208,7 @@ public final class BackgroundTask2 implements Runnable {
                 } catch (Throwable ignored) {
                 }
                 try {
-                    NotificationChannels.ensureChannel(context);
+                    NotificationChannels.createChannels(context);
                     // 51119 is both the request code and the notification id, so each run replaces
                     // the previous notification. The intent flags are NEW_TASK | CLEAR_TOP, and
                     // the PendingIntent flags are IMMUTABLE | UPDATE_CURRENT.
@@ -228,7 +227,7 @@ public final class BackgroundTask2 implements Runnable {
                 }
                 try {
                     // Polling is enqueued again even if the listing or the notification failed.
-                    FtMailPollWorker.enqueue(LangUtils.listOf("inbox"), 10, context);
+                    app.core.MailSync.enqueueSync(LangUtils.listOf("inbox"), 10, context);
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -237,26 +236,27 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     MapTileCache mapTileCache = MapTileCache.INSTANCE;
                     context.getClass();
-                    TileDiskCache diskCache = mapTileCache.getDiskCache(context);
+                    app.core.ScanCache diskCache = mapTileCache.getDiskCache(context);
                     if (diskCache != null) {
                         // Locks are taken in the order cache, then index. The index is emptied and
                         // the cache marked cleared before its directory is deleted, all while the
                         // cache lock is held.
                         synchronized (diskCache) {
-                            TileIndex index = (TileIndex) diskCache.index;
+                            app.core.LruSizedCache index = (app.core.LruSizedCache) diskCache.tertiary;
                             synchronized (index) {
                                 index.entries.clear();
-                                index.totalSize = 0L;
+                                index.currentSize = 0L;
                             }
-                            diskCache.cleared = true;
+                            // The emptied index now matches the deleted directory, so no rescan is due.
+                            diskCache.flag = true;
                             try {
-                                TileFiles.deleteRecursively((File) diskCache.directory);
+                                app.core.AppUtils4.deleteRecursively((File) diskCache.primary);
                             } catch (Throwable ignored) {
                             }
                         }
                     } else {
                         // Without a cache instance only the files on disk are removed.
-                        TileFiles.deleteRecursively(new File(context.getCacheDir(), "ft_map_tiles_v2"));
+                        app.core.AppUtils4.deleteRecursively(new File(context.getCacheDir(), "ft_map_tiles_v2"));
                     }
                     return;
                 } catch (Throwable ignored) {
@@ -266,14 +266,14 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     // This is the older "ft_map_tiles" directory, separate from "ft_map_tiles_v2"
                     // in case 13.
-                    TileFiles.deleteRecursively(new File(context.getCacheDir(), "ft_map_tiles"));
+                    app.core.AppUtils4.deleteRecursively(new File(context.getCacheDir(), "ft_map_tiles"));
                     return;
                 } catch (Throwable ignored) {
                     return;
                 }
             case 15:
                 try {
-                    Cache cache = HttpClientProvider.cache;
+                    Cache cache = HttpClientProvider2.httpCache;
                     // A live OkHttp cache is evicted through its own API. Otherwise only the
                     // top-level files in "okhttp-cache" are deleted.
                     if (cache != null) {
@@ -309,15 +309,15 @@ public final class BackgroundTask2 implements Runnable {
                     return;
                 }
             case 18:
-                LocationSource.trigger(context, "start");
+                app.core.LocationDiagnostics.logDiagnostics(context, "start");
                 return;
             case 19:
-                LocationSource.trigger(context, "+60s");
+                app.core.LocationDiagnostics.logDiagnostics(context, "+60s");
                 return;
             case 20:
                 try {
                     context.getClass();
-                    NotificationChannels.ensureChannel(context);
+                    NotificationChannels.createChannels(context);
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -334,7 +334,7 @@ public final class BackgroundTask2 implements Runnable {
                     try {
                         newsClient = new OkHttpClient();
                     } catch (Throwable ignoredFallback) {
-                        Validator.lastAttempt = 0L;
+                        app.core.NewsSourcesCache.lastFetchTime = 0L;
                         return;
                     }
                 }
@@ -350,21 +350,21 @@ public final class BackgroundTask2 implements Runnable {
                     } else {
                         json = null;
                     }
-                    HashMap sources = json != null ? Validator.parse(json) : null;
+                    HashMap sources = json != null ? app.core.NewsSourcesCache.parseSources(json) : null;
                     // The in-memory sources and the copy in preferences are replaced only when the
                     // body parses.
                     if (sources != null && json != null) {
-                        Validator.sources = sources;
+                        app.core.NewsSourcesCache.cache = sources;
                         context.getSharedPreferences("ft_news_sources", 0).edit().putString("json", json).apply();
                     }
                 } catch (Throwable ignored) {
-                    Validator.lastAttempt = 0L;
+                    app.core.NewsSourcesCache.lastFetchTime = 0L;
                 }
                 return;
             case 22:
                 // The syncing flag is cleared in finally, on every exit path including the early
                 // returns.
-                AtomicBoolean atomicBoolean = NonceStore.syncing;
+                AtomicBoolean atomicBoolean = app.core.OfflinePostQueue.sending;
                 try {
                     Session session = new Session(context);
                     String token = session.token();
@@ -380,8 +380,8 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     // The cache is cleaned and saved first. The nonce list built below is a
                     // snapshot of what remains.
-                    NonceStore.saveCache(context, NonceStore.cleanUp(NonceStore.loadCache(context)));
-                    JSONArray cached = NonceStore.loadCache(context);
+                    app.core.OfflinePostQueue.saveQueue(context, app.core.OfflinePostQueue.pruneOld(app.core.OfflinePostQueue.loadQueue(context)));
+                    JSONArray cached = app.core.OfflinePostQueue.loadQueue(context);
                     ArrayList nonces = new ArrayList(cached.length());
                     int cachedCount = cached.length();
                     for (int index = 0; index < cachedCount; index++) {
@@ -422,7 +422,7 @@ public final class BackgroundTask2 implements Runnable {
                         }
                         // The cache is read again for every nonce, so entries removed since the
                         // snapshot are skipped.
-                        JSONArray current = NonceStore.loadCache(context);
+                        JSONArray current = app.core.OfflinePostQueue.loadQueue(context);
                         int currentCount = current.length();
                         JSONObject entry = null;
                         for (int index = 0; index < currentCount; index++) {
@@ -438,7 +438,7 @@ public final class BackgroundTask2 implements Runnable {
                             // 0 or a missing uid matches any user.
                             if (entryUid > 0 && entryUid != userId) {
                             } else {
-                                int submit = NonceStore.submit(client, token, entry, messageOut);
+                                int submit = app.core.OfflinePostQueue.sendPost(client, token, entry, messageOut);
                                 // The submit result decides the next step. 0 removes the nonce
                                 // silently. 2 removes it and may show the reply. Any other value
                                 // ends the sync and keeps the remaining nonces.
@@ -446,19 +446,19 @@ public final class BackgroundTask2 implements Runnable {
                                     if (submit != 2) {
                                         return;
                                     }
-                                    NonceStore.saveCache(context, NonceStore.removeNonce(NonceStore.loadCache(context), nonce));
+                                    app.core.OfflinePostQueue.saveQueue(context, app.core.OfflinePostQueue.removeNonce(app.core.OfflinePostQueue.loadQueue(context), nonce));
                                     // At most one message is shown per run. The flag is set even
                                     // when the reply is blank, so later replies are never shown.
                                     if (!messageShown) {
                                         String reply = messageOut[0];
                                         String message = reply != null ? reply : "";
                                         if (!StringUtils.isBlank(message)) {
-                                            new Handler(Looper.getMainLooper()).post(new ShowMessageTask(context, message, 6));
+                                            new Handler(Looper.getMainLooper()).post(() -> ToastHelper.show(context, message));
                                         }
                                         messageShown = true;
                                     }
                                 } else {
-                                    NonceStore.saveCache(context, NonceStore.removeNonce(NonceStore.loadCache(context), nonce));
+                                    app.core.OfflinePostQueue.saveQueue(context, app.core.OfflinePostQueue.removeNonce(app.core.OfflinePostQueue.loadQueue(context), nonce));
                                 }
                             }
                         }
@@ -484,7 +484,7 @@ public final class BackgroundTask2 implements Runnable {
                 } catch (Throwable ignored) {
                 }
                 // Runs even if the cleanup above failed.
-                RandomHolder.reseed();
+                app.core.SecureRandomHolder.refreshStatus();
                 return;
             case 26:
                 try {
@@ -511,11 +511,11 @@ public final class BackgroundTask2 implements Runnable {
                     Request unregisterRequest = requestBuilder.post(builder.add("device_id", deviceId).build()).build();
                     try {
                         // The response is closed without being read, and any failure is ignored.
-                        // AmfReader.refresh runs whether or not the unregister call succeeded.
+                        // setupPush runs whether or not the unregister call succeeded.
                         HttpClientProvider.INSTANCE.getClient(context).newCall(unregisterRequest).execute().close();
                     } catch (Throwable ignored) {
                     }
-                    AmfReader.refresh(context);
+                    app.core.AppUtils5.setupPush(context);
                     return;
                 } catch (Throwable error) {
                     AppUtils2.logWarning("re-register failed: ", "PushSchluessel", error);
@@ -523,17 +523,17 @@ public final class BackgroundTask2 implements Runnable {
                 }
             case 27:
                 context.getClass();
-                AmfReader.refresh(context);
+                app.core.AppUtils5.setupPush(context);
                 return;
             case 28:
                 Context applicationContext = context.getApplicationContext();
                 applicationContext.getClass();
                 // Receives the application context rather than the caller's context.
-                ApiClient.setup(applicationContext);
+                me.velrator.friendstime.AppNetwork.init(applicationContext);
                 return;
             default:
                 try {
-                    ApiClient.fetchAll(context);
+                    me.velrator.friendstime.AppNetwork.syncChat(0, context);
                     return;
                 } catch (Throwable error) {
                     AppUtils2.logWarning("abruf: ", "SealedWeck", error);

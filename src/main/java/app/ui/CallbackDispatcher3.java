@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.FriendsUi;
+
 import app.core.SessionStore;
 
 import app.core.LoadingIndicator;
@@ -715,7 +717,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     String query = (String) arg;
                     query.getClass();
                     // The query is handled in a task posted to the shared handler.
-                    MomentsListBuilder.handler.post(new BackgroundTask2(activity, query, searchState, searchCallback, 12));
+                    FriendsUi.mainHandler.post(new BackgroundTask2(activity, query, searchState, searchCallback, 12));
                     return VoidValue.INSTANCE;
                 }
                 case 18: {

@@ -1,4 +1,35 @@
 package app.ui;
+
+import me.velrator.friendstime.R;
+
+import app.core.AccountStatus;
+import app.core.ActionCallbackHolder;
+import app.core.ActivityTask;
+import app.core.ApiClient2;
+import app.core.CollectionUtils;
+import app.core.ConsentCallback;
+import app.core.Design;
+import app.core.DrawableFactory;
+import ft.ErrorTask;
+import app.core.FileSlot;
+import app.core.Gradient;
+import app.core.Imprint;
+import app.core.ImprintAction2;
+import app.core.ImprintCase;
+import app.core.ImprintUpdate;
+import app.core.LegalDocResult;
+import app.core.MessageBanner;
+import app.core.NamedBytes2;
+import app.core.Outcome3;
+import app.core.Pair2;
+import app.core.ProgressTarget;
+import app.core.SegmentedControl;
+import app.core.StyleOptions;
+import app.core.ThemeStyle;
+import app.core.UiTaskRunnable;
+import app.core.nn2;
+
+import app.core.MoodEntry;
 import app.core.ChatMessage;
 
 
@@ -184,197 +215,218 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     ((HandlerHost) owner).handler.removeCallbacks((PendingRunnable) extra);
                     return voidValue;
                 case 5:
-                    HelpSupportActivity helpSupportActivity = (HelpSupportActivity) owner;
-                    ProgressView progressView = (ProgressView) extra;
-                    int progress = ((Integer) value).intValue();
-                    // Progress that arrives after the activity starts finishing is dropped.
+                    {
+                    Activity helpSupportActivity = (HelpSupportActivity) owner;
+                    // Progress updates stop once the activity is finishing or destroyed.
                     if (!helpSupportActivity.isFinishing() && !helpSupportActivity.isDestroyed()) {
-                        progressView.setProgress(progress);
+                        ((ProgressTarget) extra).setProgress((Integer) value);
                     }
-                    return voidValue;
+                    return VoidValue.INSTANCE;
+                }
                 case 6:
-                    HighlightCreateActivity highlightCreateActivity = (HighlightCreateActivity) owner;
-                    String highlightText = (String) extra;
-                    highlightCreateActivity.handler.post(new UiActionTask(highlightCreateActivity, (List) value, highlightText, 7));
-                    return voidValue;
+                    {
+                    ((HighlightCreateActivity) owner).handler.post(new UiTaskRunnable((HighlightCreateActivity) owner, (List) value, (String) extra, 7));
+                    return VoidValue.INSTANCE;
+                }
                 case 7:
-                    ImprintReviewCaseActivity rejectActivity = (ImprintReviewCaseActivity) owner;
-                    ReviewCase reviewCase = (ReviewCase) extra;
-                    String reasonInput = (String) value;
-                    // If the reason is shorter than three characters after normalizing, for
-                    // example "ok", only a warning is shown and no confirmation opens.
-                    String reason = ShapeFactory.normalize(reasonInput, reasonInput);
-                    if (reason.length() < 3) {
-                        String tooShortText = rejectActivity.getString(2131955186);
-                        tooShortText.getClass();
-                        ToastHelper.showWarning(rejectActivity, tooShortText);
+                    {
+                    ImprintReviewCaseActivity imprintReviewCaseActivity = (ImprintReviewCaseActivity) owner;
+                    String text = (String) value;
+                    // The reason is checked after normalizing, so padding cannot make up the
+                    // minimum of 3 characters.
+                    String clean = DrawableFactory.normalize(text, text);
+                    if (clean.length() < 3) {
+                        String string = imprintReviewCaseActivity.getString(R.string.imprint_reason_too_short);
+                        string.getClass();
+                        MessageBanner.showWarning(imprintReviewCaseActivity, string);
                     } else {
-                        String confirmTitle = rejectActivity.getString(2131955225);
-                        confirmTitle.getClass();
-                        String confirmMessage = rejectActivity.getString(2131955224, new Object[]{rejectActivity.caseLabel(reviewCase), reason});
-                        confirmMessage.getClass();
-                        String confirmButton = rejectActivity.getString(2131955133);
-                        confirmButton.getClass();
-                        // The confirm action carries the normalized reason, not the raw input.
-                        ConfirmDialog.show(rejectActivity, confirmTitle, confirmMessage, confirmButton, rejectActivity.getString(2131955136), rejectActivity.getString(2131955169), true, false, null, new ActionTask2(rejectActivity, reason, 9), 384);
+                        ImprintCase imprintCase = (ImprintCase) extra;
+                        String string2 = imprintReviewCaseActivity.getString(R.string.imprint_reject_are_you_sure_title);
+                        string2.getClass();
+                        String string3 = imprintReviewCaseActivity.getString(R.string.imprint_reject_are_you_sure_message, imprintReviewCaseActivity.ownerName(imprintCase), clean);
+                        string3.getClass();
+                        String string4 = imprintReviewCaseActivity.getString(R.string.common_cancel);
+                        string4.getClass();
+                        // Confirming passes the normalized reason on, not the raw input.
+                        FtUtils.showOptionsDialog(imprintReviewCaseActivity, string2, string3, string4, imprintReviewCaseActivity.getString(R.string.imprint_reject_are_you_sure_yes), imprintReviewCaseActivity.getString(R.string.imprint_reject_are_you_sure_no), true, false, null, new ActionCallbackHolder(imprintReviewCaseActivity, clean, 9), 384);
                     }
-                    return voidValue;
+                    return VoidValue.INSTANCE;
+                }
                 case 8:
-                    ImprintReviewCaseActivity decisionActivity = (ImprintReviewCaseActivity) owner;
-                    String decision = (String) extra;
-                    BaseState2 decisionResult = (BaseState2) value;
-                    decisionResult.getClass();
-                    // Results that arrive after the activity has closed are ignored.
-                    if (!decisionActivity.closed) {
-                        if (decisionResult instanceof FailResult) {
-                            decisionActivity.setLoading(false);
-                            FailResult decisionError = (FailResult) decisionResult;
-                            ToastHelper.showError(decisionActivity, decisionError.message);
-                            // Only error code 409 reloads the case; other errors just show the
-                            // toast and leave the screen unchanged.
-                            if (decisionError.code == 409) {
-                                decisionActivity.reload(false);
-                            }
-                        } else if (decisionResult instanceof ApiSuccess) {
-                            // Any decision other than "approve" or "reject" uses the third
-                            // message.
-                            String decisionText = decisionActivity.getString(decision.equals("approve") ? 2131955163
-                                    : decision.equals("reject") ? 2131955165 : 2131955166);
-                            decisionText.getClass();
-                            ToastHelper.showSuccess(decisionActivity, decisionText);
-                            // Reloading after success lets the screen show the decision as the
-                            // server now holds it.
-                            decisionActivity.reload(false);
-                        } else {
-                            ArgumentChecker.unreachable();
-                            return result;
-                        }
+                    {
+                    String str = (String) extra;
+                    ImprintReviewCaseActivity imprintReviewCaseActivity2 = (ImprintReviewCaseActivity) owner;
+                    BaseState2 state = (BaseState2) value;
+                    state.getClass();
+                    // A cbResult that arrives after the activity is destroyed is dropped without
+                    // touching the UI.
+                    if (imprintReviewCaseActivity2.destroyed) {
+                        return VoidValue.INSTANCE;
                     }
-                    result = voidValue;
-                    return result;
+                    if (state instanceof FailResult) {
+                        imprintReviewCaseActivity2.setBusy(false);
+                        FailResult failure = (FailResult) state;
+                        MessageBanner.showError(imprintReviewCaseActivity2, failure.message);
+                        // On 409 the case is reloaded so the screen shows the server's current
+                        // state.
+                        if (failure.code == 409) {
+                            imprintReviewCaseActivity2.loadCase(false);
+                        }
+                    } else if (state instanceof ApiSuccess) {
+                        // "approve" and "reject" get their own messages; any other action uses the
+                        // request-info message.
+                        String string5 = imprintReviewCaseActivity2.getString(str.equals("approve") ? R.string.imprint_approve_success : str.equals("reject") ? R.string.imprint_reject_success : R.string.imprint_request_info_success);
+                        string5.getClass();
+                        MessageBanner.showSuccess(imprintReviewCaseActivity2, string5);
+                        imprintReviewCaseActivity2.loadCase(false);
+                    } else {
+                        // Only FailResult and ApiSuccess are handled; any other state ends here
+                        // with null.
+                        app.ui.ErrorThrower.noBranchMatched();
+                        return null;
+                    }
+                    return VoidValue.INSTANCE;
+                }
                 case 9:
-                    ImprintReviewCaseActivity keyActivity = (ImprintReviewCaseActivity) owner;
-                    ReviewState reviewState = (ReviewState) extra;
-                    BaseState2 keyResult = (BaseState2) value;
-                    keyResult.getClass();
-                    // Results after close are ignored. On error, the message is stored in the
-                    // review state, rendered, and the actions are refreshed.
-                    if (!keyActivity.closed) {
-                        if (keyResult instanceof FailResult) {
-                            reviewState.status = 2;
-                            reviewState.error = ((FailResult) keyResult).message;
-                            keyActivity.render(reviewState);
-                            keyActivity.refreshActions();
-                        } else if (keyResult instanceof ApiSuccess) {
-                            KeyMaterial keyMaterial = (KeyMaterial) ((ApiSuccess) keyResult).value;
-                            Context applicationContext = keyActivity.getApplicationContext();
+                    {
+                    FileSlot slot = (FileSlot) extra;
+                    ImprintReviewCaseActivity imprintReviewCaseActivity3 = (ImprintReviewCaseActivity) owner;
+                    BaseState2 state = (BaseState2) value;
+                    state.getClass();
+                    if (imprintReviewCaseActivity3.destroyed) {
+                        return VoidValue.INSTANCE;
+                    }
+                    if (state instanceof FailResult) {
+                        // The slot takes state 2 and the failure message, then the slot view and
+                        // buttons are redrawn.
+                        slot.state = 2;
+                        slot.error = ((FailResult) state).message;
+                        imprintReviewCaseActivity3.renderSlot(slot);
+                        imprintReviewCaseActivity3.updateButtons();
+                    } else if (state instanceof ApiSuccess) {
+                        NamedBytes2 byteHolder = (NamedBytes2) ((ApiSuccess) state).data;
+                        Context applicationContext = imprintReviewCaseActivity3.getApplicationContext();
+                        try {
+                            // Once the executor accepts the task, the bytes belong to it; this
+                            // body keeps no reference.
+                            imprintReviewCaseActivity3.ioExecutor.execute(new ErrorTask(applicationContext, byteHolder, imprintReviewCaseActivity3, slot, 16));
+                        } catch (Throwable e) {
+                            // Wipe the downloaded bytes when they cannot be handed off.
                             try {
-                                // The key material is handed to a background task on the
-                                // activity's executor together with the application context.
-                                keyActivity.ioExecutor.execute(new ft.TileDecodeTask(applicationContext, keyMaterial, keyActivity, reviewState, 15));
-                            } catch (Throwable error) {
-                                // The task was not scheduled, so wipe the key bytes here.
-                                try {
-                                    byte[] keyBytes = keyMaterial.bytes;
-                                    Arrays.fill(keyBytes, 0, keyBytes.length, (byte) 0);
-                                } catch (Throwable ignored) {
-                                }
+                                // Only a failed handoff zeroes the bytes. The zeroing is guarded
+                                // so its own failure cannot hide the first one.
+                                byte[] bytes = byteHolder.bytes;
+                                Arrays.fill(bytes, 0, bytes.length, (byte) 0);
+                            } catch (Throwable e1) {
                             }
-                        } else {
-                            ArgumentChecker.unreachable();
-                            return result;
                         }
+                    } else {
+                        app.ui.ErrorThrower.noBranchMatched();
+                        return null;
                     }
-                    result = voidValue;
-                    return result;
+                    return VoidValue.INSTANCE;
+                }
                 case 10:
-                    ImprintServiceActivity imprintServiceActivity = (ImprintServiceActivity) owner;
-                    ConsentRequest consentRequest = (ConsentRequest) extra;
-                    ValueTransform startCallback = (ValueTransform) value;
-                    startCallback.getClass();
-                    ImprintClient imprintClient = imprintServiceActivity.client;
-                    if (imprintClient != null) {
-                        // Sends action "start" with consent id "1" and the request's consent
-                        // version; startCallback receives the response.
-                        imprintClient.send(imprintClient.encodeParams(new CategoryItem[]{new CategoryItem("action", "start"), new CategoryItem("consent_id", "1"), new CategoryItem("consent_version", consentRequest.consent.version)}), imprintClient.endpoint(), new ClientCallback(imprintClient, 3), startCallback);
-                        return voidValue;
+                    {
+                    ImprintServiceActivity activity2 = (ImprintServiceActivity) owner;
+                    AccountStatus status = (AccountStatus) extra;
+                    ValueTransform callback = (ValueTransform) value;
+                    ApiClient2 client = activity2.client;
+                    if (client == null) {
+                        nn2.r0("client");
+                        throw null;
                     }
-                    // This is reached only when the activity has no client. The throw after it
-                    // runs only if that call returns.
-                    ObjectChecks.failUninitialized("client");
-                    throw null;
+                    Pair2[] params = new Pair2[3];
+                    String consentVersion = status.texts.label;
+                    params[0] = new Pair2("action", "start");
+                    // The consent id is always "1"; only the version comes from the account
+                    // status.
+                    params[1] = new Pair2("consent_id", "1");
+                    params[2] = new Pair2("consent_version", consentVersion);
+                    // The request goes to the client's own endpoint, and the response goes to the
+                    // callback passed in.
+                    client.request(client.buildForm(params), client.endpoint(), new ConsentCallback(client, 3), callback);
+                    return VoidValue.INSTANCE;
+                }
                 case 11:
-                    ImprintClient resultClient = (ImprintClient) owner;
-                    TaggedHolder dialogBuilder = (TaggedHolder) extra;
-                    JSONObject resultJson = (JSONObject) value;
-                    resultJson.getClass();
-                    resultClient.getClass();
-                    ImprintResult parsed = ImprintClient.parseResult(resultJson);
-                    // Keeps the parsed status, details and confirmed flag and attaches the bitmap
-                    // held by the dialog builder.
-                    return new ImprintResult(parsed.status, parsed.details, parsed.confirmed, (Bitmap) dialogBuilder.bitmap);
+                    {
+                    ApiClient2 client = (ApiClient2) owner;
+                    TaggedHolder holder = (TaggedHolder) extra;
+                    JSONObject jsonObject = (JSONObject) value;
+                    jsonObject.getClass();
+                    client.getClass();
+                    ImprintUpdate parsed = ApiClient2.parseConsent(jsonObject);
+                    // Keeps the parsed status and consents, but the bitmap comes from the holder's
+                    // fourth cbValue.
+                    Bitmap bitmap = (Bitmap) holder.fourth;
+                    return new ImprintUpdate(parsed.verification, parsed.consent, parsed.serviceActive, bitmap);
+                }
                 case 12:
-                    ImprintClient progressClient = (ImprintClient) owner;
-                    UploadProgress uploadProgress = (UploadProgress) extra;
-                    int uploadPercent = ((Integer) value).intValue();
-                    android.os.Handler handler = progressClient.handler;
-                    // The percentage goes through the client's handler, so the update runs on that
-                    // handler's thread.
-                    handler.post(new ProgressRunnable(uploadProgress, uploadPercent, 10));
-                    return voidValue;
+                    {
+                    ApiClient2 client = (ApiClient2) owner;
+                    ImprintAction2 action = (ImprintAction2) extra;
+                    int cbValue = (Integer) value;
+                    // The cbIndex is handed to the action on the client's main handler.
+                    ApiClient2.mainHandler.post(() -> action.invoke(cbValue));
+                    return VoidValue.INSTANCE;
+                }
                 case 13:
-                    InAppCameraActivity cameraActivity = (InAppCameraActivity) owner;
-                    ModeCallback modeCallback = (ModeCallback) extra;
-                    int selectedTab = ((Integer) value).intValue();
-                    int cameraFlag = InAppCameraActivity.DEFAULT_FLAG;
+                    {
+                    InAppCameraActivity activity = (InAppCameraActivity) owner;
+                    SegmentedControl modeControl = (SegmentedControl) extra;
+                    int cbIndex = (Integer) value;
                     String mode;
-                    // Tab 0 means photo; every other tab index means video.
-                    if (selectedTab == 0) {
+                    // Index 0 means photo; any other cbIndex means video.
+                    if (cbIndex == 0) {
                         mode = "photo";
                     } else {
                         mode = "video";
                     }
-                    // Mode changes are refused while recording, capturing or saving.
-                    if (!cameraActivity.recording && !cameraActivity.capturing && !cameraActivity.saving) {
-                        if (!mode.equals(cameraActivity.mode)) {
-                            cameraActivity.mode = mode;
-                            cameraActivity.updateModeUi();
-                            ProcessCameraProvider processCameraProvider = cameraActivity.cameraProvider;
-                            // The camera is rebound only once a provider exists; until then only
-                            // the mode and its UI change.
-                            if (processCameraProvider != null) {
-                                cameraActivity.bindCamera(processCameraProvider);
+                    // The mode changes only when no recording, capture or camera switch is in
+                    // progress.
+                    if (!activity.isRecording && !activity.isCapturing && !activity.isSwitching) {
+                        if (!mode.equals(activity.captureMode)) {
+                            activity.captureMode = mode;
+                            activity.updateModeUi();
+                            ProcessCameraProvider provider = activity.cameraProvider;
+                            // The camera is rebound only if the mode changed and a provider
+                            // exists.
+                            if (provider != null) {
+                                activity.bindCamera(provider);
                             }
                         }
                     } else {
-                        // Moves the tab selection back to the current mode: 0 for photo, 1
-                        // otherwise.
-                        modeCallback.select(!ObjectChecks.equal(cameraActivity.mode, "photo") ? 1 : 0, false, false);
+                        // The mode cannot change owner now, so the control goes back to the current mode.
+                        modeControl.selectIndex(!nn2.b(activity.captureMode, "photo") ? 1 : 0, false, false);
                     }
-                    return voidValue;
+                    return VoidValue.INSTANCE;
+                }
                 case 14:
-                    Context journalContext = (JournalActivity) owner;
-                    JournalEntry journalEntry = (JournalEntry) extra;
+                    {
+                    Context context = (JournalActivity) owner;
+                    MoodEntry entry = (MoodEntry) extra;
                     View view = (View) value;
-                    int journalFlag = JournalActivity.DEFAULT_FLAG;
-                    view.getClass();
-                    // If the styled dialog fails, a plain alert dialog with the same texts is
-                    // tried. A failure there is swallowed so the tap never crashes.
                     try {
-                        String deleteTitle = journalContext.getString(2131955596);
-                        deleteTitle.getClass();
-                        String deleteMessage = journalContext.getString(2131955595);
-                        deleteMessage.getClass();
-                        String deleteButton = journalContext.getString(2131955594);
-                        deleteButton.getClass();
-                        ConfirmDialog.show(journalContext, deleteTitle, deleteMessage, deleteButton, null, "🗑️", true, false, null, new ActionTask2(journalContext, journalEntry, 10), 400);
-                    } catch (Throwable dialogError) {
+                        String title = context.getString(2131955621);
+                        title.getClass();
+                        String message = context.getString(2131955620);
+                        message.getClass();
+                        String confirm = context.getString(2131955619);
+                        confirm.getClass();
+                        // Confirming opens the delete flow for this entry.
+                        FtUtils.showOptionsDialog(context, title, message, confirm, null, "\ud83d\uddd1\ufe0f", true, false, null,
+                                new ActionCallbackHolder(context, entry, 10), 400);
+                    } catch (Throwable e) {
+                        // Fall back to a plain dialog.
                         try {
-                            new AlertDialogBuilder(journalContext, 0).setTitle(journalContext.getString(2131955596)).setMessage(journalContext.getString(2131955595)).setPositiveButton(journalContext.getString(2131955594), new DialogClickHandler3(journalContext, journalEntry, 6)).setNegativeButton(journalContext.getString(2131951925), null).show();
-                        } catch (Throwable fallbackError) {
+                            new AlertDialogBuilder(context, 0).title(context.getString(2131955621)).message(context.getString(2131955620))
+                                    .positiveButton(context.getString(2131955619), new app.core.DialogClickHandler(context, entry, 0))
+                                    .negativeButton(context.getString(2131951925)).show();
+                        } catch (Throwable e1) {
                         }
                     }
-                    return voidValue;
+                    return VoidValue.INSTANCE;
+                }
                 case 15:
                     KudosActivity kudosActivity = (KudosActivity) owner;
                     Function0 onDone = (Function0) extra;
@@ -383,63 +435,73 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     kudosActivity.mainHandler.post(new UiActionTask(kudosActivity, admin, onDone, 14));
                     return voidValue;
                 case 16:
-                    Activity legalActivity = (LegalDocActivity) owner;
-                    ProgressBar progressBar = (ProgressBar) extra;
-                    DocResult docResult = (DocResult) value;
-                    float[] legalDefaults = LegalDocActivity.DEFAULT_VALUES;
+                    {
+                    LegalDocResult docResult = (LegalDocResult) value;
+                    float[] textScales = LegalDocActivity.TEXT_SCALES;
                     docResult.getClass();
-                    legalActivity.runOnUiThread(new UiActionTask(legalActivity, progressBar, docResult, 15));
-                    return voidValue;
+                    ((LegalDocActivity) owner).runOnUiThread(new UiTaskRunnable((LegalDocActivity) owner, (ProgressBar) extra, docResult, 16));
+                    return VoidValue.INSTANCE;
+                }
                 case 17:
-                    Activity designActivity = (LinktreeDesignActivity) owner;
-                    DesignSettings designSettings = (DesignSettings) extra;
-                    Outcome2 outcome = (Outcome2) value;
+                    {
+                    Outcome3 outcome = (Outcome3) value;
                     outcome.getClass();
-                    designActivity.runOnUiThread(new UiActionTask(designActivity, outcome, designSettings, 19));
-                    return voidValue;
+                    ((LinktreeDesignActivity) owner).runOnUiThread(new UiTaskRunnable((LinktreeDesignActivity) owner, outcome, (Design) extra, 21));
+                    return VoidValue.INSTANCE;
+                }
                 case 18:
-                    String designMode = (String) owner;
-                    DesignCatalog designCatalog = (DesignCatalog) extra;
-                    DesignSettings currentSettings = (DesignSettings) value;
-                    currentSettings.getClass();
-                    String variant = currentSettings.variant;
-                    // An unknown variant falls back first to "pride-rainbow" (pride mode) or
-                    // "dark" (theme mode) when the catalog has it, then to the first option in the
-                    // catalog. With an empty catalog the variant is kept.
-                    if (ObjectChecks.equal(designMode, "pride") && designCatalog.findPride(variant) == null) {
-                        if (designCatalog.findPride("pride-rainbow") == null) {
-                            PrideOption prideOption = (PrideOption) ListUtils2.firstOrNull(designCatalog.prideOptions);
-                            if (prideOption != null) {
-                                variant = prideOption.id;
+                    {
+                    String str2 = (String) owner;
+                    StyleOptions styleOptions = (StyleOptions) extra;
+                    Design design = (Design) value;
+                    design.getClass();
+                    String str3 = design.bgThemeId;
+                    // Fall back to a background that exists for the chosen category.
+                    if (nn2.b(str2, "pride") && styleOptions.findGradient(str3) == null) {
+                        // For "pride", if the current gradient is missing, this tries
+                        // "pride-rainbow", then the first gradient. If there are none, the id
+                        // stays as it is.
+                        if (styleOptions.findGradient("pride-rainbow") == null) {
+                            Gradient gradient = (Gradient) CollectionUtils.firstOrNull(styleOptions.gradients);
+                            if (gradient != null) {
+                                str3 = gradient.gradientId;
                             }
                         } else {
-                            variant = "pride-rainbow";
+                            str3 = "pride-rainbow";
                         }
-                    } else if (ObjectChecks.equal(designMode, "theme") && designCatalog.findTheme(variant) == null) {
-                        if (designCatalog.findTheme("dark") == null) {
-                            ThemeOption themeOption = (ThemeOption) ListUtils2.firstOrNull(designCatalog.themeOptions);
-                            if (themeOption != null) {
-                                variant = themeOption.id;
+                    } else if (nn2.b(str2, "theme") && styleOptions.findTheme(str3) == null) {
+                        // For "theme", if the current theme is missing, this tries "dark", then
+                        // the first theme. If there are none, the id stays as it is.
+                        if (styleOptions.findTheme("dark") == null) {
+                            ThemeStyle theme = (ThemeStyle) CollectionUtils.firstOrNull(styleOptions.themes);
+                            if (theme != null) {
+                                str3 = theme.themeId;
                             }
                         } else {
-                            variant = "dark";
+                            str3 = "dark";
                         }
                     }
-                    // The copy takes the chosen mode and the resolved variant.
-                    return DesignSettings.copy(currentSettings, null, null, null, null, 0, false, null, designMode, null, null, null, 0, variant, null, 0, null, null, null, null, false, false, 2092927);
+                    // Only the category and background id change; the mask keeps every other field
+                    // from the given design.
+                    return Design.copy(design, null, null, null, null, 0, false, null, str2, null, null, null, 0, str3, null, 0, null, null, null, null, false, false, 2092927);
+                }
                 case 19:
-                    Activity linktreeImprintActivity = (LinktreeImprintActivity) owner;
-                    ImprintSettings imprintSettings = (ImprintSettings) extra;
-                    Outcome2 imprintOutcome = (Outcome2) value;
-                    imprintOutcome.getClass();
-                    linktreeImprintActivity.runOnUiThread(new UiActionTask(linktreeImprintActivity, imprintOutcome, imprintSettings, 20));
-                    return voidValue;
+                    {
+                    Outcome3 outcome = (Outcome3) value;
+                    outcome.getClass();
+                    ((LinktreeImprintActivity) owner).runOnUiThread(new UiTaskRunnable((LinktreeImprintActivity) owner, outcome, (Imprint) extra, 22));
+                    return VoidValue.INSTANCE;
+                }
                 case 20:
+                    {
+                    // Covers tag 29 and any tag not listed above; a null argument throws when it
+                    // is unboxed.
+                    Boolean enabled = (Boolean) value;
                     LiveCameraActivity liveCameraActivity = (LiveCameraActivity) owner;
-                    ChatMessage chatMessage5 = (ChatMessage) extra;
-                    boolean liveEnabled = ((Boolean) value).booleanValue();
-                    liveCameraActivity.handler.post(new ActivityRunnable(liveEnabled, liveCameraActivity, chatMessage5, 28));
-                    return voidValue;
+                    // The flag and message are handled on the activity's main handler.
+                    liveCameraActivity.mainHandler.post(new ActivityTask(enabled.booleanValue(), liveCameraActivity, (ChatMessage) extra, 28));
+                    return VoidValue.INSTANCE;
+                }
                 case 21:
                     LiveCameraActivity replayActivity = (LiveCameraActivity) owner;
                     Function0 onReplayDone = (Function0) extra;

@@ -1,5 +1,29 @@
 package app.ui;
 
+import app.core.ActivityRunnable;
+import app.core.ButtonAction;
+import app.core.CallRequest;
+import app.core.ChallengeList;
+import app.core.ChatMessage3;
+import app.core.EventAdapter;
+import app.core.EventViewHolder3;
+import app.core.GroupChatSendAction;
+import app.core.GroupPost;
+import app.core.ListingList;
+import app.core.MessageBanner;
+import app.core.MessageCallback;
+import app.core.ProgressTarget;
+import app.core.ResultCallback4;
+import app.core.ResultRunnable;
+import app.core.SwitchedInvoker;
+import app.core.TextChecks;
+import android.widget.TextView;
+import app.core.TripleArgDispatcher;
+import app.core.TripleParamFunction;
+import app.core.UnitValue;
+
+import app.core.GifPickerSheet;
+
 import app.core.E2eePrompts;
 
 import app.core.LiveVideoManager;
@@ -34,6 +58,7 @@ import me.velrator.friendstime.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.ActionCallback;
+import app.core.GroupExtrasApi;
 import app.core.CallRecord;
 import app.core.CommentCallback;
 import app.core.CommentParser;
@@ -64,462 +89,485 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         int kind = this.kind;
+        // Only kind 17 reads or clears this flag.
+        boolean success = true;
         switch (kind) {
         case 0: {
-            CallHistoryActivity activity = (CallHistoryActivity) first;
-            CallRecord fallbackRecord = (CallRecord) second;
-            LiveVideoManager callSession = (LiveVideoManager) arg1;
-            String err = (String) arg2;
-            // The result is only handed on here; the activity's handler runs the task on that
-            // handler's thread, with err passed through unchanged.
-            activity.mainHandler.post(new MultiArgTask(activity, callSession, false, fallbackRecord, err, 7));
-            return VoidValue.INSTANCE;
-        }
+                 CallHistoryActivity activity = (CallHistoryActivity) first;
+                 CallRecord records = (CallRecord) second;
+                 CallRequest request = (CallRequest) arg1;
+                 String error = (String) arg2;
+                 activity.mainHandler.post(new ResultRunnable(activity, request, false, records, error, 8));
+                 return UnitValue.INSTANCE;
+              }
         case 1: {
-            MediaSession session = (MediaSession) first;
-            byte[] key = (byte[]) second;
-            byte[] data = (byte[]) arg1;
-            String err = (String) arg2;
-            session.handler.post(new MediaTask(session, key, data, 6));
-            return VoidValue.INSTANCE;
-        }
+                 CallSession2 session = (CallSession2) first;
+                 byte[] proofKey = (byte[]) second;
+                 byte[] payload = (byte[]) arg1;
+                 String error = (String) arg2;
+                 session.handler.post(new KeyResultRunnable(session, proofKey, payload, 6));
+                 return UnitValue.INSTANCE;
+              }
         case 2: {
-            ChatActivity activity = (ChatActivity) first;
-            ChatEntry entry = (ChatEntry) second;
-            String value = (String) arg1;
-            String err = (String) arg2;
-            activity.mainHandler.post(new MultiArgTask(activity, entry, value, err, 12));
-            return VoidValue.INSTANCE;
-        }
+                 ChatActivity activity = (ChatActivity) first;
+                 ChatMessage3 message = (ChatMessage3) second;
+                 String cbFirst = (String) arg1;
+                 String cbSecond = (String) arg2;
+                 activity.mainHandler.post(new ResultRunnable(activity, message, cbSecond, cbFirst, 13));
+                 return UnitValue.INSTANCE;
+              }
         case 3: {
-            ChatActivity activity = (ChatActivity) first;
-            ChatPayload payload = (ChatPayload) second;
-            boolean success = (Boolean) arg1;
-            String errorText = (String) arg2;
-            activity.mainHandler.post(new BoolArgTask(activity, success, payload, errorText, 2));
-            return VoidValue.INSTANCE;
-        }
+                 ChatActivity activity = (ChatActivity) first;
+                 app.core.ChatActionHandler2 row = (app.core.ChatActionHandler2) second;
+                 boolean ok = (Boolean) arg1;
+                 String error = (String) arg2;
+                 activity.mainHandler.post(new FlagResultRunnable(activity, ok, row, error, 2));
+                 return UnitValue.INSTANCE;
+              }
         case 4: {
-            ChatActivity activity = (ChatActivity) first;
-            String errorPrefix = (String) second;
-            int statusCode = (Integer) arg1;
-            String body = (String) arg2;
-            activity.mainHandler.post(new ArgTask(activity, statusCode, errorPrefix, body, 9));
-            return VoidValue.INSTANCE;
-        }
+                 ChatActivity activity = (ChatActivity) first;
+                 String text = (String) second;
+                 int code = (Integer) arg1;
+                 String error = (String) arg2;
+                 activity.mainHandler.post(new CodeResultRunnable(activity, code, text, error, 9));
+                 return UnitValue.INSTANCE;
+              }
         case 5: {
-            ValueTransform callback = (ValueTransform) first;
-            CommentParser parser = (CommentParser) second;
-            JSONObject response = (JSONObject) arg1;
-            String err = (String) arg2;
-            // A null response is reported to the callback as a null result, with no error text.
-            if (response == null) {
-                callback.invoke(null);
-                return VoidValue.INSTANCE;
-            }
-            JSONArray commentsJson = response.optJSONArray("comments");
-            ArrayList<ChatComment> comments = new ArrayList<>();
-            if (commentsJson != null) {
-                // Entries that are not JSON objects are skipped, so the list can be shorter than
-                // the array: [obj, 5, obj] gives 2 comments. A missing "comments" array gives an
-                // empty list, not null.
-                for (int i = 0; i < commentsJson.length(); i++) {
-                    JSONObject object = commentsJson.optJSONObject(i);
-                    if (object != null) {
-                        comments.add(parser.parseComment(object));
+                 ValueTransform callback = (ValueTransform) first;
+                 CommentParser repo = (CommentParser) second;
+                 JSONObject response = (JSONObject) arg1;
+                 // A null response is passed on as null, not as an empty page.
+                 if (response == null) {
+                    callback.invoke(null);
+                 } else {
+                    // A missing "comments" array gives an empty list. Entries that are not JSON
+                    // objects are skipped, so the list can be shorter than the array.
+                    JSONArray array = response.optJSONArray("comments");
+                    ArrayList list = new ArrayList<>();
+                    if (array != null) {
+                       int length = array.length();
+                       for (int i = 0; i < length; i++) {
+                          JSONObject item = array.optJSONObject(i);
+                          if (item != null) {
+                             list.add(repo.parseComment(item));
+                          }
+                       }
                     }
-                }
-            }
-            callback.invoke(ResourceUtils.fromJson(response, comments));
-            return VoidValue.INSTANCE;
-        }
+                    callback.invoke(CommentPages.build(response, list));
+                 }
+                 return UnitValue.INSTANCE;
+              }
         case 6: {
-            TwoArgCallback typedCallback = (TwoArgCallback) first;
-            CommentParser parser = (CommentParser) second;
-            JSONObject response = (JSONObject) arg1;
-            String err = (String) arg2;
-            // Unlike kinds 5 and 8, err reaches the caller here. On a non-null response the error
-            // is always null, even if err was set.
-            if (response == null) {
-                typedCallback.invoke(null, err);
-                return VoidValue.INSTANCE;
-            }
-            JSONArray commentsJson = response.optJSONArray("comments");
-            ArrayList<ChatComment> comments = new ArrayList<>();
-            if (commentsJson != null) {
-                for (int i = 0; i < commentsJson.length(); i++) {
-                    JSONObject object = commentsJson.optJSONObject(i);
-                    if (object != null) {
-                        comments.add(parser.parseComment(object));
+                 ResultCallback4 callback = (ResultCallback4) first;
+                 CommentParser repo = (CommentParser) second;
+                 JSONObject response = (JSONObject) arg1;
+                 String error = (String) arg2;
+                 if (response == null) {
+                    // The error string reaches the callback only on this path. A parsed response
+                    // always reports a null error.
+                    callback.invoke(null, error);
+                 } else {
+                    JSONArray array = response.optJSONArray("comments");
+                    ArrayList list = new ArrayList<>();
+                    if (array != null) {
+                       int length = array.length();
+                       for (int i = 0; i < length; i++) {
+                          JSONObject item = array.optJSONObject(i);
+                          if (item != null) {
+                             list.add(repo.parseComment(item));
+                          }
+                       }
                     }
-                }
-            }
-            typedCallback.invoke(comments, null);
-            return VoidValue.INSTANCE;
-        }
+                    // Unlike kinds 6 and 9, only the list is passed on, and the rest of the
+                    // response is dropped.
+                    callback.invoke(list, null);
+                 }
+                 return UnitValue.INSTANCE;
+              }
         case 7: {
-            Handler handler = (Handler) first;
-            Activity activity = (Activity) second;
-            JSONObject response = (JSONObject) arg1;
-            String err = (String) arg2;
-            handler.post(new HandlerTask(activity, response, err, 0));
-            return VoidValue.INSTANCE;
-        }
+                 Handler mainHandler = (Handler) first;
+                 Activity activity = (Activity) second;
+                 JSONObject response = (JSONObject) arg1;
+                 String error = (String) arg2;
+                 // Both response and error may be null, and the runnable receives them unchanged
+                 // on the given handler.
+                 mainHandler.post(new ResponseRunnable(activity, response, error, 0));
+                 return UnitValue.INSTANCE;
+              }
         case 8: {
-            CommentCallback callback = (CommentCallback) first;
-            CommentParser parser = (CommentParser) second;
-            JSONObject response = (JSONObject) arg1;
-            String err = (String) arg2;
-            if (response == null) {
-                callback.invoke(null);
-                return VoidValue.INSTANCE;
-            }
-            JSONArray commentsJson = response.optJSONArray("comments");
-            ArrayList<ChatComment> comments = new ArrayList<>();
-            if (commentsJson != null) {
-                for (int i = 0; i < commentsJson.length(); i++) {
-                    JSONObject object = commentsJson.optJSONObject(i);
-                    if (object != null) {
-                        comments.add(parser.parseComment(object));
+                 MessageCallback callback = (MessageCallback) first;
+                 CommentParser repo = (CommentParser) second;
+                 JSONObject response = (JSONObject) arg1;
+                 // Same parsing as kind 6, delivered through a MessageCallback.
+                 if (response == null) {
+                    callback.invoke(null);
+                 } else {
+                    JSONArray array = response.optJSONArray("comments");
+                    ArrayList list = new ArrayList<>();
+                    if (array != null) {
+                       int length = array.length();
+                       for (int i = 0; i < length; i++) {
+                          JSONObject item = array.optJSONObject(i);
+                          if (item != null) {
+                             list.add(repo.parseComment(item));
+                          }
+                       }
                     }
-                }
-            }
-            callback.invoke(ResourceUtils.fromJson(response, comments));
-            return VoidValue.INSTANCE;
-        }
+                    callback.invoke(CommentPages.build(response, list));
+                 }
+                 return UnitValue.INSTANCE;
+              }
         case 9: {
-            Activity activity = (Activity) first;
-            ValueTransform dialog = (ValueTransform) second;
-            boolean success = (Boolean) arg1;
-            String err = (String) arg2;
-            // Posted on E2eePrompts.mainHandler, not on a handler owned by the activity.
-            E2eePrompts.mainHandler.post(new BoolArgTask(success, activity, dialog, err,
-                    4));
-            return VoidValue.INSTANCE;
-        }
+                 Activity activity = (Activity) first;
+                 ValueTransform callback2 = (ValueTransform) second;
+                 boolean ok = (Boolean) arg1;
+                 String error = (String) arg2;
+                 // Posted on the shared MainThread.handler rather than on a handler owned by the
+                 // activity.
+                 MainThread.handler.post(new FlagResultRunnable(ok, activity, callback2, error, 4));
+                 return UnitValue.INSTANCE;
+              }
         case 10: {
             return E2EEManager.sendEncryptedKey((TwoArgCallback) first, (String) second, (PublicKey) arg1, (String) arg2);
         }
         case 11: {
-            UpdateHost host = (UpdateHost) first;
-            UpdateItem item = (UpdateItem) second;
-            boolean success = (Boolean) arg1;
-            String err = (String) arg2;
-            // A fresh main-looper Handler on each call, so the task runs on the main thread
-            // whichever thread delivered the result.
-            Handler updateHandler = new Handler(Looper.getMainLooper());
-            updateHandler.post(new ActionTask(host, success, item, 14));
-            return VoidValue.INSTANCE;
-        }
+                 EventViewHolder3 holder = (EventViewHolder3) first;
+                 EventAdapter adapter = (EventAdapter) second;
+                 boolean ok = (Boolean) arg1;
+                 // A new main-looper Handler is made on each call, so delivery reaches the main
+                 // thread whatever thread calls in.
+                 new Handler(Looper.getMainLooper()).post(new PairRunnable(holder, ok, adapter, 14));
+                 return UnitValue.INSTANCE;
+              }
         case 12: {
-            ExpertApplyActivity executor = (ExpertApplyActivity) first;
-            ApplyResultHandler runnable = (ApplyResultHandler) second;
-            MediaResult result = (MediaResult) arg1;
-            String err = (String) arg2;
-            // Runs inline rather than posted. Once the activity is finishing or destroyed nothing
-            // is touched, and loading keeps its old value.
-            if (!executor.isFinishing() && !executor.isDestroyed()) {
-                // Cleared for both success and failure.
-                executor.loading = false;
-                if (result != null) {
-                    executor.mediaResult = result;
-                    runnable.showResult(result);
-                    if (executor.statusView != null) {
-                        executor.statusView.setText(executor.getString(R.string.experts_apply_status_ready));
+                 ExpertApplyActivity activity = (ExpertApplyActivity) first;
+                 ProgressTarget progress = (ProgressTarget) second;
+                 PendingForm form = (PendingForm) arg1;
+                 String error = (String) arg2;
+                 UnitValue unit = UnitValue.INSTANCE;
+                 // Runs on the calling thread. Once the activity is finishing or destroyed,
+                 // nothing is touched and submitting keeps its value.
+                 if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.submitting = false;
+                    // A null form counts as failure, whatever error holds.
+                    if (form != null) {
+                       activity.pendingForm = form;
+                       progress.complete(form);
+                       TextView view = activity.statusText;
+                       if (view != null) {
+                          view.setText(activity.getString(2131961807));
+                       }
+                    } else {
+                       progress.fail();
+                       // A null error falls back to a fixed localized message.
+                       if (error == null) {
+                          error = activity.getString(2131961799);
+                       }
+                       MessageBanner.showError(activity, error);
                     }
-                } else {
-                    runnable.showError();
-                    // Falls back to the generic load error, so the toast always has text.
-                    if (err == null) {
-                        err = executor.getString(R.string.experts_error_load);
-                        err.getClass();
-                    }
-                    ToastHelper.show(executor, err);
-                }
-                return VoidValue.INSTANCE;
-            }
-            return VoidValue.INSTANCE;
-        }
+                 }
+                 return unit;
+              }
         case 13: {
-            // Argument order differs from most kinds: arg1 is the status code and arg2 the JSON
-            // response.
-            Activity activity = (FriendsBotWartelisteActivity) first;
-            TwoArgCallback handler = (TwoArgCallback) second;
-            int statusCode = (Integer) arg1;
-            JSONObject response = (JSONObject) arg2;
-            activity.runOnUiThread(new ArgTask(activity, handler, statusCode, response, 19));
-            return VoidValue.INSTANCE;
-        }
+                 Activity activity = (FriendsBotWartelisteActivity) first;
+                 ResultCallback4 callback = (ResultCallback4) second;
+                 int code = (Integer) arg1;
+                 // For this kind, arg2 carries a JSONObject, not an error string.
+                 JSONObject response = (JSONObject) arg2;
+                 activity.runOnUiThread(new CodeResultRunnable(activity, callback, code, response, 19));
+                 return UnitValue.INSTANCE;
+              }
         case 14: {
-            ChallengeApi api = (ChallengeApi) first;
-            ChatResultCallback callback = (ChatResultCallback) second;
-            JSONObject response = (JSONObject) arg1;
-            // In kinds 14 to 20 arg2 is the status code. intValue() throws NullPointerException on
-            // null before any callback runs. The code is forwarded to the callback on every
-            // outcome.
-            Integer statusCode = (Integer) arg2;
-            statusCode.intValue();
-            JSONObject chatJson = null;
-            if (response != null) {
-                chatJson = response.optJSONObject("chat");
-            }
-            // Success needs a non-null response, "success": true and a "chat" object. If any is
-            // missing the result is null and parseError is called, possibly with a null response.
-            if (response != null && response.optBoolean("success", false) && chatJson != null) {
-                callback.invoke(api.parseChat(chatJson), statusCode, null);
-                return VoidValue.INSTANCE;
-            }
-            callback.invoke(null, statusCode, api.parseError(response));
-            return VoidValue.INSTANCE;
-        }
+                 GroupExtrasApi api = (GroupExtrasApi) first;
+                 GroupChatSendAction callback = (GroupChatSendAction) second;
+                 JSONObject response = (JSONObject) arg1;
+                 Integer status = (Integer) arg2;
+                 UnitValue unit = UnitValue.INSTANCE;
+                 JSONObject chat;
+                 if (response != null) {
+                    chat = response.optJSONObject("chat");
+                 } else {
+                    chat = null;
+                 }
+                 if (response != null) {
+                    // Success needs both a true "success" flag and a "chat" object. If either is
+                    // missing, the error path runs.
+                    if (response.optBoolean("success", false) && chat != null) {
+                       callback.invoke(GroupExtrasApi.parseChat(chat), status, null);
+                       return unit;
+                    }
+                 }
+                 // errorMessage receives the response as is, including null. status is passed
+                 // through unchanged on every path.
+                 callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
+                 return unit;
+              }
         case 15: {
-            ChallengeApi api = (ChallengeApi) first;
-            ListingsCallback callback = (ListingsCallback) second;
-            JSONObject response = (JSONObject) arg1;
-            Integer statusCode = (Integer) arg2;
-            statusCode.intValue();
-            if (response != null && response.optBoolean("success", false)) {
-                ArrayList<ChallengeListing> listings = new ArrayList<>();
-                JSONArray listingsJson = response.optJSONArray("listings");
-                if (listingsJson != null) {
-                    for (int i = 0; i < listingsJson.length(); i++) {
-                        JSONObject item = listingsJson.optJSONObject(i);
-                        if (item != null) {
-                            listings.add(api.parseListing(item));
-                        }
+                 GroupExtrasApi api = (GroupExtrasApi) first;
+                 TripleArgDispatcher callback = (TripleArgDispatcher) second;
+                 JSONObject response = (JSONObject) arg1;
+                 Integer status = (Integer) arg2;
+                 if (response != null) {
+                    // A missing "success" field counts as failure.
+                    if (response.optBoolean("success", false)) {
+                       ArrayList list = new ArrayList<>();
+                       JSONArray array = response.optJSONArray("listings");
+                       if (array != null) {
+                          int length = array.length();
+                          for (int i = 0; i < length; i++) {
+                             JSONObject item = array.optJSONObject(i);
+                             if (item != null) {
+                                list.add(GroupExtrasApi.parseListing(item));
+                             }
+                          }
+                       }
+                       // Missing flags default to false.
+                       boolean available = response.optBoolean("available", false);
+                       boolean canCreate = response.optBoolean("can_create", false);
+                       String createBlock = GroupExtrasApi.readString(response, "create_block");
+                       // Blank strings become null, so consumers only see a message when it has
+                       // text.
+                       String createBlockOrNull = !TextChecks.isBlank(createBlock) ? createBlock : null;
+                       String restricted = GroupExtrasApi.readString(response, "restricted");
+                       String restrictedOrNull = !TextChecks.isBlank(restricted) ? restricted : null;
+                       String notice = GroupExtrasApi.readString(response, "notice");
+                       String noticeOrNull = !TextChecks.isBlank(notice) ? notice : null;
+                       callback.invoke(new ListingList(available, list, canCreate, createBlockOrNull, restrictedOrNull, noticeOrNull), status, null);
+                    } else {
+                       callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                     }
-                }
-                boolean available = response.optBoolean("available", false);
-                boolean canCreate = response.optBoolean("can_create", false);
-                // Blank strings become null, so callers need only a null check: "  " gives null.
-                String createBlockReason = ChallengeApi.optString(response, "create_block");
-                if (StringUtils.isBlank(createBlockReason)) {
-                    createBlockReason = null;
-                }
-                String restrictedMessage = ChallengeApi.optString(response, "restricted");
-                if (StringUtils.isBlank(restrictedMessage)) {
-                    restrictedMessage = null;
-                }
-                String notice = ChallengeApi.optString(response, "notice");
-                if (StringUtils.isBlank(notice)) {
-                    notice = null;
-                }
-                callback.invoke(new ListingsResult(available, listings, canCreate, createBlockReason, restrictedMessage, notice), statusCode, null);
-            } else {
-                callback.invoke(null, statusCode, api.parseError(response));
-            }
-            return VoidValue.INSTANCE;
-        }
+                 } else {
+                    callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
+                 }
+                 return UnitValue.INSTANCE;
+              }
         case 16: {
-            ChallengeApi api = (ChallengeApi) first;
-            ListingsCallback callback = (ListingsCallback) second;
-            JSONObject response = (JSONObject) arg1;
-            Integer statusCode = (Integer) arg2;
-            statusCode.intValue();
-            if (response != null && response.optBoolean("success", false)) {
-                ArrayList<ChallengeItem> challenges = new ArrayList<>();
-                JSONArray challengesJson = response.optJSONArray("challenges");
-                if (challengesJson != null) {
-                    for (int i = 0; i < challengesJson.length(); i++) {
-                        JSONObject item = challengesJson.optJSONObject(i);
-                        if (item != null) {
-                            challenges.add(api.parseChallenge(item));
-                        }
+                 GroupExtrasApi api = (GroupExtrasApi) first;
+                 TripleArgDispatcher callback = (TripleArgDispatcher) second;
+                 JSONObject response = (JSONObject) arg1;
+                 Integer status = (Integer) arg2;
+                 if (response != null) {
+                    if (response.optBoolean("success", false)) {
+                       ArrayList list = new ArrayList<>();
+                       JSONArray array = response.optJSONArray("challenges");
+                       if (array != null) {
+                          int length = array.length();
+                          for (int i = 0; i < length; i++) {
+                             JSONObject item = array.optJSONObject(i);
+                             if (item != null) {
+                                list.add(GroupExtrasApi.parseChallenge(item));
+                             }
+                          }
+                       }
+                       boolean available = response.optBoolean("available", false);
+                       boolean canCreate = response.optBoolean("can_create", false);
+                       String createBlock = GroupExtrasApi.readString(response, "create_block");
+                       String createBlockOrNull = !TextChecks.isBlank(createBlock) ? createBlock : null;
+                       // today is passed on as read, without the blank-to-null step used for
+                       // create_block.
+                       String today = GroupExtrasApi.readString(response, "today");
+                       // Without "max_days", the limit defaults to 366.
+                       int maxDays = response.optInt("max_days", 366);
+                       callback.invoke(new ChallengeList(available, list, canCreate, createBlockOrNull, today, maxDays), status, null);
+                    } else {
+                       callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
                     }
-                }
-                boolean available = response.optBoolean("available", false);
-                boolean canCreate = response.optBoolean("can_create", false);
-                String createBlockReason = ChallengeApi.optString(response, "create_block");
-                if (StringUtils.isBlank(createBlockReason)) {
-                    createBlockReason = null;
-                }
-                String today = ChallengeApi.optString(response, "today");
-                // optInt returns 366 when "max_days" is absent or not numeric. "today" is not
-                // blank-normalized, unlike "create_block".
-                int maxDays = response.optInt("max_days", 366);
-                callback.invoke(new ChallengesResult(available, challenges, canCreate, createBlockReason, today, maxDays), statusCode, null);
-            } else {
-                callback.invoke(null, statusCode, api.parseError(response));
-            }
-            return VoidValue.INSTANCE;
-        }
+                 } else {
+                    callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
+                 }
+                 return UnitValue.INSTANCE;
+              }
         case 17: {
-            ResultCallback3 callback = (ResultCallback3) first;
-            ChallengeApi api = (ChallengeApi) second;
-            JSONObject response = (JSONObject) arg1;
-            Integer statusCode = (Integer) arg2;
-            statusCode.intValue();
-            // False whenever the response is null. parseError is called on success too, and its
-            // result is passed either way.
-            Boolean success = response != null && response.optBoolean("success", false);
-            callback.invoke(success, statusCode, api.parseError(response));
-            return VoidValue.INSTANCE;
-        }
-        case 18: {
-            ChallengeApi api = (ChallengeApi) first;
-            ChallengeCallback callback = (ChallengeCallback) second;
-            JSONObject response = (JSONObject) arg1;
-            Integer statusCode = (Integer) arg2;
-            statusCode.intValue();
-            JSONObject challengeJson = null;
-            if (response != null) {
-                challengeJson = response.optJSONObject("challenge");
-            }
-            if (response != null && response.optBoolean("success", false) && challengeJson != null) {
-                callback.invoke(api.parseChallenge(challengeJson), statusCode, null);
-                return VoidValue.INSTANCE;
-            }
-            callback.invoke(null, statusCode, api.parseError(response));
-            return VoidValue.INSTANCE;
-        }
-        case 19: {
-            ChallengeApi api = (ChallengeApi) first;
-            ActionCallback callback = (ActionCallback) second;
-            JSONObject response = (JSONObject) arg1;
-            Integer statusCode = (Integer) arg2;
-            statusCode.intValue();
-            JSONObject challengeJson = null;
-            if (response != null) {
-                challengeJson = response.optJSONObject("challenge");
-            }
-            if (response != null && response.optBoolean("success", false) && challengeJson != null) {
-                callback.invoke(api.parseChallenge(challengeJson), statusCode, null);
-                return VoidValue.INSTANCE;
-            }
-            callback.invoke(null, statusCode, api.parseError(response));
-            return VoidValue.INSTANCE;
-        }
-        case 20: {
-            ChallengeApi api = (ChallengeApi) first;
-            ResultCallback3 callback = (ResultCallback3) second;
-            JSONObject response = (JSONObject) arg1;
-            Integer statusCode = (Integer) arg2;
-            statusCode.intValue();
-            JSONObject listingJson = null;
-            if (response != null) {
-                listingJson = response.optJSONObject("listing");
-            }
-            if (response != null && response.optBoolean("success", false) && listingJson != null) {
-                callback.invoke(api.parseListing(listingJson), statusCode, null);
-                return VoidValue.INSTANCE;
-            }
-            callback.invoke(null, statusCode, api.parseError(response));
-            return VoidValue.INSTANCE;
-        }
-        case 21: {
-            FtuiDialogHolder holder = (FtuiDialogHolder) first;
-            Context context = (Context) second;
-            boolean success = (Boolean) arg1;
-            String message = (String) arg2;
-            holder.handler.post(new BoolArgTask(holder, success, context, message, 10));
-            return VoidValue.INSTANCE;
-        }
-        case 22: {
-            Activity activity = (Activity) first;
-            String parameter = (String) second;
-            List parameterList = (List) arg1;
-            String errorText = (String) arg2;
-            VoidAction action = new VoidAction(parameterList, activity, errorText, parameter, 17);
-            // The action is built on the calling thread but only runs through runOnUiThread.
-            activity.runOnUiThread(new RunOnUi(0, activity, action));
-            return VoidValue.INSTANCE;
-        }
-        case 23: {
-            Activity activity = (GroupChatCreateActivity) first;
-            String inviteCode = (String) second;
-            int statusCode = (Integer) arg1;
-            String body = (String) arg2;
-            activity.runOnUiThread(new ArgTask(activity, statusCode, inviteCode, body, 22));
-            return VoidValue.INSTANCE;
-        }
-        case 24: {
-            GroupChatSettingsActivity activity = (GroupChatSettingsActivity) first;
-            String action = (String) second;
-            boolean success = (Boolean) arg1;
-            String err = (String) arg2;
-            activity.runOnUiThread(new GroupSettingsTask(activity, success, action, err));
-            return VoidValue.INSTANCE;
-        }
-        case 25: {
-            GroupDetailActivity activity = (GroupDetailActivity) first;
-            DetailCallback dialog = (DetailCallback) second;
-            boolean success = (Boolean) arg1;
-            String err = (String) arg2;
-            activity.mainHandler.post(new BoolArgTask(activity, success, dialog, err,
-                    11));
-            return VoidValue.INSTANCE;
-        }
-        case 26: {
-            GroupDetailActivity activity = (GroupDetailActivity) first;
-            File source = (File) second;
-            int resultCode = (Integer) arg1;
-            String errorDetail = (String) arg2;
-            // Cleared before the lifecycle check, so the flag resets even when the activity is
-            // going away.
-            activity.pickingImage = false;
-            if (activity.isFinishing() || activity.isDestroyed()) {
-                // The source file is deleted only on this path. The crop, cancel and error paths
-                // keep it, and delete's result is ignored.
-                source.delete();
-                return VoidValue.INSTANCE;
-            }
-            // 0 launches the cropper, 1 is a cancel, and any other code is shown as an error with
-            // errorDetail.
-            switch (resultCode) {
-            case 0: {
-                String targetPrefix = activity.coverMode ? "ft_grp_cover_crop_" : "ft_grp_crop_";
-                // The name is unique per millisecond, such as ft_grp_cover_crop_<millis>.jpg in
-                // the cache dir.
-                String destinationPath = new File(activity.getCacheDir(), targetPrefix + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-                try {
-                    ActivityResultLauncher<Intent> launcher = activity.cropLauncher;
-                    // Cover mode crops to 16:9 (about 1.778); otherwise the crop is square (1.0).
-                    float ratio = activity.coverMode ? 16f / 9f : 1f;
-                    Intent intent = new Intent(activity, ProfileCoverCropActivity.class);
-                    intent.putExtra("extra_input_path", source.getAbsolutePath());
-                    // The path comes from getAbsolutePath on a non-empty name, so this extra is
-                    // always set.
-                    if (destinationPath != null && !StringUtils.isBlank(destinationPath)) {
-                        intent.putExtra("extra_output_path", destinationPath);
+                 SwitchedInvoker responseEval = (SwitchedInvoker) first;
+                 GroupExtrasApi api = (GroupExtrasApi) second;
+                 JSONObject response = (JSONObject) arg1;
+                 Integer status = (Integer) arg2;
+                 if (response != null) {
+                    // success ends true only when the response exists and its "success" flag is
+                    // true.
+                    if (!response.optBoolean("success", false)) {
+                       success = false;
                     }
-                    intent.putExtra("extra_aspect", ratio);
-                    intent.putExtra("extra_show_presets", false);
-                    launcher.launch(intent);
-                } catch (Exception ex) {
-                    String msg = activity.getString(R.string.group_img_crop_err, ex.getMessage());
-                    msg.getClass();
-                    activity.showError(msg);
-                }
-                return VoidValue.INSTANCE;
-            }
-            case 1: {
-                String errorMsg = activity.getString(R.string.group_img_crop_cancelled);
-                errorMsg.getClass();
-                activity.showError(errorMsg);
-                return VoidValue.INSTANCE;
-            }
-            default: {
-                String errorMsg = activity.getString(R.string.group_img_crop_err, errorDetail);
-                errorMsg.getClass();
-                activity.showError(errorMsg);
-                return VoidValue.INSTANCE;
-            }
-            }
-        }
+                 } else {
+                    success = false;
+                 }
+                 Boolean result = success;
+                 // The error message is computed even on success and is passed alongside result.
+                 responseEval.invoke(result, status, GroupExtrasApi.errorMessage(response));
+                 return UnitValue.INSTANCE;
+              }
+        case 18: {
+                 GroupExtrasApi api = (GroupExtrasApi) first;
+                 TripleParamFunction callback = (TripleParamFunction) second;
+                 JSONObject response = (JSONObject) arg1;
+                 Integer status = (Integer) arg2;
+                 UnitValue unit = UnitValue.INSTANCE;
+                 JSONObject challenge;
+                 if (response != null) {
+                    challenge = response.optJSONObject("challenge");
+                 } else {
+                    challenge = null;
+                 }
+                 if (response != null) {
+                    // Same rule as kind 15: both the flag and the "challenge" object are required.
+                    if (response.optBoolean("success", false) && challenge != null) {
+                       callback.invoke(GroupExtrasApi.parseChallenge(challenge), status, null);
+                       return unit;
+                    }
+                 }
+                 callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
+                 return unit;
+              }
+        case 19: {
+                 GroupExtrasApi api = (GroupExtrasApi) first;
+                 app.core.CallbackDispatcher7 callback = (app.core.CallbackDispatcher7) second;
+                 JSONObject response = (JSONObject) arg1;
+                 Integer status = (Integer) arg2;
+                 UnitValue unit = UnitValue.INSTANCE;
+                 JSONObject challenge;
+                 if (response != null) {
+                    challenge = response.optJSONObject("challenge");
+                 } else {
+                    challenge = null;
+                 }
+                 if (response != null) {
+                    // Same checks as kind 19, delivered to a different callback type.
+                    if (response.optBoolean("success", false) && challenge != null) {
+                       callback.invoke(GroupExtrasApi.parseChallenge(challenge), status, null);
+                       return unit;
+                    }
+                 }
+                 callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
+                 return unit;
+              }
+        case 20: {
+                 GroupExtrasApi api = (GroupExtrasApi) first;
+                 SwitchedInvoker callback = (SwitchedInvoker) second;
+                 JSONObject response = (JSONObject) arg1;
+                 Integer status = (Integer) arg2;
+                 UnitValue unit = UnitValue.INSTANCE;
+                 JSONObject listing;
+                 if (response != null) {
+                    listing = response.optJSONObject("listing");
+                 } else {
+                    listing = null;
+                 }
+                 if (response != null) {
+                    // Same rule, applied to the "listing" object.
+                    if (response.optBoolean("success", false) && listing != null) {
+                       callback.invoke(GroupExtrasApi.parseListing(listing), status, null);
+                       return unit;
+                    }
+                 }
+                 callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
+                 return unit;
+              }
+        case 21: {
+                 GifPickerSheet handler = (GifPickerSheet) first;
+                 Context context = (Context) second;
+                 boolean ok = (Boolean) arg1;
+                 String error = (String) arg2;
+                 handler.mainHandler.post(new FlagResultRunnable(handler, ok, context, error, 11));
+                 return UnitValue.INSTANCE;
+              }
+        case 22: {
+                 Activity activity = (Activity) first;
+                 String text = (String) second;
+                 List result = (List) arg1;
+                 String error = (String) arg2;
+                 ButtonAction action = new ButtonAction(result, activity, error, text, 17);
+                 // The ButtonAction is built on the calling thread but runs through runOnUiThread.
+                 activity.runOnUiThread(new ActivityRunnable(0, activity, action));
+                 return UnitValue.INSTANCE;
+              }
+        case 23: {
+                 Activity activity = (GroupChatCreateActivity) first;
+                 String name = (String) second;
+                 int code = (Integer) arg1;
+                 String error = (String) arg2;
+                 activity.runOnUiThread(new CodeResultRunnable(activity, code, name, error, 22));
+                 return UnitValue.INSTANCE;
+              }
+        case 24: {
+                 GroupChatSettingsActivity activity = (GroupChatSettingsActivity) first;
+                 String text = (String) second;
+                 boolean ok = (Boolean) arg1;
+                 String error = (String) arg2;
+                 activity.runOnUiThread(new GroupSettingsResultRunnable(activity, ok, text, error));
+                 return UnitValue.INSTANCE;
+              }
+        case 25: {
+                 GroupDetailActivity activity = (GroupDetailActivity) first;
+                 GroupPost group = (GroupPost) second;
+                 boolean ok = (Boolean) arg1;
+                 String error = (String) arg2;
+                 activity.mainHandler.post(new FlagResultRunnable(activity, ok, group, error, 12));
+                 return UnitValue.INSTANCE;
+              }
+        case 26: {
+                 GroupDetailActivity activity = (GroupDetailActivity) first;
+                 File file = (File) second;
+                 int code = (Integer) arg1;
+                 String error = (String) arg2;
+                 // Cleared before the lifecycle check, so the flag resets even when the activity
+                 // is gone.
+                 activity.pickingImage = false;
+                 if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // Code 0 opens the crop screen. Code 1 shows one fixed message, and any other
+                    // code shows a message formatted with error.
+                    if (code != 0) {
+                       if (code != 1) {
+                          String message = activity.getString(2131954634, error);
+                          activity.showError(message);
+                       } else {
+                          String message = activity.getString(2131954635);
+                          activity.showError(message);
+                       }
+                    } else {
+                       // The millisecond timestamp gives each output file its own name in the
+                       // cache directory, for example ft_grp_crop_<millis>.jpg.
+                       String prefix = activity.coverMode ? "ft_grp_cover_crop_" : "ft_grp_crop_";
+                       String absolutePath = new File(activity.getCacheDir(), prefix + System.currentTimeMillis() + ".jpg")
+                               .getAbsolutePath();
+                       try {
+                          ActivityResultLauncher launcher = activity.cropLauncher;
+                          // Cover crops use 16:9 (16 / 9 ≈ 1.7777778). All other crops are square.
+                          float aspect = activity.coverMode ? 1.7777778F : 1.0F;
+                          Intent intent = new Intent(activity, ProfileCoverCropActivity.class);
+                          intent.putExtra("extra_input_path", file.getAbsolutePath());
+                          if (absolutePath != null && !TextChecks.isBlank(absolutePath)) {
+                             intent.putExtra("extra_output_path", absolutePath);
+                          }
+                          intent.putExtra("extra_aspect", aspect);
+                          intent.putExtra("extra_show_presets", false);
+                          launcher.launch(intent);
+                       } catch (Exception e) {
+                          String message = activity.getString(2131954634, e.getMessage());
+                          activity.showError(message);
+                       }
+                    }
+                 } else {
+                    // Nothing will consume the picked file once the activity is gone, so it is
+                    // deleted here.
+                    file.delete();
+                 }
+                 return UnitValue.INSTANCE;
+              }
         case 27: {
-            ChatResult callback = (ChatResult) first;
-            GroupDetailActivity activity = (GroupDetailActivity) second;
-            boolean success = (Boolean) arg1;
-            int roomId = ((Integer) arg2).intValue();
-            // A negative roomId means failure: success is ignored and the callback gets false, 0
-            // and the generic toast_error text. Otherwise success is passed through as given.
-            if (roomId >= 0) {
-                callback.invoke(success, roomId, null);
-                return VoidValue.INSTANCE;
-            }
-            callback.invoke(false, 0, activity.getString(R.string.toast_error));
-            return VoidValue.INSTANCE;
-        }
+                 TripleParamFunction callback = (TripleParamFunction) first;
+                 Context activity = (GroupDetailActivity) second;
+                 Boolean result = (Boolean) arg1;
+                 Integer count = (Integer) arg2;
+                 // Unboxing throws a NullPointerException if count is null.
+                 int countValue = count;
+                 // A negative count is reported as failure, with FALSE, 0 and a localized message.
+                 if (countValue >= 0) {
+                    callback.invoke(result, count, null);
+                 } else {
+                    callback.invoke(Boolean.FALSE, 0, activity.getString(2131953630));
+                 }
+                 return UnitValue.INSTANCE;
+              }
         case 28: {
             return GroupE2EE.distributeKeys((MenuAnchor) first, (CountDownLatch) second, (List) arg1, (String) arg2);
         }

@@ -47,9 +47,24 @@ import ft.DialogHelper;
 import app.core.Org;
 import app.core.PageResult;
 import app.core.ResultCallback3;
+import app.core.CallbackDispatcher14;
 import app.core.StringUtils;
 import app.core.UiRunnable;
 import app.core.UserInfo;
+import app.core.MessageApi;
+import app.core.LocationDiagnostics;
+import app.core.OverlayTask;
+import app.core.LocationPickerSheet;
+import app.core.NominatimItem;
+import app.core.ProfileFormBuilder;
+import app.core.ChatMessageHandler;
+import app.core.VideoRecord;
+import app.core.ApiPushTask;
+import app.core.LiveCaptionManager;
+import app.core.ActivityTask4;
+import app.core.LinkPreview;
+import ft.Callback2;
+import me.velrator.friendstime.WhiteboardView.Stroke;
 import kotlin.jvm.functions.Function0;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
@@ -91,7 +106,7 @@ public final class CallbackHandler implements ValueTransform {
                     // The counter drops on every call, success or not. Once it reaches zero, this
                     // call and each later one run the thunk again, because the test is <= 0 rather
                     // than == 0.
-                    if (--chatState.remaining <= 0) {
+                    if (--chatState.value <= 0) {
                         actionThunk.invoke();
                     }
                     return VoidValue.INSTANCE;
@@ -124,7 +139,7 @@ public final class CallbackHandler implements ValueTransform {
                                 sourceString = "-";
                             }
                             // Assigned before handleLocation runs, in the same call.
-                            LocationSource.lastSource = sourceString;
+                            LocationDiagnostics.ftSource = sourceString;
                             liveLocationService.handleLocation(location);
                         }
                     }
@@ -160,25 +175,26 @@ public final class CallbackHandler implements ValueTransform {
 
                     // The result is applied through runOnUiThread, which runs at once when already
                     // on the UI thread and posts otherwise.
-                    liveStreamPlayerActivity.runOnUiThread(new StreamRunnable(granted, liveStreamPlayerActivity, callId, 2));
+                    liveStreamPlayerActivity.runOnUiThread(new OverlayTask(granted, liveStreamPlayerActivity, callId, 2));
 
                     return VoidValue.INSTANCE;
 
                 case 4:
-                    ChoiceSheet choiceSheet = (ChoiceSheet) this.owner;
+                    LocationPickerSheet choiceSheet = (LocationPickerSheet) this.owner;
                     View view = (View) this.extra;
 
-                    ChoiceResult choiceResult = (ChoiceResult) p1;
+                    NominatimItem choiceResult = (NominatimItem) p1;
                     choiceResult.getClass();
 
-                    // The selected flag lets only the first result count. Later results are
+                    // The clicked flag lets only the first result count. Later results are
                     // ignored even before the dismissal completes.
-                    if (!choiceSheet.selected) {
-                        choiceSheet.selected = true;
+                    if (!choiceSheet.getClicked()) {
+                        choiceSheet.setClicked(true);
                         view.performHapticFeedback(3);
-                        ChoiceCallback choiceCallback = choiceSheet.callback;
+                        LocationPickerSheet.Listener choiceCallback = choiceSheet.pickerListener;
+                        // A search hit has no coordinates, so the listener gets NaN for both.
                         if (choiceCallback != null) {
-                            choiceCallback.invoke(choiceResult.choice);
+                            choiceCallback.onLocationSelected(choiceResult.title, Double.NaN, Double.NaN);
                         }
                         // Unlike dismiss(), this does not throw IllegalStateException when the
                         // owner's state was already saved.
@@ -203,7 +219,7 @@ public final class CallbackHandler implements ValueTransform {
 
                 case 6:
                     EditText editText = (EditText) this.owner;
-                    ListingAskAction listingAskAction = (ListingAskAction) this.extra;
+                    ProfileFormBuilder listingAskAction = (ProfileFormBuilder) this.extra;
 
                     View view2 = (View) p1;
                     view2.getClass();
@@ -214,7 +230,7 @@ public final class CallbackHandler implements ValueTransform {
                     String trimmedText = StringUtils.trim(text.toString()).toString();
 
                     if (trimmedText.length() == 0) {
-                        ToastHelper.showWarning(listingAskAction.context, listingAskAction.getLabel(2131959852));
+                        ToastHelper.showWarning(listingAskAction.activity, listingAskAction.getText(2131959852));
                         return VoidValue.INSTANCE;
                     }
                     // Three request parameters are built. Example: listingId 42 with "Is it new?"
@@ -227,19 +243,19 @@ public final class CallbackHandler implements ValueTransform {
                     categoryItems[2] = new CategoryItem("question", trimmedText);
 
                     Map params = ArrayUtils2.toMap(categoryItems);
-                    ListingAskAction.submitQuestion(listingAskAction, params, null, view2, 10);
+                    ProfileFormBuilder.submitAndDisable(listingAskAction, params, null, view2, 10);
 
                     return VoidValue.INSTANCE;
 
                 case 7:
                     ValueTransform resultCallback2 = (ValueTransform) this.owner;
-                    ChatClient chatClient = (ChatClient) this.extra;
+                    MessageApi chatClient = (MessageApi) this.extra;
 
                     JSONObject jsonObject = (JSONObject) p1;
-                    // Only a null check on chatClient; parseUser is static.
+                    // Only a null check on chatClient; parseMessages is static.
                     chatClient.getClass();
 
-                    UserInfo user = ChatClient.parseUser(jsonObject);
+                    List user = MessageApi.parseMessages(jsonObject);
                     resultCallback2.invoke(user);
 
                     return VoidValue.INSTANCE;
@@ -251,7 +267,7 @@ public final class CallbackHandler implements ValueTransform {
                     JSONObject jsonObject2 = (JSONObject) p1;
                     VoidValue voidValue = VoidValue.INSTANCE;
 
-                    ChatMessage2 chatMessage2;
+                    LinkPreview chatMessage2;
 
                     // Whatever the outcome, the callback is always invoked. A missing response or
                     // success=false delivers null.
@@ -309,7 +325,7 @@ public final class CallbackHandler implements ValueTransform {
                             // The has-video flag passed on is true only when the kind was
                             // recognised. Example: has_video=true with video_kind "stream" gives
                             // false.
-                            chatMessage2 = new ChatMessage2(
+                            chatMessage2 = new LinkPreview(
                                 chatUrl,
                                 title,
                                 Objects.requireNonNull(description),
@@ -328,7 +344,7 @@ public final class CallbackHandler implements ValueTransform {
                     return voidValue;
 
                 case 9:
-                    ChatClient chatClient2 = (ChatClient) this.owner;
+                    MessageApi chatClient2 = (MessageApi) this.owner;
                     LambdaCallback lambdaCallback = (LambdaCallback) this.extra;
 
                     JSONObject jsonObject3 = (JSONObject) p1;
@@ -358,13 +374,13 @@ public final class CallbackHandler implements ValueTransform {
                         chatClient2.minorContactMessage = finalMinorMessage;
                     }
                     // Parsed and delivered even when the response is null.
-                    UserInfo parsedUser = ChatClient.parseUser(jsonObject3);
+                    List parsedUser = MessageApi.parseMessages(jsonObject3);
                     lambdaCallback.invoke(parsedUser);
 
                     return VoidValue.INSTANCE;
 
                 case 10:
-                    Listener listener = (Listener) this.owner;
+                    ChatMessageHandler listener = (ChatMessageHandler) this.owner;
                     String fallbackMessage = (String) this.extra;
 
                     JSONObject jsonObject5 = (JSONObject) p1;
@@ -394,25 +410,25 @@ public final class CallbackHandler implements ValueTransform {
 
                 case 11:
                     ChatEventHandler chatEventHandler = (ChatEventHandler) this.owner;
-                    ChatClient chatClient4 = (ChatClient) this.extra;
+                    MessageApi chatClient4 = (MessageApi) this.extra;
 
                     JSONObject jsonObject7 = (JSONObject) p1;
                     chatClient4.getClass();
 
                     // As in kind 7, getClass only null-checks chatClient4.
-                    UserInfo userInfo = ChatClient.parseUser(jsonObject7);
+                    List userInfo = MessageApi.parseMessages(jsonObject7);
                     chatEventHandler.invoke(userInfo);
 
                     return VoidValue.INSTANCE;
 
                 case 12:
-                    ResultCallback3 resultCallback3 = (ResultCallback3) this.owner;
-                    ChatClient chatClient5 = (ChatClient) this.extra;
+                    CallbackDispatcher14 resultCallback3 = (CallbackDispatcher14) this.owner;
+                    MessageApi chatClient5 = (MessageApi) this.extra;
 
                     JSONObject jsonObject8 = (JSONObject) p1;
                     chatClient5.getClass();
 
-                    UserInfo userInfo2 = ChatClient.parseUser(jsonObject8);
+                    List userInfo2 = MessageApi.parseMessages(jsonObject8);
                     resultCallback3.invoke(userInfo2);
 
                     return VoidValue.INSTANCE;
@@ -428,13 +444,13 @@ public final class CallbackHandler implements ValueTransform {
 
                 case 14:
                     MyRecordingsActivity myRecordingsActivity = (MyRecordingsActivity) this.owner;
-                    ReplayInfo replayInfo = (ReplayInfo) this.extra;
+                    VideoRecord replayInfo = (VideoRecord) this.extra;
 
                     String url = (String) p1;
 
                     // Once the activity is no longer ready the URL is dropped silently, with no
                     // error toast.
-                    if (!myRecordingsActivity.isReady()) {
+                    if (!myRecordingsActivity.isActive()) {
                         return VoidValue.INSTANCE;
                     }
                     if (url == null) {
@@ -499,7 +515,7 @@ public final class CallbackHandler implements ValueTransform {
                     NativeCallActivity nativeCallActivity = (NativeCallActivity) this.owner;
                     WhiteboardView whiteboardView = (WhiteboardView) this.extra;
 
-                    Frame frame = (Frame) p1;
+                    Stroke frame = (Stroke) p1;
                     int requestCode5 = NativeCallActivity.NO_FLAGS;
 
                     frame.getClass();
@@ -521,44 +537,44 @@ public final class CallbackHandler implements ValueTransform {
                     // The frame is rendered at the view's current size.
                     int width = whiteboardView.getWidth();
                     int height = whiteboardView.getHeight();
-                    String renderedData = WhiteboardView.render(frame, width, height);
+                    String renderedData = WhiteboardView.strokeToJson(frame, width, height);
 
                     // The upload runs on a new thread, not on the calling thread.
-                    Thread uploadThread = new Thread(new UploadRunnable(nativeCallActivity, renderedData, token, 0));
+                    Thread uploadThread = new Thread(new ApiPushTask(nativeCallActivity, renderedData, token, 0));
                     uploadThread.start();
 
                     return VoidValue.INSTANCE;
 
                 case 17:
                     NativeCallActivity nativeCallActivity2 = (NativeCallActivity) this.owner;
-                    CaptionPanel captionPanel = (CaptionPanel) this.extra;
+                    LiveCaptionManager captionPanel = (LiveCaptionManager) this.extra;
 
                     boolean requestSuccess = (Boolean) p1;
 
-                    // Without a pending resume, success only hides the panel.
-                    if (!nativeCallActivity2.pendingResume) {
+                    // Without a pending caption start, a ready model is stopped again.
+                    if (!nativeCallActivity2.ccStarting) {
                         if (requestSuccess) {
-                            captionPanel.hide();
+                            captionPanel.stopCaptions();
                         }
                     } else {
-                        // Cleared first so the pending resume is consumed exactly once, whatever
+                        // Cleared first so the pending start is consumed exactly once, whatever
                         // the result.
-                        nativeCallActivity2.pendingResume = false;
+                        nativeCallActivity2.ccStarting = false;
                         if (requestSuccess) {
-                            boolean canPost2 = !nativeCallActivity2.stopped
+                            boolean canPost2 = !nativeCallActivity2.callEnded
                                 && !nativeCallActivity2.isFinishing()
                                 && !nativeCallActivity2.isDestroyed();
 
-                            // If the activity is stopped, finishing or destroyed, sharing does not
-                            // start and the panel is hidden instead.
+                            // If the call ended or the activity is finishing or destroyed, captions do
+                            // not start and the model is stopped instead.
                             if (!canPost2) {
-                                captionPanel.hide();
+                                captionPanel.stopCaptions();
                             } else {
-                                nativeCallActivity2.sharing = true;
+                                nativeCallActivity2.ccEnabled = true;
 
-                                // Every known remote audio track is re-added once sharing is on.
+                                // Every known remote audio track gets the caption sink once captions are on.
                                 // Map keys are Numbers narrowed to int.
-                                Set entries = nativeCallActivity2.remoteTracks.entrySet();
+                                Set entries = ((Map<?, ?>) nativeCallActivity2.audioTracksByPeer).entrySet();
                                 Iterator iterator = entries.iterator();
 
                                 while (iterator.hasNext()) {
@@ -569,11 +585,11 @@ public final class CallbackHandler implements ValueTransform {
                                     Object valueObj = entry.getValue();
                                     AudioTrack audioTrack = (AudioTrack) valueObj;
 
-                                    nativeCallActivity2.addRemoteTrack(trackKey, audioTrack);
+                                    nativeCallActivity2.attachAudioSink(trackKey, audioTrack);
                                 }
 
-                                nativeCallActivity2.updateControls(true);
-                                nativeCallActivity2.updateCallState(null);
+                                nativeCallActivity2.setCaptionLargeStyle(true);
+                                nativeCallActivity2.sendCaptionStatus(null);
 
                                 MaterialButton micBtn = (MaterialButton) nativeCallActivity2.findViewById(2131364357);
                                 if (micBtn != null) {
@@ -583,7 +599,7 @@ public final class CallbackHandler implements ValueTransform {
                                 String startStatus = nativeCallActivity2.getString(2131963242);
                                 startStatus.getClass();
 
-                                nativeCallActivity2.handler.post(new StatusRunnable(nativeCallActivity2, startStatus, 13));
+                                nativeCallActivity2.handler.post(new ActivityTask4(nativeCallActivity2, startStatus, 15));
 
                                 String startToast = nativeCallActivity2.getString(2131963240);
                                 startToast.getClass();
@@ -597,7 +613,7 @@ public final class CallbackHandler implements ValueTransform {
 
                 case 18:
                     NativeCallActivity nativeCallActivity3 = (NativeCallActivity) this.owner;
-                    ConnectionEventHolder connectionEventHolder = (ConnectionEventHolder) this.extra;
+                    Callback2 connectionEventHolder = (Callback2) this.extra;
 
                     List eventList = (List) p1;
                     nativeCallActivity3.handler.post(new BackgroundTask5(eventList, nativeCallActivity3, connectionEventHolder, 20));

@@ -1,7 +1,30 @@
 package app.ui;
 
 import app.core.SessionStore;
+import app.core.GroupCallStartResult;
+import app.core.CallInitResult;
+import app.core.CallInfo;
+import app.core.ChatTypersRunnable;
+import app.core.TaskRunnable4;
+import app.core.ChatActionRunnable;
+import app.core.ChatRunnable2;
+import app.core.CollectionUtils2;
+import app.core.Pair2;
+import app.core.ChatCallback;
+import app.core.ActionLambda;
+import app.core.AppUtils3;
+import app.core.MediaCrypto;
+import app.core.ChatStatusUi;
+import app.core.KeyCallback;
+import app.core.TaskDispatcher3;
+import app.core.CallbackTask;
+import app.core.StatsOverlay;
+import app.core.ChatGroupDetail;
+import ft.CachedMediaFile;
 import app.core.ChatAdapter;
+import app.core.MessageApi;
+import app.core.RequestUtils;
+import app.core.JsonCallback2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -55,18 +78,18 @@ public final class ChatActionHandler implements TwoArgCallback {
         switch (this.kind) {
             case 0: {
                 ChatActivity chat = this.activity;
-                ThreadInfo info = (ThreadInfo) obj;
+                GroupCallStartResult info = (GroupCallStartResult) obj;
                 String err = (String) obj2;
                 // The result is not applied here. It is posted to mainHandler, and the work runs
                 // on that handler's thread.
-                chat.mainHandler.post(new PostTask(chat, info, err, 17));
+                chat.mainHandler.post(new ChatTypersRunnable(chat, info, err, 17));
                 break;
             }
             case 1: {
                 ChatActivity chat = this.activity;
-                ActionItem item = (ActionItem) obj;
+                CallInitResult item = (CallInitResult) obj;
                 String err2 = (String) obj2;
-                chat.mainHandler.post(new PostTask(chat, item, err2, 18));
+                chat.mainHandler.post(new ChatTypersRunnable(chat, item, err2, 18));
                 break;
             }
             case 2: {
@@ -75,13 +98,13 @@ public final class ChatActionHandler implements TwoArgCallback {
                 int lvl = ((Integer) obj2).intValue();
                 // Unlike the posting cases, this case touches the adapter directly. It must
                 // therefore be invoked on the thread that owns the RecyclerView.
-                MessageHolder messageHolder = chat.adapter;
+                ChatAdapter messageHolder = chat.adapter;
                 if (messageHolder == null) {
                     Checks.throwUninitialized("adapter");
                     throw null;
                 }
-                messageHolder.highlightText = str;
-                messageHolder.highlightValue = lvl;
+                messageHolder.searchQuery = str;
+                messageHolder.highlightIndex = lvl;
                 // Every row from 0 to messages.size() is rebound so the new highlight reaches rows
                 // already on screen.
                 messageHolder.notifyItemRangeChanged(0, chat.messages.size());
@@ -89,9 +112,9 @@ public final class ChatActionHandler implements TwoArgCallback {
             }
             case 3: {
                 ChatActivity chat = this.activity;
-                SerializableInt state = (SerializableInt) obj;
+                CallInfo state = (CallInfo) obj;
                 String err3 = (String) obj2;
-                chat.mainHandler.post(new ChatTask(state, chat, 12));
+                chat.mainHandler.post(new TaskRunnable4(state, chat, 12));
                 break;
             }
             case 4: {
@@ -100,8 +123,8 @@ public final class ChatActionHandler implements TwoArgCallback {
                 String err4 = (String) obj2;
                 // A null state changes nothing, and the previous groupState is kept.
                 if (zustand != null) {
-                    chat.groupState = zustand;
-                    chat.mainHandler.post(new RefreshTask(3, chat));
+                    chat.e2eeState = zustand;
+                    chat.mainHandler.post(new ChatActionRunnable(chat, 18));
                 } else {
                 }
                 break;
@@ -110,7 +133,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatActivity chat = this.activity;
                 boolean enabled = ((Boolean) obj).booleanValue();
                 String history = (String) obj2;
-                chat.mainHandler.post(new ToggleTask(enabled, chat, history, 0));
+                chat.mainHandler.post(new ChatRunnable2(enabled, chat, history, 0));
                 break;
             }
             case 6: {
@@ -118,10 +141,10 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ChatMessage3 msg = (ChatMessage3) obj;
                 String err5 = (String) obj2;
                 // Calling getClass() throws NullPointerException for a null argument, so
-                // handleMessageResult never receives null.
+                // setReaction never receives null. The second value is the reaction emoji.
                 msg.getClass();
                 err5.getClass();
-                chat.handleMessageResult(msg, err5);
+                chat.setReaction(msg, err5);
                 break;
             }
             case 7: {
@@ -158,21 +181,19 @@ public final class ChatActionHandler implements TwoArgCallback {
                     LinearLayout bubbleRow = new LinearLayout(chat);
                     bubbleRow.setOrientation(0);
                     bubbleRow.setHorizontalScrollBarEnabled(false);
-                    // The first entry carries a plain 0 where every other entry carries a boxed
-                    // color resource.
-                    List categoryItems = ArrayLists.listOf(
-                        new CategoryItem[]{
-                            new CategoryItem(chat.getString(2131952766), 0),
-                            new CategoryItem(chat.getString(2131952773), ResourceUtils.box(2131099994)),
-                            new CategoryItem(chat.getString(2131952765), ResourceUtils.box(2131099932)),
-                            new CategoryItem(chat.getString(2131952770), ResourceUtils.box(2131099946)),
-                            new CategoryItem(chat.getString(2131952771), ResourceUtils.box(2131099969)),
-                            new CategoryItem(chat.getString(2131952772), ResourceUtils.box(2131100025)),
-                            new CategoryItem(chat.getString(2131952775), ResourceUtils.box(2131099890)),
-                            new CategoryItem(chat.getString(2131952768), ResourceUtils.box(2131100031)),
-                            new CategoryItem(chat.getString(2131952769), ResourceUtils.box(2131099945)),
-                            new CategoryItem(chat.getString(2131952774), ResourceUtils.box(2131099942))
-                        }
+                    // The first entry carries a plain 0 where every other entry carries a
+                    // resolved color.
+                    List categoryItems = CollectionUtils2.asList(
+                            new Pair2(chat.getString(2131952766), 0),
+                            new Pair2(chat.getString(2131952773), ResourceUtils.box(2131099994)),
+                            new Pair2(chat.getString(2131952765), ResourceUtils.box(2131099932)),
+                            new Pair2(chat.getString(2131952770), ResourceUtils.box(2131099946)),
+                            new Pair2(chat.getString(2131952771), ResourceUtils.box(2131099969)),
+                            new Pair2(chat.getString(2131952772), ResourceUtils.box(2131100025)),
+                            new Pair2(chat.getString(2131952775), ResourceUtils.box(2131099890)),
+                            new Pair2(chat.getString(2131952768), ResourceUtils.box(2131100031)),
+                            new Pair2(chat.getString(2131952769), ResourceUtils.box(2131099945)),
+                            new Pair2(chat.getString(2131952774), ResourceUtils.box(2131099942))
                     );
                     ChatPersonalization personalization = chat.personalization;
                     if (personalization == null) {
@@ -184,9 +205,9 @@ public final class ChatActionHandler implements TwoArgCallback {
                     if (chat.groupId > 0 && id > 0) {
                         activeId = personalization.prefs().getInt(ChatPersonalization.colorKey(chat.groupId, id), 0);
                     }
-                    ItemClickListener itemClickListener = new ItemClickListener(chat, id, 1);
-                    ColorChoiceHandler colorChoiceHandler = new ColorChoiceHandler(itemClickListener, chat, bubbleRow, categoryItems, 10);
-                    BasePacketizer.fillChoices(chat, bubbleRow, categoryItems, activeId, colorChoiceHandler);
+                    ChatCallback itemClickListener = new ChatCallback(chat, id, 1);
+                    ActionLambda colorChoiceHandler = new ActionLambda(itemClickListener, chat, bubbleRow, categoryItems, 10);
+                    AppUtils3.populateColorRow(chat, bubbleRow, categoryItems, activeId, colorChoiceHandler);
                     // The row is wrapped in a HorizontalScrollView so ten choices scroll sideways
                     // instead of being clipped.
                     HorizontalScrollView wrap = new HorizontalScrollView(chat);
@@ -204,7 +225,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 ValueTransform source = (ValueTransform) obj2;
                 string.getClass();
                 source.getClass();
-                ChatClient httpClient = chat.client;
+                MessageApi httpClient = chat.client;
                 if (httpClient == null) {
                     Checks.throwUninitialized("client");
                     throw null;
@@ -225,7 +246,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                         throw sneakyThrow(e);
                     }
                     String iUrl = BooleanHashUtils.concat("https://app.example/ajax/api_link_preview.php?action=fetch&url=", enc);
-                    HttpCalls.enqueue(HttpCalls.newRequest(iUrl, httpClient.http), new CallbackHandler(responseParser, string, 8));
+                    RequestUtils.enqueueRequest(RequestUtils.buildGetRequest(iUrl, httpClient.authToken), new JsonCallback2(new CallbackHandler(responseParser, string, 8)));
                 }
                 break;
             }
@@ -260,19 +281,19 @@ public final class ChatActionHandler implements TwoArgCallback {
                 // Without a token nothing happens, including the row refresh further below.
                 String token = session.getToken();
                 if (token != null) {
-                    Set crypto = Crypto.registry;
+                    Set crypto = MediaCrypto.mediaKinds;
                     SessionStore session2 = chat.session;
                     if (session2 == null) {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
                     int userId = session2.getUserId();
-                    ChatEventHandler chatEventHandler = new ChatEventHandler(chat, 19);
+                    app.core.ChatActionHandler chatEventHandler = new app.core.ChatActionHandler(chat, 20);
                     // A load is scheduled only for a positive message id, a positive user id and a
                     // non-blank token.
                     if (messageId > 0 && userId > 0 && !StringUtils.isBlank(token)) {
-                        ConcurrentHashMap cachedFiles = Crypto.cachedFiles;
-                        CachedImage cachedImage = cachedFiles.containsKey(messageId) ? (CachedImage) cachedFiles.get(messageId) : null;
+                        ConcurrentHashMap cachedFiles = MediaCrypto.receivedMedia;
+                        CachedMediaFile cachedImage = cachedFiles.containsKey(messageId) ? (CachedMediaFile) cachedFiles.get(messageId) : null;
                         boolean needsLoad = true;
                         // A cache entry counts only while its file still exists. A stale entry
                         // triggers a reload.
@@ -280,7 +301,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                             needsLoad = false;
                         }
                         if (needsLoad) {
-                            ConcurrentHashMap loadStates = Crypto.loadStates;
+                            ConcurrentHashMap loadStates = MediaCrypto.failureStates;
                             String state = (String) loadStates.get(messageId);
                             // A message already marked "loading" is never loaded twice. A message
                             // with any other recorded state is reloaded only when fullSize is
@@ -289,7 +310,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                                 // The message is marked "loading" before its waiter is registered,
                                 // so a concurrent call for the same id skips scheduling.
                                 loadStates.put(messageId, "loading");
-                                ConcurrentHashMap waiters = Crypto.waiters;
+                                ConcurrentHashMap waiters = MediaCrypto.waiters;
                                 Object waiting = waiters.get(Integer.valueOf(messageId));
                                 if (waiting == null) {
                                     waiting = Collections.synchronizedList(new ArrayList());
@@ -302,19 +323,21 @@ public final class ChatActionHandler implements TwoArgCallback {
                                 }
                                 ((List) waiting).add(chatEventHandler);
                                 Context applicationContext = chat.getApplicationContext();
-                                Map requests = Crypto.fullSizeRequests;
+                                Map requests = MediaCrypto.pendingRequests;
                                 // Only one batch load is scheduled at a time; later requests join it.
                                 synchronized (requests) {
                                     // A message already loaded as "big" keeps its full-size
                                     // request, so a later thumbnail request does not downgrade it.
                                     requests.put(Integer.valueOf(messageId), Boolean.valueOf(fullSize || Checks.areEqual(state, "big")));
-                                    if (!Crypto.batchScheduled) {
-                                        Crypto.batchScheduled = true;
-                                        Handler handler = (Handler) Crypto.mainHandler.getValue();
+                                    if (!ft.MediaE2ee.flushPending) {
+                                        ft.MediaE2ee.flushPending = true;
+                                        Handler handler = (Handler) MediaCrypto.mainHandler.getValue();
                                         // The 150 ms delay lets requests that arrive close
-                                        // together collect in fullSizeRequests before the loader
+                                        // together collect in pendingRequests before the loader
                                         // runs.
-                                        handler.postDelayed(new PreviewLoader(applicationContext, userId, token, 0), 150L);
+                                        final int loaderUserId = userId;
+                                        final String loaderToken = token;
+                                        handler.postDelayed(() -> ft.MediaE2ee.flushPendingLoads(applicationContext, loaderUserId, loaderToken), 150L);
                                     }
                                 }
                             }
@@ -357,11 +380,11 @@ public final class ChatActionHandler implements TwoArgCallback {
                 int pairId = chat.userId;
                 if (pairId > 0) {
                     try {
-                        Handler handler3 = ChatAdapter.handler;
-                        ChatActions chatActions = new ChatActions(chat, 1);
+                        Handler handler3 = ChatStatusUi.mainHandler;
+                        app.core.ChatActions chatActions = new app.core.ChatActions(chat, 24);
                         if (pairId > 0) {
-                            ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(chat, chatActions, 8);
-                            Session session3 = new Session(chat);
+                            app.core.ChatSafetyNumberCallback actionDispatcher2 = new app.core.ChatSafetyNumberCallback(chat, chatActions);
+                            SessionStore session3 = new SessionStore(chat);
                             // A fresh Session is built here instead of reading chat.session.
                             int me = session3.getUserId();
                             // When no user is logged in, the callback gets null and the message,
@@ -370,7 +393,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                                 actionDispatcher2.invoke(null, "Nicht eingeloggt");
                             } else {
                                 // The work runs on its own thread, off the caller's thread.
-                                Thread thread = new Thread(new Pin(chat, me, pairId, actionDispatcher2, 11));
+                                Thread thread = new Thread(new TaskDispatcher3(chat, me, pairId, actionDispatcher2, 11));
                                 thread.start();
                             }
                         }
@@ -379,19 +402,19 @@ public final class ChatActionHandler implements TwoArgCallback {
                 }
                 // A failure posts Notify regardless of whether the thread above started.
                 if (!success) {
-                    chat.mainHandler.post(new Notify(chat, 1));
+                    chat.mainHandler.post(new ChatActionRunnable(chat, 5));
                 }
                 int peerId = chat.userId;
                 // Without a positive peer, success marks the peer key as not ready and the case
                 // ends. peerKeyState is only queried for a positive peer.
                 if (peerId <= 0) {
                     if (success) {
-                        chat.peerKeyReady = Boolean.FALSE;
+                        chat.e2eeEnabled = Boolean.FALSE;
                     }
                     break;
                 }
-                ChatEventHandler chatEventHandler2 = new ChatEventHandler(chat, 1);
-                SwitchCallback switchCallback = new SwitchCallback(chatEventHandler2, 0, chat, 3);
+                app.core.ChatActionHandler chatEventHandler2 = new app.core.ChatActionHandler(chat, 19);
+                CallbackTask switchCallback = new CallbackTask(chatEventHandler2, 0, chat, 3);
                 E2EEManager.INSTANCE.peerKeyState(chat, peerId, switchCallback);
                 break;
             }
@@ -402,23 +425,23 @@ public final class ChatActionHandler implements TwoArgCallback {
                 // A closing activity or a null list is ignored, so latestItems is only ever
                 // replaced with a non-null list.
                 if (!chat.isActivityGone() && list4 != null) {
-                    chat.latestItems = list4;
-                    ListUpdater listUpdater = chat.listUpdater;
-                    // listUpdater is optional, and showItems runs either way.
+                    chat.pendingList = list4;
+                    StatsOverlay listUpdater = chat.longPressHelper;
+                    // The overlay is optional, and fetchMissingMessages runs either way.
                     if (listUpdater != null) {
-                        listUpdater.submit(list4, new ChatEventHandler(chat, 11));
+                        listUpdater.setItems(list4, new app.core.ChatActionHandler(chat, 10));
                     }
-                    chat.showItems(list4);
+                    chat.fetchMissingMessages(list4);
                 }
                 break;
             }
             default: {
                 ChatActivity chat = this.activity;
-                ChatResult result = (ChatResult) obj;
+                ChatGroupDetail result = (ChatGroupDetail) obj;
                 String err8 = (String) obj2;
                 // A null result is ignored.
                 if (result != null) {
-                    chat.mainHandler.post(new ChatTask(chat, result, 11));
+                    chat.mainHandler.post(new TaskRunnable4(chat, result, 11));
                 } else {
                 }
                 break;

@@ -1,5 +1,15 @@
 package app.ui;
 
+import app.core.ChatListTask;
+import app.core.MapUpdateTask;
+import app.core.CollectionUtils;
+import app.core.ApiService;
+import app.core.ChatActivityCallback2;
+import app.core.ChatPinInfo;
+import app.core.ChatActionRunnable;
+import app.core.E2eeTexts;
+import app.core.TextPair;
+
 import app.core.SessionStore;import app.core.AppHelpers2;
 
 import app.core.MessageApi;
@@ -59,9 +69,9 @@ public final class ChatEventHandler implements ValueTransform {
             case 0: {
                 List messages = (List) it;
                 // This null check makes a null list fail here, at the call, rather than later
-                // inside the posted Refresh.
+                // inside the posted ChatListTask.
                 messages.getClass();
-                activity.mainHandler.post(new Refresh(activity, messages, 3));
+                activity.mainHandler.post(new ChatListTask(activity, messages, 3));
                 return VoidValue.INSTANCE;
             }
             case 1: {
@@ -75,7 +85,7 @@ public final class ChatEventHandler implements ValueTransform {
                 Map reactions = (Map) it;
                 // A null or empty map posts nothing.
                 if (reactions != null && !reactions.isEmpty()) {
-                    activity.mainHandler.post(new Update(reactions, activity, 9));
+                    activity.mainHandler.post(new MapUpdateTask(reactions, activity, 9));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -100,23 +110,23 @@ public final class ChatEventHandler implements ValueTransform {
                 return allowed;
             }
             case 4: {
-                ChatMessage3 message = (ChatMessage3) ListUtils2.findById((Integer) it, activity.messages);
-                // An unknown id gives null and nothing happens; selection is also skipped while
+                ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) it, activity.messages);
+                // An unknown id gives null and nothing happens; the menu is also skipped while
                 // the activity is closing.
                 if (message != null && message.id > 0 && !activity.isActivityGone()) {
-                    activity.onMessageSelected(message);
+                    activity.showMessageMenu(message);
                 }
                 return VoidValue.INSTANCE;
             }
             case 5: {
                 ChatMessage3 message = (ChatMessage3) it;
                 message.getClass();
-                return activity.resolveMessage(message);
+                return activity.displayText(message);
             }
             case 6: {
-                ChatMessage3 message = (ChatMessage3) ListUtils2.findById((Integer) it, activity.messages);
+                ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) it, activity.messages);
                 // Returns null when no message has this id.
-                return message != null ? activity.resolveMessage(message) : result;
+                return message != null ? activity.displayText(message) : result;
             }
             case 7: {
                 int position = (Integer) it;
@@ -140,13 +150,13 @@ public final class ChatEventHandler implements ValueTransform {
             case 8: {
                 List list = (List) it;
                 list.getClass();
-                activity.mainHandler.post(new Refresh(activity, list, 1));
+                activity.mainHandler.post(new ChatListTask(activity, list, 1));
                 return VoidValue.INSTANCE;
             }
             case 9: {
                 List reactions = (List) it;
                 if (reactions != null && !reactions.isEmpty()) {
-                    activity.mainHandler.post(new Refresh(activity, reactions, 0));
+                    activity.mainHandler.post(new ChatListTask(activity, reactions, 0));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -155,36 +165,36 @@ public final class ChatEventHandler implements ValueTransform {
                 // A null list posts nothing.
                 if (list == null) {
                 } else {
-                    activity.mainHandler.post(new Refresh(activity, list, 8));
+                    activity.mainHandler.post(new ChatListTask(activity, list, 8));
                 }
                 return VoidValue.INSTANCE;
             }
             case 11: {
                 int position = (Integer) it;
                 // Kind 27 does exactly the same lookup.
-                return activity.lookupPosition(position);
+                return activity.getModerationWarning(position);
             }
             case 12:
-                ChatActivity.onPositionEvent(activity, (Integer) it);
+                ChatActivity.handleItemTap(activity, (Integer) it);
                 return VoidValue.INSTANCE;
             case 13: {
                 int messageId = (Integer) it;
-                GroupModeration moderation = activity.moderation;
-                // Without a moderation object the unpin request is dropped silently.
+                ApiService moderation = activity.draftStore;
+                // Without a draft store the unpin request is dropped silently.
                 if (moderation != null) {
-                    moderation.action("unpin", messageId, new CallRequestAction(1, activity, false));
+                    moderation.sendPinAction("unpin", messageId, new ChatActivityCallback2(1, activity, false));
                 }
                 return VoidValue.INSTANCE;
             }
             case 14: {
-                Flag flag = (Flag) it;
+                ChatPinInfo flag = (ChatPinInfo) it;
                 flag.getClass();
                 // Direct chats always allow. In a group without an active, non-empty labelled
                 // moderation, only the session's own user may act on the flag.
                 if (activity.groupId > 0) {
-                    GroupModeration moderation = activity.moderation;
-                    if (moderation == null || moderation.label.length() <= 0 || !moderation.active) {
-                        int userId = flag.userId;
+                    ApiService moderation = activity.draftStore;
+                    if (moderation == null || moderation.text.length() <= 0 || !moderation.enabled) {
+                        int userId = flag.pinnedBy;
                         SessionStore session = activity.session;
                         if (session == null) {
                             Checks.fail("session");
@@ -201,7 +211,7 @@ public final class ChatEventHandler implements ValueTransform {
                 int userId = (Integer) it;
                 // Only direct chats react, and only to the partner's id.
                 if (activity.groupId <= 0 && userId == activity.userId) {
-                    activity.mainHandler.post(new Notify(activity, 3));
+                    activity.mainHandler.post(new ChatActionRunnable(activity, 2));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -297,7 +307,7 @@ public final class ChatEventHandler implements ValueTransform {
                 int id = (Integer) it;
                 int groupId = activity.groupId;
                 if (groupId > 0 && id == groupId) {
-                    activity.mainHandler.post(new Notify(activity, 2));
+                    activity.mainHandler.post(new ChatActionRunnable(activity, 1));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -325,7 +335,7 @@ public final class ChatEventHandler implements ValueTransform {
                     if (Checks.areEqual(protocol, "me-e2ee-v1")) {
                         // A null from decrypt means there is nothing to quote, so null is
                         // returned.
-                        text = Crypto.decrypt(id, activity);
+                        text = E2eeTexts.plainText(id, activity);
                         if (text == null) {
                             return result;
                         }
@@ -340,10 +350,10 @@ public final class ChatEventHandler implements ValueTransform {
                         }
                         text = activity.displayText(msg);
                     }
-                    String author = activity.authorOf(msg);
+                    String author = activity.previewSender(msg);
                     // The result is the text paired with its author; any skipped case returns
                     // null.
-                    result = new KeyValuePair(text, author);
+                    result = new TextPair(text, author);
                 }
                 return result;
             }
@@ -378,20 +388,20 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 20: {
                 int messageId = (Integer) it;
-                activity.highlightMessage(messageId, false);
+                ChatActivity.jumpToMessage(activity, messageId);
                 return VoidValue.INSTANCE;
             }
             case 21: {
                 String text = (String) it;
                 text.getClass();
                 activity.retrySend(0, text);
-                // The follow-up Notify runs 1.5 seconds after the input has been handled.
-                activity.mainHandler.postDelayed(new Notify(activity, 15), 1500L);
+                // The follow-up action runs 1.5 seconds after the input has been handled.
+                activity.mainHandler.postDelayed(new ChatActionRunnable(activity, 15), 1500L);
                 return VoidValue.INSTANCE;
             }
             case 22: {
                 List list = (List) it;
-                activity.mainHandler.post(new Refresh(activity, list, 6));
+                activity.mainHandler.post(new ChatListTask(activity, list, 6));
                 return VoidValue.INSTANCE;
             }
             case 23: {
@@ -400,7 +410,7 @@ public final class ChatEventHandler implements ValueTransform {
                 // Skipped while closing, so cleanup and finish run at most once from here. -1 is
                 // Activity.RESULT_OK.
                 if (!activity.isActivityGone()) {
-                    activity.cleanup();
+                    activity.releaseResources();
                     activity.setResult(-1);
                     activity.finish();
                 }
@@ -420,17 +430,17 @@ public final class ChatEventHandler implements ValueTransform {
             }
             case 26: {
                 GroupE2EE.Zustand zustand = (GroupE2EE.Zustand) it;
-                // A null state leaves the previous groupState in place.
+                // A null state leaves the previous e2eeState in place.
                 if (zustand != null) {
-                    activity.groupState = zustand;
-                    activity.mainHandler.post(new Notify(activity, 18));
+                    activity.e2eeState = zustand;
+                    activity.mainHandler.post(new ChatActionRunnable(activity, 18));
                 } else {
                 }
                 return VoidValue.INSTANCE;
             }
             case 27: {
                 int position = (Integer) it;
-                return activity.lookupPosition(position);
+                return activity.getModerationWarning(position);
             }
             case 28: {
                 boolean reload = (Boolean) it;

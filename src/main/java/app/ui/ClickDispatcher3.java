@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ReelsFragment;
+
 import app.core.RoomItem;
 
 import android.app.Activity;
@@ -170,7 +172,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 listContext.startActivity(new Intent(listContext, ProfileActivity.class).putExtra("user_id", userListItem.userId));
                 return;
             case 4:
-                AvatarFragment.onReelClicked((AvatarFragment) this.target, (Reel) this.argument);
+                ReelsFragment.onReelClicked((ReelsFragment) this.target, (Reel) this.argument);
                 return;
             case 5:
                 Activity registerHost = (AppCompatActivity) this.target;

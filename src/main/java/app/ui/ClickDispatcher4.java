@@ -1,4 +1,38 @@
 package app.ui;
+
+import app.core.Action;
+import me.velrator.friendstime.AppNetwork;
+import app.core.DensityConverter;
+import app.core.DeviceGalleryItem;
+import app.core.DialogCallback;
+import app.core.FeedAdapter2;
+import app.core.FormSubmitCallback;
+import android.view.HapticFeedbackConstants;
+import app.core.IterableHelpers;
+import app.core.LangUtils;
+import app.core.LinkHolder;
+import app.core.LinkItemViewHolder;
+import app.core.ListHelpers;
+import app.core.LiveStreamInfo;
+import app.core.LocationState;
+import app.core.MarketplaceRelated;
+import app.core.Memory;
+import app.core.MessageBanner;
+import app.core.MultiLambda;
+import app.core.MutedUser;
+import app.core.MutualFriendAdapter;
+import app.core.NominatimItem;
+import app.core.RowAdapter2;
+import app.core.SessionManager;
+import ft.SetUpdateTask;
+import app.core.SheetDialog;
+import app.core.StoryMenuAction;
+import app.core.StringHelpers;
+import app.core.TapFeedback;
+import app.core.TranslationPanel;
+import app.core.UiActionTask2;
+import app.core.ViewAnimationTask;
+import app.core.ViewRunnable;
 import app.core.ChatMessage;
 
 import app.core.SessionStore;
@@ -80,374 +114,397 @@ public final class ClickDispatcher4 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                LiveStreamsFragment fragment = (LiveStreamsFragment) this.first;
-                LiveStream stream = (LiveStream) this.second;
-                Intent intent = new Intent(fragment.requireContext(), LiveStreamPlayerActivity.class);
-                intent.putExtra("stream_id", stream.id);
-                fragment.startActivity(intent);
+                {
+                final LiveStreamsFragment fr = (LiveStreamsFragment) this.first;
+                final LiveStreamInfo s = (LiveStreamInfo) this.second;
+                Intent i = new Intent(fr.requireContext(), LiveStreamPlayerActivity.class);
+                i.putExtra("stream_id", s.streamId);
+                fr.startActivity(i);
                 return;
+            }
             case 1:
-                LiveKitCallActivity callActivity = (LiveKitCallActivity) this.first;
-                Callback cb = (Callback) this.second;
-                callActivity.closePanel();
-                cb.invoke();
+                {
+                final LiveKitCallActivity self = (LiveKitCallActivity) this.first;
+                final Action action = (Action) this.second;
+                self.hideSheet();
+                action.invoke();
                 return;
+            }
             case 2:
-                SerializableInt chatState = (SerializableInt) this.first;
-                ChatSummary fresh = (ChatSummary) this.second;
-                // If no Activity backs the clicked view's context, the click does nothing.
-                Activity activity = AlarmHelper.findActivity(view.getContext());
+                {
+                final SerializableInt chosenKind = (SerializableInt) this.first;
+                final LocationState prevState = (LocationState) this.second;
+                final Activity activity = ActivityFinder.findActivity(view.getContext());
                 if (activity != null) {
-                    int kind = chatState.kind;
-                    // Only kinds 7 and 8 can open the conversation directly, and only when a fresh
-                    // summary was captured. Every other case falls back to the chat screens.
-                    if (kind == 7 || kind == 8) {
-                        if (fresh != null) {
-                            ChatLauncher.open(activity, fresh, new ServiceProvider(20));
-                        } else {
-                            ChatScreens.open(activity);
-                        }
+                    int kind = chosenKind.value;
+                    // The interval dialog opens only for kinds 7 and 8 with a known previous
+                    // state. Every other kind, and a null prevState, opens the location settings
+                    // instead. If no Activity is found, nothing happens.
+                    if ((kind == 7 || kind == 8) && prevState != null) {
+                        IntervalDialogs.showIntervalDialog(activity, prevState, new DialogCallback(22));
                     } else {
-                        ChatScreens.open(activity);
+                        LocationSettingsLauncher.openLocationSettings(activity);
                     }
                 }
                 return;
+            }
             case 3:
-                LiveLocationMapActivity mapActivity = (LiveLocationMapActivity) this.first;
-                String key = (String) this.second;
-                // Tapping the mode already active does nothing, so the current route is kept and
-                // not fetched again.
-                if (!key.equals(mapActivity.routeMode)) {
-                    mapActivity.routeMode = key;
-                    // The chosen mode is saved before the cached route is dropped, so it survives
-                    // a restart even if no new route is fetched.
-                    mapActivity.getSharedPreferences("ft_live_location", 0).edit().putString("route_mode", key).apply();
-                    // Any request still running for the old mode is stopped, and the route fields
-                    // are reset, so a result for the old mode is not shown under the new one.
-                    mapActivity.stopRouteRequest();
-                    mapActivity.route = null;
-                    mapActivity.routeLabel = "";
-                    mapActivity.routeDistance = Double.NaN;
-                    mapActivity.routeFetchedAt = 0L;
-                    // Without a known location no route can be requested. The route stays empty
-                    // until a location arrives.
-                    if (mapActivity.lastLocation != null) {
-                        mapActivity.requestRoute();
+                {
+                final LiveLocationMapActivity self = (LiveLocationMapActivity) this.first;
+                final String newMode = (String) this.second;
+                // Tapping the mode that is already active does nothing: no preference write and no
+                // new route request.
+                if (!newMode.equals(self.routeMode)) {
+                    self.routeMode = newMode;
+                    self.getSharedPreferences("ft_live_location", Context.MODE_PRIVATE).edit().putString("route_mode", newMode).apply();
+                    self.updateModeHighlights();
+                    // Clears the cached route, the error, the last origin and the request time, so
+                    // nothing from the old mode carries over. The route is only requested again
+                    // when there is a current state.
+                    self.routedRes = null;
+                    self.routeError = "";
+                    self.lastRouteFromLat = Double.NaN;
+                    self.lastRouteReqMs = 0L;
+                    if (self.currentState != null) {
+                        self.updateRoute();
                     }
                 }
                 return;
+            }
             case 4:
-                LiveLocationMapActivity locationActivity = (LiveLocationMapActivity) this.first;
-                FtMapView map = (FtMapView) this.second;
-                // Follow is switched back on only while something is being shared and the saved
-                // flag is off. Otherwise the setting is left as it is.
-                if (locationActivity.sharedCount > 0 && !locationActivity.getSettings().prefs.getBoolean("follow", true)) {
-                    locationActivity.getSettings().prefs.edit().putBoolean("follow", true).apply();
+                {
+                final LiveLocationMapActivity self = (LiveLocationMapActivity) this.first;
+                final FtMapView map = (FtMapView) this.second;
+                // Folge-Modus einschalten, falls er aus ist.
+                if (self.shareId > 0 && !self.getSettings().prefs.getBoolean("follow", true)) {
+                    self.getSettings().prefs.edit().putBoolean("follow", true).apply();
                     map.setFollowPoint(true);
                 }
-                // Auto-centering resumes: the map no longer counts as moved by the user.
-                map.userMoved = false;
-                // A running fling is stopped first so it cannot move the map away after it has
-                // been centered.
+                map.firstFix = true;
+                // Stops any running fling, so the centering below is not overridden by leftover
+                // scroll motion.
                 map.scroller.forceFinished(true);
-                // A NaN latitude means there is no point yet. The map then only redraws in
-                // auto-center mode.
+                // A NaN latitude means no position is known yet. In that case only the redraw and
+                // the button update run.
                 if (!Double.isNaN(map.latitude)) {
                     map.centerOn(map.latitude, map.longitude);
                 }
                 map.invalidate();
-                locationActivity.updateFollowButtonAlpha();
+                self.updateFollowButtonAlpha();
                 return;
+            }
             case 5:
-                TextView pill = (TextView) this.first;
-                LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) this.second;
-                pill.setVisibility(8);
-                pill.setClickable(false);
-                // The listener is removed as well as the pill being hidden, so a hidden pill
-                // cannot fire this branch again.
-                pill.setOnClickListener(null);
-                player.unreadPillVisible = false;
-                // The unread count and the scrolled-up flag are reset before scrolling, so the
-                // pill does not reappear for messages already on screen.
-                player.unreadCount = 0;
-                player.scrolledUp = false;
-                player.scrollChatToEnd();
+                {
+                final TextView banner = (TextView) this.first;
+                final LiveStreamPlayerActivity self = (LiveStreamPlayerActivity) this.second;
+                // The banner is hidden and loses its listener before the rejoin, so a second tap
+                // cannot start another join.
+                banner.setVisibility(View.GONE);
+                banner.setClickable(false);
+                banner.setOnClickListener(null);
+                self.guestAway = false;
+                // The retry count and error flag are reset, so the rejoin starts from a clean
+                // state.
+                self.reconnectAttempts = 0;
+                self.hasError = false;
+                self.joinLiveKitRoom();
                 return;
+            }
             case 6:
-                LiveStreamPlayerActivity reactionPlayer = (LiveStreamPlayerActivity) this.first;
-                String emoji = (String) this.second;
-                reactionPlayer.sendReaction(emoji);
-                reactionPlayer.showReaction(emoji, true);
-                // A failure of the haptic call is swallowed so the button animation below still
-                // runs.
+                {
+                final LiveStreamPlayerActivity self = (LiveStreamPlayerActivity) this.first;
+                final String emoji = (String) this.second;
+                // The reaction is sent and then shown locally right away; the local display does
+                // not wait for the server.
+                self.sendReaction(emoji);
+                self.showReaction(emoji, true);
                 try {
-                    View root = reactionPlayer.getWindow().getDecorView();
-                    if (root != null) {
-                        root.performHapticFeedback(3);
-                    }
-                } catch (Throwable ignored) {
+                    View dv = self.getWindow().getDecorView();
+                    if (dv != null) dv.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                } catch (Throwable t) {
+                // Vibration ist optional: kein Crash, keine Folge.
                 }
-                view.animate().scaleX(1.4f).scaleY(1.4f).setDuration(110).withEndAction(new ViewTask(view, 29)).start();
+                // Kurzer Press-Effekt.
+                view.animate().scaleX(1.4f).scaleY(1.4f).setDuration(110)
+                        .withEndAction(new ViewRunnable(view, 27)).start();
                 return;
+            }
             case 7:
-                LiveStreamPlayerActivity timerPlayer = (LiveStreamPlayerActivity) this.first;
-                Runnable task = (Runnable) this.second;
-                // The pending run is removed before the task runs now, so the task does not run a
-                // second time when its delay expires.
-                timerPlayer.handler.removeCallbacks(task);
-                task.run();
+                {
+                final LiveStreamPlayerActivity self = (LiveStreamPlayerActivity) this.first;
+                final ViewAnimationTask animateGiftSent = (ViewAnimationTask) this.second;
+                // Geplanten Task abbrechen und direkt ausfuehren.
+                self.mainHandler.removeCallbacks(animateGiftSent);
+                animateGiftSent.run();
                 return;
+            }
             case 8:
-                Dialog dialog = (Dialog) this.first;
-                Callback dialogCallback = (Callback) this.second;
+                {
+                final Dialog sheet = (Dialog) this.first;
+                final Action action = (Action) this.second;
+                // Haptisches Feedback
                 if (view != null) {
-                    view.performHapticFeedback(3);
+                    view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 }
-                // A failure to dismiss is swallowed so the callback still runs.
-                try {
-                    dialog.dismiss();
-                } catch (Throwable ignored) {
-                }
-                dialogCallback.invoke();
+                // Sheet schließen
+                try { sheet.dismiss(); } catch (Throwable ig) {}
+                action.invoke();
                 return;
+            }
             case 9:
-                ChatMessage msg = (ChatMessage) this.first;
-                LiveStreamPlayerActivity chatPlayer = (LiveStreamPlayerActivity) this.second;
-                // System messages have no sender (user id 0), so tapping them opens no user card.
-                if (msg.userId > 0) {
-                    int senderId = msg.userId;
-                    String sender = msg.displayName;
-                    String senderAvatar = msg.avatarUrl;
-                    chatPlayer.showUserCard(senderId, sender, senderAvatar);
-                }
+                {
+                final ChatMessage msg = (ChatMessage) this.first;
+                final LiveStreamPlayerActivity self = (LiveStreamPlayerActivity) this.second;
+                // Eigene Nachrichten nicht aufklappen
+                if (msg.isOwn) return;
+                self.showLiveActions(msg.userId, msg.displayName, msg.avatarUrl);
                 return;
+            }
             case 10:
-                ResultSheet resultSheet = (ResultSheet) this.first;
-                ResultItem result = (ResultItem) this.second;
-                resultSheet.onSelect.invoke(result);
+                {
+                final RowAdapter2 self = (RowAdapter2) this.first;
+                final NominatimItem result = (NominatimItem) this.second;
+                self.listener.invoke(result);
                 return;
+            }
             case 11:
-                BooleanHolder loggingOut = (BooleanHolder) this.first;
-                MainActivity mainActivity = (MainActivity) this.second;
-                // The flag makes logout run once. Further taps while it is in progress do nothing.
-                if (!loggingOut.value) {
-                    loggingOut.value = true;
-                    SessionStore session = mainActivity.session;
-                    if (session == null) {
-                        Checks.throwUninitialized("session");
-                        throw null;
-                    }
-                    // The token is read before the session is cleared. After clear() it would no
-                    // longer be available for the token task.
-                    String token = session.token();
-                    // A null or blank token skips the token task. Logout still continues.
-                    if (token != null && !StringUtils.isBlank(token)) {
+                {
+                final BooleanHolder logoutClicked = (BooleanHolder) this.first;
+                final MainActivity self = (MainActivity) this.second;
+                // The holder guards against double taps. Once set, it is never reset here, so
+                // later taps on this listener do nothing.
+                if (!logoutClicked.value) {
+                    logoutClicked.value = true;
+                    SessionManager session = self.session;
+                    if (session == null) { LangUtils.throwUninitialized("session"); throw null; }
+                    // The session id is read before session2.clear(). A null or blank id skips the
+                    // background task but not the rest of the logout.
+                    String sid = session.getSessionId();
+                    if (sid != null && !StringHelpers.isBlank(sid)) {
                         try {
-                            Context applicationContext = mainActivity.getApplicationContext();
-                            PreferencesHolder.run(applicationContext, new TokenTask(token, 1));
-                        } catch (Throwable ignored) {
+                            GenericAccessRule.openGenericRoukLock(
+                                    self.getApplicationContext(),
+                                    new app.core.BackgroundTask(sid, 1));
+                        } catch (Throwable e) {
+                            // Best-effort.
                         }
                     }
-                    SessionStore currentSession = mainActivity.session;
-                    if (currentSession == null) {
-                        Checks.throwUninitialized("session");
-                        throw null;
-                    }
-                    currentSession.clear();
-                    // Each cleanup step has its own try, so one failing step does not stop the
-                    // rest or the move to the login screen.
+                    SessionManager session2 = self.session;
+                    if (session2 == null) { LangUtils.throwUninitialized("session"); throw null; }
+                    session2.clear();
+                    // Each cleanup step has its own try, so one failure does not skip the steps
+                    // after it.
+                    try { E2EEManager.INSTANCE.reset(); } catch (Throwable ignored) {}
                     try {
-                        E2EEManager.INSTANCE.reset();
-                    } catch (Throwable ignored) {
-                    }
+                        AppNetwork.resetClient(self.getApplicationContext());
+                    } catch (Throwable ignored) {}
                     try {
-                        ApiClient.reset(mainActivity.getApplicationContext());
-                    } catch (Throwable ignored) {
-                    }
-                    try {
-                        Context appContext = mainActivity.getApplicationContext();
-                        Checks.clearStoredData(appContext);
-                    } catch (Throwable ignored) {
-                    }
+                        Context appCtx = self.getApplicationContext();
+                        LangUtils.clearLocalData(appCtx);
+                    } catch (Throwable ignored) {}
                     try {
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();
                         WebStorage.getInstance().deleteAllData();
-                    } catch (Exception ignored) {
-                    }
-                    Intent loginIntent = new Intent(mainActivity, LoginActivity.class);
-                    loginIntent.setFlags(268468224);
-                    mainActivity.startActivity(loginIntent);
-                    // All activities of this task are finished, so Back cannot return to screens
-                    // of the signed-out session.
-                    mainActivity.finishAffinity();
+                    } catch (Exception ignored) { /* WebView nicht initialisiert */ }
+                    Intent loginIntent = new Intent(self, LoginActivity.class);
+                    // NEW_TASK | CLEAR_TASK together with finishAffinity leave the login screen as
+                    // the only remaining screen.
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    self.startActivity(loginIntent);
+                    self.finishAffinity();
                 }
                 return;
+            }
             case 12:
-                MarketplaceCreateActivity createActivity = (MarketplaceCreateActivity) this.first;
-                TextView conditionPill = (TextView) this.second;
-                // The empty key comes first as an extra option. Its label falls back to "—" when
-                // blank.
-                ArrayList<String> options = ListUtils.plus(Checks.listOf(""), MarketplaceOptions.keys);
-                ArrayList<OptionRow> rows = new ArrayList<>(CollectionSizes.sizeOrDefault(options, 10));
-                for (String option : options) {
-                    String marker = Checks.areEqual(option, createActivity.selectedKey) ? "●" : "○";
-                    String label = MarketplaceOptions.label(createActivity, option);
-                    if (StringUtils.isBlank(label)) {
-                        label = "—";
+                {
+                final MarketplaceCreateActivity self = (MarketplaceCreateActivity) this.first;
+                final TextView tvCond = (TextView) this.second;
+                // The list starts with an empty code, followed by the conditions. A blank label is
+                // shown as an em dash.
+                ArrayList<String> codes = ListHelpers.plus(LangUtils.listOf(""), ItemConditionLabels.CONDITIONS);
+                ArrayList<OptionRow> rows = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(codes, 10));
+                // Rows are added in the same order as codes, so a row's position matches its code,
+                // and codes is passed on with the callback.
+                for (String code : codes) {
+                    boolean sel = LangUtils.areEqual(code, self.currencyCode);
+                    String label = ItemConditionLabels.label(self, code);
+                    if (StringHelpers.isBlank(label)) {
+                        label = "\u2014";
                     }
-                    rows.add(new OptionRow(marker, label, false));
+                    rows.add(new OptionRow(sel ? "\u25CF" : "\u25CB", label, false));
                 }
-                String title = createActivity.getString(2131956843);
-                // The same options list goes to the callback, so a chosen row index maps back to
-                // its key.
-                DialogBuilder2.showChoices(createActivity, title, null, rows, new CallbackDispatcher3(createActivity, options, conditionPill, 10));
+                DialogFactory.showChoiceDialog(self, self.getString(2131956868), null, rows, new MultiLambda(self, codes, tvCond, 19));
                 return;
+            }
             case 13:
-                MarketplaceDetailActivity detailActivity = (MarketplaceDetailActivity) this.first;
-                MarketplaceBundle bundle = (MarketplaceBundle) this.second;
-                Intent profileIntent = new Intent(detailActivity, ProfileActivity.class);
-                profileIntent.putExtra("user_id", bundle.seller.id);
-                detailActivity.startActivity(profileIntent);
+                {
+                final Context ctx = (MarketplaceDetailActivity) this.first;
+                final app.core.MarketplaceBundle item = (app.core.MarketplaceBundle) this.second;
+                ctx.startActivity(new Intent(ctx, ProfileActivity.class).putExtra("user_id", item.seller.id));
                 return;
+            }
             case 14:
-                MarketplaceDetailActivity sourceActivity = (MarketplaceDetailActivity) this.first;
-                MarketplaceItem item = (MarketplaceItem) this.second;
-                ClickFeedback.bounce(view);
-                Intent itemIntent = new Intent(sourceActivity, MarketplaceDetailActivity.class);
-                itemIntent.putExtra("item_id", item.id);
-                sourceActivity.startActivity(itemIntent);
+                {
+                final Context ctx = (MarketplaceDetailActivity) this.first;
+                final MarketplaceRelated listing = (MarketplaceRelated) this.second;
+                ClickFeedback.perform(view);
+                ctx.startActivity(new Intent(ctx, MarketplaceDetailActivity.class)
+                        .putExtra("item_id", listing.marketplaceId));
                 return;
+            }
             case 15:
-                MenuActionHandler actionHandler = (MenuActionHandler) this.first;
-                AppCompatDialog menuDialog = (AlertDialogHost) this.second;
-                // The action runs before the dialog is dismissed.
-                actionHandler.invoke(new MenuAction());
-                menuDialog.dismiss();
+                {
+                final FormSubmitCallback onRemoveAndUnmute = (FormSubmitCallback) this.first;
+                final SheetDialog sheet = (SheetDialog) this.second;
+                onRemoveAndUnmute.invoke(new RemoveEvent());
+                sheet.dismiss();
                 return;
+            }
             case 16:
-                GalleryViewHolder holder = (GalleryViewHolder) this.first;
-                MediaGalleryActivity gallery = (MediaGalleryActivity) this.second;
-                int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                // A position of -1 means the holder is no longer bound to an item. The upper bound
-                // check covers a list that shrank since binding.
-                if (bindingAdapterPosition != -1) {
-                    ArrayList items = gallery.items;
-                    if (bindingAdapterPosition < items.size()) {
-                        Object entry = items.get(bindingAdapterPosition);
-                        GalleryItem galleryItem = (GalleryItem) entry;
-                        HashMap<Long, GalleryItem> selectedItems = gallery.selectedItems;
-                        ArrayList<Long> selectedIds = gallery.selectedIds;
-                        // In single mode the tapped item is delivered at once. Multi mode toggles
-                        // it in the selection.
-                        if (!gallery.multiSelect) {
-                            gallery.deliver(Checks.listOf(galleryItem));
-                        } else {
-                            long itemId = galleryItem.id;
-                            // selectedIds keeps the tap order and selectedItems maps each id to
-                            // its item. Both are updated together so they hold the same ids.
-                            int indexOf = selectedIds.indexOf(Long.valueOf(itemId));
-                            if (indexOf >= 0) {
-                                selectedIds.remove(indexOf);
-                                selectedItems.remove(Long.valueOf(itemId));
-                            } else {
-                                // Adding beyond maxSelection only shows a message and returns
-                                // before the refresh, so the view stays as it was.
-                                if (selectedIds.size() < gallery.maxSelection) {
-                                    selectedIds.add(Long.valueOf(itemId));
-                                    selectedItems.put(Long.valueOf(itemId), galleryItem);
-                                } else {
-                                    String limitMessage = gallery.getString(2131956017, Integer.valueOf(gallery.maxSelection));
-                                    ToastHelper.show(gallery, limitMessage);
-                                    return;
-                                }
-                            }
-                            // Every row is refreshed with the selection payload, not just the
-                            // tapped one, so all rows update their selection state.
-                            gallery.adapter.notifyItemRangeChanged(0, items.size(), MediaGalleryActivity.SELECTION_PAYLOAD);
-                            gallery.updateSelectionBar();
+                {
+                final LinkItemViewHolder holder = (LinkItemViewHolder) this.first;
+                final MediaGalleryActivity self = (MediaGalleryActivity) this.second;
+                int pos = holder.getBindingAdapterPosition();
+                // -1 is RecyclerView.NO_POSITION, for a holder that is no longer bound. The size
+                // check guards against a list that shrank in the meantime.
+                if (pos == -1 || pos >= self.filteredItems.size()) return;
+                DeviceGalleryItem item = (DeviceGalleryItem) self.filteredItems.get(pos);
+                HashMap<Long, DeviceGalleryItem> itemMap = self.itemMap;
+                ArrayList<Long> selectedItems = self.selectedItems;
+                // In single-select mode a tap finishes right away with just this item.
+                if (!self.multiSelect) {
+                    self.finishWithUris(LangUtils.listOf(item));
+                } else {
+                    long id = item.id;
+                    int selectedIdx = selectedItems.indexOf(id);
+                    if (selectedIdx >= 0) {
+                        selectedItems.remove(selectedIdx);
+                        itemMap.remove(id);
+                    } else {
+                        // The limit applies only to additions. Deselecting always works, even when
+                        // the selection is full.
+                        if (selectedItems.size() >= self.maxSelection) {
+                            String limitText = self.getString(2131956042, self.maxSelection);
+                            MessageBanner.showWarning(self, limitText);
+                            return;
                         }
+                        selectedItems.add(id);
+                        itemMap.put(id, item);
                     }
+                    // The whole filtered range is refreshed with a payload, so rows can update
+                    // their selection state without a full rebind.
+                    self.adapter.notifyItemRangeChanged(0, self.filteredItems.size(), MediaGalleryActivity.SELECTION_PAYLOAD);
+                    self.updateDoneButton();
                 }
                 return;
+            }
             case 17:
-                HintCard hintCard = (HintCard) this.first;
-                View card = (MaterialCardView) this.second;
-                // Hide the card for one day.
-                hintCard.prefs.edit().putLong("hidden_until_ms", System.currentTimeMillis() + 86400000).apply();
-                // The card fades out first. UiTask2 runs only after the fade ends.
-                card.animate().alpha(0.0f).setDuration(220).withEndAction(new UiTask2(card, hintCard, 22)).start();
+                {
+                final DensityConverter self = (DensityConverter) this.first;
+                final View hideRow = (MaterialCardView) this.second;
+                self.prefs
+                    .edit()
+                    .putLong("hidden_until_ms", System.currentTimeMillis() + 24L * 60L * 60L * 1000L)
+                    .apply();
+                hideRow.animate()
+                    .alpha(0f)
+                    .setDuration(220)
+                    .withEndAction(new SetUpdateTask(hideRow, self, 24))
+                    .start();
                 return;
+            }
             case 18:
-                SuggestionAdapter suggestionAdapter = (SuggestionAdapter) this.first;
-                Suggestion suggestion = (Suggestion) this.second;
-                suggestionAdapter.onAction.invoke(suggestion, SuggestionAction.DISMISS);
+                {
+                final FeedAdapter2 d = (FeedAdapter2) this.first;
+                final Memory m = (Memory) this.second;
+                d.listener.invoke(m, StoryMenuAction.DISMISS);
                 return;
+            }
             case 19:
-                LinkCard linkCard = (LinkCard) this.first;
-                Context cx = (Context) this.second;
+                {
+                final LinkHolder self = (LinkHolder) this.first;
+                final Context uctx = (Context) this.second;
+                // view may be null when this is called directly. The haptic feedback is then skipped,
+                // but the open still happens.
                 if (view != null) {
-                    view.performHapticFeedback(3);
+                    view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 }
-                linkCard.onOpen.invoke();
-                Links.open(cx, linkCard.link);
+                self.onOpen.invoke();
+                // The feature is marked as seen only after onOpen has run, and only if onOpen did
+                // not throw.
+                FeatureHubKt.markFeatureSeen(uctx, self.featureKey);
                 return;
+            }
             case 20:
-                CallHolder callHolder = (CallHolder) this.first;
-                String mode = (String) this.second;
+                {
+                final TranslationPanel onDismiss = (TranslationPanel) this.first;
+                final String code_3 = (String) this.second;
                 if (view != null) {
-                    view.performHapticFeedback(3);
+                    view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 }
-                // The mode is compared before it is overwritten. render() always runs, but
-                // onModeChanged only runs on a real change.
-                boolean unchanged = Checks.areEqual(mode, callHolder.mode);
-                callHolder.mode = mode;
-                callHolder.render();
-                if (!unchanged) {
-                    callHolder.onModeChanged();
-                }
+                // The change is computed before the tag is overwritten. Reselecting the same
+                // language only reshows the panel and does not translate again.
+                final boolean langChanged = !LangUtils.areEqual(code_3, onDismiss.languageTag);
+                onDismiss.languageTag = code_3;
+                onDismiss.showPanel();
+                // Neue Sprache: neu uebersetzen.
+                if (langChanged) onDismiss.translate();
                 return;
+            }
             case 21:
-                BooleanHolder expanded = (BooleanHolder) this.first;
-                TextView desc = (TextView) this.second;
-                boolean wasExpanded = expanded.value;
-                expanded.value = !wasExpanded;
-                // Collapsed text shows 5 lines with an ellipsis at the end. Expanded text has no
-                // line limit and no ellipsis.
-                desc.setMaxLines(!wasExpanded ? Integer.MAX_VALUE : 5);
-                desc.setEllipsize(!expanded.value ? TextUtils.TruncateAt.END : null);
+                {
+                final BooleanHolder expanded = (BooleanHolder) this.first;
+                final TextView tv = (TextView) this.second;
+                expanded.value = !expanded.value;
+                // Collapsed shows 5 lines ending in an ellipsis. Expanded has no line limit and no
+                // ellipsis.
+                tv.setMaxLines(expanded.value ? Integer.MAX_VALUE : 5);
+                tv.setEllipsize(expanded.value ? null : TextUtils.TruncateAt.END);
                 return;
+            }
             case 22:
-                MutedFriendsListActivity mutedFriends = (MutedFriendsListActivity) this.first;
-                FriendItem friend = (FriendItem) this.second;
-                HapticHelper.tick(view);
-                String body = mutedFriends.getString(2131956034, friend.displayName);
-                String hint = mutedFriends.getString(2131956033);
-                String confirm = mutedFriends.getString(2131956047);
-                String cancel = mutedFriends.getString(2131956032);
-                ConfirmDialog.show(mutedFriends, body, hint, confirm, cancel, "🔔", false, false, null, new ActionThunk(mutedFriends, friend, 20), 384);
+                {
+                final Context ctx = (MutedFriendsListActivity) this.first;
+                final FriendItem muted = (FriendItem) this.second;
+                TapFeedback.perform(view);
+                FtUtils.showOptionsDialog(ctx,
+                        ctx.getString(2131956059, muted.displayName),
+                        ctx.getString(2131956058),
+                        ctx.getString(2131956072),
+                        ctx.getString(2131956057),
+                        "\uD83D\uDD14", false, false, null,
+                        new UiActionTask2(ctx, muted, 19), 384);
                 return;
+            }
             case 23:
-                Context mutedChats = (MutedListActivity) this.first;
-                MutedChat chat = (MutedChat) this.second;
-                HapticHelper.tick(view);
-                String chatBody = mutedChats.getString(2131956921, chat.title);
-                String chatHint = mutedChats.getString(2131956920);
-                String chatConfirm = mutedChats.getString(2131956919);
-                String chatCancel = mutedChats.getString(2131956856);
-                ConfirmDialog.show(mutedChats, chatBody, chatHint, chatConfirm, chatCancel, "🔔", false, false, null, new ActionThunk(mutedChats, chat, 21), 384);
+                {
+                final Context ctx = (MutedListActivity) this.first;
+                final MutedUser mutedUser = (MutedUser) this.second;
+                TapFeedback.perform(view);
+                FtUtils.showOptionsDialog(ctx,
+                        ctx.getString(2131956946, mutedUser.displayName),
+                        ctx.getString(2131956945),
+                        ctx.getString(2131956944),
+                        ctx.getString(2131956881),
+                        "\uD83D\uDD14", false, false, null,
+                        new UiActionTask2(ctx, mutedUser, 20), 384);
                 return;
+            }
             case 24:
-                app.core.Person2 member = (app.core.Person2) this.first;
-                MemberListHost host = (MemberListHost) this.second;
-                Context ctx = host.context;
-                int userId = member.userId;
-                // A userId of 0 or below opens no profile and does not call onNavigate.
-                if (userId > 0) {
-                    ctx.startActivity(new Intent(ctx, ProfileActivity.class).putExtra("user_id", userId));
-                    host.onNavigate.invoke();
+                {
+                final UserItem person = (UserItem) this.first;
+                final MutualFriendAdapter adapter = (MutualFriendAdapter) this.second;
+                Context context = adapter.context;
+                int uid = person.id;
+                if (uid > 0) {
+                    // Ids of 0 or below are ignored. The listener is invoked only after the
+                    // profile was started.
+                    context.startActivity(new Intent(context, ProfileActivity.class).putExtra("user_id", uid));
+                    adapter.listener.invoke();
                 }
                 return;
+            }
             case 25:
                 MyDataActivity dataActivity = (MyDataActivity) this.first;
                 FtuiListRow row = (FtuiListRow) this.second;

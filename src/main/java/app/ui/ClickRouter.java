@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.GroupCategory;
+
+import app.core.GroupsTabsFragment;
+
 
 import app.core.Action;
 import app.core.EventItem3;
@@ -99,15 +103,15 @@ public final class ClickRouter implements View.OnClickListener {
         switch (kind) {
             case 0:
             {
-                ProfileTabsFragment fragment = (ProfileTabsFragment) first;
-                CategoryItem cat = (CategoryItem) second;
+                GroupsTabsFragment fragment = (GroupsTabsFragment) first;
+                GroupCategory cat = (GroupCategory) second;
                 // Nothing happens once the fragment is no longer added.
                 if (fragment.isAdded()) {
-                    // The chosen category is stored before applyGroupsFilter runs. Then the tab at
+                    // The chosen category is stored (groupCount/groupName) before the header is updated. Then the tab at
                     // index 1 is selected; if getTabAt returns null, the selection is skipped.
-                    fragment.selectedGroupCategoryId = cat.id;
-                    fragment.selectedGroupCategoryName = cat.name;
-                    fragment.applyGroupsFilter();
+                    fragment.groupCount = cat.id;
+                    fragment.groupName = cat.name;
+                    fragment.updateHeader();
                     TabLayout layout = fragment.tabs;
                     // An unset tabs field throws here rather than being skipped.
                     if (layout == null) {
@@ -122,17 +126,17 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 1:
             {
-                ProfileTabsFragment fragment = (ProfileTabsFragment) first;
+                GroupsTabsFragment fragment = (GroupsTabsFragment) first;
                 GroupItem g = (GroupItem) second;
                 // Cases 1 and 2 open the same group screen from two item types. Both pass only the
                 // id, as "group_id".
-                fragment.startActivity(new Intent(fragment.requireContext(), GroupDetailActivity.class).putExtra("group_id", g.id));
+                fragment.startActivity(new Intent(fragment.requireContext(), GroupDetailActivity.class).putExtra("group_id", g.groupId));
             }
             break;
 
             case 2:
             {
-                ProfileTabsFragment fragment = (ProfileTabsFragment) first;
+                GroupsTabsFragment fragment = (GroupsTabsFragment) first;
                 GroupSummary g = (GroupSummary) second;
                 fragment.startActivity(new Intent(fragment.requireContext(), GroupDetailActivity.class).putExtra("group_id", g.id));
             }

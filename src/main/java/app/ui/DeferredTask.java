@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.ReelsFragment;
+
+import app.core.SettingsFragment;
+
 import app.core.Comment;
 import app.core.SlotDefinition;
 import app.core.SoundSlot;
@@ -126,7 +130,7 @@ public final class DeferredTask implements Runnable {
         
         try {
             Request request = new Request.Builder().url(url).get().build();
-            try (Response resp = ((okhttp3.OkHttpClient) activity.httpClient.getValue()).newCall(request).execute()) {
+            try (Response resp = ((okhttp3.OkHttpClient) activity.httpClientLazy.getValue()).newCall(request).execute()) {
                 byte[] bytes = null;
                 okhttp3.ResponseBody body = resp.body();
                 if (body != null) bytes = body.bytes();
@@ -198,7 +202,7 @@ public final class DeferredTask implements Runnable {
             }
         } catch (Throwable ignored) {
         }
-        ((Handler) tertiary).postDelayed(new IndexedRunnable(24), 5000L);
+        ((Handler) tertiary).postDelayed(new app.core.CleanupTask(24), 5000L);
     }
 
 
@@ -207,7 +211,7 @@ public final class DeferredTask implements Runnable {
      * the scroll content. Does nothing once the fragment is detached.
      */
     private final void scrollToChild() {
-        KeywordSets fragment = (KeywordSets) primary;
+        SettingsFragment fragment = (SettingsFragment) primary;
         View target = (View) secondary;
         NestedScrollView sv = (NestedScrollView) tertiary;
         if (!fragment.isAdded()) return;
@@ -975,7 +979,7 @@ public final class DeferredTask implements Runnable {
                 }
             }
             case 10 -> {
-                AvatarFragment fragment = (AvatarFragment) primary;
+                ReelsFragment fragment = (ReelsFragment) primary;
                 Iterable items = (List) secondary;
                 String displayName = (String) tertiary;
                 if (fragment.isAdded()) {

@@ -209,6 +209,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String itemId = libraryItem2.id;
                 new Thread(new UiActionTask(libraryActivity2, setKey, itemId, 16)).start();
                 return;
+            case 7:
+                Activity activity = (Activity) first;
+                ConfirmSubject subject = (ConfirmSubject) this.second;
+                ConfirmPayload confirmPayload = (ConfirmPayload) third;
+                new AlertDialog.Builder(activity).setTitle(2131960235).setMessage(activity.getString(2131960234, subject.label)).setPositiveButton(2131960233, new ConfirmClickListener(4, confirmPayload)).setNegativeButton(2131960209, (DialogInterface.OnClickListener) null).show();
+                return;
             // Both texts are passed to the callback; afterwards only the second field is cleared.
             case 8:
                 ((TwoArgCallback) first).invoke(((EditText) this.second).getText().toString(), ((EditText) third).getText().toString());

@@ -1,5 +1,10 @@
 package app.ui;
 
+import app.core.FamilyListener;
+import app.core.MoodEntry;
+import app.core.JournalStore;
+import app.core.DoNotDisturbMode;
+
 import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.Context;
@@ -79,7 +84,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 // code sends no request.
                 String upperCase = code.toUpperCase(locale);
                 if (upperCase.length() > 0) {
-                    familyActivity.callApi("invite_preview", Collections.singletonMap("code", upperCase), false, new InviteCodeCallback(familyActivity, upperCase, 3));
+                    familyActivity.postAction("invite_preview", Collections.singletonMap("code", upperCase), false, new FamilyListener(familyActivity, upperCase, 4));
                     return;
                 }
                 return;
@@ -94,7 +99,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 FamilyPauseActivity familyPauseActivity = (FamilyPauseActivity) this.first;
                 ArrayList options = (ArrayList) obj;
                 Object option = options.get(which);
-                familyPauseActivity.applyPause((JSONObject) option);
+                familyPauseActivity.openChat((JSONObject) option);
                 return;
             case 3:
                 FtMailActivity ftMailActivity = (FtMailActivity) this.first;
@@ -132,8 +137,8 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 return;
             case 6:
                 JournalActivity journalActivity = (JournalActivity) this.first;
-                JournalEntry journalEntry = (JournalEntry) obj;
-                JournalHelper.remove(journalActivity, journalEntry.id);
+                MoodEntry journalEntry = (MoodEntry) obj;
+                JournalStore.deleteEntry(journalActivity, journalEntry.id);
                 journalActivity.reload();
                 return;
             case 7:
@@ -173,7 +178,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 editor.putString("modus", modeKey).putBoolean("enabled", dndModeArr[which] != DndMode.AUS).apply();
                 FtuiListRow ftUiListRow2 = klangEinstellungenActivity2.dndRow;
                 if (ftUiListRow2 != null) {
-                    ftUiListRow2.setValue(klangEinstellungenActivity2.getDndModeLabel(dndModeArr[which]));
+                    ftUiListRow2.setValue(klangEinstellungenActivity2.getDndModeLabel(DoNotDisturbMode.valueOf(dndModeArr[which].name())));
                 }
                 klangEinstellungenActivity2.reloadAsync();
                 dialogInterface.dismiss();

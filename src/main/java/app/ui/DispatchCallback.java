@@ -1,5 +1,34 @@
 package app.ui;
 
+import app.core.ActivityTask4;
+import app.core.ApiResponse3;
+import app.core.AppHelpers2;
+import app.core.AppHelpers5;
+import app.core.ButtonAction;
+import app.core.CallRoom;
+import app.core.CallStateEvent;
+import app.core.CallbackInvoker3;
+import app.core.DeferredAction;
+import app.core.DensityConverter;
+import app.core.FeedAdapter2;
+import app.core.FileItem;
+import app.core.LiveLocationAction;
+import app.core.LiveProduct;
+import app.core.LocationUpdate;
+import app.core.Memory;
+import app.core.MessageBanner;
+import app.core.MultiTypeHandler;
+import app.core.MultiTypeHelper;
+import me.velrator.friendstime.NotificationsFragment;
+import app.core.PeriodicTask2;
+import app.core.ProgressTarget;
+import app.core.ScreenTask;
+import ft.SetUpdateTask;
+import app.core.StoryMenuAction;
+import app.core.StreakResult;
+import app.core.UnitValue;
+import app.core.ViewUtils;
+
 import app.core.LiveVideoManager;
 import app.core.MarketplaceBundle;
 
@@ -99,12 +128,11 @@ public final class DispatchCallback implements TwoArgCallback {
                 return VoidValue.INSTANCE;
             }
             case 2: {
-                GroupVoiceChannelActivity a = (GroupVoiceChannelActivity) first;
-                View b = (View) second;
-                int i = (Integer) a1;
-                String c = (String) a2;
-                a.runOnUiThread(new ViewTask(b, i, a, c, 25));
-                return VoidValue.INSTANCE;
+                // For this kind the activity travels in arg and the view in ref.
+                Activity activity = (GroupVoiceChannelActivity) this.first;
+                View view = (View) this.second;
+                activity.runOnUiThread(new app.core.UiTaskRunner(view, ((Integer) a1).intValue(), activity, (String) a2, 25));
+                return UnitValue.INSTANCE;
             }
             case 3: {
                 ChatPresenter a = (ChatPresenter) first;
@@ -115,503 +143,358 @@ public final class DispatchCallback implements TwoArgCallback {
                 return VoidValue.INSTANCE;
             }
             case 4: {
-                HelpSupportActivity a = (HelpSupportActivity) first;
-                ResultHandler b = (ResultHandler) second;
-                MediaResult r = (MediaResult) a1;
-                String err = (String) a2;
-                // A response for a handler that is no longer current is dropped without clearing
-                // requestInFlight, so an older reply cannot overwrite state owned by a newer
-                // request.
-                if (a.isFinishing() || a.isDestroyed() || a.currentResultHandler != b) {
-                    return VoidValue.INSTANCE;
+                HelpSupportActivity helpSupportActivity = (HelpSupportActivity) this.first;
+                TokenManager tokenManager = (TokenManager) this.second;
+                ProgressTarget flowCollector = (ProgressTarget) a1;
+                String str4 = (String) a2;
+                UnitValue unitValue = UnitValue.INSTANCE;
+                // A result for a load that is no longer current is dropped. That covers a dying
+                // activity, or tagLayout having been replaced by another manager since the request
+                // started.
+                if (helpSupportActivity.isFinishing() || helpSupportActivity.isDestroyed() || helpSupportActivity.tagLayout != tokenManager) {
+                    return unitValue;
                 }
-                // Cleared before the result is delivered, so onResult or onFailed may start
-                // another request.
-                a.requestInFlight = false;
-                if (r != null) {
-                    a.mediaResult = r;
-                    b.onResult(r);
-                } else {
-                    b.onFailed();
-                    if (err == null) {
-                        // If the failure carries no message, a fixed string resource is shown
-                        // instead.
-                        err = a.getString(2131961687);
-                    }
-                    ToastHelper.showError(a, err);
+                // Cleared before either branch, so failure also ends the pending state.
+                helpSupportActivity.pendingReload = false;
+                if (flowCollector != null) {
+                    helpSupportActivity.currentFilter = flowCollector;
+                    tokenManager.onLoaded(flowCollector);
+                    return unitValue;
                 }
-                return VoidValue.INSTANCE;
+                tokenManager.onFailed();
+                // A null message falls back to a fixed string resource, so the banner always has
+                // text.
+                if (str4 == null) {
+                    str4 = helpSupportActivity.getString(2131961799);
+                }
+                MessageBanner.showError(helpSupportActivity, str4);
+                return unitValue;
             }
             case 5: {
-                HighlightCreateActivity a = (HighlightCreateActivity) first;
-                String s = (String) second;
-                Integer count = (Integer) a1;
-                String err = (String) a2;
-                a.handler.post(new ft.TileDecodeTask((Object) a, (Object) count, s, (Object) err, 13));
-                return VoidValue.INSTANCE;
+                HighlightCreateActivity highlightCreateActivity = (HighlightCreateActivity) this.first;
+                String str5 = (String) this.second;
+                String str6 = (String) a2;
+                highlightCreateActivity.handler.post(new ft.ErrorTask(highlightCreateActivity, (Integer) a1, str5, str6, 14));
+                return UnitValue.INSTANCE;
             }
             case 6: {
-                IncomingCallActivity a = (IncomingCallActivity) first;
-                LiveVideoManager b = (LiveVideoManager) second;
-                String err = (String) a1;
-                boolean busy = (Boolean) a2;
-                // Cleared on the calling thread before the UI work is posted, not inside the
-                // posted task.
-                a.requestInFlight = false;
-                a.handler.post(new ParamTask(a, err, busy, b));
-                return VoidValue.INSTANCE;
+                IncomingCallActivity incomingCallActivity = (IncomingCallActivity) this.first;
+                PeriodicTask2 periodicTask2 = (PeriodicTask2) this.second;
+                String str7 = (String) a1;
+                boolean booleanValue = ((Boolean) a2).booleanValue();
+                // The flag is reset before the post, so the posted runnable sees it as false.
+                incomingCallActivity.isDestroyed = false;
+                incomingCallActivity.mainHandler.post(new app.core.ActionRunnable2(incomingCallActivity, str7, booleanValue, periodicTask2));
+                return UnitValue.INSTANCE;
             }
             case 7: {
-                LiveCameraActivity a = (LiveCameraActivity) first;
-                ProductInfo b = (ProductInfo) second;
-                boolean ok = (Boolean) a1;
-                String err = (String) a2;
-                a.handler.post(new ParamTask(ok, a, b, err, 18));
-                return VoidValue.INSTANCE;
+                LiveCameraActivity liveCameraActivity = (LiveCameraActivity) this.first;
+                LiveProduct liveProduct = (LiveProduct) this.second;
+                boolean booleanValue = ((Boolean) a1).booleanValue();
+                String str8 = (String) a2;
+                liveCameraActivity.mainHandler.post(new app.core.ActionRunnable2(booleanValue, liveCameraActivity, liveProduct, str8, 19));
+                return UnitValue.INSTANCE;
             }
             case 8: {
-                LiveClipActivity a = (LiveClipActivity) first;
-                FtuiSwitchRow b = (FtuiSwitchRow) second;
-                boolean z = (Boolean) a1, val = (Boolean) a2;
-                // Only the alive check guards this branch; the switch is not touched after the UI
-                // is gone.
-                if (!a.isUiAlive()) break;
-                // The switch is re-enabled and set to val whether the call succeeded or not. z
-                // only chooses between the info and error messages.
-                b.setEnabled(true);
-                b.setChecked(val, true);
-                if (z) {
-                    String msg = a.getString(val ? 2131966187 : 2131966186);
-                    msg.getClass();
-                    ToastHelper.showInfo(a, msg);
-                } else {
-                    String err = a.getString(2131966183);
-                    err.getClass();
-                    ToastHelper.showError(a, err);
+                LiveClipActivity liveClipActivity = (LiveClipActivity) this.first;
+                FtuiSwitchRow ftuiSwitchRow = (FtuiSwitchRow) this.second;
+                boolean booleanValue2 = ((Boolean) a1).booleanValue();
+                boolean booleanValue3 = ((Boolean) a2).booleanValue();
+                // The switch is only touched while the activity is active. Otherwise the result is
+                // dropped.
+                if (liveClipActivity.isActive()) {
+                    ftuiSwitchRow.setEnabled(true);
+                    // a2 is the state to show and a1 only picks the message. On failure the switch
+                    // still moves to whatever a2 reports.
+                    ftuiSwitchRow.setCheckedWithAnimation(booleanValue3, true);
+                    if (booleanValue2) {
+                        String string = liveClipActivity.getString(booleanValue3 ? 2131966299 : 2131966298);
+                        string.getClass();
+                        MessageBanner.showSuccess(liveClipActivity, string);
+                    } else {
+                        String string2 = liveClipActivity.getString(2131966295);
+                        string2.getClass();
+                        MessageBanner.showError(liveClipActivity, string2);
+                    }
                 }
-                break;
+                return UnitValue.INSTANCE;
             }
             case 9: {
-                Activity a = (Activity) first;
-                FtuiSwitchRow b = (FtuiSwitchRow) second;
-                boolean z = (Boolean) a1, val = (Boolean) a2;
-                // Same rule as kind 8, but the liveness test uses the Activity finishing/destroyed
-                // state and feedback goes through DialogHelper.
-                if (!a.isFinishing() && !a.isDestroyed()) {
-                    b.setEnabled(true);
-                    b.setChecked(val, true);
-                    if (z) {
-                        DialogHelper.showSuccess(a, val ? 2131966187 : 2131966186, a);
-                    } else {
-                        DialogHelper.showError(a, 2131966183, a);
-                    }
+                Activity activity = (Activity) this.first;
+                FtuiSwitchRow ftuiSwitchRow2 = (FtuiSwitchRow) this.second;
+                boolean booleanValue4 = ((Boolean) a1).booleanValue();
+                boolean booleanValue5 = ((Boolean) a2).booleanValue();
+                // Same handling as kind 9, but gated on finishing/destroyed and shown through
+                // AppHelpers2 instead of banners.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return UnitValue.INSTANCE;
                 }
-                break;
+                ftuiSwitchRow2.setEnabled(true);
+                ftuiSwitchRow2.setCheckedWithAnimation(booleanValue5, true);
+                if (booleanValue4) {
+                    AppHelpers2.showToast(activity, booleanValue5 ? 2131966299 : 2131966298, activity);
+                    return UnitValue.INSTANCE;
+                }
+                AppHelpers2.showMessage(activity, 2131966295, activity);
+                return UnitValue.INSTANCE;
             }
             case 10: {
-                RtcConnection a = (RtcConnection) this.first;
-                ListenerHolder b = (ListenerHolder) this.second;
+                CallRoom liveGuestMesh = (CallRoom) this.first;
+                GuestMeshCallback meshCallback = (GuestMeshCallback) this.second;
                 List list = (List) a1;
-                int i = (Integer) a2;
-                a.handler.post(new ListTask(a, i, list, b, 1));
-                return VoidValue.INSTANCE;
+                int intValue = ((Integer) a2).intValue();
+                liveGuestMesh.mainHandler.post(new DeferredTask(liveGuestMesh, intValue, list, meshCallback, 1));
+                return UnitValue.INSTANCE;
             }
             case 11: {
-                SerializableInt a = (SerializableInt) first;
-                LiveLocationService b = (LiveLocationService) second;
-                List ids = (List) a1;
-                ServerResponse r = (ServerResponse) a2;
-                ids.getClass();
-                // Every response counts down pendingCount, even when the service is no longer
-                // running. uploadInFlight clears only when the count reaches zero or below, so it
-                // stays set while other uploads are outstanding.
-                int i = a.pendingCount;
-                int remaining = i - 1;
-                a.pendingCount = remaining;
-                if (remaining <= 0) b.uploadInFlight = false;
-                if (b.running) {
-                    // A null response counts as a transport failure.
-                    if (r == null) {
-                        b.lastSuccessAt = 0L;
-                        long elapsedRealtime = SystemClock.elapsedRealtime();
-                        int failures = b.failureCount;
-                        // The first failure of a streak records its start time. Logging happens on
-                        // failures 1, 5 and 30 only. Example: if the 30th failure comes 90 s after
-                        // the first, the message reports 90 s.
-                        if (failures == 0) {
-                            b.failureSince = elapsedRealtime;
-                            b.logMessage("Uebertragung gescheitert (" + "HTTP " + app.core.LiveLocationApi.lastErrorCode + ") \u00b7 Netz " + b.getNetworkType());
-                        }
-                        b.failureCount = failures + 1;
-                        if (failures + 1 == 5) {
-                            b.logMessage("Kein Netz: Benachrichtigung bleibt ruhig, Punkte werden gepuffert");
-                        }
-                        if (b.failureCount == 30) b.logMessage("Uebertragung seit " + ((elapsedRealtime - b.failureSince) / 1000) + " s gestoert \u00b7 Netz " + b.getNetworkType() + " \u00b7 " + b.getDiagnostics());
-                    } else if (r.unauthorized) {
-                        b.logMessage("ENDE: Anmeldung ungueltig (401)");
-                        // An unauthorized response drops every active share, not just the ids in
-                        // this batch, then persists and shuts the service down.
-                        LiveLocationService.activeShares.clear();
-                        Context applicationContext = b.getApplicationContext();
-                        applicationContext.getClass();
-                        LiveLocationManager.saveShares(applicationContext);
-                        b.shutdown();
-                    } else if (r.wrongEncryption) {
-                        // Only ids that were still active are removed and logged, so a duplicate
-                        // id or an already-ended share is skipped. Local sending stops for these
-                        // ids.
-                        for (Number n : (List<Number>) ids) {
-                            int shareId = n.intValue();
-                            if (LiveLocationService.activeShares.remove(shareId) != null) {
-                                LiveLocationService.shareDetails.remove(shareId);
-                                b.logMessage("SENDEN ANGEHALTEN: Verschluesselungsart passt nicht (Server) \u2014 Freigabe bleibt bestehen");
-                                b.logWarning("Verschluesselungsart passt nicht \u2014 Senden angehalten");
-                            }
-                        }
-                        Context applicationContext = b.getApplicationContext();
-                        applicationContext.getClass();
-                        LiveLocationManager.saveShares(applicationContext);
-                        b.stopIfIdle();
-                    } else {
-                        b.successCount++;
-                        // The recovery message reads failureCount and failureSince, so it must be
-                        // logged before failureCount is reset.
-                        if (b.failureCount > 0) {
-                            b.logMessage("Uebertragung wieder da nach " + b.failureCount + " Fehlversuchen (" + ((SystemClock.elapsedRealtime() - b.failureSince) / 1000) + " s)");
-                            b.failureCount = 0;
-                            b.setNotificationState(b.notificationActive ? 1 : 0);
-                        }
-                        long elapsedRealtime = SystemClock.elapsedRealtime();
-                        boolean viewersChanged = false;
-                        for (Number n : (List<Number>) ids) {
-                            int shareId = n.intValue();
-                            ConcurrentHashMap expiry = LiveLocationService.viewerExpiry;
-                            Long l = (Long) expiry.get(shareId);
-                            // Viewing state is read before the update so the change can be
-                            // detected. An id counts as viewed while its expiry time is after now.
-                            boolean wasViewing = (l != null ? l : 0L) > elapsedRealtime;
-                            if (r.activeIds.contains(shareId)) {
-                                // Each confirmation extends viewing by 45 s. Example: at now =
-                                // 100000 ms, expiry becomes 145000. Ids not confirmed keep their
-                                // old expiry and are not removed here.
-                                expiry.put(shareId, elapsedRealtime + 45000);
-                            }
-                            Long updated = (Long) expiry.get(shareId);
-                            if (wasViewing != ((updated != null ? updated : 0L) > elapsedRealtime)) viewersChanged = true;
-                        }
-                        // Location requests are refreshed only when some id in this batch started
-                        // or stopped being viewed. The whole map is then scanned for the log line.
-                        if (viewersChanged) {
-                            ConcurrentHashMap expiryMap = LiveLocationService.viewerExpiry;
-                            Collection collection = expiryMap.values();
-                            boolean anyViewer = false;
-                            if (collection != null && !collection.isEmpty()) {
-                                Iterator it = expiryMap.values().iterator();
-                                while (true) {
-                                    if (!it.hasNext()) {
-                                        break;
-                                    }
-                                    if (((Number) it.next()).longValue() > elapsedRealtime) {
-                                        anyViewer = true;
-                                        break;
-                                    }
-                                }
-                            }
-                            b.logMessage("Zuschauer: " + (anyViewer ? "ja" : "nein"));
-                            b.refreshLocationRequests();
-                            try {
-                                // Any Throwable from the alarm refresh is swallowed so the rest of
-                                // the success handling still runs.
-                                AlarmHelper.refresh();
-                            } catch (Throwable ignored) {
-                            }
-                        }
-                        Map reasons = r.endReasons;
-                        // When the server sends end reasons, only those shares are ended.
-                        // Otherwise any id in this batch that is missing from runningIds is
-                        // treated as ended.
-                        if (reasons != null) {
-                            for (Map.Entry entry : (Set<Map.Entry>) reasons.entrySet()) {
-                                int shareId = ((Number) entry.getKey()).intValue();
-                                String reason = (String) entry.getValue();
-                                if (LiveLocationService.activeShares.remove(shareId) != null) {
-                                    LiveLocationService.shareDetails.remove(shareId);
-                                    b.logMessage("ENDE laut Server: " + reason);
-                                    // Only the reasons "stale" and "not_found" also raise a
-                                    // warning.
-                                    if (ObjectChecks.areEqual(reason, "stale") || ObjectChecks.areEqual(reason, "not_found")) {
-                                        b.logWarning("Server nennt Freigabe beendet: " + reason);
-                                    }
-                                }
-                            }
-                        }
-                        else {
-                            for (Number n : (List<Number>) ids) {
-                                int shareId = n.intValue();
-                                if (!r.runningIds.contains(shareId) && LiveLocationService.activeShares.remove(shareId) != null) {
-                                    LiveLocationService.shareDetails.remove(shareId);
-                                    b.logMessage("ENDE laut Server (nicht mehr laufend)");
-                                }
-                            }
-                        }
-                        // Saved after all removals above so the stored state matches activeShares.
-                        Context applicationContext = b.getApplicationContext();
-                        applicationContext.getClass();
-                        LiveLocationManager.saveShares(applicationContext);
-                        try {
-                            Context appContext = b.getApplicationContext();
-                            appContext.getClass();
-                            // The remaining share ids are stored as a copy of the key set. A
-                            // failure here is swallowed so stopIfIdle still runs.
-                            ConfigStore.storeShareIds(appContext, new HashSet(((AbstractMap) LiveLocationService.activeShares).keySet()));
-                        } catch (Throwable ignored) {
-                        }
-                        b.stopIfIdle();
-                    }
+                SerializableInt serializableInt = (SerializableInt) this.first;
+                LiveLocationService liveLocationService = (LiveLocationService) this.second;
+                List list3 = (List) a1;
+                LocationUpdate locationUpdate = (LocationUpdate) a2;
+                // One outstanding upload finished. Evaluation is cleared once the counter reaches
+                // zero or below, even if the service has stopped.
+                serializableInt.value--;
+                if (serializableInt.value <= 0) {
+                    liveLocationService.evaluating = false;
                 }
-                return VoidValue.INSTANCE;
+                // The result is delivered only while the service is still active. The counter
+                // above is decremented either way.
+                if (liveLocationService.serviceActive) {
+                    liveLocationService.onUploadResult(list3, locationUpdate, false);
+                }
+                return UnitValue.INSTANCE;
             }
             case 12: {
-                Activity a = (Activity) first;
-                TaggedHolder b = (TaggedHolder) second;
-                boolean ok = (Boolean) a1;
-                String err = (String) a2;
-                if (ok) {
-                    DialogHelper.showSuccess(a, 2131955838, a);
-                    // Any Throwable from dismiss is swallowed; the success message has already
-                    // been shown.
+                Activity activity = (Activity) this.first;
+                TaggedHolder dialog = (TaggedHolder) this.second;
+                String str10 = (String) a2;
+                if (((Boolean) a1).booleanValue()) {
+                    AppHelpers2.showToast(activity, 2131955863, (Context) activity);
+                    // A failing dismiss is swallowed because the success toast has already been
+                    // shown.
                     try {
-                        b.dismiss();
-                    } catch (Throwable ignored) {
+                        dialog.dismissDialog();
+                    } catch (Throwable unused2) {
                     }
                 } else {
-                    // The server message is used when present, otherwise a fixed string resource.
-                    if (err == null) err = a.getString(2131955833);
-                    ToastHelper.showError(a, err);
+                    if (str10 == null) {
+                        str10 = activity.getString(2131955858);
+                        str10.getClass();
+                    }
+                    MessageBanner.showError(activity, str10);
                 }
-                return VoidValue.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 13: {
-                Context a = (Activity) first;
-                ActionCallback b = (ActionCallback) second;
-                boolean ok = (Boolean) a1;
-                String err = (String) a2;
-                if (ok) {
-                    // On success, a message from the callee replaces the default info text. The
-                    // follow-up action b runs only on success.
-                    if (err == null) err = a.getString(2131955870);
-                    ToastHelper.showInfo(a, err);
-                    b.invoke();
+                Activity activity = (Activity) this.first;
+                CallbackInvoker3 onDone = (CallbackInvoker3) this.second;
+                String str11 = (String) a2;
+                if (((Boolean) a1).booleanValue()) {
+                    if (str11 == null) {
+                        str11 = activity.getString(2131955895);
+                        str11.getClass();
+                    }
+                    MessageBanner.showSuccess(activity, str11);
+                    // Runs only on success, after the banner.
+                    onDone.invoke();
                 } else {
-                    if (err == null) err = a.getString(2131955866);
-                    ToastHelper.showError(a, err);
+                    if (str11 == null) {
+                        str11 = activity.getString(2131955891);
+                        str11.getClass();
+                    }
+                    MessageBanner.showError(activity, str11);
                 }
-                return VoidValue.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 14: {
-                Activity a = (Activity) first;
-                ProductInfo b = (ProductInfo) second;
-                boolean ok = (Boolean) a1;
-                String err = (String) a2;
-                UiUtils.postToUi(a, new DialogTask(ok, a, b, err));
-                return VoidValue.INSTANCE;
+                Activity act = (Activity) this.first;
+                LiveProduct prod = (LiveProduct) this.second;
+                boolean flag = ((Boolean) a1).booleanValue();
+                String str12 = (String) a2;
+                UiThreadHelper.post(act, new app.core.ActionTask3(flag, act, prod, str12));
+                return UnitValue.INSTANCE;
             }
             case 15: {
-                MainActivity a = (MainActivity) first;
-                String day = (String) second;
-                StreakInfo info = (StreakInfo) a1;
-                String err = (String) a2;
-                // The ping date is stored only on success, so a failed request leaves
-                // last_streak_ping_date unchanged.
-                if (info != null) {
-                    day.getClass();
-                    a.getSharedPreferences("friendstime_streak_prefs", 0).edit().putString("last_streak_ping_date", day).apply();
-                    a.handler.post(new UiTask2(info, a, 4));
+                MainActivity mainActivity = (MainActivity) this.first;
+                String str13 = (String) this.second;
+                StreakResult parsed = (StreakResult) a1;
+                String str14 = (String) a2;
+                UnitValue unitValue2 = UnitValue.INSTANCE;
+                // A null result leaves the stored date untouched.
+                if (parsed == null) {
+                    return unitValue2;
                 }
-                return VoidValue.INSTANCE;
+                // The date is saved before the UI task is posted. apply() writes asynchronously.
+                mainActivity.getSharedPreferences("friendstime_streak_prefs", 0).edit().putString("last_streak_ping_date", str13).apply();
+                mainActivity.handler.post(new SetUpdateTask(parsed, mainActivity, 6));
+                return unitValue2;
             }
             case 16: {
-                MarketplaceDetailActivity a = (MarketplaceDetailActivity) first;
-                CharSequence s = (CharSequence) second;
-                String msg = (String) a1;
-                String err = (String) a2;
-                a.mainHandler.post(new TaskRunnable(a, s, msg, err, 2));
-                return VoidValue.INSTANCE;
+                MarketplaceDetailActivity marketplaceDetailActivity = (MarketplaceDetailActivity) this.first;
+                CharSequence date = (CharSequence) this.second;
+                String str15 = (String) a1;
+                String str15b = (String) a2;
+                marketplaceDetailActivity.mainHandler.post(new app.core.BackgroundTask3((Object) marketplaceDetailActivity, (Object) date, (Object) str15, (Object) str15b, 1));
+                return UnitValue.INSTANCE;
             }
             case 17: {
-                MarketplaceDetailActivity a = (MarketplaceDetailActivity) first;
-                MarketplaceBundle b = (MarketplaceBundle) second;
-                boolean ok = (Boolean) a1;
-                int i = (Integer) a2;
-                a.mainHandler.post(new ShowTask(a, ok, i, b, 10));
-                return VoidValue.INSTANCE;
+                MarketplaceDetailActivity marketplaceDetailActivity2 = (MarketplaceDetailActivity) this.first;
+                app.core.MarketplaceBundle marketplaceBundle = (app.core.MarketplaceBundle) this.second;
+                marketplaceDetailActivity2.mainHandler.post(new ScreenTask(marketplaceDetailActivity2, ((Boolean) a1).booleanValue(), ((Integer) a2).intValue(), marketplaceBundle, 10));
+                return UnitValue.INSTANCE;
             }
             case 18: {
-                MarketplaceDetailActivity a = (MarketplaceDetailActivity) first;
-                MarketplaceDetailActivity b = (MarketplaceDetailActivity) second;
-                boolean ok = (Boolean) a1;
-                String err = (String) a2;
-                a.mainHandler.post(new ParamTask(ok, a, b, err, 22));
-                return VoidValue.INSTANCE;
+                MarketplaceDetailActivity detailActivity = (MarketplaceDetailActivity) this.first;
+                MarketplaceDetailActivity sourceActivity = (MarketplaceDetailActivity) this.second;
+                boolean flag2 = ((Boolean) a1).booleanValue();
+                String str16 = (String) a2;
+                detailActivity.mainHandler.post(new app.core.ActionRunnable2(flag2, detailActivity, sourceActivity, str16, 23));
+                return UnitValue.INSTANCE;
             }
             case 19: {
-                MemoriesController a = (MemoriesController) first;
-                MaterialCardView b = (MaterialCardView) second;
-                MemoryItem item = (MemoryItem) a1;
-                MemoryAction action = (MemoryAction) a2;
-                item.getClass();
-                action.getClass();
-                // The branch is chosen by the ordinal of MemoryAction. Reordering that enum
-                // changes which action runs.
-                switch (action.ordinal()) {
-                    case 0: {
-                        Intent intent = new Intent(a.context, (Class<?>) PostDetailActivity.class);
-                        intent.putExtra("post_id", item.postId);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because
-                        // a.context may not be an Activity.
-                        intent.addFlags(268435456);
-                        a.context.startActivity(intent);
-                        break;
+                DensityConverter converter = (DensityConverter) this.first;
+                View view2 = (MaterialCardView) this.second;
+                Memory memory = (Memory) a1;
+                StoryMenuAction action = (StoryMenuAction) a2;
+                // The three recognised actions are open, share and dismiss. Any other ordinal
+                // throws.
+                int ordinal = action.ordinal();
+                if (ordinal == 0) {
+                    Intent dasIntent = new Intent(converter.context, PostDetailActivity.class);
+                    dasIntent.putExtra("post_id", memory.postId);
+                    // FLAG_ACTIVITY_NEW_TASK is needed because converter.context need not be an
+                    // Activity.
+                    dasIntent.addFlags(268435456);
+                    converter.context.startActivity(dasIntent);
+                } else if (ordinal == 1) {
+                    String str17 = ShareHelper.postViewUrl(memory.postId);
+                    int years = memory.yearsAgo;
+                    // Exactly one year uses its own string. Any other count is formatted in, for
+                    // example 3 gives the plural string with 3.
+                    String str18 = years == 1 ? converter.context.getString(2131961612) : converter.context.getString(2131961611, new Object[]{Integer.valueOf(years)});
+                    str18.getClass();
+                    String str19 = converter.context.getString(2131961609, str18);
+                    str19.getClass();
+                    String str20 = converter.context.getString(2131961610, new Object[]{str18, str17});
+                    str20.getClass();
+                    Context context2 = converter.context;
+                    // The share helper is used only with a live Activity. Otherwise a plain-text
+                    // chooser is started with the same subject and text.
+                    Activity activity = context2 instanceof Activity ? (Activity) context2 : null;
+                    if (activity != null && !activity.isFinishing()) {
+                        ShareHelper.shareLink(activity, str17, str19, str20);
+                    } else {
+                        Intent sh = new Intent("android.intent.action.SEND");
+                        sh.setType("text/plain");
+                        sh.putExtra("android.intent.extra.SUBJECT", str19);
+                        sh.putExtra("android.intent.extra.TEXT", str20);
+                        Intent chooser = Intent.createChooser(sh, converter.context.getString(2131961604));
+                        chooser.addFlags(268435456);
+                        converter.context.startActivity(chooser);
                     }
-                    case 1: {
-                        String url = ShareHelper.postUrl(item.postId);
-                        int n = item.count;
-                        String nar;
-                        // A count of 1 uses the singular resource. Any other count, including 0,
-                        // uses the formatted plural with n.
-                        if (n == 1) {
-                            nar = a.context.getString(2131961500);
-                        } else {
-                            nar = a.context.getString(2131961499, Integer.valueOf(n));
-                        }
-                        nar.getClass();
-                        Context ctx = a.context;
-                        // The in-app share sheet needs a live Activity. Otherwise a plain SEND
-                        // chooser is started from the context in a new task.
-                        Activity act = (ctx instanceof Activity) ? (Activity) ctx : null;
-                        if (act != null && !act.isFinishing()) {
-                            String subject = a.context.getString(2131961497, nar);
-                            subject.getClass();
-                            String text = a.context.getString(2131961498, nar, url);
-                            text.getClass();
-                            ShareHelper.showShareSheet(act, url, subject, text);
-                        } else {
-                            Intent send = new Intent("android.intent.action.SEND");
-                            send.setType("text/plain");
-                            send.putExtra("android.intent.extra.SUBJECT", a.context.getString(2131961497, nar));
-                            send.putExtra("android.intent.extra.TEXT", a.context.getString(2131961498, nar, url));
-                            Intent chooser = Intent.createChooser(send, a.context.getString(2131961492));
-                            chooser.addFlags(268435456);
-                            a.context.startActivity(chooser);
-                        }
-                        break;
-                    }
-                    case 2: {
-                        int postId = item.postId;
-                        // Sets a time 20 s ahead in MemoriesController.dismissSuppressedUntil.
-                        MemoriesController.dismissSuppressedUntil = SystemClock.elapsedRealtime() + 20000;
-                        RequestBody body = RequestBody.Companion_2.create("post_id=" + postId, MediaType.Companion.get("application/x-www-form-urlencoded"));
-                        Request build = HttpUrls.requestFor("https://app.example/ajax/memories.php?action=dismiss").header("Authorization", "Bearer " + a.authToken).post(body).build();
-                        // The dismiss request is sent asynchronously, and the card is removed
-                        // locally without waiting for its result.
-                        a.httpClient.newCall(build).enqueue(new NoopCallback(5));
-                        ViewPager2 viewPager2 = a.viewPager;
-                        if (viewPager2 != null) {
-                            RecyclerView.Adapter adapter = viewPager2.getAdapter();
-                            MemoryAdapter memoryAdapter = adapter instanceof MemoryAdapter ? (MemoryAdapter) adapter : null;
-                            if (memoryAdapter != null) {
-                                // With more than one item, the dismissed post is removed by id and
-                                // the adapter is notified of that position. The last item is never
-                                // removed from the list here; its card fades out over 220 ms and
-                                // UiTask2 runs at the end.
-                                if (memoryAdapter.items.size() > 1) {
-                                    int dismissedId = item.postId;
-                                    ArrayList list = memoryAdapter.items;
-                                    int idx = -1;
-                                    int position = 0;
-                                    for (Object obj : list) {
-                                        if (((MemoryItem) obj).postId == dismissedId) {
-                                            idx = position;
-                                            break;
-                                        }
-                                        position++;
+                } else if (ordinal == 2) {
+                    int i16 = memory.postId;
+                    // Sets the next allowed time to 20 s after now on the elapsed-realtime clock.
+                    // For example, 100000 becomes 120000.
+                    DensityConverter.nextAllowedTime = SystemClock.elapsedRealtime() + 20000L;
+                    Request request = AppHelpers5.newRequestBuilder("https://app.example/ajax/memories.php?action=dismiss").header("Authorization", "Bearer ".concat(converter.token)).post(RequestBody.Companion.create(ViewUtils.withPrefix(i16, "post_id="), MediaType.Companion.get("application/x-www-form-urlencoded"))).build();
+                    // The dismiss request is sent asynchronously. The card below is removed
+                    // locally without waiting for the response.
+                    converter.client.newCall(request).enqueue(new MultiTypeHelper(6));
+                    ViewPager2 vp = converter.pager;
+                    if (vp != null) {
+                        RecyclerView.Adapter adapter = vp.getAdapter();
+                        FeedAdapter2 feedAdapter = adapter instanceof FeedAdapter2 ? (FeedAdapter2) adapter : null;
+                        if (feedAdapter != null) {
+                            // With more than one item, only the matching memory is removed. With a
+                            // single item left, the card fades out over 220 ms and SetUpdateTask runs at
+                            // the end.
+                            if (feedAdapter.items.size() > 1) {
+                                int targetId = memory.postId;
+                                ArrayList items = feedAdapter.items;
+                                int index = -1;
+                                int size = items.size();
+                                for (int position = 0; position < size; position++) {
+                                    if (((Memory) items.get(position)).postId == targetId) {
+                                        index = position;
+                                        break;
                                     }
-                                    // No change is made if the post id is no longer in the list.
-                                    if (idx >= 0) {
-                                        list.remove(idx);
-                                        memoryAdapter.notifyItemRemoved(idx);
-                                    }
-                                } else {
-                                    b.animate().alpha(0.0f).setDuration(220L).withEndAction(new UiTask2(b, a, 22)).start();
                                 }
+                                // A memory not found in the list leaves the adapter unchanged.
+                                if (index >= 0) {
+                                    items.remove(index);
+                                    feedAdapter.notifyItemRemoved(index);
+                                }
+                            } else {
+                                view2.animate().alpha(0.0f).setDuration(220L).withEndAction(new SetUpdateTask(view2, converter, 24)).start();
                             }
                         }
-                        break;
                     }
-                    default:
-                        ArgumentChecker.noWhenBranchMatched();
-                        return null;
+                } else {
+                    MultiTypeHandler.throwUnsupportedOperation();
+                    return null;
                 }
-                return VoidValue.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 20: {
-                NativeCallActivity a = (NativeCallActivity) this.first;
-                String str = (String) this.second;
-                boolean z = (Boolean) a1;
-                String str2 = (String) a2;
-                a.handler.post(new ParamTask(a, z, str, str2));
-                return VoidValue.INSTANCE;
+                NativeCallActivity nativeCallActivity = (NativeCallActivity) this.first;
+                String int2str = (String) this.second;
+                boolean completed = ((Boolean) a1).booleanValue();
+                String str21 = (String) a2;
+                nativeCallActivity.handler.post(new app.core.ActionRunnable2(nativeCallActivity, completed, int2str, str21));
+                return UnitValue.INSTANCE;
             }
             case 21: {
-                NativeCallActivity a = (NativeCallActivity) this.first;
-                ShareTarget b = (ShareTarget) this.second;
-                List c = (List) a1;
-                int i = (Integer) a2;
-                a.handler.post(new ListTask(a, i, c, b, 6));
-                return VoidValue.INSTANCE;
+                NativeCallActivity nativeCallActivity2 = (NativeCallActivity) this.first;
+                CallPollTask pollTask = (CallPollTask) this.second;
+                nativeCallActivity2.handler.post(new DeferredTask(nativeCallActivity2, ((Integer) a2).intValue(), (List) a1, pollTask, 6));
+                return UnitValue.INSTANCE;
             }
             case 22: {
-                NativeCallActivity a = (NativeCallActivity) first;
-                Handler handler = a.handler;
-                ShareTarget statsTask = (ShareTarget) second;
-                Result result = (Result) a1;
-                a2 = (String) a2;
-                if (result != null) handler.post(new ResultTask(a, result, 15));
-                // statsTask is rescheduled every 4 s while the call is active with at least one
-                // peer. It runs whether or not this result was null, and stops once either
-                // condition fails.
-                if (a.callActive && a.peerCount > 0) handler.postDelayed(statsTask, 4000L);
-                return VoidValue.INSTANCE;
+                NativeCallActivity nativeCallActivity3 = (NativeCallActivity) this.first;
+                Handler handler = nativeCallActivity3.handler;
+                CallPollTask pollTask2 = (CallPollTask) this.second;
+                CallStateEvent event = (CallStateEvent) a1;
+                String str22 = (String) a2;
+                // A null event skips the UI update but does not stop polling.
+                if (event != null) {
+                    handler.post(new ActivityTask4(nativeCallActivity3, event, 17));
+                }
+                // The poll reschedules itself every 4000 ms for as long as the call is active and
+                // groupId is positive.
+                if (nativeCallActivity3.callActive && nativeCallActivity3.groupId > 0) {
+                    handler.postDelayed(pollTask2, 4000L);
+                }
+                return UnitValue.INSTANCE;
             }
             case 23: {
-                SentAction a = (SentAction) first;
-                CompletionCallback b = (CompletionCallback) second;
-                int count = (Integer) a1;
-                String err = (String) a2;
-                // Any positive count runs the sent action. Zero or a negative count reports false
-                // to b.
-                if (count > 0) {
-                    a.invoke();
+                LiveLocationAction action2 = (LiveLocationAction) this.first;
+                DeferredAction fallback = (DeferredAction) this.second;
+                int items = ((Integer) a1).intValue();
+                String str23 = (String) a2;
+                // Only a positive count runs the action. Zero or negative calls the fallback with
+                // false.
+                if (items > 0) {
+                    action2.invoke();
                 } else {
-                    b.invoke(Boolean.FALSE);
+                    fallback.invoke(Boolean.FALSE);
                 }
-                return VoidValue.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 24: {
-                UiController a = (UiController) first;
-                String s = (String) second;
-                boolean ok = (Boolean) a1;
-                int i = (Integer) a2;
-                a.handler.post(new ShowTask(a, ok, i, s, 15));
-                return VoidValue.INSTANCE;
+                NotificationsFragment notificationsFragment = (NotificationsFragment) this.first;
+                String str24 = (String) this.second;
+                boolean complete = ((Boolean) a1).booleanValue();
+                int items2 = ((Integer) a2).intValue();
+                notificationsFragment.handler.post(new ScreenTask(notificationsFragment, complete, items2, str24, 15));
+                return UnitValue.INSTANCE;
             }
             case 25: {
-                OrgActivity a = (OrgActivity) first;
-                OrgSection b = (OrgSection) second;
-                OrgResult orgResult = (OrgResult) a1;
-                String err = (String) a2;
-                a.runIfAlive(new VoidAction(a, err, orgResult, b, 28));
-                return VoidValue.INSTANCE;
+                OrgActivity orgActivity = (OrgActivity) this.first;
+                FileItem fileItem = (FileItem) this.second;
+                ApiResponse3 apiResponse = (ApiResponse3) a1;
+                orgActivity.runOnUi(new ButtonAction(orgActivity, (String) a2, apiResponse, fileItem, 28));
+                return UnitValue.INSTANCE;
             }
             case 26: {
                 PageDetailActivity a = (PageDetailActivity) first;
@@ -649,6 +532,5 @@ public final class DispatchCallback implements TwoArgCallback {
                 return VoidValue.INSTANCE;
             }
         }
-        return VoidValue.INSTANCE;
     }
 }

@@ -1,5 +1,39 @@
 package app.ui;
 
+import app.core.StringTriple;
+
+import app.core.ActivityClickListener;
+import app.core.ApiResponse3;
+import app.core.ClickDispatcher5;
+import app.core.CollectionUtils3;
+import app.core.ContractStatus;
+import app.core.ExpertMyStatus;
+import app.core.FlowLayout2;
+import app.core.HeaderBar;
+import app.core.LabelInfo;
+import app.core.MapController;
+import app.core.MapItem;
+import app.core.MeetupDetails;
+import app.core.MessageBanner;
+import app.core.OptionClickListener;
+import app.core.PlaceDetailAction;
+import app.core.PlaceLog;
+import app.core.PlaceMomentActionLambda;
+import app.core.PlaceMomentCallback2;
+import app.core.PlaceMomentClickListener3;
+import app.core.PostItem;
+import app.core.RouteSummary;
+import app.core.RuntimeHelpers;
+import app.core.SelfTestRunnable;
+import app.core.SessionManager;
+import app.core.StatusResult2;
+import app.core.StopEntry;
+import app.core.TaskDispatcher3;
+import app.core.UiTaskRunnable3;
+import app.core.ValueTransform;
+
+import app.core.FriendsUi;
+
 import app.core.SessionStore;
 
 
@@ -74,27 +108,27 @@ public final class DispatchCallback2 implements TwoArgCallback {
     public final Object invoke(Object arg1, Object arg2) {
         switch (this.kind) {
             case 0:
-                return CallE2EE.onKeyReceived((CallE2EE) this.target, this.requestCode, (byte[]) arg1, (String) arg2);
+                return CallE2EE.onPayload((CallE2EE) this.target, this.requestCode, (byte[]) arg1, (String) arg2);
             case 1:
                 {
-                    ComposerActivity composerActivity = (ComposerActivity) this.target;
-                    int code = this.requestCode;
-                    PageItem pageItem = (PageItem) arg1;
-                    // Posting moves the work onto the main handler's thread, and this callback
-                    // returns before that work runs.
-                    composerActivity.mainHandler.post(new ActionRunnable(composerActivity, code, pageItem, 0));
-                    return UnitValue.INSTANCE;
-                }
+                ComposerActivity composer = (ComposerActivity) this.target;
+                int requestId = this.requestCode;
+                PostItem it = (PostItem) arg1;
+                // The work is posted to the composer's handler and runs after this call returns.
+                // The request id travels with it.
+                composer.handler.post(new UiTaskRunnable3(composer, requestId, it, 0));
+                return UnitValue.INSTANCE;
+            }
             case 2:
                 {
-                    ExpertApplyActivity expertApplyActivity = (ExpertApplyActivity) this.target;
-                    int code = this.requestCode;
-                    ExpertResult expertResult = (ExpertResult) arg1;
-                    // runOnUiThread runs at once when already on the UI thread and posts
-                    // otherwise.
-                    expertApplyActivity.runOnUiThread(new ActionRunnable(expertApplyActivity, code, expertResult, 3));
-                    return UnitValue.INSTANCE;
-                }
+                ExpertApplyActivity expert = (ExpertApplyActivity) this.target;
+                int requestId = this.requestCode;
+                ExpertMyStatus s = (ExpertMyStatus) arg1;
+                // Runs on the UI thread, immediately if already there, otherwise after this call
+                // returns.
+                expert.runOnUiThread(new UiTaskRunnable3(expert, requestId, s, 3));
+                return UnitValue.INSTANCE;
+            }
             case 3:
                 {
                     // For this kind, target holds the page name and requestCode holds the title's
@@ -111,87 +145,90 @@ public final class DispatchCallback2 implements TwoArgCallback {
                 }
             case 4:
                 {
-                    FtueTipController controller = (FtueTipController) this.target;
-                    int code = this.requestCode;
-                    int index = (Integer) arg1;
-                    List list = (List) arg2;
-                    ((Handler) controller.handler).post(new DeliverRunnable(code, controller, index, list));
-                    return UnitValue.INSTANCE;
-                }
+                NavigationHost host = (NavigationHost) this.target;
+                int requestId = this.requestCode;
+                // A null step throws NullPointerException when it is unboxed.
+                int step = (Integer) arg1;
+                List tz = (List) arg2;
+                ((Handler) host.handler).post(new TaskDispatcher3(requestId, host, step, tz));
+                return UnitValue.INSTANCE;
+            }
             case 5:
                 {
-                    int generation = this.requestCode;
-                    LiveKitCallActivity callActivity = (LiveKitCallActivity) this.target;
-                    CallState state = (CallState) arg1;
-                    String reason = (String) arg2;
-                    // Ignore updates that belong to an earlier call
-                    if (generation == callActivity.callGeneration) {
-                        // Keep the old state before overwriting it, so that each banner fires only
-                        // on a transition into that state. Repeated updates with the same state
-                        // still refresh the status but show no new banner.
-                        CallState previous = callActivity.e2eeState;
-                        callActivity.e2eeState = state;
-                        callActivity.e2eeReason = reason;
-                        callActivity.updateStatus();
-                        if (state == CallState.AKTIV && previous != state) {
-                            String string = callActivity.getString(2131964624);
-                            callActivity.showBanner(string);
-                        }
-                        if (state == CallState.RUECKFALL && previous != state) {
-                            String string = callActivity.getString(2131964623, callActivity.describeReason(reason));
-                            callActivity.showBanner(string);
-                        }
+                int requestId = this.requestCode;
+                LiveKitCallActivity call = (LiveKitCallActivity) this.target;
+                ContractStatus status = (ContractStatus) arg1;
+                String billing = (String) arg2;
+                // Only the latest contract request may update the call state
+                if (requestId == call.contractRequestId) {
+                    // The old status is read before it is overwritten, so each tip shows only when
+                    // the status changes into AKTIV or RUECKFALL. A second AKTIV result in a row
+                    // shows nothing, while RUECKFALL followed by AKTIV shows the AKTIV tip once.
+                    ContractStatus contractStatus = call.contractStatus;
+                    call.contractStatus = status;
+                    // The billing value is stored before updateContractUi, so the refreshed UI and
+                    // the RUECKFALL tip both use the new value.
+                    call.contractBilling = billing;
+                    call.updateContractUi();
+                    if (status == ContractStatus.AKTIV && contractStatus != status) {
+                        call.showTip(call.getString(2131964736));
                     }
-                    return UnitValue.INSTANCE;
+                    if (status == ContractStatus.RUECKFALL && contractStatus != status) {
+                        String string = call.getString(2131964735, call.billingName(billing));
+                        call.showTip(string);
+                    }
                 }
+                return UnitValue.INSTANCE;
+            }
             case 6:
                 {
-                    LiveStreamPlayerActivity playerActivity = (LiveStreamPlayerActivity) this.target;
-                    int code = this.requestCode;
-                    List variants = (List) arg1;
-                    int selected = (Integer) arg2;
-                    // Delivery of variants and the selected index is deferred to the main handler.
-                    playerActivity.mainHandler.post(new DeliverRunnable(code, playerActivity, variants, selected));
-                    return UnitValue.INSTANCE;
-                }
+                LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) this.target;
+                int requestId = this.requestCode;
+                List peers = (List) arg1;
+                // A null count throws NullPointerException when it is unboxed, before anything is
+                // posted.
+                int count = (Integer) arg2;
+                player.handler.post(new TaskDispatcher3(requestId, player, peers, count));
+                return UnitValue.INSTANCE;
+            }
             case 7:
                 {
-                    LoginActivity loginActivity = (LoginActivity) this.target;
-                    int attempt = this.requestCode;
-                    boolean passed = (Boolean) arg1;
-                    String error = (String) arg2;
-                    try {
-                        if (passed) {
-                            SessionStore session = loginActivity.session;
-                            if (session == null) {
-                                // The helper is expected to throw. The throw null after it makes
-                                // sure this path never falls through with a null session. The same
-                                // pattern guards every lateinit-style field below.
-                                Checks.throwUninitialized("session");
-                                throw null;
-                            }
-                            // apply() writes the flag asynchronously; the callback does not wait
-                            // for it to reach storage.
-                            session.prefs.edit().putBoolean("e2ee_selftest_v1_done", true).apply();
-                            // The requestCode carries the attempt number, starting at 0 or below.
-                            // Only a first-attempt success shows the info toast, so a success
-                            // after the delayed retry stays silent.
-                            if (attempt <= 0) {
-                                String string = loginActivity.getString(2131958409);
-                                ToastHelper.showInfo(loginActivity, string);
-                            }
-                        } else if ((StringUtils.contains(error, "not logged in", true)
-                                || StringUtils.contains(error, "HTTP 401", true)
-                                || StringUtils.contains(error, "Bootstrap", true)) && attempt < 1) {
-                            // Session may not be ready yet: retry once later
-                            loginActivity.mainHandler.postDelayed(new RetryRunnable(loginActivity, attempt, 15), 6000L);
-                        } else {
-                            String string = loginActivity.getString(2131963321, error);
-                            ToastHelper.showError(loginActivity, string);
+                LoginActivity login = (LoginActivity) this.target;
+                int attempt = this.requestCode;
+                boolean ok = (Boolean) arg1;
+                String detail = (String) arg2;
+                // Every Throwable raised in this block is swallowed, including the one thrown when
+                // session is null. In that case the flag is not written and no banner appears. The
+                // casts above sit outside the try, so a null or wrongly typed arg1 still throws to
+                // the caller.
+                try {
+                    if (ok) {
+                        SessionManager sessionStore = login.session;
+                        if (sessionStore == null) {
+                            // If the helper ever returns, throw null raises NullPointerException,
+                            // so the code below never sees a null field. The same pattern guards
+                            // every later field check.
+                            RuntimeHelpers.throwUninitialized("session");
+                            throw null;
                         }
-                    } catch (Throwable ignored) {}
-                    return UnitValue.INSTANCE;
+                        // apply() writes the flag asynchronously. It is set only on success, so a
+                        // failed or retried check leaves it unset.
+                        sessionStore.prefs.edit().putBoolean("e2ee_selftest_v1_done", true).apply();
+                        // The info banner appears only when attempt is 0 or less, so a success
+                        // reached through the delayed retry path is silent when that retry carries
+                        // a higher attempt.
+                        if (attempt <= 0) {
+                            MessageBanner.showInfo(login, login.getString(2131958495));
+                        }
+                    } else if ((StringUtils.contains(detail, "not logged in", true) || StringUtils.contains(detail, "HTTP 401", true) || StringUtils.contains(detail, "Bootstrap", true)) && attempt < 1) {
+                        login.mainHandler.postDelayed(new SelfTestRunnable(login, attempt + 1), 6000L);
+                    } else {
+                        MessageBanner.showError(login, login.getString(2131963433, detail));
+                    }
+                } catch (Throwable ignore) {
                 }
+                return UnitValue.INSTANCE;
+            }
             case 8:
                 {
                     int requestId = this.requestCode;
@@ -338,598 +375,545 @@ public final class DispatchCallback2 implements TwoArgCallback {
                 }
             case 9:
                 {
-                    OrgActivity orgActivity = (OrgActivity) this.target;
-                    int code = this.requestCode;
-                    OrgResult orgResult = (OrgResult) arg1;
-                    String message = (String) arg2;
-                    // The result and message are handed to the UI through postToUi.
-                    orgActivity.postToUi(new ActionTask(orgActivity, message, orgResult, code, 22));
-                    return UnitValue.INSTANCE;
-                }
+                OrgActivity org = (OrgActivity) this.target;
+                int requestId = this.requestCode;
+                ApiResponse3 res = (ApiResponse3) arg1;
+                String act = (String) arg2;
+                // The request id and the action string are both handed to the task that runAction
+                // receives.
+                org.runAction(new app.core.UiActionTask(org, act, res, requestId, 23));
+                return UnitValue.INSTANCE;
+            }
             case 10:
                 {
-                    int requestId = this.requestCode;
-                    PlaceMomentDetailActivity activity = (PlaceMomentDetailActivity) this.target;
-                    MomentsResult result = (MomentsResult) arg1;
-                    ResultCode error = (ResultCode) arg2;
-                    // Leaving this labelled block ends rendering early. Every path still returns
-                    // UnitValue.INSTANCE.
-                    render: {
-                        // Only the newest load request renders, and only while the activity is
-                        // alive. Otherwise the whole block is skipped and nothing on screen
-                        // changes.
-                        if (requestId == activity.loadRequestId && activity.isAlive()) {
-                            // With no result, only an error whose code is "network" or "auth" gets
-                            // the retry state. Any other error shows not-found, and a null error
-                            // also falls through to the retry state.
-                            if (result == null) {
-                                if (error != null) {
-                                    String code = error.code;
-                                    // Only network and auth failures get the retry state
-                                    if (!Checks.areEqual(code, "network") && !Checks.areEqual(code, "auth")) {
-                                        activity.showNotFound();
-                                        break render;
+                int requestId = this.requestCode;
+                PlaceMomentDetailActivity detail = (PlaceMomentDetailActivity) this.target;
+                StatusResult2 payload = (StatusResult2) arg1;
+                LabelInfo error2 = (LabelInfo) arg2;
+                // Results of superseded loads, or arriving after the screen is gone, are dropped
+                if (requestId == detail.loadGeneration && detail.isAlive()) {
+                    if (payload == null) {
+                        // A missing error, or one of kind network or auth, shows the error state
+                        // inside stateBox. Any other kind goes to showLoadError.
+                        if (error2 == null || RuntimeHelpers.areEqual(error2.text, "network") || RuntimeHelpers.areEqual(error2.text, "auth")) {
+                            ViewGroup contentGroup = detail.content;
+                            if (contentGroup == null) {
+                                RuntimeHelpers.throwUninitialized("content");
+                                throw null;
+                            }
+                            // Content and stateBox are both emptied before the error state is
+                            // shown, so neither keeps views from a previous load.
+                            contentGroup.removeAllViews();
+                            FrameLayout frameLayout = detail.stateBox;
+                            if (frameLayout == null) {
+                                RuntimeHelpers.throwUninitialized("stateBox");
+                                throw null;
+                            }
+                            frameLayout.removeAllViews();
+                            FrameLayout frameLayout2 = detail.stateBox;
+                            if (frameLayout2 == null) {
+                                RuntimeHelpers.throwUninitialized("stateBox");
+                                throw null;
+                            }
+                            frameLayout2.setVisibility(0);
+                            FrameLayout stateFrame = detail.stateBox;
+                            if (stateFrame == null) {
+                                RuntimeHelpers.throwUninitialized("stateBox");
+                                throw null;
+                            }
+                            app.ui.ConfirmDialog.showErrorState(stateFrame, new PlaceMomentActionLambda(detail, 3), null, FriendsUi.describeError(detail, error2));
+                        } else {
+                            MessageBanner.showError(detail, FriendsUi.describeError(detail, error2));
+                        }
+                    } else {
+                        // The moment is stored before any view is built, so it is already set when
+                        // the callbacks created below run.
+                        detail.detail = payload.value;
+                        boolean keyReady = payload.success;
+                        RouteSummary item = payload.value;
+                        FrameLayout frameLayout3 = detail.stateBox;
+                        if (frameLayout3 == null) {
+                            RuntimeHelpers.throwUninitialized("stateBox");
+                            throw null;
+                        }
+                        frameLayout3.setVisibility(8);
+                        ViewGroup contentGroup = detail.content;
+                        if (contentGroup == null) {
+                            RuntimeHelpers.throwUninitialized("content");
+                            throw null;
+                        }
+                        contentGroup.removeAllViews();
+                        View contentView = detail.content;
+                        if (contentView == null) {
+                            RuntimeHelpers.throwUninitialized("content");
+                            throw null;
+                        }
+                        // The content description is reset with the views, so a description from
+                        // an earlier state is not read out over new content.
+                        contentView.setContentDescription(null);
+                        MeetupDetails record = item.route;
+                        String description = item.shortName;
+                        String kind = item.address;
+                        List stops = item.stops;
+                        // isPlace holds for the owner or a co-owner, isEdited for anyone the
+                        // record lets edit. Either one unlocks the edit controls below.
+                        boolean isPlace = record.ownerId == detail.currentPersonId() || record.isMine;
+                        boolean isEdited = record.canEdit;
+                        HeaderBar titleBar = detail.topBar;
+                        if (titleBar == null) {
+                            RuntimeHelpers.throwUninitialized("topBar");
+                            throw null;
+                        }
+                        titleBar.setTitle(FriendsUi.describeTitle(detail, item));
+                        HeaderBar actionBar = detail.topBar;
+                        if (actionBar == null) {
+                            RuntimeHelpers.throwUninitialized("topBar");
+                            throw null;
+                        }
+                        // Both action slots are cleared first, so actions from an earlier render,
+                        // such as the second slot after losing edit rights, do not remain.
+                        for (int actionSlot = 0; actionSlot < 2; actionSlot++) {
+                            actionBar.setAction(actionSlot, 0, null, null);
+                        }
+                        if (item.isNameEmpty()) {
+                            HeaderBar shareBar = detail.topBar;
+                            if (shareBar == null) {
+                                RuntimeHelpers.throwUninitialized("topBar");
+                                throw null;
+                            }
+                            // Slot 0 is filled only for decrypted items. Slot 1 additionally needs
+                            // isPlace or isEdited.
+                            shareBar.setAction(0, 2131231130, new PlaceDetailAction(detail, item, 2), detail.getString(2131962664));
+                        }
+                        if (item.isNameEmpty() && (isPlace || isEdited)) {
+                            HeaderBar moreBar = detail.topBar;
+                            if (moreBar == null) {
+                                RuntimeHelpers.throwUninitialized("topBar");
+                                throw null;
+                            }
+                            moreBar.setAction(1, 2131231084, new PlaceMomentActionLambda(detail, 4), detail.getString(2131962525));
+                        }
+                        if (item.isNameEmpty()) {
+                            // More than one stop switches the media source to the first stop's
+                            // media for this record instead of the record's own media. An empty
+                            // result adds no photo row.
+                            boolean showRoute = stops.size() > 1;
+                            ArrayList mapPoints = showRoute ? mediaFor((StopEntry) stops.get(0), record) : record.photos;
+                            if (!mapPoints.isEmpty()) {
+                                ViewGroup mediaParent = detail.content;
+                                if (mediaParent == null) {
+                                    RuntimeHelpers.throwUninitialized("content");
+                                    throw null;
+                                }
+                                mediaParent.addView(detail.buildPhotoStrip(item, mapPoints, 220, 260), new LinearLayout.LayoutParams(-1, -2));
+                            }
+                            String title = FriendsUi.describeTitle(detail, item);
+                            TextView topicView = new TextView(detail);
+                            TextViewCompat.setTextAppearance(topicView, 2132017822);
+                            topicView.setText(title);
+                            topicView.setPadding(detail.dpToPx(16), detail.dpToPx(8), detail.dpToPx(16), 0);
+                            ViewGroup topicParent = detail.content;
+                            if (topicParent == null) {
+                                RuntimeHelpers.throwUninitialized("content");
+                                throw null;
+                            }
+                            topicParent.addView(topicView);
+                            ViewGroup lineParent = detail.content;
+                            if (lineParent == null) {
+                                RuntimeHelpers.throwUninitialized("content");
+                                throw null;
+                            }
+                            String line = FriendsUi.describeWhen(detail, item);
+                            TextView lineView = new TextView(detail);
+                            TextViewCompat.setTextAppearance(lineView, 2132017819);
+                            lineView.setText(line);
+                            lineView.setTextColor(ContextCompat.getColor(detail, 2131099699));
+                            lineView.setPadding(detail.dpToPx(16), detail.dpToPx(2), detail.dpToPx(16), 0);
+                            lineParent.addView(lineView);
+                            FlowLayout2 row = new FlowLayout2(detail);
+                            row.setPadding(detail.dpToPx(16), detail.dpToPx(8), detail.dpToPx(16), 0);
+                            FtuiPill ftuiPill = new FtuiPill(detail);
+                            ftuiPill.setText(detail.getString(2131962638, FriendsUi.precisionLabel(detail, kind)));
+                            ftuiPill.setPillStyle(2);
+                            ftuiPill.setPillSize(0);
+                            ftuiPill.setClickable(false);
+                            ftuiPill.setFocusable(false);
+                            row.addView(ftuiPill);
+                            if (record.visibility.equals("private")) {
+                                FtuiPill privatePill = new FtuiPill(detail);
+                                privatePill.setText(detail.getString(2131962615));
+                                privatePill.setPillStyle(2);
+                                privatePill.setPillSize(0);
+                                privatePill.setClickable(false);
+                                privatePill.setFocusable(false);
+                                row.addView(privatePill);
+                            }
+                            ViewGroup rowParent = detail.content;
+                            if (rowParent == null) {
+                                RuntimeHelpers.throwUninitialized("content");
+                                throw null;
+                            }
+                            rowParent.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                            if (!StringUtils.isBlank(description)) {
+                                ViewGroup descParent = detail.content;
+                                if (descParent == null) {
+                                    RuntimeHelpers.throwUninitialized("content");
+                                    throw null;
+                                }
+                                TextView descView = new TextView(detail);
+                                TextViewCompat.setTextAppearance(descView, 2132017819);
+                                descView.setText(description);
+                                descView.setPadding(detail.dpToPx(16), detail.dpToPx(12), detail.dpToPx(16), 0);
+                                descParent.addView(descView);
+                            }
+                            // withIndex pairs each stop with its position in the full stops list.
+                            // That position survives the filter below, so markers and labels keep
+                            // the original numbering. For example, stops [A without location, B,
+                            // C] give markers 2 and 3, not 1 and 2.
+                            IndexedIterable indexedStops = CollectionUtils.withIndex(stops);
+                            ArrayList visibleStops = new ArrayList<>();
+                            Iterator iterator = indexedStops.iterator();
+                            while (true) {
+                                // The loop reads hasNext from the indexed iterator's source, so it
+                                // relies on withIndex returning that iterator type. Any other type
+                                // fails the cast.
+                                SequenceIterator2 indexedIterator = (SequenceIterator2) iterator;
+                                if (!indexedIterator.iterator.hasNext()) {
+                                    break;
+                                }
+                                Object entry = indexedIterator.next();
+                                if (((StopEntry) ((IndexedValue) entry).value).hasLocation()) {
+                                    visibleStops.add(entry);
+                                }
+                            }
+                            // The route map needs both more than one stop and at least two stops
+                            // with a location. If only one stop is located, the route map is
+                            // skipped and the single-place map below is used whenever the item
+                            // itself has a location.
+                            if (showRoute && visibleStops.size() >= 2) {
+                                MapController routeMap = new MapController(detail);
+                                routeMap.setInteractive(true);
+                                routeMap.setCornerRadiusDp(20.0f);
+                                ViewGroup routeParent = detail.content;
+                                if (routeParent == null) {
+                                    RuntimeHelpers.throwUninitialized("content");
+                                    throw null;
+                                }
+                                LinearLayout.LayoutParams routeParams = detail.buildButtonParams(16, 4);
+                                routeParams.height = detail.dpToPx(240);
+                                routeParent.addView(routeMap, routeParams);
+                                ArrayList<double[]> routePoints = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
+                                int routeSize = visibleStops.size();
+                                int routeIndex = 0;
+                                while (routeIndex < routeSize) {
+                                    Object entry = visibleStops.get(routeIndex);
+                                    routeIndex++;
+                                    StopEntry stop = (StopEntry) ((IndexedValue) entry).value;
+                                    routePoints.add(new double[]{stop.lat, stop.lng});
+                                }
+                                routeMap.setRoutes(RuntimeHelpers.toRouteList(routePoints));
+                                ArrayList markers = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
+                                int markerSize = visibleStops.size();
+                                int markerIndex = 0;
+                                while (markerIndex < markerSize) {
+                                    Object entry = visibleStops.get(markerIndex);
+                                    markerIndex++;
+                                    IndexedValue indexed = (IndexedValue) entry;
+                                    int position = indexed.index;
+                                    StopEntry stop = (StopEntry) indexed.value;
+                                    markers.add(new MapItem(position + 1, stop.lat, stop.lng, detail.resolveTitle(stop, position)));
+                                }
+                                MapController.setMarkers(routeMap, markers);
+                                // The count passed is stops.size(), which includes stops without a
+                                // location. The joined labels cover only the located ones, so
+                                // three stops with two located read as three with two names.
+                                String routeDescription = detail.getString(2131963949, Integer.valueOf(stops.size()), CollectionUtils.joinToString(visibleStops, ", ", null, null, 0, (ValueTransform) indexedStop -> detail.resolveTitle((StopEntry) ((IndexedValue) indexedStop).value, ((IndexedValue) indexedStop).index), 30));
+                                routeMap.setContentDescription(routeDescription);
+                            } else if (item.hasCoordinates()) {
+                                MapController placeMap = new MapController(detail);
+                                placeMap.setInteractive(true);
+                                placeMap.setCornerRadiusDp(20.0f);
+                                // The place is drawn as a circle sized by its precision, at the
+                                // zoom that fits that precision.
+                                placeMap.showUserLocation(item.latitude, item.longitude, FriendsUi.precisionRadius(kind));
+                                placeMap.centerOn(FriendsUi.precisionZoom(kind), item.latitude, item.longitude);
+                                View placeView = placeMap;
+                                String placeName = item.label;
+                                // A blank place name falls back to a generic string in the map's
+                                // content description.
+                                if (StringUtils.isBlank(placeName)) {
+                                    placeName = detail.getString(2131962634);
+                                }
+                                placeView.setContentDescription(detail.getString(2131962523, placeName, FriendsUi.precisionLabel(detail, kind)));
+                                ViewGroup placeParent = detail.content;
+                                if (placeParent == null) {
+                                    RuntimeHelpers.throwUninitialized("content");
+                                    throw null;
+                                }
+                                LinearLayout.LayoutParams placeParams = detail.buildButtonParams(16, 4);
+                                placeParams.height = detail.dpToPx(220);
+                                placeParent.addView(placeView, placeParams);
+                            }
+                            // The stop section appears for any multi-stop moment, and also for
+                            // single-stop moments when the user is an owner, co-owner or editor.
+                            if (showRoute || isPlace || isEdited) {
+                                boolean canEditStops = isPlace || isEdited;
+                                int stopTotal = stops.size();
+                                FtuiSectionHeader sectionHeader = new FtuiSectionHeader(detail);
+                                sectionHeader.setTitle(stopTotal > 1 ? detail.getString(2131963963, Integer.valueOf(stopTotal)) : detail.getString(2131963962));
+                                ViewGroup headerParent = detail.content;
+                                if (headerParent == null) {
+                                    RuntimeHelpers.throwUninitialized("content");
+                                    throw null;
+                                }
+                                headerParent.addView(sectionHeader, new LinearLayout.LayoutParams(-1, -2));
+                                // With one stop or none, the section shows a single explanatory
+                                // line in place of the stop list.
+                                if (stopTotal <= 1) {
+                                    ViewGroup emptyParent = detail.content;
+                                    if (emptyParent == null) {
+                                        RuntimeHelpers.throwUninitialized("content");
+                                        throw null;
                                     }
-                                }
-                                ViewGroup content = activity.content;
-                                if (content == null) {
-                                    Checks.throwUninitialized("content");
-                                    throw null;
-                                }
-                                content.removeAllViews();
-                                ViewGroup stateBox = activity.stateBox;
-                                if (stateBox == null) {
-                                    Checks.throwUninitialized("stateBox");
-                                    throw null;
-                                }
-                                stateBox.removeAllViews();
-                                View stateBox1 = activity.stateBox;
-                                if (stateBox1 == null) {
-                                    Checks.throwUninitialized("stateBox");
-                                    throw null;
-                                }
-                                // Visibility 0 is VISIBLE; the state box replaces the cleared
-                                // content.
-                                stateBox1.setVisibility(0);
-                                FrameLayout stateBox2 = activity.stateBox;
-                                if (stateBox2 == null) {
-                                    Checks.throwUninitialized("stateBox");
-                                    throw null;
-                                }
-                                DetailAction retry = new DetailAction(activity, 3);
-                                ConfirmDialog.showErrorState(stateBox2, retry, null, MomentsListBuilder.errorState(activity, error));
-                            } else {
-                                MomentCluster moment = result.moment;
-                                // Store the loaded moment before drawing. The toolbar and button
-                                // listeners built below refer to it.
-                                activity.moment = moment;
-                                boolean keyAvailable = result.keyAvailable;
-                                View stateBox = activity.stateBox;
-                                if (stateBox == null) {
-                                    Checks.throwUninitialized("stateBox");
-                                    throw null;
-                                }
-                                // Visibility 8 is GONE; this hides any error state left over from
-                                // a failed load.
-                                stateBox.setVisibility(8);
-                                ViewGroup content = activity.content;
-                                if (content == null) {
-                                    Checks.throwUninitialized("content");
-                                    throw null;
-                                }
-                                content.removeAllViews();
-                                View content1 = activity.content;
-                                if (content1 == null) {
-                                    Checks.throwUninitialized("content");
-                                    throw null;
-                                }
-                                // Clear any description set on the container by an earlier render.
-                                content1.setContentDescription(null);
-                                MomentsIds info = moment.info;
-                                String text = moment.text;
-                                String category = moment.category;
-                                List stops = moment.stops;
-                                int ownerId = info.ownerId;
-                                boolean canEdit = info.canEdit;
-                                boolean mayManage;
-                                // The user may manage the moment when they are its owner or an
-                                // admin. canEdit alone grants editing but not owner actions.
-                                if (ownerId != activity.myUserId() && !info.isAdmin) {
-                                    mayManage = false;
+                                    String emptyText = detail.getString(2131963961);
+                                    TextView stopEmptyView = new TextView(detail);
+                                    TextViewCompat.setTextAppearance(stopEmptyView, 2132017820);
+                                    if (emptyText != null) {
+                                        stopEmptyView.setText(emptyText);
+                                    }
+                                    stopEmptyView.setPadding(detail.dpToPx(16), 0, detail.dpToPx(16), detail.dpToPx(4));
+                                    stopEmptyView.setTextColor(ContextCompat.getColor(detail, 2131099698));
+                                    emptyParent.addView(stopEmptyView);
                                 } else {
-                                    mayManage = true;
-                                }
-                                TopBar topBar = activity.topBar;
-                                if (topBar == null) {
-                                    Checks.throwUninitialized("topBar");
-                                    throw null;
-                                }
-                                topBar.setTitle(MomentsListBuilder.title(activity, moment));
-                                TopBar topBar1 = activity.topBar;
-                                if (topBar1 == null) {
-                                    Checks.throwUninitialized("topBar");
-                                    throw null;
-                                }
-                                // Clear both toolbar action slots, 0 and 1, before adding actions
-                                // again. A re-render therefore never keeps an action whose
-                                // condition no longer holds.
-                                for (int actionSlot = 0; actionSlot < 2; actionSlot++) {
-                                    topBar1.setAction(actionSlot, null, null, null);
-                                }
-                                if (moment.isUnlocked()) {
-                                    TopBar topBar2 = activity.topBar;
-                                    if (topBar2 == null) {
-                                        Checks.throwUninitialized("topBar");
-                                        throw null;
+                                    // The location flags are built once from all stops and indexed
+                                    // like stops, so canSwap and the remove check see the same positions
+                                    // as stopIndex.
+                                    ArrayList stopFlags = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(stops, 10));
+                                    Iterator flagIterator = stops.iterator();
+                                    while (flagIterator.hasNext()) {
+                                        stopFlags.add(Boolean.valueOf(((StopEntry) flagIterator.next()).hasLocation()));
                                     }
-                                    String string = activity.getString(2131962552);
-                                    topBar2.showAction(0, 2131231130, new ToolbarClickListener(activity, moment, 2), string);
-                                }
-                                if (moment.isUnlocked() && (mayManage || canEdit)) {
-                                    TopBar topBar2 = activity.topBar;
-                                    if (topBar2 == null) {
-                                        Checks.throwUninitialized("topBar");
-                                        throw null;
+                                    Iterator stopIterator = stops.iterator();
+                                    int stopIndex = 0;
+                                    while (stopIterator.hasNext()) {
+                                        StopEntry stop2 = (StopEntry) stopIterator.next();
+                                        LinearLayout stopBox = new LinearLayout(detail);
+                                        stopBox.setOrientation(1);
+                                        stopBox.setPadding(0, detail.dpToPx(6), 0, detail.dpToPx(6));
+                                        String label = detail.resolveTitle(stop2, stopIndex);
+                                        String placeId = stop2.stopUuid;
+                                        String countryName = stop2.note;
+                                        String phone = stop2.time;
+                                        boolean stopVisible = stop2.hasContent();
+                                        // Stop titles are numbered from 1, while stopIndex and the
+                                        // callbacks use the zero-based position.
+                                        String stopTitle = detail.getString(2131963958, Integer.valueOf(stopIndex + 1), label);
+                                        TextView titleView = new TextView(detail);
+                                        TextViewCompat.setTextAppearance(titleView, 2132017819);
+                                        if (stopTitle != null) {
+                                            titleView.setText(stopTitle);
+                                        }
+                                        titleView.setPadding(detail.dpToPx(16), 0, detail.dpToPx(16), 0);
+                                        titleView.setTypeface(titleView.getTypeface(), 1);
+                                        stopBox.addView(titleView);
+                                        ArrayList info = new ArrayList<>();
+                                        // Phone and kind appear only for visible stops. A hidden
+                                        // stop with a phone gets no info line at all.
+                                        if (stopVisible && phone.length() > 0) {
+                                            info.add(detail.getString(2131963965, phone));
+                                        }
+                                        if (stopVisible) {
+                                            info.add(FriendsUi.precisionLabel(detail, stop2.precision));
+                                        }
+                                        if (!info.isEmpty()) {
+                                            String infoLine = CollectionUtils.joinToString(info, " · ", null, null, 0, null, 62);
+                                            TextView infoView = new TextView(detail);
+                                            TextViewCompat.setTextAppearance(infoView, 2132017820);
+                                            infoView.setText(infoLine);
+                                            infoView.setPadding(detail.dpToPx(16), detail.dpToPx(2), detail.dpToPx(16), 0);
+                                            infoView.setTextColor(ContextCompat.getColor(detail, 2131099698));
+                                            stopBox.addView(infoView);
+                                        }
+                                        // The country line needs a visible stop, a non-blank name
+                                        // and a non-empty placeId. Stop photos need only media and
+                                        // a non-empty placeId.
+                                        if (stopVisible && !StringUtils.isBlank(countryName) && placeId.length() != 0) {
+                                            TextView countryView = new TextView(detail);
+                                            TextViewCompat.setTextAppearance(countryView, 2132017819);
+                                            countryView.setText(countryName);
+                                            countryView.setPadding(detail.dpToPx(16), detail.dpToPx(4), detail.dpToPx(16), 0);
+                                            stopBox.addView(countryView);
+                                        }
+                                        ArrayList stopPoints = mediaFor(stop2, record);
+                                        if (!stopPoints.isEmpty() && placeId.length() != 0) {
+                                            stopBox.addView(detail.buildPhotoStrip(item, stopPoints, 96, 128), new LinearLayout.LayoutParams(-1, -2));
+                                        }
+                                        // Reorder, remove and maps chips appear only for the
+                                        // owner, a co-owner or an editor. The maps chip also
+                                        // requires a visible stop.
+                                        if (canEditStops) {
+                                            FlowLayout2 actionRow = new FlowLayout2(detail);
+                                            actionRow.setPadding(detail.dpToPx(16), detail.dpToPx(4), detail.dpToPx(16), 0);
+                                            if (stopVisible) {
+                                                String mapsLabel = detail.getString(2131963945);
+                                                String mapsDesc = detail.getString(2131963946, label);
+                                                actionRow.addView(detail.buildPill(mapsLabel, mapsDesc, new PlaceMomentCallback2(detail, item, stopIndex, 0)));
+                                            }
+                                            if (PlaceLog.canSwap(stopFlags, stopIndex, -1)) {
+                                                String upDesc = detail.getString(2131963968, label);
+                                                actionRow.addView(detail.buildPill("↑", upDesc, new PlaceMomentCallback2(detail, item, stopIndex, 1)));
+                                            }
+                                            if (PlaceLog.canSwap(stopFlags, stopIndex, 1)) {
+                                                String downDesc = detail.getString(2131963944, label);
+                                                actionRow.addView(detail.buildPill("↓", downDesc, new PlaceMomentCallback2(detail, item, stopIndex, 2)));
+                                            }
+                                            // Entry 0 is the moment itself and cannot be removed.
+                                            if (stopIndex > 0) {
+                                                String removeLabel = detail.getString(2131963952);
+                                                String removeDesc = detail.getString(2131963953, label);
+                                                actionRow.addView(detail.buildPill(removeLabel, removeDesc, new PlaceMomentCallback2(detail, item, stopIndex, 3)));
+                                            }
+                                            stopBox.addView(actionRow, new LinearLayout.LayoutParams(-1, -2));
+                                        }
+                                        ViewGroup stopParent = detail.content;
+                                        if (stopParent == null) {
+                                            RuntimeHelpers.throwUninitialized("content");
+                                            throw null;
+                                        }
+                                        stopParent.addView(stopBox, new LinearLayout.LayoutParams(-1, -2));
+                                        stopIndex++;
                                     }
-                                    String string = activity.getString(2131962413);
-                                    topBar2.showAction(1, 2131231084, new DetailAction(activity, 4), string);
                                 }
-                                if (moment.isUnlocked()) {
-                                    boolean multiStop;
-                                    // With more than one stop, the top photo strip shows only the
-                                    // first stop's photos. With zero or one stop it uses the
-                                    // moment-level photos. For example, with 3 stops the strip
-                                    // shows stop 0's photos.
-                                    if (stops.size() > 1) {
-                                        multiStop = true;
+                                if (canEditStops) {
+                                    // Twenty stops is the cap. At 20 or more, the add button is
+                                    // replaced by the limit text, so 19 stops still show the
+                                    // button and 20 do not.
+                                    if (stopTotal >= 20) {
+                                        ViewGroup limitParent = detail.content;
+                                        if (limitParent == null) {
+                                            RuntimeHelpers.throwUninitialized("content");
+                                            throw null;
+                                        }
+                                        String limitText = detail.getString(2131963950, Integer.valueOf(20));
+                                        TextView limitView = new TextView(detail);
+                                        TextViewCompat.setTextAppearance(limitView, 2132017820);
+                                        if (limitText != null) {
+                                            limitView.setText(limitText);
+                                        }
+                                        limitView.setPadding(detail.dpToPx(16), detail.dpToPx(4), detail.dpToPx(16), detail.dpToPx(4));
+                                        limitView.setTextColor(ContextCompat.getColor(detail, 2131099698));
+                                        limitParent.addView(limitView);
                                     } else {
-                                        multiStop = false;
-                                    }
-                                    ArrayList photos;
-                                    if (multiStop) {
-                                        photos = ((MomentPoint) stops.get(0)).photosIn(info);
-                                    } else {
-                                        photos = info.photos;
-                                    }
-                                    if (!photos.isEmpty()) {
-                                        ViewGroup content2 = activity.content;
-                                        if (content2 == null) {
-                                            Checks.throwUninitialized("content");
+                                        String addStopLabel = detail.getString(2131963942);
+                                        MaterialButton addStopButton = new MaterialButton(detail, null, 2130969181);
+                                        addStopButton.setText(addStopLabel);
+                                        addStopButton.setOnClickListener(new PlaceMomentClickListener3(detail, item, 2));
+                                        ViewGroup addStopParent = detail.content;
+                                        if (addStopParent == null) {
+                                            RuntimeHelpers.throwUninitialized("content");
                                             throw null;
                                         }
-                                        content2.addView(activity.buildPhotoStrip(moment, photos, 220, 260),
-                                                new LinearLayout.LayoutParams(-1, -2));
-                                    }
-                                    String title = MomentsListBuilder.title(activity, moment);
-                                    TextView titleView = new TextView(activity);
-                                    TextViewCompat.setTextAppearance(titleView, 2132017822);
-                                    titleView.setText(title);
-                                    titleView.setPadding(activity.dpToPx(16), activity.dpToPx(8), activity.dpToPx(16), 0);
-                                    ViewGroup content2 = activity.content;
-                                    if (content2 == null) {
-                                        Checks.throwUninitialized("content");
-                                        throw null;
-                                    }
-                                    content2.addView(titleView);
-                                    ViewGroup content3 = activity.content;
-                                    if (content3 == null) {
-                                        Checks.throwUninitialized("content");
-                                        throw null;
-                                    }
-                                    String subtitle = MomentsListBuilder.subtitle(activity, moment);
-                                    TextView subtitleView = new TextView(activity);
-                                    TextViewCompat.setTextAppearance(subtitleView, 2132017819);
-                                    subtitleView.setText(subtitle);
-                                    subtitleView.setTextColor(ContextCompat.getColor(activity, 2131099699));
-                                    subtitleView.setPadding(activity.dpToPx(16), activity.dpToPx(2), activity.dpToPx(16), 0);
-                                    content3.addView(subtitleView);
-                                    PillRow pillRow = new PillRow(activity);
-                                    pillRow.setPadding(activity.dpToPx(16), activity.dpToPx(8), activity.dpToPx(16), 0);
-                                    FtuiPill pill = new FtuiPill(activity);
-                                    pill.setText(activity.getString(2131962526, MomentsListBuilder.categoryLabel(activity, category)));
-                                    pill.setPillStyle(2);
-                                    pill.setPillSize(0);
-                                    pill.setClickable(false);
-                                    pill.setFocusable(false);
-                                    pillRow.addView(pill);
-                                    if (info.visibility.equals("private")) {
-                                        FtuiPill privatePill = new FtuiPill(activity);
-                                        privatePill.setText(activity.getString(2131962503));
-                                        privatePill.setPillStyle(2);
-                                        privatePill.setPillSize(0);
-                                        privatePill.setClickable(false);
-                                        privatePill.setFocusable(false);
-                                        pillRow.addView(privatePill);
-                                    }
-                                    ViewGroup content4 = activity.content;
-                                    if (content4 == null) {
-                                        Checks.throwUninitialized("content");
-                                        throw null;
-                                    }
-                                    content4.addView(pillRow, new LinearLayout.LayoutParams(-1, -2));
-                                    if (!StringUtils.isBlank(text)) {
-                                        ViewGroup content5 = activity.content;
-                                        if (content5 == null) {
-                                            Checks.throwUninitialized("content");
-                                            throw null;
-                                        }
-                                        TextView textView = new TextView(activity);
-                                        TextViewCompat.setTextAppearance(textView, 2132017819);
-                                        textView.setText(text);
-                                        textView.setPadding(activity.dpToPx(16), activity.dpToPx(12), activity.dpToPx(16), 0);
-                                        content5.addView(textView);
-                                    }
-                                    // Stops are paired with their index in the full stops list, so
-                                    // marker numbers follow a stop's place in the whole list, not
-                                    // in the located subset. For example, if only stops 0 and 2
-                                    // have a location, the markers are numbered 1 and 3.
-                                    IndexedIterable indexedStops = CollectionUtils.withIndex(stops);
-                                    ArrayList located = new ArrayList<>();
-                                    Iterator iterator = indexedStops.iterator();
-                                    while (true) {
-                                        SequenceIterator2 indexedIterator = (SequenceIterator2) iterator;
-                                        if (!indexedIterator.iterator.hasNext()) {
-                                            break;
-                                        }
-                                        Object entry = indexedIterator.next();
-                                        if (((MomentPoint) ((IndexedValue) entry).value).hasLocation()) {
-                                            located.add(entry);
-                                        }
-                                    }
-                                    // A route map needs a multi-stop moment with at least two
-                                    // located stops. Otherwise the view falls back to a single pin
-                                    // at the moment's own coordinates, and only if the moment has
-                                    // a location.
-                                    if (multiStop && located.size() >= 2) {
-                                        MapRouteView routeView = new MapRouteView(activity);
-                                        routeView.setInteractive(true);
-                                        routeView.setCornerRadiusDp(20.0F);
-                                        ViewGroup content5 = activity.content;
-                                        if (content5 == null) {
-                                            Checks.throwUninitialized("content");
-                                            throw null;
-                                        }
-                                        LinearLayout.LayoutParams params = activity.buildButtonParams(16, 4);
-                                        params.height = activity.dpToPx(240);
-                                        content5.addView(routeView, params);
-                                        ArrayList points = new ArrayList<>(CollectionSizes.sizeOrDefault(located, 10));
-                                        int count = located.size();
-                                        int index = 0;
-                                        while (index < count) {
-                                            Object entry = located.get(index);
-                                            index++;
-                                            MomentPoint stop = (MomentPoint) ((IndexedValue) entry).value;
-                                            points.add(new double[]{stop.latitude, stop.longitude});
-                                        }
-                                        // All located points form one route, in stop order.
-                                        routeView.setRoutes(Checks.listOfSingle(points));
-                                        ArrayList markers = new ArrayList<>(CollectionSizes.sizeOrDefault(located, 10));
-                                        int markerCount = located.size();
-                                        int markerIndex = 0;
-                                        while (markerIndex < markerCount) {
-                                            Object entry = located.get(markerIndex);
-                                            markerIndex++;
-                                            IndexedValue indexedEntry = (IndexedValue) entry;
-                                            int position = indexedEntry.index;
-                                            MomentPoint stop = (MomentPoint) indexedEntry.value;
-                                            markers.add(new app.core.MapItem(position + 1, stop.latitude, stop.longitude,
-                                                    activity.stopLabel(stop, position)));
-                                        }
-                                        MapRouteView.setMarkers(routeView, markers);
-                                        // The description reports the total stop count, including
-                                        // stops without a location, followed by the names of the
-                                        // located stops only.
-                                        routeView.setContentDescription(activity.getString(2131963837, Integer.valueOf(stops.size()),
-                                                CollectionsJvm.joinToString(located, ", ", null, null, 0,
-                                                        new ParticipantNameFunction(activity, 3), 30)));
-                                    } else {
-                                        if (moment.hasLocation()) {
-                                            MapRouteView mapView = new MapRouteView(activity);
-                                            mapView.setInteractive(true);
-                                            mapView.setCornerRadiusDp(20.0F);
-                                            double latitude = moment.latitude;
-                                            double longitude = moment.longitude;
-                                            int icon = MomentsListBuilder.categoryIcon(category);
-                                            mapView.addPin(icon, latitude, longitude);
-                                            mapView.focusOn(moment.latitude, moment.longitude, MomentsListBuilder.categoryColor(category));
-                                            String placeName = moment.placeName;
-                                            // A blank place name falls back to a generic label in
-                                            // the map's description.
-                                            if (StringUtils.isBlank(placeName)) {
-                                                placeName = activity.getString(2131962522);
-                                            }
-                                            mapView.setContentDescription(activity.getString(2131962411, placeName,
-                                                    MomentsListBuilder.categoryLabel(activity, category)));
-                                            ViewGroup content5 = activity.content;
-                                            if (content5 == null) {
-                                                Checks.throwUninitialized("content");
-                                                throw null;
-                                            }
-                                            LinearLayout.LayoutParams params = activity.buildButtonParams(16, 4);
-                                            params.height = activity.dpToPx(220);
-                                            content5.addView(mapView, params);
-                                        }
-                                    }
-                                    // The stops section appears for multi-stop moments, or when
-                                    // the user may edit. Rows get edit controls only when editable
-                                    // is true.
-                                    if (multiStop || mayManage || canEdit) {
-                                        boolean editable;
-                                        if (!mayManage && !canEdit) {
-                                            editable = false;
-                                        } else {
-                                            editable = true;
-                                        }
-                                        int size = stops.size();
-                                        FtuiSectionHeader header = new FtuiSectionHeader(activity);
-                                        header.setTitle(size > 1 ? activity.getString(2131963851, Integer.valueOf(size))
-                                                : activity.getString(2131963850));
-                                        ViewGroup content5 = activity.content;
-                                        if (content5 == null) {
-                                            Checks.throwUninitialized("content");
-                                            throw null;
-                                        }
-                                        content5.addView(header, new LinearLayout.LayoutParams(-1, -2));
-                                        // With one stop or none, a single hint text replaces the
-                                        // per-stop rows.
-                                        if (size <= 1) {
-                                            ViewGroup content6 = activity.content;
-                                            if (content6 == null) {
-                                                Checks.throwUninitialized("content");
-                                                throw null;
-                                            }
-                                            String string = activity.getString(2131963849);
-                                            TextView textView = new TextView(activity);
-                                            TextViewCompat.setTextAppearance(textView, 2132017820);
-                                            if (string != null) {
-                                                textView.setText(string);
-                                            }
-                                            textView.setPadding(activity.dpToPx(16), 0, activity.dpToPx(16), activity.dpToPx(4));
-                                            textView.setTextColor(ContextCompat.getColor(activity, 2131099698));
-                                            content6.addView(textView);
-                                        } else {
-                                            // Which stops have a location; decides the allowed moves
-                                            ArrayList locatedFlags = new ArrayList<>(CollectionSizes.sizeOrDefault(stops, 10));
-                                            for (MomentPoint stop : (Iterable<MomentPoint>) stops) {
-                                                locatedFlags.add(Boolean.valueOf(stop.hasLocation()));
-                                            }
-                                            Iterator stopIterator = stops.iterator();
-                                            int position = 0;
-                                            while (stopIterator.hasNext()) {
-                                                // Stop numbers shown to the user start at 1.
-                                                // position stays 0-based and advances at the end of
-                                                // each pass.
-                                                int number = position + 1;
-                                                MomentPoint stop = (MomentPoint) stopIterator.next();
-                                                LinearLayout row = new LinearLayout(activity);
-                                                // Orientation 1 is vertical, so the heading,
-                                                // details, note, photos and actions stack in that
-                                                // order.
-                                                row.setOrientation(1);
-                                                row.setPadding(0, activity.dpToPx(6), 0, activity.dpToPx(6));
-                                                String label = activity.stopLabel(stop, position);
-                                                String stopId = stop.id;
-                                                String note = stop.note;
-                                                String arrivedAt = stop.arrivedAt;
-                                                boolean unlocked = stop.unlocked;
-                                                String string = activity.getString(2131963846, number, label);
-                                                TextView heading = new TextView(activity);
-                                                TextViewCompat.setTextAppearance(heading, 2132017819);
-                                                if (string != null) {
-                                                    heading.setText(string);
-                                                }
-                                                heading.setPadding(activity.dpToPx(16), 0, activity.dpToPx(16), 0);
-                                                // Style 1 is bold, applied on top of the current
-                                                // typeface.
-                                                heading.setTypeface(heading.getTypeface(), 1);
-                                                row.addView(heading);
-                                                ArrayList details = new ArrayList<>();
-                                                // Arrival time and category are shown only for
-                                                // unlocked stops. The arrival time is added only
-                                                // when it is non-empty.
-                                                if (unlocked && arrivedAt.length() > 0) {
-                                                    details.add(activity.getString(2131963853, arrivedAt));
-                                                }
-                                                if (unlocked) {
-                                                    details.add(MomentsListBuilder.categoryLabel(activity, stop.category));
-                                                }
-                                                if (!details.isEmpty()) {
-                                                    // Details are joined with a middle dot between them.
-                                                    String joined = CollectionsJvm.joinToString(details, " \u00b7 ", null, null, 0, null, 62);
-                                                    TextView detailView = new TextView(activity);
-                                                    TextViewCompat.setTextAppearance(detailView, 2132017820);
-                                                    detailView.setText(joined);
-                                                    detailView.setPadding(activity.dpToPx(16), activity.dpToPx(2), activity.dpToPx(16), 0);
-                                                    detailView.setTextColor(ContextCompat.getColor(activity, 2131099698));
-                                                    row.addView(detailView);
-                                                }
-                                                // A note needs an unlocked stop, non-blank text and
-                                                // a non-empty stop id. Photos likewise need a
-                                                // non-empty stop id.
-                                                if (unlocked && !StringUtils.isBlank(note) && stopId.length() != 0) {
-                                                    TextView noteView = new TextView(activity);
-                                                    TextViewCompat.setTextAppearance(noteView, 2132017819);
-                                                    noteView.setText(note);
-                                                    noteView.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), 0);
-                                                    row.addView(noteView);
-                                                }
-                                                ArrayList stopPhotos = stop.photosIn(info);
-                                                if (!stopPhotos.isEmpty() && stopId.length() != 0) {
-                                                    row.addView(activity.buildPhotoStrip(moment, stopPhotos, 96, 128),
-                                                            new LinearLayout.LayoutParams(-1, -2));
-                                                }
-                                                if (editable) {
-                                                    PillRow actions = new PillRow(activity);
-                                                    actions.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), 0);
-                                                    if (unlocked) {
-                                                        String string1 = activity.getString(2131963833);
-                                                        String string2 = activity.getString(2131963834, label);
-                                                        actions.addView(activity.smallButton(string1, string2,
-                                                                new VoteClickListener(activity, moment, position, 0)));
-                                                    }
-                                                    // The up and down arrows appear only where
-                                                    // MomentsLog.canMove allows a move by -1 or +1 in
-                                                    // the located-flag list. Each button passes its own
-                                                    // listener code, 1 or 2.
-                                                    if (MomentsLog.canMove(locatedFlags, position, -1)) {
-                                                        String string1 = activity.getString(2131963856, label);
-                                                        actions.addView(activity.smallButton("\u2191", string1,
-                                                                new VoteClickListener(activity, moment, position, 1)));
-                                                    }
-                                                    if (MomentsLog.canMove(locatedFlags, position, 1)) {
-                                                        String string1 = activity.getString(2131963832, label);
-                                                        actions.addView(activity.smallButton("\u2193", string1,
-                                                                new VoteClickListener(activity, moment, position, 2)));
-                                                    }
-                                                    if (MomentsLog.canRemove(locatedFlags, position)) {
-                                                        String string1 = activity.getString(2131963840);
-                                                        String string2 = activity.getString(2131963841, label);
-                                                        actions.addView(activity.smallButton(string1, string2,
-                                                                new VoteClickListener(activity, moment, position, 3)));
-                                                    }
-                                                    row.addView(actions, new LinearLayout.LayoutParams(-1, -2));
-                                                }
-                                                ViewGroup content6 = activity.content;
-                                                if (content6 == null) {
-                                                    Checks.throwUninitialized("content");
-                                                    throw null;
-                                                }
-                                                content6.addView(row, new LinearLayout.LayoutParams(-1, -2));
-                                                position = number;
-                                            }
-                                        }
-                                        if (editable) {
-                                            // Below 20 stops an add button is shown. At 20 or more
-                                            // a note naming the limit of 20 is shown instead. For
-                                            // example, 19 stops still shows the button and 20
-                                            // shows the note.
-                                            if (size < 20) {
-                                                String string = activity.getString(2131963830);
-                                                MaterialButton button = new MaterialButton(activity, null, 2130969181);
-                                                button.setText(string);
-                                                button.setOnClickListener(new ButtonClickListener(activity, moment, 2));
-                                                ViewGroup content6 = activity.content;
-                                                if (content6 == null) {
-                                                    Checks.throwUninitialized("content");
-                                                    throw null;
-                                                }
-                                                content6.addView(button, activity.buildButtonParams(6, 4));
-                                            } else {
-                                                ViewGroup content6 = activity.content;
-                                                if (content6 == null) {
-                                                    Checks.throwUninitialized("content");
-                                                    throw null;
-                                                }
-                                                String string = activity.getString(2131963838, Integer.valueOf(20));
-                                                TextView textView = new TextView(activity);
-                                                TextViewCompat.setTextAppearance(textView, 2132017820);
-                                                if (string != null) {
-                                                    textView.setText(string);
-                                                }
-                                                textView.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), activity.dpToPx(4));
-                                                textView.setTextColor(ContextCompat.getColor(activity, 2131099698));
-                                                content6.addView(textView);
-                                            }
-                                        }
-                                    }
-                                    // Every unlocked moment ends with this info notice, the footer
-                                    // and the primary button, whatever the stop count.
-                                    FtuiNotice notice = new FtuiNotice(activity);
-                                    notice.setTone(Severity.INFO);
-                                    notice.setEmoji("\ud83d\udd10");
-                                    notice.setText(activity.getString(2131960675));
-                                    ViewGroup content5 = activity.content;
-                                    if (content5 == null) {
-                                        Checks.throwUninitialized("content");
-                                        throw null;
-                                    }
-                                    content5.addView(notice, activity.buildButtonParams(12, 4));
-                                    activity.addFooter(moment);
-                                    String string = activity.getString(2131962552);
-                                    MaterialButton button = new MaterialButton(activity, null, 2130969182);
-                                    button.setText(string);
-                                    button.setOnClickListener(new ButtonClickListener(activity, moment, 3));
-                                    ViewGroup content6 = activity.content;
-                                    if (content6 == null) {
-                                        Checks.throwUninitialized("content");
-                                        throw null;
-                                    }
-                                    content6.addView(button, activity.buildButtonParams(16, 4));
-                                    Collection others = moment.participantsExcept(activity.myUserId());
-                                    // This button is added only when the moment has participants
-                                    // other than the current user.
-                                    if (!others.isEmpty()) {
-                                        String string1 = activity.getString(2131962464);
-                                        MaterialButton button1 = new MaterialButton(activity, null, 2130969181);
-                                        button1.setText(string1);
-                                        button1.setOnClickListener(new ActionClickListener7(activity, others, moment, 6));
-                                        ViewGroup content7 = activity.content;
-                                        if (content7 == null) {
-                                            Checks.throwUninitialized("content");
-                                            throw null;
-                                        }
-                                        content7.addView(button1, activity.buildButtonParams(4, 4));
-                                    }
-                                    if (mayManage || canEdit) {
-                                        String string1 = activity.getString(2131962413);
-                                        MaterialButton button1 = new MaterialButton(activity, null, 2130969181);
-                                        button1.setText(string1);
-                                        button1.setOnClickListener(new ClickDispatcher2(20, activity));
-                                        ViewGroup content7 = activity.content;
-                                        if (content7 == null) {
-                                            Checks.throwUninitialized("content");
-                                            throw null;
-                                        }
-                                        content7.addView(button1, activity.buildButtonParams(4, 4));
-                                    }
-                                    // Owners and admins get owner actions; everyone else gets
-                                    // viewer actions. The locked branch makes the same choice.
-                                    if (mayManage) {
-                                        activity.addOwnerActions(moment);
-                                    } else {
-                                        activity.addViewerActions(moment);
-                                    }
-                                } else {
-                                    FtuiNotice notice = new FtuiNotice(activity);
-                                    notice.setTone(Severity.WARN);
-                                    notice.setEmoji("\ud83d\udd12");
-                                    notice.setTitle(activity.getString(2131962461));
-                                    notice.setText(MomentsListBuilder.lockedText(activity, moment));
-                                    // The locked notice gets an action when no key is available or
-                                    // when the lock reason is "no_key".
-                                    if (!keyAvailable || moment.lockReason.equals("no_key")) {
-                                        notice.setAction(activity.getString(2131962440), new DetailAction(activity, 5));
-                                    }
-                                    ViewGroup content2 = activity.content;
-                                    if (content2 == null) {
-                                        Checks.throwUninitialized("content");
-                                        throw null;
-                                    }
-                                    content2.addView(notice, activity.buildButtonParams(8, 8));
-                                    activity.addFooter(moment);
-                                    if (!mayManage) {
-                                        activity.addViewerActions(moment);
-                                    } else {
-                                        activity.addOwnerActions(moment);
+                                        addStopParent.addView(addStopButton, detail.buildButtonParams(6, 4));
                                     }
                                 }
                             }
+                            FtuiNotice noticeDisclosure = new FtuiNotice(detail);
+                            noticeDisclosure.setTone(Severity.INFO);
+                            noticeDisclosure.setEmoji("🔐");
+                            noticeDisclosure.setText(detail.getString(2131960787));
+                            ViewGroup noticeParent = detail.content;
+                            if (noticeParent == null) {
+                                RuntimeHelpers.throwUninitialized("content");
+                                throw null;
+                            }
+                            noticeParent.addView(noticeDisclosure, detail.buildButtonParams(12, 4));
+                            detail.addParticipantSection(item);
+                            String shareLabel = detail.getString(2131962664);
+                            MaterialButton shareButton = new MaterialButton(detail, null, 2130969182);
+                            shareButton.setText(shareLabel);
+                            shareButton.setOnClickListener(new PlaceMomentClickListener3(detail, item, 3));
+                            ViewGroup shareParent = detail.content;
+                            if (shareParent == null) {
+                                RuntimeHelpers.throwUninitialized("content");
+                                throw null;
+                            }
+                            shareParent.addView(shareButton, detail.buildButtonParams(16, 4));
+                            // The delete button appears only when something is deletable for the
+                            // current user, and it receives that collection.
+                            Collection deletable = item.getAlternatives(detail.currentPersonId());
+                            if (!deletable.isEmpty()) {
+                                String deleteLabel = detail.getString(2131962576);
+                                MaterialButton deleteButton = new MaterialButton(detail, null, 2130969181);
+                                deleteButton.setText(deleteLabel);
+                                deleteButton.setOnClickListener(new ClickDispatcher5(detail, deletable, item, 12));
+                                ViewGroup deleteParent = detail.content;
+                                if (deleteParent == null) {
+                                    RuntimeHelpers.throwUninitialized("content");
+                                    throw null;
+                                }
+                                deleteParent.addView(deleteButton, detail.buildButtonParams(4, 4));
+                            }
+                            if (isPlace || isEdited) {
+                                String moreLabel = detail.getString(2131962525);
+                                MaterialButton moreButton = new MaterialButton(detail, null, 2130969181);
+                                moreButton.setText(moreLabel);
+                                moreButton.setOnClickListener(new ActivityClickListener(21, detail));
+                                ViewGroup moreParent = detail.content;
+                                if (moreParent == null) {
+                                    RuntimeHelpers.throwUninitialized("content");
+                                    throw null;
+                                }
+                                moreParent.addView(moreButton, detail.buildButtonParams(4, 4));
+                            }
+                            // Exactly one of the two sections loads. It follows isPlace only, so
+                            // an editor who is not an owner gets the viewer section.
+                            if (isPlace) {
+                                detail.addSecondaryButton(item);
+                            } else {
+                                detail.addPrimaryButton(item);
+                            }
+                        } else {
+                            FtuiNotice noticeEncrypted = new FtuiNotice(detail);
+                            noticeEncrypted.setTone(Severity.WARN);
+                            noticeEncrypted.setEmoji("🔒");
+                            noticeEncrypted.setTitle(detail.getString(2131962573));
+                            noticeEncrypted.setText(FriendsUi.keyStatusText(detail, item));
+                            // The unlock action is offered when the key is not ready or the lock
+                            // reason is no_key. Otherwise the notice has only text.
+                            if (!keyReady || item.name.equals("no_key")) {
+                                noticeEncrypted.setAction(detail.getString(2131962552), new PlaceMomentActionLambda(detail, 5));
+                            }
+                            ViewGroup lockedParent = detail.content;
+                            if (lockedParent == null) {
+                                RuntimeHelpers.throwUninitialized("content");
+                                throw null;
+                            }
+                            lockedParent.addView(noticeEncrypted, detail.buildButtonParams(8, 8));
+                            detail.addParticipantSection(item);
+                            // The owner or viewer section still loads for locked items, just as in
+                            // the decrypted branch.
+                            if (!isPlace) {
+                                detail.addPrimaryButton(item);
+                            } else {
+                                detail.addSecondaryButton(item);
+                            }
                         }
                     }
-                    return UnitValue.INSTANCE;
                 }
+                return UnitValue.INSTANCE;
+            }
             default:
                 {
-                    HandlerHolder holder = (HandlerHolder) this.target;
-                    int code = this.requestCode;
-                    JSONObject json = (JSONObject) arg1;
-                    int status = (Integer) arg2;
-                    ResultTask task = new ResultTask(code, holder, json, status, 9);
-                    // Any kind other than 0 to 10 lands here. The JSON result and status are
-                    // wrapped in a task and posted to the holder's handler.
-                    holder.handler.post(new ActivityRunnable(holder, task, 7));
-                    return UnitValue.INSTANCE;
-                }
+                JsonRequestHost channel = (JsonRequestHost) this.target;
+                int requestId = this.requestCode;
+                JSONObject object = (JSONObject) arg1;
+                int status = (Integer) arg2;
+                JsonResultTask task = new JsonResultTask(requestId, channel, object, status, 9);
+                // The JSON result is wrapped twice and posted, so it is handled on the handler's
+                // thread after this call returns.
+                channel.handler.post(new PostedTask(channel, task, 12));
+                return UnitValue.INSTANCE;
+            }
         }
     }
 
@@ -941,5 +925,16 @@ public final class DispatchCallback2 implements TwoArgCallback {
         this.kind = kind;
         this.target = target;
         this.requestCode = requestCode;
+    }
+
+    /** The album photos of the record that the entry claims, in album order. */
+    private static ArrayList mediaFor(StopEntry entry, MeetupDetails record) {
+        ArrayList result = new ArrayList<>();
+        for (StringTriple photo : record.photos) {
+            if (entry.photos.contains(photo.first)) {
+                result.add(photo);
+            }
+        }
+        return result;
     }
 }

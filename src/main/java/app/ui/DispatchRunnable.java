@@ -1,5 +1,46 @@
 package app.ui;
 
+import app.core.ChatPoll;
+import app.core.CollectionUtils;
+import app.core.FallViewHolder;
+import java.util.Objects;
+
+import me.velrator.friendstime.R;
+
+import app.core.Action;
+import app.core.AdminClickAction;
+import app.core.ApiService;
+import app.core.AppUtils5;
+import app.core.CallHistoryEntry;
+import app.core.CallInitResult;
+import app.core.CollectionHelpers;
+import ft.DialogHelper;
+import app.core.DrawableFactory;
+import app.core.EmptyCollections;
+import app.core.FailureResult;
+import app.core.FeedBaseEntity;
+import app.core.HashUtils;
+import app.core.JsonOkResult;
+import app.core.MediaEnvelope;
+import app.core.MediaSaver;
+import app.core.MediaSource2;
+import app.core.MessageBanner;
+import app.core.MomentE2EE;
+import app.core.MomentsApi;
+import app.core.MultiTypeHandler;
+import app.core.Pair2;
+import app.core.ResultCallback4;
+import app.core.ResultHolder2;
+import app.core.SaveRequest;
+import app.core.StringReplacer;
+import app.core.TaggedClickListener;
+import app.core.TaskDispatcher2;
+import app.core.ToastEntry;
+import app.core.ToastStack;
+import app.core.TripleParamFunction;
+import app.core.Typefaces;
+import app.core.ViewRemovalRunnable;
+
 
 import app.core.HttpClientProvider;
 import android.app.Activity;
@@ -90,6 +131,7 @@ import app.core.CallRecord;
 import app.core.ChatItem;
 import app.core.Fonts;
 import app.core.LinkPreview;
+import app.core.ChatAdapter;
 import app.core.ListUtils2;
 import app.core.ResultCallback;
 import app.core.StringUtils;
@@ -148,253 +190,272 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The last fallback for cases 3 and 4 when a rejection carries neither "message" nor
+        // "error".
+        final String rejectedMessage = "Der Server hat die Aktion abgelehnt.";
         switch (kind) {
             case 0: {
-                final AccentColorPickerActivity activity = (AccentColorPickerActivity) target;
-                String url = (String) value;
-                final MaterialButton mbLade = (MaterialButton) payload;
-                final CharSequence originalText = (CharSequence) extra;
-                // Starts as the empty list, so a network, decode or any other failure reaches kind
-                // 1 as "no colours".
-                List list = Empties.list;
+                final AccentColorPickerActivity activity = (AccentColorPickerActivity) this.target;
+                final String url = (String) value;
+                final MaterialButton button = (MaterialButton) payload;
+                final CharSequence oldText = (CharSequence) extra;
+                final int initialFlag = AccentColorPickerActivity.initialFlag;
+                List colors = EmptyCollections.emptyList;
+                // This branch runs off the UI thread because execute() blocks. Any failure, a
+                // missing body or an undecodable image leaves colors empty, and the UI step is
+                // still posted so the button is restored.
                 try {
-                    // execute() blocks, so this case must run on a worker thread. The result goes
-                    // to the UI thread as kind 1.
-                    Response response = ((OkHttpClient) activity.httpClient.getValue())
-                            .newCall(new Request.Builder().url(url).get().build()).execute();
-                    ResponseBody responseBody = response.body();
-                    byte[] bytes = null;
-                    if (responseBody != null) {
-                        bytes = responseBody.bytes();
+                    final Response response = ((OkHttpClient) activity.lazyColors.getValue()).newCall(new Request.Builder().url(url).get().build()).execute();
+                    final ResponseBody body = response.body();
+                    byte[] bytes;
+                    if (body != null) {
+                        bytes = body.bytes();
+                    }
+                    else {
+                        bytes = null;
                     }
                     response.close();
                     if (bytes != null) {
-                        int sample = 1;
-                        BitmapFactory.Options options = new BitmapFactory.Options();
-                        // The first decode only reads the size, so the full image is decoded once,
-                        // already downscaled.
-                        options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeByteArray(
-                                bytes, 0, bytes.length, options);
-                        // Größte Zweierpotenz, bei der beide Kanten noch mindestens 256 px haben
+                        final BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+                        boundsOptions.inJustDecodeBounds = true;
+                        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, boundsOptions);
+                        // Largest power-of-two sample size that keeps both sides at least 256 px
+                        int sampleSize = 1;
+                        // Worked example for a 2000x1500 image: factor 2 gives 1000x750 and factor
+                        // 4 gives 500x375, both at least 256, but factor 8 gives 250x187, so
+                        // sampleSize stays 4. A failed bounds decode leaves outWidth at -1, the
+                        // loop stops at once and sampleSize stays 1.
                         while (true) {
-                            int i = options.outWidth;
-                            int doubled = sample * 2;
-                            if (i / doubled < 256 || options.outHeight / doubled < 256) {
+                            final int outWidth = boundsOptions.outWidth;
+                            final int nextSize = sampleSize * 2;
+                            if (outWidth / nextSize < 256 || boundsOptions.outHeight / nextSize < 256) {
                                 break;
                             }
-                            sample = doubled;
+                            sampleSize = nextSize;
                         }
-                        BitmapFactory.Options options2 = new BitmapFactory.Options();
-                        options2.inSampleSize = sample;
-                        Bitmap bitmapDecodeByteArray = BitmapFactory.decodeByteArray(
-                                bytes, 0, bytes.length, options2);
-                        if (bitmapDecodeByteArray != null) {
-                            list = ColorExtractor.extractColors(bitmapDecodeByteArray);
-                            bitmapDecodeByteArray.recycle();
+                        final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                        decodeOptions.inSampleSize = sampleSize;
+                        final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, decodeOptions);
+                        if (bitmap != null) {
+                            colors = AppUtils5.extractPalette(bitmap);
+                            bitmap.recycle();
                         }
                     }
-                } catch (Throwable unused) {
                 }
-                // The six-argument constructor puts list into value and originalText into extra,
-                // matching what kind 1 reads.
-                activity.runOnUiThread(new DispatchRunnable(activity, mbLade, false, originalText, list, 1));
+                catch (final Throwable ignored) {}
+                // Hands off to case 1 on the UI thread. The result travels in first and the button
+                // and its old text in second and third.
+                activity.runOnUiThread(new TaskDispatcher2(activity, button, false, oldText, colors, 1));
                 return;
             }
             case 1: {
-                final AccentColorPickerActivity activity = (AccentColorPickerActivity) target;
-                final MaterialButton mbLade = (MaterialButton) payload;
-                final CharSequence originalText = (CharSequence) extra;
-                List farben = (List) value;
-                // The download may outlast the activity; nothing is touched once it is finishing
-                // or destroyed.
+                final AccentColorPickerActivity activity = (AccentColorPickerActivity) this.target;
+                final MaterialButton button = (MaterialButton) payload;
+                final CharSequence oldText = (CharSequence) extra;
+                final List extracted = (List) value;
+                final int initialFlag = AccentColorPickerActivity.initialFlag;
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                // The button is restored before the result is checked, so it comes back on both
-                // success and failure.
-                mbLade.setEnabled(true);
-                mbLade.setText(originalText);
-                if (!farben.isEmpty()) {
-                    // Entries are Numbers; the first one becomes the accent colour.
-                    activity.applyColor(((Number) farben.get(0)).intValue());
-                    activity.showColors(farben);
-                    String string = activity.getString(2131951826);
-                    string.getClass();
-                    ToastHelper.showSuccess(activity, string);
+                // The button is restored before the result is checked, so it comes back on success
+                // and on failure alike, as long as the activity is still alive.
+                button.setEnabled(true);
+                button.setText(oldText);
+                if (!extracted.isEmpty()) {
+                    // The list holds Numbers. Its first entry becomes the current color.
+                    activity.applyColor(((Number) extracted.get(0)).intValue());
+                    activity.updatePhotoColors(extracted);
+                    final String string = activity.getString(2131951826);
+                    MessageBanner.showWithDefaults(activity, string, null, 0L, 12);
                     return;
                 }
-                activity.showColors(Empties.list);
-                String string2 = activity.getString(2131951831);
-                string2.getClass();
-                ToastHelper.showError(activity, string2);
+                activity.updatePhotoColors(EmptyCollections.emptyList);
+                final String string2 = activity.getString(2131951831);
+                MessageBanner.showError(activity, string2);
                 return;
             }
             case 2: {
-                final MessageStack messageStack = (MessageStack) target;
-                String icon = (String) value;
+                final ToastStack toastStack = (ToastStack) this.target;
+                final String icon = (String) value;
                 String title = (String) payload;
-                String body = (String) extra;
-                final ArrayList stack = messageStack.entries;
-                Context context = messageStack.context;
-                LinearLayout linearLayout = new LinearLayout(context);
+                final String detail = (String) extra;
+                final ArrayList toasts = toastStack.toasts;
+                final Context context = toastStack.context;
+                final LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(0);
                 linearLayout.setGravity(16);
-                GradientDrawable gradientDrawable = Views.padWithBackground(
-                        linearLayout, messageStack.dpToPx(14), messageStack.dpToPx(12), messageStack.dpToPx(14), messageStack.dpToPx(12));
-                gradientDrawable.setShape(0);
-                gradientDrawable.setCornerRadius(messageStack.dpToPx(16));
-                gradientDrawable.setColor(ContextCompat.getColor(context, 2131099690));
-                gradientDrawable.setStroke(messageStack.dpToPx(1), ContextCompat.getColor(context, 2131099719));
-                linearLayout.setBackground(gradientDrawable);
-                linearLayout.setElevation(messageStack.dpToPx(8));
+                final GradientDrawable background = DrawableFactory.withPadding(linearLayout, toastStack.dpToPx(14), toastStack.dpToPx(12), toastStack.dpToPx(14), toastStack.dpToPx(12));
+                background.setShape(0);
+                background.setCornerRadius(toastStack.dpToPx(16));
+                background.setColor(ContextCompat.getColor(context, 2131099690));
+                background.setStroke(toastStack.dpToPx(1), ContextCompat.getColor(context, 2131099719));
+                linearLayout.setBackground(background);
+                linearLayout.setElevation(toastStack.dpToPx(8));
                 linearLayout.setClickable(true);
                 linearLayout.setFocusable(true);
-                linearLayout.setOnClickListener(new ViewClickListener(messageStack, linearLayout, 5));
-                TextView textView = new TextView(context);
+                linearLayout.setOnClickListener(new TaggedClickListener(toastStack, linearLayout, 5));
+                final TextView textView = new TextView(context);
+                String iconText;
+                // A blank icon falls back to the built-in glyph and a blank title to a resource
+                // string. The detail row is added only when the detail text is non-blank.
                 if (StringUtils.isBlank(icon)) {
-                    icon = "🏆";
+                    iconText = "\ud83c\udfc6";
                 }
-                textView.setText(icon);
+                else {
+                    iconText = icon;
+                }
+                textView.setText(iconText);
                 textView.setTextSize(2, 24.0f);
                 textView.setGravity(17);
-                GradientDrawable gradientDrawable2 = new GradientDrawable();
-                gradientDrawable2.setShape(1);
-                gradientDrawable2.setColor(Color.parseColor("#FFFDE6"));
-                gradientDrawable2.setStroke(messageStack.dpToPx(1), Color.parseColor("#FFD83D"));
-                textView.setBackground(gradientDrawable2);
-                linearLayout.addView(textView, new LinearLayout.LayoutParams(
-                        messageStack.dpToPx(44), messageStack.dpToPx(44)));
-                LinearLayout linearLayout2 = new LinearLayout(context);
+                final GradientDrawable iconBackground = new GradientDrawable();
+                iconBackground.setShape(1);
+                iconBackground.setColor(Color.parseColor("#FFFDE6"));
+                iconBackground.setStroke(toastStack.dpToPx(1), Color.parseColor("#FFD83D"));
+                textView.setBackground(iconBackground);
+                linearLayout.addView(textView, new LinearLayout.LayoutParams(toastStack.dpToPx(44), toastStack.dpToPx(44)));
+                final LinearLayout linearLayout2 = new LinearLayout(context);
                 linearLayout2.setOrientation(1);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        0, -2, 1.0f);
-                layoutParams.setMarginStart(messageStack.dpToPx(12));
-                TextView textView2 = new TextView(context);
-                textView2.setText(context.getString(2131963284));
+                final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+                                0, 
+                                -2, 
+                                1.0f);
+                layoutParams2.setMarginStart(toastStack.dpToPx(12));
+                final TextView textView2 = new TextView(context);
+                textView2.setText(context.getString(2131963396));
                 TextViewCompat.setTextAppearance(textView2, 2132017824);
                 textView2.setAllCaps(false);
                 textView2.setTextColor(ContextCompat.getColor(context, 2131099694));
-                textView2.setTypeface(Typeface.create(Fonts.base, 1));
+                textView2.setTypeface(Typeface.create(Typefaces.sansTypeface, 1));
                 textView2.setLetterSpacing(0.05f);
                 linearLayout2.addView(textView2);
-                TextView textView3 = new TextView(context);
+                final TextView textView3 = new TextView(context);
                 TextViewCompat.setTextAppearance(textView3, 2132017819);
                 if (StringUtils.isBlank(title)) {
-                    title = context.getString(2131956413);
-                    title.getClass();
+                    title = context.getString(2131956438);
                 }
                 textView3.setText(title);
                 textView3.setTextColor(ContextCompat.getColor(context, 2131099697));
-                textView3.setTypeface(Typeface.create(Fonts.base, 1));
+                textView3.setTypeface(Typeface.create(Typefaces.sansTypeface, 1));
                 textView3.setMaxLines(1);
-                textView3.setEllipsize(TextUtils.TruncateAt.END);
+                final TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
+                textView3.setEllipsize(truncateAt);
                 linearLayout2.addView(textView3);
-                if (!StringUtils.isBlank(body)) {
-                    TextView textView4 = new TextView(context);
+                if (!StringUtils.isBlank(detail)) {
+                    final TextView textView4 = new TextView(context);
                     TextViewCompat.setTextAppearance(textView4, 2132017820);
-                    textView4.setText(body);
+                    textView4.setText(detail);
                     textView4.setTextColor(ContextCompat.getColor(context, 2131099698));
                     textView4.setMaxLines(2);
-                    textView4.setEllipsize(TextUtils.TruncateAt.END);
+                    textView4.setEllipsize(truncateAt);
                     linearLayout2.addView(textView4);
                 }
-                linearLayout.addView(linearLayout2, layoutParams);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(
-                        messageStack.dpToPx(messageStack.widthDp), -2);
-                // 49 is TOP | CENTER_HORIZONTAL.
-                layoutParams2.gravity = 49;
-                layoutParams2.topMargin = messageStack.dpToPx(24);
-                messageStack.container.addView(linearLayout, layoutParams2);
-                // The card starts transparent and 20 dp higher, then fades and slides into place
-                // over 250 ms.
+                linearLayout.addView(linearLayout2, layoutParams2);
+                final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(toastStack.dpToPx(toastStack.toastWidthDp), -2);
+                layoutParams3.gravity = 49;
+                layoutParams3.topMargin = toastStack.dpToPx(24);
+                toastStack.container.addView(linearLayout, layoutParams3);
+                // Each toast starts fully transparent and 20 dp above its place, then slides and
+                // fades in over 250 ms.
                 linearLayout.setAlpha(0.0f);
-                linearLayout.setTranslationY(-messageStack.dpToPx(20));
+                linearLayout.setTranslationY(-(float) toastStack.dpToPx(20));
                 linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(250L).start();
-                StackEntry entry = new StackEntry(linearLayout);
-                // The newest entry goes to index 0, so the last index always holds the oldest one,
-                // and that is what gets trimmed.
-                stack.add(0, entry);
-                messageStack.relayout();
-                // Überzählige ältere Einträge sofort entfernen
-                while (stack.size() > messageStack.maxVisible) {
-                    messageStack.dismiss((StackEntry) stack.remove(stack.size() - 1), true);
+                final ToastEntry toastEntry = new ToastEntry(linearLayout);
+                // Newest toasts go to index 0. Once layout is done, the oldest entries at the end
+                // are dismissed until at most maxVisible remain.
+                toasts.add(0, toastEntry);
+                toastStack.layoutToasts();
+                while (toasts.size() > toastStack.maxVisible) {
+                    toastStack.dismissToast((ToastEntry) toasts.remove(toasts.size() - 1), true);
                 }
-                StackTask task = new StackTask(messageStack, entry, 0);
-                entry.dismissTask = task;
-                // Each entry gets its own timer, and the entry keeps the task that will dismiss
-                // it.
-                messageStack.handler.postDelayed(task, messageStack.displayMillis);
+                // The dismiss runnable is kept on the entry and fires after durationMs.
+                final ViewRemovalRunnable dismissRunnable = toastEntry.dismissRunnable = new ViewRemovalRunnable(toastStack, toastEntry, 0);
+                toastStack.handler.postDelayed(dismissRunnable, toastStack.durationMs);
                 return;
             }
             case 3: {
-                final AdminImageSafetyActivity activity = (AdminImageSafetyActivity) target;
-                Admin admin = (Admin) payload;
-                final TaggedHolder dFlag = (TaggedHolder) extra;
-                String str = (String) value;
-                // busy is cleared before the destroyed check, so it is reset even when the screen
-                // is gone.
+                final AdminImageSafetyActivity activity = (AdminImageSafetyActivity) this.target;
+                final FeedBaseEntity feedBaseEntity = (FeedBaseEntity) payload;
+                final TaggedHolder holder = (TaggedHolder) extra;
+                final String action = (String) value;
+                // busy is cleared before the destroyed check, so the screen accepts a new action
+                // even if this result is dropped.
                 activity.busy = false;
                 if (activity.isDestroyed()) {
                     return;
                 }
-                if (admin instanceof AdminError) {
-                    String message = ((AdminError) admin).message;
-                    // Null and blank messages both fall back to the fixed no-connection text; any
-                    // other message gets the failure prefix.
-                    if (message == null) {
-                        message = null;
-                    } else if (StringUtils.isBlank(message)) {
-                        message = null;
+                // A failure with a null or blank message shows the fixed no-connection text.
+                // Otherwise the server message is appended to the failure prefix.
+                if (feedBaseEntity instanceof FailureResult) {
+                    final String message = ((FailureResult) feedBaseEntity).message;
+                    String msg;
+                    if (message != null) {
+                        String details;
+                        if (StringUtils.isBlank(message)) {
+                            details = null;
+                        }
+                        else {
+                            details = message;
+                        }
+                        if (details != null) {
+                            msg = "Fehlgeschlagen: ".concat(details);
+                        }
+                        else {
+                            msg = "Keine Verbindung";
+                        }
                     }
-                    if (message == null) {
-                        message = "Keine Verbindung";
-                    } else {
-                        message = "Fehlgeschlagen: ".concat(message);
+                    else {
+                        msg = "Keine Verbindung";
                     }
-                    ToastHelper.showError(activity, message);
+                    MessageBanner.showError(activity, msg);
                     return;
                 }
-                if (admin instanceof AdminResponse) {
-                    JSONObject json = ((AdminResponse) admin).json;
-                    // Either "success" or "ok" set to true counts as accepted. A rejection shows
-                    // "message", then "error", then a fixed text, and reloads with the dialog left
-                    // open.
-                    if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
-                        String m = json.optString("message", "");
-                        if (StringUtils.isBlank(m)) {
-                            m = json.optString("error", "");
+                if (!(feedBaseEntity instanceof JsonOkResult)) {
+                    MultiTypeHandler.throwUnsupportedOperation();
+                    return;
+                }
+                final JSONObject json = ((JsonOkResult) feedBaseEntity).json;
+                // Either "success" or "ok" counts as accepted. A reply without both keys is
+                // treated as rejected.
+                if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
+                    holder.dismissDialog();
+                    final String optString = json.optString("message");
+                    String text;
+                    if (StringUtils.isBlank(optString)) {
+                        // action must be non-null here. Any cbValue other than "approve" gets the
+                        // removal text.
+                        if (action.equals("approve")) {
+                            text = "Bild freigegeben.";
                         }
-                        if (StringUtils.isBlank(m)) {
-                            m = "Der Server hat die Aktion abgelehnt.";
+                        else {
+                            text = "Beitrag entfernt.";
                         }
-                        ToastHelper.showError(activity, m);
-                        activity.loadItems();
-                        return;
                     }
-                    dFlag.dismiss();
-                    String m2 = json.optString("message");
-                    if (StringUtils.isBlank(m2)) {
-                        // With no server message, the text depends only on whether the action was
-                        // "approve". value must then be non-null.
-                        m2 = str.equals("approve") ? "Bild freigegeben." : "Beitrag entfernt.";
+                    else {
+                        text = optString;
                     }
-                    ToastHelper.showInfo(activity, m2);
+                    MessageBanner.showSuccess(activity, text);
                     activity.loadItems();
                     return;
                 }
-                // Reached only when the result is neither an error nor a response.
-                Unreachable.fail();
+                // On rejection, "message" is preferred, then "error", then rejectedMessage. The
+                // list is reloaded after both acceptance and rejection, but not after a transport
+                // failure.
+                String error = json.optString("message", "");
+                if (StringUtils.isBlank(error)) {
+                    error = json.optString("error", "");
+                }
+                MessageBanner.showError(activity, !StringUtils.isBlank(error) ? error : rejectedMessage);
+                activity.loadItems();
                 return;
             }
             case 4: {
-                final AdminSchirmActivity activity = (AdminSchirmActivity) target;
-                View view = (View) value;
-                Admin admin2 = (Admin) payload;
-                final HashMap inputs = (HashMap) extra;
-                // The saving flag and the button are reset before the lifecycle check, so they
-                // recover even when the screen is closing.
-                activity.saving = false;
+                final AdminSchirmActivity activity = (AdminSchirmActivity) this.target;
+                final View view = (View) value;
+                final FeedBaseEntity feedBaseEntity = (FeedBaseEntity) payload;
+                final HashMap inputMap = (HashMap) extra;
+                // The busy flag and the triggering view are reset before the finishing check, so
+                // the view is usable again even if the result is discarded.
+                activity.busy = false;
                 if (view != null) {
                     view.setEnabled(true);
                 }
@@ -404,67 +465,67 @@ public final class DispatchRunnable implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                if (admin2 instanceof AdminResponse) {
-                    JSONObject json2 = ((AdminResponse) admin2).json;
-                    JSONObject optJSONObject = json2.optJSONObject("errors");
-                    // Field errors are shown next to their inputs by key before success is judged.
-                    // Keys without a matching view are ignored.
-                    if (optJSONObject != null) {
-                        Iterator<String> itKeys = optJSONObject.keys();
-                        while (true) {
-                            if (!itKeys.hasNext()) {
-                                break;
-                            }
-                            String key = itKeys.next();
-                            TextView textView5 = (TextView) inputs.get(key);
-                            if (textView5 != null) {
-                                textView5.setText(optJSONObject.optString(key));
-                                textView5.setVisibility(0);
+                if (feedBaseEntity instanceof JsonOkResult) {
+                    final JSONObject json = ((JsonOkResult) feedBaseEntity).json;
+                    // Field errors are shown for every key that has a view in inputMap, even when
+                    // the reply as a whole is accepted. Keys without a matching view are skipped.
+                    final JSONObject fieldErrors = json.optJSONObject("errors");
+                    if (fieldErrors != null) {
+                        final Iterator<String> keys = fieldErrors.keys();
+                        while (keys.hasNext()) {
+                            final String key = keys.next();
+                            final TextView errorView = (TextView) inputMap.get(key);
+                            if (errorView != null) {
+                                errorView.setText(fieldErrors.optString(key));
+                                errorView.setVisibility(0);
                             }
                         }
                     }
-                    if (!json2.optBoolean("success", false) && !json2.optBoolean("ok", false)) {
-                        String m3 = json2.optString("message", "");
-                        if (StringUtils.isBlank(m3)) {
-                            m3 = json2.optString("error", "");
+                    if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
+                        String error = json.optString("message", "");
+                        if (StringUtils.isBlank(error)) {
+                            error = json.optString("error", "");
                         }
-                        if (StringUtils.isBlank(m3)) {
-                            m3 = "Der Server hat die Aktion abgelehnt.";
-                        }
-                        ToastHelper.showError(activity, m3);
+                        MessageBanner.showError(activity, !StringUtils.isBlank(error) ? error : rejectedMessage);
                         return;
                     }
-                    // The static counter only moves on an accepted save; savedVersion records its
-                    // new value.
-                    AdminSchirmActivity.saveCounter++;
-                    activity.savedVersion = AdminSchirmActivity.saveCounter;
-                    String m4 = json2.optString("message");
-                    if (StringUtils.isBlank(m4)) {
-                        m4 = activity.getString(2131952165);
+                    // resumeVersion is shared by all instances. Each accepted action bumps it, and
+                    // this instance records the new cbValue as its lastVersion.
+                    AdminSchirmActivity.Companion.setResumeVersion(AdminSchirmActivity.Companion.getResumeVersion() + 1);
+                    activity.setLastVersion(AdminSchirmActivity.Companion.getResumeVersion());
+                    final String message = json.optString("message");
+                    String text;
+                    if (StringUtils.isBlank(message)) {
+                        text = activity.getString(2131952165);
                     }
-                    m4.getClass();
-                    ToastHelper.showInfo(activity, m4);
-                    // A true "close" flag ends the screen; otherwise the data is reloaded with
-                    // load(true).
-                    if (json2.optBoolean("close")) {
+                    else {
+                        text = message;
+                    }
+                    MessageBanner.showSuccess(activity, text);
+                    // A true "close" ends the screen. Otherwise the screen is reloaded.
+                    if (json.optBoolean("close")) {
                         activity.finish();
-                        return;
-                    } else {
-                        activity.load(true);
-                        return;
+                    }
+                    else {
+                        activity.loadScreen(true);
                     }
                 }
-                if (admin2 instanceof AdminError) {
-                    String message1 = ((AdminError) admin2).message;
-                    // Only a null message gets the default text; a blank one is shown as it is.
-                    if (message1 == null) {
-                        message1 = activity.getString(2131952168);
-                        message1.getClass();
+                else if (feedBaseEntity instanceof FailureResult) {
+                    final String message = ((FailureResult) feedBaseEntity).message;
+                    String text;
+                    // Only a null failure message gets the fallback. A blank one is shown as it
+                    // is.
+                    if (message == null) {
+                        text = activity.getString(2131952168);
                     }
-                    ToastHelper.showError(activity, message1);
-                    return;
+                    else {
+                        text = message;
+                    }
+                    MessageBanner.showError(activity, text);
                 }
-                Unreachable.fail();
+                else {
+                    MultiTypeHandler.throwUnsupportedOperation();
+                }
                 return;
             }
             case 5: {
@@ -480,30 +541,24 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                CallHistoryActivity activity = (CallHistoryActivity) target;
-                CallInfo callInfo = (CallInfo) payload;
-                CallRecord callRecord = (CallRecord) extra;
-                String error = (String) value;
-                activity.starting = false;
-                // A non-null callInfo starts the call as caller. callRecord must then be non-null,
-                // since its peer fields are read.
-                if (callInfo != null) {
-                    Intent intent = new Intent(activity, (Class<?>) LiveKitCallActivity.class);
-                    intent.putExtra("room_id", callInfo.roomId);
-                    intent.putExtra("call_id", callInfo.callId);
-                    intent.putExtra("call_type", callInfo.callType);
-                    intent.putExtra("peer_name", callRecord.peerName);
-                    intent.putExtra("peer_avatar", callRecord.peerAvatar);
-                    intent.putExtra("peer_id", callRecord.peerId);
-                    intent.putExtra("is_caller", true);
+                final CallHistoryActivity activity = (CallHistoryActivity) this.target;
+                final CallInitResult callInitResult = (CallInitResult) payload;
+                final CallHistoryEntry item = (CallHistoryEntry) extra;
+                final String error = (String) value;
+                // isLoading is cleared before either outcome. No lifecycle check is made before
+                // starting the call screen.
+                activity.isLoading = false;
+                if (callInitResult != null) {
+                    final Intent intent = new Intent(activity, LiveKitCallActivity.class).putExtra("room_id", callInitResult.roomId).putExtra("call_id", callInitResult.callId).putExtra("call_type", callInitResult.callType).putExtra("peer_name", item.peerName).putExtra("peer_avatar", item.peerAvatar).putExtra("peer_id", item.peerId).putExtra("is_caller", true);
                     activity.startActivity(intent);
-                    return;
                 }
-                if (error == null) {
-                    error = activity.getString(2131952657);
-                    error.getClass();
+                else {
+                    String text = error;
+                    if (error == null) {
+                        text = activity.getString(2131952657);
+                    }
+                    MessageBanner.showError(activity, text);
                 }
-                ToastHelper.showError(activity, error);
                 return;
             }
             case 8: {
@@ -517,247 +572,252 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 12: {
-                final ChatActivity activity = (ChatActivity) target;
-                ChatMessage3 chatMessage = (ChatMessage3) payload;
-                String error = (String) value;
-                String detail = (String) extra;
-                Map errors = activity.sendErrors;
+                final ChatActivity activity = (ChatActivity) this.target;
+                final ChatMessage3 chatMessage = (ChatMessage3) payload;
+                final String label = (String) value;
+                final String reason = (String) extra;
+                final int none = ChatActivity.NONE;
                 if (activity.isActivityGone()) {
                     return;
                 }
-                int id = chatMessage.id;
-                String message;
-                if (error == null) {
-                    message = activity.getString(2131952713);
-                    message.getClass();
-                } else {
-                    message = error;
+                final Map cachedLabels = activity.cachedLabels;
+                final int id = chatMessage.id;
+                String shownLabel;
+                if (label == null) {
+                    shownLabel = activity.getString(2131952713);
                 }
-                // The error is stored per message id. Without a specific error, a detail
-                // containing "kem_unbekannt" replaces the generic text with a dedicated one.
-                errors.put(id, message);
-                if (error == null && StringUtils.contains(detail != null ? detail : "", "kem_unbekannt", false)) {
-                    errors.put(id, activity.getString(2131952715));
+                else {
+                    shownLabel = label;
                 }
-                ArrayList list = activity.messages;
-                int size = list.size();
+                // A null label first caches a placeholder. If the reason contains "kem_unbekannt",
+                // that placeholder is replaced with a different string.
+                cachedLabels.put(id, shownLabel);
+                if (label == null && StringUtils.contains(reason != null ? reason : "", "kem_unbekannt", false)) {
+                    cachedLabels.put(id, activity.getString(2131952715));
+                }
+                final ArrayList messages = activity.messages;
                 int index = -1;
-                for (int i = 0; i < size; i++) {
-                    if (((ChatMessage3) list.get(i)).id == id) {
+                // The message is found by id with a linear scan. If it is no longer listed, no
+                // item update is sent.
+                for (int i = 0; i < messages.size(); ++i) {
+                    if (((ChatMessage3) messages.get(i)).id == id) {
                         index = i;
                         break;
                     }
                 }
-                // The row is only redrawn when the message is still in the list.
                 if (index >= 0) {
-                    RecyclerView.Adapter adapter = activity.adapter;
-                    if (adapter == null) {
-                        Checks.throwUninitialized("adapter");
-                        throw null;
-                    }
+                    final RecyclerView.Adapter adapter = activity.adapter;
                     adapter.notifyItemChanged(index);
                 }
-                activity.updateErrorBanner();
-                // An explicit error only marks the chat read. Otherwise the message goes back
-                // through processMessages as a one-element list.
-                if (error != null) {
-                    activity.markRead();
-                    return;
-                } else {
-                    activity.processMessages(Checks.listOf(chatMessage));
+                activity.scheduleRefresh();
+                // A message without a label is passed back to decryptLocalMessages on its own.
+                if (label != null) {
+                    activity.scheduleRefresh2();
                     return;
                 }
+                activity.decryptLocalMessages(CollectionHelpers.listOf(chatMessage));
+                return;
             }
             case 13: {
                 applyChatMessages();
                 return;
             }
             case 14: {
-                ChatActivity chatActivity = (ChatActivity) target;
-                String latitude = (String) value;
-                String longitude = (String) payload;
-                String label = (String) extra;
-                if (chatActivity.isActivityGone()) {
+                final ChatActivity activity = (ChatActivity) this.target;
+                final String str = (String) value;
+                final String str2 = (String) payload;
+                final String str3 = (String) extra;
+                final int none = ChatActivity.NONE;
+                if (activity.isActivityGone()) {
                     return;
                 }
-                // Example: "52.5", "13.4" and "Home" are sent as "[LOC:52.5,13.4,Home]". The label
-                // is inserted as it is.
-                chatActivity.retrySend(0, "[LOC:" + latitude + "," + longitude + "," + label + "]");
+                // All three values go into a single text in the form [LOC:a,b,c].
+                activity.retrySend(0, "[LOC:" + str + "," + str2 + "," + str3 + "]");
                 return;
             }
             case 15: {
-                final ChatActivity activity = (ChatActivity) target;
-                final String notice = (String) value;
-                ChatMessage3 chatMessage = (ChatMessage3) payload;
-                final List messages = (List) extra;
+                final ChatActivity activity = (ChatActivity) this.target;
+                final String descriptor = (String) value;
+                final ChatMessage3 message = (ChatMessage3) payload;
+                final List currentCache = (List) extra;
+                final int none = ChatActivity.NONE;
                 if (activity.isActivityGone()) {
                     return;
                 }
-                if (notice != null) {
-                    // Inline notices are kept per message id; all others open a dialog. The
-                    // messages are shown in both cases.
-                    if (NoticeCodes.isInline(notice)) {
-                        activity.inlineNotices.put(chatMessage.id, notice);
-                    } else {
-                        new AlertDialog.Builder(activity, 2132017950).setTitle(activity.getString(2131952739))
-                                .setMessage(notice).setPositiveButton(android.R.string.ok, null).show();
+                // A valid descriptor is cached per message id. Any other non-null text is treated
+                // as an error and shown in a dialog, and a plain AlertDialog is used when
+                // DialogHelper returns null. mergeMessages runs in every case, including when
+                // descriptor is null.
+                if (descriptor != null) {
+                    if (MediaEnvelope.isDescriptor(descriptor)) {
+                        activity.contactCache.put(message.id, descriptor);
+                    }
+                    else {
+                        final String title = activity.getString(2131952739);
+                        final String okText = activity.getString(android.R.string.ok);
+                        if (DialogHelper.showDialog(activity, title, descriptor, null, okText, null, null, new app.core.DismissAction(19), 936) == null) {
+                            new AlertDialog.Builder(activity).setTitle(activity.getString(2131952739)).setMessage(descriptor).setPositiveButton(android.R.string.ok, null).show();
+                        }
                     }
                 }
-                activity.showMessages(messages, true);
+                activity.mergeMessages(currentCache, true);
                 return;
             }
             case 16: {
-                final ChatActivity activity = (ChatActivity) target;
-                final NoArgCallback onContinue = (NoArgCallback) payload;
+                final ChatActivity activity = (ChatActivity) this.target;
+                final Action doRemove = (Action) payload;
                 final String reason = (String) value;
-                final NoArgCallback onCancel = (NoArgCallback) extra;
-                // A closing screen does not ask; onContinue runs at once.
+                final Action onCancel = (Action) extra;
+                final int none = ChatActivity.NONE;
+                // When the activity is gone, or the NativePQ flag is set, the removal runs without
+                // asking. Otherwise it runs only after confirmation, and cancelling goes to
+                // onCancel.
                 if (activity.isActivityGone()) {
-                    onContinue.invoke();
-                    return;
+                    doRemove.invoke();
                 }
-                if (NativePQ.INSTANCE.getPflichtZuletzt()) {
-                    // 1 is LENGTH_LONG. With this flag set, the dialog is skipped and the action
-                    // continues after the toast.
-                    Toast.makeText(activity, activity.getString(2131964731), 1).show();
-                    onContinue.invoke();
-                    return;
+                else if (NativePQ.INSTANCE.getPflichtZuletzt()) {
+                    Toast.makeText(activity, activity.getString(2131964843), 1).show();
+                    doRemove.invoke();
                 }
-                String string2 = activity.getString(2131962578);
-                string2.getClass();
-                String string3 = reason + "\n\n" + activity.getString(2131962577);
-                String string4 = activity.getString(2131959608);
-                string4.getClass();
-                ConfirmDialog.show(activity, string2, string3, string4, activity.getString(2131959546), "🔓", false, false,
-                        onContinue, new ActionCallback(7, onCancel), 64);
+                else {
+                    final String title = activity.getString(2131962690);
+                    final String body = HashUtils.concat(reason, "\n\n", activity.getString(2131962689));
+                    final String confirmText = activity.getString(2131959697);
+                    app.ui.ConfirmDialog.show(activity, title, body, confirmText, activity.getString(2131959635), "\ud83d\udd13", false, false, doRemove, new AdminClickAction(7, onCancel), 64);
+                }
                 return;
             }
             case 17: {
-                ChatHolder chatHolder = (ChatHolder) target;
-                Integer tag = (Integer) value;
-                MessageHolder messageHolder = (MessageHolder) payload;
-                ChatItem chatItem = (ChatItem) extra;
-                View view = chatHolder.previewView;
-                // The result is bound only if the preview view still carries the same tag; a
-                // holder now showing something else is left alone.
-                if (Checks.areEqual(view != null ? view.getTag() : null, tag)) {
-                    messageHolder.bindItem(chatHolder, chatItem);
-                    return;
+                final FallViewHolder fallViewHolder = (FallViewHolder) this.target;
+                final Integer expectedTag = (Integer) value;
+                final ChatAdapter chatAdapter = (ChatAdapter) payload;
+                final ChatPoll chatPoll = (ChatPoll) extra;
+                final View detailDivider = fallViewHolder.detailDivider;
+                Object tag = null;
+                // A missing divider gives a null tag, which matches only a null expectedTag.
+                if (detailDivider != null) {
+                    tag = detailDivider.getTag();
+                }
+                // Only bind when the holder still shows the same poll
+                if (Objects.equals(tag, expectedTag)) {
+                    chatAdapter.bindPollVotes(fallViewHolder, chatPoll);
                 }
                 return;
             }
             case 18: {
-                final MessageHolder messageHolder = (MessageHolder) target;
-                String key = (String) value;
-                LinkPreview preview = (LinkPreview) payload;
-                final ChatHolder holder = (ChatHolder) extra;
-                // The preview is cached and no longer pending even if the row has moved on. It is
-                // only bound when the row's current link maps to the same key.
-                messageHolder.pendingPreviews.remove(key);
-                messageHolder.previews.put(key, preview);
-                ChatMessage3 message = (ChatMessage3) ListUtils2.getOrNull(holder.getBindingAdapterPosition(), messageHolder.items);
-                Object currentKey = null;
-                if (message != null) {
-                    String link = message.link;
-                    if (link != null) {
-                        currentKey = messageHolder.previewKey(link);
+                final ChatAdapter chatAdapter = (ChatAdapter) this.target;
+                final String url = (String) value;
+                final LinkPreview linkCard = (LinkPreview) payload;
+                final FallViewHolder vh = (FallViewHolder) extra;
+                // The loading marker is cleared and the card cached even if the holder now shows
+                // another message. It is bound only when the holder's current message still yields
+                // the same URL.
+                chatAdapter.linkCardLoading.remove(url);
+                chatAdapter.linkCardCache.put(url, linkCard);
+                final ChatMessage3 chatMessage = (ChatMessage3) CollectionUtils.getOrNull(vh.getBindingAdapterPosition(), chatAdapter.messages);
+                String currentUrl = null;
+                if (chatMessage != null) {
+                    final String text = chatMessage.msg;
+                    if (text != null) {
+                        currentUrl = chatAdapter.extractUrl(text);
                     }
                 }
-                if (Checks.areEqual(currentKey, key)) {
-                    messageHolder.bindPreview(holder, preview, key);
+                if (Objects.equals(currentUrl, url)) {
+                    chatAdapter.bindLinkPreview(vh, linkCard, url);
                 }
                 return;
             }
             case 19: {
-                Activity activity = (Activity) target;
-                String source = (String) value;
-                String displayName = (String) payload;
-                String title = (String) extra;
-                FileStatus failed = FileStatus.Failed;
-                File file = null;
-                FileStatus fileStatus;
+                final Activity activity = (Activity) this.target;
+                final String url = (String) value;
+                final String fileName = (String) payload;
+                final String displayName = (String) extra;
+                final MediaSource2 failed = MediaSource2.Failed;
+                File downloadedFile = null;
+                MediaSource2 result;
                 File savedFile;
                 try {
-                    ResultPair resolved = AttachmentHelper.resolve(activity, source);
-                    if (resolved != null) {
-                        file = (File) resolved.first;
-                        String mimeType = (String) resolved.second;
-                        String name = file.getName();
-                        name.getClass();
-                        // Locale.ROOT keeps the lowercasing independent of the device language, so
-                        // "IMAGE/PNG" still matches "image/".
-                        String strToLowerCase = mimeType.toLowerCase(Locale.ROOT);
-                        strToLowerCase.getClass();
-                        // Nur Bild, Video, Audio und PDF behalten den gemeldeten Typ
-                        if (!PrefixUtils.startsWith(strToLowerCase, "image/", false)
-                                && !PrefixUtils.startsWith(strToLowerCase, "video/", false)
-                                && !PrefixUtils.startsWith(strToLowerCase, "audio/", false)
-                                && !strToLowerCase.equals("application/pdf")) {
-                            strToLowerCase = AttachmentHelper.guessMimeType(name, displayName);
+                    final Pair2 download = MediaSaver.downloadToCache(activity, url);
+                    if (download != null) {
+                        final Object downloaded = download.first;
+                        downloadedFile = (File) downloaded;
+                        final String contentType = (String) download.second;
+                        final String name = ((File) downloaded).getName();
+                        // contentType must be non-null. Only image, video, audio and PDF types are
+                        // trusted as reported, and any other type is replaced by a guess from the
+                        // file names.
+                        String mimeType = contentType.toLowerCase(Locale.ROOT);
+                        if (!StringReplacer.startsWith(mimeType, "image/", false)
+                                && !StringReplacer.startsWith(mimeType, "video/", false)
+                                && !StringReplacer.startsWith(mimeType, "audio/", false)
+                                && !mimeType.equals("application/pdf")) {
+                            mimeType = MediaSaver.guessMimeType(name, fileName);
                         }
-                        String fileName = AttachmentHelper.buildFileName(title, strToLowerCase, displayName);
-                        ResultPair saved = AttachmentHelper.saveToDownloads(activity, file, fileName, strToLowerCase, displayName);
-                        fileStatus = (FileStatus) saved.first;
+                        final String targetName = MediaSaver.buildFileName(displayName, mimeType, fileName);
+                        final Pair2 saved = MediaSaver.saveToStorage(activity, (File) downloaded, targetName, mimeType, fileName);
+                        result = (MediaSource2) saved.first;
                         savedFile = (File) saved.second;
-                    } else {
-                        fileStatus = failed;
-                        savedFile = null;
-                        file = null;
                     }
-                } catch (Throwable unused) {
-                    fileStatus = failed;
+                    else {
+                        result = failed;
+                        savedFile = null;
+                        downloadedFile = null;
+                    }
+                }
+                catch (final Throwable ignored) {
+                    result = failed;
                     savedFile = null;
                 }
-                activity.runOnUiThread(new BitmapPost(activity, fileStatus, savedFile, displayName, file, 5));
+                activity.runOnUiThread(new SaveResultRunnable(activity, result, savedFile, fileName, downloadedFile, 4));
                 return;
             }
             case 20: {
-                JSONObject json = (JSONObject) target;
-                String key = (String) value;
-                ThreeArgCallback callback = (ThreeArgCallback) payload;
-                ItemBridge bridge = (ItemBridge) extra;
-                List items = null;
+                final JSONObject jsonObject = (JSONObject) this.target;
+                final String recipient = (String) value;
+                final TripleParamFunction callback = (TripleParamFunction) payload;
+                final MomentsApi momentsApi = (MomentsApi) extra;
+                List cbPayload = null;
                 try {
-                    items = E2eeItems.decrypt(json, key);
-                } catch (Throwable unused) {
+                    cbPayload = MomentE2EE.buildJarItem(jsonObject, recipient);
                 }
-                // A decrypt exception or a null result both report "e2ee_failed" with no items.
-                if (items == null) {
+                catch (final Throwable ignored) {}
+                // If the cbPayload cannot be built, the callback receives "e2ee_failed" and nothing
+                // is sent.
+                if (cbPayload == null) {
                     callback.invoke(null, "e2ee_failed", null);
-                } else {
-                    bridge.send("add_item", items, callback);
+                    return;
                 }
+                momentsApi.sendAction("add_item", cbPayload, callback);
                 return;
             }
             case 21: {
-                Pins pins = (Pins) target;
-                TwoArgCallback callback = (TwoArgCallback) payload;
-                List mtMessages = (List) extra;
-                String text = (String) value;
-                // The callback runs only while pins is open; its exceptions are swallowed.
-                if (!pins.closed) {
-                    try {
-                        callback.invoke(mtMessages, text);
-                        return;
-                    } catch (Throwable unused) {
-                        return;
-                    }
+                final ApiService apiService = (ApiService) this.target;
+                final ResultCallback4 callback = (ResultCallback4) payload;
+                final List created = (List) extra;
+                final String etag = (String) value;
+                // Results that arrive after the service is closed are dropped. Exceptions thrown
+                // by the callback are swallowed.
+                if (apiService.isClosed) {
+                    return;
                 }
+                try {
+                    callback.invoke(created, etag);
+                }
+                catch (final Throwable ignored) {}
                 return;
             }
             case 22: {
-                Pins pins2 = (Pins) target;
-                TwoArgCallback callback2 = (TwoArgCallback) value;
-                BooleanHolder domainResult = (BooleanHolder) payload;
-                MenuAnchor popup = (MenuAnchor) extra;
-                if (!pins2.closed) {
-                    try {
-                        callback2.invoke(domainResult.value, popup.value);
-                        return;
-                    } catch (Throwable unused2) {
-                        return;
-                    }
+                final ApiService apiService = (ApiService) this.target;
+                final ResultCallback4 callback = (ResultCallback4) value;
+                final BooleanHolder notModified = (BooleanHolder) payload;
+                final ResultHolder2 resultHolder = (ResultHolder2) extra;
+                if (apiService.isClosed) {
+                    return;
                 }
+                try {
+                    callback.invoke(notModified.value, resultHolder.value);
+                }
+                catch (final Throwable ignored) {}
                 return;
             }
             case 23:
@@ -1081,14 +1141,14 @@ public final class DispatchRunnable implements Runnable {
             }
             activity.mainHandler.post(new ChatPositionTask(activity, jumpId, 1));
         }
-        MessageHolder messageAdapter = activity.adapter;
+        ChatAdapter messageAdapter = activity.adapter;
         if (messageAdapter == null) {
             Checks.throwUninitialized("adapter");
             throw null;
         }
         // MAX_VALUE marks lastSeenId as unset. It then takes the highest loaded id, or 0 when the
         // list is empty.
-        if (messageAdapter.lastSeenId == Integer.MAX_VALUE) {
+        if (messageAdapter.readMarkerId == Integer.MAX_VALUE) {
             Iterator iterator = activity.messages.iterator();
             Integer maxId;
             if (!iterator.hasNext()) {
@@ -1102,7 +1162,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
             }
-            messageAdapter.lastSeenId = maxId != null ? maxId.intValue() : 0;
+            messageAdapter.readMarkerId = maxId != null ? maxId.intValue() : 0;
         }
         if (activity.threadId > 0) {
             activity.refreshThreadHeader();

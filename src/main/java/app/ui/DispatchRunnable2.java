@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.GroupExtrasApi;
+
+import app.core.GroupsTabsFragment;
+
 import android.content.Context;
 import android.location.Location;
 import android.view.View;
@@ -160,7 +164,7 @@ public final class DispatchRunnable2 implements Runnable {
                 } else {
                     act3.loadingMore = true;
                     int before = act3.messageCount;
-                    ChatClient client = act3.client;
+                    GroupExtrasApi client = act3.client;
                     if (client == null) Checks.throwUninitialized("client");
                     client.loadMessages(act3.chatId, act3.cursor, 0, new ActivityTask(act3, before, 3));
                     break;
@@ -171,20 +175,20 @@ public final class DispatchRunnable2 implements Runnable {
                 if (act4.requests.isEmpty()) act4.showEmptyState(); else act4.showRequests();
                 break;
             case 11:
-                ProfileTabsFragment tabs = (ProfileTabsFragment) pt;
+                GroupsTabsFragment tabs = (GroupsTabsFragment) pt;
                 if (!tabs.isAdded()) break;
                 if (tabs.mode == 1) {
-                    tabs.refreshCurrentTab();
+                    tabs.loadGroups();
                     break;
                 } else if (tabs.mode != 0) {
                     break;
                 } else {
-                    RecyclerView.Adapter adapter = tabs.mineAdapter;
-                    ArrayList state = tabs.mineItems;
+                    RecyclerView.Adapter adapter = tabs.myGroupsAdapter;
+                    ArrayList state = tabs.groupList;
                     RecyclerView list = tabs.recycler;
                     if (list == null) Checks.throwUninitialized("recycler");
                     if (list.getAdapter() != adapter) break;
-                    List latest = tabs.collectMineItems();
+                    List latest = tabs.filteredMyGroups();
                     if (!latest.equals(state)) {
                         state.clear();
                         state.addAll(latest);
@@ -194,7 +198,7 @@ public final class DispatchRunnable2 implements Runnable {
                         list2.scrollToPosition(0);
                     }
                     boolean empty = state.isEmpty();
-                    tabs.updateEmptyState(!state.isEmpty() || tabs.query.isEmpty() ? "mine" : "mine_search", empty);
+                    tabs.showEmptyState(!state.isEmpty() || tabs.searchQuery.isEmpty() ? "mine" : "mine_search", empty);
                     break;
                 }
             case 12:

@@ -1,5 +1,12 @@
 package app.ui;
 
+import app.core.SettingsFragment;
+import app.core.SearchFragment;
+import app.core.PendingSaver;
+import app.core.SeasonManager;
+import app.core.SosEscalationAction;
+import app.core.JsonCallback;
+
 
 
 
@@ -10,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import androidx.camera.camera2.pipe.config.ThreadConfigModule;
 import androidx.camera.core.ImageCapture;
 import androidx.core.widget.NestedScrollView;
 
@@ -35,8 +41,9 @@ import app.core.ListUtils2;
 
 /**
  * One Runnable type serves many posted actions. The kind selects the branch, and target must have
- * the type that branch casts to, or run() throws ClassCastException. Any kind without a case of
- * its own falls to the default branch.
+ * the type that branch casts to, or run() throws ClassCastException. A kind without a case of its
+ * own does nothing (kind 0, Material's RadialViewGroup relayout, and the CameraX executor shutdown
+ * were merged library code; those libraries are on the classpath).
  */
 public final class DispatchRunnable3 implements Runnable {
     public final int kind;
@@ -53,9 +60,6 @@ public final class DispatchRunnable3 implements Runnable {
         int kind = this.kind;
 
         switch (kind) {
-            case 0:
-                ((RoundedConstraintLayout) arg).refresh();
-                return;
             case 1: {
                 RelationshipEditActivity activity = (RelationshipEditActivity) arg;
                 NestedScrollView nestedScrollView = activity.scrollView;
@@ -97,14 +101,14 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 3:
-                ((RoomDetailActivity) arg).busy = false;
+                ((RoomDetailActivity) arg).actionPending = false;
                 return;
             case 4: {
                 RouletteActivity activity = (RouletteActivity) arg;
                 // The post can run after the screen has closed. Advancing then would act on a
                 // finishing or destroyed activity.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    RouletteActivity.advance(activity);
+                    RouletteActivity.showReadyState(activity);
                 }
                 return;
             }
@@ -112,8 +116,7 @@ public final class DispatchRunnable3 implements Runnable {
                 ((ImageCapture.ScreenFlashListener) arg).onCompleted();
                 return;
             case 9: {
-                FeedScreen feedScreen = (FeedScreen) arg;
-                List list = FeedScreen.entries;
+                SearchFragment feedScreen = (SearchFragment) arg;
                 // Runs only while the fragment is attached, because requireContext() throws
                 // otherwise. A missing input method service silently skips showing the keyboard.
                 if (feedScreen.isAdded()) {
@@ -133,12 +136,12 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 10: {
-                PendingTask task = (PendingTask) arg;
+                PendingSaver task = (PendingSaver) arg;
                 // Any failure while processing the task is swallowed, so one bad task cannot end
                 // the run of the posting thread.
                 try {
-                    Handler handler = MainHandler.handler;
-                    MainHandler.process(task.value);
+                    Handler handler = SeasonManager.mainHandler;
+                    SeasonManager.refresh(task.payload);
                 } catch (Throwable e) {
                 }
                 return;
@@ -160,7 +163,7 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 13: {
                 MaterialCardView cardView = (MaterialCardView) arg;
-                Set set = KeywordSets.keywords;
+                Set set = SettingsFragment.TOP_LEVEL_SCREENS;
                 // 8 is View.GONE. Alpha is restored to 1 so the card is not left transparent when
                 // it is made visible again.
                 cardView.setVisibility(8);
@@ -168,19 +171,20 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 14:
-                ((SicherheitsPruefungActivity) arg).loading = true;
+                // A certificate or pin failure shows that pinning is enforced.
+                ((SicherheitsPruefungActivity) arg).setPinningEnabled(true);
                 return;
             case 17:
-                ((StatusCallback) arg).invoke(null, "");
+                ((SosEscalationAction) arg).invoke(null, "");
                 return;
             case 18: {
-                StatusCallback callback = (StatusCallback) arg;
+                SosEscalationAction callback = (SosEscalationAction) arg;
                 Boolean bool = Boolean.FALSE;
                 callback.invoke(bool, "");
                 return;
             }
             case 20:
-                ((PresetsCallback) arg).invoke(null);
+                ((JsonCallback) arg).invoke(null);
                 return;
             case 21: {
                 StoryCreateActivity activity = (StoryCreateActivity) arg;
@@ -211,7 +215,7 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 22: {
                 StoryMusicPickerActivity activity = (StoryMusicPickerActivity) arg;
-                activity.reload();
+                activity.loadTracks();
                 return;
             }
             case 23:
@@ -222,14 +226,12 @@ public final class DispatchRunnable3 implements Runnable {
                 try {
                     // Errors from applying the selection go to handleError instead of escaping the
                     // posted runnable.
-                    activity.applySelection();
+                    activity.refreshThemeCards();
                 } catch (Throwable e) {
                     activity.reportError(e);
                 }
                 return;
             }
-            default:
-                ThreadConfigModule.h((ExecutorService) arg);
         }
     }
 }

@@ -1,5 +1,68 @@
 package app.ui;
 
+import app.core.ActionLambda4;
+import app.core.ActivityTask4;
+import app.core.AdminAccess;
+import app.core.AdminBetriebCallback;
+import app.core.AdminJobScheduler;
+import app.core.AlgorithmId;
+import app.core.ApiCallback3;
+import app.core.ApiRequests;
+import app.core.AppHelpers2;
+import app.core.AppHelpers5;
+import app.core.AppUtils3;
+import app.core.AppealCallback;
+import app.core.ApprovalAction;
+import app.core.BlockIndex;
+import app.core.BookmarksAdapter;
+import app.core.BooleanCallbackAdapter;
+import app.core.BooleanHolder;
+import app.core.ButtonAction;
+import app.core.CallbackDispatcher14;
+import app.core.CallbackRunnable;
+import app.core.CleanupTask;
+import app.core.DrawableFactory;
+import app.core.E2eeCrypto;
+import app.core.EmptyListValue;
+import app.core.EntityRecord;
+import app.core.ExpansionItem;
+import app.core.FeedBaseEntity;
+import app.core.GameCardRenderer;
+import app.core.GroupStateHost;
+import app.core.JsonOkResult;
+import app.core.KeyExchangeSession;
+import app.core.LangUtils;
+import app.core.LinkTreeApi;
+import app.core.LinktreeAction2;
+import app.core.LiveProduct;
+import app.core.LoadingIndicator;
+import app.core.MapUtils;
+import app.core.MeKeys;
+import app.core.MessageBanner;
+import app.core.MultiTypeHandler;
+import app.core.NotesData;
+import app.core.Outcome3;
+import app.core.Pair2;
+import app.core.Post;
+import app.core.ProductDetail;
+import app.core.RecordingsCallbacks;
+import app.core.Report;
+import app.core.ResultCallback2;
+import app.core.ResultHolder2;
+import app.core.ServerNote;
+import app.core.SessionManager;
+import app.core.SheetUtils;
+import app.core.StringUtils;
+import app.core.SvsState;
+import app.core.TaskRunnable8;
+import app.core.TripleParamFunction;
+import app.core.UnitValue;
+import app.core.ValidationError2;
+import app.core.VideoRecord;
+import app.core.ViewBuilders;
+
+import app.core.TeamStanding;
+
 import app.core.HttpClientProvider2;
 import app.core.SessionStore;
 import app.core.SettingsResult;
@@ -111,7 +174,7 @@ public final class DispatchingCallback implements ValueTransform {
      * Always builds case 21, the recording rename. Arguments go into arg0 to arg3 in the order
      * given, which matches the casts in case 21.
      */
-    public DispatchingCallback(EditText editText, MyRecordingsActivity activity, EditText editText2, RenameCallback action) {
+    public DispatchingCallback(EditText editText, MyRecordingsActivity activity, EditText editText2, VideoRecord action) {
         this.caseId = 21;
         this.arg0 = editText;
         this.arg1 = activity;
@@ -126,350 +189,382 @@ public final class DispatchingCallback implements ValueTransform {
      */
     @Override
     public final Object invoke(Object object) {
+        // Shared across the cases taken over from app.core.ActionLambda: the text cases
+        // overwrite text/textValue, result is a per-case marker, visible equals View.VISIBLE.
+        String text = "";
+        Object textValue = text;
+        TeamStanding standing = null;
+        Object result = null;
+        int visible = 0;
         switch (this.caseId) {
             case 0: {
-                EditText editText = (EditText) this.arg0;
-                EditText editText2 = (EditText) this.arg2;
-                AdminAnnouncementsActivity adminAnnouncementsActivity = (AdminAnnouncementsActivity) this.arg1;
-                MenuAnchor menuAnchor = (MenuAnchor) this.arg3;
-                android.app.Dialog progressDialog = (android.app.Dialog) object;
-                VoidValue unVoidValue = VoidValue.INSTANCE;
-                // The dialog is needed on every path: it stays open on validation errors, is made
-                // non-cancelable while the request runs, and is dismissed when there is no token.
-                progressDialog.getClass();
-                String string = TextTools.trim(editText.getText().toString()).toString();
-                String strTextOf = ShapeFactory.textOf(editText2);
-                // The title is checked before the message, so when both are blank only the title
-                // error is shown.
-                if (TextTools.isBlank(string)) {
-                    String string2 = adminAnnouncementsActivity.getString(2131952018);
-                    string2.getClass();
-                    ToastHelper.show(adminAnnouncementsActivity, string2);
-                } else if (TextTools.isBlank(strTextOf)) {
-                    String string3 = adminAnnouncementsActivity.getString(2131952017);
-                    string3.getClass();
-                    ToastHelper.show(adminAnnouncementsActivity, string3);
-                } else {
-                    // Made non-cancelable before the request so the user cannot close the dialog
-                    // while the result callback still expects it.
-                    progressDialog.setCancelable(false);
-                    Session session = adminAnnouncementsActivity.session;
-                    // A missing session is a hard failure, not a silent skip; the session must be
-                    // set before this dialog can submit.
-                    if (session == null) {
-                        Checks.throwUninitialized("session");
-                        throw null;
-                    }
-                    String token = session.getToken();
-                    // A null or blank token closes the dialog without sending, so the dialog is
-                    // never left open with no request behind it.
-                    if (token != null && !TextTools.isBlank(token)) {
-                        // New announcements are always created active ("is_active" = "1").
-                        ApiClient3.postForm(adminAnnouncementsActivity, token, "/ajax/api_admin_ops.php?res=announcements&action=add", ArrayUtils2.toFormPairs(new CategoryItem("title", string), new CategoryItem("message", strTextOf), new CategoryItem("type", menuAnchor.value), new CategoryItem("is_active", "1")), new ResultCallback3(adminAnnouncementsActivity, progressDialog, 4));
-                    } else {
-                        progressDialog.dismiss();
-                    }
-                }
-                return unVoidValue;
-            }
-            case 1: {
-                AdminAusbauActivity adminAusbauActivity = (AdminAusbauActivity) this.arg0;
-                ActionHandler actionHandler = (ActionHandler) this.arg2;
-                String str2 = (String) this.arg1;
-                String str3 = (String) this.arg3;
-                Admin admin = (Admin) object;
-                admin.getClass();
-                // The result may arrive off the main thread, so UI work is posted to the
-                // activity's handler.
-                adminAusbauActivity.mainHandler.post(new DispatchRunnable(adminAusbauActivity, admin, actionHandler, str2, str3, 0));
-                return VoidValue.INSTANCE;
-            }
-            case 2: {
-                AdminBetriebActivity adminBetriebActivity = (AdminBetriebActivity) this.arg0;
-                String str4 = (String) this.arg2;
-                String str5 = (String) this.arg1;
-                String str6 = (String) this.arg3;
-                // The incoming value is the password the user entered. It is sent along with key,
-                // value and reason as one form.
-                String str7 = (String) object;
-                str7.getClass();
-                SessionStore session2 = adminBetriebActivity.session;
-                if (session2 == null) {
-                    Checks.throwUninitialized("session");
-                    throw null;
-                }
-                String token2 = session2.getToken();
-                // With no token, nothing is sent and no feedback is shown.
-                if (token2 != null) {
-                    ApiClient3.postForm(adminBetriebActivity, token2, "/ajax/api_app_betrieb.php", ArrayUtils2.toFormPairs(new CategoryItem("action", "notaus_setzen"), new CategoryItem("key", str4), new CategoryItem("wert", str5), new CategoryItem("grund", str6), new CategoryItem("passwort", str7)), new ActivityCallback(adminBetriebActivity, 0));
-                }
-                return VoidValue.INSTANCE;
-            }
-            case 3: {
-                AdminDashboardActivity adminDashboardActivity = (AdminDashboardActivity) this.arg2;
-                TextView textView = (TextView) this.arg1;
-                TextView textView2 = (TextView) this.arg3;
-                EditText editText3 = (EditText) this.arg0;
-                List list = (List) object;
-                adminDashboardActivity.mainHandler.post(new DispatchRunnable(list, textView, textView2, adminDashboardActivity, editText3, 1));
-                return VoidValue.INSTANCE;
-            }
-            case 4: {
-                EditText editText4 = (EditText) this.arg0;
-                FieldRule fieldRule = (FieldRule) this.arg2;
-                AdminFirmenAntraegeActivity adminFirmenAntraegeActivity = (AdminFirmenAntraegeActivity) this.arg1;
-                FormRules formRules = (FormRules) this.arg3;
-                android.app.Dialog progressDialog2 = (android.app.Dialog) object;
-                progressDialog2.getClass();
-                String string4 = TextTools.trim(editText4.getText().toString()).toString();
-                List list2 = Categories.all;
-                if (string4 != null) {
-                    string4 = TextTools.trim(string4).toString();
-                }
-                if (string4 == null) {
-                    string4 = "";
-                }
-                // Length rules on the trimmed text: over 1000 characters is too long; a required
-                // field needs at least 3. For example, "ab" is rejected on a required field, while
-                // an empty string passes on an optional one.
-                RequestStatus requestStatusValidateTextBounds = string4.length() > 1000 ? RequestStatus.ZU_LANG : (fieldRule.required && string4.length() < 3) ? RequestStatus.FEHLT : null;
-                if (requestStatusValidateTextBounds == null) {
-                    adminFirmenAntraegeActivity.submitDecision(formRules, fieldRule, string4, progressDialog2);
-                } else {
-                    // Only the two statuses built above can reach here. The default branch returns
-                    // null instead of VoidValue.INSTANCE.
-                    switch (requestStatusValidateTextBounds) {
-                        case ZU_LANG:
-                            String string5 = adminFirmenAntraegeActivity.getString(2131966697);
-                            string5.getClass();
-                            ToastHelper.show(adminFirmenAntraegeActivity, string5);
-                            break;
-                        case FEHLT:
-                            String string6 = adminFirmenAntraegeActivity.getString(2131966701);
-                            string6.getClass();
-                            ToastHelper.show(adminFirmenAntraegeActivity, string6);
-                            break;
-                        default:
-                            ErrorThrower.throwNoMatch();
-                            return null;
-                    }
-                }
-                return VoidValue.INSTANCE;
-            }
-            case 5: {
-                AdminPanelActivity adminPanelActivity = (AdminPanelActivity) this.arg0;
-                String str8 = (String) this.arg2;
-                AdminPanelEntry adminPanelEntry = (AdminPanelEntry) this.arg1;
-                String str9 = (String) this.arg3;
-                String str10 = (String) object;
-                str10.getClass();
-                String str11 = adminPanelEntry.name;
-                // Falls back to "#" plus the entry id when the name is blank. For example, a blank
-                // name with id "42" shows as "#42".
-                String string7 = adminPanelActivity.getString(2131952201, TextTools.isBlank(str11) ? "#".concat(adminPanelEntry.id) : str11, str10);
-                string7.getClass();
-                // Nothing is changed yet; the action only runs after the user confirms in the
-                // dialog.
-                adminPanelActivity.showConfirmDialog(str8, string7, str8, false, new VoidAction(adminPanelActivity, adminPanelEntry, str9, str10, 3));
-                return VoidValue.INSTANCE;
-            }
-            case 6: {
-                Context context = (Context) this.arg0;
-                String str12 = (String) this.arg2;
-                Handler handler = (Handler) this.arg1;
-                ValueTransform resultCallback2 = (ValueTransform) this.arg3;
-                Admin admin2 = (Admin) object;
-                admin2.getClass();
-                // Only an ApiJsonResult carries rights. Any other result, or a response lacking
-                // the "success"/"ok" flag or the "rights" object, leaves standInfo null.
-                ApiJsonResult apiJsonResult = admin2 instanceof ApiJsonResult ? (ApiJsonResult) admin2 : null;
-                StandInfo standInfo = null;
-                if (apiJsonResult != null) {
-                    JSONObject jSONObject = apiJsonResult.json;
-                    JSONObject jSONObjectOptJSONObject;
-                    // Either "success" or "ok" set to true counts as success. Both default to
-                    // false when missing.
-                    if ((jSONObject.optBoolean("success", false) || jSONObject.optBoolean("ok", false)) && (jSONObjectOptJSONObject = jSONObject.optJSONObject("rights")) != null) {
-                        HashSet hashSet = new HashSet();
-                        JSONArray jSONArrayOptJSONArray = jSONObjectOptJSONObject.optJSONArray("perms");
-                        if (jSONArrayOptJSONArray != null) {
-                            int length = jSONArrayOptJSONArray.length();
-                            for (int i6 = 0; i6 < length; i6++) {
-                                hashSet.add(jSONArrayOptJSONArray.optString(i6));
-                            }
-                        }
-                        HashMap map = new HashMap();
-                        JSONObject jSONObjectAllowed = jSONObject.optJSONObject("allowed");
-                        if (jSONObjectAllowed != null) {
-                            Iterator<String> itKeys = jSONObjectAllowed.keys();
-                            itKeys.getClass();
-                            while (itKeys.hasNext()) {
-                                String next = itKeys.next();
-                                // A key whose value is missing or not a boolean counts as allowed
-                                // (the default is true).
-                                map.put(next, jSONObjectAllowed.optBoolean(next, true));
-                            }
-                        }
-                        boolean zOptBoolean = jSONObjectOptJSONObject.optBoolean("team");
-                        boolean zOptBoolean2 = jSONObjectOptJSONObject.optBoolean("super");
-                        int iOptInt = jSONObjectOptJSONObject.optInt("level");
-                        String strOptString = jSONObjectOptJSONObject.optString("role_label");
-                        // "role_label" is preferred; a blank label falls back to the raw "role"
-                        // value.
-                        if (TextTools.isBlank(strOptString)) {
-                            strOptString = jSONObjectOptJSONObject.optString("role");
-                        }
-                        strOptString.getClass();
-                        standInfo = new StandInfo(zOptBoolean, zOptBoolean2, iOptInt, strOptString, hashSet, map);
-                    }
-                }
-                // When the rights could not be read, the previous BiometricHelper.current and the
-                // stored preferences stay untouched.
-                if (standInfo != null) {
-                    BiometricHelper.current = standInfo;
-                    // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, so a read
-                    // made right after may still see the old values in another process.
-                    context.getSharedPreferences("ft_admin_rechte_v1", 0).edit().putBoolean("team", standInfo.team).putString("rolle", standInfo.role).putInt("level", standInfo.level).apply();
-                    // Scheduling problems are swallowed so that they cannot stop the result from
-                    // being delivered below.
-                    try {
-                        if (standInfo.team) {
-                            TeamJobScheduler.schedule(context);
+                        EditText titleInput = (EditText) this.arg0;
+                        EditText messageInput = (EditText) this.arg2;
+                        AdminAnnouncementsActivity activity = (AdminAnnouncementsActivity) this.arg1;
+                        ResultHolder2 typeHolder = (ResultHolder2) this.arg3;
+                        LoadingIndicator indicator = (LoadingIndicator) object;
+                        UnitValue unit = UnitValue.INSTANCE;
+                        String title = StringUtils.trim(titleInput.getText().toString()).toString();
+                        String message = DrawableFactory.trimmedText(messageInput);
+                        // Title is checked before message, so only the first blank field is
+                        // reported.
+                        if (StringUtils.isBlank(title)) {
+                            String warning = activity.getString(2131952018);
+                            MessageBanner.showWarning(activity, warning);
+                        } else if (StringUtils.isBlank(message)) {
+                            String warning = activity.getString(2131952017);
+                            MessageBanner.showWarning(activity, warning);
                         } else {
-                            TeamJobScheduler.cancel(context);
+                            indicator.setBusy(false);
+                            SessionManager session = activity.sessionStore;
+                            // If throwUninitialized returns, throw null raises a
+                            // NullPointerException, so a missing session never reaches the
+                            // request.
+                            if (session == null) {
+                                LangUtils.throwUninitialized("session");
+                                throw null;
+                            }
+                            String token = session.getAuthToken();
+                            // A null or blank token skips the request and hides the indicator.
+                            if (token != null && !StringUtils.isBlank(token)) {
+                                Pair2[] params = new Pair2[4];
+                                params[0] = new Pair2("title", title);
+                                params[1] = new Pair2("message", message);
+                                // type is read from the holder when this runs, not when the
+                                // callback was built. New announcements are always sent with
+                                // is_active set to 1.
+                                Object type = typeHolder.value;
+                                params[2] = new Pair2("type", type);
+                                params[3] = new Pair2("is_active", "1");
+                                ApiRequests.postRequest(activity, token, "/ajax/api_admin_ops.php?res=announcements&action=add",
+                                        MapUtils.toMap(params), new CallbackDispatcher14(activity, indicator, 4));
+                            } else {
+                                indicator.hide();
+                            }
                         }
-                    } catch (Throwable unused) {
+                        return unit;
                     }
-                }
-                // Team members get the admin list fetched before the result is posted. Everyone
-                // else gets the result at once, and that result is null when parsing failed.
-                if (standInfo == null || !standInfo.team) {
-                    if (standInfo != null) {
-                        // Only a successful non-team result clears the cached admin items; a
-                        // failed fetch keeps them.
-                        BiometricHelper.items = EmptyItemList.INSTANCE;
-                        new Thread(new IndexedRunnable(16)).start();
+            case 1: {
+                        AdminAusbauActivity activity = (AdminAusbauActivity) this.arg0;
+                        ExpansionItem item = (ExpansionItem) this.arg2;
+                        String firstArgument = (String) this.arg1;
+                        String secondArgument = (String) this.arg3;
+                        FeedBaseEntity apiResult = (FeedBaseEntity) object;
+                        // Hands the result to the activity's main handler, where PollTask
+                        // variant 0 does the work.
+                        activity.mainHandler.post(new core.PollTask((Object) activity, (Object) apiResult, (Object) item,
+                                (Object) firstArgument, (Object) secondArgument, 0));
+                        return UnitValue.INSTANCE;
                     }
-                    // Posted through the handler so the caller always receives the result on that
-                    // handler's thread.
-                    handler.post(new ResultPoster(resultCallback2, standInfo, 0));
-                } else {
-                    ApiClient3.get(context, str12, "/ajax/api_admin_native.php?action=list", new LambdaCallback(handler, resultCallback2, standInfo, 7));
-                }
-                return VoidValue.INSTANCE;
-            }
+            case 2: {
+                        AdminBetriebActivity activity = (AdminBetriebActivity) this.arg0;
+                        String key = (String) this.arg2;
+                        String value = (String) this.arg1;
+                        String reason = (String) this.arg3;
+                        String password = (String) object;
+                        SessionStore session = activity.session;
+                        if (session == null) {
+                            LangUtils.throwUninitialized("session");
+                            throw null;
+                        }
+                        String token = session.getAuthToken();
+                        // A null token sends nothing. The password arrives as the callback
+                        // object and goes into the form as passwort.
+                        if (token != null) {
+                            ApiRequests.postRequest(activity, token, "/ajax/api_app_betrieb.php",
+                                    MapUtils.toMap(new Pair2("action", "notaus_setzen"), new Pair2("key", key), new Pair2("wert", value),
+                                    new Pair2("grund", reason), new Pair2("passwort", password)), new AdminBetriebCallback(activity, 0));
+                        }
+                        return UnitValue.INSTANCE;
+                    }
+            case 3: {
+                        AdminDashboardActivity activity = (AdminDashboardActivity) this.arg2;
+                        TextView firstView = (TextView) this.arg1;
+                        TextView secondView = (TextView) this.arg3;
+                        EditText input = (EditText) this.arg0;
+                        List list = (List) object;
+                        activity.mainHandler.post(new core.PollTask(list, firstView, secondView, activity, input, 1));
+                        return UnitValue.INSTANCE;
+                    }
+            case 4: {
+                        EditText reasonInput = (EditText) this.arg0;
+                        ApprovalAction action = (ApprovalAction) this.arg2;
+                        AdminFirmenAntraegeActivity activity = (AdminFirmenAntraegeActivity) this.arg1;
+                        EntityRecord record = (EntityRecord) this.arg3;
+                        LoadingIndicator indicator = (LoadingIndicator) object;
+                        int zero = AdminFirmenAntraegeActivity.zeroValue;
+                        String reason = StringUtils.trim(reasonInput.getText().toString()).toString();
+                        String trimmed;
+                        if (reason != null) {
+                            trimmed = StringUtils.trim(reason).toString();
+                        } else {
+                            trimmed = null;
+                        }
+                        if (trimmed != null) {
+                            text = trimmed;
+                            textValue = text;
+                        }
+                        ValidationError2 error;
+                        // The length limit is checked first, so over-long text always reports
+                        // ZU_LANG. A short reason only fails when the action needs confirmation:
+                        // with needsConfirmation, 2 characters give FEHLT; without it, even an
+                        // empty reason goes through.
+                        if (text.length() > 1000) {
+                            error = ValidationError2.ZU_LANG;
+                        } else if (action.needsConfirmation && text.length() < 3) {
+                            error = ValidationError2.FEHLT;
+                        } else {
+                            error = null;
+                        }
+                        if (error != null) {
+                            switch (error) {
+                                case ZU_LANG:
+                                    {
+                                        String warning = activity.getString(2131966809);
+                                        MessageBanner.showWarning(activity, warning);
+                                        break;
+                                    }
+                                case FEHLT:
+                                    {
+                                        String warning = activity.getString(2131966813);
+                                        MessageBanner.showWarning(activity, warning);
+                                        break;
+                                    }
+                                // Not reached, since error is only ever one of the two values
+                                // above.
+                                default:
+                                    MultiTypeHandler.throwUnsupportedOperation();
+                                    return result;
+                            }
+                        } else {
+                            // reason is the input trimmed once, equal to text here.
+                            activity.confirmDecision(record, action, reason, indicator);
+                        }
+                        result = UnitValue.INSTANCE;
+                        return result;
+                    }
+            case 5: {
+                        AdminPanelActivity activity = (AdminPanelActivity) this.arg0;
+                        String title = (String) this.arg2;
+                        Report report = (Report) this.arg1;
+                        String action = (String) this.arg3;
+                        String reason = (String) object;
+                        String target = report.target;
+                        // A blank target falls back to the report id, so id 42 shows as "#42".
+                        String message = activity.getString(2131952201, StringUtils.isBlank(target) ? "#".concat(report.reportId) : target, reason);
+                        // Confirmation runs variant 3 of ButtonAction with the same report, action
+                        // and reason.
+                        ButtonAction onConfirm = new ButtonAction(activity, report, action, reason, 3);
+                        activity.showAlertDialog(title, message, title, false, onConfirm);
+                        return UnitValue.INSTANCE;
+                    }
+            case 6: {
+                        Context context = (Context) this.arg0;
+                        String token = (String) this.arg2;
+                        Handler handler = (Handler) this.arg1;
+                        ValueTransform callback = (ValueTransform) this.arg3;
+                        FeedBaseEntity apiResult = (FeedBaseEntity) object;
+                        JsonOkResult okResult;
+                        if (apiResult instanceof JsonOkResult) {
+                            okResult = (JsonOkResult) apiResult;
+                        } else {
+                            okResult = null;
+                        }
+                        if (okResult != null) {
+                            JSONObject json = okResult.json;
+                            // Either flag counts as success. Anything other than a JsonOkResult,
+                            // or a response without a rights object, leaves result null.
+                            if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
+                                JSONObject rights = json.optJSONObject("rights");
+                                if (rights != null) {
+                                    HashSet perms = new HashSet<>();
+                                    JSONArray permArray = rights.optJSONArray("perms");
+                                    if (permArray != null) {
+                                        int length = permArray.length();
+                                        for (int i = 0; i < length; i++) {
+                                            // The set drops repeated permission names.
+                                            perms.add(permArray.optString(i));
+                                        }
+                                    }
+                                    HashMap allowed = new HashMap<>();
+                                    JSONObject allowedObject = json.optJSONObject("allowed");
+                                    if (allowedObject != null) {
+                                        Iterator<String> keys = allowedObject.keys();
+                                        while (keys.hasNext()) {
+                                            String key = keys.next();
+                                            // Values that are not booleans count as allowed, since
+                                            // the fallback is true.
+                                            allowed.put(key, allowedObject.optBoolean(key, true));
+                                        }
+                                    }
+                                    // Missing fields read as false, 0 and the empty string.
+                                    boolean team = rights.optBoolean("team");
+                                    boolean superUser = rights.optBoolean("super");
+                                    int level = rights.optInt("level");
+                                    String roleLabel = rights.optString("role_label");
+                                    // A non-blank role_label wins over role.
+                                    String role = StringUtils.isBlank(roleLabel) ? rights.optString("role") : roleLabel;
+                                    standing = new TeamStanding(team, superUser, level, role, perms, allowed);
+                                    result = standing;
+                                }
+                            }
+                        }
+                        // result and standing are assigned together, so standing is non-null
+                        // inside every result check. On failure the stored admin state and
+                        // preferences stay as they were.
+                        if (result != null) {
+                            AdminAccess.adminState = standing;
+                            context.getSharedPreferences("ft_admin_rechte_v1", 0).edit().putBoolean("team", standing.team)
+                                    .putString("rolle", standing.rolle).putInt("level", standing.level).apply();
+                            // Team members get the background report job, everyone else has it
+                            // cancelled. Errors are swallowed so the callback below still runs.
+                            try {
+                                if (standing.team) {
+                                    int jobId = AdminTeamMeldungenJob.JOB_ID;
+                                    AdminJobScheduler.schedule(context);
+                                } else {
+                                    int jobId = AdminTeamMeldungenJob.JOB_ID;
+                                    AdminJobScheduler.cancel(context);
+                                }
+                            } catch (Throwable ignored) {
+                                // Job scheduling failures are ignored.
+                            }
+                        }
+                        // Team members fetch the admin item list next, and ActionLambda4 receives
+                        // the callback and the standing to deliver later. Otherwise the item list
+                        // is cleared and the callback is posted at once, with null when parsing
+                        // failed.
+                        if (result != null && standing.team) {
+                            ApiRequests.getRequest(context, token, "/ajax/api_admin_native.php?action=list",
+                                    new ActionLambda4(handler, callback, result, 7));
+                        } else {
+                            if (result != null) {
+                                AdminAccess.adminItems = EmptyListValue.INSTANCE;
+                                new Thread(new CleanupTask(16)).start();
+                            }
+                            handler.post(new CallbackRunnable(callback, standing, 0));
+                        }
+                        return UnitValue.INSTANCE;
+                    }
             case 7: {
-                EditText editText5 = (EditText) this.arg0;
-                AppealActivity appealActivity = (AppealActivity) this.arg2;
-                String str15 = (String) this.arg1;
-                String str16 = (String) this.arg3;
-                android.app.Dialog progressDialog3 = (android.app.Dialog) object;
-                VoidValue unVoidValue2 = VoidValue.INSTANCE;
-                progressDialog3.getClass();
-                Editable text = editText5.getText();
-                String strTrim2 = text != null ? TextTools.trim(text.toString()).toString() : null;
-                String strTrim3 = null;
-                if (strTrim2 == null) {
-                    strTrim2 = "";
-                }
-                // An appeal needs at least 10 characters after trimming. For example, 9 characters
-                // shows a hint and keeps the dialog open.
-                if (strTrim2.length() < 10) {
-                    String string8 = appealActivity.getString(2131964009);
-                    string8.getClass();
-                    ToastHelper.show(appealActivity, string8);
-                } else {
-                    // The dialog is dismissed before the token is read, so every path past this
-                    // point closes it.
-                    progressDialog3.dismiss();
-                    // Any failure while reading the session counts as having no token.
-                    try {
-                        strTrim3 = new Session(appealActivity).getToken();
-                    } catch (Throwable unused2) {
-                        strTrim3 = null;
+                        EditText appealInput = (EditText) this.arg0;
+                        AppealActivity activity = (AppealActivity) this.arg2;
+                        String kind = (String) this.arg1;
+                        String ref = (String) this.arg3;
+                        LoadingIndicator indicator = (LoadingIndicator) object;
+                        UnitValue unit = UnitValue.INSTANCE;
+                        Editable editable = appealInput.getText();
+                        String raw;
+                        String trimmed;
+                        if (editable != null && (raw = editable.toString()) != null) {
+                            trimmed = StringUtils.trim(raw).toString();
+                        } else {
+                            trimmed = null;
+                        }
+                        if (trimmed != null) {
+                            text = trimmed;
+                            textValue = text;
+                        }
+                        // At least 10 characters after trimming; "  too short " trims to 9 and is
+                        // rejected.
+                        if (text.length() < 10) {
+                            String warning = activity.getString(2131964121);
+                            MessageBanner.showWarning(activity, warning);
+                        } else {
+                            indicator.hide();
+                            String authToken;
+                            // Any failure reading the session counts as having no token, which
+                            // closes the screen instead of sending.
+                            try {
+                                authToken = new SessionManager(activity).getAuthToken();
+                            } catch (Throwable error) {
+                                authToken = null;
+                            }
+                            if (authToken != null && !StringUtils.isBlank(authToken)) {
+                                FormBody body = DrawableFactory.addAndBuild(DrawableFactory.createFormBuilder(null, 1, null, "kind", kind),
+                                        "ref", ref, "text", text);
+                                Request request = DrawableFactory.buildAuthorizedRequest("Bearer ", authToken,
+                                        AppHelpers5.newRequestBuilder("https://app.example/ajax/api_appeal.php?action=create"),
+                                        "Authorization", body);
+                                HttpClientProvider2 provider = HttpClientProvider2.instance;
+                                Context applicationContext = activity.getApplicationContext();
+                                provider.getDefaultClient(applicationContext).newCall(request).enqueue(new AppealCallback(activity, 1));
+                            } else {
+                                activity.finish();
+                            }
+                        }
+                        return unit;
                     }
-                    // With no token the appeal cannot be sent, and the screen is closed.
-                    if (strTrim3 == null || TextTools.isBlank(strTrim3)) {
-                        appealActivity.finish();
-                    } else {
-                        Request requestBuildRequest = ShapeFactory.buildRequest("Bearer ", strTrim3, HttpUrls.parse("https://app.example/ajax/api_appeal.php?action=create"), "Authorization", ShapeFactory.appendFields(ShapeFactory.buildFormBody(null, 1, null, "kind", str15), "ref", str16, "text", strTrim2));
-                        HttpClientProvider2 httpClientProvider = HttpClientProvider.INSTANCE;
-                        Context applicationContext = appealActivity.getApplicationContext();
-                        applicationContext.getClass();
-                        httpClientProvider.client(applicationContext).newCall(requestBuildRequest).enqueue(new ResponseCallback(appealActivity, 1));
-                    }
-                }
-                return unVoidValue2;
-            }
             case 8: {
-                BookmarksActivity bookmarksActivity = (BookmarksActivity) this.arg0;
-                ItemModel itemModel = (ItemModel) this.arg2;
-                BookmarkState bookmarkState = (BookmarkState) this.arg1;
-                View view = (View) this.arg3;
-                Boolean bool = (Boolean) object;
-                bookmarksActivity.handler.post(new DispatchRunnable(bookmarksActivity, itemModel, bool, bookmarkState, view, 3));
-                return VoidValue.INSTANCE;
-            }
-            case 9: {
-                ChatResult chatResult = (ChatResult) this.arg0;
-                HashMap map2 = (HashMap) this.arg2;
-                JSONObject jSONObject2 = (JSONObject) this.arg1;
-                JSONArray jSONArray = (JSONArray) this.arg3;
-                // The server's "has_more" wins. When it is absent, a full page of 50 or more items
-                // means more may follow: 50 items gives true, 49 gives false.
-                chatResult.invoke((List) object, map2, jSONObject2.optBoolean("has_more", jSONArray.length() >= 50));
-                return VoidValue.INSTANCE;
-            }
-            case 10: {
-                ChatCallback chatCallback = (ChatCallback) this.arg0;
-                ChatActivity chatActivity = (ChatActivity) this.arg2;
-                LinearLayout linearLayout = (LinearLayout) this.arg1;
-                List list3 = (List) this.arg3;
-                Integer num = (Integer) object;
-                int iIntValue = num.intValue();
-                // The listener is told about the selection before the options are redrawn for the
-                // new index.
-                chatCallback.invoke(num);
-                // Rebinding passes a fresh callback with the same roles, so the next selection
-                // also notifies and redraws. The 4-object constructor stores its second and third
-                // arguments in arg2 and arg1, which matches the casts above.
-                BasePacketizer.bindOptions(chatActivity, linearLayout, list3, iIntValue, new DispatchingCallback(chatCallback, chatActivity, linearLayout, list3, 10));
-                return VoidValue.INSTANCE;
-            }
-            case 11: {
-                JSONArray jSONArray2 = (JSONArray) this.arg0;
-                ChatOwner2 chatOwner2 = (ChatOwner2) this.arg2;
-                JSONArray jSONArray3 = (JSONArray) this.arg1;
-                JSONObject jSONObject3 = (JSONObject) this.arg3;
-                View view2 = (View) object;
-                Handler handler2 = ChatUtils.mainHandler;
-                view2.getClass();
-                ArrayList arrayList = new ArrayList();
-                int length2 = jSONArray2.length();
-                // Null entries are skipped, but numbering follows the array index. A missing
-                // second entry gives "1." then "3.".
-                for (int i9 = 0; i9 < length2; i9++) {
-                    JSONObject jSONObjectOptJSONObject2 = jSONArray2.optJSONObject(i9);
-                    if (jSONObjectOptJSONObject2 != null) {
-                        // When no answer exists at index i, -1 is passed to the formatter.
-                        arrayList.add(new CategoryItem((i9 + 1) + ". " + jSONObjectOptJSONObject2.optString("text"), chatOwner2.getContext().getString(2131959765, ChatUtils.formatAnswer(jSONArray3.optInt(i9, -1), jSONObjectOptJSONObject2))));
+                        BookmarksActivity activity = (BookmarksActivity) this.arg0;
+                        Post source = (Post) this.arg2;
+                        BookmarksAdapter adapter = (BookmarksAdapter) this.arg1;
+                        View view = (View) this.arg3;
+                        Boolean success = (Boolean) object;
+                        activity.handler.post(new core.PollTask(activity, source, success, adapter, view, 2));
+                        return UnitValue.INSTANCE;
                     }
-                }
-                String string9 = chatOwner2.getContext().getString(2131959772);
-                string9.getClass();
-                ChatUtils.showResultDialog(chatOwner2, string9, ChatUtils.readString(jSONObject3, "title"), arrayList);
-                return VoidValue.INSTANCE;
-            }
+            case 9: {
+                        TripleParamFunction callback = (TripleParamFunction) this.arg0;
+                        HashMap map = (HashMap) this.arg2;
+                        JSONObject json = (JSONObject) this.arg1;
+                        JSONArray items = (JSONArray) this.arg3;
+                        // The server's has_more wins. Without it, a full page of 50 or more items
+                        // means more may follow, so 49 items gives false.
+                        callback.invoke((List) object, map, json.optBoolean("has_more", items.length() >= 50));
+                        return UnitValue.INSTANCE;
+                    }
+            case 10: {
+                        ChatCallback listener = (ChatCallback) this.arg0;
+                        ChatActivity activity = (ChatActivity) this.arg2;
+                        LinearLayout row = (LinearLayout) this.arg1;
+                        List colors = (List) this.arg3;
+                        Integer selected = (Integer) object;
+                        int selectedIndex = selected;
+                        listener.invoke(selected);
+                        // The listener is told first, then the row is rebuilt with a fresh
+                        // variant-10 callback over the same captures, so the highlight and wiring
+                        // follow each new selection.
+                        AppUtils3.populateColorRow(activity, row, colors, selectedIndex, new app.core.ActionLambda(listener, activity, row, colors, 10));
+                        return UnitValue.INSTANCE;
+                    }
+            case 11: {
+                        JSONArray questions = (JSONArray) this.arg0;
+                        GroupStateHost host = (GroupStateHost) this.arg2;
+                        JSONArray answers = (JSONArray) this.arg1;
+                        JSONObject card = (JSONObject) this.arg3;
+                        View view = (View) object;
+                        Handler mainHandler = GameCardRenderer.mainHandler;
+                        ArrayList rows = new ArrayList<>();
+                        int length = questions.length();
+                        for (int i = 0; i < length; i++) {
+                            JSONObject question = questions.optJSONObject(i);
+                            if (question != null) {
+                                // Numbering uses the array index, so entries that are not objects
+                                // are skipped but leave a gap in the numbers. A missing answer
+                                // reaches answerText as -1.
+                                rows.add(new Pair2(i + 1 + ". " + question.optString("text"),
+                                        host.getContext().getString(2131959854, GameCardRenderer.answerText(answers.optInt(i, -1), question))));
+                            }
+                        }
+                        String title = host.getContext().getString(2131959861);
+                        GameCardRenderer.showRowsDialog(host, title, GameCardRenderer.optStringOrEmpty(card, "title"), rows);
+                        return UnitValue.INSTANCE;
+                    }
             case 12: {
-                String str17 = (String) this.arg0;
-                Context context2 = (Context) this.arg2;
-                PrefsCallback prefsCallback = (PrefsCallback) this.arg1;
-                Context context3 = (Context) this.arg3;
-                ((Boolean) object).getClass();
-                Request requestBuildAuthRequest = DialogHelper.buildAuthRequest("Bearer ", str17, new Request.Builder().url("https://app.example/ajax/chat_prefs.php?action=list"), "Authorization");
-                HttpClientProvider.INSTANCE.client(context2).newCall(requestBuildAuthRequest).enqueue(new FolderChange(prefsCallback, context2, context3, 12));
-                return VoidValue.INSTANCE;
-            }
+                        String token = (String) this.arg0;
+                        Context context = (Context) this.arg2;
+                        app.core.ChatEventHandler handler = (app.core.ChatEventHandler) this.arg1;
+                        Context uiContext = (Context) this.arg3;
+                        // The chat preferences are fetched asynchronously; BlockIndex variant 12
+                        // receives the response.
+                        Request request = AppHelpers2.buildGetRequest("Bearer ", token,
+                                new Request.Builder().url("https://app.example/ajax/chat_prefs.php?action=list"),
+                                "Authorization");
+                        HttpClientProvider2.instance.getDefaultClient(context).newCall(request)
+                                .enqueue(new BlockIndex(handler, context, uiContext, 12));
+                        return UnitValue.INSTANCE;
+                    }
             case 13: {
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.arg0;
                 MenuAnchor menuAnchor2 = (MenuAnchor) this.arg3;
@@ -490,181 +585,169 @@ public final class DispatchingCallback implements ValueTransform {
                 return VoidValue.INSTANCE;
             }
             case 15: {
-                LanguagePickerActivity languagePickerActivity = (LanguagePickerActivity) this.arg0;
-                LanguageAdapter languageAdapter = (LanguageAdapter) this.arg2;
-                RecyclerView recyclerView = (RecyclerView) this.arg1;
-                FtuiEmptyState ftuiEmptyState = (FtuiEmptyState) this.arg3;
-                String str21 = (String) object;
-                // The filtered list replaces the old one before the adapter is notified. Scrolling
-                // to the top keeps the first match visible.
-                str21.getClass();
-                languagePickerActivity.languages = languagePickerActivity.filterLanguages(str21);
-                languageAdapter.notifyDataSetChanged();
-                recyclerView.scrollToPosition(0);
-                // 0 is View.VISIBLE and 8 is View.GONE: the empty state shows only when no
-                // language matches.
-                ftuiEmptyState.setVisibility(languagePickerActivity.languages.isEmpty() ? 0 : 8);
-                return VoidValue.INSTANCE;
-            }
+                        LanguagePickerActivity activity = (LanguagePickerActivity) this.arg0;
+                        RecyclerView.Adapter adapter = (LanguageAdapter) this.arg2;
+                        RecyclerView list = (RecyclerView) this.arg1;
+                        View emptyState = (FtuiEmptyState) this.arg3;
+                        String query = (String) object;
+                        activity.languages = activity.filterLanguages(query);
+                        adapter.notifyDataSetChanged();
+                        // Back to the top so the first match is visible after the data changes.
+                        list.scrollToPosition(0);
+                        // The empty state shows only when no language matches.
+                        emptyState.setVisibility(!activity.languages.isEmpty() ? 8 : visible);
+                        return UnitValue.INSTANCE;
+                    }
             case 16: {
-                LinktreeActivity linktreeActivity = (LinktreeActivity) this.arg0;
-                ResultWrapper resultWrapper = (ResultWrapper) this.arg2;
-                LinksAdapter linksAdapter = (LinksAdapter) this.arg1;
-                LinksModel linksModel = (LinksModel) this.arg3;
-                String str22 = (String) object;
-                VoidValue unVoidValue3 = VoidValue.INSTANCE;
-                str22.getClass();
-                // A shared static flag prevents a second submit while one is pending. It is set
-                // before submitting, and while it stays set, later calls do nothing.
-                if (!LinktreeState.requestPending) {
-                    LinktreeState.requestPending = true;
-                    String string10 = linktreeActivity.getString(2131959081);
-                    string10.getClass();
-                    resultWrapper.getClass();
-                    ResultWrapper.submit(new ActionTask3(new LinkCallback(linktreeActivity, string10, linksAdapter, linksModel, 1), resultWrapper, str22, 20));
-                }
-                return unVoidValue3;
-            }
+                        LinktreeActivity activity = (LinktreeActivity) this.arg0;
+                        LinkTreeApi api = (LinkTreeApi) this.arg2;
+                        ResultCallback2 onUpdate = (ResultCallback2) this.arg1;
+                        LinktreeAction2 action = (LinktreeAction2) this.arg3;
+                        String value = (String) object;
+                        UnitValue unit = UnitValue.INSTANCE;
+                        // While the flag is set, further calls do nothing, so only one sheet opens
+                        // at a time. It is raised before the background work starts.
+                        if (!SheetUtils.sheetShowing) {
+                            SheetUtils.sheetShowing = true;
+                            String title = activity.getString(2131959167);
+                            SheetCallback sheetCallback = new SheetCallback(activity, title, onUpdate, action, 1);
+                            LinkTreeApi.runInBackground(new ft.ListUpdate(sheetCallback, api, value, 21));
+                        }
+                        return unit;
+                    }
             case 17: {
-                LinktreeActivity linktreeActivity2 = (LinktreeActivity) this.arg0;
-                String str23 = (String) this.arg2;
-                LinksAdapter linksAdapter2 = (LinksAdapter) this.arg1;
-                LinksModel linksModel2 = (LinksModel) this.arg3;
-                Outcome2 outcome2 = (Outcome2) object;
-                outcome2.getClass();
-                List list5 = LinktreeState.links;
-                // Result handling touches views, so it runs on the UI thread.
-                linktreeActivity2.runOnUiThread(new DispatchRunnable(linktreeActivity2, outcome2, str23, linksModel2, linksAdapter2, 19));
-                return VoidValue.INSTANCE;
-            }
+                        Activity activity = (LinktreeActivity) this.arg0;
+                        String value = (String) this.arg2;
+                        ResultCallback2 onUpdate = (ResultCallback2) this.arg1;
+                        LinktreeAction2 action = (LinktreeAction2) this.arg3;
+                        Outcome3 outcome = (Outcome3) object;
+                        List palette = SheetUtils.colorPalette;
+                        activity.runOnUiThread(new core.PollTask(activity, outcome, value, action, onUpdate, 18));
+                        return UnitValue.INSTANCE;
+                    }
             case 18: {
-                Activity activity = (Activity) this.arg0;
-                ProductInfo productInfo = (ProductInfo) this.arg2;
-                TextView textView5 = (TextView) this.arg1;
-                TextView textView6 = (TextView) this.arg3;
-                UiResult uiResult = (UiResult) object;
-                Handler handler5 = SubscriptionValidator.mainHandler;
-                // The UI update only runs through the subscription validator, not directly.
-                SubscriptionValidator.runValidated(activity, new ResultAction(uiResult, productInfo, textView5, activity, textView6, 16));
-                return VoidValue.INSTANCE;
-            }
+                        Activity activity = (Activity) this.arg0;
+                        LiveProduct product = (LiveProduct) this.arg2;
+                        TextView firstView = (TextView) this.arg1;
+                        TextView secondView = (TextView) this.arg3;
+                        ProductDetail detail = (ProductDetail) object;
+                        Handler mainHandler = ViewBuilders.mainHandler;
+                        ViewBuilders.runOnMainThread(activity, new TaskRunnable8(detail, product, firstView, activity, secondView, 16));
+                        return UnitValue.INSTANCE;
+                    }
             case 19: {
-                Handler handler3 = (Handler) this.arg0;
-                ArrayList arrayList2 = (ArrayList) this.arg2;
-                RecyclerView recyclerView2 = (RecyclerView) this.arg1;
-                MenuAnchor menuAnchor3 = (MenuAnchor) this.arg3;
-                List list6 = (List) object;
-                // The list is applied on the handler's thread, not on the thread that produced it.
-                handler3.post(new TaskRunnable(arrayList2, list6, recyclerView2, menuAnchor3));
-                return VoidValue.INSTANCE;
-            }
+                        Handler handler = (Handler) this.arg0;
+                        ArrayList items = (ArrayList) this.arg2;
+                        RecyclerView recyclerView = (RecyclerView) this.arg1;
+                        ResultHolder2 holder = (ResultHolder2) this.arg3;
+                        List list = (List) object;
+                        handler.post(new app.core.BackgroundTask3(items, list, recyclerView, holder, 2));
+                        return UnitValue.INSTANCE;
+                    }
             case 20: {
-                MyNotesActivity myNotesActivity = (MyNotesActivity) this.arg0;
-                List list7 = (List) this.arg2;
-                NoteSettings noteSettings = (NoteSettings) this.arg1;
-                NoteCallback noteCallback = (NoteCallback) this.arg3;
-                NoteConfig noteConfig2 = (NoteConfig) object;
-                // The user id and note id both go into decryption and encryption, so a note only
-                // decrypts for the same user and the same note id.
-                int userId = new Session(myNotesActivity).getUserId();
-                ArrayList arrayList3 = new ArrayList();
-                Iterator it = list7.iterator();
-                while (it.hasNext()) {
-                    NoteItem noteItem = (NoteItem) it.next();
-                    boolean z = noteItem.encrypted;
-                    int i12 = noteItem.id;
-                    String str24 = noteItem.text;
-                    // Encrypted notes need the config to be read. Without it, or when decryption
-                    // throws, the note is shown with empty text instead of ciphertext.
-                    if (z) {
-                        String strC = null;
-                        if (noteConfig2 != null) {
-                            try {
-                                JsonParser jsonParser = NoteCrypto.json;
-                                String str25 = noteItem.cipherText;
-                                // A missing ciphertext is passed as an empty string rather than
-                                // null.
-                                if (str25 == null) {
-                                    str25 = "";
+                        Activity activity = (MyNotesActivity) this.arg0;
+                        List notes = (List) this.arg2;
+                        MeKeys pinStore = (MeKeys) this.arg1;
+                        NotesData notesData = (NotesData) this.arg3;
+                        KeyExchangeSession keys = (KeyExchangeSession) object;
+                        int userId = new SessionManager(activity).getUserId();
+                        ArrayList rows = new ArrayList<>();
+                        for (ServerNote note : (List<ServerNote>) notes) {
+                            boolean encrypted = note.encrypted;
+                            int targetUserId = note.targetUserId;
+                            String plain = note.note;
+                            // Encrypted notes show an empty string when keys are missing, the
+                            // payload is absent or decryption fails; the row is still added.
+                            if (encrypted) {
+                                String decrypted;
+                                if (keys != null) {
+                                    try {
+                                        String payload = note.payload;
+                                        if (payload == null) {
+                                            payload = "";
+                                        }
+                                        decrypted = E2eeCrypto.decryptPayload(payload, keys.kemSecretKey, userId, targetUserId);
+                                    } catch (Throwable error) {
+                                        decrypted = null;
+                                    }
+                                } else {
+                                    decrypted = null;
                                 }
-                                strC = NoteCrypto.decrypt(str25, noteConfig2.key, userId, i12);
-                            } catch (Throwable unused3) {
-                                strC = null;
+                                if (decrypted == null) {
+                                    decrypted = "";
+                                }
+                                rows.add(new Pair2(note, decrypted));
+                                continue;
                             }
-                        }
-                        if (strC == null) {
-                            strC = "";
-                        }
-                        arrayList3.add(new CategoryItem(noteItem, strC));
-                    } else {
-                        // Plain notes are shown as they are, even when the encrypted copy is saved
-                        // right after.
-                        arrayList3.add(new CategoryItem(noteItem, str24));
-                        // Blank plain notes are never encrypted.
-                        if (noteConfig2 != null && !TextTools.isBlank(str24)) {
-                            JsonParser jsonParser2 = NoteCrypto.json;
-                            if (NoteCrypto.shouldEncrypt(noteConfig2, noteSettings)) {
-                                try {
-                                    // The plain text is trimmed before encryption, and a failure
-                                    // here is ignored. The note stays in the list and keeps its
-                                    // plain form.
-                                    noteCallback.saveEncrypted(NoteCrypto.encrypt(TextTools.trim(str24).toString(), userId, i12, noteConfig2.encryptionKey, noteConfig2.version), i12, new ClickActionFunction(28));
-                                } catch (Throwable unused4) {
+                            rows.add(new Pair2(note, plain));
+                            // Plain notes are re-stored encrypted once the public key is verified.
+                            if (keys != null && !StringUtils.isBlank(plain)) {
+                                if (E2eeCrypto.verifyPublicKey(keys, pinStore)) {
+                                    try {
+                                        notesData.store(E2eeCrypto.encryptMessage(StringUtils.trim(plain).toString(), userId, targetUserId,
+                                                keys.kemPublicKey, keys.x25519PublicKey), targetUserId, new AlgorithmId(27));
+                                    } catch (Throwable error) {
+                                        // Re-encryption failures are ignored.
+                                    }
                                 }
                             }
                         }
+                        // Rows keep the input order and reach the UI thread in one batch.
+                        activity.runOnUiThread(new ActivityTask4(activity, rows, 7));
+                        return UnitValue.INSTANCE;
                     }
-                }
-                // All notes are gathered first and handed to the UI thread in one update.
-                myNotesActivity.runOnUiThread(new NotesUpdate(myNotesActivity, arrayList3, 5));
-                return VoidValue.INSTANCE;
-            }
             case 21: {
-                EditText editText6 = (EditText) this.arg0;
-                MyRecordingsActivity myRecordingsActivity = (MyRecordingsActivity) this.arg1;
-                EditText editText7 = (EditText) this.arg2;
-                RenameCallback renameCallback = (RenameCallback) this.arg3;
-                android.app.Dialog progressDialog4 = (android.app.Dialog) object;
-                VoidValue unVoidValue4 = VoidValue.INSTANCE;
-                progressDialog4.getClass();
-                Editable text2 = editText6.getText();
-                String strTrim4 = text2 != null ? TextTools.trim(text2.toString()).toString() : null;
-                String str26 = "";
-                if (strTrim4 == null) {
-                    strTrim4 = "";
-                }
-                // An empty title shows the error on the field, moves focus there and also shows a
-                // toast; the dialog stays open.
-                if (strTrim4.length() == 0) {
-                    editText6.setError(myRecordingsActivity.getString(2131960943));
-                    editText6.requestFocus();
-                    String string11 = myRecordingsActivity.getString(2131960943);
-                    string11.getClass();
-                    ToastHelper.show(myRecordingsActivity, string11);
-                } else {
-                    // The description is optional; a missing one is sent as an empty string.
-                    Editable text3 = editText7.getText();
-                    String strTrim5 = text3 != null ? TextTools.trim(text3.toString()).toString() : null;
-                    if (strTrim5 != null) {
-                        str26 = strTrim5;
+                        EditText titleInput = (EditText) this.arg0;
+                        MyRecordingsActivity activity = (MyRecordingsActivity) this.arg1;
+                        EditText descriptionInput = (EditText) this.arg2;
+                        VideoRecord recording = (VideoRecord) this.arg3;
+                        LoadingIndicator indicator = (LoadingIndicator) object;
+                        int defaultOffset = MyRecordingsActivity.DEFAULT_OFFSET;
+                        UnitValue unit = UnitValue.INSTANCE;
+                        Editable titleText = titleInput.getText();
+                        String raw;
+                        String title;
+                        if (titleText != null && (raw = titleText.toString()) != null) {
+                            title = StringUtils.trim(raw).toString();
+                        } else {
+                            title = null;
+                        }
+                        if (title == null) {
+                            title = "";
+                        }
+                        // An empty title marks the field, moves focus to it and shows the same
+                        // text as a banner.
+                        if (title.length() == 0) {
+                            titleInput.setError(activity.getString(2131961055));
+                            titleInput.requestFocus();
+                            String warning = activity.getString(2131961055);
+                            MessageBanner.showWarning(activity, warning);
+                        } else {
+                            Editable descriptionText = descriptionInput.getText();
+                            if (descriptionText != null) {
+                                String rawDescription = descriptionText.toString();
+                                if (rawDescription != null) {
+                                    result = StringUtils.trim(rawDescription).toString();
+                                }
+                            }
+                            // A missing description is sent as the empty string.
+                            Object description = result != null ? result : textValue;
+                            indicator.setBusy(false);
+                            activity.postAction("rename", recording, MapUtils.toMap(new Pair2("titel", title), new Pair2("beschreibung", description)),
+                                    new BooleanCallbackAdapter(indicator, 1), new RecordingsCallbacks(activity, 5));
+                        }
+                        return unit;
                     }
-                    // Made non-cancelable before sending so the dialog stays until the rename
-                    // callbacks run.
-                    progressDialog4.setCancelable(false);
-                    myRecordingsActivity.performAction("rename", renameCallback, ArrayUtils2.toFormPairs(new CategoryItem("titel", strTrim4), new CategoryItem("beschreibung", str26)), new ZeitkapselCallback2(progressDialog4, 0), new ErrorCallback(myRecordingsActivity, 5));
-                }
-                return unVoidValue4;
-            }
             case 22: {
-                NotificationSettingsActivity notificationSettingsActivity = (NotificationSettingsActivity) this.arg0;
-                ActionResult actionResult = (ActionResult) this.arg2;
-                HashMap map3 = (HashMap) this.arg1;
-                HashMap map4 = (HashMap) this.arg3;
-                SettingsResult settingsResult = (SettingsResult) object;
-                // Settings results update views, so they are applied on the UI thread.
-                notificationSettingsActivity.runOnUiThread(new DispatchRunnable(notificationSettingsActivity, settingsResult, actionResult, map3, map4, 22));
-                return VoidValue.INSTANCE;
-            }
+                        Activity activity = (NotificationSettingsActivity) this.arg0;
+                        BooleanHolder holder = (BooleanHolder) this.arg2;
+                        HashMap firstMap = (HashMap) this.arg1;
+                        HashMap secondMap = (HashMap) this.arg3;
+                        SvsState state = (SvsState) object;
+                        int defaultState = NotificationSettingsActivity.DEFAULT_STATE;
+                        activity.runOnUiThread(new core.PollTask(activity, state, holder, firstMap, secondMap, 21));
+                        return UnitValue.INSTANCE;
+                    }
             case 23: {
                 NotificationPrefsScreen notificationPrefsScreen = (NotificationPrefsScreen) this.arg0;
                 ActionResult actionResult2 = (ActionResult) this.arg2;

@@ -1,4 +1,36 @@
 package app.ui;
+import app.core.FamilyApiClient;
+import app.core.TripleParamFunction;
+import app.core.CallbackTask;
+import app.core.CardCache;
+import app.core.CurrencyAction;
+import app.core.GroupDetailTask;
+import app.core.LexiconApi;
+import app.core.CallbackRunner;
+import app.core.LiveClipHelper;
+import app.core.SpeechPackInstallCallback;
+import app.core.ShareResultCallback;
+import app.core.PostVoteParser;
+import app.core.ResultTask;
+import app.core.CardItem;
+import app.core.PollClient;
+import app.core.GroupExtrasApi;
+import app.core.CategoryCache;
+import app.core.LiveCreatorInfo;
+import app.core.StreamQualityResult;
+import app.core.LiveClip;
+import app.core.ListCallback;
+import app.core.CacheConfig;
+import app.core.LambdaTask;
+import app.core.ErrorUtils;
+import app.core.SessionParser;
+import app.core.BoundRunnable;
+import app.core.CurrencyTask;
+import app.core.ValueRunner;
+import app.core.ListResultTask;
+import app.core.HealthTask;
+import app.core.ClipTask;
+import app.core.ClipResultTask;
 
 import app.core.LiveStreamParser;
 
@@ -43,6 +75,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.SdpObserver;
+import org.webrtc.VideoTrack;
+import app.core.DrawableListener;
 import org.webrtc.SessionDescription;
 import app.core.ActivityRunnable;
 import app.core.ActivityTask;
@@ -69,7 +103,7 @@ import app.core.EmptyListValue;
 public final class GaloisPoly
 implements Callback,
 ViewBinding,
-HasRoot,
+DrawableListener,
 SdpObserver,
 LiveKitListener {
     public final int mode;
@@ -173,8 +207,8 @@ LiveKitListener {
         catch (Throwable throwable) {
             json = null;
         }
-        Handler handler = ClipHelper.mainHandler;
-        ClipHolder holder = (ClipHolder)this.owner;
+        Handler handler = LiveClipHelper.mainHandler;
+        ShareResultCallback holder = (ShareResultCallback)this.owner;
         handler.post(new ViewUpdate(json, holder, 18));
     }
 
@@ -240,21 +274,21 @@ LiveKitListener {
     public void onActiveSpeakers(Set speakers) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onActiveSpeakers", new ActionThunk(listener, speakers, 3));
+        ConfirmDialog.runGuarded(tag, "onActiveSpeakers", (Runnable) () -> listener.onActiveSpeakers(speakers));
     }
 
     @Override
     public void onStatus(String status) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onStatus", new StringAction(listener, status, 0));
+        ConfirmDialog.runGuarded(tag, "onStatus", (Runnable) () -> listener.onStatus(status));
     }
 
     /**
      * Nothing happens once the activity is finishing or destroyed.
      */
     @Override
-    public void onBitmapLoaded(Drawable drawable) {
+    public void onDrawableShown(Drawable drawable) {
         Activity activity = (LinktreeDesignActivity)this.owner;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -290,14 +324,14 @@ LiveKitListener {
     }
 
     @Override
-    public void onPrepareLoad(Drawable drawable) {
+    public void onDrawableHidden(Drawable drawable) {
     }
 
     @Override
     public void onCamMuted(String participant, boolean muted) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onCamMuted", new CamMutedAction(listener, participant, muted, 9));
+        ConfirmDialog.runGuarded(tag, "onCamMuted", (Runnable) () -> listener.onCamMuted(participant, muted));
     }
 
     /**
@@ -312,14 +346,14 @@ LiveKitListener {
     public void onParticipantMeta(int value, String participant) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onParticipantMeta", new MetaAction(listener, participant, value, 18));
+        ConfirmDialog.runGuarded(tag, "onParticipantMeta", (Runnable) () -> listener.onParticipantMeta(value, participant));
     }
 
     @Override
-    public void onLocalVideo(VideoTrackHandle videoTrackHandle) {
+    public void onLocalVideo(VideoTrack videoTrackHandle) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onLocalVideo", new ActionThunk(listener, videoTrackHandle, 2));
+        ConfirmDialog.runGuarded(tag, "onLocalVideo", (Runnable) () -> listener.onLocalVideo(videoTrackHandle));
     }
 
     /**
@@ -368,32 +402,32 @@ LiveKitListener {
     public void onParticipantLeft(String participant) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onParticipantLeft", new StringAction(listener, participant, 1));
+        ConfirmDialog.runGuarded(tag, "onParticipantLeft", (Runnable) () -> listener.onParticipantLeft(participant));
     }
 
     @Override
-    public void onLoadFailed(Drawable drawable) {
+    public void onDrawableChanged(Drawable drawable) {
     }
 
     @Override
     public void onData(String participant, String data) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onData", new DataAction(listener, participant, data, 1));
+        ConfirmDialog.runGuarded(tag, "onData", (Runnable) () -> listener.onData(participant, data));
     }
 
     @Override
-    public void onRemoteVideo(String participant, String trackId, VideoTrackHandle videoTrackHandle) {
+    public void onRemoteVideo(String participant, String trackId, VideoTrack videoTrackHandle) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onRemoteVideo", new RemoteVideoAction(listener, participant, trackId, videoTrackHandle, 24));
+        ConfirmDialog.runGuarded(tag, "onRemoteVideo", (Runnable) () -> listener.onRemoteVideo(participant, trackId, videoTrackHandle));
     }
 
     @Override
     public void onConnected() {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onConnected", new ActionDispatcher3(3, listener));
+        ConfirmDialog.runGuarded(tag, "onConnected", (Runnable) listener::onConnected);
     }
 
     @Override
@@ -410,13 +444,13 @@ LiveKitListener {
         Object owner = this.owner;
         switch (this.mode) {
             case 0: {
-                ((ResultPairCallback)owner).invoke(null, iOException.getMessage());
+                ((LambdaTask)owner).invoke(null, iOException.getMessage());
                 return;
             }
             case 1: {
-                Handler handler = ((ChatClient)owner).handler;
-                ChatResult result = (ChatResult)payload;
-                handler.post(new PostErrorAction(24, result));
+                Handler handler = ((FamilyApiClient)owner).mainHandler;
+                TripleParamFunction result = (TripleParamFunction)payload;
+                handler.post(new CallbackTask(24, result));
                 return;
             }
             case 2: {
@@ -435,14 +469,14 @@ LiveKitListener {
                 return;
             }
             case 6: {
-                Handler handler = FxRates.mainHandler;
-                StateHolder holder = (StateHolder)owner;
-                handler.post(new NotifyRunnable(holder, 2));
+                Handler handler = CardCache.mainHandler;
+                CurrencyAction holder = (CurrencyAction)owner;
+                handler.post(new CurrencyTask(holder, 2));
                 return;
             }
             case 8: {
                 GroupDetailActivity activity = (GroupDetailActivity)owner;
-                activity.mainHandler.post(new ActivityTask(activity, 1));
+                activity.mainHandler.post(new GroupDetailTask(activity, 1));
                 return;
             }
             case 9: {
@@ -469,9 +503,9 @@ LiveKitListener {
                 return;
             }
             case 14: {
-                Handler handler = FollowState.mainHandler;
+                Handler handler = LexiconApi.mainHandler;
                 ValueTransform callback = (ValueTransform)owner;
-                handler.post(new PostAction(10, callback));
+                handler.post(new CallbackRunner(11, callback));
                 return;
             }
             case 17: {
@@ -484,7 +518,7 @@ LiveKitListener {
             // way as a response does.
             case 18: {
                 ((LiveCameraActivity)owner).moderationAvailable = false;
-                ((ViewUpdate)payload).run();
+                ((Runnable)payload).run();
                 return;
             }
             case 19: {
@@ -512,15 +546,15 @@ LiveKitListener {
                 return;
             }
             case 23: {
-                Handler handler = ClipHelper.mainHandler;
-                ClipSource source = (ClipSource)owner;
+                Handler handler = LiveClipHelper.mainHandler;
+                SpeechPackInstallCallback source = (SpeechPackInstallCallback)owner;
                 Context context = (Context)payload;
-                handler.post(new ClipRunnable(source, context, 3));
+                handler.post(new ClipTask(source, context, 3));
                 return;
             }
             case 24: {
-                Handler handler = ClipHelper.mainHandler;
-                ClipHolder holder = (ClipHolder)owner;
+                Handler handler = LiveClipHelper.mainHandler;
+                ShareResultCallback holder = (ShareResultCallback)owner;
                 Activity activity = (Activity)payload;
                 handler.post(new ViewUpdate(holder, activity, 17));
                 return;
@@ -557,7 +591,7 @@ LiveKitListener {
         Object payload = this.payload;
         switch (this.mode) {
             case 0: {
-                ResultPairCallback callback = (ResultPairCallback)owner;
+                LambdaTask callback = (LambdaTask)owner;
                 try {
                     String text = "";
                     ResponseBody body = response.body();
@@ -574,7 +608,7 @@ LiveKitListener {
                     if (!json.optBoolean("success")) {
                         callback.invoke(null, json.optString("message", Ids.getString(2131953296, "Fehler")));
                     } else {
-                        callback.invoke(ProfileMapper.map((ProfileMapper)payload, json), null);
+                        callback.invoke(PostVoteParser.parsePost((PostVoteParser)payload, json), null);
                     }
                 }
                 catch (Exception exception) {
@@ -603,9 +637,9 @@ LiveKitListener {
                 catch (Throwable throwable) {}
                 boolean success = json != null && json.optBoolean("success", false);
                 String message = json != null ? json.optString("message", "") : "";
-                Handler handler = ((ChatClient)owner).handler;
-                ChatResult result = (ChatResult)payload;
-                handler.post(new ResultRunnable(result, success, json, message, 0));
+                Handler handler = ((FamilyApiClient)owner).mainHandler;
+                TripleParamFunction result = (TripleParamFunction)payload;
+                handler.post(new ResultTask(result, success, json, message, 0));
                 return;
             }
             case 2: {
@@ -622,10 +656,10 @@ LiveKitListener {
                     response.close();
                     JSONObject json = new JSONObject(text);
                     if (!json.optBoolean("success")) {
-                        callback.invoke(null, null, AmfReader.errorMessage(json), Boolean.FALSE);
+                        callback.invoke(null, null, ErrorUtils.getErrorMessage(json), Boolean.FALSE);
                     } else {
                         // On success the raw body text is passed along with the parsed profile.
-                        callback.invoke(ProfileBuilder.fromJson(json), text, null, Boolean.FALSE);
+                        callback.invoke(SessionParser.parseSession(json), text, null, Boolean.FALSE);
                     }
                 }
                 catch (Exception exception) {
@@ -674,7 +708,7 @@ LiveKitListener {
                 Object state = null;
                 try {
                     Context context = (Context)payload;
-                    FxState parsed;
+                    CardItem parsed;
                     try {
                         String text = "";
                         ResponseBody body = response.body();
@@ -689,13 +723,13 @@ LiveKitListener {
                         // and "currencies" is present. It stores the raw text along with the time
                         // of storing and the key from ownerKey.
                         if (response.isSuccessful() && json.optBoolean("success") && json.has("currencies")) {
-                            Handler ratesHandler = FxRates.mainHandler;
+                            Handler ratesHandler = CardCache.mainHandler;
                             SharedPreferences sharedPreferences = context.getApplicationContext()
                                     .getSharedPreferences("ft_fx_w29w", 0);
                             sharedPreferences.edit().putString("state_json", text)
                                     .putLong("state_at", System.currentTimeMillis())
-                                    .putString("state_owner", FxRates.ownerKey(context)).apply();
-                            parsed = FxRates.parseState(json);
+                                    .putString("state_owner", CardCache.ownerHash(context)).apply();
+                            parsed = CardCache.parseCurrencyState(json);
                         } else {
                             parsed = null;
                         }
@@ -708,9 +742,9 @@ LiveKitListener {
                     state = parsed;
                 }
                 catch (Throwable throwable) {}
-                Handler handler = FxRates.mainHandler;
-                StateHolder holder = (StateHolder)owner;
-                handler.post(new StateRunnable(holder, state, 29));
+                Handler handler = CardCache.mainHandler;
+                CurrencyAction holder = (CurrencyAction)owner;
+                handler.post(new BoundRunnable(holder, state, 0));
                 return;
             }
             case 8: {
@@ -813,9 +847,9 @@ LiveKitListener {
                 // Success needs the success flag and a "file" object. The callback runs on the
                 // OkHttp thread.
                 if (json != null && json.optBoolean("success") && file != null) {
-                    callback.invoke(UploadParser.parseFile(file), null);
+                    callback.invoke(PollClient.parseAttachment(file), null);
                 } else {
-                    callback.invoke(null, UploadParser.errorMessage(json));
+                    callback.invoke(null, GroupExtrasApi.parseMessage(json));
                 }
                 return;
             }
@@ -867,8 +901,8 @@ LiveKitListener {
                 // Only 2xx replies are parsed. Anything else, or an unparseable list, falls back
                 // to the cached file.
                 if (response.isSuccessful()) {
-                    JsonCodec codec = ListCache.codec;
-                    list = ListCache.parseList(text);
+                    CacheConfig codec = CategoryCache.CONFIG;
+                    list = CategoryCache.parseList(text);
                 }
                 // A null networkResponse means OkHttp served the reply from its cache. In that
                 // case the file cache is not rewritten, and the second argument reports the list
@@ -876,9 +910,9 @@ LiveKitListener {
                 boolean fromNetwork = response.networkResponse() != null;
                 if (list != null) {
                     if (fromNetwork) {
-                        JsonCodec codec = ListCache.codec;
+                        CacheConfig codec = CategoryCache.CONFIG;
                         Context context = (Context)owner;
-                        ListCache.writeCache(context, "list.json", text);
+                        CategoryCache.writeFile(context, "list.json", text);
                     }
                     ((ListCallback)payload).invoke(list, !fromNetwork);
                 } else {
@@ -932,9 +966,9 @@ LiveKitListener {
                     result = outcome;
                 }
                 catch (Throwable throwable) {}
-                Handler handler = FollowState.mainHandler;
+                Handler handler = LexiconApi.mainHandler;
                 ValueTransform callback = (ValueTransform)owner;
-                handler.post(new PostResultTask(callback, result, 23));
+                handler.post(new ValueRunner(callback, result, 25));
                 return;
             }
             case 17: {
@@ -975,7 +1009,7 @@ LiveKitListener {
                         Iterator iterator = range.iterator();
                         while (iterator.hasNext()) {
                             JSONObject item = array.optJSONObject(((IntIterator)iterator).nextInt());
-                            CreatorSub sub;
+                            LiveCreatorInfo sub;
                             int creatorId;
                             // Entries that are not objects, or that have a missing or non-positive
                             // creator_id, are dropped.
@@ -983,7 +1017,7 @@ LiveKitListener {
                                 String username = item.optString("username", "");
                                 String firstname = item.optString("firstname", "");
                                 boolean live = item.optBoolean("ist_live", false);
-                                sub = new CreatorSub(username, firstname, live, creatorId);
+                                sub = new LiveCreatorInfo(username, firstname, live, creatorId);
                             } else {
                                 sub = null;
                             }
@@ -998,7 +1032,7 @@ LiveKitListener {
                 Handler handler = ActivityHolder.mainHandler;
                 FragmentActivity activity = (FragmentActivity)owner;
                 String tag = (String)payload;
-                handler.post(new SubsResultTask(activity, subs, tag, code, 27));
+                handler.post(new ListResultTask(activity, subs, tag, code, 27));
                 return;
             }
             case 18: {
@@ -1036,7 +1070,7 @@ LiveKitListener {
                     activity.followersOnlySupported = false;
                     activity.qaAvailable = false;
                 }
-                ((ViewUpdate)payload).run();
+                ((Runnable)payload).run();
                 return;
             }
             case 19: {
@@ -1162,8 +1196,8 @@ LiveKitListener {
                 }
                 LiveCameraActivity activity = (LiveCameraActivity)owner;
                 Handler handler = activity.handler;
-                HealthCallback callback = (HealthCallback)payload;
-                handler.post(new HealthResultTask(activity, unavailable, light, callback, healthText, 13));
+                StreamQualityResult callback = (StreamQualityResult)payload;
+                handler.post(new HealthTask(activity, unavailable, light, callback, healthText, 14));
                 return;
             }
             case 22: {
@@ -1244,7 +1278,7 @@ LiveKitListener {
             }
             case 23: {
                 Context context = (Context)payload;
-                ClipSource source = (ClipSource)owner;
+                SpeechPackInstallCallback source = (SpeechPackInstallCallback)owner;
                 int code = ShapeFactory.codeOf(call, response);
                 String text = "";
                 try {
@@ -1271,19 +1305,18 @@ LiveKitListener {
                     // A body that is not JSON gets its own runnable, separate from a JSON reply
                     // with success false.
                     if (json == null) {
-                        ClipHelper.mainHandler.post(new ClipRunnable(source, context, 2));
+                        LiveClipHelper.mainHandler.post(new ClipTask(source, context, 2));
                     } else if (!json.optBoolean("success")) {
                         String serverMessage = json.optString("message");
                         // A blank server message is passed as null.
                         Object message = !StringUtils.isBlank(serverMessage) ? serverMessage : null;
-                        ClipHelper.mainHandler.post(new ClipResultTask(source, message, context, 25));
+                        LiveClipHelper.mainHandler.post(new ClipResultTask(source, message, context, 27));
                     } else {
-                        List items = ClipHelper.items;
-                        ClipItem clip = ClipHelper.parseClip(json.optJSONObject("clip"));
-                        ClipHelper.mainHandler.post(new ClipResultTask(clip, source, context, 26));
+                        LiveClip clip = LiveClipHelper.parseClip(json.optJSONObject("clip"));
+                        LiveClipHelper.mainHandler.post(new ClipResultTask(clip, source, context, 28));
                     }
                 } else {
-                    ClipHelper.mainHandler.post(new ClipRunnable(source, context, 1));
+                    LiveClipHelper.mainHandler.post(new ClipTask(source, context, 1));
                 }
                 return;
             }
@@ -1366,14 +1399,14 @@ LiveKitListener {
     public void onParticipantConnected(String participant, String name) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onParticipantConnected", new DataAction(listener, participant, name, 0));
+        ConfirmDialog.runGuarded(tag, "onParticipantConnected", (Runnable) () -> listener.onParticipantConnected(participant, name));
     }
 
     @Override
     public void onError(String message) {
         String tag = (String)this.owner;
         LiveKitListener listener = (LiveKitListener)this.payload;
-        ConfirmDialog.runGuarded(tag, "onError", new StringAction(listener, message, 2));
+        ConfirmDialog.runGuarded(tag, "onError", (Runnable) () -> listener.onError(message));
     }
 
     /**
@@ -1412,12 +1445,12 @@ LiveKitListener {
      * missing, unreadable or unparseable.
      */
     public void readCachedList() {
-        JsonCodec codec = ListCache.codec;
+        CacheConfig codec = CategoryCache.CONFIG;
         Context context = (Context)this.owner;
         List list = null;
         String text;
         try {
-            File file = new File(ListCache.cacheDir(context), "list.json");
+            File file = new File(CategoryCache.cacheDir(context), "list.json");
             if (!file.isFile()) {
                 file = null;
             }
@@ -1428,8 +1461,8 @@ LiveKitListener {
         }
         ListCallback callback = (ListCallback)this.payload;
         if (text != null) {
-            JsonCodec cachedCodec = ListCache.codec;
-            list = ListCache.parseList(text);
+            CacheConfig cachedCodec = CategoryCache.CONFIG;
+            list = CategoryCache.parseList(text);
         }
         callback.invoke(list, Boolean.TRUE);
     }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import app.core.GroupReadingApi;
+
+import app.core.TeamReportItem;
+import app.core.GroupCategory;
+
 import app.core.Comment;
 import app.core.WikiPage;
 import android.app.Activity;
@@ -224,13 +229,13 @@ public final class GroupApiCallback implements ValueTransform {
             case 8:
                 GroupCreateActivity groupCreateActivity = (GroupCreateActivity) obj3;
                 TextView textView = (MaterialButton) obj2;
-                CategoryItem2 categoryItem2 = (CategoryItem2) obj;
+                GroupCategory categoryItem2 = (GroupCategory) obj;
                 // A null selection resets the id to 0 and the button text to the brand_category
                 // string resource.
                 groupCreateActivity.selectedCategoryId = categoryItem2 != null ? categoryItem2.id : 0;
                 String label;
                 if (categoryItem2 != null) {
-                    label = categoryItem2.label;
+                    label = categoryItem2.name;
                 } else {
                     label = groupCreateActivity.getString(R.string.brand_category);
                 }
@@ -514,7 +519,7 @@ public final class GroupApiCallback implements ValueTransform {
                 GroupReadingActivity groupReadingActivity2 = (GroupReadingActivity) obj3;
                 RevealTarget revealTarget = (RevealTarget) obj2;
                 ValueTransform resultCallback2 = (ValueTransform) obj;
-                ApiClient4 apiClient4 = groupReadingActivity2.apiClient;
+                GroupReadingApi apiClient4 = groupReadingActivity2.apiClient;
                 // Requesting before the activity's client is set throws, naming the property
                 // "client".
                 if (apiClient4 == null) {
@@ -553,7 +558,7 @@ public final class GroupApiCallback implements ValueTransform {
             default:
                 // Handles every kind not listed above, not just one specific value.
                 CirclesCallback circlesCallback = (CirclesCallback) obj3;
-                ApiClient4 apiClient42 = (ApiClient4) obj2;
+                GroupReadingApi apiClient42 = (GroupReadingApi) obj2;
                 JSONObject jSONObject17 = (JSONObject) obj;
                 if (jSONObject17 == null || !jSONObject17.optBoolean("success")) {
                     // optString returns an empty string when "message" is missing. A blank message
@@ -579,7 +584,7 @@ public final class GroupApiCallback implements ValueTransform {
                                             apiClient42.getClass();
                                             // Missing member ints become 0 and a missing "is_me"
                                             // counts as false.
-                                            arrayList10.add(new CircleMember(ApiClient4.optText(jSONObjectOptJSONObject12, "display_name"), userId, jSONObjectOptJSONObject12.optInt("position"), jSONObjectOptJSONObject12.optBoolean("is_me")));
+                                            arrayList10.add(new CircleMember(GroupReadingApi.optNonNullString(jSONObjectOptJSONObject12, "display_name"), userId, jSONObjectOptJSONObject12.optInt("position"), jSONObjectOptJSONObject12.optBoolean("is_me")));
                                         }
                                     }
                                 }
@@ -587,7 +592,7 @@ public final class GroupApiCallback implements ValueTransform {
                                 apiClient42.getClass();
                                 // "total" defaults to 1; the other ints default to 0 and
                                 // "can_manage" to false.
-                                arrayList9.add(new GroupItem2(circleId, ApiClient4.optText(jSONObjectOptJSONObject11, "title"), ApiClient4.optText(jSONObjectOptJSONObject11, "author"), ApiClient4.optText(jSONObjectOptJSONObject11, "kind"), ApiClient4.optText(jSONObjectOptJSONObject11, "unit"), jSONObjectOptJSONObject11.optInt("total", 1), ApiClient4.optText(jSONObjectOptJSONObject11, "note"), ApiClient4.optText(jSONObjectOptJSONObject11, "status"), ApiClient4.optText(jSONObjectOptJSONObject11, "creator_name"), jSONObjectOptJSONObject11.optInt("my_position"), arrayList10, jSONObjectOptJSONObject11.optInt("comment_count"), jSONObjectOptJSONObject11.optBoolean("can_manage")));
+                                arrayList9.add(new GroupItem2(circleId, GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "title"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "author"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "kind"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "unit"), jSONObjectOptJSONObject11.optInt("total", 1), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "note"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "status"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "creator_name"), jSONObjectOptJSONObject11.optInt("my_position"), arrayList10, jSONObjectOptJSONObject11.optInt("comment_count"), jSONObjectOptJSONObject11.optBoolean("can_manage")));
                             }
                         }
                     }

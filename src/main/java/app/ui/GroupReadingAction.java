@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.GroupReadingApi;
+
 import me.velrator.friendstime.GroupReadingActivity;
 import me.velrator.friendstime.R;
 import app.core.NoArgFunction;
@@ -26,7 +28,7 @@ public final class GroupReadingAction implements NoArgFunction {
         GroupReadingActivity this_activity = this.activity;
         switch (this.kind) {
             case 0:
-                ApiClient4 apiClient4 = this_activity.client;
+                GroupReadingApi apiClient4 = this_activity.client;
                 // client is set later than construction. Running an action before client is set
                 // throws here.
                 if (apiClient4 == null) {
@@ -54,7 +56,7 @@ public final class GroupReadingAction implements NoArgFunction {
                 ConfirmDialog.show(this_activity2, string, string2, string3, null, null, true, false, null, new GroupReadingAction(this_activity2, groupItem2, 2), 432);
                 break;
             default:
-                ApiClient4 apiClient42 = this_activity.client;
+                GroupReadingApi apiClient42 = this_activity.client;
                 if (apiClient42 == null) {
                     Checks.throwUninitialized("client");
                     throw null;

@@ -1,4 +1,42 @@
 package app.ui;
+
+import app.core.ChatPoll;
+
+import app.core.FallViewHolder;
+
+import app.core.ChatAdapter;
+import app.core.GroupBundle;
+import app.core.CallbackDispatcher13;
+import app.core.ChatGroupApi;
+import app.core.ChatSettings;
+import app.core.CallbackHandler2;
+import app.core.ChannelCallback;
+import app.core.PostRepository;
+import app.core.MailSectionBuilder;
+import app.core.MailActionLambda;
+import app.core.MailResponse;
+import app.core.TaskDispatcher2;
+import app.core.MessagePage;
+import app.core.ActionRunnable2;
+import app.core.BookmarkCollection;
+import app.core.FileTransferUtils;
+import app.core.AdminAccess;
+import app.core.ScreenEntry;
+import app.core.Pair2;
+import app.core.MapUtils;
+import app.core.ApiRequests;
+import app.core.SessionManager;
+import app.core.JsonCallback;
+import app.core.AccountSettingsCallback2;
+import app.core.ApiClient6;
+
+import app.core.ExpansionItem;
+
+import app.core.LinkPreview;
+
+import app.core.MessageApi;
+
+import app.core.GroupCategory;
 import app.core.AppHelpers2;
 
 import app.core.GroupData;
@@ -13,7 +51,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.camera.camera2.adapter.CoroutineAdaptersKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -139,7 +176,7 @@ public final class LambdaCallback implements ValueTransform {
                         ToastHelper.showWarning(accountSettingsActivity, nameMissing);
                         break;
                     } else {
-                        SettingsClient settingsClient = accountSettingsActivity.client;
+                        ApiClient6 settingsClient = accountSettingsActivity.client;
                         if (settingsClient == null) {
                             Checks.throwUninitialized("client");
                             // If throwUninitialized returns, throw null raises a
@@ -147,14 +184,14 @@ public final class LambdaCallback implements ValueTransform {
                             // with a null client.
                             throw null;
                         }
-                        SettingsCallback settingsCallback = new SettingsCallback(accountSettingsActivity, 1);
+                        AccountSettingsCallback2 settingsCallback = new AccountSettingsCallback2(accountSettingsActivity, 1);
                         note.getClass();
-                        settingsClient.request("https://social.example/ajax/api_settings.php?action=request_verification", "POST", ShapeFactory.formBuilder(null, 1, null, "real_name", realName).add("note", note).build(), new PresetsCallback(10, settingsCallback));
+                        settingsClient.send("https://social.example/ajax/api_settings.php?action=request_verification", "POST", ShapeFactory.formBuilder(null, 1, null, "real_name", realName).add("note", note).build(), new JsonCallback(10, settingsCallback));
                         break;
                     }
                 case 1:
                     AdminAusbauActivity adminAusbauActivity = (AdminAusbauActivity) this.capturedThird;
-                    AusbauEntry ausbauEntry = (AusbauEntry) this.capturedFirst;
+                    ExpansionItem ausbauEntry = (ExpansionItem) this.capturedFirst;
                     String newStatus = (String) this.capturedSecond;
                     String rawNote = (String) obj;
                     rawNote.getClass();
@@ -163,20 +200,20 @@ public final class LambdaCallback implements ValueTransform {
                     // non-leading characters.
                     String trimmed = StringUtils.trim(rawNote).toString();
                     String shortNote = StringUtils.take(200, trimmed);
-                    Session session = adminAusbauActivity.session;
+                    SessionManager session = adminAusbauActivity.sessionStore;
                     if (session == null) {
-                        Checks.throwUninitialized("session");
+                        Checks.throwUninitialized("sessionStore");
                         throw null;
                     }
-                    String token = session.token();
+                    String token = session.getAuthToken();
                     // A null token skips the request silently, with no message.
                     if (token != null) {
-                        // busy blocks a second status change while one is in flight. It is set
-                        // here and never cleared in this method.
-                        if (!adminAusbauActivity.busy) {
-                            adminAusbauActivity.busy = true;
+                        // refreshing blocks a second status change while one is in flight. It is
+                        // set here and never cleared in this method.
+                        if (!adminAusbauActivity.refreshing) {
+                            adminAusbauActivity.refreshing = true;
                             String entryId = ausbauEntry.id;
-                            ApiClient3.post(adminAusbauActivity, token, "/ajax/api_admin_ausbau.php", ArrayUtils2.mapOf(new CategoryItem("action", "status"), new CategoryItem("id", entryId), new CategoryItem("status", newStatus), new CategoryItem("notiz", shortNote)), new DispatchingCallback(adminAusbauActivity, ausbauEntry, newStatus, shortNote, 1));
+                            ApiRequests.postRequest(adminAusbauActivity, token, "/ajax/api_admin_ausbau.php", MapUtils.mapOf(new Pair2("action", "status"), new Pair2("id", entryId), new Pair2("status", newStatus), new Pair2("notiz", shortNote)), new DispatchingCallback(adminAusbauActivity, ausbauEntry, newStatus, shortNote, 1));
                         }
                     }
                     break;
@@ -205,7 +242,7 @@ public final class LambdaCallback implements ValueTransform {
                         int confirmRes = currentValue.equals(StringMatcher.startsWith(settingKey, "rc_flag_", false) ? "1" : "0") ? 2131965031 : 2131965030;
                         String confirmLabel = betriebContext.getString(confirmRes);
                         confirmLabel.getClass();
-                        PromptDialogs.show(betriebContext, title, null, message, null, confirmLabel, null, "🔐", true, false, false, 0, true, null, new DispatchingCallback(betriebContext, settingKey, currentValue, enteredText, 2), 28240);
+                        FileTransferUtils.showConfirmDialog(betriebContext, title, null, message, null, confirmLabel, null, "🔐", true, false, false, 0, true, null, new DispatchingCallback(betriebContext, settingKey, currentValue, enteredText, 2), 28240);
                         break;
                     }
                 case 3:
@@ -314,13 +351,13 @@ public final class LambdaCallback implements ValueTransform {
                                     String group = screenJson.optString("group");
                                     group.getClass();
                                     boolean allowed = screenJson.optBoolean("allowed", false);
-                                    screens.add(new AdminScreen(id, screenTitle, icon, web, group, allowed));
+                                    screens.add(new ScreenEntry(id, screenTitle, icon, web, group, allowed));
                                 }
                             }
                             // The whole cache is replaced, and only when a "screens" array is
                             // present. Entries that are not objects are skipped, so the list can
                             // be shorter than the array.
-                            AdminScreenCache.screens = screens;
+                            AdminAccess.adminItems = screens;
                         }
                     }
                     // Posted on every path, so the caller is notified even when parsing found
@@ -374,19 +411,19 @@ public final class LambdaCallback implements ValueTransform {
                 case 11:
                     BookmarksActivity bookmarksActivity = (BookmarksActivity) this.capturedThird;
                     Post pageItem = (Post) this.capturedFirst;
-                    BookmarkEntry bookmarkEntry = (BookmarkEntry) this.capturedSecond;
+                    BookmarkCollection bookmarkEntry = (BookmarkCollection) this.capturedSecond;
                     boolean succeeded = ((Boolean) obj).booleanValue();
                     // Bookmark results are applied through the activity's handler.
-                    bookmarksActivity.handler.post(new BookmarkResultRunnable(bookmarksActivity, succeeded, pageItem, bookmarkEntry, 1));
+                    bookmarksActivity.handler.post(new ActionRunnable2(bookmarksActivity, succeeded, pageItem, bookmarkEntry, 1));
                     break;
                 case 12:
                     ChatActivity chatActivity = (ChatActivity) this.capturedThird;
                     AtomicBoolean loadFlag = (AtomicBoolean) this.capturedFirst;
-                    ChatHistoryCallback historyCallback = (ChatHistoryCallback) this.capturedSecond;
+                    MessagePage historyCallback = (MessagePage) this.capturedSecond;
                     List messages = (List) obj;
                     // Loaded messages are handed to the handler together with loadFlag, which the
                     // runnable receives.
-                    chatActivity.mainHandler.post(new DispatchRunnable(chatActivity, loadFlag, messages, historyCallback, 13));
+                    chatActivity.mainHandler.post(new TaskDispatcher2(chatActivity, loadFlag, messages, historyCallback, 14));
                     break;
                 case 13:
                     ChatActivity editChatActivity = (ChatActivity) this.capturedThird;
@@ -400,7 +437,7 @@ public final class LambdaCallback implements ValueTransform {
                         AppHelpers2.showMessage(editChatActivity, 2131952735, editChatActivity);
                         break;
                     } else if (!newContent.equals(originalContent)) {
-                        ChatClient chatClient = editChatActivity.client;
+                        MessageApi chatClient = editChatActivity.client;
                         if (chatClient == null) {
                             Checks.throwUninitialized("client");
                             throw null;
@@ -412,39 +449,35 @@ public final class LambdaCallback implements ValueTransform {
                         if (messageId <= 0) {
                             editListener.invoke(Boolean.FALSE, HttpCalls.localizedString(2131964754, "ung\u00fcltige ID"));
                         } else {
-                            FormBody editBody = DialogHelper.formWithId(messageId, new FormBody.Builder(), "message_id", "content", newContent);
-                            HttpCalls.enqueue(HttpCalls.buildRequest("https://social.example/ajax/api_messages.php?action=edit", chatClient.token, "POST", editBody), new EditResponseCallback(editListener, newContent, 10));
+                            FormBody editBody = AppHelpers2.buildFormBody(messageId, new FormBody.Builder(), "message_id", "content", newContent);
+                            HttpCalls.enqueue(HttpCalls.buildRequest("https://social.example/ajax/api_messages.php?action=edit", chatClient.authToken, "POST", editBody), new EditResponseCallback(editListener, newContent, 10));
                         }
                     }
                     break;
                 case 14:
-                    MessageHolder messageHolder = (MessageHolder) this.capturedThird;
+                    ChatAdapter messageHolder = (ChatAdapter) this.capturedThird;
                     Integer previewKey = (Integer) this.capturedFirst;
-                    MessageViewHolder messageViewHolder = (MessageViewHolder) this.capturedSecond;
-                    PreviewData previewData = (PreviewData) obj;
-                    // The preview is cached even when the view is gone. It is only applied when
-                    // the preview view still exists.
+                    FallViewHolder messageViewHolder = (FallViewHolder) this.capturedSecond;
+                    ChatPoll previewData = (ChatPoll) obj;
+                    // The poll is cached even when the view is gone. It is only applied when
+                    // the row's divider still exists.
                     if (previewData != null) {
-                        messageHolder.previews.put(previewKey, previewData);
-                        View previewView = messageViewHolder.previewView;
+                        messageHolder.pollStateCache.put(previewKey, previewData);
+                        View previewView = messageViewHolder.detailDivider;
                         if (previewView != null) {
                             previewView.post(new DispatchRunnable(messageViewHolder, previewKey, messageHolder, previewData, 17));
                         }
                     }
                     break;
                 case 15:
-                    RecyclerView.ViewHolder viewHolder = (MessageViewHolder) this.capturedThird;
-                    MessageHolder bindingHolder = (MessageHolder) this.capturedFirst;
+                    RecyclerView.ViewHolder viewHolder = (FallViewHolder) this.capturedThird;
+                    ChatAdapter bindingHolder = (ChatAdapter) this.capturedFirst;
                     String bindingKey = (String) this.capturedSecond;
-                    ChatMessage2 chatMessage = (ChatMessage2) obj;
+                    LinkPreview chatMessage = (LinkPreview) obj;
                     // itemView.post runs the binding on the UI thread once the view's queue gets
                     // to it.
                     viewHolder.itemView.post(new DispatchRunnable(bindingHolder, bindingKey, chatMessage, viewHolder, 18));
                     break;
-                case 16:
-                    // Only this case returns the adapter's result. All other cases return
-                    // VoidValue.INSTANCE.
-                    return CoroutineAdaptersKt.e((CompletionTarget) this.capturedThird, (CompletionSource) this.capturedFirst, (ValueTransform) this.capturedSecond, (Throwable) obj);
                 case 17:
                     String expectedPin = (String) this.capturedThird;
                     Activity pinActivity = (Activity) this.capturedFirst;
@@ -467,29 +500,29 @@ public final class LambdaCallback implements ValueTransform {
                     FtMailActivity ftMailActivity = (FtMailActivity) this.capturedThird;
                     String aliasName = (String) this.capturedFirst;
                     SerializableInt aliasSelection = (SerializableInt) this.capturedSecond;
-                    ApiResponse2 aliasResponse = (ApiResponse2) obj;
+                    MailResponse aliasResponse = (MailResponse) obj;
                     aliasResponse.getClass();
                     if (!aliasResponse.success) {
-                        ftMailActivity.showStatus(ftMailActivity.errorMessage(aliasResponse));
+                        ftMailActivity.showToastText(ftMailActivity.errorMessage(aliasResponse));
                         break;
                     } else {
                         // The pending alias fields are updated only on success. A failed save
                         // keeps the previous values.
-                        ftMailActivity.pendingName = aliasName;
-                        ftMailActivity.pendingId = aliasSelection.value;
+                        ftMailActivity.signature = aliasName;
+                        ftMailActivity.undoSeconds = aliasSelection.value;
                         String savedMessage = ftMailActivity.getString(2131954231);
                         savedMessage.getClass();
-                        ftMailActivity.showStatus(savedMessage);
+                        ftMailActivity.showToastText(savedMessage);
                         break;
                     }
                 case 19:
                     FtMailActivity mailActivity = (FtMailActivity) this.capturedFirst;
                     EditText mailInput = (EditText) this.capturedThird;
                     LinearLayout mailList = (LinearLayout) this.capturedSecond;
-                    ApiResponse2 mailResponse = (ApiResponse2) obj;
+                    MailResponse mailResponse = (MailResponse) obj;
                     mailResponse.getClass();
                     if (!mailResponse.success) {
-                        mailActivity.showStatus(mailActivity.errorMessage(mailResponse));
+                        mailActivity.showToastText(mailActivity.errorMessage(mailResponse));
                         break;
                     } else {
                         // On success the input is cleared before the list refresh, so a quick
@@ -497,8 +530,8 @@ public final class LambdaCallback implements ValueTransform {
                         mailInput.setText("");
                         String sentMessage = mailActivity.getString(2131954085);
                         sentMessage.getClass();
-                        mailActivity.showStatus(sentMessage);
-                        mailActivity.refresh(new FtMailAction(mailActivity, 10), new MailListUpdater(mailList, mailActivity, 1));
+                        mailActivity.showToastText(sentMessage);
+                        mailActivity.runWithProgress(new MailActionLambda(mailActivity, 10), new MailSectionBuilder(mailList, mailActivity, 1));
                         break;
                     }
                 case 20:
@@ -509,12 +542,12 @@ public final class LambdaCallback implements ValueTransform {
                     repostComment.getClass();
                     // A new FeedClient is built from the captured bearer token on each repost. The
                     // token is also sent as the "Authorization" header.
-                    FeedClient feedClient = new FeedClient(bearerToken);
+                    PostRepository feedClient = new PostRepository(bearerToken);
                     int postId = repostItem.id;
-                    ActivityCallback repostCallback = new ActivityCallback(8, repostActivity);
-                    FormBody repostBody = DialogHelper.formWithId(postId, new FormBody.Builder(), "post_id", "comment", repostComment);
+                    ChannelCallback repostCallback = new ChannelCallback(8, repostActivity);
+                    FormBody repostBody = AppHelpers2.buildFormBody(postId, new FormBody.Builder(), "post_id", "comment", repostComment);
                     Request repostRequest = ShapeFactory.authorizedPost("Bearer ", bearerToken, HttpUrls.requestFor("https://social.example/ajax/api_feed.php?action=repost"), "Authorization", repostBody);
-                    feedClient.httpClient().newCall(repostRequest).enqueue(new JsonResponseCallback(20, repostCallback));
+                    feedClient.getClient().newCall(repostRequest).enqueue(new CallbackHandler2(20, repostCallback));
                     break;
                 case 21:
                     SerializableInt planSelection = (SerializableInt) this.capturedFirst;
@@ -533,22 +566,22 @@ public final class LambdaCallback implements ValueTransform {
                     break;
                 case 22:
                     GroupChatSettingsActivity groupChatSettingsActivity = (GroupChatSettingsActivity) this.capturedThird;
-                    GroupMember groupMember = (GroupMember) this.capturedFirst;
+                    ChatSettings groupMember = (ChatSettings) this.capturedFirst;
                     AppCompatDialog roleDialog = (AlertDialogHost) this.capturedSecond;
                     String role = (String) obj;
                     role.getClass();
-                    GroupChatClient groupChatClient = groupChatSettingsActivity.client;
+                    ChatGroupApi groupChatClient = groupChatSettingsActivity.client;
                     if (groupChatClient == null) {
                         Checks.throwUninitialized("client");
                         throw null;
                     }
                     int chatGroupId = groupChatSettingsActivity.groupId;
-                    int memberId = groupMember.userId;
+                    int memberId = groupMember.id;
                     CallbackDispatcher7 roleCallback = new CallbackDispatcher7(groupChatSettingsActivity, role, 24);
-                    FormBody roleBody = DialogHelper.formWithId(memberId, new FormBody.Builder().add("group_id", String.valueOf(chatGroupId)), "user_id", "role", role);
+                    FormBody roleBody = AppHelpers2.buildFormBody(memberId, new FormBody.Builder().add("group_id", String.valueOf(chatGroupId)), "user_id", "role", role);
                     Request.Builder roleRequestBuilder = HttpUrls.requestFor("https://social.example/ajax/api_chat_groups.php?action=set_role");
-                    Request roleRequest = DialogHelper.authorizedPost("Bearer ", groupChatClient.token, roleRequestBuilder, "Authorization", roleBody);
-                    groupChatClient.httpClient().newCall(roleRequest).enqueue(new RoleResponseCallback(29, roleCallback));
+                    Request roleRequest = AppHelpers2.buildPostRequest("Bearer ", groupChatClient.token, roleRequestBuilder, "Authorization", roleBody);
+                    groupChatClient.getClient().newCall(roleRequest).enqueue(new CallbackDispatcher13(29, roleCallback));
                     // The dialog closes as soon as the request is queued, not when the response
                     // arrives. A failure has to be reported by roleCallback.
                     roleDialog.dismiss();
@@ -713,7 +746,7 @@ public final class LambdaCallback implements ValueTransform {
                     GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.capturedThird;
                     Object[] shareArgs = new Object[2];
                     String groupLink = (String) this.capturedFirst;
-                    GroupItem groupItem = (GroupItem) this.capturedSecond;
+                    GroupBundle groupItem = (GroupBundle) this.capturedSecond;
                     android.app.Dialog shareDialog = (android.app.Dialog) obj;
                     shareDialog.getClass();
                     // The progress dialog is dismissed before sharing. Any exception while sharing
@@ -737,7 +770,7 @@ public final class LambdaCallback implements ValueTransform {
                     SerializableInt categorySelection = (SerializableInt) this.capturedThird;
                     MaterialButton categoryButton = (MaterialButton) this.capturedFirst;
                     GroupDetailActivity categoryActivity = (GroupDetailActivity) this.capturedSecond;
-                    CategoryItem2 category = (CategoryItem2) obj;
+                    GroupCategory category = (GroupCategory) obj;
                     // A null category resets the selection to 0 and shows the fallback label.
                     categorySelection.value = category != null ? category.id : 0;
                     categoryButton.setText(categoryActivity.getString(2131965525, category != null ? category.name : categoryActivity.getString(2131965515)));

@@ -4,6 +4,7 @@ import java.util.Set;
 
 import app.core.LiveParticipant;
 import app.core.TrackInfo;
+import org.webrtc.VideoTrack;
 
 /**
  * Events of a LiveKit room session. Every method has an empty default, so a screen's listener
@@ -50,6 +51,12 @@ public interface LiveKitListener {
     }
 
     default void onLocalTrack(TrackInfo track) {
+    }
+
+    default void onLocalVideo(VideoTrack track) {
+    }
+
+    default void onRemoteVideo(String participant, String trackId, VideoTrack track) {
     }
 
     default void onTrackSubscribed(LiveParticipant track) {

@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.LocationReporter;
+import app.core.LocationBacklog;
+import app.core.LocationDiagnostics;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -96,7 +100,7 @@ public final class LiveLocationTask implements Runnable {
                                 Context applicationContext = liveLocationService.getApplicationContext();
                                 Context appContext = applicationContext.getApplicationContext();
                                 LiveLocationApi liveLocationApi = LiveLocationApi.instance;
-                                ServerCallback serverCallback = new ServerCallback(retryId, appContext);
+                                app.core.LiveLocationTask serverCallback = new app.core.LiveLocationTask(retryId, appContext);
                                 liveLocationApi.fetchLocation(appContext, retryId, -1L, serverCallback);
                             }
                         }
@@ -186,10 +190,10 @@ public final class LiveLocationTask implements Runnable {
                                             while (shareIterator.hasNext()) {
                                                 int shareId = ((Number) shareIterator.next()).intValue();
                                                 Context applicationContext = liveLocationService.getApplicationContext();
-                                                buffered += ConfigStore.bufferedCount(shareId, applicationContext);
+                                                buffered += LocationBacklog.sizeOf(shareId, applicationContext);
                                             }
                                             int offlineCount;
-                                            ArrayList offlineQueue = PendingUploads.offlineQueue;
+                                            ArrayList offlineQueue = LocationReporter.INSTANCE.getPendingLocations();
                                             // The size is read while holding the queue's monitor.
                                             synchronized (offlineQueue) {
                                                 offlineCount = offlineQueue.size();
@@ -202,7 +206,7 @@ public final class LiveLocationTask implements Runnable {
                                             boolean driving = lastSpeedTime > 0 && elapsedRealtime - lastSpeedTime < 600000;
                                             liveLocationService.log("Bericht: Puffer " + buffered + " \u00b7 Funk offline " + offlineCount + " \u00b7 Energiespar " + energySavingText + " \u00b7 Fahrt " + (driving ? "ja" : "nein") + " \u00b7 GPS-Modus " + (liveLocationService.settings().prefs.getBoolean("drive_mode_1332", true) ? "an" : "aus"));
                                             Context applicationContext = liveLocationService.getApplicationContext();
-                                            LocationSource.logReport(applicationContext, "15min");
+                                            LocationDiagnostics.logChunked(applicationContext, "15min");
                                         }
                                         catch (Throwable ignored) {
                                         }
@@ -223,14 +227,14 @@ public final class LiveLocationTask implements Runnable {
                                         boolean moving = driving || (liveLocationService.lastArrivalStep >= 0 && liveLocationService.pdrEstimator.sampleIndex - liveLocationService.lastArrivalStep >= 130);
                                         if (moving) {
                                             long sinceLastWake = elapsedRealtime - liveLocationService.lastPdrAt;
-                                            boolean statusChanged = PendingUploads.connectionState != liveLocationService.lastAlertState;
+                                            boolean statusChanged = LocationReporter.INSTANCE.getState() != liveLocationService.lastAlertState;
                                             // Briefly switch the screen on so that a GPS fix can be taken.
                                             if (liveLocationService.lastPdrAt <= 0 || sinceLastWake >= 300000 || (statusChanged && sinceLastWake >= 90000)) {
                                                 // These are stamped before the wake lock is tried,
                                                 // so a failing acquire still waits for the next
                                                 // interval instead of retrying every tick.
                                                 liveLocationService.lastPdrAt = elapsedRealtime;
-                                                liveLocationService.lastAlertState = PendingUploads.connectionState;
+                                                liveLocationService.lastAlertState = LocationReporter.INSTANCE.getState();
                                                 try {
                                                     Object systemService = liveLocationService.getSystemService("power");
                                                     PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;

@@ -1,4 +1,21 @@
 package app.ui;
+import app.core.GifItem;
+import app.core.GifGridAdapter;
+import app.core.GalleryThumbAdapter;
+import app.core.IconViewHolder;
+import app.core.SlideItem;
+import app.core.SlideAdapter;
+import app.core.ScrollToFormTask;
+import app.core.BotActionMessage;
+import app.core.ItemViewHolder31;
+import app.core.ActivityItem2;
+import app.core.FriendActivityAdapter;
+import app.core.FindFriendsFragment;
+import app.core.SettingCategory;
+import app.core.MotionUtils;
+import app.core.FollowState;
+
+import app.core.GroupsTabsFragment;
 import app.core.Action;
 import app.core.WikiPage;
 
@@ -92,8 +109,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 app.core.ExpertAdapter adapter = (app.core.ExpertAdapter) this.target;
                 app.core.ExpertCertificate expert = (app.core.ExpertCertificate) this.argument;
-                ClickTracker adapterClicks = ClickFeedback.clicks;
-                ClickDebounce.tickAndDebounce(view);
+                MotionUtils.animatePress(view);
                 // The fifth handler of the adapter opens the certificate's view page.
                 adapter.onRejectCertificate.invoke(expert);
                 return;
@@ -114,24 +130,24 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
             case 2:
                 FeatureHubActivity featureHub = (FeatureHubActivity) this.target;
-                FeatureColor color = (FeatureColor) this.argument;
+                SettingCategory color = (SettingCategory) this.argument;
                 // view can be null here, so haptic feedback is only attempted when it is present.
                 if (view != null) {
                     int hubStable = FeatureHubActivity.stable;
                     view.performHapticFeedback(3);
                 }
-                // The dirty flag is set and the preview refreshed only when the colour really
-                // changes. applySelection still runs on every tap, including a repeat tap on the
-                // current colour.
-                if (featureHub.selectedColor != color) {
-                    featureHub.selectedColor = color;
-                    featureHub.dirty = true;
-                    featureHub.refreshPreview();
+                // The reset flag is set and the list refreshed only when the category really
+                // changes. syncChipSelection still runs on every tap, including a repeat tap on the
+                // current category.
+                if (featureHub.selectedCategory != color) {
+                    featureHub.selectedCategory = color;
+                    featureHub.pendingReset = true;
+                    featureHub.refreshList();
                 }
-                featureHub.applySelection();
+                featureHub.syncChipSelection();
                 return;
             case 3:
-                GroupHolder groupHolder = (GroupHolder) this.target;
+                FindFriendsFragment groupHolder = (FindFriendsFragment) this.target;
                 FriendItem friendItem = (FriendItem) this.argument;
                 Intent intent = new Intent(groupHolder.requireContext(), ProfileActivity.class);
                 intent.putExtra("user_id", friendItem.userId);
@@ -140,35 +156,34 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4:
                 FollowedHashtagsActivity followedHashtagsActivity = (FollowedHashtagsActivity) this.target;
                 TagItem tagItem = (TagItem) this.argument;
-                ClickTracker hashtagClicks = ClickFeedback.clicks;
-                ClickDebounce.tickAndDebounce(view);
+                MotionUtils.animatePress(view);
                 Intent hashtagIntent = new Intent(followedHashtagsActivity, HashtagDetailActivity.class);
                 hashtagIntent.putExtra("tag", tagItem.tag);
                 followedHashtagsActivity.startActivity(hashtagIntent);
                 return;
             case 5:
                 FollowersListActivity followersListActivity = (FollowersListActivity) this.target;
-                FollowEntry entry = (FollowEntry) this.argument;
+                FollowState entry = (FollowState) this.argument;
                 Intent followerIntent = new Intent(followersListActivity, ProfileActivity.class);
                 followerIntent.putExtra("user_id", entry.userId);
                 followersListActivity.startActivity(followerIntent);
                 return;
             case 6:
-                CategoryController categoryController = (CategoryController) this.target;
-                categoryController.onSelect.invoke((CategoryItem) this.argument);
+                FriendActivityAdapter categoryController = (FriendActivityAdapter) this.target;
+                categoryController.onItemClick.invoke((ActivityItem2) this.argument);
                 return;
             case 7:
-                SendViewHolder sendViewHolder = (SendViewHolder) this.target;
+                ItemViewHolder31 sendViewHolder = (ItemViewHolder31) this.target;
                 FriendItem friend = (FriendItem) this.argument;
                 try {
                     // Haptic failures are ignored so they can never block opening the chat.
-                    View popupView = sendViewHolder.sendButton;
+                    View popupView = sendViewHolder.primaryButton;
                     if (popupView != null) {
                         popupView.performHapticFeedback(3);
                     }
                 } catch (Throwable ignored) {
                 }
-                ClickFeedback.animate(sendViewHolder.sendButton);
+                ClickFeedback.animate(sendViewHolder.primaryButton);
                 // The chat screen gets the friend's id, names, picture and online state as extras.
                 Intent chatIntent = new Intent(sendViewHolder.itemView.getContext(), ChatActivity.class);
                 chatIntent.putExtra("user_id", friend.userId);
@@ -180,11 +195,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 8:
                 FriendsBotPanelActivity botPanel = (FriendsBotPanelActivity) this.target;
-                BotPanelItem bot = (BotPanelItem) this.argument;
-                ClickTracker botClicks = ClickFeedback.clicks;
-                ClickDebounce.tickAndDebounce(view);
-                int botId = bot.botId;
-                String botName = bot.botName;
+                BotActionMessage bot = (BotActionMessage) this.argument;
+                MotionUtils.animatePress(view);
+                int botId = bot.id;
+                String botName = bot.text;
                 int panelId = FriendsBotPanelActivity.panelId;
                 botPanel.selectBot(botId, botName);
                 return;
@@ -212,7 +226,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (scroll != null) {
                         // The scroll is posted so it runs later on the UI thread instead of inside
                         // this click.
-                        scroll.post(new ScrollToFormRunnable(wartelisteActivity, 0));
+                        scroll.post(new ScrollToFormTask(wartelisteActivity, 0));
                         return;
                     } else {
                         bn2.r0("scroll");
@@ -252,27 +266,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 mailForArchive.moveMessages("archive", messageIds);
                 return;
             case 13:
-                ToggleController toggleController = (ToggleController) this.target;
-                toggleController.onToggle.invoke((ToggleItem) this.argument);
+                SlideAdapter toggleController = (SlideAdapter) this.target;
+                toggleController.onAction.invoke((SlideItem) this.argument);
                 return;
             case 14:
-                ImageViewHolder holder = (ImageViewHolder) this.target;
-                GalleryItem gallery = (GalleryItem) this.argument;
+                IconViewHolder holder = (IconViewHolder) this.target;
+                GalleryThumbAdapter gallery = (GalleryThumbAdapter) this.argument;
                 int adapterPos = holder.getBindingAdapterPosition();
                 // -1 means the holder is no longer bound to an adapter position, so a tap during a
                 // rebind opens nothing.
                 if (adapterPos != -1) {
-                    List<String> currentImages = ProfileGalleryViewerActivity.images;
                     Context context = gallery.context;
-                    ArrayList<String> imageUrls = gallery.imageUrls;
-                    boolean reverse = gallery.reverse;
+                    ArrayList imageUrls = gallery.items;
+                    boolean reverse = gallery.hasSelection;
                     // An empty gallery opens no viewer.
                     if (!imageUrls.isEmpty()) {
-                        // The image list and order are handed over through static fields on the
-                        // viewer. Only the start index travels in the intent, so these fields must
+                        // The items and the delete permission are handed over through static fields on
+                        // the viewer. Only the start index travels in the intent, so these fields must
                         // be set before startActivity.
-                        ProfileGalleryViewerActivity.images = ListUtils2.toMutableList(imageUrls);
-                        ProfileGalleryViewerActivity.reverseOrder = reverse;
+                        ProfileGalleryViewerActivity.pendingItems = ListUtils2.toMutableList(imageUrls);
+                        ProfileGalleryViewerActivity.pendingCanDelete = reverse;
                         Intent viewerIntent = new Intent(context, (Class<?>) ProfileGalleryViewerActivity.class).putExtra("index", adapterPos);
                         // Starting an activity from a context that is not an Activity requires a
                         // new-task flag, which is added only in that case.
@@ -286,8 +299,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 15:
-                ItemController itemController = (ItemController) this.target;
-                itemController.onSelect.invoke((ItemPayload) this.argument);
+                GifGridAdapter itemController = (GifGridAdapter) this.target;
+                itemController.longClickListener.invoke((GifItem) this.argument);
                 return;
             case 16:
                 TaskDispatcher taskDispatcher = (TaskDispatcher) this.target;
@@ -462,8 +475,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 TextView v = (TextView) this.target;
                 Action tap = (Action) this.argument;
                 int expensesStable = GroupExpensesActivity.INIT_MARKER;
-                ClickTracker expenseClicks = ClickFeedback.clicks;
-                ClickDebounce.tickAndDebounce(v);
+                MotionUtils.animatePress(v);
                 tap.invoke();
                 return;
             case 22:
@@ -562,7 +574,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 d.show();
                 return;
             default:
-                ProfileTabsFragment fragment = (ProfileTabsFragment) this.target;
+                GroupsTabsFragment fragment = (GroupsTabsFragment) this.target;
                 Context ctx = (Context) this.argument;
                 int invitesStable = GroupInvitesActivity.DEFAULT_VALUE;
                 fragment.startActivity(new Intent(ctx, GroupInvitesActivity.class));

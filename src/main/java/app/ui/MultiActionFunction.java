@@ -1,4 +1,6 @@
 package app.ui;
+
+import app.core.SettingsFragment;
 import app.core.Action;
 
 import android.content.Context;
@@ -277,7 +279,7 @@ public final class MultiActionFunction implements Function0 {
             case 18:
                 try {
                     FragmentActivity act2 = (FragmentActivity) payload;
-                    Set tracks = KeywordSets.entries;
+                    Set tracks = SettingsFragment.TOP_LEVEL_SCREENS;
                     Handler h = PreviewRenderer.mainHandler;
                     PreviewRenderer.post(new PresetsCallback(12, act2), act2);
                     return VoidValue.INSTANCE;

@@ -1,4 +1,8 @@
 package app.ui;
+import app.core.MediaItemViewHolder;
+import app.core.FollowState;
+
+import app.core.FriendsUi;
 
 import app.core.E2eePrompts;
 import app.core.TripleParamFunction;
@@ -279,8 +283,8 @@ public final class MultiCaseCallback implements TwoArgCallback {
             return VoidValue.INSTANCE;
         case 11:
             FollowersListActivity followers = (FollowersListActivity) captured1;
-            FollowEntry u = (FollowEntry) captured2;
-            FollowViewHolder btn = (FollowViewHolder) captured3;
+            FollowState u = (FollowState) captured2;
+            MediaItemViewHolder btn = (MediaItemViewHolder) captured3;
             boolean followOk = (Boolean) turn;
             String followError = (String) extra;
             followers.runOnUiThread(new RunnableDelegate(followers, u, followError, followOk, btn));
@@ -483,8 +487,8 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 return finished;
             }
             // A null result still opens the list, built from w81.b.
-            MomentsListBuilder.show(momentsActivity, action,
-                    MomentsListBuilder.toEntries(moments != null ? moments.items : w81.b), momentsKey);
+            FriendsUi.showLocationSheet(momentsActivity, action,
+                    FriendsUi.collectLocations(moments != null ? moments.items : w81.b), momentsKey);
             return finished;
         case 24:
             byte[][] b = (byte[][]) captured1;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ReelsFragment;
+
 import android.content.Context;
 
 import me.velrator.friendstime.R;
@@ -11,7 +13,7 @@ import app.core.ListUtils2;
  */
 public final class NotificationToggleUpdater implements Runnable {
     public final AvatarViewHolder holder;
-    public final AvatarFragment fragment;
+    public final ReelsFragment fragment;
     public final Reel reel;
     public final String error;
     public final boolean previousLiked;
@@ -20,7 +22,7 @@ public final class NotificationToggleUpdater implements Runnable {
     public final int count;
     public final ReelLikeRenderer renderer;
 
-    public NotificationToggleUpdater(AvatarViewHolder avatarViewHolder, AvatarFragment avatarFragment, Reel reel, String error, boolean previousLiked, int previousCount, boolean liked, int count, ReelLikeRenderer reelLikeRenderer) {
+    public NotificationToggleUpdater(AvatarViewHolder avatarViewHolder, ReelsFragment avatarFragment, Reel reel, String error, boolean previousLiked, int previousCount, boolean liked, int count, ReelLikeRenderer reelLikeRenderer) {
         this.holder = avatarViewHolder;
         this.fragment = avatarFragment;
         this.reel = reel;
@@ -37,11 +39,11 @@ public final class NotificationToggleUpdater implements Runnable {
         AvatarViewHolder holder = this.holder;
         // The position is -1 when the holder is no longer bound, which makes bound false.
         int bindingAdapterPosition = holder.getBindingAdapterPosition();
-        AvatarFragment fragment = this.fragment;
+        ReelsFragment fragment = this.fragment;
         Reel reel = this.reel;
         Reel current;
         // Only refresh the views if the holder still shows this reel.
-        boolean bound = bindingAdapterPosition >= 0 && (current = (Reel) ListUtils2.getOrNull(holder.getBindingAdapterPosition(), fragment.reels)) != null && current.reelId == reel.reelId;
+        boolean bound = bindingAdapterPosition >= 0 && (current = (Reel) ListUtils2.getOrNull(holder.getBindingAdapterPosition(), fragment.items)) != null && current.reelId == reel.reelId;
         // On failure the reel goes back to its state from before the toggle. The toast is shown
         // only while the fragment is added, because requireContext throws otherwise.
         if (this.error != null) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.FriendsUi;
+
 import app.core.PersonRef;
 import android.content.Context;
 import android.view.View;
@@ -77,7 +79,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                         Checks.throwUninitialized("stateBox");
                         throw null;
                     }
-                    ConfirmDialog.showError(frameLayout2, new RetryAction(placeMomentsActivity, 4), null, MomentsListBuilder.describeError(placeMomentsActivity, errorCode));
+                    ConfirmDialog.showError(frameLayout2, new RetryAction(placeMomentsActivity, 4), null, FriendsUi.describeError(placeMomentsActivity, errorCode));
                 } else {
                     View keyNotice = placeMomentsActivity.keyNotice;
                     if (keyNotice == null) {
@@ -153,7 +155,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                     ArrayList markers = new ArrayList(CollectionSizes.sizeOrDefault(placeCoordinates, 10));
                     for (Object item : placeCoordinates) {
                         MomentCluster placeMarker = (MomentCluster) item;
-                        markers.add(new app.core.MapItem(placeMarker.place.id, placeMarker.latitude, placeMarker.longitude, MomentsListBuilder.markerTitle(placeMomentsActivity, placeMarker)));
+                        markers.add(new app.core.MapItem(placeMarker.place.id, placeMarker.latitude, placeMarker.longitude, FriendsUi.describeTitle(placeMomentsActivity, placeMarker)));
                     }
                     MapRouteView.setMarkers(mapView2, markers);
                     View view = placeMomentsActivity.map;
@@ -228,7 +230,7 @@ public final class PlaceMomentsRefresher implements TwoArgCallback {
                                 throw null;
                             }
                             // Only the first 40 rows (index 0–39) get true for this flag.
-                            viewGroup6.addView(MomentsListBuilder.createRow(placeMomentsActivity, cluster, ((Number) placeMomentsActivity.itemSize.getValue()).intValue(), index < 40, new MomentClickAction(placeMomentsActivity, cluster, 1)));
+                            viewGroup6.addView(FriendsUi.buildMeetupRow(placeMomentsActivity, cluster, ((Number) placeMomentsActivity.itemSize.getValue()).intValue(), index < 40, new MomentClickAction(placeMomentsActivity, cluster, 1)));
                             View separatorLine = new View(placeMomentsActivity);
                             separatorLine.setBackgroundColor(ContextCompat.getColor(placeMomentsActivity, 2131099718));
                             // Converts dp to px, rounding half up. At density 2.0, 1 dp gives 2 px

@@ -1,6 +1,9 @@
 package app.ui;
 
 import app.core.Comment;
+import app.core.CommentsSection;
+import app.core.TaskRunnable4;
+import app.core.UiTask5;
 import java.util.Collection;
 import java.util.List;
 
@@ -10,9 +13,9 @@ import java.util.List;
  */
 public final class PostListAction implements TwoArgCallback {
     public final int mode;
-    public final PostListOwner owner;
+    public final CommentsSection owner;
 
-    public PostListAction(PostListOwner owner, int mode) {
+    public PostListAction(CommentsSection owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -24,7 +27,7 @@ public final class PostListAction implements TwoArgCallback {
                 List actionJsons = (List) first;
                 String nextCursor = (String) second;
                 // Mode 0 passes the list together with its cursor.
-                this.owner.handler.post(new PostListTask(this.owner, actionJsons, nextCursor, 1));
+                this.owner.mainHandler.post(new UiTask5(this.owner, actionJsons, nextCursor, 1));
                 return VoidValue.INSTANCE;
             }
             case 1: {
@@ -33,7 +36,7 @@ public final class PostListAction implements TwoArgCallback {
                 // Mode 1 posts nothing for a null or empty list, and the second argument is
                 // unused.
                 if (posts != null && !posts.isEmpty()) {
-                    this.owner.handler.post(new Update(this.owner, posts, 28));
+                    this.owner.mainHandler.post(new TaskRunnable4(this.owner, posts, 28));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -41,7 +44,7 @@ public final class PostListAction implements TwoArgCallback {
                 Comment item = (Comment) first;
                 String str = (String) second;
                 // Any other mode expects a Comment as the first argument.
-                this.owner.handler.post(new PostListTask(this.owner, item, str, 2));
+                this.owner.mainHandler.post(new UiTask5(this.owner, item, str, 2));
                 return VoidValue.INSTANCE;
             }
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.SettingsFragment;
+
 import android.content.Context;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -15,10 +17,10 @@ public final class PrivacyToggleListener implements ValueTransform {
     public final Context context;
     public final boolean hidden;
     public final SwitchCompat switchView;
-    public final KeywordSets owner;
+    public final SettingsFragment owner;
     public final BooleanHolder onChanged;
 
-    public PrivacyToggleListener(Context context, boolean hidden, SwitchCompat switchCompat, KeywordSets settings, BooleanHolder holder) {
+    public PrivacyToggleListener(Context context, boolean hidden, SwitchCompat switchCompat, SettingsFragment settings, BooleanHolder holder) {
         this.kind = 0;
         this.context = context;
         this.hidden = hidden;
@@ -43,7 +45,7 @@ public final class PrivacyToggleListener implements ValueTransform {
                     // Uses the application context. apply() writes to disk in the background.
                     context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit()
                             .putBoolean("hide_online_status", !hidden).apply();
-                    KeywordSets owner = this.owner;
+                    SettingsFragment owner = this.owner;
                     BooleanHolder onChanged = this.onChanged;
                     SwitchCompat switchView = this.switchView;
                     // Posting makes the switch update run on the UI thread after the current
@@ -55,7 +57,7 @@ public final class PrivacyToggleListener implements ValueTransform {
             default: {
                 SwitchCompat switchView = this.switchView;
                 boolean hidden = this.hidden;
-                KeywordSets owner = this.owner;
+                SettingsFragment owner = this.owner;
                 // For the streak, a true result posts DeferredUpdate instead of writing anything.
                 if (booleanValue) {
                     switchView.post(new DeferredUpdate(owner, hidden, switchView, 26));
@@ -75,7 +77,7 @@ public final class PrivacyToggleListener implements ValueTransform {
     /**
      * Same parameters as the other constructor in a different order. This order selects kind 1.
      */
-    public PrivacyToggleListener(SwitchCompat switchCompat, Context context, boolean hidden, KeywordSets settings, BooleanHolder holder) {
+    public PrivacyToggleListener(SwitchCompat switchCompat, Context context, boolean hidden, SettingsFragment settings, BooleanHolder holder) {
         this.kind = 1;
         this.switchView = switchCompat;
         this.context = context;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.ReelsFragment;
+
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 import app.core.TaggedHolder;
@@ -7,10 +9,10 @@ import app.core.DialogFactory;
 
 public final class ReportMenuAction implements Function0 {
     public final int kind;
-    public final AvatarFragment fragment;
+    public final ReelsFragment fragment;
     public final Reel post;
 
-    public ReportMenuAction(AvatarFragment fragment, Reel post, int i) {
+    public ReportMenuAction(ReelsFragment fragment, Reel post, int i) {
         this.kind = i;
         this.fragment = fragment;
         this.post = post;
@@ -21,7 +23,7 @@ public final class ReportMenuAction implements Function0 {
         switch (kind) {
             case 0: {
                 Reel reel = this.post;
-                AvatarFragment fragment = this.fragment;
+                ReelsFragment fragment = this.fragment;
                 UserSession userSession = fragment.session;
                 // session must be set before this action runs; otherwise the call throws.
                 if (userSession == null) {
@@ -49,7 +51,7 @@ public final class ReportMenuAction implements Function0 {
             }
             default: {
                 Reel reel2 = this.post;
-                final AvatarFragment fragment2 = this.fragment;
+                final ReelsFragment fragment2 = this.fragment;
                 UserSession userSession2 = fragment2.session;
                 if (userSession2 == null) {
                     Checks.throwUninitialized("session");

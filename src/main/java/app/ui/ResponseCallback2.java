@@ -1,4 +1,10 @@
 package app.ui;
+import app.core.LegalDocumentCache;
+import app.core.LiveVideoManager;
+import app.core.ClipResultTask;
+import app.core.MultiActionCallback;
+import app.core.CallbackRunnable7;
+import app.core.CallbackRunnable4;
 
 import app.core.HttpClientFactory;
 import app.core.ActivityTaskLambda;
@@ -288,13 +294,13 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 ((BiCallback) target).invoke(Boolean.FALSE, null);
                 return;
             case 23:
-                LiveClipHelper.mainHandler.post(new LengthsStatusTask((LengthsListener) target, 1));
+                LiveClipHelper.mainHandler.post(new CallbackRunnable4((ValueTransform) target, 1));
                 return;
             case 24:
                 LiveClipHelper.mainHandler.post(new CallbackRunnable2((ActivityTaskLambda) target, 4));
                 return;
             case 25:
-                LiveClipHelper.mainHandler.post(new ClipStatusTask((ClipListener) target, 2));
+                LiveClipHelper.mainHandler.post(new ClipResultTask((MultiActionCallback) target, 2));
                 return;
             case 26:
                 ((BiCallback) target).invoke(null, e.getMessage());
@@ -593,7 +599,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 ResponseHandler4 handler = (ResponseHandler4) target;
                 Object result = null;
                 try {
-                    result = ApiMapper.fromJson(new JSONObject(text));
+                    result = LegalDocumentCache.parseConsentList(new JSONObject(text));
                 } catch (Exception e) {
                 }
                 handler.invoke(result);
@@ -799,7 +805,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 return;
             }
             case 23: {
-                LengthsListener listener = (LengthsListener) target;
+                ValueTransform listener = (ValueTransform) target;
                 int code = HttpClientFactory.statusCode(call, response);
                 String text = "";
                 try {
@@ -824,7 +830,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                     } catch (Throwable e) {
                     }
                     if (json == null) {
-                        LiveClipHelper.mainHandler.post(new LengthsStatusTask(listener, 3));
+                        LiveClipHelper.mainHandler.post(new CallbackRunnable4(listener, 3));
                     } else {
                         String message = null;
                         String rawMessage = json.optString("message");
@@ -836,9 +842,9 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                         // missing or false "available" reports variant 1. Here "available"
                         // defaults to false, unlike kind 24.
                         if (!json.optBoolean("success")) {
-                            LiveClipHelper.mainHandler.post(new LengthsMessageTask(listener, message, 0));
+                            LiveClipHelper.mainHandler.post(new CallbackRunnable7(listener, message, 0));
                         } else if (!json.optBoolean("available", false)) {
-                            LiveClipHelper.mainHandler.post(new LengthsMessageTask(listener, message, 1));
+                            LiveClipHelper.mainHandler.post(new CallbackRunnable7(listener, message, 1));
                         } else {
                             JSONArray array = json.optJSONArray("lengths");
                             ArrayList lengths = new ArrayList<>();
@@ -854,11 +860,11 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                                     }
                                 }
                             }
-                            LiveClipHelper.mainHandler.post(new DispatchTask(listener, json, lengths, message, 23));
+                            LiveClipHelper.mainHandler.post(new ft.ErrorTask(listener, json, lengths, message, 22));
                         }
                     }
                 } else {
-                    LiveClipHelper.mainHandler.post(new LengthsStatusTask(listener, 2));
+                    LiveClipHelper.mainHandler.post(new CallbackRunnable4(listener, 2));
                 }
                 return;
             }
@@ -917,7 +923,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 return;
             }
             case 25: {
-                ClipListener listener = (ClipListener) target;
+                MultiActionCallback listener = (MultiActionCallback) target;
                 String text = "";
                 try {
                     ResponseBody body = response.body();
@@ -942,9 +948,9 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 // resulting clip is posted as returned, without a null check.
                 if (json != null && json.optBoolean("success")) {
                     LiveClip clip = LiveClipHelper.parseClip(json.optJSONObject("clip"));
-                    LiveClipHelper.mainHandler.post(new PairDispatchTask(listener, clip, 19));
+                    LiveClipHelper.mainHandler.post(new DispatchTask7(listener, clip, 21));
                 } else {
-                    LiveClipHelper.mainHandler.post(new ClipStatusTask(listener, 1));
+                    LiveClipHelper.mainHandler.post(new ClipResultTask(listener, 1));
                 }
                 return;
             }
@@ -1054,11 +1060,11 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                         String url = json.getString("url");
                         String token = json.getString("token");
                         activity.setStatus("Verbinde mit LiveKit \u2026");
-                        // roomClient is assigned before connect is called, so the activity keeps
-                        // the client even if connect throws.
+                        // room is assigned before connect is called, so the activity keeps the
+                        // manager even if connect throws.
                         Context applicationContext = activity.getApplicationContext();
-                        (activity.roomClient = new LiveKitRoomClient(applicationContext, false, null, 0, 62))
-                                .connect(url, token, true, new RoomEventListener(activity), true, null, null, null);
+                        (activity.room = new LiveVideoManager(applicationContext, false, null, 0, 62))
+                                .connect(url, token, true, new app.core.LiveKitTestListener(activity), true, null, null, null);
                     }
                 } catch (Exception e) {
                     activity.setStatus(TextConcat.concat("Parse-Fehler: ", e.getMessage()));

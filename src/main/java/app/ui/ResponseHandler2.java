@@ -1,4 +1,8 @@
 package app.ui;
+
+import app.core.ReelsFragment;
+
+import app.core.FriendsUi;
 import app.core.ExpertMyStatus;
 import app.core.LabelHelpers;
 import app.core.ExpertCertificate2;
@@ -233,7 +237,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 MomentItem item = (MomentItem) obj;
                 int id = momentsPayload.place.id;
                 // The tag embeds the place id. For example, id 42 gives "[PLACE:42]".
-                MomentsListBuilder.select(activity, item, "[PLACE:" + id + "]");
+                FriendsUi.openChat(activity, item, "[PLACE:" + id + "]");
                 return VoidResult.INSTANCE;
             case 9:
                 Handler handler2 = (Handler) this.first;
@@ -507,13 +511,13 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 recommendationsActivity.handler.post(new DeferredTask(recommendationsActivity, progressIndicator, msg3, 8));
                 return VoidResult.INSTANCE;
             case 26:
-                AvatarFragment avatarFragment = (AvatarFragment) this.first;
+                ReelsFragment avatarFragment = (ReelsFragment) this.first;
                 Reel reel = (Reel) this.second;
                 // The flag is posted to the main looper with the reel.
                 new Handler(Looper.getMainLooper()).post(new FlagRunnable(avatarFragment, ((Boolean) obj).booleanValue(), reel, 22));
                 return VoidResult.INSTANCE;
             case 27:
-                AvatarFragment avatarFragment2 = (AvatarFragment) this.first;
+                ReelsFragment avatarFragment2 = (ReelsFragment) this.first;
                 String str2 = (String) this.second;
                 List list3 = (List) obj;
                 // The list is posted to the main looper with its key.

@@ -1,4 +1,8 @@
 package app.ui;
+import app.core.DispatchTask3;
+
+import app.core.GroupCategory;
+import app.core.GroupsTabsFragment;
 import app.core.IncomingCallRunnable;
 import app.core.TripleParamFunction;
 import app.core.BiCallback;
@@ -255,7 +259,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) target;
                     // value must be a non-null Boolean; unboxing null throws, and the exception
                     // leaves through sneakyThrow.
-                    activity.mainHandler.post(new PayloadTask(14, (Object) activity, ((Boolean) value).booleanValue()));
+                    activity.mainHandler.post(new DispatchTask3(14, (Object) activity, ((Boolean) value).booleanValue()));
                     return result;
                 }
                 case 13: {
@@ -267,20 +271,18 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 14: {
-                    ProfileTabsFragment fragment = (ProfileTabsFragment) target;
-                    CategoryItem2 item = (CategoryItem2) value;
+                    GroupsTabsFragment fragment = (GroupsTabsFragment) target;
+                    GroupCategory item = (GroupCategory) value;
                     // Results that arrive after the fragment is detached are dropped without
                     // touching its fields.
                     if (fragment.isAdded()) {
-                        // A null item resets the selection to id 0 and an empty name.
-                        fragment.categoryId = item != null ? item.id : 0;
-                        fragment.categoryName = item != null ? item.name : empty;
-                        fragment.refresh();
-                        // The content view is shown only when loadState is 1; in any other state
-                        // refresh() alone runs.
-                        if (fragment.loadState == 1) {
-                            fragment.showContent();
-                        }
+                        // A null item resets the selection to id 0 and an empty name (the
+                        // fragment keeps the category in groupCount/groupName).
+                        fragment.groupCount = item != null ? item.id : 0;
+                        fragment.groupName = item != null ? item.name : empty;
+                        fragment.updateHeader();
+                        // The list is loaded again for the new category.
+                        fragment.loadGroups();
                     }
                     return result;
                 }

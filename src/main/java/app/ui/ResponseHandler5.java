@@ -1,4 +1,16 @@
 package app.ui;
+import app.core.FindFriendsFragment;
+import app.core.TaskRunnable13;
+import app.core.CheckinScanAction;
+import app.core.UiTask5;
+import app.core.CommentsSheetFragment;
+import app.core.UiDispatchTask2;
+import app.core.ClipExporter;
+import app.core.AppUtils6;
+import app.core.ChatTypersRunnable;
+import app.core.AppExecutors;
+
+import app.core.GifPickerSheet;
 import app.core.MomentsApi;
 import app.core.BiCallback;
 import app.core.TripleParamFunction;
@@ -13,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.camera.camera2.adapter.CoroutineAdaptersKt;
 import androidx.camera.camera2.compat.EvCompImpl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
@@ -104,7 +115,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 if (jSONObject2 != null) {
                     JSONArray optJSONArray = jSONObject2.optJSONArray("keys");
                     if (optJSONArray != null) {
-                        g24.executor().execute(new PendingTask(jSONObject, optJSONArray, responseParser2, 28));
+                        AppExecutors.background().execute(new ChatTypersRunnable(jSONObject, optJSONArray, responseParser2, 28));
                     }
                 }
                 return voidValue;
@@ -160,17 +171,17 @@ public final class ResponseHandler5 implements ValueTransform {
                 ValueTransform resultCallback2 = (ValueTransform) this.target;
                 // The value is clamped to 0..100. The main thread is posted to only when the
                 // clamped value changes, so repeated values cause no UI work.
-                int progress = FtUtils.clamp((Integer) obj, 0, 100);
+                int progress = AppUtils6.coerceInt((Integer) obj, 0, 100);
                 if (progress != chatState.value) {
                     chatState.value = progress;
-                    MainThread.handler.post(new ProgressTask(resultCallback2, progress, 7));
+                    ClipExporter.mainHandler.post(new UiDispatchTask2(resultCallback2, progress, 7));
                 }
                 return voidValue;
             case 4:
                 CloseFriendsActivity closeFriendsActivity = (CloseFriendsActivity) this.payload;
                 List list = (List) this.target;
                 List list2 = (List) obj;
-                closeFriendsActivity.handler.post(new PendingTask(closeFriendsActivity, list, list2, 29));
+                closeFriendsActivity.handler.post(new ChatTypersRunnable(closeFriendsActivity, list, list2, 29));
                 return voidValue;
             case 5:
                 CoinShopActivity coinShopActivity = (CoinShopActivity) this.payload;
@@ -232,8 +243,8 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 return voidValue;
             case 7:
-                PostRunner postRunner = (PostRunner) this.payload;
-                postRunner.handler.post(new CommentTask(postRunner, (ItemValue) obj, (Comment) this.target, 10));
+                CommentsSheetFragment postRunner = (CommentsSheetFragment) this.payload;
+                postRunner.handler.post(new UiTask5(postRunner, obj, (Comment) this.target, 10));
                 return voidValue;
             case 8:
                 TextView textView = (TextView) this.payload;
@@ -252,10 +263,6 @@ public final class ResponseHandler5 implements ValueTransform {
                     textView.setTextColor(ContextCompat.getColor(composerActivity, R.color.text_tertiary));
                 }
                 return voidValue;
-            case 9:
-                return CoroutineAdaptersKt.d((DeferredSource) this.payload, (CompletionTarget) this.target, (Throwable) obj);
-            case 10:
-                return CoroutineAdaptersKt.f((CallbackToFutureAdapter.Completer) this.payload, (DeferredSource) this.target, (Throwable) obj);
             case 11:
                 return E2EEManager.handleKeyResult((Context) this.payload, (PrivateKey) this.target, (Boolean) obj);
             case 12:
@@ -303,7 +310,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 TextView label = EventCheckinActivity.createLabel(eventCheckinActivity, str5, 15.0f, ContextCompat.getColor(eventCheckinActivity, R.color.text_secondary), 24);
                 viewGroup.addView(label);
                 String string2 = eventCheckinActivity.getString(R.string.event_checkin_retry);
-                TextView retryButton = eventCheckinActivity.createButton(string2, new ClickAction3(eventCheckinActivity, 1));
+                TextView retryButton = eventCheckinActivity.createButton(string2, new CheckinScanAction(eventCheckinActivity, 1));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.topMargin = eventCheckinActivity.dp(12);
                 viewGroup.addView(retryButton, layoutParams);
@@ -326,17 +333,17 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 18:
                 EventCreateActivity eventCreateActivity = (EventCreateActivity) this.payload;
-                eventCreateActivity.mainHandler.post(new w71(eventCreateActivity, (List) obj, (EventListCallback) this.target, 4));
+                eventCreateActivity.mainHandler.post(new TaskRunnable13(eventCreateActivity, (List) obj, this.target, 4));
                 return voidValue;
             case 19:
                 SerializableInt chatState3 = (SerializableInt) this.payload;
                 TextView textView2 = (MaterialButton) this.target;
-                Category category = (Category) obj;
+                app.core.CategoryItem category = (app.core.CategoryItem) obj;
                 category.getClass();
-                // The category id is stored in the shared state and its label is shown on the
+                // The category id is stored in the shared state and its name is shown on the
                 // button, so both stay in step.
                 chatState3.value = category.id;
-                textView2.setText(category.label);
+                textView2.setText(category.name);
                 return voidValue;
             case 20:
                 SwitchCallback switchCallback = (SwitchCallback) this.payload;
@@ -406,8 +413,8 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 return voidValue;
             case 21:
-                GroupHolder groupHolder = (GroupHolder) this.payload;
-                groupHolder.handler.post(new w71(groupHolder, (List) obj, (String) this.target, 8));
+                FindFriendsFragment groupHolder = (FindFriendsFragment) this.payload;
+                groupHolder.mainHandler.post(new TaskRunnable13(groupHolder, (List) obj, (String) this.target, 8));
                 return voidValue;
             case 22:
                 ContextHolder contextHolder = (ContextHolder) this.payload;
@@ -418,7 +425,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 String str7 = (String) this.target;
                 Admin admin3 = (Admin) obj;
                 admin3.getClass();
-                friendsBotPanelActivity.handler.post(new w71(friendsBotPanelActivity, admin3, str7, 10));
+                friendsBotPanelActivity.handler.post(new TaskRunnable13(friendsBotPanelActivity, admin3, str7, 10));
                 return voidValue;
             case 24:
                 FragmentHolder fragmentHolder = (FragmentHolder) this.payload;
@@ -470,7 +477,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 25:
                 DialogFragmentHolder dialogFragmentHolder = (DialogFragmentHolder) this.payload;
-                FtuiDialogHolder ftuiDialogHolder = (FtuiDialogHolder) this.target;
+                GifPickerSheet ftuiDialogHolder = (GifPickerSheet) this.target;
                 String str8 = (String) obj;
                 str8.getClass();
                 try {
@@ -480,10 +487,10 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 Context context = ftuiDialogHolder.getContext();
                 if (context != null) {
-                    // Each call bumps loadGeneration and hands the new value to the callback
+                    // Each call bumps requestId and hands the new value to the callback
                     // together with the string.
-                    int i7 = ftuiDialogHolder.loadGeneration + 1;
-                    ftuiDialogHolder.loadGeneration = i7;
+                    int i7 = ftuiDialogHolder.requestId + 1;
+                    ftuiDialogHolder.requestId = i7;
                     FtuiStateHost ftuiStateHost = ftuiDialogHolder.state;
                     if (ftuiStateHost != null) {
                         FtuiStateHost.showState(ftuiStateHost, 0, 2);

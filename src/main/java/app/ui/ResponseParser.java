@@ -1,4 +1,15 @@
 package app.ui;
+import ft.MainThreadRunnable;
+import app.core.MessageThread;
+import app.core.MessageApi;
+import app.core.IndexedEntry;
+import app.core.LiveStreamInfo;
+import app.core.GrlResult;
+import app.core.GxOverview;
+import app.core.Strings;
+import app.core.CategoryItem;
+import app.core.LinkPreview;
+import app.core.AdBalance;
 import app.core.GroupExtrasApi;
 
 import android.content.Context;
@@ -114,7 +125,7 @@ public final class ResponseParser implements ValueTransform {
                             double cpcMin = response.optDouble("cpc_min", 0.01);
                             double cpcDefault = response.optDouble("cpc_default", 0.05);
                             double cpcMax = response.optDouble("cpc_max", 2.0);
-                            callback.invoke(new AdBudgetLimits(balanceEur, minBudget, maxBudget, cpcMin, cpcDefault,
+                            callback.invoke(new AdBalance(balanceEur, minBudget, maxBudget, cpcMin, cpcDefault,
                                     cpcMax));
                         } else {
                             callback.invoke(null);
@@ -139,7 +150,7 @@ public final class ResponseParser implements ValueTransform {
                         if (callback != null) {
                             // Ergebnis auf dem Main-Thread ausliefern
                             Looper mainLooper = Looper.getMainLooper();
-                            new Handler(mainLooper).post(new CallbackRunnable(callback, value, 0));
+                            new Handler(mainLooper).post(new MainThreadRunnable(callback, value, 0));
                         }
                         return VoidValue.INSTANCE;
                     }
@@ -157,7 +168,7 @@ public final class ResponseParser implements ValueTransform {
                 case 5:
                     {
                         ValueTransform callback = this.callback;
-                        ChatPayload payload = (ChatPayload) o;
+                        LinkPreview payload = (LinkPreview) o;
                         callback.invoke(payload);
                         return VoidValue.INSTANCE;
                     }
@@ -194,7 +205,7 @@ public final class ResponseParser implements ValueTransform {
                         JSONObject response = (JSONObject) o;
                         if (response != null && response.optBoolean("success")) {
                             JSONArray categories = response.optJSONArray("categories");
-                            ArrayList<Category> list = new ArrayList<>();
+                            ArrayList<CategoryItem> list = new ArrayList<>();
                             if (categories != null) {
                                 int length = categories.length();
                                 for (int index = 0; index < length; index++) {
@@ -210,7 +221,7 @@ public final class ResponseParser implements ValueTransform {
                                         if (id > 0 && name.length() > 0 && !name.equals("null")) {
                                             String icon = item.optString("icon");
                                             String color = JsonFields.requireThenOptString(icon, "color", item);
-                                            list.add(new Category(name, icon, color, id));
+                                            list.add(new CategoryItem(name, icon, color, id));
                                         }
                                     }
                                 }
@@ -218,7 +229,7 @@ public final class ResponseParser implements ValueTransform {
                             // An empty result leaves the previously cached categories in place,
                             // yet callback still receives the empty list.
                             if (!list.isEmpty()) {
-                                CategoryCache.categories = list;
+                                CategoryCache.cache = list;
                             }
                             callback.invoke(list);
                         } else {
@@ -531,7 +542,7 @@ public final class ResponseParser implements ValueTransform {
                                         int id = item.optInt("id");
                                         String name = GroupExtrasApi.readString(item, "name");
                                         // Nur Farben im Format #RRGGBB übernehmen
-                                        if (!RegexHelper.matches("^#[0-9a-fA-F]{6}$", color)) {
+                                        if (!Strings.matches("^#[0-9a-fA-F]{6}$", color)) {
                                             // For example, "#1a2B3c" is kept, while "#fff" or
                                             // "red" becomes an empty string.
                                             color = "";
@@ -624,7 +635,7 @@ public final class ResponseParser implements ValueTransform {
                             boolean canCreateMarket = market != null && market.optBoolean("can_create", false);
                             boolean leaderboardAvailable = leaderboard != null
                                     && leaderboard.optBoolean("available", false);
-                            callback.invoke(new GroupFeatures(isMember, pollsAvailable, pollsCount, canCreatePolls,
+                            callback.invoke(new GxOverview(isMember, pollsAvailable, pollsCount, canCreatePolls,
                                     filesAvailable, filesCount, wikiAvailable, wikiCount, canEditWiki,
                                     reactionsAvailable, canReact, canUploadFiles, postEditAvailable, canEditOwnPosts,
                                     canEditOthersPosts, chatAvailable, canSendChat, challengesAvailable,
@@ -653,7 +664,7 @@ public final class ResponseParser implements ValueTransform {
                         // null.
                         String body = i != 0 && response != null && response.has("body")
                                 ? response.optString("body") : null;
-                        callback.invoke(new ActionResult(message, body, i != 0));
+                        callback.invoke(new GrlResult(message, body, i != 0));
                         return VoidValue.INSTANCE;
                     }
                 case 21:
@@ -707,7 +718,7 @@ public final class ResponseParser implements ValueTransform {
                             callback.invoke(null);
                         } else {
                             JSONArray streams = response.optJSONArray("streams");
-                            ArrayList<LiveStream> list = new ArrayList<>();
+                            ArrayList<LiveStreamInfo> list = new ArrayList<>();
                             if (streams != null) {
                                 int length = streams.length();
                                 for (; i < length; i++) {
@@ -730,7 +741,7 @@ public final class ResponseParser implements ValueTransform {
                                     String streamerAvatar = avatarValue != null && !StringHelpers.isBlank(avatarValue)
                                             && !avatarValue.equals("null") ? avatarValue : null;
                                     boolean streamerVerified = item.optBoolean("streamer_verified");
-                                    list.add(new LiveStream(id, userId, title, description, thumbnail, category,
+                                    list.add(new LiveStreamInfo(id, userId, title, description, thumbnail, category,
                                             viewerCount, isLive, isMature, streamerName, streamerUsername,
                                             streamerAvatar, streamerVerified, null));
                                 }
@@ -745,35 +756,35 @@ public final class ResponseParser implements ValueTransform {
                         ValueTransform callback = this.callback;
                         // Returns the key directly instead of calling back; callback only affects
                         // the last field.
-                        ViewKeySpec spec = (ViewKeySpec) o;
+                        IndexedEntry spec = (IndexedEntry) o;
                         int id = spec.id;
-                        boolean enabled = spec.enabled;
-                        View view = spec.view;
+                        boolean isSelected = spec.isSelected;
+                        View view = spec.videoView;
                         // identityHashCode ties the key to this View instance, so an equal but
                         // distinct view gives a different key. A null view contributes 0.
                         int viewHash = view != null ? System.identityHashCode(view) : 0;
-                        boolean selected = spec.selected;
-                        String tag = spec.tag;
-                        int tagHash = tag != null ? tag.hashCode() : 0;
-                        String label = spec.label;
+                        boolean camOff = spec.camOff;
+                        String avatarUrl = spec.avatarUrl;
+                        int tagHash = avatarUrl != null ? avatarUrl.hashCode() : 0;
+                        String name = spec.name;
                         // Fields are joined with ':' in a fixed order, and the third field is
                         // always false. Hash codes can collide, so equal keys do not prove equal
-                        // specs. The last field is 1 when a callback is set, else 0, because i is
+                        // entries. The last field is 1 when a callback is set, else 0, because i is
                         // still 0.
-                        return id + ":" + enabled + ":false:" + viewHash + ":" + selected + ":" + tagHash + ":"
-                                + (label != null ? label.hashCode() : 0) + ":" + spec.firstOption + ":"
-                                + spec.secondOption + ":" + spec.thirdOption + ":" + spec.fourthOption
+                        return id + ":" + isSelected + ":false:" + viewHash + ":" + camOff + ":" + tagHash + ":"
+                                + (name != null ? name.hashCode() : 0) + ":" + spec.isPinned + ":"
+                                + spec.isLocal + ":" + spec.isSpeaking + ":" + spec.isHandRaised
                                 + ":" + (callback != null ? 1 : i);
                     }
                 case 26:
                     {
                         // Kinds 26 and 27 are handled identically through ResultListMapper.
-                        this.callback.invoke(ResultListMapper.fromJson((JSONObject) o));
+                        this.callback.invoke(MessageApi.parseMessages((JSONObject) o));
                         return VoidValue.INSTANCE;
                     }
                 case 27:
                     {
-                        this.callback.invoke(ResultListMapper.fromJson((JSONObject) o));
+                        this.callback.invoke(MessageApi.parseMessages((JSONObject) o));
                         return VoidValue.INSTANCE;
                     }
                 case 28:
@@ -792,7 +803,7 @@ public final class ResponseParser implements ValueTransform {
                             // The default bio applies only when the key is absent.
                             String bio = response.optString("bio",
                                     "\ud83e\udd16 KI-Assistent \u2014 tippe um zu plaudern");
-                            callback.invoke(new UserProfile(userId, username, displayName, profilePic, true, true, bio,
+                            callback.invoke(new MessageThread(userId, username, displayName, profilePic, true, true, bio,
                                     "", false, 0, 0, 0, 0L, 0, 15360));
                         } else {
                             callback.invoke(null);

@@ -1,4 +1,14 @@
 package app.ui;
+
+import app.core.ReelsFragment;
+import app.core.PageMessage;
+import app.core.PageInboxAdapter;
+import app.core.CommentViewHolder;
+import me.velrator.friendstime.NotificationsFragment;
+import app.core.AppNotification;
+import app.core.ItemDescriptor;
+import app.core.FollowState;
+import app.core.MediaItemViewHolder;
 import app.core.FriendViewHolder;
 import app.core.Action;
 import app.core.TextJoin;
@@ -114,7 +124,7 @@ public final class RunnableDelegate implements Runnable {
     /**
      * Kind 8 stores the error text in text. Null there means the follow change succeeded.
      */
-    public RunnableDelegate(FollowersListActivity target, FollowEntry extra, String text, boolean flag, FollowViewHolder payload) {
+    public RunnableDelegate(FollowersListActivity target, FollowState extra, String text, boolean flag, MediaItemViewHolder payload) {
         this.kind = 8;
         this.target = target;
         this.extra = extra;
@@ -266,7 +276,7 @@ public final class RunnableDelegate implements Runnable {
                 String str = (String) this.text;
                 String str2 = (String) this.extra;
                 boolean z2 = this.flag;
-                ModerationItem moderationItem = (ModerationItem) this.payload;
+                ItemDescriptor moderationItem = (ItemDescriptor) this.payload;
                 ArrayList items = adminModerationActivity.items;
                 // Removed before parsing, so the item is released even when the body is null or
                 // unreadable.
@@ -582,20 +592,20 @@ public final class RunnableDelegate implements Runnable {
                 return;
             case 8:
                 FollowersListActivity followersListActivity = (FollowersListActivity) this.target;
-                FollowEntry followEntry = (FollowEntry) this.extra;
+                FollowState followEntry = (FollowState) this.extra;
                 String str18 = (String) this.text;
                 boolean z10 = this.flag;
-                FollowViewHolder followViewHolder = (FollowViewHolder) this.payload;
+                MediaItemViewHolder followViewHolder = (MediaItemViewHolder) this.payload;
                 // Cleared before the lifecycle check, so the id is released even when the screen
                 // is already gone.
-                followersListActivity.pendingIds.remove(Integer.valueOf(followEntry.id));
+                followersListActivity.getSeenIds().remove(Integer.valueOf(followEntry.id));
                 if (!followersListActivity.isFinishing() && !followersListActivity.isDestroyed()) {
                     // A null error means success, and only then does the entry take the new follow
                     // state.
                     if (str18 == null) {
                         followEntry.following = z10;
                     }
-                    Object tag = followViewHolder.button.getTag();
+                    Object tag = followViewHolder.actionButton.getTag();
                     if (tag instanceof Integer) {
                         num = (Integer) tag;
                     } else {
@@ -605,8 +615,8 @@ public final class RunnableDelegate implements Runnable {
                     // tagged with this entry's id. The entry's state is updated regardless and
                     // shows on the next bind.
                     if (num != null && num.intValue() == followEntry.id) {
-                        followViewHolder.button.setEnabled(true);
-                        FollowersListActivity.updateRow(followersListActivity, followViewHolder, followEntry);
+                        followViewHolder.actionButton.setEnabled(true);
+                        FollowersListActivity.updateFollowButton(followersListActivity, followViewHolder, followEntry);
                     }
                     if (str18 != null) {
                         ToastHelper.showError(followersListActivity, str18);
@@ -891,23 +901,22 @@ public final class RunnableDelegate implements Runnable {
                 ToastHelper.showNotice(liveStreamPlayerActivity, message15);
                 return;
             case 16:
-                ListFragment listFragment = (ListFragment) this.target;
+                NotificationsFragment listFragment = (NotificationsFragment) this.target;
                 boolean z18 = this.flag;
                 BooleanHolder boolHolder3 = (BooleanHolder) this.text;
                 SerializableInt chatState2 = (SerializableInt) this.extra;
-                ChatItem chatItem = (ChatItem) this.payload;
-                Set registry = ListFragment.registry;
+                AppNotification chatItem = (AppNotification) this.payload;
                 // A completion that arrives while the fragment is not added neither updates the
                 // row nor decrements the shared counter.
                 if (listFragment.isAdded()) {
-                    ArrayList listItems = listFragment.items;
+                    ArrayList listItems = listFragment.notifications;
                     Iterator it1 = listItems.iterator();
                     int i12 = 0;
                     while (true) {
                         if (!it1.hasNext()) {
                             i12 = -1;
                             break;
-                        } else if (((ChatItem) it1.next()).id == chatItem.id) {
+                        } else if (((AppNotification) it1.next()).id == chatItem.id) {
                             break;
                         } else {
                             i12++;
@@ -917,7 +926,7 @@ public final class RunnableDelegate implements Runnable {
                     // Found rows are replaced with a copy only on success. The list is refreshed
                     // once at the end, not here.
                     if (z18 && i13 >= 0) {
-                        listItems.set(i13, ChatItem.copy((ChatItem) listItems.get(i13)));
+                        listItems.set(i13, AppNotification.asRead((AppNotification) listItems.get(i13)));
                     }
                     // One failure marks the shared holder, so the single error toast after the
                     // batch covers every failed item.
@@ -927,7 +936,7 @@ public final class RunnableDelegate implements Runnable {
                     // Last pending request finished: refresh once
                     if (--chatState2.value == 0) {
                         listFragment.refreshList();
-                        listFragment.updateCounts();
+                        listFragment.fetchBadgeCounts();
                         if (boolHolder3.value) {
                             Context fragmentContext = listFragment.requireContext();
                             String string14 = listFragment.getString(2131960142);
@@ -941,16 +950,16 @@ public final class RunnableDelegate implements Runnable {
                 return;
             case 17:
                 PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) this.target;
-                InboxViewHolder inboxViewHolder = (InboxViewHolder) this.text;
+                CommentViewHolder inboxViewHolder = (CommentViewHolder) this.text;
                 boolean z19 = this.flag;
-                InboxState inboxState = (InboxState) this.extra;
-                InboxItem inboxItem = (InboxItem) this.payload;
+                PageInboxAdapter inboxState = (PageInboxAdapter) this.extra;
+                PageMessage inboxItem = (PageMessage) this.payload;
                 if (!pageOwnerInboxActivity.isFinishing() && !pageOwnerInboxActivity.isDestroyed()) {
                     // The action button is re-enabled on both outcomes. The item leaves the
                     // pending set only on success.
-                    inboxViewHolder.actionButton.setEnabled(true);
+                    inboxViewHolder.likeButton.setEnabled(true);
                     if (z19) {
-                        inboxState.pending.remove(Integer.valueOf(inboxItem.id));
+                        inboxState.drafts.remove(Integer.valueOf(inboxItem.id));
                         String string15 = pageOwnerInboxActivity.getString(2131960651);
                         ToastHelper.showSuccess(pageOwnerInboxActivity, string15);
                         pageOwnerInboxActivity.loadMessages();
@@ -1171,7 +1180,7 @@ public final class RunnableDelegate implements Runnable {
                 AvatarViewHolder avatarViewHolder = (AvatarViewHolder) this.target;
                 String str44 = (String) this.text;
                 Reel reel = (Reel) this.extra;
-                AvatarFragment avatarFragment = (AvatarFragment) this.payload;
+                ReelsFragment avatarFragment = (ReelsFragment) this.payload;
                 ImageView actionIcon = avatarViewHolder.actionIcon;
                 // The action icon is re-enabled on both outcomes.
                 actionIcon.setEnabled(true);
@@ -1184,7 +1193,7 @@ public final class RunnableDelegate implements Runnable {
                     // An unbound holder reports a negative position, and the lookup runs only at 0
                     // or above.
                     if (avatarViewHolder.getBindingAdapterPosition() >= 0) {
-                        Reel current = (Reel) ListUtils.getOrNull(avatarViewHolder.getBindingAdapterPosition(), avatarFragment.reels);
+                        Reel current = (Reel) ListUtils.getOrNull(avatarViewHolder.getBindingAdapterPosition(), avatarFragment.items);
                         stillBound = current != null && current.id == reel.id;
                     }
                     if (stillBound) {

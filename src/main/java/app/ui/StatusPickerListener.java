@@ -49,6 +49,8 @@ import app.core.ActionCallback;
 import app.core.CallbackAdapter;
 import app.core.CollectionUtils;
 import app.core.KeyValuePair;
+import app.core.GroupExtrasApi;
+import app.core.Pair2;
 import app.core.ListUtils2;
 import app.core.NumberParser;
 import app.core.SelectionListener;
@@ -290,16 +292,16 @@ public final class StatusPickerListener implements View.OnClickListener {
                 } else {
                     state3.creating = true;
                     list2.setEnabled(false);
-                    ChallengeApi challengeApi = state3.api;
+                    GroupExtrasApi challengeApi = state3.api;
                     int groupId = state3.groupId;
                     Editable descriptionEditable = eTDesc.getText();
                     String desc = descriptionEditable != null ? StringUtils.trim(descriptionEditable.toString()).toString() : "";
                     String start = formatter.format(input4.getTime());
                     String end = formatter.format(target2.getTime());
                     FormBody params = ShapeFactory.withIntField(valGoal, AppUtils2.addFormFields(groupId, new FormBody.Builder(), "group_id", "title", title).add("description", desc).add("start_date", start).add("end_date", end), "goal");
-                    KeyValuePair[] kvpArr = new KeyValuePair[1];
+                    Pair2[] kvpArr = new Pair2[1];
                     String strValueOf = String.valueOf(groupId);
-                    kvpArr[0] = new KeyValuePair("group_id", strValueOf);
+                    kvpArr[0] = new Pair2("group_id", strValueOf);
                     // group_id is sent both in the form body and in the URL.
                     challengeApi.post(challengeApi.buildUrl("challenge_create", kvpArr), params, false, new CallbackDispatcher7(challengeApi, new ActionCallback(state3, list2, 9), 19));
                     return;

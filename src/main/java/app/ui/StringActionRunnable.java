@@ -1,11 +1,13 @@
 package app.ui;
 
+import app.core.SpeechController;
+
 public final class StringActionRunnable implements Runnable {
     public final int mode;
-    public final TextDispatcher dispatcher;
+    public final SpeechController dispatcher;
     public final String str;
 
-    public StringActionRunnable(TextDispatcher dispatcher, String str, int mode) {
+    public StringActionRunnable(SpeechController dispatcher, String str, int mode) {
         this.mode = mode;
         this.dispatcher = dispatcher;
         this.str = str;
@@ -15,13 +17,13 @@ public final class StringActionRunnable implements Runnable {
     public final void run() {
         int mode = this.mode;
         String str = this.str;
-        TextDispatcher dispatcher = this.dispatcher;
+        SpeechController dispatcher = this.dispatcher;
         switch (mode) {
             case 0:
-                TextDispatcher.dispatch(dispatcher, str, false);
+                SpeechController.onUtteranceEvent(dispatcher, str, false);
                 break;
             default:
-                TextDispatcher.dispatch(dispatcher, str, true);
+                SpeechController.onUtteranceEvent(dispatcher, str, true);
                 break;
         }
     }

@@ -1,5 +1,11 @@
 package app.ui;
+
+import app.core.SettingsFragment;
 import ft.FriendSettings;
+import ft.LocationRunnable;
+import app.core.LinkCallback;
+import app.core.StatusMenuTask;
+import app.core.UserInfo2;
 import app.core.AppSignatures;
 import app.core.Authenticity;
 import app.core.MediaDescriptor;
@@ -14,7 +20,6 @@ import app.core.AuthResult;
 import app.core.MotionPrefs;
 
 import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -31,7 +36,6 @@ import android.widget.TextView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.view.ViewCompat;
 import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import androidx.media3.session.SessionToken;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -314,9 +318,9 @@ public final class TaskRunner implements Runnable {
                 );
                 break;
             case 6: {
-                KeywordSets fragment = (KeywordSets) this.target;
+                SettingsFragment fragment = (SettingsFragment) this.target;
                 final String body = (String) this.payload;
-                Set set = KeywordSets.KEYWORDS;
+                Set set = SettingsFragment.TOP_LEVEL_SCREENS;
                 boolean added = fragment.isAdded();
                 // The result is applied only while the fragment is still added.
                 if (added) {
@@ -1033,12 +1037,6 @@ public final class TaskRunner implements Runnable {
                 );
                 break;
             }
-            case 18:
-                SphericalGLSurfaceView.b(
-                        (SphericalGLSurfaceView) this.target,
-                        (SurfaceTexture) this.payload
-                );
-                break;
             case 19: {
                 SpontanActivity activity = (SpontanActivity) this.target;
                 final Admin result = (Admin) this.payload;
@@ -1061,9 +1059,9 @@ public final class TaskRunner implements Runnable {
                         String msg = ((ApiErrorResult) result).message;
                         ui2.showError(
                                 msg,
-                                new SpontanAction(
+                                new StatusMenuTask(
                                         activity,
-                                        10
+                                        11
                                 )
                         );
                     } else if (result instanceof ApiJsonResult) {
@@ -1095,16 +1093,16 @@ public final class TaskRunner implements Runnable {
                             String message = !StringUtils.isBlank(msg) ? msg : fallback;
                             ui2.showError(
                                     message,
-                                    new SpontanAction(
+                                    new StatusMenuTask(
                                             activity,
-                                            11
+                                            12
                                     )
                             );
                         } else {
                             // loadCount counts only successful loads. items is cleared and rebuilt
                             // in full, and the adapter is notified once at the end.
                             activity.loadCount++;
-                            ArrayList items = activity.items;
+                            ArrayList items = activity.entries;
                             items.clear();
                             JSONArray friendsArr = json.optJSONArray("friends");
                             List friends = new ArrayList();
@@ -1125,18 +1123,9 @@ public final class TaskRunner implements Runnable {
                                 Checks.throwUninitialized("ui");
                                 throw null;
                             }
-                            FunctionRef dpiRef = new FunctionRef(
-                                    1,
-                                    ui2,
-                                    AdminUiHelper.class,
-                                    "dpi",
-                                    "dpi(I)I",
-                                    0,
-                                    7
-                            );
-                            SpontanAction addHeaderItem = new SpontanAction(
+                            StatusMenuTask addHeaderItem = new StatusMenuTask(
                                     activity,
-                                    12
+                                    13
                             );
                             // Row order in items is fixed: first the leading row, then incoming
                             // requests, then one of the mine, join or footer rows, then three
@@ -1151,16 +1140,10 @@ public final class TaskRunner implements Runnable {
                                         // Incoming entries without a "from" object are skipped.
                                         JSONObject fromObj = incomingObj.optJSONObject("from");
                                         if (fromObj != null) {
-                                            SelectableItem selectable = SpontanActivity.parseUser(fromObj);
+                                            UserInfo2 selectable = SpontanActivity.parseUser(fromObj);
                                             int idx = incomingObj.optInt("id");
                                             int answer = incomingObj.optInt("answer");
-                                            SpontanRowAction item = new SpontanRowAction(
-                                                    activity,
-                                                    idx,
-                                                    selectable,
-                                                    answer,
-                                                    6
-                                            );
+                                            Action item = LocationRunnable.incomingCard(activity, idx, selectable, answer);
                                             items.add(item);
                                         }
                                     }
@@ -1168,49 +1151,40 @@ public final class TaskRunner implements Runnable {
                             }
                             JSONObject mineObj = json.optJSONObject("mine");
                             if (mineObj != null) {
-                                SpontanObjectAction addHeaderRow = new SpontanObjectAction(
-                                        activity,
-                                        mineObj,
-                                        17
-                                );
+                                LinkCallback addHeaderRow = new LinkCallback(activity, mineObj, 17);
                                 items.add(addHeaderRow);
                             } else if (activity.friends.isEmpty()) {
-                                SpontanAction addJoinItem = new SpontanAction(
-                                        activity,
-                                        13
-                                );
-                                items.add(addJoinItem);
-                            } else {
-                                SpontanAction addFooterSpace = new SpontanAction(
+                                StatusMenuTask addJoinItem = new StatusMenuTask(
                                         activity,
                                         14
                                 );
+                                items.add(addJoinItem);
+                            } else {
+                                StatusMenuTask addFooterSpace = new StatusMenuTask(
+                                        activity,
+                                        15
+                                );
                                 items.add(addFooterSpace);
                             }
-                            SpontanAction showDebugDialog = new SpontanAction(
+                            StatusMenuTask showDebugDialog = new StatusMenuTask(
                                     activity,
                                     1
                             );
                             items.add(showDebugDialog);
-                            SpontanAction addTimelineItem = new SpontanAction(
+                            StatusMenuTask addTimelineItem = new StatusMenuTask(
                                     activity,
                                     2
                             );
                             items.add(addTimelineItem);
                             JSONObject statusObj = json.optJSONObject("my_status");
-                            SpontanStatusAction applyWindowInsets = new SpontanStatusAction(
-                                    activity,
-                                    statusObj,
-                                    dpiRef,
-                                    1
-                            );
+                            Action applyWindowInsets = LocationRunnable.myStatusCard(activity, statusObj);
                             items.add(applyWindowInsets);
                             JSONArray friendsStatusArr = json.optJSONArray("friends_status");
                             // The friends status header is added only when at least one status
                             // entry exists. Entries without a "user" object are skipped, but the
                             // header still stays.
                             if (friendsStatusArr != null && friendsStatusArr.length() > 0) {
-                                SpontanAction addFriendsStatusHeader = new SpontanAction(
+                                StatusMenuTask addFriendsStatusHeader = new StatusMenuTask(
                                         activity,
                                         3
                                 );
@@ -1221,7 +1195,7 @@ public final class TaskRunner implements Runnable {
                                     if (fsObj != null) {
                                         JSONObject uObj = fsObj.optJSONObject("user");
                                         if (uObj != null) {
-                                            SelectableItem selectable = SpontanActivity.parseUser(uObj);
+                                            UserInfo2 selectable = SpontanActivity.parseUser(uObj);
                                             String kind = fsObj.optString("kind");
                                             String label = activity.kindLabel(kind);
                                             String untilAt = fsObj.optString("until_at");
@@ -1240,12 +1214,7 @@ public final class TaskRunner implements Runnable {
                                                     label,
                                                     untilAt
                                             );
-                                            SpontanStatusAction item = new SpontanStatusAction(
-                                                    activity,
-                                                    selectable,
-                                                    str,
-                                                    2
-                                            );
+                                            Action item = LocationRunnable.friendStatusRow(activity, selectable, str);
                                             items.add(item);
                                         }
                                     }

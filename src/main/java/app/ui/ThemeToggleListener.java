@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.SettingsFragment;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -12,17 +14,17 @@ import app.core.ThemeMode;
 import app.core.Companion;
 
 public final class ThemeToggleListener implements ButtonCheckedListener {
-    public final KeywordSets themeFragment;
+    public final SettingsFragment themeFragment;
     public final MaterialButtonToggleGroup toggleGroup;
 
-    public ThemeToggleListener(KeywordSets keywordSets, MaterialButtonToggleGroup group) {
+    public ThemeToggleListener(SettingsFragment keywordSets, MaterialButtonToggleGroup group) {
         this.themeFragment = keywordSets;
         this.toggleGroup = group;
     }
 
     @Override
     public final void onButtonChecked(int i, boolean z) {
-        Set set = KeywordSets.keywords;
+        Set set = SettingsFragment.TOP_LEVEL_SCREENS;
         // Unchecked events do nothing. Button ids other than the three theme buttons map to null
         // and are ignored too.
         if (z) {

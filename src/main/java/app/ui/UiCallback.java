@@ -1,4 +1,15 @@
 package app.ui;
+import app.core.UiDispatchTask;
+import app.core.ApiClient2;
+import app.core.Pair2;
+import app.core.ConsentCallback;
+import app.core.GroupChatNameUpdater;
+import app.core.ComposerImageItem;
+import app.core.UiTaskRunnable3;
+
+import app.core.AdminTaskRunnable;
+
+import app.core.GifPickerSheet;
 
 import android.app.Activity;
 import android.content.Context;
@@ -123,13 +134,13 @@ public final class UiCallback implements ValueTransform {
             // The admin result is not applied here. It is posted to the screen's handler so the
             // work runs on that handler's thread. The trailing int selects what the runnable does
             // with the result, so it must stay paired with this target type.
-            activity.mainHandler.post(new AdminResultRunnable(activity, this.requestId, admin, 0));
+            activity.mainHandler.post(new AdminTaskRunnable(activity, this.requestId, admin, 0));
             return VoidValue.INSTANCE;
          }
          case 2: {
             AdminBetriebActivity activity = (AdminBetriebActivity)this.target;
             Admin admin = (Admin)result;
-            activity.mainHandler.post(new AdminResultRunnable(activity, this.requestId, admin, 1));
+            activity.mainHandler.post(new AdminTaskRunnable(activity, this.requestId, admin, 1));
             return VoidValue.INSTANCE;
          }
          case 3: {
@@ -137,61 +148,61 @@ public final class UiCallback implements ValueTransform {
             Admin admin = (Admin)result;
             // This runnable constructor takes requestId before the target, unlike case 1. The two
             // orders are separate overloads and are kept as they stand.
-            activity.mainHandler.post(new AdminResultRunnable(this.requestId, activity, admin, 2));
+            activity.mainHandler.post(new AdminTaskRunnable(this.requestId, activity, admin, 2));
             return VoidValue.INSTANCE;
          }
          case 4: {
             AdminFirmenUebersichtActivity activity = (AdminFirmenUebersichtActivity)this.target;
             Admin admin = (Admin)result;
-            activity.mainHandler.post(new AdminResultRunnable(this.requestId, activity, admin, 3));
+            activity.mainHandler.post(new AdminTaskRunnable(this.requestId, activity, admin, 3));
             return VoidValue.INSTANCE;
          }
          case 5: {
             AdminKachelnView view = (AdminKachelnView)this.target;
             Admin admin = (Admin)result;
-            view.mainHandler.post(new AdminResultRunnable(view, this.requestId, admin, 4));
+            view.mainHandler.post(new AdminTaskRunnable(view, this.requestId, admin, 4));
             return VoidValue.INSTANCE;
          }
          case 6: {
             AdminKiKapazitaetActivity activity = (AdminKiKapazitaetActivity)this.target;
             Admin admin = (Admin)result;
-            activity.mainHandler.post(new AdminResultRunnable(activity, this.requestId, admin, 5));
+            activity.mainHandler.post(new AdminTaskRunnable(activity, this.requestId, admin, 5));
             return VoidValue.INSTANCE;
          }
          case 7: {
             AdminModulWartungActivity activity = (AdminModulWartungActivity)this.target;
             Admin admin = (Admin)result;
-            activity.mainHandler.post(new AdminResultRunnable(this.requestId, activity, admin, 11));
+            activity.mainHandler.post(new AdminTaskRunnable(this.requestId, activity, admin, 11));
             return VoidValue.INSTANCE;
          }
          case 8: {
             AdminSchulungenActivity activity = (AdminSchulungenActivity)this.target;
             Admin admin = (Admin)result;
-            activity.mainHandler.post(new AdminResultRunnable(activity, this.requestId, admin, 12));
+            activity.mainHandler.post(new AdminTaskRunnable(activity, this.requestId, admin, 12));
             return VoidValue.INSTANCE;
          }
          case 9: {
             AdminSettingsActivity activity = (AdminSettingsActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(this.requestId, activity, admin, 13));
+            activity.handler.post(new AdminTaskRunnable(this.requestId, activity, admin, 13));
             return VoidValue.INSTANCE;
          }
          case 10: {
             AdminStatistikActivity activity = (AdminStatistikActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(activity, this.requestId, admin, 14));
+            activity.handler.post(new AdminTaskRunnable(activity, this.requestId, admin, 14));
             return VoidValue.INSTANCE;
          }
          case 11: {
             AdminStrikesActivity activity = (AdminStrikesActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(this.requestId, activity, admin, 15));
+            activity.handler.post(new AdminTaskRunnable(this.requestId, activity, admin, 15));
             return VoidValue.INSTANCE;
          }
          case 12: {
             AdminUserInsightActivity activity = (AdminUserInsightActivity)this.target;
             Admin admin = (Admin)result;
-            activity.mainHandler.post(new AdminResultRunnable(this.requestId, activity, admin, 17));
+            activity.mainHandler.post(new AdminTaskRunnable(this.requestId, activity, admin, 17));
             return VoidValue.INSTANCE;
          }
          case 13: {
@@ -205,7 +216,7 @@ public final class UiCallback implements ValueTransform {
          case 14: {
             AdminWacheStatusActivity activity = (AdminWacheStatusActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new AdminResultRunnable(activity, this.requestId, admin, 19));
+            activity.handler.post(new AdminTaskRunnable(activity, this.requestId, admin, 19));
             return VoidValue.INSTANCE;
          }
          case 15: {
@@ -217,7 +228,7 @@ public final class UiCallback implements ValueTransform {
             return VoidValue.INSTANCE;
          }
          case 16: {
-            BooleanCallback callback = (BooleanCallback)this.target;
+            GroupChatNameUpdater callback = (GroupChatNameUpdater)this.target;
             Boolean confirmed = (Boolean)result;
             // The forget call runs only on confirmation. Any Throwable from it is swallowed so the
             // callback below still receives the answer. A failed forget is therefore not reported.
@@ -238,7 +249,7 @@ public final class UiCallback implements ValueTransform {
             // shrunk since the dialog opened, so an index past the end drops the caption instead
             // of throwing.
             if (this.requestId < images.size()) {
-               ComposerImage image = (ComposerImage)images.get(this.requestId);
+               ComposerImageItem image = (ComposerImageItem)images.get(this.requestId);
                image.caption = caption;
                RecyclerView.Adapter adapter = activity.composerImageAdapter;
                // A missing adapter ends this branch in a throw and never skips the refresh
@@ -305,13 +316,13 @@ public final class UiCallback implements ValueTransform {
          case 19: {
             FriendsBotPanelActivity activity = (FriendsBotPanelActivity)this.target;
             Admin admin = (Admin)result;
-            activity.handler.post(new CallbackRunnable(activity, this.requestId, admin, 6));
+            activity.handler.post(new UiTaskRunnable3(activity, this.requestId, admin, 6));
             return VoidValue.INSTANCE;
          }
          case 20: {
-            FtuiDialogHolder holder = (FtuiDialogHolder)this.target;
+            GifPickerSheet holder = (GifPickerSheet)this.target;
             List list = (List)result;
-            holder.handler.post(new CallbackRunnable(this.requestId, holder, list, 9));
+            holder.mainHandler.post(new UiTaskRunnable3(this.requestId, holder, list, 9));
             return VoidValue.INSTANCE;
          }
          case 21: {
@@ -1041,17 +1052,17 @@ public final class UiCallback implements ValueTransform {
          case 23: {
             ImprintServiceActivity activity = (ImprintServiceActivity)this.target;
             ValueTransform done = (ValueTransform)result;
-            ApiClient client = activity.client;
+            ApiClient2 client = activity.client;
             if (client == null) {
                bn2.r0("client");
                throw null;
             }
             // `requestId` is the file id here. The request posts action "delete_file" with that
             // id, and the server's answer goes to `done`.
-            CategoryItem[] params = new CategoryItem[2];
-            params[0] = new CategoryItem("action", "delete_file");
-            params[1] = new CategoryItem("file_id", String.valueOf(this.requestId));
-            client.request(client.buildForm(params), client.endpointUrl(), new DeleteFileCallback(client, 1), done);
+            Pair2[] params = new Pair2[2];
+            params[0] = new Pair2("action", "delete_file");
+            params[1] = new Pair2("file_id", String.valueOf(this.requestId));
+            client.request(client.buildForm(params), client.endpoint(), new ConsentCallback(client, 1), done);
             return VoidValue.INSTANCE;
          }
          case 24: {
@@ -1059,7 +1070,7 @@ public final class UiCallback implements ValueTransform {
             app.core.LinktreeStats stats = (app.core.LinktreeStats)result;
             // Posted with `runOnUiThread`, so when invoke already runs on the main thread the
             // runnable executes immediately.
-            activity.runOnUiThread(new CallbackRunnable(activity, this.requestId, stats, 23));
+            activity.runOnUiThread(new UiTaskRunnable3(activity, this.requestId, stats, 23));
             return VoidValue.INSTANCE;
          }
          case 25: {
@@ -1097,7 +1108,7 @@ public final class UiCallback implements ValueTransform {
             PageResult page = (PageResult)result;
             // `requestId` goes first in this runnable constructor, and the trailing 7 selects the
             // page behaviour.
-            activity.handler.post(new PageRunnable(this.requestId, activity, page, 7));
+            activity.handler.post(new UiDispatchTask(this.requestId, activity, page, 7));
             return VoidValue.INSTANCE;
          }
          default: {

@@ -1,4 +1,15 @@
 package app.ui;
+import app.core.DialogClickListener;
+import app.core.FriendsAdapter;
+import app.core.FriendPickerSheet;
+import app.core.RelStatusOption;
+import app.core.FragmentActionRunner;
+import app.core.RoomsResult;
+import app.core.RoomItem;
+import app.core.RoomsFragment;
+import app.core.PostViewHolder;
+import app.core.MuteStateHolder;
+import app.core.ListenerRouter;
 import app.core.MotionPrefs;
 import app.core.ImageLoader2;
 import app.core.AppHelpers2;
@@ -40,12 +51,9 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.video.Recorder;
-import androidx.camera.video.VideoOutput;
 import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +73,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 import me.velrator.friendstime.CoverCropOverlayView;
@@ -160,7 +167,7 @@ public final class UiTask implements Runnable {
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 // The first entry for a key wins, and the original order is kept.
-                if (seen.add(((RelationOption) next).key)) {
+                if (seen.add(((RelStatusOption) next).key)) {
                     unique.add(next);
                 }
             }
@@ -169,28 +176,28 @@ public final class UiTask implements Runnable {
             boolean hasEmptyKey = false;
             int size = options.size();
             for (int index = 0; index < size; index++) {
-                if (((RelationOption) options.get(index)).key.length() == 0) {
+                if (((RelStatusOption) options.get(index)).key.length() == 0) {
                     hasEmptyKey = true;
                     break;
                 }
             }
             // The empty-key option is put first when the received list has none.
             if (!hasEmptyKey) {
-                options.add(0, new RelationOption("", activity.labelFor(""), false));
+                options.add(0, new RelStatusOption("", activity.statusLabel(""), false));
             }
-            activity.options = options;
-            // The stored selection is applied again after the options are replaced, then the list
-            // and summary are redrawn from the new options.
-            activity.selectType(activity.selectedKey);
-            activity.renderOptions();
-            // Save stays enabled only while there are unsaved changes and no save is running.
-            activity.setSaveEnabled(activity.dirty && !activity.saving);
-            activity.updateSummary();
+            activity.relationships = options;
+            // The current status is merged in again after the options are replaced, then the chips
+            // and views are redrawn from the new options.
+            activity.upsertEntry(activity.state);
+            activity.renderStatusChips();
+            // The controls stay enabled only once loaded and while no request is running.
+            activity.setControlsEnabled(activity.loaded && !activity.busy);
+            activity.refreshViews();
         }
     }
 
     private final void showFriendPickerResult() {
-        FriendAdapterHolder friendAdapterHolder = (FriendAdapterHolder) this.instance;
+        FriendPickerSheet friendAdapterHolder = (FriendPickerSheet) this.instance;
         Iterable friends = (List) this.payload;
         Dialog dialog = friendAdapterHolder.dialog;
         FragmentActivity activity = friendAdapterHolder.activity;
@@ -198,7 +205,7 @@ public final class UiTask implements Runnable {
         if (!dialog.isShowing() || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        View loading = friendAdapterHolder.loading;
+        View loading = friendAdapterHolder.loadingIndicator;
         if (loading == null) {
             bn2.r0("loading");
             throw null;
@@ -207,7 +214,7 @@ public final class UiTask implements Runnable {
         // A null list is treated as a load failure. The list is emptied and the error text becomes
         // tappable with a 48dp minimum height, which is 132px at density 2.75.
         if (friends == null) {
-            FriendAdapter friendAdapter = friendAdapterHolder.adapter;
+            FriendsAdapter friendAdapter = friendAdapterHolder.adapter;
             if (friendAdapter == null) {
                 bn2.r0("adapter");
                 throw null;
@@ -239,7 +246,7 @@ public final class UiTask implements Runnable {
                 bn2.r0("emptyText");
                 throw null;
             }
-            emptyText3.setOnClickListener(new PickerClickListener(friendAdapterHolder, 1));
+            emptyText3.setOnClickListener(new DialogClickListener(friendAdapterHolder, 1));
             return;
         }
         ArrayList withId = new ArrayList<>();
@@ -252,7 +259,7 @@ public final class UiTask implements Runnable {
         friendAdapterHolder.friends = ko0.o1(withId, new SortComparator(12));
         // The loaded flag is set before render.
         friendAdapterHolder.loaded = true;
-        friendAdapterHolder.render();
+        friendAdapterHolder.filterFriends();
     }
 
     private final void applyRoomMessages() {
@@ -359,17 +366,17 @@ public final class UiTask implements Runnable {
      * fragment state is touched.
      */
     private final void clearPendingFriend() {
-        FriendsFragment fragment = (FriendsFragment) this.instance;
-        FriendEntry entry = (FriendEntry) this.payload;
-        fragment.pendingIds.remove(entry.id);
+        RoomsFragment fragment = (RoomsFragment) this.instance;
+        RoomItem entry = (RoomItem) this.payload;
+        fragment.pendingRoomIds.remove(entry.id);
     }
 
     private final void applyFriendsResult() {
-        FriendsFragment this$03 = (FriendsFragment) this.instance;
-        FriendsResult friendsResult = (FriendsResult) this.payload;
+        RoomsFragment this$03 = (RoomsFragment) this.instance;
+        RoomsResult friendsResult = (RoomsResult) this.payload;
         boolean added = this$03.isAdded();
-        ArrayList discoverList = this$03.discoverList;
-        ArrayList myList = this$03.myList;
+        ArrayList discoverList = this$03.discoverRooms;
+        ArrayList myList = this$03.myRooms;
         if (!added || this$03.getView() == null) {
             return;
         }
@@ -379,8 +386,8 @@ public final class UiTask implements Runnable {
             throw null;
         }
         swipeRefreshLayout2.setRefreshing(false);
-        this$03.loadedOnce = true;
-        this$03.setShown(this$03.loadingView, false);
+        this$03.setRefreshing(false);
+        this$03.setVisibleAnimated(this$03.skeletonContainer, false);
         // A null result is a failed load. If data is already shown it stays and only a toast
         // appears. Otherwise all sections are hidden and the empty state shows the error with a
         // retry listener.
@@ -420,16 +427,16 @@ public final class UiTask implements Runnable {
             if (ftuiEmptyState == null) {
                 return;
             }
-            ConfirmDialog.applyError(ftuiEmptyState, new FriendsClickListener(this$03, 0),
+            ConfirmDialog.applyError(ftuiEmptyState, new FragmentActionRunner(this$03, 0),
                     ftuiEmptyState.getContext().getString(2131956450),
                     ftuiEmptyState.getContext().getString(2131957005));
-            this$03.setShown(ftuiEmptyState, true);
+            this$03.setVisibleAnimated(ftuiEmptyState, true);
             return;
         }
         myList.clear();
-        myList.addAll(friendsResult.mine);
+        myList.addAll(friendsResult.myRooms);
         discoverList.clear();
-        discoverList.addAll(friendsResult.discover);
+        discoverList.addAll(friendsResult.discoverRooms);
         RecyclerView.Adapter adapter = this$03.myAdapter;
         if (adapter == null) {
             bn2.r0("myAdapter");
@@ -475,15 +482,15 @@ public final class UiTask implements Runnable {
                 String string4 = ftuiEmptyState2.getContext().getString(2131957003);
                 String string5 = ftuiEmptyState2.getContext().getString(2131957002);
                 String string6 = ftuiEmptyState2.getContext().getString(2131957001);
-                FriendsClickListener clickListener = new FriendsClickListener(this$03, 1);
+                FragmentActionRunner clickListener = new FragmentActionRunner(this$03, 1);
                 DialogHelper.applyState(ftuiEmptyState2, Severity.NEUTRAL, ftuiEmptyState2, 2131231112, string4);
                 ftuiEmptyState2.setText(string5);
-                ftuiEmptyState2.b(string6, clickListener);
-                this$03.setShown(ftuiEmptyState2, true);
+                ftuiEmptyState2.setAction(string6, clickListener);
+                this$03.setVisibleAnimated(ftuiEmptyState2, true);
             }
         } else {
             // The empty state is passed even when null, so setShown receives null in that case.
-            this$03.setShown(this$03.emptyState, false);
+            this$03.setVisibleAnimated(this$03.emptyState, false);
             View view12 = this$03.emptyView;
             if (view12 == null) {
                 bn2.r0("emptyView");
@@ -504,12 +511,12 @@ public final class UiTask implements Runnable {
             view14.setVisibility(discoverList.isEmpty() ? 8 : 0);
             // animatedIn is set even when motion is reduced, so the entry animation is never tried
             // later.
-            if (!this$03.animatedIn) {
+            if (!this$03.loaded) {
                 Context requireContext2 = this$03.requireContext();
                 if (MotionSettings.isReducedMotion(requireContext2)) {
-                    this$03.animatedIn = true;
+                    this$03.loaded = true;
                 } else {
-                    this$03.animatedIn = true;
+                    this$03.loaded = true;
                     try {
                         if (!myList.isEmpty()) {
                             ViewGroup viewGroup7 = this$03.sectionMyRecycler;
@@ -1108,7 +1115,7 @@ public final class UiTask implements Runnable {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                         stream.flush();
                     } catch (Throwable e) {
-                        r96.m(stream, e);
+                        app.core.Closeables.closeFinally(stream, e);
                         throw e;
                     }
                     stream.close();
@@ -1240,7 +1247,7 @@ public final class UiTask implements Runnable {
             }
             case 7: {
                 QrScanActivity activity = (QrScanActivity) this.instance;
-                Future future = (wz2) this.payload;
+                Future future = (Future) this.payload;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     try {
                         // get() waits for the provider. Any failure while binding shows an error
@@ -1257,7 +1264,7 @@ public final class UiTask implements Runnable {
                         // Backpressure strategy 0 keeps only the latest frame, so slow analysis
                         // drops frames instead of queuing them.
                         ImageAnalysis analysis = new ImageAnalysis.Builder().setBackpressureStrategy(0).build();
-                        analysis.setAnalyzer(activity.cameraExecutor, new FrameAnalyzer(27, activity));
+                        analysis.setAnalyzer(activity.cameraExecutor, new ListenerRouter(27, activity));
                         // Existing bindings are cleared first, so starting again does not bind the
                         // same use cases twice. The binding follows the activity lifecycle.
                         provider.unbindAll();
@@ -1307,10 +1314,10 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 9: {
-                CancelSignal signal = (CancelSignal) this.instance;
+                MuteStateHolder signal = (MuteStateHolder) this.instance;
                 zw1 action = (zw1) this.payload;
-                // The cancel state is checked when the task runs, not when it is posted.
-                if (!signal.isCancelled()) {
+                // The holder state is checked when the task runs, not when it is posted.
+                if (!signal.isEnabled()) {
                     action.invoke();
                 }
                 return;
@@ -1331,14 +1338,6 @@ public final class UiTask implements Runnable {
                 }
                 return;
             }
-            case 11:
-                Recorder.h((Recorder) this.instance, (VideoOutput.SourceState) this.payload);
-                return;
-            case 12: {
-                Executor executor = (Executor) this.instance;
-                Recorder.d((Runnable) this.payload, executor);
-                return;
-            }
             case 13: {
                 ReelComposerActivity activity = (ReelComposerActivity) this.instance;
                 String path = (String) this.payload;
@@ -1354,9 +1353,9 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 14: {
-                TouchAreaHelper this$0 = (TouchAreaHelper) this.instance;
+                PostViewHolder this$0 = (PostViewHolder) this.instance;
                 View parent = (View) this.payload;
-                View target = this$0.target;
+                View target = this$0.hitTarget;
                 if (target.getVisibility() == 0) {
                     // Enlarge the touch area of the target by 11dp on each side
                     Rect rect = new Rect();
@@ -1418,9 +1417,6 @@ public final class UiTask implements Runnable {
                 }
                 return;
             }
-            case 20:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.instance, (Typeface) this.payload);
-                return;
             case 21:
                 applyRoomMessages();
                 return;

@@ -1,4 +1,16 @@
 package app.ui;
+import app.core.ClickDispatcher4;
+import app.core.GiftPickerSheet;
+
+import app.core.GroupDetailHandler;
+
+import app.core.PostRepository;
+
+import app.core.FeedAdapter;
+
+import app.core.GroupExtrasSection;
+
+import app.core.GifPickerSheet;
 
 
 import app.core.HashtagDetail;
@@ -735,7 +747,7 @@ public final class UiTaskRunner implements Runnable {
         Object obj2 = this.payload;
         switch (this.taskType) {
             case 0:
-                SendButtonController sendButtonController = (SendButtonController) obj;
+                GroupExtrasSection sendButtonController = (GroupExtrasSection) obj;
                 Action function0 = (Action) obj2;
                 // Cases 0, 17, 20 and 22 run their action only while the host activity is alive.
                 Activity activity = sendButtonController.activity;
@@ -745,22 +757,22 @@ public final class UiTaskRunner implements Runnable {
                 function0.invoke();
                 return;
             case 1:
-                FtuiDialogHolder ftuiDialogHolder = (FtuiDialogHolder) obj;
+                GifPickerSheet ftuiDialogHolder = (GifPickerSheet) obj;
                 String str5 = (String) obj2;
                 // The query is stored on every change, whichever branch runs below.
                 ftuiDialogHolder.query = str5;
                 // In mode 2, a non-empty query selects the second tab and an empty query resets
                 // the tabs. In other modes, an empty query shows everything, and anything else
                 // filters by the single parsed query.
-                if (str5.length() <= 0 || ftuiDialogHolder.mode != 2) {
-                    if (ftuiDialogHolder.mode == 2) {
-                        ftuiDialogHolder.resetTabs();
+                if (str5.length() <= 0 || ftuiDialogHolder.selectedTab != 2) {
+                    if (ftuiDialogHolder.selectedTab == 2) {
+                        ftuiDialogHolder.onTabChanged();
                         return;
                     } else if (str5.length() == 0) {
-                        ftuiDialogHolder.showAll();
+                        ftuiDialogHolder.loadDefaultGifs();
                         return;
                     } else {
-                        ftuiDialogHolder.applyFilter(Checks.listOf(ftuiDialogHolder.parseQuery(str5)), false, false);
+                        ftuiDialogHolder.loadGifs(Checks.listOf(ftuiDialogHolder.buildSearchUrl(str5)), false, false);
                         return;
                     }
                 }
@@ -778,20 +790,20 @@ public final class UiTaskRunner implements Runnable {
                 throw null;
             case 2:
                 DailyBonusResult dailyBonusResult = (DailyBonusResult) obj;
-                TaskDispatcher taskDispatcher = (TaskDispatcher) obj2;
+                GiftPickerSheet taskDispatcher = (GiftPickerSheet) obj2;
                 if (dailyBonusResult != null) {
-                    int i3 = dailyBonusResult.balance;
-                    int i4 = dailyBonusResult.bonus;
+                    int i3 = dailyBonusResult.coins;
+                    int i4 = dailyBonusResult.coinsAwarded;
                     // Nothing happens when the bonus was already claimed or is zero or less; even
                     // the balance stays untouched.
-                    if (!dailyBonusResult.claimed && i4 > 0) {
+                    if (!dailyBonusResult.alreadyClaimed && i4 > 0) {
                         Context context = taskDispatcher.getContext();
                         // The dialog needs a context, so a detached fragment skips it. The balance
                         // below is still updated in that case.
                         if (context != null) {
                             View inflate = taskDispatcher.getLayoutInflater().inflate(R.layout.dialog_daily_bonus, (ViewGroup) null);
                             ((TextView) inflate.findViewById(2131362626)).setText("+" + i4 + " 🪙");
-                            int i6 = dailyBonusResult.streak;
+                            int i6 = dailyBonusResult.streakDay;
                             String streakText;
                             if (i6 == 1) {
                                 streakText = context.getString(2131954563);
@@ -812,7 +824,7 @@ public final class UiTaskRunner implements Runnable {
                             }
                             streakText.getClass();
                             ((TextView) inflate.findViewById(2131362628)).setText(streakText);
-                            ((TextView) inflate.findViewById(2131362624)).setText(context.getString(2131954557, TaskDispatcher.formatBalance(i3)) + " 🪙");
+                            ((TextView) inflate.findViewById(2131362624)).setText(context.getString(2131954557, GiftPickerSheet.formatCount(i3)) + " 🪙");
                             Dialog create = new AlertDialog.Builder(context).setView(inflate).setCancelable(true).create();
                             Window window = create.getWindow();
                             if (window != null) {
@@ -820,7 +832,7 @@ public final class UiTaskRunner implements Runnable {
                                 // inflated layout draws around the dialog content.
                                 window.setBackgroundDrawableResource(android.R.color.transparent);
                             }
-                            ((MaterialButton) inflate.findViewById(2131362625)).setOnClickListener(new DismissListener(21, create));
+                            ((MaterialButton) inflate.findViewById(2131362625)).setOnClickListener(new ClickDispatcher4(22, create));
                             TextView textView = (TextView) inflate.findViewById(2131362627);
                             textView.setScaleX(0.2f);
                             textView.setScaleY(0.2f);
@@ -830,14 +842,14 @@ public final class UiTaskRunner implements Runnable {
                             textView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(500L).setInterpolator(new OvershootInterpolator(2.0f)).start();
                             create.show();
                         }
-                        // The new balance is stored with balanceUpdated set, then written into
+                        // The new balance is stored with balanceKnown set, then written into
                         // balanceView. A missing balanceView throws after the dialog has already
                         // been shown.
                         taskDispatcher.balance = i3;
-                        taskDispatcher.balanceUpdated = true;
+                        taskDispatcher.balanceKnown = true;
                         TextView textView2 = taskDispatcher.balanceView;
                         if (textView2 != null) {
-                            textView2.setText(TaskDispatcher.formatBalance(i3));
+                            textView2.setText(GiftPickerSheet.formatCount(i3));
                             return;
                         } else {
                             Checks.throwUninitialized("balanceView");
@@ -848,7 +860,7 @@ public final class UiTaskRunner implements Runnable {
                 }
                 return;
             case 3:
-                TaskDispatcher taskDispatcher2 = (TaskDispatcher) obj;
+                GiftPickerSheet taskDispatcher2 = (GiftPickerSheet) obj;
                 List list7 = (List) obj2;
                 View view = taskDispatcher2.loader;
                 if (view == null) {
@@ -858,8 +870,8 @@ public final class UiTaskRunner implements Runnable {
                 // The loader is hidden for both outcomes.
                 view.setVisibility(8);
                 if (list7 != null) {
-                    taskDispatcher2.items = list7;
-                    taskDispatcher2.adapter.notifyDataSetChanged();
+                    taskDispatcher2.gifts = list7;
+                    taskDispatcher2.getAdapter().notifyDataSetChanged();
                     return;
                 }
                 // On failure the current items stay. The toast appears only while the fragment has
@@ -1303,7 +1315,7 @@ public final class UiTaskRunner implements Runnable {
                                                                         arrayList5.add(groupDetailActivity3.buildPostRow(groupPost, groupDetail2));
                                                                     }
                                                                 }
-                                                                RecyclerView.Adapter adapter3 = groupDetailActivity3.postAdapter;
+                                                                RecyclerView.Adapter adapter3 = groupDetailActivity3.adapter;
                                                                 if (adapter3 != null) {
                                                                     adapter3.notifyDataSetChanged();
                                                                 }
@@ -1375,13 +1387,12 @@ public final class UiTaskRunner implements Runnable {
                                                                     }
                                                                     ViewGroup linearLayout9 = groupDetailActivity3.postsContainer;
                                                                     if (linearLayout9 != null) {
-                                                                        RecyclerView recyclerView = groupDetailActivity3.postsRecycler;
+                                                                        RecyclerView recyclerView = groupDetailActivity3.recyclerView;
                                                                         // The posts list view is created once and reused on
                                                                         // later reloads. It has to be added again because
                                                                         // removeAllViews above detached it.
                                                                         if (recyclerView == null) {
-                                                                            Object companion = UiHost.Companion;
-                                                                            FeedClient feedClient = groupDetailActivity3.feedClient;
+                                                                            PostRepository feedClient = groupDetailActivity3.feedClient;
                                                                             if (feedClient == null) {
                                                                                 Checks.throwUninitialized("feedClient");
                                                                                 throw null;
@@ -1391,11 +1402,11 @@ public final class UiTaskRunner implements Runnable {
                                                                                 Checks.throwUninitialized("session");
                                                                                 throw null;
                                                                             }
-                                                                            UiHost uiHost = new UiHost(groupDetailActivity3, arrayList5, feedClient, session3, new TransformFunction(28));
-                                                                            uiHost.showSource = false;
-                                                                            uiHost.transform = new TransformFunction(29);
-                                                                            uiHost.primaryListener = new ActivityListener(groupDetailActivity3, 3);
-                                                                            uiHost.secondaryListener = new ActivityListener(groupDetailActivity3, 4);
+                                                                            FeedAdapter uiHost = new FeedAdapter(groupDetailActivity3, arrayList5, feedClient, session3, new TransformFunction(28));
+                                                                            uiHost.hasHeader = false;
+                                                                            uiHost.visibilityFilter = new TransformFunction(29);
+                                                                            uiHost.reactionHandler = new GroupDetailHandler(groupDetailActivity3, 3);
+                                                                            uiHost.onItemBound = new GroupDetailHandler(groupDetailActivity3, 4);
                                                                             RecyclerView recyclerView2 = new RecyclerView(groupDetailActivity3);
                                                                             recyclerView2.setLayoutManager(new LinearLayoutManager(groupDetailActivity3));
                                                                             recyclerView2.setNestedScrollingEnabled(false);
@@ -1406,8 +1417,8 @@ public final class UiTaskRunner implements Runnable {
                                                                             recyclerView2.setOverScrollMode(2);
                                                                             recyclerView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                                                                             recyclerView2.setAdapter(uiHost);
-                                                                            groupDetailActivity3.postAdapter = uiHost;
-                                                                            groupDetailActivity3.postsRecycler = recyclerView2;
+                                                                            groupDetailActivity3.adapter = uiHost;
+                                                                            groupDetailActivity3.recyclerView = recyclerView2;
                                                                             recyclerView = recyclerView2;
                                                                         }
                                                                         linearLayout9.addView(recyclerView);

@@ -66,11 +66,5 @@ class AdminWacheStatusActivity : ThemedActivity() {
         AdminUserInsightActivity.formatDate(value) ?: value?.takeIf { it.isNotBlank() && it != "null" } ?: "–"
 
     /** The word for a traffic-light level of the watch. */
-    fun describeStatus(level: CheckLevel?): String = getString(when (level) {
-        CheckLevel.OK -> R.string.admin_level_ok
-        CheckLevel.WARN -> R.string.admin_level_warn
-        CheckLevel.BAD -> R.string.admin_level_bad
-        CheckLevel.INFO -> R.string.admin_level_info
-        else -> R.string.admin_level_none
-    })
+    fun describeStatus(level: CheckLevel?): String = app.core.ChecksUtil.describeStatus(this, level)
 }

@@ -874,6 +874,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     lateinit var activityHandler: ChatActivityHandler
 
     @JvmField var chatMenu: HolderAction? = null
+    /** Refreshes the sound row of the open chat menu after a sound was picked (set by ChatActions). */
+    @JvmField var chatHeaderState: app.core.ChatSoundStatusAction? = null
 
     lateinit var attachmentLauncher: ActivityResultLauncher<*>
 

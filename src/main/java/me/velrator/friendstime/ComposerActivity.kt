@@ -229,6 +229,8 @@ class ComposerActivity : ActionHost() {
     @JvmField var reason: String? = null
     @JvmField var reasonChecked = false
     @JvmField var crossPostSpecs: Any? = null
+    /** The series chosen for the post; ComposerResultTask attaches it once the post has an id. */
+    @JvmField val postCacheUpdater = app.core.SeriesAttacher()
 
     @JvmField var hasPoll = false
     @JvmField var pollEnabled = false

@@ -196,15 +196,7 @@ class MainActivity : ThemedActivity() {
      * Do-not-disturb ("ft_dnd_v1", as DndSettingsActivity stores it) is on and now lies within its
      * time window (defaults 22:00 to 07:00; a window across midnight wraps).
      */
-    fun isNightDndActive(): Boolean {
-        val p = getSharedPreferences("ft_dnd_v1", 0)
-        val start = p.getInt("start_minutes", 1320)
-        val end = p.getInt("end_minutes", 420)
-        val cal = java.util.Calendar.getInstance()
-        val now = cal.get(java.util.Calendar.HOUR_OF_DAY) * 60 + cal.get(java.util.Calendar.MINUTE)
-        val inWindow = if (start <= end) now in start until end else now >= start || now < end
-        return p.getBoolean("enabled", true) && inWindow
-    }
+    fun isNightDndActive(): Boolean = app.core.AppUtils4.isNightDndActive(this)
 
     fun setTabBadge(id: Int, n: Int) {
         try {

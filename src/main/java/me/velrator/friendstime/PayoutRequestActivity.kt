@@ -387,6 +387,14 @@ class PayoutRequestActivity : ThemedActivity() {
         })
     }
 
+    /** The two-factor code prompt for callers outside this class; onCode gets the trimmed code. */
+    fun requestPayout(retry: Boolean, onCode: app.core.ValueTransform) =
+        askTwoFactorCode(retry) { code -> onCode.invoke(code) }
+
+    /** The single-button info dialog for callers outside this class; onDone runs when it closes. */
+    fun submitPayout(message: String?, onDone: Runnable) =
+        showInfoDialog(message ?: "") { onDone.run() }
+
     /**
      * Shows a code-entry dialog and passes the trimmed input to onCode. retry selects the
      * invalid-code message instead of the first-time prompt.

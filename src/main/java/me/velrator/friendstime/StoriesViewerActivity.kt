@@ -127,6 +127,9 @@ class StoriesViewerActivity : ThemedActivity() {
   var currentUserId = 0
   var resumeOnResume = false
   @JvmField var paused = false
+
+  /** An E2EE-locked reply is waiting on the unlock dialog (DeferredAction4, LinkCallback kind 23 clear it). */
+  @JvmField var locked = false
   var isSelf = false
   var gestureDetector: GestureDetector? = null
   @JvmField var progressAnimator: ValueAnimator? = null

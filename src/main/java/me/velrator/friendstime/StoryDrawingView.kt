@@ -35,6 +35,8 @@ class StoryDrawingView @JvmOverloads constructor(
      * empty, and only once.
      */
     private var clearedStrokes: List<StrokeEntry>? = null
+    /** Strokes taken back by undo(), newest last; redo() puts them back. A new stroke empties it. */
+    private val undoneStrokes = ArrayList<StrokeEntry>()
     private var currentPath: Path? = null
     private var currentPaint: Paint? = null
 
@@ -62,9 +64,16 @@ class StoryDrawingView @JvmOverloads constructor(
             // With strokes present, undo pops the newest one first. For example, after clear() and
             // then one new stroke, the first undo removes the new stroke and the second restores
             // the snapshot.
-            strokes.removeAt(strokes.size - 1)
+            undoneStrokes.add(strokes.removeAt(strokes.size - 1))
             invalidate()
         }
+    }
+
+    /** Puts back the stroke most recently taken back by undo(). */
+    fun redo() {
+        if (undoneStrokes.isEmpty()) return
+        strokes.add(undoneStrokes.removeAt(undoneStrokes.size - 1))
+        invalidate()
     }
 
     /** Offscreen render for the composite (no UI hierarchy involved). */
@@ -108,7 +117,7 @@ class StoryDrawingView @JvmOverloads constructor(
             // CANCEL commits the stroke just like UP.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val p = currentPath; val cp = currentPaint
-                if (p != null && cp != null) strokes.add(StrokeEntry(p, cp))
+                if (p != null && cp != null) { strokes.add(StrokeEntry(p, cp)); undoneStrokes.clear() }
                 currentPath = null; currentPaint = null
             }
             else -> {}
