@@ -1,5 +1,6 @@
 package core;
 import app.core.Action;
+import app.core.DailyCount;
 import app.ui.ConfirmDialog;
 
 

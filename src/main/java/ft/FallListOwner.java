@@ -233,7 +233,7 @@ public final class FallListOwner {
                 String seenDate = this.prefs.getString(seenKey, "");
                 // A category counts toward the badge only while it has a visible entry, is not
                 // muted, and its stored seen date differs from today's date string.
-                if (!EqualsHelper.areEqual(seenDate, currentDateString())) {
+                if (!java.util.Objects.equals(seenDate, currentDateString())) {
                     ++count;
                 }
             }
@@ -249,7 +249,7 @@ public final class FallListOwner {
         String baseDesc = this.activity.getString(2131957333);
         ImageButton button = this.headerButton;
         if (button != null) {
-            button.setContentDescription(count > 0 ? ConcatHelper.concat(baseDesc, ", ", this.activity.getString(2131953539, count)) : baseDesc);
+            button.setContentDescription(count > 0 ? baseDesc + ", " + this.activity.getString(2131953539, count) : baseDesc);
         }
 
         Dialog sheet = this.dialog;
@@ -561,7 +561,7 @@ public final class FallListOwner {
 
                         // With animator scaling off, the fade is skipped and the overlay is made
                         // fully opaque at once.
-                        if (AndroidUtils.areAnimatorsDisabled(this.activity)) {
+                        if (android.os.Build.VERSION.SDK_INT >= 26 && !android.animation.ValueAnimator.areAnimatorsEnabled()) {
                             spot.setAlpha(1.0F);
                             return;
                         }
@@ -589,7 +589,7 @@ public final class FallListOwner {
         owner.hintView = null;
         owner.reportTourState(true, new TourDoneCallback(26));
         ((SpotlightFrameLayout) overlay).animate().alpha(0.0F).setDuration(160L)
-                .withEndAction(new ActionRunnable2(overlay, owner, toMainMenu, anchor, 7)).start();
+                .withEndAction(new app.core.ActionRunnable2(overlay, owner, toMainMenu, anchor, 7)).start();
     }
 
     public final void release() {

@@ -485,7 +485,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 }
                 // The poll reschedules itself every 4000 ms for as long as the call is active and
                 // groupId is positive.
-                if (nativeCallActivity3.callActive && nativeCallActivity3.groupId > 0) {
+                if (!nativeCallActivity3.callEnded && nativeCallActivity3.groupId > 0) {
                     handler.postDelayed(pollTask2, 4000L);
                 }
                 return UnitValue.INSTANCE;
@@ -524,7 +524,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 File file = (File) this.arg;
                 String str25 = (String) p0;
                 String str26 = (String) p1;
-                pageDetailActivity.handler.post(new BackgroundTask3(file, pageDetailActivity, str25, str26, 7));
+                pageDetailActivity.mainHandler.post(new BackgroundTask3(file, pageDetailActivity, str25, str26, 7));
                 return UnitValue.INSTANCE;
             }
         }

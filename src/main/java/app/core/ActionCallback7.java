@@ -139,7 +139,7 @@ public final class ActionCallback7 implements ValueTransform {
                 boolean ok = (Boolean) obj;
                 // A result that arrives after the activity stops being active is dropped, so no
                 // toast is shown and no reload starts.
-                if (activity.isActive()) {
+                if (activity.isAlive()) {
                     if (ok) {
                         // The flag picks which success text is shown. The moments list then
                         // reloads for the same place.

@@ -199,7 +199,7 @@ public final class ActionCallbackHolder implements Action {
                     // Busy is set before the token check, so it is also set when no token comes
                     // back and no request goes out.
                     imprintActivity.setBusy(true);
-                    ApiClient apiClient = imprintActivity.apiClient;
+                    ApiClient3 apiClient = imprintActivity.client;
                     if (apiClient != null) {
                         int caseId = imprintCase.id;
                         InsightErrorHandler onInvalidToken = new InsightErrorHandler(imprintActivity, 1);
@@ -210,7 +210,7 @@ public final class ActionCallbackHolder implements Action {
                             decideCall = null;
                         } else {
                             FormBody deleteBody = FormHelpers.addAndBuild(caseId, FormHelpers.newBuilder(null, 1, null, "action", "delete_files"), "id");
-                            decideCall = apiClient.enqueueCall(ApiClient.authorizedRequest(ApiClient.buildUrl("delete_files"), token, "application/json").post(deleteBody).build(), new ResponseMapper(apiClient, 0), onInvalidToken);
+                            decideCall = apiClient.enqueueCall(ApiClient3.authorizedRequest(ApiClient3.buildUrl("delete_files"), token, "application/json").post(deleteBody).build(), new ResponseMapper(apiClient, 0), onInvalidToken);
                         }
                         imprintActivity.decideCall = decideCall;
                         return UnitValue.INSTANCE;
@@ -220,7 +220,7 @@ public final class ActionCallbackHolder implements Action {
                 case 9:
                     ImprintReviewCaseActivity reviewActivity = (ImprintReviewCaseActivity) this.first;
                     String note = (String) this.second;
-                    TextView noteView = reviewActivity.noteEt;
+                    TextView noteView = reviewActivity.reasonInput;
                     if (noteView != null) {
                         // The note goes into noteEt before submitting, so the field shows the text
                         // sent with the rejection.

@@ -353,9 +353,9 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     int defaultMode = GroupExtrasActivity.DEFAULT_MODE;
                     v.performHapticFeedback(3);
                 }
-                // One vote request per poll while it is pending. A poll already in pendingVotes is
+                // One vote request per poll while it is pending. A poll already in selectedIds is
                 // ignored.
-                if (groupExtrasActivity.pendingVotes.add(pollData2.id)) {
+                if (groupExtrasActivity.selectedIds.add(pollData2.id)) {
                     GroupExtrasApi extrasClient = groupExtrasActivity.client;
                     if (extrasClient == null) {
                         LangUtils.throwUninitialized("client");
@@ -374,14 +374,14 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 GroupVoiceSettingsActivity voiceSettingsActivity = (GroupVoiceSettingsActivity) first;
                 String emoji = (String) second;
                 TaggedHolder emojiPicker = (TaggedHolder) third;
-                int unsetId = GroupVoiceSettingsActivity.getUNSET_ID();
+                int unsetId = GroupVoiceSettingsActivity.UNSET_ID;
                 if (v != null) {
                     try {
                         v.performHapticFeedback(3);
                     } catch (Throwable ignored) {
                     }
                 }
-                voiceSettingsActivity.setSelectedEmoji(emoji);
+                voiceSettingsActivity.selectedEmoji = emoji;
                 TextView emojiBtn = voiceSettingsActivity.getEmojiBtn();
                 if (emojiBtn == null) {
                     LangUtils.throwUninitialized("emojiBtn");
@@ -477,9 +477,9 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 LinearLayout linearLayout = new LinearLayout(linktreeDesignActivity);
                 linearLayout.setOrientation(1);
                 linearLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-                String normalizedColor = LinktreeDesignActivity.normalizeHexColor(currentColor);
+                String normalizedColor = LinktreeDesignActivity.normalizeHex(currentColor);
                 ResultHolder2 colorDialogHolder = new ResultHolder2();
-                String[] paletteColors = LinktreeDesignActivity.paletteColors;
+                String[] paletteColors = LinktreeDesignActivity.COLOR_SWATCHES;
                 // Only whole rows of four are drawn. For example, 10 palette colors give 2 rows,
                 // and the last 2 colors get no swatch.
                 int rows = paletteColors.length / 4;

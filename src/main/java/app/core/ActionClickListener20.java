@@ -189,7 +189,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 String option = (String) this.item;
                 // Selections are refused until the data has loaded and while a save is running.
                 // Otherwise a save in progress could overwrite the choice.
-                if (!relationshipEditActivity.isLoaded || relationshipEditActivity.isSaving) {
+                if (!relationshipEditActivity.loaded || relationshipEditActivity.busy) {
                     relationshipEditActivity.notifyNotReady();
                     return;
                 }
@@ -199,15 +199,15 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 MotionUtils.animatePress(view);
                 // The option is stored before refreshPreview so the preview reflects the new
                 // choice.
-                relationshipEditActivity.selectedOption = option;
+                relationshipEditActivity.visibility = option;
                 relationshipEditActivity.refreshViews();
                 return;
             case 10:
                 RelationshipEditActivity statusEditActivity = (RelationshipEditActivity) this.host;
                 StatusEntry preset = (StatusEntry) this.item;
                 // The same guard applies as for relationship options. A refused tap goes to
-                // notifyLocked instead.
-                if (statusEditActivity.isLoaded && !statusEditActivity.isSaving) {
+                // notifyNotReady instead.
+                if (statusEditActivity.loaded && !statusEditActivity.busy) {
                     if (view != null) {
                         view.performHapticFeedback(3);
                     }
@@ -221,7 +221,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     // Visibility is read before refreshPreview, and 0 is View.VISIBLE. This lets
                     // the check below tell whether this selection is what revealed the card.
                     boolean wasHidden = partnerCard.getVisibility() != 0;
-                    statusEditActivity.selectedStatus = status;
+                    statusEditActivity.status = status;
                     statusEditActivity.refreshViews();
                     // Animate the partner card only when it has just become visible
                     if (wasHidden) {
@@ -251,7 +251,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         throw null;
                     }
                 }
-                statusEditActivity.notifyLocked();
+                statusEditActivity.notifyNotReady();
                 return;
             case 11:
                 RelationshipEditActivity requestActivity = (RelationshipEditActivity) this.host;
@@ -299,10 +299,10 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 // the debounce.
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Ignore repeated taps within one second
-                if (elapsedRealtime - rouletteActivity.lastClickTime < 1000) {
+                if (elapsedRealtime - rouletteActivity.startTime < 1000) {
                     return;
                 }
-                rouletteActivity.lastClickTime = elapsedRealtime;
+                rouletteActivity.startTime = elapsedRealtime;
                 // A failure to open the chat is dropped silently, with no error shown.
                 try {
                     rouletteActivity.startActivity(new Intent(rouletteActivity, ChatActivity.class).putExtra("user_id", friend.uid).putExtra("display_name", friend.name).putExtra("username", friend.username).putExtra("is_online", friend.online));

@@ -318,17 +318,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminSysCheckActivity activity = (AdminSysCheckActivity) this.extra;
                 String value = (String) this.payload;
                 ClickFeedback.play(chip);
-                if (!Checks.areEqual(activity.selectedFilter, value)) {
+                if (!Checks.areEqual(activity.filter, value)) {
                     // Any previous filter that starts with "e", or equals "ig", forces a server
                     // reload. The list stays local only when switching to "all" or "attention"
                     // with results already loaded.
-                    boolean wasErrorFilter = StringReplacer.startsWith(activity.selectedFilter, "e", false) || Checks.areEqual(activity.selectedFilter, "ig");
-                    activity.selectedFilter = value;
-                    activity.updateChips();
-                    // "all" and "attention" are re-filtered from activity.results without a
+                    boolean wasErrorFilter = StringReplacer.startsWith(activity.filter, "e", false) || Checks.areEqual(activity.filter, "ig");
+                    activity.filter = value;
+                    activity.updateTabStyles();
+                    // "all" and "attention" are re-filtered from activity.allItems without a
                     // request. Any other target value, or an empty result list, always reloads.
-                    if (wasErrorFilter || ((!Checks.areEqual(value, "all") && !Checks.areEqual(value, "attention")) || activity.results.isEmpty())) {
-                        activity.reload();
+                    if (wasErrorFilter || ((!Checks.areEqual(value, "all") && !Checks.areEqual(value, "attention")) || activity.allItems.isEmpty())) {
+                        activity.fetchReport();
                     } else {
                         activity.applyFilter();
                     }

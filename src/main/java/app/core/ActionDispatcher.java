@@ -38,6 +38,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.TaskRunnable;
+import app.ui.ProfileHolder;
 import app.ui.DeferredTask;
 import app.ui.FtUtils;
 

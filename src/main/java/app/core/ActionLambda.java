@@ -698,7 +698,7 @@ public final class ActionLambda implements ValueTransform {
                     {
                         LinktreeActivity activity = (LinktreeActivity) this.firstCapture;
                         LinkTreeApi api = (LinkTreeApi) this.thirdCapture;
-                        ResultCallback2 onUpdate = (ResultCallback2) this.secondCapture;
+                        ValueTransform onUpdate = (ValueTransform) this.secondCapture;
                         LinktreeAction2 action = (LinktreeAction2) this.fourthCapture;
                         String value = (String) argument;
                         UnitValue unit = UnitValue.INSTANCE;
@@ -707,7 +707,7 @@ public final class ActionLambda implements ValueTransform {
                         if (!SheetUtils.sheetShowing) {
                             SheetUtils.sheetShowing = true;
                             String title = activity.getString(2131959167);
-                            SheetCallback sheetCallback = new SheetCallback(activity, title, onUpdate, action, 1);
+                            ActionSheetCallback sheetCallback = new ActionSheetCallback(activity, title, onUpdate, action, 1);
                             LinkTreeApi.runInBackground(new ft.ListUpdate(sheetCallback, api, value, 21));
                         }
                         return unit;

@@ -121,7 +121,7 @@ public final class ActionLambda2 implements Action {
         PageDetailActivity pageDetailActivity = (PageDetailActivity) this.first;
         PageBundle pageBundle = (PageBundle) this.third;
         PageFeedItem pageFeedItem = (PageFeedItem) this.second;
-        int i = PageDetailActivity.initialTab;
+        int i = PageDetailActivity.DEFAULT_INDEX;
         try {
             Object systemService = pageDetailActivity.getSystemService("clipboard");
             // A null service throws here and lands in the catch, so nothing is copied and no

@@ -127,7 +127,7 @@ public final class ActionLambda4 implements ValueTransform {
                     String newStatus = (String) this.captureE;
                     String notiz = (String) p1;
                     notiz.getClass();
-                    List list = ValueFormatter2.statuses;
+                    List list = ValueFormatter2.STATUSES;
                     // Whitespace is removed first, then the note is cut to 200 characters, so the
                     // limit applies to the trimmed text.
                     String trimmedNote = StringUtils.truncate(
@@ -240,20 +240,20 @@ public final class ActionLambda4 implements ValueTransform {
                     // Taking or reopening a case needs a confirmation. Actions needing a reason
                     // first ask for a status. All others are submitted at once with no status.
                     if (act == ReportAction.NEHMEN || act == ReportAction.WIEDER_OEFFNEN) {
-                        String bestaetigen = this_.labelFor(act);
+                        String bestaetigen = this_.actionLabel(act);
                         String msgFormatted = this_.getString(
                             2131966496,
-                            this_.labelFor(act),
-                            fall.describe(),
-                            fall.label,
-                            fall.count
+                            this_.actionLabel(act),
+                            fall.formatLabel(),
+                            fall.source,
+                            Integer.valueOf(fall.sourceId)
                         );
                         msgFormatted.getClass();
-                        FtUtils.confirmAction(
+                        app.ui.ConfirmDialog.show(
                             this_,
                             bestaetigen,
                             msgFormatted,
-                            this_.labelFor(act),
+                            this_.actionLabel(act),
                             null,
                             null,
                             false,
@@ -267,13 +267,13 @@ public final class ActionLambda4 implements ValueTransform {
                         if (ui != null) {
                             String title = this_.getString(2131966508);
                             title.getClass();
-                            Iterable sections = this_.allStatuses;
+                            Iterable sections = this_.getCategories();
                             // Presized from sections, falling back to 10.
                             ArrayList items = new ArrayList<>(CollectionUtils3.sizeOrDefault(sections, 10));
                             for (ChoiceEntry entry : (Iterable<ChoiceEntry>) sections) {
                                 items.add(entry.text);
                             }
-                            // The chosen index is resolved against allStatuses in kind 5, matching
+                            // The chosen index is resolved against getCategories() in kind 5, matching
                             // the order of items here.
                             Analytics.showSelection(this_, ui, title, items, new ActionLambda4(this_, fall, act, 5));
                         } else {
@@ -281,7 +281,7 @@ public final class ActionLambda4 implements ValueTransform {
                             throw null;
                         }
                     } else {
-                        this_.submitModAction(fall, act, null);
+                        this_.chooseTemplate(fall, act, null);
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -291,9 +291,9 @@ public final class ActionLambda4 implements ValueTransform {
                     ReportAction act = (ReportAction) this.captureE;
                     int i = ((Integer) p1).intValue();
 
-                    // The index comes from the list built in kind 4, so allStatuses must not
+                    // The index comes from the list built in kind 4, so the categories must not
                     // change while the picker is open.
-                    this_.submitModAction(fall, act, (ChoiceEntry) this_.allStatuses.get(i));
+                    this_.chooseTemplate(fall, act, (ChoiceEntry) this_.getCategories().get(i));
                     return UnitValue.INSTANCE;
                 }
                 case 6: {

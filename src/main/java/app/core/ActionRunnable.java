@@ -219,7 +219,7 @@ public final class ActionRunnable implements Runnable {
                 ResultHolder2 result = new ResultHolder2();
                 ResultHolder2 error = new ResultHolder2();
                 try {
-                    result.value = AppUtils2.queryMedia(mediaGalleryActivity, mediaGalleryActivity.mediaMode);
+                    result.value = mediaGalleryActivity.queryMedia(mediaGalleryActivity.mediaMode);
                 } catch (Throwable queryError) {
                     error.value = queryError;
                 }
@@ -242,7 +242,7 @@ public final class ActionRunnable implements Runnable {
                         // overwrites.
                         chunk.data = audioCapture.buffer;
                         chunk.length = read;
-                        chunk.timestamp = nanoTime;
+                        chunk.timestampUs = nanoTime;
                         audioChunk = chunk;
                     } else {
                         Log.e("MicrophoneManager", "read error: " + read);

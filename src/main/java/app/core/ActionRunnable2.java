@@ -1245,14 +1245,14 @@ public final class ActionRunnable2 implements Runnable {
         String error = (String) this.second;
         int none = MarketplaceDetailActivity.NONE;
         if (success) {
-            MarketplaceListActivity.lastModifiedAt = System.currentTimeMillis();
+            MarketplaceListActivity.lastListingChange = System.currentTimeMillis();
         }
         // Past this point, banners and the reload require the activity to be active.
         if (!marketplaceDetailActivity.isActive()) {
             return;
         }
         if (success) {
-            MarketplaceListActivity.lastModifiedAt = System.currentTimeMillis();
+            MarketplaceListActivity.lastListingChange = System.currentTimeMillis();
             String message = context.getString(2131956003);
             MessageBanner.showSuccess(context, message);
             marketplaceDetailActivity.loadItem();

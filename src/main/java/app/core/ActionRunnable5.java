@@ -315,7 +315,7 @@ public final class ActionRunnable5 implements Runnable {
                 String fallbackReply = (String) this.extra;
                 ChatMessage3 offer = (ChatMessage3) this.callback;
                 if (sent) {
-                    Map groupOfferItems = activity.groupOfferItems;
+                    Map groupOfferItems = activity.cachedLabels;
                     int index = -1;
                     for (int i = 0; i < messages.size(); i++) {
                         // The first message whose id matches the offer is replaced. If
@@ -898,7 +898,7 @@ public final class ActionRunnable5 implements Runnable {
                 CommentViewHolder holder = (CommentViewHolder) this.message;
                 boolean sent = this.success;
                 PageInboxAdapter inboxAdapter = (PageInboxAdapter) this.extra;
-                PageInboxItem item = (PageInboxItem) this.callback;
+                PageMessage item = (PageMessage) this.callback;
                 if (!inboxActivity.isFinishing() && !inboxActivity.isDestroyed()) {
                     holder.likeButton.setEnabled(true);
                     if (sent) {

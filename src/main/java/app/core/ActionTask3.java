@@ -112,13 +112,13 @@ public final class ActionTask3 implements Action {
                 // flag holds the current pinned state, so the request is its inverse: false sends
                 // "pin", true sends "unpin".
                 boolean pin = !flag;
-                ChatApi chatApi = self.chatApi;
+                ApiService chatApi = self.draftStore;
                 if (chatApi != null) {
                     ChatActivityAction onDone = new ChatActivityAction(1, self, pin);
                     if (!flag) {
-                        chatApi.runMessageAction("pin", messageId, onDone);
+                        chatApi.sendPinAction("pin", messageId, onDone);
                     } else {
-                        chatApi.runMessageAction("unpin", messageId, onDone);
+                        chatApi.sendPinAction("unpin", messageId, onDone);
                     }
                 }
                 break;
@@ -133,7 +133,7 @@ public final class ActionTask3 implements Action {
                 final LiveCameraActivity self = (LiveCameraActivity) target;
                 final OwnReplay replay = (OwnReplay) payload;
                 final Action onError = (Action) extra;
-                final int replayId = replay.replayId;
+                final int replayId = replay.id;
                 // Without flag no visibility field is added to the form at all.
                 final String visibility = flag ? "friends" : null;
                 final AdminClickAction onFailure =
@@ -195,9 +195,9 @@ public final class ActionTask3 implements Action {
                         self.showTab(self.currentTab);
                     }
                 } else {
-                    // On failure the default string differs by whether resp.error is null.
+                    // On failure the default string differs by whether resp.code is null.
                     msg = StringUtils.isBlank(resp.message)
-                            ? self.getString(resp.error == null ? 2131960524 : 2131960321)
+                            ? self.getString(resp.code == null ? 2131960524 : 2131960321)
                             : resp.message;
                     MessageBanner.showError(self, msg);
                 }

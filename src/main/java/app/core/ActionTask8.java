@@ -245,10 +245,10 @@ public final class ActionTask8 implements Action {
                 case 7: {
                     ChatActivity activity = (ChatActivity) target;
                     RsvpSelectCallback action = (RsvpSelectCallback) payload;
-                    // Number 0 marks the action as confirmed before it runs, so the action already
-                    // sees the flag. Any other number runs it without changing the flag.
+                    // Role 0 (number 0) stores the consent in confirmSend before the action runs, so
+                    // later sends skip the dialog. Any other number runs it without changing the flag.
                     if (number == 0) {
-                        activity.actionConfirmed = true;
+                        activity.setConfirmSend(true);
                     }
                     action.invoke();
                     return done;

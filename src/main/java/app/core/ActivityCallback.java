@@ -60,14 +60,14 @@ public final class ActivityCallback implements ResultCallback4 {
                 // A closing screen ignores the result entirely.
                 if (!self.isActivityGone()) {
                     if (list != null) {
-                        // itemList is replaced before submitList and onItemsLoaded run, so both
-                        // see the new list.
-                        self.itemList = list;
-                        ItemListAdapter adapter = self.itemAdapter;
-                        if (adapter != null) {
-                            adapter.submitList(list, new ChatTask(self, 28));
+                        // pendingList is replaced before the overlay is filled and the missing
+                        // messages are fetched, so both see the new list.
+                        self.pendingList = list;
+                        StatsOverlay overlay = self.longPressHelper;
+                        if (overlay != null) {
+                            overlay.setItems(list, new ChatActionHandler(self, 10));
                         }
-                        self.onItemsLoaded(list);
+                        self.fetchMissingMessages(list);
                         // flag picks which success text is shown.
                         String string = self.getString(flag ? 2131953133 : 2131953136);
                         MessageBanner.showSuccess(self, string);

@@ -62,16 +62,16 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 2: ((MyNotesActivity) target).finish(); break;
             case 3: {
                 NameplateStudioActivity activity = (NameplateStudioActivity) target;
-                String style = activity.style;
-                int color1 = activity.color1;
-                int color2 = activity.color2;
+                String style = activity.styleName;
+                int color1 = activity.primaryColor;
+                int color2 = activity.secondaryColor;
                 try {
                     // The nameplate choice is saved before the style upload, and a storage failure
                     // is swallowed so the upload still runs.
                     activity.getSharedPreferences("ft_nameplate", 0).edit().putString("style", style)
                             .putInt("c1", color1).putInt("c2", color2).apply();
                 } catch (Throwable ignored) {}
-                int[] colors = activity.styleColors;
+                int[] colors = activity.gradientColors;
                 // The button stays disabled here and this method never re-enables it, so every
                 // branch below hands the callback a result.
                 v.setEnabled(false);
@@ -85,7 +85,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     } catch (Throwable ignored) {}
                     NameStyleSync.upload(activity, "", callback);
                 } else {
-                    int userId = activity.styleUserId;
+                    int userId = activity.userId;
                     // Only 2 to 8 colors with a positive user id are saved and uploaded; anything
                     // else reports FALSE without touching the cache.
                     if (colors.length >= 2 && colors.length <= 8 && userId > 0) {
@@ -357,11 +357,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (activity.resultShown) {
                     activity.reset();
                 } else {
-                    int size = activity.entries.size();
+                    int size = activity.friends.size();
                     // At least two entries and no spin in progress; with 0 or 1 entries the tap
                     // does nothing.
-                    if (size >= 2 && !activity.spinning) {
-                        activity.spinning = true;
+                    if (size >= 2 && !activity.dismissed) {
+                        activity.dismissed = true;
                         View resultBar = activity.resultBar;
                         if (resultBar == null) {
                             NullChecks.throwUninitialized("resultBar");
@@ -373,12 +373,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                         // 1 has its centre at 135.
                         int winner = (int) (Math.abs(System.nanoTime()) % size);
                         float winnerCenter = slice / 2.0F + winner * slice;
-                        WheelView wheel = activity.wheel;
+                        app.core.RouletteWheelView wheel = activity.wheelView;
                         if (wheel == null) {
                             NullChecks.throwUninitialized("wheel");
                             throw null;
                         }
-                        float start = wheel.rotationDegrees;
+                        float start = wheel.rotation;
                         // Five full turns, then stop with the winning slice at 270 degrees
                         ValueAnimator animator = ValueAnimator.ofFloat(start,
                                 ((270.0F - winnerCenter - (start % 360.0F + 360.0F) % 360.0F) % 360.0F + 360.0F) % 360.0F
@@ -388,7 +388,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         animator.addUpdateListener(new AnimatorUpdateForwarder(14, activity));
                         animator.addListener(new app.core.AnimationCallback(activity, winner, 2));
                         animator.start();
-                        activity.spinAnimator = animator;
+                        activity.setAnimator(animator);
                     }
                 }
                 break;

@@ -110,7 +110,7 @@ public final class ActivityTask implements Runnable {
     private final void showSaveResult() {
         GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) this.target;
         String message = (String) this.payload;
-        int unsetId = GroupVoiceSettingsActivity.getUNSET_ID();
+        int unsetId = GroupVoiceSettingsActivity.UNSET_ID;
         // The save button is re-enabled before the outcome is checked, so a failed save can be
         // retried. On success the screen closes.
         if (!activity.isFinishing() && !activity.isDestroyed()) {

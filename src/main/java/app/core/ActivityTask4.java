@@ -116,7 +116,7 @@ public final class ActivityTask4 implements Runnable {
             ArrayList reviews = summary.reviews;
             container.removeAllViews();
             ((TextView) activity.findViewById(2131364517)).setText(average > 0.0 ? String.valueOf(average) : "\u2014");
-            ((TextView) activity.findViewById(2131364518)).setText(PageDetailActivity.starText((int) Math.round(average)));
+            ((TextView) activity.findViewById(2131364518)).setText(PageDetailActivity.starRating((int) Math.round(average)));
             ((TextView) activity.findViewById(2131364558))
                     .setText(count == 1 ? activity.getString(2131959426) : activity.getString(2131959425, Integer.valueOf(count)));
             ((TextView) activity.findViewById(2131364555))
@@ -218,7 +218,7 @@ public final class ActivityTask4 implements Runnable {
                     String avatarUrl = review.avatarUrl;
                     author.setText("@".concat(username));
                     ((TextView) view.findViewById(2131363591)).setText(TimeFormatter.formatRelative(activity, review.createdAt, ""));
-                    ((TextView) view.findViewById(2131363589)).setText(PageDetailActivity.starText(review.rating));
+                    ((TextView) view.findViewById(2131363589)).setText(PageDetailActivity.starRating(review.rating));
                     ((TextView) view.findViewById(2131363590)).setText(review.text);
                     ((TextView) view.findViewById(2131363588)).setVisibility(review.showBadge ? 0 : 8);
                     ShapeableImageView avatar = (ShapeableImageView) view.findViewById(2131363587);
@@ -232,7 +232,7 @@ public final class ActivityTask4 implements Runnable {
                     }
                     container.addView(view);
                     // index counts only the review rows added here, starting at 0.
-                    activity.animateEntry(view, index);
+                    activity.fadeInItem(view, index);
                     index++;
                 }
             } else {
@@ -245,7 +245,7 @@ public final class ActivityTask4 implements Runnable {
         PageDetailActivity activity = (PageDetailActivity) this.target;
         PageBundle bundle = (PageBundle) this.argument;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            SwipeRefreshLayout swipe = activity.swipe;
+            SwipeRefreshLayout swipe = activity.swipeRefresh;
             int visible = 0;
             // Refreshing stops on every result, success or failure.
             swipe.setRefreshing(false);
@@ -863,9 +863,10 @@ public final class ActivityTask4 implements Runnable {
                                 e);
                     }
                     NativeCallActivity.logEvent(activity, "mesh-join-request", null, null, null, null, null, 62);
-                    WebRtcSignalingClient signalingClient = activity.signalingClient;
+                    WebRtcSignalingClient signalingClient = activity.signaling;
                     String roomId = activity.roomId;
-                    signalingClient.join(roomId, new NativeCallCallback(activity, 4));
+                    NativeCallCallback joined = new NativeCallCallback(activity, 4);
+                    signalingClient.join(roomId, ok -> { joined.invoke(ok); return kotlin.Unit.INSTANCE; });
                     return;
                 }
                 case 12: {
@@ -880,7 +881,7 @@ public final class ActivityTask4 implements Runnable {
                 }
                 case 13: {
                     NativeCallActivity activity = (NativeCallActivity) this.target;
-                    LazyValue peerName = activity.lazyStats;
+                    kotlin.Lazy peerName = activity.displayNameLazy;
                     JSONArray events = (JSONArray) this.argument;
                     WhiteboardView board = (WhiteboardView) activity.findViewById(2131364352);
                     if (board != null) {
@@ -892,7 +893,7 @@ public final class ActivityTask4 implements Runnable {
                             JSONObject event = events.getJSONObject(i);
                             // Tracks the last event id seen; events without an id keep the
                             // previous value.
-                            activity.unusedCounter2 = event.optInt("id", activity.unusedCounter2);
+                            activity.whiteboardSinceId = event.optInt("id", activity.whiteboardSinceId);
                             JSONObject stroke = event.optJSONObject("json");
                             if (stroke != null) {
                                 // A "clear" event wipes the board but does not count as an applied
@@ -911,7 +912,6 @@ public final class ActivityTask4 implements Runnable {
                         // Only drawn strokes switch a video call to local fullscreen once, show
                         // the banner and cancel the pending aliveTimeout.
                         if (applied) {
-                            activity.unusedCounter = 0;
                             if (!activity.localFullscreen && activity.isVideo) {
                                 activity.setLocalFullscreen(true, false);
                                 String message = activity.getString(2131960150, (String) peerName.getValue());
@@ -920,7 +920,7 @@ public final class ActivityTask4 implements Runnable {
                                 String message = activity.getString(2131960151, (String) peerName.getValue());
                                 MessageBanner.show(activity, message, null, 0L, 12);
                             }
-                            activity.handler.removeCallbacks(activity.aliveTimeout);
+                            activity.handler.removeCallbacks(activity.aloneTimeoutRunnable);
                         }
                     }
                     return;
@@ -937,7 +937,7 @@ public final class ActivityTask4 implements Runnable {
                     NativeCallActivity activity = (NativeCallActivity) this.target;
                     CharSequence text = (CharSequence) this.argument;
                     boolean ccEnabled = activity.ccEnabled;
-                    NativeCallTask captionTimeout = activity.captionTimeout;
+                    Runnable captionTimeout = activity.captionHideRunnable;
                     Handler handler = activity.handler;
                     // Captions are also shown while captioning is still starting, so the first
                     // lines are not dropped.

@@ -3926,9 +3926,9 @@ public final class AdminTaskRunnable implements Runnable {
             case 22: {
                 ChatActivity activity = (ChatActivity) this.target;
                 String text = (String) this.payload;
-                // The text is handed on with requestId + 1, matching the offset used in
-                // checkPeerKey.
-                activity.onTextLoaded(this.requestId + 1, text);
+                // The send is retried with requestId + 1 as the next attempt, matching the offset
+                // used in checkPeerKey.
+                activity.retrySend(this.requestId + 1, text);
                 return;
             }
             case 23:

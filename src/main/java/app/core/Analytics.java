@@ -332,4 +332,48 @@ public final class Analytics {
             return false;
         }
     }
+
+    /**
+     * Stage layout picker of the live host: 0 is the automatic grid, 1..3 a fixed column count.
+     * The chosen mode goes to onPick (as an Integer); the current one is checked.
+     */
+    public static void showPicker(int current, android.content.Context context, ValueTransform onPick) {
+        final int[] modes = {0, 1, 2, 3};
+        String[] labels = new String[modes.length];
+        int checked = 0;
+        for (int i = 0; i < modes.length; i++) {
+            labels[i] = modes[i] == 0 ? context.getString(me.velrator.friendstime.R.string.live_grid_mode_auto)
+                    : context.getString(me.velrator.friendstime.R.string.live_grid_mode_columns, modes[i]);
+            if (modes[i] == current) {
+                checked = i;
+            }
+        }
+        new android.app.AlertDialog.Builder(context)
+                .setTitle(me.velrator.friendstime.R.string.live_option_layout)
+                .setSingleChoiceItems(labels, checked, (dialog, which) -> {
+                    dialog.dismiss();
+                    onPick.invoke(modes[which]);
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * A list dialog over a scaffolded page: the tapped row's index (an Integer) goes to onChosen.
+     * Nothing is shown once the activity is finishing.
+     */
+    public static void showSelection(android.app.Activity activity, PageScaffold ui, String title, java.util.List items, ValueTransform onChosen) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        String[] labels = new String[items.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(items.get(i));
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(labels, (dialog, which) -> onChosen.invoke(which))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
 }

@@ -73,6 +73,8 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
                     resultLabel.setGravity(17);
 
                     activity.resultBar.addView(resultLabel);
+                    // The next tap on the spin button resets the wheel instead of spinning.
+                    activity.resultShown = true;
 
                     if (activity.resultBar == null) {
                         nn2.r0("resultBar");

@@ -62,7 +62,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
     public void onLevel(float level, int peerId) {
         GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
         activity.speakingLevels.put(peerId, level);
-        activity.runOnUiThread(new VoiceLevelTask(activity, peerId, level, 1));
+        activity.runOnUiThread(new app.ui.LevelRunnable(activity, peerId, level, 1));
     }
 
     /**

@@ -105,7 +105,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
             }
             case 11: {
                 PageOwnerInboxActivity activity = (PageOwnerInboxActivity) this.callback;
-                activity.handler.post(new ListPostRunnable(activity, (List) var1, 28));
+                activity.mainHandler.post(new ListPostRunnable(activity, (List) var1, 28));
                 return UnitValue.INSTANCE;
             }
             case 12: {
@@ -118,7 +118,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 List moments = (List) var1;
                 LabelInfo error = (LabelInfo) var2;
                 // An inactive activity gets no update, so a late response never touches its views.
-                if (activity.isActive()) {
+                if (activity.isAlive()) {
                     if (moments != null) {
                         activity.moments = moments;
                         activity.renderMoments();

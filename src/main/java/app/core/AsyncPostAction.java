@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Moves comment callbacks onto the fragment's handler instead of running them in the caller.
  */
-public final class AsyncPostAction implements Function2 {
+public final class AsyncPostAction implements Function2, ResultCallback4 {
     public final int kind;
     public final CommentsSheetFragment fragment;
 

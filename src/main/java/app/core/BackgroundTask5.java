@@ -123,7 +123,7 @@ public final class BackgroundTask5 implements Runnable {
                 // When the activity is gone, no UI is touched. Only the failure fallback at the
                 // end runs, so the text of a failed send is still kept.
                 if (!activity.isActivityGone()) {
-                    activity.onSendResult();
+                    activity.resetSendState();
                     // A positive id counts as an accepted send. Zero or negative takes the failure
                     // path.
                     if (messageId > 0) {

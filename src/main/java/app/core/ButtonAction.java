@@ -685,7 +685,7 @@ public final class ButtonAction implements app.core.Action {
                 String str18 = (String) this.fourth;
                 UnitValue unit3 = app.core.UnitValue.INSTANCE;
                 // The poll id leaves the in-flight set first, whether or not the vote succeeded.
-                groupExtrasActivity2.pollsInFlight.remove(pollOption2.id);
+                groupExtrasActivity2.selectedIds.remove(pollOption2.id);
                 if (pollOption22 == null) {
                     if (str18 == null) {
                         str18 = groupExtrasActivity2.getString(2131965562);
@@ -738,7 +738,7 @@ public final class ButtonAction implements app.core.Action {
                 UnitValue unit4 = app.core.UnitValue.INSTANCE;
                 // The creating flag and button are reset first, on success and failure alike. A
                 // null id means failure.
-                groupExtrasActivity3.creatingPoll = false;
+                groupExtrasActivity3.submitting = false;
                 materialButton2.setEnabled(true);
                 if (num == null) {
                     if (str19 == null) {

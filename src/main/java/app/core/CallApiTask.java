@@ -104,9 +104,9 @@ public final class CallApiTask implements Runnable {
                 NativeCallActivity callActivity = this.activity;
                 String token = this.value;
                 try {
-                    // The whiteboard poll uses unusedCounter2 as since_id. This task never
+                    // The whiteboard poll uses whiteboardSinceId as since_id. This task never
                     // advances it.
-                    Request request = new Request.Builder().url("https://calls.example/ajax/api_call_whiteboard.php?action=poll&room_id=" + callActivity.roomId + "&since_id=" + callActivity.unusedCounter2).header("Authorization", "Bearer ".concat(token)).get().build();
+                    Request request = new Request.Builder().url("https://calls.example/ajax/api_call_whiteboard.php?action=poll&room_id=" + callActivity.roomId + "&since_id=" + callActivity.whiteboardSinceId).header("Authorization", "Bearer ".concat(token)).get().build();
                     HttpClientProvider2 httpClients = HttpClients.INSTANCE;
                     Context applicationContext = callActivity.getApplicationContext();
                     applicationContext.getClass();
@@ -124,7 +124,7 @@ public final class CallApiTask implements Runnable {
                             return;
                         }
                         // Strokes are drawn by a task posted to the handler thread.
-                        callActivity.handler.post(new MutedListToastRunnable(callActivity, strokes, 13));
+                        callActivity.handler.post(new ActivityTask4(callActivity, strokes, 13));
                         return;
                     }
                     return;
@@ -142,23 +142,23 @@ public final class CallApiTask implements Runnable {
                 MessageBanner.showWithDefaults(callActivity, message, null, 0L, 12);
                 return;
             }
-            // Every caption delivery resets ccStartAttempts to 0, even when captions are hidden.
+            // Every caption delivery resets ccMethodAttempts to 0, even when captions are off.
             default: {
                 NativeCallActivity callActivity = this.activity;
-                callActivity.ccStartAttempts = 0;
-                // When captions are hidden, the text is dropped, not queued.
-                if (!callActivity.captionsHidden) {
+                callActivity.ccMethodAttempts = 0;
+                // When captions are off (not enabled or starting), the text is dropped, not queued.
+                if (callActivity.ccEnabled || callActivity.ccStarting) {
                     View captionContainer = callActivity.getCaptionContainer();
                     if (captionContainer != null) {
                         captionContainer.setVisibility(View.VISIBLE);
                     }
-                    TextView captionView = callActivity.getCaptionTextView();
+                    TextView captionView = callActivity.getNameTagView();
                     if (captionView != null) {
-                        captionView.setText("\ud83d\udc64 " + (String) callActivity.peerName.getValue() + ": " + this.value);
+                        captionView.setText("\ud83d\udc64 " + (String) callActivity.displayNameLazy.getValue() + ": " + this.value);
                     }
-                    // Each caption schedules its own CallUiTask(6) 8000 ms later. Tasks scheduled
+                    // Each caption schedules its own NativeCallTask(6) 8000 ms later. Tasks scheduled
                     // by earlier captions stay queued.
-                    callActivity.handler.postDelayed(new CallUiTask(callActivity, 6), 8000L);
+                    callActivity.handler.postDelayed(new NativeCallTask(callActivity, 6), 8000L);
                 }
                 return;
             }

@@ -72,7 +72,7 @@ public final class CallSessionCallback extends ArityLambda implements Callback2,
                     // Ordinal 0 starts switching and ordinal 2 stops it. Any other ordinal is
                     // ignored.
                     if (ordinal == 0) {
-                        AudioSwitchController controller = mRoom.audioSwitchController;
+                        NotificationSoundPlayer controller = mRoom.audioSwitchController;
                         // Start and stop both lock the controller, so neither can see a handler
                         // without its thread or a thread without its handler.
                         synchronized (controller) {
@@ -99,7 +99,7 @@ public final class CallSessionCallback extends ArityLambda implements Callback2,
                             }
                             // Pending work is dropped and the setup task is put at the front, so
                             // it runs next.
-                            if (controller.audioSwitch == null) {
+                            if (controller.player == null) {
                                 Handler handler = controller.handler;
                                 if (handler != null) {
                                     handler.removeCallbacksAndMessages(null);
@@ -113,7 +113,7 @@ public final class CallSessionCallback extends ArityLambda implements Callback2,
                         // The device tracker starts only after the controller lock is released.
                         mRoom.audioDeviceTracker.start();
                     } else if (ordinal == 2) {
-                        AudioSwitchController controller = mRoom.audioSwitchController;
+                        NotificationSoundPlayer controller = mRoom.audioSwitchController;
                         synchronized (controller) {
                             // Pending tasks are dropped and the teardown task goes first.
                             // quitSafely still runs that already-queued task before the looper

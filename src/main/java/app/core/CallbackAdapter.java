@@ -119,7 +119,7 @@ public final class CallbackAdapter implements ResultCallback {
                 } else if (!loadResult2.available && StringUtils.isBlank(loadResult2.content)) {
                     handler2.post(new ToastRunnable(profileActivity, profile, 1));
                 } else {
-                    E2eeCrypto.fetchKemPrivateKey(profileActivity, new ProfileKeyCallback(loadResult2, i3, profile, profileActivity, value2));
+                    E2eeCrypto.fetchKemPrivateKey(profileActivity, new ActionContinuation(loadResult2, value2, i3, profile, profileActivity, new NotesData(new SessionManager(profileActivity).getAuthToken())));
                 }
                 return unit;
             default:

@@ -76,7 +76,7 @@ public final class CallbackDispatcher implements Action {
           if (ws != null) {
             act.status = ws;
             act.renderBalance();
-            act.renderHeader();
+            act.renderPlans();
             act.renderPackages();
             act.pollCoinUpdate();
           } else {

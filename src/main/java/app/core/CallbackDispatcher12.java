@@ -126,7 +126,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // templates[1]. A pick larger than the list size throws.
                 Vorlage chosenTpl = pick == 0 ? null : templates.get(pick - 1);
                 StringBuilder msg = new StringBuilder();
-                msg.append(activity.getString(R.string.alert_target_fmt, activity.labelFor(action), fall.formatLabel(), fall.source, Integer.valueOf(fall.sourceId)));
+                msg.append(activity.getString(R.string.alert_target_fmt, activity.actionLabel(action), fall.formatLabel(), fall.source, Integer.valueOf(fall.sourceId)));
                 if (pickedTpl != null) {
                     msg.append("\n").append(activity.getString(R.string.alert_template_line, pickedTpl.text));
                 }
@@ -137,10 +137,10 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     msg.append("\n").append(activity.getString(R.string.alert_no_strike));
                 }
                 String string = msg.toString();
-                String string2 = activity.labelFor(action);
+                String string2 = activity.actionLabel(action);
                 String string3 = activity.getString(R.string.ph_note_optional);
                 String text = chosenTpl != null ? chosenTpl.text : "";
-                String labelFor = activity.labelFor(action);
+                String labelFor = activity.actionLabel(action);
                 boolean z = action.notifiesUser;
                 // The result goes to a new kind 2 dispatcher. chosenTpl goes in arg1, so kind 2
                 // can compare the edited text with it, and pickedTpl goes in arg5. A
@@ -163,7 +163,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // For example, " Spam " against a template "Spam" sends the key and "". Any edit
                 // sends a null key and the full text instead. pickedVorl's key is sent whenever
                 // pickedVorl is set.
-                activity.submitModAction(fall, action, pickedVorl != null ? pickedVorl.key : null, unchanged && vorl != null ? vorl.key : null, unchanged ? "" : text);
+                activity.performAction(fall, action, pickedVorl != null ? pickedVorl.key : null, unchanged && vorl != null ? vorl.key : null, unchanged ? "" : text);
                 return yb6.a;
             }
 

@@ -29,21 +29,15 @@ import me.velrator.friendstime.WikiActivity;
  * One class implements many callback interfaces, and kind picks the branch in the shared methods.
  * target's type must match the kind used, or the cast throws ClassCastException. (The merged
  * library lambdas of camera, media3, constraintlayout, okhttp and WorkManager that shared this
- * class are left to those libraries.)
+ * class are left to those libraries, and so is Material's start-icon tooltip refresh.)
  */
-public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener, Task {
+public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 
     public CallbackDispatcher4(int i, Object obj) {
         this.kind = i;
         this.target = obj;
-    }
-
-    @Override
-    public final void execute() {
-        StartIconLayout startIconLayout = (StartIconLayout) this.target;
-        UiUtils.setTooltip(startIconLayout.startIconView, startIconLayout.startIconLongClickListener, startIconLayout.startIconView.getContentDescription());
     }
 
     @Override

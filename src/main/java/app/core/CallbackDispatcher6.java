@@ -86,12 +86,12 @@ public final class CallbackDispatcher6 implements ValueTransform {
                 AbstractBase3 page = (AbstractBase3) parameter;
                 boolean active = activity.isActive();
                 RecyclerView.Adapter adapter = activity.getAdapter();
-                ArrayList items = activity.getItems();
+                ArrayList items = activity.items;
                 // Responses for a stale request or an inactive screen are dropped entirely, and
                 // loading stays set.
-                if (active && requestId == activity.pageRequestId) {
+                if (active && requestId == activity.getGeneration()) {
                     activity.setLoading(false);
-                    SwipeRefreshLayout swipe = activity.swipe;
+                    SwipeRefreshLayout swipe = activity.swipeRefresh;
                     if (swipe == null) {
                         // throwUninitialized throws, so the throw null after it is never reached.
                         Checks.throwUninitialized("swipe");
@@ -106,7 +106,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                             items.clear();
                             adapter.notifyDataSetChanged();
                             activity.setEndReached(true);
-                            FtuiStateHost host = activity.host;
+                            FtuiStateHost host = activity.stateHost;
                             if (host == null) {
                                 Checks.throwUninitialized("host");
                                 throw null;
@@ -121,15 +121,15 @@ public final class CallbackDispatcher6 implements ValueTransform {
                             int count = loaded.count;
                             // The offset grows by the count the page reports, for example 30 and
                             // then 30 gives 60.
-                            activity.setOffset(activity.offset + count);
+                            activity.offset = activity.offset + count;
                             // a short page means there is nothing more to load
                             if (count < 30) {
                                 activity.setEndReached(true);
                             }
                             adapter.notifyDataSetChanged();
                             if (items.isEmpty()) {
-                                boolean filtered = activity.filtered;
-                                FtuiStateHost host = activity.host;
+                                boolean filtered = activity.trashMode;
+                                FtuiStateHost host = activity.stateHost;
                                 // An empty list shows a different state when a filter is active.
                                 if (filtered) {
                                     if (host == null) {
@@ -147,7 +147,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                                             activity.getString(2131961049), null, null, 56);
                                 }
                             } else {
-                                FtuiStateHost host = activity.host;
+                                FtuiStateHost host = activity.stateHost;
                                 if (host == null) {
                                     Checks.throwUninitialized("host");
                                     throw null;
@@ -158,7 +158,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                     } else if (page instanceof PageFailed) {
                         PageFailed failed = (PageFailed) page;
                         if (items.isEmpty()) {
-                            FtuiStateHost host = activity.host;
+                            FtuiStateHost host = activity.stateHost;
                             if (host == null) {
                                 Checks.throwUninitialized("host");
                                 throw null;

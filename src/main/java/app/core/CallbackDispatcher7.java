@@ -291,17 +291,17 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             return UnitValue.INSTANCE;
         } else if (i == 14) {
             Activity activity = (MyNotesActivity) this.target;
-            NoteCallback noteCallback = (NoteCallback) this.argument;
+            NotesData notesData = (NotesData) this.argument;
             List list8 = (List) obj;
             MeKeys meKeys = (MeKeys) obj2;
             String str18 = (String) obj3;
             UnitValue unitValue2 = UnitValue.INSTANCE;
             // A null list takes the UI-thread path. Otherwise the KEM private key is fetched first
-            // and the notes are handled in NotesKeyCallback.
+            // and the notes are handled in ActionLambda case 27.
             if (list8 == null) {
                 activity.runOnUiThread(new ActivityTaskRunnable(17, activity));
             } else {
-                E2eeCrypto.fetchKemPrivateKey(activity, new NotesKeyCallback(activity, list8, meKeys, noteCallback, 27));
+                E2eeCrypto.fetchKemPrivateKey(activity, new ActionLambda(activity, list8, meKeys, notesData, 27));
             }
             return unitValue2;
         } else if (i == 15) {

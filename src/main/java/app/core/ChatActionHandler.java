@@ -79,7 +79,7 @@ public final class ChatActionHandler implements ValueTransform {
             case 4: {
                 Map map = (Map) obj;
                 if (map != null && !map.isEmpty()) {
-                    chatActivity.mainHandler.post(new MapUpdateTask(map, chatActivity, 9));
+                    chatActivity.mainHandler.post(new TaskRunnable4(map, chatActivity, 9));
                 }
                 return UnitValue.INSTANCE;
             }
@@ -133,7 +133,7 @@ public final class ChatActionHandler implements ValueTransform {
                 ApiService store = chatActivity.draftStore;
                 // Without a draft store, the unpin request is not sent.
                 if (store != null) {
-                    store.sendPinAction("unpin", id, new ChatActivityCallback2(1, chatActivity, false));
+                    store.sendPinAction("unpin", id, new ChatActivityAction(1, chatActivity, false));
                 }
                 return UnitValue.INSTANCE;
             }
@@ -308,8 +308,8 @@ public final class ChatActionHandler implements ValueTransform {
                 boolean booleanValue = flag;
                 // Stored before posting, so the posted task and later main-thread code see the
                 // same value.
-                chatActivity.statusFlag = flag;
-                chatActivity.mainHandler.post(new FlagUpdateTask(chatActivity, booleanValue));
+                chatActivity.e2eeEnabled = flag;
+                chatActivity.mainHandler.post(new ChatBlockRunnable(chatActivity, booleanValue));
                 return UnitValue.INSTANCE;
             }
             case 20: {
@@ -337,7 +337,7 @@ public final class ChatActionHandler implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 21:
-                chatActivity.scrollToDate((Integer) obj, false);
+                chatActivity.scrollToIndex((Integer) obj, false);
                 return UnitValue.INSTANCE;
             case 22: {
                 String text = (String) obj;

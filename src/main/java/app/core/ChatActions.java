@@ -268,7 +268,7 @@ public final class ChatActions implements Action {
                 if ( soundActionButton != null ) {
                     soundActionButton.setOnClickListener( new ChatSoundClickListener( chatActivity, conversationId2, soundStatusText, soundActionButton, 0 ) );
                 }
-                ( (MaterialButton) sheetView.findViewById( 2131362566 ) ).setOnClickListener( new DialogClickDispatcher( dialog, chatActivity, 2 ) );
+                ( (MaterialButton) sheetView.findViewById( 2131362566 ) ).setOnClickListener( new ClickDispatcher11( dialog, chatActivity, 2 ) );
                 ( (MaterialButton) sheetView.findViewById( 2131362571 ) ).setOnClickListener( new ClickHandler( chatActivity, chatActivity, isGroup, conversationId2, dialog ) );
                 ( (MaterialButton) sheetView.findViewById( 2131362565 ) ).setOnClickListener( new DialogDismissListener( dialog, 1 ) );
                 // The sheet is shown only after every view and listener is set up.
@@ -355,7 +355,19 @@ public final class ChatActions implements Action {
                             throw null;
                         }
                         // A negative group id is sent as 0.
-                        messageApi.fetchMessagesByIds( holder.userId, holder.groupId >= 0 ? holder.groupId : 0, idsToFetch, new CallbackDispatcher( holder, actionCallback, 21 ) );
+                        messageApi.fetchMessagesByIds( holder.userId, holder.groupId >= 0 ? holder.groupId : 0, idsToFetch, fetched -> {
+                            // The fetched rows go into messageCache, where findMessageById finds
+                            // them; the sheet then opens on the UI thread.
+                            if ( fetched instanceof List ) {
+                                for ( Object row : (List) fetched ) {
+                                    if ( row instanceof ChatMessage3 ) {
+                                        holder.messageCache.put( ( (ChatMessage3) row ).id, (ChatMessage3) row );
+                                    }
+                                }
+                            }
+                            holder.runOnUiThread( actionCallback::invoke );
+                            return unit;
+                        } );
                     }
                 }
                 return unit;

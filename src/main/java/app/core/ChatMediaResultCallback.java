@@ -190,7 +190,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                     if (stringExtra2 != null && !StringUtils.isBlank(stringExtra2) && new File(stringExtra2).exists()) {
                         file = new File(stringExtra2);
                     }
-                    chatActivity.sendFileAttachment(file, "image", chatActivity.uploadFileName, "image/jpeg", chatActivity.isMuted, downloadFileName);
+                    chatActivity.sendAttachment(file, "image", chatActivity.uploadFileName, "image/jpeg", chatActivity.isMuted, downloadFileName);
                     // The original capture is deleted only when a different file was sent. If the
                     // paths match, that file is the one just sent and must stay.
                     if (!KotlinHelpers.areEqual(file.getAbsolutePath(), outputFile.getAbsolutePath())) {

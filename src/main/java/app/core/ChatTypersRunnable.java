@@ -400,7 +400,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     .getBoolean("ai_enabled", true)) {
                                 aiButton.setVisibility(View.VISIBLE);
                             }
-                            activity.isDeleting = true;
+                            activity.peerIsBot = true;
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
                                 String message = activity.getString(2131963080);
                                 // Banner shown for 6000 ms.
@@ -515,8 +515,8 @@ public final class ChatTypersRunnable implements Runnable {
                                     }
                                     // chatIdFallback is not raised inside the loop. Afterwards it
                                     // becomes the larger of its current value and the batch's
-                                    // count.
-                                    activity.chatIdFallback = Math.max(activity.chatIdFallback, batchToMerge.count);
+                                    // total.
+                                    activity.chatIdFallback = Math.max(activity.chatIdFallback, batchToMerge.total);
                                     if (messages.size() > sizeBefore) {
                                         RecyclerView.Adapter adapter = activity.adapter;
                                         if (adapter == null) {
@@ -525,11 +525,11 @@ public final class ChatTypersRunnable implements Runnable {
                                         }
                                         adapter.notifyItemRangeInserted(sizeBefore, messages.size() - sizeBefore);
                                     }
-                                    // With no unread anchor and a known user, pending read ids are
-                                    // cleared and receipts are sent for the merged state.
-                                    if (activity.unreadAnchor <= 0 && activity.userId > 0) {
-                                        activity.pendingReadIds.clear();
-                                        activity.sendReadReceipts();
+                                    // With no unread marker placed and a known user, the seen ids are
+                                    // cleared and the visible rows are marked delivered and read.
+                                    if (!activity.getUnreadMarkerPlaced() && activity.userId > 0) {
+                                        activity.getSeenMessageIds().clear();
+                                        activity.markVisibleMessagesRead();
                                     }
                                     // Messages edited while the batch was cached are replayed as
                                     // "edit" events, each with a timestamp of 0.
@@ -538,9 +538,9 @@ public final class ChatTypersRunnable implements Runnable {
                                         Iterator iterator = editedIds.iterator();
                                         while (iterator.hasNext()) {
                                             int id = ((Number) iterator.next()).intValue();
-                                            events.add(new MessageEvent(id, "edit", 0L));
+                                            events.add(new MessageChangeKey(id, "edit", 0L));
                                         }
-                                        activity.handleMessageEvents(events);
+                                        activity.handleChatActions(events);
                                     }
                                     // The unread count is reset only when a batch was merged.
                                     activity.unreadCount = 0;
@@ -548,7 +548,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     activity.scheduleRefresh2();
                                     // The list scrolls to the bottom only if a scroll was
                                     // requested while loading.
-                                    if (activity.scrollPending) {
+                                    if (activity.autoScroll) {
                                         activity.scrollToLatest();
                                     }
                                 }
@@ -564,7 +564,7 @@ public final class ChatTypersRunnable implements Runnable {
                     String error = (String) this.second;
                     // Error text containing "Anteil" selects the alternate message. A null error
                     // is treated as empty and gets the default text.
-                    activity.translations.put(message.id,
+                    activity.cachedLabels.put(message.id,
                             StringUtils.contains(error != null ? error : "", "Anteil", false)
                                     ? activity.getString(2131952716)
                                     : activity.getString(2131952714));
@@ -736,14 +736,14 @@ public final class ChatTypersRunnable implements Runnable {
                     LinkedHashMap sourceTexts = (LinkedHashMap) this.second;
                     boolean gone = activity.isActivityGone();
                     ArrayList messages = activity.messages;
-                    LinkedHashMap translations = activity.translations;
+                    LinkedHashMap translations = activity.cachedLabels;
                     if (!gone) {
                         for (Map.Entry entry : (Set<Map.Entry>) translated.entrySet()) {
                             int id = ((Number) entry.getKey()).intValue();
                             String text = (String) entry.getValue();
                             String existing = (String) translations.get(id);
                             // Only an error placeholder may be overwritten
-                            if (existing != null && !((Set) activity.translationErrors.getValue()).contains(existing)) {
+                            if (existing != null && !((Set) activity.ignoredNames.getValue()).contains(existing)) {
                                 continue;
                             }
                             int index = -1;

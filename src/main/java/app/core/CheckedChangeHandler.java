@@ -63,7 +63,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             }
             case 1: {
                 GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) this.target;
-                int unsetId = GroupVoiceSettingsActivity.getUNSET_ID();
+                int unsetId = GroupVoiceSettingsActivity.UNSET_ID;
                 View passwordView = activity.passwordInput;
                 if (passwordView == null) {
                     Checks.uninitialized("passwordInput");

@@ -36,7 +36,6 @@ import org.json.JSONObject;
 import app.ui.Checks;
 import app.ui.ClickFeedback;
 import app.ui.Session;
-import app.ui.DndMode;
 
 /**
  * Routes clicks by kind. The first and second fields hold that kind's two arguments and are cast
@@ -207,8 +206,8 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 ClickFeedback.play(view);
                 // Taps are ignored while purchasing is set, so a second sheet cannot open during a
                 // purchase.
-                if (!activity.purchasing) {
-                    Session session = activity.session;
+                if (!activity.purchaseInProgress) {
+                    SessionManager session = activity.session;
                     if (session == null) {
                         // session is a late-set field. A tap before it is assigned throws here
                         // instead of continuing.
@@ -219,10 +218,10 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                     if (session.token() == null) {
                         activity.showError(activity.getString(2131965374));
                     } else {
-                        Balance balance = activity.balance;
+                        WalletInfo balance = activity.status;
                         double credit;
                         if (balance != null) {
-                            credit = balance.credit;
+                            credit = balance.walletBalanceEur;
                         } else {
                             credit = 0.0;
                         }
@@ -240,16 +239,16 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         if (balance == null) {
                             hint = activity.getString(2131965382);
                         } else if (affordable) {
-                            hint = activity.getString(2131965380, CoinShopActivity.formatAmount(credit));
+                            hint = activity.getString(2131965380, CoinShopActivity.formatEuro(credit));
                         } else {
-                            hint = activity.getString(2131965379, CoinShopActivity.formatAmount(credit));
+                            hint = activity.getString(2131965379, CoinShopActivity.formatEuro(credit));
                         }
                         String title = TextJoin.concat(coinPackage.icon, " ", coinPackage.title);
                         // The coin count shown includes the bonus, for example 100 coins plus 20
                         // bonus shows 120.
                         String details = activity.getString(2131965391,
-                                CoinShopActivity.formatAmount(price).concat(activity.currencySuffix(price)),
-                                CoinShopActivity.formatCount(coinPackage.coins + coinPackage.bonusCoins));
+                                CoinShopActivity.formatEuro(price).concat(activity.localPriceSuffix(price)),
+                                CoinShopActivity.formatThousands(coinPackage.coins + coinPackage.bonusCoins));
                         String confirm = activity.getString(2131965381);
                         // The flag after affordable is true only when the balance is known and too
                         // low. An unloaded balance gives false.
@@ -266,8 +265,8 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 PremiumPlan plan = (PremiumPlan) second;
                 int coinPrice = plan.coinPrice;
                 ClickFeedback.play(view);
-                if (!activity.purchasing) {
-                    Balance balance = activity.balance;
+                if (!activity.purchaseInProgress) {
+                    WalletInfo balance = activity.status;
                     // Unlike coin packages, plans need no session check. A missing balance counts
                     // as 0 coins and as unaffordable.
                     int coins;
@@ -284,22 +283,22 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                     }
                     String hint;
                     if (affordable) {
-                        hint = activity.getString(2131965384, CoinShopActivity.formatCount(coinPrice),
-                                CoinShopActivity.formatCount(coins));
+                        hint = activity.getString(2131965384, CoinShopActivity.formatThousands(coinPrice),
+                                CoinShopActivity.formatThousands(coins));
                     } else {
-                        String priceText = CoinShopActivity.formatCount(coinPrice);
+                        String priceText = CoinShopActivity.formatThousands(coinPrice);
                         // The shortfall is clamped at zero. For example, a price of 500 with 350
                         // coins shows 150 missing.
                         int missing = coinPrice - coins;
                         hint = activity.getString(2131965383, priceText,
-                                CoinShopActivity.formatCount(missing < 0 ? 0 : missing));
+                                CoinShopActivity.formatThousands(missing < 0 ? 0 : missing));
                     }
                     String icon = plan.icon;
                     Object[] args = new Object[2];
                     double price = plan.price;
                     String title = TextJoin.concat(icon, " ", plan.title);
-                    args[0] = CoinShopActivity.formatAmount(price).concat(activity.currencySuffix(price));
-                    args[1] = CoinShopActivity.formatCount(coinPrice);
+                    args[0] = CoinShopActivity.formatEuro(price).concat(activity.localPriceSuffix(price));
+                    args[1] = CoinShopActivity.formatThousands(coinPrice);
                     String details = activity.getString(2131965392, args);
                     String confirm = activity.getString(2131965385);
                     // The flag after affordable is always false for plans.
@@ -538,10 +537,10 @@ public final class ClickDispatcher11 implements View.OnClickListener {
             case 25: {
                 DndSettingsActivity activity = (DndSettingsActivity) first;
                 FtuiListRow row = (FtuiListRow) second;
-                DndMode[] modes = DndMode.values();
+                DoNotDisturbMode[] modes = DoNotDisturbMode.values();
                 String title = activity.getString(2131965065);
                 ArrayList labels = new ArrayList<>(modes.length);
-                for (DndMode mode : modes) {
+                for (DoNotDisturbMode mode : modes) {
                     labels.add(DndSettingsActivity.modeLabel(activity, mode));
                 }
                 // enabled defaults to true. With nothing stored, the preselected mode is therefore
@@ -550,8 +549,8 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 String storedMode = sharedPreferences.getString("modus", null);
                 // When disabled, AUS is preselected whatever modus holds.
                 int selected = ArraySearch.indexOf(modes,
-                        !sharedPreferences.getBoolean("enabled", true) ? DndMode.AUS
-                        : Checks.areEqual(storedMode, "stumm") ? DndMode.STUMM : DndMode.NACHT);
+                        !sharedPreferences.getBoolean("enabled", true) ? DoNotDisturbMode.AUS
+                        : Checks.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
                 String cancel = activity.getString(2131965016);
                 ChoiceDialogs.show(activity, title, labels, selected, cancel, new SelectionAction(activity, modes, row, 18));
                 return;

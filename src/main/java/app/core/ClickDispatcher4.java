@@ -89,7 +89,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                         postId,
                         text,
                         gr.inputBar.count,
-                        (MediaAttachment) gr.getBar().pendingMedia,
+                        (Attachment) gr.getBar().pendingMedia,
                         (String) gr.getBar().pendingUri,
                         0,
                         new AsyncPostAction(gr, 0));
@@ -167,7 +167,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ((DeferredAction) target).invoke();
+                ((Action) target).invoke();
                 return;
             }
             case 10: {

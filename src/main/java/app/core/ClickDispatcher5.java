@@ -310,7 +310,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         CharSequence originalText = sendButton.getText();
                         sendButton.setEnabled(false);
                         sendButton.setText(activity.getString(2131956959));
-                        PagesClient client = activity.apiClient;
+                        PagesClient client = activity.client;
                         if (client == null) {
                             Intrinsics.throwUninitialized("client");
                             throw null;
@@ -336,7 +336,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     // branch disables it and never enables it again.
                     if (holder.cancelButton.isEnabled()) {
                         holder.cancelButton.setEnabled(false);
-                        PagesClient client = activity.apiClient;
+                        PagesClient client = activity.client;
                         if (client == null) {
                             Intrinsics.throwUninitialized("client");
                             throw null;

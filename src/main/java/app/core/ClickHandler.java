@@ -381,7 +381,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                 case 14: {
                     CommunityNotesController controller = (CommunityNotesController) this.target;
                     final List notes = (List) first;
-                    final ApiError error = (ApiError) second;
+                    final Failure error = (Failure) second;
                     controller.mainHandler.post(new UiTask5(controller, notes, error, 11));
                     return UnitValue.INSTANCE;
                 }

@@ -472,7 +472,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 groupExtrasActivity3.showWikiEditor(wikiPage);
                 return;
             case 27:
-                GroupExtrasActivity.addPollOption((LinearLayout) this.target, (GroupExtrasActivity) this.item);
+                GroupExtrasActivity.addOptionField((LinearLayout) this.target, (GroupExtrasActivity) this.item);
                 return;
             case 28:
                 GroupExtrasActivity groupExtrasActivity5 = (GroupExtrasActivity) this.target;

@@ -295,7 +295,7 @@ public final class ClickListener implements View.OnClickListener {
             case 18: {
                 LegalDocActivity activity = (LegalDocActivity) this.owner;
                 View section = (View) this.payload;
-                activity.revealSection(section, 0);
+                activity.scrollToView(section, 0);
                 return;
             }
             case 19: {

@@ -109,7 +109,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     if (StringHelpers.isBlank(recTitle)) {
                         recTitle = activity.getString(R.string.recordings_fallback_title);
                     }
-                    TaggedHolder createDialog = DialogFactory.createDialog(activity, recTitle, MyRecordingsActivity.getVisibilityLabel(activity, rec), true);
+                    TaggedHolder createDialog = DialogFactory.createDialog(activity, recTitle, MyRecordingsActivity.statusLabel(activity, rec), true);
                     // In trash mode only an unhide or restore option is offered. The normal menu
                     // offers open, play, publish or remove from the feed, and delete.
                     if (activity.trashMode) {

@@ -526,10 +526,10 @@ public final class CommunityNotesController {
                     badge.setVisibility(8);
                     actionPill.setVisibility(8);
                     emptyView.setVisibility(8);
-                    FtUtils factory = FtUtils.cardFactory;
-                    notesList.addView(FtUtils.createSizedView(factory, context, 0, 14, 2, 0, 16));
-                    notesList.addView(FtUtils.createSizedView(factory, context, 0, 14, 8, 0, 16));
-                    notesList.addView(FtUtils.createSizedView(factory, context, 180, 14, 8, 0, 16));
+                    ft.DialogHelper factory = ft.DialogHelper.cardFactory;
+                    notesList.addView(ft.DialogHelper.createSizedView(factory, context, 0, 14, 2, 0, 16));
+                    notesList.addView(ft.DialogHelper.createSizedView(factory, context, 0, 14, 8, 0, 16));
+                    notesList.addView(ft.DialogHelper.createSizedView(factory, context, 180, 14, 8, 0, 16));
                     break;
                 }
                 case 1: {
@@ -559,7 +559,7 @@ public final class CommunityNotesController {
                             bg.setCornerRadius(this.dpToPx(14));
                             bg.setColor(ContextCompat.getColor(context, R.color.ft_surface_variant));
                             int strokeWidth = this.dpToPx(1);
-                            int noteId = note.noteId;
+                            int noteId = note.id;
                             boolean isMine = note.isMine;
                             String authorAvatar = note.authorAvatar;
                             // A note marked helpful gets an OK-accent outline; every other note
@@ -690,9 +690,9 @@ public final class CommunityNotesController {
                             body.setText(note.content);
                             body.setPadding(0, this.dpToPx(8), 0, 0);
                             card.addView(body);
-                            // Only a URL accepted by sanitizeHttpUrl gets a source chip; a null
-                            // result means no chip.
-                            String sourceUrl = AppUtils3.sanitizeHttpUrl(note.sourceUrl);
+                            // Only a URL accepted by sanitizeUrl (http/https) gets a source chip;
+                            // a null result means no chip.
+                            String sourceUrl = WebLinkUtils.sanitizeUrl(note.sourceUrl);
                             if (sourceUrl != null) {
                                 String domainLabel;
                                 try {
@@ -934,13 +934,13 @@ public final class CommunityNotesController {
             // recorded vote (1 for helpful, 0 for not helpful), and only when no vote for that
             // note is already tracked.
             if (myVote == null || myVote != (helpful ? 1 : 0)) {
-                if (!votedIds.contains(note.noteId)) {
+                if (!votedIds.contains(note.id)) {
                     // The id is recorded and the card re-rendered before the request, so both vote
                     // pills are disabled immediately and a double tap cannot send twice.
-                    votedIds.add(note.noteId);
+                    votedIds.add(note.id);
                     this.render();
                     CommunityNotesApi api = (CommunityNotesApi) this.dataSource;
-                    int noteId = note.noteId;
+                    int noteId = note.id;
                     ResultCallback9 main = new ResultCallback9(this, note, 0);
                     // helpful travels as the form value "1" or "0".
                     api.postAction("vote",

@@ -39,7 +39,7 @@ public final class CompositorEncoderThread {
     public final LiveCameraActivity activity;
     public final ThermalStatusMonitor qualityController;
     public final long maxSegmentMs;
-    public final Callback sink;
+    public final ResultCallback4 sink;
     public final ft.ApiState errorHandler;
 
     public volatile MediaCodec videoCodec;
@@ -121,7 +121,7 @@ public final class CompositorEncoderThread {
     public CompositorEncoderThread(LiveCameraActivity activity,
                                    ThermalStatusMonitor qualityController,
                                    long maxSegmentMs,
-                                   Callback sink,
+                                   ResultCallback4 sink,
                                    ft.ApiState errorHandler) {
         this.activity = activity;
         this.qualityController = qualityController;

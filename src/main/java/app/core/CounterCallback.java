@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Callback with one argument. kind 0 takes an Integer and any other kind takes a BaseMessageState.
  * The counters are AtomicInteger, so results arriving concurrently do not lose increments.
  */
-public final class CounterCallback implements Function1, ResultCallback2 {
+public final class CounterCallback implements Function1, ValueTransform {
    public final int kind;
    public final AtomicInteger positiveCount;
    public final AtomicInteger negativeCount;

@@ -258,7 +258,7 @@ public final class DeferredAction2 implements Action {
                AdminModSchreibtischActivity activity = (AdminModSchreibtischActivity) field;
                Fall fall = (Fall) data;
                ReportAction reportAction = (ReportAction) msg;
-               activity.submitModAction(fall, reportAction, null, null, "");
+               activity.performAction(fall, reportAction, null, null, "");
                return UnitValue.INSTANCE;
             }
 

@@ -71,7 +71,7 @@ public final class DeferredTask4 implements Runnable {
                     progressView.setVisibility(8);
                     TextView statusText = pdfActivity.statusText;
                     if (statusText == null) {
-                        NullChecks.throwUninitialized("status");
+                        NullChecks.throwUninitialized("statusText");
                         throw null;
                     }
                     statusText.setText(pdfActivity.getString(2131965147));
@@ -252,7 +252,7 @@ public final class DeferredTask4 implements Runnable {
             case 24:
                 CoinShopActivity coinShop = (CoinShopActivity) this.target;
                 if (!coinShop.isFinishing() && !coinShop.isDestroyed()) {
-                    coinShop.reload();
+                    coinShop.loadShopData(null);
                 }
                 return;
             case 26:
@@ -335,15 +335,15 @@ public final class DeferredTask4 implements Runnable {
             case 28:
                 ConstellationActivity activity2 = (ConstellationActivity) this.target;
                 if (!(activity2.isFinishing() || activity2.isDestroyed())) {
-                    TextView statusView = activity2.status;
+                    TextView statusView = activity2.statusText;
                     if (statusView == null) {
-                        NullChecks.throwUninitialized("status");
+                        NullChecks.throwUninitialized("statusText");
                         throw null;
                     }
                     statusView.setText(activity2.getString(2131955559));
-                    View retryButton = activity2.retryBtn;
+                    View retryButton = activity2.retryButton;
                     if (retryButton == null) {
-                        NullChecks.throwUninitialized("retryBtn");
+                        NullChecks.throwUninitialized("retryButton");
                         throw null;
                     }
                     retryButton.setVisibility(0);

@@ -94,7 +94,7 @@ public final class DeferredUiTask implements Runnable {
                         String string1 = activity.getString(android.R.string.ok);
                         string1.getClass();
                         FtUtils.showOptionsDialog(activity, string, errorMsg, string1, activity.getString(2131960865),
-                                "\ud83d\udc6a", false, false, null, new SwitchingCallback(19), 384);
+                                "\ud83d\udc6a", false, false, null, new ExecutorFactory(28), 384);
                     } else {
                         AppHelpers2.showChatToast(activity, R.string.send_failed, activity);
                     }
@@ -303,15 +303,15 @@ public final class DeferredUiTask implements Runnable {
             default: {
                 String jobId = text;
                 File file = (File) target;
-                String url = (String) payload;
-                // The global job id is cleared only while it still names this job, so a newer
-                // job's id stays set.
-                if (Checks.areEqual(ReelComposerActivity.activeJobId, jobId)) {
-                    ReelComposerActivity.activeJobId = null;
+                String duration = (String) payload;
+                // The global loading form id is cleared only while it still names this pick, so a
+                // newer pick's id stays set.
+                if (Checks.areEqual(ReelComposerActivity.loadingFormId, jobId)) {
+                    ReelComposerActivity.loadingFormId = null;
                 }
-                // The screen is found by job id; it may be gone or already closed.
-                ReelComposerActivity activity = ReelComposerActivity.findByJob(jobId);
-                if (activity != null && !activity.closed) {
+                // The screen is found by form id; it may be gone or already closing.
+                ReelComposerActivity activity = ReelComposerActivity.findByFormId(jobId);
+                if (activity != null && !activity.isFinishing()) {
                     View loader = activity.loader;
                     if (loader == null) {
                         Checks.throwUninitialized("loader");
@@ -342,9 +342,9 @@ public final class DeferredUiTask implements Runnable {
                         string.getClass();
                         MessageBanner.showWarning(activity, string);
                     } else {
-                        activity.renderedFile = file;
-                        activity.renderedUrl = url;
-                        activity.showResult(url, file);
+                        activity.videoFile = file;
+                        activity.duration = duration;
+                        activity.showPreview(duration, file);
                     }
                 } else if (!flag && !ownerFlag && activity == null) {
                     file.delete();

@@ -58,38 +58,39 @@ public final class DialogCallback implements Action {
               boolean flag = flagB;
               LiveCaptionManager manager = (LiveCaptionManager) holder;
               String message = (String) payload;
-              // A handled call does nothing, not even finish().
+              // A handled call does nothing, not even opening the caption settings.
               if (!handled) {
                   if (flag) {
-                      SpeechRecognizerHelper helper = manager.recognizerHelper;
-                      Context context = manager.context;
+                      CommunityNotesController helper = manager.speech;
+                      Context context = manager.act;
                       boolean started = false;
                       // Below API 33 started stays false, so the failure toast is shown and the
-                      // manager finishes.
+                      // caption settings are opened instead.
                       if (Build.VERSION.SDK_INT >= 33) {
                           try {
                               // Blank language -> the helper's default language.
-                              String language = StringUtils.isBlank(message) ? helper.defaultLanguage() : message;
-                              // The previous recognizer is destroyed before the field is replaced.
-                              helper.destroyRecognizer();
-                              SpeechRecognizer recognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(helper.context);
-                              helper.recognizer = recognizer;
-                              recognizer.triggerModelDownload(helper.buildRecognizerIntent(language, null));
-                              ((Handler) helper.handler).postDelayed(new SpeechRecognizerTask(helper, 1), 60000L);
+                              String language = StringUtils.isBlank(message) ? helper.getLanguageTag() : message;
+                              // The previous download recognizer is destroyed before the field is
+                              // replaced; PendingAction 1 destroys this one after a minute.
+                              helper.destroyPendingRecognizer();
+                              SpeechRecognizer recognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(helper.activity);
+                              helper.badge = recognizer;
+                              recognizer.triggerModelDownload(helper.createRecognizerIntent(language, null));
+                              ((Handler) helper.dataSource).postDelayed(new PendingAction(helper, 1), 60000L);
                               started = true;
                           } catch (Throwable t) {
                               LogHelper.log("triggerModelDownload: ", t.getMessage(), "FT_CALL_CC_ASR");
                           }
                       }
-                      // On success the manager is not finished.
+                      // On success the caption settings are not opened.
                       if (started) {
                           MessageBanner.showWithDefaults(context, context.getString(2131963327), null, 0L, 12);
                           return UnitValue.INSTANCE;
                       }
                       MessageBanner.showWithDefaults(context, context.getString(2131963326), null, 0L, 12);
-                      manager.finish();
+                      manager.openCaptionSettings();
                   } else {
-                      manager.finish();
+                      manager.openCaptionSettings();
                   }
               }
               return UnitValue.INSTANCE;

@@ -142,12 +142,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Clears the cached route, the error, the last origin and the request time, so
                     // nothing from the old mode carries over. The route is only requested again
                     // when there is a current state.
-                    self.routedRes = null;
-                    self.routeError = "";
-                    self.lastRouteFromLat = Double.NaN;
-                    self.lastRouteReqMs = 0L;
-                    if (self.currentState != null) {
-                        self.updateRoute();
+                    self.routeData = null;
+                    self.routeStatus = "";
+                    self.routeOriginLat = Double.NaN;
+                    self.fetchStart = 0L;
+                    if (self.payload != null) {
+                        self.refreshMapState();
                     }
                 }
                 return;

@@ -85,7 +85,7 @@ public final class DispatchLambda implements ValueTransform {
                 // A null response or a missing "success" is reported as false. Cases 5, 15 and 18
                 // to 21 follow the same rule.
                 JSONObject jSONObject2 = (JSONObject) obj;
-                ((SuccessCallback2) obj2).invoke(Boolean.valueOf(jSONObject2 != null && jSONObject2.optBoolean("success")));
+                ((ValueTransform) obj2).invoke(Boolean.valueOf(jSONObject2 != null && jSONObject2.optBoolean("success")));
                 return unit;
             case 5:
                 JSONObject jSONObject3 = (JSONObject) obj;

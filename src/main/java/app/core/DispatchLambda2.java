@@ -246,7 +246,7 @@ public final class DispatchLambda2 implements ValueTransform {
                             } catch (Throwable unused2) {
                             }
                             String errorText = AttachmentLoader.errorMessage(helpSupportActivity2, attachmentSaved.errorMessage, AttachmentLoader.IMAGE_RULE);
-                            progressTarget2.setErrorText(errorText);
+                            progressTarget2.showError(errorText);
                             MessageBanner.showError(helpSupportActivity2, errorText);
                         }
                     }
@@ -269,7 +269,7 @@ public final class DispatchLambda2 implements ValueTransform {
                         String string = linktreeActivity2.getString(2131959167);
                         int categoryId = categoryItem.id;
                         ActionSheetCallback actionSheetCallback = new ActionSheetCallback(linktreeActivity2, string, activityActionFunction2, linktreeAction22, 2);
-                        LinkTreeApi.execute(new ApiTask(actionSheetCallback, linkTreeApi, categoryId, selectedId, 14));
+                        LinkTreeApi.runInBackground(new UiActionTask(actionSheetCallback, linkTreeApi, categoryId, selectedId, 14));
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -305,9 +305,11 @@ public final class DispatchLambda2 implements ValueTransform {
                     // Extended settings go out only when str4, the pronouns value, is not blank.
                     // Education, work history and hobbies are sent only with it.
                     if (!StringUtils.isBlank(str4)) {
-                        ApiClient6 apiClient6 = profileSetupActivity.settingsClient;
+                        // The screen's one authenticated ApiClient6 (also used for the avatar
+                        // upload) sends the extended settings.
+                        ApiClient6 apiClient6 = profileSetupActivity.avatarUploader;
                         if (apiClient6 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("settingsClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("avatarUploader");
                             throw null;
                         }
                         String str5 = userProfile.education;

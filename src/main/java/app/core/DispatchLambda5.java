@@ -86,7 +86,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                NavigationHost host = (NavigationHost) this.owner;
+                WhatsNewTipLoader host = (WhatsNewTipLoader) this.owner;
                 int requestId = this.index;
                 // A null step throws NullPointerException when it is unboxed.
                 int step = (Integer) p1;

@@ -6,8 +6,6 @@ import android.text.Editable;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.camera.camera2.impl.StillCaptureRequestControl;
-import androidx.camera.camera2.impl.UseCaseCameraRequestControl;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -36,7 +34,8 @@ public final class DispatchLambda6 implements ValueTransform {
 
     /**
      * Picks the branch in invoke and fixes how first to fourth and input are cast. A kind paired
-     * with mismatched objects throws ClassCastException.
+     * with mismatched objects throws ClassCastException. (Kind 9 was merged CameraX still-capture
+     * code, which the camera library runs itself.)
      */
     public final int kind;
 
@@ -74,7 +73,7 @@ public final class DispatchLambda6 implements ValueTransform {
                 PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) first;
                 CommentViewHolder commentViewHolder = (CommentViewHolder) second;
                 PageInboxAdapter pageInboxAdapter = (PageInboxAdapter) third;
-                InboxEntry inboxEntry = (InboxEntry) fourth;
+                PageMessage inboxEntry = (PageMessage) fourth;
                 // Unboxing throws NullPointerException when input is null.
                 boolean ok = ((Boolean) input).booleanValue();
                 pageOwnerInboxActivity.mainHandler.post(new ActionRunnable5(pageOwnerInboxActivity, commentViewHolder, ok, pageInboxAdapter, inboxEntry, 19));
@@ -126,7 +125,7 @@ public final class DispatchLambda6 implements ValueTransform {
                 String bearerToken = (String) first;
                 HighlightItem highlightItem = (HighlightItem) second;
                 ProfileActivity profileActivity = (ProfileActivity) third;
-                PointsClient pointsClient = (PointsClient) fourth;
+                ChatHandlerFunction pointsClient = (ChatHandlerFunction) fourth;
                 String newTitle = (String) input;
                 int flagNone = ProfileActivity.FLAG_NONE;
                 newTitle.getClass();
@@ -263,15 +262,6 @@ public final class DispatchLambda6 implements ValueTransform {
                 result.getClass();
                 handler.post(new DispatchTask10(handler, splashState, splashActivity, sessionManager, result, 2));
                 return UnitValue.INSTANCE;
-            case 9:
-                StillCaptureRequestControl control = (StillCaptureRequestControl) first;
-                CaptureSignal signal = (CaptureSignal) second;
-                StillCaptureRequestControl.CaptureRequest captureRequest = (StillCaptureRequestControl.CaptureRequest) third;
-                UseCaseCameraRequestControl requestControl = (UseCaseCameraRequestControl) fourth;
-                Throwable error = (Throwable) input;
-                // This branch returns the delegate's result, unlike the others, which return
-                // UnitValue.
-                return StillCaptureRequestControl.a(control, signal, captureRequest, requestControl, error);
             case 10:
                 VaultActivity vaultActivity = (VaultActivity) first;
                 JSONObject vaultData = (JSONObject) second;

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.hardware.camera2.CameraCaptureSession;
 import android.text.Editable;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -16,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
-import androidx.camera.camera2.impl.CameraCallbackMap;
 import androidx.cardview.widget.CardView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
@@ -174,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The refresh spinner stops on both success and failure.
                 swipeRefreshLayout.setRefreshing(false);
-                ArrayList arrayList = adsListActivity.getCampaigns();
+                List arrayList = adsListActivity.getCampaigns();
                 // A null list means the load failed. With nothing cached, a network-error state
                 // with a retry action replaces the list. With a cached list, the old rows stay and
                 // only a banner is shown.
@@ -274,12 +271,9 @@ public final class DispatchRunnable implements Runnable {
                 List events = (List) argument;
                 // Throws NullPointerException when events is null, before the player is looked at.
                 events.getClass();
-                RoomEventDispatcher roomEventDispatcher = notificationSoundPlayer.player;
-                // With no player the events are dropped.
-                if (roomEventDispatcher != null) {
-                    roomEventDispatcher.dispatch(events);
-                    return;
-                }
+                // Twilio's AudioSwitch takes its preferred device list when it is built, so the
+                // holder keeps the list and the next start of the switch uses it.
+                notificationSoundPlayer.sounds = events;
                 return;
             case 15:
                 Collection collection = (List) receiver;
@@ -706,7 +700,7 @@ public final class DispatchRunnable implements Runnable {
             case 20:
                 List bookmarkList = (List) receiver;
                 BookmarksFragment bookmarksFragment = (BookmarksFragment) argument;
-                ArrayList bookmarkItems = bookmarksFragment.items;
+                ArrayList bookmarkItems = bookmarksFragment.getItems();
                 // A null list means the load failed. The cached items stay, and the fragment is
                 // told whether there is anything to show.
                 if (bookmarkList == null) {
@@ -715,7 +709,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 bookmarkItems.clear();
                 bookmarkItems.addAll(bookmarkList);
-                bookmarksFragment.adapter.notifyDataSetChanged();
+                bookmarksFragment.getAdapter().notifyDataSetChanged();
                 bookmarksFragment.onLoaded(bookmarkItems.isEmpty());
                 return;
             case 21:
@@ -737,7 +731,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 23:
                 Context probeContext = (Context) receiver;
-                CallE2EEProbe.reportCallStart(probeContext, (CallE2EEProbe.Ergebnis) argument);
+                CallE2EEProbe.INSTANCE.meldeAnrufstart(probeContext, (CallE2EEProbe.Ergebnis) argument);
                 return;
             case 24:
                 List callList = (List) argument;
@@ -746,7 +740,7 @@ public final class DispatchRunnable implements Runnable {
                 if (callHistoryActivity.isFinishing() || callHistoryActivity.isDestroyed()) {
                     return;
                 }
-                SwipeRefreshLayout historySwipe = callHistoryActivity.swipeRefresh;
+                SwipeRefreshLayout historySwipe = callHistoryActivity.swipe;
                 if (historySwipe == null) {
                     PropertyChecks.throwUninitialized("swipe");
                     throw null;
@@ -756,20 +750,20 @@ public final class DispatchRunnable implements Runnable {
                 if (callList == null) {
                     // A null list means the load failed. The subtitle and an empty state with a
                     // retry action replace the list, and the cached calls stay in memory.
-                    TextView historyErrorSubtitle = callHistoryActivity.emptyText;
+                    TextView historyErrorSubtitle = callHistoryActivity.emptyTitle;
                     if (historyErrorSubtitle == null) {
                         PropertyChecks.throwUninitialized("heroSubtitle");
                         throw null;
                     }
                     AppUtils.setTextAnimated(historyErrorSubtitle, callHistoryActivity.getString(2131956497));
                     int errorStyle = EmptyStateView.defaultStyle;
-                    LinearLayout historyErrorEmpty = callHistoryActivity.emptyLayout;
+                    LinearLayout historyErrorEmpty = callHistoryActivity.empty;
                     if (historyErrorEmpty == null) {
                         PropertyChecks.throwUninitialized("empty");
                         throw null;
                     }
                     FtUtils.showEmptyState(historyErrorEmpty, 2131231317, callHistoryActivity.getString(2131956495), callHistoryActivity.getString(2131956494), callHistoryActivity.getString(2131956496), new CallHistoryTask(callHistoryActivity, 1));
-                    LinearLayout historyErrorEmptyView = callHistoryActivity.emptyLayout;
+                    LinearLayout historyErrorEmptyView = callHistoryActivity.empty;
                     if (historyErrorEmptyView != null) {
                         AppUtils.crossfadeViews(historyErrorEmptyView, callHistoryActivity.listLayout);
                         return;
@@ -789,7 +783,7 @@ public final class DispatchRunnable implements Runnable {
                     throw null;
                 }
                 historyAdapter.notifyDataSetChanged();
-                TextView historySubtitle = callHistoryActivity.emptyText;
+                TextView historySubtitle = callHistoryActivity.emptyTitle;
                 if (historySubtitle == null) {
                     PropertyChecks.throwUninitialized("heroSubtitle");
                     throw null;
@@ -801,14 +795,14 @@ public final class DispatchRunnable implements Runnable {
                 AppUtils.setTextAnimated(historySubtitle, historySubtitleText);
                 if (calls.isEmpty()) {
                     int noCallsStyle = EmptyStateView.defaultStyle;
-                    LinearLayout noCallsEmpty = callHistoryActivity.emptyLayout;
+                    LinearLayout noCallsEmpty = callHistoryActivity.empty;
                     if (noCallsEmpty == null) {
                         PropertyChecks.throwUninitialized("empty");
                         throw null;
                     }
                     // With no calls there is no action button, unlike the error state.
                     FtUtils.showEmptyState(noCallsEmpty, 2131231241, callHistoryActivity.getString(2131956493), callHistoryActivity.getString(2131956492), null, null);
-                    LinearLayout noCallsEmptyView = callHistoryActivity.emptyLayout;
+                    LinearLayout noCallsEmptyView = callHistoryActivity.empty;
                     if (noCallsEmptyView != null) {
                         AppUtils.crossfadeViews(noCallsEmptyView, callHistoryActivity.listLayout);
                         return;
@@ -818,7 +812,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 LinearLayout historyListLayout = callHistoryActivity.listLayout;
-                LinearLayout historyListEmpty = callHistoryActivity.emptyLayout;
+                LinearLayout historyListEmpty = callHistoryActivity.empty;
                 if (historyListEmpty != null) {
                     AppUtils.crossfadeViews(null, historyListLayout, historyListEmpty);
                     return;
@@ -908,16 +902,14 @@ public final class DispatchRunnable implements Runnable {
                     // response is closed by closeFinally, and every failure, including a null
                     // sessionId making concat throw, is swallowed, so a failed report never
                     // reaches the caller.
-                    ThrowableUtils.closeFinally(((OkHttpClient) rtcDiagnosticsReporter.client.getValue()).newCall(request).execute(), null);
+                    ThrowableUtils.closeFinally(((OkHttpClient) rtcDiagnosticsReporter.lazy.getValue()).newCall(request).execute(), null);
                     return;
                 } catch (Throwable reportError) {
                     reportError.getMessage();
                     return;
                 }
-            case 28:
-                CameraCallbackMap.n((CameraUseCaseAdapter.CaptureCallbackContainer) receiver, (CameraCaptureSession) argument);
-                return;
-            // A caseId without a case (the merged library lambdas this class also stood for) does
+            // A caseId without a case (the merged library lambdas this class also stood for, such as
+            // CameraX's capture-callback case 28, which the camera library runs itself) does
             // nothing.
             default:
                 return;

@@ -772,7 +772,7 @@ public final class DispatchTask2 implements Runnable {
                 }
             }
             for (Object element : gonePeers) {
-                activity.removePeer(((Number) element).intValue(), null);
+                activity.hangupPeer(((Number) element).intValue(), null);
             }
         }
         // A null roster skips the sync but still reschedules. Polling repeats every 4000 ms and
@@ -1040,7 +1040,7 @@ public final class DispatchTask2 implements Runnable {
         PageDetailActivity this$0 = (PageDetailActivity) this.arg2;
         Boolean nowFollowing = (Boolean) this.arg3;
         String errMsg = (String) this.arg1;
-        int i2 = PageDetailActivity.initialTab;
+        int i2 = PageDetailActivity.DEFAULT_INDEX;
         if (!this$0.isFinishing() && !this$0.isDestroyed()) {
             if (nowFollowing != null) {
                 String string = this$0.getString(nowFollowing.booleanValue() ? 2131953666 : 2131953665);

@@ -58,15 +58,6 @@ public final class DispatchTask4 implements Runnable {
                 }
                 break;
             }
-            case 8: {
-                SearchDropdownController controller = (SearchDropdownController) target;
-                // The popup state is read once, so updatePopupState and the stored flag always
-                // agree.
-                boolean showing = controller.dropdownView.isPopupShowing();
-                controller.updatePopupState(showing);
-                controller.popupVisible = showing;
-                break;
-            }
             case 11: {
                 // Fetches the account's E2EE devices and hands the rows (empty on any failure) to the UI thread.
                 E2EEDevicesActivity activity = (E2EEDevicesActivity) target;
@@ -179,7 +170,7 @@ public final class DispatchTask4 implements Runnable {
                 break;
             }
             case 24: {
-                LoadResultCallback loadCallback = (LoadResultCallback) target;
+                tx1 loadCallback = (tx1) target;
                 loadCallback.invoke(Boolean.FALSE, null, "");
                 break;
             }

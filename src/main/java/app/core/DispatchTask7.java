@@ -391,11 +391,11 @@ public final class DispatchTask7 implements Runnable {
                         Design design = data2.design;
                         String bgImg = design.bgImage;
                         ProfileData profile2 = data2.profile;
-                        activity.profileData = data2;
+                        activity.draft = data2;
                         activity.slug = profile2.slug;
-                        activity.loadedDesign = design;
-                        ArrayList settingsKeys = activity.pendingKeys;
-                        List settingsVals = activity.pendingValues;
+                        activity.initialFields = design;
+                        ArrayList settingsKeys = activity.restoredFieldNames;
+                        List settingsVals = activity.restoredFieldValues;
                         // Pending edits override the loaded design key by key.
                         if (settingsKeys != null && settingsVals != null && settingsKeys.size() == settingsVals.size()) {
                             HashMap m = new HashMap();
@@ -411,7 +411,7 @@ public final class DispatchTask7 implements Runnable {
                             String abC1 = abC1Value == null ? design.avatarBorderColor : abC1Value;
                             String abC2Value = (String) m.get("avatar_border_color2");
                             String abC2 = abC2Value == null ? design.avatarBorderColor2 : abC2Value;
-                            int abW = LinktreeDesignActivity.readInt(m, "avatar_border_width", design.avatarBorderWidth);
+                            int abW = LinktreeDesignActivity.intValue(m, "avatar_border_width", design.avatarBorderWidth);
                             String glowValue = (String) m.get("avatar_glow");
                             // A pending flag counts as true only when it is exactly "1". Any other
                             // pending value turns it off, and an absent key keeps the loaded
@@ -425,12 +425,12 @@ public final class DispatchTask7 implements Runnable {
                             String bgC1 = bgC1Value == null ? design.bgColor1 : bgC1Value;
                             String bgC2Value = (String) m.get("bg_color_2");
                             String bgC2 = bgC2Value == null ? design.bgColor2 : bgC2Value;
-                            int bgOp = LinktreeDesignActivity.readInt(m, "bg_overlay_opacity", design.bgOverlayOpacity);
+                            int bgOp = LinktreeDesignActivity.intValue(m, "bg_overlay_opacity", design.bgOverlayOpacity);
                             String themeIdValue = (String) m.get("bg_theme_id");
                             String themeId = themeIdValue == null ? design.bgThemeId : themeIdValue;
                             String cardStyleValue = (String) m.get("card_style");
                             String cardStyle = cardStyleValue == null ? design.cardStyle : cardStyleValue;
-                            int cardRadius = LinktreeDesignActivity.readInt(m, "card_radius", design.cardRadius);
+                            int cardRadius = LinktreeDesignActivity.intValue(m, "card_radius", design.cardRadius);
                             String fontValue = (String) m.get("font_family");
                             String font = fontValue == null ? design.fontFamily : fontValue;
                             String bioAnimValue = (String) m.get("bio_animation");
@@ -447,10 +447,10 @@ public final class DispatchTask7 implements Runnable {
                                     bgC2, null, bgOp, themeId, cardStyle, cardRadius, font, bioAnim, bioRot, linkHover,
                                     confetti, greeting, 1024);
                         }
-                        activity.design = design;
+                        activity.currentFields = design;
                         // Pending edits are cleared whether they were applied or not.
-                        activity.pendingKeys = null;
-                        activity.pendingValues = null;
+                        activity.restoredFieldNames = null;
+                        activity.restoredFieldValues = null;
                         String avubg = profile2.avatarUrl;
                         if (StringUtils.isBlank(avubg)) {
                             avubg = profile2.fallbackAvatarUrl;
@@ -458,20 +458,20 @@ public final class DispatchTask7 implements Runnable {
                         if (!StringUtils.isBlank(avubg)) {
                             // Each request gets a new id that the callback carries. This lets a
                             // reply to an older request be told apart from the latest one.
-                            int requestId = ++activity.avatarRequestId;
-                            activity.showColorPicker(
+                            int requestId = ++activity.savedMode;
+                            activity.loadImage(
                                     (int) (160.0F * activity.getResources().getDisplayMetrics().density + 0.5F),
                                     new LinktreeBitmapCallback(requestId, activity, 0), avubg);
                         }
                         // The background image comes from the loaded design, not the one with
                         // pending edits applied.
                         if (!StringUtils.isBlank(bgImg)) {
-                            int requestId = ++activity.bgRequestId;
-                            activity.showColorPicker(
+                            int requestId = ++activity.savedCount;
+                            activity.loadImage(
                                     (int) (480.0F * activity.getResources().getDisplayMetrics().density + 0.5F),
                                     new LinktreeBitmapCallback(requestId, activity, 1), bgImg);
                         }
-                        activity.applyDesign();
+                        activity.bindFields();
                         activity.showState(1);
                     }
                 }

@@ -61,7 +61,7 @@ public final class DispatchTask9 implements Runnable {
                 ChatPrompt prompt = (ChatPrompt) secondArg;
                 // If the check passes, the action runs directly. Otherwise a confirm dialog is
                 // shown that gets the same action.
-                if (activity.canProceed()) {
+                if (activity.canSendSealed()) {
                     action.invoke();
                 } else {
                     String title = activity.getString(2131964834);

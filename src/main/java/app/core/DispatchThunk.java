@@ -18,6 +18,7 @@ import me.velrator.friendstime.WelcomeTourActivity;
 import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.WikiActivity;
 import me.velrator.friendstime.WikiArticleActivity;
+import me.velrator.friendstime.WorkspaceActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 
 /**
@@ -132,7 +133,7 @@ public final class DispatchThunk implements cx1 {
             case 16: { BottomSheetDialog[] s = (BottomSheetDialog[]) r; try { AppCompatDialog sd = s[0]; if (sd != null) sd.dismiss(); } catch (Throwable ignored) {} return yb6.a; }
             case 17: { ((WishlistController) r).showEditDialog(null); return yb6.a; }
             case 19: { return ((PreferenceUtils) r).getLastCancelAllTimeMillis(); }
-            case 21: { WorkspaceCallback wa = (WorkspaceCallback) r; wa.invoke(); return yb6.a; }
+            case 21: { WorkspaceActivity wa = (WorkspaceActivity) r; wa.loadPages(); return yb6.a; }
             case 22: { ZeitkapselActivity za = (ZeitkapselActivity) r; za.loadCapsules(); return yb6.a; }
             // Kinds not listed (the merged library lambdas this class also stood for) do nothing.
             default: { return yb6.a; }

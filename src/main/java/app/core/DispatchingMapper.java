@@ -51,7 +51,7 @@ public final class DispatchingMapper implements ValueMapper {
                 SealedEntry entry4 = (SealedEntry) obj;
                 return entry4.id;
             case 5:
-                return SealedSenderKern.fromBytes((byte[]) obj);
+                return SealedSenderKern.INSTANCE.b64e((byte[]) obj);
             case 6:
                 Pair2 pair = (Pair2) obj;
                 return (CharSequence) pair.first;

@@ -61,6 +61,36 @@ public final class E2eeCrypto {
     }
 
     /**
+     * Loads the own note key set on a worker thread and hands it to callback there: the
+     * ML-KEM-768 private key kept in the secure prefs ("k768_" + user id; its 1184-byte public key
+     * sits at offset 1152 inside it, FIPS 203) and the own X25519 pair (NativePQ). The callback
+     * gets null when a part is missing or the keys are not unlocked.
+     */
+    public static void fetchKemPrivateKey(Context context, ex1 callback) {
+        Context app = context.getApplicationContext();
+        new Thread(() -> {
+            KeyExchangeSession session = null;
+            try {
+                int userId = new SessionManager(app).getUserId();
+                android.content.SharedPreferences prefs = me.velrator.friendstime.TransferKeyStore.openSecurePrefs(app);
+                String stored = prefs == null ? null : prefs.getString("k768_" + userId, null);
+                java.security.PrivateKey privateKey = E2EEManager.INSTANCE.privateKeyOrNull();
+                if (stored != null && privateKey != null) {
+                    byte[] kemSecret = android.util.Base64.decode(stored, android.util.Base64.NO_WRAP);
+                    byte[] x25519Private = me.velrator.friendstime.NativePQ.INSTANCE.eigenerX25519Priv(app, privateKey);
+                    byte[] x25519Public = me.velrator.friendstime.NativePQ.INSTANCE.eigenerX25519Pub(app);
+                    if (kemSecret.length == 2400 && x25519Private != null && x25519Public != null) {
+                        session = new KeyExchangeSession(1, Arrays.copyOfRange(kemSecret, 1152, 2336), kemSecret, x25519Private, x25519Public);
+                    }
+                }
+            } catch (Exception e) {
+                session = null;
+            }
+            callback.invoke(session);
+        }).start();
+    }
+
+    /**
      * The key must be exactly 2400 bytes. A missing or non-integer v reads as -1, giving bad_pkg;
      * any v above 1 gives update_needed. Any field that fails its check ends at bad_pkg. Every
      * throwable, including ApiException, leaves through sneakyThrow unchanged.

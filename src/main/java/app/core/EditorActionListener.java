@@ -44,7 +44,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     return false;
                 }
                 // Cancels the queued search so it does not fire again after this immediate load.
-                activity.searchHandler.removeCallbacks(activity.searchRunnable);
+                activity.mainHandler.removeCallbacks(activity.reloadAction);
                 AppCompatEditText searchInput = activity.searchInput;
                 if (searchInput == null) {
                     nn2.r0("searchInput");
@@ -59,7 +59,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
                 // A null Editable stores an empty query rather than keeping the previous one.
                 activity.searchQuery = query;
-                activity.loadResults();
+                activity.loadList();
                 return true;
             }
             case 1: {
@@ -138,9 +138,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Unlike case 3, IME_ACTION_DONE is not handled here and falls through to the
                 // platform.
                 if (actionId == 3 || enterPressed) {
-                    // finishEditing must run before submit.
-                    field.finishEditing(true);
-                    field.submit();
+                    // The query is dispatched at once (not debounced) before the keyboard closes.
+                    field.dispatchQueryChanged(true);
+                    field.hideKeyboard();
                     return true;
                 }
                 return false;
@@ -177,11 +177,11 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Drops a queued search so it cannot fire after this one.
                 Runnable searchTask = fragment.pendingCallback;
                 if (searchTask != null) {
-                    fragment.handler.removeCallbacks(searchTask);
+                    fragment.getHandler().removeCallbacks(searchTask);
                 }
                 // Only mode 1 searches. In any other mode the action is still consumed with no
                 // effect.
-                if (fragment.mode == 1) {
+                if (fragment.getMode() == 1) {
                     fragment.reload(true);
                 }
                 return true;
@@ -191,7 +191,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId != 3) {
                     return false;
                 }
-                activity.searchPlaces();
+                activity.onSearchQueryReady();
                 return true;
             }
             case 13: {
@@ -220,7 +220,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId != 3) {
                     return false;
                 }
-                AppCompatEditText search = activity.search;
+                AppCompatEditText search = activity.searchInput;
                 if (search == null) {
                     nn2.r0("search");
                     throw null;
@@ -230,12 +230,12 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (text != null) {
                     query = l26.S0(text.toString()).toString();
                 }
-                // Fewer than two characters clears the results instead of searching. For example,
-                // "a" clears and "ab" searches.
+                // Fewer than two characters reloads the full list instead of searching. For
+                // example, "a" reloads and "ab" searches.
                 if (query.length() >= 2) {
-                    activity.runSearch(query);
+                    activity.search(query);
                 } else {
-                    activity.clearSearch();
+                    activity.loadList();
                 }
                 return true;
             }

@@ -70,7 +70,7 @@ public final class EventFormHandler implements Action {
     }
 
     // Mail event form
-    public EventFormHandler(EditText titleInput, EditText descriptionInput, LinearLayout layout, MaterialCheckBox checkBox, StringHolder startValue, StringHolder endValue, StringHolder timeRange, StringHolder activity, FtMailActivity callback) {
+    public EventFormHandler(EditText titleInput, EditText descriptionInput, LinearLayout layout, MaterialCheckBox checkBox, ResultHolder2 startValue, ResultHolder2 endValue, ResultHolder2 timeRange, ResultHolder2 activity, FtMailActivity callback) {
         this.mode = 0;
         this.titleInput = titleInput;
         this.descriptionInput = descriptionInput;
@@ -87,12 +87,12 @@ public final class EventFormHandler implements Action {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                StringHolder date = (StringHolder) startValue;
-                StringHolder duration = (StringHolder) endValue;
+                ResultHolder2 date = (ResultHolder2) startValue;
+                ResultHolder2 duration = (ResultHolder2) endValue;
                 MaterialCheckBox materialCheckBox = (MaterialCheckBox) checkBox;
                 FtMailActivity mailActivity = (FtMailActivity) callback;
-                StringHolder format = (StringHolder) timeRange;
-                StringHolder truncatedText = (StringHolder) activity;
+                ResultHolder2 format = (ResultHolder2) timeRange;
+                ResultHolder2 truncatedText = (ResultHolder2) activity;
                 LinearLayout container = (LinearLayout) layout;
                 
                 String titleText = DrawableFactory.textOf(titleInput);
@@ -138,7 +138,7 @@ public final class EventFormHandler implements Action {
                 // Branches follow the ordinal of the validation result: 0 sends, 1 marks the title
                 // field, and 2 and 3 use the shared error label. Reordering the enum constants
                 // changes which branch runs.
-                switch (EventFormat.validate(title, start, end).ordinal()) {
+                switch (app.ui.FormatUtils.validate(title, start, end).ordinal()) {
                     case 0: {
                         cb.invoke(title, DrawableFactory.textOf(descriptionInput), DrawableFactory.textOf(loc), start, end, chk.isChecked());
                         return true;
@@ -158,8 +158,7 @@ public final class EventFormHandler implements Action {
                         return false;
                     }
                     default: {
-                        BranchGuard.fail();
-                        return null;
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
             }
@@ -185,7 +184,7 @@ public final class EventFormHandler implements Action {
                 
                 // Only the title outcome is used here; the time range is checked below with the
                 // room rules instead.
-                if (EventFormat.validate(title, startAdj.millis, endAdj.millis) == EventValidationResult.TITLE) {
+                if (app.ui.FormatUtils.validate(title, startAdj.millis, endAdj.millis) == app.ui.ScheduleError.TITLE) {
                     titleInput.setError(activity.getString(2131960366));
                     return false;
                 }
@@ -209,12 +208,12 @@ public final class EventFormHandler implements Action {
                 OrgActivity org = cb.activity;
                 int pageId = cb.pageId;
                 org.setBusy(true);
-                ApiClient client = org.client;
+                OrgApiClient client = org.client;
                 if (client == null) {
                     CoreUtils.throwUninitialized("client");
                     throw null;
                 }
-                OrgResponseHandler handler = new OrgResponseHandler(org, 19);
+                OrgSectionRenderer handler = new OrgSectionRenderer(org, 19);
                 // Room events always send an empty location and all_day "0". tz is the device's
                 // default zone ID, such as "Europe/Berlin".
                 Pair2[] params = new Pair2[] {
@@ -224,12 +223,12 @@ public final class EventFormHandler implements Action {
                         new Pair2("title", title),
                         new Pair2("location", ""),
                         new Pair2("description", description),
-                        new Pair2("start", EventFormat.formatDateTime(start)),
-                        new Pair2("end", EventFormat.formatDateTime(end)),
+                        new Pair2("start", DateFormats.dateTimeFormat.format(new java.util.Date(start))),
+                        new Pair2("end", DateFormats.dateTimeFormat.format(new java.util.Date(end))),
                         new Pair2("all_day", "0"),
                         new Pair2("tz", TimeZone.getDefault().getID())
                 };
-                client.request(params, handler);
+                client.postMeetings(params, handler);
                 return true;
             }
         }

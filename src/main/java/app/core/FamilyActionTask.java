@@ -47,8 +47,8 @@ public final class FamilyActionTask implements cx1 {
                 String title = context.getString(2131963022, fName);
                 List list = is.S0(options);
                 String cancel = context.getString(R.string.action_delete);
-                DialogHelper.showChoiceDialog(context, title, list, -1, cancel,
-                        new ContextAction(context, fName, link, 20));
+                FileTransferUtils.showChoiceDialog(context, title, list, -1, cancel,
+                        new ContextAction(context, fName, link, 20), 8);
                 return yb6.a;
             }
             // Any index other than 0 asks to confirm unlinking the member. The dialog shows the

@@ -313,6 +313,19 @@ public class FileTransferUtils implements ContextKey {
         showEmptyState(container, iconRes, title, message, actionLabel, onAction, 0);
     }
 
+    /**
+     * The same with the Kotlin default-argument mask of the call site; the values given are used
+     * as passed (a null action label or action leaves the button out).
+     */
+    public static void showInfoEmptyState(LinearLayout container, int iconRes, String title, String message, String actionLabel, Object onAction, int mask) {
+        showEmptyState(container, iconRes, title, message, actionLabel, onAction, mask);
+    }
+
+    /** The Kotlin default-argument bridge of showInfoEmptyState, under its compiled name. */
+    public static void showInfoEmptyState$default(LinearLayout container, int iconRes, String title, String message, String actionLabel, Object onAction, int mask) {
+        showEmptyState(container, iconRes, title, message, actionLabel, onAction, mask);
+    }
+
     public static void showWarningEmptyState(LinearLayout container, String title, String message, String actionLabel, Object onAction) {
         showEmptyState(container, android.R.drawable.ic_dialog_alert, title, message, actionLabel, onAction, 0);
     }
@@ -390,5 +403,55 @@ public class FileTransferUtils implements ContextKey {
         aad[prefix.length] = 1;
         System.arraycopy(kemCt, 0, aad, prefix.length + 1, kemCt.length);
         return aad;
+    }
+
+    /** The slow-mode intervals a group moderator can pick, in seconds (0 = off). */
+    public static final int[] slowModeSteps = {0, 10, 30, 60, 300, 900};
+
+    /** "Aus" for 0 seconds, otherwise the interval in seconds, minutes or hours. */
+    public static String formatSlowModeLabel(int seconds, Activity activity) {
+        if (seconds <= 0) {
+            return activity.getString(R.string.group_slow_mode_off);
+        }
+        if (seconds < 60) {
+            return activity.getString(R.string.group_slow_mode_seconds, seconds);
+        }
+        if (seconds < 3600) {
+            return activity.getString(R.string.group_slow_mode_minutes, seconds / 60);
+        }
+        return activity.getString(R.string.group_slow_mode_hours, seconds / 3600);
+    }
+
+    /**
+     * Saves a group's moderation settings (api_group.php?action=save_mod_settings). Mask bits 32,
+     * 64 and 128 null out joinApproval, postApproval and slowModeSeconds; a null value is left out
+     * of the form, so only the settings given are changed. Booleans go as "1"/"0", a negative
+     * slow-mode value as 0. The answer (settings, message) reaches SessionCallback kind 0, which
+     * reports it, runs onSaved and reopens the settings sheet.
+     */
+    public static void saveGroupModSettings(Activity activity, GroupApi api, int groupId, String groupName,
+            GroupDetailAction2 onSaved, Boolean joinApproval, Boolean postApproval, Integer slowModeSeconds, int mask) {
+        if ((mask & 32) != 0) {
+            joinApproval = null;
+        }
+        if ((mask & 64) != 0) {
+            postApproval = null;
+        }
+        if ((mask & 128) != 0) {
+            slowModeSeconds = null;
+        }
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder().add("group_id", String.valueOf(groupId));
+        if (joinApproval != null) {
+            builder.add("join_approval", joinApproval.booleanValue() ? "1" : "0");
+        }
+        if (postApproval != null) {
+            builder.add("post_approval", postApproval.booleanValue() ? "1" : "0");
+        }
+        if (slowModeSeconds != null) {
+            builder.add("slow_mode_seconds", String.valueOf(Math.max(0, slowModeSeconds.intValue())));
+        }
+        SessionCallback callback = new SessionCallback(activity, onSaved, api, groupId, groupName, 0);
+        ApiHelpers.sendRequestWithDefaults(api.client, "https://social.example/ajax/api_group.php?action=save_mod_settings",
+                api.endpoint, builder.build(), new DispatchLambda(17, callback), 32);
     }
 }

@@ -53,23 +53,23 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 // request still goes out. The other branches skip their request instead.
                 String authToken = token != null ? token : empty;
 
-                MaterialButton button = ((HighlightViewHolder) holder).primaryButton;
+                MaterialButton button = ((HighlightViewHolder) holder).getFriendButton();
                 // The button is disabled and relabelled before the request is queued, so a second
                 // tap cannot send a duplicate request.
                 button.setEnabled(false);
 
                 String label = adapter.activity.getString(R.string.status_offering);
-                adapter.updateButton(button, label, R.drawable.ic_heart);
+                adapter.setPrimaryButton(button, label, R.drawable.ic_heart);
 
                 int userId = item.userId;
-                KeyCallback callback = new KeyCallback(adapter, holder, 5);
+                HandlerPoster callback = new HandlerPoster(adapter.activity.handler, adapter, holder, 0);
 
                 HttpClient.enqueueRequest(
                         HttpClient.buildRequest(
                                 "https://app.example/ajax/api_friends.php?action=add", authToken, "POST",
                                 DrawableFactory.buildForm(userId, new FormBody.Builder(), "target_user_id")
                         ),
-                        new ResponseCallback(callback, 2)
+                        new ApiResponseParser(2, callback)
                 );
 
                 return;
@@ -81,7 +81,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 HighlightViewHolder viewHolder =
                         (HighlightViewHolder) holder;
 
-                View row = viewHolder.countText;
+                View row = viewHolder.bioText;
                 EditText input = viewHolder.commentInput;
 
                 if (row != null) {
@@ -170,7 +170,7 @@ public final class FriendActionClickListener implements View.OnClickListener {
 
                 if (token != null) {
 
-                    ((HighlightViewHolder) holder).tertiaryButton.setEnabled(false);
+                    ((HighlightViewHolder) holder).toolbar.setEnabled(false);
 
                     FollowClient follow = new FollowClient(token);
 

@@ -129,10 +129,10 @@ public final class FriendInviteHelper {
             int i3 = cancelButton.get();
             // friend_ids is the id list joined with commas, so [3, 7] becomes "3,7".
             FormBody build = new FormBody.Builder().add("stream_id", String.valueOf(progressText)).add("friend_ids", CollectionUtils.joinToString(usePromo, ",", null, null, 0, null, 62)).build();
-            Request request = AppUtils.buildPostRequest("Bearer ", usernamePlaceholder, AppHelpers5.parseUrl("https://api.example/ajax/live_invite_notify.php"), "Authorization", build);
+            Request request = HttpHelpers.buildAuthPost("Bearer ", usernamePlaceholder, AppHelpers5.newRequestBuilder("https://api.example/ajax/live_invite_notify.php"), "Authorization", build);
             // The application context, not the activity, is handed to the client provider.
             Context applicationContext = tvChatOverlayHint.getApplicationContext();
-            HttpClientProvider3.INSTANCE.getDefaultClient(applicationContext).newCall(request).enqueue(new GuestInviteCallback(tvChatOverlayHint, friendId, sendButton, recyclerView, chatToken, usePromo, context, i, i3, toast, searchInput, i2));
+            HttpClientProvider2.INSTANCE.getDefaultClient(applicationContext).newCall(request).enqueue(new GuestInviteCallback(tvChatOverlayHint, friendId, sendButton, recyclerView, chatToken, usePromo, context, i, i3, toast, searchInput, i2));
         }
     }
 
@@ -167,13 +167,13 @@ public final class FriendInviteHelper {
      */
     public static void showInviteDialog(Activity usePromo, int sendButton, String rv, boolean recyclerView, boolean selection) {
         if (sendButton <= 0) {
-            AppUtils.isConnected(usePromo, R.string.chat_missing_stream, usePromo);
+            Strings.showToast(usePromo, R.string.chat_missing_stream, usePromo);
             return;
         }
         SessionManager sessionManager = new SessionManager(usePromo);
         String authToken = sessionManager.getAuthToken();
         if (authToken == null || StringUtils.isBlank(authToken)) {
-            AppUtils.isConnected(usePromo, R.string.auth_missing_session, usePromo);
+            Strings.showToast(usePromo, R.string.auth_missing_session, usePromo);
             return;
         }
         final int userId = sessionManager.getUserId();
@@ -191,8 +191,8 @@ public final class FriendInviteHelper {
         String title = usePromo.getString(R.string.invite_friends_title);
         String warning = usePromo.getString(R.string.invite_friends_hint);
         TaggedHolder dialogBuilder = DialogFactory.createDialog(usePromo, title, warning, false);
-        SheetDialog component1 = (SheetDialog) dialogBuilder.dialog;
-        LinearLayout component2 = (LinearLayout) dialogBuilder.content;
+        SheetDialog component1 = (SheetDialog) dialogBuilder.second;
+        LinearLayout component2 = (LinearLayout) dialogBuilder.fourth;
         TextView statusText = new TextView(usePromo);
         statusText.setVisibility(8);
         TextViewCompat.setTextAppearance(statusText, 2132017820);
@@ -264,14 +264,14 @@ public final class FriendInviteHelper {
         loadFriends(progressBar, authToken, linearLayout, recyclerView2, handler, arrayList2, arrayList, memberPickerAdapter4, userId, usePromo, resultHolder2);
         final SerializableInt serializableInt = new SerializableInt(0);
         editText.addTextChangedListener(new SearchWatcher(serializableInt, arrayList2, arrayList, authToken, memberPickerAdapter4, userId, usePromo, linearLayout, recyclerView2, handler, resultHolder2));
-        textView.setOnClickListener(new InviteSendClickListener(linkedHashSet, linkedHashSet2, i2, usePromo, userId, textView, rv, sendButton, authToken, handler, statusText, memberPickerAdapter4, component1));
+        textView.setOnClickListener(new LiveNotifyClickListener(linkedHashSet, linkedHashSet2, i2, usePromo, userId, textView, rv, sendButton, authToken, handler, statusText, memberPickerAdapter4, component1));
         // If showing the dialog throws, the user gets a message instead of a crash.
         try {
             dialogBuilder.showDialog();
             return;
         } catch (Throwable unused) {
         }
-        AppUtils.isConnected(usePromo, 2131955687, usePromo);
+        Strings.showToast(usePromo, 2131955687, usePromo);
     }
 
     /**

@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import app.core.l02;
 
 import me.velrator.friendstime.ForgotPasswordActivity;
 import me.velrator.friendstime.GroupDetailActivity;
@@ -50,8 +49,9 @@ import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
-// Shared holder class: `kind` selects the role of an instance (kind 8 is a Galois field polynomial,
-// the other kinds are request and UI callbacks working on `owner` and `payload`).
+// Shared holder class: `kind` selects the role of an instance; the kinds are request and UI
+// callbacks working on `owner` and `payload`. (Kind 8 was merged ZXing Reed-Solomon code, a
+// GenericGFPoly over the R8-renamed GenericGF; the app uses com.google.zxing itself.)
 public final class GfPoly implements Callback, ViewBinding, DrawableListener, SdpObserver {
    public final int kind;
    public final Object owner;
@@ -232,91 +232,6 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
       }
    }
 
-   public GfPoly add(GfPoly other) {
-      l02 field = (l02)this.owner;
-      if (field.equals((l02)other.owner)) {
-         if (this.isZero()) {
-            return other;
-         }
-
-         if (other.isZero()) {
-            return this;
-         }
-
-         int[] largerCoefficients = (int[])this.payload;
-         int[] smallerCoefficients = (int[])other.payload;
-         // The longer array, or the argument's array when the lengths are equal, becomes
-         // largerCoefficients, so the loop below never indexes past the shorter one.
-         if (largerCoefficients.length <= smallerCoefficients.length) {
-            int[] temp = smallerCoefficients;
-            smallerCoefficients = largerCoefficients;
-            largerCoefficients = temp;
-         }
-
-         int[] sumDiff = new int[largerCoefficients.length];
-         // The arrays are aligned on their low-degree ends. For {5, 2, 7} + {4, 1}, lengthDiff is
-         // 1: the 5 is copied and the rest are combined, giving {5, 2^4, 7^1} = {5, 6, 6}.
-         int lengthDiff = largerCoefficients.length - smallerCoefficients.length;
-         System.arraycopy(largerCoefficients, 0, sumDiff, 0, lengthDiff);
-
-         for (int i = lengthDiff; i < largerCoefficients.length; ++i) {
-            // Coefficients are added with XOR, so a polynomial added to itself gives all zeros.
-            sumDiff[i] = smallerCoefficients[i - lengthDiff] ^ largerCoefficients[i];
-         }
-
-         // The sum can start with zeros, as in {3, 2} + {3, 5} = {0, 7}. The constructor trims it
-         // to {7}, so degree() stays correct.
-         return new GfPoly(field, sumDiff);
-      }
-
-      // Both polynomials must share an equal field. On a mismatch, Errors.illegalArgument is
-      // called and no sum is built.
-      Errors.illegalArgument("GenericGFPolys do not have same GenericGF field");
-      return null;
-   }
-
-   public int coefficient(int degree) {
-      int[] coefficients = (int[])this.payload;
-      // Degrees count from the end of the array. For {4, 9, 2}, coefficient(0) is 2 and
-      // coefficient(2) is 4. Asking for a degree above degree() indexes out of range.
-      return coefficients[coefficients.length - 1 - degree];
-   }
-
-   public int degree() {
-      // The zero polynomial {0} reports degree 0, the same as any nonzero constant.
-      return ((int[])this.payload).length - 1;
-   }
-
-   /**
-    * For a = 0 only the constant term is left. For a = 1 every power is 1, so the result is the
-    * XOR of all coefficients. Any other value uses Horner's rule.
-    */
-   public int evaluate(int a) {
-      int[] coefficients = (int[])this.payload;
-      if (a == 0) {
-         return this.coefficient(0);
-      }
-
-      if (a == 1) {
-         int sum = 0;
-         for (int coefficient : coefficients) {
-            l02 defaultField = l02.h;
-            sum ^= coefficient;
-         }
-
-         return sum;
-      }
-
-      int result = coefficients[0];
-      for (int i = 1; i < coefficients.length; ++i) {
-         // Horner's rule with field.b as the product step. For {c2, c1, c0} this computes b(a,
-         // b(a, c2) ^ c1) ^ c0.
-         result = ((l02)this.owner).b(a, result) ^ coefficients[i];
-      }
-
-      return result;
-   }
-
    /**
     * A missing file or a read error yields a null list. The callback is still called, always with
     * TRUE as the from-cache flag.
@@ -341,7 +256,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          cached = null;
       }
 
-      ListCallback callback = (ListCallback)this.payload;
+      ResultCallback4 callback = (ResultCallback4)this.payload;
       if (cached != null) {
          CacheConfig sameConfig = CategoryCache.CONFIG;
          list = CategoryCache.parseList(cached);
@@ -354,40 +269,6 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
    public View getRoot() {
       // owner must be a TextView for this binding.
       return (TextView)this.owner;
-   }
-
-   /**
-    * This check is valid only because the constructor trims leading zeros: the only polynomial
-    * whose first coefficient is 0 is {0}.
-    */
-   public boolean isZero() {
-      return ((int[])this.payload)[0] == 0;
-   }
-
-   /**
-    * A scalar of 0 returns the field's shared instance c and a scalar of 1 returns this same
-    * object, so callers must not expect a new instance.
-    */
-   public GfPoly scale(int scalar) {
-      int[] coefficients = (int[])this.payload;
-      l02 field = (l02)this.owner;
-      if (scalar == 0) {
-         return field.c;
-      }
-
-      if (scalar == 1) {
-         return this;
-      }
-
-      int size = coefficients.length;
-      int[] product = new int[size];
-      for (int i = 0; i < size; ++i) {
-         // Each coefficient is combined with the scalar through field.b, and the result goes
-         // through the trimming constructor.
-         product[i] = field.b(coefficients[i], scalar);
-      }
-
-      return new GfPoly(field, product);
    }
 
    @Override
@@ -1008,7 +889,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                   CategoryCache.writeFile(context, "list.json", body);
                }
 
-               ((ListCallback)payload).invoke(list, !fromNetwork);
+               ((ResultCallback4)payload).invoke(list, !fromNetwork);
             } else {
                // A failed status or an unparsable body falls back to the last list written to
                // disk.
@@ -1416,109 +1297,6 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
       CallSignal signal = (CallSignal)this.payload;
       remoteDescriptionSet.add(signal.fromUserId);
       mesh.flushPendingIceCandidates(signal.fromUserId);
-   }
-
-   @Override
-   public String toString() {
-      String text;
-      // Only kind 8 holds a polynomial. Every other kind uses the default Object text.
-      if (this.kind != 8) {
-         return super.toString();
-      } else if (this.isZero()) {
-         return "0";
-      } else {
-         // The capacity is only a size hint, about eight characters per term. It is 0 for a
-         // constant, which StringBuilder accepts.
-         StringBuilder result = new StringBuilder(this.degree() * 8);
-
-         // Terms run from the highest degree down, and zero coefficients are skipped. For {1, c,
-         // 0} with field.b[c] == 3, the output is "x^2 + a^3x".
-         for (int degree = this.degree(); degree >= 0; --degree) {
-            int coefficient = this.coefficient(degree);
-            if (coefficient != 0) {
-               if (coefficient < 0) {
-                  if (degree == this.degree()) {
-                     result.append("-");
-                  } else {
-                     result.append(" - ");
-                  }
-
-                  coefficient = -coefficient;
-               } else if (result.length() > 0) {
-                  result.append(" + ");
-               }
-
-               // A coefficient of 1 is left out for every term except the constant one.
-               if (degree == 0 || coefficient != 1) {
-                  l02 field = (l02)this.owner;
-                  if (coefficient == 0) {
-                     Failures.illegalArgument();
-                     return null;
-                  }
-
-                  // A coefficient is printed as a power of a, with the exponent looked up in
-                  // field.b. Exponent 0 prints "1" and exponent 1 prints "a".
-                  int alphaPower = field.b[coefficient];
-                  if (alphaPower == 0) {
-                     result.append('1');
-                  } else if (alphaPower == 1) {
-                     result.append('a');
-                  } else {
-                     result.append("a^");
-                     result.append(alphaPower);
-                  }
-               }
-
-               if (degree != 0) {
-                  if (degree == 1) {
-                     result.append('x');
-                  } else {
-                     result.append("x^");
-                     result.append(degree);
-                  }
-               }
-            }
-         }
-
-         text = result.toString();
-         return text;
-      }
-   }
-
-   /**
-    * Coefficients are stored highest degree first, so {3, 0, 1} has degree 2. An empty array is
-    * rejected, and a zero-length payload can never exist.
-    */
-   public GfPoly(l02 field, int[] coefficients) {
-      this.kind = 8;
-      if (coefficients.length == 0) {
-         Failures.illegalArgument();
-         throw null;
-      }
-
-      this.owner = field;
-      int length = coefficients.length;
-      int firstNonZero = 1;
-      // Leading zeros are stripped so that index 0 holds the leading coefficient. For example {0,
-      // 0, 3, 1} becomes {3, 1}, and {0, 0} becomes {0}. A single {0} is kept as it is.
-      if (length > 1 && coefficients[0] == 0) {
-         // Strip leading zero coefficients.
-         for (; firstNonZero < length && coefficients[firstNonZero] == 0; ++firstNonZero) {
-         }
-
-         if (firstNonZero == length) {
-            this.payload = new int[]{0};
-         } else {
-            int trimmedLength = length - firstNonZero;
-            int[] trimmed = new int[trimmedLength];
-            System.arraycopy(coefficients, firstNonZero, trimmed, 0, trimmedLength);
-            this.payload = trimmed;
-         }
-      } else {
-         // With no leading zero the caller's array is stored without a copy, so later writes to
-         // that array change this polynomial.
-         this.payload = coefficients;
-      }
    }
 
    /**

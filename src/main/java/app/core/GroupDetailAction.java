@@ -123,7 +123,7 @@ public final class GroupDetailAction implements Action {
             case 6: { // confirm group deletion
                 int i = GroupDetailActivity.NO_VALUE;
                 String string = this.activity.getString(2131954624);
-                String string2 = this.activity.getString(2131954623, this.groupState.group.name, this.groupState.group.detail);
+                String string2 = this.activity.getString(2131954623, this.groupState.group.name, Integer.valueOf(this.groupState.group.membersCount));
                 String string3 = this.activity.getString(2131954622);
                 // Confirming runs a new action with id 15, which falls to the default branch and
                 // deletes the group. Nothing is deleted before that.
@@ -230,7 +230,7 @@ public final class GroupDetailAction implements Action {
                 // An unknown stored privacy gives a negative index. The label then falls back to
                 // the first entry, while s keeps the unknown value.
                 MaterialButton materialButtonCreateSecondaryButton = UiUtils.createSecondaryButton(groupDetailActivity2, strArr[privacyIndex >= 0 ? privacyIndex : 0]);
-                materialButtonCreateSecondaryButton.setOnClickListener(new MultiClickListener(groupDetailActivity2, groupDetailActivity2, strArr, strArr2, s, iArr, materialButtonCreateSecondaryButton, 5));
+                materialButtonCreateSecondaryButton.setOnClickListener(new GroupPrivacyClickListener(groupDetailActivity2, strArr, strArr2, s, iArr, materialButtonCreateSecondaryButton));
                 final EditText editText4 = new EditText(groupDetailActivity2);
                 editText4.setHint(groupDetailActivity2.getString(2131966091));
                 editText4.setText(this.groupState.group.welcomeMessage);
@@ -252,7 +252,7 @@ public final class GroupDetailAction implements Action {
                 materialButtonCreateSecondaryButton2.setOnClickListener(new ViewClickRouter(groupDetailActivity2, groupDetailActivity2, linkIdHolder, materialButtonCreateSecondaryButton2, 14));
                 // With extras off, both fields are GONE but are still added to the layout and
                 // still passed to the save action.
-                if (!this.groupState.group.extrasEnabled) {
+                if (!this.activity.hasExtras) {
                     editText4.setVisibility(8);
                     materialButtonCreateSecondaryButton2.setVisibility(8);
                 }

@@ -101,7 +101,7 @@ public final class HttpResponseHandler implements Callback {
                 // Missing fields are passed on as empty strings.
                 String ampel = jSONObject.optString("ampel", "");
                 String message = jSONObject.optString("text", "");
-                liveStreamPlayerActivity.mainHandler.post(new LiveStatusTask(liveStreamPlayerActivity, ampel, message, z, 6));
+                liveStreamPlayerActivity.mainHandler.post(new LiveStreamOverlayTask(liveStreamPlayerActivity, ampel, message, z, 6));
                 return;
             }
             case 1: {
@@ -146,7 +146,7 @@ public final class HttpResponseHandler implements Callback {
                 response.close();
                 LiveStreamPlayerActivity liveStreamPlayerActivity3 = this.activity;
                 boolean z3 = this.flag;
-                liveStreamPlayerActivity3.mainHandler.post(new CloseResultTask(isSuccessful, liveStreamPlayerActivity3, z3, 2));
+                liveStreamPlayerActivity3.mainHandler.post(new ScreenUpdateTask(isSuccessful, liveStreamPlayerActivity3, z3, 2));
                 return;
             }
             case 3: {
@@ -166,7 +166,7 @@ public final class HttpResponseHandler implements Callback {
                 // The defaults are success false, message "" and subscribed = flag. They are
                 // posted even when parsing fails, so the UI always gets a result.
                 BooleanHolder booleanHolder = new BooleanHolder();
-                ResultHolder2 resultHolder = new ResultHolder2();
+                StringHolder resultHolder = new StringHolder();
                 resultHolder.value = "";
                 BooleanHolder subscribed = new BooleanHolder();
                 subscribed.value = z4;
@@ -181,7 +181,7 @@ public final class HttpResponseHandler implements Callback {
                     }
                 } catch (Exception unused9) {
                 }
-                liveStreamPlayerActivity4.mainHandler.post(new SubscribeResultTask(liveStreamPlayerActivity4, booleanHolder, subscribed, resultHolder, z4));
+                liveStreamPlayerActivity4.mainHandler.post(new ActionRunnable5(liveStreamPlayerActivity4, booleanHolder, subscribed, resultHolder, z4));
                 return;
             }
             default: {

@@ -67,32 +67,32 @@ public final class ItemActionListener implements View.OnClickListener {
                 if (token == null) {
                     return;
                 }
-                ReactorsLoader reactorsLoader = new ReactorsLoader(activity, postItem.postId, new PostApi(token));
+                ReactorsLoader reactorsLoader = new ReactorsLoader(activity, postItem.postId, new PostRepository(token));
                 View sheetView = LayoutInflater.from(activity).inflate(R.layout.sheet_reactions_list, null);
                 SheetDialog dialog = reactorsLoader.dialog;
                 dialog.setContentView(sheetView);
                 // The sheet takes 65% of the screen height.
-                dialog.getBehavior().s(activity.getResources().getDisplayMetrics().heightPixels * 65 / 100);
+                dialog.getBehavior().setPeekHeight(activity.getResources().getDisplayMetrics().heightPixels * 65 / 100);
                 // Each getClass() throws if an id is missing from the sheet layout, and a wrong
                 // view type fails the cast.
                 View titleView = sheetView.findViewById(2131365071);
                 titleView.getClass();
-                reactorsLoader.titleText = (TextView) titleView;
+                reactorsLoader.header = (TextView) titleView;
                 View tabsView = sheetView.findViewById(2131365080);
                 tabsView.getClass();
                 reactorsLoader.tabLayout = (TabLayout) tabsView;
                 View emptyView = sheetView.findViewById(2131365070);
                 emptyView.getClass();
-                reactorsLoader.emptyState = (FtuiEmptyState) emptyView;
+                reactorsLoader.emptyText = (FtuiEmptyState) emptyView;
                 View progressView = sheetView.findViewById(2131365079);
                 progressView.getClass();
-                reactorsLoader.progressBar = (ProgressBar) progressView;
+                reactorsLoader.loading = (ProgressBar) progressView;
                 View listContainer = sheetView.findViewById(2131365078);
                 listContainer.getClass();
                 RecyclerView recycler = (RecyclerView) listContainer;
                 reactorsLoader.listView = recycler;
                 recycler.setLayoutManager(new LinearLayoutManager(activity));
-                ReactionsAdapter reactionsAdapter = new ReactionsAdapter(activity);
+                ReactorAdapter reactionsAdapter = new ReactorAdapter(activity);
                 reactorsLoader.adapter = reactionsAdapter;
                 RecyclerView listView = reactorsLoader.listView;
                 // listView was assigned just above, so this check does not throw here.
@@ -101,7 +101,7 @@ public final class ItemActionListener implements View.OnClickListener {
                     throw null;
                 }
                 listView.setAdapter(reactionsAdapter);
-                sheetView.findViewById(2131365069).setOnClickListener(new IndexedClickListener(25, reactorsLoader));
+                sheetView.findViewById(2131365069).setOnClickListener(new ActivityClickListener(25, reactorsLoader));
                 dialog.show();
                 // Loading starts only after every view and the adapter are bound.
                 reactorsLoader.load();

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.sx1;
 
 import org.json.JSONObject;
 
@@ -12,11 +11,11 @@ public final class JsonInvokeTask implements Runnable {
 
     public final int mode;
 
-    public final sx1 callback;
+    public final ResultCallback4 callback;
     public final int requestId;
     public final JSONObject payload;
 
-    public JsonInvokeTask(sx1 callback, int requestId, JSONObject jsonObject, int mode) {
+    public JsonInvokeTask(ResultCallback4 callback, int requestId, JSONObject jsonObject, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.requestId = requestId;

@@ -680,7 +680,7 @@ public final class JsonResponseCallback4 implements Callback {
                 }
             }
             // Any read, parse or close failure leaves parsed as null. The null is still passed
-            // through JsonAdjuster and delivered; no exception reaches OkHttp.
+            // through DialogBuilder2.KIND_3.withErrorMessage and delivered; no exception reaches OkHttp.
             case 10: {
                 JSONObject parsed;
                 try {
@@ -705,8 +705,8 @@ public final class JsonResponseCallback4 implements Callback {
                     }
                 }
                 ResultCallback2 resultCallback211 = this.callback;
-                // The adjuster always runs, also when parsed is null.
-                JSONObject adjusted = JsonAdjuster.instance.adjust(parsed);
+                // The hybrid_required message fix-up always runs, also when parsed is null.
+                JSONObject adjusted = app.ui.DialogBuilder2.KIND_3.withErrorMessage(parsed);
                 try {
                     resultCallback211.invoke(adjusted);
                 } catch (Throwable unused) {

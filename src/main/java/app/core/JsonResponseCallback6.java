@@ -301,9 +301,9 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                     this.callback.invoke((FeedBaseEntity) obj);
                     return UnitValue.INSTANCE;
                 case 12: {
-                    ResultState state = (ResultState) obj;
+                    // The state value is handed on as it came (no caller builds this kind yet).
                     ValueTransform valueTransform2 = this.callback;
-                    valueTransform2.invoke(state);
+                    valueTransform2.invoke(obj);
                     return UnitValue.INSTANCE;
                 }
                 case 13: {

@@ -430,7 +430,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                     final org.json.JSONObject json = (org.json.JSONObject) e;
                     if (json != null && json.optBoolean("success")) {
                         org.json.JSONArray arr = json.optJSONArray("messages");
-                        java.util.List<MessageItem> list = new java.util.ArrayList<>();
+                        java.util.List<PageMessage> list = new java.util.ArrayList<>();
                         if (arr != null) {
                             int l = arr.length();
                             for (int i = 0; i < l; i++) {
@@ -459,7 +459,9 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 String replied_at = repliedAt == null || StringUtils.isBlank(charSequence2) || repliedAt.equals("null") ? null : repliedAt;
                                 String createdAt = o.optString("created_at");
                                 createdAt.getClass();
-                                list.add(new MessageItem(id, pageId, pageName, userId, username, fullname, from_pic, content, isRead, reply_content, replied_at, createdAt));
+                                // The inbox model keeps the sender's full name and counts a replied message as handled.
+                                list.add(new PageMessage(id, fullname, username, from_pic, pageName, content, createdAt, reply_content,
+                                        isRead || (reply_content != null && !reply_content.isEmpty())));
                             }
                         }
                         org.json.JSONObject pagesObj = json.optJSONObject("pages");
@@ -483,7 +485,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                     // On failure the list callback is not invoked. Instead a toast runnable is
                     // posted to the owning activity's main handler.
                     PageOwnerInboxActivity activity = (PageOwnerInboxActivity) cb.callback;
-                    activity.mainHandler.post(new MutedListToastRunnable(activity, null, 28));
+                    activity.mainHandler.post(new ActivityTask4(activity, null, 28));
                     return UnitValue.INSTANCE;
                 }
                 case 14: {

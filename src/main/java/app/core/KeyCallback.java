@@ -59,7 +59,7 @@ public final class KeyCallback implements sx1 {
      * This constructor always uses kind 2 and stores its arguments out of order. The handler goes
      * in first, the activity in second and the message in third, which is the layout case 2 reads.
      */
-    public KeyCallback(ChatActivity chatActivity, ChatMessage3 chatMessage, ChatActionHandler chatActionHandler) {
+    public KeyCallback(ChatActivity chatActivity, ChatMessage3 chatMessage, ChatActionHandler2 chatActionHandler) {
         this.kind = 2;
         this.second = chatActivity;
         this.third = chatMessage;
@@ -135,19 +135,19 @@ public final class KeyCallback implements sx1 {
                         GroupE2EE.INSTANCE.vergessen(groupChatActivity.groupId);
                         String retryText = groupChatActivity.getString(2131962691);
                         retryText.getClass();
-                        groupChatActivity.showChoiceDialog(retryText, new NoArgActionInvoker(chatUpdateTask, 1), new ChatNotifyTask(deferredAction, groupChatActivity, 2));
+                        groupChatActivity.postUiUpdate(retryText, new NoArgActionInvoker(chatUpdateTask, 1)::invoke, new ChatNotifyTask(deferredAction, groupChatActivity, 2)::invoke);
                     }
                 }
                 return unitValue;
             case 2:
                 ChatActivity senderActivity = (ChatActivity) this.second;
                 ChatMessage3 pendingMessage = (ChatMessage3) this.third;
-                ChatActionHandler chatActionHandler = (ChatActionHandler) this.first;
+                ChatActionHandler2 chatActionHandler = (ChatActionHandler2) this.first;
                 boolean booleanValue = ((Boolean) firstArg).booleanValue();
                 String sendError = (String) secondArg;
                 // This is posted to the main handler, so the result is always handled on the main
                 // thread, whatever thread called invoke.
-                senderActivity.mainHandler.post(new ResultRunnable(senderActivity, booleanValue, pendingMessage, chatActionHandler, sendError, 3));
+                senderActivity.mainHandler.post(new ActionRunnable5(senderActivity, booleanValue, pendingMessage, chatActionHandler, sendError, 3));
                 return yb6.a;
             case 3:
                 FeedPostAction feedPostAction = (FeedPostAction) this.first;
@@ -180,7 +180,7 @@ public final class KeyCallback implements sx1 {
                 String resultMessage = (String) secondArg;
                 // This kind has no activity handler, so it posts through ViewBuilders.mainHandler
                 // instead.
-                ViewBuilders.mainHandler.post(new ResultRunnable(succeeded, hostActivity, resultHandler, resultMessage, label));
+                ViewBuilders.mainHandler.post(new ActionRunnable5(succeeded, hostActivity, resultHandler, resultMessage, label));
                 return yb6.a;
             case 5:
                 // Kinds 5, 6 and 16 forward the three stored values followed by both arguments.
@@ -280,7 +280,7 @@ public final class KeyCallback implements sx1 {
                 MediaItemViewHolder followerHolder = (MediaItemViewHolder) this.third;
                 boolean followed = ((Boolean) firstArg).booleanValue();
                 String followError = (String) secondArg;
-                followersListActivity.runOnUiThread(new ResultRunnable(followersListActivity, followerItem, followError, followed, followerHolder));
+                followersListActivity.runOnUiThread(new ActionRunnable5(followersListActivity, followerItem, followError, followed, followerHolder));
                 return yb6.a;
             case 11:
                 ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity) this.first;
@@ -292,15 +292,15 @@ public final class KeyCallback implements sx1 {
                 // resetMessage must not be null here. getClass throws NullPointerException before
                 // anything is posted.
                 resetMessage.getClass();
-                forgotPasswordActivity.handler.post(new ResultRunnable(resetButton, forgotPasswordActivity, statusView, resetSent, resetMessage, 9));
+                forgotPasswordActivity.handler.post(new ActionRunnable5(resetButton, forgotPasswordActivity, statusView, resetSent, resetMessage, 9));
                 return yb6.a;
             case 12:
-                FriendsAdapter friendsAdapter = (FriendsAdapter) this.first;
+                FriendsAdapter2 friendsAdapter = (FriendsAdapter2) this.first;
                 Context friendContext = (Context) this.second;
-                FriendViewHolder friendViewHolder = (FriendViewHolder) this.third;
+                ItemViewHolder31 friendViewHolder = (ItemViewHolder31) this.third;
                 boolean friendSuccess = ((Boolean) firstArg).booleanValue();
                 String friendError = (String) secondArg;
-                friendsAdapter.mainHandler.post(new ResultRunnable(friendSuccess, friendContext, friendsAdapter, friendViewHolder, friendError, 10));
+                friendsAdapter.handler.post(new ActionRunnable5(friendSuccess, friendContext, friendsAdapter, friendViewHolder, friendError, 10));
                 return yb6.a;
             case 13:
                 GroupExtrasApi apiClient = (GroupExtrasApi) this.first;
@@ -371,7 +371,7 @@ public final class KeyCallback implements sx1 {
                 TaggedHolder groupDialog = (TaggedHolder) this.third;
                 boolean groupSuccess = ((Boolean) firstArg).booleanValue();
                 String groupError = (String) secondArg;
-                groupDetailActivity.mainHandler.post(new ResultRunnable(groupDetailActivity, groupSuccess, groupAction, groupDialog, groupError, 12));
+                groupDetailActivity.mainHandler.post(new ActionRunnable5(groupDetailActivity, groupSuccess, groupAction, groupDialog, groupError, 12));
                 return yb6.a;
             case 15:
                 GroupDetailActivity groupOwner = (GroupDetailActivity) this.first;
@@ -379,7 +379,7 @@ public final class KeyCallback implements sx1 {
                 GroupDetailActivity groupContext = (GroupDetailActivity) this.third;
                 boolean groupDone = ((Boolean) firstArg).booleanValue();
                 String groupTaskError = (String) secondArg;
-                groupOwner.mainHandler.post(new ResultRunnable(groupOwner, groupDone, groupTask, groupContext, groupTaskError, 13));
+                groupOwner.mainHandler.post(new ActionRunnable5(groupOwner, groupDone, groupTask, groupContext, groupTaskError, 13));
                 return yb6.a;
             case 16:
                 return GroupE2EE.startGroupDecrypt((sx1) this.first, (String) this.second, (Context) this.third, (byte[]) firstArg, (String) secondArg);
@@ -466,7 +466,7 @@ public final class KeyCallback implements sx1 {
                 PageDetailActivity pageContext = (PageDetailActivity) this.third;
                 boolean pageDone = ((Boolean) firstArg).booleanValue();
                 String pageTaskError = (String) secondArg;
-                pageOwner.mainHandler.post(new ResultRunnable(pageOwner, pageDone, pageTask, pageContext, pageTaskError, 18));
+                pageOwner.mainHandler.post(new ActionRunnable5(pageOwner, pageDone, pageTask, pageContext, pageTaskError, 18));
                 return yb6.a;
             case 22:
                 Activity statsActivity = (Activity) this.first;
@@ -539,7 +539,7 @@ public final class KeyCallback implements sx1 {
                 reportConfirm.getClass();
                 String reportHint = reportContext.getString(2131956176);
                 reportHint.getClass();
-                FileTransferUtils.showInputDialog(reportContext, reportTitle, reportMessage, reportConfirm, null, reportHint, null, "\ud83d\udea9", true, true, true, 500, false, null, new DispatchLambda(adapterContext, postItem, reportTarget, reportClient, 2), 28752);
+                FileTransferUtils.showInputDialog(reportContext, reportTitle, reportMessage, reportConfirm, null, reportHint, null, "\ud83d\udea9", true, true, true, 500, false, null, new DispatchLambda6(adapterContext, postItem, reportTarget, reportClient, 2), 28752);
                 return yb6.a;
             case 28:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.first;
@@ -548,9 +548,9 @@ public final class KeyCallback implements sx1 {
                 boolean postSuccess = ((Boolean) firstArg).booleanValue();
                 String postError = (String) secondArg;
                 int postMode = PostDetailActivity.DEFAULT_MODE;
-                postDetailActivity.runOnUiThread(new ResultRunnable(postDetailActivity, postSuccess, targetComment, postAction, postError));
+                postDetailActivity.runOnUiThread(new ActionRunnable5(postDetailActivity, postSuccess, targetComment, postAction, postError));
                 return yb6.a;
-            case 29: {
+            case 31: {
                 // SecurityReportActivity: hands the status code and parsed body (firstArg,
                 // secondArg) to the screen's callback on the main thread, unless the screen is
                 // already gone.

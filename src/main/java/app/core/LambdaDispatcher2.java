@@ -348,7 +348,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                                 optString3.getClass();
                                                 String body = optString3;
                                                 if (!StringUtils.isBlank(body)) {
-                                                    FtuiListGroup group = activity.createGroup(row2.optString("title"));
+                                                    FtuiListGroup group = activity.listGroup(row2.optString("title"));
                                                     TextView view4 = new TextView(activity);
                                                     view4.setText(body);
                                                     TextViewCompat.setTextAppearance(view4, 2132017827);
@@ -368,7 +368,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     }
                                     JSONObject appeal = decision.optJSONObject("appeal");
                                     if (appeal != null) {
-                                        FtuiListGroup group2 = activity.createGroup(activity.getString(2131964883));
+                                        FtuiListGroup group2 = activity.listGroup(activity.getString(2131964883));
                                         String status = appeal.optString("status");
                                         // "upheld" maps to OK and "rejected" to BAD. Any other
                                         // status, including a missing one, maps to INFO.
@@ -400,7 +400,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         }
                                         parentLayout4.addView(group2);
                                     } else if (decision.optBoolean("can_appeal", false)) {
-                                        FtuiListGroup group3 = activity.createGroup(activity.getString(2131964883));
+                                        FtuiListGroup group3 = activity.listGroup(activity.getString(2131964883));
                                         String c2 = texts != null ? texts.optString("appeal_btn") : null;
                                         if (c2 == null) {
                                             c2 = "";
@@ -412,7 +412,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                             b = activity.getString(2131964881);
                                             b.getClass();
                                         }
-                                        group3.addRow(activity.createRow("\u270d\ufe0f", b, activity.getString(2131964882), Severity.WARN, new CallbackDispatcher(activity, decision, 4)));
+                                        group3.addRow(activity.row("\u270d\ufe0f", b, activity.getString(2131964882), Severity.WARN, new CallbackDispatcher(activity, decision, 4)));
                                         ViewGroup parentLayout5 = activity.content;
                                         if (parentLayout5 == null) {
                                             nn2.r0("content");
@@ -465,7 +465,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     view6.setTextColor(ContextCompat.getColor(activity, 2131100070));
                                     parentLayout8.addView(view6, activity.rowParams());
                                 } else {
-                                    FtuiListGroup group4 = activity.createGroup(null);
+                                    FtuiListGroup group4 = activity.listGroup(null);
                                     int length2 = decisions.length();
                                     for (int i4 = 0; i4 < length2; i4++) {
                                         JSONObject decision2 = decisions.optJSONObject(i4);
@@ -491,7 +491,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                                 // All others get the scales and WARN.
                                                 String str3 = optBoolean ? "\u2705" : "\u2696\ufe0f";
                                                 optString6.getClass();
-                                                group4.addRow(activity.createRow(str3, optString6, sb2, optBoolean ? Severity.OK : Severity.WARN, new ActivityAction3(activity, optInt2, 2)));
+                                                group4.addRow(activity.row(str3, optString6, sb2, optBoolean ? Severity.OK : Severity.WARN, new ActivityAction3(activity, optInt2, 2)));
                                             }
                                         }
                                     }

@@ -149,10 +149,10 @@ public abstract class LinkTreeBinder {
                 ftuiListGroup.addRow(imprintRow);
             }
             if (isOwn) {
-                ftuiListGroup.addRow(buildRow(context, R.drawable.ic_action_copy, Severity.INFO, context.getString(R.string.linktree_copy_url), null, new ContextAction(context, 16)));
+                ftuiListGroup.addRow(buildRow(context, R.drawable.ic_action_copy, Severity.INFO, context.getString(R.string.linktree_copy_url), null, new AppContextAction(context, 16)));
             }
         } else {
-            ftuiListGroup.addRow(buildRow(context, R.drawable.ic_fts_plus_24, Severity.INFO, context.getString(R.string.linktree_add), context.getString(R.string.linktree_setup_hint), new ContextAction(context, 15)));
+            ftuiListGroup.addRow(buildRow(context, R.drawable.ic_fts_plus_24, Severity.INFO, context.getString(R.string.linktree_add), context.getString(R.string.linktree_setup_hint), new AppContextAction(context, 15)));
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         // The top margin reuses the nav_container dimension.

@@ -16,7 +16,7 @@ public final class ListenerBroadcaster implements BiCallback {
     @Override
     public final Object invoke(Object messagesValue, Object updateValue) {
         List messages = (List) messagesValue;
-        SessionUpdate update = (SessionUpdate) updateValue;
+        com.twilio.audioswitch.AudioDevice update = (com.twilio.audioswitch.AudioDevice) updateValue;
         messages.getClass();
         Set set = this.session.pendingSet;
         set.getClass();

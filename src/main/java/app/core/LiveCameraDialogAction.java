@@ -13,9 +13,9 @@ public final class LiveCameraDialogAction implements Action {
     public final int kind;
     public final TaggedHolder session;
     public final LiveCameraActivity activity;
-    public final LiveCameraEntry target;
+    public final StageRequest target;
 
-    public LiveCameraDialogAction(@NonNull TaggedHolder dialog, @NonNull LiveCameraActivity activity, @NonNull LiveCameraEntry target, int kind) {
+    public LiveCameraDialogAction(@NonNull TaggedHolder dialog, @NonNull LiveCameraActivity activity, @NonNull StageRequest target, int kind) {
         this.kind = kind;
         this.session = dialog;
         this.activity = activity;
@@ -32,7 +32,7 @@ public final class LiveCameraDialogAction implements Action {
                 UnitValue unit = UnitValue.INSTANCE;
                 TaggedHolder session = this.session;
                 LiveCameraActivity activity = this.activity;
-                LiveCameraEntry target = this.target;
+                StageRequest target = this.target;
                 int i = LiveCameraActivity.NONE;
                 session.dismissDialog();
                 activity.setGuestSelected(target, true);
@@ -42,7 +42,7 @@ public final class LiveCameraDialogAction implements Action {
                 UnitValue unit = UnitValue.INSTANCE;
                 TaggedHolder session = this.session;
                 LiveCameraActivity activity = this.activity;
-                LiveCameraEntry target = this.target;
+                StageRequest target = this.target;
                 int i = LiveCameraActivity.NONE;
                 session.dismissDialog();
                 activity.setGuestSelected(target, false);

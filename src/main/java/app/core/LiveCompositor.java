@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ft.Callback2;
 import me.velrator.friendstime.LiveCameraActivity;
 
 import org.webrtc.EglBase;
@@ -31,7 +30,8 @@ public final class LiveCompositor {
     /** Thermal state; it caps the frame rate and the tile scale. */
     public final ThermalStatusMonitor overlayRenderer;
     public final long startTime;
-    public final Callback2 settings;
+    /** Receives each finished MP4 segment: (File, segment number). */
+    public final ResultCallback4 settings;
     public final EglBase.Context eglContext;
     public final HandlerThread glThread;
     /** The GL thread's handler; null once released. */
@@ -45,6 +45,10 @@ public final class LiveCompositor {
     public volatile boolean surfaceReady;
     public volatile EncSurfaceManager eglState;
     public volatile SurfaceTexture surfaceTexture;
+    /** The encoder whose input surface the frames are drawn into; set once the GL setup has started it. */
+    public volatile CompositorEncoderThread encoder;
+    /** The GL programs that draw the tiles; set once they are initialised on the GL thread. */
+    public volatile GlCompositor renderer;
     public final float[] textureMatrix = new float[16];
     public final int outputWidth;
     public final int outputHeight;
@@ -71,7 +75,7 @@ public final class LiveCompositor {
     public final Set<String> pendingDownloads = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     public final Map<String, Long> failedDownloads = new ConcurrentHashMap<>();
 
-    public LiveCompositor(LiveCameraActivity activity, ThermalStatusMonitor thermal, long startTime, Callback2 settings,
+    public LiveCompositor(LiveCameraActivity activity, ThermalStatusMonitor thermal, long startTime, ResultCallback4 settings,
                           EglBase.Context eglContext, int outputWidth, int outputHeight, ValueTransform errorCallback) {
         this.activity = activity;
         this.overlayRenderer = thermal;

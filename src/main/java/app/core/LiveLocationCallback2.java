@@ -61,7 +61,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                     // A null state replaces nothing. The "no current location" text appears only
                     // if no earlier state was ever received.
                     if (shareState != null) {
-                        liveLocationMapActivity.locationState = shareState;
+                        liveLocationMapActivity.payload = shareState;
                         long jElapsedRealtime = SystemClock.elapsedRealtime();
                         boolean isRemote = shareState.isRemote;
                         boolean hasFix = shareState.hasFix;
@@ -71,13 +71,13 @@ public final class LiveLocationCallback2 implements ValueTransform {
                             // Setting flag before the load means the avatar is fetched at most
                             // once per activity. A bitmap returned at once is applied here, and a
                             // later one arrives through the mode 2 callback.
-                            if (!liveLocationMapActivity.flag && shareState.ownerAvatar.length() > 0
+                            if (!liveLocationMapActivity.avatarRequested && shareState.ownerAvatar.length() > 0
                                     && liveLocationMapActivity.getSettings().prefs.getBoolean("avatar_marker", true)) {
-                                liveLocationMapActivity.flag = true;
+                                liveLocationMapActivity.avatarRequested = true;
                                 RegexPattern regexPattern = ParserConfig.livelocPattern;
                                 Bitmap bmp = ParserConfig.loadAvatar(liveLocationMapActivity, shareState.ownerAvatar, new LiveLocationCallback2(liveLocationMapActivity, 2));
                                 if (bmp != null) {
-                                    liveLocationMapActivity.avatarBitmap = bmp;
+                                    liveLocationMapActivity.shareAvatar = bmp;
                                     liveLocationMapActivity.updateMarkerImage();
                                 }
                             }
@@ -93,7 +93,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                             // with longitude scaled by cos(lat). The squared distance is compared
                             // with 9 to avoid a square root. Example: a 0.00003° latitude step is
                             // about 3.34 m, so the point is added.
-                            double[] prev = (double[]) CollectionUtils.lastOrNull(liveLocationMapActivity.trailPoints);
+                            double[] prev = (double[]) CollectionUtils.lastOrNull(liveLocationMapActivity.trailBuffer);
                             boolean add = true;
                             if (prev == null) {
                                 add = true;
@@ -108,10 +108,10 @@ public final class LiveLocationCallback2 implements ValueTransform {
                                 add = (dxMeters * dxMeters) + (dyMeters * dyMeters) >= 9.0d;
                             }
                             if (add) {
-                                liveLocationMapActivity.trailPoints.add(new double[]{shareState.lat, shareState.lng});
+                                liveLocationMapActivity.trailBuffer.add(new double[]{shareState.lat, shareState.lng});
                                 // The oldest points are dropped first, which keeps at most 300.
-                                while (liveLocationMapActivity.trailPoints.size() > 300) {
-                                    liveLocationMapActivity.trailPoints.remove(0);
+                                while (liveLocationMapActivity.trailBuffer.size() > 300) {
+                                    liveLocationMapActivity.trailBuffer.remove(0);
                                 }
                             }
                             // flag2 ends true only when source equals "net", "ft" or "ps".
@@ -138,7 +138,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                                 accepena200m = shareState.accuracyM > 30;
                             }
                             if (!accepena200m) {
-                                TrackSegmentBuilder trailBuffer = liveLocationMapActivity.trailBuffer;
+                                TrackSegmentBuilder trailBuffer = liveLocationMapActivity.getTrailHistory();
                                 double nLat = shareState.lat;
                                 double nLon = shareState.lng;
                                 int nHeading = shareState.heading;
@@ -178,7 +178,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                                     // Only backlog points at most 2000 ms old and with a positive
                                     // wall-clock timestamp are merged.
                                     if (bp.ageMs <= 2000 && bp.timestampMs > 0) {
-                                        TrackSegmentBuilder trailBuffer = liveLocationMapActivity.trailBuffer;
+                                        TrackSegmentBuilder trailBuffer = liveLocationMapActivity.getTrailHistory();
                                         double nLat = bp.lat;
                                         double nLon = bp.lng;
                                         // The wall-clock age is converted to the elapsedRealtime
@@ -256,7 +256,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                             if (liveLocationMapActivity.getSettings().prefs.getBoolean("trail", false)) {
                                 FtMapView mapView = liveLocationMapActivity.mapView;
                                 if (mapView != null) {
-                                    mapView.setFadeTrail(liveLocationMapActivity.trailBuffer.buildSegments(((TrailSettings) liveLocationMapActivity.prefsLazy.getValue()).trailWindowMinutes(), jElapsedRealtime));
+                                    mapView.setFadeTrail(liveLocationMapActivity.getTrailHistory().buildSegments(((PlacesStore) liveLocationMapActivity.prefsLazy.getValue()).getTrailWindowMinutes(), jElapsedRealtime));
                                 }
                             }
                             FtMapView mapView = liveLocationMapActivity.mapView;
@@ -271,7 +271,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                                 }
                                 int heading = -1;
                                 if (canSetHeadin) {
-                                    ArrayList arrayList = liveLocationMapActivity.trailBuffer.samples;
+                                    ArrayList arrayList = liveLocationMapActivity.getTrailHistory().samples;
                                     int heading2 = -1;
                                     LocationFix2 lastValid = (LocationFix2) CollectionUtils.lastOrNull(arrayList);
                                     if (lastValid != null) {
@@ -310,7 +310,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                         // This runs for every non-null state, even when the remote/fix condition
                         // above failed.
                         liveLocationMapActivity.refreshMapState();
-                    } else if (liveLocationMapActivity.locationState == null) {
+                    } else if (liveLocationMapActivity.payload == null) {
                         TextView statusView = liveLocationMapActivity.statusText;
                         if (statusView != null) {
                             statusView.setText(liveLocationMapActivity.getString(R.string.live_location_no_current));
@@ -324,7 +324,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                 Bitmap newAvatar = (Bitmap) p;
                 int i3 = LiveLocationMapActivity.DEFAULT_VALUE;
                 if (!liveLocationMapActivity.isFinishing() && !liveLocationMapActivity.isDestroyed()) {
-                    liveLocationMapActivity.avatarBitmap = newAvatar;
+                    liveLocationMapActivity.shareAvatar = newAvatar;
                     liveLocationMapActivity.updateMarkerImage();
                 }
                 return Unit.INSTANCE;

@@ -43,14 +43,14 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
          case 0 -> {
             ViewFeedback.perform(view);
             try {
-               ActivityResultLauncher launcher = this.activity.galleryLauncher;
+               ActivityResultLauncher launcher = this.activity.resultLauncher;
                // If the gallery launcher throws, the system content picker is tried instead. A
                // second failure is ignored silently.
                launcher.launch(GalleryIntents.build(this.activity, "image", 0, 24, false));
             } catch (Exception e) {
                // Fall back to the system content picker
                try {
-                  this.activity.imagePickerLauncher.launch("image/*");
+                  this.activity.pickImageLauncher.launch("image/*");
                } catch (Exception ignored) {}
             }
             return;
@@ -76,7 +76,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
             if (priceEditable == null || (rawPrice = priceEditable.toString()) == null || (priceText = StringUtils.trim(rawPrice).toString()) == null) {
                priceText = "";
             }
-            String listingKind = screen.getListingKind();
+            String listingKind = screen.getKind();
             Double parsedPrice;
             double price;
             // Price is parsed only for "sell"; other kinds send 0.0. An unparsable sell price also
@@ -117,7 +117,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                        ? 2131959281 : 2131955960);
                Notices.showWarning(screen, message);
             } else {
-               Session session = screen.session;
+               SessionStore session = screen.formHelper;
                String token = session.getToken();
                // Without a token the screen closes and nothing is sent.
                if (token == null) {
@@ -131,7 +131,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   submitBtn.setText(screen.getString(2131959279));
                   MultipartBody.Builder builder = new MultipartBody.Builder()
                           .setType(MultipartBody.FORM).addFormDataPart("title", title);
-                  AppCompatEditText descInput = screen.descInput;
+                  AppCompatEditText descInput = screen.descriptionInput;
                   Editable descText = descInput.getText();
                   String rawDescription;
                   String description;
@@ -157,7 +157,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                      }
                   }
                   builder = builder.addFormDataPart("currency", currency);
-                  AppCompatEditText locationInput = screen.locationInput;
+                  AppCompatEditText locationInput = screen.cityInput;
                   Editable locationText = locationInput.getText();
                   String rawLocation;
                   String location;
@@ -182,7 +182,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   // negotiable is "1" only for a sell listing with the switch on. Every other case
                   // sends "0".
                   if (listingKind.equals("sell")) {
-                     CompoundButton negotiableSwitch = screen.negotiable;
+                     CompoundButton negotiableSwitch = screen.negotiableCheckBox;
                      if (negotiableSwitch.isChecked()) {
                         negotiable = "1";
                      } else {
@@ -193,11 +193,11 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   }
                   builder = builder.addFormDataPart("negotiable", negotiable)
                           .addFormDataPart("listing_kind", listingKind).addFormDataPart("shipping", "pickup");
-                  String condition = screen.itemCondition;
+                  String condition = screen.currencyCode;
                   // item_condition is sent only when it is one of ItemConditions.VALUES. An
                   // unknown value is left out entirely.
                   if (condition != null && ItemConditions.VALUES.contains(condition)) {
-                     builder.addFormDataPart("item_condition", screen.itemCondition);
+                     builder.addFormDataPart("item_condition", condition);
                   }
                   int pageId = screen.pageId;
                   // page_id is omitted when it is 0 or negative.
@@ -213,9 +213,9 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                           .header("Authorization", "Bearer ".concat(token)).post(builder.build()).build();
                   // The same submitToken goes to the static field and to the callback. Both are
                   // set before the call is queued, so they exist before any response arrives.
-                  String submitToken = screen.submitToken;
+                  String submitToken = screen.formId;
                   screen.submitting = true;
-                  MarketplaceCreateActivity.activeSubmitToken = submitToken;
+                  MarketplaceCreateActivity.submittingFormId = submitToken;
                   HttpClients.get(screen).newCall(request).enqueue(new MarketplaceCreateCallback(screen, submitToken));
                }
             }

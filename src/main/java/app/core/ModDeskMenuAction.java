@@ -65,9 +65,9 @@ public final class ModDeskMenuAction implements Action {
                 // callback.
                 ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(actions, 10));
                 for (ReportAction reportAction : (Iterable<ReportAction>) actions) {
-                    arrayList2.add(adminModSchreibtischActivity.toMenuItem(reportAction));
+                    arrayList2.add(adminModSchreibtischActivity.actionLabel(reportAction));
                 }
-                Analytics.showActionMenu(adminModSchreibtischActivity, pageScaffold, string2, arrayList2, new ActionLambda4(actions, adminModSchreibtischActivity, fall, 4));
+                Analytics.showSelection(adminModSchreibtischActivity, pageScaffold, string2, arrayList2, new ActionLambda4(actions, adminModSchreibtischActivity, fall, 4));
                 return UnitValue.INSTANCE;
             }
             default: {
@@ -76,7 +76,7 @@ public final class ModDeskMenuAction implements Action {
                 String string3 = fall2.formatLabel();
 
                 // sourceId is passed as a String.
-                DialogFactory.open(adminModSchreibtischActivity2, "mod_fall", string3, null, MapUtils.mapOf(new Pair2[] {new Pair2("src", fall2.source), new Pair2("id", String.valueOf(fall2.sourceId))}));
+                UiUtils.openScreen(adminModSchreibtischActivity2, "mod_fall", string3, null, MapUtils.mapOf(new Pair2[] {new Pair2("src", fall2.source), new Pair2("id", String.valueOf(fall2.sourceId))}));
                 return UnitValue.INSTANCE;
             }
         }

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.DeferredTask;
 import app.ui.HomeFragment;
 import android.app.Activity;
 import android.content.Context;
@@ -357,7 +356,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                 // A null byte array records the fallback time, and the work still continues on the
                 // executor with the null array.
                 if (bArr == null) MomentE2EE.lastFallbackMillis = SystemClock.elapsedRealtime();
-                MomentE2EE.executor().execute(new DeferredTask(callback, json, i, bArr, 5));
+                MomentE2EE.executor().execute(new ProjectionTask(callback, json, i, bArr));
                 return UnitValue.INSTANCE;
             }
 

@@ -221,7 +221,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Posting to the main looper defers the task until this click handler has returned
                 // and the dismissal has been processed.
-                new Handler(Looper.getMainLooper()).post(new CleanupTask(4, factory));
+                new Handler(Looper.getMainLooper()).post(factory::invoke);
                 return;
             }
             case 6: {

@@ -306,7 +306,7 @@ public final class MultiLambda implements ex1 {
                     Editable editable = editText.getText();
                     // A null Editable is treated as empty text.
                     String raw = editable == null ? null : editable.toString();
-                    String color = LinktreeDesignActivity.normalizeHexColor(raw != null ? raw : "");
+                    String color = LinktreeDesignActivity.normalizeHex(raw != null ? raw : "");
                     // An invalid color leaves the loading indicator showing, sets an error on the
                     // field and focuses it. The callback only ever receives a normalized color.
                     if (color == null) {
@@ -349,18 +349,18 @@ public final class MultiLambda implements ex1 {
                     // These are cleared before the mode check, so a result for a mode that is no
                     // longer selected still frees the next route request and stamps the request
                     // time.
-                    activity.routeRequested = false;
-                    activity.lastRouteRequestMillis = System.currentTimeMillis();
+                    activity.fetchDone = false;
+                    activity.fetchStart = System.currentTimeMillis();
                     // A result for a mode other than the current one is dropped. Only the map
                     // state is refreshed.
                     if (!nn2.b(requestMode, activity.routeMode)) {
-                        if (activity.locationState != null) {
+                        if (activity.payload != null) {
                             activity.refreshMapState();
                         }
                         return yb6.a;
                     }
                     PagedQuery route = result.route;
-                    activity.routeStore = route;
+                    activity.routeData = route;
                     activity.routeStatus = result.status;
                     FtMapView mapView = activity.mapView;
                     if (mapView != null) {
@@ -376,7 +376,7 @@ public final class MultiLambda implements ex1 {
                                     {fallbackPoints[2], fallbackPoints[3]}}), true);
                         }
                     }
-                    if (activity.locationState != null) {
+                    if (activity.payload != null) {
                         activity.refreshMapState();
                     }
                     return yb6.a;
@@ -803,7 +803,7 @@ public final class MultiLambda implements ex1 {
                     // requesting is cleared and the refresh spinner is stopped on both success and
                     // failure.
                     activity.requesting = false;
-                    SwipeRefreshLayout swipe = activity.swipe;
+                    SwipeRefreshLayout swipe = activity.swipeRefresh;
                     if (swipe == null) {
                         nn2.r0("swipe");
                         throw null;

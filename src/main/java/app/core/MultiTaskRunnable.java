@@ -180,7 +180,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             // The loader stays visible while a save is still in progress.
-            if (!relationshipEditActivity.saving) {
+            if (!relationshipEditActivity.busy) {
                 View loader = relationshipEditActivity.loader;
                 if (loader == null) {
                     Extent.throwUninitialized("loader");
@@ -201,7 +201,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             relationshipEditActivity.loaded = true;
             relationshipEditActivity.hideError();
-            relationshipEditActivity.applyState(relationshipInfo);
+            relationshipEditActivity.bindState(relationshipInfo);
             MaterialCardView materialCardView = relationshipEditActivity.previewCard;
             if (materialCardView != null) {
                 MotionUtils.fadeInSlide(materialCardView, 1.0f);

@@ -37,7 +37,7 @@ public final class NotificationSoundPlayer {
     public int retries = 3;
     public int priority = 2;
     public int volumeLevel = 1;
-    public RoomEventDispatcher player;
+    public com.twilio.audioswitch.AudioSwitch player;
     public Handler handler;
     public HandlerThread handlerThread;
     public int ticketCount;

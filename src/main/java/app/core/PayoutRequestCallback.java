@@ -21,29 +21,29 @@ public final class PayoutRequestCallback implements ex1 {
             case 0:
                 payoutRequestActivity = this.activity;
                 creationLocalCard = (CardItem) value;
-                payoutRequestActivity.exchangeRate = creationLocalCard;
-                payoutRequestActivity.updateRateViews();
-                payoutRequestActivity.updateTotals();
+                payoutRequestActivity.currency = creationLocalCard;
+                payoutRequestActivity.refreshFxLabels();
+                payoutRequestActivity.updateConvertPreview();
                 return unit;
             case 1:
                 PayoutResponse payoutResponse = (PayoutResponse) value;
                 payoutResponse.getClass();
-                this.activity.handler.post(new Task2(this.activity, payoutResponse, 3));
+                this.activity.mainHandler.post(new Task2(this.activity, payoutResponse, 3));
                 return unit;
             case 2:
-                ListPage payoutList = (ListPage) value;
-                this.activity.handler.post(new Task2(this.activity, payoutList, 2));
+                WalletSummary walletSummary = (WalletSummary) value;
+                this.activity.mainHandler.post(new Task2(this.activity, walletSummary, 2));
                 return unit;
             case 3:
                 payoutRequestActivity = this.activity;
                 creationLocalCard = (CardItem) value;
-                payoutRequestActivity.exchangeRate = creationLocalCard;
-                payoutRequestActivity.updateRateViews();
-                payoutRequestActivity.updateTotals();
+                payoutRequestActivity.currency = creationLocalCard;
+                payoutRequestActivity.refreshFxLabels();
+                payoutRequestActivity.updateConvertPreview();
                 return unit;
             default:
                 WalletBalance inviteWalletBalance = (WalletBalance) value;
-                this.activity.handler.post(new Task2(this.activity, inviteWalletBalance, 4));
+                this.activity.mainHandler.post(new Task2(this.activity, inviteWalletBalance, 4));
                 return unit;
         }
     }

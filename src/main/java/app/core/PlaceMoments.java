@@ -665,7 +665,7 @@ public final class PlaceMoments {
                 stops);
     }
 
-    public static void fetchMoments(Activity a, ResultCallback callback) {
+    public static void fetchMoments(Activity a, ResultCallback4 callback) {
         // Only the application context is passed on, so the list task can outlive the Activity
         // without keeping it in memory.
         Context ctx = a.getApplicationContext();

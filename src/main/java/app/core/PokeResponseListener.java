@@ -66,7 +66,7 @@ public final class PokeResponseListener implements ValueTransform {
                     boolean granted = (Boolean) obj;
                     // The UI update is handed to the main looper so it runs on the main thread,
                     // whatever thread delivered the result.
-                    new Handler(Looper.getMainLooper()).post(new FlagTask(granted, context, adapter, 10));
+                    new Handler(Looper.getMainLooper()).post(new ShowResultRunnable(granted, context, adapter, 10));
                     return UnitValue.INSTANCE;
                 }
                 case 1: {
@@ -80,10 +80,10 @@ public final class PokeResponseListener implements ValueTransform {
                                 .putString("weg_wahl", choice).apply();
                     } catch (Throwable ignored) {
                     }
-                    // The distributor prompt appears only for "up" and only when PushSetup reports
+                    // The ntfy install page (F-Droid) opens only for "up" and only when UnifiedPushHelper finds
                     // no distributor. The saved choice is kept either way.
-                    if (choice.equals("up") && PushSetup.getDistributor(activity) == null) {
-                        activity.promptDistributor();
+                    if (choice.equals("up") && UnifiedPushHelper.pickDistributor(activity) == null) {
+                        activity.openFdroid();
                     }
                     Context appContext = activity.getApplicationContext();
                     try {
@@ -95,14 +95,14 @@ public final class PokeResponseListener implements ValueTransform {
                     // The snackbar text depends only on whether the choice is "up". Every other
                     // choice gets the same message.
                     String message = activity.getString(choice.equals("up") ? 2131964944 : 2131964941);
-                    Snackbars.show(activity, message, null, 0L, 12);
-                    View rootView = activity.rootView;
+                    app.ui.ToastHelper.show(activity, message, null, 0L, 12);
+                    View rootView = activity.recycler;
                     if (rootView != null) {
                         // The follow-up task is scheduled only while the root view exists.
                         // refreshState below runs either way.
-                        rootView.postDelayed(new DelayedTask(20, activity), 2500L);
+                        rootView.postDelayed(new app.ui.BackgroundTask(17, activity), 2500L);
                     }
-                    activity.refreshState(false);
+                    activity.updateStatusViews(false);
                     return UnitValue.INSTANCE;
                 }
                 case 2: {
@@ -111,7 +111,7 @@ public final class PokeResponseListener implements ValueTransform {
                     boolean granted = (Boolean) obj;
                     // Posted through the fragment's handler so the pending list is handled on that
                     // handler's thread.
-                    fragment.handler.post(new FlagTask(fragment, granted, pending, 11));
+                    fragment.handler.post(new ShowResultRunnable(fragment, granted, pending, 11));
                     return UnitValue.INSTANCE;
                 }
                 case 3: {
@@ -264,7 +264,7 @@ public final class PokeResponseListener implements ValueTransform {
                     PageReviewsBundle bundle = (PageReviewsBundle) obj;
                     // The page result is posted to the activity's handler along with the intent it
                     // belongs to.
-                    activity.handler.post(new PageResultTask(activity, bundle, intent, 26));
+                    activity.mainHandler.post(new PageResultTask(activity, bundle, intent, 26));
                     return UnitValue.INSTANCE;
                 }
                 case 10: {
@@ -383,7 +383,7 @@ public final class PokeResponseListener implements ValueTransform {
                     PageOwnerInboxActivity activity = (PageOwnerInboxActivity) this.target;
                     CommentViewHolder holder = (CommentViewHolder) this.argument;
                     boolean deleted = (Boolean) obj;
-                    activity.handler.post(new FlagTask(activity, holder, deleted, 13));
+                    activity.mainHandler.post(new ShowResultRunnable(activity, holder, deleted, 13));
                     return UnitValue.INSTANCE;
                 }
                 case 12: {
@@ -425,7 +425,7 @@ public final class PokeResponseListener implements ValueTransform {
                                 if (day != null) {
                                     String date = day.optString("date");
                                     int count = day.optInt("count", 0);
-                                    followersDaily.add(new FollowerDay(date, count));
+                                    followersDaily.add(new DailyCount(date, count));
                                 }
                             }
                         }

@@ -70,7 +70,7 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                         if (!postDetailActivity.usesPostApi() || commentsApi == null) {
                             CommentApi commentApi = postDetailActivity.commentsClient;
                             if (commentApi != null) {
-                                commentApi.createComment(postDetailActivity.postId, text, parentId, (BlockIndex) mediaPreviewCard.pendingMedia, (String) mediaPreviewCard.pendingUri, 0, new PostDetailCallback2(postDetailActivity, mediaPreviewCard, 1));
+                                commentApi.createComment(postDetailActivity.postId, text, parentId, (Attachment) mediaPreviewCard.pendingMedia, (String) mediaPreviewCard.pendingUri, 0, new PostDetailCallback2(postDetailActivity, mediaPreviewCard, 1));
                                 return;
                             } else {
                                 PropertyChecks.throwUninitialized("commentsClient");
@@ -105,7 +105,7 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                                 builder2.add("gif_url", gifUrl);
                             }
                             FormBody body = builder2.build();
-                            Request.Builder requestBuilder = AppHelpers5.requestFor(url);
+                            Request.Builder requestBuilder = AppHelpers5.newRequestBuilder(url);
                             Request request = DrawableFactory.authorizedRequest("Bearer ", commentsApi.token, requestBuilder, "Authorization", body);
                             ((OkHttpClient) commentsApi.client.getValue()).newCall(request).enqueue(new MultiModeTask(postDetailCallback2, commentsApi, 22));
                             return;

@@ -148,7 +148,7 @@ public final class PushSocketListener extends WebSocketListener {
     @Override
     public final void onOpen(WebSocket socket, Response response) {
         if (this.generation == this.service.connectionGeneration) {
-            AppUtils6.liveSelfViewActive = true;
+            AppUtils6.sofortPushActive = true;
         } else {
             // A socket that opens after a newer generation started is cancelled, not kept.
             socket.cancel();

@@ -206,7 +206,7 @@ public final class RefreshTask2 implements Runnable {
                         String string = deviceTransferActivity.getString(2131964156);
                         string.getClass();
                         deviceTransferActivity.showMessage(string);
-                        ImageView imageView = deviceTransferActivity.qrImage;
+                        ImageView imageView = deviceTransferActivity.qr;
                         if (imageView != null) {
                             imageView.setVisibility(8);
                         } else {

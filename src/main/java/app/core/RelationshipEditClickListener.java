@@ -7,6 +7,9 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+
+import ft.DialogHelper;
 
 import me.velrator.friendstime.RelationshipEditActivity;
 
@@ -27,7 +30,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int action = this.action;
-        RelationshipPartner partner = null;
+        RelatedPerson partner = null;
         switch (action) {
             case 0:
                 {
@@ -38,7 +41,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
             case 1:
                 {
                     RelationshipEditActivity activity = this.activity;
-                    activity.pickPartner();
+                    activity.requestPartnerChange();
                     return;
                 }
             case 2:
@@ -52,7 +55,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                     RelationshipEditActivity activity = this.activity;
                     // Same as action 1, with a press animation first.
                     MotionUtils.animatePress(view);
-                    activity.pickPartner();
+                    activity.requestPartnerChange();
                     return;
                 }
             case 4:
@@ -61,11 +64,11 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                     // The press animation plays even while editing is locked or a save is running;
                     // only the work inside the guard is skipped.
                     MotionUtils.animatePress(view);
-                    if (activity.canEdit && !activity.saving) {
-                        RelationshipPartner selected = activity.selectedPartner;
+                    if (activity.loaded && !activity.busy) {
+                        RelatedPerson selected = activity.partner;
                         if (selected != null) {
-                            RelationshipState state = activity.relationship;
-                            RelationshipPartner current;
+                            RelationshipInfo state = activity.state;
+                            RelatedPerson current;
                             // Prefer the saved partner, then the pending one. current stays null
                             // when there is no state at all.
                             if (state == null || (current = state.partner) == null) {
@@ -77,7 +80,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                             }
                             // A pending request without a partner object still needs confirmation,
                             // so only a fully empty state skips the dialog.
-                            if (current == null && (state == null || !state.hasPendingRequest)) {
+                            if (current == null && (state == null || !state.partnerPending)) {
                                 // Nothing saved yet, so the selection can simply be cleared
                                 View button = activity.btnRemovePartner;
                                 if (button == null) {
@@ -87,18 +90,18 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                                     throw null;
                                 }
                                 button.performHapticFeedback(3);
-                                activity.selectedPartner = null;
-                                activity.updateUi();
+                                activity.partner = null;
+                                activity.refreshViews();
                             } else {
                                 // When only a pending request exists without a partner object, the
                                 // dialog names the current selection instead.
-                                String name = current != null ? current.displayName() : selected.displayName();
+                                String name = current != null ? current.displayLabel() : selected.displayLabel();
                                 String title = activity.getString(2131953980);
                                 String message = activity.getString(2131953979, name);
                                 String confirm = activity.getString(2131953978);
                                 // Nothing is cleared on this path; the state changes only if the
                                 // dialog's callback acts.
-                                DialogUtils.showConfirmDialog(activity, title, message, confirm, null, "\ud83d\udc94", true,
+                                DialogHelper.showOptionsDialog(activity, title, message, confirm, null, "\ud83d\udc94", true,
                                         false, null, new RelationshipConfirmCallback(activity, 0), 400);
                             }
                         }
@@ -108,7 +111,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
             case 5:
                 {
                     RelationshipEditActivity activity = this.activity;
-                    if (activity.canEdit && !activity.saving) {
+                    if (activity.loaded && !activity.busy) {
                         View sinceView = activity.sinceValue;
                         if (sinceView == null) {
                             NullChecks.throwUninitializedPropertyAccessException("sinceValue");
@@ -118,7 +121,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                         // Defaults to today when no date is stored or the stored one fails to
                         // parse.
                         Calendar calendar = Calendar.getInstance();
-                        String since = activity.sinceDate;
+                        String since = activity.since;
                         if (since != null) {
                             try {
                                 // Stored as yyyy-MM-dd
@@ -138,7 +141,11 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                         try {
                             // Opens on the stored or current date. Fields 1, 2 and 5 are Calendar
                             // YEAR, MONTH and DAY_OF_MONTH.
-                            DatePickerDialog dialog = new DatePickerDialog(activity, new DateSetCallback(8, activity),
+                            DatePickerDialog dialog = new DatePickerDialog(activity, (picker, year, month, day) -> {
+                                        // Stored as yyyy-MM-dd, like the screen's own date picker.
+                                        activity.since = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day);
+                                        activity.refreshViews();
+                                    },
                                     calendar.get(1), calendar.get(2), calendar.get(5));
                             // Future dates cannot be picked.
                             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -157,13 +164,13 @@ public final class RelationshipEditClickListener implements View.OnClickListener
             case 6:
                 {
                     RelationshipEditActivity activity = this.activity;
-                    if (activity.canEdit && !activity.saving) {
+                    if (activity.loaded && !activity.busy) {
                         if (view != null) {
                             view.performHapticFeedback(3);
                         }
                         // The date is cleared without asking for confirmation.
-                        activity.sinceDate = null;
-                        activity.updateUi();
+                        activity.since = null;
+                        activity.refreshViews();
                     }
                     return;
                 }
@@ -171,8 +178,8 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                 {
                     RelationshipEditActivity activity = this.activity;
                     MotionUtils.animatePress(view);
-                    if (activity.canEdit && !activity.saving) {
-                        RelationshipState state = activity.relationship;
+                    if (activity.loaded && !activity.busy) {
+                        RelationshipInfo state = activity.state;
                         if (state != null) {
                             // Only the saved partner counts here; a pending partner never triggers
                             // the confirmation.
@@ -180,13 +187,13 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                         }
                         // Confirmation is needed only when the chosen status forbids a partner and
                         // a partner is saved. Otherwise the save runs directly.
-                        if (!activity.allowsPartner(activity.status) && partner != null) {
+                        if (!activity.isPartnerStatus(activity.status) && partner != null) {
                             // The new status would end the current relationship, so ask first
                             String title = activity.getString(2131954015);
                             String message = activity.getString(2131954014, activity.statusLabel(activity.status),
-                                    partner.displayName());
+                                    partner.displayLabel());
                             String confirm = activity.getString(2131954013);
-                            DialogUtils.showConfirmDialog(activity, title, message, confirm, null, "\ud83d\udc94", true,
+                            DialogHelper.showOptionsDialog(activity, title, message, confirm, null, "\ud83d\udc94", true,
                                     false, null, new RelationshipConfirmCallback(activity, 2), 400);
                         } else {
                             activity.save();

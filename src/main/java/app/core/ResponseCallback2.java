@@ -144,7 +144,7 @@ public final class ResponseCallback2 implements Callback {
                 // both cases and 0 only when the server sends 0.
                 Integer kickedBy = member.isNull("kicked_by") ? null : Integer.valueOf(member.optInt("kicked_by"));
                 boolean active = member.optBoolean("is_active");
-                memberList.add(new RoomMember(userId, username, displayName, avatar, joinedAt, leftAt, mutedByServer, kickedBy, active));
+                memberList.add(new SessionMember(userId, username, displayName, avatar, joinedAt, leftAt, mutedByServer, kickedBy, active));
             }
             // Numeric fields default to 0 when absent.
             int sessionId = session.optInt("id");
@@ -1150,10 +1150,9 @@ public final class ResponseCallback2 implements Callback {
                         this.callback.invoke(Boolean.TRUE, null);
                         return;
                     }
-                    FileTransferUtils fileTransferUtils = FileTransferUtils.cipherFactory;
-                    if (FileTransferUtils.isHybridRequired(json)) {
+                    if (app.ui.DialogBuilder2.isHybridRequired(json)) {
                         Boolean failure = Boolean.FALSE;
-                        JSONObject localizedErrorObject = fileTransferUtils.addErrorMessage(json);
+                        JSONObject localizedErrorObject = app.ui.DialogBuilder2.KIND_3.withErrorMessage(json);
                         // The detail is null if no localized error object is produced.
                         this.callback.invoke(failure, localizedErrorObject != null ? localizedErrorObject.optString("message") : null);
                         return;

@@ -294,7 +294,7 @@ public final class ScreenActionTask implements Action {
                     return UnitValue.INSTANCE;
                 }
                 case 11: {
-                    PostTarget openSharedPostInChat = (PostTarget) this.first;
+                    CategoryEntry openSharedPostInChat = (CategoryEntry) this.first;
                     Activity chatActivity = (Activity) this.second;
                     int i5 = openSharedPostInChat.postId;
                     // Nothing happens for a postId of 0 or less, or for an activity that is no
@@ -354,11 +354,11 @@ public final class ScreenActionTask implements Action {
                     List list3 = (List) this.second;
                     View view4 = activity.exifNotice;
                     view4.setVisibility(8);
-                    // The photos are stored before the permission request, so they stay selected
-                    // even when the launch fails and only a warning is shown.
-                    activity.selectedPhotos = list3;
+                    // The photos without a location (list3) are among the activity's picked
+                    // photos, which the permission result reads again; a failed launch only shows
+                    // a warning.
                     try {
-                        activity.getPermissionsLauncher().launch(activity.mediaLocationPermission);
+                        activity.getMediaLocationLauncher().launch(activity.mediaLocationPermission);
                     } catch (Throwable th3) {
                         String string9 = activity.getString(R.string.place_moment_exif_failed);
                         MessageBanner.showWarning(activity, string9);
@@ -496,7 +496,7 @@ public final class ScreenActionTask implements Action {
                         // pagerReady (the viewer's busy flag) is set before the delete request
                         // is sent, and only when a token exists.
                         activity.pagerReady = true;
-                        new PostApi(authToken2).deletePost(item.postId, new ResponseHandler(activity, item, 5));
+                        new PostRepository(authToken2).deletePost(item.postId, new ResponseHandler(activity, item, 5));
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -505,14 +505,14 @@ public final class ScreenActionTask implements Action {
                     ProfileMentionsActivity setVisibility = (ProfileMentionsActivity) this.second;
                     // No request is sent when the visibility is unchanged. Objects.equals lets
                     // either value be null.
-                    if (!Objects.equals(visibility, setVisibility.currentVisibility)) {
+                    if (!Objects.equals(visibility, setVisibility.audience)) {
                         Map params = MapUtils.mapOf(new Pair2("action", "set_visibility"), new Pair2("visibility", visibility));
                         ResponseHandler handler = new ResponseHandler(setVisibility, visibility, 8);
                         SessionStore sessionStore3 = setVisibility.session;
                         String authToken3 = sessionStore3.getAuthToken();
                         // Without an auth token nothing is sent and no feedback is shown.
                         if (authToken3 != null) {
-                            ApiRequests.call(setVisibility, authToken3, "/ajax/api_mentions.php", params, new ResponseHandler(setVisibility, handler, 7));
+                            ApiRequests.postRequest(setVisibility, authToken3, "/ajax/api_mentions.php", params, new ResponseHandler(setVisibility, handler, 7));
                         }
                     }
                     return UnitValue.INSTANCE;

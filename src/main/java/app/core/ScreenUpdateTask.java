@@ -148,8 +148,8 @@ public final class ScreenUpdateTask implements Runnable {
 
          service.webSocket = null;
          service.connectionGeneration++;
-         UploadAdmin.active = false;
-         UploadAdmin.properties = null;
+         AppUtils6.sofortPushActive = false;
+         AppUtils6.sofortPushSession = null;
          Handler handler = service.handler;
          if (handler == null) {
             Checks.throwUninitialized("h");

@@ -35,7 +35,7 @@ public final class ShowDialogAction implements cx1 {
             // extra is boxed to match the Integer parameter.
             Integer num = this.extra;
             // The two nulls and 96 are passed unchanged on every call.
-            AlertDialogs.show(activity, groupClient, position, name, detailAction, null, null, num, 96);
+            FileTransferUtils.saveGroupModSettings(activity, groupClient, position, name, detailAction, null, null, num, 96);
         }
         return yb6.a;
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.util.List;
 
+import me.velrator.friendstime.R;
+
 public final class ShowMessageAction implements Action {
     public final Activity activity;
     public final List items;
@@ -48,7 +50,7 @@ public final class ShowMessageAction implements Action {
                 } else {
                     // The toast is shown before the dialog opens.
                     AppHelpers2.showToast(activity, 2131965662, activity);
-                    BaseOptions.showReportDialog(activity, listener, requestCode, permission, items);
+                    showLinks(activity, listener, requestCode, permission, items);
                 }
                 break;
             default:
@@ -58,11 +60,36 @@ public final class ShowMessageAction implements Action {
                     }
                     MessageBanner.showError(activity, message);
                 } else {
-                    BaseOptions.showReportDialog(activity, listener, requestCode, permission, items);
+                    showLinks(activity, listener, requestCode, permission, items);
                 }
                 break;
         }
 
         return unit;
+    }
+
+    /** Defaults of a link made from the list: valid for 24 hours, no limit on joins. */
+    private static final int NEW_LINK_HOURS = 24;
+    private static final int NEW_LINK_MAX_USES = 0;
+
+    /**
+     * The group's invite links as a sheet: each row opens that link's actions (InviteLinkAction
+     * 2), and a last row makes a new link (ShareDialogAction 0). key is passed on as the links'
+     * key for reloading the list.
+     */
+    private static void showLinks(Activity activity, AdminClient api, int groupId, String key, List links) {
+        if (!AppUtils5.isActivityAlive(activity)) {
+            return;
+        }
+        TaggedHolder sheet = DialogFactory.create(activity, activity.getString(R.string.group_invite_links_title), null, true);
+        for (Object item : links) {
+            GroupInviteLink link = (GroupInviteLink) item;
+            String detail = activity.getString(R.string.group_invite_link_used, link.usedCount);
+            TaggedHolder.addItem$default(sheet, R.drawable.ic_link, link.url, false, null, detail,
+                    new InviteLinkAction(activity, api, groupId, key, link, 2), 28);
+        }
+        TaggedHolder.addItem$default(sheet, R.drawable.ic_add, activity.getString(R.string.group_invite_link_new), false, null, null,
+                new ShareDialogAction(activity, api, groupId, key, NEW_LINK_HOURS, NEW_LINK_MAX_USES, 0), 28);
+        sheet.showDialog();
     }
 }

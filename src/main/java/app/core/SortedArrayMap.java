@@ -22,7 +22,7 @@ public final class SortedArrayMap extends AbstractMap {
     public Map overflow;
     public Map descendingOverflow;
     public boolean immutable;
-    public volatile EntrySetView entries;
+    public volatile Set entries;
 
     static {
         STABLE_FLAGS = 0;
@@ -77,7 +77,7 @@ public final class SortedArrayMap extends AbstractMap {
      */
     public final void checkMutable() {
         if (this.immutable) {
-            Camera2CharacteristicsWrapper.throwUnsupported();
+            throw new UnsupportedOperationException();
         }
     }
 
@@ -106,7 +106,7 @@ public final class SortedArrayMap extends AbstractMap {
     public final Iterable overflowEntries() {
         Iterable entries;
         if (this.overflow.isEmpty()) {
-            entries = AppUtils5.DEFAULT_HOLDER;
+            entries = Collections.emptySet();
         } else {
             entries = this.overflow.entrySet();
         }
@@ -129,7 +129,7 @@ public final class SortedArrayMap extends AbstractMap {
 
     public final Set entrySet() {
         if (this.entries == null) {
-            this.entries = new EntrySetView(this, 2);
+            this.entries = new Entries();
         }
 
         return this.entries;
@@ -277,5 +277,93 @@ public final class SortedArrayMap extends AbstractMap {
         int listSize = this.list.size();
         int overflowSize = this.overflow.size();
         return listSize + overflowSize;
+    }
+
+    /**
+     * The entries of the map: the sorted list entries first, then the overflow entries. Changes go
+     * through the map, so an immutable map refuses them.
+     */
+    final class Entries extends java.util.AbstractSet {
+        @Override
+        public Iterator iterator() {
+            return new Iterator() {
+                int position = -1;
+                boolean nextCalledBeforeRemove;
+                Iterator overflowIterator;
+
+                private Iterator overflowIterator() {
+                    if (overflowIterator == null) {
+                        overflowIterator = overflow.entrySet().iterator();
+                    }
+                    return overflowIterator;
+                }
+
+                @Override
+                public boolean hasNext() {
+                    return position + 1 < list.size() || (!overflow.isEmpty() && overflowIterator().hasNext());
+                }
+
+                @Override
+                public Object next() {
+                    nextCalledBeforeRemove = true;
+                    if (++position < list.size()) {
+                        return list.get(position);
+                    }
+                    return overflowIterator().next();
+                }
+
+                @Override
+                public void remove() {
+                    if (!nextCalledBeforeRemove) {
+                        throw new IllegalStateException("remove() was called before next()");
+                    }
+                    nextCalledBeforeRemove = false;
+                    checkMutable();
+                    if (position < list.size()) {
+                        removeAt(position--);
+                    } else {
+                        overflowIterator().remove();
+                    }
+                }
+            };
+        }
+
+        @Override
+        public int size() {
+            return SortedArrayMap.this.size();
+        }
+
+        @Override
+        public boolean contains(Object o) {
+            Map.Entry entry = (Map.Entry) o;
+            Object existing = get(entry.getKey());
+            Object value = entry.getValue();
+            return existing == value || (existing != null && existing.equals(value));
+        }
+
+        @Override
+        public boolean add(Object o) {
+            if (contains(o)) {
+                return false;
+            }
+            Map.Entry entry = (Map.Entry) o;
+            put(entry.getKey(), entry.getValue());
+            return true;
+        }
+
+        @Override
+        public boolean remove(Object o) {
+            Map.Entry entry = (Map.Entry) o;
+            if (contains(entry)) {
+                SortedArrayMap.this.remove(entry.getKey());
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void clear() {
+            SortedArrayMap.this.clear();
+        }
     }
 }

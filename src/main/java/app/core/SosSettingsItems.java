@@ -24,7 +24,7 @@ import me.velrator.friendstime.SosEscalationActivity;
  * Per-kind builder and action for the SOS escalation screen. View kinds return the built view or
  * params. Action kinds return UnitValue.
  */
-public final class SosSettingsItems implements Function0 {
+public final class SosSettingsItems implements Function0, Action {
     public final int kind;
     public final SosEscalationActivity activity;
 
@@ -45,16 +45,16 @@ public final class SosSettingsItems implements Function0 {
             case 1:
                 String string = sosEscalationActivity.getString(R.string.enabled_heading);
                 string.getClass();
-                return sosEscalationActivity.createLabel(string);
+                return sosEscalationActivity.bodyText(string);
             case 2:
                 String string2 = sosEscalationActivity.getString(R.string.enable_sos_escalation);
                 string2.getClass();
                 // The row's action is kind 6 below.
-                return sosEscalationActivity.createRow(string2, false, new SosSettingsItems(sosEscalationActivity, 6));
+                return sosEscalationActivity.buttonRow(string2, false, new SosSettingsItems(sosEscalationActivity, 6));
             case 3:
                 String string3 = sosEscalationActivity.getString(R.string.escalation_order);
                 string3.getClass();
-                return sosEscalationActivity.createLabel(string3);
+                return sosEscalationActivity.bodyText(string3);
             case 4:
                 // Width 0 with weight 1 makes siblings share the row width equally. The 6dp right
                 // margin separates them.
@@ -180,11 +180,11 @@ public final class SosSettingsItems implements Function0 {
                 String string11 = sosEscalationActivity.getString(R.string.sos_consent_toggle);
                 string11.getClass();
                 // The consent row's action is kind 7, the save.
-                return sosEscalationActivity.createRow(string11, true, new SosSettingsItems(sosEscalationActivity, 7));
+                return sosEscalationActivity.buttonRow(string11, true, new SosSettingsItems(sosEscalationActivity, 7));
             case 11:
                 String string12 = sosEscalationActivity.getString(R.string.escalation_slots);
                 string12.getClass();
-                return sosEscalationActivity.createLabel(string12);
+                return sosEscalationActivity.bodyText(string12);
             case 12:
                 // Each read of ui repeats the check; an unset ui throws with the name "ui".
                 PageScaffold pageScaffold2 = sosEscalationActivity.ui;
@@ -200,7 +200,7 @@ public final class SosSettingsItems implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
-                viewGroupCreateCard.addView(sosEscalationActivity.createText(15.0f, pageScaffold3.textColor(), string13, true));
+                viewGroupCreateCard.addView(sosEscalationActivity.styledText(15.0f, pageScaffold3.textColor(), string13, true));
                 String string14 = sosEscalationActivity.getString(R.string.sos_consent_body);
                 string14.getClass();
                 PageScaffold pageScaffold4 = sosEscalationActivity.ui;
@@ -208,7 +208,7 @@ public final class SosSettingsItems implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
-                viewGroupCreateCard.addView(sosEscalationActivity.createText(13.0f, pageScaffold4.hintColor(), string14, false));
+                viewGroupCreateCard.addView(sosEscalationActivity.styledText(13.0f, pageScaffold4.hintColor(), string14, false));
                 SwitchCompat switchCompat = new SwitchCompat(sosEscalationActivity);
                 // The switch starts from loaded. Its changes go to CheckedChangeHandler kind 9.
                 switchCompat.setChecked(sosEscalationActivity.loaded);
@@ -232,7 +232,7 @@ public final class SosSettingsItems implements Function0 {
             case 13:
                 String string16 = sosEscalationActivity.getString(R.string.sos_wait_title);
                 string16.getClass();
-                return sosEscalationActivity.createHeading(string16);
+                return sosEscalationActivity.sectionHeader(string16);
             case 14:
                 PageScaffold pageScaffold7 = sosEscalationActivity.ui;
                 if (pageScaffold7 == null) {
@@ -257,7 +257,7 @@ public final class SosSettingsItems implements Function0 {
             default:
                 String string18 = sosEscalationActivity.getString(R.string.sos_types_heading);
                 string18.getClass();
-                return sosEscalationActivity.createHeading(string18);
+                return sosEscalationActivity.sectionHeader(string18);
         }
     }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LibraryActivity;
-import app.ui.DndMode;
 
 /** Actions of the sound settings screen, selected by actionId. */
 public final class SoundSettingsAction implements Action {
@@ -67,10 +66,10 @@ public final class SoundSettingsAction implements Action {
             case 2:
                 {
                     int screenId = KlangEinstellungenActivity.screenId;
-                    DndMode[] modes = DndMode.values();
+                    DoNotDisturbMode[] modes = DoNotDisturbMode.values();
                     String title = activity.getString(2131965065);
                     ArrayList labels = new ArrayList<>(modes.length);
-                    for (DndMode mode : modes) {
+                    for (DoNotDisturbMode mode : modes) {
                         labels.add(activity.dndModeLabel(mode));
                     }
                     // enabled false means AUS; otherwise "modus" equal to "stumm" means STUMM; any
@@ -78,8 +77,8 @@ public final class SoundSettingsAction implements Action {
                     SharedPreferences prefs = activity.getSharedPreferences("ft_dnd_v1", 0);
                     String storedMode = prefs.getString("modus", null);
                     int selected = ArrayUtils.indexOf(modes,
-                            !prefs.getBoolean("enabled", true) ? DndMode.AUS
-                            : ObjectUtils.areEqual(storedMode, "stumm") ? DndMode.STUMM : DndMode.NACHT);
+                            !prefs.getBoolean("enabled", true) ? DoNotDisturbMode.AUS
+                            : ObjectUtils.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
                     String cancel = activity.getString(2131965016);
                     DialogUtils.showChoiceDialog(activity, title, labels, selected, cancel, new ChoiceHandler(activity, modes, 20));
                     return unit;

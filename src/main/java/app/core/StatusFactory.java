@@ -26,14 +26,13 @@ public abstract class StatusFactory {
             obj = StringUtils.stripWhitespace(str).toString();
         }
         if (obj != null) {
-            MatcherMatchResult matchEntire = datePattern.matchEntire(obj);
-            if (matchEntire == null) {
+            java.util.regex.Matcher matchEntire = datePattern.nativePattern.matcher(obj);
+            if (!matchEntire.matches()) {
                 return null;
             }
-            MatchGroupCollection destructured = (MatchGroupCollection) matchEntire.getDestructured();
-            int parseInt = Integer.parseInt((String) destructured.get(1));
-            int parseInt2 = Integer.parseInt((String) destructured.get(2));
-            int parseInt3 = Integer.parseInt((String) destructured.get(3));
+            int parseInt = Integer.parseInt(matchEntire.group(1));
+            int parseInt2 = Integer.parseInt(matchEntire.group(2));
+            int parseInt3 = Integer.parseInt(matchEntire.group(3));
             if (1 <= parseInt2 && parseInt2 < 13) {
                 if (parseInt2 != 2) {
                     if (parseInt2 == 4 || parseInt2 == 6 || parseInt2 == 9 || parseInt2 == 11) {
@@ -101,7 +100,7 @@ public abstract class StatusFactory {
                 Object item = arrayList.get(index);
                 index++;
                 if ((TrafficColor) item == TrafficColor.GRUEN && ++green < 0) {
-                    CollectionsHelper.throwCountOverflow();
+                    CollectionUtils.throwCountOverflow();
                     throw null;
                 }
             }
@@ -114,7 +113,7 @@ public abstract class StatusFactory {
                 Object item = arrayList.get(index);
                 index++;
                 if ((TrafficColor) item == TrafficColor.GELB && ++yellow < 0) {
-                    CollectionsHelper.throwCountOverflow();
+                    CollectionUtils.throwCountOverflow();
                     throw null;
                 }
             }
@@ -127,7 +126,7 @@ public abstract class StatusFactory {
                 Object item = arrayList.get(index);
                 index++;
                 if ((TrafficColor) item == TrafficColor.ROT && ++red < 0) {
-                    CollectionsHelper.throwCountOverflow();
+                    CollectionUtils.throwCountOverflow();
                     throw null;
                 }
             }
@@ -140,7 +139,7 @@ public abstract class StatusFactory {
                 Object item = arrayList.get(index);
                 index++;
                 if ((TrafficColor) item == TrafficColor.GRAU && ++grey < 0) {
-                    CollectionsHelper.throwCountOverflow();
+                    CollectionUtils.throwCountOverflow();
                     throw null;
                 }
             }

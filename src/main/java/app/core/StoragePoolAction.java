@@ -26,18 +26,18 @@ public final class StoragePoolAction implements Action {
             case 0:
                 {
                     StoragePoolActivity current = this.activity;
-                    long usedBytes = current.pool.usedBytes;
+                    long usedBytes = current.filter.usedBytes;
                     // Zero or negative usage shows a message instead of a dialog; the dialog gets
                     // the byte count read here.
                     if (usedBytes <= 0L) {
                         String string = current.getString(2131961714);
-                        MessageBar.show(current, string, null, 0L, 12);
+                        app.ui.ToastHelper.show(current, string, null, 0L, 12);
                     } else {
                         String title = current.getString(2131961711);
-                        String message = current.getString(2131961710, SizeFormat.formatBytes(usedBytes));
+                        String message = current.getString(2131961710, app.ui.AppUtils2.formatFileSize(usedBytes));
                         String confirm = current.getString(2131961709);
-                        Dialogs.show(current, title, message, confirm, current.getString(2131961716), null, false, false, null,
-                                new PoolConfirmAction(current, usedBytes, 2), 416);
+                        app.ui.ConfirmDialog.show(current, title, message, confirm, current.getString(2131961716), null, false, false, null,
+                                new DelayedAction(current, usedBytes, 2), 416);
                     }
                     return unit;
                 }
@@ -46,8 +46,9 @@ public final class StoragePoolAction implements Action {
                     // After loading, the kind 0 action runs.
                     StoragePoolAction onLoaded = new StoragePoolAction(activity, 0);
                     // The generation lets the load task recognise stale results
-                    int generation = ++activity.loadGeneration;
-                    new Thread(new LoadTask(activity, generation, onLoaded, 17)).start();
+                    int generation = activity.getStatsRefreshTicket() + 1;
+                    activity.setStatsRefreshTicket(generation);
+                    new Thread(new UiDispatchTask(activity, generation, onLoaded, 17)).start();
                     return unit;
                 }
             case 2:

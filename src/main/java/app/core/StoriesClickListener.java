@@ -52,11 +52,11 @@ public final class StoriesClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int i2 = StoriesViewerActivity.DEFAULT_INDEX;
-                storiesViewerActivity.goToNext();
+                storiesViewerActivity.nextStory();
                 break;
             case 2:
                 int i3 = StoriesViewerActivity.DEFAULT_INDEX;
-                storiesViewerActivity.goToPrevious();
+                new StoryViewerAction(storiesViewerActivity, 0).invoke();
                 break;
             case 3:
                 int i4 = StoriesViewerActivity.DEFAULT_INDEX;
@@ -64,40 +64,48 @@ public final class StoriesClickListener implements View.OnClickListener {
                 break;
             case 4:
                 int i5 = StoriesViewerActivity.DEFAULT_INDEX;
-                storiesViewerActivity.goToNext();
+                storiesViewerActivity.nextStory();
                 break;
             case 5:
                 int i6 = StoriesViewerActivity.DEFAULT_INDEX;
-                storiesViewerActivity.togglePause();
+                if (storiesViewerActivity.paused) {
+                    storiesViewerActivity.resumeStory();
+                } else {
+                    storiesViewerActivity.pauseStory();
+                }
                 break;
             case 6:
-                storiesViewerActivity.sendReaction(storiesViewerActivity.currentStory, "❤️", null);
+                storiesViewerActivity.sendReply(storiesViewerActivity.getCurrentUserId(), "❤️", null);
                 break;
             case 7:
                 int i7 = StoriesViewerActivity.DEFAULT_INDEX;
-                storiesViewerActivity.goToPrevious();
+                new StoryViewerAction(storiesViewerActivity, 0).invoke();
                 break;
             case 8:
                 int i8 = StoriesViewerActivity.DEFAULT_INDEX;
-                storiesViewerActivity.togglePause();
+                if (storiesViewerActivity.paused) {
+                    storiesViewerActivity.resumeStory();
+                } else {
+                    storiesViewerActivity.pauseStory();
+                }
                 break;
             default:
                 StoriesViewerActivity storiesViewerActivity2 = this.activity;
-                int i9 = storiesViewerActivity2.currentIndex;
+                int i9 = storiesViewerActivity2.storyIndex;
                 // The bounds check covers an empty list or a stale index, in which case nothing
                 // happens.
                 if (i9 >= 0 && i9 < storiesViewerActivity2.stories.size()) {
-                    StoryItem2 storyItem2 = (StoryItem2) storiesViewerActivity2.stories.get(storiesViewerActivity2.currentIndex);
+                    StoryItem2 storyItem2 = (StoryItem2) storiesViewerActivity2.stories.get(storiesViewerActivity2.storyIndex);
                     // Progress is paused first so the story does not advance behind the
                     // confirmation dialog.
-                    storiesViewerActivity2.pauseProgress();
+                    storiesViewerActivity2.pauseStory();
                     String string = storiesViewerActivity2.getString(R.string.stories_delete_confirm_title);
                     string.getClass();
                     String string2 = storiesViewerActivity2.getString(R.string.stories_delete_confirm_message);
                     string2.getClass();
                     String string3 = storiesViewerActivity2.getString(R.string.common_delete);
                     string3.getClass();
-                    DialogHelper.showOptionsDialog(storiesViewerActivity2, string, string2, string3, storiesViewerActivity2.getString(R.string.common_cancel), "🗑", true, false, new StoriesAction(storiesViewerActivity2, 4), new StoryItemAction(storiesViewerActivity2, storyItem2, 0), 128);
+                    DialogHelper.showOptionsDialog(storiesViewerActivity2, string, string2, string3, storiesViewerActivity2.getString(R.string.common_cancel), "🗑", true, false, new StoryViewerAction(storiesViewerActivity2, 4), new StoryItemAction(storiesViewerActivity2, storyItem2, 0), 128);
                 }
                 break;
         }

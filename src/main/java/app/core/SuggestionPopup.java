@@ -81,7 +81,17 @@ public final class SuggestionPopup {
       this.prevButton.setOnClickListener(new SuggestionClickListener(this, 2));
       this.inputField.addTextChangedListener(new TextChangeDispatcher(6, this));
       this.inputField.setOnEditorActionListener(new EditorActionListener(3, this));
-      root.addOnAttachStateChangeListener(new AttachStateListener(0, this));
+      root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+         @Override
+         public void onViewAttachedToWindow(View view) {
+         }
+
+         // Once the bar leaves the window, its pending hide and focus posts are dropped.
+         @Override
+         public void onViewDetachedFromWindow(View view) {
+            handler.removeCallbacksAndMessages(null);
+         }
+      });
       this.updateUi();
    }
 
@@ -386,7 +396,7 @@ public final class SuggestionPopup {
          // The stored query is the trimmed text, not the normalized one. Matching uses the
          // normalized form.
          String trimmed = StringHelpers.trim(raw).toString();
-         String normalized = TextNormalizer.normalize(trimmed);
+         String normalized = normalizeForSearch(trimmed);
          boolean valid;
          // Two or more normalized characters form a query. A single character counts only if it is
          // Han, Hiragana or Katakana.
@@ -470,7 +480,7 @@ public final class SuggestionPopup {
                   itemText = null;
                }
 
-               if (itemText != null && itemText.length() != 0 && StringHelpers.containsText(TextNormalizer.normalize(itemText), normalized, false)) {
+               if (itemText != null && itemText.length() != 0 && StringHelpers.containsText(normalizeForSearch(itemText), normalized, false)) {
                   found[foundCount] = position;
                   ++foundCount;
                }
@@ -569,5 +579,11 @@ public final class SuggestionPopup {
          } catch (Throwable ignored) {
          }
       }
+   }
+
+   /** Search form of a text: compatibility-decomposed, accents dropped, lower case. */
+   private static String normalizeForSearch(String text) {
+      String decomposed = java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFKD);
+      return decomposed.replaceAll("\\p{M}+", "").toLowerCase(java.util.Locale.ROOT);
    }
 }

@@ -120,7 +120,7 @@ public final class SwitchedCallback implements QuadCallback {
      * The UI work happens in CoinShopUiTask, handed to the activity's postOnMain.
      */
     private static final void handleCoinShop(CoinShopActivity activity, CoinPackage p, boolean isYearly, String billingKey, int serverCoins, double serverBalance) {
-        int flags = CoinShopActivity.NO_FLAGS;
+        int flags = CoinShopActivity.ZERO;
         activity.postOnMain(new CoinShopUiTask(activity, isYearly, billingKey, serverCoins, serverBalance, p));
     }
 

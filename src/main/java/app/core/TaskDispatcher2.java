@@ -677,7 +677,7 @@ public final class TaskDispatcher2 implements Runnable {
                     ChatSync.requestSync(applicationContext, activity.chatId, activity.threadId);
                 }
                 if (activity.threadId <= 0) {
-                    activity.clientStatus = activity.client.status;
+                    activity.setClearedAt(activity.client.clearedAt);
                 }
                 // A full reload while messages were still pending means they must be sent again afterwards
                 final boolean resendPending = !incremental && !activity.queuedMessages.isEmpty();

@@ -204,7 +204,7 @@ public final class TaskDispatcher3 implements Runnable {
                 FeedBaseEntity result = (FeedBaseEntity) this.argument;
                 int page = this.secondValue;
                 boolean isFinishing = activity.isFinishing();
-                ArrayList cases = activity.filterList;
+                ArrayList cases = activity.getQueueEntries();
                 // Results for an older requestCounter, or for a finishing or destroyed activity,
                 // are ignored.
                 if (!isFinishing && !activity.isDestroyed() && requestId == activity.requestCounter) {
@@ -306,14 +306,14 @@ public final class TaskDispatcher3 implements Runnable {
                             cases.addAll(parsedCases);
                             activity.pageNumber = page;
                             activity.loadingFlag = data.optBoolean("more");
-                            activity.pendingParams = data;
-                            activity.allStatuses = IssueUtils.parsePairs(data.optJSONArray("reasons"), "value", "label");
-                            activity.statuses = IssueUtils.parsePairs(data.optJSONArray("templates"), "key", "text");
+                            activity.setMetricsJson(data);
+                            activity.setCategories(IssueUtils.parsePairs(data.optJSONArray("reasons"), "value", "label"));
+                            activity.setTemplates(IssueUtils.parsePairs(data.optJSONArray("templates"), "key", "text"));
                             JSONObject permissions = data.optJSONObject("darf");
                             // Without a "darf" object windowSecured is false.
                             activity.windowSecured = permissions != null ? permissions.optBoolean("nutzer") : false;
                             ArrayList items = activity.items;
-                            JSONObject kpi = activity.pendingParams.optJSONObject("kpi");
+                            JSONObject kpi = activity.getMetricsJson().optJSONObject("kpi");
                             // A missing kpi object makes every count 0.
                             if (kpi == null) {
                                 kpi = new JSONObject();
@@ -321,7 +321,7 @@ public final class TaskDispatcher3 implements Runnable {
                             ArrayList sections = new ArrayList();
                             int overdue = kpi.optInt("ueberfaellig");
                             Object[] counts = new Object[6];
-                            String totalText = activity.getString(2131966511, Integer.valueOf(activity.pendingParams.optInt("total")));
+                            String totalText = activity.getString(2131966511, Integer.valueOf(activity.getMetricsJson().optInt("total")));
                             counts[0] = Integer.valueOf(kpi.optInt("offen"));
                             counts[1] = Integer.valueOf(kpi.optInt("in_arbeit"));
                             counts[2] = Integer.valueOf(kpi.optInt("mir"));
@@ -334,10 +334,10 @@ public final class TaskDispatcher3 implements Runnable {
                             sections.add(new ReportSection(totalText, countsText, null, overdueText, overdueSeverity, null, 100));
                             // The appeals row appears only when the key is present and not null.
                             // Zero open appeals shows the OK severity.
-                            if (!activity.pendingParams.isNull("einsprueche_offen")) {
-                                int openAppeals = activity.pendingParams.optInt("einsprueche_offen");
+                            if (!activity.getMetricsJson().isNull("einsprueche_offen")) {
+                                int openAppeals = activity.getMetricsJson().optInt("einsprueche_offen");
                                 String appealsTitle = activity.getString(2131966503);
-                                String appealsSubtitle = activity.getString(activity.pendingParams.optBoolean("vier_augen") ? 2131966500 : 2131966502);
+                                String appealsSubtitle = activity.getString(activity.getMetricsJson().optBoolean("vier_augen") ? 2131966500 : 2131966502);
                                 String appealsCount = String.valueOf(openAppeals);
                                 Severity3 appealsSeverity = openAppeals > 0 ? warn : ok;
                                 String appealsAction = activity.getString(2131966501);

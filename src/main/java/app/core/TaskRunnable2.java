@@ -244,9 +244,9 @@ public final class TaskRunnable2 implements Runnable {
                 // The loader is hidden before any field is filled.
                 view2.setVisibility(8);
                 int iOptInt4 = jSONObject2.optInt("coins");
-                TextView textView = walletActivity.balanceView;
+                TextView textView = walletActivity.balanceText;
                 if (textView == null) {
-                    KtRuntime.throwUninitialized("balanceView");
+                    KtRuntime.throwUninitialized("balanceText");
                     throw null;
                 }
                 // Zero or negative coin counts show "0" directly. Positive counts animate up from
@@ -259,9 +259,9 @@ public final class TaskRunnable2 implements Runnable {
                     valueAnimatorOfInt.addUpdateListener(new TextAnimationListener(textView, walletActivity));
                     valueAnimatorOfInt.start();
                 }
-                TextView textView2 = walletActivity.streakView;
+                TextView textView2 = walletActivity.streakText;
                 if (textView2 == null) {
-                    KtRuntime.throwUninitialized("streakView");
+                    KtRuntime.throwUninitialized("streakText");
                     throw null;
                 }
                 textView2.setText(String.valueOf(jSONObject2.optInt("current_streak")));
@@ -338,9 +338,9 @@ public final class TaskRunnable2 implements Runnable {
                     view6.setVisibility(0);
                 }
                 JSONArray jSONArrayOptJSONArray3 = jSONObject2.optJSONArray("transactions");
-                ViewGroup viewGroup = walletActivity.txList;
+                ViewGroup viewGroup = walletActivity.transactionsList;
                 if (viewGroup == null) {
-                    KtRuntime.throwUninitialized("txList");
+                    KtRuntime.throwUninitialized("transactionsList");
                     throw null;
                 }
                 // Cleared before repopulating, so repeated deliveries do not duplicate rows.
@@ -368,9 +368,9 @@ public final class TaskRunnable2 implements Runnable {
                     JSONObject jSONObjectOptJSONObject3 = jSONArrayOptJSONArray3.optJSONObject(i8);
                     if (jSONObjectOptJSONObject3 != null) {
                         int i9 = R.layout.item_wallet_tx;
-                        LinearLayout linearLayout = walletActivity.txList;
+                        LinearLayout linearLayout = walletActivity.transactionsList;
                         if (linearLayout == null) {
-                            KtRuntime.throwUninitialized("txList");
+                            KtRuntime.throwUninitialized("transactionsList");
                             throw null;
                         }
                         // Inflated with attachToRoot false, so each row is added explicitly by

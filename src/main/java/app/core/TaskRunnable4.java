@@ -351,7 +351,7 @@ public final class TaskRunnable4 implements Runnable {
                     OkHttpClient client = AppNetwork.httpClient;
                     // The conversation is reloaded whatever the outcome. A null outcome or any
                     // status other than SENT also shows the failure notice.
-                    chatActivity6.loadConversation(AppNetwork.conversationPath(chatActivity6.userId), false);
+                    chatActivity6.refreshMessages();
                     if ((sendOutcome != null ? sendOutcome.getStatus() : null) != SendStatus.SENT) {
                         AppHelpers2.showChatToast(chatActivity6, 2131964100, chatActivity6);
                     }

@@ -231,9 +231,9 @@ public final class TaskRunnable6 implements Runnable {
                     LiveCameraActivity activity = liveCompositor.activity;
                     ThermalStatusMonitor thermalStatusMonitor = liveCompositor.overlayRenderer;
                     long j10 = liveCompositor.startTime;
-                    Callback2 callback2 = liveCompositor.settings;
+                    ResultCallback4 callback2 = liveCompositor.settings;
                     ft.ApiState callbackDispatcher15 = new ft.ApiState(5, liveCompositor);
-                    CompositorEncoder compositorEncoder = new CompositorEncoder(activity, thermalStatusMonitor, j10, callback2, callbackDispatcher15);
+                    CompositorEncoderThread compositorEncoder = new CompositorEncoderThread(activity, thermalStatusMonitor, j10, callback2, callbackDispatcher15);
                     // The encoder must be started first: its input Surface is the target of the
                     // EGL window surface created below.
                     Surface inputSurface = compositorEncoder.start(success);

@@ -666,11 +666,11 @@ public final class TextChangeDispatcher implements TextWatcher {
         switch (this.kind) {
             case 5:
                 ChatActivity chatActivity = (ChatActivity) this.target;
-                // The typing status goes out only for non-empty text, with the status enabled and
-                // a current typing target present.
+                // The typing status goes out only for non-empty text, when the chat is not served
+                // from a cached conversation and a peer parameter (group or 1:1 peer) exists.
                 if (!(s == null || s.length() == 0)) {
-                    if (!chatActivity.isTypingStatusDisabled()) {
-                        ValuePair typingTarget = chatActivity.currentTypingTarget();
+                    if (!chatActivity.hasCachedConversation()) {
+                        Pair2 typingTarget = chatActivity.buildPeerParam();
                         if (typingTarget != null) {
                             String str = (String) typingTarget.first;
                             String str2 = (String) typingTarget.second;
@@ -679,10 +679,10 @@ public final class TextChangeDispatcher implements TextWatcher {
                             // sends nothing, and one at 12000 sends.
                             long elapsedRealtime = SystemClock.elapsedRealtime();
                             // Sends the typing status at most every two seconds.
-                            if (elapsedRealtime - chatActivity.lastTypingSentAt >= 2000) {
+                            if (elapsedRealtime - chatActivity.getLastTypingSentMs() >= 2000) {
                                 // The timestamp is taken before the token check. A missing token
                                 // therefore still uses up the two-second window.
-                                chatActivity.lastTypingSentAt = elapsedRealtime;
+                                chatActivity.setLastTypingSentMs(elapsedRealtime);
                                 SessionManager sessionManager = chatActivity.session;
                                 if (sessionManager == null) {
                                     LateinitChecks.throwUninitialized("session");

@@ -11,6 +11,11 @@ public final class TrackInfo {
     public int slot;
     public boolean hasData;
     public long stateSince;
+    /**
+     * For a call peer: the wall-clock time (ms) since which decrypting its media fails; 0 while it
+     * decrypts (cleared again once a key of the peer is stored).
+     */
+    public long duration;
     public final String trackName;
     public final int numericId;
     public final long createdAt;

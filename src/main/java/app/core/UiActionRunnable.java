@@ -675,8 +675,8 @@ public final class UiActionRunnable implements Runnable {
                 LoginActivity loginActivity = (LoginActivity) target;
                 LoginContinuation continuation = (LoginContinuation) payload;
                 int flags = E2EESelfTestActivity.DEFAULT_FLAGS;
-                // Diagnostics run with the continuation wrapped in an IndexedCallback.
-                E2eeDiagnostics.runDiagnostics(loginActivity, new IndexedCallback(20, continuation));
+                // Diagnostics run with the continuation wrapped in a LambdaDispatcher2 (kind 20).
+                E2eeDiagnostics.runDiagnostics(loginActivity, new LambdaDispatcher2(20, continuation));
                 return;
             }
             default: {

@@ -1682,13 +1682,13 @@ public final class UiActionTask implements Action {
                 }
 
                 boolean hasMore = payloadOrNull.hasMore;
-                activity.hasMoreHistory = hasMore;
+                activity.hasMore = hasMore;
 
                 int oldestId = payloadOrNull.oldestMessageId;
-                // oldestLoadedId moves only for positive ids, so a page without one keeps the
+                // oldestMessageId moves only for positive ids, so a page without one keeps the
                 // previous value.
                 if (oldestId > 0) {
-                    activity.oldestLoadedId = oldestId;
+                    activity.oldestMessageId = oldestId;
                 }
 
                 LinearLayoutManager layoutManager = activity.layoutManager;
@@ -1715,7 +1715,7 @@ public final class UiActionTask implements Action {
                     stableId = adapter.getItemId(firstVis);
                 }
 
-                adapter.addMessages(payloadOrNull.messages, activity.hasMoreHistory);
+                adapter.addMessages(payloadOrNull.messages, activity.hasMore);
 
                 int targetPos = -1;
                 // A stable id of -1 means no row was visible, so no scroll correction runs. The
@@ -1753,9 +1753,9 @@ public final class UiActionTask implements Action {
                 // The send lock and button state are restored before the stale-response check, so
                 // every reply re-enables sending, current or not. The button follows the input's
                 // enabled state and is drawn at half opacity when disabled.
-                activity.sendLocked = false;
+                activity.sending = false;
 
-                View sendButtonView = activity.sendButton;
+                View sendButtonView = activity.send;
                 if (sendButtonView == null) {
                     LangUtils.throwUninitialized("send");
                     throw null;
@@ -1768,7 +1768,7 @@ public final class UiActionTask implements Action {
                 boolean enabled = inputView.isEnabled();
                 sendButtonView.setEnabled(enabled);
 
-                View sendButtonAgain = activity.sendButton;
+                View sendButtonAgain = activity.send;
                 if (sendButtonAgain == null) {
                     LangUtils.throwUninitialized("send");
                     throw null;
@@ -1856,7 +1856,7 @@ public final class UiActionTask implements Action {
             }
 
             case 14: {
-                ResponseSink sink = (ResponseSink) this.first;
+                ValueTransform sink = (ValueTransform) this.first;
                 LinkTreeApi client = (LinkTreeApi) this.second;
                 Pair2[] fieldsArr;
                 String name = (String) this.third;

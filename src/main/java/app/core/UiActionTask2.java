@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.opengl.EGLContext;
 import android.os.Handler;
-import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,13 +18,11 @@ import androidx.camera.video.internal.encoder.VideoEncoderInfo;
 import androidx.camera.video.internal.muxer.Media3MuxerImpl;
 import androidx.camera.video.internal.muxer.MediaMuxerImpl;
 
-import com.pedro.library.view.OpenGlView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveLocationMapActivity;
@@ -54,7 +50,7 @@ import app.ui.FtUtils;
 /**
  * Runs one of many small UI actions, picked by kind. Each kind expects its own receiver and
  * payload types, and a mismatched pair throws ClassCastException. Most kinds return
- * UnitValue.INSTANCE, kinds 14, 15 and 17 return the delegated result, and kind 28 returns null.
+ * UnitValue.INSTANCE, and kinds 14, 15 and 17 return the delegated result.
  */
 public final class UiActionTask2 implements Action {
     public final int kind;
@@ -64,7 +60,7 @@ public final class UiActionTask2 implements Action {
 
     @Override public Object invoke() {
         switch (kind) {
-    case 0: { LiveKitCallActivity activity = (LiveKitCallActivity) receiver; RoomMember member = (RoomMember) payload; int flags = LiveKitCallActivity.DEFAULT_VALUE; activity.showInviteMenu(member.identity, member.name, member.metadata); return UnitValue.INSTANCE; }
+    case 0: { LiveKitCallActivity activity = (LiveKitCallActivity) receiver; RoomMember member = (RoomMember) payload; int flags = LiveKitCallActivity.DEFAULT_VALUE; activity.showInviteMenu(member.userId, member.displayName, null); return UnitValue.INSTANCE; }
     case 1: { ((VoiceChannelListener) receiver).onPacketReceived((RemoteVideoTrack) payload); return UnitValue.INSTANCE; }
     case 2: { ((VoiceChannelListener) receiver).onParticipantsChanged((Set) payload); return UnitValue.INSTANCE; }
     case 3: { LiveLocationMapActivity activity = (LiveLocationMapActivity) receiver; View view = (View) payload; int defaultValue = LiveLocationMapActivity.DEFAULT_VALUE; if (!activity.isFinishing() && !activity.isDestroyed() && MapTileCache.tileSources.size() > 1 && view != null) { view.setVisibility(0); }; return UnitValue.INSTANCE; }
@@ -85,11 +81,11 @@ public final class UiActionTask2 implements Action {
     case 8: { Activity activity = (Activity) receiver; LiveCameraTask2 task = (LiveCameraTask2) payload; try { TaggedHolder svc = DialogFactory.createSheet(activity, activity.getString(R.string.live_dur_title), activity.getString(R.string.live_dur_msg), true); String string4 = activity.getString(R.string.live_custom); svc.addTextRow(string4); Iterator it = DurationPresets.durations.iterator(); while (it.hasNext()) { int sec = ((Number) it.next()).intValue(); String string5 = activity.getString(R.string.live_dur_min_fmt, Integer.valueOf(sec / 60)); TaggedHolder.addOption(svc, R.drawable.ic_clock, string5, false, null, null, new ActivityAction3(task, sec, 9), 28); }; svc.showDialog(); } catch (final Throwable unused) { AppHelpers2.showMessage(activity, R.string.live_no_dialogs, activity); }; return UnitValue.INSTANCE; }
     case 9: { ((MultiLambda) receiver).invoke((String) payload); return UnitValue.INSTANCE; }
     // The stop request runs asynchronously and the result comes back through LiveStartCallback2.
-    case 10: { LiveStartActivity activity = (LiveStartActivity) receiver; String token = (String) payload; int defaultValue = LiveStartActivity.DEFAULT_VALUE; OkHttpClient client = HttpClientProvider2.instance.getDefaultClient(activity); FormBody.Builder builder = new FormBody.Builder(); FormBody body = DrawableFactory.buildForm(activity.mediaType, builder, "stream_id"); client.newCall(DrawableFactory.authorizedPost("Bearer ", token, AppHelpers5.newRequestBuilder("https://app.example/ajax/api_live.php?action=stop"), "Authorization", body)).enqueue(new LiveStartCallback2(activity, 1)); return UnitValue.INSTANCE; }
+    case 10: { LiveStartActivity activity = (LiveStartActivity) receiver; String token = (String) payload; OkHttpClient client = HttpClientProvider2.instance.getDefaultClient(activity); FormBody.Builder builder = new FormBody.Builder(); FormBody body = DrawableFactory.buildForm(activity.mediaType, builder, "stream_id"); client.newCall(DrawableFactory.authorizedPost("Bearer ", token, AppHelpers5.newRequestBuilder("https://app.example/ajax/api_live.php?action=stop"), "Authorization", body)).enqueue(new LiveStartCallback2(activity, 1)); return UnitValue.INSTANCE; }
     // The banner text and views are cleared first, and the action still runs even if removing the
     // views fails.
     case 11: { LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) receiver; Action action = (Action) payload; int constant = LiveStreamPlayerActivity.DEFAULT_VALUE; activity.currentBannerText = ""; try { FrameLayout layout = activity.bannerContainer; if (layout != null) { layout.removeAllViews(); layout.setVisibility(8); } } catch (final Throwable unused) { }; action.invoke(); return UnitValue.INSTANCE; }
-    case 12: { LoginActivity activity = (LoginActivity) receiver; String token = (String) payload; activity.getNetworkClient().verify(new ft.ApiState(14, activity), token); return UnitValue.INSTANCE; }
+    case 12: { LoginActivity activity = (LoginActivity) receiver; String token = (String) payload; activity.getNetworkClient().checkSession(new ft.ApiState(14, activity), token); return UnitValue.INSTANCE; }
     // Tries a Custom Tab first, then a plain VIEW intent, and only shows an error when both
     // launches throw.
     case 13: { MarketplaceDetailActivity activity = (MarketplaceDetailActivity) receiver; String url = (String) payload; int initial = MarketplaceDetailActivity.INITIAL_VALUE; try { CustomTabsIntent intent = new CustomTabsIntent.Builder().setShowTitle(true).setUrlBarHidingEnabled(false).build(); intent.launchUrl(activity, Uri.parse(url)); } catch (final Exception e) { try { activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url))); } catch (final Exception e2) { String string6 = activity.getString(R.string.could_not_open_link); MessageBanner.showError(activity, string6); } }; return UnitValue.INSTANCE; }
@@ -111,14 +107,13 @@ public final class UiActionTask2 implements Action {
     case 25: { NotificationSettingsActivity activity = (NotificationSettingsActivity) receiver; Context context = (NotificationSettingsActivity) payload; int defaultState = NotificationSettingsActivity.DEFAULT_STATE; Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + activity.getPackageName())); try { activity.startActivity(intent); } catch (final Throwable unused) { try { activity.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS")); } catch (final Throwable unused2) { String string8 = context.getString(R.string.notif_battery_blocked); MessageBanner.showWithDefaults(activity, string8, null, 0L, 12); } }; return UnitValue.INSTANCE; }
     // With no key or no token nothing is sent and the callback never fires. If enqueueing throws,
     // the callback gets false and 0 right away.
-    case 26: { NotificationCategory category = (NotificationCategory) receiver; NotificationsFragment fragment = (NotificationsFragment) payload; Set likeTypes = NotificationsFragment.LIKE_TYPES; String key = category.key; if (key != null) { SessionManager sessionManager = fragment.session; String token = sessionManager.getAuthToken(); if (token != null) { Set mentionTypes = NotificationCategories.mentionTypes; ActionCallback6 callback = new ActionCallback6(fragment, key, 27); Request request = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_notifications.php?action=mark_category_read").header("Authorization", "Bearer " + token).post(FormHelper.buildSingle(null, 1, null, "category", key)).build(); try { ((OkHttpClient) NotificationCategories.categoryCache.getValue()).newCall(request).enqueue(new HttpResultCallback(13, callback)); } catch (final Throwable unused) { callback.invoke(Boolean.FALSE, 0); } } }; return UnitValue.INSTANCE; }
+    case 26: { NotificationCategory category = (NotificationCategory) receiver; NotificationsFragment fragment = (NotificationsFragment) payload; Set likeTypes = NotificationsFragment.LIKE_TYPES; String key = category.key; if (key != null) { SessionStore sessionManager = fragment.session; String token = sessionManager.getAuthToken(); if (token != null) { Set mentionTypes = NotificationCategories.mentionTypes; ActionCallback6 callback = new ActionCallback6(fragment, key, 27); Request request = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_notifications.php?action=mark_category_read").header("Authorization", "Bearer " + token).post(ViewUtils.formBody(null, 1, null, "category", key)).build(); try { ((OkHttpClient) NotificationCategories.categoryCache.getValue()).newCall(request).enqueue(new app.ui.ResponseHandler(14, callback)); } catch (final Throwable unused) { callback.invoke(Boolean.FALSE, 0); } } }; return UnitValue.INSTANCE; }
     case 27: { String username = (String) receiver; NotificationsFragment fragment = (NotificationsFragment) payload; Set likeTypes = NotificationsFragment.LIKE_TYPES; String url = "https://app.example/@" + username; Intent intent = new Intent("android.intent.action.SEND"); intent.setType("text/plain"); intent.putExtra("android.intent.extra.TEXT", url); fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.notify_share_profile_chooser))); return UnitValue.INSTANCE; }
     // Rebuilds only while the gate's flag is set. Both are released first, then secondary is set
     // up on the new surface, and primary last because it shares secondary's EGL context.
-    case 28: { OpenGlView view = (OpenGlView) receiver; Surface surface = (Surface) payload; TaggedHolder primary = view.d; TaggedHolder secondary = view.f; TaggedHolder gate = view.e; if (((AtomicBoolean) gate.fourth).get()) { primary.release(); secondary.release(); secondary.setupEgl(2, 2, surface, (EGLContext) gate.first); primary.setupEgl(view.k, view.l, null, (EGLContext) secondary.first); }; return null; }
     // The folder id comes from the path entry AppHelpers2.getFromEnd(path, 2) returns. With fewer
     // than two path entries it falls back to 0.
-    default: { OrgActivity activity = (OrgActivity) receiver; OrgNavState state = (OrgNavState) payload; int defaultValue = OrgActivity.DEFAULT_VALUE; ObservableValue store = OrgStore.state; ArrayList path = state.path; activity.currentFolderId = path.size() >= 2 ? ((OrgFolder) AppHelpers2.getFromEnd(path, 2)).id : 0; activity.openTab("files"); return UnitValue.INSTANCE; }
+    default: { OrgActivity activity = (OrgActivity) receiver; StatusLevel3 state = (StatusLevel3) payload; int defaultValue = OrgActivity.DEFAULT_VALUE; ArrayList path = state.crumbs; activity.currentFolderId = path.size() >= 2 ? ((Breadcrumb) AppHelpers2.getFromEnd(path, 2)).id : 0; activity.openTab("files"); return UnitValue.INSTANCE; }
         }
     }
 }

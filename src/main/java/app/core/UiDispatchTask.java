@@ -580,10 +580,10 @@ public final class UiDispatchTask implements Runnable {
                 // Only the newest load may update the list. Results from an older generation are
                 // dropped.
                 if (expectedEpoch == marketplaceListActivity.generation) {
-                    ArrayList targets = marketplaceListActivity.items;
+                    ArrayList targets = marketplaceListActivity.listings;
                     if (!marketplaceListActivity.isFinishing() && !marketplaceListActivity.isDestroyed()) {
                         marketplaceListActivity.loading = false;
-                        SwipeRefreshLayout swipeRefreshLayout = marketplaceListActivity.swipe;
+                        SwipeRefreshLayout swipeRefreshLayout = marketplaceListActivity.swipeRefresh;
                         if (swipeRefreshLayout == null) {
                             Checks.throwUninitialized("swipe");
                             throw null;

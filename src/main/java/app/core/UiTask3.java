@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
@@ -296,7 +297,7 @@ public final class UiTask3 implements Runnable {
                                             // attributed to the signed-in user. scope must not be
                                             // null.
                                             if (scope.equals("my") && !idea.has("user_id")) {
-                                                Session session = activity.session;
+                                                SessionManager session = activity.session;
                                                 if (session == null) {
                                                     Checks.throwUninitialized("session");
                                                     throw null;
@@ -311,7 +312,7 @@ public final class UiTask3 implements Runnable {
                                             // Otherwise, or when the session has none, the em dash
                                             // placeholder is used.
                                             if (scope.equals("my")) {
-                                                Session session = activity.session;
+                                                SessionManager session = activity.session;
                                                 if (session == null) {
                                                     Checks.throwUninitialized("session");
                                                     throw null;
@@ -435,8 +436,8 @@ public final class UiTask3 implements Runnable {
                             LiveStatsSnapshot snapshot = new LiveStatsSnapshot(streamId, null, viewers, null, null, null,
                                     null, null, null, null, null, null, 8186);
                             StatsPanel panel = StatsPanels.getShowingDialog();
-                            if (panel != null && panel.streamId == streamId && panel.isShowing) {
-                                panel.handler.post(new PanelUpdateTask(panel, snapshot, 14));
+                            if (panel != null && panel.streamId == streamId && panel.active) {
+                                panel.mainHandler.post(new TaskRunnable11(panel, snapshot, 14));
                             }
                         } catch (Throwable ignored) {}
                         // Repeated updates carrying the same notice id do not stack banners. Blank
@@ -572,8 +573,8 @@ public final class UiTask3 implements Runnable {
             case 7:
                 {
                     CallRoom room = (CallRoom) target;
-                    InternalCallback remoteLevel = (InternalCallback) payload;
-                    InternalCallback localLevel = (InternalCallback) extra;
+                    MutableFloat remoteLevel = (MutableFloat) payload;
+                    MutableFloat localLevel = (MutableFloat) extra;
                     // Levels that arrive before the room has started are discarded.
                     if (room.started) {
                         // The remote level is reported for participant number. The local level
@@ -609,7 +610,7 @@ public final class UiTask3 implements Runnable {
                             // A true flag records nothing here. Only false carries a per-peer
                             // status.
                             if (!flag) {
-                                PeerSession peer = (PeerSession) session.peers.get(participantId);
+                                TrackInfo peer = session.peers.get(participantId);
                                 if (peer != null) {
                                     // OK and KEY_RATCHETED clear the failure time. MISSING_KEY,
                                     // INTERNAL_ERROR and DECRYPTION_FAILED break out to record it.
@@ -786,7 +787,7 @@ public final class UiTask3 implements Runnable {
                                 while (iterator.hasNext()) {
                                     Object next = iterator.next();
                                     next.getClass();
-                                    TagPair tag = (TagPair) next;
+                                    Pair2 tag = (Pair2) next;
                                     String title = (String) tag.first;
                                     Object second = tag.second;
                                     // Every tag must have a non-null second value, or getClass
@@ -877,7 +878,7 @@ public final class UiTask3 implements Runnable {
                     MessageBanner.showWithDefaults(activity, string, null, 0L, 12);
                     // On success the peer for number is removed after the banner is shown.
                     if (flag) {
-                        activity.removePeer(number, activity.getString(2131960180));
+                        activity.hangupPeer(number, activity.getString(2131960180));
                     }
                     return;
                 }
@@ -937,7 +938,7 @@ public final class UiTask3 implements Runnable {
     /**
      * The caller chooses kind, and it must name a case whose target type matches context.
      */
-    public UiTask3(ActionCallContext context, boolean flag, int number, Object payload, String extra, int kind) {
+    public UiTask3(Activity context, boolean flag, int number, Object payload, String extra, int kind) {
         this.kind = kind;
         this.target = context;
         this.flag = flag;

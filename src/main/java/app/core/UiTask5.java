@@ -233,14 +233,20 @@ public final class UiTask5 implements Runnable {
             Uri uri = (Uri) this.arg3;
             int flags = CommentsActivity.defaultFlags;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-               activity.getBar().setLoading(false);
-               // A null target means the load failed. In that case requestId holds the string
-               // resource shown as the error.
-               Attachment attachment = (Attachment) result.target;
+               // The bar's attachment card (as in the comments sheet): collapse its loading row.
+               MediaPreviewCard card = activity.getBar().popup instanceof MediaPreviewCard ? (MediaPreviewCard) activity.getBar().popup : null;
+               if (card != null) {
+                  card.setExpanded(false);
+               }
+               // A null attachment (payload) means the load failed. In that case target holds the
+               // string resource shown as the error.
+               Attachment attachment = (Attachment) result.payload;
                if (attachment != null) {
-                  activity.getBar().showAttachment(attachment, uri);
+                  if (card != null) {
+                     card.setMedia(attachment, uri);
+                  }
                } else {
-                  String message = activity.getString(result.requestId);
+                  String message = activity.getString((Integer) result.target);
                   MessageBanner.showError(activity, message);
                }
             }
@@ -528,15 +534,15 @@ public final class UiTask5 implements Runnable {
             }
 
             fragment.getBar().setExpanded(false);
-            Attachment attachment = (Attachment) result.target;
+            Attachment attachment = (Attachment) result.payload;
             if (attachment != null) {
                fragment.getBar().setMedia(attachment, uri);
                return;
             }
 
             Context context = fragment.getContext();
-            // When no attachment is returned, requestId is the string resource for the error.
-            String message = fragment.getString(result.requestId);
+            // When no attachment is returned, target is the string resource for the error.
+            String message = fragment.getString((Integer) result.target);
             MessageBanner.showError(context, message);
             return;
          }
@@ -619,7 +625,7 @@ public final class UiTask5 implements Runnable {
             return;
          }
          case 11: {
-            CommentNotesController controller = (CommentNotesController) this.arg2;
+            CommunityNotesController controller = (CommunityNotesController) this.arg2;
             List notes = (List) this.arg1;
             Failure failure = (Failure) this.arg3;
             // busy is cleared even when the activity is gone, so a later load is not blocked.
@@ -784,7 +790,7 @@ public final class UiTask5 implements Runnable {
             return;
          }
          case 17: {
-            CompositorEncoder encoder = (CompositorEncoder) this.arg2;
+            CompositorEncoderThread encoder = (CompositorEncoderThread) this.arg2;
             AudioRecord record = (AudioRecord) this.arg1;
             MediaCodec codec = (MediaCodec) this.arg3;
             int bufferSize = encoder.audioBufferSize;
@@ -814,7 +820,7 @@ public final class UiTask5 implements Runnable {
                         break;
                      }
                   } else {
-                     encoder.feedAudioInput(codec, buffer, read, false);
+                     encoder.queueAudioInput(codec, buffer, read, false);
                   }
                }
             } catch (Throwable t) {
@@ -825,7 +831,7 @@ public final class UiTask5 implements Runnable {
             } finally {
                // Always signal end of stream to the encoder
                try {
-                  encoder.feedAudioInput(codec, buffer, 0, true);
+                  encoder.queueAudioInput(codec, buffer, 0, true);
                } catch (Exception ignored) {
                }
             }
@@ -833,7 +839,7 @@ public final class UiTask5 implements Runnable {
             return;
          }
          case 18: {
-            CompositorEncoder encoder = (CompositorEncoder) this.arg2;
+            CompositorEncoderThread encoder = (CompositorEncoderThread) this.arg2;
             MediaMuxer muxer = (MediaMuxer) this.arg1;
             File file = (File) this.arg3;
 

@@ -181,4 +181,27 @@ public abstract class UiUtils extends ColorUtils2 {
     public static void revealViews(View shown, View hidden, View alsoHidden) {
         AppUtils.crossfadeViews(shown, hidden, alsoHidden);
     }
+
+    /**
+     * Opens an admin web page ("mod_fall", ...) in AdminWebActivity, with params as its query
+     * string (URL-encoded) and title in the bar; subtitle, when given, follows the title.
+     */
+    public static void openScreen(Activity activity, String page, String title, String subtitle, java.util.Map<?, ?> params) {
+        StringBuilder path = new StringBuilder(page);
+        if (params != null && !params.isEmpty()) {
+            char sep = '?';
+            for (java.util.Map.Entry<?, ?> e : params.entrySet()) {
+                try {
+                    path.append(sep).append(java.net.URLEncoder.encode(String.valueOf(e.getKey()), "UTF-8"))
+                            .append('=').append(java.net.URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException ignored) {
+                }
+                sep = '&';
+            }
+        }
+        String bar = subtitle == null || subtitle.isEmpty() ? title : title + " · " + subtitle;
+        // Named by class name, so this widely used helper does not depend on the activity's class.
+        activity.startActivity(new android.content.Intent().setClassName(activity, "me.velrator.friendstime.AdminWebActivity")
+                .putExtra("page", path.toString()).putExtra("title", bar));
+    }
 }

@@ -94,7 +94,15 @@ public final class VaultTask2 implements Runnable {
                CountDownLatch latch = new CountDownLatch(1);
                E2EEManager manager = E2EEManager.INSTANCE;
                TimeUnit seconds = TimeUnit.SECONDS;
-               manager.kemPrivateKey(ctx, new KeyCallback(ctx, latch, 20));
+               manager.kemPrivateKey(ctx, (ResultCallback4) (loadedKey, keyError) -> {
+                  // The stored key (null when there is none) becomes the screen's key; the wait
+                  // ends either way.
+                  if (loadedKey != null) {
+                     ctx.key = (byte[]) loadedKey;
+                  }
+                  latch.countDown();
+                  return UnitValue.INSTANCE;
+               });
                latch.await(20L, seconds);
             }
 
@@ -176,10 +184,10 @@ public final class VaultTask2 implements Runnable {
             }
 
             // The result goes to the main handler so the listing is shown on that thread.
-            ctx.mainHandler.post(new ListPostTask(ctx, pq, kemPublicKey, entries, token));
+            ctx.mainHandler.post(new VaultListTask(ctx, pq, kemPublicKey, entries, token));
          } catch (Throwable error) {
             // Any failure, including an interrupted wait, posts the same error task.
-            ctx.mainHandler.post(new ErrorPostTask(ctx, 0));
+            ctx.mainHandler.post(new VaultListTask(ctx, error));
          }
       }
       }

@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * This coroutine body applies a width and height to video sending. It does nothing when there is
- * no room or no engine.
+ * no room.
  */
 public final class VideoQualityApplier extends ArityContinuation implements ResultCallback4 {
     public final int $height;
@@ -32,24 +32,21 @@ public final class VideoQualityApplier extends ArityContinuation implements Resu
         AppHelpers3.throwIfFailure(obj);
         io.livekit.android.room.Room room3 = this.this$0.room;
         if (room3 != null) {
-            DispatcherEngineImpl dispatcherEngineImpl = room3.engine;
-            if (dispatcherEngineImpl != null) {
-                // Each step has its own try block. A failure while storing the defaults still lets
-                // the live sender be updated, and the reverse also holds. Errors are only logged.
-                try {
-                    ChannelTarget buildSenderParams = LiveVideoManager.buildSenderParams(this.this$0, this.$width, this.$height);
-                    StateHolder stateHolder = dispatcherEngineImpl.stateHolder;
-                    stateHolder.getClass();
-                    // The new params replace the engine's primary target.
-                    stateHolder.primaryTarget = buildSenderParams;
-                } catch (Throwable th) {
-                    AppHelpers2.logError("setVideoQuality defaults FAIL: ", th.getMessage(), "FT_LK", th);
-                }
-                try {
-                    LiveVideoManager.applyVideoQuality(this.this$0, this.$width, this.$height);
-                } catch (Throwable th2) {
-                    AppHelpers2.logError("setVideoQuality live-sender FAIL: ", th2.getMessage(), "FT_LK", th2);
-                }
+            // Each step has its own try block. A failure while storing the defaults still lets
+            // the live sender be updated, and the reverse also holds. Errors are only logged.
+            try {
+                ChannelTarget buildSenderParams = LiveVideoManager.buildSenderParams(this.this$0, this.$width, this.$height);
+                // The new params replace the room's primary target (the video publish
+                // defaults the manager keeps, as in CameraRampJob).
+                StateHolder stateHolder = this.this$0.publishDefaults;
+                stateHolder.primaryTarget = buildSenderParams;
+            } catch (Throwable th) {
+                AppHelpers2.logError("setVideoQuality defaults FAIL: ", th.getMessage(), "FT_LK", th);
+            }
+            try {
+                LiveVideoManager.applyVideoQuality(this.this$0, this.$width, this.$height);
+            } catch (Throwable th2) {
+                AppHelpers2.logError("setVideoQuality live-sender FAIL: ", th2.getMessage(), "FT_LK", th2);
             }
         }
         return UnitValue.INSTANCE;

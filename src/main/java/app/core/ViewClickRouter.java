@@ -301,7 +301,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 case 11: {
                     ItemViewHolder31 itemViewHolder31 = (ItemViewHolder31) this.first;
                     FriendsAdapter2 friendsAdapter2 = (FriendsAdapter2) this.second;
-                    FriendRequest friendRequest = (FriendRequest) this.third;
+                    app.ui.FriendRequestItem friendRequest = (app.ui.FriendRequestItem) this.third;
                     Context context3 = (Context) this.fourth;
                     // Haptic feedback is best effort; its failure must not stop the cancel
                     // request.
@@ -321,7 +321,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     KeyCallback callbackDispatcher52 = new KeyCallback(friendsAdapter2, context3, itemViewHolder31, 12);
                     FormBody formBody = DrawableFactory.buildFormBody(friendshipId, new FormBody.Builder(), "friendship_id");
                     RequestUtils.execute(RequestUtils.buildRequest("https://social.example/ajax/api_friends.php?action=cancel", friendsApiClient.token, "POST", formBody),
-                            new DispatchLambda(6, callbackDispatcher52));
+                            new JsonCallback2(new DispatchLambda(6, callbackDispatcher52)));
                     break;
                 }
                 case 12: {
@@ -485,7 +485,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (bindingAdapterPosition != -1) {
                         hashtagPostAdapter.notifyItemChanged(bindingAdapterPosition);
                     }
-                    PostRepository postRepository = hashtagDetailActivity.apiClient;
+                    PostRepository postRepository = hashtagDetailActivity.client;
                     if (postRepository == null) {
                         LangUtils.throwUninitialized("feedClient");
                         throw null;
@@ -657,7 +657,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         MessageBanner.showWarning(pageOwnerInboxActivity, pageOwnerInboxActivity.getString(R.string.error_email_empty));
                     } else if (view4.isEnabled()) {
                         view4.setEnabled(false);
-                        PagesClient pagesClient2 = pageOwnerInboxActivity.apiClient;
+                        PagesClient pagesClient2 = pageOwnerInboxActivity.client;
                         if (pagesClient2 == null) {
                             LangUtils.throwUninitialized("client");
                             throw null;

@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ViewAnimator.animateClick(view);
             // The selected item is reported before the list is re-rendered.
             onSelected.invoke(this.second);
-            BufferUtil.render(items, onChanged, baseActivity, uiHelper);
+            app.core.Analytics.onSelectionChanged(items, onChanged, baseActivity, uiHelper);
         } else if (i != 3) {
             if (i != 4) {
                 if (i != 5) {
@@ -362,7 +362,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             } else {
                 ArrayList entries = (ArrayList) this.fourth;
-                OtherItemEntry entry = (OtherItemEntry) this.second;
+                app.core.EditorViews entry = (app.core.EditorViews) this.second;
                 ViewGroup container = (LinearLayout) this.third;
                 LinearLayout row = (LinearLayout) this.fifth;
                 TextView textView = (TextView) this.first;
@@ -372,12 +372,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (entries.size() > 2) {
                     entries.remove(entry);
                     container.removeView(row);
-                    BasePacketizer.refreshOtherItems(entries, textView, activity);
+                    app.core.AppUtils3.refreshRowHints(entries, textView, activity);
                 }
             }
         } else {
             ArrayList entries = (ArrayList) this.fourth;
-            ItemEntry entry = (ItemEntry) this.second;
+            app.core.InputViews entry = (app.core.InputViews) this.second;
             ViewGroup container = (LinearLayout) this.third;
             LinearLayout row = (LinearLayout) this.fifth;
             TextView textView = (TextView) this.first;
@@ -387,7 +387,7 @@ public final class ActionClickListener implements View.OnClickListener {
             if (entries.size() > 1) {
                 entries.remove(entry);
                 container.removeView(row);
-                BasePacketizer.refreshItems(entries, textView, activity);
+                app.core.AppUtils3.refreshGroupLabels(entries, textView, activity);
             }
         }
     }

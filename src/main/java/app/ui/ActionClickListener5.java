@@ -728,8 +728,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // Every actionId not listed above lands here, so it must carry a WorkspaceActivity
                 // target and a String payload.
                 WorkspaceActivity workspaceActivity2 = (WorkspaceActivity) this.target;
-                workspaceActivity2.selectedFilter = (String) this.payload;
-                workspaceActivity2.reload();
+                workspaceActivity2.selectedRole = (String) this.payload;
+                workspaceActivity2.showInvites();
                 return;
         }
     }

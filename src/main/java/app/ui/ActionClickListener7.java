@@ -161,9 +161,9 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     view.performHapticFeedback(3);
                 }
                 alertDialogHost.dismiss();
-                PageHeader pageHeader2 = pageDetailActivity.pageHeader;
+                app.core.PageBundle pageHeader2 = pageDetailActivity.pageData;
                 if (pageHeader2 != null) {
-                    PageRef pageRef = pageHeader2.page;
+                    app.core.PageDetail pageRef = pageHeader2.page;
                     Intent intent = new Intent(pageDetailActivity, PageMessageActivity.class);
                     intent.putExtra("page_id", pageRef.id);
                     intent.putExtra("page_name", pageRef.name);

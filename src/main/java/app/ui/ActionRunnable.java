@@ -13,11 +13,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.core.impl.Timebase;
-import androidx.camera.core.processing.SurfaceEdge;
-import androidx.camera.video.VideoCapture;
-import androidx.camera.video.impl.VideoCaptureConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -25,7 +20,6 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 import java.util.Set;
 
-import app.core.ApiClient;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.friendstime.GroupDetailActivity;
@@ -40,7 +34,16 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
-import app.core.AuthResult;
+import app.core.BaseMessageState;
+import app.core.ClearTextStatus;
+import app.core.DeferredAction6;
+import app.core.MultiTypeHandler;
+import app.core.Reaction;
+import app.core.ReplyOptions;
+import app.core.SealedSendResult;
+import app.core.SendCompletionHandler;
+import app.core.SendStatus;
+import me.velrator.friendstime.AppNetwork;
 import app.core.StringHelpers;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.BooleanHolder;
@@ -53,7 +56,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * Selects the branch of run(). The constructors with fixed kinds give 1, 2, 3, 4, 6, 7, 9, 10
      * and 11. The other kinds come from the general constructor or from the one that takes kind as
-     * a parameter. Any value outside 0 to 11 falls into the VideoCapture branch.
+     * a parameter. Any value outside 0 to 11 does nothing.
      */
     public final int kind;
 
@@ -88,7 +91,7 @@ public final class ActionRunnable implements Runnable {
      * Kind 1 carries the send result that case 0 posts back to the activity's main handler,
      * together with the original text, draft, callback and focus flag.
      */
-    public ActionRunnable(PipelineFactoryHolder result, ChatActivity activity, String rawText, MessageDraft draft, ContextCallback callback, boolean shouldFocus) {
+    public ActionRunnable(SealedSendResult result, ChatActivity activity, String rawText, ReplyOptions draft, DeferredAction6 callback, boolean shouldFocus) {
 
         this.kind = 1;
 
@@ -100,7 +103,7 @@ public final class ActionRunnable implements Runnable {
         this.success = shouldFocus;
     }
 
-    public ActionRunnable(ChatActivity activity, AuthResult result, String rawText, MessageDraft draft, ContextCallback callback, boolean focus) {
+    public ActionRunnable(ChatActivity activity, BaseMessageState result, String rawText, ReplyOptions draft, DeferredAction6 callback, boolean focus) {
 
         this.kind = 2;
 
@@ -218,7 +221,7 @@ public final class ActionRunnable implements Runnable {
         // on the case. success in particular serves as the focus flag, the outcome flag, the
         // set-or-sync choice, or the new switch value.
         int code = this.kind;
-        ContextCallback2 followUp = null;
+        SendCompletionHandler followUp = null;
         String value = null;
 
         boolean shouldFocus = this.success;
@@ -231,18 +234,18 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 final ChatActivity activity = (ChatActivity) finalValue;
                 String rawText = (String) textValue;
-                ChatKey key = (ChatKey) result;
-                MessageDraft input = (MessageDraft) targetBox;
-                ContextCallback completion = (ContextCallback) icon;
-                PipelineFactoryHolder encryptedMessage;
+                Reaction key = (Reaction) result;
+                ReplyOptions input = (ReplyOptions) targetBox;
+                DeferredAction6 completion = (DeferredAction6) icon;
+                SealedSendResult encryptedMessage;
                 // Any Throwable becomes a FALLBACK result with the message "error". The posted
                 // kind 1 therefore always runs, and the chat always receives an outcome.
                 try {
                     Context context = activity.getApplicationContext();
-                    encryptedMessage = ApiClient.sendChatMessage(context, activity.chatId, rawText, null, key, 40);
+                    encryptedMessage = AppNetwork.fetchMessage(context, activity.userId, rawText, null, key, 40);
                 } catch (Throwable th) {
 
-                    encryptedMessage = new PipelineFactoryHolder(17, null, SendResult.FALLBACK, "error");
+                    encryptedMessage = new SealedSendResult(SendStatus.FALLBACK, "error", null);
                 }
                 // The result is handled on the activity's main handler. Draft, callback and focus
                 // flag are passed through unchanged.
@@ -250,26 +253,26 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                PipelineFactoryHolder encryptedResult = (PipelineFactoryHolder) result;
+                SealedSendResult encryptedResult = (SealedSendResult) result;
                 final ChatActivity activity2 = (ChatActivity) finalValue;
                 String text = (String) textValue;
-                MessageDraft draft = (MessageDraft) targetBox;
-                ContextCallback contextCallback = (ContextCallback) icon;
-                SendResult resultType = (SendResult) encryptedResult.status;
-                String warnMsg = (String) encryptedResult.message;
+                ReplyOptions draft = (ReplyOptions) targetBox;
+                DeferredAction6 contextCallback = (DeferredAction6) icon;
+                SendStatus resultType = encryptedResult.getStatus();
+                String warnMsg = encryptedResult.getCid();
 
 
-                // This switch runs on the enum ordinal, so reordering SendResult constants changes
-                // which branch runs. A fourth constant reaches Branches.unreachable.
+                // This switch runs on the enum ordinal, so reordering SendStatus constants changes
+                // which branch runs. A fourth constant throws.
                 switch (resultType.ordinal()) {
                     case 0:
                         // Nothing is shown once the activity is closing.
                         if (!activity2.isActivityGone()) {
-                            activity2.handleSendFallback(text, warnMsg);
+                            activity2.removeLocalMessage(text, warnMsg);
 
                             // The notice is shown only once per activity.
-                            if (!activity2.fallbackNoticeShown) {
-                                activity2.fallbackNoticeShown = true;
+                            if (!activity2.hasUnread) {
+                                activity2.hasUnread = true;
                                 String message = activity2.getString(2131963979);
                                 ToastHelper.showNotice(activity2, message, null, 0L, 12);
                                 break;
@@ -279,41 +282,41 @@ public final class ActionRunnable implements Runnable {
                     case 1:
                         // Any mode other than exactly "off" attaches a follow-up callback to the
                         // completed send. mode must be non-null here.
-                        if (!((String) encryptedResult.mode).equals("off")) {
-                            followUp = new ContextCallback2(activity2, 9);
+                        if (!encryptedResult.getReason().equals("off")) {
+                            followUp = new SendCompletionHandler(activity2, 8);
                         }
-                        activity2.completeSend(text, draft, contextCallback, shouldFocus, followUp);
+                        activity2.sendWithClient(text, draft, contextCallback, shouldFocus, followUp);
                         break;
                     case 2:
                         if (!activity2.isActivityGone()) {
-                            activity2.handleSendFallback(text, warnMsg);
+                            activity2.removeLocalMessage(text, warnMsg);
                             String message2 = activity2.getString(2131963988);
                             ToastHelper.showWarning(activity2, message2);
                             break;
                         }
                         break;
                     default:
-                        Branches.unreachable();
+                        MultiTypeHandler.throwUnsupportedOperation();
                         break;
                 }
                 return;
             }
             case 2: {
                 final ChatActivity activity3 = (ChatActivity) finalValue;
-                AuthResult result2 = (AuthResult) result;
+                BaseMessageState result2 = (BaseMessageState) result;
                 String message3 = (String) textValue;
-                MessageDraft draft2 = (MessageDraft) targetBox;
-                final ContextCallback callback = (ContextCallback) icon;
+                ReplyOptions draft2 = (ReplyOptions) targetBox;
+                final DeferredAction6 callback = (DeferredAction6) icon;
                 final String tag = activity3.logTag;
-                AuthFailure failure = (AuthFailure) result2;
-                Log.w(tag, "E2EE nicht möglich (zustand=" + failure.state + "): " + failure.reason);
-                int zustand = failure.state;
+                ClearTextStatus failure = (ClearTextStatus) result2;
+                Log.w(tag, "E2EE nicht möglich (zustand=" + failure.status + "): " + failure.detail);
+                int zustand = failure.status;
                 // Only state 0 records end-to-end encryption as unavailable. Other states leave
-                // e2eeAvailable untouched but are still passed to the handler.
+                // e2eeEnabled untouched but are still passed to confirmAndSend.
                 if (zustand == 0) {
-                    activity3.e2eeAvailable = Boolean.FALSE;
+                    activity3.e2eeEnabled = Boolean.FALSE;
                 }
-                activity3.handleE2eeUnavailable(zustand, failure.detail, message3, draft2, callback, shouldFocus);
+                activity3.confirmAndSend(zustand, failure.deviceReady, message3, draft2, callback, shouldFocus);
                 return;
             }
             case 3: {
@@ -590,15 +593,10 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             }
-            default: {
-                final VideoCapture videoCapture = (VideoCapture) finalValue;
-                final SurfaceEdge videoOutConnector = (SurfaceEdge) textValue;
-                final CameraInternal camera = (CameraInternal) result;
-                final VideoCaptureConfig config = (VideoCaptureConfig) targetBox;
-                final Timebase timebase = (Timebase) icon;
-                VideoCapture.a(videoCapture, videoOutConnector, camera, config, timebase, this.success);
+            default:
+                // No kind of the app lands here: the merged CameraX pipeline lambda that stood
+                // here is CameraX's own (VideoCapture), which the app uses from the library.
                 return;
-            }
         }
     }
 }

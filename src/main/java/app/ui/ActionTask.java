@@ -1,5 +1,9 @@
 package app.ui;
 
+import app.core.BooleanHolder;
+import app.core.PlacesStore;
+import app.core.TrackSegmentBuilder;
+import app.core.ActionCallback;
 import app.core.MessageApi;
 
 import app.core.HttpClientProvider;
@@ -311,7 +315,7 @@ public final class ActionTask implements zw1 {
                 // at once. The refresh therefore sees the cleared values even before the disk
                 // write finishes.
                 chatActivity.refreshMessages();
-                DeferredAction onChatCleared = chatActivity.onChatCleared;
+                ActionCallback onChatCleared = chatActivity.banner;
                 if (onChatCleared != null) {
                     onChatCleared.invoke();
                 }
@@ -812,7 +816,7 @@ public final class ActionTask implements zw1 {
                 groupPlainChatActivity.loadingOlder = false;
                 MessageAdapter messageAdapter = groupPlainChatActivity.adapter;
                 // A response from an earlier generation is ignored after the flag is reset.
-                if (entityId != groupPlainChatActivity.generation) {
+                if (entityId != groupPlainChatActivity.requestSeq) {
                     return unit;
                 }
                 if (pageResult == null) {
@@ -902,7 +906,7 @@ public final class ActionTask implements zw1 {
                     throw null;
                 }
                 view3.setAlpha(view3.isEnabled() ? 1.0f : 0.5f);
-                if (entityId != groupPlainChatActivity.generation) {
+                if (entityId != groupPlainChatActivity.requestSeq) {
                     return unit;
                 }
                 if (sendOutcome == null) {
@@ -921,9 +925,8 @@ public final class ActionTask implements zw1 {
                 // stays.
                 input.setText("");
                 groupPlainChatActivity.adapter.addMessages(bn2.N(sendOutcome), null);
-                groupPlainChatActivity.refreshHeader();
-                groupPlainChatActivity.markRead();
-                groupPlainChatActivity.scrollToEnd(200L);
+                groupPlainChatActivity.refreshState();
+                groupPlainChatActivity.scrollToBottom();
                 return unit;
             }
             case 12: {
@@ -999,11 +1002,11 @@ public final class ActionTask implements zw1 {
                 FtMapView ftMapView = (FtMapView) second;
                 LinearLayout linearLayout = (LinearLayout) third;
                 int request = LiveLocationMapActivity.REQUEST;
-                List windows = TrailOptions.TRAIL_WINDOWS;
+                List windows = TrackSegmentBuilder.WINDOW_MINUTES;
                 // indexOf returns -1 when entityId is not in the list, so the step wraps to the
                 // first window. With four windows and the current one at index 3, (3 + 1) % 4 = 0.
                 int indexOf = windows.indexOf(entityId);
-                PrefsHolder prefsHolder = (PrefsHolder) liveLocationMapActivity.trailPrefs.getValue();
+                PlacesStore prefsHolder = (PlacesStore) liveLocationMapActivity.prefsLazy.getValue();
                 // Step to the next trail window, wrapping around at the end.
                 int nextWindow = ((Number) windows.get((indexOf + 1) % windows.size())).intValue();
                 prefsHolder.prefs.edit().putInt("trail_window_min", !windows.contains(Integer.valueOf(nextWindow)) ? 15 : nextWindow)
@@ -1011,9 +1014,9 @@ public final class ActionTask implements zw1 {
                 // The fade is recomputed only while the trail setting is on. It uses the window
                 // just stored, read back through the preferences holder.
                 if (liveLocationMapActivity.getSettings().prefs.getBoolean("trail", false)) {
-                    TrailOptions trail = liveLocationMapActivity.trail;
+                    TrackSegmentBuilder trail = liveLocationMapActivity.getTrailHistory();
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    ftMapView.setFadeTrail(trail.fadeAt(((PrefsHolder) liveLocationMapActivity.trailPrefs.getValue()).windowMinutes(), elapsedRealtime));
+                    ftMapView.setFadeTrail(trail.buildSegments(((PlacesStore) liveLocationMapActivity.prefsLazy.getValue()).getTrailWindowMinutes(), elapsedRealtime));
                 }
                 LiveLocationMapActivity.buildMenu(linearLayout, liveLocationMapActivity, ftMapView);
                 return unit;
@@ -1225,13 +1228,13 @@ public final class ActionTask implements zw1 {
                 return unit;
             }
             case 27: {
-                ActionResult actionResult = (ActionResult) first;
+                BooleanHolder actionResult = (BooleanHolder) first;
                 StoryHighlightDetailActivity storyHighlightDetailActivity = (StoryHighlightDetailActivity) second;
                 String string = (String) third;
                 int request = StoryHighlightDetailActivity.REQUEST;
                 // The event is marked handled even when no story is loaded, in which case nothing
                 // else happens.
-                actionResult.handled = true;
+                actionResult.value = true;
                 StoryInfo storyInfo = storyHighlightDetailActivity.story;
                 if (storyInfo != null) {
                     String title = storyHighlightDetailActivity.getString(2131961458);

@@ -230,7 +230,7 @@ public final class ActionTask2 implements zw1 {
                     ReviewCase reviewCase = (ReviewCase) this.argument;
                     // Loading is shown before the token check. When requireToken returns null, no
                     // request is sent and pendingCall becomes null, replacing any earlier call.
-                    reviewActivity.setLoading(true);
+                    reviewActivity.setBusy(true);
                     ImprintReviewClient reviewClient = reviewActivity.client;
                     if (reviewClient == null) {
                         bn2.r0("client");
@@ -251,7 +251,7 @@ public final class ActionTask2 implements zw1 {
                 case 9:
                     ImprintReviewCaseActivity rejectActivity = (ImprintReviewCaseActivity) this.receiver;
                     String reason = (String) this.argument;
-                    TextView textView = rejectActivity.noteEt;
+                    TextView textView = rejectActivity.reasonInput;
                     if (textView == null) {
                         bn2.r0("noteEt");
                         throw null;

@@ -433,7 +433,7 @@ public final class ActionTask3 implements zw1 {
                     alertDialog.dismiss();
                     String string8 = groupReadingActivity2.getString(2131964495);
                     ToastHelper.showSuccess(groupReadingActivity2, string8);
-                    groupReadingActivity2.reload();
+                    groupReadingActivity2.loadGroups();
                 } else {
                     // -1 is the positive button. It is enabled again so the user can retry, and
                     // the dialog stays open on failure.
@@ -451,7 +451,7 @@ public final class ActionTask3 implements zw1 {
                 ReadingOverview overview = (ReadingOverview) this.second;
                 String error = (String) this.third;
                 ViewGroup content = activity.content;
-                HashSet expandedIds = activity.expandedIds;
+                HashSet expandedIds = activity.knownIds;
                 // The content container must be set before rendering. The case ends at the throw
                 // after bn2.r0 if it is not.
                 if (content == null) {
@@ -483,7 +483,7 @@ public final class ActionTask3 implements zw1 {
                             throw null;
                         }
                         String string = activity.getString(2131964514);
-                        container.addView(activity.actionButton(string, new ReadingAction(15, activity)));
+                        container.addView(activity.createButton(string, new ReadingAction(15, activity)));
                     }
                     // The empty-state text is added after the optional create button, so the
                     // button stays on top.
@@ -562,7 +562,7 @@ public final class ActionTask3 implements zw1 {
                         // view.
                         String progressText = activity.getString(2131964516, Integer.valueOf(position),
                                 Integer.valueOf(totalParts));
-                        card.addView(activity.progressView(position, totalParts, progressText));
+                        card.addView(activity.createProgressBar(position, totalParts, progressText));
                         LinearLayout inputRow = new LinearLayout(activity);
                         inputRow.setOrientation(0);
                         inputRow.setGravity(16);
@@ -582,7 +582,7 @@ public final class ActionTask3 implements zw1 {
                         String saveText = activity.getString(2131964520);
                         // The save button binds kind 18 with input in first, item in second and
                         // activity in third, matching the casts in case 18.
-                        inputRow.addView(activity.actionButton(saveText, new ActionTask3(input, item, activity, 18)));
+                        inputRow.addView(activity.createButton(saveText, new ActionTask3(input, item, activity, 18)));
                         card.addView(inputRow);
                         if (!members.isEmpty()) {
                             TextView membersLabel = ConfirmDialog.label(activity,
@@ -614,7 +614,7 @@ public final class ActionTask3 implements zw1 {
                                 }
                                 String progressDescription = activity.getString(2131964511, name,
                                         Integer.valueOf(memberPosition), Integer.valueOf(totalParts));
-                                card.addView(activity.progressView(memberPosition, totalParts, progressDescription));
+                                card.addView(activity.createProgressBar(memberPosition, totalParts, progressDescription));
                             }
                         }
                         LinearLayout details = new LinearLayout(activity);
@@ -622,7 +622,7 @@ public final class ActionTask3 implements zw1 {
                         // 0 is VISIBLE and 8 is GONE. Expanded state survives a rebuild because it
                         // is kept in expandedIds, keyed by item id.
                         details.setVisibility(expandedIds.contains(Integer.valueOf(itemId)) ? 0 : 8);
-                        Button toggle = activity.actionButton("", new ClickAction(27));
+                        Button toggle = activity.createButton("", new ClickAction(27));
                         toggle.setText(GroupReadingActivity.detailsLabel(activity, item));
                         toggle.setOnClickListener(new ViewAction(activity, item, details, toggle, 16));
                         LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(-1, -2);
@@ -639,9 +639,9 @@ public final class ActionTask3 implements zw1 {
                             LinearLayout actions = new LinearLayout(activity);
                             actions.setOrientation(0);
                             String statusAction = activity.getString(status.equals("done") ? 2131964519 : 2131964505);
-                            actions.addView(activity.actionButton(statusAction, new ReadingItemAction(activity, item, 0)));
+                            actions.addView(activity.createButton(statusAction, new ReadingItemAction(activity, item, 0)));
                             String removeAction = activity.getString(2131964496);
-                            actions.addView(activity.actionButton(removeAction, new ReadingItemAction(activity, item, 1)));
+                            actions.addView(activity.createButton(removeAction, new ReadingItemAction(activity, item, 1)));
                             card.addView(actions);
                         }
                         container.addView(card);

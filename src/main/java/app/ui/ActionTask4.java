@@ -116,7 +116,7 @@ public final class ActionTask4 implements Invokable {
                     return VoidValue.INSTANCE;
                 }
                 case 2: {
-                    DialogState dialog = (DialogState) this.target;
+                    ActivityHolder dialog = (ActivityHolder) this.target;
                     Activity activity = dialog.activity;
                     SharedFileLink file = (SharedFileLink) this.payload;
                     try {
@@ -124,16 +124,16 @@ public final class ActionTask4 implements Invokable {
                         // the error toast instead of escaping.
                         Object systemService = activity.getSystemService("clipboard");
                         ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("TXT", file.link));
-                        ToastHelper.showMessage(activity, dialog.text(2131960288), null, 0L, 12);
+                        ToastHelper.showMessage(activity, dialog.getString(2131960288), null, 0L, 12);
                     } catch (Throwable e) {
-                        ToastHelper.showError(activity, dialog.text(2131960232));
+                        ToastHelper.showError(activity, dialog.getString(2131960232));
                     }
                     return VoidValue.INSTANCE;
                 }
                 case 3: {
-                    DialogState dialog = (DialogState) this.target;
+                    ActivityHolder dialog = (ActivityHolder) this.target;
                     SelectionForm form = (SelectionForm) this.payload;
-                    LinearLayout layout = dialog.createLayout();
+                    LinearLayout layout = dialog.createContainer();
                     ArrayList<FreePage> pages = form.pages;
                     // Titles and labels are added in list order, so a button's position matches
                     // its item's index in form.pages and form.options.
@@ -148,19 +148,18 @@ public final class ActionTask4 implements Invokable {
                         optionLabels.add(option.label);
                     }
                     RadioGroup optionGroup = dialog.createRadioGroup(0, optionLabels);
-                    EditText input = dialog.createInput(160, 8193, dialog.text(2131960395));
-                    layout.addView(dialog.createLabel(dialog.text(2131960398)));
+                    EditText input = dialog.createInput(160, 8193, dialog.getString(2131960395));
+                    layout.addView(dialog.createLabel(dialog.getString(2131960398)));
                     layout.addView(pageGroup);
-                    layout.addView(dialog.createLabel(dialog.text(2131960394)));
+                    layout.addView(dialog.createLabel(dialog.getString(2131960394)));
                     layout.addView(optionGroup);
-                    layout.addView(input, DialogState.inputParams(dialog));
-                    dialog.showDialog(dialog.text(2131960401), layout, dialog.text(2131960400), new FormSubmitAction(form, dialog, pageGroup, optionGroup, input, 17));
+                    layout.addView(input, ActivityHolder.rowParams(dialog));
+                    dialog.showDialog(dialog.getString(2131960401), layout, dialog.getString(2131960400), new FormSubmitAction(form, dialog, pageGroup, optionGroup, input, 17));
                     return VoidValue.INSTANCE;
                 }
                 case 4: {
-                    DialogState dialog = (DialogState) this.target;
+                    ActivityHolder dialog = (ActivityHolder) this.target;
                     OrgPageLink file = (OrgPageLink) this.payload;
-                    ResponseHandler handler = dialog.handler;
                     List defaults = OrgLinkDefaults.entries;
                     int pageId = file.pageId;
                     String link = file.link;
@@ -175,7 +174,7 @@ public final class ActionTask4 implements Invokable {
                     if (!StringMatcher.startsWith(link, concat, false) || TextUtil.containsChar(link, ' ') || TextUtil.containsChar(link, '\n')) {
                         link = AppUtils2.withId(pageId, "https://social.example/org.php?page=");
                     }
-                    OrgActivity activity = (OrgActivity) handler.owner;
+                    OrgActivity activity = (OrgActivity) dialog.activity;
                     int marker = OrgActivity.companionMarker;
                     activity.openUrl(link);
                     return VoidValue.INSTANCE;
@@ -455,8 +454,8 @@ public final class ActionTask4 implements Invokable {
                 case 20: {
                     PlaceMomentsActivity activity = (PlaceMomentsActivity) this.target;
                     ContactRef contact = (ContactRef) this.payload;
-                    activity.selectedPlace = new PersonRef(contact.userId, contact.name, contact.photo);
-                    activity.reload();
+                    activity.withPerson = new PersonRef(contact.userId, contact.name, contact.photo);
+                    activity.loadPlaces();
                     return VoidValue.INSTANCE;
                 }
                 case 21: {

@@ -36,9 +36,9 @@ import me.velrator.friendstime.LinkPruefActivity;
 import me.velrator.friendstime.LinktreeStatsActivity;
 import me.velrator.friendstime.MainActivity;
 import app.core.ActionWrapper;
-import app.core.ApiClient;
+import app.core.GroupVoiceApi;
 import app.core.DialogShowListener;
-import app.core.RadioCheckListener;
+import app.core.RadioSelectionListener;
 import app.core.ResultHolder;
 import app.core.ResultWrapper;
 import app.core.TaskDispatcher;
@@ -172,10 +172,10 @@ public final class ActionTask5 implements ZeroArgFunction {
                 }
                 AppCompatEditText descInput = groupCreateActivity.descInput;
                 Editable text2 = descInput.getText();
-                if (!(text2 == null || TextHelpers.isBlank(text2)) || groupCreateActivity.avatarUri != null || groupCreateActivity.coverUri != null || groupCreateActivity.selectedCount > 0) {
+                if (!(text2 == null || TextHelpers.isBlank(text2)) || groupCreateActivity.getGroupImageFile() != null || groupCreateActivity.getCoverImageFile() != null) {
                     return Boolean.TRUE;
                 }
-                CompoundButton checkBox = groupCreateActivity.checkBox;
+                CompoundButton checkBox = groupCreateActivity.getToggleSwitch();
                 // A checkbox that was never set up counts as unchecked.
                 return Boolean.valueOf(checkBox != null && checkBox.isChecked());
             case 11:
@@ -185,7 +185,8 @@ public final class ActionTask5 implements ZeroArgFunction {
                 return voidValue6;
             case 12:
                 GroupInvitesActivity groupInvitesActivity = (GroupInvitesActivity) this.target;
-                groupInvitesActivity.resetPaging();
+                // The skeleton is shown before loading starts, so the placeholder covers the wait.
+                groupInvitesActivity.showSkeleton();
                 groupInvitesActivity.loadInvites();
                 VoidValue voidValue7 = VoidValue.INSTANCE;
                 return voidValue7;
@@ -196,11 +197,11 @@ public final class ActionTask5 implements ZeroArgFunction {
                 return voidValue8;
             case 14:
                 GroupPostComposerActivity groupPostComposerActivity = (GroupPostComposerActivity) this.target;
-                AppCompatEditText contentInput = groupPostComposerActivity.contentInput;
+                AppCompatEditText contentInput = groupPostComposerActivity.bodyInput;
                 Editable text3 = contentInput.getText();
-                // linkInput is checked for null before linkText() is called; an empty link text
+                // kindToggle is checked for null before getKindValue() is called; an empty kind
                 // counts as no input.
-                if (!(text3 == null || TextHelpers.isBlank(text3)) || groupPostComposerActivity.imageUri != null || groupPostComposerActivity.videoUri != null || (!groupPostComposerActivity.attachments.isEmpty()) || (groupPostComposerActivity.linkInput != null && groupPostComposerActivity.linkText().length() > 0)) {
+                if (!(text3 == null || TextHelpers.isBlank(text3)) || groupPostComposerActivity.imageFile != null || groupPostComposerActivity.videoFile != null || (!groupPostComposerActivity.selectedGroups.isEmpty()) || (groupPostComposerActivity.kindToggle != null && groupPostComposerActivity.getKindValue().length() > 0)) {
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
@@ -250,7 +251,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 radioGroup2.addView(radioButton5);
                 // The listener on the first group holds buttons from both groups, so a choice in
                 // the first group can affect the second.
-                radioGroup.setOnCheckedChangeListener(new RadioCheckListener(radioButton2, radioButton5, radioButton3));
+                radioGroup.setOnCheckedChangeListener(new RadioSelectionListener(radioButton2, radioButton5, radioButton3));
                 // Views are added in display order, which differs from creation order: the radio
                 // groups sit between the second and third inputs.
                 linearLayout.addView(D);
@@ -271,19 +272,19 @@ public final class ActionTask5 implements ZeroArgFunction {
                 return voidValue9;
             case 16:
                 GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) this.target;
-                // Paging is reset before loading so the load starts from the reset paging state.
-                groupRequestsActivity.resetPaging();
+                // The skeleton is shown before loading starts, so the placeholder covers the wait.
+                groupRequestsActivity.showSkeleton();
                 groupRequestsActivity.loadPendingRequests();
                 VoidValue voidValue10 = VoidValue.INSTANCE;
                 return voidValue10;
             case 17:
                 GroupVoiceSettingsActivity groupVoiceSettingsActivity = (GroupVoiceSettingsActivity) this.target;
-                ApiClient apiClient = groupVoiceSettingsActivity.client;
+                GroupVoiceApi apiClient = groupVoiceSettingsActivity.getClient();
                 String g = AppUtils2.concat(groupVoiceSettingsActivity.channelId, "https://social-app.example/ajax/api_group_voice.php?action=delete&channel_id=");
                 // One response handler is nested inside another, both created with the activity as
                 // the innermost target.
                 ResponseHandler4 responseHandler4 = new ResponseHandler4(10, new ResponseHandler4(12, groupVoiceSettingsActivity));
-                ApiClient.request(apiClient, g, responseHandler4, 4);
+                GroupVoiceApi.send(apiClient, g, responseHandler4, 4);
                 return VoidValue.INSTANCE;
             case 19:
                 HighlightCreateActivity highlightCreateActivity = (HighlightCreateActivity) this.target;
@@ -297,7 +298,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 return e2EEKeyStore3.getDefaultClient(applicationContext);
             case 21:
                 ImprintReviewCaseActivity imprintReviewCaseActivity = (ImprintReviewCaseActivity) this.target;
-                EditText editText = imprintReviewCaseActivity.noteEt;
+                EditText editText = imprintReviewCaseActivity.reasonInput;
                 imprintReviewCaseActivity.submitDecision("approve", TextHelpers.trim(editText.getText().toString()).toString());
                 VoidValue voidValue12 = VoidValue.INSTANCE;
                 return voidValue12;

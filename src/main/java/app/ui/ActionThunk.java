@@ -14,9 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.opengl.EGLContext;
 import android.os.Handler;
-import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,12 +24,10 @@ import androidx.camera.video.internal.encoder.VideoEncoderInfo;
 import androidx.camera.video.internal.muxer.Media3MuxerImpl;
 import androidx.camera.video.internal.muxer.MediaMuxerImpl;
 
-import com.pedro.library.view.OpenGlView;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveLocationMapActivity;
@@ -39,7 +35,17 @@ import me.velrator.friendstime.LiveLocationResumeReceiver;
 import me.velrator.friendstime.LiveStartActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.LoginActivity;
-import me.velrator.friendstime.MainFragment;
+import me.velrator.friendstime.NotificationsFragment;
+import app.core.AppHelpers2;
+import app.core.MutedListBiAction;
+import app.core.ReceiverFinishTask;
+import app.core.ReminderStore;
+import app.core.ShareCardBuilder;
+import app.core.TaskItem;
+import app.core.NotificationCategory;
+import app.core.NotificationCategories;
+import app.core.FormHelpers;
+import app.core.SessionStore;
 import me.velrator.friendstime.MarketplaceDetailActivity;
 import me.velrator.friendstime.MerkAufgabenActivity;
 import me.velrator.friendstime.MutedFriendsListActivity;
@@ -55,8 +61,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.core.ChatCallback;
 import app.core.ChatItem;
-import ft.DialogHelper;
-import app.core.DismissCallback;
 import app.core.MutedUser;
 import app.core.UnitValue;
 import app.core.TaggedHolder;
@@ -100,7 +104,7 @@ public final class ActionThunk implements zw1 {
                 CategoryItem categoryItem = (CategoryItem) obj;
                 // The category id is stored as a Number and narrowed with intValue(). This call
                 // always passes null as the third argument.
-                liveKitCallActivity.startCall(((Number) categoryItem.id).intValue(), (String) categoryItem.label, null);
+                liveKitCallActivity.startCall(((Number) categoryItem.first).intValue(), (String) categoryItem.second, null);
                 return unit;
             case 1:
                 LiveKitCallActivity liveKitCallActivity2 = (LiveKitCallActivity) obj2;
@@ -111,14 +115,14 @@ public final class ActionThunk implements zw1 {
                 ((LiveKitListener) obj2).handleEvent((sf6) obj);
                 return unit;
             case 3:
-                ((LiveKitListener) obj2).handleSet((Set) obj);
+                ((LiveKitListener) obj2).onParticipants((Set) obj);
                 return unit;
             case 4:
                 LiveLocationMapActivity liveLocationMapActivity = (LiveLocationMapActivity) obj2;
                 View view = (View) obj;
                 // The view is shown only while the activity is alive and MapTileCache holds at
                 // least two items. A null view is ignored.
-                if (!liveLocationMapActivity.isFinishing() && !liveLocationMapActivity.isDestroyed() && MapTileCache.items.size() > 1 && view != null) {
+                if (!liveLocationMapActivity.isFinishing() && !liveLocationMapActivity.isDestroyed() && MapTileCache.sources.size() > 1 && view != null) {
                     view.setVisibility(0);
                 }
                 return unit;
@@ -128,8 +132,8 @@ public final class ActionThunk implements zw1 {
                 // holder.done makes this a one-shot, so finish() is called at most once per
                 // holder. The holder is marked done even when result is null, and anything thrown
                 // by finish() is swallowed.
-                if (!holder.done) {
-                    holder.done = true;
+                if (!holder.value) {
+                    holder.value = true;
                     if (result != null) {
                         try {
                             result.finish();
@@ -150,8 +154,8 @@ public final class ActionThunk implements zw1 {
                 zw1 action = (zw1) obj;
                 // Same one-shot guard as kind 5. done is set before the action runs, so an action
                 // that throws is swallowed and never retried with this holder.
-                if (!holder2.done) {
-                    holder2.done = true;
+                if (!holder2.value) {
+                    holder2.value = true;
                     try {
                         action.invoke();
                     } catch (Throwable unused2) {
@@ -185,7 +189,7 @@ public final class ActionThunk implements zw1 {
                     TaggedHolder dialog = DialogFactory.create(activity2, activity2.getString(R.string.task_remind_sheet_title), activity2.getString(R.string.task_remind_sheet_body), true);
                     String string4 = activity2.getString(R.string.task_remind_sheet_hint);
                     string4.getClass();
-                    dialog.setHint(string4);
+                    dialog.addTextRow(string4);
                     Iterator it = ReminderOptions.delays.iterator();
                     while (it.hasNext()) {
                         int intValue = ((Number) it.next()).intValue();
@@ -200,7 +204,7 @@ public final class ActionThunk implements zw1 {
                 } catch (Throwable unused4) {
                     // Any failure while building the sheet ends in an error message instead of a
                     // partial dialog.
-                    DialogHelper.showError(activity2, R.string.task_remind_unavailable, activity2);
+                    AppHelpers2.showMessage(activity2, R.string.task_remind_unavailable, activity2);
                     return unit;
                 }
             case 10:
@@ -210,8 +214,9 @@ public final class ActionThunk implements zw1 {
                 LiveStartActivity liveStartActivity = (LiveStartActivity) obj2;
                 String str = (String) obj;
                 // Posts stream_id with the bearer token to the stop action. The response is
-                // handled asynchronously by LiveStartCallback2.
-                HttpClientProvider.INSTANCE.get(liveStartActivity).newCall(ShapeFactory.authorizedRequest("Bearer ", str, HttpUrls.builder("https://app.example/ajax/api_live.php?action=stop"), "Authorization", ShapeFactory.formBody(liveStartActivity.streamId, new FormBody.Builder(), "stream_id"))).enqueue(new LiveStartCallback2(liveStartActivity, 1));
+                // handled asynchronously by LiveStartCallback2. The started stream's id stands in
+                // mediaType, where LiveStartResponseTask keeps it.
+                HttpClientProvider.INSTANCE.get(liveStartActivity).newCall(ShapeFactory.authorizedRequest("Bearer ", str, HttpUrls.builder("https://app.example/ajax/api_live.php?action=stop"), "Authorization", ShapeFactory.formBody(liveStartActivity.mediaType, new FormBody.Builder(), "stream_id"))).enqueue(new LiveStartCallback2(liveStartActivity, 1));
                 return unit;
             case 12:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) obj2;
@@ -232,7 +237,10 @@ public final class ActionThunk implements zw1 {
             case 13:
                 LoginActivity loginActivity = (LoginActivity) obj2;
                 String str2 = (String) obj;
-                loginActivity.auth.login(new ApiState(14, loginActivity), str2);
+                // The token is checked as a session (api_auth.php?action=check_session); ApiState kind 14
+                // hands the AuthResult to the login screen.
+                ApiState sessionState = new ApiState(14, loginActivity);
+                loginActivity.getNetworkClient().checkSession(sessionState::invoke, str2);
                 return unit;
             case 14:
                 MarketplaceDetailActivity marketplaceDetailActivity = (MarketplaceDetailActivity) obj2;
@@ -257,16 +265,16 @@ public final class ActionThunk implements zw1 {
                 }
             case 17:
                 MerkAufgabenActivity merkAufgabenActivity = (MerkAufgabenActivity) obj2;
-                ChatTarget chatTarget = (ChatTarget) obj;
-                TaskNavigator.open(merkAufgabenActivity, chatTarget.id);
-                merkAufgabenActivity.refresh();
+                TaskItem task2 = (TaskItem) obj;
+                ReminderStore.removeReminder(merkAufgabenActivity, task2.id);
+                merkAufgabenActivity.refreshList();
                 return unit;
             case 19:
                 View view2 = (FtuiNotice) obj2;
-                DismissCallback dismissCallback = (DismissCallback) obj;
-                // The notice is hidden before the callback runs, so the callback sees it gone.
+                ShareCardBuilder cardBuilder = (ShareCardBuilder) obj;
+                // The notice is hidden before the QR code loads again, so the reload shows without it.
                 view2.setVisibility(8);
-                dismissCallback.onDismissed();
+                cardBuilder.loadQrCode();
                 return unit;
             case 20:
                 MutedFriendsListActivity mutedFriendsListActivity = (MutedFriendsListActivity) obj2;
@@ -295,7 +303,7 @@ public final class ActionThunk implements zw1 {
                 MutedUser mutedUser = (MutedUser) obj;
                 MuteApiClient apiClient = mutedListActivity.client;
                 if (apiClient != null) {
-                    apiClient.send("unmute", mutedUser.id, new MuteCallback(mutedListActivity, 1));
+                    apiClient.send("unmute", mutedUser.userId, new MutedListBiAction(mutedListActivity, 1));
                     return unit;
                 }
                 // Reached only when client was never assigned.
@@ -305,7 +313,7 @@ public final class ActionThunk implements zw1 {
                 NativeCallActivity nativeCallActivity = (NativeCallActivity) obj2;
                 String str4 = (String) obj;
                 // The argument is appended unchanged, with no encoding.
-                nativeCallActivity.openUrl("https://youtu.be/".concat(str4), false);
+                nativeCallActivity.startWatchParty("https://youtu.be/".concat(str4), false);
                 return unit;
             case 23:
                 ChatController chatController = (ChatController) obj2;
@@ -319,7 +327,7 @@ public final class ActionThunk implements zw1 {
                 return unit;
             case 25:
                 Handler handler2 = (Handler) obj2;
-                PendingRunnable pending = (PendingRunnable) obj;
+                ReceiverFinishTask pending = (ReceiverFinishTask) obj;
                 // Dropping any queued run first means the runnable runs once now instead of again
                 // later.
                 handler2.removeCallbacks(pending);
@@ -347,23 +355,23 @@ public final class ActionThunk implements zw1 {
                     }
                 }
             case 27:
-                CategoryMarker categoryMarker = (CategoryMarker) obj2;
-                MainFragment fragment = (MainFragment) obj;
-                String str5 = categoryMarker.category;
+                NotificationCategory categoryMarker = (NotificationCategory) obj2;
+                NotificationsFragment fragment = (NotificationsFragment) obj;
+                String str5 = categoryMarker.key;
                 // Nothing happens when the category or the token is null. The session must be
                 // assigned, or it is reported as uninitialized.
                 if (str5 != null) {
-                    Session session = fragment.session;
+                    SessionStore session = fragment.session;
                     if (session == null) {
                         Checks.throwUninitialized("session");
                         throw null;
                     }
-                    String token = session.token();
+                    String token = session.getAuthToken();
                     if (token != null) {
                         DispatchCallback onResult = new DispatchCallback(fragment, str5, 24);
-                        Request request = HttpUrls.builder("https://app.example/ajax/api_notifications.php?action=mark_category_read").header("Authorization", "Bearer ".concat(token)).post(AppUtils2.formBody(null, 1, null, "category", str5)).build();
+                        Request request = HttpUrls.builder("https://app.example/ajax/api_notifications.php?action=mark_category_read").header("Authorization", "Bearer ".concat(token)).post(FormHelpers.newBuilder(null, 1, null, "category", str5).build()).build();
                         try {
-                            ((OkHttpClient) NotificationStore.client.getValue()).newCall(request).enqueue(new ResponseHandler(14, onResult));
+                            ((OkHttpClient) NotificationCategories.categoryCache.getValue()).newCall(request).enqueue(new ResponseHandler(14, onResult));
                             return unit;
                         } catch (Throwable unused10) {
                             // If enqueue throws synchronously, onResult still receives (false, 0),
@@ -376,7 +384,7 @@ public final class ActionThunk implements zw1 {
                 return unit;
             case 28:
                 String str6 = (String) obj2;
-                MainFragment fragment2 = (MainFragment) obj;
+                NotificationsFragment fragment2 = (NotificationsFragment) obj;
                 String str7 = "https://app.example/@".concat(str6);
                 Intent intent2 = new Intent("android.intent.action.SEND");
                 intent2.setType("text/plain");
@@ -384,21 +392,8 @@ public final class ActionThunk implements zw1 {
                 fragment2.startActivity(Intent.createChooser(intent2, fragment2.getString(R.string.profile_share_chooser)));
                 return unit;
             default:
-                OpenGlView openGlView = (OpenGlView) obj2;
-                Surface surface = (Surface) obj;
-                TaggedHolder dialogBuilder = openGlView.d;
-                TaggedHolder dialogBuilder2 = openGlView.f;
-                TaggedHolder dialogBuilder3 = openGlView.e;
-                // Runs only while e's running flag is set. f is rebuilt at 2 by 2 on the given
-                // Surface, sharing e's EGL context. d is rebuilt after f because it shares f's new
-                // context.
-                if (((AtomicBoolean) dialogBuilder3.running).get()) {
-                    dialogBuilder.release();
-                    dialogBuilder2.release();
-                    dialogBuilder2.setup(2, 2, surface, (EGLContext) dialogBuilder3.eglContext);
-                    dialogBuilder.setup(openGlView.k, openGlView.l, null, (EGLContext) dialogBuilder2.eglContext);
-                    return null;
-                }
+                // No kind of the app lands here: the merged lambda of pedro's OpenGlView (RTMP
+                // library, left out of the build with GlViewTask) stood here.
                 return null;
         }
     }

@@ -352,7 +352,7 @@ public final class BackgroundTask implements Runnable {
                 int settingsId = NotificationSettingsActivity.DEFAULT_STATE;
                 // Reload is skipped once the activity is finishing.
                 if (!activity3.isFinishing()) {
-                    activity3.reload(false);
+                    activity3.updateStatusViews(false);
                 }
                 return;
             }

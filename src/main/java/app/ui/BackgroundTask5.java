@@ -342,10 +342,10 @@ public final class BackgroundTask5 implements Runnable {
         List entries = (List) this.third;
         String error = (String) this.second;
         boolean finishing = mutedListActivity.isFinishing();
-        ArrayList items = mutedListActivity.items;
+        ArrayList items = mutedListActivity.mutedUsers;
         if (!finishing && !mutedListActivity.isDestroyed()) {
             if (entries == null) {
-                TextView heroSubtitle = mutedListActivity.heroSubtitle;
+                TextView heroSubtitle = mutedListActivity.subtitle;
                 if (heroSubtitle == null) {
                     Checks.throwUninitialized("heroSubtitle");
                     throw null;
@@ -370,7 +370,7 @@ public final class BackgroundTask5 implements Runnable {
                     Checks.throwUninitialized("empty");
                     throw null;
                 }
-                DatabaseUtils0.showExclusive(emptyView, mutedListActivity.content);
+                DatabaseUtils0.showExclusive(emptyView, mutedListActivity.container);
                 return;
             }
             items.clear();
@@ -382,7 +382,7 @@ public final class BackgroundTask5 implements Runnable {
                 throw null;
             }
             adapter.notifyDataSetChanged();
-            TextView heroSubtitle = mutedListActivity.heroSubtitle;
+            TextView heroSubtitle = mutedListActivity.subtitle;
             if (heroSubtitle == null) {
                 Checks.throwUninitialized("heroSubtitle");
                 throw null;
@@ -416,10 +416,10 @@ public final class BackgroundTask5 implements Runnable {
                     Checks.throwUninitialized("empty");
                     throw null;
                 }
-                DatabaseUtils0.showExclusive(emptyView, mutedListActivity.content);
+                DatabaseUtils0.showExclusive(emptyView, mutedListActivity.container);
                 return;
             }
-            LinearLayout content = mutedListActivity.content;
+            LinearLayout content = mutedListActivity.container;
             LinearLayout empty = mutedListActivity.empty;
             if (empty == null) {
                 Checks.throwUninitialized("empty");
@@ -452,7 +452,7 @@ public final class BackgroundTask5 implements Runnable {
             }
             // The participant count passed here includes the local user. others, used below, does
             // not.
-            nativeCallActivity.updateParticipantCount(participants.size());
+            nativeCallActivity.updateParticipantHeader(participants.size());
             int size = others.size();
             int index = 0;
             while (index < size) {
@@ -481,7 +481,7 @@ public final class BackgroundTask5 implements Runnable {
                             MapUtils.mapOf(extras), 28);
                     // Only the peer with the lower id initiates the connection
                     if (nativeCallActivity.selfUserId < peerId) {
-                        nativeCallActivity.connectToPeer(peerId);
+                        nativeCallActivity.sendOffer(peerId);
                     }
                 }
             }
@@ -511,12 +511,12 @@ public final class BackgroundTask5 implements Runnable {
             while (removed < departedCount) {
                 Object peer = departed.get(removed);
                 removed++;
-                nativeCallActivity.removePeer(((Number) peer).intValue(), null);
+                nativeCallActivity.hangupPeer(((Number) peer).intValue(), null);
             }
         }
         // Polling continues every 4000 ms for as long as polling stays true, including after a
         // failed poll. Setting it to false stops the chain after the current run.
-        if (nativeCallActivity.polling) {
+        if (nativeCallActivity.pollingActive) {
             nativeCallActivity.handler.postDelayed(pollTask, 4000L);
         }
     }
@@ -821,7 +821,7 @@ public final class BackgroundTask5 implements Runnable {
             if (result != null) {
                 String message = pageDetailActivity.getString(result.booleanValue() ? 2131953656 : 2131953655);
                 Toasts.success(pageDetailActivity, message);
-                pageDetailActivity.reloadPage();
+                pageDetailActivity.loadFirstPage();
                 return;
             }
             if (error != null) {
@@ -1505,7 +1505,7 @@ public final class BackgroundTask5 implements Runnable {
                     // back to the slot through the handler.
                     handler.post(new ImagePickedTask(slot, marketplaceCreateActivity, result));
                 } catch (Exception e) {
-                    Log.e(marketplaceCreateActivity.tag, "Image-Pick fail", e);
+                    Log.e(marketplaceCreateActivity.logTag, "Image-Pick fail", e);
                     // Any exception while copying or compressing reports a failure for the same
                     // slot through the handler.
                     handler.post(new ImagePickFailedTask(slot, marketplaceCreateActivity, 1));
@@ -1574,7 +1574,7 @@ public final class BackgroundTask5 implements Runnable {
                         }
                         // The change time is recorded in a static field so the list screen can
                         // tell that favourites have changed.
-                        MarketplaceListActivity.favoritesChangedAt = System.currentTimeMillis();
+                        MarketplaceListActivity.lastFavoriteChange = System.currentTimeMillis();
                         String message = marketplaceDetailActivity.getString(
                                 favorited.booleanValue() ? 2131955956 : 2131955955);
                         Toasts.info(marketplaceDetailActivity, message, null, 0L, 12);

@@ -320,7 +320,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 List moments = (List) p0;
                 ResultCode resultCode = (ResultCode) p1;
                 // Results arriving after the screen is gone are dropped.
-                if (placeMomentsActivity.isUiAlive()) {
+                if (placeMomentsActivity.isAlive()) {
                     if (moments != null) {
                         placeMomentsActivity.moments = moments;
                         placeMomentsActivity.renderMoments();

@@ -63,6 +63,8 @@ import app.core.ViewClickListener;
 import app.core.FeedBaseEntity;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
+import app.core.ScheduleDialogs;
+import app.core.ResultHolder2;
 import app.core.PostItem;
 
 /**
@@ -119,7 +121,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     if (obj == null) {
                         obj = "";
                     }
-                    String validateUrl = LinktreeDesignActivity.validate(obj);
+                    String validateUrl = LinktreeDesignActivity.normalizeHex(obj);
                     // A null from validate means the input was rejected. The dialog stays open
                     // with an error on the field. Otherwise the dialog is hidden and the validated
                     // value, not the raw text, goes to the callback.
@@ -202,7 +204,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     LinearLayout container = (LinearLayout) this.first;
                     android.app.Dialog progressDialog = (android.app.Dialog) this.third;
                     LoadState loadState = (LoadState) arg;
-                    Handler handler = ScheduleLayoutHelper.mainHandler;
+                    Handler handler = ScheduleDialogs.mainHandler;
                     loadState.getClass();
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         // The container is cleared first, so each load replaces the previous rows
@@ -218,7 +220,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         } else if (loadState instanceof LoadEmpty) {
                             String string2 = activity.getString(2131955930);
                             string2.getClass();
-                            container.addView(ScheduleLayoutHelper.createMessageView(activity, string2));
+                            container.addView(ScheduleDialogs.createLabel(activity, string2));
                         } else if (!(loadState instanceof LoadSuccess)) {
                             ArgumentChecker.fail();
                             return null;
@@ -230,7 +232,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                             if (arrayList.isEmpty()) {
                                 String string3 = activity.getString(2131955928);
                                 string3.getClass();
-                                container.addView(ScheduleLayoutHelper.createMessageView(activity, string3));
+                                container.addView(ScheduleDialogs.createLabel(activity, string3));
                             } else {
                                 int size = arrayList.size();
                                 for (int index = 0; index < size; index++) {
@@ -303,7 +305,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     textView2.setMaxLines(1);
                                     linearLayout2.addView(textView2);
                                     TextView textView3 = new TextView(activity);
-                                    String string4 = activity.getString(2131963640, ScheduleLayoutHelper.formatRelative(activity, expiresAt));
+                                    String string4 = activity.getString(2131963640, ScheduleDialogs.formatDateTime(activity, expiresAt));
                                     string4.getClass();
                                     textView3.setText(string4);
                                     TextViewCompat.setTextAppearance(textView3, 2132017820);
@@ -324,7 +326,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                         // clockOffset is subtracted, then the difference is
                                         // truncated to whole seconds. For example, a difference of
                                         // 5,400,000 ms gives 5400 s, which shows as 1 h 30 min.
-                                        long seconds = (expiresAt - (System.currentTimeMillis() + ScheduleLayoutHelper.clockOffset)) / 1000L;
+                                        long seconds = (expiresAt - (System.currentTimeMillis() + ScheduleDialogs.serverOffsetMillis)) / 1000L;
                                         // Zero or negative seconds means the listing has already
                                         // expired. Anything under 60 s uses a fixed string that
                                         // takes no number.
@@ -434,7 +436,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                         String string7 = activity.getString(2131955893);
                                         string7.getClass();
                                         TextView textView7 = new TextView(activity);
-                                        ScheduleLayoutHelper.styleButton(activity, textView7, string7, false, false);
+                                        ScheduleDialogs.styleButton(activity, textView7, string7, false, false);
                                         int i9 = (int) (48.0F * f);
                                         ViewGroup.MarginLayoutParams acceptParams = new LinearLayout.LayoutParams(0, i9, 1.0F);
                                         acceptParams.setMarginEnd((int) (8.0F * f));
@@ -444,7 +446,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                         String string8 = activity.getString(2131955867);
                                         string8.getClass();
                                         TextView textView8 = new TextView(activity);
-                                        ScheduleLayoutHelper.styleButton(activity, textView8, string8, false, true);
+                                        ScheduleDialogs.styleButton(activity, textView8, string8, false, true);
                                         textView8.setLayoutParams(new LinearLayout.LayoutParams(0, i9, 1.0F));
                                         textView8.setOnClickListener(new RowActionListener(activity, listing, rowContext, 1));
                                         createLinearLayout2.addView(textView8);
@@ -459,7 +461,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                         string9.getClass();
                                         boolean z3 = !boolHolder.value;
                                         TextView textView9 = new TextView(activity);
-                                        ScheduleLayoutHelper.styleButton(activity, textView9, string9, z3, false);
+                                        ScheduleDialogs.styleButton(activity, textView9, string9, z3, false);
                                         textView9.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (48.0F * f)));
                                         textView9.setOnClickListener(new ViewClickListener(boolHolder, activity, listing, textView9, 24));
                                         createLinearLayout2.addView(textView9);
@@ -477,15 +479,15 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     return VoidValue.INSTANCE;
                 }
                 case 7: {
-                    CategorySelection selection = (CategorySelection) this.second;
+                    ResultHolder2 selection = (ResultHolder2) this.second;
                     Activity activity = (Activity) this.first;
                     LinearLayout container = (LinearLayout) this.third;
                     String str7 = (String) arg;
                     str7.getClass();
                     // The chosen text is stored on the selection before the category is rebound,
                     // so the rebuilt view shows it.
-                    selection.text = str7;
-                    ScheduleLayoutHelper.bindCategory(activity, container, selection);
+                    selection.value = str7;
+                    ScheduleDialogs.addCategoryRow(activity, container, selection);
                     return VoidValue.INSTANCE;
                 }
                 case 8: {
@@ -495,7 +497,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     List list = (List) arg;
                     // This task is posted to the shared main handler with this dispatcher. No null
                     // check is made on the list.
-                    ScheduleLayoutHelper.mainHandler.post(new ft.TileDecodeTask(activity, list, key, dispatcher, 28));
+                    ScheduleDialogs.mainHandler.post(new ft.TileDecodeTask(activity, list, key, dispatcher, 28));
                     return VoidValue.INSTANCE;
                 }
                 case 9: {
@@ -516,8 +518,8 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     // An index outside the list yields null, which becomes an empty selected name
                     // instead of an exception.
                     String str8 = (String) CollectionUtils.getOrNull(intValue, names);
-                    activity.selectedName = str8 != null ? str8 : "";
-                    MarketplaceCreateActivity.showSelectedName(activity, textView);
+                    activity.currencyCode = str8 != null ? str8 : "";
+                    MarketplaceCreateActivity.bindLabel(activity, textView);
                     return VoidValue.INSTANCE;
                 }
                 case 11: {
@@ -604,10 +606,10 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     VoidValue voidValue = VoidValue.INSTANCE;
                     recordingResult.getClass();
                     // The result is ignored once the activity is no longer attached.
-                    if (myRecordingsActivity.isAttached()) {
-                        myRecordingsActivity.refreshing = false;
-                        SwipeRefreshLayout swipeRefreshLayout = myRecordingsActivity.swipeLayout;
-                        // swipeLayout must have been initialized by this point, or invoke throws.
+                    if (myRecordingsActivity.isActive()) {
+                        myRecordingsActivity.requesting = false;
+                        SwipeRefreshLayout swipeRefreshLayout = myRecordingsActivity.swipeRefresh;
+                        // swipeRefresh must have been initialized by this point, or invoke throws.
                         if (swipeRefreshLayout == null) {
                             Checks.throwNotInitialized("swipe");
                             throw null;
@@ -622,7 +624,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                             // The message builder always receives a JSONObject. A missing payload
                             // becomes an empty object.
                             ToastHelper.showText(myRecordingsActivity, (CharSequence) messageBuilder.invoke(jSONObject2 == null ? new JSONObject() : jSONObject2));
-                            myRecordingsActivity.showLoading(false);
+                            myRecordingsActivity.reload(false);
                         } else {
                             if (resultListener != null) {
                                 resultListener.invoke(Boolean.FALSE);

@@ -289,10 +289,10 @@ public final class CallbackRouter implements ValueTransform {
                         // the tour.
                         if (loc == null) {
                             String noLocationText = activity5.getString(2131964587);
-                            activity5.locating = false;
+                            activity5.planning = false;
                             activity5.statusText = noLocationText;
-                            activity5.statusVisible = true;
-                            activity5.updateStatus();
+                            activity5.statusError = true;
+                            activity5.rebuildItems();
                         } else {
                             String yourLocationText = activity5.getString(2131964573);
                             double latitude = loc.getLatitude();

@@ -38,6 +38,11 @@ import okhttp3.Request;
 import app.core.ChatLoadCallback;
 import app.core.ClickListener;
 import app.core.DeferredAction;
+import app.core.ActionCallback;
+import app.core.ChatActionRunnable;
+import app.core.ChatSoundStatusAction;
+import app.core.HolderAction;
+import app.core.ResultHolder2;
 import app.core.DismissClickListener;
 import app.core.ResultCallback3;
 import app.core.SettingsClickListener;
@@ -140,30 +145,30 @@ public final class ChatActions implements zw1 {
                 return Boolean.TRUE;
             case 6: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.hideInputPanel();
+                this.activity.openProfile();
                 return ab6.a;
             }
             case 7: {
-                ChatLoader chatLoader = this.activity.chatLoader;
+                ChatActionRunnable chatLoader = this.activity.chatLoader;
                 // With no loader yet, the refresh is skipped without notice.
                 if (chatLoader != null) {
-                    chatLoader.refresh();
+                    chatLoader.run();
                 }
                 return ab6.a;
             }
             case 8: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.closeSearch();
+                this.activity.showInviteDialog();
                 return ab6.a;
             }
             case 9: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.openSearch();
+                this.activity.toggleMute();
                 return ab6.a;
             }
             case 10: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.updateToolbar();
+                this.activity.showPollVoters();
                 return ab6.a;
             }
             case 11: {
@@ -182,22 +187,22 @@ public final class ChatActions implements zw1 {
             }
             case 12: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.closeSearch();
+                this.activity.showInviteDialog();
                 return ab6.a;
             }
             case 13: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.openSearch();
+                this.activity.toggleMute();
                 return ab6.a;
             }
             case 14: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.showAttachMenu();
+                this.activity.unblockUser();
                 return ab6.a;
             }
             case 15: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.toggleEmoji();
+                this.activity.confirmBlockUser();
                 return ab6.a;
             }
             case 16: {
@@ -265,12 +270,12 @@ public final class ChatActions implements zw1 {
                 final ImageView disappearingBadge = (ImageView) root.findViewById(R.id.disappearingBadge);
                 // settingsSync needs deferredAction, and deferredAction is built on ref. So ref is
                 // filled only after settingsSync exists, and before the first invoke and before
-                // settingsRefresh can be used.
-                a85 ref = new a85();
-                DeferredAction deferredAction = new DeferredAction(chatActivity, ref, 20);
+                // chatMenu can be used.
+                ResultHolder2 ref = new ResultHolder2();
+                ActionCallback deferredAction = new ActionCallback(chatActivity, ref, 20);
                 final SettingsSync settingsSync = new SettingsSync(chatActivity, chatId, chatActivity, membersRow, inviteToGroupRow, allowInvitesRow, invitesRow, invitesValue, membersCount, personalizationRow, searchRow, disappearingRow, deleteAllRow, disappearingLoading, disappearingBadge, pushoverRow, deferredAction);
-                ref.b = settingsSync;
-                chatActivity.settingsRefresh = new Registration(1, ref);
+                ref.value = settingsSync;
+                chatActivity.chatMenu = new HolderAction(1, ref);
                 // This runs once now, so the rows match the current chat before the dialog is
                 // shown.
                 settingsSync.invoke();
@@ -295,7 +300,7 @@ public final class ChatActions implements zw1 {
                 TextView logsTitle = (TextView) root.findViewById(R.id.tvLogsTitle);
                 MaterialButton logsToggle = (MaterialButton) root.findViewById(R.id.btnLogsToggle);
                 int logsChatId = chatActivity.getConversationId();
-                ChatActivity.bindLogs(chatActivity, logsChatId, logsTitle, logsToggle);
+                ChatActivity.updateMuteLabel(chatActivity, logsChatId, logsTitle, logsToggle);
                 // A chat id of 0 leaves the logs toggle disabled.
                 logsToggle.setEnabled(logsChatId != 0);
                 logsToggle.setOnClickListener(new RefreshClickListener(logsChatId, chatActivity, chatActivity, logsTitle, logsToggle, 1));
@@ -306,10 +311,10 @@ public final class ChatActions implements zw1 {
                     // The subtitle is shown only for direct chats. 8 is GONE and 0 is VISIBLE.
                     disappearingSubtitle.setVisibility(isGroup ? 8 : 0);
                 }
-                // disappearingRefresh is stored before the first bind, so later updates reach the
+                // chatHeaderState is stored before the first bind, so later updates reach the
                 // same title and button.
-                chatActivity.disappearingRefresh = new ButtonStateUpdater(chatActivity, chatId, disappearingTitle, disappearingPick);
-                ChatActivity.bindDisappearing(chatActivity, chatId, disappearingTitle, disappearingPick);
+                chatActivity.chatHeaderState = new ChatSoundStatusAction(chatActivity, chatId, disappearingTitle, disappearingPick);
+                ChatActivity.updateSoundLabel(chatActivity, chatId, disappearingTitle, disappearingPick);
                 MaterialButton searchButton = (MaterialButton) root.findViewById(R.id.btnSearch);
                 if (searchButton != null) {
                     searchButton.setOnClickListener(new ClickListener(chatActivity, 3));
@@ -344,15 +349,15 @@ public final class ChatActions implements zw1 {
                 return ab6.a;
             }
             case 19: {
-                ChatLoader chatLoader = this.activity.chatLoader;
+                ChatActionRunnable chatLoader = this.activity.chatLoader;
                 if (chatLoader != null) {
-                    chatLoader.refresh();
+                    chatLoader.run();
                 }
                 return ab6.a;
             }
             case 20: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.updateToolbar();
+                this.activity.showPollVoters();
                 return ab6.a;
             }
             case 21: {
@@ -419,7 +424,7 @@ public final class ChatActions implements zw1 {
             }
             case 23: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                this.activity.hideInputPanel();
+                this.activity.openProfile();
                 return ab6.a;
             }
             case 24: {
@@ -459,10 +464,10 @@ public final class ChatActions implements zw1 {
             }
             default: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
-                // prepare runs only while the activity is not yet prepared, so repeating this kind
-                // does not prepare twice.
-                if (!this.activity.isPrepared()) {
-                    this.activity.prepare();
+                // The chat is reset only while the activity is still alive; a finishing or
+                // destroyed activity is left alone.
+                if (!this.activity.isActivityGone()) {
+                    this.activity.resetChat();
                 }
                 return ab6.a;
             }

@@ -1,12 +1,15 @@
 package app.ui;
 
 import app.core.ChatListTask;
-import app.core.MapUpdateTask;
+import app.core.ChatBlockRunnable;
 import app.core.CollectionUtils;
 import app.core.ApiService;
-import app.core.ChatActivityCallback2;
+import app.core.ChatActivityAction;
 import app.core.ChatPinInfo;
 import app.core.ChatActionRunnable;
+import app.core.RegexPattern;
+import app.core.TokenUtil;
+import app.core.TaskRunnable4;
 import app.core.E2eeTexts;
 import app.core.TextPair;
 
@@ -77,15 +80,15 @@ public final class ChatEventHandler implements ValueTransform {
             case 1: {
                 Boolean locked = (Boolean) it;
                 boolean isLocked = locked.booleanValue();
-                activity.voiceLocked = locked;
-                activity.mainHandler.post(new Voice(activity, isLocked));
+                activity.e2eeEnabled = locked;
+                activity.mainHandler.post(new ChatBlockRunnable(activity, isLocked));
                 return VoidValue.INSTANCE;
             }
             case 2: {
                 Map reactions = (Map) it;
                 // A null or empty map posts nothing.
                 if (reactions != null && !reactions.isEmpty()) {
-                    activity.mainHandler.post(new MapUpdateTask(reactions, activity, 9));
+                    activity.mainHandler.post(new TaskRunnable4(reactions, activity, 9));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -182,7 +185,7 @@ public final class ChatEventHandler implements ValueTransform {
                 ApiService moderation = activity.draftStore;
                 // Without a draft store the unpin request is dropped silently.
                 if (moderation != null) {
-                    moderation.sendPinAction("unpin", messageId, new ChatActivityCallback2(1, activity, false));
+                    moderation.sendPinAction("unpin", messageId, new ChatActivityAction(1, activity, false));
                 }
                 return VoidValue.INSTANCE;
             }
@@ -468,7 +471,7 @@ public final class ChatEventHandler implements ValueTransform {
                         } catch (Throwable e) {
                             // the own id stays 0 if it can't be read
                         }
-                        PrefsState prefs = Prefs.INSTANCE;
+                        RegexPattern tokenPattern = TokenUtil.TOKEN_PATTERN;
                         int from = signal.getFrom();
                         int ref = signal.getRef();
                         int partnerId = activity.userId;
@@ -476,7 +479,7 @@ public final class ChatEventHandler implements ValueTransform {
                         // ignore own typing events; only react to the open group or direct chat
                         if (from > 0 && (current <= 0 || from != current)
                                 && (groupId > 0 ? ref == groupId : partnerId > 0 && ref == 0 && from == partnerId)) {
-                            handler.post(new Update(activity, signal, 10));
+                            handler.post(new TaskRunnable4(activity, signal, 10));
                         }
                         break;
                     }
@@ -488,14 +491,14 @@ public final class ChatEventHandler implements ValueTransform {
                         break;
                     }
                     case "message": {
-                        PrefsState prefs = Prefs.INSTANCE;
+                        RegexPattern tokenPattern = TokenUtil.TOKEN_PATTERN;
                         int from = signal.getFrom();
                         int ref = signal.getRef();
                         int partnerId = activity.userId;
                         int groupId = activity.groupId;
                         // Unlike typing, direct chats also accept a sender id of 0.
                         if (groupId > 0 ? ref == groupId : partnerId > 0 && ref == 0 && (from == partnerId || from == 0)) {
-                            handler.post(new Notify(activity, 4));
+                            handler.post(new ChatActionRunnable(activity, 3));
                         }
                         break;
                     }

@@ -91,14 +91,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 27: {
                 final RouletteActivity rouletteActivity = (RouletteActivity) object;
                 if (rouletteActivity.resultShown) {
-                    rouletteActivity.resetWheel();
+                    rouletteActivity.reset();
                     break;
                 }
-                int size = rouletteActivity.entries.size();
+                int size = rouletteActivity.friends.size();
                 // A spin needs at least two entries, and clicks during a spin are dropped.
-                if (size < 2 || rouletteActivity.spinning) break;
+                if (size < 2 || rouletteActivity.dismissed) break;
                 // Set before the animator starts so a second tap cannot start a parallel spin.
-                rouletteActivity.spinning = true;
+                rouletteActivity.dismissed = true;
                 View resultBar = rouletteActivity.resultBar;
                 if (resultBar == null) {
                     PropertyChecks.throwUninitialized("resultBar");
@@ -111,12 +111,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 float sliceAngle = 360.0f / size;
                 int winner = (int) (Math.abs(System.nanoTime()) % size);
                 float winnerAngle = sliceAngle / 2.0f + winner * sliceAngle;
-                WheelView wheel = rouletteActivity.wheel;
+                app.core.RouletteWheelView wheel = rouletteActivity.wheelView;
                 if (wheel == null) {
                     PropertyChecks.throwUninitialized("wheel");
                     throw null;
                 }
-                float angle = wheel.angle;
+                float angle = wheel.rotation;
                 // turn five extra rounds and stop with the chosen slice at the top
                 ValueAnimator animator = ValueAnimator.ofFloat(angle,
                         ((270.0f - winnerAngle - (angle % 360.0f + 360.0f) % 360.0f) % 360.0f + 360.0f) % 360.0f
@@ -127,7 +127,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 animator.addListener(new app.core.AnimationCallback(rouletteActivity, winner, 2));
                 animator.start();
                 // Kept so the activity can reach the running spin later.
-                rouletteActivity.spinAnimator = animator;
+                rouletteActivity.setAnimator(animator);
                 break;
             }
             // No-op while a create request is pending.
@@ -440,16 +440,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 2: {
                 NameplateStudioActivity nameplateStudioActivity = (NameplateStudioActivity) object;
-                String style = nameplateStudioActivity.style;
-                int color1 = nameplateStudioActivity.color1;
-                int color2 = nameplateStudioActivity.color2;
+                String style = nameplateStudioActivity.styleName;
+                int color1 = nameplateStudioActivity.primaryColor;
+                int color2 = nameplateStudioActivity.secondaryColor;
                 try {
                     // The chosen style is saved locally before anything else, whatever happens to
                     // the name colours.
                     nameplateStudioActivity.getSharedPreferences("ft_nameplate", 0).edit().putString("style", style).putInt("c1", color1).putInt("c2", color2).apply();
                 }
                 catch (Throwable ignored) {}
-                int[] nameColors = nameplateStudioActivity.nameColors;
+                int[] nameColors = nameplateStudioActivity.gradientColors;
                 // The button stays disabled until the save callback, which receives it, runs.
                 view.setEnabled(false);
                 SaveResultCallback onSaved = new SaveResultCallback(nameplateStudioActivity, view, 15);

@@ -161,12 +161,12 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     // Clears the cached route, the error, the last origin and the request time, so
                     // nothing from the old mode carries over. The route is only requested again
                     // when there is a current state.
-                    self.routedRes = null;
-                    self.routeError = "";
-                    self.lastRouteFromLat = Double.NaN;
-                    self.lastRouteReqMs = 0L;
-                    if (self.currentState != null) {
-                        self.updateRoute();
+                    self.routeData = null;
+                    self.routeStatus = "";
+                    self.routeOriginLat = Double.NaN;
+                    self.fetchStart = 0L;
+                    if (self.payload != null) {
+                        self.refreshMapState();
                     }
                 }
                 return;
@@ -531,11 +531,11 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             case 27:
                 MyRecordingsActivity recordings = (MyRecordingsActivity) this.first;
                 Recording recording = (Recording) this.second;
-                // While loading, or before isReady(), the tap opens no menu.
-                if (!recordings.getLoading() && recordings.isReady()) {
+                // While a request runs, or when the screen is not active, the tap opens no menu.
+                if (!recordings.requesting && recordings.isActive()) {
                     // Context menu for the recording; merge mode offers a reduced set of entries.
-                    TaggedHolder sheet = DialogFactory.create(recordings, StringUtils.isBlank(recording.title) ? recordings.getString(2131960980) : recording.title, MyRecordingsActivity.describe(recordings, recording), true);
-                    if (recordings.mergeMode) {
+                    TaggedHolder sheet = DialogFactory.create(recordings, StringUtils.isBlank(recording.title) ? recordings.getString(2131960980) : recording.title, MyRecordingsActivity.statusLabel(recordings, recording), true);
+                    if (recordings.trashMode) {
                         if (recording.merged) {
                             String leaveLabel = recordings.getString(2131960934);
                             TaggedHolder.addItem(sheet, 2131231102, leaveLabel, false, null, recordings.getString(2131960970), null, 12);
@@ -572,14 +572,14 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             case 28:
                 NameplateStudioActivity studio = (NameplateStudioActivity) this.first;
                 NameplatePreset preset = (NameplatePreset) this.second;
-                studio.customSelected = true;
+                studio.userTouched = true;
                 int[] presetColors = preset.colors;
                 // The preset's array is copied so later edits to the custom colors do not change
                 // the preset. A null array leaves the editor unchanged.
-                studio.colors = (int[]) (presetColors != null ? Arrays.copyOf(presetColors, presetColors.length) : null);
-                int[] colors = studio.colors;
+                studio.gradientColors = (int[]) (presetColors != null ? Arrays.copyOf(presetColors, presetColors.length) : null);
+                int[] colors = studio.gradientColors;
                 if (colors != null) {
-                    GradientEditorView editor = studio.customEditor;
+                    app.core.ColorPaletteView editor = studio.customEditor;
                     // Once the preset has colors, the editor must exist. A missing customEditor
                     // throws.
                     if (editor != null) {
@@ -589,15 +589,15 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                         throw null;
                     }
                 }
-                studio.refreshPreview();
-                studio.refreshPresets();
+                studio.applyPreview();
+                studio.updateSwatchSelection();
                 return;
             default:
                 // Every id without its own case lands here.
                 WhiteboardView whiteboard = (WhiteboardView) this.first;
                 NativeCallActivity nativeCall = (NativeCallActivity) this.second;
                 whiteboard.clear();
-                nativeCall.onWhiteboardCleared();
+                nativeCall.startStatusPolling();
                 return;
         }
     }

@@ -362,11 +362,11 @@ public final class ClickHandler implements View.OnClickListener {
                     view.performHapticFeedback(3);
                 }
                 ClickFeedback.animateClick(view);
-                PageState pageState = pageDetailActivity2.pageState;
+                app.core.PageBundle pageState = pageDetailActivity2.pageData;
                 // Without page state, no dialog is shown.
                 if (pageState != null) {
                     AlertDialogHost alertDialogHost = new AlertDialogHost(pageDetailActivity2, 0);
-                    boolean z3 = pageState.page.joined;
+                    boolean z3 = pageState.page.myLike;
                     float f = pageDetailActivity2.getResources().getDisplayMetrics().density;
                     LinearLayout linearLayout = new LinearLayout(pageDetailActivity2);
                     linearLayout.setOrientation(1);

@@ -365,8 +365,8 @@ public final class ClickRouter implements View.OnClickListener {
             {
                 LegalDocActivity act = (LegalDocActivity) first;
                 View v = (View) second;
-                float[] sizes = LegalDocActivity.SIZES;
-                act.slideTo(v, 0);
+                float[] sizes = LegalDocActivity.TEXT_SCALES;
+                act.scrollToView(v, 0);
             }
             break;
 

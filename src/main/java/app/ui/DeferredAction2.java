@@ -1,6 +1,11 @@
 package app.ui;
 
 
+import app.core.GroupApi;
+import app.core.ReplyOptions;
+import app.core.DeferredAction6;
+import app.core.GroupDetailAction2;
+import app.core.ActivityLaunchTask;
 import app.core.HttpClientProvider;
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +54,7 @@ public final class DeferredAction2 implements ValueTransform {
         this.position = i;
     }
 
-    public DeferredAction2(ChatActivity chatActivity, String str, MessagePayload payload, ContextCallback contextCallback, int i) {
+    public DeferredAction2(ChatActivity chatActivity, String str, ReplyOptions payload, DeferredAction6 contextCallback, int i) {
         this.kind = 1;
         this.first = chatActivity;
         this.third = str;
@@ -140,17 +145,17 @@ public final class DeferredAction2 implements ValueTransform {
             case 1:
                 ChatActivity activity2 = (ChatActivity) o4;
                 String event = (String) o2;
-                MessagePayload params2 = (MessagePayload) o3;
-                ContextCallback participants = (ContextCallback) o;
+                ReplyOptions params2 = (ReplyOptions) o3;
+                DeferredAction6 participants = (DeferredAction6) o;
                 boolean confirmed = (Boolean) value;
-                // Kind 1: true calls prepareResend and then dispatchEvent. false calls
-                // dispatchEncrypted, passing E2EEManager's readiness at this moment.
+                // Kind 1: true clears the system messages and then sends at once. false goes
+                // through confirmAndSend, passing E2EEManager's readiness at this moment.
                 if (confirmed) {
-                    activity2.prepareResend();
-                    activity2.dispatchEvent(event, params2, participants, true);
+                    activity2.clearSystemMessages();
+                    activity2.sendInBackground(event, params2, participants, true);
                 } else {
                     boolean z = E2EEManager.INSTANCE.isReady();
-                    activity2.dispatchEncrypted(position, z, event, params2, participants, true);
+                    activity2.confirmAndSend(position, z, event, params2, participants, true);
                 }
                 return voidValue;
             case 2:
@@ -180,19 +185,19 @@ public final class DeferredAction2 implements ValueTransform {
                 return voidValue;
             case 4:
                 Activity activity4 = (Activity) o4;
-                ApiClient2 client = (ApiClient2) o3;
+                GroupApi client = (GroupApi) o3;
                 String message2 = (String) o2;
-                ModSettingsCallback participants3 = (ModSettingsCallback) o;
+                GroupDetailAction2 participants3 = (GroupDetailAction2) o;
                 String text2 = (String) value;
                 String key = ShapeFactory.clean(text2, text2);
                 // Kind 4: a cleaned text of length zero shows no dialog. Otherwise two options
-                // pass the cleaned key to ModerationChoice with choice 0 or 1.
+                // pass the cleaned key to ActivityLaunchTask with mode 0 (whole words) or 1 (any part).
                 if (key.length() != 0) {
                     TaggedHolder jumpText = DialogFactory.create(activity4, activity4.getString(2131965392), key, true);
                     String bio = activity4.getString(2131965388);
-                    TaggedHolder.addOption(jumpText, 2131231256, bio, false, null, activity4.getString(2131965389), new ModerationChoice(activity4, client, position, message2, key, participants3, 0), 12);
+                    TaggedHolder.addOption(jumpText, 2131231256, bio, false, null, activity4.getString(2131965389), new ActivityLaunchTask(activity4, client, position, message2, key, participants3, 0), 12);
                     String title = activity4.getString(2131965390);
-                    TaggedHolder.addOption(jumpText, 2131231181, title, false, null, activity4.getString(2131965391), new ModerationChoice(activity4, client, position, message2, key, participants3, 1), 12);
+                    TaggedHolder.addOption(jumpText, 2131231181, title, false, null, activity4.getString(2131965391), new ActivityLaunchTask(activity4, client, position, message2, key, participants3, 1), 12);
                     jumpText.show();
                 }
                 return voidValue;

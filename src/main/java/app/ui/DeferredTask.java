@@ -69,7 +69,6 @@ import me.velrator.friendstime.RouletteActivity;
 import me.velrator.friendstime.SendMoneyActivity;
 import me.velrator.friendstime.ShareTargetActivity;
 import me.velrator.friendstime.SignalSocket;
-import me.velrator.friendstime.SignalSocket$connect$1;
 import me.velrator.friendstime.SofortPushDienst;
 import me.velrator.friendstime.SoundLibraryActivity;
 import me.velrator.friendstime.SpontanActivity;
@@ -240,8 +239,27 @@ public final class DeferredTask implements Runnable {
     }
 
 
+    /**
+     * Hands one socket signal to the listeners copied by SignalSocket: the legacy ones get (kind,
+     * from), the newer ones the whole signal. Each call is isolated, so one throwing listener does
+     * not skip the rest.
+     */
     private final void forwardSignal() {
-        SignalSocket$connect$1.a((List) primary, (List) secondary, (SignalSocket.Signal) tertiary);
+        List legacy = (List) primary;
+        List listeners = (List) secondary;
+        SignalSocket.Signal signal = (SignalSocket.Signal) tertiary;
+        for (Object cb : legacy) {
+            try {
+                ((kotlin.jvm.functions.Function2) cb).invoke(signal.getKind(), signal.getFrom());
+            } catch (Throwable ignored) {
+            }
+        }
+        for (Object cb : listeners) {
+            try {
+                ((kotlin.jvm.functions.Function1) cb).invoke(signal);
+            } catch (Throwable ignored) {
+            }
+        }
     }
 
 
@@ -1261,7 +1279,7 @@ public final class DeferredTask implements Runnable {
                                     }
 
                                     String fromRel = req.relation;
-                                    if (StringUtils.isBlank(fromRel)) fromRel = activity.relationLabel(fromStatus);
+                                    if (StringUtils.isBlank(fromRel)) fromRel = activity.statusLabel(fromStatus);
                                     tvDetail.setText(activity.getString(R.string.will_dein_wird_ist, StringJoin.concat(TypeCodeMarker.statusLabel(fromStatus), " ", fromRel)));
 
                                     // The first 10 characters of the timestamp are formatted. The
@@ -1331,12 +1349,8 @@ public final class DeferredTask implements Runnable {
                 Bitmap loaded = (Bitmap) tertiary;
                 // Cache the bitmap before invalidating, so the redraw can find it under the slot
                 // key.
-                activity.avatarCache.put(placedItem.key, loaded);
-                if (activity.wheel == null) {
-                    Checks.throwUninitialized("wheel");
-                    throw null;
-                }
-                View rouletteView = activity.wheel;
+                activity.cache.put(placedItem.key, loaded);
+                View rouletteView = activity.wheelView;
                 rouletteView.invalidate();
             }
             case 17 -> deliverResult();
@@ -1357,11 +1371,11 @@ public final class DeferredTask implements Runnable {
                 LinkedHashMap types = (LinkedHashMap) tertiary;
                 if (activity.isFinishing() || activity.isDestroyed()) return;
 
-                StorageStats stats = activity.stats;
+                app.core.StorageSummary stats = activity.filter;
                 // Missing stats keys read as 0. Only position 0 of the adapter is refreshed.
                 stats.totalFiles = data.optInt("total_files");
                 stats.totalSizeBytes = data.optLong("total_size_bytes");
-                stats.typeCounts = types;
+                stats.categories = types;
                 RecyclerView.Adapter adapter = activity.adapter;
                 if (adapter == null) {
                     Checks.throwUninitialized("adapter");

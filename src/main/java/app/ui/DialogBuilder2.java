@@ -96,8 +96,16 @@ import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.EmptyListHolder;
 import app.core.UrlValidator;
+import app.core.GroupApi;
+import app.core.ActivityLaunchTask;
+import app.core.FileTransferUtils;
+import app.core.GroupDetailAction2;
+import app.core.RequestState2;
+import ft.ObuType;
+import com.google.android.material.shape.ShapePath;
+import java.util.function.Supplier;
 
-public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplier, SdpObserver {
+public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpObserver {
 
     /**
      * A shared preset instance. Its kind reaches createCrypto and onResponse, where every value
@@ -622,32 +630,11 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
     }
 
     /**
-     * Shows the group's word filters, if the activity is still alive. The first row always opens
-     * adding a filter through ApproveClickListener. Then comes either an empty-state header or a
-     * header plus one row per WordFilter. A tap on a filter row hands that WordFilter to
-     * WordFilterClickListener, together with the same api client, group id, token and callback.
+     * Shows the group's word filters (the sheet of ActivityLaunchTask, which this hands on to): a
+     * first row to add a filter, then one row per filter; a tap on a filter asks to delete it.
      */
-    public static void showWordFilters(Activity activity, ApiClient2 apiClient, int groupId, String sessionToken, List filters, ModSettingsCallback modSettingsCallback) {
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
-            TaggedHolder sheet = DialogFactory.createSheet(activity, activity.getString(2131965358), activity.getString(2131965386), true);
-            String string = activity.getString(2131965380);
-            TaggedHolder.addItem(sheet, 2131231181, string, false, null, null, new ApproveClickListener(activity, apiClient, groupId, sessionToken, modSettingsCallback), 28);
-            if (filters.isEmpty()) {
-                String string2 = activity.getString(2131965385);
-                sheet.addHeader(string2);
-            } else {
-                String string3 = activity.getString(2131965387);
-                sheet.addHeader(string3);
-                Iterator it = filters.iterator();
-                while (it.hasNext()) {
-                    WordFilter wf = (WordFilter) it.next();
-                    // The secondary label depends only on whether matchMode equals "substring";
-                    // every other value gets the second string.
-                    TaggedHolder.addItem(sheet, 2131231780, wf.word, false, null, activity.getString(wf.matchMode.equals("substring") ? 2131965390 : 2131965388), new WordFilterClickListener(activity, apiClient, groupId, sessionToken, wf, modSettingsCallback), 12);
-                }
-            }
-            sheet.show();
-        }
+    public static void showWordFilters(Activity activity, GroupApi apiClient, int groupId, String sessionToken, List filters, GroupDetailAction2 modSettingsCallback) {
+        ActivityLaunchTask.showWordFilters(activity, apiClient, groupId, sessionToken, filters, modSettingsCallback);
     }
 
     /**
@@ -770,7 +757,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
      * locale-specific case rules such as the Turkish dotless i. Null becomes "" and UNBEKANNT is
      * skipped in the scan, so anything unmatched, including null, returns UNBEKANNT.
      */
-    public static LabelType fromLabel(String label) {
+    public static RequestState2 fromLabel(String label) {
         String key;
         String trimmed;
         if (label != null && (trimmed = StringUtils.trim(label).toString()) != null) {
@@ -781,15 +768,15 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
         if (key == null) {
             key = "";
         }
-        LabelType[] values = LabelType.values();
+        RequestState2[] values = RequestState2.values();
         int length = values.length;
         for (int i = 0; i < length; i++) {
-            LabelType type = values[i];
-            if (type != LabelType.UNBEKANNT && type.key.equals(key)) {
+            RequestState2 type = values[i];
+            if (type != RequestState2.UNBEKANNT && type.wireValue.equals(key)) {
                 return type;
             }
         }
-        return LabelType.UNBEKANNT;
+        return RequestState2.UNBEKANNT;
     }
 
     /**
@@ -811,14 +798,11 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
     }
 
     /**
-     * Posts a new word filter for the group. Any matchMode other than "substring" is sent as
-     * "boundary". The response goes to a ResultHandler wrapping a CallbackDispatcher built with
-     * tag 2, which holds the activity, api client, group and token.
+     * Adds a word to the group's word filter (api_group.php add_word_filter, sent by
+     * ActivityLaunchTask); matchMode "substring" matches any part of a word, else whole words.
      */
-    public static void addWordFilter(Activity activity, ApiClient2 apiClient, int groupId, String sessionToken, String word, String matchMode, ModSettingsCallback modSettingsCallback) {
-        CallbackDispatcher dispatcher = new CallbackDispatcher(activity, modSettingsCallback, apiClient, groupId, sessionToken, 2);
-        FormBody body = AppUtils2.addGroupField(groupId, new FormBody.Builder(), "group_id", "word", word).add("match_mode", matchMode.equals("substring") ? "substring" : "boundary").build();
-        Http.postForm(apiClient.httpClient, "https://app.example/ajax/api_group.php?action=add_word_filter", apiClient.session, body, new ResultHandler(23, dispatcher), 32);
+    public static void addWordFilter(Activity activity, GroupApi apiClient, int groupId, String sessionToken, String word, String matchMode, GroupDetailAction2 modSettingsCallback) {
+        ActivityLaunchTask.addWordFilter(activity, apiClient, groupId, sessionToken, word, matchMode, modSettingsCallback);
     }
 
     /**
@@ -1080,25 +1064,25 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
 
     /**
      * The frame code is bits 3 to 6 of the header byte, masked with 0b01111000 and shifted, giving
-     * 0..15. For example, 0x2C gives 44 & 120 = 40, and 40 >>> 3 = 5. A code with no FrameType
+     * 0..15. For example, 0x2C gives 44 & 120 = 40, and 40 >>> 3 = 5. A code with no ObuType
      * entry returns RESERVED.
      */
-    public static FrameType fromHeaderByte(byte b) {
+    public static ObuType fromHeaderByte(byte b) {
         int code = (b & 120) >>> 3;
-        Iterator it = FrameType.ENTRIES.iterator();
+        Iterator it = Arrays.asList(ObuType.ALL).iterator();
         Object next = null;
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             Object candidate = it.next();
-            if (((FrameType) candidate).code == code) {
+            if (((ObuType) candidate).code == code) {
                 next = candidate;
                 break;
             }
         }
-        FrameType frameType = (FrameType) next;
-        return frameType == null ? FrameType.RESERVED : frameType;
+        ObuType frameType = (ObuType) next;
+        return frameType == null ? ObuType.RESERVED : frameType;
     }
 
     /**
@@ -1349,33 +1333,12 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
     }
 
     /**
-     * Saves group moderation settings. Flag bits 32, 64 and 128 null out the three optional
-     * values. A null value is left out of the form entirely, so only the settings given are sent.
-     * Booleans go as "1"/"0", and a negative slow-mode value is sent as 0. The response goes
-     * through ResultHandler(18) wrapping a CallbackDispatcher with tag 0.
+     * Saves the group's moderation settings (api_group.php save_mod_settings, sent by
+     * FileTransferUtils). Flag bits 32, 64 and 128 leave joinApproval, postApproval and
+     * slowModeSeconds out, so only the settings given are changed.
      */
-    public static void saveModSettings(Activity activity, ApiClient2 apiClient, int groupId, String sessionToken, ModSettingsCallback modSettingsCallback, Boolean joinApproval, Boolean postApproval, Integer slowModeSeconds, int flags) {
-        if ((flags & 32) != 0) {
-            joinApproval = null;
-        }
-        if ((flags & 64) != 0) {
-            postApproval = null;
-        }
-        if ((flags & 128) != 0) {
-            slowModeSeconds = null;
-        }
-        CallbackDispatcher dispatcher = new CallbackDispatcher(activity, modSettingsCallback, apiClient, groupId, sessionToken, 0);
-        FormBody.Builder builder = new FormBody.Builder().add("group_id", String.valueOf(groupId));
-        if (joinApproval != null) {
-            builder.add("join_approval", joinApproval.booleanValue() ? "1" : "0");
-        }
-        if (postApproval != null) {
-            builder.add("post_approval", postApproval.booleanValue() ? "1" : "0");
-        }
-        if (slowModeSeconds != null) {
-            builder.add("slow_mode_seconds", String.valueOf(Math.max(0, slowModeSeconds.intValue())));
-        }
-        Http.postForm(apiClient.httpClient, "https://app.example/ajax/api_group.php?action=save_mod_settings", apiClient.session, builder.build(), new ResultHandler(18, dispatcher), 32);
+    public static void saveModSettings(Activity activity, GroupApi apiClient, int groupId, String sessionToken, GroupDetailAction2 modSettingsCallback, Boolean joinApproval, Boolean postApproval, Integer slowModeSeconds, int flags) {
+        FileTransferUtils.saveGroupModSettings(activity, apiClient, groupId, sessionToken, modSettingsCallback, joinApproval, postApproval, slowModeSeconds, flags);
     }
 
     /**
@@ -1587,7 +1550,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, InstanceSupplie
      * Appends a straight segment from the path's current point to (length, 0). center and
      * interpolation do not affect it.
      */
-    public void applyPosition(float length, float center, float interpolation, EdgePath path) {
+    public void applyPosition(float length, float center, float interpolation, ShapePath path) {
         path.lineTo(length, 0.0f);
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.DoNotDisturbMode;
 import app.core.LinkCallback;
 import app.core.VaultTask3;
 import app.core.AudioFile;
@@ -78,10 +79,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 DndSettingsActivity dndSettingsActivity = (DndSettingsActivity) first;
                 FtuiListRow ftuiListRow = (FtuiListRow) third;
-                DndMode[] dndModes = (DndMode[]) this.second;
+                DoNotDisturbMode[] dndModes = (DoNotDisturbMode[]) this.second;
                 // which indexes the modes array directly, so the dialog items must be in the same
                 // order.
-                DndMode dndMode = dndModes[which];
+                DoNotDisturbMode dndMode = dndModes[which];
                 dndMode.getClass();
                 SharedPreferences.Editor editor = dndSettingsActivity.getSharedPreferences("ft_dnd_v1", 0).edit();
                 int ordinal = dndMode.ordinal();
@@ -98,7 +99,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 // apply() updates the in-memory preferences at once, so the read of "enabled" just
                 // below already sees the new value. enabled is false only for AUS.
-                editor.putString("modus", modeKey).putBoolean("enabled", dndMode != DndMode.AUS).apply();
+                editor.putString("modus", modeKey).putBoolean("enabled", dndMode != DoNotDisturbMode.AUS).apply();
                 ftuiListRow.setValue(DndSettingsActivity.modeLabel(dndSettingsActivity, dndModes[which]));
                 FtuiSwitchRow ftuiSwitchRow = dndSettingsActivity.swEnabled;
                 if (ftuiSwitchRow == null) {

@@ -159,7 +159,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 return;
             case 8:
                 KlangEinstellungenActivity klangEinstellungenActivity2 = (KlangEinstellungenActivity) this.first;
-                DndMode[] dndModeArr = (DndMode[]) obj;
+                DoNotDisturbMode[] dndModeArr = (DoNotDisturbMode[]) obj;
                 SharedPreferences.Editor editor = klangEinstellungenActivity2.getSharedPreferences("ft_dnd_v1", 0).edit();
                 int ordinal = dndModeArr[which].ordinal();
                 String modeKey;
@@ -175,10 +175,10 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     ArgumentChecker.unexpectedBranch();
                     return;
                 }
-                editor.putString("modus", modeKey).putBoolean("enabled", dndModeArr[which] != DndMode.AUS).apply();
+                editor.putString("modus", modeKey).putBoolean("enabled", dndModeArr[which] != DoNotDisturbMode.AUS).apply();
                 FtuiListRow ftUiListRow2 = klangEinstellungenActivity2.dndRow;
                 if (ftUiListRow2 != null) {
-                    ftUiListRow2.setValue(klangEinstellungenActivity2.getDndModeLabel(DoNotDisturbMode.valueOf(dndModeArr[which].name())));
+                    ftUiListRow2.setValue(klangEinstellungenActivity2.getDndModeLabel(dndModeArr[which]));
                 }
                 klangEinstellungenActivity2.reloadAsync();
                 dialogInterface.dismiss();
@@ -189,7 +189,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 // An index outside the list gives null, and nothing happens.
                 CategoryItem section = (CategoryItem) ListUtils2.getOrNull(which, sections);
                 if (section != null) {
-                    legalDocActivity.scrollToSection((View) section.second, 0);
+                    legalDocActivity.scrollToView((View) section.second, 0);
                     return;
                 }
                 return;
@@ -254,8 +254,8 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 } catch (Throwable ignored) {
                 }
                 // Choosing "up" with no stored endpoint first prompts the distributor setup.
-                if (choice.equals("up") && PushTokenStore.getEndpoint(notificationSettingsActivity) == null) {
-                    notificationSettingsActivity.promptDistributorSetup();
+                if (choice.equals("up") && app.core.UnifiedPushHelper.pickDistributor(notificationSettingsActivity) == null) {
+                    notificationSettingsActivity.openFdroid();
                 }
                 // A failed thread start is ignored; the toast and the refreshes still follow.
                 Context applicationContext2 = notificationSettingsActivity.getApplicationContext();
@@ -264,12 +264,12 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 } catch (Throwable ignored) {
                 }
                 ToastHelper.show(notificationSettingsActivity, notificationSettingsActivity.getString(choice.equals("up") ? R.string.notif_push_path_up_toast : R.string.notif_push_path_unified_toast), null, 0L, 12);
-                View view = notificationSettingsActivity.contentView;
+                View view = notificationSettingsActivity.recycler;
                 if (view != null) {
                     // A second refresh 2.5 seconds later, besides the immediate one below.
                     view.postDelayed(new BackgroundTask(17, notificationSettingsActivity), 2500);
                 }
-                notificationSettingsActivity.refreshState(false);
+                notificationSettingsActivity.updateStatusViews(false);
                 return;
             case 14:
                 OrgMeetingActivity orgMeetingActivity = (OrgMeetingActivity) this.first;
@@ -288,7 +288,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 List delays = (List) obj;
                 sosEscalationActivity.selectedDelay = ((Number) delays.get(which)).intValue();
                 dialogInterface.dismiss();
-                sosEscalationActivity.render();
+                sosEscalationActivity.rebuildItems();
                 return;
             case 16:
                 SosEscalationActivity sosEscalationActivity2 = (SosEscalationActivity) this.first;
@@ -298,7 +298,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 // A contact is added only if the id is positive, not already present, and fewer
                 // than 10 are chosen; otherwise the list stays as it was.
                 sosEscalationActivity2.contactIds = (userId <= 0 || current.contains(Integer.valueOf(userId)) || current.size() >= 10) ? current : ListUtils2.plus(Integer.valueOf(userId), current);
-                sosEscalationActivity2.render();
+                sosEscalationActivity2.rebuildItems();
                 return;
             case 17:
                 SpontanActivity spontanActivity = (SpontanActivity) this.first;
@@ -342,14 +342,14 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             case 18:
                 TourActivity tourActivity = (TourActivity) this.first;
                 List values = (List) obj;
-                // Compared before overwriting. The tour restarts only when the option really
-                // changed and a tour is running and not paused.
-                boolean unchanged = Checks.areEqual(tourActivity.selectedOption, values.get(which));
-                tourActivity.selectedOption = (String) values.get(which);
+                // Compared before overwriting. The tour is planned again only when the travel mode
+                // really changed, a route is shown and no planning is running.
+                boolean unchanged = Checks.areEqual(tourActivity.getTravelMode(), values.get(which));
+                tourActivity.setTravelMode((String) values.get(which));
                 dialogInterface.dismiss();
-                tourActivity.refreshOptions();
-                if (!unchanged && tourActivity.current != null && !tourActivity.paused) {
-                    tourActivity.restart();
+                tourActivity.rebuildItems();
+                if (!unchanged && tourActivity.getRouteResult() != null && !tourActivity.planning) {
+                    tourActivity.startPlanning();
                     return;
                 }
                 return;

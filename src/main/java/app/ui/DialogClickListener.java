@@ -257,9 +257,9 @@ public final class DialogClickListener implements View.OnClickListener {
                             // An existing item sends action "update" with its id; otherwise action
                             // "add" without one.
                             if (wishlistItem != null) {
-                                api.send(ShapeFactory.buildForm(AppUtils2.addFormFields(wishlistItem.id, ShapeFactory.formBuilder(null, 1, null, "action", "update"), "id", "title", title), "url", url, "note", note), handler);
+                                api.postForm(ShapeFactory.buildForm(AppUtils2.addFormFields(wishlistItem.id, ShapeFactory.formBuilder(null, 1, null, "action", "update"), "id", "title", title), "url", url, "note", note), handler);
                             } else {
-                                api.send(ShapeFactory.buildForm(ShapeFactory.formBuilder(null, 1, null, "action", "add").add("title", title), "url", url, "note", note), handler);
+                                api.postForm(ShapeFactory.buildForm(ShapeFactory.formBuilder(null, 1, null, "action", "add").add("title", title), "url", url, "note", note), handler);
                             }
                         }
                     }

@@ -462,7 +462,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 }
                 // The poll reschedules itself every 4000 ms for as long as the call is active and
                 // groupId is positive.
-                if (nativeCallActivity3.callActive && nativeCallActivity3.groupId > 0) {
+                if (!nativeCallActivity3.callEnded && nativeCallActivity3.groupId > 0) {
                     handler.postDelayed(pollTask2, 4000L);
                 }
                 return UnitValue.INSTANCE;

@@ -29,6 +29,13 @@ import app.core.SessionManager;
 import app.core.StatusResult2;
 import app.core.StopEntry;
 import app.core.TaskDispatcher3;
+import app.core.TextHelper;
+import app.core.TranslationAction;
+import app.core.TranslationLanguages;
+import app.core.TranslationPanel;
+import app.core.TranslationResult;
+import app.core.ApiFailure;
+import app.core.SheetDialog;
 import app.core.UiTaskRunnable3;
 import app.core.ValueTransform;
 
@@ -229,150 +236,155 @@ public final class DispatchCallback2 implements TwoArgCallback {
                 }
                 return UnitValue.INSTANCE;
             }
-            case 8:
-                {
-                    int requestId = this.requestCode;
-                    CallHolder holder = (CallHolder) this.target;
-                    CallLink link = (CallLink) arg1;
-                    CallHint failure = (CallHint) arg2;
-                    UnitValue result = UnitValue.INSTANCE;
-                    int current = holder.requestId;
-                    Activity activity = holder.activity;
-                    // The result is applied only if it answers the latest request, the activity is
-                    // still alive and the dialog is still showing. Otherwise it is dropped without
-                    // touching any state, and pendingRequest is left as it was.
-                    if (requestId == current && !activity.isFinishing() && !activity.isDestroyed()
-                            && ((AlertDialogHost) holder.dialogHolder.dialog).isShowing()) {
-                        // A pending request is cleared only once its own result has been accepted.
-                        holder.pendingRequest = null;
-                        if (link != null) {
-                            holder.link = link;
-                            holder.updateButtons();
-                            holder.setErrorState(false);
-                            ViewGroup slot = holder.slot;
-                            if (slot == null) {
-                                Checks.throwUninitialized("slot");
-                                throw null;
-                            }
-                            slot.removeAllViews();
-                            ViewGroup slot1 = holder.slot;
-                            if (slot1 == null) {
-                                Checks.throwUninitialized("slot");
-                                throw null;
-                            }
-                            // The link text is selectable so it can be copied by hand.
-                            TextView view = holder.makeText(link.value, 2132017819, -1639425, false);
-                            view.setTextIsSelectable(true);
-                            slot1.addView(view);
-                            String origin = link.origin;
-                            String string;
-                            // A blank or null origin hides the hint. An origin equal to the local
-                            // one after normalization gets a fixed text. Any other origin is shown
-                            // by display name, or raw if there is no display name.
-                            if (origin != null && !StringUtils.isBlank(origin)) {
-                                if (OriginUtils.normalize(origin).equals(OriginUtils.normalize(holder.localOrigin))) {
-                                    string = activity.getString(2131959900);
-                                } else {
-                                    String name = AddressFormatter.displayName(origin);
-                                    string = activity.getString(2131959879, name != null ? name : origin);
-                                }
+            case 8: {
+                int requestId = this.requestCode;
+                TranslationPanel panel = (TranslationPanel) this.target;
+                TranslationResult resolved = (TranslationResult) arg1;
+                ApiFailure error = (ApiFailure) arg2;
+                // The result is dropped without any change unless it answers the latest request
+                // and the activity and dialog are still up. In that case activeCall also stays as
+                // it was.
+                if (requestId == panel.requestId && !panel.activity.isFinishing() && !panel.activity.isDestroyed() && ((SheetDialog) panel.dialog.second).isShowing()) {
+                    // Cleared only for an accepted result, so a superseded reply cannot clear the
+                    // call of a newer request.
+                    panel.activeCall = null;
+                    if (resolved != null) {
+                        panel.result = resolved;
+                        panel.updateLabel();
+                        panel.styleSlot(false);
+                        ViewGroup slot = panel.resultSlot;
+                        if (slot == null) {
+                            RuntimeHelpers.throwUninitialized("slot");
+                            throw null;
+                        }
+                        // The slot is emptied before each result, so repeated replies replace the
+                        // previous text instead of stacking under it.
+                        slot.removeAllViews();
+                        ViewGroup slotTarget = panel.resultSlot;
+                        if (slotTarget == null) {
+                            RuntimeHelpers.throwUninitialized("slot");
+                            throw null;
+                        }
+                        TextView textView = panel.createTextView(resolved.translation, 2132017819, -1639425, false);
+                        textView.setTextIsSelectable(true);
+                        slotTarget.addView(textView);
+                        String language = resolved.sourceLang;
+                        String engineHint = null;
+                        // A null or blank language hides the hint. A detected language equal to
+                        // the target after normalization uses the plain string. Otherwise the
+                        // display name is shown, falling back to the raw language value when none
+                        // is found.
+                        if (language != null && !StringUtils.isBlank(language)) {
+                            String detected = TextHelper.toIsoLanguage(language);
+                            String target = TextHelper.toIsoLanguage(panel.languageTag);
+                            if (detected != null && detected.equals(target)) {
+                                engineHint = panel.activity.getString(2131959900);
                             } else {
-                                string = null;
-                            }
-                            TextView hint = holder.hint;
-                            if (string != null) {
-                                if (hint == null) {
-                                    Checks.throwUninitialized("hint");
-                                    throw null;
+                                String displayName = TranslationLanguages.resolveLanguage(language);
+                                if (displayName != null) {
+                                    language = displayName;
                                 }
-                                hint.setText(string);
-                                View hint1 = holder.hint;
-                                if (hint1 == null) {
-                                    Checks.throwUninitialized("hint");
-                                    throw null;
-                                }
-                                hint1.setVisibility(0);
-                            } else {
-                                if (hint == null) {
-                                    Checks.throwUninitialized("hint");
-                                    throw null;
-                                }
-                                hint.setVisibility(8);
+                                engineHint = panel.activity.getString(2131959879, language);
                             }
-                            View copyBtn = holder.copyBtn;
-                            if (copyBtn == null) {
-                                Checks.throwUninitialized("copyBtn");
-                                throw null;
-                            }
-                            // On success, copying is enabled at full opacity. The failure path
-                            // disables it at 0.4 alpha.
-                            copyBtn.setEnabled(true);
-                            copyBtn.setAlpha(1.0F);
-                        } else {
-                            // A null failure is replaced by a default hint whose code is 0. Since
-                            // 0 is not -1, the retry button below still appears in that case.
-                            if (failure == null) {
-                                failure = new CallHint(0, Objects.requireNonNull(activity.getString(2131959881)), null);
-                            }
-                            holder.link = null;
-                            holder.updateButtons();
-                            View hint = holder.hint;
+                        }
+                        if (engineHint != null) {
+                            TextView hint = panel.hintView;
                             if (hint == null) {
-                                Checks.throwUninitialized("hint");
+                                RuntimeHelpers.throwUninitialized("hint");
+                                throw null;
+                            }
+                            hint.setText(engineHint);
+                            TextView hintView = panel.hintView;
+                            if (hintView == null) {
+                                RuntimeHelpers.throwUninitialized("hint");
+                                throw null;
+                            }
+                            hintView.setVisibility(0);
+                        } else {
+                            TextView hint = panel.hintView;
+                            if (hint == null) {
+                                RuntimeHelpers.throwUninitialized("hint");
                                 throw null;
                             }
                             hint.setVisibility(8);
-                            holder.setErrorState(true);
-                            ViewGroup slot = holder.slot;
-                            if (slot == null) {
-                                Checks.throwUninitialized("slot");
-                                throw null;
-                            }
-                            slot.removeAllViews();
-                            ViewGroup slot1 = holder.slot;
-                            if (slot1 == null) {
-                                Checks.throwUninitialized("slot");
-                                throw null;
-                            }
-                            slot1.addView(holder.makeText(failure.message, 2132017819, -1639425, false));
-                            String detail = failure.detail;
-                            // A detail line is added only for non-blank detail, with an 8 dp gap
-                            // above it.
-                            if (detail != null && !StringUtils.isBlank(detail)) {
-                                ViewGroup slot2 = holder.slot;
-                                if (slot2 == null) {
-                                    Checks.throwUninitialized("slot");
-                                    throw null;
-                                }
-                                String string = activity.getString(2131959885, detail);
-                                TextView view = holder.makeText(string, 2132017820, -7620924, false);
-                                view.setPadding(0, holder.dp(8), 0, 0);
-                                view.setTextIsSelectable(true);
-                                slot2.addView(view);
-                            }
-                            // A code of -1 means no retry button. Every other code, including the
-                            // default 0, adds one.
-                            if (failure.code != -1) {
-                                ViewGroup slot2 = holder.slot;
-                                if (slot2 == null) {
-                                    Checks.throwUninitialized("slot");
-                                    throw null;
-                                }
-                                String string = activity.getString(2131959899);
-                                slot2.addView(holder.makeButton(string, null, false, new OptionClickListener(holder, 5)),
-                                        CallHolder.marginParams(holder, 12, 2));
-                            }
-                            View copyBtn = holder.copyBtn;
-                            if (copyBtn == null) {
-                                Checks.throwUninitialized("copyBtn");
-                                throw null;
-                            }
-                            copyBtn.setEnabled(false);
-                            copyBtn.setAlpha(0.4F);
                         }
+                        // Copy is enabled at full opacity only when there is a translated text.
+                        // The error branch disables it and dims it to 0.4.
+                        View copyBtn = panel.copyButton;
+                        if (copyBtn == null) {
+                            RuntimeHelpers.throwUninitialized("copyBtn");
+                            throw null;
+                        }
+                        copyBtn.setEnabled(true);
+                        copyBtn.setAlpha(1.0f);
+                    } else {
+                        // A missing error is replaced by a failure with code 0. Since only code -1
+                        // suppresses the retry button, a null result with a null error still
+                        // offers a retry.
+                        if (error == null) {
+                            String failedText = panel.activity.getString(2131959881);
+                            error = new ApiFailure(0, Objects.requireNonNull(failedText), null);
+                        }
+                        panel.result = null;
+                        panel.updateLabel();
+                        TextView hint = panel.hintView;
+                        if (hint == null) {
+                            RuntimeHelpers.throwUninitialized("hint");
+                            throw null;
+                        }
+                        hint.setVisibility(8);
+                        panel.styleSlot(true);
+                        ViewGroup slot = panel.resultSlot;
+                        if (slot == null) {
+                            RuntimeHelpers.throwUninitialized("slot");
+                            throw null;
+                        }
+                        slot.removeAllViews();
+                        ViewGroup slotTarget = panel.resultSlot;
+                        if (slotTarget == null) {
+                            RuntimeHelpers.throwUninitialized("slot");
+                            throw null;
+                        }
+                        // The message text is always shown. The detail and retry views below are
+                        // appended under it in the same slot.
+                        slotTarget.addView(panel.createTextView(error.userMessage, 2132017819, -1639425, false));
+                        String detailText = error.serverMessage;
+                        // The detail line is added only for non-blank detail text, with an extra 8
+                        // dp top padding to separate it from the message.
+                        if (detailText != null && !StringUtils.isBlank(detailText)) {
+                            ViewGroup detailSlot = panel.resultSlot;
+                            if (detailSlot == null) {
+                                RuntimeHelpers.throwUninitialized("slot");
+                                throw null;
+                            }
+                            String detailLine = panel.activity.getString(2131959885, detailText);
+                            TextView detailView = panel.createTextView(detailLine, 2132017820, -7620924, false);
+                            detailView.setPadding(0, panel.dp(8), 0, 0);
+                            detailView.setTextIsSelectable(true);
+                            detailSlot.addView(detailView);
+                        }
+                        // Code -1 marks a failure with no retry button. Every other code,
+                        // including the synthesized 0, adds one.
+                        if (error.httpCode != -1) {
+                            ViewGroup retrySlot = panel.resultSlot;
+                            if (retrySlot == null) {
+                                RuntimeHelpers.throwUninitialized("slot");
+                                throw null;
+                            }
+                            String retryLabel = panel.activity.getString(2131959899);
+                            retrySlot.addView(panel.createActionButton(retryLabel, null, false, new TranslationAction(panel, 5)), TranslationPanel.layoutParams(panel, 12, 2));
+                        }
+                        View copyBtn = panel.copyButton;
+                        if (copyBtn == null) {
+                            RuntimeHelpers.throwUninitialized("copyBtn");
+                            throw null;
+                        }
+                        copyBtn.setEnabled(false);
+                        copyBtn.setAlpha(0.4f);
                     }
-                    return result;
                 }
+                return UnitValue.INSTANCE;
+            }
             case 9:
                 {
                 OrgActivity org = (OrgActivity) this.target;

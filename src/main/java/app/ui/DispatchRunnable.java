@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.ChatPoll;
+import app.core.MessageApi;
 import app.core.CollectionUtils;
 import app.core.FallViewHolder;
 import java.util.Objects;
@@ -842,7 +843,7 @@ public final class DispatchRunnable implements Runnable {
             // Device transfer import; runs off the main thread, since it blocks on a network call.
             // Order: open the package, check version and user, prove the RSA pair matches, compare
             // with the server's key, then hand over. The mismatch and rejection paths return after
-            // fail() without posting a step; only an exception also posts step 4.
+            // showMessage() without posting a step; only an exception also posts step 4.
             default: {
                 final DeviceTransferActivity dtDev = (DeviceTransferActivity) target;
                 final Handler mainHandle1 = dtDev.uiHandler;
@@ -874,7 +875,7 @@ public final class DispatchRunnable implements Runnable {
                             || parsedPaket.optInt("uid") != ownId) {
                         final String mismatchMessage = dtDev.getString(2131964055);
                         mismatchMessage.getClass();
-                        dtDev.fail(mismatchMessage);
+                        dtDev.showMessage(mismatchMessage);
                         return;
                     }
                     String pubExported = parsedPaket.optString("pub_pem");
@@ -903,7 +904,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Exception ignored) {}
                     if (!exportRsaValid){final String errorMessage = dtDev.getString(2131964063);
                         errorMessage.getClass();
-                        dtDev.fail(errorMessage);
+                        dtDev.showMessage(errorMessage);
                         return;
                     }
                     Request req = new Request.Builder()
@@ -940,7 +941,7 @@ public final class DispatchRunnable implements Runnable {
                             && !Pattern.compile("\\s").matcher(serverPub).replaceAll("")
                                         .equals(Pattern.compile("\\s").matcher(pubExported).replaceAll(""))){final String errorMessage = dtDev.getString(2131964064);
                         errorMessage.getClass();
-                        dtDev.fail(errorMessage);
+                        dtDev.showMessage(errorMessage);
                         return;
                     }
                     // getEncoded of the RSA private key gives its PKCS#8 bytes. The key is passed
@@ -973,13 +974,13 @@ public final class DispatchRunnable implements Runnable {
                             dtDev, buendel)) {
                         final String errorMessage = dtDev.getString(2131964063);
                         errorMessage.getClass();
-                        dtDev.fail(errorMessage);
+                        dtDev.showMessage(errorMessage);
                         return;
                     }
                     // The "done" signal is best effort; a failure here no longer undoes the
                     // import. The channel is cleared afterwards, so the signal still carries the
                     // old value.
-                    try { dtDev.sendSignal("done", Collections.singletonMap("channel", dtDev.channel)); }
+                    try { dtDev.postAction("done", Collections.singletonMap("channel", dtDev.channel)); }
                     catch (Exception ignored) {}
                     dtDev.channel = "";
                     mainHandle1.post(new StepRunnable(dtDev, 3));
@@ -989,7 +990,7 @@ public final class DispatchRunnable implements Runnable {
                     Log.w("DeviceTransfer", "uebernehmen: ".concat(e.getClass().getSimpleName()));
                 }final String errorMessage = dtDev.getString(2131964063);
                 errorMessage.getClass();
-                dtDev.fail(errorMessage);
+                dtDev.showMessage(errorMessage);
                 mainHandle1.post(new StepRunnable(dtDev, 4));
                 return;
             }
@@ -1029,12 +1030,12 @@ public final class DispatchRunnable implements Runnable {
             ChatNotifications.cancel(appContext, activity.chatId, activity.threadId);
         }
         if (activity.threadId <= 0) {
-            ChatClientInfo client = activity.client;
+            MessageApi client = activity.client;
             if (client == null) {
                 Checks.throwUninitialized("client");
                 throw null;
             }
-            activity.clientState = client.state;
+            activity.setClearedAt(client.clearedAt);
         }
         // This is read before the queue is cleared below. Queued messages are resent after a fresh
         // first page only if the queue held any when the page arrived.
@@ -1174,12 +1175,12 @@ public final class DispatchRunnable implements Runnable {
         }
         activity.updateComposerState();
         if (activity.threadId <= 0) {
-            ChatClientInfo client = activity.client;
+            MessageApi client = activity.client;
             if (client == null) {
                 Checks.throwUninitialized("client");
                 throw null;
             }
-            String blockReason = client.blockReason;
+            String blockReason = client.minorContactMessage;
             TextInputEditText input = activity.input;
             if (input == null) {
                 Checks.throwUninitialized("input");

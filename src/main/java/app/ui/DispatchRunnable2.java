@@ -157,16 +157,16 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 9:
                 GroupPlainChatActivity act3 = (GroupPlainChatActivity) pt;
-                if (act3.closed || !act3.hasMore || act3.loadingMore) break;
-                if (!act3.historyLoaded) {
-                    act3.loadInitial();
+                if (act3.isFinishing() || act3.isDestroyed() || !act3.hasMore || act3.loadingOlder) break;
+                if (!act3.initialLoaded) {
+                    act3.loadMessages();
                     break;
                 } else {
-                    act3.loadingMore = true;
-                    int before = act3.messageCount;
+                    act3.loadingOlder = true;
                     GroupExtrasApi client = act3.client;
                     if (client == null) Checks.throwUninitialized("client");
-                    client.loadMessages(act3.chatId, act3.cursor, 0, new ActivityTask(act3, before, 3));
+                    // Older page: messages before the oldest loaded id (mode 0 of GroupChatSendAction).
+                    client.fetchChatMessages(act3.groupId, 0, act3.oldestMessageId, new app.core.GroupChatSendAction(act3, act3.requestSeq, 0));
                     break;
                 }
             case 10:

@@ -829,7 +829,7 @@ public final class DispatchTask implements Runnable {
                     int lineTop = layout.getLineTop(layout.getLineForOffset(anchor.offset));
                     top = textView.getPaddingTop() + lineTop;
                 }
-                legalDocActivity.scrollToOffset(textView, top);
+                legalDocActivity.scrollToView(textView, top);
                 return;
             }
             case 21: {
@@ -838,7 +838,7 @@ public final class DispatchTask implements Runnable {
                 // A late result never replaces a document that is already shown, and a result
                 // without content is ignored.
                 if (!legalDocActivity.isFinishing() && !legalDocActivity.isDestroyed()
-                        && legalDocActivity.shownDocument == null && document.content != null) {
+                        && legalDocActivity.getLoadResult() == null && document.content != null) {
                     legalDocActivity.showDocument(document, true);
                 }
                 return;

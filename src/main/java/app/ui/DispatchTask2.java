@@ -266,7 +266,7 @@ public final class DispatchTask2 implements Runnable {
                         EmptyStates.showError(empty, new ActionTask(activity, highlightId, 24), null, null);
                         activity.empty.setVisibility(0);
                     } else {
-                        activity.handler.post(new TaskRunnable2(activity, stories, 0));
+                        activity.handler.post(new app.core.TaskRunnable10(activity, stories, 4));
                     }
                 }
                 break;
@@ -368,7 +368,7 @@ public final class DispatchTask2 implements Runnable {
                 TourActivity activity = (TourActivity) this.primary;
                 Uri imageUri = (Uri) this.secondary;
                 String shareText = (String) this.tertiary;
-                if (activity.canRun()) {
+                if (activity.isActive()) {
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("image/png");
@@ -483,26 +483,26 @@ public final class DispatchTask2 implements Runnable {
                 VaultActivity activity = (VaultActivity) this.primary;
                 MediaUtils2 result = (MediaUtils2) this.secondary;
                 String key = (String) this.tertiary;
-                // currentTask is cleared even when the activity is finishing, so a finished load
+                // The loader is cleared even when the activity is finishing, so a finished load
                 // never stays recorded as running.
-                activity.currentTask = null;
+                activity.loader = null;
                 if (!activity.isFinishing()) {
                     if (result instanceof NoopSubscriber) {
-                        activity.showMessage(null, null, null);
+                        activity.showAction(null, null, null);
                     } else if (result instanceof CountResult) {
-                        activity.showMessage(null, null, null);
+                        activity.showAction(null, null, null);
                         AppUtils2.showToast(activity, activity.getString(2131965247));
                         if (((CountResult) result).count > 0) {
                             activity.refresh();
                         }
                     } else if (result instanceof PairResult) {
                         PairResult pair = (PairResult) result;
-                        activity.showMessage(activity.getString(2131965249,
+                        activity.showAction(activity.getString(2131965249,
                                 ImageLoader2.format(pair.first), ImageLoader2.format(pair.second)), null, null);
                     } else if (result instanceof ExceptionResult) {
                         ExceptionResult failure = (ExceptionResult) result;
                         String message = failure.message;
-                        activity.showMessage(StringJoin.concat(
+                        activity.showAction(StringJoin.concat(
                                 message != null ? StringJoin.concat(activity.getString(2131965248, message), " ") : "",
                                 activity.getString(2131965250, failure.status, failure.code)), 2131965252,
                                 new ScreenAction(activity, key, 0));
@@ -881,7 +881,7 @@ public final class DispatchTask2 implements Runnable {
                 WorkspaceActivity activity = (WorkspaceActivity) this.primary;
                 ApiResult2 state = (ApiResult2) this.secondary;
                 String msg = (String) this.tertiary;
-                if (activity.canRun()) {
+                if (activity.isAlive()) {
                     // On success, the optional message is shown before onReady(). On failure, the
                     // state's own description is shown.
                     if (state.ok) {
@@ -902,7 +902,7 @@ public final class DispatchTask2 implements Runnable {
                 WorkspaceActivity activity = (WorkspaceActivity) this.primary;
                 WorkspaceData data = (WorkspaceData) this.secondary;
                 ApiResult2 state = (ApiResult2) this.tertiary;
-                if (activity.canRun()) {
+                if (activity.isAlive()) {
                     // Null data means the load failed. The content is replaced by an error label
                     // and a retry button, using the generic text when state.message is null.
                     if (data == null) {

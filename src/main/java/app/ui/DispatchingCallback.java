@@ -17,6 +17,9 @@ import app.core.BlockIndex;
 import app.core.BookmarksAdapter;
 import app.core.BooleanCallbackAdapter;
 import app.core.BooleanHolder;
+import app.core.AppNotification;
+import app.core.SerializableInt;
+import me.velrator.friendstime.NotificationsFragment;
 import app.core.ButtonAction;
 import app.core.CallbackDispatcher14;
 import app.core.CallbackRunnable;
@@ -749,10 +752,10 @@ public final class DispatchingCallback implements ValueTransform {
                         return UnitValue.INSTANCE;
                     }
             case 23: {
-                NotificationPrefsScreen notificationPrefsScreen = (NotificationPrefsScreen) this.arg0;
-                ActionResult actionResult2 = (ActionResult) this.arg2;
-                IntHolder intHolder = (IntHolder) this.arg1;
-                Notification2 notification2 = (Notification2) this.arg3;
+                NotificationsFragment notificationPrefsScreen = (NotificationsFragment) this.arg0;
+                BooleanHolder actionResult2 = (BooleanHolder) this.arg2;
+                SerializableInt intHolder = (SerializableInt) this.arg1;
+                AppNotification notification2 = (AppNotification) this.arg3;
                 boolean zBooleanValue = ((Boolean) object).booleanValue();
                 // The outcome is applied on the screen's handler thread.
                 notificationPrefsScreen.handler.post(new RunnableDelegate(notificationPrefsScreen, zBooleanValue, actionResult2, intHolder, notification2, 16));

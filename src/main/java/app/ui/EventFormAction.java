@@ -16,6 +16,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
@@ -31,6 +32,16 @@ import app.core.ApiClient;
 import app.core.KeyValuePair;
 import app.core.ListUtils2;
 import app.core.StringUtils;
+import app.core.CreateMeetingAction;
+import app.core.DateFormats;
+import app.core.ElapsedTime;
+import app.core.MailSectionBuilder;
+import app.core.OrgApiClient;
+import app.core.OrgSectionRenderer;
+import app.core.Pair2;
+import app.core.RegexPattern;
+import app.core.Room;
+import app.core.MailSync;
 import app.core.ValueTransform;
 
 /**
@@ -51,7 +62,7 @@ public final class EventFormAction implements ValueTransform {
     public final Object ninth;
 
     /**
-     * Kind 1 handles the result of creating a calendar event from the mail screen.
+     * Kind 1 handles the result of saving a mail rule (MailCallback kind 2) on the mail screen.
      */
     public EventFormAction(EditText editText, EditText editText2, LinearLayout linearLayout, MaterialCheckBox materialCheckBox, MenuAnchor menuAnchor, MenuAnchor menuAnchor2, MenuAnchor menuAnchor3, MenuAnchor menuAnchor4, FtMailActivity ftMailActivity) {
         this.kind = 1;
@@ -70,7 +81,7 @@ public final class EventFormAction implements ValueTransform {
      * Kind 3 is the positive button of the room event dialog. It returns whether the event request
      * was sent.
      */
-    public EventFormAction(EditText editText, ArrayList arrayList, RadioGroup radioGroup, ErrorMessageHolder errorMessageHolder, ErrorMessageHolder errorMessageHolder2, Activity activity, TextView textView, SettingsHolder settingsHolder, EditText editText2) {
+    public EventFormAction(EditText editText, ArrayList arrayList, RadioGroup radioGroup, ElapsedTime errorMessageHolder, ElapsedTime errorMessageHolder2, Activity activity, TextView textView, SettingsHolder settingsHolder, EditText editText2) {
         this.kind = 3;
         this.first = editText;
         this.third = arrayList;
@@ -87,7 +98,7 @@ public final class EventFormAction implements ValueTransform {
      * Kind 2 is the positive button of the schedule dialog. It returns whether the input passed
      * validation.
      */
-    public EventFormAction(EditText editText, CheckBox checkBox, ErrorMessageHolder errorMessageHolder, ErrorMessageHolder errorMessageHolder2, Activity activity, TextView textView, ScheduleCallback scheduleCallback, EditText editText2, EditText editText3) {
+    public EventFormAction(EditText editText, CheckBox checkBox, ElapsedTime errorMessageHolder, ElapsedTime errorMessageHolder2, Activity activity, TextView textView, CreateMeetingAction scheduleCallback, EditText editText2, EditText editText3) {
         this.kind = 2;
         this.first = editText;
         this.second = checkBox;
@@ -143,15 +154,15 @@ public final class EventFormAction implements ValueTransform {
                 JSONObject draft = (JSONObject) obj3;
                 String str3 = (String) obj2;
                 String str4 = (String) obj;
-                ApiResponse apiResponse = (ApiResponse) result;
+                app.core.MailResponse apiResponse = (app.core.MailResponse) result;
                 List list = FtMailActivity.SHARED_ITEMS;
                 apiResponse.getClass();
                 // Only a network failure is queued for a later retry under "send". Server
                 // rejections fall through to the else branch and are reported instead.
                 if (apiResponse.networkError && !apiResponse.success) {
-                    AtomicBoolean running = WorkFlags.running;
+                    AtomicBoolean running = MailSync.running;
                     context.getClass();
-                    WorkFlags.enqueue(context, "send", hashMap, EmptyValue.INSTANCE, arrayList, 0L, MailDefaults.ITEMS);
+                    MailSync.enqueueOperation(context, "send", hashMap, Collections.emptyList(), arrayList, 0L, Collections.emptyList());
                     // Once the screen is closing or gone, its views must not be touched, so only a
                     // toast is shown.
                     if (atomicBoolean.get() || ftMailActivity.isFinishing() || ftMailActivity.isDestroyed()) {
@@ -214,7 +225,7 @@ public final class EventFormAction implements ValueTransform {
                 MenuAnchor menuAnchor3 = (MenuAnchor) obj2;
                 MenuAnchor menuAnchor4 = (MenuAnchor) obj;
                 LinearLayout linearLayout = (LinearLayout) obj3;
-                ApiResponse apiResponse2 = (ApiResponse) result;
+                app.core.MailResponse apiResponse2 = (app.core.MailResponse) result;
                 List list2 = FtMailActivity.SHARED_ITEMS;
                 apiResponse2.getClass();
                 if (apiResponse2.success) {
@@ -222,14 +233,15 @@ public final class EventFormAction implements ValueTransform {
                     string.getClass();
                     ftMailActivity2.showMessage(string);
                     // Success resets the whole form: both text fields, both anchors and the
-                    // checkbox, and then the date labels and the calendar.
+                    // checkbox, and then the labels; the rules list is loaded again.
                     textView.setText("");
                     textView2.setText("");
                     menuAnchor.value = "";
                     menuAnchor2.value = "";
                     materialCheckBox.setChecked(false);
                     FtMailActivity.updateDateLabels(menuAnchor3, ftMailActivity2, menuAnchor, menuAnchor4, menuAnchor2);
-                    ftMailActivity2.refreshCalendar(new MailTask(ftMailActivity2, 3), new MailLayoutTask(linearLayout, ftMailActivity2, 0));
+                    // The rules list (FtMailAction 3) is loaded again under the progress bar.
+                    ftMailActivity2.runWithProgress(new FtMailAction(ftMailActivity2, 3), new MailSectionBuilder(linearLayout, ftMailActivity2, 0));
                 } else {
                     ftMailActivity2.showMessage(ftMailActivity2.errorMessage(apiResponse2));
                 }
@@ -238,26 +250,26 @@ public final class EventFormAction implements ValueTransform {
                 boolean z2 = false;
                 EditText editText = (EditText) obj9;
                 CheckBox checkBox = (CheckBox) obj8;
-                ErrorMessageHolder tagHolder = (ErrorMessageHolder) obj7;
-                ErrorMessageHolder groupHolder = (ErrorMessageHolder) obj6;
+                ElapsedTime tagHolder = (ElapsedTime) obj7;
+                ElapsedTime groupHolder = (ElapsedTime) obj6;
                 Activity activity = (Activity) obj5;
                 TextView errorText = (TextView) obj4;
-                ScheduleCallback callback = (ScheduleCallback) obj2;
+                CreateMeetingAction callback = (CreateMeetingAction) obj2;
                 EditText subTopic = (EditText) obj;
                 EditText description = (EditText) obj3;
                 ((AlertDialog) result).getClass();
                 String obj10 = StringUtils.trim(editText.getText().toString()).toString();
-                Long l = tagHolder.value;
+                Long l = tagHolder.millis;
                 // For all-day events, start is snapped with boundary 0 and end with boundary 1
                 // before validation.
                 if (checkBox.isChecked()) {
-                    l = Long.valueOf(DialogHelper2.dayBoundary(0, l.longValue()));
+                    l = Long.valueOf(DialogHelper2.startOfDay(0, l.longValue()));
                 }
-                Long l2 = groupHolder.value;
+                Long l2 = groupHolder.millis;
                 if (checkBox.isChecked()) {
-                    l2 = Long.valueOf(DialogHelper2.dayBoundary(1, l2.longValue()));
+                    l2 = Long.valueOf(DialogHelper2.startOfDay(1, l2.longValue()));
                 }
-                JsonParser jsonParser = FormatUtils.PARSER;
+                RegexPattern jsonParser = FormatUtils.EMPTY_PARSER;
                 // Ordinal 0 passes and 1 marks the title field. 2 and 3 show their text in the
                 // shared error view, and any other ordinal throws.
                 int ordinal = FormatUtils.validate(obj10, l.longValue(), l2.longValue()).ordinal();
@@ -283,8 +295,8 @@ public final class EventFormAction implements ValueTransform {
                 EditText editText2 = (EditText) obj9;
                 ArrayList arrayList5 = (ArrayList) obj7;
                 RadioGroup radioGroup = (RadioGroup) obj8;
-                ErrorMessageHolder errorMessageHolder = (ErrorMessageHolder) obj6;
-                ErrorMessageHolder errorMessageHolder2 = (ErrorMessageHolder) obj5;
+                ElapsedTime errorMessageHolder = (ElapsedTime) obj6;
+                ElapsedTime errorMessageHolder2 = (ElapsedTime) obj5;
                 Activity activity2 = (Activity) obj4;
                 TextView errorText2 = (TextView) obj2;
                 SettingsHolder settingsHolder = (SettingsHolder) obj;
@@ -293,25 +305,25 @@ public final class EventFormAction implements ValueTransform {
                 String obj11 = StringUtils.trim(editText2.getText().toString()).toString();
                 // Radio button ids are taken as 1-based positions in the option list. If no option
                 // is selected, the dialog stays open.
-                RadioOption radioOption = (RadioOption) ListUtils2.getOrNull(radioGroup.getCheckedRadioButtonId() - 1, arrayList5);
+                Room radioOption = (Room) ListUtils2.getOrNull(radioGroup.getCheckedRadioButtonId() - 1, arrayList5);
                 z2 = false;
                 if (radioOption != null) {
-                    Long l3 = errorMessageHolder.value;
-                    Long l4 = errorMessageHolder2.value;
-                    JsonParser jsonParser2 = FormatUtils.PARSER;
+                    Long l3 = errorMessageHolder.millis;
+                    Long l4 = errorMessageHolder2.millis;
+                    RegexPattern jsonParser2 = FormatUtils.EMPTY_PARSER;
                     // Only the title result of validate is used here. The time checks below
                     // compare the holder values directly.
                     if (FormatUtils.validate(obj11, l3.longValue(), l4.longValue()) == ScheduleError.TITLE) {
                         editText2.setError(activity2.getString(R.string.topic_required_error));
                         z2 = false;
-                    } else if (errorMessageHolder2.value <= errorMessageHolder.value) {
+                    } else if (errorMessageHolder2.millis <= errorMessageHolder.millis) {
                         errorText2.setText(activity2.getString(2131960228));
                         errorText2.setVisibility(0);
-                    } else if (errorMessageHolder2.value - errorMessageHolder.value > 43200000L) {
+                    } else if (errorMessageHolder2.millis - errorMessageHolder.millis > 43200000L) {
                         errorText2.setText(activity2.getString(R.string.the_maximum_duration_of_an_activity_is_12_hours));
                         errorText2.setVisibility(0);
                     } else {
-                        Integer num = radioOption.roomId;
+                        Integer num = radioOption.id;
                         String j = FormBuilders.textOf(subTopic2);
                         Long startTimestamp = l3;
                         Long endTimestamp = l4;
@@ -320,18 +332,18 @@ public final class EventFormAction implements ValueTransform {
                         int roomId = num.intValue();
                         int requestCode = OrgActivity.REQUEST_CODE;
                         // The loading state is switched on before the request is posted, and
-                        // ApiCallback receives the outcome.
+                        // OrgSectionRenderer (kind 19) receives the outcome.
                         orgActivity.showLoading(true);
-                        ApiClient apiClient = orgActivity.client;
+                        OrgApiClient apiClient = orgActivity.client;
                         if (apiClient == null) {
                             Checks.throwUninitialized("client");
                             throw null;
                         }
-                        ApiCallback apiCallback = new ApiCallback(orgActivity, 19);
-                        JsonParser jsonParser3 = FormatUtils.PARSER;
+                        OrgSectionRenderer apiCallback = new OrgSectionRenderer(orgActivity, 19);
+                        RegexPattern jsonParser3 = FormatUtils.EMPTY_PARSER;
                         // all_day is always "0" for this form. The device's default time zone ID
                         // is sent alongside start and end.
-                        apiClient.post(new KeyValuePair[]{new KeyValuePair("action", "event_create"), new KeyValuePair("page_id", String.valueOf(pageId)), new KeyValuePair("room_id", String.valueOf(roomId)), new KeyValuePair("title", obj11), new KeyValuePair("location", ""), new KeyValuePair("description", j), new KeyValuePair("start", FormatUtils.formatTimestamp(startTimestamp.longValue())), new KeyValuePair("end", FormatUtils.formatTimestamp(endTimestamp.longValue())), new KeyValuePair("all_day", "0"), new KeyValuePair("tz", TimeZone.getDefault().getID())}, apiCallback);
+                        apiClient.postMeetings(new Pair2[]{new Pair2("action", "event_create"), new Pair2("page_id", String.valueOf(pageId)), new Pair2("room_id", String.valueOf(roomId)), new Pair2("title", obj11), new Pair2("location", ""), new Pair2("description", j), new Pair2("start", DateFormats.dateTimeFormat.format(new java.util.Date(startTimestamp.longValue()))), new Pair2("end", DateFormats.dateTimeFormat.format(new java.util.Date(endTimestamp.longValue()))), new Pair2("all_day", "0"), new Pair2("tz", TimeZone.getDefault().getID())}, apiCallback);
                         // True means the request was posted, not that the event was created.
                         z2 = true;
                     }

@@ -18,8 +18,11 @@ import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
 import app.core.CollectionUtils;
-import app.core.IndexedClickListener;
-import app.core.PendingAction;
+import app.core.FtMailActivityFunction;
+import app.core.ItemInvoker;
+import app.core.MailActionHandler;
+import app.core.MailSendTask;
+import app.core.OfflineMailCache;
 import app.core.Action;
 import app.core.MailClient;
 
@@ -59,13 +62,14 @@ public final class FtMailAction implements Action {
             case 1:
                 return MailClient.get(ftMailActivity, "folders", Collections.emptyMap());
             case 2:
-                // Runs code 13 off the caller and hands its result to MailResultHandler.
-                ftMailActivity.runAsync(new FtMailAction(ftMailActivity, 13), new MailResultHandler(ftMailActivity, 2));
+                // Runs code 13 off the caller and hands its result to MailActionHandler (kind 3
+                // shows the mailbox credentials).
+                ftMailActivity.runWithProgress(new FtMailAction(ftMailActivity, 13), new MailActionHandler(ftMailActivity, 3));
                 return voidValue;
             case 3:
                 return MailClient.get(ftMailActivity, "rules", Collections.emptyMap());
             case 4:
-                return MailCache.reload(ftMailActivity.accountId, ftMailActivity);
+                return OfflineMailCache.totalSize(ftMailActivity.accountId, ftMailActivity);
             case 5:
                 ftMailActivity.reload(false);
                 return voidValue;
@@ -76,8 +80,8 @@ public final class FtMailAction implements Action {
                 int accountId = ftMailActivity.accountId;
                 // Memory entries and cache files are cleared under the same lock, so no other
                 // holder of the lock sees a half-cleared cache.
-                synchronized (MailCache.LOCK) {
-                    Iterable keys = MailCache.memoryCache.keySet();
+                synchronized (OfflineMailCache.lock) {
+                    Iterable keys = OfflineMailCache.indexCache.keySet();
                     keys.getClass();
                     // Matching keys are copied first, so the key set isn't changed while it is
                     // being iterated.
@@ -96,12 +100,12 @@ public final class FtMailAction implements Action {
                     while (position < size) {
                         String str = (String) arrayList.get(position);
                         position++;
-                        MailCache.memoryCache.remove(str);
+                        OfflineMailCache.indexCache.remove(str);
                     }
                     try {
                         // listFiles returns null if the directory is missing, and every failure
                         // here is ignored, including failed deletes.
-                        File[] listFiles = MailCache.cacheDir(accountId, ftMailActivity).listFiles(new CacheFileFilter(2));
+                        File[] listFiles = OfflineMailCache.storeDir(accountId, ftMailActivity).listFiles(File::isFile);
                         if (listFiles != null) {
                             int length = listFiles.length;
                             while (index < length) {
@@ -125,9 +129,9 @@ public final class FtMailAction implements Action {
                 ftMailActivity.reload(false);
                 return voidValue;
             case 12:
-                // The cache is invalidated before the reload starts.
-                MailCache.invalidate(ftMailActivity.accountId, ftMailActivity);
-                return MailCache.reload(ftMailActivity.accountId, ftMailActivity);
+                // The cache is trimmed first, so the size returned is the size after trimming.
+                OfflineMailCache.trimCache(ftMailActivity.accountId, ftMailActivity);
+                return OfflineMailCache.totalSize(ftMailActivity.accountId, ftMailActivity);
             case 13:
                 Map singletonMap = Collections.singletonMap("confirm", "1");
                 singletonMap.getClass();
@@ -149,15 +153,15 @@ public final class FtMailAction implements Action {
                 ftMailActivity.setSearchVisible(view.getVisibility() == 0 ? false : show);
                 return voidValue;
             case 17:
-                PendingAction pending = ftMailActivity.pendingAction;
-                // Any pending action runs before the reload.
+                MailSendTask pending = ftMailActivity.composeState;
+                // Any pending compose task runs before the reload.
                 if (pending != null) {
                     pending.invoke();
                 }
                 ftMailActivity.reload(true);
                 return voidValue;
             case 18:
-                PendingAction pending2 = ftMailActivity.pendingAction;
+                MailSendTask pending2 = ftMailActivity.composeState;
                 if (pending2 != null) {
                     pending2.invoke();
                 }
@@ -172,14 +176,16 @@ public final class FtMailAction implements Action {
                 ArrayList labels = CollectionUtils.mutableListOf(new String[]{first, second, third, fourth, fifth});
                 // labels and actions are parallel lists, so the item at index i runs action i.
                 // Both must always grow together.
-                ArrayList actions = CollectionUtils.mutableListOf(new Action[]{new FtMailAction(ftMailActivity, 25), new FtMailAction(ftMailActivity, 26), new FtMailAction(ftMailActivity, 28), new FtMailAction(ftMailActivity, 29), new MailMenuAction(ftMailActivity, 0)});
+                ArrayList actions = CollectionUtils.mutableListOf(new Action[]{new FtMailAction(ftMailActivity, 25), new FtMailAction(ftMailActivity, 26), new FtMailAction(ftMailActivity, 28), new FtMailAction(ftMailActivity, 29), new FtMailActivityFunction(ftMailActivity, 0)});
                 // The extra entry is appended to both lists only when there is more than one
                 // account.
                 if (ftMailActivity.accounts.length() > 1) {
                     labels.add(ftMailActivity.getString(2131954092));
-                    actions.add(new MailMenuAction(ftMailActivity, 1));
+                    actions.add(new FtMailActivityFunction(ftMailActivity, 1));
                 }
-                new AlertDialogBuilder(ftMailActivity, 0).items((CharSequence[]) labels.toArray(new String[0]), new IndexedClickListener(actions, 1)).show();
+                // The tapped index runs the action at the same position.
+                ItemInvoker invoker = new ItemInvoker(actions, 1);
+                new AlertDialogBuilder(ftMailActivity, 0).items((CharSequence[]) labels.toArray(new String[0]), (dialog, which) -> invoker.invoke(which)).show();
                 return voidValue;
             case 20:
                 try {
@@ -236,8 +242,8 @@ public final class FtMailAction implements Action {
                 Map map = EmptyValue.INSTANCE;
                 // Fields are prefilled only while a search filter is active. Otherwise the empty
                 // map leaves every field blank.
-                if (Checks.areEqual((String) ftMailActivity.filterState.mode, "search")) {
-                    map = (Map) ftMailActivity.filterState.params;
+                if (Checks.areEqual((String) ftMailActivity.filterState.type, "search")) {
+                    map = (Map) ftMailActivity.filterState.filters;
                 }
                 String fromLabel = ftMailActivity.getString(2131954236);
                 fromLabel.getClass();

@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import app.core.RegexMatchResult;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Base64;
@@ -154,7 +155,7 @@ public final class FunctionDispatcher implements ValueTransform {
                 key.getClass();
                 return (CharSequence) key;
             case 19:
-                JsonOptional jsonOptional = (JsonOptional) obj;
+                RegexMatchResult jsonOptional = (RegexMatchResult) obj;
                 jsonOptional.getClass();
                 // Trailing punctuation is dropped before validation so a match ending a sentence
                 // is still accepted.
@@ -164,7 +165,7 @@ public final class FunctionDispatcher implements ValueTransform {
                     return null;
                 }
                 // End offset of the trimmed match: start 5 with 12 trimmed characters gives 17.
-                return Integer.valueOf(jsonOptional.range().start + trimmed.length());
+                return Integer.valueOf(jsonOptional.range().first + trimmed.length());
             case 20:
                 Map.Entry entry2 = (Map.Entry) obj;
                 int postFlags = PostDetailActivity.stateFlags;

@@ -19,7 +19,7 @@ import app.core.CategoryCache;
 import app.core.LiveCreatorInfo;
 import app.core.StreamQualityResult;
 import app.core.LiveClip;
-import app.core.ListCallback;
+import app.core.ResultCallback4;
 import app.core.CacheConfig;
 import app.core.LambdaTask;
 import app.core.ErrorUtils;
@@ -914,7 +914,7 @@ LiveKitListener {
                         Context context = (Context)owner;
                         CategoryCache.writeFile(context, "list.json", text);
                     }
-                    ((ListCallback)payload).invoke(list, !fromNetwork);
+                    ((ResultCallback4)payload).invoke(list, !fromNetwork);
                 } else {
                     this.readCachedList();
                 }
@@ -1459,7 +1459,7 @@ LiveKitListener {
         catch (Throwable throwable) {
             text = null;
         }
-        ListCallback callback = (ListCallback)this.payload;
+        ResultCallback4 callback = (ResultCallback4)this.payload;
         if (text != null) {
             CacheConfig cachedCodec = CategoryCache.CONFIG;
             list = CategoryCache.parseList(text);

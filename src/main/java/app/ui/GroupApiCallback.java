@@ -1,4 +1,17 @@
 package app.ui;
+import app.core.GroupExtrasCallback;
+import app.core.GxWikiSaveResult;
+import app.core.CommentResult;
+import app.core.GroupCommentsSheet;
+import app.core.ChatGroupDetail;
+import app.core.TaskRunnable13;
+import app.core.GroupReportsResult;
+import app.core.ReportInfo;
+import app.core.GroupLogEntry;
+import app.core.UiActionHandler;
+import app.core.ActivityAction6;
+import app.core.GroupExtrasApi;
+import app.core.AdminClient;
 
 import app.core.GroupReadingApi;
 
@@ -52,10 +65,10 @@ public final class GroupApiCallback implements ValueTransform {
     public final Object context;
 
     /**
-     * Fixes kind 4: `target` is the ReportsCallback and `context` the parser, which is exactly how
+     * Fixes kind 4: `target` is the UiActionHandler and `context` the parser, which is exactly how
      * case 4 casts them back.
      */
-    public GroupApiCallback(ReportsCallback target, GroupResponseParser context) {
+    public GroupApiCallback(UiActionHandler target, GroupResponseParser context) {
         this.kind = 4;
         this.target = target;
         this.context = context;
@@ -69,8 +82,8 @@ public final class GroupApiCallback implements ValueTransform {
         Object obj3 = this.context;
         switch (i) {
             case 0:
-                GroupResponseParser groupResponseParser = (GroupResponseParser) obj3;
-                InviteLinksCallback inviteLinksCallback = (InviteLinksCallback) obj2;
+                AdminClient groupResponseParser = (AdminClient) obj3;
+                ActivityAction6 inviteLinksCallback = (ActivityAction6) obj2;
                 JSONObject jSONObject = (JSONObject) obj;
                 if (jSONObject != null) {
                     // getClass() only forces a NullPointerException when the parser is null; its
@@ -79,17 +92,17 @@ public final class GroupApiCallback implements ValueTransform {
                     // optBoolean defaults to false, so a missing or non-boolean "success" counts
                     // as failure.
                     if (jSONObject.optBoolean("success", false)) {
-                        inviteLinksCallback.invoke(GroupResponseParser.parseData(jSONObject), null);
+                        inviteLinksCallback.invoke(AdminClient.parseLinks(jSONObject), null);
                         return voidValue;
                     }
                 }
                 groupResponseParser.getClass();
                 // Reached for both a null response and an unsuccessful one, so parseError receives
                 // null in the first case. The data argument is always null on this path.
-                inviteLinksCallback.invoke(null, GroupResponseParser.parseError(jSONObject));
+                inviteLinksCallback.invoke(null, AdminClient.parseMessage(jSONObject));
                 return voidValue;
             case 1:
-                GroupResponseParser groupResponseParser2 = (GroupResponseParser) obj3;
+                AdminClient groupResponseParser2 = (AdminClient) obj3;
                 CallbackDispatcher7 callbackDispatcher7 = (CallbackDispatcher7) obj2;
                 JSONObject jSONObject2 = (JSONObject) obj;
                 if (jSONObject2 != null) {
@@ -104,7 +117,7 @@ public final class GroupApiCallback implements ValueTransform {
                             for (int i2 = 0; i2 < length; i2++) {
                                 JSONObject jSONObjectOptJSONObject = jSONArrayOptJSONArray.optJSONObject(i2);
                                 if (jSONObjectOptJSONObject != null) {
-                                    arrayList.add(new ModLogEntry(GroupResponseParser.optText(jSONObjectOptJSONObject, "source"), GroupResponseParser.optText(jSONObjectOptJSONObject, "action"), GroupResponseParser.optText(jSONObjectOptJSONObject, "actor_name"), GroupResponseParser.optText(jSONObjectOptJSONObject, "target_name"), GroupResponseParser.optText(jSONObjectOptJSONObject, "note"), GroupResponseParser.optText(jSONObjectOptJSONObject, "created_at")));
+                                    arrayList.add(new GroupLogEntry(AdminClient.getStringOrEmpty(jSONObjectOptJSONObject, "source"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject, "action"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject, "actor_name"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject, "target_name"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject, "note"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject, "created_at")));
                                 }
                             }
                         }
@@ -113,11 +126,11 @@ public final class GroupApiCallback implements ValueTransform {
                     }
                 }
                 groupResponseParser2.getClass();
-                callbackDispatcher7.invoke(null, GroupResponseParser.parseError(jSONObject2));
+                callbackDispatcher7.invoke(null, AdminClient.parseMessage(jSONObject2));
                 return voidValue;
             case 2:
-                GroupResponseParser groupResponseParser3 = (GroupResponseParser) obj3;
-                ReportsCallback reportsCallback = (ReportsCallback) obj2;
+                AdminClient groupResponseParser3 = (AdminClient) obj3;
+                UiActionHandler reportsCallback = (UiActionHandler) obj2;
                 JSONObject jSONObject3 = (JSONObject) obj;
                 if (jSONObject3 != null) {
                     groupResponseParser3.getClass();
@@ -131,7 +144,7 @@ public final class GroupApiCallback implements ValueTransform {
                             for (int i3 = 0; i3 < length2; i3++) {
                                 JSONObject jSONObjectOptJSONObject2 = jSONArrayOptJSONArray2.optJSONObject(i3);
                                 if (jSONObjectOptJSONObject2 != null) {
-                                    arrayList2.add(new ReportItem(jSONObjectOptJSONObject2.optInt("report_id"), jSONObjectOptJSONObject2.optInt("post_id"), GroupResponseParser.optText(jSONObjectOptJSONObject2, "reason"), GroupResponseParser.optText(jSONObjectOptJSONObject2, "created_at"), GroupResponseParser.optText(jSONObjectOptJSONObject2, "excerpt"), GroupResponseParser.optText(jSONObjectOptJSONObject2, "author_name"), jSONObjectOptJSONObject2.optBoolean("has_media", false)));
+                                    arrayList2.add(new ReportInfo(jSONObjectOptJSONObject2.optInt("report_id"), jSONObjectOptJSONObject2.optInt("post_id"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject2, "reason"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject2, "created_at"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject2, "excerpt"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject2, "author_name"), jSONObjectOptJSONObject2.optBoolean("has_media", false)));
                                 }
                             }
                         }
@@ -162,36 +175,36 @@ public final class GroupApiCallback implements ValueTransform {
                                     }
                                     // A missing "count" becomes 0, and "has_media" defaults to
                                     // false.
-                                    arrayList3.add(new TeamReportItem(jSONObjectOptJSONObject3.optInt("post_id"), jSONObjectOptJSONObject3.optInt("count", 0), arrayList4, GroupResponseParser.optText(jSONObjectOptJSONObject3, "excerpt"), jSONObjectOptJSONObject3.optBoolean("has_media", false), GroupResponseParser.optText(jSONObjectOptJSONObject3, "author_name"), GroupResponseParser.optText(jSONObjectOptJSONObject3, "last_at")));
+                                    arrayList3.add(new TeamReportItem(jSONObjectOptJSONObject3.optInt("post_id"), jSONObjectOptJSONObject3.optInt("count", 0), arrayList4, AdminClient.getStringOrEmpty(jSONObjectOptJSONObject3, "excerpt"), jSONObjectOptJSONObject3.optBoolean("has_media", false), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject3, "author_name"), AdminClient.getStringOrEmpty(jSONObjectOptJSONObject3, "last_at")));
                                 }
                             }
                         }
-                        reportsCallback.invoke(new ReportsBundle(arrayList2, arrayList3), null);
+                        reportsCallback.invoke(new GroupReportsResult(arrayList2, arrayList3), null);
                         return voidValue;
                     }
                 }
                 groupResponseParser3.getClass();
-                reportsCallback.invoke(null, GroupResponseParser.parseError(jSONObject3));
+                reportsCallback.invoke(null, AdminClient.parseMessage(jSONObject3));
                 return voidValue;
             case 3:
-                GroupResponseParser groupResponseParser4 = (GroupResponseParser) obj3;
-                InviteLinksCallback inviteLinksCallback2 = (InviteLinksCallback) obj2;
+                AdminClient groupResponseParser4 = (AdminClient) obj3;
+                ActivityAction6 inviteLinksCallback2 = (ActivityAction6) obj2;
                 JSONObject jSONObject4 = (JSONObject) obj;
                 if (jSONObject4 != null) {
                     groupResponseParser4.getClass();
                     if (jSONObject4.optBoolean("success", false)) {
                         // Unlike case 0, the success path here forwards parseError's result
                         // alongside the data.
-                        inviteLinksCallback2.invoke(GroupResponseParser.parseData(jSONObject4), GroupResponseParser.parseError(jSONObject4));
+                        inviteLinksCallback2.invoke(AdminClient.parseLinks(jSONObject4), AdminClient.parseMessage(jSONObject4));
                         return voidValue;
                     }
                 }
                 groupResponseParser4.getClass();
-                inviteLinksCallback2.invoke(null, GroupResponseParser.parseError(jSONObject4));
+                inviteLinksCallback2.invoke(null, AdminClient.parseMessage(jSONObject4));
                 return voidValue;
             case 4:
-                ReportsCallback reportsCallback2 = (ReportsCallback) obj2;
-                GroupResponseParser groupResponseParser5 = (GroupResponseParser) obj3;
+                UiActionHandler reportsCallback2 = (UiActionHandler) obj2;
+                AdminClient groupResponseParser5 = (AdminClient) obj3;
                 JSONObject jSONObject5 = (JSONObject) obj;
                 // The callback fires exactly once either way: success is false for a null
                 // response, and the error is parsed even when success is true.
@@ -203,7 +216,7 @@ public final class GroupApiCallback implements ValueTransform {
                     success = false;
                 }
                 groupResponseParser5.getClass();
-                reportsCallback2.invoke(Boolean.valueOf(success), GroupResponseParser.parseError(jSONObject5));
+                reportsCallback2.invoke(Boolean.valueOf(success), AdminClient.parseMessage(jSONObject5));
                 return voidValue;
             case 5:
                 Activity activity = (GroupChatCreateActivity) obj3;
@@ -212,19 +225,19 @@ public final class GroupApiCallback implements ValueTransform {
                 int i6 = GroupChatCreateActivity.REQUEST_CODE;
                 // The list is handed to the activity's UI thread before any view is touched, since
                 // this callback can arrive on another thread.
-                activity.runOnUiThread(new Task(activity, list, str, 21));
+                activity.runOnUiThread(new TaskRunnable13(activity, list, str, 21));
                 return voidValue;
             case 6:
                 Activity activity2 = (GroupChatSettingsActivity) obj3;
-                MembersCallback membersCallback = (MembersCallback) obj2;
+                ChatGroupDetail membersCallback = (ChatGroupDetail) obj2;
                 List list2 = (List) obj;
-                activity2.runOnUiThread(new Task(activity2, list2, membersCallback, 23));
+                activity2.runOnUiThread(new TaskRunnable13(activity2, list2, membersCallback, 23));
                 return voidValue;
             case 7:
-                CommentViewHolder commentViewHolder = (CommentViewHolder) obj3;
+                GroupCommentsSheet commentViewHolder = (GroupCommentsSheet) obj3;
                 // Posting to the holder's own view runs the update on the main thread, in that
                 // view's message queue.
-                commentViewHolder.view.post(new Task(commentViewHolder, (ItemValue) obj, (Comment) obj2, 26));
+                commentViewHolder.mainHandler.post(new TaskRunnable13(commentViewHolder, (CommentResult) obj, (Comment) obj2, 26));
                 return voidValue;
             case 8:
                 GroupCreateActivity groupCreateActivity = (GroupCreateActivity) obj3;
@@ -272,9 +285,9 @@ public final class GroupApiCallback implements ValueTransform {
             case 12:
                 GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) obj3;
                 MaterialButton materialButton = (MaterialButton) obj2;
-                SaveResult saveResult = (SaveResult) obj;
+                GxWikiSaveResult saveResult = (GxWikiSaveResult) obj;
                 int i11 = GroupExtrasActivity.REQUEST_CODE;
-                groupExtrasActivity.postAction(new ActionTask3(groupExtrasActivity, materialButton, saveResult, 15));
+                groupExtrasActivity.runOnMain(new ft.ListUpdate(groupExtrasActivity, materialButton, saveResult, 15));
                 return voidValue;
             case 13:
                 PostEditCallback postEditCallback = (PostEditCallback) obj3;
@@ -285,10 +298,10 @@ public final class GroupApiCallback implements ValueTransform {
                 // content "", not null.
                 if (jSONObject6 != null && jSONObject6.optBoolean("success")) {
                     pageResponseParser.getClass();
-                    postEditCallback.invoke(new PostEditResult(true, PageResponseParser.optText(jSONObject6, "content"), jSONObject6.optBoolean("changed", true), jSONObject6.optBoolean("pending", false), PageResponseParser.parseError(jSONObject6)));
+                    postEditCallback.invoke(new PostEditResult(true, GroupExtrasApi.optString(jSONObject6, "content"), jSONObject6.optBoolean("changed", true), jSONObject6.optBoolean("pending", false), GroupExtrasApi.parseError(jSONObject6)));
                 } else {
                     pageResponseParser.getClass();
-                    postEditCallback.invoke(new PostEditResult(false, "", false, false, PageResponseParser.parseError(jSONObject6)));
+                    postEditCallback.invoke(new PostEditResult(false, "", false, false, GroupExtrasApi.parseError(jSONObject6)));
                 }
                 return voidValue;
             case 14:
@@ -297,21 +310,21 @@ public final class GroupApiCallback implements ValueTransform {
                 JSONObject jSONObject7 = (JSONObject) obj;
                 if (jSONObject7 == null || !jSONObject7.optBoolean("success")) {
                     pageResponseParser2.getClass();
-                    valueCallback.invoke(null, PageResponseParser.parseError(jSONObject7));
+                    valueCallback.invoke(null, GroupExtrasApi.parseError(jSONObject7));
                 } else {
                     pageResponseParser2.getClass();
                     valueCallback.invoke(PageResponseParser.parseItem(jSONObject7), null);
                 }
                 return voidValue;
             case 15:
-                ListCallback listCallback = (ListCallback) obj3;
+                GroupExtrasCallback listCallback = (GroupExtrasCallback) obj3;
                 PageResponseParser pageResponseParser3 = (PageResponseParser) obj2;
                 JSONObject jSONObject8 = (JSONObject) obj;
                 // On failure the permission flag is always Boolean.FALSE with a null list. On
                 // success a missing list still yields an empty one.
                 if (jSONObject8 == null || !jSONObject8.optBoolean("success")) {
                     pageResponseParser3.getClass();
-                    listCallback.invoke(null, Boolean.FALSE, PageResponseParser.parseError(jSONObject8));
+                    listCallback.invoke(null, Boolean.FALSE, GroupExtrasApi.parseError(jSONObject8));
                 } else {
                     ArrayList arrayList5 = new ArrayList();
                     JSONArray jSONArrayOptJSONArray5 = jSONObject8.optJSONArray("pages");
@@ -324,7 +337,7 @@ public final class GroupApiCallback implements ValueTransform {
                                 pageResponseParser3.getClass();
                                 // A page without "version" is treated as version 1; a missing id
                                 // becomes 0.
-                                arrayList5.add(new PageSummary(pageId, jSONObjectOptJSONObject4.optInt("version", 1), PageResponseParser.optText(jSONObjectOptJSONObject4, "title"), PageResponseParser.optText(jSONObjectOptJSONObject4, "updated_at")));
+                                arrayList5.add(new PageSummary(pageId, jSONObjectOptJSONObject4.optInt("version", 1), GroupExtrasApi.optString(jSONObjectOptJSONObject4, "title"), GroupExtrasApi.optString(jSONObjectOptJSONObject4, "updated_at")));
                             }
                         }
                     }
@@ -332,12 +345,12 @@ public final class GroupApiCallback implements ValueTransform {
                 }
                 return voidValue;
             case 16:
-                ListCallback listCallback2 = (ListCallback) obj3;
+                GroupExtrasCallback listCallback2 = (GroupExtrasCallback) obj3;
                 PageResponseParser pageResponseParser4 = (PageResponseParser) obj2;
                 JSONObject jSONObject9 = (JSONObject) obj;
                 if (jSONObject9 == null || !jSONObject9.optBoolean("success")) {
                     pageResponseParser4.getClass();
-                    listCallback2.invoke(null, Boolean.FALSE, PageResponseParser.parseError(jSONObject9));
+                    listCallback2.invoke(null, Boolean.FALSE, GroupExtrasApi.parseError(jSONObject9));
                 } else {
                     ArrayList arrayList6 = new ArrayList();
                     JSONArray jSONArrayOptJSONArray6 = jSONObject9.optJSONArray("polls");
@@ -355,12 +368,12 @@ public final class GroupApiCallback implements ValueTransform {
                 }
                 return voidValue;
             case 17:
-                ListCallback listCallback3 = (ListCallback) obj3;
+                GroupExtrasCallback listCallback3 = (GroupExtrasCallback) obj3;
                 PageResponseParser pageResponseParser5 = (PageResponseParser) obj2;
                 JSONObject jSONObject10 = (JSONObject) obj;
                 if (jSONObject10 == null || !jSONObject10.optBoolean("success")) {
                     pageResponseParser5.getClass();
-                    listCallback3.invoke(null, Boolean.FALSE, PageResponseParser.parseError(jSONObject10));
+                    listCallback3.invoke(null, Boolean.FALSE, GroupExtrasApi.parseError(jSONObject10));
                 } else {
                     ArrayList arrayList7 = new ArrayList();
                     JSONArray jSONArrayOptJSONArray7 = jSONObject10.optJSONArray("files");
@@ -386,10 +399,10 @@ public final class GroupApiCallback implements ValueTransform {
                 // failure.
                 if (jSONObject11 == null || !jSONObject11.optBoolean("success") || jSONObjectOptJSONObject7 == null) {
                     pageResponseParser6.getClass();
-                    pageCallback.invoke(null, Boolean.FALSE, PageResponseParser.parseError(jSONObject11));
+                    pageCallback.invoke(null, Boolean.FALSE, GroupExtrasApi.parseError(jSONObject11));
                 } else {
                     pageResponseParser6.getClass();
-                    pageCallback.invoke(new WikiPage(jSONObjectOptJSONObject7.optInt("id"), jSONObjectOptJSONObject7.optInt("group_id"), jSONObjectOptJSONObject7.optInt("version", 1), PageResponseParser.optText(jSONObjectOptJSONObject7, "title"), PageResponseParser.optText(jSONObjectOptJSONObject7, "content"), PageResponseParser.optText(jSONObjectOptJSONObject7, "author_name"), PageResponseParser.optText(jSONObjectOptJSONObject7, "last_editor_name"), PageResponseParser.optText(jSONObjectOptJSONObject7, "created_at"), PageResponseParser.optText(jSONObjectOptJSONObject7, "updated_at")), Boolean.valueOf(jSONObject11.optBoolean("can_edit", false)), null);
+                    pageCallback.invoke(new WikiPage(jSONObjectOptJSONObject7.optInt("id"), jSONObjectOptJSONObject7.optInt("group_id"), jSONObjectOptJSONObject7.optInt("version", 1), GroupExtrasApi.optString(jSONObjectOptJSONObject7, "title"), GroupExtrasApi.optString(jSONObjectOptJSONObject7, "content"), GroupExtrasApi.optString(jSONObjectOptJSONObject7, "author_name"), GroupExtrasApi.optString(jSONObjectOptJSONObject7, "last_editor_name"), GroupExtrasApi.optString(jSONObjectOptJSONObject7, "created_at"), GroupExtrasApi.optString(jSONObjectOptJSONObject7, "updated_at")), Boolean.valueOf(jSONObject11.optBoolean("can_edit", false)), null);
                 }
                 return voidValue;
             case 19:
@@ -433,12 +446,12 @@ public final class GroupApiCallback implements ValueTransform {
                 } else if (!jSONObject13.optBoolean("success")) {
                     int i15 = jSONObject13.optInt("version", 0);
                     pageResponseParser8.getClass();
-                    groupApiCallback.invoke(new SaveResult(PageResponseParser.parseError(jSONObject13), 0, i15, false, jSONObject13.optBoolean("conflict", false)));
+                    groupApiCallback.invoke(new SaveResult(GroupExtrasApi.parseError(jSONObject13), 0, i15, false, jSONObject13.optBoolean("conflict", false)));
                 } else {
                     int i16 = jSONObject13.optInt("page_id", 0);
                     int i17 = jSONObject13.optInt("version", 1);
                     pageResponseParser8.getClass();
-                    groupApiCallback.invoke(new SaveResult(PageResponseParser.parseError(jSONObject13), i16, i17, true, false));
+                    groupApiCallback.invoke(new SaveResult(GroupExtrasApi.parseError(jSONObject13), i16, i17, true, false));
                 }
                 return voidValue;
             case 21:
@@ -447,14 +460,14 @@ public final class GroupApiCallback implements ValueTransform {
                 JSONObject jSONObject14 = (JSONObject) obj;
                 if (jSONObject14 == null || !jSONObject14.optBoolean("success")) {
                     pageResponseParser9.getClass();
-                    dispatchCallback.invoke(null, PageResponseParser.parseError(jSONObject14));
+                    dispatchCallback.invoke(null, GroupExtrasApi.parseError(jSONObject14));
                 } else {
                     int iOptInt = jSONObject14.optInt("poll_id", 0);
                     // A missing, zero or negative "poll_id" is passed on as null, so only positive
                     // ids reach the callback.
                     Integer numValueOf = iOptInt > 0 ? Integer.valueOf(iOptInt) : null;
                     pageResponseParser9.getClass();
-                    dispatchCallback.invoke(numValueOf, PageResponseParser.parseError(jSONObject14));
+                    dispatchCallback.invoke(numValueOf, GroupExtrasApi.parseError(jSONObject14));
                 }
                 return voidValue;
             case 22:
@@ -465,7 +478,7 @@ public final class GroupApiCallback implements ValueTransform {
                 // As with pages in case 18, success without a "poll" object counts as failure.
                 if (jSONObject15 == null || !jSONObject15.optBoolean("success") || jSONObjectOptJSONObject9 == null) {
                     pageResponseParser10.getClass();
-                    dispatchCallback2.invoke(null, PageResponseParser.parseError(jSONObject15));
+                    dispatchCallback2.invoke(null, GroupExtrasApi.parseError(jSONObject15));
                 } else {
                     pageResponseParser10.getClass();
                     dispatchCallback2.invoke(PageResponseParser.parsePoll(jSONObjectOptJSONObject9), null);
@@ -513,13 +526,13 @@ public final class GroupApiCallback implements ValueTransform {
                 GroupReadingActivity groupReadingActivity = (GroupReadingActivity) obj3;
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) obj2;
                 ActionResult2 actionResult2 = (ActionResult2) obj;
-                groupReadingActivity.enqueue(new ActionTask3(actionResult2, alertDialog, groupReadingActivity, 16));
+                groupReadingActivity.runOnUi(new ActionTask3(actionResult2, alertDialog, groupReadingActivity, 16));
                 return voidValue;
             case 27:
                 GroupReadingActivity groupReadingActivity2 = (GroupReadingActivity) obj3;
                 RevealTarget revealTarget = (RevealTarget) obj2;
                 ValueTransform resultCallback2 = (ValueTransform) obj;
-                GroupReadingApi apiClient4 = groupReadingActivity2.apiClient;
+                GroupReadingApi apiClient4 = groupReadingActivity2.client;
                 // Requesting before the activity's client is set throws, naming the property
                 // "client".
                 if (apiClient4 == null) {
@@ -552,7 +565,7 @@ public final class GroupApiCallback implements ValueTransform {
                     revealCallback.invoke(str4);
                 } else {
                     revealCallback.invoke(null);
-                    groupReadingActivity3.enqueue(new RevealFallbackTask(groupReadingActivity3, actionResult22));
+                    groupReadingActivity3.runOnUi(new RevealFallbackTask(groupReadingActivity3, actionResult22));
                 }
                 return voidValue;
             default:

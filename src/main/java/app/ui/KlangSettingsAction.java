@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.DoNotDisturbMode;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -67,10 +68,10 @@ public final class KlangSettingsAction implements Function0 {
                 return voidValue;
             case 2:
                 int dndFlags = KlangEinstellungenActivity.NO_FLAGS;
-                DndMode[] dndModes = DndMode.values();
+                DoNotDisturbMode[] dndModes = DoNotDisturbMode.values();
                 AlertDialogBuilder dndDialog = new AlertDialogBuilder(klangEinstellungenActivity, 0).setTitle(R.string.sound_dnd_title);
                 ArrayList arrayList2 = new ArrayList(dndModes.length);
-                for (DndMode dndMode : dndModes) {
+                for (DoNotDisturbMode dndMode : dndModes) {
                     arrayList2.add(klangEinstellungenActivity.getDndModeLabel(dndMode));
                 }
                 CharSequence[] labels = (CharSequence[]) arrayList2.toArray(new String[0]);
@@ -80,7 +81,7 @@ public final class KlangSettingsAction implements Function0 {
                 // A missing "enabled" counts as true. enabled=false gives AUS whatever "modus"
                 // holds. Otherwise "stumm" gives STUMM, and any other value, null included, gives
                 // NACHT.
-                DndMode currentMode = !enabled ? DndMode.AUS : Checks.areEqual(string, "stumm") ? DndMode.STUMM : DndMode.NACHT;
+                DoNotDisturbMode currentMode = !enabled ? DoNotDisturbMode.AUS : Checks.areEqual(string, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT;
                 dndDialog.setSingleChoiceItems(labels, ListUtils.indexOf(dndModes, currentMode), new DialogClickHandler3(klangEinstellungenActivity, dndModes, 8)).setNegativeButton(R.string.close, null).show();
                 return voidValue;
             case 3:

@@ -44,12 +44,12 @@ public final class LiveLocationTask implements Runnable {
             case 0:
                 // Outside this state the 30 s loop ends, because nothing re-posts the task.
                 if (liveLocationService.running && liveLocationService.locationActive && liveLocationService.energySaving) {
-                    if (!liveLocationService.uploadInFlight && PendingUploads.hasPending()) {
+                    if (!liveLocationService.fixPending && LocationReporter.INSTANCE.hasKeys()) {
                         // This is set before the flush starts, so a later run does not start a
                         // second flush. This task goes to the callback handler and is not
                         // re-posted here.
-                        liveLocationService.uploadInFlight = true;
-                        PendingUploads.flush(liveLocationService, false, false, new CallbackHandler(liveLocationService, this, 1));
+                        liveLocationService.fixPending = true;
+                        LocationReporter.INSTANCE.collectScansAsync(liveLocationService, false, false, new CallbackHandler(liveLocationService, this, 1));
                         break;
                     } else {
                         liveLocationService.handler.postDelayed(this, 30000L);
@@ -99,9 +99,9 @@ public final class LiveLocationTask implements Runnable {
                                 LiveLocationService.liveShares.put(Integer.valueOf(retryId), Long.valueOf(elapsedRealtime + 60000));
                                 Context applicationContext = liveLocationService.getApplicationContext();
                                 Context appContext = applicationContext.getApplicationContext();
-                                LiveLocationApi liveLocationApi = LiveLocationApi.instance;
+                                app.core.LiveLocationApi liveLocationApi = app.core.LiveLocationApi.INSTANCE;
                                 app.core.LiveLocationTask serverCallback = new app.core.LiveLocationTask(retryId, appContext);
-                                liveLocationApi.fetchLocation(appContext, retryId, -1L, serverCallback);
+                                liveLocationApi.fetchLiveLocation(appContext, retryId, -1L, serverCallback);
                             }
                         }
                     }

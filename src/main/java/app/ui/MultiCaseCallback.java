@@ -407,14 +407,14 @@ public final class MultiCaseCallback implements TwoArgCallback {
             String uploadError = (String) extra;
             // Works like kind 8, but the temporary file is deleted on every failure code too. The
             // aspect is square only when imageKind equals "profile".
-            pageDetail.uploading = false;
+            pageDetail.copyInProgress = false;
             if (pageDetail.isFinishing() || pageDetail.isDestroyed()) {
                 pageFile.delete();
             } else {
                 switch (uploadCode) {
                 case 0:
                     try {
-                        pageDetail.pendingImageFile = pageFile;
+                        pageDetail.tempImageFile = pageFile;
                         String pageOutput = new File(pageDetail.getCacheDir(),
                                 "ft_pgimg_" + imageKind + "_" + System.currentTimeMillis() + ".jpg")
                                 .getAbsolutePath();
@@ -430,7 +430,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                         pageLauncher.launch(pageCropIntent);
                     } catch (Exception pageCropError) {
                         pageFile.delete();
-                        pageDetail.pendingImageFile = null;
+                        pageDetail.tempImageFile = null;
                         String cropFailMsg = pageDetail.getString(2131965614);
                         cropFailMsg.getClass();
                         ToastHelper.showError(pageDetail, cropFailMsg);

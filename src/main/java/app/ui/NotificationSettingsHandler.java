@@ -13,6 +13,11 @@ import java.util.Iterator;
 import me.velrator.friendstime.NotificationSettingsActivity;
 
 import okhttp3.FormBody;
+import app.core.ChatCache;
+import app.core.MessageBanner;
+import app.core.NotificationCache;
+import app.core.NotificationPrefsClient;
+import app.core.SettingsUpdateTask;
 import app.core.ValueTransform;
 
 /**
@@ -52,8 +57,8 @@ public final class NotificationSettingsHandler implements ValueTransform {
                         NotificationManager notificationManager = (NotificationManager) systemService;
                         // The set removes duplicates between tracked ids and active ids before
                         // cancelling.
-                        HashSet hashSet = new HashSet(((AbstractMap) NotificationStore.notificationIds).keySet());
-                        hashSet.addAll(((AbstractMap) NotificationStore.summaryIds).keySet());
+                        HashSet hashSet = new HashSet(((AbstractMap) NotificationCache.messageHistories).keySet());
+                        hashSet.addAll(((AbstractMap) NotificationCache.conversations).keySet());
                         StatusBarNotification[] activeNotifications = notificationManager.getActiveNotifications();
                         int length = activeNotifications.length;
                         while (i < length) {
@@ -72,9 +77,10 @@ public final class NotificationSettingsHandler implements ValueTransform {
                     }
                     // The tracking maps are cleared even if cancelling failed, so stale ids are
                     // not reused.
-                    NotificationStore.notificationIds.clear();
-                    NotificationStore.summaryIds.clear();
-                    AbstractMap abstractMap = StatusStore.cache;
+                    NotificationCache.messageHistories.clear();
+                    NotificationCache.conversations.clear();
+                    // The decrypted message texts held in memory go as well.
+                    AbstractMap abstractMap = ChatCache.cache;
                     // The cache is cleared under its own lock.
                     synchronized (abstractMap) {
                         abstractMap.clear();
@@ -94,16 +100,24 @@ public final class NotificationSettingsHandler implements ValueTransform {
                 boolean emailAll = ((Boolean) obj).booleanValue();
                 // While a save is in flight, further toggles are ignored. The flag is set before
                 // render so the UI shows the saving state.
-                if (!notificationSettingsActivity.savingEmailAll) {
-                    notificationSettingsActivity.savingEmailAll = true;
-                    notificationSettingsActivity.render();
-                    NotificationPrefsSaver notificationPrefsSaver = notificationSettingsActivity.client;
+                if (!notificationSettingsActivity.isLimited) {
+                    notificationSettingsActivity.isLimited = true;
+                    notificationSettingsActivity.updateSwitchStates();
+                    NotificationPrefsClient notificationPrefsSaver = notificationSettingsActivity.client;
                     if (notificationPrefsSaver == null) {
                         Checks.throwUninitialized("client");
                         throw null;
                     }
-                    // The server receives "1" or "0", and PrefsCallback keeps the requested value.
-                    notificationPrefsSaver.save(new FormBody.Builder().add("email_all", emailAll ? "1" : "0"), new PrefsCallback(notificationSettingsActivity, emailAll, 1));
+                    // The server receives "1" or "0"; the answer is applied on the main thread with
+                    // the requested value (SettingsUpdateTask mode 0 clears isLimited).
+                    notificationPrefsSaver.savePrefs(new FormBody.Builder().add("email_all", emailAll ? "1" : "0"), (success, message) -> {
+                        boolean ok = Boolean.TRUE.equals(success);
+                        if (ok) {
+                            notificationPrefsSaver.emailEnabled = emailAll;
+                        }
+                        notificationSettingsActivity.runOnUiThread(new SettingsUpdateTask(notificationSettingsActivity, ok, emailAll, (String) message, 0));
+                        return VoidValue.INSTANCE;
+                    });
                 }
                 return VoidValue.INSTANCE;
             default:
@@ -111,13 +125,26 @@ public final class NotificationSettingsHandler implements ValueTransform {
                 boolean emailNoContent = ((Boolean) obj).booleanValue();
                 if (!notificationSettingsActivity2.savingEmailNoContent) {
                     notificationSettingsActivity2.savingEmailNoContent = true;
-                    notificationSettingsActivity2.render();
-                    NotificationPrefsSaver notificationPrefsSaver2 = notificationSettingsActivity2.client;
+                    notificationSettingsActivity2.updateSwitchStates();
+                    NotificationPrefsClient notificationPrefsSaver2 = notificationSettingsActivity2.client;
                     if (notificationPrefsSaver2 == null) {
                         Checks.throwUninitialized("client");
                         throw null;
                     }
-                    notificationPrefsSaver2.save(new FormBody.Builder().add("email_no_content", emailNoContent ? "1" : "0"), new PrefsCallback(notificationSettingsActivity2, emailNoContent, 0));
+                    // The flag is cleared on the main thread; a failure shows the server's message.
+                    notificationPrefsSaver2.savePrefs(new FormBody.Builder().add("email_no_content", emailNoContent ? "1" : "0"), (success, message) -> {
+                        notificationSettingsActivity2.runOnUiThread(() -> {
+                            if (notificationSettingsActivity2.isFinishing() || notificationSettingsActivity2.isDestroyed()) {
+                                return;
+                            }
+                            notificationSettingsActivity2.savingEmailNoContent = false;
+                            if (!Boolean.TRUE.equals(success)) {
+                                MessageBanner.showError(notificationSettingsActivity2, message != null ? (String) message : notificationSettingsActivity2.getString(2131960250));
+                            }
+                            notificationSettingsActivity2.updateSwitchStates();
+                        });
+                        return VoidValue.INSTANCE;
+                    });
                 }
                 return VoidValue.INSTANCE;
         }

@@ -6,13 +6,16 @@ import android.content.Context;
 
 import me.velrator.friendstime.R;
 import app.core.ListUtils2;
+import app.core.PostViewHolder2;
+import app.core.Reel;
+import app.core.ReelsAdapter;
 
 /**
  * Applies the server result of a like toggle to the reel, and to its row if the row still shows
  * that reel.
  */
 public final class NotificationToggleUpdater implements Runnable {
-    public final AvatarViewHolder holder;
+    public final PostViewHolder2 holder;
     public final ReelsFragment fragment;
     public final Reel reel;
     public final String error;
@@ -20,10 +23,10 @@ public final class NotificationToggleUpdater implements Runnable {
     public final int previousCount;
     public final boolean liked;
     public final int count;
-    public final ReelLikeRenderer renderer;
+    public final ReelsAdapter renderer;
 
-    public NotificationToggleUpdater(AvatarViewHolder avatarViewHolder, ReelsFragment avatarFragment, Reel reel, String error, boolean previousLiked, int previousCount, boolean liked, int count, ReelLikeRenderer reelLikeRenderer) {
-        this.holder = avatarViewHolder;
+    public NotificationToggleUpdater(PostViewHolder2 postViewHolder, ReelsFragment avatarFragment, Reel reel, String error, boolean previousLiked, int previousCount, boolean liked, int count, ReelsAdapter reelsAdapter) {
+        this.holder = postViewHolder;
         this.fragment = avatarFragment;
         this.reel = reel;
         this.error = error;
@@ -31,12 +34,12 @@ public final class NotificationToggleUpdater implements Runnable {
         this.previousCount = previousCount;
         this.liked = liked;
         this.count = count;
-        this.renderer = reelLikeRenderer;
+        this.renderer = reelsAdapter;
     }
 
     @Override
     public final void run() {
-        AvatarViewHolder holder = this.holder;
+        PostViewHolder2 holder = this.holder;
         // The position is -1 when the holder is no longer bound, which makes bound false.
         int bindingAdapterPosition = holder.getBindingAdapterPosition();
         ReelsFragment fragment = this.fragment;
@@ -47,7 +50,7 @@ public final class NotificationToggleUpdater implements Runnable {
         // On failure the reel goes back to its state from before the toggle. The toast is shown
         // only while the fragment is added, because requireContext throws otherwise.
         if (this.error != null) {
-            reel.liked = this.previousLiked;
+            reel.myLike = this.previousLiked;
             reel.likesCount = this.previousCount;
             if (fragment.isAdded()) {
                 Context requireContext = fragment.requireContext();
@@ -56,7 +59,7 @@ public final class NotificationToggleUpdater implements Runnable {
                 ToastHelper.showMessage(requireContext, string);
             }
         } else {
-            reel.liked = this.liked;
+            reel.myLike = this.liked;
             int count = this.count;
             // A negative count leaves likesCount as it is, while liked is still updated.
             if (count >= 0) {
@@ -65,10 +68,10 @@ public final class NotificationToggleUpdater implements Runnable {
         }
         // The model changes even when the row is not bound, so the next bind shows the new state.
         if (bound) {
-            boolean isLiked = reel.liked;
+            boolean isLiked = reel.myLike;
             this.renderer.getClass();
-            ReelLikeRenderer.bindLiked(holder, isLiked);
-            holder.likesText.setText(ReelLikeRenderer.formatCount(reel.likesCount));
+            ReelsAdapter.bindLikeState(holder, isLiked);
+            holder.playLabel.setText(ReelsAdapter.formatCount(reel.likesCount));
         }
     }
 }

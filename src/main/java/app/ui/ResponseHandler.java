@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.StripeCoinResult;
+import app.core.ScheduleDialogs;
 import ft.SetUpdateTask;
 import app.core.Memory;
 import app.core.DensityConverterCallback;
@@ -71,7 +72,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
         switch (kind) {
             case 0:
                 {
-                    Handler handler = ScheduleLayoutHelper.handler;
+                    Handler handler = ScheduleDialogs.mainHandler;
                     UserLoader loader = (UserLoader) target;
                     handler.post(new UserRunnable(loader, 2));
                     return;
@@ -108,7 +109,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 14:
                 {
-                    ((DispatchCallback) target).invoke(Boolean.FALSE, 0);
+                    ((app.core.ResultCallback4) target).invoke(Boolean.FALSE, 0);
                     return;
                 }
             case 15:
@@ -215,7 +216,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                     } catch (Throwable e) {
                         json = null;
                     }
-                    Handler handler = ScheduleLayoutHelper.handler;
+                    Handler handler = ScheduleDialogs.mainHandler;
                     UserLoader loader = (UserLoader) target;
                     // The result is posted to the handler rather than delivered on the OkHttp
                     // callback thread.
@@ -410,7 +411,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                 }
             case 14:
                 {
-                    DispatchCallback callback = (DispatchCallback) target;
+                    app.core.ResultCallback4 callback = (app.core.ResultCallback4) target;
                     try {
                         ResponseBody body = response.body();
                         if (body != null) {

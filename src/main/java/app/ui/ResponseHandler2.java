@@ -1,4 +1,8 @@
 package app.ui;
+import app.core.CommentApi;
+import app.core.DailyCount;
+import app.core.CommentsApi;
+import app.core.InviteCandidates;
 
 import app.core.ReelsFragment;
 
@@ -112,7 +116,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                             if (excerpt == null) {
                                 excerpt = "";
                             }
-                            top.add(new TopPost(postId, excerpt, postItem.optInt("likes", 0), postItem.optInt("comments", 0)));
+                            top.add(new app.core.CategoryEntry(postId, excerpt, postItem.optInt("likes", 0), postItem.optInt("comments", 0)));
                         }
                     }
                 }
@@ -126,7 +130,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 JSONObject root2 = (JSONObject) obj;
                 if (root2 != null && root2.optBoolean("success")) {
                     // Missing limit and left default to 50 and 0.
-                    candidatesCallback.invoke(new CandidatesResult(statsClient2.parseUsers(root2.optJSONArray("candidates")), root2.optInt("limit", 50), root2.optInt("left", 0)), null);
+                    candidatesCallback.invoke(new InviteCandidates(PagesClient.parseUsers(root2.optJSONArray("candidates")), root2.optInt("limit", 50), root2.optInt("left", 0)), null);
                     return VoidResult.INSTANCE;
                 }
                 candidatesCallback.invoke(null, statsClient2.errorMessage(root2));
@@ -265,7 +269,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 Comment comment = (Comment) this.second;
                 int commentNumber = comment.id;
                 String commentId = (String) obj;
-                CommentsController activeController = postDetailActivity3.commentsController;
+                CommentsApi activeController = postDetailActivity3.commentsApi;
                 // The live controller is used only while the activity is alive. Otherwise the send
                 // falls back to commentsClient, which must already be set or this throws.
                 if (activeController == null || !postDetailActivity3.isAlive()) {
@@ -282,12 +286,12 @@ public final class ResponseHandler2  implements SingleArgCallback {
                         resultCallback.invoke(Boolean.FALSE, null);
                     }
                 } else {
-                    CommentsClient commentsClient = postDetailActivity3.commentsClient;
+                    CommentApi commentsClient = postDetailActivity3.commentsClient;
                     if (commentsClient == null) {
                         Checks.throwUninitialized("commentsClient");
                         throw null;
                     }
-                    commentsClient.send(commentId, commentNumber, resultCallback);
+                    commentsClient.editComment(commentId, commentNumber, resultCallback);
                 }
                 return VoidResult.INSTANCE;
             case 13:

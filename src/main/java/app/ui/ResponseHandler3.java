@@ -550,8 +550,8 @@ public final  class ResponseHandler3 implements Callback {
                     jSONObject11 = null;
                 }
 
-                // The adjuster also receives null when the body could not be read or parsed.
-                final JSONObject jsonStr = app.core.JsonAdjuster.instance.adjust(jSONObject11);
+                // The hybrid_required message fix-up also receives null when the body could not be read or parsed.
+                final JSONObject jsonStr = DialogBuilder2.KIND_3.withErrorMessage(jSONObject11);
                 // Same rule as in onFailure: a throwing callback is ignored here.
                 try {
                     callback.invoke(jsonStr);

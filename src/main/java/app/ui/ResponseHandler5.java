@@ -1,5 +1,9 @@
 package app.ui;
 import app.core.FindFriendsFragment;
+import app.core.SlideItem;
+import app.core.SearchFragment;
+import app.core.WelcomeSheet;
+import app.core.HomeMenuAction;
 import app.core.TaskRunnable13;
 import app.core.CheckinScanAction;
 import app.core.UiTask5;
@@ -428,18 +432,18 @@ public final class ResponseHandler5 implements ValueTransform {
                 friendsBotPanelActivity.handler.post(new TaskRunnable13(friendsBotPanelActivity, admin3, str7, 10));
                 return voidValue;
             case 24:
-                FragmentHolder fragmentHolder = (FragmentHolder) this.payload;
+                WelcomeSheet fragmentHolder = (WelcomeSheet) this.payload;
                 View view = (View) this.target;
-                ActionResult actionResult = (ActionResult) obj;
+                SlideItem actionResult = (SlideItem) obj;
                 actionResult.getClass();
                 // Ignored once the holder is finished or detached, so startActivity is never
                 // called on a fragment that is not added.
-                if (!fragmentHolder.finished && fragmentHolder.isAdded()) {
-                    fragmentHolder.hideView(view);
-                    ActionType actionType = actionResult.type;
+                if (!fragmentHolder.done && fragmentHolder.isAdded()) {
+                    fragmentHolder.performHaptic(view);
+                    HomeMenuAction actionType = actionResult.action;
                     FragmentActivity activity = fragmentHolder.getActivity();
                     if (activity != null) {
-                        // Ordinal 0 goes to the feed, but only when hosted by MainActivity.
+                        // Ordinal 0 (invite friends) opens the search, but only when hosted by MainActivity.
                         // Ordinal 1 opens the composer and 2 opens group creation. Any other value
                         // returns before close.
                         int ordinal = actionType.ordinal();
@@ -468,11 +472,11 @@ public final class ResponseHandler5 implements ValueTransform {
                                 mainActivity = (MainActivity) activity;
                             }
                             if (mainActivity != null) {
-                                mainActivity.navigateTo(new FeedScreen());
+                                mainActivity.navigateTo(new SearchFragment());
                             }
                         }
                     }
-                    fragmentHolder.close();
+                    fragmentHolder.completeWelcome();
                 }
                 return voidValue;
             case 25:

@@ -10,12 +10,12 @@ import app.core.SyncResult;
  */
 public final class ResultHandler implements TwoArgCallback {
     public final int actionId;
-    public final DialogState dialogState;
+    public final ActivityHolder dialogState;
     public final int index;
     public final String tag;
     public final int requestCode;
 
-    public ResultHandler(DialogState dialogState, int i, int i2, String str, int i3) {
+    public ResultHandler(ActivityHolder dialogState, int i, int i2, String str, int i3) {
         this.actionId = i3;
         this.dialogState = dialogState;
         this.index = i;
@@ -27,7 +27,7 @@ public final class ResultHandler implements TwoArgCallback {
      * This form always takes branch 1. Its tag comes before requestCode, unlike the five-argument
      * form, so swapped call sites still compile.
      */
-    public ResultHandler(DialogState dialogState, int i, String str, int i2) {
+    public ResultHandler(ActivityHolder dialogState, int i, String str, int i2) {
         this.actionId = 1;
         this.dialogState = dialogState;
         this.index = i;
@@ -41,7 +41,7 @@ public final class ResultHandler implements TwoArgCallback {
             case 0:
                 OrgResult orgResult = (OrgResult) obj;
                 List list = (List) obj2;
-                DialogState dialogState = this.dialogState;
+                ActivityHolder dialogState = this.dialogState;
                 int i = this.requestCode;
                 int i2 = this.index;
                 String str = this.tag;
@@ -50,7 +50,7 @@ public final class ResultHandler implements TwoArgCallback {
             case 1:
                 OrgResult orgResult2 = (OrgResult) obj;
                 FetchResult2 fetchResult2 = (FetchResult2) obj2;
-                DialogState dialogState2 = this.dialogState;
+                ActivityHolder dialogState2 = this.dialogState;
                 String str2 = this.tag;
                 int i3 = this.requestCode;
                 int i4 = this.index;
@@ -59,7 +59,7 @@ public final class ResultHandler implements TwoArgCallback {
             default:
                 OrgResult orgResult3 = (OrgResult) obj;
                 SyncResult syncResult = (SyncResult) obj2;
-                DialogState dialogState3 = this.dialogState;
+                ActivityHolder dialogState3 = this.dialogState;
                 int i5 = this.requestCode;
                 int i6 = this.index;
                 String str3 = this.tag;

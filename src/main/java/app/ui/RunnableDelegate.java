@@ -364,7 +364,7 @@ public final class RunnableDelegate implements Runnable {
                 int i = ChatActivity.REQUEST_RECORD_AUDIO;
                 int i2;
                 if (z4) {
-                    Map pendingEdits = chatActivity.pendingEdits;
+                    Map pendingEdits = chatActivity.cachedLabels;
                     int i3 = 0;
                     Iterator it0 = arrayList.iterator();
                     while (true) {

@@ -12,54 +12,59 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import me.velrator.ftui.FtuiSectionHeader;
-import app.core.EntryItem;
-import app.core.HeaderItem;
+import app.core.AbstractBase;
+import app.core.Action;
+import app.core.ChipGroupBuilder;
+import app.core.DetailItem;
+import app.core.EmptyViewHolder;
+import app.core.HeaderItem3;
+import app.core.HintItem;
+import app.core.PollOption2;
 import app.core.StringUtils;
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Two view types: 1 for HeaderItem, 0 for everything else. InfoItem and EntryItem share one row
+ * Two view types: 1 for HeaderItem3, 0 for everything else. HintItem and DetailItem share one row
  * layout and are rebuilt on every bind.
  */
 public final class SectionAdapter extends RecyclerView.Adapter {
-    public final SectionList state;
+    public final ChipGroupBuilder state;
 
-    public SectionAdapter(SectionList state){
+    public SectionAdapter(ChipGroupBuilder state){
     super();
     this.state = state;
     }
 
     @Override
     public final int getItemCount(){
-    return this.state.items.size();
+    return this.state.chips.size();
     }
 
     @Override
     public final int getItemViewType(int position){
-    return this.state.items.get(position) instanceof HeaderItem ? 1 : 0;
+    return this.state.chips.get(position) instanceof HeaderItem3 ? 1 : 0;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         holder.getClass();
 
-        SectionList listState = this.state;
+        ChipGroupBuilder listState = this.state;
 
-        AppCompatActivity activity = listState.context;
-        AdminUiHelper style = listState.ui;
+        app.core.ActionHost activity = listState.activity;
+        AdminUiHelper style = listState.theme;
 
-        SectionItem item = (SectionItem) listState.items.get(position);
-        if (item instanceof HeaderItem) {
+        AbstractBase item = (AbstractBase) listState.chips.get(position);
+        if (item instanceof HeaderItem3) {
 
             View root = holder.itemView;
             root.getClass();
             // Type 1 holders are created as FtuiSectionHeader in onCreateViewHolder, so this cast
             // holds.
             FtuiSectionHeader header = (FtuiSectionHeader) root;
-            header.setTitle(((HeaderItem) item).title);
+            header.setTitle(((HeaderItem3) item).title);
             return;
         }
-        if (item instanceof InfoItem) {
+        if (item instanceof HintItem) {
 
             View root = holder.itemView;
             root.getClass();
@@ -72,15 +77,15 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
             TextView infoText = new TextView(activity);
             TextViewCompat.setTextAppearance(infoText, 2132017820);
-            String text = ((InfoItem) item).text;
+            String text = ((HintItem) item).text;
             infoText.setText(text);
-            infoText.setTextColor(style.mutedTextColor());
+            infoText.setTextColor(style.hintColor());
             infoRow.addView(infoText);
 
             return;
         }
-        // Any other SectionItem subtype is treated as unreachable.
-        if (!(item instanceof EntryItem)) {
+        // Any other item type is treated as unreachable.
+        if (!(item instanceof DetailItem)) {
             ArgumentChecker.unreachable();
 
             return;
@@ -101,11 +106,11 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         TextView titleText = new TextView(activity);
         TextViewCompat.setTextAppearance(titleText, 2132017825);
 
-        EntryItem entry = (EntryItem) item;
+        DetailItem entry = (DetailItem) item;
         final String actionText = entry.actionLabel;
-        List chipOptions = entry.chips;
-        String metaText = entry.subtitle;
-        String statusLabel = entry.badgeText;
+        List chipOptions = entry.options;
+        String metaText = entry.note;
+        String statusLabel = entry.url;
 
         String mainText = entry.title;
 
@@ -122,7 +127,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
         // A non-blank badge text adds a status pill after the title.
         if (statusLabel != null && !StringUtils.isBlank(statusLabel)) {
-            titleRow.addView(style.statusPill(entry.badgeTone, statusLabel));
+            titleRow.addView(style.createBadge(entry.badgeColor, statusLabel));
         }
         itemLayout.addView(titleRow);
 
@@ -130,23 +135,23 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             TextView noteView = new TextView(activity);
             TextViewCompat.setTextAppearance(noteView, 2132017819);
             noteView.setText(metaText);
-            noteView.setTextColor(style.mutedTextColor());
+            noteView.setTextColor(style.hintColor());
             noteView.setPadding(0, style.dp(4), 0, 0);
             itemLayout.addView(noteView);
         }
 
-        // entry.chips must not be null; the chip row appears only when it has entries.
+        // entry.options must not be null; the chip row appears only when it has entries.
         if (!chipOptions.isEmpty()) {
 
             LinearLayout chipRow = new LinearLayout(activity);
             chipRow.setOrientation(0);
 
-            for (ChoiceItem choice : (List<ChoiceItem>) chipOptions) {
+            for (PollOption2 choice : (List<PollOption2>) chipOptions) {
 
                 String chipText = choice.label;
-                boolean chipSelected = choice.selected;
+                boolean chipSelected = choice.active;
 
-                TextView chip = listState.createChip(choice.value, choice.listener, chipText, chipSelected);
+                TextView chip = listState.createChip(choice.color, choice.onClick, chipText, chipSelected);
 
                 LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
 
@@ -170,10 +175,10 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         }
 
         // An action callback with a non-blank label adds an action button.
-        NoArgAction action = entry.onAction;
+        Action action = entry.action;
         if (action != null && actionText != null && !StringUtils.isBlank(actionText)) {
 
-            TextView actionButton = style.actionButton(actionText, false, new ActionAdapter(1, action));
+            TextView actionButton = style.createButton(actionText, false, action);
 
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
 
@@ -186,8 +191,8 @@ public final class SectionAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         parent.getClass();
 
-        SectionList listState = this.state;
-        AppCompatActivity activity = listState.context;
+        ChipGroupBuilder listState = this.state;
+        app.core.ActionHost activity = listState.activity;
 
         View nodeRow;
 
@@ -201,9 +206,9 @@ public final class SectionAdapter extends RecyclerView.Adapter {
             nodeRow = sectionHeader;
         } else {
 
-            nodeRow = listState.ui.newRow();
+            nodeRow = listState.theme.newRow();
         }
 
-        return new SimpleHolder(nodeRow);
+        return new EmptyViewHolder(nodeRow);
     }
 }

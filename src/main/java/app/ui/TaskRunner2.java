@@ -75,6 +75,7 @@ import app.core.StringExtensions;
 import app.core.RangeUtils;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
+import app.core.ScheduleDialogs;
 
 /**
  * Runs one of many small UI actions, picked by kind, on three untyped fields. Each case casts
@@ -140,17 +141,17 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             case 1: {
                 Activity activity = (Activity) obj3;
-                FriendInfo friendInfo = (FriendInfo) obj2;
+                app.core.QuestionItem friendInfo = (app.core.QuestionItem) obj2;
                 TaggedHolder builder = (TaggedHolder) obj;
-                DispatchCallback callback = new DispatchCallback(activity, builder, 12);
+                app.core.ActionCallback6 callback = new app.core.ActionCallback6(activity, builder, 15);
                 String token = LiveQaHelper.getToken(activity);
                 // Without a token no request is sent; the callback is posted to the main handler
                 // instead, so it still runs on the UI thread.
                 if (token == null) {
-                    LiveQaHelper.mainHandler.post(new ActionRunnable4(callback, activity, 8));
+                    LiveQaHelper.mainHandler.post(new app.core.TaskRunnable11(callback, activity, 10));
                 } else {
                     FormBody body = ShapeFactory.addIntField(friendInfo.id, new FormBody.Builder(), "question_id");
-                    LiveQaHelper.postForm(activity, BooleanHashUtils.concatUrl(LiveQaHelper.chatApiUrl, "?action=question_activate"), body, token, new ShareCallback(12, callback));
+                    app.core.LiveChatHelper.postForm(activity, BooleanHashUtils.concatUrl(LiveQaHelper.chatApiUrl, "?action=question_activate"), body, token, new app.core.ChannelCallback(12, callback));
                 }
                 return voidValue;
             }
@@ -183,17 +184,17 @@ public final class TaskRunner2 implements Function0 {
             }
             case 3: {
                 Activity activity = (Activity) obj3;
-                ScheduleInfo stream = (ScheduleInfo) obj2;
-                ScheduleListener listener = (ScheduleListener) obj;
-                int streamId = stream.id;
-                DispatchCallback callback = new DispatchCallback(activity, listener, 13);
+                app.core.StreamInfo stream = (app.core.StreamInfo) obj2;
+                app.core.CallbackInvoker3 listener = (app.core.CallbackInvoker3) obj;
+                int streamId = stream.streamId;
+                app.core.ActionCallback6 callback = new app.core.ActionCallback6(activity, listener, 16);
                 // Ids of zero or below are never sent to the server; the callback is posted
                 // straight to the handler.
                 if (streamId <= 0) {
-                    ScheduleLayoutHelper.handler.post(new DispatchRunnable2(28, callback));
+                    ScheduleDialogs.mainHandler.post(new app.core.ActionRunnable(1, callback));
                 } else {
                     FormBody body = ShapeFactory.addIntField(streamId, new FormBody.Builder(), "stream_id");
-                    ScheduleLayoutHelper.postRequest(activity, "cancel_schedule", body, new ResultHandler(10, callback));
+                    ScheduleDialogs.postScheduleRequest(activity, "cancel_schedule", body, new ft.ApiState(10, callback));
                 }
                 return voidValue;
             }
@@ -234,7 +235,7 @@ public final class TaskRunner2 implements Function0 {
                 }
                 // Playback opens audio-only when the stream is audio-only or a picture-in-picture
                 // view exists.
-                StreamLauncher.launch(activity, streamId, title, false, activity.isAudioOnly || activity.pipView != null);
+                app.core.FriendInviteHelper.showInviteDialog(activity, streamId, title, false, activity.isAudioOnly || activity.pipView != null);
                 return voidValue;
             }
             case 6: {
@@ -257,7 +258,7 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             case 7: {
-                ApiClient apiClient = (ApiClient) obj3;
+                app.core.ProfileFormBuilder apiClient = (app.core.ProfileFormBuilder) obj3;
                 Pair2[] pairs = new Pair2[2];
                 String id = (String) obj2;
                 View view = (View) obj;
@@ -265,20 +266,20 @@ public final class TaskRunner2 implements Function0 {
                 pairs[1] = new Pair2("id", id);
                 // Sends action=delete with the given id; the view is passed along to the request
                 // helper.
-                ApiClient.post$default(apiClient, ArrayUtils2.mapOf(pairs), null, view, 10);
+                app.core.ProfileFormBuilder.submitAndDisable(apiClient, ArrayUtils2.mapOf(pairs), null, view, 10);
                 return voidValue;
             }
             case 8:
-                ((Placeholder2) obj3).setVisibility(8);
+                ((app.core.ShimmerView) obj3).setVisibility(8);
                 ((LinearLayout) obj2).setVisibility(8);
                 ((FtuiEmptyState) obj).setVisibility(0);
                 return voidValue;
             case 9: {
                 ((LinearLayout) obj3).setVisibility(8);
-                ((Placeholder2) obj).setVisibility(0);
+                ((app.core.ShimmerView) obj).setVisibility(0);
                 // The holder may still be empty if no job was started, so it is only cancelled
                 // when set.
-                Cancelable cancelable = (Cancelable) ((MenuAnchor) obj2).value;
+                app.core.DensityConverter cancelable = (app.core.DensityConverter) ((MenuAnchor) obj2).value;
                 if (cancelable != null) {
                     cancelable.cancel();
                 }
@@ -300,7 +301,8 @@ public final class TaskRunner2 implements Function0 {
             }
             case 11: {
                 OrgActivity activity = (OrgActivity) obj3;
-                Lazy dialogState = activity.lazyDialog;
+                // The org admin section (ActivityHolder), built on first use by OrgActionHandler kind 0.
+                Lazy dialogState = activity.tabHandlerLazy;
                 List data = (List) obj2;
                 OrgResult response = (OrgResult) obj;
                 activity.setLoading(false);
@@ -308,7 +310,7 @@ public final class TaskRunner2 implements Function0 {
                 // A null list means the load failed. The error handler gets a click handler for
                 // the retry path.
                 if (data == null) {
-                    activity.handleError(response, null, new ErrorClickHandler(activity, 1));
+                    activity.showInfoSection(response, null, new app.core.OrgActionHandler(activity, 1));
                 } else {
                     activity.allItems = data;
                     // An empty result hides the switcher, its hint and the tabs, then adds two
@@ -347,13 +349,13 @@ public final class TaskRunner2 implements Function0 {
                         }
                         String emptyDetail = activity.getString(R.string.org_swap_empty_detail);
                         content2.addView(activity.createRow(emptyDetail, false));
-                        ((DialogState) dialogState.getValue()).refresh();
+                        ((ActivityHolder) dialogState.getValue()).refresh();
                     } else {
                         // Only items not yet in seenIds can be switched to; if all were seen, the
                         // all-seen branch further down runs instead.
                         boolean anyUnseen = false;
                         for (Object o : activity.allItems) {
-                            if (!seenIds.contains(((OrgItem) o).id)) {
+                            if (!seenIds.contains(((app.core.Org) o).pageId)) {
                                 anyUnseen = true;
                                 break;
                             }
@@ -362,7 +364,7 @@ public final class TaskRunner2 implements Function0 {
                             // The current selection is kept only if it is listed and not yet seen.
                             boolean selectedUsable = false;
                             for (Object o : activity.allItems) {
-                                int id = ((OrgItem) o).id;
+                                int id = ((app.core.Org) o).pageId;
                                 if (id == activity.selectedId && !seenIds.contains(id)) {
                                     selectedUsable = true;
                                     break;
@@ -377,7 +379,7 @@ public final class TaskRunner2 implements Function0 {
                                 if (activity.selectedId > 0) {
                                     boolean selectedListed = false;
                                     for (Object o : activity.allItems) {
-                                        if (((OrgItem) o).id == activity.selectedId) {
+                                        if (((app.core.Org) o).pageId == activity.selectedId) {
                                             selectedListed = true;
                                             break;
                                         }
@@ -388,10 +390,10 @@ public final class TaskRunner2 implements Function0 {
                                     }
                                 }
                                 // Fall back to the first organisation that has not been seen yet.
-                                OrgItem fallback = null;
+                                app.core.Org fallback = null;
                                 for (Object o : activity.allItems) {
-                                    OrgItem item = (OrgItem) o;
-                                    if (!seenIds.contains(item.id)) {
+                                    app.core.Org item = (app.core.Org) o;
+                                    if (!seenIds.contains(item.pageId)) {
                                         fallback = item;
                                         break;
                                     }
@@ -402,7 +404,7 @@ public final class TaskRunner2 implements Function0 {
                                     CodecErrors.fail("Collection contains no element matching the predicate.");
                                     return null;
                                 }
-                                activity.selectedId = fallback.id;
+                                activity.selectedId = fallback.pageId;
                             }
                             View switchScroll = activity.switchScroll;
                             if (switchScroll == null) {
@@ -445,43 +447,43 @@ public final class TaskRunner2 implements Function0 {
                         }
                         tabsScroll.setVisibility(8);
                         seenIds.clear();
-                        ((DialogState) dialogState.getValue()).refresh();
+                        ((ActivityHolder) dialogState.getValue()).refresh();
                     }
                 }
                 return voidValue;
             }
             case 12: {
-                DialogState dialogState = (DialogState) obj3;
+                ActivityHolder dialogState = (ActivityHolder) obj3;
                 List orgs = (List) obj2;
-                OrgResult response = (OrgResult) obj;
+                app.core.ApiResponse3 response = (app.core.ApiResponse3) obj;
                 Activity activity = dialogState.activity;
                 // The loading indicator is hidden before either outcome is shown.
-                dialogState.handler.setVisible(false);
+                dialogState.callback.setLoading(false);
                 if (orgs == null) {
                     String message = response.message;
                     // The server message is used unless it is blank.
                     ToastHelper.showText(activity, StringUtils.isBlank(message) ? dialogState.getString(R.string.org_management_error) : message);
                 } else {
-                    ViewGroup group = dialogState.createGroup();
+                    ViewGroup group = dialogState.createContainer();
                     // An empty list adds only the note; the loop below then adds nothing, so the
                     // dialog still opens.
                     if (orgs.isEmpty()) {
-                        group.addView(dialogState.note(dialogState.getString(R.string.org_switcher_empty)));
+                        group.addView(dialogState.createText(dialogState.getString(R.string.org_switcher_empty)));
                     }
                     for (Object o : orgs) {
-                        OrgSummary org = (OrgSummary) o;
-                        String name = org.name;
-                        String subtitle = org.subtitle;
+                        app.core.AuditRow org = (app.core.AuditRow) o;
+                        String name = org.label;
+                        String subtitle = org.target;
                         TextView textView = new TextView(activity);
                         TextViewCompat.setTextAppearance(textView, R.style.FTextHeadline);
                         textView.setText(name);
                         textView.setTextColor(ContextCompat.getColor(activity, R.color.f_text_primary));
-                        group.addView(textView, DialogState.createParams(dialogState));
-                        // The three parts are the detail passed through ellipsize with 16, extra,
-                        // and subtitle with an arrow prefix (empty when the subtitle is blank).
+                        group.addView(textView, ActivityHolder.rowParams(dialogState));
+                        // The three parts are createdAt passed through ellipsize with 16, the actor,
+                        // and the target with an arrow prefix (empty when the target is blank).
                         // Blank parts are dropped before joining. Example: "A", "" and "→ B" give
                         // "A · → B".
-                        Iterable parts = ListUtils2.access(new String[]{StringUtils.ellipsize(16, org.detail), org.extra,
+                        Iterable parts = ListUtils2.access(new String[]{StringUtils.ellipsize(16, org.createdAt), org.actor,
                                 !StringUtils.isBlank(subtitle) ? "\u2192 ".concat(subtitle) : ""});
                         ArrayList<Object> visibleParts = new ArrayList<>();
                         for (Object part : parts) {
@@ -489,7 +491,7 @@ public final class TaskRunner2 implements Function0 {
                                 visibleParts.add(part);
                             }
                         }
-                        group.addView(dialogState.note(CollectionUtils.joinToString$default(visibleParts, " \u00b7 ", null, null, 0, null, 62)));
+                        group.addView(dialogState.createText(CollectionUtils.joinToString$default(visibleParts, " \u00b7 ", null, null, 0, null, 62)));
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.org_switcher_title);
                     ScrollView scrollView = new ScrollView(activity);
@@ -499,65 +501,65 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             case 13: {
-                DialogState dialogState = (DialogState) obj3;
-                SummaryBundle summary = (SummaryBundle) obj2;
-                OrgResult response = (OrgResult) obj;
-                ViewGroup body = dialogState.body;
-                dialogState.handler.setVisible(false);
+                ActivityHolder dialogState = (ActivityHolder) obj3;
+                app.core.MyOverview summary = (app.core.MyOverview) obj2;
+                app.core.ApiResponse3 response = (app.core.ApiResponse3) obj;
+                ViewGroup body = dialogState.container;
+                dialogState.callback.setLoading(false);
                 // A null summary means the load failed; loadOrgs receives the response and a retry
                 // action.
                 if (summary == null) {
-                    dialogState.loadOrgs(response, new ClickAction(dialogState, 1));
+                    dialogState.handleResponse(response, new app.core.ActionInvoker2(dialogState, 2));
                 } else {
-                    ArrayList<Member> listed = new ArrayList<>();
-                    for (Object o : summary.members) {
-                        Member member = (Member) o;
-                        MemberStatus status = member.status;
+                    ArrayList<app.core.OrgDetail2> listed = new ArrayList<>();
+                    for (Object o : summary.orgs) {
+                        app.core.OrgDetail2 member = (app.core.OrgDetail2) o;
+                        app.core.ApprovalState status = member.state;
                         // A member is left out only when pending and in status NONE, APPROVED or
                         // UNKNOWN. Members not pending are always listed, and so is any other
                         // status.
-                        if (status != MemberStatus.NONE && status != MemberStatus.APPROVED && status != MemberStatus.UNKNOWN || !member.pending) {
+                        if (status != app.core.ApprovalState.NONE && status != app.core.ApprovalState.APPROVED && status != app.core.ApprovalState.UNKNOWN || !member.enabled) {
                             listed.add(member);
                         }
                     }
                     // The members header, deletion row and refresh button appear only when at
                     // least one member is listed.
                     if (!listed.isEmpty()) {
-                        body.addView(dialogState.header(dialogState.getString(R.string.org_management_members_header)));
-                        for (Member member : listed) {
+                        body.addView(dialogState.createHeader(dialogState.getString(R.string.org_management_members_header)));
+                        for (app.core.OrgDetail2 member : listed) {
                             String name = member.name;
-                            String note = member.note;
-                            Iterable parts = ListUtils2.access(new String[]{member.role, dialogState.formatMeta(member)});
+                            String note = member.stateNote;
+                            Iterable parts = ListUtils2.access(new String[]{member.kindLabel, dialogState.formatDetail(member)});
                             ArrayList<Object> visibleParts = new ArrayList<>();
                             for (Object part : parts) {
                                 if (!StringUtils.isBlank((String) part)) {
                                     visibleParts.add(part);
                                 }
                             }
-                            body.addView(dialogState.row(name, CollectionUtils.joinToString$default(visibleParts, " \u00b7 ", null, null, 0, null, 62), null));
+                            body.addView(dialogState.createItem(name, CollectionUtils.joinToString$default(visibleParts, " \u00b7 ", null, null, 0, null, 62), null));
                             if (!StringUtils.isBlank(note)) {
-                                body.addView(dialogState.note(dialogState.getString(R.string.org_reviewer_note_value, note)));
+                                body.addView(dialogState.createText(dialogState.getString(R.string.org_reviewer_note_value, note)));
                             }
-                            dialogState.mark(member);
+                            dialogState.recordItem(member);
                         }
-                        body.addView(dialogState.checkRow(dialogState.getString(R.string.org_action_request_deletion), false));
-                        body.addView(dialogState.button(dialogState.getString(R.string.org_action_refresh), false, new ClickAction(dialogState, 2)));
+                        body.addView(dialogState.createCheckBox(dialogState.getString(R.string.org_action_request_deletion), false));
+                        body.addView(dialogState.createButton(dialogState.getString(R.string.org_action_refresh), false, new app.core.ActionInvoker2(dialogState, 3)));
                     }
                     // The groups section is always shown. Its button appears only when groups
                     // exist.
-                    body.addView(dialogState.header(dialogState.getString(R.string.org_management_groups_header)));
-                    body.addView(dialogState.checkRow(dialogState.getString(R.string.org_management_groups_note), false));
-                    if (summary.groups.isEmpty()) {
-                        body.addView(dialogState.checkRow(dialogState.getString(R.string.org_management_group_none), false));
+                    body.addView(dialogState.createHeader(dialogState.getString(R.string.org_management_groups_header)));
+                    body.addView(dialogState.createCheckBox(dialogState.getString(R.string.org_management_groups_note), false));
+                    if (summary.freePages.isEmpty()) {
+                        body.addView(dialogState.createCheckBox(dialogState.getString(R.string.org_management_group_none), false));
                     } else {
-                        body.addView(dialogState.button(dialogState.getString(R.string.org_management_groups_header), true, new ActionTask4(dialogState, summary, 3)));
+                        body.addView(dialogState.createButton(dialogState.getString(R.string.org_management_groups_header), true, new app.core.ScreenActionTask(dialogState, summary, 2)));
                     }
                 }
                 return voidValue;
             }
             case 14: {
                 OrgMeetingActivity activity = (OrgMeetingActivity) obj3;
-                MeetingInfo meeting = (MeetingInfo) obj2;
+                app.core.Meeting meeting = (app.core.Meeting) obj2;
                 OrgResult response = (OrgResult) obj;
                 View progress = activity.progress;
                 if (progress == null) {
@@ -574,9 +576,9 @@ public final class TaskRunner2 implements Function0 {
                     }
                     activity.addText(message, true);
                     String retry = activity.getString(R.string.msg_retry);
-                    activity.addButton(retry, true, new MenuAction(activity, 1));
+                    activity.addButton(retry, true, new app.core.OrgMeetingAction(activity, 1));
                     String close = activity.getString(R.string.msg_close);
-                    activity.addButton(close, false, new MenuAction(activity, 2));
+                    activity.addButton(close, false, new app.core.OrgMeetingAction(activity, 2));
                 } else {
                     // The meeting is stored before the lobby is rebuilt. removeAllViews clears the
                     // previous content, so a refresh does not add rows twice.
@@ -588,8 +590,8 @@ public final class TaskRunner2 implements Function0 {
                     }
                     lobby.removeAllViews();
                     String title = meeting.title;
-                    String subtitle = meeting.subtitle;
-                    HostInfo host = meeting.host;
+                    String subtitle = meeting.roomName;
+                    app.core.Encryption host = meeting.encryption;
                     if (StringUtils.isBlank(title)) {
                         title = activity.getString(R.string.org_meeting_title);
                     }
@@ -598,18 +600,18 @@ public final class TaskRunner2 implements Function0 {
                         String subtitleText = activity.getString(R.string.space_suffix_text, subtitle);
                         activity.addText(subtitleText, false);
                     }
-                    String hostName = host.hostName;
+                    String hostName = host.label;
                     if (StringUtils.isBlank(hostName)) {
                         hostName = activity.getString(R.string.org_meeting_host_fallback);
                     }
                     activity.addText(hostName, false);
-                    activity.addText(host.hostDetail, false);
+                    activity.addText(host.hint, false);
                     String hint = activity.getString(R.string.live_not_supported_hint);
                     activity.addText(hint, false);
                     // Checks are made in order of priority: ended, then disabled, then end-to-end
                     // encryption, then locked, then too early. A locked meeting blocks everyone
                     // except the host role. NONE means the user may join.
-                    LobbyState lobbyState = meeting.status.equals("ended") ? LobbyState.ENDED : !meeting.enabled ? LobbyState.DISABLED : host.e2ee ? LobbyState.E2EE_UNSUPPORTED : (!meeting.locked || meeting.role.equals("host")) ? !meeting.open ? LobbyState.TOO_EARLY : LobbyState.NONE : LobbyState.LOCKED;
+                    LobbyState lobbyState = meeting.status.equals("ended") ? LobbyState.ENDED : !meeting.joinEnabled ? LobbyState.DISABLED : host.isE2ee ? LobbyState.E2EE_UNSUPPORTED : (!meeting.locked || meeting.role.equals("host")) ? !meeting.canJoinNow ? LobbyState.TOO_EARLY : LobbyState.NONE : LobbyState.LOCKED;
                     String status = "";
                     // Labels are matched by ordinal, so this assumes the enum order NONE, LOCKED,
                     // ENDED, DISABLED, TOO_EARLY, E2EE_UNSUPPORTED. Reordering the enum would show
@@ -642,16 +644,16 @@ public final class TaskRunner2 implements Function0 {
                         // ended and encrypted meetings cannot.
                         if (lobbyState == LobbyState.TOO_EARLY || lobbyState == LobbyState.LOCKED || lobbyState == LobbyState.DISABLED) {
                             String refresh = activity.getString(R.string.org_action_refresh);
-                            activity.addButton(refresh, true, new MenuAction(activity, 8));
+                            activity.addButton(refresh, true, new app.core.OrgMeetingAction(activity, 8));
                         }
                         // Opening in the app is offered only for encrypted meetings whose url
                         // starts with the app's own site prefix.
                         if (lobbyState == LobbyState.E2EE_UNSUPPORTED && StringExtensions.startsWith(activity.url, "https://app.example/", false)) {
                             String openInApp = activity.getString(R.string.org_meeting_open_velrator);
-                            activity.addButton(openInApp, true, new MenuAction(activity, 9));
+                            activity.addButton(openInApp, true, new app.core.OrgMeetingAction(activity, 9));
                         }
                         String close = activity.getString(R.string.msg_close);
-                        activity.addButton(close, false, new MenuAction(activity, 10));
+                        activity.addButton(close, false, new app.core.OrgMeetingAction(activity, 10));
                     } else {
                         // The checkboxes start from the activity's current mic and camera flags
                         // and get a 48 dp minimum height for touch size.
@@ -684,7 +686,7 @@ public final class TaskRunner2 implements Function0 {
                         // changes nothing.
                         activity.addButton(apply, true, new TaskRunner2((Object) activity, (Object) mic, (Object) camera, 15));
                         String close = activity.getString(R.string.msg_close);
-                        activity.addButton(close, false, new MenuAction(activity, 11));
+                        activity.addButton(close, false, new app.core.OrgMeetingAction(activity, 11));
                     }
                 }
                 return voidValue;
@@ -771,7 +773,7 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             case 19: {
-                Ticket2 ticket = (Ticket2) obj3;
+                app.core.Ticket ticket = (app.core.Ticket) obj3;
                 OrgMeetingActivity activity = (OrgMeetingActivity) obj2;
                 OrgResult response = (OrgResult) obj;
                 if (ticket == null) {
@@ -794,7 +796,7 @@ public final class TaskRunner2 implements Function0 {
                         message = activity.getString(response.detail == null ? R.string.org_management_error : R.string.org_error_generic);
                     }
                     ToastHelper.showText(activity, message);
-                } else if (ticket.encryption.enabled) {
+                } else if (ticket.encryption.isE2ee) {
                     View progress = activity.progress;
                     if (progress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("progress");
@@ -820,7 +822,7 @@ public final class TaskRunner2 implements Function0 {
                     // starts, so the list already holds the local entry when call events arrive.
                     activity.savedCam = activity.camEnabled;
                     activity.participants.put(identity,
-                            new ParticipantInfo(identity, Objects.requireNonNull(activity.getString(R.string.org_meeting_you)), true));
+                            new app.core.ConfigItem(identity, Objects.requireNonNull(activity.getString(R.string.org_meeting_you)), true));
                     String joining = activity.getString(R.string.org_meeting_joining);
                     activity.post(new StatusUpdateTask(activity, joining, 0));
                     LiveVideoManager callSession = new LiveVideoManager(Objects.requireNonNull(activity.getApplicationContext()), false, null, 0, 54);
@@ -828,7 +830,7 @@ public final class TaskRunner2 implements Function0 {
                     boolean camEnabled = activity.camEnabled;
                     // The camera flag is passed directly, and its inverse is passed as the last
                     // argument.
-                    callSession.start(ticket.url, ticket.token, true, new CallListener(activity, ticket), camEnabled, new MenuAction(activity, 16), new MenuAction(activity, 17), !camEnabled);
+                    callSession.connect(ticket.url, ticket.token, true, new app.core.MeetingEventListener(activity, ticket), camEnabled, new app.core.OrgMeetingAction(activity, 16), new app.core.OrgMeetingAction(activity, 17), !camEnabled);
                 }
                 return voidValue;
             }
@@ -841,17 +843,17 @@ public final class TaskRunner2 implements Function0 {
                 // Unknown participants are created on first sight; known ones keep their entry and
                 // only get renamed.
                 if (participant == null) {
-                    participant = new ParticipantInfo(side, username, false);
+                    participant = new app.core.ConfigItem(side, username, false);
                     participants.put(side, participant);
                 }
-                ((ParticipantInfo) participant).name = !StringUtils.isBlank(username) ? username : side;
+                ((app.core.ConfigItem) participant).label = !StringUtils.isBlank(username) ? username : side;
                 activity.refreshList();
                 return voidValue;
             }
             case 21: {
                 PageDetailActivity activity = (PageDetailActivity) obj3;
-                PageInfo page = (PageInfo) obj2;
-                PageData data = (PageData) obj;
+                app.core.PageBundle page = (app.core.PageBundle) obj2;
+                app.core.PageFeedItem data = (app.core.PageFeedItem) obj;
                 try {
                     // Post pages copy a post link and other pages copy a page link. Any failure is
                     // swallowed, and the success toast is skipped with it.
@@ -868,8 +870,8 @@ public final class TaskRunner2 implements Function0 {
             case 22: {
                 PageDetailActivity activity = (PageDetailActivity) obj3;
                 String url = (String) obj2;
-                PageData data = (PageData) obj;
-                Navigator.openUrl(activity, url, data.title);
+                app.core.PageFeedItem data = (app.core.PageFeedItem) obj;
+                app.core.MainHandler.openPost(activity, url, data.title);
                 return voidValue;
             }
             case 23: {
@@ -880,7 +882,7 @@ public final class TaskRunner2 implements Function0 {
                 // gives 2.
                 int index = RangeUtils.coerceIn(activity.index, 0, urls.length - 1);
                 // Names are optional. When they are absent, no file name is passed.
-                ImageSaver.save(activity, urls[index], "image", names != null ? (String) ListUtils.elementAt(index, names) : null);
+                app.core.MediaSaver.INSTANCE.startSave(activity, urls[index], "image", names != null ? (String) ListUtils.elementAt(index, names) : null);
                 return voidValue;
             }
             case 24: {
@@ -898,12 +900,12 @@ public final class TaskRunner2 implements Function0 {
             case 25: {
                 MenuAnchor holder = (MenuAnchor) obj2;
                 PlaceMomentsActivity activity = (PlaceMomentsActivity) obj3;
-                MomentCluster bundle = (MomentCluster) obj;
+                app.core.RouteSummary bundle = (app.core.RouteSummary) obj;
                 LoadingIndicator dialog = (LoadingIndicator) holder.value;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                int clusterId = bundle.cluster.id;
+                int clusterId = bundle.route.id;
                 // Ids of zero or below do not open the detail screen, and errors when starting it
                 // are ignored.
                 if (clusterId > 0) {
@@ -964,12 +966,12 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             default: {
-                ActionSender sender = (ActionSender) obj3;
-                UserSummary summary = (UserSummary) obj2;
+                app.core.MuteApiClient sender = (app.core.MuteApiClient) obj3;
+                app.core.UserProfile summary = (app.core.UserProfile) obj2;
                 ProfileActivity activity = (ProfileActivity) obj;
-                // Sends a mute action for the user id; the handler receives both the activity and
-                // the summary.
-                sender.send("mute", summary.id, new ActionDispatcher2(activity, summary, 1));
+                // Sends a mute action for the user id; the profile callback (kind 9) hands the
+                // reply message to the activity.
+                sender.postAction("mute", summary.userId, new app.core.ProfileCallback(activity, 9));
                 return voidValue;
             }
         }

@@ -2,7 +2,9 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
-import app.core.ItemHolder;
+import app.core.ChatAdapter;
+import app.core.ChatPoll;
+import app.core.FallViewHolder;
 
 /**
  * The constructor picks the kind. Arguments (holder, position, adapter, data) give kind 1, which
@@ -10,12 +12,12 @@ import app.core.ItemHolder;
  */
 public final class ThumbnailLoadTask implements Runnable {
     public final int kind;
-    public final ItemHolder holder;
+    public final FallViewHolder holder;
     public final int position;
-    public final MessageHolder adapter;
-    public final Thumbnail data;
+    public final ChatAdapter adapter;
+    public final ChatPoll data;
 
-    public ThumbnailLoadTask(ItemHolder holder, int position, MessageHolder adapter, Thumbnail data) {
+    public ThumbnailLoadTask(FallViewHolder holder, int position, ChatAdapter adapter, ChatPoll data) {
         this.kind = 1;
         this.holder = holder;
         this.position = position;
@@ -26,43 +28,43 @@ public final class ThumbnailLoadTask implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        Thumbnail thumbnail = this.data;
-        MessageHolder messageHolder = this.adapter;
+        ChatPoll thumbnail = this.data;
+        ChatAdapter messageHolder = this.adapter;
         int position = this.position;
-        ItemHolder holder = this.holder;
+        FallViewHolder holder = this.holder;
         switch (kind) {
             case 0:
                 if (thumbnail != null) {
                     // The thumbnail is cached even if the row was recycled, so a later bind of
                     // that position can reuse it.
-                    messageHolder.cache.put(position, thumbnail);
-                    View itemView = holder.itemView;
+                    messageHolder.pollStateCache.put(position, thumbnail);
+                    View itemView = holder.detailDivider;
                     // The holder may now show another row; binding happens only when the view's
                     // tag still equals this position.
                     if (itemView != null && Checks.areEqual(itemView.getTag(), Integer.valueOf(position))) {
-                        messageHolder.bindThumbnail(holder, thumbnail);
+                        messageHolder.bindPollVotes(holder, thumbnail);
                     }
                 } else {
-                    View view = holder.itemView;
+                    View view = holder.detailDivider;
                     if (view != null && Checks.areEqual(view.getTag(), Integer.valueOf(position))) {
-                        TextView label = holder.label;
+                        TextView label = holder.detailText;
                         if (label != null) {
-                            label.setText(messageHolder.context.getString(2131952861));
+                            label.setText(messageHolder.activity.getString(2131952861));
                         }
                     }
                 }
                 return;
             default:
-                View view2 = holder.itemView;
+                View view2 = holder.detailDivider;
                 if (view2 != null && Checks.areEqual(view2.getTag(), Integer.valueOf(position))) {
                     // Kind 1 binds even a null thumbnail, with the same recycled-row check.
-                    messageHolder.bindThumbnail(holder, thumbnail);
+                    messageHolder.bindPollVotes(holder, thumbnail);
                 }
                 return;
         }
     }
 
-    public ThumbnailLoadTask(Thumbnail data, MessageHolder adapter, int position, ItemHolder holder) {
+    public ThumbnailLoadTask(ChatPoll data, ChatAdapter adapter, int position, FallViewHolder holder) {
         this.kind = 0;
         this.data = data;
         this.adapter = adapter;

@@ -1,4 +1,5 @@
 package app.ui;
+import app.core.RegexMatchResult;
 import app.core.TextJoin;
 
 
@@ -75,10 +76,10 @@ public final class TransformFunction implements ValueTransform {
                     return "> ".concat(text);
                 }
                 case 8: {
-                    JsonOptional json = (JsonOptional) value;
+                    RegexMatchResult json = (RegexMatchResult) value;
                     List list = FtMailActivity.cachedItems;
                     json.getClass();
-                    String text = StringUtils.trim((String) ((JsonArrayWrapper) json.values()).get(1)).toString();
+                    String text = StringUtils.trim((String) json.groupValues().get(1)).toString();
                     return text.length() == 0 || text.equals("") || text.equals("...")
                         || text.equals("&hellip;") || text.equals("&#8230;") ? "" : TextJoin.wrap("<span class=\"ftm-img-blocked\">", text, "</span>");
                 }

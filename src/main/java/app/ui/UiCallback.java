@@ -515,13 +515,13 @@ public final class UiCallback implements ValueTransform {
                      bn2.r0("statusTv");
                      throw null;
                   }
-                  statusTv.setText(ImprintStyles.statusText(activity, status));
+                  statusTv.setText(app.core.StatusFormatter.statusDescription(activity, status));
                   TextView statusTv1 = activity.statusText;
                   if (statusTv1 == null) {
                      bn2.r0("statusTv");
                      throw null;
                   }
-                  ImprintStyles.applyTint(statusTv1, ImprintStyles.statusColor(activity, status));
+                  app.core.StatusFormatter.styleBadge(statusTv1, app.core.StatusFormatter.statusColor(activity, status));
                   View statusTv2 = activity.statusText;
                   if (statusTv2 == null) {
                      bn2.r0("statusTv");
@@ -540,7 +540,7 @@ public final class UiCallback implements ValueTransform {
                      }
                      decisionCard.setVisibility(8);
                   } else {
-                     int statusColor = ImprintStyles.statusColor(activity, status);
+                     int statusColor = app.core.StatusFormatter.statusColor(activity, status);
                      TextView decisionTitle = activity.decisionTitle;
                      if (decisionTitle == null) {
                         bn2.r0("decisionTitle");
@@ -577,13 +577,13 @@ public final class UiCallback implements ValueTransform {
                      // For example, a decision time plus a note gives two lines with no leading or
                      // trailing break. "Valid until" is added only for status "approved".
                      if (decidedAt != null && !p16.D0(decidedAt)) {
-                        builder.append(activity.getString(2131955145, ImprintStyles.formatDate(decidedAt)));
+                        builder.append(activity.getString(2131955145, app.core.StatusFormatter.formatDateTime(decidedAt)));
                      }
                      if (status.equals("approved") && validUntil != null && !p16.D0(validUntil)) {
                         if (builder.length() > 0) {
                            builder.append('\n');
                         }
-                        builder.append(activity.getString(2131955150, ImprintStyles.formatDate(validUntil)));
+                        builder.append(activity.getString(2131955150, app.core.StatusFormatter.formatDateTime(validUntil)));
                      }
                      if (!p16.D0(note)) {
                         if (builder.length() > 0) {
@@ -644,7 +644,7 @@ public final class UiCallback implements ValueTransform {
                   if (user != null) {
                      String lastSeenAt = user.lastSeenAt;
                      if (lastSeenAt != null && !p16.D0(lastSeenAt)) {
-                        meta.add(activity.getString(2131955255, ImprintStyles.formatDate(lastSeenAt)));
+                        meta.add(activity.getString(2131955255, app.core.StatusFormatter.formatDateTime(lastSeenAt)));
                      }
                   }
                   if (user != null) {
@@ -654,7 +654,7 @@ public final class UiCallback implements ValueTransform {
                   // user and on the timestamps being present.
                   meta.add(activity.getString(2131955254, ImprintStyles.formatCreated(activity, detail.accountCreatedAt)));
                   if (submittedAt != null && !p16.D0(submittedAt)) {
-                     meta.add(activity.getString(2131955257, ImprintStyles.formatDate(submittedAt)));
+                     meta.add(activity.getString(2131955257, app.core.StatusFormatter.formatDateTime(submittedAt)));
                   }
                   TextView userMeta = activity.userMeta;
                   if (userMeta == null) {
@@ -901,7 +901,7 @@ public final class UiCallback implements ValueTransform {
                      // Decided cases show read-only boxes.
                      box.setEnabled(pending);
                      if (checkItem.highlighted) {
-                        ImprintStyles.applyTint(reason, highlightColor);
+                        app.core.StatusFormatter.styleBadge(reason, highlightColor);
                         reason.setVisibility(0);
                      } else {
                         reason.setVisibility(8);
@@ -1035,7 +1035,7 @@ public final class UiCallback implements ValueTransform {
                      }
                      auditTitle.setText(title);
                      TextView auditDetail = (TextView)auditView.findViewById(R.id.audit_detail);
-                     auditDetail.setText(activity.getString(2131955121, entry.actor, ImprintStyles.formatDate(entry.createdAt)));
+                     auditDetail.setText(activity.getString(2131955121, entry.actor, app.core.StatusFormatter.formatDateTime(entry.createdAt)));
                      ViewGroup auditBox1 = activity.auditBox;
                      if (auditBox1 == null) {
                         bn2.r0("auditBox");

@@ -542,12 +542,12 @@ public final class UiTask2 implements Runnable {
                 if (newStatus != null) {
                     // The refresh time is recorded before the online check, so the list will
                     // refresh even when the toast and reload below are skipped.
-                    MarketplaceListActivity.lastRefreshMillis = System.currentTimeMillis();
+                    MarketplaceListActivity.lastListingChange = System.currentTimeMillis();
                 }
                 // While offline nothing is shown, not even the error toast.
                 if (marketplaceDetailActivity.isActive()) {
                     if (newStatus != null) {
-                        MarketplaceListActivity.lastRefreshMillis = System.currentTimeMillis();
+                        MarketplaceListActivity.lastListingChange = System.currentTimeMillis();
                         String successText = marketplaceDetailActivity.getString(newStatus.equals("sold") ? 2131955963 : 2131955940);
                         successText.getClass();
                         ToastHelper.showInfo(marketplaceDetailActivity, successText);

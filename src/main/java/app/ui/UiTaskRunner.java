@@ -364,10 +364,10 @@ public final class UiTaskRunner implements Runnable {
 
     private final void applyRequestRemoved() {
         GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) this.target;
-        GroupRequest groupRequest = (GroupRequest) this.payload;
+        app.core.GroupJoinRequest groupRequest = (app.core.GroupJoinRequest) this.payload;
         // The entry is removed from handledRequestIds before the lifecycle check, so the set is updated
         // even when the screen is gone.
-        groupRequestsActivity.handledRequestIds.remove(groupRequest.id);
+        groupRequestsActivity.handledRequestIds.remove(groupRequest.requestId);
         if (groupRequestsActivity.isFinishing() || groupRequestsActivity.isDestroyed()) {
             return;
         }
@@ -417,7 +417,7 @@ public final class UiTaskRunner implements Runnable {
                     }
                     String optString3 = optJSONObject.optString("message", "");
                     optString3.getClass();
-                    arrayList.add(new GroupRequest(optInt, optInt2, optInt3, optString, optString2, resolveAvatar, optString3));
+                    arrayList.add(new app.core.GroupJoinRequest(optInt, optInt2, optInt3, optString, optString2, resolveAvatar, optString3));
                 }
             }
             TextView textView = groupRequestsActivity.headerText;
@@ -1351,7 +1351,7 @@ public final class UiTaskRunner implements Runnable {
                                                                         string8.getClass();
                                                                         String string9 = groupDetailActivity3.getString(2131954650);
                                                                         string9.getClass();
-                                                                        emptyStateView.bind(2131231279, string8, string9, groupDetailActivity3.getString(2131954649), new ModSettingsCallback(groupDetailActivity3, 9));
+                                                                        emptyStateView.bind(2131231279, string8, string9, groupDetailActivity3.getString(2131954649), new app.core.GroupDetailAction2(groupDetailActivity3, 9));
                                                                     } else {
                                                                         String string10 = groupDetailActivity3.getString(2131954652);
                                                                         string10.getClass();
@@ -1587,7 +1587,7 @@ public final class UiTaskRunner implements Runnable {
                                 string12.getClass();
                                 String string13 = groupDetailActivity3.getString(2131954608);
                                 string13.getClass();
-                                emptyStateView2.bind(2131231315, string12, string13, groupDetailActivity3.getString(2131954664), new ModSettingsCallback(groupDetailActivity3, 7));
+                                emptyStateView2.bind(2131231315, string12, string13, groupDetailActivity3.getString(2131954664), new app.core.GroupDetailAction2(groupDetailActivity3, 7));
                                 ViewGroup linearLayout11 = groupDetailActivity3.postsContainer;
                                 if (linearLayout11 != null) {
                                     linearLayout11.addView(emptyStateView2);

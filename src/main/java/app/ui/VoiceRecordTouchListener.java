@@ -23,6 +23,10 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.VoiceWaveformView;
 import app.core.BooleanHolder;
+import app.core.ChatTickTask;
+import app.core.ColorVibrationUtils;
+import app.core.MutableFloat;
+import app.core.RecorderInfoListener;
 
 /**
  * Touch handler for the record button. startY and startX hold the press position, and cancelState
@@ -31,11 +35,11 @@ import app.core.BooleanHolder;
  */
 public final class VoiceRecordTouchListener implements View.OnTouchListener {
     public final ChatActivity activity;
-    public final AudioLevel startY;
-    public final AudioLevel startX;
+    public final MutableFloat startY;
+    public final MutableFloat startX;
     public final BooleanHolder cancelState;
 
-    public VoiceRecordTouchListener(ChatActivity activity, AudioLevel startY, AudioLevel startX, BooleanHolder cancelState) {
+    public VoiceRecordTouchListener(ChatActivity activity, MutableFloat startY, MutableFloat startX, BooleanHolder cancelState) {
         this.activity = activity;
         this.startY = startY;
         this.startX = startX;
@@ -53,8 +57,8 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
         float lockThreshold = 90f * displayMetrics;
         float cancelThreshold = 130f * displayMetrics;
         int action = event.getAction();
-        AudioLevel startY = this.startY;
-        AudioLevel startX = this.startX;
+        MutableFloat startY = this.startY;
+        MutableFloat startX = this.startX;
         BooleanHolder cancelState = this.cancelState;
 
         if (action != MotionEvent.ACTION_DOWN) {
@@ -62,10 +66,10 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                 if (action != MotionEvent.ACTION_MOVE) {
                     // A system cancel discards an unlocked recording. A locked recording keeps
                     // running.
-                    if (action == MotionEvent.ACTION_CANCEL && !activity.voiceLocked) {
+                    if (action == MotionEvent.ACTION_CANCEL && !activity.isRecordingLocked) {
                         activity.cancelVoiceRecording();
                     }
-                } else if (!activity.voiceLocked && activity.voiceRecorder != null) {
+                } else if (!activity.isRecordingLocked && activity.mediaRecorder != null) {
                     // Distances are measured in screen coordinates from the press position.
                     // Movement down or right counts as zero.
                     float rawDragY = startY.value - event.getRawY();
@@ -76,7 +80,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                     // a hint scale of 1.06 and a ring alpha of 0.775.
                     float lockProgress = FtUtils.coerceInFloat(rawDragY / lockThreshold, 0f, 1f);
 
-                    View lockHint = activity.voiceLockHint;
+                    View lockHint = activity.getAbstractNodeView();
                     if (lockHint != null) {
                         // The hint moves at most half the lock threshold, e.g. 90 px for a 180 px
                         // threshold.
@@ -87,7 +91,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         lockHint.setScaleY(scale);
                     }
 
-                    View lockRing = activity.voiceLockRing;
+                    View lockRing = activity.getAbstractSideView();
                     if (lockRing != null) {
                         lockRing.setAlpha(0.55f + lockProgress * 0.45f);
                     }
@@ -95,17 +99,17 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                     // At full cancel progress the icon reaches 1.5x scale and the hint fades to
                     // alpha 0.65.
                     float cancelProgress = FtUtils.coerceInFloat(rawDragX / cancelThreshold, 0f, 1f);
-                    View swipeHint = activity.voiceSwipeHint;
+                    View swipeHint = activity.getEmptyStateView();
                     if (swipeHint != null) {
                         float maxDragX = rawDragX > cancelThreshold ? cancelThreshold : rawDragX;
                         swipeHint.setTranslationX(-maxDragX * 0.6f);
                     }
-                    View swipeHint2 = activity.voiceSwipeHint;
+                    View swipeHint2 = activity.getEmptyStateView();
                     if (swipeHint2 != null) {
                         swipeHint2.setAlpha(1f - cancelProgress * 0.35f);
                     }
 
-                    ImageView cancelIcon = activity.voiceCancelIcon;
+                    ImageView cancelIcon = activity.getEmptyAvatarView();
                     if (cancelIcon != null) {
                         float iconScale = 1f + cancelProgress * 0.5f;
                         cancelIcon.setScaleX(iconScale);
@@ -118,15 +122,15 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                     if (isCanceling != cancelState.value) {
                         cancelState.value = isCanceling;
                         int colorRes = ContextCompat.getColor(activity, isCanceling ? R.color.ft_accent_red : R.color.ft_accent_set);
-                        ImageView cancelIcon2 = activity.voiceCancelIcon;
+                        ImageView cancelIcon2 = activity.getEmptyAvatarView();
                         if (cancelIcon2 != null) {
                             cancelIcon2.setColorFilter(colorRes);
                         }
-                        TextView cancelText = activity.voiceCancelText;
+                        TextView cancelText = activity.getEmptyNameView();
                         if (cancelText != null) {
                             cancelText.setTextColor(colorRes);
                         }
-                        TextView cancelText2 = activity.voiceCancelText;
+                        TextView cancelText2 = activity.getEmptyNameView();
                         if (cancelText2 != null) {
                             cancelText2.setText(isCanceling ? R.string.release_to_cancel : R.string.voice_swipe_cancel);
                         }
@@ -134,23 +138,23 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
 
                     // Locking happens once. Because voiceLocked is then true, later moves skip
                     // this block and release keeps the recording running.
-                    if (rawDragY > lockThreshold && activity.voiceRecorder != null && !activity.voiceLocked) {
-                        activity.voiceLocked = true;
+                    if (rawDragY > lockThreshold && activity.mediaRecorder != null && !activity.isRecordingLocked) {
+                        activity.isRecordingLocked = true;
 
-                        View swipeHint3 = activity.voiceSwipeHint;
+                        View swipeHint3 = activity.getEmptyStateView();
                         if (swipeHint3 != null) {
                             swipeHint3.setVisibility(View.GONE);
                         }
-                        View lockHint2 = activity.voiceLockHint;
+                        View lockHint2 = activity.getAbstractNodeView();
                         if (lockHint2 != null) {
                             lockHint2.setVisibility(View.GONE);
                         }
 
-                        TextView cancelText3 = activity.voiceCancelText;
+                        TextView cancelText3 = activity.getEmptyNameView();
                         if (cancelText3 != null) {
                             cancelText3.setTextColor(ContextCompat.getColor(activity, R.color.ft_accent_set));
                         }
-                        TextView cancelText4 = activity.voiceCancelText;
+                        TextView cancelText4 = activity.getEmptyNameView();
                         if (cancelText4 != null) {
                             cancelText4.setText(R.string.voice_locked);
                         }
@@ -167,7 +171,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                             Vibrator vibrator = vibratorObj instanceof Vibrator ? (Vibrator) vibratorObj : null;
                             if (Build.VERSION.SDK_INT >= 26) {
                                 if (vibrator != null) {
-                                    vibrator.vibrate(VibrationHelper.shortEffect());
+                                    vibrator.vibrate(ColorVibrationUtils.createShortPulse());
                                 }
                             } else if (vibrator != null) {
                                 vibrator.vibrate(50L);
@@ -176,7 +180,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         }
                     }
                 }
-            } else if (!activity.voiceLocked) {
+            } else if (!activity.isRecordingLocked) {
                 // Release while unlocked ends the recording: past the cancel threshold it is
                 // discarded, otherwise finished.
                 if (cancelState.value) {
@@ -195,7 +199,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
             Handler handler = activity.mainHandler;
             // Starts only in a one-to-one or group chat and only when no recorder is running.
             boolean voicesEnabled = activity.userId > 0 || activity.groupId > 0;
-            if (voicesEnabled && activity.voiceRecorder == null) {
+            if (voicesEnabled && activity.mediaRecorder == null) {
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
                     // Without permission this press only requests it (request code 1003).
                     // Recording needs a new press.
@@ -205,11 +209,11 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         File cacheDir = activity.getCacheDir();
                         // A timestamped name in the cache dir gives each recording its own file.
                         File outputFile = new File(cacheDir, "voice_" + System.currentTimeMillis() + ".m4a");
-                        activity.voiceFile = outputFile;
+                        activity.setCacheFile(outputFile);
 
                         MediaRecorder recorder;
                         if (Build.VERSION.SDK_INT >= 31) {
-                            recorder = Api31Helper.newMediaRecorder(activity);
+                            recorder = new MediaRecorder(activity);
                         } else {
                             recorder = new MediaRecorder();
                         }
@@ -226,15 +230,17 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         // 1,800,000 ms is 30 minutes. Reaching it is reported to the info
                         // listener.
                         recorder.setMaxDuration(1800000);
-                        recorder.setOnInfoListener(new VoiceRecorderInfoListener(activity));
+                        recorder.setOnInfoListener(new RecorderInfoListener(activity));
                         recorder.prepare();
                         recorder.start();
                         // Stored only after start() succeeds, so a failure while starting leaves
                         // voiceRecorder null.
-                        activity.voiceRecorder = recorder;
-                        activity.voiceStartTime = SystemClock.elapsedRealtime();
+                        activity.mediaRecorder = recorder;
+                        activity.lastReadTime = SystemClock.elapsedRealtime();
 
-                        activity.onVoiceRecordingStarted();
+                        activity.lastLoadTime = 0L;
+                        activity.lastSeenTime = 0L;
+                        activity.isPlaying = false;
                         View voiceOverlay = activity.voiceOverlay;
                         // A missing overlay or timer throws. The catch below then logs, shows an
                         // error and resets the recording that has already started.
@@ -243,7 +249,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                             throw null;
                         }
                         voiceOverlay.setVisibility(View.VISIBLE);
-                        View lockHint = activity.voiceLockHint;
+                        View lockHint = activity.getAbstractNodeView();
                         if (lockHint != null) {
                             lockHint.setVisibility(View.VISIBLE);
                         }
@@ -253,18 +259,18 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                             throw null;
                         }
                         voiceTimer.setText("0:00");
-                        VoiceWaveformView waveformView = activity.voiceWaveform;
+                        VoiceWaveformView waveformView = activity.waveformView;
                         if (waveformView != null) {
                             waveformView.amplitudes.clear();
-                            waveformView.finished = false;
+                            waveformView.setPaused(false);
                             waveformView.invalidate();
                         }
-                        handler.post(activity.voiceTimerTick);
-                        handler.post(activity.voiceWaveformTick);
+                        handler.post(activity.getDecryptQueue());
+                        handler.post(activity.getScrollRunnable());
 
-                        View pulseRing = activity.voicePulseView;
+                        View pulseRing = activity.getMicHintView();
                         if (pulseRing != null) {
-                            ValueAnimator existingAnimator = activity.voicePulseAnimator;
+                            ValueAnimator existingAnimator = activity.getPulseAnimator();
                             // Cancelling the previous animator keeps repeated starts from stacking
                             // pulses.
                             if (existingAnimator != null) {
@@ -278,12 +284,12 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                             animator.setRepeatCount(-1);
                             animator.addUpdateListener(new AlphaUpdateListener(pulseRing, 0));
                             animator.start();
-                            activity.voicePulseAnimator = animator;
+                            activity.setPulseAnimator(animator);
                         }
 
-                        RecordingStatusTask autoStopRunnable = activity.recordingStatusTask;
-                        if (activity.recordingStatusTarget() != null) {
-                            activity.recordingStatusActive = true;
+                        ChatTickTask autoStopRunnable = activity.getHideRunnable();
+                        if (activity.buildPeerParam() != null) {
+                            activity.isLoading = true;
                             // Removing before posting keeps the task from being queued twice.
                             handler.removeCallbacks(autoStopRunnable);
                             handler.post(autoStopRunnable);
@@ -291,7 +297,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                     } catch (Exception exception) {
                         Log.e(activity.logTag, "Recording failed", exception);
                         ToastHelper.showError(activity, activity.getString(R.string.voice_recording_failed, exception.getMessage()));
-                        activity.resetVoiceRecording();
+                        activity.resetVoiceUi();
                     }
                 }
             }

@@ -52,6 +52,8 @@ class AdminModSchreibtischActivity : ThemedActivity() {
     @JvmField var requestCounter = 0
     var lastPageReached = false
     var metricsJson: JSONObject = JSONObject()
+    /** Set once FLAG_SECURE is on: warning a case owner (their data on screen) is offered only then. */
+    @JvmField var windowSecured = false
     var categories: List<ChoiceEntry> = emptyList()
     var templates: List<ChoiceEntry> = emptyList()
 
@@ -59,7 +61,10 @@ class AdminModSchreibtischActivity : ThemedActivity() {
         super.onCreate(savedInstanceState)
         // Keep moderation content out of screenshots and the recents preview
         window?.let { w ->
-            try { w.setFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE, android.view.WindowManager.LayoutParams.FLAG_SECURE) } catch (ignored: Throwable) {}
+            try {
+                w.setFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE, android.view.WindowManager.LayoutParams.FLAG_SECURE)
+                windowSecured = true
+            } catch (ignored: Throwable) {}
         }
         session = SessionManager(this)
 

@@ -9,6 +9,7 @@ import app.core.ArrayUtils
 import app.core.DialogFactory
 import ft.KemCodec
 import app.core.SessionStore
+import app.core.ResultCallback4
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -82,21 +83,10 @@ class CallE2EE(
         }
         // Fires after 10 s unless fallZurueck, beende or a reported key removes it first.
         haupt.postDelayed(fristRunnable, FRIST_MS)
-        E2EEManager.kemPrivateKey(appCtx) { priv, fehler ->
-            if (priv == null) { fallZurueck("Post-Quanten-Schluessel dieses Geraets nicht verfuegbar" + (if (!fehler.isNullOrBlank()) ": $fehler" else ".")); return@kemPrivateKey }
-            synchronized(sperre) { if (beendet) return@kemPrivateKey; kemPriv = priv }
-            holePeerEk(peerUserId) { ek, ekFehler ->
-                if (ek == null) { fallZurueck("Die Gegenstelle hat keinen Post-Quanten-Schluessel${if (!ekFehler.isNullOrBlank()) ": $ekFehler" else "."}"); return@holePeerEk }
-                kapselEinUndSende(ek)
-            }
-        }
+        E2EEManager.kemPrivateKey(appCtx) { priv, fehler -> onPayload(this, peerUserId, priv, fehler) }
     }
 
-    private val fristRunnable = Runnable {
-        // Reads the volatile state without the lock. It only acts while the negotiation is still
-        // running.
-        if (zustand == Zustand.LAEUFT) fallZurueck("Die Gegenstelle hat sich nicht an der Aushandlung beteiligt (Zeit abgelaufen).")
-    }
+    private val fristRunnable = Runnable { onDeadline(this) }
 
     /** Eingehende ft_call_e2ee-Nachricht verarbeiten. @return true, wenn es eine ft_call_e2ee-Nachricht war. */
     fun verarbeite(data: JSONObject): Boolean {
@@ -121,7 +111,7 @@ class CallE2EE(
                     if (x == null || x.size != 32) { fallZurueck("Klassischer Schluesselanteil der Gegenstelle fehlt oder ist ungueltig."); return true }
                     // Decapsulation runs on its own thread so the caller's thread is not held up;
                     // the ct and x lengths are already checked here.
-                    Thread { nimmPeerCt(ct, x) }.start()
+                    Thread { acceptPeerCt(this, ct, x) }.start()
                     return true
                 }
                 "kv" -> {
@@ -141,66 +131,72 @@ class CallE2EE(
     private fun holePeerEk(peerUserId: Int, fertig: (ByteArray?, String?) -> Unit) {
         val t = SessionStore(appCtx).getAuthToken()
         if (t.isNullOrBlank()) { fertig(null, "nicht eingeloggt"); return }
-        Thread {
-            try {
-                val request = Request.Builder()
-                    .url("https://app.example/ajax/api_e2ee_keys.php?action=peer&user_id=$peerUserId")
-                    .header("Authorization", "Bearer $t").get().build()
-                http.newCall(request).execute().use { response ->
-                    val r = JSONObject(response.body?.string() ?: "{}")
-                    if (!r.optBoolean("success", false)) {
-                        fertig(null, r.optString("message"))
-                    } else {
-                        val s = r.optString("kem_public_key")
-                        // optString never returns null, so only the blank check matters.
-                        if (s.isNullOrBlank()) fertig(null, "kein Post-Quanten-Schluessel hinterlegt")
-                        else fertig(b64d(s), null)
-                    }
+        Thread { holePeerEkJetzt(peerUserId, t, fertig) }.start()
+    }
+
+    /** The blocking part of holePeerEk (api_e2ee_keys.php peer): runs on its own thread. */
+    private fun holePeerEkJetzt(peerUserId: Int, t: String, fertig: (ByteArray?, String?) -> Unit) {
+        try {
+            val request = Request.Builder()
+                .url("https://app.example/ajax/api_e2ee_keys.php?action=peer&user_id=$peerUserId")
+                .header("Authorization", "Bearer $t").get().build()
+            http.newCall(request).execute().use { response ->
+                val r = JSONObject(response.body?.string() ?: "{}")
+                if (!r.optBoolean("success", false)) {
+                    fertig(null, r.optString("message"))
+                } else {
+                    val s = r.optString("kem_public_key")
+                    // optString never returns null, so only the blank check matters.
+                    if (s.isNullOrBlank()) fertig(null, "kein Post-Quanten-Schluessel hinterlegt")
+                    else fertig(b64d(s), null)
                 }
-            } catch (e: Throwable) {
-                fertig(null, e.message ?: e.javaClass.simpleName)
             }
-        }.start()
+        } catch (e: Throwable) {
+            fertig(null, e.message ?: e.javaClass.simpleName)
+        }
     }
 
     private fun kapselEinUndSende(ekPeer: ByteArray) {
-        Thread {
-            try {
-                // The length is checked first, so the codec check only sees keys of the ML-KEM-768
-                // size.
-                if (ekPeer.size != EK_LEN) { fallZurueck("Schluessel der Gegenstelle hat eine unerwartete Laenge (${ekPeer.size} B)."); return@Thread }
-                if (!KemCodec.isValidEncapsKey(ekPeer)) { fallZurueck("Schluessel der Gegenstelle ist nicht normgerecht kodiert."); return@Thread }
-                val ct_ss = KemCodec.encapsulateRandom(ekPeer)
-                val ctBytes = ct_ss.first; val ss = ct_ss.second
-                if (ctBytes.size != CT_LEN || ss.size != 32) { fallZurueck("Einkapselung lieferte unerwartete Groessen."); return@Thread }
-                val dhKp = DialogFactory.generateX25519KeyPair()
-                val priv = dhKp.first as ByteArray; val pub = dhKp.second as ByteArray
-                synchronized(sperre) {
-                    // If the call ended or fell back meanwhile, the fresh X25519 private key is
-                    // wiped and nothing is sent.
-                    if (beendet || zustand != Zustand.LAEUFT) { java.util.Arrays.fill(priv, 0, 32, 0.toByte()); return@Thread }
-                    ssIch = ss; ctIch = ctBytes; ekPeerRoh = ekPeer; xIchPriv = priv; xIchPub = pub
-                }
-                val msg = JSONObject().apply {
-                    put("type", DATENTYP); put("v", FASSUNG); put("algo", VERFAHREN)
-                    put("phase", "ct"); put("ct", b64e(ctBytes)); put("x", b64e(pub))
-                }
-                // Our ct goes out first, before any parked peer ct is handled.
-                sende(msg)
-                // Peer-CT evtl. schon da -> jetzt verarbeiten
-                val wp: ByteArray?
-                val xp: ByteArray?
-                synchronized(sperre) {
-                    wp = ctPeerWartend; xp = xPeerWartend
-                    ctPeerWartend = null; xPeerWartend = null
-                }
-                // If no ct was parked, the peer's ct may already have been taken in, so
-                // completeness is checked here as well. Otherwise the key would never be derived.
-                if (wp != null && xp != null) nimmPeerCt(wp, xp) else pruefeVollstaendig()
-            } catch (t: Throwable) {
-                fallZurueck("Einkapselung fehlgeschlagen: ${t.message ?: t.javaClass.simpleName}")
+        Thread { encapsulateWorker(ekPeer, this) }.start()
+    }
+
+    /** Encapsulates our share for the peer's key and sends it (runs on its own thread). */
+    private fun kapselEin(ekPeer: ByteArray) {
+        try {
+            // The length is checked first, so the codec check only sees keys of the ML-KEM-768
+            // size.
+            if (ekPeer.size != EK_LEN) { fallZurueck("Schluessel der Gegenstelle hat eine unerwartete Laenge (${ekPeer.size} B)."); return }
+            if (!KemCodec.isValidEncapsKey(ekPeer)) { fallZurueck("Schluessel der Gegenstelle ist nicht normgerecht kodiert."); return }
+            val ct_ss = KemCodec.encapsulateRandom(ekPeer)
+            val ctBytes = ct_ss.first; val ss = ct_ss.second
+            if (ctBytes.size != CT_LEN || ss.size != 32) { fallZurueck("Einkapselung lieferte unerwartete Groessen."); return }
+            val dhKp = DialogFactory.generateX25519KeyPair()
+            val priv = dhKp.first as ByteArray; val pub = dhKp.second as ByteArray
+            synchronized(sperre) {
+                // If the call ended or fell back meanwhile, the fresh X25519 private key is
+                // wiped and nothing is sent.
+                if (beendet || zustand != Zustand.LAEUFT) { java.util.Arrays.fill(priv, 0, 32, 0.toByte()); return }
+                ssIch = ss; ctIch = ctBytes; ekPeerRoh = ekPeer; xIchPriv = priv; xIchPub = pub
             }
-        }.start()
+            val msg = JSONObject().apply {
+                put("type", DATENTYP); put("v", FASSUNG); put("algo", VERFAHREN)
+                put("phase", "ct"); put("ct", b64e(ctBytes)); put("x", b64e(pub))
+            }
+            // Our ct goes out first, before any parked peer ct is handled.
+            sende(msg)
+            // Peer-CT evtl. schon da -> jetzt verarbeiten
+            val wp: ByteArray?
+            val xp: ByteArray?
+            synchronized(sperre) {
+                wp = ctPeerWartend; xp = xPeerWartend
+                ctPeerWartend = null; xPeerWartend = null
+            }
+            // If no ct was parked, the peer's ct may already have been taken in, so
+            // completeness is checked here as well. Otherwise the key would never be derived.
+            if (wp != null && xp != null) nimmPeerCt(wp, xp) else pruefeVollstaendig()
+        } catch (t: Throwable) {
+            fallZurueck("Einkapselung fehlgeschlagen: ${t.message ?: t.javaClass.simpleName}")
+        }
     }
 
     private fun nimmPeerCt(ct: ByteArray, x: ByteArray) {
@@ -416,5 +412,68 @@ class CallE2EE(
          * callers turn that into null through runCatching.
          */
         private fun b64d(s: String): ByteArray = Base64.decode(s.trim(), Base64.DEFAULT)
+
+        /**
+         * Own ML-KEM private key for the negotiation with peerUserId (E2EEManager.kemPrivateKey):
+         * without one the call falls back; otherwise it is kept (unless the call ended meanwhile)
+         * and the peer's encapsulation key is fetched, its answer going to handlePeerKey.
+         */
+        @JvmStatic
+        fun onPayload(call: CallE2EE, peerUserId: Int, priv: ByteArray?, fehler: String?): Any {
+            if (priv == null) {
+                call.fallZurueck("Post-Quanten-Schluessel dieses Geraets nicht verfuegbar" + (if (!fehler.isNullOrBlank()) ": $fehler" else "."))
+                return Unit
+            }
+            synchronized(call.sperre) {
+                if (call.beendet) return Unit
+                call.kemPriv = priv
+            }
+            call.holePeerEk(peerUserId) { ek, ekFehler -> handlePeerKey(call, ek, ekFehler) }
+            return Unit
+        }
+
+        /**
+         * Answer of the peer key lookup (holePeerEk): without a key the negotiation falls back to
+         * the classic call, with one our share is encapsulated for the peer and sent.
+         */
+        @JvmStatic
+        fun handlePeerKey(call: CallE2EE, ek: ByteArray?, ekFehler: String?): Any {
+            if (ek == null) {
+                call.fallZurueck("Die Gegenstelle hat keinen Post-Quanten-Schluessel${if (!ekFehler.isNullOrBlank()) ": $ekFehler" else "."}")
+            } else {
+                call.kapselEinUndSende(ek)
+            }
+            return Unit
+        }
+
+        /**
+         * The negotiation deadline (FRIST_MS after the start). Reads the volatile state without the
+         * lock and only acts while the negotiation is still running.
+         */
+        @JvmStatic
+        fun onDeadline(call: CallE2EE) {
+            if (call.zustand == Zustand.LAEUFT) call.fallZurueck("Die Gegenstelle hat sich nicht an der Aushandlung beteiligt (Zeit abgelaufen).")
+        }
+
+        /** The worker of kapselEinUndSende: encapsulates our share for ekPeer and sends it. */
+        @JvmStatic
+        fun encapsulateWorker(ekPeer: ByteArray, call: CallE2EE) {
+            call.kapselEin(ekPeer)
+        }
+
+        /**
+         * The worker of the peer key lookup: fetches peerUserId's ML-KEM key with token and hands
+         * (key, null) or (null, error) to callback.
+         */
+        @JvmStatic
+        fun fetchPeerEkWorker(peerUserId: Int, token: String, call: CallE2EE, callback: ResultCallback4) {
+            call.holePeerEkJetzt(peerUserId, token) { ek, fehler -> callback.invoke(ek, fehler) }
+        }
+
+        /** Takes in the peer's ciphertext and X25519 share (run off the caller's thread). */
+        @JvmStatic
+        fun acceptPeerCt(call: CallE2EE, ct: ByteArray, x: ByteArray) {
+            call.nimmPeerCt(ct, x)
+        }
     }
 }

@@ -134,6 +134,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import android.text.InputFilter
 import android.util.Base64
+import android.util.Log
 import android.widget.CheckBox
 import android.widget.ScrollView
 import app.core.AdminTaskRunnable
@@ -380,7 +381,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     var isLoadingMore = false
     var hasLocalOlder = false
     var isRecording = false
-    var isRecordingLocked = false
+    @JvmField var isRecordingLocked = false
+    /** Set once bot_info reports that the one-to-one peer is a bot (the AI button is shown then). */
+    @JvmField var peerIsBot = false
     var isSending = false
     var isTyping = false
     var isPeerTyping = false
@@ -933,6 +936,10 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     @JvmField val inlineNotices = HashMap<Int, String>()
     /** Revision each message had when it was sent, per message id. */
     @JvmField val sentRevisions = HashMap<Int, String>()
+    /** Decrypt error text per loaded message id ("" when the message decrypted fine). */
+    @JvmField val decryptErrorMap = HashMap<Int, String>()
+    /** Error text of the last failed send whose outcome asked for it to be kept. */
+    @JvmField var lastSendError: String? = null
     /** The failed older-page request, kept for a retry (its request class is not in the tree yet). */
     @JvmField var retryRequest: Any? = null
 
@@ -995,6 +1002,112 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         } else {
             findViewById<View>(R.id.btnScrollToBottom)?.visibility = View.GONE
         }
+    }
+
+    /** Reloads the reactions of the messages now on screen (server ids only, see loadReactions). */
+    fun loadVisibleReactions() {
+        val lm = recycler.layoutManager as? LinearLayoutManager ?: return
+        val first = lm.findFirstVisibleItemPosition()
+        val last = lm.findLastVisibleItemPosition()
+        if (first < 0 || last < first) return
+        val ids = (first..minOf(last, messages.size - 1)).map { messages[it].id }.filter { it > 0 }
+        loadReactions(ids)
+    }
+
+    /** Friendship streak badge (api_friendship_streak.php): shown only while the streak is alive. */
+    fun showStreak(alive: Boolean, days: Int, color: String, emoji: String, name: String) {
+        if (isActivityGone()) return
+        val badge = findViewById<TextView>(R.id.tv_streak) ?: return
+        if (!alive || days <= 0) {
+            badge.visibility = View.GONE
+            return
+        }
+        badge.text = "$emoji $days"
+        badge.contentDescription = if (name.isBlank()) "$days" else "$name $days"
+        try { badge.setTextColor(android.graphics.Color.parseColor(color)) } catch (_: IllegalArgumentException) {}
+        badge.visibility = View.VISIBLE
+    }
+
+    /** The disappearing-message lifetime stored on the server for this peer (0: off). */
+    fun applyDisappearSetting(ttlSeconds: Int) {
+        if (isActivityGone()) return
+        attachmentId = ttlSeconds
+        updateSendButton(findViewById<ImageButton?>(R.id.btn_notes), ttlSeconds)
+    }
+
+    /** Group typing status: the names typing now and the state of the first ("typing"/"recording"). */
+    fun showTypers(names: List<String>, state: String) {
+        if (isActivityGone()) return
+        if (names.isEmpty()) {
+            dismissPreview()
+            return
+        }
+        updateRecordingState(state, names.joinToString(", "))
+    }
+
+    /** One-to-one typing status of the peer. */
+    fun showPeerTyping(isTyping: Boolean, state: String) {
+        if (isActivityGone()) return
+        if (isTyping) updateRecordingState(state, null) else dismissPreview()
+    }
+
+    /** Peer's online state and last-seen text in the header. */
+    fun showPeerStatus(text: String, isOnline: Boolean) {
+        if (isActivityGone()) return
+        findViewById<TextView>(R.id.tv_status)?.text = text
+        findViewById<View>(R.id.view_online_dot)?.visibility = if (isOnline) View.VISIBLE else View.GONE
+    }
+
+    /** Result of unblockUser: on success the input comes back, else an error is shown. */
+    fun onUnblockResult(success: Boolean) {
+        if (isActivityGone()) return
+        if (success) {
+            isBlocked = false
+            updateInputState()
+        } else {
+            AppHelpers2.showLongChatMessage(this, R.string.error_generic, this)
+        }
+    }
+
+    /** Shows whether this chat is end-to-end encrypted and the state of the own key (E2EEManager.statusText). */
+    fun showE2eeStatusDialog() {
+        if (isActivityGone()) return
+        AlertDialog.Builder(this)
+            .setTitle(R.string.chat_e2ee_status_title)
+            .setMessage(getString(R.string.chat_e2ee_status_message, E2EEManager.statusText()))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /**
+     * Sends the attachment at [uri] like sendAttachment does: copied into the cache off the main
+     * thread (AttachmentTask mode 0); [compress] recompresses images; [onDone] runs once it is sent.
+     */
+    fun handleAttachment(uri: Uri, type: String, compress: Boolean, onDone: Action?) {
+        val mime = contentResolver.getType(uri) ?: when (type) { "image" -> "image/jpeg"; "video" -> "video/mp4"; else -> "application/octet-stream" }
+        val name = uri.lastPathSegment?.substringAfterLast('/') ?: type
+        val target = File(cacheDir, "send_" + System.currentTimeMillis() + "_" + name.replace('/', '_'))
+        Thread(AttachmentTask(this, uri, target, onDone, type, compress, name, mime)).start()
+    }
+
+    /**
+     * Copies the picked picture into the app's files as this chat's wallpaper, stores its file URI
+     * as "bg_image_uri" of the chat and redraws the background.
+     */
+    fun saveChatBackground(uri: Uri) {
+        val convKey = getConversationId()
+        Thread {
+            try {
+                val file = File(filesDir, "chat_bg_$convKey.jpg")
+                contentResolver.openInputStream(uri)?.use { input -> FileOutputStream(file).use { input.copyTo(it) } } ?: return@Thread
+                personalization.prefs().edit()
+                    .putString(ChatPersonalization.key(convKey, "bg_image_uri"), Uri.fromFile(file).toString()).apply()
+                personalization.notifyChanged(convKey)
+                runOnUiThread { if (!isActivityGone()) applyPersonalization() }
+            } catch (e: Exception) {
+                Log.w("ChatActivity", "saveChatBackground failed", e)
+            }
+        }.start()
     }
 
     /** A member of this chat known locally, or null when it still has to be fetched. */
@@ -3360,26 +3473,64 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     }
 
     /**
+     * A sealed send that went out (SENT) or may have (UNCLEAR) stands in AppNetwork's cache under
+     * its cid. The optimistic own row of this text (id 0) gives way to the cached sealed rows, and
+     * the send lock of sendMessage ends here, since no DeferredAction6 result follows on this path.
+     */
+    fun removeLocalMessage(text: String, cid: String?) {
+        val index = messages.indexOfLast { it.id == 0 && it.mine && it.msg == text }
+        if (index >= 0) {
+            messages.removeAt(index)
+            if (::adapter.isInitialized) adapter.notifyItemRemoved(index)
+        }
+        resetSendState()
+        if (cid != null && userId > 0) mergeMessages(AppNetwork.fetchMessages(userId), true)
+        updateEmptyState()
+    }
+
+    /**
      * Checked before posting retries, so work is not queued on an activity that is finishing or
      * destroyed.
      */
     fun isActivityGone(): Boolean = isFinishing || isDestroyed
+
+    /** Moderators and above (and stream hosts) may post links that the link policy blocks for others. */
+    fun isPrivileged(): Boolean = FtUtils.isModeratorOrAbove()
+
+    /** Before a locally built message is inserted: auto-scroll on and jump to the newest row. */
+    fun prepareOutgoing() = resetAndScrollToBottom()
+
+    /** After a locally built message was inserted: the empty state follows the list. */
+    fun afterOutgoing() = updateEmptyState()
+
+    /**
+     * Sender label of a message preview: "me" for own messages; in groups the display name, then the
+     * sender name, then peerName; in direct chats peerName.
+     */
+    fun previewSender(message: ChatMessage3): String = if (message.mine) {
+        getString(R.string.me)
+    } else if (groupId > 0) {
+        var name = message.senderName
+        if (name.isBlank()) name = message.senderUser
+        if (name.isBlank()) name = peerName
+        name
+    } else {
+        peerName
+    }
+
+    /** Before the screen closes itself: stops the periodic sync, the send timeout and the typing status. */
+    fun releaseResources() {
+        mainHandler.removeCallbacks(pollRunnable)
+        pendingAction?.also { mainHandler.removeCallbacks(it); pendingAction = null }
+        clearTypingStatus()
+    }
 
     // Antwort-Vorschau ueber dem Eingabefeld anzeigen und die Tastatur oeffnen.
     fun showReplyPreview(message: ChatMessage3) {
         selectedMessage = message
         // The sender label is "me" for own messages. In groups it is the display name, then the
         // sender name, then peerName; in direct chats it is peerName.
-        val senderName = if (message.mine) {
-            getString(R.string.me)
-        } else if (groupId > 0) {
-            var name = message.senderName
-            if (name.isBlank()) name = message.senderUser
-            if (name.isBlank()) name = peerName
-            name
-        } else {
-            peerName
-        }
+        val senderName = previewSender(message)
         // Verschluesselte Nachricht: Text ueber NetworkClient, sonst Platzhalter
         val preview = if (message.cipherVersion == "me-e2ee-v1") {
             NetworkClient.lockedLabel(message.id, this) ?: getString(R.string.preview_sealed)
@@ -4998,7 +5149,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * The placeholder labels that stand in for a text not decrypted yet ("decrypting" and
      * "encrypted"); such labels are decrypted again and never cached.
      */
-    private val ignoredNames: Lazy<Set<String>> = lazy { setOf(getString(2131952743), getString(2131952875)) }
+    @JvmField val ignoredNames: Lazy<Set<String>> = lazy { setOf(getString(2131952743), getString(2131952875)) }
 
     /**
      * Cancels any pending onSendAction first, so the debounced run does not also fire after this

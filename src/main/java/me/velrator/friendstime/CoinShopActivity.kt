@@ -165,7 +165,7 @@ class CoinShopActivity : ThemedActivity() {
     }
 
     /** " (…)" mit dem Preis in lokaler Währung — leer, wenn es keinen umgerechneten Wert gibt. */
-    private fun localPriceSuffix(priceEur: Double): String {
+    fun localPriceSuffix(priceEur: Double): String {
         val formatted = CardCache.formatConvertedBalance(this, exchangeRate, priceEur) ?: return ""
         return " ($formatted)"
     }

@@ -52,6 +52,10 @@ class DecisionsActivity : ThemedActivity() {
     private var call:          Call?   = null
     private var refreshing:    Boolean = false
     private var lastSyncTime:  Long    = 0L
+    /** Set after the first successful load; later failures then show a banner instead of the state view. */
+    @JvmField var hasLoaded = false
+    /** elapsedRealtime of the last accepted row tap (700 ms tap guard). */
+    @JvmField var lastClickAt = 0L
 
     // ── Načti data ze serveru ─────────────────────────────────────────────────
 
@@ -127,7 +131,7 @@ class DecisionsActivity : ThemedActivity() {
     // ── FT row helpers ────────────────────────────────────────────────────────
 
     /** Skupinový nadpis; prázdný titulek se nezobrazí. */
-    private fun listGroup(title: String?): FtuiListGroup {
+    fun listGroup(title: String?): FtuiListGroup {
         val group = FtuiListGroup(this)
         // A blank title becomes null, so the group shows no header.
         group.setTitle(if (title.isNullOrBlank()) null else title)
@@ -138,7 +142,7 @@ class DecisionsActivity : ThemedActivity() {
     }
 
     /** Standardní design-system řádek — `emoji · title … chevron` a akce. */
-    private fun row(emoji: String, title: String, subtitle: String, tone: Severity, onClick: Action): FtuiListRow {
+    fun row(emoji: String, title: String, subtitle: String, tone: Severity, onClick: Action): FtuiListRow {
         val row = FtuiListRow(this)
         row.setEmoji(emoji)
         row.setTone(tone)

@@ -21,7 +21,6 @@ import app.core.DndSettingsCallback
 import app.core.DndTimeChangeListener
 import app.core.DoNotDisturbMode
 import app.core.SettingsFunction
-import app.ui.DndMode
 import me.velrator.ftui.FtuiListRow
 import me.velrator.ftui.FtuiSwitchRow
 import java.util.Calendar
@@ -38,9 +37,6 @@ class DndSettingsActivity : ActionHost() {
             1 -> "🔕 Stumm"
             else -> "Aus"
         }
-
-        @JvmStatic
-        fun modeLabel(activity: DndSettingsActivity, mode: DndMode): String = label(mode.ordinal)
 
         @JvmStatic
         fun modeLabel(activity: DndSettingsActivity, mode: DoNotDisturbMode): String = label(mode.ordinal)

@@ -212,5 +212,7 @@ class FollowedHashtagsActivity : ActionHost() {
         fadeIn(emptyView)
     }
 
-
+    companion object {
+        const val NO_FLAGS = 0
+    }
 }

@@ -177,6 +177,7 @@ class FollowersListActivity : ActionHost() {
     }
 
     companion object {
+        const val NO_FLAGS = 0
         const val EXTRA_USER_ID = "user_id"
         const val EXTRA_INITIAL_TAB = "initial_tab"
         const val EXTRA_DISPLAY_NAME = "display_name"

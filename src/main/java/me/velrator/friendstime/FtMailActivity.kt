@@ -1012,6 +1012,9 @@ class FtMailActivity : ActionHost() {
         })
     }
 
+    /** [runWithProgress] under the name the Java form handlers call. */
+    fun runTask(task: Any?, onResult: Any?) = runWithProgress(task, onResult)
+
     fun runInBackground(task: Any?, onResult: Any?) {
         Thread {
             val result = try { runAction(task) } catch (e: Exception) { e }

@@ -106,7 +106,7 @@ class GroupExtrasActivity : ActionHost() {
             activity.paddedParams(topDp, bottomDp)
 
         /** Adds a new option input field to the given layout, up to a maximum of 10. */
-        fun addOptionField(layout: LinearLayout, activity: GroupExtrasActivity) {
+        @JvmStatic fun addOptionField(layout: LinearLayout, activity: GroupExtrasActivity) {
             // The cap counts every child of the layout, so the layout must hold only option
             // fields. From the 10th field on, an info banner is shown instead.
             if (layout.childCount >= 10) {

@@ -45,7 +45,7 @@ class HashtagDetailActivity : ThemedActivity() {
     }
 
 
-    private lateinit var client: PostRepository
+    lateinit var client: PostRepository
     lateinit var hashtagClient: HashtagRequest
 
     lateinit var recycler: RecyclerView

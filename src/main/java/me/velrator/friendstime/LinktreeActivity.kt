@@ -330,6 +330,15 @@ class LinktreeActivity : ThemedActivity() {
         }
     }
 
+    /** Changes the avatar image: the design screen opens with its image picker; the page reloads on return. */
+    fun pickAvatar() = openImagePicker("avatar")
+    /** Changes the background image the same way. */
+    fun pickBackground() = openImagePicker("background")
+    private fun openImagePicker(which: String) {
+        refreshOnResume = true
+        startActivity(Intent(this, LinktreeDesignActivity::class.java).putExtra(LinktreeDesignActivity.EXTRA_PICK, which))
+    }
+
     fun shareLinktree() {
         // Sharing does nothing until a profile has loaded.
         val data = linktree ?: return

@@ -70,8 +70,10 @@ class LinktreeDesignActivity : ThemedActivity() {
     @JvmField var loading = false
     @JvmField var updating = false
     @JvmField var pickAvatar = true
-    var restoredFieldNames: ArrayList<String>? = null
-    var restoredFieldValues: ArrayList<String>? = null
+    @JvmField var restoredFieldNames: ArrayList<String>? = null
+    @JvmField var restoredFieldValues: ArrayList<String>? = null
+    // Public slug of the loaded profile.
+    @JvmField var slug = ""
     // Serials of the latest avatar and background image loads; a loaded bitmap is shown only
     // while its serial still matches.
     @JvmField var savedMode = 0
@@ -184,6 +186,14 @@ class LinktreeDesignActivity : ThemedActivity() {
 
         showState(STATE_LOADING)
         LinkTreeApi.runInBackground(ActionCallbackHolder(client, LinktreeDesignCallback(this, 3), 20))
+        // Opened to change the avatar or background image: the picker comes up at once (only on
+        // the first start, not after a restore).
+        if (savedInstanceState == null) {
+            when (intent.getStringExtra(EXTRA_PICK)) {
+                "avatar" -> launchImagePicker(true)
+                "background" -> launchImagePicker(false)
+            }
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -658,6 +668,8 @@ class LinktreeDesignActivity : ThemedActivity() {
     }
 
     companion object {
+        /** Extra: "avatar" or "background" opens that image picker right away (LinktreeActivity.pickAvatar/pickBackground). */
+        const val EXTRA_PICK = "pick"
         private const val STATE_PICK_AVATAR = "lt2b_pick_avatar"
         private const val STATE_FIELD_NAMES = "lt2b_field_names"
         private const val STATE_FIELD_VALUES = "lt2b_field_values"

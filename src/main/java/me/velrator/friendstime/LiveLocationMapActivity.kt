@@ -58,21 +58,23 @@ import java.util.Locale
 // Vollbild-Karte für einen geteilten Live-Standort (Share-ID) oder einen einzelnen Punkt.
 class LiveLocationMapActivity : ThemedActivity() {
 
-    var routeData: PagedQuery? = null
-    var fetchDone = false
-    var fetchStart = 0L
+    @JvmField var routeData: PagedQuery? = null
+    @JvmField var fetchDone = false
+    @JvmField var fetchStart = 0L
     var routeInfoLayout: LinearLayout? = null
     var locationSubscribed = false
     var powerSaveReceiver: CallReceiver? = null
     @JvmField var shareId = 0
     var resumedOnce = false
-    var payload: LocationState? = null
+    @JvmField var payload: LocationState? = null
     @JvmField var locationStarted: Boolean = false
     @JvmField var mapView: FtMapView? = null
     @JvmField var statusText: TextView? = null
     var infoText: TextView? = null
     var followButton: View? = null
-    var shareAvatar: Bitmap? = null
+    @JvmField var shareAvatar: Bitmap? = null
+    // Set once the owner's avatar was requested, so it is loaded at most once per activity.
+    @JvmField var avatarRequested = false
     var powerSaving = false
     @JvmField var timestamp = 0L
     @JvmField val handler = Handler(Looper.getMainLooper())
@@ -87,7 +89,7 @@ class LiveLocationMapActivity : ThemedActivity() {
     var smoothedLng = Double.NaN
     @JvmField val prefsLazy = SynchronizedLazy(Action { PlacesStore(this) })
     @JvmField var routeStatus = ""
-    var routeOriginLat = Double.NaN
+    @JvmField var routeOriginLat = Double.NaN
     var routeOriginLng = Double.NaN
     var routeTargetLat = Double.NaN
     var routeTargetLng = Double.NaN

@@ -70,7 +70,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
     private lateinit var contactInput: TextInputEditText
     lateinit var cityInput: TextInputEditText
     private lateinit var addressInput: TextInputEditText
-    private lateinit var negotiableCheckBox: CheckBox
+    lateinit var negotiableCheckBox: CheckBox
     lateinit var submitButton: MaterialButton
     private lateinit var loader: ProgressBar
 
@@ -80,17 +80,17 @@ class MarketplaceCreateActivity : ThemedActivity() {
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     @JvmField val logTag = "MarketplaceCreate"
 
-    private lateinit var formHelper: SessionStore
-    private var formId: String = ""
+    lateinit var formHelper: SessionStore
+    @JvmField var formId: String = ""
     /** Button that opens the image picker. */
     @JvmField var attachButton: MaterialButton? = null
 
-    private val pickImageLauncher: ActivityResultLauncher<String> =
+    @JvmField val pickImageLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null) startUpload(uri)
         }
 
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.data?.let { startUpload(it) }
@@ -484,6 +484,27 @@ class MarketplaceCreateActivity : ThemedActivity() {
         }.start()
     }
 
+    /** Takes a compressed image file at [path] as the listing photo and shows it. */
+    fun setImage(path: String) {
+        val file = File(path)
+        imageFile = file
+        imageView.loadAvatar(Uri.fromFile(file).toString())
+        resetImagePreview()
+    }
+
+    /** Drops the listing photo after a failed compression and tells the user. */
+    fun clearImage() {
+        imageFile = null
+        imageView.setImageDrawable(null)
+        MessageBanner.showError(this, getString(R.string.marketplace_create_image_compress_error))
+    }
+
+    /** Moves the focus to an invalid input and shakes it. */
+    fun focusInput(input: TextInputEditText) {
+        input.requestFocus()
+        shakeView(input)
+    }
+
     /** Shows the picked photo: drops the dashed placeholder and fades out the hint. */
     fun resetImagePreview() {
         imageView.background = null
@@ -709,7 +730,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
         }
     }
 
-    private fun getKind(): String {
+    fun getKind(): String {
         // No checked button, or any other id, counts as "sell".
         return when (kindGroup.checkedRadioButtonId) {
             R.id.kindFree -> "free"

@@ -103,7 +103,7 @@ class MarketplaceListActivity : ThemedActivity() {
 
     private lateinit var session: SessionManager
     lateinit var recycler: androidx.recyclerview.widget.RecyclerView
-    private lateinit var swipeRefresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+    lateinit var swipeRefresh: androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
     /** Empty-state TextView from the layout; always hidden, the state overlays replace it. */
     private lateinit var emptyView: TextView
@@ -141,7 +141,7 @@ class MarketplaceListActivity : ThemedActivity() {
     /** Current filters of the browse feed. */
     @JvmField var filters = MarketplaceFilters()
 
-    private val listings = ArrayList<Any>()
+    @JvmField val listings = ArrayList<Any>()
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField var offset = 0
     @JvmField val pageSize = 20

@@ -240,7 +240,7 @@ class MediaGalleryActivity : ActionHost() {
         }.start()
     }
 
-    private fun queryMedia(mode: String?): List<DeviceGalleryItem> {
+    fun queryMedia(mode: String?): List<DeviceGalleryItem> {
         val out = java.util.ArrayList<DeviceGalleryItem>()
         if (mode != "video") out.addAll(query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false))
         if (mode != "image") out.addAll(query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true))

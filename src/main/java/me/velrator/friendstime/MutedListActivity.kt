@@ -39,6 +39,7 @@ class MutedListActivity : ActionHost() {
     lateinit var subtitle: TextView
     @JvmField var container: LinearLayout? = null
     @JvmField var pendingRequest = -1
+    @JvmField var expandedPosition = -1
     @JvmField val mutedUsers = java.util.ArrayList<Any>()
     lateinit var adapter: MutedUsersAdapter
 

@@ -236,6 +236,8 @@ class NativeCallActivity : ThemedActivity() {
     @JvmField val captionStatusByPeer = HashMap<Int, Boolean>()
     @JvmField val captionHideRunnable = CallRunnable(this, 4)
     @JvmField var captionsLarge = false
+    // since_id of the whiteboard poll: the id of the newest stroke event applied.
+    @JvmField var whiteboardSinceId = 0
     @JvmField var captionStyleBackup: CaptionStyle? = null
 
     // ── Layout ──

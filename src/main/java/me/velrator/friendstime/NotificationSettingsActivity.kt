@@ -57,6 +57,8 @@ class NotificationSettingsActivity : ActionHost() {
     @JvmField var isBlocked = false
     /** True while an email master change is being saved. */
     @JvmField var isLimited = false
+    /** True while the email_no_content setting is being saved (NotificationSettingsHandler). */
+    @JvmField var savingEmailNoContent = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

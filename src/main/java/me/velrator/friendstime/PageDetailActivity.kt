@@ -126,7 +126,7 @@ class PageDetailActivity : ThemedActivity() {
          * Always five symbols, e.g. 3 gives "★★★☆☆". Values below 1 give all empty stars and
          * values above 5 all filled.
          */
-        fun starRating(rating: Int): String =
+        @JvmStatic fun starRating(rating: Int): String =
             buildString {
                 for (i in 1..5) {
                     append(if (i <= rating) "★" else "☆")

@@ -32,7 +32,7 @@ class PageOwnerInboxActivity : ActionHost() {
     lateinit var client: PagesClient
     private lateinit var rv: RecyclerView
     private lateinit var emptyView: TextView
-    private lateinit var swipe: SwipeRefreshLayout
+    lateinit var swipe: SwipeRefreshLayout
 
     // Overlay layouts placed in the list's FrameLayout container
     private var container: android.widget.FrameLayout? = null

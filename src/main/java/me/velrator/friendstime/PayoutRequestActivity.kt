@@ -61,7 +61,7 @@ class PayoutRequestActivity : ThemedActivity() {
      * Bound to the main looper so OkHttp callbacks, which run on background threads, can post view
      * updates back to the UI thread.
      */
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     lateinit var session: SessionManager
     /**
      * Euro balance from the summary reply; it stays 0.0 until that reply succeeds, and while it is
@@ -548,7 +548,7 @@ class PayoutRequestActivity : ThemedActivity() {
      * through the preview string with German number formatting. Input that is empty, non-numeric,
      * zero or negative blanks the preview.
      */
-    private fun updateConvertPreview() {
+    fun updateConvertPreview() {
         val coins = convertInput.text?.toString()?.toIntOrNull() ?: 0
         if (coins <= 0) {
             convertPreview.text = ""

@@ -21,7 +21,7 @@ class PushAbrufWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, para
 
             // passende Eigenansicht bereits aktiv -> ueberspringen
             if (acc != null
-                && AppUtils6.liveSelfViewActive
+                && AppUtils6.sofortPushActive
                 && acc.art == "eigen"
                 && AppUtils6.pendingRoomId == acc.topic
             ) {

@@ -65,7 +65,7 @@ class ReelComposerActivity : ActionHost() {
     lateinit var loader: ProgressBar
 
     @JvmField var videoFile: File? = null
-    private var duration: String = "?"
+    @JvmField var duration: String = "?"
     /**
      * Kept across recreation via KEY_FORM_ID. Every callback compares against it so results meant
      * for another form are dropped.

@@ -81,17 +81,19 @@ internal class RelationshipEditActivity : ThemedActivity() {
     @JvmField var since: String? = null
 
     @JvmField var focusRequests: Boolean = false
+    // Set when the user asked for the requests reload, so only then a failure is reported.
+    @JvmField var refreshRequested: Boolean = false
 
     lateinit var scrollView: NestedScrollView
     lateinit var heroEmoji: TextView
     lateinit var previewCard: MaterialCardView
-    private lateinit var previewEmoji: TextView
+    lateinit var previewEmoji: TextView
     private lateinit var previewText: TextView
     private lateinit var previewHint: TextView
     lateinit var requestsCard: MaterialCardView
     lateinit var requestsList: LinearLayout
     private lateinit var statusGroup: ChipGroup
-    private lateinit var partnerCard: MaterialCardView
+    lateinit var partnerCard: MaterialCardView
     private lateinit var partnerRow: View
     lateinit var partnerAvatar: ShapeableImageView
     private lateinit var partnerName: TextView
@@ -227,6 +229,30 @@ internal class RelationshipEditActivity : ThemedActivity() {
         // Detach the action and hide the notice.
         ftuiNotice.setAction(null, null)
         ftuiNotice.visibility = View.GONE
+    }
+
+    /**
+     * The status choice as a single-choice dialog over the same options as the status chips; a
+     * pick acts like tapping that chip.
+     */
+    fun openStatusPicker() {
+        if (!loaded || busy || relationships.isEmpty()) return
+        val labels = relationships.map { option ->
+            "${StatsValues.relationshipEmoji(option.key)}  ${option.label.ifBlank { statusLabel(option.key) }}"
+        }.toTypedArray()
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+            .setSingleChoiceItems(labels, relationships.indexOfFirst { it.key == status }) { dialog, which ->
+                val key = relationships[which].key
+                if (key != status) {
+                    status = key
+                    // A partner only applies to partner-type statuses.
+                    if (!isPartnerStatus(status)) partner = null
+                    refreshViews()
+                }
+                syncStatusChips()
+                dialog.dismiss()
+            }
+            .show()
     }
 
     private fun resolveLabel(key: String): String {
@@ -646,7 +672,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
         else -> key
     }
 
-    internal fun requestPartnerChange() {
+    fun requestPartnerChange() {
         if (!loaded || busy) return
         partnerRow.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP)
         // Apply a picked friend (or null = clear) to the form.
@@ -706,7 +732,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
     /**
      * A list entry decides; keys not in the list fall back to MARITAL_STATUSES.
      */
-    private fun isPartnerStatus(key: String): Boolean =
+    fun isPartnerStatus(key: String): Boolean =
         relationships.firstOrNull { it.key == key }?.withPartner
             ?: (key in RelationshipApi.MARITAL_STATUSES)
 
@@ -826,11 +852,17 @@ internal class RelationshipEditActivity : ThemedActivity() {
         setIntent(intent)
         if (intent.getBooleanExtra("rel_focus_requests", false)) {
             focusRequests = true
+            refreshRequested = true
             fetchRequests()
         }
     }
 
     /** Copy a loaded relationship into the form state and re-render. */
+    /** Tells the user that the form can't be changed yet (still loading or saving). */
+    fun notifyNotReady() {
+        android.widget.Toast.makeText(this, getString(R.string.rel_edit_not_ready), android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     fun bindState(info: RelationshipInfo?) {
         state = info
         status = info?.status ?: ""

@@ -58,7 +58,10 @@ class RouletteActivity : ThemedActivity() {
      * Cleared by loadFriends at the start of each load and set by showReadyState.
      */
     var resultReady: Boolean = false
-    var startTime: Long = 0L
+    // Time (elapsedRealtime) of the last accepted tap on a result, for the one-second debounce.
+    @JvmField var startTime: Long = 0L
+    // Set once a spin's winner is shown; the next tap on the spin button then resets the wheel.
+    @JvmField var resultShown: Boolean = false
     @JvmField var dismissed: Boolean = false
 
     /**
@@ -201,5 +204,12 @@ class RouletteActivity : ThemedActivity() {
     /**
      * Truncates toward zero. For example, at density 2.75, 6 dp is 16.5 and becomes 16 px.
      */
+    /** Clears a shown result so the next tap spins again. */
+    fun reset() {
+        resultShown = false
+        resultBar.removeAllViews()
+        resultBar.visibility = View.GONE
+    }
+
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 }

@@ -401,7 +401,7 @@ class SecurityReportActivity : ThemedActivity() {
      * through the same deliver object.
      */
     fun sendRequest(req: Request, callback: ResultCallback4) {
-        val deliver = KeyCallback(this, callback, null, 29)
+        val deliver = KeyCallback(this, callback, null, 31)
         try {
             http.newCall(req).enqueue(ResponseCallback3(17, deliver))
         } catch (unused: Throwable) {

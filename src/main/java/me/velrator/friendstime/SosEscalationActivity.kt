@@ -55,6 +55,15 @@ class SosEscalationActivity : ThemedActivity() {
     // Incremented on every rebuild of the rows.
     @JvmField var version: Int = 0
 
+    /** Set while a save of the steps is in flight, so a second save waits for its answer. */
+    @JvmField var active: Boolean = false
+
+    /** Delay in seconds last picked in the delay dialog. */
+    @JvmField var selectedDelay: Int = 0
+
+    /** User ids picked in the contact dialog (at most 10). */
+    @JvmField var contactIds: List<Int> = emptyList()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -168,7 +177,7 @@ class SosEscalationActivity : ThemedActivity() {
         adapter.notifyDataSetChanged()
     }
 
-    private fun sectionHeader(text: String): TextView {
+    fun sectionHeader(text: String): TextView {
         val view = TextView(this)
         view.text = text
         TextViewCompat.setTextAppearance(view, 2132017826)
@@ -184,7 +193,7 @@ class SosEscalationActivity : ThemedActivity() {
         return view
     }
 
-    private fun bodyText(text: String): TextView {
+    fun bodyText(text: String): TextView {
         val view = TextView(this)
         view.text = text
         TextViewCompat.setTextAppearance(view, 2132017820)
@@ -201,7 +210,7 @@ class SosEscalationActivity : ThemedActivity() {
      * size only chooses between two text appearances: 13 or less picks one, anything larger picks
      * the other. It is never set as the text size.
      */
-    private fun styledText(size: Float, color: Int, text: String, bold: Boolean): TextView {
+    fun styledText(size: Float, color: Int, text: String, bold: Boolean): TextView {
         val view = TextView(this)
         view.text = text
         TextViewCompat.setTextAppearance(view, if (size <= 13f) 2132017820 else 2132017819)
@@ -212,7 +221,7 @@ class SosEscalationActivity : ThemedActivity() {
         return view
     }
 
-    private fun buttonRow(label: String, primary: Boolean, onClick: Action): LinearLayout {
+    fun buttonRow(label: String, primary: Boolean, onClick: Action): LinearLayout {
         val row = ui.createCard()
         val view: TextView
         if (primary) {

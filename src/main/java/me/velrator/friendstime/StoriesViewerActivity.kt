@@ -335,6 +335,16 @@ class StoriesViewerActivity : ThemedActivity() {
     finish()
   }
 
+  /** Shows the story of this user whose id is given as text; an unknown id changes nothing. */
+  fun loadStory(storyId: String) {
+    val id = storyId.trim().toIntOrNull() ?: return
+    val idx = stories.indexOfFirst { it.storyId == id }
+    if (idx < 0) return
+    progressAnimator?.cancel()
+    storyIndex = idx
+    showStory()
+  }
+
   fun openLink(url: String) {
     val fullUrl = if (!url.startsWith("http")) "https://app.example" + url else url
     // If the router throws or declines the URL, LinkHelper opens it instead.

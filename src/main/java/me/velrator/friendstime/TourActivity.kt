@@ -428,6 +428,9 @@ class TourActivity : ThemedActivity() {
     }
 
     companion object {
+        // Class-init marker: dispatchers read it (as int 0) and discard it.
+        const val initialFlag = 0
+
         /** The leg chain of [computeLegs] for callers outside the activity: leg index on. */
         @JvmStatic
         fun computeRouteStep(index: Int, points: ArrayList<GeoPoint>, legs: ArrayList<PagedQuery>, activity: TourActivity, fromLocation: Boolean) =

@@ -69,6 +69,12 @@ class VaultActivity : ThemedActivity() {
 	@JvmField @Volatile var keyBytes: ByteArray? = null
 	@JvmField @Volatile var keyReady = false
 	@JvmField var key: ByteArray? = null
+	/** This user's X25519 public key from the vault config (null when the server has none). */
+	@JvmField var x25519PublicKey: ByteArray? = null
+	/** The server requires hybrid (X25519 + KEM) wrapping for this vault ("hybrid_pflicht"). */
+	@JvmField var hybridRequired = false
+	/** Bytes handed over by the download callback before its latch is counted down. */
+	@JvmField @Volatile var fetchedBytes: ByteArray? = null
 
 	lateinit var adapter: VaultAdapter
 
@@ -125,7 +131,7 @@ class VaultActivity : ThemedActivity() {
 		backgroundExecutor.shutdownNow()
 	}
 
-	fun showAction(message: String?, buttonLabelRes: Int?, action: Action) {
+	fun showAction(message: String?, buttonLabelRes: Int?, action: Action?) {
 		// A null message hides the row; it stays built for reuse.
 		if (message == null) {
 			actionRow?.visibility = View.GONE

@@ -52,6 +52,13 @@ class WalletActivity : ActionHost() {
     lateinit var statusText: TextView
     lateinit var loader: ProgressBar
     lateinit var session: SessionStore
+    lateinit var longestView: TextView
+    lateinit var sentView: TextView
+    lateinit var receivedView: TextView
+    lateinit var dailyTitle: TextView
+    lateinit var dailySub: TextView
+    lateinit var dailyAction: View
+    lateinit var noTxView: View
 
     public companion object {
         // Kuerzt grosse Zahlen auf K bzw. M.
@@ -91,6 +98,13 @@ class WalletActivity : ActionHost() {
         transactionsList = findViewById(R.id.walletTransactions)
         statusText = findViewById(R.id.walletStatus)
         loader = findViewById(R.id.walletLoader)
+        longestView = findViewById(R.id.walletLongest)
+        sentView = findViewById(R.id.walletSent)
+        receivedView = findViewById(R.id.walletReceived)
+        dailyTitle = findViewById(R.id.walletDailyTitle)
+        dailySub = findViewById(R.id.walletDailySub)
+        dailyAction = findViewById(R.id.walletDailyAction)
+        noTxView = findViewById(R.id.walletNoTx)
 
         findViewById<ImageButton>(R.id.walletBackBtn).setOnClickListener(WalletClickListener(this, 0))
 

@@ -1,0 +1,59 @@
+package app.core;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * The server's answer to a post report sent from the feed (DispatchLambda6 kind 2): kind 0 for
+ * group posts (api_group_post_actions.php?route=report), kind 1 for page posts
+ * (api_page_post_actions.php, action=report). Success needs a 2xx reply with "success" true; the
+ * outcome is shown on the main thread (ShowResultRunnable 16), with the server's message when it
+ * gives one.
+ */
+public final class ReportCallback implements Callback {
+    public final FeedAdapter adapter;
+    public final int kind;
+
+    public ReportCallback(FeedAdapter adapter, int kind) {
+        this.adapter = adapter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        post(false, null);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        boolean success = false;
+        String message = null;
+        try (Response r = response) {
+            ResponseBody body = r.body();
+            String text = body != null ? body.string() : "";
+            JSONObject json = new JSONObject(text);
+            success = r.isSuccessful() && json.optBoolean("success");
+            // Group replies carry "message", page replies may carry "error" instead.
+            String m = json.optString("message", "");
+            if (StringUtils.isBlank(m)) {
+                m = json.optString("error", "");
+            }
+            message = StringUtils.isBlank(m) || m.equals("null") ? null : m;
+        } catch (Exception ignored) {
+            // An unreadable reply counts as a failed report.
+        }
+        post(success, message);
+    }
+
+    private void post(boolean success, String message) {
+        // ShowResultRunnable 16 is the feed's report result: the server's message, or the
+        // fallback text for success or failure.
+        adapter.mainHandler.post(new ShowResultRunnable(adapter, message, success, 16));
+    }
+}

@@ -1,8 +1,0 @@
-package app.ui;
-
-/** Do-not-disturb mode, stored as "nacht", "stumm" or "aus" (in this order). */
-public enum DndMode {
-    NACHT,
-    STUMM,
-    AUS
-}
