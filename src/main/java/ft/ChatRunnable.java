@@ -326,10 +326,10 @@ public final class ChatRunnable implements Runnable {
                 // questions, and a single footer comes last. For example, two categories with 3
                 // and 1 questions give 2 + 4 + 1 = 7 rows.
                 for (FaqCategory faqCategory : (Iterable<FaqCategory>) categories) {
-                    arrayList3.add(faqCategory.header);
-                    arrayList3.addAll(faqCategory.questions);
+                    arrayList3.add(faqCategory.category);
+                    arrayList3.addAll(faqCategory.items);
                 }
-                arrayList3.add(ButtonFactory.FOOTER_ITEM);
+                arrayList3.add(HelpFaqAdapter.FOOTER_ITEM);
                 RecyclerView recyclerView5 = helpFaqActivity.recycler;
                 if (recyclerView5 == null) {
                     LateinitChecks.throwUninitialized("recycler");
@@ -887,7 +887,7 @@ public final class ChatRunnable implements Runnable {
                                         optString15 = optJSONObject3.optString("username");
                                     }
                                     String optString16 = JsonFields.optStringAfter(optString15, "pic", optJSONObject3);
-                                    arrayList4.add(new ActivityEntry(optInt2, optString12, optString13, optString14, optBoolean2, optBoolean3, optString15, optString16));
+                                    arrayList4.add(new KudosItem(optInt2, optString12, optString13, optString14, optBoolean2, optBoolean3, optString15, optString16));
                                 }
                             }
                         }
@@ -985,7 +985,7 @@ public final class ChatRunnable implements Runnable {
                 if (list != null) {
                     i2 = 1;
                 }
-                legalActivity.loadState = i2;
+                legalActivity.pageIndex = i2;
                 // Row 0 is refreshed only while the last item is the keyPairFactory marker.
                 // Otherwise the new state is stored without a redraw.
                 if (CollectionUtils.lastOf(legalActivity.items) == FileTransferUtils.keyPairFactory) {
@@ -1065,7 +1065,7 @@ public final class ChatRunnable implements Runnable {
                 return;
             case 27:
                 LibraryActivity libraryActivity2 = (LibraryActivity) this.target;
-                PlaylistRef playlistRef = (PlaylistRef) this.data;
+                app.ui.Playlist playlistRef = (app.ui.Playlist) this.data;
                 int i14 = LibraryActivity.DEFAULT_ZERO;
                 int i15 = playlistRef.id;
                 // A null fetch, text that cannot be parsed, or success false all leave the empty
@@ -1075,7 +1075,7 @@ public final class ChatRunnable implements Runnable {
                 try {
                     JSONObject jSONObject6 = new JSONObject(fetchWithCache != null ? fetchWithCache : defaultString);
                     if (jSONObject6.optBoolean("success")) {
-                        list2 = FileTransferUtils.parseAudioTracks(jSONObject6.optJSONArray("tracks"));
+                        list2 = app.ui.DialogBuilder2.parseTracks(jSONObject6.optJSONArray("tracks"));
                     }
                 } catch (Throwable unused13) {
                 }
@@ -1099,20 +1099,10 @@ public final class ChatRunnable implements Runnable {
                     MessageBanner.showWithDefaults(libraryActivity3, string12, null, 0L, 12);
                     return;
                 }
-                ArrayList arrayList6 = new ArrayList(CollectionUtils3.takeFirst(list3, 10));
-                for (MusicTrack musicTrack : (List<MusicTrack>) list3) {
-                    String prefixWith = ViewUtils.prefixWith(musicTrack.id, "m:");
-                    String str9 = musicTrack.title;
-                    String str10 = musicTrack.artist;
-                    String str11 = musicTrack.album;
-                    // A blank album is stored as null.
-                    if (StringUtils.isBlank(str11)) {
-                        str11 = null;
-                    }
-                    arrayList6.add(new TrackEntry(prefixWith, str9, str10, str11));
-                }
+                // The parsed tracks already carry their media ids ("m:" plus the track id).
+                ArrayList arrayList6 = new ArrayList(list3);
                 // Playback always starts at index 0.
-                libraryActivity3.playFromList(arrayList6, 0);
+                libraryActivity3.playTracks(arrayList6, 0);
                 return;
         }
     }

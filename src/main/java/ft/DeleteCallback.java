@@ -197,7 +197,7 @@ public final class DeleteCallback implements ValueTransform {
             case 9: {
                 AdminSettingsActivity instance5 = (AdminSettingsActivity) this.target;
                 FeedBaseEntity tab = (FeedBaseEntity) obj;
-                RegexPattern secretKeyPattern = AdminSettingsActivity.SECRET_KEY_PATTERN;
+                kotlin.text.Regex secretKeyPattern = AdminSettingsActivity.SECRET_KEY_PATTERN;
                 instance5.handler.post(new AdminTaskRunnable(this.targetId, instance5, tab, 13));
                 return UnitValue.INSTANCE;
             }
@@ -336,7 +336,7 @@ public final class DeleteCallback implements ValueTransform {
                 // applies here, unlike kind 0, so an empty note is sent as is.
                 pairs[0] = new Pair2("parent_id", String.valueOf(parentId));
                 pairs[1] = new Pair2("note", StringHelpers.trimmed(input).toString());
-                activity.postAction("dispute", MapUtils.fromPairs(pairs), true, new ActionCallback(25));
+                activity.postAction("dispute", MapUtils.fromPairs(pairs), true, new FamilyActionHandler(activity, 25));
                 return UnitValue.INSTANCE;
             }
             case 20: {
@@ -356,7 +356,7 @@ public final class DeleteCallback implements ValueTransform {
             case 22: {
                 ImprintReviewActivity target7 = (ImprintReviewActivity) this.target;
                 int requestId = this.targetId;
-                BaseState state = (BaseState) obj;
+                BaseState2 state = (BaseState2) obj;
                 int baseValue = ImprintReviewActivity.baseValue;
                 boolean alive = !target7.isFinishing() && !target7.isDestroyed();
                 ImprintReviewAdapter imprintReviewAdapter = target7.adapter;
@@ -368,8 +368,8 @@ public final class DeleteCallback implements ValueTransform {
                     SwipeRefreshLayout swipe = target7.swipe;
                     swipe.setRefreshing(false);
                     target7.setLoading(false);
-                    if (state instanceof FailedResolveResult) {
-                        FailedResolveResult failed = (FailedResolveResult) state;
+                    if (state instanceof FailResult) {
+                        FailResult failed = (FailResult) state;
                         String message = failed.message;
                         int code = failed.code;
                         // 401 and 403 show the message and close the screen. Other failures show
@@ -386,9 +386,9 @@ public final class DeleteCallback implements ValueTransform {
                             MessageBanner.showError(target7, message);
                             target7.finish();
                         }
-                    } else if (state instanceof ResolvedResult) {
+                    } else if (state instanceof ApiSuccess) {
                         target7.needsReload = true;
-                        ImprintListResult listResult = (ImprintListResult) ((ResolvedResult) state).value;
+                        ImprintListResult listResult = (ImprintListResult) ((ApiSuccess) state).value;
                         // Emptiness is read before the items are replaced. The selection resets to
                         // -1 only when the list was empty before this load, so refreshing a filled
                         // list keeps the selected position.
@@ -396,7 +396,7 @@ public final class DeleteCallback implements ValueTransform {
                         items.clear();
                         items.addAll(listResult.items);
                         if (empty) {
-                            imprintReviewAdapter.selectedPosition = -1;
+                            imprintReviewAdapter.highlightedPosition = -1;
                         }
                         // The whole list was replaced, so item-level notifications would not
                         // match.
@@ -405,7 +405,7 @@ public final class DeleteCallback implements ValueTransform {
                         int openCount = counts.open;
                         int decidedCount = counts.decided;
                         target7.statOpen.setText(String.valueOf(openCount));
-                        target7.statReview.setText(String.valueOf(counts.review));
+                        target7.statReview.setText(String.valueOf(counts.inReview));
                         target7.statDecided.setText(String.valueOf(decidedCount));
                         // The subtitle uses only the open and decided counts; the review count
                         // appears only in its own stat.
@@ -434,15 +434,15 @@ public final class DeleteCallback implements ValueTransform {
             case 23: {
                 ImprintReviewCaseActivity target8 = (ImprintReviewCaseActivity) this.target;
                 int requestSeq = this.targetId;
-                BaseState state2 = (BaseState) obj;
+                BaseState2 state2 = (BaseState2) obj;
                 int docKind = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
                 // Results of an earlier request (requestSeq mismatch) or results arriving after
                 // destroy are dropped. Only the current request hides the loader and clears busy.
                 if (!target8.destroyed && requestSeq == target8.requestSeq) {
                     target8.loader.setVisibility(8);
                     target8.setBusy(false);
-                    if (state2 instanceof FailedResolveResult) {
-                        FailedResolveResult failed = (FailedResolveResult) state2;
+                    if (state2 instanceof FailResult) {
+                        FailResult failed = (FailResult) state2;
                         int code = failed.code;
                         String message = failed.message;
                         // 401 and 403 show fixed strings and close the screen. 404 shows the
@@ -472,347 +472,14 @@ public final class DeleteCallback implements ValueTransform {
                             MessageBanner.showError(target8, string10);
                             target8.finish();
                         }
-                    } else if (state2 instanceof ResolvedResult) {
-                        ImprintCase imprintCase = (ImprintCase) ((ResolvedResult) state2).value;
+                    } else if (state2 instanceof ApiSuccess) {
+                        ImprintCase imprintCase = (ImprintCase) ((ApiSuccess) state2).value;
                         // caseData is set before rendering, so a later failure for this screen
                         // goes to the banner branch instead of the error box.
-                        target8.caseData = imprintCase;
                         target8.errorBox.setVisibility(8);
-                        target8.content.setVisibility(0);
-                        boolean open = imprintCase.isOpen();
-                        ArrayList audit = imprintCase.audit;
-                        String primaryPrevious = imprintCase.primaryPrevious;
-                        boolean filesDeleted = imprintCase.filesDeleted;
-                        String validUntil = imprintCase.validUntil;
-                        String note = imprintCase.note;
-                        String status = imprintCase.status;
-                        target8.statusText.setText(StatusFormatter.statusLabel(target8, status));
-                        ImprintFormat.tint(target8.statusText, StatusFormatter.statusColor(target8, status));
-                        target8.statusText.setVisibility(0);
-                        boolean stillOpen = imprintCase.isOpen();
-                        String decidedAt = imprintCase.decidedAt;
-                        if (stillOpen) {
-                            target8.decisionCard.setVisibility(8);
-                        } else {
-                            int statusColor = StatusFormatter.statusColor(target8, status);
-                            int titleRes;
-                            // status must be non-null here; a string switch on null, like
-                            // status.equals below, throws NullPointerException. Any unlisted
-                            // status gets the default title.
-                            switch (status) {
-                                case "rejected":
-                                    titleRes = 2131955173;
-                                    break;
-                                case "resubmit":
-                                    titleRes = 2131955174;
-                                    break;
-                                case "withdrawn":
-                                    titleRes = 2131955176;
-                                    break;
-                                case "approved":
-                                    titleRes = 2131955169;
-                                    break;
-                                default:
-                                    titleRes = 2131955271;
-                                    break;
-                            }
-                            target8.decisionTitle.setText(target8.getString(titleRes));
-                            target8.decisionTitle.setTextColor(statusColor);
-                            // Lines are separated by a newline only when something precedes them.
-                            // Example: decidedAt and a note present give two lines; with none
-                            // present the builder stays empty and the text is hidden at 449 while
-                            // the card stays visible. validUntil is shown only for "approved".
-                            StringBuilder builder = new StringBuilder();
-                            if (decidedAt != null && !StringHelpers.isBlank(decidedAt)) {
-                                builder.append(target8.getString(2131955170, ImprintFormat.formatDate(decidedAt)));
-                            }
-                            if (status.equals("approved") && validUntil != null && !StringHelpers.isBlank(validUntil)) {
-                                if (builder.length() > 0) {
-                                    builder.append('\n');
-                                }
-                                builder.append(target8.getString(2131955175, ImprintFormat.formatDate(validUntil)));
-                            }
-                            if (!StringHelpers.isBlank(note)) {
-                                if (builder.length() > 0) {
-                                    builder.append('\n');
-                                }
-                                builder.append(target8.getString(2131955172, note));
-                            }
-                            if (filesDeleted) {
-                                if (builder.length() > 0) {
-                                    builder.append('\n');
-                                }
-                                builder.append(target8.getString(2131955171));
-                            }
-                            target8.decisionText.setText(builder.toString());
-                            // An empty builder hides only the text; the card itself is shown
-                            // below.
-                            target8.decisionText.setVisibility(builder.length() == 0 ? 8 : 0);
-                            target8.decisionCard.setVisibility(0);
-                        }
-                        ImprintUser user = imprintCase.user;
-                        String submittedAt = imprintCase.submittedAt;
-                        String displayName;
-                        if (user != null) {
-                            displayName = user.displayName;
-                        } else {
-                            displayName = target8.getString(2131955276);
-                        }
-                        target8.userName.setText(displayName);
-                        target8.userSub.setText(user != null ? target8.getString(2131955281, user.username, Integer.valueOf(user.id)) : "");
-                        ArrayList metaLines = new ArrayList<>();
-                        if (user != null) {
-                            String joinedAt = user.joinedAt;
-                            if (joinedAt != null && !StringHelpers.isBlank(joinedAt)) {
-                                metaLines.add(target8.getString(2131955280, ImprintFormat.formatDate(joinedAt)));
-                            }
-                        }
-                        if (user != null) {
-                            metaLines.add(target8.getString(user.verified ? 2131955278 : 2131955277));
-                        }
-                        metaLines.add(target8.getString(2131955279, ImprintFormat.documentTypeLabel(target8, imprintCase.documentType)));
-                        if (submittedAt != null && !StringHelpers.isBlank(submittedAt)) {
-                            metaLines.add(target8.getString(2131955282, ImprintFormat.formatDate(submittedAt)));
-                        }
-                        target8.userMeta.setText(ListHelpers.joinToText(metaLines, "\n", null, null, 0, null, 62));
-                        ShapeableImageView avatar = target8.avatar;
-                        String avatarUrl;
-                        // avatarUrl is assigned inside the condition, only when a user exists.
-                        if (user != null && !StringHelpers.isBlank(avatarUrl = user.avatarUrl)) {
-                            ImageLoader.loadAvatar(avatar, avatarUrl);
-                        } else {
-                            avatar.setImageResource(2131230850);
-                        }
-                        target8.diffBox.removeAllViews();
-                        String secondaryCurrent = imprintCase.secondaryCurrent;
-                        String secondaryPrevious = imprintCase.secondaryPrevious;
-                        String primaryCurrent = imprintCase.primaryCurrent;
-                        boolean primaryChanged = target8.hasChanged(primaryPrevious, primaryCurrent);
-                        boolean secondaryChanged = target8.hasChanged(secondaryPrevious, secondaryCurrent);
-                        String primaryLabel = target8.getString(2131955185);
-                        target8.addDiffRow(primaryLabel, primaryPrevious, primaryCurrent, primaryChanged);
-                        String secondaryLabel = target8.getString(2131955180);
-                        target8.addDiffRow(secondaryLabel, secondaryPrevious, secondaryCurrent, secondaryChanged);
-                        // The banner text and colour depend only on whether either field changed.
-                        if (!primaryChanged && !secondaryChanged) {
-                            target8.diffBanner.setText(target8.getString(2131955182));
-                            target8.diffBanner.setTextColor(ContextCompat.getColor(target8, 2131099686));
-                        } else {
-                            target8.diffBanner.setText(target8.getString(2131955181));
-                            target8.diffBanner.setTextColor(ContextCompat.getColor(target8, 2131099684));
-                        }
-                        target8.imprintOff.setVisibility(imprintCase.imprintEnabled ? 8 : 0);
-                        LinkedHashMap fileRows = target8.fileRows;
-                        ArrayList files = imprintCase.files;
-                        // Files marked deleted are left out before sorting and so never get a row.
-                        ArrayList visibleFiles = new ArrayList<>();
-                        int fileCount = files.size();
-                        int fileIndex = 0;
-                        while (fileIndex < fileCount) {
-                            Object file = files.get(fileIndex);
-                            fileIndex++;
-                            if (!((ImprintFile) file).deleted) {
-                                visibleFiles.add(file);
-                            }
-                        }
-                        List sortedFiles = ListHelpers.sortedWith(visibleFiles, new ItemComparator(9, target8));
-                        ArrayList fileIds = new ArrayList<>(IterableHelpers.sizeOrDefault(sortedFiles, 10));
-                        Iterator iterator = sortedFiles.iterator();
-                        while (iterator.hasNext()) {
-                            fileIds.add(Integer.valueOf(((ImprintFile) iterator.next()).id));
-                        }
-                        // Rows are keyed by file id. Stale ids are collected in a separate pass
-                        // and removed afterwards, because removing from fileRows while iterating
-                        // its keySet would throw ConcurrentModificationException. Each removed row
-                        // goes to releaseFileRow.
-                        Set idSet = ListHelpers.toSet(fileIds);
-                        Iterable knownIds = fileRows.keySet();
-                        ArrayList staleIds = new ArrayList<>();
-                        for (Object knownId : knownIds) {
-                            if (!idSet.contains((Integer) knownId)) {
-                                staleIds.add(knownId);
-                            }
-                        }
-                        int staleCount = staleIds.size();
-                        int staleIndex = 0;
-                        while (staleIndex < staleCount) {
-                            Object staleId = staleIds.get(staleIndex);
-                            staleIndex++;
-                            FileRow staleRow = (FileRow) fileRows.remove(Integer.valueOf(((Number) staleId).intValue()));
-                            if (staleRow != null) {
-                                target8.releaseFileRow(staleRow);
-                            }
-                        }
-                        // A row is created, bound and loaded only for an id that has no row yet.
-                        // Existing rows are reused across reloads, so loadFileRow is not repeated
-                        // for files already shown.
-                        for (ImprintFile file : (List<ImprintFile>) sortedFiles) {
-                            if (!fileRows.containsKey(file.id)) {
-                                LayoutInflater inflater = target8.inflater;
-                                View view = inflater.inflate(R.layout.item_imprint_review_file, target8.filesBox, false);
-                                FileRow row = new FileRow(file, view);
-                                fileRows.put(file.id, row);
-                                ((TextView) view.findViewById(2131363441)).setText(target8.formatFileName(file.name));
-                                view.findViewById(2131363439).setOnClickListener(new FileRowClickListener(row, target8));
-                                view.findViewById(2131363444).setOnClickListener(new FileRowClickListener(target8, row));
-                                target8.bindFileRow(row);
-                                target8.loadFileRow(row);
-                            }
-                        }
-                        // The container is emptied and refilled in sorted order, so reused rows
-                        // follow the comparator's order too. Emptying it first also detaches
-                        // reused views: addView on a view that still has a parent throws
-                        // IllegalStateException.
-                        target8.filesBox.removeAllViews();
-                        for (ImprintFile file : (List<ImprintFile>) sortedFiles) {
-                            FileRow row = (FileRow) fileRows.get(file.id);
-                            if (row != null) {
-                                target8.filesBox.addView(row.view);
-                            }
-                        }
-                        boolean noFiles = sortedFiles.isEmpty();
-                        TextView filesEmpty = target8.filesEmptyText;
-                        if (noFiles) {
-                            // The empty message differs when the case's files were deleted.
-                            filesEmpty.setText(target8.getString(filesDeleted ? 2131955220 : 2131955222));
-                            target8.filesEmptyText.setVisibility(0);
-                        } else {
-                            filesEmpty.setVisibility(8);
-                        }
-                        LinkedHashMap checkBoxes = target8.checkBoxes;
-                        // Checkbox states are saved only for an open case, and before checkBoxes
-                        // is cleared below. Without this, a reviewer's ticks would be lost on
-                        // every reload. A decided case takes its states from checkResults instead;
-                        // a missing key or any value other than TRUE shows unchecked.
-                        HashMap previousChecks = new HashMap<>();
-                        if (open) {
-                            for (Map.Entry entry : (Set<Map.Entry>) checkBoxes.entrySet()) {
-                                previousChecks.put((String) entry.getKey(), ((MaterialCheckBox) entry.getValue()).isChecked());
-                            }
-                        }
-                        target8.checksBox.removeAllViews();
-                        // Cleared only after previousChecks has captured the old states.
-                        checkBoxes.clear();
-                        int highlightColor = ContextCompat.getColor(target8, 2131099696);
-                        ArrayList checks = imprintCase.checks;
-                        int checkCount = checks.size();
-                        int checkIndex = 0;
-                        while (checkIndex < checkCount) {
-                            Object item = checks.get(checkIndex);
-                            checkIndex++;
-                            ImprintCheck check = (ImprintCheck) item;
-                            LayoutInflater inflater = target8.inflater;
-                            View view = inflater.inflate(R.layout.item_imprint_review_check, target8.checksBox, false);
-                            MaterialCheckBox box = (MaterialCheckBox) view.findViewById(2131363417);
-                            TextView hintView = (TextView) view.findViewById(2131363418);
-                            String label = check.label;
-                            String key = check.key;
-                            box.setText(label);
-                            boolean checked;
-                            if (!open) {
-                                checked = Equality.areEqual(imprintCase.checkResults.get(key), Boolean.TRUE);
-                            } else {
-                                checked = Equality.areEqual(previousChecks.get(key), Boolean.TRUE);
-                            }
-                            box.setChecked(checked);
-                            box.setEnabled(open);
-                            if (check.highlighted) {
-                                RegexPattern pattern = ImprintFormat.PATTERN;
-                                ImprintFormat.tint(hintView, highlightColor);
-                                hintView.setVisibility(0);
-                            } else {
-                                hintView.setVisibility(8);
-                            }
-                            // The listener is attached after setChecked, so restoring the initial
-                            // state does not fire CheckChangeListener.
-                            box.setOnCheckedChangeListener(new CheckChangeListener(2, target8));
-                            checkBoxes.put(key, box);
-                            target8.checksBox.addView(view);
-                        }
-                        // validUntilInput and the note text are overwritten only for decided
-                        // cases. For an open case, whatever the reviewer has typed survives the
-                        // reload.
-                        if (!open) {
-                            target8.validUntilInput = validUntil;
-                        }
-                        // This runs only after every box is in checkBoxes, so it sees the complete
-                        // rebuilt set.
-                        target8.updateChecks();
-                        target8.noteEt.setEnabled(open);
-                        if (!open) {
-                            target8.noteEt.setText(note);
-                        }
-                        // Decision actions are shown only while the case is open.
-                        target8.actionBox.setVisibility(!open ? 8 : 0);
-                        target8.deleteBox.setVisibility(ImprintReviewCaseActivity.canDelete(imprintCase) ? 0 : 8);
-                        target8.auditBox.removeAllViews();
-                        target8.auditEmpty.setVisibility(audit.isEmpty() ? 0 : 8);
-                        int auditCount = audit.size();
-                        int auditIndex = 0;
-                        while (auditIndex < auditCount) {
-                            Object item = audit.get(auditIndex);
-                            auditIndex++;
-                            AuditEntry entry = (AuditEntry) item;
-                            LayoutInflater inflater = target8.inflater;
-                            View auditRow = inflater.inflate(R.layout.item_imprint_review_audit, target8.auditBox, false);
-                            TextView typeView = (TextView) auditRow.findViewById(2131363395);
-                            String type = entry.type;
-                            int labelRes;
-                            // Known audit types map to a label resource. labelRes 0 marks an
-                            // unknown type, which is shown as its raw type text. A null type would
-                            // throw in the string switch.
-                            switch (type) {
-                                case "started":
-                                    labelRes = 2131955147;
-                                    break;
-                                case "file_uploaded":
-                                    labelRes = 2131955143;
-                                    break;
-                                case "decided_rejected":
-                                    labelRes = 2131955139;
-                                    break;
-                                case "decided_resubmit":
-                                    labelRes = 2131955140;
-                                    break;
-                                case "files_deleted_by_staff":
-                                    labelRes = 2131955145;
-                                    break;
-                                case "submitted":
-                                    labelRes = 2131955148;
-                                    break;
-                                case "case_opened":
-                                    labelRes = 2131955137;
-                                    break;
-                                case "decided_approved":
-                                    labelRes = 2131955138;
-                                    break;
-                                case "withdrawn":
-                                    labelRes = 2131955149;
-                                    break;
-                                case "file_deleted_by_user":
-                                    labelRes = 2131955142;
-                                    break;
-                                case "file_viewed":
-                                    labelRes = 2131955144;
-                                    break;
-                                default:
-                                    labelRes = 0;
-                                    break;
-                            }
-                            if (labelRes != 0) {
-                                type = target8.getString(labelRes);
-                            }
-                            typeView.setText(type);
-                            TextView metaView = (TextView) auditRow.findViewById(2131363398);
-                            Object[] args = new Object[2];
-                            args[0] = entry.actor;
-                            args[1] = ImprintFormat.formatDate(entry.createdAt);
-                            metaView.setText(target8.getString(2131955146, args));
-                            target8.auditBox.addView(auditRow);
-                        }
-                        // This runs last, once checks, note, files and audit are rebuilt, so it
-                        // sees the final state of the case.
-                        target8.updateButtons();
+                        // The screen draws the case itself (owner, imprint diff, documents,
+                        // validity and the decision buttons).
+                        target8.showCase(imprintCase);
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -821,12 +488,12 @@ public final class DeleteCallback implements ValueTransform {
                 ImprintServiceActivity instance12 = (ImprintServiceActivity) this.target;
                 int fileId = this.targetId;
                 ValueTransform callback2 = (ValueTransform) obj;
-                ApiClient apiClient = instance12.client;
+                ApiClient2 apiClient = instance12.client;
                 Pair2[] params = new Pair2[2];
                 params[0] = new Pair2("action", "delete_file");
                 params[1] = new Pair2("file_id", String.valueOf(fileId));
                 // The result of the delete_file request goes to callback2 as received.
-                apiClient.send(apiClient.buildParams(params), apiClient.buildHeaders(), new ConsentCallback(apiClient, 1), callback2);
+                apiClient.request(apiClient.buildForm(params), apiClient.headers(), new ConsentCallback(apiClient, 1), callback2);
                 return UnitValue.INSTANCE;
             }
             case 25: {

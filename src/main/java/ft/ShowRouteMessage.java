@@ -982,7 +982,7 @@ public final class ShowRouteMessage implements Runnable {
                     for (Object entry : entries) {
                         // Duplicate keys are dropped, and the first entry for each key wins,
                         // keeping its position.
-                        if (seenKeys.add(((StatusEntry) entry).key)) {
+                        if (seenKeys.add(((RelStatusOption) entry).key)) {
                             unique.add(entry);
                         }
                     }
@@ -990,7 +990,7 @@ public final class ShowRouteMessage implements Runnable {
                     // Make sure the list always offers an entry with an empty key.
                     boolean hasEmptyKey = false;
                     for (Object entry : relationships) {
-                        if (((StatusEntry) entry).key.length() == 0) {
+                        if (((RelStatusOption) entry).key.length() == 0) {
                             hasEmptyKey = true;
                             break;
                         }
@@ -998,7 +998,7 @@ public final class ShowRouteMessage implements Runnable {
                     // When no entry has an empty key, one is inserted at index 0 so it appears
                     // first.
                     if (!hasEmptyKey) {
-                        relationships.add(0, new StatusEntry("", activity.statusLabel(""), false));
+                        relationships.add(0, new RelStatusOption("", activity.statusLabel(""), false));
                     }
                     // The list is assigned before upsertEntry and the render calls, because they
                     // act on activity.relationships.

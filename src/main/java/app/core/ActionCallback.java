@@ -336,7 +336,7 @@ public final class ActionCallback implements Action {
             }
             case 20: {
                 ChatActivity activity = (ChatActivity) arg1;
-                ResultHolder holder = (ResultHolder) arg2;
+                ResultHolder2 holder = (ResultHolder2) arg2;
                 activity.applyPersonalization();
                 Object refreshAll = holder.value;
                 // applyPersonalization runs first in all cases. The refresh callback must already

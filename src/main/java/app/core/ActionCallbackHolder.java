@@ -282,9 +282,10 @@ public final class ActionCallbackHolder implements Action {
                     return UnitValue.INSTANCE;
                 case 15:
                     LibraryActivity libraryActivity = (LibraryActivity) this.first;
-                    LibraryRequest libraryRequest = (LibraryRequest) this.second;
+                    app.ui.Playlist playlist = (app.ui.Playlist) this.second;
                     int requestMode = LibraryActivity.DEFAULT_ZERO;
-                    new Thread(new UiTaskRunner(libraryActivity, libraryRequest, 27)).start();
+                    // The playlist's tracks are fetched off the main thread and then played.
+                    new Thread(new app.ui.DispatchTask(libraryActivity, playlist, 25)).start();
                     return UnitValue.INSTANCE;
                 case 16:
                     LifeEventsActivity lifeEventsActivity = (LifeEventsActivity) this.first;
@@ -492,7 +493,7 @@ public final class ActionCallbackHolder implements Action {
                     action.invoke();
                     return UnitValue.INSTANCE;
                 case 28:
-                    EffectCallback effectCallback = (EffectCallback) this.first;
+                    ResultCallback4 effectCallback = (ResultCallback4) this.first;
                     EffectSelection effect = (EffectSelection) this.second;
                     effectCallback.invoke(effect.effectId, effect.strength);
                     return UnitValue.INSTANCE;

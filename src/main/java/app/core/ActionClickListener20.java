@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.SearchIndex;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorMatrix;
@@ -134,7 +136,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         }
                     }
                     String message = formattedDate != null ? profileActivity.getString(R.string.badge_acquired_on_prefix, formattedDate) : null;
-                    TaggedHolder dialog = DialogFactory.buildMessageDialog(profileActivity, profileBadge.title, message, true);
+                    TaggedHolder dialog = DialogFactory.buildMessageDialog(profileActivity, profileBadge.name, message, true);
                     LinearLayout linearLayout = new LinearLayout(profileActivity);
                     // Vertical and horizontally centred: the badge image sits above an optional
                     // description.
@@ -171,7 +173,8 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 reactorContext.startActivity(new Intent(reactorContext, ProfileActivity.class).putExtra("user_id", reactor.userId));
                 return;
             case 6:
-                ReelsFragment.onReelClicked((ReelsFragment) this.host, (Reel) this.item);
+                // A live item's time label opens the stream.
+                ReelsFragment.openLiveStream((ReelsFragment) this.host, (Reel) this.item);
                 return;
             case 7:
                 ActionHost themedActivity = (ActionHost) this.host;
@@ -182,7 +185,9 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 return;
             case 8:
                 RegisterActivity registerActivity = (RegisterActivity) this.host;
-                registerActivity.startRegistration((String) this.item);
+                // The register screen's own mode buttons start the registration in that mode, as
+                // the auth option links of case 7 do.
+                registerActivity.startActivity(new Intent(registerActivity, RegOhneMailActivity.class).putExtra("modus", (String) this.item));
                 return;
             case 9:
                 RelationshipEditActivity relationshipEditActivity = (RelationshipEditActivity) this.host;
@@ -204,7 +209,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 return;
             case 10:
                 RelationshipEditActivity statusEditActivity = (RelationshipEditActivity) this.host;
-                StatusEntry preset = (StatusEntry) this.item;
+                RelStatusOption preset = (RelStatusOption) this.item;
                 // The same guard applies as for relationship options. A refused tap goes to
                 // notifyNotReady instead.
                 if (statusEditActivity.loaded && !statusEditActivity.busy) {
@@ -262,7 +267,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 }
                 // Unlike the option and status branches, this ignores loading and saving state,
                 // because it only opens the requester's profile.
-                requestActivity.startActivity(new Intent(requestActivity, ProfileActivity.class).putExtra("user_id", request.from.id));
+                requestActivity.startActivity(new Intent(requestActivity, ProfileActivity.class).putExtra("user_id", request.from.userId));
                 return;
             case 12:
                 FriendsAdapter friendsAdapter = (FriendsAdapter) this.host;
@@ -357,8 +362,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                                 creator.invoke(featureIntent, creatorSession);
                             }
                             searchFragment.startActivity(featureIntent);
-                            SynchronizedLazy recent = FeatureRegistry.recentStore;
-                            FeatureRegistry.recordRecentFeature(activity, featureId);
+                            SearchIndex.recordRecentFeature(activity, featureId);
                         } catch (Throwable th) {
                             MessageBanner.showError(activity, activity.getString(R.string.settings_action_error));
                         }
@@ -378,8 +382,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             MessageBanner.showError(activity, activity.getString(R.string.settings_action_error));
                         }
                         if (handled) {
-                            SynchronizedLazy recent = FeatureRegistry.recentStore;
-                            FeatureRegistry.recordRecentFeature(activity, featureId);
+                            SearchIndex.recordRecentFeature(activity, featureId);
                         }
                     } else if (target instanceof FragmentTarget) {
                         // Navigating inside the app needs the MainActivity host. In any other
@@ -387,9 +390,12 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         // error banner.
                         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                         if (mainActivity != null) {
-                            SynchronizedLazy recent = FeatureRegistry.recentStore;
-                            if (FeatureRegistry.navigateTo(mainActivity, ((FragmentTarget) target).label)) {
-                                FeatureRegistry.recordRecentFeature(activity, featureId);
+                            // The catalog label names the MainActivity page to open; a label
+                            // without a page counts as not navigated.
+                            String fragmentName = SearchIndex.fragmentNameForId(((FragmentTarget) target).label);
+                            if (fragmentName != null) {
+                                mainActivity.openTarget(fragmentName, null);
+                                SearchIndex.recordRecentFeature(activity, featureId);
                                 return;
                             }
                         }
@@ -474,7 +480,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                 GlossaryItem glossaryItem = (GlossaryItem) this.item;
                 Context glossaryContext = glossaryFragment.requireContext();
                 // The glossary path is appended as is, with no separator added.
-                UrlRouter.openUrl(glossaryContext, "https://community.example".concat(glossaryItem.path));
+                UrlRouter.routeUrl(glossaryContext, "https://community.example".concat(glossaryItem.path));
                 return;
             case 28:
                 SearchFragment memberFragment = (SearchFragment) this.host;

@@ -79,12 +79,14 @@ public final class ActionDispatcher implements ValueTransform {
         switch (i) {
             case 0:
                 ProfileActivity profileActivity = (ProfileActivity) obj4;
-                ProfileHolder profileHolder = (ProfileHolder) obj3;
+                // The mute controller whose status call answered: MultiTaskRunnable kind 0 unmutes
+                // a muted user at once, or asks before muting.
+                MuteApiClient muteController = (MuteApiClient) obj3;
                 UserProfile userProfile = (UserProfile) obj2;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 // The UI update is handed to the activity's main handler as a Runnable rather than
                 // done inline here.
-                profileActivity.mainHandler.post(new ProfileRunnable(booleanValue, profileHolder, userProfile, profileActivity, 0));
+                profileActivity.mainHandler.post(new MultiTaskRunnable(booleanValue, muteController, userProfile, profileActivity, 0));
                 return unit;
             case 1:
                 ProfileActivity profileActivity2 = (ProfileActivity) obj4;
@@ -93,7 +95,7 @@ public final class ActionDispatcher implements ValueTransform {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 // A new main-looper Handler is built on each call, so this branch does not depend
                 // on the activity's own handler.
-                new Handler(Looper.getMainLooper()).post(new ProfileRunnable(profileActivity2, booleanValue2, relationshipOption, str2));
+                new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(profileActivity2, booleanValue2, relationshipOption, str2));
                 return unit;
             case 2:
                 EditText editText = (EditText) obj4;
@@ -120,9 +122,9 @@ public final class ActionDispatcher implements ValueTransform {
                         // The dialog cannot be cancelled while the request is in flight.
                         // RecommendationsResultHandler receives the dialog.
                         cancellable2.setCancelable(false);
-                        ApiRequests.post(recommendationsActivity, authToken, "/ajax/api_recommendations.php",
+                        ApiRequests.postRequest(recommendationsActivity, authToken, "/ajax/api_recommendations.php",
                                 MapUtils.mapOf(new Pair2("action", "ask"), new Pair2("question", question), new Pair2("place", DrawableFactory.textOf(editText2))),
-                                new RecommendationsResultHandler(recommendationsActivity, cancellable2, 1));
+                                new RecommendationsResultHandler(recommendationsActivity, new LoadingIndicator(cancellable2, null), 1));
                     }
                 }
                 return unit;
@@ -132,7 +134,7 @@ public final class ActionDispatcher implements ValueTransform {
                 TextView textView2 = (TextView) obj2;
                 AuthResult authResult = (AuthResult) obj;
                 authResult.getClass();
-                registerActivity.mainHandler.post(new TaskRunnable(registerActivity, textView, authResult, textView2, 29));
+                registerActivity.handler.post(new TaskRunnable(registerActivity, textView, authResult, textView2, 29));
                 return unit;
             case 4:
                 RegisterActivity registerActivity2 = (RegisterActivity) obj4;
@@ -140,7 +142,7 @@ public final class ActionDispatcher implements ValueTransform {
                 String str4 = (String) obj2;
                 AuthResult authResult2 = (AuthResult) obj;
                 authResult2.getClass();
-                registerActivity2.mainHandler.post(new TaskRunnable((Object) registerActivity2, (Object) authResult2, (Object) str3, (Object) str4, 27));
+                registerActivity2.handler.post(new TaskRunnable((Object) registerActivity2, (Object) authResult2, (Object) str3, (Object) str4, 27));
                 return unit;
             case 5:
                 ActivityCallbacks activityCallbacks = (ActivityCallbacks) obj4;
@@ -254,7 +256,7 @@ public final class ActionDispatcher implements ValueTransform {
                 // The start date is stored before the end date is checked. The dates are compared
                 // as strings, so the order is chronological only for fixed-width,
                 // most-significant-first forms such as yyyy-MM-dd.
-                staffTimesheetController.startDate = str5;
+                staffTimesheetController.absenceFrom = str5;
                 Context context2 = staffTimesheetController.activity;
                 Object obj6 = resultHolder2.value;
                 // The from button must be set before this runs, or the call throws.
@@ -263,11 +265,11 @@ public final class ActionDispatcher implements ValueTransform {
                     throw null;
                 }
                 ((TextView) obj6).setText(context2.getString(R.string.staff_timesheet_filter_from, StaffTimesheetController.formatDate(str5)));
-                String str6 = staffTimesheetController.endDate;
+                String str6 = staffTimesheetController.absenceTo;
                 // A missing end date, or one before the new start, is moved up to the start date.
                 // For example, start 2024-05-10 with end 2024-05-01 makes the end 2024-05-10.
                 if (str6 == null || str6.compareTo(str5) < 0) {
-                    staffTimesheetController.endDate = str5;
+                    staffTimesheetController.absenceTo = str5;
                     Object obj7 = resultHolder22.value;
                     if (obj7 != null) {
                         ((TextView) obj7).setText(context2.getString(R.string.staff_timesheet_filter_to, StaffTimesheetController.formatDate(str5)));
@@ -280,12 +282,13 @@ public final class ActionDispatcher implements ValueTransform {
             case 12:
                 MessageApi messageApi = (MessageApi) obj4;
                 ShareTarget shareTarget = (ShareTarget) obj3;
-                UploadInfo uploadInfo = (UploadInfo) obj2;
+                // The shared item as ShareSender copied it into the cache.
+                CachedShareFile uploadInfo = (CachedShareFile) obj2;
                 ValueTransform valueTransform = (ValueTransform) obj;
                 valueTransform.getClass();
                 // Type 'u' sends the id as the user and 0 as the group, and 'g' does the reverse.
                 // Any other type sends 0 for both.
-                messageApi.send(shareTarget.type == 'u' ? shareTarget.id : 0, uploadInfo.fileUrl, uploadInfo.fileName, uploadInfo.mimeType, uploadInfo.fileSize, false, shareTarget.type == 'g' ? shareTarget.id : 0, "", new SwitchedFunction(2, valueTransform));
+                messageApi.sendAttachment(shareTarget.kind == 'u' ? shareTarget.id : 0, uploadInfo.file, uploadInfo.kind, uploadInfo.name, uploadInfo.mimeType, false, shareTarget.kind == 'g' ? shareTarget.id : 0, "", new SwitchedFunction(2, valueTransform));
                 return unit;
             case 13:
                 ResultCallback4 resultCallback4 = (ResultCallback4) obj4;
@@ -371,7 +374,7 @@ public final class ActionDispatcher implements ValueTransform {
                     MessageBanner.showWarning(zeitkapselActivity, string8);
                 } else {
                     cancellable25.setCancelable(false);
-                    BooleanCallbackAdapter booleanCallbackAdapter = new BooleanCallbackAdapter(cancellable25, 2);
+                    BooleanCallbackAdapter booleanCallbackAdapter = new BooleanCallbackAdapter(new LoadingIndicator(cancellable25, null), 2);
                     SessionStore sessionManager3 = zeitkapselActivity.session;
                     if (sessionManager3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("session");

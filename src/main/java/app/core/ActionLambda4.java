@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.camera.camera2.adapter.CoroutineAdaptersKt;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -360,7 +359,7 @@ public final class ActionLambda4 implements ValueTransform {
                     }
                     // Posted whether parsing happened or not, so the caller is always told the
                     // load finished, even on failure.
-                    mainHandler.post(new AdminAccessRunnable(uiCallback, item, 1));
+                    mainHandler.post(new CallbackRunnable(uiCallback, item, 1));
                     return UnitValue.INSTANCE;
                 }
                 case 8: {
@@ -581,20 +580,6 @@ public final class ActionLambda4 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
 
-                case 17: {
-                    CoroutineBlock block = (CoroutineBlock) this.captureC;
-                    ScopeProvider scopeProvider = (ScopeProvider) this.captureD;
-                    ValueTransform callback = (ValueTransform) this.captureE;
-                    // Returns whatever the adapter call yields for the Throwable, instead of
-                    // UnitValue.
-                    return CoroutineAdaptersKt.e(
-                        block,
-                        scopeProvider,
-                        callback,
-                        (Throwable) p1
-                    );
-                }
-
                 case 18: {
                     DndSettingsActivity activity = (DndSettingsActivity) this.captureC;
                     DoNotDisturbMode[] modes = (DoNotDisturbMode[]) this.captureD;
@@ -772,7 +757,7 @@ public final class ActionLambda4 implements ValueTransform {
                             // below carries its own description instead.
                             spark.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                             root.addView(spark);
-                            TextView labelTv = FtUtils.createText(
+                            TextView labelTv = ft.DialogHelper.createStyledText(
                                     activity,
                                     activity.getString(2131953542),
                                     2132017820
@@ -796,7 +781,7 @@ public final class ActionLambda4 implements ValueTransform {
                             root.addView(labelTv);
                             String buttonLabel = activity.getString(2131953543);
                             buttonLabel.getClass();
-                            View showBtn = FtUtils.createButton(
+                            View showBtn = ft.DialogHelper.createSecondaryButton(
                                     activity,
                                     buttonLabel
                             );
@@ -1092,7 +1077,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 );
 
                                 JSONArray mem = json.optJSONArray("members");
-                                List<UserRef> members = new ArrayList<>();
+                                ArrayList<UserRef> members = new ArrayList<>();
                                 if (mem != null) {
                                     int length = mem.length();
                                     for (int i = 0; i < length; i++) {
@@ -1118,7 +1103,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 }
 
                                 JSONArray postsArr = json.optJSONArray("posts");
-                                List<GroupPost> posts = new ArrayList<>();
+                                ArrayList<GroupPost> posts = new ArrayList<>();
                                 if (postsArr != null) {
                                     int length = postsArr.length();
                                     for (int i = 0; i < length; i++) {
@@ -1150,7 +1135,7 @@ public final class ActionLambda4 implements ValueTransform {
                                                                 : null,
                                                 po.optString("created_at"),
                                                 DialogFactory.formatTimeAgo(
-                                                        client.context,
+                                                        client.client,
                                                         po.optString("created_at"),
                                                         po.optString("time_ago")
                                                 ),

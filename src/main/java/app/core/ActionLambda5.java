@@ -207,10 +207,10 @@ public final class ActionLambda5 implements ValueTransform {
                         nameInput.requestFocus();
                     } else {
                         loadingIndicator.setLoading(false);
-                        GroupInfo groupInfo = groupBundle.group;
-                        // The numeric and third-field extras are sent only when the group has
-                        // extrasEnabled. Otherwise both are passed as null.
-                        boolean z = groupInfo.extrasEnabled;
+                        GroupData groupInfo = groupBundle.group;
+                        // The numeric and third-field extras are sent only when the screen has
+                        // its extras enabled (hasExtras). Otherwise both are passed as null.
+                        boolean z = groupDetailActivity.hasExtras;
                         GroupApi groupApi = groupDetailActivity.client;
                         if (groupApi == null) {
                             Checks.throwUninitializedProperty("client");
@@ -376,11 +376,11 @@ public final class ActionLambda5 implements ValueTransform {
                             pagesClient.request("https://app.example/ajax/api_pages.php?action=update", "POST",
                                     DrawableFactory.buildForm(FormBuilders.addIdAndText(pageId, new FormBody.Builder(), "page_id", "page_name", name)
                                     .add("description", description).add("category", category), "website_url", website, "location", location),
-                                    new PageResultCallback(callback, 1));
+                                    pageUpdateResult(callback));
                         } else {
-                            PageClient pageClient = pageDetailActivity.client;
+                            PagesClient pageClient = pageDetailActivity.pagesClient;
                             if (pageClient == null) {
-                                Checks.throwUninitializedProperty("client");
+                                Checks.throwUninitializedProperty("pagesClient");
                                 throw null;
                             }
                             int pageId = pageBundle.page.id;
@@ -392,8 +392,8 @@ public final class ActionLambda5 implements ValueTransform {
                                     .setType(MultipartBody.FORM).addFormDataPart("page_id", String.valueOf(pageId))
                                     .addFormDataPart("page_name", name).addFormDataPart("description", description)
                                     .addFormDataPart("category", category);
-                            HttpRequests.send(pageClient.http, "https://app.example/ajax/api_pages.php?action=update", pageClient.session, "POST",
-                                    builder.build(), new PageResultCallback(callback, 0));
+                            pageClient.request("https://app.example/ajax/api_pages.php?action=update", "POST",
+                                    builder.build(), pageUpdateResult(callback));
                         }
                     }
                     return UnitValue.INSTANCE;
@@ -461,5 +461,17 @@ public final class ActionLambda5 implements ValueTransform {
     // Rethrows checked exceptions without declaring them.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * The answer of a page update as the (success, error) pair that the KeyCallback takes: success
+     * is the answer's "success" flag; the error is the answer's message, null on success.
+     */
+    private static ValueTransform pageUpdateResult(KeyCallback callback) {
+        return json -> {
+            JSONObject answer = (JSONObject) json;
+            boolean ok = answer != null && answer.optBoolean("success");
+            return callback.invoke(Boolean.valueOf(ok), ok ? null : PagesClient.errorMessage(answer));
+        };
     }
 }

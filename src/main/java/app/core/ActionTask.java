@@ -103,11 +103,11 @@ public final class ActionTask implements Action {
             if (confirm) {
                 host.getApi().sendRequest(
                     "https://app.example/ajax/api_expert_admin.php?action=verify_expert", "POST",
-                    FormFields.addInt(f.userId, new FormBody.Builder(), "user_id"), new OkResultCallback(cb, 1));
+                    FormHelpers.addAndBuild(f.userId, new FormBody.Builder(), "user_id"), new OkResultCallback(cb, 1));
             } else {
                 host.getApi().sendRequest(
                     "https://app.example/ajax/api_expert_admin.php?action=reject_expert", "POST",
-                    FormFields.addInt(f.userId, new FormBody.Builder(), "user_id"), new OkResultCallback(cb, 0));
+                    FormHelpers.addAndBuild(f.userId, new FormBody.Builder(), "user_id"), new OkResultCallback(cb, 0));
             }
         }
         return UnitValue.INSTANCE;
@@ -123,11 +123,11 @@ public final class ActionTask implements Action {
             if (confirm) {
                 host.getApi().sendRequest(
                     "https://app.example/ajax/api_expert_admin.php?action=approve_certificate", "POST",
-                    FormFields.addInt(a.id, new FormBody.Builder(), "id"), new JsonResultCallback(ecb, 1));
+                    FormHelpers.addAndBuild(a.id, new FormBody.Builder(), "id"), new JsonResultCallback(ecb, 1));
             } else {
                 host.getApi().sendRequest(
                     "https://app.example/ajax/api_expert_admin.php?action=reject_certificate", "POST",
-                    FormFields.addInt(a.id, new FormBody.Builder(), "id"), new JsonResultCallback(ecb, 0));
+                    FormHelpers.addAndBuild(a.id, new FormBody.Builder(), "id"), new JsonResultCallback(ecb, 0));
             }
         }
         return UnitValue.INSTANCE;
@@ -207,12 +207,12 @@ public final class ActionTask implements Action {
     }
 
     private Object finishButtonAction() {
-        SectionController controller = (SectionController) this.target;
+        GroupExtrasSection controller = (GroupExtrasSection) this.target;
         MaterialButton button = (MaterialButton) this.payload;
         // Busy state and button are reset whatever the outcome. flag only chooses the message.
         controller.busy = false;
         button.setEnabled(true);
-        MessageBanner.showMessage(controller.context, controller.getString(this.flag ? 2131954381 : 2131954386));
+        MessageBanner.showMessage(controller.activity, controller.resolveString(this.flag ? 2131954381 : 2131954386));
         return UnitValue.INSTANCE;
     }
 
@@ -233,12 +233,13 @@ public final class ActionTask implements Action {
     private Object updateKudosSelection() {
         KudosItem item = (KudosItem) this.target;
         KudosActivity host = (KudosActivity) this.payload;
-        boolean selected = this.flag;
-        item.selected = selected;
-        // The position is looked up after the change. An item that is no longer in the list is not
+        boolean hidden = this.flag;
+        // The row is replaced by a copy with the new hidden state (KudosItem is immutable). The
+        // position is looked up in the shown list; an item that is no longer there is not
         // notified.
-        int position = host.items.indexOf(item);
+        int position = host.entries.indexOf(item);
         if (position >= 0) {
+            host.entries.set(position, new KudosItem(item.id, item.kind, item.message, item.createdAt, item.mine, hidden, item.name, item.pic));
             host.adapter.notifyItemChanged(position);
         }
         return UnitValue.INSTANCE;

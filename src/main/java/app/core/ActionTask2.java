@@ -372,11 +372,11 @@ public final class ActionTask2 implements Runnable {
                         if (passkeys == null) {
                             passkeyIds = u81.b;
                         } else {
-                            Iterable indices = wr1.F0(0, passkeys.length());
+                            Iterable indices = kotlin.ranges.RangesKt.until(0, passkeys.length());
                             ArrayList ids = new ArrayList();
                             Iterator indexIterator = indices.iterator();
                             while (indexIterator.hasNext()) {
-                                JSONObject passkey = passkeys.optJSONObject(((tm2) indexIterator).nextInt());
+                                JSONObject passkey = passkeys.optJSONObject(((kotlin.collections.IntIterator) indexIterator).nextInt());
                                 // Array entries that are not JSON objects are skipped.
                                 String passkeyId = passkey != null ? passkey.optString("id") : null;
                                 if (passkeyId != null) {

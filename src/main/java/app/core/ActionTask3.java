@@ -87,18 +87,18 @@ public final class ActionTask3 implements Action {
         // with mismatched slots fails here with ClassCastException, not at construction.
         switch (kind) {
             case 0: {
-                // Confirmation dialog for changing a security setting.
+                // Asks for the reason of a security setting change (the first step of its confirmation).
                 final AdminSicherheitActivity self = (AdminSicherheitActivity) target;
                 final Switch2 setting = (Switch2) payload;
                 final String newValue = (String) extra;
-                String label = self.describeSetting(setting.key, setting.value);
+                String label = self.categoryLabel(setting.key, setting.name);
                 String title = self.getString(2131966568);
                 String message = self.getString(2131966567, label);
                 String confirmText = self.getString(2131966487);
                 String cancelText = self.getString(2131965167);
-                DialogHelper.showConfirm(self, title, message, confirmText, null, cancelText, null, "\ud83d\udee1\ufe0f",
+                FileTransferUtils.showInputDialog(self, title, message, confirmText, null, cancelText, null, "\ud83d\udee1\ufe0f",
                         false, true, false, 300, false, null,
-                        new SecuritySettingConfirmAction(self, label, newValue, setting, flag), 30032);
+                        new ActionCallback8(self, label, newValue, setting, flag), 30032);
                 break;
             }
             case 1: {
@@ -210,18 +210,19 @@ public final class ActionTask3 implements Action {
                 Context ctx = holder.context;
                 RecyclerView.ViewHolder vh = (RecyclerView.ViewHolder) extra;
 
-                List<PostMedia> images = post.images;
+                // post.images holds the ImageItem media entries that PostRepository parses.
+                List<ImageItem> images = (List) post.images;
                 String singleImage = post.imageUrl;
 
                 boolean handledByViewer = false;
                 // Only the first media entry decides isVideo; a null or empty list gives false.
-                PostMedia first = (PostMedia) CollectionUtils.firstOrNull(images);
+                ImageItem first = (ImageItem) CollectionUtils.firstOrNull(images);
                 boolean isVideo = Intrinsics.valueOf(first != null
                         ? first.mediaType : null, "video");
                 // Counts "image" entries; a null or empty list leaves 0.
                 int imageCount = 0;
                 if (images != null && !images.isEmpty()) {
-                    for (PostMedia m : images) {
+                    for (ImageItem m : images) {
                         if (m.mediaType.equals("image")) imageCount++;
                     }
                 }
@@ -282,7 +283,7 @@ public final class ActionTask3 implements Action {
 
                     // Collects only "image" entries in list order; imageUrl is used only when the
                     // list yields none.
-                    for (PostMedia m : images) {
+                    for (ImageItem m : images) {
                         if (m.mediaType.equals("image")) {
                             urls.add(m.url);
                         }

@@ -40,21 +40,6 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
     public final Object target;
 
     /**
-     * Used for kind 12. Accepts the wrapper only if it has a factory for the primitive class, or
-     * if the class is Void. Otherwise the helper raises an IllegalArgumentException and the
-     * constructor never completes.
-     */
-    public ApiCallback(KeyTypeWrapper keyTypeWrapper, Class primitiveClass) {
-        this.kind = 12;
-        if (keyTypeWrapper.primitiveFactories.keySet().contains(primitiveClass) || Void.class.equals(primitiveClass)) {
-            this.target = keyTypeWrapper;
-            return;
-        }
-        MultiTypeHandler.throwIllegalArgumentMessage(AppHelpers2.concat4("Given internalKeyMananger ", keyTypeWrapper.toString(), " does not support primitive class ", primitiveClass.getName()));
-        throw null;
-    }
-
-    /**
      * The level is recorded on the calling thread before the UI task is posted, so the map can be
      * ahead of what is shown on screen.
      */
@@ -65,51 +50,9 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
         activity.runOnUiThread(new app.ui.LevelRunnable(activity, peerId, level, 1));
     }
 
-    /**
-     * Generates key data from the given limiter, builds a key with a fresh unique ID, and appends
-     * it to the keyset held by the target. The outer lock covers both the ID choice and the add.
-     */
-    public void rotateKeyset(ConfigHolder2 limiter) throws GeneralSecurityException {
-        synchronized (this) {
-            ProtoItem newKeys;
-            synchronized (this) {
-                newKeys = newKeyset(KeyRegistry.newKeyData(limiter), limiter.getOutputPrefixType());
-            }
-            GeneratedBuilder builder = (NodeWrapper) this.target;
-            builder.ensureMutable();
-            ProtoRequest.addKey((ProtoRequest) builder.instance, newKeys);
-            try {
-            } catch (Throwable error) {
-                throw new IllegalMonitorStateException();
-            }
-        }
-    }
-
     @Override
     public void release() {
         ((JavaAudioDeviceModule) this.target).prewarmRecording();
-    }
-
-    /**
-     * Writes the entries as key=value pairs joined by the joiner's separator. An empty iterator
-     * appends nothing. For example, entries a=1 and b=2 with a separator of "&" give "a=1&b=2".
-     */
-    public void appendQuery(StringBuilder sb, Iterator it) throws IOException {
-        EntryJoiner joiner = (EntryJoiner) this.target;
-        if (it.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
-            ((Appendable) sb).append(EntryJoiner.toCharSequence(entry.getKey()));
-            ((Appendable) sb).append((CharSequence) "=");
-            ((Appendable) sb).append(EntryJoiner.toCharSequence(entry.getValue()));
-            // The separator goes before each later entry, never after the last one.
-            while (it.hasNext()) {
-                ((Appendable) sb).append((CharSequence) joiner.separator);
-                Map.Entry nextEntry = (Map.Entry) it.next();
-                ((Appendable) sb).append(EntryJoiner.toCharSequence(nextEntry.getKey()));
-                ((Appendable) sb).append((CharSequence) "=");
-                ((Appendable) sb).append(EntryJoiner.toCharSequence(nextEntry.getValue()));
-            }
-        }
     }
 
     @Override
@@ -131,115 +74,6 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
     @Override
     public Object get() {
         return this.target;
-    }
-
-    /**
-     * Picks a random key ID that no key in the current keyset already uses, then builds an enabled
-     * key with it. The caller holds the lock on this object from the ID check until the key is
-     * added, so two rotations cannot pick the same ID.
-     */
-    public ProtoItem newKeyset(KeyPayload keyData, ProtoBytes outputPrefixType) throws GeneralSecurityException {
-        synchronized (this) {
-            int newKeyId;
-            synchronized (this) {
-                do {
-                    newKeyId = KeyIds.randomId();
-                } while (hasKeyId(newKeyId));
-            }
-            // The prefix check runs after an ID has been chosen, so an unknown prefix type fails
-            // with no change to the keyset.
-            if (outputPrefixType == ProtoBytes.UNKNOWN_PREFIX) {
-                throw new GeneralSecurityException("unknown output prefix type");
-            }
-            // Each setter is preceded by ensureMutable, so the builder's instance can be written
-            // before the field is set.
-            GeneratedBuilder builder = ProtoItem.newBuilder();
-            builder.ensureMutable();
-            ProtoItem.setKeyData((ProtoItem) builder.instance, keyData);
-            builder.ensureMutable();
-            ProtoItem.setKeyId((ProtoItem) builder.instance, newKeyId);
-            builder.ensureMutable();
-            ProtoItem.setEnabled((ProtoItem) builder.instance);
-            builder.ensureMutable();
-            ProtoItem.setOutputPrefixType((ProtoItem) builder.instance, outputPrefixType);
-            ProtoItem keyProto = (ProtoItem) builder.build();
-            try {
-                return keyProto;
-            } catch (Throwable error) {
-                throw new IllegalMonitorStateException();
-            }
-        }
-    }
-
-    public synchronized BlockIndex getPublicKeyData() {
-        return BlockIndex.wrap(((ProtoRequest) ((NodeWrapper) this.target).build()));
-    }
-
-    /**
-     * Scans the target's current unbuilt instance, so keys added by earlier rotations count even
-     * before build is called. The scan is linear in the number of keys.
-     */
-    public boolean hasKeyId(int keyId) {
-        synchronized (this) {
-            Iterator it = Collections.unmodifiableList(((ProtoRequest) ((NodeWrapper) this.target).instance).getKeyList()).iterator();
-            while (it.hasNext()) {
-                if (((ProtoItem) it.next()).getKeyId() == keyId) {
-                    return true;
-                }
-            }
-            return false;
-        }
-    }
-
-    /**
-     * Parses and validates the serialized key format, creates a key from it, and wraps it with the
-     * registration's type URL. A parse failure is rethrown as GeneralSecurityException.
-     */
-    public KeyPayload buildKeyProto(ByteSequence serializedFormat) throws GeneralSecurityException {
-        KeyTypeWrapper registration = (KeyTypeWrapper) this.target;
-        try {
-            KeyFormatFactory factory = registration.getKeyFactory();
-            ProtoMessage keyFormat = factory.parseKeyFormat(serializedFormat);
-            factory.validateKeyFormat(keyFormat);
-            ProtoMessage key = factory.createKey(keyFormat);
-            GeneratedBuilder builder = KeyPayload.newBuilder();
-            String typeUrl = registration.getTypeUrl();
-            builder.ensureMutable();
-            KeyPayload.setTypeUrl((KeyPayload) builder.instance, typeUrl);
-            ArrayByteString value;
-            // Serialize the key into a buffer of exactly its serialized size
-            try {
-                // The buffer is sized to the key's serialized size. If the writer leaves any room
-                // unused, the output is rejected rather than padded.
-                int size = ((BaseProtoMessage) key).serializedSize(null);
-                byte[] bytes = new byte[size];
-                ArrayOutput output = new ArrayOutput(bytes, size);
-                key.writeTo(output);
-                if (output.limit - output.position != 0) {
-                    throw new IllegalStateException("Did not write as much data as expected.");
-                }
-                value = new ArrayByteString(bytes);
-            } catch (IOException e) {
-                throw new RuntimeException(key.describeFailure("ByteString"), e);
-            }
-            builder.ensureMutable();
-            KeyPayload.setValue((KeyPayload) builder.instance, value);
-            int keyMaterialType = registration.keyMaterialType;
-            KeyMaterialKind remote = KeyMaterialKind.REMOTE;
-            KeyMaterialKind symmetric = KeyMaterialKind.SYMMETRIC;
-            // Material types 10 and 11 are tagged REMOTE. Every other value, including unknown
-            // ones, falls back to SYMMETRIC.
-            if (keyMaterialType == 10 || keyMaterialType == 11) {
-                builder.ensureMutable();
-                KeyPayload.setKeyMaterialType((KeyPayload) builder.instance, remote);
-            } else {
-                builder.ensureMutable();
-                KeyPayload.setKeyMaterialType((KeyPayload) builder.instance, symmetric);
-            }
-            return (KeyPayload) builder.build();
-        } catch (ProtoParseException e) {
-            throw new GeneralSecurityException("Unexpected proto", e);
-        }
     }
 
     /**
@@ -265,11 +99,14 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 break;
             case 4:
                 GroupEventsActivity groupEventsActivity = (GroupEventsActivity) obj;
-                groupEventsActivity.handler.post(new DeferredLayout(8, groupEventsActivity));
+                // A transport failure takes the answer's failure path (no body): an empty list shows the
+                // no-group state, a filled one stays.
+                groupEventsActivity.handler.post(new UiTaskRunnable4(groupEventsActivity, (String) null, 16));
                 break;
             case 5:
                 GroupMediaActivity groupMediaActivity = (GroupMediaActivity) obj;
-                groupMediaActivity.handler.post(new DeferredLayout(9, groupMediaActivity));
+                // As for events: the failure path of the answer, with no body.
+                groupMediaActivity.handler.post(new UiTaskRunnable4(groupMediaActivity, (String) null, 21));
                 break;
             case 6:
                 GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) obj;
@@ -725,7 +562,13 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 }
                 Handler handler = FollowListLoader.mainHandler;
                 FragmentActivity activity = (FragmentActivity) obj;
-                handler.post(new UiFlagTask(16, activity, success));
+                // An unsubscribe that went through reloads the followed creators; a refused one
+                // shows the same error banner as a transport failure.
+                if (success) {
+                    handler.post(() -> FollowListLoader.loadFollowList(activity));
+                } else {
+                    handler.post(new ActivityTask2(activity, 0));
+                }
                 return;
             }
             case 19: {

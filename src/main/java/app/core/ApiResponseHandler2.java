@@ -62,7 +62,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
             case 3: {
                 // A missing response counts as failure, the same as "success" being false.
                 JSONObject response = (JSONObject) var2;
-                ((BooleanResultCallback) this.callback).invoke(response != null && response.optBoolean("success"));
+                ((ValueTransform) this.callback).invoke(Boolean.valueOf(response != null && response.optBoolean("success")));
                 return UnitValue.INSTANCE;
             }
             case 4: {
@@ -72,31 +72,31 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 MoodPickerSheet sheet = (MoodPickerSheet) this.callback;
                 // The result is posted to the sheet's handler, so the work runs on that handler's
                 // thread and not inline here.
-                sheet.getHandler().post(new ResultRunnable(sheet, ((Boolean) var1).booleanValue(), (String) var2, 8));
+                sheet.getHandler().post(new ShowResultRunnable(sheet, ((Boolean) var1).booleanValue(), (String) var2, 8));
                 return UnitValue.INSTANCE;
             }
             case 6: {
                 NearbyCardController controller = (NearbyCardController) this.callback;
                 // A new main-looper Handler is created per call because this controller provides
                 // none here.
-                new Handler(Looper.getMainLooper()).post(new PostRunnable(23, (String) var2, (List) var1, controller));
+                new Handler(Looper.getMainLooper()).post(new DispatchTask2(23, (String) var2, (List) var1, controller));
                 return UnitValue.INSTANCE;
             }
             case 7: {
                 NotificationSettingsActivity activity = (NotificationSettingsActivity) this.callback;
-                activity.runOnUiThread(new PostRunnable(activity, (List) var1, (String) var2, 24));
+                activity.runOnUiThread(new DispatchTask2(24, (String) var2, activity, (List) var1));
                 return UnitValue.INSTANCE;
             }
             case 8: {
                 OrgActivity activity = (OrgActivity) this.callback;
                 ApiResponse3 response = (ApiResponse3) var1;
                 List list = (List) var2;
-                activity.postToUi(new UiRunnable((Object) activity, (Object) list, (Object) response, 13));
+                activity.postToUi(new ActionLambda2((Object) activity, (Object) list, (Object) response, 13));
                 return UnitValue.INSTANCE;
             }
             case 9: {
                 PageCreateActivity activity = (PageCreateActivity) this.callback;
-                activity.handler.post(new PostRunnable(activity, (Integer) var1, (String) var2, 25));
+                activity.handler.post(new DispatchTask2(25, (String) var2, activity, (Integer) var1));
                 return UnitValue.INSTANCE;
             }
             case 10: {
@@ -105,12 +105,12 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
             }
             case 11: {
                 PageOwnerInboxActivity activity = (PageOwnerInboxActivity) this.callback;
-                activity.mainHandler.post(new ListPostRunnable(activity, (List) var1, 28));
+                activity.mainHandler.post(new ActivityTask4(activity, (List) var1, 28));
                 return UnitValue.INSTANCE;
             }
             case 12: {
                 PhotoViewerActivity activity = (PhotoViewerActivity) this.callback;
-                activity.handler.post(new ResultRunnable(activity, (Map) var1, ((Boolean) var2).booleanValue(), 14));
+                activity.handler.post(new ShowResultRunnable(activity, (Map) var1, ((Boolean) var2).booleanValue(), 14));
                 return UnitValue.INSTANCE;
             }
             case 13: {
@@ -120,8 +120,9 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 // An inactive activity gets no update, so a late response never touches its views.
                 if (activity.isAlive()) {
                     if (moments != null) {
-                        activity.moments = moments;
-                        activity.renderMoments();
+                        // The loaded people of the person section, shown again.
+                        activity.people = moments;
+                        activity.rebuildPersonSection();
                     } else {
                         ViewGroup box = activity.personBox;
                         if (box == null) {
@@ -136,7 +137,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                             RuntimeChecks.throwUninitialized("personBox");
                             throw null;
                         }
-                        String text = ApiErrors.message(activity, error);
+                        String text = FriendsUi.describeError(activity, error);
                         TextView view = new TextView(activity);
                         TextViewCompat.setTextAppearance(view, 2132017820);
                         view.setText(text);
@@ -148,7 +149,8 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 return UnitValue.INSTANCE;
             }
             case 14: {
-                ((ErrorCallback) this.callback).invoke((LabelInfo) var2);
+                // A one-value callback (Function1 shape) told only the error, null on success.
+                ((ValueTransform) this.callback).invoke((LabelInfo) var2);
                 return UnitValue.INSTANCE;
             }
             case 15: {
@@ -177,7 +179,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
             }
             case 21: {
                 FeedAdapter adapter = (FeedAdapter) this.callback;
-                adapter.handler.post(new ResultRunnable(adapter, (String) var2, ((Boolean) var1).booleanValue(), 16));
+                adapter.mainHandler.post(new ShowResultRunnable(adapter, (String) var2, ((Boolean) var1).booleanValue(), 16));
                 return UnitValue.INSTANCE;
             }
             case 22: {
@@ -194,7 +196,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                     editCallback.invoke(null, JsonHelpers.errorMessage(response));
                 } else {
                     JSONArray requests = response.optJSONArray("requests");
-                    ArrayList<RelationshipRequest> parsed = new ArrayList<>();
+                    ArrayList<FriendRequest> parsed = new ArrayList<>();
                     if (requests != null) {
                         int count = requests.length();
                         // Entries are dropped silently if they are not objects, have no parsable
@@ -202,14 +204,14 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                         for (int idx = 0; idx < count; idx++) {
                             JSONObject request = requests.optJSONObject(idx);
                             if (request != null) {
-                                PersonRef from = JsonHelpers.parsePerson(request.optJSONObject("from"));
+                                RelatedPerson from = StatsValues.parseUser(request.optJSONObject("from"));
                                 if (from != null) {
                                     int id = request.optInt("id", 0);
                                     if (id > 0) {
                                         String status = JsonHelpers.string(request, "status");
                                         String label = JsonHelpers.string(request, "label");
                                         String createdAt = JsonHelpers.string(request, "created_at");
-                                        parsed.add(new RelationshipRequest(id, from, status, label, createdAt));
+                                        parsed.add(new FriendRequest(id, from, status, label, createdAt));
                                     }
                                 }
                             }
@@ -236,7 +238,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                     } else {
                         // The array length is only an upper bound, because entries without "key"
                         // are skipped.
-                        ArrayList<RelationshipStatus> parsed = new ArrayList<>(statuses.length());
+                        ArrayList<RelStatusOption> parsed = new ArrayList<>(statuses.length());
                         int count = statuses.length();
                         for (int idx = 0; idx < count; idx++) {
                             JSONObject status = statuses.optJSONObject(idx);
@@ -244,7 +246,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                                 String key = JsonHelpers.string(status, "key");
                                 String label = JsonHelpers.string(status, "label");
                                 boolean withPartner = JsonHelpers.bool(status, "with_partner");
-                                parsed.add(new RelationshipStatus(key, label, withPartner));
+                                parsed.add(new RelStatusOption(key, label, withPartner));
                             }
                         }
                         editCallback.invoke(parsed, null);
@@ -260,14 +262,14 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 // onPicked returns, so the callback runs while the sheet is still showing.
                 view.performHapticFeedback(3);
                 ViewHelpers.afterTap(view);
-                PickCallback onPicked = sheet.onPicked;
-                onPicked.invoke(new PersonRef(member.name, member.handle, member.avatar, member.id));
+                ValueTransform onPicked = sheet.onSelected;
+                onPicked.invoke(new PersonRef(member.name, member.username, member.profilePic, member.id));
                 sheet.dialog.dismiss();
                 return UnitValue.INSTANCE;
             }
             case 26: {
                 RoomCreateActivity activity = (RoomCreateActivity) this.callback;
-                activity.getUiHandler().post(new CreateResultRunnable(activity, ((Integer) var1).intValue(), (String) var2, 16));
+                activity.getUiHandler().post(new UiDispatchTask(activity, ((Integer) var1).intValue(), (String) var2, 16));
                 return UnitValue.INSTANCE;
             }
             case 27: {
@@ -311,21 +313,21 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
 
     /**
      * The blob is stored only if it is exactly 2400 bytes. A null blob or any other length keeps
-     * the previous PostE2EE.privateKey. The error argument is not read.
+     * the previous SecureRandomHolder.privateKey. The error argument is not read.
      */
     private static UnitValue onKemKeyLoaded(Context ctx, byte[] blob, String error) {
         int expectedlen = 2400;
         if (blob != null && blob.length == expectedlen) {
-            PostE2EE.privateKey = blob;
+            SecureRandomHolder.privateKey = blob;
         }
 
         // modKeyV2 is derived at most once. If it is already set, it is never recomputed. If
         // derivation fails, it stays null so that a later call tries again.
-        if (PostE2EE.modKeyV2 == null) {
+        if (SecureRandomHolder.modKeyV2 == null) {
             try {
                 PrivateKey privKey = E2EEManager.INSTANCE.privateKeyOrNull();
                 if (privKey != null) {
-                    PostE2EE.modKeyV2 = NativePQ.INSTANCE.eigenerX25519Priv(ctx, privKey);
+                    SecureRandomHolder.modKeyV2 = NativePQ.INSTANCE.eigenerX25519Priv(ctx, privKey);
                 }
             } catch (Throwable ignored) {
                 // key derivation is optional here
@@ -334,7 +336,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
 
         // The flag is cleared on every path, even when the blob was rejected, so a new key load
         // can be requested.
-        PostE2EE.kemRequested = false;
+        SecureRandomHolder.kemRequested = false;
         return UnitValue.INSTANCE;
     }
 
@@ -399,9 +401,9 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                         }
                         String id = style.optString("id");
                         String template = style.optString("template");
-                        // A style is skipped if its id fails usernamePattern or its template is
+                        // A style is skipped if its id fails USERNAME_PATTERN or its template is
                         // not relative.
-                        if (!LiveLocationApi.usernamePattern.matches(id) || !LiveLocationApi.isRelativeTemplate(template)) {
+                        if (!LiveLocationApi.USERNAME_PATTERN.matches(id) || !LiveLocationApi.isRelativeTemplate(template)) {
                             continue;
                         }
                         String nameKey = style.optString("name_key");

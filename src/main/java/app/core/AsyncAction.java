@@ -52,7 +52,7 @@ implements ResultCallback4
 		this.sixth = list;
 	}
 
-	public AsyncAction(QuotaResultHandler quotaResultHandler, int n, MultiActionCallback multiActionCallback, Context context, String string, SendPayload sendPayload, UiLambda uiLambda) {
+	public AsyncAction(QuotaResultHandler quotaResultHandler, int n, MultiActionCallback multiActionCallback, Context context, String string, Action sendPayload, UiLambda uiLambda) {
 		this.kind = 2;
 		this.first = quotaResultHandler;
 		this.number = n;
@@ -140,7 +140,8 @@ implements ResultCallback4
 				MultiActionCallback multiActionCallback = (MultiActionCallback)second;
 				Context context = (Context)fourth;
 				String string = (String)third;
-				SendPayload sendPayload = (SendPayload)fifth;
+				// The plaintext fallback of the send, run when no bundle can be built.
+				Action sendPayload = (Action)fifth;
 				UiLambda uiLambda = (UiLambda)sixth;
 				Integer integer = (Integer)object;
 				int n = integer;

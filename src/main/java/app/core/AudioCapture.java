@@ -7,7 +7,7 @@ import android.os.HandlerThread;
  * Recorder state. channelConfig 12 is AudioFormat.CHANNEL_IN_STEREO, and the buffer starts empty.
  */
 public class AudioCapture {
-    public final ResultCallback3 callbacks;
+    public final AudioSink callbacks;
     public int channelConfig = 12;
     public byte[] buffer = new byte[0];
     public boolean paused = false;
@@ -17,7 +17,7 @@ public class AudioCapture {
     public HandlerThread recordThread;
     public int state = 0;
 
-    public AudioCapture(CallbackDispatcher2 callbackDispatcher2) {
-        this.callbacks = callbackDispatcher2;
+    public AudioCapture(AudioSink sink) {
+        this.callbacks = sink;
     }
 }

@@ -20,8 +20,8 @@ public abstract class AuthRequests {
             builder.post(body);
         }
         // The call is enqueued, so resultCallback runs asynchronously, not before this method
-        // returns.
-        HttpClientProvider.instance.getDefaultClient(context).newCall(builder.build()).enqueue(new ResponseCallback(5, resultCallback));
+        // returns. It gets the reply's JSON object, or null when the call or parsing fails.
+        HttpClientProvider.instance.getDefaultClient(context).newCall(builder.build()).enqueue(new JsonResponseCallback4(1, json -> resultCallback.invoke(json, null)));
     }
 
     public static void getAuthenticated(ActionHost themedActivity, String str, String str2, ResultCallback resultCallback) {

@@ -36,12 +36,12 @@ public final class BlockedUsersAdapter4 extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // onCreateViewHolder always creates a UserViewHolder3, so this cast holds.
         UserViewHolder3 vh = (UserViewHolder3) holder;
-        AppCompatImageView avatar = vh.avatar;
-        TextView statusView = vh.statusView;
-        MaterialButton actionButton = vh.actionButton;
+        AppCompatImageView avatar = vh.av;
+        TextView statusView = vh.st;
+        MaterialButton actionButton = vh.bt;
         CloseFriendsActivity activity = this.activity;
         FriendRow friend = (FriendRow) activity.friends.get(position);
-        TextView nameView = vh.nameView;
+        TextView nameView = vh.nm;
         // Joins the non-blank first and last names with a space. For example, "Ann" and "  " give
         // "Ann".
         String[] nameParts = new String[]{friend.firstname, friend.lastname};
@@ -58,7 +58,7 @@ public final class BlockedUsersAdapter4 extends RecyclerView.Adapter {
             displayName = friend.username;
         }
         nameView.setText(displayName);
-        DrawableFactory.setPrefixedText(vh.subtitleView, "@", friend.username);
+        DrawableFactory.setPrefixedText(vh.su, "@", friend.username);
         // Status text, colour, button label and listener mode (0 or 1) all depend on verified.
         if (friend.verified) {
             statusView.setText(activity.getString(2131952633));

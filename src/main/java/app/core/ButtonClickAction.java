@@ -41,7 +41,7 @@ public final class ButtonClickAction implements Action {
         switch (i) {
             case 0:
                 PinsController pinsController = (PinsController) obj3;
-                PinResponse response = (PinResponse) obj;
+                PinItem response = (PinItem) obj;
                 // The busy flag and the button are reset before the outcome is checked, so a
                 // failure leaves the action usable.
                 pinsController.busy = false;
@@ -72,13 +72,13 @@ public final class ButtonClickAction implements Action {
             default:
                 StaffTimesheetController timesheetController = (StaffTimesheetController) obj3;
                 JSONObject jSONObject = (JSONObject) obj;
-                timesheetController.loading = false;
+                timesheetController.busy = false;
                 StaffTeamActivity staffTeamActivity = timesheetController.activity;
                 button.setEnabled(true);
                 // Success requires a "success": true field. A missing field counts as failure.
                 if (jSONObject != null && jSONObject.optBoolean("success")) {
-                    MessageBanner.showSuccess(staffTeamActivity, timesheetController.getString(2131962209));
-                    View view2 = timesheetController.emptyLayout;
+                    MessageBanner.showSuccess(staffTeamActivity, timesheetController.text(2131962209));
+                    View view2 = timesheetController.absenceForm;
                     if (view2 != null) {
                         ViewParent parent2 = view2.getParent();
                         ViewGroup viewGroup2 = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
@@ -86,18 +86,19 @@ public final class ButtonClickAction implements Action {
                             viewGroup2.removeView(view2);
                         }
                     }
-                    timesheetController.emptyLayout = null;
-                    timesheetController.startDate = null;
-                    timesheetController.endDate = null;
-                    timesheetController.searchField = null;
+                    // The time-off form closes and its dates and reason field are cleared.
+                    timesheetController.absenceForm = null;
+                    timesheetController.absenceFrom = null;
+                    timesheetController.absenceTo = null;
+                    timesheetController.noteInput = null;
                     // The absence type goes back to "urlaub" as the starting choice for the next
                     // entry.
                     timesheetController.absenceType = "urlaub";
-                    timesheetController.loadEntries();
+                    timesheetController.loadMyEntries();
                 } else if (i2 == 409) {
-                    MessageBanner.showWarning(staffTeamActivity, timesheetController.getString(2131962201));
+                    MessageBanner.showWarning(staffTeamActivity, timesheetController.text(2131962201));
                 } else if (i2 == 400) {
-                    MessageBanner.showWarning(staffTeamActivity, timesheetController.getString(2131962203));
+                    MessageBanner.showWarning(staffTeamActivity, timesheetController.text(2131962203));
                 } else {
                     MessageBanner.showError(staffTeamActivity, timesheetController.errorMessage(i2));
                 }

@@ -27,20 +27,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 MoodPickerSheet moodPickerSheet = this.fragment;
                 // A mood must be chosen first; without one nothing else is checked and no request
                 // is sent.
-                if (StringUtils.isBlank(moodPickerSheet.getSelectedMood())) {
+                if (StringUtils.isBlank(moodPickerSheet.selectedMood)) {
                     Context requireContext = moodPickerSheet.requireContext();
                     String string = moodPickerSheet.getString(2131959930);
                     string.getClass();
                     MessageBanner.showWarning(requireContext, string);
                     return;
                 }
-                SessionStore sessionStore = moodPickerSheet.session;
-                if (sessionStore == null) {
-                    // A missing session is treated as a lifecycle error, not a user warning, and
-                    // ends the click by throwing.
-                    PropertyChecks.throwUninitialized("session");
-                    throw null;
-                }
+                SessionStore sessionStore = new SessionStore(moodPickerSheet.requireContext());
                 String authToken = sessionStore.getAuthToken();
                 // A null or blank token shows a warning and sends nothing.
                 if (authToken == null || StringUtils.isBlank(authToken)) {
@@ -68,8 +62,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                         obj2 = "";
                     }
                     FriendsApi friendsApi = new FriendsApi(authToken);
-                    ApiResultHandler handler = new ApiResultHandler(5, moodPickerSheet);
-                    String str = moodPickerSheet.getSelectedMood();
+                    // Kind 5 posts the answer to the sheet: a saved mood closes it, a failure enables Save again.
+                    ApiResponseHandler2 handler = new ApiResponseHandler2(5, moodPickerSheet);
+                    String str = moodPickerSheet.selectedMood;
                     friendsApi.setMood(24, handler, str, obj2);
                     return;
                 }
@@ -78,11 +73,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 // Clearing needs only a non-blank token, not a selected mood.
                 MoodPickerSheet moodPickerSheet2 = this.fragment;
-                SessionStore sessionStore2 = moodPickerSheet2.session;
-                if (sessionStore2 == null) {
-                    PropertyChecks.throwUninitialized("session");
-                    throw null;
-                }
+                SessionStore sessionStore2 = new SessionStore(moodPickerSheet2.requireContext());
                 String authToken2 = sessionStore2.getAuthToken();
                 if (authToken2 != null && !StringUtils.isBlank(authToken2)) {
                     View v2 = moodPickerSheet2.getClearBtn();

@@ -27,7 +27,7 @@ public final class CallReceiver extends BroadcastReceiver {
                 LiveLocationMapActivity liveLocationMapActivity = (LiveLocationMapActivity) this.target;
                 // The map refreshes only once location state exists. Broadcasts that arrive
                 // earlier are dropped.
-                if (liveLocationMapActivity.getPayload() != null) {
+                if (liveLocationMapActivity.payload != null) {
                     liveLocationMapActivity.refreshMapState();
                     return;
                 }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.IncomingCallActivity;
 import app.ui.AppUtils;
-import app.ui.DeferredTask;
 
 /**
  * All state is static and shared by every call. callGeneration tells a queued callback whether the
@@ -39,7 +38,8 @@ public abstract class CallSoundManager {
     public static MediaPlayer callPlayer = null;       // Anruf-Klingelton
     public static MediaPlayer greetingPlayer = null;   // Begrüßung vor dem Klingeln
     public static Vibrator vibrator = null;
-    public static DispatchTask5 fadeTask = null;
+    /** The running fade-in step task (ProgressRunnable kind 2) of callPlayer, or null. */
+    public static Runnable fadeTask = null;
 
     // ================================================================
     // STOP ALL
@@ -170,7 +170,7 @@ public abstract class CallSoundManager {
         final HapticPattern vibPattern = KlangRepository.getSlotSound(appCtx, isDnd ? "anruf_nacht" : "anruf");
         // The greeting completion and both scheduled tasks share this one task. The new
         // BooleanHolder is the per-call started flag that startCallSound checks.
-        final RingStartTask finish = new RingStartTask(
+        final GifLoadTask finish = new GifLoadTask(
                 gen, main, new BooleanHolder(),
                 appCtx, drawVibration, vibPattern, isDnd);
 
@@ -258,7 +258,7 @@ public abstract class CallSoundManager {
                             }
                         }
                         // Fallback: Lautstärke schrittweise selbst hochfahren
-                        DispatchTask5 fade = new DispatchTask5(player, new IntHolder(0), 2);
+                        ProgressRunnable fade = new ProgressRunnable(player, new SerializableInt(0), 2);
                         fadeTask = fade;
                         try {
                             // The start level is the same 0.126 as the shaper curve, set before
@@ -333,7 +333,7 @@ public abstract class CallSoundManager {
             if (!AppUtils4.isChannelMuted(appCtx, "default")) {
                 File file = KlangRepository.getCachedFile(appCtx, KlangRepository.getSlotName(appCtx, slot));
                 if (file != null) {
-                    mainHandler.post(new TonePlayTask(appCtx, file));
+                    mainHandler.post(new FileDeleteOrPlayTask(appCtx, file));
                 }
             }
         }
@@ -382,7 +382,7 @@ public abstract class CallSoundManager {
                         File file = AppUtils3.getFriendMelodyFile(friendId, appCtx);
                         if (file != null) {
                             boolean isNight = AppUtils4.isNightDndActive(appCtx);
-                            mainHandler.post(new SoundTask(ringerMode, appCtx, file, isNight, 9));
+                            mainHandler.post(() -> playMelody(ringerMode, appCtx, file, isNight));
                             return true;
                         }
                     }
@@ -397,8 +397,55 @@ public abstract class CallSoundManager {
         mainHandler.post(new ChatRunnable(appCtx, file, 17));
     }
 
+    /** Stops the preview/alert sound on the main thread (the sound picker's "no sound" row). */
     public static void postMainTask() {
-        mainHandler.post(new DeferredTask(17));
+        mainHandler.post(() -> {
+            MediaPlayer player = alertPlayer;
+            alertPlayer = null;
+            if (player != null) {
+                stopAndRelease(player);
+            }
+        });
+    }
+
+    /**
+     * Plays a friend's melody as the alert sound: in normal ringer mode the file plays (at half
+     * volume during night Do-Not-Disturb) and is cut off after 8 s at most; in vibrate mode a short
+     * double pulse stands in for it.
+     */
+    static void playMelody(int ringerMode, Context appCtx, File file, boolean isNight) {
+        if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
+            vibratePattern(appCtx, new long[]{0, 150, 100, 150}, new int[]{0, 255, 0, 255}, -1, false);
+            return;
+        }
+        if (ringerMode != AudioManager.RINGER_MODE_NORMAL) {
+            return;
+        }
+        // Any earlier alert is stopped first, so at most one alert player exists at a time.
+        MediaPlayer previous = alertPlayer;
+        alertPlayer = null;
+        if (previous != null) {
+            stopAndRelease(previous);
+        }
+        MediaPlayer player = createPlayer(file, AudioAttributes.USAGE_NOTIFICATION);
+        if (player == null) {
+            return;
+        }
+        if (isNight) {
+            try {
+                player.setVolume(0.5f, 0.5f);
+            } catch (Throwable ignored) {
+            }
+        }
+        alertPlayer = player;
+        player.setOnCompletionListener(new MediaCompletionListener(2));
+        mainHandler.postDelayed(new MediaPlayerReleaser(player, 0), 8000L);
+        try {
+            player.start();
+        } catch (Throwable ignored) {
+            stopAndRelease(player);
+            alertPlayer = null;
+        }
     }
 
     // ================================================================

@@ -85,11 +85,11 @@ public final class CallbackDispatcher implements Action {
           return UnitValue.INSTANCE; case 1:
           CommunityNotesController communityNotesController = (CommunityNotesController) target;
           CommunityNote communityNote = (CommunityNote) arg;
-          ((HashSet) communityNotesController.votedIds).add(communityNote.noteId);
+          ((HashSet) communityNotesController.votedIds).add(communityNote.id);
           communityNotesController.render();
           CommunityNotesApi communityNotesApi = (CommunityNotesApi) communityNotesController.dataSource;
           ResultCallback9 resultCallback9 = new ResultCallback9(communityNotesController, communityNote, 1);
-          communityNotesApi.postAction("delete", JsonFieldReader.addIdParam(communityNote.noteId, JsonFieldReader.buildActionParams(null, 1, null, "action", "delete"), "note_id"), new ClickHandler(13, resultCallback9));
+          communityNotesApi.postAction("delete", JsonFieldReader.addIdParam(communityNote.id, JsonFieldReader.buildActionParams(null, 1, null, "action", "delete"), "note_id"), new ClickHandler(13, resultCallback9));
           return UnitValue.INSTANCE; case 2:
           ComposerActivity composerActivity = (ComposerActivity) target;
           JSONObject jsonObject = (JSONObject) arg;
@@ -274,7 +274,7 @@ public final class CallbackDispatcher implements Action {
           }
           ftuiNotice.setVisibility(privacyGroup.getCheckedRadioButtonId() != R.id.rb_visibility_closest ? 8 : 0);
           return UnitValue.INSTANCE; case 9:
-          InviteCandidatesPicker.onCandidateToggled((InviteCandidatesPicker) target, (EventInviteCandidate) arg);
+          InviteCandidatesPicker.toggleSelection((InviteCandidatesPicker) target, (EventInviteCandidate) arg);
           return UnitValue.INSTANCE; case 10:
           ExpertApplyActivity expertApplyActivity = (ExpertApplyActivity) target;
           ProgressTarget progressTarget = (ProgressTarget) arg;
@@ -324,7 +324,7 @@ public final class CallbackDispatcher implements Action {
           Context context = (Context) target;
           FriendRequest friendRequest = (FriendRequest) arg;
           Intent profileIntent = new Intent(context, ProfileActivity.class);
-          profileIntent.putExtra("user_id", friendRequest.userId);
+          profileIntent.putExtra("user_id", friendRequest.from.userId);
           context.startActivity(profileIntent);
           return UnitValue.INSTANCE; case 14:
           ItemViewHolder31 itemViewHolder31 = (ItemViewHolder31) target;
@@ -337,7 +337,7 @@ public final class CallbackDispatcher implements Action {
           ItemViewHolder31 itemViewHolder312 = (ItemViewHolder31) target;
           FriendRequest friendRequest2 = (FriendRequest) arg;
           Intent profileIntent3 = new Intent(itemViewHolder312.itemView.getContext(), ProfileActivity.class);
-          profileIntent3.putExtra("user_id", friendRequest2.userId);
+          profileIntent3.putExtra("user_id", friendRequest2.from.userId);
           itemViewHolder312.itemView.getContext().startActivity(profileIntent3);
           return UnitValue.INSTANCE; case 16:
           FriendsBotWartelisteActivity friendsBotWartelisteActivity = (FriendsBotWartelisteActivity) target;
@@ -388,7 +388,18 @@ public final class CallbackDispatcher implements Action {
             boolean active = FtueTutorial.tutorialActive;
             FtueTutorial.markStepDone(((TutorialStep) it.next()).number, activity);
           }
-          ((SpotlightFrameLayout) view).animate().alpha(0.0f).setDuration(160L).withEndAction(new OverlayEndAction(ftueOverlay, view, 1)).start();
+          // After the fade the overlay is removed and the static reference cleared, as when the
+          // tutorial is skipped.
+          ((SpotlightFrameLayout) view).animate().alpha(0.0f).setDuration(160L).withEndAction(() -> {
+            FtueOverlay.removeFromParent(view);
+            if (ftueOverlay.overlayView == view) {
+              ftueOverlay.overlayView = null;
+            }
+            java.lang.ref.Reference current = FtueOverlay.currentOverlay;
+            if ((current != null ? current.get() : null) == ftueOverlay) {
+              FtueOverlay.currentOverlay = null;
+            }
+          }).start();
           return UnitValue.INSTANCE; case 21:
           ChipGroup2 chipGroup2 = (ChipGroup2) target;
           Collection selection2 = (Collection) arg;
@@ -418,7 +429,7 @@ public final class CallbackDispatcher implements Action {
           String str4 = (String) arg;
           currencyAction.invoke(str4);
           return UnitValue.INSTANCE; case 25:
-          MyListingsHost myListingsHost = (MyListingsHost) target;
+          GroupExtrasSection myListingsHost = (GroupExtrasSection) target;
           Listing listing = (Listing) arg;
           myListingsHost.updateListingStatus(listing, "deleted");
           return UnitValue.INSTANCE; case 26:
@@ -428,7 +439,9 @@ public final class CallbackDispatcher implements Action {
           ApiClient5 apiClient5 = gratitudeActivity.api;
           if (apiClient5 != null && gratitudeActivity.seenDates.add(entryId)) {
             GratitudeInvoker gratitudeInvoker = new GratitudeInvoker(gratitudeActivity, gratitudeEntry, 1);
-            apiClient5.sendRequest("https://social.example/ajax/api_gratitude.php", JsonFieldReader.addIdParam(entryId, JsonFieldReader.buildActionParams(null, 1, null, "action", "delete"), ""), new ResponseDispatcher(13, gratitudeInvoker));
+            // The entry is deleted by its id; the "ok" flag of the answer goes to the invoker.
+            apiClient5.enqueueRequest("https://social.example/ajax/api_gratitude.php", JsonFieldReader.addIdParam(entryId, JsonFieldReader.buildActionParams(null, 1, null, "action", "delete"), "id"),
+                (ValueTransform) answer -> gratitudeInvoker.invoke(answer instanceof JSONObject && ((JSONObject) answer).optBoolean("ok")));
           }
           return UnitValue.INSTANCE;
         case 27:

@@ -305,7 +305,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     int fid = fri.id;
                     String fname = fri.name;
                     ShowDialogAction refresh = new ShowDialogAction(25, adapter);
-                    ResponseData catg = BadgeRegistry.catalog;
+                    ResponseData catg = CatalogCache.current;
                     // Nothing is shown when the badge catalog is not loaded or no token can be
                     // read.
                     if (catg != null) {

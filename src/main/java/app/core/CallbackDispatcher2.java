@@ -33,7 +33,6 @@ import me.velrator.ftui.FtuiPill;
 public final class CallbackDispatcher2 implements
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener,
         androidx.activity.result.ActivityResultCallback,
-        ResultCallback3,
         PillToggleListener {
 
     /**
@@ -51,14 +50,6 @@ public final class CallbackDispatcher2 implements
     public CallbackDispatcher2(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Ignores kind. Target must be a StreamController whose resultCallback is set, or this throws
-     * NullPointerException.
-     */
-    @Override public void onResult(ResultValue result) {
-        ((StreamController) target).resultCallback.onResult(result);
     }
 
     /**
@@ -199,7 +190,11 @@ public final class CallbackDispatcher2 implements
                     // rather than failing.
                     if (uri != null) {
                         if (activity.inputBar != null) {
-                            activity.getBar().setBusy(true);
+                            // The bar's attachment card shows its loading row, as in the comments sheet.
+                            MediaPreviewCard card = activity.getBar().popup instanceof MediaPreviewCard ? (MediaPreviewCard) activity.getBar().popup : null;
+                            if (card != null) {
+                                card.setExpanded(true);
+                            }
                             Context applicationContext = activity.getApplicationContext();
                             new Thread(new UiTask5(applicationContext, uri, activity, 3)).start();
                         }

@@ -18,135 +18,13 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
- * Serves two roles. With type 3 it writes JSON into a JsonStringWriter through the print methods.
- * Otherwise it is an OkHttp callback whose type chooses the target class.
+ * An OkHttp callback whose type chooses the target class. (Type 3, the merged kotlinx.serialization
+ * JSON composer that shared this class, is left to that library.)
  */
 public class CallbackHandler implements Callback {
     public int type;
     public final Object target;
     public boolean enabled;
-
-    /**
-     * The print methods all cast target to JsonStringWriter, so they are used only with instances
-     * from this constructor.
-     */
-    public CallbackHandler(JsonStringWriter writer) {
-        this.type = 3;
-        this.target = writer;
-        this.enabled = true;
-    }
-
-    public void markNotFirst() {
-        this.enabled = false;
-    }
-
-    public void printByte(byte b) {
-        ((JsonStringWriter) this.target).write(String.valueOf((long) b));
-    }
-
-    public void printChar(char c) {
-        JsonStringWriter writer = (JsonStringWriter) this.target;
-        // Capacity for one more character is reserved before the direct array write.
-        writer.ensureAdditionalCapacity(writer.size, 1);
-        ((char[]) writer.buffer)[writer.size++] = c;
-    }
-
-    public void printInt(int value) {
-        ((JsonStringWriter) this.target).write(String.valueOf((long) value));
-    }
-
-    public void printLong(long value) {
-        ((JsonStringWriter) this.target).write(String.valueOf(value));
-    }
-
-    public void printRaw(String value) {
-        ((JsonStringWriter) this.target).write(value);
-    }
-
-    public void printShort(short value) {
-        ((JsonStringWriter) this.target).write(String.valueOf((long) value));
-    }
-
-    // Writes the value in double quotes, escaping the characters that need it
-    public void printQuoted(String value) {
-        JsonStringWriter writer = (JsonStringWriter) this.target;
-        // The two extra characters are the opening and closing quotes.
-        int needed = value.length() + 2;
-        writer.ensureAdditionalCapacity(writer.size, needed);
-        char[] chars = (char[]) writer.buffer;
-        int start = writer.size;
-        int first = start + 1;
-        chars[start] = '"';
-        int length = value.length();
-        // Fast path: the whole string is copied first, then scanned. If nothing needs escaping,
-        // only the closing quote is added.
-        value.getChars(0, length, chars, first);
-        int end = length + first;
-        for (int pos = first; pos < end; pos++) {
-            char ch = chars[pos];
-            byte[] markers = JsonEscapes.ESCAPE_MARKERS;
-            // Characters at or beyond the marker table's length are never escaped.
-            if (ch < markers.length && markers[ch] != 0) {
-                // Rewrite the rest of the string from the first character needing an escape
-                int total = value.length();
-                // index maps back to the source string: buffer position pos holds value[pos -
-                // first], so rewriting starts exactly at the first escaped character.
-                for (int index = pos - first; index < total; index++) {
-                    // Two characters are reserved per step, enough for a plain character or a
-                    // backslash pair. Every write fetches writer.buffer again after a capacity
-                    // check, rather than using chars.
-                    writer.ensureAdditionalCapacity(pos, 2);
-                    char current = value.charAt(index);
-                    byte[] escapeMarkers = JsonEscapes.ESCAPE_MARKERS;
-                    int next;
-                    if (current < escapeMarkers.length) {
-                        byte marker = escapeMarkers[current];
-                        if (marker != 0) {
-                            // Marker 1 means the full text in ESCAPE_STRINGS is used. Any other
-                            // non-zero marker is the character written after a backslash.
-                            if (marker == 1) {
-                                String escaped = JsonEscapes.ESCAPE_STRINGS[current];
-                                writer.ensureAdditionalCapacity(pos, escaped.length());
-                                char[] escapedTarget = (char[]) writer.buffer;
-                                escaped.getChars(0, escaped.length(), escapedTarget, pos);
-                                pos = writer.size = escaped.length() + pos;
-                                continue;
-                            }
-                            char[] shortTarget = (char[]) writer.buffer;
-                            shortTarget[pos] = '\\';
-                            shortTarget[pos + 1] = (char) marker;
-                            pos += 2;
-                            writer.size = pos;
-                            continue;
-                        }
-                        char[] plainTarget = (char[]) writer.buffer;
-                        next = pos + 1;
-                        plainTarget[pos] = current;
-                    } else {
-                        char[] plainTarget = (char[]) writer.buffer;
-                        next = pos + 1;
-                        plainTarget[pos] = current;
-                    }
-                    pos = next;
-                }
-                writer.ensureAdditionalCapacity(pos, 1);
-                ((char[]) writer.buffer)[pos] = '"';
-                writer.size = pos + 1;
-                return;
-            }
-        }
-        chars[end] = '"';
-        writer.size = end + 1;
-    }
-
-    /**
-     * No-ops: this writer produces output with no indentation or spacing.
-     */
-    public void endIndent() {
-    }
-
-    public void writeSpace() {
-    }
 
     @Override
     public void onFailure(Call call, IOException error) {
@@ -171,7 +49,8 @@ public class CallbackHandler implements Callback {
             // Every other type treats target as a WikiArticleActivity.
             default: {
                 WikiArticleActivity wikiArticleActivity = (WikiArticleActivity) target;
-                wikiArticleActivity.handler.post(new WikiTask(wikiArticleActivity, this.enabled, 0));
+                // A failed request counts as an unsuccessful feedback send.
+                wikiArticleActivity.handler.post(new ScreenUpdateTask(wikiArticleActivity, false, this.enabled, 7));
                 return;
             }
         }

@@ -30,11 +30,11 @@ import app.ui.Checks;
 import app.ui.JsonFields;
 
 /**
- * One class serves several roles selected by kind: HTTP callback, image decoder hooks, QR geometry
- * on a BitGrid, and protobuf field writer. target's runtime type must match both the kind and the
- * method called, or the casts throw ClassCastException.
+ * An OkHttp callback whose kind selects the target. target's runtime type must match the kind, or
+ * the casts throw ClassCastException. (The merged coil memory-cache hooks, ZXing alignment-pattern
+ * geometry and protobuf-lite field writers that shared this class are left to those libraries.)
  */
-public final class CallbackHandler2 implements Callback, Decoder, QrReader {
+public final class CallbackHandler2 implements Callback {
     public final int kind;
     public final Object target;
 
@@ -46,70 +46,6 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
     public CallbackHandler2(MarkerInterface3 markerInterface3, Object obj, int kind) {
         this.kind = kind;
         this.target = markerInterface3;
-    }
-
-    /**
-     * Kind 4 is the WireFormatSizer form. The handler registers itself as the sizer's listener so
-     * that nested legacy writes come back through this instance, and the null check runs before
-     * the sizer is touched.
-     */
-    public CallbackHandler2(WireFormatSizer wireFormatSizer) {
-        this.kind = 4;
-        LiteChecks.requireNonNull(wireFormatSizer, "output");
-        this.target = wireFormatSizer;
-        wireFormatSizer.listener = this;
-    }
-
-    /**
-     * Kind 3 is the CodedOutput form. It registers as the listener in the same way, so writeGroup
-     * and writeMessage can recurse through it.
-     */
-    public CallbackHandler2(CodedOutput codedOutput) {
-        this.kind = 3;
-        Checks.requireNonNull(codedOutput, "output");
-        this.target = codedOutput;
-        codedOutput.listener = this;
-    }
-
-    /**
-     * Kind 16 shares SharedTarget.INSTANCE. Any other kind gets its own ConcurrentHashMap with
-     * initial capacity 16.
-     */
-    public CallbackHandler2(int kind) {
-        this.kind = kind;
-        switch (kind) {
-            case 16:
-                this.target = SharedTarget.INSTANCE;
-                return;
-            default:
-                this.target = new ConcurrentHashMap(16);
-                return;
-        }
-    }
-
-    /**
-     * decode always returns null, and trim and reset do nothing.
-     */
-    @Override
-    public BitmapValue decode(ExtrasKey extrasKey) {
-        return null;
-    }
-
-    /**
-     * target must be an ImageCallback, and the bitmap's size from AppContextHolder.sizeOf is
-     * passed along with it.
-     */
-    @Override
-    public void decodeBitmap(ExtrasKey extrasKey, Bitmap bitmap, Map map) {
-        ((ImageCallback) this.target).deliverBitmap(extrasKey, bitmap, map, AppContextHolder.sizeOf(bitmap));
-    }
-
-    @Override
-    public void trim(int level) {
-    }
-
-    @Override
-    public void reset() {
     }
 
     /**
@@ -190,11 +126,11 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
             // on a background thread, while view updates belong on the main thread.
             case 8:
                 ConnectionActivity connectionActivity = (ConnectionActivity) this.target;
-                connectionActivity.getMainHandler().post(new ViewUpdateTask(27, connectionActivity));
+                connectionActivity.getMainHandler().post(new DeferredTask4(27, connectionActivity));
                 return;
             case 9:
                 ConstellationActivity constellationActivity = (ConstellationActivity) this.target;
-                constellationActivity.getMainHandler().post(new ViewUpdateTask(28, constellationActivity));
+                constellationActivity.getMainHandler().post(new DeferredTask4(28, constellationActivity));
                 return;
             case 10:
                 ((KeyCallback) this.target).invoke(Boolean.FALSE, e.getMessage());
@@ -600,8 +536,7 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                             // the post is parsed again and delivered without decryption, so the
                             // request still succeeds.
                             try {
-                                SecureRandom random = PostE2EE.secureRandom;
-                                post = (Post) CollectionUtils.singleItem(PostE2EE.decryptPosts(ListUtils.listOfOne(PostRepository.parsePost(postJson))));
+                                post = (Post) CollectionUtils.singleItem(SecureRandomHolder.decryptPosts(ListUtils.listOfOne(PostRepository.parsePost(postJson))));
                             } catch (Throwable e) {
                                 post = PostRepository.parsePost(postJson);
                             }
@@ -652,10 +587,9 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                                     String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                                     boolean verified = reactorJson.optBoolean("is_verified");
                                     boolean premium = reactorJson.optBoolean("is_premium");
-                                    List shared = PostRepository.sharedList;
-                                    // Reactions go through the same normalizeKey as the count keys
+                                    // Reactions go through the same normalizeEmoji as the count keys
                                     // below, so a reactor's reaction matches its count entry.
-                                    String reaction = AppContextHolder.normalizeKey(reactorJson.optString("reaction"));
+                                    String reaction = ReactionUtils.normalizeEmoji(reactorJson.optString("reaction"));
                                     list.add(new Reactor(userId, username, displayName, picture, verified, premium, reaction));
                                 }
                             }
@@ -667,12 +601,11 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                             Iterator<String> keys = counts.keys();
                             while (keys.hasNext()) {
                                 String key = keys.next();
-                                List shared = PostRepository.sharedList;
                                 // Raw keys that normalize to the same key have their counts added,
                                 // keeping the position of the first one. Example: two raw keys
                                 // with counts 2 and 3 that normalize alike give one entry of 5.
-                                String normalized = AppContextHolder.normalizeKey(key);
-                                Integer existing = (Integer) linkedHashMap.get(AppContextHolder.normalizeKey(key));
+                                String normalized = ReactionUtils.normalizeEmoji(key);
+                                Integer existing = (Integer) linkedHashMap.get(ReactionUtils.normalizeEmoji(key));
                                 linkedHashMap.put(normalized, (existing != null ? existing.intValue() : 0) + counts.optInt(key));
                             }
                             callbackAdapter2.invoke(list, linkedHashMap, Integer.valueOf(object.optInt("total")), null);
@@ -735,7 +668,7 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                                     String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                                     int mutualCount = suggestion.optInt("mutual_count");
                                     String reason = suggestion.optString("reason");
-                                    list.add(new FriendSuggestion(userId, mutualCount, username, displayName, picture, reason));
+                                    list.add(new SuggestedUser(userId, mutualCount, username, displayName, picture, reason));
                                 }
                             }
                             callbackDispatcher8.invoke(list, null);
@@ -874,300 +807,5 @@ public final class CallbackHandler2 implements Callback, Decoder, QrReader {
                     return;
                 }
         }
-    }
-
-    /**
-     * Estimates module size from two finder pattern centres. Each one-way run spans 7 modules of
-     * the 1:1:3:1:1 finder pattern, so both directions together span 14.
-     */
-    public float calculateModuleSize(ColorStop sh, ColorStop sh2) {
-        int fromX = (int) sh.x;
-        int fromY = (int) sh.y;
-        int toX = (int) sh2.x;
-        int toY = (int) sh2.y;
-        float calculateModuleSizeOneWay = calculateModuleSizeOneWay(fromX, fromY, toX, toY);
-        float calculateModuleSizeOneWay2 = calculateModuleSizeOneWay((int) sh2.x, toY, (int) sh.x, fromY);
-        // If one direction found no run, the other is used alone. If both are NaN, the result is
-        // NaN.
-        if (Float.isNaN(calculateModuleSizeOneWay)) {
-            return calculateModuleSizeOneWay2 / 7.0f;
-        }
-        if (Float.isNaN(calculateModuleSizeOneWay2)) {
-            return calculateModuleSizeOneWay / 7.0f;
-        }
-        // Example: runs of 70 and 72 pixels give 142 / 14 ≈ 10.14 pixels per module.
-        return (calculateModuleSizeOneWay + calculateModuleSizeOneWay2) / 14.0f;
-    }
-
-    /**
-     * Searches ±allowanceFactor·moduleSize pixels around the estimate, clamped to the grid; target
-     * must be a BitGrid. For moduleSize 4, allowanceFactor 4 and an estimate of (100, 100) in a
-     * large grid, this gives allowance 16, left 84 and searchWidth 32. Regions narrower or shorter
-     * than 3 modules throw.
-     */
-    public AlignmentMark findAlignment(float moduleSize, float allowanceFactor, int estimatedX, int estimatedY) throws PreallocatedException {
-        int allowance = (int) (allowanceFactor * moduleSize);
-        int left = Math.max(0, estimatedX - allowance);
-        BitGrid grid = (BitGrid) this.target;
-        int searchWidth = Math.min(grid.width - 1, estimatedX + allowance) - left;
-        float minimum = moduleSize * 3.0f;
-        if (searchWidth < minimum) {
-            throw PreallocatedException.getInstance();
-        }
-        int top = Math.max(0, estimatedY - allowance);
-        int searchHeight = Math.min(grid.height - 1, estimatedY + allowance) - top;
-        if (searchHeight < minimum) {
-            throw PreallocatedException.getInstance();
-        }
-        FinderPatternDetector finderPatternDetector = new FinderPatternDetector(grid, left, top, searchWidth, searchHeight, moduleSize);
-        int startX = finderPatternDetector.originX;
-        int maxX = finderPatternDetector.searchWidth + startX;
-        int height = finderPatternDetector.searchHeight;
-        // Rows are visited from the middle outwards. Steps 0, 1, 2, 3 and 4 give offsets 0, -1,
-        // +1, -2 and +2.
-        int middleY = (height / 2) + finderPatternDetector.originY;
-        int[] stateCount = new int[3];
-        for (int step = 0; step < height; step++) {
-            // rows are scanned alternately below and above the middle
-            int y = ((step & 1) == 0 ? (step + 1) / 2 : -((step + 1) / 2)) + middleY;
-            // Index 1 counts set pixels, while indexes 0 and 2 count the unset runs on either side
-            // of it. All three restart for each row.
-            stateCount[0] = 0;
-            stateCount[1] = 0;
-            stateCount[2] = 0;
-            int x = startX;
-            // Unset pixels at the left edge are skipped because that run may continue outside the
-            // region, so its length cannot be measured.
-            while (x < maxX && !grid.get(x, y)) {
-                x++;
-            }
-            int state = 0;
-            while (x < maxX) {
-                if (grid.get(x, y)) {
-                    if (state == 1) {
-                        stateCount[1] = stateCount[1] + 1;
-                    } else if (state == 2) {
-                        // A set pixel in state 2 ends an unset-set-unset sequence, which is tested
-                        // before it is discarded.
-                        if (finderPatternDetector.matchesModuleSize(stateCount)) {
-                            AlignmentMark candidate = finderPatternDetector.handlePossibleCenter(y, x, stateCount);
-                            if (candidate != null) {
-                                return candidate;
-                            }
-                        }
-                        // If the sequence was rejected, the trailing unset run becomes the leading
-                        // one and this pixel starts a new middle run, so overlapping patterns are
-                        // not missed.
-                        stateCount[0] = stateCount[2];
-                        stateCount[1] = 1;
-                        stateCount[2] = 0;
-                        state = 1;
-                    } else {
-                        state++;
-                        stateCount[state] = stateCount[state] + 1;
-                    }
-                } else {
-                    if (state == 1) {
-                        state++;
-                    }
-                    stateCount[state] = stateCount[state] + 1;
-                }
-                x++;
-            }
-            // A sequence still open at the right edge of the region is checked once more, with
-            // maxX as its end.
-            if (finderPatternDetector.matchesModuleSize(stateCount)) {
-                AlignmentMark candidate = finderPatternDetector.handlePossibleCenter(y, maxX, stateCount);
-                if (candidate != null) {
-                    return candidate;
-                }
-            }
-        }
-        // When no centre was confirmed, the first candidate recorded in possibleCenters is
-        // returned before giving up.
-        ArrayList possibleCenters = finderPatternDetector.possibleCenters;
-        if (!possibleCenters.isEmpty()) {
-            return (AlignmentMark) possibleCenters.get(0);
-        }
-        throw PreallocatedException.getInstance();
-    }
-
-    // Walks the line with Bresenham's algorithm and measures the black-white-black run along it.
-    public float sizeOfBlackWhiteBlackRun(int fromX, int fromY, int toX, int toY) {
-        // When the line is steeper than 45 degrees, x and y are swapped so the loop always steps
-        // one pixel along the longer axis. realX and realY swap them back for each lookup.
-        boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
-        int startX;
-        int startY;
-        int endX;
-        int endY;
-        if (steep) {
-            startX = fromY;
-            startY = fromX;
-            endX = toY;
-            endY = toX;
-        } else {
-            startX = fromX;
-            startY = fromY;
-            endX = toX;
-            endY = toY;
-        }
-        int dx = Math.abs(endX - startX);
-        int dy = Math.abs(endY - startY);
-        // The Bresenham error term starts at -dx/2 so y steps near the halfway point. For dx=10
-        // and dy=4 the error goes -5, -1, 3, so y first advances after the second pixel.
-        int error = -dx / 2;
-        int yStep = -1;
-        int xStep;
-        if (startX < endX) {
-            xStep = 1;
-        } else {
-            xStep = -1;
-        }
-        if (startY < endY) {
-            yStep = 1;
-        }
-        // xLimit is one past endX so that the end pixel itself is examined.
-        int xLimit = endX + xStep;
-        int y = startY;
-        int state = 0;
-        for (int x = startX; x != xLimit; x += xStep) {
-            int realX = steep ? y : x;
-            int realY = steep ? x : y;
-            // State 0 waits for an unset pixel, state 1 for a set pixel and state 2 for an unset
-            // one again. A pixel whose get() equals expectBlack moves to the next state, so
-            // measuring starts inside a set run.
-            boolean expectBlack = state == 1;
-            if (expectBlack == ((BitGrid) this.target).get(realX, realY)) {
-                // The first unset pixel after the second set run ends the measurement. The
-                // distance is taken in the possibly swapped coordinates, which gives the same
-                // value because distance does not depend on which axis is which.
-                if (state == 2) {
-                    return AppUtils6.distanceInt(x, y, startX, startY);
-                }
-                state++;
-            }
-            error += dy;
-            if (error > 0) {
-                if (y == endY) {
-                    break;
-                }
-                y += yStep;
-                error -= dx;
-            }
-        }
-        // Reaching the end point while still in the second set run counts that run as ending at
-        // the end point.
-        if (state == 2) {
-            return AppUtils6.distanceInt(xLimit, endY, startX, startY);
-        }
-        // NaN means no set-unset-set run was found, and callers test for it with Float.isNaN.
-        return Float.NaN;
-    }
-
-    /**
-     * Measures from (fromX, fromY) towards (toX, toY), then the same distance in the opposite
-     * direction, clamping the mirrored end point into the grid. Both runs include the start pixel,
-     * hence the subtraction of 1.
-     */
-    public float calculateModuleSizeOneWay(int fromX, int fromY, int toX, int toY) {
-        BitGrid grid = (BitGrid) this.target;
-        float sizeOfBlackWhiteBlackRun = sizeOfBlackWhiteBlackRun(fromX, fromY, toX, toY);
-        // The target is mirrored about fromX. With fromX=10 and toX=50 this gives -30, which is
-        // clamped to 0 with scale 10/40 = 0.25. That scale also shortens the y offset so the
-        // clamped point stays on the same line.
-        int otherToX = fromX - (toX - fromX);
-        int otherToY = 0;
-        float scale;
-        if (otherToX < 0) {
-            scale = (float) fromX / (fromX - otherToX);
-            otherToX = 0;
-        } else {
-            int width = grid.width;
-            if (otherToX >= width) {
-                scale = (float) (width - 1 - fromX) / (otherToX - fromX);
-                otherToX = width - 1;
-            } else {
-                scale = 1.0f;
-            }
-        }
-        float startY = fromY;
-        // Continuing the example, fromY=20, toY=60 and scale 0.25 give projectedY = 20 - 40*0.25 =
-        // 10.
-        int projectedY = (int) (startY - (toY - fromY) * scale);
-        float scaleY;
-        // If the projected y still leaves the grid, scaleY shortens the x offset in turn. otherToY
-        // stays 0 when projectedY is negative.
-        if (projectedY < 0) {
-            scaleY = startY / (fromY - projectedY);
-        } else {
-            int height = grid.height;
-            if (projectedY >= height) {
-                scaleY = (float) (height - 1 - fromY) / (projectedY - fromY);
-                otherToY = height - 1;
-            } else {
-                otherToY = projectedY;
-                scaleY = 1.0f;
-            }
-        }
-        return sizeOfBlackWhiteBlackRun(fromX, fromY, (int) ((otherToX - fromX) * scaleY + fromX), otherToY) + sizeOfBlackWhiteBlackRun - 1.0f;
-    }
-
-    /**
-     * Writes a length-delimited field (wire type 2): the tag, the byte count as a varint, then the
-     * bytes. byteString2 must be an ArrayByteString or the cast throws ClassCastException.
-     */
-    public void writeBytes(int i, ByteString2 byteString2) {
-        WireFormatSizer wireFormatSizer = (WireFormatSizer) this.target;
-        wireFormatSizer.writeTag(i, 2);
-        wireFormatSizer.writeVarint(byteString2.size());
-        ArrayByteString arrayByteString = (ArrayByteString) byteString2;
-        wireFormatSizer.writeRawBytes(arrayByteString.bytes, arrayByteString.offset(), arrayByteString.size());
-    }
-
-    /**
-     * Group encoding: a start-group tag (wire type 3) and an end-group tag (wire type 4) with the
-     * same field number enclose the nested fields, and no length is written.
-     */
-    public void writeGroup(int i, Object obj, WriteSchema writeSchema) throws StreamWriteException {
-        CodedOutput codedOutput = (CodedOutput) this.target;
-        MessageDefaults messageDefaults = (MessageDefaults) obj;
-        codedOutput.writeTag(i, 3);
-        // Nested fields are written through codedOutput.listener, which is this handler when it
-        // was built with the CodedOutput constructor.
-        writeSchema.writeTo(messageDefaults, codedOutput.listener);
-        codedOutput.writeTag(i, 4);
-    }
-
-    public void writeGroupLegacy(int i, Object obj, PageBridge pageBridge) {
-        WireFormatSizer wireFormatSizer = (WireFormatSizer) this.target;
-        LiteMessage liteMessage = (LiteMessage) obj;
-        wireFormatSizer.writeTag(i, 3);
-        pageBridge.writeTo(liteMessage, wireFormatSizer.listener);
-        wireFormatSizer.writeTag(i, 4);
-    }
-
-    /**
-     * The varint length comes from computeSize before writeTo runs, so the two must agree byte for
-     * byte or the fields that follow are misread.
-     */
-    public void writeMessage(int i, Object obj, WriteSchema writeSchema) throws StreamWriteException {
-        CodedOutput codedOutput = (CodedOutput) this.target;
-        MessageDefaults messageDefaults = (MessageDefaults) obj;
-        codedOutput.writeTag(i, 2);
-        codedOutput.writeVarint(messageDefaults.computeSize(writeSchema));
-        writeSchema.writeTo(messageDefaults, codedOutput.listener);
-    }
-
-    /**
-     * Same layout as writeMessage, using the legacy sizer and PageBridge; computeSize must match
-     * what writeTo emits.
-     */
-    public void writeMessageLegacy(int i, Object obj, PageBridge pageBridge) {
-        WireFormatSizer wireFormatSizer = (WireFormatSizer) this.target;
-        LiteMessage liteMessage = (LiteMessage) obj;
-        wireFormatSizer.writeTag(i, 2);
-        wireFormatSizer.writeVarint(liteMessage.computeSize(pageBridge));
-        pageBridge.writeTo(liteMessage, wireFormatSizer.listener);
     }
 }

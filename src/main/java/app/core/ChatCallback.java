@@ -28,7 +28,7 @@ public final class ChatCallback implements ex1 {
         switch (this.kind) {
             case 0: {
                 List list = (List) obj;
-                this.activity.mainHandler.post(new DispatchTask(this.activity, this.slot, list, 23));
+                this.activity.mainHandler.post(new AdminTaskRunnable(this.activity, this.slot, list, 23));
                 return yb6.a;
             }
             case 1: {

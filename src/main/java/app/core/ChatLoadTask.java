@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.velrator.friendstime.AppNetwork;
@@ -43,7 +45,7 @@ public final class ChatLoadTask implements Runnable {
                     strResolveName = AppNetwork.resolveName(chatMessage3.id, context);
                 } catch (Throwable unused) {
                 }
-                List peers = AppNetwork.fetchPeers(chatActivity.chatKey);
+                List peers = AppNetwork.fetchPeers(chatActivity.chatKey());
                 chatActivity.mainHandler.post(new TaskDispatcher2(chatActivity, strResolveName, chatMessage3, peers, 16));
                 break;
             default:
@@ -58,30 +60,43 @@ public final class ChatLoadTask implements Runnable {
                     MessageCache messageCache = AppNetwork.messageCache;
                     if (messageCache != null) {
                         SealedEntry sealedEntry;
-                        // take runs under AppNetwork.lock, so it cannot interleave with other code
-                        // that holds that lock.
+                        // removeItem runs under AppNetwork.lock, so it cannot interleave with other
+                        // code that holds that lock.
                         synchronized (AppNetwork.lock) {
-                            sealedEntry = messageCache.take(strFindSessionId);
+                            sealedEntry = messageCache.removeItem(strFindSessionId);
                         }
                         // The notification is cancelled whenever the cache exists, even if nothing
-                        // was taken.
+                        // was taken, and shown again for the sealed messages still unseen
+                        // (showNotification leaves it off when none are left).
                         AppNetwork.cancelNotification(context2);
-                        // Local entries with an expiry get a notification again
-                        if (sealedEntry != null && !sealedEntry.remote) {
-                            long j = sealedEntry.expiresAt;
-                            if (j > 0) {
-                                AppNetwork.showNotification(context2, nn2.N(j));
-                            }
-                        }
+                        AppNetwork.showNotification(context2, Collections.emptyList());
                         if (sealedEntry != null) {
-                            // Media of any taken entry is deleted, whether local or remote. The
-                            // remote flag is passed through.
-                            SealedMedien.INSTANCE.deleteLocal(context2, sealedEntry.mediaId, sealedEntry.remote);
+                            // Media of a taken entry is deleted locally and at the relay; a text
+                            // that is no media descriptor is left alone by deleteLocal.
+                            SealedMedien.INSTANCE.deleteLocal(context2, sealedEntry.text, false);
                         }
                     }
                 }
-                List peers2 = AppNetwork.fetchPeers(chatActivity2.chatKey);
-                chatActivity2.mainHandler.post(new ChatUpdateTask(chatActivity2, peers2, 5));
+                List peers2 = AppNetwork.fetchPeers(chatActivity2.chatKey());
+                int deletedId = chatMessage32.id;
+                // The deleted row leaves the list, then the peer's remaining sealed rows are merged.
+                chatActivity2.mainHandler.post(() -> {
+                    if (chatActivity2.isActivityGone()) {
+                        return;
+                    }
+                    ArrayList<ChatMessage3> messages = chatActivity2.messages;
+                    for (int i = 0; i < messages.size(); i++) {
+                        if (messages.get(i).id == deletedId) {
+                            messages.remove(i);
+                            if (chatActivity2.adapter != null) {
+                                chatActivity2.adapter.notifyItemRemoved(i);
+                            }
+                            break;
+                        }
+                    }
+                    chatActivity2.mergeMessages(peers2, false);
+                    chatActivity2.updateEmptyState();
+                });
                 break;
         }
     }

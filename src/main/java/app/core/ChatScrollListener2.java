@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.Callback2;
+
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -67,12 +69,12 @@ public final class ChatScrollListener2 extends RecyclerView.OnScrollListener {
         // visible position of 47 triggers it.
         if (dy > 0 && chatActivity.hasMore2 && !chatActivity.polling && lastPosition != -1 && lastPosition >= messageList.size() - 3
                 && !chatActivity.polling && chatActivity.hasMore2) {
-            CacheSource source = chatActivity.cacheSource;
+            SelectionState source = chatActivity.cacheSource;
             if (source != null) {
                 // The flag is set before enqueueing, so further scroll events skip this block
                 // until the load finishes.
                 chatActivity.polling = true;
-                ApiClient client = chatActivity.client;
+                MessageApi client = chatActivity.client;
                 if (client == null) {
                     nn2.r0("client");
                     throw null;
@@ -84,14 +86,14 @@ public final class ChatScrollListener2 extends RecyclerView.OnScrollListener {
                     groupId = 0;
                 }
                 int afterId = chatActivity.newestId;
-                ChatLoadCallback callback = new ChatLoadCallback(chatActivity, source, 17);
+                CallbackDispatcher14 callback = new CallbackDispatcher14(chatActivity, source, 17);
                 // groupId > 0 queries the group, otherwise the peer user. The request fetches up
                 // to 50 messages after newestId.
-                Requests.enqueue(Requests.newCall(StringSteps.joinWithInt(afterId,
+                HttpClients.enqueueRequest(HttpClient.buildGetRequest(StringSteps.joinWithInt(afterId,
                         "https://social.example/ajax/api_messages.php?action=messages&",
                         groupId > 0 ? StringSteps.prefixed(groupId, "group_id=") : StringSteps.prefixed(peerUserId, "with_user="),
-                        "&after_id=", "&limit=50"), client.httpClient),
-                        new ResponseBridge(callback, client, 23));
+                        "&after_id=", "&limit=50"), client.authToken),
+                        new JsonCallback2(new Callback2(callback, client, 26)));
             }
         }
         // With a cacheSource and a visible item, auto-scroll is turned off and the button is

@@ -135,7 +135,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                 }
                 break;
             case 2:
-                Post post = (Post) obj2;
+                PostItem post = (PostItem) obj2;
                 FeedAdapter postAdapter = (FeedAdapter) obj3;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) obj;
                 ArrayList arrayList = new ArrayList();
@@ -176,12 +176,13 @@ public final class ClickActionListener3 implements View.OnClickListener {
                 }
                 // Entries supplied by extraActions follow the fixed ones, each with the report
                 // icon.
-                ProfileActionHandler extraActions = postAdapter.extraActions;
+                ValueTransform extraActions = postAdapter.extraActions;
                 if (extraActions != null) {
                     for (NamedEntry entry : (List<NamedEntry>) extraActions.invoke(post)) {
                         entry.getClass();
                         String str3 = entry.label;
-                        TaskRunner2 entryAction = new TaskRunner2(7, entry);
+                        // Each entry runs its own action.
+                        Action entryAction = entry.value;
                         Envelope menuEntry5 = new Envelope(R.drawable.ic_report, entryAction, str3, false);
                         arrayList.add(menuEntry5);
                     }
@@ -201,8 +202,8 @@ public final class ClickActionListener3 implements View.OnClickListener {
                 ActionRunnable3 actionRunnable34 = new ActionRunnable3(postAdapter, post, 5);
                 Envelope menuEntry8 = new Envelope(R.drawable.ic_share_external, actionRunnable34, string10, false);
                 arrayList.add(menuEntry8);
-                // The bookmark entry needs an Activity context and non-blank content. Its saved
-                // state picks the label and icon.
+                // The read-aloud entry (MainHandler) needs an Activity context and non-blank
+                // content. Whether the post is being read picks the label and icon.
                 Activity activity2 = context instanceof Activity ? (Activity) context : null;
                 if (activity2 != null && !StringUtils.isBlank(str2)) {
                     String str4 = post.postType;
@@ -212,7 +213,11 @@ public final class ClickActionListener3 implements View.OnClickListener {
                     int i3 = saved ? R.drawable.ic_copy : R.drawable.ic_bookmark_border;
                     String string11 = context.getString(i2);
                     string11.getClass();
-                    ItemClickAction bookmarkAction = new ItemClickAction(activity2, bookmarkKey, post, 1);
+                    // Starts reading the post aloud, or stops when it is the one being read.
+                    Action bookmarkAction = () -> {
+                        MainHandler.handlePost(activity2, bookmarkKey, post.content);
+                        return UnitValue.INSTANCE;
+                    };
                     Envelope menuEntry9 = new Envelope(i3, bookmarkAction, string11, false);
                     arrayList.add(menuEntry9);
                 }

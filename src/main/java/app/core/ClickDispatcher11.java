@@ -593,7 +593,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 EventInviteCandidate candidate = (EventInviteCandidate) second;
                 // Toggles are ignored while the picker is loading.
                 if (!picker.loading) {
-                    InviteCandidatesPicker.toggle(picker, candidate);
+                    InviteCandidatesPicker.toggleSelection(picker, candidate);
                 }
                 return;
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import ft.SearchIndex;
+
 import ft.PresetItem;
 
 import android.app.Activity;
@@ -92,7 +94,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             LinkTreeInfo info = (LinkTreeInfo) this.arg;
             // The "#impressum" fragment is appended before the mailto check, so it also ends up in
             // a mailto URI.
-            String url4 = info.url.concat("#impressum");
+            String url4 = info.publicUrl.concat("#impressum");
             try {
                 // A mailto link is sent through SENDTO. Any other link goes to UrlRouter, and a
                 // false return shows the same error message as an exception would.
@@ -401,7 +403,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         } else if (i == 16) {
             StoryStickerOverlay overlay = (StoryStickerOverlay) this.target;
             PlacedSticker placed = (PlacedSticker) this.arg;
-            ValueTransform valueTransform = overlay.onStickerTap;
+            kotlin.jvm.functions.Function1 valueTransform = overlay.onStickerTap;
             if (valueTransform != null) {
                 valueTransform.invoke(placed);
                 return;
@@ -459,7 +461,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // is_public is "1" only while the switch is checked.
             FormBody build = editor.add("is_public", !isChecked ? "0" : "1").build();
             Request request = DrawableFactory.authorizedPost("Bearer ", token,
-                    AppHelpers5.parseUrl("https://app.example/ajax/api_story_highlights.php?action=create"),
+                    new Request.Builder().url("https://app.example/ajax/api_story_highlights.php?action=create"),
                     "Authorization", build);
             ((OkHttpClient) api.client.getValue()).newCall(request).enqueue(new ApiResponseHandler3(6, callback2));
             return;
@@ -607,7 +609,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // and the new player is not stored.
                     WebSecurity.throwIfBlocked(str18);
                     player.setDataSource(str18);
-                    player.setOnPreparedListener(new PreparedListener(player, 0));
+                    player.setOnPreparedListener(MediaPlayer::start);
                     player.setOnCompletionListener(new CompletionHandler(3, activity2));
                     player.setOnErrorListener(new MediaErrorHandler(4, activity2));
                     player.prepareAsync();
@@ -673,9 +675,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             if (activity3 == null) {
                 return;
             }
-            SynchronizedLazy synchronizedLazy2 = FeatureHubKt.featureList;
+            a56 synchronizedLazy2 = SearchIndex.featureList;
             SessionManager sessionManager = settingsFragment2.session;
-            FeatureHubKt.openFeature(activity3, featureDef, sessionManager);
+            SearchIndex.openFeature(activity3, featureDef, sessionManager);
             return;
         } else if (i == 0) {
             SearchFragment searchFragment = (SearchFragment) this.target;

@@ -117,10 +117,6 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 ((CallbackDispatcher) target).invoke();
                 return;
             }
-            case 5: {
-                ((SearchDropdownController) target).handleClick();
-                return;
-            }
             case 6: {
                 E2EEDevicesActivity e2EEDevicesActivity = (E2EEDevicesActivity) target;
                 int i = E2EEDevicesActivity.DEFAULT_STATE;

@@ -1,4 +1,6 @@
 package app.core;
+
+import ft.SearchIndex;
 import app.ui.FriendItem;
 
 import android.app.Dialog;
@@ -195,13 +197,13 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     if (view != null) {
                         view.performHapticFeedback(3);
                     }
-                    SynchronizedLazy features = FeatureHubKt.featureList;
+                    a56 features = SearchIndex.featureList;
                     SessionManager session = panel.session;
                     if (session == null) {
                         Intrinsics.throwUninitialized("session");
                         throw null;
                     }
-                    FeatureHubKt.openFeature(activity, feature, session);
+                    SearchIndex.openFeature(activity, feature, session);
                     return;
                 }
             case 6:
@@ -233,7 +235,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     PageFeedItem item = (PageFeedItem) third;
                     // No menu is built for an activity that is finishing or already destroyed.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        SessionManager session = activity.session;
+                        SessionStore session = activity.session;
                         if (session == null) {
                             Intrinsics.throwUninitialized("session");
                             throw null;
@@ -331,7 +333,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     PageOwnerInboxActivity activity = (PageOwnerInboxActivity) second;
                     MessageEntry message = (MessageEntry) third;
                     SynchronizedLazy handler = ViewEffects.handlerHolder;
-                    PressAnimator.animatePress(view);
+                    MotionUtils.animatePress(view);
                     // The enabled state of cancelButton keeps one mark-read request per tap. This
                     // branch disables it and never enables it again.
                     if (holder.cancelButton.isEnabled()) {
@@ -488,7 +490,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     ProfileActivity activity = (ProfileActivity) third;
                     int flag = ProfileActivity.FLAG_NONE;
                     SynchronizedLazy handler = ViewEffects.handlerHolder;
-                    PressAnimator.animatePress(view);
+                    MotionUtils.animatePress(view);
                     // A throw from dismiss is ignored, so clearMood still runs.
                     try {
                         dialog.dismiss();
@@ -671,7 +673,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     View sendButton = (MaterialButton) third;
                     int defaultValue = RoomDetailActivity.DEFAULT_VALUE;
                     SynchronizedLazy handler = ViewEffects.handlerHolder;
-                    PressAnimator.animatePress(view);
+                    MotionUtils.animatePress(view);
                     Editable editable = input.getText();
                     String content = null;
                     if (editable != null) {
@@ -798,7 +800,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     ArrayList locations = (ArrayList) third;
                     int mode = ServerZukaufActivity.defaultMode;
                     SynchronizedLazy handler = ViewEffects.handlerHolder;
-                    PressAnimator.animatePress(view);
+                    MotionUtils.animatePress(view);
                     JSONObject status = activity.status;
                     // Nothing opens unless the activity has a status and the storage has a
                     // "preise" object.
@@ -847,7 +849,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     JSONObject option = (JSONObject) third;
                     int mode = ServerZukaufActivity.defaultMode;
                     SynchronizedLazy handler = ViewEffects.handlerHolder;
-                    PressAnimator.animatePress(view);
+                    MotionUtils.animatePress(view);
                     String type = option.optString("typ");
                     String place = option.optString("ort");
                     // A null price means this type and place combination is not selectable, and

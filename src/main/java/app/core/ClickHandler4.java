@@ -71,8 +71,8 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 0:
                 ExpertAdapter expertAdapter = (ExpertAdapter) this.target;
                 ExpertCertificate expertCertificate = (ExpertCertificate) this.item;
-                PressAnimations.animatePress(v);
-                expertAdapter.onRejectClick.invoke(expertCertificate);
+                MotionUtils.animatePress(v);
+                expertAdapter.onRejectCertificate.invoke(expertCertificate);
                 return;
             case 1:
                 String url = (String) this.target;
@@ -111,7 +111,7 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 4:
                 Context context2 = (FollowedHashtagsActivity) this.target;
                 FollowedHashtag followedHashtag = (FollowedHashtag) this.item;
-                PressAnimations.animatePress(v);
+                MotionUtils.animatePress(v);
                 Intent intent = new Intent(context2, (Class<?>) HashtagDetailActivity.class);
                 intent.putExtra("tag", followedHashtag.tag);
                 context2.startActivity(intent);
@@ -154,13 +154,13 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 8:
                 FriendsBotPanelActivity friendsBotPanelActivity = (FriendsBotPanelActivity) this.target;
                 BotActionMessage botItem = (BotActionMessage) this.item;
-                PressAnimations.animatePress(v);
+                MotionUtils.animatePress(v);
                 friendsBotPanelActivity.openConversation(botItem.id, botItem.text);
                 return;
             case 9:
                 FriendsBotWartelisteActivity friendsBotWartelisteActivity = (FriendsBotWartelisteActivity) this.target;
-                PackageEntry packageEntry = (PackageEntry) this.item;
-                String packageKey = packageEntry.key;
+                PackageItem packageEntry = (PackageItem) this.item;
+                String packageKey = packageEntry.id;
                 View view2 = friendsBotWartelisteActivity.formWrap;
                 if (view2 == null) {
                     LangUtils.throwUninitialized("formWrap");
@@ -394,7 +394,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 btn.setEnabled(false);
                 ChatGroupApi chatGroupApi = new ChatGroupApi(groupChatCreateActivity, str3);
                 Iterable memberIds = CollectionUtils.toList(ids);
-                NamedResultHandler resultHandler = new NamedResultHandler(groupChatCreateActivity, strTrim, 24);
+                DispatchCallback resultHandler = new DispatchCallback(groupChatCreateActivity, strTrim, 24);
                 FormBody.Builder builderNewFormBuilder = DrawableFactory.newFormBuilder(null, 1, null, "name", strTrim);
                 // Each selected id is sent as a separate member_ids[] field. Ids are read as
                 // Number and sent as their int value.
@@ -403,7 +403,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 }
                 // The session token is sent as a Bearer Authorization header.
                 Request requestBuildRequest = DrawableFactory.buildRequest(builderNewFormBuilder, ViewUtils.addHeader("Bearer ", chatGroupApi.token, AppHelpers5.newRequestBuilder("https://app.example/ajax/api_chat_groups.php?action=create"), "Authorization"));
-                chatGroupApi.httpClient().newCall(requestBuildRequest).enqueue(new CallbackDispatcher13(27, resultHandler));
+                chatGroupApi.getClient().newCall(requestBuildRequest).enqueue(new CallbackDispatcher13(27, resultHandler));
                 return;
             case 20:
                 GroupCreateActivity groupCreateActivity = (GroupCreateActivity) this.target;
@@ -423,7 +423,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 String string6 = groupCreateActivity.getString(2131965627);
                 String string7 = groupCreateActivity.getString(2131965630);
                 JsonResponseHandler3 jsonResponseHandler3 = new JsonResponseHandler3(groupCreateActivity, materialButton, 13);
-                groupApi3.loadCategories(new CategoriesCallback(pendingRequest, groupCreateActivity, jsonResponseHandler3, string7, string6));
+                groupApi3.loadCategories(new DispatchLambda7(pendingRequest, groupCreateActivity, jsonResponseHandler3, string7, string6));
                 return;
             case 21:
                 Context context5 = (GroupDetailActivity) this.target;
@@ -435,7 +435,7 @@ public final class ClickHandler4 implements View.OnClickListener {
             case 22:
                 TextView clickable = (TextView) this.target;
                 ExpenseViewFactory item = (ExpenseViewFactory) this.item;
-                PressAnimations.animatePress(clickable);
+                MotionUtils.animatePress(clickable);
                 item.invoke();
                 return;
             case 23:
@@ -502,7 +502,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 // submit.
                 groupExtrasActivity5.submitting = true;
                 materialButton2.setEnabled(false);
-                PollClient pollClient = groupExtrasActivity5.client;
+                GroupExtrasApi pollClient = groupExtrasActivity5.client;
                 if (pollClient == null) {
                     LangUtils.throwUninitialized("client");
                     throw null;
@@ -514,7 +514,8 @@ public final class ClickHandler4 implements View.OnClickListener {
                 // The form carries group_id, page_id, title, content, and the page revision as
                 // base_version.
                 FormBody formBody = DrawableFactory.buildForm(pageRevision, ViewUtils.addIntAndString(pageId, new FormBody.Builder().add("group_id", String.valueOf(groupId)), "page_id", "title", title).add("content", strObj3), "base_version");
-                pollClient.post(PollClient.buildUrl("wiki_save"), formBody, new JsonResponseHandler3(saveHandler, pollClient, 24));
+                // Sent like the other wiki requests of the screen (its jsonHandler hands the reply on).
+                pollClient.sendRequest(pollClient.buildUrl("wiki_save"), formBody, false, groupExtrasActivity5.jsonHandler(new JsonResponseHandler3(saveHandler, pollClient, 24)));
                 return;
             default:
                 Context context7 = (GroupMediaActivity) this.target;

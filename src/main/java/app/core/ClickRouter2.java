@@ -389,7 +389,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 PageDetailActivity activity = (PageDetailActivity) receiver;
                 PageReview review = (PageReview) payload;
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
-                MotionHelpers.animatePress(view);
+                MotionUtils.animatePress(view);
                 String title = activity.getString(R.string.confirm_delete_review_title);
                 String message = activity.getString(R.string.confirm_delete_review_message);
                 String deleteLabel = activity.getString(R.string.page_delete);
@@ -406,7 +406,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     view.performHapticFeedback(3);
                 }
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
-                MotionHelpers.animatePress(view);
+                MotionUtils.animatePress(view);
                 PageBundle pageData = activity.pageData;
                 // Without loaded page data the tap does nothing.
                 if (pageData != null) {
@@ -493,13 +493,13 @@ public final class ClickRouter2 implements View.OnClickListener {
                     view.performHapticFeedback(3);
                 }
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
-                MotionHelpers.animatePress(view);
+                MotionUtils.animatePress(view);
                 // Showing the reply area hides the delete button.
                 holder.deleteButton.setVisibility(8);
                 View replyContainer = holder.replyContainer;
                 replyContainer.setVisibility(0);
                 // With reduced motion the container appears at once, at full alpha and no offset.
-                if (MotionHelpers.isReducedMotion(activity)) {
+                if (MotionUtils.isReducedMotion(activity)) {
                     replyContainer.setAlpha(1.0f);
                     replyContainer.setTranslationY(0.0f);
                 } else {
@@ -523,7 +523,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 PayoutRequestActivity activity = (PayoutRequestActivity) receiver;
                 RadioButton method = (RadioButton) payload;
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
-                MotionHelpers.animatePress(view);
+                MotionUtils.animatePress(view);
                 int methodId = method.getId();
                 EditText amountInput = activity.amountInput;
                 if (amountInput == null) {
@@ -721,7 +721,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 // Set only through the FeedAdapter constructor below.
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) receiver;
                 ClickAction2 launcher = (ClickAction2) payload;
-                MotionHelpers.animatePress(((ListItemHolder3) holder).commentButton);
+                MotionUtils.animatePress(((ListItemHolder3) holder).commentButton);
                 launcher.invoke();
                 return;
             }

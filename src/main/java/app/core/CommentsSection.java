@@ -153,9 +153,9 @@ public final class CommentsSection {
                 new ProfileRowCallbacks(
                         new MessageCallback(this, 0),
                         new IndexedFunction(0),
-                        new ReactionPopupCallback(reactionPopup, 2),
-                        new ForwardingCallback(12, reactionPopup),
-                        new ReactionPopupCallback(reactionPopup, 3),
+                        new ConfirmDialogHandler(reactionPopup, 2),
+                        new LambdaDispatcher2(12, reactionPopup),
+                        new ConfirmDialogHandler(reactionPopup, 3),
                         null);
 
         paginator = new ScanCache(new ContentActionsFunction(this, 4));

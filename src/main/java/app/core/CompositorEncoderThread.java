@@ -134,7 +134,7 @@ public final class CompositorEncoderThread {
         MediaCodec codec = videoCodec;
         if (codec != null && !stopped.get()) {
             try {
-                float factor = qualityController.getBitrateFactor();
+                float factor = qualityController.getQualityScale();
                 // For example, 2,000,000 bps at factor 0.5 gives 1,000,000. A factor of 0.02 gives
                 // 40,000, which is raised to the 64,000 floor.
                 int bitrate = (int) (videoBitrate * factor);
@@ -146,7 +146,7 @@ public final class CompositorEncoderThread {
                 // The codec may be stopped after the null check. The resulting
                 // IllegalStateException is ignored.
                 codec.setParameters(params);
-                DebugHud.setValue("encKbps", bitrate / 1000 + " (x" + (int) (factor * 100.0F) + "%)", 4000L);
+                LiveDiagnostics.metric("encKbps", bitrate / 1000 + " (x" + (int) (factor * 100.0F) + "%)", 4000L);
             } catch (IllegalStateException ignore) {
             } catch (Throwable t) {
                 errorHandler.invoke(t);
@@ -218,7 +218,13 @@ public final class CompositorEncoderThread {
             // Finish the muxer off-thread, but wait only briefly for it.
             try {
                 CountDownLatch latch = new CountDownLatch(1);
-                executor.execute(new LatchTask(finishSegment, latch, 6));
+                executor.execute(() -> {
+                    try {
+                        finishSegment.run();
+                    } finally {
+                        latch.countDown();
+                    }
+                });
                 // After 50 ms this returns whether or not the finish has completed.
                 latch.await(STOP_TIMEOUT_MS, TimeUnit.MILLISECONDS);
                 return;
@@ -306,12 +312,12 @@ public final class CompositorEncoderThread {
                         // If a forced request goes unanswered for 500 ms, both timers reset and
                         // the 1500 ms wait starts over.
                         if (forcedAt != 0L && now - forcedAt >= KEYFRAME_GIVEUP_MS) {
-                            DebugHud.log("encoderHeal", "giveup: kein Keyframe trotz erzwungenem Sync-Frame");
+                            LiveDiagnostics.event("encoderHeal", "giveup: kein Keyframe trotz erzwungenem Sync-Frame");
                             noKeyframeSinceMs = 0L;
                             syncForcedAtMs = 0L;
                         } else if (waited >= KEYFRAME_WAIT_FOR_CUT_MS && forcedAt == 0L) {
                             syncForcedAtMs = now;
-                            DebugHud.log("encoderHeal", "force sync-frame nach " + waited + "ms ohne Keyframe");
+                            LiveDiagnostics.event("encoderHeal", "force sync-frame nach " + waited + "ms ohne Keyframe");
                             requestSyncFrame();
                         } else {
                             requestSyncFrame();

@@ -98,8 +98,8 @@ public final class CompositorTask implements Runnable {
                     // Every 30 frames, refresh the fps cap and the guest tile scale.
                     int cap = 30;
                     try {
-                        // If capFps throws, the cap stays at 30.
-                        cap = comp.overlayRenderer.capFps(30);
+                        // If limitByThermal throws, the cap stays at 30.
+                        cap = comp.overlayRenderer.limitByThermal(30);
                     } catch (Throwable ignored) {
                     }
                     comp.targetFps = cap;
@@ -210,7 +210,7 @@ public final class CompositorTask implements Runnable {
                             // at y 880.
                             RectF flipped = new RectF(x, y, x + w, y + h);
                             if (hostTile != null) {
-                                LiveCompositor.drawHostFromTap(renderer, hostTile, flipped);
+                                renderer.drawHostFrame(hostTile, flipped);
                             } else {
                                 renderer.drawExternalTexture(surfaceManager.textureId, comp.textureMatrix, flipped);
                             }
@@ -235,7 +235,7 @@ public final class CompositorTask implements Runnable {
                             float y = (float) texHeight - (drawTr.top + h);
 
                             RectF flipped = new RectF(x, y, x + w, y + h);
-                            boolean drew = comp.drawGuestTile2(renderer, tile.key, flipped, s < 0.999f);
+                            boolean drew = renderer.drawGuestTile(comp, tile.key, flipped);
                             LiveDiagnostics.metric("tile",
                                     "slot=" + slot + " key=" + tile.key + " " + (drew ? "draw" : "skip"),
                                     2000L);

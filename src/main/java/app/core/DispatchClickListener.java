@@ -1,4 +1,6 @@
 package app.core;
+
+import ft.SearchIndex;
 import app.ui.FriendItem;
 
 import android.app.Activity;
@@ -289,7 +291,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                             // Best-effort.
                         }
                     }
-                    SessionManager session2 = self.session;
+                    SessionStore session2 = self.session;
                     if (session2 == null) { LangUtils.throwUninitialized("session"); throw null; }
                     session2.clear();
                     // Each cleanup step has its own try, so one failure does not skip the steps
@@ -425,7 +427,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 self.onOpen.invoke();
                 // The feature is marked as seen only after onOpen has run, and only if onOpen did
                 // not throw.
-                FeatureHubKt.markFeatureSeen(uctx, self.featureKey);
+                SearchIndex.markFeatureSeen(uctx, self.featureKey);
                 return;
             }
             case 25: {

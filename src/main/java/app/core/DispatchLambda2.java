@@ -254,7 +254,7 @@ public final class DispatchLambda2 implements ValueTransform {
                 }
                 case 6: {
                     CategoryItem categoryItem = (CategoryItem) this.f$0;
-                    PendingTask pendingTask = (PendingTask) this.f$1;
+                    Action pendingTask = (Action) this.f$1;
                     LinktreeActivity linktreeActivity2 = (LinktreeActivity) this.f$2;
                     LinkTreeApi linkTreeApi = (LinkTreeApi) this.f$3;
                     ActivityActionFunction activityActionFunction2 = (ActivityActionFunction) this.f$4;

@@ -262,10 +262,6 @@ public final class DispatchRunnable implements Runnable {
                     PropertyChecks.throwUninitialized("empty");
                     throw null;
                 }
-            case 5:
-                AbstractEntrySet2 entrySet = (AbstractEntrySet2) argument;
-                ((EntrySetHandler) receiver).handle(entrySet);
-                return;
             case 13:
                 NotificationSoundPlayer notificationSoundPlayer = (NotificationSoundPlayer) receiver;
                 List events = (List) argument;
@@ -562,7 +558,7 @@ public final class DispatchRunnable implements Runnable {
                 View contentView = blogActivity.contentView;
                 if (contentView != null) {
                     contentView.setVisibility(0);
-                    AnimationState animationState = AnimationDefaults.state;
+                    MotionPrefs motionPrefs = MotionPrefs.INSTANCE;
                     // With reduced motion the views are shown at full opacity at once. Otherwise
                     // the content fades in and slides up 10dp over 220 ms.
                     if (MotionPrefs.isReducedMotion(blogActivity)) {
@@ -628,7 +624,7 @@ public final class DispatchRunnable implements Runnable {
                             secondaryPill.setPillSize(2);
                             Context secondaryContext = secondaryPill.getContext();
                             secondaryContext.getClass();
-                            secondaryPill.setAccentColor(AppUtils.accentColor(AccentTone.NEUTRAL, secondaryContext));
+                            secondaryPill.setAccentColor(AppUtils.getAccentColor(Severity.NEUTRAL, secondaryContext));
                             secondaryPill.setIconRes(2131231091);
                             secondaryPill.setOnClickListener(new BlogDetailClickListener(blogActivity, 1));
                             ViewGroup.MarginLayoutParams secondaryParams = new LinearLayout.LayoutParams(-2, -2);
@@ -677,7 +673,7 @@ public final class DispatchRunnable implements Runnable {
                         inputParams.setMarginEnd(blogActivity.dp(8));
                         inputRow.addView(commentInput, inputParams);
                         inputRow.addView(sendPill);
-                        sendPill.setOnClickListener(new ViewActionListener(commentInput, sendPill, blogActivity, 11));
+                        sendPill.setOnClickListener(new ActionClickListener4(commentInput, sendPill, blogActivity, 11));
                         String rowToken = blogActivity.sessionToken;
                         // Without a session the input row stays in the layout but is hidden.
                         if (rowToken == null || StringUtils.isBlank(rowToken)) {
@@ -688,7 +684,7 @@ public final class DispatchRunnable implements Runnable {
                         if (helperToken != null && !StringUtils.isBlank(helperToken)) {
                             // The input helper is attached only for a signed-in session, matching
                             // the visible input row.
-                            blogActivity.inputHelper = new InputAssist(blogActivity, commentInput, new SimpleAction(14), false, null, null, 112);
+                            blogActivity.inputHelper = new MentionPicker(blogActivity, commentInput, () -> blogActivity.getSupportFragmentManager(), false, null, null, 112);
                         }
                         commentsContainer.addView(footer);
                         // Comments are loaded after the footer is attached, so the list they fill

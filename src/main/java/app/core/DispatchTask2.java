@@ -1732,7 +1732,7 @@ public final class DispatchTask2 implements Runnable {
                     // example, 15 sets both the under-16 and under-18 flags, 17 sets only
                     // under-18, and 18 sets neither.
                     int returnedAge = r2.isNull("age") ? -1 : r2.optInt("age", -1);
-                    SessionManager sessionManager = this$09.session;
+                    SessionStore sessionManager = this$09.session;
                     if (sessionManager != null) {
                         sessionManager.saveAgeInfo(returnedAge, returnedAge >= 0 && returnedAge < 16, returnedAge >= 0 && returnedAge < 18, needsConsent);
                         if (!needsConsent) {

@@ -228,14 +228,14 @@ public final class DispatchTask7 implements Runnable {
                                             if (StringUtils.isBlank(title)) {
                                                 title = "#" + pid;
                                             }
-                                            playlists.add(new PlaylistItem(pid, p.optInt("count"), title));
+                                            playlists.add(new app.ui.Playlist(pid, p.optInt("count"), title));
                                         }
                                     }
                                 }
                             }
                             musicPayload = new BlockIndex(
-                                    FileTransferUtils.parseAudioTracks(json2.optJSONArray("house")),
-                                    FileTransferUtils.parseAudioTracks(json2.optJSONArray("uploads")), playlists, 9);
+                                    app.ui.DialogBuilder2.parseTracks(json2.optJSONArray("house")),
+                                    app.ui.DialogBuilder2.parseTracks(json2.optJSONArray("uploads")), playlists, 9);
                         }
                     } catch (Throwable e) {
                         musicPayload = null;

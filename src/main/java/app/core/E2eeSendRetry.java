@@ -20,10 +20,11 @@ public final class E2eeSendRetry implements Function2 {
     public final int userId;
     public final MultiActionCallback onError;
     public final String recipientKey;
-    public final HybridKeys hybridKeys;
+    /** The plaintext fallback of the send, run when no packet can be built for the resend. */
+    public final Action hybridKeys;
     public final UiLambda sendCallback;
 
-    public E2eeSendRetry(QuotaResultHandler onRetry, int targetId, ResultCallback4 onResult, Context context, int userId, MultiActionCallback onError, String recipientKey, HybridKeys hybridKeys, UiLambda sendCallback) {
+    public E2eeSendRetry(QuotaResultHandler onRetry, int targetId, ResultCallback4 onResult, Context context, int userId, MultiActionCallback onError, String recipientKey, Action hybridKeys, UiLambda sendCallback) {
         this.onRetry = onRetry;
         this.targetId = targetId;
         this.onResult = onResult;
@@ -37,7 +38,7 @@ public final class E2eeSendRetry implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ErrorInfo2 errorInfo;
+        BaseMessageState errorInfo;
         ResultCallback4 f = this.onResult;
         int userId = this.userId;
         UiLambda fallback = this.sendCallback;
@@ -57,10 +58,10 @@ public final class E2eeSendRetry implements Function2 {
             // Records the refusal for userId before the retry thread starts.
             NativePQ.INSTANCE.merkeHybridAbgelehnt(userId);
             // Mode 1 resends on a new thread; mode 2 below is the other retry path.
-            new Thread(new SendRetryRunnable(ctx, userId, this.recipientKey, this.hybridKeys, fallback, 1)).start();
+            new Thread(new SendTask(ctx, userId, this.recipientKey, this.hybridKeys, fallback, 1)).start();
         } else if (Intrinsics.areEqual(errorCode, "k1024_required")) {
             Log.w("E2EESend", "768 abgelehnt (" + errorCode + ") -> sende 1024");
-            new Thread(new SendRetryRunnable(ctx, userId, this.recipientKey, this.hybridKeys, fallback, 2)).start();
+            new Thread(new SendTask(ctx, userId, this.recipientKey, this.hybridKeys, fallback, 2)).start();
         } else {
             // Any other code goes unchanged to onError.
             this.onError.invoke(errorCode);

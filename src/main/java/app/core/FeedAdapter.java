@@ -111,6 +111,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     public final PostRepository postRepository;
     public final SessionStore session;
     public final ResultCallback2 composerListener;
+    /**
+     * Extra entries of a post's menu (Post -> List of NamedEntry, each a label and its action),
+     * set by the host screen; null when it adds none.
+     */
+    public ValueTransform extraActions;
     public final Handler mainHandler;
     public boolean hasHeader;
     public int animateUntilPosition;

@@ -33,8 +33,26 @@ import me.velrator.friendstime.R;
  */
 @SuppressWarnings("rawtypes")
 public class FileTransferUtils implements ContextKey {
+
+    /**
+     * The org page last opened in context contextId (the signed-in user), kept in "ft_org_ctx"
+     * (wiped with the session by SessionStore): its name and page id. A page id of 0 or less
+     * clears the entry (the page went away or access was lost).
+     */
+    public static void savePageInfo(Context context, int contextId, String pageName, int pageId) {
+        android.content.SharedPreferences.Editor editor = context.getApplicationContext()
+                .getSharedPreferences("ft_org_ctx", Context.MODE_PRIVATE).edit();
+        if (pageId <= 0) {
+            editor.remove("page_id_" + contextId).remove("page_name_" + contextId);
+        } else {
+            editor.putInt("page_id_" + contextId, pageId).putString("page_name_" + contextId, pageName);
+        }
+        editor.apply();
+    }
     /** The key of the continuation interceptor in a ContextChain (ContinuationInterceptor.Key). */
     public static final FileTransferUtils signatureFactory = new FileTransferUtils(0);
+    /** The header row marker at the top of the legal hub's list (LegalActivity.entries). */
+    public static final FileTransferUtils keyPairFactory = new FileTransferUtils(1);
 
     public final int kind;
 
@@ -324,6 +342,15 @@ public class FileTransferUtils implements ContextKey {
     /** The Kotlin default-argument bridge of showInfoEmptyState, under its compiled name. */
     public static void showInfoEmptyState$default(LinearLayout container, int iconRes, String title, String message, String actionLabel, Object onAction, int mask) {
         showEmptyState(container, iconRes, title, message, actionLabel, onAction, mask);
+    }
+
+    /**
+     * The warning empty state with the Kotlin default-argument mask of its call sites (title,
+     * message, action): the action button gets the retry label; a null message is left out.
+     */
+    public static void showWarningEmptyStateDefault(LinearLayout container, String title, String message, Object onAction, int mask) {
+        String label = onAction == null ? null : container.getContext().getString(R.string.error_action_retry);
+        showWarningEmptyState(container, title, message, label, onAction);
     }
 
     public static void showWarningEmptyState(LinearLayout container, String title, String message, String actionLabel, Object onAction) {

@@ -5,13 +5,13 @@ import android.view.View;
 
 public final class FractionAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final TabIndicatorLayout animationHelper;
+    public final TabIndicatorStrip animationHelper;
 
     public final View fromView;
 
     public final View toView;
 
-    public FractionAnimListener(TabIndicatorLayout animationHelper, View fromView, View toView) {
+    public FractionAnimListener(TabIndicatorStrip animationHelper, View fromView, View toView) {
         this.animationHelper = animationHelper;
         this.fromView = fromView;
         this.toView = toView;

@@ -237,12 +237,11 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
     * TRUE as the from-cache flag.
     */
    public void loadCachedList() {
-      CacheConfig config = CategoryCache.CONFIG;
       Context context = (Context)this.owner;
       List list = null;
       String cached;
       try {
-         File file = new File(CategoryCache.cacheDir(context), "list.json");
+         File file = new File(LegalDocumentCache.getCacheDirectory(context), "list.json");
          if (!file.isFile()) {
             file = null;
          }
@@ -258,8 +257,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
 
       ResultCallback4 callback = (ResultCallback4)this.payload;
       if (cached != null) {
-         CacheConfig sameConfig = CategoryCache.CONFIG;
-         list = CategoryCache.parseList(cached);
+         list = LegalDocumentCache.parseCategories(cached);
       }
 
       callback.invoke(list, Boolean.TRUE);
@@ -360,7 +358,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             return;
          }
          case 4: {
-            CallbackDispatcher cb = (CallbackDispatcher)owner;
+            ResultCallback4 cb = (ResultCallback4)owner;
             String text = ((ForgotPasswordActivity)payload).getString(2131963423, e.getMessage());
             cb.invoke(Boolean.FALSE, text);
             return;
@@ -603,7 +601,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             return;
          }
          case 4: {
-            CallbackDispatcher callback = (CallbackDispatcher)owner;
+            ResultCallback4 callback = (ResultCallback4)owner;
             Context context = (ForgotPasswordActivity)payload;
             String content;
             try {
@@ -869,8 +867,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             // A list is parsed only from a 2xx answer. Otherwise list stays null, which leads to
             // the cached fallback below.
             if (response.isSuccessful()) {
-               CacheConfig config = CategoryCache.CONFIG;
-               list = CategoryCache.parseList(body);
+               list = LegalDocumentCache.parseCategories(body);
             } else {
                list = null;
             }
@@ -884,9 +881,8 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             if (list != null) {
                // Only lists that came from the network are written to the cache.
                if (fromNetwork) {
-                  CacheConfig config = CategoryCache.CONFIG;
                   Context context = (Context)owner;
-                  CategoryCache.writeFile(context, "list.json", body);
+                  LegalDocumentCache.writeAtomically(context, "list.json", body);
                }
 
                ((ResultCallback4)payload).invoke(list, !fromNetwork);

@@ -45,6 +45,8 @@ class GroupsTabsFragment : Fragment() {
 
     private lateinit var session: SessionStore
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    /** The pending debounced reload of the search tab (TextChangeDispatcher 15). */
+    @JvmField var filterState: Runnable? = null
 
     lateinit var recycler: RecyclerView
     private lateinit var swipeRefresh: SwipeRefreshLayout

@@ -21,6 +21,8 @@ import me.velrator.friendstime.R;
  */
 public final class HelpFaqAdapter extends RecyclerView.Adapter {
     public final HelpFaqActivity activity;
+    /** The one contact row at the end of the list (any row that is neither a title nor a FaqItem). */
+    public static final Object FOOTER_ITEM = new Object();
     public final int faqItemType = 1;
     public final int docItemType = 2;
 

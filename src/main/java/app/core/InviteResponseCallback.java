@@ -98,7 +98,24 @@ public final class InviteResponseCallback implements Callback {
                         "http=" + response.code() + " ok=" + success.value + " msg="
                         + (!StringUtils.isBlank((CharSequence) message.value) ? (String) message.value : StringUtils.truncate(120, text)));
                 LiveCameraActivity liveCameraActivity = this.activity;
-                liveCameraActivity.mainHandler.post(new ResultDispatchTask(success, liveCameraActivity, this.tag, message, 21));
+                String guestName = this.tag;
+                // On the main thread: a sent invite names the guest, a refused one shows the
+                // server's message (or the generic invite error when it gave none).
+                liveCameraActivity.mainHandler.post(() -> {
+                    if (liveCameraActivity.isFinishing() || liveCameraActivity.isDestroyed()) {
+                        return;
+                    }
+                    String serverText = (String) message.value;
+                    String shown;
+                    if (success.value) {
+                        shown = liveCameraActivity.getString(me.velrator.friendstime.R.string.live_invite_sent, StringUtils.isBlank(guestName) ? "" : guestName);
+                    } else if (serverText != null && !StringUtils.isBlank(serverText)) {
+                        shown = serverText;
+                    } else {
+                        shown = liveCameraActivity.getString(me.velrator.friendstime.R.string.live_invite_error_generic);
+                    }
+                    android.widget.Toast.makeText(liveCameraActivity, shown, android.widget.Toast.LENGTH_SHORT).show();
+                });
                 return;
             }
             case 1: {
@@ -124,9 +141,36 @@ public final class InviteResponseCallback implements Callback {
                     JSONObject object = new JSONObject(bodyText);
                     Handler handler = liveCameraActivity.mainHandler;
                     String tag = this.tag;
-                    handler.post(new JsonResultTask(liveCameraActivity, object, tag, code, bodyText, 13));
+                    String rawText = bodyText;
+                    // The start answer: a stream id takes over the stream (applyJoinResult) and the
+                    // live updates start; otherwise the loader goes, the button works again and
+                    // the server's message is shown with where it failed (tag) and the HTTP code.
+                    handler.post(() -> {
+                        if (liveCameraActivity.isFinishing() || liveCameraActivity.isDestroyed()) {
+                            return;
+                        }
+                        liveCameraActivity.loader.setVisibility(android.view.View.GONE);
+                        if (code >= 200 && code < 300 && object.optBoolean("success", true) && object.optInt("stream_id", liveCameraActivity.streamId) > 0) {
+                            LiveCameraActivity.applyJoinResult(liveCameraActivity, object);
+                            liveCameraActivity.startLiveUpdates();
+                        } else {
+                            liveCameraActivity.goLiveBtn.setEnabled(true);
+                            LiveCameraActivity.showStringMessage(liveCameraActivity, liveCameraActivity.getString(2131958230),
+                                    object.optString("message"), tag, "HTTP " + code + (StringUtils.isBlank(rawText) ? "" : ": " + StringUtils.truncate(500, rawText)));
+                        }
+                    });
                 } catch (Exception e) {
-                    liveCameraActivity.mainHandler.post(new ErrorResultTask(liveCameraActivity, code, bodyText, 28));
+                    String rawText = bodyText;
+                    // Not JSON: the same failure as a network error, with the status and raw text.
+                    liveCameraActivity.mainHandler.post(() -> {
+                        if (liveCameraActivity.isFinishing() || liveCameraActivity.isDestroyed()) {
+                            return;
+                        }
+                        liveCameraActivity.loader.setVisibility(android.view.View.GONE);
+                        liveCameraActivity.goLiveBtn.setEnabled(true);
+                        LiveCameraActivity.showErrorDialog(liveCameraActivity, liveCameraActivity.getString(2131958230),
+                                liveCameraActivity.getString(2131958233), "HTTP " + code, StringUtils.truncate(500, rawText));
+                    });
                 }
                 return;
             }
@@ -137,7 +181,15 @@ public final class InviteResponseCallback implements Callback {
                 boolean successful = response.isSuccessful();
                 response.close();
                 LiveCameraActivity liveCameraActivity = this.activity;
-                liveCameraActivity.mainHandler.post(new StatusResultTask(4, this.tag, liveCameraActivity, successful));
+                String tag = this.tag;
+                // Only a refused request is reported, with the same toast as a network failure;
+                // the diagnostics log gets the outcome under the tag.
+                liveCameraActivity.mainHandler.post(() -> {
+                    LiveDiagnostics.event(tag, "ok=" + successful);
+                    if (!successful) {
+                        AppHelpers5.showResToast(liveCameraActivity, 2131957805, liveCameraActivity);
+                    }
+                });
                 return;
             }
         }

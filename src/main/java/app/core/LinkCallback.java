@@ -21,8 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.camera.camera2.adapter.SupportedSurfaceCombination;
-import androidx.camera.camera2.config.UseCaseGraphContext;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +58,7 @@ import org.json.JSONObject;
 /**
  * Each instance runs one of the branches below, picked by caseIndex. target and arg are cast to
  * the types that branch expects, so a mismatched pair throws ClassCastException. Any index
- * without a branch (8 to 10, or outside 0 to 28) falls to the VaultActivity branch.
+ * without a branch (8 to 10, 25, 28, or outside 0 to 28) falls to the VaultActivity branch.
  */
 public final class LinkCallback implements Action {
     public final int caseIndex; public final Object target, arg;
@@ -82,7 +80,7 @@ public final class LinkCallback implements Action {
             RecommendationsActivity it = (RecommendationsActivity) target;
             QuestionRequest posting = (QuestionRequest) arg;
             UnitValue unit = UnitValue.INSTANCE;
-            SessionManager session = it.session;
+            SessionStore session = it.session;
             // A null session is reported through nn2.r0 under the field name. Without an auth
             // token, nothing is sent.
             if (session == null) { nn2.r0("session"); throw null; }
@@ -144,16 +142,16 @@ public final class LinkCallback implements Action {
 
             // shown backs the adapter. Both lists are shared by the friend-loading callback and
             // the search watcher, which both update them.
-            List shown    = new ArrayList<>();
-            List allItems = new ArrayList<>();
+            ArrayList shown    = new ArrayList<>();
+            ArrayList allItems = new ArrayList<>();
             // LinkedHashSet keeps selections in the order they were made and ignores a second
             // selection of the same friend.
             java.util.LinkedHashSet selected = new java.util.LinkedHashSet<>();
 
             TaggedHolder q = DialogFactory.createSheet(act, act.getString(2131961175),
                 act.getString(2131961174, roomName), false);
-            SheetDialog dlg = q.second;
-            LinearLayout body = q.third;
+            SheetDialog dlg = (SheetDialog) q.second;
+            LinearLayout body = (LinearLayout) q.third;
 
             // ── Search field
             EditText searchET = new EditText(act);
@@ -228,9 +226,27 @@ public final class LinkCallback implements Action {
 
             // ── Freunde laden
             loadPb.setVisibility(0);
-            o73 onFriendsLoaded = new o73(
-                mainH, act, loadPb, allItems, shown,
-                adapter, myId, excluded, emptyTV, recycler);
+            // The friend list (ResponseParser 11: the friends, or null when the load failed)
+            // fills allItems; shown gets those that are not yet members (and not the user), and
+            // the empty line explains an empty or failed list.
+            ValueTransform onFriendsLoaded = loadedValue -> {
+                List loaded = (List) loadedValue;
+                mainH.post(() -> {
+                    if (act.isFinishing() || act.isDestroyed()) {
+                        return;
+                    }
+                    loadPb.setVisibility(8);
+                    if (loaded == null) {
+                        ViewUpdater.showEmptyState(emptyTV, recycler, act.getString(me.velrator.friendstime.R.string.error_generic));
+                        return;
+                    }
+                    allItems.clear();
+                    allItems.addAll(loaded);
+                    ViewUpdater.updateFilteredList(shown, adapter, myId, excluded, allItems);
+                    ViewUpdater.showEmptyState(emptyTV, recycler, shown.isEmpty() ? act.getString(2131961168) : null);
+                });
+                return UnitValue.INSTANCE;
+            };
             RequestUtils.enqueueRequest(
                 RequestUtils.buildGetRequest(
                     "https://social.example/ajax/api_friends.php?action=list", tok),
@@ -242,10 +258,49 @@ public final class LinkCallback implements Action {
 
             // ── Einladen-Klick
             BooleanHolder hasInvited = new BooleanHolder();
-            InviteClickListener onInviteClicked = new InviteClickListener(
-                hasInvited, selected, inviteBtn, act, tok,
-                roomId, mainH, onInvited, dlg);
-            inviteBtn.setOnClickListener(onInviteClicked);
+            // The selected friends are invited at once (api_rooms.php?action=invite, room_id and
+            // the comma-separated user_ids, as RoomApi sends the room's other actions). hasInvited
+            // blocks a second send while one runs; success closes the sheet and reloads the room
+            // (onInvited), a failure shows the server's message and allows a retry.
+            inviteBtn.setOnClickListener(clicked -> {
+                if (hasInvited.value || selected.isEmpty()) {
+                    return;
+                }
+                RoomApi roomApi = act.client;
+                hasInvited.value = true;
+                inviteBtn.setEnabled(false);
+                inviteBtn.setAlpha(0.5f);
+                StringBuilder userIds = new StringBuilder();
+                for (Object id : selected) {
+                    if (userIds.length() > 0) {
+                        userIds.append(',');
+                    }
+                    userIds.append(id);
+                }
+                int invitedCount = selected.size();
+                FormBody form = new FormBody.Builder().add("room_id", String.valueOf(roomId)).add("user_ids", userIds.toString()).build();
+                roomApi.sendRequest("invite", form, (json, error) -> {
+                    mainH.post(() -> {
+                        if (act.isFinishing() || act.isDestroyed()) {
+                            return;
+                        }
+                        if (json != null) {
+                            try {
+                                dlg.dismiss();
+                            } catch (Throwable ignored) {
+                            }
+                            onInvited.invoke(invitedCount);
+                        } else {
+                            hasInvited.value = false;
+                            inviteBtn.setEnabled(true);
+                            inviteBtn.setAlpha(1.0f);
+                            String message = error instanceof String && !StringUtils.isBlank((String) error) ? (String) error : act.getString(me.velrator.friendstime.R.string.error_generic);
+                            MessageBanner.showError(act, message);
+                        }
+                    });
+                    return UnitValue.INSTANCE;
+                });
+            });
 
             // The sheet is shown only after every view and listener is wired.
             q.showDialog();
@@ -257,7 +312,7 @@ public final class LinkCallback implements Action {
             Location location = null;
             // A failure to read the last location leaves location null. LocationRunnable is posted to
             // the UI thread either way.
-            try { context.getClass(); location = RoutePlanner.findLastLocation(context); } catch (Throwable ignored) {}
+            try { context.getClass(); location = RoutePlanner.getCurrentLocation(context); } catch (Throwable ignored) {}
             manager.activity.runOnUiThread(new LocationRunnable(manager, location,0));
             return UnitValue.INSTANCE;
         }
@@ -314,8 +369,16 @@ public final class LinkCallback implements Action {
             TextMessage message = (TextMessage) arg;
             Context app = service.getApplicationContext();
             app.getClass();
-            // The application context is passed instead of the service itself.
-            ConfigLoader.load(app,message.text);
+            // The application context is passed instead of the service itself. A wake message
+            // ({"t":"wake"}, also sent for a poll_request) fetches the sealed inbox and shows what
+            // arrived, as PushClient does; any other message is a push's data (storeMessage).
+            java.util.Map wake = PushNotifications.parseWakeMessage(message.text);
+            if ("wake".equals(wake.get("t"))) {
+                me.velrator.friendstime.AppNetwork.syncChat(0, app);
+                me.velrator.friendstime.AppNetwork.showNotification(app, java.util.Collections.singletonList(System.currentTimeMillis()));
+            } else {
+                ConfigLoader.storeMessage(app, message.text);
+            }
             return UnitValue.INSTANCE;
         }
         case 15: {
@@ -456,9 +519,9 @@ public final class LinkCallback implements Action {
         case 22: {
             EditText tv = (EditText) target;
             StoriesViewerActivity activity = (StoriesViewerActivity) arg;
-            // Controls are hidden unless the EditText exists and has focus, so typing does not
-            // hide them.
-            if (tv == null || !tv.hasFocus()) activity.hideControls();
+            // The dialog paused the story: playback resumes unless the reply field exists and has
+            // focus, so the user can go on typing.
+            if (tv == null || !tv.hasFocus()) activity.resumeStory();
             return UnitValue.INSTANCE;
         }
         case 23: {
@@ -473,12 +536,6 @@ public final class LinkCallback implements Action {
             StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) target; String thumb = (String) arg;
             activity.loadMyActive(thumb);
             return UnitValue.INSTANCE;
-        }
-        case 25: {
-            SupportedSurfaceCombination combination=(SupportedSurfaceCombination)target;
-            List items=(List)arg;
-            // Delegates and returns the result instead of Unit.
-            return SupportedSurfaceCombination.b(combination,items);
         }
         case 26: {
             Activity activity = (Activity) target; UpdateInfo info = (UpdateInfo) arg;
@@ -498,14 +555,9 @@ public final class LinkCallback implements Action {
             try { service.jobFinished(params,false); } catch (Throwable ignored) {}
             return UnitValue.INSTANCE;
         }
-        case 28: {
-            Map map=(Map)target; UseCaseGraphContext graphContext=(UseCaseGraphContext)arg;
-            // Delegates and returns the result instead of Unit.
-            return UseCaseGraphContext.a(map,graphContext);
-        }
         default: {VaultActivity act = (VaultActivity) target; JSONObject data = (JSONObject) arg;
             UnitValue unit = UnitValue.INSTANCE;
-            SessionManager session = act.session;
+            SessionStore session = act.session;
             if (session == null) { nn2.r0("session"); throw null; }
             String tok = session.getAuthToken();
             // Without a token nothing runs. Otherwise the vault work runs on ioExecutor, not on

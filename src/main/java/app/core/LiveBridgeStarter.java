@@ -37,7 +37,33 @@ public final class LiveBridgeStarter implements Runnable {
             // queued for a finishing activity.
             if(!activity.isFinishing() && !activity.isDestroyed()) {
                String selfSlot = ViewUtils.normalizeSlot(activity.localSlotId, "u");
-               ImageLoader.scheduleSelfViewCheck(activity.mainHandler, target, "host", new CameraActivityCallback(activity, 0), new CameraSlotCallback(activity, selfSlot, 6), new CameraSlotCallback(activity, selfSlot, 7), new CameraSlotCallback(activity, selfSlot, 8), new SlotTrackCallback(activity, selfSlot, target, 27));
+               // The host's side of the guest check (StreamAction 6-9 and ActionLambda2 8 of the
+               // player): alive while the own tile exists, its renderer, a one-line diagnostic,
+               // black while the tile is shown, and a heal that attaches the track again.
+               ImageLoader.scheduleSelfViewCheck(activity.mainHandler, target, "host",
+                     (Action) () -> !activity.isFinishing() && !activity.isDestroyed() && activity.tileViews.containsKey(selfSlot),
+                     (Action) () -> selfRenderer(activity, selfSlot),
+                     (Action) () -> {
+                        android.view.View tile = (android.view.View) activity.tileViews.get(selfSlot);
+                        return "tiles=" + activity.tileViews.size() + " guests=" + activity.guestViews.size()
+                              + " holder=" + (tile != null ? tile.getWidth() + "x" + tile.getHeight() + "/vis" + tile.getVisibility() : "null")
+                              + " live=" + activity.isLive;
+                     },
+                     (Action) () -> {
+                        android.view.View tile = (android.view.View) activity.tileViews.get(selfSlot);
+                        return tile != null && tile.isShown() && selfRenderer(activity, selfSlot) != null;
+                     },
+                     (Action) () -> {
+                        ParticipantView renderer = selfRenderer(activity, selfSlot);
+                        if (renderer != null) {
+                           try {
+                              target.removeSink2(renderer);
+                           } catch (Throwable ignored) {
+                           }
+                           LiveVideoManager.attachTrack(renderer, target);
+                        }
+                        return UnitValue.INSTANCE;
+                     });
             }
 
             // A failure in the quality monitor is ignored, so the bridge can still be scheduled.
@@ -103,5 +129,15 @@ public final class LiveBridgeStarter implements Runnable {
          return;
       }
       }
+   }
+
+   /** The renderer of the own tile (upsertRemoteTile puts it first in the tile), or null. */
+   static ParticipantView selfRenderer(LiveCameraActivity activity, String slot) {
+      Object tile = activity.tileViews.get(slot);
+      if (tile instanceof android.view.ViewGroup && ((android.view.ViewGroup) tile).getChildCount() > 0) {
+         android.view.View first = ((android.view.ViewGroup) tile).getChildAt(0);
+         return first instanceof ParticipantView ? (ParticipantView) first : null;
+      }
+      return null;
    }
 }

@@ -92,7 +92,11 @@ public final class LiveCameraAction5 implements NoArgFunction {
                 Object[] formatArgs = {guestName};
                 String message = activity.getString(2131958142, formatArgs);
                 message.getClass();
-                DialogHelper.showConfirmDialog(activity, message, activity.getString(2131958141), activity.getString(2131958140), true, new OptionClickListener(activity, guestId, 1));
+                DialogHelper.showConfirmDialog(activity, message, activity.getString(2131958141), activity.getString(2131958140), true, (Action) () -> {
+                    // confirmed: the guest leaves the stage
+                    activity.kickGuest(guestId, null);
+                    return UnitValue.INSTANCE;
+                });
                 return unit;
             }
             case 4: {

@@ -49,7 +49,8 @@ public final class LiveLocationCallback2 implements ValueTransform {
                 // Only "liveloc" signals for this activity's shareId count. The follow-up work is
                 // posted to the handler instead of running on the calling thread.
                 if (Intrinsics.areEqual(it.getKind(), "liveloc") && it.getRef() == liveLocationMapActivity.shareId) {
-                    liveLocationMapActivity.handler.post(new DeferredLayout(26, liveLocationMapActivity));
+                    // the share changed: fetch it now (startLocationService skips while a fetch runs)
+                    liveLocationMapActivity.handler.post(liveLocationMapActivity::startLocationService);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -63,7 +64,8 @@ public final class LiveLocationCallback2 implements ValueTransform {
                     if (shareState != null) {
                         liveLocationMapActivity.payload = shareState;
                         long jElapsedRealtime = SystemClock.elapsedRealtime();
-                        boolean isRemote = shareState.isRemote;
+                        // a share that someone else sends (not the own one)
+                        boolean isRemote = !shareState.isSender;
                         boolean hasFix = shareState.hasFix;
                         // The map is updated only for a remote share that has a fix and is either
                         // unlimited (expiresTs <= 0) or still has seconds left.
@@ -174,18 +176,18 @@ public final class LiveLocationCallback2 implements ValueTransform {
                             // backlog
                             if (!shareState.backlog.isEmpty()) {
                                 long now = System.currentTimeMillis();
-                                for (BacklogEntry bp : (List<BacklogEntry>) shareState.backlog) {
-                                    // Only backlog points at most 2000 ms old and with a positive
-                                    // wall-clock timestamp are merged.
-                                    if (bp.ageMs <= 2000 && bp.timestampMs > 0) {
+                                for (LocationBacklogItem bp : (List<LocationBacklogItem>) shareState.backlog) {
+                                    // Only backlog points with an accuracy of at most 2000 m and
+                                    // a positive wall-clock timestamp are merged.
+                                    if (bp.accuracy <= 2000 && bp.timestamp > 0) {
                                         TrackSegmentBuilder trailBuffer = liveLocationMapActivity.getTrailHistory();
-                                        double nLat = bp.lat;
-                                        double nLon = bp.lng;
+                                        double nLat = bp.latitude;
+                                        double nLon = bp.longitude;
                                         // The wall-clock age is converted to the elapsedRealtime
                                         // base. A timestamp in the future is clamped to age 0,
                                         // giving a stamp of now. Example: a point 1500 ms old is
                                         // stamped jElapsedRealtime - 1500.
-                                        long ageMs = Math.max(0L, now - bp.timestampMs);
+                                        long ageMs = Math.max(0L, now - bp.timestamp);
                                         long stampAsRealtime = jElapsedRealtime - ageMs;
                                         int nAcc = bp.heading;
                                         ArrayList arrayList = trailBuffer.samples;

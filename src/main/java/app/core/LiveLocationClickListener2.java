@@ -37,7 +37,7 @@ public final class LiveLocationClickListener2 implements View.OnClickListener {
                 FtMapView ftMapView = liveLocationMapActivity.mapView;
                 if (ftMapView != null) {
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    LocationState locationState = liveLocationMapActivity.getPayload();
+                    LocationState locationState = liveLocationMapActivity.payload;
                     // live share position, else the target, else the map centre
                     if (liveLocationMapActivity.shareId <= 0 || locationState == null || !locationState.active || !locationState.hasFix || (locationState.expiresTs > 0 && locationState.computeRemainingSeconds(elapsedRealtime) <= 0)) {
                         // The target is used only when there is no share and targetLat is not NaN.

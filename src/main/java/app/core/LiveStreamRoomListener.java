@@ -26,25 +26,33 @@ public final class LiveStreamRoomListener implements VoiceChannelListener {
         if (!state.equals("failed") && !state.equals("disconnected")) return;
         LiveStreamPlayerActivity a = activity;
         LiveVideoManager rh = roomHandle;
-        a.runOnUiThread(new ConnectionStateTask(a, rh, state, 5));
+        // As LiveGuestListener does for the guest session: applied only while this manager is
+        // still the screen's current one.
+        a.runOnUiThread(() -> {
+            if (!a.isFinishing() && !a.isDestroyed() && a.chatAdapter2 == rh) {
+                LiveDiagnostics.log("livekit_guest", "status ".concat(state));
+                LiveStreamPlayerActivity.onGuestStatusChanged(a);
+            }
+        });
     }
 
     @Override
     public void onParticipantsChanged(Set userIds) {
         LiveStreamPlayerActivity a = activity;
-        a.runOnUiThread(new ParticipantsUpdateTask(a, userIds, 0));
+        a.runOnUiThread(new app.ui.LiveParticipantsTask(a, userIds, 0));
     }
 
     @Override
-    public void onRoomFailure(String message) {
-        LiveStreamPlayerActivity a = activity;
-        a.runOnUiThread(new StringEventTask(1, message, a));
+    public void onFailure3(String message) {
+        // Logged, then handled as a failed connection (as LiveGuestListener.onError does).
+        LiveDiagnostics.log("livekit_guest", "error " + message);
+        onWarning("failed");
     }
 
     @Override
     public void onMuteChanged(String userId, boolean muted) {
         LiveStreamPlayerActivity a = activity;
-        a.runOnUiThread(new MuteStateTask(a, userId, muted, 5));
+        a.runOnUiThread(new app.ui.LiveMuteTask(a, userId, muted, 5));
     }
 
     @Override
@@ -63,8 +71,9 @@ public final class LiveStreamRoomListener implements VoiceChannelListener {
 
     @Override
     public void onPacketReceived(final RemoteVideoTrack view) {
+        // The own published video: its stage tile and the self-view check (TaskRunnable11 26).
         Activity a = activity;
-        a.runOnUiThread(new ActivityTask(a, view, 26));
+        a.runOnUiThread(new TaskRunnable11(activity, view, 26));
     }
 
     @Override
@@ -73,7 +82,7 @@ public final class LiveStreamRoomListener implements VoiceChannelListener {
         LiveDiagnostics.log("livekit_guest", "connected publish");
         // Best effort. Any Throwable is swallowed, and if describeQuality throws, the quality
         // monitor is not started at all.
-        try { LiveDiagnostics.logVerbose("lk-profil-gast", "start ".concat(rh.describeQuality())); LiveVideoManager.startQualityMonitor(rh); } catch (Throwable ignored) {}
+        try { app.ui.HealthLogger.trace("lk-profil-gast", "start ".concat(rh.describeQuality())); LiveVideoManager.startQualityMonitor(rh); } catch (Throwable ignored) {}
     }
 
     @Override

@@ -64,13 +64,15 @@ class LocationPickerSheet : BaseDialogFragment() {
     }
     private lateinit var search: TextInputEditText
     lateinit var results: RecyclerView
-    private lateinit var loader: ProgressBar
+    lateinit var loader: ProgressBar
     lateinit var status: TextView
     lateinit var state: FtuiStateHost
 
-    private val resultItems: MutableList<RowItem> = ArrayList()
+    @JvmField val resultItems: MutableList<RowItem> = ArrayList()
     private lateinit var adapter: ResultsAdapter
-    val mainHandler = Handler(Looper.getMainLooper())
+    /** The results list's adapter, for the Java text watcher (TextChangeDispatcher 18). */
+    val resultsAdapter: RecyclerView.Adapter<*> get() = adapter
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**
      * This holds the debounce task, and each keystroke replaces it.
      */
@@ -82,7 +84,7 @@ class LocationPickerSheet : BaseDialogFragment() {
     @JvmField var query: String = ""
     // Generationszaehler: jede neue Suche erhoeht ihn, Antworten aelterer
     // Suchen werden dadurch verworfen.
-    var searchGeneration: Int = 0
+    @JvmField var searchGeneration: Int = 0
 
     fun setListener(listener: Listener?) {
         pickerListener = listener

@@ -127,8 +127,8 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
         // The options list and the key list go to the callback together and are matched by
         // position. Any insert must go at the same index in both. The null key pairs with the
         // last, destructive row.
-        ResponseData badgesData = BadgeState.current;
-        if (badgesData != null && !badgesData.items.isEmpty()) {
+        ResponseData badgesData = CatalogCache.current;
+        if (badgesData != null && !badgesData.entries.isEmpty()) {
             String badgeLabel = context.getString(2131966716);
             // Example: with badges present the keys become "__mute__", "__abzeichen__", "family",
             // and so on, which keeps mute first in both lists.

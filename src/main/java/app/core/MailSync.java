@@ -80,8 +80,8 @@ public final class MailSync {
                     throw null;
                 }
                 NamedBytes attachment = (NamedBytes) item;
-                byte[] content = attachment.content;
-                if (Placeholder.writeEncrypted(appCtx, accountId, AppHelpers5.concatIndex("", opId, ":", index), content)) {
+                byte[] content = attachment.data;
+                if (OfflineMailCache.writeEncrypted(appCtx, accountId, AppHelpers5.concatWithInt("", opId, ":", index), content)) {
                     storedNames.put(attachment.name);
                 }
                 index = nextIndex;
@@ -89,11 +89,11 @@ public final class MailSync {
             JSONObject op = new JSONObject().put("", opId).put("", method).put("", fieldsJson)
                     .put("ids", new JSONArray(ids)).put("", storedNames).put("", System.currentTimeMillis() + delayMs);
             synchronized (MailSync.queueLock) {
-                JSONArray queue = Placeholder.readQueue(accountId, appCtx);
+                JSONArray queue = OfflineMailCache.readQueue(accountId, appCtx);
                 queue.put(op);
-                Placeholder.writeQueue(appCtx, accountId, queue);
+                OfflineMailCache.writeQueue(appCtx, accountId, queue);
             }
-            MailSync.mainHandler.postDelayed(new DispatchTask(callbacks, 2, appCtx), 150L + delayMs);
+            MailSync.mainHandler.postDelayed(new BackgroundTask6(callbacks, 2, appCtx), 150L + delayMs);
             return opId;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -128,7 +128,7 @@ public final class MailSync {
                 JSONObject op;
                 // Pick the next due operation that has not been tried in this run
                 synchronized (MailSync.queueLock) {
-                    JSONArray queue = Placeholder.readQueue(accountId, context);
+                    JSONArray queue = OfflineMailCache.readQueue(accountId, context);
                     long now = System.currentTimeMillis();
                     int length = queue.length();
                     int i = 0;
@@ -162,11 +162,11 @@ public final class MailSync {
                                     if (getAccountId(context) != accountId) {
                                         return false;
                                     }
-                                    Object indexLock = Placeholder.indexLock;
+                                    Object indexLock = OfflineMailCache.lock;
                                     String fetchState;
                                     long fetchBefore;
                                     synchronized (indexLock) {
-                                        CacheEntry index = Placeholder.loadIndex(context, accountId, folder);
+                                        OfflineMailCache.FolderIndex index = OfflineMailCache.loadIndex(context, accountId, folder);
                                         fetchState = index.state;
                                         fetchBefore = index.before;
                                     }
@@ -196,7 +196,7 @@ public final class MailSync {
                                     ArrayList pendingRemovals = new ArrayList<>();
                                     boolean more;
                                     synchronized (indexLock) {
-                                        CacheEntry index = Placeholder.loadIndex(context, accountId, folder);
+                                        OfflineMailCache.FolderIndex index = OfflineMailCache.loadIndex(context, accountId, folder);
                                         String newState = body.optString("state");
                                         if (firstPass && body.optBoolean("reset")) {
                                             String oldState = index.state;
@@ -213,9 +213,9 @@ public final class MailSync {
                                             }
                                             // A changed validity invalidates all cached entries of the folder
                                             if (oldValidity.length() > 0 && !oldValidity.equals(newValidity)) {
-                                                pendingRemovals.addAll(index.changedEntries.keySet());
+                                                pendingRemovals.addAll(index.records.keySet());
                                             }
-                                            index.changedEntries.clear();
+                                            index.records.clear();
                                             index.state = "";
                                             index.before = 0L;
                                             index.fallbackState = "";
@@ -228,7 +228,7 @@ public final class MailSync {
                                                 if (entry != null) {
                                                     String uid = entry.optString("");
                                                     if (uid.length() > 0) {
-                                                        index.changedEntries.put(uid, entry);
+                                                        index.records.put(uid, entry);
                                                     }
                                                 }
                                             }
@@ -252,7 +252,7 @@ public final class MailSync {
                                             }
                                         }
                                         if (!ranges.isEmpty()) {
-                                            Iterator keys = index.changedEntries.keySet().iterator();
+                                            Iterator keys = index.records.keySet().iterator();
                                             nextKey:
                                             while (keys.hasNext()) {
                                                 String key = (String) keys.next();
@@ -297,13 +297,13 @@ public final class MailSync {
                                             index.before = 0L;
                                         }
                                     }
-                                    Placeholder.flushIndex(context, accountId, folder);
+                                    OfflineMailCache.flushIndex(context, accountId, folder);
                                     int removalCount = pendingRemovals.size();
                                     int r = 0;
                                     while (r < removalCount) {
                                         Object removed = pendingRemovals.get(r);
                                         r++;
-                                        Placeholder.removeEntry(context, accountId, (String) removed);
+                                        OfflineMailCache.removeEntry(context, accountId, (String) removed);
                                     }
                                     if (more) {
                                         notifyListeners();
@@ -318,7 +318,7 @@ public final class MailSync {
                     }
 
                     // Prefetch message bodies and small attachments while below the cache size cap
-                    if (prefetchLimit > 0 && Placeholder.totalSize(accountId, context) <= Placeholder.maxSizeMb(context) * 1048576L) {
+                    if (prefetchLimit > 0 && OfflineMailCache.totalSize(accountId, context) <= OfflineMailCache.maxSizeMb(context) * 1048576L) {
                         int offlineDays = 90;
                         try {
                             offlineDays = context.getApplicationContext().getSharedPreferences("ft_mail", 0)
@@ -331,7 +331,7 @@ public final class MailSync {
                         } else {
                             cutoff = System.currentTimeMillis() / 1000L - offlineDays * 86400L;
                         }
-                        ArrayList entries = Placeholder.listEntries(accountId, context);
+                        ArrayList entries = OfflineMailCache.listEntries(accountId, context);
                         ArrayList priority = new ArrayList<>();
                         for (Object entryObj : entries) {
                             JSONObject entry = (JSONObject) entryObj;
@@ -350,7 +350,7 @@ public final class MailSync {
                             if (id.length() == 0) {
                                 continue;
                             }
-                            if (accountId > 0 && Placeholder.entryFile(context, accountId, "".concat(id)).isFile()) {
+                            if (accountId > 0 && OfflineMailCache.entryFile(context, accountId, "".concat(id)).isFile()) {
                                 continue;
                             }
                             fetched++;
@@ -366,7 +366,7 @@ public final class MailSync {
                                     if (message == null) {
                                         continue;
                                     }
-                                    Placeholder.writeJson(context, accountId, id, message);
+                                    OfflineMailCache.writeJson(context, accountId, id, message);
                                     JSONArray attachments = message.optJSONArray("attachments");
                                     if (attachments == null) {
                                         continue;
@@ -381,11 +381,11 @@ public final class MailSync {
                                             // Up to 2 MB per attachment and 6 MB per message
                                             if (name.length() != 0
                                                     && (size > 0L && size <= 2097152L && size + sumSize <= 6291456L)) {
-                                                if (accountId <= 0 || !Placeholder.entryFile(context, accountId, StringConcat.of("", id, "|", name)).isFile()) {
+                                                if (accountId <= 0 || !OfflineMailCache.entryFile(context, accountId, StringConcat.of("", id, "|", name)).isFile()) {
                                                     byte[] bytes = MailClient.downloadAttachment(context, id, name);
                                                     if (bytes != null) {
                                                         sumSize += (long) bytes.length;
-                                                        Placeholder.putAttachment(context, accountId, id, name, bytes);
+                                                        OfflineMailCache.putAttachment(context, accountId, id, name, bytes);
                                                     }
                                                 }
                                             }
@@ -395,7 +395,7 @@ public final class MailSync {
                             }
                         }
                     }
-                    Placeholder.purge(accountId, context);
+                    OfflineMailCache.trimCache(accountId, context);
                     return true;
                 }
 
@@ -423,7 +423,7 @@ public final class MailSync {
                 if (attachmentNames != null) {
                     int length = attachmentNames.length();
                     for (int i = 0; i < length; i++) {
-                        byte[] content = Placeholder.readEncrypted(context, accountId, "" + opId + ":" + i);
+                        byte[] content = OfflineMailCache.readEncrypted(context, accountId, "" + opId + ":" + i);
                         if (content != null) {
                             opAttachments.add(new NamedBytes(Objects.requireNonNull(attachmentNames.optString(i)), content));
                         }
@@ -461,7 +461,7 @@ public final class MailSync {
                         String doneId = op.optString("");
                         // Delete the operation from the outbox
                         synchronized (MailSync.queueLock) {
-                            JSONArray queue = Placeholder.readQueue(accountId, context);
+                            JSONArray queue = OfflineMailCache.readQueue(accountId, context);
                             JSONArray kept = new JSONArray();
                             int length = queue.length();
                             for (int i = 0; i < length; i++) {
@@ -470,14 +470,14 @@ public final class MailSync {
                                     kept.put(queued);
                                 }
                             }
-                            Placeholder.writeQueue(context, accountId, kept);
+                            OfflineMailCache.writeQueue(context, accountId, kept);
                             MailSync.inFlightIds.remove(doneId);
                         }
                         JSONArray doneAttachments = op.optJSONArray("");
                         int count = doneAttachments != null ? doneAttachments.length() : 0;
                         for (int i = 0; i < count; i++) {
                             try {
-                                Placeholder.entryFile(context, accountId, "" + doneId + ":" + i).delete();
+                                OfflineMailCache.entryFile(context, accountId, "" + doneId + ":" + i).delete();
                             } catch (Throwable ignored) {
                             }
                         }

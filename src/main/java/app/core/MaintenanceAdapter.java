@@ -14,7 +14,7 @@ import me.velrator.friendstime.R;
  * Binds maintenance modules read straight from activity.items. The list is not copied, so the
  * activity must notify this adapter when it changes items.
  */
-public final class MaintenanceAdapter extends RecyclerView.Adapter<RowViewHolder5> {
+public final class MaintenanceAdapter extends RecyclerView.Adapter<MaintenanceAdapter.RowHolder> {
     /**
      * Starts at -1 so that position 0 also animates on its first bind.
      */
@@ -31,43 +31,40 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RowViewHolder
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RowViewHolder5 holder, int i) {
+    public final void onBindViewHolder(RowHolder holder, int i) {
         LinearLayout actions = holder.actions;
         AdminModulWartungActivity adminModulWartungActivity = this.activity;
         ModuleItem module = (ModuleItem) adminModulWartungActivity.items.get(i);
         long endTs = module.endTs;
         boolean switchable = module.switchable;
-        ScheduleState state = module.state;
+        ModuleState state = module.state;
         holder.title.setText(module.name);
         long startTs = module.startTs;
         // The start time is only shown while the maintenance is still planned.
-        String start = AppUtils4.formatTimestamp(startTs);
-        if (StringUtils.isBlank(start) || state != ScheduleState.GEPLANT) {
+        String start = formatTimestamp(startTs);
+        if (StringUtils.isBlank(start) || state != ModuleState.GEPLANT) {
             start = null;
         }
         String startText = start != null ? adminModulWartungActivity.getString(2131966836, start) : null;
         // The end time is shown in every state. Its label resource depends on whether the module
         // ends automatically.
-        String end = AppUtils4.formatTimestamp(endTs);
+        String end = formatTimestamp(endTs);
         if (StringUtils.isBlank(end)) {
             end = null;
         }
-        String aktualisiertAnzeige = AppUtils4.joinNonNull(startText, end != null ? adminModulWartungActivity.getString(module.autoEnd ? 2131966828 : 2131966827, end) : null);
+        String aktualisiertAnzeige = joinNonNull(startText, end != null ? adminModulWartungActivity.getString(module.autoEnd ? 2131966828 : 2131966827, end) : null);
         TextView subtitle = holder.subtitle;
         AppUtils4.setTextOrHide(subtitle, aktualisiertAnzeige);
-        // Badge text and colour are chosen by the ScheduleState ordinal, 0 to 2. Any other ordinal
-        // goes to Branches.unmatched and binding stops before the remaining views are filled.
+        // Badge text and colour are chosen by the ModuleState ordinal, 0 to 2 (AUS, AKTIV,
+        // GEPLANT).
         int ordinal = state.ordinal();
         ValuePair stateUi;
         if (ordinal == 0) {
             stateUi = new ValuePair(Integer.valueOf(2131966841), Integer.valueOf(-15887224));
         } else if (ordinal == 1) {
             stateUi = new ValuePair(Integer.valueOf(2131966840), Integer.valueOf(-2350024));
-        } else if (ordinal == 2) {
-            stateUi = new ValuePair(Integer.valueOf(2131966842), Integer.valueOf(-1671680));
         } else {
-            Branches.unmatched();
-            return;
+            stateUi = new ValuePair(Integer.valueOf(2131966842), Integer.valueOf(-1671680));
         }
         // first is the label resource and second is the badge colour passed to setBadgeText.
         int intValue = ((Number) stateUi.first).intValue();
@@ -81,7 +78,7 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RowViewHolder
         }
         TextView value = holder.value;
         String string = adminModulWartungActivity.getString(intValue);
-        AppUtils4.setBadgeText(pageScaffold, value, string, intValue2);
+        setBadgeText(pageScaffold, value, string, intValue2);
         String message = module.message;
         TextView time = holder.time;
         AppUtils4.setTextOrHide(time, message);
@@ -104,10 +101,10 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RowViewHolder
             layoutParams.leftMargin = pageScaffold2.dp(8);
             // Every state except AUS gets a cancel button (action 2). AUS gets a single
             // highlighted activate button (action 3).
-            if (state != ScheduleState.AUS) {
+            if (state != ModuleState.AUS) {
                 // Deactivate (action 1) appears before cancel only for an AKTIV module that has no
                 // positive start or end timestamp.
-                if (switchable && state == ScheduleState.AKTIV && (state == ScheduleState.AUS || startTs <= 0L && endTs <= 0L)) {
+                if (switchable && state == ModuleState.AKTIV && (state == ModuleState.AUS || startTs <= 0L && endTs <= 0L)) {
                     PageScaffold pageScaffold3 = adminModulWartungActivity.ui;
                     if (pageScaffold3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -146,13 +143,96 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RowViewHolder
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RowViewHolder5 onCreateViewHolder(ViewGroup parent, int i) {
+    public final RowHolder onCreateViewHolder(ViewGroup parent, int i) {
         AdminModulWartungActivity adminModulWartungActivity = this.activity;
         PageScaffold pageScaffold = adminModulWartungActivity.ui;
         if (pageScaffold != null) {
-            return AppUtils4.buildPostRow(adminModulWartungActivity, pageScaffold);
+            return buildRow(adminModulWartungActivity, pageScaffold);
         }
         Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
+    }
+
+    /** A unix time (seconds) as local date and time, or null when not set (0 or less). */
+    static String formatTimestamp(long seconds) {
+        if (seconds <= 0L) {
+            return null;
+        }
+        return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT)
+                .format(new java.util.Date(seconds * 1000L));
+    }
+
+    /** The non-null parts on separate lines, or null when both are null. */
+    static String joinNonNull(String first, String second) {
+        if (first == null) {
+            return second;
+        }
+        return second == null ? first : first + "\n" + second;
+    }
+
+    /** The state badge: its text on a rounded background of the state's colour. */
+    static void setBadgeText(PageScaffold ui, TextView badge, String text, int color) {
+        badge.setText(text);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setCornerRadius(ui.dp(8));
+        background.setColor(color);
+        badge.setBackground(background);
+    }
+
+    /**
+     * One module card: name and state badge in the head row, then the times, the message, the
+     * not-switchable note and the row of action buttons.
+     */
+    static RowHolder buildRow(AdminModulWartungActivity activity, PageScaffold ui) {
+        LinearLayout card = ui.createCard();
+        LinearLayout head = new LinearLayout(activity);
+        head.setOrientation(LinearLayout.HORIZONTAL);
+        head.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        TextView title = new TextView(activity);
+        title.setTextColor(ui.textColor());
+        title.setTextSize(15f);
+        head.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+        TextView value = ui.createBadge(0, "");
+        head.addView(value, new LinearLayout.LayoutParams(-2, -2));
+        card.addView(head, new LinearLayout.LayoutParams(-1, -2));
+        TextView subtitle = new TextView(activity);
+        subtitle.setTextColor(ui.hintColor());
+        subtitle.setTextSize(12f);
+        subtitle.setPadding(0, ui.dp(4), 0, 0);
+        card.addView(subtitle, new LinearLayout.LayoutParams(-1, -2));
+        TextView time = new TextView(activity);
+        time.setTextColor(ui.textColor());
+        time.setPadding(0, ui.dp(6), 0, 0);
+        card.addView(time, new LinearLayout.LayoutParams(-1, -2));
+        TextView status = new TextView(activity);
+        status.setTextColor(ui.hintColor());
+        status.setTextSize(12f);
+        status.setPadding(0, ui.dp(4), 0, 0);
+        card.addView(status, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout actions = new LinearLayout(activity);
+        actions.setOrientation(LinearLayout.HORIZONTAL);
+        actions.setPadding(0, ui.dp(8), 0, 0);
+        card.addView(actions, new LinearLayout.LayoutParams(-1, -2));
+        return new RowHolder(card, title, value, subtitle, time, status, actions);
+    }
+
+    /** The views of one module card (buildRow). */
+    public static final class RowHolder extends RecyclerView.ViewHolder {
+        public final TextView title;
+        public final TextView value;
+        public final TextView subtitle;
+        public final TextView time;
+        public final TextView status;
+        public final LinearLayout actions;
+
+        RowHolder(View card, TextView title, TextView value, TextView subtitle, TextView time, TextView status, LinearLayout actions) {
+            super(card);
+            this.title = title;
+            this.value = value;
+            this.subtitle = subtitle;
+            this.time = time;
+            this.status = status;
+            this.actions = actions;
+        }
     }
 }

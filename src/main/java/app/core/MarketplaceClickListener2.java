@@ -46,7 +46,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                ActivityResultLauncher launcher = this.activity.resultLauncher;
                // If the gallery launcher throws, the system content picker is tried instead. A
                // second failure is ignored silently.
-               launcher.launch(GalleryIntents.build(this.activity, "image", 0, 24, false));
+               launcher.launch(AppHelpers.createGalleryIntent(this.activity, "image", 0, 24, false));
             } catch (Exception e) {
                // Fall back to the system content picker
                try {
@@ -143,20 +143,8 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   // sent as "12.50".
                   builder = builder.addFormDataPart("description", description)
                           .addFormDataPart("price", String.format(Locale.US, "%.2f", price));
-                  AppCompatEditText currencyInput = screen.currencyInput;
-                  Editable currencyText = currencyInput.getText();
-                  // A blank currency field falls back to "EUR".
-                  String currency = "EUR";
-                  if (currencyText != null) {
-                     String rawCurrency = currencyText.toString();
-                     if (rawCurrency != null) {
-                        String trimmedCurrency = StringUtils.trim(rawCurrency).toString();
-                        if (trimmedCurrency != null && !StringUtils.isBlank(trimmedCurrency)) {
-                           currency = trimmedCurrency;
-                        }
-                     }
-                  }
-                  builder = builder.addFormDataPart("currency", currency);
+                  // The form has no currency field: listings are priced in "EUR".
+                  builder = builder.addFormDataPart("currency", "EUR");
                   AppCompatEditText locationInput = screen.cityInput;
                   Editable locationText = locationInput.getText();
                   String rawLocation;
@@ -166,17 +154,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                      location = "";
                   }
                   builder = builder.addFormDataPart("location", location);
-                  AppCompatEditText categoryInput = screen.categoryInput;
-                  Editable categoryText = categoryInput.getText();
-                  if (categoryText != null) {
-                     String rawCategory = categoryText.toString();
-                     if (rawCategory != null) {
-                        String trimmedCategory = StringUtils.trim(rawCategory).toString();
-                        if (trimmedCategory != null) {
-                           category = trimmedCategory;
-                        }
-                     }
-                  }
+                  // The form has no category field, so category stays "".
                   builder = builder.addFormDataPart("category", category);
                   String negotiable;
                   // negotiable is "1" only for a sell listing with the switch on. Every other case
@@ -194,9 +172,9 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   builder = builder.addFormDataPart("negotiable", negotiable)
                           .addFormDataPart("listing_kind", listingKind).addFormDataPart("shipping", "pickup");
                   String condition = screen.currencyCode;
-                  // item_condition is sent only when it is one of ItemConditions.VALUES. An
+                  // item_condition is sent only when it is one of ItemConditionList.CONDITIONS. An
                   // unknown value is left out entirely.
-                  if (condition != null && ItemConditions.VALUES.contains(condition)) {
+                  if (condition != null && ItemConditionList.CONDITIONS.contains(condition)) {
                      builder.addFormDataPart("item_condition", condition);
                   }
                   int pageId = screen.pageId;
@@ -207,7 +185,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   File imageFile = screen.imageFile;
                   if (imageFile != null) {
                      builder.addFormDataPart("image", imageFile.getName(),
-                             RequestBody.Companion_2.create(imageFile, MediaType.Companion.parse("image/*")));
+                             RequestBody.create(imageFile, MediaType.parse("image/*")));
                   }
                   Request request = HttpRequests.newBuilder("https://social.example/ajax/api_marketplace.php?action=create")
                           .header("Authorization", "Bearer ".concat(token)).post(builder.build()).build();
@@ -216,11 +194,54 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   String submitToken = screen.formId;
                   screen.submitting = true;
                   MarketplaceCreateActivity.submittingFormId = submitToken;
-                  HttpClients.get(screen).newCall(request).enqueue(new MarketplaceCreateCallback(screen, submitToken));
+                  HttpClients.get(screen).newCall(request).enqueue(new okhttp3.Callback() {
+                     @Override
+                     public void onFailure(okhttp3.Call call, java.io.IOException e) {
+                        deliver(submitToken, null);
+                     }
+
+                     @Override
+                     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                        String body;
+                        try {
+                           body = response.body() != null ? response.body().string() : "";
+                        } catch (java.io.IOException e) {
+                           body = null;
+                        } finally {
+                           response.close();
+                        }
+                        deliver(submitToken, body);
+                     }
+                  });
                }
             }
             return;
          }
       }
+   }
+
+   /**
+    * The submit answer (body, or null when the request failed) for form submitToken. The form
+    * that is still open gets it on the main thread (handleSubmitResponse / onSubmitFailed); when
+    * the screen was recreated meanwhile, it is kept in resultFormId/resultMessage for the new
+    * instance, which picks it up in onCreate.
+    */
+   static void deliver(String submitToken, String body) {
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+         MarketplaceCreateActivity form = MarketplaceCreateActivity.findActiveForm(submitToken);
+         if (form == null) {
+            MarketplaceCreateActivity.resultFormId = submitToken;
+            MarketplaceCreateActivity.resultMessage = body;
+            return;
+         }
+         if (MarketplaceCreateActivity.submittingFormId != null && MarketplaceCreateActivity.submittingFormId.equals(submitToken)) {
+            MarketplaceCreateActivity.submittingFormId = null;
+         }
+         if (body != null) {
+            form.handleSubmitResponse(body);
+         } else {
+            form.onSubmitFailed();
+         }
+      });
    }
 }

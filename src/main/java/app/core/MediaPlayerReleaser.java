@@ -26,12 +26,12 @@ public final class MediaPlayerReleaser implements Runnable {
                 return;
             }
             case 0: {
-                MediaPlayer mediaPlayer = Toaster.alertPlayer;
+                MediaPlayer mediaPlayer = CallSoundManager.alertPlayer;
                 if (mediaPlayer != player) {
                     return;
                 }
-                Toaster.stopAndRelease(mediaPlayer);
-                Toaster.alertPlayer = null;
+                CallSoundManager.stopAndRelease(mediaPlayer);
+                CallSoundManager.alertPlayer = null;
                 return;
             }
         }

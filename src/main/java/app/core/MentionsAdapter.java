@@ -77,7 +77,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         // The meta line is "label · time" followed by the optional " · hidden" suffix. With no
         // time it is just the label plus the suffix.
         mentionViewHolder2.metaView.setText((strTime.length() > 0 ? HashUtils.concat(strString, " \u00b7 ", strTime) : strString).concat(str));
-        RichText.bind(textView2, str5);
+        textView2.setText(str5);
         // The body is GONE (8) when l26.t0 holds for the content, and VISIBLE (0) otherwise.
         textView2.setVisibility(l26.t0(str5) ? 8 : 0);
         TextView textView3 = mentionViewHolder2.actionButton;
@@ -100,14 +100,14 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         imageView.setContentDescription(str2);
         // Tags 0, 1 and 2 route avatar, name and whole-card taps through one listener class; tag 3
         // is the action button.
-        imageView.setOnClickListener(new MentionClickListener(profileMentionsActivity, activityItem, 0));
-        mentionViewHolder2.nameView.setOnClickListener(new MentionClickListener(profileMentionsActivity, activityItem, 1));
+        imageView.setOnClickListener(new MentionsClickListener(profileMentionsActivity, activityItem, 0));
+        mentionViewHolder2.nameView.setOnClickListener(new MentionsClickListener(profileMentionsActivity, activityItem, 1));
         // Hidden items are dimmed only for the owner. Alpha is reset to 1 otherwise, since rows
         // are recycled.
         view.setAlpha((profileMentionsActivity.isOwnProfile && activityItem.hidden) ? 0.55f : 1.0f);
         // The spoken description reads "<name>, <label>. <content>".
         view.setContentDescription(str2 + ", " + strString + ". " + str5);
-        view.setOnClickListener(new MentionClickListener(profileMentionsActivity, activityItem, 2));
+        view.setOnClickListener(new MentionsClickListener(profileMentionsActivity, activityItem, 2));
         // Visitors get no action button. Its listener is also cleared so none survives from an
         // earlier bind of this holder.
         if (!profileMentionsActivity.isOwnProfile) {
@@ -118,7 +118,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         textView3.setVisibility(0);
         // The button label follows the hidden flag; tapping dispatches tag 3.
         textView3.setText(context.getString(activityItem.hidden ? 2131962934 : 2131962922));
-        textView3.setOnClickListener(new MentionClickListener(profileMentionsActivity, activityItem, 3));
+        textView3.setOnClickListener(new MentionsClickListener(profileMentionsActivity, activityItem, 3));
     }
 
     @Override
@@ -260,7 +260,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         }
         // Created with empty text. Bind sets the real text and listener for owners, or hides the
         // button and clears its listener.
-        TextView textViewCreateButton = statusView14.createButton("", false, new StatelessCallback(22));
+        TextView textViewCreateButton = statusView14.createButton("", false, (Action) () -> UnitValue.INSTANCE);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         StatusView statusView15 = this.activity.ui;
         if (statusView15 == null) {

@@ -40,10 +40,10 @@ class MoodPickerSheet : BaseDialogFragment() {
     @JvmField var repository: Host? = null
     private lateinit var moodStore: UserPreferences
     private lateinit var grid: GridLayout
-    private lateinit var textInput: TextInputEditText
+    lateinit var textInput: TextInputEditText
     lateinit var saveBtn: MaterialButton
-    private lateinit var clearBtn: MaterialButton
-    private val handler = Handler(Looper.getMainLooper())
+    lateinit var clearBtn: MaterialButton
+    val handler = Handler(Looper.getMainLooper())
     @JvmField var selectedMood = ""
 
     /**
@@ -227,7 +227,7 @@ class MoodPickerSheet : BaseDialogFragment() {
         saveBtn.alpha = if (!disabled) 1.0f else 0.5f
     }
 
-    private fun applyMood(mood: String) {
+    fun applyMood(mood: String) {
         (parentFragment as? Host ?: repository)?.apply {
             setCurrentMood(mood)
             refresh()

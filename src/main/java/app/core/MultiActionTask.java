@@ -11,11 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.camera.camera2.adapter.GraphStateToCameraStateAdapter;
-import androidx.camera.camera2.adapter.SessionConfigAdapter;
-import androidx.camera.camera2.config.UseCaseCameraConfig;
-import androidx.camera.camera2.impl.CameraGraphConfigProvider;
-import androidx.camera.core.impl.SessionProcessor;
 import androidx.core.content.ContextCompat;
 
 import java.util.HashSet;
@@ -48,15 +43,6 @@ public final class MultiActionTask implements Action
         flag = retry;
         item = act;
         extra = cb;
-    }
-    public MultiActionTask(SessionConfigAdapter adapter, boolean optional, SessionProcessor processor, CameraGraphConfigProvider provider, GraphStateToCameraStateAdapter stateAdapter)
-    {
-        mode = 5;
-        owner = adapter;
-        flag = optional;
-        value = processor;
-        item = provider;
-        extra = stateAdapter;
     }
     public MultiActionTask(GroupExtrasSection g, ChallengeData challenge, ChallengeData result, String msg, boolean claim)
     {
@@ -94,7 +80,7 @@ public final class MultiActionTask implements Action
         extra = root;
         flag = recursive;
     }
-    public MultiActionTask(boolean forAll, String emoji, MessageApi api, SelectableItem2 object, ItemSource context)
+    public MultiActionTask(boolean forAll, String emoji, MessageApi api, ShareTarget object, CachedShareFile context)
     {
         mode = 6;
         flag = forAll;
@@ -113,7 +99,6 @@ public final class MultiActionTask implements Action
             case 2: return this.applyListingResult();
             case 3: return this.toggleLiveLocation();
             case 4: return this.applyVerifyResult();
-            case 5: return this.createCameraConfig();
             default: return this.resolveText();
         }
     }
@@ -221,13 +206,13 @@ public final class MultiActionTask implements Action
         GroupExtrasActivity act = host.activity;
 
         if (!ok) {
-            String e2 = err != null ? err : host.getString(2131954407);
+            String e2 = err != null ? err : act.getString(2131954407);
             MessageBanner.showError(act, e2);
         } else {
             // status must be non-null on success. "sold" selects its own success message, and any
             // other status selects the other one.
             int msgId = status.equals("sold") ? 2131954397 : 2131954396;
-            String msg = host.getString(msgId);
+            String msg = act.getString(msgId);
             MessageBanner.showSuccess(act, msg);
             host.loadMarket();
         }
@@ -358,26 +343,12 @@ public final class MultiActionTask implements Action
         return UnitValue.INSTANCE;
     }
 
-    private Object createCameraConfig()
-    {
-        SessionConfigAdapter configAdapter = (SessionConfigAdapter) owner;
-        boolean optional = flag;
-        SessionProcessor sessionProcessor = (SessionProcessor) value;
-        CameraGraphConfigProvider graphConfigProvider = (CameraGraphConfigProvider) item;
-
-        GraphStateToCameraStateAdapter stateAdapter = (GraphStateToCameraStateAdapter) extra;
-
-        UseCaseCameraConfig.Companion companion = null;
-
-        return companion.a(configAdapter, optional, sessionProcessor, graphConfigProvider, stateAdapter);
-    }
-
     private Object resolveText()
     {
         java.lang.String ownDispText = (java.lang.String) value;
         MessageApi messageApi = (MessageApi) owner;
-        SelectableItem2 state = (SelectableItem2) item;
-        ItemSource remotePath = (ItemSource) extra;
+        ShareTarget state = (ShareTarget) item;
+        CachedShareFile remotePath = (CachedShareFile) extra;
         boolean success = flag;
 
         String forceOverride = ownDispText;

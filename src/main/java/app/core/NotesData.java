@@ -55,6 +55,17 @@ public final class NotesData {
         });
     }
 
+    /**
+     * Loads the note on targetUserId (GET action=get): the callback gets (LoadResult2, null) or
+     * (null, error) on the network thread (ResponseCallback2 kind 10).
+     */
+    public void fetch(int targetUserId, ResultCallback4 callback) {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(URL + "?action=get&e2ee=1&target_user_id=" + targetUserId)
+                .header("Authorization", "Bearer " + token).get().build();
+        httpClient.getValue().newCall(request).enqueue(new ResponseCallback2(callback, 10));
+    }
+
     /** Saves an encrypted note (E2eeCrypto.encryptMessage output) for targetUserId. */
     public void save(String cipherText, int targetUserId, ResultCallback4 callback) {
         java.util.LinkedHashMap<String, String> fields = new java.util.LinkedHashMap<>();

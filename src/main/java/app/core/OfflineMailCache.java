@@ -266,10 +266,10 @@ public abstract class OfflineMailCache {
             String state = root.optString("s");
             state.getClass();
             entry.state = state;
-            entry.marker = root.optLong("w");
-            String fingerprint = root.optString("z");
-            fingerprint.getClass();
-            entry.fingerprint = fingerprint;
+            entry.before = root.optLong("w");
+            String fallbackState = root.optString("z");
+            fallbackState.getClass();
+            entry.fallbackState = fallbackState;
             final JSONArray records = root.optJSONArray("r");
             if (records != null) {
                 final int count = records.length();
@@ -449,8 +449,8 @@ public abstract class OfflineMailCache {
                 }
                 json = new JSONObject()
                         .put("s", entry.state)
-                        .put("w", entry.marker)
-                        .put("z", entry.fingerprint)
+                        .put("w", entry.before)
+                        .put("z", entry.fallbackState)
                         .put("r", records)
                         .toString();
             }
@@ -509,13 +509,14 @@ public abstract class OfflineMailCache {
     }
 
     /**
-     * The cached index of one folder, stored as {"s", "w", "z", "r"}: the sync state, a time
-     * mark, a fingerprint of the folder and its message records by id, in order.
+     * The cached index of one folder, stored as {"s", "w", "z", "r"}: the sync state, the paging
+     * cursor ("before" of the next page, 0 when not paging), the state kept while paging (MailSync
+     * applies it once the last page is in) and the folder's message records by id, in order.
      */
     public static final class FolderIndex {
         public String state = "";
-        public long marker;
-        public String fingerprint = "";
+        public long before;
+        public String fallbackState = "";
         public final LinkedHashMap records;
 
         public FolderIndex(LinkedHashMap records) {

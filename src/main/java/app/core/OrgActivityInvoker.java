@@ -20,7 +20,7 @@ public final class OrgActivityInvoker implements Function2 {
     public final String label;
 
     /**
-     * This constructor always yields kind 3, the StatusLevel3 case.
+     * This constructor always yields kind 3, the StorageInfo case.
      */
     public OrgActivityInvoker(int roomId, String label, OrgActivity activity) {
         kind = 3;
@@ -69,7 +69,7 @@ public final class OrgActivityInvoker implements Function2 {
             }
             case 3: {
                 ApiResponse sidebar = (ApiResponse) obj;
-                StatusLevel3 statusLevel3 = (StatusLevel3) obj2;
+                StorageInfo statusLevel3 = (StorageInfo) obj2;
                 int flag = OrgActivity.EMPTY_FLAG;
                 // A missing status with error "not_found" and a folder set posts a reload task to
                 // the UI thread instead of rendering. the code is read whenever the

@@ -34,33 +34,34 @@ public final class OrgEventAction implements Action {
                 ArrayList<String> attendees = event.attendees;
                 String description = event.description;
                 int emptyFlag = OrgActivity.EMPTY_FLAG;
-                OrgEventCallback statusCallback = new OrgEventCallback(orgActivity, event, 3);
+                // Sends the chosen answer as action=rsvp for this event (as the twin OrgEventTask does).
+                PokeResponseListener statusCallback = new PokeResponseListener(orgActivity, event, 3);
                 Action openMeeting = new OrgEventAction(orgActivity, event, 1);
                 int meetingId = event.meetingId;
                 // Without a positive meeting id, the meeting button falls back to the calendar
                 // tab's URL. If no calendar tab exists, openMeeting is null and no meeting button
                 // is added.
                 if (meetingId <= 0) {
-                    String findTabDescription = orgActivity.findTabDescription("calendar");
-                    openMeeting = findTabDescription != null ? new OrgActivityAction2(11, findTabDescription, orgActivity) : null;
+                    String calendarUrl = orgActivity.webUrlFor("calendar");
+                    openMeeting = calendarUrl != null ? new OrgActivityAction2(11, calendarUrl, orgActivity) : null;
                 }
                 // A non-null label marks a real meeting. It also makes the meeting button primary
                 // further down.
                 String string = meetingId > 0 ? orgActivity.getString(2131960419) : null;
                 String myStatus = event.myStatus;
-                LinearLayout sheetLayout = DialogFactory.createSheetLayout(orgActivity);
-                DialogFactory.addSheetText(sheetLayout, orgActivity, DialogFactory.eventHeader(event), false);
+                LinearLayout sheetLayout = app.ui.DialogHelper2.createVerticalLayout(orgActivity);
+                app.ui.DialogHelper2.addTextLine(sheetLayout, orgActivity, app.ui.DialogHelper2.formatDateRange(event), false);
 
                 String rawLocation = event.location;
                 if (!StringUtils.isBlank(rawLocation)) {
-                    DialogFactory.addSheetText(sheetLayout, orgActivity, rawLocation, true);
+                    app.ui.DialogHelper2.addTextLine(sheetLayout, orgActivity, rawLocation, true);
                 }
                 String rawRoomName = event.roomName;
                 if (!StringUtils.isBlank(rawRoomName)) {
-                    DialogFactory.addSheetText(sheetLayout, orgActivity, orgActivity.getString(2131960318, rawRoomName), true);
+                    app.ui.DialogHelper2.addTextLine(sheetLayout, orgActivity, orgActivity.getString(2131960318, rawRoomName), true);
                 }
                 if (!StringUtils.isBlank(description)) {
-                    DialogFactory.addSheetText(sheetLayout, orgActivity, description, false);
+                    app.ui.DialogHelper2.addTextLine(sheetLayout, orgActivity, description, false);
                 }
                 // myStatus is dereferenced directly, so it must never be null. Only "accepted" and
                 // "declined" get a status line.
@@ -68,12 +69,12 @@ public final class OrgEventAction implements Action {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("✓ ");
                     sb2.append(orgActivity.getString(2131960307));
-                    DialogFactory.addSheetText(sheetLayout, orgActivity, sb2.toString(), true);
+                    app.ui.DialogHelper2.addTextLine(sheetLayout, orgActivity, sb2.toString(), true);
                 } else if (myStatus.equals("declined")) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("✕ ");
                     sb3.append(orgActivity.getString(2131960311));
-                    DialogFactory.addSheetText(sheetLayout, orgActivity, sb3.toString(), true);
+                    app.ui.DialogHelper2.addTextLine(sheetLayout, orgActivity, sb3.toString(), true);
                 }
                 // Attendees are listed one per line under their own header. An empty list adds
                 // neither the header nor the list.
@@ -83,21 +84,21 @@ public final class OrgEventAction implements Action {
                     TextViewCompat.setTextAppearance(attendeesHeader, 2132017824);
                     attendeesHeader.setText(attendeesLabel);
                     attendeesHeader.setTextColor(ContextCompat.getColor(orgActivity, 2131099699));
-                    attendeesHeader.setPadding(DimensionUtils.dp(16, orgActivity), DimensionUtils.dp(20, orgActivity), DimensionUtils.dp(16, orgActivity), DimensionUtils.dp(8, orgActivity));
+                    attendeesHeader.setPadding(app.ui.DialogHelper2.dpToPx(16, orgActivity), app.ui.DialogHelper2.dpToPx(20, orgActivity), app.ui.DialogHelper2.dpToPx(16, orgActivity), app.ui.DialogHelper2.dpToPx(8, orgActivity));
                     sheetLayout.addView(attendeesHeader, DialogFactory.marginParams(12, orgActivity));
-                    DialogFactory.addSheetText(sheetLayout, orgActivity, CollectionUtils.joinToString(attendees, "\n", null, null, 0, new Factory(14), 30), true);
+                    app.ui.DialogHelper2.addTextLine(sheetLayout, orgActivity, CollectionUtils.joinToString(attendees, "\n", null, null, 0, new Factory(14), 30), true);
                 }
                 // The buttons receive this holder before the sheet exists. Its value is filled
                 // only after showSheet returns.
-                ResultHolder2 sheetHolder = new ResultHolder2();
+                app.ui.MenuAnchor sheetHolder = new app.ui.MenuAnchor();
                 // Status buttons appear only for stored, non-external events. The button for the
                 // status the user already has is left out.
                 if (event.id > 0 && !event.external) {
                     if (!myStatus.equals("accepted")) {
-                        DialogFactory.addSheetButton(orgActivity, sheetLayout, sheetHolder, orgActivity.getString(2131960306), true, new StatusClickAction(statusCallback, 0));
+                        app.ui.DialogHelper2.addButton(orgActivity, sheetLayout, sheetHolder, orgActivity.getString(2131960306), true, (Action) () -> statusCallback.invoke("accepted"));
                     }
                     if (!myStatus.equals("declined")) {
-                        DialogFactory.addSheetButton(orgActivity, sheetLayout, sheetHolder, orgActivity.getString(2131960310), false, new StatusClickAction(statusCallback, 1));
+                        app.ui.DialogHelper2.addButton(orgActivity, sheetLayout, sheetHolder, orgActivity.getString(2131960310), false, (Action) () -> statusCallback.invoke("declined"));
                     }
                 }
                 if (event.hasMeeting && openMeeting != null) {
@@ -106,7 +107,7 @@ public final class OrgEventAction implements Action {
                         string2 = orgActivity.getString(2131960315);
                     }
                     String actionLabel = string2;
-                    DialogFactory.addSheetButton(orgActivity, sheetLayout, sheetHolder, actionLabel, string != null, new AdminClickAction(14, openMeeting));
+                    app.ui.DialogHelper2.addButton(orgActivity, sheetLayout, sheetHolder, actionLabel, string != null, new AdminClickAction(14, openMeeting));
                 }
                 String title = event.title;
                 ScrollView scrollContainer = new ScrollView(orgActivity);

@@ -232,7 +232,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 int emptyFlag = OrgActivity.EMPTY_FLAG;
                 List<ChannelInfo> channelList = overview.channels;
                 int pageId = this.activity.pageId;
-                if (overview.rights.canCreateChannels) {
+                if (overview.rights.canChannels) {
                     ViewGroup contentLayout4 = this.activity.contentLayout;
                     if (contentLayout4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -452,7 +452,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 String string7 = this.activity.getString(R.string.org_announcements_header);
                 // The announcements header is always added first, even when the list is empty.
                 contentLayout10.addView(this.activity.makeSectionHeader(string7, false));
-                if (overview.rights.canCreateAnnouncements) {
+                if (overview.rights.canAnnounce) {
                     ViewGroup contentLayout11 = this.activity.contentLayout;
                     if (contentLayout11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -580,7 +580,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 12: {
-                StatusLevel3 data = (StatusLevel3) obj;
+                StorageInfo data = (StorageInfo) obj;
                 int emptyFlag = OrgActivity.EMPTY_FLAG;
                 long j = data.quotaBytes;
                 long j2 = data.usedBytes;
@@ -612,9 +612,9 @@ public final class OrgSectionRenderer implements ValueTransform {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    String used = FileSizeFormatter.format(j2);
+                    String used = app.ui.AppUtils2.formatFileSize(j2);
                     // A blank formatted used size is shown as "0 B".
-                    String string13 = this.activity.getString(R.string.files_quota, StringUtils.isNullOrBlank(used) ? "0 B" : used, FileSizeFormatter.format(j));
+                    String string13 = this.activity.getString(R.string.files_quota, StringUtils.isNullOrBlank(used) ? "0 B" : used, app.ui.AppUtils2.formatFileSize(j));
                     contentLayout17.addView(this.activity.makeCaptionView(string13));
                 }
                 // The upload card is added only when uploadRight is positive.
@@ -655,7 +655,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     }
                     // Size and owner are each dropped when blank, so a file may show only one of
                     // them or an empty subtitle.
-                    Iterable parts = CollectionUtils2.asList(new String[]{FileSizeFormatter.format(file.size), file.owner});
+                    Iterable parts = CollectionUtils2.asList(new String[]{app.ui.AppUtils2.formatFileSize(file.size), file.owner});
                     List filtered2 = new ArrayList();
                     for (Object obj5 : parts) {
                         if (!StringUtils.isNullOrBlank((String) obj5)) {
@@ -735,7 +735,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 Iterator eventIterator = eventList.iterator();
                 while (eventIterator.hasNext()) {
                     EventItem event2 = (EventItem) eventIterator.next();
-                    String eventTime = DialogFactory.formatEventTime(event2);
+                    String eventTime = app.ui.DialogHelper2.formatDateRange(event2);
                     String location = event2.location;
                     // Event info is ordered as time, location, the online-meeting label, then the
                     // user's own status. Any blank part, including a blank time, is dropped before

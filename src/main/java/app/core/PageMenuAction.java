@@ -151,7 +151,7 @@ public final class PageMenuAction implements cx1 {
                 // Nothing is shown for a finishing or destroyed activity or for a non-positive
                 // page id. Without a stored token the action also does nothing at all.
                 if (!activity.isFinishing() && !activity.isDestroyed() && boostPageId > 0) {
-                    String token = new AuthStore(activity).getToken();
+                    String token = new SessionStore(activity).getToken();
                     if (token != null) {
                         float density = activity.getResources().getDisplayMetrics().density;
                         LinearLayout boostLayout = new LinearLayout(activity);
@@ -160,7 +160,7 @@ public final class PageMenuAction implements cx1 {
                         // sides, 32px at the top and 48px at the bottom.
                         int sidePadding = (int) (20.0f * density);
                         boostLayout.setPadding(sidePadding, (int) (16.0f * density), sidePadding, (int) (24.0f * density));
-                        go1 boostDialog = new go1(activity, 0);
+                        SheetDialog boostDialog = new SheetDialog(activity, 0);
                         ScrollView boostScrollView = new ScrollView(activity);
                         boostScrollView.addView(boostLayout);
                         boostDialog.setContentView(boostScrollView);
@@ -183,8 +183,8 @@ public final class PageMenuAction implements cx1 {
                         } catch (Throwable e) {
                             return unit;
                         }
-                        Request request = RequestSupport.buildWithHeader("Bearer ", token,
-                                UrlSupport.withUrl("https://social.example/ajax/page_boost.php?action=info&page_id=", boostPageId,
+                        Request request = RequestHelpers.withBearer("Bearer ", token,
+                                RequestHelpers.withUrl("https://social.example/ajax/page_boost.php?action=info&page_id=", boostPageId,
                                 new Request.Builder()), "Authorization");
                         // The callback gets the dialog, the layout and the density so it can fill
                         // in the same dialog when the info arrives.
@@ -259,7 +259,8 @@ public final class PageMenuAction implements cx1 {
                 int trackedPageId = pageBundle.page.id;
                 String trackTitle = activity.getString(2131953633);
                 String trackMessage = activity.getString(2131953634);
-                Analytics.trackItem(trackedPageId, activity, "page", trackTitle, trackMessage);
+                // The report dialog for this page (reasons sent to api_reports.php as target "page").
+                ReportHelper.showReportDialog(trackedPageId, activity, "page", trackTitle, trackMessage);
                 break;
             case 19:
                 LinearLayout linearLayout = new LinearLayout(activity);
@@ -289,7 +290,7 @@ public final class PageMenuAction implements cx1 {
                 // 17 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_URI.
                 websiteField.setInputType(17);
                 EditText phoneField = FtUtils.createEditText(activity, activity.getString(R.string.page_hint_phone));
-                String str2 = pageExtras != null ? pageExtras.second : null;
+                String str2 = pageExtras != null ? pageExtras.address : null;
                 phoneField.setText(str2 != null ? str2 : "");
                 // Website and phone fields are only laid out when pageInfo exists. Otherwise the
                 // dialog holds just name, description and category.
@@ -322,8 +323,10 @@ public final class PageMenuAction implements cx1 {
                 if (pageLoader != null) {
                     int deletePageId = pageBundle.page.id;
                     ActionDispatcher4 actionDispatcher4 = new ActionDispatcher4(activity, 0);
-                    FormBody deleteBody = FormSupport.buildWith(deletePageId, new FormBody.Builder(), "page_id");
-                    ApiRequests.send(pageLoader.activity, "https://social.example/ajax/api_pages.php?action=delete", pageLoader.tag, "POST", deleteBody, new JsonResponseHandler(11, actionDispatcher4));
+                    FormBody deleteBody = DrawableFactory.buildIntForm(deletePageId, new FormBody.Builder(), "page_id");
+                    JsonResponseHandler onDeleted = new JsonResponseHandler(11, actionDispatcher4);
+                    // pageLoader.tag is the session token the page loads with.
+                    AuthRequests.sendRequest(pageLoader.activity, "https://social.example/ajax/api_pages.php?action=delete", pageLoader.tag, "POST", deleteBody, (json, unused) -> onDeleted.invoke(json));
                     break;
                 } else {
                     nn2.r0("client");

@@ -1,9 +1,5 @@
 package app.core;
 
-import android.graphics.Bitmap;
-import android.media.MediaDescription;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.MediaBrowserCompat;
@@ -22,8 +18,9 @@ import java.util.Objects;
 
 /**
  * One creator serves many types: typeId picks what createFromParcel builds and what newArray
- * allocates, so both switches must list the same ids. Any id other than 0 to 16 falls to
- * ParcelResultReceiver.
+ * allocates, so both switches must list the same ids. Ids 0, 1, 3, 4 and 11 are the app's own
+ * parcels; the others are library types, read by the library's own CREATOR (Material date picker
+ * constraints, the support-media types); any other id reads a support ResultReceiver.
  */
 public final class ParcelCreator implements Parcelable.Creator {
    public final int typeId;
@@ -61,7 +58,7 @@ public final class ParcelCreator implements Parcelable.Creator {
          badge.label = parcel.readString();
          badge.hint = parcel.readString();
          badge.gravity = parcel.readInt();
-         badge.offset = (Integer)parcel.readSerializable();
+         badge.marginStart = (Integer)parcel.readSerializable();
          badge.marginEnd = (Integer)parcel.readSerializable();
          badge.marginTop = (Integer)parcel.readSerializable();
          badge.marginBottom = (Integer)parcel.readSerializable();
@@ -90,16 +87,9 @@ public final class ParcelCreator implements Parcelable.Creator {
          viewState.selected = parcel.createBooleanArray()[0];
          return viewState;
       }
-      case 2: {
-         // The parcel order is first, second, third, timestamp, flags. The constructor takes the
-         // timestamp before third.
-         SizeParcel first = (SizeParcel)parcel.readParcelable(SizeParcel.class.getClassLoader());
-         SizeParcel second = (SizeParcel)parcel.readParcelable(SizeParcel.class.getClassLoader());
-         SizeParcel third = (SizeParcel)parcel.readParcelable(SizeParcel.class.getClassLoader());
-         TimeStamp timeStamp = (TimeStamp)parcel.readParcelable(TimeStamp.class.getClassLoader());
-         int flags = parcel.readInt();
-         return new TransformRequest(first, second, timeStamp, third, flags);
-      }
+      case 2:
+         // Material's date picker constraints: the library reads its own parcel.
+         return com.google.android.material.datepicker.CalendarConstraints.CREATOR.createFromParcel(parcel);
       case 3:
          return new TimeStamp(parcel.readLong());
       case 4: {
@@ -114,71 +104,17 @@ public final class ParcelCreator implements Parcelable.Creator {
          textState.savedText = text;
          return textState;
       }
-      case 5: {
-         IntegerHolder holder = new IntegerHolder(parcel);
-         holder.value = (Integer)parcel.readValue(IntegerHolder.class.getClassLoader());
-         return holder;
-      }
+      // 6 to 10 and 14 to 16: the support-media types read their own parcels (their CREATORs).
       case 6:
-         return new MediaBrowserCompat.MediaItem(parcel);
-      case 7: {
-         Object created = MediaDescription.CREATOR.createFromParcel(parcel);
-         // A null framework description yields null rather than an empty compat object.
-         if (created == null) {
-            return null;
-         }
-
-         MediaDescription description = (MediaDescription)created;
-         String mediaId = MediaDescriptionAccessor.getMediaId(description);
-         CharSequence title = MediaDescriptionAccessor.getTitle(description);
-         CharSequence subtitle = MediaDescriptionAccessor.getSubtitle(description);
-         CharSequence descriptionText = MediaDescriptionAccessor.getDescription(description);
-         Bitmap iconBitmap = MediaDescriptionAccessor.getIconBitmap(description);
-         Uri iconUri = MediaDescriptionAccessor.getIconUri(description);
-         Bundle extras = MediaDescriptionAccessor.getExtras(description);
-         if (extras != null) {
-            // The bundle is unparcelled before its keys are read below.
-            extras = BundleUtil.unparcel(extras);
-         }
-
-         Uri mediaUri;
-         if (extras != null) {
-            mediaUri = (Uri)extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
-         } else {
-            mediaUri = null;
-         }
-
-         Bundle descriptionExtras = null;
-         if (mediaUri != null) {
-            // A bundle holding only the media URI and the null flag stands for no extras
-            if (!extras.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG") || extras.size() != 2) {
-               // Otherwise the two marker keys are stripped, so only the caller's own extras
-               // remain.
-               extras.remove("android.support.v4.media.description.MEDIA_URI");
-               extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG");
-               descriptionExtras = extras;
-            }
-         } else {
-            descriptionExtras = extras;
-         }
-
-         // Falls back to the framework's own media URI when the extras carried none.
-         if (mediaUri == null) {
-            mediaUri = MediaDescriptionUriAccessor.getMediaUri(description);
-         }
-
-         MediaDescriptionCompat compat = new MediaDescriptionCompat(mediaId, title, subtitle, descriptionText, iconBitmap, iconUri, descriptionExtras, mediaUri);
-         compat.j = description;
-         return compat;
-      }
+         return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel);
+      case 7:
+         return MediaDescriptionCompat.CREATOR.createFromParcel(parcel);
       case 8:
-         return new MediaMetadataCompat(parcel);
+         return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
       case 9:
-         return new MediaSessionCompat.QueueItem(parcel);
-      case 10: {
-         Parcelable inner = parcel.readParcelable(null);
-         return new MediaSessionCompat.Token(inner, null);
-      }
+         return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel);
+      case 10:
+         return MediaSessionCompat.Token.CREATOR.createFromParcel(parcel);
       case 11: {
          String key = parcel.readString();
          // The key and every name and value must be non-null, or a NullPointerException ends the
@@ -199,32 +135,14 @@ public final class ParcelCreator implements Parcelable.Creator {
 
          return new ExtrasKey(key, entries);
       }
-      case 12:
-         // Java evaluates arguments left to right, so the first int read becomes the first
-         // argument of of.
-         return SizeParcel.of(parcel.readInt(), parcel.readInt());
-      case 13: {
-         FeedHolder feedHolder = new FeedHolder();
-         feedHolder.count = parcel.readInt();
-         feedHolder.feed = (FeedParcel)parcel.readParcelable(FeedHolder.class.getClassLoader());
-         return feedHolder;
-      }
-      case 14: {
-         ParcelableVolumeInfo volumeInfo = new ParcelableVolumeInfo();
-         // The read order b, d, e, f, c must match the order the writer used.
-         volumeInfo.b = parcel.readInt();
-         volumeInfo.d = parcel.readInt();
-         volumeInfo.e = parcel.readInt();
-         volumeInfo.f = parcel.readInt();
-         volumeInfo.c = parcel.readInt();
-         return volumeInfo;
-      }
+      case 14:
+         return ParcelableVolumeInfo.CREATOR.createFromParcel(parcel);
       case 15:
-         return new PlaybackStateCompat(parcel);
+         return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
       case 16:
-         return new RatingCompat(parcel.readInt(), parcel.readFloat());
+         return RatingCompat.CREATOR.createFromParcel(parcel);
       default:
-         return new ParcelResultReceiver(parcel);
+         return android.support.v4.os.ResultReceiver.CREATOR.createFromParcel(parcel);
       }
    }
 
@@ -240,16 +158,13 @@ public final class ParcelCreator implements Parcelable.Creator {
          array = new SavedViewState[size];
          break;
       case 2:
-         array = new TransformRequest[size];
+         array = new com.google.android.material.datepicker.CalendarConstraints[size];
          break;
       case 3:
          array = new TimeStamp[size];
          break;
       case 4:
          array = new SavedTextState[size];
-         break;
-      case 5:
-         array = new IntegerHolder[size];
          break;
       case 6:
          array = new MediaBrowserCompat.MediaItem[size];
@@ -269,12 +184,6 @@ public final class ParcelCreator implements Parcelable.Creator {
       case 11:
          array = new ExtrasKey[size];
          break;
-      case 12:
-         array = new SizeParcel[size];
-         break;
-      case 13:
-         array = new FeedHolder[size];
-         break;
       case 14:
          array = new ParcelableVolumeInfo[size];
          break;
@@ -285,7 +194,7 @@ public final class ParcelCreator implements Parcelable.Creator {
          array = new RatingCompat[size];
          break;
       default:
-         array = new ParcelResultReceiver[size];
+         array = new android.support.v4.os.ResultReceiver[size];
       }
 
       return array;

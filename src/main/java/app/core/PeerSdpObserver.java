@@ -52,10 +52,37 @@ public final class PeerSdpObserver implements SdpObserver {
                     int callId = peer.fromUserId;
                     PeerConnection connection = this.connection;
                     VoiceMeshManager manager = this.relay;
-                    ConnectionTask task = new ConnectionTask(connection, manager, desc, peer, 13);
-                    // The task does not run here; it is posted to mainHandler inside
-                    // TalkOutputDeviceData2 together with callId and connection.
-                    manager.mainHandler.post(new TalkOutputDeviceData2(manager, callId, connection, task, 24));
+                    // The answer is applied locally on the mesh's handler and then sent to the
+                    // peer, as MultiCallback does for an offer; a connection replaced in the
+                    // meantime is left alone.
+                    manager.mainHandler.post(() -> {
+                        if (manager.connections.get(callId) != connection) {
+                            return;
+                        }
+                        try {
+                            connection.setLocalDescription(new SdpObserver() {
+                                @Override
+                                public void onCreateSuccess(SessionDescription ignored) {
+                                }
+
+                                @Override
+                                public void onCreateFailure(String ignored) {
+                                }
+
+                                @Override
+                                public void onSetSuccess() {
+                                    manager.mainHandler.post(() -> manager.sendDescription(callId, "answer", desc, connection));
+                                }
+
+                                @Override
+                                public void onSetFailure(String error) {
+                                    AppHelpers5.logError("setLocal answer fail: ", error, "VoiceMesh");
+                                }
+                            }, desc);
+                        } catch (Throwable t) {
+                            AppHelpers5.logError("setLocal answer: ", String.valueOf(t.getMessage()), "VoiceMesh");
+                        }
+                    });
                     return;
                 }
             default:
@@ -77,8 +104,8 @@ public final class PeerSdpObserver implements SdpObserver {
 
     @Override
     public void onSetSuccess() {
-        // Mode 0 ignores set success. Other modes post a MeshTask the same way the answer path
-        // above posts its task.
+        // Mode 0 ignores set success. Other modes drain the peer's queued candidates on the
+        // handler, checking the connection the same way the answer path above does.
         switch (mode) {
             case 0:
                 break;
@@ -87,8 +114,14 @@ public final class PeerSdpObserver implements SdpObserver {
                     CallSignal peer = this.peer;
                     int callId = peer.fromUserId;
                     VoiceMeshManager manager = this.relay;
-                    MeshTask task = new MeshTask(manager, peer, 2);
-                    manager.mainHandler.post(new TalkOutputDeviceData2(manager, callId, connection, task, 24));
+                    PeerConnection connection = this.connection;
+                    // The remote answer is set: the candidates that waited for it are applied,
+                    // unless the peer's connection was replaced in the meantime.
+                    manager.mainHandler.post(() -> {
+                        if (manager.connections.get(callId) == connection) {
+                            manager.drainPendingCandidates(callId);
+                        }
+                    });
                     break;
                 }
         }

@@ -3,11 +3,10 @@ package app.core;
 import me.velrator.friendstime.ProfileActivity;
 
 import okhttp3.FormBody;
-import okhttp3.Request;
 
 /**
  * Mode 0 unpins the post; any other mode pins it. Both send the post_id form with the bearer
- * token, and only the endpoint action and the callback codes differ.
+ * token (FriendsApi.postAuthorized); only the endpoint action differs.
  */
 public final class PinPostAction implements Action {
     public final int mode;
@@ -29,28 +28,25 @@ public final class PinPostAction implements Action {
         ProfileActivity profileActivity = this.activity;
         Post post = this.post;
         FriendsApi friendsApi = this.client;
-        switch (mode) {
-            case 0: {
-                int flags = ProfileActivity.FLAG_NONE;
-                int postId = post.postId;
-                ProfileActivityLoadProfile onDone = new ProfileActivityLoadProfile(profileActivity, 6);
-                FormBody body = DrawableFactory.buildIntForm(postId, new FormBody.Builder(), "post_id");
-                Request.Builder builder = AppHelpers5.newRequestBuilder("https://social.example/ajax/pin_post.php?action=unpin");
-                Request request = RequestFactory.buildAuthorizedPost("Bearer ", friendsApi.token, builder, "Authorization", body);
-                friendsApi.httpClient().newCall(request).enqueue(new DispatchCallback(5, onDone));
-                break;
-            }
-            default: {
-                int flags = ProfileActivity.FLAG_NONE;
-                int postId = post.postId;
-                ProfileActivityLoadProfile onDone = new ProfileActivityLoadProfile(profileActivity, 5);
-                FormBody body = DrawableFactory.buildIntForm(postId, new FormBody.Builder(), "post_id");
-                Request.Builder builder = AppHelpers5.newRequestBuilder("https://social.example/ajax/pin_post.php?action=pin");
-                Request request = RequestFactory.buildAuthorizedPost("Bearer ", friendsApi.token, builder, "Authorization", body);
-                friendsApi.httpClient().newCall(request).enqueue(new DispatchCallback(2, onDone));
-                break;
-            }
-        }
+        // Mode 0 unpins, any other mode pins; on success the profile loads again (the pinned
+        // posts come with it), otherwise the server's message (or the generic error) is shown.
+        String action = mode == 0 ? "unpin" : "pin";
+        FormBody body = DrawableFactory.buildIntForm(post.postId, new FormBody.Builder(), "post_id");
+        friendsApi.postAuthorized("https://social.example/ajax/pin_post.php?action=" + action, body, (ok, message) -> {
+            profileActivity.runOnUiThread(() -> {
+                if (profileActivity.isFinishing() || profileActivity.isDestroyed()) {
+                    return;
+                }
+                if (Boolean.TRUE.equals(ok)) {
+                    profileActivity.reload();
+                } else {
+                    String text = message instanceof String && !StringUtils.isBlank((String) message)
+                            ? (String) message : profileActivity.getString(me.velrator.friendstime.R.string.error_generic);
+                    MessageBanner.showError(profileActivity, text);
+                }
+            });
+            return UnitValue.INSTANCE;
+        });
         // Always returns the unit value; the server result arrives later through the enqueued
         // callback.
         return unitValue;

@@ -136,7 +136,7 @@ public final class PokeResponseListener implements ValueTransform {
                     params[2] = new Pair2("status", status);
                     // The body carries action=rsvp, the event id as decimal text and the status
                     // exactly as the caller passed it.
-                    client.post("https://social.example/ajax/api_org_meetings.php", OrgApiClient.buildBody(params),
+                    client.post("https://social.example/ajax/api_org_meetings.php", OrgApiClient.buildForm(params),
                             callback);
                     return UnitValue.INSTANCE;
                 }
@@ -154,7 +154,7 @@ public final class PokeResponseListener implements ValueTransform {
                             for (int i = 0; i < length; i++) {
                                 // Entries that are not objects, or that parseOrg rejects, are
                                 // dropped. The list can therefore be shorter than the JSON array.
-                                OrgSummary org = OrgApiClient.parseOrg(orgs.optJSONObject(i));
+                                Org org = OrgApiClient.parsePage(orgs.optJSONObject(i));
                                 if (org != null) {
                                     list.add(org);
                                 }
@@ -171,7 +171,7 @@ public final class PokeResponseListener implements ValueTransform {
                     ApiResponse3 response = (ApiResponse3) obj;
                     JSONObject data = response.data;
                     JSONObject orgJson = data != null ? data.optJSONObject("org") : null;
-                    OrgSummary org = OrgApiClient.parseOrg(orgJson);
+                    Org org = OrgApiClient.parsePage(orgJson);
                     // A response counts as usable only if the org object itself parses. Otherwise
                     // the callback gets null even when success is true.
                     if (response.success && data != null && org != null) {
@@ -182,25 +182,25 @@ public final class PokeResponseListener implements ValueTransform {
                             for (int i = 0; i < length; i++) {
                                 JSONObject item = array.optJSONObject(i);
                                 if (item != null) {
-                                    String key = OrgApiClient.optText(item, "key");
+                                    String key = OrgApiClient.optStringOrEmpty(item, "key");
                                     // Sections with a blank key are skipped. The label falls back
                                     // to the key when it is blank.
                                     if (!StringUtils.isBlank(key)) {
-                                        String label = OrgApiClient.optText(item, "label");
+                                        String label = OrgApiClient.optStringOrEmpty(item, "label");
                                         String title = StringUtils.isBlank(label) ? key : label;
                                         boolean available = item.optBoolean("available");
-                                        String webUrl = OrgApiClient.optText(item, "web_url");
+                                        String webUrl = OrgApiClient.optStringOrEmpty(item, "web_url");
                                         boolean webOnly = item.optBoolean("web_only");
-                                        sections.add(new OrgSection(key, title, webUrl, available, webOnly));
+                                        sections.add(new app.ui.OrgSection(key, title, webUrl, available, webOnly));
                                     }
                                 }
                             }
                         }
-                        OrgMember me = OrgApiClient.parseMember(data.optJSONObject("me"));
+                        UserCard me = OrgApiClient.parseMember(data.optJSONObject("me"));
                         boolean canSeeColleagues = data.optBoolean("can_see_colleagues");
-                        String hint = OrgApiClient.optText(data, "hint");
-                        String privacyNote = OrgApiClient.optText(data, "privacy_note");
-                        callback.invoke(response, new OrgDetail(org, me, sections, canSeeColleagues, hint, privacyNote));
+                        String hint = OrgApiClient.optStringOrEmpty(data, "hint");
+                        String privacyNote = OrgApiClient.optStringOrEmpty(data, "privacy_note");
+                        callback.invoke(response, new app.ui.OrgDetails(org, me, sections, canSeeColleagues, hint, privacyNote));
                     } else {
                         callback.invoke(response, null);
                     }
@@ -216,7 +216,7 @@ public final class PokeResponseListener implements ValueTransform {
                         if (members != null) {
                             int length = members.length();
                             for (int i = 0; i < length; i++) {
-                                OrgMember member = OrgApiClient.parseMember(members.optJSONObject(i));
+                                UserCard member = OrgApiClient.parseMember(members.optJSONObject(i));
                                 if (member != null) {
                                     list.add(member);
                                 }
@@ -234,7 +234,7 @@ public final class PokeResponseListener implements ValueTransform {
                     Action action = (Action) this.argument;
                     ApiResponse3 response = (ApiResponse3) obj;
                     // The response is forwarded to the UI thread together with the pending action.
-                    activity.runOnUi(new ResponseTask(response, activity, action, 23));
+                    activity.runOnUi(new ActionLambda2(response, activity, action, 23));
                     return UnitValue.INSTANCE;
                 }
                 case 8: {
@@ -250,21 +250,33 @@ public final class PokeResponseListener implements ValueTransform {
                     int meetingId = activity.meetingId;
                     // obj is an index into the waiting list. An index outside the list throws
                     // IndexOutOfBoundsException before any request is sent.
-                    int inviteId = ((WaitingInvite) waiting.get(index)).id;
-                    MeetingCallback callback = new MeetingCallback(10, activity);
+                    int inviteId = ((WaitingInvite) waiting.get(index)).inviteId;
+                    // JsonResponseHandler 10 hands the answer to the meeting screen on its UI thread.
+                    JsonResponseHandler callback = new JsonResponseHandler(10, activity);
                     params[0] = new Pair2("action", "admit");
                     params[1] = new Pair2("meeting_id", String.valueOf(meetingId));
                     params[2] = new Pair2("invite_id", String.valueOf(inviteId));
-                    client.meetingAction(params, callback);
+                    client.postMeetings(params, callback);
                     return UnitValue.INSTANCE;
                 }
                 case 9: {
                     PageDetailActivity activity = (PageDetailActivity) this.target;
                     Intent intent = (Intent) this.argument;
                     PageReviewsBundle bundle = (PageReviewsBundle) obj;
-                    // The page result is posted to the activity's handler along with the intent it
-                    // belongs to.
-                    activity.mainHandler.post(new PageResultTask(activity, bundle, intent, 26));
+                    // On the activity's handler the review form opens, filled with the user's own
+                    // review when the page has one (a failed load opens it empty).
+                    activity.mainHandler.post(() -> {
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
+                        PageReview own = bundle != null ? bundle.myReview : null;
+                        if (own != null) {
+                            intent.putExtra("existing_rating", own.rating);
+                            intent.putExtra("existing_text", own.reviewText != null ? own.reviewText : "");
+                            intent.putExtra("existing_recommended", own.isRecommended);
+                        }
+                        activity.startActivity(intent);
+                    });
                     return UnitValue.INSTANCE;
                 }
                 case 10: {
@@ -550,7 +562,7 @@ public final class PokeResponseListener implements ValueTransform {
                     if (code != null) {
                         success.invoke(code);
                     } else {
-                        activity.handleResult(true, success);
+                        activity.requestPayout(true, success);
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -578,35 +590,69 @@ public final class PokeResponseListener implements ValueTransform {
                     Activity activity = (Activity) this.target;
                     RouteSummary summary = (RouteSummary) this.argument;
                     PersonRef person = (PersonRef) obj;
-                    int placeId = summary.place.id;
-                    // The place is shared as an inline tag. For example, place id 42 becomes
-                    // "[PLACE:42]".
-                    ShareHelper.share(activity, person, "[PLACE:" + placeId + "]");
+                    int placeId = summary.route.id;
+                    // The place goes to the picked person's chat as an inline tag. For example, id
+                    // 42 becomes "[PLACE:42]".
+                    FriendsUi.openChat(activity, person, "[PLACE:" + placeId + "]");
                     return UnitValue.INSTANCE;
                 }
                 case 22: {
                     Handler handler = (Handler) this.target;
                     Activity activity = (Activity) this.argument;
                     FeedBaseEntity entity = (FeedBaseEntity) obj;
-                    // Opening the entity is posted to the handler, not run inline.
-                    handler.post(new ActivityTask(activity, entity, 17));
+                    // The poke's answer is shown on the handler's thread, as the twin
+                    // (ResponseHandler2 9 / UiCallbackRunnable 15) does: a failed request shows
+                    // its message, a refused one the server's text, a sent one the notice.
+                    handler.post(() -> {
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
+                        String rejected = "Der Server hat die Aktion abgelehnt.";
+                        if (entity instanceof FailureResult) {
+                            String message = ((FailureResult) entity).message;
+                            app.ui.ToastHelper.showError(activity, message != null ? message : activity.getString(me.velrator.friendstime.R.string.error_generic));
+                        } else if (entity instanceof JsonOkResult) {
+                            JSONObject json = ((JsonOkResult) entity).json;
+                            if (json.optBoolean("success", false) || json.optBoolean("ok", false)) {
+                                AppHelpers2.showMessage(activity, me.velrator.friendstime.R.string.alert_title, activity);
+                            } else {
+                                String message = json.optString("message", "");
+                                if (StringUtils.isBlank(message)) {
+                                    message = json.optString("error", "");
+                                }
+                                app.ui.ToastHelper.showError(activity, !StringUtils.isBlank(message) ? message : rejected);
+                            }
+                        }
+                    });
                     return UnitValue.INSTANCE;
                 }
                 case 23: {
                     PostDetailActivity activity = (PostDetailActivity) this.target;
                     PageMerger merger = (PageMerger) this.argument;
                     CommentResult result = (CommentResult) obj;
-                    activity.handler.post(new CommentTask(merger, activity, result, 2));
+                    // A page of comments (group/page posts): the paging state goes to the merger,
+                    // the comments are appended as the screen's own load does (PostDetailUpdater 0;
+                    // a failed load, null, changes nothing).
+                    activity.handler.post(() -> {
+                        if (result != null) {
+                            if (result.hasMore != null) {
+                                merger.hasMore = result.hasMore;
+                            }
+                            merger.totalCount = result.total;
+                        }
+                        new PostDetailUpdater(activity, result != null ? result.comments : null, 0).run();
+                    });
                     return UnitValue.INSTANCE;
                 }
                 case 24: {
                     PostDetailActivity activity = (PostDetailActivity) this.target;
                     CommentsApi api = (CommentsApi) this.argument;
                     CommentResult result = (CommentResult) obj;
-                    // When the result is null, null is posted as the comment, and the result
-                    // itself is posted as null too.
-                    Object comment = result != null ? result.comment : null;
-                    activity.handler.post(new QuadTask((Object) activity, comment, (Object) api, (Object) result, 17));
+                    // Comments newer than the ones shown (group/page posts): only those not yet in
+                    // the list are added (PostDetailUpdater 1). A failed load (null) adds none.
+                    if (result != null && result.comments != null) {
+                        activity.handler.post(new PostDetailUpdater(activity, result.comments, 1));
+                    }
                     return UnitValue.INSTANCE;
                 }
                 case 25: {
@@ -622,21 +668,22 @@ public final class PokeResponseListener implements ValueTransform {
                     }
                     KeyCallback callback = new KeyCallback(activity, comment, text, 28);
                     if (api != null) {
-                        CommentsService service = (CommentsService) api.service.getValue();
+                        // The group/page comment client (CommentParser, made lazily by CommentsApi).
+                        CommentParser service = (CommentParser) api.clientFactory.getValue();
                         if (service != null) {
-                            service.updateComment(text, commentId, callback);
+                            service.onNamedAction(text, commentId, callback);
                         } else {
                             // With no service available, the callback receives FALSE and the
                             // update is not sent.
                             callback.invoke(Boolean.FALSE, null);
                         }
                     } else {
-                        CommentsClient client = activity.commentsClient;
+                        CommentApi client = activity.commentsClient;
                         if (client == null) {
                             Checks.throwUninitialized("commentsClient");
                             throw null;
                         }
-                        client.updateComment(text, commentId, callback);
+                        client.editComment(text, commentId, callback);
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -644,18 +691,19 @@ public final class PokeResponseListener implements ValueTransform {
                     SeriesAttacher attacher = (SeriesAttacher) this.target;
                     ComposerActivity activity = (ComposerActivity) this.argument;
                     String input = (String) obj;
-                    // Runs of whitespace, including newlines, collapse to single spaces. The
-                    // result is trimmed and cut to 80 characters. For example, "  cats \n  dogs "
-                    // becomes "cats dogs".
+                    // The name typed for a new series (ComposerDialogAction 0). Runs of
+                    // whitespace, including newlines, collapse to single spaces; the result is
+                    // trimmed and cut to 80 characters. For example, "  cats \n  dogs " becomes
+                    // "cats dogs".
                     Pattern whitespace = Pattern.compile("\\s+");
                     String collapsed = whitespace.matcher(input).replaceAll(" ");
-                    String query = StringUtils.take(80, StringUtils.trim(collapsed).toString());
-                    // An empty query leaves the current search untouched.
-                    if (query.length() > 0) {
-                        // A new query restarts paging from offset 0 before searching.
-                        attacher.offset = 0;
-                        attacher.query = query;
-                        attacher.search(activity);
+                    String title = StringUtils.take(80, StringUtils.trim(collapsed).toString());
+                    // An empty name leaves the current choice untouched. A new series has no id
+                    // yet; attachToPost sends it by its title.
+                    if (title.length() > 0) {
+                        attacher.seriesId = 0;
+                        attacher.seriesTitle = title;
+                        attacher.refreshLabel(activity);
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -671,11 +719,15 @@ public final class PokeResponseListener implements ValueTransform {
                         // cannot queue more requests.
                         button.setEnabled(false);
                         button.setText(activity.getString(2131963247));
-                        ConsentRequest request = new ConsentRequest(activity.consentKey);
-                        ConsentState state = activity.consentState;
-                        // A missing consent state is sent as "".
-                        PrivacyConsentActivity.submit(0, button, request, state != null ? state.value() : "", consents,
-                                activity);
+                        // As AcceptDocsAction does: the documents are accepted one after the
+                        // other from index 0, with the current language ("de" when unreadable).
+                        String language = "de";
+                        try {
+                            language = LanguageManager.getCurrentLanguage(activity).code;
+                        } catch (Throwable ignored) {
+                        }
+                        PrivacyConsentActivity.acceptConsent(0, button, new ConsentStatusClient(activity.getUserId()), language,
+                                consents, activity);
                     }
                     return UnitValue.INSTANCE;
                 }

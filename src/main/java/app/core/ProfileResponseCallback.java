@@ -94,7 +94,7 @@ public final class ProfileResponseCallback implements Callback {
     }
 
     /** The profile object of the reply; keys as the profile screens read them (snake_case). */
-    static UserProfile parseProfile(JSONObject u) {
+    public static UserProfile parseProfile(JSONObject u) {
         String username = u.optString("username", "");
         return new UserProfile(
                 u.optInt("user_id", u.optInt("id")),

@@ -10,11 +10,24 @@ public final class ProfileResultRunnable implements Runnable {
     public final ProfileHeaderAdapter holder;
     public final RecyclerView.ViewHolder viewHolder;
 
+    /** The screen that shows the result (the adapter's activity, or the one given directly). */
+    public final ProfileActivity activity;
+
     public ProfileResultRunnable(boolean success, ProfileHeaderAdapter profileHeaderAdapter, RecyclerView.ViewHolder viewHolder, int kind) {
         this.kind = kind;
         this.success = success;
         this.holder = profileHeaderAdapter;
         this.viewHolder = viewHolder;
+        this.activity = profileHeaderAdapter.activity;
+    }
+
+    /** A result for the profile screen itself, with no header row whose buttons wait for it. */
+    public ProfileResultRunnable(ProfileActivity activity, boolean success, int kind) {
+        this.kind = kind;
+        this.success = success;
+        this.holder = activity.adapter;
+        this.viewHolder = null;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
@@ -25,14 +38,16 @@ public final class ProfileResultRunnable implements Runnable {
         boolean succeeded = this.success;
         switch (i) {
             case 0:
-                ProfileActivity profileActivity = adapter.activity;
+                ProfileActivity profileActivity = this.activity;
                 if (succeeded) {
                     String string = profileActivity.getString(2131960913);
                     MessageBanner.showSuccess(profileActivity, string);
                 } else {
                     HighlightViewHolder highlightHolder = (HighlightViewHolder) viewHolder;
-                    highlightHolder.getFriendButton().setEnabled(true);
-                    highlightHolder.getSecondaryButton().setEnabled(true);
+                    if (highlightHolder != null) {
+                        highlightHolder.getFriendButton().setEnabled(true);
+                        highlightHolder.getSecondaryButton().setEnabled(true);
+                    }
                     String string = profileActivity.getString(2131960846);
                     MessageBanner.showError(profileActivity, string);
                 }
@@ -42,14 +57,16 @@ public final class ProfileResultRunnable implements Runnable {
                 }
                 return;
             default:
-                ProfileActivity activity = adapter.activity;
+                ProfileActivity activity = this.activity;
                 if (succeeded) {
                     String string = activity.getString(2131960995);
                     MessageBanner.showMessage(activity, string, null, 0L, 12);
                 } else {
                     HighlightViewHolder highlightHolder = (HighlightViewHolder) viewHolder;
-                    highlightHolder.getFriendButton().setEnabled(true);
-                    highlightHolder.getSecondaryButton().setEnabled(true);
+                    if (highlightHolder != null) {
+                        highlightHolder.getFriendButton().setEnabled(true);
+                        highlightHolder.getSecondaryButton().setEnabled(true);
+                    }
                     String string = activity.getString(2131960846);
                     MessageBanner.showError(activity, string);
                 }

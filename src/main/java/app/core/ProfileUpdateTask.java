@@ -1,10 +1,9 @@
 package app.core;
 
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
@@ -46,21 +45,18 @@ public final class ProfileUpdateTask implements Runnable {
         switch (type) {
             case 0:
                 HighlightViewHolder highlightViewHolder = (HighlightViewHolder) viewHolder;
-                MaterialButton materialButton = highlightViewHolder.tertiaryButton;
+                // The follow button of the header is its toolbar (FriendActionClickListener
+                // disabled it while the request ran).
+                View followButton = highlightViewHolder.toolbar;
                 // The button is re-enabled on both success and error, so it is never left
                 // unusable.
-                materialButton.setEnabled(true);
+                followButton.setEnabled(true);
                 ProfileActivity profileActivity = profileHeaderAdapter.activity;
                 if (errorMessage == null) {
                     profileActivity.buttonActive = true;
-                    profileActivity.applyButtonState(materialButton, true);
+                    profileActivity.isFollowing = true;
+                    profileActivity.styleFollowButton(followButton, profileActivity.hasPendingLoad);
                     AnimationModes animationModes = AnimationModes.INSTANCE;
-                    TextView textView = highlightViewHolder.extraText;
-                    String string = profileActivity.getString(R.string.share_title);
-                    // getClass() throws NullPointerException right away if getString returned
-                    // null.
-                    string.getClass();
-                    animationModes.showCount(count, textView, string);
                     AnimationModes.animateCount(animationModes, highlightViewHolder.footerText, count);
                     // Prefer the adapter's current user over the profile captured at creation.
                     // Copying from the stale snapshot would drop any update applied since.
@@ -79,17 +75,16 @@ public final class ProfileUpdateTask implements Runnable {
                 return;
             default:
                 HighlightViewHolder highlightViewHolder2 = (HighlightViewHolder) viewHolder;
-                MaterialButton materialButton2 = highlightViewHolder2.tertiaryButton;
-                materialButton2.setEnabled(true);
+                // The follow button of the header is its toolbar (FriendActionClickListener
+                // disabled it while the request ran).
+                View followButton2 = highlightViewHolder2.toolbar;
+                followButton2.setEnabled(true);
                 ProfileActivity profileActivity2 = profileHeaderAdapter.activity;
                 if (errorMessage == null) {
                     profileActivity2.buttonActive = false;
-                    profileActivity2.applyButtonState(materialButton2, false);
+                    profileActivity2.isFollowing = false;
+                    profileActivity2.styleFollowButton(followButton2, profileActivity2.hasPendingLoad);
                     AnimationModes animationModes2 = AnimationModes.INSTANCE;
-                    TextView textView2 = highlightViewHolder2.extraText;
-                    String string3 = profileActivity2.getString(R.string.share_title);
-                    string3.getClass();
-                    animationModes2.showCount(count, textView2, string3);
                     AnimationModes.animateCount(animationModes2, highlightViewHolder2.footerText, count);
                     UserProfile userProfile3 = profileHeaderAdapter.user;
                     if (userProfile3 != null) {

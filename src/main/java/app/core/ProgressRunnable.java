@@ -57,10 +57,10 @@ public final class ProgressRunnable implements Runnable {
          case 2: {
             // Fade the volume in over 40 steps of 100 ms.
             SerializableInt counter = (SerializableInt) payload;
-            MediaPlayer player = Toaster.callPlayer;
+            MediaPlayer player = CallSoundManager.callPlayer;
             MediaPlayer player1 = (MediaPlayer) target;
             // The fade stops once the player is replaced or another fade task takes over.
-            if (player == player1 && Toaster.fadeTask == this) {
+            if (player == player1 && CallSoundManager.fadeTask == this) {
                float f = (float) counter.value / 40.0F;
                if (f > 1.0F) {
                   f = 1.0F;
@@ -76,7 +76,7 @@ public final class ProgressRunnable implements Runnable {
                }
                // Steps 0 through 40 are applied, 41 volume settings in all, about 4 seconds.
                if (++counter.value <= 40) {
-                  Toaster.mainHandler.postDelayed(this, 100L);
+                  CallSoundManager.mainHandler.postDelayed(this, 100L);
                }
             }
             return;

@@ -15,7 +15,6 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import org.json.JSONObject;
-import app.ui.TaskRunner2;
 
 // WebSocket-Listener fuer den Push-Stream. Jede Verbindung bekommt
 // ihre Generation mit; Callbacks veralteter Sockets werden ignoriert.
@@ -54,11 +53,11 @@ public final class PushSocketListener extends WebSocketListener {
             return;
         }
         int code = response != null ? response.code() : 0;
-        // HTTP 401 or 403 resets the badge, starts a background thread and schedules a check with
+        // HTTP 401 or 403 drops the stored push session, starts a background thread and schedules a check with
         // 3. Every other failure passes whether it was a socket timeout and uses 1.
         if (code == 401 || code == 403) {
             // Zugang abgelehnt
-            BadgeUpdater.resetBadge(service.getApplicationContext());
+            ConfigLoader.clearSession(service.getApplicationContext());
             Context applicationContext = service.getApplicationContext().getApplicationContext();
             try {
                 new Thread(new BackgroundTask2(applicationContext, 28), "ft-pushwahl").start();
@@ -72,7 +71,8 @@ public final class PushSocketListener extends WebSocketListener {
 
     @Override
     public final void onMessage(WebSocket socket, String text) {
-        PushEvent event;
+        // FileSourceFactory.primary/secondary (keepalive / nothing), OpenTopicEvent or TextMessage
+        Object event;
         if (this.generation != this.service.connectionGeneration) {
             return;
         }
@@ -128,7 +128,16 @@ public final class PushSocketListener extends WebSocketListener {
                             this.service.connectedSince = SystemClock.elapsedRealtime();
                             AppUtils6.pendingRoomId = this.topic;
                             SofortPushDienst service = this.service;
-                            service.executor.execute(new BackgroundTask(service, new TaskRunner2(25, service), 17));
+                            Context app = service.getApplicationContext();
+                            // Pushes sent while the socket was down are not replayed: once the
+                            // topic is open the inbox is synced, so what was missed arrives
+                            // (as PushClient does for a message, without a notification).
+                            service.executor.execute(() -> {
+                                try {
+                                    me.velrator.friendstime.AppNetwork.syncChat(0, app);
+                                } catch (Throwable ignored) {
+                                }
+                            });
                             this.service.getApplicationContext();
                             return;
                         }
@@ -141,7 +150,13 @@ public final class PushSocketListener extends WebSocketListener {
         }
         if (event instanceof TextMessage) {
             SofortPushDienst service2 = this.service;
-            service2.executor.execute(new BackgroundTask(service2, new LinkCallback(service2, (TextMessage) event, 14), 17));
+            LinkCallback pushTask = new LinkCallback(service2, event, 14);
+            service2.executor.execute(() -> {
+                try {
+                    pushTask.invoke();
+                } catch (Throwable ignored) {
+                }
+            });
         }
     }
 

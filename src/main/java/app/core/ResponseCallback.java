@@ -147,10 +147,10 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
     * at once with (false, null), so callers never wait for nothing.
     */
    @Override
-   public void fetchPage(int page, ConfirmDialogHandler callback) {
-      CommentApi api = (CommentApi)((Action)this.target).invoke();
+   public void onItemAction(int page, ConfirmDialogHandler callback) {
+      CommentParser api = (CommentParser)((Action)this.target).invoke();
       if (api != null) {
-         api.fetchPage(page, callback);
+         api.onItemAction(page, callback);
       } else {
          callback.invoke(false, null);
       }
@@ -162,11 +162,11 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
    }
 
    @Override
-   public void showCommentPrompt(Activity activity, Comment comment) {
+   public void showActivityMenu(Activity activity, Comment comment) {
       int commentId = comment.id;
       String title = activity.getString(2131955540);
       // The title also serves as the default for the second string.
-      Analytics.showPrompt(commentId, activity, "comment", title, AppHelpers2.getStringOrDefault(2131955539, activity, title));
+      ReportHelper.showReportDialog(commentId, activity, "comment", title, AppHelpers2.getStringOrDefault(2131955539, activity, title));
    }
 
    /**
@@ -174,10 +174,10 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
     * passed in must also implement it.
     */
    @Override
-   public void fetchPageByKey(String contentKey, int value, ResultCallback4 callback) {
-      CommentApi api = (CommentApi)((Action)this.target).invoke();
+   public void onNamedAction(String contentKey, int value, ResultCallback4 callback) {
+      CommentParser api = (CommentParser)((Action)this.target).invoke();
       if (api != null) {
-         api.editComment(contentKey, value, callback);
+         api.onNamedAction(contentKey, value, callback);
       } else {
          ((ConfirmDialogHandler)callback).invoke(false, null);
       }
@@ -185,15 +185,15 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
 
    /**
     * In the null-API path the callback must be a SwitchedCallback. It receives an empty map, 0 and
-    * the default text.
+    * no error text, like the other null-API paths.
     */
    @Override
-   public void fetchPageWithFallback(int commentId, QuadCallback callback, String apiBase) {
-      CommentApi api = (CommentApi)((Action)this.target).invoke();
+   public void onListAction(int commentId, QuadCallback callback, String apiBase) {
+      CommentParser api = (CommentParser)((Action)this.target).invoke();
       if (api != null) {
-         api.reactToComment(commentId, callback, apiBase);
+         api.onListAction(commentId, callback, apiBase);
       } else {
-         ((SwitchedCallback)callback).invoke(EmptyMap.INSTANCE, null, 0, BaseOptions.defaultText());
+         ((SwitchedCallback)callback).invoke(EmptyMap.INSTANCE, null, 0, null);
       }
    }
 
@@ -241,7 +241,7 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
          profileActivity.handler.post(new ProfileRunnable(profileActivity, 3));
          return;
       case 2:
-         ((MainActivity)this.target).lastResult = "";
+         ((MainActivity)this.target).setLastDate("");
          return;
       case 6:
          DensityConverter converter = (DensityConverter)this.target;
@@ -697,7 +697,7 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
                activity.getSharedPreferences("ft_patchnotes_v1", 0).edit()
                      .putString("cached_changelog_json", text)
                      .putLong("cached_changelog_at_ms", System.currentTimeMillis()).apply();
-               handler.post(new ChangelogRunnable(activity, data, 1));
+               handler.post(new ChangelogUpdater(activity, data, 1));
             }
          } else {
             handler.post(new PatchnotesStateRunnable(activity, 0));

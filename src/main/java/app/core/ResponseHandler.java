@@ -9,13 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.arch.core.util.Function;
-import androidx.camera.camera2.impl.State3AControl;
-import androidx.camera.core.UseCase;
-import androidx.camera.core.impl.CameraInfoInternal;
-import androidx.camera.core.internal.StreamSpecsCalculatorImpl;
-import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.Transformations;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +52,7 @@ public final class ResponseHandler implements ValueTransform {
 
     @Override
     public final Object invoke(Object value) {
-        // Most cases return UnitValue.INSTANCE. Cases 18, 22, 27, 28 and the default instead
-        // return whatever their delegated helper returns.
+        // Every case returns UnitValue.INSTANCE.
         try {
             UnitValue unitValue = UnitValue.INSTANCE;
             final Object owner = this.owner;
@@ -103,7 +95,7 @@ public final class ResponseHandler implements ValueTransform {
                     } else {
                         NotesData notesData = new NotesData(authToken);
                         // A blank note clears the stored copy and sends an empty "set" at once. A
-                        // non-blank note first fetches the existing one, and ProfileNoteCallback
+                        // non-blank note first fetches the existing one, and ActionLambda6 (kind 3)
                         // carries the trimmed text to finish the update.
                         if (StringUtils.isBlank(trimmedNote)) {
                             ProfileLinkFactory.storeNote(activity, profile.userId, "", profile.displayName);
@@ -117,7 +109,7 @@ public final class ResponseHandler implements ValueTransform {
                                 throw null;
                             }
                             final int userId = session2.getUserId();
-                            notesData.fetch(profile.userId, new ProfileNoteCallback(userId, 3, activity, profile, notesData, trimmedNote));
+                            notesData.fetch(profile.userId, new ActionLambda6(userId, 3, activity, profile, notesData, trimmedNote));
                         }
                     }
                     return unitValue;
@@ -276,7 +268,6 @@ public final class ResponseHandler implements ValueTransform {
                     final ProfileMentionsActivity activity = (ProfileMentionsActivity) owner;
                     final ValueTransform callback = (ValueTransform) target;
                     final FeedBaseEntity entity = (FeedBaseEntity) value;
-                    int mode = ProfileMentionsActivity.NONE;
                     // The entity is null-checked before it is queued on the main handler.
                     entity.getClass();
                     Handler handler = activity.getMainHandler();
@@ -288,7 +279,6 @@ public final class ResponseHandler implements ValueTransform {
                     final ProfileMentionsActivity activity = (ProfileMentionsActivity) owner;
                     final String audienceDefault = (String) target;
                     final JSONObject json = (JSONObject) value;
-                    int mode = ProfileMentionsActivity.NONE;
                     json.getClass();
                     // If the response lacks tab_visibility, the audience passed as target is kept.
                     String audience = json.optString("tab_visibility", audienceDefault);
@@ -335,7 +325,7 @@ public final class ResponseHandler implements ValueTransform {
                         planner.showStatus(planner.errorMessage(result.roleName), true);
                     } else {
                         final List tags = page.tags;
-                        planner.listsByQuery.put(query, tags);
+                        planner.sensors.put(query, tags);
                         planner.showRoutes(page);
                         planner.showDetailsDialog(query, tags);
                     }
@@ -428,7 +418,7 @@ public final class ResponseHandler implements ValueTransform {
                     List durations = ListUtils2.durations;
                     List currentSlots = activity.slots;
                     // value is an index into slotItems. A slot of 0 or less is never added.
-                    int slot = ((SlotItem) slotItems.get(index)).slot;
+                    int slot = ((Integer) slotItems.get(index)).intValue();
                     currentSlots.getClass();
                     // add the slot once, up to 10 slots
                     if (slot > 0 && !currentSlots.contains(Integer.valueOf(slot)) && currentSlots.size() < 10) {
@@ -450,9 +440,6 @@ public final class ResponseHandler implements ValueTransform {
                     handler.post(new TaskRunnable9(activity, entity, boundary, 29));
                     return unitValue;
                 }
-                case 18:
-                    // The helper's return value is passed back unchanged.
-                    return State3AControl.a((List) owner, (State3AControl) target, (Throwable) value);
                 case 19: {
                     StoriesViewerActivity activity = (StoriesViewerActivity) owner;
                     final PlacedSticker sticker = (PlacedSticker) target;
@@ -490,8 +477,6 @@ public final class ResponseHandler implements ValueTransform {
                     view.post(new UiTaskRunnable2(sheet, stats, view, 8));
                     return unitValue;
                 }
-                case 22:
-                    return StreamSpecsCalculatorImpl.a((Map) owner, (CameraInfoInternal) target, (UseCase) value);
                 case 23: {
                     ListHandlerCallback callback = (ListHandlerCallback) owner;
                     final SupportApi supportApi = (SupportApi) target;
@@ -507,7 +492,7 @@ public final class ResponseHandler implements ValueTransform {
                                 JSONObject ticket = ticketArray.getJSONObject(index);
                                 ticket.getClass();
                                 supportApi.getClass();
-                                tickets.add(SupportApi.parseSupportTicket(ticket));
+                                tickets.add(SupportApi.parseTicket(ticket));
                             }
                         }
                         // Success gives a possibly empty list. Failure gives null.
@@ -529,7 +514,7 @@ public final class ResponseHandler implements ValueTransform {
                             callback.invoke(null);
                         } else {
                             supportApi.getClass();
-                            SupportTicket ticket = SupportApi.parseSupportTicket(ticketJson);
+                            SupportTicket ticket = SupportApi.parseTicket(ticketJson);
                             JSONArray replyArray = response.optJSONArray("replies");
                             ArrayList replies = new ArrayList();
                             if (replyArray != null) {
@@ -560,7 +545,7 @@ public final class ResponseHandler implements ValueTransform {
                     return unitValue;
                 }
                 case 25: {
-                    TicketCallback callback = (TicketCallback) owner;
+                    TripleCallback callback = (TripleCallback) owner;
                     String priority = (String) target;
                     JSONObject response = (JSONObject) value;
                     // Failure passes a null ticket id and 0 hours. The message is null only when
@@ -630,14 +615,10 @@ public final class ResponseHandler implements ValueTransform {
                     callback.invoke(new AttachmentSaved(success, ticketId, slaHours, attachmentSaved, attachmentResult));
                     return unitValue;
                 }
-                case 27:
-                    // This delegates to the lifecycle helper and returns its result as is. Case 28
-                    // and the default do the same.
-                    return Transformations.b((MediatorLiveData) owner, (ValueTransform) target, value);
-                case 28:
-                    return Transformations.d((MediatorLiveData) owner, (BooleanHolder) target, value);
                 default:
-                    return Transformations.c((MediatorLiveData) owner, (Function) target, value);
+                    // Kinds 18, 22 and 27 and up were merged CameraX / lifecycle lambdas; the
+                    // libraries run those themselves.
+                    return unitValue;
             }
         } catch (Throwable thrown) {
             // Any Throwable from a case, checked or not, reaches the caller as is.

@@ -193,7 +193,7 @@ public final class ResponseHandler4 implements ValueTransform {
         ApiResponse response = (ApiResponse) o;
         JSONObject body = response.body;
         boolean success = response.isSuccess();
-        FileDirectory directory = null;
+        StorageInfo directory = null;
         if (success && body != null) {
             ArrayList items = new ArrayList<>();
             JSONArray folders = body.optJSONArray("folders");
@@ -266,7 +266,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     }
                 }
             }
-            directory = new FileDirectory(items, path, body.optInt("folder_id"), body.optBoolean("manage"),
+            directory = new StorageInfo(items, path, body.optInt("folder_id"), body.optBoolean("manage"),
                     body.optLong("max_file"), allowed, body.optLong("quota"), body.optLong("used"));
         }
         callback.invoke(response, directory);

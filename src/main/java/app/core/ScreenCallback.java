@@ -112,7 +112,7 @@ public final class ScreenCallback implements ResultCallback4 {
          StoryHighlight2 highlight = (StoryHighlight2)third;
          boolean success = (Boolean)arg1;
          String message = (String)arg2;
-         activity.handler.post(new ListPostTask(success, otherActivity, activity, highlight, message));
+         activity.handler.post(new HighlightResultTask(success, otherActivity, highlight, message));
          return result;
       }
       case 7: {
@@ -147,7 +147,13 @@ public final class ScreenCallback implements ResultCallback4 {
             if(highlightId.intValue() > 0) {
                // Mode 9 below receives the added and total counts, with the name and id carried
                // along from here.
-               activity.addStoriesToHighlight(api, highlightId, CollectionUtils.toSet(activity.selectedIds), 0, 0, new ScreenCallback(activity, name, highlightId, 9));
+               final ScreenCallback onDone = new ScreenCallback(activity, name, highlightId, 9);
+               // The stories are added one after another; the screen reports (added, failed).
+               activity.addStories(api, highlightId.intValue(), new java.util.ArrayList(CollectionUtils.toSet(activity.selectedIds)), 0, 0,
+                       (added, failed) -> {
+                          onDone.invoke(added, Integer.valueOf(added.intValue() + failed.intValue()));
+                          return kotlin.Unit.INSTANCE;
+                       });
                return result;
             }
          }

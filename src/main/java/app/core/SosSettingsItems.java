@@ -97,7 +97,8 @@ public final class SosSettingsItems implements Function0, Action {
                     Iterable iterable = sosEscalationActivity.defaults;
                     ArrayList arrayList2 = new ArrayList();
                     for (Object obj : iterable) {
-                        if (!sosEscalationActivity.slots.contains(((SlotOption) obj).key)) {
+                        // The defaults are the offered step durations in seconds.
+                        if (!sosEscalationActivity.slots.contains((Integer) obj)) {
                             arrayList2.add(obj);
                         }
                     }
@@ -111,14 +112,10 @@ public final class SosSettingsItems implements Function0, Action {
                         ArrayList arrayList3 = new ArrayList(CollectionUtils3.collectionSizeOrDefault(arrayList2, 10));
                         Iterator it2 = arrayList2.iterator();
                         while (it2.hasNext()) {
-                            SlotOption slotOption = (SlotOption) it2.next();
-                            String label = slotOption.label;
-                            // A blank label falls back to the key passed through appendSuffix with
-                            // "#".
-                            if (StringUtils.isBlank(label)) {
-                                label = ViewUtils.appendSuffix(slotOption.key, "#");
-                            }
-                            arrayList3.add(label);
+                            int seconds = ((Integer) it2.next()).intValue();
+                            // A default has no label of its own: it is shown as its duration, as
+                            // the step rows show it.
+                            arrayList3.add(seconds + " s");
                         }
                         String string9 = sosEscalationActivity.getString(android.R.string.cancel);
                         string9.getClass();

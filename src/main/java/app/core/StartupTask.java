@@ -15,7 +15,8 @@ import java.util.NoSuchElementException;
 import me.velrator.friendstime.FriendstimeApp;
 
 /**
- * Runs one startup job chosen by taskId. Ids 0 to 6 pick a job and any other id schedules updates.
+ * Runs one startup job chosen by taskId. Ids 0 to 6 pick a job and any other id cleans up stale
+ * update downloads.
  * Every job catches Throwable, so a failing job never escapes run().
  */
 public final class StartupTask implements Runnable {
@@ -51,14 +52,16 @@ public final class StartupTask implements Runnable {
                 FriendstimeApp context = this.app;
                 try {
                     String token = new SessionManager(context).getAuthToken();
-                    SessionSync.INSTANCE.sync(context, token);
+                    // Registers this device's key for the signed-in account (nothing is sent without a token).
+                    DeviceRegistry.INSTANCE.ensureRegistered(context, token);
                 } catch (Throwable e) {
                 }
                 return;
             }
             case 3:
                 try {
-                    StartupPreloader.preload(this.app);
+                    // Opens the draft preferences once, so the first read on the UI thread is cheap.
+                    ChatDefaults.initialize(this.app);
                 } catch (Throwable e) {
                 }
                 return;
@@ -241,7 +244,8 @@ public final class StartupTask implements Runnable {
             }
             default:
                 try {
-                    UpdateScheduler.schedule(this.app);
+                    // Clears stale update downloads on a thread of its own.
+                    UpdateChecker.scheduleCleanup(this.app);
                 } catch (Throwable e) {
                 }
                 return;

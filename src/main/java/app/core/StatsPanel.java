@@ -96,6 +96,8 @@ public final class StatsPanel {
         this.supporters = empty;
         this.baseline = null;
         this.isPaid = false;
+        // The newest panel is the one on screen; live viewer updates look it up there.
+        StatsPanels.setShowingDialog(this);
     }
 
     /**

@@ -10,6 +10,7 @@ import me.velrator.friendstime.BreathingActivity;
 import me.velrator.friendstime.CollageActivity;
 import me.velrator.friendstime.ConstellationActivity;
 import me.velrator.friendstime.CreatorStudioActivity;
+import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.GratitudeActivity;
 import me.velrator.friendstime.GroupRequestsActivity;
 import me.velrator.friendstime.InsightsActivity;
@@ -119,8 +120,8 @@ public final class SteuerzentraleAction implements NoArgFunction {
                 AppHelpers5.startActivityOf(steuerzentraleActivity, BreathingActivity.class);
                 return unitValue;
             case 20:
-                // Kind 20 starts no activity. It only calls ForegroundNotifier.show.
-                ForegroundNotifier.show(steuerzentraleActivity);
+                // Kind 20 (the muted-speaker row): the do-not-disturb settings.
+                AppHelpers5.startActivityOf(steuerzentraleActivity, DndSettingsActivity.class);
                 return unitValue;
             case 21:
                 AppHelpers5.startActivityOf(steuerzentraleActivity, MemoriesActivity.class);

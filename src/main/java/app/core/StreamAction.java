@@ -37,9 +37,10 @@ public final class StreamAction implements Action {
                 this.activity.sendMessage(this.participantId);
                 break;
             case 3:
-                ApiPoster poster = new ApiPoster(this.activity, this.participantId);
+                // Staff ends the stream for everyone; participantId carries the auth token here.
+                ModerationApi poster = new ModerationApi(this.activity, this.participantId);
                 int streamId = this.activity.streamId;
-                HttpClientHolder callback = new HttpClientHolder(this.activity, 1);
+                ResultCallback4 callback = this.activity.moderationResult(me.velrator.friendstime.R.string.live_stream_ended_by_staff);
                 poster.post("https://app.example/ajax/api_moderation.php",
                         FormHelpers.buildFormBody(streamId, DrawableFactory.newFormBuilder(null, 1, null, "action", "end_any_stream"), "stream_id", "reason", "staff"),
                         callback);

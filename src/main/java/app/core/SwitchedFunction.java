@@ -4,7 +4,7 @@ import java.security.PublicKey;
 
 import me.velrator.friendstime.E2EEManager;
 
-public final class SwitchedFunction implements TriFunction
+public final class SwitchedFunction implements TriFunction, TripleParamFunction
 {
     public final int kind;
     public final ValueTransform handler;

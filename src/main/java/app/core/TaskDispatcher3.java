@@ -689,7 +689,7 @@ public final class TaskDispatcher3 implements Runnable {
                 WhatsNewTipLoader tipLoader = (WhatsNewTipLoader) this.target;
                 int percent = this.secondValue;
                 List missingCategories = (List) this.argument;
-                int currentRequest = tipLoader.requestCounter;
+                int currentRequest = tipLoader.requestCount;
                 ViewGroup parent = (ViewGroup) tipLoader.container;
                 // Only the newest request builds a card. At 100 percent or more no card is shown.
                 if (requestId == currentRequest && percent < 100) {
@@ -891,7 +891,7 @@ public final class TaskDispatcher3 implements Runnable {
                     // and the pool holds fewer than 4.
                     if (width == relay.frameWidth && height == relay.frameHeight) {
                         BufferPool pool = relay.bufferPool;
-                        if (pool.size < 4) {
+                        if (pool.size() < 4) {
                             pool.addLast(frameHolder.value);
                         }
                     }
@@ -909,10 +909,10 @@ public final class TaskDispatcher3 implements Runnable {
                 int done = this.firstValue;
                 int total = this.secondValue;
                 VaultSyncTask syncTask = (VaultSyncTask) this.argument;
-                // Skipped while the activity is finishing. Otherwise it shows done of total with a
-                // retry action for the same sync task.
+                // Skipped while the activity is finishing. Otherwise it shows done of total with an
+                // action that stops the running sync task.
                 if (!vaultActivity.isFinishing()) {
-                    vaultActivity.showActionMessage(vaultActivity.getString(2131965363, Integer.valueOf(done), Integer.valueOf(total)), 2131965358, new VaultRetryAction(syncTask, vaultActivity));
+                    vaultActivity.showAction(vaultActivity.getString(2131965363, Integer.valueOf(done), Integer.valueOf(total)), 2131965358, new VaultSyncCancelAction(syncTask, vaultActivity));
                 }
                 break;
             }

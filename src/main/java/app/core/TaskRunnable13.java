@@ -1144,7 +1144,7 @@ public final class TaskRunnable13 implements Runnable {
      */
     private final void downloadGif() {
         String str = (String) this.first;
-        ex1 resultCallback = (ex1) this.second;
+        ValueTransform resultCallback = (ValueTransform) this.second;
         Context context = (Context) this.third;
         File file;
         try {

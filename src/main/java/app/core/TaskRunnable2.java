@@ -123,7 +123,11 @@ public final class TaskRunnable2 implements Runnable {
                     // the join callback runs.
                     voiceMeshManager.iceServers = iceServerList;
                     iceServerList.size();
-                    voiceMeshManager.signalingClient.join(voiceMeshManager.roomId, new ListPostCallback(voiceMeshManager, 1));
+                    final ListPostCallback onJoined = new ListPostCallback(voiceMeshManager, 1);
+                    voiceMeshManager.signalingClient.join(voiceMeshManager.roomId, joined -> {
+                        onJoined.invoke(joined);
+                        return kotlin.Unit.INSTANCE;
+                    });
                     return;
                 }
                 return;
@@ -419,7 +423,7 @@ public final class TaskRunnable2 implements Runnable {
                             textView11.setText("+" + iOptInt6 + " \ud83e\ude99");
                             textView11.setTextColor(ContextCompat.getColor(walletActivity, 2131099790));
                         }
-                        ViewGroup viewGroup2 = walletActivity.txList;
+                        ViewGroup viewGroup2 = walletActivity.transactionsList;
                         if (viewGroup2 == null) {
                             KtRuntime.throwUninitialized("txList");
                             throw null;

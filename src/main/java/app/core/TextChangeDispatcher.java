@@ -426,12 +426,13 @@ public final class TextChangeDispatcher implements TextWatcher {
                 return;
             case 15:
                 GroupsTabsFragment groupsTabsFragment = (GroupsTabsFragment) this.target;
-                Handler handler8 = groupsTabsFragment.handler;
-                DeferredLayout deferredLayout2 = groupsTabsFragment.filterState;
+                Handler handler8 = groupsTabsFragment.mainHandler;
+                Runnable deferredLayout2 = groupsTabsFragment.filterState;
                 if (deferredLayout2 != null) {
                     handler8.removeCallbacks(deferredLayout2);
                 }
-                groupsTabsFragment.filterState = new DeferredLayout(12, groupsTabsFragment);
+                // The groups load again once typing pauses for 350 ms.
+                groupsTabsFragment.filterState = groupsTabsFragment::loadGroups;
                 handler8.postDelayed(groupsTabsFragment.filterState, 350L);
                 return;
             case 16:
@@ -456,7 +457,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 if (str4 != null) {
                     str2 = str4;
                 }
-                PendingLookupTask pendingLookupTask = locationPickerSheet.pendingSearchRunnable;
+                Runnable pendingLookupTask = locationPickerSheet.pendingSearch;
                 if (pendingLookupTask != null) {
                     handler9.removeCallbacks(pendingLookupTask);
                 }
@@ -465,8 +466,8 @@ public final class TextChangeDispatcher implements TextWatcher {
                 // Each view must already be set, or the lateinit check throws.
                 if (str2.length() < 2) {
                     locationPickerSheet.searchGeneration++;
-                    locationPickerSheet.results.clear();
-                    RecyclerView.Adapter adapter = locationPickerSheet.resultsAdapter;
+                    locationPickerSheet.resultItems.clear();
+                    RecyclerView.Adapter adapter = locationPickerSheet.getResultsAdapter();
                     if (adapter == null) {
                         LateinitChecks.throwUninitialized("adapter");
                         // Never reached, because the call above always throws. It only ends the
@@ -474,25 +475,25 @@ public final class TextChangeDispatcher implements TextWatcher {
                         throw null;
                     }
                     adapter.notifyDataSetChanged();
-                    FtuiStateHost ftuiStateHost = locationPickerSheet.stateHost;
+                    FtuiStateHost ftuiStateHost = locationPickerSheet.state;
                     if (ftuiStateHost == null) {
                         LateinitChecks.throwUninitialized("state");
                         throw null;
                     }
                     ftuiStateHost.showContent();
-                    View view = locationPickerSheet.loadingIndicator;
+                    View view = locationPickerSheet.loader;
                     if (view == null) {
                         LateinitChecks.throwUninitialized("loader");
                         throw null;
                     }
                     view.setVisibility(8);
-                    View view2 = locationPickerSheet.statusText;
+                    View view2 = locationPickerSheet.status;
                     if (view2 == null) {
                         LateinitChecks.throwUninitialized("status");
                         throw null;
                     }
                     view2.setVisibility(0);
-                    TextView textView = locationPickerSheet.statusText;
+                    TextView textView = locationPickerSheet.status;
                     if (textView != null) {
                         textView.setText(textView.getContext().getString(2131956864));
                         return;
@@ -502,8 +503,10 @@ public final class TextChangeDispatcher implements TextWatcher {
                     }
                 } else {
                     // Two or more characters schedule a lookup for the trimmed text after 350 ms.
-                    locationPickerSheet.pendingSearchRunnable = new PendingLookupTask(locationPickerSheet, str2, 0);
-                    handler9.postDelayed(locationPickerSheet.pendingSearchRunnable, 350L);
+                    final String lookup = str2;
+                    locationPickerSheet.query = lookup;
+                    locationPickerSheet.pendingSearch = () -> locationPickerSheet.search(lookup);
+                    handler9.postDelayed(locationPickerSheet.pendingSearch, 350L);
                     return;
                 }
             case 19:
@@ -527,8 +530,8 @@ public final class TextChangeDispatcher implements TextWatcher {
                 return;
             case 22:
                 PagesFragment pagesFragment = (PagesFragment) this.target;
-                Handler handler10 = pagesFragment.handler;
-                ActionRunnable actionRunnable = pagesFragment.pendingCallback;
+                Handler handler10 = pagesFragment.getHandler();
+                Runnable actionRunnable = pagesFragment.pendingCallback;
                 if (actionRunnable != null) {
                     handler10.removeCallbacks(actionRunnable);
                 }

@@ -1957,7 +1957,7 @@ public final class UiActionTask implements Action {
                 peer.setLocalDescription(handler, sdp);
 
                 int targetUser = messageType;
-                VoiceMeshManager.sendSdp(manager, targetUser, "offer", sdp, peer);
+                manager.sendDescription(targetUser, "offer", sdp, peer);
 
                 return stringResPrimary;
             }

@@ -113,7 +113,7 @@ public final class UiActionTask2 implements Action {
     // up on the new surface, and primary last because it shares secondary's EGL context.
     // The folder id comes from the path entry AppHelpers2.getFromEnd(path, 2) returns. With fewer
     // than two path entries it falls back to 0.
-    default: { OrgActivity activity = (OrgActivity) receiver; StatusLevel3 state = (StatusLevel3) payload; int defaultValue = OrgActivity.DEFAULT_VALUE; ArrayList path = state.crumbs; activity.currentFolderId = path.size() >= 2 ? ((Breadcrumb) AppHelpers2.getFromEnd(path, 2)).id : 0; activity.openTab("files"); return UnitValue.INSTANCE; }
+    default: { OrgActivity activity = (OrgActivity) receiver; StorageInfo state = (StorageInfo) payload; int defaultValue = OrgActivity.DEFAULT_VALUE; ArrayList path = state.crumbs; activity.currentFolderId = path.size() >= 2 ? ((Breadcrumb) AppHelpers2.getFromEnd(path, 2)).id : 0; activity.openTab("files"); return UnitValue.INSTANCE; }
         }
     }
 }

@@ -533,9 +533,9 @@ public final class UiDispatchTask implements Runnable {
                     if (view != null) {
                         // 8 is View.GONE.
                         view.setVisibility(8);
-                        locationPickerSheet.results.clear();
-                        locationPickerSheet.results.addAll(results);
-                        RecyclerView.Adapter adapter = locationPickerSheet.adapter;
+                        locationPickerSheet.resultItems.clear();
+                        locationPickerSheet.resultItems.addAll(results);
+                        RecyclerView.Adapter adapter = locationPickerSheet.getResultsAdapter();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                             View view2 = locationPickerSheet.status;

@@ -19,6 +19,11 @@ public final class UrlBuilder {
         return new StringBuilder(first).append(firstValue).append(second).append(secondValue).append(third);
     }
 
+    /** prefix, the value, middle, then tail: ("...&id=", "&lang=", "de", 7) gives "...&id=7&lang=de". */
+    public static String build(String prefix, String middle, String tail, int value) {
+        return prefix + value + middle + tail;
+    }
+
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }

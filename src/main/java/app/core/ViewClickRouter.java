@@ -294,7 +294,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         Request request = new Request.Builder()
                                 .url("https://social.example/ajax/api_auth.php?action=forgot_password").post(formBody)
                                 .build();
-                        HttpClientProvider2.instance.getDefaultClient(forgotPasswordActivity).newCall(request).enqueue(new HttpCallbackDispatcher(callbackDispatcher5, forgotPasswordActivity, 4));
+                        HttpClientProvider2.instance.getDefaultClient(forgotPasswordActivity).newCall(request).enqueue(new GfPoly(callbackDispatcher5, forgotPasswordActivity, 4));
                     }
                     break;
                 }

@@ -88,45 +88,38 @@ public final class ActionClickListener5 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                SessionFragment sessionFragment = (SessionFragment) this.target;
-                ShareSheet shareSheet = (ShareSheet) this.payload;
+                app.core.SettingsFragment sessionFragment = (app.core.SettingsFragment) this.target;
+                app.core.ContentItem shareSheet = (app.core.ContentItem) this.payload;
                 FragmentActivity activity = sessionFragment.getActivity();
                 // A fragment detached from its activity ignores the tap.
                 if (activity != null) {
-                    Session session = sessionFragment.session;
-                    // A missing session is treated as an uninitialized field and throws rather
-                    // than being skipped.
-                    if (session != null) {
-                        ShareHelper.share(activity, shareSheet, session);
-                        return;
-                    } else {
-                        NullChecks.throwUninitialized("session");
-                        throw null;
-                    }
+                    app.core.SessionManager session = sessionFragment.session;
+                    ft.SearchIndex.openFeature(activity, shareSheet, session);
+                    return;
                 }
                 return;
             case 1:
                 ShareTargetActivity shareTargetActivity = (ShareTargetActivity) this.target;
-                SelectionTarget selectionTarget = (SelectionTarget) this.payload;
-                LinkedHashMap<String, SelectionTarget> linkedHashMap = shareTargetActivity.selectedTargets;
+                app.core.ShareTarget selectionTarget = (app.core.ShareTarget) this.payload;
+                LinkedHashMap linkedHashMap = shareTargetActivity.selectedTargets;
                 // Selection is frozen while a send is in progress.
                 if (!shareTargetActivity.isSending) {
                     // Tapping a selected target always deselects it, even at the limit. The cap of
                     // 10 only blocks new additions.
-                    if (linkedHashMap.containsKey(selectionTarget.toKey())) {
-                        linkedHashMap.remove(selectionTarget.toKey());
+                    if (linkedHashMap.containsKey(selectionTarget.key())) {
+                        linkedHashMap.remove(selectionTarget.key());
                     } else if (linkedHashMap.size() >= 10) {
                         String string = shareTargetActivity.getString(2131962601, 10);
                         ToastHelper.showWarning(shareTargetActivity, string);
                         return;
                     } else {
-                        String key = selectionTarget.toKey();
+                        String key = selectionTarget.key();
                         linkedHashMap.put(key, selectionTarget);
                     }
                     RecyclerView.Adapter<?> adapter = shareTargetActivity.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
-                        shareTargetActivity.updateSelectionUi();
+                        shareTargetActivity.updateButtons();
                         return;
                     }
                     // A null adapter here is treated as an uninitialized field and throws rather
@@ -136,9 +129,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                EntryAdapter entryAdapter = (EntryAdapter) this.target;
-                EntryItem entryItem = (EntryItem) this.payload;
-                entryAdapter.onEntryClick.invoke(entryItem);
+                app.core.SoundSlotAdapter entryAdapter = (app.core.SoundSlotAdapter) this.target;
+                app.core.SoundSlot entryItem = (app.core.SoundSlot) this.payload;
+                entryAdapter.listener.invoke(entryItem);
                 return;
             case 3:
                 BaseSheet baseSheet = (OptionsSheet) this.target;
@@ -149,7 +142,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 4:
                 SoundItem soundItem = (SoundItem) this.target;
                 SoundLibraryActivity soundLibraryActivity = (SoundLibraryActivity) this.payload;
-                String audioUrl = soundItem.audioUrl;
+                String audioUrl = soundItem.url;
                 // Items without an audio URL ignore the tap.
                 if (audioUrl != null) {
                     // Any previous preview is stopped before a new player is built, so the old
@@ -157,9 +150,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     soundLibraryActivity.releasePlayer();
                     try {
                         MediaPlayer mediaPlayer = new MediaPlayer();
-                        UriHelper.checkUrl(audioUrl);
+                        app.core.WebSecurity.throwIfBlocked(audioUrl);
                         mediaPlayer.setDataSource(audioUrl);
-                        mediaPlayer.setOnPreparedListener(new PreparedListener(mediaPlayer, 0));
+                        // Playback starts as soon as the preview is prepared.
+                        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
                         mediaPlayer.setOnCompletionListener(new CompletionHandler(3, soundLibraryActivity));
                         mediaPlayer.setOnErrorListener(new MediaErrorHandler(4, soundLibraryActivity));
                         mediaPlayer.prepareAsync();
@@ -175,18 +169,18 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 return;
             case 5:
-                SoundAdapter soundAdapter = (SoundAdapter) this.target;
+                app.core.SoundChoiceAdapter soundAdapter = (app.core.SoundChoiceAdapter) this.target;
                 SoundItem soundItem2 = (SoundItem) this.payload;
-                soundAdapter.onSoundClick.invoke(soundItem2);
+                soundAdapter.onItemSelected.invoke(soundItem2);
                 return;
             case 6:
-                StatusEditor statusEditor = (StatusEditor) this.target;
-                StatusPreset statusPreset = (StatusPreset) this.payload;
+                app.core.StatusPickerFragment statusEditor = (app.core.StatusPickerFragment) this.target;
+                ft.PresetItem statusPreset = (ft.PresetItem) this.payload;
                 String emoji = statusPreset.emoji;
                 String presetText = statusPreset.text;
                 // The chosen emoji is stored first because the highlight loop below reads it back.
-                statusEditor.selectedEmoji = emoji;
-                TextInputEditText textInputEditText = statusEditor.textInput;
+                statusEditor.setStatusEmoji(emoji);
+                AppCompatEditText textInputEditText = statusEditor.textInput;
                 if (textInputEditText == null) {
                     NullChecks.throwUninitialized("textInput");
                     throw null;
@@ -194,13 +188,13 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Editable text = textInputEditText.getText();
                 // Only prefill the preset text when the user has not typed anything yet.
                 if (StringUtils.isBlank(text != null ? text.toString() : "") && !StringUtils.isBlank(presetText)) {
-                    TextInputEditText textInputEditText2 = statusEditor.textInput;
+                    AppCompatEditText textInputEditText2 = statusEditor.textInput;
                     if (textInputEditText2 == null) {
                         NullChecks.throwUninitialized("textInput");
                         throw null;
                     }
                     textInputEditText2.setText(presetText);
-                    TextInputEditText textInputEditText3 = statusEditor.textInput;
+                    AppCompatEditText textInputEditText3 = statusEditor.textInput;
                     if (textInputEditText3 == null) {
                         NullChecks.throwUninitialized("textInput");
                         throw null;
@@ -209,7 +203,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     // The caret goes to the end of the prefilled text.
                     textInputEditText3.setSelection(text2 != null ? text2.length() : 0);
                 }
-                ViewGroup viewGroup = statusEditor.presetsRow;
+                ViewGroup viewGroup = statusEditor.container;
                 if (viewGroup == null) {
                     NullChecks.throwUninitialized("presetsRow");
                     throw null;
@@ -217,7 +211,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 int childCount = viewGroup.getChildCount();
                 int index = 0;
                 while (index < childCount) {
-                    ViewGroup viewGroup2 = statusEditor.presetsRow;
+                    ViewGroup viewGroup2 = statusEditor.container;
                     if (viewGroup2 == null) {
                         NullChecks.throwUninitialized("presetsRow");
                         throw null;
@@ -226,7 +220,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     TextView textView = childAt instanceof TextView ? (TextView) childAt : null;
                     if (textView != null) {
                         CharSequence text3 = textView.getText();
-                        String selectedEmoji = statusEditor.selectedEmoji;
+                        String selectedEmoji = statusEditor.getStatusEmoji();
                         // Unselected presets are dimmed to 0.55 alpha. A chip matches only by
                         // exact text equality with the chosen emoji.
                         textView.setAlpha(NullChecks.areEqual(text3, selectedEmoji) ? 1.0f : 0.55f);
@@ -238,7 +232,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     }
                     index++;
                 }
-                statusEditor.updateState();
+                statusEditor.updateSaveButton();
                 return;
             case 7:
                 SteuerzentraleActivity steuerzentraleActivity = (SteuerzentraleActivity) this.target;
@@ -261,12 +255,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 8:
                 StoriesViewerActivity storiesViewerActivity = (StoriesViewerActivity) this.target;
-                StoryItem storyItem = (StoryItem) this.payload;
+                app.core.Story storyItem = (app.core.Story) this.payload;
                 // The shared link is the stories page URL with this story's id appended.
-                String shareUrl = AppUtils2.concatInt(storyItem.id, "https://social.example/stories.php?story_id=");
+                String shareUrl = AppUtils2.concatInt(storyItem.storyId, "https://social.example/stories.php?story_id=");
                 try {
                     String string3 = storiesViewerActivity.getString(2131961492);
-                    ShareIntents.shareLink(storiesViewerActivity, shareUrl, string3, shareUrl);
+                    app.core.ShareHelper.shareLink(storiesViewerActivity, shareUrl, string3, shareUrl);
                     return;
                 } catch (Throwable ignored) {
                     String string4 = storiesViewerActivity.getString(2131961496);
@@ -275,9 +269,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
             case 9:
                 StoriesViewerActivity storiesViewerActivity2 = (StoriesViewerActivity) this.target;
-                StoryLink storyLink = (StoryLink) this.payload;
+                app.core.StoryLinkSticker storyLink = (app.core.StoryLinkSticker) this.payload;
                 try {
-                    UiActions.openInAppWeb(storiesViewerActivity2, storyLink.url);
+                    app.core.AppUtils3.openExternalLink(storiesViewerActivity2, storyLink.url);
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -286,18 +280,18 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 StoryCreateActivity storyCreateActivity = (StoryCreateActivity) this.target;
                 LinearLayout linearLayout = (LinearLayout) this.payload;
                 // Drawing can be toggled only once media is chosen and no recording is running.
-                if (storyCreateActivity.selectedMedia == null) {
+                if (storyCreateActivity.mediaFile == null) {
                     String string5 = storyCreateActivity.getString(2131961224);
                     ToastHelper.showWarning(storyCreateActivity, string5);
                     return;
-                } else if (storyCreateActivity.isRecording) {
+                } else if (storyCreateActivity.isVideo) {
                     String string6 = storyCreateActivity.getString(2131961225);
                     ToastHelper.showWarning(storyCreateActivity, string6);
                     return;
                 } else {
                     view.performHapticFeedback(1);
-                    boolean drawingMode = !storyCreateActivity.drawingMode;
-                    storyCreateActivity.drawingMode = drawingMode;
+                    boolean drawingMode = !storyCreateActivity.isDrawing;
+                    storyCreateActivity.isDrawing = drawingMode;
                     StoryDrawingView storyDrawingView = storyCreateActivity.drawingView;
                     if (storyDrawingView == null) {
                         NullChecks.throwUninitialized("drawingView");
@@ -306,8 +300,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     storyDrawingView.setDrawingEnabled(drawingMode);
                     // 0 and 8 are View.VISIBLE and View.GONE, so the drawing controls show only in
                     // drawing mode.
-                    linearLayout.setVisibility(storyCreateActivity.drawingMode ? 0 : 8);
-                    if (storyCreateActivity.drawingMode) {
+                    linearLayout.setVisibility(storyCreateActivity.isDrawing ? 0 : 8);
+                    if (storyCreateActivity.isDrawing) {
                         StoryStickerOverlay storyStickerOverlay = storyCreateActivity.stickerOverlay;
                         if (storyStickerOverlay == null) {
                             NullChecks.throwUninitialized("stickerOverlay");
@@ -330,11 +324,11 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     }
                 }
             case 11:
-                StoryTrayAdapter storyTrayAdapter = (StoryTrayAdapter) this.target;
-                StoryTrayItem storyTrayItem = (StoryTrayItem) this.payload;
+                app.core.StoryUserAdapter storyTrayAdapter = (app.core.StoryUserAdapter) this.target;
+                app.core.StoryUser storyTrayItem = (app.core.StoryUser) this.payload;
                 // Press feedback runs before the click callback.
                 ClickFeedback.pressAnimatedIfNeeded(view);
-                storyTrayAdapter.onStoryClick.invoke(storyTrayItem);
+                storyTrayAdapter.onItemClick.invoke(storyTrayItem);
                 return;
             case 12:
                 StoryHighlightCreateActivity highlightActivity = (StoryHighlightCreateActivity) this.target;
@@ -352,7 +346,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     title = "";
                 }
                 // An empty title or no chosen stories ignores the tap without any feedback.
-                if (title.length() != 0 && (!highlightActivity.selectedStories.isEmpty())) {
+                if (title.length() != 0 && (!highlightActivity.selectedIds.isEmpty())) {
                     View view2 = highlightActivity.createBtn;
                     if (view2 == null) {
                         NullChecks.throwUninitialized("createBtn");
@@ -367,28 +361,28 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         throw null;
                     }
                     textView2.setText(highlightActivity.getString(2131961451));
-                    HighlightApi highlightApi = new HighlightApi(token);
+                    app.core.StoryHighlightApi highlightApi = new app.core.StoryHighlightApi(token);
                     CompoundButton compoundButton = highlightActivity.publicSwitch;
                     if (compoundButton == null) {
                         NullChecks.throwUninitialized("publicSwitch");
                         throw null;
                     }
                     boolean isChecked = compoundButton.isChecked();
-                    HighlightCreateCallback createCallback = new HighlightCreateCallback(highlightActivity, highlightApi, title, 7);
+                    app.core.ScreenCallback createCallback = new app.core.ScreenCallback(highlightActivity, highlightApi, title, 8);
                     FormBody build = ShapeFactory.newFormBuilder(null, 1, null, "title", title).add("is_public", isChecked ? "1" : "0").build();
                     // The token is sent in the Authorization header with the Bearer prefix.
                     // is_public carries the switch state as 1 or 0.
                     Request request = ShapeFactory.buildPostRequest("Bearer ", token,
-                            Urls.toHttpUrl("https://social.example/ajax/api_story_highlights.php?action=create"),
+                            "https://social.example/ajax/api_story_highlights.php?action=create",
                             "Authorization", build);
                     OkHttpClient okHttpClient = (OkHttpClient) highlightApi.client.getValue();
-                    okHttpClient.newCall(request).enqueue(new ApiResponseCallback(8, createCallback));
+                    okHttpClient.newCall(request).enqueue(new app.core.ApiResponseHandler3(6, createCallback));
                     return;
                 }
                 return;
             case 13:
                 StoryMusicPickerActivity storyMusicPickerActivity = (StoryMusicPickerActivity) this.target;
-                SoundTrack soundTrack = (SoundTrack) this.payload;
+                app.core.MusicTrack soundTrack = (app.core.MusicTrack) this.payload;
                 // Preview playback is stopped before the picker closes.
                 storyMusicPickerActivity.stopPreview();
                 Intent intent = new Intent();
@@ -398,8 +392,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 intent.putExtra("music_duration_sec", soundTrack.durationSec);
                 intent.putExtra("music_audio_url", soundTrack.audioUrl);
                 intent.putExtra("music_cover_url", soundTrack.coverUrl);
-                intent.putExtra("is_storage", storyMusicPickerActivity.isStorage);
-                if (storyMusicPickerActivity.isStorage) {
+                intent.putExtra("is_storage", storyMusicPickerActivity.isLoading);
+                if (storyMusicPickerActivity.isLoading) {
                     // For storage tracks, the same id is sent a second time as storage_file_id.
                     intent.putExtra("storage_file_id", soundTrack.id);
                 }
@@ -409,8 +403,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 14:
                 StoryStickerOverlay storyStickerOverlay3 = (StoryStickerOverlay) this.target;
-                StoryInfo storyInfo = (StoryInfo) this.payload;
-                ValueTransform resultCallback2 = storyStickerOverlay3.onStoryInfoClick;
+                app.core.PlacedSticker storyInfo = (app.core.PlacedSticker) this.payload;
+                kotlin.jvm.functions.Function1 resultCallback2 = storyStickerOverlay3.onStickerTap;
                 // With no listener set, the tap does nothing.
                 if (resultCallback2 != null) {
                     resultCallback2.invoke(storyInfo);
@@ -436,7 +430,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
             case 16:
                 ThemeSelectorActivity themeSelectorActivity = (ThemeSelectorActivity) this.target;
-                AccentTheme accentTheme = (AccentTheme) this.payload;
+                app.core.ThemePalette accentTheme = (app.core.ThemePalette) this.payload;
                 // Haptic failures never block the theme change. A second feedback constant is
                 // tried if the first call throws.
                 try {
@@ -447,27 +441,27 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     }
                 } catch (Throwable e2) {
                 }
-                UiActions.applyAccent(themeSelectorActivity, accentTheme);
+                app.core.AppUtils3.setAppTheme(themeSelectorActivity, accentTheme);
                 try {
                     // Cache invalidation is best-effort. The toast and recreate below run either
                     // way.
-                    ThemeCache.invalidate(themeSelectorActivity);
+                    app.core.AppearanceSync.scheduleDeferredSync(themeSelectorActivity);
                 } catch (Throwable ignored) {
                 }
-                String string9 = themeSelectorActivity.getString(2131965775, accentTheme.id);
+                String string9 = themeSelectorActivity.getString(2131965775, accentTheme.label);
                 ToastHelper.showMessage(themeSelectorActivity, string9, null, 0L, 12);
                 // recreate rebuilds the activity so its views pick up the new accent.
                 themeSelectorActivity.recreate();
                 return;
             case 17:
                 VaultActivity vaultActivity = (VaultActivity) this.target;
-                VaultItem vaultItem = (VaultItem) this.payload;
-                JSONObject jSONObject = vaultItem.json;
-                boolean isOwner = vaultItem.isOwner;
+                app.core.ParsedResponse vaultItem = (app.core.ParsedResponse) this.payload;
+                JSONObject jSONObject = vaultItem.payload;
+                boolean isOwner = vaultItem.cached;
                 int canOpen = 1;
                 // Opening needs all three: a true pq flag, a my_wrap object and a loaded vault
                 // key. Missing JSON fields read as false or null, so they also block opening.
-                if (!jSONObject.optBoolean("pq") || jSONObject.optJSONObject("my_wrap") == null || vaultActivity.vaultKey == null) {
+                if (!jSONObject.optBoolean("pq") || jSONObject.optJSONObject("my_wrap") == null || vaultActivity.key == null) {
                     canOpen = 0;
                 }
                 // Labels and action keys are filled in lockstep. The dialog handler receives the
@@ -499,12 +493,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     ToastHelper.showMessage(vaultActivity, string10, null, 0L, 12);
                     return;
                 }
-                new AlertDialogBuilder(vaultActivity, 0).setTitle(vaultActivity.titleFor(jSONObject)).setItems((CharSequence[]) arrayList.toArray(new String[0]), new DialogClickHandler(arrayList2, vaultActivity, jSONObject, 9)).setNegativeButton(2131963915, null).show();
+                new AlertDialogBuilder(vaultActivity, 0).setTitle(vaultActivity.describeItem(jSONObject)).setItems((CharSequence[]) arrayList.toArray(new String[0]), new DialogClickHandler(arrayList2, vaultActivity, jSONObject, 9)).setNegativeButton(2131963915, null).show();
                 return;
             case 18:
-                GroupPinsPanel pinsPanel = (GroupPinsPanel) this.target;
+                app.core.PinsController pinsPanel = (app.core.PinsController) this.target;
                 MaterialButton materialButton = (MaterialButton) this.payload;
-                if (!pinsPanel.isSaving) {
+                if (!pinsPanel.submitting) {
                     EditText titleEdit = pinsPanel.titleInput;
                     Editable titleText;
                     String rawPinTitle;
@@ -512,14 +506,14 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     if (pinTitle == null) {
                         pinTitle = "";
                     }
-                    EditText contentEdit = pinsPanel.contentInput;
+                    EditText contentEdit = pinsPanel.bodyInput;
                     Editable contentText;
                     String rawPinContent;
                     String pinContent = (contentEdit == null || (contentText = contentEdit.getText()) == null || (rawPinContent = contentText.toString()) == null) ? null : StringUtils.trim(rawPinContent).toString();
                     if (pinContent == null) {
                         pinContent = "";
                     }
-                    EditText urlEdit = pinsPanel.urlInput;
+                    EditText urlEdit = pinsPanel.linkInput;
                     Editable urlText;
                     String rawPinUrl;
                     String pinUrl = (urlEdit == null || (urlText = urlEdit.getText()) == null || (rawPinUrl = urlText.toString()) == null) ? null : StringUtils.trim(rawPinUrl).toString();
@@ -541,17 +535,17 @@ public final class ActionClickListener5 implements View.OnClickListener {
                                             }
                                             break urlCheck;
                                         }
-                                        if (CharChecks.isWhitespace(pinUrl.charAt(position))) {
+                                        if (app.core.AppUtils5.isWhitespace(pinUrl.charAt(position))) {
                                             break;
                                         }
                                         position++;
                                     }
                                 }
-                                TextView textView3 = pinsPanel.urlInput;
+                                TextView textView3 = pinsPanel.linkInput;
                                 if (textView3 != null) {
-                                    textView3.setError(pinsPanel.text(2131962031));
+                                    textView3.setError(pinsPanel.getString(2131962031));
                                 }
-                                EditText editText3 = pinsPanel.urlInput;
+                                EditText editText3 = pinsPanel.linkInput;
                                 if (editText3 != null) {
                                     editText3.requestFocus();
                                 }
@@ -560,21 +554,21 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         }
                         // The flag and the disabled button are set before the request, so a second
                         // tap cannot post a duplicate pin.
-                        pinsPanel.isSaving = true;
+                        pinsPanel.submitting = true;
                         materialButton.setEnabled(false);
-                        GroupApi groupApi = pinsPanel.api;
+                        app.core.GroupApi2 groupApi = pinsPanel.repository;
                         int groupId = pinsPanel.groupId;
-                        ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(pinsPanel, materialButton, 21);
-                        FormBody pinBody = ShapeFactory.addTwoAndBuild(AppUtils2.addIdAndText(groupId, new FormBody.Builder(), "group_id", "title", pinTitle),
+                        app.core.KeyCallback pinCallback = new app.core.KeyCallback((Object) pinsPanel, (Object) materialButton, 24);
+                        FormBody pinBody = app.core.DrawableFactory.buildWithFields(app.core.ViewUtils.addGroupAndTitle(groupId, new FormBody.Builder(), "group_id", "title", pinTitle),
                                 "content", pinContent, "url", pinUrl);
-                        groupApi.post(GroupApi.endpoint(groupId, "pin_add"), pinBody, new PinAddCallback(actionDispatcher2, pinTitle, pinContent, groupApi, 13));
+                        groupApi.sendRequest(app.core.GroupApi2.buildGroupExtrasUrl(groupId, "pin_add"), pinBody, new app.core.ActivityCallbacks(pinCallback, pinTitle, pinContent, groupApi, 11));
                         return;
                     }
                     // This is reached only with a blank trimmed title. The title is required, so
                     // the URL is not checked in that case.
                     TextView textView4 = pinsPanel.titleInput;
                     if (textView4 != null) {
-                        textView4.setError(pinsPanel.text(2131962032));
+                        textView4.setError(pinsPanel.getString(2131962032));
                     }
                     EditText editText4 = pinsPanel.titleInput;
                     if (editText4 != null) {
@@ -585,18 +579,24 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 return;
             case 19:
-                GroupPinsPanel pinsPanel2 = (GroupPinsPanel) this.target;
+                app.core.PinsController pinsPanel2 = (app.core.PinsController) this.target;
                 Author author = (Author) this.payload;
                 Activity activity2 = pinsPanel2.activity;
                 activity2.startActivity(new Intent(activity2, ProfileActivity.class).putExtra("user_id", author.userId));
                 return;
             case 20:
-                GroupPinsPanel pinsPanel3 = (GroupPinsPanel) this.target;
+                app.core.PinsController pinsPanel3 = (app.core.PinsController) this.target;
                 String linkUrl = StringUtils.trim((String) this.payload).toString();
                 // After trimming, only http and https links (matched case-insensitively) are
                 // opened, and only through a confirmation dialog. Anything else is ignored.
                 if (StringPrefixUtils.startsWith(linkUrl, "https://", true) || StringPrefixUtils.startsWith(linkUrl, "http://", true)) {
-                    LinkConfirmDialog.show(pinsPanel3.activity, linkUrl, null, new ScreenAction(pinsPanel3, linkUrl, 3));
+                    app.core.LinkHelper.confirmOpenLink(pinsPanel3.activity, linkUrl, null, () -> {
+                        try {
+                            pinsPanel3.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkUrl)));
+                        } catch (Throwable ignored) {
+                        }
+                        return app.core.UnitValue.INSTANCE;
+                    });
                     return;
                 }
                 return;
@@ -672,7 +672,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     boolean opened;
                     try {
                         Context context2 = view.getContext();
-                        opened = LinkOpener.open(context2, cleanUrl);
+                        opened = app.core.UrlRouter.routeUrl(context2, cleanUrl);
                     } catch (Throwable ignored) {
                         // A throwing opener is treated like a refused open and ends in the same
                         // error toast.
@@ -689,7 +689,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 25:
                 Context context4 = (Context) this.target;
-                String impressumUrl = ((SiteInfo) this.payload).baseUrl.concat("#impressum");
+                String impressumUrl = ((app.core.LinkTreeInfo) this.payload).publicUrl.concat("#impressum");
                 try {
                     // mailto targets go to a SENDTO intent. Everything else goes through
                     // LinkOpener.
@@ -698,7 +698,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         Uri parse = Uri.parse(impressumUrl);
                         intent2.setData(parse);
                         context4.startActivity(intent2);
-                    } else if (!LinkOpener.open(context4, impressumUrl)) {
+                    } else if (!app.core.UrlRouter.routeUrl(context4, impressumUrl)) {
                         String string12 = context4.getString(2131960811);
                         ToastHelper.showError(context4, string12);
                     }
@@ -707,12 +707,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 return;
             case 26:
-                OptionAdapter optionAdapter = (OptionAdapter) this.target;
-                OptionItem optionItem = (OptionItem) this.payload;
-                optionAdapter.onOptionClick.invoke(optionItem);
+                app.core.ItemHandler optionAdapter = (app.core.ItemHandler) this.target;
+                app.core.ItemData optionItem = (app.core.ItemData) this.payload;
+                optionAdapter.onItem.invoke(optionItem);
                 return;
             case 27:
-                ((WishlistPanel) this.target).selectItem((WishlistItem) this.payload);
+                ((WishlistPanel) this.target).showItemSheet((WishlistItem) this.payload);
                 return;
             case 28:
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) this.target;

@@ -363,7 +363,7 @@ public final class ActionDispatcher2 implements BiCallback {
             WorkspaceActivity workspaceActivity = (WorkspaceActivity) this.target;
             LinearLayout linearLayout = (LinearLayout) this.payload;
             ApiResult2 supportCard = (ApiResult2) function2;
-            List onCardPurchased = (List) function1;
+            org.json.JSONArray onCardPurchased = (org.json.JSONArray) function1;
             // `getClass` throws here on a null state, on the calling thread rather than inside the
             // posted task.
             supportCard.getClass();
@@ -373,7 +373,7 @@ public final class ActionDispatcher2 implements BiCallback {
             WorkspaceActivity workspaceActivity2 = (WorkspaceActivity) this.target;
             String workspaceKey = (String) this.payload;
             ApiResult2 workspaceState = (ApiResult2) function2;
-            WorkspaceItem workspaceItem = (WorkspaceItem) function1;
+            app.core.InviteInfo workspaceItem = (app.core.InviteInfo) function1;
             // Same null check as case 23: a null state fails before anything is posted.
             workspaceState.getClass();
             workspaceActivity2.handler.post(new ActionRunnable2(workspaceActivity2, workspaceItem, workspaceState, workspaceKey, 7));

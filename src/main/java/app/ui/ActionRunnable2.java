@@ -58,7 +58,7 @@ public final class ActionRunnable2 implements Runnable {
         this.fourth = fourth;
     }
 
-    public ActionRunnable2(WorkspaceActivity activity, LinearLayout layout, List entries, ApiResult2 state) {
+    public ActionRunnable2(WorkspaceActivity activity, LinearLayout layout, org.json.JSONArray entries, ApiResult2 state) {
         this.kind = 8;
         this.second = activity;
         this.third = layout;
@@ -287,113 +287,25 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 7: {
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) first;
-                WorkspaceItem workspaceItem = (WorkspaceItem) second;
+                app.core.InviteInfo workspaceItem = (app.core.InviteInfo) second;
                 ApiResult2 workspaceState = (ApiResult2) third;
                 String key = (String) fourth;
+                // The invite card (with accept and decline) is drawn by the screen itself; a
+                // missing invite shows why it failed there.
                 if (workspaceActivity.isAlive()) {
-                    if (workspaceItem == null) {
-                        String error = workspaceActivity.getString(workspaceState.code == null ? 2131964639 : 2131964674);
-                        ToastHelper.showError(workspaceActivity, error);
-                        workspaceActivity.finish();
-                        return;
-                    }
-                    String title = workspaceItem.title;
-                    String note = workspaceItem.note;
-                    String owner = workspaceActivity.formatUser(workspaceItem.ownerName, workspaceItem.ownerHandle);
-                    String message;
-                    if (!StringUtils.isBlank(note)) {
-                        message = workspaceActivity.getString(2131964676, note, owner, title);
-                    } else {
-                        message = workspaceActivity.getString(2131964677, owner, title);
-                    }
-                    workspaceActivity.clearContent();
-                    TextView titleView = workspaceActivity.titleView;
-                    if (titleView == null) {
-                        Checks.throwUninitialized("titleView");
-                        throw null;
-                    }
-                    titleView.setText(workspaceActivity.getString(2131964678));
-                    ViewGroup card = workspaceActivity.createCard();
-                    card.addView(WorkspaceActivity.createText(workspaceActivity, message, 6));
-                    ViewGroup content = workspaceActivity.content;
-                    if (content == null) {
-                        Checks.throwUninitialized("content");
-                        throw null;
-                    }
-                    content.addView(card);
-                    ViewGroup content2 = workspaceActivity.content;
-                    if (content2 == null) {
-                        Checks.throwUninitialized("content");
-                        throw null;
-                    }
-                    String acceptText = workspaceActivity.getString(2131964670);
-                    content2.addView(workspaceActivity.createButton(acceptText, false, new WorkspaceClickListener(workspaceActivity, key, workspaceItem, 0)));
-                    ViewGroup content3 = workspaceActivity.content;
-                    if (content3 == null) {
-                        Checks.throwUninitialized("content");
-                        throw null;
-                    }
-                    String declineText = workspaceActivity.getString(2131964672);
-                    content3.addView(workspaceActivity.createButton(declineText, true, new WorkspaceClickListener(workspaceActivity, key, workspaceItem, 1)));
+                    workspaceActivity.showInviteCard(key, workspaceItem, workspaceState);
                 }
                 return;
             }
             case 8: {
-                List<WorkspaceEntry> list = (List) first;
+                org.json.JSONArray list = (org.json.JSONArray) first;
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) second;
                 LinearLayout linearLayout = (LinearLayout) third;
                 ApiResult2 workspaceState = (ApiResult2) fourth;
-                if (workspaceActivity.isAlive() && workspaceActivity.selectedTab == 1) {
-                    linearLayout.removeAllViews();
-                    if (list != null) {
-                        if (list.isEmpty()) {
-                            String emptyText = workspaceActivity.getString(2131964659);
-                            linearLayout.addView(WorkspaceActivity.createText(workspaceActivity, emptyText, 4));
-                        }
-                        for (WorkspaceEntry workspaceEntry : list) {
-                            LinearLayout row = new LinearLayout(workspaceActivity);
-                            row.setOrientation(0);
-                            row.setGravity(16);
-                            row.setBackground(ConfirmDialog.roundedBackground(workspaceActivity, 16, 0, 12));
-                            row.setPadding(workspaceActivity.dp(12), workspaceActivity.dp(8), workspaceActivity.dp(8), workspaceActivity.dp(8));
-                            row.setMinimumHeight(workspaceActivity.dp(56));
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                            layoutParams.bottomMargin = workspaceActivity.dp(8);
-                            row.setLayoutParams(layoutParams);
-                            String type = workspaceEntry.type;
-                            String title = workspaceEntry.title;
-                            if (type.equals("link") || StringUtils.isBlank(title)) {
-                                title = workspaceActivity.getString(2131964656);
-                            }
-                            Object[] descriptionArgs = new Object[3];
-                            descriptionArgs[0] = title;
-                            String owner = workspaceActivity.formatUser(workspaceEntry.ownerName, workspaceEntry.ownerHandle);
-                            String tokenText = workspaceActivity.getString(2131964652, StringUtils.truncate(16, workspaceEntry.token));
-                            LinearLayout textColumn = new LinearLayout(workspaceActivity);
-                            textColumn.setOrientation(1);
-                            textColumn.addView(WorkspaceActivity.createText(workspaceActivity, title, 2));
-                            String details = owner + "" + tokenText;
-                            descriptionArgs[1] = owner;
-                            textColumn.addView(WorkspaceActivity.createText(workspaceActivity, details, 4));
-                            row.addView(textColumn, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                            TextView actionView = new TextView(workspaceActivity);
-                            actionView.setText(workspaceActivity.getString(2131964661));
-                            actionView.setGravity(17);
-                            actionView.setMinHeight(workspaceActivity.dp(48));
-                            actionView.setMinWidth(workspaceActivity.dp(48));
-                            actionView.setPadding(workspaceActivity.dp(12), 0, workspaceActivity.dp(12), 0);
-                            actionView.setTextColor(ContextCompat.getColor(workspaceActivity, 2131099696));
-                            descriptionArgs[2] = workspaceActivity.getString(2131964661);
-                            actionView.setContentDescription(workspaceActivity.getString(2131964666, descriptionArgs));
-                            actionView.setClickable(true);
-                            actionView.setFocusable(true);
-                            actionView.setOnClickListener(new ActionClickListener5(workspaceActivity, workspaceEntry, 28));
-                            row.addView(actionView);
-                            linearLayout.addView(row);
-                        }
-                        return;
-                    }
-                    linearLayout.addView(WorkspaceActivity.createText(workspaceActivity, workspaceActivity.errorText(workspaceState), 4));
+                // The pending invites are listed only while the screen is alive; a null list shows
+                // the error of the answer.
+                if (workspaceActivity.isAlive()) {
+                    workspaceActivity.showPendingInvites(linearLayout, list, workspaceState);
                 }
                 return;
             }

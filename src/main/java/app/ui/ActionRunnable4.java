@@ -47,10 +47,7 @@ import me.velrator.friendstime.SignalSocket;
 import me.velrator.friendstime.WhiteboardView;
 
 import org.json.JSONObject;
-import app.core.CallParticipant;
-import app.core.DelayedAction;
 import app.core.FollowStatus;
-import app.core.ImageLoader2;
 import app.core.JsonCallback;
 import app.core.ListUtils2;
 import app.core.StringUtils;
@@ -86,43 +83,40 @@ public final class ActionRunnable4 implements Runnable {
                 JSONObject payload = (JSONObject) this.payload;
                 // A malformed or failing remote event is dropped without affecting the caller.
                 try {
-                    board.applyRemoteEvent(payload);
+                    board.addNormalizedStroke(payload);
                     return;
                 } catch (Throwable t) {
                     return;
                 }
-            case 1:
+            case 1: {
                 LiveKitCallActivity callActivity = (LiveKitCallActivity) this.target;
-                ParticipantInfo participant = (ParticipantInfo) this.payload;
-                boolean who = callActivity.cameraEnabled;
-                HashSet acc = callActivity.cameraOffIdentities;
-                String identity = callActivity.localIdentity;
-                // The camera-off set must be updated before upsertTile so that the local tile is
+                app.core.RemoteVideoTrack participant = (app.core.RemoteVideoTrack) this.payload;
+                // The hidden set must be updated before the local tile is added so that it is
                 // drawn with the current camera state.
-                if (who) {
-                    acc.remove(identity);
+                if (callActivity.isCameraOn) {
+                    callActivity.hiddenParticipants.remove(callActivity.identity);
                 } else {
-                    acc.add(identity);
+                    callActivity.hiddenParticipants.add(callActivity.identity);
                 }
-                String primary = callActivity.localIdentity;
-                callActivity.upsertTile(primary, callActivity.getString(R.string.call_you), callActivity.localAvatarUrl, true);
-                CallParticipant camera = (CallParticipant) callActivity.participants.get(primary);
-                // Video is bound only when the local tile exists and a room is present. Without a
-                // room the tile shows no video.
-                if (camera != null && callActivity.room != null) {
-                    LiveVideoManager.bindVideo(camera, participant);
+                callActivity.addParticipantView(callActivity.identity, callActivity.getString(R.string.call_you), callActivity.selfIdentity, true);
+                app.core.ParticipantView stageTile = (app.core.ParticipantView) callActivity.videoRenderers.get(callActivity.identity);
+                // Video is bound only when the local tile exists and an engine is present.
+                // Without an engine the tile shows no video.
+                if (stageTile != null && callActivity.rtcEngine != null) {
+                    LiveVideoManager.attachTrack(stageTile, participant);
                 }
-                callActivity.updateLayout();
+                callActivity.refreshStage();
                 return;
+            }
             case 2:
                 LiveKitTestActivity testActivity = (LiveKitTestActivity) this.target;
-                ParticipantInfo participant2 = (ParticipantInfo) this.payload;
-                String roomName = testActivity.localIdentity;
+                app.core.RemoteVideoTrack participant2 = (app.core.RemoteVideoTrack) this.payload;
+                String roomName = testActivity.identity;
                 SessionStore inter = testActivity.session;
                 // There is no fallback tile without a session. That path ends in bn2.r0 followed
                 // by a throw.
                 if (inter != null) {
-                    LiveKitTestActivity.addTile(testActivity, roomName, "Du", inter.getProfilePicUrl(), participant2, true);
+                    LiveKitTestActivity.addParticipant(testActivity, roomName, "Du", inter.getProfilePicUrl(), participant2, true);
                     return;
                 } else {
                     bn2.r0("session");
@@ -154,18 +148,18 @@ public final class ActionRunnable4 implements Runnable {
                 }
             case 5:
                 ValueTransform result = (ValueTransform) this.target;
-                DecodeResult result2 = (DecodeResult) this.payload;
+                app.core.LocationState result2 = (app.core.LocationState) this.payload;
                 result.invoke(result2);
                 return;
             case 6:
-                AudioController controller = (AudioController) this.target;
-                AudioChunk chunk = (AudioChunk) this.payload;
-                controller.handleChunk(chunk);
+                app.core.ScoreOverlay controller = (app.core.ScoreOverlay) this.target;
+                app.core.GiftEvent chunk = (app.core.GiftEvent) this.payload;
+                controller.onGift(chunk);
                 return;
             case 7:
-                AudioController controller2 = (AudioController) this.target;
-                CropRect range = (CropRect) this.payload;
-                controller2.applyCropRect(range);
+                app.core.ScoreOverlay controller2 = (app.core.ScoreOverlay) this.target;
+                app.core.LivePkState range = (app.core.LivePkState) this.payload;
+                controller2.applyState(range);
                 return;
             case 8:
                 DispatchCallback callback = (DispatchCallback) this.target;
@@ -189,25 +183,25 @@ public final class ActionRunnable4 implements Runnable {
                 ((JsonCallback) this.target).invoke((JSONObject) this.payload);
                 return;
             case 12:
-                PlayerState state = (PlayerState) this.target;
-                SessionConfig incoming = (SessionConfig) this.payload;
+                app.core.StatsPanel state = (app.core.StatsPanel) this.target;
+                app.core.LiveStatsSnapshot incoming = (app.core.LiveStatsSnapshot) this.payload;
                 boolean active = state.active;
-                ArrayList times = state.timeLabels;
-                ArrayList viewers = state.viewerHistory;
+                ArrayList times = state.joinSamples;
+                ArrayList viewers = state.viewerSamples;
                 // Updates that arrive after the state is no longer active are ignored. Any failure
                 // while merging or rendering is swallowed, so the remaining updates still get
                 // applied.
                 if (active) {
                     try {
-                        state.config = MediaUtils.mergeConfig(state.config, incoming);
-                        Integer t = incoming.viewerCount;
+                        state.stats = AppUtils.mergeStyle(state.stats, incoming);
+                        Integer t = incoming.viewersNow;
                         if (t != null && t.intValue() >= 0) {
                             // At most one sample per 20 s; within that window keep the highest count.
                             long now = SystemClock.elapsedRealtime();
                             // A lastSampleTime of 0 means nothing has been sampled yet, so the
                             // first valid count always starts a new sample. The window is measured
                             // on elapsedRealtime, so changes to the wall clock do not shift it.
-                            if (state.lastSampleTime != 0 && now - state.lastSampleTime < 20000) {
+                            if (state.updatedAt != 0 && now - state.updatedAt < 20000) {
                                 // Inside the window the last sample may only grow. A lower count
                                 // arriving within 20 s is dropped, and the point keeps the peak
                                 // seen in that window.
@@ -218,7 +212,7 @@ public final class ActionRunnable4 implements Runnable {
                                     }
                                 }
                             } else {
-                                state.lastSampleTime = now;
+                                state.updatedAt = now;
                                 viewers.add(t);
                                 times.add(state.timeFormat.format(new Date()));
                                 // Cap the history at 120 samples, trimming from the front. Remove
@@ -232,37 +226,37 @@ public final class ActionRunnable4 implements Runnable {
                                 }
                             }
                         }
-                        Integer viewers2 = incoming.totalCount;
-                        // Only the first non-null totalCount is kept as the baseline. Later totals
+                        Integer viewers2 = incoming.followerCount;
+                        // Only the first non-null followerCount is kept as the baseline. Later totals
                         // never overwrite it.
-                        if (viewers2 != null && state.initialTotal == null) {
-                            state.initialTotal = viewers2;
+                        if (viewers2 != null && state.baseline == null) {
+                            state.baseline = viewers2;
                         }
-                        state.render();
+                        state.updateFooter();
                     } catch (Throwable ignored) {
                     }
                 }
                 return;
             case 13:
-                PlayerState state2 = (PlayerState) this.target;
-                StreamSummary summary = (StreamSummary) this.payload;
+                app.core.StatsPanel state2 = (app.core.StatsPanel) this.target;
+                app.core.StreamStats summary = (app.core.StreamStats) this.payload;
                 if (state2.active) {
-                    state2.summaryLoading = false;
+                    state2.loading = false;
                     // A null summary marks the summary as unavailable but still renders, so the
                     // loading state is cleared on screen.
                     if (summary == null) {
-                        state2.summaryUnavailable = true;
+                        state2.loadFailed = true;
                     } else {
-                        SessionConfig config = state2.config;
+                        app.core.LiveStatsSnapshot config = state2.stats;
                         int id = state2.streamId;
                         String str = summary.title;
                         // A blank title is passed on as null, not as an empty string.
-                        state2.config = MediaUtils.mergeConfig(config, new SessionConfig(id, !StringUtils.isBlank(str) ? str : null, null, summary.viewerPeak, summary.uniqueViewers, summary.likeCount, summary.commentCount, summary.giftCount, summary.shareCount, null, summary.durationMs, null, 5636));
-                        state2.startedAt = summary.startedAt;
-                        state2.endedAt = summary.endedAt;
-                        state2.summaryTime = state2.summaryTimeFormat.format(new Date());
+                        state2.stats = AppUtils.mergeStyle(config, new app.core.LiveStatsSnapshot(id, !StringUtils.isBlank(str) ? str : null, null, summary.peakViewers, summary.totalViews, summary.likesCount, summary.reactionsCount, summary.giftsCount, summary.coinsTotal, null, summary.durationSeconds, null, 5636));
+                        state2.supporterCount = summary.streamerPayout;
+                        state2.supporters = summary.topGifters;
+                        state2.userName = state2.timeWithSecondsFormat.format(new Date());
                     }
-                    state2.render();
+                    state2.updateFooter();
                 }
                 return;
             case 14:
@@ -298,9 +292,9 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             case 16:
                 LiveStreamPlayerActivity activity3 = (LiveStreamPlayerActivity) this.target;
-                ThermalState state3 = (ThermalState) this.payload;
+                app.core.ThermalLevel state3 = (app.core.ThermalLevel) this.payload;
                 int i4 = LiveStreamPlayerActivity.stableMarker;
-                if (state3 == ThermalState.HOT || state3 == ThermalState.CRITICAL) {
+                if (state3 == app.core.ThermalLevel.HOT || state3 == app.core.ThermalLevel.CRITICAL) {
                     long now2 = System.currentTimeMillis();
                     // Show at most one thermal hint every 60 s (60000 ms) while the state is HOT
                     // or CRITICAL. This uses the wall clock, so a backward clock change can delay
@@ -435,7 +429,7 @@ public final class ActionRunnable4 implements Runnable {
                             int i9 = 0;
                             while (it.hasNext()) {
                                 int i10 = i9 + 1;
-                                WatchingFriend friend = (WatchingFriend) it.next();
+                                app.core.FriendInfo2 friend = (app.core.FriendInfo2) it.next();
                                 ShapeableImageView shapeableImageView = new ShapeableImageView(activity6, null, 0);
                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(sizePx, sizePx);
                                 layoutParams.leftMargin = i9 * offsetPx;
@@ -454,7 +448,7 @@ public final class ActionRunnable4 implements Runnable {
                                         nullIfBlank = null;
                                     }
                                     if (nullIfBlank != null) {
-                                        ImageLoader2.loadInto(shapeableImageView, nullIfBlank);
+                                        app.core.AppUtils6.loadAvatar(shapeableImageView, nullIfBlank);
                                     }
                                 }
                                 i9 = i10;
@@ -463,9 +457,9 @@ public final class ActionRunnable4 implements Runnable {
                             // Two or three friends are joined with ", " plus a suffix. More than
                             // three show the first friend's first name and how many others there
                             // are, for example 5 friends gives 4 others.
-                            textView.setText(friends.size() == 1 ? activity6.getString(R.string.friends_watching_one, new Object[]{ListUtils2.first(StringUtils.split(((WatchingFriend) friends.get(0)).name, new String[]{" "}, 6))}) : friends.size() <= 3 ? BooleanHashUtils.concat(ListUtils2.joinToString(friends, ", ", null, null, 0, new MultiMapper(25), 30), activity6.getString(R.string.friends_watching_suffix)) : activity6.getString(R.string.friends_watching_more, new Object[]{ListUtils2.first(StringUtils.split(((WatchingFriend) friends.get(0)).name, new String[]{" "}, 6)), Integer.valueOf(friends.size() - 1)}));
+                            textView.setText(friends.size() == 1 ? activity6.getString(R.string.friends_watching_one, new Object[]{ListUtils2.first(StringUtils.split(((app.core.FriendInfo2) friends.get(0)).displayName, new String[]{" "}, 6))}) : friends.size() <= 3 ? BooleanHashUtils.concat(ListUtils2.joinToString(friends, ", ", null, null, 0, new app.core.FriendNameLabel(0), 30), activity6.getString(R.string.friends_watching_suffix)) : activity6.getString(R.string.friends_watching_more, new Object[]{ListUtils2.first(StringUtils.split(((app.core.FriendInfo2) friends.get(0)).displayName, new String[]{" "}, 6)), Integer.valueOf(friends.size() - 1)}));
                             // The row starts transparent and fades in over 350 ms. Hiding is
-                            // scheduled after AnimationTiming.overlayDuration.
+                            // scheduled after LiveUiConfig.welcomeBannerMs.
                             rowView.setAlpha(0.0f);
                             ViewGroup viewGroup2 = activity6.friendsWatchingSlot;
                             if (viewGroup2 != null) {
@@ -474,8 +468,7 @@ public final class ActionRunnable4 implements Runnable {
                                 if (view5 != null) {
                                     view5.setVisibility(0);
                                     rowView.animate().alpha(1.0f).setDuration(350L).start();
-                                    boolean animationsEnabled = AnimationTiming.enabled;
-                                    activity6.handler.postDelayed(new DelayedAction(activity6, 7), AnimationTiming.overlayDuration);
+                                    activity6.handler.postDelayed(new app.core.LiveStreamTask5(activity6, 7), app.core.LiveUiConfig.welcomeBannerMs);
                                     return;
                                 } else {
                                     bn2.r0("friendsWatchingSlot");
@@ -557,7 +550,7 @@ public final class ActionRunnable4 implements Runnable {
                     bn2.r0("followBtn");
                     throw null;
                 }
-                activity9.followTargetId = status.userId;
+                activity9.followTargetId = status.streamerUserId;
                 View view8 = activity9.followBtn;
                 if (view8 != null) {
                     view8.setVisibility(0);
@@ -583,7 +576,7 @@ public final class ActionRunnable4 implements Runnable {
                 }
             case 24:
                 LiveStreamPlayerActivity activity11 = (LiveStreamPlayerActivity) this.target;
-                ParticipantInfo pi = (ParticipantInfo) this.payload;
+                app.core.LiveParticipant pi = (app.core.LiveParticipant) this.payload;
                 if (activity11.isFinishing() || activity11.isDestroyed()) {
                     return;
                 }
@@ -597,11 +590,16 @@ public final class ActionRunnable4 implements Runnable {
                 String tileId = AppUtils2.concatInt(session.getUserId(), "u");
                 String string = activity11.getString(R.string.friends_you);
                 LiveStreamPlayerActivity.addGuestTile(activity11, tileId, string, pi);
-                LocationMerger.attachGuestVideo(activity11.handler, pi, "guest", new SessionActionHandler(6, tileId, activity11), new SessionActionHandler(7, tileId, activity11), new SessionActionHandler(8, tileId, activity11), new SessionActionHandler(9, tileId, activity11), new TaskRunner2(activity11, tileId, pi, 6));
+                // The self-view check watches the guest's own video track; a participant without
+                // a remote track has nothing to check.
+                if (pi.track instanceof app.core.RemoteVideoTrack) {
+                    app.core.RemoteVideoTrack guestTrack = (app.core.RemoteVideoTrack) pi.track;
+                    app.core.AppUtils6.scheduleSelfViewCheck(activity11.handler, guestTrack, "guest", new app.core.StreamAction(6, tileId, activity11), new app.core.StreamAction(7, tileId, activity11), new app.core.StreamAction(8, tileId, activity11), new app.core.StreamAction(9, tileId, activity11), new app.core.ActionLambda2(8, tileId, activity11, guestTrack));
+                }
                 return;
             case 25:
                 AtomicBoolean done = (AtomicBoolean) this.target;
-                Callback0 onceAction = (Callback0) this.payload;
+                app.core.LiveCameraAction2 onceAction = (app.core.LiveCameraAction2) this.payload;
                 // compareAndSet flips the flag only once, so onceAction runs at most once across
                 // all runnables that share this AtomicBoolean, even across threads.
                 if (done.compareAndSet(false, true)) {
@@ -610,12 +608,12 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 return;
             case 26:
-                PostHolder holder = (PostHolder) this.target;
-                PendingFlag flag = (PendingFlag) this.payload;
+                app.core.FrameRouter holder = (app.core.FrameRouter) this.target;
+                app.core.PendingTask flag = (app.core.PendingTask) this.payload;
                 // Handler.post returns false when the message cannot be queued, for example when
                 // its looper is quitting. Clearing pending in that case lets a later caller post
                 // again.
-                if (!holder.handler.post(new BackgroundTask(2, flag))) {
+                if (!holder.handler.post(new app.core.ActionRunnable(5, flag))) {
                     flag.pending = false;
                     return;
                 }
@@ -633,10 +631,10 @@ public final class ActionRunnable4 implements Runnable {
                 if (activity12.isFinishing() || activity12.isDestroyed()) {
                     return;
                 }
-                String asString = LocationMerger.describeError(activity12, event);
+                String asString = app.core.UiUtils.buildLoginMessage(activity12, event);
                 ToastHelper.showWithDefaults(activity12, asString, null, 0L, 12);
-                // The retry runs 2200 ms after the error toast.
-                activity12.mainHandler.postDelayed(new RetryAction(activity12, 1), 2200L);
+                // The follow-up SwitchTask runs 2200 ms after the error toast.
+                activity12.mainHandler.postDelayed(new ft.SwitchTask(activity12, 1), 2200L);
                 return;
         }
     }

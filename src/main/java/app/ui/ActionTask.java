@@ -175,12 +175,12 @@ public final class ActionTask implements zw1 {
             // entityId is handed on to sendSdp together with the "offer" type.
             default: {
                 PeerConnection peerConnection = (PeerConnection) first;
-                SdpHolder sdpHolder = (SdpHolder) second;
+                app.core.VoiceMeshManager sdpHolder = (app.core.VoiceMeshManager) second;
                 SessionDescription sessionDescription = (SessionDescription) third;
                 // The offer is applied to the local peer connection first, then sent with the same
                 // SessionDescription object.
-                peerConnection.setLocalDescription(new TypeCodeMarker(20), sessionDescription);
-                SdpHolder.sendSdp(sdpHolder, entityId, "offer", sessionDescription, peerConnection);
+                peerConnection.setLocalDescription(new app.core.StatsValues(20), sessionDescription);
+                sdpHolder.sendDescription(entityId, "offer", sessionDescription, peerConnection);
                 return unit;
             }
             case 0: {
@@ -1214,7 +1214,7 @@ public final class ActionTask implements zw1 {
                 String hint = activity.getString(2131953648);
                 // entityId and the target go to the SwitchCallback that handles what the user
                 // enters.
-                DialogBuilder2.showInput(activity, title, message, hint, null, DialogHelper.resString(2131953651, activity, hint), null, "\ud83d\udea9", true, true, true,
+                DialogBuilder2.showInputDialog(activity, title, message, hint, null, DialogHelper.resString(2131953651, activity, hint), null, "\ud83d\udea9", true, true, true,
                         500, false, null, new SwitchCallback(this.entityId, activity, target), 28752);
                 return unit;
             }

@@ -55,14 +55,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.core.ActivityCallback;
 import app.core.ApiRequests;
-import ft.DialogHelper;
-import app.core.GroupMember;
 import app.core.LifeEventsCallback;
-import app.core.ResultWrapper;
-import app.core.o55;
-import app.core.x81;
 
 /** Runs one of several small deferred actions, selected by {@link #which}. */
 public final class ActionTask2 implements zw1 {
@@ -94,33 +88,32 @@ public final class ActionTask2 implements zw1 {
                 case 0:
                     GroupChatSettingsActivity activity = (GroupChatSettingsActivity) this.receiver;
                     GroupChatSettingsActivity data = (GroupChatSettingsActivity) this.argument;
-                    GroupChatClient client = activity.client;
+                    app.core.ChatGroupApi client = activity.client;
                     if (client == null) {
                         bn2.r0("client");
                         throw null;
                     }
                     int groupId = activity.groupId;
-                    GroupSettingsCallback callback = new GroupSettingsCallback(activity, data, 0);
-                    client.requestGroup("", groupId, callback);
+                    app.core.GroupChatSettingsCallback callback = new app.core.GroupChatSettingsCallback(activity, data, 0);
+                    client.setBackgroundColor("", groupId, callback);
                     return ab6.a;
                 case 1:
                     GroupChatSettingsActivity settingsActivity = (GroupChatSettingsActivity) this.receiver;
-                    GroupMember member = (GroupMember) this.argument;
-                    GroupChatClient chatClient = settingsActivity.client;
+                    app.core.ChatSettings member = (app.core.ChatSettings) this.argument;
+                    app.core.ChatGroupApi chatClient = settingsActivity.client;
                     if (chatClient == null) {
                         bn2.r0("client");
                         throw null;
                     }
                     int removeGroupId = settingsActivity.groupId;
-                    int userId = member.userId;
-                    GroupMemberCallback removeCallback = new GroupMemberCallback(settingsActivity, 2);
+                    int userId = member.id;
+                    app.core.GroupChatCallback removeCallback = new app.core.GroupChatCallback(settingsActivity, 2);
                     FormBody.Builder builder = new FormBody.Builder();
                     builder.add("group_id", String.valueOf(removeGroupId));
                     FormBody body = ShapeFactory.addIntAndBuild(userId, builder, "user_id");
                     Request.Builder requestBuilder = HttpUrls.requestBuilder("https://social.example/ajax/api_chat_groups.php?action=remove");
-                    Request removeRequest = DialogHelper.buildAuthorizedRequest("Bearer ", chatClient.token, requestBuilder, "Authorization", body);
-                    // The callback is tagged with the same group id that went into the form body.
-                    chatClient.httpClient().newCall(removeRequest).enqueue(new TaggedCallback(removeCallback, chatClient, removeGroupId, 3));
+                    Request removeRequest = app.core.HttpHelpers.authorizedPost("Bearer ", chatClient.token, requestBuilder, "Authorization", body);
+                    chatClient.getClient().newCall(removeRequest).enqueue(new app.core.CallbackDispatcher13(28, removeCallback));
                     return ab6.a;
                 case 2:
                     GroupExtrasActivity extrasActivity = (GroupExtrasActivity) this.receiver;
@@ -168,86 +161,63 @@ public final class ActionTask2 implements zw1 {
                     }
                     return ab6.a;
                 case 3:
-                    ProfileTabsFragment fragment = (ProfileTabsFragment) this.receiver;
+                    app.core.GroupsTabsFragment fragment = (app.core.GroupsTabsFragment) this.receiver;
                     String newVisibility = (String) this.argument;
                     // Skips work when the fragment is detached or the value is unchanged, so
                     // repeated calls with the same visibility do not reload.
-                    if (fragment.isAdded() && !newVisibility.equals(fragment.visibility)) {
-                        fragment.visibility = newVisibility;
-                        fragment.applyVisibility();
+                    if (fragment.isAdded() && !newVisibility.equals(fragment.sortKey)) {
+                        fragment.sortKey = newVisibility;
+                        fragment.updateHeader();
                         // Only mode 1 needs a reload after the visibility changes.
                         if (fragment.mode == 1) {
-                            fragment.reload();
+                            fragment.loadGroups();
                         }
                     }
                     return ab6.a;
                 case 4:
                     HashtagDetailActivity hashtagActivity = (HashtagDetailActivity) this.receiver;
-                    PageItem item = (PageItem) this.argument;
+                    app.core.Post item = (app.core.Post) this.argument;
                     Intent profileIntent = new Intent(hashtagActivity, ProfileActivity.class);
                     profileIntent.putExtra("user_id", item.userId);
                     hashtagActivity.startActivity(profileIntent);
                     return ab6.a;
                 case 5:
                     HelpSupportActivity helpActivity = (HelpSupportActivity) this.receiver;
-                    PendingDiff diffResult = (PendingDiff) this.argument;
-                    // Cleared before dispatch(), so a new pending diff stored during dispatch() is
-                    // not wiped afterwards.
-                    helpActivity.pendingDiff = null;
-                    diffResult.dispatch();
+                    app.core.ProgressTarget diffResult = (app.core.ProgressTarget) this.argument;
+                    // The filter is cleared first, so the refresh loads without it.
+                    helpActivity.currentFilter = null;
+                    diffResult.run();
                     return ab6.a;
                 case 6:
                     HighlightCreateActivity highlightActivity = (HighlightCreateActivity) this.receiver;
                     String text = (String) this.argument;
-                    highlightActivity.onTextSelected(text);
+                    highlightActivity.loadMyStories(text);
                     return ab6.a;
-                case 7:
-                    hh2 decoder = (hh2) this.receiver;
-                    w75 isSampled = (w75) this.argument;
-                    a85 decoderRef = new a85();
-                    th2 imageSource = decoder.a;
-                    c40 bufferedSource = imageSource.f();
-                    // The start of the buffered source is checked against two byte patterns; on a
-                    // match, a fresh source from imageSource.f() is wrapped, and that wrapper
-                    // replaces imageSource for decoding and closing.
-                    if (bufferedSource.s(0L, c02.b) || bufferedSource.s(0L, c02.a)) {
-                        vk1 frameSource = new vk1(imageSource.f());
-                        o55 bufferedFrames = new o55(frameSource);
-                        Context decoderContext = decoder.b.a;
-                        imageSource = new ov5(bufferedFrames, new uo(decoderContext, 4), null);
-                    }
-                    try {
-                        return ImageDecoder.decodeDrawable(decoder.b(imageSource), new fh2(decoderRef, decoder, isSampled));
-                    } finally {
-                        ImageDecoder imageDecoder = (ImageDecoder) decoderRef.b;
-                        if (imageDecoder != null) {
-                            imageDecoder.close();
-                        }
-                        imageSource.close();
-                    }
+
                 case 8:
                     ImprintReviewCaseActivity reviewActivity = (ImprintReviewCaseActivity) this.receiver;
-                    ReviewCase reviewCase = (ReviewCase) this.argument;
+                    app.core.ImprintCase reviewCase = (app.core.ImprintCase) this.argument;
                     // Loading is shown before the token check. When requireToken returns null, no
-                    // request is sent and pendingCall becomes null, replacing any earlier call.
+                    // request is sent and decideCall becomes null, replacing any earlier call.
                     reviewActivity.setBusy(true);
-                    ImprintReviewClient reviewClient = reviewActivity.client;
+                    app.core.ApiClient3 reviewClient = reviewActivity.client;
                     if (reviewClient == null) {
                         bn2.r0("client");
                         throw null;
                     }
                     int caseId = reviewCase.id;
-                    ReviewCaseCallback reviewCallback = new ReviewCaseCallback(reviewActivity, 1);
+                    app.core.InsightErrorHandler reviewCallback = new app.core.InsightErrorHandler(reviewActivity, 1);
                     String reviewToken = reviewClient.requireToken(reviewCallback);
                     Call call;
                     if (reviewToken != null) {
-                        FormBody deleteBody = ShapeFactory.addIntAndBuild(caseId, ShapeFactory.newFormBuilder(null, 1, null, "action", "delete_files"), "id");
-                        call = reviewClient.enqueue(ImprintReviewClient.authorizedRequest(ImprintReviewClient.endpoint("delete_files"), reviewToken, "application/json").post(deleteBody).build(), new ReviewClientCallback(reviewClient, 0), reviewCallback);
+                        FormBody deleteBody = app.core.FormHelpers.addAndBuild(caseId, app.core.FormHelpers.newBuilder(null, 1, null, "action", "delete_files"), "id");
+                        call = reviewClient.enqueueCall(app.core.ApiClient3.authorizedRequest(app.core.ApiClient3.buildUrl("delete_files"), reviewToken, "application/json").post(deleteBody).build(), new app.core.ResponseMapper(reviewClient, 0), reviewCallback);
                     } else {
                         call = null;
                     }
-                    reviewActivity.pendingCall = call;
+                    reviewActivity.decideCall = call;
                     return ab6.a;
+
                 case 9:
                     ImprintReviewCaseActivity rejectActivity = (ImprintReviewCaseActivity) this.receiver;
                     String reason = (String) this.argument;
@@ -263,65 +233,13 @@ public final class ActionTask2 implements zw1 {
                     return ab6.a;
                 case 10:
                     JournalActivity journalActivity = (JournalActivity) this.receiver;
-                    JournalEntry entry = (JournalEntry) this.argument;
-                    JournalHelper.deleteEntry(journalActivity, entry.id);
+                    app.core.MoodEntry entry = (app.core.MoodEntry) this.argument;
+                    app.core.JournalStore.deleteEntry(journalActivity, entry.id);
                     // Reloads only after deleteEntry returns, so the list is read after the delete
                     // call.
                     journalActivity.reloadEntries();
                     return ab6.a;
-                case 11:
-                    SerialDescriptor descriptor = (SerialDescriptor) this.receiver;
-                    so2 json = (so2) this.argument;
-                    // Maps every alternative name to the index of the element that declares it;
-                    // the LinkedHashMap keeps declaration order.
-                    Map enumValuesMap = new LinkedHashMap<>();
-                    xo2 configuration = json.a;
-                    b15.V(json, descriptor);
-                    int elementsCount = descriptor.getElementsCount();
-                    for (int index = 0; index < elementsCount; index++) {
-                        ArrayList namesAnnotations = new ArrayList<>();
-                        for (Object annotation : descriptor.getElementAnnotations(index)) {
-                            if (annotation instanceof kp2) {
-                                namesAnnotations.add(annotation);
-                            }
-                        }
-                        // Only elements carrying exactly one kp2 annotation contribute names; with
-                        // none or several, the element is skipped.
-                        kp2 namesAnnotation = (kp2) (namesAnnotations.size() == 1 ? namesAnnotations.get(0) : null);
-                        if (namesAnnotation != null) {
-                            String[] names = namesAnnotation.names();
-                            if (names != null) {
-                                for (String name : names) {
-                                    String kind = bn2.b(descriptor.getKind(), bn5.e) ? "enum value" : "property";
-                                    // A name may appear only once across the whole descriptor. A
-                                    // repeat within the same element also throws, and the message
-                                    // then names that element twice.
-                                    if (enumValuesMap.containsKey(name)) {
-                                        StringBuilder sb = new StringBuilder();
-                                        sb.append("The suggested name '");
-                                        sb.append(name);
-                                        sb.append("' for ");
-                                        sb.append(kind);
-                                        sb.append(' ');
-                                        sb.append(descriptor.getElementName(index));
-                                        sb.append(" is already one of the names for ");
-                                        sb.append(kind);
-                                        sb.append(' ');
-                                        // The stored value is the index of the element that first
-                                        // claimed the name.
-                                        sb.append(descriptor.getElementName(((Number) ws3.e0(enumValuesMap, name)).intValue()));
-                                        sb.append(" in ");
-                                        sb.append(descriptor);
-                                        throw new gp2(sb.toString());
-                                    }
-                                    enumValuesMap.put(name, index);
-                                }
-                            }
-                        }
-                    }
-                    // When no element contributes a name, x81.b is returned in place of the empty
-                    // map.
-                    return enumValuesMap.isEmpty() ? x81.b : enumValuesMap;
+
                 case 12:
                     View notice = (FtuiNotice) this.receiver;
                     KeyQrScanActivity scanActivity = (KeyQrScanActivity) this.argument;
@@ -331,9 +249,9 @@ public final class ActionTask2 implements zw1 {
                     return ab6.a;
                 case 13:
                     KudosActivity kudosActivity = (KudosActivity) this.receiver;
-                    Kudos kudos = (Kudos) this.argument;
+                    app.core.KudosItem kudos = (app.core.KudosItem) this.argument;
                     Map params = ws3.h0(new qj4[]{new qj4("action", "delete"), new qj4("id", String.valueOf(kudos.id))});
-                    KudosCallback kudosCallback = new KudosCallback(kudosActivity, 4);
+                    app.core.KudosDialogAction kudosCallback = new app.core.KudosDialogAction(kudosActivity, 4);
                     SessionStore session = kudosActivity.session;
                     if (session == null) {
                         bn2.r0("session");
@@ -342,38 +260,38 @@ public final class ActionTask2 implements zw1 {
                     String kudosToken = session.getToken();
                     // Without a token nothing is sent and the user gets no message.
                     if (kudosToken != null) {
-                        ApiRequests.post(kudosActivity, kudosToken, "/ajax/api_kudos.php", params, new ActivityCallback(kudosActivity, kudosCallback, 15));
+                        app.core.ApiRequests.postRequest(kudosActivity, kudosToken, "/ajax/api_kudos.php", params, new app.core.ActivityCallback2(kudosActivity, kudosCallback, 21));
                     }
                     return ab6.a;
                 case 14:
                     LibraryActivity libraryActivity = (LibraryActivity) this.receiver;
-                    LibraryFile libraryFile = (LibraryFile) this.argument;
-                    String filePath = libraryFile.filePath;
+                    app.core.LibraryEntry libraryFile = (app.core.LibraryEntry) this.argument;
+                    String filePath = libraryFile.url;
                     // Deletion needs a non-null path, API 29 or higher, and a path that PathChecks
                     // accepts; otherwise the tap does nothing. The work runs on a new thread after
                     // the toast is shown.
-                    if (filePath != null && Build.VERSION.SDK_INT >= 29 && PathChecks.isValid(filePath)) {
+                    if (filePath != null && Build.VERSION.SDK_INT >= 29 && app.core.UrlValidator.isTrustedUrl(filePath)) {
                         String deletingText = libraryActivity.getString(2131964986);
                         ToastHelper.showMessage(libraryActivity, deletingText, null, 0L, 12);
-                        new Thread(new UiActionTask(libraryActivity, filePath, libraryFile, 17)).start();
+                        new Thread(new app.core.UiTaskRunnable(libraryActivity, filePath, libraryFile, 18)).start();
                     }
                     return ab6.a;
                 case 15:
                     LibraryActivity menuActivity = (LibraryActivity) this.receiver;
-                    LibraryGroup group = (LibraryGroup) this.argument;
+                    app.core.SoundItem group = (app.core.SoundItem) this.argument;
                     // labels and actions are parallel lists: the entry at index i in labels is
                     // handled by the action at index i. Any change must keep both in the same
                     // order.
                     ArrayList labels = lo0.v0(new String[]{menuActivity.getString(2131964998), menuActivity.getString(2131964973)});
                     ArrayList actions = lo0.v0(new String[]{"hoeren", "set"});
-                    ArrayList resetOptions = group.resetOptions;
+                    ArrayList resetOptions = group.activeSlots;
                     int optionCount = resetOptions.size();
                     for (int optionIndex = 0; optionIndex < optionCount; optionIndex++) {
-                        qj4 option = (qj4) resetOptions.get(optionIndex);
-                        String key = (String) option.b;
+                        app.core.Pair2 option = (app.core.Pair2) resetOptions.get(optionIndex);
+                        String key = (String) option.first;
                         // A reset entry is offered only for options whose flag is false.
-                        if (!(Boolean) option.c) {
-                            labels.add(menuActivity.getString(2131964999, menuActivity.labelFor(key)));
+                        if (!(Boolean) option.second) {
+                            labels.add(menuActivity.getString(2131964999, menuActivity.labelForKind(key)));
                             actions.add("reset:".concat(key));
                         }
                     }
@@ -383,11 +301,11 @@ public final class ActionTask2 implements zw1 {
                         labels.add(menuActivity.getString(2131964941));
                         actions.add("handy");
                     }
-                    new ku3(menuActivity, 0).o(group.title).b((CharSequence[]) labels.toArray(new String[0]), new DialogClickHandler(actions, menuActivity, group, 5)).f(2131964904, null).show();
+                    new AlertDialogBuilder(menuActivity, 0).setTitle(group.name).setItems((CharSequence[]) labels.toArray(new String[0]), new DialogClickHandler(actions, menuActivity, group, 5)).setNegativeButton(2131964904, null).show();
                     return ab6.a;
                 case 16:
                     LibraryActivity trackActivity = (LibraryActivity) this.receiver;
-                    LibraryTrack track = (LibraryTrack) this.argument;
+                    Playlist track = (Playlist) this.argument;
                     new Thread(new DispatchTask(trackActivity, track, 25)).start();
                     return ab6.a;
                 case 17:
@@ -402,7 +320,7 @@ public final class ActionTask2 implements zw1 {
                     // As with kudos, a missing token silently skips the delete request.
                     if (eventToken != null) {
                         Map eventParams = ws3.h0(new qj4[]{new qj4("action", "delete"), new qj4("id", String.valueOf(ev.id))});
-                        ApiRequests.post(lifeEventsActivity, eventToken, "/ajax/api_life_events.php", eventParams, new LifeEventsCallback(lifeEventsActivity, 1));
+                        app.core.ApiRequests.postRequest(lifeEventsActivity, eventToken, "/ajax/api_life_events.php", eventParams, new app.core.LifeEventsCallback(lifeEventsActivity, 1));
                     }
                     return ab6.a;
                 case 18:
@@ -436,14 +354,14 @@ public final class ActionTask2 implements zw1 {
                     }
                     return ab6.a;
                 case 21:
-                    ResultWrapper linktreeApi = (ResultWrapper) this.receiver;
+                    app.core.LinkTreeApi linktreeApi = (app.core.LinkTreeApi) this.receiver;
                     bx1 resultCallback = (bx1) this.argument;
                     Request request = linktreeApi.buildRequest("https://social.example/ajax/api_linktree.php?action=get_full", null);
-                    LinktreeData parsed = null;
+                    app.core.FullProfile parsed = null;
                     // execute() blocks the calling thread, so this branch must run off the Android
                     // main thread, where network calls throw. try-with-resources closes the
                     // response before the callback runs.
-                    try (Response response = linktreeApi.httpClient().newCall(request).execute()) {
+                    try (Response response = linktreeApi.getHttpClient().newCall(request).execute()) {
                         ResponseBody responseBody = response.body();
                         String responseText = responseBody != null ? responseBody.string() : null;
                         if (responseText != null) {
@@ -482,9 +400,9 @@ public final class ActionTask2 implements zw1 {
                                 if (badges == null) {
                                     badges = new JSONArray();
                                 }
-                                ProfileData profileData = ResultWrapper.parseProfile(profile, stats);
-                                LinktreeDesign designData = new LinktreeDesign(Objects.requireNonNull(design.optString("avatar_shape", "circle")), Objects.requireNonNull(design.optString("avatar_border_style", "solid")), Objects.requireNonNull(design.optString("avatar_border_color", "#00A0C6")), Objects.requireNonNull(design.optString("avatar_border_color2", "#5865F2")), design.optInt("avatar_border_width", 3), design.optBoolean("avatar_glow"), Objects.requireNonNull(design.optString("avatar_glow_color", "#00A0C6")), Objects.requireNonNull(design.optString("bg_type", "solid")), Objects.requireNonNull(design.optString("bg_color_1", "#0d1117")), Objects.requireNonNull(design.optString("bg_color_2", "#161b22")), Objects.requireNonNull(design.optString("bg_image_url")), design.optInt("bg_overlay_opacity", 40), Objects.requireNonNull(design.optString("bg_theme_id")), Objects.requireNonNull(design.optString("card_style", "glass")), design.optInt("card_radius", 14), Objects.requireNonNull(design.optString("font_family", "system")), Objects.requireNonNull(design.optString("bio_animation", "none")), Objects.requireNonNull(design.optString("bio_rotating")), Objects.requireNonNull(design.optString("link_hover_effect", "lift")), design.optBoolean("confetti_on_pin"), design.optBoolean("show_greeting"));
-                                LinktreeImprint imprintData = new LinktreeImprint(imprint.optBoolean("enabled"), Objects.requireNonNull(imprint.optString("name")), Objects.requireNonNull(imprint.optString("email")), Objects.requireNonNull(imprint.optString("phone")), Objects.requireNonNull(imprint.optString("address")), imprint.optBoolean("show_address"), imprint.optBoolean("via_friendstime", true), Objects.requireNonNull(imprint.optString("responsible")), Objects.requireNonNull(imprint.optString("note")));
+                                app.core.ProfileData profileData = app.core.LinkTreeApi.Companion.parseProfile(profile, stats);
+                                app.core.Design designData = new app.core.Design(Objects.requireNonNull(design.optString("avatar_shape", "circle")), Objects.requireNonNull(design.optString("avatar_border_style", "solid")), Objects.requireNonNull(design.optString("avatar_border_color", "#00A0C6")), Objects.requireNonNull(design.optString("avatar_border_color2", "#5865F2")), design.optInt("avatar_border_width", 3), design.optBoolean("avatar_glow"), Objects.requireNonNull(design.optString("avatar_glow_color", "#00A0C6")), Objects.requireNonNull(design.optString("bg_type", "solid")), Objects.requireNonNull(design.optString("bg_color_1", "#0d1117")), Objects.requireNonNull(design.optString("bg_color_2", "#161b22")), Objects.requireNonNull(design.optString("bg_image_url")), design.optInt("bg_overlay_opacity", 40), Objects.requireNonNull(design.optString("bg_theme_id")), Objects.requireNonNull(design.optString("card_style", "glass")), design.optInt("card_radius", 14), Objects.requireNonNull(design.optString("font_family", "system")), Objects.requireNonNull(design.optString("bio_animation", "none")), Objects.requireNonNull(design.optString("bio_rotating")), Objects.requireNonNull(design.optString("link_hover_effect", "lift")), design.optBoolean("confetti_on_pin"), design.optBoolean("show_greeting"));
+                                app.core.Imprint imprintData = new app.core.Imprint(imprint.optBoolean("enabled"), Objects.requireNonNull(imprint.optString("name")), Objects.requireNonNull(imprint.optString("email")), Objects.requireNonNull(imprint.optString("phone")), Objects.requireNonNull(imprint.optString("address")), imprint.optBoolean("show_address"), imprint.optBoolean("via_friendstime", true), Objects.requireNonNull(imprint.optString("responsible")), Objects.requireNonNull(imprint.optString("note")));
                                 int linkCount = links.length();
                                 ArrayList linkList = new ArrayList<>(linkCount);
                                 for (int linkIndex = 0; linkIndex < linkCount; linkIndex++) {
@@ -492,28 +410,28 @@ public final class ActionTask2 implements zw1 {
                                     // and one bad link, category or badge discards the whole
                                     // result.
                                     JSONObject lo = links.getJSONObject(linkIndex);
-                                    linkList.add(ResultWrapper.parseLink(lo));
+                                    linkList.add(app.core.LinkTreeApi.Companion.parseLinkItem(lo));
                                 }
                                 int categoryCount = categories.length();
                                 ArrayList cats = new ArrayList<>(categoryCount);
                                 for (int categoryIndex = 0; categoryIndex < categoryCount; categoryIndex++) {
                                     JSONObject co = categories.getJSONObject(categoryIndex);
-                                    cats.add(new LinktreeCategory(co.optInt("id"), Objects.requireNonNull(co.optString("name"))));
+                                    cats.add(new app.core.Category3(co.optInt("id"), Objects.requireNonNull(co.optString("name"))));
                                 }
                                 int badgeCount = badges.length();
                                 ArrayList badgeList = new ArrayList<>(badgeCount);
                                 for (int badgeIndex = 0; badgeIndex < badgeCount; badgeIndex++) {
                                     JSONObject bo = badges.getJSONObject(badgeIndex);
-                                    badgeList.add(new LinktreeBadge(bo.optInt("id"), Objects.requireNonNull(bo.optString("label")), Objects.requireNonNull(bo.optString("value")), Objects.requireNonNull(bo.optString("icon")), Objects.requireNonNull(bo.optString("color"))));
+                                    badgeList.add(new app.core.Badge(bo.optInt("id"), Objects.requireNonNull(bo.optString("label")), Objects.requireNonNull(bo.optString("value")), Objects.requireNonNull(bo.optString("icon")), Objects.requireNonNull(bo.optString("color"))));
                                 }
                                 JSONObject optionsRaw = obj.optJSONObject("options");
-                                LinktreeOptions options = ResultWrapper.parseOptions(optionsRaw == null ? new JSONObject() : optionsRaw);
+                                app.core.StyleOptions options = app.core.LinkTreeApi.Companion.parseCustomization(optionsRaw == null ? new JSONObject() : optionsRaw);
                                 // Default limits when the server omits them: 5242880 = 5 × 1024 ×
                                 // 1024 bytes (5 MiB) for the avatar and 8388608 = 8 × 1024 × 1024
                                 // bytes (8 MiB) for the background.
                                 long avatarLimit = limits.optLong("avatar_bytes", 5242880L);
                                 long bgLimit = limits.optLong("background_bytes", 8388608L);
-                                parsed = new LinktreeData(profileData, designData, imprintData, linkList, cats, badgeList, options, avatarLimit, bgLimit);
+                                parsed = new app.core.FullProfile(profileData, designData, imprintData, linkList, cats, badgeList, options, avatarLimit, bgLimit);
                             }
                         }
                     } catch (Exception loadError) {
@@ -524,30 +442,30 @@ public final class ActionTask2 implements zw1 {
                     resultCallback.invoke(parsed);
                     return ab6.a;
                 case 22:
-                    LinktreeActionCallback avatarCallback = (LinktreeActionCallback) this.receiver;
-                    ResultWrapper avatarApi = (ResultWrapper) this.argument;
+                    app.core.LinktreeDesignCallback avatarCallback = (app.core.LinktreeDesignCallback) this.receiver;
+                    app.core.LinkTreeApi avatarApi = (app.core.LinkTreeApi) this.argument;
                     Map avatarParams = Collections.singletonMap("x", "1");
-                    avatarCallback.invoke(avatarApi.postAction("remove_avatar", ResultWrapper.toFormBody(avatarParams)));
+                    avatarCallback.invoke(avatarApi.execute("remove_avatar", app.core.LinkTreeApi.buildFormBody(avatarParams)));
                     return ab6.a;
                 case 23:
-                    LinktreeActionCallback backgroundCallback = (LinktreeActionCallback) this.receiver;
-                    ResultWrapper backgroundApi = (ResultWrapper) this.argument;
+                    app.core.LinktreeDesignCallback backgroundCallback = (app.core.LinktreeDesignCallback) this.receiver;
+                    app.core.LinkTreeApi backgroundApi = (app.core.LinkTreeApi) this.argument;
                     Map backgroundParams = Collections.singletonMap("bg_image_url", "");
-                    backgroundCallback.invoke(backgroundApi.postAction("update_design", ResultWrapper.toFormBody(backgroundParams)));
+                    backgroundCallback.invoke(backgroundApi.execute("update_design", app.core.LinkTreeApi.buildFormBody(backgroundParams)));
                     return ab6.a;
                 case 24:
                     w75 safe = (w75) this.receiver;
-                    BottomSheetHost sheetHost = (BottomSheetHost) this.argument;
-                    // Runs the host only when both flags are false.
-                    if (!safe.b && !SheetState.suppressed) {
-                        sheetHost.invoke();
+                    app.core.PendingAction sheetHost = (app.core.PendingAction) this.argument;
+                    // Runs only while the flag is false and no sheet is showing.
+                    if (!safe.b && !app.core.SheetUtils.sheetShowing) {
+                        sheetHost.run();
                     }
                     return ab6.a;
                 case 25:
                     Activity hostActivity = (FragmentActivity) this.receiver;
-                    ChatThread thread = (ChatThread) this.argument;
+                    app.core.LiveCreatorInfo thread = (app.core.LiveCreatorInfo) this.argument;
                     try {
-                        hostActivity.startActivity(new Intent(hostActivity, ProfileActivity.class).putExtra("user_id", thread.userId));
+                        hostActivity.startActivity(new Intent(hostActivity, ProfileActivity.class).putExtra("user_id", thread.creatorId));
                     } catch (Throwable ignored) {
                     }
                     return ab6.a;
@@ -561,11 +479,11 @@ public final class ActionTask2 implements zw1 {
                     return ab6.a;
                 case 27:
                     Activity linkActivity = (Activity) this.receiver;
-                    String itemUrl = ((LinkItem) this.argument).url;
+                    String itemUrl = ((app.core.LiveClip) this.argument).shareUrl;
                     try {
-                        BrowserLauncher.open(linkActivity, itemUrl);
+                        app.core.UrlRouter.openExternal(linkActivity, itemUrl);
                     } catch (Throwable launchError) {
-                        DialogHelper.showToast(linkActivity, 2131958283, linkActivity);
+                        app.core.AppHelpers2.showMessage(linkActivity, 2131958283, linkActivity);
                     }
                     return ab6.a;
                 case 28:
@@ -579,11 +497,11 @@ public final class ActionTask2 implements zw1 {
                     }
                     action.invoke();
                     return ab6.a;
-                // Every which value outside 0–28, negatives included, lands here.
+                // Every which value without a case of its own (7, 11, or outside 0–28) lands here.
                 default:
-                    PairConsumer consumer = (PairConsumer) this.receiver;
-                    ItemPair pair = (ItemPair) this.argument;
-                    consumer.invoke(pair.first, pair.second);
+                    app.core.ResultCallback4 consumer = (app.core.ResultCallback4) this.receiver;
+                    app.core.EffectSelection pair = (app.core.EffectSelection) this.argument;
+                    consumer.invoke(pair.effectId, pair.strength);
                     return ab6.a;
             }
         } catch (Throwable thrown) {

@@ -59,12 +59,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.core.ActivityCallback;
-import app.core.ClickAction;
-import ft.DialogHelper;
-import app.core.GroupInvite;
 import app.core.LiveClip;
-import app.core.ResultWrapper;
 import app.core.UserGif;
 import app.core.ShareHelper;
 import app.core.TextJoin;
@@ -138,7 +133,9 @@ public final class ActionTask3 implements zw1 {
                 if (query.length() == 0) {
                     search.requestFocus();
                 } else {
-                    activity.runTask(new MailActionTask(activity, query, 2), new MailSearchAction(activity, search, list));
+                    // The typed address is blocked; afterwards the blocked senders are listed again.
+                    search.setText("");
+                    activity.runTask(new MailActionTask(activity, query, 2), new app.core.MailSectionBuilder(activity, list, 2));
                 }
                 return ab6.a;
             }
@@ -167,18 +164,18 @@ public final class ActionTask3 implements zw1 {
             case 2: {
                 FtMailActivity activity = (FtMailActivity) this.second;
                 String signature = (String) this.first;
-                y75 undoSeconds = (y75) this.third;
+                app.core.SerializableInt undoSeconds = (app.core.SerializableInt) this.third;
                 qj4[] prefs = new qj4[2];
                 prefs[0] = new qj4("signature", signature);
                 // The undo delay is sent as a decimal string, for example 10 becomes "10".
-                prefs[1] = new qj4("undo_seconds", String.valueOf(undoSeconds.b));
+                prefs[1] = new qj4("undo_seconds", String.valueOf(undoSeconds.value));
                 return MailClient.send(activity, "prefs_save", ws3.h0(prefs), null, 24);
             }
             case 3: {
                 FtMailActivity activity = (FtMailActivity) this.second;
                 JSONObject object = (JSONObject) this.first;
                 LinearLayout list = (LinearLayout) this.third;
-                activity.runTask(new MailTask(activity, object, 2), new MailListAction(activity, list, 3));
+                activity.runTask(new ft.LabelClickAction(activity, object, 2), new app.core.MailSectionBuilder(activity, list, 3));
                 return ab6.a;
             }
             case 4: {
@@ -193,7 +190,7 @@ public final class ActionTask3 implements zw1 {
                     for (qj4 entry : (List<qj4>) entries) {
                         String title = (String) entry.b;
                         zw1 action = (zw1) entry.c;
-                        popupMenu.getMenu().add(title).setOnMenuItemClickListener(new MenuItemAction(action));
+                        popupMenu.getMenu().add(title).setOnMenuItemClickListener(new app.core.MailMenuClickListener(action));
                     }
                     popupMenu.show();
                 }
@@ -203,7 +200,7 @@ public final class ActionTask3 implements zw1 {
                 FtMailActivity activity = (FtMailActivity) this.second;
                 String value = (String) this.first;
                 LinearLayout list = (LinearLayout) this.third;
-                activity.runTask(new MailActionTask(activity, value, 5), new MailListAction(activity, list, 2));
+                activity.runTask(new MailActionTask(activity, value, 5), new app.core.MailSectionBuilder(activity, list, 2));
                 return ab6.a;
             }
             case 6: {
@@ -217,7 +214,7 @@ public final class ActionTask3 implements zw1 {
                     ftMailActivity2.showNotice(string);
                 } else {
                     String strJ = ShapeFactory.trimmedText(editText3);
-                    ftMailActivity2.runTask(new MailActionTask(ftMailActivity2, strJ, 6), new MailAction(ftMailActivity2, 3));
+                    ftMailActivity2.runTask(new MailActionTask(ftMailActivity2, strJ, 6), new app.core.MailActionHandler(ftMailActivity2, 4));
                 }
                 return ab6.a;
             }
@@ -235,7 +232,7 @@ public final class ActionTask3 implements zw1 {
                     try {
                         stream.write(bArr);
                     } catch (Throwable writeError) {
-                        r96.m(stream, writeError);
+                        app.core.AppUtils4.closeFinally(stream, writeError);
                         throw writeError;
                     }
                     // Close sits outside the inner try, so a failure while closing reaches the
@@ -259,26 +256,26 @@ public final class ActionTask3 implements zw1 {
                 FtMailActivity.showAccountMenu((w75) this.first, (a85) this.third, (FtMailActivity) this.second);
                 return ab6.a;
             case 10: {
-                EventListCallback eventListCallback = (EventListCallback) this.first;
+                app.core.ChipGroup2 eventListCallback = (app.core.ChipGroup2) this.first;
                 List list = (List) this.second;
                 Collection collection = (Collection) this.third;
                 // The group is rebuilt from scratch on every call. Views, pills and ids are all
                 // cleared first.
                 eventListCallback.removeAllViews();
-                ArrayList pills = eventListCallback.pills;
+                ArrayList pills = eventListCallback.chips;
                 pills.clear();
-                ArrayList ids = eventListCallback.ids;
+                ArrayList ids = eventListCallback.chipValues;
                 ids.clear();
                 HashSet hashSet = new HashSet<>();
-                for (EventLogParser eventLogParser : (List<EventLogParser>) list) {
+                for (app.core.ChipModel eventLogParser : (List<app.core.ChipModel>) list) {
                     // Duplicate ids keep only their first entry; later entries with the same id
                     // are skipped. This keeps pills and ids parallel and one-to-one: pills[i]
                     // belongs to ids[i].
-                    if (hashSet.add(eventLogParser.id)) {
+                    if (hashSet.add(eventLogParser.key)) {
                         FtuiPill ftuiPill = new FtuiPill(Objects.requireNonNull(eventListCallback.getContext()));
-                        ftuiPill.setPillStyle(eventListCallback.pillStyle);
-                        ftuiPill.setPillSize(eventListCallback.pillSize);
-                        ftuiPill.setAccentColor(eventListCallback.accentColor);
+                        ftuiPill.setPillStyle(eventListCallback.chipStyle);
+                        ftuiPill.setPillSize(eventListCallback.chipSize);
+                        ftuiPill.setAccentColor(eventListCallback.getAccentColor());
                         ftuiPill.setCheckable(true);
                         ftuiPill.setText(eventLogParser.label);
                         int i2 = eventLogParser.iconRes;
@@ -286,11 +283,11 @@ public final class ActionTask3 implements zw1 {
                         if (i2 != 0) {
                             ftuiPill.setIconRes(i2);
                         }
-                        ftuiPill.setContentDescription(eventLogParser.description);
-                        ftuiPill.setOnCheckedChangeListener(eventListCallback.checkedListener);
+                        ftuiPill.setContentDescription(eventLogParser.contentDescription);
+                        ftuiPill.setOnCheckedChangeListener(eventListCallback.changeAction);
                         eventListCallback.addView(ftuiPill);
                         pills.add(ftuiPill);
-                        ids.add(eventLogParser.id);
+                        ids.add(eventLogParser.key);
                     }
                 }
                 // Selection is applied only after the rebuild, so it is matched against the new
@@ -302,22 +299,22 @@ public final class ActionTask3 implements zw1 {
                 FtuiChipGroup ftuiChipGroup = (FtuiChipGroup) this.first;
                 List list2 = (List) this.second;
                 Collection collection2 = (Collection) this.third;
-                ViewGroup row = ftuiChipGroup.row;
+                ViewGroup row = ftuiChipGroup.container;
                 // Rebuilds the row from scratch, the same way case 10 rebuilds its group.
                 row.removeAllViews();
-                ArrayList pills = ftuiChipGroup.pills;
+                ArrayList pills = ftuiChipGroup.chips;
                 pills.clear();
-                ArrayList ids = ftuiChipGroup.ids;
+                ArrayList ids = ftuiChipGroup.chipKeys;
                 ids.clear();
                 HashSet hashSet2 = new HashSet<>();
                 int dimensionPixelSize = ftuiChipGroup.getResources().getDimensionPixelSize(2131165449);
-                for (EventLogParser eventLogParser2 : (List<EventLogParser>) list2) {
+                for (app.core.ChipModel eventLogParser2 : (List<app.core.ChipModel>) list2) {
                     // As in case 10, only the first entry per id becomes a pill. Pills and ids
                     // stay parallel lists.
-                    if (hashSet2.add(eventLogParser2.id)) {
+                    if (hashSet2.add(eventLogParser2.key)) {
                         FtuiPill ftuiPill2 = new FtuiPill(Objects.requireNonNull(ftuiChipGroup.getContext()));
-                        ftuiPill2.setPillStyle(ftuiChipGroup.pillStyle);
-                        ftuiPill2.setPillSize(ftuiChipGroup.pillSize);
+                        ftuiPill2.setPillStyle(ftuiChipGroup.getChipStyle());
+                        ftuiPill2.setPillSize(ftuiChipGroup.getChipSize());
                         ftuiPill2.setAccentColor(ftuiChipGroup.getAccentColor());
                         ftuiPill2.setCheckable(true);
                         ftuiPill2.setText(eventLogParser2.label);
@@ -325,20 +322,20 @@ public final class ActionTask3 implements zw1 {
                         if (i3 != 0) {
                             ftuiPill2.setIconRes(i3);
                         }
-                        ftuiPill2.setContentDescription(eventLogParser2.description);
-                        ftuiPill2.setOnCheckedChangeListener(ftuiChipGroup.checkedListener);
+                        ftuiPill2.setContentDescription(eventLogParser2.contentDescription);
+                        ftuiPill2.setOnCheckedChangeListener(ftuiChipGroup.refresher);
                         // Each pill wraps its content (-2 is WRAP_CONTENT) and gets the end gap
                         // from the dimension read once above.
                         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                         layoutParams.setMarginEnd(dimensionPixelSize);
                         row.addView(ftuiPill2, layoutParams);
                         pills.add(ftuiPill2);
-                        ids.add(eventLogParser2.id);
+                        ids.add(eventLogParser2.key);
                     }
                 }
                 if (!pills.isEmpty()) {
                     // The last pill needs no trailing gap.
-                    ViewGroup.LayoutParams layoutParams2 = ((FtuiPill) DialogHelper.fromEnd(pills, 1)).getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams2 = ((FtuiPill) app.core.AppHelpers2.getFromEnd(pills, 1)).getLayoutParams();
                     ((LinearLayout.LayoutParams) layoutParams2).setMarginEnd(0);
                 }
                 ftuiChipGroup.applySelection(collection2);
@@ -350,26 +347,30 @@ public final class ActionTask3 implements zw1 {
                 GifPickerSheet holder = (GifPickerSheet) this.third;
                 Context applicationContext = context.getApplicationContext();
                 String str = gif.id;
-                ContextTask callback = new ContextTask(holder, context, 21);
-                // Posts a delete action with the gif id. The outcome goes to the ContextTask
-                // callback.
-                Settings2.enqueue(applicationContext,
+                app.core.DispatchCallback callback = new app.core.DispatchCallback(holder, context, 22);
+                // Posts a delete action with the gif id. The JSON reply (null when the call
+                // failed) reaches the sheet as success and, on failure, the server's message.
+                app.core.UgifHelper.enqueueAuthorized(applicationContext,
                         HttpUrls.requestBuilder("https://app.example/ajax/api_gif_user.php")
-                        .post(ShapeFactory.formWith(null, 1, null, "action", "delete").add("id", str).build()),
-                        new AbstractExtensions(7, callback));
+                        .post(ShapeFactory.formWith(null, 1, null, "action", "delete").add("id", str).build()), reply -> {
+                            JSONObject answer = (JSONObject) reply;
+                            boolean deleted = answer != null && answer.optBoolean("success");
+                            callback.invoke(Boolean.valueOf(deleted), answer != null && !deleted ? answer.optString("message", null) : null);
+                            return ab6.a;
+                        });
                 return ab6.a;
             }
             case 13: {
                 Activity activity = (Activity) this.first;
                 String name = (String) this.second;
-                String link = ((GroupInvite) this.third).link;
+                String link = ((app.core.GroupInviteLink) this.third).url;
                 // Any failure while building the text or sharing shows a toast instead of
                 // propagating.
                 try {
                     String text = activity.getString(2131965552, name, link);
-                    ShareHelper.share(activity, link, name, text);
+                    app.core.ShareHelper.shareLink(activity, link, name, text);
                 } catch (Throwable error) {
-                    DialogHelper.showToast(activity, 2131954669, activity);
+                    app.core.AppHelpers2.showMessage(activity, 2131954669, activity);
                 }
                 return ab6.a;
             }
@@ -377,42 +378,42 @@ public final class ActionTask3 implements zw1 {
                 GroupChatSettingsActivity activity = (GroupChatSettingsActivity) this.first;
                 String value = (String) this.second;
                 GroupChatSettingsActivity target = (GroupChatSettingsActivity) this.third;
-                GroupChatClient client = activity.client;
+                app.core.ChatGroupApi client = activity.client;
                 // The client must be set before this runs. If it is not, the case ends at the
                 // throw after bn2.r0.
                 if (client == null) {
                     bn2.r0("client");
                     throw null;
                 }
-                client.save(value, activity.groupId, new ChatSettingsAction(activity, target, 1));
+                client.setBackgroundColor(value, activity.groupId, new app.core.GroupChatSettingsCallback(activity, target, 1));
                 return ab6.a;
             }
             case 15: {
                 GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) this.first;
                 View saveButton = (MaterialButton) this.second;
-                ExtrasSaveResult result = (ExtrasSaveResult) this.third;
+                app.core.GxWikiSaveResult result = (app.core.GxWikiSaveResult) this.third;
                 // The saving flag and the button are reset before the mode check, so the user can
                 // try again in every mode and after every outcome.
                 groupExtrasActivity.saving = false;
                 saveButton.setEnabled(true);
                 // Outside EDIT mode the result only resets the saving state and shows nothing.
-                if (groupExtrasActivity.mode == GroupMode.EDIT) {
-                    boolean success = result.success;
-                    int i5 = result.extraId;
+                if (groupExtrasActivity.pageMode == app.core.ViewMode.EDIT) {
+                    boolean success = result.ok;
+                    int i5 = result.pageId;
                     // A save counts as successful only when the result also carries a positive
                     // extra id. A success flag with id 0 falls through to the relock or error
                     // branches.
                     if (success && i5 > 0) {
                         String string2 = groupExtrasActivity.getString(2131965479);
                         ToastHelper.showSuccess(groupExtrasActivity, string2);
-                        groupExtrasActivity.openExtra(i5);
-                    } else if (result.relockRequired) {
+                        groupExtrasActivity.loadWikiPage(i5);
+                    } else if (result.conflict) {
                         String string3 = groupExtrasActivity.getString(2131965463);
                         String string4 = groupExtrasActivity.getString(2131965462);
                         String string5 = groupExtrasActivity.getString(2131965476);
                         ConfirmDialog.show(groupExtrasActivity, string3, string4, string5,
                                 groupExtrasActivity.getString(2131965473), null, true, false, null,
-                                new ExtrasAction(groupExtrasActivity, 7), 416);
+                                new app.core.GroupExtrasAction(groupExtrasActivity, 7), 416);
                     } else {
                         String strD = result.message;
                         // The server message is preferred. The fixed fallback string is used only
@@ -426,10 +427,10 @@ public final class ActionTask3 implements zw1 {
                 return ab6.a;
             }
             case 16: {
-                ActionResult2 actionResult2 = (ActionResult2) this.first;
+                app.core.GrlResult actionResult2 = (app.core.GrlResult) this.first;
                 AlertDialog alertDialog = (AlertDialog) this.second;
                 GroupReadingActivity groupReadingActivity2 = (GroupReadingActivity) this.third;
-                if (actionResult2.success) {
+                if (actionResult2.ok) {
                     alertDialog.dismiss();
                     String string8 = groupReadingActivity2.getString(2131964495);
                     ToastHelper.showSuccess(groupReadingActivity2, string8);
@@ -448,9 +449,9 @@ public final class ActionTask3 implements zw1 {
             }
             case 17: {
                 GroupReadingActivity activity = (GroupReadingActivity) this.first;
-                ReadingOverview overview = (ReadingOverview) this.second;
+                app.core.GrlList overview = (app.core.GrlList) this.second;
                 String error = (String) this.third;
-                ViewGroup content = activity.content;
+                ViewGroup content = activity.listContainer;
                 HashSet expandedIds = activity.knownIds;
                 // The content container must be set before rendering. The case ends at the throw
                 // after bn2.r0 if it is not.
@@ -462,7 +463,7 @@ public final class ActionTask3 implements zw1 {
                 // A null overview means the load failed. The error text, or a fallback string when
                 // it is null, replaces the whole list.
                 if (overview == null) {
-                    ViewGroup container = activity.content;
+                    ViewGroup container = activity.listContainer;
                     if (container == null) {
                         bn2.r0("content");
                         throw null;
@@ -475,20 +476,20 @@ public final class ActionTask3 implements zw1 {
                     view.setText(error);
                     container.addView(view);
                 } else {
-                    ArrayList items = overview.items;
+                    ArrayList items = overview.circles;
                     if (overview.canCreate) {
-                        ViewGroup container = activity.content;
+                        ViewGroup container = activity.listContainer;
                         if (container == null) {
                             bn2.r0("content");
                             throw null;
                         }
                         String string = activity.getString(2131964514);
-                        container.addView(activity.createButton(string, new ReadingAction(15, activity)));
+                        container.addView(activity.createButton(string, new ActionTask5(15, activity)));
                     }
                     // The empty-state text is added after the optional create button, so the
                     // button stays on top.
                     if (items.isEmpty()) {
-                        ViewGroup container = activity.content;
+                        ViewGroup container = activity.listContainer;
                         if (container == null) {
                             bn2.r0("content");
                             throw null;
@@ -508,8 +509,8 @@ public final class ActionTask3 implements zw1 {
                     }
                     int size = items.size();
                     for (int index = 0; index < size; index++) {
-                        GroupItem2 item = (GroupItem2) items.get(index);
-                        ViewGroup container = activity.content;
+                        app.core.CircleSummary item = (app.core.CircleSummary) items.get(index);
+                        ViewGroup container = activity.listContainer;
                         if (container == null) {
                             bn2.r0("content");
                             throw null;
@@ -522,23 +523,23 @@ public final class ActionTask3 implements zw1 {
                         params.topMargin = ConfirmDialog.dp(16, activity);
                         card.setLayoutParams(params);
                         String title = item.title;
-                        int itemId = item.id;
+                        int itemId = item.circleId;
                         String note = item.note;
                         String status = item.status;
-                        String startDate = item.startDate;
+                        String unit = item.unit;
                         String author = item.author;
                         ArrayList members = item.members;
-                        int position = item.position;
-                        int totalParts = item.totalParts;
+                        int position = item.myPosition;
+                        int totalParts = item.total;
                         TextView heading = ConfirmDialog.label(activity, title, 2132017826);
                         ViewCompat.setAccessibilityHeading(heading, true);
                         card.addView(heading);
                         // Only a type equal to exactly "series" gets the series label; every other
                         // type gets the other label.
-                        String typeLabel = activity.getString(item.type.equals("series") ? 2131964510 : 2131964509);
+                        String typeLabel = activity.getString(item.kind.equals("series") ? 2131964510 : 2131964509);
                         String authorPrefix = !p16.D0(author) ? author.concat(" \u00b7 ") : "";
-                        String date = activity.formatDate(startDate);
-                        String creatorLine = activity.getString(2131964489, item.creator);
+                        String date = activity.kindLabel(unit);
+                        String creatorLine = activity.getString(2131964489, item.creatorName);
                         TextView meta = ConfirmDialog.label(activity,
                                 TextJoin.appendAll(new StringBuilder().append(authorPrefix).append(typeLabel)
                                 .append(" \u00b7 ").append(totalParts).append(" "), date, " \u00b7 ", creatorLine),
@@ -572,7 +573,7 @@ public final class ActionTask3 implements zw1 {
                         input.setText(String.valueOf(position));
                         input.setHint(activity.getString(2131964517));
                         input.setContentDescription(activity.getString(2131964517) + " ("
-                                + activity.formatDate(startDate) + ")");
+                                + activity.kindLabel(unit) + ")");
                         // The length filter allows at most 5 characters, so the field holds
                         // numbers up to 99999. The range check in case 18 still decides what is
                         // accepted.
@@ -591,8 +592,8 @@ public final class ActionTask3 implements zw1 {
                             card.addView(membersLabel);
                             int memberCount = members.size();
                             for (int memberIndex = 0; memberIndex < memberCount; memberIndex++) {
-                                ReadingMember member = (ReadingMember) members.get(memberIndex);
-                                boolean isSelf = member.isSelf;
+                                app.core.GrlMember member = (app.core.GrlMember) members.get(memberIndex);
+                                boolean isSelf = member.isMe;
                                 String name = member.name;
                                 int memberPosition = member.position;
                                 String line = activity.getString(2131964511,
@@ -609,7 +610,7 @@ public final class ActionTask3 implements zw1 {
                                 card.addView(memberView);
                                 // The progress description uses the same self label as the visible
                                 // line, so both describe the member the same way.
-                                if (member.isSelf) {
+                                if (member.isMe) {
                                     name = activity.getString(2131964531);
                                 }
                                 String progressDescription = activity.getString(2131964511, name,
@@ -622,9 +623,9 @@ public final class ActionTask3 implements zw1 {
                         // 0 is VISIBLE and 8 is GONE. Expanded state survives a rebuild because it
                         // is kept in expandedIds, keyed by item id.
                         details.setVisibility(expandedIds.contains(Integer.valueOf(itemId)) ? 0 : 8);
-                        Button toggle = activity.createButton("", new ClickAction(27));
-                        toggle.setText(GroupReadingActivity.detailsLabel(activity, item));
-                        toggle.setOnClickListener(new ViewAction(activity, item, details, toggle, 16));
+                        Button toggle = activity.createButton("", new app.core.ServiceFactory(28));
+                        toggle.setText(GroupReadingActivity.circleLabel(activity, item));
+                        toggle.setOnClickListener(new app.core.ViewClickRouter(activity, item, details, toggle, 16));
                         LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(-1, -2);
                         toggleParams.topMargin = (int) (12.0F * activity.getResources().getDisplayMetrics().density
                                 + 0.5F);
@@ -633,15 +634,15 @@ public final class ActionTask3 implements zw1 {
                         // Details content is filled only for items that are already expanded.
                         // Collapsed items get an empty container.
                         if (expandedIds.contains(itemId)) {
-                            activity.showDetails(item, details);
+                            activity.loadComments(item, details);
                         }
                         if (item.canManage) {
                             LinearLayout actions = new LinearLayout(activity);
                             actions.setOrientation(0);
                             String statusAction = activity.getString(status.equals("done") ? 2131964519 : 2131964505);
-                            actions.addView(activity.createButton(statusAction, new ReadingItemAction(activity, item, 0)));
+                            actions.addView(activity.createButton(statusAction, new app.core.GroupReadingTask(activity, item, 0)));
                             String removeAction = activity.getString(2131964496);
-                            actions.addView(activity.createButton(removeAction, new ReadingItemAction(activity, item, 1)));
+                            actions.addView(activity.createButton(removeAction, new app.core.GroupReadingTask(activity, item, 1)));
                             card.addView(actions);
                         }
                         container.addView(card);
@@ -651,10 +652,10 @@ public final class ActionTask3 implements zw1 {
             }
             case 18: {
                 EditText editText2 = (EditText) this.first;
-                GroupItem2 groupItem2 = (GroupItem2) this.second;
-                int i2 = groupItem2.totalParts;
+                app.core.CircleSummary groupItem2 = (app.core.CircleSummary) this.second;
+                int i2 = groupItem2.total;
                 GroupReadingActivity groupReadingActivity = (GroupReadingActivity) this.third;
-                Integer numD0 = w16.d0(editText2.getText().toString());
+                Integer numD0 = app.core.NumberParser.parseDecimalInt(editText2.getText().toString());
                 // Only a position from 0 to totalParts inclusive is posted. With totalParts 12,
                 // the values 0 through 12 pass, while 13, a negative number or a null parse result
                 // only shows the error toast.
@@ -665,9 +666,9 @@ public final class ActionTask3 implements zw1 {
                         throw null;
                     }
                     Pair2[] params = new Pair2[2];
-                    int circleId = groupItem2.id;
+                    int circleId = groupItem2.circleId;
                     int iIntValue = numD0;
-                    EventCallback eventCallback = new EventCallback(groupReadingActivity, 1);
+                    app.core.GroupReadingCallback eventCallback = new app.core.GroupReadingCallback(groupReadingActivity, 1);
                     params[0] = new Pair2("circle_id", String.valueOf(circleId));
                     params[1] = new Pair2("position", String.valueOf(iIntValue));
                     apiClient4.postAction("progress", params, eventCallback);
@@ -679,8 +680,8 @@ public final class ActionTask3 implements zw1 {
             }
             case 19: {
                 ArrayList arrayList5 = (ArrayList) this.first;
-                LinksReorderCallback onDone = (LinksReorderCallback) this.second;
-                ResultWrapper resultWrapper = (ResultWrapper) this.third;
+                app.core.LinktreeToggleCallback onDone = (app.core.LinktreeToggleCallback) this.second;
+                app.core.LinkTreeApi resultWrapper = (app.core.LinkTreeApi) this.third;
                 // An empty order reports false without calling the server.
                 if (arrayList5.isEmpty()) {
                     onDone.invoke(Boolean.FALSE);
@@ -688,21 +689,21 @@ public final class ActionTask3 implements zw1 {
                     // The ids are sent as a single "order" value built from the list with "," as
                     // separator, for example [3, 1, 2] becomes "3,1,2".
                     Map map = Collections.singletonMap("order", ko0.b1(arrayList5, ",", null, null, 0, null, 62));
-                    onDone.invoke(resultWrapper.call("reorder_links", ResultWrapper.toForm(map)).success);
+                    onDone.invoke(Boolean.valueOf(resultWrapper.execute("reorder_links", app.core.LinkTreeApi.buildFormBody(map)).ok));
                 }
                 return ab6.a;
             }
             case 20: {
-                CategoryCreatedCallback onDone = (CategoryCreatedCallback) this.first;
-                ResultWrapper resultWrapper2 = (ResultWrapper) this.second;
+                app.core.ValueTransform onDone = (app.core.ValueTransform) this.first;
+                app.core.LinkTreeApi resultWrapper2 = (app.core.LinkTreeApi) this.second;
                 Map map = Collections.singletonMap("name", (String) this.third);
-                onDone.invoke(resultWrapper2.call("create_category", ResultWrapper.toForm(map)));
+                onDone.invoke(resultWrapper2.execute("create_category", app.core.LinkTreeApi.buildFormBody(map)));
                 return ab6.a;
             }
             case 21: {
                 CallbackDispatcher4 callbackDispatcher4 = (CallbackDispatcher4) this.first;
-                ResultWrapper resultWrapper3 = (ResultWrapper) this.second;
-                ImprintSettings settings = (ImprintSettings) this.third;
+                app.core.LinkTreeApi resultWrapper3 = (app.core.LinkTreeApi) this.second;
+                app.core.Imprint settings = (app.core.Imprint) this.third;
                 // All nine fields are sent every time. Flags go as "1" or "0".
                 qj4[] fields = new qj4[9];
                 fields[0] = new qj4("imprint_enabled", settings.enabled ? "1" : "0");
@@ -711,32 +712,32 @@ public final class ActionTask3 implements zw1 {
                 fields[3] = new qj4("imprint_phone", settings.phone);
                 fields[4] = new qj4("imprint_address", settings.address);
                 fields[5] = new qj4("imprint_show_address", settings.showAddress ? "1" : "0");
-                fields[6] = new qj4("imprint_via_friendstime", settings.viaService ? "1" : "0");
+                fields[6] = new qj4("imprint_via_friendstime", settings.viaPlatform ? "1" : "0");
                 fields[7] = new qj4("imprint_responsible", settings.responsible);
                 fields[8] = new qj4("imprint_note", settings.note);
                 // A LinkedHashMap keeps the fields in the order listed above.
                 LinkedHashMap map = ws3.f0(fields);
-                callbackDispatcher4.invoke(resultWrapper3.call("update_imprint", ResultWrapper.toForm(map)));
+                callbackDispatcher4.invoke(resultWrapper3.execute("update_imprint", app.core.LinkTreeApi.buildFormBody(map)));
                 return ab6.a;
             }
             case 22: {
                 CallbackDispatcher4 callbackDispatcher42 = (CallbackDispatcher4) this.first;
-                ResultWrapper resultWrapper4 = (ResultWrapper) this.second;
-                LinkedHashMap map = ((DesignForm) this.third).toMap();
-                callbackDispatcher42.invoke(resultWrapper4.call("update_design", ResultWrapper.toForm(map)));
+                app.core.LinkTreeApi resultWrapper4 = (app.core.LinkTreeApi) this.second;
+                LinkedHashMap map = ((app.core.Design) this.third).toSettingsMap();
+                callbackDispatcher42.invoke(resultWrapper4.execute("update_design", app.core.LinkTreeApi.buildFormBody(map)));
                 return ab6.a;
             }
             case 23: {
                 FragmentActivity fragmentActivity = (FragmentActivity) this.first;
                 String str5 = (String) this.second;
-                FollowedCreator creator = (FollowedCreator) this.third;
+                app.core.LiveCreatorInfo creator = (app.core.LiveCreatorInfo) this.third;
                 FormBody.Builder builder = new FormBody.Builder();
-                FormBody formBodyBuild = ShapeFactory.buildWith(creator.id, builder, "creator_id");
-                Request request = DialogHelper.bearerPost("Bearer ", str5,
+                FormBody formBodyBuild = ShapeFactory.buildWith(creator.creatorId, builder, "creator_id");
+                Request request = app.core.AppHelpers2.buildPostRequest("Bearer ", str5,
                         HttpUrls.requestBuilder("https://app.example/ajax/api_live_follow.php?action=unsubscribe"),
                         "Authorization", formBodyBuild);
                 HttpClientProvider.INSTANCE.client(fragmentActivity).newCall(request)
-                        .enqueue(new ActivityCallback(19, fragmentActivity));
+                        .enqueue(new app.core.ApiCallback(18, fragmentActivity));
                 return ab6.a;
             }
             case 24: {
@@ -748,8 +749,8 @@ public final class ActionTask3 implements zw1 {
                     bn2.r0("session");
                     throw null;
                 }
-                String strJ3 = session.roomId();
-                // Pinning needs a non-null room id that p16.D0 does not reject. Otherwise only a
+                String strJ3 = session.getToken();
+                // Pinning needs a non-null token that p16.D0 does not reject. Otherwise only a
                 // toast is shown and nothing is sent.
                 if (strJ3 != null && !p16.D0(strJ3)) {
                     String string9 = liveCameraActivity.getString(2131958801);
@@ -790,14 +791,14 @@ public final class ActionTask3 implements zw1 {
             case 26: {
                 LiveCameraActivity liveCameraActivity2 = (LiveCameraActivity) this.first;
                 String str7 = (String) this.second;
-                LiveRootView rootView = (LiveRootView) this.third;
+                app.core.RemoteVideoTrack rootView = (app.core.RemoteVideoTrack) this.third;
                 // Removing the entry first means the map no longer holds this view during
                 // teardown. Reconnecting below happens whether or not a view was present.
-                PeerVideoView peerView = (PeerVideoView) liveCameraActivity2.peerViews.remove(str7);
+                app.core.ParticipantView peerView = (app.core.ParticipantView) liveCameraActivity2.cancellables.remove(str7);
                 if (peerView != null) {
                     // Each teardown step is best effort; later steps still run if one fails.
                     try {
-                        rootView.detach(peerView);
+                        rootView.removeSink2(peerView);
                     } catch (Throwable ignored) {
                     }
                     try {
@@ -809,7 +810,7 @@ public final class ActionTask3 implements zw1 {
                     } catch (Throwable ignored) {
                     }
                     try {
-                        peerView.release();
+                        peerView.close();
                     } catch (Throwable ignored) {
                     }
                 }
@@ -821,37 +822,37 @@ public final class ActionTask3 implements zw1 {
                 }
                 // The peer is reconnected and the list refreshed even when no previous view
                 // existed for this id.
-                liveCameraActivity2.connectPeer(str7, strF, session2.displayName(), rootView, true);
-                liveCameraActivity2.refreshPeers(true);
+                liveCameraActivity2.upsertRemoteTile(str7, strF, session2.getAvatarUrl(), rootView, true);
+                liveCameraActivity2.refreshViewerGrid(true);
                 return ab6.a;
             }
             case 27: {
                 LiveClipActivity liveClipActivity = (LiveClipActivity) this.first;
-                LiveClip clip = (LiveClip) this.second;
-                zw1 onDone = (zw1) this.third;
+                app.core.LiveClipInfo clip = (app.core.LiveClipInfo) this.second;
+                app.core.Action onDone = (app.core.Action) this.third;
                 // The deleting flag is set before the request is sent, so it is already on while
                 // the request runs.
                 liveClipActivity.isDeleting = true;
                 String token = liveClipActivity.token;
-                int clipId = clip.id;
+                int clipId = clip.clipId;
                 CallbackDispatcher4 callback = new CallbackDispatcher4(liveClipActivity, onDone, 25);
-                ClipApi.post(liveClipActivity, token, "delete_own",
+                app.core.LiveClipApi.postForm(liveClipActivity, token, "delete_own",
                         ShapeFactory.buildWith(clipId, new FormBody.Builder(), "clip_id"),
-                        new WrappedCallback(28, callback));
+                        new app.core.ClickHandler(28, callback));
                 return ab6.a;
             }
             case 28:
-                ClipActions.share((Activity) this.first, (ClipInfo) this.second, (String) this.third);
+                app.core.LiveClipHelper.shareClip((Activity) this.first, (app.core.LiveClip) this.second, (String) this.third);
                 return ab6.a;
             // Every kind without its own case, including 29 and above, closes the sheet and opens
             // the link. The slots must then hold a sheet, an activity and a url string.
             default: {
-                ClipSheet sheet = (ClipSheet) this.first;
+                app.core.TaggedHolder sheet = (app.core.TaggedHolder) this.first;
                 Activity activity = (Activity) this.second;
                 String url = (String) this.third;
                 // The sheet is closed before the link is opened.
-                sheet.close();
-                ClipActions.openLink(activity, url);
+                sheet.dismissDialog();
+                app.core.AppUtils3.openExternalLink(activity, url);
                 return ab6.a;
             }
         }

@@ -6,7 +6,6 @@ import app.core.SessionStore;
 import app.core.LoadingIndicator;
 import app.core.PersonRef;
 import app.core.HttpClientProvider;
-import app.core.LegalDocument;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -52,9 +51,6 @@ import me.velrator.friendstime.ProfileMentionsActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
-import app.core.ApiCallback;
-import app.core.ApiClient3;
-import ft.DialogHelper;
 import app.core.GalleryItem;
 import app.core.PageReview;
 import app.core.RequestBuilders;
@@ -64,7 +60,7 @@ import app.core.TextUtil;
  * One Invokable that dispatches on kind. Each kind casts target and payload to its own types, so a
  * wrong pairing fails with ClassCastException when invoked.
  */
-public final class ActionTask4 implements Invokable {
+public final class ActionTask4 implements zw1 {
 
     public final int kind;
 
@@ -73,9 +69,9 @@ public final class ActionTask4 implements Invokable {
     public final Object payload;
 
     /**
-     * Kind 1 takes the chat first but stores it as payload, with the activity as target.
+     * Kind 1 takes the channel first but stores it as payload, with the activity as target.
      */
-    public ActionTask4(ActivityHandler chat, OrgActivity activity) {
+    public ActionTask4(app.core.ChannelInfo chat, OrgActivity activity) {
         this.kind = 1;
         this.payload = chat;
         this.target = activity;
@@ -93,22 +89,23 @@ public final class ActionTask4 implements Invokable {
             switch (this.kind) {
                 case 0: {
                     OrgActivity activity = (OrgActivity) this.target;
-                    FolderListing result = (FolderListing) this.payload;
+                    app.core.StorageInfo result = (app.core.StorageInfo) this.payload;
                     int marker = OrgActivity.companionMarker;
-                    ArrayList entries = result.entries;
-                    // With fewer than two entries the folder id becomes 0.
-                    activity.currentFolderId = entries.size() >= 2 ? ((FolderEntry) DialogHelper.pickItem(entries, 2)).id : 0;
+                    ArrayList entries = result.crumbs;
+                    // The folder above the current one is the second crumb from the end. With
+                    // fewer than two crumbs the folder id becomes 0.
+                    activity.currentFolderId = entries.size() >= 2 ? ((app.core.Breadcrumb) app.core.AppHelpers2.getFromEnd(entries, 2)).id : 0;
                     activity.showSection("files");
                     return VoidValue.INSTANCE;
                 }
                 case 1: {
-                    ActivityHandler chat = (ActivityHandler) this.payload;
+                    app.core.ChannelInfo chat = (app.core.ChannelInfo) this.payload;
                     Context context = (OrgActivity) this.target;
                     int marker = OrgActivity.companionMarker;
-                    // The chat opens only if the group chat flag is set and the id is positive;
-                    // otherwise an info toast is shown.
-                    if (chat.hasGroupChat && chat.groupId > 0) {
-                        context.startActivity(new Intent(context, ChatActivity.class).putExtra("group_id", chat.groupId).putExtra("display_name", chat.displayName));
+                    // The chat opens only for a member whose group id is positive; otherwise an
+                    // info toast is shown.
+                    if (chat.isMember && chat.groupId > 0) {
+                        context.startActivity(new Intent(context, ChatActivity.class).putExtra("group_id", chat.groupId).putExtra("display_name", chat.name));
                     } else {
                         String message = context.getString(2131960426);
                         ToastHelper.showInfo(context, message);
@@ -118,12 +115,12 @@ public final class ActionTask4 implements Invokable {
                 case 2: {
                     ActivityHolder dialog = (ActivityHolder) this.target;
                     Activity activity = dialog.activity;
-                    SharedFileLink file = (SharedFileLink) this.payload;
+                    app.core.VerifyStart file = (app.core.VerifyStart) this.payload;
                     try {
                         // Any throwable from the clipboard, including a missing service, ends in
                         // the error toast instead of escaping.
                         Object systemService = activity.getSystemService("clipboard");
-                        ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("TXT", file.link));
+                        ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("TXT", file.txtValue));
                         ToastHelper.showMessage(activity, dialog.getString(2131960288), null, 0L, 12);
                     } catch (Throwable e) {
                         ToastHelper.showError(activity, dialog.getString(2131960232));
@@ -132,20 +129,20 @@ public final class ActionTask4 implements Invokable {
                 }
                 case 3: {
                     ActivityHolder dialog = (ActivityHolder) this.target;
-                    SelectionForm form = (SelectionForm) this.payload;
+                    app.core.MyOverview form = (app.core.MyOverview) this.payload;
                     LinearLayout layout = dialog.createContainer();
-                    ArrayList<FreePage> pages = form.pages;
+                    ArrayList pages = form.freePages;
                     // Titles and labels are added in list order, so a button's position matches
-                    // its item's index in form.pages and form.options.
+                    // its item's index in form.freePages and form.kinds.
                     ArrayList pageTitles = new ArrayList(CollectionSizes.sizeOrDefault(pages, 10));
-                    for (FreePage page : pages) {
-                        pageTitles.add(page.title);
+                    for (Object page : pages) {
+                        pageTitles.add(((FreePage) page).name);
                     }
                     RadioGroup pageGroup = dialog.createRadioGroup(0, pageTitles);
-                    ArrayList<ReportOption> options = form.options;
+                    ArrayList options = form.kinds;
                     ArrayList optionLabels = new ArrayList(CollectionSizes.sizeOrDefault(options, 10));
-                    for (ReportOption option : options) {
-                        optionLabels.add(option.label);
+                    for (Object option : options) {
+                        optionLabels.add(((app.core.OrgKind) option).label);
                     }
                     RadioGroup optionGroup = dialog.createRadioGroup(0, optionLabels);
                     EditText input = dialog.createInput(160, 8193, dialog.getString(2131960395));
@@ -154,15 +151,14 @@ public final class ActionTask4 implements Invokable {
                     layout.addView(dialog.createLabel(dialog.getString(2131960394)));
                     layout.addView(optionGroup);
                     layout.addView(input, ActivityHolder.rowParams(dialog));
-                    dialog.showDialog(dialog.getString(2131960401), layout, dialog.getString(2131960400), new FormSubmitAction(form, dialog, pageGroup, optionGroup, input, 17));
+                    dialog.showDialog(dialog.getString(2131960401), layout, dialog.getString(2131960400), new app.core.TaskRunnable8(form, dialog, pageGroup, optionGroup, input, 17));
                     return VoidValue.INSTANCE;
                 }
                 case 4: {
                     ActivityHolder dialog = (ActivityHolder) this.target;
-                    OrgPageLink file = (OrgPageLink) this.payload;
-                    List defaults = OrgLinkDefaults.entries;
+                    app.core.OrgDetail2 file = (app.core.OrgDetail2) this.payload;
                     int pageId = file.pageId;
-                    String link = file.link;
+                    String link = file.applyUrl;
                     // Relative links are resolved against the site; anything off-site or malformed falls back to the page URL.
                     if (StringMatcher.startsWith(link, "/", false) && !StringMatcher.startsWith(link, "//", false)) {
                         link = "https://social.example".concat(link);
@@ -172,7 +168,7 @@ public final class ActionTask4 implements Invokable {
                     // pageId.
                     String concat = "https://social.example".concat("/");
                     if (!StringMatcher.startsWith(link, concat, false) || TextUtil.containsChar(link, ' ') || TextUtil.containsChar(link, '\n')) {
-                        link = AppUtils2.withId(pageId, "https://social.example/org.php?page=");
+                        link = app.core.ViewUtils.pageUrl(pageId, "https://social.example/org.php?page=");
                     }
                     OrgActivity activity = (OrgActivity) dialog.activity;
                     int marker = OrgActivity.companionMarker;
@@ -201,31 +197,32 @@ public final class ActionTask4 implements Invokable {
                 case 6: {
                     OrgMeetingActivity activity = (OrgMeetingActivity) this.target;
                     Set visible = (Set) this.payload;
-                    // Tiles whose user is not in the set are hidden.
-                    Iterable values = activity.tiles.values();
+                    // Each participant's flag is set to whether its key is in the set; keys in the
+                    // set with no matching participant are ignored.
+                    Iterable values = activity.participants.values();
                     Iterator it = values.iterator();
                     boolean changed = false;
                     while (it.hasNext()) {
-                        ParticipantTile tile = (ParticipantTile) it.next();
-                        boolean contains = visible.contains(tile.userId);
-                        if (tile.visible != contains) {
-                            tile.visible = contains;
+                        app.core.ConfigItem tile = (app.core.ConfigItem) it.next();
+                        boolean contains = visible.contains(tile.key);
+                        if (tile.dirty != contains) {
+                            tile.dirty = contains;
                             changed = true;
                         }
                     }
-                    // updateTiles runs only when at least one tile changed visibility.
+                    // The view is refreshed only when at least one flag changed.
                     if (changed) {
-                        activity.updateTiles();
+                        activity.refreshView();
                         return VoidValue.INSTANCE;
                     }
                     return VoidValue.INSTANCE;
                 }
                 case 7: {
                     OrgMeetingActivity activity = (OrgMeetingActivity) this.target;
-                    MeetingEvent event = (MeetingEvent) this.payload;
-                    String roomName = activity.roomName;
+                    app.core.RemoteVideoTrack event = (app.core.RemoteVideoTrack) this.payload;
+                    String lastStatus = activity.lastStatus;
                     String title = activity.getString(2131960335);
-                    OrgMeetingActivity.showEventDialog(activity, roomName, title, event, true);
+                    OrgMeetingActivity.updateParticipant(activity, lastStatus, title, event, true);
                     return VoidValue.INSTANCE;
                 }
                 case 8: {
@@ -246,17 +243,17 @@ public final class ActionTask4 implements Invokable {
                     // Controls are rebuilt from scratch, so running this again does not duplicate
                     // buttons.
                     controls.removeAllViews();
-                    activity.audioButton = activity.addControlButton("", new MeetingControlAction(activity, 3));
-                    activity.videoButton = activity.addControlButton("", new MeetingControlAction(activity, 4));
+                    activity.audioButton = activity.addControlButton("", new app.core.OrgMeetingAction(activity, 3));
+                    activity.videoButton = activity.addControlButton("", new app.core.OrgMeetingAction(activity, 4));
                     String label5 = activity.getString(2131960324);
-                    activity.addControlButton(label5, new MeetingControlAction(activity, 5));
+                    activity.addControlButton(label5, new app.core.OrgMeetingAction(activity, 5));
                     String label6 = activity.getString(2131960346);
-                    activity.addControlButton(label6, new MeetingControlAction(activity, 6));
-                    MeetingInfo info = activity.meetingInfo;
+                    activity.addControlButton(label6, new app.core.OrgMeetingAction(activity, 6));
+                    app.core.Meeting info = activity.meetingInfo;
                     // Host-only control.
                     if (info != null && info.role.equals("host") || result.role.equals("host")) {
                         String label7 = activity.getString(2131960338);
-                        activity.addControlButton(label7, new MeetingControlAction(activity, 7));
+                        activity.addControlButton(label7, new app.core.OrgMeetingAction(activity, 7));
                     }
                     // The leave button is added last, after every other control.
                     String leaveLabel = activity.getString(2131960331);
@@ -315,25 +312,25 @@ public final class ActionTask4 implements Invokable {
                 case 11: {
                     PageDetailActivity activity = (PageDetailActivity) this.target;
                     PageReview review = (PageReview) this.payload;
-                    ChatUser pagesClient = activity.pagesClient;
+                    app.core.PagesClient pagesClient = activity.pagesClient;
                     if (pagesClient == null) {
                         Checks.throwUninitialized("pagesClient");
                         throw null;
                     }
-                    int reviewId = review.id;
-                    PageReloadAction reload = new PageReloadAction(activity, 1);
+                    int reviewId = review.reviewId;
+                    app.core.ActionDispatcher4 reload = new app.core.ActionDispatcher4(activity, 1);
                     // The review is deleted on the server; the reload action is handed to the
                     // response handler.
-                    pagesClient.send("https://social.example/ajax/api_pages.php?action=review_delete", "POST", ShapeFactory.formWithInt(reviewId, new FormBody.Builder(), "review_id"), new ResponseHandler2(19, reload));
+                    pagesClient.post("https://social.example/ajax/api_pages.php?action=review_delete", "POST", app.core.RequestHelpers.addField(reviewId, new FormBody.Builder(), "review_id"), new app.core.JsonResponseHandler(19, reload));
                     return VoidValue.INSTANCE;
                 }
                 case 12: {
-                    FeedPost post = (FeedPost) this.target;
+                    app.core.CategoryEntry post = (app.core.CategoryEntry) this.target;
                     Activity base = (Activity) this.payload;
-                    int postId = post.id;
+                    int postId = post.postId;
                     // Only a positive post id and a usable activity open the detail screen. Launch
                     // failures are swallowed without feedback.
-                    if (postId > 0 && ChatHandler.isUsable(base)) {
+                    if (postId > 0 && app.core.ViewBuilders.isActivityAlive(base)) {
                         try {
                             base.startActivity(new Intent(base, PostDetailActivity.class).putExtra("post_id", postId).putExtra("post_type", "user_post"));
                             return VoidValue.INSTANCE;
@@ -345,7 +342,7 @@ public final class ActionTask4 implements Invokable {
                 }
                 case 13: {
                     PasskeyManagerActivity activity = (PasskeyManagerActivity) this.target;
-                    PasskeyItem passkey = (PasskeyItem) this.payload;
+                    app.core.PasskeyData passkey = (app.core.PasskeyData) this.payload;
                     SessionStore session = activity.session;
                     if (session == null) {
                         Checks.throwUninitialized("session");
@@ -357,18 +354,18 @@ public final class ActionTask4 implements Invokable {
                         FormBody.Builder builder = new FormBody.Builder();
                         FormBody body = ShapeFactory.formWithInt(passkey.id, builder, "id");
                         Request request = ShapeFactory.bearerRequest("Bearer ", token, RequestBuilders.forUrl("https://social.example/ajax/api_passkey.php?action=delete"), "Authorization", body);
-                        HttpClientProvider.INSTANCE.client(activity).newCall(request).enqueue(new PasskeyDeleteCallback(activity, passkey));
+                        app.core.HttpClientProvider2.instance.getDefaultClient(activity).newCall(request).enqueue(new app.core.PasskeyRequestCallback(activity, passkey));
                         return VoidValue.INSTANCE;
                     }
                     return VoidValue.INSTANCE;
                 }
                 case 14: {
                     PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.target;
-                    PlaceSuggestion place = (PlaceSuggestion) this.payload;
+                    app.core.GeoArea place = (app.core.GeoArea) this.payload;
                     activity.setLocation(place.latitude, place.longitude, true);
                     String name = place.name;
                     if (!TextUtil.isBlank(name)) {
-                        TextView placeField = activity.placeField;
+                        TextView placeField = activity.searchField;
                         if (placeField != null) {
                             placeField.setText(TextUtil.take(120, name));
                         } else {
@@ -408,11 +405,11 @@ public final class ActionTask4 implements Invokable {
                         throw null;
                     }
                     exifNotice.setVisibility(8);
-                    // The URIs are stored before the picker launches. If the launch fails they
-                    // stay set and only an info toast appears.
-                    activity.pickedUris = pickedUris;
+                    // The photos without a location (pickedUris) are among the activity's picked
+                    // photos, which the permission result reads again; a failed launch only shows
+                    // an info toast.
                     try {
-                        activity.photoPicker.launch(activity.pickerRequest);
+                        activity.getMediaLocationLauncher().launch(activity.mediaLocationPermission);
                         return VoidValue.INSTANCE;
                     } catch (Throwable e) {
                         String message = activity.getString(2131962584);
@@ -434,7 +431,7 @@ public final class ActionTask4 implements Invokable {
                 }
                 case 18: {
                     Context context = (PlaceMomentDetailActivity) this.target;
-                    TaggedUser tagged = (TaggedUser) this.payload;
+                    app.core.Participant tagged = (app.core.Participant) this.payload;
                     int userId = tagged.userId;
                     try {
                         // Launch failures are swallowed without feedback.
@@ -453,15 +450,15 @@ public final class ActionTask4 implements Invokable {
                 }
                 case 20: {
                     PlaceMomentsActivity activity = (PlaceMomentsActivity) this.target;
-                    ContactRef contact = (ContactRef) this.payload;
-                    activity.withPerson = new PersonRef(contact.userId, contact.name, contact.photo);
+                    app.core.FriendEntry contact = (app.core.FriendEntry) this.payload;
+                    activity.withPerson = new PersonRef(contact.id, contact.name, contact.profilePic);
                     activity.loadPlaces();
                     return VoidValue.INSTANCE;
                 }
                 case 21: {
-                    UiHost host = (UiHost) this.target;
-                    SubmitPayload submit = (SubmitPayload) this.payload;
-                    host.submit(submit);
+                    app.core.FeedAdapter host = (app.core.FeedAdapter) this.target;
+                    app.core.NestedListHolder carousel = (app.core.NestedListHolder) this.payload;
+                    host.showCarouselEmpty(carousel);
                     return VoidValue.INSTANCE;
                 }
                 case 22: {
@@ -472,7 +469,7 @@ public final class ActionTask4 implements Invokable {
                     return VoidValue.INSTANCE;
                 }
                 case 23: {
-                    FriendListAdapter adapter = (FriendListAdapter) this.target;
+                    app.core.FriendCardAdapter adapter = (app.core.FriendCardAdapter) this.target;
                     FriendItem row = (FriendItem) this.payload;
                     List items = adapter.items;
                     // A row that is no longer present is skipped without a removal notification.
@@ -481,22 +478,22 @@ public final class ActionTask4 implements Invokable {
                         items.remove(indexOf);
                         adapter.notifyItemRemoved(indexOf);
                     }
-                    // onEmpty runs whenever the list is empty afterwards, even if this row was not
+                    // clickHandler runs whenever the list is empty afterwards, even if this row was not
                     // found.
                     if (items.isEmpty()) {
-                        adapter.onEmpty.invoke();
+                        adapter.clickHandler.invoke();
                         return VoidValue.INSTANCE;
                     }
                     return VoidValue.INSTANCE;
                 }
                 case 24: {
                     PrivacyConsentActivity activity = (PrivacyConsentActivity) this.target;
-                    LegalDocument document = (LegalDocument) this.payload;
+                    app.core.PolicyDoc document = (app.core.PolicyDoc) this.payload;
                     String slug = document.slug;
                     // A blank slug becomes "terms" for documents of type "terms" and "datenschutz"
                     // for every other type. The web URL is built from the resolved slug plus
                     // ".php".
-                    String resolvedSlug = TextUtil.isBlank(slug) ? document.type.equals("terms") ? "terms" : "datenschutz" : slug;
+                    String resolvedSlug = TextUtil.isBlank(slug) ? document.doc.equals("terms") ? "terms" : "datenschutz" : slug;
                     Intent intent = new Intent(activity, LegalDocActivity.class).putExtra("slug", resolvedSlug).putExtra("title", activity.titleFor(document)).putExtra("icon", "📜").putExtra("web_url", "https://social.example/legal/" + resolvedSlug + ".php");
                     try {
                         activity.startActivity(intent);
@@ -539,11 +536,11 @@ public final class ActionTask4 implements Invokable {
                             try {
                                 throw e;
                             } finally {
-                                StreamUtil.closeFinally(stream, e);
+                                app.core.AppUtils4.closeFinally(stream, e);
                             }
                         }
                     }
-                    StreamUtil.closeFinally(stream, null);
+                    app.core.AppUtils4.closeFinally(stream, null);
                     // Returned boxed, since invoke returns Object.
                     return Integer.valueOf(orientation);
                 }
@@ -553,8 +550,8 @@ public final class ActionTask4 implements Invokable {
                     String token = new Session(activity).getToken();
                     if (token != null) {
                         // busy is set before the request starts and only when a token exists.
-                        activity.busy = true;
-                        new GalleryClient(token).submit(item.id, new ApiCallback(activity, item, 21));
+                        activity.pagerReady = true;
+                        new app.core.PostRepository(token).deletePost(item.postId, new app.core.ResponseHandler(activity, item, 5));
                         return VoidValue.INSTANCE;
                     }
                     return VoidValue.INSTANCE;
@@ -563,9 +560,9 @@ public final class ActionTask4 implements Invokable {
                     String visibility = (String) this.target;
                     ProfileMentionsActivity activity = (ProfileMentionsActivity) this.payload;
                     // No request is made when the visibility is unchanged or there is no token.
-                    if (!Checks.areEqual(visibility, activity.visibility)) {
+                    if (!Checks.areEqual(visibility, activity.audience)) {
                         Map params = ArrayUtils2.mapOf(new CategoryItem("action", "set_visibility"), new CategoryItem("visibility", visibility));
-                        ApiCallback onDone = new ApiCallback(activity, visibility, 24);
+                        app.core.ResponseHandler onDone = new app.core.ResponseHandler(activity, visibility, 8);
                         SessionStore session = activity.session;
                         if (session == null) {
                             Checks.throwUninitialized("session");
@@ -574,7 +571,7 @@ public final class ActionTask4 implements Invokable {
                         String token = session.getToken();
                         if (token != null) {
                             // onDone is wrapped in another callback rather than passed directly.
-                            ApiClient3.post(activity, token, "/ajax/api_mentions.php", params, new ApiCallback(activity, onDone, 23));
+                            app.core.ApiRequests.postRequest(activity, token, "/ajax/api_mentions.php", params, new app.core.ResponseHandler(activity, onDone, 7));
                             return VoidValue.INSTANCE;
                         }
                         return VoidValue.INSTANCE;

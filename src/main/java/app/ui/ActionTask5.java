@@ -35,20 +35,15 @@ import me.velrator.friendstime.LibraryActivity;
 import me.velrator.friendstime.LinkPruefActivity;
 import me.velrator.friendstime.LinktreeStatsActivity;
 import me.velrator.friendstime.MainActivity;
-import app.core.ActionWrapper;
 import app.core.GroupVoiceApi;
-import app.core.DialogShowListener;
 import app.core.RadioSelectionListener;
-import app.core.ResultHolder;
-import app.core.ResultWrapper;
-import app.core.TaskDispatcher;
 import app.core.ListHelpers;
 import app.core.TextHelpers;
 
 /**
  * Runs one of many small actions chosen by type; target must be the class that case casts it to,
  * or the cast throws ClassCastException. Any type not listed falls to the default branch and needs
- * an ActionWrapper target.
+ * an Action target.
  */
 public final class ActionTask5 implements ZeroArgFunction {
     public final int type;
@@ -65,7 +60,7 @@ public final class ActionTask5 implements ZeroArgFunction {
         // rather than null.
         switch (this.type) {
             case 0:
-                ((VoidAction) this.target).invoke();
+                ((app.core.ButtonAction) this.target).invoke();
                 VoidValue voidValue = VoidValue.INSTANCE;
                 return voidValue;
             case 2:
@@ -77,15 +72,15 @@ public final class ActionTask5 implements ZeroArgFunction {
                 // Cases 3, 5, 20, 24, 27 and 28 all return the key store entry for a context; they
                 // differ only in the holder type the context comes from.
                 app.core.HttpClientProvider2 e2EEKeyStore = app.core.HttpClientProvider2.INSTANCE;
-                return e2EEKeyStore.getDefaultClient(((ResultHolder) this.target).context);
+                return e2EEKeyStore.getDefaultClient(((app.core.LiveStreamApi) this.target).context);
             case 4:
-                TaskDispatcher taskDispatcher = (TaskDispatcher) this.target;
-                TaskDispatcher.dispatch(taskDispatcher, 1);
+                app.core.GiftPickerSheet giftPickerSheet = (app.core.GiftPickerSheet) this.target;
+                app.core.GiftPickerSheet.refreshBalance(giftPickerSheet, 1);
                 VoidValue voidValue3 = VoidValue.INSTANCE;
                 return voidValue3;
             case 5:
                 app.core.HttpClientProvider2 e2EEKeyStore2 = app.core.HttpClientProvider2.INSTANCE;
-                return e2EEKeyStore2.getDefaultClient(((ResultBox) this.target).context);
+                return e2EEKeyStore2.getDefaultClient(((app.core.LazyContextHolder) this.target).context);
             case 6:
                 GradientAccentActivity gradientAccentActivity = (GradientAccentActivity) this.target;
                 String string = gradientAccentActivity.getString(2131956615);
@@ -179,7 +174,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 // A checkbox that was never set up counts as unchecked.
                 return Boolean.valueOf(checkBox != null && checkBox.isChecked());
             case 11:
-                OnFailure failure = (OnFailure) this.target;
+                app.core.GroupExtrasAction failure = (app.core.GroupExtrasAction) this.target;
                 failure.invoke();
                 VoidValue voidValue6 = VoidValue.INSTANCE;
                 return voidValue6;
@@ -262,12 +257,9 @@ public final class ActionTask5 implements ZeroArgFunction {
                 linearLayout.addView(D4);
                 ScrollView scrollView = new ScrollView(groupReadingActivity);
                 scrollView.addView(linearLayout);
-                // The positive button gets a null listener here. The views it needs reach
-                // DialogShowListener, which is attached before show() so it is in place when the
-                // dialog appears.
-                AlertDialog show = new AlertDialogBuilder(groupReadingActivity, 0).setTitle(groupReadingActivity.getString(2131964514)).setView(scrollView).setPositiveButton(groupReadingActivity.getString(2131964494), null).setNegativeButton(android.R.string.cancel, null).create();
-                show.setOnShowListener(new DialogShowListener(D, D3, D2, D4, radioButton2, radioButton4, radioButton5, show, groupReadingActivity));
-                show.show();
+                // ActionHandler3 receives the very views shown in the dialog, together with the
+                // activity, and sends the form when the positive button is pressed.
+                app.core.DialogFactory.showInputDialog(groupReadingActivity, groupReadingActivity.getString(2131964514), scrollView, null, groupReadingActivity.getString(2131964494), groupReadingActivity.getString(android.R.string.cancel), null, false, null, new app.core.ActionHandler3(D, D3, groupReadingActivity, radioButton2, radioButton4, radioButton5, D2, D4), 968);
                 VoidValue voidValue9 = VoidValue.INSTANCE;
                 return voidValue9;
             case 16:
@@ -288,7 +280,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 return VoidValue.INSTANCE;
             case 19:
                 HighlightCreateActivity highlightCreateActivity = (HighlightCreateActivity) this.target;
-                highlightCreateActivity.saveHighlight();
+                highlightCreateActivity.updateSelectionState();
                 VoidValue voidValue11 = VoidValue.INSTANCE;
                 return voidValue11;
             case 20:
@@ -317,28 +309,28 @@ public final class ActionTask5 implements ZeroArgFunction {
                 return voidValue14;
             case 24:
                 app.core.HttpClientProvider2 e2EEKeyStore4 = app.core.HttpClientProvider2.INSTANCE;
-                return e2EEKeyStore4.getDefaultClient(((ResultWrapper) this.target).context);
+                return e2EEKeyStore4.getDefaultClient(((app.core.LinkTreeApi) this.target).authStore);
             case 25:
                 LinktreeStatsActivity linktreeStatsActivity = (LinktreeStatsActivity) this.target;
                 linktreeStatsActivity.loadStats();
                 VoidValue voidValue15 = VoidValue.INSTANCE;
                 return voidValue15;
             case 26:
-                AudioController audioController = (AudioController) this.target;
+                app.core.ScoreOverlay scoreOverlay = (app.core.ScoreOverlay) this.target;
                 try {
-                    CropRect r = audioController.rect;
-                    if (r != null) {
-                        CropEdge c = r.second;
-                        CropEdge b2 = r.first;
-                        int d = audioController.measureFirst(r);
-                        int e = audioController.measureSecond(r);
-                        // The edge whose measured value is larger supplies e2; if both measures
-                        // are equal, e2 is 0.
-                        int e2 = d > e ? b2.value : e > d ? c.value : 0;
-                        // The adjusting flag is cleared before the new rect is set.
-                        audioController.adjusting = false;
-                        // Copies the rect with both edges replaced by their measured values.
-                        audioController.setRect(CropRect.copy(r, CropEdge.withValue(b2, d), CropEdge.withValue(c, e), e2));
+                    app.core.LivePkState state = scoreOverlay.matchState;
+                    if (state != null) {
+                        app.core.LivePkSide right = state.right;
+                        app.core.LivePkSide left = state.left;
+                        int d = scoreOverlay.homeScore(state);
+                        int e = scoreOverlay.awayScore(state);
+                        // The side whose score is higher supplies the winner; if both scores
+                        // are equal, the winner is 0.
+                        int e2 = d > e ? left.userId : e > d ? right.userId : 0;
+                        // The active flag is cleared before the ended state is applied.
+                        scoreOverlay.active = false;
+                        // Copies the state with both sides carrying their final scores.
+                        scoreOverlay.applyState(app.core.LivePkState.withEnded(state, new app.core.LivePkSide(left.userId, d, left.name, left.avatar), new app.core.LivePkSide(right.userId, e, right.name, right.avatar), e2));
                     }
                 } catch (Throwable unused) {
                 }
@@ -346,12 +338,12 @@ public final class ActionTask5 implements ZeroArgFunction {
                 return voidValue16;
             case 27:
                 app.core.HttpClientProvider2 e2EEKeyStore5 = app.core.HttpClientProvider2.INSTANCE;
-                return e2EEKeyStore5.getDefaultClient(((WrapperHolder) this.target).context);
+                return e2EEKeyStore5.getDefaultClient(((app.core.ContextHolder) this.target).context);
             case 28:
                 app.core.HttpClientProvider2 e2EEKeyStore6 = app.core.HttpClientProvider2.INSTANCE;
                 return e2EEKeyStore6.getDefaultClient(((app.core.LiveStreamParser) this.target).context);
             default:
-                ((ActionWrapper) this.target).invoke();
+                ((app.core.Action) this.target).invoke();
                 VoidValue voidValue17 = VoidValue.INSTANCE;
                 return voidValue17;
         }

@@ -59,8 +59,6 @@ import me.velrator.ftui.FtuiNotice;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import app.core.ChatCallback;
-import app.core.ChatItem;
 import app.core.MutedUser;
 import app.core.UnitValue;
 import app.core.TaggedHolder;
@@ -108,11 +106,11 @@ public final class ActionThunk implements zw1 {
                 return unit;
             case 1:
                 LiveKitCallActivity liveKitCallActivity2 = (LiveKitCallActivity) obj2;
-                CallInfo callInfo = (CallInfo) obj;
-                liveKitCallActivity2.startCall(callInfo.id, callInfo.name, callInfo.avatar);
+                app.core.RoomMember member = (app.core.RoomMember) obj;
+                liveKitCallActivity2.showInviteMenu(member.userId, member.displayName, null);
                 return unit;
             case 2:
-                ((LiveKitListener) obj2).handleEvent((sf6) obj);
+                ((LiveKitListener) obj2).onLocalTrack((app.core.TrackInfo) obj);
                 return unit;
             case 3:
                 ((LiveKitListener) obj2).onParticipants((Set) obj);
@@ -190,14 +188,14 @@ public final class ActionThunk implements zw1 {
                     String string4 = activity2.getString(R.string.task_remind_sheet_hint);
                     string4.getClass();
                     dialog.addTextRow(string4);
-                    Iterator it = ReminderOptions.delays.iterator();
+                    Iterator it = app.core.DurationPresets.durations.iterator();
                     while (it.hasNext()) {
                         int intValue = ((Number) it.next()).intValue();
                         // The label shows the delay divided by 60 using integer division, so 90
                         // shows as 1. The callback still receives the full value.
                         String string5 = activity2.getString(R.string.task_remind_option_min, Integer.valueOf(intValue / 60));
                         string5.getClass();
-                        TaggedHolder.addOption(dialog, R.drawable.lottie_star, string5, false, null, null, new OptionCallback(callback, intValue, 9), 28);
+                        TaggedHolder.addOption(dialog, R.drawable.lottie_star, string5, false, null, null, (app.core.Action) () -> callback.invoke(Integer.valueOf(intValue)), 28);
                     }
                     dialog.show();
                     return unit;
@@ -316,14 +314,14 @@ public final class ActionThunk implements zw1 {
                 nativeCallActivity.startWatchParty("https://youtu.be/".concat(str4), false);
                 return unit;
             case 23:
-                ChatController chatController = (ChatController) obj2;
-                ChatItem chatItem = (ChatItem) obj;
-                chatController.repository.fetch(chatItem.id, new ChatCallback(chatController, 0));
+                app.core.NotificationAdapter notificationAdapter = (app.core.NotificationAdapter) obj2;
+                app.core.AppNotification notification = (app.core.AppNotification) obj;
+                notificationAdapter.api.markRead(notification.id, new app.core.MainThreadPostAction(notificationAdapter, 0));
                 return unit;
             case 24:
-                ChatController chatController2 = (ChatController) obj2;
+                app.core.NotificationAdapter notificationAdapter2 = (app.core.NotificationAdapter) obj2;
                 Context context = (Context) obj;
-                chatController2.repository.fetchAll(new CallbackHandler(context, chatController2, 19));
+                notificationAdapter2.api.markAllRead(new app.core.PokeResponseListener(context, notificationAdapter2, 0));
                 return unit;
             case 25:
                 Handler handler2 = (Handler) obj2;

@@ -13,23 +13,18 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import app.core.ActivityRunnable;
-import app.core.ActivityTask;
-import app.core.BooleanCallback;
 import app.core.Equality;
 import app.core.JsonCallback;
-import app.core.MessageCallback;
 import app.core.StatusPreset;
 import app.core.StoriesCallback;
 import app.core.StringUtils;
 import app.core.TrendingHashtag;
 import app.core.StringMatching;
 import app.core.EmptyItems;
-import app.core.Story;
-import app.core.Hashtag;
 
 /** okhttp-Callback: gemeinsames onFailure plus kindabhängiges onResponse
  *  (JSON-Parsing, Main-Thread-Post). target je nach kind unterschiedlich. */
-public final class ApiResponseCallback implements Callback, ResponseHandler, ContextProvider {
+public final class ApiResponseCallback implements Callback, app.core.EmptyMarker2, javax.inject.Provider {
     /** Wählt den Zweig in onFailure/onResponse und damit den Typ von target. */
     public final int kind;
     public final Object target;
@@ -46,39 +41,39 @@ public ApiResponseCallback(int kind, Object target) {
 
 /**
  * Each kind reports a network failure in the shape its onResponse uses when parsing fails. Kinds 3
- * and 17 get an empty list, kind 18 gets EmptyValue, and the others get null or FALSE.
+ * and 17 get an empty list, kind 18 gets the default status presets, and the others get null or FALSE.
  * e.getMessage() can itself be null.
  */
 @Override
 public final void onFailure(Call call, IOException e) {
     switch (kind) {
-        case 0 -> ((BooleanCallback) target).invoke(Boolean.FALSE);
-        case 1 -> ((StickersCallback) target).invoke(null);
-        case 2 -> ((TracksCallback) target).invoke(null);
+        case 0 -> ((app.core.ValueTransform) target).invoke(Boolean.FALSE);
+        case 1 -> ((app.core.StoriesCallback) target).invoke(null);
+        case 2 -> ((app.core.StoryMusicPickerCallback) target).invoke(null);
         case 3 -> ((SwitchCallback) target).invoke(EmptyItems.INSTANCE);
-        case 4 -> ((MessageCallback) target).invoke(Boolean.FALSE, e.getMessage());
-        case 5 -> ((ShareCallback) target).invoke(Boolean.FALSE, "Netzwerkfehler", false);
-        case 6 -> ((TracksCallback) target).invoke(null);
-        case 7 -> ((StoriesCallback) target).invoke(null);
+        case 4 -> ((app.core.MultiActionCallback2) target).invoke(Boolean.FALSE, e.getMessage());
+        case 5 -> ((app.core.ChannelCallback) target).invoke(Boolean.FALSE, "Netzwerkfehler", Boolean.FALSE);
+        case 6 -> ((app.core.StoryMusicPickerCallback) target).invoke(null);
+        case 7 -> ((app.core.StoryHighlightResultListener) target).invoke(null);
         case 8 -> ((SwitchFunction2) target).invoke(null, e.getMessage());
-        case 9 -> ((BooleanMessageCallback) target).invoke(Boolean.FALSE, e.getMessage());
-        case 10 -> ((MessageCallback) target).invoke(null, e.getMessage());
+        case 9 -> ((app.core.ParsedPayload) target).invoke(Boolean.FALSE, e.getMessage());
+        case 10 -> ((app.core.MultiActionCallback2) target).invoke(null, e.getMessage());
         case 11 -> ((ActionDispatcher2) target).invoke(Boolean.FALSE, e.getMessage());
         case 12 -> ((DispatchCallback) target).invoke(null, e.getMessage());
-        case 13 -> ((HiddenCallback) target).invoke(null);
+        case 13 -> ((app.core.SwitchCheckedListener) target).invoke(null);
         case 14 -> ((app.core.PrivacyToggleListener) target).invoke(Boolean.FALSE);
-        case 15 -> ((HashtagsCallback) target).invoke(null);
-        case 16 -> ((TrendingCallback) target).invoke(null);
+        case 15 -> ((app.core.ComposeResultHandler) target).invoke(null);
+        case 16 -> ((app.core.ListPostInvoker) target).invoke(null);
         case 17 -> ((SwitchCallback) target).invoke(EmptyItems.INSTANCE);
-        case 18 -> ((PresetsCallback) target).invoke(EmptyValue.INSTANCE);
+        case 18 -> ((JsonCallback) target).invoke(app.core.StatusApi.presets);
         case 20 -> ((JsonCallback) target).invoke(null);
         case 21 -> ((SwitchCallback) target).invoke(null);
         // Posted through the shared main handler, because an Activity must be touched on the main
         // thread.
-        case 22 -> MainHandler.handler.post(new ActivityTask((Activity) target, 2));
-        case 23 -> ((BooleanMessageCallback) target).invoke(null, e.getMessage());
-        case 24 -> ((BucketsCallback) target).invoke(null);
-        case 25 -> ((BalanceCallback) target).invoke(null);
+        case 22 -> app.core.MainHandlerHolder.MAIN_HANDLER.post(new ActivityRunnable((Activity) target, 2));
+        case 23 -> ((app.core.ParsedPayload) target).invoke(null, e.getMessage());
+        case 24 -> ((app.core.ValueTransform) target).invoke(null);
+        case 25 -> ((app.core.PayoutRequestCallback) target).invoke(null);
         // The failure is signalled by posting a fixed action to the activity's own handler, so the
         // activity reacts on its looper thread.
         case 27 -> { WiedersehenActivity a = (WiedersehenActivity) target; a.mainHandler.post(new ActivityActionRunnable(12, a)); }
@@ -95,7 +90,7 @@ public final void onFailure(Call call, IOException e) {
 public final void onResponse(Call call, Response response) {
     switch (kind) {
         case 0 -> {
-            BooleanCallback cb = (BooleanCallback) target;
+            app.core.ValueTransform cb = (app.core.ValueTransform) target;
             try {
                 ResponseBody rb = response.body();
                 // string() reads the whole body into memory and can be called only once per
@@ -113,7 +108,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 1 -> {
-            StickersCallback cb = (StickersCallback) target;
+            app.core.StoriesCallback cb = (app.core.StoriesCallback) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -128,12 +123,12 @@ public final void onResponse(Call call, Response response) {
                     org.json.JSONArray arr = root.optJSONArray("stickers");
                     if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
                     else {
-                        java.util.List<StickerItem> out = new java.util.ArrayList<>();
+                        java.util.List<app.core.StorySticker> out = new java.util.ArrayList<>();
                         int len = arr.length();
                         for (int i = 0; i < len; i++) {
                             org.json.JSONObject s = arr.getJSONObject(i);
                             String myResponse = s.optString("my_response");
-                            out.add(new StickerItem(
+                            out.add(new app.core.StorySticker(
                                 s.optInt("id"),
                                 s.optString("sticker_type"),
                                 s.optString("payload_json"),
@@ -153,7 +148,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 2 -> {
-            TracksCallback cb = (TracksCallback) target;
+            app.core.StoryMusicPickerCallback cb = (app.core.StoryMusicPickerCallback) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -165,11 +160,11 @@ public final void onResponse(Call call, Response response) {
                     org.json.JSONArray arr = root.optJSONArray("tracks");
                     if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
                     else {
-                        java.util.List<SoundTrack> out = new java.util.ArrayList<>();
+                        java.util.List<app.core.MusicTrack> out = new java.util.ArrayList<>();
                         int len = arr.length();
                         for (int i = 0; i < len; i++) {
                             org.json.JSONObject t = arr.getJSONObject(i);
-                            out.add(new SoundTrack(
+                            out.add(new app.core.MusicTrack(
                                 t.optInt("id"),
                                 t.optInt("duration_sec"),
                                 t.optString("title"),
@@ -224,7 +219,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 4 -> {
-            MessageCallback cb = (MessageCallback) target;
+            app.core.MultiActionCallback2 cb = (app.core.MultiActionCallback2) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -241,7 +236,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 5 -> {
-            ShareCallback cb = (ShareCallback) target;
+            app.core.ChannelCallback cb = (app.core.ChannelCallback) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -256,11 +251,11 @@ public final void onResponse(Call call, Response response) {
                 cb.invoke(ok, msg, isReel);
             } catch (Exception e) {
                 // A parse error always reports the localized "Fehler" text and a non-reel result.
-                cb.invoke(Boolean.FALSE, Ids.getString(2131953296, "Fehler"), false);
+                cb.invoke(Boolean.FALSE, Ids.getString(2131953296, "Fehler"), Boolean.FALSE);
             }
         }
         case 6 -> {
-            TracksCallback cb = (TracksCallback) target;
+            app.core.StoryMusicPickerCallback cb = (app.core.StoryMusicPickerCallback) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -272,7 +267,7 @@ public final void onResponse(Call call, Response response) {
                     org.json.JSONArray arr = root.optJSONArray("files");
                     if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
                     else {
-                        java.util.List<SoundTrack> out = new java.util.ArrayList<>();
+                        java.util.List<app.core.MusicTrack> out = new java.util.ArrayList<>();
                         int len = arr.length();
                         for (int i = 0; i < len; i++) {
                             org.json.JSONObject f = arr.getJSONObject(i);
@@ -284,7 +279,7 @@ public final void onResponse(Call call, Response response) {
                             if (StringUtils.isBlank(name)) name = "Sound";
                             // Uploads have no duration or cover here, so they get 0 and null, plus
                             // the fixed category "upload".
-                            out.add(new SoundTrack(f.optInt("id"), 0, name, "Eigener Upload", f.optString("public_url"), null, "upload"));
+                            out.add(new app.core.MusicTrack(f.optInt("id"), 0, name, "Eigener Upload", f.optString("public_url"), null, "upload"));
                         }
                         cb.invoke(out);
                     }
@@ -294,7 +289,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 7 -> {
-            StoriesCallback cb = (StoriesCallback) target;
+            app.core.StoryHighlightResultListener cb = (app.core.StoryHighlightResultListener) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -306,13 +301,13 @@ public final void onResponse(Call call, Response response) {
                     org.json.JSONArray arr = root.optJSONArray("stories");
                     if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
                     else {
-                        java.util.List<Story> out = new java.util.ArrayList<>();
+                        java.util.List<app.core.Story2> out = new java.util.ArrayList<>();
                         int len = arr.length();
                         for (int i = 0; i < len; i++) {
                             org.json.JSONObject o = arr.getJSONObject(i);
                             String mu = o.optString("media_url");
                             if (mu == null || StringUtils.isBlank(mu) || mu.equals("null")) mu = null;
-                            out.add(new Story(
+                            out.add(new app.core.Story2(
                                 o.optInt("id"),
                                 mu,
                                 o.optString("media_type", o.optString("type", "image")),
@@ -346,7 +341,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 9 -> {
-            BooleanMessageCallback cb = (BooleanMessageCallback) target;
+            app.core.ParsedPayload cb = (app.core.ParsedPayload) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -361,7 +356,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 10 -> {
-            MessageCallback cb = (MessageCallback) target;
+            app.core.MultiActionCallback2 cb = (app.core.MultiActionCallback2) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -375,7 +370,7 @@ public final void onResponse(Call call, Response response) {
                     org.json.JSONArray arr = root.optJSONArray("highlights");
                     // A successful reply without "highlights" gives an empty list, never null. A
                     // null list only ever means an error.
-                    java.util.List<Highlight> out = new java.util.ArrayList<>();
+                    java.util.List<app.core.StoryHighlight2> out = new java.util.ArrayList<>();
                     if (arr != null) {
                         int n = arr.length();
                         for (int i = 0; i < n; i++) {
@@ -400,7 +395,7 @@ public final void onResponse(Call call, Response response) {
                             // to 1 and the highlight counts as public.
                             boolean isPublic = publicFlag instanceof Boolean ? (Boolean) publicFlag : o.optInt("is_public", 1) == 1;
                             int itemCount = o.optInt("items_count", o.optInt("item_count", 0));
-                            out.add(new Highlight(hid, hUserId, position, itemCount, title, cover, isPublic));
+                            out.add(new app.core.StoryHighlight2(hid, hUserId, position, itemCount, title, cover, isPublic));
                         }
                     }
                     cb.invoke(out, null);
@@ -455,7 +450,7 @@ public final void onResponse(Call call, Response response) {
                 org.json.JSONObject obj = new org.json.JSONObject(raw);
                 if (obj.optBoolean("success") && obj.has("hidden")) hidden = obj.optInt("hidden", 0) > 0;
             } catch (Throwable ignore) {}
-            ((HiddenCallback) target).invoke(hidden);
+            ((app.core.SwitchCheckedListener) target).invoke(hidden);
         }
         case 14 -> {
             // Only the HTTP status counts here. The body is never read and is closed unread.
@@ -464,7 +459,7 @@ public final void onResponse(Call call, Response response) {
             ((app.core.PrivacyToggleListener) target).invoke(success);
         }
         case 15 -> {
-            HashtagsCallback cb = (HashtagsCallback) target;
+            app.core.ComposeResultHandler cb = (app.core.ComposeResultHandler) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -476,11 +471,11 @@ public final void onResponse(Call call, Response response) {
                     org.json.JSONArray arr = root.optJSONArray("hashtags");
                     if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
                     else {
-                        java.util.List<Hashtag> out = new java.util.ArrayList<>();
+                        java.util.List<TrendingHashtag> out = new java.util.ArrayList<>();
                         int len = arr.length();
                         for (int i = 0; i < len; i++) {
                             org.json.JSONObject o = arr.getJSONObject(i);
-                            out.add(new Hashtag(
+                            out.add(new TrendingHashtag(
                                 o.optInt("id"),
                                 o.optInt("usage_count"),
                                 o.optString("tag"),
@@ -495,7 +490,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 16 -> {
-            TrendingCallback cb = (TrendingCallback) target;
+            app.core.ListPostInvoker cb = (app.core.ListPostInvoker) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -507,7 +502,7 @@ public final void onResponse(Call call, Response response) {
                     org.json.JSONArray arr = root.optJSONArray("trending");
                     if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
                     else {
-                        java.util.List<TrendingHashtag> out = new java.util.ArrayList<>();
+                        java.util.List<app.core.TrendingTag> out = new java.util.ArrayList<>();
                         int len = arr.length();
                         for (int i = 0; i < len; i++) {
                             // optJSONObject skips array entries that are not objects instead of
@@ -525,7 +520,7 @@ public final void onResponse(Call call, Response response) {
                             String tagName = o.optString("tag_name", display);
                             if (StringUtils.isBlank(tagName)) tagName = display;
                             // uses_7d and growth_pct default to 0.
-                            out.add(new TrendingHashtag(o.optInt("uses_7d", 0), o.optInt("growth_pct", 0), display, tagName));
+                            out.add(new app.core.TrendingTag(o.optInt("uses_7d", 0), o.optInt("growth_pct", 0), display, tagName));
                         }
                         cb.invoke(out);
                     }
@@ -574,21 +569,21 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 18 -> {
-            PresetsCallback cb = (PresetsCallback) target;
+            JsonCallback cb = (JsonCallback) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
                 if (raw == null) raw = "";
                 response.close();
                 org.json.JSONObject root = new org.json.JSONObject(raw);
-                if (!root.optBoolean("success")) { cb.invoke(EmptyValue.INSTANCE); }
+                if (!root.optBoolean("success")) { cb.invoke(app.core.StatusApi.presets); }
                 else {
                     org.json.JSONArray arr = root.optJSONArray("presets");
                     if (arr == null) arr = new org.json.JSONArray();
                     int pn = arr.length();
-                    // A missing or empty presets array yields EmptyValue rather than an empty
-                    // list, so callers see one single "no presets" value.
-                    if (pn == 0) { cb.invoke(EmptyValue.INSTANCE); }
+                    // A missing or empty presets array yields the default presets rather than an
+                    // empty list, so callers always have presets to show.
+                    if (pn == 0) { cb.invoke(app.core.StatusApi.presets); }
                     else {
                         java.util.List<StatusPreset> out = new java.util.ArrayList<>();
                         for (int i = 0; i < pn; i++) {
@@ -600,7 +595,7 @@ public final void onResponse(Call call, Response response) {
                     }
                 }
             } catch (Exception e) {
-                cb.invoke(EmptyValue.INSTANCE);
+                cb.invoke(app.core.StatusApi.presets);
             }
         }
         case 20 -> {
@@ -643,10 +638,10 @@ public final void onResponse(Call call, Response response) {
             } catch (Throwable ignore) {}
             // close runs outside the try, so it runs even when reading or parsing failed.
             response.close();
-            MainHandler.handler.post(new ActivityRunnable((Activity) target, obj, 9));
+            app.core.MainHandlerHolder.MAIN_HANDLER.post(new app.core.TaskRunnable2((Activity) target, obj, 14));
         }
         case 23 -> {
-            BooleanMessageCallback cb = (BooleanMessageCallback) target;
+            app.core.ParsedPayload cb = (app.core.ParsedPayload) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -662,7 +657,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 24 -> {
-            BucketsCallback cb = (BucketsCallback) target;
+            app.core.ValueTransform cb = (app.core.ValueTransform) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -674,12 +669,12 @@ public final void onResponse(Call call, Response response) {
                     org.json.JSONArray arr = root.optJSONArray("buckets");
                     if (arr == null) { cb.invoke(EmptyItems.INSTANCE); }
                     else {
-                        java.util.List<DailyAmount> out = new java.util.ArrayList<>();
+                        java.util.List<app.core.DailyAmount> out = new java.util.ArrayList<>();
                         int len = arr.length();
                         for (int i = 0; i < len; i++) {
                             org.json.JSONObject b = arr.optJSONObject(i);
                             // Non-object entries are skipped, and a missing amount counts as 0.0.
-                            if (b != null) out.add(new DailyAmount(b.optString("day"), b.optDouble("amount", 0.0)));
+                            if (b != null) out.add(new app.core.DailyAmount(b.optString("day"), b.optDouble("amount", 0.0)));
                         }
                         cb.invoke(out);
                     }
@@ -689,7 +684,7 @@ public final void onResponse(Call call, Response response) {
             }
         }
         case 25 -> {
-            BalanceCallback cb = (BalanceCallback) target;
+            app.core.PayoutRequestCallback cb = (app.core.PayoutRequestCallback) target;
             try {
                 ResponseBody rb = response.body();
                 String raw = rb != null ? rb.string() : "";
@@ -697,7 +692,7 @@ public final void onResponse(Call call, Response response) {
                 org.json.JSONObject root = new org.json.JSONObject(raw);
                 response.close();
                 if (!root.optBoolean("success")) cb.invoke(null);
-                else cb.invoke(new CoinBalance(
+                else cb.invoke(new app.core.WalletBalance(
                     root.optInt("coins_balance"),
                     root.optDouble("eur_value"),
                     root.optDouble("rate_per_coin"),
@@ -714,7 +709,7 @@ public final void onResponse(Call call, Response response) {
             try { ResponseBody rb = response.body(); body = rb != null ? rb.string() : null; } catch (Throwable ignore) {}
             response.close();
             WiedersehenActivity a = (WiedersehenActivity) target;
-            a.mainHandler.post(new ActivityRunnable(a, body, 18));
+            a.mainHandler.post(new app.core.TaskRunnable2(a, body, 23));
         }
         default -> {
             String body = null;
@@ -722,17 +717,17 @@ public final void onResponse(Call call, Response response) {
             // Closing happens after the guarded read, whether or not the read succeeded.
             response.close();
             ZeitkapselActivity a = (ZeitkapselActivity) target;
-            a.handler.post(new ActivityRunnable(a, body, 24));
+            a.handler.post(new app.core.TaskRunnable2(a, body, 29));
         }
     }
 }
 
     /**
-     * This method only works when target is a ServiceSupplier whose get() returns a
+     * This method only works when target is a ProviderFactory2 whose get() returns a
      * ConnectivityManager. Any other target throws a ClassCastException here.
      */
     @Override public Object get() {
-        ConnectivityManager cm = (ConnectivityManager) ((ServiceSupplier) target).get();
-        return new ConnectivityObserver(13, cm);
+        ConnectivityManager cm = (ConnectivityManager) ((app.core.ProviderFactory2) target).get();
+        return new app.core.ResponseCallback(12, cm);
     }
 }

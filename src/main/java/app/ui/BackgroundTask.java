@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.media3.common.Player;
-import androidx.media3.exoplayer.MetadataRetrieverInternal;
 import androidx.media3.exoplayer.source.preload.PreCacheHelper;
 import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
 import androidx.media3.session.MediaController;
@@ -49,6 +48,22 @@ import org.webrtc.YuvConverter;
 import app.core.ActionInvoker;
 import app.core.Charsets;
 import app.core.ConsentState;
+import app.core.PrivacyConsentAction2;
+import app.core.LiveStartCallback;
+import app.core.LiveUiConfig;
+import app.core.PendingTask;
+import app.core.FrameRouter;
+import app.core.LocationPinger;
+import app.core.AudioCapture;
+import app.core.AudioChunk;
+import app.core.ShareCardBuilder;
+import app.core.CallbackDispatcher6;
+import app.core.IndexedFlag;
+import app.core.DetailEvent;
+import app.core.PagesFragment;
+import app.core.PhotoViewHolder;
+import app.core.OverlayController;
+import android.widget.TextView;
 import app.core.StringUtils;
 
 /**
@@ -70,7 +85,7 @@ public final class BackgroundTask implements Runnable {
         Object payload = this.payload;
         switch (kind) {
             case 0:
-                ((ActionInvoker) payload).invoke(null, null, null);
+                ((LiveStartCallback) payload).invoke(null, null, null);
                 return;
             case 1: {
                 // Load the config from the first source that answers with JSON
@@ -78,7 +93,7 @@ public final class BackgroundTask implements Runnable {
                 // Sources are tried in list order and the first accepted body wins. Each source
                 // may wait up to 6000 ms to connect and up to 6000 ms per read before failing
                 // over.
-                for (String url : (List<String>) ConfigSource.urls) {
+                for (String url : (List<String>) LiveUiConfig.configUrls) {
                     HttpURLConnection http;
                     BufferedReader bufferedReader;
                     try {
@@ -98,7 +113,7 @@ public final class BackgroundTask implements Runnable {
                     try {
                         // A read failure closes the reader with that failure attached, then moves
                         // on to the next source.
-                        str = MediaUtils.readAll(bufferedReader);
+                        str = kotlin.io.TextStreamsKt.readText(bufferedReader);
                     } catch (Throwable k) {
                         try {
                             ResourceUtils.closeSuppressed(bufferedReader, k);
@@ -116,7 +131,7 @@ public final class BackgroundTask implements Runnable {
                             // The config is handed to ConfigSource first, then the raw body is
                             // saved under "json". apply() writes in the background, so the call
                             // does not wait for disk.
-                            ConfigSource.store(str);
+                            LiveUiConfig.applyJson(str);
                             prefs.edit().putString("json", str).apply();
                             return;
                         }
@@ -128,34 +143,34 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 2:
-                ((TextureEntry) payload).ready = false;
+                ((PendingTask) payload).running = false;
                 return;
             case 3: {
-                RendererState sink = (RendererState) payload;
-                Iterable values = sink.textures.values();
+                FrameRouter sink = (FrameRouter) payload;
+                Iterable values = sink.tasks.values();
                 // Each surface is released in its own try block, so one failure does not keep the
                 // rest from being released.
                 for (ArrayList entries : (Iterable<ArrayList>) values) {
                     int size = entries.size();
                     for (int index = 0; index < size; index++) {
-                        TextureEntry entry = (TextureEntry) entries.get(index);
+                        PendingTask entry = (PendingTask) entries.get(index);
                         try {
-                            entry.surface.release();
+                            entry.resource.release();
                         } catch (Throwable t) {
                         }
                     }
                 }
                 // The map is emptied only after every listed surface has had its release attempt.
-                sink.textures.clear();
+                sink.tasks.clear();
                 try {
-                    GlRectDrawer glRectDrawer = sink.rectDrawer;
+                    GlRectDrawer glRectDrawer = sink.drawer;
                     if (glRectDrawer != null) {
                         glRectDrawer.release();
                     }
                 } catch (Throwable t2) {
                 }
                 try {
-                    YuvConverter yuvConverter = sink.yuvConverter;
+                    YuvConverter yuvConverter = sink.converter;
                     if (yuvConverter != null) {
                         yuvConverter.release();
                     }
@@ -163,11 +178,11 @@ public final class BackgroundTask implements Runnable {
                 }
                 // Both fields are nulled even if their release threw, so the same objects are
                 // never released twice here.
-                sink.rectDrawer = null;
-                sink.yuvConverter = null;
+                sink.drawer = null;
+                sink.converter = null;
                 try {
                     // The encoder is released last, after the textures and GL helpers.
-                    sink.encoder.release();
+                    sink.renderer.release();
                 } catch (Throwable t2) {
                 }
                 return;
@@ -178,7 +193,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Any Exception from building the client or executing the call is logged under
                     // "LocationPinger" and swallowed. The ping is never retried.
-                    OkHttpClient client = (OkHttpClient) ClientHolder.client.getValue();
+                    OkHttpClient client = (OkHttpClient) LocationPinger.registry.getValue();
                     response = client.newCall(request).execute();
                 } catch (Exception e) {
                     HttpUrls.log("pingOnce failed: ", e.getMessage(), "LocationPinger");
@@ -218,7 +233,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Any Throwable is captured instead of thrown, so the UI-thread callback
                     // always runs with either a result or an error.
-                    result.value = BroadcastUtils.enumEntries(activity, activity.items);
+                    result.value = activity.queryMedia(activity.mediaMode);
                 } catch (Throwable t3) {
                     error.value = t3;
                 }
@@ -228,10 +243,10 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 9: {
-                MicCapture mic = (MicCapture) payload;
+                AudioCapture mic = (AudioCapture) payload;
                 // Blocks this thread until mic.running is set false elsewhere. A negative read is
                 // logged and skipped, and the loop keeps going.
-                while (mic.running) {
+                while (mic.recording) {
                     // Microseconds taken just before the read, e.g. 2,500,000,000 ns becomes
                     // 2,500,000 µs.
                     long nanoTime = System.nanoTime() / 1000;
@@ -254,13 +269,13 @@ public final class BackgroundTask implements Runnable {
                         audioChunk.timestampUs = nanoTime;
                     }
                     if (audioChunk != null) {
-                        mic.sink.onChunk(audioChunk);
+                        mic.callbacks.onAudio(audioChunk);
                     }
                 }
                 return;
             }
             case 10:
-                ((PlaybackSession) payload).active = false;
+                ((ShareCardBuilder) payload).sharePending = false;
                 return;
             case 11: {
                 MomentsActivity activity2 = (MomentsActivity) payload;
@@ -338,12 +353,12 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 15: {
-                Object filterParams = new FilterParams(0, false);
-                ((ParamCallback) payload).invoke(filterParams);
+                Object filterParams = new IndexedFlag(0, false);
+                ((CallbackDispatcher6) payload).invoke(filterParams);
                 return;
             }
             case 16: {
-                Object choiceParams = new ChoiceParams(false, null, "", 0, false);
+                Object choiceParams = new DetailEvent(false, null, "", 0, false);
                 ((CallbackDispatcher3) payload).invoke(choiceParams);
                 return;
             }
@@ -358,31 +373,29 @@ public final class BackgroundTask implements Runnable {
             }
             case 18: {
                 TextInputEditText textInputEditText = (TextInputEditText) payload;
-                int pageId = PageDetailActivity.pageId;
                 // Animates the field back to full scale over 130 ms.
                 textInputEditText.animate().scaleX(1F).scaleY(1F).setDuration(130L).start();
                 return;
             }
             case 19: {
-                SheetFragment sheetFragment2 = (SheetFragment) payload;
-                // Expands only if the fragment is still attached and its state is 1 when this
-                // runs.
-                if (sheetFragment2.isAdded() && sheetFragment2.state == 1) {
-                    sheetFragment2.setExpanded(true);
+                PagesFragment sheetFragment2 = (PagesFragment) payload;
+                // Reloads only if the fragment is still attached and in mode 1 when this runs.
+                if (sheetFragment2.isAdded() && sheetFragment2.getMode() == 1) {
+                    sheetFragment2.reload(true);
                 }
                 return;
             }
             case 20:
-                ((PanelHolder) payload).panel.setVisibility(8);
+                ((PhotoViewHolder) payload).indicator.setVisibility(8);
                 return;
             case 21: {
-                PinnedView pinnedView = (PinnedView) payload;
-                // Clears the views, then resets current and count to 0, so the holder matches the
-                // empty container.
+                OverlayController pinnedView = (OverlayController) payload;
+                // Clears the views, then resets the pinned view and the state to 0, so the
+                // overlay matches the empty container.
                 pinnedView.container.removeAllViews();
                 pinnedView.container.setVisibility(8);
-                pinnedView.current = null;
-                pinnedView.count = 0;
+                pinnedView.pinnedView = null;
+                pinnedView.state = 0;
                 return;
             }
             case 24:
@@ -393,95 +406,46 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 28: {
                 PrivacyConsentActivity activity4 = (PrivacyConsentActivity) payload;
-                // Builds the declined screen only for a live activity. It marks consent declined
-                // before the views are rebuilt.
+                // Builds the declined screen only for a live activity (as ActionRunnable4 kind 1).
+                // It marks consent declined before the views are rebuilt.
                 if (!activity4.isFinishing() && !activity4.isDestroyed()) {
-                    activity4.accepted = false;
-                    activity4.consentState = ConsentState.DECLINED;
-                    ViewGroup viewGroup = activity4.content;
-                    if (viewGroup != null) {
-                        // Both containers are emptied before anything is added, so running this
-                        // twice does not duplicate rows.
-                        viewGroup.removeAllViews();
-                        ViewGroup viewGroup3 = activity4.actions;
-                        if (viewGroup3 != null) {
-                            viewGroup3.removeAllViews();
-                            ViewGroup viewGroup5 = activity4.content;
-                            if (viewGroup5 != null) {
-                                viewGroup5.addView(activity4.addHeading(activity4.getString(2131963114)));
-                                ViewGroup viewGroup6 = activity4.content;
-                                if (viewGroup6 != null) {
-                                    viewGroup6.addView(activity4.addText(activity4.getString(2131963112), 15F, -1639425, 12));
-                                    ViewGroup viewGroup7 = activity4.content;
-                                    if (viewGroup7 != null) {
-                                        String str = activity4.getString(2131963113);
-                                        viewGroup7.addView(activity4.addText(str, 13.5F, -7620924, 16));
-                                        ViewGroup viewGroup8 = activity4.content;
-                                        if (viewGroup8 != null) {
-                                            // ConsentAction kinds 2 to 5 are the four content
-                                            // buttons in this order; kind 6 is the footer button
-                                            // in actions. content is re-read before each add, and
-                                            // an uninitialized one throws.
-                                            ConsentAction clickListener = new ConsentAction(activity4, 2);
-                                            String label = StringUtil.concat("\uD83D\uDEAA  ", activity4.getString(2131963132));
-                                            viewGroup8.addView(activity4.addActionButton(-1639425, clickListener, label));
-                                            ViewGroup viewGroup9 = activity4.content;
-                                            if (viewGroup9 != null) {
-                                                ConsentAction clickListener2 = new ConsentAction(activity4, 3);
-                                                String label2 = StringUtil.concat("⬇️  ", activity4.getString(2131963130));
-                                                viewGroup9.addView(activity4.addActionButton(-1639425, clickListener2, label2));
-                                                ViewGroup viewGroup10 = activity4.content;
-                                                if (viewGroup10 != null) {
-                                                    ConsentAction clickListener3 = new ConsentAction(activity4, 4);
-                                                    String label3 = StringUtil.concat("\uD83D\uDDD1️  ", activity4.getString(2131963129));
-                                                    viewGroup10.addView(activity4.addActionButton(-1096636, clickListener3, label3));
-                                                    ViewGroup viewGroup11 = activity4.content;
-                                                    if (viewGroup11 != null) {
-                                                        ConsentAction clickListener4 = new ConsentAction(activity4, 5);
-                                                        String label4 = StringUtil.concat("⏳  ", activity4.getString(2131963131));
-                                                        viewGroup11.addView(activity4.addActionButton(-1639425, clickListener4, label4));
-                                                        ViewGroup viewGroup4 = activity4.actions;
-                                                        if (viewGroup4 != null) {
-                                                            ConsentAction clickListener5 = new ConsentAction(activity4, 6);
-                                                            String text = activity4.getString(2131963128);
-                                                            viewGroup4.addView(activity4.addFooterButton(clickListener5, text));
-                                                            return;
-                                                        }
-                                                        Checks.throwUninitializedPropertyAccessException("actions");
-                                                        throw null;
-                                                    }
-                                                    Checks.throwUninitializedPropertyAccessException("content");
-                                                    throw null;
-                                                }
-                                                Checks.throwUninitializedPropertyAccessException("content");
-                                                throw null;
-                                            }
-                                            Checks.throwUninitializedPropertyAccessException("content");
-                                            throw null;
-                                        }
-                                        Checks.throwUninitializedPropertyAccessException("content");
-                                        throw null;
-                                    }
-                                    Checks.throwUninitializedPropertyAccessException("content");
-                                    throw null;
-                                }
-                                Checks.throwUninitializedPropertyAccessException("content");
-                                throw null;
-                            }
-                            Checks.throwUninitializedPropertyAccessException("content");
-                            throw null;
-                        }
-                        Checks.throwUninitializedPropertyAccessException("actions");
-                        throw null;
-                    }
-                    Checks.throwUninitializedPropertyAccessException("content");
-                    throw null;
+                    activity4.setAccepting(false);
+                    activity4.state = ConsentState.DECLINED;
+                    ViewGroup content = activity4.content;
+                    ViewGroup actions = activity4.actions;
+                    // Both containers are emptied before anything is added, so running this twice
+                    // does not duplicate rows.
+                    content.removeAllViews();
+                    actions.removeAllViews();
+                    content.addView(activity4.createHeading(activity4.getString(2131963114)));
+                    content.addView(activity4.createBodyText(activity4.getString(2131963112), 15F, -1639425, 12));
+                    content.addView(activity4.createBodyText(activity4.getString(2131963113), 13.5F, -7620924, 16));
+                    // PrivacyConsentAction2 kinds 2 to 5 are the four content buttons in this
+                    // order (log out, my data, delete account, later); kind 6 is the footer button
+                    // in actions that shows the decision again.
+                    content.addView(activity4.createSecondaryButton(-1639425, consentClick(activity4, 2), StringUtil.concat("\uD83D\uDEAA  ", activity4.getString(2131963132))));
+                    content.addView(activity4.createSecondaryButton(-1639425, consentClick(activity4, 3), StringUtil.concat("⬇️  ", activity4.getString(2131963130))));
+                    content.addView(activity4.createSecondaryButton(-1096636, consentClick(activity4, 4), StringUtil.concat("\uD83D\uDDD1️  ", activity4.getString(2131963129))));
+                    content.addView(activity4.createSecondaryButton(-1639425, consentClick(activity4, 5), StringUtil.concat("⏳  ", activity4.getString(2131963131))));
+                    actions.addView(activity4.createPrimaryButton(consentClick(activity4, 6), activity4.getString(2131963128)));
                 }
                 return;
             }
             default:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner) payload);
+                // The delayed pause/stop of ProcessLifecycleOwner (its internal dispatch calls).
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) payload;
+                owner.dispatchPauseIfNeeded$lifecycle_process_release();
+                owner.dispatchStopIfNeeded$lifecycle_process_release();
                 return;
         }
+    }
+
+    /** The click of a declined-screen button: PrivacyConsentAction2 of that kind, given the clicked view. */
+    private static kotlin.jvm.functions.Function1<TextView, kotlin.Unit> consentClick(PrivacyConsentActivity activity, int kind) {
+        PrivacyConsentAction2 action = new PrivacyConsentAction2(activity, kind);
+        return view -> {
+            action.invoke(view);
+            return kotlin.Unit.INSTANCE;
+        };
     }
 }

@@ -80,6 +80,13 @@ import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PasskeyManagerActivity;
 import me.velrator.ftui.FtuiAvatarView;
 import me.velrator.ftui.FtuiChipGroup;
+import app.core.NotificationPref;
+import app.core.RequestUtils;
+import app.core.FileTransferUtils;
+import app.core.LambdaDispatcher;
+import app.core.MessageBanner;
+import app.core.NotificationPrefsClient;
+import app.core.NotificationSettingsAction2;
 import me.velrator.ftui.FtuiStateHost;
 import me.velrator.ftui.FtuiSwitchRow;
 
@@ -279,57 +286,60 @@ public final class BackgroundTask5 implements Runnable {
      * failed, and the error state is shown instead.
      */
     private void applyMutedFriendsFilter() {
-        MutedFriendsListActivity mutedFriendsListActivity = (MutedFriendsListActivity) this.first;
-        Iterable friends = (List) this.second;
-        Set mutedIds = (Set) this.third;
-        boolean finishing = mutedFriendsListActivity.isFinishing();
-        ArrayList items = mutedFriendsListActivity.items;
-        if (!finishing && !mutedFriendsListActivity.isDestroyed()) {
-            // A null list is treated as a load failure, not as an empty result. The error state
-            // and its retry action replace the content.
+        MutedFriendsListActivity this$0 = (MutedFriendsListActivity) this.first;
+        List friends = (List) this.second;
+        Set mids = (Set) this.third;
+        int i2 = MutedFriendsListActivity.zeroValue;
+        if (!this$0.isFinishing() && !this$0.isDestroyed()) {
+            // A null list puts the subtitle and empty view into an error state with an action, and
+            // nothing else changes.
             if (friends == null) {
-                TextView heroSubtitle = mutedFriendsListActivity.heroSubtitle;
-                if (heroSubtitle == null) {
+                TextView textView = this$0.heroSubtitle;
+                if (textView != null) {
+                    String string = this$0.getString(2131956063);
+                    AppUtils.setTextAnimated(textView, string);
+                    LinearLayout linearLayout = this$0.emptyView;
+                    if (linearLayout != null) {
+                        FileTransferUtils.showWarningEmptyState(linearLayout, this$0.getString(2131956062), this$0.getString(2131956064), this$0.getString(2131956068), new LambdaDispatcher(18, this$0));
+                        LinearLayout linearLayout2 = this$0.emptyView;
+                        if (linearLayout2 != null) {
+                            AppUtils.crossfadeViews(linearLayout2, this$0.contentLayout);
+                            return;
+                        } else {
+                            Checks.throwUninitialized("empty");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitialized("empty");
+                        throw null;
+                    }
+                } else {
                     Checks.throwUninitialized("heroSubtitle");
                     throw null;
                 }
-                DatabaseUtils0.applyText(heroSubtitle, mutedFriendsListActivity.getString(2131956038));
-                LinearLayout empty = mutedFriendsListActivity.empty;
-                if (empty == null) {
-                    Checks.throwUninitialized("empty");
-                    throw null;
+            } else {
+                this$0.items.clear();
+                ArrayList mutedFriends = new ArrayList();
+                for (Object element : friends) {
+                    // Ids are compared as strings, so mids must contain String.valueOf(userId),
+                    // such as "42". An Integer 42 in the set would never match.
+                    if (mids.contains(String.valueOf(((FriendItem) element).userId))) {
+                        mutedFriends.add(element);
+                    }
                 }
-                DialogBuilder2.showErrorState(empty, mutedFriendsListActivity.getString(2131956037),
-                        mutedFriendsListActivity.getString(2131956039), mutedFriendsListActivity.getString(2131956043),
-                        new ScreenAction(16, mutedFriendsListActivity));
-                LinearLayout emptyView = mutedFriendsListActivity.empty;
-                if (emptyView == null) {
-                    Checks.throwUninitialized("empty");
-                    throw null;
+                this$0.items.addAll(mutedFriends);
+                // The selection index is reset because positions in the rebuilt list no longer
+                // match the old ones.
+                this$0.selectedIndex = -1;
+                RecyclerView.Adapter adapter = this$0.adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    this$0.updateCount(this$0.items.size());
+                    return;
                 }
-                DatabaseUtils0.showExclusive(emptyView, mutedFriendsListActivity.content);
-                return;
-            }
-            items.clear();
-            ArrayList muted = new ArrayList<>();
-            for (Object friend : friends) {
-                // The muted set holds ids as strings, so each numeric id is converted before the
-                // lookup. A set holding Integers would match nothing.
-                if (mutedIds.contains(String.valueOf(((FriendItem) friend).id))) {
-                    muted.add(friend);
-                }
-            }
-            items.addAll(muted);
-            // Positions change once the list is replaced, so any expanded row is collapsed (-1)
-            // before the adapter is told.
-            mutedFriendsListActivity.expandedPosition = -1;
-            RecyclerView.Adapter adapter = mutedFriendsListActivity.adapter;
-            if (adapter == null) {
                 Checks.throwUninitialized("adapter");
                 throw null;
             }
-            adapter.notifyDataSetChanged();
-            mutedFriendsListActivity.updateCount(items.size());
         }
     }
 
@@ -338,94 +348,93 @@ public final class BackgroundTask5 implements Runnable {
      * carry an error text that is built into the error title.
      */
     private void showMutedList() {
-        MutedListActivity mutedListActivity = (MutedListActivity) this.first;
-        List entries = (List) this.third;
-        String error = (String) this.second;
-        boolean finishing = mutedListActivity.isFinishing();
-        ArrayList items = mutedListActivity.mutedUsers;
-        if (!finishing && !mutedListActivity.isDestroyed()) {
-            if (entries == null) {
-                TextView heroSubtitle = mutedListActivity.subtitle;
-                if (heroSubtitle == null) {
+        MutedListActivity this$0 = (MutedListActivity) this.first;
+        List rows = (List) this.third;
+        String lastError = (String) this.second;
+        boolean z = true;
+        if (!this$0.isFinishing() && !this$0.isDestroyed()) {
+            z = false;
+        }
+        if (!z) {
+            if (rows == null) {
+                TextView textView = this$0.subtitle;
+                if (textView != null) {
+                    String string = this$0.getString(2131956479);
+                    AppUtils.setTextAnimated(textView, string);
+                    // lastError appears in the title only when it is non-blank; otherwise a
+                    // generic title is used.
+                    String titleStr = lastError != null && !StringUtils.isBlank(lastError) ? this$0.getString(2131956937, lastError) : this$0.getString(2131956936);
+                    LinearLayout linearLayout = this$0.empty;
+                    if (linearLayout != null) {
+                        FileTransferUtils.showWarningEmptyState(linearLayout, titleStr, this$0.getString(2131956934), this$0.getString(2131956476), new LambdaDispatcher(19, this$0));
+                        LinearLayout linearLayout2 = this$0.empty;
+                        if (linearLayout2 != null) {
+                            AppUtils.crossfadeViews(linearLayout2, this$0.container);
+                            return;
+                        } else {
+                            Checks.throwUninitialized("empty");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitialized("empty");
+                        throw null;
+                    }
+                } else {
                     Checks.throwUninitialized("heroSubtitle");
                     throw null;
                 }
-                DatabaseUtils0.applyText(heroSubtitle, mutedListActivity.getString(2131956454));
-                String title;
-                // A blank error text is treated like none, and the generic title is used.
-                if (error != null && !StringUtils.isBlank(error)) {
-                    title = mutedListActivity.getString(2131956912, error);
-                } else {
-                    title = mutedListActivity.getString(2131956911);
-                }
-                LinearLayout empty = mutedListActivity.empty;
-                if (empty == null) {
-                    Checks.throwUninitialized("empty");
-                    throw null;
-                }
-                DialogBuilder2.showErrorState(empty, title, mutedListActivity.getString(2131956909),
-                        mutedListActivity.getString(2131956451), new ScreenAction(17, mutedListActivity));
-                LinearLayout emptyView = mutedListActivity.empty;
-                if (emptyView == null) {
-                    Checks.throwUninitialized("empty");
-                    throw null;
-                }
-                DatabaseUtils0.showExclusive(emptyView, mutedListActivity.container);
-                return;
-            }
-            items.clear();
-            items.addAll(entries);
-            mutedListActivity.expandedPosition = -1;
-            RecyclerView.Adapter adapter = mutedListActivity.adapter;
-            if (adapter == null) {
-                Checks.throwUninitialized("adapter");
-                throw null;
-            }
-            adapter.notifyDataSetChanged();
-            TextView heroSubtitle = mutedListActivity.subtitle;
-            if (heroSubtitle == null) {
-                Checks.throwUninitialized("heroSubtitle");
-                throw null;
-            }
-            int size = items.size();
-            String subtitle;
-            // The subtitle has separate strings for 0, 1 and many entries. Only the "many" form
-            // takes the count as an argument.
-            if (size != 0) {
-                if (size != 1) {
-                    subtitle = mutedListActivity.getString(2131956914, Integer.valueOf(items.size()));
-                } else {
-                    subtitle = mutedListActivity.getString(2131956916);
-                }
             } else {
-                subtitle = mutedListActivity.getString(2131956915);
-            }
-            DatabaseUtils0.applyText(heroSubtitle, subtitle);
-            // An empty but successful load shows the empty state rather than the error state, and
-            // it does not offer a retry.
-            if (items.isEmpty()) {
-                LinearLayout empty = mutedListActivity.empty;
-                if (empty == null) {
-                    Checks.throwUninitialized("empty");
+                this$0.mutedUsers.clear();
+                this$0.mutedUsers.addAll(rows);
+                this$0.pendingRequest = -1;
+                RecyclerView.Adapter adapter = this$0.adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    TextView textView2 = this$0.subtitle;
+                    if (textView2 != null) {
+                        int i3 = this$0.mutedUsers.size();
+                        // Counts of 0 and 1 have their own strings, while larger counts format the
+                        // number into the text.
+                        String string3 = i3 != 0 ? i3 != 1 ? this$0.getString(2131956939, new Object[]{Integer.valueOf(this$0.mutedUsers.size())}) : this$0.getString(2131956941) : this$0.getString(2131956940);
+                        AppUtils.setTextAnimated(textView2, string3);
+                        // An empty result shows the info state, not the error state, because the
+                        // load itself succeeded.
+                        if (this$0.mutedUsers.isEmpty()) {
+                            LinearLayout linearLayout3 = this$0.empty;
+                            if (linearLayout3 != null) {
+                                FileTransferUtils.showInfoEmptyState(linearLayout3, 2131231065, this$0.getString(2131956940), this$0.getString(2131956935), null, null, 112);
+                                LinearLayout linearLayout4 = this$0.empty;
+                                if (linearLayout4 != null) {
+                                    AppUtils.crossfadeViews(linearLayout4, this$0.container);
+                                    return;
+                                } else {
+                                    Checks.throwUninitialized("empty");
+                                    throw null;
+                                }
+                            } else {
+                                Checks.throwUninitialized("empty");
+                                throw null;
+                            }
+                        } else {
+                            LinearLayout linearLayout5 = this$0.container;
+                            LinearLayout linearLayout6 = this$0.empty;
+                            if (linearLayout6 != null) {
+                                AppUtils.crossfadeViews(null, linearLayout5, linearLayout6);
+                                return;
+                            } else {
+                                Checks.throwUninitialized("empty");
+                                throw null;
+                            }
+                        }
+                    } else {
+                        Checks.throwUninitialized("heroSubtitle");
+                        throw null;
+                    }
+                } else {
+                    Checks.throwUninitialized("adapter");
                     throw null;
                 }
-                DialogBuilder2.showEmptyState(empty, 2131231065, mutedListActivity.getString(2131956915),
-                        mutedListActivity.getString(2131956910), null, null, 112);
-                LinearLayout emptyView = mutedListActivity.empty;
-                if (emptyView == null) {
-                    Checks.throwUninitialized("empty");
-                    throw null;
-                }
-                DatabaseUtils0.showExclusive(emptyView, mutedListActivity.container);
-                return;
             }
-            LinearLayout content = mutedListActivity.container;
-            LinearLayout empty = mutedListActivity.empty;
-            if (empty == null) {
-                Checks.throwUninitialized("empty");
-                throw null;
-            }
-            DatabaseUtils0.showExclusive(null, content, empty);
         }
     }
 
@@ -633,116 +642,104 @@ public final class BackgroundTask5 implements Runnable {
      * failed. second holds an optional error text.
      */
     private void applyNotificationSettings() {
-        NotificationSettingsActivity settingsActivity = (NotificationSettingsActivity) this.first;
-        List loadedOptions = (List) this.third;
-        String error = (String) this.second;
-        boolean finishing = settingsActivity.isFinishing();
-        ArrayList options = settingsActivity.options;
-        if (!finishing && !settingsActivity.isDestroyed()) {
-            View loader = settingsActivity.loader;
+        NotificationSettingsActivity activity = (NotificationSettingsActivity) this.first;
+        List adapterList = (List) this.third;
+        String lastError = (String) this.second;
+        int i2 = NotificationSettingsActivity.DEFAULT_STATE;
+        boolean finishing = activity.isFinishing();
+        ArrayList items = activity.items;
+        if (!finishing && !activity.isDestroyed()) {
+            View loader = activity.loader;
             if (loader == null) {
                 Checks.throwUninitialized("loader");
                 throw null;
             }
-            // The loader is hidden on every path, whether the load succeeded or failed.
             loader.setVisibility(8);
-            int index = 0;
-            if (loadedOptions != null) {
-                options.clear();
-                options.addAll(loadedOptions);
-                ArrayList rows = settingsActivity.rows;
-                rows.clear();
-                int size = options.size();
-                String lastSection = null;
-                // Insert a section header row whenever the section changes
-                while (index < size) {
-                    NotificationOption option = (NotificationOption) options.get(index);
-                    index++;
-                    String sectionTitle = option.sectionTitle;
-                    String sectionKey = option.sectionKey;
-                    // A header row, which is the section title String, is added only when the
-                    // section key changes. For example, keys A, A, B give header A, option,
-                    // option, header B, option. Keys A, B, A give header A twice. sectionKey must
-                    // be non-null whenever sectionTitle is non-blank.
-                    if (!StringUtils.isBlank(sectionTitle) && !sectionKey.equals(lastSection)) {
-                        rows.add(option.sectionTitle);
-                        lastSection = sectionKey;
+            if (adapterList != null) {
+                items.clear();
+                items.addAll(adapterList);
+                ArrayList adapterItems = activity.adapterItems;
+                adapterItems.clear();
+                // A section header is inserted whenever the section changes
+                String previousGroup = null;
+                for (Object element : items) {
+                    NotificationPref notificationPref = (NotificationPref) element;
+                    String str = notificationPref.sectionLabel;
+                    String str2 = notificationPref.section;
+                    // For example, sections a, a, b give header a, item, item, header b, item.
+                    // previousGroup changes only when a header is added, so an item with a blank
+                    // label neither adds a header nor resets the group.
+                    if (!StringUtils.isBlank(str) && !str2.equals(previousGroup)) {
+                        adapterItems.add(notificationPref.sectionLabel);
+                        previousGroup = str2;
                     }
-                    rows.add(option);
+                    adapterItems.add(notificationPref);
                 }
-                NotificationClient client = settingsActivity.client;
-                if (client == null) {
-                    Checks.throwUninitialized("client");
-                    throw null;
-                }
-                boolean pushEnabled = settingsActivity.pushEnabled = client.pushEnabled;
-                settingsActivity.pushAvailable = client.pushAvailable;
-                settingsActivity.loaded = true;
-                // A switch the user has already changed is not overwritten by the loaded value.
-                // Only untouched switches follow the server state.
-                if (!settingsActivity.pushSwitchTouched) {
-                    FtuiSwitchRow pushSwitch = settingsActivity.pushSwitch;
-                    if (pushSwitch != null) {
-                        pushSwitch.setChecked(pushEnabled);
-                    }
-                }
-                if (!settingsActivity.digestSwitchTouched) {
-                    FtuiSwitchRow digestSwitch = settingsActivity.digestSwitch;
-                    if (digestSwitch != null) {
-                        NotificationClient currentClient = settingsActivity.client;
-                        if (currentClient == null) {
-                            Checks.throwUninitialized("client");
-                            throw null;
+                NotificationPrefsClient notificationPrefsClient = activity.client;
+                if (notificationPrefsClient != null) {
+                    boolean pushEnabled = activity.autoRefresh = notificationPrefsClient.pushEnabled;
+                    activity.isReady = notificationPrefsClient.emailEnabled;
+                    activity.isLoaded = true;
+                    // A blocked or limited switch keeps its current checked state. The other flags
+                    // are still copied from the client.
+                    if (!activity.isBlocked) {
+                        FtuiSwitchRow ftuiSwitchRow = activity.mainSwitch;
+                        if (ftuiSwitchRow != null) {
+                            ftuiSwitchRow.setChecked(pushEnabled);
                         }
-                        digestSwitch.setChecked(currentClient.digestEnabled);
                     }
-                }
-                settingsActivity.refreshHeader();
-                // Rows are rebuilt above, so any expanded position is reset before the adapter
-                // refresh.
-                settingsActivity.expandedPosition = -1;
-                RecyclerView recycler = settingsActivity.recycler;
-                if (recycler == null) {
+                    if (!activity.isLimited) {
+                        FtuiSwitchRow ftuiSwitchRow2 = activity.fallbackSwitch;
+                        if (ftuiSwitchRow2 != null) {
+                            NotificationPrefsClient notificationPrefsClient2 = activity.client;
+                            if (notificationPrefsClient2 != null) {
+                                ftuiSwitchRow2.setChecked(notificationPrefsClient2.pending);
+                            } else {
+                                Checks.throwUninitialized("client");
+                                throw null;
+                            }
+                        }
+                    }
+                    activity.updateSwitchStates();
+                    activity.lastIndex = -1;
+                    RecyclerView recyclerView = activity.recycler;
+                    if (recyclerView != null) {
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        boolean empty = items.isEmpty();
+                        FtuiStateHost ftuiStateHost = activity.stateHost;
+                        if (empty) {
+                            if (ftuiStateHost != null) {
+                                FtuiStateHost.showEmpty$default(ftuiStateHost, 2131231063, activity.getString(2131960252), activity.getString(2131960251), activity.getString(2131960240), new NotificationSettingsAction2(activity, 2), 16);
+                            }
+                        } else if (ftuiStateHost != null) {
+                            ftuiStateHost.showContent();
+                        }
+                        return;
+                    }
                     Checks.throwUninitialized("recycler");
                     throw null;
                 }
-                RecyclerView.Adapter adapter = recycler.getAdapter();
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
+                Checks.throwUninitialized("client");
+                throw null;
+            } else if (!items.isEmpty()) {
+                String str3 = lastError;
+                if (str3 == null) {
+                    str3 = activity.getString(2131960239);
                 }
-                // Emptiness is judged on the options list, not the rows list. Header rows alone do
-                // not count as content.
-                boolean empty = options.isEmpty();
-                FtuiStateHost stateHost = settingsActivity.stateHost;
-                if (empty) {
-                    if (stateHost != null) {
-                        FtuiStateHost.showEmpty(stateHost, 2131231063, settingsActivity.getString(2131960163),
-                                settingsActivity.getString(2131960162), settingsActivity.getString(2131960151),
-                                new SettingsRetryAction(settingsActivity, 2), 16);
-                    }
-                } else if (stateHost != null) {
-                    stateHost.hide();
-                }
+                MessageBanner.showError(activity, str3);
             } else {
-                // If earlier options are still shown, a failed reload keeps them and shows only a
-                // toast. The full error state appears only when nothing is displayed.
-                if (!options.isEmpty()) {
-                    if (error == null) {
-                        error = settingsActivity.getString(2131960150);
-                    }
-                    Toasts.error(settingsActivity, error);
-                    return;
-                }
                 String message;
-                if (error != null && !StringUtils.isBlank(error)) {
-                    message = settingsActivity.getString(2131960155, error);
+                if (lastError != null && !StringUtils.isBlank(lastError)) {
+                    message = activity.getString(2131960244, lastError);
                 } else {
-                    message = settingsActivity.getString(2131960154);
+                    message = activity.getString(2131960243);
                 }
-                FtuiStateHost stateHost = settingsActivity.stateHost;
-                if (stateHost != null) {
-                    FtuiStateHost.showError(stateHost, settingsActivity.getString(2131960160), message,
-                            settingsActivity.getString(2131960152), new SettingsRetryAction(settingsActivity, 0));
+                FtuiStateHost ftuiStateHost3 = activity.stateHost;
+                if (ftuiStateHost3 != null) {
+                    FtuiStateHost.showError(ftuiStateHost3, activity.getString(2131960249), message, activity.getString(2131960241), new NotificationSettingsAction2(activity, 0));
                 }
             }
         }
@@ -753,36 +750,35 @@ public final class BackgroundTask5 implements Runnable {
      * may carry an error message.
      */
     private void handlePageCreated() {
-        PageCreateActivity pageCreateActivity = (PageCreateActivity) this.first;
+        String str;
+        PageCreateActivity this$0 = (PageCreateActivity) this.first;
         Integer pageId = (Integer) this.third;
-        String error = (String) this.second;
-        if (!pageCreateActivity.isFinishing() && !pageCreateActivity.isDestroyed()) {
-            // The busy state is cleared before branching, so the form is usable again after either
-            // outcome.
-            pageCreateActivity.setBusy(false);
+        String errMsg = (String) this.second;
+        int i2 = PageCreateActivity.UNSET_VALUE;
+        if (!this$0.isFinishing() && !this$0.isDestroyed()) {
+            this$0.setLoading(false);
             if (pageId != null) {
-                Toasts.success(pageCreateActivity, pageCreateActivity.getString(2131956051));
-                Intent intent = new Intent(pageCreateActivity, PageDetailActivity.class);
-                intent.putExtra("page_id", pageId.intValue());
-                pageCreateActivity.startActivity(intent);
-                // The create screen is finished after the detail screen starts, so it does not
-                // stay on the back stack.
-                pageCreateActivity.finish();
+                String string = this$0.getString(2131956076);
+                MessageBanner.showSuccess(this$0, string);
+                Intent i3 = new Intent(this$0, PageDetailActivity.class);
+                i3.putExtra("page_id", pageId.intValue());
+                this$0.startActivity(i3);
+                this$0.finish();
                 return;
             }
-            // A blank error, or the text "null", falls back to the same generic message as a
-            // missing error.
-            if (error != null) {
-                if (StringUtils.isBlank(error) || error.equals("null")) {
-                    error = null;
+            if (errMsg != null) {
+                if (!StringUtils.isBlank(errMsg) && !errMsg.equals("null")) {
+                    str = errMsg;
+                } else {
+                    str = null;
                 }
-                if (error == null) {
-                    error = pageCreateActivity.getString(2131962133);
+                if (str == null) {
+                    str = this$0.getString(2131962245);
                 }
             } else {
-                error = pageCreateActivity.getString(2131962133);
+                str = this$0.getString(2131962245);
             }
-            Toasts.error(pageCreateActivity, error);
+            MessageBanner.showError(this$0, str);
         }
     }
 
@@ -844,34 +840,42 @@ public final class BackgroundTask5 implements Runnable {
      * text keeps its old value.
      */
     private void handlePasskeyRegistration() {
-        PasskeyManagerActivity passkeyActivity = (PasskeyManagerActivity) this.first;
-        String response = (String) this.second;
-        String deviceName = (String) this.third;
-        // The busy state is cleared first, so it also ends when parsing throws.
-        passkeyActivity.setBusy(false);
+        PasskeyManagerActivity this$0 = (PasskeyManagerActivity) this.first;
+        String body = (String) this.second;
+        String domain = (String) this.third;
+        int i2 = PasskeyManagerActivity.initialFlag;
+        // The busy state ends before parsing, so the UI is released even when parsing fails and
+        // the method returns early.
+        this$0.setBusy(false);
+        JSONObject resp;
+        boolean optBoolean;
         try {
-            // A null response is parsed as an empty object, so it reads as success false and shows
-            // the fallback message.
-            JSONObject object = new JSONObject(response == null ? "{}" : response);
-            boolean success = object.optBoolean("success");
-            TextView statusView = passkeyActivity.statusView;
-            if (success) {
-                if (statusView == null) {
+            // A null body becomes "{}" and reads as a failure. When "message" is absent, the
+            // failure text falls back to getStringOr with "Fehler".
+            resp = new JSONObject(body == null ? "{}" : body);
+            optBoolean = resp.optBoolean("success");
+        } catch (Throwable th) {
+            return;
+        }
+        TextView textView = this$0.emptyText;
+        try {
+            if (optBoolean) {
+                if (textView == null) {
                     Checks.throwUninitialized("statusView");
                     throw null;
                 }
-                statusView.setText(passkeyActivity.getString(2131960637, deviceName));
-                Toasts.success(passkeyActivity, passkeyActivity.getString(2131960625));
-                passkeyActivity.loadPasskeys();
+                textView.setText(this$0.getString(2131960749, domain));
+                String string = this$0.getString(2131960737);
+                MessageBanner.showSuccess(this$0, string);
+                this$0.loadPasskeys();
                 return;
             }
-            if (statusView == null) {
+            if (textView == null) {
                 Checks.throwUninitialized("statusView");
                 throw null;
             }
-            statusView.setText(passkeyActivity.getString(2131960638,
-                    object.optString("message", ResourceStrings.get(2131953296, "Fehler"))));
-        } catch (Throwable ignored) {
+            textView.setText(this$0.getString(2131960750, resp.optString("message", RequestUtils.getStringOr(2131953296, "Fehler"))));
+        } catch (Throwable th) {
         }
     }
 

@@ -33,6 +33,20 @@ import app.core.StringUtils;
 import app.core.UserProfile;
 import app.core.EmptyList;
 import app.core.ValueTransform;
+import app.core.EventAdapter;
+import app.core.EventListFragment;
+import app.core.TaskRunnable;
+import app.core.CaseDispatchFunction;
+import app.core.FriendsTabFragment;
+import app.core.FriendsTabTask;
+import app.core.StoryShare;
+import app.core.ColorPaletteView;
+import app.core.GroupExtrasSection;
+import app.core.SessionCallback;
+import app.core.GroupDetailDispatcher;
+import app.core.TripleCallback;
+import app.core.GroupJoinResult;
+import app.core.FlagErrorCallback;
 
 /**
  * One callback that dispatches on mode. The types of target and p1 are fixed by the mode, and a
@@ -52,75 +66,22 @@ public final class CallbackDispatcher  implements ValueTransform {
         int mode = this.mode;
         EmptyList emptyList = EmptyList.INSTANCE;
         boolean ok = false;
-        ColorStopView stopView = null;
         VoidValue unit = VoidValue.INSTANCE;
         Object target = this.target;
         switch (mode) {
             case 0:
-                GroupListAdapter listAdapter = (GroupListAdapter) target;
+                EventAdapter listAdapter = (EventAdapter) target;
                 // Converts dp to pixels by truncation, not rounding: density 2.75 times 15 gives
                 // 41.25, which becomes 41.
                 return Integer.valueOf((int) (listAdapter.context.getResources().getDisplayMetrics().density * ((float) ((Integer) p1).intValue())));
             case 1:
-                GroupListFragment fragment = (GroupListFragment) target;
+                EventListFragment fragment = (EventListFragment) target;
                 // A null set throws NullPointerException here.
                 Set<String> set = (Set) p1;
                 set.getClass();
-                boolean contains = set.contains("invited");
-                // Acts only when the invited filter actually flips, so delivering the same
-                // selection twice does nothing.
-                if (contains != fragment.invitedOnly) {
-                    fragment.invitedOnly = contains;
-                    View view = fragment.getView();
-                    if (view != null) {
-                        TextView textView = (TextView) view.findViewById(2131362174);
-                        if (textView != null) {
-                            textView.setText(fragment.emptyTitle());
-                        }
-                        TextView textView2 = (TextView) view.findViewById(2131362176);
-                        if (textView2 != null) {
-                            textView2.setText(fragment.emptyHint());
-                        }
-                        TextView textView3 = (TextView) view.findViewById(2131362175);
-                        if (textView3 != null) {
-                            textView3.setText(fragment.emptySubtitle());
-                        }
-                        View findViewById = view.findViewById(2131362173);
-                        if (findViewById != null) {
-                            // ok starts false, so this view is VISIBLE (0) only when the filter
-                            // excludes invited; otherwise it is GONE (8).
-                            if (!contains) {
-                                ok = true;
-                            }
-                            findViewById.setVisibility(ok ? 0 : 8);
-                        }
-                    }
-                    // The list is cleared before reload so items from the previous filter are not
-                    // shown. If the empty or loader view is missing, the method throws after the
-                    // adapter is already cleared.
-                    GroupListAdapter adapter = fragment.adapter;
-                    if (adapter != null) {
-                        ArrayList arrayList = adapter.items;
-                        arrayList.clear();
-                        arrayList.addAll(emptyList);
-                        adapter.notifyDataSetChanged();
-                    }
-                    View view2 = fragment.empty;
-                    if (view2 != null) {
-                        view2.setVisibility(8);
-                        View view3 = fragment.loader;
-                        if (view3 != null) {
-                            view3.setVisibility(0);
-                            fragment.reload();
-                        } else {
-                            Checks.throwUninitialized("loader");
-                            throw null;
-                        }
-                    } else {
-                        Checks.throwUninitialized("empty");
-                        throw null;
-                    }
-                }
+                // The filter chips of the events list: only a flip of the "invited" filter
+                // reloads the list and updates its texts (EventListFragment.applyInvitesFilter).
+                fragment.applyInvitesFilter(set.contains("invited"));
                 return unit;
             case 2:
                 FeatureHubActivity featureHubActivity = (FeatureHubActivity) target;
@@ -130,15 +91,15 @@ public final class CallbackDispatcher  implements ValueTransform {
                 // refresh.
                 if (!str.equals(featureHubActivity.query)) {
                     featureHubActivity.query = str;
-                    featureHubActivity.needsRefresh = true;
-                    featureHubActivity.applyQuery();
+                    featureHubActivity.pendingReset = true;
+                    featureHubActivity.refreshList();
                 }
                 return unit;
             case 3:
                 Activity activity = (FollowedHashtagsActivity) target;
                 List<String> list = (List) p1;
                 // The list is handed to the UI thread, where views may be touched.
-                activity.runOnUiThread(new MessageRunnable2(activity, list, 12));
+                activity.runOnUiThread(new TaskRunnable((FollowedHashtagsActivity) activity, list, 13));
                 return unit;
             case 4:
                 BoolCallback function1 = (BoolCallback) target;
@@ -157,7 +118,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 toggleCallback.invoke(Boolean.valueOf(ok));
                 return unit;
             case 6:
-                ActionCallback actionCallback = (ActionCallback) target;
+                CaseDispatchFunction actionCallback = (CaseDispatchFunction) target;
                 JSONObject response3 = (JSONObject) p1;
                 if (response3 != null && response3.optBoolean("success")) {
                     ok = true;
@@ -179,62 +140,46 @@ public final class CallbackDispatcher  implements ValueTransform {
                 multiCaseCallback.invoke(valueOf2, str2);
                 return unit;
             case 8:
-                ProfileLoader profileLoader = (ProfileLoader) target;
-                UserProfile profile = (UserProfile) p1;
+                FriendsTabFragment profileLoader = (FriendsTabFragment) target;
+                // The fragment update is posted to the main looper.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new ProfileRefresh(profileLoader, 0));
+                handler.post(new FriendsTabTask(profileLoader, 0));
                 return unit;
             case 9:
-                AvatarShapeState shapeState = (AvatarShapeState) target;
+                StoryShare shapeState = (StoryShare) target;
                 Set set2 = (Set) p1;
                 set2.getClass();
                 // Anything other than a first element of "square" counts as rounded, including an
                 // empty set. Which element is first depends on the set's iteration order.
                 boolean rounded = !Checks.areEqual(ListUtils2.firstOrNull(set2), "square");
-                if (rounded != shapeState.rounded) {
-                    shapeState.rounded = rounded;
-                    shapeState.apply();
+                if (rounded != shapeState.story) {
+                    shapeState.story = rounded;
+                    shapeState.buildAndShare();
                 }
                 return unit;
             case 10:
                 return NativePQ.INSTANCE.unwrapKemPriv((String) p1, (PrivateKey) target);
             case 11:
-                GradientEditor editor = (GradientEditor) target;
+                ColorPaletteView editor = (ColorPaletteView) target;
                 int intValue = ((Integer) p1).intValue();
-                int active = editor.activeIndex;
-                // An active index outside colors throws. The stop view is recolored only when the
-                // child at that position is a ColorStopView.
-                editor.colors[active] = intValue;
-                View childAt = editor.stopsContainer.getChildAt(active);
-                if (childAt instanceof ColorStopView) {
-                    stopView = (ColorStopView) childAt;
-                }
-                if (stopView != null) {
-                    stopView.setColor(intValue, editor.positionFor(editor.activeIndex, editor.colors.length));
-                }
-                GradientPreview preview = editor.preview;
-                int[] colors = editor.colors;
-                int activeIndex = editor.activeIndex;
-                preview.getClass();
-                colors.getClass();
-                // The preview and the listener each receive their own copy, so later writes to
-                // editor.colors do not change the arrays they hold.
-                int[] copyOf = Arrays.copyOf(colors, colors.length);
-                preview.colors = copyOf;
-                preview.activeIndex = activeIndex;
-                preview.rebuild();
-                preview.invalidate();
-                ValueTransform callback = editor.onColorsChanged;
-                if (callback != null) {
-                    callback.invoke(Arrays.copyOf(editor.colors, editor.colors.length));
+                // selectedIndex must lie within colors, or the write throws. setColors redraws the
+                // stops and the preview bar with the new colour.
+                int[] colors = editor.getColors();
+                colors[editor.selectedIndex] = intValue;
+                editor.setColors(colors);
+                kotlin.jvm.functions.Function1 onChanged = editor.onChanged;
+                if (onChanged != null) {
+                    // The listener gets a copy, so it cannot mutate the palette's array.
+                    onChanged.invoke(editor.getColors());
                 }
                 return unit;
             case 12:
-                GroupState groupState = (GroupState) target;
-                // Selection is assigned before onChange runs, so the listener sees the new value.
-                groupState.selection = (Integer) p1;
-                groupState.onChange.invoke();
-                groupState.refresh();
+                GroupExtrasSection groupState = (GroupExtrasSection) target;
+                // The leaderboard's period selector: the chosen segment becomes the period, and
+                // onEmpty runs before the leaderboard loads again for it.
+                groupState.periodIndex = (Integer) p1;
+                groupState.onEmpty.invoke();
+                groupState.loadLeaderboard();
                 return unit;
             case 14:
                 DeleteCallback deleteCallback = (DeleteCallback) target;
@@ -244,7 +189,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 deleteCallback.invoke(Boolean.valueOf(response5 != null && response5.optBoolean("ok") && response5.optBoolean("deleted")));
                 return unit;
             case 15:
-                DataCallback dataCallback = (DataCallback) target;
+                SessionCallback dataCallback = (SessionCallback) target;
                 JSONObject response6 = (JSONObject) p1;
                 if (response6 == null || !response6.optBoolean("success")) {
                     // Data is null on failure. The error comes from Http.errorOf on both paths.
@@ -254,7 +199,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 }
                 return unit;
             case 16:
-                GroupStateCallback stateCallback = (GroupStateCallback) target;
+                GroupDetailDispatcher stateCallback = (GroupDetailDispatcher) target;
                 JSONObject response7 = (JSONObject) p1;
                 if (response7 != null && response7.optBoolean("success")) {
                     ok = true;
@@ -262,7 +207,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 stateCallback.invoke(Boolean.valueOf(ok));
                 return unit;
             case 17:
-                ErrorCallback errorCallback = (ErrorCallback) target;
+                TripleCallback errorCallback = (TripleCallback) target;
                 JSONObject response8 = (JSONObject) p1;
                 if (response8 == null || !response8.optBoolean("success")) {
                     // On failure this passes an empty list, not null.
@@ -272,7 +217,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 }
                 return unit;
             case 18:
-                DataCallback dataCallback2 = (DataCallback) target;
+                SessionCallback dataCallback2 = (SessionCallback) target;
                 JSONObject response9 = (JSONObject) p1;
                 if (response9 == null || !response9.optBoolean("success")) {
                     dataCallback2.invoke((Object) null, Http.errorOf(response9));
@@ -297,7 +242,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 taskFunction.invoke(Boolean.valueOf(ok), Http.errorOf(response11));
                 return unit;
             case 21:
-                StatusCallback function2 = (StatusCallback) target;
+                app.core.DispatchCallback function2 = (app.core.DispatchCallback) target;
                 JSONObject response12 = (JSONObject) p1;
                 if (response12 != null && response12.optBoolean("success")) {
                     ok = true;
@@ -305,7 +250,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 function2.invoke(Boolean.valueOf(ok), Http.errorOf(response12));
                 return unit;
             case 22:
-                CallRequestAction requestAction = (CallRequestAction) target;
+                app.core.ActivityCallback requestAction = (app.core.ActivityCallback) target;
                 JSONObject response13 = (JSONObject) p1;
                 if (response13 != null && response13.optBoolean("success")) {
                     ok = true;
@@ -313,7 +258,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 requestAction.invoke(Boolean.valueOf(ok), Http.errorOf(response13));
                 return unit;
             case 23:
-                DataCallback dataCallback3 = (DataCallback) target;
+                SessionCallback dataCallback3 = (SessionCallback) target;
                 JSONObject response14 = (JSONObject) p1;
                 if (response14 == null || !response14.optBoolean("success")) {
                     dataCallback3.invoke((Object) null, Http.errorOf(response14));
@@ -363,7 +308,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 }
                 return unit;
             case 25:
-                GroupIdCallback groupIdCallback = (GroupIdCallback) target;
+                app.core.ClickHandler groupIdCallback = (app.core.ClickHandler) target;
                 JSONObject response16 = (JSONObject) p1;
                 if (response16 == null || !response16.optBoolean("success")) {
                     groupIdCallback.invoke((Integer) null, Http.errorOf(response16));
@@ -373,7 +318,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 }
                 return unit;
             case 26:
-                GroupStateCallback joinCallback = (GroupStateCallback) target;
+                GroupDetailDispatcher joinCallback = (GroupDetailDispatcher) target;
                 JSONObject response17 = (JSONObject) p1;
                 boolean success = response17 != null && response17.optBoolean("success");
                 // Pending means "pending" or "requested" is true. Joined requires success, not
@@ -383,10 +328,10 @@ public final class CallbackDispatcher  implements ValueTransform {
                 if (success && !pending && (response17 == null || response17.optBoolean("joined", true))) {
                     ok = true;
                 }
-                joinCallback.invoke(new JoinResult(Http.errorOf(response17), success, ok, pending));
+                joinCallback.invoke(new GroupJoinResult(Http.errorOf(response17), success, ok, pending));
                 return unit;
             case 27:
-                LeaveGroupCallback leaveCallback = (LeaveGroupCallback) target;
+                FlagErrorCallback leaveCallback = (FlagErrorCallback) target;
                 JSONObject response18 = (JSONObject) p1;
                 if (response18 != null && response18.optBoolean("success")) {
                     ok = true;

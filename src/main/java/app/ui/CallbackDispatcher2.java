@@ -29,6 +29,42 @@ import me.velrator.friendstime.RoomCreateActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.FriendRequest;
+import app.core.CallbackAdapter;
+import app.core.ArrayUtils;
+import app.core.LiveLocationApi;
+import app.core.RegexPattern;
+import app.core.ChatLocationStarter;
+import app.core.PeerKeyInfo;
+import app.core.PqKeyWrap;
+import app.core.KeyListResult;
+import app.core.MoodPickerSheet;
+import app.core.ShowResultRunnable;
+import app.core.NearbyCardController;
+import app.core.DispatchTask2;
+import app.core.ApiResponse3;
+import app.core.ActionLambda2;
+import app.core.ActionDispatcher4;
+import app.core.ActivityTask4;
+import app.core.LabelInfo;
+import app.core.FriendsUi;
+import app.core.ValueTransform;
+import app.core.PlaceMomentDetailCallback;
+import app.core.ActionCallback7;
+import app.core.PlaceMomentActionHandler;
+import app.core.PlaceMomentCreateHandler;
+import app.core.FeedAdapter;
+import app.core.SecureRandomHolder;
+import app.core.RelationshipEditCallback;
+import app.core.RelatedPerson;
+import app.core.StatsValues;
+import app.core.JsonHelpers;
+import app.core.RelStatusOption;
+import app.core.FriendPickerSheet;
+import app.core.PersonRef;
+import app.core.UiDispatchTask;
+import app.core.RoomVoiceListener;
+import app.core.PostResultHandler;
+import app.core.RoomVoiceCallback;
 import app.core.InviteCallback;
 import app.core.RequestCallback;
 import app.core.ResultCode;
@@ -64,10 +100,10 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
         int i = 0;
         switch (this.kind) {
             case 0:
-                EndedCallback endedCallback = (EndedCallback) obj;
+                CallbackAdapter endedCallback = (CallbackAdapter) obj;
                 JSONObject endResult = (JSONObject) p1;
                 if (endResult == null || !endResult.optBoolean("success")) {
-                    Set finalErrors = TypeCodeMarker.toSet(new String[]{"not_found", "e2ee_mismatch", "bad_input"});
+                    Set finalErrors = ArrayUtils.toSet(new String[]{"not_found", "e2ee_mismatch", "bad_input"});
                     if (endResult != null) {
                         String optErrorCode = endResult.optString("error_code");
                         errorCode = optErrorCode != null ? optErrorCode : "";
@@ -95,7 +131,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                     transformFunction.invoke(null);
                 } else {
                     String tiles = json.optString("tiles");
-                    if (!MapStyles.isValidTemplate(tiles)) {
+                    if (!LiveLocationApi.isRelativeTemplate(tiles)) {
                         transformFunction.invoke(null);
                     } else {
                         ArrayList arrayList = new ArrayList();
@@ -111,11 +147,11 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                                 if (styleJson != null) {
                                     String styleId = styleJson.optString("id");
                                     String url = styleJson.optString("template");
-                                    IdMatcher idPattern = MapStyles.ID_PATTERN;
+                                    RegexPattern idPattern = LiveLocationApi.USERNAME_PATTERN;
                                     // Styles whose id fails ID_PATTERN or whose template is
                                     // invalid are skipped without affecting the rest.
                                     if (idPattern.matches(styleId)) {
-                                        if (MapStyles.isValidTemplate(url)) {
+                                        if (LiveLocationApi.isRelativeTemplate(url)) {
                                             String name = styleJson.optString("name_key");
                                             String attribution = styleJson.optString("attribution");
                                             String clean = StringHelpers.take(120, StringHelpers.trim(attribution).toString());
@@ -234,7 +270,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 }
                 return VoidValue.INSTANCE;
             case 2:
-                KeysCallback keysCallback = (KeysCallback) obj;
+                ChatLocationStarter keysCallback = (ChatLocationStarter) obj;
                 JSONObject keysResult = (JSONObject) p1;
                 if (keysResult == null || !keysResult.optBoolean("success")) {
                     keysCallback.invoke(null);
@@ -252,29 +288,29 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                                 // Id defaults to 0. "capable" needs both the server flag and a
                                 // non-empty KEM key. The last flag only tests whether
                                 // "x25519_public_key" is present, even if its value is null.
-                                keyEntries.add(new KeyEntry(keyJson.optInt("id", 0), kemPublicKey, JsonFields.optString(kemPublicKey, keyJson, "pub_hash", ""), keyJson.optBoolean("capable", false) && kemPublicKey.length() > 0, KeyCodec.publicKeyBytes(keyJson), keyJson.has("x25519_public_key")));
+                                keyEntries.add(new PeerKeyInfo(keyJson.optInt("id", 0), kemPublicKey, JsonFields.optString(kemPublicKey, keyJson, "pub_hash", ""), keyJson.optBoolean("capable", false) && kemPublicKey.length() > 0, PqKeyWrap.parseX25519PublicKey(keyJson), keyJson.has("x25519_public_key")));
                             }
                         }
                     }
                     // Each flag defaults to false when the server omits it.
-                    keysCallback.invoke(new KeyList(keysResult.optBoolean("e2ee_enabled", false), keyEntries, keysResult.optBoolean("self_needs_update", false), keysResult.optBoolean("peer_needs_update", false)));
+                    keysCallback.invoke(new KeyListResult(keysResult.optBoolean("e2ee_enabled", false), keyEntries, keysResult.optBoolean("self_needs_update", false), keysResult.optBoolean("peer_needs_update", false)));
                 }
                 return VoidValue.INSTANCE;
             case 3:
-                MessageDispatcher messageDispatcher = (MessageDispatcher) obj;
+                MoodPickerSheet messageDispatcher = (MoodPickerSheet) obj;
                 boolean sent = ((Boolean) p0).booleanValue();
                 String message = (String) p1;
                 // The result is posted to the handler instead of handled on the calling thread.
                 // Cases 4, 5, 7, 19 and 24 do the same through a main-looper Handler or
                 // runOnUiThread.
-                messageDispatcher.handler.post(new DispatchRunnable(messageDispatcher, sent, message, 8));
+                messageDispatcher.getHandler().post(new ShowResultRunnable(messageDispatcher, sent, message, 8));
                 return VoidValue.INSTANCE;
             case 4:
-                HomeCardsController homeCardsController = (HomeCardsController) obj;
+                NearbyCardController homeCardsController = (NearbyCardController) obj;
                 List cards = (List) p0;
                 String cardsError = (String) p1;
                 Looper mainLooper = Looper.getMainLooper();
-                new Handler(mainLooper).post(new BackgroundTask5(cards, cardsError, homeCardsController, 21));
+                new Handler(mainLooper).post(new DispatchTask2(23, cardsError, cards, homeCardsController));
                 return VoidValue.INSTANCE;
             case 5:
                 NotificationSettingsActivity notificationSettingsActivity = (NotificationSettingsActivity) obj;
@@ -284,12 +320,12 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 return VoidValue.INSTANCE;
             case 6:
                 OrgActivity orgActivity = (OrgActivity) obj;
-                OrgResult orgResult = (OrgResult) p0;
+                ApiResponse3 orgResult = (ApiResponse3) p0;
                 List orgItems = (List) p1;
                 // getClass() throws NullPointerException on a null result, so null never reaches
                 // the UI task. Cases 8, 9 and 23 use the same check.
                 orgResult.getClass();
-                orgActivity.runOnUi(new TaskRunner2(orgActivity, orgItems, orgResult, 11));
+                orgActivity.postToUi(new ActionLambda2((Object) orgActivity, (Object) orgItems, (Object) orgResult, 13));
                 return VoidValue.INSTANCE;
             case 7:
                 PageCreateActivity pageCreateActivity = (PageCreateActivity) obj;
@@ -298,7 +334,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 pageCreateActivity.handler.post(new BackgroundTask5(pageCreateActivity, pageId, pageError, 23));
                 return VoidValue.INSTANCE;
             case 8:
-                BoolResultCallback boolResultCallback = (BoolResultCallback) obj;
+                ActionDispatcher4 boolResultCallback = (ActionDispatcher4) obj;
                 Boolean pageResult = (Boolean) p0;
                 pageResult.getClass();
                 String pageDetailError = (String) p1;
@@ -309,21 +345,22 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 List inboxItems = (List) p0;
                 Map inboxMap = (Map) p1;
                 inboxMap.getClass();
-                pageOwnerInboxActivity.mainHandler.post(new InboxRunnable(pageOwnerInboxActivity, inboxItems, 26));
+                pageOwnerInboxActivity.mainHandler.post(new ActivityTask4(pageOwnerInboxActivity, inboxItems, 28));
                 return VoidValue.INSTANCE;
             case 10:
                 PhotoViewerActivity photoViewerActivity = (PhotoViewerActivity) obj;
-                photoViewerActivity.handler.post(new DispatchRunnable(photoViewerActivity, (Map) p0, ((Boolean) p1).booleanValue(), 14));
+                photoViewerActivity.handler.post(new ShowResultRunnable(photoViewerActivity, (Map) p0, ((Boolean) p1).booleanValue(), 14));
                 return VoidValue.INSTANCE;
             case 11:
                 PlaceMomentsActivity placeMomentsActivity = (PlaceMomentsActivity) obj;
                 List moments = (List) p0;
-                ResultCode resultCode = (ResultCode) p1;
+                LabelInfo resultCode = (LabelInfo) p1;
                 // Results arriving after the screen is gone are dropped.
                 if (placeMomentsActivity.isAlive()) {
                     if (moments != null) {
-                        placeMomentsActivity.moments = moments;
-                        placeMomentsActivity.renderMoments();
+                        // The loaded people of the person section, shown again.
+                        placeMomentsActivity.people = moments;
+                        placeMomentsActivity.rebuildPersonSection();
                     } else {
                         ViewGroup personBox = placeMomentsActivity.personBox;
                         // personBox is set after construction. An unset box fails through
@@ -338,7 +375,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                             Checks.throwUninitialized("personBox");
                             throw null;
                         }
-                        String errorText = ErrorText.messageFor(placeMomentsActivity, resultCode);
+                        String errorText = FriendsUi.describeError(placeMomentsActivity, resultCode);
                         TextView textView = new TextView(placeMomentsActivity);
                         TextViewCompat.setTextAppearance(textView, 2132017820);
                         textView.setText(errorText);
@@ -349,46 +386,46 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 }
                 return VoidValue.INSTANCE;
             case 12:
-                StatusCallback statusCallback = (StatusCallback) obj;
+                ValueTransform statusCallback = (ValueTransform) obj;
                 Boolean statusOk = (Boolean) p0;
-                statusCallback.invoke((ResultCode) p1);
+                statusCallback.invoke((LabelInfo) p1);
                 return VoidValue.INSTANCE;
             case 13:
-                ResultReceiver resultReceiver = (ResultReceiver) obj;
+                PlaceMomentDetailCallback resultReceiver = (PlaceMomentDetailCallback) obj;
                 Boolean receiverOk = (Boolean) p0;
-                resultReceiver.invoke((ResultCode) p1);
+                resultReceiver.invoke((LabelInfo) p1);
                 return VoidValue.INSTANCE;
             case 14:
-                BoolFunction boolFunction = (BoolFunction) obj;
+                ActionCallback7 boolFunction = (ActionCallback7) obj;
                 Boolean boolResult = (Boolean) p0;
-                ResultCode resultCode2 = (ResultCode) p1;
+                LabelInfo resultCode2 = (LabelInfo) p1;
                 boolFunction.invoke(Checks.areEqual(boolResult, Boolean.TRUE));
                 return VoidValue.INSTANCE;
             case 15:
-                ResultReceiver resultReceiver2 = (ResultReceiver) obj;
+                PlaceMomentDetailCallback resultReceiver2 = (PlaceMomentDetailCallback) obj;
                 Boolean receiverOk2 = (Boolean) p0;
-                resultReceiver2.invoke((ResultCode) p1);
+                resultReceiver2.invoke((LabelInfo) p1);
                 return VoidValue.INSTANCE;
             case 16:
-                ResultSink resultSink = (ResultSink) obj;
+                PlaceMomentActionHandler resultSink = (PlaceMomentActionHandler) obj;
                 Boolean sinkOk = (Boolean) p0;
-                resultSink.invoke((ResultCode) p1);
+                resultSink.invoke((LabelInfo) p1);
                 return VoidValue.INSTANCE;
             case 17:
-                ResultSink resultSink2 = (ResultSink) obj;
+                PlaceMomentActionHandler resultSink2 = (PlaceMomentActionHandler) obj;
                 Boolean sinkOk2 = (Boolean) p0;
-                resultSink2.invoke((ResultCode) p1);
+                resultSink2.invoke((LabelInfo) p1);
                 return VoidValue.INSTANCE;
             case 18:
-                PlaceMomentCallback placeMomentCallback = (PlaceMomentCallback) obj;
+                PlaceMomentCreateHandler placeMomentCallback = (PlaceMomentCreateHandler) obj;
                 Boolean momentOk = (Boolean) p0;
-                placeMomentCallback.invoke((ResultCode) p1);
+                placeMomentCallback.invoke((LabelInfo) p1);
                 return VoidValue.INSTANCE;
             case 19:
-                UiHost uiHost = (UiHost) obj;
+                FeedAdapter uiHost = (FeedAdapter) obj;
                 boolean uiResult = ((Boolean) p0).booleanValue();
                 String uiMessage = (String) p1;
-                uiHost.handler.post(new DispatchRunnable(uiHost, uiMessage, uiResult, 16));
+                uiHost.mainHandler.post(new ShowResultRunnable(uiHost, uiMessage, uiResult, 16));
                 return VoidValue.INSTANCE;
             case 20:
                 Context context = (Context) obj;
@@ -397,25 +434,25 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 // Only a key of exactly 2400 bytes is stored. Null or any other length keeps the
                 // previous value.
                 if (keyBytes != null && keyBytes.length == 2400) {
-                    HybridKeyState.keyBytes = keyBytes;
+                    SecureRandomHolder.privateKey = keyBytes;
                 }
                 // The X25519 private key is derived only once. A failure or a missing private key
                 // leaves it null, so a later load tries again.
-                if (HybridKeyState.x25519Private == null) {
+                if (SecureRandomHolder.modKeyV2 == null) {
                     try {
                         PrivateKey privateKey = E2EEManager.INSTANCE.privateKeyOrNull();
                         if (privateKey != null) {
-                            HybridKeyState.x25519Private = NativePQ.INSTANCE.eigenerX25519Priv(context, privateKey);
+                            SecureRandomHolder.modKeyV2 = NativePQ.INSTANCE.eigenerX25519Priv(context, privateKey);
                         }
                     } catch (Throwable th) {
                     }
                 }
                 // Cleared on every path, including failed derivation, so the next load is not
                 // blocked.
-                HybridKeyState.loading = false;
+                SecureRandomHolder.kemRequested = false;
                 return VoidValue.INSTANCE;
             case 21:
-                RequestCallback requestCallback = (RequestCallback) obj;
+                RelationshipEditCallback requestCallback = (RelationshipEditCallback) obj;
                 JSONObject requestsResult = (JSONObject) p0;
                 String requestsError = (String) p1;
                 if (requestsResult == null) {
@@ -428,13 +465,13 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                         while (i < requestCount) {
                             JSONObject requestJson = requestsArray.optJSONObject(i);
                             if (requestJson != null) {
-                                FriendRequest sender = FriendJson.parsePerson(requestJson.optJSONObject("from"));
+                                RelatedPerson sender = StatsValues.parseUser(requestJson.optJSONObject("from"));
                                 if (sender != null) {
                                     int requestId = requestJson.optInt("id", 0);
                                     // Requests with a non-positive or missing id, or an unparsable
                                     // sender, are left out.
                                     if (requestId > 0) {
-                                        RequestInfo requestInfo = new RequestInfo(requestId, sender, FriendJson.optText(requestJson, "status"), FriendJson.optText(requestJson, "label"), FriendJson.optText(requestJson, "created_at"));
+                                        FriendRequest requestInfo = new FriendRequest(requestId, sender, JsonHelpers.string(requestJson, "status"), JsonHelpers.string(requestJson, "label"), JsonHelpers.string(requestJson, "created_at"));
                                         requests.add(requestInfo);
                                     }
                                 }
@@ -444,11 +481,11 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                     }
                     requestCallback.invoke(requests, null);
                 } else {
-                    requestCallback.invoke(null, FriendJson.errorOf(requestsResult));
+                    requestCallback.invoke(null, JsonHelpers.errorMessage(requestsResult));
                 }
                 return VoidValue.INSTANCE;
             case 22:
-                RequestCallback requestCallback2 = (RequestCallback) obj;
+                RelationshipEditCallback requestCallback2 = (RelationshipEditCallback) obj;
                 JSONObject statusesResult = (JSONObject) p0;
                 String statusesError = (String) p1;
                 if (statusesResult == null) {
@@ -467,10 +504,10 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                             JSONObject statusJson = statusesArray.optJSONObject(i);
                             // Entries without a "key" field are skipped.
                             if (statusJson != null && statusJson.has("key")) {
-                                String key = FriendJson.optText(statusJson, "key");
-                                String label = FriendJson.optText(statusJson, "label");
-                                boolean withPartner = FriendJson.optFlag(statusJson, "with_partner");
-                                StatusInfo statusInfo = new StatusInfo(key, label, withPartner);
+                                String key = JsonHelpers.string(statusJson, "key");
+                                String label = JsonHelpers.string(statusJson, "label");
+                                boolean withPartner = JsonHelpers.bool(statusJson, "with_partner");
+                                RelStatusOption statusInfo = new RelStatusOption(key, label, withPartner);
                                 statuses.add(statusInfo);
                             }
                             i++;
@@ -478,28 +515,28 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                         requestCallback2.invoke(statuses, null);
                     }
                 } else {
-                    requestCallback2.invoke(null, FriendJson.errorOf(statusesResult));
+                    requestCallback2.invoke(null, JsonHelpers.errorMessage(statusesResult));
                 }
                 return VoidValue.INSTANCE;
             case 23:
-                RequestDialog requestDialog = (RequestDialog) obj;
+                FriendPickerSheet requestDialog = (FriendPickerSheet) obj;
                 FriendItem friendItem = (FriendItem) p0;
                 View view = (View) p1;
                 friendItem.getClass();
                 view.getClass();
                 view.performHapticFeedback(3);
                 ViewAnimator.animateTap(view);
-                requestDialog.onSelect.invoke(new FriendRequest(friendItem.username, friendItem.displayName, friendItem.avatarUrl, friendItem.id));
+                requestDialog.onSelected.invoke(new PersonRef(friendItem.name, friendItem.username, friendItem.profilePic, friendItem.id));
                 requestDialog.dialog.dismiss();
                 return VoidValue.INSTANCE;
             case 24:
                 RoomCreateActivity roomCreateActivity = (RoomCreateActivity) obj;
                 int roomId = ((Number) p0).intValue();
                 String roomError = (String) p1;
-                roomCreateActivity.getUiHandler().post(new ReplyRunnable(roomCreateActivity, roomId, roomError, 16));
+                roomCreateActivity.getUiHandler().post(new UiDispatchTask(roomCreateActivity, roomId, roomError, 16));
                 return VoidValue.INSTANCE;
             case 25:
-                VoiceMembersCallback voiceMembersCallback = (VoiceMembersCallback) obj;
+                RoomVoiceListener voiceMembersCallback = (RoomVoiceListener) obj;
                 JSONObject voiceResult = (JSONObject) p0;
                 String voiceError = (String) p1;
                 // in_voice is null when there is no result. member defaults to true both when
@@ -507,7 +544,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 voiceMembersCallback.invoke(voiceResult != null ? Boolean.valueOf(voiceResult.optBoolean("in_voice")) : null, voiceResult != null ? Boolean.valueOf(voiceResult.optBoolean("member", true)).booleanValue() : true);
                 return VoidValue.INSTANCE;
             case 26:
-                InviteCallback inviteCallback = (InviteCallback) obj;
+                PostResultHandler inviteCallback = (PostResultHandler) obj;
                 JSONObject inviteResult = (JSONObject) p0;
                 String inviteError = (String) p1;
                 if (inviteResult == null) {
@@ -523,7 +560,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 }
                 return VoidValue.INSTANCE;
             case 27:
-                VoiceMembersCallback voiceMembersCallback2 = (VoiceMembersCallback) obj;
+                RoomVoiceListener voiceMembersCallback2 = (RoomVoiceListener) obj;
                 JSONObject joinResult = (JSONObject) p0;
                 String joinError = (String) p1;
                 // Any non-null result counts as success. Its contents are not read.
@@ -547,7 +584,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 return VoidValue.INSTANCE;
             // Handles kind 29 and any other unmatched value.
             default:
-                VoiceStateCallback voiceStateCallback = (VoiceStateCallback) obj;
+                RoomVoiceCallback voiceStateCallback = (RoomVoiceCallback) obj;
                 JSONObject stateResult = (JSONObject) p0;
                 String stateError = (String) p1;
                 if (stateResult == null) {

@@ -84,6 +84,21 @@ import app.core.FailResult;
 import app.core.ApiSuccess;
 import app.core.ValueTransform;
 import app.core.UploadProgress;
+import app.core.GroupReadingApi;
+import app.core.GrlComment;
+import app.core.GrlComments;
+import app.core.VoiceChannelCallback;
+import app.core.ChannelCallback;
+import app.core.GroupVoiceApi;
+import app.core.VoiceChannelFragment;
+import app.core.GroupVoiceChannel;
+import app.core.HandlerHolder;
+import app.core.ActionTask3;
+import app.core.Policy;
+import app.core.CallRoom;
+import app.core.DispatchTask2;
+import app.core.DispatchTask7;
+import app.core.LocationUpdate;
 
 /**
  * One callback type serves many unrelated call sites. The kind chosen at construction selects a
@@ -120,7 +135,8 @@ public final class CallbackDispatcher4 implements ValueTransform {
             switch (kind) {
                 case 0:
                     MultiCaseCallback commentsCallback = (MultiCaseCallback) owner;
-                    CommentParser commentParser = (CommentParser) extra;
+                    // extra is the GroupReadingApi client that asked for the page (ActivityCallback2 tag 4).
+                    GroupReadingApi commentParser = (GroupReadingApi) extra;
                     JSONObject commentsResponse = (JSONObject) value;
                     // A null response is handled the same way as an unsuccessful one.
                     if (commentsResponse != null && commentsResponse.optBoolean("success")) {
@@ -138,14 +154,14 @@ public final class CallbackDispatcher4 implements ValueTransform {
                                     commentParser.getClass();
                                     // Hidden comments and comments whose body is JSON null get a
                                     // null body, so only visible text reaches the page.
-                                    commentList.add(new Comment(commentId, CommentParser.readString(item, "display_name"), item.optInt("ref"), CommentParser.readString(item, "created_at"), item.optBoolean("is_own"), hidden, (hidden || item.isNull("body")) ? null : CommentParser.readString(item, "body"), item.optBoolean("can_delete")));
+                                    commentList.add(new GrlComment(commentId, GroupReadingApi.optNonNullString(item, "display_name"), item.optInt("ref"), GroupReadingApi.optNonNullString(item, "created_at"), item.optBoolean("is_own"), hidden, (hidden || item.isNull("body")) ? null : GroupReadingApi.optNonNullString(item, "body"), item.optBoolean("can_delete")));
                                 }
                                 index++;
                             }
                         }
                         // A successful response without a comments array still delivers a page,
                         // with an empty list.
-                        commentsCallback.invoke(new CommentPage(commentList, commentsResponse.optInt("my_position"), commentsResponse.optInt("total")), null);
+                        commentsCallback.invoke(new GrlComments(commentList, commentsResponse.optInt("my_position"), commentsResponse.optInt("total")), null);
                     } else {
                         // optString gives an empty string for a missing key, so a blank message is
                         // turned into null before it reaches the callback.
@@ -154,8 +170,8 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     }
                     return voidValue;
                 case 1:
-                    MembersCallback membersCallback = (MembersCallback) owner;
-                    ApiClient membersClient = (ApiClient) extra;
+                    VoiceChannelCallback membersCallback = (VoiceChannelCallback) owner;
+                    GroupVoiceApi membersClient = (GroupVoiceApi) extra;
                     JSONObject membersResponse = (JSONObject) value;
                     // Null or unsuccessful responses report null, never an empty list.
                     if (membersResponse == null || !membersResponse.optBoolean("success")) {
@@ -171,7 +187,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                                 JSONObject member = members.getJSONObject(index);
                                 member.getClass();
                                 membersClient.getClass();
-                                memberList.add(ApiClient.parseMember(member));
+                                memberList.add(GroupVoiceApi.parseVoiceUser(member));
                                 index++;
                             }
                         }
@@ -179,8 +195,8 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     }
                     return voidValue;
                 case 2:
-                    ShareCallback shareCallback = (ShareCallback) owner;
-                    ApiClient channelsClient = (ApiClient) extra;
+                    ChannelCallback shareCallback = (ChannelCallback) owner;
+                    GroupVoiceApi channelsClient = (GroupVoiceApi) extra;
                     JSONObject channelsResponse = (JSONObject) value;
                     if (channelsResponse != null && channelsResponse.optBoolean("success")) {
                         JSONArray channels = channelsResponse.optJSONArray("channels");
@@ -191,7 +207,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                                 JSONObject channel = channels.getJSONObject(channelIndex);
                                 channel.getClass();
                                 channelsClient.getClass();
-                                channelList.add(ApiClient.parseChannel(channel));
+                                channelList.add(GroupVoiceApi.parseChannel(channel));
                             }
                         }
                         // When absent, my_role falls back to an empty string and can_manage to
@@ -203,16 +219,16 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     }
                     return voidValue;
                 case 3:
-                    ChannelSaveCallback channelSaveCallback = (ChannelSaveCallback) owner;
-                    ChannelRequest channelRequest = (ChannelRequest) extra;
+                    VoiceChannelFragment channelSaveCallback = (VoiceChannelFragment) owner;
+                    GroupVoiceChannel channelRequest = (GroupVoiceChannel) extra;
                     String channelName = (String) value;
                     // Calling getClass on a null value throws NullPointerException, so these calls
                     // act as null checks here and in the branches below.
                     channelName.getClass();
-                    channelSaveCallback.handle(channelRequest, channelName);
+                    channelSaveCallback.loadChannel(channelRequest, channelName);
                     return voidValue;
                 case 4:
-                    ((HandlerHost) owner).handler.removeCallbacks((PendingRunnable) extra);
+                    ((HandlerHolder) owner).handler.removeCallbacks((Runnable) extra);
                     return voidValue;
                 case 5:
                     {
@@ -504,7 +520,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                 }
                 case 21:
                     LiveCameraActivity replayActivity = (LiveCameraActivity) owner;
-                    Function0 onReplayDone = (Function0) extra;
+                    zw1 onReplayDone = (zw1) extra;
                     OwnReplay ownReplay = (OwnReplay) value;
                     int replayFlag = LiveCameraActivity.DEFAULT_FLAG;
                     // A null replay completes the flow at once, without a dialog.
@@ -540,13 +556,13 @@ public final class CallbackDispatcher4 implements ValueTransform {
                         // Message order: channel line, optional duration, blank line, visibility,
                         // a sharing note when sharing is not allowed, blank line, closing text.
                         StringBuilder builder = new StringBuilder();
-                        builder.append(replayActivity.getString(2131958129, new Object[]{ownReplay.channel}));
+                        builder.append(replayActivity.getString(2131958129, new Object[]{ownReplay.title}));
                         if (duration != null) {
                             builder.append(replayActivity.getString(2131958123, new Object[]{duration}));
                         }
                         builder.append("\n\n");
                         builder.append(visibilityText);
-                        if (!ownReplay.shareAllowed) {
+                        if (!ownReplay.sourceReady) {
                             builder.append("\n\n");
                             builder.append(replayActivity.getString(2131958125));
                         }
@@ -559,7 +575,8 @@ public final class CallbackDispatcher4 implements ValueTransform {
                         positiveText.getClass();
                         String negativeText = replayActivity.getString(2131958066);
                         ActionTask2 actionTask2 = new ActionTask2(replayActivity, onReplayDone, 26);
-                        ConfirmClickHandler confirmClickHandler = new ConfirmClickHandler(replayActivity, ownReplay, isPrivate, onReplayDone, 3);
+                        // Confirming publishes the replay (ActionTask3 kind 3).
+                        ActionTask3 confirmClickHandler = new ActionTask3(replayActivity, ownReplay, onReplayDone, isPrivate, 3);
                         ConfirmDialog.show(replayActivity, titleText, messageText, positiveText, negativeText, null, false, false, actionTask2, confirmClickHandler, 224);
                         return voidValue;
                     }
@@ -569,7 +586,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     LiveCameraActivity flagActivity = (LiveCameraActivity) owner;
                     ValueTransform onFlagResult = (ValueTransform) extra;
                     boolean flagEnabled = ((Boolean) value).booleanValue();
-                    flagActivity.handler.post(new ActivityRunnable(onFlagResult, flagEnabled, flagActivity, 27));
+                    flagActivity.handler.post(new ActivityTask(onFlagResult, flagEnabled, flagActivity, 27));
                     return voidValue;
                 case 23:
                     LiveCameraActivity participantActivity = (LiveCameraActivity) owner;
@@ -580,14 +597,14 @@ public final class CallbackDispatcher4 implements ValueTransform {
                 case 24:
                     LiveClipActivity liveClipActivity = (LiveClipActivity) owner;
                     FtuiSwitchRow ftuiSwitchRow = (FtuiSwitchRow) extra;
-                    ToggleState toggleState = (ToggleState) value;
+                    Policy toggleState = (Policy) value;
                     // Nothing changes once the activity is no longer active.
                     if (liveClipActivity.isActive()) {
                         // The switch is shown only when the state is present, available and
                         // enabled, and hidden otherwise. Visibility 0 is View.VISIBLE and 8 is
                         // View.GONE.
-                        if (toggleState != null && toggleState.available && toggleState.enabled) {
-                            ftuiSwitchRow.setChecked(toggleState.checked);
+                        if (toggleState != null && toggleState.isAvailable && toggleState.isOwner) {
+                            ftuiSwitchRow.setChecked(toggleState.isAllowed);
                             ftuiSwitchRow.setVisibility(0);
                             return voidValue;
                         }
@@ -596,11 +613,11 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     return voidValue;
                 case 25:
                     LiveClipActivity saveActivity = (LiveClipActivity) owner;
-                    Function0 onSaved = (Function0) extra;
+                    app.core.Action onSaved = (app.core.Action) extra;
                     boolean saved = ((Boolean) value).booleanValue();
-                    // The saving flag is cleared before the activity check, so it is reset even
+                    // The deleting flag (set by ActionTask3 kind 27) is cleared before the activity check, so it is reset even
                     // when no toast can be shown.
-                    saveActivity.saving = false;
+                    saveActivity.isDeleting = false;
                     if (saveActivity.isActive()) {
                         if (saved) {
                             String savedText = saveActivity.getString(2131966172);
@@ -618,9 +635,9 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     }
                     return voidValue;
                 case 26:
-                    RtcConnection rtcConnection = (RtcConnection) owner;
-                    ParticipantListSink participantListSink = (ParticipantListSink) extra;
-                    rtcConnection.handler.post(new UiActionTask(rtcConnection, (List) value, participantListSink, 29));
+                    CallRoom rtcConnection = (CallRoom) owner;
+                    Runnable participantListSink = (Runnable) extra;
+                    rtcConnection.mainHandler.post(new DispatchTask2(rtcConnection, (List) value, participantListSink, 1));
                     return voidValue;
                 case 27:
                     LiveKitCallActivity callActivity = (LiveKitCallActivity) owner;
@@ -646,7 +663,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                                 String enabledText = callActivity.getString(2131963242);
                                 enabledText.getClass();
                                 // The toast is posted to the UI thread.
-                                callActivity.runOnUiThread(new ToastRunnable(callActivity, enabledText, 27));
+                                callActivity.runOnUiThread(new DispatchTask7(callActivity, enabledText, 29));
                                 String statusText = callActivity.getString(2131963240);
                                 statusText.getClass();
                                 callActivity.setCaptionStatus(statusText);
@@ -661,7 +678,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                 case 28:
                     DispatchCallback dispatchCallback = (DispatchCallback) owner;
                     ArrayList<String> recipients = (ArrayList) extra;
-                    LocationResult locationResult = (LocationResult) value;
+                    LocationUpdate locationResult = (LocationUpdate) value;
                     ConcurrentHashMap recipientCache = LiveLocationService.recipientCache;
                     dispatchCallback.invoke(recipients, locationResult);
                     return voidValue;

@@ -36,6 +36,24 @@ import app.core.ListUtils2;
 import app.core.ProfileUpdateTask;
 import app.core.StringUtils;
 import app.core.SuccessCallback;
+import app.core.MatchSequencer;
+import app.core.FriendInfo;
+import app.core.CollectionHelpers;
+import app.core.ResultRunnable;
+import app.core.SearchFragment;
+import app.core.JsonArraysRunnable;
+import app.core.RoomVoiceMember;
+import app.core.RoomTextMessage;
+import app.core.DrawableFactory;
+import app.core.ApiResponseHandler;
+import app.core.ProfileCallback;
+import app.core.QrScanResultHandler;
+import app.core.ReelsCallback;
+import app.core.RoomDetailAction;
+import app.core.RoomVoiceListener;
+import app.core.ProfileRunnable;
+import app.core.RegexPattern;
+import app.core.ForwardingVideoEncoder;
 import app.core.ValueTransform;
 import app.core.ChatMessage3;
 import app.core.TextPattern;
@@ -46,7 +64,7 @@ import app.core.TextPattern;
  * and kind that match the object it was built with; any other combination throws
  * ClassCastException.
  */
-public final class CallbackDispatcher5 implements Callback, SerializerCollector, VideoEncoderFactory, CharSequenceSplitter {
+public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory, MatchSequencer {
     public final int kind;
 
     public Object target;
@@ -108,7 +126,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
      */
     private final void handleStoryCreateResponse(Call call, Response response) throws IOException {
         Integer zero = 0;
-        ActionCallback cb = (ActionCallback)this.target;
+        app.core.CallbackDispatcher7 cb = (app.core.CallbackDispatcher7)this.target;
         call.getClass();
         response.getClass();
         ResponseBody body = response.body();
@@ -202,21 +220,8 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
         }
     }
 
-    @Override
-    public void registerSerializer(EncodeOutput output, KSerializer serializer) {
-        serializer.getClass();
-        ((StreamEncoder)this.target).addSerializer(output, new SerializerWrapper(serializer), true);
-    }
 
-    @Override
-    public void registerDefaultSerializer(EncodeOutput output, ValueTransform serializer) {
-        ((StreamEncoder)this.target).addDefaultSerializer(output, serializer, true);
-    }
 
-    @Override
-    public void registerDefaultDeserializer(EncodeOutput output, ValueTransform serializer) {
-        ((StreamEncoder)this.target).addDefaultDeserializer(output, serializer, true);
-    }
 
     // Native encoders are returned as they are; all others get wrapped.
     @Override  // livekit.org.webrtc.VideoEncoderFactory
@@ -227,46 +232,17 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
             return null;
         }
 
-        return internalEncoder instanceof WrappedNativeVideoEncoder ? internalEncoder : new WrappedEncoder(internalEncoder);
+        return internalEncoder instanceof WrappedNativeVideoEncoder ? internalEncoder : new ForwardingVideoEncoder(internalEncoder);
     }
 
-    @Override
-    public void registerSubclass(EncodeOutput output, EncodeOutput sd, KSerializer serializer) {
-        ((StreamEncoder)this.target).addSubclass(output, sd, serializer, true);
+
+    @Override // app.core.MatchSequencer (as in the twin app.core.ResponseCallback3)
+    public Iterator findAll(RegexPattern matchPattern, CharSequence sequence) {
+        // Matching starts at offset 0 of sequence; the matches come lazily, one after another.
+        return RegexPattern.findAll(matchPattern, sequence).iterator();
     }
 
-    @Override
-    public Iterator split(TextPattern textPattern, CharSequence charSequence) {
-        return new CharSequenceIterator(this, textPattern, charSequence, 0);
-    }
 
-    @Override
-    public void registerSerializerFactory(EncodeOutput output, ValueTransform serializer) {
-        output.getClass();
-        ((StreamEncoder)this.target).addSerializer(output, new DescriptorWrapper(serializer), true);
-    }
-
-    /**
-     * The holder is marked active and the entry is read inside the same block on the cache's own
-     * monitor, so no other thread locking the cache can run between the two steps. Returns null
-     * when the key has no entry; otherwise a new CachedValue around the entry.
-     */
-    public CachedValue getCached() {
-        CacheEntry value;
-        CacheHolder holder = (CacheHolder)this.target;
-        KeyedCache cache = (KeyedCache)holder.cache;
-        Object lock = cache;
-        boolean z = true;
-        synchronized(lock) {
-            holder.setActive(true);
-            value = cache.get(((CacheKey)holder.key).id);
-            if(value != null) {
-                z = false;
-            }
-        }
-
-        return z ? null : new CachedValue(value);
-    }
 
     @Override  // livekit.org.webrtc.VideoEncoderFactory
     public VideoCodecInfo[] getSupportedCodecs() {
@@ -276,359 +252,8 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
         return supportedCodecs;
     }
 
-    /**
-     * Both the shared surface state and the feature controller are passed through ensureNonNull
-     * before the pipeline is built.
-     */
-    public DecoderPipeline createPipeline(DecoderSpec spec) {
-        PipelineFactoryHolder pipelineFactoryHolder = (PipelineFactoryHolder)this.target;
-        Timebase2 clock = (Timebase2)(((InstanceProvider)pipelineFactoryHolder.timebaseProvider).get());
-        FeatureController flags = SharedConstants.controller;
-        SafeStateHolder surface = SafeStateHolder.INSTANCE;
-        AppUtils.ensureNonNull(surface);
-        FeatureController sync = SharedConstants.controller;
-        AppUtils.ensureNonNull(sync);
-        ClockConfig clockConfig = (ClockConfig)((ResponseCallback2)pipelineFactoryHolder.clockHolder).value;
-        RenderConfig renderConfig = (RenderConfig)((ResponseCallback2)pipelineFactoryHolder.renderHolder).value;
-        return new DecoderPipeline(spec, clock, surface, sync, clockConfig, renderConfig);
-    }
 
-    // Reed-Solomon error correction: fixes received in place and returns the number of corrected symbols.
-    public int decode(int twoS, int[] received) throws ReedSolomonDecodeException {
-        // received holds the codeword with the highest-degree coefficient first. It is corrected
-        // in place, and the return value is the number of symbols changed (0 when every syndrome
-        // is zero). twoS is the number of check symbols and must be at least 0; an empty received
-        // array is rejected.
-        int[] poly = received;
-        GaloisField galoisField = (GaloisField)this.target;
-        int length = received.length;
-        if(length != 0) {
-            int polyLength = received.length;
-            // Leading zero coefficients are dropped so poly has a non-zero lead; an all-zero word
-            // becomes the single coefficient 0. Error positions are later counted from the end of
-            // received, so trimming at the front does not shift them.
-            if(polyLength > 1 && received[0] == 0) {
-                int firstNonZero;
-                for(firstNonZero = 1; firstNonZero < polyLength && received[firstNonZero] == 0; firstNonZero++) {
-                }
 
-                if(firstNonZero == polyLength) {
-                    poly = new int[]{0};
-                }
-                else {
-                    int trimmedLength = polyLength - firstNonZero;
-                    poly = new int[trimmedLength];
-                    System.arraycopy(received, firstNonZero, poly, 0, trimmedLength);
-                }
-            }
-
-            // Syndrome i is poly evaluated at α^(generatorBase+i).
-            int[] syndromes = new int[twoS];
-            int noError = 1;
-            for(int i = 0; i < twoS; i++) {
-                int expIndex = galoisField.generatorBase + i;
-                int point = galoisField.expTable[expIndex];
-                int eval;
-                // Evaluating at 0 leaves only the constant term, which is the last coefficient.
-                if(point == 0) {
-                    eval = poly[poly.length - 1];
-                }
-                else if(point == 1) {
-                    int n = poly.length;
-                    eval = 0;
-                    for(int k = 0; k < n; k++) {
-                        int coefficient = poly[k];
-                        GaloisField defaultField = GaloisField.defaultField;
-                        eval ^= coefficient;
-                    }
-                }
-                else {
-                    // Horner's rule: for coefficients [a, b, c] at point p the value is (a·p +
-                    // b)·p + c, with + as XOR.
-                    eval = poly[0];
-                    int n = poly.length;
-                    for(int k = 1; k < n; k++) {
-                        eval = galoisField.multiply(point, eval) ^ poly[k];
-                    }
-                }
-
-                // Stored in reverse so the syndrome for exponent generatorBase+i becomes the
-                // coefficient of x^i, because coefficients are stored highest-degree first.
-                syndromes[twoS - 1 - i] = eval;
-                if(eval != 0) {
-                    noError = 0;
-                }
-            }
-
-            // All syndromes zero means the codeword is consistent; nothing is changed.
-            if(noError != 0) {
-                return 0;
-            }
-
-            // Extended Euclidean algorithm on x^twoS and the syndrome polynomial. In the loop,
-            // remainder holds r(i-1), divisor holds r(i), and t and tLast hold the matching Bézout
-            // factors.
-            FieldPolynomial remainder = new FieldPolynomial(galoisField, syndromes);
-            FieldPolynomial zero = galoisField.zeroPoly;
-            if(twoS >= 0) {
-                // A coefficient array of length twoS+1 with only the first entry set is the
-                // monomial x^twoS; for twoS = 4 it is [1, 0, 0, 0, 0].
-                int[] monomial = new int[twoS + 1];
-                monomial[0] = 1;
-                FieldPolynomial divisor = new FieldPolynomial(galoisField, monomial);
-                // Keeps the higher-degree polynomial in remainder so that the first division goes
-                // the right way.
-                if(divisor.degree() >= remainder.degree()) {
-                    FieldPolynomial swap = divisor;
-                    divisor = remainder;
-                    remainder = swap;
-                }
-
-                FieldPolynomial t = galoisField.onePoly;
-                FieldPolynomial tLast = zero;
-                // The loop stops once r(i) has degree below twoS/2; for example, with twoS = 6 it
-                // runs while the degree is 3 or more. A zero r(i) before that point means the
-                // errors cannot be located.
-                while(divisor.degree() * 2 >= twoS) {
-                    if(divisor.isZero()) {
-                        throw new ReedSolomonDecodeException("r_{i-1} was zero");
-                    }
-
-                    int leadInverse = galoisField.inverse(divisor.getCoefficient(divisor.degree()));
-                    FieldPolynomial q = zero;
-                    // Long division of r(i-1) by r(i). Each pass cancels the leading term by
-                    // subtracting scale·x^degreeDiff·r(i), and adds that same term to the quotient
-                    // q.
-                    while(remainder.degree() >= divisor.degree() && !remainder.isZero()) {
-                        int degreeDiff = remainder.degree() - divisor.degree();
-                        int scale = galoisField.multiply(remainder.getCoefficient(remainder.degree()), leadInverse);
-                        if(degreeDiff < 0) {
-                            ArgumentChecks.fail();
-                            return 0;
-                        }
-
-                        FieldPolynomial term;
-                        if(scale == 0) {
-                            term = zero;
-                        }
-                        else {
-                            int[] termCoefficients = new int[degreeDiff + 1];
-                            // An array of length degreeDiff+1 with only the first entry set is
-                            // scale·x^degreeDiff.
-                            termCoefficients[0] = scale;
-                            term = new FieldPolynomial(galoisField, termCoefficients);
-                        }
-
-                        q = q.addOrSubtract(term);
-                        int[] divisorCoefficients = (int[])divisor.coefficients;
-                        GaloisField gf = (GaloisField)divisor.field;
-                        if(degreeDiff < 0) {
-                            ArgumentChecks.fail();
-                            return 0;
-                        }
-
-                        FieldPolynomial shifted;
-                        if(scale == 0) {
-                            shifted = gf.zeroPoly;
-                        }
-                        else {
-                            int n = divisorCoefficients.length;
-                            // Padding with degreeDiff trailing zeros multiplies by x^degreeDiff.
-                            int[] shiftedCoefficients = new int[degreeDiff + n];
-                            for(int k = 0; k < n; k++) {
-                                shiftedCoefficients[k] = gf.multiply(divisorCoefficients[k], scale);
-                            }
-
-                            shifted = new FieldPolynomial(gf, shiftedCoefficients);
-                        }
-
-                        remainder = remainder.addOrSubtract(shifted);
-                    }
-
-                    GaloisField qField = (GaloisField)q.field;
-                    if(!qField.equals((GaloisField)t.field)) {
-                        FieldChecks.fail("GenericGFPolys do not have same GenericGF field");
-                        return 0;
-                    }
-
-                    FieldPolynomial product;
-                    if(!q.isZero() && !t.isZero()) {
-                        int[] qCoefficients = (int[])q.coefficients;
-                        int qLength = qCoefficients.length;
-                        int[] tCoefficients = (int[])t.coefficients;
-                        int tLength = tCoefficients.length;
-                        // Plain polynomial product: lengths 3 and 2 give length 4, and terms of
-                        // the same degree are XOR-added.
-                        int[] productCoefficients = new int[qLength + tLength - 1];
-                        for(int a = 0; a < qLength; a++) {
-                            int qCoefficient = qCoefficients[a];
-                            for(int b = 0; b < tLength; b++) {
-                                productCoefficients[a + b] ^= qField.multiply(qCoefficient, tCoefficients[b]);
-                            }
-                        }
-
-                        product = new FieldPolynomial(qField, productCoefficients);
-                    }
-                    else {
-                        product = qField.zeroPoly;
-                    }
-
-                    // t(i) = q·t(i-1) + t(i-2); in characteristic 2, addition and subtraction are
-                    // the same XOR.
-                    FieldPolynomial qRt = product.addOrSubtract(tLast);
-                    // Division must leave a remainder of lower degree than the divisor; otherwise
-                    // decoding stops.
-                    if(remainder.degree() >= divisor.degree()) {
-                        MessageChecks.fail("Division algorithm failed to reduce polynomial? r: ", remainder, ", rLast: ", divisor);
-                        return 0;
-                    }
-
-                    // Advance one step: the reduced polynomial becomes the next divisor.
-                    FieldPolynomial x = remainder;
-                    remainder = divisor;
-                    divisor = x;
-                    tLast = t;
-                    t = qRt;
-                }
-
-                // sigma is scaled so that sigma(0) = 1. A zero constant term cannot be scaled, and
-                // the word is rejected. After the loop, divisor holds the error evaluator omega.
-                int sigmaTildeAtZero = t.getCoefficient(0);
-                if(sigmaTildeAtZero == 0) {
-                    throw new ReedSolomonDecodeException("sigmaTilde(0) was zero");
-                }
-
-                FieldPolynomial[] sigmaOmega = new FieldPolynomial[2];
-                int inverse = galoisField.inverse(sigmaTildeAtZero);
-                sigmaOmega[0] = t.multiplyScalar(inverse);
-                sigmaOmega[1] = divisor.multiplyScalar(inverse);
-                FieldPolynomial sigma = sigmaOmega[0];
-                FieldPolynomial omega = sigmaOmega[1];
-                // The degree of sigma is the number of errors.
-                int numErrors = sigma.degree();
-                int[] errorLocations;
-                // With one error, sigma is 1 + X·x, so the location X is its x coefficient
-                // directly and no root search is needed.
-                if(numErrors == 1) {
-                    errorLocations = new int[]{sigma.getCoefficient(1)};
-                }
-                else {
-                    errorLocations = new int[numErrors];
-                    int e = 0;
-                    // Chien search: each non-zero field element is tried as a root, and a root r
-                    // marks the error location 1/r. The search stops once numErrors roots are
-                    // found; finding fewer roots than the degree is rejected.
-                    for(int index = 1; index < galoisField.size && e < numErrors; index++) {
-                        if(sigma.evaluateAt(index) == 0) {
-                            errorLocations[e] = galoisField.inverse(index);
-                            e++;
-                        }
-                    }
-
-                    if(e != numErrors) {
-                        throw new ReedSolomonDecodeException("Error locator degree does not match number of roots");
-                    }
-                }
-
-                int count = errorLocations.length;
-                int[] magnitudes = new int[count];
-                // Forney's formula: magnitude = omega(1/X_i) divided by the product of (1 +
-                // X_k/X_i) over every k ≠ i.
-                for(int i = 0; i < count; i++) {
-                    int xiInverse = galoisField.inverse(errorLocations[i]);
-                    int denominator = 1;
-                    for(int k = 0; k < count; k++) {
-                        if(i != k) {
-                            int term = galoisField.multiply(errorLocations[k], xiInverse);
-                            // Flipping the low bit is term XOR 1, which is 1 + term in the field.
-                            denominator = galoisField.multiply(denominator, (term & 1) == 0 ? term | 1 : term & ~1);
-                        }
-                    }
-
-                    int magnitude = magnitudes[i] = galoisField.multiply(omega.evaluateAt(xiInverse), galoisField.inverse(denominator));
-                    // A non-zero generator base needs one more factor of 1/X_i.
-                    if(galoisField.generatorBase != 0) {
-                        magnitudes[i] = galoisField.multiply(magnitude, xiInverse);
-                    }
-                }
-
-                int i = 0;
-                while(i < errorLocations.length) {
-                    int lastIndex = received.length - 1;
-                    int location = errorLocations[i];
-                    if(location != 0) {
-                        // The log of a location is the power of x it marks, counted back from the
-                        // last element. Location 1 (log 0) is the final symbol, and a position
-                        // before the start is a location beyond the codeword.
-                        int position = lastIndex - galoisField.logTable[location];
-                        if(position < 0) {
-                            throw new ReedSolomonDecodeException("Bad error location");
-                        }
-
-                        // Adding the magnitude (XOR) restores the symbol.
-                        received[position] ^= magnitudes[i];
-                        i++;
-                        continue;
-                    }
-
-                    ArgumentChecks.fail();
-                    return 0;
-                }
-
-                return errorLocations.length;
-            }
-
-            ArgumentChecks.fail();
-            return 0;
-        }
-
-        ArgumentChecks.fail();
-        return 0;
-    }
-
-    /**
-     * Retries only while reconnect is enabled and attempt is below 8. attempt is raised before the
-     * wait is derived, so the waits are 1000, 2000, 3000 and 4000 ms, then 5000 ms for every later
-     * try. The listener receives "reconnecting:N" before each try, "reconnect_giveup" if the
-     * client declines, "reconnect_error" if it throws, and "failed:<error>" once retries are off
-     * or used up. attempt is never reset here.
-     */
-    public void onRtmpFailed(String error) {
-        error.getClass();
-        Log.w("RtmpPublisher", TextJoiner.join(((RtmpState)this.target).attempt, "RTMP failed: ", error, " (attempt ", ")"));
-        if(((RtmpState)this.target).reconnectEnabled && ((RtmpState)this.target).attempt < 8) {
-            ++((RtmpState)this.target).attempt;
-            long backoffMs = ((long)((RtmpState)this.target).attempt) * 1000L;
-            if(backoffMs > 5000L) {
-                backoffMs = 5000L;
-            }
-
-            RtmpState state = (RtmpState)this.target;
-            state.listener.invoke("reconnecting:" + state.attempt);
-            try {
-                // A missing streamClient throws inside the try, so it is reported as
-                // reconnect_error and does not escape.
-                StreamClient persistent = ((RtmpState)this.target).connection.streamClient;
-                if(persistent == null) {
-                    Checks.throwUninitialized("streamClient");
-                    throw null;
-                }
-
-                if(!persistent.reconnect(backoffMs, error)) {
-                    ((RtmpState)this.target).listener.invoke("reconnect_giveup");
-                }
-
-                return;
-            }
-            catch(Throwable t) {
-                Log.e("RtmpPublisher", "reTry", t);
-                ((RtmpState)this.target).listener.invoke("reconnect_error");
-                return;
-            }
-        }
-
-        ((RtmpState)this.target).listener.invoke("failed:" + error);
-    }
 
     /**
      * Each kind reports failure in the shape its callback expects: null results, false, 0 or the
@@ -643,11 +268,11 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
         switch(this.kind) {
             case 0: {
                 ProfileActivity profileActivity = (ProfileActivity)this.target;
-                profileActivity.handler.post(new ProfileUpdateTask(profileActivity, 3));
+                profileActivity.handler.post(new ProfileRunnable(profileActivity, 3));
                 return;
             }
             case 1: {
-                ((BirthdayListCallback)this.target).invoke(null);
+                ((ApiResponseHandler)this.target).invoke(null);
                 return;
             }
             case 2: {
@@ -655,11 +280,11 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 3: {
-                ((BooleanMessageCallback2)this.target).invoke(Boolean.FALSE, e.getMessage());
+                ((ProfileCallback)this.target).invoke(Boolean.FALSE, e.getMessage());
                 return;
             }
             case 4: {
-                ((FriendGrantCallback)this.target).onResult(0, null, null, Boolean.FALSE, e.getMessage());
+                ((QrScanResultHandler)this.target).onResult(0, null, null, Boolean.FALSE, e.getMessage());
                 return;
             }
             case 5: {
@@ -667,11 +292,11 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 6: {
-                ((BooleanMessageCallback2)this.target).invoke(Boolean.FALSE, e.getMessage());
+                ((ProfileCallback)this.target).invoke(Boolean.FALSE, e.getMessage());
                 return;
             }
             case 7: {
-                ((CallRequestAction)this.target).invoke(0, null);
+                ((app.core.ActivityCallback)this.target).invoke(0, null);
                 return;
             }
             case 10: {
@@ -680,11 +305,11 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 12: {
-                ((MessagesCallback)this.target).invoke(null);
+                ((RoomDetailAction)this.target).invoke(null);
                 return;
             }
             case 13: {
-                ((VoiceMembersCallback)this.target).invoke(null, 0);
+                ((RoomVoiceListener)this.target).invoke(null, 0);
                 return;
             }
             case 14: {
@@ -712,7 +337,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
             }
             case 25: {
                 FormBuilders.logWarning("createWithId: ", e.getMessage(), "StoryClient");
-                ((ActionCallback)this.target).invoke(Boolean.FALSE, null, 0);
+                ((app.core.CallbackDispatcher7)this.target).invoke(Boolean.FALSE, null, 0);
                 return;
             }
             case 26: {
@@ -789,7 +414,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 1: {
-                BirthdayListCallback cb = (BirthdayListCallback)this.target;
+                ApiResponseHandler cb = (ApiResponseHandler)this.target;
                 call.getClass();
                 response.getClass();
                 try {
@@ -888,7 +513,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 3: {
-                BooleanMessageCallback2 cb = (BooleanMessageCallback2)this.target;
+                ProfileCallback cb = (ProfileCallback)this.target;
                 call.getClass();
                 response.getClass();
                 try {
@@ -916,7 +541,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 4: {
-                FriendGrantCallback cb = (FriendGrantCallback)this.target;
+                QrScanResultHandler cb = (QrScanResultHandler)this.target;
                 Integer zero = 0;
                 call.getClass();
                 response.getClass();
@@ -981,7 +606,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 6: {
-                BooleanMessageCallback2 cb = (BooleanMessageCallback2)this.target;
+                ProfileCallback cb = (ProfileCallback)this.target;
                 call.getClass();
                 response.getClass();
                 try {
@@ -1012,7 +637,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 // The status code always reaches the callback. The JSON is null when the body is
                 // missing, blank, unreadable or not an object, and errors from close() are
                 // ignored.
-                int statusCode = HttpResults.statusCode(call, response);
+                int statusCode = DrawableFactory.statusCode(call, response);
                 String raw;
                 try {
                     ResponseBody responseBody = response.body();
@@ -1046,7 +671,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                     json = null;
                 }
 
-                ((CallRequestAction)this.target).invoke(statusCode, json);
+                ((app.core.ActivityCallback)this.target).invoke(statusCode, json);
                 return;
             }
             case 10: {
@@ -1122,7 +747,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 12: {
-                MessagesCallback chatScreen = (MessagesCallback)this.target;
+                RoomDetailAction chatScreen = (RoomDetailAction)this.target;
                 call.getClass();
                 response.getClass();
                 String body;
@@ -1171,7 +796,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                                 String createdAt = obj.optString("created_at");
                                 createdAt.getClass();
                                 boolean blockedSender = obj.optBoolean("blocked_sender", false);
-                                messages.add(new ChatMessage3(id, userId, username, displayName, profilePic, text, createdAt, blockedSender));
+                                messages.add(new RoomTextMessage(id, userId, username, displayName, profilePic, text, createdAt, blockedSender));
                             }
 
                             chatScreen.invoke(messages);
@@ -1188,8 +813,8 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 13: {
-                VoiceMembersCallback membersCb = (VoiceMembersCallback)this.target;
-                int code = HttpResults.statusCode(call, response);
+                RoomVoiceListener membersCb = (RoomVoiceListener)this.target;
+                int code = DrawableFactory.statusCode(call, response);
                 String raw;
                 try {
                     ResponseBody responseBody = response.body();
@@ -1233,7 +858,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                                 boolean mutedSelf = obj.optBoolean("muted_self");
                                 boolean deafened = obj.optBoolean("deafened");
                                 String joinedAt = obj.optString("voice_joined_at");
-                                members.add(new VoiceMember(userId, username, displayName, profilePic, mutedSelf, deafened, joinedAt));
+                                members.add(new RoomVoiceMember(userId, username, displayName, profilePic, mutedSelf, deafened, joinedAt));
                             }
 
                             membersCb.invoke(members, code);
@@ -1318,7 +943,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                                             while(StringUtils.isBlank(picture) || picture.equals("null"));
 
                                             String avatar = (String)candidate;
-                                            friends.add(new FriendItem2(userId, Objects.requireNonNull(displayName), Objects.requireNonNull(userName), avatar, isOnline));
+                                            friends.add(new FriendInfo(userId, Objects.requireNonNull(displayName), Objects.requireNonNull(userName), avatar, isOnline));
                                         }
                                     }
                                 }
@@ -1327,9 +952,9 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                                 // shuffled and the first 16 kept, while 16 or fewer keep the
                                 // server order.
                                 if(friends.size() > 16) {
-                                    List shuffled = ListUtils2.toMutableList(result);
+                                    List shuffled = CollectionHelpers.toMutableList(result);
                                     Collections.shuffle(shuffled);
-                                    result = ListUtils2.take(shuffled, 16);
+                                    result = CollectionHelpers.take(shuffled, 16);
                                 }
                             }
                         }
@@ -1346,7 +971,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 }
 
                 // The list, the empty collection or null is handed to the activity's handler.
-                act.mainHandler.post(new RouletteFriendsTask(act, result, 25));
+                act.mainHandler.post(new ResultRunnable(act, result, 28));
                 return;
             }
             case 16: {
@@ -1369,8 +994,8 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                         JSONArray pageArray = json.optJSONArray("pages");
                         JSONArray groupsArray = json.optJSONArray("groups");
                         JSONArray postsArray = json.optJSONArray("posts");
-                        FeedScreen feedScreen = (FeedScreen)this.target;
-                        feedScreen.uiHandler.post(new ExploreContentTask(feedScreen, pageArray, groupsArray, postsArray, 1));
+                        SearchFragment feedScreen = (SearchFragment)this.target;
+                        feedScreen.mainHandler.post(new JsonArraysRunnable(feedScreen, pageArray, groupsArray, postsArray, 29));
                     }
                 }
                 catch(Exception ex) {
@@ -1379,7 +1004,7 @@ public final class CallbackDispatcher5 implements Callback, SerializerCollector,
                 return;
             }
             case 18: {
-                int statusCode = HttpResults.statusCode(call, response);
+                int statusCode = DrawableFactory.statusCode(call, response);
                 try {
                     ResponseBody responseBody = response.body();
                     if(responseBody != null) {

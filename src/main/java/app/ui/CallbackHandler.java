@@ -34,7 +34,22 @@ import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.OrgMeetingActivity;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PageOwnerInboxActivity;
-import me.velrator.friendstime.UiController;
+import me.velrator.friendstime.NotificationsFragment;
+import app.core.NotificationAdapter;
+import app.core.OrgApiClient;
+import app.core.ApiResponse3;
+import app.core.UserCard;
+import app.core.OrgActivityInvoker;
+import app.core.ActionTask3;
+import app.core.Pair2;
+import okhttp3.FormBody;
+import app.core.ShowResultRunnable;
+import app.core.PageReviewsBundle;
+import app.core.PageDetail;
+import app.core.PageFeedItem;
+import app.core.PageBundle;
+import app.core.CommentViewHolder;
+import app.core.PagesClient;
 import me.velrator.friendstime.VideoPlayerActivity;
 import me.velrator.friendstime.WhiteboardView;
 
@@ -622,29 +637,29 @@ public final class CallbackHandler implements ValueTransform {
 
                 case 19:
                     Context context3 = (Context) this.owner;
-                    Callback3 callback3 = (Callback3) this.extra;
+                    NotificationAdapter callback3 = (NotificationAdapter) this.extra;
 
                     boolean resultSuccess = (Boolean) p1;
 
                     // A main-looper handler puts the result on the main thread whichever thread
                     // delivered it.
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new UiRunnable(resultSuccess, context3, callback3, 10));
+                    handler.post(new ShowResultRunnable(resultSuccess, context3, callback3, 10));
 
                     return VoidValue.INSTANCE;
 
                 case 20:
-                    UiController uiController = (UiController) this.owner;
+                    NotificationsFragment uiController = (NotificationsFragment) this.owner;
                     ArrayList dataList = (ArrayList) this.extra;
 
                     boolean resultFlag = (Boolean) p1;
-                    uiController.mainHandler.post(new UiRunnable(uiController, resultFlag, dataList, 11));
+                    uiController.handler.post(new ShowResultRunnable(uiController, resultFlag, dataList, 11));
 
                     return VoidValue.INSTANCE;
 
                 case 21:
                     OrgActivity orgActivity = (OrgActivity) this.owner;
-                    CalendarEvent calendarEvent = (CalendarEvent) this.extra;
+                    app.core.EventItem calendarEvent = (app.core.EventItem) this.extra;
 
                     String statusText = (String) p1;
                     int requestCode6 = OrgActivity.REQUEST_CODE;
@@ -654,23 +669,30 @@ public final class CallbackHandler implements ValueTransform {
                     // progress already visible.
                     orgActivity.showProgress(true);
 
-                    ApiClient apiClient = orgActivity.client;
+                    OrgApiClient apiClient = orgActivity.client;
                     if (apiClient == null) {
                         Checks.fail("client");
                         throw null;
                     }
 
                     int eventId = calendarEvent.id;
-                    RsvpCallback rsvpCallback = new RsvpCallback(orgActivity, 4);
+                    // The answer is shown like every org action result (ActionTask3 kind 6):
+                    // progress off, a success or error banner, and on success the current tab is
+                    // shown again so the event list reloads.
+                    final OrgActivity rsvpActivity = orgActivity;
+                    ValueTransform rsvpCallback = response -> {
+                        rsvpActivity.runOnUi(new ActionTask3(rsvpActivity, (ApiResponse3) response, true, null, 6));
+                        return VoidValue.INSTANCE;
+                    };
 
                     // Example: event 7 with status "yes" gives action=rsvp, event_id="7",
                     // status="yes".
-                    CategoryItem[] rsvpItems = new CategoryItem[3];
-                    rsvpItems[0] = new CategoryItem("action", "rsvp");
-                    rsvpItems[1] = new CategoryItem("event_id", String.valueOf(eventId));
-                    rsvpItems[2] = new CategoryItem("status", statusText);
+                    Pair2[] rsvpItems = new Pair2[3];
+                    rsvpItems[0] = new Pair2("action", "rsvp");
+                    rsvpItems[1] = new Pair2("event_id", String.valueOf(eventId));
+                    rsvpItems[2] = new Pair2("status", statusText);
 
-                    Map rsvpParams = ApiClient.params(rsvpItems);
+                    FormBody rsvpParams = OrgApiClient.buildForm(rsvpItems);
                     String rsvpUrl = "https://app.example/ajax/api_org_meetings.php";
                     apiClient.post(rsvpUrl, rsvpParams, rsvpCallback);
 
@@ -678,9 +700,9 @@ public final class CallbackHandler implements ValueTransform {
 
                 case 22:
                     CallbackDispatcher2 dispatcher2 = (CallbackDispatcher2) this.owner;
-                    ApiClient client3 = (ApiClient) this.extra;
+                    OrgApiClient client3 = (OrgApiClient) this.extra;
 
-                    OrgResult result = (OrgResult) p1;
+                    ApiResponse3 result = (ApiResponse3) p1;
                     result.getClass();
                     JSONObject orgData = result.data;
 
@@ -697,7 +719,7 @@ public final class CallbackHandler implements ValueTransform {
                             for (int i = 0; i < length; i++) {
                                 JSONObject jsonObject10 = orgsArray.optJSONObject(i);
                                 client3.getClass();
-                                Org org3 = ApiClient.parseOrg(jsonObject10);
+                                Org org3 = OrgApiClient.parsePage(jsonObject10);
                                 if (org3 != null) {
                                     filteredOrgs.add(org3);
                                 }
@@ -713,10 +735,10 @@ public final class CallbackHandler implements ValueTransform {
                     return VoidValue.INSTANCE;
 
                 case 23:
-                    ApiClient apiClient2 = (ApiClient) this.owner;
+                    OrgApiClient apiClient2 = (OrgApiClient) this.owner;
                     DispatchCallback dispatchCallback = (DispatchCallback) this.extra;
 
-                    OrgResult result2 = (OrgResult) p1;
+                    ApiResponse3 result2 = (ApiResponse3) p1;
                     result2.getClass();
                     JSONObject data2 = result2.data;
 
@@ -726,7 +748,7 @@ public final class CallbackHandler implements ValueTransform {
 
                     apiClient2.getClass();
 
-                    Org org4 = ApiClient.parseOrg(orgJson);
+                    Org org4 = OrgApiClient.parsePage(orgJson);
 
                     OrgDetails details;
 
@@ -739,16 +761,16 @@ public final class CallbackHandler implements ValueTransform {
                             for (int i = 0; i < count; i++) {
                                 JSONObject sectionJson = sectionsArray.optJSONObject(i);
                                 if (sectionJson != null) {
-                                    String key = ApiClient.readString(sectionJson, "key");
+                                    String key = OrgApiClient.optStringOrEmpty(sectionJson, "key");
                                     // Sections with a blank key are skipped. A blank label falls
                                     // back to the key: {"key":"docs","label":""} gives label
                                     // "docs".
                                     if (!StringUtils.isBlank(key)) {
-                                        String label = ApiClient.readString(sectionJson, "label");
+                                        String label = OrgApiClient.optStringOrEmpty(sectionJson, "label");
                                         String resolvedLabel = StringUtils.isBlank(label) ? key : label;
 
                                         boolean available = sectionJson.optBoolean("available");
-                                        String webUrl = ApiClient.readString(sectionJson, "web_url");
+                                        String webUrl = OrgApiClient.optStringOrEmpty(sectionJson, "web_url");
                                         boolean webOnly = sectionJson.optBoolean("web_only");
 
                                         sections.add(new OrgSection(key, resolvedLabel, webUrl, available, webOnly));
@@ -757,10 +779,10 @@ public final class CallbackHandler implements ValueTransform {
                             }
                         }
 
-                        OrgMember me = ApiClient.parseMember(data2.optJSONObject("me"));
+                        UserCard me = OrgApiClient.parseMember(data2.optJSONObject("me"));
                         boolean canSeeColleagues = data2.optBoolean("can_see_colleagues");
-                        String hint = ApiClient.readString(data2, "hint");
-                        String privacyNote = ApiClient.readString(data2, "privacy_note");
+                        String hint = OrgApiClient.optStringOrEmpty(data2, "hint");
+                        String privacyNote = OrgApiClient.optStringOrEmpty(data2, "privacy_note");
 
                         details = new OrgDetails(
                             org4,
@@ -779,15 +801,15 @@ public final class CallbackHandler implements ValueTransform {
                     return VoidValue.INSTANCE;
 
                 case 24:
-                    OrgMembersCallback orgMembersCallback = (OrgMembersCallback) this.owner;
-                    ApiClient apiClient3 = (ApiClient) this.extra;
+                    OrgActivityInvoker orgMembersCallback = (OrgActivityInvoker) this.owner;
+                    OrgApiClient apiClient3 = (OrgApiClient) this.extra;
 
-                    OrgResult result3 = (OrgResult) p1;
+                    ApiResponse3 result3 = (ApiResponse3) p1;
                     result3.getClass();
 
                     JSONObject data3 = result3.data;
 
-                    ArrayList<OrgMember> memberList;
+                    ArrayList<UserCard> memberList;
 
                     // The list is null on failure or missing data, and empty when "members" is
                     // absent. Members that parse to null are skipped.
@@ -801,7 +823,7 @@ public final class CallbackHandler implements ValueTransform {
                                 JSONObject memberJson = membersArray.optJSONObject(i);
 
                                 apiClient3.getClass();
-                                OrgMember member = ApiClient.parseMember(memberJson);
+                                UserCard member = OrgApiClient.parseMember(memberJson);
 
                                 if (member != null) {
                                     validMembers.add(member);
@@ -809,7 +831,7 @@ public final class CallbackHandler implements ValueTransform {
                             }
                         }
 
-                        memberList = (ArrayList<OrgMember>) validMembers;
+                        memberList = (ArrayList<UserCard>) validMembers;
                     } else {
                         memberList = null;
                     }
@@ -822,13 +844,13 @@ public final class CallbackHandler implements ValueTransform {
                     OrgMeetingActivity orgMeetingActivity = (OrgMeetingActivity) this.owner;
                     Function0 fn = (Function0) this.extra;
 
-                    OrgResult orgResult = (OrgResult) p1;
+                    ApiResponse3 orgResult = (ApiResponse3) p1;
                     int requestCode7 = OrgMeetingActivity.REQUEST_CODE;
 
                     orgResult.getClass();
 
                     // The result is handed to the activity's runOnUi together with fn.
-                    orgMeetingActivity.runOnUi(new TaskRunner2(orgResult, orgMeetingActivity, fn, 18));
+                    orgMeetingActivity.runOnUi(new TaskRunner2(fn, orgMeetingActivity, orgResult, 18));
 
                     return VoidValue.INSTANCE;
 
@@ -836,7 +858,7 @@ public final class CallbackHandler implements ValueTransform {
                     PageDetailActivity pageDetailActivity = (PageDetailActivity) this.owner;
                     Intent pageIntent = (Intent) this.extra;
 
-                    DetailAction detailAction = (DetailAction) p1;
+                    PageReviewsBundle detailAction = (PageReviewsBundle) p1;
 
                     pageDetailActivity.mainHandler.post(new BackgroundTask5(pageDetailActivity, detailAction, pageIntent, 24));
 
@@ -926,7 +948,7 @@ public final class CallbackHandler implements ValueTransform {
                             // Distinguishes a missing can_post from an explicit false.
                             boolean hasCanPostKey = pageJson.has("can_post");
 
-                            PageInfo pageInfo = new PageInfo(
+                            PageDetail pageInfo = new PageDetail(
                                 id, name, slug, description, actualAccent, actualAvatar,
                                 coverUrl, creatorId, likeCount, isLiked, isOwner,
                                 hasShop, validWebsite, validLocation, isVerified,
@@ -971,7 +993,7 @@ public final class CallbackHandler implements ValueTransform {
 
                                     String jsonString = postJson.toString();
 
-                                    PagePost pagePost = new PagePost(
+                                    PageFeedItem pagePost = new PageFeedItem(
                                         postId, userId, title, content, actualImage,
                                         date, likesCount, commentsCount, likedByMe,
                                         actualSource, sourceId, actualVideo, actualPoster, jsonString
@@ -982,7 +1004,7 @@ public final class CallbackHandler implements ValueTransform {
 
                             // Defaults to false when the key is missing.
                             boolean hasMore = responseJson.optBoolean("posts_has_more", false);
-                            PageResult pageResult = new PageResult(pageInfo, validPosts, hasMore);
+                            PageBundle pageResult = new PageBundle(pageInfo, validPosts, hasMore);
                             successCallback.invoke(pageResult);
                         }
                     }
@@ -991,22 +1013,22 @@ public final class CallbackHandler implements ValueTransform {
 
                 case 28:
                     PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) this.owner;
-                    InboxViewHolder inboxViewHolder = (InboxViewHolder) this.extra;
+                    CommentViewHolder inboxViewHolder = (CommentViewHolder) this.extra;
 
                     boolean resultBool = (Boolean) p1;
-                    pageOwnerInboxActivity.mainHandler.post(new UiRunnable(pageOwnerInboxActivity, inboxViewHolder, resultBool, 13));
+                    pageOwnerInboxActivity.mainHandler.post(new ShowResultRunnable(pageOwnerInboxActivity, inboxViewHolder, resultBool, 13));
 
                     return VoidValue.INSTANCE;
 
                 default:
                     // Runs for every kind outside 0 to 28.
-                    UrlCallback urlCallback = (UrlCallback) this.owner;
-                    ChatUser chatUser = (ChatUser) this.extra;
+                    DispatchCallback urlCallback = (DispatchCallback) this.owner;
+                    PagesClient chatUser = (PagesClient) this.extra;
 
                     JSONObject jsonObject13 = (JSONObject) p1;
                     if (jsonObject13 == null || !jsonObject13.optBoolean("success")) {
                         chatUser.getClass();
-                        urlCallback.invoke(null, ChatUser.parseError(jsonObject13));
+                        urlCallback.invoke(null, PagesClient.errorMessage(jsonObject13));
                     } else {
                         String chatUrl2 = jsonObject13.optString("url");
                         chatUrl2.getClass();

@@ -1,5 +1,28 @@
 package app.ui;
 
+import app.core.TeamApi;
+import app.core.ProductItem;
+import app.core.ShopManageCallback;
+import app.core.ShopApiClient;
+import app.core.PlacedSticker;
+import app.core.StoriesClient;
+import app.core.StoriesViewerCallback;
+import app.core.UiTaskRunnable2;
+import app.core.StreamEndSheet;
+import app.core.StreamStats;
+import app.core.ListHandlerCallback;
+import app.core.SupportApi;
+import app.core.ActionCallback7;
+import app.core.SupportTicket;
+import app.core.SupportReply;
+import app.core.SupportThread;
+import app.core.DispatchLambda2;
+import app.core.AttachmentResult;
+import app.core.AttachmentSaved;
+import app.core.Person3;
+import app.core.InviteInfo;
+import app.core.Invite;
+
 import app.core.ApiResult2;
 
 import app.core.WorkspaceCallback;
@@ -85,8 +108,8 @@ public final class CallbackRouter implements ValueTransform {
                     activity.handler.post(new DeferredTask(activity, details, sendText, 17));
                     return VoidValue.INSTANCE;
                 case 1:
-                    ShopCallback shopCallback = (ShopCallback) this.owner;
-                    AuthenticatedApi authenticatedApi = (AuthenticatedApi) this.argument;
+                    ShopManageCallback shopCallback = (ShopManageCallback) this.owner;
+                    ShopApiClient authenticatedApi = (ShopApiClient) this.argument;
                     JSONObject shopResponse = (JSONObject) value;
                     // A missing response or success false reports null, as opposed to an empty
                     // list for a successful response with no items.
@@ -110,7 +133,7 @@ public final class CallbackRouter implements ValueTransform {
                                 String itemCategory = itemJson.optString("category");
                                 // Blank image text, or the literal "null" that optString yields
                                 // for a JSON null, is stored as a null URL.
-                                shopItems.add(new ShopItem(itemId, itemName, itemDescription, itemPrice, priceFormatted, (imageUrl == null || StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) ? null : imageUrl, itemStock, itemCategory, ShapeFactory.checkAndOptString(itemCategory, "status", itemJson), itemJson.optInt("order_count"), itemJson.optString("created_at")));
+                                shopItems.add(new ProductItem(itemId, itemName, itemDescription, itemPrice, priceFormatted, (imageUrl == null || StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) ? null : imageUrl, itemStock, itemCategory, ShapeFactory.checkAndOptString(itemCategory, "status", itemJson), itemJson.optInt("order_count"), itemJson.optString("created_at")));
                             }
                         }
                         shopCallback.invoke(shopItems);
@@ -127,37 +150,37 @@ public final class CallbackRouter implements ValueTransform {
                     return VoidValue.INSTANCE;
                 case 4:
                     StoriesViewerActivity activity3 = (StoriesViewerActivity) this.owner;
-                    StoryInfo storyInfo = (StoryInfo) this.argument;
+                    PlacedSticker storyInfo = (PlacedSticker) this.argument;
                     String message = (String) value;
                     int storiesStable = StoriesViewerActivity.stable;
                     if (StringUtils.isBlank(message)) {
-                        activity3.onEmptyReply();
+                        activity3.resumeStory();
                     } else {
-                        ApiClient3 storiesClient = activity3.client;
+                        StoriesClient storiesClient = activity3.client;
                         if (storiesClient == null) {
                             Checks.throwUninitialized("client");
                             throw null;
                         }
-                        storiesClient.sendReply(message, storyInfo.id, new StoriesCallback(activity3, 2));
+                        storiesClient.respondToSticker(message, storyInfo.serverId, new StoriesViewerCallback(activity3, 2));
                     }
                     return VoidValue.INSTANCE;
                 case 5:
                     StoriesViewerActivity activity4 = (StoriesViewerActivity) this.owner;
                     String storiesText = (String) this.argument;
                     List list = (List) value;
-                    activity4.mainHandler.post(new DispatchTask2(list, activity4, storiesText, 0));
+                    activity4.mainHandler.post(new UiTaskRunnable2(list, activity4, storiesText, 2));
                     return VoidValue.INSTANCE;
                 case 6:
                     View storyView = (View) this.owner;
-                    StoryViewHolder viewHolder = (StoryViewHolder) this.argument;
-                    StreamSummary previousStreamSummary = (StreamSummary) value;
+                    StreamEndSheet viewHolder = (StreamEndSheet) this.argument;
+                    StreamStats previousStreamSummary = (StreamStats) value;
                     // View.post runs the task on the UI thread, so the view holder is updated
                     // there and not in this callback.
-                    storyView.post(new DispatchTask2(viewHolder, previousStreamSummary, storyView, 6));
+                    storyView.post(new UiTaskRunnable2(viewHolder, previousStreamSummary, storyView, 8));
                     return VoidValue.INSTANCE;
                 case 8:
-                    TicketListCallback listCallback = (TicketListCallback) this.owner;
-                    TicketsApi ticketsApi = (TicketsApi) this.argument;
+                    ListHandlerCallback listCallback = (ListHandlerCallback) this.owner;
+                    SupportApi ticketsApi = (SupportApi) this.argument;
                     JSONObject ticketsResponse = (JSONObject) value;
                     if (ticketsResponse != null && ticketsResponse.optBoolean("success")) {
                         JSONArray ticketsArray = ticketsResponse.optJSONArray("tickets");
@@ -168,7 +191,7 @@ public final class CallbackRouter implements ValueTransform {
                             // skipped.
                             for (int i = 0; i < ticketCount; i++) {
                                 JSONObject ticketJson = ticketsArray.getJSONObject(i);
-                                ticketList.add(TicketsApi.parseTicket(ticketJson));
+                                ticketList.add(SupportApi.parseTicket(ticketJson));
                             }
                         }
                         listCallback.invoke(ticketList);
@@ -177,8 +200,8 @@ public final class CallbackRouter implements ValueTransform {
                     }
                     return VoidValue.INSTANCE;
                 case 9:
-                    TicketDetailCallback detailCallback = (TicketDetailCallback) this.owner;
-                    TicketsApi ticketsApi2 = (TicketsApi) this.argument;
+                    ActionCallback7 detailCallback = (ActionCallback7) this.owner;
+                    SupportApi ticketsApi2 = (SupportApi) this.argument;
                     JSONObject detailResponse = (JSONObject) value;
                     if (detailResponse != null && detailResponse.optBoolean("success")) {
                         JSONObject ticketJson2 = detailResponse.optJSONObject("ticket");
@@ -187,7 +210,7 @@ public final class CallbackRouter implements ValueTransform {
                         if (ticketJson2 == null) {
                             detailCallback.invoke(null);
                         } else {
-                            Ticket ticket = TicketsApi.parseTicket(ticketJson2);
+                            SupportTicket ticket = SupportApi.parseTicket(ticketJson2);
                             JSONArray repliesArray = detailResponse.optJSONArray("replies");
                             ArrayList replyList = new ArrayList();
                             if (repliesArray != null) {
@@ -206,10 +229,10 @@ public final class CallbackRouter implements ValueTransform {
                                     String replyCreatedAt = replyJson.optString("created_at");
                                     String timeAgo = ShapeFactory.checkAndOptString(replyCreatedAt, "time_ago", replyJson);
                                     // attachment_kind defaults to "" when absent.
-                                    replyList.add(new TicketReply(replyId, authorId, authorName, replyMessage, attachmentUrl, replyCreatedAt, timeAgo, replyJson.optString("attachment_kind", ""), isAdmin, isMine));
+                                    replyList.add(new SupportReply(replyId, authorId, authorName, replyMessage, attachmentUrl, replyCreatedAt, timeAgo, replyJson.optString("attachment_kind", ""), isAdmin, isMine));
                                 }
                             }
-                            detailCallback.invoke(new TicketDetail(ticket, replyList));
+                            detailCallback.invoke(new SupportThread(ticket, replyList));
                         }
                     } else {
                         detailCallback.invoke(null);
@@ -263,9 +286,9 @@ public final class CallbackRouter implements ValueTransform {
                     }
                     return VoidValue.INSTANCE;
                 case 11:
-                    UiActionLambda submitResultCallback = (UiActionLambda) this.owner;
+                    DispatchLambda2 submitResultCallback = (DispatchLambda2) this.owner;
                     String submitPriority = (String) this.argument;
-                    ApiResult result = (ApiResult) value;
+                    AttachmentResult result = (AttachmentResult) value;
                     boolean success = result.success;
                     JSONObject resultBody = result.body;
                     int ticketIdValue;
@@ -276,7 +299,7 @@ public final class CallbackRouter implements ValueTransform {
                     // This has three states: null when the key is absent, otherwise the reported
                     // flag.
                     Boolean attachmentSaved = (resultBody != null && resultBody.has("attachment_saved")) ? Boolean.valueOf(resultBody.optBoolean("attachment_saved")) : null;
-                    submitResultCallback.invoke(new TicketSubmitResult(success, submittedTicketId, slaHours, attachmentSaved, result));
+                    submitResultCallback.invoke(new AttachmentSaved(success, submittedTicketId, slaHours, attachmentSaved, result));
                     return VoidValue.INSTANCE;
                 case 12:
                     TourActivity activity5 = (TourActivity) this.owner;
@@ -467,19 +490,19 @@ public final class CallbackRouter implements ValueTransform {
                     return VoidValue.INSTANCE;
                 case 25:
                     Context context3 = (WorkspaceActivity) this.owner;
-                    WorkspaceMember other = (WorkspaceMember) this.argument;
+                    Person3 other = (Person3) this.argument;
                     String selectedRole = (String) value;
-                    String dialogTitle = context3.getString(2131964647, other.displayName());
+                    String dialogTitle = context3.getString(2131964647, other.getDisplayNameOrUsername());
                     String dialogMessage = context3.getString(2131964648);
-                    String avatarUrl = other.avatarUrl;
+                    String avatarUrl = other.profilePic;
                     String confirmText = context3.getString(2131964707);
                     // The selected role goes only to the confirm action; closing the dialog any
                     // other way does nothing with it.
-                    DialogBuilder2.show(context3, dialogTitle, null, dialogMessage, avatarUrl, confirmText, context3.getString(2131964646), null, false, false, true, 60, false, null, new ActionLambda(context3, other, selectedRole, 5), 29572);
+                    DialogBuilder2.showInputDialog(context3, dialogTitle, null, dialogMessage, avatarUrl, confirmText, context3.getString(2131964646), null, false, false, true, 60, false, null, new ActionLambda(context3, other, selectedRole, 5), 29572);
                     return VoidValue.INSTANCE;
                 case 26:
                     ActionDispatcher2 done2 = (ActionDispatcher2) this.owner;
-                    WorkspaceApi workspaceApi = (WorkspaceApi) this.argument;
+                    TeamApi workspaceApi = (TeamApi) this.argument;
                     ApiResult2 state2 = (ApiResult2) value;
                     JSONObject stateData = state2.json;
                     JSONObject invite = stateData != null ? stateData.optJSONObject("invite") : null;
@@ -494,14 +517,14 @@ public final class CallbackRouter implements ValueTransform {
                         String inviteRole = ShapeFactory.checkAndOptString(pageName, "role", invite);
                         String roleLabel = invite.optString("role_label");
                         JSONObject inviter = invite.optJSONObject("inviter");
-                        WorkspaceMember inviterMember = WorkspaceApi.parseMember(inviter);
+                        Person3 inviterMember = TeamApi.parseUser(inviter);
                         // The inviter name is "" when no inviter can be parsed.
-                        done2.invoke(state2, new WorkspaceItem(inviteId, pageId, pageName, inviteRole, roleLabel, inviterMember != null ? inviterMember.displayName() : ""));
+                        done2.invoke(state2, new InviteInfo(inviteId, pageId, pageName, inviteRole, roleLabel, inviterMember != null ? inviterMember.getDisplayNameOrUsername() : ""));
                     }
                     return VoidValue.INSTANCE;
                 case 27:
                     WorkspaceCallback done3 = (WorkspaceCallback) this.owner;
-                    WorkspaceApi workspaceApi2 = (WorkspaceApi) this.argument;
+                    TeamApi workspaceApi2 = (TeamApi) this.argument;
                     ApiResult2 state3 = (ApiResult2) value;
                     JSONObject auditData = state3.json;
                     // Failure or missing data gives a null list, while success with no audit array
@@ -534,12 +557,12 @@ public final class CallbackRouter implements ValueTransform {
                                     String role = auditRole;
                                     String label = auditJson.optString("label");
                                     JSONObject actor = auditJson.optJSONObject("actor");
-                                    WorkspaceMember actorMember = WorkspaceApi.parseMember(actor);
+                                    Person3 actorMember = TeamApi.parseUser(actor);
                                     // A missing or unparsable actor or target yields an empty
                                     // name, and the entry is still kept.
-                                    String actorName = actorMember != null ? actorMember.displayName() : "";
-                                    WorkspaceMember targetMember = WorkspaceApi.parseMember(auditJson.optJSONObject("target"));
-                                    String targetName = targetMember != null ? targetMember.displayName() : "";
+                                    String actorName = actorMember != null ? actorMember.getDisplayNameOrUsername() : "";
+                                    Person3 targetMember = TeamApi.parseUser(auditJson.optJSONObject("target"));
+                                    String targetName = targetMember != null ? targetMember.getDisplayNameOrUsername() : "";
                                     String auditCreatedAt = auditJson.optString("created_at");
                                     auditList.add(new AuditEntry(label, actorName, targetName, role, auditCreatedAt));
                                 }
@@ -550,7 +573,7 @@ public final class CallbackRouter implements ValueTransform {
                     return VoidValue.INSTANCE;
                 case 28:
                     ActionDispatcher2 done4 = (ActionDispatcher2) this.owner;
-                    WorkspaceApi workspaceApi3 = (WorkspaceApi) this.argument;
+                    TeamApi workspaceApi3 = (TeamApi) this.argument;
                     ApiResult2 state4 = (ApiResult2) value;
                     JSONObject invitesData = state4.json;
                     // Failure or missing data gives a null list, while success with no invites
@@ -566,14 +589,14 @@ public final class CallbackRouter implements ValueTransform {
                                 JSONObject inviteJson = invitesArray.optJSONObject(i);
                                 if (inviteJson != null) {
                                     JSONObject invitee = inviteJson.optJSONObject("invitee");
-                                    WorkspaceMember inviteeMember = WorkspaceApi.parseMember(invitee);
-                                    String inviteeName = inviteeMember != null ? inviteeMember.displayName() : "";
+                                    Person3 inviteeMember = TeamApi.parseUser(invitee);
+                                    String inviteeName = inviteeMember != null ? inviteeMember.getDisplayNameOrUsername() : "";
                                     int entryInviteId = inviteJson.optInt("invite_id");
                                     String entryRole = inviteJson.optString("role");
                                     String entryRoleLabel = ShapeFactory.checkAndOptString(entryRole, "role_label", inviteJson);
                                     String entryKind = inviteJson.optString("kind");
                                     String expiresAt = ShapeFactory.checkAndOptString(entryKind, "expires_at", inviteJson);
-                                    inviteList.add(new WorkspaceEntry(entryInviteId, entryRole, entryRoleLabel, entryKind, inviteeName, expiresAt));
+                                    inviteList.add(new Invite(entryInviteId, entryRole, entryRoleLabel, entryKind, inviteeName, expiresAt));
                                 }
                             }
                         }
@@ -582,7 +605,7 @@ public final class CallbackRouter implements ValueTransform {
                     return VoidValue.INSTANCE;
                 default:
                     WorkspaceCallback done5 = (WorkspaceCallback) this.owner;
-                    WorkspaceApi workspaceApi4 = (WorkspaceApi) this.argument;
+                    TeamApi workspaceApi4 = (TeamApi) this.argument;
                     ApiResult2 state5 = (ApiResult2) value;
                     JSONObject candidatesData = state5.json;
                     if (!state5.ok || candidatesData == null) {
@@ -594,7 +617,7 @@ public final class CallbackRouter implements ValueTransform {
                             int candidateCount = candidatesArray.length();
                             for (int i = 0; i < candidateCount; i++) {
                                 JSONObject candidateJson = candidatesArray.optJSONObject(i);
-                                WorkspaceMember candidate = WorkspaceApi.parseMember(candidateJson);
+                                Person3 candidate = TeamApi.parseUser(candidateJson);
                                 // Entries that parseMember returns null for are dropped, so the
                                 // list can be shorter than the array.
                                 if (candidate != null) {

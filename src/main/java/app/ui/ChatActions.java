@@ -35,18 +35,25 @@ import me.velrator.friendstime.R;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import app.core.ChatLoadCallback;
-import app.core.ClickListener;
-import app.core.DeferredAction;
+import app.core.MultiModeTask;
+import app.core.SimpleObserver;
+import app.core.ChatClickListener;
+import app.core.ConversationClickHandler;
+import app.core.ToggleListener;
+import app.core.MuteButtonClickListener;
+import app.core.ChatSoundClickListener;
+import app.core.ClickDispatcher11;
+import app.core.ChatMessage3;
+import app.core.PollApi;
+import app.core.ReportHelper;
+import app.core.LocationPermissions;
+import app.core.CollectionUtils;
+import app.core.OrderComparator;
 import app.core.ActionCallback;
 import app.core.ChatActionRunnable;
 import app.core.ChatSoundStatusAction;
 import app.core.HolderAction;
 import app.core.ResultHolder2;
-import app.core.DismissClickListener;
-import app.core.ResultCallback3;
-import app.core.SettingsClickListener;
-import app.core.ToggleClickListener;
 import app.core.ChatPersonalization;
 
 /**
@@ -105,7 +112,7 @@ public final class ChatActions implements zw1 {
                         builder.get();
                         // enqueue runs the call without blocking this thread, and only
                         // ChatLoadCallback handles the outcome.
-                        client.newCall(builder.build()).enqueue(new ChatLoadCallback(chatActivity, imageButton, 13));
+                        client.newCall(builder.build()).enqueue(new MultiModeTask(chatActivity, imageButton, 13));
                     }
                 }
                 return voidValue;
@@ -183,7 +190,7 @@ public final class ChatActions implements zw1 {
                 if (token == null) {
                     token = "";
                 }
-                return new ChatSearchRequest(token);
+                return new PollApi(token);
             }
             case 12: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
@@ -214,7 +221,7 @@ public final class ChatActions implements zw1 {
                 message.getClass();
                 // The confirmation is raised with withUserId and the literal "user", along with
                 // the localized title and message.
-                BufferUtil.confirm(userId, chatActivity, "user", title, message);
+                ReportHelper.showReportDialog(userId, chatActivity, "user", title, message);
                 return ab6.a;
             }
             case 17: {
@@ -273,7 +280,7 @@ public final class ChatActions implements zw1 {
                 // chatMenu can be used.
                 ResultHolder2 ref = new ResultHolder2();
                 ActionCallback deferredAction = new ActionCallback(chatActivity, ref, 20);
-                final SettingsSync settingsSync = new SettingsSync(chatActivity, chatId, chatActivity, membersRow, inviteToGroupRow, allowInvitesRow, invitesRow, invitesValue, membersCount, personalizationRow, searchRow, disappearingRow, deleteAllRow, disappearingLoading, disappearingBadge, pushoverRow, deferredAction);
+                final SimpleObserver settingsSync = new SimpleObserver(chatActivity, chatId, chatActivity, membersRow, inviteToGroupRow, allowInvitesRow, invitesRow, invitesValue, membersCount, personalizationRow, searchRow, disappearingRow, deleteAllRow, disappearingLoading, disappearingBadge, pushoverRow, deferredAction);
                 ref.value = settingsSync;
                 chatActivity.chatMenu = new HolderAction(1, ref);
                 // This runs once now, so the rows match the current chat before the dialog is
@@ -281,11 +288,11 @@ public final class ChatActions implements zw1 {
                 settingsSync.invoke();
                 MaterialButton inviteFriendsButton = (MaterialButton) root.findViewById(R.id.btnSettingsInviteFriends);
                 if (inviteFriendsButton != null) {
-                    inviteFriendsButton.setOnClickListener(new ClickListener(chatActivity, 2));
+                    inviteFriendsButton.setOnClickListener(new ChatClickListener(chatActivity, 2));
                 }
                 MaterialButton inviteLinkButton = (MaterialButton) root.findViewById(R.id.btnSettingsInviteLink);
                 if (inviteLinkButton != null) {
-                    inviteLinkButton.setOnClickListener(new SettingsClickListener(chatActivity, chatId, deferredAction, chatActivity));
+                    inviteLinkButton.setOnClickListener(new ConversationClickHandler(chatActivity, chatId, deferredAction, chatActivity));
                 }
                 MaterialSwitch personalizationSwitch = (MaterialSwitch) root.findViewById(R.id.switchPersonalization);
                 ChatPersonalization personalization = chatActivity.personalization;
@@ -296,14 +303,14 @@ public final class ChatActions implements zw1 {
                 // The switch is set before its listener is attached, so the initial value does not
                 // fire PersonalizationToggleListener.
                 personalizationSwitch.setChecked(personalization.isEnabled(chatId));
-                personalizationSwitch.setOnCheckedChangeListener(new PersonalizationToggleListener(chatActivity, chatId));
+                personalizationSwitch.setOnCheckedChangeListener(new ToggleListener(chatActivity, chatId, 2));
                 TextView logsTitle = (TextView) root.findViewById(R.id.tvLogsTitle);
                 MaterialButton logsToggle = (MaterialButton) root.findViewById(R.id.btnLogsToggle);
                 int logsChatId = chatActivity.getConversationId();
                 ChatActivity.updateMuteLabel(chatActivity, logsChatId, logsTitle, logsToggle);
                 // A chat id of 0 leaves the logs toggle disabled.
                 logsToggle.setEnabled(logsChatId != 0);
-                logsToggle.setOnClickListener(new RefreshClickListener(logsChatId, chatActivity, chatActivity, logsTitle, logsToggle, 1));
+                logsToggle.setOnClickListener(new MuteButtonClickListener(logsChatId, chatActivity, chatActivity, logsTitle, logsToggle, 1));
                 TextView disappearingTitle = (TextView) root.findViewById(R.id.tvDisappearingTitle);
                 MaterialButton disappearingPick = (MaterialButton) root.findViewById(R.id.btnDisappearingPick);
                 View disappearingSubtitle = root.findViewById(R.id.tvDisappearingSubtitle);
@@ -317,19 +324,19 @@ public final class ChatActions implements zw1 {
                 ChatActivity.updateSoundLabel(chatActivity, chatId, disappearingTitle, disappearingPick);
                 MaterialButton searchButton = (MaterialButton) root.findViewById(R.id.btnSearch);
                 if (searchButton != null) {
-                    searchButton.setOnClickListener(new ClickListener(chatActivity, 3));
+                    searchButton.setOnClickListener(new ChatClickListener(chatActivity, 3));
                 }
                 MaterialButton disappearingToggle = (MaterialButton) root.findViewById(R.id.btnDisappearingToggle);
                 if (disappearingToggle != null) {
                     // Both disappearing buttons use ToggleClickListener. The last argument, 1 here
                     // and 0 on the pick button, selects the behaviour.
-                    disappearingToggle.setOnClickListener(new ToggleClickListener(chatActivity, chatId, disappearingTitle, disappearingPick, 1));
+                    disappearingToggle.setOnClickListener(new ChatSoundClickListener(chatActivity, chatId, disappearingTitle, disappearingPick, 1));
                 }
                 if (disappearingPick != null) {
-                    disappearingPick.setOnClickListener(new ToggleClickListener(chatActivity, chatId, disappearingTitle, disappearingPick, 0));
+                    disappearingPick.setOnClickListener(new ChatSoundClickListener(chatActivity, chatId, disappearingTitle, disappearingPick, 0));
                 }
-                ((MaterialButton) root.findViewById(R.id.btnCloseSettings)).setOnClickListener(new ClickAction22(dialog, chatActivity, 2));
-                ((MaterialButton) root.findViewById(R.id.btnDeleteAllMessages)).setOnClickListener(new DismissClickListener(chatActivity, chatActivity, isGroup, chatId, dialog));
+                ((MaterialButton) root.findViewById(R.id.btnCloseSettings)).setOnClickListener(new ClickDispatcher11(dialog, chatActivity, 2));
+                ((MaterialButton) root.findViewById(R.id.btnDeleteAllMessages)).setOnClickListener(new app.core.ClickHandler(chatActivity, chatActivity, isGroup, chatId, dialog));
                 ((MaterialButton) root.findViewById(R.id.btnNewReportClose)).setOnClickListener(new DialogDismissListener2(dialog, 1));
                 // Every listener is attached before show(), so no tap can arrive before the wiring
                 // is done.
@@ -372,7 +379,7 @@ public final class ChatActions implements zw1 {
                         bn2.r0("personalization");
                         throw null;
                     }
-                    Iterable related = personalization.relatedIds(chatActivity.userId);
+                    Iterable related = personalization.getMessageIds(chatActivity.userId);
                     ArrayList positiveIds = new ArrayList();
                     for (Object obj : related) {
                         // Only ids above zero are kept. Zero and negative ids are discarded.
@@ -380,7 +387,7 @@ public final class ChatActions implements zw1 {
                             positiveIds.add(obj);
                         }
                     }
-                    ids = ko0.o1(positiveIds, u64.d);
+                    ids = CollectionUtils.sortedWith(positiveIds, OrderComparator.REVERSE_ORDER);
                 } catch (Throwable ignored) {
                 }
                 // An empty id list shows a toast and fetches nothing.
@@ -394,12 +401,12 @@ public final class ChatActions implements zw1 {
                     Iterator it = ids.iterator();
                     while (it.hasNext()) {
                         Object next = it.next();
-                        if (chatActivity.findUser(((Number) next).intValue()) == null) {
+                        if (chatActivity.findMessageById(((Number) next).intValue()) == null) {
                             missingIds.add(next);
                         }
                     }
                     List batch = ko0.q1(missingIds, 50);
-                    DeferredAction deferredAction = new DeferredAction(chatActivity, ids, 21);
+                    final ActionCallback deferredAction = new ActionCallback(chatActivity, ids, 21);
                     // When every user is already known, deferredAction runs at once on this
                     // thread. Otherwise it runs through ResultCallback3 after the fetch.
                     if (batch.isEmpty()) {
@@ -412,7 +419,19 @@ public final class ChatActions implements zw1 {
                         }
                         // A negative groupId is sent as 0; zero and positive values pass
                         // unchanged.
-                        chatClient.fetchMessagesByIds(chatActivity.userId, chatActivity.groupId >= 0 ? chatActivity.groupId : 0, batch, new ResultCallback3(chatActivity, deferredAction, 21));
+                        chatClient.fetchMessagesByIds(chatActivity.userId, chatActivity.groupId >= 0 ? chatActivity.groupId : 0, batch, fetched -> {
+                            // The fetched rows go into messageCache, where findMessageById finds
+                            // them; the sheet then opens on the UI thread.
+                            if (fetched instanceof List) {
+                                for (Object row : (List) fetched) {
+                                    if (row instanceof ChatMessage3) {
+                                        chatActivity.messageCache.put(((ChatMessage3) row).id, (ChatMessage3) row);
+                                    }
+                                }
+                            }
+                            chatActivity.runOnUiThread(deferredAction::invoke);
+                            return ab6.a;
+                        });
                     }
                 }
                 return ab6.a;
@@ -443,7 +462,7 @@ public final class ChatActions implements zw1 {
                 ChatActivity chatActivity = this.activity;
                 // Location is shared here only when permission is already held. Otherwise sharing
                 // waits on the permission result, which arrives with request code 1004.
-                if (!PermissionUtils.hasLocationPermission(chatActivity)) {
+                if (!LocationPermissions.hasLocationPermission(chatActivity)) {
                     ActivityCompat.requestPermissions(chatActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1004);
                 } else {
                     chatActivity.shareLocation();

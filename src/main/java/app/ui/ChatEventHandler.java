@@ -10,8 +10,13 @@ import app.core.ChatActionRunnable;
 import app.core.RegexPattern;
 import app.core.TokenUtil;
 import app.core.TaskRunnable4;
-import app.core.E2eeTexts;
-import app.core.TextPair;
+import app.core.ChatActivityCallback2;
+import app.core.DeferredAction6;
+import app.core.NetworkClient;
+import app.core.TaskRunnable13;
+import app.core.TextHelpers;
+import app.core.UgifHelper;
+import app.core.UrlUtils;
 
 import app.core.SessionStore;import app.core.AppHelpers2;
 
@@ -224,12 +229,13 @@ public final class ChatEventHandler implements ValueTransform {
                 if (!StringUtils.isBlank(url)) {
                     // For non-privileged users a URL that passes isAllowed and is not in the
                     // exceptions shows a dialog, and nothing is sent.
-                    if (!activity.isPrivileged() && Settings2.INSTANCE.isAllowed(url) && !Settings2.exceptions.contains(url)) {
+                    if (!activity.isPrivileged() && UgifHelper.ugifPattern.matches(url) && !UgifHelper.activeUrls.contains(url)) {
                         AppHelpers2.showMessage(activity, 2131954521, activity);
-                    } else if (!activity.isPrivileged() && Urls.isImageUrl(url)) {
-                        ImageUrlCallback callback = new ImageUrlCallback(activity, url, 1);
+                    } else if (!activity.isPrivileged() && UrlUtils.isGifUrl(url)) {
+                        // The GIF is downloaded and sent as an attachment (ChatTypersRunnable kind 20).
+                        ChatActivityCallback2 callback = new ChatActivityCallback2(activity, url, 1);
                         Context applicationContext = activity.getApplicationContext();
-                        Task task = new Task(url, callback, applicationContext, 20);
+                        TaskRunnable13 task = new TaskRunnable13(url, callback, applicationContext, 20);
                         new Thread(task).start();
                     } else {
                         ArrayList arrayList2 = activity.messages;
@@ -238,7 +244,7 @@ public final class ChatEventHandler implements ValueTransform {
                         // ending in "/" gives blank, so "gif.gif" is used.
                         String fileName = StringUtils.take(60,
                                 StringUtils.substringBefore(StringUtils.substringAfterLast('/', url, url), '?'));
-                        String param = DialogHelper.concat("[IMAGE:", StringUtils.isBlank(fileName) ? "gif.gif" : fileName,
+                        String param = TextHelpers.concat("[IMAGE:", StringUtils.isBlank(fileName) ? "gif.gif" : fileName,
                                 ":0]", url);
                         SessionStore session = activity.session;
                         if (session == null) {
@@ -284,7 +290,7 @@ public final class ChatEventHandler implements ValueTransform {
                         // Each send gets a fresh request id; the listener is given the local copy
                         // and the sent text.
                         String rid = Ids.generate();
-                        Listener ack = new Listener(activity, ownLocal, param);
+                        DeferredAction6 ack = new DeferredAction6(activity, param, false, ownLocal, rid);
                         int dm = activity.groupId;
                         MessageApi client = activity.client;
                         // Group sends use recipient 0 and the group id; direct sends use the
@@ -338,7 +344,7 @@ public final class ChatEventHandler implements ValueTransform {
                     if (Checks.areEqual(protocol, "me-e2ee-v1")) {
                         // A null from decrypt means there is nothing to quote, so null is
                         // returned.
-                        text = E2eeTexts.plainText(id, activity);
+                        text = NetworkClient.lockedLabel(id, activity);
                         if (text == null) {
                             return result;
                         }
@@ -356,7 +362,7 @@ public final class ChatEventHandler implements ValueTransform {
                     String author = activity.previewSender(msg);
                     // The result is the text paired with its author; any skipped case returns
                     // null.
-                    result = new TextPair(text, author);
+                    result = new kotlin.Pair(text, author);
                 }
                 return result;
             }

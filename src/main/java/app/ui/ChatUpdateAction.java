@@ -1,6 +1,8 @@
 package app.ui;
 
-import app.core.ChatSettings;
+import app.core.PagesClient;
+import app.core.ShowDialogAction2;
+import app.core.TeamCandidatesCallback;
 
 import android.app.Activity;
 import android.view.View;
@@ -27,7 +29,7 @@ public final class ChatUpdateAction implements TwoArgCallback {
     public final View view;
     public final int mode;
 
-    public ChatUpdateAction(Activity activity, int position, SerializableInt chatState, TaggedHolder dialogBuilder, LinearLayout linearLayout, ChatUser chatUser, int count, ChatSettings chatSettings) {
+    public ChatUpdateAction(Activity activity, int position, SerializableInt chatState, TaggedHolder dialogBuilder, LinearLayout linearLayout, PagesClient chatUser, int count, ShowDialogAction2 chatSettings) {
         this.mode = 0;
         this.activity = activity;
         this.position = position;
@@ -49,14 +51,14 @@ public final class ChatUpdateAction implements TwoArgCallback {
         Object slot1 = this.slot1;
         switch (this.mode) {
             case 0:
-                SerializableInt chat = (SerializableInt) slot1;
-                TaggedHolder bottomContainer = (TaggedHolder) slot2;
-                LinearLayout clearButton = (LinearLayout) view;
-                ChatUser user = (ChatUser) slot3;
-                ChatSettings settings = (ChatSettings) slot4;
-                List list = (List) first;
-                String key = (String) second;
-                ChatHandler.handler.post(new ChatTask(this.activity, this.position, chat, bottomContainer, clearButton, list, key, user, this.count, settings));
+                // The team_candidates answer (PokeResponseListener kind 17): the same job as
+                // app.core.TeamCandidatesCallback, which draws the rows on the main thread.
+                SerializableInt queryId = (SerializableInt) slot1;
+                TaggedHolder dialog = (TaggedHolder) slot2;
+                LinearLayout results = (LinearLayout) view;
+                PagesClient client = (PagesClient) slot3;
+                ShowDialogAction2 reloadTeam = (ShowDialogAction2) slot4;
+                new TeamCandidatesCallback(this.activity, this.position, queryId, dialog, results, client, this.count, reloadTeam).invoke(first, second);
                 break;
             default:
                 ChatActivity activity2 = (ChatActivity) this.activity;

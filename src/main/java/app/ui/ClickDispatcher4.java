@@ -23,7 +23,18 @@ import app.core.MutedUser;
 import app.core.MutualFriendAdapter;
 import app.core.NominatimItem;
 import app.core.RowAdapter2;
-import app.core.SessionManager;
+import app.core.SessionStore;
+import app.core.SettingsBuilder;
+import app.core.UserRef;
+import ft.SearchIndex;
+import app.core.IntervalCallback;
+import app.core.LocationMapHelper;
+import app.core.LiveLocationManager;
+import app.core.ItemConditionList;
+
+import app.core.NoteListItem;
+import app.core.RecordingMenuAction;
+import app.core.StringIntArrayPair;
 import ft.SetUpdateTask;
 import app.core.SheetDialog;
 import app.core.StoryMenuAction;
@@ -86,7 +97,7 @@ import app.core.DialogFactory;
 import app.core.ListUtils;
 import app.core.BooleanHolder;
 import app.core.SerializableInt;
-import androidx.camera.video.Recording;
+import app.core.VideoRecord;
 
 /**
  * Click listener shared by many screens; {@code id} selects which action runs
@@ -134,16 +145,17 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 {
                 final SerializableInt chosenKind = (SerializableInt) this.first;
                 final LocationState prevState = (LocationState) this.second;
-                final Activity activity = ActivityFinder.findActivity(view.getContext());
+                final Activity activity = AlarmHelper.findActivity(view.getContext());
                 if (activity != null) {
                     int kind = chosenKind.value;
                     // The interval dialog opens only for kinds 7 and 8 with a known previous
                     // state. Every other kind, and a null prevState, opens the location settings
                     // instead. If no Activity is found, nothing happens.
                     if ((kind == 7 || kind == 8) && prevState != null) {
-                        IntervalDialogs.showIntervalDialog(activity, prevState, new DialogCallback(22));
+                        // After a change the cards of the share are drawn again (IntervalCallback).
+                        SettingsBuilder.showIntervalDialog(activity, prevState, new IntervalCallback(prevState.id, activity));
                     } else {
-                        LocationSettingsLauncher.openLocationSettings(activity);
+                        LocationMapHelper.openLocationSettings(activity);
                     }
                 }
                 return;
@@ -275,23 +287,25 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // later taps on this listener do nothing.
                 if (!logoutClicked.value) {
                     logoutClicked.value = true;
-                    SessionManager session = self.session;
+                    SessionStore session = self.session;
                     if (session == null) { LangUtils.throwUninitialized("session"); throw null; }
-                    // The session id is read before session2.clear(). A null or blank id skips the
-                    // background task but not the rest of the logout.
-                    String sid = session.getSessionId();
+                    // The auth token is read before session2.clearSession(). A null or blank token
+                    // skips the background task but not the rest of the logout.
+                    String sid = session.getAuthToken();
                     if (sid != null && !StringHelpers.isBlank(sid)) {
                         try {
-                            GenericAccessRule.openGenericRoukLock(
+                            // Live-location shares are stopped first; then the server logout runs
+                            // with the token (BackgroundTask kind 1).
+                            LiveLocationManager.stopAll(
                                     self.getApplicationContext(),
                                     new app.core.BackgroundTask(sid, 1));
                         } catch (Throwable e) {
                             // Best-effort.
                         }
                     }
-                    SessionManager session2 = self.session;
+                    SessionStore session2 = self.session;
                     if (session2 == null) { LangUtils.throwUninitialized("session"); throw null; }
-                    session2.clear();
+                    session2.clearSession();
                     // Each cleanup step has its own try, so one failure does not skip the steps
                     // after it.
                     try { E2EEManager.INSTANCE.reset(); } catch (Throwable ignored) {}
@@ -322,26 +336,26 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 final TextView tvCond = (TextView) this.second;
                 // The list starts with an empty code, followed by the conditions. A blank label is
                 // shown as an em dash.
-                ArrayList<String> codes = ListHelpers.plus(LangUtils.listOf(""), ItemConditionLabels.CONDITIONS);
-                ArrayList<OptionRow> rows = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(codes, 10));
+                ArrayList<String> codes = ListHelpers.plus(LangUtils.listOf(""), ItemConditionList.CONDITIONS);
+                ArrayList<SheetOption> rows = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(codes, 10));
                 // Rows are added in the same order as codes, so a row's position matches its code,
                 // and codes is passed on with the callback.
                 for (String code : codes) {
                     boolean sel = LangUtils.areEqual(code, self.currencyCode);
-                    String label = ItemConditionLabels.label(self, code);
+                    String label = ItemConditionList.conditionLabel(self, code);
                     if (StringHelpers.isBlank(label)) {
                         label = "\u2014";
                     }
-                    rows.add(new OptionRow(sel ? "\u25CF" : "\u25CB", label, false));
+                    rows.add(new SheetOption(sel ? "\u25CF" : "\u25CB", label, false));
                 }
-                DialogFactory.showChoiceDialog(self, self.getString(2131956868), null, rows, new MultiLambda(self, codes, tvCond, 19));
+                DialogBuilder2.showOptionsSheet(self, self.getString(2131956868), null, rows, new MultiLambda(self, codes, tvCond, 19));
                 return;
             }
             case 13:
                 {
                 final Context ctx = (MarketplaceDetailActivity) this.first;
                 final app.core.MarketplaceBundle item = (app.core.MarketplaceBundle) this.second;
-                ctx.startActivity(new Intent(ctx, ProfileActivity.class).putExtra("user_id", item.seller.id));
+                ctx.startActivity(new Intent(ctx, ProfileActivity.class).putExtra("user_id", item.seller.userId));
                 return;
             }
             case 14:
@@ -430,10 +444,10 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 if (view != null) {
                     view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 }
-                self.onOpen.invoke();
-                // The feature is marked as seen only after onOpen has run, and only if onOpen did
-                // not throw.
-                FeatureHubKt.markFeatureSeen(uctx, self.featureKey);
+                self.action.invoke();
+                // The feature is marked as seen only after its action has run, and only if the
+                // action did not throw.
+                SearchIndex.markFeatureSeen(uctx, self.key);
                 return;
             }
             case 20:
@@ -493,7 +507,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             }
             case 24:
                 {
-                final UserItem person = (UserItem) this.first;
+                final UserRef person = (UserRef) this.first;
                 final MutualFriendAdapter adapter = (MutualFriendAdapter) this.second;
                 Context context = adapter.context;
                 int uid = person.id;
@@ -525,45 +539,45 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 26:
                 MyNotesActivity notesActivity = (MyNotesActivity) this.first;
-                NoteEntry note = (NoteEntry) this.second;
+                NoteListItem note = (NoteListItem) this.second;
                 notesActivity.startActivity(new Intent(notesActivity, ProfileActivity.class).putExtra("user_id", note.userId));
                 return;
             case 27:
                 MyRecordingsActivity recordings = (MyRecordingsActivity) this.first;
-                Recording recording = (Recording) this.second;
+                VideoRecord recording = (VideoRecord) this.second;
                 // While a request runs, or when the screen is not active, the tap opens no menu.
                 if (!recordings.requesting && recordings.isActive()) {
                     // Context menu for the recording; merge mode offers a reduced set of entries.
                     TaggedHolder sheet = DialogFactory.create(recordings, StringUtils.isBlank(recording.title) ? recordings.getString(2131960980) : recording.title, MyRecordingsActivity.statusLabel(recordings, recording), true);
                     if (recordings.trashMode) {
-                        if (recording.merged) {
+                        if (recording.teamHidden) {
                             String leaveLabel = recordings.getString(2131960934);
                             TaggedHolder.addItem(sheet, 2131231102, leaveLabel, false, null, recordings.getString(2131960970), null, 12);
                         } else {
                             String mergeLabel = recordings.getString(2131960965);
-                            TaggedHolder.addItem(sheet, 2131231126, mergeLabel, false, null, recordings.getString(2131960966), new RecordingAction(recordings, recording, 5), 12);
+                            TaggedHolder.addItem(sheet, 2131231126, mergeLabel, false, null, recordings.getString(2131960966), new RecordingMenuAction(recordings, recording, 5), 12);
                         }
                     } else {
                         // A transfer with at least one entry is preferred over a plain download.
                         // Both use the same label.
-                        if (Checks.areEqual(recording.transferReady, Boolean.TRUE) && recording.transferCount > 0) {
+                        if (Checks.areEqual(recording.sourceReady, Boolean.TRUE) && recording.vodId > 0) {
                             String transferLabel = recordings.getString(2131960986);
-                            TaggedHolder.addItem(sheet, 2131231121, transferLabel, false, null, null, new RecordingAction(recordings, recording, 6), 28);
-                        } else if (recording.downloadable) {
+                            TaggedHolder.addItem(sheet, 2131231121, transferLabel, false, null, null, new RecordingMenuAction(recordings, recording, 6), 28);
+                        } else if (recording.hlsReady) {
                             String downloadLabel = recordings.getString(2131960986);
-                            TaggedHolder.addItem(sheet, 2131231121, downloadLabel, false, null, null, new RecordingAction(recordings, recording, 7), 28);
+                            TaggedHolder.addItem(sheet, 2131231121, downloadLabel, false, null, null, new RecordingMenuAction(recordings, recording, 7), 28);
                         }
                         String providerLabel = recordings.getString(2131960963);
-                        TaggedHolder.addItem(sheet, 2131231084, providerLabel, false, null, null, new RecordingAction(recordings, recording, 8), 28);
-                        if (recording.hasMembers) {
+                        TaggedHolder.addItem(sheet, 2131231084, providerLabel, false, null, null, new RecordingMenuAction(recordings, recording, 8), 28);
+                        if (recording.published) {
                             String memberLabel = recordings.getString(2131960978);
-                            TaggedHolder.addItem(sheet, 2131231087, memberLabel, false, null, recordings.getString(2131960979), new RecordingAction(recordings, recording, 9), 12);
+                            TaggedHolder.addItem(sheet, 2131231087, memberLabel, false, null, recordings.getString(2131960979), new RecordingMenuAction(recordings, recording, 9), 12);
                         } else {
                             String hideLabel = recordings.getString(2131960960);
-                            TaggedHolder.addItem(sheet, 2131231086, hideLabel, false, null, null, new RecordingAction(recordings, recording, 10), 28);
+                            TaggedHolder.addItem(sheet, 2131231086, hideLabel, false, null, null, new RecordingMenuAction(recordings, recording, 10), 28);
                         }
                         String deleteLabel = recordings.getString(2131960972);
-                        TaggedHolder.addItem(sheet, 2131231144, deleteLabel, true, null, null, new RecordingAction(recordings, recording, 0), 24);
+                        TaggedHolder.addItem(sheet, 2131231144, deleteLabel, true, null, null, new RecordingMenuAction(recordings, recording, 0), 24);
                     }
                     sheet.show();
                     return;
@@ -571,9 +585,9 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 28:
                 NameplateStudioActivity studio = (NameplateStudioActivity) this.first;
-                NameplatePreset preset = (NameplatePreset) this.second;
+                StringIntArrayPair preset = (StringIntArrayPair) this.second;
                 studio.userTouched = true;
-                int[] presetColors = preset.colors;
+                int[] presetColors = preset.values;
                 // The preset's array is copied so later edits to the custom colors do not change
                 // the preset. A null array leaves the editor unchanged.
                 studio.gradientColors = (int[]) (presetColors != null ? Arrays.copyOf(presetColors, presetColors.length) : null);

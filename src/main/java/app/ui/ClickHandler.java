@@ -1,4 +1,11 @@
 package app.ui;
+
+import app.core.ExecutorFactory;
+import app.core.PageReview;
+import app.core.CommentViewHolder;
+import app.core.SynchronizedLazy;
+import app.core.ViewEffects;
+import app.core.MotionUtils;
 import app.core.NearbyUser;
 import app.core.AppHelpers2;
 
@@ -299,7 +306,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Lines are deduplicated through a set before joining. If the summary is blank and
                 // the description is blank on an unverified org, both lines use the same string,
                 // and it appears only once. The "" separator also survives only once.
-                ConfirmDialog.show(orgActivity, StringUtils.isBlank(str9) ? orgInfo.name : str9, ListUtils2.joinToString(ListUtils2.toList(ListUtils2.toSet(arrayList)), "\n", null, null, 0, null, 62), orgActivity.getString(2131960427), null, null, false, false, null, new DialogDoneCallback(8), 480);
+                ConfirmDialog.show(orgActivity, StringUtils.isBlank(str9) ? orgInfo.name : str9, ListUtils2.joinToString(ListUtils2.toList(ListUtils2.toSet(arrayList)), "\n", null, null, 0, null, 62), orgActivity.getString(2131960427), null, null, false, false, null, new ExecutorFactory(10), 480);
                 return;
             case 4:
                 Activity activity2 = (Activity) this.target;
@@ -317,7 +324,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 5:
                 MenuAnchor menuAnchor = (MenuAnchor) this.target;
-                NoArgFunction function0 = (NoArgFunction) this.payload;
+                app.core.Action function0 = (app.core.Action) this.payload;
                 // An open dialog held by the anchor is dismissed before the function runs. A null
                 // value skips the dismiss.
                 AppCompatDialog openDialog = (AlertDialog) menuAnchor.value;
@@ -347,7 +354,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 PageDetailActivity pageDetailActivity = (PageDetailActivity) this.target;
-                PageDeleteInfo pageDeleteInfo = (PageDeleteInfo) this.payload;
+                PageReview pageDeleteInfo = (PageReview) this.payload;
                 ClickFeedback.animateClick(view);
                 String string9 = pageDetailActivity.getString(2131962130);
                 String string10 = pageDetailActivity.getString(2131962129);
@@ -442,31 +449,33 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 10:
-                InboxViewHolder inboxViewHolder = (InboxViewHolder) this.target;
-                PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) this.payload;
+            case 10: {
+                CommentViewHolder holder = (CommentViewHolder) this.target;
+                PageOwnerInboxActivity activity = (PageOwnerInboxActivity) this.payload;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
-                ClickFeedback.animateClick(view);
-                inboxViewHolder.collapsedView.setVisibility(8);
-                View view2 = inboxViewHolder.expandedView;
-                view2.setVisibility(0);
-                // When animations are disabled, the expanded view is put straight into its final
-                // state.
-                if (ClickFeedback.animationsDisabled(pageOwnerInboxActivity)) {
-                    view2.setAlpha(1.0f);
-                    view2.setTranslationY(0.0f);
-                    return;
+                SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
+                MotionUtils.animatePress(view);
+                // Showing the reply area hides the delete button.
+                holder.deleteButton.setVisibility(8);
+                View replyContainer = holder.replyContainer;
+                replyContainer.setVisibility(0);
+                // With reduced motion the container appears at once, at full alpha and no offset.
+                if (MotionUtils.isReducedMotion(activity)) {
+                    replyContainer.setAlpha(1.0f);
+                    replyContainer.setTranslationY(0.0f);
                 } else {
-                    // Any running animation is cancelled before alpha is reset to 0. Otherwise it
-                    // could keep driving alpha and translation after the reset.
-                    view2.animate().cancel();
-                    view2.setAlpha(0.0f);
-                    view2.setTranslationY(ft.DialogHelper.dpToPx(8, pageOwnerInboxActivity));
-                    view2.animate().alpha(1.0f).translationY(0.0f).setDuration(190L).start();
-                    return;
+                    // A running animation is cancelled before the start values are reset, so it
+                    // cannot overwrite them.
+                    replyContainer.animate().cancel();
+                    replyContainer.setAlpha(0.0f);
+                    replyContainer.setTranslationY(activity.dp(8));
+                    // Fades in and slides up from 8 dp over 190 ms.
+                    replyContainer.animate().alpha(1.0f).translationY(0.0f).setDuration(190L).start();
                 }
+                return;
+            }
             case 11:
                 ListenerHolder listenerHolder = (ListenerHolder) this.target;
                 ListenerArg listenerArg = (ListenerArg) this.payload;

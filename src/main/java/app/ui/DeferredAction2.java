@@ -279,7 +279,7 @@ public final class DeferredAction2 implements ValueTransform {
                 String hint = activity7.getString(2131962971);
                 String label2 = DialogHelper.format(2131962980, activity7, hint);
                 ReportSubmitAction positive4 = new ReportSubmitAction(activity7, events, reason, position, presenceInfo, builder, 11);
-                DialogBuilder2.showInput(activity7, message4, prompt, hint, "", label2, null, "🚩", true, true, true, 1000, false, null, positive4, 28736);
+                DialogBuilder2.showInputDialog(activity7, message4, prompt, hint, "", label2, null, "🚩", true, true, true, 1000, false, null, positive4, 28736);
                 return voidValue;
             case 8:
                 ShareTargetActivity activity8 = (ShareTargetActivity) o4;

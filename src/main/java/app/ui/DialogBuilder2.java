@@ -3,7 +3,7 @@
  * that parse server JSON (tracks, text entities), parse a binary record stream, track daily screen
  * time and compute retry backoff. Screen time is shared between recordScreenTime and
  * getTodayMinutes through the "ft_wellbeing" preferences keys today_date, today_ms and hist, and
- * through the static fields of ScreenTimeMonitor. Group moderation edits are sent as form posts
+ * through the static fields of UsageTracker. Group moderation edits are sent as form posts
  * whose responses go to a ResultHandler wrapping a CallbackDispatcher. Instances carry an int kind
  * that picks a branch in the interface methods createCrypto and onResponse, and preset instances
  * are exposed as static constants. Most UI builders swallow every Throwable, so a failure shows no
@@ -14,6 +14,18 @@ package app.ui;
 
 
 import app.core.ViewAnimationTask4;
+import app.core.MotionSettings;
+import app.core.ViewUtils;
+import app.core.ChatPreExchangeState;
+import app.core.ArrayUtils;
+import app.core.ObuPacket;
+import app.core.NumberParsing;
+import app.core.RegexPattern;
+import app.core.UsageTracker;
+import app.core.AppContextHolder;
+import app.core.AppUtils3;
+import app.core.Track;
+import app.core.ShimmerView;
 import kotlin.collections.IntIterator;
 
 import app.core.IntRangeIterator;
@@ -82,7 +94,6 @@ import org.webrtc.SessionDescription;
 import app.core.Equality;
 import app.core.ImageLoader2;
 import app.core.ListUtils2;
-import app.core.Placeholder2;
 import app.core.SortComparator;
 import app.core.StringUtils;
 import app.core.Severity;
@@ -103,9 +114,8 @@ import app.core.GroupDetailAction2;
 import app.core.RequestState2;
 import ft.ObuType;
 import com.google.android.material.shape.ShapePath;
-import java.util.function.Supplier;
 
-public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpObserver {
+public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
 
     /**
      * A shared preset instance. Its kind reaches createCrypto and onResponse, where every value
@@ -142,9 +152,9 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
      * where dpToPx would truncate to 22. A negative wDp becomes -1 (MATCH_PARENT). A negative
      * radius leaves the view's corner radius untouched.
      */
-    public static Placeholder2 createRoundedView(Context ctx, int wDp, int hDp, float radiusDp) {
+    public static ShimmerView createRoundedView(Context ctx, int wDp, int hDp, float radiusDp) {
         float density = ctx.getResources().getDisplayMetrics().density;
-        Placeholder2 view = new Placeholder2(ctx);
+        ShimmerView view = new ShimmerView(ctx);
         if (radiusDp >= 0.0f) {
             view.setCornerRadius(radiusDp * density);
         }
@@ -371,7 +381,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
             ll.addView(et);
             // Adds the show/hide toggle only beside the masked field. The -12 dp top margin pulls
             // it up under the field, and the 48 dp minimum height keeps a usable touch target.
-            // PasswordToggleListener gets the field and this view, so it can change both.
+            // ClickListenerAdapter kind 4 (the show/hide toggle) gets the field and this view, so it can change both.
             if (multiLine2) {
                 TextView eye = new TextView(context);
                 TextViewCompat.setTextAppearance(eye, 2132017823);
@@ -385,7 +395,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
                 LinearLayout.LayoutParams eyeLp = new LinearLayout.LayoutParams(-1, -2);
                 eyeLp.topMargin = -dpToPixels(12, context);
                 eye.setLayoutParams(eyeLp);
-                eye.setOnClickListener(new PasswordToggleListener(et, eye, context, 4));
+                eye.setOnClickListener(new ft.ClickListenerAdapter(et, eye, context, 4));
                 ll.addView(eye);
             }
             BooleanHolder submitCallback = new BooleanHolder();
@@ -401,7 +411,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
             wrapper.addView(ll, wrapperLp);
             dialog.setContentView(wrapper);
             dialog.setCancelable(true);
-            BasePacketizer.applyWindowStyle(context, dialog.getWindow());
+            AppUtils3.applySecureFlag(context, dialog.getWindow());
             // For the masked field, FLAG_SECURE (8192) keeps the window out of screenshots and
             // recents. A failure to set it is ignored and the dialog still shows.
             if (multiLine2) {
@@ -494,7 +504,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
 
     /**
      * Shows a bottom-anchored sheet listing SheetOption rows and a cancel row. A tap on a row
-     * passes that row's zero-based position in options to the listener through OptionClickListener
+     * passes that row's zero-based position in options to the listener through DialogClickListener4
      * and the dialog. The cancel label always comes from a resource. Any exception while building
      * ends silently with no sheet.
      */
@@ -567,7 +577,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
                 LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
                 rowLp.topMargin = dpToPx(8, context);
                 row.setLayoutParams(rowLp);
-                row.setOnClickListener(new OptionClickListener(dialog, listener, index));
+                row.setOnClickListener(new app.core.DialogClickListener4(dialog, listener, index));
                 ll.addView(row);
                 index = nextIndex;
             }
@@ -622,8 +632,8 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
                 // dialog sit like a bottom sheet.
                 dw3.setGravity(80);
             }
-            // SheetShowListener gets the content layout and runs once the dialog is shown.
-            dialog.setOnShowListener(new SheetShowListener(context, ll, 1));
+            // DialogShowListener kind 1 slides the content layout in once the dialog is shown.
+            dialog.setOnShowListener(new app.core.DialogShowListener(context, ll, 1));
             dialog.show();
         } catch (Throwable th) {
         }
@@ -735,8 +745,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
             storedDate = today;
         }
         long todayMs = storedDate.equals(today) ? sharedPreferences.getLong("today_ms", 0L) : 0L;
-        boolean monitorRunning = ScreenTimeMonitor.running;
-        long currentMonitorMs = ScreenTimeMonitor.startedAt;
+        long currentMonitorMs = UsageTracker.startedAt;
         if (currentMonitorMs > 0) {
             long elapsedRealtime = SystemClock.elapsedRealtime() - currentMonitorMs;
             // A clock reading earlier than startedAt gives a negative span, which is counted as 0.
@@ -900,8 +909,8 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
     public static String getSetupStatusText(DialogBuilder2 builder, Context appContext, JSONObject json) {
         boolean selfUpdate = json != null && json.optBoolean("self_setup") || (json != null && json.optBoolean("self_needs_update"));
         boolean peerUpdate = (json != null && json.optBoolean("peer_update")) || (json != null && json.optBoolean("peer_needs_update"));
-        UpdateScope partner = UpdateScope.PARTNER;
-        UpdateScope scope = selfUpdate ? UpdateScope.SELBST : peerUpdate ? partner : UpdateScope.ALLGEMEIN;
+        ChatPreExchangeState partner = ChatPreExchangeState.PARTNER;
+        ChatPreExchangeState scope = selfUpdate ? ChatPreExchangeState.SELBST : peerUpdate ? partner : ChatPreExchangeState.ALLGEMEIN;
         try {
             NativePQ.INSTANCE.setPflichtZuletzt(true);
         } catch (Throwable th) {
@@ -914,7 +923,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
             } catch (Throwable th) {
             }
         }
-        // The strings are chosen by ordinal, so reordering the UpdateScope constants would change
+        // The strings are chosen by ordinal, so reordering the ChatPreExchangeState constants would change
         // which message each scope gets.
         int ordinal = scope.ordinal();
         if (ordinal != 0) {
@@ -1021,8 +1030,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
         Context ctx = v.getContext();
         boolean reducedMotion = false;
         try {
-            MotionConfig config = MotionPreferences.INSTANCE;
-            reducedMotion = ActivityUtils2.isReducedMotion(ctx);
+            reducedMotion = MotionSettings.isReducedMotion(ctx);
         } catch (Throwable th) {
         }
         if (reducedMotion) {
@@ -1032,7 +1040,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
             v.animate().cancel();
             v.setAlpha(0.0f);
             v.setVisibility(0);
-            AppUtils2.startAnimation(v.animate().alpha(1.0f).setDuration(180L));
+            ViewUtils.startAnimation(v.animate().alpha(1.0f).setDuration(180L));
         }
     }
 
@@ -1049,8 +1057,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
         Context ctx = v.getContext();
         boolean reducedMotion = false;
         try {
-            MotionConfig config = MotionPreferences.INSTANCE;
-            reducedMotion = ActivityUtils2.isReducedMotion(ctx);
+            reducedMotion = MotionSettings.isReducedMotion(ctx);
         } catch (Throwable th) {
         }
         if (reducedMotion) {
@@ -1122,16 +1129,16 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
                 shift++;
             } while ((lengthByte & 128) != 0);
             // nameBytes holds the raw varint bytes just read, one byte per shift step.
-            byte[] nameBytes = ListUtils.sliceArray(bytes, FtUtils.intRangeUntil(offset, Integer.valueOf(shift).intValue() + offset));
+            byte[] nameBytes = ArrayUtils.slice(bytes, ft.ImageLoader.untilRange(offset, Integer.valueOf(shift).intValue() + offset));
             int valueOffset = offset + nameBytes.length;
             // A varint that spills into the sign bit gives a negative length. Bounding length by
             // the bytes left also means the int cast below cannot truncate.
             if (length < 0 || length > bytes.length - valueOffset) {
                 return records;
             }
-            byte[] valueBytes = ListUtils.sliceArray(bytes, FtUtils.intRangeUntil(valueOffset, (int) length + valueOffset));
+            byte[] valueBytes = ArrayUtils.slice(bytes, ft.ImageLoader.untilRange(valueOffset, (int) length + valueOffset));
             idx = valueOffset + valueBytes.length;
-            records.add(new FieldRecord(fieldSpecBytes, nameBytes, valueBytes));
+            records.add(new ObuPacket(fieldSpecBytes, nameBytes, valueBytes));
         }
         return records;
     }
@@ -1145,7 +1152,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
         if (giftIdText != null) {
             String trimmed = StringUtils.trim(giftIdText).toString();
             if (trimmed != null) {
-                Number number = IntParsing.toIntOrNullRadix(10, trimmed);
+                Number number = NumberParsing.toIntOrNull(10, trimmed);
                 if (number != null) {
                     int giftId = number.intValue();
                     if (giftId > 0) {
@@ -1159,9 +1166,9 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
             String fragment = StringUtils.substringAfter('#', link, "");
             Pattern patternCompile = Pattern.compile("^gift-(\\d{1,10})$");
             Matcher matcher = patternCompile.matcher(fragment);
-            RegexMatch match = ImageLoader2.findMatch(matcher, 0, fragment);
+            RegexMatch match = RegexPattern.findMatch(matcher, 0, fragment);
             if (match != null) {
-                Integer parsed = IntParsing.toIntOrNull((String) ((JsonArrayWrapper) match.groupValues()).get(1));
+                Integer parsed = NumberParsing.toIntOrNull(10, (String) match.groupValues().get(1));
                 if (parsed != null) {
                     int giftId2 = parsed.intValue();
                     if (giftId2 > 0) {
@@ -1254,8 +1261,10 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
         String text = "";
         CharSequence display = text;
         if (list == null) {
-            TextConfig config = ReminderManager.INSTANCE;
-            ReminderManager.applyText(textView, str != null ? str : display);
+            // Without entities the plain text is shown, with no touch handling (as for text
+            // that gets no span below).
+            textView.setText(str != null ? str : display);
+            textView.setOnTouchListener(null);
             return;
         }
         Context ctx = textView.getContext();
@@ -1309,7 +1318,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
                     if (action != null) {
                         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
                         // absorbed into the span.
-                        spannable.setSpan(new EntityClickSpan(action, ctx, linkCol, !type.equals("url")), start, end, 33);
+                        spannable.setSpan(new app.core.ActionClickableSpan(action, ctx, linkCol, !type.equals("url")), start, end, 33);
                         lastSpanEnd = end;
                         anySpan = true;
                     }
@@ -1325,7 +1334,6 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
         // The touch listener is set only for spanned text and removed otherwise, so a listener
         // from earlier spanned text does not stay on this view.
         if (display instanceof Spanned) {
-            TextConfig config = ReminderManager.INSTANCE;
             textView.setOnTouchListener(new app.core.TouchEffectListener(1));
             return;
         }
@@ -1438,15 +1446,16 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
                     history.put(storedDate, history.optLong(storedDate, 0L) + storedMs);
                 }
                 Iterator<String> keys = history.keys();
-                ArrayList sorted = SequenceUtils.toArrayList(SequenceUtils.asSequence(keys));
+                ArrayList<String> sorted = new ArrayList<>();
+                keys.forEachRemaining(sorted::add);
                 // Keep only the 14 most recent days.
                 if (sorted.size() > 14) {
                     // The keys are yyyy-MM-dd strings, so sorting them as strings sorts by date
                     // and the oldest come first. With 16 keys, the two oldest are removed.
-                    SortUtils.sortInPlace(sorted);
+                    ListUtils.sortInPlace(sorted);
                     int toRemove = sorted.size() - 14;
                     for (int i = 0; i < toRemove; i++) {
-                        history.remove((String) sorted.get(i));
+                        history.remove(sorted.get(i));
                     }
                 }
                 editor.putString("hist", history.toString());
@@ -1459,25 +1468,9 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
         }
     }
 
-    /**
-     * Builds a fresh RenderOptions on each call. The source scale and style are taken from
-     * SourceMode.ORIGINAL, while the other fields get fixed specs.
-     */
-    @Override
-    public Object get() {
-        RenderOptions options = new RenderOptions();
-        options.defaults = new RenderDefaults();
-        options.size = new SizeSpec(15, null);
-        options.scale = new ScaleSpec(15, null);
-        options.style = new StyleSpec(null, null, null, null, null, 127);
-        SourceMode mode = SourceMode.ORIGINAL;
-        options.sourceScale = new ScaleSpec(6, mode.scale);
-        options.sourceStyle = new StyleSpec(mode.style, null, null, null, null, 126);
-        return options;
-    }
 
     /**
-     * Only for a "hybrid_required" response, and only when AppContext.current is set, replaces
+     * Only for a "hybrid_required" response, and only when AppContextHolder.appContext is set, replaces
      * message and error with the setup status text. That call also triggers the NativePQ calls in
      * getSetupStatusText. Returns the same object, possibly modified. On any failure the json is
      * returned without further changes.
@@ -1485,7 +1478,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
     public JSONObject withErrorMessage(JSONObject json) {
         if (isHybridRequired(json)) {
             try {
-                Context context = AppContext.current;
+                Context context = AppContextHolder.appContext;
                 if (context != null) {
                     String setupStatusText = getSetupStatusText(this, context, json);
                     return json.put("message", setupStatusText).put("error", setupStatusText);
@@ -1513,20 +1506,20 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
     }
 
     /**
-     * Every branch passes the call and response to ResponseCloser.consume, so kind does not change
-     * the outcome here.
+     * Every branch only closes the response (the fire-and-forget requests need no answer), so kind
+     * does not change the outcome here.
      */
     @Override
     public void onResponse(Call call, Response response) {
         switch (kind) {
             case 20:
-                ResponseCloser.consume(call, response);
+                response.close();
                 return;
             case 21:
-                ResponseCloser.consume(call, response);
+                response.close();
                 return;
             default:
-                ResponseCloser.consume(call, response);
+                response.close();
                 return;
         }
     }
@@ -1537,13 +1530,6 @@ public class DialogBuilder2 implements Callback, EngineProvider, Supplier, SdpOb
 
     @Override
     public void onSetSuccess() {
-    }
-
-    /**
-     * True only when the runtime class is SpecialEdge or a subclass of it.
-     */
-    public boolean isSpecialized() {
-        return this instanceof SpecialEdge;
     }
 
     /**

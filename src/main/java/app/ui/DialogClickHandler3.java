@@ -1,5 +1,15 @@
 package app.ui;
 
+import app.core.OrgApiClient;
+import app.core.Pair2;
+import app.core.WaitingInvite;
+import app.core.ActionLambda2;
+import app.core.FriendEntry;
+import app.core.UserInfo2;
+import app.core.IdeaRow;
+import app.core.Action;
+import app.core.FamilyFetchCallback;
+import app.core.AudioRoute;
 import app.core.FamilyListener;
 import app.core.MoodEntry;
 import app.core.JournalStore;
@@ -132,7 +142,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 }
             case 5:
                 IdeasActivity ideasActivity = (IdeasActivity) this.first;
-                IdeaItem ideaItem = (IdeaItem) obj;
+                IdeaRow ideaItem = (IdeaRow) obj;
                 ideasActivity.showIdea(ideaItem);
                 return;
             case 6:
@@ -195,7 +205,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 return;
             case 10:
                 ((AtomicBoolean) this.first).set(true);
-                ReportDispatcher.post((PendingAction) obj);
+                ActivityHolder.mainHandler.post((PendingAction) obj);
                 return;
             case 11:
                 Activity activity = (Activity) this.first;
@@ -221,7 +231,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 if (token != null && !StringUtils.isBlank(token) && cleanUrl != null) {
                     try {
                         Request request = new Request.Builder().url("https://app.example/ajax/api_link_check.php").header("Authorization", "Bearer ".concat(token)).post(new FormBody.Builder().add("action", "melden").add("url", cleanUrl).build()).build();
-                        HttpClientProvider.INSTANCE.get(applicationContext).newCall(request).enqueue(new ApiCallback2(applicationContext, 1));
+                        HttpClientProvider.INSTANCE.get(applicationContext).newCall(request).enqueue(new FamilyFetchCallback(applicationContext, 1));
                         return;
                     } catch (Throwable ignored) {
                         return;
@@ -236,12 +246,12 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 // An index outside the list, or an entry without device info, asks for the
                 // Bluetooth permission instead of switching.
                 CategoryItem device = (CategoryItem) ListUtils2.getOrNull(which, devices);
-                BluetoothDeviceInfo bluetoothDeviceInfo = device != null ? (BluetoothDeviceInfo) device.first : null;
-                if (bluetoothDeviceInfo == null) {
+                AudioRoute audioRoute = device != null ? (AudioRoute) device.first : null;
+                if (audioRoute == null) {
                     ActivityCompat.requestPermissions(liveKitCallActivity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, liveKitCallActivity.bluetoothPermissionRequestCode);
                     return;
                 } else {
-                    liveKitCallActivity.switchAudioDevice(bluetoothDeviceInfo);
+                    liveKitCallActivity.setAudioRoute(audioRoute);
                     return;
                 }
             case 13:
@@ -274,9 +284,20 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             case 14:
                 OrgMeetingActivity orgMeetingActivity = (OrgMeetingActivity) this.first;
                 List invites = (List) obj;
-                ApiClient apiClient = orgMeetingActivity.client;
+                OrgApiClient apiClient = orgMeetingActivity.client;
                 if (apiClient != null) {
-                    apiClient.post(new CategoryItem[]{new CategoryItem("action", "admit"), new CategoryItem("meeting_id", String.valueOf(orgMeetingActivity.meetingId)), new CategoryItem("invite_id", String.valueOf(((InviteItem) invites.get(which)).id))}, new ResponseHandler2(10, orgMeetingActivity));
+                    // The same admit request as the waiting-guest picker of the core screen
+                    // (PokeResponseListener 8). The answer shows as a banner (ActionLambda2 23); on
+                    // success the meeting is loaded again.
+                    Action reload = () -> {
+                        orgMeetingActivity.fetchMeetingInfo();
+                        return VoidValue.INSTANCE;
+                    };
+                    apiClient.postMeetings(new Pair2[]{new Pair2("action", "admit"), new Pair2("meeting_id", String.valueOf(orgMeetingActivity.meetingId)), new Pair2("invite_id", String.valueOf(((WaitingInvite) invites.get(which)).inviteId))},
+                            result -> {
+                                orgMeetingActivity.runOnUi(new ActionLambda2(result, orgMeetingActivity, reload, 23));
+                                return VoidValue.INSTANCE;
+                            });
                     return;
                 } else {
                     // A null client throws instead of skipping the admit request.
@@ -293,11 +314,11 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             case 16:
                 SosEscalationActivity sosEscalationActivity2 = (SosEscalationActivity) this.first;
                 ArrayList participants = (ArrayList) obj;
-                int userId = ((ParticipantRef) participants.get(which)).userId;
+                int userId = ((FriendEntry) participants.get(which)).userId;
                 List current = sosEscalationActivity2.contactIds;
                 // A contact is added only if the id is positive, not already present, and fewer
                 // than 10 are chosen; otherwise the list stays as it was.
-                sosEscalationActivity2.contactIds = (userId <= 0 || current.contains(Integer.valueOf(userId)) || current.size() >= 10) ? current : ListUtils2.plus(Integer.valueOf(userId), current);
+                sosEscalationActivity2.contactIds = (userId <= 0 || current.contains(Integer.valueOf(userId)) || current.size() >= 10) ? current : ListUtils2.plus(current, Collections.singletonList(Integer.valueOf(userId)));
                 sosEscalationActivity2.rebuildItems();
                 return;
             case 17:
@@ -311,10 +332,10 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 int index = 0;
                 while (true) {
                     if (!it.hasNext()) {
-                        Iterable<SelectableItem> selectedItems = selected;
+                        Iterable<UserInfo2> selectedItems = selected;
                         ArrayList ids = new ArrayList(CollectionSizes.sizeOrDefault(selectedItems, 10));
-                        for (SelectableItem selectableItem : selectedItems) {
-                            ids.add(Integer.valueOf(selectableItem.id));
+                        for (UserInfo2 selectableItem : selectedItems) {
+                            ids.add(Integer.valueOf(selectableItem.userId));
                         }
                         // With nothing ticked only a hint is shown. Otherwise the ids go out as
                         // one value joined with ",".
@@ -357,7 +378,9 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             default:
                 VaultActivity vaultActivity = (VaultActivity) this.first;
                 Uri uri = (Uri) obj;
-                vaultActivity.importUri(uri, null);
+                // Uploaded under the picked file's last path segment.
+                String segment = uri.getLastPathSegment();
+                vaultActivity.uploadFile(uri, segment != null && !segment.isEmpty() ? segment : "file");
                 return;
         }
     }

@@ -192,7 +192,7 @@ public final class DialogHelper2 {
         return linearLayout;
     }
 
-    public static final void addButton(Activity activity, LinearLayout linearLayout, MenuAnchor menuAnchor, String label, boolean filled, zw1 onClick) {
+    public static final void addButton(Activity activity, LinearLayout linearLayout, MenuAnchor menuAnchor, String label, boolean filled, app.core.Action onClick) {
         MaterialButton materialButton = filled ? new MaterialButton(activity, null, 2130969182) : new MaterialButton(activity, null, 2130969181);
         materialButton.setText(label);
         materialButton.setMinHeight(dpToPx(48, activity));

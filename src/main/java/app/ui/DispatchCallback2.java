@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.core.StaffTimesheetController;
+import app.core.TaskRunnable2;
 import app.core.StringTriple;
 
 import app.core.ActivityClickListener;
@@ -152,7 +154,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                 }
             case 4:
                 {
-                NavigationHost host = (NavigationHost) this.target;
+                app.core.WhatsNewTipLoader host = (app.core.WhatsNewTipLoader) this.target;
                 int requestId = this.requestCode;
                 // A null step throws NullPointerException when it is unboxed.
                 int step = (Integer) arg1;
@@ -916,14 +918,15 @@ public final class DispatchCallback2 implements TwoArgCallback {
             }
             default:
                 {
-                JsonRequestHost channel = (JsonRequestHost) this.target;
+                // The staff time sheet's "my entries" request (StaffTimesheetController.loadMyEntries).
+                StaffTimesheetController channel = (StaffTimesheetController) this.target;
                 int requestId = this.requestCode;
                 JSONObject object = (JSONObject) arg1;
                 int status = (Integer) arg2;
                 JsonResultTask task = new JsonResultTask(requestId, channel, object, status, 9);
                 // The JSON result is wrapped twice and posted, so it is handled on the handler's
                 // thread after this call returns.
-                channel.handler.post(new PostedTask(channel, task, 12));
+                channel.handler.post(new TaskRunnable2(channel, task, 12));
                 return UnitValue.INSTANCE;
             }
         }

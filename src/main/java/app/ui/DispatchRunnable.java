@@ -52,10 +52,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CaptureFailure;
-import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.TotalCaptureResult;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -68,21 +64,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.camera.camera2.adapter.CameraUseCaseAdapter;
-import androidx.camera.camera2.adapter.CaptureResultAdapter;
-import androidx.camera.camera2.impl.CameraCallbackMap;
-import androidx.camera.camera2.pipe.RequestMetadata;
-import androidx.camera.core.DynamicRange;
-import androidx.camera.core.impl.CameraCaptureCallback;
-import androidx.camera.core.impl.CameraCaptureFailure;
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.media3.common.MediaItem;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
-import androidx.media3.exoplayer.source.preload.PreloadException;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -529,18 +513,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 5: {
-                // Cases 5 to 11 only forward the fields, in this order, to the library helpers;
-                // the casts must match what the posting side stored.
-                BasePreloadManager.i((BasePreloadManager) target, (MediaItem) value, (PreloadListener) payload,
-                        (PreloadException) extra);
-                return;
-            }
-            case 6: {
-                BasePreloadManager.j((BasePreloadManager) target, (MediaSource) value, (PreloadListener) payload,
-                        (PreloadException) extra);
-                return;
-            }
             case 7: {
                 final CallHistoryActivity activity = (CallHistoryActivity) this.target;
                 final CallInitResult callInitResult = (CallInitResult) payload;
@@ -560,16 +532,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                     MessageBanner.showError(activity, text);
                 }
-                return;
-            }
-            case 8: {
-                CameraCallbackMap.l((CameraUseCaseAdapter.CaptureCallbackContainer) target,
-                        (CameraCaptureSession) value, (CaptureRequest) payload, (TotalCaptureResult) extra);
-                return;
-            }
-            case 11: {
-                CameraCallbackMap.f((CameraCaptureCallback) target, (CameraCallbackMap) value,
-                        (RequestMetadata) payload, (CameraCaptureFailure) extra);
                 return;
             }
             case 12: {
@@ -836,10 +798,6 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 applyComposerFiles();
                 return;
-            case 28: {
-                processSurface();
-                return;
-            }
             // Device transfer import; runs off the main thread, since it blocks on a network call.
             // Order: open the package, check version and user, prove the RSA pair matches, compare
             // with the server's key, then hand over. The mismatch and rejection paths return after
@@ -1366,10 +1324,5 @@ public final class DispatchRunnable implements Runnable {
         ToastHelper.showSuccess(queued, str);
         queued.updatePreview();
         queued.updateActions();
-    }
-
-    private void processSurface() {
-        DefaultSurfaceProcessor.d((DefaultSurfaceProcessor) target, (DynamicRange) value, (Map) payload,
-                (CallbackToFutureAdapter.Completer) extra);
     }
 }

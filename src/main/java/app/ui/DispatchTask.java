@@ -1,5 +1,15 @@
 package app.ui;
 
+import app.core.SoundItem;
+import app.core.Track;
+import app.core.TextSlot;
+import app.core.BaseEntry;
+import app.core.FailureResult;
+import app.core.FeedBaseEntity;
+import app.core.JsonOkResult;
+import app.core.KudosDialogAction;
+import app.core.PageScaffold;
+import app.core.BaseState2;
 import app.core.AudioFile;
 import app.core.HttpClientProvider2;
 import app.core.KudosItem;
@@ -29,9 +39,6 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
 import androidx.camera.core.SafeCloseImageReaderProxy;
-import androidx.camera.core.SessionConfig;
-import androidx.camera.core.featuregroup.impl.ResolvedFeatureGroup;
-import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -307,7 +314,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Throwable ignored) {
                 }
                 if (status != null && status.optBoolean("update_hinweis")) {
-                    activity.runOnUiThread(new ActivityTask(activity, 1));
+                    activity.runOnUiThread(new app.core.ActivityRunnable(activity, 1));
                 }
                 return;
             }
@@ -371,14 +378,14 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 6:
-                ((ValueTransform) this.primary).invoke((CallbackPayload) this.secondary);
+                ((ValueTransform) this.primary).invoke((BaseState2) this.secondary);
                 return;
             case 7:
-                ((ValueTransform) this.primary).invoke((CallbackValue) this.secondary);
+                ((ValueTransform) this.primary).invoke(this.secondary);
                 return;
             case 8: {
                 InAppCameraActivity inAppCameraActivity = (InAppCameraActivity) this.primary;
-                Future future = (ViewResult) this.secondary;
+                Future future = (Future) this.secondary;
                 if (!inAppCameraActivity.isFinishing() && !inAppCameraActivity.isDestroyed()) {
                     try {
                         // future.get() blocks until the provider is ready. Any failure, including
@@ -529,7 +536,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 11: {
                 KeyQrScanActivity keyQrScanActivity = (KeyQrScanActivity) this.primary;
-                Future future = (ViewResult) this.secondary;
+                Future future = (Future) this.secondary;
                 if (keyQrScanActivity.isFinishing() || keyQrScanActivity.isDestroyed()) {
                     return;
                 }
@@ -582,7 +589,7 @@ public final class DispatchTask implements Runnable {
                         // The notice is created once and then reused on later mismatches. Only its
                         // text, action and visibility are refreshed each time.
                         if (notice == null) {
-                            notice = new FtuiNotice(ImageLoader2.themedContext(keyQrScanActivity));
+                            notice = new FtuiNotice(app.core.AppHelpers4.withLightUiMode(keyQrScanActivity));
                             notice.setGlass(true);
                             notice.setTone(Severity.WARN);
                             notice.setEmoji("⚠️");
@@ -632,7 +639,7 @@ public final class DispatchTask implements Runnable {
                 Context applicationContext = klangEinstellungenActivity.getApplicationContext();
                 // The download runs on this thread. Its result, possibly a null file on failure,
                 // is posted to the UI thread as task 14.
-                File file = KlangRepository.download(applicationContext, soundOption.id);
+                File file = app.core.KlangRepository.downloadSound(applicationContext, soundOption.fileName);
                 klangEinstellungenActivity.runOnUiThread(new DispatchTask(file, klangEinstellungenActivity, 14));
                 return;
             }
@@ -660,9 +667,9 @@ public final class DispatchTask implements Runnable {
                     MediaPlayer player = CallSoundManager.createPlayer(file, 5);
                     if (player != null) {
                         CallSoundManager.alertPlayer = player;
-                        player.setOnCompletionListener(new CompletionHandler(2));
+                        player.setOnCompletionListener(new app.core.MediaCompletionListener(2));
                         // Stop the sound after eight seconds at most
-                        CallSoundManager.mainHandler.postDelayed(new PlayerStopTask(player, 0), 8000L);
+                        CallSoundManager.mainHandler.postDelayed(new app.core.MediaPlayerReleaser(player, 0), 8000L);
                         // If start fails, the player is released and cleared at once. The delayed
                         // stop task still runs later.
                         try {
@@ -677,7 +684,7 @@ public final class DispatchTask implements Runnable {
             }
             case 16: {
                 MediaPlayer player = (MediaPlayer) this.primary;
-                StopCallback stopCallback = (StopCallback) this.secondary;
+                app.core.GifLoadTask stopCallback = (app.core.GifLoadTask) this.secondary;
                 try {
                     player.start();
                 } catch (Throwable ignored) {
@@ -689,20 +696,20 @@ public final class DispatchTask implements Runnable {
             }
             case 17: {
                 KudosActivity kudosActivity = (KudosActivity) this.primary;
-                Admin result = (Admin) this.secondary;
+                FeedBaseEntity result = (FeedBaseEntity) this.secondary;
                 boolean finishing = kudosActivity.isFinishing();
-                ArrayList items = kudosActivity.items;
+                ArrayList items = kudosActivity.entries;
                 if (finishing || kudosActivity.isDestroyed()) {
                     return;
                 }
-                AdminUiHelper ui = kudosActivity.ui;
-                ui.setLoading(false);
+                PageScaffold ui = kudosActivity.ui;
+                ui.setRefreshing(false);
                 // An error result and a rejected response each get their own retry action. Success
                 // needs either "success" or "ok" to be true.
-                if (result instanceof ApiErrorResult) {
-                    kudosActivity.ui.showError(((ApiErrorResult) result).message, new RetryAction(kudosActivity, 1));
-                } else if (result instanceof ApiJsonResult) {
-                    JSONObject response = ((ApiJsonResult) result).json;
+                if (result instanceof FailureResult) {
+                    kudosActivity.ui.showError(((FailureResult) result).message, new KudosDialogAction(kudosActivity, 1));
+                } else if (result instanceof JsonOkResult) {
+                    JSONObject response = ((JsonOkResult) result).json;
                     if (!response.optBoolean("success", false) && !response.optBoolean("ok", false)) {
                         // "message" is preferred over "error", and a fixed text is used when both
                         // are blank.
@@ -710,7 +717,7 @@ public final class DispatchTask implements Runnable {
                         if (StringUtils.isBlank(message)) {
                             message = response.optString("error", "");
                         }
-                        kudosActivity.ui.showError(StringUtils.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, new RetryAction(kudosActivity, 2));
+                        kudosActivity.ui.showError(StringUtils.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, new KudosDialogAction(kudosActivity, 2));
                     } else {
                         // A missing "own" keeps the current value.
                         kudosActivity.own = response.optBoolean("own", kudosActivity.own);
@@ -731,7 +738,7 @@ public final class DispatchTask implements Runnable {
                                 }
                                 int id = item.optInt("id");
                                 String kind = item.optString("kind");
-                                String message = JsonReads.readString(kind, "message", item);
+                                String message = JsonFields.optStringAfter(kind, "message", item);
                                 String createdAt = item.optString("created_at");
                                 boolean mine = item.optBoolean("mine");
                                 boolean hidden = item.optBoolean("hidden");
@@ -740,39 +747,39 @@ public final class DispatchTask implements Runnable {
                                 if (StringUtils.isBlank(name)) {
                                     name = from.optString("username");
                                 }
-                                String pic = JsonReads.readString(name, "pic", from);
+                                String pic = JsonFields.optStringAfter(name, "pic", from);
                                 items.add(new KudosItem(id, kind, message, createdAt, mine, hidden, name, pic));
                             }
                         }
                         JSONObject counts = response.optJSONObject("counts");
-                        Iterable kinds = kudosActivity.kindOrder;
+                        Iterable kinds = kudosActivity.reactionKeys;
                         ArrayList parts = new ArrayList<>();
-                        // Counts are listed in kindOrder, and zero or missing counts are left out.
+                        // Counts are listed in reactionKeys order, and zero or missing counts are left out.
                         // For example, counts {a:2, b:0} give only a's label followed by "2".
                         for (String kind : (Iterable<String>) kinds) {
                             int count = counts != null ? counts.optInt(kind) : 0;
-                            String part = count > 0 ? kudosActivity.kindLabels.get(kind) + " " + count : null;
+                            String part = count > 0 ? kudosActivity.reactionEmojis.get(kind) + " " + count : null;
                             if (part != null) {
                                 parts.add(part);
                             }
                         }
                         String summary = ListUtils2.joinToString(parts, "  ", null, null, 0, null, 62);
-                        AdminUiHelper summaryUi = kudosActivity.ui;
+                        PageScaffold summaryUi = kudosActivity.ui;
                         // With no counts at all, the subtitle falls back to a text that depends on
                         // whether the profile is the user's own.
                         if (StringUtils.isBlank(summary)) {
-                            summary = kudosActivity.own ? kudosActivity.getString(2131957139) : kudosActivity.getString(2131957138, kudosActivity.profileName);
+                            summary = kudosActivity.own ? kudosActivity.getString(2131957139) : kudosActivity.getString(2131957138, kudosActivity.name);
                         }
                         summaryUi.setSubtitle(summary);
                         kudosActivity.adapter.notifyDataSetChanged();
                         boolean empty = items.isEmpty();
-                        AdminUiHelper listUi = kudosActivity.ui;
+                        PageScaffold listUi = kudosActivity.ui;
                         if (empty) {
                             String title = kudosActivity.getString(2131957120);
                             String text = kudosActivity.getString(kudosActivity.own ? 2131957119 : 2131957118);
-                            listUi.showEmpty(2131231381, title, text);
+                            listUi.showEmptyState(2131231381, title, text);
                         } else {
-                            listUi.showContent();
+                            listUi.showList();
                         }
                     }
                 } else {
@@ -804,10 +811,11 @@ public final class DispatchTask implements Runnable {
                     legalActivity.documents = documents;
                     // A null list marks the load as failed (state 2). Otherwise it is marked
                     // loaded (state 1).
-                    legalActivity.loadState = documents != null ? 1 : 2;
+                    legalActivity.pageIndex = documents != null ? 1 : 2;
                     // Row 0 is refreshed only when the legal home screen is on top of the stack,
-                    // since it is the only screen showing this list.
-                    if (ListUtils2.lastOrNull(legalActivity.screenStack) == DialogBuilder2.legalHome) {
+                    // since it is the only screen showing this list (its marker as in the twin
+                    // ft.ChatRunnable 21).
+                    if (app.core.CollectionUtils.lastOf(legalActivity.items) == app.core.FileTransferUtils.keyPairFactory) {
                         RecyclerView recyclerView = legalActivity.recycler;
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
@@ -818,7 +826,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20: {
-                TextAnchor anchor = (TextAnchor) this.primary;
+                TextSlot anchor = (TextSlot) this.primary;
                 LegalDocActivity legalDocActivity = (LegalDocActivity) this.secondary;
                 int top = 0;
                 TextView textView = anchor.textView;
@@ -826,7 +834,7 @@ public final class DispatchTask implements Runnable {
                 if (layout != null) {
                     // The scroll target is the top padding plus the top of the line holding the
                     // offset. Before layout exists the target stays 0.
-                    int lineTop = layout.getLineTop(layout.getLineForOffset(anchor.offset));
+                    int lineTop = layout.getLineTop(layout.getLineForOffset(anchor.colorIndex));
                     top = textView.getPaddingTop() + lineTop;
                 }
                 legalDocActivity.scrollToView(textView, top);
@@ -838,16 +846,16 @@ public final class DispatchTask implements Runnable {
                 // A late result never replaces a document that is already shown, and a result
                 // without content is ignored.
                 if (!legalDocActivity.isFinishing() && !legalDocActivity.isDestroyed()
-                        && legalDocActivity.getLoadResult() == null && document.content != null) {
+                        && legalDocActivity.currentDoc == null && document.doc != null) {
                     legalDocActivity.showDocument(document, true);
                 }
                 return;
             }
             case 22:
-                ((LegalDocActivity) this.primary).openLink((String) this.secondary);
+                ((LegalDocActivity) this.primary).scrollToBlock((String) this.secondary);
                 return;
             case 23:
-                ((ValueTransform) this.primary).invoke((CallbackItem) this.secondary);
+                ((ValueTransform) this.primary).invoke((BaseEntry) this.secondary);
                 return;
             case 24: {
                 LibraryActivity libraryActivity = (LibraryActivity) this.primary;
@@ -892,10 +900,11 @@ public final class DispatchTask implements Runnable {
             }
             case 26: {
                 LibraryActivity libraryActivity = (LibraryActivity) this.primary;
-                LibrarySound sound = (LibrarySound) this.secondary;
+                SoundItem sound = (SoundItem) this.secondary;
                 Context applicationContext = libraryActivity.getApplicationContext();
-                File file = KlangRepository.download(applicationContext, sound.id);
-                libraryActivity.runOnUiThread(new UiActionTask(libraryActivity, file, sound, 18));
+                File file = KlangRepository.downloadSound(applicationContext, sound.id);
+                // The downloaded file goes to the UI step (the twin ft.ChatRunnable 28).
+                libraryActivity.runOnUiThread(new app.core.UiTaskRunnable(libraryActivity, file, sound, 19));
                 return;
             }
             case 27: {
@@ -911,27 +920,13 @@ public final class DispatchTask implements Runnable {
                     ToastHelper.showMessage(libraryActivity, message, null, 0L, 12);
                     return;
                 }
-                ArrayList queue = new ArrayList<>(CollectionSizes.sizeOrDefault(tracks, 10));
-                for (Track track : (List<Track>) tracks) {
-                    String key = TextJoin.prefixed(track.url, "m:");
-                    String stableKey = track.stableKey;
-                    String displayName = track.displayName;
-                    String subtitle = track.subtitle;
-                    // A blank subtitle becomes null, and playback starts at index 0.
-                    if (StringUtils.isBlank(subtitle)) {
-                        subtitle = null;
-                    }
-                    queue.add(new QueueItem(key, stableKey, displayName, subtitle));
-                }
-                libraryActivity.playQueue(queue, 0);
+                // The tracks become the player's queue, starting at index 0 (playTracks builds
+                // the media items, as in the twin ft.ChatRunnable).
+                libraryActivity.playTracks(new ArrayList<>((List<Track>) tracks), 0);
                 return;
             }
             case 28:
                 loadLibrary();
-                return;
-            default:
-                // Every id without its own case lands here.
-                LifecycleCamera.b((ResolvedFeatureGroup) this.primary, (SessionConfig) this.secondary);
                 return;
         }
     }

@@ -1,5 +1,22 @@
 package app.ui;
 
+import app.core.StringHolder;
+import app.core.ListPostTask2;
+import app.core.ResultHandler;
+import app.core.ActionSheetCallback;
+import app.core.FormBodies;
+import app.core.LoadingIndicator;
+import app.core.FeedBaseEntity;
+import app.core.DispatchTask10;
+import app.core.HighlightItem;
+import app.core.ChatHandlerFunction;
+import app.core.ServiceFactory2;
+import app.core.ProfileBoolCallback;
+import app.core.ResponseCallback3;
+import app.core.CommentViewHolder;
+import app.core.PageInboxAdapter;
+import app.core.PageMessage;
+import app.core.ReportClient;
 import app.core.ActionLambda4;
 import app.core.ActivityTask4;
 import app.core.AdminAccess;
@@ -112,7 +129,6 @@ import me.velrator.friendstime.LanguagePickerActivity;
 import me.velrator.friendstime.LinktreeActivity;
 import me.velrator.friendstime.MyNotesActivity;
 import me.velrator.friendstime.MyRecordingsActivity;
-import me.velrator.friendstime.NotificationPrefsScreen;
 import me.velrator.friendstime.NotificationSettingsActivity;
 import me.velrator.friendstime.PageOwnerInboxActivity;
 import me.velrator.friendstime.ProfileActivity;
@@ -570,21 +586,23 @@ public final class DispatchingCallback implements ValueTransform {
                     }
             case 13: {
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.arg0;
-                MenuAnchor menuAnchor2 = (MenuAnchor) this.arg3;
-                GroupMember groupMember = (GroupMember) this.arg2;
+                StringHolder menuAnchor2 = (StringHolder) this.arg3;
+                ListPostTask2 groupMember = (ListPostTask2) this.arg2;
                 String str19 = (String) this.arg1;
                 List list4 = (List) object;
-                groupDetailActivity.mainHandler.post(new DispatchRunnable(groupDetailActivity, list4, menuAnchor2, groupMember, str19, 11));
+                // The loaded member list is cached and filtered by the query on the main thread
+                // (core.PollTask 10, as in the twin app.core.ActionLambda 17).
+                groupDetailActivity.mainHandler.post(new core.PollTask(groupDetailActivity, list4, menuAnchor2, groupMember, str19, 10));
                 return VoidValue.INSTANCE;
             }
             case 14: {
-                WorkerHolder workerHolder = (WorkerHolder) this.arg0;
+                ResultHandler workerHolder = (ResultHandler) this.arg0;
                 TextView textView3 = (TextView) this.arg2;
                 TextView textView4 = (TextView) this.arg1;
                 String str20 = (String) this.arg3;
                 AuthResult uiEvent = (AuthResult) object;
                 uiEvent.getClass();
-                ((Handler) workerHolder.handler).post(new DispatchRunnable(workerHolder, textView3, textView4, uiEvent, str20, 17));
+                ((Handler) workerHolder.items).post(new core.PollTask(workerHolder, textView3, textView4, uiEvent, str20, 16));
                 return VoidValue.INSTANCE;
             }
             case 15: {
@@ -604,7 +622,7 @@ public final class DispatchingCallback implements ValueTransform {
             case 16: {
                         LinktreeActivity activity = (LinktreeActivity) this.arg0;
                         LinkTreeApi api = (LinkTreeApi) this.arg2;
-                        ResultCallback2 onUpdate = (ResultCallback2) this.arg1;
+                        ValueTransform onUpdate = (ValueTransform) this.arg1;
                         LinktreeAction2 action = (LinktreeAction2) this.arg3;
                         String value = (String) object;
                         UnitValue unit = UnitValue.INSTANCE;
@@ -613,7 +631,7 @@ public final class DispatchingCallback implements ValueTransform {
                         if (!SheetUtils.sheetShowing) {
                             SheetUtils.sheetShowing = true;
                             String title = activity.getString(2131959167);
-                            SheetCallback sheetCallback = new SheetCallback(activity, title, onUpdate, action, 1);
+                            ActionSheetCallback sheetCallback = new ActionSheetCallback(activity, title, onUpdate, action, 1);
                             LinkTreeApi.runInBackground(new ft.ListUpdate(sheetCallback, api, value, 21));
                         }
                         return unit;
@@ -763,19 +781,19 @@ public final class DispatchingCallback implements ValueTransform {
             }
             case 24: {
                 PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) this.arg0;
-                InboxViewHolder inboxViewHolder = (InboxViewHolder) this.arg2;
-                InboxState inboxState = (InboxState) this.arg1;
-                InboxItem inboxItem = (InboxItem) this.arg3;
+                CommentViewHolder inboxViewHolder = (CommentViewHolder) this.arg2;
+                PageInboxAdapter inboxState = (PageInboxAdapter) this.arg1;
+                PageMessage inboxItem = (PageMessage) this.arg3;
                 boolean zBooleanValue2 = ((Boolean) object).booleanValue();
                 // The outcome is applied on the activity's handler thread.
                 pageOwnerInboxActivity.mainHandler.post(new RunnableDelegate(pageOwnerInboxActivity, inboxViewHolder, zBooleanValue2, inboxState, inboxItem, 17));
                 return VoidValue.INSTANCE;
             }
             case 25: {
-                AdapterOwner adapterOwner = (AdapterOwner) this.arg0;
+                UiHost adapterOwner = (UiHost) this.arg0;
                 ItemModel itemModel2 = (ItemModel) this.arg2;
                 String str27 = (String) this.arg1;
-                ReportApi reportApi = (ReportApi) this.arg3;
+                ReportClient reportApi = (ReportClient) this.arg3;
                 String str28 = (String) object;
                 HttpClientProvider2 httpClientProvider2 = HttpClientProvider.INSTANCE;
                 str28.getClass();
@@ -797,40 +815,40 @@ public final class DispatchingCallback implements ValueTransform {
                     // plain "post" items.
                     int i16 = itemModel2.id;
                     CallbackDispatcher2 callbackDispatcher2 = new CallbackDispatcher2(19, adapterOwner);
-                    EmptyValue emptyValue = EmptyValue.INSTANCE;
-                    reportApi.report("post", i16, str27, str28, emptyValue, callbackDispatcher2);
+                    reportApi.submitReport("post", i16, str27, str28, java.util.Collections.emptyMap(), callbackDispatcher2);
                 }
                 return VoidValue.INSTANCE;
             }
             case 26: {
                 String str30 = (String) this.arg0;
-                ProfileHighlight profileHighlight = (ProfileHighlight) this.arg2;
+                HighlightItem profileHighlight = (HighlightItem) this.arg2;
                 ProfileActivity profileActivity = (ProfileActivity) this.arg1;
-                ProfileCallback profileCallback = (ProfileCallback) this.arg3;
+                ChatHandlerFunction profileCallback = (ChatHandlerFunction) this.arg3;
                 String str31 = (String) object;
                 int i17 = ProfileActivity.initMarker;
                 str31.getClass();
                 // An empty title is ignored and no request is sent.
                 if (str31.length() > 0) {
-                    ModuleProvider moduleProvider = new ModuleProvider(14);
+                    ServiceFactory2 moduleProvider = new ServiceFactory2(17);
                     // Builds its own lazily created client for this one request instead of using
                     // HttpClientProvider.
                     LazyValue clientLazy = new LazyValue(moduleProvider);
-                    StoryCallback storyCallback = new StoryCallback(profileActivity, profileCallback, 1);
-                    Request requestBuildRequest4 = ShapeFactory.buildRequest("Bearer ", str30, HttpUrls.parse("https://app.example/ajax/api_story_highlights.php?action=update"), "Authorization", DialogHelper.buildIdForm(profileHighlight.id, new FormBody.Builder(), "highlight_id", "title", str31));
-                    ((OkHttpClient) clientLazy.getValue()).newCall(requestBuildRequest4).enqueue(new ApiCallback3(0, storyCallback));
+                    ProfileBoolCallback storyCallback = new ProfileBoolCallback(profileActivity, profileCallback, 1);
+                    Request requestBuildRequest4 = ShapeFactory.buildRequest("Bearer ", str30, HttpUrls.parse("https://app.example/ajax/api_story_highlights.php?action=update"), "Authorization", FormBodies.buildWithId(profileHighlight.id, new FormBody.Builder(), "highlight_id", "title", str31));
+                    ((OkHttpClient) clientLazy.getValue()).newCall(requestBuildRequest4).enqueue(new ResponseCallback3(28, storyCallback));
                 }
                 return VoidValue.INSTANCE;
             }
             case 27: {
                 RecommendationsActivity recommendationsActivity = (RecommendationsActivity) this.arg2;
-                AlertDialog alertDialog = (AlertDialog) this.arg1;
+                LoadingIndicator alertDialog = (LoadingIndicator) this.arg1;
                 LinearLayout linearLayout2 = (LinearLayout) this.arg3;
                 EditText editText8 = (EditText) this.arg0;
-                Admin admin3 = (Admin) object;
+                FeedBaseEntity admin3 = (FeedBaseEntity) object;
                 admin3.getClass();
-                // The result is applied on the activity's handler thread.
-                recommendationsActivity.handler.post(new FileSaveRunnable(recommendationsActivity, alertDialog, linearLayout2, admin3, editText8, 1));
+                // The result is applied on the activity's handler thread (the twin
+                // app.core.DispatchLambda6 kind 6).
+                recommendationsActivity.handler.post(new DispatchTask10(recommendationsActivity, alertDialog, linearLayout2, admin3, editText8, 0));
                 return VoidValue.INSTANCE;
             }
             case 28: {
@@ -839,9 +857,9 @@ public final class DispatchingCallback implements ValueTransform {
                 TextInputEditText textInputEditText = (TextInputEditText) this.arg1;
                 String str32 = (String) this.arg3;
                 boolean zBooleanValue3 = ((Boolean) object).booleanValue();
-                // Busy is cleared and the button re-enabled on success and on failure, so the user
+                // The joining flag is cleared and the button re-enabled on success and on failure, so the user
                 // can retry.
-                roomDetailActivity.busy = false;
+                roomDetailActivity.isJoining = false;
                 materialButton.setEnabled(true);
                 // On failure the previous text comes back only if the field is still empty, with
                 // the cursor at its end, so newer typing is never overwritten.
@@ -856,14 +874,14 @@ public final class DispatchingCallback implements ValueTransform {
             }
             default: {
                 Handler handler4 = (Handler) this.arg0;
-                HostRunnable hostRunnable = (HostRunnable) this.arg2;
+                Runnable hostRunnable = (Runnable) this.arg2;
                 SplashActivity splashActivity = (SplashActivity) this.arg1;
                 Session session4 = (Session) this.arg3;
                 AuthResult uiEvent2 = (AuthResult) object;
                 // The result is applied on the given handler's thread.
                 boolean z2 = SplashActivity.launched;
                 uiEvent2.getClass();
-                handler4.post(new FileSaveRunnable(handler4, hostRunnable, splashActivity, session4, uiEvent2, 3));
+                handler4.post(new DispatchTask10(handler4, hostRunnable, splashActivity, session4, uiEvent2, 2));
                 return VoidValue.INSTANCE;
             }
         }
@@ -895,10 +913,10 @@ public final class DispatchingCallback implements ValueTransform {
     }
 
     /**
-     * Always builds case 13. The activity goes into arg0, the anchor into arg3, the member into
-     * arg2 and the string into arg1.
+     * Always builds case 13. The activity goes into arg0, the member cache into arg3, the list
+     * callback into arg2 and the query into arg1.
      */
-    public DispatchingCallback(GroupDetailActivity groupDetailActivity, MenuAnchor menuAnchor, GroupMember groupMember, String str) {
+    public DispatchingCallback(GroupDetailActivity groupDetailActivity, StringHolder menuAnchor, ListPostTask2 groupMember, String str) {
         this.caseId = 13;
         this.arg0 = groupDetailActivity;
         this.arg3 = menuAnchor;

@@ -6,9 +6,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Base64;
 
-import androidx.camera.camera2.pipe.core.ProcessingQueue;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.work.impl.utils.PreferenceUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,10 +25,14 @@ import org.json.JSONObject;
 import app.core.ConsentState;
 import app.core.Flag;
 import app.core.StringUtils;
-import app.core.Tag;
+import app.core.Person2;
+import app.core.DepartmentGroup;
+import app.core.Attendee;
+import app.core.QueryParam;
+import app.core.UrlValidator;
+import app.core.StringBuilders;
 import app.core.StringJoin;
 import app.core.ValueTransform;
-import kotlin.Pair;
 
 /**
  * Single callback whose behavior is chosen by c; any value outside 0 to 28 falls to the default
@@ -74,7 +75,7 @@ public final class FunctionDispatcher implements ValueTransform {
                     // the display name and "|".
                     identitySuffix = BooleanHashUtils.concat(ApiClient.displayName(aiAssistantProfile.ownerId), "|");
                 }
-                return StringBuilderHelper.appendAndBuild(new StringBuilder().append(aiAssistantProfile.profileId).append(":").append(aiAssistantProfile.ownerId).append("|").append(aiAssistantProfile.name).append("|").append(aiAssistantProfile.description).append("|"), aiAssistantProfile.updatedAt, identitySuffix);
+                return StringBuilders.appendAndBuild(new StringBuilder().append(aiAssistantProfile.profileId).append(":").append(aiAssistantProfile.ownerId).append("|").append(aiAssistantProfile.name).append("|").append(aiAssistantProfile.description).append("|"), aiAssistantProfile.updatedAt, identitySuffix);
             case 5:
                 AiAssistantProfile aiAssistantProfile2 = (AiAssistantProfile) obj;
                 aiAssistantProfile2.getClass();
@@ -97,12 +98,12 @@ public final class FunctionDispatcher implements ValueTransform {
                 ContextWrapper contextWrapper2 = context2 instanceof ContextWrapper ? (ContextWrapper) context2 : null;
                 return contextWrapper2 != null ? contextWrapper2.getBaseContext() : null;
             case 8:
-                RsvpStatus rsvpStatus = (RsvpStatus) obj;
+                Attendee rsvpStatus = (Attendee) obj;
                 rsvpStatus.getClass();
                 // Any status other than "accepted" or "declined" gets the neutral "· " prefix.
                 return (rsvpStatus.status.equals("accepted") ? "✓ " : rsvpStatus.status.equals("declined") ? "✕ " : "· ").concat(rsvpStatus.name);
             case 9:
-                Tag tag = (Tag) obj;
+                Person2 tag = (Person2) obj;
                 tag.getClass();
                 // Locale.ROOT keeps the result independent of the device locale, where a
                 // default-locale lowercase can map letters such as "I" differently.
@@ -110,21 +111,21 @@ public final class FunctionDispatcher implements ValueTransform {
                 lowerCase.getClass();
                 return lowerCase;
             case 10:
-                Label label = (Label) obj;
+                DepartmentGroup label = (DepartmentGroup) obj;
                 label.getClass();
-                // True only for empty text.
-                return Boolean.valueOf(label.text.length() == 0);
+                // True only for an empty department name.
+                return Boolean.valueOf(label.department.length() == 0);
             case 11:
-                Label label2 = (Label) obj;
+                DepartmentGroup label2 = (DepartmentGroup) obj;
                 label2.getClass();
-                String lowerCase2 = label2.text.toLowerCase(Locale.ROOT);
+                String lowerCase2 = label2.department.toLowerCase(Locale.ROOT);
                 lowerCase2.getClass();
                 return lowerCase2;
             case 12:
                 String it3 = (String) obj;
                 return VoidValue.INSTANCE;
             case 13:
-                PageItem pageItem = (PageItem) obj;
+                ItemModel pageItem = (ItemModel) obj;
                 pageItem.getClass();
                 // Keeps every item whose type is not "page_post".
                 return Boolean.valueOf(!Checks.areEqual(pageItem.type, "page_post"));
@@ -143,7 +144,7 @@ public final class FunctionDispatcher implements ValueTransform {
                 dialog2.dismiss();
                 return VoidValue.INSTANCE;
             case 17:
-                Pair pair = (Pair) obj;
+                QueryParam pair = (QueryParam) obj;
                 pair.getClass();
                 return StringJoin.concat(pair.name, ":", pair.value);
             case 18:
@@ -161,7 +162,7 @@ public final class FunctionDispatcher implements ValueTransform {
                 // is still accepted.
                 String trimmed = StringUtils.trimEnd(jsonOptional.value(), '.', ',', ')', '!', '?', ';', ':');
                 // Matches shorter than 10 characters after trimming are rejected.
-                if (trimmed.length() < 10 || !Validator.isValid(trimmed)) {
+                if (trimmed.length() < 10 || !UrlValidator.isValid(trimmed)) {
                     return null;
                 }
                 // End offset of the trimmed match: start 5 with 12 trimmed characters gives 17.
@@ -181,8 +182,6 @@ public final class FunctionDispatcher implements ValueTransform {
                 str.getClass();
                 // Flag 0 is DEFAULT, which accepts input with or without line breaks.
                 return Base64.decode(str, 0);
-            case 23:
-                return PreferenceUtils.a((Long) obj);
             case 24:
                 // The mask drops the alpha byte: 0xFF336699 formats as "#336699", always six
                 // uppercase hex digits.
@@ -195,11 +194,6 @@ public final class FunctionDispatcher implements ValueTransform {
                 ConsentState state2 = (ConsentState) obj;
                 state2.getClass();
                 return VoidValue.INSTANCE;
-            case 27:
-                // The companion is read through a null reference; the call resolves statically.
-                return ((ProcessCameraProvider.Companion) null).b((Void) obj);
-            case 28:
-                return ProcessingQueue.b((List) obj);
             default:
                 String it4 = (String) obj;
                 int profileFlags = ProfileActivity.stateFlags;

@@ -88,7 +88,7 @@ import ft.ClickListenerAdapter
 class HomeFragment : Fragment() {
     @JvmField var memoriesCard: DensityConverter? = null
     @JvmField var birthdaySoonCard: BirthdayCardController? = null
-    var popupManager: FtueTipController? = null
+    var popupManager: app.core.WhatsNewTipLoader? = null
     @JvmField var nearbyCard: NearbyCardController? = null
     @JvmField var birthdayTodayCard: BirthdayCardController? = null
     @JvmField var rootView: View? = null
@@ -231,7 +231,7 @@ class HomeFragment : Fragment() {
         birthdaySoonCard?.load()
 
         // Popup banners
-        popupManager?.showBanners()
+        popupManager?.showWhatsNewAndTip()
 
         // Challenge tracker cards
         try {
@@ -421,12 +421,8 @@ class HomeFragment : Fragment() {
         try {
             val container = view as? ViewGroup
             if (container != null) {
-                val pm = FtueTipController()
-                pm.context = requireContext()
-                pm.input = token
-                pm.container = container
-                pm.callback = Handler(Looper.getMainLooper())
-                popupManager = pm
+                // The what's-new card and the daily tip go in after the container's first child.
+                popupManager = app.core.WhatsNewTipLoader(requireContext(), token, container, 1)
             }
         } catch (_: Throwable) {
         }
@@ -715,7 +711,7 @@ class HomeFragment : Fragment() {
         // Load feed
         loadFeed(true)
 
-        popupManager?.showBanners()
+        popupManager?.showWhatsNewAndTip()
 
         view.post(FragmentRefreshTask(this, view, 0))
     }

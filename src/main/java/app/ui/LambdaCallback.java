@@ -398,7 +398,7 @@ public final class LambdaCallback implements ValueTransform {
                     // can retry after a failure.
                     sendPill.setEnabled(true);
                     if (sent) {
-                        FtueTipController tipController = blogDetailActivity.tipController;
+                        app.core.MentionPicker tipController = blogDetailActivity.tipController;
                         // On success the tip controller, if present, is cleared instead of the
                         // text field. Only one of the two is reset.
                         if (tipController != null) {

@@ -11,15 +11,19 @@ import android.view.View;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.R;
-import me.velrator.friendstime.ScreenShareForegroundService;
 import me.velrator.friendstime.WhiteboardActivity;
 import me.velrator.friendstime.WhiteboardView;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import app.core.CallSessionCallback;
+import app.core.CallTokenCallback;
+import app.core.CallActionTask;
+import app.core.CryptoUtils;
+import app.core.Analytics;
+import app.core.CallState;
+import app.core.ActivityCallback;
+import app.core.ResponseCallback2;
 import app.core.HttpClientProvider;
-import app.core.ResponseCallback;
 import app.core.NoArgFunction;
 
 /**
@@ -44,7 +48,7 @@ public final class LiveKitCallAction implements NoArgFunction {
             case 0:
                 int i = LiveKitCallActivity.clinitTrigger;
                 // Posting with runOnUiThread lets this kind be invoked from a non-UI thread.
-                this_activity.runOnUiThread(new LiveKitCallAction2(this_activity, 9));
+                this_activity.runOnUiThread(new CallActionTask(this_activity, 9));
                 break;
             case 1:
                 int i2 = LiveKitCallActivity.clinitTrigger;
@@ -79,7 +83,7 @@ public final class LiveKitCallAction implements NoArgFunction {
                 break;
             case 8:
                 int i8 = LiveKitCallActivity.clinitTrigger;
-                this_activity.runOnUiThread(new LiveKitCallAction2(this_activity, 10));
+                this_activity.runOnUiThread(new CallActionTask(this_activity, 10));
                 break;
             case 9:
                 int i9 = LiveKitCallActivity.clinitTrigger;
@@ -122,7 +126,7 @@ public final class LiveKitCallAction implements NoArgFunction {
                 String string4 = this_activity.getString(R.string.call_convert_group_to_dm_body);
                 String string5 = this_activity.getString(R.string.call_convert_all_to_dm);
                 String string6 = this_activity.getString(R.string.call_convert_selected_to_dm);
-                DialogBuilder2.show(this_activity, string3, string4, string5, null, string6, this_activity.getString(R.string.call_convert_cancel), null, false, false, false, 0, false, null, new CallAction(this_activity, 10), 32656);
+                DialogBuilder2.showInputDialog(this_activity, string3, string4, string5, null, string6, this_activity.getString(R.string.call_convert_cancel), null, false, false, false, 0, false, null, new CallAction(this_activity, 10), 32656);
                 break;
             case 16:
                 // An upgrade needs active video. Audio-only mode or a disabled camera shows a
@@ -191,8 +195,7 @@ public final class LiveKitCallAction implements NoArgFunction {
                     if (callSession != null) {
                         callSession.handleScreenCapture(false, null);
                     }
-                    LiveKitCallAction companion = ScreenShareForegroundService.Companion;
-                    ScreenShareServiceHelper.stop(this_activity);
+                    CryptoUtils.stopScreenShareService(this_activity);
                     this_activity.screenShareActive = false;
                     String string12 = this_activity.getString(R.string.hint_own_screen_share_off);
                     this_activity.showHint(string12);
@@ -219,10 +222,10 @@ public final class LiveKitCallAction implements NoArgFunction {
                 // toast gives the most specific reason. The checks run in order: an Android
                 // version below API 26, a missing system feature, a failed permission check, and
                 // otherwise the general hint.
-                if (!BufferUtil.enterPictureInPicture(this_activity)) {
-                    this_activity.setConnectionState(CallConnectionState.CONNECTED);
+                if (!Analytics.isPipAllowed(this_activity)) {
+                    this_activity.reportCallState(CallState.CONNECTED);
                     int i15 = Build.VERSION.SDK_INT;
-                    String string14 = i15 < 26 ? this_activity.getString(R.string.hint_pip_android_old) : !this_activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture") ? this_activity.getString(R.string.hint_pip_not_supported) : !BufferUtil.canEnterPictureInPicture(this_activity) ? this_activity.getString(R.string.hint_pip_permission_missing) : this_activity.getString(R.string.hint_pip_permission_missing_insight_cleanup);
+                    String string14 = i15 < 26 ? this_activity.getString(R.string.hint_pip_android_old) : !this_activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture") ? this_activity.getString(R.string.hint_pip_not_supported) : !Analytics.isPipEnabled(this_activity) ? this_activity.getString(R.string.hint_pip_permission_missing) : this_activity.getString(R.string.hint_pip_permission_missing_insight_cleanup);
                     ToastHelper.showLong(this_activity, string14);
                 }
                 break;
@@ -266,7 +269,7 @@ public final class LiveKitCallAction implements NoArgFunction {
                 // Without a token, no friends request is sent and nothing is reported.
                 if (token != null) {
                     Request request = AppUtils2.buildGetRequest("Bearer ", token, HttpUrls.newRequest("https://app.example/ajax/api_friends.php?action=list"), "Authorization");
-                    ((OkHttpClient) this_activity.httpClient.getValue()).newCall(request).enqueue(new CallSessionCallback(this_activity, 1));
+                    ((OkHttpClient) this_activity.httpClient.getValue()).newCall(request).enqueue(new CallTokenCallback(this_activity, 1));
                 }
                 break;
             default:
@@ -282,12 +285,12 @@ public final class LiveKitCallAction implements NoArgFunction {
                     boolean moderator = FtUtils.isModeratorOrAbove();
                     Context applicationContext = this_activity.getApplicationContext();
                     String roomId = this_activity.roomId;
-                    CallRequestAction callRequestAction = new CallRequestAction(5, this_activity, moderator);
+                    ActivityCallback callRequestAction = new ActivityCallback(5, this_activity, moderator);
                     Request request2 = AppUtils2.buildGetRequest("Bearer ", token2, new Request.Builder().url("https://app.example/ajax/api_call_group.php?action=get_active_session&room_id=" + roomId), "Authorization");
                     HttpClientProvider2 httpClientProvider = HttpClientProvider.INSTANCE;
                     // This request uses the client from HttpClientProvider, not the activity's
                     // httpClient.
-                    httpClientProvider.get(applicationContext).newCall(request2).enqueue(new ResponseCallback(callRequestAction, 14));
+                    httpClientProvider.get(applicationContext).newCall(request2).enqueue(new ResponseCallback2(callRequestAction, 14));
                     break;
                 }
                 break;

@@ -14,12 +14,13 @@ import me.velrator.friendstime.MainActivity;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.core.ActivityRunnable;
 import app.core.ClickDispatcher5;
 import app.core.LiveStreamCallback;
 import app.core.StreamAction;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
+import app.core.EmojiUtils;
+import app.core.FriendInviteHelper;
 
 /**
  * Runs one player action chosen by actionId, and every branch returns ab6.a. Cases 2, 20 and 27
@@ -37,7 +38,6 @@ public final class LiveStreamAction implements zw1 {
 
     @Override
     public final Object invoke() {
-        String token;
         switch (this.actionId) {
             case 0:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = this.activity;
@@ -197,21 +197,10 @@ public final class LiveStreamAction implements zw1 {
             case 11:
                 LiveStreamPlayerActivity liveStreamPlayerActivity21 = this.activity;
                 int i11 = LiveStreamPlayerActivity.$stable;
-                // A missing session throws inside this try. The throw is caught, so token falls
-                // back to "" and the launch still runs. liveId is passed through without a
-                // positivity check.
-                try {
-                    Session session2 = liveStreamPlayerActivity21.session;
-                    if (session2 != null) {
-                        token = session2.getSessionKey();
-                    } else {
-                        bn2.r0("session");
-                        throw null;
-                    }
-                } catch (Throwable unused3) {
-                    token = "";
-                }
-                StreamLauncher.launch(liveStreamPlayerActivity21, liveStreamPlayerActivity21.liveId, token, liveStreamPlayerActivity21.getStreamTitle(), false);
+                // Opens the invite-friends dialog for this stream (the twin app.core.LiveStreamAction2
+                // case 12). The dialog reads the auth token itself and stops without a session;
+                // liveId is passed through without a positivity check (the dialog checks it).
+                FriendInviteHelper.showInviteDialog(liveStreamPlayerActivity21, liveStreamPlayerActivity21.liveId, liveStreamPlayerActivity21.getStreamTitle(), liveStreamPlayerActivity21.isHost(), false);
                 return ab6.a;
             case 12:
                 // This is the only case that clears isLive. It is used as the callback from the
@@ -236,7 +225,8 @@ public final class LiveStreamAction implements zw1 {
             case 16:
                 LiveStreamPlayerActivity liveStreamPlayerActivity25 = this.activity;
                 int i15 = LiveStreamPlayerActivity.$stable;
-                PermissionRequester.request(new ActivityRunnable(liveStreamPlayerActivity25, 6), liveStreamPlayerActivity25);
+                // Reaction picker: the picked emoji is sent and shown (app.core.ItemAction kind 6).
+                EmojiUtils.showPicker(liveStreamPlayerActivity25, new app.core.ItemAction(liveStreamPlayerActivity25, 6));
                 return ab6.a;
             case 17:
                 LiveStreamPlayerActivity liveStreamPlayerActivity26 = this.activity;

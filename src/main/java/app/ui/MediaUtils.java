@@ -1265,4 +1265,56 @@ public abstract class MediaUtils {
     public static void animateVisibility(android.view.View shown, android.view.View hidden, android.view.View hidden2) {
         AppUtils.crossfadeViews(shown, hidden, hidden2);
     }
+
+    /**
+     * The label a view is read out by: its content description, else its own text, else the
+     * first label found among its children (depth first); null when there is none.
+     */
+    public static String findLabel(View view) {
+        CharSequence description = view.getContentDescription();
+        if (description != null && !StringsKt.isBlank(description)) {
+            return description.toString();
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && !StringsKt.isBlank(text)) {
+                return text.toString();
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String label = findLabel(group.getChildAt(i));
+                if (label != null) {
+                    return label;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Walks view and its children depth first: textRef gets the first TextView with text,
+     * fallbackRef the first view with a content description. Slots already filled are kept.
+     */
+    public static void collectViews(MenuAnchor textRef, MenuAnchor fallbackRef, View view) {
+        if (textRef.value == null && view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && !StringsKt.isBlank(text)) {
+                textRef.value = view;
+            }
+        }
+        if (fallbackRef.value == null) {
+            CharSequence description = view.getContentDescription();
+            if (description != null && !StringsKt.isBlank(description)) {
+                fallbackRef.value = view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount() && textRef.value == null; i++) {
+                collectViews(textRef, fallbackRef, group.getChildAt(i));
+            }
+        }
+    }
 }

@@ -1,4 +1,31 @@
 package app.ui;
+import app.core.PackageItem;
+import app.core.ActionCallbackHolder;
+import app.core.AdminClient;
+import app.core.AppHelpers5;
+import app.core.AppUtils3;
+import app.core.ArrayUtils;
+import app.core.CallbackDispatcher13;
+import app.core.CaseDispatchFunction;
+import app.core.ChatGroupApi;
+import app.core.CoinShopAction;
+import app.core.CollectionUtils;
+import app.core.ContextSupplier;
+import app.core.DispatchLambda7;
+import app.core.DrawableFactory;
+import app.core.Gift;
+import app.core.GiftPickerSheet;
+import app.core.GroupExtrasApi;
+import app.core.GxFile;
+import app.core.GxWikiItem;
+import app.core.JsonResponseHandler3;
+import app.core.LangUtils;
+import app.core.LinkHelper;
+import app.core.MessageBanner;
+import app.core.PrideAccentSettings;
+import app.core.SessionManager;
+import app.core.StringPrefixUtils;
+import app.core.ViewUtils;
 import app.core.GifItem;
 import app.core.GifGridAdapter;
 import app.core.GalleryThumbAdapter;
@@ -204,9 +231,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 FriendsBotWartelisteActivity wartelisteActivity = (FriendsBotWartelisteActivity) this.target;
-                WaitlistItem item = (WaitlistItem) this.argument;
+                PackageItem item = (PackageItem) this.argument;
                 int wartelisteStable = FriendsBotWartelisteActivity.stable;
-                String paketKey = item.paketKey;
+                String paketKey = item.id;
                 View formWrap = wartelisteActivity.formWrap;
                 // A missing formWrap ends the click here, before any chip is touched.
                 if (formWrap == null) {
@@ -303,165 +330,168 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 itemController.longClickListener.invoke((GifItem) this.argument);
                 return;
             case 16:
-                TaskDispatcher taskDispatcher = (TaskDispatcher) this.target;
-                TipRequest tip = (TipRequest) this.argument;
-                if (taskDispatcher.getContext() != null) {
-                    long nowMs = SystemClock.elapsedRealtime();
-                    // Taps are ignored while a payment is busy, or within 800 ms of the last
-                    // accepted tap. elapsedRealtime keeps this gap immune to wall-clock changes.
-                    if (taskDispatcher.busy || nowMs - taskDispatcher.lastClickMs < 800) {
+                GiftPickerSheet giftPickerSheet = (GiftPickerSheet) this.target;
+                Gift gift = (Gift) this.argument;
+                // A null context means the sheet is no longer attached, so nothing is shown.
+                if (giftPickerSheet.getContext() == null) {
+                    return;
+                }
+                long jElapsedRealtime = SystemClock.elapsedRealtime();
+                // Ignore clicks while sending and double taps within 800 ms
+                if (giftPickerSheet.sending || jElapsedRealtime - giftPickerSheet.timestamp < 800) {
+                    return;
+                }
+                // The timestamp updates only for accepted taps, so ignored taps do not extend the
+                // 800 ms window.
+                giftPickerSheet.timestamp = jElapsedRealtime;
+                // While the balance is unknown, a separate dialog is shown and no purchase
+                // confirmation appears.
+                if (!giftPickerSheet.balanceKnown) {
+                    FragmentActivity activity = giftPickerSheet.getActivity();
+                    if (activity != null) {
+                        TaggedHolder taggedHolderCreate = DialogFactory.create(activity, activity.getString(2131954596), activity.getString(2131954595, gift.name), true);
+                        String string = activity.getString(2131954583);
+                        TaggedHolder.addButtonWithDefaults(taggedHolderCreate, 2131231327, string, false, null, activity.getString(2131954584), new ContextSupplier(7, giftPickerSheet), 12);
+                        String string2 = activity.getString(2131954578);
+                        TaggedHolder.addButtonWithDefaults(taggedHolderCreate, 2131231325, string2, false, null, null, null, 28);
+                        taggedHolderCreate.showDialog();
                         return;
                     }
-                    // Only accepted taps move the timestamp, so rejected taps do not extend the
-                    // wait.
-                    taskDispatcher.lastClickMs = nowMs;
-                    // Users who cannot pay get a dialog offering a payment method and cancel, and
-                    // no send dialog.
-                    if (!taskDispatcher.canPay) {
-                        FragmentActivity activity = taskDispatcher.getActivity();
-                        if (activity != null) {
-                            TaggedHolder banDialog = DialogFactory.create(activity, activity.getString(R.string.coinvault_ban_title), activity.getString(R.string.coinvault_ban_msg, new Object[]{tip.userName}), true);
-                            String string = activity.getString(R.string.coinvault_payment_method);
-                            TaggedHolder.addButton$default(banDialog, (int) R.drawable.fdr_credit_card, string, false, null, activity.getString(R.string.coinvault_banuser_method), new ActionTask5(4, taskDispatcher), 12);
-                            String cancelLabel = activity.getString(R.string.cancel);
-                            TaggedHolder.addButton$default(banDialog, (int) R.drawable.fdr_xmark, cancelLabel, false, null, null, null, 28);
-                            banDialog.show();
-                            return;
+                    return;
+                }
+                if (giftPickerSheet.balance < gift.costCoins) {
+                    giftPickerSheet.showConfirmDialog(gift, gift.costCoins, gift.name);
+                    return;
+                }
+                String confirmPrefix = "";
+                String str = giftPickerSheet.recipientName;
+                // The recipient line is added only for a non-null name with a positive user id.
+                String str2 = (str == null || giftPickerSheet.recipientUserId <= 0) ? null : str;
+                if (str2 != null) {
+                    Context sheetContext = giftPickerSheet.getContext();
+                    if (sheetContext != null) {
+                        String recipientLine = sheetContext.getString(2131954581, str2);
+                        if (recipientLine != null) {
+                            confirmPrefix = recipientLine;
                         }
-                        return;
                     }
-                    int balance = taskDispatcher.balance;
-                    int amount = tip.amount;
-                    if (balance < amount) {
-                        taskDispatcher.spend(tip, amount, tip.userName);
-                        return;
-                    }
-                    String bonusLabel = taskDispatcher.bonusLabel;
-                    // The bonus line is shown only with a non-null label and a bonus above zero.
-                    String bonusLine = ((bonusLabel != null) && (taskDispatcher.bonus > 0)) ? bonusLabel : null;
-                    String prefix = "";
-                    if (bonusLine != null) {
-                        Context bonusContext = taskDispatcher.getContext();
-                        if (bonusContext != null) {
-                            String bonusText = bonusContext.getString(2131954556, bonusLine);
-                            if (bonusText != null) {
-                                prefix = bonusText;
-                            }
-                        }
-                        // The newline is added whenever a bonus applies, even if no text could be
-                        // built. In that case the prefix is just "\n".
-                        prefix = prefix.concat("\n");
-                    }
-                    FragmentActivity sendActivity = taskDispatcher.getActivity();
-                    if (sendActivity != null) {
-                        // The dialog shows the balance after sending. For example, a balance of
-                        // 100 and an amount of 20 shows 80.
-                        TaggedHolder sendDialog = DialogFactory.create(sendActivity, sendActivity.getString(R.string.coinvault_sendcoins_title, new Object[]{GalleryRow.format(tip.displayName, " ", tip.userName)}), BooleanHashUtils.join(prefix, sendActivity.getString(R.string.coinvault_sendcoins_msg, new Object[]{Integer.valueOf(tip.amount)}), " 🪙\n", sendActivity.getString(R.string.coinvault_sendcoins_balance, new Object[]{Integer.valueOf(taskDispatcher.balance - tip.amount)})), true);
-                        String sendLabel = sendActivity.getString(R.string.coinvault_send_number);
-                        TaggedHolder.addButton$default(sendDialog, (int) R.drawable.fdr_hashtag, sendLabel, false, null, null, new DialogClickListener(taskDispatcher, tip, 1), 28);
-                        // This second send option is labelled with five times the tip. For
-                        // example, an amount of 20 shows 100.
-                        TaggedHolder.addButton$default(sendDialog, (int) R.drawable.fdr_credit_card, HttpUrls.wrap(amount * 5, "x5 (", " 🪙)"), false, null, null, new DialogClickListener(taskDispatcher, tip, 2), 28);
-                        String cancelText = sendActivity.getString(R.string.cancel);
-                        TaggedHolder.addButton$default(sendDialog, (int) R.drawable.fdr_xmark, cancelText, false, null, null, null, 28);
-                        sendDialog.show();
-                        return;
-                    }
+                    // The newline is appended whenever a recipient qualifies, even if no context
+                    // was available to format the line.
+                    confirmPrefix = confirmPrefix.concat("\n");
+                }
+                FragmentActivity activity2 = giftPickerSheet.getActivity();
+                if (activity2 != null) {
+                    // The text shows the cost and the balance left after one gift. For example,
+                    // balance 120 and cost 50 shows 70.
+                    TaggedHolder taggedHolderCreate2 = DialogFactory.create(activity2, activity2.getString(2131954586, gift.emoji + " " + gift.name), confirmPrefix + activity2.getString(2131954580, Integer.valueOf(gift.costCoins)) + " 🪙\n" + activity2.getString(2131954575, Integer.valueOf(giftPickerSheet.balance - gift.costCoins)), true);
+                    String string4 = activity2.getString(2131954585);
+                    TaggedHolder.addButtonWithDefaults(taggedHolderCreate2, 2131231333, string4, false, null, null, new CoinShopAction(giftPickerSheet, gift, 1), 28);
+                    // The multiple-purchase label shows five times the cost. A cost of 50 reads
+                    // "x5 (250 🪙)".
+                    TaggedHolder.addButtonWithDefaults(taggedHolderCreate2, 2131231327, "x5 (" + gift.costCoins * 5 + " 🪙)", false, null, null, new CoinShopAction(giftPickerSheet, gift, 2), 28);
+                    String string5 = activity2.getString(2131954578);
+                    TaggedHolder.addButtonWithDefaults(taggedHolderCreate2, 2131231325, string5, false, null, null, null, 28);
+                    taggedHolderCreate2.showDialog();
                     return;
                 }
                 return;
             case 17:
-                GradientAccentActivity gradientActivity = (GradientAccentActivity) this.target;
-                SectionItem section = (SectionItem) this.argument;
-                int gradientStable = GradientAccentActivity.stable;
+                GradientAccentActivity gradientAccentActivity = (GradientAccentActivity) this.target;
+                app.ui.SectionItem gradientSwatch = (app.ui.SectionItem) this.argument;
                 try {
-                    // The middle stop is index length / 2. Five colours give index 2, and four
-                    // colours also give index 2, the upper middle. An empty array throws here, the
-                    // outer catch absorbs it, and the screen still closes.
-                    int middle = section.colors[section.colors.length / 2];
+                    int[] stops = gradientSwatch.colors;
+                    // The middle stop becomes the single accent colour. With 5 stops that is index
+                    // 2; with 4 stops it is also index 2. An empty array throws here, and the
+                    // outer catch absorbs it.
+                    int middleColor = stops[stops.length / 2];
                     try {
-                        String csv = ListUtils2.joinToString(is.O0(4, section.colors), ",", null, null, 0, new ScheduleCallback(1), 30);
-                        // A failure to save the stops is ignored so the accent can still be
-                        // applied.
-                        gradientActivity.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).edit().putString("gradient_stops", csv).apply();
+                        // Only the first 4 stops are stored, joined with commas. A failed
+                        // preference write is ignored and does not stop the accent change.
+                        String strJoinToString = CollectionUtils.joinToString(ArrayUtils.take(4, stops), ",", null, null, 0, new CaseDispatchFunction(1), 30);
+                        gradientAccentActivity.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).edit().putString("gradient_stops", strJoinToString).apply();
                     } catch (Throwable ignored) {
                     }
-                    AccessibilityPrefs.applyMiddle(middle, gradientActivity);
-                    AccessibilityPrefs.setMode(gradientActivity, "GRADIENT");
-                    // Saved stops replace the defaults only when they exist and load without
-                    // error.
-                    int[] stops = GradientStore.defaults;
+                    AppUtils3.setAccentColor(middleColor, gradientAccentActivity);
+                    AppUtils3.setAccentMode(gradientAccentActivity, "GRADIENT");
+                    // Falls back to the default accent colours unless gradient mode is active and
+                    // its stops can be read.
+                    int[] accentColors = PrideAccentSettings.DEFAULT_ACCENT_COLORS;
                     try {
-                        if (AccessibilityPrefs.hasSavedStops(gradientActivity)) {
-                            stops = AccessibilityPrefs.loadSavedStops(gradientActivity);
+                        if (AppUtils3.isGradientMode(gradientAccentActivity)) {
+                            accentColors = AppUtils3.getGradientStops(gradientAccentActivity);
                         }
                     } catch (Throwable ignored) {
                     }
-                    GradientStore.current = stops;
-                    Toast.makeText(gradientActivity, gradientActivity.getString(R.string.gradient_toast_applied, new Object[]{section.title}), 0).show();
+                    PrideAccentSettings.currentAccentColors = accentColors;
+                    Toast.makeText(gradientAccentActivity, gradientAccentActivity.getString(2131956621, gradientSwatch.title), 0).show();
                 } catch (Throwable ignored) {
                 }
-                // The screen always closes, whether or not applying succeeded.
-                gradientActivity.finish();
+                // The screen finishes whether or not applying the gradient succeeded.
+                gradientAccentActivity.finish();
                 return;
             case 18:
-                GroupChatCreateActivity chatCreateActivity = (GroupChatCreateActivity) this.target;
-                String token = (String) this.argument;
-                Set<Integer> members = chatCreateActivity.members;
-                AppCompatEditText appCompatEditText = chatCreateActivity.nameInput;
+                GroupChatCreateActivity groupChatCreateActivity = (GroupChatCreateActivity) this.target;
+                String str3 = (String) this.argument;
+                Set ids = groupChatCreateActivity.selectedIds;
+                AppCompatEditText appCompatEditText = groupChatCreateActivity.nameInput;
                 if (appCompatEditText == null) {
-                    bn2.r0("nameInput");
+                    LangUtils.throwUninitialized("nameInput");
                     throw null;
                 }
                 Editable text = appCompatEditText.getText();
-                if (text != null) {
-                    String name = text.toString();
-                    if (name != null) {
-                        name = StringUtils.trim(name).toString();
-                    }
-                    String trimmedName = name;
-                    // A group is created only with a non-blank trimmed name and at least one
-                    // selected member. A null text or empty input does nothing.
-                    if (!(trimmedName == null || trimmedName.length() == 0) && !members.isEmpty()) {
-                        View createButton = chatCreateActivity.createBtn;
-                        if (createButton == null) {
-                            bn2.r0("createBtn");
-                            throw null;
-                        }
-                        // The button is disabled before the request so repeated taps cannot submit
-                        // twice.
-                        createButton.setEnabled(false);
-                        ChatGroupRequest request = new ChatGroupRequest(chatCreateActivity, token);
-                        Iterable memberIds = ListUtils2.toMutableList(members);
-                        CallbackDispatcher7 onCreated = new CallbackDispatcher7(chatCreateActivity, trimmedName, 23);
-                        FormBody.Builder form = ShapeFactory.newForm(null, 1, null, "name", trimmedName);
-                        // Each member becomes its own repeated "member_ids[]" form field.
-                        for (Number number : (Iterable<Number>) memberIds) {
-                            form.add("member_ids[]", String.valueOf(number.intValue()));
-                        }
-                        Request.Builder requestBuilder = HttpUrls.builderFor("https://app.example/ajax/api_chat_groups.php?action=create");
-                        // The token is sent as a Bearer Authorization header.
-                        Request httpRequest = ShapeFactory.buildPost(form, AppUtils2.addHeader("Bearer ", request.token, requestBuilder, "Authorization"));
-                        request.client().newCall(httpRequest).enqueue(new ResultCallback(27, onCreated));
-                        return;
-                    }
+                if (text == null) {
                     return;
                 }
+                String strObj = text.toString();
+                if (strObj == null) {
+                    return;
+                }
+                String strTrim = StringUtils.trim(strObj).toString();
+                // A group needs a non-blank trimmed name and at least one selected member.
+                // Otherwise the tap is ignored.
+                if (strTrim == null || strTrim.length() == 0 || ids.isEmpty()) {
+                    return;
+                }
+                View btn = groupChatCreateActivity.createButton;
+                if (btn == null) {
+                    LangUtils.throwUninitialized("createBtn");
+                    throw null;
+                }
+                // The button is disabled before the request is sent so repeated taps cannot create
+                // duplicate groups.
+                btn.setEnabled(false);
+                ChatGroupApi chatGroupApi = new ChatGroupApi(groupChatCreateActivity, str3);
+                Iterable memberIds = CollectionUtils.toList(ids);
+                app.core.DispatchCallback resultHandler = new app.core.DispatchCallback(groupChatCreateActivity, strTrim, 24);
+                FormBody.Builder builderNewFormBuilder = DrawableFactory.newFormBuilder(null, 1, null, "name", strTrim);
+                // Each selected id is sent as a separate member_ids[] field. Ids are read as
+                // Number and sent as their int value.
+                for (Number number : (Iterable<Number>) memberIds) {
+                    builderNewFormBuilder.add("member_ids[]", String.valueOf(number.intValue()));
+                }
+                // The session token is sent as a Bearer Authorization header.
+                Request requestBuildRequest = DrawableFactory.buildRequest(builderNewFormBuilder, ViewUtils.addHeader("Bearer ", chatGroupApi.token, AppHelpers5.newRequestBuilder("https://app.example/ajax/api_chat_groups.php?action=create"), "Authorization"));
+                chatGroupApi.getClient().newCall(requestBuildRequest).enqueue(new CallbackDispatcher13(27, resultHandler));
                 return;
             case 19:
                 GroupCreateActivity groupCreateActivity = (GroupCreateActivity) this.target;
-                MaterialButton createBtn = (MaterialButton) this.argument;
-                Session session = groupCreateActivity.session;
-                if (session == null) {
-                    bn2.r0("session");
+                MaterialButton materialButton = (MaterialButton) this.argument;
+                SessionManager sessionManager = groupCreateActivity.formHelper;
+                if (sessionManager == null) {
+                    LangUtils.throwUninitialized("session");
                     throw null;
                 }
-                String userToken = session.userToken();
-                // Without a user token, nothing is sent and the click does nothing.
-                if (userToken != null) {
-                    new GroupResponseParser(groupCreateActivity, userToken).parse(new DeferredAction2(groupCreateActivity.version, groupCreateActivity, new GroupApiCallback(groupCreateActivity, createBtn, 8), groupCreateActivity.getString(2131965518), groupCreateActivity.getString(2131965515)));
+                String authToken = sessionManager.getAuthToken();
+                // Without an auth token, nothing is loaded and the tap does nothing.
+                if (authToken == null) {
                     return;
                 }
+                AdminClient groupApi3 = new AdminClient(groupCreateActivity, authToken);
+                int pendingRequest = groupCreateActivity.getPendingRequest();
+                String string6 = groupCreateActivity.getString(2131965627);
+                String string7 = groupCreateActivity.getString(2131965630);
+                JsonResponseHandler3 jsonResponseHandler3 = new JsonResponseHandler3(groupCreateActivity, materialButton, 13);
+                groupApi3.loadCategories(new DispatchLambda7(pendingRequest, groupCreateActivity, jsonResponseHandler3, string7, string6));
                 return;
             case 20:
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.target;
@@ -486,31 +516,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 afterReload.invoke();
                 return;
             case 23:
-                GroupExtrasActivity extrasActivity = (GroupExtrasActivity) this.target;
-                MemberRow row = (MemberRow) this.argument;
-                int removeStable = GroupExtrasActivity.stable;
+                GroupExtrasActivity groupExtrasActivity2 = (GroupExtrasActivity) this.target;
+                GxWikiItem gxWikiItem = (GxWikiItem) this.argument;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
-                extrasActivity.removeMember(row.memberId);
+                groupExtrasActivity2.loadWikiPage(gxWikiItem.itemId);
                 return;
             case 24:
-                Context extrasContext = (GroupExtrasActivity) this.target;
-                LinkItem link = (LinkItem) this.argument;
-                int linkStable = GroupExtrasActivity.stable;
+                Context context6 = (GroupExtrasActivity) this.target;
+                GxFile gxFile = (GxFile) this.argument;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
-                String url = link.url;
-                // Only non-blank https links are opened. Anything else shows a toast instead.
-                if (url != null && !StringUtils.isBlank(url) && StringMatcher.startsWith(url, "https://", false)) {
-                    LinkOpener linkOpener = ReportDispatcher.linkOpener;
-                    ReportDispatcher.openUrl(extrasContext, url, null, new ActionTask2(extrasContext, url, 2));
-                    return;
-                } else {
-                    ToastHelper.show(extrasContext, extrasContext.getString(2131965426));
+                String str6 = gxFile.url;
+                if (str6 == null || StringUtils.isBlank(str6) || !StringPrefixUtils.startsWith(str6, "https://", false)) {
+                    String string8 = context6.getString(2131965538);
+                    MessageBanner.showError(context6, string8);
                     return;
                 }
+                LinkHelper.confirmOpenLink(context6, str6, null, new ActionCallbackHolder(context6, str6, 2));
+                return;
             case 25:
                 GroupExtrasActivity wikiActivity = (GroupExtrasActivity) this.target;
                 WikiPage page = (WikiPage) this.argument;
@@ -518,45 +544,50 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 wikiActivity.loadWikiPage(page.id);
                 return;
             case 26:
-                GroupExtrasActivity.onRowClicked((LinearLayout) this.target, (GroupExtrasActivity) this.argument);
+                GroupExtrasActivity.addOptionField((LinearLayout) this.target, (GroupExtrasActivity) this.argument);
                 return;
             case 27:
-                GroupExtrasActivity saveActivity = (GroupExtrasActivity) this.target;
-                MaterialButton materialButton = (MaterialButton) this.argument;
-                // While a save is in progress, further taps are ignored.
-                if (!saveActivity.saving) {
-                    EditText titleInput = saveActivity.titleInput;
-                    Editable titleText = titleInput != null ? titleInput.getText() : null;
-                    // A missing title input or missing text counts as an empty title. The title is
-                    // trimmed but the content is sent as typed.
-                    String title = titleText != null ? StringUtils.trim(titleText.toString()).toString() : null;
-                    if (title == null) {
-                        title = "";
-                    }
-                    EditText contentInput = saveActivity.bodyInput;
-                    Editable contentText = contentInput != null ? contentInput.getText() : null;
-                    String content = contentText != null ? contentText.toString() : null;
-                    if (content == null) {
-                        content = "";
-                    }
-                    // An empty title shows an error and leaves saving false, so the user can
-                    // retry.
-                    if (title.length() == 0) {
-                        ToastHelper.showError(saveActivity, saveActivity.getString(R.string.groups_extras_error_wiki_title_required));
-                        return;
-                    }
-                    // The saving flag and the disabled button are both set before the request goes
-                    // out.
-                    saveActivity.saving = true;
-                    materialButton.setEnabled(false);
-                    ApiClient apiClient = saveActivity.client;
-                    if (apiClient == null) {
-                        bn2.r0("client");
-                        throw null;
-                    }
-                    apiClient.post(ApiClient.endpoint("wiki_save"), ShapeFactory.addIntField(saveActivity.pageRevision, AppUtils2.addFormFields(saveActivity.pageId, new FormBody.Builder().add("group_id", String.valueOf(saveActivity.groupId)), "page_id", "title", title).add("content", content), "base_version"), new GroupApiCallback(new GroupApiCallback(saveActivity, materialButton, 12), apiClient, 20));
+                GroupExtrasActivity groupExtrasActivity5 = (GroupExtrasActivity) this.target;
+                MaterialButton materialButton2 = (MaterialButton) this.argument;
+                // While a save is in flight, further taps are ignored.
+                if (groupExtrasActivity5.submitting) {
                     return;
                 }
+                EditText titleEdit = groupExtrasActivity5.titleInput;
+                Editable text2;
+                String strObj2;
+                String strTrim2;
+                String title = (titleEdit == null || (text2 = titleEdit.getText()) == null || (strObj2 = text2.toString()) == null || (strTrim2 = StringUtils.trim(strObj2).toString()) == null) ? "" : strTrim2;
+                EditText editText2 = groupExtrasActivity5.bodyInput;
+                Editable text3;
+                String strObj3;
+                if (editText2 == null || (text3 = editText2.getText()) == null || (strObj3 = text3.toString()) == null) {
+                    strObj3 = "";
+                }
+                // A title is required. An empty body is sent as "".
+                if (title.length() == 0) {
+                    String string9 = groupExtrasActivity5.getString(2131965586);
+                    MessageBanner.showWarning(groupExtrasActivity5, string9);
+                    return;
+                }
+                // The flag is set and the button disabled before posting, which blocks a second
+                // submit.
+                groupExtrasActivity5.submitting = true;
+                materialButton2.setEnabled(false);
+                GroupExtrasApi pollClient = groupExtrasActivity5.client;
+                if (pollClient == null) {
+                    LangUtils.throwUninitialized("client");
+                    throw null;
+                }
+                int groupId = groupExtrasActivity5.groupId;
+                int pageId = groupExtrasActivity5.pageId;
+                int pageRevision = groupExtrasActivity5.pageRevision;
+                JsonResponseHandler3 saveHandler = new JsonResponseHandler3(groupExtrasActivity5, materialButton2, 16);
+                // The form carries group_id, page_id, title, content, and the page revision as
+                // base_version.
+                FormBody formBody = DrawableFactory.buildForm(pageRevision, ViewUtils.addIntAndString(pageId, new FormBody.Builder().add("group_id", String.valueOf(groupId)), "page_id", "title", title).add("content", strObj3), "base_version");
+                // Sent like the other wiki requests of the screen (its jsonHandler hands the reply on).
+                pollClient.sendRequest(pollClient.buildUrl("wiki_save"), formBody, false, groupExtrasActivity5.jsonHandler(new JsonResponseHandler3(saveHandler, pollClient, 24)));
                 return;
             case 28:
                 GroupMediaActivity mediaActivity = (GroupMediaActivity) this.target;

@@ -1,4 +1,42 @@
 package app.ui;
+import app.core.ActionRunnable5;
+import app.core.ActivityTask;
+import app.core.AppHelpers5;
+import app.core.ChatNotifyTask;
+import app.core.ChatTypersRunnable;
+import app.core.ChatUpdateTask;
+import app.core.CircleSummary;
+import app.core.DeferredAction6;
+import app.core.DispatchLambda6;
+import app.core.FeedAdapter;
+import app.core.FeedPostAction;
+import app.core.FileTransferUtils;
+import app.core.FollowedHashtag;
+import app.core.FriendsAdapter2;
+import app.core.GrlComments;
+import app.core.GroupExtrasApi;
+import app.core.ItemViewHolder31;
+import app.core.ItemViewHolder5;
+import app.core.ItemsFlagHolder;
+import app.core.LabelInfo;
+import app.core.LeaderEntry;
+import app.core.MessageBanner;
+import app.core.NoArgActionInvoker;
+import app.core.PageStats;
+import app.core.PhotoTarget;
+import app.core.PostItem;
+import app.core.ReportClient;
+import app.core.SheetDialog;
+import app.core.TaskRunnable8;
+import app.core.TripleArgDispatcher;
+import app.core.UserProfile;
+import app.core.l26;
+import app.core.nn2;
+import app.core.sx1;
+import app.core.t26;
+import app.core.u81;
+import app.core.yb6;
+import ft.ErrorTask;
 import app.core.MediaItemViewHolder;
 import app.core.FollowState;
 
@@ -99,86 +137,89 @@ public final class MultiCaseCallback implements TwoArgCallback {
             bioActivity.handler.post(new HandlerTask(bioActivity, link, dlg, view, nick, 2));
             return VoidValue.INSTANCE;
         case 1:
-            KeyCallback al = (KeyCallback) captured1;
-            ChatActivity chat = (ChatActivity) captured2;
-            ChatMessage3 base = (ChatMessage3) captured3;
-            String key = (String) turn;
-            String follow = (String) extra;
-            // A non-null key goes straight to the key callback. Only a null key posts the fallback
-            // send on the chat handler.
-            if (key != null) {
-                al.invoke(key, null);
-            } else {
-                chat.mainHandler.post(new ChatPostRunnable(chat, base, follow, 16));
-            }
-            return VoidValue.INSTANCE;
-        case 2:
-            ContextCallback callback = (ContextCallback) captured1;
-            ChatActivity activity = (ChatActivity) captured2;
-            DeferredAction act = (DeferredAction) captured3;
-            Integer status = (Integer) turn;
-            int ok = status;
-            String why = (String) extra;
-            VoidValue done = VoidValue.INSTANCE;
-            // A positive status counts as accepted. Zero or a negative value takes the rejection
-            // path.
-            if (ok > 0) {
-                callback.invoke(status, null);
-            } else {
-                HttpUrls.log("Gruppen-E2EE abgelehnt: ", why, activity.tag);
-                // A "hybrid_required|" rejection reports the text after the prefix, or a fallback
-                // string when that text is blank. It calls back with 0 and keeps the stored group
-                // state.
-                if (why != null && StringExtensions.startsWith(why, "hybrid_required|", false)) {
-                    String detail = StringUtils.substringAfter(why, "hybrid_required|");
-                    if (StringUtils.isBlank(detail)) {
-                        detail = activity.getString(2131964736);
-                        detail.getClass();
-                    }
-                    callback.invoke(0, detail);
+                app.core.DispatchCallback dispatchCallback = (app.core.DispatchCallback) captured1;
+                ChatActivity chatActivity = (ChatActivity) captured2;
+                ChatMessage3 chatMessage = (ChatMessage3) captured3;
+                String keyResult = (String) turn;
+                String keyError = (String) extra;
+                // A non-null key result goes on with a null error. Only a null result posts the
+                // error to the main thread together with the message.
+                if (keyResult != null) {
+                    int none = ChatActivity.NONE;
+                    dispatchCallback.invoke(keyResult, null);
                 } else {
-                    // Every other rejection forgets the group state for this chatId before the
-                    // retry dialog appears.
-                    GroupE2EE.INSTANCE.vergessen(activity.chatId);
-                    String msg = activity.getString(2131962579);
-                    msg.getClass();
-                    activity.showErrorDialog(msg, new ChatRetryAction(act, 1), new ChatCancelAction(callback, activity, 2));
+                    chatActivity.mainHandler.post(new ChatTypersRunnable(chatActivity, chatMessage, keyError, 16));
                 }
-            }
-            return done;
+                return yb6.a;
+        case 2:
+                DeferredAction6 deferredAction = (DeferredAction6) captured1;
+                ChatActivity groupChatActivity = (ChatActivity) captured2;
+                ChatUpdateTask chatUpdateTask = (ChatUpdateTask) captured3;
+                Integer num = (Integer) turn;
+                int intValue = num;
+                String rejection = (String) extra;
+                yb6 unitValue = yb6.a;
+                // A count above zero counts as accepted and goes on with a null error. Zero or
+                // less is logged and then split on the rejection text.
+                if (intValue > 0) {
+                    int none = ChatActivity.NONE;
+                    deferredAction.invoke(num, null);
+                } else {
+                    AppHelpers5.logWarning("Gruppen-E2EE abgelehnt: ", rejection, groupChatActivity.logTag);
+                    // A rejection marked "hybrid_required|" is answered at once with a count of
+                    // zero and a reason. When the l26.t0 test holds for the extracted reason, a
+                    // string resource replaces it.
+                    if (rejection != null && t26.d0(rejection, "hybrid_required|", false)) {
+                        Integer zero = 0;
+                        String reason = l26.C0(rejection, "hybrid_required|");
+                        if (l26.t0(reason)) {
+                            reason = groupChatActivity.getString(2131964848);
+                            reason.getClass();
+                        }
+                        deferredAction.invoke(zero, reason);
+                    } else {
+                        // GroupE2EE.vergessen runs for this group before the choice dialog
+                        // appears, so it has already happened whichever option the user picks.
+                        GroupE2EE.INSTANCE.vergessen(groupChatActivity.groupId);
+                        String retryText = groupChatActivity.getString(2131962691);
+                        retryText.getClass();
+                        groupChatActivity.postUiUpdate(retryText, new NoArgActionInvoker(chatUpdateTask, 1)::invoke, new ChatNotifyTask(deferredAction, groupChatActivity, 2)::invoke);
+                    }
+                }
+                return unitValue;
         case 3:
-            ChatActivity chatActivity = (ChatActivity) captured1;
-            ChatMessage3 message = (ChatMessage3) captured2;
-            ChatPayload payload = (ChatPayload) captured3;
-            boolean sent = (Boolean) turn;
-            String sendError = (String) extra;
-            chatActivity.mainHandler.post(new RunnableDelegate(chatActivity, sent, message, payload, sendError, 3));
-            return VoidValue.INSTANCE;
+                ChatActivity senderActivity = (ChatActivity) captured1;
+                ChatMessage3 pendingMessage = (ChatMessage3) captured2;
+                app.core.ChatActionHandler2 chatActionHandler = (app.core.ChatActionHandler2) captured3;
+                boolean booleanValue = ((Boolean) turn).booleanValue();
+                String sendError = (String) extra;
+                // This is posted to the main handler, so the result is always handled on the main
+                // thread, whatever thread called invoke.
+                senderActivity.mainHandler.post(new ActionRunnable5(senderActivity, booleanValue, pendingMessage, chatActionHandler, sendError, 3));
+                return yb6.a;
         case 4:
-            BiCallback result = (BiCallback) captured1;
-            String exception = (String) captured2;
-            CommentParser parser = (CommentParser) captured3;
-            JSONObject json = (JSONObject) turn;
-            String d = (String) extra;
-            JSONObject commentJson;
-            if (json != null) {
-                commentJson = json.optJSONObject("comment");
-            } else {
-                commentJson = null;
-            }
-            // A null response reports d as the error. A response without "comment" still yields a
-            // placeholder Comment carrying captured2, so success never delivers a null item.
-            if (json == null) {
-                result.invoke(null, d);
-            } else {
-                result.invoke(commentJson != null
-                        ? parser.parse(commentJson)
-                        : new Comment(0, 0, "", "", null, false, false, exception, "", "", null,
-                                null, 0, null, 0, null, null, null, null, null, null, false,
-                                false, false, null, null, false, 134216704),
-                        null);
-            }
-            return VoidValue.INSTANCE;
+                FeedPostAction feedPostAction = (FeedPostAction) captured1;
+                String fallbackId = (String) captured2;
+                CommentParser commentParser = (CommentParser) captured3;
+                JSONObject commentResponse = (JSONObject) turn;
+                String commentError = (String) extra;
+                Comment comment;
+                JSONObject commentJson = commentResponse != null ? commentResponse.optJSONObject("comment") : null;
+                // A null response passes the error through with no comment.
+                if (commentResponse == null) {
+                    feedPostAction.invoke(null, commentError);
+                } else {
+                    // A response without a "comment" object still counts as success. The action
+                    // gets a placeholder Comment whose only set value is fallbackId, and the error
+                    // is null.
+                    if (commentJson != null) {
+                        comment = commentParser.parseComment(commentJson);
+                    } else {
+                        comment = new Comment(0, 0, "", "", null, false, false, fallbackId, "", "", null, null, 0, null, 0, null, null, null, null, null, null, false, false, false, null, null, false, 134216704);
+                    }
+                    feedPostAction.invoke(comment, null);
+                }
+                return yb6.a;
         case 5:
             Activity caller = (Activity) captured1;
             ValueTransform onResult = (ValueTransform) captured2;
@@ -202,85 +243,91 @@ public final class MultiCaseCallback implements TwoArgCallback {
             String serverErr = (String) extra;
             return E2EEManager.handleServerPublicKey(serverCallback, serverGroupId, serverId, serverKey, serverErr);
         case 8:
-            EditProfileActivity editProfile = (EditProfileActivity) captured1;
-            File out = (File) captured2;
-            ImageTarget mode = (ImageTarget) captured3;
-            int resultCode = (Integer) turn;
-            String msgClick = (String) extra;
-            // The uploading flag is cleared on every path, including when the activity is gone.
-            editProfile.uploading = false;
-            if (editProfile.isFinishing() || editProfile.isDestroyed()) {
-                // Nothing will crop the file once the activity is finishing, so the temporary file
-                // is deleted.
-                out.delete();
-            } else {
-                editProfile.setLoading(false);
-                // 0 proceeds to cropping. 1 shows the too-large message with 40 as its format
-                // argument. Any other code shows the generic failure with the message, or an empty
-                // string if it is null.
-                switch (resultCode) {
-                case 0:
-                    try {
-                        // Target and file are stored before launching so the crop result can find
-                        // them. The catch block clears the file again and deletes it.
-                        editProfile.pendingImageTarget = mode;
-                        editProfile.pendingImageFile = out;
-                        // The current time in milliseconds goes into the name, so repeated crops
-                        // do not overwrite each other's output.
-                        String output = new File(editProfile.getCacheDir(),
-                                "ft_pp_crop_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-                        // 1.0 is square for the avatar. 1.7777778 is 16 / 9 for every other
-                        // target.
-                        float aspect = mode == ImageTarget.AVATAR ? 1.0F : 1.7777778F;
-                        Intent cropIntent = new Intent(editProfile, ProfileCoverCropActivity.class);
-                        cropIntent.putExtra("extra_input_path", out.getAbsolutePath());
-                        if (output != null && !StringUtils.isBlank(output)) {
-                            cropIntent.putExtra("extra_output_path", output);
-                        }
-                        cropIntent.putExtra("extra_aspect", aspect);
-                        cropIntent.putExtra("extra_show_presets", false);
-                        ActivityResultLauncher launcher = editProfile.cropLauncher;
-                        launcher.launch(cropIntent);
-                    } catch (Exception cropError) {
-                        out.delete();
-                        editProfile.pendingImageFile = null;
-                        String string = editProfile.getString(2131954609,
-                                cropError.getMessage() != null ? cropError.getMessage() : "");
-                        string.getClass();
-                        editProfile.showMessage(string, null);
-                    }
-                    break;
-                case 1:
-                    String tooLargeMsg = editProfile.getString(2131965155, Integer.valueOf(40));
-                    tooLargeMsg.getClass();
-                    editProfile.showMessage(tooLargeMsg, null);
-                    break;
-                default:
-                    if (msgClick == null) {
-                        msgClick = "";
-                    }
-                    String failMsg = editProfile.getString(2131954609, msgClick);
-                    failMsg.getClass();
-                    editProfile.showMessage(failMsg, null);
+                EditProfileActivity editProfileActivity = (EditProfileActivity) captured1;
+                File pickedFile = (File) captured2;
+                PhotoTarget pickTarget = (PhotoTarget) captured3;
+                // 0 means the copy worked. 1 shows a message built from the value 40. Any other
+                // value shows the generic message with copyError.
+                int copyResult = ((Integer) turn).intValue();
+                String copyError = (String) extra;
+                // copying is cleared before the lifetime check, so it is reset on every path,
+                // including a finishing activity.
+                editProfileActivity.copying = false;
+                // Once the activity is finishing or destroyed, the copied file is deleted and no
+                // UI is touched.
+                if (editProfileActivity.isFinishing() || editProfileActivity.isDestroyed()) {
+                    pickedFile.delete();
+                    return yb6.a;
                 }
-            }
-            return VoidValue.INSTANCE;
+                editProfileActivity.setLoading(false);
+                String errorDetail = "";
+                if (copyResult == 0) {
+                    try {
+                        // Both fields are set before launching. If the launch throws, cacheFile is
+                        // rolled back but pickTarget keeps the new value.
+                        editProfileActivity.pickTarget = pickTarget;
+                        editProfileActivity.cacheFile = pickedFile;
+                        // The current time in the name gives each crop its own output file, so an
+                        // earlier crop file is not overwritten.
+                        File cropFile = new File(editProfileActivity.getCacheDir(), "ft_pp_crop_" + System.currentTimeMillis() + ".jpg");
+                        String absolutePath = cropFile.getAbsolutePath();
+                        // The avatar is cropped square, so 1.0. Anything else uses 1.7777778,
+                        // which is 16/9, for example 1920 by 1080.
+                        float aspect = pickTarget == PhotoTarget.AVATAR ? 1.0f : 1.7777778f;
+                        ActivityResultLauncher cropLauncher = editProfileActivity.cropLauncher;
+                        Intent intent = new Intent(editProfileActivity, (Class<?>) ProfileCoverCropActivity.class);
+                        intent.putExtra("extra_input_path", pickedFile.getAbsolutePath());
+                        if (absolutePath != null && !l26.t0(absolutePath)) {
+                            intent.putExtra("extra_output_path", absolutePath);
+                        }
+                        intent.putExtra("extra_aspect", aspect);
+                        intent.putExtra("extra_show_presets", false);
+                        cropLauncher.launch(intent);
+                    } catch (Exception e) {
+                        pickedFile.delete();
+                        editProfileActivity.cacheFile = null;
+                        // An exception without a message formats the error with an empty string
+                        // rather than null.
+                        String message = e.getMessage();
+                        if (message != null) {
+                            errorDetail = message;
+                        }
+                        String errorText = editProfileActivity.getString(2131954634, errorDetail);
+                        errorText.getClass();
+                        editProfileActivity.showError(errorText, null);
+                    }
+                } else if (copyResult != 1) {
+                    // A null copyError is replaced by "" before formatting.
+                    if (copyError == null) {
+                        copyError = "";
+                    }
+                    String errorText = editProfileActivity.getString(2131954634, copyError);
+                    errorText.getClass();
+                    editProfileActivity.showError(errorText, null);
+                } else {
+                    String errorText = editProfileActivity.getString(2131965267, 40);
+                    errorText.getClass();
+                    editProfileActivity.showError(errorText, null);
+                }
+                return yb6.a;
         case 9:
-            ExpertApplyActivity expert = (ExpertApplyActivity) captured1;
-            MaterialButton pick = (MaterialButton) captured2;
-            CharSequence display = (CharSequence) captured3;
-            boolean toast = (Boolean) turn;
-            String expertMsg = (String) extra;
-            expert.runOnUiThread(new ButtonStateRunnable(expert, pick, display, toast));
-            return VoidValue.INSTANCE;
+                ExpertApplyActivity expertApplyActivity = (ExpertApplyActivity) captured1;
+                MaterialButton applyButton = (MaterialButton) captured2;
+                CharSequence applyLabel = (CharSequence) captured3;
+                boolean applied = ((Boolean) turn).booleanValue();
+                String applyError = (String) extra;
+                boolean active = ExpertApplyActivity.sActive;
+                // Only the applied flag reaches the UI. applyError is read but not passed on.
+                expertApplyActivity.runOnUiThread(new UiStateRunnable(expertApplyActivity, applyButton, applyLabel, applied));
+                return yb6.a;
         case 10:
-            FollowedHashtagsActivity hashtags = (FollowedHashtagsActivity) captured1;
-            TagItem index = (TagItem) captured2;
-            TagViewHolder layout = (TagViewHolder) captured3;
-            boolean followed = (Boolean) turn;
-            String tagError = (String) extra;
-            hashtags.runOnUiThread(new ft.TileDecodeTask(hashtags, index, layout, tagError, 5));
-            return VoidValue.INSTANCE;
+                Activity hashtagsActivity = (FollowedHashtagsActivity) captured1;
+                FollowedHashtag hashtagItem = (FollowedHashtag) captured2;
+                ItemViewHolder5 hashtagViewHolder = (ItemViewHolder5) captured3;
+                ((Boolean) turn).getClass();
+                String hashtagError = (String) extra;
+                hashtagsActivity.runOnUiThread(new ErrorTask(hashtagsActivity, hashtagItem, hashtagViewHolder, hashtagError, 6));
+                return yb6.a;
         case 11:
             FollowersListActivity followers = (FollowersListActivity) captured1;
             FollowState u = (FollowState) captured2;
@@ -301,73 +348,76 @@ public final class MultiCaseCallback implements TwoArgCallback {
             forgot.handler.post(new RunnableDelegate(resetButton, forgot, tvE, resetOk, resetMsg, 9));
             return VoidValue.INSTANCE;
         case 13:
-            ContextHolder holder = (ContextHolder) captured1;
-            Context context = (Context) captured2;
-            SendViewHolder await = (SendViewHolder) captured3;
-            boolean vaultOk = (Boolean) turn;
-            String vault = (String) extra;
-            holder.handler.post(new RunnableDelegate(vaultOk, context, holder, await, vault, 10));
-            return VoidValue.INSTANCE;
+                FriendsAdapter2 friendsAdapter = (FriendsAdapter2) captured1;
+                Context friendContext = (Context) captured2;
+                ItemViewHolder31 friendViewHolder = (ItemViewHolder31) captured3;
+                boolean friendSuccess = ((Boolean) turn).booleanValue();
+                String friendError = (String) extra;
+                friendsAdapter.handler.post(new ActionRunnable5(friendSuccess, friendContext, friendsAdapter, friendViewHolder, friendError, 10));
+                return yb6.a;
         case 14:
-            LeaderboardApi api = (LeaderboardApi) captured1;
-            TripleParamFunction onDone = (TripleParamFunction) captured2;
-            String fallbackPeriod = (String) captured3;
-            JSONObject o = (JSONObject) turn;
-            Integer intStatus = (Integer) extra;
-            // A null status throws before the response is examined.
-            intStatus.getClass();
-            if (o != null) {
-                api.getClass();
-                // A null response and one with success false both report
-                // LeaderboardApi.errorMessage(o) together with the status.
-                if (o.optBoolean("success", false)) {
-                    ArrayList rows = new ArrayList();
-                    JSONArray arr = o.optJSONArray("leaderboard");
-                    if (arr != null) {
-                        int n = arr.length();
-                        for (int i = 0; i < n; i++) {
-                            JSONObject e = arr.optJSONObject(i);
-                            if (e != null) {
-                                // A missing rank falls back to the 1-based position. For example,
-                                // the third element gets 3. Non-object elements are skipped but
-                                // still advance the position.
-                                int rank = e.optInt("rank", i + 1);
-                                int userId = e.optInt("user_id");
-                                String displayName = LeaderboardApi.stringField(e, "display_name");
-                                // A blank display_name falls back to username.
-                                if (StringUtils.isBlank(displayName)) {
-                                    displayName = LeaderboardApi.stringField(e, "username");
+                GroupExtrasApi apiClient = (GroupExtrasApi) captured1;
+                TripleArgDispatcher leaderboardCallback = (TripleArgDispatcher) captured2;
+                String periodName = (String) captured3;
+                JSONObject leaderboardResponse = (JSONObject) turn;
+                Integer requestId = (Integer) extra;
+                // requestId must not be null. Every path hands the same requestId back, so the
+                // caller can match the answer to its request.
+                requestId.getClass();
+                if (leaderboardResponse != null) {
+                    apiClient.getClass();
+                    // A null response or one without success=true gives a null result and the
+                    // message from GroupExtrasApi.parseMessage.
+                    if (leaderboardResponse.optBoolean("success", false)) {
+                        ArrayList entries = new ArrayList();
+                        JSONArray rows = leaderboardResponse.optJSONArray("leaderboard");
+                        if (rows != null) {
+                            int length = rows.length();
+                            for (int index = 0; index < length; index++) {
+                                // Entries that are not JSON objects are skipped. Missing numbers
+                                // default to 0.
+                                JSONObject row = rows.optJSONObject(index);
+                                if (row != null) {
+                                    // rank falls back to the 1-based position. For example, the
+                                    // third row without "rank" gets 3, even if earlier rows were
+                                    // skipped.
+                                    int rank = row.optInt("rank", index + 1);
+                                    int userId = row.optInt("user_id");
+                                    String displayName = GroupExtrasApi.optStringField(row, "display_name");
+                                    // username replaces display_name when the l26.t0 test holds
+                                    // for display_name.
+                                    if (l26.t0(displayName)) {
+                                        displayName = GroupExtrasApi.optStringField(row, "username");
+                                    }
+                                    // The avatar value always goes through
+                                    // GroupExtrasApi.sanitizeHttpsUrl before it is stored.
+                                    String avatarUrl = GroupExtrasApi.sanitizeHttpsUrl(GroupExtrasApi.optStringField(row, "avatar"));
+                                    int posts = row.optInt("posts");
+                                    int comments = row.optInt("comments");
+                                    int reactions = row.optInt("reactions");
+                                    int score = row.optInt("score");
+                                    boolean isMe = row.optBoolean("is_me", false);
+                                    entries.add(new LeaderEntry(rank, userId, displayName, avatarUrl, posts, comments, reactions, score, isMe));
                                 }
-                                String avatar = LeaderboardApi.resolveUrl(LeaderboardApi.stringField(e, "avatar"));
-                                int posts = e.optInt("posts");
-                                int comments = e.optInt("comments");
-                                int reactions = e.optInt("reactions");
-                                int score = e.optInt("score");
-                                boolean me = e.optBoolean("is_me", false);
-                                LeaderboardEntry entry = new LeaderboardEntry(rank, userId, displayName, avatar, posts,
-                                        comments, reactions, score, me);
-                                rows.add(entry);
                             }
                         }
+                        boolean available = leaderboardResponse.optBoolean("available", false);
+                        String period = GroupExtrasApi.optStringField(leaderboardResponse, "period");
+                        // The period from the response overrides the stored periodName unless the
+                        // l26.t0 test holds for it.
+                        if (!l26.t0(period)) {
+                            periodName = period;
+                        }
+                        leaderboardCallback.invoke(new Leaderboard(available, entries, periodName), requestId, null);
+                    } else {
+                        apiClient.getClass();
+                        leaderboardCallback.invoke(null, requestId, GroupExtrasApi.parseMessage(leaderboardResponse));
                     }
-                    boolean available = o.optBoolean("available", false);
-                    String title = LeaderboardApi.stringField(o, "period");
-                    // A blank period falls back to the captured fallbackPeriod.
-                    if (StringUtils.isBlank(title)) {
-                        title = fallbackPeriod;
-                    }
-                    onDone.invoke(new Leaderboard(available, rows, title), intStatus, null);
                 } else {
-                    api.getClass();
-                    String error = LeaderboardApi.errorMessage(o);
-                    onDone.invoke(null, intStatus, error);
+                    apiClient.getClass();
+                    leaderboardCallback.invoke(null, requestId, GroupExtrasApi.parseMessage(leaderboardResponse));
                 }
-            } else {
-                api.getClass();
-                String error = LeaderboardApi.errorMessage(o);
-                onDone.invoke(null, intStatus, error);
-            }
-            return VoidValue.INSTANCE;
+                return yb6.a;
         case 15:
             GroupDetailActivity group = (GroupDetailActivity) captured1;
             String detailGroupId = (String) captured2;
@@ -377,119 +427,114 @@ public final class MultiCaseCallback implements TwoArgCallback {
             group.mainHandler.post(new RunnableDelegate(group, success, detailGroupId, groupDialog, groupError, 12));
             return VoidValue.INSTANCE;
         case 16:
-            TwoArgCallback groupCallback = (TwoArgCallback) captured1;
-            String e2eeGroupId = (String) captured2;
-            Context appCtx = (Context) captured3;
-            byte[] keyBytes = (byte[]) turn;
-            String keyError = (String) extra;
-            return GroupE2EE.handleGroupKey(groupCallback, e2eeGroupId, appCtx, keyBytes, keyError);
+                return GroupE2EE.startGroupDecrypt((sx1) captured1, (String) captured2, (Context) captured3, (byte[]) turn, (String) extra);
         case 17:
-            GroupReadingActivity reading = (GroupReadingActivity) captured1;
-            LinearLayout opts = (LinearLayout) captured2;
-            GroupItem2 item = (GroupItem2) captured3;
-            ReadingData resultListener = (ReadingData) turn;
-            String readingError = (String) extra;
-            reading.postToUi(new ReadingUpdateRunnable(opts, resultListener, reading, readingError, item, 6));
-            return VoidValue.INSTANCE;
+                GroupReadingActivity groupReadingActivity = (GroupReadingActivity) captured1;
+                LinearLayout commentsContainer = (LinearLayout) captured2;
+                CircleSummary circleSummary = (CircleSummary) captured3;
+                GrlComments grlComments = (GrlComments) turn;
+                String readingError = (String) extra;
+                int defaultId = GroupReadingActivity.DEFAULT_ID;
+                groupReadingActivity.runOnUi(new TaskRunnable8(commentsContainer, grlComments, groupReadingActivity, readingError, circleSummary, 6));
+                return yb6.a;
         case 18:
-            PageDetailActivity page = (PageDetailActivity) captured1;
-            MaterialButton k = (MaterialButton) captured2;
-            AlertDialogHost id = (AlertDialogHost) captured3;
-            String pageResult = (String) turn;
-            String pageError = (String) extra;
-            page.mainHandler.post(new HandlerTask((Object) page, (Object) k, pageResult, (Object) id, (Object) pageError, 24));
-            return VoidValue.INSTANCE;
+                PageDetailActivity pageDetailActivity = (PageDetailActivity) captured1;
+                MaterialButton pageButton = (MaterialButton) captured2;
+                SheetDialog sheetDialog = (SheetDialog) captured3;
+                String pageResult = (String) turn;
+                String pageError = (String) extra;
+                pageDetailActivity.mainHandler.post(new ActivityTask((Object) pageDetailActivity, (Object) pageButton, pageResult, (Object) sheetDialog, (Object) pageError, 23));
+                return yb6.a;
         case 19:
-            PageDetailActivity pageDetail = (PageDetailActivity) captured1;
-            File pageFile = (File) captured2;
-            String imageKind = (String) captured3;
-            int uploadCode = (Integer) turn;
-            String uploadError = (String) extra;
-            // Works like kind 8, but the temporary file is deleted on every failure code too. The
-            // aspect is square only when imageKind equals "profile".
-            pageDetail.copyInProgress = false;
-            if (pageDetail.isFinishing() || pageDetail.isDestroyed()) {
-                pageFile.delete();
-            } else {
-                switch (uploadCode) {
-                case 0:
+                PageDetailActivity imagePageActivity = (PageDetailActivity) captured1;
+                File pageImageFile = (File) captured2;
+                String imageKind = (String) captured3;
+                int pageCopyResult = ((Integer) turn).intValue();
+                String pageCopyError = (String) extra;
+                // copyInProgress is cleared before the lifetime check, so it is reset on every
+                // path.
+                imagePageActivity.copyInProgress = false;
+                if (imagePageActivity.isFinishing() || imagePageActivity.isDestroyed()) {
+                    pageImageFile.delete();
+                    return yb6.a;
+                } else if (pageCopyResult == 0) {
                     try {
-                        pageDetail.tempImageFile = pageFile;
-                        String pageOutput = new File(pageDetail.getCacheDir(),
-                                "ft_pgimg_" + imageKind + "_" + System.currentTimeMillis() + ".jpg")
-                                .getAbsolutePath();
-                        ActivityResultLauncher pageLauncher = pageDetail.imageCropLauncher;
-                        float pageAspect = Checks.areEqual(imageKind, "profile") ? 1.0F : 1.7777778F;
-                        Intent pageCropIntent = new Intent(pageDetail, ProfileCoverCropActivity.class);
-                        pageCropIntent.putExtra("extra_input_path", pageFile.getAbsolutePath());
-                        if (pageOutput != null && !StringUtils.isBlank(pageOutput)) {
-                            pageCropIntent.putExtra("extra_output_path", pageOutput);
+                        imagePageActivity.tempImageFile = pageImageFile;
+                        // The image kind and the current time in the name keep crop files for
+                        // different kinds and attempts apart.
+                        File pageCropFile = new File(imagePageActivity.getCacheDir(), "ft_pgimg_" + imageKind + "_" + System.currentTimeMillis() + ".jpg");
+                        String pageCropPath = pageCropFile.getAbsolutePath();
+                        ActivityResultLauncher workspaceLauncher = imagePageActivity.workspaceLauncher;
+                        // The aspect is 1.0 when nn2.b matches imageKind against "profile",
+                        // otherwise 1.7777778, which is 16:9.
+                        float pageAspect = nn2.b(imageKind, "profile") ? 1.0f : 1.7777778f;
+                        Intent pageCropIntent = new Intent(imagePageActivity, (Class<?>) ProfileCoverCropActivity.class);
+                        pageCropIntent.putExtra("extra_input_path", pageImageFile.getAbsolutePath());
+                        if (pageCropPath != null && !l26.t0(pageCropPath)) {
+                            pageCropIntent.putExtra("extra_output_path", pageCropPath);
                         }
                         pageCropIntent.putExtra("extra_aspect", pageAspect);
                         pageCropIntent.putExtra("extra_show_presets", false);
-                        pageLauncher.launch(pageCropIntent);
-                    } catch (Exception pageCropError) {
-                        pageFile.delete();
-                        pageDetail.tempImageFile = null;
-                        String cropFailMsg = pageDetail.getString(2131965614);
-                        cropFailMsg.getClass();
-                        ToastHelper.showError(pageDetail, cropFailMsg);
+                        workspaceLauncher.launch(pageCropIntent);
+                    } catch (Exception ignored) {
+                        pageImageFile.delete();
+                        // The file is deleted and the reference cleared together, so tempImageFile
+                        // never points at a deleted file after a failed launch.
+                        imagePageActivity.tempImageFile = null;
+                        String failText = imagePageActivity.getString(2131965726);
+                        failText.getClass();
+                        MessageBanner.showError(imagePageActivity, failText);
                     }
-                    break;
-                case 1:
-                    pageFile.delete();
-                    String pageTooLargeMsg = pageDetail.getString(2131965616, Integer.valueOf(40));
-                    pageTooLargeMsg.getClass();
-                    ToastHelper.showError(pageDetail, pageTooLargeMsg);
-                    break;
-                default:
-                    pageFile.delete();
-                    String uploadFailMsg = pageDetail.getString(2131965614);
-                    uploadFailMsg.getClass();
-                    ToastHelper.showError(pageDetail, uploadFailMsg);
+                } else if (pageCopyResult != 1) {
+                    pageImageFile.delete();
+                    String copyFailText = imagePageActivity.getString(2131965726);
+                    copyFailText.getClass();
+                    MessageBanner.showError(imagePageActivity, copyFailText);
+                } else {
+                    pageImageFile.delete();
+                    String limitText = imagePageActivity.getString(2131965728, 40);
+                    limitText.getClass();
+                    MessageBanner.showError(imagePageActivity, limitText);
                 }
-            }
-            return VoidValue.INSTANCE;
+                return yb6.a;
         case 20:
-            PageDetailActivity pageForm = (PageDetailActivity) captured1;
-            MaterialButton saveButton = (MaterialButton) captured2;
-            TextInputEditText input = (TextInputEditText) captured3;
-            Integer codeNumber = (Integer) turn;
-            String formMessage = (String) extra;
-            pageForm.mainHandler.post(new HandlerTask(pageForm, saveButton, codeNumber, input, formMessage, 25));
-            return VoidValue.INSTANCE;
+                PageDetailActivity nameEditActivity = (PageDetailActivity) captured1;
+                MaterialButton saveButton = (MaterialButton) captured2;
+                TextInputEditText nameInput = (TextInputEditText) captured3;
+                Integer saveResult = (Integer) turn;
+                String saveError = (String) extra;
+                nameEditActivity.mainHandler.post(new ActivityTask(nameEditActivity, saveButton, saveResult, nameInput, saveError, 24));
+                return yb6.a;
         case 21:
-            Activity listActivity = (Activity) captured1;
-            TaggedHolder dialogHolder = (TaggedHolder) captured2;
-            LinearLayout saved = (LinearLayout) captured3;
-            ListResult prefs = (ListResult) turn;
-            String listError = (String) extra;
-            Handler handler = ChatHandler.handler;
-            handler.post(new HandlerTask(listActivity, dialogHolder, saved, prefs, listError, 26));
-            return VoidValue.INSTANCE;
+                Activity statsActivity = (Activity) captured1;
+                TaggedHolder statsDialog = (TaggedHolder) captured2;
+                LinearLayout statsContainer = (LinearLayout) captured3;
+                PageStats pageStats = (PageStats) turn;
+                String statsError = (String) extra;
+                PageStatsUi.mainHandler.post(new ActivityTask(statsActivity, statsDialog, statsContainer, pageStats, statsError, 25));
+                return yb6.a;
         case 22:
-            PageMessageActivity pageMessage = (PageMessageActivity) captured1;
-            Button sendButton = (Button) captured2;
-            CharSequence messageText = (CharSequence) captured3;
-            Integer idx = (Integer) turn;
-            String desc = (String) extra;
-            pageMessage.handler.post(new HandlerTask(pageMessage, sendButton, messageText, idx, desc, 27));
-            return VoidValue.INSTANCE;
+                PageMessageActivity pageMessageActivity = (PageMessageActivity) captured1;
+                Button sendButton = (Button) captured2;
+                CharSequence sendLabel = (CharSequence) captured3;
+                Integer sendResult = (Integer) turn;
+                String sendMessageError = (String) extra;
+                pageMessageActivity.handler.post(new ActivityTask(pageMessageActivity, sendButton, sendLabel, sendResult, sendMessageError, 26));
+                return yb6.a;
         case 23:
-            Activity momentsActivity = (Activity) captured1;
-            PersonRef action = (PersonRef) captured2;
-            String momentsKey = (String) captured3;
-            MomentsResult moments = (MomentsResult) turn;
-            ResultCode call = (ResultCode) extra;
-            Object finished = VoidValue.INSTANCE;
-            // Nothing is shown once the activity is finishing or destroyed.
-            if (momentsActivity.isFinishing() || momentsActivity.isDestroyed()) {
-                return finished;
-            }
-            // A null result still opens the list, built from w81.b.
-            FriendsUi.showLocationSheet(momentsActivity, action,
-                    FriendsUi.collectLocations(moments != null ? moments.items : w81.b), momentsKey);
-            return finished;
+                Activity scheduleActivity = (Activity) captured1;
+                PersonRef personRef = (PersonRef) captured2;
+                String scheduleTitle = (String) captured3;
+                ItemsFlagHolder itemsFlagHolder = (ItemsFlagHolder) turn;
+                LabelInfo labelInfo = (LabelInfo) extra;
+                yb6 scheduleUnit = yb6.a;
+                // The dialog is only shown while the activity is alive. A null holder falls back
+                // to the u81.b items.
+                if (!scheduleActivity.isFinishing() && !scheduleActivity.isDestroyed()) {
+                    Handler uiHandler = FriendsUi.mainHandler;
+                    FriendsUi.showScheduleDialog(scheduleActivity, personRef, FriendsUi.collectLocations(itemsFlagHolder != null ? itemsFlagHolder.items : u81.b), scheduleTitle);
+                }
+                return scheduleUnit;
         case 24:
             byte[][] b = (byte[][]) captured1;
             String[] url = (String[]) captured2;
@@ -514,42 +559,42 @@ public final class MultiCaseCallback implements TwoArgCallback {
             doneLatch.countDown();
             return VoidValue.INSTANCE;
         case 26:
-            UiHost host = (UiHost) captured1;
-            PageItem onReport = (PageItem) captured2;
-            ReportApi t = (ReportApi) captured3;
-            String name = (String) turn;
-            String reason = (String) extra;
-            // Name and reason must be non-null. The reason is the format argument of the dialog
-            // body.
-            name.getClass();
-            reason.getClass();
-            Context ctx = host.context;
-            String titleText = ctx.getString(2131956155);
-            titleText.getClass();
-            String bodyText = ctx.getString(2131956150, reason);
-            String confirmText = ctx.getString(2131956149);
-            confirmText.getClass();
-            String cancelText = ctx.getString(2131956151);
-            cancelText.getClass();
-            DialogBuilder2.showInput(ctx, titleText, bodyText, confirmText, null, cancelText, null, "🚩", true, true, true, 500, false, null, new DispatchingCallback(host, onReport, name, t, 25), 28752);
-            return VoidValue.INSTANCE;
+                FeedAdapter adapterContext = (FeedAdapter) captured1;
+                PostItem postItem = (PostItem) captured2;
+                ReportClient reportClient = (ReportClient) captured3;
+                String reportTarget = (String) turn;
+                String reportName = (String) extra;
+                // Target and name must not be null. getClass throws before the dialog is built.
+                reportTarget.getClass();
+                reportName.getClass();
+                Context reportContext = adapterContext.context;
+                String reportTitle = reportContext.getString(2131956180);
+                reportTitle.getClass();
+                String reportMessage = reportContext.getString(2131956175, reportName);
+                String reportConfirm = reportContext.getString(2131956174);
+                reportConfirm.getClass();
+                String reportHint = reportContext.getString(2131956176);
+                reportHint.getClass();
+                FileTransferUtils.showInputDialog(reportContext, reportTitle, reportMessage, reportConfirm, null, reportHint, null, "\ud83d\udea9", true, true, true, 500, false, null, new DispatchLambda6(adapterContext, postItem, reportTarget, reportClient, 2), 28752);
+                return yb6.a;
         case 27:
             PostDetailActivity postDetail = (PostDetailActivity) captured1;
-            Comment comment = (Comment) captured2;
+            Comment editedComment = (Comment) captured2;
             String draft = (String) captured3;
             boolean editOk = (Boolean) turn;
             String noticeMsg = (String) extra;
-            postDetail.runOnUiThread(new RunnableDelegate(postDetail, editOk, comment, draft, noticeMsg));
+            postDetail.runOnUiThread(new RunnableDelegate(postDetail, editOk, editedComment, draft, noticeMsg));
             return VoidValue.INSTANCE;
         case 28:
-            ProfileActivity profile = (ProfileActivity) captured1;
-            UserSummary user = (UserSummary) captured2;
-            String shortText = (String) captured3;
-            boolean profileOk = (Boolean) turn;
-            String profileError = (String) extra;
-            profile.handler.post(new ButtonStateRunnable(profileOk, profile, user, shortText, 28));
-            return VoidValue.INSTANCE;
-        // Handles kind 29 and every other value not listed above.
+                ProfileActivity profileActivity = (ProfileActivity) captured1;
+                UserProfile userProfile = (UserProfile) captured2;
+                String profileAction = (String) captured3;
+                boolean profileSuccess = ((Boolean) turn).booleanValue();
+                String profileError = (String) extra;
+                // The profile result always reaches the UI on the main thread through mainHandler.
+                // profileError is read but not passed on.
+                profileActivity.mainHandler.post(new UiStateRunnable(profileSuccess, profileActivity, userProfile, profileAction, 29));
+                return yb6.a;
         default:
             ProfileActivity profileView = (ProfileActivity) captured1;
             ImageView info = (ImageView) captured2;

@@ -15,7 +15,15 @@ import java.util.List;
 import me.velrator.friendstime.EditProfileActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.ShareTargetActivity;
-import app.core.ResultRunnable;
+import app.core.TaskRunnable6;
+import app.core.PhotoTarget;
+import app.core.FindFriendsFragment;
+import app.core.FindFriendAdapter;
+import app.core.ChatViewHolder3;
+import app.core.StreamInfo;
+import app.core.ShowDialogAction2;
+import app.core.ViewBuilders;
+import app.core.ResultHolder2;
 import app.core.TaggedHolder;
 import app.core.SerializableInt;
 
@@ -56,25 +64,25 @@ public final class MultiTaskFunction implements BiCallback {
                 EditProfileActivity activity = (EditProfileActivity) first;
                 ImageView imageView = (ImageView) second;
                 Drawable drawable = (Drawable) third;
-                ProfileEditor profileEditor = (ProfileEditor) fourth;
+                PhotoTarget photoTarget = (PhotoTarget) fourth;
                 File file = (File) fifth;
                 // Kinds 0 to 3 need value to be a Boolean; a null value throws while unboxing.
                 boolean success = ((Boolean) value).booleanValue();
                 String text = (String) message;
                 // Result handling is posted to the activity's handler rather than run on the
                 // calling thread.
-                activity.handler.post(new ResultRunnable(activity, success, imageView, drawable, profileEditor, text, file, 0));
+                activity.mainHandler.post(new TaskRunnable6(activity, success, imageView, drawable, photoTarget, text, file, 0));
                 return voidValue;
             }
             case 1: {
-                GroupHolder groupHolder = (GroupHolder) first;
-                GroupBinder groupBinder = (GroupBinder) second;
+                FindFriendsFragment fragment = (FindFriendsFragment) first;
+                FindFriendAdapter adapter = (FindFriendAdapter) second;
                 FriendItem friendItem = (FriendItem) third;
-                GroupSettings groupSettings = (GroupSettings) fourth;
+                ChatViewHolder3 holder = (ChatViewHolder3) fourth;
                 Context context = (Context) fifth;
                 boolean success = ((Boolean) value).booleanValue();
                 String text = (String) message;
-                groupHolder.handler.post(new ResultRunnable(groupBinder, friendItem, success, groupHolder, groupSettings, context, text));
+                fragment.mainHandler.post(new TaskRunnable6(adapter, friendItem, success, fragment, holder, context, text));
                 return voidValue;
             }
             case 2: {
@@ -85,36 +93,35 @@ public final class MultiTaskFunction implements BiCallback {
                 TextView textView = (TextView) fifth;
                 boolean success = ((Boolean) value).booleanValue();
                 String text = (String) message;
-                activity.mainHandler.post(new ResultRunnable(activity, success, detailActivity, friendItem, dialogBuilder, textView, text, 2));
+                activity.mainHandler.post(new TaskRunnable6(activity, success, detailActivity, friendItem, dialogBuilder, textView, text, 2));
                 return voidValue;
             }
             case 3: {
                 Activity activity = (Activity) first;
-                GroupInfo groupInfo = (GroupInfo) second;
+                StreamInfo streamInfo = (StreamInfo) second;
                 TaggedHolder dialogBuilder = (TaggedHolder) third;
-                ChatSettings chatSettings = (ChatSettings) fourth;
+                ShowDialogAction2 dialogAction = (ShowDialogAction2) fourth;
                 TextView textView = (TextView) fifth;
                 boolean success = ((Boolean) value).booleanValue();
                 String text = (String) message;
-                // Kind 3 posts to the shared ChatHandler.mainHandler instead of an activity
-                // handler, and gives the runnable selector 4, not 3.
-                ChatHandler.mainHandler.post(new ResultRunnable(activity, success, groupInfo, dialogBuilder, chatSettings, textView, text, 4));
+                // Kind 3 posts to the shared ViewBuilders.mainHandler instead of an activity
+                // handler (a plain Activity has none), and gives the runnable selector 4, not 3.
+                ViewBuilders.mainHandler.post(new TaskRunnable6(activity, success, streamInfo, dialogBuilder, dialogAction, textView, text, 4));
                 return voidValue;
             }
             // Every kind other than 0 to 3 lands here, so value must be a List (or null).
             default: {
-                MenuAnchor targetsRef = (MenuAnchor) first;
+                ResultHolder2 targetsRef = (ResultHolder2) first;
                 ShareTargetActivity activity = (ShareTargetActivity) second;
-                SerializableInt chatState = (SerializableInt) third;
-                MenuAnchor firstRef = (MenuAnchor) fourth;
-                MenuAnchor secondRef = (MenuAnchor) fifth;
+                SerializableInt remaining = (SerializableInt) third;
+                ResultHolder2 firstRef = (ResultHolder2) fourth;
+                ResultHolder2 secondRef = (ResultHolder2) fifth;
                 List list = (List) value;
-                String text = (String) message;
                 int initMarker = ShareTargetActivity.ZERO_VALUE;
-                // The list is stored in targetsRef before onTargetsLoaded runs, so that call reads
+                // The list is stored in targetsRef before reportFailure runs, so that call reads
                 // the new targets.
                 targetsRef.value = list;
-                ShareTargetActivity.onTargetsLoaded(chatState, firstRef, targetsRef, secondRef, activity);
+                ShareTargetActivity.reportFailure(activity, remaining, firstRef, targetsRef, secondRef);
                 return voidValue;
             }
         }

@@ -1,7 +1,12 @@
 package app.ui;
 import app.core.DialogFactory;
 
-import app.core.StringHolder;
+import app.core.Action;
+import app.core.AdminClickAction;
+import app.core.EventItem;
+import app.core.Factory;
+import app.core.OrgActivityAction2;
+import app.core.PokeResponseListener;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -18,15 +23,15 @@ import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.OrgMeetingActivity;
 import app.core.StringUtils;
 import app.core.UnitValue;
-import app.core.IterableUtils;
+import app.core.CollectionUtils;
 import app.core.UiUtils;
 
 public final class OrgEventTask implements ZeroArgFunction {
     public final int kind;
     public final OrgActivity activity;
-    public final CalendarEvent event;
+    public final EventItem event;
 
-    public OrgEventTask(OrgActivity activity, CalendarEvent event, int kind) {
+    public OrgEventTask(OrgActivity activity, EventItem event, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.event = event;
@@ -35,7 +40,7 @@ public final class OrgEventTask implements ZeroArgFunction {
     @Override
     public final Object invoke() {
         UnitValue unit = UnitValue.INSTANCE;
-        CalendarEvent event = this.event;
+        EventItem event = this.event;
         switch (this.kind) {
             case 0:
                 {
@@ -43,15 +48,16 @@ public final class OrgEventTask implements ZeroArgFunction {
                     ArrayList attendees = event.attendees;
                     String location = event.location;
                     OrgActivity activity = this.activity;
-                    EventCallback respond = new EventCallback(activity, event, 21);
+                    // Sends the chosen answer as action=rsvp for this event.
+                    PokeResponseListener respond = new PokeResponseListener(activity, event, 3);
                     int meetingId = event.meetingId;
-                    ZeroArgFunction openAction;
+                    Action openAction;
                     if (meetingId > 0) {
                         openAction = new OrgEventTask(activity, event, 1);
                     } else {
                         String url = activity.webUrlFor("calendar");
                         if (url != null) {
-                            openAction = new UrlOpenTask(11, url, activity);
+                            openAction = new OrgActivityAction2(11, url, activity);
                         } else {
                             openAction = null;
                         }
@@ -62,25 +68,25 @@ public final class OrgEventTask implements ZeroArgFunction {
                     } else {
                         openLabel = null;
                     }
-                    String organizer = event.organizer;
-                    String rsvpStatus = event.rsvpStatus;
-                    LinearLayout layout = OrgDialogs.createContainer(activity);
-                    OrgDialogs.addText(layout, activity, OrgDialogs.formatTime(event), false);
+                    String organizer = event.roomName;
+                    String rsvpStatus = event.myStatus;
+                    LinearLayout layout = DialogHelper2.createVerticalLayout(activity);
+                    DialogHelper2.addTextLine(layout, activity, DialogHelper2.formatDateRange(event), false);
                     String description = event.description;
                     if (!StringUtils.isBlankOrEmpty(description)) {
-                        OrgDialogs.addText(layout, activity, description, true);
+                        DialogHelper2.addTextLine(layout, activity, description, true);
                     }
                     if (!StringUtils.isBlankOrEmpty(organizer)) {
                         String organizerText = activity.getString(2131960229, organizer);
-                        OrgDialogs.addText(layout, activity, organizerText, true);
+                        DialogHelper2.addTextLine(layout, activity, organizerText, true);
                     }
                     if (!StringUtils.isBlankOrEmpty(location)) {
-                        OrgDialogs.addText(layout, activity, location, false);
+                        DialogHelper2.addTextLine(layout, activity, location, false);
                     }
                     if (rsvpStatus.equals("accepted")) {
-                        OrgDialogs.addText(layout, activity, "" + activity.getString(2131960218), true);
+                        DialogHelper2.addTextLine(layout, activity, "" + activity.getString(2131960218), true);
                     } else if (rsvpStatus.equals("declined")) {
-                        OrgDialogs.addText(layout, activity, "" + activity.getString(2131960222), true);
+                        DialogHelper2.addTextLine(layout, activity, "" + activity.getString(2131960222), true);
                     }
                     if (!attendees.isEmpty()) {
                         String headingText = activity.getString(2131960220);
@@ -91,32 +97,32 @@ public final class OrgEventTask implements ZeroArgFunction {
                         heading.setPadding(UiUtils.dpToPx(16, activity), UiUtils.dpToPx(20, activity),
                                 UiUtils.dpToPx(16, activity), UiUtils.dpToPx(8, activity));
                         layout.addView(heading, DialogFactory.marginParams(12, activity));
-                        OrgDialogs.addText(layout, activity,
-                                IterableUtils.joinToString(attendees, "\n", null, null, 0, new ItemFormatter(8), 30),
+                        DialogHelper2.addTextLine(layout, activity,
+                                CollectionUtils.joinToString(attendees, "\n", null, null, 0, new Factory(14), 30),
                                 true);
                     }
-                    StringHolder dialogHolder = new StringHolder();
-                    if (event.inviteId > 0 && !event.isPast) {
+                    MenuAnchor dialogHolder = new MenuAnchor();
+                    if (event.id > 0 && !event.external) {
                         if (!rsvpStatus.equals("accepted")) {
                             String acceptLabel = activity.getString(2131960217);
-                            OrgDialogs.addButton(activity, layout, dialogHolder, acceptLabel, true,
-                                    new RsvpAction(respond, 0));
+                            DialogHelper2.addButton(activity, layout, dialogHolder, acceptLabel, true,
+                                    (Action) () -> respond.invoke("accepted"));
                         }
                         if (!rsvpStatus.equals("declined")) {
                             String declineLabel = activity.getString(2131960221);
-                            OrgDialogs.addButton(activity, layout, dialogHolder, declineLabel, false,
-                                    new RsvpAction(respond, 1));
+                            DialogHelper2.addButton(activity, layout, dialogHolder, declineLabel, false,
+                                    (Action) () -> respond.invoke("declined"));
                         }
                     }
-                    if (event.canOpen && openAction != null) {
+                    if (event.hasMeeting && openAction != null) {
                         String label;
                         if (openLabel == null) {
                             label = activity.getString(2131960226);
                         } else {
                             label = openLabel;
                         }
-                        OrgDialogs.addButton(activity, layout, dialogHolder, label, openLabel != null,
-                                new InvokeAction(14, openAction));
+                        DialogHelper2.addButton(activity, layout, dialogHolder, label, openLabel != null,
+                                new AdminClickAction(14, openAction));
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(event.title);
                     ScrollView scroll = new ScrollView(activity);

@@ -83,7 +83,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                     return;
                 }
             case 3:
-                ((MainActivity) target).lastResult = "";
+                ((MainActivity) target).setLastDate("");
                 return;
             case 7:
                 {
@@ -125,7 +125,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
             case 19:
                 {
                     PatchnotesActivity activity = (PatchnotesActivity) target;
-                    activity.handler.post(new PatchnotesRunnable(activity, 2));
+                    activity.handler.post(new app.core.PatchnotesStateRunnable(activity, 2));
                     return;
                 }
             case 20:
@@ -560,17 +560,17 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                             json = null;
                         }
                         if (json == null) {
-                            handler.post(new PatchnotesRunnable(activity, 1));
+                            handler.post(new app.core.PatchnotesStateRunnable(activity, 1));
                         } else {
                             // The raw body and the time it was stored are saved together, so a
                             // later reader can judge the cache's age.
                             activity.getSharedPreferences("ft_patchnotes_v1", 0).edit()
                                     .putString("cached_changelog_json", bodyText)
                                     .putLong("cached_changelog_at_ms", System.currentTimeMillis()).apply();
-                            handler.post(new PatchnotesDataRunnable(activity, json, 1));
+                            handler.post(new app.core.ChangelogUpdater(activity, json, 1));
                         }
                     } else {
-                        handler.post(new PatchnotesRunnable(activity, 0));
+                        handler.post(new app.core.PatchnotesStateRunnable(activity, 0));
                     }
                     return;
                 }

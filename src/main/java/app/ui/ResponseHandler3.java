@@ -723,7 +723,7 @@ public final  class ResponseHandler3 implements Callback {
                                 bodyString45 = content;
                             }
                         }
-                        userProfile = ProfileParser.parse(new JSONObject(bodyString45));
+                        userProfile = app.core.ProfileResponseCallback.parseProfile(new JSONObject(bodyString45));
                     } catch (Throwable th3) {
                         CloseUtils.closeFinally(response, th3);
                         throw th3;

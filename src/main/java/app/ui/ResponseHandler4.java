@@ -1,4 +1,35 @@
 package app.ui;
+import app.core.ActionCallback6;
+import app.core.ApiSuccess;
+import app.core.AttachmentLoader;
+import app.core.BaseEntry;
+import app.core.BaseState2;
+import app.core.ClickListener;
+import app.core.DefaultSingleton;
+import app.core.FailResult;
+import app.core.Failure;
+import app.core.FaqEntry;
+import app.core.FlowLayout2;
+import app.core.GroupDiscoverItem;
+import app.core.HashtagDetail;
+import app.core.HashtagDetailCallback;
+import app.core.HeaderBar;
+import app.core.ImprintReviewCallback;
+import app.core.ImprintStaffInfo;
+import app.core.JsonResponseCallback3;
+import app.core.LexiconApi;
+import app.core.LexikonRelated;
+import app.core.LexikonTermAction;
+import app.core.LexikonTermData;
+import app.core.MessageBanner;
+import app.core.MultiTypeHandler;
+import app.core.Pair2;
+import app.core.PostItem;
+import app.core.PostMedia;
+import app.core.ProgressTarget;
+import app.core.StringConcat;
+import app.core.UiTaskRunnable;
+import app.core.VoiceChannelCallback;
 import app.core.DispatchTask3;
 
 import app.core.GroupCategory;
@@ -97,12 +128,12 @@ public final class ResponseHandler4 implements ValueTransform {
     @Override
     public final Object invoke(Object value) {
         try {
-            int i = kind;
+            int selectedKind = kind;
             // Used as the fallback for the category name in case 14 and for the email in case 25.
             String empty = "";
             VoidValue result = VoidValue.INSTANCE;
             Object target = this.target;
-            switch (i) {
+            switch (selectedKind) {
                 case 0: {
                     GroupPostComposerActivity activity = (GroupPostComposerActivity) target;
                     activity.mainHandler.post(new UiTaskRunner(activity, (List) value, 21));
@@ -120,23 +151,28 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 2: {
-                    ActionCallback callback = (ActionCallback) target;
-                    JSONObject response = (JSONObject) value;
-                    if (response != null && response.optBoolean("success")) {
-                        // On success optInt gives 0 for a missing id or count, and the message
-                        // slot is null.
-                        callback.invoke(Integer.valueOf(response.optInt("comment_id")), Integer.valueOf(response.optInt("comments_count")), null);
-                        return result;
+                    app.core.CallbackDispatcher7 callback = (app.core.CallbackDispatcher7) this.target;
+                    JSONObject json = (JSONObject) value;
+                    if (json != null && json.optBoolean("success")) {
+                        int commentId = json.optInt("comment_id");
+                        int count = json.optInt("comments_count");
+                        callback.invoke(commentId, count, null);
+                    } else {
+                        String error = null;
+                        if (json != null) {
+                            error = json.optString("message");
+                            // A blank message and the literal text "null" are both reported as no
+                            // message. This lets the callback fall back to its own wording.
+                            if (error == null || StringUtils.isNullOrBlank(error) || error.equals("null")) {
+                                error = null;
+                            }
+                        }
+                        // Failure is signalled by a null comment id and a count of -1. A
+                        // successful reply always passes a non-null id, even if the server omitted
+                        // it and optInt gave 0.
+                        callback.invoke(null, -1, error);
                     }
-                    String message = response != null ? response.optString("message") : null;
-                    // optString returns "" for a missing key and the text "null" for a JSON null
-                    // value. An empty, whitespace-only or "null" message is therefore turned into
-                    // a real null before it reaches the callback.
-                    if (message == null || StringUtils.isBlank(message) || message.equals("null")) {
-                        message = null;
-                    }
-                    callback.invoke(null, -1, message);
-                    return result;
+                    return VoidValue.INSTANCE;
                 }
                 case 3: {
                     ValueTransform callback = (ValueTransform) target;
@@ -180,32 +216,36 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 5: {
-                    ResponseHandler4 handler = (ResponseHandler4) target;
-                    JSONObject response = (JSONObject) value;
-                    if (response == null || !response.optBoolean("success")) {
-                        // A failed response gives the chained handler null. A successful response
-                        // without "groups" gives it an empty list, so null alone marks failure.
-                        handler.invoke(null);
-                        return result;
-                    }
-                    JSONArray groupsJson = response.optJSONArray("groups");
-                    ArrayList groups = new ArrayList();
-                    if (groupsJson != null) {
-                        int length = groupsJson.length();
-                        for (int index = 0; index < length; index++) {
-                            // getJSONObject throws on an entry that is not an object, which aborts
-                            // the whole callback through sneakyThrow, so handler is never invoked.
-                            // Cases 4 and 23 use optJSONObject instead, which skips such entries.
-                            JSONObject item = groupsJson.getJSONObject(index);
-                            int id = item.optInt("id");
-                            String name = item.optString("name");
-                            String description = item.optString("description");
-                            String image = item.optString("image");
-                            groups.add(new GroupItem(id, item.optInt("members_count"), name, description, (image == null || StringUtils.isBlank(image) || image.equals("null")) ? null : image, item.optString("privacy"), item.optBoolean("im_member")));
+                    app.core.ResponseHandler4 callback = (app.core.ResponseHandler4) this.target;
+                    JSONObject json = (JSONObject) value;
+                    if (json == null || !json.optBoolean("success")) {
+                        // The target here is another JsonResponseCallback3, so its own kind
+                        // decides how the null or the list is handled.
+                        callback.invoke(null);
+                    } else {
+                        JSONArray groupsJson = json.optJSONArray("groups");
+                        ArrayList<GroupDiscoverItem> groups = new ArrayList<>();
+                        if (groupsJson != null) {
+                            int length = groupsJson.length();
+                            for (int i = 0; i < length; i++) {
+                                // getJSONObject throws if an entry is not an object. The whole
+                                // list is then lost and the callback gets neither a list nor null.
+                                JSONObject group = groupsJson.getJSONObject(i);
+                                int id = group.optInt("id");
+                                String name = group.optString("name");
+                                String description = JsonFields.nextString(name, "description", group);
+                                String image = textOrNull(group.optString("image"));
+                                String privacy = group.optString("privacy");
+                                int membersCount = group.optInt("members_count");
+                                boolean imMember = group.optBoolean("im_member");
+                                groups.add(new GroupDiscoverItem(id, membersCount, name, description, image, privacy, imMember));
+                            }
                         }
+                        // Success always passes a list, which may be empty. Only failure passes
+                        // null, so null and an empty list mean different things to the callback.
+                        callback.invoke(groups);
                     }
-                    handler.invoke(groups);
-                    return result;
+                    return VoidValue.INSTANCE;
                 }
                 case 6: {
                     CallbackDispatcher7 callback = (CallbackDispatcher7) target;
@@ -219,10 +259,10 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 7: {
-                    StatusCallback callback = (StatusCallback) target;
-                    JSONObject response = (JSONObject) value;
-                    callback.invoke(response != null && response.optBoolean("success"));
-                    return result;
+                    VoiceChannelCallback callback = (VoiceChannelCallback) this.target;
+                    JSONObject json = (JSONObject) value;
+                    callback.invoke(json != null && json.optBoolean("success"));
+                    return VoidValue.INSTANCE;
                 }
                 case 8: {
                     BiCallback callback = (BiCallback) target;
@@ -250,10 +290,10 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 11: {
-                    StatusCallback callback = (StatusCallback) target;
-                    JSONObject response = (JSONObject) value;
-                    callback.invoke(response != null && response.optBoolean("success"));
-                    return result;
+                    VoiceChannelCallback callback = (VoiceChannelCallback) this.target;
+                    JSONObject json = (JSONObject) value;
+                    callback.invoke(json != null && json.optBoolean("success"));
+                    return VoidValue.INSTANCE;
                 }
                 case 12: {
                     GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) target;
@@ -287,96 +327,149 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 15: {
-                    ValueCallback callback = (ValueCallback) target;
-                    JSONObject response = (JSONObject) value;
-                    if (response == null || !response.optBoolean("success")) {
+                    HashtagDetailCallback callback = (HashtagDetailCallback) this.target;
+                    JSONObject json = (JSONObject) value;
+                    if (json == null || !json.optBoolean("success")) {
                         callback.invoke(null);
-                        return result;
-                    }
-                    JSONArray postsJson = response.optJSONArray("posts");
-                    // A missing "posts" array on a successful response still yields a TagDetail
-                    // with an empty list. The callback receives null only on failure.
-                    if (postsJson == null) {
-                        postsJson = new JSONArray();
-                    }
-                    int length = postsJson.length();
-                    ArrayList posts = new ArrayList(length);
-                    for (int index = 0; index < length; index++) {
-                        JSONObject item = postsJson.getJSONObject(index);
-                        JSONArray imagesJson = item.optJSONArray("images");
-                        ArrayList images = new ArrayList();
-                        if (imagesJson != null) {
-                            int imageLength = imagesJson.length();
-                            for (int imageIndex = 0; imageIndex < imageLength; imageIndex++) {
-                                JSONObject image = imagesJson.getJSONObject(imageIndex);
-                                int imageId = image.optInt("id");
-                                String url = image.optString("url");
-                                // A missing media_type defaults to "image"; missing id and
-                                // position become 0.
-                                String mime = image.optString("media_type", "image");
-                                int position = image.optInt("position");
-                                String caption = image.optString("caption");
-                                images.add(new ImageItem(url, imageId, mime, position, (caption == null || StringUtils.isBlank(caption) || caption.equals("null")) ? null : caption));
-                            }
+                    } else {
+                        JSONArray postsJson = json.optJSONArray("posts");
+                        // A successful reply without "posts" still yields a detail with an empty
+                        // post list. Only failure passes null.
+                        if (postsJson == null) {
+                            postsJson = new JSONArray();
                         }
-                        int id = item.optInt("id");
-                        String postType = item.optString("post_type", "user_post");
-                        int userId = item.optInt("user_id");
-                        String username = item.optString("username");
-                        String displayName = item.optString("display_name");
-                        String profilePic = item.optString("profile_pic");
-                        boolean isVerified = item.optBoolean("is_verified");
-                        boolean isPremium = item.optBoolean("is_premium");
-                        String content = item.optString("content", "");
-                        String createdAt = item.optString("created_at");
-                        String timeAgo = item.optString("time_ago");
-                        boolean isEdited = item.optBoolean("is_edited");
-                        boolean teamEdited = item.optBoolean("team_edited");
-                        boolean spoiler = item.optBoolean("spoiler");
-                        String contentWarning = item.optString("content_warning");
-                        String feeling = item.optString("feeling");
-                        String location = item.optString("location");
-                        String link = item.optString("link");
-                        String privacy = item.optString("privacy", "public");
-                        String youtubeId = item.optString("youtube_id");
-                        String imageUrl = item.optString("image_url");
-                        String videoUrl = item.optString("video_url");
-                        int imageCount = item.optInt("image_count");
-                        int likesCount = item.optInt("likes_count");
-                        boolean likedByMe = item.optBoolean("liked_by_me");
-                        int commentsCount = item.optInt("comments_count");
-                        String factCheckStatus = item.optString("fact_check_status", "unchecked");
-                        String factCorrection = item.optString("fact_correction");
-                        boolean isOwn = item.optBoolean("is_own");
-                        // Fields not read from the JSON are passed as null, 0 or false, and the
-                        // three trailing constants are passed through as they stand. The JSON
-                        // defaults are content "", post_type "user_post", privacy "public" and
-                        // fact_check_status "unchecked". Every optional text field goes through
-                        // the same blank/"null" check as the message in case 2.
-                        Post pageItem = new Post(id, postType, userId, username, displayName,
-                                (profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null")) ? null : profilePic,
-                                isVerified, isPremium, content, null, createdAt, timeAgo, isEdited,
-                                (feeling == null || StringUtils.isBlank(feeling) || feeling.equals("null")) ? null : feeling,
-                                (location == null || StringUtils.isBlank(location) || location.equals("null")) ? null : location,
-                                (link == null || StringUtils.isBlank(link) || link.equals("null")) ? null : link,
-                                privacy,
-                                (youtubeId == null || StringUtils.isBlank(youtubeId) || youtubeId.equals("null")) ? null : youtubeId,
-                                (imageUrl == null || StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) ? null : imageUrl,
-                                (videoUrl == null || StringUtils.isBlank(videoUrl) || videoUrl.equals("null")) ? null : videoUrl,
-                                images, imageCount, likesCount, likedByMe, commentsCount, factCheckStatus,
-                                (factCorrection == null || StringUtils.isBlank(factCorrection) || factCorrection.equals("null")) ? null : factCorrection,
-                                null, isOwn, 0, 0, 0, null, null, null, 0,
-                                null, null, null, null, null, null, null, false, 0, null, 0, null, null, null,
-                                null, null, null, 0, null, null, 0, null, null, null, null, 0, null, null, null,
-                                null, 0, null, 0.0, null, null, null, 0L, 0, false, null, false, teamEdited,
-                                spoiler,
-                                (contentWarning == null || StringUtils.isBlank(contentWarning) || contentWarning.equals("null")) ? null : contentWarning,
-                                -805304832, -1, 16383);
-                        posts.add(pageItem);
+                        ArrayList<PostItem> posts = new ArrayList<>(postsJson.length());
+                        int i = 0;
+                        int n = postsJson.length();
+                        while (i < n) {
+                            // getJSONObject here and for images throws on a non-object entry, so
+                            // one bad entry loses the whole detail.
+                            JSONObject p = postsJson.getJSONObject(i);
+                            ArrayList images = new ArrayList();
+                            JSONArray imagesJson = p.optJSONArray("images");
+                            if (imagesJson != null) {
+                                int count = imagesJson.length();
+                                for (int idx = 0; idx < count; idx++) {
+                                    JSONObject obj = imagesJson.getJSONObject(idx);
+                                    int mediaId = obj.optInt("id");
+                                    String url = obj.optString("url");
+                                    // media_type defaults to "image" when absent.
+                                    String mediaType = JsonFields.optString(url, obj, "media_type", "image");
+                                    int position = obj.optInt("position");
+                                    String caption = textOrNull(obj.optString("caption"));
+                                    PostMedia pm = new PostMedia(
+                                            url,
+                                            mediaId,
+                                            mediaType,
+                                            position,
+                                            caption
+                                    );
+                                    images.add(pm);
+                                }
+                            }
+                            String username = p.optString("username");
+                            String content = p.optString("content", "");
+                            // Fields this reply does not carry are passed as null, 0 or false. The
+                            // last three arguments are fixed values passed unchanged for every
+                            // post.
+                            PostItem post = new PostItem(
+                                    p.optInt("id"),
+                                    p.optString("post_type", "user_post"),
+                                    p.optInt("user_id"),
+                                    username,
+                                    JsonFields.nextString(username, "display_name", p),
+                                    textOrNull(p.optString("profile_pic")),
+                                    p.optBoolean("is_verified"),
+                                    p.optBoolean("is_premium"),
+                                    content,
+                                    null,
+                                    JsonFields.nextString(content, "created_at", p),
+                                    p.optString("time_ago"),
+                                    p.optBoolean("is_edited"),
+                                    textOrNull(p.optString("feeling")),
+                                    textOrNull(p.optString("location")),
+                                    textOrNull(p.optString("link")),
+                                    p.optString("privacy", "public"),
+                                    textOrNull(p.optString("youtube_id")),
+                                    textOrNull(p.optString("image_url")),
+                                    textOrNull(p.optString("video_url")),
+                                    images,
+                                    p.optInt("image_count"),
+                                    p.optInt("likes_count"),
+                                    p.optBoolean("liked_by_me"),
+                                    p.optInt("comments_count"),
+                                    p.optString("fact_check_status", "unchecked"),
+                                    textOrNull(p.optString("fact_correction")),
+                                    null,
+                                    p.optBoolean("is_own"),
+                                    0,
+                                    0,
+                                    0,
+                                    null,
+                                    null,
+                                    null,
+                                    0,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    false,
+                                    0,
+                                    null,
+                                    0,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    0,
+                                    null,
+                                    null,
+                                    0,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    0,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    0,
+                                    null,
+                                    0.0d,
+                                    null,
+                                    null,
+                                    null,
+                                    0L,
+                                    0,
+                                    false,
+                                    null,
+                                    false,
+                                    p.optBoolean("team_edited"),
+                                    p.optBoolean("spoiler"),
+                                    textOrNull(p.optString("content_warning")),
+                                    -805304832,
+                                    -1,
+                                    16383
+                            );
+                            posts.add(post);
+                            i++;
+                        }
+                        String tag = json.optString("tag");
+                        HashtagDetail detail = new HashtagDetail(
+                                tag,
+                                JsonFields.nextString(tag, "tag_name", json),
+                                json.optInt("usage_count"),
+                                posts
+                        );
+                        callback.invoke(detail);
                     }
-                    String tag = response.optString("tag");
-                    callback.invoke(new TagDetail(tag, response.optString("tag_name"), response.optInt("usage_count"), posts));
-                    return result;
+                    return VoidValue.INSTANCE;
                 }
                 case 16: {
                     ValueCallback callback = (ValueCallback) target;
@@ -427,44 +520,45 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 18: {
-                    ValueCallback callback = (ValueCallback) target;
-                    JSONObject response = (JSONObject) value;
-                    if (response == null || !response.optBoolean("success")) {
+                    HashtagDetailCallback callback = (HashtagDetailCallback) this.target;
+                    JSONObject json = (JSONObject) value;
+                    if (json == null || !json.optBoolean("success")) {
                         callback.invoke(null);
-                        return result;
-                    }
-                    JSONArray contributors = response.optJSONArray("contributors");
-                    if (contributors == null) {
-                        contributors = new JSONArray();
-                    }
-                    int length = contributors.length();
-                    ArrayList items = new ArrayList(length);
-                    for (int index = 0; index < length; index++) {
-                        JSONObject item = contributors.getJSONObject(index);
-                        int userId = item.optInt("id");
-                        String username = item.optString("username");
-                        String displayName = item.optString("display_name");
-                        // An empty display name falls back to the username.
-                        if (StringUtils.isBlank(displayName)) {
-                            displayName = item.optString("username");
+                    } else {
+                        JSONArray contributorsJson = json.optJSONArray("contributors");
+                        if (contributorsJson == null) {
+                            contributorsJson = new JSONArray();
                         }
-                        String profilePic = item.optString("profile_pic");
-                        items.add(new Contributor(userId, username, displayName, (StringUtils.isBlank(profilePic) || profilePic.equals("null")) ? null : profilePic, item.optBoolean("is_verified"), item.optInt("post_count")));
-                    }
-                    ArrayList validItems = new ArrayList();
-                    int size = items.size();
-                    int index = 0;
-                    while (index < size) {
-                        Object element = items.get(index);
-                        index++;
-                        // Contributors whose id is 0 or negative are dropped. A missing "id" reads
-                        // as 0, so such entries never reach the callback.
-                        if (((Contributor) element).id > 0) {
-                            validItems.add(element);
+                        int length = contributorsJson.length();
+                        ArrayList<Contributor> contributors = new ArrayList<>(length);
+                        for (int i = 0; i < length; i++) {
+                            JSONObject entry = contributorsJson.getJSONObject(i);
+                            int id = entry.optInt("id");
+                            String username = entry.optString("username");
+                            String displayName = entry.optString("display_name");
+                            // A blank display_name falls back to the username.
+                            if (StringUtils.isNullOrBlank(displayName)) {
+                                displayName = entry.optString("username");
+                            }
+                            String profilePic = JsonFields.nextString(displayName, "profile_pic", entry);
+                            // A blank picture and the literal "null" both become null, as in
+                            // textOrNull.
+                            String picture = !StringUtils.isNullOrBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            boolean verified = entry.optBoolean("is_verified");
+                            int postCount = entry.optInt("post_count");
+                            contributors.add(new Contributor(id, username, displayName, picture, verified, postCount));
                         }
+                        ArrayList<Contributor> filtered = new ArrayList<>();
+                        for (Contributor item : contributors) {
+                            // Contributors without a positive id are dropped. A missing "id" reads
+                            // as 0 through optInt and is also dropped.
+                            if (item.contributorId > 0) {
+                                filtered.add(item);
+                            }
+                        }
+                        callback.invoke(filtered);
                     }
-                    callback.invoke(validItems);
-                    return result;
+                    return VoidValue.INSTANCE;
                 }
                 case 19: {
                     HelpFaqActivity activity = (HelpFaqActivity) target;
@@ -472,66 +566,63 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 20: {
-                    HelpSupportActivity activity = (HelpSupportActivity) target;
+                    HelpSupportActivity activity = (HelpSupportActivity) this.target;
                     Uri uri = (Uri) value;
-                    SupportSession session = activity.session;
-                    // Nothing changes unless a session exists and the activity is still live and
-                    // not cancelled. When the guard fails, busy and pendingUri keep their old
-                    // values.
-                    if (session != null && !activity.isFinishing() && !activity.isDestroyed() && !activity.cancelled) {
-                        // busy is set and pendingUri cleared before session.begin() and the load
-                        // start, so both are already updated when loading begins.
-                        activity.busy = true;
-                        activity.pendingUri = null;
-                        session.begin();
-                        MediaLoader.load(activity, uri, MediaLoader.defaultConfig, new DispatchCallback(activity, session, 4));
+                    ProgressTarget pickTarget = activity.tagLayout;
+                    // The pick result can arrive after the screen is closing or while a refresh is
+                    // pending. It is ignored then, and the target must already exist.
+                    if (pickTarget != null && !activity.isFinishing() && !activity.isDestroyed() && !activity.refreshRequested) {
+                        activity.pendingReload = true;
+                        activity.currentFilter = null;
+                        // State is reset and the target cleared before the async load starts, so
+                        // the loaded attachment replaces what was shown before.
+                        pickTarget.clear();
+                        AttachmentLoader.loadAsync(activity, uri, AttachmentLoader.IMAGE_RULE, new ActionCallback6(activity, pickTarget, 5));
                     }
-                    return result;
+                    return VoidValue.INSTANCE;
                 }
                 case 21: {
-                    ImprintReviewActivity activity = (ImprintReviewActivity) target;
-                    ImprintResult imprintResult = (ImprintResult) value;
-                    // A result that arrives after the activity is finishing or destroyed is
-                    // ignored, but result is still returned.
+                    ImprintReviewActivity activity = (ImprintReviewActivity) this.target;
+                    BaseState2 state = (BaseState2) value;
+                    // The reply may come after the activity started finishing, so nothing is shown
+                    // or finished then.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        if (imprintResult instanceof ImprintError) {
-                            ImprintError error = (ImprintError) imprintResult;
-                            // 401 and 403 both show a toast and close the screen, each with its
-                            // own text. Every other code keeps the screen open and offers a retry
-                            // dialog.
-                            int code = error.code;
-                            if (code == 401) {
-                                String text = activity.getString(2131955182);
-                                ToastHelper.show(activity, text);
+                        if (state instanceof FailResult) {
+                            FailResult failure = (FailResult) state;
+                            // 401 and 403 both end the screen with a message. Every other failure
+                            // keeps it open with an empty state and an action.
+                            if (failure.code == 401) {
+                                String loginMsg = activity.getString(2131955207);
+                                MessageBanner.showError(activity, loginMsg);
                                 activity.finish();
-                            } else if (code != 403) {
+                            } else if (failure.code == 403) {
+                                String noPermission = activity.getString(2131955209);
+                                MessageBanner.showError(activity, noPermission);
+                                activity.finish();
+                            } else {
                                 activity.setLoading(false);
-                                String title = activity.getString(2131955188);
-                                activity.showDialog(title, error.message, true, new ImprintRetryListener(activity, 1));
-                            } else {
-                                String text = activity.getString(2131955184);
-                                ToastHelper.show(activity, text);
-                                activity.finish();
+                                String title = activity.getString(2131955213);
+                                ImprintReviewCallback retry = new ImprintReviewCallback(activity, 1);
+                                activity.showEmpty(title, failure.message, true, () -> { retry.invoke(); return kotlin.Unit.INSTANCE; });
                             }
-                        } else if (imprintResult instanceof ImprintSuccess) {
-                            // A successful check that is not allowed is handled exactly like a
-                            // 403: same text, then finish.
-                            if (((ImprintStatus) ((ImprintSuccess) imprintResult).payload).allowed) {
-                                activity.reviewed = true;
-                                activity.applyReview(true);
+                        } else if (state instanceof ApiSuccess) {
+                            ApiSuccess success = (ApiSuccess) state;
+                            // A successful reply without review rights is handled like 403: the
+                            // same message is shown and the screen closes.
+                            if (((ImprintStaffInfo) success.value).canReview) {
+                                activity.wasPaused = true;
+                                activity.loadQueue(true);
                             } else {
-                                String text = activity.getString(2131955184);
-                                ToastHelper.show(activity, text);
+                                String noPermission = activity.getString(2131955209);
+                                MessageBanner.showError(activity, noPermission);
                                 activity.finish();
                             }
                         } else {
-                            // Any other ImprintResult subtype lands here. The null return is
-                            // reached only if Unreachable.fail() returns normally.
-                            Unreachable.fail();
+                            MultiTypeHandler.throwUnsupportedOperation();
                             return null;
                         }
                     }
-                    return result;
+                    return VoidValue.INSTANCE;
                 }
                 case 22: {
                     IncomingCallActivity activity = (IncomingCallActivity) target;
@@ -597,18 +688,20 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 25: {
-                    HandlerHolder holder = (HandlerHolder) target;
-                    AuthResult event = (AuthResult) value;
-                    JSONObject data = event.raw;
-                    // An event without data posts nothing.
-                    if (data != null) {
-                        String email = data.optString("email");
-                        // A JSON-null email arrives as the text "null" and is shown as an empty
-                        // string; a missing key already yields "".
-                        String shownEmail = !RuntimeChecks.areEqual(email, "null") ? email : empty;
-                        ((Handler) holder.handler).post(new UiActionTask(holder, shownEmail, data, 13));
+                    app.core.ResultHandler callback = (app.core.ResultHandler) this.target;
+                    AuthResult authResult = (AuthResult) value;
+                    JSONObject user = authResult.user;
+                    // Without a user object nothing is posted to the handler.
+                    if (user != null) {
+                        String email = user.optString("email");
+                        // The literal text "null" becomes an empty email. A missing key already
+                        // yields "" through optString.
+                        if (RuntimeChecks.areEqual(email, "null")) {
+                            email = "";
+                        }
+                        ((Handler) callback.items).post(new UiTaskRunnable(callback, email, user, 13));
                     }
-                    return result;
+                    return VoidValue.INSTANCE;
                 }
                 case 26: {
                     KudosActivity activity = (KudosActivity) target;
@@ -622,264 +715,292 @@ public final class ResponseHandler4 implements ValueTransform {
                     return result;
                 }
                 case 28: {
-                    LexikonTermActivity activity = (LexikonTermActivity) target;
-                    LexikonResult lexikonResult = (LexikonResult) value;
-                    // loading is cleared before the lifecycle check, so it is reset even when the
-                    // activity is already gone.
-                    activity.loading = false;
+                    LexikonTermActivity activity = (LexikonTermActivity) this.target;
+                    BaseEntry termResult = (BaseEntry) value;
+                    // loadStarted is cleared before the lifecycle check, so a later load can start
+                    // even when this result is dropped.
+                    activity.loadStarted = false;
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        if (lexikonResult instanceof LexikonTermSuccess) {
-                            LexikonTerm term = (LexikonTerm) ((LexikonTermSuccess) lexikonResult).term;
-                            String title = term.title;
-                            ArrayList tags = term.tags;
-                            ArrayList examples = term.examples;
-                            String note = term.note;
-                            activity.title = title;
-                            activity.summary = term.summary;
-                            TopBarView topBarView = activity.topBar;
-                            // Each view field is read from the activity and checked before use. A
-                            // field that was never initialized throws instead of failing on a null
-                            // view later.
-                            if (topBarView == null) {
+                        if (termResult instanceof LexikonTermSuccess) {
+                            LexikonTermData data = (LexikonTermData) ((LexikonTermSuccess) termResult).data;
+                            String term = data.term;
+                            String description = data.description;
+                            ArrayList<LexikonSection> sections = data.sections;
+                            ArrayList<FaqEntry> faqs = data.faqs;
+                            ArrayList<LexikonRelated> related = data.related;
+                            activity.setTerm(term);
+                            activity.setContentKey(data.contentKey);
+                            HeaderBar topBar = activity.topBar;
+                            // Each view field is read again and checked right before use.
+                            // Accessing it before the activity set it up fails through
+                            // throwUninitialized instead of later with a NullPointerException.
+                            if (topBar == null) {
                                 RuntimeChecks.throwUninitialized("topBar");
                                 throw null;
                             }
-                            topBarView.setTitle(title);
+                            topBar.setTitle(term);
+
                             ViewGroup column = activity.column;
                             if (column == null) {
                                 RuntimeChecks.throwUninitialized("column");
                                 throw null;
                             }
-                            // The column is emptied first, so a repeated result rebuilds the page
-                            // instead of appending to it.
+                            // Old content is removed first, because everything below is appended
+                            // and a reload would otherwise show the term twice.
                             column.removeAllViews();
-                            column = activity.column;
-                            if (column == null) {
+
+                            ViewGroup col = activity.column;
+                            if (col == null) {
                                 RuntimeChecks.throwUninitialized("column");
                                 throw null;
                             }
-                            String brand = activity.getString(2131960487);
-                            TextView brandText = activity.styledTextView(2132017832, brand);
-                            Integer textColor = Timing.textColor;
-                            brandText.setTextColor(textColor != null ? textColor.intValue() : ContextCompat.getColor(activity, 2131100048));
-                            brandText.setImportantForAccessibility(2);
-                            column.addView(brandText, activity.topMarginParams(8));
-                            column = activity.column;
-                            if (column == null) {
+                            String switchValue = activity.getString(2131960576);
+                            TextView title = activity.styledTextView(2132017832, switchValue);
+                            Integer num = app.ui.AppUtils2.lastCount;
+                            // A colour cached in AppUtils2.lastCount wins; without it the colour
+                            // comes from resources.
+                            title.setTextColor(num != null ? num : ContextCompat.getColor(activity, 2131100049));
+                            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip this
+                            // label and start at the term heading below.
+                            title.setImportantForAccessibility(2);
+                            ViewGroup titleGroup = col;
+                            android.view.ViewGroup.LayoutParams titleParams = activity.topMarginParams(8);
+                            titleGroup.addView(title, titleParams);
+
+                            col = activity.column;
+                            if (col == null) {
                                 RuntimeChecks.throwUninitialized("column");
                                 throw null;
                             }
-                            TextView emphasis = activity.styledTextView(2132017829, title);
-                            ViewCompat.setAccessibilityHeading(emphasis, true);
-                            column.addView(emphasis, activity.topMarginParams(4));
-                            // The notice appears only when the term's locale differs from the
-                            // normalized current app language.
-                            if (!LanguageResolver.normalize(LanguageResolver.current(activity)).equals(term.locale)) {
-                                column = activity.column;
-                                if (column == null) {
+                            TextView termTitle = activity.styledTextView(2132017829, term);
+                            ViewCompat.setAccessibilityHeading(termTitle, true);
+                            ViewGroup.LayoutParams termParams = activity.topMarginParams(4);
+                            col.addView(termTitle, termParams);
+
+                            // Tell the user when the entry is shown in another language than their own.
+                            String localLang = LexiconApi.normalizeLanguageCode(LexiconApi.getLanguage(activity));
+                            // A null data.lang never equals the local code, so the notice is shown
+                            // in that case too.
+                            if (!localLang.equals(data.lang)) {
+                                col = activity.column;
+                                if (col == null) {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
                                 FtuiNotice notice = new FtuiNotice(activity);
                                 notice.setTone(Severity.INFO);
-                                notice.setEmoji("🌐");
-                                notice.setText(activity.getString(2131959102));
-                                column.addView(notice, activity.topMarginParams(12));
+                                notice.setEmoji("\uD83C\uDF10");
+                                notice.setText(activity.getString(2131959188));
+                                col.addView(notice, activity.topMarginParams(12));
                             }
-                            // A blank note adds nothing; the note is otherwise selectable text.
-                            if (!StringUtils.isBlank(note)) {
-                                column = activity.column;
-                                if (column == null) {
+
+                            // The description block is left out when it is blank.
+                            if (!StringUtils.isNullOrBlank(description)) {
+                                col = activity.column;
+                                if (col == null) {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                TextView muted = activity.styledTextView(2132017827, note);
-                                TextViewCompat.setTextAppearance(muted, 2132017819);
-                                muted.setTextColor(ContextCompat.getColor(activity, 2131099699));
-                                muted.setTextIsSelectable(true);
-                                column.addView(muted, activity.topMarginParams(12));
+                                TextView body = activity.styledTextView(2132017827, description);
+                                TextViewCompat.setTextAppearance(body, 2132017819);
+                                body.setTextColor(ContextCompat.getColor(activity, 2131099699));
+                                body.setTextIsSelectable(true);
+                                col.addView(body, activity.topMarginParams(12));
                             }
-                            ArrayList sections = term.sections;
-                            int sectionCount = sections.size();
-                            for (int index = 0; index < sectionCount; index++) {
-                                LexikonSection section = (LexikonSection) sections.get(index);
-                                String heading = section.heading;
-                                if (!StringUtils.isBlank(heading)) {
-                                    column = activity.column;
-                                    if (column == null) {
+
+                            for (LexikonSection section : sections) {
+                                String headingText = section.heading;
+                                if (!StringUtils.isNullOrBlank(headingText)) {
+                                    col = activity.column;
+                                    if (col == null) {
                                         RuntimeChecks.throwUninitialized("column");
                                         throw null;
                                     }
-                                    TextView head = activity.styledTextView(2132017834, heading);
-                                    ViewCompat.setAccessibilityHeading(head, true);
-                                    column.addView(head, activity.topMarginParams(24));
+                                    TextView headingView = activity.styledTextView(2132017834, headingText);
+                                    ViewCompat.setAccessibilityHeading(headingView, true);
+                                    col.addView(headingView, activity.topMarginParams(24));
                                 }
-                                column = activity.column;
-                                if (column == null) {
+                                col = activity.column;
+                                if (col == null) {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                TextView body = activity.styledTextView(2132017827, section.body);
-                                TextViewCompat.setTextAppearance(body, 2132017819);
-                                body.setLineSpacing(0.0f, 1.35f);
-                                body.setTextIsSelectable(true);
-                                // A body directly below a heading gets a margin of 8; a body
-                                // without a heading gets 16.
-                                column.addView(body, activity.topMarginParams(!StringUtils.isBlank(heading) ? 8 : 16));
+                                TextView sectionBody = activity.styledTextView(2132017827, section.text);
+                                TextViewCompat.setTextAppearance(sectionBody, 2132017819);
+                                sectionBody.setLineSpacing(0.0f, 1.35f);
+                                sectionBody.setTextIsSelectable(true);
+                                // A section body sits closer to its own heading (8) than to the
+                                // previous section when it has none (16).
+                                col.addView(sectionBody, activity.topMarginParams(!StringUtils.isNullOrBlank(headingText) ? 8 : 16));
                             }
-                            // The examples heading and cards are added only when at least one
-                            // example exists; each card holds a title and a body.
-                            if (!examples.isEmpty()) {
-                                column = activity.column;
-                                if (column == null) {
+
+                            // The FAQ heading and cards appear only when there is at least one
+                            // entry; the related block below follows the same rule.
+                            if (!faqs.isEmpty()) {
+                                col = activity.column;
+                                if (col == null) {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                String examplesTitle = activity.getString(2131959088);
-                                TextView label = activity.createText(2132017834, examplesTitle);
-                                ViewCompat.setAccessibilityHeading(label, true);
-                                column.addView(label, activity.topMarginParams(28));
-                                int exampleCount = examples.size();
-                                for (int index = 0; index < exampleCount; index++) {
-                                    LexikonEntry example = (LexikonEntry) examples.get(index);
-                                    LinearLayout inner = new LinearLayout(activity);
-                                    inner.setOrientation(LinearLayout.VERTICAL);
-                                    inner.setPadding(activity.dpToPx(16), activity.dpToPx(14), activity.dpToPx(16), activity.dpToPx(14));
-                                    TextView exampleTitle = activity.createText(2132017833, example.title);
-                                    TextViewCompat.setTextAppearance(exampleTitle, 2132017825);
-                                    exampleTitle.setTextIsSelectable(true);
-                                    inner.addView(exampleTitle, activity.topMarginParams(0));
-                                    TextView exampleBody = activity.createText(2132017827, example.body);
-                                    TextViewCompat.setTextAppearance(exampleBody, 2132017819);
-                                    exampleBody.setLineSpacing(0.0f, 1.35f);
-                                    exampleBody.setTextIsSelectable(true);
-                                    inner.addView(exampleBody, activity.topMarginParams(6));
+                                String faqTitle = activity.getString(2131959174);
+                                TextView faqView = activity.styledTextView(2132017834, faqTitle);
+                                ViewCompat.setAccessibilityHeading(faqView, true);
+                                col.addView(faqView, activity.topMarginParams(28));
+
+                                for (FaqEntry faq : faqs) {
+                                    LinearLayout container = new LinearLayout(activity);
+                                    // 1 is LinearLayout.VERTICAL, so the question sits above the
+                                    // answer.
+                                    container.setOrientation(1);
+                                    container.setPadding(activity.dpToPx(16), activity.dpToPx(14), activity.dpToPx(16), activity.dpToPx(14));
+
+                                    TextView question = activity.styledTextView(2132017833, faq.question);
+                                    TextViewCompat.setTextAppearance(question, 2132017825);
+                                    question.setTextIsSelectable(true);
+                                    container.addView(question, activity.topMarginParams(0));
+
+                                    TextView answer = activity.styledTextView(2132017827, faq.answer);
+                                    TextViewCompat.setTextAppearance(answer, 2132017819);
+                                    answer.setLineSpacing(0.0f, 1.35f);
+                                    answer.setTextIsSelectable(true);
+                                    container.addView(answer, activity.topMarginParams(6));
+
                                     FtuiCard card = new FtuiCard(activity);
                                     card.setFlat(true);
-                                    card.setCardColor(ContextCompat.getColor(activity, 2131100065));
-                                    card.addView(inner, new ViewGroup.LayoutParams(-1, -2));
-                                    column = activity.column;
-                                    if (column == null) {
+                                    card.setCardColor(ContextCompat.getColor(activity, 2131100066));
+                                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the card is as
+                                    // wide as the column and as tall as its text.
+                                    card.addView(container, new ViewGroup.LayoutParams(-1, -2));
+
+                                    col = activity.column;
+                                    if (col == null) {
                                         RuntimeChecks.throwUninitialized("column");
                                         throw null;
                                     }
-                                    column.addView(card, activity.topMarginParams(10));
+                                    col.addView(card, activity.topMarginParams(10));
                                 }
                             }
-                            // The tag section is skipped when the term has no tags; each tag
-                            // becomes a clickable pill in a wrapping row.
-                            if (!tags.isEmpty()) {
-                                column = activity.column;
-                                if (column == null) {
+
+                            if (!related.isEmpty()) {
+                                col = activity.column;
+                                if (col == null) {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                String tagsTitle = activity.getString(2131959098);
-                                TextView tagsLabel = activity.createText(2132017834, tagsTitle);
-                                ViewCompat.setAccessibilityHeading(tagsLabel, true);
-                                column.addView(tagsLabel, activity.topMarginParams(28));
-                                FlowLayout row = new FlowLayout(activity);
-                                int tagCount = tags.size();
-                                for (int index = 0; index < tagCount; index++) {
-                                    LexikonTag tag = (LexikonTag) tags.get(index);
+                                String relatedTitle = activity.getString(2131959184);
+                                TextView relatedView = activity.styledTextView(2132017834, relatedTitle);
+                                ViewCompat.setAccessibilityHeading(relatedView, true);
+                                col.addView(relatedView, activity.topMarginParams(28));
+
+                                FlowLayout2 flow = new FlowLayout2(activity);
+                                for (LexikonRelated rel : related) {
                                     FtuiPill pill = new FtuiPill(activity);
-                                    pill.setText(tag.label);
+                                    pill.setText(rel.term);
                                     pill.setPillStyle(1);
                                     pill.setPillSize(1);
-                                    pill.setOnClickListener(new ClickRouter(activity, tag, 19));
-                                    row.addView(pill);
+                                    pill.setOnClickListener(new ClickListener(activity, rel, 20));
+                                    flow.addView(pill);
                                 }
-                                column = activity.column;
-                                if (column == null) {
+
+                                col = activity.column;
+                                if (col == null) {
                                     RuntimeChecks.throwUninitialized("column");
                                     throw null;
                                 }
-                                column.addView(row, activity.topMarginParams(10));
+                                col.addView(flow, activity.topMarginParams(10));
                             }
-                            // The discover pill is added for every successful term, whatever the
-                            // sections, examples or tags.
-                            FlowLayout flowLayout = new FlowLayout(activity);
-                            FtuiPill discover = new FtuiPill(activity);
-                            discover.setText(activity.getString(2131959086));
-                            discover.setPillStyle(1);
-                            discover.setPillSize(2);
-                            discover.setIconRes(2131231067);
-                            discover.setOnClickListener(new ClickDispatcher(8, activity));
-                            flowLayout.addView(discover);
-                            column = activity.column;
-                            if (column == null) {
+
+                            // The ask button is added on every successful load, even when there
+                            // are no sections, FAQs or related terms.
+                            FlowLayout2 buttonFlow = new FlowLayout2(activity);
+                            FtuiPill askPill = new FtuiPill(activity);
+                            askPill.setText(activity.getString(2131959172));
+                            askPill.setPillStyle(1);
+                            askPill.setPillSize(2);
+                            askPill.setIconRes(2131231067);
+                            askPill.setOnClickListener(new ClickDispatcher(9, activity));
+                            buttonFlow.addView(askPill);
+
+                            col = activity.column;
+                            if (col == null) {
                                 RuntimeChecks.throwUninitialized("column");
                                 throw null;
                             }
-                            column.addView(flowLayout, activity.topMarginParams(32));
+                            col.addView(buttonFlow, activity.topMarginParams(32));
+
                             FtuiStateHost host = activity.host;
                             if (host == null) {
                                 RuntimeChecks.throwUninitialized("host");
                                 throw null;
                             }
-                            // The content state is shown only after every view has been added to
-                            // the column.
+                            // Content is shown only after the whole column is built.
                             host.showContent();
-                        } else if (lexikonResult instanceof LexikonError) {
+                        } else if (termResult instanceof DefaultSingleton) {
                             FtuiStateHost host = activity.host;
                             if (host == null) {
                                 RuntimeChecks.throwUninitialized("host");
                                 throw null;
                             }
-                            FtuiStateHost.showEmptyState(host, 2131231067, activity.getString(2131959096),
-                                    activity.getString(2131959095), activity.getString(2131952807),
-                                    new ActionListener(activity, 3), 16);
+                            String title = activity.getString(2131959182);
+                            String message = activity.getString(2131959181);
+                            String action = activity.getString(2131952807);
+                            FtuiStateHost.showEmpty(host, 2131231067, title, message, action, new LexikonTermAction(activity, 3), 16);
                         } else {
-                            boolean online;
+                            // Assume a connection when it cannot be checked; only a missing validated network counts as offline.
+                            boolean hasNet;
                             try {
-                                Object systemService = activity.getSystemService("connectivity");
-                                ConnectivityManager manager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
-                                if (manager != null) {
-                                    Network activeNetwork = manager.getActiveNetwork();
-                                    if (activeNetwork != null) {
-                                        NetworkCapabilities capabilities = manager.getNetworkCapabilities(activeNetwork);
-                                        // 12 = NET_CAPABILITY_INTERNET, 16 = NET_CAPABILITY_VALIDATED
-                                        online = capabilities != null && capabilities.hasCapability(12)
-                                                && capabilities.hasCapability(16);
+                                Object rawService = activity.getSystemService("connectivity");
+                                ConnectivityManager cm = rawService instanceof ConnectivityManager ? (ConnectivityManager) rawService : null;
+                                if (cm != null) {
+                                    Network network = cm.getActiveNetwork();
+                                    if (network != null) {
+                                        NetworkCapabilities caps = cm.getNetworkCapabilities(network);
+                                        // 12 and 16 are NET_CAPABILITY_INTERNET and
+                                        // NET_CAPABILITY_VALIDATED. Both are needed, so a
+                                        // connected but unvalidated network shows the offline
+                                        // title.
+                                        hasNet = caps != null && caps.hasCapability(12) && caps.hasCapability(16);
                                     } else {
-                                        online = false;
+                                        hasNet = false;
                                     }
                                 } else {
-                                    // Without a connectivity service, assume the device is online.
-                                    online = true;
+                                    hasNet = true;
                                 }
-                            } catch (Throwable e) {
-                                // Any exception while querying connectivity also counts as online,
-                                // as a missing service does.
-                                online = true;
+                            } catch (Throwable ignored) {
+                                hasNet = true;
                             }
+
                             FtuiStateHost host = activity.host;
                             if (host == null) {
                                 RuntimeChecks.throwUninitialized("host");
                                 throw null;
                             }
-                            FtuiStateHost.showErrorState(host, activity.getString(online ? 2131953333 : 2131960198),
-                                    activity.getString(2131959103), activity.getString(2131960196),
-                                    new ActionListener(activity, 4));
+                            // Only the title depends on connectivity; the message and the action
+                            // are the same in both cases.
+                            String title = activity.getString(hasNet ? 2131953333 : 2131960287);
+                            String message = activity.getString(2131959189);
+                            String action = activity.getString(2131960285);
+                            FtuiStateHost.showError(host, title, message, action, new LexikonTermAction(activity, 4));
                         }
                     }
-                    return result;
+
+                    return VoidValue.INSTANCE;
                 }
                 // Any kind outside 0 to 28 lands here, and target must then be a LibraryActivity.
                 // This is the only branch that returns a String, for example "label (status)",
                 // with the status text chosen by the available flag.
                 default: {
-                    LibraryActivity activity = (LibraryActivity) target;
-                    CategoryItem category = (CategoryItem) value;
-                    String name = (String) category.name;
-                    // available must be a non-null Boolean; a null value throws on unboxing.
-                    boolean available = ((Boolean) category.available).booleanValue();
-                    StringBuilder builder = new StringBuilder();
-                    builder.append(activity.label(name));
-                    builder.append(" (");
-                    builder.append(activity.getString(available ? 2131964957 : 2131964980));
-                    builder.append(")");
-                    return builder.toString();
+                    LibraryActivity activity = (LibraryActivity) this.target;
+                    Pair2 pair = (Pair2) value;
+                    String kind = (String) pair.first;
+                    // The unboxing requires a non-null Boolean in the pair.
+                    boolean asc = (Boolean) pair.second;
+                    String label = activity.labelForKind(kind);
+                    String dir = activity.getString(asc ? 2131965069 : 2131965092);
+                    // Unlike the other kinds, this one returns a value: the kind's label with the
+                    // direction in brackets, e.g. "Title (ascending text)" with the direction
+                    // string taken from resources.
+                    return StringConcat.concat(label, " (", dir, ")");
                 }
             }
         } catch (Throwable thrown) {
@@ -896,5 +1017,10 @@ public final class ResponseHandler4 implements ValueTransform {
         // The cast to T is erased at runtime, so the original exception object is thrown
         // unchanged, checked or not.
         throw (T) thrown;
+    }
+
+    // Treats null, blank and the literal "null" as missing.
+    private static String textOrNull(String value) {
+        return value != null && !StringUtils.isNullOrBlank(value) && !value.equals("null") ? value : null;
     }
 }

@@ -65,7 +65,23 @@ import org.json.JSONObject;
 import app.core.AuthResult;
 import app.core.Category;
 import app.core.ClickAction3;
-import app.core.ContextHolder;
+import app.core.AccessibilityFeatures;
+import app.core.ActivityTask;
+import app.core.AdminClient;
+import app.core.ApiClient5;
+import app.core.CardCache;
+import app.core.CardItem;
+import app.core.CoinShopCallback;
+import app.core.ErrorInfo2;
+import app.core.ExecutorFactory;
+import app.core.FormDefaults;
+import app.core.FriendsAdapter2;
+import app.core.PollApi;
+import app.core.PremiumPlan;
+import app.core.SynchronizedLazy;
+import app.core.TripleCallback;
+import app.core.UgifHelper;
+import app.core.UserRulesFragment;
 import app.core.DismissCallback;
 import app.core.ErrorCallback;
 import app.core.EventItem2;
@@ -124,7 +140,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 return voidValue;
             case 1:
-                ErrorCallback errorCallback = (ErrorCallback) this.payload;
+                TripleCallback errorCallback = (TripleCallback) this.payload;
                 MomentsApi responseParser22 = (MomentsApi) this.target;
                 JSONObject jSONObject3 = (JSONObject) obj;
                 // A null response is reported as a network error. Success without a marker or a
@@ -166,9 +182,14 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 2:
                 ResultCallback resultCallback = (ResultCallback) this.payload;
-                ChatSearchRequest chatSearchRequest = (ChatSearchRequest) this.target;
+                PollApi chatSearchRequest = (PollApi) this.target;
                 chatSearchRequest.getClass();
-                resultCallback.invoke(ChatSearchRequest.fromJson((JSONObject) obj));
+                try {
+                    resultCallback.invoke(PollApi.parsePoll((JSONObject) obj));
+                } catch (JSONException e) {
+                    // A malformed poll is rethrown unchecked, as the parse did before.
+                    throw sneakyThrow(e);
+                }
                 return voidValue;
             case 3:
                 SerializableInt chatState = (SerializableInt) this.payload;
@@ -189,8 +210,8 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 5:
                 CoinShopActivity coinShopActivity = (CoinShopActivity) this.payload;
-                PlanItem planItem = (PlanItem) this.target;
-                ((SubscriptionHelper) obj).getClass();
+                PremiumPlan planItem = (PremiumPlan) this.target;
+                ((FormDefaults) obj).getClass();
                 // A tap while the shop is busy is dropped. Without a token the user only sees the
                 // login-required message and no request is sent.
                 if (!coinShopActivity.purchaseInProgress) {
@@ -208,41 +229,43 @@ public final class ResponseHandler5 implements ValueTransform {
                         coinShopActivity.setPurchaseInProgress(true);
                         String string = coinShopActivity.getString(R.string.premium_opening_checkout);
                         ToastHelper.show(coinShopActivity, string, null, 0L, 12);
-                        d46 client = new d46(new DismissCallback(24));
+                        // The lazy holder is created anew for each purchase, so its client is built
+                        // on the first getValue.
+                        SynchronizedLazy client = new SynchronizedLazy(new ExecutorFactory(26));
                         String str3 = planItem.id;
-                        CheckoutCallback callback = new CheckoutCallback(9, coinShopActivity);
+                        app.core.ClickHandler callback = new app.core.ClickHandler(9, coinShopActivity);
                         FormBody.Builder add = new FormBody.Builder().add("plan_id", str3);
-                        SubscriptionHelper.addFields(add);
+                        FormDefaults.addDefaults(add);
                         FormBody build = add.build();
                         Request request = ShapeFactory.authorizedRequest("Bearer ", token,
                                 HttpUrls.toUrl("https://app.example/ajax/api_premium.php?action=stripe_subscribe_session"),
                                 "Authorization", build);
-                        ((OkHttpClient) client.getValue()).newCall(request).enqueue(new ResponseHandler(27, callback));
+                        ((OkHttpClient) client.getValue()).newCall(request).enqueue(new app.core.ResponseCallback(26, callback));
                     }
                 }
                 return voidValue;
             case 6:
                 CoinShopActivity coinShopActivity2 = (CoinShopActivity) this.payload;
                 SerializableInt chatState2 = (SerializableInt) this.target;
-                Preview2 preview2 = (Preview2) obj;
+                CardItem preview2 = (CardItem) obj;
                 // Results arriving after the activity is finishing or destroyed are dropped, so no
                 // views are touched after teardown.
                 if (!coinShopActivity2.isFinishing() && !coinShopActivity2.isDestroyed()) {
-                    coinShopActivity2.preview = preview2;
-                    // Once the state reaches 2, packages and plans that have already loaded are
-                    // rendered again so they pick up the new preview. The preview text is rendered
-                    // in both branches.
+                    coinShopActivity2.exchangeRate = preview2;
+                    // Once the state reaches 2, balance and packages that have already loaded are
+                    // rendered again so they pick up the new rate. The converted price is bound in
+                    // both branches.
                     if (chatState2.value >= 2) {
-                        if (coinShopActivity2.coinPackages != null) {
+                        if (coinShopActivity2.status != null) {
+                            coinShopActivity2.renderBalance();
+                        }
+                        if (coinShopActivity2.packages != null) {
+                            coinShopActivity2.renderPlans();
                             coinShopActivity2.renderPackages();
                         }
-                        if (coinShopActivity2.plans != null) {
-                            coinShopActivity2.renderPlans();
-                            coinShopActivity2.updatePlanSelection();
-                        }
-                        PreviewRenderer.render(coinShopActivity2, (TextView) coinShopActivity2.findViewById(R.id.coin_preview_text), coinShopActivity2.preview, new ShopAction(coinShopActivity2, i));
+                        CardCache.bindConvertedPrice(coinShopActivity2, (TextView) coinShopActivity2.findViewById(R.id.coin_preview_text), coinShopActivity2.exchangeRate, new CoinShopCallback(coinShopActivity2, 0));
                     } else {
-                        PreviewRenderer.render(coinShopActivity2, (TextView) coinShopActivity2.findViewById(R.id.coin_preview_text), coinShopActivity2.preview, new ShopAction(coinShopActivity2, i));
+                        CardCache.bindConvertedPrice(coinShopActivity2, (TextView) coinShopActivity2.findViewById(R.id.coin_preview_text), coinShopActivity2.exchangeRate, new CoinShopCallback(coinShopActivity2, 0));
                     }
                 }
                 return voidValue;
@@ -297,7 +320,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 if (num.intValue() > 0) {
                     intCallback.invoke(num, 1);
                 } else {
-                    responseHandler5.invoke(new PageRequest(0, 0, 30, null, false));
+                    responseHandler5.invoke(new ErrorInfo2(0, 0, 30, null, false));
                 }
                 return voidValue;
             case 16:
@@ -402,7 +425,7 @@ public final class ResponseHandler5 implements ValueTransform {
                             String endDate = ShapeFactory.checkedOptStringOr(privacy, jSONObject6, "end_date", "");
                             JSONObject optJSONObject = jSONObject6.optJSONObject("accessibility");
                             String str6 = optString6;
-                            arrayList.add(new EventItem2(optInt2, optString2, description, optString3, optString4, startDate, optString5, str6, optInt3, optInt4, optInt5, optString7, optBoolean2, privacy, endDate, AccessibilityHelper.parse(optJSONObject)));
+                            arrayList.add(new EventItem2(optInt2, optString2, description, optString3, optString4, startDate, optString5, str6, optInt3, optInt4, optInt5, optString7, optBoolean2, privacy, endDate, AccessibilityFeatures.parseFeatures(optJSONObject)));
                             i++;
                         }
                         JSONObject jSONObject7 = jSONObject5;
@@ -421,8 +444,8 @@ public final class ResponseHandler5 implements ValueTransform {
                 groupHolder.mainHandler.post(new TaskRunnable13(groupHolder, (List) obj, (String) this.target, 8));
                 return voidValue;
             case 22:
-                ContextHolder contextHolder = (ContextHolder) this.payload;
-                contextHolder.handler.post(new ToggleTask(((Boolean) obj).booleanValue(), contextHolder, (Context) this.target, 15));
+                FriendsAdapter2 contextHolder = (FriendsAdapter2) this.payload;
+                contextHolder.handler.post(new ActivityTask(((Boolean) obj).booleanValue(), contextHolder, (Context) this.target, 15));
                 return voidValue;
             case 23:
                 FriendsBotPanelActivity friendsBotPanelActivity = (FriendsBotPanelActivity) this.payload;
@@ -480,7 +503,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 return voidValue;
             case 25:
-                DialogFragmentHolder dialogFragmentHolder = (DialogFragmentHolder) this.payload;
+                UserRulesFragment dialogFragmentHolder = (UserRulesFragment) this.payload;
                 GifPickerSheet ftuiDialogHolder = (GifPickerSheet) this.target;
                 String str8 = (String) obj;
                 str8.getClass();
@@ -501,7 +524,7 @@ public final class ResponseHandler5 implements ValueTransform {
                         Context applicationContext = context.getApplicationContext();
                         applicationContext.getClass();
                         SwitchCallback switchCallback2 = new SwitchCallback(ftuiDialogHolder, i7, str8, 13);
-                        Settings2.enqueue(applicationContext, new Request.Builder().url("https://app.example/ajax/api_gif_user.php?action=mine").get(), new JsonCallback(9, switchCallback2));
+                        UgifHelper.enqueueAuthorized(applicationContext, new Request.Builder().url("https://app.example/ajax/api_gif_user.php?action=mine").get(), new JsonCallback(9, switchCallback2));
                     } else {
                         Checks.throwUninitialized("state");
                         throw null;
@@ -510,7 +533,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 26:
                 ValueTransform listCallback2 = (ValueTransform) this.payload;
-                EntryParser entryParser = (EntryParser) this.target;
+                ApiClient5 entryParser = (ApiClient5) this.target;
                 JSONObject jSONObject8 = (JSONObject) obj;
                 if (jSONObject8 != null && jSONObject8.optBoolean("ok")) {
                     JSONArray optJSONArray3 = jSONObject8.optJSONArray("entries");
@@ -525,7 +548,7 @@ public final class ResponseHandler5 implements ValueTransform {
                         JSONObject optJSONObject2 = optJSONArray3.optJSONObject(i8);
                         if (optJSONObject2 != null) {
                             entryParser.getClass();
-                            arrayList3.add(EntryParser.parse(optJSONObject2));
+                            arrayList3.add(ApiClient5.parseEntry(optJSONObject2));
                         }
                     }
                     listCallback2.invoke(arrayList3);
@@ -535,14 +558,14 @@ public final class ResponseHandler5 implements ValueTransform {
                 return voidValue;
             case 27:
                 ValueTransform listCallback22 = (ValueTransform) this.payload;
-                EntryParser entryParser2 = (EntryParser) this.target;
+                ApiClient5 entryParser2 = (ApiClient5) this.target;
                 JSONObject jSONObject9 = (JSONObject) obj;
                 if (jSONObject9 != null && jSONObject9.optBoolean("ok")) {
                     JSONObject optJSONObject3 = jSONObject9.optJSONObject("entry");
                     // A successful response without "entry" still calls back, passing null.
                     if (optJSONObject3 != null) {
                         entryParser2.getClass();
-                        result = EntryParser.parse(optJSONObject3);
+                        result = ApiClient5.parseEntry(optJSONObject3);
                     }
                     listCallback22.invoke(result);
                 } else {
@@ -550,7 +573,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 }
                 return voidValue;
             case 28:
-                GroupResponseParser groupResponseParser = (GroupResponseParser) this.payload;
+                AdminClient groupResponseParser = (AdminClient) this.payload;
                 TripleParamFunction groupCallback2 = (TripleParamFunction) this.target;
                 JSONObject jSONObject10 = (JSONObject) obj;
                 if (jSONObject10 != null) {
@@ -560,12 +583,12 @@ public final class ResponseHandler5 implements ValueTransform {
                         // The link is optional, and group and error text are parsed regardless. A
                         // null or failed response passes null link and group but still gets error
                         // text.
-                        groupCallback2.invoke(optJSONObject4 != null ? GroupResponseParser.parseLink(optJSONObject4) : result, GroupResponseParser.parseGroup(jSONObject10), GroupResponseParser.errorText(jSONObject10));
+                        groupCallback2.invoke(optJSONObject4 != null ? AdminClient.parseLink(optJSONObject4) : result, AdminClient.parseLinks(jSONObject10), AdminClient.parseMessage(jSONObject10));
                         return voidValue;
                     }
                 }
                 groupResponseParser.getClass();
-                groupCallback2.invoke(null, null, GroupResponseParser.errorText(jSONObject10));
+                groupCallback2.invoke(null, null, AdminClient.parseMessage(jSONObject10));
                 return voidValue;
             default:
                 GroupResponseParser groupResponseParser2 = (GroupResponseParser) this.payload;

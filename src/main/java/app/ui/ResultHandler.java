@@ -1,12 +1,14 @@
 package app.ui;
 
 import java.util.List;
-import app.core.DeferredAction;
-import app.core.SyncResult;
+import app.core.ApiResponse3;
+import app.core.ChatUpdateTask;
+import app.core.MapEvent;
+import app.core.MemberReport;
 
 /**
  * Defers a two-argument result to dialogState, keyed by index. Nothing runs at invoke time except
- * enqueueing.
+ * submitting.
  */
 public final class ResultHandler implements TwoArgCallback {
     public final int actionId;
@@ -37,36 +39,35 @@ public final class ResultHandler implements TwoArgCallback {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
+        // Same kinds as app.core.ChatListAction: the result is handed to dialogState as a
+        // ChatUpdateTask, submitted under index.
         switch (this.actionId) {
-            case 0:
-                OrgResult orgResult = (OrgResult) obj;
+            case 0: {
+                ApiResponse3 response = (ApiResponse3) obj;
                 List list = (List) obj2;
+                response.getClass();
                 ActivityHolder dialogState = this.dialogState;
-                int i = this.requestCode;
-                int i2 = this.index;
-                String str = this.tag;
-                dialogState.enqueue(i2, new DeferredAction(dialogState, list, orgResult, i, i2, str, 1));
+                dialogState.submit(this.index, new ChatUpdateTask(dialogState, list, response, this.requestCode, this.index, this.tag, 1));
                 break;
-            case 1:
-                OrgResult orgResult2 = (OrgResult) obj;
-                FetchResult2 fetchResult2 = (FetchResult2) obj2;
-                ActivityHolder dialogState2 = this.dialogState;
-                String str2 = this.tag;
-                int i3 = this.requestCode;
-                int i4 = this.index;
-                dialogState2.enqueue(i4, new DeferredAction(dialogState2, fetchResult2, orgResult2, str2, i3, i4));
+            }
+            case 1: {
+                ApiResponse3 response = (ApiResponse3) obj;
+                MemberReport status = (MemberReport) obj2;
+                response.getClass();
+                ActivityHolder dialogState = this.dialogState;
+                dialogState.submit(this.index, new ChatUpdateTask(dialogState, status, response, this.tag, this.requestCode, this.index));
                 break;
-            default:
-                OrgResult orgResult3 = (OrgResult) obj;
-                SyncResult syncResult = (SyncResult) obj2;
-                ActivityHolder dialogState3 = this.dialogState;
-                int i5 = this.requestCode;
-                int i6 = this.index;
-                String str3 = this.tag;
+            }
+            default: {
+                ApiResponse3 response = (ApiResponse3) obj;
+                MapEvent report = (MapEvent) obj2;
+                response.getClass();
+                ActivityHolder dialogState = this.dialogState;
                 // In this constructor call the result comes before dialogState, unlike the other
                 // two branches.
-                dialogState3.enqueue(i6, new DeferredAction(syncResult, dialogState3, orgResult3, i5, i6, str3, 5));
+                dialogState.submit(this.index, new ChatUpdateTask(report, dialogState, response, this.requestCode, this.index, this.tag, 5));
                 break;
+            }
         }
         return ab6.a;
     }

@@ -4,6 +4,9 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.ImprintReviewCaseActivity;
 import app.core.ValueTransform;
+import app.core.ApiSuccess;
+import app.core.BaseState2;
+import app.core.FailResult;
 
 public final class ReviewCaseAction implements ValueTransform {
     public final int mode;
@@ -35,18 +38,20 @@ public final class ReviewCaseAction implements ValueTransform {
             }
             default: {
                  ImprintReviewCaseActivity screen = activity;
-                 ReviewEvent ev = (ReviewEvent) result;
+                 // The reply of an ApiClient3 call, as the screen's own callbacks read it.
+                 BaseState2 ev = (BaseState2) result;
                 ev.getClass();
                 if (screen.destroyed) break;
-                if (ev instanceof ReviewSaved) {
+                if (ev instanceof FailResult) {
                     screen.setBusy(false);
-                    ToastHelper.showErrorToast(screen, ((ReviewSaved) ev).message);
+                    ToastHelper.showErrorToast(screen, ((FailResult) ev).message);
                     break;
                 }
-                if (ev instanceof ReviewFailed) {
-                    screen.clearNote();
-                     String string = screen.getString(2131955164, ((ReviewFailed) ev).label);
-                    string.getClass(); ToastHelper.showToast(screen, string); screen.setEditing(false);
+                if (ev instanceof ApiSuccess) {
+                    // The note is used up: the input is emptied and the form is released.
+                    screen.reasonInput.setText("");
+                     String string = screen.getString(2131955164, ((ApiSuccess) ev).value);
+                    string.getClass(); ToastHelper.showToast(screen, string); screen.setBusy(false);
                     break;
                 }
                 ArgumentChecker.failNoBranch();

@@ -1,4 +1,39 @@
 package app.ui;
+import app.core.RegexMatchResult;
+import app.core.RegexPattern;
+import ft.ParserConfig;
+import app.core.ItemViewHolder32;
+import app.core.SearchFragment;
+import app.ui.FriendItem;
+import app.core.RoomMember;
+import app.core.AppUtils6;
+import app.core.PostViewHolder2;
+import app.core.StringHolder;
+import app.core.PostViewHolder7;
+import app.core.ProfileHeaderAdapter;
+import app.core.ExecutorFactory;
+import app.core.LoadingIndicator;
+import app.core.PostVersion;
+import app.ui.FtUtils;
+import java.util.Arrays;
+import app.core.LiveDiagnostics;
+import app.core.NoticeType;
+import app.core.StreamQualityResult;
+import app.core.MailActionLambda;
+import app.core.MailResponse;
+import app.core.SearchTextWatcher;
+import app.core.FriendsAdapter2;
+import app.core.ItemViewHolder31;
+import app.core.ActionLambda4;
+import app.core.CaseDispatchFunction;
+import app.core.FileTransferUtils;
+import app.core.StringPrefixUtils;
+import java.util.Objects;
+import app.core.LiveLocationManager;
+import app.core.MessageBanner;
+import app.core.StringUtils;
+import app.ui.IntParser;
+import me.velrator.friendstime.R;
 
 import app.core.ReelsFragment;
 import app.core.PageMessage;
@@ -409,51 +444,49 @@ public final class RunnableDelegate implements Runnable {
                 String string2 = chatActivity.getString(2131952733, str3 == null ? "?" : str3);
                 ToastHelper.showError(chatActivity, string2);
                 return;
-            case 3:
-                ChatActivity chatActivity2 = (ChatActivity) this.target;
-                boolean z5 = this.flag;
-                ChatMessage3 chatMessage3 = (ChatMessage3) this.extra;
-                Action chatPayload = (Action) this.payload;
-                String str5 = (String) this.text;
-                int i4 = ChatActivity.REQUEST_RECORD_AUDIO;
-                // Nothing runs once the activity is finishing or destroyed, not even the callback.
-                if (!chatActivity2.isFinishing() && !chatActivity2.isDestroyed()) {
-                    if (z5) {
-                        TextMatch match = TextMatcher.find(MessagePatterns.recipientPattern, HashUtils.trim(chatMessage3.msg).toString());
-                        String groupValue;
-                        int i5;
-                        // Group 1 of the recipient pattern is parsed as a base-10 int. No match, a
-                        // missing group or a non-number all yield 0, and only ids above 0 are
-                        // cached.
-                        if (match != null && (groupValue = (String) ((GroupList) match.groupValues()).get(1)) != null
-                                && (num = NumberParsing.toIntOrNull(10, groupValue)) != null) {
-                            i5 = num.intValue();
+            case 3: {
+                ChatActivity liveChatActivity = (ChatActivity) this.target;
+                boolean ended = this.flag;
+                ChatMessage3 liveMessage = (ChatMessage3) this.extra;
+                app.core.ChatActionHandler2 onEnded = (app.core.ChatActionHandler2) this.payload;
+                String errorMessage = (String) this.text;
+                if (!liveChatActivity.isFinishing() && !liveChatActivity.isDestroyed()) {
+                    if (ended) {
+                        // The live location card's text carries the session id in its first group.
+                        RegexMatchResult match = RegexPattern.find(ParserConfig.livelocPattern, StringUtils.trim(liveMessage.msg).toString());
+                        String sessionText;
+                        Integer parsedId;
+                        int sessionId;
+                        // The first capture group must parse as a base 10 integer. A missing match
+                        // or an unparsable group gives 0, and only a positive id stops the
+                        // location share.
+                        if (match != null && (sessionText = (String) match.groupValues().get(1)) != null
+                                && (parsedId = IntParser.parseOrNull(10, sessionText)) != null) {
+                            sessionId = parsedId;
                         } else {
-                            i5 = 0;
+                            sessionId = 0;
                         }
-                        if (i5 > 0) {
-                            ConcurrentHashMap recipientCache = LiveLocationService.recipientCache;
-                            Context applicationContext = chatActivity2.getApplicationContext();
-                            LiveLocationHelper.cacheRecipient(i5, applicationContext, new ScheduleCallback(23), "user");
+                        if (sessionId > 0) {
+                            Context applicationContext = liveChatActivity.getApplicationContext();
+                            LiveLocationManager.stopShare(sessionId, applicationContext, new CaseDispatchFunction(23), "user");
                         }
                     }
-                    // The callback runs only on success, and only after the recipient is cached.
-                    if (z5) {
-                        chatPayload.invoke();
-                        return;
-                    }
-                    String message3;
-                    // A null or blank error selects the generic message. Otherwise the text is
-                    // formatted into the error string.
-                    if (str5 == null || HashUtils.isBlank(str5)) {
-                        message3 = chatActivity2.getString(2131962133);
+                    if (ended) {
+                        // Runs after the share is stopped, and also when no session id could be
+                        // read.
+                        onEnded.invoke();
                     } else {
-                        message3 = chatActivity2.getString(2131952815, str5);
+                        String text;
+                        if (errorMessage != null && !StringUtils.isBlank(errorMessage)) {
+                            text = liveChatActivity.getString(R.string.chat_live_stream_failed_with_error, errorMessage);
+                        } else {
+                            text = liveChatActivity.getString(R.string.action_error);
+                        }
+                        MessageBanner.showError(liveChatActivity, text);
                     }
-                    ToastHelper.showError(chatActivity2, message3);
-                    return;
                 }
                 return;
+            }
             case 4:
                 ChatActivity chatActivity3 = (ChatActivity) this.target;
                 String str6 = (String) this.text;
@@ -534,53 +567,47 @@ public final class RunnableDelegate implements Runnable {
                 }
                 composerActivity.showError(str13);
                 return;
-            case 6:
-                boolean available;
-                boolean z8 = this.flag;
+            case 6: {
+                boolean restored = this.flag;
                 Activity activity = (Activity) this.target;
-                ValueTransform resultCallback22 = (ValueTransform) this.payload;
-                String str14 = (String) this.text;
-                String str15 = (String) this.extra;
-                boolean active = E2eePrompts.busy;
-                // Each branch shows UI only when isAvailable(activity) is true. The callback is
-                // still completed through apply, retry or the dialog's listeners.
-                if (z8) {
-                    available = E2eePrompts.isActive(activity);
-                    if (available) {
-                        AppHelpers2.showToast(activity, 2131963279, activity);
+                ValueTransform onResult = (ValueTransform) this.payload;
+                String error = (String) this.text;
+                String detail = (String) this.extra;
+                if (restored) {
+                    // Every outcome either finishes the prompt through onResult or keeps it open
+                    // with a follow-up dialog or password prompt. When the prompt is no longer
+                    // active, the result is delivered as a failure.
+                    if (E2eePrompts.isActive(activity)) {
+                        AppHelpers2.showToast(activity, R.string.e2ee_prompt_restored, activity);
                     }
-                    E2eePrompts.finish(true, resultCallback22);
-                    return;
-                } else if (Checks.equal(str14, "keine_schluessel")) {
-                    available = E2eePrompts.isActive(activity);
-                    if (available) {
-                        String string4 = activity.getString(2131963266);
-                        String string5 = activity.getString(2131963265);
-                        String string6 = activity.getString(2131963272);
-                        DialogBuilder2.create(activity, string4, string5, string6, null, DialogHelper.buildTitle(2131963263, activity, string6), activity.getString(2131963274), "\ud83d\udd10", false, false, false, 0, true, new DialogListener(0, resultCallback22), new LambdaCallback(str15, activity, resultCallback22, 17), 12048);
-                        return;
+                    E2eePrompts.finish(true, onResult);
+                } else if (Objects.equals(error, "keine_schluessel")) {
+                    if (E2eePrompts.isActive(activity)) {
+                        String title = activity.getString(R.string.e2ee_goslar_title);
+                        String summary = activity.getString(R.string.e2ee_goslar_summary);
+                        String addLabel = activity.getString(R.string.e2ee_goslar_add);
+                        FileTransferUtils.showInputDialog(activity, title, summary, addLabel, null,
+                                AppHelpers2.getStringOrDefault(R.string.e2ee_goslar_how, activity, addLabel),
+                                activity.getString(R.string.e2ee_goslar_create), "🔐", false, false, false, 0, true,
+                                new CaseDispatchFunction(0, onResult), new ActionLambda4(detail, activity, onResult, 19), 12048);
+                    } else {
+                        E2eePrompts.finish(false, onResult);
                     }
-                    E2eePrompts.finish(false, resultCallback22);
-                    return;
-                } else if (str14 == null || !StringMatcher.contains(str14, "Privkey-Decrypt", false)) {
-                    available = E2eePrompts.isActive(activity);
-                    if (available) {
-                        DialogHelper.showDialog(activity, 2131963271, activity);
+                } else if (error != null && StringPrefixUtils.startsWith(error, "Privkey-Decrypt", false)) {
+                    if (E2eePrompts.isActive(activity)) {
+                        AppHelpers2.showMessage(activity, R.string.e2ee_prompt_wrong_password, activity);
+                        E2eePrompts.showPasswordPrompt(activity, onResult, false);
+                    } else {
+                        E2eePrompts.finish(false, onResult);
                     }
-                    E2eePrompts.finish(false, resultCallback22);
-                    return;
                 } else {
-                    // When UI can be shown, a message containing "Privkey-Decrypt" leads to a
-                    // retry instead of a failure. Otherwise the callback fails.
-                    available = E2eePrompts.isActive(activity);
-                    if (available) {
-                        DialogHelper.showDialog(activity, 2131963281, activity);
-                        E2eePrompts.showPasswordPrompt(activity, resultCallback22, false);
-                        return;
+                    if (E2eePrompts.isActive(activity)) {
+                        AppHelpers2.showMessage(activity, R.string.e2ee_prompt_failed, activity);
                     }
-                    E2eePrompts.finish(false, resultCallback22);
-                    return;
+                    E2eePrompts.finish(false, onResult);
                 }
+                return;
+            }
             case 7:
                 Context context2 = (Context) this.target;
                 String str16 = (String) this.text;
@@ -639,135 +666,122 @@ public final class RunnableDelegate implements Runnable {
                 textView3.setTextColor(context3.getColor(z11 ? 2131099694 : 2131099793));
                 textView3.setText(str19);
                 return;
-            case 10:
-                boolean z12 = this.flag;
-                Context context4 = (Context) this.target;
-                ContextHolder contextHolder = (ContextHolder) this.extra;
-                SendViewHolder sendViewHolder = (SendViewHolder) this.payload;
-                String str20 = (String) this.text;
-                if (z12) {
-                    // The toast is guarded so that a failure there cannot skip the callback.
+            case 10: {
+                boolean unfriended = this.flag;
+                Context context = (Context) this.target;
+                FriendsAdapter2 adapter = (FriendsAdapter2) this.extra;
+                ItemViewHolder31 item = (ItemViewHolder31) this.payload;
+                String error = (String) this.text;
+                if (unfriended) {
+                    // Banner failures are swallowed so the refresh still runs.
                     try {
-                        String string7 = context4.getString(2131953587);
-                        ToastHelper.showSuccess(context4, string7);
+                        MessageBanner.showSuccess(context, context.getString(R.string.friendship_unfriended));
                     } catch (Throwable ignored) {
                     }
-                    contextHolder.callback.invoke();
-                    return;
-                }
-                // The send button is re-enabled only after a failure. On success the callback
-                // takes over.
-                sendViewHolder.sendButton.setEnabled(true);
-                try {
-                    if (str20 == null) {
-                        str20 = context4.getString(2131953586);
+                    adapter.onRefresh.invoke();
+                } else {
+                    // Only a failure re-enables the button. After success the list refresh redraws
+                    // the row.
+                    item.primaryButton.setEnabled(true);
+                    try {
+                        if (error == null) {
+                            error = context.getString(R.string.friendship_error_generic);
+                        }
+                        MessageBanner.showError(context, error);
+                    } catch (Throwable ignored) {
                     }
-                    ToastHelper.showError(context4, str20);
-                } catch (Throwable ignored) {
                 }
                 return;
-            case 11:
+            }
+            case 11: {
                 FtMailActivity ftMailActivity = (FtMailActivity) this.target;
-                ApiResponse2 apiResponse2 = (ApiResponse2) this.text;
-                boolean z13 = this.flag;
-                ApiResponse2 apiResponse22 = (ApiResponse2) this.extra;
-                ApiResponse2 apiResponse23 = (ApiResponse2) this.payload;
-                // Returns quietly if handler reports true or the activity is finishing or
-                // destroyed, so late responses do not touch a dead view tree.
-                if (!ftMailActivity.handler.get() && !ftMailActivity.isFinishing() && !ftMailActivity.isDestroyed()) {
-                    boolean booleanValue2 = apiResponse2.ok;
-                    JSONObject jSONObject2 = apiResponse2.json;
-                    // The status response decides the screen, and without ok and a JSON body
-                    // nothing else is read. With the flag set, the account view is shown with the
-                    // response's enabled value. Otherwise the root is cleared and refilled with
-                    // the state message and a button.
-                    if (!booleanValue2 || jSONObject2 == null) {
-                        if (z13) {
-                            ftMailActivity.showAccount(apiResponse2.enabled);
-                            return;
-                        }
-                        ViewGroup root = ftMailActivity.root;
-                        if (root == null) {
-                            Checks.throwUninitialized("root");
-                            throw null;
-                        }
-                        root.removeAllViews();
-                        FtMailActivity.addMessage(ftMailActivity, ftMailActivity.formatState(apiResponse2), null, 14);
-                        String string8 = ftMailActivity.getString(2131954217);
-                        FtMailActivity.addButton(ftMailActivity, string8, new FtMailAction(ftMailActivity, 14));
-                        return;
-                    }
-                    // Prefs and boxes are optional. A missing response or body passes null to
-                    // bindState.
-                    JSONObject prefs = (apiResponse22 == null || apiResponse22.json == null) ? null : apiResponse22.json.optJSONObject("prefs");
-                    JSONArray boxes = (apiResponse23 == null || apiResponse23.json == null) ? null : apiResponse23.json.optJSONArray("boxes");
-                    ftMailActivity.bindState(jSONObject2, prefs, boxes);
-                    if (!jSONObject2.optBoolean("allowed")) {
-                        ftMailActivity.setStatus(null);
-                        String string9 = ftMailActivity.getString(2131954193);
-                        FtMailActivity.addMessage(ftMailActivity, string9, null, 14);
-                    } else if (!jSONObject2.optBoolean("has_box")) {
-                        ftMailActivity.setStatus(null);
-                        JSONObject jSONObject3 = ftMailActivity.boxInfo;
-                        // The creation form is built only when boxInfo is non-null. Otherwise only
-                        // the status is cleared.
-                        if (jSONObject3 != null) {
-                            String optString2 = jSONObject3.optString("domain", "mail.example");
-                            String string10 = ftMailActivity.getString(2131954109);
-                            FtMailActivity.addMessage(ftMailActivity, string10, null, 12);
-                            string10 = ftMailActivity.getString(2131954105);
-                            FtMailActivity.addMessage(ftMailActivity, string10, null, 10);
-                            if (!Checks.equal(jSONObject3.optString("service"), "ok")) {
-                                string10 = ftMailActivity.getString(2131954266);
-                                FtMailActivity.addMessage(ftMailActivity, string10, null, 14);
-                            }
-                            String optString3 = jSONObject3.optString("create_block");
-                            // optString returns the text "null" for a JSON null, so that literal
-                            // is treated like a blank block reason and the creation form is shown.
-                            if (!HashUtils.isBlank(optString3) && !optString3.equals("null")) {
-                                FtMailActivity.addMessage(ftMailActivity, optString3, null, 14);
-                            } else {
-                                string10 = ftMailActivity.getString(2131954106);
-                                EditText addInput = FtMailActivity.addInput(ftMailActivity, string10, null, null, 22);
-                                string10 = ftMailActivity.getString(2131954108);
-                                TextView addMessage = FtMailActivity.addMessage(ftMailActivity, string10, null, 10);
-                                SerializableInt chatState = new SerializableInt(0);
-                                addInput.addTextChangedListener(new MailAddressWatcher(chatState, addMessage, ftMailActivity, optString2));
-                                String string11 = ftMailActivity.getString(2131954102);
-                                MaterialCheckBox addCheckBox = FtMailActivity.addCheckBox(ftMailActivity, string11, false, 6);
-                                String string12 = ftMailActivity.getString(2131954101);
-                                FtMailActivity.addButton(ftMailActivity, string12, new ActionTask3(addCheckBox, ftMailActivity, addInput));
-                                string10 = ftMailActivity.getString(2131954107);
-                                FtMailActivity.addMessage(ftMailActivity, string10, null, 10);
-                            }
-                        }
-                    } else {
-                        AtomicBoolean syncFlag = WorkFlags.flag;
-                        // Periodic mail sync every 3 hours on unmetered network while charging
-                        try {
-                            // KEEP leaves an existing schedule under "ft_mail_sync" untouched, so
-                            // opening this screen again does not restart the three-hour period.
-                            // Any failure to schedule is swallowed and the screen still continues
-                            // below.
-                            PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(FtMailSync.Arbeiter.class, 3L, TimeUnit.HOURS)
-                                    .setConstraints(new Constraints.Builder()
-                                            .setRequiredNetworkType(NetworkType.UNMETERED).setRequiresCharging(true)
-                                            .build()).build();
-                            Context applicationContext2 = ftMailActivity.getApplicationContext();
-                            WorkManager.Companion.getInstance(applicationContext2)
-                                    .enqueueUniquePeriodicWork("ft_mail_sync", ExistingPeriodicWorkPolicy.KEEP, request);
-                        } catch (Throwable ignored) {
-                        }
-                        if (!z13) {
-                            ftMailActivity.startSyncing(true);
-                            return;
+                MailResponse statusResult = (MailResponse) this.text;
+                boolean refreshOnly = this.flag;
+                MailResponse prefsResult = (MailResponse) this.extra;
+                MailResponse boxesResult = (MailResponse) this.payload;
+                if (!ftMailActivity.destroyed.get() && !ftMailActivity.isFinishing() && !ftMailActivity.isDestroyed()) {
+                    // The status result is required, while the prefs and boxes results may be
+                    // missing and are then passed as null.
+                    boolean ok = statusResult.ok;
+                    JSONObject status = statusResult.json;
+                    if (ok && status != null) {
+                        JSONObject prefs;
+                        if (prefsResult != null && prefsResult.json != null) {
+                            prefs = prefsResult.json.optJSONObject("prefs");
                         } else {
-                            ftMailActivity.showAccount(false);
-                            return;
+                            prefs = null;
                         }
+                        JSONArray boxes;
+                        if (boxesResult != null && boxesResult.json != null) {
+                            boxes = boxesResult.json.optJSONArray("boxes");
+                        } else {
+                            boxes = null;
+                        }
+                        ftMailActivity.applySettings(status, prefs, boxes);
+                        // Three states follow: mail not allowed, allowed without a mailbox, which
+                        // offers the create form, and a mailbox present, which schedules sync and
+                        // loads mail.
+                        if (!status.optBoolean("allowed")) {
+                            ftMailActivity.resetScreen(null);
+                            FtMailActivity.addTextView(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_not_allowed), null, 14);
+                        } else if (!status.optBoolean("has_box")) {
+                            ftMailActivity.resetScreen(null);
+                            JSONObject account = ftMailActivity.account;
+                            if (account != null) {
+                                // "mail.example" is used when the account gives no domain.
+                                String domain = account.optString("domain", "mail.example");
+                                FtMailActivity.addTextView(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_no_box), null, 12);
+                                FtMailActivity.addTextView(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_create_box), null, 10);
+                                if (!Objects.equals(account.optString("service"), "ok")) {
+                                    FtMailActivity.addTextView(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_service_hint), null, 14);
+                                }
+                                String createBlock = account.optString("create_block");
+                                // optString gives "" for a missing key and the text "null" for a
+                                // JSON null, so both count as no block and the create form is
+                                // shown.
+                                if (StringUtils.isBlank(createBlock) || createBlock.equals("null")) {
+                                    TextView localPartInput = FtMailActivity.addEditText(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_localpart), null, null, 22);
+                                    TextView preview = FtMailActivity.addTextView(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_preview), null, 10);
+                                    localPartInput.addTextChangedListener(new SearchTextWatcher(new SerializableInt(0), preview, ftMailActivity, domain));
+                                    MaterialCheckBox avvCheckBox = FtMailActivity.addCheckBox(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_avv_check), false, 6);
+                                    FtMailActivity.addActionButton(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_create), new ft.ListUpdate(avvCheckBox, ftMailActivity, localPartInput, 5));
+                                    FtMailActivity.addTextView(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_reconnect_hint), null, 10);
+                                } else {
+                                    FtMailActivity.addTextView(ftMailActivity, createBlock, null, 14);
+                                }
+                            }
+                        } else {
+                            try {
+                                PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(FtMailSync$Arbeiter.class, 3L, TimeUnit.HOURS)
+                                        .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).setRequiresCharging(true).build())
+                                        .build();
+                                WorkManager.Companion companion = WorkManager.Companion;
+                                Context applicationContext = ftMailActivity.getApplicationContext();
+                                // KEEP leaves an already enqueued "ft_mail_sync" job in place, so
+                                // repeating this on every status load does not restart its 3 hour
+                                // schedule. The job runs only on an unmetered network while
+                                // charging. Any scheduling failure is ignored, and the screen
+                                // still refreshes.
+                                companion.getInstance(applicationContext).enqueueUniquePeriodicWork("ft_mail_sync", ExistingPeriodicWorkPolicy.KEEP, request);
+                            } catch (Throwable ignored) {
+                            }
+                            if (refreshOnly) {
+                                ftMailActivity.updateStatus(false);
+                            } else {
+                                ftMailActivity.refreshList(true);
+                            }
+                        }
+                    } else if (refreshOnly) {
+                        ftMailActivity.updateStatus(statusResult.flag);
+                    } else {
+                        ViewGroup root = ftMailActivity.root;
+                        root.removeAllViews();
+                        FtMailActivity.addTextView(ftMailActivity, ftMailActivity.errorMessage(statusResult), null, 14);
+                        FtMailActivity.addActionButton(ftMailActivity, ftMailActivity.getString(R.string.ft_mail_retry), new MailActionLambda(ftMailActivity, 14));
                     }
                 }
                 return;
+            }
             case 12:
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.target;
                 boolean z14 = this.flag;
@@ -797,75 +811,66 @@ public final class RunnableDelegate implements Runnable {
                     return;
                 }
                 return;
-            case 13:
-                LiveCameraActivity liveCameraActivity = (LiveCameraActivity) this.target;
-                boolean z15 = this.flag;
-                String str24 = (String) this.text;
-                NetworkQuality networkQuality = (NetworkQuality) this.payload;
-                String str25 = (String) this.extra;
-                // Cleared before the lifecycle check, so a restart can be tried again.
-                liveCameraActivity.restarting = false;
-                if (!liveCameraActivity.isFinishing() && !liveCameraActivity.isDestroyed()) {
-                    // On success the reconnect state ends and the overlay is hidden; 8 is
-                    // View.GONE.
-                    if (z15) {
-                        liveCameraActivity.reconnecting = false;
-                        View view = liveCameraActivity.overlay;
-                        if (view != null) {
-                            view.setVisibility(8);
-                            return;
+            case 13: {
+                LiveCameraActivity cameraActivity = (LiveCameraActivity) this.target;
+                boolean healthy = this.flag;
+                String resultQuality = (String) this.text;
+                StreamQualityResult health = (StreamQualityResult) this.payload;
+                String healthIssueNote = (String) this.extra;
+                // Cleared before the lifecycle check, so a new health report can be requested
+                // later.
+                cameraActivity.healthReportPending = false;
+                if (!cameraActivity.isFinishing() && !cameraActivity.isDestroyed()) {
+                    if (healthy) {
+                        cameraActivity.healthVisible = false;
+                        View healthStrip = cameraActivity.healthStrip;
+                        if (healthStrip != null) {
+                            healthStrip.setVisibility(8);
                         }
-                        return;
-                    } else if (str24 != null) {
-                        boolean wasBad = Checks.equal(liveCameraActivity.networkQuality, "schlecht");
-                        boolean isGood = networkQuality == null ? true : networkQuality.isGood();
-                        if (str24.equals("schlecht") && !isGood) {
-                            HealthLogger logger = HealthLogger.INSTANCE;
-                            HealthLogger.log("health", "server=schlecht, webrtc ohne Engstelle -> schwankend ("
-                                    + (networkQuality != null ? networkQuality.describe() : null) + ")");
+                    } else if (resultQuality != null) {
+                        boolean wasBad = Objects.equals(cameraActivity.connectionQuality, "schlecht");
+                        boolean needsDowngrade;
+                        if (health != null) {
+                            needsDowngrade = health.needsDowngrade();
+                        } else {
+                            needsDowngrade = true;
                         }
-                        // z ends true only when the server reports "schlecht" and networkQuality
-                        // exists and is not good. A null networkQuality counts as good, so the
-                        // server value is then kept as is.
-                        if (!str24.equals("schlecht") || isGood) {
-                            z = false;
+                        // A bad server verdict without a WebRTC bottleneck is only reported as unstable.
+                        if (resultQuality.equals("schlecht") && !needsDowngrade) {
+                            LiveDiagnostics.event("health",
+                                    "server=schlecht, webrtc ohne Engstelle -> schwankend ("
+                                    + (health != null ? health.describe() : null) + ")");
                         }
-                        liveCameraActivity.networkQuality = z ? "schwankend" : str24;
-                        liveCameraActivity.networkDetail = str25;
-                        liveCameraActivity.updateUi();
-                        long currentTimeMillis = System.currentTimeMillis();
-                        // The warning fires only on a change into "schlecht", and at most once
-                        // every 90000 ms. After a warning at 100 s, another change into "schlecht"
-                        // at 150 s stays silent and one at 191 s warns again. A server "schlecht"
-                        // with a non-good networkQuality is stored as "schwankend", so this path
-                        // is reached only when networkQuality is good or absent.
-                        if (Checks.equal(liveCameraActivity.networkQuality, "schlecht") && !wasBad && currentTimeMillis - liveCameraActivity.lastWarningTime > 90000L) {
-                            liveCameraActivity.lastWarningTime = currentTimeMillis;
-                            ToastHelper.showTimed(liveCameraActivity, liveCameraActivity.warningMessage(), ToastLevel.WARN, 3800L);
-                            return;
+                        cameraActivity.connectionQuality = resultQuality.equals("schlecht") && !needsDowngrade ? "schwankend" : resultQuality;
+                        cameraActivity.healthNote = healthIssueNote;
+                        cameraActivity.updateHealthStrip();
+                        long now = System.currentTimeMillis();
+                        // The warning fires only on a change into "schlecht" and at most once
+                        // every 90000 ms. For example, with a warning at 0 s, a drop back into
+                        // "schlecht" at 60 s stays silent, while one at 100 s shows a 3.8 s banner
+                        // again.
+                        if (Objects.equals(cameraActivity.connectionQuality, "schlecht") && !wasBad && now - cameraActivity.lastWarningAt > 90000L) {
+                            cameraActivity.lastWarningAt = now;
+                            MessageBanner.showInternal(cameraActivity, cameraActivity.getConnectionMessage(), NoticeType.WARN, 3800L);
                         }
-                        return;
-                    } else {
-                        return;
                     }
-                } else {
-                    return;
                 }
-            case 14:
-                boolean z16 = this.flag;
-                ActionInvoker actionInvoker = (ActionInvoker) this.target;
-                String str26 = (String) this.text;
-                String str27 = (String) this.extra;
-                String str28 = (String) this.payload;
-                // Exactly one side is passed: the two results on success, or only the error on
-                // failure.
-                if (z16) {
-                    actionInvoker.invoke(str26, str27, null);
-                    return;
+                return;
+            }
+            case 14: {
+                boolean started = this.flag;
+                app.core.LiveStartCallback liveStartCallback = (app.core.LiveStartCallback) this.target;
+                String streamId = (String) this.text;
+                String streamUrl = (String) this.extra;
+                String error = (String) this.payload;
+                if (started) {
+                    // The callback gets either the stream id and URL or the error, never both.
+                    liveStartCallback.invoke(streamId, streamUrl, null);
                 } else {
-                    actionInvoker.invoke(null, null, str28);
-                    return;
+                    liveStartCallback.invoke(null, null, error);
                 }
+                return;
+            }
             case 15:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.target;
                 BooleanHolder boolHolder = (BooleanHolder) this.text;
@@ -970,269 +975,257 @@ public final class RunnableDelegate implements Runnable {
                     return;
                 }
                 return;
-            case 18:
+            case 18: {
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.target;
-                AlertDialog alertDialog = (AlertDialog) this.extra;
-                String str29 = (String) this.text;
-                List list2 = (List) this.payload;
-                boolean z20 = this.flag;
-                int i14 = PostDetailActivity.postCode;
-                if (!postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed() && !postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()) {
-                    alertDialog.dismiss();
-                    // Any error text triggers one fixed error toast. The text itself is not
-                    // displayed.
-                    if (str29 != null) {
-                        String string17 = postDetailActivity.getString(2131956205);
-                        ToastHelper.showError(postDetailActivity, string17);
-                        return;
-                    } else if (list2 == null || list2.isEmpty() || !z20) {
-                        String string18 = postDetailActivity.getString(2131956206);
-                        String string19 = postDetailActivity.getString(2131956211);
-                        String string20 = postDetailActivity.getString(2131956212);
-                        ConfirmDialog.show(postDetailActivity, string18, string19, string20, null, "\ud83d\udd53", false, false, null, new DismissCallback(23), 448);
-                        return;
-                    } else {
+                LoadingIndicator loadingIndicator = (LoadingIndicator) this.extra;
+                String error = (String) this.text;
+                List versions = (List) this.payload;
+                boolean loaded = this.flag;
+                // An error shows a banner. A non-empty version list with a loaded result opens the
+                // history dialog, and anything else shows the empty history notice.
+                if (!postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()
+                        && !postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()) {
+                    if (loadingIndicator != null) {
+                        loadingIndicator.dismiss();
+                    }
+                    if (error != null) {
+                        MessageBanner.showError(postDetailActivity, postDetailActivity.getString(R.string.post_history_error));
+                    } else if (versions != null && !versions.isEmpty() && loaded) {
                         if (!postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()) {
                             float density = postDetailActivity.getResources().getDisplayMetrics().density;
                             LinearLayout linearLayout = new LinearLayout(postDetailActivity);
+                            // 1 is LinearLayout.VERTICAL.
                             linearLayout.setOrientation(1);
-                            // Paddings are dp times density. At density 2.0, 4 dp becomes 8 px and
-                            // 14 dp becomes 28 px.
-                            int dp2 = (int) (4.0f * density);
-                            linearLayout.setPadding(dp2, 0, dp2, (int) (8.0f * density));
-                            Iterator it2 = list2.iterator();
-                            while (it2.hasNext()) {
-                                ReadReceipt readReceipt2 = (ReadReceipt) it2.next();
-                                TextView textView4 = new TextView(postDetailActivity);
-                                boolean isSeen = readReceipt2.seen;
-                                String name = readReceipt2.name;
-                                String label;
-                                if (isSeen) {
-                                    label = postDetailActivity.getString(2131956224);
+                            // Sizes are dp times density, truncated. For example, density 2.75
+                            // gives 11 px for 4 dp.
+                            int smallPadding = (int) (4.0F * density);
+                            linearLayout.setPadding(smallPadding, 0, smallPadding, (int) (8.0F * density));
+                            for (Object entry : versions) {
+                                PostVersion postVersion = (PostVersion) entry;
+                                TextView txtMeta = new TextView(postDetailActivity);
+                                String content = postVersion.content;
+                                String meta;
+                                if (postVersion.isCurrent) {
+                                    meta = postDetailActivity.getString(2131956249);
                                 } else {
-                                    label = postDetailActivity.getString(2131956225, Integer.valueOf(readReceipt2.count));
+                                    meta = postDetailActivity.getString(R.string.post_history_edited_version, Integer.valueOf(postVersion.versionNumber));
                                 }
-                                String timestamp = readReceipt2.timestamp;
-                                if (timestamp != null && !HashUtils.isBlank(timestamp)) {
-                                    // Try both server timestamp formats, keep the raw value if none matches
-                                    for (String datePattern : (List<String>) CollectionUtils.listOf(new String[]{"yyyy-MM-dd HH:mm:ss",
-                                            "yyyy-MM-dd'T'HH:mm:ss"})) {
+                                String editedAt = postVersion.editedAt;
+                                if (editedAt != null && !StringUtils.isBlank(editedAt)) {
+                                    // The patterns are tried in order and the first that parses
+                                    // wins. If none parses, the raw text is shown unchanged.
+                                    for (String pattern : Arrays.asList(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"})) {
                                         try {
-                                            Date date = new SimpleDateFormat(datePattern, Locale.getDefault()).parse(timestamp);
-                                            if (date == null) {
+                                            Date parsedDate = new SimpleDateFormat(pattern, Locale.getDefault()).parse(editedAt);
+                                            if (parsedDate == null) {
                                                 continue;
                                             }
-                                            // Both input patterns are printed as dd.MM.yyyy HH:mm
-                                            // in the default locale. A null parse result moves on
-                                            // to the next pattern.
-                                            timestamp = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(date);
+                                            // Reformatted as day, month, year, hour and minute, in
+                                            // the device locale.
+                                            editedAt = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(parsedDate);
                                             break;
                                         } catch (Exception ignored) {
                                         }
                                     }
                                 } else {
-                                    timestamp = "";
+                                    editedAt = "";
                                 }
-                                // A blank or missing timestamp leaves the label alone, with no
-                                // separator.
-                                if (!HashUtils.isBlank(timestamp)) {
-                                    label = TextJoin.join(label, " \u00b7 ", timestamp);
+                                if (!StringUtils.isBlank(editedAt)) {
+                                    meta = HashUtils.join(meta, " · ", editedAt);
                                 }
-                                textView4.setText(label);
-                                TextViewCompat.setTextAppearance(textView4, 2132017820);
-                                textView4.setTextColor(-7620924);
-                                textView4.setPadding(0, (int) (density * 14.0f), 0, dp2);
-                                // Style 1 is Typeface.BOLD.
-                                textView4.setTypeface(textView4.getTypeface(), 1);
-                                TextView textView5 = new TextView(postDetailActivity);
-                                // A blank name is replaced by a fallback string.
-                                if (HashUtils.isBlank(name)) {
-                                    name = postDetailActivity.getString(2131956210);
+                                txtMeta.setText(meta);
+                                TextViewCompat.setTextAppearance(txtMeta, R.style.TextAppearance_VelraTor_BodySmall);
+                                txtMeta.setTextColor(-7620924);
+                                txtMeta.setPadding(0, (int) (14.0F * density), 0, smallPadding);
+                                // Style 1 is bold.
+                                txtMeta.setTypeface(txtMeta.getTypeface(), 1);
+                                TextView txtContent = new TextView(postDetailActivity);
+                                // A blank version gets a placeholder so each entry still shows a
+                                // body.
+                                if (StringUtils.isBlank(content)) {
+                                    content = postDetailActivity.getString(R.string.post_history_no_content);
                                 }
-                                AppHelpers2.styleText(textView5, name, textView5, 2132017819, -1639425);
-                                textView5.setTextIsSelectable(true);
-                                linearLayout.addView(textView4);
-                                linearLayout.addView(textView5);
+                                AppHelpers2.styleText(txtContent, content, txtContent, R.style.TextAppearance_VelraTor_BodyMedium, -1639425);
+                                txtContent.setTextIsSelectable(true);
+                                linearLayout.addView(txtMeta);
+                                linearLayout.addView(txtContent);
                             }
-                            TaggedHolder create = DialogFactory.create(postDetailActivity, postDetailActivity.getString(2131956206), null, true);
-                            TaggedHolder.setViewWithDefaults(create, linearLayout, 0, 0, 6);
-                            create.show();
-                            return;
+                            TaggedHolder historyDialog = DialogFactory.createDialog(postDetailActivity, postDetailActivity.getString(R.string.post_history_title), null, true);
+                            TaggedHolder.setContent(historyDialog, linearLayout, 0, 0, 6);
+                            historyDialog.showDialog();
                         }
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 19:
-                PostDetailActivity postDetailActivity2 = (PostDetailActivity) this.target;
-                boolean z21 = this.flag;
-                Comment commentItem = (Comment) this.payload;
-                String str30 = (String) this.text;
-                String str31 = (String) this.extra;
-                int i15 = PostDetailActivity.postCode;
-                ArrayList comments = postDetailActivity2.comments;
-                if (!postDetailActivity2.isFinishing() && !postDetailActivity2.isDestroyed()) {
-                    if (z21) {
-                        Iterator it02 = comments.iterator();
-                        int i16 = 0;
-                        while (true) {
-                            if (!it02.hasNext()) {
-                                i16 = -1;
-                                break;
-                            } else if (((Comment) it02.next()).id == commentItem.id) {
-                                break;
-                            } else {
-                                i16++;
-                            }
-                        }
-                        int i17 = i16;
-                        if (i17 >= 0) {
-                            // An already edited comment stays edited. Otherwise it counts as
-                            // edited only when the trimmed text changed.
-                            if (!commentItem.edited) {
-                                z = !Checks.equal(HashUtils.trim(commentItem.content).toString(), HashUtils.trim(str30).toString());
-                            }
-                            // The copy is built from the captured comment, not from the list
-                            // element at that index.
-                            comments.set(i17, Comment.copy(commentItem, str30, z, false, 115343231));
-                            RecyclerView recyclerView = postDetailActivity2.recycler;
-                            if (recyclerView == null) {
-                                Checks.throwUninitialized("recycler");
-                                throw null;
-                            }
-                            RecyclerView.Adapter adapter3 = recyclerView.getAdapter();
-                            if (adapter3 != null) {
-                                // Adapter positions are offset by the header rows plus one. With
-                                // headerCount() at 2, the comment at index 0 is position 3.
-                                adapter3.notifyItemChanged(postDetailActivity2.headerCount() + i17 + 1);
-                            }
-                        }
-                        // The success toast shows even if the comment is no longer listed.
-                        String string22 = postDetailActivity2.getString(2131956220);
-                        ToastHelper.showSuccess(postDetailActivity2, string22);
-                        return;
-                    }
-                    if (str31 == null) {
-                        str31 = postDetailActivity2.getString(2131962133);
-                    }
-                    ToastHelper.showError(postDetailActivity2, str31);
-                    return;
-                }
-                return;
-            case 20:
-                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.target;
-                String str34 = (String) this.text;
-                ProfileActivity confirmEmailFinish = ((ProfileHolder) this.payload).activity;
-                String str35 = (String) this.extra;
-                ChatViewHolder chatViewHolder = (ChatViewHolder) viewHolder;
-                View view2 = chatViewHolder.container;
-                TextView textView6 = chatViewHolder.statusText;
-                // The container is re-enabled on both outcomes.
-                view2.setEnabled(true);
-                if (this.flag) {
-                    String status;
-                    if (HashUtils.isBlank(str34)) {
-                        status = confirmEmailFinish.getString(2131960744);
                     } else {
-                        status = str34;
+                        String title = postDetailActivity.getString(R.string.post_history_title);
+                        String emptyText = postDetailActivity.getString(R.string.post_history_empty);
+                        String tooltip = postDetailActivity.getString(R.string.post_history_tooltip);
+                        FtUtils.showOptionsDialog(postDetailActivity, title, emptyText, tooltip, null, "🕓", false, false, null, new ExecutorFactory(25), 448);
                     }
-                    textView6.setText(status);
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    chatViewHolder.progress.setVisibility(8);
-                    textView6.setVisibility(0);
-                    // A missing InputMethodManager just skips hiding the keyboard.
-                    Object systemService = confirmEmailFinish.getSystemService("input_method");
-                    InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
-                    if (inputMethodManager != null) {
-                        inputMethodManager.hideSoftInputFromWindow(chatViewHolder.inputField.getWindowToken(), 0);
-                    }
-                    String string23 = confirmEmailFinish.getString(2131960747);
-                    ToastHelper.showSuccess(confirmEmailFinish, string23);
-                    confirmEmailFinish.stopLoading();
-                    return;
                 }
-                if (str35 == null) {
-                    str35 = confirmEmailFinish.getString(2131962133);
-                }
-                ToastHelper.showError(confirmEmailFinish, str35);
                 return;
-            case 21:
-                boolean z22 = this.flag;
-                String str36 = (String) this.text;
-                ProfileSetupActivity movePeopleFinish = (ProfileSetupActivity) this.target;
-                MenuAnchor menuAnchor2 = (MenuAnchor) this.extra;
-                ProfileCallback profileCallback = (ProfileCallback) this.payload;
-                int i18 = ProfileSetupActivity.stepCount;
-                // The token is stored only on success with a non-blank value. A failure to store
-                // it is swallowed so the callback still runs.
-                if (z22 && str36 != null && !HashUtils.isBlank(str36)) {
+            }
+            case 19: {
+                PostDetailActivity postActivity = (PostDetailActivity) this.target;
+                boolean saved = this.flag;
+                Comment comment = (Comment) this.payload;
+                String newContent = (String) this.text;
+                String error = (String) this.extra;
+                ArrayList comments = postActivity.comments;
+                if (!postActivity.isFinishing() && !postActivity.isDestroyed()) {
+                    if (saved) {
+                        int index = -1;
+                        for (int i = 0; i < comments.size(); i++) {
+                            if (((Comment) comments.get(i)).id == comment.id) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
+                            boolean edited;
+                            if (!comment.isEdited) {
+                                // A comment that was already edited stays marked as edited.
+                                // Otherwise it is marked only when the trimmed texts differ, so a
+                                // save that only changes whitespace does not flag it.
+                                edited = !Objects.equals(StringUtils.trim(comment.content).toString(), StringUtils.trim(newContent).toString());
+                            } else {
+                                edited = true;
+                            }
+                            // The copy is built from the comment passed in, not from the list
+                            // entry found at this index.
+                            comments.set(index, Comment.copy(comment, newContent, edited, false, 115343231));
+                            RecyclerView recyclerView = postActivity.recycler;
+                            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                            if (adapter != null) {
+                                // Adapter positions are shifted by the header offset plus one row
+                                // ahead of the first comment. For example, an offset of 2 and list
+                                // index 3 give position 6.
+                                adapter.notifyItemChanged(postActivity.getHeaderOffset() + (index + 1));
+                            }
+                        }
+                        MessageBanner.showSuccess(postActivity, postActivity.getString(R.string.comment_edit_saved));
+                        return;
+                    }
+                    if (error == null) {
+                        error = postActivity.getString(R.string.action_error);
+                    }
+                    MessageBanner.showError(postActivity, error);
+                }
+                return;
+            }
+            case 20: {
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.target;
+                boolean posted = this.flag;
+                String countLabel = (String) this.text;
+                ProfileActivity profileActivity = ((ProfileHeaderAdapter) this.payload).activity;
+                String error = (String) this.extra;
+                PostViewHolder7 holder = (PostViewHolder7) viewHolder;
+                View cancelButton = holder.cancelButton;
+                TextView countText = holder.countText;
+                // Re-enabled on both outcomes.
+                cancelButton.setEnabled(true);
+                if (posted) {
+                    // A blank count label is replaced by the generic new-comments text.
+                    countText.setText(StringUtils.isBlank(countLabel) ? profileActivity.getString(R.string.comments_new) : countLabel);
+                    // 8 is View.GONE and 0 is View.VISIBLE, so the input row is swapped for the
+                    // count label.
+                    holder.commentInputRow.setVisibility(8);
+                    countText.setVisibility(0);
+                    // "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden only
+                    // when the service has the expected type.
+                    Object systemService = profileActivity.getSystemService("input_method");
+                    InputMethodManager inputManager;
+                    if (systemService instanceof InputMethodManager) {
+                        inputManager = (InputMethodManager) systemService;
+                    } else {
+                        inputManager = null;
+                    }
+                    if (inputManager != null) {
+                        inputManager.hideSoftInputFromWindow(holder.commentInput.getWindowToken(), 0);
+                    }
+                    MessageBanner.showSuccess(profileActivity, profileActivity.getString(R.string.explore_comment_posted_embedded));
+                    profileActivity.reload();
+                } else {
+                    if (error == null) {
+                        error = profileActivity.getString(R.string.action_error);
+                    }
+                    MessageBanner.showError(profileActivity, error);
+                }
+                return;
+            }
+            case 21: {
+                String pendingValue = (String) this.text;
+                ProfileSetupActivity setupActivity = (ProfileSetupActivity) this.target;
+                StringHolder result = (StringHolder) this.extra;
+                CompletionCallback onDone = (CompletionCallback) this.payload;
+                boolean saved = this.flag;
+                // The value is cached only after a successful save with non-blank text. Cache
+                // errors are ignored so the callback still runs.
+                if (saved && pendingValue != null && !StringUtils.isBlank(pendingValue)) {
                     try {
-                        new SessionHelper(movePeopleFinish).saveToken(str36);
+                        new ProfileCache(setupActivity).store(pendingValue);
                     } catch (Throwable ignored) {
                     }
                 }
-                // The outcome is written to the holder before the callback, which can read it.
-                menuAnchor2.value = z22;
-                profileCallback.invoke();
+                // Set before onDone, which reads the outcome from this holder.
+                result.value = saved;
+                onDone.invoke();
                 return;
-            case 22:
-                AvatarViewHolder avatarViewHolder = (AvatarViewHolder) this.target;
-                String str44 = (String) this.text;
-                Reel reel = (Reel) this.extra;
-                ReelsFragment avatarFragment = (ReelsFragment) this.payload;
-                ImageView actionIcon = avatarViewHolder.actionIcon;
-                // The action icon is re-enabled on both outcomes.
-                actionIcon.setEnabled(true);
-                if (str44 == null && this.flag) {
-                    // The reel is marked removed even when its row has been rebound to another
-                    // reel.
-                    reel.removed = true;
-                    // Only touch the view if it is still bound to the same reel
-                    boolean stillBound = false;
-                    // An unbound holder reports a negative position, and the lookup runs only at 0
-                    // or above.
-                    if (avatarViewHolder.getBindingAdapterPosition() >= 0) {
-                        Reel current = (Reel) ListUtils.getOrNull(avatarViewHolder.getBindingAdapterPosition(), avatarFragment.items);
-                        stillBound = current != null && current.id == reel.id;
+            }
+            case 22: {
+                PostViewHolder2 holder = (PostViewHolder2) this.target;
+                String errorText = (String) this.text;
+                app.core.Reel reel = (app.core.Reel) this.extra;
+                ReelsFragment fragment = (ReelsFragment) this.payload;
+                ImageView followIcon = holder.likeIcon;
+                followIcon.setEnabled(true);
+                if (errorText == null && this.flag) {
+                    // The reel's follow state is updated even when its row is no longer on screen.
+                    reel.isFollowing = true;
+                    boolean stillBound;
+                    // A negative binding position means the holder is no longer bound. The reel at
+                    // that position must also have the same reelId before the icon is changed, so
+                    // a recycled holder is left untouched.
+                    if (holder.getBindingAdapterPosition() >= 0) {
+                        ArrayList items = fragment.items;
+                        int position = holder.getBindingAdapterPosition();
+                        app.core.Reel current = position >= 0 && position < items.size() ? (app.core.Reel) items.get(position) : null;
+                        stillBound = current != null && current.reelId == reel.reelId;
+                    } else {
+                        stillBound = false;
                     }
                     if (stillBound) {
-                        actionIcon.setVisibility(8);
+                        followIcon.setVisibility(8);
+                    }
+                    if (stillBound) {
                         try {
-                            ImageLoader2.clear(actionIcon);
+                            AppUtils6.vibrateShort(followIcon);
                         } catch (Throwable ignored) {
                         }
                     }
-                    return;
-                }
-                // The error toast needs an attached fragment, since requireContext throws
-                // otherwise.
-                if (avatarFragment.isAdded()) {
-                    Context avatarContext = avatarFragment.requireContext();
-                    String string26 = avatarFragment.getString(2131960734);
-                    ToastHelper.showError(avatarContext, string26);
+                } else if (fragment.isAdded()) {
+                    Context context = fragment.requireContext();
+                    MessageBanner.showError(context, fragment.getString(R.string.explore_follow_error_generic));
                 }
                 return;
-            case 23:
+            }
+            case 23: {
                 RegisterActivity registerActivity = (RegisterActivity) this.target;
-                TextView textView9 = (TextView) this.extra;
-                TextView textView10 = (TextView) this.payload;
-                String str45 = (String) this.text;
-                int i22 = RegisterActivity.registerCode;
+                TextView createButton = (TextView) this.extra;
+                TextView statusView = (TextView) this.payload;
+                String errorText = (String) this.text;
+                // Success resets the form and leaves the button as it is. Only a failure restores
+                // it.
                 if (this.flag) {
-                    String string27 = registerActivity.getString(2131961034);
-                    ToastHelper.showSuccess(registerActivity, string27);
-                    registerActivity.finishRegistration();
+                    MessageBanner.showSuccess(registerActivity, registerActivity.getString(R.string.register_success));
+                    registerActivity.resetForm();
                     return;
                 }
-                // On failure the submit control is restored to enabled and full opacity, and the
-                // error text is shown in the error colour.
-                textView9.setEnabled(true);
-                textView9.setAlpha(1.0f);
-                textView9.setText(registerActivity.getString(2131961039));
-                textView10.setText(str45);
-                textView10.setTextColor(ContextCompat.getColor(registerActivity, 2131099696));
+                createButton.setEnabled(true);
+                createButton.setAlpha(1.0f);
+                createButton.setText(registerActivity.getString(R.string.btn_create_account));
+                statusView.setText(errorText);
+                statusView.setTextColor(ContextCompat.getColor(registerActivity, R.color.error_red));
                 return;
+            }
             case 24:
                 MaterialButton materialButton2 = (MaterialButton) this.target;
                 ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.extra;
@@ -1259,74 +1252,77 @@ public final class RunnableDelegate implements Runnable {
                     resetPasswordActivity.mainHandler.postDelayed(new DispatchRunnable3(2, resetPasswordActivity), 6000L);
                 }
                 return;
-            case 25:
-                RoomDetailActivity roomDetailActivity = (RoomDetailActivity) this.target;
-                String str38 = (String) this.text;
-                RoomItem roomItem = (RoomItem) this.payload;
-                String str39 = (String) this.extra;
-                int i20 = RoomDetailActivity.DEFAULT_VALUE;
-                if (!roomDetailActivity.isFinishing() && !roomDetailActivity.isDestroyed()) {
+            case 25: {
+                RoomDetailActivity roomActivity = (RoomDetailActivity) this.target;
+                String role = (String) this.text;
+                RoomMember member = (RoomMember) this.payload;
+                String errorMsg = (String) this.extra;
+                if (!roomActivity.isFinishing() && !roomActivity.isDestroyed()) {
                     if (this.flag) {
-                        // "mod" picks one message and any other role the other. text must be
-                        // non-null here.
-                        String string24 = roomDetailActivity.getString(str38.equals("mod") ? 2131961121 : 2131961120, roomItem.name);
-                        ToastHelper.showSuccess(roomDetailActivity, string24);
-                        roomDetailActivity.stopLoading(true);
+                        // Any role other than "mod" is reported as a ban. The member's display
+                        // name fills the message.
+                        String text = roomActivity.getString(role.equals("mod") ? R.string.room_mod_success : R.string.room_ban_success, member.displayName);
+                        MessageBanner.showSuccess(roomActivity, text);
+                        roomActivity.loadRoomDetails(true);
                         return;
                     }
-                    // A blank error is treated like a missing one and replaced by the default
-                    // text.
-                    if (str39 != null && HashUtils.isBlank(str39)) {
-                        str39 = null;
+                    if (errorMsg != null) {
+                        // A blank error gets the generic room error text.
+                        if (StringUtils.isBlank(errorMsg)) {
+                            errorMsg = null;
+                        }
+                        if (errorMsg == null) {
+                            errorMsg = roomActivity.getString(R.string.room_error_action);
+                        }
+                    } else {
+                        errorMsg = roomActivity.getString(R.string.room_error_action);
                     }
-                    if (str39 == null) {
-                        str39 = roomDetailActivity.getString(2131961127);
-                    }
-                    ToastHelper.showError(roomDetailActivity, str39);
-                    return;
+                    MessageBanner.showError(roomActivity, errorMsg);
                 }
                 return;
-            case 26:
-                FeedScreen feedScreen = (FeedScreen) this.target;
-                int id2 = ((FriendItem) this.extra).id;
-                FriendViewHolder friendViewHolder = (FriendViewHolder) this.payload;
-                String str40 = (String) this.text;
-                if (feedScreen.isAdded()) {
-                    boolean z23 = this.flag;
-                    if (z23) {
-                        // The id is recorded on success even if the row now shows another entry.
-                        feedScreen.selectedIds.add(Integer.valueOf(id2));
+            }
+            case 26: {
+                SearchFragment searchFragment = (SearchFragment) this.target;
+                boolean followed = this.flag;
+                int userId = ((FriendItem) this.extra).userId;
+                ItemViewHolder32 holder = (ItemViewHolder32) this.payload;
+                String error = (String) this.text;
+                if (searchFragment.isAdded()) {
+                    if (followed) {
+                        // Recorded only on success, so a failed follow can be retried from the
+                        // results.
+                        searchFragment.seenKeys.add(userId);
                     }
-                    // The button changes only while the holder still shows this id. A failure
-                    // toast is shown either way.
-                    if (friendViewHolder.roomId == id2) {
-                        MaterialButton materialButton3 = friendViewHolder.button;
-                        if (z23) {
-                            materialButton3.setText(friendViewHolder.itemView.getContext().getString(2131960738));
-                            materialButton3.setEnabled(false);
-                            return;
+                    int boundPosition = holder.boundPosition;
+                    MaterialButton btnFollow = holder.actionButton;
+                    // The holder field is compared with the user id as it stands. A holder now
+                    // showing another user keeps its button, but a failure is still reported.
+                    if (boundPosition != userId) {
+                        if (!followed) {
+                            Context context = searchFragment.requireContext();
+                            if (error == null) {
+                                error = holder.itemView.getContext().getString(R.string.action_error);
+                            }
+                            MessageBanner.showError(context, error);
                         }
-                        materialButton3.setText(friendViewHolder.itemView.getContext().getString(2131957358));
-                        materialButton3.setEnabled(true);
-                        Context feedContext = feedScreen.requireContext();
-                        if (str40 == null) {
-                            str40 = friendViewHolder.itemView.getContext().getString(2131962133);
-                        }
-                        ToastHelper.showError(feedContext, str40);
-                        return;
-                    } else if (!z23) {
-                        Context feedContext2 = feedScreen.requireContext();
-                        if (str40 == null) {
-                            str40 = friendViewHolder.itemView.getContext().getString(2131962133);
-                        }
-                        ToastHelper.showError(feedContext2, str40);
-                        return;
                     } else {
-                        return;
+                        View itemView = holder.itemView;
+                        if (followed) {
+                            btnFollow.setText(itemView.getContext().getString(R.string.search_follow_success));
+                            btnFollow.setEnabled(false);
+                        } else {
+                            btnFollow.setText(itemView.getContext().getString(R.string.profile_stats_follow));
+                            btnFollow.setEnabled(true);
+                            Context context = searchFragment.requireContext();
+                            if (error == null) {
+                                error = holder.itemView.getContext().getString(R.string.action_error);
+                            }
+                            MessageBanner.showError(context, error);
+                        }
                     }
-                } else {
-                    return;
                 }
+                return;
+            }
             case 27:
                 StoriesFeedActivity storiesFeedActivity = (StoriesFeedActivity) this.target;
                 Context storiesContext = (StoriesFeedActivity) this.extra;

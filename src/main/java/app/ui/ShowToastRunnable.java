@@ -45,7 +45,16 @@ import me.velrator.ftui.FtuiEmptyState;
 
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
-import app.core.ActivityClickListener;
+import app.core.TwoFactorClickListener;
+import app.core.AppHelpers2;
+import app.core.PlacedSticker;
+import app.core.ScanCache;
+import app.core.PagedQuery;
+import app.core.AppUtils4;
+import app.core.TourUtils;
+import app.core.UiCheckResult;
+import app.core.UpdateChecker;
+import me.velrator.friendstime.StoryPickAdapter;
 import ft.DialogHelper;
 import app.core.ShareUtils;
 import app.core.Timing;
@@ -111,7 +120,7 @@ public final class ShowToastRunnable implements Runnable {
                         throw null;
                     }
                     String emptyTitle = outer.getString(2131961465);
-                    DialogHelper.setState(emptyState, Severity.NEUTRAL, emptyState, 2131231137, emptyTitle);
+                    AppHelpers2.configureEmptyState(emptyState, Severity.NEUTRAL, emptyState, 2131231137, emptyTitle);
                     emptyState.setText(null);
                     emptyState.setAction(null, null);
                     FtuiEmptyState emptyView = outer.empty;
@@ -120,18 +129,17 @@ public final class ShowToastRunnable implements Runnable {
                         throw null;
                     }
                     emptyView.setVisibility(View.VISIBLE);
-                    outer.highlights = emptyItems;
+                    outer.mediaItems = emptyItems;
                 } else {
                     // highlights and adapter.items refer to the same list here, so a later change
                     // to one shows in the other.
-                    outer.highlights = groups;
-                    HighlightAdapter adapter = outer.adapter;
+                    outer.mediaItems = groups;
+                    StoryPickAdapter adapter = outer.adapter;
                     if (adapter == null) {
                         Checks.throwUninitialized("adapter");
                         throw null;
                     }
-                    adapter.items = groups;
-                    adapter.notifyDataSetChanged();
+                    adapter.setMediaItems(groups);
                 }
                 // Runs in both branches, after highlights has been assigned.
                 outer.updateUi();
@@ -169,7 +177,7 @@ public final class ShowToastRunnable implements Runnable {
             case 2:
                 final StoryStickerOverlay stickerView = (StoryStickerOverlay) owner;
 
-                final StoryInfo storyObject = (StoryInfo) item;
+                final PlacedSticker storyObject = (PlacedSticker) item;
                 // Overlay sizes are clamped to at least 1, so the measure specs get a positive
                 // size and the percentage maths has a real base.
                 int localWidth = stickerView.getWidth();
@@ -209,11 +217,11 @@ public final class ShowToastRunnable implements Runnable {
                 float floatHeight = localHeight;
                 // Example: overlay 1000x2000, xPercent 50, yPercent 25, sticker 200x100 gives x =
                 // 500 - 100 = 400 and y = 500 - 50 = 450.
-                float xFraction = storyObject.xPercent / 100.0f;
+                float xFraction = storyObject.posXPct / 100.0f;
                 float xCenter = xFraction * floatWidth;
                 float halfWidth = storyWidth / 2.0f;
                 float xPos = xCenter - halfWidth;
-                float yFraction = storyObject.yPercent / 100.0f;
+                float yFraction = storyObject.posYPct / 100.0f;
                 float yCenter = yFraction * floatHeight;
                 float halfHeight = storyHeight / 2.0f;
                 float yPos = yCenter - halfHeight;
@@ -231,7 +239,7 @@ public final class ShowToastRunnable implements Runnable {
 
             case 14:
                 final TourActivity tourActivity = (TourActivity) owner;
-                final CacheHolder cacheHolder = (CacheHolder) item;
+                final ScanCache cacheHolder = (ScanCache) item;
 
                 // Results are posted to this handler and are not applied directly. Rendering and
                 // file writing happen in this case, while view work happens in the posted tasks.
@@ -241,19 +249,21 @@ public final class ShowToastRunnable implements Runnable {
                     // getClass() makes a null string fail inside the try, so it leads to the
                     // failure task.
                     title.getClass();
-                    ArrayList nameList = (ArrayList) cacheHolder.names;
-                    final ArrayList<UpdateDetail> updateDetails = (ArrayList<UpdateDetail>) cacheHolder.details;
+                    // The ScanCache holds the travel mode (primary), the stops (secondary), the legs
+                    // (tertiary) and the round-trip flag.
+                    ArrayList nameList = (ArrayList) cacheHolder.secondary;
+                    final ArrayList<PagedQuery> updateDetails = (ArrayList<PagedQuery>) cacheHolder.tertiary;
                     ArrayList labels = new ArrayList(CollectionSizes.sizeOrDefault(updateDetails, 10));
-                    Iterator<UpdateDetail> iterator2 = updateDetails.iterator();
+                    Iterator<PagedQuery> iterator2 = updateDetails.iterator();
                     while (iterator2.hasNext()) {
-                        UpdateDetail detail = iterator2.next();
-                        labels.add(detail.label);
+                        PagedQuery detail = iterator2.next();
+                        labels.add(detail.items);
                     }
-                    boolean completedFlag = cacheHolder.completed;
+                    boolean completedFlag = cacheHolder.flag;
                     String siteName = tourActivity.getString(2131964592);
                     siteName.getClass();
-                    // Only the labels of the update details go into the card, in list order.
-                    Bitmap cardBitmap = Timing.renderShareCard(1080, title, nameList, labels, completedFlag, siteName);
+                    // The route map is drawn 1080 px wide from the stops and from the items of each leg.
+                    Bitmap cardBitmap = ShareUtils.drawRouteMap(1080, title, nameList, labels, completedFlag, siteName);
                     // The card lives in the app cache directory. Each run overwrites the same
                     // tour.png file.
                     final File shareDir = new File(tourActivity.getCacheDir(), "share_cards");
@@ -265,7 +275,7 @@ public final class ShowToastRunnable implements Runnable {
                     try {
                         bitmapCompress(cardBitmap, fileOutputStream);
                     } catch (Throwable compressError) {
-                        CloseHelper.closeFinally(fileOutputStream, compressError);
+                        AppUtils4.closeFinally(fileOutputStream, compressError);
                         throw compressError;
                     }
                     // The stream is closed before the URI is built, so the file is complete before
@@ -276,8 +286,8 @@ public final class ShowToastRunnable implements Runnable {
                     // getUriForFile throws and the failure task is posted.
                     Uri uriForFile = FileProvider.getUriForFile(tourActivity, tourActivity.getPackageName() + ".fileprovider", cardFile);
 
-                    List shareTargets = ShareUtils.targetsFor(tourActivity.shareOptions);
-                    String shareMsg = ShareUtils.composeText((String) cacheHolder.message, shareTargets);
+                    List travelModes = TourUtils.travelModes;
+                    String shareMsg = TourUtils.buildTourUrl((String) cacheHolder.primary, TourUtils.sanitizeList(tourActivity.stops));
                     // Posted only after every step above has succeeded.
                     mainHandler.post(new DispatchTask2(tourActivity, uriForFile, shareMsg, 8));
                     return;
@@ -370,14 +380,14 @@ public final class ShowToastRunnable implements Runnable {
                     }
                     // In the null state the title and subtitle get click listeners with ids 1 and
                     // 2. These are the only views made clickable in this case.
-                    ActivityClickListener reloadTitleListener = new ActivityClickListener(twoFactorActivity, 1);
+                    TwoFactorClickListener reloadTitleListener = new TwoFactorClickListener(twoFactorActivity, 1);
                     reloadTitle.setOnClickListener(reloadTitleListener);
                     View reloadText = twoFactorActivity.statusSub;
                     if (reloadText == null) {
                         Checks.throwUninitialized("statusSub");
                         throw null;
                     }
-                    reloadText.setOnClickListener(new ActivityClickListener(twoFactorActivity, 2));
+                    reloadText.setOnClickListener(new TwoFactorClickListener(twoFactorActivity, 2));
                     return;
 
                 }
@@ -519,7 +529,7 @@ public final class ShowToastRunnable implements Runnable {
                 final List mappedItems = emptyItems;
                 // The mapped item list is always the shared empty list. Only the size of mixList
                 // is used, passed twice with 0 between.
-                PageState pageState = new PageState(mappedItems, mixList.size(), 0, mixList.size());
+                UiCheckResult pageState = new UiCheckResult(mappedItems, mixList.size(), 0, mixList.size());
 
                 callback.invoke(pageState);
                 return;
@@ -530,7 +540,7 @@ public final class ShowToastRunnable implements Runnable {
                 // The dialog is shown only while the activity is alive. Otherwise the update info
                 // is dropped.
                 if (!activityRef.isFinishing() && !activityRef.isDestroyed()) {
-                    UpdateDialogs.show(activityRef, updateObj);
+                    UpdateChecker.showUpdateDialog(activityRef, updateObj);
                 }
                 return;
 

@@ -1,4 +1,44 @@
 package app.ui;
+import app.core.AppHelpers2;
+import app.core.AppUtils4;
+import app.core.MotionUtils;
+import app.core.MultiTaskRunnable;
+import app.core.ShowLoadErrorRunnable;
+import app.core.StoriesFeedAction;
+import app.core.StoryApi;
+import app.core.StoryLinkSticker;
+import app.core.StoryStickerAction;
+import app.core.StoryTextSticker;
+import app.core.StoryUserAdapter;
+import app.core.StringHolder;
+import app.core.StringPrefixUtils;
+import app.core.SynchronizedLazy;
+import app.core.ViewAnimationTask4;
+import app.core.ViewEffects;
+import app.ui.FtUtils;
+import app.core.CollectionUtils;
+import app.core.StatusPickerFragment;
+import app.core.UserStatus;
+import ft.PresetItem;
+import app.core.AppUtils6;
+import app.core.FailureResult;
+import app.core.FeedBaseEntity;
+import app.core.JsonFieldReader;
+import app.core.JsonOkResult;
+import app.core.MessageBanner;
+import app.core.MultiTypeHandler;
+import app.core.SeasonInfo;
+import app.core.SeasonManager;
+import app.core.ShopManageClickListener;
+import app.core.ShopPrices;
+import app.core.ShopProductAdapter;
+import app.core.ShopStatus;
+import app.core.SosEscalationAction;
+import app.core.ValueProvider2;
+import app.core.WalletSummary;
+import app.core.nn2;
+import app.ui.FriendItem;
+import me.velrator.friendstime.R;
 
 import app.core.SettingsFragment;
 import ft.FriendSettings;
@@ -100,9 +140,9 @@ public final class TaskRunner implements Runnable {
     public final Object payload;
 
     /**
-     * This constructor always uses kind 2, which publishes the request and starts the dispatcher.
+     * This constructor always uses kind 2, which stores the season and updates the season views.
      */
-    public TaskRunner(PendingRequest payload, Context target) {
+    public TaskRunner(SeasonInfo payload, Context target) {
         this.kind = 2;
         this.payload = payload;
         this.target = target;
@@ -240,65 +280,51 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 2: {
-                final PendingRequest request = (PendingRequest) this.payload;
-                Context requestContext = (Context) this.target;
-                Handler dispatcherHandler = RequestDispatcher.handler;
-                // pending and active must be set before start(), because start() runs with the
-                // static state already in place.
-                RequestDispatcher.pending = request;
-                RequestDispatcher.active = true;
-                RequestDispatcher.start(requestContext);
-                break;
-            }
+                SeasonInfo seasonInfo = (SeasonInfo) this.target;
+                Context context3 = (Context) this.payload;
+                Handler handler = SeasonManager.mainHandler;
+                // The season is stored and marked loaded before the views are updated, so
+                // updateViews reads the new values.
+                SeasonManager.currentSeason = seasonInfo;
+                SeasonManager.prefsLoaded = true;
+                SeasonManager.updateViews(context3);
+                return;
+}
             case 3: {
-                SendMoneyActivity activity = (SendMoneyActivity) this.target;
-                final WalletOverview overview = (WalletOverview) this.payload;
-                final int stability = SendMoneyActivity.STABILITY;
-                // Results for an activity that is finishing or destroyed are dropped, so no view
-                // is touched after teardown.
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    if (overview == null) {
-                        // A missing overview resets the balance to 0.0 and shows a dash plus an
-                        // error toast, instead of keeping the old value.
-                        activity.balance = 0.0;
-                        TextView balance = activity.balanceText;
-                        if (balance == null) {
-                            Checks.throwUninitialized("balanceText");
-                            throw null;
-                        }
-                        balance.setText("\u2014");
-                        String err = activity.getString(
-                                2131962133
-                        );
-                        ToastHelper.showError(
-                                activity,
-                                err
-                        );
-                    } else {
-                        double ebene = overview.balance;
-                        activity.balance = ebene;
-                        TextView balance = activity.balanceText;
-                        if (balance == null) {
-                            Checks.throwUninitialized("balanceText");
-                            throw null;
-                        }
-                        Object[] fmt = new Object[]{
-                                Double.valueOf(ebene)
-                        };
-                        // %.2f with the German locale uses a decimal comma and no grouping. For
-                        // example 1234.5 is shown as "1234,50 €".
-                        balance.setText(String.format(
-                                Locale.GERMAN,
-                                "%.2f \u20ac",
-                                Arrays.copyOf(
-                                        fmt,
-                                        1
-                                )
-                        ));
-                    }
+                SendMoneyActivity sendMoneyActivity = (SendMoneyActivity) this.target;
+                WalletSummary walletSummary = (WalletSummary) this.payload;
+                int i7 = SendMoneyActivity.INITIAL_STATE;
+                if (sendMoneyActivity.isFinishing() || sendMoneyActivity.isDestroyed()) {
+                    return;
                 }
-                break;
-            }
+                // A null summary means the balance failed to load. pendingAmount is reset to 0 so
+                // that no stale balance is used, and a dash is shown.
+                if (walletSummary == null) {
+                    sendMoneyActivity.pendingAmount = 0.0d;
+                    TextView textView2 = sendMoneyActivity.titleText;
+                    if (textView2 == null) {
+                        nn2.r0("balanceText");
+                        throw null;
+                    }
+                    textView2.setText("—");
+                    String string10 = sendMoneyActivity.getString(R.string.wallet_balance_load_failed);
+                    string10.getClass();
+                    MessageBanner.showError(sendMoneyActivity, string10);
+                    return;
+                }
+                double d = walletSummary.balance;
+                sendMoneyActivity.pendingAmount = d;
+                TextView textView3 = sendMoneyActivity.titleText;
+                if (textView3 != null) {
+                    // Locale.GERMAN gives a decimal comma and two places, so 12.5 shows as "12,50
+                    // €".
+                    textView3.setText(String.format(Locale.GERMAN, "%.2f €", Double.valueOf(d)));
+                    return;
+                } else {
+                    nn2.r0("balanceText");
+                    throw null;
+                }
+}
             case 4: {
                 SendMoneyActivity activity = (SendMoneyActivity) this.target;
                 List contacts = (List) this.payload;
@@ -312,355 +338,274 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 5:
-                SessionToken.a(
-                        (CallbackToFutureAdapter.Completer) this.target,
-                        (TokenResult) this.payload
-                );
-                break;
+                // The supplier builds the token; the completer of the waiting future receives it.
+                ((CallbackToFutureAdapter.Completer) this.target).set(((ValueProvider2) this.payload).get());
+                return;
             case 6: {
-                SettingsFragment fragment = (SettingsFragment) this.target;
-                final String body = (String) this.payload;
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                String str13 = (String) this.payload;
                 Set set = SettingsFragment.TOP_LEVEL_SCREENS;
-                boolean added = fragment.isAdded();
-                // The result is applied only while the fragment is still added.
-                if (added) {
-                    fragment.applyResult(body);
+                // Scrolling happens only while the fragment is attached. Otherwise the request is
+                // dropped.
+                if (settingsFragment.isAdded()) {
+                    settingsFragment.scrollToSection(str13);
+                    return;
                 }
-                break;
-            }
+                return;
+}
             case 7: {
-                List shops = (List) this.target;
-                ShopManageActivity activity = (ShopManageActivity) this.payload;
-                // A null list means the load failed, which shows the error empty state. An empty
-                // list gets a different empty state below.
-                if (shops == null) {
-                    View recyclerView = activity.recycler;
-                    if (recyclerView == null) {
-                        Checks.throwUninitialized("recycler");
+                List list3 = (List) this.target;
+                ShopManageActivity shopManageActivity2 = (ShopManageActivity) this.payload;
+                // A null list means loading failed, which is different from an empty list. It
+                // shows an error state with a retry action.
+                if (list3 == null) {
+                    View view15 = shopManageActivity2.recycler;
+                    if (view15 == null) {
+                        nn2.r0("recycler");
                         throw null;
                     }
-                    recyclerView.setVisibility(8);
-                    EmptyStateView emptyState = activity.emptyStateView;
-                    if (emptyState != null) {
-                        String string = activity.getString(
-                                2131956306
-                        );
-                        String string2 = activity.getString(
-                                2131956305
-                        );
-                        int icon = 2131231315;
-                        String string3 = activity.getString(
-                                2131955971
-                        );
-                        ShopsManagerAdapter1 shopsManagerAdapter1 = new ShopsManagerAdapter1(
-                                activity,
-                                1
-                        );
-                        emptyState.show(
-                                icon,
-                                string,
-                                string2,
-                                string3,
-                                shopsManagerAdapter1
-                        );
-                        activity.fadeIn(emptyState);
+                    view15.setVisibility(8);
+                    EmptyStateView emptyStateView = shopManageActivity2.emptyStateView;
+                    if (emptyStateView != null) {
+                        String string13 = shopManageActivity2.getString(R.string.shop_products_error_title);
+                        string13.getClass();
+                        String string14 = shopManageActivity2.getString(R.string.shop_products_error_subtitle);
+                        string14.getClass();
+                        String string15 = shopManageActivity2.getString(R.string.common_retry);
+                        Runnable retryAction = shopManageActivity2::loadProducts;
+                        emptyStateView.showState(R.drawable.ic_error, string13, string14, string15, retryAction);
+                        shopManageActivity2.fadeIn(emptyStateView);
+                        return;
+                    }
+                    return;
+                }
+                TextView textView8 = shopManageActivity2.hintView;
+                if (textView8 == null) {
+                    nn2.r0("headerCount");
+                    throw null;
+                }
+                // Only a size of exactly 1 uses the singular text. An empty list goes through the
+                // plural form with 0.
+                textView8.setText(list3.size() == 1 ? shopManageActivity2.getString(R.string.shop_product_count_one) : shopManageActivity2.getString(R.string.shop_product_count_many, Integer.valueOf(list3.size())));
+                if (list3.isEmpty()) {
+                    View view16 = shopManageActivity2.recycler;
+                    if (view16 == null) {
+                        nn2.r0("recycler");
+                        throw null;
+                    }
+                    view16.setVisibility(8);
+                    EmptyStateView emptyStateView2 = shopManageActivity2.emptyStateView;
+                    if (emptyStateView2 != null) {
+                        String string16 = shopManageActivity2.getString(R.string.shop_products_empty_title);
+                        string16.getClass();
+                        String string17 = shopManageActivity2.getString(R.string.shop_products_empty_subtitle);
+                        string17.getClass();
+                        String string18 = shopManageActivity2.getString(R.string.shop_products_empty_cta);
+                        Runnable createAction = () -> shopManageActivity2.showProductDialog(null);
+                        emptyStateView2.showState(R.drawable.ic_empty_products, string16, string17, string18, createAction);
+                        shopManageActivity2.fadeIn(emptyStateView2);
                     }
                 } else {
-                    TextView count = activity.headerCount;
-                    if (count == null) {
-                        Checks.throwUninitialized("headerCount");
+                    EmptyStateView emptyStateView3 = shopManageActivity2.emptyStateView;
+                    if (emptyStateView3 != null) {
+                        emptyStateView3.setVisibility(8);
+                    }
+                    View view17 = shopManageActivity2.recycler;
+                    if (view17 == null) {
+                        nn2.r0("recycler");
                         throw null;
                     }
-                    // The count text is set even for an empty list. Exactly one shop uses the
-                    // singular string, and every other count, 0 included, uses the plural string
-                    // with the number.
-                    String result = shops.size() == 1 ? activity.getString(
-                            2131956304
-                    ) : activity.getString(
-                            2131956303,
-                            Integer.valueOf(shops.size())
-                    );
-                    count.setText(result);
-                    if (shops.isEmpty()) {
-                        View recyclerView = activity.recycler;
-                        if (recyclerView == null) {
-                            Checks.throwUninitialized("recycler");
+                    if (view17.getVisibility() != 0) {
+                        View view18 = shopManageActivity2.recycler;
+                        if (view18 != null) {
+                            shopManageActivity2.fadeIn(view18);
+                        } else {
+                            nn2.r0("recycler");
                             throw null;
-                        }
-                        recyclerView.setVisibility(8);
-                        EmptyStateView emptyState = activity.emptyStateView;
-                        if (emptyState != null) {
-                            String string = activity.getString(
-                                    2131956294
-                            );
-                            String string2 = activity.getString(
-                                    2131956293
-                            );
-                            int drawable = 2131231236;
-                            String string4 = activity.getString(
-                                    2131956295
-                            );
-                            ShopsManagerAdapter1 shopsManagerAdapter2 = new ShopsManagerAdapter1(
-                                    activity,
-                                    2
-                            );
-                            emptyState.show(
-                                    drawable,
-                                    string,
-                                    string2,
-                                    string4,
-                                    shopsManagerAdapter2
-                            );
-                            activity.fadeIn(emptyState);
                         }
                     } else {
-                        EmptyStateView emptyState = activity.emptyStateView;
-                        if (emptyState != null) {
-                            emptyState.setVisibility(8);
-                        }
-                        View recyclerView = activity.recycler;
-                        if (recyclerView == null) {
-                            Checks.throwUninitialized("recycler");
+                        View view19 = shopManageActivity2.recycler;
+                        if (view19 == null) {
+                            nn2.r0("recycler");
                             throw null;
                         }
-                        // A recycler that is already visible is not faded in again. Its alpha is
-                        // only restored to 1.
-                        boolean visible = recyclerView.getVisibility() == 0;
-                        View recyclerView2 = activity.recycler;
-                        if (!visible) {
-                            if (recyclerView2 == null) {
-                                Checks.throwUninitialized("recycler");
-                                throw null;
-                            }
-                            activity.fadeIn(recyclerView2);
-                        } else {
-                            if (recyclerView2 == null) {
-                                Checks.throwUninitialized("recycler");
-                                throw null;
-                            }
-                            recyclerView2.setAlpha(1);
-                        }
+                        view19.setAlpha(1.0f);
                     }
-                    final ShopListAdapter adapter = activity.adapter;
-                    // The adapter list is replaced in place and the selection is cleared before
-                    // the full refresh.
-                    adapter.items.clear();
-                    adapter.items.addAll(shops);
-                    adapter.selectedPosition = -1;
-                    adapter.notifyDataSetChanged();
                 }
-                break;
-            }
+                ShopProductAdapter shopProductAdapter = shopManageActivity2.listAdapter;
+                shopProductAdapter.getClass();
+                ArrayList arrayList = shopProductAdapter.items;
+                arrayList.clear();
+                arrayList.addAll(list3);
+                // The adapter's list is replaced in place and maxBoundPosition goes back to -1
+                // before a full refresh.
+                shopProductAdapter.maxBoundPosition = -1;
+                shopProductAdapter.notifyDataSetChanged();
+                return;
+}
             case 8: {
-                ShopState ui = (ShopState) this.target;
-                ShopManageActivity ctx = (ShopManageActivity) this.payload;
-                if (ui == null) {
-                    // With no shop loaded yet, a failed load hides both the gate and the manage
-                    // view and shows the status banner. Once a shop is shown, a failure only shows
-                    // a toast and leaves the screen as it is.
-                    if (ctx.shop == null) {
-                        View shimmerOverlay = ctx.shimmerOverlay;
-                        if (shimmerOverlay != null) {
-                            shimmerOverlay.setVisibility(8);
+                ShopStatus shopStatus = (ShopStatus) this.target;
+                ShopManageActivity shopManageActivity = (ShopManageActivity) this.payload;
+                if (shopStatus == null) {
+                    // With no status loaded before, the setup screen is shown. If a status is
+                    // already on screen it stays there, and only an error banner appears.
+                    if (shopManageActivity.shopStatus == null) {
+                        View view2 = shopManageActivity.skeletonContainer;
+                        if (view2 != null) {
+                            view2.setVisibility(8);
                         }
-                        View gateView = ctx.gateView;
-                        if (gateView == null) {
-                            Checks.throwUninitialized("gateView");
+                        View view3 = shopManageActivity.gateView;
+                        if (view3 == null) {
+                            nn2.r0("gateView");
                             throw null;
                         }
-                        gateView.setVisibility(8);
-                        View manageView = ctx.manageView;
-                        if (manageView == null) {
-                            Checks.throwUninitialized("manageView");
+                        view3.setVisibility(8);
+                        View view4 = shopManageActivity.manageView;
+                        if (view4 == null) {
+                            nn2.r0("manageView");
                             throw null;
                         }
-                        manageView.setVisibility(8);
-                        LinearLayout statusBanner = ctx.statusBanner;
-                        if (statusBanner != null) {
-                            ctx.fadeIn(statusBanner);
+                        view4.setVisibility(8);
+                        LinearLayout linearLayout = shopManageActivity.setupContainer;
+                        if (linearLayout != null) {
+                            shopManageActivity.fadeIn(linearLayout);
+                            return;
+                        }
+                        return;
+                    }
+                    String string11 = shopManageActivity.getString(R.string.shop_load_error);
+                    string11.getClass();
+                    MessageBanner.showError(shopManageActivity, string11);
+                    return;
+                }
+                boolean z5 = shopStatus.legalComplete;
+                String str14 = shopStatus.pageName;
+                // A non-owner gets a warning and the activity closes before any management view is
+                // shown.
+                if (!shopStatus.isOwner) {
+                    int i10 = ShopManageActivity.NO_REQUEST;
+                    String string12 = shopManageActivity.getString(R.string.shop_access_denied);
+                    string12.getClass();
+                    MessageBanner.showWarning(shopManageActivity, string12);
+                    shopManageActivity.finish();
+                    return;
+                }
+                View view5 = shopManageActivity.skeletonContainer;
+                if (view5 != null) {
+                    view5.setVisibility(8);
+                }
+                View view6 = shopManageActivity.setupContainer;
+                if (view6 != null) {
+                    view6.setVisibility(8);
+                }
+                // The status is stored only after ownership has been confirmed.
+                shopManageActivity.shopStatus = shopStatus;
+                ((TextView) shopManageActivity.findViewById(R.id.headerTitle)).setText("\ud83d\uded2 ".concat(str14));
+                boolean z6 = shopStatus.gateOpen;
+                View view7 = shopManageActivity.gateView;
+                if (z6) {
+                    if (view7 == null) {
+                        nn2.r0("gateView");
+                        throw null;
+                    }
+                    view7.setVisibility(8);
+                    View view8 = shopManageActivity.manageView;
+                    if (view8 == null) {
+                        nn2.r0("manageView");
+                        throw null;
+                    }
+                    // fadeIn runs only when the view is not visible yet. A view already shown gets
+                    // full alpha, so a fade that was cut off does not leave it half transparent.
+                    if (view8.getVisibility() != 0) {
+                        View view9 = shopManageActivity.manageView;
+                        if (view9 != null) {
+                            shopManageActivity.fadeIn(view9);
+                        } else {
+                            nn2.r0("manageView");
+                            throw null;
                         }
                     } else {
-                        String result = ctx.getString(
-                                2131956311
-                        );
-                        ToastHelper.showError(
-                                ctx,
-                                result
-                        );
+                        View view10 = shopManageActivity.manageView;
+                        if (view10 == null) {
+                            nn2.r0("manageView");
+                            throw null;
+                        }
+                        view10.setAlpha(1.0f);
+                    }
+                    TextView textView4 = shopManageActivity.statusView;
+                    if (textView4 == null) {
+                        nn2.r0("headerName");
+                        throw null;
+                    }
+                    textView4.setText(str14);
+                    View view11 = shopManageActivity.stripeBtn;
+                    if (view11 == null) {
+                        nn2.r0("stripeBtn");
+                        throw null;
+                    }
+                    // The payment setup button is hidden (8) once Stripe is connected and shown
+                    // (0) otherwise.
+                    view11.setVisibility(shopStatus.stripeConnected ? 8 : 0);
+                    shopManageActivity.loadProducts();
+                    return;
+                }
+                if (view7 == null) {
+                    nn2.r0("gateView");
+                    throw null;
+                }
+                if (view7.getVisibility() != 0) {
+                    View view12 = shopManageActivity.gateView;
+                    if (view12 != null) {
+                        shopManageActivity.fadeIn(view12);
+                    } else {
+                        nn2.r0("gateView");
+                        throw null;
                     }
                 } else {
-                    boolean nextPickupEnabled = ui.eligible;
-                    String name = ui.name;
-                    // A shop that does not exist ends the screen after an info toast.
-                    if (!ui.exists) {
-                        final int stability = ShopManageActivity.NO_REQUEST;
-                        String string = ctx.getString(
-                                2131961557
-                        );
-                        ToastHelper.showInfo(
-                                ctx,
-                                string
-                        );
-                        ctx.finish();
-                    } else {
-                        View shimmerOverlay = ctx.shimmerOverlay;
-                        if (shimmerOverlay != null) {
-                            shimmerOverlay.setVisibility(8);
-                        }
-                        View statusBanner = ctx.statusBanner;
-                        if (statusBanner != null) {
-                            statusBanner.setVisibility(8);
-                        }
-                        // ctx.shop is assigned before the views are built, so later failed loads
-                        // take the toast-only path above.
-                        ctx.shop = ui;
-                        TextView toolbarTitle = (TextView) ctx.findViewById(
-                                2131365321
-                        );
-                        toolbarTitle.setText("\ud83d\uded2 ".concat(name));
-                        boolean thumbnail = ui.enabled;
-                        View gateView = ctx.gateView;
-                        if (thumbnail) {
-                            if (gateView == null) {
-                                Checks.throwUninitialized("gateView");
-                                throw null;
-                            }
-                            gateView.setVisibility(8);
-                            View manageView = ctx.manageView;
-                            if (manageView == null) {
-                                Checks.throwUninitialized("manageView");
-                                throw null;
-                            }
-                            boolean visible = manageView.getVisibility() == 0;
-                            View manageView2 = ctx.manageView;
-                            if (!visible) {
-                                if (manageView2 == null) {
-                                    Checks.throwUninitialized("manageView");
-                                    throw null;
-                                }
-                                ctx.fadeIn(manageView2);
-                            } else {
-                                if (manageView2 == null) {
-                                    Checks.throwUninitialized("manageView");
-                                    throw null;
-                                }
-                                manageView2.setAlpha(1);
-                            }
-                            TextView headerName = ctx.headerName;
-                            if (headerName == null) {
-                                Checks.throwUninitialized("headerName");
-                                throw null;
-                            }
-                            headerName.setText(name);
-                            View stripeRow = ctx.stripeBtn;
-                            if (stripeRow == null) {
-                                Checks.throwUninitialized("stripeBtn");
-                                throw null;
-                            }
-                            // The Stripe row is visible only while the shop is not yet connected.
-                            int stripeVisibility = ui.stripeConnected ? 8 : 0;
-                            stripeRow.setVisibility(stripeVisibility);
-                            ctx.loadProducts();
-                        } else {
-                            if (gateView == null) {
-                                Checks.throwUninitialized("gateView");
-                                throw null;
-                            }
-                            boolean visible = gateView.getVisibility() == 0;
-                            View gateView2 = ctx.gateView;
-                            if (!visible) {
-                                if (gateView2 == null) {
-                                    Checks.throwUninitialized("gateView");
-                                    throw null;
-                                }
-                                ctx.fadeIn(gateView2);
-                            } else {
-                                if (gateView2 == null) {
-                                    Checks.throwUninitialized("gateView");
-                                    throw null;
-                                }
-                                gateView2.setAlpha(1);
-                            }
-                            View manageView = ctx.manageView;
-                            if (manageView == null) {
-                                Checks.throwUninitialized("manageView");
-                                throw null;
-                            }
-                            manageView.setVisibility(8);
-                            TextView homeSection = (TextView) ctx.findViewById(
-                                    2131365309
-                            );
-                            int titleRes = nextPickupEnabled ? 2131956299 : 2131956298;
-                            String result = ctx.getString(titleRes);
-                            homeSection.setText(result);
-                            MaterialButton retryBtn = (MaterialButton) ctx.findViewById(
-                                    2131365308
-                            );
-                            retryBtn.setOnClickListener(new ShopClickListener(
-                                            ctx,
-                                            ui,
-                                            0
-                                    )
-                            );
-                            FeeSchedule nextPickup = ui.fees;
-                            // Fees are shown only when present. They use the device locale with
-                            // the currency forced to EUR.
-                            if (nextPickup != null) {
-                                NumberFormat formatter = NumberFormat.getCurrencyInstance(
-                                        Locale.getDefault()
-                                );
-                                formatter.setCurrency(Currency.getInstance(
-                                                "EUR"
-                                        )
-                                );
-                                TextView chipRow = (TextView) ctx.findViewById(
-                                        2131365297
-                                );
-                                // chipRow is looked up without the non-null cast guarantee used
-                                // elsewhere, so its absence is tolerated.
-                                if (chipRow != null) {
-                                    String string = ctx.getString(
-                                            2131963466,
-                                            formatter.format(nextPickup.first),
-                                            formatter.format(nextPickup.second),
-                                            formatter.format(nextPickup.third)
-                                    );
-                                    chipRow.setText(string);
-                                }
-                            }
-                            TextView emptyFeedback = (TextView) ctx.findViewById(
-                                    2131365296
-                            );
-                            MaterialButton pickupBtn = (MaterialButton) ctx.findViewById(
-                                    2131365295
-                            );
-                            // Without eligibility the pickup button stays clickable through a
-                            // separate listener, but it is disabled and drawn at half alpha.
-                            if (nextPickupEnabled) {
-                                emptyFeedback.setVisibility(8);
-                                pickupBtn.setEnabled(true);
-                                pickupBtn.setAlpha(1);
-                                pickupBtn.setOnClickListener(
-                                        new ShopClickListener(
-                                                ctx,
-                                                ui,
-                                                1
-                                        ));
-                            } else {
-                                emptyFeedback.setVisibility(0);
-                                pickupBtn.setEnabled(false);
-                                pickupBtn.setAlpha(0.5F);
-                                pickupBtn.setOnClickListener(new DialogItem3(
-                                                ctx,
-                                                1
-                                        )
-                                );
-                            }
-                        }
+                    View view13 = shopManageActivity.gateView;
+                    if (view13 == null) {
+                        nn2.r0("gateView");
+                        throw null;
+                    }
+                    view13.setAlpha(1.0f);
+                }
+                View view14 = shopManageActivity.manageView;
+                if (view14 == null) {
+                    nn2.r0("manageView");
+                    throw null;
+                }
+                view14.setVisibility(8);
+                ((TextView) shopManageActivity.findViewById(R.id.gateTitle)).setText(shopManageActivity.getString(z5 ? R.string.shop_gate_price_title : R.string.shop_gate_legal_title));
+                ((MaterialButton) shopManageActivity.findViewById(R.id.btnActivate)).setOnClickListener(new ShopClickListener(shopManageActivity, shopStatus, 0));
+                ShopPrices shopPrices = shopStatus.shopPrices;
+                if (shopPrices != null) {
+                    // Amounts use the device locale's number style, but the currency is always
+                    // EUR.
+                    NumberFormat currencyInstance = NumberFormat.getCurrencyInstance(Locale.getDefault());
+                    currencyInstance.setCurrency(Currency.getInstance("EUR"));
+                    TextView textView5 = (TextView) shopManageActivity.findViewById(R.id.gatePrice);
+                    if (textView5 != null) {
+                        textView5.setText(shopManageActivity.getString(R.string.shop_gate_price, currencyInstance.format(shopPrices.monthly), currencyInstance.format(shopPrices.yearly), currencyInstance.format(shopPrices.lifetime)));
                     }
                 }
-                break;
-            }
+                TextView textView6 = (TextView) shopManageActivity.findViewById(R.id.legalHint);
+                MaterialButton textView7 = (MaterialButton) shopManageActivity.findViewById(R.id.btnCheckLegal);
+                // legalComplete picks the gate title above and whether the legal check button is
+                // active. When it is incomplete, the button is dimmed to 0.5 and gets a different
+                // listener.
+                if (z5) {
+                    textView6.setVisibility(8);
+                    textView7.setEnabled(true);
+                    textView7.setAlpha(1.0f);
+                    textView7.setOnClickListener(new ShopClickListener(shopManageActivity, shopStatus, 1));
+                    return;
+                }
+                textView6.setVisibility(0);
+                textView7.setEnabled(false);
+                textView7.setAlpha(0.5f);
+                textView7.setOnClickListener(new ShopManageClickListener(shopManageActivity, 1));
+                return;
+}
             case 9: {
                 // sigType starts as UNBEKANNT, and the catch below swallows every failure, so the
                 // UI always receives a signature type.
@@ -758,12 +703,6 @@ public final class TaskRunner implements Runnable {
                 }
                 break;
             }
-            case 12:
-                SimpleBasePlayer.g0(
-                        (SimpleBasePlayer) this.target,
-                        (ViewResult) this.payload
-                );
-                break;
             case 13: {
                 Context wakeContext = (SofortPushDienst) this.target;
                 final Action action = (Action) this.payload;
@@ -804,143 +743,80 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 14: {
-                Admin map = (Admin) this.target;
-                ResultCallback cb = (ResultCallback) this.payload;
-                if (map instanceof ApiErrorResult) {
-                    String errorMsg = ((ApiErrorResult) map).message;
-                    // A null error message becomes "", so the callback always gets a non-null
-                    // message with null data.
-                    cb.invoke(
-                            null,
-                            errorMsg != null ? errorMsg : ""
-                    );
-                } else if (map instanceof ApiJsonResult) {
-                    JSONObject json = ((ApiJsonResult) map).json;
-                    boolean success = json.optBoolean(
-                            "success",
-                            false
-                    );
-                    // A response counts as success when either "success" or "ok" is true. Both
-                    // flags default to false when missing.
-                    if (!success && !json.optBoolean(
-                            "ok",
-                            false
-                    )) {
-                        String fallback = "Der Server hat die Aktion abgelehnt.";
-                        String msg = json.optString(
-                                "message",
-                                ""
-                        );
-                        // The error text is taken from "message" first, then from "error", and if
-                        // both are blank the fixed German fallback is used.
-                        if (StringUtils.isBlank(msg)) {
-                            msg = json.optString(
-                                    "error",
-                                    ""
-                            );
-                        }
-                        String message = !StringUtils.isBlank(msg) ? msg : fallback;
-                        cb.invoke(
-                                null,
-                                message
-                        );
-                    } else {
-                        List order = new ArrayList();
-                        JSONArray orderArr = json.optJSONArray("order");
-                        if (orderArr != null) {
-                            int length = orderArr.length();
-                            for (int i = 0; i < length; i++) {
-                                // Order entries that are missing, not numeric or not positive read
-                                // as 0 or below and are dropped. For example [3, 0, -1, 7] gives
-                                // [3, 7].
-                                int idx = orderArr.optInt(
-                                        i,
-                                        0
-                                );
-                                if (idx > 0) {
-                                    order.add(Integer.valueOf(idx));
-                                }
-                            }
-                        }
-                        List friends = new ArrayList();
-                        JSONArray friendsArr = json.optJSONArray("friends");
-                        if (friendsArr != null) {
-                            int length = friendsArr.length();
-                            for (int i = 0; i < length; i++) {
-                                JSONObject friendObj = friendsArr.optJSONObject(i);
-                                if (friendObj != null) {
-                                    int idx = friendObj.optInt(
-                                            "id",
-                                            0
-                                    );
-                                    // Friends without a positive id are skipped. A blank name
-                                    // falls back to "username".
-                                    if (idx > 0) {
-                                        String friendName = friendObj.optString("name");
-                                        if (StringUtils.isBlank(friendName)) {
-                                            friendName = friendObj.optString("username");
-                                        }
-                                        String path = ShapeFactory.readField(
-                                                friendName,
-                                                "pic",
-                                                friendObj
-                                        );
-                                        ParticipantRef ref = new ParticipantRef(
-                                                idx,
-                                                friendName,
-                                                path
-                                        );
-                                        friends.add(ref);
-                                    }
-                                }
-                            }
-                        }
-                        boolean enabled = json.optBoolean(
-                                "enabled",
-                                false
-                        );
-                        List defaults = ContactDefaults.contacts;
-                        // wait_min defaults to 5 and is clamped to the range 1 to 30. For example
-                        // 0 becomes 1, 45 becomes 30 and 12 stays 12.
-                        int waitMin = FtUtils.coerceInInt(
-                                json.optInt(
-                                        "wait_min",
-                                        5
-                                ),
-                                1,
-                                30
-                        );
-                        json.optInt(
-                                "max_contacts",
-                                10
-                        );
-                        json.optInt(
-                                "min_wait",
-                                1
-                        );
-                        json.optInt(
-                                "max_wait",
-                                30
-                        );
-                        FriendSettings data = new FriendSettings(
-                                enabled,
-                                waitMin,
-                                order,
-                                friends
-                        );
-                        // On success the callback gets settings and a null message. Every failure
-                        // path passes null settings and a message.
-                        cb.invoke(
-                                data,
-                                null
-                        );
+                FeedBaseEntity feedBaseEntity = (FeedBaseEntity) this.target;
+                SosEscalationAction sosEscalationAction = (SosEscalationAction) this.payload;
+                String str6 = "Der Server hat die Aktion abgelehnt.";
+                if (feedBaseEntity instanceof FailureResult) {
+                    String str15 = ((FailureResult) feedBaseEntity).message;
+                    if (str15 == null) {
+                        str15 = "";
                     }
-                } else {
-                    // Any result that is neither an error nor a JSON result ends here.
-                    ArgumentChecker.noWhenBranchMatched();
+                    sosEscalationAction.invoke(null, str15);
+                    return;
                 }
-                break;
-            }
+                if (feedBaseEntity instanceof JsonOkResult) {
+                    JSONObject jSONObject = ((JsonOkResult) feedBaseEntity).json;
+                    // The server can report success with either "success" or "ok". Without either,
+                    // the text comes from "message", then "error", then the fixed default in str6.
+                    if (!jSONObject.optBoolean("success", false) && !jSONObject.optBoolean("ok", false)) {
+                        String optString = jSONObject.optString("message", "");
+                        if (StringUtils.isBlank(optString)) {
+                            optString = jSONObject.optString("error", "");
+                        }
+                        if (!StringUtils.isBlank(optString)) {
+                            str6 = optString;
+                        }
+                        sosEscalationAction.invoke(null, str6);
+                        return;
+                    }
+                    ArrayList arrayList2 = new ArrayList();
+                    JSONArray optJSONArray = jSONObject.optJSONArray("order");
+                    if (optJSONArray != null) {
+                        int length = optJSONArray.length();
+                        for (int i15 = 0; i15 < length; i15++) {
+                            int optInt = optJSONArray.optInt(i15, 0);
+                            // Entries that are missing, not numbers, or 0 and below are skipped,
+                            // so "order" keeps only positive ids in server order.
+                            if (optInt > 0) {
+                                arrayList2.add(Integer.valueOf(optInt));
+                            }
+                        }
+                    }
+                    ArrayList arrayList3 = new ArrayList();
+                    JSONArray optJSONArray2 = jSONObject.optJSONArray("friends");
+                    if (optJSONArray2 != null) {
+                        int length2 = optJSONArray2.length();
+                        for (int i16 = 0; i16 < length2; i16++) {
+                            JSONObject optJSONObject = optJSONArray2.optJSONObject(i16);
+                            if (optJSONObject != null) {
+                                int optInt2 = optJSONObject.optInt("id", 0);
+                                // Friends without a positive id are skipped. A blank name falls
+                                // back to "username".
+                                if (optInt2 > 0) {
+                                    String optString2 = optJSONObject.optString("name");
+                                    if (StringUtils.isBlank(optString2)) {
+                                        optString2 = optJSONObject.optString("username");
+                                    }
+                                    arrayList3.add(new FriendItem(optInt2, optString2, JsonFieldReader.readField(optString2, "pic", optJSONObject)));
+                                }
+                            }
+                        }
+                    }
+                    boolean optBoolean = jSONObject.optBoolean("enabled", false);
+                    List list4 = ListUtils2.durations;
+                    jSONObject.optInt("max_contacts", 10);
+                    jSONObject.optInt("min_wait", 1);
+                    jSONObject.optInt("max_wait", 30);
+                    // wait_min defaults to 5 and is clamped to 1..30. For example, 45 becomes 30
+                    // and 0 becomes 1.
+                    sosEscalationAction.invoke(new FriendSettings(optBoolean, AppUtils6.coerceInt(jSONObject.optInt("wait_min", 5), 1, 30), arrayList2, arrayList3), null);
+                    return;
+                }
+                // Results other than failure and JSON success are not expected here and raise an
+                // exception.
+                MultiTypeHandler.throwUnsupportedOperation();
+                return;
+}
             case 15: {
                 Admin result = (Admin) this.target;
                 ResultCallback fragmentS = (ResultCallback) this.payload;
@@ -1238,128 +1114,93 @@ public final class TaskRunner implements Runnable {
                 ((ValueTransform) this.target).invoke((JSONObject) this.payload);
                 break;
             case 21: {
-                MusicPresetsFragment fragment = (MusicPresetsFragment) this.target;
-                List list = (List) this.payload;
-                // The row is rebuilt only while the fragment is attached and has a view. Otherwise
-                // the list is dropped.
-                if (fragment.isAdded() && fragment.getView() != null) {
-                    ViewGroup presetsRow = fragment.presetsRow;
-                    if (presetsRow == null) {
-                        Checks.throwUninitialized("presetsRow");
-                        throw null;
-                    }
-                    // The row is emptied first, so repeated calls do not add duplicate chips.
-                    presetsRow.removeAllViews();
-                    Context context = fragment.requireContext();
-                    float density = fragment.getResources().getDisplayMetrics().density;
-                    if (fragment.current != null) {
-                        // Die aktuelle Auswahl vorne anfügen, falls sie nicht in der Liste steht.
-                        boolean contains = false;
-                        // On an empty list the scan is skipped and contains stays false, so the
-                        // current preset is always prepended.
-                        if (list == null || !list.isEmpty()) {
-                            Iterator iterator = list.iterator();
-                            while (iterator.hasNext()) {
-                                String slug = ((Preset) iterator.next()).slug;
-                                String currentSlug = fragment.current.slug;
-                                if (Checks.areEqual(
-                                        slug,
-                                        currentSlug
-                                )) {
-                                    contains = true;
-                                    break;
-                                }
-                            }
+        StatusPickerFragment statusPickerFragment = (StatusPickerFragment) this.target;
+        List currentPresets = (List) this.payload;
+        // Does nothing once the fragment is detached or has no view, since it builds views from
+        // its context and resources.
+        if (statusPickerFragment.isAdded() && statusPickerFragment.getView() != null) {
+            ViewGroup viewGroup = statusPickerFragment.container;
+            if (viewGroup == null) {
+                nn2.r0("presetsRow");
+                throw null;
+            }
+            // The row is cleared first, so repeated calls do not add the same pills twice.
+            viewGroup.removeAllViews();
+            Context context = statusPickerFragment.requireContext();
+            // getClass() on a reference throws NullPointerException when it is null, so these
+            // calls stop early on a missing value.
+            context.getClass();
+            float f = statusPickerFragment.getResources().getDisplayMetrics().density;
+            if (statusPickerFragment.initialStatus != null) {
+                boolean alreadyListed = false;
+                // The initial status is added only if its emoji is not already one of the presets.
+                // The comparison uses the emoji alone, not the text.
+                if (currentPresets == null || !currentPresets.isEmpty()) {
+                    Iterator it = currentPresets.iterator();
+                    while (it.hasNext()) {
+                        String str = ((PresetItem) it.next()).emoji;
+                        UserStatus userStatus = statusPickerFragment.initialStatus;
+                        userStatus.getClass();
+                        if (nn2.b(str, userStatus.emoji)) {
+                            alreadyListed = true;
+                            break;
                         }
-                        if (!contains) {
-                            String currentSlug = fragment.current.slug;
-                            String currentLabel = fragment.current.label;
-                            Preset currentPreset = new Preset(
-                                    currentSlug,
-                                    currentLabel,
-                                    240
-                            );
-                            // The current preset goes in front of the server list, so it shows as
-                            // the first chip.
-                            list = ListUtils2.plus(
-                                    Checks.listOf(currentPreset),
-                                    list
-                            );
-                        }
-                    }
-                    for (Object entry : list) {
-                        Preset preset = (Preset) entry;
-                        String slug = preset.slug;
-                        String label = preset.label;
-                        TextView tv = new TextView(context);
-                        tv.setText(slug);
-                        tv.setTextSize(26.0F);
-                        tv.setGravity(17);
-                        // Sizes scale with density. At density 2.0 the padding is 24 by 16 px, the
-                        // end margin is 12 px and the minimum size is 96 by 96 px.
-                        int px12 = (int) (12.0F * density);
-                        int px8 = (int) (8.0F * density);
-                        tv.setPadding(
-                                px12,
-                                px8,
-                                px12,
-                                px8
-                        );
-                        tv.setClickable(true);
-                        tv.setFocusable(true);
-                        ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(
-                                -2,
-                                -2
-                        );
-                        int margin = (int) (6.0F * density);
-                        lp.setMarginEnd(margin);
-                        tv.setLayoutParams(lp);
-                        tv.setBackgroundResource(2131230869);
-                        // Only the chip whose slug equals selectedSlug is fully opaque. All others
-                        // are dimmed to 0.55.
-                        tv.setAlpha(Checks.areEqual(
-                                slug,
-                                fragment.selectedSlug
-                        ) ? 1.0F : 0.55F);
-                        boolean isBlank = StringUtils.isBlank(label);
-                        // With a blank label the content description is not set, and the chip's
-                        // slug text stays as it is.
-                        if (!isBlank) {
-                            String desc = slug + " " + label;
-                            tv.setContentDescription(desc);
-                        }
-                        int px48 = (int) (48.0F * density);
-                        tv.setMinimumWidth(px48);
-                        tv.setMinimumHeight(px48);
-                        boolean selected = Checks.areEqual(
-                                slug,
-                                fragment.selectedSlug
-                        );
-                        tv.setSelected(selected);
-                        // The selected state text is set only on the selected chip. Passing null
-                        // clears it on the others.
-                        ViewCompat.setStateDescription(
-                                tv,
-                                selected ? fragment.getString(2131965735) : null
-                        );
-                        ActionClickListener5 clickListener = new ActionClickListener5(
-                                fragment,
-                                preset,
-                                6
-                        );
-                        tv.setOnClickListener(clickListener);
-                        // presetsRow is read again on each pass and checked for null before the
-                        // view is added.
-                        ViewGroup presetsRow2 = fragment.presetsRow;
-                        if (presetsRow2 == null) {
-                            Checks.throwUninitialized("presetsRow");
-                            throw null;
-                        }
-                        presetsRow2.addView(tv);
                     }
                 }
-                break;
+                // The current status is shown first when it is not one of the presets
+                if (!alreadyListed) {
+                    UserStatus userStatus2 = statusPickerFragment.initialStatus;
+                    userStatus2.getClass();
+                    String str2 = userStatus2.emoji;
+                    UserStatus userStatus3 = statusPickerFragment.initialStatus;
+                    userStatus3.getClass();
+                    currentPresets = CollectionUtils.prepend(nn2.N(new PresetItem(str2, userStatus3.text, 240)), currentPresets);
+                }
             }
+            for (final PresetItem presetItem : (List<PresetItem>) currentPresets) {
+                TextView textView = new TextView(context);
+                String str3 = presetItem.emoji;
+                String str4 = presetItem.text;
+                textView.setText(str3);
+                textView.setTextSize(26.0f);
+                textView.setGravity(17);
+                // Sizes are in dp times density. At density 2.0, padding is 24 px by 16 px, the
+                // end margin is 12 px and the minimum size is 96 px.
+                int i2 = (int) (f * 12.0f);
+                int i3 = (int) (f * 8.0f);
+                textView.setPadding(i2, i3, i2, i3);
+                textView.setClickable(true);
+                textView.setFocusable(true);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams.setMarginEnd((int) (f * 6.0f));
+                textView.setLayoutParams(layoutParams);
+                textView.setBackgroundResource(R.drawable.bg_status_preset_pill);
+                boolean areEqual = nn2.b(str3, statusPickerFragment.getStatusEmoji());
+                // Only the pill matching the current emoji is fully opaque. The others are dimmed
+                // to 0.55.
+                textView.setAlpha(areEqual ? 1.0f : 0.55f);
+                // The text is added to the spoken label only when it is not blank. Otherwise the
+                // emoji's default description is used.
+                if (!StringUtils.isBlank(str4)) {
+                    textView.setContentDescription(str3 + " " + str4);
+                }
+                // A 48 dp minimum keeps each pill a usable touch target even for narrow emoji.
+                int i4 = (int) (f * 48.0f);
+                textView.setMinimumWidth(i4);
+                textView.setMinimumHeight(i4);
+                textView.setSelected(areEqual);
+                // Null clears any state description left from an earlier selection.
+                ViewCompat.setStateDescription(textView, areEqual ? statusPickerFragment.getString(R.string.status_selected_preset) : null);
+                textView.setOnClickListener(new app.core.ClickDispatcher2(statusPickerFragment, presetItem, 8));
+                ViewGroup viewGroup2 = statusPickerFragment.container;
+                if (viewGroup2 == null) {
+                    nn2.r0("presetsRow");
+                    throw null;
+                }
+                viewGroup2.addView(textView);
+            }
+        }
+                    }
             case 22:
                 showSaveResult();
                 break;
@@ -1402,340 +1243,335 @@ public final class TaskRunner implements Runnable {
             // through sheet.handler. The handler is read before the try block, so the catch can
             // still use it to report an error.
             default: {
-                StoryCreateActivity sheet = (StoryCreateActivity) this.target;
-                Handler handler = sheet.mainHandler;
-                final Uri uri = (Uri) this.payload;
-                final int stability = StoryCreateActivity.STABILITY;
+                StoryCreateActivity pickActivity = (StoryCreateActivity) target;
+                Handler handler = pickActivity.mainHandler;
+                Uri uri = (Uri) this.payload;
+                int pickCode = StoryCreateActivity.PICK_CODE;
+                String extension = "webm";
                 try {
-                    String mime = sheet.getContentResolver().getType(uri);
-                    // getType returns null when the provider reports no type. The null case is
-                    // then treated as a JPEG image and goes through copyImage, not the video copy.
-                    if (mime == null) {
-                        mime = "image/jpeg";
+                    String mimeType = pickActivity.getContentResolver().getType(uri);
+                    // When the resolver reports no MIME type, the pick is treated as a JPEG image
+                    // and goes down the image path.
+                    if (mimeType == null) {
+                        mimeType = "image/jpeg";
                     }
-                    boolean video = StringExtensions.startsWith(
-                            mime,
-                            "video/",
-                            false
-                    );
+                    boolean isVideo = StringPrefixUtils.startsWithIgnoreCase(mimeType, "video/", false);
                     File file;
-                    if (!video) {
-                        file = sheet.copyImage(uri);
-                    } else {
-                        String ext;
-                        // The extension comes from the MIME type: "mp4" gives mp4, "webm" gives
-                        // webm and "quicktime" gives mov. Any other video type also falls back to
-                        // mp4. For example "video/quicktime" gives a file named story_<millis>.mov
-                        // in the cache directory.
-                        if (StringUtils.contains(
-                                mime,
-                                "mp4",
-                                false
-                        )) {
-                            ext = "mp4";
-                        } else if (StringUtils.contains(
-                                mime,
-                                "webm",
-                                false
-                        )) {
-                            ext = "webm";
-                        } else if (StringUtils.contains(
-                                mime,
-                                "quicktime",
-                                false
-                        )) {
-                            ext = "mov";
-                        } else {
-                            ext = "mp4";
-                        }
-                        File cacheDir = sheet.getCacheDir();
-                        // The millisecond timestamp keeps names apart between picks, but two picks
-                        // in the same millisecond with the same extension would target the same
-                        // file.
-                        String fileName = "story_" + System.currentTimeMillis() + "." + ext;
-                        file = new File(
-                                cacheDir,
-                                fileName
-                        );
-                        InputStream is = sheet.getContentResolver().openInputStream(uri);
-                        // When the resolver returns no stream, nothing is written and the file is
-                        // not created, yet the code still goes on to post it as the result.
-                        if (is != null) {
-                            // Try-with-resources closes both the input and the output stream, even
-                            // when the copy throws. A copy failure reaches the outer catch and is
-                            // posted as a pick error.
-                            try (InputStream input = is;
-                                 FileOutputStream output = new FileOutputStream(file)) {
-                                ResourceUtils.copy(
-                                        input,
-                                        output,
-                                        8192
-                                );
+                    if (isVideo) {
+                        // Extension mapping: a type ending in "mp4" gives mp4, "webm" keeps the
+                        // default webm, "quicktime" gives mov, and any other video type gives mp4.
+                        // For example, "video/quicktime" gives "story_<millis>.mov".
+                        if (StringUtils.endsWithIgnoreCase(mimeType, "mp4", false)) {
+                            extension = "mp4";
+                        } else if (!StringUtils.endsWithIgnoreCase(mimeType, "webm", false)) {
+                            if (StringUtils.endsWithIgnoreCase(mimeType, "quicktime", false)) {
+                                extension = "mov";
+                            } else {
+                                extension = "mp4";
                             }
                         }
+                        // The file name carries the current time, so each pick writes a new cache
+                        // file and does not overwrite earlier ones.
+                        file = new File(pickActivity.getCacheDir(), "story_" + System.currentTimeMillis() + '.' + extension);
+                        InputStream openInputStream = pickActivity.getContentResolver().openInputStream(uri);
+                        if (openInputStream != null) {
+                            // The output stream is closed before the input stream. If the copy
+                            // fails, each stream is closed with the original error attached, and
+                            // that error is rethrown.
+                            try {
+                                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                try {
+                                    AppUtils4.copyStream(openInputStream, fileOutputStream, 8192);
+                                } catch (Throwable copyError) {
+                                    AppUtils4.closeFinally(fileOutputStream, copyError);
+                                    throw copyError;
+                                }
+                                fileOutputStream.close();
+                            } catch (Throwable writeError) {
+                                AppUtils4.closeFinally(openInputStream, writeError);
+                                throw writeError;
+                            }
+                            openInputStream.close();
+                        }
+                    } else {
+                        file = pickActivity.prepareImage(uri);
                     }
-                    file.getName();
-                    file.length();
-                    MenuAnchor frame = new MenuAnchor();
-                    if (video) {
-                        // A failed frame grab is ignored on purpose, so frame.value stays null and
-                        // the video is still posted. Only the first frame at time 0 is taken.
+                    String name = file.getName();
+                    long length = file.length();
+                    StringHolder resultHolder2 = new StringHolder();
+                    if (isVideo) {
+                        // Grab the first frame as the video preview
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(file.getAbsolutePath());
-                            frame.value = retriever.getFrameAtTime(0L);
-                            retriever.release();
+                            // Any failure while reading the frame leaves the bitmap null, and the
+                            // pick still goes on without a preview.
+                            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                            mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                            resultHolder2.value = mediaMetadataRetriever.getFrameAtTime(0L);
+                            mediaMetadataRetriever.release();
                         } catch (Exception ignored) {
                         }
                     }
-                    handler.post(new PickResultAction(sheet, file, video, frame, 9));
+                    // The result is handed to mainHandler instead of being applied here, so the
+                    // views are only touched from that handler's thread.
+                    handler.post(new MultiTaskRunnable(pickActivity, file, isVideo, resultHolder2, 10));
+                    return;
                 } catch (Exception e) {
-                    // Any failure in the resolver, the copy or copyImage is logged and handed to
-                    // the UI as a PickErrorAction, never thrown out of run().
+                    // Any exception in resolving, copying or reading the picked media ends up
+                    // here. The error is logged and then reported through the same handler.
                     Log.e("StoryCreate", "Pick failed", e);
-                    handler.post(new PickErrorAction(sheet, e, 0));
+                    handler.post(new ShowLoadErrorRunnable(pickActivity, e, 0));
+                    return;
                 }
-                break;
-            }
+}
         }
     }
 
     private void uploadStory() {
-        final StoryCreateActivity activity = (StoryCreateActivity) target;
-        String title = (String) payload;
-        SessionManager session = activity.session;
-        if (session == null) {
-            Checks.throwUninitialized("session");
-            throw null;
-        }
-        String token = session.getAuthToken();
-        // Without a token, nothing is submitted and no feedback is given.
-        if (token == null) return;
-
-        ApiClient3 client = new ApiClient3(token);
-        client.submit(new MentionClickHandler(activity, 6), title);
-    }
+                StoryCreateActivity storyCreateActivity = (StoryCreateActivity) target;
+                String query = (String) this.payload;
+                SessionManager session = storyCreateActivity.session;
+                if (session == null) {
+                    nn2.r0("session");
+                    throw null;
+                }
+                String authToken = session.getAuthToken();
+                // With no auth token, no search is made and no callback runs.
+                if (authToken != null) {
+                    new StoryApi(authToken).searchMentions(new StoryStickerAction(storyCreateActivity, 6), query);
+                    return;
+                }
+                return;
+}
 
     private void applyStoriesList() {
-        final StoriesFeedActivity activity = (StoriesFeedActivity) target;
-        List data = (List) payload;
-        int stability = StoriesFeedActivity.STABILITY;
-        if (activity.isFinishing() || activity.isDestroyed()) return;
-
-        SwipeRefreshLayout swipe = activity.swipe;
-        if (swipe == null) {
-            Checks.throwUninitialized("swipe");
-            throw null;
-        }
-        // The refresh spinner stops on every result that reaches this point, whether it is data or
-        // a failure.
-        swipe.setRefreshing(false);
-
-        if (data == null) {
-            // When loading fails while stories are already listed, the old list stays and only a
-            // toast appears.
-            if (!activity.items.isEmpty()) {
-                String msg = activity.getString(2131957083);
-                ToastHelper.showError(activity, msg);
-                return;
-            }
-            // The error state is shown only when the state host exists. Without it, a failed first
-            // load leaves just the stopped refresh spinner.
-            if (activity.stateHost != null) {
-                if (activity.skeletonBox == null) {
-                    Checks.throwUninitialized("skeletonBox");
+                StoriesFeedActivity storiesFeedActivity = (StoriesFeedActivity) target;
+                List list = (List) this.payload;
+                int feedDefaultValue = StoriesFeedActivity.DEFAULT_VALUE;
+                // The result can arrive after the activity has begun finishing. In that case
+                // nothing is touched, because its views may already be torn down.
+                if (storiesFeedActivity.isFinishing() || storiesFeedActivity.isDestroyed()) {
+                    return;
+                }
+                SwipeRefreshLayout swipeRefreshLayout = storiesFeedActivity.swipe;
+                if (swipeRefreshLayout == null) {
+                    nn2.r0("swipe");
                     throw null;
                 }
-                activity.skeletonBox.setVisibility(8);
-                if (activity.emptyState == null) {
-                    Checks.throwUninitialized("emptyState");
-                    throw null;
-                }
-                FtuiEmptyState emptyState = activity.emptyState;
-                StoriesAction retryClick = new StoriesAction(activity, 0);
-                String title = activity.getString(2131956518);
-                String event = activity.getString(2131957080);
-                ConfirmDialog.showError(emptyState, retryClick, title, event);
-                if (activity.emptyState == null) {
-                    Checks.throwUninitialized("emptyState");
-                    throw null;
-                }
-                activity.emptyState.setVisibility(0);
-                FrameLayout errorContainer = activity.stateHost;
-                if (errorContainer == null) {
-                    Checks.throwUninitialized("stateHost");
-                    throw null;
-                }
-                activity.fadeIn(errorContainer);
-            }
-            return;
-        }
-
-        activity.items.clear();
-        activity.items.addAll(data);
-        StoriesAdapter adapter = activity.adapter;
-        if (adapter == null) {
-            Checks.throwUninitialized("adapter");
-            throw null;
-        }
-        // The selection is reset because the indices of the old list do not carry over to the new
-        // one.
-        adapter.selectedIndex = -1;
-        adapter.notifyDataSetChanged();
-
-        boolean empty = activity.items.isEmpty();
-        if (empty) {
-            FrameLayout targetContainer = activity.stateHost;
-            // An empty list without a state host returns after the adapter update and shows no
-            // empty state.
-            if (targetContainer == null) return;
-
-            if (activity.skeletonBox == null) {
-                Checks.throwUninitialized("skeletonBox");
-                throw null;
-            }
-            activity.skeletonBox.setVisibility(8);
-
-            if (activity.emptyState == null) {
-                Checks.throwUninitialized("emptyState");
-                throw null;
-            }
-            FtuiEmptyState emptyView1 = activity.emptyState;
-            String title = activity.getString(2131957079);
-            String description = activity.getString(2131957078);
-            String actionText = activity.getString(2131957077);
-            StoriesAction actionListener = new StoriesAction(activity, 1);
-            DialogHelper.applyEmptyState(
-                    emptyView1,
-                    Severity.NEUTRAL,
-                    emptyView1,
-                    2131231140,
-                    title
-            );
-            emptyView1.setText(description);
-            emptyView1.setAction(actionText, actionListener);
-
-            if (activity.emptyState == null) {
-                Checks.throwUninitialized("emptyState");
-                throw null;
-            }
-            activity.emptyState.setVisibility(0);
-
-            FrameLayout errorContainer1 = activity.stateHost;
-            if (errorContainer1 == null) {
-                Checks.throwUninitialized("stateHost");
-                throw null;
-            }
-            activity.fadeIn(errorContainer1);
-        } else {
-            FrameLayout stateContainer = activity.stateHost;
-            if (stateContainer != null && stateContainer.getVisibility() == 0) {
-                // A running fade is canceled first, so two animations do not fight over alpha.
-                stateContainer.animate().cancel();
-                LazyValue settings = ClickFeedback.settings;
-                // With reduced motion the host is hidden at once, and its alpha is reset to 1
-                // after the canceled animation. Otherwise it fades out over 150 ms and is then
-                // hidden.
-                if (MotionPrefs.reduceMotion(activity)) {
-                    stateContainer.setVisibility(8);
-                    stateContainer.setAlpha(1);
-                } else {
-                    stateContainer.animate().alpha(0.0F).setDuration(150L).withEndAction(new HideViewAction(stateContainer, 15)).start();
-                }
-            }
-        }
-    }
-
-    private void drawStickers() {
-        final StoriesViewerActivity storyModel = (StoriesViewerActivity) target;
-        Story storyItem = (Story) payload;
-        ViewGroup overlayView = storyModel.stickerOverlay;
-        if (overlayView == null) {
-            Checks.throwUninitialized("stickerOverlay");
-            throw null;
-        }
-        int overlayHeight = overlayView.getHeight();
-        // Before layout the overlay height is 0, and no stickers are added then, so every margin
-        // is taken from a measured height.
-        if (overlayHeight > 0) {
-            List textStickers = storyItem.textStickers;
-            int index = 0;
-            int count = textStickers.size();
-            while (index < count) {
-                final TextSticker textSticker = (TextSticker) textStickers.get(index);
-                index++;
-                TextView textView = new TextView(storyModel);
-                textView.setText(textSticker.text);
-                textView.setTextSize(20.0F);
-                textView.setTypeface(textView.getTypeface(), 1);
-                textView.setGravity(17);
-                // Only the style "black" gets a filled rounded background. Every other style,
-                // including unknown ones, gets plain text with a shadow.
-                if (textSticker.style.equals("black")) {
-                    textView.setTextColor(ResourceUtils.color(2131099914));
-                    GradientDrawable background = new GradientDrawable();
-                    background.setColor(ResourceUtils.color(2131099871));
-                    background.setCornerRadius(22.0F);
-                    textView.setBackground(background);
-                    textView.setPadding(24, 10, 24, 10);
-                } else {
-                    textView.setTextColor(textView.getContext().getColor(2131100982));
-                    textView.setShadowLayer(8.0F, 0.0F, 2.0F, ResourceUtils.color(2131099861));
-                }
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-                // Gravity 49 is TOP combined with CENTER_HORIZONTAL, so stickers sit centered and
-                // are offset only by their top margin.
-                params.gravity = 49;
-                // The top margin is the clamped position times the overlay height. At height 1000,
-                // position 0.02 gives 50 px, 0.5 gives 500 px and 1.2 gives 950 px.
-                params.topMargin = (int) (FtUtils.coerceInFloat(textSticker.position, 0.05F, 0.95F) * ((float) overlayHeight));
-                ViewGroup overlay = storyModel.stickerOverlay;
-                if (overlay == null) {
-                    Checks.throwUninitialized("stickerOverlay");
-                    throw null;
-                }
-                overlay.addView(textView, params);
-            }
-            List linkStickers = storyItem.linkStickers;
-            int index2 = 0;
-            int count2 = linkStickers.size();
-            while (index2 < count2) {
-                final LinkSticker linkSticker = (LinkSticker) linkStickers.get(index2);
-                index2++;
-                String url = linkSticker.url;
-                String label = linkSticker.label;
-                // Link stickers with a blank URL are not shown. A blank label is replaced by a
-                // default string.
-                if (!StringUtils.isBlank(url)) {
-                    TextView linkView = new TextView(storyModel);
-                    if (StringUtils.isBlank(label)) {
-                        label = storyModel.getString(2131961732);
+                swipeRefreshLayout.setRefreshing(false);
+                ArrayList feedItems = storiesFeedActivity.items;
+                // A null list means the load produced no data. That is handled differently from an
+                // empty list, which is a valid result with no stories.
+                if (list == null) {
+                    // With nothing on screen yet, the full-page network error replaces the
+                    // skeleton, but only when stateHost exists. If it does not, the failure is
+                    // silent.
+                    if (feedItems.isEmpty()) {
+                        if (storiesFeedActivity.stateHost != null) {
+                            View skeletonBox = storiesFeedActivity.skeletonBox;
+                            if (skeletonBox == null) {
+                                nn2.r0("skeletonBox");
+                                throw null;
+                            }
+                            skeletonBox.setVisibility(8);
+                            FtuiEmptyState errorState = storiesFeedActivity.emptyState;
+                            if (errorState == null) {
+                                nn2.r0("emptyState");
+                                throw null;
+                            }
+                            FtUtils.bindNetworkErrorState(errorState, new StoriesFeedAction(storiesFeedActivity, 0), storiesFeedActivity.getString(2131956543), storiesFeedActivity.getString(2131957105));
+                            View errorStateView = storiesFeedActivity.emptyState;
+                            if (errorStateView == null) {
+                                nn2.r0("emptyState");
+                                throw null;
+                            }
+                            errorStateView.setVisibility(0);
+                            FrameLayout errorHost = storiesFeedActivity.stateHost;
+                            if (errorHost != null) {
+                                storiesFeedActivity.fadeIn(errorHost);
+                                return;
+                            } else {
+                                nn2.r0("stateHost");
+                                throw null;
+                            }
+                        }
+                        return;
                     }
-                    linkView.setText("\uD83D\uDD17 " + label);
-                    linkView.setTextSize(15.0F);
-                    linkView.setTypeface(linkView.getTypeface(), 1);
-                    linkView.setTextColor(ResourceUtils.color(2131099905));
-                    linkView.setGravity(17);
-                    GradientDrawable background2 = new GradientDrawable();
-                    background2.setColor(ResourceUtils.color(2131099883));
-                    background2.setCornerRadius(48.0F);
-                    linkView.setBackground(background2);
-                    linkView.setPadding(40, 20, 40, 20);
-                    linkView.setClickable(true);
-                    linkView.setOnClickListener(new ActionClickListener5(storyModel, linkSticker, 9));
-                    FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
-                    params2.gravity = 49;
-                    params2.topMargin = (int) (FtUtils.coerceInFloat(linkSticker.position, 0.05F, 0.95F) * ((float) overlayHeight));
-                    ViewGroup overlay = storyModel.stickerOverlay;
-                    if (overlay == null) {
-                        Checks.throwUninitialized("stickerOverlay");
+                    // Items are already shown, so they are kept and only a banner reports the
+                    // failure.
+                    String string = storiesFeedActivity.getString(2131957108);
+                    string.getClass();
+                    MessageBanner.showError(storiesFeedActivity, string);
+                    return;
+                }
+                // A non-null result always replaces the whole list, even when it is empty.
+                feedItems.clear();
+                feedItems.addAll(list);
+                StoryUserAdapter storyUserAdapter = storiesFeedActivity.adapter;
+                if (storyUserAdapter == null) {
+                    nn2.r0("adapter");
+                    throw null;
+                }
+                // lastAnimatedPosition is reset to -1 in the same step as the full rebind, so it
+                // never points into the old list.
+                storyUserAdapter.lastAnimatedPosition = -1;
+                storyUserAdapter.notifyDataSetChanged();
+                FrameLayout feedStateHost = storiesFeedActivity.stateHost;
+                if (!feedItems.isEmpty()) {
+                    // Nothing needs to change unless the state overlay is currently visible.
+                    if (feedStateHost == null || feedStateHost.getVisibility() != 0) {
+                        return;
+                    }
+                    // A running fade is cancelled first, so it cannot finish after the overlay's
+                    // state has been set below.
+                    feedStateHost.animate().cancel();
+                    SynchronizedLazy synchronizedLazy = ViewEffects.handlerHolder;
+                    if (MotionUtils.isReducedMotion(storiesFeedActivity)) {
+                        // With reduced motion, the overlay is hidden at once, and alpha is reset
+                        // to 1 in case a cancelled fade left it partly transparent.
+                        feedStateHost.setVisibility(8);
+                        feedStateHost.setAlpha(1);
+                        return;
+                    } else {
+                        // Otherwise the overlay fades out over 150 ms, and the end action runs
+                        // only once the fade completes.
+                        feedStateHost.animate().alpha(0).setDuration(150).withEndAction(new ViewAnimationTask4(feedStateHost, 13)).start();
+                        return;
+                    }
+                }
+                // An empty result with no stateHost shows nothing extra. The adapter has already
+                // been cleared above.
+                if (feedStateHost != null) {
+                    View skeletonView = storiesFeedActivity.skeletonBox;
+                    if (skeletonView == null) {
+                        nn2.r0("skeletonBox");
                         throw null;
                     }
-                    overlay.addView(linkView, params2);
+                    skeletonView.setVisibility(8);
+                    FtuiEmptyState emptyStateView = storiesFeedActivity.emptyState;
+                    if (emptyStateView == null) {
+                        nn2.r0("emptyState");
+                        throw null;
+                    }
+                    String title = storiesFeedActivity.getString(2131957104);
+                    String message = storiesFeedActivity.getString(2131957103);
+                    String actionLabel = storiesFeedActivity.getString(2131957102);
+                    StoriesFeedAction storiesFeedAction = new StoriesFeedAction(storiesFeedActivity, 1);
+                    try {
+                        // Setting the live region is best effort, and any failure is ignored so
+                        // the empty state is still shown.
+                        emptyStateView.setAccessibilityLiveRegion(1);
+                    } catch (Throwable ignored) {
+                    }
+                    AppHelpers2.configureEmptyState(emptyStateView, Severity.NEUTRAL, emptyStateView, 2131231140, title);
+                    emptyStateView.setText(message);
+                    emptyStateView.setAction(actionLabel, storiesFeedAction);
+                    View shownEmptyState = storiesFeedActivity.emptyState;
+                    if (shownEmptyState == null) {
+                        nn2.r0("emptyState");
+                        throw null;
+                    }
+                    shownEmptyState.setVisibility(0);
+                    FrameLayout host = storiesFeedActivity.stateHost;
+                    if (host == null) {
+                        nn2.r0("stateHost");
+                        throw null;
+                    }
+                    storiesFeedActivity.fadeIn(host);
+                    return;
                 }
-            }
-        }
-    }
+                return;
+}
+
+    private void drawStickers() {
+                StoriesViewerActivity storiesViewerActivity = (StoriesViewerActivity) target;
+                Story story = (Story) this.payload;
+                View overlayView = storiesViewerActivity.stickerOverlay;
+                if (overlayView == null) {
+                    nn2.r0("stickerOverlay");
+                    throw null;
+                }
+                int viewerHeight = overlayView.getHeight();
+                // With no height, every topMargin would be 0, so no stickers are added at all.
+                // Stickers are added again on each run, and nothing already in the overlay is
+                // removed here.
+                if (viewerHeight <= 0) {
+                    return;
+                }
+                Iterator textIterator = story.textStickers.iterator();
+                while (textIterator.hasNext()) {
+                    final StoryTextSticker storyTextSticker = (StoryTextSticker) textIterator.next();
+                    TextView textView = new TextView(storiesViewerActivity);
+                    textView.setText(storyTextSticker.content);
+                    textView.setTextSize(20.0f);
+                    textView.setTypeface(textView.getTypeface(), 1);
+                    textView.setGravity(17);
+                    // Only the exact lower-case value "black" gets the filled rounded background.
+                    // Every other colour value gets light text with a drop shadow instead.
+                    if (storyTextSticker.color.equals("black")) {
+                        textView.setTextColor(AppUtils4.colorRes(2131099915));
+                        GradientDrawable gradientDrawable = new GradientDrawable();
+                        gradientDrawable.setColor(AppUtils4.colorRes(2131099872));
+                        gradientDrawable.setCornerRadius(22);
+                        textView.setBackground(gradientDrawable);
+                        textView.setPadding(24, 10, 24, 10);
+                    } else {
+                        textView.setTextColor(textView.getContext().getColor(2131100983));
+                        textView.setShadowLayer(8.0f, 0.0f, 2.0f, AppUtils4.colorRes(2131099862));
+                    }
+                    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                    layoutParams.gravity = 49;
+                    // positionY is a fraction of the overlay height, clamped to [0.05, 0.95] so a
+                    // sticker never sits flush at the top or bottom edge. For example, positionY
+                    // 1.2 on a 2000 px overlay gives topMargin 1900.
+                    layoutParams.topMargin = (int) (AppUtils6.coerceFloat(storyTextSticker.positionY, 0.05f, 0.95f) * viewerHeight);
+                    ViewGroup viewGroup = storiesViewerActivity.stickerOverlay;
+                    if (viewGroup == null) {
+                        nn2.r0("stickerOverlay");
+                        throw null;
+                    }
+                    viewGroup.addView(textView, layoutParams);
+                }
+                Iterator linkIterator = story.linkStickers.iterator();
+                while (linkIterator.hasNext()) {
+                    final StoryLinkSticker storyLinkSticker = (StoryLinkSticker) linkIterator.next();
+                    final String url = storyLinkSticker.url;
+                    String label = storyLinkSticker.label;
+                    // Link stickers with a null or blank url are skipped entirely, and no view is
+                    // created for them.
+                    if (!StringUtils.isNullOrBlank(url)) {
+                        TextView linkView = new TextView(storiesViewerActivity);
+                        // A blank or null label falls back to a string resource, so the chip
+                        // always has text.
+                        if (StringUtils.isNullOrBlank(label)) {
+                            label = storiesViewerActivity.getString(2131961844);
+                        }
+                        linkView.setText("\ud83d\udd17 " + label);
+                        linkView.setTextSize(15.0f);
+                        linkView.setTypeface(linkView.getTypeface(), 1);
+                        linkView.setTextColor(AppUtils4.colorRes(2131099906));
+                        linkView.setGravity(17);
+                        GradientDrawable linkBackground = new GradientDrawable();
+                        linkBackground.setColor(AppUtils4.colorRes(2131099884));
+                        linkBackground.setCornerRadius(48);
+                        linkView.setBackground(linkBackground);
+                        linkView.setPadding(40, 20, 40, 20);
+                        linkView.setClickable(true);
+                        linkView.setOnClickListener(new app.core.ClickDispatcher2(storiesViewerActivity, storyLinkSticker, 11));
+                        FrameLayout.LayoutParams linkParams = new FrameLayout.LayoutParams(-2, -2);
+                        linkParams.gravity = 49;
+                        // This uses the same clamp and scaling as the text stickers, so both kinds
+                        // share one vertical range.
+                        linkParams.topMargin = (int) (AppUtils6.coerceFloat(storyLinkSticker.positionY, 0.05f, 0.95f) * viewerHeight);
+                        ViewGroup linkGroup = storiesViewerActivity.stickerOverlay;
+                        if (linkGroup == null) {
+                            nn2.r0("stickerOverlay");
+                            throw null;
+                        }
+                        linkGroup.addView(linkView, linkParams);
+                    }
+                }
+                return;
+}
 
     private void showIoError() {
         final StoragePoolActivity activity = (StoragePoolActivity) target;
@@ -1786,7 +1622,7 @@ public final class TaskRunner implements Runnable {
             int res = json.optBoolean("dedupe") ? 2131961636 : 2131961639;
             String string = activity.getString(res);
             ToastHelper.showSuccess(activity, string);
-            activity.reload();
+            activity.refresh();
         } else {
             String string2 = activity.getString(2131961638, json.optString("message"));
             ToastHelper.showError(activity, string2);

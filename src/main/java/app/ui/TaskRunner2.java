@@ -752,7 +752,8 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             case 18: {
-                OrgResult response = (OrgResult) obj3;
+                // The org API answers with ApiResponse3 (OrgApiClient, CallbackHandler kind 25).
+                app.core.ApiResponse3 response = (app.core.ApiResponse3) obj3;
                 OrgMeetingActivity activity = (OrgMeetingActivity) obj2;
                 Function0 onSuccess = (Function0) obj;
                 String message = response.message;

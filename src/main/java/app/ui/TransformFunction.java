@@ -21,7 +21,11 @@ import me.velrator.friendstime.ftq.FtqNative;
 import org.json.JSONObject;
 import ft.DialogHelper;
 import app.core.StringUtils;
-import app.core.DialogFactory;
+import app.core.ArrayUtils;
+import app.core.BytePair;
+import app.core.MlKem;
+import app.core.MlKemCore;
+import app.core.SynchronizedLazy;
 import app.core.ValueTransform;
 
 /**
@@ -52,7 +56,8 @@ public final class TransformFunction implements ValueTransform {
                 case 3: {
                     byte[] array = (byte[]) value;
                     array.getClass();
-                    return DialogFactory.joinBytes(array, DialogFactory.byteFormatter);
+                    // Each byte mapped by kind 0, joined without separator.
+                    return ArrayUtils.transformBytes(array, new TransformFunction(0));
                 }
                 case 4: {
                     return String.format("", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) value).byteValue() & 0xFF)}, 1));
@@ -60,7 +65,8 @@ public final class TransformFunction implements ValueTransform {
                 case 5: {
                     byte[] array = (byte[]) value;
                     array.getClass();
-                    return DialogFactory.joinBytes(array, DialogFactory.byteFormatter);
+                    // Each byte mapped by kind 4, joined without separator.
+                    return ArrayUtils.transformBytes(array, new TransformFunction(4));
                 }
                 case 6: {
                     JSONObject json = (JSONObject) value;
@@ -154,13 +160,11 @@ public final class TransformFunction implements ValueTransform {
                 case 18: {
                     View view = (View) value;
                     view.getClass();
-                    LookupMode lookupMode = ViewLookup.DEFAULT;
                     return MediaUtils.findLabel(view);
                 }
                 case 19: {
                     View view = (View) value;
                     view.getClass();
-                    LookupMode lookupMode = ViewLookup.DEFAULT;
                     MenuAnchor fallbackRef = new MenuAnchor();
                     MenuAnchor textRef = new MenuAnchor();
                     MediaUtils.collectViews(textRef, fallbackRef, view);
@@ -170,13 +174,11 @@ public final class TransformFunction implements ValueTransform {
                 case 20: {
                     View view = (View) value;
                     view.getClass();
-                    LookupMode lookupMode = ViewLookup.DEFAULT;
                     return MediaUtils.findLabel(view);
                 }
                 case 21: {
                     View view = (View) value;
                     view.getClass();
-                    LookupMode lookupMode = ViewLookup.DEFAULT;
                     MenuAnchor fallbackRef = new MenuAnchor();
                     MenuAnchor textRef = new MenuAnchor();
                     MediaUtils.collectViews(textRef, fallbackRef, view);
@@ -186,8 +188,10 @@ public final class TransformFunction implements ValueTransform {
                 case 22: {
                     byte[] array = (byte[]) value;
                     array.getClass();
-                    CachedValue engine = MlKemKeys.engine;
-                    KeyPairBytes keys = MlKemKeys.derive(array);
+                    // Kinds 22 and 23 make an ML-KEM key pair (ek, dk) from a 64-byte seed; 22 goes
+                    // through MlKem, 23 through MlKemCore.
+                    SynchronizedLazy engine = MlKem.secureRandom;
+                    BytePair keys = MlKem.generateKeyPair(array);
                     byte[] first = keys.first;
                     byte[] second = keys.second;
                     return new CategoryItem(first, second);
@@ -195,7 +199,7 @@ public final class TransformFunction implements ValueTransform {
                 case 23: {
                     byte[] array = (byte[]) value;
                     array.getClass();
-                    KeyPairBytes keys = MlKemCodec.derive(array);
+                    BytePair keys = MlKemCore.generateKeyPair(array);
                     byte[] first = keys.first;
                     byte[] second = keys.second;
                     return new CategoryItem(first, second);
@@ -208,10 +212,10 @@ public final class TransformFunction implements ValueTransform {
                     return VoidValue.INSTANCE;
                 }
                 case 25: {
-                    return FtqNative.h((byte[]) value);
+                    return FtqNative.keyGen768((byte[]) value);
                 }
                 case 26: {
-                    return FtqNative.o((byte[]) value);
+                    return FtqNative.keyGen1024((byte[]) value);
                 }
                 case 27: {
                     String text = (String) value;

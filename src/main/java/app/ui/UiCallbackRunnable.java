@@ -49,7 +49,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.ActivityTask;
 import ft.DialogHelper;
-import app.core.DismissCallback;
+
+import app.core.CommunityNotesController;
+import app.core.ExecutorFactory;
+import app.core.FriendsApi;
+import app.core.ListItemHolder3;
+import app.core.LoadingIndicator;
+import app.core.MoneyStatus;
+import app.core.PayoutResponse;
+import app.core.PlaceMoments;
+import app.core.Poke;
+import app.core.PokesRefreshAction;
+import app.core.UserStatus;
+import app.core.WalletBalance;
+import app.core.WalletSummary;
 import app.core.ItemKey;
 import app.core.ListResultCallback;
 import app.core.ListUtils2;
@@ -100,7 +113,7 @@ public final class UiCallbackRunnable implements Runnable {
         switch (type) {
             case 0: {
                 PayoutRequestActivity activity = (PayoutRequestActivity) this.first;
-                PayoutBalance balanceResult = (PayoutBalance) this.second;
+                WalletSummary balanceResult = (WalletSummary) this.second;
                 boolean finishing = activity.isFinishing();
                 // Activity branches do nothing once the activity is finishing or destroyed, so a
                 // late result never touches a closing screen.
@@ -123,7 +136,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 throw null;
                             }
                         } else {
-                            double amount = balanceResult.amount;
+                            double amount = balanceResult.balance;
                             activity.balance = amount;
                             TextView balanceView = activity.balanceView;
                             if (balanceView != null) {
@@ -142,7 +155,7 @@ public final class UiCallbackRunnable implements Runnable {
             }
             case 1: {
                 PayoutRequestActivity activity = (PayoutRequestActivity) this.first;
-                ConvertResult convertResult = (ConvertResult) this.second;
+                PayoutResponse convertResult = (PayoutResponse) this.second;
                 boolean finishing = activity.isFinishing();
                 if (!finishing) {
                     boolean destroyed = activity.isDestroyed();
@@ -158,7 +171,7 @@ public final class UiCallbackRunnable implements Runnable {
                         TextView convertLabel = activity.convertButton;
                         if (convertLabel != null) {
                             convertLabel.setText(activity.getString(R.string.payout_convert_btn));
-                            ConvertStatus status = convertResult.status;
+                            MoneyStatus status = convertResult.kind;
                             String message = convertResult.message;
                             // Ordinal 0 takes the success path, 1 shows a notice, and any other
                             // status shows an error toast.
@@ -171,7 +184,11 @@ public final class UiCallbackRunnable implements Runnable {
                                     }
                                     ToastHelper.showError(activity, message);
                                 } else {
-                                    activity.showNotice(message, new DismissCallback(13));
+                                    // Held for review: the server's notice is shown in an info dialog.
+                                    DialogHelper.showOptionsDialog(activity, activity.getString(R.string.payout_title),
+                                            StringUtils.isBlank(message) ? activity.getString(R.string.payout_invalid_payout_rules) : message,
+                                            activity.getString(R.string.ok), null, "\uD83D\uDD0E", false, true,
+                                            new ExecutorFactory(15), new ExecutorFactory(15), 0);
                                 }
                             } else {
                                 if (StringUtils.isBlank(message)) {
@@ -204,7 +221,7 @@ public final class UiCallbackRunnable implements Runnable {
             }
             case 2: {
                 PayoutRequestActivity activity = (PayoutRequestActivity) this.first;
-                CoinsInfo coinsInfo = (CoinsInfo) this.second;
+                WalletBalance coinsInfo = (WalletBalance) this.second;
                 boolean finishing = activity.isFinishing();
                 if (!finishing) {
                     boolean destroyed = activity.isDestroyed();
@@ -221,16 +238,16 @@ public final class UiCallbackRunnable implements Runnable {
                             }
                         } else {
                             activity.coinBalance = coinsInfo.coins;
-                            activity.convertLimit = coinsInfo.maxCoins;
-                            activity.minConvertCoins = coinsInfo.minCoins;
-                            activity.coinRate = coinsInfo.euroPerCoin;
+                            activity.setMinimumAmount(coinsInfo.unit);
+                            activity.minConvertCoins = coinsInfo.minimum;
+                            activity.coinRate = coinsInfo.rate;
                             TextView coinsView = activity.coinsView;
                             if (coinsView != null) {
                                 Locale locale = Locale.GERMAN;
                                 String format = activity.getString(R.string.payout_balance_format);
                                 // Arguments are passed in the order coins, euroValue, euroPerCoin;
                                 // the format resource must use them in that order.
-                                coinsView.setText(String.format(locale, format, Arrays.copyOf(new Object[]{Integer.valueOf(activity.coinBalance), Double.valueOf(coinsInfo.euroValue), Double.valueOf(activity.coinRate)}, 3)));
+                                coinsView.setText(String.format(locale, format, Arrays.copyOf(new Object[]{Integer.valueOf(activity.coinBalance), Double.valueOf(coinsInfo.coinsWorth), Double.valueOf(activity.coinRate)}, 3)));
                                 View convertCard = activity.convertCard;
                                 if (convertCard == null) {
                                     Checks.throwUninitialized("convertCard");
@@ -372,13 +389,13 @@ public final class UiCallbackRunnable implements Runnable {
             }
             case 8: {
                 Activity activity = (Activity) this.first;
-                ProgressDialog progressController = (ProgressDialog) this.second;
+                LoadingIndicator progressController = (LoadingIndicator) this.second;
                 boolean finishing = activity.isFinishing();
                 if (!finishing) {
                     boolean destroyed = activity.isDestroyed();
                     if (!destroyed) {
                         // The dialog is hidden only while the activity is still alive.
-                        progressController.hide(true);
+                        progressController.complete(true);
                         return;
                     }
                     return;
@@ -414,7 +431,7 @@ public final class UiCallbackRunnable implements Runnable {
                 }
                 // Posting to mainHandler delivers the callback on that handler's thread, whatever
                 // thread ran the task.
-                MomentsUploader.mainHandler.post(new BackgroundTask5(callback, result, payoutRequestListView, 28));
+                PlaceMoments.mainHandler.post(new BackgroundTask5(callback, result, payoutRequestListView, 28));
                 return;
             }
             // Cases 11 and 12 behave the same: the progress callback runs and any exception it
@@ -449,7 +466,7 @@ public final class UiCallbackRunnable implements Runnable {
                         if (admin instanceof ApiErrorResult) {
                             AdminUiHelper errorUi = activity.ui;
                             if (errorUi != null) {
-                                errorUi.showError(((ApiErrorResult) admin).message, new PokesAction(activity, 1));
+                                errorUi.showError(((ApiErrorResult) admin).message, new PokesRefreshAction(activity, 1));
                                 return;
                             } else {
                                 Checks.throwUninitialized("ui");
@@ -476,7 +493,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 if (StringUtils.isBlank(message)) {
                                     message = json.optString("error", "");
                                 }
-                                errorUi.showError(StringUtils.isBlank(message) ? rejectedMessage : message, new PokesAction(activity, 2));
+                                errorUi.showError(StringUtils.isBlank(message) ? rejectedMessage : message, new PokesRefreshAction(activity, 2));
                                 return;
                             }
                             // The list is cleared only after a successful response, so a failure
@@ -501,7 +518,7 @@ public final class UiCallbackRunnable implements Runnable {
                                             }
                                             String picture = ShapeFactory.readString(name, "pic", from);
                                             String createdAt = item.optString("created_at");
-                                            pokes.add(new PokeItem(name, pokeId, picture, fromId, createdAt));
+                                            pokes.add(new Poke(name, pokeId, picture, fromId, createdAt));
                                         }
                                     }
                                 }
@@ -580,11 +597,11 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 16: {
-                ItemKey itemKey = (ItemKey) this.first;
-                ProfileCallback profileCallback = (ProfileCallback) this.second;
+                ListItemHolder3 itemKey = (ListItemHolder3) this.first;
+                app.core.ActionTask4 profileCallback = (app.core.ActionTask4) this.second;
                 // The view is restored to full alpha and vertical scale before the callback runs.
-                itemKey.view.setAlpha(1.0f);
-                itemKey.view.setScaleY(1.0f);
+                itemKey.contentRoot.setAlpha(1.0f);
+                itemKey.contentRoot.setScaleY(1.0f);
                 profileCallback.invoke();
                 return;
             }
@@ -623,13 +640,13 @@ public final class UiCallbackRunnable implements Runnable {
                             }
                             return;
                         }
-                        // The new post is stored before bindPost runs, and an open call dialog is
-                        // refreshed after binding.
+                        // The new post is stored before bindPost runs, and the community notes are
+                        // loaded again after binding.
                         activity.post = pageItem;
                         activity.bindPost();
-                        CallDialog callDialog = activity.callDialog;
+                        CommunityNotesController callDialog = activity.notesController;
                         if (callDialog != null) {
-                            callDialog.refresh();
+                            callDialog.loadNotes();
                             return;
                         }
                         return;
@@ -668,7 +685,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 26:
-                ((ProfileActivity) this.first).profileState = (ProfileState) this.second;
+                ((ProfileActivity) this.first).header = (UserStatus) this.second;
                 return;
             case 27: {
                 ProfileActivity activity = (ProfileActivity) this.first;
@@ -681,7 +698,8 @@ public final class UiCallbackRunnable implements Runnable {
             }
             case 28: {
                 ProfileActivity activity = (ProfileActivity) this.first;
-                FriendStatus friendStatus = (FriendStatus) this.second;
+                // Only whether a status came back matters here.
+                Object friendStatus = this.second;
                 String message = activity.getString(friendStatus == null ? R.string.friend_status_failed : R.string.friend_status_updated);
                 ToastHelper.showError(activity, message);
                 return;
@@ -698,12 +716,13 @@ public final class UiCallbackRunnable implements Runnable {
                     boolean destroyed = activity.isDestroyed();
                     // A null page is dropped and hasMore is left unchanged.
                     if (!destroyed && loaded != null) {
-                        ProfileClient client = activity.client;
+                        FriendsApi client = activity.client;
                         if (client == null) {
                             Checks.throwUninitialized("client");
                             throw null;
                         }
-                        activity.hasMore = client.hasMore;
+                        // More pages may follow while a page still brings posts.
+                        activity.hasMore = !loaded.isEmpty();
                         ArrayList posts = activity.posts;
                         // Capacity hint taken from posts, with 10 as the default.
                         ArrayList ids = new ArrayList(CollectionSizes.collectionSizeOrDefault(posts, 10));

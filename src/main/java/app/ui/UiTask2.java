@@ -1,4 +1,44 @@
 package app.ui;
+import app.core.ShareCardBuilder;
+import app.core.ThreadListAdapter;
+import me.velrator.friendstime.MessagesFragment;
+import app.core.MenuFragment;
+import app.core.UserProfile;
+import app.core.ActionCallback6;
+import app.core.AppHelpers5;
+import app.core.DrawableFactory;
+import app.core.FeedAdapter2;
+import app.core.PagerPageChangeListener;
+import app.core.PagerUpdater;
+import app.ui.PagerEmptyObserver;
+import app.core.DensityConverter;
+import app.core.DelayedTranslateRunnable;
+import android.util.DisplayMetrics;
+import android.view.ViewPropertyAnimator;
+import app.core.AppUtils6;
+import app.core.AuthRequests;
+import app.core.DispatchClickListener;
+import app.core.HashUtils;
+import app.core.Intrinsics;
+import app.core.ItemConditionList;
+import app.core.ListingDetail;
+import app.core.MarketplaceCallback;
+import app.core.MarketplaceDetailAction;
+import app.core.MarketplaceRelated;
+import app.core.MarketplaceSeller;
+import app.core.MarketplaceTarget;
+import app.core.MotionUtils;
+import app.core.ProfileFormBuilder;
+import app.core.StringUtils;
+import app.core.SynchronizedLazy;
+import app.core.ViewEffects;
+import app.core.ViewUtils;
+import app.ui.FtUtils;
+import app.core.ViewAnimationTask4;
+import app.core.CollectionUtils2;
+import app.core.MessageBanner;
+import app.core.StreakResult;
+import app.core.HeaderCounts;
 import app.core.TextJoin;
 import app.core.MarketplaceBundle;
 import app.core.AppHelpers2;
@@ -183,35 +223,33 @@ public final class UiTask2 implements Runnable {
                 return;
             }
             case 3: {
-                MainActivity mainActivity = (MainActivity) this.first;
-                AccountStatus accountStatus = (AccountStatus) this.second;
-                String tag = MainActivity.TAG;
-                mainActivity.applyAccountStatus(accountStatus);
+                MainActivity activity2 = (MainActivity) this.first;
+                HeaderCounts counts = (HeaderCounts) this.second;
+                String countsLogTag = MainActivity.LOG_TAG;
+                activity2.applyHeaderCounts(counts);
                 return;
-            }
+}
             case 4: {
-                StreakInfo streakInfo = (StreakInfo) this.second;
-                Context context = (MainActivity) this.first;
-                String tag = MainActivity.TAG;
-                int days = streakInfo.days;
-                // A frozen streak returns here, so it never gets a milestone toast, even on a
-                // milestone day.
-                if (streakInfo.frozen) {
-                    String string = context.getString(2131959160);
-                    string.getClass();
-                    ToastHelper.showWithAction(context, string, null, 0L, 12);
-                    return;
-                }
-                // Only exact milestone counts get a toast. For example, 30 days does, but 31 days
-                // shows nothing.
-                if (ListHelpers.newList(new Integer[]{7, 30, 100, 365}).contains(days)) {
-                    String milestoneText = context.getString(2131959159, Integer.valueOf(days));
-                    milestoneText.getClass();
-                    ToastHelper.showInfo(context, milestoneText);
-                    return;
+                StreakResult result1 = (StreakResult) this.second;
+                // Order is reversed from most tasks here: target is the result and arg is the
+                // activity.
+                Context streakCtx = (MainActivity) this.first;
+                String streakLogTag = MainActivity.LOG_TAG;
+                // A reset takes precedence and no milestone is shown. Milestones match exact
+                // values only, so a streak of 31 shows nothing.
+                if (result1.wasReset) {
+                    String streakLostMsg = streakCtx.getString(R.string.streak_card_lost);
+                    MessageBanner.showWithDefaults(streakCtx, streakLostMsg, null, 0, 12);
+                } else {
+                    List<Integer> milestones = CollectionUtils2.asList(new Integer[]{7, 30, 100, 365});
+                    int streak = result1.currentStreak;
+                    if (milestones.contains(streak)) {
+                        String milestoneMsg = streakCtx.getString(R.string.streak_milestone, streak);
+                        MessageBanner.showSuccess(streakCtx, milestoneMsg);
+                    }
                 }
                 return;
-            }
+}
             case 5: {
                 String tag = (String) this.first;
                 File file = (File) this.second;
@@ -265,13 +303,15 @@ public final class UiTask2 implements Runnable {
                 }
             }
             case 6: {
-                View shakenView = (View) this.second;
-                MarketplaceCreateActivity marketplaceCreateActivity = (MarketplaceCreateActivity) this.first;
-                WeakReference weakReference = MarketplaceCreateActivity.currentActivity;
-                // Shake: a 6 dp move left over 60 ms. The end task takes the view back.
-                shakenView.animate().translationX(-(float) marketplaceCreateActivity.dpToPx(6)).setDuration(60L).withEndAction(new TranslationResetTask(shakenView, 2)).start();
+                View shakeView = (View) this.second;
+                MarketplaceCreateActivity createActivity = (MarketplaceCreateActivity) this.first;
+                WeakReference<MarketplaceCreateActivity> ref = MarketplaceCreateActivity.currentActivity;
+                // Shake starts by moving the field 6 dp left over 60 ms; the chained end action
+                // runs after that.
+                float shakeDist = -(float) createActivity.dpToPx(6);
+                shakeView.animate().translationX(shakeDist).setDuration(60).withEndAction(new ViewAnimationTask4(shakeView, 0)).start();
                 return;
-            }
+}
             case 7: {
                 MarketplaceCreateActivity marketplaceCreateActivity = (MarketplaceCreateActivity) this.first;
                 String imagePath = (String) this.second;
@@ -290,251 +330,312 @@ public final class UiTask2 implements Runnable {
                 return;
             }
             case 8: {
-                MarketplaceDetailActivity marketplaceDetailActivity = (MarketplaceDetailActivity) this.first;
-                MarketplaceBundle marketplaceBundle = (MarketplaceBundle) this.second;
-                int requestCode = MarketplaceDetailActivity.requestCode;
-                if (!marketplaceDetailActivity.isFinishing() && !marketplaceDetailActivity.isDestroyed()) {
-                    SwipeRefreshLayout swipeRefreshLayout = marketplaceDetailActivity.swipeRefresh;
-                    if (swipeRefreshLayout == null) {
-                        RuntimeChecks.uninitialized("swipe");
+                MarketplaceDetailActivity detailActivity = (MarketplaceDetailActivity) this.first;
+                MarketplaceBundle bundle = (MarketplaceBundle) this.second;
+
+                int initialValue = MarketplaceDetailActivity.INITIAL_VALUE;
+                if (detailActivity.isFinishing() || detailActivity.isDestroyed()) return;
+
+                SwipeRefreshLayout swipeRefresh = detailActivity.swipeRefresh;
+                if (swipeRefresh == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
+                    throw null;
+                }
+                // The refresh spinner stops on both success and failure.
+                swipeRefresh.setRefreshing(false);
+                // A null bundle is a failed load. Before the first successful load the content is
+                // hidden and the full error state shown. After it, the content stays and only a
+                // short error banner appears.
+                if (bundle == null) {
+                    if (!detailActivity.loaded) {
+                        FtuiEmptyState emptyState = detailActivity.emptyState;
+                        if (emptyState != null) {
+                            FtUtils.bindNetworkErrorState(emptyState, new MarketplaceDetailAction(detailActivity, 5), detailActivity.getString(R.string.error_loading_title), detailActivity.getString(R.string.error_loading_desc));
+                        }
+                        for (View v2 : detailActivity.groupChildren) {
+                            v2.setVisibility(8);
+                        }
+                        detailActivity.setVisibleAnimated(detailActivity.skeletonLayout, false);
+                        detailActivity.setVisibleAnimated(detailActivity.emptyState, true);
+                    } else {
+                        String errorMsg = detailActivity.getString(R.string.error_loading_short);
+                        MessageBanner.showError(detailActivity, errorMsg);
+                    }
+                    return;
+                }
+
+                ListingDetail item = bundle.item;
+                List<MarketplaceRelated> relatedList = bundle.related;
+                MarketplaceSeller seller = bundle.seller;
+
+                detailActivity.pendingRequest = bundle;
+                detailActivity.setVisibleAnimated(detailActivity.skeletonLayout, false);
+                detailActivity.setVisibleAnimated(detailActivity.emptyState, false);
+
+                for (View v3 : detailActivity.groupChildren) {
+                    // Each child gets back the visibility recorded for it, or 0 (VISIBLE) when
+                    // none was recorded.
+                    v3.setVisibility(detailActivity.originalVisibilities.get(v3) != null ? (detailActivity.originalVisibilities.get(v3)).intValue() : 0);
+                }
+
+                TextView statusView = detailActivity.findViewById(R.id.status_tag);
+                if (item.isFreeOrSwap()) {
+                    // Free and swap listings show their kind instead of a price.
+                    int statusRes = item.listingKind.equals("swap") ? R.string.marketplace_swaps : R.string.marketplace_items;
+                    statusView.setText(detailActivity.getString(statusRes));
+                } else {
+                    statusView.setText(item.priceFormatted);
+                }
+
+                TextView titleView2 = detailActivity.findViewById(R.id.title);
+                String itemTitle = item.title;
+                String itemStatus = item.status;
+                boolean isOwner = item.isMine;
+                String itemImage = item.imageUrl;
+                String itemDesc = item.description;
+                // This holds the formatted date. It feeds the meta line and the sold line below.
+                String gridImageUrl = item.timeAgo;
+                titleView2.setText(itemTitle);
+
+                List<String> possibleConditionLabels = ItemConditionList.CONDITIONS;
+                String conditionStr = item.condition;
+                // A blank condition falls back to the "item_condition" intent extra, then to the
+                // empty string.
+                if (StringUtils.isBlank(conditionStr)) {
+                    conditionStr = detailActivity.getIntent().getStringExtra("item_condition");
+                    if (conditionStr == null) {
+                        conditionStr = "";
+                    }
+                }
+                String conditionLabel = ItemConditionList.conditionLabel(detailActivity, conditionStr);
+                TextView metaText = detailActivity.findViewById(R.id.meta);
+                String idPart1 = "\ud83d\udcc5 ".concat(gridImageUrl);
+                String idPart2 = ViewUtils.concatValue(item.likeCount, "\u2764 ");
+                // Left null when there is no condition label.
+                String finalText3 = !StringUtils.isBlank(conditionLabel)
+                        ? HashUtils.concat3(detailActivity.getString(R.string.location_state_label), ": ", conditionLabel)
+                        : null;
+                String metaLine = ItemConditionList.joinNonBlank(idPart1, idPart2, finalText3);
+                metaText.setText(metaLine);
+
+                TextView descView = detailActivity.findViewById(R.id.desc);
+                String layoutContent = StringUtils.isBlank(itemDesc)
+                        ? detailActivity.getString(R.string.no_description)
+                        : itemDesc;
+                descView.setText(layoutContent);
+
+                // Footer setup failures are ignored so the rest of the page still binds.
+                try {
+                    TextView descTextView = detailActivity.findViewById(R.id.desc);
+                    ViewParent descParent = descTextView.getParent();
+                    LinearLayout layoutContainer = descParent instanceof LinearLayout ? (LinearLayout) descParent : null;
+
+                    if (layoutContainer != null && detailActivity.footer != null) {
+                        detailActivity.footer.addSection(layoutContainer, descTextView);
+                    }
+
+                    if (detailActivity.footer != null) {
+                        detailActivity.footer.updateQuery(item.location);
+                    }
+                } catch (Throwable t) {
+                }
+
+                ImageView itemImageView = detailActivity.findViewById(R.id.item_img);
+                if (itemImage != null && !StringUtils.isBlank(itemImage)) {
+                    AppUtils6.loadAvatar(itemImageView, itemImage);
+                }
+
+                TextView sellerNameView = detailActivity.findViewById(R.id.seller_name);
+                String sellerNameStr = seller.displayName;
+                String sellerAvatarUrl = seller.profilePic;
+                sellerNameView.setText(sellerNameStr);
+
+                ShapeableImageView sellerAvatarView = detailActivity.findViewById(R.id.seller_avatar);
+                // The placeholder is set first, so with no URL the previous image is not left
+                // showing.
+                sellerAvatarView.setImageResource(R.drawable.ic_user);
+                if (sellerAvatarUrl != null && !StringUtils.isBlank(sellerAvatarUrl)) {
+                    AppUtils6.loadAvatar(sellerAvatarView, sellerAvatarUrl);
+                }
+
+                LinearLayout sellerProfileClickView = detailActivity.findViewById(R.id.seller_profile_click);
+                sellerProfileClickView.setOnClickListener(new DispatchClickListener(detailActivity, bundle, 18));
+
+                ImageView favBtn = detailActivity.favButton;
+                if (favBtn == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("favBtn");
+                    throw null;
+                }
+                favBtn.setColorFilter(detailActivity.getColor(item.isFavorite ? R.color.color_red : R.color.colorOnSurfaceVariant));
+
+                // The contact button is only ever hidden here; it is not made visible for
+                // non-owners.
+                if (isOwner) {
+                    View contactBtnView = detailActivity.contactButton;
+                    if (contactBtnView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("contactBtn");
                         throw null;
                     }
-                    // The refresh indicator is stopped first, for success and failure alike, so it
-                    // never keeps spinning.
-                    swipeRefreshLayout.setRefreshing(false);
-                    if (marketplaceBundle != null) {
-                        ListingInfo listingInfo = marketplaceBundle.item;
-                        marketplaceDetailActivity.pendingRequest = marketplaceBundle;
-                        marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.skeletonLayout, false);
-                        marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.emptyState, false);
-                        Iterator<View> viewIterator = marketplaceDetailActivity.groupChildren.iterator();
-                        while (viewIterator.hasNext()) {
-                            View next = viewIterator.next();
-                            Integer num = (Integer) marketplaceDetailActivity.originalVisibilities.get(next);
-                            // Restores each view's saved visibility. A view with no saved entry
-                            // becomes 0, which is View.VISIBLE.
-                            next.setVisibility(num != null ? num.intValue() : 0);
-                        }
-                        TextView textView = (TextView) marketplaceDetailActivity.findViewById(R.id.mpTitle);
-                        List<ProductCard> list = marketplaceBundle.related;
-                        SellerInfo sellerInfo = marketplaceBundle.seller;
-                        // Special listings show a fixed title chosen by type, with "swap" getting
-                        // its own string, instead of the listing's own title.
-                        textView.setText(listingInfo.isSpecial() ? marketplaceDetailActivity.getString(listingInfo.type.equals("swap") ? 2131953416 : 2131953412) : listingInfo.title);
-                        String name = listingInfo.name;
-                        String status = listingInfo.status;
-                        boolean isOwner = listingInfo.isOwner;
-                        String imageUrl = listingInfo.imageUrl;
-                        String description = listingInfo.description;
-                        String dateText = listingInfo.dateText;
-                        ((TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailName)).setText(name);
-                        List conditions = ProductFormatter.DEFAULT_CONDITIONS;
-                        String condition = listingInfo.condition;
-                        if (TextChecks.isBlank(condition)) {
-                            // A blank condition falls back to the extra passed in the intent, then
-                            // to "". The condition part is left out below when its label comes out
-                            // blank.
-                            String stringExtra = marketplaceDetailActivity.getIntent().getStringExtra("item_condition");
-                            condition = stringExtra != null ? stringExtra : "";
-                        }
-                        String conditionLabel = ProductFormatter.conditionLabel(marketplaceDetailActivity, condition);
-                        ((TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailCategory)).setText(ProductFormatter.joinInfo("\ud83d\udcc5 ".concat(dateText), AppUtils2.concatInt(listingInfo.likeCount, "\u2764 "), !TextChecks.isBlank(conditionLabel) ? TextJoin.join3(marketplaceDetailActivity.getString(2131956843), ": ", conditionLabel) : null));
-                        ((TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailDesc)).setText(TextChecks.isBlank(description) ? marketplaceDetailActivity.getString(2131955966) : description);
-                        // Price formatting is wrapped so a failure there can't stop the rest of
-                        // the page from binding.
-                        try {
-                            TextView descView = (TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailDesc);
-                            ViewParent parent = descView.getParent();
-                            LinearLayout linearLayout = parent instanceof LinearLayout ? (LinearLayout) parent : null;
-                            if (linearLayout != null) {
-                                PriceFormatter priceFormatter = marketplaceDetailActivity.priceFormatter;
-                                if (priceFormatter != null) {
-                                    priceFormatter.attachTo(linearLayout, descView);
-                                }
-                            }
-                            PriceFormatter currentFormatter = marketplaceDetailActivity.priceFormatter;
-                            if (currentFormatter != null) {
-                                currentFormatter.format(listingInfo.priceValue);
-                            }
-                        } catch (Throwable ignored) {
-                        }
-                        ImageView detailImage = (ImageView) marketplaceDetailActivity.findViewById(R.id.mpDetailImage);
-                        if (imageUrl != null && !TextChecks.isBlank(imageUrl)) {
-                            detailImage.getClass();
-                            ImageLoader2.load(detailImage, imageUrl);
-                        }
-                        TextView sellerNameView = (TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailSellerName);
-                        String sellerName = sellerInfo.name;
-                        String sellerAvatarUrl = sellerInfo.avatarUrl;
-                        sellerNameView.setText(sellerName);
-                        ShapeableImageView sellerAvatar = (ShapeableImageView) marketplaceDetailActivity.findViewById(R.id.mpDetailSellerAvatar);
-                        // The placeholder is set before loading, so the view never keeps an older
-                        // image when the URL is blank.
-                        sellerAvatar.setImageResource(2131230850);
-                        if (sellerAvatarUrl != null && !TextChecks.isBlank(sellerAvatarUrl)) {
-                            ImageLoader2.load(sellerAvatar, sellerAvatarUrl);
-                        }
-                        ((LinearLayout) marketplaceDetailActivity.findViewById(R.id.mpDetailSellerRow)).setOnClickListener(new ClickDispatcher4(marketplaceDetailActivity, marketplaceBundle, 13));
-                        ImageView favButton = marketplaceDetailActivity.favButton;
-                        if (favButton == null) {
-                            RuntimeChecks.uninitialized("favBtn");
-                            throw null;
-                        }
-                        favButton.setColorFilter(marketplaceDetailActivity.getColor(listingInfo.isFavorite ? 2131099696 : 2131099698));
-                        if (isOwner) {
-                            View contactButton = marketplaceDetailActivity.contactButton;
-                            if (contactButton == null) {
-                                RuntimeChecks.uninitialized("contactBtn");
-                                throw null;
-                            }
-                            contactButton.setVisibility(8);
-                        }
-                        ((ImageButton) marketplaceDetailActivity.findViewById(R.id.mpShareBtn)).setVisibility(0);
-                        LinearLayout productLinkRow = (LinearLayout) marketplaceDetailActivity.findViewById(R.id.mpDetailProductLink);
-                        if (productLinkRow != null) {
-                            SessionManager session = marketplaceDetailActivity.session;
-                            if (session == null) {
-                                RuntimeChecks.uninitialized("session");
-                                throw null;
-                            }
-                            String token = session.getAuthToken();
-                            if (token == null) {
-                                token = "";
-                            }
-                            int productId = marketplaceDetailActivity.itemId;
-                            // The product link needs both a positive productId and a non-empty
-                            // token. Otherwise the row is hidden, so an empty row is never left
-                            // showing.
-                            if (productId > 0 && token.length() != 0) {
-                                ProductLoader productLoader = new ProductLoader(marketplaceDetailActivity, productLinkRow, token, productId);
-                                productLoader.load(AppUtils2.concatInt(productId, "action=list&listing_id="), null, new CallbackRelay(24, productLoader));
-                            } else {
-                                productLinkRow.setVisibility(8);
-                            }
-                        }
-                        // This must stay after the category line is first set. For sold listings
-                        // it replaces the date, likes and condition line with the sold text.
-                        if (status.equals("sold")) {
-                            ((TextView) marketplaceDetailActivity.findViewById(R.id.mpDetailCategory)).setText(marketplaceDetailActivity.getString(2131955975, dateText));
-                        }
-                        View buyButton = marketplaceDetailActivity.buyButton;
-                        if (buyButton == null) {
-                            RuntimeChecks.uninitialized("buyBtn");
-                            throw null;
-                        }
-                        // The buy button always starts hidden here. The info request is sent only
-                        // for a listing that is not the owner's, not sold and not special.
-                        buyButton.setVisibility(8);
-                        if (!isOwner && !status.equals("sold") && !listingInfo.isSpecial()) {
-                            ProductClient productClient = marketplaceDetailActivity.client;
-                            if (productClient == null) {
-                                RuntimeChecks.uninitialized("client");
-                                throw null;
-                            }
-                            int productId = marketplaceDetailActivity.itemId;
-                            BuyInfoCallback buyInfoCallback = new BuyInfoCallback(marketplaceDetailActivity, 2);
-                            ApiRequests.get(productClient.httpClient, AppUtils2.concatInt(productId, "https://app.example/ajax/buy_page_product.php?action=info&item_id="), productClient.authToken, new CallbackRelay(22, buyInfoCallback));
-                        }
-                        View relatedTitle = marketplaceDetailActivity.findViewById(R.id.mpRelatedTitle);
-                        View relatedDivider = marketplaceDetailActivity.findViewById(R.id.mpRelatedDivider);
-                        ViewGroup relatedContainer = (LinearLayout) marketplaceDetailActivity.findViewById(R.id.mpRelatedContainer);
-                        if (!list.isEmpty()) {
-                            relatedTitle.setVisibility(0);
-                            relatedDivider.setVisibility(0);
-                            // Old cards are cleared before adding, so repeated refreshes don't
-                            // duplicate the related row.
-                            relatedContainer.removeAllViews();
-                            LazyState motionState = MotionDefaults.state;
-                            boolean isReduceMotion = MotionCheck.isReduceMotion(marketplaceDetailActivity);
-                            Iterator<ProductCard> cardIterator = list.iterator();
-                            int index = 0;
-                            while (cardIterator.hasNext()) {
-                                ProductCard productCard = cardIterator.next();
-                                int nextIndex = index + 1;
-                                // This guards the int counter against wrapping past
-                                // Integer.MAX_VALUE.
-                                if (index < 0) {
-                                    ListHelpers.throwIndexOverflow();
-                                    throw null;
-                                }
-                                View itemView = LayoutInflater.from(marketplaceDetailActivity).inflate(R.layout.item_marketplace, relatedContainer, false);
-                                TextView itemTitle = (TextView) itemView.findViewById(R.id.mpItemTitle);
-                                String cardImageUrl = productCard.imageUrl;
-                                itemTitle.setText(productCard.title);
-                                ((TextView) itemView.findViewById(R.id.mpItemPrice)).setText(productCard.price);
-                                ((TextView) itemView.findViewById(R.id.mpItemCategory)).setVisibility(8);
-                                ImageView itemImage = (ImageView) itemView.findViewById(R.id.mpItemImage);
-                                if (cardImageUrl != null && !TextChecks.isBlank(cardImageUrl)) {
-                                    itemImage.getClass();
-                                    ImageLoader2.load(itemImage, cardImageUrl);
-                                } else {
-                                    itemImage.setImageResource(2131230925);
-                                }
-                                ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-                                layoutParams.getClass();
-                                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                                // Width and margin are in dp. At density 2.0 that gives 360 px
-                                // wide with a 20 px end margin.
-                                marginLayoutParams.width = (int) (180.0f * marketplaceDetailActivity.getResources().getDisplayMetrics().density);
-                                marginLayoutParams.setMarginEnd((int) (10.0f * marketplaceDetailActivity.getResources().getDisplayMetrics().density));
-                                itemView.setLayoutParams(marginLayoutParams);
-                                itemView.setOnClickListener(new ClickDispatcher4(marketplaceDetailActivity, productCard, 14));
-                                relatedContainer.addView(itemView);
-                                if (!isReduceMotion) {
-                                    itemView.setAlpha(0.0f);
-                                    itemView.setTranslationY(marketplaceDetailActivity.dpToPx(10));
-                                    // Staggered entry of 60 ms per card: index 0 starts at once
-                                    // and index 2 waits 120 ms.
-                                    AppUtils2.startDecelerated(itemView.animate().alpha(1.0f).translationY(0.0f).setStartDelay(index * 60L).setDuration(220L));
-                                }
-                                index = nextIndex;
-                            }
-                        } else {
-                            relatedTitle.setVisibility(8);
-                            relatedDivider.setVisibility(8);
-                        }
-                        // Fade the content in only the first time it is shown
-                        boolean wasShown = marketplaceDetailActivity.loaded;
-                        marketplaceDetailActivity.loaded = true;
-                        if (!wasShown) {
-                            LazyState motionState = MotionDefaults.state;
-                            if (!MotionCheck.isReduceMotion(marketplaceDetailActivity)) {
-                                Iterator<View> animatedIterator = marketplaceDetailActivity.groupChildren.iterator();
-                                while (animatedIterator.hasNext()) {
-                                    View animatedView = animatedIterator.next();
-                                    // Only views that are currently visible (0) are animated, so
-                                    // hidden views don't get their alpha or translation changed.
-                                    if (animatedView.getVisibility() == 0) {
-                                        animatedView.animate().cancel();
-                                        animatedView.setAlpha(0.0f);
-                                        animatedView.setTranslationY(marketplaceDetailActivity.dpToPx(12));
-                                        AppUtils2.startDecelerated(animatedView.animate().alpha(1.0f).translationY(0.0f).setDuration(240L));
-                                    }
-                                }
-                            }
-                        }
-                        return;
-                    } else if (!marketplaceDetailActivity.loaded) {
-                        FtuiEmptyState ftuiEmptyState = marketplaceDetailActivity.emptyState;
-                        if (ftuiEmptyState != null) {
-                            ConfirmDialog.show(ftuiEmptyState, new RetryAction(marketplaceDetailActivity, 5), marketplaceDetailActivity.getString(2131955977), marketplaceDetailActivity.getString(2131955976));
-                        }
-                        Iterator<View> hiddenIterator = marketplaceDetailActivity.groupChildren.iterator();
-                        while (hiddenIterator.hasNext()) {
-                            hiddenIterator.next().setVisibility(8);
-                        }
-                        marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.skeletonLayout, false);
-                        marketplaceDetailActivity.setVisibleAnimated(marketplaceDetailActivity.emptyState, true);
-                        return;
+                    contactBtnView.setVisibility(8);
+                }
+
+                ImageButton optionsBtn = detailActivity.findViewById(R.id.btn_options);
+                optionsBtn.setVisibility(View.VISIBLE);
+
+                LinearLayout statsContainer = detailActivity.findViewById(R.id.item_stats);
+                if (statsContainer != null) {
+                    SessionManager sessionManager = detailActivity.session;
+                    if (sessionManager == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
+                        throw null;
+                    }
+                    String token = sessionManager.getAuthToken();
+                    if (token == null) {
+                        token = "";
+                    }
+
+                    int activityId = detailActivity.itemId;
+                    // Stats need a positive item id and a non-empty token; a null token counts as
+                    // empty. Otherwise the container is hidden.
+                    if (activityId <= 0 || token.length() == 0) {
+                        statsContainer.setVisibility(8);
                     } else {
-                        String refreshFailedText = marketplaceDetailActivity.getString(2131955968);
-                        refreshFailedText.getClass();
-                        ToastHelper.showError(marketplaceDetailActivity, refreshFailedText);
-                        return;
+                        ProfileFormBuilder formBuilder = new ProfileFormBuilder(detailActivity, statsContainer, token, activityId);
+                        String reqUrl = ViewUtils.concatValue(activityId, "action=list&listing_id=");
+                        formBuilder.request(reqUrl, null, new ft.ApiState(24, formBuilder));
+                    }
+                }
+
+                // For sold items this overwrites the meta line set above with the sold-on date.
+                // status must not be null.
+                if (itemStatus.equals("sold")) {
+                    TextView conditionTextView = detailActivity.findViewById(R.id.meta);
+                    conditionTextView.setText(detailActivity.getString(R.string.marketplace_sold_on, gridImageUrl));
+                }
+
+                View buyBtnView = detailActivity.buyButton;
+                if (buyBtnView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
+                    throw null;
+                }
+                // Hidden every time before the buy check, which is sent only for unsold listings
+                // that are not the user's own and not free or swap listings.
+                buyBtnView.setVisibility(8);
+
+                if (!isOwner && !itemStatus.equals("sold") && !item.isFreeOrSwap()) {
+                    MarketplaceTarget interactionTarget = detailActivity.apiClient;
+                    if (interactionTarget == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
+                        throw null;
+                    }
+
+                    int listIdForBuyCheck = detailActivity.itemId;
+                    MarketplaceCallback callbackHandler = new MarketplaceCallback(detailActivity, 2);
+                    String buyCheckUrl = ViewUtils.concatValue(listIdForBuyCheck, "https://marketplace.example/ajax/buy_page_product.php?action=info&item_id=");
+                    AuthRequests.getAuthenticated(interactionTarget.activity, buyCheckUrl, interactionTarget.title, new ft.ApiState(22, callbackHandler));
+                }
+
+                View relatedHeader = detailActivity.findViewById(R.id.related_header);
+                View relatedFooter = detailActivity.findViewById(R.id.related_footer);
+                ViewGroup relatedWrapper = detailActivity.findViewById(R.id.related_wrapper);
+
+                if (relatedList.isEmpty()) {
+                    relatedHeader.setVisibility(8);
+                    relatedFooter.setVisibility(8);
+                } else {
+                    relatedHeader.setVisibility(View.VISIBLE);
+                    relatedFooter.setVisibility(View.VISIBLE);
+                    // Cleared before inflating so a reload does not duplicate cards. The wrapper
+                    // is only cleared when the related list is non-empty.
+                    relatedWrapper.removeAllViews();
+
+                    SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
+                    boolean reducedMotionPref = MotionUtils.isReducedMotion(detailActivity);
+
+                    int index = 0;
+                    for (Object obj : relatedList) {
+                        int idx2 = index + 1;
+                        // index turns negative only after more than Integer.MAX_VALUE items.
+                        if (index < 0) {
+                            CollectionUtils2.throwIndexOverflow();
+                            throw null;
+                        }
+
+                        MarketplaceRelated relatedListing = (MarketplaceRelated) obj;
+                        LayoutInflater matInflater = LayoutInflater.from(detailActivity);
+                        View cardView = matInflater.inflate(R.layout.item_marketplace, relatedWrapper, false);
+                        TextView priceText = cardView.findViewById(R.id.p);
+                        String imgStr = relatedListing.image;
+                        String priceStr = relatedListing.priceFormatted;
+                        String cardTitle = relatedListing.title;
+                        priceText.setText(priceStr);
+
+                        TextView cardTitleView = cardView.findViewById(R.id.ti);
+                        cardTitleView.setText(cardTitle);
+                        TextView statusTagView = cardView.findViewById(R.id.st);
+                        statusTagView.setVisibility(8);
+
+                        ImageView cardImageView = cardView.findViewById(R.id.im);
+                        if (imgStr != null && !StringUtils.isBlank(imgStr)) {
+                            AppUtils6.loadAvatar(cardImageView, imgStr);
+                        } else {
+                            cardImageView.setImageResource(R.drawable.ft_ic_item_placeholder);
+                        }
+
+                        ViewGroup.LayoutParams itemParams = cardView.getLayoutParams();
+                        itemParams.getClass();
+                        // The cast relies on inflating with relatedWrapper as parent, which gives
+                        // margin-capable params; getClass() above throws on null.
+                        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) itemParams;
+                        DisplayMetrics metrics = detailActivity.getResources().getDisplayMetrics();
+                        // The card is 180 dp wide with a 10 dp end margin; at density 2.75 that is
+                        // 495 px and 27 px, since the int cast truncates 27.5.
+                        marginParams.width = (int) (metrics.density * 180);
+                        DisplayMetrics metricsSecond = detailActivity.getResources().getDisplayMetrics();
+                        marginParams.setMarginEnd((int) (metricsSecond.density * 10));
+                        cardView.setLayoutParams(marginParams);
+
+                        cardView.setOnClickListener(new DispatchClickListener(detailActivity, relatedListing, 19));
+                        relatedWrapper.addView(cardView);
+
+                        if (!reducedMotionPref) {
+                            cardView.setAlpha(0.0f);
+                            cardView.setTranslationY(detailActivity.dpToPx(10));
+                            ViewPropertyAnimator itemAnimator = cardView.animate();
+                            itemAnimator = itemAnimator.alpha(1.0f).translationY(0.0f);
+                            // Cards fade in one after another: card at index 4 starts 240 ms late
+                            // and each runs for 220 ms.
+                            itemAnimator = itemAnimator.setStartDelay(index * 60L);
+                            itemAnimator = itemAnimator.setDuration(220);
+                            ViewUtils.startAnimation(itemAnimator);
+                        }
+                        index = idx2;
+                    }
+                }
+
+                // The entrance animation plays only on the first successful load, not on later
+                // refreshes.
+                boolean wasPreviouslyLoaded = detailActivity.loaded;
+                detailActivity.loaded = true;
+
+                if (!wasPreviouslyLoaded) {
+                    SynchronizedLazy reducedMotionCheck = ViewEffects.handlerHolder;
+                    if (!MotionUtils.isReducedMotion(detailActivity)) {
+                        for (View groupChild : detailActivity.groupChildren) {
+                            // Only visible children animate. Cancelling first stops an earlier
+                            // animation from overriding the reset alpha.
+                            if (groupChild.getVisibility() == 0) {
+                                groupChild.animate().cancel();
+                                groupChild.setAlpha(0.0f);
+                                groupChild.setTranslationY(detailActivity.dpToPx(12));
+                                ViewPropertyAnimator childAnimator = groupChild.animate().alpha(1.0f).translationY(0.0f).setDuration(240);
+                                ViewUtils.startAnimation(childAnimator);
+                            }
+                        }
                     }
                 }
                 return;
-            }
+}
             case 9: {
                 MarketplaceDetailActivity marketplaceDetailActivity = (MarketplaceDetailActivity) this.second;
                 String newStatus = (String) this.first;
@@ -562,195 +663,214 @@ public final class UiTask2 implements Runnable {
                 return;
             }
             case 10: {
-                MarketplaceDetailActivity marketplaceDetailActivity = (MarketplaceDetailActivity) this.second;
-                EditText editText = (EditText) this.first;
-                int requestCode = MarketplaceDetailActivity.requestCode;
-                // The same 6 dp, 60 ms shake, applied to the input field.
-                editText.animate().translationX(-(float) marketplaceDetailActivity.dpToPx(6)).setDuration(60L).withEndAction(new FieldShakeEndTask(editText, 0)).start();
+                EditText priceInput = (EditText) this.second;
+                MarketplaceDetailActivity detailActivity2 = (MarketplaceDetailActivity) this.first;
+                int detailInitialValue = MarketplaceDetailActivity.INITIAL_VALUE;
+                // Same 6 dp, 60 ms shake as task 8, applied to the price field.
+                float distance = -(float) detailActivity2.dpToPx(6);
+
+                priceInput.animate().translationX(distance).setDuration(60).withEndAction(new DelayedTranslateRunnable(priceInput, 0)).start();
                 return;
-            }
+}
             case 11: {
-                ProductLoader productLoader = (ProductLoader) this.first;
-                ValueTransform resultCallback = (ValueTransform) this.second;
-                Activity activity = productLoader.activity;
-                // The callback gets null only while the activity is alive. Otherwise it is never
-                // called.
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    resultCallback.invoke(null);
-                    return;
-                }
+                ProfileFormBuilder formBuilder2 = (ProfileFormBuilder) this.first;
+                ValueTransform fallbackSupplier = (ValueTransform) this.second;
+                Activity hostActivity = formBuilder2.activity;
+                // The fallback runs with null only while the host activity is alive.
+                if (hostActivity.isFinishing() || hostActivity.isDestroyed()) return;
+
+                fallbackSupplier.invoke(null);
                 return;
-            }
-            case 12: {
-                MaterialButton materialButton = (MaterialButton) this.first;
-                Runnable runnable = (Runnable) this.second;
-                int[] states = MaterialButton.L;
-                // The runnable runs before the saved layout params are put back. Those params are
-                // applied once and then cleared, so later runs skip this block.
-                runnable.run();
-                LinearLayout.LayoutParams layoutParams = materialButton.A;
-                if (layoutParams != null) {
-                    materialButton.setLayoutParams(layoutParams);
-                    materialButton.A = null;
-                    materialButton.x = Integer.MIN_VALUE;
-                }
-                materialButton.requestLayout();
-                return;
-            }
+}
             case 22: {
-                View cardView = (MaterialCardView) this.first;
-                SectionBuilder sectionBuilder = (SectionBuilder) this.second;
-                ViewParent parent = cardView.getParent();
-                ViewGroup parentGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
-                if (parentGroup != null) {
-                    // The card is detached only if it still has a parent ViewGroup. The reference
-                    // is then dropped so case 23 won't try to remove it again.
-                    parentGroup.removeView(cardView);
-                }
-                sectionBuilder.card = null;
+                MaterialCardView materialCardView = (MaterialCardView) this.first;
+                DensityConverter conv = (DensityConverter) this.second;
+                ViewParent cardParent = materialCardView.getParent();
+                ViewGroup parentViewGroup = cardParent instanceof ViewGroup ? (ViewGroup) cardParent : null;
+                // The card is detached only if its parent is a ViewGroup; currentCard is cleared
+                // either way.
+                if (parentViewGroup != null) parentViewGroup.removeView(materialCardView);
+                conv.currentCard = null;
                 return;
-            }
+}
             case 23: {
-                SectionBuilder sectionBuilder = (SectionBuilder) this.first;
-                ArrayList items = (ArrayList) this.second;
-                ViewGroup container = sectionBuilder.container;
-                Context context = sectionBuilder.context;
-                MaterialCardView previousCard = sectionBuilder.card;
-                // Only one card is kept: any earlier one is removed before the new one is built.
-                if (previousCard != null) {
-                    container.removeView(previousCard);
+                DensityConverter converterObj = (DensityConverter) this.first;
+                ArrayList imageUrls = (ArrayList) this.second;
+                ViewGroup container = converterObj.container;
+                Context saveContext = converterObj.context;
+                MaterialCardView existingCard = converterObj.currentCard;
+                // Removing the previous card first keeps at most one gallery card in the
+                // container.
+                if (existingCard != null) container.removeView(existingCard);
+
+                MaterialCardView newCard = new MaterialCardView(saveContext, null);
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Margins are 10, 8, 10
+                // and 4 dp.
+                ViewGroup.MarginLayoutParams layoutParams2 = new ViewGroup.MarginLayoutParams(-1, -2);
+                layoutParams2.setMargins(converterObj.dp(10), converterObj.dp(8), converterObj.dp(10), converterObj.dp(4));
+                newCard.setLayoutParams(layoutParams2);
+                newCard.setRadius((float) converterObj.dp(14));
+                newCard.setCardElevation((float) converterObj.dp(2));
+
+                Context colorContext = newCard.getContext();
+                colorContext.getClass();
+                int surfaceColor = ContextCompat.getColor(colorContext, R.color.colorSurface);
+                newCard.setCardBackgroundColor(surfaceColor);
+                newCard.setUseCompatPadding(false);
+                converterObj.currentCard = newCard;
+
+                LinearLayout innerLayout = AppHelpers5.createLinearLayout(1, saveContext);
+                innerLayout.setPadding(converterObj.dp(14), converterObj.dp(12), converterObj.dp(14), converterObj.dp(12));
+
+                ViewGroup headerRow = DrawableFactory.createRow(saveContext, 0, 16);
+                TextView titleTv = new TextView(saveContext);
+                titleTv.setText(saveContext.getString(R.string.menu_photos));
+                TextViewCompat.setTextAppearance(titleTv, R.style.TextAppearance_Material3_LabelMedium);
+                titleTv.setAllCaps(true);
+
+                // uiMode masked with 48 (UI_MODE_NIGHT_MASK) equals 32 (UI_MODE_NIGHT_YES) in
+                // night mode; each mode gets its own fixed title color.
+                int uiNightMode = saveContext.getResources().getConfiguration().uiMode & 48;
+                int contentColorValue = uiNightMode == 32 ? -22746 : -4959479;
+                titleTv.setTextColor(contentColorValue);
+                titleTv.setLetterSpacing(0.1f);
+                ViewCompat.setAccessibilityHeading(titleTv, true);
+                // Width 0 with weight 1 lets the title take all remaining row space, which pushes
+                // the indicator and close button to the end.
+                titleTv.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+
+                TextView positionIndicator = new TextView(saveContext);
+                // The indicator gets text only for two or more images; with 3 images it reads "1 /
+                // 3". With 0 or 1 image it stays empty but is still added to the row.
+                if (imageUrls.size() > 1) {
+                    String posStr = "1 / " + imageUrls.size();
+                    positionIndicator.setText(posStr);
+                    String positionCd = saveContext.getString(R.string.cd_photo_position, 1, imageUrls.size());
+                    positionIndicator.setContentDescription(positionCd);
                 }
-                MaterialCardView materialCardView = new MaterialCardView(context, null);
-                ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
-                marginLayoutParams.setMargins(sectionBuilder.dp(10), sectionBuilder.dp(8), sectionBuilder.dp(10), sectionBuilder.dp(4));
-                materialCardView.setLayoutParams(marginLayoutParams);
-                materialCardView.setRadius(sectionBuilder.dp(14));
-                materialCardView.setCardElevation(sectionBuilder.dp(2));
-                Context cardContext = materialCardView.getContext();
-                cardContext.getClass();
-                materialCardView.setCardBackgroundColor(ContextCompat.getColor(cardContext, 2131099690));
-                materialCardView.setUseCompatPadding(false);
-                sectionBuilder.card = materialCardView;
-                LinearLayout contentLayout = HttpUrls.createLayout(1, context);
-                contentLayout.setPadding(sectionBuilder.dp(14), sectionBuilder.dp(12), sectionBuilder.dp(14), sectionBuilder.dp(12));
-                ViewGroup headerRow = ShapeFactory.createRow(context, 0, 16);
-                TextView titleView = new TextView(context);
-                titleView.setText(context.getString(2131966054));
-                TextViewCompat.setTextAppearance(titleView, 2132017824);
-                titleView.setAllCaps(true);
-                // Night mode picks the lighter accent
-                boolean isNightMode = (context.getResources().getConfiguration().uiMode & 48) == 32;
-                titleView.setTextColor(isNightMode ? -22746 : -4959479);
-                titleView.setLetterSpacing(0.1f);
-                ViewCompat.setAccessibilityHeading(titleView, true);
-                // Zero width with weight 1 lets the title take the free space, which pushes the
-                // counter and close button to the end of the row.
-                titleView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-                TextView counterView = new TextView(context);
-                // The counter is filled only for two or more items. For 3 items it reads "1 / 3",
-                // and a single item leaves it empty.
-                if (items.size() > 1) {
-                    counterView.setText("1 / " + items.size());
-                    counterView.setContentDescription(context.getString(2131966052, Integer.valueOf(1), Integer.valueOf(items.size())));
-                }
-                TextViewCompat.setTextAppearance(counterView, 2132017820);
-                counterView.setPaddingRelative(0, 0, sectionBuilder.dp(4), 0);
-                FtuiIconButton ftuiIconButton = new FtuiIconButton(context);
-                ftuiIconButton.setImageResource(2131231078);
-                ftuiIconButton.setContentDescription(context.getString(2131966055));
-                ftuiIconButton.setOnClickListener(new ClickDispatcher4(sectionBuilder, materialCardView, 17));
-                headerRow.addView(titleView);
-                headerRow.addView(counterView);
-                headerRow.addView(ftuiIconButton);
-                contentLayout.addView(headerRow);
-                ViewPager2 viewPager2 = new ViewPager2(context);
-                LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -2);
-                pagerParams.topMargin = sectionBuilder.dp(10);
-                viewPager2.setLayoutParams(pagerParams);
-                View childAt = viewPager2.getChildAt(0);
-                // ViewPager2's first child is its internal RecyclerView. Overscroll mode 2 is
-                // OVER_SCROLL_NEVER, which turns off the edge glow.
-                View recyclerView = childAt instanceof RecyclerView ? (RecyclerView) childAt : null;
-                if (recyclerView != null) {
-                    recyclerView.setOverScrollMode(2);
-                }
-                sectionBuilder.pager = viewPager2;
-                // The adapter gets its own copy of the items, so later changes to the caller's
-                // list don't reach the pager.
-                RecyclerView.Adapter listingPagerAdapter = new ListingPagerAdapter(sectionBuilder, new ArrayList(items), new DispatchCallback(sectionBuilder, materialCardView, 19));
-                viewPager2.setAdapter(listingPagerAdapter);
-                listingPagerAdapter.registerAdapterDataObserver(new PageCounterObserver(viewPager2, counterView, sectionBuilder));
-                viewPager2.registerOnPageChangeCallback(new PageCounterCallback(viewPager2, counterView, sectionBuilder));
-                viewPager2.post(new PagerTask(viewPager2, 0));
-                contentLayout.addView(viewPager2);
-                materialCardView.addView(contentLayout);
-                container.addView(materialCardView, FtUtils.coerceInInt(0, 0, container.getChildCount()));
-                // The card starts fully transparent and fades in over 280 ms.
-                materialCardView.setAlpha(0.0f);
-                materialCardView.animate().alpha(1.0f).setDuration(280L).start();
+                TextViewCompat.setTextAppearance(positionIndicator, R.style.TextAppearance_Material3_BodySmall);
+                positionIndicator.setPaddingRelative(0, 0, converterObj.dp(4), 0);
+
+                FtuiIconButton closeBtn = new FtuiIconButton(saveContext);
+                closeBtn.setImageResource(R.drawable.ft_ic_close_x_20);
+                closeBtn.setContentDescription(saveContext.getString(R.string.cd_photo_gallery_close));
+                closeBtn.setOnClickListener(new DispatchClickListener(converterObj, newCard, 22));
+
+                headerRow.addView(titleTv);
+                headerRow.addView(positionIndicator);
+                headerRow.addView(closeBtn);
+                innerLayout.addView(headerRow);
+
+                ViewPager2 viewPager = new ViewPager2(saveContext);
+                LinearLayout.LayoutParams vpLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                vpLayoutParams.topMargin = converterObj.dp(10);
+                viewPager.setLayoutParams(vpLayoutParams);
+
+                // ViewPager2 hosts its RecyclerView as its first child. Overscroll mode 2
+                // (OVER_SCROLL_NEVER) turns off the edge glow, and the call is skipped if that
+                // child is not a RecyclerView.
+                View childFirst = viewPager.getChildAt(0);
+                RecyclerView recyclerView = childFirst instanceof RecyclerView ? (RecyclerView) childFirst : null;
+                if (recyclerView != null) recyclerView.setOverScrollMode(2);
+                converterObj.pager = viewPager;
+
+                // The adapter gets its own copy, so later changes to the caller's list do not
+                // reach the pager.
+                ArrayList mediaList = new ArrayList(imageUrls);
+                ActionCallback6 callback = new ActionCallback6(converterObj, newCard, 22);
+                RecyclerView.Adapter feedAdapter = new FeedAdapter2(converterObj, mediaList, callback);
+                viewPager.setAdapter(feedAdapter);
+
+                PagerEmptyObserver galleryObserver = new PagerEmptyObserver(viewPager, positionIndicator, converterObj);
+                feedAdapter.registerAdapterDataObserver(galleryObserver);
+
+                PagerPageChangeListener pagerListener = new PagerPageChangeListener(viewPager, positionIndicator, converterObj);
+                viewPager.registerOnPageChangeCallback(pagerListener);
+
+                // Posted, so the update runs after the pager has been attached and laid out.
+                viewPager.post(new PagerUpdater(viewPager, 0));
+
+                innerLayout.addView(viewPager);
+                newCard.addView(innerLayout);
+
+                // The insert index is 0 clamped to the container's child range, so the card goes
+                // in at the front.
+                int clampedIndex = AppUtils6.coerceInt(0, 0, container.getChildCount());
+                container.addView(newCard, clampedIndex);
+
+                newCard.setAlpha(0.0f);
+                ViewPropertyAnimator cardAnimator = newCard.animate();
+                cardAnimator = cardAnimator.alpha(1.0f).setDuration(280);
+                cardAnimator.start();
                 return;
-            }
+}
             case 24: {
-                ProfileListFragment profileListFragment = (ProfileListFragment) this.first;
-                UserSummary userSummary = (UserSummary) this.second;
-                // A detached fragment, a null summary or a blank URL loads nothing.
-                if (profileListFragment.isAdded()) {
-                    String avatarUrl = userSummary != null ? userSummary.avatar : null;
-                    if (avatarUrl != null && !TextChecks.isBlank(avatarUrl)) {
-                        View rootView = profileListFragment.getView();
-                        if (rootView != null) {
-                            ImageView avatarImage = (ImageView) rootView.findViewById(R.id.profileAvatar);
-                            if (avatarImage != null) {
-                                ImageLoader2.load(avatarImage, avatarUrl);
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    }
+                MenuFragment menuFragment = (MenuFragment) this.first;
+                UserProfile userInfo = (UserProfile) this.second;
+                // Skipped when the fragment is detached, has no view, or the profile has no
+                // picture.
+                if (!menuFragment.isAdded()) return;
+
+                String infoPicUrl = userInfo != null ? userInfo.profilePic : null;
+                if (infoPicUrl == null || StringUtils.isBlank(infoPicUrl)) return;
+
+                View fragView = menuFragment.getView();
+                if (fragView == null) return;
+
+                ImageView targetImageView = (ImageView) fragView.findViewById(R.id.goals_access_avatar);
+                if (targetImageView != null) {
+                    AppUtils6.loadAvatar(targetImageView, infoPicUrl);
                     return;
                 }
                 return;
-            }
+}
             case 25: {
-                ProfileListFragment profileListFragment = (ProfileListFragment) this.first;
-                List entries = (List) this.second;
-                // The count is updated only while the fragment has a view and the list is
-                // non-null. An empty list sets it to 0.
-                if (profileListFragment.isAdded() && profileListFragment.getView() != null && entries != null) {
-                    profileListFragment.count = entries.size();
-                    profileListFragment.refreshCount();
-                    return;
-                }
+                MenuFragment menuBadgeFragment = (MenuFragment) this.first;
+                List pendingIds = (List) this.second;
+
+                if (!menuBadgeFragment.isAdded() || menuBadgeFragment.getView() == null) return;
+                // A null list leaves the current pending count unchanged.
+                if (pendingIds == null) return;
+
+                // The badge shows the size of the list.
+                menuBadgeFragment.pendingCount = pendingIds.size();
+                menuBadgeFragment.updateBadge();
                 return;
-            }
+}
             case 26: {
-                FriendsFragment friendsFragment = (FriendsFragment) this.first;
-                Set selectedIds = (Set) this.second;
-                if (friendsFragment.isAdded()) {
-                    SelectableAdapter currentAdapter = friendsFragment.adapter;
-                    // An equal selection skips the rebind. Any change rebinds every row, because
-                    // any row's selected state may have changed.
-                    if (currentAdapter != null && !RuntimeChecks.areEqual(selectedIds, currentAdapter.selected)) {
-                        SelectableAdapter selectableAdapter = friendsFragment.adapter;
-                        if (selectableAdapter == null) {
-                            RuntimeChecks.uninitialized("adapter");
-                            throw null;
-                        }
-                        selectedIds.getClass();
-                        selectableAdapter.selected = selectedIds;
-                        RecyclerView.Adapter recyclerAdapter = friendsFragment.adapter;
-                        if (recyclerAdapter == null) {
-                            RuntimeChecks.uninitialized("adapter");
-                            throw null;
-                        }
-                        recyclerAdapter.notifyDataSetChanged();
-                    }
+                MessagesFragment msgFrag = (MessagesFragment) this.first;
+                Set updatedMutedIds = (Set) this.second;
+                // Skipped when the fragment is detached or its adapter is not yet created.
+                if (!msgFrag.isAdded()) return;
+
+                ThreadListAdapter currentAdapter = msgFrag.adapter;
+                if (currentAdapter == null) return;
+
+                // An unchanged muted set returns early, which skips the full notifyDataSetChanged
+                // rebind.
+                boolean currentlyEqual = Intrinsics.areEqual(updatedMutedIds, currentAdapter.mutedIds);
+                if (currentlyEqual) return;
+
+                ThreadListAdapter targetAdapter = msgFrag.adapter;
+                if (targetAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
                 }
+                // A null set throws NullPointerException here, unless the adapter's set was also
+                // null and the equality check above already returned.
+                updatedMutedIds.getClass();
+                targetAdapter.mutedIds = updatedMutedIds;
+
+                RecyclerView.Adapter refreshAdapter = msgFrag.adapter;
+                if (refreshAdapter == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+                refreshAdapter.notifyDataSetChanged();
                 return;
-            }
+}
             default: {
-                ShareTask shareTask = (ShareTask) this.first;
+                ShareCardBuilder shareTask = (ShareCardBuilder) this.first;
                 Uri imageUri = (Uri) this.second;
                 Activity activity = shareTask.activity;
                 View decorView = null;
@@ -764,7 +884,7 @@ public final class UiTask2 implements Runnable {
                     // view, sharing is cleared at once instead, so the flag can't stay set.
                     decorView.postDelayed(new BackgroundTask(10, shareTask), 800L);
                 } else {
-                    shareTask.sharing = false;
+                    shareTask.sharePending = false;
                 }
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (imageUri != null) {

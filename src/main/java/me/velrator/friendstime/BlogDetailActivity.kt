@@ -25,7 +25,6 @@ import app.core.CommentParser
 import app.core.HttpClientProvider2
 import app.core.MentionPicker
 import app.core.SessionManager
-import app.ui.FtueTipController
 import me.velrator.ftui.FtuiPill
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -80,7 +79,7 @@ class BlogDetailActivity : ActionHost() {
     @JvmField var inputHelper: MentionPicker? = null
     @JvmField var picker: MentionPicker? = null
     @JvmField var replyTarget: MentionPicker? = null
-    @JvmField var tipController: FtueTipController? = null
+    @JvmField var tipController: app.core.MentionPicker? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

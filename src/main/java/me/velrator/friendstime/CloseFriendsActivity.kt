@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.core.BlockedUsersAdapter4
+import app.core.FriendRow
 import app.core.CallbackHandler2
 import app.core.DialogFactory
 import app.core.FileTransferUtils
@@ -41,7 +42,7 @@ class CloseFriendsActivity : ThemedActivity() {
     private lateinit var empty: LinearLayout
     lateinit var adapter: BlockedUsersAdapter4
 
-    @JvmField val friends = mutableListOf<BlockedUser>()
+    @JvmField val friends = mutableListOf<FriendRow>()
     @JvmField val selectedIds = mutableSetOf<Int>()
     @JvmField val pendingIds  = mutableSetOf<Int>()
     @JvmField val handler = Handler(Looper.getMainLooper())

@@ -41,7 +41,7 @@ class FriendstimeApp : Application() {
         )
         LanguageManager.restoreAppLocale(this)
         StartupTask(this, 5).run()
-        // Job 1 starts the preload job 3 itself; 7 (any id past 6) plans the update checks.
+        // Job 1 starts the preload job 3 itself; 7 (any id past 6) clears stale update downloads.
         for (job in intArrayOf(4, 2, 0, 1, 6, 7)) {
             Thread(StartupTask(this, job), "ft-startup-$job").start()
         }

@@ -301,6 +301,17 @@ class IdeasActivity : ActionHost() {
         fadeInState(state)
     }
 
+    /** One idea in full (picked from a list): its text, with the team's note when there is one. */
+    fun showIdea(idea: IdeaRow) {
+        if (isFinishing || isDestroyed) return
+        val text = if (idea.adminNote.isBlank()) idea.body else idea.body + "\n\n" + idea.adminNote
+        android.app.AlertDialog.Builder(this)
+            .setTitle(idea.title)
+            .setMessage(text)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     fun confirmDelete(idea: IdeaRow) {
         // No dialog is shown once the activity is finishing or destroyed, since its window can no
         // longer host one.

@@ -330,54 +330,7 @@ class ImprintReviewCaseActivity : ActionHost() {
                     errorText.text = error ?: getString(R.string.imr_case_not_found)
                     errorBox.visibility = View.VISIBLE
                 } else {
-                    caseData = c
-                    // Each load resets the date to the server's value, discarding any date picked
-                    // locally.
-                    validUntil = c.docValidUntil
-                    // Releases the previous load's slots and rows first, so a reload neither
-                    // duplicates rows nor keeps old decoded bitmaps alive.
-                    clearFiles()
-                    subtitleText.text = ownerName(c)
-
-                    diffBox.removeAllViews()
-                    // The case carries the imprint as submitted (snapshot) and as in use (current):
-                    // its name and its address.
-                    val name = c.snapshotName.orEmpty()
-                    val usedName = c.currentName.orEmpty()
-                    addDiffRow(getString(R.string.imr_field_name), name, usedName, differsByWords(name, usedName))
-                    val address = c.snapshotAddress.orEmpty()
-                    val usedAddress = c.currentAddress.orEmpty()
-                    addDiffRow(getString(R.string.imr_field_address), address, usedAddress, differsByWords(address, usedAddress))
-
-                    for (entry in c.files) {
-                        val ref = entry as ImprintFileRef
-                        if (ref.deleted) continue
-                        val row = inflater.inflate(R.layout.item_imprint_review_file, filesBox, false)
-                        row.findViewById<TextView>(R.id.fileLabelText).text = docTypeLabel(ref.kind)
-                        val slot = FileSlot(ref, row)
-                        // Slots are keyed by document kind, and updateButtons looks them up by
-                        // kind.
-                        uploadedFiles[ref.kind] = slot
-                        row.findViewById<View>(R.id.fileRetry).setOnClickListener { fetchFilePage(slot) }
-                        row.findViewById<View>(R.id.filePreview).setOnClickListener {
-                            // The preview opens only once the pages are decoded and there is at
-                            // least one.
-                            if (slot.state == 1 && slot.pages.isNotEmpty()) {
-                                viewedFile = slot
-                                viewedPageIndex = 0
-                                showViewerPage()
-                                viewer.visibility = View.VISIBLE
-                                // Back is intercepted only while the overlay is visible;
-                                // hideViewer turns it off again.
-                                backCallback.isEnabled = true
-                            }
-                        }
-                        filesBox.addView(row)
-                        fetchFilePage(slot)
-                    }
-
-                    updateValidUntil()
-                    updateButtons()
+                    showCase(c)
                 }
             }
         }
@@ -393,6 +346,61 @@ class ImprintReviewCaseActivity : ActionHost() {
                 callback,
             )
         } else null
+    }
+
+    /**
+     * Shows a loaded case: its owner, the submitted and the used imprint side by side, one row
+     * per uploaded document (each fetched), the valid-until date and the decision buttons.
+     */
+    fun showCase(c: ImprintCase) {
+        caseData = c
+        // Each load resets the date to the server's value, discarding any date picked
+        // locally.
+        validUntil = c.docValidUntil
+        // Releases the previous load's slots and rows first, so a reload neither
+        // duplicates rows nor keeps old decoded bitmaps alive.
+        clearFiles()
+        subtitleText.text = ownerName(c)
+
+        diffBox.removeAllViews()
+        // The case carries the imprint as submitted (snapshot) and as in use (current):
+        // its name and its address.
+        val name = c.snapshotName.orEmpty()
+        val usedName = c.currentName.orEmpty()
+        addDiffRow(getString(R.string.imr_field_name), name, usedName, differsByWords(name, usedName))
+        val address = c.snapshotAddress.orEmpty()
+        val usedAddress = c.currentAddress.orEmpty()
+        addDiffRow(getString(R.string.imr_field_address), address, usedAddress, differsByWords(address, usedAddress))
+
+        for (entry in c.files) {
+            val ref = entry as ImprintFileRef
+            if (ref.deleted) continue
+            val row = inflater.inflate(R.layout.item_imprint_review_file, filesBox, false)
+            row.findViewById<TextView>(R.id.fileLabelText).text = docTypeLabel(ref.kind)
+            val slot = FileSlot(ref, row)
+            // Slots are keyed by document kind, and updateButtons looks them up by
+            // kind.
+            uploadedFiles[ref.kind] = slot
+            row.findViewById<View>(R.id.fileRetry).setOnClickListener { fetchFilePage(slot) }
+            row.findViewById<View>(R.id.filePreview).setOnClickListener {
+                // The preview opens only once the pages are decoded and there is at
+                // least one.
+                if (slot.state == 1 && slot.pages.isNotEmpty()) {
+                    viewedFile = slot
+                    viewedPageIndex = 0
+                    showViewerPage()
+                    viewer.visibility = View.VISIBLE
+                    // Back is intercepted only while the overlay is visible;
+                    // hideViewer turns it off again.
+                    backCallback.isEnabled = true
+                }
+            }
+            filesBox.addView(row)
+            fetchFilePage(slot)
+        }
+
+        updateValidUntil()
+        updateButtons()
     }
 
     fun ownerName(c: ImprintCase): String =

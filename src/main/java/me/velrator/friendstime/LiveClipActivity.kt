@@ -74,6 +74,8 @@ class LiveClipActivity : ThemedActivity() {
 
     @JvmField var hasMore = false
     @JvmField var loading = false
+    /** Set while a delete_own request of an own clip runs (ActionTask3 kind 27, cleared by its answer). */
+    @JvmField var isDeleting = false
     var resumePlayback = true
     val handler = Handler(Looper.getMainLooper())
 
@@ -88,7 +90,7 @@ class LiveClipActivity : ThemedActivity() {
         val message = getString(2131966281)
         val confirm = getString(2131966279)
         val cancel = getString(2131966275)
-        FtUtils.showActionDialog(this, title, message, confirm, cancel, null, ActionTask3(this, action, clip, 28), 0)
+        FtUtils.showActionDialog(this, title, message, confirm, cancel, null, ActionTask3(this, clip, action, 27), 0)
     }
 
     /**

@@ -118,7 +118,8 @@ class LiveKitCallActivity : app.core.ActionHost() {
     @JvmField var acceptedShown: Boolean = false
     @JvmField var activeCallId: Long = 0L
     @JvmField var annotationEnabled: Boolean = false
-    lateinit var annotationView: android.view.View
+    /** The drawing layer over the call for annotations (touch follows annotationEnabled). */
+    lateinit var annotationView: WhiteboardView
     @JvmField var audioAvailable: Boolean = false
     @JvmField var audioOnly: Boolean = false
     @JvmField var autoCaptionsStarted: Boolean = false
@@ -751,7 +752,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
         stage.addView(selfPip, android.widget.FrameLayout.LayoutParams(dp(96), dp(128), Gravity.END or Gravity.TOP))
         whiteboardView = WhiteboardView(this, null).apply { visibility = View.GONE }
         stage.addView(whiteboardView, android.widget.FrameLayout.LayoutParams(-1, -1))
-        annotationView = View(this).apply { visibility = View.GONE }
+        annotationView = WhiteboardView(this, null).apply { visibility = View.GONE }
         stage.addView(annotationView, android.widget.FrameLayout.LayoutParams(-1, -1))
         sheetScrim = View(this).apply { visibility = View.GONE; setBackgroundColor(Color.argb(120, 0, 0, 0)); setOnClickListener { hideSheet() } }
         stage.addView(sheetScrim, android.widget.FrameLayout.LayoutParams(-1, -1))

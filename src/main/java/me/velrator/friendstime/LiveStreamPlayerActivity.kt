@@ -1869,7 +1869,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     }
 
     /** The answer of a ModerationApi call: [okText] on success, the error text otherwise. */
-    private fun moderationResult(okText: Int): app.core.ResultCallback4 = app.core.ResultCallback4 { result, _ ->
+    fun moderationResult(okText: Int): app.core.ResultCallback4 = app.core.ResultCallback4 { result, _ ->
         val ok = result != false && result !is Throwable
         mainHandler.post {
             if (!isDetached && !isFinishing) Toast.makeText(this, if (ok) okText else R.string.live_mod_failed, Toast.LENGTH_SHORT).show()

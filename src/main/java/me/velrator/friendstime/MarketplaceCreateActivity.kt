@@ -42,6 +42,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import app.core.ItemConditionList as ItemConditionLabels
 import app.core.MessageBanner
+import app.core.MarketplaceClickListener2
 import app.core.MotionUtils
 import app.core.SessionStore
 import app.core.ThemedActivity
@@ -244,6 +245,7 @@ class MarketplaceCreateActivity : ThemedActivity() {
             setLoading(true)
             submitButton.isEnabled = false
             submitButton.text = getString(R.string.marketplace_create_publishing)
+            MarketplaceClickListener2(this, 1).onClick(it)
         }
 
         loader.isVisible = false

@@ -352,7 +352,7 @@ class PlaceMomentsActivity : ThemedActivity() {
         loadPlaces()
     }
 
-    private fun rebuildPersonSection() {
+    fun rebuildPersonSection() {
         // Mode 0 leaves the section empty; mode 1 shows either the chosen person's header row or a
         // picker of friends.
         personBox.removeAllViews()
