@@ -49,6 +49,8 @@ class AboutFragment : Fragment() {
 
     private lateinit var versionView: TextView
     lateinit var updateStatus: TextView
+    /** The badge beside the version: critical or optional update (ActivityTask 1 shows it). */
+    lateinit var updateBadge: TextView
     private lateinit var sizeView: TextView
     lateinit var updateBtn: MaterialButton
     lateinit var downloadBtn: MaterialButton
@@ -109,6 +111,7 @@ class AboutFragment : Fragment() {
 
         versionView = view.findViewById(R.id.versionView)
         updateStatus = view.findViewById(R.id.updateStatus)
+        updateBadge = view.findViewById(R.id.updateBadge)
         sizeView = view.findViewById(R.id.sizeView)
         updateBtn = view.findViewById(R.id.updateBtn)
         downloadBtn = view.findViewById(R.id.downloadBtn)
@@ -447,7 +450,7 @@ class AboutFragment : Fragment() {
         MessageBanner.showError(context, msg)
     }
 
-    private fun checkExistingDownload(downloadUrl: String, downloadTitle: String, currentVersionCode: Int, updateMessage: String) {
+    fun checkExistingDownload(downloadUrl: String, downloadTitle: String, currentVersionCode: Int, updateMessage: String) {
         val ctx = context ?: return
         // Fertiger Download für diese Version vorhanden?
         val fertigerDl = try { UpdateChecker.getDownloadedUpdate(ctx) } catch (_: Throwable) { null }

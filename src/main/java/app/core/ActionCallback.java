@@ -315,16 +315,30 @@ public final class ActionCallback implements Action {
                     throw null;
                 }
                 int userId = user.userId;
-                UnblockCallback callback = new UnblockCallback(activity, 1);
+                // The unblock answer (success flag, on OkHttp's thread): on the screen's handler a
+                // lifted block reloads the list, a failed one shows the error banner.
+                ResultCallback2 callback = ok -> {
+                    activity.getHandler().post(() -> {
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
+                        if (Boolean.TRUE.equals(ok)) {
+                            activity.loadBlockedList();
+                        } else {
+                            MessageBanner.showError(activity, activity.getString(me.velrator.friendstime.R.string.error_generic));
+                        }
+                    });
+                    return UnitValue.INSTANCE;
+                };
                 FormBody body = RequestHelpers.formWithInt(userId, new FormBody.Builder(), "user_id");
                 Request.Builder builder = AppHelpers5.newRequestBuilder("https://social-app.example/ajax/api_block.php?action=unblock");
                 Request request = RequestHelpers.authorizedPost("Bearer ", client.token, builder, "Authorization", body);
-                ((OkHttpClient) client.client.getValue()).newCall(request).enqueue(new ResponseCallback(callback, client, 9));
+                ((OkHttpClient) client.client.getValue()).newCall(request).enqueue(new MultiModeTask(callback, client, 9));
                 return UnitValue.INSTANCE;
             }
             case 18: {
                 ChatActivity activity = (ChatActivity) arg1;
-                MediaItem item = (MediaItem) arg2;
+                MediaItem2 item = (MediaItem2) arg2;
                 MediaSaver.INSTANCE.startSave(activity, item.url, item.kind, item.name);
                 return UnitValue.INSTANCE;
             }
@@ -389,9 +403,10 @@ public final class ActionCallback implements Action {
                 return UnitValue.INSTANCE;
             }
             case 22: {
-                DeferredAction action = (DeferredAction) arg1;
-                MessageResult result = (MessageResult) arg2;
-                action.invoke(0, ((ErrorResult) result).message);
+                // A two-value callback (Function2 shape) told the failure: no id and the message.
+                ResultCallback4 action = (ResultCallback4) arg1;
+                ErrorResult result = (ErrorResult) arg2;
+                action.invoke(0, result.message);
                 return UnitValue.INSTANCE;
             }
             case 23: {
@@ -439,7 +454,12 @@ public final class ActionCallback implements Action {
             case 28: {
                 CoinShopActivity activity = (CoinShopActivity) arg1;
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) arg2;
-                activity.loadShopData(new ActionThunk(9, layout));
+                // ActionThunk kind 9 stops the refresh spinner once the shop data is loaded.
+                ActionThunk stopRefresh = new ActionThunk(9, layout);
+                activity.loadShopData(() -> {
+                    stopRefresh.invoke();
+                    return kotlin.Unit.INSTANCE;
+                });
                 return UnitValue.INSTANCE;
             }
             default:
@@ -453,7 +473,7 @@ public final class ActionCallback implements Action {
                 // Checkout opens only for an ok result with a non-blank URL. Anything else shows
                 // res.message.
                 if (res.ok && checkoutUrl != null && !StringUtils.isBlank(checkoutUrl)) {
-                    WalletStatus snapshot = activity.status;
+                    WalletInfo snapshot = activity.status;
                     if (snapshot != null) {
                         // Stores the current coin balance and the time, and resets the poll
                         // counter and timeout flag before checkout. Without a status snapshot,

@@ -118,8 +118,8 @@ public final class ActionCallback6 implements ResultCallback4 {
             }
             case 5: {
                 HelpSupportActivity helpSupportActivity = (HelpSupportActivity) this.arg;
-                TokenManager tokenManager = (TokenManager) this.ref;
-                ProgressTarget flowCollector = (ProgressTarget) p0;
+                ProgressTarget tokenManager = (ProgressTarget) this.ref;
+                AttachmentData flowCollector = (AttachmentData) p0;
                 String str4 = (String) p1;
                 UnitValue unitValue = UnitValue.INSTANCE;
                 // A result for a load that is no longer current is dropped. That covers a dying
@@ -214,10 +214,11 @@ public final class ActionCallback6 implements ResultCallback4 {
             }
             case 11: {
                 CallRoom liveGuestMesh = (CallRoom) this.arg;
-                GuestMeshCallback meshCallback = (GuestMeshCallback) this.ref;
+                Runnable meshCallback = (Runnable) this.ref;
                 List list = (List) p0;
-                int intValue = ((Integer) p1).intValue();
-                liveGuestMesh.mainHandler.post(new DeferredTask(liveGuestMesh, intValue, list, meshCallback, 1));
+                // One mesh reconcile pass with the server's participant list (DispatchTask2 1),
+                // which reschedules meshCallback while the room runs.
+                liveGuestMesh.mainHandler.post(new DispatchTask2(liveGuestMesh, list, meshCallback, 1));
                 return UnitValue.INSTANCE;
             }
             case 12: {
@@ -292,7 +293,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 TaggedHolder dialog = (TaggedHolder) this.ref;
                 String str10 = (String) p1;
                 if (((Boolean) p0).booleanValue()) {
-                    AppHelpers2.showToast(activity, 2131955863, (Context) activity);
+                    AppHelpers2.showToast(activity, 2131955863, activity);
                     // A failing dismiss is swallowed because the success toast has already been
                     // shown.
                     try {
@@ -334,7 +335,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 LiveProduct prod = (LiveProduct) this.ref;
                 boolean flag = ((Boolean) p0).booleanValue();
                 String str12 = (String) p1;
-                UiThreadHelper.post(act, new ActionTask3(flag, act, prod, str12));
+                act.runOnUiThread(() -> new ActionTask3(flag, act, prod, str12).invoke());
                 return UnitValue.INSTANCE;
             }
             case 18: {
@@ -469,14 +470,16 @@ public final class ActionCallback6 implements ResultCallback4 {
             }
             case 24: {
                 NativeCallActivity nativeCallActivity2 = (NativeCallActivity) this.arg;
-                CallPollTask pollTask = (CallPollTask) this.ref;
-                nativeCallActivity2.handler.post(new DeferredTask(nativeCallActivity2, ((Integer) p1).intValue(), (List) p0, pollTask, 6));
+                Runnable pollTask = (Runnable) this.ref;
+                // One roster sync (DispatchTask2 22), which reschedules pollTask while signalling
+                // is open.
+                nativeCallActivity2.handler.post(new DispatchTask2((List) p0, nativeCallActivity2, pollTask, 22));
                 return UnitValue.INSTANCE;
             }
             case 25: {
                 NativeCallActivity nativeCallActivity3 = (NativeCallActivity) this.arg;
                 Handler handler = nativeCallActivity3.handler;
-                CallPollTask pollTask2 = (CallPollTask) this.ref;
+                Runnable pollTask2 = (Runnable) this.ref;
                 CallStateEvent event = (CallStateEvent) p0;
                 String str22 = (String) p1;
                 // A null event skips the UI update but does not stop polling.

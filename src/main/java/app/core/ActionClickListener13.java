@@ -111,7 +111,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 followButton.setEnabled(false);
                 FollowClient friendsApiClient2 = new FollowClient((String) resultHandler.items);
                 int targetId = userProfile.userId;
-                RefreshToken refreshToken = new RefreshToken(followButton, resultHandler, 2);
+                SwitchedCallback refreshToken = new SwitchedCallback(followButton, resultHandler, 2);
                 friendsApiClient2.sendAction(targetId, refreshToken, "follow");
                 break;
             case 1:
@@ -192,7 +192,8 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 }
                 break;
             case 4:
-                AvPDataWithString clickThrottle = (AvPDataWithString) first;
+                // The time of the last accepted click (a captured var).
+                LongHolder clickThrottle = (LongHolder) first;
                 ValueTransform valueTransform = (ValueTransform) second;
                 LoadingIndicator loadingIndicator = (LoadingIndicator) third;
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -200,10 +201,10 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 // example, clicks at 1000, 1400 and 1600 run at 1000 and 1600 only.
                 // elapsedRealtime is monotonic, so changing the wall clock cannot unblock or
                 // freeze the throttle.
-                if (elapsedRealtime - clickThrottle.millis >= 600) {
+                if (elapsedRealtime - clickThrottle.value >= 600) {
                     // The timestamp moves only on accepted clicks, so rejected taps do not extend
                     // the window.
-                    clickThrottle.millis = elapsedRealtime;
+                    clickThrottle.value = elapsedRealtime;
                     // Fails fast with a NullPointerException when v is null, before the press
                     // animation uses it.
                     v.getClass();
@@ -313,7 +314,12 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 ViewEffects.animatePress(v);
                 // Calendar.get(1), get(2) and get(5) are year, zero-based month and day of month.
                 // DatePickerDialog takes the month zero-based too, so no adjustment is made.
-                new DatePickerDialog(groupEventsActivity, new DateSetListener2(value, groupEventsActivity, dateView, 0), value.get(1), value.get(2), value.get(5)).show();
+                // The date is followed by the time; the chosen moment is kept in value and shown in dateView.
+                DateTimePickerListener onDateSet = new DateTimePickerListener(value, true, millis -> {
+                    groupEventsActivity.setDateText(dateView, value);
+                    return UnitValue.INSTANCE;
+                }, groupEventsActivity);
+                new DatePickerDialog(groupEventsActivity, onDateSet, value.get(1), value.get(2), value.get(5)).show();
                 break;
             case 13:
                 GroupEventsActivity rsvpActivity = (GroupEventsActivity) first;
@@ -362,11 +368,11 @@ public final class ActionClickListener13 implements View.OnClickListener {
                         throw null;
                     }
                     int pollId = pollData2.id;
-                    int optionId = pollOption3.pollId;
+                    int optionId = pollOption3.id;
                     ActionCallback6 voteCallback = new ActionCallback6(groupExtrasActivity, pollData2, 1);
                     // The form carries poll_id and option_id.
                     FormBody voteBody = DrawableFactory.addOptionField(optionId, new FormBody.Builder().add("poll_id", String.valueOf(pollId)), "option_id");
-                    extrasClient.sendRequest(GroupExtrasApi.buildUrl("vote"), voteBody, new JsonResponseHandler3(voteCallback, extrasClient, 26));
+                    extrasClient.sendRequest(extrasClient.buildUrl("vote"), voteBody, false, groupExtrasActivity.jsonHandler(new JsonResponseHandler3(voteCallback, extrasClient, 26)));
                     break;
                 }
                 break;
@@ -632,7 +638,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
             case 24:
                 LiveChatAdapter liveChatAdapter = (LiveChatAdapter) first;
                 ChatMessage chatMessage = (ChatMessage) second;
-                ThumbnailViewHolder2 thumbnailViewHolder2 = (ThumbnailViewHolder2) third;
+                ChatMessageViewHolder thumbnailViewHolder2 = (ChatMessageViewHolder) third;
                 liveChatAdapter.notifiedIds.add(chatMessage.id);
                 // The id is recorded even when the row is no longer bound. Only a bound row is
                 // redrawn.
@@ -669,7 +675,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     LiveLocationApi liveLocationApi = LiveLocationApi.INSTANCE;
                     Context applicationContext = diagActivity.getApplicationContext();
                     ft.ApiState callbackDispatcher15 = new ft.ApiState(8, diagActivity);
-                    liveLocationApi.post(applicationContext, "delete", LangUtils.mapOf(new Pair2("diag_no", diagNo)), "https://app.example/ajax/api_liveloc_diag.php", new ApiResponseHandler2(3, callbackDispatcher15));
+                    liveLocationApi.post(applicationContext, "delete", java.util.Collections.singletonList(new bk4("diag_no", diagNo)), "https://app.example/ajax/api_liveloc_diag.php", new ApiResponseHandler2(3, callbackDispatcher15));
                 } catch (Throwable ignored) {
                     deleteButton.setEnabled(true);
                     String loadError = diagActivity.getString(2131958391);

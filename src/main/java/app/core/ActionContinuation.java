@@ -74,7 +74,7 @@ public final class ActionContinuation implements ex1 {
         this.helper = replyTo;
     }
 
-    public ActionContinuation(TripleParamFunction onDone, int friendId, String type, Context context, String token, String query, OverloadMarker marker) {
+    public ActionContinuation(TripleParamFunction onDone, int friendId, String type, Context context, String token, String query) {
         this.mode = 4;
         this.primary = onDone;
         this.friendId = friendId;
@@ -233,7 +233,7 @@ public final class ActionContinuation implements ex1 {
                     }
                     // The code keeps only digits, so "12 34-56" is sent as "123456". The device
                     // name is manufacturer, a space and the model, truncated with a limit of 80.
-                    Companion.postForm(token2, "register_finish", builder3.add("code", digits.toString()).add("public_key", publicKey2).add("device_name", StringUtils.truncate(80, Build.MANUFACTURER + " " + Build.MODEL)), new CallbackTask(activity, registerId, onConsent, 14));
+                    BiometricHelper.postAction(token2, "register_finish", builder3.add("code", digits.toString()).add("public_key", publicKey2).add("device_name", StringUtils.truncate(80, Build.MANUFACTURER + " " + Build.MODEL)), new CallbackTask(activity, registerId, onConsent, 14));
                     return yb6.a;
                 case 4:
                     TripleParamFunction onDone = (TripleParamFunction) this.primary;
@@ -260,7 +260,7 @@ public final class ActionContinuation implements ex1 {
                         // The limit is fixed at 50. The q parameter is appended only for a
                         // non-blank keyword and is URL-encoded as UTF-8, so "a b" becomes
                         // "&q=a+b".
-                        ApiHelpers.sendRequestWithDefaults(context2, "https://app.example/ajax/api_group_post_mobile.php?action=discover&limit=50".concat(!StringUtils.isBlank(keyword) ? CommonUtils.concat("&q=", URLEncoder.encode(keyword, "UTF-8")) : ""), token3, null, new JsonResponseCallback3(4, continuation), 56);
+                        ApiHelpers.sendRequestWithDefaults(context2, "https://app.example/ajax/api_group_post_mobile.php?action=discover&limit=50".concat(!StringUtils.isBlank(keyword) ? "&q=" + URLEncoder.encode(keyword, "UTF-8") : ""), token3, null, new JsonResponseCallback3(4, continuation), 56);
                     } else {
                         onDone.invoke(null, Boolean.FALSE, 0);
                     }
@@ -371,7 +371,7 @@ public final class ActionContinuation implements ex1 {
                     // together with the dialog reference.
                     v.setEnabled(false);
                     UiUpdateAction complete = new UiUpdateAction(activity4, item, onDone3, dialogRef, v, 3);
-                    pagesCloud.sendAction("team_add", this.friendId, item.id, complete);
+                    pagesCloud.sendAction("team_add", this.friendId, item.userId, complete);
                     return yb6.a;
                 case 10:
                     LoadResult2 rec = (LoadResult2) this.primary;
@@ -425,7 +425,7 @@ public final class ActionContinuation implements ex1 {
                                 return yb6.a;
                             }
                         }
-                        v81 emptyMap = v81.b;
+                        java.util.Map<String, String> emptyMap = java.util.Collections.emptyMap();
                         analyticsClient.submitReport(category, subjectId, refId, detail, emptyMap, new AsyncAction(activity5, analyticsClient, category, subjectId, refId, detail, emptyMap));
                     }
                     return yb6.a;

@@ -191,7 +191,7 @@ public final class ActionHandler3 implements ValueTransform {
                             loadingIndicator2.messageView.setText(sendingText);
                         } catch (Throwable ignored) {
                         }
-                        Attachment attachment = helpSupportActivity2.currentFilter;
+                        AttachmentData attachment = helpSupportActivity2.currentFilter;
                         // With an attachment the request is a multipart upload with progress.
                         // Without one it is a plain form post.
                         if (attachment != null) {
@@ -216,7 +216,7 @@ public final class ActionHandler3 implements ValueTransform {
                                 pair2Arr2[1] = new Pair2("message", messageText);
                                 pair2Arr2[2] = new Pair2("category", category);
                                 pair2Arr2[3] = new Pair2("priority", priority);
-                                AttachmentLoader.upload(supportApi.apiClient, "https://app.example/ajax/api_support.php?action=create", supportApi.token, CollectionUtils2.toMap(pair2Arr2), "attachment", attachment, activityCallback22, new ResponseHandler(dispatchLambda2, priority, 26));
+                                AttachmentLoader.upload(supportApi.apiClient, "https://app.example/ajax/api_support.php?action=create", supportApi.token, java.util.Arrays.asList(pair2Arr2), "attachment", attachment, activityCallback22, new ResponseHandler(dispatchLambda2, priority, 26));
                             } else {
                                 nn2.r0("client");
                                 throw null;
@@ -228,7 +228,7 @@ public final class ActionHandler3 implements ValueTransform {
                                 String priority = (String) resultHolder22.value;
                                 category.getClass();
                                 priority.getClass();
-                                SupportApi.sendAuthorizedRequest(supportApi2, "https://app.example/ajax/api_support.php?action=create", DrawableFactory.addFields(new FormBody.Builder().add("subject", subject).add("message", messageText), "category", category, "priority", priority), new ResponseHandler(new SupportFormCallback(helpSupportActivity2, loadingIndicator2, resultHolder22, helpSupportActivity, 1), priority, 25), 8);
+                                SupportApi.sendAuthorizedRequest(supportApi2, "https://app.example/ajax/api_support.php?action=create", DrawableFactory.addFields(new FormBody.Builder().add("subject", subject).add("message", messageText), "category", category, "priority", priority), new ResponseHandler(new SupportFormCallback(helpSupportActivity2, loadingIndicator2, resultHolder22, helpSupportActivity), priority, 25), 8);
                             } else {
                                 nn2.r0("client");
                                 throw null;

@@ -468,13 +468,13 @@ public final class ActionLambda implements ValueTransform {
                         Context context = (Context) this.thirdCapture;
                         ChatEventHandler handler = (ChatEventHandler) this.secondCapture;
                         Context uiContext = (Context) this.fourthCapture;
-                        // The chat preferences are fetched asynchronously; BlockIndex variant 12
-                        // receives the response.
+                        // The chat preferences are fetched asynchronously; ChatPrefsCallback
+                        // hands the muted chats to the handler.
                         Request request = AppHelpers2.buildGetRequest("Bearer ", token,
                                 new Request.Builder().url("https://app.example/ajax/chat_prefs.php?action=list"),
                                 "Authorization");
                         HttpClientProvider2.instance.getDefaultClient(context).newCall(request)
-                                .enqueue(new BlockIndex(handler, context, uiContext, 12));
+                                .enqueue(new ChatPrefsCallback(handler));
                         return UnitValue.INSTANCE;
                     }
                 case 13:

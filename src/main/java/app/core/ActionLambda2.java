@@ -127,7 +127,7 @@ public final class ActionLambda2 implements Action {
             // A null service throws here and lands in the catch, so nothing is copied and no
             // banner is shown.
             systemService.getClass();
-            ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("post-link", pageFeedItem.isPost() ? "https://app.example/post_view.php?post_id=" + pageFeedItem.postId : "https://app.example/page_view.php?id=" + pageBundle.page.pageId));
+            ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("post-link", pageFeedItem.isPost() ? "https://app.example/post_view.php?post_id=" + pageFeedItem.postId : "https://app.example/page_view.php?id=" + pageBundle.page.id));
             String copiedMessage = pageDetailActivity.getString(R.string.fti_toast_link_copied);
             MessageBanner.showSuccess(pageDetailActivity, copiedMessage);
         } catch (Throwable unused) {
@@ -157,10 +157,10 @@ public final class ActionLambda2 implements Action {
                 LiveClipHelper.showClipsDialog(activity, str);
                 return unitValue;
             case 1:
-                Callback2 callback2 = (Callback2) obj3;
+                ResultCallback4 callback2 = (ResultCallback4) obj3;
                 ResultHolder2 resultHolder2 = (ResultHolder2) obj2;
                 SerializableInt serializableInt = (SerializableInt) obj;
-                callback2.invoke(resultHolder2.value, serializableInt.value);
+                callback2.invoke(resultHolder2.value, Integer.valueOf(serializableInt.value));
                 return unitValue;
             case 2:
                 LiveLocationDiagActivity liveLocationDiagActivity = (LiveLocationDiagActivity) obj3;
@@ -249,9 +249,9 @@ public final class ActionLambda2 implements Action {
                 // nothing is sent.
                 if (sessionToken != null && !StringUtils.isBlank(sessionToken)) {
                     try {
-                        new TokenRequest(activity3, sessionToken).execute(new MultiLambda(activity3, name, multiLambda, 17));
+                        app.ui.AppUtils.fetchCategories(new LiveStreamParser(activity3, sessionToken), new MultiLambda(activity3, name, multiLambda, 17));
                     } catch (Throwable unused) {
-                        MessageBanner.showWithDefaults(activity3, activity3.getString(2131955896, name), BannerStyle.INFO, 0L, 8);
+                        MessageBanner.showWithDefaults(activity3, activity3.getString(2131955896, name), NoticeType.INFO, 0L, 8);
                     }
                 } else {
                     AppHelpers2.showToast(activity3, 2131955922, activity3);
@@ -881,7 +881,7 @@ public final class ActionLambda2 implements Action {
                     ArrayList arrayList4 = new ArrayList(CollectionUtils3.sizeOrDefault(list9, 10));
                     Iterator it4 = list9.iterator();
                     while (it4.hasNext()) {
-                        arrayList4.add(orgMeetingActivity4.getString(R.string.fti_meeting_waiting_guest, ((WaitingGuest) it4.next()).displayName));
+                        arrayList4.add(orgMeetingActivity4.getString(R.string.fti_meeting_waiting_guest, ((WaitingInvite) it4.next()).displayName));
                     }
                     String closeText = orgMeetingActivity4.getString(R.string.app_action_close);
                     FileTransferUtils.showOptionDialogDefault(orgMeetingActivity4, waitingTitle, arrayList4, 0, closeText, new PokeResponseListener(orgMeetingActivity4, list9, 8), 8);
@@ -967,7 +967,8 @@ public final class ActionLambda2 implements Action {
                 // once.
                 linkedHashMap.put(str19, new ConfigItem(str19, Objects.requireNonNull(orgMeetingActivity6.getString(R.string.fti_meeting_participant_you)), true));
                 String connectingMessage = orgMeetingActivity6.getString(R.string.fti_meeting_connecting);
-                orgMeetingActivity6.runOnUi(new StatusAction(orgMeetingActivity6, connectingMessage, 0));
+                // The status line shows the connecting message.
+                orgMeetingActivity6.runOnUi((Runnable) () -> orgMeetingActivity6.setStatusText(connectingMessage));
                 LiveVideoManager liveVideoManager = new LiveVideoManager(Objects.requireNonNull(orgMeetingActivity6.getApplicationContext()), false, null, 0, 54);
                 orgMeetingActivity6.room = liveVideoManager;
                 String str20 = ticket.url;
@@ -1019,9 +1020,10 @@ public final class ActionLambda2 implements Action {
             default:
                 ResultHolder2 resultHolder24 = (ResultHolder2) obj3;
                 ValueTransform valueTransform2 = (ValueTransform) obj2;
-                PendingResult pendingResult = (PendingResult) obj;
-                // Any job still pending is cancelled before the new result is delivered.
-                PendingJob pendingJob = (PendingJob) resultHolder24.value;
+                Object pendingResult = obj;
+                // Any request still pending (an OkHttp call) is cancelled before the new result is
+                // delivered.
+                okhttp3.Call pendingJob = (okhttp3.Call) resultHolder24.value;
                 if (pendingJob != null) {
                     pendingJob.cancel();
                 }

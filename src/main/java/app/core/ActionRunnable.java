@@ -325,7 +325,7 @@ public final class ActionRunnable implements Runnable {
                 nn2.r0("empty");
                 throw null;
             case 18:
-                ((CallbackDispatcher6) this.target).invoke(new IndexedFlag(0, false));
+                ((CallbackDispatcher6) this.target).invoke(new PageFailed(0, false));
                 return;
             case 19:
                 ((MultiLambda) this.target).invoke(new DetailEvent(false, null, "", 0, false));

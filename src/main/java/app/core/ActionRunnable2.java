@@ -202,7 +202,7 @@ public final class ActionRunnable2 implements Runnable {
                             // with no reformatting.
                             String message = accountDataActivity.getString(2131951945, response.optString("scheduled_for"));
                             String confirm = accountDataActivity.getString(2131951928);
-                            FtUtils.showInfoDialog(accountDataActivity, title, message, confirm, null, "\ud83d\uddd1\ufe0f", true,
+                            FtUtils.showOptionsDialog(accountDataActivity, title, message, confirm, null, "\ud83d\uddd1\ufe0f", true,
                                     false, null, new AccountDataAction(accountDataActivity, 3), 256);
                             return;
                         }
@@ -330,7 +330,7 @@ public final class ActionRunnable2 implements Runnable {
                     VoteResult result = (VoteResult) this.third;
                     HashSet votedIds = (HashSet) communityNotesController.votedIds;
                     Context context = (PostDetailActivity) communityNotesController.activity;
-                    int noteId = note.noteId;
+                    int noteId = note.id;
                     // The note id leaves votedIds before the liveness check, so it is released
                     // even when the screen has closed.
                     votedIds.remove(noteId);
@@ -341,7 +341,7 @@ public final class ActionRunnable2 implements Runnable {
                             Iterable notes = (List) communityNotesController.notes;
                             ArrayList remaining = new ArrayList<>();
                             for (Object entry : notes) {
-                                if (((CommunityNote) entry).noteId != noteId) {
+                                if (((CommunityNote) entry).id != noteId) {
                                     remaining.add(entry);
                                 }
                             }
@@ -649,7 +649,6 @@ public final class ActionRunnable2 implements Runnable {
                     boolean success = this.flag;
                     Context context = (Context) this.third;
                     String error = (String) this.second;
-                    List tabs = GifPickerSheet.TABS;
                     if (gifPickerSheet.getView() != null) {
                         if (success) {
                             // Only the tab at index 2 is reloaded after success. Other tabs are
@@ -814,7 +813,7 @@ public final class ActionRunnable2 implements Runnable {
                     GroupJoinRequest request = (GroupJoinRequest) this.third;
                     boolean success = this.flag;
                     String action = (String) this.second;
-                    HashSet inFlightIds = groupRequestsActivity.inFlightIds;
+                    HashSet inFlightIds = groupRequestsActivity.handledRequestIds;
                     ArrayList requests = groupRequestsActivity.requests;
                     int requestId = request.requestId;
                     // The request id leaves inFlightIds before the liveness check, so it clears
@@ -858,7 +857,7 @@ public final class ActionRunnable2 implements Runnable {
                                 // adapter is told the same position.
                                 adapter.notifyItemRemoved(index);
                             }
-                            TextView subtitle = groupRequestsActivity.subtitle;
+                            TextView subtitle = groupRequestsActivity.headerText;
                             if (subtitle == null) {
                                 Checks.throwUninitialized("subtitle");
                                 throw null;
@@ -880,7 +879,7 @@ public final class ActionRunnable2 implements Runnable {
                                 subtitleText = groupRequestsActivity.getString(resId);
                             }
                             subtitle.setText(subtitleText);
-                            groupRequestsActivity.updateEmptyState(requests.isEmpty());
+                            groupRequestsActivity.showEmptyState(requests.isEmpty());
                             return;
                         }
                         String message = groupRequestsActivity.getString(2131954720);
@@ -1066,8 +1065,8 @@ public final class ActionRunnable2 implements Runnable {
                     if (!success) {
                         // Failure reverts the toggle: the flag flips back and the button is
                         // restyled to match. The button is re-enabled in both outcomes.
-                        booleanHolder.on ^= true;
-                        ToggleStyler.apply(materialButton, activity, booleanHolder);
+                        booleanHolder.value ^= true;
+                        FollowButtons.update(materialButton, activity, booleanHolder);
                         String message = activity.getString(2131958682);
                         MessageBanner.showError(activity, message);
                     }
@@ -1190,7 +1189,7 @@ public final class ActionRunnable2 implements Runnable {
                 if (!moderators.isEmpty()) {
                     String listHint = liveCameraActivity.getString(2131956762);
                     builder.addTextRow(listHint);
-                    for (ModerationTarget moderationTarget : (List<ModerationTarget>) moderators) {
+                    for (LiveModerator moderationTarget : (List<LiveModerator>) moderators) {
                         String[] moderationRights = liveCameraActivity.moderationRights;
                         ArrayList granted = new ArrayList<>();
                         // Labels follow the order of moderationRights, not target.rights. A right
@@ -1243,7 +1242,7 @@ public final class ActionRunnable2 implements Runnable {
         MarketplaceDetailActivity marketplaceDetailActivity = (MarketplaceDetailActivity) this.first;
         Context context = (MarketplaceDetailActivity) this.third;
         String error = (String) this.second;
-        int none = MarketplaceDetailActivity.NONE;
+        int none = MarketplaceDetailActivity.INITIAL_VALUE;
         if (success) {
             MarketplaceListActivity.lastListingChange = System.currentTimeMillis();
         }
@@ -1388,7 +1387,7 @@ public final class ActionRunnable2 implements Runnable {
             return;
         }
         // Failure shows a toast only; the list is not touched.
-        ToastHelpers.showMessage(context, 2131956103, context);
+        app.ui.ToastHelper.show(context, 2131956103, context);
     }
 
     /**

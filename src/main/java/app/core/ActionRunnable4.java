@@ -60,9 +60,9 @@ public final class ActionRunnable4 implements Runnable {
                 // The declined screen is built only while the activity is alive, so no views are
                 // added to a window that is finishing or already destroyed.
                 if (!privacyConsentActivity.isFinishing() && !privacyConsentActivity.isDestroyed()) {
-                    // loading and state change before any view work, so they hold even if a later
+                    // accepting and state change before any view work, so they hold even if a later
                     // null check throws.
-                    privacyConsentActivity.loading = false;
+                    privacyConsentActivity.setAccepting(false);
                     privacyConsentActivity.state = ConsentState.DECLINED;
                     ViewGroup viewGroup = privacyConsentActivity.content;
                     if (viewGroup != null) {
@@ -79,39 +79,39 @@ public final class ActionRunnable4 implements Runnable {
                                 // field, after the earlier views were already added.
                                 String string = privacyConsentActivity.getString(2131963226);
                                 string.getClass();
-                                viewGroup3.addView(privacyConsentActivity.createTitle(string));
+                                viewGroup3.addView(privacyConsentActivity.createHeading(string));
                                 ViewGroup viewGroup4 = privacyConsentActivity.content;
                                 if (viewGroup4 != null) {
                                     String string2 = privacyConsentActivity.getString(2131963224);
                                     string2.getClass();
-                                    viewGroup4.addView(privacyConsentActivity.createText(string2, 15.0f, -1639425, 12));
+                                    viewGroup4.addView(privacyConsentActivity.createBodyText(string2, 15.0f, -1639425, 12));
                                     ViewGroup viewGroup5 = privacyConsentActivity.content;
                                     if (viewGroup5 != null) {
                                         String string3 = privacyConsentActivity.getString(2131963225);
                                         string3.getClass();
-                                        viewGroup5.addView(privacyConsentActivity.createText(string3, 13.5f, -7620924, 16));
+                                        viewGroup5.addView(privacyConsentActivity.createBodyText(string3, 13.5f, -7620924, 16));
                                         ViewGroup viewGroup6 = privacyConsentActivity.content;
                                         if (viewGroup6 != null) {
                                             // The four option buttons carry PrivacyConsentAction2
                                             // kinds 2 to 5 in this order. The third uses its own
                                             // color value, unlike the other three.
-                                            viewGroup6.addView(privacyConsentActivity.createOptionButton(-1639425, new PrivacyConsentAction2(privacyConsentActivity, 2), StringHelpers.concatTwo("\ud83d\udeaa  ", privacyConsentActivity.getString(2131963244))));
+                                            viewGroup6.addView(privacyConsentActivity.createSecondaryButton(-1639425, onTap(new PrivacyConsentAction2(privacyConsentActivity, 2)), StringHelpers.concatTwo("\ud83d\udeaa  ", privacyConsentActivity.getString(2131963244))));
                                             ViewGroup viewGroup7 = privacyConsentActivity.content;
                                             if (viewGroup7 != null) {
-                                                viewGroup7.addView(privacyConsentActivity.createOptionButton(-1639425, new PrivacyConsentAction2(privacyConsentActivity, 3), StringHelpers.concatTwo("\u2b07\ufe0f  ", privacyConsentActivity.getString(2131963242))));
+                                                viewGroup7.addView(privacyConsentActivity.createSecondaryButton(-1639425, onTap(new PrivacyConsentAction2(privacyConsentActivity, 3)), StringHelpers.concatTwo("\u2b07\ufe0f  ", privacyConsentActivity.getString(2131963242))));
                                                 ViewGroup viewGroup8 = privacyConsentActivity.content;
                                                 if (viewGroup8 != null) {
-                                                    viewGroup8.addView(privacyConsentActivity.createOptionButton(-1096636, new PrivacyConsentAction2(privacyConsentActivity, 4), StringHelpers.concatTwo("\ud83d\uddd1\ufe0f  ", privacyConsentActivity.getString(2131963241))));
+                                                    viewGroup8.addView(privacyConsentActivity.createSecondaryButton(-1096636, onTap(new PrivacyConsentAction2(privacyConsentActivity, 4)), StringHelpers.concatTwo("\ud83d\uddd1\ufe0f  ", privacyConsentActivity.getString(2131963241))));
                                                     ViewGroup viewGroup9 = privacyConsentActivity.content;
                                                     if (viewGroup9 != null) {
-                                                        viewGroup9.addView(privacyConsentActivity.createOptionButton(-1639425, new PrivacyConsentAction2(privacyConsentActivity, 5), StringHelpers.concatTwo("\u23f3  ", privacyConsentActivity.getString(2131963243))));
+                                                        viewGroup9.addView(privacyConsentActivity.createSecondaryButton(-1639425, onTap(new PrivacyConsentAction2(privacyConsentActivity, 5)), StringHelpers.concatTwo("\u23f3  ", privacyConsentActivity.getString(2131963243))));
                                                         ViewGroup viewGroup10 = privacyConsentActivity.actions;
                                                         if (viewGroup10 != null) {
                                                             String string4 = privacyConsentActivity.getString(2131963240);
                                                             string4.getClass();
                                                             // Kind 6 goes into the actions container, not
                                                             // content, and is the last view added.
-                                                            viewGroup10.addView(privacyConsentActivity.createActionButton(new PrivacyConsentAction2(privacyConsentActivity, 6), string4));
+                                                            viewGroup10.addView(privacyConsentActivity.createPrimaryButton(onTap(new PrivacyConsentAction2(privacyConsentActivity, 6)), string4));
                                                             return;
                                                         } else {
                                                             RuntimeHelpers.throwUninitialized("actions");
@@ -156,8 +156,9 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 // Reached only when the activity is finishing or destroyed. Nothing changes then.
                 return;
+            // Kind 3 was Material's RadialViewGroup relayout (merged library code, as in the twin
+            // app.ui.DispatchRunnable3 kind 0); Material runs it itself.
             case 3:
-                ((Resettable) obj).reset();
                 return;
             case 4:
                 RelationshipEditActivity relationshipEditActivity = (RelationshipEditActivity) obj;
@@ -195,10 +196,10 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             case 7:
                 RouletteActivity rouletteActivity = (RouletteActivity) obj;
-                // The search starts only while the activity is alive. Otherwise the run does
-                // nothing.
+                // The ready state is shown only while the activity is alive. Otherwise the run
+                // does nothing.
                 if (!rouletteActivity.isFinishing() && !rouletteActivity.isDestroyed()) {
-                    RouletteActivity.startSearch(rouletteActivity);
+                    RouletteActivity.showReadyState(rouletteActivity);
                     return;
                 }
                 return;
@@ -272,7 +273,9 @@ public final class ActionRunnable4 implements Runnable {
                 view.setAlpha(1.0f);
                 return;
             case 17:
-                ((SicherheitsPruefungActivity) obj).ready = true;
+                // A certificate error on the pinned client: pinning refused the connection, so the
+                // server rows show pinning as active.
+                ((SicherheitsPruefungActivity) obj).setPinningEnabled(true);
                 return;
             case 20:
                 ((SosEscalationAction) obj).invoke(null, "");
@@ -318,7 +321,7 @@ public final class ActionRunnable4 implements Runnable {
                 ((StoryMusicPickerActivity) obj).loadTracks();
                 return;
             case 27:
-                ((PendingTask) obj).invoke();
+                ((DispatchThunk) obj).invoke();
                 return;
             default:
                 // The default branch handles every kind not listed above, including negative ones.
@@ -337,5 +340,13 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 return;
         }
+    }
+
+    /** A consent button's tap as the Kotlin click handler that the activity's button builders take. */
+    private static kotlin.jvm.functions.Function1<android.widget.TextView, kotlin.Unit> onTap(PrivacyConsentAction2 action) {
+        return view -> {
+            action.invoke(view);
+            return kotlin.Unit.INSTANCE;
+        };
     }
 }

@@ -45,7 +45,7 @@ import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FollowersListActivity;
 import me.velrator.friendstime.ForgotPasswordActivity;
 import me.velrator.friendstime.FtMailActivity;
-import me.velrator.friendstime.FtMailSync$Arbeiter;
+import me.velrator.friendstime.FtMailSync;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
@@ -643,7 +643,7 @@ public final class ActionRunnable5 implements Runnable {
                             }
                         } else {
                             try {
-                                PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(FtMailSync$Arbeiter.class, 3L, TimeUnit.HOURS)
+                                PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(FtMailSync.Arbeiter.class, 3L, TimeUnit.HOURS)
                                         .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).setRequiresCharging(true).build())
                                         .build();
                                 WorkManager.Companion companion = WorkManager.Companion;
@@ -663,7 +663,7 @@ public final class ActionRunnable5 implements Runnable {
                             }
                         }
                     } else if (refreshOnly) {
-                        ftMailActivity.updateStatus(statusResult.flag);
+                        ftMailActivity.updateStatus(statusResult.ok);
                     } else {
                         ViewGroup root = ftMailActivity.root;
                         root.removeAllViews();

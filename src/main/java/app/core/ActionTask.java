@@ -247,20 +247,20 @@ public final class ActionTask implements Action {
 
     private Object showModerationSheet() {
         LiveCameraActivity a = (LiveCameraActivity) this.target;
-        LiveModeration m = (LiveModeration) this.payload;
+        LiveModerator m = (LiveModerator) this.payload;
         boolean isGuest = this.flag;
         try {
             TaggedHolder sheet = DialogFactory.actionSheet(a, m.name, a.getString(2131958050), true);
             TaggedHolder.addItem(sheet, 2131231368, a.getString(2131958101), false, null, null,
-                    new ModerationAction(a, m, 0), 28);
+                    new LiveCameraConfirm(a, m, 0), 28);
             // Guests get a header and two extra items. Any failure while building or showing the
             // sheet shows a toast instead.
             if (isGuest) {
-                sheet.setHeaderText(a.getString(2131958197));
+                sheet.addTextRow(a.getString(2131958197));
                 TaggedHolder.addItem(sheet, 2131231348, a.getString(2131957860), false, null,
-                        a.getString(2131957861), new ModerationAction(a, m, 1), 12);
+                        a.getString(2131957861), new LiveCameraConfirm(a, m, 1), 12);
                 TaggedHolder.addItem(sheet, 2131231263, a.getString(2131958166), true, null, null,
-                        new ModerationAction(a, m, 2), 24);
+                        new LiveCameraConfirm(a, m, 2), 24);
             }
             sheet.show();
         } catch (Throwable e) {

@@ -116,7 +116,7 @@ public final class ActionTask2 implements Runnable {
                 String storyName = (String) payloadArg;
                 String storyError = (String) extraArg;
                 int storiesFlags = StoriesViewerActivity.DEFAULT_FLAGS;
-                // A non-null result means success. refresh() runs after either outcome.
+                // A non-null result means success. Playback resumes after either outcome.
                 if (storyResult != null) {
                     String reportedText = storiesViewerActivity.getString(2131961838, storyName);
                     reportedText.getClass();
@@ -128,7 +128,7 @@ public final class ActionTask2 implements Runnable {
                     }
                     MessageBanner.showError(storiesViewerActivity, storyError);
                 }
-                storiesViewerActivity.refresh();
+                storiesViewerActivity.resumeStory();
                 return;
             case 2:
                 Context appContext = (Context) targetArg;

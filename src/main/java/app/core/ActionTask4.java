@@ -165,7 +165,7 @@ public final class ActionTask4 implements Action {
                         builder.add("action", "report_comment");
                         url = "https://social.example/ajax/api_page_post_actions.php";
                     }
-                    Request request = DrawableFactory.buildPost(builder, AppHelpers5.newRequest(url).header("Authorization", "Bearer ".concat(client.token)));
+                    Request request = DrawableFactory.buildPost(builder, AppHelpers5.newRequestBuilder(url).header("Authorization", "Bearer ".concat(client.token)));
                     ((OkHttpClient) client.client.getValue()).newCall(request).enqueue(new ApiCallback(11, callback));
                     return UnitValue.INSTANCE;
                 }
@@ -175,20 +175,20 @@ public final class ActionTask4 implements Action {
                     String reason2 = (String) this.model;
                     ProfileActivity activity = (ProfileActivity) this.secondary;
                     int flags = ProfileActivity.FLAG_NONE;
-                    Request.Builder builder = AppHelpers5.newRequest("https://social.example/ajax/api_reports.php?action=create")
+                    Request.Builder builder = AppHelpers5.newRequestBuilder("https://social.example/ajax/api_reports.php?action=create")
                             .header("Authorization", "Bearer ".concat(token));
                     // Reports a user: target_type is fixed to "user" and target_id is the
                     // profile's user id.
                     FormBody.Builder form = DrawableFactory.formWith(null, 1, null, "target_type", "user");
                     Request request = builder.post(FormBodies.addPairAndBuild(profile.userId, form, "target_id", "reason", reason2)).build();
-                    HttpClientProvider provider = HttpClientProvider.INSTANCE;
+                    HttpClientProvider2 provider = HttpClientProvider.INSTANCE;
                     // The shared client is looked up with the application context, not the
                     // activity.
                     Context applicationContext = activity.getApplicationContext();
                     // getClass() acts as a null check here: a null context throws
                     // NullPointerException before any request is sent.
                     applicationContext.getClass();
-                    provider.get(applicationContext).newCall(request).enqueue(new ResponseCallback(29, activity));
+                    provider.getDefaultClient(applicationContext).newCall(request).enqueue(new ResponseCallback(29, activity));
 
                     return UnitValue.INSTANCE;
                 }
@@ -211,10 +211,10 @@ public final class ActionTask4 implements Action {
                     }
 
                     QrRotateCallback callback = new QrRotateCallback(screen2, addFriendButton, qrProgress, qrImageView, 5);
-                    Request.Builder builder = AppHelpers5.newRequest("https://social.example/ajax/api_minor_qr.php?action=rotate");
+                    Request.Builder builder = AppHelpers5.newRequestBuilder("https://social.example/ajax/api_minor_qr.php?action=rotate");
                     // OkHttp needs a body for POST, so an empty form body is sent.
-                    Request request = RequestHelpers.addPrefixedHeader("Bearer ", friendsApi.token, builder, "Authorization")
-                            .post(new FormBody.Builder().build()).build();
+                    Request request = RequestHelpers.addPrefixedHeader("Bearer ", friendsApi.accessToken,
+                            builder.post(new FormBody.Builder().build()), "Authorization");
                     friendsApi.getClient().newCall(request).enqueue(new ResponseCallback3(4, callback));
                     return UnitValue.INSTANCE;
                 }
@@ -223,7 +223,7 @@ public final class ActionTask4 implements Action {
                     ResultHolder2 mark = (ResultHolder2) this.text;
                     BooleanHolder loaded = (BooleanHolder) this.model;
                     ProfileSetupActivity host2 = (ProfileSetupActivity) this.secondary;
-                    int none = ProfileSetupActivity.NONE;
+                    int none = ProfileSetupActivity.stepCount;
                     UnitValue unitValue = UnitValue.INSTANCE;
                     // Nothing happens until both ok and mark hold a value.
                     Boolean resp = (Boolean) ok.value;

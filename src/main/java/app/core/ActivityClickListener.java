@@ -208,7 +208,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                                     FormBodies.newBuilder(null, 1, null, "page_name", name), "description",
                                     description, "category", category);
                             CallbackAdapter adapter = new CallbackAdapter(23, callback);
-                            Request.Builder builder = AppHelpers5.newRequest("https://app.example/ajax/api_pages.php?action=create")
+                            Request.Builder builder = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_pages.php?action=create")
                                     .header("Authorization", "Bearer ".concat(token));
                             // A null form body falls back to an empty one so the request is still
                             // a POST.

@@ -219,7 +219,12 @@ public final class ActivityTask implements Runnable {
 
         // This method blocks on the download and the copy, so the result is handed back through
         // runOnUiThread and not applied here.
-        activity.runOnUiThread(new SaveAudioRunnable(activity, saved, 1));
+        final boolean exported = saved;
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) return;
+            if (exported) MessageBanner.showSuccess(activity, activity.getString(R.string.klang_export_saved));
+            else MessageBanner.showError(activity, activity.getString(R.string.klang_export_failed));
+        });
     }
 
     private final void updateLegalList() {
@@ -232,7 +237,7 @@ public final class ActivityTask implements Runnable {
             View loader = activity.loader;
             if (loader != null) {
                 loader.setVisibility(8);
-                SwipeRefreshLayout swipe = activity.swipe;
+                SwipeRefreshLayout swipe = activity.swipeRefresh;
                 if (swipe != null) {
                     swipe.setRefreshing(false);
                     // A null category list means the load failed. If nothing has been shown yet,
@@ -290,7 +295,7 @@ public final class ActivityTask implements Runnable {
                             // A size of 1 or less means only the header is present, so the neutral
                             // empty state is shown instead of the list.
                             if (entries.size() <= 1) {
-                                FileTransferUtils.showNeutralEmptyState(activity.getStateContainer(), 2131231277,
+                                FileTransferUtils.showEmptyState(activity.getStateContainer(), 2131231277,
                                         activity.getString(2131957753), activity.getString(2131957752),
                                         null, null, 112);
                                 LinearLayout stateContainer = activity.getStateContainer();
@@ -398,7 +403,12 @@ public final class ActivityTask implements Runnable {
 
         // As in the sound export, the outcome is always reported on the UI thread, whether or not
         // anything was written.
-        activity.runOnUiThread(new ExportLibraryRunnable(activity, saved, 2));
+        final boolean exported = saved;
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) return;
+            if (exported) MessageBanner.showSuccess(activity, activity.getString(R.string.library_download_saved));
+            else MessageBanner.showError(activity, activity.getString(R.string.library_download_failed));
+        });
     }
 
     private final void applyLinktreeResult() {
@@ -632,7 +642,7 @@ public final class ActivityTask implements Runnable {
                             downloadBtnView.setVisibility(0);
                             downloadUrl.getClass();
                             versionName.getClass();
-                            AboutFragment.checkExistingDownload(fragment, downloadUrl, versionName, versionCode, sha256);
+                            fragment.checkExistingDownload(downloadUrl, versionName, versionCode, sha256);
                             return;
                         }
                         if (updateBadge == null) {
@@ -706,10 +716,10 @@ public final class ActivityTask implements Runnable {
                 if (flag) {
                     AllSettings current = activity.currentUser;
                     if (current != null) {
-                        copy = new AllSettings(current.username, current.email, current.displayName, current.phone,
-                                current.birthday, current.gender, current.language, current.country, current.timezone,
-                                current.emailVerified, current.twoFactorEnabled, current.notificationSettings,
-                                current.privacySettings, extendedProfile);
+                        copy = new AllSettings(current.email, current.username, current.firstname, current.lastname,
+                                current.bio, current.location, current.birthdate, current.profilePic, current.coverPic,
+                                current.isVerified, current.twofaEnabled, current.privacy, current.notifications,
+                                extendedProfile);
                     }
                     activity.currentUser = copy;
                 }
@@ -1146,7 +1156,7 @@ public final class ActivityTask implements Runnable {
                             }
                         }
                         activity.entries = remaining;
-                        AppHelpers3.saveEntries(activity, remaining);
+                        ResultKt.saveGratitudeEntries(activity, remaining);
                         activity.updateStreak();
                         activity.renderEntries();
                     }

@@ -43,6 +43,14 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
                 ring.invalidate();
                 break;
             }
+            case 16: { // the season overlay advances; it fades out over the last 15 % of the run
+                ThemeOverlayDrawable overlay = (ThemeOverlayDrawable) target;
+                float fraction = ((Number) value).floatValue();
+                overlay.elapsedMillis = animation.getCurrentPlayTime();
+                overlay.progress = fraction < 0.85f ? 1.0f : Math.max(0f, (1.0f - fraction) / 0.15f);
+                overlay.invalidateSelf();
+                break;
+            }
             case 22: // the progress bar moves to the value
                 ((ProgressBar) target).setProgress(((Number) value).intValue());
                 break;

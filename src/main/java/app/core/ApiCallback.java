@@ -14,8 +14,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import livekit.org.webrtc.audio.JavaAudioDeviceModule;
-
 import me.velrator.friendstime.GroupEventsActivity;
 import me.velrator.friendstime.GroupMediaActivity;
 import me.velrator.friendstime.GroupRequestsActivity;
@@ -32,10 +30,10 @@ import org.json.JSONObject;
 
 /**
  * A single adapter whose kind field selects the branch taken in onFailure and onResponse. The
- * target's type must match that kind. The listener, audio and key methods cast target to one fixed
+ * target's type must match that kind. The listener methods cast target to one fixed
  * type each, so calling one on an instance built for another type throws ClassCastException.
  */
-public final class ApiCallback implements Callback, StateListener, MessageSource, Stoppable {
+public final class ApiCallback implements Callback, StateListener, MessageSource {
     public final int kind;
     public final Object target;
 
@@ -48,11 +46,6 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
         GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) this.target;
         activity.speakingLevels.put(peerId, level);
         activity.runOnUiThread(new app.ui.LevelRunnable(activity, peerId, level, 1));
-    }
-
-    @Override
-    public void release() {
-        ((JavaAudioDeviceModule) this.target).prewarmRecording();
     }
 
     @Override
@@ -894,11 +887,6 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 }
             }
         }
-    }
-
-    @Override
-    public void stop() {
-        ((JavaAudioDeviceModule) this.target).requestStopRecording();
     }
 
     /**

@@ -36,6 +36,16 @@ public final class ApiClient {
         }
     }
 
+    /**
+     * The display name stored for a user id in PeerNameCache ("" when none is known yet or the
+     * application context is not set).
+     */
+    public static String displayName(int userId) {
+        Context context = AppContextHolder.appContext;
+        String name = context != null ? PeerNameCache.loadCachedName(userId, context) : null;
+        return name != null ? name : "";
+    }
+
     public static String formatDate(int flags, String dateStr) {
         int style;
         boolean z = (flags & 2) == 0;

@@ -78,7 +78,7 @@ public final class BackgroundTask5 implements Runnable {
     }
 
     /**
-     * Variant 2. key is passed to addMenuButton as the caller's cid and id as the active group id.
+     * Variant 2. key is passed to addLoadMoreButton as the member query and id as the offset.
      */
     public BackgroundTask5(GroupDetailActivity groupDetailActivity, LinearLayout commentsList, ArrayList members, boolean canAdd, String myCid, int activeGroupId, TaggedHolder editorHolder) {
         this.variant = 2;
@@ -127,7 +127,7 @@ public final class BackgroundTask5 implements Runnable {
                     // A positive id counts as an accepted send. Zero or negative takes the failure
                     // path.
                     if (messageId > 0) {
-                        CallSoundManager.playMessageSound(activity, "gesendet");
+                        CallSoundManager.playToneSlot(activity, "gesendet");
                         // Finds the first optimistic row: id still 0, still pending, same text.
                         // Only that one row is affected.
                         Iterator<ChatMessage3> it = activity.messages.iterator();
@@ -226,7 +226,7 @@ public final class BackgroundTask5 implements Runnable {
                     // Group 1 is parsed as decimal, e.g. "42" stops share 42. No match or an
                     // unparsable group gives 0 and the draft path.
                     String trim = StringUtils.trim(serverMessageId).toString();
-                    MatchNamedGroups match = RegexPattern.find(ParserConfig.livelocPattern, trim);
+                    RegexMatch match = RegexPattern.find(ParserConfig.livelocPattern, trim);
                     String shareIdText = match != null ? (String) ((RegexGroupList) match.getGroups()).get(1) : null;
                     Integer parsed = shareIdText != null ? NumberParser.parseIntRadix(10, shareIdText) : null;
                     int shareId = parsed != null ? parsed.intValue() : 0;
@@ -306,13 +306,13 @@ public final class BackgroundTask5 implements Runnable {
                     }
                     // Logged for every failure while the activity is alive, including the
                     // live-location case.
-                    Log.w(activity.logTag, AppHelpers2.append("send fail (group=", activity.groupId, " user=", activity.userId, "): ").append(failReason).toString());
+                    Log.w(activity.logTag, AppHelpers2.buildSequence("send fail (group=", activity.groupId, " user=", activity.userId, "): ").append(failReason).toString());
                     return;
                 }
                 // Activity gone: same share-or-draft split as above, but with no UI.
                 if (messageId <= 0) {
                     String trim2 = StringUtils.trim(serverMessageId).toString();
-                    MatchNamedGroups match2 = RegexPattern.find(ParserConfig.livelocPattern, trim2);
+                    RegexMatch match2 = RegexPattern.find(ParserConfig.livelocPattern, trim2);
                     String shareIdText2 = match2 != null ? (String) ((RegexGroupList) match2.getGroups()).get(1) : null;
                     Integer parsed2 = shareIdText2 != null ? NumberParser.parseIntRadix(10, shareIdText2) : null;
                     int shareId2 = parsed2 != null ? parsed2.intValue() : 0;
@@ -394,14 +394,14 @@ public final class BackgroundTask5 implements Runnable {
                         GroupBundle groupBundle3 = groupDetailActivity.groupState;
                         final boolean isModerator = nn2.b(groupBundle3 != null ? groupBundle3.group.role : null, "moderator");
                         // Duplicates are dropped by member id. The first occurrence wins and order
-                        // is kept. The same set goes to addMenuButton with the ids already shown.
+                        // is kept. The same set goes to addLoadMoreButton with the ids already shown.
                         final HashSet hashSet = new HashSet();
-                        final GroupCommentBinder groupCommentBinder = new GroupCommentBinder(groupDetailActivity, linearLayout, canManage, isModerator, taggedHolder);
+                        final MemberCallback groupCommentBinder = new MemberCallback(groupDetailActivity, linearLayout, canManage, isModerator, taggedHolder);
                         final ArrayList uniqueMembers = new ArrayList();
                         Iterator<GroupMember> memberIt = members.iterator();
                         while (memberIt.hasNext()) {
                             GroupMember next = memberIt.next();
-                            if (hashSet.add(next.id)) {
+                            if (hashSet.add(next.uid)) {
                                 uniqueMembers.add(next);
                             }
                         }
@@ -410,7 +410,7 @@ public final class BackgroundTask5 implements Runnable {
                             groupCommentBinder.invoke(uniqueIt.next());
                         }
                         if (canAdd) {
-                            GroupDetailActivity.addMenuButton(groupDetailActivity, linearLayout, myCid, activeGroupId, hashSet, groupCommentBinder);
+                            GroupDetailActivity.addLoadMoreButton(groupDetailActivity, linearLayout, myCid, activeGroupId, hashSet, groupCommentBinder);
                         }
                         // The scroll view is attached only after every row is bound.
                         container.addView(nestedScrollView);
@@ -430,12 +430,12 @@ public final class BackgroundTask5 implements Runnable {
                         // Results of an outdated run are ignored.
                         if (this.id == selfTestActivity.runGeneration) {
                             // key is the path and arg the payload of the request.
-                            ApiResponse2 response = selfTestActivity.request("https://service.example".concat((String) this.key), (String) this.arg);
+                            SelfTestActivity.HttpProbe response = selfTestActivity.request("https://service.example".concat((String) this.key), (String) this.arg);
                             String trim3 = StringUtils.trimText(response.body).toString();
                             // The body counts as JSON only by its first trimmed character, '{' or
                             // '['. It is never parsed.
                             boolean looksLikeJson = StringPrefixUtils.startsWith(trim3, "{", false) || StringPrefixUtils.startsWith(trim3, "[", false);
-                            selfTestActivity.setResult(tag, ReadinessReport.evaluate(response.status, looksLikeJson, this.flag, response.latency, selfTestActivity.describe(response.headers)), this.id);
+                            selfTestActivity.setResult(tag, ReadinessReport.httpStatus(response.status, looksLikeJson, this.flag, response.latency, selfTestActivity.describe(response.headers)), this.id);
                         }
                     } catch (Throwable th) {
                         // Any failure becomes an INFO status with a fixed message, still tagged

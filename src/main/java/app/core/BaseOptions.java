@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import kotlin.text.CharsKt;
 
 /**
@@ -58,5 +61,51 @@ public abstract class BaseOptions {
     /** The BCP 47 tag of the current default locale, e.g. "de-DE". */
     public static String getLanguageTag() {
         return Locale.getDefault().toLanguageTag();
+    }
+
+    /**
+     * The friend-badge catalog of api_friend_badges.php?action=list (JsonResponseCallback4 kind 16):
+     * "catalog" lists the badges on offer ({key, desc}), "badges" the badge of each friend
+     * ({friend_id, key, desc, status: "earned" | "pending"}) and "invites" the open invitations
+     * ({friend_id, name, handled, notify}). Missing lists stay empty; rows without a friend id are
+     * skipped.
+     */
+    public static ResponseData parseCatalog(JSONObject json) {
+        ArrayList entries = new ArrayList();
+        JSONArray catalog = json.optJSONArray("catalog");
+        if (catalog != null) {
+            for (int i = 0; i < catalog.length(); i++) {
+                JSONObject o = catalog.optJSONObject(i);
+                if (o != null) {
+                    entries.add(new BadgeOffer(o.optString("key"), o.optString("desc")));
+                }
+            }
+        }
+        Map badges = new LinkedHashMap();
+        JSONArray owned = json.optJSONArray("badges");
+        if (owned != null) {
+            for (int i = 0; i < owned.length(); i++) {
+                JSONObject o = owned.optJSONObject(i);
+                if (o == null || o.optInt("friend_id", 0) <= 0) {
+                    continue;
+                }
+                String status = o.optString("status");
+                badges.put(o.optInt("friend_id"), new BadgeInfo(o.optString("key"), o.optString("desc"),
+                        "earned".equals(status), "pending".equals(status)));
+            }
+        }
+        Map invites = new LinkedHashMap();
+        JSONArray open = json.optJSONArray("invites");
+        if (open != null) {
+            for (int i = 0; i < open.length(); i++) {
+                JSONObject o = open.optJSONObject(i);
+                if (o == null || o.optInt("friend_id", 0) <= 0) {
+                    continue;
+                }
+                invites.put(o.optInt("friend_id"), new InviteState(o.optString("name"),
+                        o.optBoolean("handled"), o.optBoolean("notify", true)));
+            }
+        }
+        return new ResponseData(entries, badges, invites);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
-import ft.Callback2;
 
 /**
  * Filter strength listener. Filter, strength and label live in shared holders, so other code reads
@@ -19,9 +18,10 @@ public final class BeautyFilterSeekListener implements SeekBar.OnSeekBarChangeLi
     public final LiveCameraActivity activity;
     public final BlurredPreviewView filterEngine;
     public final TextView valueLabel;
-    public final Callback2 updater;
+    /** Told the chosen filter and its strength (the Function2 shape). */
+    public final ResultCallback4 updater;
 
-    public BeautyFilterSeekListener(ResultHolder2 resultHolder2, SerializableInt serializableInt, ResultHolder2 resultHolder22, LiveCameraActivity liveCameraActivity, BlurredPreviewView blurredPreviewView, TextView textView, Callback2 callback2) {
+    public BeautyFilterSeekListener(ResultHolder2 resultHolder2, SerializableInt serializableInt, ResultHolder2 resultHolder22, LiveCameraActivity liveCameraActivity, BlurredPreviewView blurredPreviewView, TextView textView, ResultCallback4 callback2) {
         this.selectedFilter = resultHolder2;
         this.strength = serializableInt;
         this.valueLabelHolder = resultHolder22;

@@ -54,7 +54,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
             case 1: {
                 GroupsTabsFragment fragment = (GroupsTabsFragment) target;
                 List list = (List) parameter;
-                fragment.handler.post(new ScreenTask(fragment, requestId, list, refresh, 8));
+                fragment.mainHandler.post(new ScreenTask(fragment, requestId, list, refresh, 8));
                 return unit;
             }
             case 2: {
@@ -167,7 +167,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                             // its own message.
                             FtuiStateHost.showError(host, activity.getString(!failed.offline ? 2131953333 : 2131960287),
                                     activity.getString(failed.code == 401 ? 2131961053 : 2131961059),
-                                    activity.getString(2131960285), new RecordingsRetryAction(activity, 1));
+                                    activity.getString(2131960285), new RecordingsAction(activity, 1));
                         } else {
                             // Items already shown are kept, and the failure only shows a toast.
                             String message = activity.getString(failed.offline ? 2131960287 : 2131961059);
@@ -189,7 +189,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
             }
             default: {
                 PagesFragment fragment = (PagesFragment) target;
-                PageData data = (PageData) parameter;
+                PageResult2 data = (PageResult2) parameter;
                 fragment.getHandler().post(new ScreenTask(fragment, requestId, data, refresh, 16));
                 return unit;
             }

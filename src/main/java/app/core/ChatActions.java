@@ -213,7 +213,7 @@ public final class ChatActions implements Action {
                 // callback.
                 ResultHolder2 observerHolder = new ResultHolder2();
                 ActionCallback refreshCallback = new ActionCallback( chatActivity, observerHolder, 20 );
-                SimpleObserver simpleObserver = new SimpleObserver( chatActivity, conversationId2, chatActivity, linearLayout, linearLayout2, linearLayout3, linearLayout4, textView3, textView4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, view, playBubbleSound, linearLayout9, refreshCallback );
+                PersonalizationSection simpleObserver = new PersonalizationSection( chatActivity, conversationId2, chatActivity, linearLayout, linearLayout2, linearLayout3, linearLayout4, textView3, textView4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, view, playBubbleSound, linearLayout9, refreshCallback );
                 observerHolder.value = simpleObserver;
                 // Keeping a handle in chatMenu lets the activity re-run the same refresh later.
                 // The invoke() below fills in the rows once when the sheet opens.
@@ -225,7 +225,7 @@ public final class ChatActions implements Action {
                 }
                 MaterialButton personalizeButton = (MaterialButton) sheetView.findViewById( 2131362570 );
                 if ( personalizeButton != null ) {
-                    personalizeButton.setOnClickListener( new ConversationClickHandler( chatActivity, conversationId2, refreshCallback, chatActivity ) );
+                    personalizeButton.setOnClickListener( new ClickAction2( chatActivity, conversationId2, refreshCallback, chatActivity ) );
                 }
                 // Unlike the lookups guarded above, this switch and the mute views are used
                 // without null checks, so the layout must contain them.

@@ -94,7 +94,7 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatActivity chatActivity2 = this.activity;
                 int intValue = ((Integer) obj).intValue();
                 int i3 = ChatActivity.NONE;
-                if (intValue == ChatNotifier.encodeChatId(chatActivity2.userId, chatActivity2.groupId)) {
+                if (intValue == ChatNotifier.chatKey(chatActivity2.userId, chatActivity2.groupId)) {
                     chatActivity2.mainHandler.post(new ChatActionRunnable(chatActivity2, 0));
                 }
                 return UnitValue.INSTANCE;
@@ -122,7 +122,7 @@ public final class ChatActivityHandler implements ValueTransform {
                         }
                         RegexPattern regexPattern = MessageCodec.EMPTY_PATTERN;
                         String body = m.msg;
-                        boolean hasFtMarker = body != null && StringPrefixes.startsWith(body, "\u0001ft-", false);
+                        boolean hasFtMarker = body != null && StringPrefixUtils.startsWith(body, "\u0001ft-", false);
                         if (!m.mine) {
                             String sealedKey = AppNetwork.sealedKey(m.id);
                             if (sealedKey != null) {
@@ -154,7 +154,7 @@ public final class ChatActivityHandler implements ValueTransform {
                             if (payload != null) {
                                 Attachment parsed = AttachmentCodec.parse(!AttachmentCodec.isValid(payload) ? null : payload);
                                 if (parsed != null) {
-                                    if (StringPrefixes.startsWith(parsed.uri, "file:", false) && !StringChecks.endsWith(parsed.uri, ".tn.jpg", false)) {
+                                    if (StringPrefixUtils.startsWith(parsed.uri, "file:", false) && !StringChecks.endsWith(parsed.uri, ".tn.jpg", false)) {
                                         attachment = parsed;
                                     }
                                     if (attachment != null) {
@@ -196,7 +196,7 @@ public final class ChatActivityHandler implements ValueTransform {
                             labels.add((String) ((Pair2) it.next()).first);
                         }
                         String cancelName = chatActivity4.getString(2131959635);
-                        FileTransferUtils.showOptionDialogDefault(chatActivity4, string7, labels, 0, cancelName, new ItemInvoker((List<Pair2>) actions, 0), 8);
+                        FileTransferUtils.showOptionDialogDefault(chatActivity4, string7, labels, 0, cancelName, new ItemInvoker(new ArrayList<>(actions), 0), 8);
                         return UnitValue.INSTANCE;
                     }
                 }
@@ -223,7 +223,7 @@ public final class ChatActivityHandler implements ValueTransform {
                         viewGroup = (ViewGroup) parent;
                     }
                     if (viewGroup != null) {
-                        viewGroup.addView(EmojiUtils.createPlusButton(chatActivity4, 44, new ChatDialogAction(sheetDialog, chatActivity4, m, 0)));
+                        viewGroup.addView(EmojiUtils.createAddButton(chatActivity4, 44, new ChatDialogAction(sheetDialog, chatActivity4, m, 0)));
                     }
                     try {
                         View findViewById = inflate.findViewById(chatActivity4.getResources().getIdentifier("rp_more", "id", chatActivity4.getPackageName()));
@@ -242,7 +242,7 @@ public final class ChatActivityHandler implements ValueTransform {
                 ChatActivity chatActivity5 = this.activity;
                 String safeUrl = (String) obj;
                 int i7 = ChatActivity.NONE;
-                if (!LinkOpener.open(chatActivity5, safeUrl)) {
+                if (!UrlRouter.openExternal(chatActivity5, safeUrl)) {
                     AppHelpers2.showChatToast(chatActivity5, 2131952810, chatActivity5);
                 }
                 return UnitValue.INSTANCE;

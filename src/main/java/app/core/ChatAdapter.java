@@ -321,6 +321,47 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
         });
     }
 
+    /**
+     * Plays the voice message url in holder's row (position: the row's place in the list, for the
+     * progress updates; tag: what the playback is known by). A tap on the row that is playing
+     * stops it. For an http URL a cached copy (voiceCacheFile) is played when there is one; a
+     * failing player goes to VoiceErrorListener, which retries once from a fresh download.
+     */
+    public void playVoice(FallViewHolder holder, String url, int position, String tag) {
+        boolean sameRow = tag != null && tag.equals(playingTag) && mediaPlayer != null;
+        stopVoice();
+        if (sameRow) return;
+        String source = url;
+        if (url.startsWith("http")) {
+            File cached = voiceCacheFile(url);
+            if (cached.isFile() && cached.length() > 0) source = android.net.Uri.fromFile(cached).toString();
+        }
+        MediaPlayer player = new MediaPlayer();
+        mediaPlayer = player;
+        playingHolder = holder;
+        playingTag = tag;
+        if (holder.playButton != null) {
+            holder.playButton.setImageResource(R.drawable.ic_pause);
+        }
+        player.setOnCompletionListener(new CompletionHandler(0, this));
+        player.setOnErrorListener(new VoiceErrorListener(url, this, tag, holder, position));
+        player.setOnPreparedListener(mp -> {
+            // A player replaced or stopped meanwhile is not started.
+            if (mediaPlayer != mp) return;
+            mediaPrepared = true;
+            applyPlaybackSpeed(mp);
+            mp.start();
+            startVoiceProgress(holder, position);
+        });
+        try {
+            player.setDataSource(context, android.net.Uri.parse(source));
+            player.prepareAsync();
+        } catch (Throwable e) {
+            stopPlayback();
+            app.ui.ToastHelper.show(context, activity.getString(R.string.voice_play_failed));
+        }
+    }
+
     /** Stops and releases the voice player and forgets the playing row. */
     public void stopPlayback() {
         MediaPlayer player = mediaPlayer;

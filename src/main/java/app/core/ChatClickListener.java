@@ -1,7 +1,13 @@
 package app.core;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
+
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import java.io.File;
 
 import me.velrator.friendstime.ChatActivity;
 
@@ -25,6 +31,16 @@ public final class ChatClickListener implements View.OnClickListener {
         this.mode = 1;
         this.chat = chatActivity;
         this.btn = imageButton;
+    }
+
+    /**
+     * Buttons of the chat's personalization sheet (ChatActions): mode 2 picks a background picture
+     * for this chat (ChatMediaResultCallback 8 stores it), mode 3 removes this chat's background.
+     */
+    public ChatClickListener(ChatActivity chatActivity, int mode) {
+        this.mode = mode;
+        this.chat = chatActivity;
+        this.btn = null;
     }
 
     @Override
@@ -80,6 +96,39 @@ public final class ChatClickListener implements View.OnClickListener {
                 } catch (Throwable th) {
                     return;
                 }
+            case 2:
+                try {
+                    this.chat.getPickImageLauncher().launch(new PickVisualMediaRequest.Builder()
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                } catch (Exception ignored) {
+                }
+                return;
+            case 3: {
+                ChatActivity chat = this.chat;
+                int chatId = chat.getConversationId();
+                ChatPersonalization prefs = chat.personalization;
+                String image = prefs.backgroundImageUrl(chatId);
+                prefs.prefs().edit()
+                        .remove(ChatPersonalization.key(chatId, "bg_color"))
+                        .remove(ChatPersonalization.key(chatId, "bg_gradient"))
+                        .remove(ChatPersonalization.key(chatId, "bg_image_uri"))
+                        .apply();
+                // A copied picture (chat_bg_<id>.jpg in the app's files) is deleted with it.
+                if (image != null && image.contains(chat.getFilesDir().getAbsolutePath())) {
+                    try {
+                        new File(Uri.parse(image).getPath()).delete();
+                    } catch (Throwable ignored) {
+                    }
+                }
+                prefs.notifyChanged(chatId);
+                chat.applyPersonalization();
+                // The open sheet redraws its rows.
+                Action sheetRefresh = chat.chatMenu;
+                if (sheetRefresh != null) {
+                    sheetRefresh.invoke();
+                }
+                return;
+            }
             default:
                 ChatActivity chatActivity2 = this.chat;
                 // Without a positive userId, a message is shown instead of the picker.

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.chip.Chip;
 
 import java.util.List;
 
@@ -25,7 +24,8 @@ import app.ui.Checks;
 
 /**
  * One listener class for many switches. kind selects how target is cast and which case runs, so
- * kind and target type must always be paired.
+ * kind and target type must always be paired. (Kind 0, the merged Material Chip/ChipGroup
+ * check-state listener, is left to Material Components.)
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -39,28 +39,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
-            case 0: {
-                Chip chip = (Chip) this.target;
-                // The group controller is reached through the chip's tag object. A chip with no
-                // tag skips the group logic.
-                TagDto tagDto = chip.g;
-                if (tagDto != null) {
-                    CallbackHandler2 callbackHandler2 = (CallbackHandler2) tagDto;
-                    ChipGroupController chipGroupController = (ChipGroupController) callbackHandler2.target;
-                    // The change is broadcast only when check or uncheck reports that the group
-                    // state actually changed.
-                    if (!isChecked ? chipGroupController.uncheckItem(chip, chipGroupController.selectionRequired) : chipGroupController.checkItem(chip)) {
-                        chipGroupController.notifyCheckedChanged();
-                    }
-                }
-                // The chip's own listener is called afterwards, so group state is already updated
-                // when it runs.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.f;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                }
-                break;
-            }
             case 1: {
                 GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) this.target;
                 int unsetId = GroupVoiceSettingsActivity.UNSET_ID;
@@ -152,9 +130,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     // With no active season, turning on only saves the flag and starts nothing.
                     SeasonInfo activeSeason = SeasonManager.getActiveSeason(applicationContext);
                     if (activeSeason != null) {
-                        SeasonSound seasonSound = activeSeason.sound;
+                        SeasonSound seasonSound = activeSeason.active;
                         // A season sound's theme key takes precedence over the season config key.
-                        SeasonManager.applyTheme(applicationContext, activeSeason, seasonSound != null ? seasonSound.themeKey : (String) activeSeason.config.themeKey, true);
+                        SeasonManager.applyTheme(applicationContext, activeSeason, seasonSound != null ? seasonSound.themeKey : activeSeason.info.theme, true);
                     }
                 }
                 break;
@@ -175,13 +153,13 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             }
             case 10: {
                 StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) this.target;
-                TextView textView = activity.visibilityHint;
+                TextView textView = activity.infoText;
                 if (textView != null) {
                     // The hint text follows the switch state, with one string for checked and one
                     // for unchecked.
                     textView.setText(activity.getString(isChecked ? 2131961585 : 2131961584));
                 } else {
-                    Checks.uninitialized("visibilityHint");
+                    Checks.uninitialized("infoText");
                     throw null;
                 }
                 break;

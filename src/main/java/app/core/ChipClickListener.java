@@ -37,6 +37,18 @@ public final class ChipClickListener implements View.OnClickListener {
         this.index = index;
     }
 
+    /** Kind 1: a pill-style chip of the profile share card (ProfileActionHandler2 kind 3; index is the style). */
+    public ShareCardController shareCard;
+
+    public ChipClickListener(int index, ShareCardController shareCard, int kind) {
+        this.kind = kind;
+        this.nowPlaying = null;
+        this.connection = null;
+        this.serverShop = null;
+        this.shareCard = shareCard;
+        this.index = index;
+    }
+
     public ChipClickListener(ServerZukaufActivity serverShop, int index, int kind) {
         this.kind = kind;
         this.nowPlaying = null;
@@ -48,6 +60,16 @@ public final class ChipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (this.kind) {
+            case 1: {
+                // The chips stand in shareCard.cards in style order: only the tapped one is selected.
+                ShareCardController card = this.shareCard;
+                card.selectedIndex = this.index;
+                for (int i = 0; i < card.cards.size(); i++) {
+                    ((SelectableChip) card.cards.get(i)).updateSelectedState(i == this.index);
+                }
+                card.render();
+                return;
+            }
             case 6: {
                 this.connection.startActivity(new Intent(this.connection, ProfileActivity.class).putExtra("user_id", this.index));
                 return;

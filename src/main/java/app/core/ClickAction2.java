@@ -179,13 +179,14 @@ public final void onClick(View v) {
                     CallInfo call = (CallInfo) third;
                     final Context fCtx = ctx;
                     String text = self.getString(2131954809);
-                    String text2 = self.getString(2131954808, new Object[]{call.name});
+                    // The call is named by the people in it.
+                    String text2 = self.getString(2131954808, new Object[]{android.text.TextUtils.join(", ", call.participantNames)});
                     String text3 = self.getString(2131954807);
                     String button3Text = self.getString(2131954784);
                     final int fIndex = index;
                     // Only the dialog is shown here. The call action itself runs from ActionTask8
                     // with this index once the dialog is confirmed.
-                    FtUtils.showConfirmDialog(fCtx, text, text2, text3, button3Text, "📞", false, false, (String) null, new ActionTask8(self, fCtx, fIndex, 11), 384);
+                    FtUtils.showOptionsDialog(fCtx, text, text2, text3, button3Text, "📞", false, false, null, new ActionTask8(self, fCtx, fIndex, 11), 384);
                     return;
                 }
                 case 6: {
@@ -226,7 +227,7 @@ public final void onClick(View v) {
                     FeedAdapter adapter = (FeedAdapter) first;
                     Post post = (Post) second;
                     ListingViewHolder2 holder = (ListingViewHolder2) third;
-                    String sessionId = adapter.session.getSessionId();
+                    String sessionId = adapter.session.getAuthToken();
                     // Without a session or a positive eventId no RSVP can be sent, so the event is
                     // opened instead.
                     if (sessionId == null || StringUtils.isBlank(sessionId) || post.eventId <= 0) {

@@ -61,12 +61,12 @@ public final class ClickAction3 implements NoArgFunction {
         this.fourth = fourth;
     }
 
-    public ClickAction3(TextView textView, PagesClient pagesClient, int pageId, StreamInfo streamInfo, Activity activity, TaggedHolder dialogBuilder, LinearLayout teamLayout) {
+    public ClickAction3(TextView textView, PagesClient pagesClient, int pageId, PagePerson person, Activity activity, TaggedHolder dialogBuilder, LinearLayout teamLayout) {
         this.kind = 4;
         this.view = textView;
         this.first = pagesClient;
         this.option = pageId;
-        this.second = streamInfo;
+        this.second = person;
         this.activity = activity;
         this.third = dialogBuilder;
         this.fourth = teamLayout;
@@ -285,7 +285,7 @@ public final class ClickAction3 implements NoArgFunction {
                 TextView textView = (TextView) this.view;
                 PagesClient pagesClient = (PagesClient) this.first;
                 int pageId = this.option;
-                StreamInfo page = (StreamInfo) this.second;
+                PagePerson page = (PagePerson) this.second;
                 Activity activity = (Activity) this.activity;
                 TaggedHolder dialog = (TaggedHolder) this.third;
                 LinearLayout teamLayout = (LinearLayout) this.fourth;

@@ -91,9 +91,12 @@ public final class ClickListener implements View.OnClickListener {
                 // detach is dropped. Tab index 1 is selected after rendering. getTabAt returns
                 // null when there are fewer than two tabs, and then nothing is selected.
                 if (fragment.isAdded()) {
-                    fragment.selectedCategoryKey = category.key;
-                    fragment.selectedCategoryLabel = category.label;
-                    fragment.renderGroups();
+                    // The category becomes the filter of the search tab (as the filter sheet sets
+                    // it): its id is sent with the search request and its name shown in the header.
+                    fragment.groupCount = category.id;
+                    fragment.groupName = category.name;
+                    fragment.updateHeader();
+                    fragment.loadGroups();
                     TabLayout tabs = fragment.tabs;
                     TabLayout.Tab tab = tabs.getTabAt(1);
                     if (tab != null) {

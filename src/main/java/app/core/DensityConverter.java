@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +42,8 @@ public final class DensityConverter {
     public final OkHttpClient client;
     /** Main-thread handler; the response callback posts all view work here. */
     public final Handler handler;
+    /** "hidden_until_ms": the close button of the card hides it for a day (no load before then). */
+    public final SharedPreferences prefs;
     public MaterialCardView currentCard;
     public ViewPager2 pager;
     /** The request in flight, if any. */
@@ -56,11 +59,16 @@ public final class DensityConverter {
         this.fallbackAction = fallbackAction;
         this.client = HttpClientProvider2.instance.getDefaultClient(context.getApplicationContext());
         this.handler = new Handler(Looper.getMainLooper());
+        this.prefs = context.getApplicationContext().getSharedPreferences("memories_card", Context.MODE_PRIVATE);
     }
 
-    /** Requests today's memories, unless a dismissal happened less than 20 s ago. */
+    /**
+     * Requests today's memories, unless a dismissal happened less than 20 s ago or the card was
+     * closed less than a day ago.
+     */
     public final void load() {
-        if (SystemClock.elapsedRealtime() < nextAllowedTime) {
+        if (SystemClock.elapsedRealtime() < nextAllowedTime
+                || System.currentTimeMillis() < prefs.getLong("hidden_until_ms", 0L)) {
             return;
         }
         Request request = new Request.Builder()

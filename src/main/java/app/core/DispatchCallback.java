@@ -64,7 +64,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  String error = (String) p2;
                  // The result is handled later on the activity's main handler, not on the calling
                  // thread.
-                 activity.handler.post(new ResultRunnable(activity, link, false, progressDialog, error, 7));
+                 activity.handler.post(new TaskDispatcher2(activity, link, progressDialog, error, 7));
                  return UnitValue.INSTANCE;
               }
            case 1:
@@ -91,7 +91,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  ChatMessage3 message = (ChatMessage3) this.arg;
                  String first = (String) p1;
                  String second = (String) p2;
-                 activity.mainHandler.post(new ResultRunnable(activity, message, second, first, 13));
+                 activity.mainHandler.post(new TaskDispatcher2(activity, message, second, first, 13));
                  return UnitValue.INSTANCE;
               }
            case 4:

@@ -844,14 +844,15 @@ public final class DispatchLambda5 implements BinaryCallback {
                 return UnitValue.INSTANCE;
             }
             default: {
-                JsonRequestHost channel = (JsonRequestHost) this.owner;
+                // The staff time sheet's "my entries" request (StaffTimesheetController.loadMyEntries).
+                StaffTimesheetController channel = (StaffTimesheetController) this.owner;
                 int requestId = this.index;
                 JSONObject object = (JSONObject) p1;
                 int status = (Integer) p2;
-                JsonResultTask task = new JsonResultTask(requestId, channel, object, status, 9);
+                app.ui.JsonResultTask task = new app.ui.JsonResultTask(requestId, channel, object, status, 9);
                 // The JSON result is wrapped twice and posted, so it is handled on the handler's
                 // thread after this call returns.
-                channel.handler.post(new PostedTask(channel, task, 12));
+                channel.handler.post(new TaskRunnable2(channel, task, 12));
                 return UnitValue.INSTANCE;
             }
         }

@@ -144,7 +144,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                     String title = expertApplyActivity.getString(2131965930);
                     String message2 = expertApplyActivity.getString(2131965928);
                     String positive = expertApplyActivity.getString(2131965929);
-                    FtUtils.showConfirmDialog(expertApplyActivity, title, message2, positive, expertApplyActivity.getString(2131960865), null, false, false, null, new ActionThunk(20, submitAction), 480);
+                    FtUtils.showOptionsDialog(expertApplyActivity, title, message2, positive, expertApplyActivity.getString(2131960865), null, false, false, null, new ActionThunk(20, submitAction), 480);
                     return;
                 }
                 submitAction.invoke();
@@ -158,7 +158,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 String positive2 = expertApplyActivity.getString(2131965944);
                 // The default branch never withdraws directly. It only shows a dialog carrying a
                 // WithdrawAction.
-                FtUtils.showConfirmDialog(expertApplyActivity, string3, message3, positive2, expertApplyActivity.getString(2131960865), null, true, false, null, new WithdrawAction(expertApplyActivity, defaultKind), 416);
+                FtUtils.showOptionsDialog(expertApplyActivity, string3, message3, positive2, expertApplyActivity.getString(2131960865), null, true, false, null, new WithdrawAction(expertApplyActivity, defaultKind), 416);
                 return;
         }
     }

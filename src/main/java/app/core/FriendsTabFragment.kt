@@ -75,7 +75,7 @@ class FriendsTabFragment : Fragment() {
             val request = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_friend_badges.php?action=list")
                 .header("Authorization", "Bearer $authToken")
                 .build()
-            HttpClientProvider.getDefaultClient(ctx).newCall(request).enqueue(ResponseCallback(16, badgesHandler))
+            HttpClientProvider.getDefaultClient(ctx).newCall(request).enqueue(JsonResponseCallback4(16, ResultCallback2 { badgesHandler.invoke(it) }))
         }
 
         val requestsResult = ResultHolder2()

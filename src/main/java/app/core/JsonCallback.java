@@ -97,7 +97,7 @@ public final class JsonCallback implements Function1, ValueTransform {
                                 String email = user.optString("email");
                                 // A JSON null reads back from optString as the text "null", so it
                                 // becomes an empty address.
-                                if (DeviceKey.areEqual(email, "null")) {
+                                if (java.util.Objects.equals(email, "null")) {
                                     email = "";
                                 }
                                 String username = JSONMapHelper.optString(email, "username", user);
@@ -137,7 +137,7 @@ public final class JsonCallback implements Function1, ValueTransform {
                                 // can be told apart from a set one.
                                 String nameVisibility = privacy.has("name_visibility")
                                         ? privacy.optString("name_visibility", "public") : null;
-                                PrivacySettings privacySettings = new PrivacySettings();
+                                PrivacySettings2 privacySettings = new PrivacySettings2();
                                 privacySettings.profileVisibility = profileVisibility;
                                 privacySettings.friendsListVisibility = friendsListVisibility;
                                 privacySettings.photosVisibility = photosVisibility;
@@ -156,11 +156,11 @@ public final class JsonCallback implements Function1, ValueTransform {
                                 boolean pushMessage = notifications.optInt("notify_push_message", 1) > 0;
                                 boolean pushFriend = notifications.optInt("notify_push_friend", 1) > 0;
                                 NotificationSettings notificationSettings = new NotificationSettings();
-                                notificationSettings.emailMessage = emailMessage;
-                                notificationSettings.emailFriend = emailFriend;
-                                notificationSettings.emailLogin = emailLogin;
-                                notificationSettings.pushMessage = pushMessage;
-                                notificationSettings.pushFriend = pushFriend;
+                                notificationSettings.notifyEmailMessage = emailMessage;
+                                notificationSettings.notifyEmailFriend = emailFriend;
+                                notificationSettings.notifyEmailLogin = emailLogin;
+                                notificationSettings.notifyPushMessage = pushMessage;
+                                notificationSettings.notifyPushFriend = pushFriend;
                                 String pronouns = extended.optString("preferred_pronouns");
                                 String education = JSONMapHelper.optString(pronouns, "education", extended);
                                 String workHistory = extended.optString("work_history");
@@ -409,13 +409,13 @@ public final class JsonCallback implements Function1, ValueTransform {
                 case 19: {
                     SosEscalationAction action = (SosEscalationAction) target;
                     FeedBaseEntity entity = (FeedBaseEntity) obj;
-                    ((Handler) MainThread.handler.getValue()).post(new TaskRunnable(entity, action, 18));
+                    MainThread.handler.post(new TaskRunnable(entity, action, 18));
                     return unit;
                 }
                 case 20: {
                     SosEscalationAction action = (SosEscalationAction) target;
                     FeedBaseEntity entity = (FeedBaseEntity) obj;
-                    ((Handler) MainThread.handler.getValue()).post(new TaskRunnable(entity, action, 19));
+                    MainThread.handler.post(new TaskRunnable(entity, action, 19));
                     return unit;
                 }
                 case 21: {
@@ -427,9 +427,9 @@ public final class JsonCallback implements Function1, ValueTransform {
                     View view = activity.getLayoutInflater().inflate(R.layout.bottomsheet_sound_picker, null);
                     dialog.setContentView(view);
                     TextView titleView = (TextView) view.findViewById(2131365285);
-                    JSONMapHelper.setJoinedText(slot.title, " ", slot.subtitle, titleView);
+                    JSONMapHelper.setJoinedText(slot.icon, " ", slot.name, titleView);
                     TextView currentView = (TextView) view.findViewById(2131365284);
-                    String selected = slot.soundName;
+                    String selected = slot.currentSoundName;
                     String label;
                     // With no sound chosen, a fallback string fills the current-sound label.
                     if (selected == null) {

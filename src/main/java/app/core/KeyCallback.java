@@ -264,7 +264,7 @@ public final class KeyCallback implements sx1 {
                 String applyError = (String) secondArg;
                 boolean active = ExpertApplyActivity.sActive;
                 // Only the applied flag reaches the UI. applyError is read but not passed on.
-                expertApplyActivity.runOnUiThread(new UiStateRunnable(expertApplyActivity, applyButton, applyLabel, applied));
+                expertApplyActivity.runOnUiThread(new app.core.ActionRunnable2(expertApplyActivity, applyButton, applyLabel, applied));
                 return yb6.a;
             case 9:
                 Activity hashtagsActivity = (FollowedHashtagsActivity) this.first;
@@ -398,7 +398,7 @@ public final class KeyCallback implements sx1 {
                 SheetDialog sheetDialog = (SheetDialog) this.third;
                 String pageResult = (String) firstArg;
                 String pageError = (String) secondArg;
-                pageDetailActivity.mainHandler.post(new ActivityTask((Object) pageDetailActivity, (Object) pageButton, pageResult, (Object) sheetDialog, (Object) pageError, 23));
+                pageDetailActivity.mainHandler.post(new core.PollTask((Object) pageDetailActivity, (Object) pageButton, pageResult, (Object) sheetDialog, (Object) pageError, 23));
                 return yb6.a;
             case 19:
                 PageDetailActivity imagePageActivity = (PageDetailActivity) this.first;
@@ -458,7 +458,7 @@ public final class KeyCallback implements sx1 {
                 TextInputEditText nameInput = (TextInputEditText) this.third;
                 Integer saveResult = (Integer) firstArg;
                 String saveError = (String) secondArg;
-                nameEditActivity.mainHandler.post(new ActivityTask(nameEditActivity, saveButton, saveResult, nameInput, saveError, 24));
+                nameEditActivity.mainHandler.post(new core.PollTask(nameEditActivity, saveButton, saveResult, nameInput, saveError, 24));
                 return yb6.a;
             case 21:
                 PageDetailActivity pageOwner = (PageDetailActivity) this.first;
@@ -474,7 +474,7 @@ public final class KeyCallback implements sx1 {
                 LinearLayout statsContainer = (LinearLayout) this.third;
                 PageStats pageStats = (PageStats) firstArg;
                 String statsError = (String) secondArg;
-                PageStatsUi.mainHandler.post(new ActivityTask(statsActivity, statsDialog, statsContainer, pageStats, statsError, 25));
+                app.core.HandlerHolder.mainHandler.post(new core.PollTask(statsActivity, statsDialog, statsContainer, pageStats, statsError, 25));
                 return yb6.a;
             case 23:
                 PageMessageActivity pageMessageActivity = (PageMessageActivity) this.first;
@@ -482,7 +482,7 @@ public final class KeyCallback implements sx1 {
                 CharSequence sendLabel = (CharSequence) this.third;
                 Integer sendResult = (Integer) firstArg;
                 String sendMessageError = (String) secondArg;
-                pageMessageActivity.handler.post(new ActivityTask(pageMessageActivity, sendButton, sendLabel, sendResult, sendMessageError, 26));
+                pageMessageActivity.handler.post(new core.PollTask(pageMessageActivity, sendButton, sendLabel, sendResult, sendMessageError, 26));
                 return yb6.a;
             case 24:
                 Activity scheduleActivity = (Activity) this.first;
@@ -591,7 +591,7 @@ public final class KeyCallback implements sx1 {
                 String profileError = (String) secondArg;
                 // The profile result always reaches the UI on the main thread through mainHandler.
                 // profileError is read but not passed on.
-                profileActivity.mainHandler.post(new UiStateRunnable(profileSuccess, profileActivity, userProfile, profileAction, 29));
+                profileActivity.mainHandler.post(new app.core.ActionRunnable2(profileActivity, profileSuccess, userProfile, profileAction, 29));
                 return yb6.a;
         }
     }

@@ -74,7 +74,7 @@ public abstract class LinkTreeBinder {
         // The add row appears only when there is no Linktree, editing is allowed, and the profile
         // is the user's own.
         boolean showAddRow = linkTree == null && canEdit && isSelf;
-        List tokens = ListBuilders.buildTokens(profile.id, isSelf, canEdit, linkTree);
+        List tokens = CollectionUtils2.listOf(new Object[]{profile.userId, isSelf, canEdit, linkTree});
         // When the tokens are unchanged, no rows are rebuilt.
         if (Checks.areEqual(renderedLists.get(box), tokens)) {
             return;
@@ -92,7 +92,8 @@ public abstract class LinkTreeBinder {
         ftuiListGroup.setTitle(context.getString(R.string.linktree_section_title));
         if (linkTree != null) {
             int linksTotal = linkTree.linksTotal;
-            boolean imprintVerified = linkTree.imprintVerified;
+            // An imprint kept through Friendstime counts as verified.
+            boolean imprintVerified = linkTree.imprintViaFriendstime;
             String state = linkTree.state;
             boolean isOwn = linkTree.isOwn;
             ArrayList links = linkTree.links;
@@ -102,7 +103,7 @@ public abstract class LinkTreeBinder {
                 title = context.getString(R.string.linktree_section_title);
                 title.getClass();
             }
-            FtuiListRow headerRow = buildRow(context, R.drawable.ic_fts_ticket_24, Severity.INFO, title, context.getString((!isOwn || state.equals("live")) ? R.string.linktree_full_page_subtitle : R.string.linktree_draft_subtitle_own), new LinktreeAction(context, linkTree, 0));
+            FtuiListRow headerRow = buildRow(context, R.drawable.ic_fts_ticket_24, Severity.INFO, title, context.getString((!isOwn || state.equals("live")) ? R.string.linktree_full_page_subtitle : R.string.linktree_draft_subtitle_own), (Action) () -> openLinkTree(context, linkTree));
             // Others' Linktrees and live own ones show a link overflow count; own pages in any
             // other state show a state badge instead.
             if (!isOwn || state.equals("live")) {
@@ -139,10 +140,17 @@ public abstract class LinkTreeBinder {
                 } catch (Exception unused) {
                 }
                 // The subtitle is omitted when it is blank or repeats the link title.
-                ftuiListGroup.addRow(buildRow(context, R.drawable.ic_action_user, Severity.NEUTRAL, linkTitle, StringUtils.isBlank(linkSubtitle) || linkSubtitle.equals(profileLink.title) ? null : linkSubtitle, new LinkOpener(context, profileLink, 5)));
+                ftuiListGroup.addRow(buildRow(context, R.drawable.ic_action_user, Severity.NEUTRAL, linkTitle, StringUtils.isBlank(linkSubtitle) || linkSubtitle.equals(profileLink.title) ? null : linkSubtitle, (Action) () -> {
+                    AppUtils3.openExternalLink(context, url);
+                    return UnitValue.INSTANCE;
+                }));
             }
             if (linkTree.imprintEnabled) {
-                FtuiListRow imprintRow = buildRow(context, imprintVerified ? R.drawable.ic_fts_checkshield_24 : R.drawable.ic_action_inspect, imprintVerified ? Severity.OK : Severity.NEUTRAL, context.getString(R.string.linktree_imprint_preview_title), context.getString(imprintVerified ? R.string.linktree_imprint_preview_subtitle_valid : R.string.linktree_imprint_preview_subtitle_expired), new LinktreeAction(context, linkTree, 1));
+                FtuiListRow imprintRow = buildRow(context, imprintVerified ? R.drawable.ic_fts_checkshield_24 : R.drawable.ic_action_inspect, imprintVerified ? Severity.OK : Severity.NEUTRAL, context.getString(R.string.linktree_imprint_preview_title), context.getString(imprintVerified ? R.string.linktree_imprint_preview_subtitle_valid : R.string.linktree_imprint_preview_subtitle_expired), (Action) () -> {
+                    String imprintUrl = linkTree.imprintUrl;
+                    AppUtils3.openExternalLink(context, imprintUrl != null && !StringUtils.isBlank(imprintUrl) ? imprintUrl : linkTree.url);
+                    return UnitValue.INSTANCE;
+                });
                 if (imprintVerified) {
                     imprintRow.setBadgeWithTone(context.getString(R.string.imprint_verified_badge), Severity.OK);
                 }
@@ -175,5 +183,22 @@ public abstract class LinkTreeBinder {
         ftuiListRow.setChevron(true);
         ftuiListRow.setOnClickListener(new ActionClickListener(21, onClick));
         return ftuiListRow;
+    }
+
+    /**
+     * The header row: the own page that is not live yet opens in the Linktree editor, every other
+     * page at its public address.
+     */
+    static Object openLinkTree(Context context, LinktreeInfo linkTree) {
+        if (linkTree.isOwn && !linkTree.state.equals("live")) {
+            android.content.Intent intent = new android.content.Intent(context, me.velrator.friendstime.LinktreeActivity.class);
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } else {
+            AppUtils3.openExternalLink(context, linkTree.url);
+        }
+        return UnitValue.INSTANCE;
     }
 }

@@ -77,9 +77,9 @@ public final class LiveCameraAction2 implements Action {
                     int effectsUserId = activity.localSlotId;
                     // Enabled globally, or for a positive slot id in the test set. Ids of 0 or
                     // below never match the list.
-                    AppUtils3.filterEnabled = LiveUiConfig.useOutgoingVideoEffects || effectsUserId > 0 && LiveUiConfig.outgoingVideoEffectsTestUserIds.contains(effectsUserId);
-                    String effectName = BeautyEffects.loadSavedEffect(activity).name;
-                    AppUtils3.applyColorFilter(BeautyEffects.loadSavedEffect(activity).intensity, effectName);
+                    LiveUtils.filterEnabled = LiveUiConfig.useOutgoingLiveEffects || effectsUserId > 0 && LiveUiConfig.outgoingEffectsTestUserIds.contains(effectsUserId);
+                    String effectName = BeautyEffects.loadSavedEffect(activity).effectId;
+                    LiveUtils.applyColorFilter(BeautyEffects.loadSavedEffect(activity).strength, effectName);
                 } catch (Throwable ignored) {
                 }
                 boolean rtmpsMax;

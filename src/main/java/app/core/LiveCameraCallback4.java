@@ -1,7 +1,6 @@
 package app.core;
 
 
-import ft.Callback2;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -9,34 +8,35 @@ import java.util.ArrayList;
 import me.velrator.friendstime.LiveCameraActivity;
 
 /**
- * Passes a selected option string to LiveCameraControls.onOptionSelected, together with the call
- * state captured at construction.
+ * Passes a selected beauty effect id to BeautyEffects.selectEffect, together with the effect
+ * sheet's state captured at construction (effect id and strength holders, rows, preview, title and
+ * description views, label and seek-bar holders, the change callback).
  */
 public final class LiveCameraCallback4 implements ValueTransform {
 
     public final int mode;
-    public final ResultHolder2 session;
+    public final StringHolder session;
     public final SerializableInt settings;
     public final LiveCameraActivity cameraActivity;
     public final ArrayList participants;
     public final BlurredPreviewView controller;
     public final TextView statusView;
     public final TextView timerView;
-    public final ResultHolder2 localTrack;
-    public final ResultHolder2 remoteTrack;
-    public final Callback2 options;
+    public final StringHolder localTrack;
+    public final StringHolder remoteTrack;
+    public final IntStringAction options;
 
     public LiveCameraCallback4(
-        ResultHolder2 session,
+        StringHolder session,
         SerializableInt settings,
         LiveCameraActivity cameraActivity,
         ArrayList participants,
         BlurredPreviewView controller,
         TextView statusView,
         TextView timerView,
-        ResultHolder2 localTrack,
-        ResultHolder2 remoteTrack,
-        Callback2 options,
+        StringHolder localTrack,
+        StringHolder remoteTrack,
+        IntStringAction options,
         int mode
     ) {
         this.mode = mode;
@@ -62,11 +62,11 @@ public final class LiveCameraCallback4 implements ValueTransform {
             case 0:
                 // obj must be a String or null. Any other type throws ClassCastException.
                 str = (String) obj;
-                LiveCameraControls.onOptionSelected(this.session, this.settings, this.cameraActivity, this.participants, this.controller, this.statusView, this.timerView, this.localTrack, this.remoteTrack, this.options, str);
+                BeautyEffects.selectEffect(this.session, this.settings, this.cameraActivity, this.participants, this.controller, this.statusView, this.timerView, this.localTrack, this.remoteTrack, this.options, str);
                 return yb6.a;
             default:
                 str2 = (String) obj;
-                LiveCameraControls.onOptionSelected(this.session, this.settings, this.cameraActivity, this.participants, this.controller, this.statusView, this.timerView, this.localTrack, this.remoteTrack, this.options, str2);
+                BeautyEffects.selectEffect(this.session, this.settings, this.cameraActivity, this.participants, this.controller, this.statusView, this.timerView, this.localTrack, this.remoteTrack, this.options, str2);
                 return yb6.a;
         }
     }

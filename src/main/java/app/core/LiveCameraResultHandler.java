@@ -46,7 +46,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                 // exists (streamId above 0); otherwise a toast explains why.
                 if (uri != null) {
                     if (liveCameraActivity.streamId <= 0) {
-                        CommonHelpers.showResToast(liveCameraActivity, R.string.err_live_stream_not_started, liveCameraActivity);
+                        AppHelpers5.showResToast(liveCameraActivity, R.string.err_live_stream_not_started, liveCameraActivity);
                     } else {
                         liveCameraActivity.ioExecutor.execute(new ActivityUriTask(liveCameraActivity, uri, 13));
                     }
@@ -62,7 +62,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                     Uri firstGalleryUri = AppHelpers.firstGalleryUri(activityResult.getData());
                     if (firstGalleryUri != null) {
                         if (liveCameraActivity.streamId <= 0) {
-                            CommonHelpers.showResToast(liveCameraActivity, R.string.err_live_stream_not_started, liveCameraActivity);
+                            AppHelpers5.showResToast(liveCameraActivity, R.string.err_live_stream_not_started, liveCameraActivity);
                         } else {
                             liveCameraActivity.ioExecutor.execute(new ActivityUriTask(liveCameraActivity, firstGalleryUri, 13));
                         }

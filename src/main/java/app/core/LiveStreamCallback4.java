@@ -204,7 +204,7 @@ public final class LiveStreamCallback4 implements Callback {
                     if (pendingUrl != null && userId > 0) {
                         hashMap.put(userId, pendingUrl);
                     }
-                    activity.mainHandler.post(new TaskRunnable3(hashMap2, activity, c0, c2, c3, hashMap, 10));
+                    activity.mainHandler.post(new LiveGuestStatesTask(hashMap2, activity, c0, c2, c3, hashMap));
                     final String b6 = json.isNull("admin_warning") ? null : json.optString("admin_warning", null);
                     final String b7 = json.isNull("admin_warning_at") ? null : json.optString("admin_warning_at", null);
                     if (b6 != null && !StringUtils.isBlank(b6) && b7 != null && !StringUtils.isBlank(b7) && !b7.equals(activity.streamUrl)) {

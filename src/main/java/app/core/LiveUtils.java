@@ -122,4 +122,36 @@ public final class LiveUtils {
             target.addSuppressed(other);
         }
     }
+
+    /**
+     * Adds one answer to a quiz question card (AppUtils3.addGroupCard): a marker that marks this
+     * answer as the right one (TaskRunnable8 1) and its input. With focus the input takes the focus.
+     */
+    public static void addNestedEntry(android.app.Activity activity, java.util.ArrayList questions, android.widget.TextView addButton,
+                                      InputViews row, boolean focus) {
+        if (row.items.size() >= AppUtils3.MAX_QUIZ_ANSWERS) {
+            return;
+        }
+        android.widget.LinearLayout line = new android.widget.LinearLayout(activity);
+        line.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        line.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        android.widget.TextView marker = DialogBuilders.createLabel(activity, "\u25CB", 20.0f);
+        int pad = DialogBuilders.toPx(8, activity);
+        marker.setPadding(pad, pad, pad, pad);
+        line.addView(marker);
+        android.widget.EditText input = DialogBuilders.createTextInput(activity, 100, "", false);
+        line.addView(input, new android.widget.LinearLayout.LayoutParams(0, -2, 1.0f));
+        LabeledInput answer = new LabeledInput(line, input, marker);
+        // The marker's task finds its answer through the holder.
+        ResultHolder2 entry = new ResultHolder2();
+        entry.value = answer;
+        TaskRunnable8 select = new TaskRunnable8(row, entry, questions, addButton, activity, 1);
+        marker.setOnClickListener(v -> select.invoke());
+        row.items.add(answer);
+        row.container.addView(line);
+        AppUtils3.refreshSelection(questions, addButton, activity);
+        if (focus) {
+            input.requestFocus();
+        }
+    }
 }

@@ -159,15 +159,15 @@ public final class MultiActionCallback implements ResultCallback2 {
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    MediaMessageAdapter adapter = (MediaMessageAdapter) this.primary;
-                    MediaViewHolder holder = (MediaViewHolder) this.extra;
+                    ChatAdapter adapter = (ChatAdapter) this.primary;
+                    FallViewHolder holder = (FallViewHolder) this.extra;
                     int position = this.count;
                     String messageId = (String) this.secondary;
                     File file = (File) o;
                     // A null file shows an error banner in place of the media.
                     if (file != null) {
                         String uri = Uri.fromFile(file).toString();
-                        adapter.showMedia(holder, uri, position, messageId);
+                        adapter.playVoice(holder, uri, position, messageId);
                     } else {
                         Context context = holder.itemView.getContext();
                         String message = adapter.context.getString(2131952926);

@@ -332,7 +332,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     } catch (Throwable ignored) {
                         // If the chat cannot be started, an error is shown instead of the click
                         // crashing.
-                        AppHelpers2.showError(activity, 2131961603, activity);
+                        AppHelpers2.showMessage(activity, 2131961603, activity);
                     }
                 }
                 return;
@@ -344,7 +344,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 GroupChatSettingsActivity activity = (GroupChatSettingsActivity) this.quaternary;
                 boolean[] checked = (boolean[]) this.view;
                 dialog.dismiss();
-                IntSpan indices = CollectionUtils2.indicesOf(friends);
+                IntRangeValue indices = new IntRangeValue(0, friends.size() - 1, 1);
                 ArrayList selected = new ArrayList<>();
                 Iterator iterator = indices.iterator();
                 while (((IntRangeIterator) iterator).hasRemaining) {
@@ -431,11 +431,11 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 if (trimmedQuestion != null) {
                     question = trimmedQuestion;
                 }
-                IntSpan until = RangeUtils.until(0, container.getChildCount());
+                IntRangeValue until = RangeUtils.until(0, container.getChildCount());
                 ArrayList options = new ArrayList<>();
                 Iterator iterator = until.iterator();
                 while (((IntRangeIterator) iterator).hasRemaining) {
-                    View childAt = container.getChildAt(((PrimitiveIntIterator) iterator).nextInt());
+                    View childAt = container.getChildAt(((IntRangeIterator) iterator).nextInt());
                     EditText optionInput;
                     // Only EditText children count as options; any other child of the container is
                     // skipped.
@@ -706,7 +706,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     Checks.throwUninitialized("stickerOverlay");
                     throw null;
                 }
-                List stickers = CollectionHelpers.copyList(overlay.stickerViews);
+                List stickers = CollectionHelpers.toList(overlay.stickerViews);
                 if (!stickers.isEmpty()) {
                     // Only the most recent sticker is replaced, and only if it is a text sticker.
                     PlacedSticker last = (PlacedSticker) CollectionHelpers.last(stickers);

@@ -86,7 +86,7 @@ public class NearbyCardController {
                 throw null;
             }
         }
-        throwUnexpectedToken(Analytics.charClass(ch), true);
+        throwUnexpectedToken(kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(ch), true);
         throw null;
     }
 
@@ -182,7 +182,7 @@ public class NearbyCardController {
                                 // Only characters below 'u' have table entries. A zero entry, or
                                 // any higher character, is an invalid escape.
                                 if  (escaped < 'u') {
-                                    escapedChar = EscapeTable.chars[escaped];
+                                    escapedChar = kotlinx.serialization.json.internal.CharMappings.ESCAPE_2_CHAR[escaped];
                                 }
                                 if (escapedChar == 0) {
                                     fail(this, "Invalid escaped char '" + escaped + '\'', 0, null, 6);
@@ -249,7 +249,7 @@ public class NearbyCardController {
             char charAt = str.charAt(i);
             if (charAt != ' ' && charAt != '\n' && charAt != '\r' && charAt != '\t') {
                 this.position = next;
-                return Analytics.charClass(charAt);
+                return kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(charAt);
             }
             i = next;
         }
@@ -352,7 +352,7 @@ public class NearbyCardController {
                 }
                 negative = true;
                 pos++;
-            } else if (Analytics.charClass(charAt) == 0) {
+            } else if (kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(charAt) == 0) {
                 pos++;
                 int digit = charAt - '0';
                 if (digit < 0 || digit >= 10) {
@@ -459,7 +459,7 @@ public class NearbyCardController {
             fail(this, "EOF", end, null, 4);
             throw null;
         }
-        byte tokenClass = Analytics.charClass(src.charAt(end));
+        byte tokenClass = kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(src.charAt(end));
         // Only class 1 is read as a quoted string. Any other class apart from 0 is rejected
         // without moving the position.
         if (tokenClass == 1) {
@@ -472,7 +472,7 @@ public class NearbyCardController {
         boolean usedBuffer = false;
         // An unquoted value is the run of class-0 characters. At the end of input, the run read so
         // far is returned from the buffer.
-        while (Analytics.charClass(src.charAt(end)) == 0) {
+        while (kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(src.charAt(end)) == 0) {
             end++;
             if (end >= src.length()) {
                 sb.append((CharSequence) src, this.position, end);
@@ -516,7 +516,7 @@ public class NearbyCardController {
     public void throwUnexpectedToken(byte expectedToken, boolean consumed) {
         String str = (String) this.source;
         int pos = this.position;
-        String expected = Analytics.describeToken(expectedToken);
+        String expected = kotlinx.serialization.json.internal.AbstractJsonLexerKt.tokenDescription(expectedToken);
         // When the token was already consumed, the offending character sits one before the
         // position.
         int errorIndex = consumed ? pos - 1 : pos;
@@ -592,7 +592,7 @@ public class NearbyCardController {
         }
         // "null" is taken only at the end of input or before a non-class-0 character, so a longer
         // word starting with null is not matched. With advance false, this only looks ahead.
-        if (length <= 4 || Analytics.charClass(src.charAt(start + 4)) != 0) {
+        if (length <= 4 || kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(src.charAt(start + 4)) != 0) {
             if (advance) {
                 this.position = start + 4;
             }
@@ -697,12 +697,11 @@ public class NearbyCardController {
         if (isDismissedToday()) { removeCardView(); return; }
 
         String token = (String) this.peekedString;
-        ApiClient client = new ApiClient(token);
         ApiResponseHandler2 handler = new ApiResponseHandler2(6, this);
         Request request = ViewUtils.authorizedRequest("Bearer ", token,
-                AppHelpers5.requestBuilder("https://api.example/ajax/api_profile.php?action=nearby"), "Authorization");
+                AppHelpers5.newRequestBuilder("https://api.example/ajax/api_profile.php?action=nearby"), "Authorization");
         // The call runs asynchronously, and the handler receives the result later.
-        client.getHttpClient().newCall(request).enqueue(new ApiCallback(1, handler));
+        HttpClientProvider.getDefaultClient((Context) this.stack).newCall(request).enqueue(new ApiCallback(1, handler));
     }
 
     public void removeCardView() {
@@ -742,7 +741,7 @@ public class NearbyCardController {
             if (charAt != '\t' && charAt != '\n' && charAt != '\r' && charAt != ' ') {
                 // Leaves the position on the token character rather than past it.
                 this.position = index;
-                return Analytics.charClass(charAt);
+                return kotlinx.serialization.json.internal.AbstractJsonLexerKt.charToTokenClass(charAt);
             }
             candidate = index + 1;
         }

@@ -193,6 +193,11 @@ public final class NetworkTask implements Callback {
             return;
         }
         String message = e.getMessage();
+        if (this.kind == 17) {
+            // The recordings page: no answer at all counts as offline.
+            deliverPage(new PageFailed(0, true));
+            return;
+        }
         deliver(false, null, message, null);
     }
 
@@ -218,7 +223,38 @@ public final class NetworkTask implements Callback {
         }
         boolean ok = response.isSuccessful() && json != null && json.optBoolean("success", json.has("data"));
         String message = json != null ? json.optString("message", json.optString("error", "")) : "";
+        if (this.kind == 17) {
+            deliverPage(ok ? parseReplayPage(json) : new PageFailed(response.code(), false));
+            return;
+        }
         deliver(ok, json, message, text);
+    }
+
+    /**
+     * Kind 17: one page of the recordings list (api_live_replay.php?action=list). available
+     * defaults to true; the entries come from "replays" (or "vods"), and count is the number of
+     * entries the page holds.
+     */
+    private static PageLoaded parseReplayPage(JSONObject json) {
+        JSONArray array = json.optJSONArray("replays");
+        if (array == null) {
+            array = json.optJSONArray("vods");
+        }
+        ArrayList items = new ArrayList();
+        int length = array != null ? array.length() : 0;
+        for (int i = 0; i < length; i++) {
+            JSONObject entry = array.optJSONObject(i);
+            if (entry != null) {
+                items.add(LiveReplayUtils.parseLiveReplay(entry));
+            }
+        }
+        return new PageLoaded(json.optBoolean("available", true), items, length);
+    }
+
+    /** Kind 17: the page goes to the screen's callback (CallbackDispatcher6 kind 3) on the main thread. */
+    private void deliverPage(final AbstractBase3 page) {
+        final ValueTransform callback = (ValueTransform) (this.target instanceof Context ? this.second : this.target);
+        MAIN.post(() -> callback.invoke(page));
     }
 
     /** Hands the result to the callback of this kind. */
@@ -289,7 +325,8 @@ public final class NetworkTask implements Callback {
                 return;
             }
             default: {
-                // Kinds 6, 17, 18: the callback gets (success, reply) or the reply alone.
+                // Kinds 6 and 18: the callback gets (success, reply) or the reply alone (kind 17
+                // is answered by deliverPage).
                 final Object callback = this.target instanceof Context ? this.second : this.target;
                 final JSONObject result = json;
                 if (callback instanceof ResultCallback4) {

@@ -61,7 +61,7 @@ public final class OverlayAnimator {
      * "banner" also gets the bottom feed line before its own effect.
      */
     public void show(GiftEvent event) {
-        String emoji = event.emoji;
+        String emoji = event.giftEmoji;
         String anim = event.animationType;
 
         if (!anim.equals("banner")) {
@@ -88,10 +88,10 @@ public final class OverlayAnimator {
             }
 
             String giftName = event.giftName;
-            int qty = event.quantity;
+            int qty = event.amount;
 
             // The quantity suffix is added only when the quantity is above 1.
-            String qtyText = qty > 1 ? NumberText.withPrefix(qty, " x") : "";
+            String qtyText = qty > 1 ? " x" + qty : "";
             feed.setText(sender + recipientText + " · " + emoji + " " + giftName + qtyText);
 
             feed.setTextSize(13f);
@@ -128,7 +128,7 @@ public final class OverlayAnimator {
             ps.playTogether(in, slide, out);
             ps.start();
 
-            handler.postDelayed(new OverlayViewTask(this, feed, 0), 3900);
+            handler.postDelayed(new RemoveViewRunnable(this, feed, 0), 3900);
         }
 
         switch (anim) {
@@ -278,11 +278,11 @@ public final class OverlayAnimator {
                     pas.playTogether(pf, px, py, pr, psx, psy);
                     pas.start();
 
-                    handler.postDelayed(new OverlayViewTask(this, sp, 5), 2200);
+                    handler.postDelayed(new RemoveViewRunnable(this, sp, 5), 2200);
                 }
 
                 // nettoyage
-                handler.postDelayed(new OverlayViewPairTask(this, hero, glow, 0), 3900);
+                handler.postDelayed(new RemoveViewsRunnable(this, hero, glow, 0), 3900);
                 break;
 
             case "rocket":
@@ -347,10 +347,10 @@ public final class OverlayAnimator {
                 for (int i = 0; i < 8; i++) {
                     // Eight trail tasks run at 200, 480, … 2160 ms, all inside the flight. Each
                     // one receives the same target and height values.
-                    handler.postDelayed(new RocketTrailTask(this, i, targetX, screenH, targetY), 200 + (i * 280));
+                    handler.postDelayed(new FloatingEmojiAnimator(this, i, targetX, screenH, targetY), 200 + (i * 280));
                 }
 
-                handler.postDelayed(new OverlayViewTask(this, rocket, 4), 2900);
+                handler.postDelayed(new RemoveViewRunnable(this, rocket, 4), 2900);
                 break;
 
             case "fullscreen":
@@ -463,7 +463,7 @@ public final class OverlayAnimator {
 
 
                 // Nettoyage
-                handler.postDelayed(new OverlayViewPairTask(this, bigEmoji, overlay, 1), 7000);
+                handler.postDelayed(new RemoveViewsRunnable(this, bigEmoji, overlay, 1), 7000);
 
                 handler.postDelayed(new GiftRunnable(this, event, 1), 800);
 
@@ -494,7 +494,7 @@ public final class OverlayAnimator {
 
         TextView user = main.findViewById(R.id.gift_overlay_user);
         String u = event.senderName;
-        int coins = event.coins;
+        int coins = event.totalCoins;
         user.setText(u);
 
         TextView msg = main.findViewById(R.id.gift_overlay_message);
@@ -517,10 +517,10 @@ public final class OverlayAnimator {
         } else {
             msgUi = activity.getString(R.string.gift_simple_banner);
         }
-        StringUtils.setFormattedText(msgUi, " ", event.emoji, msg);
+        StringUtils.setFormattedText(msgUi, " ", event.giftEmoji, msg);
 
         TextView gift = main.findViewById(R.id.gift_overlay_gift);
-        int q = event.quantity;
+        int q = event.amount;
         String g = event.giftName;
         // The quantity appears only above 1. The coin count is always shown.
         gift.setText(q > 1 ? g + " x" + q + " (" + coins + " \uD83E\uDE99)" : g + " (" + coins + " \uD83E\uDE99)");
@@ -528,7 +528,7 @@ public final class OverlayAnimator {
         ShapeableImageView av = main.findViewById(R.id.gift_overlay_avatar);
         // The placeholder is set first, so a null or blank URL leaves it in place.
         av.setImageResource(R.drawable.ic_default_avatar);
-        String url = event.avatarUrl;
+        String url = event.senderAvatar;
         if (url != null) {
             // A blank URL is treated like null and never reaches the loader.
             if (TextChecks.isBlank(url)) url = null;
@@ -547,7 +547,7 @@ public final class OverlayAnimator {
         anim.playTogether(fadeIn, slideIn);
         anim.start();
 
-        handler.postDelayed(new BannerViewTask(main, 0), 700);
+        handler.postDelayed(new AnimationRunnable(main, 0), 700);
 
         // Sortie
         handler.postDelayed(new ViewFadeOutTask2(this, main, 0), 5000);
@@ -562,7 +562,7 @@ public final class OverlayAnimator {
 
         // Emoji
         TextView emo = new TextView(activity);
-        emo.setText(event.emoji);
+        emo.setText(event.giftEmoji);
         SerializableRandom r = RangedRandom.fallbackRng;
         // The size is 34 sp plus up to 14 times the random value.
         emo.setTextSize(34f + r.randomFloatValue() * 14f); // réduit la taille
@@ -653,10 +653,10 @@ public final class OverlayAnimator {
 
         main.start();
 
-        handler.postDelayed(new OverlayViewTask(this, emo, 3), 4100);
+        handler.postDelayed(new RemoveViewRunnable(this, emo, 3), 4100);
 
         // Multi gift = particules répétées mais douces (style feed premium)
-        int qty = event.quantity;
+        int qty = event.amount;
         if (qty > 1) {
             // The repeats are capped at 6 including this one. A quantity of 10 gives 5 more posts,
             // at 250 to 1250 ms.

@@ -17,13 +17,13 @@ public final class PendingViewUpdate implements Runnable {
             case 0:
                 // The search request failed: show the error state, but only if no newer search has
                 // been started and the view still exists.
-                if (this.token == this.owner.getSearchGeneration() && this.owner.getView() != null) {
+                if (this.token == this.owner.searchGeneration && this.owner.getView() != null) {
                     this.owner.showConnectivityError();
                 }
                 return;
             default:
                 // The answer could not be read.
-                if (this.token == this.owner.getSearchGeneration() && this.owner.getView() != null) {
+                if (this.token == this.owner.searchGeneration && this.owner.getView() != null) {
                     this.owner.showLoadError();
                 }
                 return;

@@ -36,7 +36,7 @@ public final class PlaybackCallbacks implements ValueTransform {
                 // The loading mark is cleared even when the view is gone and the result is
                 // dropped.
                 this.adapter.eventLoadingIds.remove(this.position);
-                View view = this.holder.eventView;
+                View view = this.holder.detailText;
                 if (view != null) {
                     // post runs the update on the UI thread.
                     view.post(new ViewPostRunnable(chatEvent, this.adapter, this.position, this.holder, 10));
@@ -46,7 +46,7 @@ public final class PlaybackCallbacks implements ValueTransform {
             case 1: {
                 ChatPoll loadedPoll = (ChatPoll) obj;
                 this.adapter.pollLoadingIds.remove(this.position);
-                View view = this.holder.tagList;
+                View view = this.holder.detailText;
                 if (view != null) {
                     view.post(new PollViewRunnable(loadedPoll, this.adapter, this.position, this.holder));
                 }
@@ -57,7 +57,7 @@ public final class PlaybackCallbacks implements ValueTransform {
                 // A null poll leaves the cache and the view unchanged.
                 if (poll != null) {
                     this.adapter.pollStateCache.put(this.position, poll);
-                    View view = this.holder.tagList;
+                    View view = this.holder.detailText;
                     if (view != null) {
                         view.post(new PollViewRunnable(this.holder, this.position, this.adapter, poll));
                     }

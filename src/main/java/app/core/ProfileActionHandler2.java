@@ -151,7 +151,7 @@ public final class ProfileActionHandler2 implements Action {
                 // The chip ids "portrait" and "square" must match the keys in the initial
                 // selection set. That set picks "portrait" when storyShare.story is true and
                 // "square" otherwise, so the chips open on the current format.
-                sizeGroup.setChips(CollectionUtils2.listOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131953513)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131953514)), 0, null)), AlertDialogHelper.singletonSet(!storyShare.story ? "square" : portraitKey));
+                sizeGroup.populateChips(CollectionUtils2.listOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131953513)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131953514)), 0, null)), AlertDialogHelper.singletonSet(!storyShare.story ? "square" : portraitKey));
                 sizeGroup.setOnSelectionChanged(new DispatchLambda(8, storyShare));
                 builder.addWithMargins(sizeGroup, 0, 12);
                 FtuiNotice notice = new FtuiNotice(withLightUiMode);
@@ -446,12 +446,12 @@ public final class ProfileActionHandler2 implements Action {
                 progressBar.setVisibility(0);
                 // Only a restricted user viewing their own profile takes the token path through
                 // client. Everyone else loads the QR image directly by URL.
-                if (!isSelf || !userProfile.isRestricted()) {
+                if (!isSelf || !userProfile.isMinorByBirthdate()) {
                     qrImage.getClass();
                     AppUtils6.loadAvatar(qrImage, qrUrl);
                     // The spinner is hidden after a fixed 600 ms delay, whether or not the image
                     // has finished loading by then.
-                    qrImage.postDelayed(new DelayedProgressHide(progressBar, 1), 600L);
+                    qrImage.postDelayed(() -> progressBar.setVisibility(8), 600L);
                 } else {
                     ((TextView) sheetView.findViewById(R.id.qr_subtitle)).setText(profileActivity.getString(2131960974));
                     // The client field must be initialized, with the same rule as session above.
@@ -464,7 +464,7 @@ public final class ProfileActionHandler2 implements Action {
                 }
                 // Restricted profiles hide both the copy and save buttons. The copy button still
                 // gets its listener below but stays hidden.
-                if (userProfile.isRestricted()) {
+                if (userProfile.isMinorByBirthdate()) {
                     ((MaterialButton) sheetView.findViewById(R.id.qr_copy_button)).setVisibility(8);
                     ((MaterialButton) sheetView.findViewById(R.id.qr_save_button)).setVisibility(8);
                 }
@@ -472,7 +472,7 @@ public final class ProfileActionHandler2 implements Action {
                 // This runs after the hide above, so a restricted user's own sheet shows the save
                 // button again, relabelled as a refresh button with a different listener. Moving
                 // this block above the hide would leave the refresh button invisible.
-                if (isSelf && userProfile.isRestricted()) {
+                if (isSelf && userProfile.isMinorByBirthdate()) {
                     MaterialButton refreshButton = (MaterialButton) sheetView.findViewById(R.id.qr_save_button);
                     refreshButton.setVisibility(0);
                     refreshButton.setText(profileActivity.getString(2131960975));
@@ -494,7 +494,7 @@ public final class ProfileActionHandler2 implements Action {
                 }
                 // Another user's restricted profile gets only a warning banner and no share
                 // dialog. A restricted user can still share their own card.
-                if (!isSelf && userProfile.isRestricted()) {
+                if (!isSelf && userProfile.isMinorByBirthdate()) {
                     String hint = profileActivity.getString(2131960973);
                     hint.getClass();
                     MessageBanner.showWarning(profileActivity, hint);
@@ -561,7 +561,7 @@ public final class ProfileActionHandler2 implements Action {
                 sizeGroup.setPaddingRelative(0, ProfileUtils.dpToPx(2, profileActivity), 0, ProfileUtils.dpToPx(2, profileActivity));
                 // The initial chip follows shareCardController.isStory: "portrait" when true,
                 // "square" otherwise.
-                sizeGroup.setChips(CollectionUtils2.listOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131960867)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131960868)), 0, null)), AlertDialogHelper.singletonSet(!shareCardController.isStory ? "square" : portraitKey));
+                sizeGroup.populateChips(CollectionUtils2.listOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131960867)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131960868)), 0, null)), AlertDialogHelper.singletonSet(!shareCardController.isStory ? "square" : portraitKey));
                 sizeGroup.setOnSelectionChanged(new BitmapSink(shareCardController, 1));
                 builder.addWithMargins(sizeGroup, 0, 10);
                 String styleSection = profileActivity.getString(2131960869);

@@ -771,7 +771,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 if (isBirthday) {
                     TextView greetingView = highlightViewHolder.statusCheckmark;
                     String greeting;
-                    if (userProfile.canManage()) {
+                    if (userProfile.isSelf) {
                         greeting = this.activity.getString(2131960861);
                     } else {
                         // The greeting uses the first space-separated word of the display name,
@@ -787,7 +787,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 // default emoji and others get no row. When only the text is set, the same default
                 // emoji is used.
                 if ((moodEmoji == null || StringUtils.isBlank(moodEmoji)) && (moodText == null || StringUtils.isBlank(moodText))) {
-                    if (userProfile.canManage()) {
+                    if (userProfile.isSelf) {
                         highlightViewHolder.getMoodRow().setVisibility(0);
                         highlightViewHolder.actionLabel.setText("\ud83d\udcac");
                         highlightViewHolder.actionCount.setText(this.activity.getString(2131961004));
@@ -803,7 +803,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     String str9 = userProfile.moodText;
                     textView4.setText(str9 == null ? "" : str9);
                 }
-                if (userProfile.canManage()) {
+                if (userProfile.isSelf) {
                     highlightViewHolder.getMoodRow().setOnClickListener(new ProfileActionListener(this, userProfile, 7));
                     highlightViewHolder.getMoodRow().setOnLongClickListener(new LongClickDispatcher(7, this));
                 } else {
@@ -819,7 +819,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 highlightViewHolder.streakText.setOnClickListener(new ProfileActionListener(this, userProfile, 9));
                 View toolbar = highlightViewHolder.toolbar;
                 // The follow toolbar is shown only to viewers who cannot manage the profile.
-                if (!userProfile.canManage()) {
+                if (!userProfile.isSelf) {
                     toolbar.setVisibility(0);
                     this.activity.styleFollowButton(highlightViewHolder.toolbar, this.activity.hasPendingLoad);
                     highlightViewHolder.toolbar.setOnClickListener(new FriendActionClickListener(3, viewHolder, this, userProfile));
@@ -924,7 +924,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     onlineFriendsRow.setVisibility(8);
                 }
                 UserProfile userProfile2 = this.user;
-                boolean canManageGallery = userProfile2 != null && userProfile2.canManage();
+                boolean canManageGallery = userProfile2 != null && userProfile2.isSelf;
                 // Mutual friends are shown as a sorted copy, with sort direction taken from
                 // sortDescending. The sort toggle appears only with more than one entry. The
                 // thumbnail adapter is created once and later refilled in place, and hasSelection
@@ -982,8 +982,8 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         mutualRow.setVisibility(8);
                     }
                 }
-                bindStoriesRow(highlightViewHolder, userProfile.canManage());
-                LinkTreeBinder.bind(viewHolder.itemView, userProfile, this.tracker, this.tracked);
+                bindStoriesRow(highlightViewHolder, userProfile.isSelf);
+                LinkTreeBinder.renderLinkTree(viewHolder.itemView, userProfile, this.tracker, this.tracked);
                 ((ft.ListUpdater2) this.activity.pageState.getValue()).bind(viewHolder.itemView, userProfile);
                 ((WishlistController) this.activity.feedState.getValue()).attach(viewHolder.itemView, userProfile);
                 // The holder is reused across binds and statuses. Both buttons are re-enabled and
@@ -1099,7 +1099,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             }
         } else if (viewHolder instanceof EmptyStateViewHolder) {
             UserProfile userProfile3 = this.user;
-            if (userProfile3 != null && userProfile3.canManage()) {
+            if (userProfile3 != null && userProfile3.isSelf) {
                 FtuiEmptyState emptyState = ((EmptyStateViewHolder) viewHolder).emptyState;
                 String string20 = this.activity.getString(2131960904);
                 String string21 = this.activity.getString(2131960903);

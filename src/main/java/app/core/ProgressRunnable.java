@@ -4,56 +4,23 @@ import android.media.MediaPlayer;
 
 import androidx.media3.common.Player;
 
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 
 /**
- * One Runnable whose behaviour is chosen by kind. The types of payload and target depend on kind,
- * and a mismatch fails with ClassCastException.
+ * One Runnable whose behaviour is chosen by kind: 2 fades the call sound in (CallSoundManager),
+ * 4 moves a reel's seek bar (ReelsAdapter), any other kind a voice message's progress
+ * (VoiceMessageAdapter). The types of payload and target depend on kind, and a mismatch fails
+ * with ClassCastException. (The merged Guava/kotlinx callback kinds of the copy are gone: the
+ * app uses those libraries themselves.)
  */
 public final class ProgressRunnable implements Runnable {
    public final Object payload;
    public final int kind;
    public Object target;
 
-   /**
-    * Kind 3 runs the given task and then keeps draining tasks from the loop.
-    */
-   public ProgressRunnable(EventLoop loop, Runnable task) {
-      this.kind = 3;
-      this.payload = loop;
-      this.target = task;
-   }
 
    @Override
    public final void run() {
       switch (this.kind) {
-         case 0:
-            ResultCallback callback = (ResultCallback) payload;
-            Future future = (Future) target;
-            // Fast path: a failure the holder already has is reported without calling getDone.
-            if (future instanceof Holder) {
-               Throwable failure = ((Holder) future).tryInternalFastPathGetFailure();
-               if (failure != null) {
-                  callback.onFailure(failure);
-                  return;
-               }
-            }
-            Object result;
-            try {
-               result = UiUtils.getDone(future);
-            } catch (ExecutionException e) {
-               callback.onFailure(e.getCause());
-               return;
-            } catch (Throwable e) {
-               callback.onFailure(e);
-               return;
-            }
-            callback.onSuccess(result);
-            return;
-         case 1:
-            ((CancellableContinuation) target).resume((HandlerHolder) payload);
-            return;
          case 2: {
             // Fade the volume in over 40 steps of 100 ms.
             SerializableInt counter = (SerializableInt) payload;
@@ -82,32 +49,6 @@ public final class ProgressRunnable implements Runnable {
             return;
          }
 
-         case 3:
-            EventLoop loop = (EventLoop) payload;
-
-            CachePolicy policy = loop.holder;
-            int count = 0;
-
-            while (true) {
-               try {
-                  ((Runnable) target).run();
-               } catch (Throwable e) {
-                  // A failing task is reported and does not stop the remaining tasks.
-                  AppContextHolder.reportError(EmptyContext.instance, e);
-               }
-               final Runnable r = loop.nextTask();
-               if (r == null) return;
-               target = r;
-
-               ++count;
-               // After 16 tasks, the loop hands itself back to the dispatcher when it asks for
-               // that. Otherwise it keeps running tasks inline.
-               if (count < 16) continue;
-               if (!((CachePolicy) policy).isDispatchNeeded(loop)) continue;
-
-               ((CachePolicy) policy).dispatch(loop, this);
-               return;
-            }
          case 4: {
             PostViewHolder2 holder = (PostViewHolder2) target;
             Player player = holder.player;
@@ -132,9 +73,6 @@ public final class ProgressRunnable implements Runnable {
             adapter.handler.postDelayed(this, 66L);
             break;
          }
-         case 5:
-            ((kotlinx.coroutines.CancellableContinuation) payload).resumeUndispatched((kotlinx.coroutines.CoroutineDispatcher) target, kotlin.Unit.INSTANCE);
-            return;
          default:
             MediaCardHolder card = (MediaCardHolder) payload;
             VoiceMessageAdapter adapter0 = (VoiceMessageAdapter) target;
@@ -176,24 +114,6 @@ public final class ProgressRunnable implements Runnable {
                } catch (Exception ex) {
                }
             }
-      }
-   }
-
-   @Override
-   public final String toString() {
-      switch (this.kind) {
-         case 0:
-            // Only kind 0 has a custom description, which names the callback. Every other kind
-            // uses the default.
-            TaskDispatcher helper = new TaskDispatcher(ProgressRunnable.class.getSimpleName());
-            ResultCallback callback = (ResultCallback) payload;
-            NetworkTask holder = new NetworkTask(15);
-            ((NetworkTask) helper.third).payload = holder;
-            helper.third = holder;
-            holder.target = callback;
-            return helper.toString();
-         default:
-            return super.toString();
       }
    }
 

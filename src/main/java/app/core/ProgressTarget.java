@@ -85,6 +85,18 @@ public final class ProgressTarget extends LinearLayout implements Runnable {
         setVisibility(VISIBLE);
     }
 
+    /** The picked file was read: the row shows its name, without progress. */
+    public void onLoaded(AttachmentData attachment) {
+        this.label.setText(attachment.fileName);
+        complete();
+        setVisibility(VISIBLE);
+    }
+
+    /** Reading the picked file failed: the row is emptied (the screen shows the message). */
+    public void onFailed() {
+        clear();
+    }
+
     /** Empties and hides the row. */
     public void clear() {
         this.label.setText(null);

@@ -201,7 +201,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
                 cancelProgressUpdate(holder);
                 // Progress is kept in per-mille, 0..1000, independent of the video's length.
                 holder.seekBar.setMax(1000);
-                holder.mediaListener = new DispatchTask5(holder, this, 4);
+                holder.mediaListener = new ProgressRunnable(holder, this, 4);
                 handler.post(holder.mediaListener);
             } else {
                 try {
@@ -323,7 +323,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
             holder.badgeView.setVisibility(View.GONE);
             cancelProgressUpdate(holder);
             holder.seekBar.setMax(1000);
-            holder.mediaListener = new DispatchTask5(holder, this, 4);
+            holder.mediaListener = new ProgressRunnable(holder, this, 4);
             handler.post(holder.mediaListener);
         }
     }

@@ -329,7 +329,11 @@ public final class RsvpSelectCallback implements Action {
                 Action action = (Action) this.fourth;
                 LiveLocationApi liveLocationApi = LiveLocationApi.INSTANCE;
                 context.getClass();
-                liveLocationApi.updateLiveLocationSettings(context, shareState.id, value, null, new LiveLocationCallback(context, shareState, activity3, action));
+                // The new duration is set on the server; on failure a message shows, and action runs either
+                // way (ResultHandler 13), as the pause toggle does (MultiActionTask).
+                ResultHandler done = new ResultHandler(activity3, action, 13);
+                liveLocationApi.updateLiveLocationSettings(context, shareState.id, value, null,
+                        (TripleParamFunction) (ok, expiresTs, paused) -> done.invoke(ok));
                 return UnitValue.INSTANCE;
             }
             case 9: {

@@ -2294,7 +2294,7 @@ public final class ScreenTask implements Runnable {
             }
             case 16: {
                 PagesFragment pagesFragment = (PagesFragment) target;
-                PageResult pageResult = (PageResult) payload;
+                PageResult2 pageResult = (PageResult2) payload;
                 // A result is applied only while attached with a view, with a matching requestId
                 // and mode 0.
                 if (pagesFragment.isAdded() && pagesFragment.getView() != null && token == pagesFragment.requestId && pagesFragment.getMode() == 0) {

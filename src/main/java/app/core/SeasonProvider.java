@@ -623,7 +623,7 @@ public abstract class SeasonProvider {
                     pair = null;
                 }
             } else if (!StringUtils.isBlank(parsed.greeting)) {
-                String greetingKey = ConcatHelper.join(year, parsed.key, ":");
+                String greetingKey = parsed.key + ":" + year;
                 if (!LangUtils.areEqual(prefs.getString("seen", null), greetingKey)) {
                     pair = new SpeechSession("seen", greetingKey, false);
                 } else {

@@ -17,13 +17,13 @@ public final class SpeechPackInstallCallback implements ResultCallback4 {
     public final TaggedHolder dialog;
     public final String fileName;
     public final EditText input;
-    public final Flag okButton;
+    public final BooleanHolder okButton;
     public final ProgressBar progressBar;
     public final String sessionId;
-    public final Flag secondaryButton;
+    public final BooleanHolder secondaryButton;
     public final TextView statusText;
 
-    public SpeechPackInstallCallback(Activity activity, TaggedHolder dialogBuilder, String str, TextView textView, String str2, Flag flag, ProgressBar progressBar, Flag flag2, EditText editText) {
+    public SpeechPackInstallCallback(Activity activity, TaggedHolder dialogBuilder, String str, TextView textView, String str2, BooleanHolder flag, ProgressBar progressBar, BooleanHolder flag2, EditText editText) {
         this.activity = activity;
         this.dialog = dialogBuilder;
         this.sessionId = str;

@@ -30,7 +30,6 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
 import me.velrator.friendstime.ChatActivity;
-import me.velrator.friendstime.E2EEManager$holePeerSchluessel$1;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
@@ -603,7 +602,7 @@ public final class TaskDispatcher3 implements Runnable {
                 byte[] sessionKey;
                 String envelopeJson;
                 try {
-                    ArrayList selfTestErrors = LivePositionCodec.runSelfTest();
+                    ArrayList selfTestErrors = LivePositionCodec.selfTest();
                     // Encryption runs only after the codec self-test reports no errors. Otherwise
                     // the errors are logged and both the key and the envelope stay null.
                     if (selfTestErrors.isEmpty()) {
@@ -682,8 +681,23 @@ public final class TaskDispatcher3 implements Runnable {
                 break;
             }
             case 5:
-                E2EEManager$holePeerSchluessel$1.fetch((String) this.target, this.firstValue, (TripleParamFunction) this.argument, this.secondValue);
+            {
+                // The background import of a peer's fetched RSA key (E2EEManager.peerPublicKey, as
+                // PeerKeyFetchCallback starts it): PEM, user id, callback (code, key, error), code.
+                String pem = (String) this.target;
+                int peerId = this.firstValue;
+                TripleParamFunction onResult = (TripleParamFunction) this.argument;
+                int code = this.secondValue;
+                try {
+                    java.security.PublicKey key = me.velrator.friendstime.NativeE2EE.INSTANCE.importPublicKeyFromPem(pem);
+                    // Only a key that imported is cached; a failed import still passes the code.
+                    me.velrator.friendstime.E2EEManager.peerPubCache.put(peerId, key);
+                    onResult.invoke(code, key, null);
+                } catch (Exception ex) {
+                    onResult.invoke(code, null, "Pubkey-Import: " + ex.getMessage());
+                }
                 break;
+            }
             case 6: {
                 int requestId = this.firstValue;
                 WhatsNewTipLoader tipLoader = (WhatsNewTipLoader) this.target;

@@ -30,6 +30,12 @@ import org.json.JSONObject;
  * challenge is fetched and its proof of work solved, a new Ed25519 passkey signs it, and the
  * account is registered (or recovered with the recovery code); the result goes to the screen's
  * handler.
+ * Kind 7: confirms the account e-mail change with the six-digit code sent to the new address
+ * (reg_ohne_mail.php?action=email_confirm); the answer goes to the settings screen as
+ * AccountSettingsTask 0, which stores the new address.
+ * Kind 8: asks for the account e-mail change (reg_ohne_mail.php?action=email_change) with the
+ * new address and the current password or recovery code; the answer goes to the settings screen
+ * as AccountSettingsTask 1, which asks for the code on success.
  */
 public final class TaskRunnable3 implements Runnable {
     public final ResultHolder2 friendsResult;
@@ -46,6 +52,44 @@ public final class TaskRunnable3 implements Runnable {
     public final ResultHolder2 keyHolder;
     public final String deviceName;
     public final ResultHolder2 countryHolder;
+    /** Kinds 7 and 8: the e-mail dialog's owner, its progress, the new address and (kind 7) the code. */
+    public final ResultHandler accountHost;
+    public final LoadingIndicator progress;
+    public final String email;
+    public final String code;
+
+    /** Kind 8: the new address and the holder of the current password or recovery code. */
+    public TaskRunnable3(Context appContext, String token, String email, ResultHolder2 passwordHolder,
+                         ResultHandler accountHost, LoadingIndicator progress, int kind) {
+        this(appContext, token, email, null, passwordHolder, accountHost, progress, kind);
+    }
+
+    /** Kind 7: the confirmation code and the new address it was sent to. */
+    public TaskRunnable3(Context appContext, String token, String code, ResultHandler accountHost,
+                         LoadingIndicator progress, String email, int kind) {
+        this(appContext, token, email, code, null, accountHost, progress, kind);
+    }
+
+    private TaskRunnable3(Context appContext, String token, String email, String code, ResultHolder2 passwordHolder,
+                          ResultHandler accountHost, LoadingIndicator progress, int kind) {
+        this.appContext = appContext;
+        this.token = token;
+        this.email = email;
+        this.code = code;
+        this.keyHolder = passwordHolder;
+        this.accountHost = accountHost;
+        this.progress = progress;
+        this.kind = kind;
+        this.regActivity = null;
+        this.username = null;
+        this.deviceName = null;
+        this.countryHolder = null;
+        this.friendsResult = null;
+        this.activity = null;
+        this.remaining = null;
+        this.threadsResult = null;
+        this.groupsResult = null;
+    }
 
     public TaskRunnable3(Context appContext, RegOhneMailActivity regActivity, String username, ResultHolder2 keyHolder,
                          String deviceName, ResultHolder2 countryHolder, int kind) {
@@ -56,6 +100,10 @@ public final class TaskRunnable3 implements Runnable {
         this.deviceName = deviceName;
         this.countryHolder = countryHolder;
         this.kind = kind;
+        this.accountHost = null;
+        this.progress = null;
+        this.email = null;
+        this.code = null;
         this.friendsResult = null;
         this.activity = null;
         this.token = null;
@@ -79,6 +127,10 @@ public final class TaskRunnable3 implements Runnable {
         this.keyHolder = null;
         this.deviceName = null;
         this.countryHolder = null;
+        this.accountHost = null;
+        this.progress = null;
+        this.email = null;
+        this.code = null;
     }
 
     @Override
@@ -87,7 +139,32 @@ public final class TaskRunnable3 implements Runnable {
             registerOrRecover();
             return;
         }
+        if (this.kind == 7 || this.kind == 8) {
+            changeEmail();
+            return;
+        }
         loadFriends();
+    }
+
+    /**
+     * Kinds 7 and 8. The answer is handed to the settings screen on its main thread (the
+     * ResultHandler's handler); a transport failure arrives there as a failed ServerResponse.
+     */
+    private void changeEmail() {
+        ResultHandler host = this.accountHost;
+        ServerResponse response;
+        if (this.kind == 8) {
+            String password = this.keyHolder != null ? (String) this.keyHolder.value : null;
+            response = AuthHelper.postApiRequest(this.appContext, "email_change",
+                    MapUtils.mapOf(new ValuePair("client", "app"), new ValuePair("email", this.email),
+                            new ValuePair("password", password != null ? password : "")), this.token);
+            ((Handler) host.items).post(new AccountSettingsTask(host, response, this.progress, this.email));
+        } else {
+            response = AuthHelper.postApiRequest(this.appContext, "email_confirm",
+                    MapUtils.mapOf(new ValuePair("client", "app"), new ValuePair("email", this.email),
+                            new ValuePair("code", this.code)), this.token);
+            ((Handler) host.items).post(new AccountSettingsTask(response, host, this.progress, this.email));
+        }
     }
 
     /**

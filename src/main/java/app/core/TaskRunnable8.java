@@ -115,7 +115,7 @@ public final class TaskRunnable8 implements Action {
             ownId = new SessionManager(context).getUserId();
         } catch (Throwable ignored) {
         }
-        char type = shareTarget.type;
+        char type = shareTarget.kind;
         int peerId = shareTarget.id;
         int groupId;
         if (type == 'g') {
@@ -236,7 +236,7 @@ public final class TaskRunnable8 implements Action {
                                 loading.setEnabled(false);
                             }
                             Pair2 orgId = new Pair2("org_id", String.valueOf(firma.id));
-                            Pair2 action = new Pair2("aktion", aktion.code);
+                            Pair2 action = new Pair2("aktion", aktion.wireValue);
                             // The text is trimmed, and a null text is sent as "".
                             String trimmed = text != null ? StringsKt.trim(text).toString() : null;
                             ApiRequests.post(activity, token, "/ajax/api_admin_firma.php?res=antraege&action=entscheiden",
@@ -254,7 +254,7 @@ public final class TaskRunnable8 implements Action {
                         ArrayList views = (ArrayList) this.options;
                         TextView selection = (TextView) this.text;
                         Activity activity = (Activity) this.extra;
-                        ArrayList entries = inputViews.entries;
+                        ArrayList entries = inputViews.items;
                         Object entry = result.value;
                         // The entry must be set before this runs.
                         if (entry == null) {
@@ -262,7 +262,7 @@ public final class TaskRunnable8 implements Action {
                             throw null;
                         }
                         // indexOf gives -1 when the entry is not in the list.
-                        inputViews.selectedIndex = entries.indexOf((InputEntry) entry);
+                        inputViews.selectedIndex = entries.indexOf((LabeledInput) entry);
                         AppUtils3.refreshSelection(views, selection, activity);
                         return Unit.INSTANCE;
                     }
@@ -363,7 +363,7 @@ public final class TaskRunnable8 implements Action {
                                                     stream.write(iv);
                                                     stream.write(encrypted);
                                                 } catch (Throwable t) {
-                                                    CloseableKt.closeFinally(stream, t);
+                                                    kotlin.io.CloseableKt.closeFinally(stream, t);
                                                     throw t;
                                                 }
                                                 stream.close();
@@ -437,7 +437,7 @@ public final class TaskRunnable8 implements Action {
                         GroupReadingActivity activity = (GroupReadingActivity) this.options;
                         String error = (String) this.text;
                         CircleSummary circle = (CircleSummary) this.extra;
-                        String unitType = circle.unitType;
+                        String unitType = circle.unit;
                         // Clears the container first, so calling this again rebuilds the list
                         // rather than appending to it.
                         container.removeAllViews();
@@ -472,8 +472,8 @@ public final class TaskRunnable8 implements Action {
                                 index++;
                                 LinearLayout row = FtUtils.verticalLayout(activity);
                                 row.setPadding(0, FtUtils.dp(8, activity), 0, 0);
-                                String author = comment.author;
-                                int position = comment.position;
+                                String author = comment.name;
+                                int position = comment.ref;
                                 TextView header = FtUtils.textView(activity,
                                         author + " \u00b7 " + activity.kindLabel(unitType) + " " + position, 2132017820);
                                 header.setTextColor(ContextCompat.getColor(activity, 2131099698));
@@ -510,7 +510,7 @@ public final class TaskRunnable8 implements Action {
                                     hiddenBlock.addView(body);
                                     row.addView(hiddenBlock);
                                 } else {
-                                    String text = comment.text;
+                                    String text = comment.body;
                                     if (text == null) {
                                         text = "";
                                     }
@@ -546,7 +546,7 @@ public final class TaskRunnable8 implements Action {
                                 IndexRange range = new IndexRange(unitCount, 1, -1);
                                 ArrayList labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(range, 10));
                                 Iterator iterator = range.iterator();
-                                while (((IntRangeIterator) iterator).hasNext) {
+                                while (((IntRangeIterator) iterator).hasNext()) {
                                     int number = ((IntIterator) iterator).nextInt();
                                     labels.add(activity.kindLabel(unitType) + " " + number);
                                 }
@@ -592,7 +592,7 @@ public final class TaskRunnable8 implements Action {
                         return Unit.INSTANCE;
                     }
                 case 8:
-                    SheetUtils.showCategoryEditor((LinktreeActivity) this.target, (LinkTreeApi) this.payload,
+                    SheetUtils.showUserSheet((LinktreeActivity) this.target, (LinkTreeApi) this.payload,
                             (List) this.options, (ActivityActionFunction) this.text, (LinktreeAction2) this.extra);
                     return Unit.INSTANCE;
                 case 9:
@@ -647,7 +647,7 @@ public final class TaskRunnable8 implements Action {
                         return Unit.INSTANCE;
                     }
                 case 12:
-                    SheetUtils.showCategoryPicker((LinktreeActivity) this.target, (LinkTreeApi) this.payload,
+                    SheetUtils.showItemSheet((LinktreeActivity) this.target, (LinkTreeApi) this.payload,
                             (List) this.options, (ActivityActionFunction) this.text, (LinktreeAction2) this.extra);
                     return Unit.INSTANCE;
                 case 13:
@@ -903,7 +903,7 @@ public final class TaskRunnable8 implements Action {
                         String result = null;
                         // Group messages are sent directly. All other targets go through
                         // runWithTimeout, and a null result there becomes "enc_failed".
-                        if (shareTarget.type == 'g') {
+                        if (shareTarget.kind == 'g') {
                             result = ShareSender.sendGroupMessage(context, api, shareTarget.id, text, id);
                         } else {
                             int targetId = shareTarget.id;

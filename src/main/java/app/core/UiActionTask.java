@@ -1145,7 +1145,7 @@ public final class UiActionTask implements Action {
                         // bold
                         priceView.setTypeface(priceView.getTypeface(), 1);
 
-                        marginParams = GroupExtrasSection.marginParams(section, 4, 2);
+                        marginParams = GroupExtrasSection.marginParams$default(section, 4, 2);
                         card.addView(priceView, marginParams);
 
                         if (!StringUtils.isBlank(listingCurrency)) {
@@ -1157,7 +1157,7 @@ public final class UiActionTask implements Action {
                             descView.setEllipsize(TextUtils.TruncateAt.END);
                             descView.setOnClickListener(new TextViewClickListener(descView, 0));
 
-                            marginParams = GroupExtrasSection.marginParams(section, 6, 2);
+                            marginParams = GroupExtrasSection.marginParams$default(section, 6, 2);
                             card.addView(descView, marginParams);
                         }
 
@@ -1184,7 +1184,7 @@ public final class UiActionTask implements Action {
                         );
 
                         TextView metaView = section.createText(metaText);
-                        marginParams = GroupExtrasSection.marginParams(section, 6, 2);
+                        marginParams = GroupExtrasSection.marginParams$default(section, 6, 2);
                         card.addView(metaView, marginParams);
 
                         boolean hasActions = canMarkSold || canRemove;
@@ -1225,7 +1225,7 @@ public final class UiActionTask implements Action {
                                 actionsRow.addView(removeButton, removeParams);
                             }
 
-                            marginParams = GroupExtrasSection.marginParams(section, 10, 2);
+                            marginParams = GroupExtrasSection.marginParams$default(section, 10, 2);
                             card.addView(actionsRow, marginParams);
                         }
 
@@ -1684,7 +1684,7 @@ public final class UiActionTask implements Action {
                 boolean hasMore = payloadOrNull.hasMore;
                 activity.hasMore = hasMore;
 
-                int oldestId = payloadOrNull.oldestMessageId;
+                int oldestId = payloadOrNull.oldestId;
                 // oldestMessageId moves only for positive ids, so a page without one keeps the
                 // previous value.
                 if (oldestId > 0) {

@@ -8,7 +8,7 @@ import app.ui.VoidResult;
  * Forwards a text result, together with the captured views and handlers, to a UiUpdateRunnable on
  * the UI thread.
  */
-public final class UiUpdateCallback implements ResultCallback {
+public final class UiUpdateCallback implements ValueTransform {
     public final Activity activity;
     public final TextView textView;
     public final TaggedHolder taggedHolder;

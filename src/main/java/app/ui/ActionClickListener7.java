@@ -120,7 +120,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
      * Always action 1. The activity goes in second and the header in first, the order case 1 casts
      * them in, not the order of the parameters.
      */
-    public ActionClickListener7(PageDetailActivity pageDetailActivity, PageHeader pageHeader, PostItem postItem) {
+    public ActionClickListener7(PageDetailActivity pageDetailActivity, app.core.PageBundle pageHeader, app.core.PageFeedItem postItem) {
         this.action = 1;
         this.second = pageDetailActivity;
         this.first = pageHeader;
@@ -156,7 +156,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 0:
                 AlertDialogHost alertDialogHost = (AlertDialogHost) first;
                 PageDetailActivity pageDetailActivity = (PageDetailActivity) second;
-                MessageInfo messageInfo = (MessageInfo) third;
+                app.core.ProductItem messageInfo = (app.core.ProductItem) third;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
@@ -167,14 +167,14 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     Intent intent = new Intent(pageDetailActivity, PageMessageActivity.class);
                     intent.putExtra("page_id", pageRef.id);
                     intent.putExtra("page_name", pageRef.name);
-                    intent.putExtra("prefill", pageDetailActivity.getString(2131959322, messageInfo.author, messageInfo.excerpt));
+                    intent.putExtra("prefill", pageDetailActivity.getString(2131959322, messageInfo.name, messageInfo.id));
                     pageDetailActivity.startActivity(intent);
                     return;
                 }
                 return;
             case 1:
-                PageHeader pageHeader3 = (PageHeader) first;
-                PostItem postItem = (PostItem) third;
+                app.core.PageBundle pageHeader3 = (app.core.PageBundle) first;
+                app.core.PageFeedItem postItem = (app.core.PageFeedItem) third;
                 PageDetailActivity pageDetailActivity2 = (PageDetailActivity) second;
                 // A dialog must not be shown on an activity that is finishing or destroyed,
                 // because its window may already be gone. A late click does nothing.
@@ -189,28 +189,28 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     int currentUserId = session.getUserId();
                     // The viewer counts as author only with a positive user id. A missing user id
                     // of 0 can then never match an author id of 0.
-                    int isAuthor = (currentUserId <= 0 || postItem.authorId != currentUserId) ? 0 : 1;
+                    int isAuthor = (currentUserId <= 0 || postItem.ownerId != currentUserId) ? 0 : 1;
                     boolean userPost = postItem.isUserPost();
-                    String postText = postItem.text;
-                    int pagePostId = postItem.pagePostId;
+                    String postText = postItem.content;
+                    int pagePostId = postItem.postId;
                     // User posts can be edited only by their author. Page posts need a positive
                     // page post id, and the viewer must be the author or able to moderate the
                     // page.
-                    boolean canEdit = userPost ? isAuthor != 0 : !(pagePostId <= 0 || (isAuthor == 0 && !pageHeader3.page.canModerate));
+                    boolean canEdit = userPost ? isAuthor != 0 : !(pagePostId <= 0 || (isAuthor == 0 && !pageHeader3.page.isOwner));
                     // The second item appears only for viewers who are neither author nor
                     // moderator, and only for a real post. A user post qualifies, as does a page
                     // post with a positive id.
-                    if (isAuthor == 0 && !pageHeader3.page.canModerate && (postItem.isUserPost() || pagePostId > 0)) {
+                    if (isAuthor == 0 && !pageHeader3.page.isOwner && (postItem.isUserPost() || pagePostId > 0)) {
                         index = 1;
                     }
                     TaggedHolder options = DialogFactory.create(pageDetailActivity2, pageDetailActivity2.getString(2131953630), null, true);
                     if (canEdit) {
                         String editLabel = pageDetailActivity2.getString(2131953625);
-                        TaggedHolder.addItemWithDefaults(options, 2131231780, editLabel, true, null, null, new PostActionHandler(pageDetailActivity2, postItem), 24);
+                        TaggedHolder.addItemWithDefaults(options, 2131231780, editLabel, true, null, null, new app.core.PostMenuListener(pageDetailActivity2, postItem), 24);
                     }
                     if (index != 0) {
                         String moderateLabel = pageDetailActivity2.getString(2131953631);
-                        TaggedHolder.addItemWithDefaults(options, 2131231781, moderateLabel, false, null, null, new PostActionHandler(postItem, pageDetailActivity2, 1), 28);
+                        TaggedHolder.addItemWithDefaults(options, 2131231781, moderateLabel, false, null, null, new app.core.PostMenuListener(postItem, pageDetailActivity2, 1), 28);
                     }
                     String shareLabel = pageDetailActivity2.getString(2131953604);
                     // The share item is always added, whatever the viewer's rights.
@@ -220,7 +220,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     // without mixing saved state.
                     if (!StringUtils.isBlank(postText)) {
                         String postKey = postItem.isUserPost() ? AppUtils2.concatInt(postItem.userPostId, "user_post:") : AppUtils2.concatInt(pagePostId, "page_post:");
-                        boolean saved = SavedChecks.isSaved(pageDetailActivity2, postKey);
+                        boolean saved = app.core.MainHandler.isBookmarked(pageDetailActivity2, postKey);
                         // Icon and label reflect the current saved state, so the same item works
                         // as both save and unsave.
                         int pinIcon = saved ? 2131231262 : 2131231347;
@@ -255,41 +255,41 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     CharSequence originalLabel = button.getText();
                     button.setEnabled(false);
                     button.setText(pageMessageActivity.getString(2131956934));
-                    ApiClient apiClient = pageMessageActivity.client;
+                    app.core.PagesClient apiClient = pageMessageActivity.client;
                     if (apiClient == null) {
                         NullChecks.throwUninitialized("client");
                         throw null;
                     }
-                    apiClient.request("https://social.example/ajax/api_pages.php?action=message_send", "POST", DialogHelper.buildIntStringForm(pageMessageActivity.pageId, new FormBody.Builder(), "page_id", "content", content), new ResponseHandler2(24, new MultiCaseCallback(pageMessageActivity, button, originalLabel, 22)));
+                    apiClient.sendRequest("https://social.example/ajax/api_pages.php?action=message_send", "POST", app.core.AppHelpers2.buildFormBody(pageMessageActivity.pageId, new FormBody.Builder(), "page_id", "content", content), new app.core.JsonResponseHandler(24, new app.core.KeyCallback(pageMessageActivity, button, originalLabel, 23)));
                     return;
                 } else {
                     return;
                 }
             case 3:
-                InboxViewHolder inboxViewHolder = (InboxViewHolder) first;
+                app.core.CommentViewHolder inboxViewHolder = (app.core.CommentViewHolder) first;
                 PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) second;
-                InboxItem inboxItem = (InboxItem) third;
+                app.core.MessageEntry inboxItem = (app.core.MessageEntry) third;
                 ViewAnimator.animateClick(view);
                 // The button doubles as the in-flight guard. It is disabled before the request,
                 // and this click handler never enables it again.
-                if (inboxViewHolder.markReadButton.isEnabled()) {
-                    inboxViewHolder.markReadButton.setEnabled(false);
-                    ApiClient apiClient2 = pageOwnerInboxActivity.client;
+                if (inboxViewHolder.cancelButton.isEnabled()) {
+                    inboxViewHolder.cancelButton.setEnabled(false);
+                    app.core.PagesClient apiClient2 = pageOwnerInboxActivity.client;
                     if (apiClient2 == null) {
                         NullChecks.throwUninitialized("client");
                         throw null;
                     }
                     int messageId = inboxItem.id;
-                    CallbackHandler callbackHandler = new CallbackHandler(pageOwnerInboxActivity, inboxViewHolder, 28);
-                    apiClient2.request("https://social.example/ajax/api_pages.php?action=message_mark_read", "POST", ShapeFactory.buildIntForm(messageId, new FormBody.Builder(), "message_id"), new ResponseHandler2(29, callbackHandler));
+                    app.core.PokeResponseListener callbackHandler = new app.core.PokeResponseListener(pageOwnerInboxActivity, inboxViewHolder, 11);
+                    apiClient2.sendRequest("https://social.example/ajax/api_pages.php?action=message_mark_read", "POST", app.core.DrawableFactory.addIntField(messageId, new FormBody.Builder(), "message_id"), new app.core.JsonResponseHandler(29, callbackHandler));
                     return;
                 }
                 return;
             case 4:
-                SelectionAdapter selectionAdapter = (SelectionAdapter) first;
-                Story story = (Story) second;
-                StoryViewHolder storyViewHolder = (StoryViewHolder) third;
-                Set<Integer> set = selectionAdapter.selectedIds;
+                app.core.HighlightPickerAdapter selectionAdapter = (app.core.HighlightPickerAdapter) first;
+                app.core.Story2 story = (app.core.Story2) second;
+                RecyclerView.ViewHolder storyViewHolder = (RecyclerView.ViewHolder) third;
+                Set set = selectionAdapter.selectedIds;
                 int storyId = story.id;
                 // Toggles the story in or out of the selection. Repeated taps alternate.
                 if (set.contains(Integer.valueOf(storyId))) {
@@ -304,7 +304,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 if (bindingAdapterPosition != -1) {
                     selectionAdapter.notifyItemChanged(bindingAdapterPosition);
                 }
-                selectionAdapter.onSelectionChanged.invoke();
+                selectionAdapter.clickListener.invoke();
                 return;
             case 5:
                 PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) first;

@@ -202,7 +202,7 @@ public final class ActionTask implements zw1 {
                 String string = (String) second;
                 String string2 = (String) third;
                 int request = AdminSicherheitActivity.DEFAULT_MODE;
-                Iterable iterable = AdminTools.roles;
+                Iterable iterable = app.core.IssueUtils.STATUSES;
                 ArrayList collection = new ArrayList<>();
                 for (Object next : iterable) {
                     // The role equal to string2 is left out, so the picker offers only roles other
@@ -226,7 +226,7 @@ public final class ActionTask implements zw1 {
                 while (index < size) {
                     Object item = collection.get(index);
                     index++;
-                    collection2.add(adminSicherheitActivity.getLabel((String) item, ""));
+                    collection2.add(adminSicherheitActivity.statusLabel((String) item, ""));
                 }
                 DeferredAction2 deferredAction2 = new DeferredAction2(collection, adminSicherheitActivity, string, string2, this.entityId);
                 BufferUtil.showList(adminSicherheitActivity, adminUiHelper, string3, collection2, deferredAction2);
@@ -235,7 +235,7 @@ public final class ActionTask implements zw1 {
             case 2: {
                 ChatActivity chatActivity = (ChatActivity) first;
                 File file = (File) second;
-                VoiceCallback voiceCallback = (VoiceCallback) third;
+                app.core.ActionLambda6 voiceCallback = (app.core.ActionLambda6) third;
                 MessageApi chatClient = chatActivity.client;
                 if (chatClient == null) {
                     bn2.r0("client");
@@ -262,7 +262,7 @@ public final class ActionTask implements zw1 {
                 MultipartBody body = builder.addFormDataPart("duration", String.valueOf(entityId))
                         .addFormDataPart("audio", file.getName(), RequestBody.Companion.create(file, type))
                         .build();
-                ApiRequests.enqueue(ApiRequests.build("https://app.example/ajax/api_messages.php?action=send_voice", chatClient.token, "POST", body),
+                app.core.RequestUtils.enqueueRequest(app.core.RequestUtils.buildRequest("https://app.example/ajax/api_messages.php?action=send_voice", chatClient.authToken, "POST", body),
                         new GenericCallback(1, voiceCallback));
                 return unit;
             }
@@ -308,7 +308,7 @@ public final class ActionTask implements zw1 {
                     }
                     // This key is removed unconditionally, whether or not it starts with the
                     // prefix.
-                    editor.remove(ChatPersonalization.keyFor(entityId));
+                    editor.remove(ChatPersonalization.backgroundKey(entityId));
                     editor.apply();
                 }
                 // The editor has already been applied, and apply updates the in-memory preferences
@@ -334,8 +334,8 @@ public final class ActionTask implements zw1 {
                 if (entityId <= 0) {
                     switchCallback.invoke(Boolean.FALSE);
                 } else {
-                    Request request = ApiRequests.build("https://app.example/ajax/api_messages.php?action=clear_thread", string, "POST", ShapeFactory.formWithInt(entityId, new FormBody.Builder(), "with_user_id"));
-                    ApiRequests.enqueue(request, new GenericCallback(2, switchCallback));
+                    Request request = app.core.RequestUtils.buildRequest("https://app.example/ajax/api_messages.php?action=clear_thread", string, "POST", ShapeFactory.formWithInt(entityId, new FormBody.Builder(), "with_user_id"));
+                    app.core.RequestUtils.enqueueRequest(request, new GenericCallback(2, switchCallback));
                 }
                 return unit;
             }
@@ -349,53 +349,53 @@ public final class ActionTask implements zw1 {
                 if (entityId <= 0) {
                     switchCallback.invoke(Boolean.FALSE);
                 } else {
-                    Request request = ApiRequests.build("https://app.example/ajax/api_messages.php?action=clear_group", string, "POST", ShapeFactory.formWithInt(entityId, new FormBody.Builder(), "group_id"));
-                    ApiRequests.enqueue(request, new GenericCallback(4, switchCallback));
+                    Request request = app.core.RequestUtils.buildRequest("https://app.example/ajax/api_messages.php?action=clear_group", string, "POST", ShapeFactory.formWithInt(entityId, new FormBody.Builder(), "group_id"));
+                    app.core.RequestUtils.enqueueRequest(request, new GenericCallback(4, switchCallback));
                 }
                 return unit;
             }
             case 6: {
-                SendButtonController sendButtonController = (SendButtonController) first;
+                app.core.GroupExtrasSection sendButtonController = (app.core.GroupExtrasSection) first;
                 AppCompatActivity baseActivity = sendButtonController.activity;
-                PageState pageState = (PageState) second;
+                app.core.ListingList pageState = (app.core.ListingList) second;
                 String string = (String) third;
                 // Responses from an older request are dropped. Only the one whose sequence matches
                 // requestSeq may touch the refresh state or the content.
-                if (entityId != sendButtonController.requestSeq) {
+                if (entityId != sendButtonController.requestCounter) {
                     return unit;
                 }
-                sendButtonController.refresh.setRefreshing(false);
+                sendButtonController.refreshLayout.setRefreshing(false);
                 // A null page means the load failed. string is passed to onError as the message,
                 // with a retry that reloads this page.
                 if (pageState == null) {
-                    sendButtonController.onError.invoke(string, new RetryAction(sendButtonController, 1));
+                    sendButtonController.callback.invoke(string, new app.core.ControllerCallback(sendButtonController, 1));
                     return unit;
                 }
-                String type = pageState.type;
-                ViewGroup content = sendButtonController.content;
+                String type = pageState.restricted;
+                ViewGroup content = sendButtonController.container;
                 // Content is rebuilt from scratch on every successful response.
                 content.removeAllViews();
                 ArrayList list = pageState.items;
-                String hint = pageState.hint;
+                String hint = pageState.createBlock;
                 boolean isAge = bn2.b(type, "age");
                 Severity warnTone = Severity.WARN;
                 if (isAge) {
                     FtuiNotice ftuiNotice = new FtuiNotice(baseActivity);
                     ftuiNotice.setTone(warnTone);
                     ftuiNotice.setEmoji("\ud83d\udd1e");
-                    ftuiNotice.setText(sendButtonController.str(2131954396));
-                    content.addView(ftuiNotice, sendButtonController.params(0, 12));
+                    ftuiNotice.setText(sendButtonController.resolveString(2131954396));
+                    content.addView(ftuiNotice, sendButtonController.verticalMarginParams(0, 12));
                 }
-                if (pageState.canEdit && pageState.canShare) {
-                    String label = sendButtonController.str(2131954362);
+                if (pageState.available && pageState.canCreate) {
+                    String label = sendButtonController.resolveString(2131954362);
                     MaterialButton materialButton = new MaterialButton(baseActivity, null, 2130969182);
                     materialButton.setText(label);
-                    materialButton.setOnClickListener(new OnClick1(sendButtonController, 0));
-                    content.addView(materialButton, sendButtonController.params(0, 6));
+                    materialButton.setOnClickListener(new app.core.SectionClickListener(sendButtonController, 0));
+                    content.addView(materialButton, sendButtonController.verticalMarginParams(0, 6));
                     // A View can have only one parent, and addView throws if it already has one.
                     // pinnedView is therefore detached from its old container before being
                     // re-added.
-                    View view = sendButtonController.pinnedView;
+                    View view = sendButtonController.sellPanel;
                     if (view != null) {
                         ViewParent parent = view.getParent();
                         ViewGroup group;
@@ -407,23 +407,23 @@ public final class ActionTask implements zw1 {
                         if (group != null) {
                             group.removeView(view);
                         }
-                        content.addView(view, sendButtonController.params(0, 12));
+                        content.addView(view, sendButtonController.verticalMarginParams(0, 12));
                     }
                 } else {
                     // Without edit and share rights the pinned view is dropped for good, so a
                     // later response with both rights will not bring it back.
-                    sendButtonController.pinnedView = null;
+                    sendButtonController.sellPanel = null;
                     // The hint is skipped for the age type because the warning notice above
                     // already covers it.
                     if (!bn2.b(type, "age") && hint != null && !p16.D0(hint)) {
-                        content.addView(sendButtonController.hintText(hint), sendButtonController.params(0, 6));
+                        content.addView(sendButtonController.createText(hint), sendButtonController.verticalMarginParams(0, 6));
                     }
                 }
-                content.addView(sendButtonController.hintText(sendButtonController.str(2131954379)), sendButtonController.params(0, 12));
+                content.addView(sendButtonController.createText(sendButtonController.resolveString(2131954379)), sendButtonController.verticalMarginParams(0, 12));
                 // The empty state is shown after the header rows, so those rows stay visible above
                 // it.
                 if (list.isEmpty()) {
-                    sendButtonController.showEmpty(sendButtonController.str(2131954367), sendButtonController.str(2131954366));
+                    sendButtonController.addInfoRow(sendButtonController.resolveString(2131954367), sendButtonController.resolveString(2131954366));
                     return unit;
                 }
                 int size = list.size();
@@ -431,12 +431,12 @@ public final class ActionTask implements zw1 {
                 while (index < size) {
                     Object next = list.get(index);
                     index++;
-                    SendResult sendResult = (SendResult) next;
-                    HashSet busyIds = sendButtonController.busyIds;
-                    LinearLayout card = sendButtonController.newCard();
+                    app.core.Listing sendResult = (app.core.Listing) next;
+                    HashSet busyIds = sendButtonController.pendingListingIds;
+                    LinearLayout card = sendButtonController.createCard();
                     int id = sendResult.id;
                     boolean canRemove = sendResult.canRemove;
-                    boolean canMark = sendResult.canMark;
+                    boolean canMark = sendResult.canMarkSold;
                     String description = sendResult.description;
                     String price = sendResult.price;
                     String title = sendResult.title;
@@ -448,7 +448,7 @@ public final class ActionTask implements zw1 {
                     if (imageUrl != null && !p16.D0(imageUrl)) {
                         ImageView imageView = new ImageView(baseActivity);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        imageView.setContentDescription(sendButtonController.strf(2131954368, title));
+                        imageView.setContentDescription(sendButtonController.formatString(2131954368, title));
                         int fillColor = ContextCompat.getColor(baseActivity, 2131099692);
                         int strokeColor = ContextCompat.getColor(baseActivity, 2131099719);
                         GradientDrawable gradientDrawable = ShapeFactory.roundedDrawable(0);
@@ -460,7 +460,7 @@ public final class ActionTask implements zw1 {
                                 + 0.5f), strokeColor);
                         imageView.setBackground(gradientDrawable);
                         imageView.setClipToOutline(true);
-                        ImageLoader2.load(imageView, imageUrl);
+                        app.core.AppUtils6.loadAvatar(imageView, imageUrl);
                         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, sendButtonController.dp(180));
                         imageParams.bottomMargin = sendButtonController.dp(10);
                         card.addView(imageView, imageParams);
@@ -479,9 +479,9 @@ public final class ActionTask implements zw1 {
                     // "reserved" the warning tone.
                     if (status.equals("sold") || status.equals("reserved")) {
                         FtuiBadge ftuiBadge = new FtuiBadge(baseActivity);
-                        ftuiBadge.setText(sendButtonController.str(status.equals("sold") ? 2131954389 : 2131954388));
+                        ftuiBadge.setText(sendButtonController.resolveString(status.equals("sold") ? 2131954389 : 2131954388));
                         ftuiBadge.setTone(status.equals("sold") ? Severity.BAD : warnTone);
-                        ViewGroup.MarginLayoutParams marginLayoutParams = SendButtonController.wrapParams();
+                        ViewGroup.MarginLayoutParams marginLayoutParams = app.core.GroupExtrasSection.wrapContentParams();
                         marginLayoutParams.setMarginStart(sendButtonController.dp(8));
                         header.addView(ftuiBadge, marginLayoutParams);
                     }
@@ -500,7 +500,7 @@ public final class ActionTask implements zw1 {
                     } catch (Exception exception) {
                         formattedPrice = price;
                     }
-                    Double priceValue = v16.a0(price);
+                    Double priceValue = app.core.NumberParser.parseDoubleOrNull(price);
                     // notPriced is 1 when the value is missing or not above zero. Only the "trade"
                     // branch reads it.
                     int notPriced = (priceValue != null ? priceValue.doubleValue() : 0.0) <= 0.0 ? 1 : 0;
@@ -512,17 +512,17 @@ public final class ActionTask implements zw1 {
                     switch (priceType.hashCode()) {
                         case 3151468: {
                             if (priceType.equals("free")) {
-                                priceText = sendButtonController.str(2131954393);
+                                priceText = sendButtonController.resolveString(2131954393);
                             } else {
-                                priceText = sendButtonController.strf(2131954377, formattedPrice);
+                                priceText = sendButtonController.formatString(2131954377, formattedPrice);
                             }
                             break;
                         }
                         case -35485970: {
                             if (priceType.equals("negotiable")) {
-                                priceText = sendButtonController.strf(2131954381, formattedPrice);
+                                priceText = sendButtonController.formatString(2131954381, formattedPrice);
                             } else {
-                                priceText = sendButtonController.strf(2131954377, formattedPrice);
+                                priceText = sendButtonController.formatString(2131954377, formattedPrice);
                             }
                             break;
                         }
@@ -530,14 +530,14 @@ public final class ActionTask implements zw1 {
                             if (priceType.equals("trade")) {
                                 // A trade with no positive price shows a label without an amount.
                                 // With a positive price the formatted amount is included.
-                                priceText = notPriced != 0 ? sendButtonController.str(2131954395) : sendButtonController.strf(2131954380, formattedPrice);
+                                priceText = notPriced != 0 ? sendButtonController.resolveString(2131954395) : sendButtonController.formatString(2131954380, formattedPrice);
                             } else {
-                                priceText = sendButtonController.strf(2131954377, formattedPrice);
+                                priceText = sendButtonController.formatString(2131954377, formattedPrice);
                             }
                             break;
                         }
                         default: {
-                            priceText = sendButtonController.strf(2131954377, formattedPrice);
+                            priceText = sendButtonController.formatString(2131954377, formattedPrice);
                         }
                     }
                     TextView textView2 = new TextView(baseActivity);
@@ -545,7 +545,7 @@ public final class ActionTask implements zw1 {
                     textView2.setText(priceText);
                     textView2.setTextColor(ContextCompat.getColor(baseActivity, 2131099694));
                     textView2.setTypeface(textView2.getTypeface(), 1);
-                    card.addView(textView2, SendButtonController.topParams(sendButtonController, 4, 2));
+                    card.addView(textView2, app.core.GroupExtrasSection.marginParams$default(sendButtonController, 4, 2));
                     if (!p16.D0(description)) {
                         TextView textView3 = new TextView(baseActivity);
                         TextViewCompat.setTextAppearance(textView3, 2132017819);
@@ -553,103 +553,103 @@ public final class ActionTask implements zw1 {
                         textView3.setTextColor(ContextCompat.getColor(baseActivity, 2131099697));
                         textView3.setMaxLines(4);
                         textView3.setEllipsize(TextUtils.TruncateAt.END);
-                        textView3.setOnClickListener(new OnClickView(textView3, 0));
-                        card.addView(textView3, SendButtonController.topParams(sendButtonController, 6, 2));
+                        textView3.setOnClickListener(new app.core.TextViewClickListener(textView3, 0));
+                        card.addView(textView3, app.core.GroupExtrasSection.marginParams$default(sendButtonController, 6, 2));
                     }
                     // Empty parts are dropped before joining with " · ". With no place, only the
                     // time appears and no separator is left over.
-                    Iterable iterable = lo0.y0(new String[]{sendButtonController.strf(2131965419, sendResult.place),
-                            ConfirmDialog.formatTime(baseActivity, sendResult.createdAt, "")});
+                    Iterable iterable = lo0.y0(new String[]{sendButtonController.formatString(2131965419, sendResult.sellerName),
+                            app.core.DialogFactory.formatOrDefault(baseActivity, sendResult.createdAt, "")});
                     ArrayList collection = new ArrayList<>();
                     for (Object part : iterable) {
                         if (!p16.D0((String) part)) {
                             collection.add(part);
                         }
                     }
-                    card.addView(sendButtonController.hintText(ko0.b1(collection, " \u00b7 ", null, null, 0, null, 62)),
-                            SendButtonController.topParams(sendButtonController, 6, 2));
+                    card.addView(sendButtonController.createText(ko0.b1(collection, " \u00b7 ", null, null, 0, null, 62)),
+                            app.core.GroupExtrasSection.marginParams$default(sendButtonController, 6, 2));
                     if (canMark || canRemove) {
                         LinearLayout actions = new LinearLayout(baseActivity);
                         actions.setOrientation(0);
                         actions.setGravity(16);
                         if (canMark) {
-                            String markLabel = sendButtonController.str(2131954373);
+                            String markLabel = sendButtonController.resolveString(2131954373);
                             MaterialButton materialButton2 = new MaterialButton(baseActivity, null, 2130969181);
                             materialButton2.setText(markLabel);
                             // Both action buttons start disabled while the item's id is in
                             // busyIds, so a rebuild during a pending action keeps them off.
                             materialButton2.setEnabled(!busyIds.contains(id));
-                            materialButton2.setOnClickListener(new OnClickItem(sendButtonController, sendResult, 0));
-                            ViewGroup.MarginLayoutParams marginLayoutParams = SendButtonController.wrapParams();
+                            materialButton2.setOnClickListener(new app.core.ListingActionListener(sendButtonController, sendResult, 0));
+                            ViewGroup.MarginLayoutParams marginLayoutParams = app.core.GroupExtrasSection.wrapContentParams();
                             marginLayoutParams.setMarginEnd(sendButtonController.dp(8));
                             actions.addView(materialButton2, marginLayoutParams);
                         }
                         if (canRemove) {
-                            String removeLabel = sendButtonController.str(2131954382);
+                            String removeLabel = sendButtonController.resolveString(2131954382);
                             MaterialButton materialButton3 = new MaterialButton(baseActivity, null, 2130969180);
                             materialButton3.setText(removeLabel);
                             materialButton3.setTextColor(ContextCompat.getColor(baseActivity, 2131099696));
                             materialButton3.setEnabled(!busyIds.contains(id));
-                            materialButton3.setOnClickListener(new OnClickItem(sendButtonController, sendResult, 1));
-                            actions.addView(materialButton3, SendButtonController.wrapParams());
+                            materialButton3.setOnClickListener(new app.core.ListingActionListener(sendButtonController, sendResult, 1));
+                            actions.addView(materialButton3, app.core.GroupExtrasSection.wrapContentParams());
                         }
-                        card.addView(actions, SendButtonController.topParams(sendButtonController, 10, 2));
+                        card.addView(actions, app.core.GroupExtrasSection.marginParams$default(sendButtonController, 10, 2));
                     }
-                    content.addView(card, sendButtonController.params(0, 12));
+                    content.addView(card, sendButtonController.verticalMarginParams(0, 12));
                 }
                 return unit;
             }
             case 7: {
-                SendButtonController sendButtonController = (SendButtonController) first;
-                GroupInfo groupInfo = (GroupInfo) second;
+                app.core.GroupExtrasSection sendButtonController = (app.core.GroupExtrasSection) first;
+                app.core.ChallengeList groupInfo = (app.core.ChallengeList) second;
                 String string = (String) third;
                 // This uses the same stale-response guard as case 6.
-                if (entityId != sendButtonController.requestSeq) {
+                if (entityId != sendButtonController.requestCounter) {
                     return unit;
                 }
-                sendButtonController.refresh.setRefreshing(false);
+                sendButtonController.refreshLayout.setRefreshing(false);
                 if (groupInfo == null) {
-                    sendButtonController.onError.invoke(string, new RetryAction(sendButtonController, 2));
+                    sendButtonController.callback.invoke(string, new app.core.ControllerCallback(sendButtonController, 2));
                     return unit;
                 }
-                // days is recomputed from groupInfo.days on every successful load, with the bounds
+                // maxDays is recomputed from groupInfo.maxDays on every successful load, with the bounds
                 // 1 and 366 passed along.
-                sendButtonController.days = jr1.N(groupInfo.days, 1, 366);
-                sendButtonController.settings = groupInfo.settings;
-                ViewGroup content = sendButtonController.content;
+                sendButtonController.maxDays = app.core.AppUtils6.coerceInt(groupInfo.maxDays, 1, 366);
+                sendButtonController.lastDate = groupInfo.today;
+                ViewGroup content = sendButtonController.container;
                 content.removeAllViews();
                 GroupExtrasActivity groupExtrasActivity = sendButtonController.activity;
                 LinearLayout linearLayout5 = new LinearLayout(groupExtrasActivity);
                 linearLayout5.setOrientation(0);
                 linearLayout5.setGravity(16);
-                boolean isAdmin = groupInfo.isAdmin;
-                ArrayList list = groupInfo.entries;
-                String hint = groupInfo.hint;
-                boolean enabled = groupInfo.enabled;
+                boolean isAdmin = groupInfo.available;
+                ArrayList list = groupInfo.items;
+                String hint = groupInfo.createBlock;
+                boolean enabled = groupInfo.canCreate;
                 // Only an admin of an enabled group gets the first button. In every other case
                 // footerView is cleared, so the enabled branch below has nothing to re-attach.
                 if (isAdmin && enabled) {
-                    String string14 = sendButtonController.str(2131954291);
+                    String string14 = sendButtonController.resolveString(2131954291);
                     MaterialButton materialButton = new MaterialButton(groupExtrasActivity, null, 2130969182);
                     materialButton.setText(string14);
-                    materialButton.setOnClickListener(new OnClick1(sendButtonController, 1));
-                    ViewGroup.MarginLayoutParams marginLayoutParams = SendButtonController.wrapParams();
+                    materialButton.setOnClickListener(new app.core.SectionClickListener(sendButtonController, 1));
+                    ViewGroup.MarginLayoutParams marginLayoutParams = app.core.GroupExtrasSection.wrapContentParams();
                     marginLayoutParams.setMarginEnd(sendButtonController.dp(8));
                     linearLayout5.addView(materialButton, marginLayoutParams);
                 } else {
-                    sendButtonController.footerView = null;
+                    sendButtonController.createPanel = null;
                 }
-                String string15 = sendButtonController.str(2131954310);
+                String string15 = sendButtonController.resolveString(2131954310);
                 MaterialButton materialButton3 = new MaterialButton(groupExtrasActivity, null, 2130969181);
                 materialButton3.setText(string15);
-                materialButton3.setOnClickListener(new OnClick1(sendButtonController, 2));
-                linearLayout5.addView(materialButton3, SendButtonController.wrapParams());
-                content.addView(linearLayout5, sendButtonController.params(0, 12));
+                materialButton3.setOnClickListener(new app.core.SectionClickListener(sendButtonController, 2));
+                linearLayout5.addView(materialButton3, app.core.GroupExtrasSection.wrapContentParams());
+                content.addView(linearLayout5, sendButtonController.verticalMarginParams(0, 12));
                 // When enabled, the footer view is moved here (detached first, because a view can
                 // have only one parent). When disabled, the hint is shown instead, if it is not
                 // blank.
                 if (enabled) {
-                    View view = sendButtonController.footerView;
+                    View view = sendButtonController.createPanel;
                     if (view != null) {
                         ViewParent parent = view.getParent();
                         ViewGroup group;
@@ -661,15 +661,15 @@ public final class ActionTask implements zw1 {
                         if (group != null) {
                             group.removeView(view);
                         }
-                        content.addView(view, sendButtonController.params(0, 12));
+                        content.addView(view, sendButtonController.verticalMarginParams(0, 12));
                     }
                 } else if (hint != null && !p16.D0(hint)) {
-                    content.addView(sendButtonController.hintText(hint), sendButtonController.params(0, 10));
+                    content.addView(sendButtonController.createText(hint), sendButtonController.verticalMarginParams(0, 10));
                 }
                 if (list.isEmpty()) {
                     // The second empty-state text differs depending on whether the feature is
                     // enabled.
-                    sendButtonController.showEmpty(sendButtonController.str(2131954299), sendButtonController.str(enabled ? 2131954297 : 2131954298));
+                    sendButtonController.addInfoRow(sendButtonController.resolveString(2131954299), sendButtonController.resolveString(enabled ? 2131954297 : 2131954298));
                     return unit;
                 }
                 int size = list.size();
@@ -677,37 +677,37 @@ public final class ActionTask implements zw1 {
                 while (index < size) {
                     Object next = list.get(index);
                     index++;
-                    content.addView(sendButtonController.itemView((GroupRowItem) next), sendButtonController.params(0, 12));
+                    content.addView(sendButtonController.buildChallengeCard((app.core.ChallengeData) next), sendButtonController.verticalMarginParams(0, 12));
                 }
                 return unit;
             }
             case 8: {
-                SendButtonController sendButtonController = (SendButtonController) first;
+                app.core.GroupExtrasSection sendButtonController = (app.core.GroupExtrasSection) first;
                 GroupExtrasActivity groupExtrasActivity = sendButtonController.activity;
-                StatsRunnable statsRunnable = (StatsRunnable) second;
+                app.core.Leaderboard statsRunnable = (app.core.Leaderboard) second;
                 String string = (String) third;
                 // This uses the same stale-response guard as cases 6 and 7.
-                if (entityId != sendButtonController.requestSeq) {
+                if (entityId != sendButtonController.requestCounter) {
                     return unit;
                 }
-                sendButtonController.refresh.setRefreshing(false);
+                sendButtonController.refreshLayout.setRefreshing(false);
                 if (statsRunnable == null) {
-                    sendButtonController.onError.invoke(string, new RetryAction(sendButtonController, 0));
+                    sendButtonController.callback.invoke(string, new app.core.ControllerCallback(sendButtonController, 0));
                     return unit;
                 }
-                ArrayList list = statsRunnable.rows;
-                ViewGroup content = sendButtonController.content;
+                ArrayList list = statsRunnable.entries;
+                ViewGroup content = sendButtonController.container;
                 content.removeAllViews();
                 SegmentedControl segmentedControl = new SegmentedControl(groupExtrasActivity);
                 // The selected tab comes from rankingTab, so the segmented control keeps the
                 // user's choice across reloads.
-                segmentedControl.setItems(lo0.y0(new String[]{sendButtonController.str(2131954356), sendButtonController.str(2131954352), sendButtonController.str(2131954347)}),
-                        sendButtonController.rankingTab, null);
-                segmentedControl.setOnSelectionChanged(new CallbackDispatcher(12, sendButtonController));
-                content.addView(segmentedControl, sendButtonController.params(0, 8));
-                content.addView(sendButtonController.hintText(sendButtonController.str(2131954355)), sendButtonController.params(0, 12));
+                segmentedControl.buildSegments(lo0.y0(new String[]{sendButtonController.resolveString(2131954356), sendButtonController.resolveString(2131954352), sendButtonController.resolveString(2131954347)}),
+                        sendButtonController.periodIndex, null);
+                segmentedControl.setOnSelectionChanged(new app.core.DispatchLambda(11, sendButtonController));
+                content.addView(segmentedControl, sendButtonController.verticalMarginParams(0, 8));
+                content.addView(sendButtonController.createText(sendButtonController.resolveString(2131954355)), sendButtonController.verticalMarginParams(0, 12));
                 if (list.isEmpty()) {
-                    sendButtonController.showEmpty(sendButtonController.str(2131954350), sendButtonController.str(2131954349));
+                    sendButtonController.addInfoRow(sendButtonController.resolveString(2131954350), sendButtonController.resolveString(2131954349));
                     return unit;
                 }
                 int size = list.size();
@@ -716,7 +716,7 @@ public final class ActionTask implements zw1 {
                     Object[] descriptionArgs = new Object[3];
                     Object next = list.get(index);
                     index++;
-                    StatRow statRow = (StatRow) next;
+                    app.core.LeaderEntry statRow = (app.core.LeaderEntry) next;
                     LinearLayout row = new LinearLayout(groupExtrasActivity);
                     row.setOrientation(0);
                     row.setGravity(16);
@@ -724,9 +724,9 @@ public final class ActionTask implements zw1 {
                     row.setPadding(sendButtonController.dp(12), sendButtonController.dp(10), sendButtonController.dp(14), sendButtonController.dp(10));
                     row.setMinimumHeight(sendButtonController.dp(56));
                     int rank = statRow.rank;
-                    boolean isSelf = statRow.isSelf;
-                    String avatarUrl = statRow.avatarUrl;
-                    int points = statRow.points;
+                    boolean isSelf = statRow.isMe;
+                    String avatarUrl = statRow.avatar;
+                    int points = statRow.score;
                     String name = statRow.name;
                     descriptionArgs[0] = rank;
                     descriptionArgs[1] = name;
@@ -735,11 +735,11 @@ public final class ActionTask implements zw1 {
                     // marked important for accessibility. Its rank and avatar children are marked
                     // not important, so a screen reader announces the row once instead of each
                     // part.
-                    row.setContentDescription(sendButtonController.strf(2131954354, descriptionArgs));
+                    row.setContentDescription(sendButtonController.formatString(2131954354, descriptionArgs));
                     row.setImportantForAccessibility(1);
                     // Medals for the first three places, "#n" below.
                     String rankLabel = rank != 1
-                            ? rank != 2 ? rank != 3 ? AppUtils2.prefixed(rank, "#") : "\ud83e\udd49" : "\ud83e\udd48"
+                            ? rank != 2 ? rank != 3 ? app.core.AppUtils3.prefixed(rank, "#") : "\ud83e\udd49" : "\ud83e\udd48"
                             : "\ud83e\udd47";
                     TextView rankView = new TextView(groupExtrasActivity);
                     rankView.setText(rankLabel);
@@ -764,7 +764,7 @@ public final class ActionTask implements zw1 {
                     // Only the current user's row gets the name wrapped in the self format and set
                     // in bold.
                     if (isSelf) {
-                        name = sendButtonController.strf(2131954351, name);
+                        name = sendButtonController.formatString(2131954351, name);
                     }
                     TextView nameView = ConfirmDialog.textView(groupExtrasActivity, name, 2132017819);
                     nameView.setTextColor(ContextCompat.getColor(groupExtrasActivity, 2131099697));
@@ -774,16 +774,16 @@ public final class ActionTask implements zw1 {
                         nameView.setTypeface(nameView.getTypeface(), 1);
                     }
                     group.addView(nameView);
-                    group.addView(sendButtonController.hintText(sendButtonController.strf(2131954348, Integer.valueOf(statRow.messageCount),
-                            Integer.valueOf(statRow.replyCount), Integer.valueOf(statRow.reactionCount))));
+                    group.addView(sendButtonController.createText(sendButtonController.formatString(2131954348, Integer.valueOf(statRow.posts),
+                            Integer.valueOf(statRow.comments), Integer.valueOf(statRow.reactions))));
                     row.addView(group, new LinearLayout.LayoutParams(0, -2, 1.0f));
                     FtuiBadge ftuiBadge = new FtuiBadge(groupExtrasActivity);
-                    ftuiBadge.setText(sendButtonController.strf(2131954353, Integer.valueOf(points)));
+                    ftuiBadge.setText(sendButtonController.formatString(2131954353, Integer.valueOf(points)));
                     // The first three ranks get the GOLD tone and every other rank gets INFO. This
                     // matches the medal labels above.
                     ftuiBadge.setTone(rank <= 3 ? Severity.GOLD : Severity.INFO);
-                    row.addView(ftuiBadge, SendButtonController.wrapParams());
-                    content.addView(row, sendButtonController.params(0, 8));
+                    row.addView(ftuiBadge, app.core.GroupExtrasSection.wrapContentParams());
+                    content.addView(row, sendButtonController.verticalMarginParams(0, 8));
                 }
                 return unit;
             }
@@ -809,12 +809,12 @@ public final class ActionTask implements zw1 {
             }
             case 10: {
                 GroupPlainChatActivity groupPlainChatActivity = (GroupPlainChatActivity) first;
-                PageResult pageResult = (PageResult) second;
+                app.core.ChatPageState pageResult = (app.core.ChatPageState) second;
                 String string = (String) third;
                 // loadingOlder is cleared before the generation check, so even a stale response
                 // lets older messages be loaded again.
                 groupPlainChatActivity.loadingOlder = false;
-                MessageAdapter messageAdapter = groupPlainChatActivity.adapter;
+                app.core.GroupChatAdapter messageAdapter = groupPlainChatActivity.adapter;
                 // A response from an earlier generation is ignored after the flag is reset.
                 if (entityId != groupPlainChatActivity.requestSeq) {
                     return unit;
@@ -822,7 +822,7 @@ public final class ActionTask implements zw1 {
                 if (pageResult == null) {
                     // On failure the header row at position 0 is redrawn so its loading state
                     // updates. A null error string falls back to a generic message.
-                    if (messageAdapter.loadingHeader) {
+                    if (messageAdapter.hasHeader) {
                         messageAdapter.notifyItemChanged(0);
                     }
                     if (string == null) {
@@ -831,12 +831,12 @@ public final class ActionTask implements zw1 {
                     ToastHelper.showError(groupPlainChatActivity, string);
                     return unit;
                 }
-                groupPlainChatActivity.cursor = pageResult.cursor;
-                int total = pageResult.total;
-                // total is replaced only by a positive value. A response with 0 keeps the known
-                // count.
-                if (total > 0) {
-                    groupPlainChatActivity.total = total;
+                groupPlainChatActivity.hasMore = pageResult.hasMore;
+                int oldestId = pageResult.oldestId;
+                // oldestMessageId moves only for positive ids, so a page without one keeps the
+                // previous value.
+                if (oldestId > 0) {
+                    groupPlainChatActivity.oldestMessageId = oldestId;
                 }
                 LinearLayoutManager linearLayoutManager = groupPlainChatActivity.layoutManager;
                 if (linearLayoutManager == null) {
@@ -857,7 +857,7 @@ public final class ActionTask implements zw1 {
                 // The anchor is kept by item id rather than position, because inserting older
                 // messages shifts every position.
                 long itemId = firstVisible == -1 ? -1L : messageAdapter.getItemId(firstVisible);
-                messageAdapter.addMessages(pageResult.messages, groupPlainChatActivity.cursor);
+                messageAdapter.addMessages(pageResult.messages, groupPlainChatActivity.hasMore);
                 // Keep the previously first visible message in place after older ones are added.
                 if (itemId != -1L) {
                     int itemCount = messageAdapter.getItemCount();
@@ -882,7 +882,7 @@ public final class ActionTask implements zw1 {
             }
             case 11: {
                 GroupPlainChatActivity groupPlainChatActivity = (GroupPlainChatActivity) first;
-                SendOutcome sendOutcome = (SendOutcome) second;
+                app.core.ChatMessage2 sendOutcome = (app.core.ChatMessage2) second;
                 String string = (String) third;
                 // The sending flag and the send button state are restored before the generation
                 // check, so a stale response still unlocks sending.
@@ -950,15 +950,15 @@ public final class ActionTask implements zw1 {
                 return unit;
             }
             case 13: {
-                UnitCallback unitCallback = (UnitCallback) first;
-                ResultWrapper resultWrapper = (ResultWrapper) second;
+                app.core.ValueTransform unitCallback = (app.core.ValueTransform) first;
+                app.core.LinkTreeApi resultWrapper = (app.core.LinkTreeApi) second;
                 String string = (String) third;
                 qj4[] pairs = new qj4[2];
                 // entityId is sent as category_id, and the new name as name.
                 pairs[0] = new qj4("category_id", String.valueOf(entityId));
                 pairs[1] = new qj4("name", string);
                 Map params = ws3.h0(pairs);
-                unitCallback.invoke(resultWrapper.request("update_category", ResultWrapper.encode(params)));
+                unitCallback.invoke(resultWrapper.execute("update_category", app.core.LinkTreeApi.buildFormBody(params)));
                 return unit;
             }
             case 14: {
@@ -971,7 +971,7 @@ public final class ActionTask implements zw1 {
                     StringUtils.showError(liveCameraActivity, 2131958065, liveCameraActivity);
                     return unit;
                 }
-                new FollowRequest(string).send(entityId, new CallbackAdapter(liveCameraActivity, string2, 3), "follow");
+                new app.core.FollowClient(string).sendAction(entityId, new app.core.SwitchedCallback(liveCameraActivity, string2, 3), "follow");
                 return unit;
             }
             case 15: {
@@ -979,14 +979,14 @@ public final class ActionTask implements zw1 {
                 LiveCameraActivity liveCameraActivity = (LiveCameraActivity) second;
                 qj4 pair = (qj4) third;
                 int request = LiveCameraActivity.REQUEST;
-                dialogBuilder.reset();
+                dialogBuilder.dismissDialog();
                 // A blank status in the pair's second value is replaced by a default text before
                 // setStatus.
                 CharSequence status = (CharSequence) pair.b;
                 if (p16.D0(status)) {
                     status = liveCameraActivity.getString(2131958223);
                 }
-                liveCameraActivity.setStatus(entityId, (String) status, EmptyResult.DEFAULT);
+                liveCameraActivity.applyTags(entityId, (String) status, app.core.EmptyItems.INSTANCE);
                 return unit;
             }
             case 16: {
@@ -994,7 +994,7 @@ public final class ActionTask implements zw1 {
                 LiveKitCallActivity liveKitCallActivity = (LiveKitCallActivity) second;
                 ViewState2 viewState2 = (ViewState2) third;
                 int request = LiveKitCallActivity.REQUEST;
-                new FollowRequest(string).send(entityId, new CallbackAdapter(liveKitCallActivity, viewState2, 4), "follow");
+                new app.core.FollowClient(string).sendAction(entityId, new app.core.SwitchedCallback(liveKitCallActivity, viewState2, 4), "follow");
                 return unit;
             }
             case 17: {
@@ -1037,7 +1037,7 @@ public final class ActionTask implements zw1 {
                 ProductInfo productInfo = (ProductInfo) third;
                 // The previous dialog is reset before a new one may be shown, even when the
                 // activity turns out not to be usable.
-                previousDialog.reset();
+                previousDialog.dismissDialog();
                 Handler handler = UiUtils.handler;
                 String imageUrl = productInfo.imageUrl;
                 String title = productInfo.title;
@@ -1100,7 +1100,7 @@ public final class ActionTask implements zw1 {
                         String sessionToken = new Session(activity).token();
                         if (sessionToken != null && !p16.D0(sessionToken)) {
                             Request request = AppUtils2.buildGetRequest("Bearer ", sessionToken,
-                                    DialogHelper.urlWithId("https://app.example/ajax/api_live.php?action=current_product&stream_id=", streamId,
+                                    app.core.AppHelpers2.buildUrl("https://app.example/ajax/api_live.php?action=current_product&stream_id=", streamId,
                                     new Request.Builder()), "Authorization");
                             try {
                                 HttpClientProvider.INSTANCE.client(activity).newCall(request).enqueue(new ResponseHandler(1, callback));
@@ -1132,7 +1132,7 @@ public final class ActionTask implements zw1 {
                 }
                 // The dismiss listener is built with entityId and attached to the dialog below, so
                 // it runs however the dialog closes.
-                DismissListener dismissListener = new DismissListener(orgActivity, this.entityId, 0);
+                app.core.OrgActionRunnable dismissListener = new app.core.OrgActionRunnable(orgActivity, this.entityId, 0);
                 ViewGroup group = DialogHelper2.createVerticalLayout(orgActivity);
                 String intro = orgActivity.getString(2131960257);
                 TextView introView = new TextView(orgActivity);
@@ -1154,17 +1154,17 @@ public final class ActionTask implements zw1 {
                 MaterialButton button = new MaterialButton(orgActivity, null, 2130969182);
                 button.setText(buttonLabel);
                 button.setMinHeight(DialogHelper2.dpToPx(48, orgActivity));
-                button.setOnClickListener(new TextClickListener(orgActivity, string, 4));
+                button.setOnClickListener(new app.core.ClickRouter2(orgActivity, string, 9));
                 group.addView(button, DialogHelper2.createMarginParams(12, orgActivity));
                 AlertDialog.Builder builder = new AlertDialog.Builder(orgActivity).setTitle(2131960258);
                 ScrollView scrollView = new ScrollView(orgActivity);
                 scrollView.addView(group);
-                builder.setView(scrollView).setNegativeButton(2131960427, null).setOnDismissListener(new DismissAdapter(6, dismissListener)).show();
+                builder.setView(scrollView).setNegativeButton(2131960427, null).setOnDismissListener(d -> dismissListener.invoke()).show();
                 return unit;
             }
             case 23: {
                 EditText passwordInput = (EditText) first;
-                MessageListController messageListController = (MessageListController) second;
+                app.ui.ActivityHolder messageListController = (app.ui.ActivityHolder) second;
                 EditText codeInput = (EditText) third;
                 String password = passwordInput.getText().toString();
                 boolean handled;
@@ -1173,20 +1173,20 @@ public final class ActionTask implements zw1 {
                     handled = false;
                     passwordInput.setError(messageListController.getString(2131960275));
                 } else {
-                    ResponseHandler loading = messageListController.loading;
+                    app.core.ResponseCallback loading = messageListController.callback;
                     // The loading target must be an OrgActivity, otherwise the cast throws before
                     // the request is sent.
-                    int orgId = ((OrgActivity) loading.target).orgId;
-                    loading.setVisible(true);
-                    OrgApi api = messageListController.api;
-                    qj4[] pairs = new qj4[4];
+                    int orgId = ((OrgActivity) loading.target).requestSeq;
+                    loading.setLoading(true);
+                    app.core.OrgApiClient api = messageListController.apiClient;
+                    app.core.Pair2[] pairs = new app.core.Pair2[4];
                     String code = ShapeFactory.textOf(codeInput);
-                    ReauthCallback callback = new ReauthCallback(messageListController, orgId, 12);
-                    pairs[0] = new qj4("action", "reauth");
-                    pairs[1] = new qj4("page_id", String.valueOf(this.entityId));
-                    pairs[2] = new qj4("password", password);
-                    pairs[3] = new qj4("code", code);
-                    api.post(pairs, callback);
+                    app.core.ForwardAction callback = new app.core.ForwardAction(messageListController, orgId, 12);
+                    pairs[0] = new app.core.Pair2("action", "reauth");
+                    pairs[1] = new app.core.Pair2("page_id", String.valueOf(this.entityId));
+                    pairs[2] = new app.core.Pair2("password", password);
+                    pairs[3] = new app.core.Pair2("code", code);
+                    api.postAdminAction(pairs, callback);
                     // The password field is cleared right after the post is queued, without
                     // waiting for the response.
                     passwordInput.getText().clear();
@@ -1197,12 +1197,12 @@ public final class ActionTask implements zw1 {
                 return handled;
             }
             case 24: {
-                ChatUser chatUser = (ChatUser) first;
+                app.core.PagesClient chatUser = (app.core.PagesClient) first;
                 Activity activity = (Activity) second;
-                TeamInfo teamInfo = (TeamInfo) third;
+                app.core.ActivityAction teamInfo = (app.core.ActivityAction) third;
                 DispatchCallback callback = new DispatchCallback(activity, teamInfo, 27);
                 // entityId is passed to sendAction as the id for "team_leave".
-                chatUser.sendAction("team_leave", entityId, null, callback);
+                chatUser.postAction("team_leave", entityId, null, callback);
                 return unit;
             }
             case 25: {
@@ -1214,7 +1214,7 @@ public final class ActionTask implements zw1 {
                 String hint = activity.getString(2131953648);
                 // entityId and the target go to the SwitchCallback that handles what the user
                 // enters.
-                DialogBuilder2.showInputDialog(activity, title, message, hint, null, DialogHelper.resString(2131953651, activity, hint), null, "\ud83d\udea9", true, true, true,
+                DialogBuilder2.showInputDialog(activity, title, message, hint, null, app.core.AppHelpers2.getStringOrDefault(2131953651, activity, hint), null, "\ud83d\udea9", true, true, true,
                         500, false, null, new SwitchCallback(this.entityId, activity, target), 28752);
                 return unit;
             }
@@ -1235,13 +1235,13 @@ public final class ActionTask implements zw1 {
                 // The event is marked handled even when no story is loaded, in which case nothing
                 // else happens.
                 actionResult.value = true;
-                StoryInfo storyInfo = storyHighlightDetailActivity.story;
+                app.core.HighlightDetail storyInfo = storyHighlightDetailActivity.highlightDetail;
                 if (storyInfo != null) {
                     String title = storyHighlightDetailActivity.getString(2131961458);
                     String message = storyHighlightDetailActivity.getString(2131961454, storyInfo.highlight.title);
                     String confirmLabel = storyHighlightDetailActivity.getString(2131961452);
                     ConfirmDialog.confirm(storyHighlightDetailActivity, title, message, confirmLabel, storyHighlightDetailActivity.getString(2131961443), "\ud83d\uddd1\ufe0f", true, false,
-                            new Listener1(storyHighlightDetailActivity, 0), new NameClickListener(string, this.entityId, storyHighlightDetailActivity, 1), 128);
+                            new app.core.StoryHighlightRefresher(storyHighlightDetailActivity, 1), new NameClickListener(string, this.entityId, storyHighlightDetailActivity, 1), 128);
                 }
                 return unit;
             }

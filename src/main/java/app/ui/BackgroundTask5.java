@@ -81,6 +81,16 @@ import me.velrator.friendstime.PasskeyManagerActivity;
 import me.velrator.ftui.FtuiAvatarView;
 import me.velrator.ftui.FtuiChipGroup;
 import app.core.NotificationPref;
+import app.core.PageReviewsBundle;
+import app.core.ViewHelper;
+import app.core.SuggestionClickListener;
+import app.core.Pair2;
+import app.core.MemoriesClickListener;
+import app.core.ItemAdapter;
+import app.core.DrawableFactory;
+import app.core.DensityConverter;
+import app.core.CollectionUtils3;
+import app.core.AppUtils6;
 import app.core.RequestUtils;
 import app.core.FileTransferUtils;
 import app.core.LambdaDispatcher;
@@ -164,120 +174,108 @@ public final class BackgroundTask5 implements Runnable {
      * makes the section visible. third holds CategoryItem pairs of (friend JSON, shared count).
      */
     private void renderMemoriesFriends() {
-        MemoriesActivity memoriesActivity = (MemoriesActivity) this.first;
-        View section = (View) this.second;
-        ArrayList friends = (ArrayList) this.third;
-        // The task can run after the screen has closed. In that case it touches no views and the
-        // section stays as it was.
-        if (!memoriesActivity.isFinishing() && !memoriesActivity.isDestroyed()) {
-            ViewGroup linearLayout = (LinearLayout) section.findViewById(2131364116);
-            LayoutInflater inflater = LayoutInflater.from(memoriesActivity);
-            int avatarSize = memoriesActivity.getResources().getDimensionPixelSize(2131165389);
-            // Row text starts after the avatar plus 44dp. The divider inset adds one more
-            // dimension so dividers line up under the text rather than under the avatar.
-            int textStart = memoriesActivity.dp(44) + avatarSize;
-            int dividerInset = memoriesActivity.getResources().getDimensionPixelSize(2131165390) + textStart;
-            TextView title = (TextView) section.findViewById(2131364117);
-            title.setText(MemoriesActivity.formatSectionTitle(memoriesActivity.getString(2131963441)));
-            // Old rows are removed first, so running the task again replaces the list instead of
-            // appending to it.
-            linearLayout.removeAllViews();
-            // Only the first 8 entries are shown. Any entries beyond that are dropped silently.
-            for (CategoryItem pair : (List<CategoryItem>) CollectionUtils.take(friends, 8)) {
-                JSONObject friend = (JSONObject) pair.first;
-                int sharedCount = ((Number) pair.second).intValue();
-                int milestoneDays = friend.optInt("milestone_days");
-                String duration;
-                // Whole years are used only for exact multiples of 365. For example, 730 gives "2"
-                // with the year plural and 365 gives "1". A value of 0 fails the > 0 test and
-                // falls to the days branch.
-                if (milestoneDays > 0 && milestoneDays % 365 == 0) {
-                    Resources resources = memoriesActivity.getResources();
-                    int years = milestoneDays / 365;
-                    duration = resources.getQuantityString(2131820561, years, years);
-                } else if (milestoneDays >= 30) {
-                    Resources resources = memoriesActivity.getResources();
-                    // Any other value of 30 or more is shown in months, rounded half up. For
-                    // example, 45 days gives 1.5, which rounds to 2, and 400 days gives 13.33,
-                    // which rounds to 13. Values that are not a multiple of 365 never show as
-                    // years, even when they are over a year.
-                    float months = milestoneDays / 30.0F;
-                    int rounded = Math.round(months);
-                    duration = resources.getQuantityString(2131820560, rounded, Math.round(months));
+        String string;
+        String string2;
+        String str2;
+        MemoriesActivity this$0 = (MemoriesActivity) this.first;
+        View sectionRoot = (View) this.second;
+        ArrayList items = (ArrayList) this.third;
+        if (!this$0.isFinishing() && !this$0.isDestroyed()) {
+            LinearLayout container = (LinearLayout) sectionRoot.findViewById(2131364116);
+            LayoutInflater inf2 = LayoutInflater.from(this$0);
+            int dividerPx = this$0.getResources().getDimensionPixelSize(2131165389);
+            int statIconLeftPx = this$0.dpToPx(44) + dividerPx;
+            int dividerEndPx = this$0.getResources().getDimensionPixelSize(2131165390) + statIconLeftPx;
+            TextView textView = (TextView) sectionRoot.findViewById(2131364117);
+            String string3 = this$0.getString(2131963553);
+            textView.setText(MemoriesActivity.stripLeadingSymbols(string3));
+            // Old rows are removed first, so a repeated run rebuilds the list instead of appending
+            // to it.
+            container.removeAllViews();
+            for (Pair2 memoryPeer : (List<Pair2>) CollectionUtils.take(items, 8)) {
+                JSONObject obj2 = (JSONObject) memoryPeer.first;
+                int memCount = ((Number) memoryPeer.second).intValue();
+                int days = obj2.optInt("milestone_days");
+                // Whole years are used when days is a positive multiple of 365. From 30 days on,
+                // months are days / 30 rounded; below that the label uses days. For example, 730
+                // gives 2 years, 400 gives 13 months (13.33 rounded), 45 gives 2 months (1.5
+                // rounds up) and 20 gives 20 days.
+                if (days > 0 && days % 365 == 0) {
+                    Resources resources = this$0.getResources();
+                    int i2 = days / 365;
+                    string = resources.getQuantityString(2131820561, i2, new Object[]{Integer.valueOf(i2)});
+                } else if (days >= 30) {
+                    Resources resources2 = this$0.getResources();
+                    float f = days / 30.0F;
+                    int round = Math.round(f);
+                    string = resources2.getQuantityString(2131820560, round, new Object[]{Integer.valueOf(Math.round(f))});
                 } else {
-                    // Under 30 days, the raw count is shown as days. This includes 0, which is
-                    // also what optInt returns when "milestone_days" is missing.
-                    duration = memoriesActivity.getResources()
-                            .getQuantityString(2131820558, milestoneDays, Integer.valueOf(milestoneDays));
+                    // Zero or negative days also land here and are passed to the plural lookup
+                    // unchanged.
+                    string = this$0.getResources().getQuantityString(2131820558, days, new Object[]{Integer.valueOf(days)});
                 }
-                String caption;
-                // A shared count of 0 and a count of 1 each have a dedicated string. Only 2 or
-                // more goes through the plural resource.
-                if (sharedCount != 0) {
-                    if (sharedCount != 1) {
-                        caption = memoriesActivity.getResources()
-                                .getQuantityString(2131820559, sharedCount, Integer.valueOf(sharedCount));
-                    } else {
-                        caption = memoriesActivity.getString(2131963443);
-                    }
+                // Counts of exactly 0 and 1 use fixed strings; every other count uses the plural
+                // resource.
+                if (memCount == 0) {
+                    string2 = this$0.getString(2131963554);
+                } else if (memCount != 1) {
+                    string2 = this$0.getResources().getQuantityString(2131820559, memCount, new Object[]{Integer.valueOf(memCount)});
                 } else {
-                    caption = memoriesActivity.getString(2131963442);
+                    string2 = this$0.getString(2131963555);
                 }
-                String name = ViewHelper.readString(caption, "name", friend);
-                // org.json's optString turns a JSON null into the text "null", so that text counts
-                // as missing like a blank name. The row then falls back to a placeholder name.
+                String name = DrawableFactory.optStringOf(string2, "name", obj2);
+                // A blank name, or the literal text "null", falls back to a placeholder string.
+                // The same rule turns such an avatar URL into null, and then no image is loaded.
                 if (StringUtils.isBlank(name) || name.equals("null")) {
                     name = null;
                 }
                 if (name == null) {
-                    name = memoriesActivity.getString(2131956884);
+                    name = this$0.getString(2131956909);
                 }
-                String avatar = friend.optString("avatar");
-                // An avatar that is blank or the text "null" is skipped. The avatar view then
-                // keeps only the initials set above.
-                if (StringUtils.isBlank(avatar) || avatar.equals("null")) {
-                    avatar = null;
-                }
-                int friendId = friend.optInt("friend_id");
-                View inflate = inflater.inflate(R.layout.item_memories_friend, linearLayout, false);
-                FtuiAvatarView ftuiAvatarView = (FtuiAvatarView) inflate.findViewById(2131364164);
-                ftuiAvatarView.setInitials(name);
-                if (avatar != null) {
-                    ImageLoader2.load(ftuiAvatarView.getImageView(), avatar);
-                }
-                ((TextView) inflate.findViewById(2131364174)).setText(name);
-                ((TextView) inflate.findViewById(2131364175))
-                        .setText(memoriesActivity.getString(2131952128, duration, caption));
-                // Only rows with a positive friend_id are clickable. Other rows get no listener
-                // and have their background removed.
-                if (friendId > 0) {
-                    inflate.setOnClickListener(new FriendClickListener(memoriesActivity, friendId, 13));
+                String avatarUrl = obj2.optString("avatar");
+                if (StringUtils.isBlank(avatarUrl) || avatarUrl.equals("null")) {
+                    str2 = null;
                 } else {
-                    inflate.setBackground(null);
+                    str2 = avatarUrl;
                 }
-                linearLayout.addView(inflate);
-                // A divider follows every friend row, including the last one, so the invite row is
-                // always separated from the list above it.
-                View divider = new View(memoriesActivity);
-                divider.setBackgroundColor(ContextCompat.getColor(memoriesActivity, 2131099718));
-                ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, memoriesActivity.dp(1));
-                layoutParams.setMarginStart(dividerInset);
-                linearLayout.addView(divider, layoutParams);
+                int friendId = obj2.optInt("friend_id");
+                View row = inf2.inflate(R.layout.item_memories_friend, container, false);
+                FtuiAvatarView ftuiAvatarView = (FtuiAvatarView) row.findViewById(2131364164);
+                ftuiAvatarView.setInitials(name);
+                if (str2 != null) {
+                    AppUtils6.load(ftuiAvatarView.getImageView(), str2);
+                }
+                ((TextView) row.findViewById(2131364174)).setText(name);
+                ((TextView) row.findViewById(2131364175)).setText(this$0.getString(2131952128, string, string2));
+                // Only rows with a positive friend_id are clickable. Other rows have their
+                // background removed.
+                if (friendId > 0) {
+                    row.setOnClickListener(new FriendOpenListener(this$0, friendId, 13));
+                } else {
+                    row.setBackground(null);
+                }
+                container.addView(row);
+                // Every row, including the last, is followed by a 1dp divider, so the
+                // call-to-action row also sits below one.
+                View divider = new View(this$0);
+                divider.setBackgroundColor(ContextCompat.getColor(this$0, 2131099718));
+                LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(-1, this$0.dpToPx(1));
+                dlp.setMarginStart(dividerEndPx);
+                container.addView(divider, dlp);
             }
-            // Trailing "invite" row reuses the friend row layout
-            View inviteRow = inflater.inflate(R.layout.item_memories_friend, linearLayout, false);
-            inviteRow.findViewById(2131364164).setVisibility(8);
-            inviteRow.findViewById(2131364175).setVisibility(8);
-            // The invite row reuses the friend layout. It hides the avatar and the subtitle and
-            // shows the view that stays hidden in friend rows.
-            inviteRow.findViewById(2131364165).setVisibility(0);
-            TextView textView = (TextView) inviteRow.findViewById(2131364174);
-            String inviteText = memoriesActivity.getString(2131963439);
-            textView.setText(StringUtils.replaceChars(inviteText, ' ', '\u00a0', '\u2192', '\u2190'));
-            textView.setTextColor(ContextCompat.getColor(memoriesActivity, 2131099694));
-            inviteRow.setOnClickListener(new InviteClickListener(memoriesActivity, 1));
-            linearLayout.addView(inviteRow);
-            section.setVisibility(0);
+            // The call-to-action reuses the friend row layout, hiding the avatar and the second
+            // text line and showing view 2131364165.
+            View cta = inf2.inflate(R.layout.item_memories_friend, container, false);
+            cta.findViewById(2131364164).setVisibility(8);
+            cta.findViewById(2131364175).setVisibility(8);
+            cta.findViewById(2131364165).setVisibility(0);
+            TextView ctaName = (TextView) cta.findViewById(2131364174);
+            String string4 = this$0.getString(2131963551);
+            ctaName.setText(StringUtils.replaceChars(string4, ' ', '\u00a0', '\u2192', '\u2190'));
+            ctaName.setTextColor(ContextCompat.getColor(this$0, 2131099694));
+            cta.setOnClickListener(new MemoriesClickListener(this$0, 1));
+            container.addView(cta);
+            sectionRoot.setVisibility(0);
         }
     }
 
@@ -444,89 +442,67 @@ public final class BackgroundTask5 implements Runnable {
      * but still reschedules.
      */
     private void handleRosterUpdate() {
-        List participants = (List) this.first;
-        NativeCallActivity nativeCallActivity = (NativeCallActivity) this.second;
-        RosterPollTask pollTask = (RosterPollTask) this.third;
-        if (participants != null) {
-            LinkedHashSet knownPeers = nativeCallActivity.knownPeerIds;
-            ArrayList others = new ArrayList<>();
-            Iterator iterator = participants.iterator();
-            while (iterator.hasNext()) {
-                Object participant = iterator.next();
-                // The local user is left out of others, so it is never connected to, counted as
-                // joined, or removed.
-                if (((CallParticipant) participant).id != nativeCallActivity.selfUserId) {
-                    others.add(participant);
+        List roster = (List) this.first;
+        NativeCallActivity activity = (NativeCallActivity) this.second;
+        Runnable poller = (Runnable) this.third;
+        if (roster != null) {
+            LinkedHashSet<Integer> seenPeers = activity.knownPeerIds;
+            ArrayList<CallParticipant> others = new ArrayList<>();
+            for (Object element : roster) {
+                if (((CallParticipant) element).userId != activity.selfUserId) {
+                    others.add((CallParticipant) element);
                 }
             }
-            // The participant count passed here includes the local user. others, used below, does
-            // not.
-            nativeCallActivity.updateParticipantHeader(participants.size());
-            int size = others.size();
-            int index = 0;
-            while (index < size) {
-                CallParticipant participant = (CallParticipant) others.get(index);
-                index++;
-                Map peerNames = nativeCallActivity.peerNames;
-                int peerId = participant.id;
-                String avatar = participant.avatarUrl;
-                peerNames.put(peerId, participant.displayName());
-                // An avatar is stored only when present. A peer that loses its avatar keeps the
-                // one stored earlier.
+            // The header count includes the local user, because it uses roster.size() and not
+            // others. For example, a roster of three entries including self shows 3.
+            activity.updateParticipantHeader(roster.size());
+            for (CallParticipant p2 : others) {
+                Map<Integer, String> map = activity.peerNames;
+                int userId = p2.userId;
+                String avatar = p2.avatar;
+                // Names are refreshed on every poll. An avatar is stored only when it is non-blank
+                // and not the text "null", so an earlier avatar is kept when a later poll sends
+                // none.
+                map.put(Integer.valueOf(userId), p2.displayName());
                 if (!StringUtils.isBlank(avatar) && !avatar.equals("null")) {
-                    nativeCallActivity.peerAvatars.put(peerId, avatar);
+                    activity.peerAvatars.put(Integer.valueOf(userId), avatar);
                 }
-                // knownPeers decides whether a peer is new. Only the first sighting logs the join
-                // and may start a connection. Later polls just refresh the name and avatar.
-                if (!knownPeers.contains(peerId)) {
-                    knownPeers.add(peerId);
-                    participant.displayName();
-                    CategoryItem[] extras = new CategoryItem[2];
-                    Integer peer = peerId;
-                    extras[0] = new CategoryItem("name", participant.displayName());
-                    Integer total = participants.size();
-                    extras[1] = new CategoryItem("total_participants", total);
-                    NativeCallActivity.logEvent(nativeCallActivity, "peer-joined-roster", peer, null, null, null,
-                            MapUtils.mapOf(extras), 28);
-                    // Only the peer with the lower id initiates the connection
-                    if (nativeCallActivity.selfUserId < peerId) {
-                        nativeCallActivity.sendOffer(peerId);
+                // Only a first sighting is logged and may trigger an offer. Peers already known
+                // keep their existing connection.
+                if (!seenPeers.contains(userId)) {
+                    seenPeers.add(userId);
+                    p2.displayName();
+                    Pair2[] details = new Pair2[2];
+                    details[0] = new Pair2("name", p2.displayName());
+                    details[1] = new Pair2("total_participants", Integer.valueOf(roster.size()));
+                    NativeCallActivity.logEvent(activity, "peer-joined-roster", Integer.valueOf(userId), null, null, null, MapUtils.mapOf(details), 28);
+                    // The peer with the lower id sends the offer
+                    if (activity.selfUserId < userId) {
+                        activity.sendOffer(userId);
                     }
                 }
             }
-            ArrayList otherIds = new ArrayList<>(Iterables.collectionSizeOrDefault(others, 10));
-            int otherCount = others.size();
-            int position = 0;
-            while (position < otherCount) {
-                Object participant = others.get(position);
-                position++;
-                otherIds.add(Integer.valueOf(((CallParticipant) participant).id));
+            ArrayList<Integer> otherIds = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(others, 10));
+            for (CallParticipant p2 : others) {
+                otherIds.add(Integer.valueOf(p2.userId));
             }
-            // Any peer that is known but missing from this roster counts as departed. For example,
-            // with known {3, 5, 7} and a roster of {3, 7}, peer 5 is removed.
-            Set present = CollectionUtils.toSet(otherIds);
-            ArrayList departed = new ArrayList<>();
-            Iterator knownIterator = knownPeers.iterator();
-            while (knownIterator.hasNext()) {
-                Object peer = knownIterator.next();
-                if (!present.contains(((Number) peer).intValue())) {
-                    departed.add(peer);
+            Set serverIds = CollectionUtils.toSet(otherIds);
+            // Ids known locally but missing from the server list are collected first and removed
+            // afterwards. This way seenPeers is not being iterated while removePeer runs.
+            ArrayList<Object> gonePeers = new ArrayList<>();
+            for (Object element : seenPeers) {
+                if (!serverIds.contains(((Number) element).intValue())) {
+                    gonePeers.add(element);
                 }
             }
-            // Departed ids are collected first, so peers are not removed while knownPeers is still
-            // being iterated.
-            int departedCount = departed.size();
-            int removed = 0;
-            while (removed < departedCount) {
-                Object peer = departed.get(removed);
-                removed++;
-                nativeCallActivity.hangupPeer(((Number) peer).intValue(), null);
+            for (Object element : gonePeers) {
+                activity.hangupPeer(((Number) element).intValue(), null);
             }
         }
-        // Polling continues every 4000 ms for as long as polling stays true, including after a
-        // failed poll. Setting it to false stops the chain after the current run.
-        if (nativeCallActivity.pollingActive) {
-            nativeCallActivity.handler.postDelayed(pollTask, 4000L);
+        // A null roster skips the sync but still reschedules. Polling repeats every 4000 ms and
+        // stops only once signalingOpen is false.
+        if (activity.signalingOpen) {
+            activity.handler.postDelayed(poller, 4000L);
         }
     }
 
@@ -788,15 +764,15 @@ public final class BackgroundTask5 implements Runnable {
      */
     private void launchRatingEditor() {
         PageDetailActivity pageDetailActivity = (PageDetailActivity) this.first;
-        PageReviewState reviewState = (PageReviewState) this.second;
+        PageReviewsBundle reviewState = (PageReviewsBundle) this.second;
         Intent intent = (Intent) this.third;
         if (!pageDetailActivity.isFinishing() && !pageDetailActivity.isDestroyed()) {
             if (reviewState != null) {
-                PageReview ownReview = reviewState.ownReview;
+                PageReview ownReview = reviewState.myReview;
                 if (ownReview != null) {
                     intent.putExtra("existing_rating", ownReview.rating);
-                    intent.putExtra("existing_text", ownReview.text);
-                    intent.putExtra("existing_recommended", ownReview.recommended);
+                    intent.putExtra("existing_text", ownReview.reviewText);
+                    intent.putExtra("existing_recommended", ownReview.isRecommended);
                 }
             }
             // The editor's result comes back under request code 9876.
@@ -898,7 +874,7 @@ public final class BackgroundTask5 implements Runnable {
                     Checks.throwUninitialized("statusView");
                     throw null;
                 }
-                statusView.setText(object.optString("message", ResourceStrings.get(2131953296, "Fehler")));
+                statusView.setText(object.optString("message", Ids.getString(2131953296, "Fehler")));
                 return;
             }
             if (statusView == null) {
@@ -1087,7 +1063,7 @@ public final class BackgroundTask5 implements Runnable {
                                 loader.setVisibility(8);
                             } else {
                                 ArrayList<MediaItem> mediaItems = new ArrayList<>(
-                                        Iterables.collectionSizeOrDefault(list, 10));
+                                        CollectionUtils.collectionSizeOrDefault(list, 10));
                                 int size = list.size();
                                 int index = 0;
                                 while (index < size) {
@@ -1331,10 +1307,10 @@ public final class BackgroundTask5 implements Runnable {
                         connection.setReadTimeout(2000);
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(
-                                new InputStreamReader(inputStream, Encodings.defaultCharset), 8192);
+                                new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8), 8192);
                         String body;
                         try {
-                            body = DatabaseUtils0.readText(reader);
+                            body = kotlin.io.TextStreamsKt.readText(reader);
                         } catch (Throwable th) {
                             Closeables.closeFinally(reader, th);
                             throw th;
@@ -1364,12 +1340,12 @@ public final class BackgroundTask5 implements Runnable {
                 MenuAnchor holder = (MenuAnchor) this.second;
                 CountDownLatch countDownLatch = (CountDownLatch) this.third;
                 // Whoever waits on the latch is released exactly once on every path. On success
-                // the EGL context is left in holder.element. On failure it stays unset.
+                // the EGL context is left in holder.value. On failure it stays unset.
                 try {
                     EglBase eglBase = EglBase.createEgl14(eglContext, EglBase.CONFIG_PIXEL_RGBA_BUFFER);
                     eglBase.createDummyPbufferSurface();
                     eglBase.makeCurrent();
-                    holder.element = eglBase;
+                    holder.value = eglBase;
                 } catch (Throwable th) {
                     try {
                         Log.w("LkGpuCopy", "EGL-Aufbau fehlgeschlagen: " + th.getMessage());
@@ -1608,8 +1584,8 @@ public final class BackgroundTask5 implements Runnable {
                     mediaGalleryActivity.loaded = true;
                     // Success requires both that no error is held and that a result is present.
                     // Any other combination shows the error state with a retry.
-                    if (errorHolder.element == null) {
-                        Object result = resultHolder.element;
+                    if (errorHolder.value == null) {
+                        Object result = resultHolder.value;
                         if (result != null) {
                             List loadedItems = (List) result;
                             ArrayList items = mediaGalleryActivity.items;
@@ -1674,7 +1650,7 @@ public final class BackgroundTask5 implements Runnable {
                             Set entries = counts.entrySet();
                             Iterable sorted = CollectionUtils.sortedWith(entries,
                                     new ComparatorWrapper(10, new ItemComparator(18)));
-                            ArrayList albums = new ArrayList<>(Iterables.collectionSizeOrDefault(sorted, 10));
+                            ArrayList albums = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sorted, 10));
                             for (Map.Entry entry : (Iterable<Map.Entry>) sorted) {
                                 String album = (String) entry.getKey();
                                 int count = ((Number) entry.getValue()).intValue();

@@ -1,5 +1,26 @@
 package app.ui;
 
+import app.core.AuthResult;
+import app.core.HttpClientProvider2;
+import app.core.TypedPair;
+import app.core.TaskDispatcher;
+import app.core.StringBuilders;
+import app.core.PagedQuery;
+import app.core.BackgroundTask3;
+import app.core.nn2;
+import app.core.ex1;
+import app.core.TaskRunnable9;
+import app.core.ProfileData;
+import app.core.Policy;
+import app.core.Poke;
+import app.core.Outcome3;
+import app.core.MessageBanner;
+import app.core.ListItemHolder3;
+import app.core.DetailEvent;
+import app.core.ProfileFormBuilder;
+
+import app.core.FeedAdapter;
+
 import app.core.FriendsUi;
 
 import app.core.SessionStore;
@@ -97,12 +118,14 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     return VoidValue.INSTANCE;
                 }
                 case 2: {
-                    LinktreeActivity activity = (LinktreeActivity) this.second;
-                    String key = (String) this.first;
-                    LinktreeState state = (LinktreeState) this.third;
-                    LinktreeResponse response = (LinktreeResponse) arg;
-                    response.getClass();
-                    activity.runOnUiThread(new ft.TileDecodeTask(activity, response, key, state, 19));
+                    LinktreeActivity linktreeActivity = (LinktreeActivity) this.second;
+                    final String targetId = (String) this.first;
+                    ProfileData profileData = (ProfileData) this.third;
+                    Outcome3 r = (Outcome3) arg;
+                    // The result is handled inside runOnUiThread rather than directly in this
+                    // call.
+                    linktreeActivity.runOnUiThread(new ft.ErrorTask(linktreeActivity, r,
+                            targetId, profileData, 18));
                     return VoidValue.INSTANCE;
                 }
                 case 3: {
@@ -137,67 +160,65 @@ public final class CallbackDispatcher3 implements ValueTransform {
                 case 4: {
                     Activity activity = (Activity) this.second;
                     TextView textView = (TextView) this.first;
-                    FtuiSwitchRow switchRow = (FtuiSwitchRow) this.third;
-                    ToggleStatus toggleStatus = (ToggleStatus) arg;
-                    VoidValue voidValue = VoidValue.INSTANCE;
-                    // Nothing is touched once the activity is finishing or destroyed, because its
-                    // views are no longer shown.
-                    if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        // A null status and a not-ok or disabled status show two different
-                        // messages. Only an ok and enabled status swaps the text for the switch
-                        // row, which is made visible while the text is set to GONE.
-                        if (toggleStatus == null) {
-                            textView.setText(activity.getString(2131966184));
-                        } else if (toggleStatus.ok && toggleStatus.enabled) {
-                            switchRow.setChecked(toggleStatus.checked);
-                            switchRow.setVisibility(0);
-                            textView.setVisibility(8);
-                        } else {
-                            textView.setText(activity.getString(2131966192));
-                        }
+                    FtuiSwitchRow row = (FtuiSwitchRow) this.third;
+                    Policy p = ((Policy) arg);
+                    // Nothing is touched once the activity is finishing or destroyed.
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return VoidValue.INSTANCE;
                     }
-                    return voidValue;
+                    if (p == null) {
+                        textView.setText(activity.getString(2131966296));
+                    } else if (p.isAvailable && p.isOwner) {
+                        row.setChecked(p.isAllowed);
+                        row.setVisibility(0);
+                        textView.setVisibility(8);
+                    } else {
+                        textView.setText(activity.getString(2131966304));
+                    }
+                    return VoidValue.INSTANCE;
                 }
                 case 5: {
                     LiveLocationMapActivity activity = (LiveLocationMapActivity) this.second;
-                    String key = (String) this.first;
-                    double[] bounds = (double[]) this.third;
-                    UpdateEvent updateEvent = (UpdateEvent) arg;
-                    int requestCode = LiveLocationMapActivity.requestCode;
-                    VoidValue voidValue = VoidValue.INSTANCE;
-                    updateEvent.getClass();
-                    if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        // Loading is cleared and the timestamp updated for every response,
-                        // including one whose key is no longer current.
-                        activity.loading = false;
-                        activity.lastUpdate = System.currentTimeMillis();
-                        // A key that differs from lastKey marks a stale response. Its detail and
-                        // version are dropped, and only the markers are refreshed.
-                        if (!Checks.areEqual(key, activity.lastKey)) {
-                            if (activity.pending != null) {
-                                activity.refreshMarkers();
-                            }
+                    String requestMode = (String) this.first;
+                    double[] fallbackPoints = (double[]) this.third;
+                    TypedPair result = (TypedPair) arg;
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return VoidValue.INSTANCE;
+                    }
+                    // These are cleared before the mode check, so a result for a mode that is no
+                    // longer selected still frees the next route request and stamps the request
+                    // time.
+                    activity.fetchDone = false;
+                    activity.fetchStart = System.currentTimeMillis();
+                    // A result for a mode other than the current one is dropped. Only the map
+                    // state is refreshed.
+                    if (!nn2.b(requestMode, activity.routeMode)) {
+                        if (activity.payload != null) {
+                            activity.refreshMapState();
+                        }
+                        return VoidValue.INSTANCE;
+                    }
+                    PagedQuery route = result.route;
+                    activity.routeData = route;
+                    activity.routeStatus = result.status;
+                    FtMapView mapView = activity.mapView;
+                    if (mapView != null) {
+                        // fallbackPoints needs at least four values: indices 0 and 1 form the
+                        // first point, and 2 and 3 the second. The true flag is passed only on
+                        // this fallback path.
+                        if (route != null) {
+                            mapView.setProjectedTrail(route.items, false);
                         } else {
-                            LiveLocationDetail detail = updateEvent.detail;
-                            activity.detail = detail;
-                            activity.version = updateEvent.version;
-                            FtMapView ftMapView = activity.mapView;
-                            if (ftMapView != null) {
-                                if (detail != null) {
-                                    ftMapView.moveTo(detail.center, false);
-                                } else {
-                                    // `bounds` must hold at least four values, read as two corner
-                                    // points: (bounds[0], bounds[1]) and (bounds[2], bounds[3]). A
-                                    // shorter array throws ArrayIndexOutOfBoundsException.
-                                    ftMapView.moveTo(ArrayLists.boundsOf(new double[][]{{bounds[0], bounds[1]}, {bounds[2], bounds[3]}}), true);
-                                }
-                            }
-                            if (activity.pending != null) {
-                                activity.refreshMarkers();
-                            }
+                            // No route yet: frame the two fallback corner points instead.
+                            mapView.setProjectedTrail(io0.y0(new double[][]{
+                                    {fallbackPoints[0], fallbackPoints[1]},
+                                    {fallbackPoints[2], fallbackPoints[3]}}), true);
                         }
                     }
-                    return voidValue;
+                    if (activity.payload != null) {
+                        activity.refreshMapState();
+                    }
+                    return VoidValue.INSTANCE;
                 }
                 case 6: {
                     Activity activity = (Activity) this.second;
@@ -501,13 +522,12 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     return VoidValue.INSTANCE;
                 }
                 case 9: {
-                    LoginActivity loginActivity = (LoginActivity) this.second;
-                    String login = (String) this.first;
-                    String password = (String) this.third;
-                    AuthResponse authResponse = (AuthResponse) arg;
-                    authResponse.getClass();
-                    // Login and password travel with the response to the posted task.
-                    loginActivity.mainHandler.post(new BackgroundTask2(loginActivity, authResponse, login, password, 1));
+                    LoginActivity activity = (LoginActivity) this.second;
+                    String usernameIfKnown = (String) this.first;
+                    String fallbackUsername = (String) this.third;
+                    AuthResult result = (AuthResult) arg;
+                    activity.mainHandler.post(new BackgroundTask3((Object) activity, (Object) result,
+                            (Object) usernameIfKnown, (Object) fallbackUsername, 0));
                     return VoidValue.INSTANCE;
                 }
                 case 10: {
@@ -525,7 +545,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                 case 11: {
                     View view = (View) this.first;
                     String str9 = (String) this.second;
-                    ListingTask listingTask = (ListingTask) this.third;
+                    ProfileFormBuilder listingTask = (ProfileFormBuilder) this.third;
                     JSONObject jSONObject = (JSONObject) arg;
                     // The view is re-enabled whatever the outcome, and a null view is allowed.
                     if (view != null) {
@@ -539,7 +559,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         // After success the listing is requested again, so the screen shows the
                         // updated state. The success toast appears only when a message was
                         // supplied.
-                        listingTask.request(AppUtils2.concatInt(listingTask.listingId, "action=list&listing_id="), null, new RefreshCallback(24, listingTask));
+                        listingTask.sendRequest(AppUtils2.concatInt(listingTask.listingId, "action=list&listing_id="), null, new RefreshCallback(24, listingTask));
                     } else {
                         Activity errorActivity = listingTask.activity;
                         String optString = jSONObject == null ? null : jSONObject.optString("code");
@@ -547,33 +567,33 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         // With no response at all, the generic message is shown. A code that is
                         // not recognized gets the same message from the default branch.
                         if (optString == null) {
-                            message = listingTask.getString(2131959853);
+                            message = listingTask.getText(2131959853);
                         } else {
                             switch (optString) {
                                 case "already_reported":
-                                    message = listingTask.getString(2131959843);
+                                    message = listingTask.getText(2131959843);
                                     break;
                                 case "closed":
-                                    message = listingTask.getString(2131959847);
+                                    message = listingTask.getText(2131959847);
                                     break;
                                 // "restricted" and "own_listing" share one message.
                                 case "restricted":
-                                    message = listingTask.getString(2131959851);
+                                    message = listingTask.getText(2131959851);
                                     break;
                                 case "too_long":
-                                    message = listingTask.getString(2131959854);
+                                    message = listingTask.getText(2131959854);
                                     break;
                                 case "rate":
-                                    message = listingTask.getString(2131959855);
+                                    message = listingTask.getText(2131959855);
                                     break;
                                 case "empty":
-                                    message = listingTask.getString(2131959852);
+                                    message = listingTask.getText(2131959852);
                                     break;
                                 case "own_listing":
-                                    message = listingTask.getString(2131959851);
+                                    message = listingTask.getText(2131959851);
                                     break;
                                 default:
-                                    message = listingTask.getString(2131959853);
+                                    message = listingTask.getText(2131959853);
                                     break;
                             }
                         }
@@ -583,7 +603,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                 }
                 case 12: {
                     EditText editText = (EditText) this.second;
-                    ListingTask listingTask2 = (ListingTask) this.first;
+                    ProfileFormBuilder listingTask2 = (ProfileFormBuilder) this.first;
                     String str10 = (String) this.third;
                     View view2 = (View) arg;
                     VoidValue voidValue = VoidValue.INSTANCE;
@@ -592,71 +612,69 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     // error and sends nothing.
                     String obj2 = StringUtils.trim(editText.getText().toString()).toString();
                     if (obj2.length() == 0) {
-                        ToastHelper.showError(listingTask2.activity, listingTask2.getString(2131959852));
+                        ToastHelper.showError(listingTask2.activity, listingTask2.getText(2131959852));
                     } else {
-                        ListingTask.submit(listingTask2, ArrayUtils2.mapOf(new CategoryItem("action", "answer"), new CategoryItem("id", str10), new CategoryItem("answer", obj2)), null, view2, 10);
+                        ProfileFormBuilder.submitAndDisable(listingTask2, ArrayUtils2.mapOf(new CategoryItem("action", "answer"), new CategoryItem("id", str10), new CategoryItem("answer", obj2)), null, view2, 10);
                     }
                     return voidValue;
                 }
                 case 13: {
-                    MyRecordingsActivity myRecordingsActivity = (MyRecordingsActivity) this.second;
-                    ValueTransform resultListener = (ValueTransform) this.first;
-                    ValueTransform messageBuilder = (ValueTransform) this.third;
-                    RecordingResult recordingResult = (RecordingResult) arg;
-                    VoidValue voidValue = VoidValue.INSTANCE;
-                    recordingResult.getClass();
-                    // The result is ignored once the activity is no longer attached.
-                    if (myRecordingsActivity.isActive()) {
-                        myRecordingsActivity.requesting = false;
-                        SwipeRefreshLayout swipeRefreshLayout = myRecordingsActivity.swipeRefresh;
-                        // swipeRefresh must have been initialized by this point, or invoke throws.
-                        if (swipeRefreshLayout == null) {
-                            Checks.throwNotInitialized("swipe");
-                            throw null;
-                        }
-                        swipeRefreshLayout.setRefreshing(false);
-                        if (recordingResult.ok) {
-                            // The optional listener hears the outcome before any toast is shown.
-                            if (resultListener != null) {
-                                resultListener.invoke(Boolean.TRUE);
-                            }
-                            JSONObject jSONObject2 = recordingResult.json;
-                            // The message builder always receives a JSONObject. A missing payload
-                            // becomes an empty object.
-                            ToastHelper.showText(myRecordingsActivity, (CharSequence) messageBuilder.invoke(jSONObject2 == null ? new JSONObject() : jSONObject2));
-                            myRecordingsActivity.reload(false);
-                        } else {
-                            if (resultListener != null) {
-                                resultListener.invoke(Boolean.FALSE);
-                            }
-                            boolean hidden = recordingResult.hidden;
-                            String reason = recordingResult.reason;
-                            int messageId;
-                            // A hidden recording takes precedence over any reason. reason must be
-                            // non-null whenever hidden is false.
-                            if (hidden) {
-                                messageId = 2131960198;
-                            } else if (reason.equals("kein_titel")) {
-                                messageId = 2131960943;
-                            } else if (reason.equals("im_papierkorb")) {
-                                messageId = 2131960939;
-                            } else if (reason.equals("vom_team_verborgen")) {
-                                messageId = 2131960942;
-                            } else if (reason.equals("unavailable")) {
-                                messageId = 2131960977;
-                            } else {
-                                // Unrecognized reasons fall back to the status code: 404 gets one
-                                // message, 401 and 403 share another, and all other codes get a
-                                // generic one.
-                                int statusCode = recordingResult.statusCode;
-                                messageId = statusCode == 404 ? 2131960940 : (statusCode != 401 && statusCode != 403) ? 2131962133 : 2131960941;
-                            }
-                            String string10 = myRecordingsActivity.getString(messageId);
-                            string10.getClass();
-                            ToastHelper.showMessage(myRecordingsActivity, string10);
-                        }
+                    MyRecordingsActivity activity = (MyRecordingsActivity) this.second;
+                    ex1 setControlledState = (ex1) this.first;
+                    ex1 buildNotice = (ex1) this.third;
+                    DetailEvent event = (DetailEvent) arg;
+                    // Results that arrive for an inactive screen are ignored before any view is
+                    // touched.
+                    if (!activity.isActive()) {
+                        return VoidValue.INSTANCE;
                     }
-                    return voidValue;
+                    // requesting is cleared and the refresh spinner is stopped on both success and
+                    // failure.
+                    activity.requesting = false;
+                    SwipeRefreshLayout swipe = activity.swipeRefresh;
+                    if (swipe == null) {
+                        nn2.r0("swipe");
+                        throw null;
+                    }
+                    swipe.setRefreshing(false);
+                    if (event.success) {
+                        if (setControlledState != null) {
+                            setControlledState.invoke(true);
+                        }
+                        JSONObject data = event.json;
+                        // A missing JSON payload is replaced by an empty object, so buildNotice
+                        // always receives a non-null JSONObject.
+                        MessageBanner.showSuccess(activity, ((CharSequence) buildNotice.invoke(data == null ? new JSONObject() : data)));
+                        activity.reload(false);
+                    } else {
+                        if (setControlledState != null) {
+                            setControlledState.invoke(false);
+                        }
+                        int messageRes;
+                        // The hidden flag takes precedence over any error key. For an unknown key
+                        // the HTTP code decides: 404 has its own message, 401 and 403 share one,
+                        // and every other code gets the generic one.
+                        if (event.hidden) {
+                            messageRes = 2131960287;
+                        } else {
+                            String errorKey = event.errorKey;
+                            // A switch on a String throws NullPointerException for null, so
+                            // errorKey has to be non-null on this path.
+                            switch (errorKey) {
+                                case "kein_titel" -> messageRes = 2131961055;
+                                case "im_papierkorb" -> messageRes = 2131961051;
+                                case "vom_team_verborgen" -> messageRes = 2131961054;
+                                case "unavailable" -> messageRes = 2131961089;
+                                default -> {
+                                    int h = event.httpCode;
+                                    messageRes = h == 404 ? 2131961052
+                                            : h != 401 && h != 403 ? 2131962245 : 2131961053;
+                                }
+                            }
+                        }
+                        MessageBanner.showError(activity, activity.getString(messageRes));
+                    }
+                    return VoidValue.INSTANCE;
                 }
                 case 14: {
                     EditText editText = (EditText) this.second;
@@ -723,67 +741,62 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     return VoidValue.INSTANCE;
                 }
                 case 18: {
-                    PokesActivity pokesActivity = (PokesActivity) this.second;
-                    PokeEntry pokeEntry = (PokeEntry) this.first;
-                    String targetId = (String) this.third;
-                    FeedBaseEntity result = (FeedBaseEntity) arg;
-                    int requestCode = PokesActivity.DEFAULT_VALUE;
-                    result.getClass();
-                    pokesActivity.mainHandler.post(new BackgroundTask2(pokesActivity, pokeEntry, result, targetId, 15));
+                    PokesActivity activity = (PokesActivity) this.second;
+                    Poke poke = (Poke) this.first;
+                    String incomingUserId = (String) this.third;
+                    FeedBaseEntity apiResult = (FeedBaseEntity) arg;
+                    activity.mainHandler.post(new BackgroundTask3(activity, poke, apiResult,
+                            incomingUserId, 14));
                     return VoidValue.INSTANCE;
                 }
                 case 19: {
                     PostItem post = (PostItem) this.second;
-                    String str15 = (String) this.first;
-                    PostAdapter postAdapter = (PostAdapter) this.third;
-                    String str16 = (String) arg;
-                    str16.getClass();
-                    // A request is sent only when the chosen visibility differs from the current
-                    // one. post.visibility is not changed here; the new value goes to the response
-                    // callback.
-                    if (!str16.equals(post.visibility)) {
-                        RequestBody.Companion companion = RequestBody.Companion;
-                        JSONObject jSONObject3 = new JSONObject();
-                        jSONObject3.put("post_id", post.id);
-                        jSONObject3.put("visibility", str16);
-                        String jSONObject4 = jSONObject3.toString();
-                        jSONObject4.getClass();
-                        RequestBody body = companion.create(jSONObject4, MediaType.Companion.parse("application/json"));
-                        Request build = HttpUrls.newRequestBuilder("https://social.example/ajax/post_visibility.php?action=set")
-                                .header("Authorization", "Bearer ".concat(str15)).post(body).build();
-                        HttpClientProvider.INSTANCE.clientFor(postAdapter.context).newCall(build).enqueue(new VisibilityCallback(5, str16, postAdapter, post));
+                    String token = (String) this.first;
+                    FeedAdapter adapterContext = (FeedAdapter) this.third;
+                    String visibility = (String) arg;
+                    // Choosing the current visibility sends no request. Otherwise the body is a
+                    // JSON object with post_id and visibility.
+                    if (visibility.equals(post.privacy)) {
+                        return VoidValue.INSTANCE;
                     }
+                    Request request = StringBuilders.newRequestBuilder("https://app.example/ajax/post_visibility.php?action=set")
+                            .header("Authorization", "Bearer ".concat(token))
+                            .post(RequestBody.create(new JSONObject()
+                                    .put("post_id", post.postId)
+                                    .put("visibility", visibility).toString(), MediaType.parse("application/json"))).build();
+
+                    HttpClientProvider2.instance.getDefaultClient(adapterContext.context).newCall(request).enqueue(new TaskDispatcher(adapterContext, visibility, post, 6));
+
                     return VoidValue.INSTANCE;
                 }
                 case 20: {
                     PostItem post = (PostItem) this.second;
-                    PostAdapter postAdapter = (PostAdapter) this.first;
-                    PostRowHolder rowHolder = (PostRowHolder) this.third;
-                    String str17 = (String) arg;
-                    str17.getClass();
-                    // Choosing the visibility already selected causes no row update.
-                    if (!Checks.areEqual(post.selectedVisibility, str17)) {
-                        postAdapter.onRowUpdated(rowHolder, post, str17);
+                    FeedAdapter adapterContext = (FeedAdapter) this.first;
+                    ListItemHolder3 holder = (ListItemHolder3) this.third;
+                    String chosenReaction = (String) arg;
+                    // Selecting the post's current reaction again does nothing.
+                    if (!nn2.b(post.myReaction, chosenReaction)) {
+                        adapterContext.applyReaction(holder, post, chosenReaction);
                     }
                     return VoidValue.INSTANCE;
                 }
                 case 21: {
-                    PostAdapter postAdapter = (PostAdapter) this.second;
+                    FeedAdapter adapterContext = (FeedAdapter) this.second;
                     PostItem post = (PostItem) this.first;
                     RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.third;
-                    Boolean bool = (Boolean) arg;
-                    VoidValue voidValue = VoidValue.INSTANCE;
-                    Set pending = postAdapter.pending;
-                    int postId = post.id;
-                    // The post leaves the pending set even when the result is null, so a later
-                    // request for it is not blocked.
-                    pending.remove(postId);
-                    // A null result records nothing and leaves the row as it is.
-                    if (bool != null) {
-                        postAdapter.results.put(postId, bool);
-                        postAdapter.handler.post(new BackgroundTask5(viewHolder, postAdapter, post, 29));
+                    Boolean newBookmarkState = (Boolean) arg;
+                    Object r = VoidValue.INSTANCE;
+                    // The entry is removed before the null check, so a null result still clears
+                    // the post from bookmarkChecked. Only a non-null state is stored, and only
+                    // then is the row rebound on the main thread.
+                    adapterContext.bookmarkChecked.remove(post.postId);
+                    if (newBookmarkState == null) {
+                        return r;
                     }
-                    return voidValue;
+                    adapterContext.bookmarkStates.put(post.postId, newBookmarkState);
+                    adapterContext.mainHandler.post(new TaskRunnable9(viewHolder,
+                            adapterContext, post, 1));
+                    return r;
                 }
                 case 22: {
                     DetailPost detailPost = (DetailPost) this.second;
@@ -860,7 +873,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     RegisterActivity registerActivity = (RegisterActivity) this.second;
                     TextView inputView = (TextView) this.first;
                     TextView messageView = (TextView) this.third;
-                    AuthResponse authResponse = (AuthResponse) arg;
+                    AuthResult authResponse = (AuthResult) arg;
                     authResponse.getClass();
                     // The input and message views travel with the response to the posted task.
                     registerActivity.handler.post(new BackgroundTask2(registerActivity, inputView, authResponse, messageView, 29));
@@ -870,7 +883,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     RegisterActivity registerActivity2 = (RegisterActivity) this.second;
                     String login = (String) this.first;
                     String password = (String) this.third;
-                    AuthResponse authResponse = (AuthResponse) arg;
+                    AuthResult authResponse = (AuthResult) arg;
                     authResponse.getClass();
                     registerActivity2.handler.post(new BackgroundTask2(registerActivity2, authResponse, login, password, 27));
                     return VoidValue.INSTANCE;
@@ -912,7 +925,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
      * This constructor is used only for kind 11. Unlike the general constructor, it assigns fields
      * in argument order: the view goes to `first`, the success message to `second`.
      */
-    public CallbackDispatcher3(View view, String str, ListingTask listingTask) {
+    public CallbackDispatcher3(View view, String str, ProfileFormBuilder listingTask) {
         this.kind = 11;
         this.first = view;
         this.second = str;

@@ -328,7 +328,8 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
             }
             case 19: {
                 SendMoneyActivity sendMoneyActivity = (SendMoneyActivity)this.target;
-                sendMoneyActivity.handler.post(new SendMoneyTask(sendMoneyActivity, 1));
+                String failure = e.getMessage();
+                sendMoneyActivity.handler.post(() -> sendMoneyActivity.onSendFailed(failure));
                 return;
             }
             case 24: {
@@ -410,7 +411,8 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                 }
 
                 ProfileActivity pf = (ProfileActivity)this.target;
-                pf.handler.post(new ProfileResultTask(pf, ok, 1));
+                // The user action went through: the profile loads again; else the error shows.
+                pf.handler.post(ok ? pf::reload : new ProfileRunnable(pf, 3));
                 return;
             }
             case 1: {
@@ -1056,7 +1058,8 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                 // The raw body, or "" if it was unreadable, is handed to the activity's handler;
                 // parsing is left to the task.
                 SendMoneyActivity sf = (SendMoneyActivity)this.target;
-                sf.handler.post(new SendMoneyResultTask(sf, bodyStr, 0));
+                String sendBody = bodyStr;
+                sf.handler.post(() -> sf.onSendResult(sendBody));
                 return;
             }
             case 24: {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.core.GroupSettingsResultRunnable;
 import app.core.ActivityRunnable;
 import app.core.ButtonAction;
 import app.core.CallRequest;
@@ -65,6 +66,11 @@ import app.core.CommentParser;
 import app.core.ResultCallback3;
 import app.core.StringUtils;
 import app.core.ValueTransform;
+import app.core.CommentResult;
+import app.core.StringHolder;
+import app.core.ActivityGuardedTask;
+import app.core.ViewBuilders;
+import app.core.EmptyMap;
 import androidx.media3.session.MediaSession;
 
 // Shared two-argument callback; kind selects what the captured pair is and how the result is handled.
@@ -153,7 +159,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                           }
                        }
                     }
-                    callback.invoke(CommentPages.build(response, list));
+                    callback.invoke(commentPage(response, list));
                  }
                  return UnitValue.INSTANCE;
               }
@@ -213,7 +219,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                           }
                        }
                     }
-                    callback.invoke(CommentPages.build(response, list));
+                    callback.invoke(commentPage(response, list));
                  }
                  return UnitValue.INSTANCE;
               }
@@ -224,7 +230,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  String error = (String) arg2;
                  // Posted on the shared MainThread.handler rather than on a handler owned by the
                  // activity.
-                 MainThread.handler.post(new FlagResultRunnable(ok, activity, callback2, error, 4));
+                 ViewBuilders.mainHandler.post(new FlagResultRunnable(ok, activity, callback2, error, 4));
                  return UnitValue.INSTANCE;
               }
         case 10: {
@@ -242,7 +248,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
         case 12: {
                  ExpertApplyActivity activity = (ExpertApplyActivity) first;
                  ProgressTarget progress = (ProgressTarget) second;
-                 PendingForm form = (PendingForm) arg1;
+                 ft.UploadSource form = (ft.UploadSource) arg1;
                  String error = (String) arg2;
                  UnitValue unit = UnitValue.INSTANCE;
                  // Runs on the calling thread. Once the activity is finishing or destroyed,
@@ -252,13 +258,13 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                     // A null form counts as failure, whatever error holds.
                     if (form != null) {
                        activity.pendingForm = form;
-                       progress.complete(form);
+                       progress.complete();
                        TextView view = activity.statusText;
                        if (view != null) {
                           view.setText(activity.getString(2131961807));
                        }
                     } else {
-                       progress.fail();
+                       progress.onFailed();
                        // A null error falls back to a fixed localized message.
                        if (error == null) {
                           error = activity.getString(2131961799);
@@ -477,7 +483,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  String error = (String) arg2;
                  ButtonAction action = new ButtonAction(result, activity, error, text, 17);
                  // The ButtonAction is built on the calling thread but runs through runOnUiThread.
-                 activity.runOnUiThread(new ActivityRunnable(0, activity, action));
+                 activity.runOnUiThread(new ActivityGuardedTask(0, activity, action));
                  return UnitValue.INSTANCE;
               }
         case 23: {
@@ -569,12 +575,17 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  return UnitValue.INSTANCE;
               }
         case 28: {
-            return GroupE2EE.distributeKeys((MenuAnchor) first, (CountDownLatch) second, (List) arg1, (String) arg2);
+            // A blocking caller waits on the latch for the list (as GroupE2EE.nachverpackenAlleSync
+            // waits for listGroups): the list goes into the holder, the error is not needed.
+            StringHolder holder = (StringHolder) first;
+            holder.value = (List) arg1;
+            ((CountDownLatch) second).countDown();
+            return UnitValue.INSTANCE;
         }
         default: {
             File target = (File) first;
             GroupExtrasActivity activity = (GroupExtrasActivity) second;
-            FileResult result = (FileResult) arg1;
+            app.core.GxFile result = (app.core.GxFile) arg1;
             String err = (String) arg2;
             // The temp file is removed before the result is posted, whatever the outcome.
             try {
@@ -587,4 +598,13 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
         }
         }
     }
+
+   /**
+    * One page of comments as the comment screens take it (as app.core.DispatchCallback builds it):
+    * has_more only when the key is present and not null, total defaulting to the list size.
+    */
+   private static CommentResult commentPage(JSONObject response, List comments) {
+      Boolean hasMore = response.has("has_more") && !response.isNull("has_more") ? Boolean.valueOf(response.optBoolean("has_more")) : null;
+      return new CommentResult(comments, hasMore, response.optInt("total", comments.size()), null, EmptyMap.INSTANCE);
+   }
 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.core.TeamApi;
+import app.core.ViewBuilders;
+import app.core.GeoPoint;
 import app.core.ProductItem;
 import app.core.ShopManageCallback;
 import app.core.ShopApiClient;
@@ -320,12 +322,12 @@ public final class CallbackRouter implements ValueTransform {
                             String yourLocationText = activity5.getString(2131964573);
                             double latitude = loc.getLatitude();
                             double longitude = loc.getLongitude();
-                            MapPoint origin = new MapPoint(latitude, longitude, yourLocationText);
-                            // The user's position is both the origin and the first point passed to
-                            // showTour.
+                            GeoPoint origin = new GeoPoint(latitude, longitude, yourLocationText);
+                            // The user's position is both the origin and the first resolved point
+                            // of the stop chain (TourActivity.resolveStops from stop 0).
                             ArrayList points = new ArrayList();
                             points.add(origin);
-                            TourActivity.showTour(activity5, pins, points, origin, 0);
+                            TourActivity.resolveStops(activity5, pins, points, origin, 0);
                         }
                     }
                     return VoidValue.INSTANCE;
@@ -438,7 +440,7 @@ public final class CallbackRouter implements ValueTransform {
                     Admin finalAdmin = (Admin) value;
                     // The admin result is posted to the shared main handler, not handled in this
                     // callback.
-                    AuthHelper.mainHandler.post(new DispatchTask2(activity6, finalAdmin, adminText, 23));
+                    ViewBuilders.mainHandler.post(new DispatchTask2(activity6, finalAdmin, adminText, 23));
                     return VoidValue.INSTANCE;
                 case 23:
                     Context context2 = (Context) this.owner;

@@ -36,9 +36,9 @@ import me.velrator.friendstime.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.core.MultiModeTask;
-import app.core.SimpleObserver;
+import app.core.PersonalizationSection;
 import app.core.ChatClickListener;
-import app.core.ConversationClickHandler;
+import app.core.ClickAction2;
 import app.core.ToggleListener;
 import app.core.MuteButtonClickListener;
 import app.core.ChatSoundClickListener;
@@ -280,7 +280,7 @@ public final class ChatActions implements zw1 {
                 // chatMenu can be used.
                 ResultHolder2 ref = new ResultHolder2();
                 ActionCallback deferredAction = new ActionCallback(chatActivity, ref, 20);
-                final SimpleObserver settingsSync = new SimpleObserver(chatActivity, chatId, chatActivity, membersRow, inviteToGroupRow, allowInvitesRow, invitesRow, invitesValue, membersCount, personalizationRow, searchRow, disappearingRow, deleteAllRow, disappearingLoading, disappearingBadge, pushoverRow, deferredAction);
+                final PersonalizationSection settingsSync = new PersonalizationSection(chatActivity, chatId, chatActivity, membersRow, inviteToGroupRow, allowInvitesRow, invitesRow, invitesValue, membersCount, personalizationRow, searchRow, disappearingRow, deleteAllRow, disappearingLoading, disappearingBadge, pushoverRow, deferredAction);
                 ref.value = settingsSync;
                 chatActivity.chatMenu = new HolderAction(1, ref);
                 // This runs once now, so the rows match the current chat before the dialog is
@@ -292,7 +292,7 @@ public final class ChatActions implements zw1 {
                 }
                 MaterialButton inviteLinkButton = (MaterialButton) root.findViewById(R.id.btnSettingsInviteLink);
                 if (inviteLinkButton != null) {
-                    inviteLinkButton.setOnClickListener(new ConversationClickHandler(chatActivity, chatId, deferredAction, chatActivity));
+                    inviteLinkButton.setOnClickListener(new ClickAction2(chatActivity, chatId, deferredAction, chatActivity));
                 }
                 MaterialSwitch personalizationSwitch = (MaterialSwitch) root.findViewById(R.id.switchPersonalization);
                 ChatPersonalization personalization = chatActivity.personalization;

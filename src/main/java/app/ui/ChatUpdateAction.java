@@ -3,6 +3,8 @@ package app.ui;
 import app.core.PagesClient;
 import app.core.ShowDialogAction2;
 import app.core.TeamCandidatesCallback;
+import app.core.StateFlags;
+import app.core.ChatStatusUi;
 
 import android.app.Activity;
 import android.view.View;
@@ -67,9 +69,10 @@ public final class ChatUpdateAction implements TwoArgCallback {
                 TextView noticeView = (TextView) view;
                 MaterialButton pinnedButton = (MaterialButton) slot3;
                 MaterialButton unpinButton = (MaterialButton) slot4;
-                ChatMessage4 message = (ChatMessage4) first;
+                // The safety-number state of the chat (TaskDispatcher3 kind 11) and the error text.
+                StateFlags message = (StateFlags) first;
                 String version1 = (String) second;
-                ChatAdapter.handler.post(new ChatTask(activity2, message, topicView, version1, imageView, this.position, this.count, noticeView, pinnedButton, unpinButton));
+                ChatStatusUi.mainHandler.post(new ChatTask(activity2, message, topicView, version1, imageView, this.position, this.count, noticeView, pinnedButton, unpinButton));
                 break;
         }
         return voidValue;

@@ -1,5 +1,14 @@
 package app.ui;
 
+import app.core.ReactorsLoader;
+import app.core.ResultHandler;
+import app.core.NameStyleStore;
+import app.core.IntCsv;
+import app.core.ActionTask3;
+import app.core.Action;
+import app.core.OverlayController;
+import app.core.PagesFragment;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -53,7 +62,7 @@ import app.core.FormBodies;
 /**
  * One click listener shared by many screens; clickType picks the branch, and target must be of the
  * type that branch casts to, or the click throws ClassCastException. Any clickType without its own
- * case treats target as a DeferredAction.
+ * case treats target as an Action (run with no argument).
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
     public final int clickType;
@@ -70,7 +79,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         Object object = this.target;
         switch (n) {
             default: {
-                ((DeferredAction) object).invoke();
+                ((Action) object).invoke();
                 break;
             }
             // Ignored while a lookup runs or the query is empty; without location permission the
@@ -123,7 +132,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         + 1800.0f + angle);
                 animator.setDuration(3200L);
                 animator.setInterpolator(new DecelerateInterpolator(1.8f));
-                animator.addUpdateListener(new SpinUpdateListener(14, rouletteActivity));
+                // Each frame turns the wheel to the animated angle and redraws it.
+                animator.addUpdateListener(update -> {
+                    wheel.rotation = (Float) update.getAnimatedValue();
+                    wheel.invalidate();
+                });
                 animator.addListener(new app.core.AnimationCallback(rouletteActivity, winner, 2));
                 animator.start();
                 // Kept so the activity can reach the running spin later.
@@ -152,7 +165,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (name == null) {
                     name = "";
                 }
-                AppCompatEditText descInput = roomCreateActivity.descInput;
+                AppCompatEditText descInput = roomCreateActivity.descriptionInput;
                 if (descInput == null) {
                     PropertyChecks.throwUninitialized("descInput");
                     throw null;
@@ -176,7 +189,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     ToastHelper.show(roomCreateActivity, message);
                     break;
                 }
-                View loader = roomCreateActivity.loader;
+                View loader = roomCreateActivity.progressBar;
                 if (loader == null) {
                     PropertyChecks.throwUninitialized("loader");
                     throw null;
@@ -191,9 +204,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     PropertyChecks.throwUninitialized("client");
                     throw null;
                 }
-                String category = roomCreateActivity.category;
-                String iconEmoji = roomCreateActivity.iconEmoji;
-                String colorHex = roomCreateActivity.colorHex;
+                String category = roomCreateActivity.selectedCategory;
+                String iconEmoji = roomCreateActivity.selectedEmoji;
+                String colorHex = roomCreateActivity.selectedColor;
                 boolean isPublic = roomCreateActivity.isPublic;
                 ResponseHandler onCreated = new ResponseHandler(24, roomCreateActivity);
                 // is_public goes out as "1" or "0"; the reply passes through handler 28 before the
@@ -209,7 +222,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             }
             case 24: {
-                ((DialogHolder) object).dialog.dismiss();
+                ((ReactorsLoader) object).dialog.dismiss();
                 break;
             }
             case 23: {
@@ -217,19 +230,21 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             }
             case 22: {
-                ((PresseActivity) object).handleAction();
+                // The retry of the press page (as PresseClickAction 1): loads the content again.
+                ((PresseActivity) object).loadContent();
                 break;
             }
             case 20: {
                 PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) object;
-                MomentCluster moment = placeMomentDetailActivity.moment;
+                // Before the detail has loaded, the tap does nothing.
+                app.core.RouteSummary moment = placeMomentDetailActivity.detail;
                 if (moment == null) break;
-                n = moment.data.id;
+                n = moment.route.id;
                 placeMomentDetailActivity.startActivity(new Intent(placeMomentDetailActivity, PlaceMomentCreateActivity.class).putExtra("edit_id", n));
                 break;
             }
             case 19: {
-                HapticAction hapticAction = (HapticAction) object;
+                ActionTask3 hapticAction = (ActionTask3) object;
                 // The view may be null, so haptics are skipped then; the action still runs.
                 if (view != null) {
                     view.performHapticFeedback(3);
@@ -238,7 +253,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             }
             case 18: {
-                ActionCallback action = ((PinnedView) object).action;
+                Action action = ((OverlayController) object).onTap;
                 if (action != null) {
                     action.invoke();
                     break;
@@ -276,7 +291,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             }
             case 14: {
-                Fragment fragment = (CreateFragment) object;
+                Fragment fragment = (PagesFragment) object;
                 fragment.startActivity(new Intent(fragment.requireContext(), PageCreateActivity.class));
                 break;
             }
@@ -285,7 +300,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             }
             case 12: {
-                SimpleCallback simpleCallback = (SimpleCallback) object;
+                Action simpleCallback = (Action) object;
                 if (view != null) {
                     view.performHapticFeedback(3);
                 }
@@ -393,7 +408,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             }
             case 8: {
-                ((PendingAction) object).invoke();
+                ((Action) object).invoke();
                 break;
             }
             case 7: {
@@ -428,14 +443,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 break;
             }
             case 3: {
-                HomeCardsController homeCardsController = (HomeCardsController) object;
+                app.core.NearbyCardController homeCardsController = (app.core.NearbyCardController) object;
                 try {
                     // Storing today's key hides the nearby card until the key changes; the refresh
-                    // runs even if the write fails.
-                    homeCardsController.context.getSharedPreferences("ft_home_cards", 0).edit().putString("dismiss_nearby_today", HomeCardsController.todayKey()).apply();
+                    // runs even if the write fails (a card dismissed today is removed there).
+                    ((android.content.Context) homeCardsController.stack).getSharedPreferences("ft_home_cards", 0).edit().putString("dismiss_nearby_today", app.core.NearbyCardController.todayDate()).apply();
                 }
                 catch (Throwable ignored) {}
-                homeCardsController.refresh();
+                homeCardsController.loadNearbyCards();
                 break;
             }
             case 2: {
@@ -452,26 +467,28 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int[] nameColors = nameplateStudioActivity.gradientColors;
                 // The button stays disabled until the save callback, which receives it, runs.
                 view.setEnabled(false);
-                SaveResultCallback onSaved = new SaveResultCallback(nameplateStudioActivity, view, 15);
+                // The answer closes the screen or re-enables the button (ResultHandler kind 26, as in
+                // NameplateStudioActivity.saveNameplate).
+                ResultHandler onSaved = new ResultHandler(nameplateStudioActivity, view, 26);
                 // No colours clears the local copy and saves an empty value remotely.
                 if (nameColors == null) {
                     try {
                         nameplateStudioActivity.getSharedPreferences("ft_name_style", 0).edit().putString("csv", "").remove("uid").apply();
                     }
                     catch (Throwable ignored) {}
-                    NameStyleService.save(nameplateStudioActivity, "", onSaved);
+                    NameStyleStore.syncNameStyle(nameplateStudioActivity, "", onSaved);
                     break;
                 }
                 int userId = nameplateStudioActivity.userId;
                 // Only 2 to 8 colours with a positive user id are saved; anything else reports
                 // failure at once without a request.
                 if (nameColors.length >= 2 && nameColors.length <= 8 && userId > 0) {
-                    String csv = CsvEncoder.encode(nameColors);
+                    String csv = IntCsv.join(nameColors);
                     try {
                         nameplateStudioActivity.getSharedPreferences("ft_name_style", 0).edit().putString("csv", csv).putInt("uid", userId).apply();
                     }
                     catch (Throwable ignored) {}
-                    NameStyleService.save(nameplateStudioActivity, csv, onSaved);
+                    NameStyleStore.syncNameStyle(nameplateStudioActivity, csv, onSaved);
                     break;
                 }
                 onSaved.invoke(Boolean.FALSE);

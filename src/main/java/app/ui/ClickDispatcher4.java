@@ -6,7 +6,8 @@ import app.core.DensityConverter;
 import app.core.DeviceGalleryItem;
 import app.core.DialogCallback;
 import app.core.FeedAdapter2;
-import app.core.FormSubmitCallback;
+import app.core.RemoveEvent;
+import app.core.ValueTransform;
 import android.view.HapticFeedbackConstants;
 import app.core.IterableHelpers;
 import app.core.LangUtils;
@@ -369,7 +370,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             }
             case 15:
                 {
-                final FormSubmitCallback onRemoveAndUnmute = (FormSubmitCallback) this.first;
+                final ValueTransform onRemoveAndUnmute = (ValueTransform) this.first;
                 final SheetDialog sheet = (SheetDialog) this.second;
                 onRemoveAndUnmute.invoke(new RemoveEvent());
                 sheet.dismiss();

@@ -1,6 +1,15 @@
 package app.ui;
 
 import app.core.ExecutorFactory;
+import app.core.FeedAdapter;
+import app.core.ProductItem;
+import app.core.ViewClickRouter;
+import app.core.ActionRunnable3;
+import app.core.Envelope;
+import app.core.ClickAction2;
+import app.core.TextHolder;
+import app.core.SuggestedUser;
+import app.core.ListItemHolder3;
 import app.core.PageReview;
 import app.core.CommentViewHolder;
 import app.core.SynchronizedLazy;
@@ -105,10 +114,10 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object payload;
 
     /**
-     * This always selects action 20. The holder must be an ItemKey view holder, and the callback
-     * runs after its content view animates.
+     * This always selects action 20. The holder must be a ListItemHolder3, and the callback runs
+     * after its comment button animates.
      */
-    public ClickHandler(UserAdapter userAdapter, RecyclerView.ViewHolder holder, ZeroArgCallback callback) {
+    public ClickHandler(FeedAdapter userAdapter, RecyclerView.ViewHolder holder, ClickAction2 callback) {
         this.action = 20;
         this.target = holder;
         this.payload = callback;
@@ -363,7 +372,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 PageDetailActivity pageDetailActivity2 = (PageDetailActivity) this.target;
-                PageInfo pageInfo = (PageInfo) this.payload;
+                ProductItem pageInfo = (ProductItem) this.payload;
                 String str11 = pageInfo.imageUrl;
                 if (view != null) {
                     view.performHapticFeedback(3);
@@ -372,7 +381,7 @@ public final class ClickHandler implements View.OnClickListener {
                 app.core.PageBundle pageState = pageDetailActivity2.pageData;
                 // Without page state, no dialog is shown.
                 if (pageState != null) {
-                    AlertDialogHost alertDialogHost = new AlertDialogHost(pageDetailActivity2, 0);
+                    app.core.SheetDialog alertDialogHost = new app.core.SheetDialog(pageDetailActivity2, 0);
                     boolean z3 = pageState.page.myLike;
                     float f = pageDetailActivity2.getResources().getDisplayMetrics().density;
                     LinearLayout linearLayout = new LinearLayout(pageDetailActivity2);
@@ -436,12 +445,12 @@ public final class ClickHandler implements View.OnClickListener {
                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
                         layoutParams2.bottomMargin = i10;
                         materialButton.setLayoutParams(layoutParams2);
-                        materialButton.setOnClickListener(new ViewClickListener(pageDetailActivity2, pageInfo, materialButton, alertDialogHost, 26));
+                        materialButton.setOnClickListener(new ViewClickRouter(pageDetailActivity2, pageInfo, materialButton, alertDialogHost, 26));
                         linearLayout.addView(materialButton);
                         MaterialButton materialButton2 = new MaterialButton(pageDetailActivity2, null, 2130969181);
                         materialButton2.setText(string13);
                         materialButton2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        materialButton2.setOnClickListener(new PageDialogClickListener(alertDialogHost, pageDetailActivity2, pageInfo, 0));
+                        materialButton2.setOnClickListener(new app.core.ClickDispatcher5(alertDialogHost, pageDetailActivity2, pageInfo, 6));
                         linearLayout.addView(materialButton2);
                     }
                     alertDialogHost.setContentView(linearLayout);
@@ -638,13 +647,13 @@ public final class ClickHandler implements View.OnClickListener {
                 PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) this.target;
                 NoArgFunction function03 = (NoArgFunction) this.payload;
                 // Taps are ignored while loading.
-                if (placeMomentDetailActivity.isLoading) {
+                if (placeMomentDetailActivity.actionPending) {
                     return;
                 }
                 function03.invoke();
                 return;
             case 16:
-                ((EditText) this.target).setText("📍 " + ((NonNullString) this.payload).name);
+                ((EditText) this.target).setText("📍 " + ((TextHolder) this.payload).text);
                 return;
             case 17:
                 NudgeList nudgeList = (NudgeList) this.target;
@@ -657,27 +666,27 @@ public final class ClickHandler implements View.OnClickListener {
                 MomentsLoader.load(new MomentsRequest(applicationContext, 2, z5), new CallbackAdapter(14, contextHandler));
                 return;
             case 18:
-                UserAdapter userAdapter = (UserAdapter) this.target;
-                UserInfo userInfo = (UserInfo) this.payload;
+                FeedAdapter userAdapter = (FeedAdapter) this.target;
+                SuggestedUser userInfo = (SuggestedUser) this.payload;
                 Context context10 = userAdapter.context;
                 Intent intent3 = new Intent(context10, ProfileActivity.class);
                 intent3.putExtra("user_id", userInfo.userId);
                 context10.startActivity(intent3);
                 return;
             case 19:
-                UserAdapter userAdapter2 = (UserAdapter) this.target;
-                ActionEntry actionEntry = (ActionEntry) this.payload;
+                FeedAdapter userAdapter2 = (FeedAdapter) this.target;
+                ActionRunnable3 actionEntry = (ActionRunnable3) this.payload;
                 Context context11 = userAdapter2.context;
                 String string24 = context11.getString(2131956116);
                 String string25 = context11.getString(2131956117);
                 EntryAction entryAction = new EntryAction(0, actionEntry);
                 // The menu has a single option, which wraps actionEntry.
-                userAdapter2.showMenu(view, string24, LangUtils.listOf(new MenuOption(2131231236, entryAction, string25, false)));
+                userAdapter2.showPostMenu(view, string24, LangUtils.listOf(new Envelope(2131231236, entryAction, string25, false)));
                 return;
             case 20:
-                // The holder's content view is animated, not the clicked view.
-                ClickFeedback.animateClick(((ItemKey) ((RecyclerView.ViewHolder) this.target)).content);
-                ((ZeroArgCallback) this.payload).invoke();
+                // The holder's comment button is animated, not the clicked view.
+                MotionUtils.animatePress(((ListItemHolder3) ((RecyclerView.ViewHolder) this.target)).commentButton);
+                ((ClickAction2) this.payload).invoke();
                 return;
             case 21:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.target;

@@ -1,5 +1,22 @@
 package app.ui;
 
+import androidx.fragment.app.Fragment;
+
+import app.core.Contributor;
+import app.core.GroupDiscoverItem;
+import app.core.LegalUtils;
+import app.core.LegalConsentDoc;
+import app.core.LegalDocument;
+import app.core.LinktreeField;
+import app.core.PostItem;
+import app.core.RelatedTag;
+import app.core.SupportTicket;
+import app.core.TapFeedback;
+import app.core.TrendingHashtag;
+import app.core.ValueTransform;
+import app.core.ViewFeedback;
+
+
 import app.core.GroupCategory;
 
 import app.core.GroupsTabsFragment;
@@ -136,43 +153,44 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 2:
             {
-                GroupsTabsFragment fragment = (GroupsTabsFragment) first;
-                GroupSummary g = (GroupSummary) second;
-                fragment.startActivity(new Intent(fragment.requireContext(), GroupDetailActivity.class).putExtra("group_id", g.id));
+                Fragment fragment = (GroupsTabsFragment) first;
+                GroupDiscoverItem row = (GroupDiscoverItem) second;
+                // requireContext throws IllegalStateException if the fragment is detached. Cases 2
+                // and 3 both open the same detail screen under "group_id", one from a discover row
+                // and one from a group item.
+                Intent intent = new Intent(fragment.requireContext(), GroupDetailActivity.class)
+                        .putExtra("group_id", row.id);
+                fragment.startActivity(intent);
+                return;
             }
-            break;
 
             case 3:
             {
-                HashtagDetailActivity act = (HashtagDetailActivity) first;
-                UserItem u = (UserItem) second;
-                // view.getClass() acts as a null check, so a null view throws before the haptic
-                // feedback.
-                view.getClass();
-                ClickFeedback.haptic(view);
-                act.startActivity(new Intent(act, ProfileActivity.class).putExtra("user_id", u.userId));
+                Context activity = (HashtagDetailActivity) first;
+                Contributor contributor = (Contributor) second;
+                ViewFeedback.light(view);
+                activity.startActivity(new Intent(activity, ProfileActivity.class).putExtra("user_id", contributor.contributorId));
+                return;
             }
-            break;
 
             case 4:
             {
-                HashtagDetailActivity act = (HashtagDetailActivity) first;
-                HashtagItem h = (HashtagItem) second;
-                view.getClass();
-                ClickFeedback.haptic(view);
-                act.startActivity(new Intent(act, HashtagDetailActivity.class).putExtra("tag", h.tag));
+                Context activity = (HashtagDetailActivity) first;
+                RelatedTag related = (RelatedTag) second;
+                ViewFeedback.light(view);
+                activity.startActivity(new Intent(activity, HashtagDetailActivity.class).putExtra("tag", related.tag));
+                return;
             }
-            break;
 
             case 5:
             {
-                HashtagDetailActivity act = (HashtagDetailActivity) first;
-                PageItem p = (PageItem) second;
-                Intent i = new Intent(act, CommentsActivity.class);
-                i.putExtra("post_id", p.postId);
-                act.startActivity(i);
+                Context activity = (HashtagDetailActivity) first;
+                PostItem post = (PostItem) second;
+                Intent intent = new Intent(activity, CommentsActivity.class);
+                intent.putExtra("post_id", post.id);
+                activity.startActivity(intent);
+                return;
             }
-            break;
 
             case 6:
             {
@@ -192,13 +210,12 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 7:
             {
-                HelpSupportActivity act = (HelpSupportActivity) first;
-                Ticket t = (Ticket) second;
-                view.getClass();
-                ViewAnimator.animatePress(view);
-                act.startActivity(new Intent(act, SupportTicketActivity.class).putExtra("ticket_id", t.id));
+                Context activity = (HelpSupportActivity) first;
+                SupportTicket ticket = (SupportTicket) second;
+                TapFeedback.perform(view);
+                activity.startActivity(new Intent(activity, SupportTicketActivity.class).putExtra("ticket_id", ticket.id));
+                return;
             }
-            break;
 
             case 8:
             {
@@ -224,9 +241,11 @@ public final class ClickRouter implements View.OnClickListener {
                     int firstId = ((Number) CollectionUtils.first(ids)).intValue();
                     String coverUrl = null;
                     for (Object item : act.getStories()) {
-                        Story r = (Story) item;
+                        // The picker lists the user's recent stories (Story2); the cover is the
+                        // picture of that story.
+                        app.core.Story2 r = (app.core.Story2) item;
                         if (r.id == firstId) {
-                            coverUrl = r.coverUrl;
+                            coverUrl = r.mediaUrl;
                             break;
                         }
                     }
@@ -244,7 +263,8 @@ public final class ClickRouter implements View.OnClickListener {
                         throw null;
                     }
                     tv.setText(act.getString(R.string.loading));
-                    SupplierSet supplier = new SupplierSet(14);
+                    // The same client the highlight screen loads its stories with.
+                    app.core.ServiceFactory2 supplier = new app.core.ServiceFactory2(17);
                     LazyValue client = new LazyValue(supplier);
                     Iterable storyIds = CollectionUtils.toList(ids);
                     HighlightResultHandler onResult = new HighlightResultHandler(act, title2, 5);
@@ -263,21 +283,17 @@ public final class ClickRouter implements View.OnClickListener {
             case 9:
             {
                 FloatingActionButton fab = (FloatingActionButton) first;
-                HomeFragment hf = (HomeFragment) second;
-                // A haptic failure is ignored so the scroll still happens.
+                HomeFragment host = (HomeFragment) second;
+                // A haptic failure is ignored so the scroll to the top still happens.
                 try {
-                    fab.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                } catch (Throwable we) {
+                    fab.performHapticFeedback(3);
+                } catch (Throwable ignored) {
                 }
-                RecyclerView list = hf.recycler;
-                if (list == null) {
-                    Checks.throwUninitialized("recycler");
-                    throw null;
-                }
-                list.smoothScrollToPosition(0);
-                fab.d(true);
+                RecyclerView recycler = host.recycler;
+                recycler.smoothScrollToPosition(0);
+                fab.hide();
+                return;
             }
-            break;
 
             case 10:
             {
@@ -291,11 +307,13 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 11:
             {
-                HomeFragment f = (HomeFragment) first;
-                Hashtag hashtag = (Hashtag) second;
-                f.startActivity(new Intent(f.requireContext(), HashtagDetailActivity.class).putExtra("tag", hashtag.tag));
+                Fragment fragment = (HomeFragment) first;
+                TrendingHashtag hashtag = (TrendingHashtag) second;
+                Intent intent = new Intent(fragment.requireContext(), HashtagDetailActivity.class);
+                intent.putExtra("tag", hashtag.tag);
+                fragment.startActivity(intent);
+                return;
             }
-            break;
 
             case 12:
             {
@@ -313,17 +331,17 @@ public final class ClickRouter implements View.OnClickListener {
             {
                 ImageTextViewHolder holder = (ImageTextViewHolder) first;
                 ImprintReviewActivity act = (ImprintReviewActivity) second;
-                ArrayList cases = act.cases;
+                ArrayList cases = act.items;
                 // Card feedback is reset before the position check, so it happens even when the
                 // tap is ignored.
-                ClickFeedback.reset(holder.cardView);
+                ClickFeedback.reset(holder.container);
                 // A position of NO_POSITION (-1), or one past the end of cases, means the holder
                 // no longer maps to a case, so the tap is ignored.
                 int pos = holder.getBindingAdapterPosition();
                 if (pos != -1 && pos < cases.size()) {
                     Object item = cases.get(pos);
                     item.getClass();
-                    ImprintCase imprintCase = (ImprintCase) item;
+                    app.core.ReviewCaseItem imprintCase = (app.core.ReviewCaseItem) item;
                     Intent i = new Intent(act, ImprintReviewCaseActivity.class);
                     i.putExtra("imr_case_id", imprintCase.id);
                     i.putExtra("imr_case_name", imprintCase.name);
@@ -342,22 +360,21 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 15:
             {
-                Context c = (Context) first;
-                LegalSlug slug = (LegalSlug) second;
-                int i = LegalActivity.DEFAULT_MODE;
-                Map links = LegalLinks.links;
-                String s = slug.value;
-                // Only the "terms" slug gets the page icon; every other slug gets the lock icon.
-                LegalLinks.legalFlag(c, s, null, s.equals("terms") ? "📄" : "🔐", null);
+                Context context = (Context) first;
+                // The consent documents list (LegalAdapter) passes a LegalConsentDoc.
+                LegalConsentDoc item = (LegalConsentDoc) second;
+                String key = item.slug;
+                // Consent items pass no title. The key "terms" gets the first icon and every other
+                // key gets the second.
+                LegalUtils.openDoc(context, key, null, key.equals("terms") ? "\ud83d\udcc4" : "\ud83d\udd10", null);
+                return;
             }
-            break;
 
             case 16:
             {
                 Context c = (Context) first;
-                LegalLink l = (LegalLink) second;
-                Map links = LegalLinks.links;
-                LegalLinks.legalFlag(c, l.slug, l.title, l.icon, null);
+                LegalDocument l = (LegalDocument) second;
+                LegalUtils.openDoc(c, l.slug, l.title, l.icon, null);
             }
             break;
 
@@ -373,13 +390,14 @@ public final class ClickRouter implements View.OnClickListener {
             case 18:
             {
                 Context ctx = (Context) first;
-                LexikonLink l = (LexikonLink) second;
+                app.core.TransitionSpec l = (app.core.TransitionSpec) second;
                 ctx.getClass();
-                LexikonEntry entry = l.entry;
+                app.core.LexikonItem entry = l.target;
                 String slug = entry.slug;
                 String term = entry.term;
-                // Slugs missing from the index are ignored, so such a link does nothing.
-                if (LexikonIndex.INSTANCE.contains(slug)) {
+                // Slugs that are no valid lexicon slug (LexiconApi.slugPattern) are ignored, so such a
+                // link does nothing.
+                if (app.core.LexiconApi.slugPattern.matches(slug)) {
                     Intent i = new Intent(ctx, LexikonTermActivity.class).putExtra("lexikon_slug", slug).putExtra("lexikon_term", StringUtils.truncate(200, term));
                     i.getClass();
                     // FLAG_ACTIVITY_NEW_TASK (268435456) is needed when starting an activity from
@@ -393,12 +411,12 @@ public final class ClickRouter implements View.OnClickListener {
             case 19:
             {
                 Context ctx = (Context) first;
-                LexikonTerm term = (LexikonTerm) second;
+                app.core.LexikonRelated term = (app.core.LexikonRelated) second;
                 String slug = term.slug;
                 String tw = term.term;
                 // Unlike case 18, no new-task flag is added here, so ctx is expected to be an
                 // Activity.
-                if (LexikonIndex.INSTANCE.contains(slug)) {
+                if (app.core.LexiconApi.slugPattern.matches(slug)) {
                     Intent intent = new Intent(ctx, LexikonTermActivity.class).putExtra("lexikon_slug", slug).putExtra("lexikon_term", StringUtils.truncate(200, tw));
                     intent.getClass();
                     ctx.startActivity(intent);
@@ -412,11 +430,11 @@ public final class ClickRouter implements View.OnClickListener {
 
             case 21:
             {
-                ValueCallback cb = (ValueCallback) first;
-                LinkItem item = (LinkItem) second;
-                cb.invoke(item.key);
+                ValueTransform callback = (ValueTransform) first;
+                LinktreeField field = (LinktreeField) second;
+                callback.invoke(field.key);
+                return;
             }
-            break;
 
             case 22:
             {
@@ -447,9 +465,10 @@ public final class ClickRouter implements View.OnClickListener {
                 } catch (Throwable t) {
                 }
                 try {
-                    RtcConnection k = act.rtcConnection;
+                    app.core.CallRoom k = act.rtcConnection;
                     if (k != null) {
-                        boolean v = k.micState = act.micMuted;
+                        // The room's mic is on exactly when the activity is not muted.
+                        boolean v = k.micEnabled = !act.micMuted;
                         MediaStreamTrack track = k.audioTrack;
                         if (track != null) track.setEnabled(v);
                     }
@@ -482,7 +501,7 @@ public final class ClickRouter implements View.OnClickListener {
             case 24:
             {
                 LiveCameraActivity act = (LiveCameraActivity) first;
-                ProfileRef p = (ProfileRef) second;
+                app.core.StageRequest p = (app.core.StageRequest) second;
                 int i = LiveCameraActivity.flag;
                 // view may be null here, in which case haptics are skipped.
                 if (view != null) view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
@@ -589,15 +608,15 @@ public final class ClickRouter implements View.OnClickListener {
 
             default:
             {
-                // Kinds without their own case open a clip. clipOpening is set before the start
+                // Kinds without their own case open a clip. pendingRefresh is set before the start
                 // and reset only if the start throws.
                 LiveClipActivity act = (LiveClipActivity) first;
-                ClipItem c = (ClipItem) second;
-                act.clipOpening = true;
+                app.core.LiveClipInfo c = (app.core.LiveClipInfo) second;
+                act.pendingRefresh = true;
                 try {
-                    act.startActivity(new Intent(act, LiveClipActivity.class).putExtra("clip_id", c.id));
+                    act.startActivity(new Intent(act, LiveClipActivity.class).putExtra("clip_id", c.clipId));
                 } catch (Throwable t) {
-                    act.clipOpening = false;
+                    act.pendingRefresh = false;
                     String msg = act.getString(R.string.live_clip_failed);
                     msg.getClass();
                     ToastHelper.showError(act, msg);

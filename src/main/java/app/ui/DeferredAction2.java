@@ -137,10 +137,10 @@ public final class DeferredAction2 implements ValueTransform {
                 int clusterIndex = (Integer) value;
                 String nick2 = (String) listKicken.get(clusterIndex);
                 String string = activity.getString(2131966446);
-                String nick3 = activity.labelFor(params, "");
-                String nick4 = activity.labelFor(nick2, "");
+                String nick3 = activity.statusLabel(params, "");
+                String nick4 = activity.statusLabel(nick2, "");
                 String message = activity.getString(2131966445, switchText, nick3, nick4);
-                ConfirmDialog.show(activity, string, message, activity.labelFor(nick2, ""), null, null, false, false, null, new AdminConfirmAction(activity, position, nick2), 496);
+                ConfirmDialog.show(activity, string, message, activity.statusLabel(nick2, ""), null, null, false, false, null, new app.core.AdminSecurityAction(activity, position, nick2), 496);
                 return voidValue;
             case 1:
                 ChatActivity activity2 = (ChatActivity) o4;
@@ -203,13 +203,13 @@ public final class DeferredAction2 implements ValueTransform {
                 return voidValue;
             case 5:
                 PlaceMomentDetailActivity activity5 = (PlaceMomentDetailActivity) o4;
-                MomentCluster url2 = (MomentCluster) o3;
+                app.core.RouteSummary url2 = (app.core.RouteSummary) o3;
                 app.core.StringTriple callQuality = (app.core.StringTriple) o2;
                 ImageView avatar = (ImageView) o;
-                String lower = url2.moment.path;
-                // Kind 5: the size requested is thumbSize for twice the position. For example,
-                // position 60 asks for thumbSize(120).
-                ImageLoader.loadImage(activity5, lower, callQuality, "full", activity5.thumbSize(position * 2), new ResponseHandler2(activity5, avatar, 7));
+                String lower = url2.route.uuid;
+                // Kind 5: the size requested is twice the position in dp (the twin
+                // app.core.DispatchLambda7 7). For example, position 60 asks for dpToPx(120).
+                ImageLoader.loadImage(activity5, lower, callQuality, "full", activity5.dpToPx(position * 2), new ResponseHandler2(activity5, avatar, 7));
                 return voidValue;
             case 6:
                 ProfileBio action = (ProfileBio) o4;
@@ -287,9 +287,9 @@ public final class DeferredAction2 implements ValueTransform {
                 List forwardedChatUuids = (List) o;
                 String filter = (String) o2;
                 List zusatzGruppen = (List) value;
-                // Kind 8: loading is cleared before showTargets renders the extra groups it
-                // received.
-                activity8.loading = false;
+                // Kind 8: the sending flag is cleared before showTargets renders the extra groups
+                // it received (the twin app.core.DispatchLambda7 10).
+                activity8.isSending = false;
                 activity8.showTargets(c2, forwardedChatUuids, filter, zusatzGruppen, position);
                 return voidValue;
             default:

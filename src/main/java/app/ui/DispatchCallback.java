@@ -144,8 +144,8 @@ public final class DispatchCallback implements TwoArgCallback {
             }
             case 4: {
                 HelpSupportActivity helpSupportActivity = (HelpSupportActivity) this.first;
-                TokenManager tokenManager = (TokenManager) this.second;
-                ProgressTarget flowCollector = (ProgressTarget) a1;
+                ProgressTarget tokenManager = (ProgressTarget) this.second;
+                app.core.AttachmentData flowCollector = (app.core.AttachmentData) a1;
                 String str4 = (String) a2;
                 UnitValue unitValue = UnitValue.INSTANCE;
                 // A result for a load that is no longer current is dropped. That covers a dying
@@ -240,10 +240,10 @@ public final class DispatchCallback implements TwoArgCallback {
             }
             case 10: {
                 CallRoom liveGuestMesh = (CallRoom) this.first;
-                GuestMeshCallback meshCallback = (GuestMeshCallback) this.second;
+                Runnable meshCallback = (Runnable) this.second;
                 List list = (List) a1;
-                int intValue = ((Integer) a2).intValue();
-                liveGuestMesh.mainHandler.post(new DeferredTask(liveGuestMesh, intValue, list, meshCallback, 1));
+                // One mesh reconcile pass (DispatchTask2 1), as in the twin app.core.ActionCallback6 11.
+                liveGuestMesh.mainHandler.post(new app.core.DispatchTask2(liveGuestMesh, list, meshCallback, 1));
                 return UnitValue.INSTANCE;
             }
             case 11: {
@@ -269,7 +269,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 TaggedHolder dialog = (TaggedHolder) this.second;
                 String str10 = (String) a2;
                 if (((Boolean) a1).booleanValue()) {
-                    AppHelpers2.showToast(activity, 2131955863, (Context) activity);
+                    AppHelpers2.showToast(activity, 2131955863, activity);
                     // A failing dismiss is swallowed because the success toast has already been
                     // shown.
                     try {
@@ -311,7 +311,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 LiveProduct prod = (LiveProduct) this.second;
                 boolean flag = ((Boolean) a1).booleanValue();
                 String str12 = (String) a2;
-                UiThreadHelper.post(act, new app.core.ActionTask3(flag, act, prod, str12));
+                act.runOnUiThread(() -> new app.core.ActionTask3(flag, act, prod, str12).invoke());
                 return UnitValue.INSTANCE;
             }
             case 15: {
@@ -446,14 +446,15 @@ public final class DispatchCallback implements TwoArgCallback {
             }
             case 21: {
                 NativeCallActivity nativeCallActivity2 = (NativeCallActivity) this.first;
-                CallPollTask pollTask = (CallPollTask) this.second;
-                nativeCallActivity2.handler.post(new DeferredTask(nativeCallActivity2, ((Integer) a2).intValue(), (List) a1, pollTask, 6));
+                Runnable pollTask = (Runnable) this.second;
+                // One roster sync (DispatchTask2 22), as in the twin app.core.ActionCallback6 24.
+                nativeCallActivity2.handler.post(new app.core.DispatchTask2((List) a1, nativeCallActivity2, pollTask, 22));
                 return UnitValue.INSTANCE;
             }
             case 22: {
                 NativeCallActivity nativeCallActivity3 = (NativeCallActivity) this.first;
                 Handler handler = nativeCallActivity3.handler;
-                CallPollTask pollTask2 = (CallPollTask) this.second;
+                Runnable pollTask2 = (Runnable) this.second;
                 CallStateEvent event = (CallStateEvent) a1;
                 String str22 = (String) a2;
                 // A null event skips the UI update but does not stop polling.

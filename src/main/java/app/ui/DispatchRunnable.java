@@ -578,7 +578,7 @@ public final class DispatchRunnable implements Runnable {
                     activity.scheduleRefresh2();
                     return;
                 }
-                activity.decryptLocalMessages(CollectionHelpers.listOf(chatMessage));
+                activity.decryptLocalMessages(java.util.Collections.singletonList(chatMessage));
                 return;
             }
             case 13: {

@@ -60,23 +60,23 @@ public final class DispatchRunnable2 implements Runnable {
         switch (k) {
             case 1:
                 // drain up to 240 queued entries, resolving each to a location
-                LocationUpdateCallback cb = (LocationUpdateCallback) pt;
+                app.core.LiveLocationHandler cb = (app.core.LiveLocationHandler) pt;
                 ArrayList uploaded = new ArrayList();
                 int si = 0;
                 while (si < 240) {
-                    ArrayList queue = PendingUploads.queue;
-                    adjustSelectedIndex entry;
+                    ArrayList queue = app.core.LocationReporter.INSTANCE.getCachedLocations();
+                    app.core.ValuePair entry;
                     synchronized (queue) {
-                        entry = (adjustSelectedIndex) ListUtils2.firstOrNull(queue);
+                        entry = (app.core.ValuePair) ListUtils2.firstOrNull(queue);
                     }
                     if (entry == null) break;
                     JSONObject remote = null;
                     try {
-                        remote = PendingUploads.requestJson((JSONObject) entry.second, "/v1/orten");
+                        remote = app.core.LocationReporter.INSTANCE.postSigned((JSONObject) entry.second, "/v1/orten");
                     } catch (Throwable ignored) {
                     }
                     if (remote == null && si == 0) break;
-                    ArrayList queue2 = PendingUploads.queue;
+                    ArrayList queue2 = app.core.LocationReporter.INSTANCE.getCachedLocations();
                     synchronized (queue2) {
                         if (ListUtils2.firstOrNull(queue2) == entry) {
                             queue2.remove(0);
@@ -89,9 +89,9 @@ public final class DispatchRunnable2 implements Runnable {
                             Location loc = new Location("");
                             loc.setLatitude(remote.getDouble("lat"));
                             loc.setLongitude(remote.getDouble("lng"));
-                            loc.setAccuracy((float) remote.optDouble("", 500.0));
+                            loc.setAccuracy((float) remote.optDouble("acc", 500.0));
                             loc.setTime(((Number) entry.first).longValue());
-                            uploaded.add(new adjustSelectedIndex(workId, loc));
+                            uploaded.add(new app.core.TimedPair(workId, loc));
                         } catch (Throwable ignored) {
                         }
                     }
@@ -100,21 +100,22 @@ public final class DispatchRunnable2 implements Runnable {
                     } catch (Throwable ignored) {
                     }
                 }
-                PendingUploads.handler.post(new MessageRunnable2(cb, uploaded, 23));
+                // LiveLocationHandler 1 resolves the offline scans on the main thread (UiTask4 24).
+                app.core.LocationReporter.INSTANCE.getMainHandler().post(new app.core.UiTask4(cb, uploaded, 24));
                 break;
             case 2:
-                FragmentHolder host = (FragmentHolder) pt;
+                app.core.WelcomeSheet host = (app.core.WelcomeSheet) pt;
                 if (host.getView() != null) {
                     ViewPager2 pager = host.pager;
                     if (pager == null) Checks.throwUninitialized("pager");
-                    host.showPage(pager.getCurrentItem());
+                    host.updateButtons(pager.getCurrentItem());
                 }
                 break;
             case 3:
                 // scroll the selected pill into view
                 FtuiChipGroup group = (FtuiChipGroup) pt;
-                ArrayList chips = group.pills;
-                View indicator = group.row;
+                ArrayList chips = group.chips;
+                View indicator = group.container;
                 Iterator it = chips.iterator();
                 while (it.hasNext()) {
                     FtuiPill pill = (FtuiPill) it.next();
@@ -132,7 +133,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 4:
                 FtuiSearchField field = (FtuiSearchField) pt;
-                field.setActive(false);
+                field.setActivated(false);
                 break;
             case 6:
                 DialogFragmentHolder d = (DialogFragmentHolder) pt;
@@ -148,12 +149,15 @@ public final class DispatchRunnable2 implements Runnable {
             case 7:
                 GroupEventsActivity act = (GroupEventsActivity) pt;
                 if (act.isFinishing() || act.isDestroyed()) break;
-                if (act.events.isEmpty()) act.showEmptyState(); else act.showEvents();
+                // A transport failure (ResponseCallback2 5): an empty list shows the no-group state, a
+                // filled one stays.
+                if (act.getItems().isEmpty()) act.showNoGroupState(); else act.showList();
                 break;
             case 8:
                 GroupMediaActivity act2 = (GroupMediaActivity) pt;
-                if (act2.isFinishing() || act2.isDestroyed() || !act2.mediaItems.isEmpty()) break;
-                act2.showEmptyState();
+                if (act2.isFinishing() || act2.isDestroyed() || !act2.getItems().isEmpty()) break;
+                // Nothing loaded yet: the network-error view, which retries loadMedia.
+                act2.bindStateViews();
                 break;
             case 9:
                 GroupPlainChatActivity act3 = (GroupPlainChatActivity) pt;
@@ -172,7 +176,8 @@ public final class DispatchRunnable2 implements Runnable {
             case 10:
                 GroupRequestsActivity act4 = (GroupRequestsActivity) pt;
                 if (act4.isFinishing() || act4.isDestroyed()) break;
-                if (act4.requests.isEmpty()) act4.showEmptyState(); else act4.showRequests();
+                // showEmptyState(false) shows the request list (GroupRequestsActivity's own toggle).
+                act4.showEmptyState(act4.requests.isEmpty());
                 break;
             case 11:
                 GroupsTabsFragment tabs = (GroupsTabsFragment) pt;
@@ -209,7 +214,7 @@ public final class DispatchRunnable2 implements Runnable {
                 title.getClass();
                 String msg = act5.getString(2131956693);
                 msg.getClass();
-                HighlightViewerActivity.showMessage(act5, 2131231315, title, msg, null, null);
+                HighlightViewerActivity.showEmpty(act5, 2131231315, title, msg, null, null);
                 break;
             case 15:
                 ((VideoFrame.I420Buffer) pt).release();
@@ -219,20 +224,12 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 17:
                 ResponseHandler4 result = (ResponseHandler4) pt;
-                result.invoke(UnitInstance.INSTANCE);
+                result.invoke(app.core.UnitValue.INSTANCE);
                 break;
             case 18:
                 LibraryActivity act6 = (LibraryActivity) pt;
-                View mini = act6.mini;
-                if (mini == null) Checks.throwUninitialized("mini");
-                Context ctx = mini.getContext();
-                ctx.getClass();
-                ContextCallback cb2 = new ContextCallback(9, mini);
-                if (ConfigHolder.current != null) {
-                    ConfigHolder.apply(cb2, ctx);
-                } else {
-                    cb2.invoke(null);
-                }
+                // The shared media controller goes to the mini player bar (or null when none is pending).
+                act6.attachMiniPlayer();
                 break;
             case 21:
                 CallbackDispatcher4 err = (CallbackDispatcher4) pt;
@@ -250,10 +247,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 break;
             case 24:
-                ViewVisibilityHolder holder = (ViewVisibilityHolder) pt;
+                app.core.VisibilityAwareView holder = (app.core.VisibilityAwareView) pt;
                 try {
-                    ViewVisibility vv = holder.getViewVisibility();
-                    if (vv != null) vv.update();
+                    app.core.ViewVisibilityObserver vv = holder.getViewVisibility();
+                    if (vv != null) vv.checkVisibility();
                 } catch (Throwable ignored3) {
                 }
                 break;
@@ -279,8 +276,8 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             default:
                 LiveStartActivity ls = (LiveStartActivity) pt;
-                View loader = ls.loader;
-                if (loader == null) Checks.throwUninitialized("loader");
+                View loader = ls.progressBar;
+                if (loader == null) Checks.throwUninitialized("progressBar");
                 loader.setVisibility(8);
                 View btn = ls.startBtn;
                 if (btn == null) Checks.throwUninitialized("startBtn");

@@ -1,5 +1,16 @@
 package app.ui;
 
+import app.core.StoryViewersDialog;
+import app.core.VaultSyncTask;
+import app.core.ShareUtils;
+import app.core.KeyCallback;
+import app.core.SyncProgress;
+import app.core.SharedInstance;
+import app.core.ResultCode;
+import app.core.TimeRange2;
+import app.core.TimestampedLabel;
+
+import app.core.StreamEndSheet;
 import app.core.ApiResult2;
 
 import app.core.CampaignSettings;
@@ -159,7 +170,7 @@ public final class DispatchTask2 implements Runnable {
             boolean successful = response.isSuccessful();
             response.close();
             if (successful) {
-                activity.mainHandler.post(new WhiteboardUpdateTask(activity, 0));
+                activity.mainHandler.post(new app.core.WhiteboardRefreshTask(activity, 0));
             }
         } catch (Exception e) {
             // Push failures are ignored
@@ -182,7 +193,7 @@ public final class DispatchTask2 implements Runnable {
                     Iterator iterator = friends.iterator();
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
-                        if (Ext2.sameText(((FriendItem) item).id, name)) {
+                        if (app.core.StringPrefixUtils.textEquals(((FriendItem) item).name, name)) {
                             match = (FriendItem) item;
                             break;
                         }
@@ -199,7 +210,7 @@ public final class DispatchTask2 implements Runnable {
 
             case 1: {
                 StoryCreateActivity activity = (StoryCreateActivity) this.primary;
-                ValueHolder holder = (ValueHolder) this.secondary;
+                app.core.ResultHolder2 holder = (app.core.ResultHolder2) this.secondary;
                 File file = (File) this.tertiary;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     Object bitmap = holder.value;
@@ -248,7 +259,7 @@ public final class DispatchTask2 implements Runnable {
                 StoryCreateActivity activity = (StoryCreateActivity) this.primary;
                 String first = (String) this.tertiary;
                 String second = (String) this.secondary;
-                activity.handleResult(first, second);
+                activity.showLinkDialog(first, second);
                 break;
             }
 
@@ -263,7 +274,7 @@ public final class DispatchTask2 implements Runnable {
                     if (stories == null) {
                         activity.loader.setVisibility(8);
                         FtuiEmptyState empty = activity.empty;
-                        EmptyStates.showError(empty, new ActionTask(activity, highlightId, 24), null, null);
+                        ft.DialogHelper.bindNetworkErrorState(empty, new app.core.LinkCallback(activity, highlightId, 24), null, null);
                         activity.empty.setVisibility(0);
                     } else {
                         activity.handler.post(new app.core.TaskRunnable10(activity, stories, 4));
@@ -273,7 +284,7 @@ public final class DispatchTask2 implements Runnable {
             }
 
             case 5: {
-                DialogHolder holder = (DialogHolder) this.secondary;
+                StoryViewersDialog holder = (StoryViewersDialog) this.secondary;
                 List first = (List) this.primary;
                 List second = (List) this.tertiary;
                 List emptyList = Collections.emptyList();
@@ -282,19 +293,19 @@ public final class DispatchTask2 implements Runnable {
                     // list takes its place and the dialog updates. Nothing happens once the dialog
                     // is no longer showing.
                     if (first == null && second == null) {
-                        holder.cleared = true;
-                        holder.clear();
+                        holder.loadFailed = true;
+                        holder.showEmptyState();
                     } else {
-                        holder.first = first == null ? emptyList : first;
-                        holder.second = second == null ? emptyList : second;
-                        holder.update();
+                        holder.viewers = first == null ? emptyList : first;
+                        holder.filteredViewers = second == null ? emptyList : second;
+                        holder.render();
                     }
                 }
                 break;
             }
 
             case 6: {
-                GiftStatsFragment fragment = (GiftStatsFragment) this.primary;
+                StreamEndSheet fragment = (StreamEndSheet) this.primary;
                 StreamSummary summary = (StreamSummary) this.secondary;
                 View root = (View) this.tertiary;
                 // Nothing is drawn once the fragment is detached or the summary is null.
@@ -313,12 +324,12 @@ public final class DispatchTask2 implements Runnable {
                     durationView.setText(hours > 0L
                             ? String.format("%d:%02d:%02d", hours, minutes, seconds)
                             : String.format("%02d:%02d", minutes, seconds));
-                    ((TextView) root.findViewById(2131365154)).setText(GiftStatsFragment.formatAmount(summary.viewers));
-                    ((TextView) root.findViewById(2131365153)).setText(GiftStatsFragment.formatAmount(summary.peakViewers));
-                    ((TextView) root.findViewById(2131365152)).setText(GiftStatsFragment.formatAmount(summary.likes));
-                    ((TextView) root.findViewById(2131365151)).setText(GiftStatsFragment.formatAmount(summary.comments));
-                    ((TextView) root.findViewById(2131365155)).setText(GiftStatsFragment.formatAmount(summary.gifts));
-                    ((TextView) root.findViewById(2131365156)).setText(GiftStatsFragment.formatAmount(summary.followers));
+                    ((TextView) root.findViewById(2131365154)).setText(StreamEndSheet.formatCount(summary.viewers));
+                    ((TextView) root.findViewById(2131365153)).setText(StreamEndSheet.formatCount(summary.peakViewers));
+                    ((TextView) root.findViewById(2131365152)).setText(StreamEndSheet.formatCount(summary.likes));
+                    ((TextView) root.findViewById(2131365151)).setText(StreamEndSheet.formatCount(summary.comments));
+                    ((TextView) root.findViewById(2131365155)).setText(StreamEndSheet.formatCount(summary.gifts));
+                    ((TextView) root.findViewById(2131365156)).setText(StreamEndSheet.formatCount(summary.followers));
                     ViewGroup gifterList = (LinearLayout) root.findViewById(2131365158);
                     View noGifters = (TextView) root.findViewById(2131365148);
                     // The list is emptied first so that running this again does not duplicate
@@ -337,9 +348,9 @@ public final class DispatchTask2 implements Runnable {
                             Gifter gifter = (Gifter) gifters.get(index);
                             rank++;
                             View row = inflater.inflate(R.layout.item_top_gifter_row, gifterList, false);
-                            ((TextView) row.findViewById(2131365636)).setText(NumberLabels.withSuffix(rank, "."));
+                            ((TextView) row.findViewById(2131365636)).setText(rank + ".");
                             ((TextView) row.findViewById(2131365635)).setText(gifter.name);
-                            ((TextView) row.findViewById(2131365634)).setText(GiftStatsFragment.formatAmount(gifter.amount));
+                            ((TextView) row.findViewById(2131365634)).setText(StreamEndSheet.formatCount(gifter.amount));
                             ShapeableImageView avatar = (ShapeableImageView) row.findViewById(2131365633);
                             // The placeholder image stays when the avatar URL is null or blank;
                             // otherwise the loader replaces it.
@@ -354,10 +365,10 @@ public final class DispatchTask2 implements Runnable {
                     }
 
                     // The coins row is only ever made visible here, never hidden again. It needs
-                    // both fragment.showCoins and a positive amount.
-                    if (fragment.showCoins && coins > 0) {
+                    // both fragment.isOwner and a positive amount.
+                    if (fragment.isOwner && coins > 0) {
                         root.findViewById(2131365150).setVisibility(0);
-                        ((TextView) root.findViewById(2131365149)).setText(GiftStatsFragment.formatAmount(coins) + " Coins");
+                        ((TextView) root.findViewById(2131365149)).setText(StreamEndSheet.formatCount(coins) + " Coins");
                     }
                 }
                 break;
@@ -444,7 +455,7 @@ public final class DispatchTask2 implements Runnable {
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.tertiary;
 
                 try {
-                    PushTokenStore.save(context, intent);
+                    app.core.UnifiedPushHelper.handleBroadcast(context, intent);
                 } catch (Throwable ignored) {
                 }
                 try {
@@ -461,15 +472,16 @@ public final class DispatchTask2 implements Runnable {
                 // the activity's handler. Any Throwable becomes an ExceptionResult whose text is
                 // the message or, when that is null, the simple class name, so case 14 always
                 // receives a result.
-                VaultLoader loader = (VaultLoader) this.primary;
+                VaultSyncTask loader = (VaultSyncTask) this.primary;
                 VaultActivity activity = (VaultActivity) this.secondary;
                 String key = (String) this.tertiary;
-                MediaUtils2 result;
+                ShareUtils result;
                 try {
-                    result = loader.load(new ActionDispatcher2(activity, loader, 16));
+                    // The same sync as the twin app.core.UiTaskRunnable2 15.
+                    result = loader.syncVault(new KeyCallback(activity, loader, 19));
                 } catch (Throwable e) {
                     String message = e.getMessage();
-                    result = new ExceptionResult(0, 0, message == null ? e.getClass().getSimpleName() : message);
+                    result = new SyncProgress(0, 0, message == null ? e.getClass().getSimpleName() : message);
                 }
 
                 // The overload taking three Objects is picked here because result is not a String.
@@ -481,30 +493,30 @@ public final class DispatchTask2 implements Runnable {
 
             case 14: {
                 VaultActivity activity = (VaultActivity) this.primary;
-                MediaUtils2 result = (MediaUtils2) this.secondary;
+                ShareUtils result = (ShareUtils) this.secondary;
                 String key = (String) this.tertiary;
                 // The loader is cleared even when the activity is finishing, so a finished load
                 // never stays recorded as running.
                 activity.loader = null;
                 if (!activity.isFinishing()) {
-                    if (result instanceof NoopSubscriber) {
+                    if (result instanceof SharedInstance) {
                         activity.showAction(null, null, null);
-                    } else if (result instanceof CountResult) {
+                    } else if (result instanceof ResultCode) {
                         activity.showAction(null, null, null);
                         AppUtils2.showToast(activity, activity.getString(2131965247));
-                        if (((CountResult) result).count > 0) {
+                        if (((ResultCode) result).code > 0) {
                             activity.refresh();
                         }
-                    } else if (result instanceof PairResult) {
-                        PairResult pair = (PairResult) result;
+                    } else if (result instanceof TimeRange2) {
+                        TimeRange2 pair = (TimeRange2) result;
                         activity.showAction(activity.getString(2131965249,
-                                ImageLoader2.format(pair.first), ImageLoader2.format(pair.second)), null, null);
-                    } else if (result instanceof ExceptionResult) {
-                        ExceptionResult failure = (ExceptionResult) result;
+                                AppUtils2.formatFileSize(pair.startMillis), AppUtils2.formatFileSize(pair.endMillis)), null, null);
+                    } else if (result instanceof SyncProgress) {
+                        SyncProgress failure = (SyncProgress) result;
                         String message = failure.message;
                         activity.showAction(StringJoin.concat(
                                 message != null ? StringJoin.concat(activity.getString(2131965248, message), " ") : "",
-                                activity.getString(2131965250, failure.status, failure.code)), 2131965252,
+                                activity.getString(2131965250, failure.done, failure.total)), 2131965252,
                                 new ScreenAction(activity, key, 0));
                     } else {
                         // Every result type the loader can produce must be handled by a branch
@@ -518,14 +530,14 @@ public final class DispatchTask2 implements Runnable {
             case 15: {
                 Context activity = (VaultActivity) this.primary;
                 Uri uri = (Uri) this.secondary;
-                VaultEntry entry = (VaultEntry) this.tertiary;
+                TimestampedLabel entry = (TimestampedLabel) this.tertiary;
 
                 try {
                     // The read grant lets the chosen viewer open the URI. A failure to launch
                     // shows a toast with the exception message, or an empty text when there is
                     // none.
                     activity.startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW")
-                            .setDataAndType(uri, entry.mimeType).addFlags(1), entry.title));
+                            .setDataAndType(uri, entry.detail).addFlags(1), entry.label));
                 } catch (Throwable e) {
                     String message = e.getMessage();
                     AppUtils2.showErrorToast(activity, activity.getString(2131963935, message == null ? "" : message));
@@ -577,7 +589,7 @@ public final class DispatchTask2 implements Runnable {
                         }
 
                         // Drop speakers that are no longer among the remote participants
-                        for (Number number : (Set<Number>) SetOps.difference(selected, remoteSet)) {
+                        for (Number number : (Set<Number>) (Set) kotlin.collections.SetsKt.minus((Set<Object>) selected, (Iterable<Object>) remoteSet)) {
                             int id = number.intValue();
                             selected.remove(id);
                             tracker.removeSpeaker(id);
@@ -857,7 +869,7 @@ public final class DispatchTask2 implements Runnable {
                                 try {
                                     fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                                 } catch (Exception e2) {
-                                    ResourceToast.show(launchContext, 2131966302, launchContext);
+                                    ToastHelper.show(launchContext, 2131966302, launchContext);
                                 }
                             }
                         }

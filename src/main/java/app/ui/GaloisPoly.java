@@ -15,12 +15,11 @@ import app.core.ResultTask;
 import app.core.CardItem;
 import app.core.PollClient;
 import app.core.GroupExtrasApi;
-import app.core.CategoryCache;
 import app.core.LiveCreatorInfo;
 import app.core.StreamQualityResult;
 import app.core.LiveClip;
 import app.core.ResultCallback4;
-import app.core.CacheConfig;
+import app.core.LegalDocumentCache;
 import app.core.LambdaTask;
 import app.core.ErrorUtils;
 import app.core.SessionParser;
@@ -901,8 +900,7 @@ LiveKitListener {
                 // Only 2xx replies are parsed. Anything else, or an unparseable list, falls back
                 // to the cached file.
                 if (response.isSuccessful()) {
-                    CacheConfig codec = CategoryCache.CONFIG;
-                    list = CategoryCache.parseList(text);
+                    list = LegalDocumentCache.parseCategories(text);
                 }
                 // A null networkResponse means OkHttp served the reply from its cache. In that
                 // case the file cache is not rewritten, and the second argument reports the list
@@ -910,9 +908,8 @@ LiveKitListener {
                 boolean fromNetwork = response.networkResponse() != null;
                 if (list != null) {
                     if (fromNetwork) {
-                        CacheConfig codec = CategoryCache.CONFIG;
                         Context context = (Context)owner;
-                        CategoryCache.writeFile(context, "list.json", text);
+                        LegalDocumentCache.writeAtomically(context, "list.json", text);
                     }
                     ((ResultCallback4)payload).invoke(list, !fromNetwork);
                 } else {
@@ -1445,12 +1442,11 @@ LiveKitListener {
      * missing, unreadable or unparseable.
      */
     public void readCachedList() {
-        CacheConfig codec = CategoryCache.CONFIG;
         Context context = (Context)this.owner;
         List list = null;
         String text;
         try {
-            File file = new File(CategoryCache.cacheDir(context), "list.json");
+            File file = new File(LegalDocumentCache.getCacheDirectory(context), "list.json");
             if (!file.isFile()) {
                 file = null;
             }
@@ -1461,8 +1457,7 @@ LiveKitListener {
         }
         ResultCallback4 callback = (ResultCallback4)this.payload;
         if (text != null) {
-            CacheConfig cachedCodec = CategoryCache.CONFIG;
-            list = CategoryCache.parseList(text);
+            list = LegalDocumentCache.parseCategories(text);
         }
         callback.invoke(list, Boolean.TRUE);
     }

@@ -1,5 +1,13 @@
 package app.ui;
 
+import app.core.ChatMessage3;
+import app.core.UserInfo;
+import app.core.TeamStanding;
+import app.core.Fall;
+import app.core.ReportAction;
+import app.core.ChoiceEntry;
+import app.core.PageScaffold;
+import app.core.Analytics;
 import app.core.ChatPoll;
 
 import app.core.FallViewHolder;
@@ -258,57 +266,57 @@ public final class LambdaCallback implements ValueTransform {
                 case 4:
                     List actions = (List) this.capturedThird;
                     AdminModSchreibtischActivity modDeskActivity = (AdminModSchreibtischActivity) this.capturedFirst;
-                    AdminTicket adminTicket = (AdminTicket) this.capturedSecond;
+                    Fall adminTicket = (Fall) this.capturedSecond;
                     int actionIndex = ((Integer) obj).intValue();
                     // obj is a position in the same actions list the choice was built from. An
                     // index outside it throws IndexOutOfBoundsException.
-                    ModAction modAction = (ModAction) actions.get(actionIndex);
+                    ReportAction modAction = (ReportAction) actions.get(actionIndex);
                     // NEHMEN and WIEDER_OEFFNEN always get a confirm dialog first. Other actions
-                    // either ask for a reason or run at once.
-                    if (modAction != ModAction.NEHMEN && modAction != ModAction.WIEDER_OEFFNEN) {
-                        if (modAction.requiresReason) {
-                            AdminUiHelper adminUiHelper = modDeskActivity.ui;
+                    // either ask for a reason or run at once (the twin app.core.ActionLambda4 4).
+                    if (modAction != ReportAction.NEHMEN && modAction != ReportAction.WIEDER_OEFFNEN) {
+                        if (modAction.needsReason) {
+                            PageScaffold adminUiHelper = modDeskActivity.ui;
                             if (adminUiHelper == null) {
                                 Checks.throwUninitialized("ui");
                                 throw null;
                             }
                             String pickReason = modDeskActivity.getString(2131966396);
                             pickReason.getClass();
-                            Iterable reasons = modDeskActivity.reasons;
-                            // The labels are built in the order of reasons. Case 5 reads
-                            // reasons.get(index) directly, so the two lists must keep the same
-                            // order.
+                            Iterable reasons = modDeskActivity.getCategories();
+                            // The labels are built in the order of the categories. Case 5 reads
+                            // getCategories().get(index) directly, so the two lists must keep the
+                            // same order.
                             ArrayList reasonLabels = new ArrayList(CollectionSizes.sizeOrDefault(reasons, 10));
-                            for (ModReason reason : (Iterable<ModReason>) reasons) {
-                                reasonLabels.add(reason.label);
+                            for (ChoiceEntry reason : (Iterable<ChoiceEntry>) reasons) {
+                                reasonLabels.add(reason.text);
                             }
                             // The chosen reason index is passed to a new callback with caseIndex
                             // 5, along with the ticket and action.
-                            BufferUtil.showChoiceDialog(modDeskActivity, adminUiHelper, pickReason, reasonLabels, new LambdaCallback(modDeskActivity, adminTicket, modAction, 5));
+                            Analytics.showSelection(modDeskActivity, adminUiHelper, pickReason, reasonLabels, new LambdaCallback(modDeskActivity, adminTicket, modAction, 5));
                         } else {
-                            modDeskActivity.performAction(adminTicket, modAction, null);
+                            modDeskActivity.chooseTemplate(adminTicket, modAction, null);
                         }
                     } else {
                         String actionLabel = modDeskActivity.actionLabel(modAction);
-                        String confirmMessage = modDeskActivity.getString(2131966384, modDeskActivity.actionLabel(modAction), adminTicket.displayId(), adminTicket.title, Integer.valueOf(adminTicket.reportCount));
+                        String confirmMessage = modDeskActivity.getString(2131966384, modDeskActivity.actionLabel(modAction), adminTicket.formatLabel(), adminTicket.source, Integer.valueOf(adminTicket.sourceId));
                         confirmMessage.getClass();
-                        ConfirmDialog.show(modDeskActivity, actionLabel, confirmMessage, modDeskActivity.actionLabel(modAction), null, null, false, false, null, new DeferredAction(modDeskActivity, adminTicket, modAction, 4), 496);
+                        ConfirmDialog.show(modDeskActivity, actionLabel, confirmMessage, modDeskActivity.actionLabel(modAction), null, null, false, false, null, new app.core.DeferredAction2(modDeskActivity, adminTicket, modAction, 4), 496);
                     }
                     break;
                 case 5:
                     AdminModSchreibtischActivity deskActivity = (AdminModSchreibtischActivity) this.capturedThird;
-                    AdminTicket ticket = (AdminTicket) this.capturedFirst;
-                    ModAction chosenAction = (ModAction) this.capturedSecond;
+                    Fall ticket = (Fall) this.capturedFirst;
+                    ReportAction chosenAction = (ReportAction) this.capturedSecond;
                     int reasonIndex = ((Integer) obj).intValue();
-                    // reasonIndex comes from the label list built in case 4. If reasons changes
-                    // between the two steps, the index can point at a different reason.
-                    deskActivity.performAction(ticket, chosenAction, (ModReason) deskActivity.reasons.get(reasonIndex));
+                    // reasonIndex comes from the label list built in case 4. If the categories
+                    // change between the two steps, the index can point at a different reason.
+                    deskActivity.chooseTemplate(ticket, chosenAction, (ChoiceEntry) deskActivity.getCategories().get(reasonIndex));
                     break;
                 case 6:
                     AdminPanelActivity adminPanelActivity = (AdminPanelActivity) this.capturedThird;
                     String panelAction = (String) this.capturedFirst;
                     Object[] formatArgs = new Object[2];
-                    UserRef userRef = (UserRef) this.capturedSecond;
+                    UserInfo userRef = (UserInfo) this.capturedSecond;
                     String reasonText = (String) obj;
                     reasonText.getClass();
                     // The username is shown with a leading "@", so "user" becomes "@user".
@@ -320,12 +328,13 @@ public final class LambdaCallback implements ValueTransform {
                     confirmButton.getClass();
                     // Nothing is performed here. The action runs only through the DeferredAction
                     // once the confirm dialog is accepted.
-                    adminPanelActivity.confirmAction(panelAction, confirmText, confirmButton, false, new DeferredAction(5, reasonText, adminPanelActivity, userRef));
+                    // The same confirmation as the twin app.core.ActionLambda4 6.
+                    adminPanelActivity.showAlertDialog(panelAction, confirmText, confirmButton, false, new app.core.DeferredAction2(5, reasonText, adminPanelActivity, userRef));
                     break;
                 case 7:
                     Handler handler = (Handler) this.capturedThird;
                     ValueTransform screensCallback = (ValueTransform) this.capturedFirst;
-                    StandInfo standInfo = (StandInfo) this.capturedSecond;
+                    TeamStanding standInfo = (TeamStanding) this.capturedSecond;
                     Admin screensResult = (Admin) obj;
                     screensResult.getClass();
                     // Any result that is not an ApiJsonResult leaves the cached screen list as it
@@ -362,7 +371,7 @@ public final class LambdaCallback implements ValueTransform {
                     }
                     // Posted on every path, so the caller is notified even when parsing found
                     // nothing.
-                    handler.post(new ScreenUpdateRunnable(screensCallback, standInfo, 1));
+                    handler.post(new app.core.CallbackRunnable(screensCallback, standInfo, 1));
                     break;
                 case 8:
                     Activity schirmActivity = (AdminSchirmActivity) this.capturedThird;
@@ -428,7 +437,7 @@ public final class LambdaCallback implements ValueTransform {
                 case 13:
                     ChatActivity editChatActivity = (ChatActivity) this.capturedThird;
                     String originalContent = (String) this.capturedFirst;
-                    EditableMessage editableMessage = (EditableMessage) this.capturedSecond;
+                    ChatMessage3 editableMessage = (ChatMessage3) this.capturedSecond;
                     String newContent = (String) obj;
                     newContent.getClass();
                     // Empty text shows a message. Text equal to the original does nothing, and no
@@ -443,14 +452,15 @@ public final class LambdaCallback implements ValueTransform {
                             throw null;
                         }
                         int messageId = editableMessage.id;
-                        Listener editListener = new Listener(editChatActivity, newContent, editableMessage);
+                        app.core.ChatMessageHandler editListener = new app.core.ChatMessageHandler(editChatActivity, newContent, editableMessage);
                         // An id of 0 or less never reaches the server. The listener gets a local
                         // failure with a localized message.
                         if (messageId <= 0) {
-                            editListener.invoke(Boolean.FALSE, HttpCalls.localizedString(2131964754, "ung\u00fcltige ID"));
+                            editListener.invoke(Boolean.FALSE, app.core.RequestUtils.getStringOr(2131964754, "ung\u00fcltige ID"));
                         } else {
                             FormBody editBody = AppHelpers2.buildFormBody(messageId, new FormBody.Builder(), "message_id", "content", newContent);
-                            HttpCalls.enqueue(HttpCalls.buildRequest("https://social.example/ajax/api_messages.php?action=edit", chatClient.authToken, "POST", editBody), new EditResponseCallback(editListener, newContent, 10));
+                            // The same edit request as the twin app.core.ActionLambda4 14.
+                            app.core.RequestUtils.enqueueRequest(app.core.RequestUtils.buildRequest("https://social.example/ajax/api_messages.php?action=edit", chatClient.authToken, "POST", editBody), new app.core.ResultHandler(editListener, newContent, 21));
                         }
                     }
                     break;

@@ -134,7 +134,9 @@ public final class MultiCaseCallback implements TwoArgCallback {
             BioLinksEditActivity bioActivity = (BioLinksEditActivity) captured1;
             AlertDialog dlg = (AlertDialog) captured2;
             View view = (View) captured3;
-            bioActivity.handler.post(new HandlerTask(bioActivity, link, dlg, view, nick, 2));
+            // The dialog and its save button become the loading indicator that TaskDispatcher2 kind 7
+            // hides on success or re-enables on failure; nick is the error text of a failed save.
+            bioActivity.handler.post(new app.core.TaskDispatcher2(bioActivity, link, new app.core.LoadingIndicator(dlg, null, view), nick, 7));
             return VoidValue.INSTANCE;
         case 1:
                 app.core.DispatchCallback dispatchCallback = (app.core.DispatchCallback) captured1;
@@ -318,7 +320,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 String applyError = (String) extra;
                 boolean active = ExpertApplyActivity.sActive;
                 // Only the applied flag reaches the UI. applyError is read but not passed on.
-                expertApplyActivity.runOnUiThread(new UiStateRunnable(expertApplyActivity, applyButton, applyLabel, applied));
+                expertApplyActivity.runOnUiThread(new app.core.ActionRunnable2(expertApplyActivity, applyButton, applyLabel, applied));
                 return yb6.a;
         case 10:
                 Activity hashtagsActivity = (FollowedHashtagsActivity) captured1;
@@ -443,7 +445,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 SheetDialog sheetDialog = (SheetDialog) captured3;
                 String pageResult = (String) turn;
                 String pageError = (String) extra;
-                pageDetailActivity.mainHandler.post(new ActivityTask((Object) pageDetailActivity, (Object) pageButton, pageResult, (Object) sheetDialog, (Object) pageError, 23));
+                pageDetailActivity.mainHandler.post(new core.PollTask((Object) pageDetailActivity, (Object) pageButton, pageResult, (Object) sheetDialog, (Object) pageError, 23));
                 return yb6.a;
         case 19:
                 PageDetailActivity imagePageActivity = (PageDetailActivity) captured1;
@@ -503,7 +505,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 TextInputEditText nameInput = (TextInputEditText) captured3;
                 Integer saveResult = (Integer) turn;
                 String saveError = (String) extra;
-                nameEditActivity.mainHandler.post(new ActivityTask(nameEditActivity, saveButton, saveResult, nameInput, saveError, 24));
+                nameEditActivity.mainHandler.post(new core.PollTask(nameEditActivity, saveButton, saveResult, nameInput, saveError, 24));
                 return yb6.a;
         case 21:
                 Activity statsActivity = (Activity) captured1;
@@ -511,7 +513,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 LinearLayout statsContainer = (LinearLayout) captured3;
                 PageStats pageStats = (PageStats) turn;
                 String statsError = (String) extra;
-                PageStatsUi.mainHandler.post(new ActivityTask(statsActivity, statsDialog, statsContainer, pageStats, statsError, 25));
+                app.core.HandlerHolder.mainHandler.post(new core.PollTask(statsActivity, statsDialog, statsContainer, pageStats, statsError, 25));
                 return yb6.a;
         case 22:
                 PageMessageActivity pageMessageActivity = (PageMessageActivity) captured1;
@@ -519,7 +521,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 CharSequence sendLabel = (CharSequence) captured3;
                 Integer sendResult = (Integer) turn;
                 String sendMessageError = (String) extra;
-                pageMessageActivity.handler.post(new ActivityTask(pageMessageActivity, sendButton, sendLabel, sendResult, sendMessageError, 26));
+                pageMessageActivity.handler.post(new core.PollTask(pageMessageActivity, sendButton, sendLabel, sendResult, sendMessageError, 26));
                 return yb6.a;
         case 23:
                 Activity scheduleActivity = (Activity) captured1;
@@ -593,7 +595,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 String profileError = (String) extra;
                 // The profile result always reaches the UI on the main thread through mainHandler.
                 // profileError is read but not passed on.
-                profileActivity.mainHandler.post(new UiStateRunnable(profileSuccess, profileActivity, userProfile, profileAction, 29));
+                profileActivity.mainHandler.post(new app.core.ActionRunnable2(profileActivity, profileSuccess, userProfile, profileAction, 29));
                 return yb6.a;
         default:
             ProfileActivity profileView = (ProfileActivity) captured1;

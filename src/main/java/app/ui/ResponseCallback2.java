@@ -41,7 +41,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import livekit.org.webrtc.audio.JavaAudioDeviceModule;
 
 import me.velrator.friendstime.GroupEventsActivity;
 import me.velrator.friendstime.GroupMediaActivity;
@@ -60,7 +59,7 @@ import app.core.ActivityTask2;
 import app.core.Bytes;
 import app.core.FaqCategory;
 import app.core.FaqItem;
-import app.core.FlagTask;
+import app.core.DispatchTask3;
 import app.core.FollowStatus;
 import app.core.HttpClient;
 import app.core.MessageBuilder;
@@ -70,7 +69,6 @@ import app.core.StringUtils;
 import app.core.SuccessCallback;
 import app.core.StateListener;
 import app.core.MessageSource;
-import app.core.Stoppable;
 import app.core.BiCallback;
 import app.core.ValueTransform;
 import app.core.DailyBonusResult;
@@ -83,7 +81,7 @@ import app.core.HandlerHolder;
 /**
  * Shared callback; {@code kind} selects which handler the {@code target} is and how results are delivered.
  */
-public final class ResponseCallback2 implements Callback, StateListener, MessageSource, Stoppable {
+public final class ResponseCallback2 implements Callback, StateListener, MessageSource {
     /**
      * kind decides what target is cast to in every callback. Nothing checks that the two match, so
      * a wrong pairing only shows up as a ClassCastException when the first callback arrives.
@@ -104,19 +102,6 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
     public ResponseCallback2(int kind, Object target) {
         this.kind = kind;
         this.target = target;
-    }
-
-    /**
-     * Valid only when target is a JavaAudioDeviceModule, as for stop.
-     */
-    @Override
-    public void release() {
-        ((JavaAudioDeviceModule) this.target).prewarmRecording();
-    }
-
-    @Override
-    public void stop() {
-        ((JavaAudioDeviceModule) this.target).requestStopRecording();
     }
 
     @Override
@@ -721,7 +706,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 } catch (Throwable e) {
                 }
                 Handler handler = HandlerHolder.mainHandler;
-                handler.post(new FlagTask(16, (FragmentActivity) target, success));
+                handler.post(new DispatchTask3(16, (FragmentActivity) target, success));
                 return;
             }
             case 20: {

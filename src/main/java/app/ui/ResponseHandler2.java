@@ -1,4 +1,34 @@
 package app.ui;
+import app.core.ActionLambda6;
+import app.core.DrawableFactory;
+import app.core.GalleryItem;
+import app.core.MapUtils;
+import app.core.MessageBanner;
+import app.core.NotesData;
+import app.core.Pair2;
+import app.core.ProfileCallback;
+import app.core.ProfileLinkFactory;
+import app.core.RuntimeChecks;
+import app.core.SessionStore;
+import app.core.ShowResultRunnable;
+import app.core.UserProfile;
+import app.core.ClickActionHandler;
+import app.core.CommentParser;
+import app.core.CommentResult;
+import app.core.ConsentStatusClient;
+import app.core.KeyCallback;
+import app.core.LanguageManager;
+import app.core.NotificationSettingsAction;
+import app.core.PageMerger;
+import app.core.PayoutCallback;
+import app.core.PersonRef;
+import app.core.PostDetailUpdater;
+import app.core.PrivacyDefaults;
+import app.core.PrivacySettings;
+import app.core.RouteSummary;
+import app.core.UnitValue;
+import app.ui.Checks;
+import ft.AlertDialogHelper;
 import app.core.CommentApi;
 import app.core.DailyCount;
 import app.core.CommentsApi;
@@ -61,7 +91,7 @@ import app.core.TextHelper;
  * with a ClassCastException. Any index past 28 runs the last branch. Every branch returns
  * VoidResult.INSTANCE.
  */
-public final class ResponseHandler2  implements SingleArgCallback {
+public final class ResponseHandler2  implements ValueTransform {
     public final int caseIndex;
     public final Object first;
     public final Object second;
@@ -174,48 +204,26 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 }
                 chatUpdateAction.invoke(null, statsClient5.errorMessage(root5));
                 return VoidResult.INSTANCE;
-            case 5:
-                CodeEntryCallback codeEntryCallback = (CodeEntryCallback) this.first;
-                PayoutRequestActivity payoutRequestActivity = (PayoutRequestActivity) this.second;
-                String input = (String) obj;
-                StringBuilder sb = new StringBuilder();
-                for (int i4 = 0; i4 < input.length(); i4++) {
-                    char ch = input.charAt(i4);
-                    // The comparison ch < ':' stops just past '9', so only ASCII digits 0 to 9 are
-                    // kept and other Unicode digits are dropped.
-                    if ('0' <= ch && ch < ':') {
-                        sb.append(ch);
+            case 5: {
+                    PayoutCallback success = (PayoutCallback) this.first;
+                    PayoutRequestActivity activity = (PayoutRequestActivity) this.second;
+                    String input = (String) obj;
+                    // If no six-digit code can be parsed from the input, the activity handles the
+                    // result instead of the success callback.
+                    String code;
+                    try {
+                        code = AlertDialogHelper.parseSixDigitCode(input);
+                    } catch (java.io.IOException e) {
+                        // The parse declares IOException; it is passed on unchecked.
+                        throw new java.io.UncheckedIOException(e);
                     }
-                }
-                String digits = sb.toString();
-                // Accept exactly six digits, optionally separated by spaces or dashes
-                if (digits.length() == 6) {
-                    // Second pass over the raw input: any character other than a digit, space or
-                    // dash rejects the code. For example "123-456" and "12 34 56" give "123456",
-                    // but "12a3456" is rejected even though it holds six digits.
-                    int i5 = 0;
-                    while (true) {
-                        if (i5 >= input.length()) {
-                            break;
-                        }
-                        char ch2 = input.charAt(i5);
-                        if (!('0' <= ch2 && ch2 < ':') && ch2 != ' ' && ch2 != '-') {
-                            digits = null;
-                            break;
-                        }
-                        i5++;
+                    if (code != null) {
+                        success.invoke(code);
+                    } else {
+                        activity.requestPayout(true, success);
                     }
-                } else {
-                    digits = null;
-                }
-                if (digits != null) {
-                    codeEntryCallback.invoke(digits);
-                } else {
-                    // An empty or rejected entry asks for the code again, reusing the same
-                    // callback, so the flow continues until a valid code arrives.
-                    payoutRequestActivity.promptForCode(true, codeEntryCallback);
-                }
-                return VoidResult.INSTANCE;
+                    return VoidResult.INSTANCE;
+            }
             case 6:
                 ImageView imageView = (ImageView) this.first;
                 Uri uri = (Uri) this.second;
@@ -235,14 +243,16 @@ public final class ResponseHandler2  implements SingleArgCallback {
                     imageView2.setImageBitmap(bitmap2);
                 }
                 return VoidResult.INSTANCE;
-            case 8:
-                Activity activity = (Activity) this.first;
-                MomentsPayload momentsPayload = (MomentsPayload) this.second;
-                MomentItem item = (MomentItem) obj;
-                int id = momentsPayload.place.id;
-                // The tag embeds the place id. For example, id 42 gives "[PLACE:42]".
-                FriendsUi.openChat(activity, item, "[PLACE:" + id + "]");
-                return VoidResult.INSTANCE;
+            case 8: {
+                    Activity activity = (Activity) this.first;
+                    RouteSummary summary = (RouteSummary) this.second;
+                    PersonRef person = (PersonRef) obj;
+                    int placeId = summary.route.id;
+                    // The place goes to the picked person's chat as an inline tag. For example, id
+                    // 42 becomes "[PLACE:42]".
+                    FriendsUi.openChat(activity, person, "[PLACE:" + placeId + "]");
+                    return VoidResult.INSTANCE;
+            }
             case 9:
                 Handler handler2 = (Handler) this.first;
                 Activity activity2 = (Activity) this.second;
@@ -250,156 +260,202 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 // The work is posted to the given handler rather than run in the calling thread.
                 handler2.post(new UiCallbackRunnable(activity2, msg, 15));
                 return VoidResult.INSTANCE;
-            case 10:
-                PostDetailActivity postDetailActivity = (PostDetailActivity) this.first;
-                CommentsSection commentSection = (CommentsSection) this.second;
-                CommentPage commentPage = (CommentPage) obj;
-                // The update is posted through the activity's handler.
-                postDetailActivity.handler.post(new DeferredTask(commentSection, postDetailActivity, commentPage, 0));
-                return VoidResult.INSTANCE;
-            case 11:
-                PostDetailActivity postDetailActivity2 = (PostDetailActivity) this.first;
-                CommentsController commentsController = (CommentsController) this.second;
-                CommentPage commentPage2 = (CommentPage) obj;
-                // When the page is null, null items are handed on, along with the null page.
-                postDetailActivity2.handler.post(new TaskRunnable(postDetailActivity2, commentPage2 != null ? commentPage2.items : null, commentsController, commentPage2, 18));
-                return VoidResult.INSTANCE;
-            case 12:
-                PostDetailActivity postDetailActivity3 = (PostDetailActivity) this.first;
-                Comment comment = (Comment) this.second;
-                int commentNumber = comment.id;
-                String commentId = (String) obj;
-                CommentsApi activeController = postDetailActivity3.commentsApi;
-                // The live controller is used only while the activity is alive. Otherwise the send
-                // falls back to commentsClient, which must already be set or this throws.
-                if (activeController == null || !postDetailActivity3.isAlive()) {
-                    activeController = null;
-                }
-                MultiCaseCallback resultCallback = new MultiCaseCallback(postDetailActivity3, comment, commentId, 27);
-                if (activeController != null) {
-                    CommentsService commentsService = (CommentsService) activeController.service.getValue();
-                    if (commentsService != null) {
-                        commentsService.send(commentId, commentNumber, resultCallback);
+            case 10: {
+                    PostDetailActivity activity = (PostDetailActivity) this.first;
+                    PageMerger merger = (PageMerger) this.second;
+                    CommentResult result = (CommentResult) obj;
+                    // A page of comments (group/page posts): the paging state goes to the merger,
+                    // the comments are appended as the screen's own load does (PostDetailUpdater 0;
+                    // a failed load, null, changes nothing).
+                    activity.handler.post(() -> {
+                        if (result != null) {
+                            if (result.hasMore != null) {
+                                merger.hasMore = result.hasMore;
+                            }
+                            merger.totalCount = result.total;
+                        }
+                        new PostDetailUpdater(activity, result != null ? result.comments : null, 0).run();
+                    });
+                    return VoidResult.INSTANCE;
+            }
+            case 11: {
+                    PostDetailActivity activity = (PostDetailActivity) this.first;
+                    CommentsApi api = (CommentsApi) this.second;
+                    CommentResult result = (CommentResult) obj;
+                    // Comments newer than the ones shown (group/page posts): only those not yet in
+                    // the list are added (PostDetailUpdater 1). A failed load (null) adds none.
+                    if (result != null && result.comments != null) {
+                        activity.handler.post(new PostDetailUpdater(activity, result.comments, 1));
+                    }
+                    return VoidResult.INSTANCE;
+            }
+            case 12: {
+                    PostDetailActivity activity = (PostDetailActivity) this.first;
+                    Comment comment = (Comment) this.second;
+                    int commentId = comment.id;
+                    String text = (String) obj;
+                    CommentsApi api = activity.commentsApi;
+                    // The comments API is used only when it exists and the activity allows it.
+                    // Otherwise the update goes through commentsClient.
+                    if (api == null || !activity.canUseCommentsApi()) {
+                        api = null;
+                    }
+                    KeyCallback callback = new KeyCallback(activity, comment, text, 28);
+                    if (api != null) {
+                        // The group/page comment client (CommentParser, made lazily by CommentsApi).
+                        CommentParser service = (CommentParser) api.clientFactory.getValue();
+                        if (service != null) {
+                            service.onNamedAction(text, commentId, callback);
+                        } else {
+                            // With no service available, the callback receives FALSE and the
+                            // update is not sent.
+                            callback.invoke(Boolean.FALSE, null);
+                        }
                     } else {
-                        // With no service the callback is still answered with FALSE, so the caller
-                        // always gets a result.
-                        resultCallback.invoke(Boolean.FALSE, null);
+                        CommentApi client = activity.commentsClient;
+                        if (client == null) {
+                            Checks.throwUninitialized("commentsClient");
+                            throw null;
+                        }
+                        client.editComment(text, commentId, callback);
                     }
-                } else {
-                    CommentApi commentsClient = postDetailActivity3.commentsClient;
-                    if (commentsClient == null) {
-                        Checks.throwUninitialized("commentsClient");
-                        throw null;
+                    return VoidResult.INSTANCE;
+            }
+            case 13: {
+                    PrivacyConsentActivity activity = (PrivacyConsentActivity) this.first;
+                    ArrayList consents = (ArrayList) this.second;
+                    TextView button = (TextView) obj;
+                    // The submitting flag blocks a second submit while one is in progress. An
+                    // empty consent list does nothing.
+                    if (!activity.getAccepting() && !consents.isEmpty()) {
+                        activity.setAccepting(true);
+                        // The button is disabled and relabelled before submit, so repeated taps
+                        // cannot queue more requests.
+                        button.setEnabled(false);
+                        button.setText(activity.getString(2131963247));
+                        // As AcceptDocsAction does: the documents are accepted one after the
+                        // other from index 0, with the current language ("de" when unreadable).
+                        String language = "de";
+                        try {
+                            language = LanguageManager.getCurrentLanguage(activity).code;
+                        } catch (Throwable ignored) {
+                        }
+                        PrivacyConsentActivity.acceptConsent(0, button, new ConsentStatusClient(activity.getUserId()), language,
+                                consents, activity);
                     }
-                    commentsClient.editComment(commentId, commentNumber, resultCallback);
-                }
-                return VoidResult.INSTANCE;
-            case 13:
-                PrivacyConsentActivity privacyConsentActivity = (PrivacyConsentActivity) this.first;
-                ArrayList arrayList = (ArrayList) this.second;
-                TextView textView = (TextView) obj;
-                // The submitting flag blocks a second submit while one is in flight, and an empty
-                // selection does nothing. The button is disabled before sending.
-                if (!privacyConsentActivity.getAccepting() && !arrayList.isEmpty()) {
-                    privacyConsentActivity.setAccepting(true);
-                    textView.setEnabled(false);
-                    textView.setText(privacyConsentActivity.getString(2131963135));
-                    String str = privacyConsentActivity.getUserId();
-                    ConsentRequest consentRequest = new ConsentRequest(str);
-                    PolicyStatus policyStatus = privacyConsentActivity.consentData;
-                    // With no policy status loaded, the version is sent as "".
-                    PrivacyConsentActivity.submitConsents(0, textView, consentRequest, policyStatus != null ? policyStatus.getVersion() : "", arrayList, privacyConsentActivity);
-                }
-                return VoidResult.INSTANCE;
-            case 14:
-                ValueTransform privacyExtraCallback = (ValueTransform) this.first;
-                Context context = (Context) this.second;
-                JSONObject jSONObject = (JSONObject) obj;
-                JSONObject privacyExtra = jSONObject != null ? jSONObject.optJSONObject("privacy_extra") : null;
-                // A missing root or missing privacy_extra object gives a null result rather than
-                // defaults.
-                if (jSONObject == null || privacyExtra == null) {
-                    privacyExtraCallback.invoke(null);
                     return VoidResult.INSTANCE;
-                }
-                // has() separates an absent key, which stays null and leaves local state alone,
-                // from a present one. The optBoolean default applies only when the key exists but
-                // is not a boolean.
-                Boolean indexPublicPosts = privacyExtra.has("index_public_posts") ? Boolean.valueOf(privacyExtra.optBoolean("index_public_posts", false)) : null;
-                if (indexPublicPosts != null) {
-                    boolean indexValue = indexPublicPosts.booleanValue();
-                    // Only the indexing flag is persisted locally, in the same pref key that the
-                    // indexing-status branch writes.
-                    context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit().putBoolean("google_index_public_posts", indexValue).apply();
-                }
-                Boolean allowExternalLinks = privacyExtra.has("allow_external_links_posts") ? Boolean.valueOf(privacyExtra.optBoolean("allow_external_links_posts", true)) : null;
-                Boolean receiveFromStrangers = privacyExtra.has("receive_contact_requests_from_strangers") ? Boolean.valueOf(privacyExtra.optBoolean("receive_contact_requests_from_strangers", true)) : null;
-                privacyExtraCallback.invoke(new PrivacyExtra(allowExternalLinks, receiveFromStrangers, indexPublicPosts, jSONObject.optBoolean("minor_locked", false)));
-                return VoidResult.INSTANCE;
-            case 15:
-                ValueTransform indexingCallback = (ValueTransform) this.first;
-                Context context2 = (Context) this.second;
-                JSONObject jSONObject2 = (JSONObject) obj;
-                if (jSONObject2 == null) {
-                    indexingCallback.invoke(null);
-                    return VoidResult.INSTANCE;
-                }
-                boolean supported = jSONObject2.optBoolean("supported", true);
-                boolean indexPosts = jSONObject2.optBoolean("index_public_posts", false);
-                // The pref is written only when the server reports indexing as supported. A
-                // missing "supported" counts as true.
-                if (supported) {
-                    context2.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit().putBoolean("google_index_public_posts", indexPosts).apply();
-                }
-                indexingCallback.invoke(new IndexingStatus(jSONObject2.optInt("public_posts", 0), supported, indexPosts, jSONObject2.optBoolean("minor_locked", false)));
-                return VoidResult.INSTANCE;
+            }
+            case 14: {
+                    ClickActionHandler callback = (ClickActionHandler) this.second;
+                    Context context = (Context) this.first;
+                    JSONObject json = (JSONObject) obj;
+                    UnitValue unit = UnitValue.INSTANCE;
+                    JSONObject extra;
+                    if (json != null) {
+                        extra = json.optJSONObject("privacy_extra");
+                    } else {
+                        extra = null;
+                    }
+                    // A reply without privacy_extra passes null to the callback, and the stored
+                    // preference stays as it was.
+                    if (json != null && extra != null) {
+                        // Each flag is three-state. When the key is absent it becomes null instead
+                        // of a default, so the caller can tell "not sent" from false.
+                        Boolean indexPublicPosts = extra.has("index_public_posts")
+                                ? Boolean.valueOf(extra.optBoolean("index_public_posts", false)) : null;
+                        if (indexPublicPosts != null) {
+                            // The local index_public_posts preference is overwritten only when the
+                            // server actually sent that flag.
+                            context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit()
+                                    .putBoolean("google_index_public_posts", indexPublicPosts).apply();
+                        }
+                        Boolean allowExternalLinks = extra.has("allow_external_links_posts")
+                                ? Boolean.valueOf(extra.optBoolean("allow_external_links_posts", true)) : null;
+                        Boolean strangerRequests = extra.has("receive_contact_requests_from_strangers")
+                                ? Boolean.valueOf(extra.optBoolean("receive_contact_requests_from_strangers", true))
+                                : null;
+                        // minor_locked is read from the top level of the reply, not from
+                        // privacy_extra.
+                        boolean minorLocked = json.optBoolean("minor_locked", false);
+                        callback.invoke(new PrivacySettings(allowExternalLinks, strangerRequests, indexPublicPosts,
+                                minorLocked));
+                    } else {
+                        callback.invoke(null);
+                    }
+                    return unit;
+            }
+            case 15: {
+                    NotificationSettingsAction callback = (NotificationSettingsAction) this.second;
+                    Context context = (Context) this.first;
+                    JSONObject json = (JSONObject) obj;
+                    UnitValue unit = UnitValue.INSTANCE;
+                    if (json == null) {
+                        callback.invoke(null);
+                    } else {
+                        // A missing supported flag counts as true. The local preference is written
+                        // only while supported is true.
+                        boolean supported = json.optBoolean("supported", true);
+                        boolean indexPublicPosts = json.optBoolean("index_public_posts", false);
+                        if (supported) {
+                            context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit()
+                                    .putBoolean("google_index_public_posts", indexPublicPosts).apply();
+                        }
+                        int publicPosts = json.optInt("public_posts", 0);
+                        boolean minorLocked = json.optBoolean("minor_locked", false);
+                        callback.invoke(new PrivacyDefaults(publicPosts, supported, indexPublicPosts, minorLocked));
+                    }
+                    return unit;
+            }
             case 16:
                 ProfileActivity profileActivity = (ProfileActivity) this.first;
                 // The count is applied to the label via the activity's handler.
                 profileActivity.handler.post(new DeferredTask(profileActivity, (Integer) obj, (TextView) this.second, 4));
                 return VoidResult.INSTANCE;
-            case 17:
-                ProfileActivity profileActivity2 = (ProfileActivity) this.first;
-                UserSummary userSummary = (UserSummary) this.second;
-                String input2 = (String) obj;
-                String note = TextHelper.normalize(input2, input2);
-                // Notes are capped at 1000 code points
-                if (note.codePointCount(0, note.length()) > 1000) {
-                    // The cut is made by code points, not chars, so a surrogate pair is never
-                    // split. For example, 1001 emoji of two chars each are cut to 2000 chars,
-                    // which is 1000 code points.
-                    note = note.substring(0, note.offsetByCodePoints(0, 1000));
-                }
-                Session userSession = profileActivity2.session;
-                if (userSession == null) {
-                    Checks.throwUninitialized("session");
-                    throw null;
-                }
-                String token = userSession.getToken();
-                // With no token the note is only cached locally and a toast is shown. Nothing is
-                // sent.
-                if (token == null) {
-                    NoteCache.put(profileActivity2, userSummary.id, note, userSummary.name);
-                    String savedMessage = profileActivity2.getString(2131960848);
-                    ToastHelper.show(profileActivity2, savedMessage);
-                } else {
-                    NotesClient notesClient = new NotesClient(token);
-                    // A blank note clears the entry: the cache is set to "" and a "set" action
-                    // with an empty note is posted. A non-blank note first fetches the existing
-                    // one, and the follow-up is handled by the CaseCallback.
-                    if (StringUtils.isBlank(note)) {
-                        NoteCache.put(profileActivity2, userSummary.id, "", userSummary.name);
-                        notesClient.post(ArrayUtils2.mapOf(new KeyValuePair("action", "set"), new KeyValuePair("target_user_id", String.valueOf(userSummary.id)), new KeyValuePair("note", "")), new ActivityCallback(profileActivity2, 8));
-                    } else {
-                        Session userSession2 = profileActivity2.session;
-                        if (userSession2 == null) {
-                            Checks.throwUninitialized("session");
-                            throw null;
-                        }
-                        notesClient.fetch(userSummary.id, new CaseCallback(userSession2.getUserId(), 3, profileActivity2, userSummary, notesClient, note));
+            case 17: {
+                    final ProfileActivity activity = (ProfileActivity) this.first;
+                    UserProfile profile = (UserProfile) this.second;
+                    String note = (String) obj;
+                    int flag = ProfileActivity.FLAG_NONE;
+                    // Cutting by code-point offset keeps surrogate pairs whole. For example, 1001
+                    // emoji (2002 chars) become 1000 emoji (2000 chars), never half an emoji.
+                    String normalized = DrawableFactory.normalizeText(note, note);
+                    // notes are capped at 1000 code points
+                    String trimmedNote = normalized.codePointCount(0, normalized.length()) > 1000 ? normalized.substring(0, normalized.offsetByCodePoints(0, 1000)) : normalized;
+                    SessionStore session = activity.session;
+                    if (session == null) {
+                        RuntimeChecks.throwUninitialized("session");
+                        throw null;
                     }
-                }
-                return VoidResult.INSTANCE;
+                    String authToken = session.getAuthToken();
+                    // Without an auth token, the note is stored only locally and a banner is
+                    // shown. Nothing is sent.
+                    if (authToken == null) {
+                        ProfileLinkFactory.storeNote(activity, profile.userId, trimmedNote, profile.displayName);
+                        String string = activity.getString(2131960960);
+                        string.getClass();
+                        MessageBanner.show(activity, string);
+                    } else {
+                        NotesData notesData = new NotesData(authToken);
+                        // A blank note clears the stored copy and sends an empty "set" at once. A
+                        // non-blank note first fetches the existing one, and ActionLambda6 (kind 3)
+                        // carries the trimmed text to finish the update.
+                        if (StringUtils.isBlank(trimmedNote)) {
+                            ProfileLinkFactory.storeNote(activity, profile.userId, "", profile.displayName);
+                            int targetUserId = profile.userId;
+                            ProfileCallback callback = new ProfileCallback(activity, 8);
+                            notesData.send(MapUtils.mapOf(new Pair2[]{new Pair2("action", "set"), new Pair2("target_user_id", String.valueOf(targetUserId)), new Pair2("note", "")}), callback);
+                        } else {
+                            SessionStore session2 = activity.session;
+                            if (session2 == null) {
+                                RuntimeChecks.throwUninitialized("session");
+                                throw null;
+                            }
+                            final int userId = session2.getUserId();
+                            notesData.fetch(profile.userId, new ActionLambda6(userId, 3, activity, profile, notesData, trimmedNote));
+                        }
+                    }
+                    return VoidResult.INSTANCE;
+            }
             case 18:
                 BiCallback expertProfileCallback = (BiCallback) this.first;
                 ApiClient7 expertClient = (ApiClient7) this.second;
@@ -469,13 +525,15 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 Boolean succeeded2 = Boolean.valueOf(jsonResp2 != null && jsonResp2.optBoolean("success"));
                 multiCaseCallback.invoke(succeeded2, (jsonResp2 == null || !jsonResp2.optBoolean("success")) ? ApiClient7.extractErrorMessage(jsonResp2) : null);
                 return VoidResult.INSTANCE;
-            case 21:
-                ProfileGalleryViewerActivity profileGalleryViewerActivity = (ProfileGalleryViewerActivity) this.first;
-                GalleryCallback galleryCallback = (GalleryCallback) this.second;
-                boolean z2 = ((Boolean) obj).booleanValue();
-                // The flag is handed to the UI thread together with the gallery callback.
-                profileGalleryViewerActivity.runOnUiThread(new FlagRunnable(profileGalleryViewerActivity, z2, galleryCallback, 20));
-                return VoidResult.INSTANCE;
+            case 21: {
+                    ProfileGalleryViewerActivity activity = (ProfileGalleryViewerActivity) this.first;
+                    final GalleryItem item = (GalleryItem) this.second;
+                    boolean booleanValue = ((Boolean) obj).booleanValue();
+                    List pendingItems = ProfileGalleryViewerActivity.pendingItems;
+                    // The gallery item update is handed to the UI thread.
+                    activity.runOnUiThread(new ShowResultRunnable(activity, booleanValue, item, 20));
+                    return VoidResult.INSTANCE;
+            }
             case 22:
                 LinearLayout linearLayout = (LinearLayout) this.first;
                 ProfileActivity profileActivity3 = (ProfileActivity) this.second;
@@ -487,7 +545,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 return VoidResult.INSTANCE;
             case 23:
                 ProfileMentionsActivity profileMentionsActivity = (ProfileMentionsActivity) this.first;
-                SingleArgCallback singleArgCallback = (SingleArgCallback) this.second;
+                ValueTransform singleArgCallback = (ValueTransform) this.second;
                 Admin msg2 = (Admin) obj;
                 // The update is posted through the activity's handler with the given callback.
                 profileMentionsActivity.getMainHandler().post(new DeferredTask(profileMentionsActivity, msg2, singleArgCallback, 5));
@@ -509,17 +567,19 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 return VoidResult.INSTANCE;
             case 25:
                 RecommendationsActivity recommendationsActivity = (RecommendationsActivity) this.first;
-                ProgressIndicator progressIndicator = (ProgressIndicator) this.second;
+                app.core.LoadingIndicator progressIndicator = (app.core.LoadingIndicator) this.second;
                 Admin msg3 = (Admin) obj;
                 // The update is posted through the activity's handler.
                 recommendationsActivity.handler.post(new DeferredTask(recommendationsActivity, progressIndicator, msg3, 8));
                 return VoidResult.INSTANCE;
-            case 26:
-                ReelsFragment avatarFragment = (ReelsFragment) this.first;
-                Reel reel = (Reel) this.second;
-                // The flag is posted to the main looper with the reel.
-                new Handler(Looper.getMainLooper()).post(new FlagRunnable(avatarFragment, ((Boolean) obj).booleanValue(), reel, 22));
-                return VoidResult.INSTANCE;
+            case 26: {
+                    final ReelsFragment fragment = (ReelsFragment) this.first;
+                    final app.core.Reel reel = (app.core.Reel) this.second;
+                    final boolean booleanValue = ((Boolean) obj).booleanValue();
+                    // The reel update is posted to the main looper.
+                    new Handler(Looper.getMainLooper()).post(new ShowResultRunnable(fragment, booleanValue, reel, 22));
+                    return VoidResult.INSTANCE;
+            }
             case 27:
                 ReelsFragment avatarFragment2 = (ReelsFragment) this.first;
                 String str2 = (String) this.second;
@@ -545,7 +605,7 @@ public final class ResponseHandler2  implements SingleArgCallback {
                 return VoidResult.INSTANCE;
             default:
                 UpdatePrompt updatePrompt2 = (UpdatePrompt) this.first;
-                SingleArgCallback singleArgCallback2 = (SingleArgCallback) this.second;
+                ValueTransform singleArgCallback2 = (ValueTransform) this.second;
                 UpdateEvent te2 = (UpdateEvent) obj;
                 // The loading state and the button are reset even if the activity is finishing, so
                 // they never stay stuck. The callback runs only while the activity is neither

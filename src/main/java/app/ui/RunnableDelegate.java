@@ -752,7 +752,7 @@ public final class RunnableDelegate implements Runnable {
                             }
                         } else {
                             try {
-                                PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(FtMailSync$Arbeiter.class, 3L, TimeUnit.HOURS)
+                                PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(FtMailSync.Arbeiter.class, 3L, TimeUnit.HOURS)
                                         .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).setRequiresCharging(true).build())
                                         .build();
                                 WorkManager.Companion companion = WorkManager.Companion;
@@ -772,7 +772,7 @@ public final class RunnableDelegate implements Runnable {
                             }
                         }
                     } else if (refreshOnly) {
-                        ftMailActivity.updateStatus(statusResult.flag);
+                        ftMailActivity.updateStatus(statusResult.ok);
                     } else {
                         ViewGroup root = ftMailActivity.root;
                         root.removeAllViews();
@@ -1073,9 +1073,9 @@ public final class RunnableDelegate implements Runnable {
                 if (!postActivity.isFinishing() && !postActivity.isDestroyed()) {
                     if (saved) {
                         int index = -1;
-                        for (int i = 0; i < comments.size(); i++) {
-                            if (((Comment) comments.get(i)).id == comment.id) {
-                                index = i;
+                        for (int ci = 0; ci < comments.size(); ci++) {
+                            if (((Comment) comments.get(ci)).id == comment.id) {
+                                index = ci;
                                 break;
                             }
                         }
@@ -1185,9 +1185,9 @@ public final class RunnableDelegate implements Runnable {
                     // that position must also have the same reelId before the icon is changed, so
                     // a recycled holder is left untouched.
                     if (holder.getBindingAdapterPosition() >= 0) {
-                        ArrayList items = fragment.items;
+                        ArrayList reelItems = fragment.items;
                         int position = holder.getBindingAdapterPosition();
-                        app.core.Reel current = position >= 0 && position < items.size() ? (app.core.Reel) items.get(position) : null;
+                        app.core.Reel current = position >= 0 && position < reelItems.size() ? (app.core.Reel) reelItems.get(position) : null;
                         stillBound = current != null && current.reelId == reel.reelId;
                     } else {
                         stillBound = false;
@@ -1326,11 +1326,11 @@ public final class RunnableDelegate implements Runnable {
             case 27:
                 StoriesFeedActivity storiesFeedActivity = (StoriesFeedActivity) this.target;
                 Context storiesContext = (StoriesFeedActivity) this.extra;
-                Highlight highlight2 = (Highlight) this.payload;
+                app.core.StoryHighlight2 highlight2 = (app.core.StoryHighlight2) this.payload;
                 String str41 = (String) this.text;
                 int i21 = StoriesFeedActivity.storiesCode;
                 if (this.flag) {
-                    String string71 = storiesContext.getString(2131961442, highlight2.name);
+                    String string71 = storiesContext.getString(2131961442, highlight2.title);
                     ToastHelper.showSuccess(storiesFeedActivity, string71);
                     return;
                 }

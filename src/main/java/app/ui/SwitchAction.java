@@ -1,4 +1,7 @@
 package app.ui;
+import app.core.AndroidPlatformHelper;
+import app.core.LiveCaptionManager;
+import app.core.LogHelper;
 import app.core.CloseUtil;
 
 import android.content.Context;
@@ -10,12 +13,6 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.camera.camera2.adapter.ZslControlImpl;
-import androidx.camera.camera2.compat.workaround.UseTorchAsFlashImpl;
-import androidx.camera.camera2.config.UseCaseGraphContext;
-import androidx.lifecycle.viewmodel.ViewModelStoreProvider;
-import androidx.work.impl.WorkContinuationImpl;
-import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.PreferenceUtils;
 
 import java.util.Objects;
@@ -30,6 +27,7 @@ import me.velrator.friendstime.ZeitkapselActivity;
 import app.core.HttpClientProvider;
 import app.core.HttpClientProvider2;
 import app.core.StringUtils;
+import app.core.PatchnoteEntry;
 
 /**
  * Runs one of several unrelated operations, chosen by action code, on target. Target's runtime
@@ -55,77 +53,70 @@ public final class SwitchAction implements zw1 {
         Object result = null;
         Object target = this.target;
         switch (action) {
-            case 0:
-                CaptionPanel captionPanel = (CaptionPanel) target;
-                // A new pipe is made only on API 33+ and while captions are enabled. Otherwise
-                // null is returned and the panel's current pipe ends stay as they are.
-                if (Build.VERSION.SDK_INT >= 33 && captionPanel.enabled) {
-                    ParcelFileDescriptor[] pipe;
+            case 0: {
+                LiveCaptionManager ed = (LiveCaptionManager) this.target;
+                // A new pipe is made only on API 33 and above while the manager is running.
+                // Otherwise this returns null and leaves the existing pipe in place.
+                if (Build.VERSION.SDK_INT >= 33 && ed.running) {
+                    android.os.ParcelFileDescriptor pipeRead;
+                    android.os.ParcelFileDescriptor pipeWrite;
                     try {
-                        pipe = ParcelFileDescriptor.createPipe();
-                    } catch (Throwable error) {
-                        HttpUrls.logError("createPipe: ", error.getMessage(), "FT_CALL_CC_ME");
-                        // Nothing was created yet, so nothing is closed; null tells the caller no
-                        // read end is available.
-                        return result;
+                        android.os.ParcelFileDescriptor[] pipes = android.os.ParcelFileDescriptor.createPipe();
+                        pipeRead = pipes[0];
+                        pipeWrite = pipes[1];
+                    } catch (Throwable t) {
+                        LogHelper.log("createPipe: ", t.getMessage(), "FT_CALL_CC_ME");
+                        return null;
                     }
-                    ParcelFileDescriptor readEnd = pipe[0];
-                    ParcelFileDescriptor writeEnd = pipe[1];
-                    // The write end must be non-blocking. If that fails, both new ends are closed
-                    // and the panel keeps its old pipe.
                     try {
-                        FileDescriptorUtils.setNonBlocking(writeEnd.getFileDescriptor());
-                    } catch (Throwable error) {
-                        Log.w("FT_CALL_CC_ME", "O_NONBLOCK: " + error.getMessage());
-                        CloseUtil.closeQuietly(readEnd);
-                        CloseUtil.closeQuietly(writeEnd);
-                        return result;
+                        java.io.FileDescriptor wfd = pipeWrite.getFileDescriptor();
+                        AndroidPlatformHelper.setNonBlocking(wfd);
+                    } catch (Throwable t) {
+                        android.util.Log.w("FT_CALL_CC_ME", "O_NONBLOCK: " + t.getMessage());
+                        LiveCaptionManager.closeQuietly(pipeRead);
+                        LiveCaptionManager.closeQuietly(pipeWrite);
+                        return null;
                     }
-                    // A failure here is ignored and the pipe is still installed.
+                    // Resizing is best effort. A failure is ignored because the real size is read
+                    // back below.
                     try {
-                        FileDescriptorUtils.configure(writeEnd.getFileDescriptor());
-                    } catch (Throwable ignored) {
-                    }
-                    // Falls back to 65536 bytes when the size can't be read or is zero or
-                    // negative.
-                    int pipeSize;
+                        java.io.FileDescriptor wfd = pipeWrite.getFileDescriptor();
+                        AndroidPlatformHelper.setPipeSize(wfd);
+                    } catch (Throwable ignored) {}
+                    int actualBufSize;
+                    // The kernel may grant a size other than the one requested. A non-positive or
+                    // unreadable size falls back to 65536 bytes.
                     try {
-                        pipeSize = FileDescriptorUtils.getPipeSize(writeEnd.getFileDescriptor());
-                        if (pipeSize <= 0) {
-                            pipeSize = 65536;
-                        }
-                    } catch (Throwable ignored) {
-                        pipeSize = 65536;
+                        java.io.FileDescriptor wfd = pipeWrite.getFileDescriptor();
+                        actualBufSize = AndroidPlatformHelper.getPipeSize(wfd);
+                        if (actualBufSize <= 0) actualBufSize = 65536;
+                    } catch (Throwable ignored) { actualBufSize = 65536; }
+                    android.os.ParcelFileDescriptor oldRead;
+                    android.os.ParcelFileDescriptor oldWrite;
+                    // The swap and the counter reset happen under one lock, so a reader holding
+                    // the lock never pairs the new pipe with old counters. lastWriteTime and
+                    // startedAt get the same timestamp.
+                    synchronized (ed.pipeLock) {
+                        oldRead = ed.pipeI;
+                        oldWrite = ed.pipeO;
+                        ed.pipeI = pipeRead;
+                        ed.pipeO = pipeWrite;
+                        ed.pipeSize = actualBufSize;
+                        ed.lastWriteTime = ed.startedAt = SystemClock.elapsedRealtime();
+                        ed.bytesWritten = 0L;
+                        ed.eagainCount = 0;
+                        ed.byKey.clear();
                     }
-                    ParcelFileDescriptor oldRead;
-                    ParcelFileDescriptor oldWrite;
-                    // Neue Pipe-Enden übernehmen, die alten erst außerhalb der Sperre schließen
-                    synchronized (captionPanel.lock) {
-                        oldRead = captionPanel.readEnd;
-                        oldWrite = captionPanel.writeEnd;
-                        captionPanel.readEnd = readEnd;
-                        captionPanel.writeEnd = writeEnd;
-                        captionPanel.pipeSize = pipeSize;
-                        // Both timestamps start at the same instant, and the counters and pending
-                        // queue are reset, so the statistics describe only the new pipe.
-                        captionPanel.lastWriteAt = SystemClock.elapsedRealtime();
-                        captionPanel.lastReadAt = captionPanel.lastWriteAt;
-                        captionPanel.bytesTotal = 0L;
-                        captionPanel.errors = 0;
-                        captionPanel.pending.clear();
-                    }
-                    CloseUtil.closeQuietly(oldWrite);
-                    CloseUtil.closeQuietly(oldRead);
-                    // The caller receives the same read end the panel now holds.
-                    result = readEnd;
+                    // The old ends are closed only after the fields point at the new pipe, and
+                    // outside the lock. The write end is closed first.
+                    LiveCaptionManager.closeQuietly(oldWrite);
+                    LiveCaptionManager.closeQuietly(oldRead);
+                    // The caller gets the read end, while the manager keeps references to both
+                    // ends.
+                    return pipeRead;
                 }
-                return result;
-            case 1:
-                return UseCaseGraphContext.b((UseCaseGraphContext) target);
-            case 2:
-                return UseTorchAsFlashImpl.a((UseTorchAsFlashImpl) target);
-            case 3:
-                return ViewModelStoreProvider.a((ViewModelStoreProvider) target);
+                return null;
+            }
             case 4:
                 WalletActivity walletActivity = (WalletActivity) target;
                 HttpClientProvider2 httpClientProvider = HttpClientProvider.instance;
@@ -140,7 +131,7 @@ public final class SwitchAction implements zw1 {
                 WelcomeTourActivity welcomeTourActivity = (WelcomeTourActivity) target;
                 // Four pages in fixed order, each an emoji plus three strings. requireNonNull
                 // throws if a lookup yields null.
-                return ArrayLists.toList(new WelcomeTourPage[]{new WelcomeTourPage("\uD83C\uDF89", Objects.requireNonNull(welcomeTourActivity.getString(2131966362)), Objects.requireNonNull(welcomeTourActivity.getString(2131966361)), Objects.requireNonNull(welcomeTourActivity.getString(2131966360))), new WelcomeTourPage("\uD83D\uDCF1", Objects.requireNonNull(welcomeTourActivity.getString(2131966365)), Objects.requireNonNull(welcomeTourActivity.getString(2131966364)), Objects.requireNonNull(welcomeTourActivity.getString(2131966363))), new WelcomeTourPage("\uD83D\uDD10", Objects.requireNonNull(welcomeTourActivity.getString(2131966369)), Objects.requireNonNull(welcomeTourActivity.getString(2131966368)), Objects.requireNonNull(welcomeTourActivity.getString(2131966367))), new WelcomeTourPage("\uD83D\uDE80", Objects.requireNonNull(welcomeTourActivity.getString(2131966372)), Objects.requireNonNull(welcomeTourActivity.getString(2131966371)), Objects.requireNonNull(welcomeTourActivity.getString(2131966370)))});
+                return ArrayLists.toList(new PatchnoteEntry[]{new PatchnoteEntry("\uD83C\uDF89", Objects.requireNonNull(welcomeTourActivity.getString(2131966362)), Objects.requireNonNull(welcomeTourActivity.getString(2131966361)), Objects.requireNonNull(welcomeTourActivity.getString(2131966360))), new PatchnoteEntry("\uD83D\uDCF1", Objects.requireNonNull(welcomeTourActivity.getString(2131966365)), Objects.requireNonNull(welcomeTourActivity.getString(2131966364)), Objects.requireNonNull(welcomeTourActivity.getString(2131966363))), new PatchnoteEntry("\uD83D\uDD10", Objects.requireNonNull(welcomeTourActivity.getString(2131966369)), Objects.requireNonNull(welcomeTourActivity.getString(2131966368)), Objects.requireNonNull(welcomeTourActivity.getString(2131966367))), new PatchnoteEntry("\uD83D\uDE80", Objects.requireNonNull(welcomeTourActivity.getString(2131966372)), Objects.requireNonNull(welcomeTourActivity.getString(2131966371)), Objects.requireNonNull(welcomeTourActivity.getString(2131966370)))});
             case 7:
                 WiedersehenActivity wiedersehenActivity = (WiedersehenActivity) target;
                 wiedersehenActivity.fetchReconnectList();
@@ -185,7 +176,7 @@ public final class SwitchAction implements zw1 {
                 // Target is a one-element holder array. A null slot is skipped, and any exception
                 // from the cast or dismiss is swallowed.
                 try {
-                    AppCompatDialog appCompatDialog = ((TrackedDialog[]) target)[0];
+                    AppCompatDialog appCompatDialog = ((AppCompatDialog[]) target)[0];
                     if (appCompatDialog != null) {
                         appCompatDialog.dismiss();
                     }
@@ -195,12 +186,8 @@ public final class SwitchAction implements zw1 {
             case 11:
                 ((WishlistPanel) target).showEditDialog(null);
                 return VoidValue.INSTANCE;
-            case 12:
-                return WorkContinuationImpl.a((WorkContinuationImpl) target);
             case 13:
                 return ((PreferenceUtils) target).getLastCancelAllTimeMillis();
-            case 14:
-                return WorkManagerImpl.a((WorkManagerImpl) target);
             case 15:
                 NoArgAction noArgAction = (NoArgAction) target;
                 noArgAction.invoke();
@@ -209,8 +196,9 @@ public final class SwitchAction implements zw1 {
                 ZeitkapselActivity zeitkapselActivity = (ZeitkapselActivity) target;
                 zeitkapselActivity.reload();
                 return VoidValue.INSTANCE;
+            // Kinds not listed do nothing.
             default:
-                return ZslControlImpl.d((ZslControlImpl) target);
+                return VoidValue.INSTANCE;
         }
     }
 }

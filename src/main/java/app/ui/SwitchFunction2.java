@@ -1,4 +1,25 @@
 package app.ui;
+import app.core.ActionRunnable5;
+import app.core.ApiResponseHandler3;
+import app.core.AppHelpers2;
+import app.core.CallbackAction;
+import app.core.CollectionUtils;
+import app.core.DispatchTask10;
+import app.core.HighlightResultTask;
+import app.core.ItemViewHolder32;
+import app.core.PlacedSticker;
+import app.core.ProfileHeaderAdapter;
+import app.core.RoomMember;
+import app.core.ScreenCallback;
+import app.core.SearchFragment;
+import app.core.StoriesClient;
+import app.core.StoriesViewerTask2;
+import app.core.StoryHighlight2;
+import app.core.StoryHighlightApi;
+import app.core.TaskRunnable10;
+import app.core.VoiceMessage;
+import app.core.VoiceRecorderSheet;
+import app.ui.FriendItem;
 import app.core.RoomEntry;
 
 import app.core.UnitValue;
@@ -51,7 +72,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
      * text is stored in second and item in third, the reverse of the parameter order. This matches
      * the casts in case 0.
      */
-    public SwitchFunction2(ContentViewHolder holder, Object item, String text, int kind) {
+    public SwitchFunction2(RecyclerView.ViewHolder holder, Object item, String text, int kind) {
         this.kind = kind;
         this.first = holder;
         this.third = item;
@@ -64,126 +85,128 @@ public final class SwitchFunction2 implements TwoArgCallback {
         // touched only through actions posted to a main-thread handler.
         switch (this.kind) {
             case 0: {
-                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.first;
-                String text = (String) this.second;
-                ItemModel item = (ItemModel) this.third;
-                // obj must be a non-null Boolean here; a null fails when it is unboxed.
-                boolean success = (Boolean) obj;
-                String message = (String) obj2;
-                new Handler(Looper.getMainLooper()).post(new PostedAction(holder, success, text, item, message, 20));
-                return UnitValue.INSTANCE;
+         RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)first;
+         String text = (String)second;
+         ProfileHeaderAdapter adapter = (ProfileHeaderAdapter)third;
+         // Unboxing throws a NullPointerException if the success flag arrives as null.
+         boolean success = (Boolean)obj;
+         String message = (String)obj2;
+         (new Handler(Looper.getMainLooper())).post(new ActionRunnable5(holder, success, text, adapter, message, 22));
+         return UnitValue.INSTANCE;
             }
             case 1: {
-                RegisterActivity activity = (RegisterActivity) this.first;
-                TextView firstView = (TextView) this.second;
-                TextView secondView = (TextView) this.third;
-                boolean success = (Boolean) obj;
-                String message = (String) obj2;
-                activity.handler.post(new PostedAction(success, activity, firstView, secondView, message, 23));
-                return UnitValue.INSTANCE;
+         RegisterActivity activity = (RegisterActivity)first;
+         TextView view = (TextView)second;
+         TextView otherView = (TextView)third;
+         boolean success = (Boolean)obj;
+         String message = (String)obj2;
+         activity.handler.post(new ActionRunnable5(success, activity, view, otherView, message, 25));
+         return UnitValue.INSTANCE;
             }
             case 2: {
-                ResetPasswordActivity activity = (ResetPasswordActivity) this.first;
-                MaterialButton button = (MaterialButton) this.second;
-                TextView view = (TextView) this.third;
-                boolean success = (Boolean) obj;
-                String message = (String) obj2;
-                activity.mainHandler.post(new PostedAction(button, activity, view, success, message, 24));
-                return UnitValue.INSTANCE;
+         ResetPasswordActivity activity = (ResetPasswordActivity)first;
+         MaterialButton button = (MaterialButton)second;
+         TextView view = (TextView)third;
+         boolean success = (Boolean)obj;
+         String message = (String)obj2;
+         activity.mainHandler.post(new ActionRunnable5(button, activity, view, success, message, 26));
+         return UnitValue.INSTANCE;
             }
             case 3: {
-                RoomDetailActivity activity = (RoomDetailActivity) this.first;
-                String text = (String) this.second;
-                RoomEntry entry = (RoomEntry) this.third;
-                boolean success = (Boolean) obj;
-                String message = (String) obj2;
-                activity.uiHandler.post(new PostedAction(activity, success, text, entry, message, 25));
-                return UnitValue.INSTANCE;
+         RoomDetailActivity activity = (RoomDetailActivity)first;
+         String text = (String)second;
+         RoomMember member = (RoomMember)third;
+         boolean success = (Boolean)obj;
+         String message = (String)obj2;
+         activity.uiHandler.post(new ActionRunnable5(activity, success, text, member, message, 27));
+         return UnitValue.INSTANCE;
             }
             case 4: {
-                HostScreen screen = (HostScreen) this.first;
-                ActionTarget target = (ActionTarget) this.second;
-                ActionItem item = (ActionItem) this.third;
-                boolean success = (Boolean) obj;
-                String message = (String) obj2;
-                screen.handler.post(new PostedAction(screen, success, target, item, message, 26));
-                return UnitValue.INSTANCE;
+         SearchFragment fragment = (SearchFragment)first;
+         FriendItem item = (FriendItem)second;
+         ItemViewHolder32 holder = (ItemViewHolder32)third;
+         boolean success = (Boolean)obj;
+         String message = (String)obj2;
+         fragment.mainHandler.post(new ActionRunnable5(fragment, success, item, holder, message, 28));
+         return UnitValue.INSTANCE;
             }
             case 5: {
-                StoriesFeedActivity activity = (StoriesFeedActivity) this.first;
-                StoriesFeedActivity otherActivity = (StoriesFeedActivity) this.second;
-                FeedStory story = (FeedStory) this.third;
-                boolean success = (Boolean) obj;
-                String message = (String) obj2;
-                activity.handler.post(new PostedAction(success, otherActivity, activity, story, message, 27));
-                return UnitValue.INSTANCE;
+         StoriesFeedActivity activity = (StoriesFeedActivity)first;
+         // First and second are both StoriesFeedActivity, and the task receives them in swapped
+         // order.
+         StoriesFeedActivity otherActivity = (StoriesFeedActivity)second;
+         StoryHighlight2 highlight = (StoryHighlight2)third;
+         boolean success = (Boolean)obj;
+         String message = (String)obj2;
+         activity.handler.post(new HighlightResultTask(success, otherActivity, highlight, message));
+         return UnitValue.INSTANCE;
             }
             case 6: {
-                StoriesViewerActivity activity = (StoriesViewerActivity) this.first;
-                StorySticker sticker = (StorySticker) this.third;
-                String text = (String) this.second;
-                // In this branch obj is an int count. A negative count only posts the viewer
-                // action and sends no request.
-                int count = (Integer) obj;
-                if (count < 0) {
-                    activity.mainHandler.post(new ViewerAction(activity, 1));
-                } else {
-                    ApiClient client = activity.client;
-                    // If the client was never set, this branch ends by throwing instead of sending
-                    // the request.
-                    if (client == null) {
-                        Checks.throwUninitialized("client");
-                        throw null;
-                    }
-                    int stickerId = sticker.id;
-                    ResultAction onResult = new ResultAction(activity, text, count, 28);
-                    Request.Builder builder = RequestHelpers.withUrl("https://app.example/ajax/story_stickers.php?action=responses&sticker_id=",
-                            stickerId, new Request.Builder());
-                    Request request = RequestHelpers.buildWithHeader("Bearer ", client.token, builder, "Authorization");
-                    // The reply arrives asynchronously at onResult, which carries text and the
-                    // count from the first call.
-                    client.httpClient().newCall(request).enqueue(new ApiCallback(3, onResult));
-                }
-                return UnitValue.INSTANCE;
+         StoriesViewerActivity activity = (StoriesViewerActivity)first;
+         PlacedSticker sticker = (PlacedSticker)second;
+         String text = (String)third;
+         int count = (Integer)obj;
+         // Only a negative count takes the fallback task; a count of zero still fetches the
+         // sticker's responses.
+         if(count < 0) {
+            activity.mainHandler.post(new StoriesViewerTask2(activity, 1));
+         } else {
+            StoriesClient client = activity.client;
+            int stickerId = sticker.serverId;
+            CallbackAction action = new CallbackAction(activity, text, count, 1);
+            // The sticker id is appended directly after sticker_id= in the query.
+            Request.Builder builder = AppHelpers2.buildUrl("https://social.example/ajax/story_stickers.php?action=responses&sticker_id=", stickerId, new Request.Builder());
+            Request request = AppHelpers2.buildGetRequest("Bearer ", client.accessToken, builder, "Authorization");
+            client.getHttpClient().newCall(request).enqueue(new ApiResponseHandler3(1, action));
+         }
+         return UnitValue.INSTANCE;
             }
             case 7: {
-                StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) this.first;
-                HighlightDraft draft = (HighlightDraft) this.third;
-                String name = (String) this.second;
-                // obj is a nullable id here. Only a positive id continues to createHighlight with
-                // the selected items; null, zero or negative ids post the message instead.
-                Integer highlightId = (Integer) obj;
-                String message = (String) obj2;
-                if (highlightId != null) {
-                    if (highlightId.intValue() > 0) {
-                        activity.createHighlight(draft, highlightId, CollectionHelpers.toList(activity.selectedIds), 0, 0,
-                                new SwitchFunction2(activity, name, highlightId, 8));
-                        return UnitValue.INSTANCE;
-                    }
-                }
-                activity.handler.post(new HighlightAction(activity, message, 1));
-                return UnitValue.INSTANCE;
+         StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity)first;
+         StoryHighlightApi api = (StoryHighlightApi)second;
+         String name = (String)third;
+         Integer highlightId = (Integer)obj;
+         String message = (String)obj2;
+         // A null or non-positive highlight id counts as a failure and posts the message; only a
+         // positive id goes on to add the selected stories.
+         if(highlightId != null) {
+            if(highlightId.intValue() > 0) {
+               // Mode 9 below receives the added and total counts, with the name and id carried
+               // along from here.
+               final ScreenCallback onDone = new ScreenCallback(activity, name, highlightId, 9);
+               // The stories are added one after another; the screen reports (added, failed).
+               activity.addStories(api, highlightId.intValue(), new java.util.ArrayList(CollectionUtils.toSet(activity.selectedIds)), 0, 0,
+                       (added, failed) -> {
+                          onDone.invoke(added, Integer.valueOf(added.intValue() + failed.intValue()));
+                          return kotlin.Unit.INSTANCE;
+                       });
+               return UnitValue.INSTANCE;
+            }
+         }
+
+         activity.handler.post(new TaskRunnable10(activity, message, 5));
+         return UnitValue.INSTANCE;
             }
             case 8: {
-                StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity) this.first;
-                String name = (String) this.second;
-                Integer highlightId = (Integer) this.third;
-                // Both values must be non-null Integers; a null fails on unboxing.
-                int current = (Integer) obj;
-                int total = (Integer) obj2;
-                activity.handler.post(new ProgressAction(activity, total, name, current, highlightId));
-                return UnitValue.INSTANCE;
+         StoryHighlightCreateActivity activity = (StoryHighlightCreateActivity)first;
+         String name = (String)second;
+         Integer highlightId = (Integer)third;
+         int done = (Integer)obj;
+         int total = (Integer)obj2;
+         // The task receives total before done, the opposite of the order in which they arrive.
+         activity.handler.post(new HighlightResultTask(activity, total, name, done, highlightId));
+         return UnitValue.INSTANCE;
             }
             // Every kind not listed above lands here, including negative values, and expects a
             // FileTask, File and Context.
             default: {
-                FileTask task = (FileTask) this.first;
-                File file = (File) this.second;
-                Context context = (Context) this.third;
-                FileResult result = (FileResult) obj;
-                String message = (String) obj2;
-                task.handler.post(new FileAction(task, file, result, context, message, 6));
-                return UnitValue.INSTANCE;
+         VoiceRecorderSheet sheet = (VoiceRecorderSheet)first;
+         File file = (File)second;
+         Context context = (Context)third;
+         VoiceMessage voiceMessage = (VoiceMessage)obj;
+         String message = (String)obj2;
+         sheet.getHandler().post(new DispatchTask10(sheet, file, voiceMessage, context, message, 5));
+         return UnitValue.INSTANCE;
             }
         }
     }

@@ -1,4 +1,18 @@
 package app.ui;
+import app.core.Attachment;
+import app.core.DeviceRegistry;
+import app.core.FailureResult;
+import app.core.FeedBaseEntity;
+import app.core.JsonOkResult;
+import app.core.LinkHelper;
+import app.core.LinkTask;
+import app.core.MediaPreviewCard;
+import app.core.MessageBanner;
+import app.core.NetGoalsUi;
+import app.core.Poke;
+import app.core.SessionStore;
+import app.core.StringUtils;
+import me.velrator.friendstime.R;
 import app.core.UploadProgress;
 import app.core.Action;
 
@@ -116,127 +130,17 @@ public final class TaskRunnable implements Runnable {
     * and uploads new ones. Stage updates go to callback on the main handler. The final LabelInfo
     * is always posted to resultCallback, whatever fails, and it is null only on full success.
     */
+   // A finishing or destroyed activity takes no more results.
+   private static boolean isGone(Activity activity) {
+      return activity.isFinishing() || activity.isDestroyed();
+   }
+
    private final void saveMoment() {
-      MomentsRequest request = (MomentsRequest) this.first;
-      ArrayList uris = request.photoUris;
-      Context context = (Context) this.second;
-      PlaceMomentCallback callback = (PlaceMomentCallback) this.third;
-      MomentsResultCallback resultCallback = (MomentsResultCallback) this.fourth;
-      MomentsLoader loader = MomentsLoader.INSTANCE;
-      int placeId = 0;
-      LabelInfo result;
-      try {
-         // Stage 0 is posted before any check, so progress shows even when the self-test or
-         // validation fails right after.
-         MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new UploadProgress(0, 0, 0, 0), 12));
-         if (!MomentsCrypto.isSelfTestOk()) {
-            throw new ApiException3(new LabelInfo(6, 0, "selftest", null));
-         }
-         ArrayList removedPhotoIds = request.removedPhotoIds;
-         int index = request.index;
-         // both coordinates are required before anything is stored
-         if (Double.isNaN(request.latitude) || Double.isNaN(request.longitude)) {
-            throw new ApiException3(new LabelInfo(6, 0, "stop_first", null));
-         }
-         String token = MomentsLoader.getToken(context);
-         CategoryItem loaded = loader.loadMoments(context, request.target, token);
-         MomentsPayload payload = (MomentsPayload) loaded.first;
-         byte[] key = (byte[]) loaded.second;
-         PlaceInfo place = payload.place;
-         ArrayList entries = new ArrayList<>(payload.entries);
-         // A non-negative index edits that entry and must be in range. A negative index appends a
-         // new entry.
-         if (index >= entries.size()) {
-            throw new ApiException3(new LabelInfo(6, 0, "not_found", null));
-         }
-         // The cap of 20 applies only to new entries. Editing is allowed at any count.
-         if (index < 0 && entries.size() >= 20) {
-            throw new ApiException3(new LabelInfo(6, 0, "stop_limit", null));
-         }
-         MomentEntry existing = index >= 0 ? (MomentEntry) entries.get(index) : null;
-         ArrayList newPhotoIds = new ArrayList<>(IterableHelpers.sizeOrDefault(uris, 10));
-         for (int i = 0; i < uris.size(); i++) {
-            // Each new photo id is 16 random bytes in hex, so 32 characters. The ids exist before
-            // upload because the saved entry already lists them.
-            byte[] bytes = new byte[16];
-            MomentsCrypto.RANDOM.nextBytes(bytes);
-            newPhotoIds.add(MomentsCrypto.toHex(bytes));
-         }
-         Iterable previousPhotoIds;
-         // A new entry, or an entry without photo ids, starts from an empty list.
-         if (existing == null || (previousPhotoIds = existing.photoIds) == null) {
-            previousPhotoIds = EmptyValues.LIST;
-         }
-         ArrayList keptPhotoIds = new ArrayList<>();
-         for (Object o : previousPhotoIds) {
-            if (!removedPhotoIds.contains((String) o)) {
-               keptPhotoIds.add(o);
-            }
-         }
-         String momentId;
-         if (existing != null) {
-            // Editing keeps the entry's id. Only a new entry gets a fresh random one.
-            momentId = existing.id;
-         } else {
-            byte[] bytes = new byte[16];
-            MomentsCrypto.RANDOM.nextBytes(bytes);
-            momentId = MomentsCrypto.toHex(bytes);
-         }
-         // The name is trimmed, then cut to 120 characters. The description gets the same
-         // treatment with a limit of 1000.
-         String name = StringHelpers.take(120, StringHelpers.trim(request.name).toString());
-         double latitude = request.latitude;
-         double longitude = request.longitude;
-         String category = MomentsCrypto.normalizeCategory(request.category);
-         String description = StringHelpers.take(1000, StringHelpers.trim(request.description).toString());
-         String tag = request.tag;
-         // A tag that is null or fails TAG_PATTERN is stored as an empty string instead of being
-         // rejected.
-         String safeTag = tag == null || !MomentsRules.TAG_PATTERN.matches(tag) ? "" : tag;
-         // Kept ids come before new ones, and the total is cut to 10. With 8 kept and 4 new, only
-         // the first 2 new ids are stored.
-         List photoIds = CollectionHelpers.take(CollectionHelpers.plus(keptPhotoIds, newPhotoIds), 10);
-         MomentEntry entry = new MomentEntry(momentId, true, name, latitude, longitude, category, description, safeTag, photoIds);
-         if (index >= 0) {
-            entries.set(index, entry);
-         } else {
-            entries.add(entry);
-         }
-         // Stage 1 is posted after all validation and just before the save.
-         MomentsLoader.mainHandler.post(new UiCallbackRunnable(callback, new UploadProgress(1, 0, 0, 0), 12));
-         loader.saveMoments(context, token, payload, key, entries);
-         // placeId is set only after the save returns, so any failure before this point reports
-         // place id 0.
-         placeId = place.id;
-         // Removed photos are deleted only after the save succeeded. Ids that fail isUuid are
-         // skipped.
-         for (int i = 0; i < removedPhotoIds.size(); i++) {
-            String photoId = (String) removedPhotoIds.get(i);
-            if (MomentsCrypto.isUuid(photoId)) {
-               CategoryItem[] params = new CategoryItem[2];
-               params[0] = new CategoryItem("id", String.valueOf(place.id));
-               params[1] = new CategoryItem("photo_uuid", photoId);
-               loader.request(context, token, "delete_photo", ArrayHelpers.listOf(params)).execute();
-            }
-         }
-         // Upload failures do not undo the save. The result is code 4 "upload" with the failure
-         // count as detail, for example "2".
-         int failedUploads = loader.uploadPhotos(context, token, place.id, place.revision, key, uris, newPhotoIds, new UploadProgressListener(callback));
-         if (failedUploads > 0) {
-            result = new LabelInfo(4, 0, "upload", String.valueOf(failedUploads));
-         } else {
-            result = null;
-         }
-      } catch (ApiException3 exception) {
-         // Validation failures carry their own LabelInfo: "selftest", "stop_first", "not_found"
-         // or "stop_limit".
-         result = exception.error;
-      } catch (Throwable throwable) {
-         // Only the exception class name is logged, not its message.
-         Log.w("PlaceMoments", "Ort speichern fehlgeschlagen (" + throwable.getClass().getSimpleName() + ")");
-         result = new LabelInfo(6, 0, "error", null);
-      }
-      MomentsLoader.mainHandler.post(new ReplyRunnable(resultCallback, placeId, result, 13));
+      // PlaceMoments does the whole save on this thread (self-test, stored moments, one insert or
+      // edit, removed photos deleted, new ones uploaded); stage updates go to the progress
+      // callback and the final LabelInfo (null only on full success) to the result callback, both
+      // on the main handler.
+      app.core.PlaceMoments.saveMoment((Context) this.second, (app.core.SaveRequest) this.first, (ValueTransform) this.third, (app.core.ResultCallback4) this.fourth);
    }
 
    private final void onRecommendationResult() {
@@ -448,7 +352,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             session3.prefs.edit().remove("e2ee_selftest_v1_done").apply();
-            PushRegistration.INSTANCE.register(activity.getApplicationContext(), token);
+            app.core.PushKeyManager.register(activity.getApplicationContext(), token);
             JSONObject meta = event.raw;
             String userEmail = user.optString("email");
             if (StringHelpers.isBlank(userEmail) || userEmail.equals("null")) {
@@ -576,41 +480,21 @@ public final class TaskRunnable implements Runnable {
    }
 
    private final void onPurchaseResult() {
-      MarketplaceDetailActivity activity = (MarketplaceDetailActivity) this.first;
-      CharSequence buttonText = (CharSequence) this.second;
-      String url = (String) this.third;
-      String error = (String) this.fourth;
-      // Restores the buy button, then follows the url or shows the error, only while isActive().
-      if (activity.isActive()) {
-         View buyBtn = activity.buyButton;
-         if (buyBtn == null) {
-            Checks.throwUninitialized("buyBtn");
-            throw null;
-         }
-
-         buyBtn.setEnabled(true);
-         // The same buyBtn field is read as a TextView to restore its label.
-         TextView buyBtnText = activity.buyButton;
-         if (buyBtnText == null) {
-            Checks.throwUninitialized("buyBtn");
-            throw null;
-         }
-
-         buyBtnText.setText(buttonText);
-         if (url != null && !StringHelpers.isBlank(url)) {
-            ReportDispatcher.dispatch(activity, url, null, new ActionThunk(activity, url, 14));
+        MarketplaceDetailActivity activity = (MarketplaceDetailActivity) this.first;
+        CharSequence buttonText = (CharSequence) this.second;
+        String url = (String) this.third;
+        String error = (String) this.fourth;
+        if (!activity.isActive()) {
             return;
-         }
-
-         String message;
-         if (error != null) {
-            message = error;
-         } else {
-            message = activity.getString(2131959319);
-         }
-
-         ToastHelper.showError(activity, message);
-      }
+        }
+        MaterialButton buyButton = activity.buyButton;
+        buyButton.setEnabled(true);
+        buyButton.setText(buttonText);
+        if (url != null && !StringUtils.isBlank(url)) {
+            LinkHelper.confirmOpenLink(activity, url, null, new LinkTask(activity, url, 1));
+            return;
+        }
+        MessageBanner.showError(activity, error != null ? error : activity.getString(R.string.md_buy_failed));
    }
 
    /**
@@ -842,16 +726,16 @@ public final class TaskRunnable implements Runnable {
     * hint are swallowed.
     */
    private final void showHintIfNeeded() {
-      Action condition = (Action) this.first;
-      Context context = (Context) this.second;
-      View anchor = (View) this.third;
-      List hints = (List) this.fourth;
-      if ((Boolean) condition.invoke()) {
-         try {
-            HintOverlay.show(context, anchor, hints);
-         } catch (Throwable ignored) {
-         }
-      }
+        Action stillWanted = (Action) this.first;
+        Context context = (Context) this.second;
+        View anchor = (View) this.third;
+        List goals = (List) this.fourth;
+        if (Boolean.TRUE.equals(stillWanted.invoke())) {
+            try {
+                NetGoalsUi.showGoalsBanner(context, anchor, goals);
+            } catch (Throwable ignored) {
+            }
+        }
    }
 
    /**
@@ -898,61 +782,44 @@ public final class TaskRunnable implements Runnable {
     * empty username and email, and a first name equal to the username. The role is always "user".
     */
    private final void onPasskeyLoginResponse() {
-      String body = (String) this.first;
-      PasskeyLoginActivity activity = (PasskeyLoginActivity) this.second;
-      MaterialButton button = (MaterialButton) this.third;
-      TextView status = (TextView) this.fourth;
-      try {
-         JSONObject object = new JSONObject(body != null ? body : "{}");
-         if (object.optBoolean("success")) {
+        String body = (String) this.first;
+        PasskeyLoginActivity activity = (PasskeyLoginActivity) this.second;
+        MaterialButton button = (MaterialButton) this.third;
+        TextView status = (TextView) this.fourth;
+        try {
+            JSONObject object = new JSONObject(body != null ? body : "{}");
+            if (!object.optBoolean("success")) {
+                button.setEnabled(true);
+                button.setText(activity.getString(R.string.passkey_login_button));
+                status.setText(activity.getString(R.string.passkey_login_failed, object.optString("message")));
+                return;
+            }
             String token = object.optString("token");
             JSONObject user = object.optJSONObject("user");
             int id = user != null ? user.optInt("id", 0) : 0;
-            String username;
-            if (user == null || (username = user.optString("username", "")) == null) {
-               username = "";
-            }
-
-            Session session = new Session(activity);
-            String email;
-            if (user == null || (email = user.optString("email")) == null) {
-               email = "";
-            }
-
-            String firstname;
-            if (user == null || (firstname = user.optString("firstname")) == null) {
-               firstname = username;
-            }
-
-            session.saveLogin(id, token, username, email, firstname, "user", user != null ? user.optString("profile_pic") : null);
-            Context applicationContext = activity.getApplicationContext();
-            // The token sync runs on its own thread. A failure in the post-login encryption step
-            // does not stop the login.
-            new Thread(new TokenSyncTask(applicationContext, token, 7)).start();
+            String username = user != null ? user.optString("username", "") : "";
+            String email = user != null ? user.optString("email") : "";
+            String firstname = user != null ? user.optString("firstname", username) : username;
+            String picture = user != null ? user.optString("profile_pic", "") : "";
+            new SessionStore(activity).saveLogin(id, token, username, email, firstname, "user",
+                    StringUtils.isBlank(picture) || picture.equals("null") ? null : picture);
+            Context appContext = activity.getApplicationContext();
+            DeviceRegistry.INSTANCE.ensureRegistered(appContext, token);
+            // A failure in the e2ee follow-up does not stop the sign-in.
             try {
-               E2EEManager.INSTANCE.nachLogin(applicationContext);
+                E2EEManager.INSTANCE.nachLogin(appContext, null);
             } catch (Throwable ignored) {
             }
-
-            String text = activity.getString(2131960550);
-            ToastHelper.showSuccess(activity, text);
+            MessageBanner.showSuccess(activity, activity.getString(R.string.passkey_login_done));
             Intent intent = new Intent(activity, MainActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so earlier screens leave the back
-            // stack.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
-         } else {
+        } catch (Throwable parseError) {
+            // An unreadable answer only restores the button.
             button.setEnabled(true);
-            button.setText(activity.getString(2131960538));
-            status.setText(activity.getString(2131960542, object.optString("message")));
-         }
-      } catch (Throwable throwable) {
-         // On a parse error only the button is restored. The status text keeps its previous
-         // content.
-         button.setEnabled(true);
-         button.setText(activity.getString(2131960538));
-      }
+            button.setText(activity.getString(R.string.passkey_login_button));
+        }
    }
 
    private final void onPasskeyServerError() {
@@ -978,17 +845,16 @@ public final class TaskRunnable implements Runnable {
    }
 
    private final void showUnlockDialog() {
-      Activity activity = (Activity) this.first;
-      String title = (String) this.second;
-      DialogDismissListener dismissListener = (DialogDismissListener) this.third;
-      ConfirmAction action = (ConfirmAction) this.fourth;
-      if (activity.isFinishing() || activity.isDestroyed()) {
-         return;
-      }
-
-      String text = activity.getString(2131962475);
-      ConfirmDialog.show(activity, title, text, DialogHelper.format(2131959608, activity, text), activity.getString(2131959546), "\ud83d\udd13",
-            false, false, dismissListener, new ActionDispatcher3(28, action), 192);
+        Activity activity = (Activity) this.first;
+        String title = (String) this.second;
+        Action onDismiss = (Action) this.third;
+        Action retry = (Action) this.fourth;
+        if (isGone(activity)) {
+            return;
+        }
+        ft.DialogHelper.showOptionsDialog(activity, title, activity.getString(R.string.unlock_prompt_message),
+                activity.getString(R.string.unlock_prompt_confirm), activity.getString(android.R.string.cancel),
+                "\ud83d\udd13", false, false, onDismiss, retry, 0);
    }
 
    private final void runMomentQuery() {
@@ -1000,92 +866,72 @@ public final class TaskRunnable implements Runnable {
    }
 
    private final void onPokeResult() {
-      PokesActivity activity = (PokesActivity) this.first;
-      PokeItem poke = (PokeItem) this.second;
-      Admin result = (Admin) this.third;
-      String action = (String) this.fourth;
-      Set pendingIds = activity.getHandledIds();
-      ArrayList pokes = activity.pokes;
-      // pendingIds is cleared before the lifecycle check, so the poke never stays pending when the
-      // screen is gone.
-      pendingIds.remove(poke.id);
-      if (!activity.isFinishing() && !activity.isDestroyed()) {
-         if (result instanceof ErrorResult) {
-            String message = ((ErrorResult) result).message;
-            if (message == null) {
-               message = activity.getString(2131960659);
+        PokesActivity activity = (PokesActivity) this.first;
+        Poke poke = (Poke) this.second;
+        FeedBaseEntity result = (FeedBaseEntity) this.third;
+        String action = (String) this.fourth;
+        // The id is released before the lifecycle check, so it never stays marked.
+        activity.getHandledIds().remove(poke.id);
+        if (isGone(activity)) {
+            return;
+        }
+        if (result instanceof FailureResult) {
+            String message = ((FailureResult) result).message;
+            MessageBanner.showError(activity, message != null ? message : activity.getString(R.string.poke_action_failed));
+            return;
+        }
+        JSONObject json = ((JsonOkResult) result).json;
+        if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
+            String message = json.optString("message", "");
+            if (StringUtils.isBlank(message)) {
+                message = json.optString("error", "");
             }
-
-            ToastHelper.showError(activity, message);
-         } else if (result instanceof SuccessResult) {
-            JSONObject json = ((SuccessResult) result).json;
-            if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
-               String message = json.optString("message", "");
-               if (StringHelpers.isBlank(message)) {
-                  message = json.optString("error", "");
-               }
-
-               ToastHelper.showError(activity, StringHelpers.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
-            } else {
-               // Only "back" shows a success toast. Every accepted action removes the poke.
-               if (action.equals("back")) {
-                  String text = activity.getString(2131960654);
-                  ToastHelper.showSuccess(activity, text);
-               }
-
-               // The poke is found by equality lookup. One that is no longer listed is skipped.
-               int position = pokes.indexOf(poke);
-               if (position >= 0) {
-                  pokes.remove(position);
-                  activity.callback.notifyItemRemoved(position);
-               }
-
-               if (pokes.isEmpty()) {
-                  AdminUiHelper ui = activity.ui;
-                  if (ui == null) {
-                     Checks.throwUninitialized("ui");
-                     throw null;
-                  }
-
-                  String title = activity.getString(2131960658);
-                  String text = activity.getString(2131960657);
-                  ui.showEmptyState(2131231275, title, text);
-               }
-            }
-         } else {
-            ErrorThrower.noBranchMatched();
-         }
-      }
+            MessageBanner.showError(activity, StringUtils.isBlank(message) ? activity.getString(R.string.poke_action_rejected) : message);
+            return;
+        }
+        if (action.equals("back")) {
+            MessageBanner.showSuccess(activity, activity.getString(R.string.poke_back_done));
+        }
+        ArrayList<Poke> pokes = activity.pokes;
+        int position = pokes.indexOf(poke);
+        if (position >= 0) {
+            pokes.remove(position);
+            activity.callback.notifyItemRemoved(position);
+        }
+        if (pokes.isEmpty()) {
+            activity.ui.showPlaceholder(R.drawable.ic_empty_state, activity.getString(R.string.pokes_empty_title),
+                    activity.getString(R.string.pokes_empty_text));
+        }
    }
 
    /**
     * Loads in the calling thread, then hands the result to the activity's handler as kind 17.
     */
    private final void loadAttachment() {
-      Context context = (Context) this.first;
-      Uri uri = (Uri) this.second;
-      PostDetailActivity activity = (PostDetailActivity) this.third;
-      AttachmentHost host = (AttachmentHost) this.fourth;
-      LoadResult result = AttachmentLoader.load(context, uri);
-      activity.handler.post(new TaskRunnable(activity, host, result, uri, 17));
+        Context context = (Context) this.first;
+        Uri uri = (Uri) this.second;
+        PostDetailActivity activity = (PostDetailActivity) this.third;
+        MediaPreviewCard card = (MediaPreviewCard) this.fourth;
+        app.ui.ResponseHandler5 result = app.core.MediaUtils.loadCommentImage(context, uri);
+        activity.handler.post(new app.core.BackgroundTask3(activity, card, result, uri, 16));
    }
 
    private final void onAttachmentLoaded() {
-      PostDetailActivity activity = (PostDetailActivity) this.first;
-      AttachmentHost host = (AttachmentHost) this.second;
-      LoadResult result = (LoadResult) this.third;
-      Uri uri = (Uri) this.fourth;
-      // setBusy(false) runs only while the activity is alive.
-      if (!activity.isFinishing() && !activity.isDestroyed()) {
-         host.setBusy(false);
-         FolderChange attachment = (FolderChange) result.attachment;
-         if (attachment != null) {
-            host.attach(attachment, uri);
-         } else {
-            String text = activity.getString(result.errorRes);
-            ToastHelper.showError(activity, text);
-         }
-      }
+        PostDetailActivity activity = (PostDetailActivity) this.first;
+        MediaPreviewCard card = (MediaPreviewCard) this.second;
+        app.ui.ResponseHandler5 result = (app.ui.ResponseHandler5) this.third;
+        Uri uri = (Uri) this.fourth;
+        if (isGone(activity)) {
+            return;
+        }
+        card.setExpanded(false);
+        // MediaUtils.loadCommentImage builds the result as (attachment, error string id).
+        Attachment attachment = (Attachment) result.payload;
+        if (attachment != null) {
+            card.setMedia(attachment, uri);
+        } else {
+            MessageBanner.showError(activity, activity.getString((Integer) result.target));
+        }
    }
 
    /**
@@ -1279,7 +1125,7 @@ public final class TaskRunnable implements Runnable {
 
                // The progress bar hides 600 ms later whether or not a url was given. A null url
                // clears the image.
-               image.postDelayed(new HideViewRunnable(progress, 0), 600L);
+               image.postDelayed(() -> progress.setVisibility(View.GONE), 600L);
             }
             return;
          }

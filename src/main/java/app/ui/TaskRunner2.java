@@ -1,4 +1,15 @@
 package app.ui;
+import app.core.ApiResponse3;
+import app.core.DebugLog;
+import app.core.FileTransferUtils;
+import app.core.MessageBanner;
+import app.core.Org;
+import app.core.OrgActionHandler;
+import app.core.ParticipantView;
+import app.core.RemoteVideoTrack;
+import app.core.SynchronizedLazy;
+import app.core.nn2;
+import app.ui.ActivityHolder;
 import app.core.ChatMessageParser;
 import app.core.ChatMessage;
 import kotlin.Lazy;
@@ -174,7 +185,7 @@ public final class TaskRunner2 implements Function0 {
                     AppHelpers2.showMessage(activity, R.string.msg_login_required, activity);
                 } else {
                     try {
-                        new WrapperHolder(activity, token).start(new CallbackDispatcher3((Object) activity, (Object) name, callbackDispatcher3, 8));
+                        AppUtils.fetchCategories(new app.core.LiveStreamParser(activity, token), new CallbackDispatcher3((Object) activity, (Object) name, callbackDispatcher3, 8));
                     } catch (Throwable unused) {
                         String string = activity.getString(R.string.msg_video_share_failed, name);
                         ToastHelper.show(activity, string, ToastLevel.INFO, 0L, 8);
@@ -239,22 +250,23 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             case 6: {
-                LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) obj3;
-                String key = (String) obj2;
-                StatusSink statusSink = (StatusSink) obj;
-                app.core.LiveParticipant participant = (app.core.LiveParticipant) activity.participants.get(key);
-                if (participant != null) {
-                    // Errors from the sink are swallowed, so the unsubscribe notice and the busy
-                    // flag below are always applied. They are applied even when no participant is
-                    // stored under the key.
+                LiveStreamPlayerActivity liveStreamPlayerActivity3 = (LiveStreamPlayerActivity) obj3;
+                String str4 = (String) obj;
+                RemoteVideoTrack videoTrackWrapper = (RemoteVideoTrack) obj2;
+                ParticipantView participantView = (ParticipantView) liveStreamPlayerActivity3.participantViews.get(str4);
+                // Detach the track from any existing view first so it does not keep drawing into
+                // the view being replaced. Detach errors are ignored.
+                if (participantView != null) {
                     try {
-                        statusSink.accept(participant);
-                    } catch (Throwable unused) {
+                        videoTrackWrapper.removeSink2(participantView);
+                    } catch (Throwable unused4) {
                     }
                 }
-                String string = activity.getString(R.string.rtc_call_unsubscribed);
-                LiveStreamPlayerActivity.notifyParticipant(activity, key, string, statusSink);
-                activity.setBusy(true);
+                String participantLabel = liveStreamPlayerActivity3.getString(R.string.fti_live_participant);
+                // Re-adds the participant under the generic label, then re-renders with the flag
+                // set.
+                LiveStreamPlayerActivity.participantViews(liveStreamPlayerActivity3, str4, participantLabel, videoTrackWrapper);
+                liveStreamPlayerActivity3.renderParticipants(true);
                 return voidValue;
             }
             case 7: {
@@ -287,7 +299,7 @@ public final class TaskRunner2 implements Function0 {
             }
             case 10: {
                 OrgActivity activity = (OrgActivity) obj3;
-                OrgChange response = (OrgChange) obj2;
+                ApiResponse3 response = (ApiResponse3) obj2;
                 OrgDetail orgDetail = (OrgDetail) obj;
                 activity.setLoading(false);
                 String resolveTitle = activity.resolveTitle(response, orgDetail);
@@ -300,157 +312,166 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             case 11: {
-                OrgActivity activity = (OrgActivity) obj3;
-                // The org admin section (ActivityHolder), built on first use by OrgActionHandler kind 0.
-                Lazy dialogState = activity.tabHandlerLazy;
-                List data = (List) obj2;
-                OrgResult response = (OrgResult) obj;
-                activity.setLoading(false);
-                HashSet seenIds = activity.seenIds;
-                // A null list means the load failed. The error handler gets a click handler for
-                // the retry path.
-                if (data == null) {
-                    activity.showInfoSection(response, null, new app.core.OrgActionHandler(activity, 1));
-                } else {
-                    activity.allItems = data;
-                    // An empty result hides the switcher, its hint and the tabs, then adds two
-                    // explanatory rows. seenIds is left untouched here.
-                    if (data.isEmpty()) {
-                        DialogFactory.showDialog(activity, activity.pendingPushId, "", 0);
-                        View switchScroll = activity.switchScroll;
-                        if (switchScroll == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
-                            throw null;
-                        }
-                        switchScroll.setVisibility(8);
-                        View switchHint = activity.switchHint;
-                        if (switchHint == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("switchHint");
-                            throw null;
-                        }
-                        switchHint.setVisibility(8);
-                        View tabsScroll = activity.tabsScroll;
-                        if (tabsScroll == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
-                            throw null;
-                        }
-                        tabsScroll.setVisibility(8);
-                        ViewGroup content = activity.content;
-                        if (content == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("content");
-                            throw null;
-                        }
-                        String emptyTitle = activity.getString(R.string.org_swap_empty_title);
-                        content.addView(activity.createRow(emptyTitle, true));
-                        ViewGroup content2 = activity.content;
-                        if (content2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("content");
-                            throw null;
-                        }
-                        String emptyDetail = activity.getString(R.string.org_swap_empty_detail);
-                        content2.addView(activity.createRow(emptyDetail, false));
-                        ((ActivityHolder) dialogState.getValue()).refresh();
-                    } else {
-                        // Only items not yet in seenIds can be switched to; if all were seen, the
-                        // all-seen branch further down runs instead.
-                        boolean anyUnseen = false;
-                        for (Object o : activity.allItems) {
-                            if (!seenIds.contains(((app.core.Org) o).pageId)) {
-                                anyUnseen = true;
-                                break;
+                boolean z;
+                boolean z2;
+                boolean z3;
+                OrgActivity orgActivity2 = (OrgActivity) obj3;
+                SynchronizedLazy synchronizedLazy = orgActivity2.tabHandlerLazy;
+                List list = (List) obj2;
+                ApiResponse3 apiResponse3 = (ApiResponse3) obj;
+                int i8 = OrgActivity.EMPTY_FLAG;
+                orgActivity2.setProgressVisible(false);
+                HashSet hashSet = orgActivity2.seenKeys;
+                // A null list means the load failed. The response goes to the info section with a
+                // retry handler, and pageList keeps its previous value.
+                if (list == null) {
+                    orgActivity2.showInfoSection(apiResponse3, null, new OrgActionHandler(orgActivity2, 1));
+                    return voidValue;
+                }
+                orgActivity2.pageList = list;
+                // An empty list clears the saved page info and swaps the switcher for summary
+                // headers. This branch never shows a page.
+                if (list.isEmpty()) {
+                    FileTransferUtils.savePageInfo(orgActivity2, orgActivity2.contextId, "", 0);
+                    View view2 = orgActivity2.switchScroll;
+                    if (view2 != null) {
+                        view2.setVisibility(8);
+                        View view3 = orgActivity2.subtitleView;
+                        if (view3 != null) {
+                            view3.setVisibility(8);
+                            View view4 = orgActivity2.tabsScroll;
+                            if (view4 != null) {
+                                view4.setVisibility(8);
+                                ViewGroup viewGroup = orgActivity2.contentLayout;
+                                if (viewGroup != null) {
+                                    String summaryTitle = orgActivity2.getString(R.string.fti_org_summary_title);
+                                    viewGroup.addView(orgActivity2.makeSectionHeader(summaryTitle, true));
+                                    ViewGroup viewGroup2 = orgActivity2.contentLayout;
+                                    if (viewGroup2 != null) {
+                                        String summaryHint = orgActivity2.getString(R.string.fti_org_summary_hint);
+                                        viewGroup2.addView(orgActivity2.makeSectionHeader(summaryHint, false));
+                                        ((ActivityHolder) synchronizedLazy.getValue()).refresh();
+                                        return voidValue;
+                                    }
+                                    nn2.r0("content");
+                                    throw null;
+                                }
+                                nn2.r0("content");
+                                throw null;
                             }
+                            nn2.r0("tabsScroll");
+                            throw null;
                         }
-                        if (anyUnseen) {
-                            // The current selection is kept only if it is listed and not yet seen.
-                            boolean selectedUsable = false;
-                            for (Object o : activity.allItems) {
-                                int id = ((app.core.Org) o).pageId;
-                                if (id == activity.selectedId && !seenIds.contains(id)) {
-                                    selectedUsable = true;
+                        nn2.r0("switchHint");
+                        throw null;
+                    }
+                    nn2.r0("switchScroll");
+                    throw null;
+                }
+                // Is there any page that has not been seen yet?
+                List<Org> list2 = orgActivity2.pageList;
+                // pageList was just set to the non-null, non-empty list, so this reduces to true
+                // and the scan always runs.
+                boolean z4 = list2 == null || !list2.isEmpty();
+                z = false;
+                if (z4) {
+                    for (Org org : list2) {
+                        if (!hashSet.contains(org.pageId)) {
+                            z = true;
+                            break;
+                        }
+                    }
+                }
+                // Every page has been seen. Reset the seen set so the next refresh starts a new
+                // round, and hide the page switcher.
+                if (!z) {
+                    FileTransferUtils.savePageInfo(orgActivity2, orgActivity2.contextId, "", 0);
+                    View view5 = orgActivity2.switchScroll;
+                    if (view5 != null) {
+                        view5.setVisibility(8);
+                        View view6 = orgActivity2.subtitleView;
+                        if (view6 != null) {
+                            view6.setVisibility(8);
+                            View view7 = orgActivity2.tabsScroll;
+                            if (view7 != null) {
+                                view7.setVisibility(8);
+                                hashSet.clear();
+                                ((ActivityHolder) synchronizedLazy.getValue()).refresh();
+                                return voidValue;
+                            }
+                            nn2.r0("tabsScroll");
+                            throw null;
+                        }
+                        nn2.r0("switchHint");
+                        throw null;
+                    }
+                    nn2.r0("switchScroll");
+                    throw null;
+                }
+                // Is the currently selected page still available and unseen?
+                List<Org> list3 = orgActivity2.pageList;
+                boolean z5 = list3 == null || !list3.isEmpty();
+                z2 = false;
+                if (z5) {
+                    for (Org org2 : list3) {
+                        // The current selection is kept only if it is still listed and still
+                        // unseen.
+                        if (org2.pageId == orgActivity2.pageId && !hashSet.contains(org2.pageId)) {
+                            z2 = true;
+                            break;
+                        }
+                    }
+                }
+                if (!z2) {
+                    // The warning is shown only when an earlier selection existed and has vanished
+                    // from the list. A selection that is merely seen moves on silently.
+                    if (orgActivity2.pageId > 0) {
+                        List<Org> list4 = orgActivity2.pageList;
+                        boolean z6 = list4 == null || !list4.isEmpty();
+                        z3 = false;
+                        if (z6) {
+                            for (Org org3 : list4) {
+                                if (org3.pageId == orgActivity2.pageId) {
+                                    z3 = true;
                                     break;
                                 }
                             }
-                            if (!selectedUsable) {
-                                // The warning appears only when a positive selectedId is missing
-                                // from the list altogether. A selection that is listed but already
-                                // seen is replaced silently. Example: ids 3, 5, 7 with 3 seen.
-                                // selectedId 3 moves to 5 with no toast; selectedId 9 shows the
-                                // warning and then moves to 5.
-                                if (activity.selectedId > 0) {
-                                    boolean selectedListed = false;
-                                    for (Object o : activity.allItems) {
-                                        if (((app.core.Org) o).pageId == activity.selectedId) {
-                                            selectedListed = true;
-                                            break;
-                                        }
-                                    }
-                                    if (!selectedListed) {
-                                        String string = activity.getString(R.string.org_swap_disabled_current);
-                                        ToastHelper.showWarning(activity, string);
-                                    }
-                                }
-                                // Fall back to the first organisation that has not been seen yet.
-                                app.core.Org fallback = null;
-                                for (Object o : activity.allItems) {
-                                    app.core.Org item = (app.core.Org) o;
-                                    if (!seenIds.contains(item.pageId)) {
-                                        fallback = item;
-                                        break;
-                                    }
-                                }
-                                // With anyUnseen true, this search always finds an item, so this
-                                // failure is never reached.
-                                if (fallback == null) {
-                                    CodecErrors.fail("Collection contains no element matching the predicate.");
-                                    return null;
-                                }
-                                activity.selectedId = fallback.pageId;
-                            }
-                            View switchScroll = activity.switchScroll;
-                            if (switchScroll == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
-                                throw null;
-                            }
-                            switchScroll.setVisibility(0);
-                            View switchHint = activity.switchHint;
-                            if (switchHint == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("switchHint");
-                                throw null;
-                            }
-                            switchHint.setVisibility(0);
-                            // Called after selectedId has been repaired, so the org selected is
-                            // always listed and not yet seen. false is passed as the second
-                            // argument.
-                            activity.selectOrg(activity.selectedId, false);
-                            return voidValue;
                         }
-                        // Every listed item has been seen: the switcher is hidden and seenIds is
-                        // cleared, so the next load starts fresh. The dialog is refreshed
-                        // afterwards.
-                        DialogFactory.showDialog(activity, activity.pendingPushId, "", 0);
-                        View switchScroll = activity.switchScroll;
-                        if (switchScroll == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
-                            throw null;
+                        if (!z3) {
+                            String unavailableMessage = orgActivity2.getString(R.string.fti_org_activity_unavailable);
+                            MessageBanner.showWarning(orgActivity2, unavailableMessage);
                         }
-                        switchScroll.setVisibility(8);
-                        View switchHint = activity.switchHint;
-                        if (switchHint == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("switchHint");
-                            throw null;
+                    }
+                    // Fall back to the first unseen page in list order. The earlier scan found at
+                    // least one, so the throw below is reached only if the seen set changed in
+                    // between.
+                    Iterator it = orgActivity2.pageList.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            DebugLog.throwNoSuchElement("Collection contains no element matching the predicate.");
+                            return null;
                         }
-                        switchHint.setVisibility(8);
-                        View tabsScroll = activity.tabsScroll;
-                        if (tabsScroll == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
-                            throw null;
+                        Object next = it.next();
+                        if (!hashSet.contains(((Org) next).pageId)) {
+                            orgActivity2.pageId = ((Org) next).pageId;
+                            break;
                         }
-                        tabsScroll.setVisibility(8);
-                        seenIds.clear();
-                        ((ActivityHolder) dialogState.getValue()).refresh();
                     }
                 }
-                return voidValue;
+                View view8 = orgActivity2.switchScroll;
+                if (view8 != null) {
+                    view8.setVisibility(0);
+                    View view9 = orgActivity2.subtitleView;
+                    if (view9 != null) {
+                        view9.setVisibility(0);
+                        orgActivity2.selectPage(orgActivity2.pageId, false);
+                        return voidValue;
+                    }
+                    nn2.r0("switchHint");
+                    throw null;
+                }
+                nn2.r0("switchScroll");
+                throw null;
             }
             case 12: {
                 ActivityHolder dialogState = (ActivityHolder) obj3;
@@ -920,16 +941,18 @@ public final class TaskRunner2 implements Function0 {
             }
             case 26: {
                 Activity activity = (Activity) obj3;
+                // obj2 is the read-aloud key of the post; a second tap on the same key stops reading.
                 String url = (String) obj2;
-                PageItem item = (PageItem) obj;
-                Navigator.openUrl(activity, url, item.text);
+                app.core.Post item = (app.core.Post) obj;
+                app.core.MainHandler.openPost(activity, url, item.content);
                 return voidValue;
             }
             case 27: {
                 PostDetailActivity activity = (PostDetailActivity) obj3;
+                // obj2 is the read-aloud key of the post; a second tap on the same key stops reading.
                 String url = (String) obj2;
-                PageItem item = (PageItem) obj;
-                Navigator.openUrl(activity, url, item.text);
+                app.core.Post item = (app.core.Post) obj;
+                app.core.MainHandler.openPost(activity, url, item.content);
                 return voidValue;
             }
             case 28: {

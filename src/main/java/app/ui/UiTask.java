@@ -1,4 +1,41 @@
 package app.ui;
+import app.core.AlphaUpdateListener;
+import app.core.AppHelpers;
+import app.core.AppUtils6;
+import app.core.AttachStateListener;
+import app.core.CallSoundManager;
+import app.core.ClickDispatcher;
+import app.core.CollectionUtils;
+import app.core.DrawableFactory;
+import app.core.FriendInfo;
+import app.core.HttpClientProvider;
+import app.core.HttpClientProvider2;
+import app.core.LangUtils;
+import app.core.MessageBanner;
+import app.core.MotionUtils;
+import app.core.ProfileBundle;
+import app.core.ProfileCoverCropRunnable;
+import app.core.QrScanResultHandler;
+import app.core.ResponseCallback;
+import app.core.ResponseCallback3;
+import app.core.RoomTextMessage;
+import app.core.ServerResponse;
+import app.core.SortingComparator;
+import app.core.StreamUtils;
+import app.core.StringPrefixUtils;
+import app.core.StringUtils;
+import app.core.TextConcat;
+import app.core.UiUtils;
+import app.core.UserProfile;
+import app.core.UserRef;
+import app.core.ViewHelpers;
+import app.core.ViewUtils;
+import app.ui.ClickRouter;
+import app.ui.EmptyCollection;
+import app.ui.FriendItem;
+import app.ui.FtUtils;
+import app.ui.MainNavigationAction;
+import ft.ShowRouteMessage;
 import app.core.DialogClickListener;
 import app.core.FriendsAdapter;
 import app.core.FriendPickerSheet;
@@ -135,230 +172,230 @@ public final class UiTask implements Runnable {
     }
 
     private final void showRegistrationResult() {
-        RegOhneMailActivity activity = (RegOhneMailActivity) this.instance;
-        ApiResult result = (ApiResult) this.payload;
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
-            activity.setLoading(null, false);
-            String message;
-            // Message precedence: network failure first, then the result's own message, then the
-            // 404 text, then the generic one.
-            if (result.networkFailure) {
-                message = activity.getString(2131961157);
-            } else if (!p16.D0(result.message())) {
-                message = result.message();
-            } else if (result.code == 404) {
-                message = activity.getString(2131961158);
-            } else {
-                message = activity.getString(2131961156);
-            }
-            activity.showError(message);
-        }
+                RegOhneMailActivity activity = (RegOhneMailActivity) this.instance;
+                ServerResponse response = (ServerResponse) this.payload;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.setLoading(null, false);
+                    String message;
+                    // The message is chosen in a fixed order: the waiting state first, then a
+                    // non-blank server message, then a specific text for code 404, then a generic
+                    // text.
+                    if (response.waiting) {
+                        message = activity.getString(2131961269);
+                    } else if (!StringUtils.isNullOrBlank(response.getMessage())) {
+                        message = response.getMessage();
+                    } else if (response.code == 404) {
+                        message = activity.getString(2131961270);
+                    } else {
+                        message = activity.getString(2131961268);
+                    }
+                    activity.showError(message);
+                }
+                return;
     }
 
     private final void applyRelationOptions() {
-        RelationshipEditActivity activity = (RelationshipEditActivity) this.instance;
-        List received = (List) this.payload;
-        // A null or empty list leaves the current options untouched.
-        if (!activity.isFinishing() && !activity.isDestroyed() && received != null && !received.isEmpty()) {
-            // Drop entries with a key that was already seen
-            HashSet seen = new HashSet<>();
-            ArrayList unique = new ArrayList<>();
-            Iterator iterator = received.iterator();
-            while (iterator.hasNext()) {
-                Object next = iterator.next();
-                // The first entry for a key wins, and the original order is kept.
-                if (seen.add(((RelStatusOption) next).key)) {
-                    unique.add(next);
+                RelationshipEditActivity activity = (RelationshipEditActivity) this.instance;
+                List entries = (List) this.payload;
+                if (!activity.isFinishing() && !activity.isDestroyed() && entries != null && !entries.isEmpty()) {
+                    HashSet seenKeys = new HashSet<>();
+                    ArrayList unique = new ArrayList<>();
+                    for (Object entry : entries) {
+                        // Duplicate keys are dropped, and the first entry for each key wins,
+                        // keeping its position.
+                        if (seenKeys.add(((RelStatusOption) entry).key)) {
+                            unique.add(entry);
+                        }
+                    }
+                    ArrayList relationships = new ArrayList<>(unique);
+                    // Make sure the list always offers an entry with an empty key.
+                    boolean hasEmptyKey = false;
+                    for (Object entry : relationships) {
+                        if (((RelStatusOption) entry).key.length() == 0) {
+                            hasEmptyKey = true;
+                            break;
+                        }
+                    }
+                    // When no entry has an empty key, one is inserted at index 0 so it appears
+                    // first.
+                    if (!hasEmptyKey) {
+                        relationships.add(0, new RelStatusOption("", activity.statusLabel(""), false));
+                    }
+                    // The list is assigned before upsertEntry and the render calls, because they
+                    // act on activity.relationships.
+                    activity.relationships = relationships;
+                    activity.upsertEntry(activity.state);
+                    activity.renderStatusChips();
+                    activity.setControlsEnabled(activity.loaded && !activity.busy);
+                    activity.refreshViews();
                 }
-            }
-            ArrayList options = new ArrayList<>(unique);
-            // Make sure an option with an empty key exists
-            boolean hasEmptyKey = false;
-            int size = options.size();
-            for (int index = 0; index < size; index++) {
-                if (((RelStatusOption) options.get(index)).key.length() == 0) {
-                    hasEmptyKey = true;
-                    break;
-                }
-            }
-            // The empty-key option is put first when the received list has none.
-            if (!hasEmptyKey) {
-                options.add(0, new RelStatusOption("", activity.statusLabel(""), false));
-            }
-            activity.relationships = options;
-            // The current status is merged in again after the options are replaced, then the chips
-            // and views are redrawn from the new options.
-            activity.upsertEntry(activity.state);
-            activity.renderStatusChips();
-            // The controls stay enabled only once loaded and while no request is running.
-            activity.setControlsEnabled(activity.loaded && !activity.busy);
-            activity.refreshViews();
-        }
+                return;
     }
 
     private final void showFriendPickerResult() {
-        FriendPickerSheet friendAdapterHolder = (FriendPickerSheet) this.instance;
-        Iterable friends = (List) this.payload;
-        Dialog dialog = friendAdapterHolder.dialog;
-        FragmentActivity activity = friendAdapterHolder.activity;
-        // A result that arrives after the dialog closed or the activity ended is dropped.
-        if (!dialog.isShowing() || activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        View loading = friendAdapterHolder.loadingIndicator;
-        if (loading == null) {
-            bn2.r0("loading");
-            throw null;
-        }
-        loading.setVisibility(8);
-        // A null list is treated as a load failure. The list is emptied and the error text becomes
-        // tappable with a 48dp minimum height, which is 132px at density 2.75.
-        if (friends == null) {
-            FriendsAdapter friendAdapter = friendAdapterHolder.adapter;
-            if (friendAdapter == null) {
-                bn2.r0("adapter");
-                throw null;
-            }
-            ArrayList items = friendAdapter.items;
-            items.clear();
-            items.addAll(w81.b);
-            friendAdapter.notifyDataSetChanged();
-            TextView emptyText = friendAdapterHolder.emptyText;
-            if (emptyText == null) {
-                bn2.r0("emptyText");
-                throw null;
-            }
-            emptyText.setText(activity.getString(2131953956));
-            TextView emptyText1 = friendAdapterHolder.emptyText;
-            if (emptyText1 == null) {
-                bn2.r0("emptyText");
-                throw null;
-            }
-            emptyText1.setVisibility(0);
-            TextView emptyText2 = friendAdapterHolder.emptyText;
-            if (emptyText2 == null) {
-                bn2.r0("emptyText");
-                throw null;
-            }
-            emptyText2.setMinHeight((int) (48.0F * activity.getResources().getDisplayMetrics().density));
-            TextView emptyText3 = friendAdapterHolder.emptyText;
-            if (emptyText3 == null) {
-                bn2.r0("emptyText");
-                throw null;
-            }
-            emptyText3.setOnClickListener(new DialogClickListener(friendAdapterHolder, 1));
-            return;
-        }
-        ArrayList withId = new ArrayList<>();
-        for (Object next : friends) {
-            // Entries without a positive id are dropped before sorting.
-            if (((FriendItem) next).id > 0) {
-                withId.add(next);
-            }
-        }
-        friendAdapterHolder.friends = ko0.o1(withId, new SortComparator(12));
-        // The loaded flag is set before render.
-        friendAdapterHolder.loaded = true;
-        friendAdapterHolder.filterFriends();
+                FriendPickerSheet sheet = (FriendPickerSheet) this.instance;
+                Iterable friendsList = (List) this.payload;
+                Dialog dialog = sheet.dialog;
+                FragmentActivity activity = sheet.activity;
+                // The result is dropped if the sheet was closed or the activity is going away.
+                if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
+                    View loading = sheet.loadingIndicator;
+                    if (loading == null) {
+                        LangUtils.throwUninitialized("loading");
+                        throw null;
+                    }
+                    loading.setVisibility(8);
+                    // A null list means loading failed. The list is emptied and the empty text is
+                    // given a 48 dp minimum height and a click listener.
+                    if (friendsList == null) {
+                        FriendsAdapter adapter = sheet.adapter;
+                        if (adapter == null) {
+                            LangUtils.throwUninitialized("adapter");
+                            throw null;
+                        }
+                        ArrayList friends = adapter.items;
+                        friends.clear();
+                        friends.addAll(EmptyCollection.INSTANCE);
+                        adapter.notifyDataSetChanged();
+                        TextView emptyText = sheet.emptyText;
+                        if (emptyText == null) {
+                            LangUtils.throwUninitialized("emptyText");
+                            throw null;
+                        }
+                        emptyText.setText(activity.getString(2131953966));
+                        View emptyText2 = sheet.emptyText;
+                        if (emptyText2 == null) {
+                            LangUtils.throwUninitialized("emptyText");
+                            throw null;
+                        }
+                        emptyText2.setVisibility(0);
+                        TextView emptyText3 = sheet.emptyText;
+                        if (emptyText3 == null) {
+                            LangUtils.throwUninitialized("emptyText");
+                            throw null;
+                        }
+                        emptyText3.setMinHeight((int) (48.0F * activity.getResources().getDisplayMetrics().density));
+                        View emptyText4 = sheet.emptyText;
+                        if (emptyText4 == null) {
+                            LangUtils.throwUninitialized("emptyText");
+                            throw null;
+                        }
+                        emptyText4.setOnClickListener(new DialogClickListener(sheet, 1));
+                        return;
+                    }
+                    ArrayList validFriends = new ArrayList<>();
+                    for (Object friend : friendsList) {
+                        // Only friends with a positive id are kept before sorting and filtering.
+                        if (((FriendItem) friend).id > 0) {
+                            validFriends.add(friend);
+                        }
+                    }
+                    sheet.friends = CollectionUtils.sortedWith(validFriends, new SortingComparator(12));
+                    sheet.loaded = true;
+                    sheet.filterFriends();
+                }
+                return;
     }
 
     private final void applyRoomMessages() {
-        RoomDetailActivity activity = (RoomDetailActivity) this.instance;
-        List received = (List) this.payload;
-        boolean finishing = activity.isFinishing();
-        ArrayList messages = activity.messages;
-        if (finishing || activity.isDestroyed()) {
-            return;
-        }
-        // When bn2.b holds for the received and current lists, the adapter is left alone and only
-        // onMessagesUpdated runs.
-        if (bn2.b(received, messages)) {
-            activity.onMessagesUpdated();
-            return;
-        }
-        RecyclerView recycler = (RecyclerView) activity.findViewById(2131364842);
-        RoomMessage last = (RoomMessage) ko0.e1(messages);
-        boolean ownNewMessage = false;
-        int lastId = last != null ? last.id : 0;
-        // The scroll position is read before the list is replaced. An empty list counts as being
-        // at the bottom.
-        boolean atBottom = messages.isEmpty() || !recycler.canScrollVertically(1);
-        messages.clear();
-        messages.addAll(received);
-        MessageAdapter msgAdapter = activity.msgAdapter;
-        if (msgAdapter == null) {
-            bn2.r0("msgAdapter");
-            throw null;
-        }
-        msgAdapter.notifyDataSetChanged();
-        RoomMessage newLast = (RoomMessage) ko0.e1(messages);
-        // A new last message sent by the current user scrolls to the end even when the reader had
-        // scrolled up. When there was no previous message, lastId is 0.
-        if (newLast != null && newLast.id != lastId) {
-            int senderId = newLast.senderId;
-            SessionManager session = activity.session;
-            if (session == null) {
-                bn2.r0("session");
-                throw null;
-            }
-            if (senderId == session.getUserId()) {
-                ownNewMessage = true;
-            }
-        }
-        if (!messages.isEmpty()) {
-            if (atBottom || ownNewMessage) {
-                recycler.scrollToPosition(messages.size() - 1);
-            }
-            // On the first non-empty load, every current id is marked seen and the whole list
-            // animates once. Later loads do not animate all items.
-            if (!activity.animatedIn) {
-                activity.animatedIn = true;
-                MessageAdapter adapter = activity.msgAdapter;
-                if (adapter == null) {
-                    bn2.r0("msgAdapter");
-                    throw null;
-                }
-                for (RoomMessage message : (List<RoomMessage>) adapter.messages) {
-                    adapter.seenIds.add(message.id);
-                }
-                adapter.animateAll = true;
-                if (!MotionSettings.isReducedMotion(activity)) {
-                    // Failures from starting the layout animation are ignored.
-                    try {
-                        recycler.scheduleLayoutAnimation();
-                    } catch (Throwable e) {
+                RoomDetailActivity activity = (RoomDetailActivity) this.instance;
+                List newMessages = (List) this.payload;
+                boolean finishing = activity.isFinishing();
+                ArrayList messages = activity.messages;
+                if (!finishing && !activity.isDestroyed()) {
+                    // An identical list only refreshes the empty state, with no adapter change or
+                    // scrolling.
+                    if (LangUtils.areEqual(newMessages, messages)) {
+                        activity.updateEmptyState();
+                        return;
                     }
+                    RecyclerView recyclerView = (RecyclerView) activity.findViewById(2131364842);
+                    RoomTextMessage lastMessage = (RoomTextMessage) CollectionUtils.lastOrNull(messages);
+                    // An empty list uses 0 as the last id, so any first message counts as new.
+                    int lastMessageId = lastMessage != null ? lastMessage.messageId : 0;
+                    // The scroll position and the last id are read before the list is replaced,
+                    // because notifyDataSetChanged changes both.
+                    boolean wasAtBottom = messages.isEmpty() || !recyclerView.canScrollVertically(1);
+                    boolean ownNewMessage = false;
+                    messages.clear();
+                    messages.addAll(newMessages);
+                    RecyclerView.Adapter msgAdapter = activity.msgAdapter;
+                    if (msgAdapter == null) {
+                        LangUtils.throwUninitialized("msgAdapter");
+                        throw null;
+                    }
+                    msgAdapter.notifyDataSetChanged();
+                    RoomTextMessage newLast = (RoomTextMessage) CollectionUtils.lastOrNull(messages);
+                    if (newLast != null && newLast.messageId != lastMessageId) {
+                        int userId = newLast.userId;
+                        SessionManager session = activity.session;
+                        if (session == null) {
+                            LangUtils.throwUninitialized("session");
+                            throw null;
+                        }
+                        if (userId == session.getUserId()) {
+                            ownNewMessage = true;
+                        }
+                    }
+                    if (!messages.isEmpty()) {
+                        // The list follows new messages only if the user was already at the bottom
+                        // or the newest message is their own.
+                        if (wasAtBottom || ownNewMessage) {
+                            recyclerView.scrollToPosition(messages.size() - 1);
+                        }
+                        // On the first non-empty load, every current id is marked seen, so only
+                        // messages arriving later use the new-item animation.
+                        if (!activity.hasMembers) {
+                            activity.hasMembers = true;
+                            app.core.RoomMessageAdapter roomMessageAdapter = activity.msgAdapter;
+                            if (roomMessageAdapter == null) {
+                                LangUtils.throwUninitialized("msgAdapter");
+                                throw null;
+                            }
+                            // Messages already present on first load are not animated as new.
+                            for (RoomTextMessage message : (List<RoomTextMessage>) roomMessageAdapter.items) {
+                                roomMessageAdapter.seenIds.add(message.messageId);
+                            }
+                            roomMessageAdapter.animateNew = true;
+                            if (!MotionUtils.isReducedMotion(activity)) {
+                                try {
+                                    recyclerView.scheduleLayoutAnimation();
+                                } catch (Throwable e) {
+                                }
+                            }
+                        }
+                    }
+                    activity.updateEmptyState();
                 }
-            }
-        }
-        activity.onMessagesUpdated();
+                return;
     }
 
     private final void applyVoiceState() {
-        RoomVoiceActivity activity = (RoomVoiceActivity) this.instance;
-        ConnectionState connectionState = (ConnectionState) this.payload;
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
-            activity.failed = connectionState == ConnectionState.FAILED;
-            // The status mapping depends on the declaration order of ConnectionState. Reordering
-            // its constants changes which text is shown. The failed flag is set even when the
-            // ordinal has no mapping and the method returns early.
-            int ordinal = connectionState.ordinal();
-            String status;
-            if (ordinal == 0) {
-                status = activity.getString(2131961964);
-            } else if (ordinal == 1) {
-                status = activity.getString(2131961968);
-            } else if (ordinal == 2) {
-                status = activity.getString(2131961972);
-            } else if (ordinal == 3) {
-                status = activity.getString(2131961965);
-            } else {
-                i.e();
+                RoomVoiceActivity activity = (RoomVoiceActivity) this.instance;
+                app.core.ConnectionState state = (app.core.ConnectionState) this.payload;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // hasStatus is true only for FAILED and is reset by every other state.
+                    activity.hasStatus = state == app.core.ConnectionState.FAILED;
+                    int ordinal = state.ordinal();
+                    String status;
+                    // The four ordinals each map to one status string. Any other ordinal ends in
+                    // noBranchMatched and the last status is left unchanged.
+                    if (ordinal == 0) {
+                        status = activity.getString(2131962076);
+                    } else if (ordinal == 1) {
+                        status = activity.getString(2131962080);
+                    } else if (ordinal == 2) {
+                        status = activity.getString(2131962084);
+                    } else if (ordinal == 3) {
+                        status = activity.getString(2131962077);
+                    } else {
+                        WhenCheck.noBranchMatched();
+                        return;
+                    }
+                    activity.lastStatus = status;
+                    activity.updateStatusText();
+                }
                 return;
-            }
-            activity.statusText = status;
-            activity.renderStatus();
-        }
     }
 
     /**
@@ -366,251 +403,258 @@ public final class UiTask implements Runnable {
      * fragment state is touched.
      */
     private final void clearPendingFriend() {
-        RoomsFragment fragment = (RoomsFragment) this.instance;
-        RoomItem entry = (RoomItem) this.payload;
-        fragment.pendingRoomIds.remove(entry.id);
+                RoomsFragment fragment = (RoomsFragment) this.instance;
+                RoomItem room = (RoomItem) this.payload;
+                fragment.pendingRoomIds.remove(room.id);
+                return;
     }
 
     private final void applyFriendsResult() {
-        RoomsFragment this$03 = (RoomsFragment) this.instance;
-        RoomsResult friendsResult = (RoomsResult) this.payload;
-        boolean added = this$03.isAdded();
-        ArrayList discoverList = this$03.discoverRooms;
-        ArrayList myList = this$03.myRooms;
-        if (!added || this$03.getView() == null) {
-            return;
-        }
-        SwipeRefreshLayout swipeRefreshLayout2 = this$03.swipe;
-        if (swipeRefreshLayout2 == null) {
-            bn2.r0("swipe");
-            throw null;
-        }
-        swipeRefreshLayout2.setRefreshing(false);
-        this$03.setRefreshing(false);
-        this$03.setVisibleAnimated(this$03.skeletonContainer, false);
-        // A null result is a failed load. If data is already shown it stays and only a toast
-        // appears. Otherwise all sections are hidden and the empty state shows the error with a
-        // retry listener.
-        if (friendsResult == null) {
-            if (!myList.isEmpty() || !discoverList.isEmpty()) {
-                Context context = this$03.requireContext();
-                String string3 = this$03.requireContext().getString(2131957007);
-                ToastHelper.showError(context, string3);
-                return;
-            }
-            View view4 = this$03.sectionMyHeader;
-            if (view4 == null) {
-                bn2.r0("sectionMyHeader");
-                throw null;
-            }
-            view4.setVisibility(8);
-            View view5 = this$03.sectionDiscoverHeader;
-            if (view5 == null) {
-                bn2.r0("sectionDiscoverHeader");
-                throw null;
-            }
-            view5.setVisibility(8);
-            View view6 = this$03.emptyView;
-            if (view6 == null) {
-                bn2.r0("emptyView");
-                throw null;
-            }
-            view6.setVisibility(8);
-            View view7 = this$03.getView();
-            if (view7 != null) {
-                View section = (LinearLayout) view7.findViewById(2131364998);
-                if (section != null) {
-                    section.setVisibility(8);
-                }
-            }
-            FtuiEmptyState ftuiEmptyState = this$03.emptyState;
-            if (ftuiEmptyState == null) {
-                return;
-            }
-            ConfirmDialog.applyError(ftuiEmptyState, new FragmentActionRunner(this$03, 0),
-                    ftuiEmptyState.getContext().getString(2131956450),
-                    ftuiEmptyState.getContext().getString(2131957005));
-            this$03.setVisibleAnimated(ftuiEmptyState, true);
-            return;
-        }
-        myList.clear();
-        myList.addAll(friendsResult.myRooms);
-        discoverList.clear();
-        discoverList.addAll(friendsResult.discoverRooms);
-        RecyclerView.Adapter adapter = this$03.myAdapter;
-        if (adapter == null) {
-            bn2.r0("myAdapter");
-            throw null;
-        }
-        adapter.notifyDataSetChanged();
-        RecyclerView.Adapter adapter2 = this$03.discoverAdapter;
-        if (adapter2 == null) {
-            bn2.r0("discoverAdapter");
-            throw null;
-        }
-        adapter2.notifyDataSetChanged();
-        // Both lists empty hides both headers and shows the neutral empty state with its action.
-        boolean isEmpty = myList.isEmpty() && discoverList.isEmpty();
-        if (isEmpty) {
-            View view8 = this$03.sectionMyHeader;
-            if (view8 == null) {
-                bn2.r0("sectionMyHeader");
-                throw null;
-            }
-            view8.setVisibility(8);
-            View view9 = this$03.sectionDiscoverHeader;
-            if (view9 == null) {
-                bn2.r0("sectionDiscoverHeader");
-                throw null;
-            }
-            view9.setVisibility(8);
-            View view10 = this$03.emptyView;
-            if (view10 == null) {
-                bn2.r0("emptyView");
-                throw null;
-            }
-            view10.setVisibility(8);
-            View view11 = this$03.getView();
-            if (view11 != null) {
-                View section = (LinearLayout) view11.findViewById(2131364998);
-                if (section != null) {
-                    section.setVisibility(8);
-                }
-            }
-            FtuiEmptyState ftuiEmptyState2 = this$03.emptyState;
-            if (ftuiEmptyState2 != null) {
-                String string4 = ftuiEmptyState2.getContext().getString(2131957003);
-                String string5 = ftuiEmptyState2.getContext().getString(2131957002);
-                String string6 = ftuiEmptyState2.getContext().getString(2131957001);
-                FragmentActionRunner clickListener = new FragmentActionRunner(this$03, 1);
-                DialogHelper.applyState(ftuiEmptyState2, Severity.NEUTRAL, ftuiEmptyState2, 2131231112, string4);
-                ftuiEmptyState2.setText(string5);
-                ftuiEmptyState2.setAction(string6, clickListener);
-                this$03.setVisibleAnimated(ftuiEmptyState2, true);
-            }
-        } else {
-            // The empty state is passed even when null, so setShown receives null in that case.
-            this$03.setVisibleAnimated(this$03.emptyState, false);
-            View view12 = this$03.emptyView;
-            if (view12 == null) {
-                bn2.r0("emptyView");
-                throw null;
-            }
-            view12.setVisibility(8);
-            View view13 = this$03.sectionMyHeader;
-            if (view13 == null) {
-                bn2.r0("sectionMyHeader");
-                throw null;
-            }
-            view13.setVisibility(myList.isEmpty() ? 8 : 0);
-            View view14 = this$03.sectionDiscoverHeader;
-            if (view14 == null) {
-                bn2.r0("sectionDiscoverHeader");
-                throw null;
-            }
-            view14.setVisibility(discoverList.isEmpty() ? 8 : 0);
-            // animatedIn is set even when motion is reduced, so the entry animation is never tried
-            // later.
-            if (!this$03.loaded) {
-                Context requireContext2 = this$03.requireContext();
-                if (MotionSettings.isReducedMotion(requireContext2)) {
-                    this$03.loaded = true;
-                } else {
-                    this$03.loaded = true;
-                    try {
-                        if (!myList.isEmpty()) {
-                            ViewGroup viewGroup7 = this$03.sectionMyRecycler;
-                            if (viewGroup7 == null) {
-                                bn2.r0("sectionMyRecycler");
+                RoomsFragment fragment = (RoomsFragment) this.instance;
+                RoomsResult roomsResult = (RoomsResult) this.payload;
+                boolean added = fragment.isAdded();
+                ArrayList discoverRooms = fragment.discoverRooms;
+                ArrayList myRooms = fragment.myRooms;
+                // Results that arrive after the fragment is detached or its view is destroyed are
+                // dropped.
+                if (added && fragment.getView() != null) {
+                    SwipeRefreshLayout swipe = fragment.swipe;
+                    if (swipe == null) {
+                        LangUtils.throwUninitialized("swipe");
+                        throw null;
+                    }
+                    swipe.setRefreshing(false);
+                    fragment.setRefreshing(true);
+                    fragment.setVisibleAnimated(fragment.skeletonContainer, false);
+                    if (roomsResult == null) {
+                        // A failed load keeps lists that are already shown and only shows an error
+                        // banner. With nothing shown, all sections are hidden and the network
+                        // error state with retry is shown instead.
+                        if (!myRooms.isEmpty() || !discoverRooms.isEmpty()) {
+                            Context context = fragment.requireContext();
+                            String string = fragment.requireContext().getString(2131957032);
+                            MessageBanner.showError(context, string);
+                            return;
+                        }
+                        View myHeader = fragment.sectionMyHeader;
+                        if (myHeader == null) {
+                            LangUtils.throwUninitialized("sectionMyHeader");
+                            throw null;
+                        }
+                        myHeader.setVisibility(8);
+                        View discoverHeader = fragment.sectionDiscoverHeader;
+                        if (discoverHeader == null) {
+                            LangUtils.throwUninitialized("sectionDiscoverHeader");
+                            throw null;
+                        }
+                        discoverHeader.setVisibility(8);
+                        View emptyView = fragment.emptyView;
+                        if (emptyView == null) {
+                            LangUtils.throwUninitialized("emptyView");
+                            throw null;
+                        }
+                        emptyView.setVisibility(8);
+                        View root = fragment.getView();
+                        if (root != null) {
+                            View startCard = (LinearLayout) root.findViewById(2131364998);
+                            if (startCard != null) {
+                                startCard.setVisibility(8);
+                            }
+                        }
+                        FtuiEmptyState emptyState = fragment.emptyState;
+                        if (emptyState != null) {
+                            FtUtils.bindNetworkErrorState(emptyState, new FragmentActionRunner(fragment, 0),
+                                    emptyState.getContext().getString(2131956475),
+                                    emptyState.getContext().getString(2131957030));
+                            fragment.setVisibleAnimated(emptyState, true);
+                            return;
+                        }
+                    } else {
+                        myRooms.clear();
+                        myRooms.addAll(roomsResult.myRooms);
+                        discoverRooms.clear();
+                        discoverRooms.addAll(roomsResult.discoverRooms);
+                        RecyclerView.Adapter myAdapter = fragment.myAdapter;
+                        if (myAdapter == null) {
+                            LangUtils.throwUninitialized("myAdapter");
+                            throw null;
+                        }
+                        myAdapter.notifyDataSetChanged();
+                        RecyclerView.Adapter discoverAdapter = fragment.discoverAdapter;
+                        if (discoverAdapter == null) {
+                            LangUtils.throwUninitialized("discoverAdapter");
+                            throw null;
+                        }
+                        discoverAdapter.notifyDataSetChanged();
+                        boolean allEmpty = myRooms.isEmpty() && discoverRooms.isEmpty();
+                        if (allEmpty) {
+                            View myHeader = fragment.sectionMyHeader;
+                            if (myHeader == null) {
+                                LangUtils.throwUninitialized("sectionMyHeader");
                                 throw null;
                             }
-                            viewGroup7.scheduleLayoutAnimation();
-                        }
-                        if (!discoverList.isEmpty()) {
-                            ViewGroup viewGroup8 = this$03.sectionDiscoverRecycler;
-                            if (viewGroup8 == null) {
-                                bn2.r0("sectionDiscoverRecycler");
+                            myHeader.setVisibility(8);
+                            View discoverHeader = fragment.sectionDiscoverHeader;
+                            if (discoverHeader == null) {
+                                LangUtils.throwUninitialized("sectionDiscoverHeader");
                                 throw null;
                             }
-                            viewGroup8.scheduleLayoutAnimation();
+                            discoverHeader.setVisibility(8);
+                            View emptyView = fragment.emptyView;
+                            if (emptyView == null) {
+                                LangUtils.throwUninitialized("emptyView");
+                                throw null;
+                            }
+                            emptyView.setVisibility(8);
+                            View root = fragment.getView();
+                            if (root != null) {
+                                View startCard = (LinearLayout) root.findViewById(2131364998);
+                                if (startCard != null) {
+                                    startCard.setVisibility(8);
+                                }
+                            }
+                            FtuiEmptyState emptyState = fragment.emptyState;
+                            if (emptyState != null) {
+                                String title = emptyState.getContext().getString(2131957028);
+                                String text = emptyState.getContext().getString(2131957027);
+                                String actionText = emptyState.getContext().getString(2131957026);
+                                FragmentActionRunner retry = new FragmentActionRunner(fragment, 1);
+                                try {
+                                    emptyState.setAccessibilityLiveRegion(1);
+                                } catch (Throwable e) {
+                                }
+                                AppHelpers.configureEmptyState(emptyState, Severity.NEUTRAL, emptyState, 2131231112, title);
+                                emptyState.setText(text);
+                                emptyState.setAction(actionText, retry);
+                                fragment.setVisibleAnimated(emptyState, true);
+                            }
+                        } else {
+                            fragment.setVisibleAnimated(fragment.emptyState, false);
+                            View emptyView = fragment.emptyView;
+                            if (emptyView == null) {
+                                LangUtils.throwUninitialized("emptyView");
+                                throw null;
+                            }
+                            emptyView.setVisibility(8);
+                            View myHeader = fragment.sectionMyHeader;
+                            if (myHeader == null) {
+                                LangUtils.throwUninitialized("sectionMyHeader");
+                                throw null;
+                            }
+                            myHeader.setVisibility(myRooms.isEmpty() ? 8 : 0);
+                            View discoverHeader = fragment.sectionDiscoverHeader;
+                            if (discoverHeader == null) {
+                                LangUtils.throwUninitialized("sectionDiscoverHeader");
+                                throw null;
+                            }
+                            discoverHeader.setVisibility(discoverRooms.isEmpty() ? 8 : 0);
+                            // The entry animation runs only on the first non-empty load. The
+                            // loaded flag is set even when reduced motion skips it.
+                            if (!fragment.loaded) {
+                                Context context = fragment.requireContext();
+                                if (MotionUtils.isReducedMotion(context)) {
+                                    fragment.loaded = true;
+                                } else {
+                                    fragment.loaded = true;
+                                    try {
+                                        if (!myRooms.isEmpty()) {
+                                            ViewGroup myRecycler = fragment.sectionMyRecycler;
+                                            if (myRecycler == null) {
+                                                LangUtils.throwUninitialized("sectionMyRecycler");
+                                                throw null;
+                                            }
+                                            myRecycler.scheduleLayoutAnimation();
+                                        }
+                                        if (!discoverRooms.isEmpty()) {
+                                            ViewGroup discoverRecycler = fragment.sectionDiscoverRecycler;
+                                            if (discoverRecycler == null) {
+                                                LangUtils.throwUninitialized("sectionDiscoverRecycler");
+                                                throw null;
+                                            }
+                                            discoverRecycler.scheduleLayoutAnimation();
+                                        }
+                                    } catch (Throwable e) {
+                                    }
+                                }
+                            }
                         }
-                    } catch (Throwable unused3) {
+                        View root = fragment.getView();
+                        if (root != null) {
+                            View startCard = (LinearLayout) root.findViewById(2131364998);
+                            if (startCard != null) {
+                                // The start card shows only when the user has no rooms of their
+                                // own but discover rooms exist.
+                                startCard.setVisibility(!myRooms.isEmpty() || allEmpty ? 8 : 0);
+                            }
+                        }
                     }
                 }
-            }
-        }
-        View view15 = this$03.getView();
-        if (view15 != null) {
-            View section = (LinearLayout) view15.findViewById(2131364998);
-            if (section != null) {
-                // This section shows only when myList is empty and discoverList is not.
-                section.setVisibility((!myList.isEmpty() || isEmpty) ? 8 : 0);
-            }
-        }
+                return;
     }
 
     private final void applyRouletteFriends() {
-        RouletteActivity rouletteActivity = (RouletteActivity) this.instance;
-        List list6 = (List) this.payload;
-        if (rouletteActivity.isFinishing() || rouletteActivity.isDestroyed()) {
-            return;
-        }
-        if (list6 == null) {
-            RouletteActivity.showLoadError(rouletteActivity);
-            return;
-        }
-        // At least two friends are needed to spin. With fewer, the spin button is hidden and the
-        // wheel is not updated.
-        if (list6.size() < 2) {
-            TextView textView14 = rouletteActivity.statusView;
-            if (textView14 == null) {
-                bn2.r0("status");
-                throw null;
-            }
-            textView14.setText(rouletteActivity.getString(2131956284));
-            View view16 = rouletteActivity.spinButton;
-            if (view16 == null) {
-                bn2.r0("spinBtn");
-                throw null;
-            }
-            view16.setVisibility(8);
-            return;
-        }
-        rouletteActivity.friends = list6;
-        TextView textView15 = rouletteActivity.statusView;
-        if (textView15 == null) {
-            bn2.r0("status");
-            throw null;
-        }
-        textView15.setText(rouletteActivity.getString(2131956287));
-        RouletteWheelView wheel = rouletteActivity.wheelView;
-        if (wheel == null) {
-            bn2.r0("wheel");
-            throw null;
-        }
-        wheel.friends = list6;
-        wheel.invalidate();
-        View view17 = rouletteActivity.wheelView;
-        if (view17 == null) {
-            bn2.r0("wheel");
-            throw null;
-        }
-        view17.setContentDescription(rouletteActivity.getString(2131965719, Integer.valueOf(list6.size())));
-        for (RouletteFriend friend : (List<RouletteFriend>) list6) {
-            String avatarUrl = friend.avatarUrl;
-            if (avatarUrl != null) {
-                // Values that fail the x16.n0 check against "http" are joined to the site base
-                // with k36.j.
-                if (!x16.n0(avatarUrl, "http", false)) {
-                    avatarUrl = k36.j("https://social.example/", p16.h1(avatarUrl, '/'));
+                RouletteActivity activity = (RouletteActivity) this.instance;
+                List matches = (List) this.payload;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    if (matches == null) {
+                        RouletteActivity.showReadyState(activity);
+                        return;
+                    }
+                    // Fewer than two matches hide the spin button and leave the wheel untouched.
+                    if (matches.size() < 2) {
+                        TextView status = activity.statusView;
+                        if (status == null) {
+                            LangUtils.throwUninitialized("status");
+                            throw null;
+                        }
+                        status.setText(activity.getString(2131956309));
+                        View spinBtn = activity.spinButton;
+                        if (spinBtn == null) {
+                            LangUtils.throwUninitialized("spinBtn");
+                            throw null;
+                        }
+                        spinBtn.setVisibility(8);
+                        return;
+                    }
+                    activity.friends = matches;
+                    TextView status = activity.statusView;
+                    if (status == null) {
+                        LangUtils.throwUninitialized("status");
+                        throw null;
+                    }
+                    status.setText(activity.getString(2131956312));
+                    RouletteWheelView wheel = activity.wheelView;
+                    if (wheel == null) {
+                        LangUtils.throwUninitialized("wheel");
+                        throw null;
+                    }
+                    wheel.items = matches;
+                    wheel.invalidate();
+                    View wheel2 = activity.wheelView;
+                    if (wheel2 == null) {
+                        LangUtils.throwUninitialized("wheel");
+                        throw null;
+                    }
+                    wheel2.setContentDescription(activity.getString(2131965831, Integer.valueOf(matches.size())));
+                    // Preload each friend's avatar on a background thread.
+                    for (FriendInfo friend : (List<FriendInfo>) matches) {
+                        String avatar = friend.avatar;
+                        if (avatar != null) {
+                            // A relative or non-http avatar keeps only its last path segment,
+                            // appended to the fixed base URL. For example, uploads/a/b.jpg becomes
+                            // base + b.jpg.
+                            if (!StringPrefixUtils.startsWith(avatar, "http", false)) {
+                                avatar = TextConcat.concatTwo("https://app.example/", StringUtils.substringAfterLast(avatar, '/'));
+                            }
+                            // Each avatar is loaded on its own daemon thread, so pending loads do
+                            // not keep the process alive.
+                            Thread thread = new Thread(new app.core.TaskRunnable(activity, avatar, friend, 17));
+                            thread.setDaemon(true);
+                            thread.start();
+                        }
+                    }
                 }
-                Thread thread = new Thread(new DeferredTask(rouletteActivity, avatarUrl, friend, 15));
-                // Daemon threads do not keep the process alive. One thread is started per avatar
-                // that has a URL.
-                thread.setDaemon(true);
-                thread.start();
-            }
-        }
+                return;
     }
 
     private final void deliverRouletteEvent() {
@@ -690,267 +734,283 @@ public final class UiTask implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0: {
-                ProfileActivity profileActivity = (ProfileActivity) this.instance;
-                ProfileData profileData = (ProfileData) this.payload;
-                RecyclerView recyclerView = profileActivity.recycler;
-                if (recyclerView == null) {
-                    bn2.r0("recycler");
+                ProfileActivity activity = (ProfileActivity) this.instance;
+                ProfileBundle bundle = (ProfileBundle) this.payload;
+                RecyclerView recycler = activity.recycler;
+                if (recycler == null) {
+                    LangUtils.throwUninitialized("recycler");
                     throw null;
                 }
-                RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(0);
-                // Nothing is drawn until the header at adapter position 0 has a view holder, so
-                // the task must run again after layout to take effect.
-                if (findViewHolderForAdapterPosition == null) {
+                // Everything below is attached to the header bound at adapter position 0. If that
+                // row is not laid out yet, the update is dropped.
+                RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
+                if (holder == null) {
                     return;
                 }
-                View itemView = findViewHolderForAdapterPosition.itemView;
+                View itemView = holder.itemView;
                 if (itemView == null) {
                     return;
                 }
-                UserSummary userSummary2 = profileData.user;
-                List list = profileData.mutualFriends;
-                Session session = profileActivity.session;
+                UserProfile profile = bundle.profile;
+                List mutualFriends = bundle.mutualFriends;
+                SessionManager session = activity.session;
                 if (session == null) {
-                    bn2.r0("session");
+                    LangUtils.throwUninitialized("session");
                     throw null;
                 }
-                String token = session.token();
-                // Without a session token the whole header update is skipped, including last-seen
-                // and the friend-request card.
-                if (token == null) {
+                String authToken = session.getAuthToken();
+                if (authToken == null) {
                     return;
                 }
-                ViewGroup viewGroup2 = (ViewGroup) itemView.findViewById(2131364735);
-                if (viewGroup2 == null) {
+                ViewGroup container = (ViewGroup) itemView.findViewById(2131364735);
+                if (container == null) {
                     return;
                 }
-                // The banner controller is created once and keeps the first token and container it
-                // was given.
-                if (profileActivity.banner == null) {
-                    profileActivity.banner = new ProfileBannerController(profileActivity, token, viewGroup2);
+                if (activity.tabs == null) {
+                    // The handler is created only once and keeps the container of the first bind,
+                    // even if the header is rebound later.
+                    activity.tabs = new app.core.ResultHandler(activity, authToken, container);
                 }
-                // The views from an earlier run are removed first, so running this task again
-                // replaces them instead of stacking duplicates.
-                View view2 = profileActivity.mutualRow;
-                if (view2 != null) {
-                    viewGroup2.removeView(view2);
+                // The previous mutual-friends row is removed before a new one may be added, so
+                // repeated runs never stack rows. When the new profile qualifies for none, the
+                // stale row is cleared.
+                View oldRow = activity.cardView;
+                if (oldRow != null) {
+                    container.removeView(oldRow);
                 }
-                profileActivity.mutualRow = null;
-                String str = userSummary2.lastSeen;
-                if (!userSummary2.self && !list.isEmpty()) {
-                    View viewGroup3 = LayoutInflater.from(profileActivity)
-                            .inflate(R.layout.include_profile_mutual_row, viewGroup2, false);
-                    ViewGroup linearLayout = (LinearLayout) viewGroup3.findViewById(2131364326);
-                    TextView textView3 = (TextView) viewGroup3.findViewById(2131364328);
-                    float f = profileActivity.getResources().getDisplayMetrics().density;
-                    // The avatar size is 32dp and the overlap is -10dp. At density 2 that gives
-                    // 64px avatars, each shifted 20px over the previous one.
-                    int i = (int) (32.0F * f);
-                    int i2 = (int) (-10.0F * f);
-                    linearLayout.removeAllViews();
-                    Iterator iterator = ko0.q1(list, 5).iterator();
-                    int i3 = 0;
-                    while (iterator.hasNext()) {
-                        Object next = iterator.next();
-                        int i4 = i3 + 1;
-                        if (i3 < 0) {
-                            lo0.D0();
+                activity.cardView = null;
+                String lastActive = profile.lastActive;
+                if (!profile.isSelf && !mutualFriends.isEmpty()) {
+                    View row = LayoutInflater.from(activity)
+                            .inflate(R.layout.include_profile_mutual_row, container, false);
+                    LinearLayout avatars = (LinearLayout) row.findViewById(2131364326);
+                    TextView mutualText = (TextView) row.findViewById(2131364328);
+                    float density = activity.getResources().getDisplayMetrics().density;
+                    // The avatar size is 32 dp and the overlap is -10 dp, converted to px and
+                    // truncated. For example, at density 2.75 this gives 88 px and -27 px.
+                    int size = (int) (32.0F * density);
+                    int overlap = (int) (-10.0F * density);
+                    avatars.removeAllViews();
+                    int index = 0;
+                    // At most five avatars are shown. Elevation 5 - index runs 5, 4, 3, 2, 1, so
+                    // the leftmost avatar is drawn over the next.
+                    for (Object item : CollectionUtils.take(mutualFriends, 5)) {
+                        int next = index + 1;
+                        // This guards the running index against int overflow before it is used as
+                        // a position.
+                        if (index < 0) {
+                            IndexUtils.throwIndexOverflow();
                             throw null;
                         }
-                        MutualFriend mutualFriend = (MutualFriend) next;
-                        ShapeableImageView shapeableImageView = new ShapeableImageView(profileActivity, null, 0);
-                        // A radius of half the side on every corner makes each avatar a circle.
-                        float radius = i / 2.0F;
-                        com.google.android.material.shape.ShapeAppearanceModel shape = com.google.android.material.shape.ShapeAppearanceModel.builder()
-                                .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build();
-                        shapeableImageView.setShapeAppearanceModel(shape);
-                        shapeableImageView.setStrokeWidth(2.0F * f);
-                        shapeableImageView.setStrokeColor(ColorStateList.valueOf(profileActivity.getColor(2131099694)));
-                        shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        shapeableImageView.setImageResource(2131230850);
-                        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
-                        // Avatars after the first overlap the previous one
-                        if (i3 > 0) {
-                            layoutParams.setMarginStart(i2);
+                        UserRef friend = (UserRef) item;
+                        ShapeableImageView avatar = new ShapeableImageView(activity, null, 0);
+                        // All four corners use half the side length, which turns the square avatar
+                        // into a circle.
+                        float radius = size / 2.0F;
+                        avatar.setShapeAppearanceModel(com.google.android.material.shape.ShapeAppearanceModel.builder()
+                                .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build());
+                        avatar.setStrokeWidth(2.0F * density);
+                        avatar.setStrokeColor(ColorStateList.valueOf(activity.getColor(2131099694)));
+                        avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        avatar.setImageResource(2131230850);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
+                        if (index > 0) {
+                            // Overlap the avatars so they form a stack.
+                            layoutParams.setMarginStart(overlap);
                         }
-                        shapeableImageView.setLayoutParams(layoutParams);
-                        // Elevation falls from 5 for the first avatar, so each avatar is drawn
-                        // above the next one that overlaps it.
-                        shapeableImageView.setElevation(5 - i3);
-                        shapeableImageView.setMinimumWidth(i);
-                        shapeableImageView.setMinimumHeight(i);
-                        shapeableImageView.setClickable(true);
-                        shapeableImageView.setFocusable(true);
-                        String str2 = mutualFriend.avatar;
-                        shapeableImageView.setContentDescription(profileActivity.getString(2131960844, mutualFriend.name));
-                        shapeableImageView.setOnClickListener(new ClickHandler(profileActivity, mutualFriend, 25));
-                        if (str2 != null && !p16.D0(str2)) {
-                            ImageLoader2.load(shapeableImageView, str2);
+                        avatar.setLayoutParams(layoutParams);
+                        avatar.setElevation(5 - index);
+                        avatar.setMinimumWidth(size);
+                        avatar.setMinimumHeight(size);
+                        avatar.setClickable(true);
+                        avatar.setFocusable(true);
+                        String avatarUrl = friend.avatarUrl;
+                        avatar.setContentDescription(activity.getString(2131960956, friend.name));
+                        avatar.setOnClickListener(new ClickRouter(activity, friend, 27));
+                        if (avatarUrl != null && !StringUtils.isNullOrBlank(avatarUrl)) {
+                            AppUtils6.loadAvatar(avatar, avatarUrl);
                         }
-                        linearLayout.addView(shapeableImageView);
-                        i3 = i4;
+                        avatars.addView(avatar);
+                        index = next;
                     }
-                    textView3.setText(profileActivity.getString(2131960845, list.size()));
-                    ActionClickListener7 actionClickListener7 = new ActionClickListener7(profileActivity, userSummary2, list, 12);
-                    viewGroup3.setClickable(true);
-                    viewGroup3.setFocusable(true);
-                    viewGroup3.setBackgroundResource(2131231784);
-                    viewGroup3.setContentDescription(profileActivity.getString(2131960846, list.size()));
-                    viewGroup3.setOnClickListener(actionClickListener7);
-                    textView3.setOnClickListener(actionClickListener7);
-                    ((TextView) viewGroup3.findViewById(2131364327)).setOnClickListener(actionClickListener7);
-                    // The mutual row and, later, the last-seen view are both inserted at index 0,
-                    // so last-seen ends up above the mutual row.
-                    viewGroup2.addView(viewGroup3, 0);
-                    profileActivity.mutualRow = viewGroup3;
-                    int userId = userSummary2.id;
-                    ResponseHandler2 callback = new ResponseHandler2(profileActivity, textView3, 16);
-                    Session session2 = profileActivity.session;
+                    // The count text uses the full list size, not the five avatars shown. Eight
+                    // mutual friends show five faces and the count 8.
+                    mutualText.setText(activity.getString(2131960957, mutualFriends.size()));
+                    ClickDispatcher clickDispatcher = new ClickDispatcher(activity, profile, mutualFriends, 18);
+                    row.setClickable(true);
+                    row.setFocusable(true);
+                    row.setBackgroundResource(2131231786);
+                    row.setContentDescription(activity.getString(2131960958, mutualFriends.size()));
+                    row.setOnClickListener(clickDispatcher);
+                    mutualText.setOnClickListener(clickDispatcher);
+                    ((TextView) row.findViewById(2131364327)).setOnClickListener(clickDispatcher);
+                    // The row goes in at index 0. The subtitle added later also goes in at index
+                    // 0, so the subtitle ends up above this row.
+                    container.addView(row, 0);
+                    activity.cardView = row;
+                    // typeCode is what is sent as user_id in the mutual-friends request.
+                    int userId = profile.typeCode;
+                    ft.ResponseHandler handler = new ft.ResponseHandler(activity, mutualText, 0);
+                    SessionManager session2 = activity.session;
                     if (session2 == null) {
-                        bn2.r0("session");
+                        LangUtils.throwUninitialized("session");
                         throw null;
                     }
-                    // The token is read again for the mutual-count request. With no token the
-                    // callback receives null instead of a response.
-                    String j2 = session2.token();
-                    if (j2 == null) {
-                        callback.invoke(null);
+                    String authToken2 = session2.getAuthToken();
+                    if (authToken2 == null) {
+                        handler.invoke(null);
                     } else {
-                        Request request = RequestOutlines.withBearer("Bearer ", j2,
-                                AppHelpers2.buildUrl("https://social.example/ajax/api_friends.php?action=mutual&user_id=",
-                                userId, new Request.Builder()), "Authorization");
-                        ZipUtils zipUtils = ZipUtils.INSTANCE;
-                        Context applicationContext = profileActivity.getApplicationContext();
-                        zipUtils.getHttpClient(applicationContext).newCall(request).enqueue(new ResponseHandler(29, callback));
+                        Request request = ViewUtils.authorizedRequest("Bearer ", authToken2,
+                                AppHelpers2.buildUrl("https://app.example/ajax/api_friends.php?action=mutual&user_id=",
+                                        userId, new Request.Builder()),
+                                "Authorization");
+                        HttpClientProvider2 clientProvider = HttpClientProvider.INSTANCE;
+                        Context applicationContext = activity.getApplicationContext();
+                        // The request is enqueued asynchronously, and the callback passes the
+                        // response to handler, which holds mutualText.
+                        clientProvider.getDefaultClient(applicationContext).newCall(request)
+                                .enqueue(new ResponseCallback(28, handler));
                     }
                 }
-                TextView textView6 = profileActivity.lastSeenView;
-                if (textView6 != null) {
-                    viewGroup2.removeView(textView6);
+                TextView oldSubtitle = activity.subtitleView;
+                if (oldSubtitle != null) {
+                    container.removeView(oldSubtitle);
                 }
-                profileActivity.lastSeenView = null;
-                long j3 = -1L;
-                if (str != null && !p16.D0(str)) {
+                activity.subtitleView = null;
+                // -1 means the last-active time is unknown. A parse failure or a null parse result
+                // leaves it at -1.
+                long secondsAgo = -1L;
+                if (lastActive != null && !StringUtils.isNullOrBlank(lastActive)) {
                     try {
-                        // The timestamp is read as UTC with Locale.US, so the device's locale and
-                        // zone do not change how it parses.
-                        DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        Date parse = simpleDateFormat.parse(str);
-                        if (parse != null) {
-                            j3 = (System.currentTimeMillis() - parse.getTime()) / 1000L;
+                        // The timestamp is read as UTC in a fixed US locale, so device time zone
+                        // and language do not change the parsed instant.
+                        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        Date date = format.parse(lastActive);
+                        if (date != null) {
+                            secondsAgo = (System.currentTimeMillis() - date.getTime()) / 1000L;
                         }
                     } catch (Throwable e) {
                     }
                 }
-                String eTime = null;
-                // j3 is the number of seconds since lastSeen. It stays -1 when the value is empty
-                // or fails to parse. Up to 300 seconds shows the same label as online. Beyond
-                // that, minutes are bucketed at 60 (hours), 1440 (days) and 10080 (weeks). For
-                // example, 9000 s is 150 min, which is shown as 2 hours.
-                if (0L <= j3 && j3 < 301L) {
-                    eTime = profileActivity.getString(2131960850);
-                } else if (j3 > 300L) {
-                    long j4 = j3 / 60L;
+                String subtitle;
+                // Up to 300 seconds (five minutes) counts as active now. A negative value from a
+                // future timestamp falls through to the later branches.
+                if (0L <= secondsAgo && secondsAgo < 301L) {
+                    subtitle = activity.getString(2131960962);
+                } else if (secondsAgo > 300L) {
+                    // Minutes pick the unit, using 1440 minutes per day and 10080 per week. For
+                    // example, 7200 s is 120 min, shown as 2 hours, and 200000 s is 3333 min,
+                    // shown as 2 days.
+                    long minutes = secondsAgo / 60L;
                     String ago;
-                    if (j4 < 60L) {
-                        ago = profileActivity.getString(2131960742, Long.valueOf(j4));
-                    } else if (j4 < 1440L) {
-                        ago = profileActivity.getString(2131960741, Long.valueOf(j4 / 60L));
-                    } else if (j4 < 10080L) {
-                        ago = profileActivity.getString(2131960740, Long.valueOf(j4 / 1440L));
+                    if (minutes < 60L) {
+                        ago = activity.getString(2131960854, Long.valueOf(minutes));
+                    } else if (minutes < 1440L) {
+                        ago = activity.getString(2131960853, Long.valueOf(minutes / 60L));
+                    } else if (minutes < 10080L) {
+                        ago = activity.getString(2131960852, Long.valueOf(minutes / 1440L));
                     } else {
-                        ago = profileActivity.getString(2131960743, Long.valueOf(j4 / 10080L));
+                        ago = activity.getString(2131960855, Long.valueOf(minutes / 10080L));
                     }
-                    eTime = profileActivity.getString(2131960809, ago);
-                } else if ((str == null || p16.D0(str)) && userSummary2.online) {
-                    eTime = profileActivity.getString(2131960850);
-                }
-                if (eTime != null) {
-                    TextView textView7 = new TextView(profileActivity);
-                    TextViewCompat.setTextAppearance(textView7, 2132017820);
-                    textView7.setText(eTime);
-                    textView7.setTextColor(profileActivity.getColor(2131099698));
-                    textView7.setPadding((int) (textView7.getResources().getDisplayMetrics().density * 2.0F),
-                            (int) (4.0F * textView7.getResources().getDisplayMetrics().density), 0,
-                            (int) (textView7.getResources().getDisplayMetrics().density * 2.0F));
-                    // The label is compared with the just-now text so that only that case gets the
-                    // accent colour.
-                    if (eTime.equals(profileActivity.getString(2131960850))) {
-                        textView7.setTextColor(profileActivity.getColor(2131099694));
-                    }
-                    viewGroup2.addView(textView7, 0);
-                    profileActivity.lastSeenView = textView7;
-                }
-                ProfileBannerController bannerController = profileActivity.banner;
-                if (bannerController == null) {
-                    return;
-                }
-                Context obj = (Context) bannerController.context;
-                if (userSummary2.self) {
-                    bannerController.removeBanner();
-                } else if (userSummary2.requestable && !userSummary2.friend) {
-                    bannerController.removeBanner();
-                    CardView cardView = new CardView(obj);
-                    cardView.setRadius(AppUtils.dp(14, obj));
-                    cardView.setCardElevation(AppUtils.dp(4, obj));
-                    cardView.setUseCompatPadding(true);
-                    cardView.setCardBackgroundColor(ContextCompat.getColor(obj, 2131099690));
-                    ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
-                    marginLayoutParams.setMargins(AppUtils.dp(14, obj), AppUtils.dp(6, obj), AppUtils.dp(14, obj), AppUtils.dp(6, obj));
-                    cardView.setLayoutParams(marginLayoutParams);
-                    LinearLayout linearLayout4 = new LinearLayout(obj);
-                    linearLayout4.setOrientation(1);
-                    linearLayout4.setPadding(AppUtils.dp(16, obj), AppUtils.dp(16, obj), AppUtils.dp(16, obj), AppUtils.dp(16, obj));
-                    linearLayout4.setGravity(17);
-                    TextView textView8 = new TextView(obj);
-                    textView8.setText(obj.getString(2131956320, userSummary2.name));
-                    TextViewCompat.setTextAppearance(textView8, 2132017819);
-                    textView8.setTextColor(ContextCompat.getColor(obj, 2131099697));
-                    textView8.setTypeface(textView8.getTypeface(), 1);
-                    textView8.setGravity(17);
-                    linearLayout4.addView(textView8);
-                    TextView textView9 = new TextView(obj);
-                    textView9.setText(obj.getString(2131956316));
-                    TextViewCompat.setTextAppearance(textView9, 2132017820);
-                    textView9.setTextColor(ContextCompat.getColor(obj, 2131099698));
-                    textView9.setGravity(17);
-                    textView9.setPadding(0, AppUtils.dp(4, obj), 0, AppUtils.dp(12, obj));
-                    linearLayout4.addView(textView9);
-                    MaterialButton materialButton = new MaterialButton(obj, null);
-                    materialButton.setText(obj.getString(2131956315));
-                    TextViewCompat.setTextAppearance(materialButton, 2132017825);
-                    materialButton.setTextColor(-1);
-                    materialButton.setBackgroundColor(ContextCompat.getColor(obj, 2131099694));
-                    materialButton.setCornerRadius(AppUtils.dp(24, obj));
-                    materialButton.setLayoutParams(new LinearLayout.LayoutParams(-1, AppUtils.dp(48, obj)));
-                    materialButton.setOnClickListener(new CardClickListener(materialButton, bannerController, userSummary2, 28));
-                    linearLayout4.addView(materialButton);
-                    cardView.addView(linearLayout4);
-                    ViewGroup viewGroup6 = (ViewGroup) bannerController.container;
-                    int childCount = viewGroup6.getChildCount();
-                    // getChildCount is never negative, so the card always goes in at index 0.
-                    viewGroup6.addView(cardView, childCount >= 0 ? 0 : childCount);
-                    bannerController.card = cardView;
-                    // Short pulse on the button, skipped when motion is reduced
-                    ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0F, 1.02F, 1.0F);
-                    ofFloat.setDuration(1800L);
-                    // With animations disabled the repeat count is 0, so the pulse still plays
-                    // once. Otherwise it plays 4 times, 7.2 s in all.
-                    ofFloat.setRepeatCount(MotionPrefs.animationsDisabled(obj) ? 0 : 3);
-                    ofFloat.addUpdateListener(new PulseUpdateListener(6, materialButton));
-                    ofFloat.start();
-                    bannerController.animator = ofFloat;
-                    materialButton.addOnAttachStateChangeListener(new AnimatorAttachListener(bannerController, ofFloat, 0));
+                    subtitle = activity.getString(2131960921, ago);
+                } else if ((lastActive == null || StringUtils.isNullOrBlank(lastActive)) && profile.isOnline) {
+                    subtitle = activity.getString(2131960962);
                 } else {
-                    bannerController.removeBanner();
+                    subtitle = null;
+                }
+                if (subtitle != null) {
+                    TextView subtitleView = new TextView(activity);
+                    TextViewCompat.setTextAppearance(subtitleView, 2132017820);
+                    subtitleView.setText(subtitle);
+                    subtitleView.setTextColor(activity.getColor(2131099698));
+                    subtitleView.setPadding((int) (2.0F * subtitleView.getResources().getDisplayMetrics().density),
+                            (int) (4.0F * subtitleView.getResources().getDisplayMetrics().density), 0,
+                            (int) (2.0F * subtitleView.getResources().getDisplayMetrics().density));
+                    // The same string is produced by both active-now branches, so comparing the
+                    // text picks out those cases for the accent color.
+                    if (subtitle.equals(activity.getString(2131960962))) {
+                        subtitleView.setTextColor(activity.getColor(2131099694));
+                    }
+                    container.addView(subtitleView, 0);
+                    activity.subtitleView = subtitleView;
+                }
+                app.core.ResultHandler resultHandler = activity.tabs;
+                if (resultHandler != null) {
+                    Context context = (Context) resultHandler.context;
+                    // Any earlier overlay is dismissed in every branch. A follow-back card is
+                    // built only when the profile follows the viewer and the viewer does not
+                    // follow back.
+                    if (profile.isSelf) {
+                        resultHandler.dismissOverlay();
+                    } else if (profile.followsMe && !profile.isFollowing) {
+                        resultHandler.dismissOverlay();
+                        CardView cardView = new CardView(context);
+                        cardView.setRadius(UiUtils.dpToPx(14, context));
+                        cardView.setCardElevation(UiUtils.dpToPx(4, context));
+                        cardView.setUseCompatPadding(true);
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(context, 2131099690));
+                        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+                        marginLayoutParams.setMargins(UiUtils.dpToPx(14, context), UiUtils.dpToPx(6, context),
+                                UiUtils.dpToPx(14, context), UiUtils.dpToPx(6, context));
+                        cardView.setLayoutParams(marginLayoutParams);
+                        LinearLayout content = new LinearLayout(context);
+                        content.setOrientation(1);
+                        content.setPadding(UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context),
+                                UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context));
+                        content.setGravity(17);
+                        TextView titleView = new TextView(context);
+                        titleView.setText(context.getString(2131956345, profile.displayName));
+                        TextViewCompat.setTextAppearance(titleView, 2132017819);
+                        titleView.setTextColor(ContextCompat.getColor(context, 2131099697));
+                        titleView.setTypeface(titleView.getTypeface(), 1);
+                        titleView.setGravity(17);
+                        content.addView(titleView);
+                        TextView hintView = new TextView(context);
+                        hintView.setText(context.getString(2131956341));
+                        TextViewCompat.setTextAppearance(hintView, 2132017820);
+                        hintView.setTextColor(ContextCompat.getColor(context, 2131099698));
+                        hintView.setGravity(17);
+                        hintView.setPadding(0, UiUtils.dpToPx(4, context), 0, UiUtils.dpToPx(12, context));
+                        content.addView(hintView);
+                        MaterialButton materialButton = new MaterialButton(context, null);
+                        materialButton.setText(context.getString(2131956340));
+                        TextViewCompat.setTextAppearance(materialButton, 2132017825);
+                        materialButton.setTextColor(-1);
+                        materialButton.setBackgroundColor(ContextCompat.getColor(context, 2131099694));
+                        materialButton.setCornerRadius(UiUtils.dpToPx(24, context));
+                        materialButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(48, context)));
+                        materialButton.setOnClickListener(new app.core.ActionClickListener(materialButton, resultHandler, profile, 0));
+                        content.addView(materialButton);
+                        cardView.addView(content);
+                        ViewGroup parent = (ViewGroup) resultHandler.container;
+                        int childCount = parent.getChildCount();
+                        // getChildCount is never negative, so the card is always inserted at index
+                        // 0 of the handler's container.
+                        parent.addView(cardView, childCount >= 0 ? 0 : childCount);
+                        resultHandler.result = cardView;
+                        // Gentle pulse on the button to draw attention.
+                        ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 1.02F, 1.0F);
+                        animator.setDuration(1800L);
+                        // With power saving on, the pulse plays once. Otherwise it repeats 3
+                        // times, for 4 runs of 1800 ms, about 7.2 s in total.
+                        animator.setRepeatCount(MotionUtils.isPowerSaveEnabled(context) ? 0 : 3);
+                        animator.addUpdateListener(new AlphaUpdateListener(6, materialButton));
+                        animator.start();
+                        resultHandler.callback = animator;
+                        // The handler and animator are passed to the listener together with the
+                        // button whose attach state it observes.
+                        materialButton.addOnAttachStateChangeListener(new AttachStateListener(resultHandler, animator, 0));
+                    } else {
+                        resultHandler.dismissOverlay();
+                    }
                 }
                 return;
             }
             case 1: {
                 ProfileActivity activity = (ProfileActivity) this.instance;
                 File file = (File) this.payload;
-                FileActions.open(activity, file);
+                CallSoundManager.playSoundFile(activity, file);
                 return;
             }
             case 2: {
@@ -974,176 +1034,175 @@ public final class UiTask implements Runnable {
                 ProfileCoverCropActivity activity = (ProfileCoverCropActivity) this.instance;
                 Bitmap source = (Bitmap) this.payload;
                 try {
-                    CoverCropOverlayView overlayView = activity.overlay;
-                    if (overlayView == null) {
-                        bn2.r0("overlay");
+                    CoverCropOverlayView overlay = activity.overlay;
+                    if (overlay == null) {
+                        LangUtils.throwUninitialized("overlay");
                         throw null;
                     }
-                    RectF crop = new RectF(overlayView.cropRect);
+                    // The rect is copied so that mapRect below works on a private copy and never
+                    // moves the overlay's own crop rectangle.
+                    RectF cropRect = new RectF(overlay.cropRect);
                     Matrix inverse = new Matrix();
-                    activity.imageMatrix.invert(inverse);
-                    RectF mapped = new RectF(crop);
-                    inverse.mapRect(mapped);
-                    // The crop rect is in view coordinates. Mapping it through the inverse of
-                    // imageMatrix gives source bitmap pixels, which are then clamped to the bitmap
-                    // bounds before truncation to int.
-                    int left = (int) jr1.M(mapped.left, 0.0F, source.getWidth());
-                    int top = (int) jr1.M(mapped.top, 0.0F, source.getHeight());
-                    int right = (int) jr1.M(mapped.right, 0.0F, source.getWidth());
-                    int bottom = (int) jr1.M(mapped.bottom, 0.0F, source.getHeight());
+                    // Inverting the display matrix maps view coordinates back into source-bitmap
+                    // pixels. If the matrix cannot be inverted, invert returns false and leaves
+                    // inverse as the identity, so the crop rect is used unmapped.
+                    activity.matrix.invert(inverse);
+                    RectF sourceRect = new RectF(cropRect);
+                    inverse.mapRect(sourceRect);
+                    int left = (int) AppUtils6.coerceFloat(sourceRect.left, 0.0F, source.getWidth());
+                    int top = (int) AppUtils6.coerceFloat(sourceRect.top, 0.0F, source.getHeight());
+                    int right = (int) AppUtils6.coerceFloat(sourceRect.right, 0.0F, source.getWidth());
+                    int bottom = (int) AppUtils6.coerceFloat(sourceRect.bottom, 0.0F, source.getHeight());
                     int width = right - left;
                     int height = bottom - top;
-                    // A crop narrower or shorter than 2 pixels is widened to 2. For example,
-                    // mapped left 10.4 and right 11.2 give left 10, right 11 and width 1, which
-                    // becomes 2.
+                    // createBitmap can hand back the source itself when the region covers the
+                    // whole bitmap, which is why every later recycle checks bitmap != source
+                    // first. Widths and heights have a floor of 2 px. Any exception from this or
+                    // later steps falls to the outer catch and posts ProfileCoverCropRunnable
+                    // instead of a result.
                     Bitmap bitmap = Bitmap.createBitmap(source, left, top, width < 2 ? 2 : width, height < 2 ? 2 : height);
-                    ColorMatrix colorFilter = activity.colorFilter;
-                    if (colorFilter != null) {
+                    ColorMatrix filterMatrix = activity.filterMatrix;
+                    if (filterMatrix != null) {
                         Bitmap filtered = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                                 Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(filtered);
+                        // Flag 2 is Paint.FILTER_BITMAP_FLAG, which gives smoother sampling when
+                        // the color filter or a scaled layer is drawn.
                         Paint paint = new Paint(2);
-                        paint.setColorFilter(new ColorMatrixColorFilter(colorFilter));
+                        paint.setColorFilter(new ColorMatrixColorFilter(filterMatrix));
                         canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
-                        // Only intermediate bitmaps are recycled, never source, because
-                        // Bitmap.createBitmap may hand back the source itself.
                         if (bitmap != source) {
                             bitmap.recycle();
                         }
                         bitmap = filtered;
                     }
-                    StoryDrawingView drawing = activity.drawing;
-                    if (drawing != null && !drawing.isEmpty()) {
-                        Bitmap layer;
+                    StoryDrawingView drawingView = activity.drawingView;
+                    // The drawing and sticker layers are in view coordinates, so they are cut with
+                    // cropRect, not sourceRect. The cut is then stretched over the whole output.
+                    // For example, a 1000x500 view crop laid on a 2000x1000 output is scaled up
+                    // 2x.
+                    if (drawingView != null && !drawingView.isEmpty()) {
+                        Bitmap drawing;
                         try {
-                            layer = drawing.renderToBitmap();
+                            drawing = drawingView.renderToBitmap();
                         } catch (Throwable e) {
-                            layer = null;
+                            drawing = null;
                         }
-                        if (layer != null && layer.getWidth() > 0 && layer.getHeight() > 0) {
+                        if (drawing != null && drawing.getWidth() > 0 && drawing.getHeight() > 0) {
                             try {
-                                // The drawing layer is in view coordinates, so the unmapped crop
-                                // rect is used here. The origin is clamped inside the layer and
-                                // the size is clamped to at least 1 pixel and to what remains past
-                                // the origin. The part is then stretched over the whole target.
-                                int x = jr1.N((int) crop.left, 0, layer.getWidth() - 1);
-                                int y = jr1.N((int) crop.top, 0, layer.getHeight() - 1);
-                                Bitmap part = Bitmap.createBitmap(layer, x, y,
-                                        jr1.N((int) crop.width(), 1, layer.getWidth() - x),
-                                        jr1.N((int) crop.height(), 1, layer.getHeight() - y));
-                                Bitmap target;
-                                // Canvas needs a mutable bitmap, so an immutable result is copied
-                                // first. The copy replaces bitmap only after the draw succeeds.
-                                if (bitmap.isMutable()) {
-                                    target = bitmap;
-                                } else {
-                                    target = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                                }
-                                new Canvas(target).drawBitmap(part, null,
-                                        new RectF(0.0F, 0.0F, target.getWidth(), target.getHeight()), new Paint(2));
+                                // The offset is clamped inside the layer, and the size is clamped
+                                // to between 1 px and what remains to the right or below. This
+                                // keeps createBitmap's subregion inside the layer even when the
+                                // crop extends past it.
+                                int layerLeft = AppUtils6.coerceInt((int) cropRect.left, 0, drawing.getWidth() - 1);
+                                int layerTop = AppUtils6.coerceInt((int) cropRect.top, 0, drawing.getHeight() - 1);
+                                Bitmap part = Bitmap.createBitmap(drawing, layerLeft, layerTop,
+                                        AppUtils6.coerceInt((int) cropRect.width(), 1, drawing.getWidth() - layerLeft),
+                                        AppUtils6.coerceInt((int) cropRect.height(), 1, drawing.getHeight() - layerTop));
+                                // Only a mutable bitmap can back a Canvas, so an immutable one is
+                                // copied first. The replaced bitmap is recycled unless it is the
+                                // caller's source.
+                                Bitmap copy = bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                new Canvas(copy).drawBitmap(part, (Rect) null,
+                                        new RectF(0.0F, 0.0F, copy.getWidth(), copy.getHeight()), new Paint(2));
                                 part.recycle();
-                                if (target != bitmap) {
+                                if (copy != bitmap) {
                                     if (bitmap != source) {
                                         bitmap.recycle();
                                     }
-                                    bitmap = target;
+                                    bitmap = copy;
                                 }
                             } catch (Throwable e) {
                             }
-                            layer.recycle();
+                            drawing.recycle();
                         }
                     }
-                    StoryStickerOverlay stickers = activity.stickers;
-                    if (stickers != null && !ko0.w1(stickers.stickerViews).isEmpty() && stickers.getWidth() > 0
-                            && stickers.getHeight() > 0) {
-                        Bitmap layer;
+                    StoryStickerOverlay stickerOverlay = activity.stickerOverlay;
+                    if (stickerOverlay != null && !CollectionUtils.toList(stickerOverlay.stickerViews).isEmpty()
+                            && stickerOverlay.getWidth() > 0 && stickerOverlay.getHeight() > 0) {
+                        Bitmap stickers;
                         try {
-                            layer = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(),
+                            stickers = Bitmap.createBitmap(stickerOverlay.getWidth(), stickerOverlay.getHeight(),
                                     Bitmap.Config.ARGB_8888);
-                            stickers.draw(new Canvas(layer));
+                            stickerOverlay.draw(new Canvas(stickers));
                         } catch (Throwable e) {
-                            layer = null;
+                            stickers = null;
                         }
-                        if (layer != null) {
+                        if (stickers != null) {
                             try {
-                                // The sticker layer is rendered at the overlay's view size and cut
-                                // the same way as the drawing layer.
-                                int x = jr1.N((int) crop.left, 0, layer.getWidth() - 1);
-                                int y = jr1.N((int) crop.top, 0, layer.getHeight() - 1);
-                                Bitmap part = Bitmap.createBitmap(layer, x, y,
-                                        jr1.N((int) crop.width(), 1, layer.getWidth() - x),
-                                        jr1.N((int) crop.height(), 1, layer.getHeight() - y));
-                                Bitmap target;
-                                if (bitmap.isMutable()) {
-                                    target = bitmap;
-                                } else {
-                                    target = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                                }
-                                new Canvas(target).drawBitmap(part, null,
-                                        new RectF(0.0F, 0.0F, target.getWidth(), target.getHeight()), new Paint(2));
+                                int layerLeft = AppUtils6.coerceInt((int) cropRect.left, 0, stickers.getWidth() - 1);
+                                int layerTop = AppUtils6.coerceInt((int) cropRect.top, 0, stickers.getHeight() - 1);
+                                Bitmap part = Bitmap.createBitmap(stickers, layerLeft, layerTop,
+                                        AppUtils6.coerceInt((int) cropRect.width(), 1, stickers.getWidth() - layerLeft),
+                                        AppUtils6.coerceInt((int) cropRect.height(), 1, stickers.getHeight() - layerTop));
+                                Bitmap copy = bitmap.isMutable() ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                                new Canvas(copy).drawBitmap(part, (Rect) null,
+                                        new RectF(0.0F, 0.0F, copy.getWidth(), copy.getHeight()), new Paint(2));
                                 part.recycle();
-                                if (target != bitmap) {
+                                if (copy != bitmap) {
                                     if (bitmap != source) {
                                         bitmap.recycle();
                                     }
-                                    bitmap = target;
+                                    bitmap = copy;
                                 }
                             } catch (Throwable e) {
                             }
-                            layer.recycle();
+                            stickers.recycle();
                         }
                     }
-                    // The result is written to the caller's path when one was given, otherwise to
-                    // a new temp file in the cache directory.
                     String stringExtra = activity.getIntent().getStringExtra("extra_output_path");
+                    // Without a caller-supplied output path, a fresh temp file in the cache
+                    // directory receives the JPEG. Its path is still reported back through the
+                    // result intent.
                     String path = stringExtra == null
                             ? File.createTempFile("ft_cover_", ".jpg", activity.getCacheDir()).getAbsolutePath()
                             : stringExtra;
-                    File file = new File(path);
-                    File parentFile = file.getParentFile();
+                    File out = new File(path);
+                    File parentFile = out.getParentFile();
                     if (parentFile != null) {
-                        // The mkdirs result is not checked. A directory that cannot be created
-                        // surfaces as an exception from FileOutputStream, which ends in the
-                        // failure callback.
+                        // The result of mkdirs is not checked. If the directory is still missing,
+                        // the FileOutputStream constructor throws into the outer catch.
                         parentFile.mkdirs();
                     }
-                    // On a write error the exception is rethrown, so the outer catch posts the
-                    // failure callback and the stream is not closed on this path.
-                    FileOutputStream stream = new FileOutputStream(file);
+                    FileOutputStream stream = new FileOutputStream(out);
                     try {
-                        // JPEG quality 90.
+                        // JPEG output at quality 90 carries no alpha, so transparent areas of the
+                        // merged bitmap are not preserved.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
                         stream.flush();
                     } catch (Throwable e) {
-                        app.core.Closeables.closeFinally(stream, e);
+                        // closeFinally closes the stream while the original exception keeps
+                        // propagating to the outer catch.
+                        StreamUtils.closeFinally(stream, e);
                         throw e;
                     }
                     stream.close();
                     if (bitmap != source) {
                         bitmap.recycle();
                     }
-                    // Success is reported through case 2 with the written file, via runOnUiThread.
-                    // Any throwable in this case reaches the failure callback below instead.
-                    activity.runOnUiThread(new UiTask(activity, file, 2));
+                    // The finished file is delivered through type 5 on the UI thread, where the
+                    // progress view is hidden and the activity finishes with it.
+                    activity.runOnUiThread(new ShowRouteMessage(activity, out, 5));
                     return;
                 } catch (Throwable e) {
+                    activity.runOnUiThread(new ProfileCoverCropRunnable(activity, 0));
+                    return;
                 }
-                activity.runOnUiThread(new CoverCropCallback(activity, 0));
-                return;
             }
             case 4: {
                 LinearLayout layout = (LinearLayout) this.payload;
-                Context context = (ProfileActivity) this.instance;
+                ProfileActivity activity = (ProfileActivity) this.instance;
                 ArrayList textViews = new ArrayList<>();
-                jr1.P(layout, textViews);
-                TextView first = (TextView) ko0.Y0(0, textViews);
+                ViewHelpers.collectTextViews(layout, textViews);
+                // Missing TextViews are skipped. A layout with only one TextView gets only the
+                // first string.
+                TextView first = (TextView) CollectionUtils.getOrNull(0, textViews);
                 if (first != null) {
-                    first.setText(context.getString(2131954964));
+                    first.setText(activity.getString(2131954989));
                 }
-                // Only the first two collected TextViews get texts, and the rest are left alone.
-                TextView second = (TextView) ko0.Y0(1, textViews);
+                TextView second = (TextView) CollectionUtils.getOrNull(1, textViews);
                 if (second != null) {
-                    second.setText(context.getString(2131954965));
+                    second.setText(activity.getString(2131954990));
                 }
                 return;
             }
@@ -1180,67 +1239,69 @@ public final class UiTask implements Runnable {
             }
             case 6: {
                 ProfileSetupActivity activity = (ProfileSetupActivity) this.instance;
-                UserSummary profile = (UserSummary) this.payload;
-                // Only empty inputs are filled, so text the user already typed is kept. The avatar
-                // is loaded only when the user has not picked one.
+                UserProfile profile = (UserProfile) this.payload;
                 if (!activity.isFinishing() && !activity.isDestroyed() && profile != null) {
-                    String avatarUrl = profile.avatar;
-                    activity.profile = profile;
-                    if (avatarUrl != null && !p16.D0(avatarUrl) && activity.pickedAvatar == null) {
+                    String profilePic = profile.profilePic;
+                    activity.pendingUpload = profile;
+                    // The server avatar is loaded only if the user has not picked one locally in
+                    // the meantime.
+                    if (profilePic != null && !StringUtils.isNullOrBlank(profilePic) && activity.pickedAvatar == null) {
                         ShapeableImageView avatar = activity.avatarView;
                         if (avatar == null) {
-                            bn2.r0("avatar");
+                            LangUtils.throwUninitialized("avatar");
                             throw null;
                         }
-                        ImageLoader2.load(avatar, avatarUrl);
-                        ShapeableImageView avatar1 = activity.avatarView;
-                        if (avatar1 == null) {
-                            bn2.r0("avatar");
+                        AppUtils6.loadAvatar(avatar, profilePic);
+                        ShapeableImageView avatar2 = activity.avatarView;
+                        if (avatar2 == null) {
+                            LangUtils.throwUninitialized("avatar");
                             throw null;
                         }
-                        activity.fadeIn(avatar1);
+                        activity.fadeIn(avatar2);
                     }
                     AppCompatEditText bioInput = activity.bioInput;
                     if (bioInput == null) {
-                        bn2.r0("bioInput");
+                        LangUtils.throwUninitialized("bioInput");
                         throw null;
                     }
-                    CharSequence bio = bioInput.getText();
-                    if (bio == null || bio.length() == 0) {
-                        TextView bioInput1 = activity.bioInput;
-                        if (bioInput1 == null) {
-                            bn2.r0("bioInput");
+                    CharSequence bioText = bioInput.getText();
+                    // Server values fill a field only while it is empty, so text the user typed
+                    // before the response arrived is kept.
+                    if (bioText == null || bioText.length() == 0) {
+                        TextView bioInput2 = activity.bioInput;
+                        if (bioInput2 == null) {
+                            LangUtils.throwUninitialized("bioInput");
                             throw null;
                         }
-                        bioInput1.setText(profile.bio);
+                        bioInput2.setText(profile.bio);
                     }
                     AppCompatEditText locationInput = activity.locationInput;
                     if (locationInput == null) {
-                        bn2.r0("locationInput");
+                        LangUtils.throwUninitialized("locationInput");
                         throw null;
                     }
-                    CharSequence location = locationInput.getText();
-                    if (location == null || location.length() == 0) {
-                        TextView locationInput1 = activity.locationInput;
-                        if (locationInput1 == null) {
-                            bn2.r0("locationInput");
+                    CharSequence locationText = locationInput.getText();
+                    if (locationText == null || locationText.length() == 0) {
+                        TextView locationInput2 = activity.locationInput;
+                        if (locationInput2 == null) {
+                            LangUtils.throwUninitialized("locationInput");
                             throw null;
                         }
-                        locationInput1.setText(profile.location);
+                        locationInput2.setText(profile.location);
                     }
                     AppCompatEditText pronounsInput = activity.pronounsInput;
                     if (pronounsInput == null) {
-                        bn2.r0("pronounsInput");
+                        LangUtils.throwUninitialized("pronounsInput");
                         throw null;
                     }
-                    CharSequence pronouns = pronounsInput.getText();
-                    if (pronouns == null || pronouns.length() == 0) {
-                        TextView pronounsInput1 = activity.pronounsInput;
-                        if (pronounsInput1 == null) {
-                            bn2.r0("pronounsInput");
+                    CharSequence pronounsText = pronounsInput.getText();
+                    if (pronounsText == null || pronounsText.length() == 0) {
+                        TextView pronounsInput2 = activity.pronounsInput;
+                        if (pronounsInput2 == null) {
+                            LangUtils.throwUninitialized("pronounsInput");
                             throw null;
                         }
-                        pronounsInput1.setText(profile.pronouns);
+                        pronounsInput2.setText(profile.pronouns);
                     }
                 }
                 return;
@@ -1281,34 +1342,35 @@ public final class UiTask implements Runnable {
             }
             case 8: {
                 QrScanActivity activity = (QrScanActivity) this.instance;
-                String qrToken = (String) this.payload;
+                String qrPayload = (String) this.payload;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // The camera is unbound as soon as a payload arrives, so no further frames are
+                    // analyzed while the code is being resolved. Errors from unbinding are
+                    // ignored.
                     try {
-                        ProcessCameraProvider provider = activity.cameraProvider;
-                        if (provider != null) {
-                            // The camera is unbound first so no further frames are scanned once a
-                            // token was read. A failure here is ignored.
-                            provider.unbindAll();
+                        ProcessCameraProvider cameraProvider = activity.cameraProvider;
+                        if (cameraProvider != null) {
+                            cameraProvider.unbindAll();
                         }
                     } catch (Exception e) {
                     }
-                    String token = new Session(activity).token();
-                    // Resolving a QR token needs a signed-in session. Without one the scanner
-                    // shows an error and closes.
-                    if (token == null) {
+                    String authToken = new SessionManager(activity).getAuthToken();
+                    if (authToken == null) {
                         String string = activity.getString(2131951957);
-                        ToastHelper.showError(activity, string);
+                        MessageBanner.showError(activity, string);
                         activity.finish();
                     } else {
-                        String string = activity.getString(2131956986);
-                        ToastHelper.showInfo(activity, string, null, 0L, 12);
-                        AuthedClient authedClient = new AuthedClient(token);
-                        app.core.QrScanResultHandler callback = new app.core.QrScanResultHandler(activity);
-                        FormBody body = RequestOutlines.formOf(null, 1, null, "token", qrToken);
-                        Request request = PostRequests.withBearer("Bearer ", token,
-                                RequestBuilders.forUrl("https://social.example/ajax/api_minor_qr.php?action=resolve"),
+                        String string = activity.getString(2131957011);
+                        MessageBanner.showWithDefaults(activity, string, null, 0L, 12);
+                        app.core.FriendsApi api = new app.core.FriendsApi(authToken);
+                        QrScanResultHandler qrResolveCallback = new QrScanResultHandler(activity);
+                        // The scanned payload is posted as the form field "token", with the
+                        // session token in the Authorization header.
+                        FormBody body = ViewUtils.formBody(null, 1, null, "token", qrPayload);
+                        Request request = DrawableFactory.authorizedPost("Bearer ", authToken,
+                                RequestBuilders.newRequestBuilder("https://app.example/ajax/api_minor_qr.php?action=resolve"),
                                 "Authorization", body);
-                        authedClient.client().newCall(request).enqueue(new app.core.ResponseCallback3(3, callback));
+                        api.httpClient().newCall(request).enqueue(new ResponseCallback3(3, qrResolveCallback));
                     }
                 }
                 return;
@@ -1323,54 +1385,59 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 10: {
-                Activity mainActivity = (MainActivity) this.instance;
-                SharedPreferences safePrefs7 = (SharedPreferences) this.payload;
+                MainActivity activity = (MainActivity) this.instance;
+                SharedPreferences prefs = (SharedPreferences) this.payload;
                 try {
-                    if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                        // The hint time is stored before the dialog is shown, so it counts as
-                        // shown even if showing throws.
-                        safePrefs7.edit().putLong("last_hint", System.currentTimeMillis()).apply();
-                        new AlertDialogBuilder(mainActivity, 0).title(2131960931).message(2131960930)
-                                .positive(2131960931, new DialogActionListener(6, mainActivity)).negative(2131961930, null)
-                                .neutral(2131960922, new DialogActionListener(7, safePrefs7)).show();
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        // The hint time is stored before the dialog is built, so it counts as
+                        // shown even if building the dialog throws, and that exception is
+                        // swallowed.
+                        prefs.edit().putLong("last_hint", System.currentTimeMillis()).apply();
+                        String title = activity.getString(2131961043);
+                        String message = activity.getString(2131961042);
+                        String positive = activity.getString(2131961043);
+                        String choice = activity.getString(2131961034);
+                        app.core.TaskRunner onChoice = new app.core.TaskRunner(10, prefs);
+                        EdgeHelper.showChoiceDialog(activity, title, message, null, positive,
+                                LangUtils.listOf(new LabeledAction(choice, onChoice)),
+                                activity.getString(2131962042), new MainNavigationAction(activity, 18), 904);
                     }
-                } catch (Throwable unused2) {
+                } catch (Throwable e) {
                 }
                 return;
             }
             case 13: {
                 ReelComposerActivity activity = (ReelComposerActivity) this.instance;
-                String path = (String) this.payload;
-                // A result that arrives when no export is running is ignored. A null path means
-                // the export failed.
-                if (!activity.isFinishing() && !activity.isDestroyed() && activity.exporting) {
-                    if (path == null) {
-                        activity.onExportFailed();
-                    } else {
-                        activity.onExportDone(path);
+                String response = (String) this.payload;
+                // A response is applied only while an upload is still marked busy, so late replies
+                // are ignored. Null means the upload failed.
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.busy) {
+                    if (response == null) {
+                        activity.onUploadError();
+                        return;
                     }
+                    activity.onUploadResponse(response);
                 }
                 return;
             }
             case 14: {
-                PostViewHolder this$0 = (PostViewHolder) this.instance;
+                PostViewHolder holder = (PostViewHolder) this.instance;
                 View parent = (View) this.payload;
-                View target = this$0.hitTarget;
-                if (target.getVisibility() == 0) {
-                    // Enlarge the touch area of the target by 11dp on each side
+                View hitView = holder.hitTarget;
+                if (hitView.getVisibility() == 0) {
+                    // Enlarge the tappable area of the view by 11dp on every side.
                     Rect rect = new Rect();
-                    target.getHitRect(rect);
-                    // A negative inset grows the rect. At density 3 each side gains 33px, so a
-                    // 48x48 hit rect becomes 114x114. getHitRect uses the coordinates of target's
-                    // parent, so parent must be that direct parent.
-                    int i6 = -(int) (11.0F * parent.getResources().getDisplayMetrics().density);
-                    rect.inset(i6, i6);
-                    parent.setTouchDelegate(new TouchDelegate(rect, target));
-                } else {
-                    // A hidden target clears the delegate. This also removes any other delegate
-                    // set on parent.
-                    parent.setTouchDelegate(null);
+                    hitView.getHitRect(rect);
+                    // A negative inset grows the rect. At density 3 it expands by 33 px on each
+                    // side. getHitRect returns parent coordinates, which is why the delegate goes
+                    // on parent.
+                    int inset = -(int) (11.0F * parent.getResources().getDisplayMetrics().density);
+                    rect.inset(inset, inset);
+                    parent.setTouchDelegate(new TouchDelegate(rect, hitView));
+                    return;
                 }
+                // A hidden view gets no delegate, so taps near it are not redirected to it.
+                parent.setTouchDelegate(null);
                 return;
             }
             case 15: {

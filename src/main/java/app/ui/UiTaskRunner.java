@@ -1,4 +1,38 @@
 package app.ui;
+import app.core.AppHelpers5;
+import app.core.ConnectionState3;
+import app.core.GroupItem;
+import app.core.GroupJoinRequest;
+import app.core.GroupVoiceChannelTask;
+import app.core.AppContextHolder;
+import app.core.AppHelpers3;
+import app.core.AppUtils6;
+import app.core.ClickHandler4;
+import app.core.CommentResult;
+import app.core.CommonUtils;
+import app.core.ContextSupplier;
+import app.core.DrawableFactory;
+import app.core.EventDetails;
+import app.core.GratitudeEntry;
+import app.core.GroupBundle;
+import app.core.GroupCommentsSheet;
+import app.core.GroupDetailAction2;
+import app.core.GroupDetailCallback2;
+import app.core.GroupDetailProvider;
+import app.core.GroupEventsAction;
+import app.core.GroupJoinResult;
+import app.core.GxOverview;
+import app.core.HttpClientProvider2;
+import app.core.MessageBanner;
+import app.core.MessageFilterState;
+import app.core.NetGoalsUi;
+import app.core.ProfileRowBinder;
+import app.core.SortComparator3;
+import app.core.UserRef;
+import app.core.ho0;
+import app.core.l26;
+import app.core.nn2;
+import app.ui.GroupLinkJoinResult;
 import app.core.ClickDispatcher4;
 import app.core.GiftPickerSheet;
 
@@ -163,7 +197,7 @@ public final class UiTaskRunner implements Runnable {
                 Checks.throwUninitialized("ui");
                 throw null;
             } else if (adminUiHelper2 != null) {
-                adminUiHelper2.showErrorWithRetry(apiErrorResult.message, new RetryRunnable(groupExpensesActivity, 11));
+                adminUiHelper2.showErrorWithRetry(apiErrorResult.message, (Runnable) groupExpensesActivity::loadExpenses);
                 return;
             } else {
                 Checks.throwUninitialized("ui");
@@ -185,7 +219,7 @@ public final class UiTaskRunner implements Runnable {
                     if (StringUtils.isBlank(opt)) {
                         opt = "Der Server hat die Aktion abgelehnt.";
                     }
-                    ui.showErrorWithRetry(opt, new RetryRunnable(groupExpensesActivity, 12));
+                    ui.showErrorWithRetry(opt, (Runnable) groupExpensesActivity::loadExpenses);
                     return;
                 }
                 Checks.throwUninitialized("ui");
@@ -335,31 +369,23 @@ public final class UiTaskRunner implements Runnable {
     }
 
     private final void applyPostComposerResult() {
-        GroupPostComposerActivity groupPostComposerActivity = (GroupPostComposerActivity) this.target;
-        List list = (List) this.payload;
-        // submitting is cleared before the lifecycle check, so the flag cannot outlive the screen.
-        groupPostComposerActivity.submitting = false;
-        if (groupPostComposerActivity.isFinishing() || groupPostComposerActivity.isDestroyed()) {
-            return;
-        }
-        // A null list means failure and produces only a toast. Otherwise the current user, matched
-        // by id, is removed from the list before rendering.
-        if (list != null) {
-            ArrayList arrayList = new ArrayList();
-            for (Object item : list) {
-                GroupUser groupUser = (GroupUser) item;
-                int i = groupUser.id;
-                if (i != groupPostComposerActivity.currentUserId) {
-                    arrayList.add(groupUser);
+                GroupPostComposerActivity host = (GroupPostComposerActivity) target;
+                List<GroupItem> result = (List<GroupItem>) payload;
+                // The loading flag is cleared before the lifecycle check, so it is reset even when
+                // the host is gone.
+                host.groupsLoading = false;
+                if (host.isFinishing() || host.isDestroyed()) return;
+                if (result == null) {
+                    MessageBanner.showError(
+                            host, host.getString(2131956673));
+                    return;
                 }
-            }
-            groupPostComposerActivity.filteredPosts = arrayList;
-            groupPostComposerActivity.renderPosts();
-            return;
-        }
-        String string = groupPostComposerActivity.getString(2131956648);
-        string.getClass();
-        ToastHelper.showError(groupPostComposerActivity, string);
+                ArrayList<GroupItem> filtered = new ArrayList<>();
+                // The group being posted from is left out of the picker.
+                for (GroupItem g : result) if (g.groupId != host.groupId) filtered.add(g);
+                host.groupList = filtered;
+                host.showGroupPicker();
+                return;
     }
 
     private final void applyRequestRemoved() {
@@ -377,69 +403,74 @@ public final class UiTaskRunner implements Runnable {
     }
 
     private final void applyRequestList() {
-        GroupRequestsActivity groupRequestsActivity = (GroupRequestsActivity) this.target;
-        String str = (String) this.payload;
-        ArrayList arrayList = groupRequestsActivity.requests;
-        if (groupRequestsActivity.isFinishing() || groupRequestsActivity.isDestroyed()) {
-            return;
-        }
-        JSONObject jSONObject = null;
-        try {
-            if (str != null && !StringUtils.isBlank(str)) {
-                jSONObject = new JSONObject(str);
-            }
-        } catch (Throwable unused) {
-        }
-        // A failed or unparsable response keeps the current rows. With none shown, the empty state
-        // appears instead of the error state.
-        if (jSONObject != null && jSONObject.optBoolean("success")) {
-            arrayList.clear();
-            JSONArray optJSONArray = jSONObject.optJSONArray("requests");
-            if (optJSONArray == null) {
-                optJSONArray = new JSONArray();
-            }
-            int length = optJSONArray.length();
-            for (int i = 0; i < length; i++) {
-                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                if (optJSONObject != null) {
-                    int optInt = optJSONObject.optInt("request_id");
-                    int optInt2 = optJSONObject.optInt("group_id");
-                    // Missing fields get defaults: the group name falls back to a string, name to
-                    // "?", and message to "".
-                    String optString = optJSONObject.optString("group_name", groupRequestsActivity.getString(2131954480));
-                    optString.getClass();
-                    int optInt3 = optJSONObject.optInt("user_id");
-                    String optString2 = optJSONObject.optString("name", "?");
-                    String resolveAvatar = ShapeFactory.resolveAvatar(optString2, "avatar", optJSONObject);
-                    // A blank avatar, or the literal text "null", is stored as no avatar.
-                    if (StringUtils.isBlank(resolveAvatar) || resolveAvatar.equals("null")) {
-                        resolveAvatar = null;
+                GroupRequestsActivity host = (GroupRequestsActivity) target;
+                String json = (String) payload;
+                ArrayList<GroupJoinRequest> requests = host.requests;
+                if (host.isFinishing() || host.isDestroyed()) return;
+                JSONObject body;
+                try {
+                    if (json != null && !l26.t0(json)) {
+                        body = new JSONObject(json);
+                    } else {
+                        body = null;
                     }
-                    String optString3 = optJSONObject.optString("message", "");
-                    optString3.getClass();
-                    arrayList.add(new app.core.GroupJoinRequest(optInt, optInt2, optInt3, optString, optString2, resolveAvatar, optString3));
+                } catch (Throwable e) {
+                    body = null;
                 }
-            }
-            TextView textView = groupRequestsActivity.headerText;
-            if (textView == null) {
-                Checks.throwUninitialized("subtitle");
-                throw null;
-            }
-            int size = arrayList.size();
-            textView.setText(size != 0 ? size != 1 ? groupRequestsActivity.getString(2131954686, Integer.valueOf(arrayList.size())) : groupRequestsActivity.getString(2131954687) : groupRequestsActivity.getString(2131954688));
-            RecyclerView.Adapter adapter = groupRequestsActivity.adapter;
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-                groupRequestsActivity.showEmptyState(arrayList.isEmpty());
+                if (body != null && body.optBoolean("success")) {
+                    requests.clear();
+                    JSONArray arr = body.optJSONArray("requests");
+                    if (arr == null) arr = new JSONArray();
+                    for (int i = 0; i < arr.length(); i++) {
+                        JSONObject o = arr.optJSONObject(i);
+                        if (o != null) {
+                            int requestId = o.optInt("request_id");
+                            int groupId = o.optInt("group_id");
+                            String groupName =
+                                    o.optString(
+                                            "group_name",
+                                            host.getString(2131954490));
+                            int userId = o.optInt("user_id");
+                            String userName = o.optString("name", "?");
+                            String avatar =
+                                    DrawableFactory.stringOrField(
+                                            userName,
+                                            "avatar",
+                                            o);
+                            // An avatar for which l26.t0 holds, or the literal text "null", is
+                            // stored as null.
+                            if (l26.t0(avatar) || avatar.equals("null"))
+                                avatar = null;
+                            String requestMessage = o.optString("message", "");
+                            requests.add(
+                                    new GroupJoinRequest(
+                                            requestId,
+                                            groupId,
+                                            userId,
+                                            groupName,
+                                            userName,
+                                            avatar,
+                                            requestMessage));
+                        }
+                    }
+                    host.headerText.setText(
+                            requests.size() == 0
+                                    ? host.getString(2131954713)
+                                    : (requests.size() == 1
+                                    ? host.getString(
+                                    2131954712)
+                                    : host.getString(
+                                    2131954711,
+                                    requests.size())));
+                    host.adapter.notifyDataSetChanged();
+                    host.showEmptyState(requests.isEmpty());
+                } else {
+                    // On failure existing requests stay visible. Only an empty list shows the
+                    // retry state.
+                    if (requests.isEmpty()) host.showRetryState();
+                    else host.showContent();
+                }
                 return;
-            }
-            Checks.throwUninitialized("adapter");
-            throw null;
-        } else if (arrayList.isEmpty()) {
-            groupRequestsActivity.showRetryState();
-        } else {
-            groupRequestsActivity.showErrorState();
-        }
     }
 
     private final void applyVoiceMembers() {
@@ -455,184 +486,107 @@ public final class UiTaskRunner implements Runnable {
     }
 
     private final void updateConnectionBanner() {
-        GroupVoiceChannelActivity groupVoiceChannelActivity = (GroupVoiceChannelActivity) this.target;
-        ConnectionState connectionState = (ConnectionState) this.payload;
-        boolean z = groupVoiceChannelActivity.disposed;
-        // This screen is checked through its own disposed flag, not through isFinishing or
-        // isDestroyed like the other branches.
-        if (z) {
-            return;
-        }
-        try {
-            int ordinal = connectionState.ordinal();
-            if (ordinal == 0) {
-                groupVoiceChannelActivity.reconnecting = false;
-                TextView textView = groupVoiceChannelActivity.connectingBanner;
-                if (textView != null) {
-                    textView.setText(groupVoiceChannelActivity.getString(2131961964));
-                } else {
-                    Checks.throwUninitialized("connectingBanner");
-                    throw null;
-                }
-            } else if (ordinal == 1) {
-                groupVoiceChannelActivity.reconnecting = false;
-                groupVoiceChannelActivity.retryCount = 0;
-                TextView textView2 = groupVoiceChannelActivity.connectingBanner;
-                if (textView2 != null) {
-                    textView2.setText(groupVoiceChannelActivity.getString(2131961968));
-                } else {
-                    Checks.throwUninitialized("connectingBanner");
-                    throw null;
-                }
-            } else if (ordinal == 2) {
-                groupVoiceChannelActivity.reconnecting = false;
-                groupVoiceChannelActivity.retryCount = 0;
-                TextView textView3 = groupVoiceChannelActivity.connectingBanner;
-                if (textView3 != null) {
-                    textView3.setText(groupVoiceChannelActivity.getString(2131961972));
-                } else {
-                    Checks.throwUninitialized("connectingBanner");
-                    throw null;
-                }
-            } else if (ordinal != 3) {
-                // An unknown ordinal throws here and lands in the catch below. It is only logged,
-                // and the banner keeps whatever visibility it had.
-                throw new InvalidStateException(false);
-            } else {
-                groupVoiceChannelActivity.reconnecting = true;
-                int i = groupVoiceChannelActivity.retryCount;
-                // At most two automatic retries are scheduled. From the third ordinal-3 report on,
-                // the else branch only changes the text and posts nothing. retryCount is reset
-                // only by ordinals 1 and 2; ordinal 0 leaves it as it is.
-                if (i < 2) {
-                    groupVoiceChannelActivity.retryCount = i + 1;
-                    TextView textView4 = groupVoiceChannelActivity.connectingBanner;
-                    if (textView4 != null) {
-                        textView4.setText(groupVoiceChannelActivity.getString(2131961969));
-                        // The delay grows with each attempt: the first retry is posted after 2000
-                        // ms and the second after 4000 ms. Because retryCount is already
-                        // incremented here, a delay of zero never occurs.
-                        groupVoiceChannelActivity.handler.postDelayed(new VoiceChannelRunnable(groupVoiceChannelActivity, 1), groupVoiceChannelActivity.retryCount * 2000L);
-                    } else {
-                        Checks.throwUninitialized("connectingBanner");
-                        throw null;
+                GroupVoiceChannelActivity host = (GroupVoiceChannelActivity) target;
+                ConnectionState3 state = (ConnectionState3) payload;
+                // While a retry is already scheduled, connection-state changes leave the banner
+                // alone, so a late state cannot overwrite the retry text.
+                if (host.retryScheduled) return;
+                try {
+                    switch (state.ordinal()) {
+                        case 0:
+                            host.hasLeft = false;
+                            host.connectingBanner.setText(
+                                    host.getString(
+                                            2131962076));
+                            break;
+                        case 1:
+                            host.hasLeft = false;
+                            // Only states 1 and 2 reset the retry budget. State 0 keeps the count,
+                            // so dropping back to state 0 between failures does not grant fresh
+                            // retries.
+                            host.retryCount =
+                                    0;
+                            host.connectingBanner.setText(
+                                    host.getString(
+                                            2131962080));
+                            break;
+                        case 2:
+                            host.hasLeft = false;
+                            host.retryCount =
+                                    0;
+                            host.connectingBanner.setText(
+                                    host.getString(
+                                            2131962084));
+                            break;
+                        case 3:
+                            host.hasLeft = true;
+                            // At most two automatic retries. The delay grows with the count: 2000
+                            // ms before the first retry and 4000 ms before the second. A third
+                            // failure shows the final message and schedules nothing.
+                            if (host.retryCount < 2) {
+                                host.retryCount++;
+                                host.connectingBanner.setText(
+                                        host.getString(
+                                                2131962081));
+                                host.mainHandler.postDelayed(
+                                        new GroupVoiceChannelTask(
+                                                host, 1),
+                                        2000L
+                                                *
+                                                host.retryCount);
+                            } else
+                                host.connectingBanner.setText(
+                                        host.getString(
+                                                2131962082));
+                            break;
+                        default:
+                            // An ordinal past 3 throws here. The catch below only logs it, so the
+                            // banner text and visibility stay unchanged.
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
-                } else {
-                    TextView textView5 = groupVoiceChannelActivity.connectingBanner;
-                    if (textView5 != null) {
-                        textView5.setText(groupVoiceChannelActivity.getString(2131961970));
-                    } else {
-                        Checks.throwUninitialized("connectingBanner");
-                        throw null;
-                    }
+                    // This line is reached only after one of the four known states set the text.
+                    host.connectingBanner.setVisibility(
+                            View.VISIBLE);
+                } catch (Throwable t) {
+                    // Any failure while updating the banner is logged with the host's tag and
+                    // otherwise ignored.
+                    AppHelpers5.logWarning(
+                            "updateConnectionBanner: ",
+                            t.getMessage(),
+                            host.logTag);
                 }
-            }
-            // Every handled ordinal from 0 to 3 reaches this line, so the banner is shown even for
-            // states that clear reconnecting.
-            View view = groupVoiceChannelActivity.connectingBanner;
-            if (view != null) {
-                view.setVisibility(0);
-            } else {
-                Checks.throwUninitialized("connectingBanner");
-                throw null;
-            }
-        } catch (Throwable th) {
-            String str = groupVoiceChannelActivity.logTag;
-            HttpUrls.logError("updateConnectionBanner: ", th.getMessage(), str);
-        }
+                return;
     }
 
     private final void applyVoiceSettings() {
-        GroupVoiceSettingsActivity groupVoiceSettingsActivity = (GroupVoiceSettingsActivity) this.target;
-        VoiceSettings voiceSettings = (VoiceSettings) this.payload;
-        if (groupVoiceSettingsActivity.isFinishing() || groupVoiceSettingsActivity.isDestroyed()) {
+        GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) this.target;
+        app.core.GroupVoiceChannel cfg = (app.core.GroupVoiceChannel) this.payload;
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        // Without settings the screen cannot be filled, so an error is shown and the activity
-        // finishes.
-        if (voiceSettings == null) {
-            String string = groupVoiceSettingsActivity.getString(2131954735);
-            string.getClass();
-            ToastHelper.showError(groupVoiceSettingsActivity, string);
-            groupVoiceSettingsActivity.finish();
+        // Without a configuration the screen cannot be filled, so it shows the error and closes.
+        if (cfg == null) {
+            MessageBanner.showError(activity, activity.getString(2131954760));
+            activity.finish();
             return;
         }
-        int i2 = voiceSettings.maxUsers;
-        groupVoiceSettingsActivity.settings = voiceSettings;
-        groupVoiceSettingsActivity.selectedEmoji = voiceSettings.emoji;
-        TextView textView = groupVoiceSettingsActivity.emojiBtn;
-        if (textView != null) {
-            textView.setText(voiceSettings.emoji);
-            TextView textView2 = groupVoiceSettingsActivity.nameInput;
-            if (textView2 != null) {
-                textView2.setText(voiceSettings.name);
-                TextView textView3 = groupVoiceSettingsActivity.descInput;
-                if (textView3 != null) {
-                    textView3.setText(voiceSettings.description);
-                    Slider slider = groupVoiceSettingsActivity.maxUsersSlider;
-                    if (slider != null) {
-                        // The slider receives the value clamped to 2..50, so 80 becomes 50 and 0
-                        // becomes 2. The label below still shows the unclamped maxUsers.
-                        slider.setValue(FtUtils.coerceInInt(i2, 2, 50));
-                        TextView textView4 = groupVoiceSettingsActivity.maxUsersLabel;
-                        if (textView4 != null) {
-                            textView4.setText(groupVoiceSettingsActivity.getString(2131954743, Integer.valueOf(i2)));
-                            SwitchCompat switchCompat = groupVoiceSettingsActivity.videoSwitch;
-                            if (switchCompat != null) {
-                                switchCompat.setChecked(voiceSettings.videoEnabled);
-                                SwitchCompat switchCompat2 = groupVoiceSettingsActivity.pttSwitch;
-                                if (switchCompat2 != null) {
-                                    switchCompat2.setChecked(voiceSettings.pttEnabled);
-                                    int indexOf = groupVoiceSettingsActivity.roleNames.indexOf(voiceSettings.role);
-                                    // A role that is not in the list selects the first entry.
-                                    if (indexOf < 0) {
-                                        indexOf = 0;
-                                    }
-                                    AdapterView spinner = groupVoiceSettingsActivity.roleSpinner;
-                                    if (spinner != null) {
-                                        spinner.setSelection(indexOf);
-                                        // The password hint and the remove button change only when
-                                        // a password is set; otherwise they keep their layout
-                                        // state.
-                                        if (voiceSettings.hasPassword) {
-                                            TextInputLayout textInputLayout = (TextInputLayout) groupVoiceSettingsActivity.findViewById(2131363254);
-                                            String string2 = groupVoiceSettingsActivity.getString(2131954749);
-                                            string2.getClass();
-                                            textInputLayout.setHint(string2);
-                                            View view = groupVoiceSettingsActivity.passwordRemove;
-                                            if (view != null) {
-                                                view.setVisibility(0);
-                                                return;
-                                            } else {
-                                                Checks.throwUninitialized("passwordRemove");
-                                                throw null;
-                                            }
-                                        }
-                                        return;
-                                    }
-                                    Checks.throwUninitialized("roleSpinner");
-                                    throw null;
-                                }
-                                Checks.throwUninitialized("pttSwitch");
-                                throw null;
-                            }
-                            Checks.throwUninitialized("videoSwitch");
-                            throw null;
-                        }
-                        Checks.throwUninitialized("maxUsersLabel");
-                        throw null;
-                    }
-                    Checks.throwUninitialized("maxUsersSlider");
-                    throw null;
-                }
-                Checks.throwUninitialized("descInput");
-                throw null;
-            }
-            Checks.throwUninitialized("nameInput");
-            throw null;
+        int maxAllowed = cfg.maxUsers;
+        activity.selectedEmoji = cfg.iconEmoji;
+        activity.emojiBtn.setText(activity.selectedEmoji);
+        activity.nameInput.setText(cfg.channelName);
+        activity.descInput.setText(cfg.description);
+        // The slider gets the value clamped to 2..50; the label below shows maxUsers as received.
+        activity.maxUsersSlider.setValue((float) AppUtils6.coerceInt(maxAllowed, 2, 50));
+        activity.maxUsersLabel.setText(activity.getString(2131954768, maxAllowed));
+        // This screen has no video or push-to-talk switch; those settings stay as the server holds them.
+        int roleIdx = activity.roleNames.indexOf(cfg.allowedRoleMin);
+        // A role missing from roleNames selects the first entry.
+        if (roleIdx < 0) roleIdx = 0;
+        activity.roleSpinner.setSelection(roleIdx);
+        // Without a password, the hint stays as the layout set it.
+        if (cfg.hasPassword) {
+            ((TextInputLayout) activity.<TextInputLayout>findViewById(R.id.gvsPasswordInputLayout)).setHint(activity.getString(2131954774));
         }
-        Checks.throwUninitialized("emojiBtn");
-        throw null;
     }
 
     private final void applyHashtagDetail() {
@@ -909,45 +863,43 @@ public final class UiTaskRunner implements Runnable {
                 gratitudeActivity.updateList();
                 gratitudeActivity.updateEmptyState();
                 return;
-            case 5:
-                GratitudeActivity gratitudeActivity2 = (GratitudeActivity) obj;
-                GratitudeResult gratitudeResult = (GratitudeResult) obj2;
-                // saving is cleared before the lifecycle check, so the flag cannot stay set when
-                // the screen is gone.
-                gratitudeActivity2.saving = false;
-                if (!gratitudeActivity2.isFinishing() && !gratitudeActivity2.isDestroyed()) {
-                    if (gratitudeResult == null) {
-                        String string2 = gratitudeActivity2.getString(2131954584);
-                        string2.getClass();
-                        ToastHelper.showError(gratitudeActivity2, string2);
-                        return;
-                    }
-                    // The new entry goes before the old ones, so the list stays newest first. The
-                    // cache is written with the same merged list.
-                    List concat = ListUtils2.concat(Checks.listOf(gratitudeResult), gratitudeActivity2.items);
-                    gratitudeActivity2.items = concat;
-                    AppUtils.saveGratitudeCache(gratitudeActivity2, concat);
-                    // The saved draft is removed only after a successful save. apply() writes the
-                    // change to disk asynchronously.
-                    SharedPreferences.Editor edit = gratitudeActivity2.getSharedPreferences("ft_gratitude", 0).edit();
-                    edit.remove("compose_draft");
-                    edit.apply();
-                    TextView inputView = gratitudeActivity2.input;
-                    if (inputView == null) {
-                        Checks.throwUninitialized("input");
-                        throw null;
-                    }
-                    inputView.setText("");
-                    gratitudeActivity2.charCount = 0;
-                    gratitudeActivity2.resetCompose();
-                    String string3 = gratitudeActivity2.getString(2131954585);
-                    string3.getClass();
-                    ToastHelper.showToast(gratitudeActivity2, string3);
-                    gratitudeActivity2.updateList();
-                    gratitudeActivity2.updateEmptyState();
-                    return;
+            case 5: {
+                GratitudeActivity host = (GratitudeActivity) target;
+                GratitudeEntry saved = (GratitudeEntry) payload;
+                // The queued flag is cleared before the lifecycle check, so it is reset even if
+                // the result arrives after the host closed.
+                host.refreshQueued = false;
+                if (host.isFinishing() || host.isDestroyed()) break;
+                // On failure the typed text, mood and stored draft are kept, so the user can
+                // submit again.
+                if (saved == null) {
+                    MessageBanner.showError(
+                            host, host.getString(2131954609));
+                    break;
                 }
-                return;
+                List combined =
+                        ho0.j1(
+                                nn2.N(saved), host.entries);
+                host.entries = combined;
+                AppHelpers3.saveGratitudeEntries(host, combined);
+                // The saved draft is removed only after the entry was accepted. This stops it from
+                // being restored into the cleared input.
+                host
+                        .getSharedPreferences("ft_gratitude", Context.MODE_PRIVATE)
+                        .edit()
+                        .remove("compose_draft")
+                        .apply();
+                TextView input = host.input;
+                input.setText("");
+                // Mood 0 is the reset value; updateMoodButtons redraws the buttons to match.
+                host.selectedMood = 0;
+                host.updateMoodButtons();
+                MessageBanner.showSuccess(
+                        host, host.getString(2131954610));
+                host.updateStreak();
+                host.renderEntries();
+                break;
+            }
             case 6:
                 GroupChatSettingsActivity groupChatSettingsActivity = (GroupChatSettingsActivity) obj;
                 Exception exc = (Exception) obj2;
@@ -962,693 +914,449 @@ public final class UiTaskRunner implements Runnable {
                 string4.getClass();
                 ToastHelper.showError(groupChatSettingsActivity, string4);
                 return;
-            case 7:
-                MembersFragment membersFragment = (MembersFragment) obj;
-                List list10 = (List) obj2;
-                if (membersFragment.isAdded() && membersFragment.getView() != null) {
-                    // Only members not yet in the list are merged in. When the difference is
-                    // empty, nothing is redrawn and the count callback is not called.
-                    ArrayList diff = AppContext.diff(membersFragment.members, list10);
-                    if (!diff.isEmpty()) {
-                        ArrayList normalize = DialogFactory.normalize(ListUtils2.concat(membersFragment.members, diff), false);
-                        ArrayList arrayList2 = membersFragment.members;
-                        arrayList2.clear();
-                        arrayList2.addAll(normalize);
-                        TextView textView3 = membersFragment.title;
-                        if (textView3 != null) {
-                            Context context4 = textView3.getContext();
-                            Object[] objArr = new Object[1];
-                            objArr[0] = Integer.valueOf(arrayList2.size());
-                            String string5 = context4.getString(2131956637, objArr);
-                            string5.getClass();
-                            textView3.setText(string5);
-                            // The count callback is optional, and it receives the size after the
-                            // merge.
-                            CountCallback countCallback2 = membersFragment.countCallback;
-                            if (countCallback2 != null) {
-                                countCallback2.invoke(arrayList2.size());
-                            }
-                            membersFragment.adapter().notifyDataSetChanged();
-                            return;
-                        }
-                        Checks.throwUninitialized("title");
-                        throw null;
-                    }
-                    return;
+            case 7: {
+                GroupCommentsSheet self = (GroupCommentsSheet) target;
+                List captured = (List) payload;
+                // Results arriving after the sheet's view is gone are dropped.
+                if (!self.isAdded() || self.getView() == null) break;
+                ArrayList newItems =
+                        AppContextHolder.filterNew(self.comments, captured);
+                // When nothing is new, nothing is redrawn.
+                if (newItems.isEmpty()) break;
+                List combined =
+                        ho0.j1(self.comments, newItems);
+                ArrayList sorted =
+                        ProfileRowBinder.sortAndGroupComments(combined, false);
+                // The comments list is refilled in place, so the same list object stays referenced
+                // everywhere.
+                self.comments.clear();
+                self.comments.addAll(sorted);
+                TextView commentsTitleTv = self.statusText;
+                commentsTitleTv.setText(
+                        commentsTitleTv
+                                .getContext()
+                                .getString(2131956662, self.comments.size()));
+                if (self.adapterHolder != null)
+                    self.adapterHolder.invoke(self.comments.size());
+                self.getAdapter().notifyDataSetChanged();
+                break;
+            }
+            case 8: {
+                GroupCommentsSheet self = (GroupCommentsSheet) target;
+                CommentResult captured = (CommentResult) payload;
+                if (!self.isAdded() || self.getView() == null) break;
+                // p and g are the sheet's own objects and are changed in place.
+                MessageFilterState p = self.pending;
+                ArrayList g = self.comments;
+                if (captured == null) {
+                    // On failure the loading flag is cleared and the footer is left in its
+                    // more-available state.
+                    p.loading = false;
+                    self.getAdapter().setFooterState(true, false);
+                    Context context = self.getContext();
+                    if (context != null)
+                        MessageBanner.showError(
+                                context, self.getString(2131962245));
+                    break;
                 }
-                return;
-            case 8:
-                MembersFragment membersFragment2 = (MembersFragment) obj;
-                ItemValue itemValue = (ItemValue) obj2;
-                if (membersFragment2.isAdded() && membersFragment2.getView() != null) {
-                    PagingState pagingState = membersFragment2.paging;
-                    ArrayList arrayList3 = membersFragment2.members;
-                    // A null page means failure: the loading flag is cleared and the footer
-                    // updated. The error toast appears only while the fragment still has a
-                    // context.
-                    if (itemValue == null) {
-                        pagingState.loading = false;
-                        membersFragment2.adapter().setFooter(true, false);
-                        Context context5 = membersFragment2.getContext();
-                        if (context5 != null) {
-                            String string6 = membersFragment2.getString(2131962133);
-                            string6.getClass();
-                            ToastHelper.showError(context5, string6);
-                            return;
-                        }
-                        return;
-                    }
-                    pagingState.getClass();
-                    arrayList3.getClass();
-                    pagingState.update(itemValue);
-                    ArrayList diff2 = AppContext.diff(arrayList3, itemValue.entries);
-                    // A page that adds no new member ends paging, even when pagingState.update
-                    // left hasMore true.
-                    if (diff2.isEmpty()) {
-                        pagingState.hasMore = false;
-                    }
-                    if (!diff2.isEmpty()) {
-                        // Here the merged list is sorted with SortKey(2) before normalizing; the
-                        // merge in the previous branch is not sorted.
-                        List sorted = ListUtils2.sorted(ListUtils2.concat(arrayList3, diff2), new SortKey(2));
-                        ArrayList normalize2 = DialogFactory.normalize(sorted, false);
-                        arrayList3.clear();
-                        arrayList3.addAll(normalize2);
-                        TextView textView4 = membersFragment2.title;
-                        if (textView4 != null) {
-                            Context context6 = textView4.getContext();
-                            Object[] objArr2 = new Object[1];
-                            objArr2[0] = Integer.valueOf(arrayList3.size());
-                            String string7 = context6.getString(2131956637, objArr2);
-                            string7.getClass();
-                            textView4.setText(string7);
-                        } else {
-                            Checks.throwUninitialized("title");
-                            throw null;
-                        }
-                    }
-                    // The footer and the adapter are refreshed even when nothing was added, so the
-                    // footer always matches hasMore.
-                    membersFragment2.adapter().setFooter(pagingState.hasMore, false);
-                    membersFragment2.adapter().notifyDataSetChanged();
-                    return;
+                // The server's paging state is applied first. A page with no unseen comments then
+                // forces hasMore off, which stops paging that would keep returning the same items.
+                p.updateFrom(captured);
+                ArrayList newItems =
+                        AppContextHolder.filterNew(g, captured.items);
+                if (newItems.isEmpty()) p.hasMore = false;
+                if (!newItems.isEmpty()) {
+                    List merged =
+                            ho0.o1(
+                                    ho0.j1(g, newItems),
+                                    new SortComparator3(2));
+                    ArrayList sorted =
+                            ProfileRowBinder.sortAndGroupComments(merged, false);
+                    g.clear();
+                    g.addAll(sorted);
+                    TextView commentsTitleTv = self.statusText;
+                    commentsTitleTv.setText(
+                            commentsTitleTv
+                                    .getContext()
+                                    .getString(
+                                            2131956662, g.size()));
                 }
-                return;
-            case 9:
-                GroupDetailActivity groupDetailActivity = (GroupDetailActivity) obj;
-                FeatureFlags featureFlags = (FeatureFlags) obj2;
-                if (groupDetailActivity.isFinishing() || groupDetailActivity.isDestroyed() || featureFlags == null) {
-                    return;
+                // The footer gets the final hasMore, after the override above.
+                self.getAdapter().setFooterState(p.hasMore, false);
+                self.getAdapter().notifyDataSetChanged();
+                break;
+            }
+            case 9: {
+                GroupDetailActivity host = (GroupDetailActivity) target;
+                GxOverview detailState = (GxOverview) payload;
+                // A null state changes nothing on screen.
+                if (host.isFinishing() || host.isDestroyed() || detailState == null) break;
+                host.buildSectionChips(detailState);
+                host.applyGroupFlags(detailState);
+                break;
+            }
+            case 10: {
+                GroupDetailActivity host = (GroupDetailActivity) target;
+                GroupJoinResult result = (GroupJoinResult) payload;
+                if (host.isFinishing() || host.isDestroyed()) break;
+                View joinV = host.joinBtn;
+                // The join button is re-enabled before the branch, so every outcome leaves it
+                // usable.
+                joinV.setEnabled(true);
+                // Pending approval only marks the request and refreshes the buttons. A direct join
+                // reloads the whole group.
+                if (result.ok && result.pending) {
+                    host.joinRequested = true;
+                    MessageBanner.showSuccess(
+                            host,
+                            result.message != null
+                                    ? result.message
+                                    : host.getString(2131953627));
+                    if (host.groupState != null)
+                        host.updateJoinButtons(host.groupState);
+                } else if (result.ok) {
+                    MessageBanner.showSuccess(
+                            host,
+                            result.message != null
+                                    ? result.message
+                                    : host.getString(2131954643));
+                    host.loadGroup();
+                } else {
+                    MessageBanner.showError(
+                            host,
+                            result.message != null
+                                    ? result.message
+                                    : host.getString(2131962245));
                 }
-                groupDetailActivity.applyFlags(featureFlags);
-                groupDetailActivity.bindFlags(featureFlags);
-                return;
-            case 10:
-                GroupDetailActivity groupDetailActivity2 = (GroupDetailActivity) obj;
-                JoinResult joinResult = (JoinResult) obj2;
-                if (groupDetailActivity2.isFinishing() || groupDetailActivity2.isDestroyed()) {
-                    return;
-                }
-                View view3 = groupDetailActivity2.joinBtn;
-                if (view3 != null) {
-                    // The join button is enabled again on every outcome, as long as the screen is
-                    // still alive.
-                    view3.setEnabled(true);
-                    boolean z = joinResult.ok;
-                    String str6 = joinResult.message;
-                    // There are three outcomes: joined, accepted without joining, or failed. A
-                    // server message is preferred, and a fixed string is used when it is null.
-                    if (z && joinResult.joined) {
-                        groupDetailActivity2.joined = true;
-                        if (str6 == null) {
-                            str6 = groupDetailActivity2.getString(2131953617);
-                            str6.getClass();
-                        }
-                        ToastHelper.showToast(groupDetailActivity2, str6);
-                        GroupDetail currentGroup = groupDetailActivity2.group;
-                        if (currentGroup != null) {
-                            groupDetailActivity2.applyGroup(currentGroup);
-                            return;
-                        }
-                        return;
-                    } else if (z) {
-                        if (str6 == null) {
-                            str6 = groupDetailActivity2.getString(2131954618);
-                            str6.getClass();
-                        }
-                        ToastHelper.showToast(groupDetailActivity2, str6);
-                        groupDetailActivity2.refreshJoin();
-                        return;
-                    } else {
-                        if (str6 == null) {
-                            str6 = groupDetailActivity2.getString(2131962133);
-                            str6.getClass();
-                        }
-                        ToastHelper.showError(groupDetailActivity2, str6);
-                        return;
+                break;
+            }
+            case 11: {
+                GroupDetailActivity host = (GroupDetailActivity) target;
+                GroupBundle newState = (GroupBundle) payload;
+                if (host.isFinishing() || host.isDestroyed()) break;
+                SwipeRefreshLayout swipeV = host.swipeRefresh;
+                // The refresh spinner is stopped before branching, so it ends on both failure and
+                // success.
+                swipeV.setRefreshing(false);
+                if (newState == null) {
+                    MessageBanner.showError(
+                            host, host.getString(2131954650));
+                    // The full-page empty state replaces the posts only when no group was loaded
+                    // before. A failed refresh of a shown group keeps the old content and shows
+                    // just the error banner.
+                    if (host.groupState == null) {
+                        host.postsContainer.removeAllViews();
+                        EmptyStateView emptyV = new EmptyStateView(host, null, 6);
+                        emptyV.setLayoutParams(
+                                new LinearLayout.LayoutParams(-1, -2));
+                        emptyV.showState(
+                                2131231317,
+                                host.getString(2131954669),
+                                host.getString(2131954633),
+                                host.getString(2131954689),
+                                new GroupDetailAction2(host, 7));
+                        host.postsContainer.addView(emptyV);
+                        host.animateFadeIn(emptyV, 0L);
                     }
+                    break;
                 }
-                Checks.throwUninitialized("joinBtn");
-                throw null;
-            case 11:
-                GroupDetailActivity groupDetailActivity3 = (GroupDetailActivity) obj;
-                GroupDetail groupDetail2 = (GroupDetail) obj2;
-                if (!groupDetailActivity3.isFinishing() && !groupDetailActivity3.isDestroyed()) {
-                    SwipeRefreshLayout swipeRefreshLayout = groupDetailActivity3.swipe;
-                    if (swipeRefreshLayout == null) {
-                        Checks.throwUninitialized("swipe");
-                        throw null;
+                host.groupState = newState;
+                HashSet<Integer> seenPostIds = host.visiblePostIds;
+                HashMap<Integer, GroupPost> incoming = host.postCache;
+                GroupInfo group = newState.group;
+                ArrayList<UserRef> members = newState.members;
+                ArrayList<GroupPost> rawPosts = newState.posts;
+                host.titleView.setText(group.title);
+                host.nameView.setText(group.title);
+                host
+                        .<ImageButton>findViewById(R.id.backBtn1)
+                        .setVisibility(View.VISIBLE);
+                host.membersCountView.setText(
+                        host.getString(
+                                2131954654, group.membersCount));
+                // Only "private" and "secret" get their own labels; any other privacy value gets
+                // the third one.
+                host.privacyView.setText(
+                        host.getString(
+                                group.privacy.equals("private")
+                                        ? 2131954678
+                                        : (group.privacy.equals("secret")
+                                        ? 2131954680
+                                        : 2131954679)));
+                StringBuilder groupDescSb = new StringBuilder();
+                groupDescSb.append(
+                        l26.t0(group.description)
+                                ? host.getString(2131954670)
+                                : group.description);
+                // The notes get their own labelled paragraph only when l26.t0 does not hold for
+                // them; the description always takes the first part.
+                if (!l26.t0(group.notes))
+                    groupDescSb.append("\n\n")
+                            .append(host.getString(2131954691))
+                            .append("\n")
+                            .append(group.notes);
+                host.descView.setText(groupDescSb.toString());
+                String rawCover = group.imageUrl;
+                // The cover prefers imageUrl and falls back to coverUrl. When neither is usable,
+                // the fixed placeholder resource is shown.
+                if (rawCover == null || l26.t0(rawCover)) rawCover = group.coverUrl;
+                if (rawCover != null && !l26.t0(rawCover)) {
+                    coil.ImageLoader loader = coil.Coil.imageLoader(host);
+                    coil.request.ImageRequest.Builder req = new coil.request.ImageRequest.Builder(host);
+                    req.data(rawCover);
+                    req.target(host.groupAvatar);
+                    req.crossfade(180);
+                    req.placeholder(2131230925);
+                    req.error(2131230925);
+                    req.size(1080, 1080);
+                    coil.request.ImageRequest coverReq = req.build();
+                    loader.enqueue(coverReq);
+                } else {
+                    host.groupAvatar.setImageResource(2131230925);
+                }
+                host.updateJoinButtons(newState);
+                host.composerWrap.setVisibility(
+                        group.canPost ? View.VISIBLE : View.GONE);
+                host.composerAvatar.setImageResource(2131230850);
+                String profilePic = host.session.getProfilePic();
+                if (profilePic != null && !l26.t0(profilePic)) {
+                    String avatarUrlStr =
+                            host.session.getProfilePicUrl();
+                    AppUtils6.loadAvatar(host.composerAvatar, avatarUrlStr);
+                }
+                host.voiceBtn.setVisibility(
+                        group.canPost ? View.VISIBLE : View.GONE);
+                // With no members the whole row is hidden rather than left empty.
+                if (!members.isEmpty()) {
+                    host.membersWrap.setVisibility(View.VISIBLE);
+                    host.membersContainer.removeAllViews();
+                    for (UserRef gm : members) {
+                        View chip =
+                                LayoutInflater.from(host)
+                                        .inflate(
+                                                R.layout.item_online_friend_chip,
+                                                host.membersContainer,
+                                                false);
+                        ShapeableImageView chipAv = chip.findViewById(R.id.chipAvatar);
+                        TextView chipName = chip.findViewById(R.id.chipName);
+                        chipAv.setImageResource(2131230850);
+                        if (gm.avatarUrl != null && !l26.t0(gm.avatarUrl))
+                            AppUtils6.loadAvatar(
+                                    chipAv, gm.avatarUrl);
+                        String firstName =
+                                (String)
+                                        ho0.X0(
+                                                l26.H0(
+                                                        gm.name,
+                                                        new String[] {" "},
+                                                        6));
+                        // When the ho0.X0 result is null, the chip shows the username instead.
+                        if (firstName == null) firstName = gm.username;
+                        chipName.setText(firstName);
+                        chip.setOnClickListener(
+                                new ClickHandler4(host, gm, 21));
+                        host.membersContainer.addView(chip);
                     }
-                    swipeRefreshLayout.setRefreshing(false);
-                    // A null detail means the load failed. A non-null one rebuilds the whole
-                    // screen in the order below.
-                    if (groupDetail2 != null) {
-                        groupDetailActivity3.group = groupDetail2;
-                        HashSet hashSet2 = groupDetailActivity3.postIds;
-                        ArrayList arrayList4 = groupDetailActivity3.postOrder;
-                        HashMap hashMap = groupDetailActivity3.postsById;
-                        ArrayList arrayList5 = groupDetailActivity3.adapterItems;
-                        TextView textView5 = groupDetailActivity3.titleView;
-                        if (textView5 != null) {
-                            GroupData groupData = groupDetail2.info;
-                            ArrayList arrayList6 = groupDetail2.members;
-                            ArrayList arrayList7 = groupDetail2.posts;
-                            String str7 = groupData.name;
-                            textView5.setText(str7);
-                            TextView textView6 = groupDetailActivity3.nameView;
-                            if (textView6 != null) {
-                                String str8 = groupData.cover;
-                                String str9 = groupData.rules;
-                                String str10 = groupData.description;
-                                boolean z3 = groupData.isMember;
-                                boolean z4 = groupData.canPost;
-                                textView6.setText(str7);
-                                ((ImageButton) groupDetailActivity3.findViewById(2131363116)).setVisibility(0);
-                                TextView textView7 = groupDetailActivity3.membersCountView;
-                                if (textView7 != null) {
-                                    textView7.setText(groupDetailActivity3.getString(2131954629, Integer.valueOf(groupData.membersCount)));
-                                    TextView textView8 = groupDetailActivity3.privacyView;
-                                    if (textView8 != null) {
-                                        String str11 = groupData.privacy;
-                                        // "private" and "secret" each get their own string. Any
-                                        // other privacy value falls back to the third string.
-                                        textView8.setText(groupDetailActivity3.getString(str11.equals("private") ? 2131954653 : str11.equals("secret") ? 2131954655 : 2131954654));
-                                        TextView textView9 = groupDetailActivity3.descView;
-                                        if (textView9 != null) {
-                                            StringBuilder sb = new StringBuilder();
-                                            // A blank description is replaced by a fallback
-                                            // string. The rules block is appended only when the
-                                            // rules are not blank.
-                                            sb.append(StringUtils.isBlank(str10) ? groupDetailActivity3.getString(2131954645) : str10);
-                                            if (!StringUtils.isBlank(str9)) {
-                                                sb.append("\n\n");
-                                                sb.append(groupDetailActivity3.getString(2131954666));
-                                                sb.append("\n");
-                                                sb.append(str9);
-                                            }
-                                            textView9.setText(sb.toString());
-                                            // The cover image falls back from coverUrl to
-                                            // imageUrl, and then to a bundled drawable when both
-                                            // are null or blank.
-                                            if (str8 == null || StringUtils.isBlank(str8)) {
-                                                str8 = groupData.image;
-                                            }
-                                            if (str8 == null || StringUtils.isBlank(str8)) {
-                                                ImageView imageView = groupDetailActivity3.coverView;
-                                                if (imageView != null) {
-                                                    imageView.setImageResource(2131230925);
-                                                } else {
-                                                    Checks.throwUninitialized("cover");
-                                                    throw null;
-                                                }
-                                            } else {
-                                                coil.ImageLoader imageLoader = coil.Coil.imageLoader(groupDetailActivity3);
-                                                coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(groupDetailActivity3);
-                                                imageRequestBuilder.data(str8);
-                                                ImageView imageView2 = groupDetailActivity3.coverView;
-                                                if (imageView2 != null) {
-                                                    imageRequestBuilder.target(imageView2);
-                                                    imageRequestBuilder.crossfade(180);
-                                                    imageRequestBuilder.placeholder(2131230925);
-                                                    imageRequestBuilder.error(2131230925);
-                                                    imageRequestBuilder.size(1080, 1080);
-                                                    coil.request.ImageRequest build = imageRequestBuilder.build();
-                                                    imageLoader.enqueue(build);
-                                                } else {
-                                                    Checks.throwUninitialized("cover");
-                                                    throw null;
-                                                }
-                                            }
-                                            groupDetailActivity3.applyGroup(groupDetail2);
-                                            View view4 = groupDetailActivity3.composerWrap;
-                                            if (view4 != null) {
-                                                // The composer and the voice button are both visible
-                                                // only when the group reports canPost.
-                                                view4.setVisibility(z4 ? 0 : 8);
-                                                AppCompatImageView appCompatImageView = groupDetailActivity3.composerAvatar;
-                                                if (appCompatImageView != null) {
-                                                    appCompatImageView.setImageResource(2131230850);
-                                                    SessionManager session = groupDetailActivity3.session;
-                                                    if (session != null) {
-                                                        String authToken = session.getAuthToken();
-                                                        // The composer avatar stays on the default drawable
-                                                        // unless the session holds a non-blank auth token.
-                                                        if (authToken != null && !StringUtils.isBlank(authToken)) {
-                                                            SessionManager session2 = groupDetailActivity3.session;
-                                                            if (session2 == null) {
-                                                                Checks.throwUninitialized("session");
-                                                                throw null;
-                                                            }
-                                                            String avatarUrl = session2.getProfilePicUrl();
-                                                            ShapeableImageView shapeableImageView = groupDetailActivity3.composerAvatar;
-                                                            if (shapeableImageView != null) {
-                                                                ImageLoader2.load(shapeableImageView, avatarUrl);
-                                                            } else {
-                                                                Checks.throwUninitialized("composerAvatar");
-                                                                throw null;
-                                                            }
-                                                        }
-                                                        View view5 = groupDetailActivity3.voiceBtn;
-                                                        if (view5 != null) {
-                                                            view5.setVisibility(z4 ? 0 : 8);
-                                                            // The member strip is hidden when the group has no
-                                                            // members. Otherwise its chips are rebuilt from
-                                                            // scratch, so repeated loads never duplicate them.
-                                                            if (!arrayList6.isEmpty()) {
-                                                                LinearLayout linearLayout = groupDetailActivity3.membersWrap;
-                                                                if (linearLayout != null) {
-                                                                    linearLayout.setVisibility(0);
-                                                                    LinearLayout linearLayout2 = groupDetailActivity3.membersContainer;
-                                                                    if (linearLayout2 != null) {
-                                                                        linearLayout2.removeAllViews();
-                                                                        Iterator it = arrayList6.iterator();
-                                                                        while (it.hasNext()) {
-                                                                            GroupMember groupMember = (GroupMember) it.next();
-                                                                            LayoutInflater from = LayoutInflater.from(groupDetailActivity3);
-                                                                            int i10 = R.layout.item_online_friend_chip;
-                                                                            LinearLayout linearLayout3 = groupDetailActivity3.membersContainer;
-                                                                            if (linearLayout3 != null) {
-                                                                                View inflate2 = from.inflate(i10, (ViewGroup) linearLayout3, false);
-                                                                                ShapeableImageView shapeableImageView2 = (ShapeableImageView) inflate2.findViewById(2131364426);
-                                                                                TextView textView10 = (TextView) inflate2.findViewById(2131364427);
-                                                                                shapeableImageView2.setImageResource(2131230850);
-                                                                                String str12 = groupMember.avatarUrl;
-                                                                                if (str12 != null && !StringUtils.isBlank(str12)) {
-                                                                                    ImageLoader2.load(shapeableImageView2, groupMember.avatarUrl);
-                                                                                }
-                                                                                // A chip shows the first space-separated part of the
-                                                                                // full name. The username is used only when
-                                                                                // splitting yields nothing.
-                                                                                String str13 = (String) ListUtils2.firstOrNull(StringUtils.split(groupMember.fullName, new String[]{" "}, 6));
-                                                                                if (str13 == null) {
-                                                                                    str13 = groupMember.username;
-                                                                                }
-                                                                                textView10.setText(str13);
-                                                                                inflate2.setOnClickListener(new MultiActionClickListener(groupDetailActivity3, groupMember, 20));
-                                                                                LinearLayout linearLayout4 = groupDetailActivity3.membersContainer;
-                                                                                if (linearLayout4 != null) {
-                                                                                    linearLayout4.addView(inflate2);
-                                                                                } else {
-                                                                                    Checks.throwUninitialized("membersContainer");
-                                                                                    throw null;
-                                                                                }
-                                                                            } else {
-                                                                                Checks.throwUninitialized("membersContainer");
-                                                                                throw null;
-                                                                            }
-                                                                        }
-                                                                    } else {
-                                                                        Checks.throwUninitialized("membersContainer");
-                                                                        throw null;
-                                                                    }
-                                                                } else {
-                                                                    Checks.throwUninitialized("membersWrap");
-                                                                    throw null;
-                                                                }
-                                                            } else {
-                                                                LinearLayout linearLayout5 = groupDetailActivity3.membersWrap;
-                                                                if (linearLayout5 != null) {
-                                                                    linearLayout5.setVisibility(8);
-                                                                } else {
-                                                                    Checks.throwUninitialized("membersWrap");
-                                                                    throw null;
-                                                                }
-                                                            }
-                                                            ViewGroup linearLayout6 = groupDetailActivity3.postsContainer;
-                                                            if (linearLayout6 != null) {
-                                                                linearLayout6.removeAllViews();
-                                                                // All feed collections are cleared before refilling.
-                                                                // postsById and postOrder receive every post, while
-                                                                // adapterItems receives only the posts that
-                                                                // shouldShowPost accepts.
-                                                                groupDetailActivity3.pendingPosts.clear();
-                                                                hashMap.clear();
-                                                                arrayList5.clear();
-                                                                arrayList4.clear();
-                                                                arrayList4.addAll(arrayList7);
-                                                                groupDetailActivity3.nextCursor = null;
-                                                                Iterator it2 = arrayList7.iterator();
-                                                                while (it2.hasNext()) {
-                                                                    GroupPost groupPost = (GroupPost) it2.next();
-                                                                    hashMap.put(groupPost.id, groupPost);
-                                                                    if (groupDetailActivity3.shouldShowPost(groupPost)) {
-                                                                        arrayList5.add(groupDetailActivity3.buildPostRow(groupPost, groupDetail2));
-                                                                    }
-                                                                }
-                                                                RecyclerView.Adapter adapter3 = groupDetailActivity3.adapter;
-                                                                if (adapter3 != null) {
-                                                                    adapter3.notifyDataSetChanged();
-                                                                }
-                                                                // The paging state is reset together with the lists:
-                                                                // nextCursor is null, loadingMore is false and
-                                                                // lastFetchMillis is zero.
-                                                                groupDetailActivity3.feedGeneration++;
-                                                                groupDetailActivity3.loadingMore = false;
-                                                                groupDetailActivity3.lastFetchMillis = 0L;
-                                                                // postIds is rebuilt from the same first page, so it
-                                                                // holds exactly the ids now in postOrder.
-                                                                hashSet2.clear();
-                                                                Iterator it3 = arrayList7.iterator();
-                                                                while (it3.hasNext()) {
-                                                                    hashSet2.add(((GroupPost) it3.next()).id);
-                                                                }
-                                                                groupDetailActivity3.postCount = arrayList7.size();
-                                                                // Further pages are offered only to members, and
-                                                                // only when the first page came back full. For
-                                                                // example, 20 posts enable loading more, while 19 do
-                                                                // not.
-                                                                groupDetailActivity3.canLoadMore = z3 && arrayList7.size() >= 20;
-                                                                // With no posts, an empty-state view is added in
-                                                                // place of the list. Only users who can post get an
-                                                                // action button on it, and the message differs for
-                                                                // members and non-members.
-                                                                if (arrayList7.isEmpty()) {
-                                                                    EmptyStateView emptyStateView = new EmptyStateView(groupDetailActivity3, null, 6);
-                                                                    int i12 = LinearLayout.LayoutParams.MATCH_PARENT;
-                                                                    emptyStateView.setLayoutParams(new LinearLayout.LayoutParams(i12, -2));
-                                                                    if (z4) {
-                                                                        String string8 = groupDetailActivity3.getString(2131954652);
-                                                                        string8.getClass();
-                                                                        String string9 = groupDetailActivity3.getString(2131954650);
-                                                                        string9.getClass();
-                                                                        emptyStateView.bind(2131231279, string8, string9, groupDetailActivity3.getString(2131954649), new app.core.GroupDetailAction2(groupDetailActivity3, 9));
-                                                                    } else {
-                                                                        String string10 = groupDetailActivity3.getString(2131954652);
-                                                                        string10.getClass();
-                                                                        String emptyMessage;
-                                                                        if (z3) {
-                                                                            emptyMessage = groupDetailActivity3.getString(2131954651);
-                                                                        } else {
-                                                                            emptyMessage = groupDetailActivity3.getString(2131953634);
-                                                                        }
-                                                                        emptyMessage.getClass();
-                                                                        emptyStateView.bind(2131231279, string10, emptyMessage, null, null);
-                                                                    }
-                                                                    ViewGroup linearLayout7 = groupDetailActivity3.postsContainer;
-                                                                    if (linearLayout7 != null) {
-                                                                        linearLayout7.addView(emptyStateView);
-                                                                        groupDetailActivity3.animateIn(emptyStateView, 0L);
-                                                                    } else {
-                                                                        Checks.throwUninitialized("postsContainer");
-                                                                        throw null;
-                                                                    }
-                                                                } else {
-                                                                    // The header is optional; when buildHeader returns
-                                                                    // null, the list is added alone.
-                                                                    View buildHeader = groupDetailActivity3.buildHeader();
-                                                                    if (buildHeader != null) {
-                                                                        ViewGroup linearLayout8 = groupDetailActivity3.postsContainer;
-                                                                        if (linearLayout8 != null) {
-                                                                            linearLayout8.addView(buildHeader);
-                                                                        } else {
-                                                                            Checks.throwUninitialized("postsContainer");
-                                                                            throw null;
-                                                                        }
-                                                                    }
-                                                                    ViewGroup linearLayout9 = groupDetailActivity3.postsContainer;
-                                                                    if (linearLayout9 != null) {
-                                                                        RecyclerView recyclerView = groupDetailActivity3.recyclerView;
-                                                                        // The posts list view is created once and reused on
-                                                                        // later reloads. It has to be added again because
-                                                                        // removeAllViews above detached it.
-                                                                        if (recyclerView == null) {
-                                                                            PostRepository feedClient = groupDetailActivity3.feedClient;
-                                                                            if (feedClient == null) {
-                                                                                Checks.throwUninitialized("feedClient");
-                                                                                throw null;
-                                                                            }
-                                                                            SessionManager session3 = groupDetailActivity3.session;
-                                                                            if (session3 == null) {
-                                                                                Checks.throwUninitialized("session");
-                                                                                throw null;
-                                                                            }
-                                                                            FeedAdapter uiHost = new FeedAdapter(groupDetailActivity3, arrayList5, feedClient, session3, new TransformFunction(28));
-                                                                            uiHost.hasHeader = false;
-                                                                            uiHost.visibilityFilter = new TransformFunction(29);
-                                                                            uiHost.reactionHandler = new GroupDetailHandler(groupDetailActivity3, 3);
-                                                                            uiHost.onItemBound = new GroupDetailHandler(groupDetailActivity3, 4);
-                                                                            RecyclerView recyclerView2 = new RecyclerView(groupDetailActivity3);
-                                                                            recyclerView2.setLayoutManager(new LinearLayoutManager(groupDetailActivity3));
-                                                                            recyclerView2.setNestedScrollingEnabled(false);
-                                                                            recyclerView2.setItemAnimator(null);
-                                                                            // Mode 2 is View.OVER_SCROLL_NEVER. Nested scrolling
-                                                                            // is off, so the list does not take part in nested
-                                                                            // scrolling with its parent.
-                                                                            recyclerView2.setOverScrollMode(2);
-                                                                            recyclerView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                                                                            recyclerView2.setAdapter(uiHost);
-                                                                            groupDetailActivity3.adapter = uiHost;
-                                                                            groupDetailActivity3.recyclerView = recyclerView2;
-                                                                            recyclerView = recyclerView2;
-                                                                        }
-                                                                        linearLayout9.addView(recyclerView);
-                                                                    } else {
-                                                                        Checks.throwUninitialized("postsContainer");
-                                                                        throw null;
-                                                                    }
-                                                                }
-                                                                // Each rebuild takes a fresh loadId. The member and
-                                                                // extras callbacks below carry this number, which
-                                                                // ties their results to the load that started them.
-                                                                int i11 = groupDetailActivity3.loadId + 1;
-                                                                groupDetailActivity3.loadId = i11;
-                                                                // Non-members load neither members nor extras. The
-                                                                // flag views are bound with null instead.
-                                                                if (!z3) {
-                                                                    groupDetailActivity3.isLoadingFriends = false;
-                                                                    groupDetailActivity3.isLoadingExtras = false;
-                                                                    groupDetailActivity3.applyFlags(null);
-                                                                    groupDetailActivity3.bindFlags(null);
-                                                                } else {
-                                                                    SessionManager session4 = groupDetailActivity3.session;
-                                                                    if (session4 == null) {
-                                                                        Checks.throwUninitialized("session");
-                                                                        throw null;
-                                                                    }
-                                                                    String accessToken = session4.getAuthToken();
-                                                                    // Without an access token the member strip is
-                                                                    // skipped, but extras are still requested.
-                                                                    if (accessToken != null) {
-                                                                        int groupId = groupDetailActivity3.groupId;
-                                                                        LinearLayout membersWrap = groupDetailActivity3.membersWrap;
-                                                                        if (membersWrap == null) {
-                                                                            Checks.throwUninitialized("membersWrap");
-                                                                            throw null;
-                                                                        }
-                                                                        MembersLoader.load(groupDetailActivity3, accessToken, "group", groupId, membersWrap, new ActivityCallback(groupDetailActivity3, i11, 1));
-                                                                    }
-                                                                    ExtrasClient extrasClient = groupDetailActivity3.extrasClient;
-                                                                    if (extrasClient != null) {
-                                                                        extrasClient.loadExtras(groupDetailActivity3.groupId, new CountCallback(groupDetailActivity3, i11, 1));
-                                                                    } else {
-                                                                        Checks.throwUninitialized("extrasClient");
-                                                                        throw null;
-                                                                    }
-                                                                }
-                                                                // The welcome is only for members who can post.
-                                                                // welcomeShown limits it to one attempt per activity
-                                                                // instance.
-                                                                if (groupDetailActivity3.welcomeShown || !z4 || !z3) {
-                                                                    return;
-                                                                }
-                                                                int ownerId = groupData.ownerId;
-                                                                // The group owner never gets the welcome. An ownerId
-                                                                // of zero or below does not block it.
-                                                                if (ownerId > 0) {
-                                                                    SessionManager session5 = groupDetailActivity3.session;
-                                                                    if (session5 == null) {
-                                                                        Checks.throwUninitialized("session");
-                                                                        throw null;
-                                                                    }
-                                                                    if (ownerId == session5.getUserId()) {
-                                                                        return;
-                                                                    }
-                                                                }
-                                                                // The welcome message is requested at most once per user and group.
-                                                                final SharedPreferences sharedPreferences;
-                                                                try {
-                                                                    sharedPreferences = groupDetailActivity3.getSharedPreferences("ft_group_welcome", 0);
-                                                                } catch (Exception unused) {
-                                                                    return;
-                                                                }
-                                                                // This flag is set before the stored flag is read
-                                                                // and before the request is built. Later reloads of
-                                                                // this activity therefore skip the welcome, even
-                                                                // when this attempt returns early below.
-                                                                groupDetailActivity3.welcomeShown = true;
-                                                                SessionManager session6 = groupDetailActivity3.session;
-                                                                if (session6 == null) {
-                                                                    Checks.throwUninitialized("session");
-                                                                    throw null;
-                                                                }
-                                                                // The key combines the user id and the group id, so
-                                                                // the stored flag is separate for every pair.
-                                                                final String seenKey = StringUtil.buildKey(session6.getUserId(), groupDetailActivity3.groupId, "seen_", "_");
-                                                                if (sharedPreferences.getBoolean(seenKey, false)) {
-                                                                    return;
-                                                                }
-                                                                SessionManager session7 = groupDetailActivity3.session;
-                                                                if (session7 == null) {
-                                                                    Checks.throwUninitialized("session");
-                                                                    throw null;
-                                                                }
-                                                                String accessToken2 = session7.getAuthToken();
-                                                                if (accessToken2 == null) {
-                                                                    return;
-                                                                }
-                                                                Request build2;
-                                                                try {
-                                                                    build2 = new Request.Builder().url("https://app.example/ajax/api_group.php?action=welcome&group_id=" + groupDetailActivity3.groupId).header("Authorization", "Bearer ".concat(accessToken2)).get().build();
-                                                                } catch (Exception unused3) {
-                                                                    return;
-                                                                }
-                                                                // enqueue runs the call asynchronously. Its callback
-                                                                // receives the preferences, the key and the group
-                                                                // name, and OkHttp invokes it on a background
-                                                                // thread, so views must not be touched there
-                                                                // directly.
-                                                                HttpClientProvider.instance.client(groupDetailActivity3).newCall(build2).enqueue(new TaggedHolder(groupDetailActivity3, sharedPreferences, seenKey, str7, 5));
-                                                                return;
-                                                            } else {
-                                                                Checks.throwUninitialized("postsContainer");
-                                                                throw null;
-                                                            }
-                                                        } else {
-                                                            Checks.throwUninitialized("voiceBtn");
-                                                            throw null;
-                                                        }
-                                                    } else {
-                                                        Checks.throwUninitialized("session");
-                                                        throw null;
-                                                    }
-                                                } else {
-                                                    Checks.throwUninitialized("composerAvatar");
-                                                    throw null;
-                                                }
-                                            } else {
-                                                Checks.throwUninitialized("composerWrap");
-                                                throw null;
-                                            }
-                                        } else {
-                                            Checks.throwUninitialized("descView");
-                                            throw null;
-                                        }
-                                    } else {
-                                        Checks.throwUninitialized("privacyView");
-                                        throw null;
-                                    }
-                                } else {
-                                    Checks.throwUninitialized("membersCountView");
-                                    throw null;
+                } else {
+                    host.membersWrap.setVisibility(View.GONE);
+                }
+                // Everything from the previous load is dropped before refilling: views, the
+                // position map, the id cache, the filtered and unfiltered lists, and the paging
+                // cursor. A reload must not mix old and new posts.
+                host.postsContainer.removeAllViews();
+                host.itemsByPosition.clear();
+                incoming.clear();
+                host.posts.clear();
+                host.filterChips.clear();
+                // filterChips keeps every post from the response. posts keeps only those that pass
+                // matchesFilter, converted to feed items.
+                host.filterChips.addAll(rawPosts);
+                host.pageCursor = null;
+                for (GroupPost post : rawPosts) {
+                    incoming.put(post.id, post);
+                    if (host.matchesFilter(post))
+                        host.posts.add(host.toFeedPost(post, newState));
+                }
+                if (host.adapter != null) host.adapter.notifyDataSetChanged();
+                host.loadSerial++;
+                host.loadingPosts = false;
+                host.nextLoadTime = 0L;
+                // The seen-id set is rebuilt from this page alone, so later pages are checked for
+                // duplicates against exactly what is shown.
+                seenPostIds.clear();
+                for (GroupPost post : rawPosts) seenPostIds.add(post.id);
+                host.loadedCount = rawPosts.size();
+                // Paging continues only for members whose first page was full. With 19 posts there
+                // is no next page; with 20 or more one is tried.
+                host.hasMorePosts = group.isMember && rawPosts.size() >= 20;
+                if (rawPosts.isEmpty()) {
+                    EmptyStateView emptyV = new EmptyStateView(host, null, 6);
+                    emptyV.setLayoutParams(
+                            new LinearLayout.LayoutParams(-1, -2));
+                    if (group.canPost)
+                        emptyV.showState(
+                                2131231280,
+                                host.getString(2131954677),
+                                host.getString(2131954675),
+                                host.getString(2131954674),
+                                new GroupDetailAction2(host, 9));
+                    else
+                        emptyV.showState(
+                                2131231280,
+                                host.getString(2131954677),
+                                group.isMember
+                                        ? host.getString(2131954676)
+                                        : host.getString(2131953644),
+                                null,
+                                null);
+                    host.postsContainer.addView(emptyV);
+                    host.animateFadeIn(emptyV, 0L);
+                } else {
+                    View filterBar = host.buildFilterBar();
+                    if (filterBar != null) host.postsContainer.addView(filterBar);
+                    RecyclerView rv = host.recyclerView;
+                    // The RecyclerView and its adapter are created once and kept on the host.
+                    // On later loads the same view is re-added. It can be re-added because
+                    // removeAllViews above has already detached it from postsContainer.
+                    if (rv == null) {
+                        FeedPostAdapter adapter =
+                                new FeedPostAdapter(
+                                        host,
+                                        host.posts,
+                                        host.feedClient,
+                                        host.session,
+                                        new FeedDefaults(1));
+                        adapter.showGroupName = false;
+                        adapter.onMenuAction = new FeedDefaults(2);
+                        adapter.onPostChanged = new GroupDetailFeedAction(host, 3);
+                        adapter.onPostDeleted = new GroupDetailFeedAction(host, 4);
+                        RecyclerView newRv = new RecyclerView(host);
+                        newRv.setLayoutManager(new LinearLayoutManager(host));
+                        newRv.setNestedScrollingEnabled(false);
+                        newRv.setItemAnimator(null);
+                        newRv.setOverScrollMode(2);
+                        newRv.setLayoutParams(
+                                new LinearLayout.LayoutParams(-1, -2));
+                        newRv.setAdapter(adapter);
+                        host.adapter = adapter;
+                        host.recyclerView = newRv;
+                        rv = newRv;
+                    }
+                    host.postsContainer.addView(rv);
+                }
+                // The counter is bumped before it is captured. Each full load therefore hands its
+                // goal and overview callbacks a number no earlier load used. A callback from an
+                // older load carries a smaller number than host.pageOffset.
+                host.pageOffset++;
+                int thisPage = host.pageOffset;
+                if (!group.isMember) {
+                    host.hasExtras = false;
+                    host.hasAccess = false;
+                    host.buildSectionChips(null);
+                    host.applyGroupFlags(null);
+                } else {
+                    String authToken = host.session.getAuthToken();
+                    if (authToken != null)
+                        NetGoalsUi.loadGoal(
+                                host,
+                                authToken,
+                                "group",
+                                host.groupId,
+                                (LinearLayout) host.membersWrap,
+                                new GroupDetailProvider(host, thisPage, 1));
+                    host.extrasClient.loadOverview(
+                            host.groupId,
+                            new GroupDetailCallback2(host, thisPage, 1));
+                }
+                // loadingMore works as a once-per-host guard for the welcome request. It is
+                // set before the request and never cleared here, so later reloads skip this block.
+                if (!host.loadingMore && group.canPost && group.isMember) {
+                    boolean isOwner =
+                            group.ownerId > 0 && group.ownerId == host.session.getUserId();
+                    if (!isOwner) {
+                        SharedPreferences swp;
+                        try {
+                            swp =
+                                    host.getSharedPreferences(
+                                            "ft_group_welcome", Context.MODE_PRIVATE);
+                        } catch (Exception ignored) {
+                            // Leaving the case here skips only the welcome step; all UI updates
+                            // above are already applied. loadingMore is still false, so the next
+                            // load tries again.
+                            break;
+                        }
+                        host.loadingMore = true;
+                        // The key is built from both the user id and the group id, so the seen
+                        // flag is kept per user and per group.
+                        String wKey =
+                                CommonUtils.concatIntsAndStrings(
+                                        host.session.getUserId(),
+                                        host.groupId,
+                                        "seen_",
+                                        "_");
+                        if (!swp.getBoolean(wKey, false)) {
+                            String wToken = host.session.getAuthToken();
+                            if (wToken != null) {
+                                Request wr;
+                                try {
+                                    wr =
+                                            new Request.Builder()
+                                                    .url(
+                                                            "https://social.example/ajax/api_group.php?action=welcome&group_id="
+                                                                    + host.groupId)
+                                                    .header("Authorization", "Bearer " + wToken)
+                                                    .get()
+                                                    .build();
+                                } catch (Exception ignored) {
+                                    // loadingMore is already set at this point, so a request that
+                                    // fails to build is not retried during this host's
+                                    // lifetime.
+                                    break;
                                 }
-                            } else {
-                                Checks.throwUninitialized("nameView");
-                                throw null;
+                                HttpClientProvider2.INSTANCE
+                                        .getDefaultClient(host)
+                                        .newCall(wr)
+                                        .enqueue(
+                                                new TaggedHolder(
+                                                        host, swp, wKey, group.title, 5));
                             }
-                        } else {
-                            Checks.throwUninitialized("title");
-                            throw null;
                         }
-                    } else {
-                        String string11 = groupDetailActivity3.getString(2131954625);
-                        string11.getClass();
-                        ToastHelper.showError(groupDetailActivity3, string11);
-                        // The placeholder replaces the feed only when no group was ever loaded.
-                        // After an earlier success, the old content stays on screen and only the
-                        // toast appears.
-                        if (groupDetailActivity3.group == null) {
-                            ViewGroup linearLayout10 = groupDetailActivity3.postsContainer;
-                            if (linearLayout10 != null) {
-                                linearLayout10.removeAllViews();
-                                EmptyStateView emptyStateView2 = new EmptyStateView(groupDetailActivity3, null, 6);
-                                int i13 = LinearLayout.LayoutParams.MATCH_PARENT;
-                                emptyStateView2.setLayoutParams(new LinearLayout.LayoutParams(i13, -2));
-                                String string12 = groupDetailActivity3.getString(2131954644);
-                                string12.getClass();
-                                String string13 = groupDetailActivity3.getString(2131954608);
-                                string13.getClass();
-                                emptyStateView2.bind(2131231315, string12, string13, groupDetailActivity3.getString(2131954664), new app.core.GroupDetailAction2(groupDetailActivity3, 7));
-                                ViewGroup linearLayout11 = groupDetailActivity3.postsContainer;
-                                if (linearLayout11 != null) {
-                                    linearLayout11.addView(emptyStateView2);
-                                    groupDetailActivity3.animateIn(emptyStateView2, 0L);
-                                    return;
-                                }
-                                Checks.throwUninitialized("postsContainer");
-                                throw null;
-                            }
-                            Checks.throwUninitialized("postsContainer");
-                            throw null;
-                        }
-                        return;
                     }
                 }
-                return;
-            case 12:
-                GroupDetailActivity groupDetailActivity4 = (GroupDetailActivity) obj;
-                GroupLinkJoinResult groupLinkJoinResult = (GroupLinkJoinResult) obj2;
-                if (groupDetailActivity4.isFinishing() || groupDetailActivity4.isDestroyed()) {
-                    return;
+                break;
+            }
+            case 12: {
+                GroupDetailActivity host = (GroupDetailActivity) target;
+                GroupLinkJoinResult captured = (GroupLinkJoinResult) payload;
+                if (host.isFinishing() || host.isDestroyed()) break;
+                View joinV = host.joinBtn;
+                joinV.setEnabled(true);
+                if (captured.ok && captured.pending) {
+                    host.joinRequested = true;
+                    MessageBanner.showSuccess(
+                            host,
+                            captured.message != null
+                                    ? captured.message
+                                    : host.getString(2131953627));
+                    if (host.groupState != null)
+                        host.updateJoinButtons(host.groupState);
+                } else if (captured.ok) {
+                    // The join token is cleared only after a successful direct join. A pending or
+                    // failed join keeps it.
+                    host.joinToken = null;
+                    MessageBanner.showSuccess(
+                            host,
+                            host.getString(2131954643));
+                    host.loadGroup();
+                } else {
+                    MessageBanner.showError(
+                            host,
+                            captured.message != null
+                                    ? captured.message
+                                    : host.getString(2131962245));
                 }
-                View view6 = groupDetailActivity4.joinBtn;
-                if (view6 != null) {
-                    view6.setEnabled(true);
-                    boolean z5 = groupLinkJoinResult.ok;
-                    String str14 = groupLinkJoinResult.message;
-                    // For link joins, the pending flag is what marks the user as joined here.
-                    if (z5 && groupLinkJoinResult.pending) {
-                        groupDetailActivity4.joined = true;
-                        if (str14 == null) {
-                            str14 = groupDetailActivity4.getString(2131953617);
-                            str14.getClass();
-                        }
-                        ToastHelper.showToast(groupDetailActivity4, str14);
-                        GroupDetail currentGroup2 = groupDetailActivity4.group;
-                        if (currentGroup2 != null) {
-                            groupDetailActivity4.applyGroup(currentGroup2);
-                            return;
-                        }
-                        return;
-                    } else if (z5) {
-                        // Any other success clears pendingJoinId and always shows the fixed
-                        // string, ignoring a server message.
-                        groupDetailActivity4.pendingJoinId = null;
-                        String string14 = groupDetailActivity4.getString(2131954618);
-                        string14.getClass();
-                        ToastHelper.showToast(groupDetailActivity4, string14);
-                        groupDetailActivity4.refreshJoin();
-                        return;
-                    } else {
-                        if (str14 == null) {
-                            str14 = groupDetailActivity4.getString(2131962133);
-                            str14.getClass();
-                        }
-                        ToastHelper.showError(groupDetailActivity4, str14);
-                        return;
-                    }
-                }
-                Checks.throwUninitialized("joinBtn");
-                throw null;
+                break;
+            }
             case 13:
                 GroupEventsActivity groupEventsActivity = (GroupEventsActivity) obj;
                 GroupApiCallback groupApiCallback = (GroupApiCallback) obj2;
@@ -1661,103 +1369,100 @@ public final class UiTaskRunner implements Runnable {
                 // The callback receives false only after the error toast has been shown.
                 groupApiCallback.invoke(Boolean.FALSE);
                 return;
-            case 14:
-                GroupEventsActivity groupEventsActivity2 = (GroupEventsActivity) obj;
-                String str15 = (String) obj2;
-                ArrayList arrayList8 = groupEventsActivity2.getItems();
-                if (groupEventsActivity2.isFinishing() || groupEventsActivity2.isDestroyed()) {
-                    return;
-                }
-                JSONObject jSONObject = null;
+            case 14: {
+                GroupEventsActivity host = (GroupEventsActivity) target;
+                String json = (String) payload;
+                ArrayList<Object> items = host.getItems();
+                if (host.isFinishing() || host.isDestroyed()) break;
+                JSONObject body;
                 try {
-                    if (str15 != null) {
-                        if (!StringUtils.isBlank(str15)) {
-                            jSONObject = new JSONObject(str15);
-                        }
+                    // A null payload, a payload for which l26.t0 holds, and unparsable JSON all
+                    // lead to null. Together with success being false, each keeps the current list
+                    // untouched.
+                    if (json != null && !l26.t0(json)) {
+                        body = new JSONObject(json);
+                    } else {
+                        body = null;
                     }
-                } catch (Throwable unused2) {
+                } catch (Throwable e) {
+                    body = null;
                 }
-                // A failed or unparsable response keeps the events already loaded. The error state
-                // appears only when there is nothing to show.
-                if (jSONObject != null && jSONObject.optBoolean("success")) {
-                    arrayList8.clear();
-                    JSONArray optJSONArray = jSONObject.optJSONArray("events");
-                    if (optJSONArray == null) {
-                        optJSONArray = new JSONArray();
-                    }
-                    int length2 = optJSONArray.length();
-                    for (int i15 = 0; i15 < length2; i15++) {
-                        JSONObject optJSONObject = optJSONArray.optJSONObject(i15);
-                        if (optJSONObject != null) {
-                            int optInt = optJSONObject.optInt("id");
-                            String optString = optJSONObject.optString("title", groupEventsActivity2.getString(2131954473));
-                            optString.getClass();
-                            String optString2 = optJSONObject.optString("description", "");
-                            String resolveField = ShapeFactory.resolveField(optString2, optJSONObject, "event_date", "");
-                            String optString3 = optJSONObject.optString("location", "");
-                            String resolveField2 = ShapeFactory.resolveField(optString3, optJSONObject, "creator_name", "");
-                            int optInt2 = optJSONObject.optInt("going_count", 0);
-                            String str4;
-                            if (optJSONObject.isNull("my_status")) {
-                                str4 = null;
-                            } else {
-                                // The isNull check must stay ahead of optString, because
-                                // org.json's optString returns the text "null" for a JSON null.
-                                // This way a missing status stays a Java null instead of the
-                                // four-letter string.
-                                str4 = optJSONObject.optString("my_status", null);
-                            }
-                            arrayList8.add(new EventItem(optInt, optInt2, optString, optString2, resolveField, optString3, resolveField2, str4));
+                if (body != null && body.optBoolean("success")) {
+                    items.clear();
+                    JSONArray arr = body.optJSONArray("events");
+                    // A response without an events array counts as an empty list, so the list is
+                    // cleared.
+                    if (arr == null) arr = new JSONArray();
+                    for (int i = 0; i < arr.length(); i++) {
+                        JSONObject o = arr.optJSONObject(i);
+                        if (o != null) {
+                            String title =
+                                    o.optString(
+                                            "title",
+                                            host.getString(2131954483));
+                            String description = o.optString("description", "");
+                            String eventDate =
+                                    DrawableFactory.stringOrFieldDefault(
+                                            description, o, "event_date", "");
+                            String location = o.optString("location", "");
+                            String creatorName =
+                                    DrawableFactory.stringOrFieldDefault(
+                                            location, o, "creator_name", "");
+                            items.add(
+                                    new EventDetails(
+                                            o.optInt("id"),
+                                            o.optInt("going_count", 0),
+                                            title,
+                                            description,
+                                            eventDate,
+                                            location,
+                                            creatorName,
+                                            o.isNull("my_status")
+                                                    ? null
+                                                    : o.optString(
+                                                    "my_status", null)));
                         }
                     }
-                    TextView textView11 = groupEventsActivity2.subtitle;
-                    if (textView11 != null) {
-                        int eventCount = arrayList8.size();
-                        String str2;
-                        // The subtitle depends on the count. With 0 events it shows the group name
-                        // extra, or a fallback when that extra is absent. With 1 event it uses a
-                        // single-item string, and with 3 events a count string formatted with 3.
-                        if (eventCount != 0) {
-                            if (eventCount != 1) {
-                                str2 = groupEventsActivity2.getString(2131954477, Integer.valueOf(arrayList8.size()));
-                            } else {
-                                str2 = groupEventsActivity2.getString(2131954483);
-                            }
-                            str2.getClass();
-                        } else {
-                            str2 = groupEventsActivity2.getIntent().getStringExtra("group_name");
-                            if (str2 == null) {
-                                str2 = groupEventsActivity2.getString(2131954480);
-                                str2.getClass();
-                            }
-                        }
-                        textView11.setText(str2);
-                        RecyclerView.Adapter adapter4 = groupEventsActivity2.adapter;
-                        if (adapter4 != null) {
-                            adapter4.notifyDataSetChanged();
-                            if (arrayList8.isEmpty()) {
-                                String string16 = groupEventsActivity2.getString(2131954468);
-                                string16.getClass();
-                                String string17 = groupEventsActivity2.getString(2131954467);
-                                string17.getClass();
-                                groupEventsActivity2.showEmptyState(2131231280, string16, string17, groupEventsActivity2.getString(2131954474), new EventsEmptyAction(groupEventsActivity2, 1));
-                                return;
-                            }
-                            groupEventsActivity2.showList();
-                            return;
-                        }
-                        Checks.throwUninitialized("adapter");
-                        throw null;
-                    }
-                    Checks.throwUninitialized("subtitle");
-                    throw null;
-                } else if (arrayList8.isEmpty()) {
-                    groupEventsActivity2.showErrorState();
-                    return;
+                    // With zero events the subtitle shows the group_name extra, or a fallback when
+                    // that extra is absent. One event gets the singular text; two or more get the
+                    // count, for example 3.
+                    // The subtitle is the header's second line (R.id.header_subtitle of muted_header).
+                    ((TextView) host.findViewById(R.id.muted_header).findViewById(R.id.header_subtitle)).setText(
+                            items.size() == 0
+                                    ?
+                                    (host
+                                            .getIntent()
+                                            .getStringExtra("group_name")
+                                            != null
+                                            ? host
+                                            .getIntent()
+                                            .getStringExtra("group_name")
+                                            : host.getString(
+                                            2131954490))
+                                    : (items.size() == 1
+                                    ? host.getString(
+                                    2131954493)
+                                    : host.getString(
+                                    2131954487,
+                                    items.size())));
+                    host.adapter.notifyDataSetChanged();
+                    if (items.isEmpty())
+                        host.showEmptyState(
+                                2131231281,
+                                host.getString(2131954478),
+                                host.getString(2131954477),
+                                host.getString(2131954484),
+                                () -> { new GroupEventsAction(host, 1).invoke(); return kotlin.Unit.INSTANCE; });
+                    else host.showList();
                 } else {
-                    groupEventsActivity2.showList();
-                    return;
+                    // On failure a list that already has items stays visible. Only an empty one
+                    // switches to the no-group state.
+                    if (items.isEmpty())
+                        host.showNoGroupState();
+                    else host.showList();
                 }
+                break;
+            }
             case 15:
                 MaterialButton materialButton = (MaterialButton) obj;
                 GroupEventsActivity groupEventsActivity3 = (GroupEventsActivity) obj2;
@@ -1783,38 +1488,32 @@ public final class UiTaskRunner implements Runnable {
                 }
                 function02.invoke();
                 return;
-            case 18:
-                GroupInvitesActivity groupInvitesActivity = (GroupInvitesActivity) obj;
-                List list11 = (List) obj2;
-                if (groupInvitesActivity.isFinishing() || groupInvitesActivity.isDestroyed()) {
-                    return;
+            case 18: {
+                GroupInvitesActivity host = (GroupInvitesActivity) target;
+                List parsed = (List) payload;
+                if (host.isFinishing() || host.isDestroyed()) break;
+                // A failed load keeps the current invites. Only an empty list switches to the
+                // empty state with its retry action.
+                if (parsed == null) {
+                    if (host.invites.isEmpty())
+                        host.showEmptyState(
+                                2131231317,
+                                host.getString(2131954718),
+                                host.getString(2131965439),
+                                host.getString(2131954724),
+                                () -> { new ContextSupplier(15, host).invoke(); return kotlin.Unit.INSTANCE; });
+                    else host.showList();
+                    break;
                 }
-                ArrayList arrayList9 = groupInvitesActivity.invites;
-                // A null list means failure. With no invites shown, an empty state with a retry
-                // action appears; otherwise the error state is shown and the current invites stay.
-                if (list11 == null) {
-                    if (arrayList9.isEmpty()) {
-                        String string19 = groupInvitesActivity.getString(2131954693);
-                        string19.getClass();
-                        String string20 = groupInvitesActivity.getString(2131965327);
-                        string20.getClass();
-                        groupInvitesActivity.showEmptyState(2131231315, string19, string20, groupInvitesActivity.getString(2131954699), new ActionTask5(12, groupInvitesActivity));
-                        return;
-                    }
-                    groupInvitesActivity.showErrorState();
-                    return;
-                }
-                arrayList9.clear();
-                arrayList9.addAll(list11);
-                RecyclerView.Adapter adapter5 = groupInvitesActivity.adapter;
-                if (adapter5 != null) {
-                    adapter5.notifyDataSetChanged();
-                    groupInvitesActivity.updateEmptyState();
-                    groupInvitesActivity.updateSubtitle();
-                    return;
-                }
-                Checks.throwUninitialized("adapter");
-                throw null;
+                // The list is refilled in place, so the adapter keeps drawing the same list
+                // object.
+                host.invites.clear();
+                host.invites.addAll(parsed);
+                host.adapter.notifyDataSetChanged();
+                host.updateSubtitle();
+                host.updateEmptyState();
+                break;
+            }
             case 19:
                 applyMediaList();
                 return;

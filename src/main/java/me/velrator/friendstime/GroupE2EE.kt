@@ -627,6 +627,14 @@ object GroupE2EE {
         return Unit
     }
 
+    /** Continues entschluesseln once the KEM key lookup has answered (priv or keyErr); callback (plaintext?, error?). */
+    @JvmStatic
+    fun startGroupDecrypt(callback: app.core.ResultCallback4, bundleJson: String, context: Context, priv: ByteArray?, keyErr: String?): Any {
+        if (priv == null) callback.invoke(null, keyErr ?: "Kein Post-Quanten-Schluessel")
+        else entschluesseln(context, bundleJson) { text, err -> callback.invoke(text, err) }
+        return Unit
+    }
+
     fun entschluesseln(context: Context, bundleJson: String, onResult: (String?, String?) -> Unit) {
         E2EEManager.kemPrivateKey(context) { priv, keyErr ->
             if (priv == null) {

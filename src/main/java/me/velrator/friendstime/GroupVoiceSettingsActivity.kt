@@ -41,6 +41,11 @@ class GroupVoiceSettingsActivity : ThemedActivity() {
 
     lateinit var nameInput: TextInputEditText
     lateinit var descInput: TextInputEditText
+    /**
+     * The channel password field, when the screen shows one; the "open channel" switch
+     * (CheckedChangeHandler kind 1) disables and clears it. Null while no password field is shown.
+     */
+    @JvmField var passwordInput: android.widget.EditText? = null
     lateinit var emojiBtn: MaterialButton
     lateinit var maxUsersSlider: Slider
     lateinit var maxUsersLabel: TextView

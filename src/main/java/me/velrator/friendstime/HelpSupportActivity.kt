@@ -27,7 +27,7 @@ import app.core.DialogFactory
 import app.core.LegalDocumentCache as DocumentCache
 import app.core.FaqEntry2
 import app.core.FaqRow
-import app.core.Attachment
+import app.core.AttachmentData
 import app.core.HelpAdapter
 import app.core.HelpSupportAction
 import app.core.HelpSupportClickListener
@@ -64,7 +64,7 @@ class HelpSupportActivity : ThemedActivity() {
      */
     @JvmField val handler = Handler(Looper.getMainLooper())
 
-    @JvmField var currentFilter: Attachment? = null
+    @JvmField var currentFilter: AttachmentData? = null
     @JvmField var pendingReload = false
     @JvmField var tagLayout: ProgressTarget? = null
     val uiHelper = ImagePickerLauncher(this, JsonResponseCallback3(19, this))

@@ -318,6 +318,21 @@ class OrgActivity : ActionHost() {
     fun showProgress(on: Boolean) = setLoading(on)
     fun setProgressVisible(on: Boolean) = setLoading(on)
 
+    /**
+     * The text of a refused pre-upload check of a storage file (StorageUnit); null when nothing
+     * was refused. A too large file names the storage's limit.
+     */
+    fun storageLabel(info: app.core.StorageInfo?, unit: app.core.StorageUnit): String? = when (unit) {
+        app.core.StorageUnit.NONE -> null
+        app.core.StorageUnit.EMPTY -> getString(R.string.org_storage_file_empty)
+        app.core.StorageUnit.TOO_LARGE -> getString(R.string.org_storage_file_too_large,
+            android.text.format.Formatter.formatShortFileSize(this, info?.maxBytes ?: 0L))
+        app.core.StorageUnit.TYPE_NOT_ALLOWED -> getString(R.string.org_storage_type_not_allowed)
+    }
+
+    /** The same text with the arguments in the other order (as the upload check hands them on). */
+    fun storageLabel(unit: app.core.StorageUnit, info: app.core.StorageInfo?): String? = storageLabel(info, unit)
+
     fun runOnUi(task: Any?) {
         handler.post { if (!isFinishing && !isDestroyed) runAction(task) }
     }
@@ -452,6 +467,10 @@ class OrgActivity : ActionHost() {
             Toast.makeText(this, result?.message?.ifEmpty { null } ?: getString(R.string.ft_mail_retry), Toast.LENGTH_LONG).show()
         }
     }
+
+    /** Toast text after an org request: the server's message, else the org's name when its detail came back; null when there is neither. */
+    fun resolveTitle(response: ApiResponse3?, detail: app.core.OrgDetail?): String? =
+        response?.message?.ifBlank { null } ?: detail?.org?.name?.ifBlank { null }
 
     /** The web version of a tab, for opening in the browser. */
     fun webUrlFor(tab: String): String = "https://" + OrgApiClient.BASE_URL + "/org.php?page_id=" + pageId + "&tab=" + Uri.encode(tab)

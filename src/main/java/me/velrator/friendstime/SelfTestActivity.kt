@@ -25,6 +25,8 @@ import app.core.SessionManager
 import com.google.android.material.button.MaterialButton
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.CountDownLatch
 
 class SelfTestActivity : ActionHost() {
@@ -127,6 +129,38 @@ class SelfTestActivity : ActionHost() {
         } catch (e: Exception) {
             ProbeResult(0, System.currentTimeMillis() - start)
         }
+    }
+
+    /** The answer of one endpoint check (BackgroundTask5): HTTP code (0 = no answer), body, time in ms, headers. */
+    class HttpProbe(@JvmField val status: Int, @JvmField val body: String, @JvmField val latency: Long, @JvmField val headers: okhttp3.Headers?)
+
+    /** GET url (or POST of payload as JSON when given) with the session token; the answer read in full. */
+    fun request(url: String, payload: String?): HttpProbe {
+        val start = System.currentTimeMillis()
+        val builder = Request.Builder().url(url)
+        val token = try { SessionManager(this).getAuthToken() } catch (_: Throwable) { null }
+        if (!token.isNullOrEmpty()) builder.header("Authorization", "Bearer $token")
+        if (payload != null) builder.post(payload.toRequestBody("application/json".toMediaTypeOrNull()))
+        return try {
+            httpClient.value.newCall(builder.build()).execute().use {
+                HttpProbe(it.code, it.body?.string().orEmpty(), System.currentTimeMillis() - start, it.headers)
+            }
+        } catch (e: Exception) {
+            HttpProbe(0, "", System.currentTimeMillis() - start, null)
+        }
+    }
+
+    /** The text of a check without an answer: a dash, with the server that the headers name. */
+    fun describe(headers: okhttp3.Headers?): String = headers?.get("Server")?.let { "— ($it)" } ?: "—"
+
+    /** A check's result line (ReadinessReport) shown in the row of label for the run. */
+    fun setResult(label: String, line: app.core.StatusLine, run: Int) {
+        val level = when (line.level?.name) {
+            "OK" -> LogLevel.INFO
+            "WARN" -> LogLevel.WARN
+            else -> LogLevel.ERROR
+        }
+        setStatus(label, level, line.text ?: "", run)
     }
 
     /** Starts a new run: every endpoint is probed on its own thread. */

@@ -228,22 +228,32 @@ class SendMoneyActivity : ActionHost() {
         for ((k, v) in extras) if (k != null && v != null) form.add(k.toString(), v.toString())
         client.newCall(authorized(Request.Builder().url(WALLET_URL).post(form.build()))).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                handler.post { sendLocked = false; MessageBanner.showError(this@SendMoneyActivity, e.message ?: "") }
+                handler.post { onSendFailed(e.message) }
             }
             override fun onResponse(call: Call, response: Response) {
-                val json = try { JSONObject(response.body?.string() ?: "") } catch (e: Exception) { null }
+                val body = try { response.body?.string() ?: "" } catch (e: Exception) { "" }
                 response.close()
-                handler.post {
-                    sendLocked = false
-                    if (json != null && json.optBoolean("success")) {
-                        MessageBanner.showSuccess(this@SendMoneyActivity, json.optString("message", "✓"))
-                        finish()
-                    } else {
-                        MessageBanner.showError(this@SendMoneyActivity, json?.optString("message") ?: "")
-                    }
-                }
+                handler.post { onSendResult(body) }
             }
         })
+    }
+
+    /** The send request failed (no answer): the send button is free again and the error shows. */
+    fun onSendFailed(message: String?) {
+        sendLocked = false
+        MessageBanner.showError(this, message ?: "")
+    }
+
+    /** The answer body of the send request: on success the message shows and the screen closes. */
+    fun onSendResult(body: String) {
+        sendLocked = false
+        val json = try { JSONObject(body) } catch (e: Exception) { null }
+        if (json != null && json.optBoolean("success")) {
+            MessageBanner.showSuccess(this, json.optString("message", "✓"))
+            finish()
+        } else {
+            MessageBanner.showError(this, json?.optString("message") ?: "")
+        }
     }
 
     /** Hides a block of the form (recipient or amount) with a short fade. */
