@@ -2,8 +2,6 @@ package app.core;
 
 import me.velrator.friendstime.FriendsFragment;
 
-import app.ui.ItemModel;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -54,7 +52,7 @@ public final class ActionContinuation implements ex1 {
         this.helper = onAfterDecrypt;
     }
 
-    public ActionContinuation(LinearLayout container, Activity activity, ItemModel selectedProduct, TaggedHolder onProductAdded, LiveProductApi liveProductApi, int friendId) {
+    public ActionContinuation(LinearLayout container, Activity activity, LiveProduct selectedProduct, TaggedHolder onProductAdded, LiveProductApi liveProductApi, int friendId) {
         this.mode = 6;
         this.primary = container;
         this.secondary = activity;
@@ -162,7 +160,7 @@ public final class ActionContinuation implements ex1 {
                                 // Status 0 uses the text formatted with publicKey. For any other
                                 // status, deviceReady chooses between the remaining two texts.
                                 String plaintext = send.status == 0 ? chatActivity.getString(2131963372, publicKey) : !send.deviceReady ? chatActivity.getString(2131962692) : chatActivity.getString(2131962691);
-                                chatActivity.postUiUpdate(plaintext, new ChatStatusCallback(chatActivity, this.friendId, username, replyOptions, oc, onResult, 1), new ErrorCallback(chatActivity, 10));
+                                chatActivity.postUiUpdate(plaintext, new ChatStatusCallback(chatActivity, this.friendId, username, replyOptions, oc, onResult, 1), new ChatStatusCallback(chatActivity, this.friendId, username, replyOptions, oc, onResult, 0));
                             }
                         } else {
                             String it = ((ErrorInfo2) oc).message;
@@ -271,18 +269,18 @@ public final class ActionContinuation implements ex1 {
                     TaggedHolder productHolder = (TaggedHolder) this.text;
                     LinearLayout listContainer = (LinearLayout) this.extra;
                     EditText searchInput = (EditText) this.helper;
-                    ItemModel selected = (ItemModel) obj;
+                    LiveProduct selected = (LiveProduct) obj;
                     // obj is the newly selected product. The list is reloaded for friendId so the
                     // new selection can be marked.
-                    productApi.loadProducts(this.friendId, new ProductListCallback(productActivity, productHolder, listContainer, searchInput, productApi, this.friendId, selected));
+                    productApi.loadProducts(this.friendId, new UiLambda(productActivity, productHolder, listContainer, searchInput, productApi, this.friendId, selected));
                     return yb6.a;
                 case 6:
                     LinearLayout simpleListContainer = (LinearLayout) this.primary;
                     Activity activity2 = (Activity) this.secondary;
-                    ItemModel selectedProduct = (ItemModel) this.text;
+                    LiveProduct selectedProduct = (LiveProduct) this.text;
                     TaggedHolder onProductAdded = (TaggedHolder) this.extra;
                     LiveProductApi liveProductApi = (LiveProductApi) this.helper;
-                    List<ItemModel> rows = (List) obj;
+                    List<LiveProduct> rows = (List) obj;
                     Handler handler2 = ViewBuilders.mainHandler;
                     // The list is rebuilt from scratch, so old rows are removed before any are
                     // added.
@@ -293,11 +291,11 @@ public final class ActionContinuation implements ex1 {
                         simpleListContainer.addView(ViewBuilders.createPaddedText(activity2, string5));
                     } else {
                         // At most 50 rows are drawn. isSelected and the row label both use the
-                        // same productId match against selectedProduct.
-                        for (ItemModel rowData : (List<ItemModel>) CollectionUtils.take(rows, 50)) {
-                            boolean isSelected = selectedProduct != null && selectedProduct.productId == rowData.productId;
-                            String checked = activity2.getString((selectedProduct != null && selectedProduct.productId == rowData.productId) ? 2131956781 : 2131956804);
-                            simpleListContainer.addView(ViewBuilders.createProductRow(activity2, rowData, isSelected, checked, new ProductTapListener(onProductAdded, activity2, liveProductApi, this.friendId, rowData, 1)));
+                        // same product id match against selectedProduct.
+                        for (LiveProduct rowData : (List<LiveProduct>) CollectionUtils.take(rows, 50)) {
+                            boolean isSelected = selectedProduct != null && selectedProduct.id == rowData.id;
+                            String checked = activity2.getString((selectedProduct != null && selectedProduct.id == rowData.id) ? 2131956781 : 2131956804);
+                            simpleListContainer.addView(ViewBuilders.createProductRow(activity2, rowData, isSelected, checked, new ProductBuyAction(onProductAdded, activity2, liveProductApi, this.friendId, rowData, 1)));
                         }
                         // The trailing note gets the count of rows not drawn: 73 rows draw 50 and
                         // report 23.
@@ -463,11 +461,11 @@ public final class ActionContinuation implements ex1 {
                         String string15 = activity6.getString(2131963087);
                         String string16 = activity6.getString(2131963093);
                         String stringOrDefault3 = AppHelpers2.getStringOrDefault(2131951925, activity6, string16);
-                        DeferredAction20 callback = new DeferredAction20(ok, activity6, analyticsClient2, category2, reportSubjectId, refId2, detail2, refId3);
+                        DeferredAction10 callback = new DeferredAction10(ok, activity6, analyticsClient2, category2, reportSubjectId, refId2, detail2, refId3);
                         // When no confirm dialog is returned, the report goes out directly through
-                        // fallbackReport, so it is not lost.
+                        // trackEvent, so it is not lost.
                         if (UiUtils.showConfirmDialog(activity6, string14, string15, string16, stringOrDefault3, null, callback, 96) == null) {
-                            Analytics.fallbackReport(activity6, analyticsClient2, category2, reportSubjectId, refId2, detail2, refId3);
+                            Analytics.trackEvent(activity6, analyticsClient2, category2, reportSubjectId, refId2, detail2, refId3);
                         }
                     }
                     return yb6.a;

@@ -79,7 +79,7 @@ public final class ActionHandler3 implements ValueTransform {
     }
 
     /**
-     * Mode 4 layout. The editor in input is only passed on to LookupFlow.setLoading. It is never
+     * Mode 4 layout. The editor in input is only passed on to LiveClipHelper.setLoadingState. It is never
      * read as form text.
      */
     public ActionHandler3(Activity activity, TaggedHolder taggedHolder, String str, BooleanHolder booleanHolder, ProgressBar progressBar, TextView textView, BooleanHolder booleanHolder2, EditText editText) {
@@ -275,7 +275,7 @@ public final class ActionHandler3 implements ValueTransform {
                             if (trim3 == null) {
                                 trim3 = "";
                             }
-                            // An empty colour is sent as null rather than as an empty string.
+                            // An empty colour is left out of the request rather than sent as an empty string.
                             String color = trim.length() == 0 ? null : trim;
                             Editable text4 = textInputEditText4.getText();
                             String trim4 = text4 != null ? StringUtils.trim(text4.toString()).toString() : null;
@@ -297,9 +297,20 @@ public final class ActionHandler3 implements ValueTransform {
                             if (trim7 == null) {
                                 trim7 = "";
                             }
-                            // Argument order matters. The two null positions are never filled from
-                            // this form.
-                            LinkTreeApi.submit(new LinktreeItemRequest(trim2, trim3, color, trim4, null, null, trim5, trim6, trim7, new LinktreeLoadCallback(linktreeActivity, loadingIndicator3, savingText, 1), linkTreeApi));
+                            // The profile's active and public flags are never sent from this form,
+                            // so the server keeps them unchanged.
+                            java.util.LinkedHashMap<String, String> profileFields = new java.util.LinkedHashMap<>();
+                            profileFields.put("display_name", trim2);
+                            profileFields.put("bio", trim3);
+                            if (color != null) {
+                                profileFields.put("theme_color", color);
+                            }
+                            profileFields.put("slug", trim4);
+                            profileFields.put("seo_title", trim5);
+                            profileFields.put("seo_description", trim6);
+                            profileFields.put("support_url", trim7);
+                            LinktreeLoadCallback profileSaved = new LinktreeLoadCallback(linktreeActivity, loadingIndicator3, savingText, 1);
+                            LinkTreeApi.runInBackground(() -> profileSaved.invoke(linkTreeApi.execute("update_profile", LinkTreeApi.buildFormBody(profileFields))));
                         } else {
                             nn2.r0("client");
                             throw null;
@@ -346,25 +357,25 @@ public final class ActionHandler3 implements ValueTransform {
                 ProgressBar progressBar = (ProgressBar) fifthValue;
                 TextView statusView = (TextView) sixthValue;
                 BooleanHolder loadingState2 = (BooleanHolder) seventhValue;
-                LookupResult lookupResult = (LookupResult) argument;
+                LiveClip lookupResult = (LiveClip) argument;
                 // The result can arrive after the screen is closing, so no UI is touched in that
                 // case.
                 if (!hostActivity.isFinishing() && !hostActivity.isDestroyed()) {
                     // Loading is switched off before either outcome, and the holder is cleared in
                     // both.
-                    LookupFlow.setLoading(loadingState, progressBar, statusView, loadingState2, hostActivity, this.input, false);
+                    LiveClipHelper.setLoadingState(loadingState, progressBar, statusView, loadingState2, hostActivity, this.input, false);
                     // A null result means the lookup produced nothing. A dialog is shown instead
                     // of opening a result.
                     if (lookupResult == null) {
-                        taggedHolder.clear();
+                        taggedHolder.dismissDialog();
                         String dialogTitle = hostActivity.getString(2131955653);
                         String dialogMessage = hostActivity.getString(2131955652);
-                        DialogHelper.showDialog(hostActivity, dialogTitle, dialogMessage, StringResources.checkedString(2131955634, hostActivity, dialogMessage), null, "\u23f3", false, false, null, new DialogActions(20), 448);
+                        DialogHelper.showOptionsDialog(hostActivity, dialogTitle, dialogMessage, AppHelpers2.getStringOrDefault(2131955634, hostActivity, dialogMessage), null, "\u23f3", false, false, null, new ClickListener2(20), 448);
                     } else {
-                        taggedHolder.clear();
+                        taggedHolder.dismissDialog();
                         String successText = hostActivity.getString(2131958318);
                         MessageBanner.showSuccess(hostActivity, successText);
-                        LookupFlow.openResult(hostActivity, lookupResult, lookupKey);
+                        LiveClipHelper.showClipOptions(hostActivity, lookupResult, lookupKey);
                     }
                 }
                 return unitValue;

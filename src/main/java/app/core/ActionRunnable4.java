@@ -19,10 +19,8 @@ import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 import me.velrator.friendstime.PrivacyConsentActivity;
 import me.velrator.friendstime.RelationshipEditActivity;
@@ -39,8 +37,8 @@ import app.ui.TaskRunner2;
 
 /**
  * One Runnable for many posted actions, chosen by kind. target must have the type the chosen case
- * casts to, or run throws ClassCastException. Every kind outside 0 to 28 falls to the default
- * branch and is treated as a TcpTunnel.
+ * casts to, or run throws ClassCastException. A kind without a case does nothing (the merged RTMP
+ * library's TcpTunnel close that the default branch held is in ActionRunnable4Rtmp, left out).
  */
 public final class ActionRunnable4 implements Runnable {
     public final int kind;
@@ -322,22 +320,6 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             case 27:
                 ((DispatchThunk) obj).invoke();
-                return;
-            default:
-                // The default branch handles every kind not listed above, including negative ones.
-                // It sends "close/" plus the session id with a one-byte body of 0.
-                TcpTunnel tcpTunnel = (TcpTunnel) obj;
-                AtomicLong atomicLong = tcpTunnel.connectionId;
-                try {
-                    String str = "close/" + tcpTunnel.sessionId;
-                    byte[] bytes = new byte[]{0};
-                    tcpTunnel.sendRequest(tcpTunnel.endpoint, str, bytes);
-                } catch (IOException e) {
-                    Log.e("TcpTunneledSocket", "Close request failed: " + e.getMessage());
-                } finally {
-                    atomicLong.set(0L);
-                    tcpTunnel.sessionId = "";
-                }
                 return;
         }
     }

@@ -1,4 +1,5 @@
 package app.core;
+import ft.ParserConfig;
 import app.ui.FriendItem;
 
 import android.app.Activity;
@@ -220,7 +221,7 @@ public final class ActionRunnable5 implements Runnable {
     /**
      * Fixed to case 23.
      */
-    public ActionRunnable5(boolean success, String message, ProfileSetupActivity target, StringHolder extra, CompletionCallback callback) {
+    public ActionRunnable5(boolean success, String message, ProfileSetupActivity target, StringHolder extra, Action callback) {
         this.actionId = 23;
         this.success = success;
         this.message = message;
@@ -245,8 +246,8 @@ public final class ActionRunnable5 implements Runnable {
                 String result = (String) this.extra;
                 boolean approve = this.success;
                 ItemDescriptor item = (ItemDescriptor) this.callback;
-                HashSet pendingIds = activity.pendingReportIds;
-                ArrayList reports = activity.reports;
+                HashSet pendingIds = activity.seenIds;
+                ArrayList reports = activity.items;
                 // The report is released before the response is parsed, so it can be acted on
                 // again even when the request failed.
                 pendingIds.remove(reportId);
@@ -265,7 +266,7 @@ public final class ActionRunnable5 implements Runnable {
                             activity.adapter.notifyItemRemoved(index);
                         }
                         if (index >= 0 && reports.isEmpty()) {
-                            AdminModerationActivity.showEmptyState(activity);
+                            activity.showEmptyState();
                         }
                     } else {
                         MessageBanner.showError(activity, parsed.optString("message", "Fehler"));
@@ -351,7 +352,7 @@ public final class ActionRunnable5 implements Runnable {
                 if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
                     if (ended) {
                         // The live location card's text carries the session id in its first group.
-                        PatternMatch match = PatternMatcher.find(LiveLocationCard.PATTERN, StringUtils.trim(liveMessage.msg).toString());
+                        RegexMatchResult match = RegexPattern.find(ParserConfig.livelocPattern, StringUtils.trim(liveMessage.msg).toString());
                         String sessionText;
                         Integer parsedId;
                         int sessionId;
@@ -366,7 +367,7 @@ public final class ActionRunnable5 implements Runnable {
                         }
                         if (sessionId > 0) {
                             Context applicationContext = chatActivity.getApplicationContext();
-                            LiveLocationManager.stopShare(sessionId, applicationContext, new DispatchCallback(23), "user");
+                            LiveLocationManager.stopShare(sessionId, applicationContext, new CaseDispatchFunction(23), "user");
                         }
                     }
                     if (ended) {
@@ -514,7 +515,7 @@ public final class ActionRunnable5 implements Runnable {
                 String error = (String) this.message;
                 boolean following = this.success;
                 MediaItemViewHolder holder = (MediaItemViewHolder) this.callback;
-                Set pendingIds = activity.pendingFollowIds;
+                Set pendingIds = activity.getSeenIds();
                 int userId = follower.userId;
                 // userId is boxed for Set.remove, so it matches Integer elements. The id is
                 // released before the lifecycle check, so the user can be tapped again even after
@@ -1093,7 +1094,7 @@ public final class ActionRunnable5 implements Runnable {
                 String pendingValue = (String) this.message;
                 ProfileSetupActivity setupActivity = (ProfileSetupActivity) this.target;
                 StringHolder result = (StringHolder) this.extra;
-                CompletionCallback onDone = (CompletionCallback) this.callback;
+                Action onDone = (Action) this.callback;
                 boolean saved = this.success;
                 // The value is cached only after a successful save with non-blank text. Cache
                 // errors are ignored so the callback still runs.

@@ -221,15 +221,15 @@ public final class ActionTask2 implements Runnable {
                 if (inviteInfo == null) {
                     // The message depends on whether inviteResult carries an error. In both cases
                     // the screen is closed afterwards.
-                    String loadError = workspaceActivity.getString(inviteResult.error == null ? 2131964751 : 2131964786);
+                    String loadError = workspaceActivity.getString(inviteResult.code == null ? 2131964751 : 2131964786);
                     loadError.getClass();
                     MessageBanner.showError(workspaceActivity, loadError);
                     workspaceActivity.finish();
                     return;
                 }
-                String workspaceName = inviteInfo.workspaceName;
-                String inviterName = inviteInfo.inviterName;
-                String roleLabel = workspaceActivity.roleLabel(inviteInfo.role, inviteInfo.roleName);
+                String workspaceName = inviteInfo.pageName;
+                String inviterName = inviteInfo.inviter;
+                String roleLabel = workspaceActivity.roleLabel(inviteInfo.role, inviteInfo.roleLabel);
                 String inviteText;
                 // A blank inviter name switches to the message variant without the inviter.
                 if (!StringUtils.isBlank(inviterName)) {
@@ -262,9 +262,12 @@ public final class ActionTask2 implements Runnable {
                 }
                 String primaryLabel = workspaceActivity.getString(2131964782);
                 primaryLabel.getClass();
-                // Listener index 0 and 1 tell the two buttons apart. Only the second button is
-                // created with the true flag.
-                contentForPrimary.addView(workspaceActivity.createActionButton(primaryLabel, false, new InviteActionListener(workspaceActivity, inviteToken, inviteInfo, 0)));
+                // The first button accepts the invite, the second declines it. Only the second
+                // button is created with the true flag.
+                contentForPrimary.addView(workspaceActivity.createActionButton(primaryLabel, false, () -> {
+                    workspaceActivity.respondToInvite(true, inviteToken, inviteInfo);
+                    return UnitValue.INSTANCE;
+                }));
                 ViewGroup contentForSecondary = workspaceActivity.content;
                 if (contentForSecondary == null) {
                     nn2.r0("content");
@@ -272,7 +275,10 @@ public final class ActionTask2 implements Runnable {
                 }
                 String secondaryLabel = workspaceActivity.getString(2131964784);
                 secondaryLabel.getClass();
-                contentForSecondary.addView(workspaceActivity.createActionButton(secondaryLabel, true, new InviteActionListener(workspaceActivity, inviteToken, inviteInfo, 1)));
+                contentForSecondary.addView(workspaceActivity.createActionButton(secondaryLabel, true, () -> {
+                    workspaceActivity.respondToInvite(false, inviteToken, inviteInfo);
+                    return UnitValue.INSTANCE;
+                }));
                 return;
             case 6:
                 WorkspaceActivity listActivity = (WorkspaceActivity) targetArg;
@@ -312,15 +318,15 @@ public final class ActionTask2 implements Runnable {
                     rowParams.bottomMargin = listActivity.dp(8);
                     row.setLayoutParams(rowParams);
                     String kind = invite.kind;
-                    String recipient = invite.recipient;
+                    String recipient = invite.inviteeName;
                     // Link invites, and invites with a blank recipient, show a generic label
                     // instead of an address.
                     if (kind.equals("link") || StringUtils.isBlank(recipient)) {
                         recipient = listActivity.getString(2131964768);
                     }
                     recipient.getClass();
-                    String inviteRole = listActivity.roleLabel(invite.role, invite.roleName);
-                    String sentText = listActivity.getString(2131964764, StringUtils.takeFirst(16, invite.createdAt));
+                    String inviteRole = listActivity.roleLabel(invite.role, invite.roleLabel);
+                    String sentText = listActivity.getString(2131964764, StringUtils.takeFirst(16, invite.expiresAt));
                     sentText.getClass();
                     LinearLayout texts = new LinearLayout(listActivity);
                     texts.setOrientation(1);

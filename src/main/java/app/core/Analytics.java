@@ -376,4 +376,14 @@ public final class Analytics {
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
+
+    /**
+     * Sends a confirmed user report: target type and id, reason and note as the fixed fields, the
+     * typed description (at least 20 characters, checked by the dialog) as the "details" extra.
+     * The outcome goes to AsyncAction, which offers a retry with the same fields.
+     */
+    public static void trackEvent(android.app.Activity activity, ReportClient client, String targetType, int targetId, String reason, String note, String details) {
+        java.util.Map<String, String> extras = java.util.Collections.singletonMap("details", details);
+        client.submitReport(targetType, targetId, reason, note, extras, new AsyncAction(activity, client, targetType, targetId, reason, note, extras));
+    }
 }

@@ -9,13 +9,13 @@ import java.util.Set;
  */
 public final class BitmapSink implements ValueTransform {
     public final int kind;
-    public final ShareCardController target;
+    public final ImageLoadHost target;
 
     @Override
     public final Object invoke(Object obj) {
         UnitValue unitValue = UnitValue.INSTANCE;
         int i = this.kind;
-        ShareCardController shareCardController = this.target;
+        ImageLoadHost shareCardController = this.target;
         switch (i) {
             case 0:
                 Bitmap bitmap = (Bitmap) obj;
@@ -39,7 +39,7 @@ public final class BitmapSink implements ValueTransform {
         }
     }
 
-    public BitmapSink(ShareCardController shareCardController, int i) {
+    public BitmapSink(ImageLoadHost shareCardController, int i) {
         this.kind = i;
         this.target = shareCardController;
     }

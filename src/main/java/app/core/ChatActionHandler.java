@@ -172,15 +172,15 @@ public final class ChatActionHandler implements ValueTransform {
                 if (!StringUtils.isBlank(url)) {
                     // A URL matching the block list is refused unless it is listed as an
                     // exception.
-                    if (!chatActivity.isPrivileged() && LinkPolicy.blocked.matches(url)
-                            && !LinkPolicy.exceptions.contains(url)) {
+                    if (!chatActivity.isPrivileged() && UgifHelper.ugifPattern.matches(url)
+                            && !UgifHelper.activeUrls.contains(url)) {
                         AppHelpers2.showChatToast(chatActivity, 2131954546, chatActivity);
-                    } else if (!chatActivity.isPrivileged() && MediaLinks.needsDownload(url)) {
+                    } else if (!chatActivity.isPrivileged() && UrlUtils.isGifUrl(url)) {
                         // Links that need downloading are fetched on a new thread, and the
                         // callback takes over from there.
-                        LinkResultCallback callback = new LinkResultCallback(chatActivity, url, 1);
+                        ChatActivityCallback2 callback = new ChatActivityCallback2(chatActivity, url, 1);
                         Context applicationContext = chatActivity.getApplicationContext();
-                        LinkDownloadTask downloadTask = new LinkDownloadTask(url, callback, applicationContext, 20);
+                        TaskRunnable13 downloadTask = new TaskRunnable13(url, callback, applicationContext, 20);
                         new Thread(downloadTask).start();
                     } else {
                         ArrayList messages = chatActivity.messages;
@@ -224,7 +224,7 @@ public final class ChatActionHandler implements ValueTransform {
                         chatActivity.afterOutgoing();
                         // Each send gets a new random client id.
                         String clientId = Ids.randomId();
-                        ImageSendCallback callback = new ImageSendCallback(chatActivity, message, content);
+                        DeferredAction6 callback = new DeferredAction6(chatActivity, content, false, message, clientId);
                         int groupId = chatActivity.groupId;
                         MessageApi client = chatActivity.client;
                         // Group sends use recipient 0 with the group id; direct sends use peerId
@@ -282,9 +282,9 @@ public final class ChatActionHandler implements ValueTransform {
                 int messageId = found.id;
                 String protocol = found.cipherVersion;
                 String text;
-                // me-e2ee-v1 text comes from E2eeTexts. A null text means no preview pair.
+                // me-e2ee-v1 text comes from the media cache (NetworkClient.lockedLabel). A null text means no preview pair.
                 if (Checks.areEqual(protocol, "me-e2ee-v1")) {
-                    text = E2eeTexts.plainText(messageId, chatActivity);
+                    text = NetworkClient.lockedLabel(messageId, chatActivity);
                     if (text == null) {
                         return null;
                     }
@@ -301,7 +301,7 @@ public final class ChatActionHandler implements ValueTransform {
                 }
                 String sender = chatActivity.previewSender(found);
                 // Null is returned when the id is not found or its text is unavailable.
-                return new TextPair(text, sender);
+                return new Pair2(text, sender);
             }
             case 19: {
                 Boolean flag = (Boolean) obj;

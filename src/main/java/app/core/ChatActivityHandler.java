@@ -36,7 +36,7 @@ public final class ChatActivityHandler implements ValueTransform {
     @Override
     public final Object invoke(Object obj) {
         ViewGroup viewGroup = null;
-        Attachment attachment = null;
+        MediaItem2 attachment = null;
         switch (this.kind) {
             case 0:
                 ChatActivity chatActivity = this.activity;
@@ -148,13 +148,13 @@ public final class ChatActivityHandler implements ValueTransform {
                             actions.add(new Pair2(string3, new ChatActionHandler2(chatActivity4, m, 2)));
                         }
                         Set<String> set = MediaEnvelope.mediaTypes;
-                        boolean isMedia = MediaEnvelope.isEnvelope(m.msg);
+                        boolean isMedia = MediaEnvelope.isDescriptor(m.msg);
                         if (isMedia) {
                             String payload = (String) chatActivity4.cachedLabels.get(m.id);
                             if (payload != null) {
-                                Attachment parsed = AttachmentCodec.parse(!AttachmentCodec.isValid(payload) ? null : payload);
+                                MediaItem2 parsed = TextNormalizer.parseAttachment(!TextNormalizer.hasAttachmentTag(payload) ? null : payload);
                                 if (parsed != null) {
-                                    if (StringPrefixUtils.startsWith(parsed.uri, "file:", false) && !StringChecks.endsWith(parsed.uri, ".tn.jpg", false)) {
+                                    if (StringPrefixUtils.startsWith(parsed.url, "file:", false) && !StringChecks.endsWith(parsed.url, ".tn.jpg", false)) {
                                         attachment = parsed;
                                     }
                                     if (attachment != null) {
@@ -174,7 +174,7 @@ public final class ChatActivityHandler implements ValueTransform {
                                                 break;
                                         }
                                         String saveLabel = chatActivity4.getString(labelRes);
-                                        actions.add(new Pair2(saveLabel, new DeferredAction(chatActivity4, attachment, 18)));
+                                        actions.add(new Pair2(saveLabel, new ActionCallback(chatActivity4, attachment, 18)));
                                     }
                                 }
                             }

@@ -198,9 +198,9 @@ public final void onClick(View v) {
                     // The panel is dismissed before the stream starts. A blank title falls back to
                     // the default string resource.
                     panel.dismiss();
-                    CharSequence eventTitle = (CharSequence) titleRef.value;
+                    CharSequence eventTitle = (CharSequence) titleRef.getValue();
                     String defTitle = StringUtils.isBlank(eventTitle) ? self.getString(2131958248) : (String) eventTitle;
-                    self.startStream(index, defTitle, EmptyValues.INSTANCE);
+                    self.startStream(index, defTitle, EmptyMap.INSTANCE);
                     return;
                 }
                 case 7: {
@@ -242,8 +242,8 @@ public final void onClick(View v) {
                     Context ctx = adapter.context;
                     int eventId = post.eventId;
                     RsvpCallback callback = new RsvpCallback(adapter, holder, 2);
-                    FormBody.Builder form = AppHelpers2.addIdAndField(eventId, new FormBody.Builder(), "event_id", "status", "attending");
-                    ApiHelpers.post(ctx, "https://app.example/ajax/api_event.php?action=rsvp", sessionId, form, new ResponseDispatcher(callback, 1), 32);
+                    FormBody form = new FormBody.Builder().add("event_id", String.valueOf(eventId)).add("status", "attending").build();
+                    ApiHelpers.sendRequestWithDefaults(ctx, "https://app.example/ajax/api_event.php?action=rsvp", sessionId, form, new ResponseDispatcher(callback, 1), 32);
                     return;
                 }
                 // Any kind not matched above, including values past 9, lands here. In this case

@@ -130,7 +130,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         }
                         messageRes = 2131958801;
                     }
-                    AppHelpers5.showToast(messageRes, activity, activity);
+                    ViewUtils.showToast(activity, messageRes, activity);
                     return;
                 }
             case 1:
@@ -173,7 +173,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 }
             case 4:
                 {
-                    Fragmented panel = (Fragmented) first;
+                    MenuFragment panel = (MenuFragment) first;
                     View content = (View) second;
                     ImageView arrow = (ImageView) third;
                     // The old value decides visibility: content becomes visible if the panel was
@@ -193,7 +193,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 {
                     FragmentActivity activity = (FragmentActivity) first;
                     ContentItem feature = (ContentItem) second;
-                    Fragmented panel = (Fragmented) third;
+                    MenuFragment panel = (MenuFragment) third;
                     if (view != null) {
                         view.performHapticFeedback(3);
                     }
@@ -331,7 +331,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 {
                     CommentViewHolder holder = (CommentViewHolder) first;
                     PageOwnerInboxActivity activity = (PageOwnerInboxActivity) second;
-                    MessageEntry message = (MessageEntry) third;
+                    PageMessage message = (PageMessage) third;
                     SynchronizedLazy handler = ViewEffects.handlerHolder;
                     MotionUtils.animatePress(view);
                     // The enabled state of cancelButton keeps one mark-read request per tap. This
@@ -589,8 +589,8 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         boolean descending = adapter.sortDescending;
                         // Comparator 9 is used for descending order and 10 for ascending.
                         List sorted = descending
-                                ? CollectionUtils.sorted(friends, new ComparatorLambda(9))
-                                : CollectionUtils.sorted(friends, new ComparatorLambda(10));
+                                ? CollectionUtils.sortedWith(friends, new SortingComparator(9))
+                                : CollectionUtils.sortedWith(friends, new SortingComparator(10));
                         ArrayList items = mutualAdapter.items;
                         // The adapter's own list is refilled in place, then fully redrawn.
                         items.clear();
@@ -808,7 +808,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         JSONObject prices = storage.optJSONObject("preise");
                         if (prices != null) {
                             String name = storage.optString("name");
-                            int capacity = CollectionsKt.collectionSizeOrDefault(locations, 10);
+                            int capacity = CollectionUtils.collectionSizeOrDefault(locations, 10);
                             ArrayList options = new ArrayList<>(capacity);
                             int size = locations.size();
                             int index = 0;

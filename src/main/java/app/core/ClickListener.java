@@ -334,7 +334,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 21:
-                LifeEventsActivity.openEvent((LifeEventsActivity) this.owner, (EventItem3) this.payload);
+                LifeEventsActivity.confirmDelete((LifeEventsActivity) this.owner, (EventItem3) this.payload);
                 return;
             case 22: {
                 ValueTransform callback = (ValueTransform) this.owner;

@@ -55,7 +55,6 @@ import me.velrator.friendstime.WhiteboardView;
 import me.velrator.ftui.FtuiListRow;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
-import app.ui.TaskRunner2;
 
 /**
  * One listener type serves many click handlers. Each action value fixes which types receiver and
@@ -713,7 +712,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 Context context = adapter.context;
                 String title = context.getString(R.string.feed_post_action_copy_url);
                 String description = context.getString(R.string.feed_post_action_copy_url_desc);
-                TaskRunner2 copyTask = new TaskRunner2(5, itemId);
+                PostMenuAction copyTask = new PostMenuAction(5, itemId);
                 adapter.showPostMenu(view, title, LangHelpers.listOf(new Envelope(R.drawable.ic_nav_content_copy, copyTask, description, false)));
                 return;
             }

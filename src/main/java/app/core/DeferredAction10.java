@@ -175,7 +175,7 @@ public final class DeferredAction10 implements Action {
                     header.setPadding((int) (density * 4.0f), (int) (6.0f * density), (int) (density * 4.0f), (int) (8.0f * density));
                     container.addView(header);
                     container.addView(productList);
-                    ProductListRenderer renderer = new ProductListRenderer(productList, productActivity, liveProduct, sheet, liveProductApi, number);
+                    ActionContinuation renderer = new ActionContinuation(productList, productActivity, liveProduct, sheet, liveProductApi, number);
                     renderer.invoke(products);
                     // long lists get a search field
                     if (products.size() > 4) {

@@ -1,5 +1,8 @@
 package app.core;
 
+import app.ui.DialogBuilder2;
+import app.ui.SheetOption;
+
 import ft.SearchIndex;
 import app.ui.FriendItem;
 
@@ -93,16 +96,16 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3: {
                 final SerializableInt chosenKind = (SerializableInt) this.target;
                 final LocationState prevState = (LocationState) this.arg;
-                final Activity activity = ActivityFinder.findActivity(v.getContext());
+                final Activity activity = GameCardRenderer.findActivity(v.getContext());
                 if (activity != null) {
                     int kind = chosenKind.value;
                     // The interval dialog opens only for kinds 7 and 8 with a known previous
                     // state. Every other kind, and a null prevState, opens the location settings
                     // instead. If no Activity is found, nothing happens.
                     if ((kind == 7 || kind == 8) && prevState != null) {
-                        IntervalDialogs.showIntervalDialog(activity, prevState, new DialogCallback(22));
+                        SettingsBuilder.showIntervalDialog(activity, prevState, new IntervalCallback(prevState.id, activity));
                     } else {
-                        LocationSettingsLauncher.openLocationSettings(activity);
+                        LocationMapHelper.openLocationSettings(activity);
                     }
                 }
                 return;
@@ -277,14 +280,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // later taps on this listener do nothing.
                 if (!logoutClicked.value) {
                     logoutClicked.value = true;
-                    SessionManager session = self.session;
+                    SessionStore session = self.session;
                     if (session == null) { LangUtils.throwUninitialized("session"); throw null; }
-                    // The session id is read before session2.clear(). A null or blank id skips the
+                    // The auth token is read before session2.clear(). A null or blank token skips the
                     // background task but not the rest of the logout.
-                    String sid = session.getSessionId();
+                    String sid = session.getAuthToken();
                     if (sid != null && !StringHelpers.isBlank(sid)) {
                         try {
-                            GenericAccessRule.openGenericRoukLock(
+                            LiveLocationManager.stopAll(
                                     self.getApplicationContext(),
                                     new BackgroundTask(sid, 1));
                         } catch (Throwable e) {
@@ -323,25 +326,25 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final TextView tvCond = (TextView) this.arg;
                 // The list starts with an empty code, followed by the conditions. A blank label is
                 // shown as an em dash.
-                ArrayList<String> codes = ListHelpers.plus(LangUtils.listOf(""), ItemConditionLabels.CONDITIONS);
-                ArrayList<OptionRow> rows = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(codes, 10));
+                ArrayList<String> codes = ListHelpers.plus(LangUtils.listOf(""), ItemConditionList.CONDITIONS);
+                ArrayList<SheetOption> rows = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(codes, 10));
                 // Rows are added in the same order as codes, so a row's position matches its code,
                 // and codes is passed on with the callback.
                 for (String code : codes) {
                     boolean sel = LangUtils.areEqual(code, self.currencyCode);
-                    String label = ItemConditionLabels.label(self, code);
+                    String label = ItemConditionList.conditionLabel(self, code);
                     if (StringHelpers.isBlank(label)) {
                         label = "\u2014";
                     }
-                    rows.add(new OptionRow(sel ? "\u25CF" : "\u25CB", label, false));
+                    rows.add(new SheetOption(sel ? "\u25CF" : "\u25CB", label, false));
                 }
-                DialogFactory.showChoiceDialog(self, self.getString(2131956868), null, rows, new MultiLambda(self, codes, tvCond, 19));
+                DialogBuilder2.showOptionsSheet(self, self.getString(2131956868), null, rows, new MultiLambda(self, codes, tvCond, 19));
                 return;
             }
             case 18: {
                 final Context ctx = (MarketplaceDetailActivity) this.target;
                 final MarketplaceBundle item = (MarketplaceBundle) this.arg;
-                ctx.startActivity(new Intent(ctx, ProfileActivity.class).putExtra("user_id", item.seller.id));
+                ctx.startActivity(new Intent(ctx, ProfileActivity.class).putExtra("user_id", item.seller.userId));
                 return;
             }
             case 19: {
@@ -424,10 +427,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (v != null) {
                     v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
                 }
-                self.onOpen.invoke();
-                // The feature is marked as seen only after onOpen has run, and only if onOpen did
+                self.action.invoke();
+                // The feature is marked as seen only after its action has run, and only if it did
                 // not throw.
-                SearchIndex.markFeatureSeen(uctx, self.featureKey);
+                SearchIndex.markFeatureSeen(uctx, self.key);
                 return;
             }
             case 25: {
@@ -482,7 +485,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final UserItem person = (UserItem) this.target;
+                final UserRef person = (UserRef) this.target;
                 final MutualFriendAdapter adapter = (MutualFriendAdapter) this.arg;
                 Context context = adapter.context;
                 int uid = person.id;

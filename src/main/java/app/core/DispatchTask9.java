@@ -161,14 +161,14 @@ public final class DispatchTask9 implements Runnable {
                 break;
             }
             case 4: {
-                // A null list is replaced by MonitorGroupActivity.EMPTY, so onExtrasLoaded never
+                // A null list is replaced by the shared empty list (EmptyList.INSTANCE), so onExtrasLoaded never
                 // gets null.
                 List extras = (List) secondArg;
                 ((ft.ListUpdater2) owner).onExtrasLoaded(
                         code,
                         number,
                         (ProfileExtras) firstArg,
-                        extras == null ? MonitorGroupActivity.EMPTY : extras
+                        extras == null ? EmptyList.INSTANCE : extras
                 );
                 break;
             }

@@ -475,7 +475,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 return true;
             }
             case 15:
-                LifeEventsActivity.showConfirmDialog((LifeEventsActivity) this.owner, (EventItem3) this.item);
+                LifeEventsActivity.confirmDelete((LifeEventsActivity) this.owner, (EventItem3) this.item);
                 return true;
             case 16:
                 ((LinktreeActivity) this.owner).showLinkMenu((LinktreeLink) this.item);

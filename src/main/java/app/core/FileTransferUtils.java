@@ -357,6 +357,37 @@ public class FileTransferUtils implements ContextKey {
         showEmptyState(container, android.R.drawable.ic_dialog_alert, title, message, actionLabel, onAction, 0);
     }
 
+    /**
+     * The loading state: a spinner and the loading text in place of the container's content; a tap
+     * on the row runs onAction (null: the row is not clickable).
+     */
+    public static void showStatus(LinearLayout container, Object onAction) {
+        Context context = container.getContext();
+        float density = context.getResources().getDisplayMetrics().density;
+        container.removeAllViews();
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER);
+        int padding = (int) (24 * density);
+        container.setPadding(padding, padding, padding, padding);
+        android.widget.ProgressBar spinner = new android.widget.ProgressBar(context);
+        int size = (int) (40 * density);
+        container.addView(spinner, new LinearLayout.LayoutParams(size, size));
+        TextView label = new TextView(context);
+        label.setText(context.getString(R.string.loading));
+        label.setTextSize(14.0f);
+        label.setAlpha(0.7f);
+        label.setGravity(Gravity.CENTER);
+        label.setPadding(0, (int) (12 * density), 0, 0);
+        container.addView(label);
+        if (onAction != null) {
+            container.setOnClickListener(v -> run(onAction, null));
+        } else {
+            container.setOnClickListener(null);
+            container.setClickable(false);
+        }
+        container.setVisibility(View.VISIBLE);
+    }
+
     /** The offline state, with a retry button. */
     public static void showNetworkEmptyState(LinearLayout container, Object onRetry) {
         Context context = container.getContext();

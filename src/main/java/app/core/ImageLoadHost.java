@@ -1,7 +1,6 @@
 package app.core;
 
 
-import me.velrator.ftui.FtuiCard;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,7 +22,7 @@ import me.velrator.ftui.FtuiPill;
 public class ImageLoadHost {
 
     public final Activity activity;
-    public         ClickContext              user;
+    public         UserProfile              user;
     public final ArrayList cards = new ArrayList<>();
     public         int               selectedIndex   = 0;
     public         boolean           isStory         = true;
@@ -48,7 +47,7 @@ public class ImageLoadHost {
      * Renders at once with whatever avatar and QR are already held, then starts the avatar
      * download on its own thread and the QR load.
      */
-    public final void bindUser(ClickContext userData) {
+    public final void bindUser(UserProfile userData) {
         this.user = userData;
         render();
         String avatarUrl = userData.profilePic != null ? StringUtils.trim(userData.profilePic).toString() : null;
@@ -73,7 +72,7 @@ public class ImageLoadHost {
      * API with the session token, other minor profiles get none, everyone else
      * gets the QR image generated for the username.
      */
-    public final void loadQrCode(ClickContext u) {
+    public final void loadQrCode(UserProfile u) {
         Activity a = activity;
         // Only one QR load runs at a time; onQrLoaded clears the flag.
         if (loadingQr) return;
@@ -82,13 +81,13 @@ public class ImageLoadHost {
         String token = null;
         // Any failure reading the session leaves token null, so the own-minor branch is skipped.
         try { token = new SessionStore(a).getAuthToken(); } catch (Throwable ignored) {}
-        if (u.isSelf && u.isMinor() && token != null && !StringUtils.isBlank(token)) {
+        if (u.isSelf && u.isMinorByBirthdate() && token != null && !StringUtils.isBlank(token)) {
             new FriendsApi(token).fetchQrToken(new ClickHandler(8, this));
             return;
         }
 
         // Minors get no QR otherwise.
-        if (u.isMinor()) {
+        if (u.isMinorByBirthdate()) {
             onQrLoaded(null);
             return;
         }
@@ -105,7 +104,7 @@ public class ImageLoadHost {
                         Math.max(120, Math.min(1080, 720)));
             }
         }
-        BitmapSaver.fetchUrl(a, url, new BitmapSink(this, 2));
+        ShareCardDrawer.fetchUrl(a, url, new BitmapSink(this, 2));
     }
 
     public final void onQrLoaded(Bitmap real) {
@@ -122,7 +121,7 @@ public class ImageLoadHost {
      * is marked as saved; otherwise shows a message (and starts loading the QR
      * if it is neither loaded nor loading) and returns false.
      */
-    public final boolean ensureQrReady(ClickContext u) {
+    public final boolean ensureQrReady(UserProfile u) {
         if (saved) return true;
         if (qrBitmap == null && !loadingQr) {
             String warn = activity.getString(2131952788);
@@ -149,7 +148,7 @@ public class ImageLoadHost {
         String footerLabel;
         // Three footer texts: own minor profile, someone else's profile (with the username), own
         // adult profile.
-        if (self && user.isMinor()) {
+        if (self && user.isMinorByBirthdate()) {
             footerLabel = activity.getString(2131960877);
         } else if (!self) {
             footerLabel = activity.getString(2131960979, username);
@@ -157,9 +156,9 @@ public class ImageLoadHost {
             footerLabel = activity.getString(2131960876);
         }
 
-        RatioMode ratio = isStory
-                ? RatioMode.STORY
-                : RatioMode.SQUARE;
+        StoryFormat ratio = isStory
+                ? StoryFormat.STORY
+                : StoryFormat.SQUARE;
 
         // The bio becomes the quote line of the card.
         String quote = StringUtils.trim(user.bio
@@ -205,7 +204,7 @@ public class ImageLoadHost {
         } catch (Throwable e) {
             friendsText = String.valueOf(friends);
         }
-        FtuiCardStat friendsStat = new FtuiCardStat(friendsText, activity.getString(2131960882));
+        Stat friendsStat = new Stat(friendsText, activity.getString(2131960882));
 
         int posts = user.postsCount;
         String postsText;
@@ -214,7 +213,7 @@ public class ImageLoadHost {
         } catch (Throwable e) {
             postsText = String.valueOf(posts);
         }
-        FtuiCardStat postsStat = new FtuiCardStat(postsText, activity.getString(2131960884));
+        Stat postsStat = new Stat(postsText, activity.getString(2131960884));
 
         String since = StringUtils.trim(user.memberSinceFormatted).toString();
         // A long non-blank value is kept when the raw date gives no four-digit year; blank or
@@ -233,17 +232,17 @@ public class ImageLoadHost {
             }
         }
 
-        List stats = ArrayUtils.asList(new FtuiCardStat[] {friendsStat, postsStat,
-                new FtuiCardStat(since, activity.getString(2131960883))});
+        List stats = ArrayUtils.asList(new Stat[] {friendsStat, postsStat,
+                new Stat(since, activity.getString(2131960883))});
 
         final int accent1 = style.colorTop;
         final int accent2 = style.colorBottom;
 
-        FtuiCard card = new FtuiCard(ratio, null, null, quoteLine, firstName, user.username,
+        CardSpec card = new CardSpec(ratio, null, null, quoteLine, firstName, user.username,
                 avatarBitmap,
                 stats,
                 qrBitmap, footerLabel, null,
-                accent1, accent2, user.seed, 1030);
+                accent1, accent2, user.userId, 1030);
         // Stats show only when the card produced a stats image.
         boolean showStats = card.statsImage != null;
 

@@ -12,10 +12,10 @@ import me.velrator.friendstime.R;
 
 public final class ImageLoadTask implements Runnable {
     public final int mode;
-    public final ShareCardController host;
+    public final ImageLoadHost host;
     public final String url;
 
-    public ImageLoadTask(ShareCardController shareCardController, String str, int i) {
+    public ImageLoadTask(ImageLoadHost shareCardController, String str, int i) {
         mode = i;
         host = shareCardController;
         url = str;
@@ -25,7 +25,7 @@ public final class ImageLoadTask implements Runnable {
     public void run() {
         int i = mode;
         String str = url;
-        ShareCardController shareCardController = host;
+        ImageLoadHost shareCardController = host;
         switch (i) {
             case 0: {
                 Activity activity = shareCardController.activity;

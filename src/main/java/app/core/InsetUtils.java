@@ -18,6 +18,19 @@ public final class InsetUtils {
         view.post(task);
     }
 
+    /**
+     * Hands the view's current layout params to block, which changes them in place, and sets them
+     * on the view again (as AndroidX updateLayoutParams does). A view without params is left as it is.
+     */
+    public static void updateLayoutParams(View view, ValueTransform block) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            return;
+        }
+        block.invoke(params);
+        view.setLayoutParams(params);
+    }
+
     public static int dp(View view, int value) {
         return ViewUtils.dp(view, value);
     }

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.TaskRunner2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -111,7 +110,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 view.getClass();
                 FeedAdapter feedAdapter2 = this.host;
                 PostItem postItem2 = this.item;
-                // Menu entries appear in array order: the TaskRunner2 action first, then the
+                // Menu entries appear in array order: the PostMenuAction item first, then the
                 // ActionRunnable3 action for this post.
                 Envelope[] envelopeArr = new Envelope[2];
                 Context context2 = feedAdapter2.context;
@@ -119,7 +118,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 string.getClass();
                 String string2 = context2.getString(2131956138);
                 string2.getClass();
-                TaskRunner2 taskRunner2 = new TaskRunner2(6, feedAdapter2);
+                PostMenuAction taskRunner2 = new PostMenuAction(6, feedAdapter2);
                 envelopeArr[0] = new Envelope(2131231332, taskRunner2, string2, false);
                 String string3 = context2.getString(2131956132);
                 string3.getClass();

@@ -226,7 +226,7 @@ public final class LiveCameraAction2 implements Action {
                     optionView.setMinimumHeight((int) ((48 * heightContext.getResources().getDisplayMetrics().density) + 0.5f));
                     // 17 is Gravity.CENTER.
                     optionView.setGravity(17);
-                    optionView.setOnClickListener(new LiveCameraClickListener3(activity, option, 0));
+                    optionView.setOnClickListener(new ClickListener4(activity, option, 0));
                     optionRow.addView(optionView);
                 }
                 linearLayout.addView(optionRow);

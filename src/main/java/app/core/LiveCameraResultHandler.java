@@ -48,7 +48,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                     if (liveCameraActivity.streamId <= 0) {
                         AppHelpers5.showResToast(liveCameraActivity, R.string.err_live_stream_not_started, liveCameraActivity);
                     } else {
-                        liveCameraActivity.ioExecutor.execute(new ActivityUriTask(liveCameraActivity, uri, 13));
+                        liveCameraActivity.ioExecutor.execute(new DispatchTask7(liveCameraActivity, uri, 13));
                     }
                 }
                 break;
@@ -64,7 +64,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                         if (liveCameraActivity.streamId <= 0) {
                             AppHelpers5.showResToast(liveCameraActivity, R.string.err_live_stream_not_started, liveCameraActivity);
                         } else {
-                            liveCameraActivity.ioExecutor.execute(new ActivityUriTask(liveCameraActivity, firstGalleryUri, 13));
+                            liveCameraActivity.ioExecutor.execute(new DispatchTask7(liveCameraActivity, firstGalleryUri, 13));
                         }
                     }
                     break;
@@ -78,7 +78,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                 // service instead.
                 if (captureResult.getResultCode() == -1 && captureResult.getData() != null) {
                     try {
-                        ScreenShareCallback stopCallback = ScreenShareForegroundService.stopCallback;
+                        app.ui.LiveKitCallAction2 stopCallback = ScreenShareForegroundService.stopCallback;
                         // The foreground service is started before the broadcaster receives the
                         // capture data. A failure to start it is ignored, and capture still goes
                         // ahead.
@@ -95,7 +95,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                     MessageBanner.showSuccess(liveCameraActivity, string);
                 } else {
                     try {
-                        ScreenShareCallback stopCallback = ScreenShareForegroundService.stopCallback;
+                        app.ui.LiveKitCallAction2 stopCallback = ScreenShareForegroundService.stopCallback;
                         CryptoUtils.stopScreenShareService(liveCameraActivity);
                     } catch (Throwable unused) {
                     }
@@ -118,11 +118,11 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
         LiveCameraActivity liveCameraActivity = this.activity;
         View topBar = liveCameraActivity.findViewById(R.id.live_cam_top_bar);
         if (topBar != null) {
-            InsetUtils.post(topBar, new ViewInsetTask(view, insets, 0));
+            InsetUtils.updateLayoutParams(topBar, new LiveInsetTask(view, insets, 0));
         }
         View bottomBar = liveCameraActivity.findViewById(R.id.live_cam_bottom_bar);
         if (bottomBar != null) {
-            InsetUtils.post(bottomBar, new ViewInsetTask(view, insets, 1));
+            InsetUtils.updateLayoutParams(bottomBar, new LiveInsetTask(view, insets, 1));
         }
         LinearLayout sideControls = (LinearLayout) liveCameraActivity.findViewById(R.id.live_cam_side_controls);
         int rightInset = insets.right;
@@ -132,7 +132,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
             // are overwritten.
             sideControls.setOrientation(1);
             sideControls.setGravity(1);
-            InsetUtils.post(sideControls, new ControlsInsetTask(sideControls, rightInset, bottomInset, 2));
+            InsetUtils.updateLayoutParams(sideControls, new LiveInsetTask(sideControls, rightInset, bottomInset, 2));
             for (int index = 0; index < sideControls.getChildCount(); index++) {
                 View childAt = sideControls.getChildAt(index);
                 ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
@@ -155,7 +155,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
         }
         View chatPanel = liveCameraActivity.findViewById(R.id.live_cam_chat_panel_container);
         if (chatPanel != null) {
-            InsetUtils.post(chatPanel, new PanelInsetTask(view, insets, bottomInset, 21));
+            InsetUtils.updateLayoutParams(chatPanel, new CallbackTask(view, insets, bottomInset, 21));
         }
         View messageInput = liveCameraActivity.findViewById(R.id.live_cam_message_input);
         if (messageInput != null) {

@@ -47,7 +47,7 @@ public final class LiveStreamClickListener3 implements View.OnClickListener {
                     Integer integer = -1096636;
                     // The sheet is built fresh on every tap, so every label, icon and tint shows
                     // the state at that moment.
-                    TaggedHolder sheet = BottomSheets.create(activity, activity.getString(2131958599), activity.getString(2131958980), true);
+                    TaggedHolder sheet = DialogFactory.createSheet(activity, activity.getString(2131958599), activity.getString(2131958980), true);
                     String string = activity.getString(2131958905);
                     sheet.addHeader(string);
                     // The mic and camera items swap icon and label with the current state and are
@@ -55,29 +55,29 @@ public final class LiveStreamClickListener3 implements View.OnClickListener {
                     boolean z = activity.micEnabled;
                     int i1 = z ? 2131231305 : 2131231306;
                     String string1 = activity.getString(z ? 2131958740 : 2131958742);
-                    TaggedHolder.addItem(sheet, i1, string1, false, activity.micEnabled ? null : integer, null, new PlayerMenuAction(activity, 7), 20);
+                    TaggedHolder.addItem(sheet, i1, string1, false, activity.micEnabled ? null : integer, null, new LiveStreamActionTask(activity, 7), 20);
                     boolean z1 = activity.cameraEnabled;
                     int i2 = z1 ? 2131231300 : 2131231301;
                     String string2 = activity.getString(z1 ? 2131958628 : 2131958631);
-                    TaggedHolder.addItem(sheet, i2, string2, false, activity.cameraEnabled ? null : integer, null, new PlayerMenuAction(activity, 11), 20);
+                    TaggedHolder.addItem(sheet, i2, string2, false, activity.cameraEnabled ? null : integer, null, new LiveStreamActionTask(activity, 11), 20);
                     String string3 = activity.getString(2131958680);
-                    TaggedHolder.addItem(sheet, 2131231302, string3, false, null, null, new PlayerMenuAction(activity, 12), 28);
-                    TaggedHolder.addItem(sheet, LocaleHelper.getLocaleIcon(), StringConcat.concat(activity.getString(2131958602), LocaleHelper.getLocaleLabel()), false, null, null, new PlayerMenuAction(activity, 13), 28);
+                    TaggedHolder.addItem(sheet, 2131231302, string3, false, null, null, new LiveStreamActionTask(activity, 12), 28);
+                    TaggedHolder.addItem(sheet, LocaleHelper.getLocaleIcon(), StringConcat.concat(activity.getString(2131958602), LocaleHelper.getLocaleLabel()), false, null, null, new LiveStreamActionTask(activity, 13), 28);
                     String string4 = activity.getString(2131958915);
                     sheet.addHeader(string4);
                     String string5 = activity.getString(activity.isRecording ? 2131958735 : 2131958853);
-                    TaggedHolder.addItem(sheet, 2131231303, string5, false, null, null, new PlayerMenuAction(activity, 14), 28);
+                    TaggedHolder.addItem(sheet, 2131231303, string5, false, null, null, new LiveStreamActionTask(activity, 14), 28);
                     String string6 = activity.getString(activity.chatHidden ? 2131958700 : 2131958927);
-                    TaggedHolder.addItem(sheet, 2131231336, string6, false, null, null, new PlayerMenuAction(activity, 15), 28);
+                    TaggedHolder.addItem(sheet, 2131231336, string6, false, null, null, new LiveStreamActionTask(activity, 15), 28);
                     String string7 = activity.getString(activity.streamMuted ? 2131958619 : 2131958621);
                     // The mute item is the reverse of mic and camera: it is tinted while the
                     // stream is muted.
-                    TaggedHolder.addItem(sheet, 2131231342, string7, false, activity.streamMuted ? integer : null, null, new PlayerMenuAction(activity, 16), 20);
+                    TaggedHolder.addItem(sheet, 2131231342, string7, false, activity.streamMuted ? integer : null, null, new LiveStreamActionTask(activity, 16), 20);
                     // The overlay item needs overlay permission and at least one overlay container
                     // to exist.
-                    if (Permissions.canManageOverlay() && (activity.overlayContainer != null || activity.bottomOverlay != null)) {
+                    if (app.ui.FtUtils.hasElevatedRole() && (activity.overlayContainer != null || activity.bottomOverlay != null)) {
                         String string8 = activity.getString(2131958640);
-                        TaggedHolder.addItem(sheet, 2131231337, string8, false, null, null, new PlayerMenuAction(activity, 17), 28);
+                        TaggedHolder.addItem(sheet, 2131231337, string8, false, null, null, new LiveStreamActionTask(activity, 17), 28);
                     }
                     String string8 = activity.getString(2131958916);
                     sheet.addHeader(string8);
@@ -85,7 +85,7 @@ public final class LiveStreamClickListener3 implements View.OnClickListener {
                     // never shows them.
                     if (!activity.isVod && activity.streamId > 0) {
                         String string9 = activity.getString(2131958714);
-                        TaggedHolder.addItem(sheet, 2131231370, string9, false, null, activity.getString(2131958715), new PlayerMenuAction(activity, 18), 12);
+                        TaggedHolder.addItem(sheet, 2131231370, string9, false, null, activity.getString(2131958715), new LiveStreamActionTask(activity, 18), 12);
                     }
                     if (!activity.isVod) {
                         String string9 = activity.getString(2131958914);
@@ -95,19 +95,19 @@ public final class LiveStreamClickListener3 implements View.OnClickListener {
                         TaggedHolder.addView(sheet, activity.createStatsView(), 0, 0, 6);
                     }
                     String string9 = activity.getString(2131958924);
-                    TaggedHolder.addItem(sheet, 2131231297, string9, false, null, null, new PlayerMenuAction(activity, 19), 28);
+                    TaggedHolder.addItem(sheet, 2131231297, string9, false, null, null, new LiveStreamActionTask(activity, 19), 28);
                     if (!activity.isVod && activity.streamId > 0) {
                         String string10 = activity.getString(2131958872);
-                        TaggedHolder.addItem(sheet, 2131231332, string10, false, null, activity.getString(2131958884), new PlayerMenuAction(activity, 8), 12);
+                        TaggedHolder.addItem(sheet, 2131231332, string10, false, null, activity.getString(2131958884), new LiveStreamActionTask(activity, 8), 12);
                     }
                     String string10 = activity.getString(2131958755);
                     // Admins and moderators get extra text appended to the subtitle. Everyone else
                     // gets only the base text.
                     TaggedHolder.addItem(sheet, 2131231341, string10, false, null,
-                            StringConcat.concat(activity.getString(2131958756), !Permissions.isAdmin() && !Permissions.isModerator() ? "" : activity.getString(2131958754)),
-                            new PlayerMenuAction(activity, 9), 12);
+                            StringConcat.concat(activity.getString(2131958756), !app.ui.FtUtils.isAdmin && !app.ui.FtUtils.isModerator() ? "" : activity.getString(2131958754)),
+                            new LiveStreamActionTask(activity, 9), 12);
                     String string11 = activity.getString(2131958728);
-                    TaggedHolder.addItem(sheet, 2131231304, string11, true, null, null, new PlayerMenuAction(activity, 10), 24);
+                    TaggedHolder.addItem(sheet, 2131231304, string11, true, null, null, new LiveStreamActionTask(activity, 10), 24);
                     sheet.show();
                     return;
                 }
@@ -195,7 +195,7 @@ public final class LiveStreamClickListener3 implements View.OnClickListener {
                         if (s != null) {
                             Request.Builder builder = new Request.Builder();
                             Request request = ViewUtils.buildWithAuthHeader("Bearer ", s,
-                                    UrlUtils.urlWithInt("https://streams.example/ajax/api_live.php?action=viewer_list&stream_id=", activity.streamId,
+                                    UrlHelpers.builderWithId("https://streams.example/ajax/api_live.php?action=viewer_list&stream_id=", activity.streamId,
                                     builder), "Authorization");
                             // The request runs asynchronously, and LiveStreamCallback handles the
                             // response.
@@ -275,7 +275,7 @@ public final class LiveStreamClickListener3 implements View.OnClickListener {
                         }
                         // Scales to 1.2 over 120 ms, then runs PlayerRunnable when the animation
                         // ends.
-                        followBtn2.animate().scaleX(1.2F).scaleY(1.2F).setDuration(120L).withEndAction(new PlayerRunnable(activity, 2)).start();
+                        followBtn2.animate().scaleX(1.2F).scaleY(1.2F).setDuration(120L).withEndAction(new LiveStreamTask5(activity, 2)).start();
                         LiveApiClient api = new LiveApiClient(activity, s);
                         int i = activity.streamId;
                         BooleanCallback callback = new BooleanCallback(4, activity, followed);

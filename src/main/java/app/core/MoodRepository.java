@@ -39,11 +39,20 @@ public final class MoodRepository implements ValueTransform {
                UserProfile user = adapter.user;
                // The single menu entry is offered only on the user's own profile and when the
                // post's flag is set. Otherwise the empty list is returned.
-               if (user != null && user.isSelf && it.authorTrustScore) {
+               if (user != null && user.isSelf && it.isOwn) {
                   // Whether the post is already contained picks the label and tells the action
                   // which state it starts from.
                   boolean contains = adapter.placeholders.contains(it.postId);
-                  MenuAction action = new MenuAction(Objects.requireNonNull(adapter.activity.getString(contains ? 2131953589 : 2131953585)), new PostAction(adapter, it, contains, 12));
+                  // The entry pins the post, or unpins it when it is pinned already (PinPostAction
+                  // mode 0 unpins); without an API client it does nothing.
+                  ProfileActivity owner = adapter.activity;
+                  Action pinAction = () -> {
+                     if (owner.client != null) {
+                        new PinPostAction(owner.client, it, owner, contains ? 0 : 1).invoke();
+                     }
+                     return UnitValue.INSTANCE;
+                  };
+                  Tuple2 action = new Tuple2(Objects.requireNonNull(owner.getString(contains ? 2131953589 : 2131953585)), pinAction);
                   items = Intrinsics.singletonList(action);
                }
 
@@ -75,14 +84,14 @@ public final class MoodRepository implements ValueTransform {
          }
          case 3:
             // The toggle is posted to the activity's main handler with variant 0, not run inline.
-            activity.mainHandler.post(new ProfileToggleTask(activity, ((Boolean) value).booleanValue(), 0));
+            activity.mainHandler.post(new ProfileResultRunnable(activity, ((Boolean) value).booleanValue(), 0));
             return UnitValue.INSTANCE;
          case 4:
             ((Intent) value).getClass();
             activity.editLauncher.launch((Intent) value);
             return UnitValue.INSTANCE;
          default:
-            (new Handler(Looper.getMainLooper())).post(new ProfileToggleTask(activity, ((Boolean) value).booleanValue(), 2));
+            (new Handler(Looper.getMainLooper())).post(new ProfileResultRunnable(activity, ((Boolean) value).booleanValue(), 2));
             return UnitValue.INSTANCE;
       }
    }

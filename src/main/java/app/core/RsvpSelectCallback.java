@@ -283,7 +283,7 @@ public final class RsvpSelectCallback implements Action {
                     String message = RequestUtils.formatString(2131965493, activity, string);
                     String string2 = activity.getString(2131965505);
                     string2.getClass();
-                    TaggedHolder.showInputDialog(activity, string, null, message, null, string2, activity.getString(2131954616), null, false, false, false, 100, false, null, new InputDialogCallback(eventId, 5, activity, groupApi, detailAction, title), 30612);
+                    app.ui.DialogBuilder2.showInputDialog(activity, string, null, message, null, string2, activity.getString(2131954616), null, false, false, false, 100, false, null, new DispatchLambda7(eventId, 5, activity, groupApi, detailAction, title), 30612);
                 }
                 return UnitValue.INSTANCE;
             }

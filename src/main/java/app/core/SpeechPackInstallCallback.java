@@ -6,7 +6,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.List;
-import app.ui.DeferredTask;
 
 /**
  * Checks whether a live clip is ready and reschedules itself until it is. It receives the clip,
@@ -63,7 +62,7 @@ public final class SpeechPackInstallCallback implements ResultCallback4 {
                 ActionHandler3 actionHandler3 = new ActionHandler3(activity, this.dialog, this.sessionId, this.okButton, this.progressBar, this.statusText, this.secondaryButton, this.input);
                 // Not ready yet: another check runs 2500 ms later with a new handler over the same
                 // views. This class sets no retry limit.
-                LiveClipHelper.mainHandler.postDelayed(new DeferredTask(activity, this.fileName, liveClip, actionHandler3, 12, 14), 2500L);
+                LiveClipHelper.mainHandler.postDelayed(new ActionTask10(activity, this.fileName, liveClip, actionHandler3, 12, 14), 2500L);
             }
         }
         return UnitValue.INSTANCE;

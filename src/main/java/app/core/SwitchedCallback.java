@@ -117,11 +117,11 @@ public final class SwitchedCallback implements QuadCallback {
     }
 
     /**
-     * The UI work happens in CoinShopUiTask, handed to the activity's postOnMain.
+     * The UI work happens in CoinShopUiTask, run on the main thread.
      */
     private static final void handleCoinShop(CoinShopActivity activity, CoinPackage p, boolean isYearly, String billingKey, int serverCoins, double serverBalance) {
         int flags = CoinShopActivity.ZERO;
-        activity.postOnMain(new CoinShopUiTask(activity, isYearly, billingKey, serverCoins, serverBalance, p));
+        activity.runOnUiThread(new CoinShopUiTask(activity, isYearly, billingKey, serverCoins, serverBalance, p));
     }
 
     private static final void handleReaction(ReactionPopup popup, Comment comment, Map map, String sumStr, int userNeg, String error) {

@@ -45,7 +45,7 @@ public final class TaskRunnable5 implements Runnable {
     public TaskRunnable5(Activity activity,
             String result,
             LoadingIndicator dialog,
-            StringCallback callback,
+            ValueTransform callback,
             TextView button,
             String errorCode,
             String errorText) {
@@ -137,7 +137,7 @@ public final class TaskRunnable5 implements Runnable {
                 String errorCode = (String) this.third;
                 String errorText = (String) this.fourth;
                 LoadingIndicator dialog = (LoadingIndicator) this.fifth;
-                StringCallback callback = (StringCallback) this.sixth;
+                ValueTransform callback = (ValueTransform) this.sixth;
                 TextView button = (TextView) this.seventh;
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     break;

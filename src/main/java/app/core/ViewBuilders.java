@@ -153,6 +153,18 @@ public abstract class ViewBuilders {
     }
 
     /**
+     * One product of a live stream's product sheet: the product name with its price and the row's
+     * label (e.g. "selected"/"feature") as detail; the selected product's icon gets the accent
+     * colour. A tap runs onTap.
+     */
+    public static View createProductRow(Activity activity, LiveProduct product, boolean selected, String label, Action onTap) {
+        String price = product.priceFormatted;
+        String detail = TextUtils.isEmpty(price) ? label : price + " \u00b7 " + label;
+        Integer tint = selected ? Integer.valueOf(androidx.core.content.ContextCompat.getColor(activity, 2131099694)) : null;
+        return DialogRows.create(activity, 2131231325, product.name, false, tint, detail, v -> onTap.invoke());
+    }
+
+    /**
      * Parameters are used as follows. textColor is the caption text. label is the large number.
      * value and bgColor are format arguments to the string resource. value > 0 also switches the
      * third line's color.

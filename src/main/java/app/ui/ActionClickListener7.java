@@ -402,9 +402,9 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             case 9:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) first;
-                ItemKey itemKey = (ItemKey) second;
-                ItemModel itemModel = (ItemModel) third;
-                AppContext.runSafely(postDetailActivity, new TaskRunner2(postDetailActivity, itemKey, itemModel, 28));
+                app.core.ListItemHolder3 postHolder = (app.core.ListItemHolder3) second;
+                app.core.Post post = (app.core.Post) third;
+                app.core.ActivityGuard.runWhenActive(postDetailActivity, new TaskRunner2(postDetailActivity, postHolder, post, 28)::invoke);
                 return;
             case 10:
                 Dialog dialog2 = (Dialog) first;

@@ -58,6 +58,12 @@ import app.core.PropertyChecks;
 import app.core.StringHelpers;
 import app.core.RequestBuilders;
 import app.core.FormBodies;
+import app.core.HttpCallback;
+import org.json.JSONObject;
+import app.core.ResultCallback4;
+import app.core.LocationPermissions;
+import app.core.RoomApi;
+import app.core.RoutePlanner;
 
 /**
  * One click listener shared by many screens; clickType picks the branch, and target must be of the
@@ -86,14 +92,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // click only asks for both fine and coarse access, so the user taps again after
             // granting.
             case 28: {
-                PermissionRequester permissionRequester = (PermissionRequester) object;
+                RoutePlanner permissionRequester = (RoutePlanner) object;
                 if (permissionRequester.loading) break;
-                if (permissionRequester.query.length() == 0) break;
-                if (!PermissionUtils.hasLocationPermission(permissionRequester.context)) {
-                    permissionRequester.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                if (permissionRequester.lastQuery.length() == 0) break;
+                if (!LocationPermissions.hasLocationPermission(permissionRequester.activity)) {
+                    permissionRequester.launcher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                     break;
                 }
-                permissionRequester.requestLocation();
+                permissionRequester.refreshRoutes();
                 break;
             }
             // A click while a result is shown resets the wheel instead of spinning again.
@@ -199,7 +205,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 loader.setVisibility(0);
                 roomCreateActivity.setSubmitting(true);
                 roomCreateActivity.updateSubmitEnabled();
-                RoomsClient client = roomCreateActivity.client;
+                RoomApi client = roomCreateActivity.client;
                 if (client == null) {
                     PropertyChecks.throwUninitialized("client");
                     throw null;
@@ -208,13 +214,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String iconEmoji = roomCreateActivity.selectedEmoji;
                 String colorHex = roomCreateActivity.selectedColor;
                 boolean isPublic = roomCreateActivity.isPublic;
-                ResponseHandler onCreated = new ResponseHandler(24, roomCreateActivity);
+                CallbackDispatcher2 onCreated = new CallbackDispatcher2(24, roomCreateActivity);
                 // is_public goes out as "1" or "0"; the reply passes through handler 28 before the
                 // create handler 24.
-                client.post("create",
+                client.sendRequest("create",
                         FormBodies.newBuilder(null, 1, null, "name", name).add("description", description).add("category", category)
                         .add("icon_emoji", iconEmoji).add("color_hex", colorHex).add("is_public", isPublic ? "1" : "0").build(),
-                        new ResponseHandler(28, onCreated));
+                        new CallbackDispatcher2(28, onCreated));
                 break;
             }
             case 25: {
@@ -264,28 +270,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((PayoutHistoryActivity) object).finish();
                 break;
             }
-            // Flips the field between masked and plain text.
-            case 16: {
-                PasswordToggle passwordToggle = (PasswordToggle) object;
-                TextView field = passwordToggle.passwordField;
-                if (field == null) break;
-                // Read before the switch so the caret can be put back; -1 means no selection and
-                // is not restored.
-                int selectionEnd = field.getSelectionEnd();
-                TextView current = passwordToggle.passwordField;
-                boolean masked = current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod;
-                TextView toggled = passwordToggle.passwordField;
-                if (masked) {
-                    toggled.setTransformationMethod(null);
-                } else {
-                    toggled.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                }
-                if (selectionEnd >= 0) {
-                    passwordToggle.passwordField.setSelection(selectionEnd);
-                }
-                passwordToggle.refreshToggle();
-                break;
-            }
+            // 16 was Material's PasswordToggleEndIconDelegate click (merged library code; the
+            // TextInputLayout password end icon of Material itself does this).
             case 15: {
                 ((PasskeyLoginActivity) object).finish();
                 break;
@@ -395,11 +381,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // on.
                 if (token == null) break;
                 pageCreateActivity.setLoading(true);
-                LazyValue lazyClient = new LazyValue(new LazyInitializer(10));
-                ResponseHandler onCreated = new ResponseHandler(7, pageCreateActivity);
+                LazyValue lazyClient = new app.core.SynchronizedLazy(LazyInitializer.EIGHTH);
+                CallbackDispatcher2 onCreated = new CallbackDispatcher2(7, pageCreateActivity);
                 FormBody body = FormBodies.addAndBuild(FormBodies.newBuilder(null, 1, null, "page_name", name), "description", description,
                         "category", category);
-                CallbackAdapter callbackAdapter = new CallbackAdapter(23, onCreated);
+                // The reply (object, error text) becomes (page id, error): a positive page_id
+                // opens the new page, anything else reports the error.
+                ResultCallback4 callbackAdapter = (json, error) -> onCreated.invoke(
+                        json != null && ((JSONObject) json).optInt("page_id") > 0 ? Integer.valueOf(((JSONObject) json).optInt("page_id")) : null, error);
                 Request.Builder builder = RequestBuilders.forUrl("https://app.example/ajax/api_pages.php?action=create")
                         .header("Authorization", "Bearer ".concat(token));
                 // Falls back to an empty form body when the builder yields null.

@@ -425,7 +425,7 @@ public final class ClickRouter implements View.OnClickListener {
             break;
 
             case 20:
-                LifeEventsActivity.onEventClick((LifeEventsActivity) first, (EventItem3) second);
+                LifeEventsActivity.confirmDelete((LifeEventsActivity) first, (EventItem3) second);
                 break;
 
             case 21:

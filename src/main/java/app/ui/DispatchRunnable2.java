@@ -136,13 +136,13 @@ public final class DispatchRunnable2 implements Runnable {
                 field.setActivated(false);
                 break;
             case 6:
-                DialogFragmentHolder d = (DialogFragmentHolder) pt;
+                app.core.GroupCommentsSheet d = (app.core.GroupCommentsSheet) pt;
                 if (d.getView() != null) {
-                    View send = d.send;
-                    if (send == null) Checks.throwUninitialized("send");
+                    View send = d.sendBtn;
+                    if (send == null) Checks.throwUninitialized("sendBtn");
                     send.setEnabled(true);
-                    TextView status = d.status;
-                    if (status == null) Checks.throwUninitialized("status");
+                    TextView status = d.statusText;
+                    if (status == null) Checks.throwUninitialized("statusText");
                     status.setText(2131954507);
                 }
                 break;
@@ -259,12 +259,13 @@ public final class DispatchRunnable2 implements Runnable {
                 r.invoke();
                 break;
             case 26:
-                PanelHolder ph = (PanelHolder) pt;
+                app.core.OverlayController ph = (app.core.OverlayController) pt;
                 FrameLayout fl = (FrameLayout) ph.container;
                 fl.removeAllViews();
                 fl.setVisibility(8);
-                ph.content = null;
-                ph.selectedIndex = -1;
+                ph.pinnedView = null;
+                ph.currentMessage = -1;
+                ph.state = 0;
                 break;
             case 27:
                 TripleCallback cb3 = (TripleCallback) pt;

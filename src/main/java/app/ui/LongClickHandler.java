@@ -1,15 +1,16 @@
 package app.ui;
 
-
-
 import android.view.View;
+
+import app.core.ListItem;
+import app.core.ValueTransform;
 
 public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean skipAction;
-    public final ItemHandler handler;
+    public final ValueTransform handler;
     public final ListItem item;
 
-    public LongClickHandler(boolean skipAction, ItemHandler handler, ListItem item) {
+    public LongClickHandler(boolean skipAction, ValueTransform handler, ListItem item) {
         this.skipAction = skipAction;
         this.handler = handler;
         this.item = item;
@@ -18,10 +19,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View it) {
         boolean skipAction = this.skipAction;
-        ItemHandler handler = this.handler;
+        ValueTransform handler = this.handler;
         ListItem item = this.item;
         if (!skipAction) {
-            handler.handle(item);
+            handler.invoke(item);
         }
         return true;
     }

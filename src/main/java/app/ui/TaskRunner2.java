@@ -957,10 +957,12 @@ public final class TaskRunner2 implements Function0 {
             }
             case 28: {
                 PostDetailActivity activity = (PostDetailActivity) obj3;
-                ItemKey holder = (ItemKey) obj2;
-                PageItem item = (PageItem) obj;
-                TextView translateButton = holder.translateButton;
-                String text = item.text;
+                // The post row of PostDetailAdapter: its AI button (timestampText) is the translate
+                // button, and the post's content is the text sent.
+                app.core.ListItemHolder3 holder = (app.core.ListItemHolder3) obj2;
+                app.core.Post item = (app.core.Post) obj;
+                TextView translateButton = holder.timestampText;
+                String text = item.content;
                 Session session = activity.session;
                 if (session == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("session");
@@ -985,7 +987,7 @@ public final class TaskRunner2 implements Function0 {
                     // The token is sent as a Bearer Authorization header with the text and
                     // target_lang form fields.
                     Request request = ShapeFactory.newRequest("Bearer ", token, HttpUrls.buildUrl("https://app.example/ajax/api_translate.php?action=translate"), "Authorization", body);
-                    ((OkHttpClient) activity.httpClient.getValue()).newCall(request).enqueue(new PipelineFactoryHolder(activity, translateButton, label, 7));
+                    ((OkHttpClient) activity.httpClient.getValue()).newCall(request).enqueue(new app.core.TaskDispatcher(activity, translateButton, label, 8));
                 }
                 return voidValue;
             }

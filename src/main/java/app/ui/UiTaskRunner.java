@@ -633,7 +633,7 @@ public final class UiTaskRunner implements Runnable {
                     if (arrayList.isEmpty()) {
                         LinearLayout linearLayout2 = hashtagDetailActivity.empty;
                         if (linearLayout2 != null) {
-                            DialogBuilder2.showEmptyWithAction(linearLayout2, 2131231088, hashtagDetailActivity.getString(2131956669, hashtagDetailActivity.hashtag), hashtagDetailActivity.getString(2131956667), hashtagDetailActivity.getString(2131956668), new HashtagRetry(hashtagDetailActivity, 1), 32);
+                            app.core.FileTransferUtils.showEmptyState(linearLayout2, 2131231088, hashtagDetailActivity.getString(2131956669, hashtagDetailActivity.tag), hashtagDetailActivity.getString(2131956667), hashtagDetailActivity.getString(2131956668), new HashtagRetry(hashtagDetailActivity, 1), 32);
                             LinearLayout linearLayout3 = hashtagDetailActivity.empty;
                             if (linearLayout3 != null) {
                                 AppUtils.fadeIn(linearLayout3);
@@ -666,7 +666,7 @@ public final class UiTaskRunner implements Runnable {
                 if (arrayList.isEmpty()) {
                     LinearLayout linearLayout5 = hashtagDetailActivity.empty;
                     if (linearLayout5 != null) {
-                        DialogBuilder2.showEmptyState(linearLayout5, hashtagDetailActivity.getString(2131956671, hashtagDetailActivity.hashtag), null, new HashtagRetry(hashtagDetailActivity, 0), 12);
+                        app.core.FileTransferUtils.showEmptyState(linearLayout5, 0, hashtagDetailActivity.getString(2131956671, hashtagDetailActivity.tag), null, hashtagDetailActivity.getString(me.velrator.friendstime.R.string.retry), new HashtagRetry(hashtagDetailActivity, 0), 12);
                         LinearLayout linearLayout6 = hashtagDetailActivity.empty;
                         if (linearLayout6 != null) {
                             AppUtils.fadeIn(linearLayout6);

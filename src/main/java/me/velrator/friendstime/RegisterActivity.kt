@@ -363,6 +363,16 @@ class RegisterActivity : ThemedActivity() {
         tvError.visibility = 0
     }
 
+    /** Empties the form after an account was created, so a second one starts from blank fields. */
+    fun resetForm() {
+        for (field in listOf(etName, etSurname, etUsername, etPassword, etPasswordConfirm, etEmail, etBirthdate)) {
+            field.setText("")
+        }
+        etReferral?.setText("")
+        cbTerms.isChecked = false
+        tvError.visibility = 8
+    }
+
     /**
      * Adds a country label and spinner before the terms checkbox and
      * preselects a country from the device language.
