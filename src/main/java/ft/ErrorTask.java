@@ -161,8 +161,8 @@ public final class ErrorTask implements Runnable {
   if (kind == 17) {
             LibraryActivity tgt = (LibraryActivity) p0;
             FtuiListGroup ladePanel = (FtuiListGroup) p1;
-            ReplayCallback am = (ReplayCallback) p2;
-            BlockIndex bi = (BlockIndex) p3;
+            LibraryData am = (LibraryData) p2;
+            MusicData bi = (MusicData) p3;
             // Lifecycle is checked before any view is touched. A finished activity gets no rows.
             if (tgt.isFinishing() || tgt.isDestroyed()) return;
             // The loading panel is removed on every path, including the null-result path below.
@@ -173,7 +173,7 @@ public final class ErrorTask implements Runnable {
                         tgt.getString(2131965093), null, null, new ContextSupplier(24, tgt));
                 return;
             }
-            java.util.List<LibraryEntry> gr = (ArrayList) am.items;
+            java.util.List<LibraryEntry> gr = (ArrayList) am.gifts;
             FtuiListGroup st = tgt.addGroup(tgt.getString(2131965094));
             if (gr.isEmpty())
                 tgt.addRow(st, tgt.getString(2131965097), null, null, new PlaceholderAction(17));
@@ -205,12 +205,12 @@ public final class ErrorTask implements Runnable {
                 }
             }
             // Clips pro Kategorie
-            Map<String, String> groupNames = (LinkedHashMap) am.groupNames;
+            Map<String, String> groupNames = (LinkedHashMap) am.groups;
             // Seeded in groupNames order, so known categories keep the server order. Unknown keys
             // are appended later in first-seen order.
             Map<String, List<SoundItem>> nachKat = new LinkedHashMap<>();
             for (String id : groupNames.keySet()) nachKat.put(id, new ArrayList<SoundItem>());
-            List<SoundItem> libraryItems = (ArrayList) am.libraryItems;
+            List<SoundItem> libraryItems = (ArrayList) am.sounds;
             for (SoundItem d : libraryItems) {
                 List<SoundItem> liste = nachKat.get(d.group);
                 if (liste == null) { liste = new ArrayList<>(); nachKat.put(d.group, liste); }
@@ -238,27 +238,27 @@ public final class ErrorTask implements Runnable {
             }
             // Persönliche Medien
             if (bi != null) {
-                List<CountEntry> counts = (ArrayList) bi.countEntries;
+                List<Playlist> counts = (List) bi.playlists;
                 // Primary is shown before secondary. An empty list produces no group.
                 List<Pair2> medien = java.util.Arrays.asList(
-                        new Pair2(Integer.valueOf(2131965102), (List) bi.primary),
-                        new Pair2(Integer.valueOf(2131965101), (List) bi.secondary));
+                        new Pair2(Integer.valueOf(2131965102), (List) bi.house),
+                        new Pair2(Integer.valueOf(2131965101), (List) bi.uploads));
                 for (Pair2 m : medien) {
-                    final List<MediaEntry> ml = (List<MediaEntry>) m.second;
+                    final List<Track> ml = (List<Track>) m.second;
                     if (ml.isEmpty()) continue;
                     FtuiListGroup k = tgt.addGroup(tgt.getString(((Number) m.first).intValue()));
                     List<RowModel> thumbs = new ArrayList<>(ml.size());
-                    for (MediaEntry dm : ml) thumbs.add(new RowModel(Strings.prefixedKey(dm.id, "m:"), dm.iconUrl, dm.title, StringUtils.isNullOrBlank(dm.subtitle) ? null : dm.subtitle));
+                    for (Track dm : ml) thumbs.add(new RowModel(dm.id, null, dm.title, StringUtils.isNullOrBlank(dm.artist) ? null : dm.artist));
                     int mi = 0;
-                    for (MediaEntry dm : ml) {
+                    for (Track dm : ml) {
                         String[] parts = new String[] {
-                                StringUtils.isNullOrBlank(dm.subtitle) ? null : dm.subtitle,
-                                StringUtils.isNullOrBlank(dm.detailTwo) ? null : dm.detailTwo,
-                                StringUtils.isNullOrBlank(dm.detailThree) ? null : dm.detailThree };
+                                StringUtils.isNullOrBlank(dm.artist) ? null : dm.artist,
+                                StringUtils.isNullOrBlank(dm.license) ? null : dm.license,
+                                StringUtils.isNullOrBlank(dm.attribution) ? null : dm.attribution };
                         String meta = CollectionUtils.joinToString(ArrayUtils.filterNotNull(parts), " · ", null, null, 0, null, 62);
                         // Seconds are converted to milliseconds as a long, e.g. 90 s gives 90000
                         // ms. Zero or negative durations show no duration text.
-                        String dur = dm.durationSeconds > 0 ? FileTransferUtils.formatDuration(dm.durationSeconds * 1000L) : null;
+                        String dur = dm.duration > 0 ? FileTransferUtils.formatDuration(dm.duration * 1000L) : null;
                         tgt.addRow(k, dm.title, StringUtils.isNullOrBlank(meta) ? null : meta, dur, new MediaOpenTask(tgt, thumbs, mi++, 12));
                     }
                 }
@@ -266,7 +266,7 @@ public final class ErrorTask implements Runnable {
                 // The counts group appears only when bi is present and has entries.
                 if (!counts.isEmpty()) {
                     FtuiListGroup k = tgt.addGroup(tgt.getString(2131965104));
-                    for (CountEntry c : counts)
+                    for (Playlist c : counts)
                         tgt.addRow(k, c.title, null, String.valueOf(c.count),
                                 new ActivityCallback2(tgt, c, 15));
                 }
@@ -274,7 +274,7 @@ public final class ErrorTask implements Runnable {
             // Beim Öffnen zum markierten Eintrag scrollen
             final FtuiListRow hit = giftRow;
             // Posted so the scroll runs after this pass has added every row.
-            if (hit != null) tgt.scroll.post(new UiTaskRunnable4(tgt, hit, 26));
+            if (hit != null) tgt.scroll.post(new ChatRunnable(tgt, hit, 26));
             return;
         }
         if (kind == 28) {

@@ -165,7 +165,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     final List list = (List) o;
                     // The list is handled in a task posted to the activity's handler, not inline
                     // in this callback.
-                    storiesViewerActivity.mainHandler.post(new ListTask(storiesViewerActivity, list, storyKey, position));
+                    storiesViewerActivity.mainHandler.post(new HostInfoTask(storiesViewerActivity, list, storyKey, position));
                     return VoidValue.INSTANCE;
                 }
                 case 27: {
@@ -232,7 +232,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     final Looper mainLooper = Looper.getMainLooper();
                     // A new main-looper Handler is created on every call because this holder has
                     // no handler of its own.
-                    new Handler(mainLooper).post(new ListTask(profileHolder, list, position, chatViewHolder, 11));
+                    new Handler(mainLooper).post(new HostInfoTask(profileHolder, list, position, chatViewHolder, 11));
                     return VoidValue.INSTANCE;
                 }
                 case 24: {

@@ -13,6 +13,7 @@ import app.core.AttachStateListener;
 import app.core.CallSoundManager;
 import app.ui.ClickRouter;
 import app.core.CollectionUtils;
+import app.core.LoadResult2;
 import app.core.ConnectionState;
 import app.core.DialogClickListener;
 import app.core.DrawableFactory;
@@ -179,7 +180,7 @@ public final class ShowRouteMessage implements Runnable {
             }
             case 1: {
                 ProfileActivity activity = (ProfileActivity) this.target;
-                ActionResult result = (ActionResult) this.data;
+                LoadResult2 result = (LoadResult2) this.data;
                 String text = activity.getString(result == null ? 2131964878 : 2131964879);
                 MessageBanner.showError(activity, text);
                 return;
@@ -294,7 +295,7 @@ public final class ShowRouteMessage implements Runnable {
                         // This guards the running index against int overflow before it is used as
                         // a position.
                         if (index < 0) {
-                            IndexUtils.throwIndexOverflow();
+                            CollectionUtils.throwIndexOverflow();
                             throw null;
                         }
                         UserRef friend = (UserRef) item;
@@ -331,7 +332,7 @@ public final class ShowRouteMessage implements Runnable {
                     // The count text uses the full list size, not the five avatars shown. Eight
                     // mutual friends show five faces and the count 8.
                     mutualText.setText(activity.getString(2131960957, mutualFriends.size()));
-                    ClickDispatcher clickDispatcher = new ClickDispatcher(activity, profile, mutualFriends, 18);
+                    ClickDispatcher5 clickDispatcher = new ClickDispatcher5(activity, profile, mutualFriends, 18);
                     row.setClickable(true);
                     row.setFocusable(true);
                     row.setBackgroundResource(2131231786);
@@ -343,9 +344,9 @@ public final class ShowRouteMessage implements Runnable {
                     // 0, so the subtitle ends up above this row.
                     container.addView(row, 0);
                     activity.cardView = row;
-                    // typeCode is what is sent as user_id in the mutual-friends request.
-                    int userId = profile.typeCode;
-                    ResponseHandler handler = new ResponseHandler(activity, mutualText, 0);
+                    // The profile's userId is what is sent as user_id in the mutual-friends request.
+                    int userId = profile.userId;
+                    app.core.ResponseHandler handler = new app.core.ResponseHandler(activity, mutualText, 0);
                     SessionManager session2 = activity.session;
                     if (session2 == null) {
                         LangUtils.throwUninitialized("session");
@@ -438,7 +439,7 @@ public final class ShowRouteMessage implements Runnable {
                     // follow back.
                     if (profile.isSelf) {
                         resultHandler.dismissOverlay();
-                    } else if (profile.followsMe && !profile.isFollowing) {
+                    } else if (profile.isFollowedBy && !profile.isFollowing) {
                         resultHandler.dismissOverlay();
                         CardView cardView = new CardView(context);
                         cardView.setRadius(UiUtils.dpToPx(14, context));
@@ -475,10 +476,10 @@ public final class ShowRouteMessage implements Runnable {
                         materialButton.setBackgroundColor(ContextCompat.getColor(context, 2131099694));
                         materialButton.setCornerRadius(UiUtils.dpToPx(24, context));
                         materialButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(48, context)));
-                        materialButton.setOnClickListener(new ActionClickListener(materialButton, resultHandler, profile, 0));
+                        materialButton.setOnClickListener(new ActionClickListener13(materialButton, resultHandler, profile, 0));
                         content.addView(materialButton);
                         cardView.addView(content);
-                        ViewGroup parent = (ViewGroup) resultHandler.container;
+                        ViewGroup parent = (ViewGroup) resultHandler.context;
                         int childCount = parent.getChildCount();
                         // getChildCount is never negative, so the card is always inserted at index
                         // 0 of the handler's container.
@@ -505,7 +506,7 @@ public final class ShowRouteMessage implements Runnable {
             case 4: {
                 ProfileActivity activity = (ProfileActivity) this.target;
                 File file = (File) this.data;
-                CallSoundManager.playSoundFile(activity, file);
+                CallSoundManager.playStickerSound(activity, file);
                 return;
             }
             case 5: {
@@ -799,7 +800,7 @@ public final class ShowRouteMessage implements Runnable {
             }
             case 10: {
                 QrScanActivity activity = (QrScanActivity) this.target;
-                Future cameraProviderFuture = (ProviderFuture) this.data;
+                Future cameraProviderFuture = (Future) this.data;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     try {
                         ProcessCameraProvider provider = (ProcessCameraProvider) cameraProviderFuture.get();
@@ -860,7 +861,7 @@ public final class ShowRouteMessage implements Runnable {
                         Request request = DrawableFactory.authorizedPost("Bearer ", authToken,
                                 RequestBuilders.newRequestBuilder("https://app.example/ajax/api_minor_qr.php?action=resolve"),
                                 "Authorization", body);
-                        api.httpClient().newCall(request).enqueue(new ResponseCallback3(3, qrResolveCallback));
+                        api.getClient().newCall(request).enqueue(new ResponseCallback3(3, qrResolveCallback));
                     }
                 }
                 return;
@@ -887,9 +888,14 @@ public final class ShowRouteMessage implements Runnable {
                         String message = activity.getString(2131961042);
                         String positive = activity.getString(2131961043);
                         String choice = activity.getString(2131961034);
-                        TaskRunner onChoice = new TaskRunner(10, prefs);
+                        // The extra choice opts out of the prompt for good ("never", which
+                        // RatePromptHelper checks before every prompt).
+                        Action onChoice = () -> {
+                            prefs.edit().putBoolean("never", true).apply();
+                            return UnitValue.INSTANCE;
+                        };
                         EdgeHelper.showChoiceDialog(activity, title, message, null, positive,
-                                LangUtils.listOf(new LabeledAction(choice, onChoice)),
+                                LangUtils.listOf(new NamedAction(choice, onChoice)),
                                 activity.getString(2131962042), new MainNavigationAction(activity, 18), 904);
                     }
                 } catch (Throwable e) {
@@ -911,9 +917,9 @@ public final class ShowRouteMessage implements Runnable {
                 return;
             }
             case 17: {
-                PostViewHolder holder = (PostViewHolder) this.target;
+                PostViewHolder2 holder = (PostViewHolder2) this.target;
                 View parent = (View) this.data;
-                View hitView = holder.hitTarget;
+                View hitView = holder.likeIcon;
                 if (hitView.getVisibility() == 0) {
                     // Enlarge the tappable area of the view by 11dp on every side.
                     Rect rect = new Rect();
@@ -957,10 +963,10 @@ public final class ShowRouteMessage implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.setLoading(null, false);
                     String message;
-                    // The message is chosen in a fixed order: the waiting state first, then a
+                    // The message is chosen in a fixed order: no server answer (fromCache) first, then a
                     // non-blank server message, then a specific text for code 404, then a generic
                     // text.
-                    if (response.waiting) {
+                    if (response.fromCache) {
                         message = activity.getString(2131961269);
                     } else if (!StringUtils.isNullOrBlank(response.getMessage())) {
                         message = response.getMessage();
@@ -1166,10 +1172,10 @@ public final class ShowRouteMessage implements Runnable {
             }
             case 25: {
                 RoomVoiceActivity activity = (RoomVoiceActivity) this.target;
-                ConnectionState state = (ConnectionState) this.data;
+                ConnectionState3 state = (ConnectionState3) this.data;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // hasStatus is true only for FAILED and is reset by every other state.
-                    activity.hasStatus = state == ConnectionState.FAILED;
+                    activity.hasStatus = state == ConnectionState3.FAILED;
                     int ordinal = state.ordinal();
                     String status;
                     // The four ordinals each map to one status string. Any other ordinal ends in
@@ -1183,7 +1189,7 @@ public final class ShowRouteMessage implements Runnable {
                     } else if (ordinal == 3) {
                         status = activity.getString(2131962077);
                     } else {
-                        WhenCheck.noBranchMatched();
+                        Unreachable.noBranchMatched();
                         return;
                     }
                     activity.lastStatus = status;
@@ -1311,7 +1317,7 @@ public final class ShowRouteMessage implements Runnable {
                                     emptyState.setAccessibilityLiveRegion(1);
                                 } catch (Throwable e) {
                                 }
-                                AppHelpers.configureEmptyState(emptyState, Severity.NEUTRAL, emptyState, 2131231112, title);
+                                AppHelpers2.configureEmptyState(emptyState, Severity.NEUTRAL, emptyState, 2131231112, title);
                                 emptyState.setText(text);
                                 emptyState.setAction(actionText, retry);
                                 fragment.setVisibleAnimated(emptyState, true);
@@ -1435,7 +1441,7 @@ public final class ShowRouteMessage implements Runnable {
                             }
                             // Each avatar is loaded on its own daemon thread, so pending loads do
                             // not keep the process alive.
-                            Thread thread = new Thread(new TaskRunnable(activity, avatar, friend, 17));
+                            Thread thread = new Thread(new TaskRunnable9(activity, avatar, friend, 17));
                             thread.setDaemon(true);
                             thread.start();
                         }

@@ -302,10 +302,12 @@ public final class ActionRunnable2 implements Runnable {
                 }
             case 2:
                 {
-                    ChatActivity chatActivity = (ChatActivity) this.first;
+                    // DispatchCallback 4 builds this with (activity, ok, row, error): the row's
+                    // action lands in first, the activity in second and the error in third.
+                    ChatActivity chatActivity = (ChatActivity) this.second;
                     boolean success = this.flag;
-                    ChatActionHandler chatActionHandler = (ChatActionHandler) this.third;
-                    String reason = (String) this.second;
+                    ChatActionHandler2 chatActionHandler = (ChatActionHandler2) this.first;
+                    String reason = (String) this.third;
                     int none = ChatActivity.NONE;
                     if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
                         if (success) {
@@ -327,7 +329,7 @@ public final class ActionRunnable2 implements Runnable {
                     CommunityNotesController communityNotesController = (CommunityNotesController) this.second;
                     CommunityNote note = (CommunityNote) this.first;
                     boolean success = this.flag;
-                    VoteResult result = (VoteResult) this.third;
+                    Failure result = (Failure) this.third;
                     HashSet votedIds = (HashSet) communityNotesController.votedIds;
                     Context context = (PostDetailActivity) communityNotesController.activity;
                     int noteId = note.id;
@@ -353,7 +355,7 @@ public final class ActionRunnable2 implements Runnable {
                         } else {
                             // The list is also rendered on failure, before the error banner.
                             communityNotesController.render();
-                            MessageBanner.showError(context, communityNotesController.describeError(result, 2131965991));
+                            MessageBanner.showError(context, communityNotesController.getErrorMessage(result, 2131965991));
                         }
                     }
                     return;
@@ -362,7 +364,7 @@ public final class ActionRunnable2 implements Runnable {
                 {
                     boolean success = this.flag;
                     Activity activity = (Activity) this.first;
-                    Response response = (Response) this.third;
+                    ValueTransform response = (ValueTransform) this.third;
                     String error = (String) this.second;
                     boolean pending = E2eePrompts.pending;
                     if (success) {
@@ -641,7 +643,15 @@ public final class ActionRunnable2 implements Runnable {
                     return;
                 }
             case 10:
-                Futures.h((CallbackToFutureAdapter.Completer) this.second, this.first, this.flag, (PendingFuture) this.third);
+                {
+                    // The timeout step of CameraX's Futures.makeTimeoutFuture: the completer gets the
+                    // default value, and the late future is cancelled when asked to.
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.second;
+                    completer.set(this.first);
+                    if (this.flag) {
+                        ((com.google.common.util.concurrent.ListenableFuture) this.third).cancel(true);
+                    }
+                }
                 return;
             case 11:
                 {
@@ -1103,7 +1113,7 @@ public final class ActionRunnable2 implements Runnable {
                         if (success) {
                             String message = activity.getString(2131965778);
                             MessageBanner.showSuccess(activity, message);
-                            action.invoke();
+                            action.run();
                         } else {
                             MessageBanner.showError(activity, ViewBuilders.textOrDefault(activity, error));
                         }
@@ -1119,14 +1129,16 @@ public final class ActionRunnable2 implements Runnable {
             default:
                 {
                     boolean success = this.flag;
-                    Context profileActivity = (ProfileActivity) this.first;
-                    UserProfile userProfile = (UserProfile) this.third;
-                    String link = (String) this.second;
+                    // KeyCallback's default case builds this with (activity, ok, profile, note): the
+                    // profile lands in first, the activity in second and the note text in third.
+                    Context profileActivity = (ProfileActivity) this.second;
+                    UserProfile userProfile = (UserProfile) this.first;
+                    String link = (String) this.third;
                     int flagNone = ProfileActivity.FLAG_NONE;
-                    // On success the link dialog opens before the success banner. This branch has
+                    // On success the note is stored locally before the success banner. This branch has
                     // no liveness check.
                     if (success) {
-                        ProfileLinkDialogs.show(profileActivity, userProfile.userId, link, userProfile.displayName);
+                        ProfileLinkFactory.storeNote(profileActivity, userProfile.userId, link, userProfile.displayName);
                         String message = profileActivity.getString(2131960960);
                         MessageBanner.showSuccess(profileActivity, message);
                     } else {
@@ -1289,7 +1301,7 @@ public final class ActionRunnable2 implements Runnable {
      */
     private final void handleNetworkAvailable() {
         NativeCallActivity nativeCallActivity = (NativeCallActivity) this.second;
-        NetworkWatcher target = (NetworkWatcher) this.first;
+        NetworkChangeCallback target = (NetworkChangeCallback) this.first;
         Network next = (Network) this.third;
         // This is the activity's own map, read here without copying. Its size is reported as
         // peer_count below.
@@ -1374,12 +1386,12 @@ public final class ActionRunnable2 implements Runnable {
                 position++;
             }
             if (position >= 0) {
-                posts.set(position, Post.copy((Post) posts.get(position), 0, null, 0, null, null, null, false, false, null, null,
+                posts.set(position, Post.copyWith((Post) posts.get(position), 0, null, 0, null, null, null, false, false, null, null,
                         null, false, null, null, value, null, null, null, null, 0, 0, false, 0, null, false, null, null, 0, null,
                         null, null, 0, null, 0, null, null, null, null, null, null, null, -131073, -1, 131071));
                 // The list index is converted with toAdapterPosition before notifying, since the
                 // two positions may differ.
-                feedAdapter.notifyItemChanged(feedAdapter.toAdapterPosition(position));
+                feedAdapter.notifyItemChanged(feedAdapter.adapterPosition(position));
             }
             // The success banner shows even when the post is no longer in the feed.
             String message = context.getString(2131956208);
@@ -1427,7 +1439,7 @@ public final class ActionRunnable2 implements Runnable {
                         // commentsCount drops by one and never goes below 0. Example: 0 stays 0,
                         // and 5 becomes 4.
                         int commentsCount = post.commentsCount - 1;
-                        updated = Post.copy(post, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null,
+                        updated = Post.copyWith(post, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null,
                                 null, null, null, null, null, 0, 0, false, commentsCount < 0 ? 0 : commentsCount, null, false, null,
                                 null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -33554433, -1,
                                 131071);

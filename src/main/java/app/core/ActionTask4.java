@@ -438,7 +438,7 @@ public final class ActionTask4 implements Action {
                     string10.getClass();
                     String string11 = detail.getString(2131961555);
                     // The prompt callback carries the task id and the item's id.
-                    FtUtils.showOptionsDialog(detail, string8, string9, string10, string11, null, true, false, new StoryHighlightRefresher(detail, 0), new PromptCallback(taskId, localId, detail, 0), 160);
+                    FtUtils.showOptionsDialog(detail, string8, string9, string10, string11, null, true, false, new StoryHighlightRefresher(detail, 0), new HighlightDeleteCallback(taskId, localId, detail, 0), 160);
                     return UnitValue.INSTANCE;
                 }
                 case 13: {

@@ -201,7 +201,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         // tap has no visible effect.
                         if (token != null) {
                             activity.setLoading(true);
-                            ClientFactory factory = new ClientFactory(12);
+                            ExecutorFactory factory = new ExecutorFactory(12);
                             LazyValue client = new LazyValue(factory);
                             ActivityCallback callback = new ActivityCallback(9, activity);
                             FormBody body = FormBodies.addAndBuild(

@@ -29,14 +29,14 @@ public final class AdminResultHandler implements Runnable {
                 // Results that arrive after the activity is finishing or destroyed are dropped.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     String fallback = "";
-                    if (result instanceof ErrorResponse) {
-                        String message = ((ErrorResponse) result).message;
+                    if (result instanceof FailureResult) {
+                        String message = ((FailureResult) result).message;
                         // A null error message is replaced with an empty string before formatting.
                         String string = activity.getString(2131965133, message != null ? message : fallback);
                         string.getClass();
-                        StatusMessages.showError(activity, string);
-                    } else if (result instanceof JsonResponse) {
-                        JSONObject json = ((JsonResponse) result).json;
+                        MessageBanner.showError(activity, string);
+                    } else if (result instanceof JsonOkResult) {
+                        JSONObject json = ((JsonOkResult) result).json;
                         // Success needs "success" or "ok" to be true; a missing key counts as
                         // false.
                         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
@@ -60,22 +60,23 @@ public final class AdminResultHandler implements Runnable {
                             string.getClass();
                             String string2 = activity.getString(2131965133, string);
                             string2.getClass();
-                            StatusMessages.showError(activity, string2);
+                            MessageBanner.showError(activity, string2);
                         } else {
                             String string = activity.getString(2131965151);
                             string.getClass();
-                            StatusMessages.showWithDefaults(activity, string, MessageType.SUCCESS, 0L, 8);
-                            // A failure in markUpdated is ignored so render still runs after a
+                            MessageBanner.showSuccess(activity, string);
+                            // A failure in markUpdated is ignored so the reload still runs after a
                             // success.
                             try {
                                 AdminStatusCache.markUpdated(activity, true);
                             } catch (Throwable unused) {
                             }
-                            activity.render();
+                            // The current tab is reloaded to show the changed state.
+                            activity.loadTabData();
                         }
                     } else {
                         // Reached only when the result is neither ErrorResponse nor JsonResponse.
-                        i.b();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 return;
@@ -83,13 +84,13 @@ public final class AdminResultHandler implements Runnable {
             default: {
                 AdminBetriebActivity activity2 = this.activity;
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
-                    if (result instanceof ErrorResponse) {
+                    if (result instanceof FailureResult) {
                         // 401, 403 and 404 show a plain message; other status codes show the error
                         // with an AdminBetriebAction.
                         List deniedCodes = io0.y0(new Integer[]{401, 403, 404});
-                        ErrorResponse error = (ErrorResponse) result;
-                        boolean denied = deniedCodes.contains(error.statusCode);
-                        ScreenStateView ui = activity2.ui;
+                        FailureResult error = (FailureResult) result;
+                        boolean denied = deniedCodes.contains(error.httpCode);
+                        PageScaffold ui = activity2.ui;
                         if (denied) {
                             // A null ui goes to nn2.r0 followed by a throw, so no message is
                             // shown.
@@ -105,12 +106,16 @@ public final class AdminResultHandler implements Runnable {
                                 nn2.r0("ui");
                                 throw null;
                             }
-                            ui.showError(error.message, new AdminBetriebAction(activity2, 3));
+                            // Retry asks for the account's rights again.
+                            ui.showErrorWithRetry(error.message, (Action) () -> {
+                                activity2.loadMe();
+                                return UnitValue.INSTANCE;
+                            });
                         }
-                    } else if (result instanceof JsonResponse) {
-                        JSONObject json = ((JsonResponse) result).json;
+                    } else if (result instanceof JsonOkResult) {
+                        JSONObject json = ((JsonOkResult) result).json;
                         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
-                            ScreenStateView ui = activity2.ui;
+                            PageScaffold ui = activity2.ui;
                             if (ui == null) {
                                 nn2.r0("ui");
                                 throw null;
@@ -121,12 +126,13 @@ public final class AdminResultHandler implements Runnable {
                         } else {
                             JSONObject permissions = json.optJSONObject("darf");
                             // A missing "darf" object is stored as an empty JSONObject, so
-                            // permissions is never null after a success.
-                            activity2.permissions = permissions == null ? new JSONObject() : permissions;
-                            activity2.render();
+                            // flags is never null after a success.
+                            activity2.setFlags(permissions == null ? new JSONObject() : permissions);
+                            // The current tab is loaded with the new rights.
+                            activity2.loadTabData();
                         }
                     } else {
-                        i.b();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 return;

@@ -378,6 +378,17 @@ public final class Analytics {
     }
 
     /**
+     * After a row of a selectable list was tapped (its own callback has already run), hands the
+     * list to the page's change handler so that it can re-render, while the screen still lives.
+     */
+    public static void onSelectionChanged(java.util.ArrayList items, ValueTransform onChanged, androidx.appcompat.app.AppCompatActivity activity, app.ui.AdminUiHelper ui) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        onChanged.invoke(items);
+    }
+
+    /**
      * Sends a confirmed user report: target type and id, reason and note as the fixed fields, the
      * typed description (at least 20 characters, checked by the dialog) as the "details" extra.
      * The outcome goes to AsyncAction, which offers a retry with the same fields.

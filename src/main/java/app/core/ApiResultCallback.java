@@ -51,11 +51,11 @@ public final class ApiResultCallback implements ValueTransform {
                 befund.getClass();
                 // While the activity is finishing or destroyed nothing runs, and valueTransform is
                 // never called back.
-                if (!liveCaptionManager.activity.isFinishing() && !liveCaptionManager.activity.isDestroyed()) {
+                if (!liveCaptionManager.act.isFinishing() && !liveCaptionManager.act.isDestroyed()) {
                     // Live captions start only for an on-device result on API 33 or later.
                     // Otherwise the language message is shown and false is reported.
-                    if (befund.onDevice && Build.VERSION.SDK_INT >= 33) {
-                        String str = befund.language;
+                    if (befund.aufGeraet && Build.VERSION.SDK_INT >= 33) {
+                        String str = befund.sprache;
                         liveCaptionManager.languageTag = str;
                         boolean z = true;
                         liveCaptionManager.running = true;
@@ -64,10 +64,10 @@ public final class ApiResultCallback implements ValueTransform {
                         // while holding lock.
                         liveCaptionManager.lines.clear();
                         liveCaptionManager.shownLine = null;
-                        synchronized (liveCaptionManager.lock) {
-                            liveCaptionManager.currentKey = null;
+                        synchronized (liveCaptionManager.pipeLock) {
+                            liveCaptionManager.curKey = null;
                         }
-                        CommunityNotesController communityNotesController = liveCaptionManager.speechSession;
+                        CommunityNotesController communityNotesController = liveCaptionManager.speech;
                         // Listeners are installed before start so that events raised during start
                         // reach them.
                         communityNotesController.actionPill = new CaptionListener(liveCaptionManager, 1);
@@ -102,16 +102,16 @@ public final class ApiResultCallback implements ValueTransform {
                         // On success the hide task is rescheduled 1000 ms out.
                         if (!z) {
                             liveCaptionManager.running = false;
-                            liveCaptionManager.mainHandler.removeCallbacks(liveCaptionManager.hideTask);
+                            liveCaptionManager.main.removeCallbacks(liveCaptionManager.hideTask);
                             liveCaptionManager.closePipes();
                         } else {
-                            liveCaptionManager.mainHandler.removeCallbacks(liveCaptionManager.hideTask);
-                            liveCaptionManager.mainHandler.postDelayed(liveCaptionManager.hideTask, 1000L);
+                            liveCaptionManager.main.removeCallbacks(liveCaptionManager.hideTask);
+                            liveCaptionManager.main.postDelayed(liveCaptionManager.hideTask, 1000L);
                         }
                         // On this path the callback is told the outcome exactly once.
                         valueTransform.invoke(Boolean.valueOf(z));
                     } else {
-                        liveCaptionManager.showLanguageMessage(befund.deficiency, befund.language, befund.reason, befund.waiting);
+                        liveCaptionManager.showLanguageMessage(befund.mangel, befund.sprache, befund.grund, befund.wartend);
                         valueTransform.invoke(Boolean.FALSE);
                     }
                 }
@@ -155,7 +155,7 @@ public final class ApiResultCallback implements ValueTransform {
             case 6:
                 FragmentActivity activity = (FragmentActivity) this.owner;
                 String linkLabel = (String) this.payload;
-                LinkEntry entry = (LinkEntry) obj;
+                FeedBaseEntity entry = (FeedBaseEntity) obj;
                 entry.getClass();
                 PoliceReportHelper.mainHandler.post(new UiTaskRunnable2(activity, entry, linkLabel, 24));
                 return UnitValue.INSTANCE;
@@ -197,9 +197,9 @@ public final class ApiResultCallback implements ValueTransform {
                         working.getClass();
                         MessageBanner.showWithDefaults(walletContext, working, null, 0L, 12);
                         // A new lazily built client holder is made on every top-up.
-                        HttpClientInitializer initializer = new HttpClientInitializer(27);
+                        ServiceFactory2 initializer = new ServiceFactory2(27);
                         LazyValue clientHolder = new LazyValue(initializer);
-                        ResponseHandler handler = new ResponseHandler(14, wallet);
+                        ParsedPayload handler = new ParsedPayload(12, wallet);
                         // Locale.US fixes the decimal point and two places, so 12.5 is sent as
                         // "12.50".
                         FormBody body = new FormBody.Builder()
@@ -207,7 +207,7 @@ public final class ApiResultCallback implements ValueTransform {
                         Request request = DrawableFactory.buildAuthorizedRequest("Bearer ", token,
                                 AppHelpers5.newRequestBuilder("https://app.example/ajax/api_wallet.php?action=topup_session"),
                                 "Authorization", body);
-                        ((OkHttpClient) clientHolder.getValue()).newCall(request).enqueue(new HttpCallbackAdapter(21, handler));
+                        ((OkHttpClient) clientHolder.getValue()).newCall(request).enqueue(new ApiResponseHandler3(21, handler));
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -256,7 +256,7 @@ public final class ApiResultCallback implements ValueTransform {
                     Person3 parsedInviter = TeamApi.parseUser(inviter);
                     // A missing or unparsable inviter gives an empty name rather than null.
                     String inviterName = parsedInviter != null ? parsedInviter.getDisplayNameOrUsername() : "";
-                    inviteCallback.invoke(apiResult, new PageInvite(inviteId, pageId, pageName, role, roleLabel, inviterName));
+                    inviteCallback.invoke(apiResult, new InviteInfo(inviteId, pageId, pageName, role, roleLabel, inviterName));
                 } else {
                     inviteCallback.invoke(apiResult, null);
                 }

@@ -45,6 +45,16 @@ public final class AppContextHolder {
         return androidx.core.graphics.ColorUtils.blendARGB(color, 0xFFFFFFFF, 0.4f);
     }
 
+    /** The start colour of the app's accent gradient as shown in day or night mode. */
+    public static int startColorFor(Context context, boolean night) {
+        return adjustForNightMode(androidx.core.content.ContextCompat.getColor(context, 2131099695), night);
+    }
+
+    /** The end colour of the app's accent gradient as shown in day or night mode. */
+    public static int endColorFor(Context context, boolean night) {
+        return adjustForNightMode(androidx.core.content.ContextCompat.getColor(context, 2131099694), night);
+    }
+
     /**
      * The focus listener of the voice audio (AudioFocusHandler with the application context: after
      * a focus loss it asks for focus again, after a gain it puts the audio back on its route). Set

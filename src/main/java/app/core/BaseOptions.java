@@ -22,6 +22,12 @@ public abstract class BaseOptions {
     public BaseOptions() {
     }
 
+    /**
+     * The durations in hours offered by the group-chat timing dialog (UiActionTask kind 10): one
+     * hour, one day, seven days and thirty days.
+     */
+    public static final int[] HOUR_THRESHOLDS = {1, 24, 168, 720};
+
     /** A read-only copy of the list. */
     public static List copyListReadOnly(List list) {
         return Collections.unmodifiableList(new ArrayList(list));

@@ -47,7 +47,6 @@ import okhttp3.FormBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.ui.DeferredTask;
 import app.ui.FtUtils;
 
 /**
@@ -142,10 +141,10 @@ public final class CallbackTask implements ValueTransform {
                 messageActivity.mainHandler.post(new UiTaskRunner(messageActivity, selectionState, (List) value, selectionIndex, 8));
                 return UnitValue.INSTANCE;
             case 5:
-                MainThread.HANDLER.post(new ScreenTask(((Boolean) value).booleanValue(), (Activity) target, position, (Action) extra, 3));
+                MainThread.handler.post(new ScreenTask(((Boolean) value).booleanValue(), (Activity) target, position, (Action) extra, 3));
                 return UnitValue.INSTANCE;
             case 6:
-                MainThread.HANDLER.post(new ScreenTask(((Boolean) value).booleanValue(), (Activity) target, position, (CompletionAction) extra, 4));
+                MainThread.handler.post(new ScreenTask(((Boolean) value).booleanValue(), (Activity) target, position, (Action) extra, 4));
                 return UnitValue.INSTANCE;
             case 7:
                 GroupStateHost groupStateHost = (GroupStateHost) target;
@@ -326,15 +325,17 @@ public final class CallbackTask implements ValueTransform {
                 container.addView(scanButton, buttonParams);
                 return UnitValue.INSTANCE;
             case 11:
-                ListPresenter listPresenter = (ListPresenter) target;
+                // The events page result (UiTaskRunner 15): position is the request number, extra
+                // the open-invitations count.
+                EventListFragment listPresenter = (EventListFragment) target;
                 int pageIndex = position;
                 SerializableInt pageKey = (SerializableInt) extra;
-                listPresenter.handler.post(new UiTaskRunner(pageIndex, listPresenter, pageKey, (List) value, 15));
+                listPresenter.mainHandler.post(new UiTaskRunner(pageIndex, listPresenter, pageKey, (List) value, 15));
                 return UnitValue.INSTANCE;
             case 12:
                 ArrayList actions = (ArrayList) target;
                 FamilyActivity familyActivity = (FamilyActivity) extra;
-                HashMap daySchedules = familyActivity.daySchedules;
+                HashMap daySchedules = familyActivity.scheduleByDay;
                 int day = position;
                 int choice = ((Integer) value).intValue();
                 Iterable source = u81.b;
@@ -355,11 +356,11 @@ public final class CallbackTask implements ValueTransform {
                 } else if (action == 2) {
                     // Replaces all ranges of the day with a single 00:00 to 24:00 range.
                     daySchedules.put(Integer.valueOf(day), CollectionUtils2.arrayToList(new String[][]{new String[]{"00:00", "24:00"}}));
-                    familyActivity.refresh();
+                    familyActivity.renderState();
                 } else if (action == 3) {
                     // An empty list leaves the day with no ranges at all.
                     daySchedules.put(Integer.valueOf(day), new ArrayList());
-                    familyActivity.refresh();
+                    familyActivity.renderState();
                 } else if (action == 4) {
                     // Copy the ranges of day 1 to days 2 to 5
                     List firstDayRanges = (List) daySchedules.get(1);
@@ -380,7 +381,7 @@ public final class CallbackTask implements ValueTransform {
                         }
                         daySchedules.put(Integer.valueOf(dayIndex), new ArrayList(copies));
                     }
-                    familyActivity.refresh();
+                    familyActivity.renderState();
                 } else if (action == 5) {
                     // Copy the ranges of day 6 to day 7
                     List sixthDayRanges = (List) daySchedules.get(6);
@@ -394,7 +395,7 @@ public final class CallbackTask implements ValueTransform {
                         copies.add(new String[]{range[0], range[1]});
                     }
                     daySchedules.put(7, new ArrayList(copies));
-                    familyActivity.refresh();
+                    familyActivity.renderState();
                 }
                 return UnitValue.INSTANCE;
             case 13:
@@ -405,11 +406,11 @@ public final class CallbackTask implements ValueTransform {
                 ActivityGuard.runWhenActive((FragmentActivity) target, new UiActionTask((JSONObject) value, (FragmentActivity) target, position, (ConsentCallback2) extra, 9));
                 return UnitValue.INSTANCE;
             case 15:
-                ListResultFragment resultFragment = (ListResultFragment) target;
+                GifPickerSheet gifSheet = (GifPickerSheet) target;
                 int resultRequestId = position;
-                String resultQuery = (String) extra;
-                List resultItems = (List) value;
-                resultFragment.handler.post(new UiTaskRunner(resultFragment, resultItems, resultRequestId, resultQuery, 21));
+                String uploadedUrl = (String) extra;
+                List<UserGif> myGifs = (List<UserGif>) value;
+                gifSheet.mainHandler.post(() -> gifSheet.applyMyGifs(myGifs, resultRequestId, uploadedUrl));
                 return UnitValue.INSTANCE;
             case 16:
                 GiftPickerSheet giftPickerSheet = (GiftPickerSheet) target;
@@ -480,8 +481,8 @@ public final class CallbackTask implements ValueTransform {
                             String videoUrl = (rawVideoUrl == null || StringUtils.isBlank(rawVideoUrl) || rawVideoUrl.equals("null")) ? null : rawVideoUrl;
                             String rawVideoPoster = post.optString("video_poster");
                             String videoPoster = (rawVideoPoster == null || StringUtils.isBlank(rawVideoPoster) || rawVideoPoster.equals("null")) ? null : rawVideoPoster;
-                            String avatarFrame = ApiHelpers.optCleanString(post, "avatar_frame");
-                            String nameStyle = ApiHelpers.optCleanString(post, "name_style");
+                            String avatarFrame = ApiHelpers.optStringOrEmpty(post, "avatar_frame");
+                            String nameStyle = ApiHelpers.optStringOrEmpty(post, "name_style");
                             boolean isPinned = post.optBoolean("is_pinned", false);
                             // A missing or blank status counts as "approved".
                             String postStatus = post.optString("status", "approved");
@@ -489,10 +490,10 @@ public final class CallbackTask implements ValueTransform {
                                 postStatus = "approved";
                             }
                             String rawJson = post.toString();
-                            String postKind = ApiHelpers.kindOf(post);
-                            String postKindLabel = ApiHelpers.kindLabelOf(post);
+                            String postKind = ApiHelpers.parsePostKind(post);
+                            String postKindLabel = ApiHelpers.parseKindPlace(post);
                             // kind_done is only honoured when the post has a non-empty kind.
-                            boolean kindDone = ApiHelpers.kindOf(post).length() > 0 && post.optBoolean("kind_done", false);
+                            boolean kindDone = ApiHelpers.parsePostKind(post).length() > 0 && post.optBoolean("kind_done", false);
                             posts.add(new GroupPost(postId, userId, username, displayName, profilePic, title, content, imageUrl, createdAt, timeLabel, likesCount, commentsCount, likedByMe, isOwn, isPremium, postGroupId, videoUrl, avatarFrame, nameStyle, isPinned, postStatus, videoPoster, rawJson, postKind, postKindLabel, kindDone));
                         }
                     }
@@ -609,7 +610,7 @@ public final class CallbackTask implements ValueTransform {
                 String folderName = (String) value;
                 OrgActivity folderOrgActivity = (OrgActivity) target;
                 int folderPageId = position;
-                OrgFolder parentFolder = (OrgFolder) extra;
+                FileItem parentFolder = (FileItem) extra;
                 int folderOrgFlags = OrgActivity.CLASS_FLAGS;
                 folderName.getClass();
                 folderOrgActivity.setProgressVisible(true);
@@ -635,16 +636,16 @@ public final class CallbackTask implements ValueTransform {
                 String reportDetails = (String) value;
                 reportDetails.getClass();
                 // details is appended after the fields that addIdAndText adds to the builder.
-                ReportHelper.submitReport(reportActivity, Strings.addIdAndText(reportPostId, new FormBody.Builder().add("action", "report"), "page_post_id", "reason", reportReason).add("details", reportDetails).build(), new ResultCallback7(reportActivity, 1));
+                ReportHelper.submitReport(reportActivity, ViewUtils.addIdAndText(reportPostId, new FormBody.Builder().add("action", "report"), "page_post_id", "reason", reportReason).add("details", reportDetails).build(), new ResultCallback7(reportActivity, 1));
                 return UnitValue.INSTANCE;
             case 27:
                 FeedAdapter adapterContext = (FeedAdapter) target;
-                adapterContext.handler.post(new ScreenTask(((Boolean) value).booleanValue(), adapterContext, position, (PostItem) extra, 17));
+                adapterContext.mainHandler.post(new ScreenTask(((Boolean) value).booleanValue(), adapterContext, position, (PostItem) extra, 17));
                 return UnitValue.INSTANCE;
             case 28:
                 // A new Handler on the main looper, so the update runs on the UI thread whatever
                 // thread invoke is called on.
-                new Handler(Looper.getMainLooper()).post(new DeferredTask((ProfileHeaderAdapter) target, (List) value, position, (HighlightViewHolder) extra, 11));
+                new Handler(Looper.getMainLooper()).post(new ft.HostInfoTask((ProfileHeaderAdapter) target, (List) value, position, (HighlightViewHolder) extra, 11));
                 return UnitValue.INSTANCE;
             // Every kind not listed above, including negative values and values above 28, lands
             // here and expects a SearchFragment target.
@@ -656,7 +657,13 @@ public final class CallbackTask implements ValueTransform {
                 List hashtagPresets = SearchFragment.hashtagPresets;
                 // A null result list throws here instead of being posted.
                 searchResults.getClass();
-                searchFragment.mainHandler.post(new DeferredTask(searchFragment, searchRequestId, searchQuery, searchResults, 17));
+                // The suggestions are shown for the latest search only, while the screen is
+                // attached (as in the twin ft.ResponseHandler 26).
+                searchFragment.mainHandler.post(() -> {
+                    if (searchFragment.isAdded() && searchRequestId == searchFragment.searchCounter) {
+                        searchFragment.showSuggestions(searchQuery, searchResults);
+                    }
+                });
                 return UnitValue.INSTANCE;
         }
     }

@@ -53,6 +53,11 @@ public final class ChatMessage3 implements Serializable {
      * response; not part of equals, copy or ChatCache.
      */
     public final java.util.Map reactions = new java.util.LinkedHashMap();
+    /**
+     * Why the text of this message could not be decrypted, set in place by the code that decrypts
+     * it; null when it decrypted or is not encrypted. Not part of equals, copy or ChatCache.
+     */
+    public String decryptError;
 
     public ChatMessage3(int id, int senderId, boolean mine, String msg, String time, boolean read, boolean delivered, boolean encrypted, String cipherVersion, String messageType, String contentRef, String keyRef, int ep, int replyId, String replySender, String replyPreview, boolean replyMine, String replyKind, String replyThumb, String replyCaption, String expires, int storyId, String storyAuthor, String storyThumb, String storyCaption, String senderUser, String senderName, String edited, String created, String callType, String callDirection, String callStatus, int callDuration, int callId, String systemText, boolean viewOnce, boolean viewed, boolean blocked, int mask, int mask2) {
         this.id = (mask & 1) != 0 ? 0 : id;

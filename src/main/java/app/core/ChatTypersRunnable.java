@@ -77,6 +77,17 @@ public final class ChatTypersRunnable implements Runnable {
         this.third = third;
     }
 
+    /**
+     * The general form: first, third and second are taken in that order, then the opcode (for
+     * example (activity, result, error, opcode) puts the result in third and the error in second).
+     */
+    public ChatTypersRunnable(Object first, Object third, Object second, int opcode) {
+        this.opcode = opcode;
+        this.first = first;
+        this.third = third;
+        this.second = second;
+    }
+
     @Override
     public final void run() {
         // Each case reads first, second and third in its own order. Check the case before
@@ -85,18 +96,25 @@ public final class ChatTypersRunnable implements Runnable {
             case 0:
                 {
                     BookmarksActivity activity = (BookmarksActivity) this.first;
-                    Bookmark bookmark = (Bookmark) this.third;
+                    BookmarkCollection bookmark = (BookmarkCollection) this.third;
                     String error = (String) this.second;
                     // A finishing or destroyed activity gets neither banner nor list change, so
                     // the result is dropped.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         if (bookmark != null) {
-                            String message = activity.getString(2131952500, bookmark.title);
+                            String message = activity.getString(2131952500, bookmark.name);
                             MessageBanner.showSuccess(activity, message);
-                            // The new bookmark goes in at index 0, so it shows at the top without
-                            // re-sorting.
-                            activity.bookmarks.add(0, bookmark);
-                            activity.refreshList();
+                            // The new collection goes in at index 0, so it shows first in the
+                            // collections bar without re-sorting. The bar reads its entries as
+                            // JSON objects (id, name), as the list request delivers them.
+                            JSONObject entry = new JSONObject();
+                            try {
+                                entry.put("id", bookmark.id);
+                                entry.put("name", bookmark.name);
+                            } catch (org.json.JSONException ignored) {
+                            }
+                            activity.collections.add(0, entry);
+                            activity.renderCollections();
                         } else {
                             // A failure with a null error message still shows the banner, with "?"
                             // in place of the reason.

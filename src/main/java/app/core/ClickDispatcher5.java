@@ -480,7 +480,8 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     PostDetailActivity activity = (PostDetailActivity) first;
                     ListItemHolder3 holder = (ListItemHolder3) second;
                     Post post = (Post) third;
-                    AppContextHolder.withActivity(activity, new ItemClickListener(activity, holder, post, 3));
+                    // The translate step of the post row (TaskRunner2 28) runs only while the screen is alive.
+                    ActivityGuard.runWhenActive(activity, new app.ui.TaskRunner2(activity, holder, post, 28)::invoke);
                     return;
                 }
             case 16:
@@ -698,7 +699,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                             throw null;
                         }
                         int roomId = activity.roomId;
-                        KeyCallback callback = new KeyCallback(activity, onSent, 9);
+                        KeyCallback callback = new KeyCallback(activity, onSent, null, 32);
                         client.sendRequest("send_text",
                                 AppHelpers2.buildFormBody(roomId, new FormBody.Builder(), "room_id", "content", content),
                                 new ParsedPayload(4, callback));

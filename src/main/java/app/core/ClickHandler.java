@@ -216,9 +216,9 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                                 builder.add("new_status", resolveAsAction ? "resolved" : "dismissed");
                             }
                             Request request = DrawableFactory.buildPost(builder, new Request.Builder().url("https://app.example/ajax/api_admin_moderation.php?action=".concat(action)).header("Authorization", "Bearer ".concat(token)));
-                            // The call is asynchronous. CacheEntry receives the key, the decision
+                            // The call is asynchronous. ModerationDecisionCallback receives the key, the decision
                             // and the item to handle the reply.
-                            HttpClientProvider2.instance.getDefaultClient(activity).newCall(request).enqueue(new CacheEntry(activity, key, resolveAsAction, item));
+                            HttpClientProvider2.instance.getDefaultClient(activity).newCall(request).enqueue(new ModerationDecisionCallback(activity, key, resolveAsAction, item));
                         }
                     }
                     return UnitValue.INSTANCE;
@@ -242,9 +242,9 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                 }
                 case 4: {
                     BookmarksActivity activity = (BookmarksActivity) this.target;
-                    BookmarksResult result = (BookmarksResult) first;
+                    BookmarkCollection result = (BookmarkCollection) first;
                     String err = (String) second;
-                    activity.handler.post(new BookmarksTask(activity, result, err, 0));
+                    activity.handler.post(new ChatTypersRunnable(activity, result, err, 0));
                     return UnitValue.INSTANCE;
                 }
                 case 5: {
@@ -274,21 +274,21 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     byte[] peerPubLegacy = (byte[]) first;
                     String err = (String) second;
                     UnitValue unitValue = UnitValue.INSTANCE;
-                    // With no peer key, only the NonceManagerTask is posted. Otherwise the private
+                    // With no peer key, only KeyRotationTask 2 is posted (it disables encryption with "nokey"). Otherwise the private
                     // key is fetched asynchronously and the peer key travels with the
                     // DispatchCallback. The err argument is not used.
                     if (peerPubLegacy == null) {
-                        session.mainHandler.post(new NonceManagerTask(session, 2));
+                        session.mainHandler.post(new KeyRotationTask(session, 2));
                     } else {
                         E2EEManager.INSTANCE.x25519PrivateKey(session.context, new DispatchCallback(session, peerPubLegacy, 2));
                     }
                     return unitValue;
                 }
                 case 8: {
-                    ShareCardController controller = (ShareCardController) this.target;
+                    ImageLoadHost controller = (ImageLoadHost) this.target;
                     String title = (String) first;
                     String err = (String) second;
-                    controller.activity.runOnUiThread(new ShareCardTask(controller, title, 0));
+                    controller.activity.runOnUiThread(new ImageLoadTask(controller, title, 0));
                     return UnitValue.INSTANCE;
                 }
                 case 9: {
@@ -315,7 +315,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                         // On failure the callback always gets an empty map, no emoji, a total of 0
                         // and a non-null message.
                         if (err == null) {
-                            err = Messages.getFailMessage();
+                            err = AppUtils5.getFailMessage();
                         }
                         callback.invoke(counts, null, 0, err);
                     } else {
@@ -340,7 +340,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     return UnitValue.INSTANCE;
                 }
                 case 12: {
-                    NoteResultCallback callback = (NoteResultCallback) this.target;
+                    ResultCallback4 callback = (ResultCallback4) this.target;
                     JSONObject json = (JSONObject) first;
                     ApiError error = (ApiError) second;
                     if (error == null && json != null) {
@@ -473,7 +473,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     GroupCreateActivity activity = (GroupCreateActivity) this.target;
                     Integer groupId = (Integer) first;
                     String err = (String) second;
-                    activity.handler.post(new TaskRunnable13(activity, groupId, err, 27));
+                    activity.getMainHandler().post(new TaskRunnable13(activity, groupId, err, 27));
                     return UnitValue.INSTANCE;
                 }
                 case 23: {
@@ -496,7 +496,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     LegalActivity activity = (LegalActivity) this.target;
                     List items = (List) first;
                     final boolean cached = ((Boolean) second).booleanValue();
-                    activity.handler.post(new ActivityTask(activity, items, cached, 24));
+                    activity.getMainHandler().post(new ActivityTask(activity, items, cached, 24));
                     return UnitValue.INSTANCE;
                 }
                 case 26: {

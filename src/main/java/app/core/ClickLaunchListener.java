@@ -19,10 +19,10 @@ public final class ClickLaunchListener implements View.OnClickListener {
     public final String value;
     public final int limit;
     public final int count;
-    public final Uploader client;
+    public final MomentsApi client;
     public final ChatActionHandler settings;
 
-    public ClickLaunchListener(final Action loader, final TextView button, final Activity activity, final TaggedHolder pageRef, final String value, final int limit, final int count, final Uploader client, final ChatActionHandler settings) {
+    public ClickLaunchListener(final Action loader, final TextView button, final Activity activity, final TaggedHolder pageRef, final String value, final int limit, final int count, final MomentsApi client, final ChatActionHandler settings) {
 
         this.loader = loader;
         this.button = button;
@@ -40,13 +40,13 @@ public final class ClickLaunchListener implements View.OnClickListener {
     public final void onClick(final View view) {
 
         final Action loader = this.loader;
-        QuizDraft sessionData = null;
+        ComposeRequest sessionData = null;
 
         try {
 
             // Any failure in the loader leaves the draft null, so the click is ignored and the
             // button stays enabled.
-            sessionData = (QuizDraft) loader.invoke();
+            sessionData = (ComposeRequest) loader.invoke();
 
         } catch (Throwable ignored) {}
 
@@ -62,7 +62,7 @@ public final class ClickLaunchListener implements View.OnClickListener {
 
             final Activity activity = this.activity;
             final ActionCallback callback = new ActionCallback(activity, this.pageRef, this.settings, button, 0);
-            final RequestCallbackHelper request = new RequestCallbackHelper(this.limit, this.count, activity, button, this.settings, this.client, this.pageRef, sessionData, this.value);
+            final UiUpdateCallback request = new UiUpdateCallback(this.limit, this.count, activity, button, this.settings, this.client, this.pageRef, sessionData, this.value);
 
             try {
 

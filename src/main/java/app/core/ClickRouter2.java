@@ -150,7 +150,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 NameplateStudioActivity activity = (NameplateStudioActivity) receiver;
                 StringIntArrayPair preset = (StringIntArrayPair) payload;
                 activity.userTouched = true;
-                int[] presetColors = preset.colors;
+                int[] presetColors = preset.values;
                 int[] colors;
                 if (presetColors != null) {
                     // The preset's colors are copied, so later edits to gradientColors do not
@@ -184,7 +184,7 @@ public final class ClickRouter2 implements View.OnClickListener {
             }
             case 5: {
                 NearbyCardController controller = (NearbyCardController) receiver;
-                UserTarget user = (UserTarget) payload;
+                NearbyUser user = (NearbyUser) payload;
                 Context context = (Context) controller.stack;
                 Intent intent = new Intent(context, ProfileActivity.class);
                 intent.putExtra("user_id", user.userId);
@@ -210,7 +210,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 if (aufhebenId != null) {
                     Context startContext = view.getContext();
                     // Walks the context chain up to the first FragmentActivity.
-                    Iterator iterator = FlowUtilsKt.flowOfNullable(new ContextStepFunction(12), startContext).iterator();
+                    Iterator iterator = kotlin.sequences.SequencesKt.generateSequence(startContext, (kotlin.jvm.functions.Function1<Context, Context>) c -> c instanceof android.content.ContextWrapper ? ((android.content.ContextWrapper) c).getBaseContext() : null).iterator();
                     Object hostActivity = null;
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
@@ -229,7 +229,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     }
                 }
                 int defaultMode = ServerZukaufActivity.defaultMode;
-                if (AppUtils.isValidId(linkUrl)) {
+                if (ZukaufHelper.isServerZukaufLink(linkUrl)) {
                     try {
                         Context serverContext = view.getContext();
                         Intent intent = new Intent(serverContext, ServerZukaufActivity.class);
@@ -246,7 +246,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 // This fallback runs only when neither earlier route returned.
                 Map extraParams = ZipRecentsUtil.extractWacheIds(id, linkUrl);
                 Context lookupContext = view.getContext();
-                Iterator iterator2 = FlowUtilsKt.flowOfNullable(new ContextStepFunction(11), lookupContext).iterator();
+                Iterator iterator2 = kotlin.sequences.SequencesKt.generateSequence(lookupContext, (kotlin.jvm.functions.Function1<Context, Context>) c -> c instanceof android.content.ContextWrapper ? ((android.content.ContextWrapper) c).getBaseContext() : null).iterator();
                 Object hostActivity2 = null;
                 while (iterator2.hasNext()) {
                     Object next = iterator2.next();
@@ -258,7 +258,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 FragmentActivity fragmentActivity2 = hostActivity2 instanceof FragmentActivity ? (FragmentActivity) hostActivity2 : null;
                 if (extraParams != null && fragmentActivity2 != null) {
                     try {
-                        WacheDetailHelper.showDetail(fragmentActivity2, extraParams);
+                        MainHandler3.sendDetailReport(fragmentActivity2, extraParams);
                         return;
                     } catch (Throwable th) {
                     }
@@ -410,7 +410,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 // Without loaded page data the tap does nothing.
                 if (pageData != null) {
                     SheetDialog sheet = new SheetDialog(activity, 0);
-                    boolean canEdit = pageData.page.canEdit;
+                    boolean canEdit = pageData.page.isOwner;
                     float dp = activity.getResources().getDisplayMetrics().density;
                     LinearLayout layout = new LinearLayout(activity);
                     layout.setOrientation(1);
@@ -430,7 +430,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                         iv.setLayoutParams(ivLp);
                         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         iv.setAdjustViewBounds(true);
-                        AvatarLoader.loadAvatar(iv, image);
+                        ImageLoader2.load(iv, image);
                         layout.addView(iv);
                     }
                     TextView titleTv = new TextView(activity);
@@ -513,9 +513,9 @@ public final class ClickRouter2 implements View.OnClickListener {
                 return;
             }
             case 13: {
-                PasskeyHandler handler = (PasskeyHandler) receiver;
+                PasskeyAdapter handler = (PasskeyAdapter) receiver;
                 PasskeyData data = (PasskeyData) payload;
-                handler.callback.invoke(data);
+                handler.onClick.invoke(data);
                 return;
             }
             case 14: {
@@ -550,7 +550,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     Locale locale = Locale.GERMAN;
                     String minFormat = activity.getString(R.string.payout_request_min_amount_fmt);
                     MessageBanner.showWarning(activity, String.format(locale, minFormat, Arrays.copyOf(new Object[]{Double.valueOf(activity.getMinimumAmount())}, 1)));
-                } else if (amount > activity.maxAmount) {
+                } else if (amount > activity.balance) {
                     String maxMessage = activity.getString(R.string.payout_request_max_amount);
                     MessageBanner.showWarning(activity, maxMessage);
                 } else {
@@ -596,7 +596,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                         name.value = nameValue;
                         // Two letters, two digits, then 10 to 30 letters or digits. The example
                         // above has 18 after the first four characters, so it passes.
-                        if (!PatternUtil.matches("^[A-Z]{2}\\d{2}[A-Z0-9]{10,30}$", ibanValue)) {
+                        if (!java.util.regex.Pattern.matches("^[A-Z]{2}\\d{2}[A-Z0-9]{10,30}$", ibanValue)) {
                             String invalidIban = activity.getString(R.string.payout_request_invalid_iban);
                             MessageBanner.showWarning(activity, invalidIban);
                         } else {
@@ -617,7 +617,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                                 objArr[0] = amount;
                                 objArr[1] = accountDetails;
                                 String message = String.format(locale, rateFormat, Arrays.copyOf(objArr, 2));
-                                String rateLabel = AppHelpers.rateLabel(activity, activity.currency);
+                                String rateLabel = CardCache.describeRateStatus(activity, activity.currency);
                                 String suffix = "";
                                 if (rateLabel != null) {
                                     CardItem currency = activity.currency;
@@ -625,11 +625,11 @@ public final class ClickRouter2 implements View.OnClickListener {
                                     // The converted amount and rate are appended only for an
                                     // available currency other than EUR with a positive rate to
                                     // EUR.
-                                    if (currency != null && currency.available && !currency.priceUpdated.equals("EUR") && currency.getRateToEur() > 0.0) {
+                                    if (currency != null && currency.available && !currency.currency.equals("EUR") && currency.getRateToEur() > 0.0) {
                                         shownRate = rateLabel;
                                     }
                                     if (shownRate != null) {
-                                        String converted = AppHelpers.formatConverted(activity, activity.currency, amount);
+                                        String converted = CardCache.formatConvertedBalance(activity, activity.currency, amount);
                                         if (converted != null) {
                                             suffix = converted;
                                         }
@@ -640,11 +640,12 @@ public final class ClickRouter2 implements View.OnClickListener {
                                     }
                                 }
                                 String fullMessage = message.concat(suffix);
+                                final double payoutAmount = amount;
                                 String confirmLabel = activity.getString(R.string.payout_request_final_action);
                                 // The confirm action receives the amount and the holders. The IBAN
                                 // holder is filled only after both checks pass; the PayPal holder
                                 // stays empty on this path.
-                                FtUtils.showOptionsDialog(activity, finalTitle, fullMessage, confirmLabel, activity.getString(R.string.dialog_cancel), "\ud83d\udcb6", false, false, null, new PayoutConfirm(activity, amount, iban, name, paypalEmail), 448);
+                                FtUtils.showOptionsDialog(activity, finalTitle, fullMessage, confirmLabel, activity.getString(R.string.dialog_cancel), "\ud83d\udcb6", false, false, null, (Runnable) () -> activity.submitPayout(payoutAmount, (String) iban.value, (String) name.value, (String) paypalEmail.value, null, java.util.Collections.emptyMap()), 448);
                             }
                         }
                     }
@@ -661,10 +662,10 @@ public final class ClickRouter2 implements View.OnClickListener {
             case 16: {
                 PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) receiver;
                 UriPair pair = (UriPair) payload;
-                // Photos cannot be removed while the activity is busy.
-                if (!activity.isBusy) {
+                // Photos cannot be removed while the moment is being saved.
+                if (!activity.isSaving) {
                     activity.photos.remove(pair);
-                    PhotoSettings settings = pair.settings;
+                    StringTriple settings = pair.settings;
                     if (settings != null) {
                         // The removed photo's first setting goes back onto the queue; a photo
                         // without settings adds nothing.
@@ -733,45 +734,61 @@ public final class ClickRouter2 implements View.OnClickListener {
                         int postId = post.postId;
                         // Set before the request, so further taps are ignored while it is pending.
                         activity.likePending = true;
-                        // post.factCheckStatus is read as the current liked state, and the toggle
+                        // post.likedByMe is read as the current liked state, and the toggle
                         // is applied locally before any request is sent. For example, liked with
                         // 12 likes gives 11 likes and not liked; not liked with 12 gives 13 and
                         // liked.
-                        boolean initialLiked = post.factCheckStatus;
+                        boolean initialLiked = post.likedByMe;
                         int initialLikes = post.likesCount;
                         // A count is never shown below zero: liked with 0 likes gives -1, which is
                         // stored as 0.
                         int nextLikes = (initialLiked ? -1 : 1) + initialLikes;
-                        activity.post = Post.copy(post, 0, null, 0, null, null, null, false, false, null, null, null, false,
+                        activity.post = Post.copyWith(post, 0, null, 0, null, null, null, false, false, null, null, null, false,
                                 null, null, null, null, null, null, null, 0, nextLikes < 0 ? 0 : nextLikes, !initialLiked, 0, null, false,
                                 null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null,
                                 null, -25165825, -1, 131071);
                         adapter.notifyItemChanged(0);
+                        // The reply is applied on the main thread: the server's like state and
+                        // count on success, the state from before the tap on failure.
+                        ResultCallback3 likeDone = result -> activity.mainHandler.post(() -> {
+                            activity.likePending = false;
+                            Post current = activity.post;
+                            if (current == null) {
+                                return;
+                            }
+                            if (result.success) {
+                                current.likedByMe = result.liked;
+                                current.likesCount = result.count;
+                            } else {
+                                current.likedByMe = initialLiked;
+                                current.likesCount = initialLikes;
+                            }
+                            adapter.notifyItemChanged(0);
+                        });
                         if (LangHelpers.areEqual(activity.postType, "group_post")) {
-                            FeedClient feedClient = activity.feedClient;
+                            PostRepository feedClient = new PostRepository(activity.session.getAuthToken());
                             if (feedClient == null) {
                                 LangHelpers.throwUninitializedPropertyAccessException("feedClient");
                                 throw null;
                             }
-                            // The callback gets the pre-toggle count and liked state. The request
-                            // goes to the group, page or plain post endpoint depending on
-                            // postType.
-                            feedClient.likeGroupPost(new PostDetailAction(activity, initialLikes, initialLiked, adapter, 0), postId);
+                            // The request goes to the group, page or plain post endpoint
+                            // depending on postType.
+                            feedClient.likeGroupPost(likeDone, postId);
                         } else {
                             boolean isPagePost = LangHelpers.areEqual(activity.postType, "page_post");
-                            FeedClient feedClient = activity.feedClient;
+                            PostRepository feedClient = new PostRepository(activity.session.getAuthToken());
                             if (isPagePost) {
                                 if (feedClient == null) {
                                     LangHelpers.throwUninitializedPropertyAccessException("feedClient");
                                     throw null;
                                 }
-                                feedClient.likePagePost(new PostDetailAction(activity, initialLikes, initialLiked, adapter, 1), postId);
+                                feedClient.likePagePost(likeDone, postId);
                             } else {
                                 if (feedClient == null) {
                                     LangHelpers.throwUninitializedPropertyAccessException("feedClient");
                                     throw null;
                                 }
-                                feedClient.likePost(new PostDetailAction(activity, initialLikes, initialLiked, adapter, 2), postId);
+                                feedClient.likePost(likeDone, postId);
                             }
                         }
                     }
@@ -783,7 +800,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 return;
             case 25: {
                 PresseActivity activity = (PresseActivity) receiver;
-                PressLink link = (PressLink) payload;
+                ReleaseEntry link = (ReleaseEntry) payload;
                 String url = link.url;
                 String path = "";
                 try {

@@ -19,6 +19,8 @@ import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.util.ArrayList;
 
+import app.ui.ConfirmDialog;
+
 import me.velrator.friendstime.AdminPdfActivity;
 import me.velrator.friendstime.AdminUsersActivity;
 import me.velrator.friendstime.BlogListActivity;
@@ -128,7 +130,7 @@ public final class DeferredTask4 implements Runnable {
                 }
                 if (pride) {
                     try {
-                        int[] stops = PrideAccentSettings.accentColors;
+                        int[] stops = PrideAccentSettings.DEFAULT_ACCENT_COLORS;
                         try {
                             if (AppUtils3.isGradientMode(activity)) {
                                 stops = AppUtils3.getGradientStops(activity);
@@ -152,7 +154,7 @@ public final class DeferredTask4 implements Runnable {
                 }
                 return;
             case 11:
-                ((OptionalAction) this.target).invoke(null);
+                ((ValueTransform) this.target).invoke(null);
                 return;
             case 12:
                 BlogListActivity blogList = (BlogListActivity) this.target;
@@ -311,9 +313,9 @@ public final class DeferredTask4 implements Runnable {
                         NullChecks.throwUninitialized("empty");
                         throw null;
                     }
-                    // The click action is attached before the views are switched.
-                    // StateViews.showOnly gets the empty layout first, then skeleton and recycler.
-                    ViewTools.setClickAction(emptyLayout, new IndexedTask(12, connection));
+                    // The retry action is attached before the views are switched.
+                    // UiUtils.showOnly gets the empty layout first, then skeleton and recycler.
+                    ConfirmDialog.showError(emptyLayout, new ActionThunk(12, connection), null, null);
                     LinearLayout emptyLayout2 = connection.emptyView;
                     if (emptyLayout2 == null) {
                         NullChecks.throwUninitialized("empty");
@@ -329,7 +331,7 @@ public final class DeferredTask4 implements Runnable {
                         NullChecks.throwUninitialized("recycler");
                         throw null;
                     }
-                    StateViews.showOnly(emptyLayout2, skeletonView, recyclerView);
+                    UiUtils.showOnly(emptyLayout2, skeletonView, recyclerView);
                 }
                 return;
             case 28:

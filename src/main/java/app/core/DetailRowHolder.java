@@ -9,17 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Caches the row's views once per holder so binding does not repeat the lookups.
+ * Caches the views of an expert application row (item_admin_expert_row) once per holder so
+ * binding does not repeat the lookups.
  */
 public final class DetailRowHolder extends RecyclerView.ViewHolder {
-    public final TextView badgeView;
-    public final LinearLayout container;
-    public final TextView detailView;
+    public final TextView bioView;
+    public final LinearLayout certificatesContainer;
+    public final TextView metaView;
     public final TextView nameView;
-    public final TextView priceView;
-    public final MaterialButton primaryButton;
-    public final MaterialButton secondaryButton;
-    public final TextView statusView;
+    public final TextView certificatesHeader;
+    public final MaterialButton profileButton;
+    public final MaterialButton editButton;
+    public final TextView handleView;
 
     /**
      * Each lookup gives null if the layout lacks that ID, and a view of a different type fails the
@@ -30,18 +31,18 @@ public final class DetailRowHolder extends RecyclerView.ViewHolder {
         View foundName = view.findViewById(2131362913);
         this.nameView = (TextView) foundName;
         View foundDetail = view.findViewById(2131362912);
-        this.detailView = (TextView) foundDetail;
+        this.metaView = (TextView) foundDetail;
         View foundStatus = view.findViewById(2131362911);
-        this.statusView = (TextView) foundStatus;
+        this.handleView = (TextView) foundStatus;
         View foundBadge = view.findViewById(2131362906);
-        this.badgeView = (TextView) foundBadge;
+        this.bioView = (TextView) foundBadge;
         View foundPrice = view.findViewById(2131362910);
-        this.priceView = (TextView) foundPrice;
+        this.certificatesHeader = (TextView) foundPrice;
         View foundContainer = view.findViewById(2131362909);
-        this.container = (LinearLayout) foundContainer;
+        this.certificatesContainer = (LinearLayout) foundContainer;
         View foundPrimary = view.findViewById(2131362908);
-        this.primaryButton = (MaterialButton) foundPrimary;
+        this.profileButton = (MaterialButton) foundPrimary;
         View foundSecondary = view.findViewById(2131362907);
-        this.secondaryButton = (MaterialButton) foundSecondary;
+        this.editButton = (MaterialButton) foundSecondary;
     }
 }

@@ -70,19 +70,19 @@ public final class DispatchCallback implements ResultCallback4 {
            case 1:
               {
                  CallHistoryActivity activity = (CallHistoryActivity) this.target;
-                 CallRecord records = (CallRecord) this.arg;
-                 CallRequest request = (CallRequest) p1;
+                 CallHistoryEntry records = (CallHistoryEntry) this.arg;
+                 CallInitResult request = (CallInitResult) p1;
                  String error = (String) p2;
-                 activity.mainHandler.post(new ResultRunnable(activity, request, false, records, error, 8));
+                 activity.mainHandler.post(new TaskDispatcher2(activity, request, false, records, error, 8));
                  return UnitValue.INSTANCE;
               }
            case 2:
               {
-                 CallSession2 session = (CallSession2) this.target;
+                 E2eeCallSession session = (E2eeCallSession) this.target;
                  byte[] proofKey = (byte[]) this.arg;
                  byte[] payload = (byte[]) p1;
                  String error = (String) p2;
-                 session.handler.post(new KeyResultRunnable(session, proofKey, payload, 6));
+                 session.mainHandler.post(new ChatTypersRunnable(session, payload, proofKey, 6));
                  return UnitValue.INSTANCE;
               }
            case 3:
@@ -100,7 +100,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  ChatActionHandler2 row = (ChatActionHandler2) this.arg;
                  boolean ok = (Boolean) p1;
                  String error = (String) p2;
-                 activity.mainHandler.post(new FlagResultRunnable(activity, ok, row, error, 2));
+                 activity.mainHandler.post(new ActionRunnable2(activity, ok, row, error, 2));
                  return UnitValue.INSTANCE;
               }
            case 5:
@@ -109,7 +109,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  String text = (String) this.arg;
                  int code = (Integer) p1;
                  String error = (String) p2;
-                 activity.mainHandler.post(new CodeResultRunnable(activity, code, text, error, 9));
+                 activity.mainHandler.post(new UiTaskRunner(activity, code, text, error, 9));
                  return UnitValue.INSTANCE;
               }
            case 6:
@@ -174,7 +174,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  String error = (String) p2;
                  // Both response and error may be null, and the runnable receives them unchanged
                  // on the given handler.
-                 mainHandler.post(new ResponseRunnable(activity, response, error, 0));
+                 mainHandler.post(new UiTask5(activity, response, error, 0));
                  return UnitValue.INSTANCE;
               }
            case 9:
@@ -209,7 +209,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  String error = (String) p2;
                  // Posted on the shared MainThread.handler rather than on a handler owned by the
                  // activity.
-                 MainThread.handler.post(new FlagResultRunnable(ok, activity, callback2, error, 4));
+                 MainThread.handler.post(new ActionRunnable2(ok, activity, callback2, error, 4));
                  return UnitValue.INSTANCE;
               }
            case 11:
@@ -221,14 +221,14 @@ public final class DispatchCallback implements ResultCallback4 {
                  boolean ok = (Boolean) p1;
                  // A new main-looper Handler is made on each call, so delivery reaches the main
                  // thread whatever thread calls in.
-                 new Handler(Looper.getMainLooper()).post(new PairRunnable(holder, ok, adapter, 14));
+                 new Handler(Looper.getMainLooper()).post(new ActivityTask(holder, ok, adapter, 14));
                  return UnitValue.INSTANCE;
               }
            case 13:
               {
                  ExpertApplyActivity activity = (ExpertApplyActivity) this.target;
                  ProgressTarget progress = (ProgressTarget) this.arg;
-                 PendingForm form = (PendingForm) p1;
+                 ft.UploadSource form = (ft.UploadSource) p1;
                  String error = (String) p2;
                  UnitValue unit = UnitValue.INSTANCE;
                  // Runs on the calling thread. Once the activity is finishing or destroyed,
@@ -238,13 +238,13 @@ public final class DispatchCallback implements ResultCallback4 {
                     // A null form counts as failure, whatever error holds.
                     if (form != null) {
                        activity.pendingForm = form;
-                       progress.complete(form);
+                       progress.complete();
                        TextView view = activity.statusText;
                        if (view != null) {
                           view.setText(activity.getString(2131961807));
                        }
                     } else {
-                       progress.fail();
+                       progress.onFailed();
                        // A null error falls back to a fixed localized message.
                        if (error == null) {
                           error = activity.getString(2131961799);
@@ -261,7 +261,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  int code = (Integer) p1;
                  // For this kind, p2 carries a JSONObject, not an error string.
                  JSONObject response = (JSONObject) p2;
-                 activity.runOnUiThread(new CodeResultRunnable(activity, callback, code, response, 19));
+                 activity.runOnUiThread(new UiTaskRunner(activity, callback, code, response, 19));
                  return UnitValue.INSTANCE;
               }
            case 15:
@@ -462,7 +462,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  Context context = (Context) this.arg;
                  boolean ok = (Boolean) p1;
                  String error = (String) p2;
-                 handler.mainHandler.post(new FlagResultRunnable(handler, ok, context, error, 11));
+                 handler.mainHandler.post(new ActionRunnable2(handler, ok, context, error, 11));
                  return UnitValue.INSTANCE;
               }
            case 23:
@@ -482,7 +482,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  String name = (String) this.arg;
                  int code = (Integer) p1;
                  String error = (String) p2;
-                 activity.runOnUiThread(new CodeResultRunnable(activity, code, name, error, 22));
+                 activity.runOnUiThread(new UiTaskRunner(activity, code, name, error, 22));
                  return UnitValue.INSTANCE;
               }
            case 25:
@@ -500,7 +500,7 @@ public final class DispatchCallback implements ResultCallback4 {
                  GroupPost group = (GroupPost) this.arg;
                  boolean ok = (Boolean) p1;
                  String error = (String) p2;
-                 activity.mainHandler.post(new FlagResultRunnable(activity, ok, group, error, 12));
+                 activity.mainHandler.post(new ActionRunnable2(activity, ok, group, error, 12));
                  return UnitValue.INSTANCE;
               }
            case 27:
@@ -570,8 +570,15 @@ public final class DispatchCallback implements ResultCallback4 {
                  return UnitValue.INSTANCE;
               }
            default:
-              // Every kind not listed above, negative ones included, ends up here.
-              return GroupE2EE.storeRepackedMembers((StringHolder) this.target, (CountDownLatch) this.arg, (List) p1, (String) p2);
+              {
+                 // Every kind not listed above, negative ones included, ends up here. A blocking
+                 // caller waits on the latch for the list (as GroupE2EE.nachverpackenAlleSync waits
+                 // for listGroups): the list goes into the holder, the error is not needed.
+                 StringHolder holder = (StringHolder) this.target;
+                 holder.value = (List) p1;
+                 ((CountDownLatch) this.arg).countDown();
+                 return UnitValue.INSTANCE;
+              }
         }
    }
 

@@ -253,7 +253,7 @@ public final class DispatchLambda2 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 6: {
-                    CategoryItem categoryItem = (CategoryItem) this.f$0;
+                    Category3 categoryItem = (Category3) this.f$0;
                     Action pendingTask = (Action) this.f$1;
                     LinktreeActivity linktreeActivity2 = (LinktreeActivity) this.f$2;
                     LinkTreeApi linkTreeApi = (LinkTreeApi) this.f$3;

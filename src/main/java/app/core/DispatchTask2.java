@@ -394,7 +394,7 @@ public final class DispatchTask2 implements Runnable {
                 albumList.put(str4, (num != null ? num.intValue() : 0) + 1);
             }
             SortComparator3 comparator = new SortComparator3(18);
-            Iterable sortedAlbums = CollectionUtils.sortedWith(albumList.entrySet(), new FilterPredicate(11, comparator));
+            Iterable sortedAlbums = CollectionUtils.sortedWith(albumList.entrySet(), new SortComparator2(11, comparator));
             ArrayList<GalleryAlbum> albums = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(sortedAlbums, 10));
             for (Map.Entry entry : (Iterable<Map.Entry>) sortedAlbums) {
                 String key = (String) entry.getKey();
@@ -527,7 +527,7 @@ public final class DispatchTask2 implements Runnable {
                 // Only rows with a positive friend_id are clickable. Other rows have their
                 // background removed.
                 if (friendId > 0) {
-                    row.setOnClickListener(new FriendOpenListener(this$0, friendId, 13));
+                    row.setOnClickListener(v -> this$0.startActivity(new Intent(this$0, me.velrator.friendstime.ProfileActivity.class).putExtra("user_id", friendId)));
                 } else {
                     row.setBackground(null);
                 }
@@ -739,7 +739,7 @@ public final class DispatchTask2 implements Runnable {
                 // Names are refreshed on every poll. An avatar is stored only when it is non-blank
                 // and not the text "null", so an earlier avatar is kept when a later poll sends
                 // none.
-                map.put(Integer.valueOf(userId), p2.displayName());
+                map.put(Integer.valueOf(userId), p2.getDisplayName());
                 if (!StringUtils.isBlank(avatar) && !avatar.equals("null")) {
                     activity.peerAvatars.put(Integer.valueOf(userId), avatar);
                 }
@@ -747,9 +747,9 @@ public final class DispatchTask2 implements Runnable {
                 // keep their existing connection.
                 if (!seenPeers.contains(userId)) {
                     seenPeers.add(userId);
-                    p2.displayName();
+                    p2.getDisplayName();
                     Pair2[] details = new Pair2[2];
-                    details[0] = new Pair2("name", p2.displayName());
+                    details[0] = new Pair2("name", p2.getDisplayName());
                     details[1] = new Pair2("total_participants", Integer.valueOf(roster.size()));
                     NativeCallActivity.logEvent(activity, "peer-joined-roster", Integer.valueOf(userId), null, null, null, MapUtils.mapOf(details), 28);
                     // The peer with the lower id sends the offer
@@ -791,7 +791,7 @@ public final class DispatchTask2 implements Runnable {
         List select = (List) this.arg2;
         String subtitle = (String) this.arg1;
         NearbyCardController controller = (NearbyCardController) this.arg3;
-        Context ctx = (Context) controller.context;
+        Context ctx = (Context) controller.stack;
         if (!(select == null || select.isEmpty()) && subtitle != null && !StringUtils.isBlank(subtitle) && !controller.isDismissedToday()) {
             // The old card is removed first, so the container never holds two of these cards.
             controller.removeCardView();
@@ -818,7 +818,7 @@ public final class DispatchTask2 implements Runnable {
             hsv.setPadding(0, UiUtils.dpToPx(10, ctx), 0, 0);
             ViewGroup row = AppHelpers5.createLinearLayout(0, ctx);
             // At most five people are shown.
-            for (AvatarItem f : (List<AvatarItem>) CollectionUtils.take(select, 5)) {
+            for (NearbyUser f : (List<NearbyUser>) CollectionUtils.take(select, 5)) {
                 LinearLayout avatarCol = DrawableFactory.newLinearLayout(ctx, 1, 1);
                 avatarCol.setPadding(UiUtils.dpToPx(4, ctx), 0, UiUtils.dpToPx(4, ctx), 0);
                 LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(UiUtils.dpToPx(80, ctx), -2);
@@ -836,17 +836,17 @@ public final class DispatchTask2 implements Runnable {
                         .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build());
                 imgView.setImageResource(2131755010);
                 imgView.setLayoutParams(new LinearLayout.LayoutParams(UiUtils.dpToPx(60, ctx), UiUtils.dpToPx(60, ctx)));
-                String str = f.avatarUrl;
+                String str = f.profilePic;
                 if (str != null && !StringUtils.isBlank(str)) {
-                    AppUtils6.load(imgView, f.avatarUrl);
+                    AppUtils6.load(imgView, f.profilePic);
                 }
                 avatarCol.addView(imgView);
                 TextView nameTv = new TextView(ctx);
                 // The label is the first space-separated part of the name. When that yields
-                // nothing, f.label is used.
-                String str2 = (String) CollectionUtils.firstOrNull(StringUtils.split(f.name, new String[]{" "}, 6));
+                // nothing, f.username is used.
+                String str2 = (String) CollectionUtils.firstOrNull(StringUtils.split(f.displayName, new String[]{" "}, 6));
                 if (str2 == null) {
-                    str2 = f.label;
+                    str2 = f.username;
                 }
                 nameTv.setText(str2);
                 TextViewCompat.setTextAppearance(nameTv, 2132017820);
@@ -873,13 +873,13 @@ public final class DispatchTask2 implements Runnable {
             // 8388661 is Gravity.TOP | Gravity.END, which places the close button in the top end
             // corner of the card.
             card.addView(closeTv, new FrameLayout.LayoutParams(-2, -2, 8388661));
-            ViewGroup parent = (ViewGroup) controller.container;
-            int index = controller.insertIndex;
+            ViewGroup parent = (ViewGroup) controller.buffer;
+            int index = controller.position;
             int childCount = parent.getChildCount();
             // The insert index is clamped to the child count, because addView throws for an index
             // past the end. For example, insertIndex 7 with 3 children inserts at 3.
             parent.addView(card, index > childCount ? childCount : index);
-            controller.cardView = card;
+            controller.source = card;
             return;
         }
         controller.removeCardView();
@@ -1163,10 +1163,8 @@ public final class DispatchTask2 implements Runnable {
                         // in the body; the body is not parsed as JSON. For example,
                         // {"code":"AB12"} yields AB12.
                         Matcher matcher = Pattern.compile("\"code\"\\s*:\\s*\"([^\"]+)\"").matcher(responseBody);
-                        RegexMatch match = RegexUtils.find(matcher, 0, responseBody);
-                        if (match != null) {
-                            GroupValues groups = (GroupValues) match.groupValues();
-                            str2 = (String) groups.get(1);
+                        if (matcher.find()) {
+                            str2 = matcher.group(1);
                         } else {
                             str2 = null;
                         }
@@ -1199,7 +1197,7 @@ public final class DispatchTask2 implements Runnable {
                 // once the room is not started.
                 if (this$0.started) {
                     if (participants != null) {
-                        LinkedHashMap<Integer, Long> map = this$0.peerLevelStates;
+                        Map<Integer, Object> map = this$0.peerLevelStates;
                         int selfId = this$0.userId;
                         Set<Integer> thisFinal = this$0.remotePeers;
                         ArrayList<Object> others = new ArrayList<>();
@@ -1230,7 +1228,7 @@ public final class DispatchTask2 implements Runnable {
                                 // Only the side with the lower user id sends the offer, so two
                                 // peers do not offer to each other at the same time.
                                 if (selfId < uid) {
-                                    this$0.sendOffer(uid, false);
+                                    this$0.createOffer(uid, false);
                                 }
                             }
                         }
@@ -1253,7 +1251,7 @@ public final class DispatchTask2 implements Runnable {
                                 // counts its last attempt as 0, so that first attempt passes once
                                 // uptime exceeds statsTimeoutMs.
                                 long nowMs = SystemClock.elapsedRealtime();
-                                Long last = map.get(uid2);
+                                Long last = (Long) map.get(uid2);
                                 if (nowMs - (last != null ? last.longValue() : 0L) >= this$0.statsTimeoutMs) {
                                     map.put(uid2, nowMs);
                                     LiveDiagnostics diagnostics2 = LiveDiagnostics.lock;
@@ -1262,10 +1260,10 @@ public final class DispatchTask2 implements Runnable {
                                     // lower. An existing connection in FAILED or CLOSED state gets
                                     // an ICE restart request instead.
                                     if (pc2 == null) {
-                                        this$0.sendOffer(uid2, false);
+                                        this$0.createOffer(uid2, false);
                                         continue;
                                     }
-                                    this$0.requestIceRestartFromOfferer(uid2);
+                                    this$0.attemptIceRestartAsOfferer(uid2);
                                 }
                             }
                         }
@@ -1276,7 +1274,7 @@ public final class DispatchTask2 implements Runnable {
                             thisFinal.remove(uid3);
                             this$0.removePeer(uid3);
                         }
-                        this$0.meshListener.onPeersChanged(CollectionUtils.toSet(thisFinal));
+                        this$0.meshListener.onParticipantsChanged(CollectionUtils.toSet(thisFinal));
                     }
                     // started is checked again before rescheduling, so the loop ends once the room
                     // stops.
@@ -1706,7 +1704,6 @@ public final class DispatchTask2 implements Runnable {
                 LoginActivity this$08 = (LoginActivity) obj2;
                 AuthResult resultForRun = (AuthResult) obj;
                 String emailValue = (String) obj3;
-                int i12 = LoginActivity.DEFAULT_FLAG;
                 this$08.setLoading(false);
                 // A login counts as successful only with the success flag set and a non-null token
                 // and user. Anything else shows resultForRun.message.
@@ -1739,8 +1736,8 @@ public final class DispatchTask2 implements Runnable {
                             // Whether an age check was pending is read before
                             // continueAfterAgeCheck runs. The success banner depends on that
                             // earlier value.
-                            boolean wasPending = this$09.pendingAgeCheck != null;
-                            this$09.continueAfterAgeCheck();
+                            boolean wasPending = this$09.getOverlayView() != null;
+                            this$09.hideOverlay();
                             if (wasPending) {
                                 String string12 = this$09.getString(2131959222);
                                 MessageBanner.showSuccess(this$09, string12);
@@ -1752,9 +1749,9 @@ public final class DispatchTask2 implements Runnable {
                             if (!StringUtils.isBlank(parentEmail) && !parentEmail.equals("null")) {
                                 str2 = parentEmail;
                             }
-                            DispatchLambda6 dispatchLambda6 = this$09.parentalConsentCallback;
-                            if (dispatchLambda6 != null) {
-                                dispatchLambda6.invoke(str2);
+                            UiLambda overlayRenderer = this$09.getOverlayRenderer();
+                            if (overlayRenderer != null) {
+                                overlayRenderer.invoke(str2);
                             }
                         }
                     } else {
@@ -1769,9 +1766,6 @@ public final class DispatchTask2 implements Runnable {
                 }
                 return;
             }
-            case 12:
-                MappingRedirectableLiveData.a((LiveData) obj3, (MappingRedirectableLiveData) obj2, (LiveData) obj);
-                return;
             case 13:
                 copyPickedImage();
                 return;
@@ -1863,7 +1857,7 @@ public final class DispatchTask2 implements Runnable {
             default: {
                 String body2 = (String) obj3;
                 PasskeyManagerActivity this$014 = (PasskeyManagerActivity) obj2;
-                PasskeyEntry entry = (PasskeyEntry) obj;
+                PasskeyData entry = (PasskeyData) obj;
                 JSONObject resp2;
                 boolean optBoolean2;
                 // A null body counts as "{}", which reads as a failure without a message. A body
@@ -1885,10 +1879,10 @@ public final class DispatchTask2 implements Runnable {
                         // Remove the locally stored private key of the deleted passkey
                         try {
                             MasterKey masterKey = new MasterKey.Builder(this$014).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
-                            // The stored key is named "priv_" plus entry.keyId in the
+                            // The stored key is named "priv_" plus entry.credentialId in the
                             // "passkey_keys" file. The place where keys are written must use the
                             // same file, schemes and names, or this removal misses them.
-                            EncryptedSharedPreferences.create(this$014, "passkey_keys", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit().remove("priv_".concat(entry.keyId)).apply();
+                            EncryptedSharedPreferences.create(this$014, "passkey_keys", masterKey, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit().remove("priv_".concat(entry.credentialId)).apply();
                         } catch (Throwable th22) {
                         }
                         // The list reloads even when removing the local key failed.

@@ -98,7 +98,7 @@ public final class DispatchTask7 implements Runnable {
                 String libJson = activity.fetchWithCache(
                         "https://app.example/ajax/api_library.php?lang=".concat(LibraryActivity.getLanguageCode()),
                         "last_lib");
-                ReplayCallback payload = null;
+                LibraryData payload = null;
                 if (libJson != null && !StringUtils.isBlank(libJson)) {
                     try {
                         JSONObject json = new JSONObject(libJson);
@@ -135,9 +135,9 @@ public final class DispatchTask7 implements Runnable {
                                             String createdAt = g.optString("created_at");
                                             String createdCut = StringUtils.take(19, createdAt);
                                             boolean seen = g.optBoolean("seen");
-                                            String license = g.optString("license");
-                                            gifts.add(new GiftItem(gid, cut, fromName2, createdCut, gUrl, gDl,
-                                                    StringUtils.take(300, license), seen));
+                                            // Gift rows: the sender is the subtitle, the date the description, the
+                                            // media URL the thumbnail, the download URL the file, seen the state.
+                                            gifts.add(new LibraryEntry(gid, cut, fromName2, createdCut, gUrl, gDl, seen));
                                         }
                                     }
                                 }
@@ -201,7 +201,7 @@ public final class DispatchTask7 implements Runnable {
                             }
                             int newCount = json.optInt("new_count");
                             // A negative new_count from the server is clamped to 0.
-                            payload = new ReplayCallback(newCount < 0 ? 0 : newCount, gifts, sounds, groups);
+                            payload = new LibraryData(newCount < 0 ? 0 : newCount, gifts, sounds, groups);
                         }
                     } catch (Throwable e) {
                         payload = null;
@@ -209,7 +209,7 @@ public final class DispatchTask7 implements Runnable {
                 }
                 String musicJson = activity.fetchWithCache(
                         "https://app.example/ajax/api_music.php?lang=".concat(LibraryActivity.getLanguageCode()), null);
-                BlockIndex musicPayload = null;
+                MusicData musicPayload = null;
                 if (musicJson != null && !StringUtils.isBlank(musicJson)) {
                     try {
                         JSONObject json2 = new JSONObject(musicJson);
@@ -233,7 +233,7 @@ public final class DispatchTask7 implements Runnable {
                                     }
                                 }
                             }
-                            musicPayload = new BlockIndex(
+                            musicPayload = new MusicData(
                                     app.ui.DialogBuilder2.parseTracks(json2.optJSONArray("house")),
                                     app.ui.DialogBuilder2.parseTracks(json2.optJSONArray("uploads")), playlists, 9);
                         }

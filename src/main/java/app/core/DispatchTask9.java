@@ -280,14 +280,14 @@ public final class DispatchTask9 implements Runnable {
                         // Only positive ids are recorded, in pendingKeys for opened and doneKeys
                         // for expired.
                         if (contextType > 0) {
-                            ChatMediaDownloader.pendingKeys.add(contextType);
+                            ViewedIds.pendingKeys.add(contextType);
                         }
                         handler.post(new ViewOnceToastRunnable(activity, 2));
                         return;
 
                     case "expired":
                         if (contextType > 0) {
-                            ChatMediaDownloader.doneKeys.add(contextType);
+                            ViewedIds.doneKeys.add(contextType);
                         }
                         handler.post(new ViewOnceToastRunnable(activity, 3));
                         return;

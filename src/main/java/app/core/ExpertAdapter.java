@@ -17,6 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import app.ui.ClickFeedback;
+import app.ui.ConfirmDialog;
+import app.ui.MultiActionClickListener;
+
 import me.velrator.friendstime.R;
 
 /**
@@ -56,7 +60,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
      * Builds a bold, centered chip on a rounded rectangle. z picks the highlighted colors, and
      * action runs on click.
      */
-    public static TextView createActionChip(Context context, String str, boolean z, cx1 action) {
+    public static TextView createActionChip(Context context, String str, boolean z, Action action) {
         int iColor = z ? ContextCompat.getColor(context, 2131099696) : ContextCompat.getColor(context, 2131099694);
         TextView textView = new TextView(context);
         TextViewCompat.setTextAppearance(textView, 2132017820);
@@ -153,7 +157,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
                 LinearLayout linearLayout3 = new LinearLayout(context);
                 linearLayout3.setOrientation(0);
                 context.getClass();
-                linearLayout3.setBackground(Backgrounds.rounded(context, 14, ContextCompat.getColor(context, 2131099692), 8));
+                linearLayout3.setBackground(ConfirmDialog.roundedBackground(context, 14, ContextCompat.getColor(context, 2131099692), 8));
                 linearLayout3.setPadding(dp(10, context), dp(8, context), dp(8, context), dp(8, context));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams.topMargin = dp(6, context);
@@ -188,7 +192,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
                 textView7.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 textView7.setGravity(16);
                 textView7.setMinimumHeight((int) ((48 * context.getResources().getDisplayMetrics().density) + 0.5f));
-                textView7.setOnClickListener(new CertificateClickListener(this, expertCertificate, 0));
+                textView7.setOnClickListener(new MultiActionClickListener(this, expertCertificate, 0));
                 String string2 = context.getString(2131953475);
                 string2.getClass();
                 // The first chip is added for every certificate, whatever its status.
@@ -204,15 +208,15 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
                 linearLayout.addView(linearLayout3);
             }
         }
-        detailRowHolder.profileButton.setOnClickListener(new RowButtonListener(detailRowHolder, this, expertApplication, 0));
-        detailRowHolder.editButton.setOnClickListener(new RowButtonListener(detailRowHolder, this, expertApplication, 1));
-        // lastAnimatedPosition never decreases. as1.g runs only when a position beyond all earlier
+        detailRowHolder.profileButton.setOnClickListener(new ItemActionClickListener(detailRowHolder, this, expertApplication, 0));
+        detailRowHolder.editButton.setOnClickListener(new ItemActionClickListener(detailRowHolder, this, expertApplication, 1));
+        // lastAnimatedPosition never decreases. The entrance runs only when a position beyond all earlier
         // ones is bound, so scrolling back or rebinding skips it.
         if (position > this.lastAnimatedPosition) {
             this.lastAnimatedPosition = position;
             View view = detailRowHolder.itemView;
             view.getClass();
-            as1.g(view, 1.0f);
+            ClickFeedback.apply(view, 1.0f);
         }
     }
 

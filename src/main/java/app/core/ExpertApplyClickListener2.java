@@ -95,11 +95,11 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 if (progressView != null) {
                     progressView.setProgress(0);
                 }
-                MediaRule mediaRule = AttachmentLoader.IMAGE_RULE;
+                AttachmentRule mediaRule = AttachmentLoader.IMAGE_RULE;
                 ExpertApplyActivity expertApplyActivity2 = expertApplyActivity;
                 // The call handle is kept in pendingCall. "file" is the multipart field name for
                 // the form. The two callbacks differ only in their kind, 0 and 1.
-                expertApplyActivity.pendingCall = AttachmentLoader.uploadFile(expertApplyActivity2, "https://api.example/ajax/api_expert.php?action=upload_certificate", expertApplyActivity.userToken, AnalyticsDataUtils.listOf(new Pair2("action", "upload_certificate"), new Pair2("doc_type", docType), new Pair2("issuer", issuerValue)), "file", form, new CertificateUploadCallback(expertApplyActivity, defaultKind), new CertificateUploadCallback(expertApplyActivity, 1));
+                expertApplyActivity.pendingCall = AttachmentLoader.uploadFile(expertApplyActivity2, "https://api.example/ajax/api_expert.php?action=upload_certificate", expertApplyActivity.userToken, ArrayUtils.listOf(new Pair2("action", "upload_certificate"), new Pair2("doc_type", docType), new Pair2("issuer", issuerValue)), "file", form, new CertificateUploadCallback(expertApplyActivity, defaultKind), new CertificateUploadCallback(expertApplyActivity, 1));
                 return;
             case 2:
                 if (expertApplyActivity.loaded) {

@@ -141,7 +141,10 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          success = true;
       }
 
-      activity.mainHandler.post(new UiTask(activity, next, success, 29));
+      // The merged viewer list goes to the guest-request view on the UI thread, animated when the
+      // server answered.
+      final boolean answered = success;
+      activity.mainHandler.post(() -> activity.showGuestRequests(next, answered));
    }
 
    private final void handleJsonResponse(Call call, Response response) {
@@ -171,9 +174,13 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
 
       Handler handler = LiveClipHelper.mainHandler;
       ShareResultCallback callback = (ShareResultCallback)this.owner;
-      // json is null when the body was empty or not valid JSON, and the callback receives it as
-      // null.
-      handler.post(new BoundTask(json, callback, 20));
+      // json is null when the body was empty or not valid JSON; that counts as a failure without a
+      // server message. The callback gets (success, error text) on the UI thread.
+      final JSONObject answer = json;
+      handler.post(() -> {
+         boolean ok = answer != null && answer.optBoolean("success");
+         callback.invoke(Boolean.valueOf(ok), ok || answer == null ? null : AppUtils5.getErrorMessage(answer));
+      });
    }
 
    /**
@@ -181,7 +188,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
     * failure.
     */
    private final void handleStreamsResponse(Call call, Response response) {
-      StreamParser parser = (StreamParser)this.payload;
+      LiveStreamParser parser = (LiveStreamParser)this.payload;
       SearchResultsCallback callback = (SearchResultsCallback)this.owner;
       try {
          ResponseBody responseBody = response.body();
@@ -219,7 +226,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                for (int i = 0; i < len; i++) {
                   JSONObject it = arr.optJSONObject(i);
                   if (it != null) {
-                     items.add(StreamParser.parseStream(parser, it));
+                     items.add(LiveStreamParser.parseStream(parser, it));
                   }
                }
 
@@ -335,17 +342,19 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
       // fail otherwise.
       switch (kind) {
          case 0: {
-            ((LambdaTask)owner).invoke(null, e.getMessage());
+            ((ResultCallback4)owner).invoke(null, e.getMessage());
             return;
          }
          case 1: {
             Handler handler = ((FamilyApiClient)owner).mainHandler;
             TripleParamFunction callback = (TripleParamFunction)payload;
-            handler.post(new CallbackTask(24, callback));
+            // A transport failure reaches the callback like a refused answer: not successful, no
+            // body, no server message.
+            handler.post(new ResultTask(callback, false, null, "", 0));
             return;
          }
          case 2: {
-            SessionCallback callback = (SessionCallback)owner;
+            QuadCallback callback = (QuadCallback)owner;
             String mv = e.getMessage();
             // TRUE as the last argument marks a transport failure rather than a server answer.
             callback.invoke(null, null, mv == null ? "fail" : mv, Boolean.TRUE);
@@ -366,11 +375,11 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          case 7: {
             Handler handler = CardCache.mainHandler;
             CurrencyAction action = (CurrencyAction)owner;
-            handler.post(new CurrencyTask(action, 2));
+            handler.post(new CallbackRunnable6(action, 2));
             return;
          }
          case 9: {
-            CoinsCallback callback = (CoinsCallback)owner;
+            ResultCallback4 callback = (ResultCallback4)owner;
             String mv = e.getMessage();
             // When the exception has no message, the literal "Netzwerk" is passed instead.
             callback.invoke(null, mv == null ? "Netzwerk" : mv);
@@ -378,7 +387,8 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          }
          case 10: {
             GroupDetailActivity activity = (GroupDetailActivity)owner;
-            activity.mainHandler.post(new GroupDetailTask(activity, 1));
+            // A transport failure is answered like a refused action without a server message.
+            activity.mainHandler.post(new QuadTask(activity, new BooleanHolder(), payload, new StringHolder(), 12));
             return;
          }
          case 11: {
@@ -394,8 +404,9 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          }
          case 13: {
             Handler handler = ((InsightsActivity)owner).mainHandler;
-            JsonResponseCallback callback = (JsonResponseCallback)payload;
-            handler.post(new InsightsTask(callback, 1));
+            ValueTransform callback = (ValueTransform)payload;
+            // The insights screen gets null for a failed request.
+            handler.post(new CallbackRunner(1, callback));
             return;
          }
          case 15:
@@ -411,14 +422,14 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          case 19: {
             Handler handler = FollowListLoader.mainHandler;
             FragmentActivity activity = (FragmentActivity)owner;
-            handler.post(new ActivityTask(activity, 1));
+            handler.post(new ActivityTask2(activity, 1));
             return;
          }
          // The flag is cleared and payload runs directly, matching the failure path of the
          // response case.
          case 20:
             ((LiveCameraActivity)owner).cameraReady = false;
-            ((BoundTask)payload).run();
+            ((Runnable)payload).run();
             return;
          case 21:
             ((LiveCameraActivity)owner).isPreviewing = false;
@@ -428,19 +439,21 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             LiveCameraActivity activity = (LiveCameraActivity)owner;
             Handler handler = activity.mainHandler;
             TripleCallback callback = (TripleCallback)payload;
-            handler.post(new BoundTask(activity, callback, 16));
+            // A transport failure: not successful, no answer, no server message.
+            handler.post(() -> callback.invoke(Boolean.FALSE, null, null));
             return;
          }
          case 23: {
             LiveCameraActivity activity = (LiveCameraActivity)owner;
-            activity.mainHandler.post(new LiveTask(activity, 23));
+            activity.mainHandler.post(new LiveCameraTask4(activity, 23));
             return;
          }
          case 24: {
             LiveCameraActivity activity = (LiveCameraActivity)owner;
             Handler handler = activity.mainHandler;
             LinkedHashMap viewers = (LinkedHashMap)payload;
-            handler.post(new BoundTask(activity, viewers, 17));
+            // Without an answer only the locally merged list is shown, as without a token.
+            handler.post(() -> activity.showGuestRequests(viewers, false));
             return;
          }
          case 25: {
@@ -453,12 +466,13 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          case 26: {
             Handler handler = LiveClipHelper.mainHandler;
             ShareResultCallback callback = (ShareResultCallback)owner;
-            Activity activity = (Activity)payload;
-            handler.post(new BoundTask(callback, activity, 19));
+            // A transport failure: not successful, no server message (the callback shows its own
+            // fallback text), as when the call could not be started at all.
+            handler.post(() -> callback.invoke(Boolean.FALSE, null));
             return;
          }
          case 27: {
-            ((SearchResultsCallback)owner).invoke(null, ((StreamParser)payload).context.getString(2131957735));
+            ((SearchResultsCallback)owner).invoke(null, ((LiveStreamParser)payload).context.getString(2131957735));
             return;
          }
          // Every kind not listed here, kind 8 included, is treated as a LiveKitCallActivity owner.
@@ -482,7 +496,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
       Object owner = this.owner;
       switch (kind) {
          case 0: {
-            LambdaTask callback = (LambdaTask)owner;
+            ResultCallback4 callback = (ResultCallback4)owner;
             try {
                ResponseBody responseBody = response.body();
                if (responseBody != null) {
@@ -499,7 +513,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                if (!json.optBoolean("success")) {
                   callback.invoke(null, json.optString("message", RequestUtils.getStringOr(2131953296, "Fehler")));
                } else {
-                  callback.invoke(PostVoteParser.parsePost((PostVoteParser)payload, json), null);
+                  callback.invoke(PostVoteParser.parseStatus((PostVoteParser)payload, json), null);
                }
             } catch (Exception e) {
                callback.invoke(null, e.getMessage());
@@ -547,7 +561,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             return;
          }
          case 2: {
-            SessionCallback callback = (SessionCallback)owner;
+            QuadCallback callback = (QuadCallback)owner;
             try {
                ResponseBody responseBody = response.body();
                if (responseBody != null) {
@@ -560,11 +574,11 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                response.close();
                JSONObject json = new JSONObject(body);
                if (!json.optBoolean("success")) {
-                  callback.invoke(null, null, ErrorUtils.getErrorMessage(json), Boolean.FALSE);
+                  callback.invoke(null, null, AppUtils5.getErrorMessage(json), Boolean.FALSE);
                } else {
                   // On success the raw body is passed on as well. The fourth argument is FALSE
                   // here and TRUE in onFailure.
-                  callback.invoke(SessionParser.parseSession(json), body, null, Boolean.FALSE);
+                  callback.invoke(PostRepository.parsePosts(json), body, null, Boolean.FALSE);
                }
             } catch (Exception e) {
                callback.invoke(null, null, e.getMessage(), Boolean.FALSE);
@@ -597,7 +611,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
 
             Activity activity = ((FallListOwner)owner).activity;
             ValueTransform callback = (ValueTransform)payload;
-            activity.runOnUiThread(new ValueTask(callback, done, 10));
+            activity.runOnUiThread(new ValueRunner(callback, done, 10));
             return;
          }
          case 4: {
@@ -685,8 +699,8 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             return;
          }
          case 9: {
-            CoinsCallback callback = (CoinsCallback)owner;
-            BonusCallback onBonus = (BonusCallback)payload;
+            ResultCallback4 callback = (ResultCallback4)owner;
+            ValueTransform onBonus = (ValueTransform)payload;
             try {
                ResponseBody responseBody = response.body();
                if (responseBody != null) {
@@ -774,7 +788,22 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             GroupEventsActivity activity = (GroupEventsActivity)owner;
             Handler handler = activity.handler;
             BooleanCallbackAdapter callback = (BooleanCallbackAdapter)payload;
-            handler.post(new ResponseTask(activity, ok, json, callback, 14));
+            final JSONObject answer = json;
+            // On the UI thread: a refused request shows the server's message (or the general
+            // group event error, as a transport failure does), then the callback gets the result.
+            handler.post(() -> {
+               if (activity.isFinishing() || activity.isDestroyed()) {
+                  return;
+               }
+               if (!ok) {
+                  String message = answer == null ? null : answer.optString("message");
+                  if (message == null || StringUtils.isBlank(message)) {
+                     message = activity.getString(2131954481);
+                  }
+                  app.ui.ToastHelper.showError(activity, message);
+               }
+               callback.invoke(Boolean.valueOf(ok));
+            });
             return;
          }
          case 12: {
@@ -845,7 +874,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             }
 
             Handler handler = ((InsightsActivity)owner).mainHandler;
-            JsonResponseCallback callback = (JsonResponseCallback)payload;
+            ValueTransform callback = (ValueTransform)payload;
             handler.post(new ValueRunner(callback, json, 12));
             return;
          }
@@ -1053,7 +1082,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                activity.isHostActive = false;
             }
 
-            ((BoundTask)payload).run();
+            ((Runnable)payload).run();
             return;
          }
          case 21: {
@@ -1137,7 +1166,9 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
 
             Handler handler = activity.mainHandler;
             TripleCallback callback = (TripleCallback)payload;
-            handler.post(new ReplyTask(activity, callback, success, payloadJson, msg, 19));
+            // The callback gets (success, the parsed answer or null, the message or null) on the UI
+            // thread.
+            handler.post(() -> callback.invoke(Boolean.valueOf(success.value), payloadJson.value, msg.value));
             return;
          }
          case 23: {
@@ -1186,7 +1217,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             LiveCameraActivity activity = (LiveCameraActivity)owner;
             Handler handler = activity.mainHandler;
             StreamQualityResult callback = (StreamQualityResult)payload;
-            handler.post(new HealthTask(activity, unavailable, status, callback, body, 14));
+            handler.post(new ActionRunnable5(activity, unavailable, status, body, callback, 14));
             return;
          }
          case 24:
@@ -1281,7 +1312,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
    public void onSetFailure(String error) {
       // A failure is only logged. The user is not added to remoteDescriptionSet, and the buffered
       // candidates stay where they are.
-      Logs.logError("setRemote answer fail: ", error, "LiveGuestMesh");
+      LogHelper.log("setRemote answer fail: ", error, "LiveGuestMesh");
    }
 
    @Override
@@ -1298,7 +1329,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
    /**
     * Kind 17 starts with an empty insertion-ordered map as payload.
     */
-   public GfPoly(ClientFactory factory) {
+   public GfPoly(ExecutorFactory factory) {
       this.kind = 17;
       this.owner = factory;
       this.payload = new LinkedHashMap<>();

@@ -216,6 +216,30 @@ class GifPickerSheet : BaseDialogFragment() {
         })
     }
 
+    /**
+     * Shows the user's own GIFs loaded after an upload (null means the request failed).
+     * GIFs that are not active yet are dimmed and carry their status as badge; the grid scrolls
+     * to the GIF just uploaded ([uploadedUrl]).
+     */
+    fun applyMyGifs(gifs: List<UserGif>?, id: Int, uploadedUrl: String) {
+        // Drop results from a load that a newer load or onDestroyView has superseded.
+        if (id != requestId || view == null) return
+        if (gifs == null) {
+            showError(null)
+            return
+        }
+        items.clear()
+        gifs.mapTo(items) { GifItem(it.width, it.height, it.id, it.gifUrl, it.webpUrl, it.title, if (it.isActive()) null else it.status, it.isActive()) }
+        adapter.notifyDataSetChanged()
+        if (items.isEmpty()) {
+            state.showEmpty(R.drawable.ic_image_24, getString(R.string.ugif_empty))
+            return
+        }
+        state.showContent()
+        val uploaded = items.indexOfFirst { it.url == uploadedUrl }
+        if (uploaded >= 0) grid.scrollToPosition(uploaded)
+    }
+
     fun onTabChanged() {
         // Tab 2 lists the user's own GIFs.
         uploadBtn.visibility = if (selectedTab == 2) View.VISIBLE else View.GONE

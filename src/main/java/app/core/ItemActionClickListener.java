@@ -28,11 +28,11 @@ public final class ItemActionClickListener implements View.OnClickListener {
         switch (actionIndex) {
             case 0:
                 // The pressed button's running animation is cancelled before the callback runs.
-                ViewEffects.cancelViewAnimation(handlers.primaryButton);
+                ViewEffects.cancelViewAnimation(handlers.profileButton);
                 holder.onProfile.invoke(handler);
                 return;
             default:
-                ViewEffects.cancelViewAnimation(handlers.secondaryButton);
+                ViewEffects.cancelViewAnimation(handlers.editButton);
                 holder.onEdit.invoke(handler);
                 return;
         }

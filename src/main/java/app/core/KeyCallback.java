@@ -550,6 +550,38 @@ public final class KeyCallback implements sx1 {
                 int postMode = PostDetailActivity.DEFAULT_MODE;
                 postDetailActivity.runOnUiThread(new ActionRunnable5(postDetailActivity, postSuccess, targetComment, postAction, postError));
                 return yb6.a;
+            case 33: {
+                // Leaving a page team (UiActionTask 25, PagesClient team_leave): gets (success,
+                // error) and hands them on the main thread to ActionRunnable2 26, which shows the
+                // outcome and runs the screen's follow-up action only on success.
+                Activity teamActivity = (Activity) this.first;
+                ActivityAction teamAction = (ActivityAction) this.second;
+                boolean left = ((Boolean) firstArg).booleanValue();
+                MainThread.handler.post(new app.core.ActionRunnable2(teamActivity, teamAction, (String) secondArg, left, 26));
+                return yb6.a;
+            }
+            case 32: {
+                // RoomDetailActivity's text send (ClickDispatcher5 23 through ParsedPayload 4): gets
+                // the new message id and the error text (null when sent), then on the main thread
+                // hands the outcome to the screen's onSent step; a failed send shows the error, a
+                // sent one reloads the messages.
+                me.velrator.friendstime.RoomDetailActivity roomActivity = (me.velrator.friendstime.RoomDetailActivity) this.first;
+                DispatchLambda6 onSent = (DispatchLambda6) this.second;
+                String roomSendError = (String) secondArg;
+                roomActivity.uiHandler.post(() -> {
+                    boolean sent = roomSendError == null;
+                    onSent.invoke(Boolean.valueOf(sent));
+                    if (roomActivity.isFinishing() || roomActivity.isDestroyed()) {
+                        return;
+                    }
+                    if (sent) {
+                        roomActivity.loadMessages();
+                    } else {
+                        MessageBanner.showError(roomActivity, roomSendError);
+                    }
+                });
+                return yb6.a;
+            }
             case 31: {
                 // SecurityReportActivity: hands the status code and parsed body (firstArg,
                 // secondArg) to the screen's callback on the main thread, unless the screen is

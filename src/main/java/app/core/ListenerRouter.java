@@ -8,10 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,39 +17,13 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.arch.core.util.Function;
-import androidx.camera.camera2.adapter.PipeCameraPresenceSource;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.LiveDataObservable;
-import androidx.camera.core.resolutionselector.ResolutionFilter;
-import androidx.camera.lifecycle.LifecycleCameraProvider;
-import androidx.camera.lifecycle.LifecycleCameraProviderImpl;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.video.Recorder;
-import androidx.camera.view.PreviewView;
-import androidx.camera.viewfinder.core.ZoomGestureDetector;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.common.util.Consumer;
-import androidx.media3.datasource.cache.CacheWriter;
-import androidx.media3.exoplayer.analytics.PlayerId;
-import androidx.media3.exoplayer.offline.ProgressiveDownloader;
-import androidx.media3.exoplayer.source.ProgressiveMediaExtractor;
-import androidx.media3.exoplayer.source.ProgressiveMediaSource;
-import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
-import androidx.media3.exoplayer.trackselection.RandomTrackSelection;
-import androidx.media3.exoplayer.trackselection.TrackSelectionUtil;
-import androidx.media3.extractor.ExtractorsFactory;
-import androidx.media3.session.MediaController;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -74,10 +46,7 @@ import okhttp3.OkHttpClient;
 
 /* Routes many listener callbacks; the type picks the behaviour for the wrapped target. */
 public final class ListenerRouter implements AccessibilityViewCommand, ActivityResultCallback, ImageAnalysis.Analyzer,
-        ResolutionFilter, InputConnectionCompat.OnCommitContentListener, Function, CallbackToFutureAdapter.Resolver,
-        RouterCallback, Consumer, SwipeRefreshLayout.OnRefreshListener, ZoomGestureDetector.OnZoomGestureListener,
-        CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory,
-        TrackSelectionUtil.AdaptiveTrackSelectionFactory, SurfaceRequest.TransformationInfoListener {
+        RouterCallback, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Selects which branch each callback runs. The target must be of the class that branch casts
      * to, or a ClassCastException is thrown when the callback fires.
@@ -109,12 +78,13 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                 // nothing to update. In both cases the earlier choice is kept.
                 if (((Uri) obj) != null && userRulesFragment.getView() != null) {
                     userRulesFragment.rulesUri = (Uri) obj;
-                    TextView textView2 = userRulesFragment.fileLabel;
+                    // The caption under the upload button shows the picked file.
+                    TextView textView2 = userRulesFragment.getStatusView();
                     if (textView2 != null) {
                         textView = textView2;
                     } else {
                         // This call throws, so textView is never null past this point.
-                        Intrinsics.throwUninitializedPropertyAccessException("fileLabel");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     }
                     Uri uri = (Uri) obj;
                     String pickedName = null;
@@ -359,7 +329,8 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                 // carries a number distinct from earlier picks.
                 int loadId = metadataShieldActivity.mode + 1;
                 metadataShieldActivity.mode = loadId;
-                new Thread(new LoadRunnable(metadataShieldActivity, uri5, loadId, 1)).start();
+                // CleanupTask in a mode other than 0 lists the metadata of the picked source.
+                new Thread(new CleanupTask(metadataShieldActivity, uri5, loadId, 1)).start();
                 return;
             case 19:
                 Uri uri6 = (Uri) obj;
@@ -439,9 +410,6 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
     @Override // androidx.camera.core.ImageAnalysis.Analyzer
     public final void analyze(ImageProxy imageProxy) {
         switch (this.type) {
-            case 3:
-                ImageAnalysis.c((ImageAnalysis.Analyzer) this.target, imageProxy);
-                return;
             case 6:
                 KeyQrScanActivity keyQrScanActivity = (KeyQrScanActivity) this.target;
                 AtomicBoolean atomicBoolean = keyQrScanActivity.busy;
@@ -476,85 +444,24 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
         }
     }
 
-    @Override // androidx.arch.core.util.Function
-    public final Object apply(Object obj) {
-        switch (this.type) {
-            case 7:
-                return LifecycleCameraProvider.Companion.b((JsonResponseCallback3) this.target, obj);
-            case 8:
-                return LifecycleCameraProviderImpl.e((ProviderTransform) this.target, obj);
-            default:
-                return ((ProcessCameraProvider.Companion) null).a((TransformFunction) this.target, obj);
-        }
-    }
-
-    @Override // androidx.camera.core.resolutionselector.ResolutionFilter
-    public final List<Size> filter(List<Size> list, int i) {
-        return ImageAnalysis.d((Size) this.target, list, i);
-    }
-
-    @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
-    public final boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.a((View) this.target, inputContentInfoCompat, i, bundle);
-    }
-
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         ((PatchnotesActivity) this.target).fetchChangelog();
     }
 
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        switch (this.type) {
-            case 10:
-                return LiveDataObservable.c((LiveDataObservable) this.target, completer);
-            default:
-                return PipeCameraPresenceSource.b((PipeCameraPresenceSource) this.target, completer);
-        }
-    }
-
-    @Override // androidx.camera.viewfinder.core.ZoomGestureDetector.OnZoomGestureListener
-    public final boolean onZoomEvent(ZoomGestureDetector.ZoomEvent zoomEvent) {
-        return PreviewView.a((PreviewView) this.target, zoomEvent);
-    }
-
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
         PillIconController pillIconController = (PillIconController) this.target;
-        View pillView = pillIconController.pillView;
+        View pillView = pillIconController.pill;
         // Only an enabled, visible pill handles the accessibility click.
         if (pillView.isEnabled() && pillView.getVisibility() == 0) {
-            if (pillIconController.onClick != null) {
-                pillIconController.onClick.invoke();
+            if (pillIconController.pillAction != null) {
+                pillIconController.pillAction.invoke();
             }
-            // Returns true even without an onClick, so the action counts as handled.
+            // Returns true even without a pill action, so the action counts as handled.
             return true;
         }
         return false;
     }
 
-    @Override // androidx.media3.common.util.Consumer
-    public final void accept(Object obj) {
-        MediaController.a((MediaController) this.target, (MediaController.Listener) obj);
-    }
-
-    @Override // androidx.media3.datasource.cache.CacheWriter.ProgressListener
-    public final void onProgress(long j, long j2, long j3) {
-        ProgressiveDownloader.a((ProgressiveDownloader) this.target, j, j2, j3);
-    }
-
-    @Override // androidx.media3.exoplayer.source.ProgressiveMediaExtractor.Factory
-    public final ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
-        return ProgressiveMediaSource.Factory.a((ExtractorsFactory) this.target, playerId);
-    }
-
-    @Override // androidx.media3.exoplayer.trackselection.TrackSelectionUtil.AdaptiveTrackSelectionFactory
-    public final ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, definition);
-    }
-
-    @Override // androidx.camera.core.SurfaceRequest.TransformationInfoListener
-    public final void onTransformationInfoUpdate(SurfaceRequest.TransformationInfo transformationInfo) {
-        Recorder.p((Recorder) this.target, transformationInfo);
-    }
 }

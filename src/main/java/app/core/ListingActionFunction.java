@@ -4,20 +4,20 @@ import me.velrator.friendstime.LinktreeActivity;
 import me.velrator.friendstime.R;
 
 /**
- * One class serves two menu actions, picked by variant. Variant 0 opens the title editor and every
+ * One class serves two menu actions, picked by variant. Variant 0 opens the name editor of a link category and every
  * other value opens the delete confirmation. Both close the menu before showing their dialog.
  */
 public final class ListingActionFunction implements Action {
     public final int variant;
-    public final ListingActionMenu menu;
+    public final TaggedHolder menu;
     public final LinktreeActivity activity;
     public final LinkTreeApi apiClient;
-    public final LinktreeLink link;
+    public final Category3 link;
     public final ActivityActionFunction activityAction;
     public final LinktreeAction2 followUpAction;
-    public final LinktreeAction3 dialogAction;
+    public final TaskRunnable8 dialogAction;
 
-    public ListingActionFunction(ListingActionMenu listingActionMenu, LinktreeActivity linktreeActivity, LinkTreeApi linktreeApiClient, LinktreeLink link, ActivityActionFunction activityActionFunction, LinktreeAction2 linktreeAction2, LinktreeAction3 linktreeAction3, int i) {
+    public ListingActionFunction(TaggedHolder listingActionMenu, LinktreeActivity linktreeActivity, LinkTreeApi linktreeApiClient, Category3 link, ActivityActionFunction activityActionFunction, LinktreeAction2 linktreeAction2, TaskRunnable8 linktreeAction3, int i) {
         this.variant = i;
         this.menu = listingActionMenu;
         this.activity = linktreeActivity;
@@ -32,10 +32,10 @@ public final class ListingActionFunction implements Action {
     public final Object invoke() {
         int i = this.variant;
         UnitValue unit = UnitValue.INSTANCE;
-        ListingActionMenu listingActionMenu = this.menu;
+        TaggedHolder listingActionMenu = this.menu;
         switch (i) {
             case 0:
-                // Edit: input dialog prefilled with the current title
+                // Edit: input dialog prefilled with the current category name
                 listingActionMenu.dismiss();
 
                 LinktreeActivity linktreeActivity = this.activity;
@@ -47,19 +47,19 @@ public final class ListingActionFunction implements Action {
                 String string2 = linktreeActivity.getString(R.string.get_a_friend_hot_quote_desc);
                 string2.getClass();
 
-                LinktreeLink link = this.link;
-                // The editor is prefilled with the current link title. The callback receives the
+                Category3 link = this.link;
+                // The editor is prefilled with the current category name. The callback receives the
                 // same link, API client and follow-up actions, so it can submit the edited value.
-                InputDialogs.showInputDialog(
+                app.ui.DialogBuilder2.showInputDialog(
                         linktreeActivity,
                         string,
                         null,
                         string2,
-                        link.title,
+                        link.name,
                         linktreeActivity.getString(R.string.publish),
                         linktreeActivity.getString(R.string.cancel),
                         null, false, false, false, 100, false, this.dialogAction,
-                        new InputDialogCallback(
+                        new DispatchLambda2(
                                 link,
                                 this.dialogAction,
                                 linktreeActivity,
@@ -78,8 +78,8 @@ public final class ListingActionFunction implements Action {
                 listingActionMenu.dismiss();
 
                 linktreeActivity = this.activity;
-                // The link title is formatted into the confirmation question.
-                string = linktreeActivity.getString(R.string.get_a_friend_want_to_buy_this, this.link.title);
+                // The category name is formatted into the confirmation question.
+                string = linktreeActivity.getString(R.string.get_a_friend_want_to_buy_this, this.link.name);
                 string.getClass();
 
                 String string3 = linktreeActivity.getString(R.string.get_a_friend_want_to_buy_this_desc);
@@ -88,7 +88,7 @@ public final class ListingActionFunction implements Action {
                 string2 = linktreeActivity.getString(R.string.delete);
                 string2.getClass();
 
-                // The positive choice runs a new LinktreeAction3 built from the same activity,
+                // The positive choice runs a new TaskRunnable8 (kind 10) built from the same activity,
                 // client and link. dialogAction is passed separately from it.
                 app.ui.ConfirmDialog.show(
                         linktreeActivity,
@@ -100,7 +100,7 @@ public final class ListingActionFunction implements Action {
                         true,
                         false,
                         this.dialogAction,
-                        new LinktreeAction3(this.activity, this.apiClient, this.link, this.activityAction, this.followUpAction, 10),
+                        new TaskRunnable8(this.activity, this.apiClient, this.link, this.activityAction, this.followUpAction, 10),
                         128
                 );
 

@@ -78,7 +78,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                 // service instead.
                 if (captureResult.getResultCode() == -1 && captureResult.getData() != null) {
                     try {
-                        app.ui.LiveKitCallAction2 stopCallback = ScreenShareForegroundService.stopCallback;
+                        LiveKitCallAction2 stopCallback = ScreenShareForegroundService.stopCallback;
                         // The foreground service is started before the broadcaster receives the
                         // capture data. A failure to start it is ignored, and capture still goes
                         // ahead.
@@ -95,7 +95,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
                     MessageBanner.showSuccess(liveCameraActivity, string);
                 } else {
                     try {
-                        app.ui.LiveKitCallAction2 stopCallback = ScreenShareForegroundService.stopCallback;
+                        LiveKitCallAction2 stopCallback = ScreenShareForegroundService.stopCallback;
                         CryptoUtils.stopScreenShareService(liveCameraActivity);
                     } catch (Throwable unused) {
                     }

@@ -48,13 +48,13 @@ public final class LiveClipHelper {
      * and the callback receives the outcome.
      */
     public static final void fetchClips(Activity activity, String token, ActivityTaskLambda callback) {
-        Request request = HttpUtils.buildAuthorizedRequest("Bearer ", token, AppHelpers2.newRequestBuilder("https://social.example/ajax/api_live_clips.php?action=list"), "Authorization");
+        Request request = AppHelpers2.buildGetRequest("Bearer ", token, AppHelpers5.newRequestBuilder("https://social.example/ajax/api_live_clips.php?action=list"), "Authorization");
         try {
-            HttpClientProvider.INSTANCE.getDefaultClient(activity).newCall(request).enqueue(new OkHttpCallback(23, callback));
+            HttpClientProvider.INSTANCE.getDefaultClient(activity).newCall(request).enqueue(new ApiCallback(23, callback));
         } catch (Throwable th) {
             // If building or enqueuing the call throws, the callback is still posted to the main
             // thread rather than dropped, so the caller can leave its loading state.
-            mainHandler.post(new FireCallbackRunnable(callback, 0));
+            mainHandler.post(new CallbackRunnable2(callback, 0));
         }
     }
 
@@ -152,7 +152,7 @@ public final class LiveClipHelper {
                 ShareHelper.shareLink(activity, str, string, StringHelpers.joinWithSeparator(charSequenceTrimmedCharSequence, "\n", liveClip.shareUrl));
             }
         } catch (Throwable th) {
-            HttpUtils.showMessage(activity, R.string.live_clip_share_error, activity);
+            AppHelpers2.showMessage(activity, R.string.live_clip_share_error, activity);
         }
     }
 
@@ -348,7 +348,7 @@ public final class LiveClipHelper {
             String string = activity.getString(R.string.live_clips_login_required);
             MessageBanner.showError(activity, string);
         } catch (Throwable unused) {
-            HttpUtils.showMessage(activity, R.string.live_clips_error, activity);
+            AppHelpers2.showMessage(activity, R.string.live_clips_error, activity);
         }
     }
 
@@ -455,13 +455,13 @@ public final class LiveClipHelper {
         // capabilities are known.
         setLoadingState(booleanHolder2, progressBar, textView4, booleanHolder, activity, editText, true);
         CapabilitiesCallback capabilitiesCallback = new CapabilitiesCallback(activity, resultHolder2, serializableInt2, linkedHashMap, booleanHolder, textView, linearLayout, serializableInt, f, editText, booleanHolder2, progressBar, textView4, linearLayout2, taggedHolderCreateDialog, streamUrl, strConcatTwo);
-        Request requestBuild = HttpUtils.buildAuthorizedRequest("Bearer ", str, HttpUtils.withStreamIdUrl("https://social.example/ajax/api_live_clips.php?action=capabilities&stream_id=", i, new Request.Builder()), "Authorization");
+        Request requestBuild = AppHelpers2.buildGetRequest("Bearer ", str, new Request.Builder().url("https://social.example/ajax/api_live_clips.php?action=capabilities&stream_id=" + i), "Authorization");
         try {
-            HttpClientProvider.INSTANCE.getDefaultClient(activity).newCall(requestBuild).enqueue(new OkHttpCallback(22, capabilitiesCallback));
+            HttpClientProvider.INSTANCE.getDefaultClient(activity).newCall(requestBuild).enqueue(new ApiCallback(22, capabilitiesCallback));
         } catch (Throwable th) {
             // A synchronous failure is reported on the main thread through the same callback, so
             // loading ends.
-            mainHandler.post(new CapabilitiesErrorRunnable(capabilitiesCallback, 0));
+            mainHandler.post(new CallbackRunnable4(capabilitiesCallback, 0));
         }
     }
 
@@ -488,7 +488,7 @@ public final class LiveClipHelper {
                 return;
             }
         } catch (Throwable th) {
-            AppHelpers2.showStringToast(R.string.live_stream_share_error, liveStreamPlayerActivity, liveStreamPlayerActivity);
+            AppHelpers5.showStringToast(R.string.live_stream_share_error, liveStreamPlayerActivity, liveStreamPlayerActivity);
         }
     }
 

@@ -352,7 +352,8 @@ public final class MultiActionCallback implements ResultCallback2 {
                     return Unit.INSTANCE;
                 }
                 case 12: {
-                    ClipResultCallback callback = (ClipResultCallback) this.primary;
+                    // The clip request sheet's result handler (ActionHandler3 mode 4).
+                    ActionHandler3 callback = (ActionHandler3) this.primary;
                     Activity activity = (Activity) this.extra;
                     String clipId = (String) this.secondary;
                     int attempts = this.count;
@@ -370,7 +371,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                         if (remaining <= 0) {
                             callback.invoke(null);
                         } else {
-                            LiveClipHelper.handler.postDelayed(new TaskRunnable(activity, clipId, clip, callback, remaining, 14), 2500L);
+                            LiveClipHelper.mainHandler.postDelayed(new ActionTask10(activity, clipId, clip, callback, remaining, 14), 2500L);
                         }
                     }
                     return Unit.INSTANCE;

@@ -81,8 +81,9 @@ public final class MultiLambda implements ex1 {
 
     @Override
     public final Object invoke(Object p1) {
-        // Every case returns yb6.a, except case 9, which returns its delegate's result, and case
-        // 15, which returns null after an unsupported state.
+        // Every case returns yb6.a, except case 15, which returns null after an unsupported state.
+        // (Case 9 was merged CameraX code, LifecycleCameraProviderImpl's init lambda; the app uses
+        // androidx.camera.lifecycle itself.)
         try {
             switch (caseIndex) {
                 case 0: {
@@ -106,13 +107,13 @@ public final class MultiLambda implements ex1 {
                     // string and the token in a Bearer Authorization header.
                     if (!groupIds.isEmpty()) {
                         int groupId = ((Number) ho0.U0(groupIds)).intValue();
-                        CallResultLambda onResult = new CallResultLambda(homeFragment, context, groupId, 5);
-                        Request.Builder builder = InlineHelpers.urlWithId(
+                        MultiActionCallback2 onResult = new MultiActionCallback2(homeFragment, context, groupId, 5);
+                        Request.Builder builder = AppHelpers2.buildUrl(
                                 "https://app.example/ajax/api_call_group.php?action=active_for_group&group_id=",
                                 groupId, new Request.Builder());
-                        Request request = OutlinedHelpers.bearerRequest("Bearer ", authClient.token, builder,
+                        Request request = ViewUtils.authorizedRequest("Bearer ", authClient.token, builder,
                                 "Authorization");
-                        authClient.client().newCall(request).enqueue(new HttpCallbackLambda(onResult, 13));
+                        authClient.client().newCall(request).enqueue(new ResponseCallback2(onResult, 13));
                     }
                     return yb6.a;
                 }
@@ -156,7 +157,7 @@ public final class MultiLambda implements ex1 {
                     // list entry selectedIndex - 1 on a new thread; for example, selection 3 plays
                     // list index 2.
                     if (selectedIndex == 0) {
-                        SoundPreview.stop();
+                        CallSoundManager.stopAllSounds();
                     } else {
                         AudioFile audioFile = list.get(soundIndex);
                         new Thread(new ChatRunnable(klangEinstellungenActivity, audioFile, 15)).start();
@@ -215,10 +216,10 @@ public final class MultiLambda implements ex1 {
                     loadingIndicator.setBusy(false);
                     // kinds is indexed directly by the spinner position, so both must list the
                     // same entries in the same order.
-                    Map<String, Object> fields = ht3.Q(new bk4("action", "give"),
-                            new bk4("to", String.valueOf(kudosActivity.userId)),
-                            new bk4("kind", kudosActivity.reactionKeys.get(spinner.getSelectedItemPosition())),
-                            new bk4("message", DrawableFactory.textOf(editText))
+                    Map<String, String> fields = MapUtils.mapOf(new Pair2<>("action", "give"),
+                            new Pair2<>("to", String.valueOf(kudosActivity.userId)),
+                            new Pair2<>("kind", kudosActivity.reactionKeys.get(spinner.getSelectedItemPosition())),
+                            new Pair2<>("message", DrawableFactory.textOf(editText))
                     );
                     ApiRequests.postRequest(kudosActivity, token, "/ajax/api_kudos.php", fields,
                             new ActivityCallback2(kudosActivity, loadingIndicator, 22));
@@ -279,13 +280,6 @@ public final class MultiLambda implements ex1 {
                     String slot = slots.get((Integer) p1);
                     new Thread(new UiTaskRunnable(libraryActivity, slot, libraryItem.id, 17)).start();
                     return yb6.a;
-                }
-                case 9: {
-                    LifecycleCameraProviderImpl cameraProviderImpl = (LifecycleCameraProviderImpl) captured1;
-                    CameraX cameraX = (CameraX) captured2;
-                    // This case returns the delegate's value instead of yb6.a.
-                    return LifecycleCameraProviderImpl.d(cameraProviderImpl, cameraX, (Context) captured3,
-                            ((Void) p1));
                 }
                 case 10: {
                     LinktreeActivity linktreeActivity = (LinktreeActivity) captured1;
@@ -359,9 +353,9 @@ public final class MultiLambda implements ex1 {
                         }
                         return yb6.a;
                     }
-                    PagedQuery route = result.route;
+                    PagedQuery route = result.member;
                     activity.routeData = route;
-                    activity.routeStatus = result.status;
+                    activity.routeStatus = result.roleName;
                     FtMapView mapView = activity.mapView;
                     if (mapView != null) {
                         // fallbackPoints needs at least four values: indices 0 and 1 form the
@@ -384,7 +378,7 @@ public final class MultiLambda implements ex1 {
                 case 14: {
                     LiveLocationService service = (LiveLocationService) captured1;
                     Integer directShareId = (Integer) captured2;
-                    ArrayList<Integer> shareIds = (ArrayList<Integer>) captured3;
+                    ArrayList<bk4> shareIds = (ArrayList<bk4>) captured3;
                     ex1 callback = (ex1) p1;
                     int pending;
                     // A failure while reading the backlog size counts as an empty backlog, so the
@@ -395,11 +389,11 @@ public final class MultiLambda implements ex1 {
                     } catch (Throwable ignored) {
                         pending = 0;
                     }
-                    // With a backlog, drain runs first and the callback is passed to ActionLambda.
+                    // With a backlog, backfill runs first and the callback is passed to ActionLambda.
                     // Otherwise the callback goes straight to updateLiveLocations.
                     if (pending > 0) {
                         Context appContext = service.getApplicationContext();
-                        LocationBacklog.drain(appContext, directShareId, new ActionLambda(service,
+                        LocationBacklog.backfill(appContext, directShareId, new ActionLambda(service,
                                 directShareId, shareIds, callback, 24));
                     } else {
                         LiveLocationApi api = LiveLocationApi.INSTANCE;
@@ -458,7 +452,7 @@ public final class MultiLambda implements ex1 {
                         Resources resources = activity.getResources();
                         float density = resources.getDisplayMetrics().density;
 
-                        LinearLayout card = OutlinedHelpers.newLinearLayout(1, activity);
+                        LinearLayout card = AppHelpers5.createLinearLayout(1, activity);
                         // Sizes are dp values multiplied by the display density and truncated by
                         // the int cast. At density 2.0 the padding is 28 by 24 px, and at 2.625
                         // the 16 dp corner radius becomes 42 px.
@@ -501,7 +495,7 @@ public final class MultiLambda implements ex1 {
                         if (avatarUrl != null) {
                             try {
                                 if (!l26.t0(avatarUrl)) {
-                                    ImageLoading.loadInto(avatar, avatarUrl);
+                                    ImageLoader2.load(avatar, avatarUrl);
                                 }
                             } catch (Throwable ignored) {
                             }
@@ -515,10 +509,10 @@ public final class MultiLambda implements ex1 {
                         nameColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                         TextView nameView = new TextView(activity);
                         // A blank display name falls back to "@" plus the username.
-                        InlineHelpers.setStyledText(nameView,
+                        ViewEffects.styleText(nameView,
                                 !l26.t0(displayName) ? displayName : "@".concat(stream.username), nameView,
                                 2132017825, -1639425);
-                        nameView.setTypeface(Fonts.regular);
+                        nameView.setTypeface(app.ui.FontHolder.bold);
                         nameView.setMaxLines(1);
                         nameColumn.addView(nameView);
                         TextView timeView = new TextView(activity);
@@ -527,7 +521,7 @@ public final class MultiLambda implements ex1 {
                         timeView.setText(timeText);
                         TextViewCompat.setTextAppearance(timeView, 2132017820);
                         timeView.setTextColor(-14494738);
-                        timeView.setTypeface(Fonts.regular);
+                        timeView.setTypeface(app.ui.FontHolder.bold);
                         timeView.setMaxLines(1);
                         nameColumn.addView(timeView);
                         header.addView(nameColumn);
@@ -571,16 +565,16 @@ public final class MultiLambda implements ex1 {
                                 }
                             }
                         }
-                        InlineHelpers.setStyledText(countdownView, countdown, countdownView, 2132017820, -7620924);
+                        ViewEffects.styleText(countdownView, countdown, countdownView, 2132017820, -7620924);
                         // 8388613 is Gravity.END.
                         countdownView.setGravity(8388613);
                         header.addView(countdownView);
                         card.addView(header);
 
                         if (!l26.t0(title)) {
-                            TextView titleView = OutlinedHelpers.newStyledText(activity, title, 2132017819,
+                            TextView titleView = app.ui.AppUtils2.createStyledTextView(activity, title, 2132017819,
                                     -1639425);
-                            titleView.setTypeface(Fonts.regular);
+                            titleView.setTypeface(app.ui.FontHolder.bold);
                             titleView.setMaxLines(2);
                             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
                             titleParams.topMargin = gap;
@@ -637,7 +631,7 @@ public final class MultiLambda implements ex1 {
                             card.addView(metaView);
                         }
 
-                        LinearLayout actionRow = OutlinedHelpers.newLinearLayout(0, activity);
+                        LinearLayout actionRow = AppHelpers5.createLinearLayout(0, activity);
                         LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, -2);
                         actionParams.topMargin = paddingVertical;
                         actionRow.setLayoutParams(actionParams);
@@ -665,15 +659,15 @@ public final class MultiLambda implements ex1 {
                             // A fresh holder is made per card, so each toggle listener tracks its
                             // own reminder state. The toggle is highlighted while no reminder is
                             // set.
-                            q85 reminderSet = new q85();
-                            reminderSet.b = stream.reminderSet;
-                            String toggleLabel = activity.getString(reminderSet.b ? 2131955937 : 2131955934);
-                            boolean highlighted = !reminderSet.b;
+                            BooleanHolder reminderSet = new BooleanHolder();
+                            reminderSet.value = stream.reminderSet;
+                            String toggleLabel = activity.getString(reminderSet.value ? 2131955937 : 2131955934);
+                            boolean highlighted = !reminderSet.value;
                             TextView toggleButton = new TextView(activity);
                             ScheduleDialogs.styleButton(activity, toggleButton, toggleLabel, highlighted, false);
                             toggleButton.setLayoutParams(new LinearLayout.LayoutParams(-1,
                                     (int) (48.0F * density)));
-                            toggleButton.setOnClickListener(new ClickListenerLambda(reminderSet, activity, stream,
+                            toggleButton.setOnClickListener(new ViewClickRouter(reminderSet, activity, stream,
                                     toggleButton, 24));
                             actionRow.addView(toggleButton);
                         } else {
@@ -685,13 +679,13 @@ public final class MultiLambda implements ex1 {
                     return yb6.a;
                 }
                 case 16: {
-                    u85 categoryHolder = (u85) captured1;
+                    ResultHolder2 categoryHolder = (ResultHolder2) captured1;
                     Activity activity = (Activity) captured2;
                     LinearLayout streamListLayout = (LinearLayout) captured3;
                     String selectedCategory = (String) p1;
                     // The selection is stored before the row is rebuilt, so addCategoryRow sees
                     // the new category.
-                    categoryHolder.b = selectedCategory;
+                    categoryHolder.value = selectedCategory;
                     ScheduleDialogs.addCategoryRow(activity, streamListLayout, categoryHolder);
                     return yb6.a;
                 }
@@ -699,7 +693,7 @@ public final class MultiLambda implements ex1 {
                     Activity activity = (Activity) captured1;
                     String groupId2 = (String) captured2;
                     MultiLambda callback = (MultiLambda) captured3;
-                    final List<Schedule> items = (List<Schedule>) p1;
+                    final List items = (List) p1;
                     // The items are handed to the main handler rather than processed here. The
                     // same pattern applies in cases 18, 24 and 25.
                     ScheduleDialogs.mainHandler.post(new ft.ErrorTask(activity, items, groupId2, callback, 27));
@@ -742,10 +736,10 @@ public final class MultiLambda implements ex1 {
                         if (messageKey != null) {
                             MessageBanner.showSuccess(formBuilder.activity, messageKey);
                         }
-                        // On success the listing is reloaded through sendRequest. The success
+                        // On success the listing is reloaded through request. The success
                         // banner appears only when a message key was given.
-                        formBuilder.sendRequest(OutlinedHelpers.joinStrings(formBuilder.listingId,
-                                "action=list&listing_id="), null, new RefreshLambda(24, formBuilder));
+                        formBuilder.request(app.ui.AppUtils2.concatInt(formBuilder.listingId,
+                                "action=list&listing_id="), null, new ft.ApiState(24, formBuilder));
                         return yb6.a;
                     }
                     Activity activity = formBuilder.activity;
@@ -784,10 +778,10 @@ public final class MultiLambda implements ex1 {
                         MessageBanner.showWarning(formBuilder.activity, formBuilder.getText(2131959941));
                         return yb6.a;
                     }
-                    ProfileFormBuilder.submitAndDisable(formBuilder, ht3.Q(
-                            new bk4("action", "answer"),
-                            new bk4("id", targetId),
-                            new bk4("answer", answer)), null, button, 10);
+                    ProfileFormBuilder.submitAndDisable(formBuilder, MapUtils.mapOf(
+                            new Pair2<>("action", "answer"),
+                            new Pair2<>("id", targetId),
+                            new Pair2<>("answer", answer)), null, button, 10);
                     return yb6.a;
                 }
                 case 22: {
@@ -901,7 +895,7 @@ public final class MultiLambda implements ex1 {
                     }
                     Request request = StringBuilders.newRequestBuilder("https://app.example/ajax/post_visibility.php?action=set")
                             .header("Authorization", "Bearer ".concat(token))
-                            .post(RequestBody.Companion_2.create(new JSONObject()
+                            .post(RequestBody.create(new JSONObject()
                                     .put("post_id", post.postId)
                                     .put("visibility", visibility).toString(), MediaType.Companion.parse("application/json"))).build();
 

@@ -145,7 +145,7 @@ public final class MultiTaskRunnable implements Runnable {
             return;
         }
         case 3:
-            Recorder.c((Recorder) this.first, (SurfaceRequest) this.second, (Timebase) this.third, this.flag);
+            ((Recorder) this.first).onSurfaceRequested((SurfaceRequest) this.second, (Timebase) this.third, this.flag);
             return;
         case 4: {
             ReelsFragment reelsFragment = (ReelsFragment) this.first;
@@ -265,23 +265,26 @@ public final class MultiTaskRunnable implements Runnable {
                     } catch (Throwable ignored) {
                     }
                 }
-                Room2 room = roomDetail.room;
+                app.ui.RoomInfo room = roomDetail.room;
                 roomDetailActivity.room = room;
                 ArrayList members = roomDetail.members;
                 roomDetailActivity.members = members;
                 TextView titleView = (TextView) roomDetailActivity.findViewById(2131364843);
-                String title = room.title;
-                int joinCount = room.count;
-                boolean isOpen = room.isOpen;
+                // The title as the rooms list shows it: emoji, then name.
+                String title = room.iconEmoji + " " + room.name;
+                // Owners and mods see the open invites of the room.
+                int joinCount = room.openInvites;
+                boolean isOpen = room.isPublic;
                 int maxMembers = room.maxMembers;
-                String subtitle = room.subtitle;
-                String category = room.timestamp;
-                String role = room.role;
+                // The room detail carries no subtitle, so its line stays hidden.
+                String subtitle = null;
+                String category = room.category;
+                String role = room.myRole;
                 titleView.setText(title);
                 ((TextView) roomDetailActivity.findViewById(2131364836)).setText(room.description);
                 // An unparsable color leaves both backgrounds as they were.
                 try {
-                    int parseColor = Color.parseColor(room.color);
+                    int parseColor = Color.parseColor(room.colorHex);
                     View heroView = roomDetailActivity.findViewById(2131364837);
                     // Keeps the room color's RGB and replaces its alpha: for "#FF3366", parseColor
                     // gives 0xFFFF3366, the mask leaves 0x00FF3366, and the ORs give 0x66FF3366
@@ -306,16 +309,18 @@ public final class MultiTaskRunnable implements Runnable {
                 } else {
                     subtitleView.setVisibility(8);
                 }
-                int onlineCount = room.onlineCount;
+                // Online are the members in the voice room.
+                int onlineCount = room.voiceCount;
                 // With no one online the suffix is empty, so 3 members of 10 reads "👥 3/10".
                 String onlineText = onlineCount > 0 ? roomDetailActivity.getString(2131961223, Integer.valueOf(onlineCount)) : "";
                 ((TextView) roomDetailActivity.findViewById(2131364845)).setText(Texts.concat("👥 ", members.size(), "/", maxMembers, onlineText));
                 // For an open room that is not closed, the members line is rebuilt around the
                 // pending invites count, replacing the text set just above.
-                if (isOpen && !room.isClosed) {
+                // (The room detail has no closed state: every open room counts as not closed.)
+                if (isOpen) {
                     TextView membersView = (TextView) roomDetailActivity.findViewById(2131364845);
                     String invitesLabel = roomDetailActivity.getString(2131961159);
-                    membersView.setText(ViewUtils.concatFive(room.pendingInvites, "📩 ", invitesLabel, " · 👥 ", "/").append(maxMembers).append(onlineText).toString());
+                    membersView.setText(new StringBuilder("📩 ").append(room.openInvites).append(' ').append(invitesLabel).append(" · 👥 ").append(members.size()).append('/').append(maxMembers).append(onlineText).toString());
                 }
                 // Owners and mods see a positive join count appended after whichever members text
                 // was set.
@@ -351,7 +356,8 @@ public final class MultiTaskRunnable implements Runnable {
                     Extent.throwUninitialized("membersAdapter");
                     throw null;
                 }
-                int highlightedId = room.highlightedId;
+                // The owner's row is the highlighted one.
+                int highlightedId = room.ownerUserId;
                 SessionManager sessionManager = roomDetailActivity.session;
                 if (sessionManager == null) {
                     Extent.throwUninitialized("session");
@@ -362,8 +368,8 @@ public final class MultiTaskRunnable implements Runnable {
                 // The adapter's settings are set before its items are replaced and it is notified,
                 // so rows bind with the current user and moderation rights.
                 roomMemberAdapter.highlightedId = highlightedId;
-                roomMemberAdapter.currentUserId = userId;
-                roomMemberAdapter.canModerate = canModerate;
+                roomMemberAdapter.selectedId = userId;
+                roomMemberAdapter.reorderEnabled = canModerate;
                 ArrayList adapterItems = roomMemberAdapter.items;
                 adapterItems.clear();
                 adapterItems.addAll(members);
@@ -413,14 +419,20 @@ public final class MultiTaskRunnable implements Runnable {
                         error = roomDetailActivity.getString(2131961190);
                     }
                     String backLabel = roomDetailActivity.getString(2131961189);
-                    ActionCallback backAction = new ActionCallback(roomDetailActivity, 8);
+                    // Back leaves the screen of the room that is gone.
+                    Action backAction = () -> {
+                        roomDetailActivity.finish();
+                        return UnitValue.INSTANCE;
+                    };
                     Severity severity = Severity.WARN;
                     // A failure setting the live region is ignored; the overlay is still shown.
                     try {
                         ftuiEmptyState.setAccessibilityLiveRegion(1);
                     } catch (Throwable ignored) {
                     }
-                    AppHelpers2.bindHeader(ftuiEmptyState, severity, ftuiEmptyState, 2131231112, goneTitle);
+                    ftuiEmptyState.setTone(severity);
+                    ftuiEmptyState.setIconRes(2131231112);
+                    ftuiEmptyState.setTitle(goneTitle);
                     ftuiEmptyState.setText(error);
                     ftuiEmptyState.setAction(backLabel, backAction);
                     column.addView(ftuiEmptyState, new LinearLayout.LayoutParams(-1, -2));
@@ -428,7 +440,8 @@ public final class MultiTaskRunnable implements Runnable {
                     ftuiPill.setText(roomDetailActivity.getString(2131961224));
                     ftuiPill.setPillStyle(1);
                     ftuiPill.setPillSize(2);
-                    ftuiPill.setOnClickListener(new ClickAction(roomDetailActivity, 2));
+                    // The pill asks for the room again.
+                    ftuiPill.setOnClickListener(v -> roomDetailActivity.loadRoomDetails(false));
                     column.addView(ftuiPill, new LinearLayout.LayoutParams(-2, -2));
                     ViewGroup ftuiCard = new FtuiCard(roomDetailActivity);
                     ftuiCard.addView(column);
@@ -450,7 +463,7 @@ public final class MultiTaskRunnable implements Runnable {
         }
         case 8: {
             RoomsFragment roomsFragment = (RoomsFragment) this.first;
-            Room2 room = (Room2) this.second;
+            RoomItem room = (RoomItem) this.second;
             boolean joined = this.flag;
             String error = (String) this.third;
             boolean added = roomsFragment.isAdded();
@@ -458,11 +471,11 @@ public final class MultiTaskRunnable implements Runnable {
             // The pending mark is dropped on detach and on failure so the room can be tried again;
             // on success it is not removed here.
             if (!added) {
-                pendingRoomIds.remove(room.roomId);
+                pendingRoomIds.remove(room.id);
                 return;
             }
             if (!joined) {
-                pendingRoomIds.remove(room.roomId);
+                pendingRoomIds.remove(room.id);
                 Context context = roomsFragment.requireContext();
                 if (error == null || StringUtils.isBlank(error)) {
                     error = roomsFragment.requireContext().getString(2131957029);
@@ -470,7 +483,7 @@ public final class MultiTaskRunnable implements Runnable {
                 MessageBanner.showError(context, error);
                 return;
             }
-            roomsFragment.openRoom(room.roomId);
+            roomsFragment.openRoom(room.id);
             // A second task receives the room one second after the room is opened.
             roomsFragment.mainHandler.postDelayed(new ShowRouteMessage(roomsFragment, room, 26), 1000L);
             return;

@@ -16,13 +16,13 @@ public interface PageBridge {
 
     void write(final Object message, final byte[] data, final int offset, final int limit, final ValueBox box);
 
-    boolean equalsKey(final Message3 first, final Message3 second);
+    boolean equalsKey(final Object first, final Object second);
 
     void merge(final Object message, final OffsetState reader, final RegistryHolder registry);
 
-    int sizeOf(final Message3 message);
+    int sizeOf(final Object message);
 
-    int hashOf(final Message3 message);
+    int hashOf(final Object message);
 
     void writeTo(final Object message, final CallbackHandler2 writer);
 

@@ -50,56 +50,56 @@ public final class PageInboxAdapter extends RecyclerView.Adapter {
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CommentViewHolder holder2 = (CommentViewHolder)holder;
     PageMessage message = (PageMessage)this.items.get(position);
-    ImageView avatar = holder2.ivAvatar;
-    View sendButton = holder2.btnSend;
-    View dismissButton = holder2.btnDismiss;
-    View replyButton = holder2.btnReply;
-    View draftActions = holder2.draftActions;
-    TextView replyLabel = holder2.tvReply;
+    ImageView avatar = holder2.thumbnail;
+    View sendButton = holder2.likeButton;
+    View dismissButton = holder2.cancelButton;
+    View replyButton = holder2.deleteButton;
+    View draftActions = holder2.replyContainer;
+    TextView replyLabel = holder2.statusLabel;
     String reply = message.reply;
     boolean handled = message.handled;
     String avatarUrl = message.avatarUrl;
     // Marks the holder as being bound while the saved draft is restored
-    holder2.binding = true;
+    holder2.editing = true;
     int messageId = message.id;
-    holder2.messageId = messageId;
-    EditText replyInput = holder2.etReply;
+    holder2.position = messageId;
+    EditText replyInput = holder2.replyInput;
     PageInboxAdapter adapter = holder2.adapter;
     HashMap drafts = adapter.drafts;
     PageOwnerInboxActivity activity = adapter.activity;
     String draft = (String)drafts.get(messageId);
     replyInput.setText(draft == null ? "" : draft);
-    holder2.binding = false;
+    holder2.editing = false;
     // Reused holders may carry a disabled state from an earlier row, so both buttons are
     // re-enabled on every bind.
     sendButton.setEnabled(true);
     dismissButton.setEnabled(true);
 
     if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-      AppUtils6.loadInto(avatar, avatarUrl);
+      MediaUrls.loadImage(avatar, avatarUrl);
     } else {
       avatar.setImageResource(2131230850);
     }
 
-    JsonFieldReader.setJoinedText(message.name, " @", message.username, holder2.tvName);
-    holder2.tvPage.setText(activity.getString(2131960761, message.pageName));
-    holder2.tvMessage.setText(message.text);
-    holder2.tvTime.setText(DialogFactory.formatDate(activity, message.createdAt, ""));
+    JsonFieldReader.setJoinedText(message.name, " @", message.username, holder2.nameLabel);
+    holder2.countLabel.setText(activity.getString(2131960761, message.pageName));
+    holder2.textLabel.setText(message.text);
+    holder2.timeLabel.setText(DialogFactory.formatDate(activity, message.createdAt, ""));
 
     // Handled messages hide both the pending badge and the dismiss button.
-    holder2.pendingBadge.setVisibility(handled ? View.GONE : View.VISIBLE);
+    holder2.divider.setVisibility(handled ? View.GONE : View.VISIBLE);
     dismissButton.setVisibility(handled ? View.GONE : View.VISIBLE);
 
     int fillColor = activity.getColor(2131099692);
     int borderColor = activity.getColor(2131099789);
-    GradientDrawable inputBackground = Drawables.filled(fillColor);
+    GradientDrawable inputBackground = app.ui.StringUtil.filledDrawable(fillColor);
     inputBackground.setCornerRadius(activity.dp(14));
     inputBackground.setStroke(activity.dp(1), borderColor);
     replyInput.setBackground(inputBackground);
     replyInput.setPadding(activity.dp(12), activity.dp(10), activity.dp(12), activity.dp(10));
     replyInput.setTextColor(activity.getColor(2131099697));
     replyInput.setHintTextColor(activity.getColor(2131099698));
-    GradientDrawable replyBackground = Drawables.filled(activity.getColor(2131099692));
+    GradientDrawable replyBackground = app.ui.StringUtil.filledDrawable(activity.getColor(2131099692));
     replyBackground.setCornerRadius(activity.dp(14));
     // Accent colour at 20% opacity
     replyBackground.setStroke(activity.dp(1), ContextCompat.getColor(activity, 2131099694) & 0xFFFFFF | 0x33000000);
@@ -129,9 +129,9 @@ public final class PageInboxAdapter extends RecyclerView.Adapter {
     draftActions.setAlpha(1.0f);
     draftActions.setTranslationY(0.0f);
 
-    replyButton.setOnClickListener(new ProductClickListener(holder2, activity, 12));
-    sendButton.setOnClickListener(new FourArgClickAction(holder2, activity, message, adapter, 27));
-    dismissButton.setOnClickListener(new ThreeArgClickAction(holder2, activity, message, 9));
+    replyButton.setOnClickListener(new ClickRouter2(holder2, activity, 12));
+    sendButton.setOnClickListener(new ViewClickRouter(holder2, activity, message, adapter, 27));
+    dismissButton.setOnClickListener(new ClickDispatcher5(holder2, activity, message, 9));
 
     // Only rows appearing for the first time are animated
     if (position > maxAnimatedPosition) {
@@ -139,7 +139,7 @@ public final class PageInboxAdapter extends RecyclerView.Adapter {
       maxAnimatedPosition = position;
       View itemView2 = holder2.itemView;
       LazyValue a = ViewUtils.handlerHolder;
-      AccessibilityHelper.fadeInSlide(itemView2, 1f);
+      MotionUtils.fadeInSlide(itemView2, 1f);
     }
   }
 

@@ -22,8 +22,8 @@ public final class PostDetailUpdater2 implements QuadCallback {
     }
 
     /**
-     * Arguments arrive as headers, body, HTTP code and error. All processing is posted to the UI
-     * thread and invoke returns at once.
+     * Arguments arrive as the server's reactions map, own reaction, total and error (see
+     * ApiResponseCallback2). All processing is posted to the UI thread and invoke returns at once.
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {

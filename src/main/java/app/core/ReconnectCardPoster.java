@@ -2,6 +2,7 @@ package app.core;
 
 import app.ui.HomeFragment;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 
 /**
@@ -99,10 +101,13 @@ public final class ReconnectCardPoster implements Runnable {
             // The local named reconnId holds chatId, while this.reconnId is the numeric id; both
             // are passed.
             RsvpSelectCallback callback = new RsvpSelectCallback(mainDashboardActivity, reconnId, this.reconnId, peer, this.avatarUrl, 7);
-            button.setOnClickListener(new ChipClickListener2(button, callback, mainDashboardActivity, inflate, 19));
-            ClickAction openChatListener = new ClickAction(mainDashboardActivity, this.reconnId, 11);
-            shapeableImageView.setOnClickListener(openChatListener);
-            textView.setOnClickListener(openChatListener);
+            button.setOnClickListener(new ViewClickRouter(button, callback, mainDashboardActivity, inflate, 19));
+            // The avatar and the title open the peer's profile.
+            int peerId = this.reconnId;
+            View.OnClickListener openProfileListener = v -> mainDashboardActivity.startActivity(
+                    new Intent(mainDashboardActivity.requireContext(), ProfileActivity.class).putExtra("user_id", peerId));
+            shapeableImageView.setOnClickListener(openProfileListener);
+            textView.setOnClickListener(openProfileListener);
             mainDashboardActivity.addDismissButton(inflate, "dismiss_reconnect_today", new ViewActionRunnable(mainDashboardActivity, inflate, 1));
             int childCount = linearLayout2.getChildCount();
             // The insert index is capped at 3, e.g. 5 children put the card fourth, and 2 children

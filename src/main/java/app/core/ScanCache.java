@@ -233,6 +233,11 @@ public final class ScanCache implements Callback {
         }
     }
 
+    /** For a ScanCache(Action) timer: runs its callback once now (the first load of the list). */
+    public void load() {
+        ((Action) this.primary).invoke();
+    }
+
     public void start() {
         // Prevents a second post while the task is already scheduled.
         if (flag) {

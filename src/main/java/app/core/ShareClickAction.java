@@ -164,7 +164,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 ShareSender.initialized = true;
                 Context ctxApp = activity.getApplicationContext();
-                Thread t = new Thread(new TaskRunnable3(mediaItems, ctxApp, token, text, ids, callback));
+                Thread t = new Thread(new ShareSendTask(mediaItems, ctxApp, token, text, ids, callback));
                 t.setName("w29t-share-send");
                 t.setDaemon(false);
                 t.start();

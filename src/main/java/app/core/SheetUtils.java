@@ -205,13 +205,13 @@ public abstract class SheetUtils {
             Category3 user = (Category3) it.next();
             String viewLabel = activity.getString(2131959035);
             viewLabel.getClass();
-            ListingActionFunction viewAction = new ListingActionFunction(sheet, activity, api, user, callback, listener, runnable, 0);
+            SheetCategoryAction viewAction = new SheetCategoryAction(sheet, activity, api, user, callback, listener, runnable, 0);
             String removeLabel = activity.getString(2131959124);
             removeLabel.getClass();
             // Buttons appear in list order, so view stays left of remove.
             List actions = CollectionUtils2.listOf(
                 new ActionRequest(2131231272, viewAction, viewLabel, false),
-                new ActionRequest(2131231388, new ListingActionFunction(sheet, activity, api, user, callback, listener, runnable, 1), removeLabel, true)
+                new ActionRequest(2131231388, new SheetCategoryAction(sheet, activity, api, user, callback, listener, runnable, 1), removeLabel, true)
             );
             TaggedHolder.addView$default(sheet, createItemRow(activity, user.name, null, null, actions), 0, 0, 6);
         }

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.Processor;
-import androidx.work.impl.model.WorkGenerationalId;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -86,8 +84,9 @@ public final class ShowResultRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Kinds 0 to 28 are listed explicitly. Every other value, including negative ones, falls
-        // into the default branch, which expects a StoryCreateActivity and a File.
+        // Kinds 0 to 28 but 19 are listed explicitly (19 was WorkManager's own Processor
+        // callback; WorkManager itself is on the classpath). Every other value, including negative
+        // ones, falls into the default branch, which expects a StoryCreateActivity and a File.
         switch (this.kind) {
             case 0: {
                 LiveCameraActivity activity = (LiveCameraActivity) this.first;
@@ -107,10 +106,10 @@ public final class ShowResultRunnable implements Runnable {
                     String title = activity.getString(2131958256);
                     TaggedHolder dialog = DialogFactory.create(activity, title, options.isEmpty() ? activity.getString(2131958083) : activity.getString(2131958133, Integer.valueOf(options.size())), true);
                     for (Object next : options) {
-                        // Each option is expected as a Triplet of an integer id, a label and a
+                        // Each option is expected as a Triple of an integer id, a label and a
                         // subtitle. A wrong shape is caught below and ends in a toast instead of a
                         // dialog.
-                        Triplet option = (Triplet) next;
+                        Triple option = (Triple) next;
                         int optionId = ((Number) option.first).intValue();
                         String label = (String) option.second;
                         String subtitle = (String) option.third;
@@ -412,11 +411,11 @@ public final class ShowResultRunnable implements Runnable {
                     Context context = sheet.requireContext();
                     String message = sheet.getString(2131959931);
                     MessageBanner.showSuccess(context, message);
-                    ProfileActionHandler profileActionHandler = sheet.repository;
-                    // The callback is optional. When it is present, it is told the save succeeded
+                    MoodPickerSheet.Host host = sheet.repository;
+                    // The host is optional. When it is present, it reloads with the saved mood
                     // before the sheet closes.
-                    if (profileActionHandler != null) {
-                        profileActionHandler.invoke(Boolean.TRUE);
+                    if (host != null) {
+                        host.refresh();
                     }
                     // dismissAllowingStateLoss is used so that closing does not throw if the
                     // fragment's state has already been saved.
@@ -694,12 +693,13 @@ public final class ShowResultRunnable implements Runnable {
                     throw null;
                 }
                 String buttonText = activity.getString(2131963222);
-                buttonParent.addView(activity.createPrimaryButton(new PrivacyConsentAction2(activity, 1), buttonText));
+                PrivacyConsentAction2 onPrimary = new PrivacyConsentAction2(activity, 1);
+                buttonParent.addView(activity.createPrimaryButton(button -> {
+                    onPrimary.invoke(button);
+                    return kotlin.Unit.INSTANCE;
+                }, buttonText));
                 return;
             }
-            case 19:
-                Processor.b((Processor) this.first, (WorkGenerationalId) this.second, this.flag);
-                return;
             case 20: {
                 ProfileGalleryViewerActivity activity = (ProfileGalleryViewerActivity) this.first;
                 boolean success = this.flag;
@@ -772,9 +772,9 @@ public final class ShowResultRunnable implements Runnable {
                         // success banner is still shown.
                         if (index >= 0) {
                             items.remove(index);
-                            fragment.adapter.notifyItemRemoved(index);
+                            fragment.getAdapter().notifyItemRemoved(index);
                             if (items.isEmpty()) {
-                                LinearLayout empty = fragment.empty;
+                                LinearLayout empty = fragment.emptyLayout;
                                 if (empty == null) {
                                     Checks.throwUninitialized("empty");
                                     throw null;
@@ -795,7 +795,9 @@ public final class ShowResultRunnable implements Runnable {
                                 }
                                 // The scroll is posted to the pager so that it runs after the
                                 // current work, once the removal has been applied.
-                                pager.post(new ScrollRunnable(fragment, index, 1));
+                                final int target = index;
+                                final androidx.viewpager2.widget.ViewPager2 reelsPager = fragment.pager;
+                                pager.post(() -> reelsPager.setCurrentItem(target));
                             }
                         }
                         Context context = fragment.requireContext();
@@ -946,24 +948,24 @@ public final class ShowResultRunnable implements Runnable {
                 StoryCreateActivity activity = (StoryCreateActivity) this.first;
                 boolean filtered = this.flag;
                 Bitmap drawing = (Bitmap) this.second;
-                // Whether a bake happened is detected by comparing the outputFile reference before
+                // Whether a bake happened is detected by comparing the mediaFile reference before
                 // and after the call. A bake that fails, throws, or leaves the same File object in
                 // place counts as not baked.
-                File beforeFilter = activity.outputFile;
+                File beforeFilter = activity.mediaFile;
                 try {
                     activity.bakeFilter();
                 } catch (Throwable ex) {
-                    AppHelpers5.logFailure("Filter bake failed: ", ex.getMessage(), "StoryCreate");
+                    AppHelpers5.logError("Filter bake failed: ", ex.getMessage(), "StoryCreate");
                 }
-                // filterBaked needs both the caller's flag and a changed outputFile. If the file
+                // filterBaked needs both the caller's flag and a changed mediaFile. If the file
                 // changes while the flag is false, the filter still counts as not baked.
-                boolean filterBaked = filtered && activity.outputFile != beforeFilter;
-                File beforeDrawing = activity.outputFile;
+                boolean filterBaked = filtered && activity.mediaFile != beforeFilter;
+                File beforeDrawing = activity.mediaFile;
                 if (drawing != null) {
                     try {
                         activity.bakeDrawing(drawing);
                     } catch (Throwable ex) {
-                        AppHelpers5.logFailure("Drawing bake failed: ", ex.getMessage(), "StoryCreate");
+                        AppHelpers5.logError("Drawing bake failed: ", ex.getMessage(), "StoryCreate");
                     }
                     try {
                         // The bitmap is recycled whether or not the drawing bake succeeded, so it
@@ -972,10 +974,10 @@ public final class ShowResultRunnable implements Runnable {
                     } catch (Throwable ignored) {
                     }
                 }
-                boolean drawingBaked = drawing != null && activity.outputFile != beforeDrawing;
+                boolean drawingBaked = drawing != null && activity.mediaFile != beforeDrawing;
                 // The outcome is handed back through the activity's handler instead of touching
                 // views here. Kind 4 of StoryBakeRunnable receives the two baked flags.
-                activity.handler.post(new StoryBakeRunnable(activity, filterBaked, drawingBaked, 4));
+                activity.mainHandler.post(new StoryBakeRunnable(activity, filterBaked, drawingBaked, 4));
                 return;
             }
             default: {
@@ -997,10 +999,10 @@ public final class ShowResultRunnable implements Runnable {
                 }
                 controls.setVisibility(0);
                 // The output is accepted only if it exists and is larger than 1024 bytes. A
-                // smaller file counts as a failure and leaves outputFile unchanged. Because of the
+                // smaller file counts as a failure and leaves mediaFile unchanged. Because of the
                 // short-circuit, output is only dereferenced when success is true.
                 if (success && output.exists() && output.length() > 1024L) {
-                    activity.outputFile = output;
+                    activity.mediaFile = output;
                     String message = activity.getString(2131961333);
                     MessageBanner.showSuccess(activity, message);
                 } else {

@@ -85,14 +85,14 @@ public final class SpeechSession implements Callback {
         switch (i) {
             case 0:
                 AccountDataActivity accountDataActivity = (AccountDataActivity) target;
-                accountDataActivity.handler.post(new FailureRunnable(accountDataActivity, e, 1));
+                accountDataActivity.handler.post(new DeleteErrorRunnable(accountDataActivity, e, 1));
                 return;
             case 2:
                 ComposerActivity composerActivity = (ComposerActivity) target;
                 Handler handler = composerActivity.handler;
                 boolean flag = this.responded;
                 String text = (String) this.payload;
-                handler.post(new FlagRunnable(flag, composerActivity, text, 9));
+                handler.post(new ActivityTask(flag, composerActivity, text, 9));
                 return;
             // Every kind except 0 and 2 reports false directly, on the thread OkHttp delivers the
             // failure on, without posting to a handler.
@@ -125,7 +125,7 @@ public final class SpeechSession implements Callback {
                 } catch (Exception unused) {
                 }
                 response.close();
-                accountDataActivity.handler.post(new ResponseRunnable(str3, accountDataActivity, this.responded, str4));
+                accountDataActivity.handler.post(new ActionRunnable2(str3, accountDataActivity, this.responded, str4));
                 return;
             case 2:
                 ComposerActivity composerActivity = (ComposerActivity) target;
@@ -140,7 +140,7 @@ public final class SpeechSession implements Callback {
                     response.close();
                     // An empty or non-JSON body throws here and takes the failure runnable below.
                     JSONObject json = new JSONObject(str3);
-                    handler.post(new JsonRunnable(composerActivity, json, 1));
+                    handler.post(new ComposerResultTask(composerActivity, json, 1));
                 } catch (Exception unused) {
                     handler.post(new ActivityRunnable(composerActivity, 4));
                 }

@@ -43,6 +43,9 @@ public final class StaffTimesheetController {
     public String absenceType;
     public String absenceFrom;
     public String absenceTo;
+    // Bounds of the timesheet date filter (yyyy-MM-dd), set by the from/to date pickers.
+    public String startDate;
+    public String endDate;
     public boolean busy;
     public int requestSeq;
     public final Handler handler = new Handler(Looper.getMainLooper());

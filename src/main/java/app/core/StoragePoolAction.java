@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.velrator.friendstime.StoragePoolActivity;
 
 /**
- * Storage pool screen actions by kind: 0 reports the used bytes, 1 reloads, 2 toggles expansion, 3
+ * Storage pool screen actions by kind: 0 reports the used bytes, 1 reloads, 2 toggles the manage
+ * (selection) mode of the header, 3
  * opens settings, and any other value shows info.
  */
 public final class StoragePoolAction implements Action {
@@ -53,7 +54,8 @@ public final class StoragePoolAction implements Action {
                 }
             case 2:
                 {
-                    activity.pool.expanded ^= true;
+                    // The header's manage button reads selectionMode for its label.
+                    activity.filter.selectionMode ^= true;
                     // Items are rebuilt before notifyDataSetChanged so the adapter sees the new
                     // list.
                     activity.rebuildItems();

@@ -88,7 +88,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     title.setTextColor(ContextCompat.getColor(context, 2131099697));
                     title.setTypeface(title.getTypeface(), 1);
                     layout.addView(title);
-                    // Each pair is a button label and the type key passed to OptionClickListener.
+                    // Each pair is a button label and the type key passed to ActionClickListener7.
                     // The array order is the button order.
                     ValuePair[] options = new ValuePair[6];
                     String pollLabel = activity.getString(2131956380);
@@ -119,7 +119,8 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                         params.topMargin = 24;
                         button.setLayoutParams(params);
-                        button.setOnClickListener(new OptionClickListener(dialog, activity, type, 5));
+                        // The sticker type picked here opens its own editor (ActionClickListener7 28).
+                        button.setOnClickListener(new app.ui.ActionClickListener7(dialog, activity, type, 28));
                         layout.addView(button);
                     }
                     dialog.setContentView(layout);
@@ -378,7 +379,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 }
                 // Without anything to render onto the media it is published as it is.
                 if (!hasOverlays && bitmap == null || activity.isVideo || activity.mediaFile == null) {
-                    activity.publishStory();
+                    activity.submitStory();
                 } else {
                     View loader = activity.loader;
                     if (loader == null) {
@@ -394,7 +395,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     controls.setVisibility(8);
                     // The background task receives whether overlays exist and the exported
                     // drawing, which may be null.
-                    new Thread(new TaskRunnable(activity, hasOverlays, bitmap, 28)).start();
+                    new Thread(new ShowResultRunnable(activity, hasOverlays, bitmap, 28)).start();
                 }
                 return;
             }

@@ -33,21 +33,21 @@ public final class StoryHighlightResultListener implements ValueTransform {
             case 0: {
                 // A null or empty list counts as no data.
                 if (collection != null && !collection.isEmpty()) {
-                    activity.handler.post(new ActivityListRunnable(activity, collection, 4));
+                    activity.handler.post(new TaskRunnable10(activity, collection, 4));
                 } else {
-                    LazyValue lazyClient = new LazyValue(new ClientFactory(17));
+                    LazyValue lazyClient = new LazyValue(new ServiceFactory2(17));
                     // The follow-up listener keeps the same activity and token.
                     StoryHighlightResultListener next = new StoryHighlightResultListener(activity, token, 1);
                     Request request = ViewUtils.authorizedRequest("Bearer ", token,
                             Requests.builder("https://service.example/ajax/api_stories.php?action=my_recent_stories"),
                             "Authorization");
-                    ((OkHttpClient) lazyClient.getValue()).newCall(request).enqueue(new ListResponseCallback(24, next));
+                    ((OkHttpClient) lazyClient.getValue()).newCall(request).enqueue(new ResponseCallback4(24, next));
                 }
                 return unitValue;
             }
             default: {
                 // The list is posted unchanged, even when null or empty, together with the token.
-                activity.handler.post(new ActivityListTokenRunnable(activity, collection, token, 6));
+                activity.handler.post(new app.ui.DispatchTask2(collection, activity, token, 4));
                 return unitValue;
             }
         }

@@ -37,19 +37,19 @@ public final class StoryMediaTask implements Runnable {
         switch (mode) {
             case 0: {
                 // Extract the first frame of the video in the background
-                ResultHolder holder = new ResultHolder();
+                ResultHolder2 holder = new ResultHolder2();
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(file.getAbsolutePath());
                     // Takes the frame at time 0. On failure holder.value stays null, and
-                    // FrameResultTask is still posted.
+                    // the preview task is still posted.
                     holder.value = retriever.getFrameAtTime(0L);
                     retriever.release();
                 }
                 catch (Throwable ignore) {
                     // without a frame the holder stays empty
                 }
-                activity.mainHandler.post(new FrameResultTask(activity, holder, file, 3));
+                activity.mainHandler.post(new app.ui.DispatchTask2(activity, holder, file, 1));
                 break;
             }
             default: {
@@ -58,11 +58,11 @@ public final class StoryMediaTask implements Runnable {
                     // The timestamp gives each output its own cache file name.
                     File out = new File(activity.getCacheDir(), "boomerang_" + System.currentTimeMillis() + ".mp4");
                     boolean ok = AppUtils.createBoomerang(file, out);
-                    main.post(new BoomerangResultTask(activity, ok, out, 29));
+                    main.post(new ShowResultRunnable(activity, ok, out, 29));
                 }
                 catch (Throwable t) {
-                    // Any failure posts ActivityRunnable kind 24 instead of a result.
-                    main.post(new ActivityRunnable(24, activity));
+                    // Any failure posts ActionRunnable4 kind 24 instead of a result.
+                    main.post(new ActionRunnable4(24, activity));
                 }
                 break;
             }

@@ -39,7 +39,7 @@ public final class StoryStickerAction implements ValueTransform {
         try {
             switch (kind) {
                 case 0: {
-                    UserSummary user = (UserSummary) p0;
+                    MentionUser user = (MentionUser) p0;
                     String username = user.username;
                     StoryStickerOverlay stickerOverlay = activity.stickerOverlay;
                     JSONObject json = new JSONObject();
@@ -56,7 +56,7 @@ public final class StoryStickerAction implements ValueTransform {
                 }
                 case 1: {
                     List list = (List) p0;
-                    activity.mainHandler.post(new StoryListTask(activity, list, 1));
+                    activity.mainHandler.post(new StoryComposeTask(activity, list, 1));
                     return UnitValue.INSTANCE;
                 }
                 case 2: {
@@ -104,7 +104,7 @@ public final class StoryStickerAction implements ValueTransform {
                             int paddingPx = (int) (10 * density);
                             styleViewItem.setPadding(paddingPx, verticalPx, paddingPx, verticalPx);
                             styleViewItem.setOnClickListener(
-                                    new SelectionClickListener(styleViewItem, initialStyle, styleItem, activity, str, 15));
+                                    new MultiClickListener2(styleViewItem, initialStyle, styleItem, activity, str, 15));
                             stylesContainer.addView(styleViewItem);
                         }
                         style.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public final class StoryStickerAction implements ValueTransform {
                     String str3 = (String) p0;
                     // Input that is blank after trimming and removing the leading '#' adds no
                     // sticker.
-                    String text3 = StringUtils.trimLeading(TextOps.trim(str3, str3), '#');
+                    String text3 = StringUtils.trimLeading(StringUtils.trim((CharSequence) str3).toString(), '#');
                     if (StringUtils.isBlank(text3)) {
                         return UnitValue.INSTANCE;
                     }
@@ -140,7 +140,7 @@ public final class StoryStickerAction implements ValueTransform {
                     String str4 = (String) p0;
                     // Input that is blank after trimming and removing the leading '@' adds no
                     // sticker.
-                    String text4 = StringUtils.trimLeading(TextOps.trim(str4, str4), '@');
+                    String text4 = StringUtils.trimLeading(StringUtils.trim((CharSequence) str4).toString(), '@');
                     if (StringUtils.isBlank(text4)) {
                         return UnitValue.INSTANCE;
                     }
@@ -152,7 +152,7 @@ public final class StoryStickerAction implements ValueTransform {
                 }
                 default: {
                     List list2 = (List) p0;
-                    activity.mainHandler.post(new StoryListTask(list2, activity));
+                    activity.mainHandler.post(new StoryComposeTask(list2, activity));
                     return UnitValue.INSTANCE;
                 }
             }

@@ -105,7 +105,7 @@ public final class SwitchedCallback implements QuadCallback {
                         (String) p4);
                 return UnitValue.INSTANCE;
             case 4:
-                handleLiveKitCall((LiveKitCallActivity) this.first, (IndexedValue) this.second, ((Boolean) p1).booleanValue(), ((Integer) p2).intValue(), ((Integer) p3).intValue(), (String) p4);
+                handleLiveKitCall((LiveKitCallActivity) this.first, (IndexedEntry) this.second, ((Boolean) p1).booleanValue(), ((Integer) p2).intValue(), ((Integer) p3).intValue(), (String) p4);
                 return UnitValue.INSTANCE;
             case 5:
                 handleLiveStream((LiveStreamPlayerActivity) this.first, (String) this.second, ((Boolean) p1).booleanValue(), ((Integer) p2).intValue(), ((Integer) p3).intValue(), (String) p4);
@@ -165,15 +165,15 @@ public final class SwitchedCallback implements QuadCallback {
         activity.runOnUiThread(new ToastRunnable3(1, activity, newLink, hadLinkBeforeAction));
     }
 
-    private static final void handleLiveKitCall(LiveKitCallActivity activity, IndexedValue out, boolean hadLinkBeforeAction, int likeUps, int likeDowns, String myReaction) {
+    private static final void handleLiveKitCall(LiveKitCallActivity activity, IndexedEntry out, boolean hadLinkBeforeAction, int likeUps, int likeDowns, String myReaction) {
         int flags = LiveKitCallActivity.NO_FLAGS;
-        // On success the message formats profile_copied with out.value. Otherwise it formats
+        // On success the message formats profile_copied with the guest's name. Otherwise it formats
         // profile_copy_failed with myReaction.
         int resId = hadLinkBeforeAction ? R.string.profile_copied : R.string.profile_copy_failed;
         String arg = myReaction;
         String message;
         if (hadLinkBeforeAction) {
-            message = activity.getString(resId, new Object[] { out.value });
+            message = activity.getString(resId, new Object[] { out.name });
         } else {
             // A null argument would be formatted as the text "null", so an empty string is used
             // instead.

@@ -236,8 +236,10 @@ public final class TaggedHolder implements Callback {
     public void addHeader(String text) {
         ViewGroup container = (LinearLayout) this.fourth;
         TextView view = new TextView((Activity) first);
-        TextStyles.apply(view, text, view, 2132017820, -7345678);
-        view.setTypeface(Fonts.display);
+        view.setText(text);
+        androidx.core.widget.TextViewCompat.setTextAppearance(view, 2132017820);
+        view.setTextColor(-7345678);
+        view.setTypeface(Fonts.boldTypeface);
         view.setLetterSpacing(0.06F);
         view.setPadding(dp(4), dp(6), dp(4), dp(8));
         container.addView(view);
@@ -811,7 +813,7 @@ public final class TaggedHolder implements Callback {
         dimSet.playTogether(ObjectAnimator.ofFloat(dimView, "alpha", new float[]{0.0F, 0.6F, 0.0F}).setDuration(2500L));
         dimSet.start();
         // The dim view is removed at 2600 ms, after its 2500 ms fade ends.
-        handler.postDelayed(new OverlayRemovalTask(this, dimView, 7), 2600L);
+        handler.postDelayed(() -> container.removeView(dimView), 2600L);
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(1);
         // Padding here is raw pixels, not dp.
@@ -825,7 +827,7 @@ public final class TaggedHolder implements Callback {
         titleView.setText(title);
         titleView.setTextColor(titleView.getContext().getColor(2131100983));
         titleView.setTextSize(26.0F);
-        titleView.setTypeface(Fonts.display);
+        titleView.setTypeface(Fonts.boldTypeface);
         titleView.setGravity(17);
         titleView.setShadowLayer(12.0F, 0.0F, 0.0F, -10496);
         TextView subtitleView = new TextView(activity);
@@ -848,13 +850,41 @@ public final class TaggedHolder implements Callback {
                 ObjectAnimator.ofFloat(card, "rotation", new float[]{-3.0F, 3.0F, -2.0F, 0.0F}).setDuration(1400L));
         cardSet.start();
         // The card is removed at 2200 ms, after its 1400 ms rotation and 700 ms scale have ended.
-        handler.postDelayed(new CardRemovalTask(this, card, 0), 2200L);
+        handler.postDelayed(() -> container.removeView(card), 2200L);
         // Spawn confetti pieces in staggered bursts
         for (int i = 0; i < 60; i++) {
             // 60 pieces start at 100 ms and are spaced 35 ms apart, so the last starts at 100 + 59
             // × 35 = 2165 ms, before the card is removed.
-            handler.postDelayed(new ConfettiTask(this, areaWidth, areaHeight, 4), i * 35L + 100L);
+            handler.postDelayed(() -> spawnConfetti(container, areaWidth, areaHeight), i * 35L + 100L);
         }
+    }
+
+    /**
+     * One confetti piece: an emoji of the list in fourth, at a random place along the top of the
+     * area, falls to below its bottom edge while it turns and fades, then is removed.
+     */
+    private void spawnConfetti(FrameLayout container, int areaWidth, int areaHeight) {
+        ActionHost activity = (ActionHost) this.first;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        java.util.List emojis = (java.util.List) this.fourth;
+        java.util.Random random = new java.util.Random();
+        TextView piece = new TextView(activity);
+        piece.setText((String) emojis.get(random.nextInt(emojis.size())));
+        piece.setTextSize(14.0F + random.nextInt(13));
+        piece.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        piece.setX(random.nextInt(Math.max(1, areaWidth)));
+        piece.setY(-60.0F);
+        container.addView(piece);
+        long duration = 1600L + random.nextInt(1000);
+        AnimatorSet fall = new AnimatorSet();
+        fall.playTogether(
+                ObjectAnimator.ofFloat(piece, "translationY", new float[]{-60.0F, areaHeight + 60.0F}).setDuration(duration),
+                ObjectAnimator.ofFloat(piece, "rotation", new float[]{0.0F, random.nextInt(720) - 360.0F}).setDuration(duration),
+                ObjectAnimator.ofFloat(piece, "alpha", new float[]{1.0F, 1.0F, 0.0F}).setDuration(duration));
+        fall.start();
+        ((Handler) this.third).postDelayed(() -> container.removeView(piece), duration + 50L);
     }
 
     public void showBigText(String bigTitle, String emoji, String subtitle) {
@@ -898,7 +928,7 @@ public final class TaggedHolder implements Callback {
         this.first = activity;
         this.second = container;
         third = new Handler(Looper.getMainLooper());
-        fourth = Lists.of(new String[]{"\ud83c\udf89", "\ud83c\udf8a", "\u2728", "\u2b50", "\ud83d\udcab", "\ud83c\udf1f",
+        fourth = CollectionUtils2.asList(new String[]{"\ud83c\udf89", "\ud83c\udf8a", "\u2728", "\u2b50", "\ud83d\udcab", "\ud83c\udf1f",
                 "\ud83c\udf88"});
     }
 

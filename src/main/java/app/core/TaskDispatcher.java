@@ -196,17 +196,17 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                 ((LinkCallback) this.second).invoke();
                 return;
             case 20:
-                UiThread.handler.post(new CleanupTask2((Context) this.first, 3));
+                MainThread.handler.post(new CleanupTask2((Context) this.first, 3));
                 return;
             default:
                 Activity activity2 = (Activity) this.first;
-                MainThread.runOnMain(activity2, new ActionHandler2(activity2, 12));
+                activity2.runOnUiThread(new ActionHandler2(activity2, 12)::invoke);
                 return;
         }
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         switch (this.kind) {
             case 3: {
                 String text = "";
@@ -477,7 +477,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                 } catch (Throwable e) {
                     userId.value = 0;
                 }
-                UiThread.handler.post(new UserLookupResultTask(userId, (String) this.second, (Context) this.first, (String) this.third));
+                MainThread.handler.post(new UserLookupResultTask(userId, (String) this.second, (Context) this.first, (String) this.third));
                 return;
             }
             default: {
@@ -527,7 +527,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                     }
                     // Only download from the app's own server over https
                     if (!ValueUtils.areEqual(host, "social.example") && !ValueUtils.areEqual(host, "www.social.example")) {
-                        MainThread.runOnMain(activity, new ActionHandler2(activity, 10));
+                        activity.runOnUiThread(new ActionHandler2(activity, 10)::invoke);
                     } else {
                         // The bearer token is attached only after the host check, so it is sent
                         // only to the two allowed hosts.
@@ -549,7 +549,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                     int resId = code == 403 && (message.equals("password") || message.equals("password_required")) ? 2131965203
                             : code == 429 && message.equals("too_many_attempts") ? 2131965201
                             : code == 429 ? 2131964902 : 2131964900;
-                    MainThread.runOnMain(activity, new ToastTask(activity, resId));
+                    activity.runOnUiThread(() -> android.widget.Toast.makeText(activity, resId, android.widget.Toast.LENGTH_LONG).show());
                 }
                 return;
             }

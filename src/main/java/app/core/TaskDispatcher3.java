@@ -869,14 +869,19 @@ public final class TaskDispatcher3 implements Runnable {
                     // the same revision.
                     if (liveStreamPlayerActivity.chunkPending) {
                         Handler handler = liveStreamPlayerActivity.mainHandler;
-                        DialogCallback nextPoll = new DialogCallback(liveStreamPlayerActivity, revision, 2);
+                        // The next chunk is asked for only while this chain is still the newest.
+                        Runnable nextPoll = () -> {
+                            if (liveStreamPlayerActivity.chunkRequestId == revision) {
+                                liveStreamPlayerActivity.loadNextPage();
+                            }
+                        };
                         // Bei bestehender Verbindung seltener nachladen
                         boolean connected = false;
                         try {
-                            StreamSession session = liveStreamPlayerActivity.session;
+                            LiveVideoManager session = liveStreamPlayerActivity.chatAdapter2;
                             if (session != null) {
-                                StreamConnection connection = session.connection;
-                                if ((connection != null ? connection.getState() : null) == ConnectionState.CONNECTED) {
+                                io.livekit.android.room.Room connection = session.room;
+                                if ((connection != null ? connection.getState() : null) == io.livekit.android.room.Room.State.CONNECTED) {
                                     connected = true;
                                 }
                             }

@@ -65,7 +65,7 @@ import app.ui.FtUtils;
 import app.ui.SendResult;
 
 // Runs one of several deferred actions, selected by taskId.
-public final class TaskRunnable8 implements Action {
+public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
     /**
      * Chooses the branch in invoke. Values 0 to 23 have their own case, and anything else runs the
      * default branch.
@@ -94,7 +94,8 @@ public final class TaskRunnable8 implements Action {
         String recipient = (String) this.text;
         MessageApi api = (MessageApi) this.payload;
         ShareTarget shareTarget = (ShareTarget) this.options;
-        MediaFile media = (MediaFile) this.extra;
+        // The cached copy of the shared item (ShareSender.copyToCache, sent by ShareSendTask).
+        CachedShareFile media = (CachedShareFile) this.extra;
         File file = media.file;
         // Returned when an upload failure carries neither a message nor an error code.
         String status = "?";
@@ -158,7 +159,7 @@ public final class TaskRunnable8 implements Action {
                     if (ft.MediaE2ee.selfTestPassed()) {
                         ft.UploadSource prepared;
                         try {
-                            prepared = MediaShareSender.prepare(context, file, media.fileName, media.mimeType, media.length, 0,
+                            prepared = MediaShareSender.prepare(context, file, media.name, media.mimeType, file.length(), 0,
                                     keys, ownId, null, false);
                         } catch (Throwable e) {
                             Logs.warn("share prepare: ", "W29tShareSender", e);

@@ -501,7 +501,7 @@ public final class UiActionRunnable implements Runnable {
                     deviceTransferActivity.showStatus(message);
                     // The fields are assigned before Thread.start, which makes them visible to the
                     // new thread.
-                    new Thread(new TaskRunnable(deviceTransferActivity, transferKey, transferId, 20)).start();
+                    new Thread(new UiTask5(deviceTransferActivity, transferKey, transferId, 20)).start();
                     return;
                 }
                 return;
@@ -595,7 +595,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                 }
                 SpannableStringBuilder summary = new SpannableStringBuilder();
-                String summaryText = allPassed ? TextJoin.surround(size, "✓ Alle ", " Tests bestanden — E2EE läuft") : TextChain.join("⚠ ", passedCount, " von ", size, " bestanden");
+                String summaryText = allPassed ? TextJoin.surround(size, "✓ Alle ", " Tests bestanden — E2EE läuft") : "⚠ " + passedCount + " von " + size + " bestanden";
                 int start = summary.length();
                 summary.append(summaryText);
                 // The colour and bold spans cover only the appended text, from start to the new
@@ -697,6 +697,7 @@ public final class UiActionRunnable implements Runnable {
                 // saved against stale data. The error offers a retry.
                 if (userProfile == null) {
                     editProfileActivity.profile = null;
+                    editProfileActivity.loadedProfile = null;
                     View saveButton = editProfileActivity.btnSave;
                     if (saveButton == null) {
                         RuntimeChecks.throwUninitialized("btnSave");
@@ -705,13 +706,17 @@ public final class UiActionRunnable implements Runnable {
                     saveButton.setEnabled(false);
                     String message = editProfileActivity.getString(2131953571);
                     message.getClass();
-                    editProfileActivity.showErrorWithRetry(message, new ProfileChangeCheck(editProfileActivity, 1));
+                    // Retrying reads the profile again.
+                    editProfileActivity.showError(message, (Action) () -> {
+                        editProfileActivity.loadProfile();
+                        return UnitValue.INSTANCE;
+                    });
                     return;
                 }
-                String coverUrl = userProfile.coverUrl;
-                String avatarUrl = userProfile.avatarUrl;
+                String coverUrl = userProfile.coverPic;
+                String avatarUrl = userProfile.profilePic;
                 // The profile is stored and saving enabled before the fields are filled.
-                editProfileActivity.profile = userProfile;
+                editProfileActivity.loadedProfile = userProfile;
                 View saveButton = editProfileActivity.btnSave;
                 if (saveButton == null) {
                     RuntimeChecks.throwUninitialized("btnSave");
@@ -732,7 +737,7 @@ public final class UiActionRunnable implements Runnable {
                         RuntimeChecks.throwUninitialized("etFirst");
                         throw null;
                     }
-                    firstText.setText(userProfile.firstName);
+                    firstText.setText(userProfile.firstname);
                 }
                 AppCompatEditText lastField = editProfileActivity.etLast;
                 if (lastField == null) {
@@ -746,7 +751,7 @@ public final class UiActionRunnable implements Runnable {
                         RuntimeChecks.throwUninitialized("etLast");
                         throw null;
                     }
-                    lastText.setText(userProfile.lastName);
+                    lastText.setText(userProfile.lastname);
                 }
                 AppCompatEditText bioField = editProfileActivity.etBio;
                 if (bioField == null) {

@@ -84,9 +84,10 @@ public final class UiActionTask implements Action {
     public final Object third;
 
     /**
-     * Always kind 13, the library media options: second is the source list, third the media item.
+     * Always kind 13, the library media options: second is the source list, third the gift entry
+     * (LibraryEntry, whose url is the download url).
      */
-    public UiActionTask(LibraryActivity first, MediaItem third, ArrayList second, int intArg) {
+    public UiActionTask(LibraryActivity first, LibraryEntry third, List second, int intArg) {
         this.kind = 13;
         this.first = first;
         this.third = third;
@@ -101,7 +102,7 @@ public final class UiActionTask implements Action {
     private final Object followUser() {
         String userId = (String) this.first;
         LiveKitCallActivity activity = (LiveKitCallActivity) this.second;
-        GuestInfo guest = (GuestInfo) this.third;
+        IndexedEntry guest = (IndexedEntry) this.third;
 
         int noFlags = LiveKitCallActivity.NO_FLAGS;
 
@@ -151,7 +152,7 @@ public final class UiActionTask implements Action {
 
     /**
      * Kind 19, built by the product sheet: first is the activity, second the auth token, intArg
-     * the stream id, third the product.
+     * the stream id, third the product. It takes the product off the stream.
      */
     private final Object showPromptDialog() {
         Activity activity = (Activity) this.first;
@@ -161,11 +162,30 @@ public final class UiActionTask implements Action {
         Handler mainHandler = ViewBuilders.mainHandler;
 
         LiveProductApi api = new LiveProductApi(activity, text);
-        String name = product.name;
 
-        ViewBuilders.showBuyDialog(activity, api, this.intArg, name);
+        clearStreamProduct(activity, api, this.intArg);
 
         return UnitValue.INSTANCE;
+    }
+
+    /**
+     * Takes the pinned product off the stream (LiveProductApi.clearProducts, as ProductBuyAction
+     * kind 0 does from the stream's product sheet); the outcome shows as a banner on the UI thread.
+     */
+    private static void clearStreamProduct(Activity activity, LiveProductApi api, int streamId) {
+        api.clearProducts(streamId, ok -> {
+            activity.runOnUiThread(() -> {
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                if (Boolean.TRUE.equals(ok)) {
+                    MessageBanner.showSuccess(activity, activity.getString(me.velrator.friendstime.R.string.live_product_cleared));
+                } else {
+                    MessageBanner.showError(activity, activity.getString(me.velrator.friendstime.R.string.live_product_clear_failed));
+                }
+            });
+            return UnitValue.INSTANCE;
+        });
     }
 
     /**
@@ -331,7 +351,7 @@ public final class UiActionTask implements Action {
 
         OrgActionRunnable action = new OrgActionRunnable(activity, this.intArg, 0);
 
-        ViewGroup group = DialogFactory.createContainer(activity);
+        ViewGroup group = ((ActivityHolder) activity.tabHandlerLazy.getValue()).createContainer();
 
         String titleText = activity.getString(2131960346);
 
@@ -446,7 +466,7 @@ public final class UiActionTask implements Action {
         Activity activity = (Activity) this.second;
         ActivityAction action = (ActivityAction) this.third;
 
-        KeyCallback callback = new KeyCallback(activity, action, 0);
+        KeyCallback callback = new KeyCallback(activity, action, null, 33);
 
         client.getClass();
         client.postAction("team_leave", this.intArg, null, callback);
@@ -657,7 +677,7 @@ public final class UiActionTask implements Action {
 
                 DispatchLambda7 onSelected = new DispatchLambda7(arrayList, activity, contextLabel, currentStatus, this.intArg);
 
-                Analytics.showListDialog(
+                Analytics.showSelection(
                         activity,
                         ui,
                         dialogTitle,
@@ -714,7 +734,7 @@ public final class UiActionTask implements Action {
                         body
                 );
 
-                RequestUtils.enqueueRequest(request, new ResponseHandler4(1, any));
+                RequestUtils.enqueueRequest(request, new ResponseCallback4(15, new ResponseHandler4(1, any)));
 
                 return stringResPrimary;
             }
@@ -820,7 +840,7 @@ public final class UiActionTask implements Action {
             case 4: {
                 String threadKey = (String) this.first;
                 Activity activity = (Activity) this.second;
-                ClearCallback clearCallback = (ClearCallback) this.third;
+                ValueTransform clearCallback = (ValueTransform) this.third;
 
                 CallbackTask callbackTask = new CallbackTask(activity, messageType, clearCallback, 6);
 
@@ -844,7 +864,7 @@ public final class UiActionTask implements Action {
                             body
                     );
 
-                    RequestUtils.enqueueRequest(request, new ResponseHandler4(2, callbackTask));
+                    RequestUtils.enqueueRequest(request, new ResponseCallback4(15, new ResponseHandler4(2, callbackTask)));
                 }
 
                 return stringResPrimary;
@@ -874,7 +894,7 @@ public final class UiActionTask implements Action {
                             body
                     );
 
-                    RequestUtils.enqueueRequest(request, new ResponseHandler4(4, callbackTask));
+                    RequestUtils.enqueueRequest(request, new ResponseCallback4(15, new ResponseHandler4(4, callbackTask)));
                 }
 
                 return stringResPrimary;
@@ -1416,7 +1436,7 @@ public final class UiActionTask implements Action {
 
                         int rank = entry.rank;
                         boolean isSelf = entry.isMe;
-                        String avatar = entry.avatarUrl;
+                        String avatar = entry.avatar;
                         int score = entry.score;
                         String name = entry.name;
 
@@ -1816,7 +1836,7 @@ public final class UiActionTask implements Action {
             case 13: {
                 String[] options = new String[1];
                 LibraryActivity activity = (LibraryActivity) this.first;
-                MediaItem media = (MediaItem) this.third;
+                LibraryEntry media = (LibraryEntry) this.third;
                 ArrayList sources = (ArrayList) this.second;
 
                 int messageTypeLocal = LibraryActivity.DEFAULT_ZERO;
@@ -1830,7 +1850,7 @@ public final class UiActionTask implements Action {
                 java.util.ArrayList dropdownItems = CollectionUtils2.toArrayList(options);
                 java.util.ArrayList actions = CollectionUtils2.toArrayList(new String[]{"play"});
 
-                String downloadUrl = media.downloadUrl;
+                String downloadUrl = media.url;
                 // Download is offered only when a URL exists and on API 29 or later.
                 if (downloadUrl != null && Build.VERSION.SDK_INT >= 29) {
                     String downloadLabel = activity.getString(2131965096);

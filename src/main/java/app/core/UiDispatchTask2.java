@@ -88,10 +88,10 @@ public final class UiDispatchTask2 implements Runnable {
                         swipe.setRefreshing(false);
                         // An empty result shows the load error instead of an empty list.
                         if (activity.items.isEmpty()) {
-                            AdminModerationActivity.showLoadError(activity, null);
+                            activity.showLoadError(null);
                         } else {
-                            AppContextHolder.hide(activity.loadingLayout);
-                            AppContextHolder.hide(activity.contentLayout);
+                            AppContextHolder.hide(activity.getLoadingContainer());
+                            AppContextHolder.hide(activity.getContentContainer());
                             RecyclerView recycler = activity.recycler;
                             if (recycler == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("recycler");
@@ -298,7 +298,6 @@ public final class UiDispatchTask2 implements Runnable {
                 {
                     MaterialButton button = (MaterialButton) this.target;
                     int value = this.value;
-                    int[] states = MaterialButton.L;
                     // value is the icon size in pixels.
                     button.setIconSize(value);
                     return;
@@ -309,7 +308,7 @@ public final class UiDispatchTask2 implements Runnable {
                     int value = this.value;
                     // Iterates over a copy, so a transform that changes the list does not disturb
                     // the loop. Each failure is swallowed so the remaining transforms still run.
-                    for (ValueTransform transform : (List<ValueTransform>) CollectionsKt.toList(list)) {
+                    for (ValueTransform transform : (List<ValueTransform>) CollectionUtils.toList(list)) {
                         try {
                             transform.invoke(value);
                         } catch (Throwable e) {
@@ -389,7 +388,7 @@ public final class UiDispatchTask2 implements Runnable {
                         }
                         // okCount counts OK and INFO only for keys still listed in checks.
                         // badCount and warnCount count every stored result.
-                        Set keySet = CollectionsKt.toSet(keys);
+                        Set keySet = CollectionUtils.toSet(keys);
                         Collection values3 = selfTestActivity.results.values();
                         int okCount = 0;
                         if (!values3.isEmpty()) {
@@ -432,7 +431,7 @@ public final class UiDispatchTask2 implements Runnable {
                                 }
                                 problems.add(item);
                             }
-                            String joined = CollectionsKt.joinToString(problems, " | ", null, null, 0, new DispatchLambda(8), 30);
+                            String joined = CollectionUtils.joinToString(problems, " | ", null, null, 0, new DispatchLambda(8), 30);
                             // An empty problem list logs a fixed text instead of an empty string.
                             String details = joined.length() == 0 ? "alles in Ordnung" : joined;
                             boolean enabled = DiagnosticLog.enabled;

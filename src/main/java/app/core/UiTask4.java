@@ -115,7 +115,7 @@ public final class UiTask4 implements Runnable {
                 btnQr.setEnabled(true);
                 // The usage count is optional, and both of its views stay hidden when it is
                 // absent.
-                Number number = scanData.usageCount;
+                Number number = scanData.count;
                 if (number != null) {
                     int intValue = number.intValue();
                     TextView textView2 = (TextView) einladenActivity.findViewById(2131362808);
@@ -132,12 +132,12 @@ public final class UiTask4 implements Runnable {
                 }
                 // An inactive broadcast clears the static isShowing flag before finishing, so a
                 // later broadcast can open the screen again.
-                if (!headerCounts.active) {
+                if (!headerCounts.hasEmergency) {
                     EmergencyBroadcastActivity.isShowing = false;
                     emergencyBroadcastActivity.finish();
                     return;
                 }
-                int broadcastId = headerCounts.broadcastId;
+                int broadcastId = headerCounts.emergencyId;
                 // Zero or negative ids are ignored, and so is the broadcast already on screen, so
                 // repeated polls do not re-render it.
                 if (broadcastId <= 0 || broadcastId == emergencyBroadcastActivity.shownId) {
@@ -146,19 +146,20 @@ public final class UiTask4 implements Runnable {
                 // Unless alwaysShow is set, a broadcast whose id matches the last acknowledged id
                 // closes the screen. If reading the prefs fails, the value stays 0, and since
                 // broadcastId is at least 1 here, it then never matches.
-                if (!headerCounts.alwaysShow) {
+                if (!headerCounts.emergencyNonDismissible) {
                     int ackedId = 0;
                     try {
                         ackedId = emergencyBroadcastActivity.getSharedPreferences("ft_prefs", 0).getInt("last_emergency_ack_id", 0);
                     } catch (Throwable unused) {
                     }
-                    if (ackedId == headerCounts.broadcastId) {
+                    if (ackedId == headerCounts.emergencyId) {
                         EmergencyBroadcastActivity.isShowing = false;
                         emergencyBroadcastActivity.finish();
                         return;
                     }
                 }
-                emergencyBroadcastActivity.showBroadcast(headerCounts.broadcastId, headerCounts.title, headerCounts.message, headerCounts.sender, headerCounts.alwaysShow);
+                // The counts carry no sender of the broadcast, so its line stays empty.
+                emergencyBroadcastActivity.showBroadcast(headerCounts.emergencyId, headerCounts.emergencyTitle, headerCounts.emergencyBody, null, headerCounts.emergencyNonDismissible);
                 return;
             case 7:
                 EventCheckinActivity eventCheckinActivity = (EventCheckinActivity) this.first;
@@ -230,17 +231,17 @@ public final class UiTask4 implements Runnable {
                             }
                         }
                         EventDetail eventDetail = eventDetailPayload.event;
-                        Collection collection = eventDetail.groups;
+                        Collection collection = eventDetail.accessibility;
                         String str2 = eventDetail.title;
                         ArrayList arrayList = eventDetailPayload.attendees;
                         TextView textView3 = (TextView) eventDetailActivity.findViewById(2131362796);
-                        String str3 = eventDetail.myStatus;
-                        String str4 = eventDetail.hostAvatar;
+                        String str3 = eventDetail.myRsvp;
+                        String str4 = eventDetail.creatorAvatar;
                         String str5 = eventDetail.description;
                         String str6 = eventDetail.location;
                         textView3.setText(str2);
                         ((TextView) eventDetailActivity.findViewById(2131362795)).setText(str2);
-                        String str7 = eventDetail.imageUrl;
+                        String str7 = eventDetail.image;
                         try {
                             // The header image is created once, inserted at the top of the title's
                             // parent with a height of 160dp and 16dp rounded corners, and then
@@ -279,7 +280,7 @@ public final class UiTask4 implements Runnable {
                         }
                         ((ImageButton) eventDetailActivity.findViewById(2131362789)).setVisibility(0);
                         TextView textView4 = (TextView) eventDetailActivity.findViewById(2131362778);
-                        String str8 = eventDetail.startsAt;
+                        String str8 = eventDetail.startTime;
                         try {
                             // startsAt is expected as "YYYY-MM-DD hh:mm[:ss]". It is shown as
                             // "DD.MM.YYYY" plus "hh:mm". A value with no time part uses "00:00".
@@ -306,7 +307,7 @@ public final class UiTask4 implements Runnable {
                             textView6.setVisibility(8);
                         } else {
                             textView6.setVisibility(0);
-                            DrawableFactory.setLabeledText(eventDetailActivity.getString(2131953404), ": ", CollectionUtils.joinToString(collection, ", ", null, null, 0, new EventDetailCallback(eventDetailActivity, 0), 30), textView6);
+                            textView6.setText(eventDetailActivity.getString(2131953404) + ": " + CollectionUtils.joinToString(collection, ", ", null, null, 0, new EventDetailCallback(eventDetailActivity, 0), 30));
                         }
                         View findViewById2 = eventDetailActivity.findViewById(2131362769);
                         ViewEffects.animateNumber((TextView) findViewById2, eventDetail.attendingCount);
@@ -341,7 +342,7 @@ public final class UiTask4 implements Runnable {
                             textView7.setText(str5);
                             textView7.setTextColor(ContextCompat.getColor(eventDetailActivity, 2131099699));
                         }
-                        ((TextView) eventDetailActivity.findViewById(2131362777)).setText(eventDetail.hostName);
+                        ((TextView) eventDetailActivity.findViewById(2131362777)).setText(eventDetail.creatorName);
                         AppCompatImageView appCompatImageView = (ShapeableImageView) eventDetailActivity.findViewById(2131362776);
                         appCompatImageView.setImageResource(2131230850);
                         // The placeholder avatar is set first, so a null or blank host avatar
@@ -440,7 +441,7 @@ public final class UiTask4 implements Runnable {
                         try {
                             // The tag label is created once beside the title and reused. A blank
                             // tag hides it.
-                            String str11 = eventDetail.tag;
+                            String str11 = eventDetail.categoryName;
                             if (str11 != null && !StringUtils.isBlank(str11)) {
                                 TextView textView9 = eventDetailActivity.statusText;
                                 if (textView9 == null) {
@@ -520,10 +521,14 @@ public final class UiTask4 implements Runnable {
                                             listItemView.setTone(severity);
                                             listItemView.setTitle(eventDetailActivity.getString(2131966125));
                                             String string6 = eventDetailActivity.getString(2131966111);
-                                            ActionCallback actionCallback = new ActionCallback(eventDetailActivity, 7);
-                                            listItemView.actions.addAction(string6, 0, actionCallback);
-                                            listItemView.refreshActions();
-                                            listItemView.setOnClickListener(new ClickAction(eventDetailActivity, 3));
+                                            // The pill and the row both open the invite sheet.
+                                            final EventDetailActivity inviteScreen = eventDetailActivity;
+                                            Action actionCallback = () -> {
+                                                inviteScreen.showInviteSheet();
+                                                return UnitValue.INSTANCE;
+                                            };
+                                            ListItemView.showEmojiAction(listItemView, string6, actionCallback);
+                                            listItemView.setOnClickListener(v -> inviteScreen.showInviteSheet());
                                             ftuiCard.addView(listItemView, new FrameLayout.LayoutParams(-1, -2));
                                             // The index is read after the notice may have been
                                             // inserted above the row, so index + 1 still puts the
@@ -589,7 +594,12 @@ public final class UiTask4 implements Runnable {
                         String emptyTitle = eventDetailActivity.getString(2131953380);
                         String emptyText = eventDetailActivity.getString(2131953379);
                         String emptyAction = eventDetailActivity.getString(2131953395);
-                        ActionCallback retryCallback = new ActionCallback(eventDetailActivity, 5);
+                        final EventDetailActivity eventScreen = eventDetailActivity;
+                        // The action loads the event again.
+                        Action retryCallback = () -> {
+                            eventScreen.reloadEvent();
+                            return UnitValue.INSTANCE;
+                        };
                         Severity warnSeverity = Severity.WARN;
                         try {
                             // Failure to set the live region is ignored, and the error overlay is
@@ -597,7 +607,9 @@ public final class UiTask4 implements Runnable {
                             ftuiEmptyState.setAccessibilityLiveRegion(1);
                         } catch (Throwable unused7) {
                         }
-                        AppHelpers2.configureEmptyState(ftuiEmptyState, warnSeverity, ftuiEmptyState, 2131231085, emptyTitle);
+                        ftuiEmptyState.setTone(warnSeverity);
+                        ftuiEmptyState.setIconRes(2131231085);
+                        ftuiEmptyState.setTitle(emptyTitle);
                         ftuiEmptyState.setText(emptyText);
                         ftuiEmptyState.setAction(emptyAction, retryCallback);
                         linearLayout9.addView(ftuiEmptyState, new LinearLayout.LayoutParams(-1, -2));
@@ -605,7 +617,8 @@ public final class UiTask4 implements Runnable {
                         ftuiPill.setText(eventDetailActivity.getString(2131953367));
                         ftuiPill.setPillStyle(1);
                         ftuiPill.setPillSize(2);
-                        ftuiPill.setOnClickListener(new ClickAction(eventDetailActivity, 2));
+                        // The pill leaves the screen of the event that could not be loaded.
+                        ftuiPill.setOnClickListener(v -> eventScreen.finish());
                         linearLayout9.addView(ftuiPill, new LinearLayout.LayoutParams(-2, -2));
                         FtuiCard ftuiCard2 = new FtuiCard(eventDetailActivity);
                         ftuiCard2.addView(linearLayout9);
@@ -741,7 +754,7 @@ public final class UiTask4 implements Runnable {
                 view4.setVisibility(8);
                 LinearLayout linearLayout13 = followedHashtagsActivity.skeletonLayout;
                 if (linearLayout13 != null) {
-                    UiHelpers.fadeOut(linearLayout13);
+                    ResultKt.fadeOut(linearLayout13);
                 }
                 // The error state is used only when the load failed and nothing was shown before.
                 // A failed reload after earlier data still clears the list and falls through to
@@ -768,7 +781,7 @@ public final class UiTask4 implements Runnable {
                         Checks.throwUninitialized("recycler");
                         throw null;
                     }
-                    UiHelpers.fadeOut(recyclerView3);
+                    ResultKt.fadeOut(recyclerView3);
                     if (z3) {
                         LinearLayout linearLayout14 = followedHashtagsActivity.emptyView;
                         if (linearLayout14 == null) {
@@ -778,7 +791,7 @@ public final class UiTask4 implements Runnable {
                         FileTransferUtils.showWarningEmptyStateDefault(linearLayout14, followedHashtagsActivity.getString(2131956581), null, new RetryClickListener(followedHashtagsActivity, 1), 12);
                         LinearLayout linearLayout15 = followedHashtagsActivity.emptyView;
                         if (linearLayout15 != null) {
-                            UiHelpers.fadeIn(linearLayout15);
+                            ResultKt.fadeIn(linearLayout15);
                         } else {
                             Checks.throwUninitialized("emptyView");
                             throw null;
@@ -792,10 +805,10 @@ public final class UiTask4 implements Runnable {
                         Checks.throwUninitialized("emptyView");
                         throw null;
                     }
-                    UiHelpers.fadeOut(linearLayout16);
+                    ResultKt.fadeOut(linearLayout16);
                     RecyclerView recyclerView4 = followedHashtagsActivity.recycler;
                     if (recyclerView4 != null) {
-                        UiHelpers.fadeIn(recyclerView4);
+                        ResultKt.fadeIn(recyclerView4);
                     } else {
                         Checks.throwUninitialized("recycler");
                         throw null;
@@ -909,14 +922,14 @@ public final class UiTask4 implements Runnable {
                 try {
                     StoryFormat storyFormat = StoryFormat.STORY;
                     String string5 = activity.getString(2131961644);
-                    String trim = StringUtils.trim(post.text).toString();
+                    String trim = StringUtils.trim(post.content).toString();
                     // The post text is trimmed and cut to 180 characters. If the result is blank,
                     // the author name is used as the card text.
                     String truncate = StringUtils.truncate(180, trim);
                     if (StringUtils.isBlank(truncate)) {
-                        truncate = post.authorName;
+                        truncate = post.displayName;
                     }
-                    Bitmap renderShareCard = ShareCardDrawer.renderShareCard(activity, new CardSpec(storyFormat, string5, truncate, null, post.authorName, post.authorAvatar, null, null, null, activity.getString(2131961648), activity.getString(2131961646), 0, 0, post.id, 6600));
+                    Bitmap renderShareCard = ShareCardDrawer.renderShareCard(activity, new CardSpec(storyFormat, string5, truncate, null, post.displayName, post.profilePic, null, null, null, activity.getString(2131961648), activity.getString(2131961646), 0, 0, post.id, 6600));
                     File file = new File(activity.getCacheDir(), "share_cards");
                     file.mkdirs();
                     // The post id plus the current milliseconds keeps repeated shares of the same
@@ -957,11 +970,11 @@ public final class UiTask4 implements Runnable {
                     // A target that is missing, hidden or not yet measured has its step marked
                     // done and skipped, so that step is not shown again.
                     if (view5 != null && view5.isShown() && view5.getWidth() > 0) {
-                        ftueOverlay.showStep(tutorialStep, view5);
+                        ftueOverlay.showSpotlight(tutorialStep, view5);
                         return;
                     } else {
-                        TutorialProgress.markStepDone(tutorialStep.number, ftueOverlay.activity);
-                        ftueOverlay.advance();
+                        FtueTutorial.markStepDone(tutorialStep.number, ftueOverlay.activity);
+                        ftueOverlay.showNextStep();
                         return;
                     }
                 }
@@ -1006,7 +1019,7 @@ public final class UiTask4 implements Runnable {
                     // Reading the field initialises FtueOverlay before the check
                     List steps = FtueOverlay.steps;
                     // The tutorial starts only when some step is still not done.
-                    if (!UiHelpers.allTutorialStepsDone(activity2)) {
+                    if (!ResultKt.allTutorialStepsDone(activity2)) {
                         Reference reference2 = FtueOverlay.currentOverlay;
                         FtueOverlay ftueOverlay3 = reference2 != null ? (FtueOverlay) reference2.get() : null;
                         // A second overlay is not created while this activity's current overlay is
@@ -1021,7 +1034,7 @@ public final class UiTask4 implements Runnable {
                         // A weak reference, so the static field does not keep the overlay or its
                         // activity alive.
                         FtueOverlay.currentOverlay = new WeakReference<>(ftueOverlay4);
-                        ftueOverlay4.advance();
+                        ftueOverlay4.showNextStep();
                         return;
                     }
                     return;

@@ -665,7 +665,8 @@ public final class UiTask5 implements Runnable {
                String title = composer.getString(2131965266);
                String message = composer.getString(2131965265, Integer.valueOf(missing));
                String confirm = composer.getString(2131965264);
-               FtUtils.showOptionsDialog(composer, title, message, confirm, composer.getString(2131951925), "\ud83d\udd13", false, false, null, new CallbackRunner(composer, 5), 384);
+               // Confirming sends the post anyway, to the part of the audience whose keys are known.
+               FtUtils.showOptionsDialog(composer, title, message, confirm, composer.getString(2131951925), "\ud83d\udd13", false, false, null, (Runnable) composer::submit, 384);
             } else {
                if (error == null) {
                   error = composer.getString(2131964019);

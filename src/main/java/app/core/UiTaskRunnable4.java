@@ -48,6 +48,18 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.GroupLinkJoinResult;
+import app.ui.Admin;
+import app.ui.AdminUiHelper;
+import app.ui.ApiErrorResult;
+import app.ui.ApiJsonResult;
+import app.ui.ArgumentChecker;
+import app.ui.Checks;
+import app.ui.FtUtils;
+import app.ui.StringUtil;
+import app.ui.ToastHelper;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.ViewGroup;
 
 // Runs one of several main-thread UI updates, selected by kind.
 public final class UiTaskRunnable4 implements Runnable {
@@ -78,12 +90,400 @@ public final class UiTaskRunnable4 implements Runnable {
         this.payload = payload;
     }
 
+    /**
+     * Applies an expenses response. The payload must be an ApiErrorResult or an ApiJsonResult; any
+     * other value reaches ArgumentChecker.throwError.
+     */
+    private final void applyExpensesResult() {
+        GroupExpensesActivity groupExpensesActivity = (GroupExpensesActivity) this.target;
+        Admin admin = (Admin) this.payload;
+        int i = GroupExpensesActivity.requestCode;
+        if (groupExpensesActivity.isFinishing() || groupExpensesActivity.isDestroyed()) {
+            return;
+        }
+        AdminUiHelper adminUiHelper = groupExpensesActivity.ui;
+        if (adminUiHelper == null) {
+            Checks.throwUninitialized("ui");
+            // throw null is reached only if throwUninitialized returns, and it then throws a
+            // NullPointerException. The same pattern guards every required view and field in this
+            // class.
+            throw null;
+        }
+        // Loading is switched off before branching, so it ends for every outcome, error or
+        // success.
+        adminUiHelper.setLoading(false);
+        if (admin instanceof ApiErrorResult) {
+            ApiErrorResult apiErrorResult = (ApiErrorResult) admin;
+            int i2 = apiErrorResult.code;
+            AdminUiHelper adminUiHelper2 = groupExpensesActivity.ui;
+            // A 403 shows a plain message without retry. Every other error code shows the server
+            // message with a retry action.
+            if (i2 == 403) {
+                if (adminUiHelper2 != null) {
+                    String string = groupExpensesActivity.getString(2131964470);
+                    string.getClass();
+                    adminUiHelper2.showMessage(string);
+                    return;
+                }
+                Checks.throwUninitialized("ui");
+                throw null;
+            } else if (adminUiHelper2 != null) {
+                adminUiHelper2.showErrorWithRetry(apiErrorResult.message, (Runnable) groupExpensesActivity::loadExpenses);
+                return;
+            } else {
+                Checks.throwUninitialized("ui");
+                throw null;
+            }
+        } else if (admin instanceof ApiJsonResult) {
+            JSONObject json = ((ApiJsonResult) admin).json;
+            // The response counts as success when either "success" or "ok" is true. For example,
+            // {"ok":true} passes, while {"success":false} with no "ok" key is rejected.
+            if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
+                AdminUiHelper ui = groupExpensesActivity.ui;
+                if (ui != null) {
+                    // The message falls back from "message" to "error", and then to a fixed text
+                    // when both are blank.
+                    String opt = json.optString("message", "");
+                    if (StringUtils.isBlank(opt)) {
+                        opt = json.optString("error", "");
+                    }
+                    if (StringUtils.isBlank(opt)) {
+                        opt = "Der Server hat die Aktion abgelehnt.";
+                    }
+                    ui.showErrorWithRetry(opt, (Runnable) groupExpensesActivity::loadExpenses);
+                    return;
+                }
+                Checks.throwUninitialized("ui");
+                throw null;
+            }
+            // bindExpenses stores the JSON on the activity (groupData), so the fields hold the data
+            // now shown.
+            groupExpensesActivity.bindExpenses(json);
+            AdminUiHelper ui2 = groupExpensesActivity.ui;
+            if (ui2 != null) {
+                ui2.showContent();
+            } else {
+                Checks.throwUninitialized("ui");
+                throw null;
+            }
+        } else {
+            ArgumentChecker.throwError();
+        }
+    }
+
+    /**
+     * Parses the raw media response and fills mediaUrls.
+     */
+    private final void applyMediaList() {
+        GroupMediaActivity groupMediaActivity = (GroupMediaActivity) this.target;
+        String str = (String) this.payload;
+        ArrayList arrayList = groupMediaActivity.getItems();
+        if (groupMediaActivity.isFinishing() || groupMediaActivity.isDestroyed()) {
+            return;
+        }
+        JSONObject jSONObject = null;
+        // A null or blank body and any parse error all leave jSONObject null, which is treated
+        // like "success": false.
+        try {
+            if (str != null && !StringUtils.isBlank(str)) {
+                jSONObject = new JSONObject(str);
+            }
+        } catch (Throwable unused) {
+        }
+        // The list is cleared only after success is confirmed, so a failed load keeps the earlier
+        // URLs.
+        if (jSONObject != null && jSONObject.optBoolean("success")) {
+            arrayList.clear();
+            JSONArray optJSONArray = jSONObject.optJSONArray("media");
+            if (optJSONArray == null) {
+                optJSONArray = new JSONArray();
+            }
+            int length = optJSONArray.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                // Non-object entries and blank image_url values are skipped. For example, 5
+                // entries with 2 blank URLs yield 3 items.
+                String optString = optJSONObject != null ? optJSONObject.optString("image_url", "") : null;
+                if (optString == null) {
+                    optString = "";
+                }
+                if (!StringUtils.isBlank(optString)) {
+                    arrayList.add(optString);
+                }
+            }
+            TextView textView = groupMediaActivity.titleView;
+            String string = null;
+            if (textView == null) {
+                Checks.throwUninitialized("subtitle");
+                throw null;
+            }
+            int size = arrayList.size();
+            // 0 items show the group name extra or a fallback string, 1 item shows a single-item
+            // string, and more items show a count string.
+            if (size != 0) {
+                if (size != 1) {
+                    string = groupMediaActivity.getString(2131956642, Integer.valueOf(arrayList.size()));
+                    string.getClass();
+                } else {
+                    string = groupMediaActivity.getString(2131956643);
+                }
+            } else {
+                string = groupMediaActivity.getIntent().getStringExtra("group_name");
+                if (string == null) {
+                    string = groupMediaActivity.getString(2131956641);
+                    string.getClass();
+                }
+            }
+            textView.setText(string);
+            RecyclerView.Adapter adapter = groupMediaActivity.adapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+                // An empty list shows the empty state and reveals it; otherwise the recycler is
+                // revealed.
+                if (arrayList.isEmpty()) {
+                    LinearLayout linearLayout = groupMediaActivity.empty;
+                    if (linearLayout != null) {
+                        String string2 = groupMediaActivity.getString(2131953337);
+                        string2.getClass();
+                        String string3 = groupMediaActivity.getString(2131953336);
+                        string3.getClass();
+                        FtUtils.showEmptyStateSimple(linearLayout, 2131231279, string2, string3);
+                        LinearLayout linearLayout2 = groupMediaActivity.empty;
+                        if (linearLayout2 != null) {
+                            View view = groupMediaActivity.skeleton;
+                            if (view != null) {
+                                RecyclerView recyclerView = groupMediaActivity.recycler;
+                                if (recyclerView != null) {
+                                    app.ui.MediaUtils.animateVisibility(linearLayout2, view, recyclerView);
+                                    return;
+                                } else {
+                                    Checks.throwUninitialized("recycler");
+                                    throw null;
+                                }
+                            } else {
+                                Checks.throwUninitialized("skeleton");
+                                throw null;
+                            }
+                        } else {
+                            Checks.throwUninitialized("empty");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitialized("empty");
+                        throw null;
+                    }
+                }
+                RecyclerView recyclerView2 = groupMediaActivity.recycler;
+                if (recyclerView2 != null) {
+                    View view2 = groupMediaActivity.skeleton;
+                    if (view2 != null) {
+                        LinearLayout linearLayout3 = groupMediaActivity.empty;
+                        if (linearLayout3 != null) {
+                            app.ui.MediaUtils.animateVisibility(recyclerView2, view2, linearLayout3);
+                            return;
+                        } else {
+                            Checks.throwUninitialized("empty");
+                            throw null;
+                        }
+                    }
+                    Checks.throwUninitialized("skeleton");
+                    throw null;
+                }
+                Checks.throwUninitialized("recycler");
+                throw null;
+            }
+            Checks.throwUninitialized("adapter");
+            throw null;
+        } else if (arrayList.isEmpty()) {
+            groupMediaActivity.bindStateViews();
+        }
+    }
+
+    private final void applyRequestList() {
+                GroupRequestsActivity host = (GroupRequestsActivity) target;
+                String json = (String) payload;
+                ArrayList<GroupJoinRequest> requests = host.requests;
+                if (host.isFinishing() || host.isDestroyed()) return;
+                JSONObject body;
+                try {
+                    if (json != null && !l26.t0(json)) {
+                        body = new JSONObject(json);
+                    } else {
+                        body = null;
+                    }
+                } catch (Throwable e) {
+                    body = null;
+                }
+                if (body != null && body.optBoolean("success")) {
+                    requests.clear();
+                    JSONArray arr = body.optJSONArray("requests");
+                    if (arr == null) arr = new JSONArray();
+                    for (int i = 0; i < arr.length(); i++) {
+                        JSONObject o = arr.optJSONObject(i);
+                        if (o != null) {
+                            int requestId = o.optInt("request_id");
+                            int groupId = o.optInt("group_id");
+                            String groupName =
+                                    o.optString(
+                                            "group_name",
+                                            host.getString(2131954490));
+                            int userId = o.optInt("user_id");
+                            String userName = o.optString("name", "?");
+                            String avatar =
+                                    DrawableFactory.stringOrField(
+                                            userName,
+                                            "avatar",
+                                            o);
+                            // An avatar for which l26.t0 holds, or the literal text "null", is
+                            // stored as null.
+                            if (l26.t0(avatar) || avatar.equals("null"))
+                                avatar = null;
+                            String requestMessage = o.optString("message", "");
+                            requests.add(
+                                    new GroupJoinRequest(
+                                            requestId,
+                                            groupId,
+                                            userId,
+                                            groupName,
+                                            userName,
+                                            avatar,
+                                            requestMessage));
+                        }
+                    }
+                    host.headerText.setText(
+                            requests.size() == 0
+                                    ? host.getString(2131954713)
+                                    : (requests.size() == 1
+                                    ? host.getString(
+                                    2131954712)
+                                    : host.getString(
+                                    2131954711,
+                                    requests.size())));
+                    host.adapter.notifyDataSetChanged();
+                    host.showEmptyState(requests.isEmpty());
+                } else {
+                    // On failure existing requests stay visible. Only an empty list shows the
+                    // retry state.
+                    if (requests.isEmpty()) host.showRetryState();
+                    else host.showContent();
+                }
+                return;
+    }
+
+    private final void updateConnectionBanner() {
+                GroupVoiceChannelActivity host = (GroupVoiceChannelActivity) target;
+                ConnectionState3 state = (ConnectionState3) payload;
+                // While a retry is already scheduled, connection-state changes leave the banner
+                // alone, so a late state cannot overwrite the retry text.
+                if (host.retryScheduled) return;
+                try {
+                    switch (state.ordinal()) {
+                        case 0:
+                            host.hasLeft = false;
+                            host.connectingBanner.setText(
+                                    host.getString(
+                                            2131962076));
+                            break;
+                        case 1:
+                            host.hasLeft = false;
+                            // Only states 1 and 2 reset the retry budget. State 0 keeps the count,
+                            // so dropping back to state 0 between failures does not grant fresh
+                            // retries.
+                            host.retryCount =
+                                    0;
+                            host.connectingBanner.setText(
+                                    host.getString(
+                                            2131962080));
+                            break;
+                        case 2:
+                            host.hasLeft = false;
+                            host.retryCount =
+                                    0;
+                            host.connectingBanner.setText(
+                                    host.getString(
+                                            2131962084));
+                            break;
+                        case 3:
+                            host.hasLeft = true;
+                            // At most two automatic retries. The delay grows with the count: 2000
+                            // ms before the first retry and 4000 ms before the second. A third
+                            // failure shows the final message and schedules nothing.
+                            if (host.retryCount < 2) {
+                                host.retryCount++;
+                                host.connectingBanner.setText(
+                                        host.getString(
+                                                2131962081));
+                                host.mainHandler.postDelayed(
+                                        new GroupVoiceChannelTask(
+                                                host, 1),
+                                        2000L
+                                                *
+                                                host.retryCount);
+                            } else
+                                host.connectingBanner.setText(
+                                        host.getString(
+                                                2131962082));
+                            break;
+                        default:
+                            // An ordinal past 3 throws here. The catch below only logs it, so the
+                            // banner text and visibility stay unchanged.
+                            throw new kotlin.NoWhenBranchMatchedException();
+                    }
+                    // This line is reached only after one of the four known states set the text.
+                    host.connectingBanner.setVisibility(
+                            View.VISIBLE);
+                } catch (Throwable t) {
+                    // Any failure while updating the banner is logged with the host's tag and
+                    // otherwise ignored.
+                    AppHelpers5.logWarning(
+                            "updateConnectionBanner: ",
+                            t.getMessage(),
+                            host.logTag);
+                }
+                return;
+    }
+
+    private final void applyVoiceSettings() {
+        GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) this.target;
+        app.core.GroupVoiceChannel cfg = (app.core.GroupVoiceChannel) this.payload;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        // Without a configuration the screen cannot be filled, so it shows the error and closes.
+        if (cfg == null) {
+            MessageBanner.showError(activity, activity.getString(2131954760));
+            activity.finish();
+            return;
+        }
+        int maxAllowed = cfg.maxUsers;
+        activity.selectedEmoji = cfg.iconEmoji;
+        activity.emojiBtn.setText(activity.selectedEmoji);
+        activity.nameInput.setText(cfg.channelName);
+        activity.descInput.setText(cfg.description);
+        // The slider gets the value clamped to 2..50; the label below shows maxUsers as received.
+        activity.maxUsersSlider.setValue((float) AppUtils6.coerceInt(maxAllowed, 2, 50));
+        activity.maxUsersLabel.setText(activity.getString(2131954768, maxAllowed));
+        // This screen has no video or push-to-talk switch; those settings stay as the server holds them.
+        int roleIdx = activity.roleNames.indexOf(cfg.allowedRoleMin);
+        // A role missing from roleNames selects the first entry.
+        if (roleIdx < 0) roleIdx = 0;
+        activity.roleSpinner.setSelection(roleIdx);
+        // Without a password, the hint stays as the layout set it.
+        if (cfg.hasPassword) {
+            ((TextInputLayout) activity.<TextInputLayout>findViewById(R.id.gvsPasswordInputLayout)).setHint(activity.getString(2131954774));
+        }
+    }
+
     @Override
     public void run() {
+        Object obj = this.target;
+        Object obj2 = this.payload;
         switch (kind) {
             case 0: {
-                CurrencySheet4 self = (CurrencySheet4) target;
-                Action2 callback = (Action2) payload;
+                // The one-argument function in target (the currency sheet's selection handler)
+                // receives the callback in payload.
+                ValueTransform self = (ValueTransform) target;
+                Action callback = (Action) payload;
                 self.invoke(callback);
                 break;
             }
@@ -127,101 +527,106 @@ public final class UiTaskRunnable4 implements Runnable {
                 break;
             }
             case 4: {
-                StickerPackResult body = (StickerPackResult) target;
-                GiftPickerSheet4 self = (GiftPickerSheet4) payload;
-                if (body == null) break;
-                int balance = body.coins;
-                int bonus = body.coinsAwarded;
-                // The dialog appears only for a fresh claim with a positive bonus. An
-                // already-claimed or zero bonus leaves both the dialog and the balance untouched.
-                if (!body.alreadyClaimed && bonus > 0) {
-                    Context context = self.getContext();
-                    if (context != null) {
-                        LayoutInflater inflater = self.getLayoutInflater();
-                        View dialogView = inflater.inflate(R.layout.dialog_daily_bonus, null);
-                        TextView bonusAmount = dialogView.findViewById(R.id.bonusAmount);
-                        bonusAmount.setText("+" + bonus + " \uD83E\uDE99");
-                        int streakDay = body.streakDay;
-                        String streakText;
-                        // Streak day 1 gets its own text and days 2 to 6 get one flame. Day 7 and
-                        // above get two, as does any value below 1. For example, streakDay 7 gives
-                        // the double-flame text.
-                        if (streakDay == 1) {
-                            streakText = context.getString(2131954588);
-                        } else if (streakDay >= 2 && streakDay < 7) {
-                            streakText =
-                                    CommonUtils.concat(
-                                            "\uD83D\uDD25 ",
-                                            context.getString(2131954590, streakDay));
-                        } else {
-                            streakText =
-                                    CommonUtils.concat(
-                                            "\uD83D\uDD25\uD83D\uDD25 ",
-                                            context.getString(2131954589, streakDay));
+                // Ported from the twin app.ui.UiTaskRunner case 2.
+                DailyBonusResult dailyBonusResult = (DailyBonusResult) obj;
+                GiftPickerSheet taskDispatcher = (GiftPickerSheet) obj2;
+                if (dailyBonusResult != null) {
+                    int i3 = dailyBonusResult.coins;
+                    int i4 = dailyBonusResult.coinsAwarded;
+                    // Nothing happens when the bonus was already claimed or is zero or less; even
+                    // the balance stays untouched.
+                    if (!dailyBonusResult.alreadyClaimed && i4 > 0) {
+                        Context context = taskDispatcher.getContext();
+                        // The dialog needs a context, so a detached fragment skips it. The balance
+                        // below is still updated in that case.
+                        if (context != null) {
+                            View inflate = taskDispatcher.getLayoutInflater().inflate(R.layout.dialog_daily_bonus, (ViewGroup) null);
+                            ((TextView) inflate.findViewById(2131362626)).setText("+" + i4 + " 🪙");
+                            int i6 = dailyBonusResult.streakDay;
+                            String streakText;
+                            if (i6 == 1) {
+                                streakText = context.getString(2131954563);
+                            } else {
+                                String streakLabel;
+                                String streakPrefix;
+                                // The streak text has three bands: 1 uses its own string, 2 to 6
+                                // get one flame, and 7 and above get two flames. Streak values of
+                                // 0 or below also fall into the two-flame branch.
+                                if (2 <= i6 && i6 < 7) {
+                                    streakLabel = context.getString(2131954565, Integer.valueOf(i6));
+                                    streakPrefix = "🔥 ";
+                                } else {
+                                    streakLabel = context.getString(2131954564, Integer.valueOf(i6));
+                                    streakPrefix = "🔥🔥 ";
+                                }
+                                streakText = StringUtil.concat(streakPrefix, streakLabel);
+                            }
+                            streakText.getClass();
+                            ((TextView) inflate.findViewById(2131362628)).setText(streakText);
+                            ((TextView) inflate.findViewById(2131362624)).setText(context.getString(2131954557, GiftPickerSheet.formatCount(i3)) + " 🪙");
+                            Dialog create = new AlertDialog.Builder(context).setView(inflate).setCancelable(true).create();
+                            Window window = create.getWindow();
+                            if (window != null) {
+                                // The window background is made transparent so that only the
+                                // inflated layout draws around the dialog content.
+                                window.setBackgroundDrawableResource(android.R.color.transparent);
+                            }
+                            ((MaterialButton) inflate.findViewById(2131362625)).setOnClickListener(new ClickDispatcher4(22, create));
+                            TextView textView = (TextView) inflate.findViewById(2131362627);
+                            textView.setScaleX(0.2f);
+                            textView.setScaleY(0.2f);
+                            // The view starts at 20 percent of its size and grows to full size
+                            // over 500 ms. The overshoot interpolator with tension 2 carries it
+                            // past 1.0 briefly before it settles.
+                            textView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(500L).setInterpolator(new OvershootInterpolator(2.0f)).start();
+                            create.show();
                         }
-                        TextView bonusLabel = dialogView.findViewById(R.id.bonusLabel);
-                        bonusLabel.setText(streakText);
-                        TextView bonusCap = dialogView.findViewById(R.id.bonusCap);
-                        bonusCap.setText(
-                                context.getString(
-                                        2131954582,
-                                        GiftPickerSheet4.formatCount(balance))
-                                        + " \uD83E\uDE99");
-                        android.app.AlertDialog alertDialog =
-                                new android.app.AlertDialog.Builder(context)
-                                        .setView(dialogView)
-                                        .setCancelable(true)
-                                        .create();
-                        // A transparent window background lets the inflated layout's own
-                        // background define the dialog's shape.
-                        Window window = alertDialog.getWindow();
-                        if (window != null)
-                            window.setBackgroundDrawableResource(
-                                    android.R.color.transparent);
-                        ((MaterialButton) dialogView.findViewById(R.id.bonusOkBtn))
-                                .setOnClickListener(
-                                        new ClickDispatcher4(22, alertDialog));
-                        TextView amountTv = dialogView.findViewById(2131362627);
-                        // The amount starts at 20% size and grows to full size over 500 ms,
-                        // overshooting a little before settling.
-                        amountTv.setScaleX(0.2f);
-                        amountTv.setScaleY(0.2f);
-                        amountTv.animate()
-                                .scaleX(1f)
-                                .scaleY(1f)
-                                .setDuration(500)
-                                .setInterpolator(new OvershootInterpolator(2f))
-                                .start();
-                        alertDialog.show();
+                        // The new balance is stored with balanceKnown set, then written into
+                        // balanceView. A missing balanceView throws after the dialog has already
+                        // been shown.
+                        taskDispatcher.balance = i3;
+                        taskDispatcher.balanceKnown = true;
+                        TextView textView2 = taskDispatcher.balanceView;
+                        if (textView2 != null) {
+                            textView2.setText(GiftPickerSheet.formatCount(i3));
+                            return;
+                        } else {
+                            Checks.throwUninitialized("balanceView");
+                            throw null;
+                        }
                     }
-                    // The balance is recorded even when there is no context and the dialog was
-                    // skipped.
-                    self.balance = balance;
-                    self.balanceKnown = true;
-                    TextView balanceViewTv = self.balanceView;
-                    balanceViewTv.setText(GiftPickerSheet4.formatCount(balance));
+                    return;
                 }
-                break;
+                return;
             }
             case 5: {
-                GiftPickerSheet4 self = (GiftPickerSheet4) target;
-                List result = (List) payload;
-                View loaderV = self.loader;
-                // The loader is hidden on both outcomes. On failure the previous gift list stays
-                // in place.
-                loaderV.setVisibility(View.GONE);
-                if (result != null) {
-                    self.gifts = result;
-                    self.adapter.notifyDataSetChanged();
-                } else {
-                    Context context = self.getContext();
-                    Context messageContext = self.getContext();
-                    if (messageContext != null) {
-                        String message = messageContext.getString(2131954579);
-                        if (message != null) MessageBanner.showError(context, message);
+                // Ported from the twin app.ui.UiTaskRunner case 3.
+                GiftPickerSheet taskDispatcher2 = (GiftPickerSheet) obj;
+                List list7 = (List) obj2;
+                View view = taskDispatcher2.loader;
+                if (view == null) {
+                    Checks.throwUninitialized("loader");
+                    throw null;
+                }
+                // The loader is hidden for both outcomes.
+                view.setVisibility(8);
+                if (list7 != null) {
+                    taskDispatcher2.gifts = list7;
+                    taskDispatcher2.getAdapter().notifyDataSetChanged();
+                    return;
+                }
+                // On failure the current items stay. The toast appears only while the fragment has
+                // a context.
+                Context context2 = taskDispatcher2.getContext();
+                Context context3 = taskDispatcher2.getContext();
+                if (context3 != null) {
+                    String string = context3.getString(2131954554);
+                    if (string != null) {
+                        ToastHelper.showError(context2, string);
+                        return;
                     }
                 }
-                break;
+                return;
             }
             case 6: {
                 GratitudeActivity activity = (GratitudeActivity) target;
@@ -442,11 +847,11 @@ public final class UiTaskRunnable4 implements Runnable {
                 activity.groupState = newState;
                 HashSet<Integer> seenPostIds = activity.visiblePostIds;
                 HashMap<Integer, GroupPost> incoming = activity.postCache;
-                GroupInfo group = newState.group;
+                GroupData group = newState.group;
                 ArrayList<UserRef> members = newState.members;
                 ArrayList<GroupPost> rawPosts = newState.posts;
-                activity.titleView.setText(group.title);
-                activity.nameView.setText(group.title);
+                activity.titleView.setText(group.name);
+                activity.nameView.setText(group.name);
                 activity
                         .<ImageButton>findViewById(R.id.backBtn1)
                         .setVisibility(View.VISIBLE);
@@ -467,18 +872,18 @@ public final class UiTaskRunnable4 implements Runnable {
                         l26.t0(group.description)
                                 ? activity.getString(2131954670)
                                 : group.description);
-                // The notes get their own labelled paragraph only when l26.t0 does not hold for
+                // The rules get their own labelled paragraph only when l26.t0 does not hold for
                 // them; the description always takes the first part.
-                if (!l26.t0(group.notes))
+                if (!l26.t0(group.rules))
                     groupDescSb.append("\n\n")
                             .append(activity.getString(2131954691))
                             .append("\n")
-                            .append(group.notes);
+                            .append(group.rules);
                 activity.descView.setText(groupDescSb.toString());
-                String rawCover = group.imageUrl;
-                // The cover prefers imageUrl and falls back to coverUrl. When neither is usable,
+                String rawCover = group.image;
+                // The cover prefers image and falls back to cover. When neither is usable,
                 // the fixed placeholder resource is shown.
-                if (rawCover == null || l26.t0(rawCover)) rawCover = group.coverUrl;
+                if (rawCover == null || l26.t0(rawCover)) rawCover = group.cover;
                 if (rawCover != null && !l26.t0(rawCover)) {
                     coil.ImageLoader loader = coil.Coil.imageLoader(activity);
                     coil.request.ImageRequest.Builder req = new coil.request.ImageRequest.Builder(activity);
@@ -495,7 +900,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 }
                 activity.updateJoinButtons(newState);
                 activity.composerWrap.setVisibility(
-                        group.canPost ? View.VISIBLE : View.GONE);
+                        group.isMember ? View.VISIBLE : View.GONE);
                 activity.composerAvatar.setImageResource(2131230850);
                 String profilePic = activity.session.getProfilePic();
                 if (profilePic != null && !l26.t0(profilePic)) {
@@ -504,7 +909,7 @@ public final class UiTaskRunnable4 implements Runnable {
                     AppUtils6.loadAvatar(activity.composerAvatar, avatarUrlStr);
                 }
                 activity.voiceBtn.setVisibility(
-                        group.canPost ? View.VISIBLE : View.GONE);
+                        group.isMember ? View.VISIBLE : View.GONE);
                 // With no members the whole row is hidden rather than left empty.
                 if (!members.isEmpty()) {
                     activity.membersWrap.setVisibility(View.VISIBLE);
@@ -572,7 +977,7 @@ public final class UiTaskRunnable4 implements Runnable {
                     EmptyStateView emptyV = new EmptyStateView(activity, null, 6);
                     emptyV.setLayoutParams(
                             new LinearLayout.LayoutParams(-1, -2));
-                    if (group.canPost)
+                    if (group.isMember)
                         emptyV.showState(
                                 2131231280,
                                 activity.getString(2131954677),
@@ -598,17 +1003,14 @@ public final class UiTaskRunnable4 implements Runnable {
                     // On later loads the same view is re-added. It can be re-added because
                     // removeAllViews above has already detached it from postsContainer.
                     if (rv == null) {
-                        FeedPostAdapter adapter =
-                                new FeedPostAdapter(
-                                        activity,
-                                        activity.posts,
-                                        activity.feedClient,
-                                        activity.session,
-                                        new FeedDefaults(1));
-                        adapter.showGroupName = false;
-                        adapter.onMenuAction = new FeedDefaults(2);
-                        adapter.onPostChanged = new GroupDetailFeedAction(activity, 3);
-                        adapter.onPostDeleted = new GroupDetailFeedAction(activity, 4);
+                        // The group feed has no composer row of its own (the screen has its composer
+                        // section), so no composer listener and no header row; likes go through the
+                        // group endpoint (GroupDetailHandler mode 3) and each bound row gets its group
+                        // labels (GroupDetailHandler's row binding).
+                        FeedAdapter adapter = new FeedAdapter(activity, activity.posts, activity.feedClient, activity.session, null);
+                        adapter.hasHeader = false;
+                        adapter.reactionHandler = new GroupDetailHandler(activity, 3);
+                        adapter.onItemBound = new GroupDetailHandler(activity, 4);
                         RecyclerView newRv = new RecyclerView(activity);
                         newRv.setLayoutManager(new LinearLayoutManager(activity));
                         newRv.setNestedScrollingEnabled(false);
@@ -649,9 +1051,9 @@ public final class UiTaskRunnable4 implements Runnable {
                 }
                 // loadingMore works as a once-per-activity guard for the welcome request. It is
                 // set before the request and never cleared here, so later reloads skip this block.
-                if (!activity.loadingMore && group.canPost && group.isMember) {
+                if (!activity.loadingMore && group.isMember) {
                     boolean isOwner =
-                            group.ownerId > 0 && group.ownerId == activity.session.getUserId();
+                            group.creatorId > 0 && group.creatorId == activity.session.getUserId();
                     if (!isOwner) {
                         SharedPreferences swp;
                         try {
@@ -697,7 +1099,7 @@ public final class UiTaskRunnable4 implements Runnable {
                                         .newCall(wr)
                                         .enqueue(
                                                 new TaggedHolder(
-                                                        activity, swp, wKey, group.title, 5));
+                                                        activity, swp, wKey, group.name, 5));
                             }
                         }
                     }
@@ -748,10 +1150,11 @@ public final class UiTaskRunnable4 implements Runnable {
                 break;
             }
             case 16: {
-                GroupEventsActivity activity = (GroupEventsActivity) target;
+                // Ported from the twin app.ui.UiTaskRunner case 14.
+                GroupEventsActivity host = (GroupEventsActivity) target;
                 String json = (String) payload;
-                ArrayList<EventDetails> items = activity.getItems();
-                if (activity.isFinishing() || activity.isDestroyed()) break;
+                ArrayList<Object> items = host.getItems();
+                if (host.isFinishing() || host.isDestroyed()) break;
                 JSONObject body;
                 try {
                     // A null payload, a payload for which l26.t0 holds, and unparsable JSON all
@@ -777,7 +1180,7 @@ public final class UiTaskRunnable4 implements Runnable {
                             String title =
                                     o.optString(
                                             "title",
-                                            activity.getString(2131954483));
+                                            host.getString(2131954483));
                             String description = o.optString("description", "");
                             String eventDate =
                                     DrawableFactory.stringOrFieldDefault(
@@ -804,39 +1207,40 @@ public final class UiTaskRunnable4 implements Runnable {
                     // With zero events the subtitle shows the group_name extra, or a fallback when
                     // that extra is absent. One event gets the singular text; two or more get the
                     // count, for example 3.
-                    activity.subtitle.setText(
+                    // The subtitle is the header's second line (R.id.header_subtitle of muted_header).
+                    ((TextView) host.findViewById(R.id.muted_header).findViewById(R.id.header_subtitle)).setText(
                             items.size() == 0
                                     ?
-                                    (activity
+                                    (host
                                             .getIntent()
                                             .getStringExtra("group_name")
                                             != null
-                                            ? activity
+                                            ? host
                                             .getIntent()
                                             .getStringExtra("group_name")
-                                            : activity.getString(
+                                            : host.getString(
                                             2131954490))
                                     : (items.size() == 1
-                                    ? activity.getString(
+                                    ? host.getString(
                                     2131954493)
-                                    : activity.getString(
+                                    : host.getString(
                                     2131954487,
                                     items.size())));
-                    activity.adapter.notifyDataSetChanged();
+                    host.adapter.notifyDataSetChanged();
                     if (items.isEmpty())
-                        activity.showEmptyState(
+                        host.showEmptyState(
                                 2131231281,
-                                activity.getString(2131954478),
-                                activity.getString(2131954477),
-                                activity.getString(2131954484),
-                                new GroupEventsAction(activity, 1));
-                    else activity.showList();
+                                host.getString(2131954478),
+                                host.getString(2131954477),
+                                host.getString(2131954484),
+                                () -> { new GroupEventsAction(host, 1).invoke(); return kotlin.Unit.INSTANCE; });
+                    else host.showList();
                 } else {
                     // On failure a list that already has items stays visible. Only an empty one
                     // switches to the no-group state.
                     if (items.isEmpty())
-                        activity.showNoGroupState();
-                    else activity.showList();
+                        host.showNoGroupState();
+                    else host.showList();
                 }
                 break;
             }
@@ -852,43 +1256,9 @@ public final class UiTaskRunnable4 implements Runnable {
                 break;
             }
             case 18: {
-                GroupExpensesActivity activity = (GroupExpensesActivity) target;
-                FeedBaseEntity expResult = (FeedBaseEntity) payload;
-                if (activity.isFinishing() || activity.isDestroyed()) break;
-                // The spinner is stopped before the result is inspected, so it ends on every
-                // outcome.
-                activity.ui.setRefreshing(false);
-                if (expResult instanceof FailureResult) {
-                    FailureResult err = (FailureResult) expResult;
-                    // HTTP 403 shows a no-access state with no retry. Every other error shows its
-                    // message with a retry action.
-                    if (err.httpCode == 403) activity.ui.showNoAccess(activity.getString(2131964582));
-                    else
-                        activity.ui.showError(err.message, new GroupExpensesAction(activity, 11));
-                } else if (expResult instanceof JsonOkResult) {
-                    JSONObject rootObj = ((JsonOkResult) expResult).json;
-                    // Either a success or an ok flag counts as success.
-                    if (rootObj.optBoolean("success", false)
-                            || rootObj.optBoolean("ok", false)) {
-                        activity.groupData = rootObj;
-                        activity.bindExpenses(rootObj);
-                        activity.ui.showList();
-                    } else {
-                        // The error text comes from the message field, then the error field, then
-                        // a fixed fallback sentence.
-                        String errMsg =
-                                rootObj.optString("message", "");
-                        if (l26.t0(errMsg)) errMsg = rootObj.optString("error", "");
-                        if (l26.t0(errMsg))
-                            errMsg = "Der Server hat die Aktion abgelehnt.";
-                        activity.ui.showError(errMsg, new GroupExpensesAction(activity, 12));
-                    }
-                } else {
-                    // FeedBaseEntity is expected to be either FailureResult or JsonOkResult. Any other subtype
-                    // fails here.
-                    ExhaustiveWhen.fail();
-                }
-                break;
+                // Ported from the twin app.ui.UiTaskRunner case 16.
+                applyExpensesResult();
+                return;
             }
             case 19: {
                 GroupExtrasActivity activity = (GroupExtrasActivity) target;
@@ -899,92 +1269,36 @@ public final class UiTaskRunnable4 implements Runnable {
                 break;
             }
             case 20: {
-                GroupInvitesActivity activity = (GroupInvitesActivity) target;
+                // Ported from the twin app.ui.UiTaskRunner case 18.
+                GroupInvitesActivity host = (GroupInvitesActivity) target;
                 List parsed = (List) payload;
-                if (activity.isFinishing() || activity.isDestroyed()) break;
+                if (host.isFinishing() || host.isDestroyed()) break;
                 // A failed load keeps the current invites. Only an empty list switches to the
                 // empty state with its retry action.
                 if (parsed == null) {
-                    if (activity.invites.isEmpty())
-                        activity.showEmptyState(
+                    if (host.invites.isEmpty())
+                        host.showEmptyState(
                                 2131231317,
-                                activity.getString(2131954718),
-                                activity.getString(2131965439),
-                                activity.getString(2131954724),
-                                new ContextSupplier(15, activity));
-                    else activity.showList();
+                                host.getString(2131954718),
+                                host.getString(2131965439),
+                                host.getString(2131954724),
+                                () -> { new ContextSupplier(15, host).invoke(); return kotlin.Unit.INSTANCE; });
+                    else host.showList();
                     break;
                 }
                 // The list is refilled in place, so the adapter keeps drawing the same list
                 // object.
-                activity.invites.clear();
-                activity.invites.addAll(parsed);
-                activity.adapter.notifyDataSetChanged();
-                activity.updateSubtitle();
-                activity.updateEmptyState();
+                host.invites.clear();
+                host.invites.addAll(parsed);
+                host.adapter.notifyDataSetChanged();
+                host.updateSubtitle();
+                host.updateEmptyState();
                 break;
             }
             case 21: {
-                GroupMediaActivity activity = (GroupMediaActivity) target;
-                String rawJson = (String) payload;
-                ArrayList<String> mediaItems = activity.getItems();
-                if (activity.isFinishing() || activity.isDestroyed()) break;
-                JSONObject jsonObj;
-                try {
-                    if (rawJson != null && !l26.t0(rawJson)) {
-                        jsonObj = new JSONObject(rawJson);
-                    } else {
-                        jsonObj = null;
-                    }
-                } catch (Throwable e) {
-                    jsonObj = null;
-                }
-                if (jsonObj != null && jsonObj.optBoolean("success")) {
-                    mediaItems.clear();
-                    JSONArray arr = jsonObj.optJSONArray("media");
-                    if (arr == null) arr = new JSONArray();
-                    for (int i = 0; i < arr.length(); i++) {
-                        JSONObject o = arr.optJSONObject(i);
-                        String url = "";
-                        if (o != null) {
-                            // Entries without an image_url, or for which l26.t0 holds on it, are
-                            // skipped. The media list can therefore be shorter than the array.
-                            String imageUrl = o.optString("image_url", "");
-                            if (imageUrl != null) url = imageUrl;
-                        }
-                        if (!l26.t0(url)) mediaItems.add(url);
-                    }
-                    activity.subtitle.setText(
-                            mediaItems.size() == 0
-                                    ?
-                                    (activity
-                                            .getIntent()
-                                            .getStringExtra("group_name")
-                                            != null
-                                            ? activity
-                                            .getIntent()
-                                            .getStringExtra("group_name")
-                                            : activity.getString(
-                                            2131956666))
-                                    : (mediaItems.size() == 1
-                                    ? activity.getString(
-                                    2131956668)
-                                    : activity.getString(
-                                    2131956667,
-                                    mediaItems.size())));
-                    activity.adapter.notifyDataSetChanged();
-                    if (mediaItems.isEmpty()) {
-                        ViewStates.bindEmpty(
-                                activity.empty,
-                                2131231280,
-                                activity.getString(2131953337),
-                                activity.getString(2131953336));
-                        ViewStates.showEmpty(activity.empty, activity.skeleton, activity.recycler);
-                    } else {
-                        ViewStates.showContent(activity.recycler, activity.skeleton, activity.empty);
-                    }
-                } else if (mediaItems.isEmpty()) activity.bindStateViews();
-                break;
+                // Ported from the twin app.ui.UiTaskRunner case 19.
+                applyMediaList();
+                return;
             }
             case 22: {
                 GroupPlainChatActivity activity = (GroupPlainChatActivity) target;
@@ -1033,74 +1347,9 @@ public final class UiTaskRunnable4 implements Runnable {
                 break;
             }
             case 26: {
-                GroupRequestsActivity activity = (GroupRequestsActivity) target;
-                String json = (String) payload;
-                ArrayList<GroupJoinRequest> requests = activity.requests;
-                if (activity.isFinishing() || activity.isDestroyed()) break;
-                JSONObject body;
-                try {
-                    if (json != null && !l26.t0(json)) {
-                        body = new JSONObject(json);
-                    } else {
-                        body = null;
-                    }
-                } catch (Throwable e) {
-                    body = null;
-                }
-                if (body != null && body.optBoolean("success")) {
-                    requests.clear();
-                    JSONArray arr = body.optJSONArray("requests");
-                    if (arr == null) arr = new JSONArray();
-                    for (int i = 0; i < arr.length(); i++) {
-                        JSONObject o = arr.optJSONObject(i);
-                        if (o != null) {
-                            int requestId = o.optInt("request_id");
-                            int groupId = o.optInt("group_id");
-                            String groupName =
-                                    o.optString(
-                                            "group_name",
-                                            activity.getString(2131954490));
-                            int userId = o.optInt("user_id");
-                            String userName = o.optString("name", "?");
-                            String avatar =
-                                    DrawableFactory.stringOrField(
-                                            userName,
-                                            "avatar",
-                                            o);
-                            // An avatar for which l26.t0 holds, or the literal text "null", is
-                            // stored as null.
-                            if (l26.t0(avatar) || avatar.equals("null"))
-                                avatar = null;
-                            String requestMessage = o.optString("message", "");
-                            requests.add(
-                                    new GroupJoinRequest(
-                                            requestId,
-                                            groupId,
-                                            userId,
-                                            groupName,
-                                            userName,
-                                            avatar,
-                                            requestMessage));
-                        }
-                    }
-                    activity.subtitle.setText(
-                            requests.size() == 0
-                                    ? activity.getString(2131954713)
-                                    : (requests.size() == 1
-                                    ? activity.getString(
-                                    2131954712)
-                                    : activity.getString(
-                                    2131954711,
-                                    requests.size())));
-                    activity.adapter.notifyDataSetChanged();
-                    activity.showEmptyState(requests.isEmpty());
-                } else {
-                    // On failure existing requests stay visible. Only an empty list shows the
-                    // retry state.
-                    if (requests.isEmpty()) activity.showRetryState();
-                    else activity.showContent();
-                }
-                break;
+                // Ported from the twin app.ui.UiTaskRunner case 24.
+                applyRequestList();
+                return;
             }
             case 27: {
                 GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) target;
@@ -1112,125 +1361,14 @@ public final class UiTaskRunnable4 implements Runnable {
                 break;
             }
             case 28: {
-                GroupVoiceChannelActivity activity = (GroupVoiceChannelActivity) target;
-                ConnectionState3 state = (ConnectionState3) payload;
-                // While a retry is already scheduled, connection-state changes leave the banner
-                // alone, so a late state cannot overwrite the retry text.
-                if (activity.retryScheduled) break;
-                try {
-                    switch (state.ordinal()) {
-                        case 0:
-                            activity.hasLeft = false;
-                            activity.connectingBanner.setText(
-                                    activity.getString(
-                                            2131962076));
-                            break;
-                        case 1:
-                            activity.hasLeft = false;
-                            // Only states 1 and 2 reset the retry budget. State 0 keeps the count,
-                            // so dropping back to state 0 between failures does not grant fresh
-                            // retries.
-                            activity.retryCount =
-                                    0;
-                            activity.connectingBanner.setText(
-                                    activity.getString(
-                                            2131962080));
-                            break;
-                        case 2:
-                            activity.hasLeft = false;
-                            activity.retryCount =
-                                    0;
-                            activity.connectingBanner.setText(
-                                    activity.getString(
-                                            2131962084));
-                            break;
-                        case 3:
-                            activity.hasLeft = true;
-                            // At most two automatic retries. The delay grows with the count: 2000
-                            // ms before the first retry and 4000 ms before the second. A third
-                            // failure shows the final message and schedules nothing.
-                            if (activity.retryCount < 2) {
-                                activity.retryCount++;
-                                activity.connectingBanner.setText(
-                                        activity.getString(
-                                                2131962081));
-                                activity.mainHandler.postDelayed(
-                                        new GroupVoiceChannelTask(
-                                                activity, 1),
-                                        2000L
-                                                *
-                                                activity.retryCount);
-                            } else
-                                activity.connectingBanner.setText(
-                                        activity.getString(
-                                                2131962082));
-                            break;
-                        default:
-                            // An ordinal past 3 throws here. The catch below only logs it, so the
-                            // banner text and visibility stay unchanged.
-                            throw new NoBranchError(false);
-                    }
-                    // This line is reached only after one of the four known states set the text.
-                    activity.connectingBanner.setVisibility(
-                            View.VISIBLE);
-                } catch (Throwable t) {
-                    // Any failure while updating the banner is logged with the activity's tag and
-                    // otherwise ignored.
-                    AppHelpers5.logWarning(
-                            "updateConnectionBanner: ",
-                            t.getMessage(),
-                            activity.logTag);
-                }
-                break;
+                // Ported from the twin app.ui.UiTaskRunner case 26.
+                updateConnectionBanner();
+                return;
             }
             default: {
-                GroupVoiceSettingsActivity activity = (GroupVoiceSettingsActivity) target;
-                GroupVoiceChannel cfg = (GroupVoiceChannel) payload;
-                if (activity.isFinishing() || activity.isDestroyed()) break;
-                // Without a configuration the screen cannot be filled, so it shows the error and
-                // closes.
-                if (cfg == null) {
-                    MessageBanner.showError(
-                            activity, activity.getString(2131954760));
-                    activity.finish();
-                    break;
-                }
-                int maxAllowed = cfg.maxUsers;
-                activity.helper = cfg;
-                activity.selectedEmoji = cfg.iconEmoji;
-                activity.emojiBtn.setText(activity.selectedEmoji);
-                activity.nameInput.setText(cfg.channelName);
-                activity.descInput.setText(cfg.description);
-                // The slider gets the AppUtils6.coerceInt result for the bounds 2 and 50. The
-                // label below shows cfg.maxUsers as received.
-                activity.maxUsersSlider.setValue(
-                        (float)
-                                AppUtils6.coerceInt(
-                                        maxAllowed,
-                                        2,
-                                        50));
-                activity.maxUsersLabel.setText(
-                        activity.getString(
-                                2131954768, maxAllowed));
-                activity.videoSwitch.setChecked(
-                        cfg.isVideoEnabled);
-                activity.pttSwitch.setChecked(cfg.isPushToTalk);
-                int roleIdx =
-                        activity.roleNames.indexOf(cfg.allowedRoleMin);
-                // A role missing from roleNames selects the first entry.
-                if (roleIdx < 0) roleIdx = 0;
-                activity.roleSpinner.setSelection(
-                        roleIdx);
-                // There is no else branch. Without a password, the hint and the remove button stay
-                // as the layout set them.
-                if (cfg.hasPassword) {
-                    ((TextInputLayout)
-                            activity.<TextInputLayout>findViewById(R.id.gvsPasswordInputLayout))
-                            .setHint(activity.getString(2131954774));
-                    activity.passwordRemove.setVisibility(
-                            View.VISIBLE);
-                }
-                break;
+                // Ported from the twin app.ui.UiTaskRunner case 27.
+                applyVoiceSettings();
+                return;
             }
         }
     }

@@ -121,10 +121,10 @@ public final class WhatsNewTipLoader implements Callback {
                     // Starts invisible and 8 pixels higher, then fades and slides into place over
                     // 300 ms.
                     card.setTranslationY(-8f);
-                    AppUtils3.startAnimation(card.animate()
+                    card.animate()
                             .alpha(1f)
                             .translationY(0f)
-                            .setDuration(300));
+                            .setDuration(300).start();
 
                     whatsNewView = card;
                     ((ViewGroup) container).addView(card, idx);
@@ -180,10 +180,10 @@ public final class WhatsNewTipLoader implements Callback {
 
                 card.setAlpha(0f);
                 card.setTranslationY(-8f);
-                AppUtils3.startAnimation(card.animate()
+                card.animate()
                         .alpha(1f)
                         .translationY(0f)
-                        .setDuration(300));
+                        .setDuration(300).start();
 
                 tipView = card;
                 int pos;
@@ -218,13 +218,13 @@ public final class WhatsNewTipLoader implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Valid only in the callback role, where container holds the result callback.
-        UiThread.handler.post(new DispatchLambda5(2, (ValueTransform) container));
+        MainThread.handler.post(new DispatchLambda5(2, (ValueTransform) container));
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
         // The status is read before the body is consumed and the response is closed.
-        int statusCode = ResponseCodes.statusOf(call, response);
+        int statusCode = HttpClientFactory.statusCode(call, response);
         JSONObject json = null;
         try {
             ResponseBody body = response.body();
@@ -237,7 +237,7 @@ public final class WhatsNewTipLoader implements Callback {
         // Always closed, whether parsing succeeded or not, and before the result is posted.
         try { response.close(); } catch (Throwable ignored2) {}
         // The casts assume the second constructor, where these fields hold the request parameters.
-        UiThread.handler.post(new ResponseDelivery(json, (ValueTransform) container, statusCode, context, endpoint,
+        MainThread.handler.post(new ResponseDelivery(json, (ValueTransform) container, statusCode, context, endpoint,
                 (String) whatsNewView, insertIndex, (Context) handler, (String) anchorView, (ArrayList) tipView, requestCount));
     }
 

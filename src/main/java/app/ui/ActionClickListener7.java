@@ -76,7 +76,6 @@ import app.core.ChatViewHolder;
 import ft.DialogHelper;
 import app.core.FriendsAdapter;
 import app.core.ImageLoadCallback;
-import app.core.ImageRequest;
 import app.core.ItemKey;
 import app.core.ListUtils2;
 import app.core.ProfileCallback;
@@ -89,6 +88,11 @@ import app.core.Story;
 import app.core.ChatMessage3;
 import app.core.PostItem;
 import app.core.SoundItem;
+
+import app.core.*;
+import app.ui.FriendItem;
+import android.util.LruCache;
+import androidx.appcompat.app.AppCompatDialog;
 
 // Shared click listener; the action index picks which screen's handler runs.
 public final class ActionClickListener7 implements View.OnClickListener {
@@ -230,7 +234,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         // long-text item.
                         if (postText.length() > 300) {
                             String longTextLabel = pageDetailActivity2.getString(2131964333);
-                            TaggedHolder.addItemWithDefaults(options, 2131231243, longTextLabel, false, null, null, new ProfileCallback(pageDetailActivity2, postKey, pageHeader3, postItem, 0), 28);
+                            TaggedHolder.addItemWithDefaults(options, 2131231243, longTextLabel, false, null, null, new app.core.ActionTask4(pageDetailActivity2, postKey, pageHeader3, postItem, 0), 28);
                         }
                     }
                     options.show();
@@ -268,7 +272,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 3:
                 app.core.CommentViewHolder inboxViewHolder = (app.core.CommentViewHolder) first;
                 PageOwnerInboxActivity pageOwnerInboxActivity = (PageOwnerInboxActivity) second;
-                app.core.MessageEntry inboxItem = (app.core.MessageEntry) third;
+                app.core.PageMessage inboxItem = (app.core.PageMessage) third;
                 ViewAnimator.animateClick(view);
                 // The button doubles as the in-flight guard. It is disabled before the request,
                 // and this click handler never enables it again.
@@ -307,99 +311,110 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 selectionAdapter.clickListener.invoke();
                 return;
             case 5:
-                PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) first;
-                MomentCluster momentCluster = (MomentCluster) second;
-                ImageRequest imageRequest = (ImageRequest) third;
-                String imageKey = imageRequest.path;
-                try {
-                    Dialog dialog = new Dialog(placeMomentDetailActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                    // Drops the title bar. This has to come before setContentView.
-                    dialog.requestWindowFeature(1);
-                    FrameLayout frameLayout = new FrameLayout(placeMomentDetailActivity);
-                    // Opaque black background for the full-screen viewer.
-                    frameLayout.setBackgroundColor(-16777216);
-                    ImageView imageView = new ImageView(placeMomentDetailActivity);
-                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    imageView.setContentDescription(placeMomentDetailActivity.getString(2131962512));
-                    // Fills the frame and centres the image.
-                    frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1, 17));
-                    TextView textView = new TextView(placeMomentDetailActivity);
-                    textView.setText("✕");
-                    Context context = textView.getContext();
-                    textView.setTextColor(ContextCompat.getColor(context, 2131099818));
-                    textView.setTextSize(22.0f);
-                    textView.setGravity(17);
-                    textView.setContentDescription(placeMomentDetailActivity.getString(2131962402));
-                    textView.setClickable(true);
-                    textView.setFocusable(true);
-                    textView.setOnClickListener(new DialogDismissListener2(dialog, 13));
-                    // A 56 dp close target in the top end corner.
-                    frameLayout.addView(textView, new FrameLayout.LayoutParams(placeMomentDetailActivity.dpToPx(56), placeMomentDetailActivity.dpToPx(56), 8388661));
-                    // A tap anywhere on the backdrop also closes the viewer.
-                    frameLayout.setOnClickListener(new DialogDismissListener2(dialog, 14));
-                    Handler loaderHandler = ImageLoader.mainHandler;
-                    // Any cached full-size image is shown at once. Otherwise a cached thumbnail is
-                    // used as a placeholder until the full image arrives.
-                    Bitmap bitmap = (Bitmap) ImageLoader.cache.get(ImageLoader.cacheKey(imageKey, "full"));
-                    if (bitmap != null) {
-                        imageView.setImageBitmap(bitmap);
-                    } else {
-                        Bitmap bitmap2 = (Bitmap) ImageLoader.cache.get(ImageLoader.cacheKey(imageKey, "thumb"));
-                        if (bitmap2 != null) {
-                            imageView.setImageBitmap(bitmap2);
+                // The same job as ClickDispatcher5 11 (this copy's twin), on the same types.
+                {
+                    PlaceMomentDetailActivity activity = (PlaceMomentDetailActivity) first;
+                    RouteSummary moment = (RouteSummary) second;
+                    StringTriple image = (StringTriple) third;
+                    String url = image.first;
+                    // Any failure while building or showing the viewer is swallowed, and then no
+                    // viewer appears.
+                    try {
+                        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                        dialog.requestWindowFeature(1);
+                        FrameLayout root = new FrameLayout(activity);
+                        root.setBackgroundColor(-16777216);
+                        ImageView imageView = new ImageView(activity);
+                        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        imageView.setContentDescription(activity.getString(2131962624));
+                        root.addView(imageView, new FrameLayout.LayoutParams(-1, -1, 17));
+                        TextView closeView = new TextView(activity);
+                        closeView.setText("\u2715");
+                        Context context = closeView.getContext();
+                        closeView.setTextColor(ContextCompat.getColor(context, 2131099819));
+                        closeView.setTextSize(22.0F);
+                        closeView.setGravity(17);
+                        closeView.setContentDescription(activity.getString(2131962514));
+                        closeView.setClickable(true);
+                        closeView.setFocusable(true);
+                        closeView.setOnClickListener(new app.core.DialogDismissListener(dialog, 13));
+                        int width = activity.dpToPx(56);
+                        int height = activity.dpToPx(56);
+                        root.addView(closeView, new FrameLayout.LayoutParams(width, height, 8388661));
+                        // Tapping anywhere on the backdrop closes the viewer, as does the close
+                        // button.
+                        root.setOnClickListener(new app.core.DialogDismissListener(dialog, 14));
+                        Handler handler = BitmapLoader.mainHandler;
+                        LruCache cache = BitmapLoader.bitmapCache;
+                        // A cached full-size bitmap is shown if present, else the thumbnail, else
+                        // nothing until loading finishes.
+                        Bitmap full = (Bitmap) cache.get(BitmapLoader.buildKey(url, "full"));
+                        if (full != null) {
+                            imageView.setImageBitmap(full);
+                        } else {
+                            Bitmap thumb = (Bitmap) cache.get(BitmapLoader.buildKey(url, "thumb"));
+                            if (thumb != null) {
+                                imageView.setImageBitmap(thumb);
+                            }
                         }
-                    }
-                    // The full image is always requested at up to 2048, even on a cache hit.
-                    ImageLoader.load(placeMomentDetailActivity, momentCluster.place.id, imageRequest, "full", 2048, new ImageLoadCallback(2, imageView));
-                    dialog.setContentView(frameLayout);
-                    Window window = dialog.getWindow();
-                    if (window != null) {
-                        window.setBackgroundDrawable(new ColorDrawable(-16777216));
-                    }
-                    dialog.show();
-                    return;
-                } catch (Throwable ignored) {
+                        // The full-size load always starts, even when a full bitmap was already
+                        // cached.
+                        BitmapLoader.loadAsync(activity, moment.route.uuid, image, "full", 2048, new ActionHandler(2, imageView));
+                        dialog.setContentView(root);
+                        Window window = dialog.getWindow();
+                        if (window != null) {
+                            window.setBackgroundDrawable(new ColorDrawable(-16777216));
+                        }
+                        dialog.show();
+                    } catch (Throwable ignored) {}
                     return;
                 }
             case 6:
-                PlaceMomentDetailActivity placeMomentDetailActivity2 = (PlaceMomentDetailActivity) first;
-                List list = (List) second;
-                MomentCluster momentCluster2 = (MomentCluster) third;
-                Handler listHandler = FriendsUi.mainHandler;
-                String hideLabel = placeMomentDetailActivity2.getString(2131962472);
-                FriendsUi.pickPerson(placeMomentDetailActivity2, list, hideLabel, new MomentCallback(placeMomentDetailActivity2, momentCluster2, 0));
-                return;
-            case 7:
-                UiHost uiHost = (UiHost) first;
-                MaterialButton materialButton = (MaterialButton) second;
-                FollowState followState = (FollowState) third;
-                String sessionToken = uiHost.session.getSessionToken();
-                // With no session token nothing is sent, and the button stays enabled.
-                if (sessionToken != null) {
-                    // Disabled before the request so that a second tap cannot send a duplicate
-                    // follow or unfollow.
-                    materialButton.setEnabled(false);
-                    FollowRequest followRequest = new FollowRequest(sessionToken);
-                    // The current state picks the opposite call: following sends unfollow,
-                    // otherwise follow.
-                    if (followState.following) {
-                        followRequest.send(followState.userId, new FollowCallback(uiHost, materialButton, followState, 0), "unfollow");
-                        return;
-                    } else {
-                        followRequest.send(followState.userId, new FollowCallback(uiHost, materialButton, followState, 1), "follow");
-                        return;
-                    }
+                // The same job as ClickDispatcher5 12 (this copy's twin), on the same types.
+                {
+                    PlaceMomentDetailActivity activity = (PlaceMomentDetailActivity) first;
+                    List recipients = (List) second;
+                    RouteSummary moment = (RouteSummary) third;
+                    Handler handler = FriendsUi.mainHandler;
+                    String title = activity.getString(2131962584);
+                    FriendsUi.pickPerson(activity, recipients, title, new PlaceMomentActionHandler(activity, moment, 0));
+                    return;
                 }
-                return;
+            case 7:
+                // The same job as ClickDispatcher5 13 (this copy's twin), on the same types.
+                {
+                    FeedAdapter adapter = (FeedAdapter) first;
+                    View followButton = (MaterialButton) second;
+                    SuggestedUser user = (SuggestedUser) third;
+                    String token = adapter.session.getAuthToken();
+                    // Without a token the followButton stays enabled and no request is made.
+                    if (token != null) {
+                        followButton.setEnabled(false);
+                        FollowClient api = new FollowClient(token);
+                        boolean followed = user.followed;
+                        int userId = user.userId;
+                        // The current followed flag picks the action, so the same followButton toggles
+                        // following.
+                        if (followed) {
+                            api.sendAction(userId, new DispatchLambda4(adapter, followButton, user, 0), "unfollow");
+                        } else {
+                            api.sendAction(userId, new DispatchLambda4(adapter, followButton, user, 1), "follow");
+                        }
+                    }
+                    return;
+                }
             case 8:
-                FollowState followState2 = (FollowState) first;
-                UiHost uiHost2 = (UiHost) second;
-                FollowResult followResult = (FollowResult) third;
-                // Marked hidden before the host is updated, so the update already sees the hidden
-                // state.
-                followState2.hidden = true;
-                uiHost2.update(followResult);
-                return;
+                // The same job as ClickDispatcher5 14 (this copy's twin), on the same types.
+                {
+                    SuggestedUser user = (SuggestedUser) first;
+                    FeedAdapter adapter = (FeedAdapter) second;
+                    SuggestionsViewHolder holder = (SuggestionsViewHolder) third;
+                    // The suggestion is only flagged; the holder is rebound so it can drop
+                    // dismissed entries.
+                    user.dismissed = true;
+                    adapter.bindSuggestions(holder);
+                    return;
+                }
             case 9:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) first;
                 app.core.ListItemHolder3 postHolder = (app.core.ListItemHolder3) second;
@@ -407,19 +422,21 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 app.core.ActivityGuard.runWhenActive(postDetailActivity, new TaskRunner2(postDetailActivity, postHolder, post, 28)::invoke);
                 return;
             case 10:
-                Dialog dialog2 = (Dialog) first;
-                ProfileClient profileClient = (ProfileClient) second;
-                ProfileActivity profileActivity = (ProfileActivity) third;
-                int profileState = ProfileActivity.staticState;
-                ViewAnimator.animateClick(view);
-                // The dismiss may throw if the dialog's window is already gone. That is ignored so
-                // the profile request below still runs.
-                try {
-                    dialog2.dismiss();
-                } catch (Throwable ignored) {
+                // The same job as ClickDispatcher5 16 (this copy's twin), on the same types.
+                {
+                    Dialog dialog = (Dialog) first;
+                    app.core.FriendsApi api = (app.core.FriendsApi) second;
+                    ProfileActivity activity = (ProfileActivity) third;
+                    int flag = ProfileActivity.FLAG_NONE;
+                    SynchronizedLazy handler = ViewEffects.handlerHolder;
+                    MotionUtils.animatePress(view);
+                    // A throw from dismiss is ignored, so clearMood still runs.
+                    try {
+                        dialog.dismiss();
+                    } catch (Throwable ignored) {}
+                    api.clearMood(new app.core.ProfileActionHandler(activity, 3));
+                    return;
                 }
-                profileClient.execute(new SheetCallback(profileActivity, 3));
-                return;
             case 11:
                 ProfileActivity profileActivity2 = (ProfileActivity) first;
                 Object[] formatArgs = new Object[2];
@@ -437,116 +454,123 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 profileActivity2.startActivity(Intent.createChooser(intent2, profileActivity2.getString(2131960888)));
                 return;
             case 12:
-                ProfileActivity profileActivity3 = (ProfileActivity) first;
-                UserSummary userSummary2 = (UserSummary) second;
-                List list2 = (List) third;
-                int profileState3 = ProfileActivity.staticState;
-                if (view != null) {
-                    view.performHapticFeedback(3);
-                }
-                int userId = userSummary2.id;
-                ProfileClient profileClient2 = profileActivity3.client;
-                // A missing client fails at the end of this case; the sheet is only built when the
-                // client exists.
-                if (profileClient2 != null) {
-                    MutualFriendsSheet mutualFriendsSheet = new MutualFriendsSheet(profileActivity3, userId, list2, profileClient2);
-                    View inflate = LayoutInflater.from(profileActivity3).inflate(R.layout.sheet_mutual_friends, null);
-                    AlertDialogHost alertDialogHost2 = mutualFriendsSheet.dialog;
-                    alertDialogHost2.setContentView(inflate);
-                    // Peek height is 60% of the screen height. A 2400 px tall screen gives 1440
-                    // px. Multiplying before dividing keeps the integer result exact.
-                    alertDialogHost2.getSheetBehavior().setPeekHeight((profileActivity3.getResources().getDisplayMetrics().heightPixels * 60) / 100);
-                    View findViewById = inflate.findViewById(R.id.mutual_friends_title);
-                    mutualFriendsSheet.titleView = (TextView) findViewById;
-                    View findViewById2 = inflate.findViewById(R.id.mutual_friends_subtitle);
-                    TextView textView2 = (TextView) findViewById2;
-                    mutualFriendsSheet.subtitleView = textView2;
-                    mutualFriendsSheet.subtitleText = textView2.getText();
-                    View findViewById3 = inflate.findViewById(R.id.mutual_friends_loading);
-                    mutualFriendsSheet.loading = (ProgressBar) findViewById3;
-                    View findViewById4 = inflate.findViewById(R.id.mutual_friends_list);
-                    RecyclerView recyclerView = (RecyclerView) findViewById4;
-                    mutualFriendsSheet.listView = recyclerView;
-                    recyclerView.setLayoutManager(new LinearLayoutManager(profileActivity3));
-                    MutualFriendsAdapter mutualFriendsAdapter = new MutualFriendsAdapter(profileActivity3, new ActionDispatcher3(18, mutualFriendsSheet));
-                    mutualFriendsSheet.adapter = mutualFriendsAdapter;
-                    RecyclerView recyclerView2 = mutualFriendsSheet.listView;
-                    if (recyclerView2 != null) {
-                        recyclerView2.setAdapter(mutualFriendsAdapter);
-                        inflate.findViewById(R.id.mutual_friends_close).setOnClickListener(new SheetCloseListener(mutualFriendsSheet, 0));
-                        mutualFriendsSheet.showFriends(list2);
-                        // The spinner shows only when no friends were passed in. Friends that are
-                        // already known appear at once without it.
-                        if (list2.isEmpty()) {
-                            ProgressBar progressBar = mutualFriendsSheet.loading;
-                            if (progressBar != null) {
-                                progressBar.setVisibility(0);
-                            } else {
-                                NullChecks.throwUninitialized("loading");
-                                throw null;
-                            }
-                        }
-                        alertDialogHost2.show();
-                        // Loads in every case, after the sheet is shown, including when a list was
-                        // passed in.
-                        mutualFriendsSheet.load();
-                        return;
+                // The same job as ClickDispatcher5 18 (this copy's twin), on the same types.
+                {
+                    ProfileActivity activity = (ProfileActivity) first;
+                    UserProfile profile = (UserProfile) second;
+                    List mutuals = (List) third;
+                    int flag = ProfileActivity.FLAG_NONE;
+                    if (view != null) {
+                        view.performHapticFeedback(3);
                     }
-                    NullChecks.throwUninitialized("listView");
-                    throw null;
-                }
-                NullChecks.throwUninitialized("client");
-                throw null;
-            case 13:
-                ProfileHolder profileHolder = (ProfileHolder) first;
-                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) second;
-                LabelSupplier labelSupplier = (LabelSupplier) third;
-                // The order is flipped first, so the label supplier and the sort below both see
-                // the new direction.
-                profileHolder.ascending = !profileHolder.ascending;
-                ((ChatViewHolder) viewHolder).sortLabel.setText((CharSequence) labelSupplier.invoke());
-                FriendsAdapter friendsAdapter = profileHolder.adapter;
-                // Without an adapter the flag and label still change, but the shown list keeps its
-                // old order.
-                if (friendsAdapter != null) {
-                    List entries = profileHolder.entries;
-                    boolean sortAscending = profileHolder.ascending;
-                    List sorted = sortAscending ? ListUtils2.sortedWith(entries, new SortKey(9)) : ListUtils2.sortedWith(entries, new SortKey(10));
-                    // The adapter's own list is refilled in place and then fully refreshed,
-                    // because every position may have moved.
-                    ArrayList arrayList = friendsAdapter.items;
-                    arrayList.clear();
-                    arrayList.addAll(sorted);
-                    friendsAdapter.notifyDataSetChanged();
+                    int profileId = profile.userId;
+                    app.core.FriendsApi client = activity.client;
+                    if (client == null) {
+                        Intrinsics.throwUninitialized("client");
+                        throw null;
+                    }
+                    CommonConnectionsView connections = new CommonConnectionsView(activity, profileId, mutuals, client);
+                    View sheetView = LayoutInflater.from(activity).inflate(R.layout.sheet_mutual_friends, null);
+                    SheetDialog dialog = connections.dialog;
+                    dialog.setContentView(sheetView);
+                    // Peek height is 60% of the screen height. The multiplication comes before the
+                    // integer division, so 2400 px gives 2400 * 60 / 100 = 1440.
+                    dialog.getBehavior().setPeekHeight(activity.getResources().getDisplayMetrics().heightPixels * 60 / 100);
+                    View titleView = sheetView.findViewById(R.id.tvSheetTitle);
+                    connections.header = (TextView) titleView;
+                    View emptyView = sheetView.findViewById(R.id.tvSheetEmpty);
+                    // The empty view's initial text is kept as emptyMessage before anything can
+                    // change it.
+                    connections.emptyMessage = (connections.emptyText = (TextView) emptyView).getText();
+                    View progressView = sheetView.findViewById(R.id.progressSheet);
+                    connections.progressBar = (ProgressBar) progressView;
+                    View recyclerView = sheetView.findViewById(R.id.rvSheetMutuals);
+                    (connections.listView = (RecyclerView) recyclerView).setLayoutManager(new LinearLayoutManager(activity));
+                    LambdaDispatcher onSelect = new LambdaDispatcher(20, connections);
+                    MutualFriendAdapter adapter = connections.adapter = new MutualFriendAdapter(activity, onSelect);
+                    RecyclerView listView = connections.listView;
+                    if (listView == null) {
+                        Intrinsics.throwUninitialized("listView");
+                        throw null;
+                    }
+                    // Every view field and the adapter are assigned before showConnections and
+                    // fetchConnections run.
+                    listView.setAdapter(adapter);
+                    sheetView.findViewById(R.id.tvSheetClose).setOnClickListener(new EmptyTextClickListener(connections, 0));
+                    connections.showConnections(mutuals);
+                    // The progress bar is shown only when there are no mutuals to display yet. The
+                    // fetch below still runs either way.
+                    if (mutuals.isEmpty()) {
+                        View loading = connections.progressBar;
+                        if (loading == null) {
+                            Intrinsics.throwUninitialized("loading");
+                            throw null;
+                        }
+                        loading.setVisibility(0);
+                    }
+                    dialog.show();
+                    connections.fetchConnections();
                     return;
                 }
-                return;
-            case 14:
-                MenuAnchor menuAnchor = (MenuAnchor) first;
-                Swatch swatch = (Swatch) second;
-                ArrayList arrayList2 = (ArrayList) third;
-                int coverCropState = ProfileCoverCropActivity.staticState;
-                // The tapped swatch becomes current before the loop, which marks it in the
-                // recolouring below.
-                menuAnchor.current = swatch;
-                int size = arrayList2.size();
-                while (index < size) {
-                    Object item = arrayList2.get(index);
-                    index++;
-                    TextView textView3 = (TextView) item;
-                    Drawable background = textView3.getBackground();
-                    // Views whose background is not a GradientDrawable are skipped and keep their
-                    // look.
-                    GradientDrawable gradientDrawable = background instanceof GradientDrawable ? (GradientDrawable) background : null;
-                    if (gradientDrawable != null) {
-                        Swatch swatch2 = (Swatch) textView3.getTag();
-                        // Compared by identity with the swatch stored in each view's tag. Only the
-                        // exact current object gets the selected colour; every other view gets the
-                        // other colour.
-                        gradientDrawable.setColor(swatch2 == menuAnchor.current ? -14494738 : 872415231);
+            case 13:
+                // The same job as ClickDispatcher5 19 (this copy's twin), on the same types.
+                {
+                    ProfileHeaderAdapter adapter = (ProfileHeaderAdapter) first;
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) second;
+                    ScreenActionTask labelProvider = (ScreenActionTask) third;
+                    // The flag flips before the label is read, so the header describes the new
+                    // order.
+                    adapter.sortDescending ^= true;
+                    ((HighlightViewHolder) holder).header.setText((CharSequence) labelProvider.invoke());
+                    GalleryThumbAdapter mutualAdapter = adapter.mutualAdapter;
+                    // Without a mutual adapter only the flag and the header change.
+                    if (mutualAdapter != null) {
+                        List friends = adapter.mutualFriends;
+                        boolean descending = adapter.sortDescending;
+                        // Comparator 9 is used for descending order and 10 for ascending.
+                        List sorted = descending
+                                ? CollectionUtils.sortedWith(friends, new SortingComparator(9))
+                                : CollectionUtils.sortedWith(friends, new SortingComparator(10));
+                        ArrayList items = mutualAdapter.items;
+                        // The adapter's own list is refilled in place, then fully redrawn.
+                        items.clear();
+                        items.addAll(sorted);
+                        mutualAdapter.notifyDataSetChanged();
                     }
+                    return;
                 }
-                return;
+            case 14:
+                // The same job as ClickDispatcher5 20 (this copy's twin), on the same types.
+                {
+                    ResultHolder2 selection = (ResultHolder2) first;
+                    TextStyle style = (TextStyle) second;
+                    ArrayList chips = (ArrayList) third;
+                    int mode = ProfileCoverCropActivity.defaultMode;
+                    // The choice is stored first, because each chip's colour is decided by
+                    // comparing against it.
+                    selection.value = style;
+                    int size = chips.size();
+                    int chipIndex = 0;
+                    while (chipIndex < size) {
+                        Object item = chips.get(chipIndex);
+                        chipIndex++;
+                        View chip = (TextView) item;
+                        Drawable background = chip.getBackground();
+                        GradientDrawable drawable;
+                        if (background instanceof GradientDrawable) {
+                            drawable = (GradientDrawable) background;
+                        } else {
+                            drawable = null;
+                        }
+                        if (drawable != null) {
+                            Object tag = chip.getTag();
+                            // The tag is compared by reference with the stored style. A chip whose
+                            // background is not a GradientDrawable keeps its colour.
+                            drawable.setColor((TextStyle) tag == selection.value ? -14494738 : 872415231);
+                        }
+                    }
+                    return;
+                }
             case 15:
                 ProfileCoverCropActivity profileCoverCropActivity = (ProfileCoverCropActivity) first;
                 String emoji = (String) second;
@@ -567,44 +591,61 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 dialogBuilder.dismiss();
                 return;
             case 16:
-                AlertDialog alertDialog = (AlertDialog) first;
-                RecommendationsActivity recommendationsActivity = (RecommendationsActivity) second;
-                RecommendationItem recommendationItem = (RecommendationItem) third;
-                alertDialog.dismiss();
-                recommendationsActivity.openRecommendation(recommendationItem);
-                return;
-            case 17:
-                TextInputEditText textInputEditText = (TextInputEditText) first;
-                RoomDetailActivity roomDetailActivity = (RoomDetailActivity) second;
-                MaterialButton materialButton2 = (MaterialButton) third;
-                ViewAnimator.animateClick(view);
-                Editable editable = textInputEditText.getText();
-                // Whitespace is trimmed from both ends before the empty check. Missing text is
-                // treated as empty.
-                if (editable != null && (rawText = editable.toString()) != null) {
-                    trimmedText = StringUtils.trim(rawText).toString();
-                }
-                if (trimmedText == null) {
-                    trimmedText = "";
-                }
-                // Empty text, or a send already under way, is ignored.
-                if (trimmedText.length() != 0 && !roomDetailActivity.isSending) {
-                    // The flag, the disabled button and the cleared input all prevent a second
-                    // send. The trimmed text goes to the callback because the field is now empty.
-                    roomDetailActivity.isSending = true;
-                    materialButton2.setEnabled(false);
-                    textInputEditText.setText("");
-                    CallbackHandler2 callbackHandler2 = new CallbackHandler2(roomDetailActivity, materialButton2, textInputEditText, trimmedText, 28);
-                    RoomClient roomClient = roomDetailActivity.client;
-                    if (roomClient != null) {
-                        roomClient.post("send_text", DialogHelper.buildIntStringForm(roomDetailActivity.roomId, new FormBody.Builder(), "room_id", "content", trimmedText), new BooleanMessageCallback(2, new ActionDispatcher2(roomDetailActivity, callbackHandler2, 6)));
-                        return;
-                    } else {
-                        NullChecks.throwUninitialized("client");
-                        throw null;
+                // The same job as ClickDispatcher5 22 (this copy's twin), on the same types.
+                {
+                    ResultHolder2 holder = (ResultHolder2) first;
+                    RecommendationsActivity activity = (RecommendationsActivity) second;
+                    QuestionRequest request = (QuestionRequest) third;
+                    int mode = RecommendationsActivity.mode;
+                    LoadingIndicator indicator = (LoadingIndicator) holder.value;
+                    // Any running loading indicator held in the holder is cancelled before the
+                    // confirm dialog opens.
+                    if (indicator != null) {
+                        indicator.cancel();
                     }
+                    activity.showConfirmDialog(request);
+                    return;
                 }
-                return;
+            case 17:
+                // The same job as ClickDispatcher5 23 (this copy's twin), on the same types.
+                {
+                    TextInputEditText input = (TextInputEditText) first;
+                    RoomDetailActivity activity = (RoomDetailActivity) second;
+                    View sendButton = (MaterialButton) third;
+                    int defaultValue = RoomDetailActivity.DEFAULT_VALUE;
+                    SynchronizedLazy handler = ViewEffects.handlerHolder;
+                    MotionUtils.animatePress(view);
+                    Editable editable = input.getText();
+                    String sendText = null;
+                    if (editable != null) {
+                        sendText = StringUtils.trim(editable.toString()).toString();
+                    }
+                    // A null editable counts as empty text, so nothing is sent.
+                    if (sendText == null) {
+                        sendText = "";
+                    }
+                    // isJoining is the in-flight flag: a second click while a send is pending does
+                    // nothing.
+                    if (sendText.length() != 0 && !activity.isJoining) {
+                        activity.isJoining = true;
+                        sendButton.setEnabled(false);
+                        // The input is cleared before the request. The sent text survives only as
+                        // the sendText captured in onSent.
+                        input.setText("");
+                        DispatchLambda6 onSent = new DispatchLambda6(activity, sendButton, input, sendText, 7);
+                        RoomApi client = activity.client;
+                        if (client == null) {
+                            Intrinsics.throwUninitialized("client");
+                            throw null;
+                        }
+                        int roomId = activity.roomId;
+                        KeyCallback callback = new KeyCallback(activity, onSent, null, 32);
+                        client.sendRequest("send_text",
+                                AppHelpers2.buildFormBody(roomId, new FormBody.Builder(), "room_id", "sendText", sendText),
+                                new ParsedPayload(4, callback));
+                    }
+                    return;
+                }
             case 18:
                 // The room message list is app.core.RoomMessageAdapter; its placeholder rows
                 // (messages of blocked senders) come here on a tap.
@@ -623,7 +664,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 19:
                 SchriftzauberActivity schriftzauberActivity = (SchriftzauberActivity) first;
                 TextView textView4 = (TextView) second;
-                ClipLabel clipLabel = (ClipLabel) third;
+                StyleOption clipLabel = (StyleOption) third;
                 int schriftzauberState = SchriftzauberActivity.staticState;
                 CharSequence text3 = textView4.getText();
                 String shownText = text3 != null ? text3.toString() : null;
@@ -645,53 +686,57 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     return;
                 }
             case 20:
-                ChatFragment chatFragment = (ChatFragment) first;
-                RoomViewHolder roomViewHolder = (RoomViewHolder) second;
-                FriendItem friendItem = (FriendItem) third;
-                // Called without a null check, so this case relies on being attached to a real
-                // view.
-                view.performHapticFeedback(1);
-                Session session2 = chatFragment.session;
-                if (session2 == null) {
-                    NullChecks.throwUninitialized("session");
-                    throw null;
-                }
-                String token = session2.getSessionToken();
-                // With no session token the tap does nothing and the button stays as it was.
-                if (token != null) {
-                    roomViewHolder.addButton.setEnabled(false);
-                    // Disabled and given a placeholder label before the request, so that a second
-                    // add cannot be sent.
-                    roomViewHolder.addButton.setText("...");
-                    int targetUserId = friendItem.userId;
-                    SwitchFunction2 switchFunction2 = new SwitchFunction2(chatFragment, friendItem, roomViewHolder, 4);
-                    Ids.enqueue(Ids.buildRequest("https://social.example/ajax/api_friends.php?action=add", token, "POST", ShapeFactory.buildIntForm(targetUserId, new FormBody.Builder(), "target_user_id")), new ResultAdapter(switchFunction2, 2));
-                    return;
-                }
-                return;
-            case 21:
-                RecyclerView.ViewHolder viewHolder2 = (ChatItemHolder) first;
-                ChatFragment chatFragment2 = (ChatFragment) second;
-                RecyclerView.Adapter adapter = (ChatItemAdapter) third;
-                int bindingAdapterPosition3 = viewHolder2.getBindingAdapterPosition();
-                // The position is checked against both ends of the list, so a stale or unbound
-                // holder removes nothing.
-                if (bindingAdapterPosition3 >= 0) {
-                    ArrayList arrayList3 = chatFragment2.items;
-                    if (bindingAdapterPosition3 < arrayList3.size()) {
-                        // The item leaves the backing list before the adapter is told, so the
-                        // adapter sees the new size when it asks.
-                        arrayList3.remove(bindingAdapterPosition3);
-                        chatFragment2.refreshEmptyState();
-                        adapter.notifyItemRemoved(bindingAdapterPosition3);
-                        adapter.notifyItemRangeChanged(bindingAdapterPosition3, arrayList3.size());
-                        chatFragment2.updateCount();
-                        chatFragment2.refresh();
-                        return;
+                // The same job as ClickDispatcher5 26 (this copy's twin), on the same types.
+                {
+                    SearchFragment fragment = (SearchFragment) first;
+                    ItemViewHolder32 holder = (ItemViewHolder32) second;
+                    FriendItem member = (FriendItem) third;
+                    view.performHapticFeedback(1);
+                    SessionManager session = fragment.session;
+                    if (session == null) {
+                        Intrinsics.throwUninitialized("session");
+                        throw null;
+                    }
+                    String token = session.getAuthToken();
+                    // The button is disabled and shows "..." only when a token exists to send the
+                    // request.
+                    if (token != null) {
+                        holder.actionButton.setEnabled(false);
+                        holder.actionButton.setText("...");
+                        int userId = member.userId;
+                        ScreenCallback callback = new ScreenCallback(fragment, member, holder, 5);
+                        HttpClient.enqueueRequest(HttpClient.buildRequest("https://app.example/ajax/api_friends.php?action=add", token, "POST",
+                                DrawableFactory.addIntField(userId, new FormBody.Builder(), "target_user_id")),
+                                new ResponseDispatcher(callback, 2));
                     }
                     return;
                 }
-                return;
+            case 21:
+                // The same job as ClickDispatcher5 27 (this copy's twin), on the same types.
+                {
+                    RecyclerView.ViewHolder holder = (EntryViewHolder) first;
+                    SearchFragment fragment = (SearchFragment) second;
+                    RecyclerView.Adapter adapter = (HashtagAdapter2) third;
+                    int position = holder.getBindingAdapterPosition();
+                    // The position is checked against both ends. It is -1 when the holder is no
+                    // longer bound, and it can exceed the list if entries were removed meanwhile.
+                    if (position >= 0) {
+                        ArrayList savedSearches = fragment.savedSearches;
+                        if (position < savedSearches.size()) {
+                            savedSearches.remove(position);
+                            // The shortened list is persisted before the adapter and the
+                            // saved-search UI are refreshed.
+                            fragment.saveSearches();
+                            adapter.notifyItemRemoved(position);
+                            // Rows after the removed one shift up, so they are rebound too.
+                            // Removing index 2 of 5 leaves 4 entries and notifies range (2, 4).
+                            adapter.notifyItemRangeChanged(position, savedSearches.size());
+                            fragment.updateSavedSection();
+                            fragment.updateSaveChip();
+                        }
+                    }
+                    return;
+                }
             case 22:
                 ServerZukaufActivity serverZukaufActivity = (ServerZukaufActivity) first;
                 JSONObject jSONObject = (JSONObject) second;
@@ -795,9 +840,10 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 picker.show();
                 return;
             case 25:
-                GroupSelection groupSelection = (GroupSelection) first;
-                Story story2 = (Story) second;
-                GroupViewHolder groupViewHolder = (GroupViewHolder) third;
+                // The ordered selection of the highlight picker (HighlightPickerAdapter2).
+                app.core.HighlightPickerAdapter2 groupSelection = (app.core.HighlightPickerAdapter2) first;
+                app.core.Story2 story2 = (app.core.Story2) second;
+                RecyclerView.ViewHolder groupViewHolder = (RecyclerView.ViewHolder) third;
                 // This selection is a List, so an id is only added when it is absent, which keeps
                 // it free of duplicates.
                 List<Integer> list4 = groupSelection.selectedIds;
@@ -813,7 +859,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 if (bindingAdapterPosition4 != -1) {
                     groupSelection.notifyItemChanged(bindingAdapterPosition4);
                 }
-                groupSelection.onSelectionChanged.invoke();
+                groupSelection.onItemClick.invoke();
                 return;
             case 26:
                 SoundLibraryActivity soundLibraryActivity = (SoundLibraryActivity) second;
@@ -829,7 +875,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 String reaction = (String) third;
                 // Null when the current index is outside the story list. A tap with no current
                 // story then does nothing.
-                StorySegment storySegment = (StorySegment) ListUtils2.getOrNull(storiesViewerActivity.storyIndex, storiesViewerActivity.stories);
+                app.core.Story storySegment = (app.core.Story) ListUtils2.getOrNull(storiesViewerActivity.storyIndex, storiesViewerActivity.stories);
                 if (storySegment != null) {
                     textView6.performHapticFeedback(1);
                     // Cancelling and resetting the scale makes rapid taps restart the bounce from
@@ -837,12 +883,15 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     textView6.animate().cancel();
                     textView6.setScaleX(1.0f);
                     textView6.setScaleY(1.0f);
-                    textView6.animate().scaleX(1.35f).scaleY(1.35f).setDuration(110L).withEndAction(new BounceRunnable(textView6, 16)).start();
-                    storiesViewerActivity.showReaction(reaction);
-                    storiesViewerActivity.onReacted();
-                    ApiClient3 apiClient3 = storiesViewerActivity.client;
-                    if (apiClient3 != null) {
-                        apiClient3.reactTo(reaction, storySegment.id, new ReactionCallback(storiesViewerActivity, 0));
+                    // The bounce ends by scaling back to 1.0.
+                    textView6.animate().scaleX(1.35f).scaleY(1.35f).setDuration(110L)
+                            .withEndAction(() -> textView6.animate().scaleX(1.0f).scaleY(1.0f).setDuration(110L).start()).start();
+                    // The same steps as the emoji picker's reaction (StoryEventHandler 1): the emoji
+                    // floats up, then the reaction is sent and the answer updates the reaction row.
+                    storiesViewerActivity.showFloatingText(reaction);
+                    app.core.StoryApi storyApi = storiesViewerActivity.client;
+                    if (storyApi != null) {
+                        storyApi.reactToStory(reaction, storySegment.storyId, new app.core.StoriesViewerCallback(storiesViewerActivity, 1));
                         return;
                     } else {
                         NullChecks.throwUninitialized("client");
@@ -851,7 +900,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
                 return;
             case 28:
-                AlertDialogHost alertDialogHost4 = (AlertDialogHost) first;
+                // The sticker type sheet (StoryCreateClickListener 3) is any dialog with dismiss.
+                android.app.Dialog alertDialogHost4 = (android.app.Dialog) first;
                 StoryCreateActivity storyCreateActivity = (StoryCreateActivity) second;
                 String stickerType = (String) third;
                 int storyCreateState = StoryCreateActivity.staticState;
@@ -866,7 +916,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         }
                         String questionTitle = storyCreateActivity.getString(2131956350);
                         String questionHint = storyCreateActivity.getString(2131956351);
-                        storyCreateActivity.showTextStickerDialog(questionTitle, questionHint, new MentionClickHandler(storyCreateActivity, 3));
+                        // A text input whose submitted text StoryStickerAction 3 turns into the sticker.
+                        FileTransferUtils.showInputDialog(storyCreateActivity, questionTitle, null, questionHint, null, null, null, null, false, false, true, 100, false, null, new app.core.StoryStickerAction(storyCreateActivity, 3), 0);
                         return;
                     case 3321850:
                         if (!stickerType.equals("link")) {
@@ -879,7 +930,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                             return;
                         }
                         String[] emojiChoices = {"😀", "😂", "🥰", "😎", "🤩", "😜", "🥳", "😭", "❤️", "🧡", "💛", "💚", "💙", "💜", "🖤", "💕", "🔥", "✨", "⭐", "💯", "💥", "⚡", "🌈", "☀️", "👍", "👏", "🙌", "💪", "✌️", "🤞", "👀", "🫶", "🎉", "🎊", "🎁", "🎂", "🍕", "☕", "🍀", "🌸", "😱", "🤯", "😴", "🤔", "🙈", "😇", "🤗", "😏"};
-                        AlertDialogHost alertDialogHost5 = new AlertDialogHost(storyCreateActivity, 0);
+                        app.core.SheetDialog alertDialogHost5 = new app.core.SheetDialog(storyCreateActivity, 0);
                         ScrollView scrollView2 = new ScrollView(storyCreateActivity);
                         GridLayout gridLayout = new GridLayout(storyCreateActivity);
                         // Eight columns. The scroll view lets the grid grow beyond the screen.
@@ -900,7 +951,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                             layoutParams.height = cellSize;
                             layoutParams.setMargins(6, 6, 6, 6);
                             textView7.setLayoutParams(layoutParams);
-                            textView7.setOnClickListener(new EmojiClickListener(textView7, alertDialogHost5, storyCreateActivity, emojiText));
+                            textView7.setOnClickListener(new app.core.InsertClickListener(textView7, alertDialogHost5, storyCreateActivity, emojiText));
                             gridLayout.addView(textView7);
                         }
                         scrollView2.addView(gridLayout);
@@ -913,7 +964,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         }
                         String hashtagTitle = storyCreateActivity.getString(2131956342);
                         String hashtagHint = storyCreateActivity.getString(2131956341);
-                        storyCreateActivity.showTextStickerDialog(hashtagTitle, hashtagHint, new MentionClickHandler(storyCreateActivity, 4));
+                        // A text input whose submitted text StoryStickerAction 4 turns into the sticker.
+                        FileTransferUtils.showInputDialog(storyCreateActivity, hashtagTitle, null, hashtagHint, null, null, null, null, false, false, true, 100, false, null, new app.core.StoryStickerAction(storyCreateActivity, 4), 0);
                         return;
                     case 950345194:
                         if (!stickerType.equals("mention")) {
@@ -921,7 +973,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         }
                         String mentionTitle = storyCreateActivity.getString(2131956344);
                         String mentionHint = storyCreateActivity.getString(2131956343);
-                        storyCreateActivity.showTextStickerDialog(mentionTitle, mentionHint, new MentionClickHandler(storyCreateActivity, 5));
+                        // A text input whose submitted text StoryStickerAction 5 turns into the sticker.
+                        FileTransferUtils.showInputDialog(storyCreateActivity, mentionTitle, null, mentionHint, null, null, null, null, false, false, true, 100, false, null, new app.core.StoryStickerAction(storyCreateActivity, 5), 0);
                         return;
                     case 3446719:
                         // The poll dialog also checks that the activity is still alive before
@@ -933,11 +986,11 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         // Side padding is 2 dp and bottom padding is 4 dp, both scaled by density.
                         int sidePadding = (int) (2.0f * density);
                         String pollQuestionHint = storyCreateActivity.getString(2131956350);
-                        EditText questionInput = StoryCreateActivity.createInput(storyCreateActivity, density, pollQuestionHint);
+                        EditText questionInput = StoryCreateActivity.createInputField(storyCreateActivity, density, pollQuestionHint, 100, false);
                         String option1Hint = storyCreateActivity.getString(2131956346);
-                        EditText option1Input = StoryCreateActivity.createInput(storyCreateActivity, density, option1Hint);
+                        EditText option1Input = StoryCreateActivity.createInputField(storyCreateActivity, density, option1Hint, 100, false);
                         String option2Hint = storyCreateActivity.getString(2131956347);
-                        EditText option2Input = StoryCreateActivity.createInput(storyCreateActivity, density, option2Hint);
+                        EditText option2Input = StoryCreateActivity.createInputField(storyCreateActivity, density, option2Hint, 100, false);
                         LinearLayout linearLayout = new LinearLayout(storyCreateActivity);
                         linearLayout.setOrientation(1);
                         linearLayout.setPadding(sidePadding, 0, sidePadding, (int) (density * 4.0f));
@@ -945,9 +998,9 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         linearLayout.addView(option1Input);
                         linearLayout.addView(option2Input);
                         TaggedHolder pollBuilder = DialogFactory.create(storyCreateActivity, storyCreateActivity.getString(2131956348), null, false);
-                        AlertDialogHost pollDialog = (AlertDialogHost) pollBuilder.dialog;
+                        app.core.SheetDialog pollDialog = (app.core.SheetDialog) pollBuilder.second;
                         TaggedHolder.addContentWithDefaults(pollBuilder, linearLayout, 0, 0, 6);
-                        TaggedHolder.addItemWithDefaults(pollBuilder, 2131231256, "OK", false, null, null, new ProfileCallback(questionInput, option1Input, option2Input, storyCreateActivity, 10), 28);
+                        TaggedHolder.addItemWithDefaults(pollBuilder, 2131231256, "OK", false, null, null, new app.core.ActionTask4(questionInput, option1Input, option2Input, storyCreateActivity, 11), 28);
                         String cancelLabel = storyCreateActivity.getString(2131956375);
                         // The cancel item has no handler of its own.
                         TaggedHolder.addItemWithDefaults(pollBuilder, 2131231262, cancelLabel, false, null, null, null, 28);
@@ -955,8 +1008,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         // resizes for the keyboard so the inputs stay visible. Failures here are
                         // ignored, and the sheet still shows with its defaults.
                         try {
-                            pollDialog.getSheetBehavior().skipCollapsed = true;
-                            pollDialog.getSheetBehavior().setState(3);
+                            pollDialog.getBehavior().setSkipCollapsed(true);
+                            pollDialog.getBehavior().setState(3);
                             Window window2 = pollDialog.getWindow();
                             if (window2 != null) {
                                 window2.setSoftInputMode(16);
@@ -971,11 +1024,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
             // Every action index without its own case lands here, so a stray index runs this
             // branch and casts its objects to these types.
             default:
-                PendingActionHost pendingActionHost = (PendingActionHost) first;
-                MenuAnchor menuAnchor2 = (MenuAnchor) second;
-                MenuAnchor menuAnchor3 = (MenuAnchor) third;
-                String targetId = pendingActionHost.targetId;
-                pendingActionHost.runAction(new ActionResultCallback(pendingActionHost, menuAnchor2, menuAnchor3, 2), targetId);
+                // The "from" button of the time-off form (the same job as ClickAction5 7): the date
+                // picker opens at the current absence start, and ActionLambda 2 stores the pick.
+                app.core.StaffTimesheetController pendingActionHost = (app.core.StaffTimesheetController) first;
+                app.core.ResultHolder2 menuAnchor2 = (app.core.ResultHolder2) second;
+                app.core.ResultHolder2 menuAnchor3 = (app.core.ResultHolder2) third;
+                ActionLambda onPicked = new ActionLambda(pendingActionHost, menuAnchor2, menuAnchor3, 2);
+                pendingActionHost.pickDate(onPicked::invoke, pendingActionHost.absenceFrom);
                 return;
         }
     }

@@ -250,7 +250,7 @@ public final class BackgroundTask5 implements Runnable {
                 // Only rows with a positive friend_id are clickable. Other rows have their
                 // background removed.
                 if (friendId > 0) {
-                    row.setOnClickListener(new FriendOpenListener(this$0, friendId, 13));
+                    row.setOnClickListener(v -> this$0.startActivity(new Intent(this$0, me.velrator.friendstime.ProfileActivity.class).putExtra("user_id", friendId)));
                 } else {
                     row.setBackground(null);
                 }
@@ -463,7 +463,7 @@ public final class BackgroundTask5 implements Runnable {
                 // Names are refreshed on every poll. An avatar is stored only when it is non-blank
                 // and not the text "null", so an earlier avatar is kept when a later poll sends
                 // none.
-                map.put(Integer.valueOf(userId), p2.displayName());
+                map.put(Integer.valueOf(userId), p2.getDisplayName());
                 if (!StringUtils.isBlank(avatar) && !avatar.equals("null")) {
                     activity.peerAvatars.put(Integer.valueOf(userId), avatar);
                 }
@@ -471,9 +471,9 @@ public final class BackgroundTask5 implements Runnable {
                 // keep their existing connection.
                 if (!seenPeers.contains(userId)) {
                     seenPeers.add(userId);
-                    p2.displayName();
+                    p2.getDisplayName();
                     Pair2[] details = new Pair2[2];
-                    details[0] = new Pair2("name", p2.displayName());
+                    details[0] = new Pair2("name", p2.getDisplayName());
                     details[1] = new Pair2("total_participants", Integer.valueOf(roster.size()));
                     NativeCallActivity.logEvent(activity, "peer-joined-roster", Integer.valueOf(userId), null, null, null, MapUtils.mapOf(details), 28);
                     // The peer with the lower id sends the offer
@@ -862,7 +862,7 @@ public final class BackgroundTask5 implements Runnable {
     private void handlePasskeyRemoval() {
         String response = (String) this.second;
         PasskeyManagerActivity passkeyActivity = (PasskeyManagerActivity) this.first;
-        Passkey passkey = (Passkey) this.third;
+        app.core.PasskeyData passkey = (app.core.PasskeyData) this.third;
         try {
             JSONObject object = new JSONObject(response == null ? "{}" : response);
             boolean success = object.optBoolean("success");

@@ -198,9 +198,9 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         }
                         return VoidValue.INSTANCE;
                     }
-                    PagedQuery route = result.route;
+                    PagedQuery route = result.member;
                     activity.routeData = route;
-                    activity.routeStatus = result.status;
+                    activity.routeStatus = result.roleName;
                     FtMapView mapView = activity.mapView;
                     if (mapView != null) {
                         // fallbackPoints needs at least four values: indices 0 and 1 form the
@@ -210,7 +210,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                             mapView.setProjectedTrail(route.items, false);
                         } else {
                             // No route yet: frame the two fallback corner points instead.
-                            mapView.setProjectedTrail(io0.y0(new double[][]{
+                            mapView.setProjectedTrail(app.core.io0.y0(new double[][]{
                                     {fallbackPoints[0], fallbackPoints[1]},
                                     {fallbackPoints[2], fallbackPoints[3]}}), true);
                         }
@@ -321,7 +321,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                                     TextView textView2 = new TextView(activity);
                                     // A blank name falls back to "@" followed by the handle.
-                                    TextViewStyler.applyText(textView2, !StringUtils.isBlank(name) ? name : "@".concat(listing.handle), textView2, 2132017825, -1639425);
+                                    app.core.ViewEffects.styleText(textView2, !StringUtils.isBlank(name) ? name : "@".concat(listing.handle), textView2, 2132017825, -1639425);
                                     textView2.setTypeface(FontHolder.bold);
                                     textView2.setMaxLines(1);
                                     linearLayout2.addView(textView2);
@@ -386,7 +386,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                             remaining.getClass();
                                         }
                                     }
-                                    TextViewStyler.applyText(textView4, remaining, textView4, 2132017820, -7620924);
+                                    app.core.ViewEffects.styleText(textView4, remaining, textView4, 2132017820, -7620924);
                                     textView4.setGravity(8388613);
                                     linearLayout.addView(textView4);
                                     createLinearLayout.addView(linearLayout);
@@ -559,7 +559,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         // After success the listing is requested again, so the screen shows the
                         // updated state. The success toast appears only when a message was
                         // supplied.
-                        listingTask.sendRequest(AppUtils2.concatInt(listingTask.listingId, "action=list&listing_id="), null, new RefreshCallback(24, listingTask));
+                        listingTask.request(AppUtils2.concatInt(listingTask.listingId, "action=list&listing_id="), null, new ft.ApiState(24, listingTask));
                     } else {
                         Activity errorActivity = listingTask.activity;
                         String optString = jSONObject == null ? null : jSONObject.optString("code");

@@ -100,18 +100,18 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
         switch (kind) {
         case 0: {
                  CallHistoryActivity activity = (CallHistoryActivity) first;
-                 CallRecord records = (CallRecord) second;
-                 CallRequest request = (CallRequest) arg1;
+                 app.core.CallHistoryEntry records = (app.core.CallHistoryEntry) second;
+                 app.core.CallInitResult request = (app.core.CallInitResult) arg1;
                  String error = (String) arg2;
-                 activity.mainHandler.post(new ResultRunnable(activity, request, false, records, error, 8));
+                 activity.mainHandler.post(new app.core.TaskDispatcher2(activity, request, false, records, error, 8));
                  return UnitValue.INSTANCE;
               }
         case 1: {
-                 CallSession2 session = (CallSession2) first;
+                 app.core.E2eeCallSession session = (app.core.E2eeCallSession) first;
                  byte[] proofKey = (byte[]) second;
                  byte[] payload = (byte[]) arg1;
                  String error = (String) arg2;
-                 session.handler.post(new KeyResultRunnable(session, proofKey, payload, 6));
+                 session.mainHandler.post(new app.core.ChatTypersRunnable(session, payload, proofKey, 6));
                  return UnitValue.INSTANCE;
               }
         case 2: {
@@ -119,7 +119,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  ChatMessage3 message = (ChatMessage3) second;
                  String cbFirst = (String) arg1;
                  String cbSecond = (String) arg2;
-                 activity.mainHandler.post(new ResultRunnable(activity, message, cbSecond, cbFirst, 13));
+                 activity.mainHandler.post(new app.core.TaskDispatcher2(activity, message, cbSecond, cbFirst, 13));
                  return UnitValue.INSTANCE;
               }
         case 3: {
@@ -127,7 +127,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  app.core.ChatActionHandler2 row = (app.core.ChatActionHandler2) second;
                  boolean ok = (Boolean) arg1;
                  String error = (String) arg2;
-                 activity.mainHandler.post(new FlagResultRunnable(activity, ok, row, error, 2));
+                 activity.mainHandler.post(new app.core.ActionRunnable2(activity, ok, row, error, 2));
                  return UnitValue.INSTANCE;
               }
         case 4: {
@@ -135,7 +135,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  String text = (String) second;
                  int code = (Integer) arg1;
                  String error = (String) arg2;
-                 activity.mainHandler.post(new CodeResultRunnable(activity, code, text, error, 9));
+                 activity.mainHandler.post(new app.core.UiTaskRunner(activity, code, text, error, 9));
                  return UnitValue.INSTANCE;
               }
         case 5: {
@@ -197,7 +197,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  String error = (String) arg2;
                  // Both response and error may be null, and the runnable receives them unchanged
                  // on the given handler.
-                 mainHandler.post(new ResponseRunnable(activity, response, error, 0));
+                 mainHandler.post(new app.core.UiTask5(activity, response, error, 0));
                  return UnitValue.INSTANCE;
               }
         case 8: {
@@ -230,7 +230,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  String error = (String) arg2;
                  // Posted on the shared MainThread.handler rather than on a handler owned by the
                  // activity.
-                 ViewBuilders.mainHandler.post(new FlagResultRunnable(ok, activity, callback2, error, 4));
+                 ViewBuilders.mainHandler.post(new app.core.ActionRunnable2(ok, activity, callback2, error, 4));
                  return UnitValue.INSTANCE;
               }
         case 10: {
@@ -242,7 +242,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  boolean ok = (Boolean) arg1;
                  // A new main-looper Handler is made on each call, so delivery reaches the main
                  // thread whatever thread calls in.
-                 new Handler(Looper.getMainLooper()).post(new PairRunnable(holder, ok, adapter, 14));
+                 new Handler(Looper.getMainLooper()).post(new app.core.ActivityTask(holder, ok, adapter, 14));
                  return UnitValue.INSTANCE;
               }
         case 12: {
@@ -280,7 +280,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  int code = (Integer) arg1;
                  // For this kind, arg2 carries a JSONObject, not an error string.
                  JSONObject response = (JSONObject) arg2;
-                 activity.runOnUiThread(new CodeResultRunnable(activity, callback, code, response, 19));
+                 activity.runOnUiThread(new app.core.UiTaskRunner(activity, callback, code, response, 19));
                  return UnitValue.INSTANCE;
               }
         case 14: {
@@ -473,7 +473,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  Context context = (Context) second;
                  boolean ok = (Boolean) arg1;
                  String error = (String) arg2;
-                 handler.mainHandler.post(new FlagResultRunnable(handler, ok, context, error, 11));
+                 handler.mainHandler.post(new app.core.ActionRunnable2(handler, ok, context, error, 11));
                  return UnitValue.INSTANCE;
               }
         case 22: {
@@ -491,7 +491,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  String name = (String) second;
                  int code = (Integer) arg1;
                  String error = (String) arg2;
-                 activity.runOnUiThread(new CodeResultRunnable(activity, code, name, error, 22));
+                 activity.runOnUiThread(new app.core.UiTaskRunner(activity, code, name, error, 22));
                  return UnitValue.INSTANCE;
               }
         case 24: {
@@ -507,7 +507,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                  GroupPost group = (GroupPost) second;
                  boolean ok = (Boolean) arg1;
                  String error = (String) arg2;
-                 activity.mainHandler.post(new FlagResultRunnable(activity, ok, group, error, 12));
+                 activity.mainHandler.post(new app.core.ActionRunnable2(activity, ok, group, error, 12));
                  return UnitValue.INSTANCE;
               }
         case 26: {

@@ -332,94 +332,14 @@ public final class CallbackRouter implements ValueTransform {
                     }
                     return VoidValue.INSTANCE;
                 case 16:
-                    CaptionPanel captionPanel = (CaptionPanel) this.owner;
-                    ValueTransform resultCallback2 = (ValueTransform) this.argument;
-                    CaptionCheck res = (CaptionCheck) value;
-                    // If the activity is finishing or destroyed, nothing runs and resultCallback2
-                    // is never invoked, so callers must not wait on it in that case.
-                    if (!captionPanel.activity.isFinishing() && !captionPanel.activity.isDestroyed()) {
-                        if (!res.available) {
-                            captionPanel.showUnavailable(res.errorCode, res.language, res.reason, res.detail);
-                            resultCallback2.invoke(Boolean.FALSE);
-                        } else if (Build.VERSION.SDK_INT < 33) {
-                            captionPanel.showUnavailable(res.errorCode, res.language, res.reason, res.detail);
-                            resultCallback2.invoke(Boolean.FALSE);
-                        } else {
-                            // Panel state is reset and the result listeners are attached before
-                            // recognition starts, so results from the new session never land on
-                            // old segments.
-                            String text = res.language;
-                            captionPanel.language = text;
-                            captionPanel.running = true;
-                            captionPanel.paused = false;
-                            captionPanel.segments.clear();
-                            captionPanel.lastSegment = null;
-                            synchronized (captionPanel.lock) {
-                                captionPanel.pendingResult = null;
-                            }
-                            CaptionEngine engine = captionPanel.engine;
-                            engine.onPartialResult = new CaptionCallback(captionPanel, 1);
-                            engine.onFinalResult = new CaptionCallback(captionPanel, 2);
-                            engine.onErrorResult = new CaptionCallback(captionPanel, 3);
-                            boolean startOk;
-                            try {
-                                SwitchAction startCallback = new SwitchAction(0, captionPanel);
-                                // An engine that is already started counts as success and is not
-                                // restarted.
-                                if (engine.started) {
-                                    startOk = true;
-                                } else if (Build.VERSION.SDK_INT >= 33) {
-                                    engine.startCallback = startCallback;
-                                    engine.mode = CaptionMode.KEINER;
-                                    engine.startRecognition(text, true);
-                                    startOk = engine.started;
-                                    // The start callback is dropped on failure, so a failed
-                                    // attempt leaves no callback attached to the engine.
-                                    if (!startOk) {
-                                        engine.startCallback = null;
-                                    }
-                                } else {
-                                    startOk = false;
-                                }
-                            } catch (Throwable error) {
-                                CommonHelpers.logError("Start: ", error.getMessage(), "FT_CALL_CC_ME");
-                                startOk = false;
-                            }
-                            if (!startOk) {
-                                captionPanel.running = false;
-                                // The pending timeout check is cancelled in both branches. On
-                                // success it is rescheduled 1000 ms out, so at most one is pending
-                                // on this handler.
-                                captionPanel.handler.removeCallbacks(captionPanel.timeoutCheck);
-                                captionPanel.resetUi();
-                            } else {
-                                captionPanel.handler.removeCallbacks(captionPanel.timeoutCheck);
-                                captionPanel.handler.postDelayed(captionPanel.timeoutCheck, 1000L);
-                            }
-                            resultCallback2.invoke(Boolean.valueOf(startOk));
-                        }
-                    }
-                    return VoidValue.INSTANCE;
+                    // Same job as app.core.ApiResultCallback kind 0 (the live-caption start check (LiveCaptionManager, on-device result)); that copy handles it.
+                    return new app.core.ApiResultCallback(this.owner, this.argument, 0).invoke(value);
                 case 18:
-                    DownloadController controller = (DownloadController) this.owner;
-                    DownloadRequest downloadRequest = (DownloadRequest) this.argument;
-                    List downloads = (List) value;
-                    controller.handler.post(new DispatchTask2(20, controller, downloadRequest, downloads));
-                    return VoidValue.INSTANCE;
+                    // Same job as app.core.ApiResultCallback kind 2 (the voice-mesh peer list); that copy handles it.
+                    return new app.core.ApiResultCallback(this.owner, this.argument, 2).invoke(value);
                 case 19:
-                    QuotePanel quotePanel = (QuotePanel) this.owner;
-                    MenuAnchor menuAnchor = (MenuAnchor) this.argument;
-                    String quoteText = (String) value;
-                    // The panel keeps the chosen quote, and the button label is formatted from the
-                    // same text.
-                    quotePanel.quoteText = quoteText;
-                    Object toButton = menuAnchor.toBtn;
-                    if (toButton == null) {
-                        Checks.throwUninitialized("toBtn");
-                        throw null;
-                    }
-                    ((TextView) toButton).setText(quotePanel.context.getString(2131962103, QuotePanel.formatQuote(quoteText)));
-                    return VoidValue.INSTANCE;
+                    // Same job as app.core.ApiResultCallback kind 3 (the timesheet end-date pick); that copy handles it.
+                    return new app.core.ApiResultCallback(this.owner, this.argument, 3).invoke(value);
                 case 20:
                     View attachmentView = (View) this.owner;
                     String apiBase = (String) this.argument;
@@ -443,47 +363,8 @@ public final class CallbackRouter implements ValueTransform {
                     ViewBuilders.mainHandler.post(new DispatchTask2(activity6, finalAdmin, adminText, 23));
                     return VoidValue.INSTANCE;
                 case 23:
-                    Context context2 = (Context) this.owner;
-                    ProviderConfig providerConfig = (ProviderConfig) this.argument;
-                    String amountText = (String) value;
-                    // A comma decimal separator is accepted, so "12,5" becomes 12.5. Text that
-                    // does not parse becomes 0.0 and is rejected as below the minimum.
-                    String normalizedAmount = amountText.replace(',', '.');
-                    Double parsedAmount = NumberParsing.toDoubleOrNull(normalizedAmount);
-                    double amount = parsedAmount != null ? parsedAmount.doubleValue() : 0.0;
-                    // The accepted range is 5 to 1000 inclusive; anything outside it shows an
-                    // error toast and sends nothing.
-                    if (amount < 5.0d) {
-                        String minText = context2.getString(2131966316);
-                        ToastHelper.showError(context2, minText);
-                    } else if (amount > 1000.0d) {
-                        String maxText = context2.getString(2131966315);
-                        ToastHelper.showError(context2, maxText);
-                    } else {
-                        Session session = providerConfig.session;
-                        if (session == null) {
-                            Checks.throwUninitialized("session");
-                            throw null;
-                        }
-                        String token = session.getToken();
-                        // With no token, no request is sent and no message is shown.
-                        if (token != null) {
-                            Context fragmentContext = providerConfig.requireContext();
-                            String openingText = providerConfig.getString(2131966312);
-                            ToastHelper.showMessage(fragmentContext, openingText, null, 0L, 12);
-                            LazyValue clientHolder = new LazyValue(new ModuleProvider(23));
-                            BooleanMessageCallback booleanMessageCallback = new BooleanMessageCallback(12, providerConfig);
-                            FormBody.Builder builder = new FormBody.Builder();
-                            Locale locale = Locale.US;
-                            // Locale.US keeps a dot decimal separator in the form value whatever
-                            // the device locale, so 12.5 is sent as "12.50".
-                            String amountValue = String.format(locale, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amount)}, 1));
-                            FormBody formBody = builder.add("amount", amountValue).build();
-                            Request request = ShapeFactory.authorizedPost("Bearer ", token, CommonHelpers.resolveApiUrl("https://app.example/ajax/api_wallet.php?action=topup_session"), "Authorization", formBody);
-                            ((OkHttpClient) clientHolder.getValue()).newCall(request).enqueue(new ApiResponseCallback(23, booleanMessageCallback));
-                        }
-                    }
-                    return VoidValue.INSTANCE;
+                    // Same job as app.core.ApiResultCallback kind 7 (the wallet top-up amount); that copy handles it.
+                    return new app.core.ApiResultCallback(this.owner, this.argument, 7).invoke(value);
                 case 24:
                     WorkspaceActivity activity7 = (WorkspaceActivity) this.owner;
                     String workspaceText = (String) this.argument;

@@ -4,6 +4,7 @@ import app.core.ExecutorFactory;
 import app.core.FeedAdapter;
 import app.core.ProductItem;
 import app.core.ViewClickRouter;
+import app.core.ClickRouter2;
 import app.core.ActionRunnable3;
 import app.core.Envelope;
 import app.core.ClickAction2;
@@ -130,153 +131,16 @@ public final class ClickHandler implements View.OnClickListener {
         String str3 = "";
         switch (this.action) {
             case 0:
-                HomeCardsController homeCardsController = (HomeCardsController) this.target;
-                NearbyUser nearbyUser = (NearbyUser) this.payload;
-                Context context = homeCardsController.context;
-                Intent intent = new Intent(context, ProfileActivity.class);
-                intent.putExtra("user_id", nearbyUser.userId);
-                context.startActivity(intent);
+                // Same job as app.core.ClickRouter2 action 5 (open the profile of a nearby person from the home card (NearbyCardController, NearbyUser)); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 5).onClick(view);
                 return;
             case 1:
-                ChatItem chatItem = (ChatItem) this.target;
-                ChatHost chatHost2 = (ChatHost) this.payload;
-                if (view != null) {
-                    view.performHapticFeedback(3);
-                }
-                String str5 = chatItem.link;
-                int i2 = chatItem.id;
-                // Marking as read is sent before any navigation and does not wait for it. An item
-                // that is already read is not sent again.
-                if (!chatItem.isRead) {
-                    chatHost2.api.markRead(i2, new MarkReadCallback(chatHost2, 1));
-                }
-                // Routing tries each step in order: deep link, server-zukauf link, resolved route,
-                // then type handling. An exception in one step is swallowed and falls through to
-                // the next.
-                String deepLink = BiometricHelper2.extractTarget(str5);
-                if (deepLink != null) {
-                    Context context2 = view.getContext();
-                    // This walks the view's context chain and keeps the first FragmentActivity. If
-                    // there is none, the result is null and the deep link is skipped.
-                    Iterator it = ContextChain.walk(new ContextUnwrapper(6), context2).iterator();
-                    Object candidate;
-                    do {
-                        if (!it.hasNext()) {
-                            candidate = null;
-                            break;
-                        }
-                        candidate = it.next();
-                    } while (!(candidate instanceof FragmentActivity));
-                    FragmentActivity activity = candidate instanceof FragmentActivity ? (FragmentActivity) candidate : null;
-                    if (activity != null) {
-                        try {
-                            BiometricHelper2.openTarget(activity, deepLink);
-                            return;
-                        } catch (Throwable unused) {
-                        }
-                    }
-                }
-                if (ZukaufHelper.isServerZukaufLink(str5)) {
-                    try {
-                        Context context3 = view.getContext();
-                        Intent intent2 = new Intent(context3, (Class<?>) ServerZukaufActivity.class);
-                        if (!(context3 instanceof Activity)) {
-                            // A start from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
-                            // otherwise the platform refuses to launch the activity.
-                            intent2.addFlags(268435456);
-                        }
-                        context3.startActivity(intent2);
-                        return;
-                    } catch (Throwable unused2) {
-                    }
-                }
-                Map route = LinkResolver.resolve(i2, str5);
-                Context context4 = view.getContext();
-                Iterator it2 = ContextChain.walk(new ContextUnwrapper(7), context4).iterator();
-                Object candidate2;
-                do {
-                    if (!it2.hasNext()) {
-                        candidate2 = null;
-                        break;
-                    }
-                    candidate2 = it2.next();
-                } while (!(candidate2 instanceof FragmentActivity));
-                FragmentActivity routeActivity = candidate2 instanceof FragmentActivity ? (FragmentActivity) candidate2 : null;
-                if (route != null && routeActivity != null) {
-                    try {
-                        AuthHelper.openRoute(routeActivity, route);
-                        return;
-                    } catch (Throwable unused3) {
-                    }
-                }
-                String lowerCase = chatItem.type.toLowerCase(Locale.ROOT);
-                // These five types have no matching case body, so all of them break out to the
-                // in-place dialog below. Every other type is handed to NotificationRouter and
-                // returns.
-                switch (lowerCase) {
-                    case "album_moderation":
-                        break;
-                    case "admin_notice":
-                        break;
-                    case "appointment_status":
-                        break;
-                    case "account_restricted":
-                        break;
-                    case "admin_warning":
-                        break;
-                    default:
-                        try {
-                            NotificationRouter.open(view.getContext(), chatItem);
-                        } catch (Throwable unused4) {
-                        }
-                        return;
-                }
-                Context context5 = view.getContext();
-                try {
-                    String string = context5.getString(2131965686);
-                    String str6 = chatItem.body;
-                    String string2 = context5.getString(2131965685);
-                    String str7 = chatItem.emoji;
-                    // An emoji is passed only when it is not blank. Otherwise null is passed.
-                    ConfirmDialog.show(context5, string, str6, string2, null, !StringUtils.isBlank(str7) ? str7 : null, false, false, null, new DismissCallback(22), 448);
-                } catch (Throwable unused5) {
-                }
+                // Same job as app.core.ClickRouter2 action 6 (notification row tap: mark read, then route by link and type (AppNotification, NotificationAdapter)); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 6).onClick(view);
                 return;
             case 2:
-                List list = ((ChatGroup) this.target).items;
-                ChatHost chatHost3 = (ChatHost) this.payload;
-                if (view != null) {
-                    view.performHapticFeedback(3);
-                }
-                // Unread items are collected first and then marked, one request per item.
-                ArrayList unread = new ArrayList();
-                Iterator it3 = list.iterator();
-                while (it3.hasNext()) {
-                    Object next = it3.next();
-                    if (!((ChatItem) next).isRead) {
-                        unread.add(next);
-                    }
-                }
-                int size = unread.size();
-                int index = 0;
-                while (index < size) {
-                    ChatItem unreadItem = (ChatItem) unread.get(index);
-                    index++;
-                    chatHost3.api.markRead(unreadItem.id, new ScheduleCallback(19));
-                }
-                try {
-                    // The first item of the group is opened whether or not it was unread. An empty
-                    // group opens nothing.
-                    ChatItem chatItem2 = (ChatItem) ListUtils2.firstOrNull(list);
-                    if (chatItem2 != null) {
-                        Context context6 = view.getContext();
-                        NotificationRouter.open(context6, chatItem2);
-                    }
-                } catch (Throwable unused6) {
-                }
-                // The host callback runs on the main thread 250 ms after the mark-read requests
-                // have been issued. It does not wait for their results.
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedCallback(chatHost3, 0), 250L);
+                // Same job as app.core.ClickRouter2 action 7 (grouped notification row tap (NotifGroup, NotificationAdapter)); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 7).onClick(view);
                 return;
             case 3:
                 OrgActivity orgActivity = (OrgActivity) this.target;
@@ -486,142 +350,12 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 11:
-                ListenerHolder listenerHolder = (ListenerHolder) this.target;
-                ListenerArg listenerArg = (ListenerArg) this.payload;
-                listenerHolder.callback.invoke(listenerArg);
+                // Same job as app.core.ClickRouter2 action 13 (passkey row: hand the entry to the holder's callback); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 13).onClick(view);
                 return;
             case 12:
-                PayoutRequestActivity payoutRequestActivity = (PayoutRequestActivity) this.target;
-                RadioButton radioButton = (RadioButton) this.payload;
-                ClickFeedback.animateClick(view);
-                int bankTransferId = radioButton.getId();
-                boolean z4 = true;
-                EditText editText = payoutRequestActivity.amountInput;
-                if (editText == null) {
-                    LangUtils.throwUninitialized("amountInput");
-                    throw null;
-                }
-                Editable text = editText.getText();
-                double d = 0.0d;
-                if (text != null) {
-                    String amountText = text.toString();
-                    if (amountText != null) {
-                        // A decimal comma is accepted by turning it into a dot, so "12,50" parses
-                        // as 12.5. Empty or unparseable text becomes 0.0 and is then judged by the
-                        // minimum check below.
-                        Double parsed = NumberParser.toDoubleOrNull(amountText.replace(',', '.'));
-                        d = parsed != null ? parsed.doubleValue() : 0.0d;
-                    }
-                }
-                // The minimum is checked before the maximum, so an amount that fails both only
-                // reports the minimum message. Both run before the payout method is looked at.
-                if (d < payoutRequestActivity.getMinimumAmount()) {
-                    String string15 = payoutRequestActivity.getString(2131963349);
-                    ToastHelper.show(payoutRequestActivity, String.format(Locale.GERMAN, string15, Arrays.copyOf(new Object[]{Double.valueOf(payoutRequestActivity.getMinimumAmount())}, 1)));
-                    return;
-                }
-                if (d > payoutRequestActivity.maxAmount) {
-                    String string16 = payoutRequestActivity.getString(2131963331);
-                    ToastHelper.show(payoutRequestActivity, string16);
-                    return;
-                }
-                RadioGroup radioGroup = payoutRequestActivity.methodGroup;
-                if (radioGroup == null) {
-                    LangUtils.throwUninitialized("methodGroup");
-                    throw null;
-                }
-                // z4 is true only when the checked radio button is the one this listener was built
-                // with. Only that method goes through IBAN and name checks to the confirmation
-                // dialog.
-                if (radioGroup.getCheckedRadioButtonId() != bankTransferId) {
-                    z4 = false;
-                }
-                MenuAnchor ibanRef = new MenuAnchor();
-                MenuAnchor nameRef = new MenuAnchor();
-                MenuAnchor resultRef = new MenuAnchor();
-                if (z4) {
-                    EditText editText2 = payoutRequestActivity.ibanInput;
-                    if (editText2 == null) {
-                        LangUtils.throwUninitialized("ibanInput");
-                        throw null;
-                    }
-                    Editable text2 = editText2.getText();
-                    String str13 = "";
-                    String rawIban;
-                    if (text2 == null || (rawIban = text2.toString()) == null) {
-                        rawIban = "";
-                    }
-                    String upperCase = rawIban.toUpperCase(Locale.ROOT);
-                    String iban = StringMatcher.replace(upperCase, " ", "");
-                    EditText editText3 = payoutRequestActivity.nameInput;
-                    if (editText3 == null) {
-                        LangUtils.throwUninitialized("nameInput");
-                        throw null;
-                    }
-                    Editable text3 = editText3.getText();
-                    String rawName;
-                    CharSequence trimmed;
-                    String trimmedName;
-                    // The name is trimmed, and any null along the way leaves it as "". It is
-                    // stored before the IBAN check but only validated after it.
-                    if (text3 != null && (rawName = text3.toString()) != null && (trimmed = StringUtils.trim(rawName)) != null && (trimmedName = trimmed.toString()) != null) {
-                        str13 = trimmedName;
-                    }
-                    nameRef.value = str13;
-                    // The IBAN is checked only after it is upper-cased and stripped of spaces: two
-                    // letters, two digits, then 10 to 30 letters or digits, so 14 to 34 characters
-                    // in all. For example, "at61 1904 3002 3457 3201" becomes
-                    // "AT611904300234573201" (20 characters) and passes.
-                    if (!AppUtils2.matchesRegex("^[A-Z]{2}\\d{2}[A-Z0-9]{10,30}$", iban)) {
-                        String string17 = payoutRequestActivity.getString(2131963348);
-                        ToastHelper.show(payoutRequestActivity, string17);
-                        return;
-                    }
-                    String enteredName = (String) nameRef.value;
-                    // The trimmed name must have at least two characters. ibanRef is filled only
-                    // after both the IBAN and the name have passed, so PayoutConfirmAction never
-                    // sees a rejected IBAN.
-                    if ((enteredName != null ? enteredName.length() : 0) >= 2) {
-                        ibanRef.value = iban;
-                        Object[] objArr = new Object[2];
-                        String str14 = "IBAN: " + iban + "\nName: " + nameRef.value;
-                        String string18 = payoutRequestActivity.getString(2131963360);
-                        Locale locale = Locale.GERMAN;
-                        String string19 = payoutRequestActivity.getString(2131963359);
-                        objArr[0] = Double.valueOf(d);
-                        objArr[1] = str14;
-                        // The amount is formatted with Locale.GERMAN, so decimals print with a
-                        // comma, e.g. 12.5 shows as "12,5" under a %s-style or %.2f-style pattern.
-                        String format = String.format(locale, string19, Arrays.copyOf(objArr, 2));
-                        String rateText = PreviewRenderer.formatRate(payoutRequestActivity, payoutRequestActivity.currencyPreview);
-                        if (rateText != null) {
-                            String shownRate = null;
-                            Preview2 preview2 = payoutRequestActivity.currencyPreview;
-                            // The converted amount and rate are appended only when the preview is
-                            // enabled, its currency is not EUR, its rate is above zero, and
-                            // formatRate returned text.
-                            if (preview2 != null && preview2.enabled && !preview2.currency.equals("EUR") && preview2.rate() > 0.0d) {
-                                shownRate = rateText;
-                            }
-                            if (shownRate != null) {
-                                String d2 = PreviewRenderer.formatConverted(payoutRequestActivity, payoutRequestActivity.currencyPreview, d);
-                                if (d2 != null) {
-                                    str3 = d2;
-                                }
-                                // This runs even when formatConverted returned null. The suffix
-                                // then starts with the separator and still shows the rate.
-                                str3 = DialogHelper.concat("\n\n", str3, " · ", shownRate);
-                            }
-                        }
-                        String concat = format.concat(str3);
-                        String string20 = payoutRequestActivity.getString(2131963358);
-                        ConfirmDialog.show(payoutRequestActivity, string18, concat, string20, payoutRequestActivity.getString(2131951925), "💶", false, false, null, new PayoutConfirmAction(payoutRequestActivity, d, ibanRef, nameRef, resultRef), 448);
-                        return;
-                    }
-                    String string21 = payoutRequestActivity.getString(2131963347);
-                    ToastHelper.show(payoutRequestActivity, string21);
-                    return;
-                }
+                // Same job as app.core.ClickRouter2 action 14 (payout request confirm); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 14).onClick(view);
                 return;
             case 13:
                 PlaceMomentCreateActivity placeMomentCreateActivity = (PlaceMomentCreateActivity) this.target;
@@ -629,19 +363,8 @@ public final class ClickHandler implements View.OnClickListener {
                 ToastHelper.show(placeMomentCreateActivity, placeMomentCreateActivity.getString(2131962510, str15));
                 return;
             case 14:
-                PlaceMomentCreateActivity placeMomentCreateActivity2 = (PlaceMomentCreateActivity) this.target;
-                PendingItem pendingItem = (PendingItem) this.payload;
-                // Removal is ignored while saving. For items that carry an image, the image id is
-                // recorded in removedImageIds before the list is re-rendered.
-                if (placeMomentCreateActivity2.isSaving) {
-                    return;
-                }
-                placeMomentCreateActivity2.pendingItems.remove(pendingItem);
-                ImageRequest imageRequest = pendingItem.image;
-                if (imageRequest != null) {
-                    placeMomentCreateActivity2.removedImageIds.add(imageRequest.id);
-                }
-                placeMomentCreateActivity2.renderPendingItems();
+                // Same job as app.core.ClickRouter2 action 16 (remove a picked photo from the place-moment draft); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 16).onClick(view);
                 return;
             case 15:
                 PlaceMomentDetailActivity placeMomentDetailActivity = (PlaceMomentDetailActivity) this.target;
@@ -674,14 +397,8 @@ public final class ClickHandler implements View.OnClickListener {
                 context10.startActivity(intent3);
                 return;
             case 19:
-                FeedAdapter userAdapter2 = (FeedAdapter) this.target;
-                ActionRunnable3 actionEntry = (ActionRunnable3) this.payload;
-                Context context11 = userAdapter2.context;
-                String string24 = context11.getString(2131956116);
-                String string25 = context11.getString(2131956117);
-                EntryAction entryAction = new EntryAction(0, actionEntry);
-                // The menu has a single option, which wraps actionEntry.
-                userAdapter2.showPostMenu(view, string24, LangUtils.listOf(new Envelope(2131231236, entryAction, string25, false)));
+                // Same job as app.core.ClickRouter2 action 21 (post menu with the copy-link option); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 21).onClick(view);
                 return;
             case 20:
                 // The holder's comment button is animated, not the clicked view.
@@ -689,96 +406,15 @@ public final class ClickHandler implements View.OnClickListener {
                 ((ClickAction2) this.payload).invoke();
                 return;
             case 21:
-                PostDetailActivity postDetailActivity = (PostDetailActivity) this.target;
-                FeedAdapter feedAdapter = (FeedAdapter) this.payload;
-                if (postDetailActivity.likeInProgress) {
-                    return;
-                }
-                Post pageItem = postDetailActivity.post;
-                if (pageItem != null) {
-                    int i18 = pageItem.id;
-                    // The flag is set before any request is made, so a second tap returns early at
-                    // the check above.
-                    postDetailActivity.likeInProgress = true;
-                    boolean wasLiked = pageItem.liked;
-                    boolean z6 = !wasLiked;
-                    int i19 = pageItem.likeCount;
-                    // The new count is clamped at zero. For example, a liked post with a count of
-                    // 0 that gets unliked stays at 0 instead of going to -1.
-                    int i20 = z6 ? i19 + 1 : i19 - 1;
-                    if (i20 < 0) {
-                        i20 = 0;
-                    }
-                    // The post is replaced with a copy instead of being changed in place. Only the
-                    // like count and liked flag differ, and row 0 is redrawn to show the new state
-                    // before the server answers.
-                    postDetailActivity.post = Post.copyWith(pageItem, 0, null, 0, null, null, null, false, false, null, null, null, false, null, null, null, null, null, null, null, 0, i20, z6, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -25165825, -1, 131071);
-                    feedAdapter.notifyItemChanged(0);
-                    if (LangUtils.areEqual(postDetailActivity.postType, "group_post")) {
-                        FeedClient feedClient = postDetailActivity.feedClient;
-                        if (feedClient == null) {
-                            LangUtils.throwUninitialized("feedClient");
-                            throw null;
-                        }
-                        // Each FeedCallback receives the count and liked flag from before the
-                        // toggle. The last argument selects the post kind: 0 for group, 1 for
-                        // page, 2 for plain posts.
-                        feedClient.toggleGroupPostLike(new FeedCallback(postDetailActivity, i19, wasLiked, feedAdapter, 0), i18);
-                        return;
-                    }
-                    final int i21 = 1;
-                    final int i22 = 2;
-                    if (LangUtils.areEqual(postDetailActivity.postType, "page_post")) {
-                        FeedClient feedClient2 = postDetailActivity.feedClient;
-                        if (feedClient2 == null) {
-                            LangUtils.throwUninitialized("feedClient");
-                            throw null;
-                        }
-                        feedClient2.togglePagePostLike(new FeedCallback(postDetailActivity, i19, wasLiked, feedAdapter, i21), i18);
-                        return;
-                    }
-                    FeedClient feedClient3 = postDetailActivity.feedClient;
-                    if (feedClient3 != null) {
-                        feedClient3.togglePostLike(new FeedCallback(postDetailActivity, i19, wasLiked, feedAdapter, i22), i18);
-                        return;
-                    } else {
-                        LangUtils.throwUninitialized("feedClient");
-                        throw null;
-                    }
-                }
+                // Same job as app.core.ClickRouter2 action 23 (like/unlike on the post detail screen); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 23).onClick(view);
                 return;
             case 22:
                 PostDetailActivity.openComment((PostDetailActivity) this.target, (Comment) this.payload);
                 return;
             case 23:
-                PresseActivity presseActivity = (PresseActivity) this.target;
-                LinkInfo linkInfo = (LinkInfo) this.payload;
-                String str16 = linkInfo.url;
-                try {
-                    String path = Uri.parse(str16).getPath();
-                    if (path != null) {
-                        str3 = path;
-                    }
-                } catch (Throwable unused8) {
-                }
-                // Only the paths "/sicherheit" and "/sicherheit.php" open the in-app security
-                // page. A parse failure or a null path leaves str3 empty, so the link goes to the
-                // external opener.
-                if (!str3.equals("/sicherheit") && !str3.equals("/sicherheit.php")) {
-                    try {
-                        // A false result and an exception both show the same error toast.
-                        if (!LinkOpener.open(presseActivity, str16)) {
-                            String string22 = presseActivity.getString(2131953333);
-                            ToastHelper.showError(presseActivity, string22);
-                        }
-                        return;
-                    } catch (Throwable unused9) {
-                        String string23 = presseActivity.getString(2131953333);
-                        ToastHelper.showError(presseActivity, string23);
-                        return;
-                    }
-                }
-                presseActivity.openSecurityPage();
+                // Same job as app.core.ClickRouter2 action 25 (open a press release link); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 25).onClick(view);
                 return;
             case 24:
                 ProfileActivity profileActivity = (ProfileActivity) this.target;
@@ -810,22 +446,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 27:
-                ChatViewHolder chatViewHolder = (ChatViewHolder) ((RecyclerView.ViewHolder) this.target);
-                ProfileHolder profileHolder = (ProfileHolder) this.payload;
-                // The edit panel is hidden and the display panel shown. The keyboard is closed
-                // using the edit field's window token, and closing is skipped if no input service
-                // is returned.
-                chatViewHolder.editPanel.setVisibility(8);
-                chatViewHolder.displayPanel.setVisibility(0);
-                Object systemService2 = profileHolder.context.getSystemService("input_method");
-                InputMethodManager inputMethodManager = systemService2 instanceof InputMethodManager ? (InputMethodManager) systemService2 : null;
-                if (inputMethodManager != null) {
-                    inputMethodManager.hideSoftInputFromWindow(chatViewHolder.editInput.getWindowToken(), 0);
-                }
+                // Same job as app.core.ClickRouter2's default branch (close the comment row of a
+                // profile post holder, show the count again, hide the keyboard); that copy handles it.
+                new ClickRouter2(this.target, this.payload, 29).onClick(view);
                 return;
             case 28:
                 RecyclerView.ViewHolder chatViewHolder2 = (ChatViewHolder) this.target;
-                HighlightRef highlightRef = (HighlightRef) this.payload;
+                app.core.StoryHighlight highlightRef = (app.core.StoryHighlight) this.payload;
                 Context context13 = chatViewHolder2.itemView.getContext();
                 Intent intent4 = new Intent(context13, (Class<?>) HighlightViewerActivity.class);
                 intent4.putExtra("highlight_id", highlightRef.id);

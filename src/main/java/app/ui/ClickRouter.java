@@ -267,7 +267,7 @@ public final class ClickRouter implements View.OnClickListener {
                     app.core.ServiceFactory2 supplier = new app.core.ServiceFactory2(17);
                     LazyValue client = new LazyValue(supplier);
                     Iterable storyIds = CollectionUtils.toList(ids);
-                    HighlightResultHandler onResult = new HighlightResultHandler(act, title2, 5);
+                    app.ui.DispatchCallback onResult = new app.ui.DispatchCallback(act, title2, 5);
                     FormBody.Builder fb = ShapeFactory.formBuilder(null, 1, null, "title", title2);
                     // Blank cover URLs are left out of the form.
                     if (coverUrl != null && !StringUtils.isBlank(coverUrl)) fb.add("cover_url", coverUrl);

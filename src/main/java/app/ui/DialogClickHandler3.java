@@ -111,15 +111,6 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 Object option = options.get(which);
                 familyPauseActivity.openChat((JSONObject) option);
                 return;
-            case 3:
-                FtMailActivity ftMailActivity = (FtMailActivity) this.first;
-                JSONObject recipient = (JSONObject) obj;
-                String title = ftMailActivity.getString(R.string.remove);
-                String message = ftMailActivity.getString(R.string.ftmail_recipient_remove_q, recipient.optString("name"));
-                String confirm = ftMailActivity.getString(R.string.remove);
-                // Removal happens only after this second confirmation.
-                ConfirmDialog.show(ftMailActivity, title, message, confirm, ftMailActivity.getString(R.string.cancel), null, true, false, null, new RecipientRemoveAction(ftMailActivity, recipient, 0), 416);
-                return;
             case 4:
                 ArrayList entries = (ArrayList) this.first;
                 FtMailActivity ftMailActivity2 = (FtMailActivity) obj;

@@ -70,7 +70,6 @@ import me.velrator.friendstime.NativeCallActivity;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PostDetailActivity;
-import me.velrator.friendstime.UiController;
 import me.velrator.ftui.FtuiSwitchRow;
 
 import okhttp3.MediaType;
@@ -113,10 +112,11 @@ public final class DispatchCallback implements TwoArgCallback {
         switch (kind) {
             case 0: {
                 GroupExtrasActivity a = (GroupExtrasActivity) first;
-                GroupMember b = (GroupMember) second;
-                GroupMember c = (GroupMember) a1;
+                app.core.PollOption2 b = (app.core.PollOption2) second;
+                app.core.PollOption2 c = (app.core.PollOption2) a1;
                 String d = (String) a2;
-                a.runIfAlive(new VoidAction(a, b, c, d, 18));
+                // The vote result (app.core.ButtonAction 18), as in the twin app.core.ActionCallback6 1.
+                a.runOnMain(new app.core.ButtonAction(a, b, c, d, 18));
                 return VoidValue.INSTANCE;
             }
             case 1: {
@@ -124,7 +124,7 @@ public final class DispatchCallback implements TwoArgCallback {
                 MaterialButton b = (MaterialButton) second;
                 Integer c = (Integer) a1;
                 String d = (String) a2;
-                a.runIfAlive(new VoidAction(a, b, c, d, 19));
+                a.runOnMain(new app.core.ButtonAction(a, b, c, d, 19));
                 return VoidValue.INSTANCE;
             }
             case 2: {
@@ -135,11 +135,12 @@ public final class DispatchCallback implements TwoArgCallback {
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                ChatPresenter a = (ChatPresenter) first;
-                ChatItem b = (ChatItem) second;
+                app.core.VoiceChannelFragment a = (app.core.VoiceChannelFragment) first;
+                app.core.GroupVoiceChannel b = (app.core.GroupVoiceChannel) second;
                 boolean z = (Boolean) a1;
                 String c = (String) a2;
-                a.handler.post(new ParamTask(a, z, b, c, 15));
+                // Joining a voice channel (app.core.ActionRunnable2 16), as in the twin app.core.ActionCallback6 4.
+                a.mainHandler.post(new app.core.ActionRunnable2(a, z, b, c, 16));
                 return VoidValue.INSTANCE;
             }
             case 4: {
@@ -507,29 +508,33 @@ public final class DispatchCallback implements TwoArgCallback {
             }
             case 27: {
                 Activity a = (Activity) first;
-                ResultTarget b = (ResultTarget) second;
+                app.core.ActivityAction b = (app.core.ActivityAction) second;
                 boolean ok = (Boolean) a1;
                 String err = (String) a2;
-                // Posted through the shared MainLooperHandler rather than a handler owned by the
-                // activity.
-                MainLooperHandler.handler.post(new ParamTask(a, ok, b, err, 25));
+                // Posted through the shared main-thread handler rather than a handler owned by the
+                // activity; app.core.ActionRunnable2 26 runs b only on success.
+                app.core.MainThread.handler.post(new app.core.ActionRunnable2(ok, a, b, err, 26));
                 return VoidValue.INSTANCE;
             }
             case 28: {
-                StatusPresenter a = (StatusPresenter) first;
-                StatusListener b = (StatusListener) second;
+                app.core.PagesFragment a = (app.core.PagesFragment) first;
+                app.core.Page b = (app.core.Page) second;
                 Boolean flag = (Boolean) a1;
                 int i = (Integer) a2;
-                a.handler.post(new ListTask(a, b, flag, i, 7));
+                // The page like result (ft.HostInfoTask 7): flag is the new like state, null on
+                // failure, and i the new like count.
+                a.getHandler().post(new ft.HostInfoTask(a, b, flag, i, 7));
                 return VoidValue.INSTANCE;
             }
             // Catches every kind not listed above, so it also runs for out-of-range kinds.
             default: {
-                ToggleController a = (ToggleController) first;
-                ToggleItem b = (ToggleItem) second;
+                app.core.FeedAdapter a = (app.core.FeedAdapter) first;
+                app.core.ListingViewHolder2 b = (app.core.ListingViewHolder2) second;
                 boolean ok = (Boolean) a1;
                 String err = (String) a2;
-                a.handler.post(new ToggleTask(ok, b, a, 15));
+                // An event card's RSVP result (app.core.ShowResultRunnable 15, as app.core.RsvpCallback
+                // posts it): the card's button shows the new label or is re-enabled with an error.
+                a.mainHandler.post(new app.core.ShowResultRunnable(ok, b, a, 15));
                 return VoidValue.INSTANCE;
             }
         }

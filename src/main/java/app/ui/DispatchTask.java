@@ -119,7 +119,7 @@ public final class DispatchTask implements Runnable {
         FtuiListGroup group = (FtuiListGroup) this.secondary;
         String libraryJson = activity.fetchJson(
                 "https://social.example/ajax/api_library.php?lang=".concat(LibraryActivity.languageCode()), "last_lib");
-        LibraryData library = null;
+        app.core.LibraryData library = null;
         // A null or blank body leaves library null. The music request still runs afterwards.
         if (libraryJson != null && !StringUtils.isBlank(libraryJson)) {
             try {
@@ -141,11 +141,11 @@ public final class DispatchTask implements Runnable {
                             // Gifts with a non-positive id or a URL that UrlRules rejects are
                             // dropped entirely. A rejected download_url only clears that one
                             // field.
-                            if (id <= 0 || !UrlRules.isAllowed(url)) {
+                            if (id <= 0 || !app.core.UrlValidator.isTrustedUrl(url)) {
                                 continue;
                             }
                             String rawDownloadUrl = gift.optString("download_url");
-                            String downloadUrl = UrlRules.isAllowed(rawDownloadUrl) ? rawDownloadUrl : null;
+                            String downloadUrl = app.core.UrlValidator.isTrustedUrl(rawDownloadUrl) ? rawDownloadUrl : null;
                             String title = StringUtils.truncate(190, gift.optString("title"));
                             // A blank title falls back to the id, so id 42 becomes "#42".
                             if (StringUtils.isBlank(title)) {
@@ -154,8 +154,9 @@ public final class DispatchTask implements Runnable {
                             String fromName = StringUtils.truncate(80, gift.optString("from_name"));
                             String createdAt = StringUtils.truncate(19, gift.optString("created_at"));
                             boolean seen = gift.optBoolean("seen");
-                            String license = StringUtils.truncate(300, gift.optString("license"));
-                            gifts.add(new LibraryGift(id, title, fromName, createdAt, url, downloadUrl, license, seen));
+                            // Gift rows as the library screen shows them (app.core.LibraryEntry, as in
+                            // the twin app.core.DispatchTask7 0).
+                            gifts.add(new app.core.LibraryEntry(id, title, fromName, createdAt, url, downloadUrl, seen));
                         }
                     }
                     ArrayList sounds = new ArrayList<>();
@@ -169,22 +170,22 @@ public final class DispatchTask implements Runnable {
                             if (sound != null) {
                                 String id = sound.optString("id");
                                 String url = sound.optString("url");
-                                if (SoundCatalog.isValidId(id) && SoundCatalog.isValidUrl(url)) {
+                                if (app.core.SoundConfig.isValidFileName(id) && app.core.SoundConfig.isAllowedUrl(url)) {
                                     ArrayList slots = new ArrayList<>();
                                     JSONArray slotArray = sound.optJSONArray("active_slots");
                                     if (slotArray != null) {
                                         // The slot list is not capped. Only slots known to
-                                        // SoundCatalog are kept, and duplicates are not removed.
+                                        // SoundConfig are kept, and duplicates are not removed.
                                         int length = slotArray.length();
                                         for (int j = 0; j < length; j++) {
                                             JSONObject slotObject = slotArray.optJSONObject(j);
                                             if (slotObject != null) {
                                                 String slot = slotObject.optString("slot");
-                                                if (SoundCatalog.slots.contains(slot)) {
+                                                if (app.core.SoundConfig.slotNames.contains(slot)) {
                                                     // optBoolean returns false when "standard" is
                                                     // missing.
                                                     Boolean standard = slotObject.optBoolean("standard");
-                                                    slots.add(new SoundSlot(slot, standard));
+                                                    slots.add(new app.core.Pair2(slot, standard));
                                                 }
                                             }
                                         }
@@ -194,8 +195,8 @@ public final class DispatchTask implements Runnable {
                                     String displayName = StringUtils.isBlank(name) ? id : name;
                                     String groupKey = StringUtils.truncate(30, sound.optString("group"));
                                     String groupName = StringUtils.truncate(60, sound.optString("group_name"));
-                                    HapticPattern haptics = SoundCatalog.parseHaptics(sound.optJSONObject("haptik"));
-                                    sounds.add(new LibrarySound(id, displayName, groupKey, groupName, url, haptics, slots));
+                                    HapticPattern haptics = app.core.SoundConfig.parseHaptics(sound.optJSONObject("haptik"));
+                                    sounds.add(new SoundItem(id, displayName, groupKey, groupName, url, haptics, slots));
                                 }
                             }
                         }
@@ -215,7 +216,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // A negative new_count is clamped to 0.
                     int newCount = root.optInt("new_count");
-                    library = new LibraryData(newCount < 0 ? 0 : newCount, gifts, sounds, groups);
+                    library = new app.core.LibraryData(newCount < 0 ? 0 : newCount, gifts, sounds, groups);
                 }
             } catch (Throwable ignored) {
                 library = null;
@@ -223,7 +224,7 @@ public final class DispatchTask implements Runnable {
         }
         String musicJson = activity.fetchJson(
                 "https://social.example/ajax/api_music.php?lang=".concat(LibraryActivity.languageCode()), null);
-        MusicData music = null;
+        app.core.MusicData music = null;
         if (musicJson != null && !StringUtils.isBlank(musicJson)) {
             try {
                 JSONObject root = new JSONObject(musicJson);
@@ -249,7 +250,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                     }
-                    music = new MusicData(DialogBuilder2.parseTracks(root.optJSONArray("house")),
+                    music = new app.core.MusicData(DialogBuilder2.parseTracks(root.optJSONArray("house")),
                             DialogBuilder2.parseTracks(root.optJSONArray("uploads")), playlists, 9);
                 }
             } catch (Throwable ignored) {
@@ -258,13 +259,13 @@ public final class DispatchTask implements Runnable {
         }
         // The UI task is posted before the seen report, so the lists appear without waiting on
         // that POST. Either library or music may be null here.
-        activity.runOnUiThread(new QuadDispatchTask(activity, group, library, music, 17));
+        activity.runOnUiThread(new ft.ErrorTask(activity, group, library, music, 17));
         // seenReported is set before the request is sent, so the report goes out at most once per
         // activity instance, even when the token is missing or the request fails.
         if (library != null && library.newCount > 0 && !activity.seenReported) {
             activity.seenReported = true;
-            int newest = activity.newestGiftId;
-            // A non-positive newestGiftId is sent as 0.
+            int newest = activity.giftId;
+            // A non-positive giftId is sent as 0.
             int seenId = newest > 0 ? newest : 0;
             String token = new SessionStore(activity).token();
             // Without a token nothing is sent, and because seenReported is already set, no retry
@@ -273,7 +274,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     OkHttpClient client = HttpClientProvider.INSTANCE.client(activity.getApplicationContext());
                     Request.Builder builder = new Request.Builder().url("https://social.example/ajax/api_library.php");
-                    AuthHeaders.apply(builder, "https://social.example/ajax/api_library.php", token);
+                    AuthHeaders.addAuthHeader(builder, "https://social.example/ajax/api_library.php", token);
                     // The response is closed unread, and failures are ignored.
                     client.newCall(builder.post(new FormBody.Builder().add("action", "seen")
                             .add("id", String.valueOf(seenId)).build()).build()).execute().close();

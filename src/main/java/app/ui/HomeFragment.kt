@@ -129,6 +129,8 @@ class HomeFragment : Fragment() {
     var lastSeenTime: Long = SequencedCache.sequence.get()
     @JvmField var checkinCard: View? = null
     @JvmField var reconnectCard: View? = null
+    /** The feed tour whose sections hold the home cards (the reconnect card goes in its RECONNECT section); null: cards go in the root view. */
+    @JvmField var storiesTour: ft.FallListOwner? = null
     @JvmField val apiBase = "https://app.example/ajax/api_engagement.php"
     @JvmField var pendingRefresh: Boolean = false
     var loadingMore: Boolean = false

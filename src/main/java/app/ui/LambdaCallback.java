@@ -46,6 +46,7 @@ import app.core.MessageApi;
 
 import app.core.GroupCategory;
 import app.core.AppHelpers2;
+import app.core.ImprintResult;
 
 import app.core.GroupData;
 
@@ -597,9 +598,10 @@ public final class LambdaCallback implements ValueTransform {
                     roleDialog.dismiss();
                     break;
                 case 23:
-                    GroupStateCallback notFoundCallback = (GroupStateCallback) this.capturedThird;
-                    GroupStateCallback groupStateCallback = (GroupStateCallback) this.capturedFirst;
-                    ApiClient2 groupApi = (ApiClient2) this.capturedSecond;
+                    // The group load reply, as in the twin app.core.ActionLambda4 28.
+                    app.core.GroupDetailDispatcher notFoundCallback = (app.core.GroupDetailDispatcher) this.capturedThird;
+                    app.core.GroupDetailDispatcher groupStateCallback = (app.core.GroupDetailDispatcher) this.capturedFirst;
+                    app.core.GroupApi groupApi = (app.core.GroupApi) this.capturedSecond;
                     JSONObject response = (JSONObject) obj;
                     // Three outcomes, in this order. A non-null response with success false and
                     // _http 404 goes to notFoundCallback. Any other failure, or a null response,
@@ -687,7 +689,7 @@ public final class LambdaCallback implements ValueTransform {
                                         if (profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null")) {
                                             profilePic = null;
                                         }
-                                        members.add(new MemberPreview(username, displayName, profilePic, memberUserId));
+                                        members.add(new UserRef(username, displayName, profilePic, memberUserId));
                                     }
                                 }
                                 JSONArray postsArray = response.optJSONArray("posts");
@@ -710,11 +712,11 @@ public final class LambdaCallback implements ValueTransform {
                                         }
                                         String postCreatedAt = postJson.optString("created_at");
                                         postCreatedAt.getClass();
-                                        AppCompatActivity postActivity = groupApi.activity;
+                                        AppCompatActivity postActivity = groupApi.client;
                                         String createdAtRaw = postJson.optString("created_at");
                                         String timeAgo = postJson.optString("time_ago");
                                         timeAgo.getClass();
-                                        String formattedTime = ConfirmDialog.formatTime(postActivity, createdAtRaw, timeAgo);
+                                        String formattedTime = app.core.DialogFactory.formatTimeAgo(postActivity, createdAtRaw, timeAgo);
                                         int likesCount = postJson.optInt("likes_count", 0);
                                         int commentsCount = postJson.optInt("comments_count", 0);
                                         boolean likedByMe = postJson.optBoolean("liked_by_me", false);
@@ -744,12 +746,12 @@ public final class LambdaCallback implements ValueTransform {
                                         posts.add(new GroupPost(postItemId, postUserId, postUsername, postDisplayName, postProfilePic, postTitle, postContent, imageUrl, postCreatedAt, formattedTime, likesCount, commentsCount, likedByMe, isOwn, isPremium, postGroupId, videoUrl, avatarFrame, nameStyle, isPinned, postStatus, videoPoster, rawJson, kindType, kindInfo, kindDone));
                                     }
                                 }
-                                groupStateCallback.invoke(new GroupItem(groupData, members, posts));
+                                groupStateCallback.invoke(new GroupBundle(groupData, members, posts));
                                 break;
                             }
                         }
                     } else {
-                        notFoundCallback.invoke(Http.errorState(response));
+                        notFoundCallback.invoke(app.core.ApiHelpers.optMessage(response));
                         break;
                     }
                 case 24:
@@ -786,7 +788,8 @@ public final class LambdaCallback implements ValueTransform {
                     categoryButton.setText(categoryActivity.getString(2131965525, category != null ? category.name : categoryActivity.getString(2131965515)));
                     break;
                 case 26:
-                    CallClient callClient = (CallClient) this.capturedThird;
+                    // The active-call lookup, as in the twin app.core.MultiLambda 1.
+                    app.core.AuthClient callClient = (app.core.AuthClient) this.capturedThird;
                     HomeFragment homeFragment = (HomeFragment) this.capturedFirst;
                     Context fragmentContext = (Context) this.capturedSecond;
                     Set<Integer> groupIds = (Set) obj;
@@ -797,10 +800,10 @@ public final class LambdaCallback implements ValueTransform {
                     // arbitrary.
                     if (!groupIds.isEmpty()) {
                         int firstGroupId = ((Number) ListUtils2.first(groupIds)).intValue();
-                        MessageCallback activeCallsCallback = new MessageCallback(homeFragment, fragmentContext, firstGroupId, 5);
-                        Request.Builder activeCallsBuilder = DialogHelper.urlWithId("https://social.example/ajax/api_call_group.php?action=active_for_group&group_id=", firstGroupId, new Request.Builder());
-                        Request activeCallsRequest = AppUtils2.authorizedGet("Bearer ", callClient.token, activeCallsBuilder, "Authorization");
-                        callClient.httpClient().newCall(activeCallsRequest).enqueue(new ActiveCallCallback(activeCallsCallback, 13));
+                        app.core.MultiActionCallback2 activeCallsCallback = new app.core.MultiActionCallback2(homeFragment, fragmentContext, firstGroupId, 5);
+                        Request.Builder activeCallsBuilder = AppHelpers2.buildUrl("https://social.example/ajax/api_call_group.php?action=active_for_group&group_id=", firstGroupId, new Request.Builder());
+                        Request activeCallsRequest = app.core.ViewUtils.buildAuthRequest("Bearer ", callClient.token, activeCallsBuilder, "Authorization");
+                        callClient.client().newCall(activeCallsRequest).enqueue(new app.core.ResponseCallback2(activeCallsCallback, 13));
                     }
                     // Returns early with the same value the other cases return after the switch.
                     return unit;
@@ -808,7 +811,7 @@ public final class LambdaCallback implements ValueTransform {
                     File tempFile = (File) this.capturedThird;
                     ImprintServiceActivity imprintActivity = (ImprintServiceActivity) this.capturedFirst;
                     String imprintTarget = (String) this.capturedSecond;
-                    UploadError uploadError = (UploadError) obj;
+                    ImprintResult uploadError = (ImprintResult) obj;
                     uploadError.getClass();
                     // The temp file is deleted on every error, before the activity state is
                     // checked.
@@ -819,15 +822,16 @@ public final class LambdaCallback implements ValueTransform {
                     // dialogs are not shown on a dead window.
                     if (!imprintActivity.isFinishing() && !imprintActivity.isDestroyed()) {
                         imprintActivity.setBusy(2131955272, false);
-                        imprintActivity.showError(uploadError, 2131955380, imprintTarget);
+                        imprintActivity.handleImprintResponse(uploadError, 2131955380, imprintTarget);
                     }
                     break;
                 case 28:
                     EditText codeInput = (EditText) this.capturedThird;
-                    TwoFactorSetup twoFactorSetup = (TwoFactorSetup) this.capturedFirst;
-                    AccountSettingsActivity settingsActivity = (AccountSettingsActivity) twoFactorSetup.activity;
+                    // The e-mail change confirmation, as in the twin app.core.MultiLambda 5.
+                    app.core.ResultHandler accountHost = (app.core.ResultHandler) this.capturedFirst;
+                    AccountSettingsActivity settingsActivity = (AccountSettingsActivity) accountHost.target;
                     String setupExtra = (String) this.capturedSecond;
-                    android.app.Dialog codeDialog = (android.app.Dialog) obj;
+                    app.core.LoadingIndicator codeDialog = (app.core.LoadingIndicator) obj;
                     codeDialog.getClass();
                     String rawCode = codeInput.getText().toString();
                     StringBuilder digits = new StringBuilder();
@@ -848,18 +852,18 @@ public final class LambdaCallback implements ValueTransform {
                         invalidCode.getClass();
                         ToastHelper.showWarning(settingsActivity, invalidCode);
                     } else {
-                        Session setupSession = (Session) twoFactorSetup.session;
-                        String sessionToken = setupSession.token();
+                        app.core.SessionStore setupSession = (app.core.SessionStore) accountHost.context;
+                        String sessionToken = setupSession.getAuthToken();
                         // A null session token skips verification silently and leaves the dialog
                         // open.
                         if (sessionToken != null) {
                             // The dialog becomes non-cancelable before the background thread
                             // starts, so it cannot be dismissed while the code is checked.
-                            codeDialog.setCancelable(false);
+                            codeDialog.setBusy(false);
                             Context applicationContext = settingsActivity.getApplicationContext();
                             // The application context is passed so the background request does not
                             // hold the activity.
-                            new Thread(new BackgroundRequest(applicationContext, sessionToken, code, twoFactorSetup, codeDialog, setupExtra, 7)).start();
+                            new Thread(new app.core.TaskRunnable3(applicationContext, sessionToken, code, accountHost, codeDialog, setupExtra, 7)).start();
                         }
                     }
                     break;

@@ -363,7 +363,7 @@ public final class LiveCameraCallback implements ValueTransform {
                             }
                             boolean zIsModeratorOrAbove = FtUtils.isModeratorOrAbove();
                             DialogSetup dialogSetupProfile = new DialogSetup(liveCameraActivity10, videoId, 2);
-                            ActionTask actionTask = new ActionTask(token2, liveCameraActivity10, videoId, name, 14);
+                            app.core.UiActionTask actionTask = new app.core.UiActionTask(token2, liveCameraActivity10, videoId, name, 15);
                             LiveUserAction userAction = new LiveUserAction(liveCameraActivity10, videoId, name, 4);
                             LiveUserAction userAction2 = new LiveUserAction(liveCameraActivity10, name, videoId, 5);
                             LiveUserAction userAction3 = new LiveUserAction(liveCameraActivity10, videoId, name, 6);

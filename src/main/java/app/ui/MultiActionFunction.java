@@ -95,13 +95,6 @@ public final class MultiActionFunction implements Function0 {
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
-            case 4:
-                try {
-                    SourceHolder n = (SourceHolder) payload;
-                    return new SourceWrapper(n.source);
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
             case 5:
                 try {
                     PopupController controller = (PopupController) payload;

@@ -39,7 +39,8 @@ public final class MultiMapper implements ValueTransform {
 	public final int kind;
 
 	/**
-	 * This constructor always sets kind 2 and does not keep the activity.
+	 * This constructor always sets kind 2 and does not keep the activity. The kind-2 case of another
+	 * app version stands in MultiMapperOther (left out), so kind 2 runs the default branch.
 	 */
 	public MultiMapper(ImprintReviewCaseActivity activity) {
 		this.kind = 2;
@@ -51,17 +52,12 @@ public final class MultiMapper implements ValueTransform {
 			case 0: {
 				GroupItem item = (GroupItem) obj;
 				int i = GroupPostComposerActivity.DEFAULT_GROUP_ID;
-				return item.id;
+				return item.groupId;
 			}
 			case 1: {
 				((Boolean) obj).getClass();
 				int i2 = GroupVoiceChannelActivity.initMarker;
 				return VoidValue.INSTANCE;
-			}
-			case 2: {
-				JsonOptional optional = (JsonOptional) obj;
-				int i3 = ImprintReviewCaseActivity.DEFAULT_DOC_KIND;
-				return ImprintReviewCaseActivity.formatCase(optional.get());
 			}
 			case 3: {
 				String str = (String) obj;
@@ -83,49 +79,15 @@ public final class MultiMapper implements ValueTransform {
 				((JSONObject) obj).getClass();
 				return 0;
 			}
-			case 7: {
-				SerialDescriptorBuilder builder = (SerialDescriptorBuilder) obj;
-				ServiceProvider primitive = new ServiceProvider(5);
-				// The order of addElement defines the element indices of the descriptor.
-				// Reordering these five calls changes the indices.
-				SerialDescriptorBuilder.addElement(builder, "JsonPrimitive", new DeferredDescriptor(primitive));
-				ServiceProvider nullValue = new ServiceProvider(6);
-				SerialDescriptorBuilder.addElement(builder, "JsonNull", new DeferredDescriptor(nullValue));
-				ServiceProvider literal = new ServiceProvider(7);
-				SerialDescriptorBuilder.addElement(builder, "JsonLiteral", new DeferredDescriptor(literal));
-				ServiceProvider obj2 = new ServiceProvider(8);
-				SerialDescriptorBuilder.addElement(builder, "JsonObject", new DeferredDescriptor(obj2));
-				ServiceProvider array = new ServiceProvider(9);
-				SerialDescriptorBuilder.addElement(builder, "JsonArray", new DeferredDescriptor(array));
-				return VoidValue.INSTANCE;
-			}
 			case 8: {
 				Map.Entry entry = (Map.Entry) obj;
 				String key = (String) entry.getKey();
 				JsonElement value = (JsonElement) entry.getValue();
 				StringBuilder sb = new StringBuilder();
-				JsonStrings.printQuoted(sb, key);
+				kotlinx.serialization.json.internal.StringOpsKt.printQuoted(sb, key);
 				sb.append(':');
 				sb.append(value);
 				return sb.toString();
-			}
-			case 9: {
-				ListEntry listEntry = (ListEntry) obj;
-				return (Comparable) ((CategoryItem) listEntry.item).second;
-			}
-			case 10: {
-				ListEntry listEntry2 = (ListEntry) obj;
-				return (Comparable) ((CategoryItem) listEntry2.item).first;
-			}
-			case 11: {
-				ListEntry listEntry3 = (ListEntry) obj;
-				return (Comparable) ((CategoryItem) listEntry3.item).second;
-			}
-			case 12: {
-				ListEntry listEntry4 = (ListEntry) obj;
-				// The first value is negated so that an ascending sort runs in descending order of
-				// first. For example, 3 becomes -3.
-				return -((Number) ((CategoryItem) listEntry4.item).first).intValue();
 			}
 			case 13: {
 				CategoryItem categoryItem = (CategoryItem) obj;
@@ -144,50 +106,6 @@ public final class MultiMapper implements ValueTransform {
 				// Only '\n' is replaced; '\r' passes through unchanged.
 				String replace = cell.rich.text.replace('\n', ' ');
 				return replace;
-			}
-			case 15: {
-				JSONObject root = (JSONObject) obj;
-				Handler handler = GlossaryStore.mainHandler;
-				String lang = GlossaryStore.normalizeLang(root.optString("lang"));
-				ArrayList groups = new ArrayList();
-				JSONArray groupArray = root.optJSONArray("groups");
-				if (groupArray != null) {
-					int length = groupArray.length();
-					for (int i5 = 0; i5 < length; i5++) {
-						JSONObject groupObject = groupArray.optJSONObject(i5);
-						if (groupObject != null) {
-							// The group key is cut with StringUtils.truncate(8, …) before it is
-							// checked for being empty.
-							String groupKey = StringUtils.truncate(8, groupObject.optString("key"));
-							ArrayList terms = new ArrayList();
-							JSONArray itemArray = groupObject.optJSONArray("items");
-							if (itemArray != null) {
-								int length2 = itemArray.length();
-								for (int i6 = 0; i6 < length2; i6++) {
-									JSONObject itemObject = itemArray.optJSONObject(i6);
-									if (itemObject != null) {
-										String slug = itemObject.optString("slug");
-										String term = itemObject.optString("term");
-										JsonParser parser = GlossaryStore.slugFilter;
-										// An item is kept only when its slug passes slugFilter and
-										// its term is not blank. Non-object entries are skipped
-										// silently.
-										if (parser.matches(slug)) {
-											if (!StringUtils.isBlank(term)) {
-												terms.add(new GlossaryTerm(slug, term, Objects.requireNonNull(itemObject.optString("short")), GlossaryStore.normalizeLang(itemObject.optString("lang"))));
-											}
-										}
-									}
-								}
-							}
-							// Groups with an empty key, or with no surviving terms, are dropped.
-							if (groupKey.length() > 0 && !terms.isEmpty()) {
-								groups.add(new GlossaryGroup(groupKey, terms));
-							}
-						}
-					}
-				}
-				return new Glossary(lang, GlossaryStore.resolveUrl(root.optString("web_url"), "", lang), groups);
 			}
 			case 16: {
 				String str3 = (String) obj;
@@ -259,13 +177,6 @@ public final class MultiMapper implements ValueTransform {
 			case 24: {
 				Map.Entry entry3 = (Map.Entry) obj;
 				return entry3.getKey() + ":" + entry3.getValue();
-			}
-			case 25: {
-				WatchingFriend participant = (WatchingFriend) obj;
-				int i9 = LiveStreamPlayerActivity.initMarker;
-				// This takes the first space-separated word of the name, with at most 6 parts
-				// split.
-				return (CharSequence) ListUtils2.first(StringUtils.split(participant.name, new String[]{" "}, 6));
 			}
 			case 26: {
 				Gifter gifter = (Gifter) obj;

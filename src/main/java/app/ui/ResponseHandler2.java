@@ -88,7 +88,8 @@ import app.core.TextHelper;
 /**
  * Each instance carries one branch, chosen by caseIndex, with the two captured values in first and
  * second. Each branch casts first, second and the argument to its own types, so a mismatch fails
- * with a ClassCastException. Any index past 28 runs the last branch. Every branch returns
+ * with a ClassCastException. Any index past 27 throws IllegalStateException (the update-prompt
+ * cases of another app version stand in ResponseHandler2Update, left out). Every branch returns
  * VoidResult.INSTANCE.
  */
 public final class ResponseHandler2  implements ValueTransform {
@@ -587,39 +588,8 @@ public final class ResponseHandler2  implements ValueTransform {
                 // The list is posted to the main looper with its key.
                 new Handler(Looper.getMainLooper()).post(new DeferredTask(avatarFragment2, list3, str2, 10));
                 return VoidResult.INSTANCE;
-            case 28:
-                UpdatePrompt updatePrompt = (UpdatePrompt) this.first;
-                String str3 = (String) this.second;
-                UpdateEvent te = (UpdateEvent) obj;
-                UpdateDetail updateDetail = te.detail;
-                // A missing detail shows the event's error. A present one is cached under the key
-                // before it is shown and rendered.
-                if (updateDetail == null) {
-                    updatePrompt.showError(updatePrompt.errorText(te.error), true);
-                } else {
-                    List list4 = updateDetail.items;
-                    updatePrompt.cache.put(str3, list4);
-                    updatePrompt.show(updateDetail);
-                    updatePrompt.render(str3, list4);
-                }
-                return VoidResult.INSTANCE;
             default:
-                UpdatePrompt updatePrompt2 = (UpdatePrompt) this.first;
-                ValueTransform singleArgCallback2 = (ValueTransform) this.second;
-                UpdateEvent te2 = (UpdateEvent) obj;
-                // The loading state and the button are reset even if the activity is finishing, so
-                // they never stay stuck. The callback runs only while the activity is neither
-                // finishing nor destroyed.
-                updatePrompt2.loading = false;
-                Activity activity3 = updatePrompt2.activity;
-                View view = updatePrompt2.actionButton;
-                if (view != null) {
-                    view.setEnabled(true);
-                }
-                if (!activity3.isFinishing() && !activity3.isDestroyed()) {
-                    singleArgCallback2.invoke(te2);
-                }
-                return VoidResult.INSTANCE;
+                throw new IllegalStateException("ResponseHandler2: unknown case " + this.caseIndex);
         }
     }
 }

@@ -46,6 +46,7 @@ import app.core.FollowState;
 import app.core.MediaItemViewHolder;
 import app.core.FriendViewHolder;
 import app.core.Action;
+import app.core.ProfileCache;
 import app.core.TextJoin;
 import app.core.AppHelpers2;
 
@@ -145,8 +146,8 @@ import app.core.TextMatch;
  * One Runnable that hands the result of an asynchronous call back to a screen and dispatches on
  * kind. The five slots are untyped. Each case in run() casts them to the types its constructor
  * stored, so a kind paired with the wrong constructor or slot order fails with a
- * ClassCastException when it runs. Kinds outside 0 to 27 fall into the default branch, which
- * treats target as a VaultActivity.
+ * ClassCastException when it runs. Kinds outside 0 to 27 throw IllegalStateException (the
+ * VaultActivity default case of another app version stands in RunnableDelegateVault, left out).
  */
 public final class RunnableDelegate implements Runnable {
     public final int kind;
@@ -1155,7 +1156,7 @@ public final class RunnableDelegate implements Runnable {
                 String pendingValue = (String) this.text;
                 ProfileSetupActivity setupActivity = (ProfileSetupActivity) this.target;
                 StringHolder result = (StringHolder) this.extra;
-                CompletionCallback onDone = (CompletionCallback) this.payload;
+                Action onDone = (Action) this.payload;
                 boolean saved = this.flag;
                 // The value is cached only after a successful save with non-blank text. Cache
                 // errors are ignored so the callback still runs.
@@ -1340,69 +1341,7 @@ public final class RunnableDelegate implements Runnable {
                 ToastHelper.showError(storiesFeedActivity, str41);
                 return;
             default:
-                VaultActivity vaultActivity = (VaultActivity) this.target;
-                boolean z24 = this.flag;
-                String str42 = (String) this.text;
-                ArrayList arrayList2 = (ArrayList) this.payload;
-                String str43 = (String) this.extra;
-                // The badge shows only when the flag is set and keys are loaded.
-                if (!z24 || vaultActivity.keys == null) {
-                    z = false;
-                }
-                vaultActivity.showBadge = z;
-                ArrayList entries = vaultActivity.items;
-                vaultActivity.query = str42;
-                View view3 = vaultActivity.badge;
-                if (view3 == null) {
-                    Checks.throwUninitialized("badge");
-                    throw null;
-                }
-                view3.setVisibility(z ? 0 : 8);
-                TextView textView8 = vaultActivity.introText;
-                if (textView8 == null) {
-                    Checks.throwUninitialized("intro");
-                    throw null;
-                }
-                // There are three intro texts: flag set but no keys, badge shown, and anything
-                // else.
-                textView8.setText(vaultActivity.getString(z24 && vaultActivity.keys == null ? 2131963933 : vaultActivity.showBadge ? 2131960676 : 2131963937));
-                entries.clear();
-                ArrayList arrayList3 = new ArrayList();
-                // An item is dropped when its JSON uuid maps to an entry whose key countOf counts
-                // above 0. Items without JSON are always kept.
-                for (Object obj : arrayList2) {
-                    JSONObject json = ((VaultItem) obj).json;
-                    if (json != null) {
-                        TextMatcher vaultPattern = VaultLogger.pattern;
-                        byte[] keyBytes = VaultKeys.keyBytes;
-                        VaultEntry vaultEntry = (VaultEntry) vaultActivity.entriesByUuid.get(VaultKeys.stringField(json, "uuid"));
-                        if (VaultLogger.countOf(vaultEntry == null ? null : vaultEntry.key) > 0) {
-                            continue;
-                        }
-                    }
-                    arrayList3.add(obj);
-                }
-                // The list is rebuilt in place, so the adapter is told the whole data set changed.
-                entries.addAll(arrayList3);
-                RecyclerView.Adapter adapter4 = vaultActivity.adapter;
-                if (adapter4 == null) {
-                    Checks.throwUninitialized("adapter");
-                    throw null;
-                }
-                adapter4.notifyDataSetChanged();
-                SwipeRefreshLayout swipe = vaultActivity.swipeRefresh;
-                if (swipe == null) {
-                    Checks.throwUninitialized("swipe");
-                    throw null;
-                }
-                swipe.setRefreshing(false);
-                // The filter is reapplied only with the badge shown, a non-null query and busy
-                // false.
-                if (vaultActivity.showBadge && str42 != null && !vaultActivity.busy) {
-                    vaultActivity.applyFilter(str43, str42);
-                    return;
-                }
-                return;
+                throw new IllegalStateException("RunnableDelegate: unknown kind " + this.kind);
         }
     }
 }

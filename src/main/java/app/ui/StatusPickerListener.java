@@ -63,6 +63,12 @@ import app.core.ListUtils;
 import app.core.ObjectUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.IndexRange;
+import app.core.GroupExtrasSection;
+import app.core.TaskRunnable7;
+import app.core.IntRangeIterator;
+import app.core.ArrayUtils;
+import app.core.DispatchingMapper;
+import app.core.BioAuthCallback;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.EmptyListValue;
@@ -114,7 +120,7 @@ public final class StatusPickerListener implements View.OnClickListener {
     /**
      * Kind 2. Also stored crosswise (state to list, input to state, and so on) to match case 2.
      */
-    public StatusPickerListener(EditText view0, List state, SerializableInt input, EditText target, GroupState button, MaterialButton list, EditText input2) {
+    public StatusPickerListener(EditText view0, List state, SerializableInt input, EditText target, GroupExtrasSection button, MaterialButton list, EditText input2) {
         this.kind = 2;
         this.view0 = view0;
         this.list = state;
@@ -211,13 +217,13 @@ public final class StatusPickerListener implements View.OnClickListener {
                 List options = (List) this.list;
                 SerializableInt state2 = (SerializableInt) this.state;
                 EditText editPrice = (EditText) this.input;
-                GroupState input3 = (GroupState) this.target;
+                GroupExtrasSection input3 = (GroupExtrasSection) this.target;
                 MaterialButton button2 = (MaterialButton) this.button;
                 EditText editDesc = (EditText) this.input2;
                 Editable nameEditable = edit.getText();
                 String valName = nameEditable != null ? StringUtils.trim(nameEditable.toString()).toString() : "";
                 // When no option matches, the price type falls back to "fixed".
-                String price_type = (String) ListUtils2.lookup(state2.options, options);
+                String price_type = (String) CollectionUtils.getOrNull(state2.value, options);
                 if (price_type == null) {
                     price_type = "fixed";
                 }
@@ -230,7 +236,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                     valPrice = priceEditable != null ? StringUtils.trim(priceEditable.toString()).toString() : "";
                 }
                 if (valName.length() == 0) {
-                    ToastHelper.showToast(input3.activity, input3.getString(2131954374));
+                    ToastHelper.showToast(input3.activity, input3.resolveString(2131954374));
                     // An empty price is accepted. Otherwise it must be a plain number such as
                     // "1234567", "12.5" or "12,50", or dot-grouped thousands with optional comma
                     // decimals such as "1.234.567,89".
@@ -238,24 +244,24 @@ public final class StatusPickerListener implements View.OnClickListener {
                 } else if (valPrice.length() <= 0 || AppUtils2.matchesRegex("^\\d{1,7}([.,]\\d{1,2})?$", valPrice) || AppUtils2.matchesRegex("^\\d{1,3}(\\.\\d{3})+(,\\d{1,2})?$", valPrice)) {
                     // The submitting flag is set before the thread starts, so repeat taps are
                     // dropped while an upload runs.
-                    if (input3.submitting) {
+                    if (input3.sellPending) {
                         return;
                     }
-                    input3.submitting = true;
+                    input3.sellPending = true;
                     button2.setEnabled(false);
                     Editable descEditable = editDesc.getText();
                     String valDesc = descEditable != null ? StringUtils.trim(descEditable.toString()).toString() : "";
                     // The upload runs on its own thread, off the click handler.
-                    Thread thread = new Thread(new UploadObjectStateRunnable(input3.imageUri, input3.imageName, input3, valName, valDesc, valPrice, price_type, button2, 3));
+                    Thread thread = new Thread(new TaskRunnable7(input3.imageUri, input3.imagePath, input3, valName, valDesc, valPrice, price_type, button2, 3));
                     thread.start();
                     return;
                 } else {
-                    ToastHelper.showToast(input3.activity, input3.getString(2131954360));
+                    ToastHelper.showToast(input3.activity, input3.resolveString(2131954360));
                     return;
                 }
             case 3:
                 EditText eTTitle = (EditText) this.view0;
-                GroupState state3 = (GroupState) this.state;
+                GroupExtrasSection state3 = (GroupExtrasSection) this.state;
                 Calendar input4 = (Calendar) this.input;
                 Calendar target2 = (Calendar) this.target;
                 EditText button3 = (EditText) this.button;
@@ -276,21 +282,21 @@ public final class StatusPickerListener implements View.OnClickListener {
                 // diff of 2 days, so 3. An end before the start gives less than 1 and is rejected.
                 int valuesChanged = minDays + 1;
                 if (title.length() == 0) {
-                    ToastHelper.showToast(activity, state3.getString(2131954311));
+                    ToastHelper.showToast(activity, state3.resolveString(2131954311));
                     return;
                 } else if (valuesChanged < 1) {
-                    ToastHelper.showToast(activity, state3.getString(2131954286));
+                    ToastHelper.showToast(activity, state3.resolveString(2131954286));
                     return;
                 } else if (valuesChanged > state3.maxDays) {
-                    ToastHelper.showToast(activity, state3.getString(2131954322));
+                    ToastHelper.showToast(activity, state3.resolveString(2131954322));
                     return;
                 } else if (valGoal < 1 || valGoal > valuesChanged) {
-                    ToastHelper.showToast(activity, state3.getFormattedString(2131954287, valuesChanged));
+                    ToastHelper.showToast(activity, state3.formatString(2131954287, valuesChanged));
                     return;
-                } else if (state3.creating) {
+                } else if (state3.busy) {
                     return;
                 } else {
-                    state3.creating = true;
+                    state3.busy = true;
                     list2.setEnabled(false);
                     GroupExtrasApi challengeApi = state3.api;
                     int groupId = state3.groupId;
@@ -399,11 +405,11 @@ public final class StatusPickerListener implements View.OnClickListener {
                     if (pksJ == null) {
                         pkAllow = EmptyListValue.INSTANCE;
                     } else {
-                        IndexRange range = FtUtils.rangeUntil(0, pksJ.length());
+                        IndexRange range = new IndexRange(0, pksJ.length() - 1, 1);
                         ArrayList allowed = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
-                        Iterator pkIterator = range.iterator();
-                        while (((IndexProgressionIterator) pkIterator).hasNext) {
-                            allowed.add(pksJ.optString(((IntIterator) pkIterator).nextInt()));
+                        IntRangeIterator pkIterator = range.iterator();
+                        while (pkIterator.hasNext()) {
+                            allowed.add(pksJ.optString(pkIterator.nextInt()));
                         }
                         pkAllow = allowed;
                     }
@@ -435,7 +441,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                         }
                         // The fingerprint is derived from the 32-byte digest of the encoded public
                         // key and compared verbatim against the allowed list.
-                        fpAct = StringUtils.toHexString(32, ListUtils.mapBytes(digest, new ByteMapper(18)));
+                        fpAct = StringUtils.truncate(32, ArrayUtils.encodeWith(digest, new DispatchingMapper(28)));
                     }
                     // The fallback dialog is shown when there is no local key, its fingerprint is
                     // not allowed, or canAuthenticate returns anything but 0 (success).
@@ -464,7 +470,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                         zukaufActivity.showErrorDialog(string, string2);
                         return;
                     }
-                    BiometricPrompt bioPrompt = new BiometricPrompt(zukaufActivity, ContextCompat.getMainExecutor(zukaufActivity), new BiometricResultCallback(nonce, angebot, sel, zukaufActivity, offerj, offerResponse, fpAct));
+                    BiometricPrompt bioPrompt = new BiometricPrompt(zukaufActivity, ContextCompat.getMainExecutor(zukaufActivity), new BioAuthCallback(nonce, angebot, sel, zukaufActivity, offerj, offerResponse, fpAct));
                     BiometricPrompt.PromptInfo pi = new BiometricPrompt.PromptInfo.Builder().setTitle(zukaufActivity.getString(2131961787)).setSubtitle(zukaufActivity.getString(2131961788)).setNegativeButtonText(zukaufActivity.getString(2131961772)).setAllowedAuthenticators(15).build();
                     // The Signature travels in the CryptoObject, so the result callback gets the
                     // signer tied to this authentication.

@@ -127,14 +127,18 @@ import me.velrator.friendstime.RoomVoiceActivity;
 import me.velrator.friendstime.RouletteActivity;
 import me.velrator.friendstime.StoryDrawingView;
 import me.velrator.friendstime.StoryStickerOverlay;
-import me.velrator.friendstime.SyncManager;
+import me.velrator.friendstime.AppNetwork;
 import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.core.CallbackAdapter;
 import ft.DialogHelper;
-import app.core.MapController;
+import app.core.RoutePlanner;
+import app.core.ChatActions;
+import app.core.ClickDispatcher8;
+import app.core.TypedPair;
+import app.core.UnitValue;
 import app.core.ProfileData;
 import app.core.ResultCallback;
 import app.core.RouletteWheelView;
@@ -148,8 +152,9 @@ import app.core.SessionManager;
 /**
  * Runnable that runs one of many small jobs, chosen by id. Each id expects its own pair of types
  * in instance and payload, so a task built with the wrong pair fails with a ClassCastException
- * when it runs. Ids above 28, and negative ones, fall through to the sync check in the default
- * branch.
+ * when it runs. Ids above 28, id 26 and negative ones fall through to the sealed-mail access check
+ * in the default branch (case 26 of another app version, a roulette event handed to a callback,
+ * stands in UiTaskRoulette, left out).
  */
 public final class UiTask implements Runnable {
     public final int id;
@@ -177,10 +182,10 @@ public final class UiTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     activity.setLoading(null, false);
                     String message;
-                    // The message is chosen in a fixed order: the waiting state first, then a
+                    // The message is chosen in a fixed order: no server answer (fromCache) first, then a
                     // non-blank server message, then a specific text for code 404, then a generic
                     // text.
-                    if (response.waiting) {
+                    if (response.fromCache) {
                         message = activity.getString(2131961269);
                     } else if (!StringUtils.isNullOrBlank(response.getMessage())) {
                         message = response.getMessage();
@@ -372,10 +377,10 @@ public final class UiTask implements Runnable {
 
     private final void applyVoiceState() {
                 RoomVoiceActivity activity = (RoomVoiceActivity) this.instance;
-                app.core.ConnectionState state = (app.core.ConnectionState) this.payload;
+                app.core.ConnectionState3 state = (app.core.ConnectionState3) this.payload;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // hasStatus is true only for FAILED and is reset by every other state.
-                    activity.hasStatus = state == app.core.ConnectionState.FAILED;
+                    activity.hasStatus = state == app.core.ConnectionState3.FAILED;
                     int ordinal = state.ordinal();
                     String status;
                     // The four ordinals each map to one status string. Any other ordinal ends in
@@ -389,7 +394,7 @@ public final class UiTask implements Runnable {
                     } else if (ordinal == 3) {
                         status = activity.getString(2131962077);
                     } else {
-                        WhenCheck.noBranchMatched();
+                        Unreachable.noBranchMatched();
                         return;
                     }
                     activity.lastStatus = status;
@@ -523,7 +528,7 @@ public final class UiTask implements Runnable {
                                     emptyState.setAccessibilityLiveRegion(1);
                                 } catch (Throwable e) {
                                 }
-                                AppHelpers.configureEmptyState(emptyState, Severity.NEUTRAL, emptyState, 2131231112, title);
+                                AppHelpers2.configureEmptyState(emptyState, Severity.NEUTRAL, emptyState, 2131231112, title);
                                 emptyState.setText(text);
                                 emptyState.setAction(actionText, retry);
                                 fragment.setVisibleAnimated(emptyState, true);
@@ -648,7 +653,7 @@ public final class UiTask implements Runnable {
                             }
                             // Each avatar is loaded on its own daemon thread, so pending loads do
                             // not keep the process alive.
-                            Thread thread = new Thread(new app.core.TaskRunnable(activity, avatar, friend, 17));
+                            Thread thread = new Thread(new app.core.TaskRunnable9(activity, avatar, friend, 17));
                             thread.setDaemon(true);
                             thread.start();
                         }
@@ -657,12 +662,8 @@ public final class UiTask implements Runnable {
                 return;
     }
 
-    private final void deliverRouletteEvent() {
-        ((bx1) instance).invoke((RouletteEvent) payload);
-    }
-
     private final void applyLocation() {
-        MapController this$04 = (MapController) this.instance;
+        RoutePlanner this$04 = (RoutePlanner) this.instance;
         Location location = (Location) this.payload;
         AppCompatActivity baseActivity = this$04.activity;
         if (baseActivity.isFinishing() || baseActivity.isDestroyed()) {
@@ -670,8 +671,8 @@ public final class UiTask implements Runnable {
         }
         // Without a location the locate button is enabled again and an error status is shown.
         if (location == null) {
-            this$04.locating = false;
-            View locateButton = this$04.locateButton;
+            this$04.loading = false;
+            View locateButton = this$04.button;
             if (locateButton != null) {
                 locateButton.setEnabled(true);
             }
@@ -680,20 +681,29 @@ public final class UiTask implements Runnable {
             return;
         }
         // Coordinates are rounded to 4 decimals. For example, 13.404954 becomes 13.405.
-        this$04.latitude = Math.round(location.getLatitude() * 10000.0d) / 10000.0d;
-        this$04.longitude = Math.round(location.getLongitude() * 10000.0d) / 10000.0d;
-        // Old markers are cleared before new data loads for the new position.
-        this$04.markers.clear();
+        this$04.listeners = Math.round(location.getLatitude() * 10000.0d) / 10000.0d;
+        this$04.receivers = Math.round(location.getLongitude() * 10000.0d) / 10000.0d;
+        // Route lists cached for the old position are cleared before routes load for the new one.
+        this$04.sensors.clear();
         String string8 = baseActivity.getString(2131964174);
         this$04.showStatus(string8, false);
-        this$04.locating = false;
-        String lang = (String) ko0.V0(this$04.languages);
-        this$04.loadData(new ResultCallback(26, this$04), lang);
+        this$04.loading = false;
+        String lang = (String) ko0.V0(this$04.trainCodeMap58);
+        // The first routes show as buttons; a result without a page shows its error.
+        this$04.loadRoutes(routeResult -> {
+            TypedPair typedPair = (TypedPair) routeResult;
+            if (typedPair.member == null) {
+                this$04.showStatus(this$04.errorMessage(typedPair.roleName), true);
+            } else {
+                this$04.showRoutes(typedPair.member);
+            }
+            return UnitValue.INSTANCE;
+        }, lang);
     }
 
     private final void showSafetyNumberBanner() {
         Activity activity = (Activity) this.instance;
-        SafetyNumberInfo info = (SafetyNumberInfo) this.payload;
+        ChatActions info = (ChatActions) this.payload;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -720,7 +730,7 @@ public final class UiTask implements Runnable {
                     int horizontal = (int) (16.0F * density);
                     int vertical = (int) (10.0F * density);
                     banner.setPadding(horizontal, vertical, horizontal, vertical);
-                    banner.setOnClickListener(new BannerClickListener(29, info));
+                    banner.setOnClickListener(new ClickDispatcher8(0, info));
                     group.addView(banner, new LinearLayout.LayoutParams(-1, -2));
                 }
             }
@@ -799,7 +809,7 @@ public final class UiTask implements Runnable {
                         // This guards the running index against int overflow before it is used as
                         // a position.
                         if (index < 0) {
-                            IndexUtils.throwIndexOverflow();
+                            CollectionUtils.throwIndexOverflow();
                             throw null;
                         }
                         UserRef friend = (UserRef) item;
@@ -836,7 +846,7 @@ public final class UiTask implements Runnable {
                     // The count text uses the full list size, not the five avatars shown. Eight
                     // mutual friends show five faces and the count 8.
                     mutualText.setText(activity.getString(2131960957, mutualFriends.size()));
-                    ClickDispatcher clickDispatcher = new ClickDispatcher(activity, profile, mutualFriends, 18);
+                    app.core.ClickDispatcher5 clickDispatcher = new app.core.ClickDispatcher5(activity, profile, mutualFriends, 18);
                     row.setClickable(true);
                     row.setFocusable(true);
                     row.setBackgroundResource(2131231786);
@@ -848,9 +858,9 @@ public final class UiTask implements Runnable {
                     // 0, so the subtitle ends up above this row.
                     container.addView(row, 0);
                     activity.cardView = row;
-                    // typeCode is what is sent as user_id in the mutual-friends request.
-                    int userId = profile.typeCode;
-                    ft.ResponseHandler handler = new ft.ResponseHandler(activity, mutualText, 0);
+                    // The profile's userId is what is sent as user_id in the mutual-friends request.
+                    int userId = profile.userId;
+                    app.core.ResponseHandler handler = new app.core.ResponseHandler(activity, mutualText, 0);
                     SessionManager session2 = activity.session;
                     if (session2 == null) {
                         LangUtils.throwUninitialized("session");
@@ -943,7 +953,7 @@ public final class UiTask implements Runnable {
                     // follow back.
                     if (profile.isSelf) {
                         resultHandler.dismissOverlay();
-                    } else if (profile.followsMe && !profile.isFollowing) {
+                    } else if (profile.isFollowedBy && !profile.isFollowing) {
                         resultHandler.dismissOverlay();
                         CardView cardView = new CardView(context);
                         cardView.setRadius(UiUtils.dpToPx(14, context));
@@ -980,10 +990,10 @@ public final class UiTask implements Runnable {
                         materialButton.setBackgroundColor(ContextCompat.getColor(context, 2131099694));
                         materialButton.setCornerRadius(UiUtils.dpToPx(24, context));
                         materialButton.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(48, context)));
-                        materialButton.setOnClickListener(new app.core.ActionClickListener(materialButton, resultHandler, profile, 0));
+                        materialButton.setOnClickListener(new app.core.ActionClickListener13(materialButton, resultHandler, profile, 0));
                         content.addView(materialButton);
                         cardView.addView(content);
-                        ViewGroup parent = (ViewGroup) resultHandler.container;
+                        ViewGroup parent = (ViewGroup) resultHandler.context;
                         int childCount = parent.getChildCount();
                         // getChildCount is never negative, so the card is always inserted at index
                         // 0 of the handler's container.
@@ -1010,7 +1020,7 @@ public final class UiTask implements Runnable {
             case 1: {
                 ProfileActivity activity = (ProfileActivity) this.instance;
                 File file = (File) this.payload;
-                CallSoundManager.playSoundFile(activity, file);
+                CallSoundManager.playStickerSound(activity, file);
                 return;
             }
             case 2: {
@@ -1370,7 +1380,7 @@ public final class UiTask implements Runnable {
                         Request request = DrawableFactory.authorizedPost("Bearer ", authToken,
                                 RequestBuilders.newRequestBuilder("https://app.example/ajax/api_minor_qr.php?action=resolve"),
                                 "Authorization", body);
-                        api.httpClient().newCall(request).enqueue(new ResponseCallback3(3, qrResolveCallback));
+                        api.getClient().newCall(request).enqueue(new ResponseCallback3(3, qrResolveCallback));
                     }
                 }
                 return;
@@ -1397,9 +1407,14 @@ public final class UiTask implements Runnable {
                         String message = activity.getString(2131961042);
                         String positive = activity.getString(2131961043);
                         String choice = activity.getString(2131961034);
-                        app.core.TaskRunner onChoice = new app.core.TaskRunner(10, prefs);
+                        // The extra choice opts out of the prompt for good ("never", which
+                        // RatePromptHelper checks before every prompt).
+                        app.core.Action onChoice = () -> {
+                            prefs.edit().putBoolean("never", true).apply();
+                            return app.core.UnitValue.INSTANCE;
+                        };
                         EdgeHelper.showChoiceDialog(activity, title, message, null, positive,
-                                LangUtils.listOf(new LabeledAction(choice, onChoice)),
+                                LangUtils.listOf(new app.core.NamedAction(choice, onChoice)),
                                 activity.getString(2131962042), new MainNavigationAction(activity, 18), 904);
                     }
                 } catch (Throwable e) {
@@ -1421,9 +1436,9 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 14: {
-                PostViewHolder holder = (PostViewHolder) this.instance;
+                app.core.PostViewHolder2 holder = (app.core.PostViewHolder2) this.instance;
                 View parent = (View) this.payload;
-                View hitView = holder.hitTarget;
+                View hitView = holder.likeIcon;
                 if (hitView.getVisibility() == 0) {
                     // Enlarge the tappable area of the view by 11dp on every side.
                     Rect rect = new Rect();
@@ -1472,15 +1487,15 @@ public final class UiTask implements Runnable {
                 // Here the roles are swapped: instance holds the list and payload holds the
                 // controller. A null list means loading failed, and the current items are kept.
                 List list5 = (List) this.instance;
-                ListController controller = (ListController) this.payload;
+                app.core.RecordingsFragment controller = (app.core.RecordingsFragment) this.payload;
                 ArrayList items = controller.items;
                 if (list5 == null) {
-                    controller.onLoadFailed(items.isEmpty());
+                    controller.showEmptyState(items.isEmpty());
                 } else {
                     items.clear();
                     items.addAll(list5);
                     controller.adapter.notifyDataSetChanged();
-                    controller.onLoaded(items.isEmpty());
+                    controller.updateEmptyState(items.isEmpty());
                 }
                 return;
             }
@@ -1499,9 +1514,6 @@ public final class UiTask implements Runnable {
             case 25:
                 applyRouletteFriends();
                 return;
-            case 26:
-                deliverRouletteEvent();
-                return;
             case 27:
                 applyLocation();
                 return;
@@ -1510,14 +1522,15 @@ public final class UiTask implements Runnable {
                 return;
             default: {
                 Context context = (Context) this.instance;
-                CountCallback callback = (CountCallback) this.payload;
+                app.core.ValueTransform callback = (app.core.ValueTransform) this.payload;
                 try {
-                    // Sync starts only when work is pending, none is running and it is allowed. If
-                    // it is already running or not allowed, the callback gets 0. With nothing
-                    // pending the callback is never called. Errors are swallowed.
-                    if (SyncManager.pendingCount(context) > 0) {
-                        if (!SyncManager.isRunning() && SyncManager.isAllowed()) {
-                            SyncManager.start(new ResultCallback(27, callback), context);
+                    // Access is asked for only when sealed messages are unread, the relay is down
+                    // and sync is allowed; the callback gets 0 once that is done. When online or
+                    // with sync switched off it gets 0 at once. With nothing unread the callback is
+                    // never called. Errors are swallowed.
+                    if (AppNetwork.unreadCount(context) > 0) {
+                        if (!AppNetwork.isOnline() && AppNetwork.isSyncEnabled()) {
+                            AppNetwork.requestAccess(context, count -> callback.invoke(0));
                         } else {
                             callback.invoke(0);
                         }

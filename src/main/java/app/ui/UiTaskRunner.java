@@ -120,6 +120,10 @@ import app.core.StringUtils;
 import app.core.TaskDispatcher;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
+import app.core.FaqCategory;
+import app.core.HelpFaqAdapter;
+import app.core.HelpFaqClickListener;
+import app.core.HelpFaqReloader;
 import me.velrator.friendstime.R;
 import app.core.SessionManager;
 import app.core.HttpClientProvider;
@@ -1063,11 +1067,11 @@ public final class UiTaskRunner implements Runnable {
                 host.groupState = newState;
                 HashSet<Integer> seenPostIds = host.visiblePostIds;
                 HashMap<Integer, GroupPost> incoming = host.postCache;
-                GroupInfo group = newState.group;
+                GroupData group = newState.group;
                 ArrayList<UserRef> members = newState.members;
                 ArrayList<GroupPost> rawPosts = newState.posts;
-                host.titleView.setText(group.title);
-                host.nameView.setText(group.title);
+                host.titleView.setText(group.name);
+                host.nameView.setText(group.name);
                 host
                         .<ImageButton>findViewById(R.id.backBtn1)
                         .setVisibility(View.VISIBLE);
@@ -1088,18 +1092,18 @@ public final class UiTaskRunner implements Runnable {
                         l26.t0(group.description)
                                 ? host.getString(2131954670)
                                 : group.description);
-                // The notes get their own labelled paragraph only when l26.t0 does not hold for
+                // The rules get their own labelled paragraph only when l26.t0 does not hold for
                 // them; the description always takes the first part.
-                if (!l26.t0(group.notes))
+                if (!l26.t0(group.rules))
                     groupDescSb.append("\n\n")
                             .append(host.getString(2131954691))
                             .append("\n")
-                            .append(group.notes);
+                            .append(group.rules);
                 host.descView.setText(groupDescSb.toString());
-                String rawCover = group.imageUrl;
-                // The cover prefers imageUrl and falls back to coverUrl. When neither is usable,
+                String rawCover = group.image;
+                // The cover prefers image and falls back to cover. When neither is usable,
                 // the fixed placeholder resource is shown.
-                if (rawCover == null || l26.t0(rawCover)) rawCover = group.coverUrl;
+                if (rawCover == null || l26.t0(rawCover)) rawCover = group.cover;
                 if (rawCover != null && !l26.t0(rawCover)) {
                     coil.ImageLoader loader = coil.Coil.imageLoader(host);
                     coil.request.ImageRequest.Builder req = new coil.request.ImageRequest.Builder(host);
@@ -1116,7 +1120,7 @@ public final class UiTaskRunner implements Runnable {
                 }
                 host.updateJoinButtons(newState);
                 host.composerWrap.setVisibility(
-                        group.canPost ? View.VISIBLE : View.GONE);
+                        group.isMember ? View.VISIBLE : View.GONE);
                 host.composerAvatar.setImageResource(2131230850);
                 String profilePic = host.session.getProfilePic();
                 if (profilePic != null && !l26.t0(profilePic)) {
@@ -1125,7 +1129,7 @@ public final class UiTaskRunner implements Runnable {
                     AppUtils6.loadAvatar(host.composerAvatar, avatarUrlStr);
                 }
                 host.voiceBtn.setVisibility(
-                        group.canPost ? View.VISIBLE : View.GONE);
+                        group.isMember ? View.VISIBLE : View.GONE);
                 // With no members the whole row is hidden rather than left empty.
                 if (!members.isEmpty()) {
                     host.membersWrap.setVisibility(View.VISIBLE);
@@ -1193,7 +1197,7 @@ public final class UiTaskRunner implements Runnable {
                     EmptyStateView emptyV = new EmptyStateView(host, null, 6);
                     emptyV.setLayoutParams(
                             new LinearLayout.LayoutParams(-1, -2));
-                    if (group.canPost)
+                    if (group.isMember)
                         emptyV.showState(
                                 2131231280,
                                 host.getString(2131954677),
@@ -1219,17 +1223,14 @@ public final class UiTaskRunner implements Runnable {
                     // On later loads the same view is re-added. It can be re-added because
                     // removeAllViews above has already detached it from postsContainer.
                     if (rv == null) {
-                        FeedPostAdapter adapter =
-                                new FeedPostAdapter(
-                                        host,
-                                        host.posts,
-                                        host.feedClient,
-                                        host.session,
-                                        new FeedDefaults(1));
-                        adapter.showGroupName = false;
-                        adapter.onMenuAction = new FeedDefaults(2);
-                        adapter.onPostChanged = new GroupDetailFeedAction(host, 3);
-                        adapter.onPostDeleted = new GroupDetailFeedAction(host, 4);
+                        // The group feed has no composer row of its own (the screen has its composer
+                        // section), so no composer listener and no header row; likes go through the
+                        // group endpoint (GroupDetailHandler mode 3) and each bound row gets its group
+                        // labels (GroupDetailHandler's row binding).
+                        FeedAdapter adapter = new FeedAdapter(host, host.posts, host.feedClient, host.session, null);
+                        adapter.hasHeader = false;
+                        adapter.reactionHandler = new GroupDetailHandler(host, 3);
+                        adapter.onItemBound = new GroupDetailHandler(host, 4);
                         RecyclerView newRv = new RecyclerView(host);
                         newRv.setLayoutManager(new LinearLayoutManager(host));
                         newRv.setNestedScrollingEnabled(false);
@@ -1270,9 +1271,9 @@ public final class UiTaskRunner implements Runnable {
                 }
                 // loadingMore works as a once-per-host guard for the welcome request. It is
                 // set before the request and never cleared here, so later reloads skip this block.
-                if (!host.loadingMore && group.canPost && group.isMember) {
+                if (!host.loadingMore && group.isMember) {
                     boolean isOwner =
-                            group.ownerId > 0 && group.ownerId == host.session.getUserId();
+                            group.creatorId > 0 && group.creatorId == host.session.getUserId();
                     if (!isOwner) {
                         SharedPreferences swp;
                         try {
@@ -1318,7 +1319,7 @@ public final class UiTaskRunner implements Runnable {
                                         .newCall(wr)
                                         .enqueue(
                                                 new TaggedHolder(
-                                                        host, swp, wKey, group.title, 5));
+                                                        host, swp, wKey, group.name, 5));
                             }
                         }
                     }
@@ -1589,14 +1590,14 @@ public final class UiTaskRunner implements Runnable {
                             adapter6.notifyDataSetChanged();
                         }
                         LinearLayout linearLayout12 = helpFaqActivity.emptyLayout;
-                        DialogFactory.bindEmpty(linearLayout12, new HelpFaqCallback(helpFaqActivity, 1));
+                        FtUtils.showNetworkEmptyState(linearLayout12, new HelpFaqReloader(helpFaqActivity, 1));
                         if (linearLayout12 != null) {
                             FtuiPill ftuiPill = new FtuiPill(helpFaqActivity);
                             ftuiPill.setText(helpFaqActivity.getString(2131953507));
                             ftuiPill.setPillStyle(1);
                             ftuiPill.setPillSize(2);
                             ftuiPill.setAccentColor(ContextCompat.getColor(helpFaqActivity, 2131099694));
-                            ftuiPill.setOnClickListener(new PillClickListener(helpFaqActivity, 1));
+                            ftuiPill.setOnClickListener(new HelpFaqClickListener(helpFaqActivity, 1));
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                             // 24 dp is converted to pixels and truncated toward zero. For example,
                             // density 2.0 gives 48 px, while density 1.33 gives 31.92, which
@@ -1624,14 +1625,14 @@ public final class UiTaskRunner implements Runnable {
                 helpFaqActivity.expandedItems.clear();
                 // Each section becomes a title row followed by its entries. Two sections with 3
                 // entries each give 8 rows.
-                for (FaqSection faqSection : (Iterable<FaqSection>) list12) {
-                    helpFaqActivity.items.add(faqSection.title);
-                    helpFaqActivity.items.addAll(faqSection.entries);
+                for (FaqCategory faqSection : (Iterable<FaqCategory>) list12) {
+                    helpFaqActivity.items.add(faqSection.category);
+                    helpFaqActivity.items.addAll(faqSection.items);
                 }
                 ArrayList arrayList11 = helpFaqActivity.items;
-                // After all sections, DialogFactory.pendingPushId is always appended as the last
-                // row.
-                arrayList11.add(DialogFactory.pendingPushId);
+                // After all sections, the contact row (HelpFaqAdapter.FOOTER_ITEM) is always
+                // appended as the last row.
+                arrayList11.add(HelpFaqAdapter.FOOTER_ITEM);
                 RecyclerView recyclerView5 = helpFaqActivity.recycler;
                 if (recyclerView5 == null) {
                     Checks.throwUninitialized("recycler");

@@ -374,7 +374,7 @@ class CoinShopActivity : ThemedActivity() {
      * Responses that arrive after the screen is finishing or destroyed are dropped, so no view is
      * touched on a dead activity. A dropped block also means a pending onComplete never runs.
      */
-    private fun postOnMain(block: () -> Unit) {
+    fun postOnMain(block: () -> Unit) {
         mainHandler.post {
             if (!isFinishing && !isDestroyed) {
                 block()

@@ -43,6 +43,8 @@ class LiveStartActivity : ThemedActivity() {
     lateinit var showKeyBtn: MaterialButton
     lateinit var visibilitySwitch: MaterialSwitch
     lateinit var backButton: MaterialButton
+    /** The thumbnail button; disabled while a picked cover uploads. */
+    lateinit var coverBtn: MaterialButton
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmField var streamKey = ""
@@ -121,7 +123,8 @@ class LiveStartActivity : ThemedActivity() {
         }
 
         // Miniaturbild-Button oeffnet die Galerie (Bild oder Video)
-        findViewById<MaterialButton>(R.id.btn_pick_thumbnail).setOnClickListener {
+        coverBtn = findViewById(R.id.btn_pick_thumbnail)
+        coverBtn.setOnClickListener {
             mediaPicker.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo).build())
         }
     }

@@ -128,6 +128,8 @@ class PlaceMomentCreateActivity : ThemedActivity() {
 
     @JvmField var timeText: String = ""
     @JvmField val photos = ArrayList<UriPair>()
+    /** Ids of stored photos taken out of the draft (their settings' first value); a save deletes them on the server. */
+    @JvmField val photoQueue = ArrayList<String>()
     @JvmField val photoReadiness = ArrayList<Any?>()
     @JvmField val calendar: Calendar = Calendar.getInstance()
 

@@ -22,7 +22,7 @@ class ScreenShareForegroundService : Service() {
         const val NOTIFICATION_ID = 4721
 
         /** Set by the call screen when sharing starts; run once when the service stops. */
-        @JvmField var stopCallback: app.ui.LiveKitCallAction2? = null
+        @JvmField var stopCallback: app.core.LiveKitCallAction2? = null
 
         /** Read by the call screen's helpers before they stop the service (no state of its own). */
         @JvmField val Companion: app.ui.LiveKitCallAction? = null

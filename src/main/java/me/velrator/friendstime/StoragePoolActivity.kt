@@ -277,6 +277,24 @@ class StoragePoolActivity : ThemedActivity() {
         adapter.notifyDataSetChanged()
     }
 
+    /** Puts the list back in its sort order before the adapter redraws (the adapter holds this list). */
+    fun rebuildItems() = sortItems()
+
+    /** The pool's settings: the vault, as the toolbar item 5041 opens it. */
+    fun openPoolSettings() {
+        startActivity(Intent(this, VaultActivity::class.java))
+    }
+
+    /** A dialog with the pool's figures from the last stats load: file count and bytes used. */
+    fun showPoolInfo() {
+        if (isFinishing || isDestroyed) return
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.storage_pool_info_title)
+            .setMessage(getString(R.string.storage_pool_info_message, filter.totalFiles, app.ui.AppUtils2.formatFileSize(filter.totalSizeBytes)))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     private fun sortItems() {
         if (filter.sortAscending) {
             // The comparator is chosen by sortAscending. Lists of zero or one item are not sorted.
